@@ -1,0 +1,12 @@
+package ai.dalnelin.androidsdk;
+
+public abstract class DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1 {
+    /**
+     * Returns normally only for null; any non-null argument throws ClassCastException.
+     */
+    public static void throwIfNotNull(Object obj) {
+        if (obj != null) {
+            throw new ClassCastException();
+        }
+    }
+}

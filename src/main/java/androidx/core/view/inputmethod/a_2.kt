@@ -1,0 +1,776 @@
+package androidx.core.view.inputmethod
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.webkit.WebView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.SearchView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import billing.BillingCallback
+import billing.BillingRepository
+import billingapi.BillingRequest
+import callbacks.EmitterResultCallback
+import app.debitcard.ui.PermissionWebChromeClient
+import com.zalmevex.apblib.ApblApplication
+import com.zalmevex.apblib.EventHost
+import com.pridelor.merchant.R
+import com.pridelor.merchant.core.network.listener.IViewCallback
+import com.pridelor.merchant.feature.training.model.TrainingVideoModel
+import com.pridelor.merchant.ui.report.model.ReportOptionListDTO
+import com.facebook.react.bridge.UIManager
+import com.facebook.react.uimanager.NativeViewHierarchyManager
+import com.facebook.react.uimanager.UIBlock
+import com.facebook.react.uimanager.b0_2
+import com.facebook.react.uimanager.n0_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.android.material.navigation.NavigationBarView
+import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.integrity.IntegrityServiceException
+import com.google.firebase.messaging.c0_2
+import com.google.firebase.messaging.e0_2
+import com.google.gson.Gson
+import com.pritanor.android.callback.h
+import com.valtarix.SplashActivity
+import crypto.CryptoUtils
+import app.dialog2.MessageDialogListener
+import earnings.EarningsRepository
+import earningsapi.EarningsSummaryRequest
+import functions.Operation
+import functions.Receiver
+import home.HomeFragmentHolder
+import iofunctions.FunctionDefaults
+import iofunctions.PredicateDefaults
+import iofunctions.SupplierAdapter
+import iofunctions.TriFunctionDefaults
+import kyc.KycRepository
+import ledger.LedgerRepository
+import onboard.OnboardRepository
+import orderapi.OrderRequest
+import orders.OrderRepository
+import pan.PanNumberListener
+import choreographer.PermissionListener2
+import portal.ReturnMcashHolder
+import portal.SubscriptionHolder
+import app.prefs.PrefsHelper
+import progress.ProgressHolder
+import progress.ProgressTracker
+import reactive.EmitterSource
+import registry.RegistryRequest
+import app.tasks.RetailerSyrovexFragment
+import remote.EarningsRequest
+import remote.KycRequest
+import remote.StatusRequest
+import requests.ApiRequest
+import requests.RequestSpec
+import rxbridge.SingleResultCallback
+import app.beneficiary2.SendMoneyFavListFragment
+import service.LedgerRequest
+import service.OnboardRequest
+import service.ServiceDetailsRequest
+import service.ServiceRepository
+import service.ServiceRequest
+import service.StatusRepository
+import service.WalletRequest
+import task.state.TaskStateStore
+import summary.RequestCallback
+import app.syrolio.SummaryFragment
+import app.screen.SearchBarHost
+import app.screen.SearchViewController
+import views.TriggerShadowNode
+import views.TriggerableView
+import wallet.WalletEmitterCallback
+import wallet.WalletRepository
+import app.retailer.util.ErrorWebViewClient
+import webpage.WebViewHolder
+import java.io.IOException
+import java.io.RandomAccessFile
+import java.util.concurrent.ScheduledFuture
+import java.util.function.Consumer
+import java.util.function.Function
+import java.util.function.Predicate
+import java.util.function.Supplier
+import kotlin.jvm.internal.Intrinsics
+import org.apache.commons.io.IOUtils
+import org.apache.commons.io.filefilter.MagicNumberFileFilter
+import org.apache.commons.io.function.IOBaseStream
+import org.apache.commons.io.function.IOConsumer
+import org.apache.commons.io.function.IOFunction
+import org.apache.commons.io.function.IOPredicate
+import org.apache.commons.io.function.IORunnable
+import org.apache.commons.io.function.IOSupplier
+import org.apache.commons.io.function.IOTriFunction
+import org.apache.commons.io.input.SequenceReader
+import org.apache.commons.io.input.UncheckedBufferedReader
+import org.apache.commons.io.input.UncheckedFilterInputStream
+import org.apache.commons.io.input.UncheckedFilterReader
+import org.apache.commons.io.output.ThresholdingOutputStream
+import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream
+
+// One callback object for many call sites: kind selects which body runs, target is the captured value.
+class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
+    InputConnectionCompat.OnCommitContentListener, EmitterSource, MessageDialogListener,
+    NavigationBarView.OnItemSelectedListener, Operation, SwipeRefreshLayout.OnRefreshListener,
+    PanNumberListener, Receiver, OnFailureListener, PermissionListener2, UIBlock,
+    SearchView.OnCloseListener, n0_2, IOFunction<Any?, Any?>, IOTriFunction<Any?, Any?, Any?, Any?>,
+    IOPredicate<Any?>, IOSupplier<Any?>, OnCompleteListener<Any?> {
+
+    override fun onPanNumberEntered(panNo: String) {
+        val fragment = this.target as SummaryFragment
+        // splashData must be non-null or this throws before navigation. The PAN is stored first so
+        // the next fragment can read it.
+        fragment.splashData!!.put("panNumber", panNo)
+        fragment.navigateToNextFragment()
+    }
+
+    /**
+     * Target is the view callback and may be null, in which case no one is notified. A null or
+     * empty checksum reports an error with code 777 and stores nothing.
+     */
+    override fun accept(obj: Any?) {
+        val iViewCallback = this.target as IViewCallback?
+        val str = obj as String?
+        if (str == null || str.length == 0) {
+            iViewCallback?.onError(
+                "checksum null", 777, "checksum null"
+            )
+        } else {
+            try {
+                // An exception from encryption or storage is dropped without a report. onSuccess
+                // still receives the unencrypted value.
+                val encryptedString = CryptoUtils.encrypt(str, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+                PrefsHelper.editor?.putString("CHECKSUM", encryptedString)
+                // commit writes synchronously on the calling thread.
+                PrefsHelper.editor?.commit()
+            } catch (e: Exception) {
+            }
+            iViewCallback?.onSuccess(str)
+        }
+    }
+
+    override fun and(other: IOPredicate<in Any?>): IOPredicate<Any?> {
+        // Every branch here and in the other default-method overrides calls the same helper, so
+        // kind has no effect on composition.
+        when (this.kind) {
+            11 -> return PredicateDefaults.and(this, other)
+            else -> return PredicateDefaults.and(this, other)
+        }
+    }
+
+    override fun andThen(consumer: Consumer<in Any?>): IOConsumer<Any?> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.andThenConsumer(this, consumer)
+            10 -> return FunctionDefaults.andThenConsumer(this, consumer)
+            else -> return FunctionDefaults.andThenConsumer(this, consumer)
+        }
+    }
+
+    /**
+     * Kind 8 copies between the two streams through IOUtils, and kind 10 runs the magic-number
+     * check on the file. Every other kind registers obj as a close action on the target stream.
+     */
+    @Throws(IOException::class)
+    override fun apply(obj: Any?): Any? {
+        when (this.kind) {
+            8 -> return IOUtils.c(
+                this.target as UnsynchronizedByteArrayOutputStream,
+                obj as ThresholdingOutputStream
+            )
+
+            10 -> return MagicNumberFileFilter.a(
+                this.target as MagicNumberFileFilter,
+                obj as RandomAccessFile
+            )
+
+            else -> return (this.target as IOBaseStream<*, *, *>).onClose(obj as IORunnable)
+        }
+    }
+
+    override fun asFunction(): Function<Any?, Any?> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.asFunction(this)
+            10 -> return FunctionDefaults.asFunction(this)
+            else -> return FunctionDefaults.asFunction(this)
+        }
+    }
+
+    override fun asPredicate(): Predicate<Any?> {
+        when (this.kind) {
+            11 -> return PredicateDefaults.asPredicate(this)
+            else -> return PredicateDefaults.asPredicate(this)
+        }
+    }
+
+    override fun asSupplier(): Supplier<Any?> {
+        when (this.kind) {
+            14 -> return SupplierAdapter.asSupplier(this)
+            15 -> return SupplierAdapter.asSupplier(this)
+            16 -> return SupplierAdapter.asSupplier(this)
+            else -> return SupplierAdapter.asSupplier(this)
+        }
+    }
+
+    override fun b(eventName: String?): String? {
+        // Asks the UIManager for the custom direct event name that matches eventName.
+        return (this.target as UIManager).resolveCustomDirectEventName(eventName)
+    }
+
+    fun onEventClick(event: String) {
+        (this.target as EventHost).eventClick(event)
+    }
+
+    override fun <V> compose(function: Function<in V, out Any?>): IOFunction<V, Any?> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.composeFunction(this, function)
+            10 -> return FunctionDefaults.composeFunction(this, function)
+            else -> return FunctionDefaults.composeFunction(this, function)
+        }
+    }
+
+    /**
+     * Looks up the native view for the shadow node's tag. Only views that are TriggerableView
+     * react; any other view type is ignored.
+     */
+    override fun execute(nativeViewHierarchyManager: NativeViewHierarchyManager) {
+        val shadowNode: b0_2 = this.target as TriggerShadowNode
+        val resolveView = nativeViewHierarchyManager.resolveView(shadowNode.a_4)
+        if (resolveView is TriggerableView) {
+            resolveView.trigger()
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun get(): Any? {
+        when (this.kind) {
+            // Each kind builds or reads from a different target. Anything outside 14 to 16 is
+            // treated as an UncheckedFilterReader builder.
+            14 -> return SequenceReader.a(this.target as SequenceReader)
+            15 -> return UncheckedBufferedReader.Builder.b(this.target as UncheckedBufferedReader.Builder)
+            16 -> return UncheckedFilterInputStream.Builder.b(this.target as UncheckedFilterInputStream.Builder)
+            else -> return UncheckedFilterReader.Builder.b(this.target as UncheckedFilterReader.Builder)
+        }
+    }
+
+    override fun getUnchecked(): Any? {
+        when (this.kind) {
+            14 -> return SupplierAdapter.getUnchecked(this)
+            15 -> return SupplierAdapter.getUnchecked(this)
+            16 -> return SupplierAdapter.getUnchecked(this)
+            else -> return SupplierAdapter.getUnchecked(this)
+        }
+    }
+
+    override fun negate(): IOPredicate<Any?> {
+        when (this.kind) {
+            11 -> return PredicateDefaults.negate(this)
+            else -> return PredicateDefaults.negate(this)
+        }
+    }
+
+    /**
+     * Kind 5 calls the wrapped listener before anything else, and its result is what gets
+     * returned. With no listener the result is false, which lets SearchView run its default close.
+     */
+    override fun onClose(): Boolean {
+        when (this.kind) {
+            5 -> {
+                val controller = this.target as SearchViewController
+                val closeListener: SearchView.OnCloseListener? = controller.closeListener
+                val onCloseResult = if (closeListener != null) closeListener.onClose() else false
+                val backCallbackHolder = controller.backCallbackHolder
+                // The registered flag keeps the back callback from being removed twice when close
+                // fires again.
+                if (backCallbackHolder.registered) {
+                    (backCallbackHolder.callback as OnBackPressedCallback).remove()
+                    backCallbackHolder.registered = false
+                }
+                return onCloseResult
+            }
+
+            else -> {
+                SearchBarHost.onSearchViewClosed(this.target as SearchBarHost)
+                // Returning false keeps SearchView's default close behavior.
+                return false
+            }
+        }
+    }
+
+    override fun onCommitContent(
+        inputContentInfoCompat: InputContentInfoCompat,
+        i: Int,
+        bundle: Bundle?
+    ): Boolean {
+        // The captured view is handed through as the target of the committed content.
+        return InputConnectionCompat.a(
+            this.target as View?, inputContentInfoCompat, i, bundle
+        )
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        var json: String? = null
+        when (this.kind) {
+            0 -> {
+                val str = this.target as String
+                // In kind 0, target is the config key. The task's own result is never read; every
+                // value comes from TaskStateStore.config. postValue is used because LiveData
+                // allows it from any thread.
+                if (str == "isShowRetailerTab") {
+                    val config = TaskStateStore.config
+                    // When the config is null this posts false rather than leaving the old value.
+                    TaskStateStore.retailerTabVisible.postValue(
+                        config != null && config.getBoolean("isShowRetailerTab")
+                    )
+                } else if (str == "isEnableNotificationPerformance") {
+                    val config = TaskStateStore.config
+                    TaskStateStore.notificationPerformanceEnabled.postValue(
+                        config != null && config.getBoolean("isEnableNotificationPerformance")
+                    )
+                } else if (str == "trainingVideos") {
+                    val config = TaskStateStore.config
+                    if (config != null) {
+                        json = config.getString("trainingVideos")
+                    }
+                    // A missing or empty string posts nothing, so observers keep their previous
+                    // list. The JSON is parsed as a single object and wrapped in a one-element
+                    // list.
+                    if (json != null && json.length > 0) {
+                        val trainingVideos = listOf(
+                            Gson().fromJson(json, TrainingVideoModel::class.java)
+                        )
+                        TaskStateStore.trainingVideos.postValue(trainingVideos)
+                    }
+                } else if (str == "soaReportDownloadOptions") {
+                    val config = TaskStateStore.config
+                    if (config != null) {
+                        json = config.getString("soaReportDownloadOptions")
+                    }
+                    if (json != null && json.length > 0) {
+                        val soaReportDownloadOptions = listOf(
+                            Gson().fromJson(json, ReportOptionListDTO::class.java)
+                        )
+                        TaskStateStore.soaReportOptions.postValue(soaReportDownloadOptions)
+                    }
+                } else if (str == "settlementTime") {
+                    val config = TaskStateStore.config
+                    // Unlike the list keys, this posts null when the config is absent.
+                    val settlementTime = if (config != null) config.getString("settlementTime") else null
+                    TaskStateStore.settlementTime.postValue(settlementTime)
+                }
+                return
+            }
+
+            1 -> {
+                c0_2.b(this.target as Intent)
+                return
+            }
+
+            2 -> {
+                (this.target as e0_2).b.trySetResult(null)
+                return
+            }
+
+            else -> {
+                (this.target as ScheduledFuture<*>).cancel(false)
+                return
+            }
+        }
+    }
+
+    override fun onFailure(e: Exception) {
+        when (this.kind) {
+            0 -> {
+                h.b(this.target as h, e)
+                return
+            }
+
+            else -> {
+                val splashActivity = this.target as SplashActivity
+                if (e is IntegrityServiceException) {
+                    val errorCode = e.errorCode
+                    var message = e.message
+                    // Code -100 is handled before the table. Any code the table doesn't list keeps
+                    // the exception's own message.
+                    if (errorCode != -100) {
+                        when (errorCode) {
+                            -15 -> message = splashActivity.getString(R.string.playservice_outdated)
+                            -14 -> message = splashActivity.getString(R.string.update_playstore)
+                            -13, -11, -10, -8, -7, -5 -> message =
+                                splashActivity.getString(R.string.something_wrong)
+                            -12 -> message = splashActivity.getString(R.string.internal_server_error)
+                            -9 -> message = splashActivity.getString(R.string.update_play_store)
+                            -6 -> message = splashActivity.getString(R.string.service_not_available)
+                            -4 -> message = splashActivity.getString(R.string.no_playstore_account)
+                            -3 -> message = splashActivity.getString(R.string.check_internet)
+                            -2 -> message = splashActivity.getString(R.string.playstore_app_not_found)
+                            -1 -> message = splashActivity.getString(R.string.api_not_available)
+                            else -> {
+                            }
+                        }
+                    } else {
+                        message = splashActivity.getString(R.string.internal_server_error)
+                    }
+                    // The message is null only when an unlisted code came with no exception
+                    // message. In that case the app exits without showing a toast.
+                    if (message != null) {
+                        Toast.makeText(splashActivity, message, 0).show()
+                    }
+                    // The exit call is not expected to return. The throw after it exists only so
+                    // that this branch never falls through to the non-integrity path below.
+                    System.exit(0)
+                    throw RuntimeException(
+                        "System.exit returned normally, while it was supposed to halt JVM."
+                    )
+                }
+                // Failures other than IntegrityServiceException do not end the process. They
+                // notify the activity and log only when there is a message.
+                splashActivity.onIntegrityCheckFailed()
+                val errorMessage = e.message
+                if (errorMessage != null) {
+                    val str = splashActivity.getString(R.string.method_integritycheckfailure)
+                    c_2.c("SplashActivity", str, errorMessage)
+                }
+                return
+            }
+        }
+    }
+
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
+        val fragment = this.target as HomeFragmentHolder
+        val menuItemId = menuItem.itemId
+        var position = 0
+        if (menuItemId != R.id.tab_home) {
+            if (menuItemId == R.id.tab_history) {
+                position = 1
+            } else if (menuItemId == R.id.tab_earnings) {
+                position = 2
+            } else {
+                if (menuItemId != R.id.tab_account) {
+                    return false
+                }
+                position = 3
+            }
+        }
+        (fragment.binding!!.viewPager as ViewPager2).setCurrentItem(position)
+        return true
+    }
+
+    override fun onRefresh() {
+        when (this.kind) {
+            // Kind 11 reloads only when the holder has arguments. Without them the refresh
+            // indicator is left unchanged.
+            11 -> {
+                val holder = this.target as WebViewHolder
+                if (holder.arguments != null) {
+                    holder.loadWebView(holder.url)
+                    holder.swipeRefreshLayout.isRefreshing = false
+                }
+            }
+
+            13 -> {
+                val fragment = this.target as SendMoneyFavListFragment
+                // Kind 13 only stops the indicator and does not reload anything.
+                fragment.mSwipeRefreshLayout.isRefreshing = false
+            }
+
+            22 -> {
+                val fragment = this.target as RetailerSyrovexFragment
+                // The fragment's URL is never assigned, so this always throws.
+                Intrinsics.throwUninitializedPropertyAccessException("URL")
+                val context = fragment.requireContext()
+                val errorWebViewClient = ErrorWebViewClient(context, fragment.binding.webView as WebView)
+                (fragment.binding.webView as WebView).setWebViewClient(errorWebViewClient)
+                (fragment.binding.webView as WebView).setWebChromeClient(PermissionWebChromeClient(6))
+                (fragment.binding.webView as WebView).loadUrl(null)
+                (fragment.binding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
+            }
+
+            27 -> {
+                val holder = this.target as ReturnMcashHolder
+                val calviRenRet: String
+                // The production flag picks which portal endpoint is reloaded.
+                if (ApblApplication.isProduction) {
+                    calviRenRet = "https://portal.bank.example/RetailerPortal/returnmcashret"
+                } else {
+                    calviRenRet = "https://portal-sit.bank.example/RetailerPortal2.0/returnmcashret"
+                }
+                holder.loadWebView(calviRenRet)
+                (holder.binding!!.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
+            }
+
+            else -> {
+                val subscriptionHolder = this.target as SubscriptionHolder
+                // Reloads the holder's stored URL, then stops the indicator.
+                subscriptionHolder.loadWebView(subscriptionHolder.URL)
+                (subscriptionHolder.binding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = false
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        i: Int,
+        strArr: Array<String>,
+        iArr: IntArray
+    ): Boolean {
+        val client = this.target as com.reactnativecommunity.webview.c_2
+        // Stays false while more permission batches are pending. It becomes true only when
+        // client.i is empty at the end.
+        var z = false
+        // Clears the client's h flag before any result is handled.
+        client.h = false
+        var shouldGrant = false
+        for (i4 in strArr.indices) {
+            val str = strArr[i4]
+            // A result of 0 is PackageManager.PERMISSION_GRANTED; any other value counts as
+            // denied.
+            val granted = iArr[i4] == 0
+            if (str == "android.permission.ACCESS_FINE_LOCATION") {
+                val callback = client.f
+                if (callback != null) {
+                    val origin = client.g
+                    if (origin != null) {
+                        if (granted) {
+                            callback.invoke(origin, true, false)
+                        } else {
+                            callback.invoke(origin, false, false)
+                        }
+                        // Clearing the callback and origin means a later result cannot answer the
+                        // same geolocation prompt twice.
+                        client.f = null
+                        client.g = null
+                    }
+                }
+            }
+            if (str == "android.permission.RECORD_AUDIO") {
+                if (granted) {
+                    client.e?.add("android.webkit.resource.AUDIO_CAPTURE")
+                }
+                // This is set whether or not the permission was granted. The pending request is
+                // then granted with whatever resources client.e already holds, even if this result
+                // added none.
+                shouldGrant = true
+            }
+            if (str == "android.permission.CAMERA") {
+                if (granted) {
+                    client.e?.add("android.webkit.resource.VIDEO_CAPTURE")
+                }
+                shouldGrant = true
+            }
+            if (str == "android.webkit.resource.PROTECTED_MEDIA_ID") {
+                if (granted) {
+                    client.e?.add("android.webkit.resource.PROTECTED_MEDIA_ID")
+                }
+                shouldGrant = true
+            }
+        }
+        // The request is granted only when both the request and its resource list are present.
+        // Both are then cleared so the same request is never granted twice.
+        if (shouldGrant) {
+            val permissionRequest = client.d
+            if (permissionRequest != null) {
+                val grantedResources = client.e
+                if (grantedResources != null) {
+                    permissionRequest.grant(grantedResources.toTypedArray())
+                    client.d = null
+                    client.e = null
+                }
+            }
+        }
+        val pending = client.i
+        if (!pending.isEmpty()) {
+            // Passes the remaining pending permissions back to the client, which decides what
+            // happens next.
+            client.a(pending)
+        } else {
+            z = true
+        }
+        return z
+    }
+
+    override fun or(other: IOPredicate<in Any?>): IOPredicate<Any?> {
+        when (this.kind) {
+            11 -> return PredicateDefaults.or(this, other)
+            else -> return PredicateDefaults.or(this, other)
+        }
+    }
+
+    /**
+     * In most kinds the target cast only checks the type, which fails with ClassCastException on a
+     * mismatch. The request is built fresh each time, and the number passed to each callback
+     * selects how it forwards into the emitter.
+     */
+    override fun subscribe(singleEmitter: io.reactivex.internal.operators.single.a_2<Any?>) {
+        when (this.kind) {
+            3 -> {
+                this.target as BillingRepository
+                BillingRequest(BillingCallback(singleEmitter, 7)).execute()
+            }
+
+            6 -> {
+                this.target as KycRepository
+                KycRequest(SingleResultCallback(singleEmitter, 0)).execute()
+            }
+
+            7 -> {
+                this.target as OnboardRepository
+                OnboardRequest(SingleResultCallback(singleEmitter, 2)).execute()
+            }
+
+            14 -> {
+                val request: ApiRequest = this.target as RegistryRequest
+                // The callback has to be attached before execute, or the response would reach no
+                // emitter.
+                request.callback = RequestCallback(request, singleEmitter, 1)
+                request.execute()
+            }
+
+            16 -> {
+                this.target as WalletRepository
+                WalletRequest(WalletEmitterCallback(singleEmitter, 0)).execute()
+            }
+
+            17 -> {
+                this.target as StatusRepository
+                StatusRequest(WalletEmitterCallback(singleEmitter, 3)).execute()
+            }
+
+            18 -> {
+                this.target as ServiceRepository
+                ServiceRequest(WalletEmitterCallback(singleEmitter, 7)).execute()
+            }
+
+            20 -> {
+                this.target as ServiceRepository
+                ServiceDetailsRequest(WalletEmitterCallback(singleEmitter, 21)).execute()
+            }
+
+            21 -> {
+                val spec = this.target as RequestSpec
+                val type = spec.type
+                val endpoint = spec.endpoint
+                val payload = spec.payload
+                val responseClass = spec.responseClass
+                val callback = RequestCallback(spec, singleEmitter, 3)
+                val flag = spec.flag
+                // Rebuilds the request from the spec's fields, with a callback bound to this
+                // emitter.
+                ApiRequest(type, endpoint, payload, responseClass, callback, flag).execute()
+            }
+
+            23 -> {
+                this.target as OrderRepository
+                OrderRequest(EmitterResultCallback(singleEmitter, 14)).execute()
+            }
+
+            24 -> {
+                this.target as EarningsRepository
+                EarningsRequest(EmitterResultCallback(singleEmitter, 18)).execute()
+            }
+
+            25 -> {
+                this.target as OrderRepository
+                // Kind 25 expects an OrderRepository target but issues the earnings summary
+                // request.
+                EarningsSummaryRequest(EmitterResultCallback(singleEmitter, 24)).execute()
+            }
+
+            else -> {
+                this.target as LedgerRepository
+                LedgerRequest(EmitterResultCallback(singleEmitter, 26)).execute()
+            }
+        }
+    }
+
+    /**
+     * Kind 8 clears a ProgressHolder flag, and every other kind clears a ProgressTracker flag.
+     * Both set inProgress to false.
+     */
+    override fun run() {
+        when (this.kind) {
+            8 -> {
+                (this.target as ProgressHolder).inProgress.setValue(false)
+            }
+
+            else -> {
+                (this.target as ProgressTracker).inProgress.setValue(false)
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun test(obj: Any?): Boolean {
+        when (this.kind) {
+            // Kind 11 tests obj against the captured target. Other kinds treat the target as a
+            // predicate and use the negated result.
+            11 -> return PredicateDefaults.matchesTarget(this.target, obj)
+            else -> return PredicateDefaults.negatedTest(this.target as IOPredicate<Any?>, obj)
+        }
+    }
+
+    override fun andThen(consumer: IOConsumer<in Any?>): IOConsumer<Any?> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.andThenIOConsumer(this, consumer)
+            10 -> return FunctionDefaults.andThenIOConsumer(this, consumer)
+            else -> return FunctionDefaults.andThenIOConsumer(this, consumer)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun apply(obj: Any?, obj2: Any?, obj3: Any?): Any? {
+        // This is read(buffer, offset, length). It returns the number of bytes read, or -1 at end
+        // of file. A null offset or length throws while unboxing.
+        return (this.target as RandomAccessFile).read(
+            obj as ByteArray?,
+            obj2 as Int,
+            obj3 as Int
+        )
+    }
+
+    override fun <V> compose(iOFunction: IOFunction<in V, out Any?>): IOFunction<V, Any?> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.composeIOFunction(this, iOFunction)
+            10 -> return FunctionDefaults.composeIOFunction(this, iOFunction)
+            else -> return FunctionDefaults.composeIOFunction(this, iOFunction)
+        }
+    }
+
+    override fun <V> andThen(function: Function<in Any?, out V>): IOFunction<Any?, V> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.andThenFunction(this, function)
+            10 -> return FunctionDefaults.andThenFunction(this, function)
+            else -> return FunctionDefaults.andThenFunction(this, function)
+        }
+    }
+
+    override fun compose(supplier: Supplier<out Any?>): IOSupplier<Any?> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.composeSupplier(this, supplier)
+            10 -> return FunctionDefaults.composeSupplier(this, supplier)
+            else -> return FunctionDefaults.composeSupplier(this, supplier)
+        }
+    }
+
+    override fun <V> andThen(iOFunction: IOFunction<in Any?, out V>): IOFunction<Any?, V> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.andThenIOFunction(this, iOFunction)
+            10 -> return FunctionDefaults.andThenIOFunction(this, iOFunction)
+            else -> return FunctionDefaults.andThenIOFunction(this, iOFunction)
+        }
+    }
+
+    override fun compose(iOSupplier: IOSupplier<out Any?>): IOSupplier<Any?> {
+        when (this.kind) {
+            8 -> return FunctionDefaults.composeIOSupplier(this, iOSupplier)
+            10 -> return FunctionDefaults.composeIOSupplier(this, iOSupplier)
+            else -> return FunctionDefaults.composeIOSupplier(this, iOSupplier)
+        }
+    }
+
+    override fun <W> andThen(iOFunction: IOFunction<in Any?, out W>): IOTriFunction<Any?, Any?, Any?, W> {
+        return TriFunctionDefaults.andThen(this, iOFunction)
+    }
+}

@@ -1,0 +1,71 @@
+package app.alert
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.net.Uri
+import androidx.core.app.NotificationCompat
+import com.caverock.androidsvg.h1_2
+import com.caverock.androidsvg.q1_2
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import analytics.AppHelpers
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.math.ceil
+
+/**
+ * load() downloads the image with a blocking connection, so it must not run on the main thread.
+ */
+class BigPictureNotificationLoader(
+    private val imageUrl: String?,
+    private val builder: NotificationCompat.Builder,
+    private val contentText: String,
+    private val uri: Uri,
+    private val intent: PendingIntent,
+    private val style: NotificationCompat.BigTextStyle,
+    private val context: Context,
+    private val channelId: String,
+    private val manager: NotificationManager,
+    private val autoCancel: Boolean
+) {
+    fun load() {
+        var bitmap: Bitmap? = null
+        try {
+            // A null imageUrl makes URL throw. The exception is caught and bitmap stays null.
+            val url = URL(imageUrl)
+            val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+            conn.doInput = true
+            conn.connect()
+            val input = conn.inputStream
+             // SVG is detected only by a case-sensitive ".svg" suffix. Any other URL, including
+             // ".SVG", goes to BitmapFactory.
+             if (imageUrl?.endsWith(".svg") == true) {
+                 val svg = h1_2.c(input)
+                 // Fractional SVG sizes round up, so 23.2 × 10.5 becomes a 24 × 11 bitmap.
+                 bitmap = Bitmap.createBitmap(
+                     ceil(svg.a().width().toDouble()).toInt(),
+                     ceil(svg.a().height().toDouble()).toInt(),
+                     Bitmap.Config.ARGB_8888
+                 )
+                 val canvas = Canvas(bitmap)
+                 // The canvas is cleared to transparent before the SVG is rendered onto it.
+                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+                 q1_2(canvas, com.caverock.androidsvg.h(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())).K(svg, true)
+             }
+                else {bitmap = BitmapFactory.decodeStream(input)}
+
+        } catch (e: Exception) {
+            AppHelpers.logAppUpdateError(NotificationHelper::class.java.simpleName, "javaClass.simpleName", e, NotificationHelper::class.java.simpleName,"getBitmapFromUrl")
+        }
+
+        // bitmap is null if download or decoding failed, and the notification is still shown.
+        builder.setLargeIcon(bitmap)
+            .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
+        NotificationHelper.showNotification(builder, contentText, uri, intent, style, context, channelId, manager, autoCancel)
+    }
+}

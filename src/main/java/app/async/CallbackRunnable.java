@@ -1,0 +1,635 @@
+package app.async;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.api.request.AuaAuthRequest;
+import app.api.request.KuaAuthRequest;
+
+import auth.AuaAuthRequestDTO;
+import auth.KuaAuthRequestDTO;
+import app.auth.session.SessionHolder;
+
+import availability.PlayServicesChecker;
+
+import com.zalmevex.apblib.dto.CustomerAccountDetailRequestDTO;
+import com.zalmevex.apblib.dto.CustomerMPINResetRequestDTO;
+import com.zalmevex.apblib.util.AppUtil;
+import com.zalmevex.apblib.util.AppUtils2;
+import com.zalmevex.apblib.util.DialogUtil;
+import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.ThreadPools;
+import com.garnerex.core.biometric.pidblock.PIDDataClass;
+import com.pridelor.merchant.R;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.UiThreadUtil;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.modules.dialog.DialogModule;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.google.android.gms.internal.measurement.zzdg;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.android.gms.measurement.internal.j2_2;
+import com.google.android.gms.measurement.internal.o3_2;
+import com.google.android.gms.measurement.internal.p2_2;
+import com.google.android.gms.measurement.internal.p3_2;
+import com.google.android.gms.measurement.internal.t3_2;
+import com.google.android.gms.measurement.internal.zzbd;
+import com.google.android.gms.measurement.internal.zzo;
+
+import app.config.MerchantOptions;
+
+import app.request6.CustAccDetailsTask;
+import app.request6.MpinGenerateTask;
+
+import app.dispatch.RunnableTask;
+
+import events.ViewDataEvent;
+
+import insurance.FingerprintFragment;
+import insurance.ScanIconRunnable;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import measurement.MeasurementHelper;
+
+import app.onboarding.EsignRegisterFragment;
+import app.onboarding.KuaOnboardFragment;
+import app.onboarding.ThumbImageRunnable;
+import app.onboarding.ThumbImageRunnable2;
+
+import requests.StatementRequestDTO;
+
+import app.sendmoney.KycPoiTypeFragment;
+import app.sendmoney.ThumbScanImageTask;
+
+import statement.StatementRequestTask;
+
+import tasks.ResultSource;
+
+import verification.FingerVerificationFragment;
+import app.ui3.ThumbIconRunnable;
+import app.ui3.ThumbnailImageTask;
+import app.ui3.UpdateProfileFragment;
+
+/**
+ * One runnable that does a different job for each mode. The four Object fields are cast to
+ * different types in each branch, so a caller must fill them in the layout its mode expects. A
+ * wrong type throws ClassCastException. In the fingerprint branches the fragment cast and view
+ * lookup sit outside the try, so those failures propagate.
+ */
+public final class CallbackRunnable implements Runnable {
+
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    /**
+     * Here mode is the first argument and the camera goes into first. DeferredResult passes (0,
+     * null, source, continuation, task), which gives second = source, third = continuation and
+     * fourth = task, the layout case 0 reads.
+     */
+    public CallbackRunnable(int mode, org.reactnative.camera.h camera, Object second, Object third, Object fourth) {
+        this.mode = mode;
+        this.first = camera;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    /**
+     * Argument order differs from the other constructor: the leading argument goes to fourth and
+     * mode comes last. Case 8 builds (serviceClient, event, appId, resultReceiver, 10), so case 10
+     * finds serviceClient in fourth, event in first, appId in second and resultReceiver in third.
+     */
+    public CallbackRunnable(Object fourth, Object first, Object second, Object third, int mode) {
+        this.mode = mode;
+        this.fourth = fourth;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+
+            case 0: {
+                // Runs one continuation against a DeferredResult and reports the outcome through
+                // the ResultSource in second. A normal return completes it with null, a
+                // CancellationException marks it cancelled, and any other exception becomes its
+                // error.
+                Object source = this.second;
+                try {
+                    ((AccountRadioListener) this.third).generatePath((DeferredResult) this.fourth);
+                    ((ResultSource) source).setResult(null);
+                } catch (CancellationException unused) {
+                    ((ResultSource) source).setCancelled();
+                } catch (Exception e) {
+                    ((ResultSource) source).setError(e);
+                }
+                return;
+            }
+
+            // Fingerprint result for the profile screen. first holds the status code, and "0"
+            // means the capture succeeded. second is the PID block, and third is the error text
+            // shown on failure.
+            case 1: {
+                UpdateProfileFragment updateProfileFragment = (UpdateProfileFragment) this.fourth;
+                ImageView imageView = (ImageView) updateProfileFragment.rootView.findViewById(R.id.imgView_finger_print);
+                try {
+                    if (((String) this.first).equalsIgnoreCase("0")) {
+                        updateProfileFragment.onSuccess((PIDDataClass) this.second);
+                        imageView.removeCallbacks(null);
+                        imageView.setImageDrawable(updateProfileFragment.getResources().getDrawable(R.drawable.img_circle_strong));
+                        imageView.setVisibility(View.VISIBLE);
+                        // The icon is reset by a task posted 3000 ms later. Variant 0 follows a
+                        // success and variant 1 follows a failure, here and in the other
+                        // fingerprint branches.
+                        imageView.postDelayed(new ThumbnailImageTask(this, imageView, 0), 3000L);
+                    } else {
+                        updateProfileFragment.fingerErrorText.setVisibility(View.VISIBLE);
+                        updateProfileFragment.fingerErrorText.setText((String) this.third);
+                        imageView.setImageDrawable(updateProfileFragment.getResources().getDrawable(R.drawable.img_circle_weak));
+                        imageView.postDelayed(new ThumbnailImageTask(this, imageView, 1), 3000L);
+                    }
+
+                } catch (Exception e1) {
+                    // failures while updating the scan view are ignored
+                }
+                return;
+            }
+
+            // Fingerprint result for the verification screen. On success the RD service details
+            // from the PID block are saved first, even when a request was already sent for this
+            // fragment.
+            case 2: {
+                FingerVerificationFragment fingerVerificationFragment = (FingerVerificationFragment) this.fourth;
+                ImageView imageView6 = (ImageView) fingerVerificationFragment.rootView.findViewById(R.id.imgView_finger_print);
+                try {
+                    if (((String) this.first).equalsIgnoreCase("0")) {
+                        FingerVerificationFragment fingerVerificationFragment2 = (FingerVerificationFragment) this.fourth;
+                        PIDDataClass fingerData = (PIDDataClass) this.second;
+                        AppUtils2.saveRdServiceInfo(fingerData.registeredDeviceProviderCode,
+                                fingerData.registeredDeviceServiceID,
+                                fingerData.registeredDeviceServiceVersion,
+                                fingerData.registeredDeviceCode,
+                                fingerData.registeredDeviceModelID);
+
+                        // animationEnabled is set before any request is built. A repeated success
+                        // callback on the same fragment then only refreshes the icon and sends
+                        // nothing.
+                        if (!fingerVerificationFragment2.animationEnabled) {
+                            fingerVerificationFragment2.animationEnabled = true;
+                            fingerVerificationFragment2.fingerprintData = fingerData;
+                            // whichFragment picks the request: 3001 resets the MPIN, 3002 fetches
+                            // account details and 3003 requests a statement. Any other value sends
+                            // nothing.
+                            switch (fingerVerificationFragment2.whichFragment) {
+                                case 3001:
+                                    // Every request needs the fine location permission and
+                                    // location turned on. Otherwise initiateLocation(true) is
+                                    // called and no request is sent for this capture.
+                                    if (PermissionUtils2.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                                            && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
+                                        // When this further check fails, an error dialog with
+                                        // latlon_not_match is shown and no request is sent.
+                                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                            // MPIN REQUEST
+                                            CustomerMPINResetRequestDTO mpinRequest = new CustomerMPINResetRequestDTO();
+                                            mpinRequest.setCustMsisdn(fingerVerificationFragment2.customerNumber);
+                                            mpinRequest.setFeSessionId(AppUtil.generateRandomId());
+                                            mpinRequest.setLangId("001");
+                                            mpinRequest.setVer(MerchantOptions.versionName);
+                                            mpinRequest.setTxnType("dummy");
+                                            mpinRequest.setChannel("RAPP");
+                                            mpinRequest.setPIDData(fingerVerificationFragment2.fingerprintData, 3000);
+                                            mpinRequest.setBiometricType("FMR,FIR");
+                                            // The progress dialog is shown on this thread before
+                                            // the task is queued to the CPU pool. The scan
+                                            // animation is stopped only after submission.
+                                            DialogUtil.showProgress(fingerVerificationFragment2.getActivity());
+                                            ThreadPools.cpuBoundExecutor.submit(new MpinGenerateTask(mpinRequest));
+                                            fingerVerificationFragment2.stopAnimation();
+                                        } else {
+                                            AppUtil.showErrorDialog(fingerVerificationFragment2.getContext(), fingerVerificationFragment2.getString(R.string.latlon_not_match));
+                                        }
+                                    } else {
+                                        fingerVerificationFragment2.initiateLocation(true);
+                                    }
+                                    break;
+                                case 3002:
+                                    // CUSTOMER ACCOUNT DETAILS REQUEST
+                                    if (PermissionUtils2.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                                            && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
+
+                                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                            CustomerAccountDetailRequestDTO request = new CustomerAccountDetailRequestDTO();
+                                            request.setCustMsisdn(fingerVerificationFragment2.customerNumber);
+                                            request.setFeSessionId(AppUtil.generateRandomId());
+                                            request.setLangId("001");
+                                            request.setVer(MerchantOptions.versionName);
+                                            request.setChannel("RAPP");
+                                            request.setPIDData(fingerVerificationFragment2.fingerprintData, 3000);
+                                            DialogUtil.showProgress(fingerVerificationFragment2.getActivity());
+                                            ThreadPools.cpuBoundExecutor.submit(new CustAccDetailsTask(request));
+                                            fingerVerificationFragment2.stopAnimation();
+                                        } else {
+                                            AppUtil.showErrorDialog(fingerVerificationFragment2.getContext(), fingerVerificationFragment2.getString(R.string.latlon_not_match));
+                                        }
+                                    } else {
+                                        fingerVerificationFragment2.initiateLocation(true);
+                                    }
+                                    break;
+                                case 3003:
+                                    // CUSTOMER REQUEST STATEMENT REQUEST
+                                    if (PermissionUtils2.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                                            && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
+
+                                        if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                            StatementRequestDTO requestStatementRequest = new StatementRequestDTO();
+                                            requestStatementRequest.setChannel("RAPP");
+                                            requestStatementRequest.setCustomerNumber(fingerVerificationFragment2.arguments.getString("customerNumber"));
+                                            requestStatementRequest.setFeSessionId(AppUtil.generateRandomId());
+                                            // SMS delivery carries no date range or email. Only
+                                            // the email mode copies fromTimeCustomer,
+                                            // toTimeCustomer and emailCustomer from the fragment
+                                            // arguments.
+                                            if (fingerVerificationFragment2.arguments.getBoolean("tosendSMSCustomer")) {
+                                                requestStatementRequest.setDeliveryMode("sms");
+                                            } else {
+                                                requestStatementRequest.setDeliveryMode("email");
+                                                requestStatementRequest.setFromTime(fingerVerificationFragment2.arguments.getString("fromTimeCustomer"));
+                                                requestStatementRequest.setToTime(fingerVerificationFragment2.arguments.getString("toTimeCustomer"));
+                                                requestStatementRequest.setEmail(fingerVerificationFragment2.arguments.getString("emailCustomer"));
+                                            }
+                                            requestStatementRequest.setPIDData(fingerVerificationFragment2.fingerprintData, 3002);
+                                            DialogUtil.showProgress(fingerVerificationFragment2.getActivity());
+                                            ThreadPools.cpuBoundExecutor.submit(new StatementRequestTask(requestStatementRequest));
+                                            fingerVerificationFragment2.stopAnimation();
+                                        } else {
+                                            AppUtil.showErrorDialog(fingerVerificationFragment2.getContext(), fingerVerificationFragment2.getString(R.string.latlon_not_match));
+                                        }
+                                    } else {
+                                        fingerVerificationFragment2.initiateLocation(true);
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+
+                        imageView6.removeCallbacks(null);
+
+                        imageView6.setImageDrawable(((FingerVerificationFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
+                        imageView6.setVisibility(View.VISIBLE);
+                        imageView6.postDelayed(new ThumbIconRunnable(this, imageView6, 0), 3000L);
+
+                    } else {
+                        ((FingerVerificationFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
+                        ((FingerVerificationFragment) this.fourth).errorText.setText((String) this.third);
+                        // On failure the error text is shown and the weak circle replaces the scan
+                        // image. animationEnabled is not touched here, so a later successful scan
+                        // can still send the request.
+                        imageView6.setImageDrawable(((FingerVerificationFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
+                        imageView6.postDelayed(new ThumbIconRunnable(this, imageView6, 1), 3000L);
+                    }
+                } catch (Exception e3) {
+                    // failures while handling the scan are ignored
+                }
+                return;
+            }
+
+            // E-sign registration sends the AUA request only when none is in progress and the PID
+            // block is non-null. A null block shows a toast and leaves processing false, so the
+            // user can scan again.
+            case 3: {
+                EsignRegisterFragment esignRegisterFragment = (EsignRegisterFragment) this.fourth;
+                ImageView imageView4 = (ImageView) esignRegisterFragment.rootView.findViewById(R.id.imgV_onboard_esign_finger_print);
+                try {
+                    if (((String) this.first).equalsIgnoreCase("0")) {
+                        EsignRegisterFragment esignFragment = (EsignRegisterFragment) this.fourth;
+                        PIDDataClass piddc = (PIDDataClass) this.second;
+                        if (!((EsignRegisterFragment) this.fourth).processing) {
+                            if (piddc != null) {
+
+                                esignFragment.processing = true;
+                                AuaAuthRequestDTO auth2Request = new AuaAuthRequestDTO();
+                                auth2Request.setPidData(piddc);
+                                auth2Request.setFeSessionId(SessionHolder.feSessionId);
+                                auth2Request.setCustomerId(esignFragment.aadhaarBlock.customerId);
+                                auth2Request.setUserIdentifier(esignFragment.aadhaarBlock.userIdentifier);
+                                auth2Request.setUserIdentifierType(esignFragment.aadhaarBlock.userIdentifierType);
+                                auth2Request.setChannelRapp("RAPP");
+                                auth2Request.setVersion(MerchantOptions.versionName);
+                                auth2Request.setCustomerType(esignFragment.aadhaarBlock.customerType);
+                                auth2Request.setConsentFlag(esignFragment.aadhaarBlock.auaConsent);
+                                DialogUtil.showProgress(esignFragment.getActivity());
+                                // Unlike the other screens, this request goes to the single-thread
+                                // executor.
+                                ThreadPools.singleExecutor.submit(new AuaAuthRequest(auth2Request));
+
+                            } else {
+                                Toast.makeText(esignFragment.getContext(), esignFragment.getString(R.string.apb_fingerprint_improper), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        imageView4.removeCallbacks(null);
+
+                        imageView4.setImageDrawable(((EsignRegisterFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
+                        imageView4.setVisibility(View.VISIBLE);
+                        imageView4.postDelayed(new ThumbImageRunnable2(this, imageView4, 0), 3000L);
+                    } else {
+                        ((EsignRegisterFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
+                        ((EsignRegisterFragment) this.fourth).errorText.setText((String) this.third);
+                        imageView4.setImageDrawable(((EsignRegisterFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
+                        imageView4.postDelayed(new ThumbImageRunnable2(this, imageView4, 1), 3000L);
+                    }
+                } catch (Exception e1) {
+                    // Here a failure is reported to the user with a generic toast rather than
+                    // ignored.
+                    Toast.makeText(esignRegisterFragment.getContext(), esignRegisterFragment.getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+
+            // KUA onboarding. authInProgress is set before the request is built, so further
+            // success callbacks only refresh the icon.
+            case 4: {
+                KuaOnboardFragment kuaOnboardFragment = (KuaOnboardFragment) this.fourth;
+                ImageView imageView5 = (ImageView) kuaOnboardFragment.rootView.findViewById(R.id.imgView_finger_print);
+                try {
+                    if (((String) this.first).equalsIgnoreCase("0")) {
+                        KuaOnboardFragment kuaFragment = (KuaOnboardFragment) this.fourth;
+                        PIDDataClass piddc = (PIDDataClass) this.second;
+                        if (!kuaFragment.authInProgress) {
+
+                            kuaFragment.authInProgress = true;
+                            kuaFragment.pidData = piddc;
+                            AppUtils2.saveRdServiceInfo(piddc.registeredDeviceProviderCode, kuaFragment.pidData.registeredDeviceServiceID, kuaFragment.pidData.registeredDeviceServiceVersion, kuaFragment.pidData.registeredDeviceCode, kuaFragment.pidData.registeredDeviceModelID);
+                            KuaAuthRequestDTO kuaRequest = new KuaAuthRequestDTO();
+                            kuaRequest.setFeSessionId(SessionHolder.feSessionId);
+                            kuaRequest.setConsentFlag(kuaFragment.aadhaarBlock.kuaConsent);
+                            kuaRequest.setCustomerId(kuaFragment.aadhaarBlock.customerId);
+                            kuaRequest.setUserIdentifier(kuaFragment.aadhaarBlock.userIdentifier);
+                            kuaRequest.setUserIdentifierType(kuaFragment.aadhaarBlock.userIdentifierType);
+                            kuaRequest.setPan(kuaFragment.aadhaarBlock.pan);
+                            kuaRequest.setPanAckNo(kuaFragment.aadhaarBlock.panAckNo);
+                            // The PAN acknowledgement date is rewritten from day/month/year with
+                            // slashes to year-month-day with dashes before sending.
+                            kuaRequest.setPanAckDate(AppUtil.formatDate("dd/MM/yyyy", "yyyy-MM-dd", kuaFragment.aadhaarBlock.panAckDate));
+                            kuaRequest.setCustType(kuaFragment.aadhaarBlock.customerType);
+                            kuaRequest.setVer(MerchantOptions.versionName);
+                            kuaRequest.setPidData(kuaFragment.pidData);
+                            // The separate PAN thumb image stops animating and shows the static
+                            // scan icon before the progress dialog appears.
+                            kuaFragment.rootView.findViewById(R.id.imgv_frag_onboard_kuapan_finger_print).clearAnimation();
+                            ((ImageView) kuaFragment.rootView.findViewById(R.id.imgv_frag_onboard_kuapan_finger_print)).setImageResource(R.drawable.ic_thumb_scan);
+                            DialogUtil.showProgress(kuaFragment.getActivity());
+                            ThreadPools.cpuBoundExecutor.submit(new KuaAuthRequest(kuaRequest));
+
+                        }
+
+                        imageView5.removeCallbacks(null);
+
+                        imageView5.setImageDrawable(((KuaOnboardFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
+                        imageView5.setVisibility(View.VISIBLE);
+                        imageView5.postDelayed(new ThumbImageRunnable(this, imageView5, 0), 3000L);
+
+                    } else {
+                        ((KuaOnboardFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
+                        ((KuaOnboardFragment) this.fourth).errorText.setText((String) this.third);
+                        imageView5.setImageDrawable(((KuaOnboardFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
+                        imageView5.postDelayed(new ThumbImageRunnable(this, imageView5, 1), 3000L);
+                    }
+                } catch (Exception e2) {
+                    // failures while handling the scan are ignored
+                }
+
+                return;
+            }
+
+            // Fingerprint screen, following the same success and failure pattern as the cases
+            // above.
+            case 5: {
+                FingerprintFragment fingerprintFragment = (FingerprintFragment) this.fourth;
+                ImageView imageView2 = (ImageView) fingerprintFragment.rootView.findViewById(R.id.imgView_finger_print);
+                try {
+                    if (((String) this.first).equals("0")) {
+                        AppUtils2.saveRdServiceInfo(((PIDDataClass) this.second).registeredDeviceProviderCode, ((PIDDataClass) this.second).registeredDeviceServiceID, ((PIDDataClass) this.second).registeredDeviceServiceVersion, ((PIDDataClass) this.second).registeredDeviceCode, ((PIDDataClass) this.second).registeredDeviceModelID);
+                        FingerprintFragment fingerprintFragment2 = (FingerprintFragment) this.fourth;
+                        PIDDataClass piddc = (PIDDataClass) this.second;
+                        // The flag is set before the request step is posted, so only the first
+                        // successful capture reaches it. A null PID block shows a toast and leaves
+                        // the flag unset. The step itself runs 500 ms later from the root view's
+                        // queue.
+                        if (!fingerprintFragment2.unused) {
+                            if (piddc != null) {
+                                fingerprintFragment2.unused = true;
+                                fingerprintFragment2.rootView.postDelayed(new RunnableTask(fingerprintFragment2, piddc, 10), 500);
+                            } else {
+                                com.zalmevex.apblib.util.AppUtil.showToast(fingerprintFragment2.getContext(), fingerprintFragment2.getString(R.string.message_fingerprint_error));
+                            }
+                        }
+
+                        imageView2.removeCallbacks(null);
+                        imageView2.setImageDrawable(((FingerprintFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
+                        imageView2.setVisibility(View.VISIBLE);
+                        imageView2.postDelayed(new ScanIconRunnable(this, imageView2, 0), 3000L);
+                    } else {
+                        ((FingerprintFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
+                        ((FingerprintFragment) this.fourth).errorText.setText((String) this.third);
+                        imageView2.setImageDrawable(((FingerprintFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
+                        imageView2.postDelayed(new ScanIconRunnable(this, imageView2, 1), 3000L);
+                    }
+                } catch (Exception e2) {
+                    // Errors on this screen are logged under the fragment tag, not shown.
+                    Logger2.logError(fingerprintFragment.tag, e2.getMessage());
+                }
+                return;
+            }
+
+            // KYC POI screen. hasAcceptedDeclaration is the one-shot guard. A null PID block is
+            // reported by toast without setting it, and the request step is posted 500 ms later.
+            case 6: {
+                KycPoiTypeFragment kycPoiTypeFragment = (KycPoiTypeFragment) this.fourth;
+                ImageView imageView3 = (ImageView) kycPoiTypeFragment.rootView.findViewById(R.id.iv_finger_print_Dmt);
+                try {
+                    if (((String) this.first).equals("0")) {
+                        KycPoiTypeFragment kycFragment = (KycPoiTypeFragment) this.fourth;
+                        PIDDataClass piddc = (PIDDataClass) this.second;
+                        if (!kycFragment.hasAcceptedDeclaration) {
+                            if (piddc != null) {
+                                kycFragment.hasAcceptedDeclaration = true;
+                                kycFragment.rootView.postDelayed(new RunnableTask(kycFragment, piddc, 11), 500);
+                            } else {
+                                com.zalmevex.apblib.util.AppUtil.showToast(kycFragment.getContext(), kycFragment.getString(R.string.message_fingerprint_error));
+                            }
+                        }
+
+                        imageView3.removeCallbacks(null);
+
+                        imageView3.setImageDrawable(((KycPoiTypeFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
+                        imageView3.setVisibility(View.VISIBLE);
+                        imageView3.postDelayed(new ThumbScanImageTask(this, imageView3, 0), 3000L);
+                    } else {
+                        ((KycPoiTypeFragment) this.fourth).fingerprintErrorText.setVisibility(View.VISIBLE);
+                        ((KycPoiTypeFragment) this.fourth).fingerprintErrorText.setText((String) this.third);
+                        imageView3.setImageDrawable(((KycPoiTypeFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
+                        imageView3.postDelayed(new ThumbScanImageTask(this, imageView3, 1), 3000L);
+                    }
+                } catch (Exception e2) {
+                    Logger2.logError(kycPoiTypeFragment.tag, e2.getMessage());
+                }
+
+                return;
+            }
+
+            // Shows a React Native alert dialog. This must run on the UI thread, and the assertion
+            // fails otherwise.
+            case 7: {
+                com.facebook.react.modules.dialog.c_2 dialogHelper = (com.facebook.react.modules.dialog.c_2) this.first;
+                Bundle bundle = (Bundle) this.second;
+                Callback callback = (Callback) this.third;
+                UiThreadUtil.assertOnUiThread();
+                dialogHelper.a();
+                DialogModule dialogModule = dialogHelper.c;
+                // With no callback, the dialog fragment is built with a null listener.
+                com.facebook.react.modules.dialog.b_2 listener = callback != null
+                        ? new com.facebook.react.modules.dialog.b_2(dialogModule, callback) : null;
+                com.facebook.react.modules.dialog.a_2 dialogFragment = new com.facebook.react.modules.dialog.a_2(listener, bundle);
+                if (DialogModule.a(dialogModule)) {
+                    FragmentManager fragmentManager = dialogHelper.a;
+                    // Showing a fragment after the manager has saved its state throws
+                    // IllegalStateException. In that case the dialog is kept in b instead of
+                    // shown.
+                    if (!fragmentManager.isStateSaved()) {
+                        // cancelable is applied only when the bundle has the key. Otherwise the
+                        // fragment keeps its default.
+                        if (bundle.containsKey("cancelable")) {
+                            dialogFragment.setCancelable(bundle.getBoolean("cancelable"));
+                        }
+                        dialogFragment.show(fragmentManager, "com.facebook.catalyst.react.dialog.DialogModule");
+                        return;
+                    }
+                }
+                // shown later, once the host can take the fragment
+                dialogHelper.b = dialogFragment;
+                return;
+            }
+
+            // Any nonzero status from the Play services check means nothing is bundled, and the
+            // receiver at once gets an empty byte array. Otherwise the send is handed on as a mode
+            // 10 runnable.
+            case 8: {
+                p2_2 serviceClient = ((AppMeasurementDynamiteService) this.fourth).a.l();
+                zzdg resultReceiver = (zzdg) this.first;
+                zzbd event = (zzbd) this.second;
+                String appId = (String) this.third;
+                serviceClient.N();
+                serviceClient.U();
+                MeasurementHelper measurementHelper = serviceClient.M();
+                if (PlayServicesChecker.INSTANCE.getStatus(measurementHelper.getContext(), 12451000) != 0) {
+                    serviceClient.zzj().i.b("Not bundling data. Service unavailable or out of date");
+                    serviceClient.M().deliverBytes(resultReceiver, new byte[0]);
+                } else {
+                    serviceClient.Z(new CallbackRunnable(serviceClient, event, appId, resultReceiver, 10));
+                }
+                return;
+            }
+
+            // Fetches trigger URIs into the shared reference. The work holds the reference's
+            // monitor, which notify requires. The finally wakes one waiting thread even after the
+            // early return or a RemoteException, and in those cases the reference is left
+            // unchanged.
+            case 9: {
+                AtomicReference reference = (AtomicReference) this.first;
+                synchronized (reference) {
+                    try {
+                        com.google.android.gms.measurement.internal.z_2 service = ((p2_2) this.fourth).d;
+                        if (service == null) {
+                            ((p2_2) this.fourth).zzj().f.b("Failed to get trigger URIs; not connected to service");
+                            return;
+                        }
+                        com.bumptech.glide.d_2.p((zzo) this.second);
+                        zzo appInfo = (zzo) this.second;
+                        reference.set(service.a_5((Bundle) this.third, appInfo));
+                        ((p2_2) this.fourth).j0();
+                    } catch (RemoteException e) {
+                        ((p2_2) this.fourth).zzj().f.c("Failed to get trigger URIs; remote exception", e);
+                    } finally {
+                        reference.notify();
+                    }
+                }
+                return;
+            }
+
+            // bytes stays null unless the service call returns. The early return when not
+            // connected still runs the finally.
+            case 10: {
+                p2_2 serviceClient = (p2_2) this.fourth;
+                byte[] bytes = null;
+                try {
+                    com.google.android.gms.measurement.internal.z_2 service = serviceClient.d;
+                    if (service == null) {
+                        serviceClient.zzj().f.b("Discarding data. Failed to send event to service to bundle");
+                        return;
+                    }
+                    bytes = service.i((zzbd) this.first, (String) this.second);
+                    serviceClient.j0();
+                } catch (RemoteException e) {
+                    serviceClient.zzj().f.c("Failed to send event to the service to bundle", e);
+                } finally {
+                    // the receiver always gets an answer, null when nothing was bundled
+                    serviceClient.M().deliverBytes((zzdg) this.third, bytes);
+                }
+                return;
+            }
+
+            case 11: {
+                p2_2 serviceClient = ((AppMeasurementDynamiteService) this.fourth).a.l();
+                zzdg resultReceiver = (zzdg) this.first;
+                String origin = (String) this.second;
+                String name = (String) this.third;
+                serviceClient.N();
+                serviceClient.U();
+                zzo appInfo = serviceClient.k0(false);
+                serviceClient.Z(new j2_2(serviceClient, origin, name, appInfo, resultReceiver));
+                return;
+            }
+
+            // The event is stamped with the current wall-clock time in milliseconds and passed on
+            // with origin.
+            case 12: {
+                p3_2 eventListener = (p3_2) this.fourth;
+                t3_2 eventConverter = eventListener.a.T();
+                String origin = (String) this.first;
+                String name = (String) this.second;
+                Bundle params = (Bundle) this.third;
+                zzbd event = eventConverter.a0(name, params, "auto", System.currentTimeMillis(), false);
+                o3_2 service = eventListener.a;
+                com.bumptech.glide.d_2.p(event);
+                service.m(event, origin);
+                return;
+            }
+
+            // Every mode outside 0 to 12 lands here. first is the ViewGroup whose id targets the
+            // event, second and third are its payload, and fourth is the ReactContext whose UI
+            // manager dispatches it.
+            default: {
+                ViewDataEvent viewEvent = ViewDataEvent.obtain(((ViewGroup) this.first).getId(), (WritableArray) this.second, (byte[]) this.third);
+                ((ReactContext) this.fourth).getNativeModule(UIManagerModule.class).getEventDispatcher().g(viewEvent);
+                return;
+            }
+        }
+    }
+}

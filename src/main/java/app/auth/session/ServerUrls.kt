@@ -1,0 +1,21 @@
+package app.auth.session
+
+object ServerUrls {
+
+    var retailerPortalUrl: String? = null
+    var retailerUrl: String? = null
+    var retailerPortalAltUrl: String? = null
+    var assistPortalUrl: String? = null
+    var assistRangerUrl: String? = null
+    var assistRangerBaseUrl: String? = null
+
+    // The environment is not consulted; the same URLs are always set.
+    fun configure(environment: String) {
+        retailerPortalUrl = "https://retailerapp.example/RetailerPortal/"
+        retailerUrl = "https://retailerapp.example/Retailer/ret/"
+        retailerPortalAltUrl = "https://retailerapp.example/RetailerPortal/"
+        assistPortalUrl = "https://assist.example/RetailerPortal/"
+        assistRangerUrl = "https://assist.example/ranger/"
+        assistRangerBaseUrl = "https://assist.example/ranger/"
+    }
+}

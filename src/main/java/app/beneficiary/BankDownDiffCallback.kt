@@ -1,0 +1,15 @@
+package app.beneficiary
+
+import androidx.recyclerview.widget.DiffUtil
+import app.dto2.BankDownItem
+
+class BankDownDiffCallback : DiffUtil.ItemCallback<BankDownItem>() {
+    /**
+     * Rows match only when both bankName values are the same reference, not merely equal text.
+     */
+    override fun areItemsTheSame(oldItem: BankDownItem, newItem: BankDownItem): Boolean =
+        oldItem!!.bankName === newItem!!.bankName
+
+    override fun areContentsTheSame(oldItem: BankDownItem, newItem: BankDownItem): Boolean =
+        oldItem == newItem
+}

@@ -1,0 +1,13 @@
+package app.beneficiary;
+
+import android.widget.TextView;
+
+public final class ThreeTextViewHolder {
+
+    /**
+     * Plain holder with no constructor. Every view starts out null until assigned.
+     */
+    public TextView title;
+    public TextView subtitle;
+    public TextView detail;
+}

@@ -1,0 +1,128 @@
+package app.beneficiary2
+
+import android.view.View
+import app.callbacks3.BankDetailsWithCityRequest
+import app.config.MerchantOptions
+import app.dto2.SessionRequest
+import analytics.AppHelpers
+import com.zalmevex.apblib.sendmoney.response.FetchIFSCResponse
+import com.zalmevex.apblib.util.AppUtil
+import com.zalmevex.apblib.util.DialogUtil
+import com.zalmevex.apblib.util.ThreadPools
+
+/**
+ * Shared tap handler for bank-list items. `kind` picks the screen and step: 0 is the
+ * edit-beneficiary bank, 1 the IFSC bank, 2 the IFSC city, and anything else the IFSC branch.
+ * `receiver` must match the kind, or the cast throws. `bankName` holds the city or branch name in
+ * those steps.
+ */
+class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (FetchIFSCResponse.BankData, Int) -> Unit {
+
+    override fun invoke(p1: FetchIFSCResponse.BankData, p2: Int) = onBankSelected(p1)
+
+    fun onBankSelected(p1: FetchIFSCResponse.BankData) {
+        when (kind) {
+            BANK_EDIT -> {
+                val host = receiver as AddBeneficiaryFragment
+                host.bankSearchView.setQuery(p1.bankName, false)
+                val ifscTextWatcher = host.ifscTextWatcher
+                // The watcher is detached while the default IFSC is set, so the text set by code
+                // is not handled as user input.
+                host.ifscInput.removeTextChangedListener(ifscTextWatcher)
+                host.ifscInput.setText(p1.defaultIfsc)
+                host.ifscInput.addTextChangedListener(ifscTextWatcher)
+                host.bankRecyclerView.visibility = View.GONE
+                host.closeList.visibility = View.GONE
+                host.bankSearchView.clearFocus()
+            }
+            IFSC_BANK -> {
+                val host = receiver as IfscFragment
+                host.fetching = true
+                host.beneBank.setQuery("", false)
+                host.beneBank.setQuery(p1.bankName, false)
+                host.ifscBankRecyclerView.visibility = View.GONE
+                host.closeList1.visibility = View.GONE
+                val bankName = p1.bankName
+                // `host.listType` records which list is being requested, and the request is built
+                // from it.
+                val listType = host.cityListType
+                host.listType = listType
+                val sessionRequest = SessionRequest()
+                sessionRequest.ver = MerchantOptions.versionName
+                sessionRequest.applyRappChannel()
+                sessionRequest.feSessionId = AppUtil.sessionId()
+                sessionRequest.applyDefaultLangId()
+                sessionRequest.action = listType
+                sessionRequest.bankName = bankName
+                DialogUtil.showProgress(host.activity)
+                val response = host.retailerResponse
+                // When the retailer response matches this endpoint name, its `newUrl` is used
+                // instead of the default name.
+                val url = response != null && AppHelpers.isSameRetailer(response, "getBankDetailsWithCityRet")
+                val bankDetailsRequest = if (url) {
+                    val bankDetailsReqUrl = host.retailerResponse!!.newUrl
+                    BankDetailsWithCityRequest(sessionRequest, host.listType, bankDetailsReqUrl)
+                } else {
+                    BankDetailsWithCityRequest(sessionRequest, host.listType, "getBankDetailsWithCityRet")
+                }
+                // The fetch runs on the executor; the progress dialog shown above is not dismissed
+                // in this handler.
+                ThreadPools.cpuBoundExecutor.submit(bankDetailsRequest)
+                host.beneBank.clearFocus()
+            }
+            IFSC_CITY -> {
+                val host = receiver as IfscFragment
+                host.cityQueryActive = true
+                host.beneCity.setQuery("", false)
+                host.beneCity.setQuery(p1.bankName, false)
+                host.ifscCityRecyclerView.visibility = View.GONE
+                host.closeList2.visibility = View.GONE
+                // The bank comes from the bank field's text, because the tapped item here is a
+                // city.
+                val bankQuery: String = host.beneBank.query.toString()
+                val city = p1.bankName
+                val listType1 = host.branchListType
+                host.listType = listType1
+                val sessionRequest = SessionRequest()
+                sessionRequest.ver = MerchantOptions.versionName
+                sessionRequest.applyRappChannel()
+                sessionRequest.feSessionId = AppUtil.sessionId()
+                sessionRequest.applyDefaultLangId()
+                sessionRequest.action = listType1
+                sessionRequest.bankName = bankQuery
+                sessionRequest.city = city
+                DialogUtil.showProgress(host.activity)
+                val response1 = host.retailerResponse
+                val url1: Boolean = response1 != null && AppHelpers.isSameRetailer(response1, "getBankDetailsWithCityRet")
+                val bankDetailsRequest = if (url1) {
+                    val bankDetailsReqUrl1 = host.retailerResponse!!.newUrl
+                    BankDetailsWithCityRequest(sessionRequest, host.listType, bankDetailsReqUrl1)
+                } else {
+                    BankDetailsWithCityRequest(sessionRequest, host.listType, "getBankDetailsWithCityRet")
+                }
+                ThreadPools.cpuBoundExecutor.submit(bankDetailsRequest)
+                host.beneCity.clearFocus()
+            }
+            else -> {
+                val host = receiver as IfscFragment
+                // A branch pick marks all three steps as done, which the transfer continue check
+                // requires, and fills the IFSC from the item's id.
+                host.cityQueryActive = true
+                host.branchQueryActive = true
+                host.fetching = true
+                host.beneBranch.setQuery("", false)
+                host.beneBranch.setQuery(p1.bankName, false)
+                host.ifscBranchRecyclerView.visibility = View.GONE
+                host.closeList3.visibility = View.GONE
+                host.beneIfscInput.setText(p1.id)
+                host.beneBank.clearFocus()
+            }
+        }
+    }
+
+    private companion object {
+        const val BANK_EDIT = 0
+        const val IFSC_BANK = 1
+        const val IFSC_CITY = 2
+    }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.garnerex.retailer.core.customview.BoldTextView;
+import com.garnerex.retailer.core.customview.RegulerTextView;
+
+/**
+ * Keeps only the root. The card, icons and texts are taken as arguments and dropped, so any access
+ * to them must go through rootView.
+ */
+public final class CardRootBinding
+        implements ViewBinding {
+    public final ConstraintLayout rootView;
+
+    public CardRootBinding(
+            ConstraintLayout rootView,
+            CardView card,
+            AppCompatImageView firstIcon,
+            AppCompatImageView secondIcon,
+            RegulerTextView labelText,
+            BoldTextView valueText) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+}

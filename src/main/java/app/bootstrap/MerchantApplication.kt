@@ -1,0 +1,160 @@
+package app.bootstrap
+
+import analytics.AppHelpers
+import android.app.Activity
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.Typeface
+import android.os.Build
+import app.core.AppContextHolder
+import app.dto2.CommonUtils2
+import app.fcm.FcmActionLambda
+import app.filecache.AppConfig
+import app.flags.AppFlagHolder
+import app.flags.AppFlags
+import app.network.RequestManager
+import app.react.bridge.ReactConverter
+import app.receiver.SmartechDeepLinkReceiver
+import bridge.BridgeJsonUtils
+import com.airbnb.lottie.f_2
+import com.pridelor.merchant.R
+import com.pridelor.merchant.core.network.util.RxUtils
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.appcheck.internal.e_2
+import com.pritanor.android.Smartech
+import com.pritanor.android.smartechpush.SmartPush
+import com.pritanor.android.smartechpush.notification.SMTNotificationOptions
+import components.ComponentProvider
+import config.AppConfigBuilder
+import holder.ValueHolder
+import java.lang.ref.WeakReference
+import platform.PlatformApp
+import registry.RegisteredComponent
+import retrofit2.b_2
+import task.state.TaskStateStore
+
+abstract class MerchantApplication : RequestManager() {
+    companion object {
+
+        var instance: MerchantApplication? = null
+        var defaultText: String = ""
+        var appContext: Context? = null
+        var currentActivity: Activity? = null
+        val helper = AppContextHolder()
+    }
+    override fun onCreate() {
+        super.onCreate()
+        // The static context and instance are set before any other setup, so code reached from the
+        // later steps can already use them.
+        appContext = getApplicationContext()
+        instance = this
+
+        PlatformApp.initialize(this)
+        val tf =
+            Typeface.createFromAsset(assets, "montserrat_alternates_regular.ttf")
+        try {
+
+            // Swaps the static Typeface.DEFAULT by reflection so views without their own typeface
+            // draw with the bundled font. If this fails, it is only logged and the system font
+            // stays.
+            val defTF = Typeface::class.java.getDeclaredField("DEFAULT")
+            defTF.setAccessible(true)
+            defTF.set(null, tf)
+        } catch (e: NoSuchFieldException) {
+            ReactConverter.logError(BridgeJsonUtils::class.java.simpleName, "replaceFont: ", e)
+        } catch (e: IllegalAccessException) {
+            ReactConverter.logError(BridgeJsonUtils::class.java.simpleName, "replaceFont: ", e)
+        }
+
+        val component = PlatformApp.getInstance().get(e_2::class.java) as e_2
+
+
+        component.a_4.j()
+        val componentProvider = component.a_4.b(RegisteredComponent::class.java) as ComponentProvider
+        component.l = componentProvider
+        component.f.javaClass
+        // The provider can be null. Every later use goes through ?., so the config fetch and
+        // activation are then skipped without error.
+        TaskStateStore.provider = CommonUtils2.getDefaultFirebaseApp()
+        val init = FcmActionLambda.instanceCase25
+        val builder = AppConfigBuilder()
+        init.invoke(builder)
+        val appConfig = AppConfig(builder)
+        // The config work is handed to the provider's executor. activate() below does not wait for
+        // it to finish.
+        TaskStateStore.provider?.let { provider ->
+            Tasks.call(provider.executor, f_2(9, provider, appConfig))
+        }
+        TaskStateStore.provider?.activate()
+
+
+
+        val smartech = Smartech.getInstance(WeakReference(applicationContext))
+
+        //initialize the SDK
+        smartech.initializeSdk(this)
+
+        //register callback for Deep Link actions
+        val pushClickReceiverInbox = SmartechDeepLinkReceiver()
+        val intentFilterInbox = IntentFilter("com.smartech.EVENT_PN_INBOX_CLICK")
+
+        // From API 33 the receiver is registered through a helper, and older versions use plain
+        // registerReceiver. Both listen for inbox push clicks.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            b_2.x(
+                this,
+                pushClickReceiverInbox,
+                intentFilterInbox
+            )
+        } else {
+            registerReceiver(pushClickReceiverInbox, intentFilterInbox)
+        }
+
+        // A failed token fetch is logged and startup goes on, so push setup errors never stop the
+        // app from launching.
+        try {
+            SmartPush.getInstance(WeakReference(this)).fetchAlreadyGeneratedTokenFromFCM()
+        } catch (e: Exception) {
+            val simpleName = this::class.java.simpleName
+            val methodName = getString(R.string.method_fetchfcmtoken)
+            AppHelpers.logAppUpdateError(
+                methodName,
+                "getString(R.string.method_fetchfcmtoken)",
+                e,
+                simpleName,
+                methodName
+            )
+
+        }
+
+        val notify = SMTNotificationOptions(this)
+        notify.setSmallIconTransparent("notification_merchant")
+        SmartPush.getInstance(WeakReference(getApplicationContext())).setNotificationOptions(notify)
+        Smartech.getInstance(WeakReference<Context>(applicationContext))
+            .trackAppInstallUpdateBySmartech()
+        Smartech.getInstance(WeakReference(applicationContext)).setDebugLevel(1)
+
+        // getAndSet lets only the first call in a process run this block. Later onCreate calls
+        // skip it.
+        if (!AppFlags.flag.getAndSet(true)) {
+            val flagHolder = AppFlagHolder()
+            if (ValueHolder.initialized.get()) {
+                throw IllegalStateException("Already initialized")
+            }
+            val initializer = ValueHolder.initializer
+            var installed = true
+            // Install the initializer only if none has been set yet
+            while (!initializer.compareAndSet(null, flagHolder)) {
+                if (initializer.get() != null) {
+                    installed = false
+                    break
+                }
+            }
+            if (!installed) {
+                throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
+            }
+        }
+        RxUtils.setGlobalErrorHandler()
+
+    }
+}

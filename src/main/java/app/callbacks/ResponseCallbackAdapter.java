@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+
+import app.network6.CombinedResponseListener;
+import app.reactive.ResultSink;
+
+import com.zalmevex.apblib.dto.CommonResponseDTO;
+import com.zalmevex.apblib.response.APBCommonResponse;
+import com.android.volley.VolleyError;
+
+/**
+ * Adapts a network listener to a result sink. Both callbacks wrap the outcome in an
+ * APBCommonResponse for the sink, and a null sink makes both of them no-ops.
+ */
+public final class ResponseCallbackAdapter implements CombinedResponseListener {
+   public final int type;
+   public final ResultSink sink;
+
+   public ResponseCallbackAdapter(ResultSink sink, int type) {
+      this.type = type;
+      this.sink = sink;
+   }
+
+   // Every request type reports the error the same way.
+   @Override
+   public final void onErrorResponse(VolleyError error) {
+      if(this.sink != null) {
+         APBCommonResponse response = new APBCommonResponse<>(error);
+         ((io.reactivex.internal.operators.single.a_2)this.sink).d(response);
+      }
+   }
+
+   @Override
+   public final void onResponse(Object result) {
+      DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(result);
+      if(this.sink != null) {
+         APBCommonResponse response = new APBCommonResponse<>((CommonResponseDTO)null);
+         ((io.reactivex.internal.operators.single.a_2)this.sink).d(response);
+      }
+   }
+}

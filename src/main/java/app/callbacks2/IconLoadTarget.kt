@@ -1,0 +1,36 @@
+package app.callbacks2
+
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.PictureDrawable
+import android.view.MenuItem
+import com.pridelor.merchant.feature.home.ui.HomeActivity
+import imagetarget.SizedTarget
+import imagetransition.ImageTransition
+import kotlin.jvm.internal.Ref
+
+/**
+ * Size, menu item and counter are shared Ref cells, so every target loading one icon list bumps
+ * the same count.
+ */
+class IconLoadTarget(
+    size: Ref.IntRef,
+    private val menuItemRef: Ref.ObjectRef<MenuItem?>,
+    private val loadCount: Ref.IntRef,
+    private val items: List<*>,
+    private val activity: HomeActivity
+) : SizedTarget(size.element, size.element) {
+    override fun onResourceReady(resource: Any, transition: ImageTransition?) {
+        val drawable = resource as PictureDrawable
+        menuItemRef.element?.icon = drawable
+        // Success and failure both count, so the latch drops once the last of items.size loads
+        // ends.
+        if (++loadCount.element >= items.size) {
+            activity.startupLatch.countDown()
+        }
+    }
+    override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) {
+        if (++loadCount.element >= items.size) {
+            activity.startupLatch.countDown()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks3;
+
+import com.zalmevex.apblib.ApblApplication;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
+import app.api.request.ResponseDispatcher;
+import app.dto2.OtpGenerationRequest;
+import app.network6.BaseNetworkCallable;
+import app.network6.EncryptedJsonRequest;
+
+public final class GenerateOtpRequest extends BaseNetworkCallable {
+    public final OtpGenerationRequest body;
+    public final ResponseDispatcher listener = new ResponseDispatcher(this,24);
+
+    public GenerateOtpRequest(OtpGenerationRequest aadharOtpRequest) {
+        this.body = aadharOtpRequest;
+    }
+
+    @Override
+    public void execute() {
+        String requestBody = new Gson().toJson(body);
+        ResponseDispatcher responseListener = this.listener;
+        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, generateOtpUrl, requestBody, responseListener, responseListener, ApblApplication.appContext);
+        kotlin.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+        listener.onErrorResponse(volleyError);
+    }
+
+    public static final String generateOtpUrl = ApblApplication.getAadharVerificationUrl().concat("generateOtp");
+}

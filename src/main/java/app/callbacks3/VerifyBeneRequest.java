@@ -1,0 +1,37 @@
+package app.callbacks3;
+
+import com.zalmevex.apblib.ApblApplication;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
+import app.dto2.FundTransferRequest;
+import app.network6.BaseNetworkCallable;
+import app.network6.EncryptedJsonRequest;
+
+public final class VerifyBeneRequest extends BaseNetworkCallable {
+    public final FundTransferRequest body;
+    public String endpoint = "verifyBeneRet";
+    public final TaskCallback responseListener;
+
+    public VerifyBeneRequest(FundTransferRequest body2, String endpoint2) {
+        this.responseListener = new TaskCallback(this,12);
+        this.body = body2;
+        this.endpoint = endpoint2;
+    }
+
+    @Override
+    public void execute() {
+        String url = baseUrl + endpoint;
+        String requestBody = new Gson().toJson(body);
+        TaskCallback callback = this.responseListener;
+        EncryptedJsonRequest request = new EncryptedJsonRequest(1, url, requestBody, callback, callback, ApblApplication.appContext);
+        kotlin.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+        responseListener.onErrorResponse(volleyError);
+    }
+
+    public static final String baseUrl = ApblApplication.getRetailerEndpointUrl();
+}

@@ -1,0 +1,18 @@
+package app.callbacks4
+
+import app.function.f_2
+
+/**
+ * Rx consumer that hands every received value to [proxy].
+ */
+class CallbackConsumer(
+    val proxy: Function1<Any?, Unit>,
+    val arity: Int,
+) : f_2<Any?> {
+    /**
+     * Every value, null included, goes straight to proxy, and its result is discarded.
+     */
+    override fun accept(t: Any?) {
+        proxy.invoke(t)
+    }
+}

@@ -1,0 +1,47 @@
+package app.cardapi
+
+import app.network6.BaseNetworkCallable
+import app.network6.EncryptedJsonRequest
+import callbacks.ErrorListener
+import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.debitcard.dto.EnqueryRequest
+import com.android.volley.Request
+import com.android.volley.VolleyError
+import com.google.gson.Gson
+
+/**
+ * Posts EnqueryRequest to the issuance fulfilment endpoint with an empty header map.
+ */
+class FulfilmentRequest(val data: EnqueryRequest) : BaseNetworkCallable() {
+    val listener = ErrorListener(20)
+
+    override fun execute() {
+        val jsonString = Gson().toJson(this.data)
+        val headers = HashMap<String, String>()
+        // Unlike the other requests, the URL is built inside execute, so the base URL is read
+        // again on every call.
+        val url = CoreApplication.getRetailerApiBaseUrl()
+            .toString() + "api/physicalCard/v1/issuance/fulfilment"
+        val volleyRequest = EncryptedJsonRequest(
+            Request.Method.POST,
+            url,
+            jsonString,
+            this.listener,
+            this.listener,
+            headers,
+            CoreApplication.appContext
+        )
+        // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy.
+        kotlin.collections.unsigned.a_2.o(
+            50000,
+            1,
+            1.0f,
+            volleyRequest,
+            volleyRequest
+        )
+    }
+
+    override fun onError(error: VolleyError) {
+        this.listener.onErrorResponse(error)
+    }
+}

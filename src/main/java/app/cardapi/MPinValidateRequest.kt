@@ -1,0 +1,51 @@
+package app.cardapi
+
+import app.network6.BaseNetworkCallable
+import app.network6.EncryptedJsonRequest
+import callbacks.ErrorListener
+import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.debitcard.dto.MPinRequest
+import com.android.volley.Request
+import com.android.volley.VolleyError
+import com.google.gson.Gson
+
+/**
+ * Posts MPinRequest to the retailer mpin validate endpoint.
+ */
+class MPinValidateRequest(val data: MPinRequest) : BaseNetworkCallable() {
+    val url: String
+    val listener = ErrorListener(22)
+
+    init {
+        this.url = CoreApplication.getRetailerApiBaseUrl().toString() + "api/physicalCard/v1/issuance/retailer/mpin/validate"
+    }
+
+    override fun execute() {
+        val jsonString = Gson().toJson(this.data)
+        // The header map is built directly here; unlike PaymentRequest, no true flag follows it in
+        // the constructor.
+        val headers = hashMapOf<String,String>("X-Access-Channel" to "ANDROID")
+        val volleyRequest = EncryptedJsonRequest(
+            Request.Method.POST,
+            this.url,
+            jsonString,
+            this.listener,
+            this.listener,
+            headers,
+            CoreApplication.appContext
+        )
+        // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy, together with
+        // the request.
+        kotlin.collections.unsigned.a_2.o(
+            50000,
+            1,
+            1.0f,
+            volleyRequest,
+            volleyRequest
+        )
+    }
+
+    override fun onError(error: VolleyError) {
+        this.listener.onErrorResponse(error)
+    }
+}

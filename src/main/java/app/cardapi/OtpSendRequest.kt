@@ -1,0 +1,52 @@
+package app.cardapi
+
+import app.network6.BaseNetworkCallable
+import app.network6.EncryptedJsonRequest
+import callbacks.ErrorListener
+import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.debitcard.dto.OtpRequest
+import com.android.volley.Request
+import com.android.volley.VolleyError
+import com.google.gson.Gson
+
+/**
+ * Posts OtpRequest to the issuance otp/send endpoint.
+ */
+class OtpSendRequest(val data: OtpRequest) : BaseNetworkCallable() {
+    val url: String
+    val listener = ErrorListener(21)
+
+    init {
+        this.url = CoreApplication.getRetailerApiBaseUrl()
+            .toString() + "api/physicalCard/v1/issuance/otp/send"
+    }
+
+    override fun execute() {
+        val jsonString = Gson().toJson(this.data)
+        // This request sends a "Channel" header, not the "X-Access-Channel" header that other
+        // requests use.
+        val headers = hashMapOf("Channel" to "RAPP")
+        val volleyRequest: EncryptedJsonRequest = EncryptedJsonRequest(
+            Request.Method.POST,
+            this.url,
+            jsonString,
+            this.listener,
+            this.listener,
+            headers,
+            CoreApplication.appContext
+        )
+        // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy, together with
+        // the request.
+        kotlin.collections.unsigned.a_2.o(
+            50000,
+            1,
+            1.0f,
+            volleyRequest,
+            volleyRequest
+        )
+    }
+
+    override fun onError(error: VolleyError) {
+        this.listener.onErrorResponse(error)
+    }
+}

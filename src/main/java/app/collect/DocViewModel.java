@@ -1,0 +1,59 @@
+package app.collect;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.api.RetDocsApi;
+import app.callbacks3.TaskCallback;
+import app.data.DocRepository;
+import app.mapper.DocListMapper;
+
+import q50.x_2;
+
+/**
+ * Holds the document screen's LiveData streams. uploadResult is not final because DocAdapter
+ * replaces it on each upload.
+ */
+public final class DocViewModel extends ViewModel {
+    public final DocRepository repository;
+    public final MutableLiveData loading;
+    public MutableLiveData uploadResult;
+    public final MutableLiveData uploading;
+    public MutableLiveData pending = null;
+    public final MutableLiveData documents = new MutableLiveData();
+    public final MutableLiveData uploaded;
+    public final MutableLiveData failed;
+    public final t50.a_2 disposables = new t50.a_2();
+
+    public DocViewModel(DocRepository docRepository) {
+        this.repository = docRepository;
+        this.loading = new MutableLiveData();
+        this.uploading = new MutableLiveData();
+        // pending starts as null in its initializer and is replaced here.
+        this.pending = new MutableLiveData();
+        this.uploaded = new MutableLiveData();
+        this.failed = new MutableLiveData();
+    }
+
+    /**
+     * Builds the list request and subscribes at once, so each call starts a new request.
+     */
+    public final void loadDocuments() {
+        ((RetDocsApi) this.repository.api).getClass();
+        DocListMapper listMapper = new DocListMapper();
+        x_2 listSource = x_2.b(new androidx.core.view.inputmethod.a_2(listMapper, 21));
+        androidx.compose.foundation.gestures.snapping.a_2 firstStage = new androidx.compose.foundation.gestures.snapping.a_2(7);
+        io.reactivex.internal.operators.single.h firstResult = new io.reactivex.internal.operators.single.h(listSource, firstStage, 0);
+        androidx.compose.foundation.gestures.snapping.a_2 secondStage = new androidx.compose.foundation.gestures.snapping.a_2(8);
+        io.reactivex.internal.operators.single.h secondResult = new io.reactivex.internal.operators.single.h(firstResult, secondStage, 1);
+        androidx.compose.foundation.gestures.snapping.a_2 thirdStage = new androidx.compose.foundation.gestures.snapping.a_2(1);
+        new io.reactivex.internal.operators.single.h(secondResult, thirdStage, 0).f(new TaskCallback(this, 19));
+    }
+
+    @Override // androidx.lifecycle.ViewModel
+    public final void onCleared() {
+        // disposables is disposed before the base class clears the view model.
+        this.disposables.dispose();
+        super.onCleared();
+    }
+}

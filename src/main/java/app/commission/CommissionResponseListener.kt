@@ -1,0 +1,29 @@
+package app.commission
+
+import app.network6.CombinedResponseListener
+import com.zalmevex.apblib.dto.ForceUpdateResponseDTO
+import com.zalmevex.apblib.response.APBCommonRestResponse
+import com.android.volley.VolleyError
+import io.reactivex.internal.operators.single.a_2
+import reactive.ResultSink
+
+class CommissionResponseListener(
+    emitter: a_2<Any>
+) : CombinedResponseListener {
+    /**
+     * Stored as ResultSink, so each callback casts back to a_2 before calling d.
+     */
+    val emitter: ResultSink = emitter
+
+    override fun onResponse(data: Any?) {
+        // Throws if data is null or not a ForceUpdateResponseDTO.
+        val payload = data as ForceUpdateResponseDTO
+        (emitter as a_2<Any>).d(APBCommonRestResponse(payload))
+    }
+    /**
+     * Errors are wrapped in the same response type as successes.
+     */
+    override fun onErrorResponse(error: VolleyError) {
+        (emitter as a_2<Any>).d(APBCommonRestResponse(error))
+    }
+}

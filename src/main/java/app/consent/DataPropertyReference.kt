@@ -1,0 +1,13 @@
+package app.consent
+
+import com.pridelor.merchant.core.network.http.HttpResponse
+
+object DataPropertyReference{
+    /**
+     * Passed as a map function to pull the data field out of each response.
+     */
+    fun get(http: HttpResponse):Any? = http.data
+    fun set(http: HttpResponse, value: Any) {
+        http.data = value
+    }
+}

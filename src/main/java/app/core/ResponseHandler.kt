@@ -1,0 +1,1573 @@
+package app.core
+
+import android.graphics.Bitmap
+import android.util.Base64
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.collection.ArrayMap
+import androidx.lifecycle.ViewModelProvider
+
+import com.zalmevex.apblib.response.GenerateOTPResponse
+import com.zalmevex.apblib.response.ResponseRestError
+import com.zalmevex.apblib.response.RetTransactionResponse
+import com.zalmevex.apblib.response.TransactionResponse
+import com.zalmevex.apblib.util.AppUtil
+import com.zalmevex.apblib.util.AppUtils2
+import com.zalmevex.apblib.util.DialogUtil
+import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.MainThreadHolder
+import com.zalmevex.apblib.util.PermissionUtils2
+import com.android.volley.VolleyError
+import com.garnerex.retailer.feature.adddevice.fragments.AddDeviceQRScanActivity
+import com.garnerex.retailer.feature.login.response.GetRetchargeAmountResultResponse
+import com.garnerex.retailer.feature.logout.task.FlowDecision
+import com.pridelor.merchant.R
+import com.pridelor.merchant.core.models.CashbackResponseDTO
+import com.pridelor.merchant.core.models.ErrorDto
+import com.pridelor.merchant.core.models.GenericResponseDto
+import com.pridelor.merchant.core.models.LastSettlementDetailsDto
+import com.pridelor.merchant.core.models.MerchantEnquiryResponseDto
+import com.pridelor.merchant.core.models.SettlementHistoryResponseDTO
+import com.pridelor.merchant.core.models.SettlementReportResponseDTO
+import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.pridelor.merchant.core.network.listener.IViewCallback
+import com.pridelor.merchant.core.network.util.Resource
+import com.pridelor.merchant.feature.fenmedor.model.CashBackDetailsDto
+import com.pridelor.merchant.feature.home.model.SegmentsResponseDto
+import com.pridelor.merchant.feature.home.ui.HomeActivity
+import com.pridelor.merchant.feature.login.model.GenerateOtpResponseDto
+import com.pridelor.merchant.feature.login.model.VerifyOtpResponseDto
+import com.pridelor.merchant.feature.torrarex.model.TorraRexResponseDto
+import com.pridelor.merchant.feature.profile.upgradeprofile.model.UpgradeProfileResponse
+import com.pridelor.merchant.feature.profile.viewprofile.model.EditProfileResponseDto
+import com.pridelor.merchant.feature.profile.viewprofile.model.ViewProfileResponseDto
+import com.pridelor.merchant.feature.qrcode.model.FetchQrCodeResponseDto
+import com.pridelor.merchant.feature.qrcode.model.MerchantQRCodeResponseDto
+import com.pridelor.merchant.feature.recharge.model.RechargeHistoryResponseDto
+import com.pridelor.merchant.feature.sales.model.ExportSalesResponseDto
+import com.pridelor.merchant.feature.sales.model.SalesAmountResponseDto
+import com.pridelor.merchant.feature.settlement.report.model.ExportSettlementResponseDto
+import com.pridelor.merchant.feature.transaction.history.model.TxnResponseDTO
+import com.facebook.animated.gif.GifImage
+import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
+import com.facebook.imagepipeline.decoder.DecodeException
+import com.google.android.cameraview.AspectRatio
+import com.google.android.cameraview.Size
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.gson.Gson
+import com.ralbevex.onboarding.utils.OkDialogClickListener
+import com.ralbevex.onboarding.viewmodel.TimeOutViewModel
+import com.ralbevex.syrovex.ui.SyroVexActivity
+import com.ralbevex.syrovex.ui.SyroVexPersonalDetailsFragment
+
+import java.nio.charset.StandardCharsets
+import java.util.SortedSet
+import java.util.TreeSet
+import java.util.concurrent.CountDownLatch
+
+import adddevicemodel.VerifyAddDeviceQrRequestDTO
+import animated.GifImageFactory
+import authevents.ActivateDeviceEvent
+import authevents.CheckRetChargeEvent
+import authevents.DeviationEvent
+import authevents.ForgetPasswordConfirmEvent
+import authevents.ForgetPasswordOtpEvent
+import authevents.LoginUserEvent
+import authevents.SignUpConfirmEvent
+import authevents.SignUpOtpEvent
+import authevents.SimBindEvent
+import authevents.SimBindingTokenRegisterEvent
+import authevents.SubscriptionUrlEvent
+import authmodel.AuthResponse
+import authmodel.LoginUserResponse
+import authtasks.DeviationTask
+import awaiting.AwaitContinuation
+import app.popup.Callback2
+import cashback.CashbackViewModel
+import cashbackhistory.CashbackHistoryViewModel
+import decoders.Decoder
+import decoders.DefaultDecoder
+import decoding.DecodeOptions
+import dispatch.TaggedCallback
+import events.GenerateOtpEvent
+import events.RetTransactionEvent
+import events.TransactionEvent
+import events.VehicleInsGenPrIdEvent
+import formats.Format
+import functions.Operator
+import groupedlist.GroupedListViewModel
+import groupedmodel.GroupEntry
+import homemodel.HomeScreenResponse
+import hometask.AccountPageEvent
+import hometask.AllServicesPageEvent
+import hometask.HomeScreenEvent
+import hometask.HomeScreenTask
+import imageformats.DefaultFormats
+import images.BitmapImageBase
+import images.DecodedImage
+import images.EncodedData
+import images.ImageBase
+import images.ImageQuality
+import images.StaticBitmapImage
+import lastsettlement.LastSettlementViewModel
+import listeners.RequestListener
+import logs.LogFormatter
+import messages.MessageViewModel
+import multicall.MultiCallback
+import app.network6.CombinedResponseListener
+import otp.GenerateTracOtpTask
+import otpevents.DeviceOtpEvent
+import otplogin.VerifyOtpViewModel
+import torrarex.TorraRexViewModel
+import qrcode.FetchQrCodeViewModel
+import qrcode.MerchantEnquiryViewModel
+import qrcode.MerchantQrCodeViewModel
+import qrcode.MerchantQrDetailsViewModel
+import qrcode.QrGenericViewModel
+import qrcode.QrStatusViewModel
+import app.recharge.viewmodel.RechargeHistoryViewModel
+import refs.Releaser
+import refs.ResourceRef
+import registrationevents.RegistrationOtpEvent
+import syrovex.FeatureControlTask
+import syrovex.NewFeatureControlEvent
+import syrovex.SyroVexAppStateEvent
+import syrovex.SyroVexAppStateTask
+import syrovex.SyroVexInitEvent
+import syrovex.SyroVexInitTask
+import rekycmodel.MyProfileFeatureEvent
+import rekycmodel.SyroVexResponse
+import runnables.DispatchRunnable
+import sales.SalesAmountViewModel
+import salesexport.ExportSalesViewModel
+import searchevents.ScenarioEvent
+import searchevents.SearchEvent
+import searchevents.SearchTextEvent
+import searchmodel.SearchResponse
+import segments.SegmentsViewModel
+import app.settlement.SettlementHistoryViewModel
+import settlementreport.ExportSettlementViewModel
+import settlementreport.SettlementReportViewModel
+import shared.SharedCallback
+import strings.TextUtil
+import support.GenericActionViewModel
+import support.GenericRequestViewModel
+import tracevents.CaseCreateEvent
+import tracevents.CaseDetailEvent
+import tracevents.FetchModeCasesEvent
+import tracevents.GenerateTracOtpEvent
+import tracmodel.TracResponse
+import app.network7.RetTransactionTask
+import upgrade.UpgradeProfileDetailsViewModel
+import upgrade.UpgradeProfileDocumentsViewModel
+import upgrade.UpgradeProfileStatusViewModel
+import upgrade.UpgradeProfileViewModel
+import app.logging2.ProcessUtils
+import vehicleins.VehicleInsEnquiryResponse
+import vehicleins.VehicleInsGenPrIdResponse
+import vehicleins.VehicleInsPaymentResponse
+import vehicleinsevents.VehicleInsEnquiryEvent
+import vehicleinsevents.VehicleInsPaymentEvent
+import viewprofile.EditProfileViewModel
+import viewprofile.ProfileUpdateViewModel
+import viewprofile.ViewProfileViewModel
+
+import net.prinevel.calendar.SolarTerm
+import net.prinevel.calendar.f0_2
+import net.prinevel.l0_2
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Shared callback whose behaviour is chosen by [kind]; [target] is the object it acts on.
+ */
+class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Releaser<Any>,
+    OnCompleteListener<Any>,
+    CombinedResponseListener,
+    Operator,
+    com.journeyapps.barcodescanner.a_2,
+    OkDialogClickListener,
+    Callback2,
+    Decoder,
+    RequestListener,
+    IViewCallback<Any> {
+
+    /**
+     * The no-argument form makes a kind 2 handler over an empty ArrayMap from AspectRatio to
+     * sorted sizes. add, ratios and sizes all cast target to that map.
+     */
+    constructor() : this(ArrayMap<AspectRatio, SortedSet<Size>>(), 2)
+
+    /**
+     * Kind 0 treats target as an AnimatedFactoryV2Impl and always decodes the data as a GIF. Every
+     * other kind treats target as a DefaultDecoder and picks a decoder from the detected format.
+     */
+    override fun decode(
+        encodedImage: EncodedData,
+        length: Int,
+        quality: ImageQuality,
+        options: DecodeOptions
+    ): DecodedImage {
+        when (kind) {
+            0 -> {
+                val factory = target as AnimatedFactoryV2Impl
+                // The GIF factory is built lazily on the first kind 0 decode and stored on the
+                // factory, so later decodes reuse it.
+                if (factory.e == null) {
+                    val backendProvider = SharedCallback(factory, 20)
+                    factory.e = GifImageFactory(backendProvider, factory.a, factory.l)
+                }
+                // Kind 0 cannot work without a registered GIF decoder, so it fails with
+                // UnsupportedOperationException instead of returning an image.
+                if (GifImageFactory.gifDecoder == null) {
+                    throw UnsupportedOperationException("To encode animated gif please add the dependency to the animated-gif module")
+                }
+                val bufferRef = encodedImage.byteBufferRef()
+                // The byte-buffer reference is closed in the finally block, so it is released
+                // whether the GIF decode returns or throws.
+                try {
+                    val buffer = bufferRef.get() as MemoryByteBuffer
+                    val image: GifImage
+                    // A buffer backed by a Java byte buffer is decoded from that buffer. Otherwise
+                    // the image is read from the native memory chunk through its pointer and size.
+                    if (buffer.byteBuffer() != null) {
+                        image = GifImage.a(buffer.byteBuffer(), options)
+                    } else {
+                        // The validity check and the pointer read share the buffer's lock, so the
+                        // pointer is read in the same state the check just passed.
+                        val nativePointer = synchronized(buffer) {
+                            buffer.ensureValid()
+                            (buffer.chunkRef.get() as MemoryChunk).nativePointer()
+                        }
+                        image = GifImage.b(nativePointer, buffer.size(), options)
+                    }
+                    return GifImageFactory.toDecodedImage(encodedImage.source, options, image)
+                } finally {
+                    ResourceRef.closeQuietly(bufferRef)
+                }
+            }
+            else -> {
+                // Metadata is parsed before the format is read. Each later field read is preceded
+                // by another parseMetadata call.
+                encodedImage.parseMetadata()
+                val format = encodedImage.format
+                val decoder = target as DefaultDecoder
+                val image: DecodedImage
+                if (format === DefaultFormats.JPEG) {
+                    val bitmapRef = decoder.platformDecoder.decodeJpeg(encodedImage, options.bitmapConfig, length, null)
+                    // The local bitmap reference is closed in the finally block even after it is
+                    // wrapped, so this method never keeps its own reference open.
+                    image = try {
+                        encodedImage.parseMetadata()
+                        val rotationAngle = encodedImage.rotationAngle
+                        encodedImage.parseMetadata()
+                        val exifOrientation = encodedImage.exifOrientation
+                        BitmapImageBase.mode
+                        val bitmapImage = StaticBitmapImage(bitmapRef, quality, rotationAngle, exifOrientation)
+                        // The is_rounded extra is set only when it is one of ImageBase.extraKeys.
+                        if (ImageBase.extraKeys.contains("is_rounded")) {
+                            bitmapImage.extras.put("is_rounded", false)
+                        }
+                        bitmapImage
+                    } finally {
+                        ResourceRef.closeQuietly(bitmapRef)
+                    }
+                } else {
+                    // A GIF whose width or height is still -1 after parsing is rejected with
+                    // DecodeException. Without a dedicated GIF decoder a GIF of known size is
+                    // decoded as a static image.
+                    if (format === DefaultFormats.GIF) {
+                        // GIFs need known dimensions before they can be decoded
+                        encodedImage.parseMetadata()
+                        if (encodedImage.width != -1) {
+                            encodedImage.parseMetadata()
+                            if (encodedImage.height != -1) {
+                                val gifDecoder = decoder.gifDecoder
+                                return if (gifDecoder != null) gifDecoder.decode(encodedImage, length, quality, options)
+                                else decoder.decodeStaticImage(encodedImage, options)
+                            }
+                        }
+                        throw DecodeException("image width or height is incorrect", encodedImage)
+                    }
+                    // Animated WebP falls back to a static decode when no WebP decoder is set.
+                    if (format === DefaultFormats.WEBP_ANIMATED) {
+                        val webpDecoder = decoder.webpDecoder
+                        image = if (webpDecoder != null) webpDecoder.decode(encodedImage, length, quality, options)
+                        else decoder.decodeStaticImage(encodedImage, options)
+                    } else {
+                        // UNKNOWN is the only format that is rejected. Every other format, JPEG,
+                        // GIF and animated WebP aside, goes through the static decoder.
+                        if (format === Format.UNKNOWN) {
+                            throw DecodeException("unknown image format", encodedImage)
+                        }
+                        image = decoder.decodeStaticImage(encodedImage, options)
+                    }
+                }
+                return image
+            }
+        }
+    }
+
+    /**
+     * Both branches call findTermDate. The difference between kinds is decided inside
+     * findTermDate.
+     */
+    override fun apply(value: Any?): Any {
+        return when (kind) {
+            0 -> findTermDate(value as f0_2)
+            else -> findTermDate(value as f0_2)
+        }
+    }
+
+    /**
+     * Files the size under the aspect ratio reduced by the greatest common divisor of its sides.
+     * For example, 1920x1080 (divisor 120) and 1280x720 (divisor 80) both reduce to 16:9 and share
+     * one set.
+     */
+    fun add(size: Size) {
+        val map = target as ArrayMap<AspectRatio, SortedSet<Size>>
+        // Keys are only read inside the loop. The new entry is put after the loop ends, so the map
+        // is never changed while it is being iterated.
+        val iterator = map.keys.iterator()
+        val width = size.a
+        val height = size.b
+        while (iterator.hasNext()) {
+            val ratio = iterator.next()
+            // greatest common divisor of width and height
+            var divisor = width
+            var remainder = height
+            while (remainder != 0) {
+                val next = divisor % remainder
+                divisor = remainder
+                remainder = next
+            }
+            // A key matches only if its a and b equal the reduced pair. With an empty map no key
+            // is tried and the size always starts a new entry.
+            if (ratio.a == width / divisor && ratio.b == height / divisor) {
+                val sizes = map[ratio]!!
+                // A size that is already present returns without changes, so repeated adds are
+                // harmless.
+                if (sizes.contains(size)) {
+                    return
+                }
+                sizes.add(size)
+                return
+            }
+        }
+        // With no matching ratio a new entry is started holding only this size.
+        val sizes = TreeSet<Size>()
+        sizes.add(size)
+        map[AspectRatio.a(width, height)] = sizes
+    }
+
+    /**
+     * Both kinds return the first occurrence of the target SolarTerm on or after a start date.
+     * Only the start date differs between the kinds.
+     */
+    fun findTermDate(date: f0_2): f0_2 {
+        return when (kind) {
+            0 -> {
+                // Kind 0 first finds MINOR_01_LICHUN_315 on or after the day count built from the
+                // date's l0_2 element, then searches for the target term from there.
+                val epochDays = l0_2.d0((date.S(l0_2::class.java) as l0_2).a_4, 1, 1, true).b()
+                val springStart: f0_2 = SolarTerm.MINOR_01_LICHUN_315.onOrAfter(date.T().e(epochDays))
+                (target as SolarTerm).onOrAfter(springStart)
+            }
+            else -> (target as SolarTerm).onOrAfter(date.T().e(SolarTerm.newYear(date)))
+        }
+    }
+
+    /**
+     * Picks the event type from the task's flowDecision. A decision with no branch is only logged,
+     * so no subscriber is told.
+     */
+    fun handleFeatureControl(response: SyroVexResponse) {
+        when ((target as FeatureControlTask).flowDecision) {
+            FlowDecision.OLDFEATURECONTROL -> MainThreadHolder.bus.post(android.support.v4.media.session.j(response))
+            FlowDecision.NEWFEATURECONTROL -> MainThreadHolder.bus.post(NewFeatureControlEvent(response))
+            FlowDecision.MYPROFILEFEATURECONTROL -> MainThreadHolder.bus.post(MyProfileFeatureEvent(response))
+            else -> Logger2.debug("FeatureControlTask", "Unhandled LogoutDecision")
+        }
+    }
+
+    /**
+     * Kind 7 sends the error to a GenericRequestViewModel and every other kind to a
+     * GenericActionViewModel.
+     */
+    fun postGenericError(errorMessage: String, errorCode: Int) {
+        when (kind) {
+            7 -> {
+                val viewModel = target as GenericRequestViewModel
+                val errorDto = ErrorDto(GenericResponseDto(), errorCode, errorMessage)
+                // The error is published only when its type is non-null. A blank server message is
+                // replaced by the generic something_went_wrong string before it is published.
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            else -> {
+                val viewModel = target as GenericActionViewModel
+                val errorDto = ErrorDto(GenericResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+        }
+    }
+
+    /**
+     * Each kind selects the view model and the DTO type for the ErrorDto. Any kind without its own
+     * branch, including any above 28, goes to LastSettlementViewModel.
+     */
+    fun handleError(errorMessage: String, errorCode: Int, data: MetaAndData<*>?) {
+        when (kind) {
+            // Kind 0 publishes through GroupedListViewModel.postError and skips the type and
+            // blank-message checks the other kinds apply.
+            0 -> GroupedListViewModel.postError(
+                target as GroupedListViewModel,
+                ErrorDto(GroupEntry(null, null), errorCode, errorMessage)
+            )
+            1 -> {
+                val viewModel = target as CashbackViewModel
+                val errorDto = ErrorDto(CashBackDetailsDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            2 -> {
+                val viewModel = target as SalesAmountViewModel
+                val errorDto = ErrorDto(GenerateOtpResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            4 -> {
+                val viewModel = target as SegmentsViewModel
+                val errorDto = ErrorDto(SegmentsResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            5 -> {
+                val viewModel = target as VerifyOtpViewModel
+                val errorDto = ErrorDto(VerifyOtpResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            6 -> {
+                val viewModel = target as MessageViewModel
+                val errorDto = ErrorDto(MetaAndData<Any>(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            9 -> {
+                val viewModel = target as TorraRexViewModel
+                val errorDto = ErrorDto(TorraRexResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            // For kinds 10 to 14, a failure whose body still carries errors, data or meta is sent
+            // as responseData. This lets the screen read the server's own error body, and the
+            // generic ErrorDto is used only when there is no body.
+            10 -> if (data != null && (data.errors != null || data.data != null || data.meta != null)) {
+                (target as UpgradeProfileViewModel).responseData.value = data
+            } else {
+                val viewModel = target as UpgradeProfileViewModel
+                val errorDto = ErrorDto(UpgradeProfileResponse(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            11 -> if (data != null && (data.errors != null || data.data != null || data.meta != null)) {
+                (target as UpgradeProfileDetailsViewModel).responseData.value = data
+            } else {
+                val viewModel = target as UpgradeProfileDetailsViewModel
+                val errorDto = ErrorDto(UpgradeProfileResponse(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            12 -> if (data != null && (data.errors != null || data.data != null || data.meta != null)) {
+                (target as UpgradeProfileDocumentsViewModel).responseData.value = data
+            } else {
+                val viewModel = target as UpgradeProfileDocumentsViewModel
+                val errorDto = ErrorDto(UpgradeProfileResponse(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            13 -> if (data != null && (data.errors != null || data.data != null || data.meta != null)) {
+                (target as UpgradeProfileStatusViewModel).responseData.value = data
+            } else {
+                val viewModel = target as UpgradeProfileStatusViewModel
+                val errorDto = ErrorDto(UpgradeProfileResponse(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            14 -> if (data != null && (data.errors != null || data.data != null || data.meta != null)) {
+                (target as EditProfileViewModel).responseData.value = data
+            } else {
+                val viewModel = target as EditProfileViewModel
+                val errorDto = ErrorDto(EditProfileResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            15 -> {
+                val viewModel = target as ProfileUpdateViewModel
+                val errorDto = ErrorDto(GenericResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            16 -> {
+                val viewModel = target as ViewProfileViewModel
+                val errorDto = ErrorDto(ViewProfileResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            17 -> {
+                val viewModel = target as QrGenericViewModel
+                val errorDto = ErrorDto(GenericResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            18 -> {
+                val viewModel = target as MerchantEnquiryViewModel
+                val errorDto = ErrorDto(MerchantEnquiryResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            19 -> {
+                val viewModel = target as FetchQrCodeViewModel
+                val errorDto = ErrorDto(FetchQrCodeResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            20 -> {
+                val viewModel = target as QrStatusViewModel
+                val errorDto = ErrorDto(GenericResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            21 -> {
+                val viewModel = target as MerchantQrCodeViewModel
+                val errorDto = ErrorDto(MerchantQRCodeResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            22 -> {
+                val viewModel = target as MerchantQrDetailsViewModel
+                val errorDto = ErrorDto(MerchantQRCodeResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            23 -> {
+                val viewModel = target as RechargeHistoryViewModel
+                val errorDto = ErrorDto(RechargeHistoryResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            24 -> {
+                val viewModel = target as CashbackHistoryViewModel
+                val errorDto = ErrorDto(CashbackResponseDTO(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            25 -> {
+                val viewModel = target as ExportSalesViewModel
+                val errorDto = ErrorDto(ExportSalesResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            26 -> {
+                val viewModel = target as SettlementHistoryViewModel
+                val errorDto = ErrorDto(SettlementHistoryResponseDTO(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            27 -> {
+                val viewModel = target as ExportSettlementViewModel
+                val errorDto = ErrorDto(ExportSettlementResponseDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            28 -> {
+                val viewModel = target as SettlementReportViewModel
+                val errorDto = ErrorDto(SettlementReportResponseDTO(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            else -> {
+                val viewModel = target as LastSettlementViewModel
+                val errorDto = ErrorDto(LastSettlementDetailsDto(), errorCode, errorMessage)
+                if (errorDto.type != null) {
+                    if (ProcessUtils.isBlank(errorDto.message)) {
+                        errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the JSON body of a successful Volley request to the event bus, using the event type
+     * that matches kind. Most kinds also log the body under the task's name first.
+     */
+    fun handleResponse(response: JSONObject) {
+        when (kind) {
+            // Kind 3 has no JSON response path and always throws here.
+            3 -> {
+                // no listener of the expected type is available for this kind
+                if (target != null) throw ClassCastException()
+                throw NullPointerException()
+            }
+            4 -> Logger2.error(
+                "CashDepositDetailsTask",
+                "co-sba/blue/api/v1/cashdeposit/details: Response is: " + response.toString()
+            )
+            5 -> {
+                Logger2.debug("GenerateTracOTPTask", response.toString())
+                // The task's requestType picks the event wrapper. Any value without a branch falls
+                // back to GenerateOtpEvent, the same as 102.
+                when ((target as GenerateTracOtpTask).requestType) {
+                    100 -> {
+                        com.facebook.imagepipeline.cache.j.a
+                        GenerateOTPResponse(response)
+                        MainThreadHolder.bus.post(com.facebook.imagepipeline.cache.j())
+                    }
+                    101 -> MainThreadHolder.bus.post(TaggedCallback(GenerateOTPResponse(response), 4))
+                    102 -> MainThreadHolder.bus.post(GenerateOtpEvent(GenerateOTPResponse(response)))
+                    103 -> MainThreadHolder.bus.post(GenerateOTPResponse(response))
+                    104 -> MainThreadHolder.bus.post(SharedCallback(GenerateOTPResponse(response)))
+                    200 -> {
+                        com.facebook.imagepipeline.cache.j.a
+                        GenerateOTPResponse(response)
+                        MainThreadHolder.bus.post(com.facebook.imagepipeline.cache.j())
+                    }
+                    201 -> MainThreadHolder.bus.post(RegistrationOtpEvent(GenerateOTPResponse(response)))
+                    202 -> MainThreadHolder.bus.post(MultiCallback(GenerateOTPResponse(response), 6))
+                    203 -> MainThreadHolder.bus.post(DeviceOtpEvent(GenerateOTPResponse(response)))
+                    else -> MainThreadHolder.bus.post(GenerateOtpEvent(GenerateOTPResponse(response)))
+                }
+            }
+            6 -> {
+                Logger2.error("TransactionTask", "doTransact.action: Response is: " + response.toString())
+                MainThreadHolder.bus.post(TransactionEvent(TransactionResponse(response)))
+            }
+            7 -> {
+                Logger2.debug(
+                    "RetTransactionTask",
+                    (target as RetTransactionTask).endpoint + ": Response is: " + response.toString()
+                )
+                MainThreadHolder.bus.post(RetTransactionEvent(RetTransactionResponse(response)))
+            }
+            8 -> {
+                val task = target as HomeScreenTask
+                val pageName = task.pageName
+                Logger2.debug(task.tag, "Response home screen success => $pageName")
+                // Page names are matched by substring and allServicesPage is checked first. Any
+                // other page is reported as a HomeScreenEvent.
+                if (pageName.contains("allServicesPage")) {
+                    Logger2.debug(task.tag, "Response for allServicesPage success => $response")
+                    MainThreadHolder.bus.post(AllServicesPageEvent(HomeScreenResponse(response)))
+                } else if (pageName.contains("accountPage")) {
+                    Logger2.debug(task.tag, "Response for accountPage success => $response")
+                    MainThreadHolder.bus.post(AccountPageEvent(HomeScreenResponse(response)))
+                } else {
+                    MainThreadHolder.bus.post(HomeScreenEvent(HomeScreenResponse(response)))
+                }
+            }
+            9 -> {
+                Logger2.debug("CaseCreateTask", response.toString())
+                MainThreadHolder.bus.post(CaseCreateEvent(TracResponse(response, 0)))
+            }
+            10 -> {
+                Logger2.debug("CaseDetailTask", response.toString())
+                MainThreadHolder.bus.post(CaseDetailEvent(TracResponse(response, 1)))
+            }
+            11 -> {
+                Logger2.debug("GenerateTracOTPTask", response.toString())
+                MainThreadHolder.bus.post(GenerateTracOtpEvent(TracResponse(response, 2)))
+            }
+            12 -> {
+                Logger2.debug("FetchModeCasesTask", response.toString())
+                MainThreadHolder.bus.post(FetchModeCasesEvent(TracResponse(response, 3)))
+            }
+            13 -> {
+                Logger2.debug("SenerioTask", response.toString())
+                MainThreadHolder.bus.post(ScenarioEvent(SearchResponse(response, 0)))
+            }
+            14 -> {
+                Logger2.debug("SearchTask", response.toString())
+                MainThreadHolder.bus.post(SearchEvent(SearchResponse(response, 1)))
+            }
+            15 -> {
+                Logger2.debug("SearchTextTask", response.toString())
+                MainThreadHolder.bus.post(SearchTextEvent(SearchResponse(response, 2)))
+            }
+            16 -> {
+                target as SyroVexAppStateTask
+                Logger2.debug(null, "Response SyroVex app state??? => $response")
+                MainThreadHolder.bus.post(SyroVexAppStateEvent(SyroVexResponse(response, 2)))
+            }
+            17 -> handleFeatureControl(SyroVexResponse(response, 0))
+            18 -> {
+                Logger2.debug((target as SyroVexInitTask).tag, "Response SyroVex init => $response")
+                MainThreadHolder.bus.post(SyroVexInitEvent(SyroVexResponse(response, 2)))
+            }
+            19 -> {
+                LogFormatter.logResponse(response, StringBuilder("Response = "), "ActivateDeviceTask")
+                MainThreadHolder.bus.post(ActivateDeviceEvent(AuthResponse(response, 7)))
+            }
+            // Any exception from the cast to DeviationTask or from posting is logged here and not
+            // thrown to the caller.
+            20 -> try {
+                Logger2.debug((target as DeviationTask).tag, "Deviation Success = $response")
+                if ((target as DeviationTask).useDeviationEvent) {
+                    MainThreadHolder.bus.post(DeviationEvent(AuthResponse(response, 0)))
+                } else {
+                    MainThreadHolder.bus.post(SharedCallback(AuthResponse(response, 0), 9))
+                }
+            } catch (e: Exception) {
+                Logger2.error("TAG", "Deviation Success =" + e.message)
+            }
+            21 -> {
+                LogFormatter.logResponse(response, StringBuilder("Response = "), "ForgetPasswordConfirmTask")
+                MainThreadHolder.bus.post(ForgetPasswordConfirmEvent(AuthResponse(response, 1)))
+            }
+            22 -> {
+                LogFormatter.logResponse(response, StringBuilder("Response = "), "ForgetPasswordOtpTask")
+                MainThreadHolder.bus.post(ForgetPasswordOtpEvent(AuthResponse(response, 2)))
+            }
+            23 -> {
+                LogFormatter.logResponse(response, StringBuilder("Response == "), "GetCheckRetChargeTask")
+                MainThreadHolder.bus.post(CheckRetChargeEvent(GetRetchargeAmountResultResponse(response)))
+            }
+            24 -> {
+                LogFormatter.logResponse(response, StringBuilder("Response == "), "GetSubscriptionUrlTask")
+                MainThreadHolder.bus.post(SubscriptionUrlEvent(AuthResponse(response, 10)))
+            }
+            25 -> {
+                LogFormatter.logResponse(response, StringBuilder("Response = "), "LoginUserTask")
+                // Parse failures are logged only. A successful request whose payload cannot be
+                // read never produces a LoginUserEvent.
+                try {
+                    // getString throws JSONException when "data" is absent or not a string. That
+                    // case lands in the catch below and no LoginUserEvent is posted.
+                    if (response.getString("data") != null) {
+                        // the payload is Base64-encoded JSON holding the response and its digest
+                        val decodedByte = Base64.decode(response.getString("data"), 0)
+                        // The Base64 payload is decoded with flags 0 and read as UTF-8. The inner
+                        // JSON must have string fields "response" and "digest".
+                        val resp = String(decodedByte, StandardCharsets.UTF_8)
+                        val json = JSONObject(resp)
+                        val jsonDataResp = json.getString("response")
+                        val jsonDig = json.getString("digest")
+                        // "response" holds JSON text itself, so it is parsed a second time before
+                        // it is handed over with the digest.
+                        val jsonResp = JSONObject(jsonDataResp)
+                        val signUpResponse = LoginUserResponse(jsonResp, jsonDig)
+                        Gson()
+                        MainThreadHolder.bus.post(LoginUserEvent(signUpResponse))
+                        Logger2.debug("tag", " model response  ".plus(resp))
+                    }
+                } catch (je: JSONException) {
+                    Logger2.error("LoginUserTask", je.toString())
+                } catch (e: Exception) {
+                    Logger2.error("LoginUserTask", e.toString())
+                }
+            }
+            26 -> {
+                LogFormatter.logResponse(response, StringBuilder("Response = "), "SignUpConfirmTask")
+                MainThreadHolder.bus.post(SignUpConfirmEvent(AuthResponse(response, 3)))
+            }
+            27 -> {
+                LogFormatter.logResponse(response, StringBuilder("Response = "), "SignUpOtpTask")
+                MainThreadHolder.bus.post(SignUpOtpEvent(AuthResponse(response, 4)))
+            }
+            28 -> try {
+                Logger2.debug("SimBindTask", "Response = " + response.toString())
+                MainThreadHolder.bus.post(SimBindEvent(AuthResponse(response, 8)))
+            } catch (e: Exception) {
+                Logger2.error("SimBindTask", e.message)
+            }
+            else -> {
+                LogFormatter.logResponse(response, StringBuilder("Response = "), "SimBindingTokenRegisterTask")
+                MainThreadHolder.bus.post(SimBindingTokenRegisterEvent(AuthResponse(response, 9)))
+            }
+        }
+    }
+
+    /**
+     * Kind 7 writes to a GenericRequestViewModel and every other kind to a GenericActionViewModel.
+     * On success only messageText is published.
+     */
+    fun handleGenericResponse(genericResponseDto: GenericResponseDto) {
+        when (kind) {
+            7 -> {
+                val viewModel = target as GenericRequestViewModel
+                if (genericResponseDto.isSuccessful) {
+                    viewModel.responseData.value = genericResponseDto.messageText
+                } else {
+                    // An unsuccessful response must carry a non-null errorCode, because the !!
+                    // throws NullPointerException before any error is published.
+                    val errorDto = ErrorDto(
+                        GenericResponseDto(),
+                        genericResponseDto.errorCode!!.toInt(),
+                        genericResponseDto.messageText
+                    )
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            else -> {
+                val viewModel = target as GenericActionViewModel
+                if (genericResponseDto.isSuccessful) {
+                    viewModel.responseData.value = genericResponseDto.messageText
+                } else {
+                    val errorDto = ErrorDto(
+                        GenericResponseDto(),
+                        genericResponseDto.errorCode!!.toInt(),
+                        genericResponseDto.messageText
+                    )
+                    viewModel.errorData.value = errorDto
+                }
+            }
+        }
+    }
+
+    /**
+     * The success path for MetaAndData responses. What counts as a failure, and what is published
+     * for it, changes from kind to kind.
+     */
+    fun handleSuccess(data: MetaAndData<*>) {
+        when (kind) {
+            0 -> {
+                val viewModel = target as GroupedListViewModel
+                if (data.isSuccessful) {
+                    // Builds one GroupEntry per key, in the map's key order, with the value cast
+                    // to a list. A null map publishes null and not an empty list.
+                    val map = data.data as Map<String, Any?>?
+                    val groups = if (map != null) {
+                        ArrayList(map.keys).map { key -> GroupEntry(key, map[key] as List<*>?) }
+                    } else {
+                        null
+                    }
+                    viewModel.responseData.value = groups
+                } else {
+                    // On failure meta and its status must be present, because the !! throws
+                    // otherwise. The same holds for every branch below that uses status!!.
+                    GroupedListViewModel.postError(
+                        viewModel,
+                        ErrorDto(GroupEntry(null, null), data.meta?.status!!, data.meta?.description)
+                    )
+                }
+            }
+            1 -> {
+                val viewModel = target as CashbackViewModel
+                if (data.isSuccessful) {
+                    // For kind 1 a null payload publishes nothing. A failure without a status also
+                    // publishes nothing.
+                    val details = data.data as CashBackDetailsDto?
+                    if (details != null) {
+                        viewModel.responseData.value = details
+                    }
+                } else {
+                    val errorDto = data.meta?.status?.let { status ->
+                        ErrorDto(CashBackDetailsDto(), status, data.meta?.description)
+                    }
+                    if (errorDto != null) {
+                        viewModel.errorData.value = errorDto
+                    }
+                }
+            }
+            2 -> {
+                val viewModel = target as SalesAmountViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(SalesAmountResponseDto(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            4 -> {
+                val viewModel = target as SegmentsViewModel
+                // Kinds 4, 16, 23, 24 and 26 treat a success flag with null data as a failure and
+                // publish an error.
+                if (data.isSuccessful && data.data != null) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(SegmentsResponseDto(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            5 -> {
+                val viewModel = target as VerifyOtpViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val description = data.meta?.description
+                    val errorDto = ErrorDto(VerifyOtpResponseDto(), data.meta?.status!!, description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            6 -> {
+                val viewModel = target as MessageViewModel
+                if (data.isSuccessful) {
+                    // Kind 6 publishes meta.description as its success value and not the data.
+                    viewModel.responseData.value = data.meta?.description
+                } else {
+                    val description = data.meta?.description
+                    // Here the error code comes from meta.code, which must be present and parse as
+                    // an integer. Otherwise toInt throws NumberFormatException.
+                    val errorDto = ErrorDto(MetaAndData<Any>(), data.meta?.code!!.toInt(), description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            9 -> {
+                val viewModel = target as TorraRexViewModel
+                if (data.isSuccessful) {
+                    val benefits = data.data as TorraRexResponseDto?
+                    if (benefits != null) {
+                        viewModel.responseData.value = benefits
+                    }
+                } else {
+                    // Kind 9 publishes a null error when meta or its status is missing, which
+                    // clears the previous error value.
+                    val errorDto = data.meta?.status?.let { status ->
+                        ErrorDto(TorraRexResponseDto(), status, data.meta?.description)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            // Kinds 10 to 15 publish the whole MetaAndData, success or failure, and leave the
+            // check to the view model.
+            10 -> (target as UpgradeProfileViewModel).responseData.value = data
+            11 -> (target as UpgradeProfileDetailsViewModel).responseData.value = data
+            12 -> (target as UpgradeProfileDocumentsViewModel).responseData.value = data
+            13 -> (target as UpgradeProfileStatusViewModel).responseData.value = data
+            14 -> (target as EditProfileViewModel).responseData.value = data
+            15 -> (target as ProfileUpdateViewModel).responseData.value = data
+            16 -> {
+                val viewModel = target as ViewProfileViewModel
+                if (data.isSuccessful && data.data != null) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    // The error code is taken from meta.code, not from status. A missing code
+                    // publishes a null error.
+                    val errorDto = data.meta?.code?.let { code ->
+                        ErrorDto(ViewProfileResponseDto(), code, data.meta?.description)
+                    }
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            17 -> {
+                val viewModel = target as QrGenericViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(MetaAndData<Any>(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            18 -> {
+                val viewModel = target as MerchantEnquiryViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data
+                } else {
+                    // Kinds 18 and 19 always use error code 2, whatever meta holds. Kind 18 passes
+                    // the response's own data as the error's type.
+                    val errorDto = ErrorDto(data.data, 2, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            19 -> {
+                val viewModel = target as FetchQrCodeViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(MerchantQRCodeResponseDto(), 2, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            // For kind 20 a failed response publishes nothing at all.
+            20 -> {
+                val viewModel = target as QrStatusViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data.data
+                }
+            }
+            21 -> {
+                val viewModel = target as MerchantQrCodeViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data
+                } else {
+                    val errorDto = ErrorDto(MerchantQRCodeResponseDto(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            22 -> {
+                val viewModel = target as MerchantQrDetailsViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    // Missing meta falls back to status 0 and an empty code, so this branch never
+                    // throws on absent fields.
+                    val status = data.meta?.status ?: 0
+                    val code = data.meta?.code ?: ""
+                    val errorDto = ErrorDto(MerchantQRCodeResponseDto(), status, code, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            23 -> {
+                val viewModel = target as RechargeHistoryViewModel
+                if (data.isSuccessful && data.data != null) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(RechargeHistoryResponseDto(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            24 -> {
+                val viewModel = target as CashbackHistoryViewModel
+                if (data.isSuccessful && data.data != null) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(CashbackResponseDTO(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            25 -> {
+                val viewModel = target as ExportSalesViewModel
+                if (data.isSuccessful) {
+                    // Kinds 25 and 27 publish only the exported file bytes. A null payload
+                    // publishes null.
+                    viewModel.responseData.value = (data.data as ExportSalesResponseDto?)?.exportFileBytes
+                } else {
+                    val errorDto = ErrorDto(TxnResponseDTO(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            26 -> {
+                val viewModel = target as SettlementHistoryViewModel
+                if (data.isSuccessful && data.data != null) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            27 -> {
+                val viewModel = target as ExportSettlementViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = (data.data as ExportSettlementResponseDto?)?.exportFileBytes
+                } else {
+                    val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            28 -> {
+                val viewModel = target as SettlementReportViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+            else -> {
+                val viewModel = target as LastSettlementViewModel
+                if (data.isSuccessful) {
+                    viewModel.responseData.value = data.data
+                } else {
+                    val errorDto = ErrorDto(LastSettlementDetailsDto(), data.meta?.status!!, data.meta?.description)
+                    viewModel.errorData.value = errorDto
+                }
+            }
+        }
+    }
+
+    /**
+     * Scan result points are ignored for every kind.
+     */
+    override fun j(resultPoints: List<*>) {
+        when (kind) {
+            0 -> return
+            else -> return
+        }
+    }
+
+    fun ratios(): Set<AspectRatio> {
+        return (target as ArrayMap<AspectRatio, SortedSet<Size>>).keys
+    }
+
+    /**
+     * Returns null for a ratio that no size has been added under.
+     */
+    fun sizes(ratio: AspectRatio): SortedSet<Size>? {
+        return (target as ArrayMap<AspectRatio, SortedSet<Size>>)[ratio]
+    }
+
+    /**
+     * Kind 0 stops the timeout timer before closing the activity. Other kinds close the fragment's
+     * host activity, which does nothing when the fragment is detached.
+     */
+    override fun okClicked() {
+        when (kind) {
+            0 -> {
+                val activity = target as SyroVexActivity
+                // the view model is created on first use
+                val timeOutViewModel = try {
+                    // Reading the lateinit property before it is set throws
+                    // UninitializedPropertyAccessException. The model obtained from
+                    // ViewModelProvider is stored so later calls read it directly.
+                    activity.timeOutViewModel
+                } catch (e: UninitializedPropertyAccessException) {
+                    val model = ViewModelProvider(activity).get(TimeOutViewModel::class.java)
+                    activity.timeOutViewModel = model
+                    model
+                }
+                // The timer is stopped before finish is called.
+                timeOutViewModel.stopTimer(true)
+                activity.finish()
+            }
+            else -> (target as SyroVexPersonalDetailsFragment).activity?.finish()
+        }
+    }
+
+    /**
+     * Kind 0 counts the latch down on completion, whether the task succeeded, failed or was
+     * cancelled.
+     */
+    override fun onComplete(task: Task<Any>) {
+        when (kind) {
+            0 -> (target as CountDownLatch).countDown()
+            else -> {
+                // The exception is checked before cancellation, so a task with an exception always
+                // resumes with that failure.
+                val exception = task.exception
+                if (exception == null) {
+                    // A cancelled task without an exception cancels the continuation with no
+                    // cause. Otherwise the continuation resumes with the task's result.
+                    val canceled = task.isCanceled
+                    val continuation = target as AwaitContinuation<Any?>
+                    if (canceled) {
+                        continuation.cancel(null)
+                    } else {
+                        continuation.resumeWith(Result.success(task.result))
+                    }
+                } else {
+                    (target as AwaitContinuation<Any?>).resumeWith(Result.failure(exception))
+                }
+            }
+        }
+    }
+
+    /**
+     * Kinds 7 and 8 use the generic-response error path. Every other kind except 3 expects data to
+     * be a MetaAndData or null, and any other type fails the cast.
+     */
+    override fun onError(errorMessage: String, errorCode: Int, data: Any?) {
+        when (kind) {
+            3 -> {
+                val versionView = (target as HomeActivity).versionMenuItem?.actionView
+                    ?.findViewById<TextView>(R.id.tv_version)
+                // On error the version label shows the fixed string with no build suffix.
+                versionView?.text = "25.9.36"
+            }
+            7, 8 -> postGenericError(errorMessage, errorCode)
+            else -> handleError(errorMessage, errorCode, data as MetaAndData<*>?)
+        }
+    }
+
+    /**
+     * Sends a Volley failure to the same event type the success path uses for this kind, with the
+     * error wrapped in place of the body.
+     */
+    override fun onErrorResponse(error: VolleyError) {
+        when (kind) {
+            0 -> {
+                Logger2.debug("VehicleInsEnquiryTask", error.message)
+                MainThreadHolder.bus.post(VehicleInsEnquiryEvent(VehicleInsEnquiryResponse(error)))
+            }
+            1 -> {
+                Logger2.debug("VehicleInsGenPrIdTask", error.message)
+                MainThreadHolder.bus.post(VehicleInsGenPrIdEvent(VehicleInsGenPrIdResponse(error)))
+            }
+            2 -> {
+                Logger2.debug("VehicleInsPaymentTask", error.message)
+                MainThreadHolder.bus.post(VehicleInsPaymentEvent(VehicleInsPaymentResponse(error)))
+            }
+            3 -> {
+                // no listener of the expected type is available for this kind
+                if (target != null) throw ClassCastException()
+                throw NullPointerException()
+            }
+            4 -> Logger2.error("CashDepositDetailsTask", "Error : " + error.message)
+            5 -> {
+                Logger2.debug("GenerateTracOTPTask", error.message)
+                // requestType is matched with the same table as the success path, so a request
+                // reports success and failure through one event type.
+                when ((target as GenerateTracOtpTask).requestType) {
+                    100 -> {
+                        com.facebook.imagepipeline.cache.j.a
+                        GenerateOTPResponse(error)
+                        MainThreadHolder.bus.post(com.facebook.imagepipeline.cache.j())
+                    }
+                    101 -> MainThreadHolder.bus.post(TaggedCallback(GenerateOTPResponse(error), 4))
+                    102 -> MainThreadHolder.bus.post(GenerateOtpEvent(GenerateOTPResponse(error)))
+                    103 -> MainThreadHolder.bus.post(GenerateOTPResponse(error))
+                    104 -> MainThreadHolder.bus.post(SharedCallback(GenerateOTPResponse(error)))
+                    200 -> {
+                        com.facebook.imagepipeline.cache.j.a
+                        GenerateOTPResponse(error)
+                        MainThreadHolder.bus.post(com.facebook.imagepipeline.cache.j())
+                    }
+                    201 -> MainThreadHolder.bus.post(RegistrationOtpEvent(GenerateOTPResponse(error)))
+                    202 -> MainThreadHolder.bus.post(MultiCallback(GenerateOTPResponse(error), 6))
+                    203 -> MainThreadHolder.bus.post(DeviceOtpEvent(GenerateOTPResponse(error)))
+                    else -> MainThreadHolder.bus.post(GenerateOtpEvent(GenerateOTPResponse(error)))
+                }
+            }
+            6 -> {
+                Logger2.error("TransactionTask", "Error : " + error.message)
+                val message = ResponseRestError.UNKOWN_ERROR.message
+                Exception(message)
+                MainThreadHolder.bus.post(TransactionEvent(TransactionResponse(error)))
+            }
+            7 -> {
+                LogFormatter.logErrorMessage(error, StringBuilder("Error : "), "RetTransactionTask")
+                MainThreadHolder.bus.post(RetTransactionEvent(RetTransactionResponse(error)))
+            }
+            // The page-name checks match the success path, so the error reaches the same page's
+            // subscriber.
+            8 -> {
+                val task = target as HomeScreenTask
+                Logger2.debug(task.tag, "Error home screen error => $error")
+                val pageName = task.pageName
+                if (pageName.contains("allServicesPage")) {
+                    MainThreadHolder.bus.post(AllServicesPageEvent(HomeScreenResponse(error)))
+                } else if (pageName.contains("accountPage")) {
+                    MainThreadHolder.bus.post(AccountPageEvent(HomeScreenResponse(error)))
+                } else {
+                    MainThreadHolder.bus.post(HomeScreenEvent(HomeScreenResponse(error)))
+                }
+            }
+            9 -> {
+                Logger2.debug("CaseCreateTask", error.message)
+                MainThreadHolder.bus.post(CaseCreateEvent(TracResponse(error, 0)))
+            }
+            10 -> {
+                Logger2.debug("CaseDetailTask", error.message)
+                MainThreadHolder.bus.post(CaseDetailEvent(TracResponse(error, 1)))
+            }
+            11 -> {
+                Logger2.debug("GenerateTracOTPTask", error.message)
+                MainThreadHolder.bus.post(GenerateTracOtpEvent(TracResponse(error, 2)))
+            }
+            12 -> {
+                Logger2.debug("FetchModeCasesTask", error.message)
+                MainThreadHolder.bus.post(FetchModeCasesEvent(TracResponse(error, 3)))
+            }
+            13 -> {
+                Logger2.debug("SenerioTask", error.message)
+                MainThreadHolder.bus.post(ScenarioEvent(SearchResponse(error, 0)))
+            }
+            14 -> {
+                Logger2.debug("SearchTask", error.message)
+                MainThreadHolder.bus.post(SearchEvent(SearchResponse(error, 1)))
+            }
+            15 -> {
+                Logger2.debug("SearchTextTask", error.message)
+                MainThreadHolder.bus.post(SearchTextEvent(SearchResponse(error, 2)))
+            }
+            16 -> {
+                target as SyroVexAppStateTask
+                Logger2.debug(null, "Error SyroVex app state??? => $error")
+                MainThreadHolder.bus.post(SyroVexAppStateEvent(SyroVexResponse(error, 2)))
+            }
+            17 -> handleFeatureControl(SyroVexResponse(error, 0))
+            18 -> {
+                Logger2.debug((target as SyroVexInitTask).tag, "Error SyroVex init => $error")
+                MainThreadHolder.bus.post(SyroVexInitEvent(SyroVexResponse(error, 2)))
+            }
+            19 -> {
+                LogFormatter.logError(error, StringBuilder("Error = "), "ActivateDeviceTask")
+                MainThreadHolder.bus.post(ActivateDeviceEvent(AuthResponse(error, 7)))
+            }
+            20 -> try {
+                Logger2.debug((target as DeviationTask).tag, "Deviation Error = $error")
+                if ((target as DeviationTask).useDeviationEvent) {
+                    MainThreadHolder.bus.post(DeviationEvent(AuthResponse(error, 0)))
+                } else {
+                    MainThreadHolder.bus.post(SharedCallback(AuthResponse(error, 0), 9))
+                }
+            } catch (e1: Exception) {
+                Logger2.error("TAG", "Deviation Error =" + e1.message)
+            }
+            21 -> {
+                LogFormatter.logError(error, StringBuilder("Error = "), "ForgetPasswordConfirmTask")
+                MainThreadHolder.bus.post(ForgetPasswordConfirmEvent(AuthResponse(error, 1)))
+            }
+            22 -> {
+                LogFormatter.logError(error, StringBuilder("Error = "), "ForgetPasswordOtpTask")
+                MainThreadHolder.bus.post(ForgetPasswordOtpEvent(AuthResponse(error, 2)))
+            }
+            23 -> {
+                LogFormatter.logError(error, StringBuilder("Error == "), "GetCheckRetChargeTask")
+                MainThreadHolder.bus.post(CheckRetChargeEvent(GetRetchargeAmountResultResponse(error)))
+            }
+            24 -> {
+                LogFormatter.logError(error, StringBuilder("Error == "), "GetSubscriptionUrlTask")
+                MainThreadHolder.bus.post(SubscriptionUrlEvent(AuthResponse(error, 10)))
+            }
+            25 -> {
+                LogFormatter.logError(error, StringBuilder("Error = "), "LoginUserTask")
+                MainThreadHolder.bus.post(LoginUserEvent(LoginUserResponse(error)))
+            }
+            26 -> {
+                LogFormatter.logError(error, StringBuilder("Error = "), "SignUpConfirmTask")
+                MainThreadHolder.bus.post(SignUpConfirmEvent(AuthResponse(error, 3)))
+            }
+            27 -> {
+                LogFormatter.logError(error, StringBuilder("Error = "), "SignUpOtpTask")
+                MainThreadHolder.bus.post(SignUpOtpEvent(AuthResponse(error, 4)))
+            }
+            28 -> {
+                LogFormatter.logError(error, StringBuilder("Error = "), "SimBindTask")
+                MainThreadHolder.bus.post(SimBindEvent(AuthResponse(error, 8)))
+            }
+            else -> {
+                LogFormatter.logError(error, StringBuilder("Error = "), "SimBindingTokenRegisterTask")
+                MainThreadHolder.bus.post(SimBindingTokenRegisterEvent(AuthResponse(error, 9)))
+            }
+        }
+    }
+
+    /**
+     * Kinds 0 to 2 always throw here. All other kinds require a JSONObject.
+     */
+    override fun onResponse(response: Any?) {
+        when (kind) {
+            0, 1, 2 -> {
+                // no listener of the expected type is available for these kinds
+                if (response != null) throw ClassCastException()
+                throw NullPointerException()
+            }
+            else -> handleResponse(response as JSONObject)
+        }
+    }
+
+    override fun onSuccess(dataObject: Any) {
+        when (kind) {
+            3 -> {
+                val buildNumber = dataObject as String
+                val versionView = (target as HomeActivity).versionMenuItem?.actionView
+                    ?.findViewById<TextView>(R.id.tv_version)
+                // The build number from dataObject is appended in parentheses. For example, "412"
+                // shows as "25.9.36 (412)".
+                versionView?.text = "25.9.36 ($buildNumber)"
+            }
+            // dataObject must be a GenericResponseDto for kinds 7 and 8 and a MetaAndData for
+            // every other kind except 3.
+            7, 8 -> handleGenericResponse(dataObject as GenericResponseDto)
+            else -> handleSuccess(dataObject as MetaAndData<*>)
+        }
+    }
+
+    /**
+     * Kind 0 handles a scanned code on the add-device screen. Other kinds beep and hand the result
+     * to the manager's handler.
+     */
+    override fun p(result: com.journeyapps.barcodescanner.b_2) {
+        when (kind) {
+            0 -> {
+                // A result with no text is ignored entirely.
+                val scannedText = result.a.text
+                if (scannedText != null) {
+                    val activity = target as AddDeviceQRScanActivity
+                    // ignore repeated scans of the same code
+                    if (scannedText != activity.scanResult) {
+                        val scanned = result.a
+                        activity.scanResult = scanned.text
+                        // The beep plays once for each new code, before the text is checked for
+                        // being empty.
+                        activity.scanHelper?.playBeepAndVibrate()
+                        val text = scanned.text
+                        if (text != null && text.length != 0) {
+                            val latitude = AppUtils2.getLatitude()
+                            val longitude = AppUtils2.getLongitude()
+                            // The request DTO is rebuilt only when both coordinates are non-empty.
+                            // Otherwise verifyQr sends whatever DTO the activity already holds.
+                            if (!TextUtil.isEmpty(latitude) && !TextUtil.isEmpty(longitude)) {
+                                activity.mVerifyAddDeviceQrRequestDTO = VerifyAddDeviceQrRequestDTO(text)
+                            }
+                            // Verification runs only with fine location permission and GPS
+                            // enabled. Otherwise initLocation(true) is called and nothing is sent.
+                            if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
+                                && AppUtil.isGpsEnabled(activity)
+                            ) {
+                                // If either check fails, the latlon_not_match message is shown and
+                                // no request is sent.
+                                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                                    DialogUtil.showProgress(activity)
+                                    activity.mAddDeviceViewModel.verifyQr(activity.mVerifyAddDeviceQrRequestDTO)
+                                } else {
+                                    AppUtil.showMessage(activity, activity.getString(R.string.latlon_not_match))
+                                }
+                            } else {
+                                activity.initLocation(true)
+                            }
+                        } else {
+                            Toast.makeText(
+                                activity,
+                                activity.getString(R.string.msg_try_again),
+                                Toast.LENGTH_LONG
+                            ).show()
+                            activity.barcodeView?.c()
+                            // Resetting scanResult to "" lets the same code be accepted again on
+                            // the next scan.
+                            activity.scanResult = ""
+                        }
+                    }
+                }
+            }
+            else -> {
+                val manager = target as com.journeyapps.barcodescanner.i
+                manager.b.a.c()
+                val beepPlayer = manager.i
+                // The flag check and the beep run under the player's lock, so the flag cannot
+                // change between them.
+                synchronized(beepPlayer) {
+                    if (beepPlayer.beepEnabled) {
+                        beepPlayer.playBeep()
+                    }
+                }
+                // The rest of the result handling is posted to the manager's handler and not run
+                // on this call.
+                manager.j.post(DispatchRunnable(29, this, result))
+            }
+        }
+    }
+
+    override fun release(value: Any) {
+        when (kind) {
+            0 -> {
+                val bitmap = value as Bitmap
+                // The bitmap is recycled in the finally block, so it is recycled even when
+                // decrease throws.
+                try {
+                    (target as BitmapTracker).decrease(bitmap)
+                } finally {
+                    bitmap.recycle()
+                }
+            }
+            else -> {
+                target as BytePool
+                throw NullPointerException()
+            }
+        }
+    }
+}

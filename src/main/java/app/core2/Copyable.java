@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * Marker interface that adds no methods beyond Cloneable.
+ */
+public interface Copyable extends Cloneable {
+}

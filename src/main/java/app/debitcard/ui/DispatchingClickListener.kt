@@ -1,0 +1,220 @@
+package app.debitcard.ui
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.MPinDialogBinding
+import app.lormezo.ScannedCardsFragment
+import app.cardapi.MPinValidateRequest
+import app.earnings.CommissionHistoryFragment
+import app.errors2.SelectableItem
+import app.history.HistoryListener
+import rentalhistory.ui.ParentRentalAdapter
+import rentalhistory.ui.ParentRentalViewHolder
+import app.reports.CommissionReportFragment2
+import app.session.MPinSession
+import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
+import com.zalmevex.apblib.debitcard.dto.MPinRequest
+import com.zalmevex.apblib.util.AppUtils2
+import com.zalmevex.apblib.util.DialogUtil
+import com.zalmevex.apblib.util.ThreadPools
+import com.garnerex.aeps.feature.elralio.others.callbacks.BluetoothStateCallback
+import com.garnerex.aeps.feature.elralio.view.base.MAtmBaseFragment
+import com.pridelor.merchant.R
+import com.chaos.view.PinView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Click listener shared by several screens; [dispatchType] selects which handler runs.
+ */
+class DispatchingClickListener: View.OnClickListener {
+
+    /**
+     * Values 0 to 7 select a handler below; 5 and any value above 7 fall to the last branch, which
+     * casts the three fields to the types the second constructor stores.
+     */
+    val dispatchType: Int
+    val first: Any?
+    val second: Any?
+    val third: Any?
+
+    constructor(type: Int, first: Any?, second: Any?, third: Any?) {
+        this.dispatchType = type
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+    /**
+     * Stores the activity in second and the item in third; the last branch of onClick reads them
+     * back in that swapped order.
+     */
+    constructor(dispatcher: com.pritanor.android.f.b_2, item: com.pritanor.android.e.f_2, fragment: Activity) {
+        this.dispatchType = 8
+        this.first = dispatcher
+        this.second = fragment
+        this.third = item
+    }
+
+    override fun onClick(v: View) {
+        when (dispatchType) {
+            0 -> {
+                // Each branch casts first, second and third to fixed types, so passing them in
+                // another order throws ClassCastException on click.
+                val fragment = first as DebitCardMainFragment
+                val context = second as Activity
+                val binding = third as MPinDialogBinding
+                fragment.eventClick(FirebaseEventType.Submit_Mpin.name)
+                val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                fragment.mPin = (binding.pinView as PinView).text.toString()
+                // Only a PIN of exactly four characters is sent; an empty or shorter entry shows
+                // the enter-MPIN message.
+                if (fragment.mPin!!.isNotEmpty() && fragment.mPin!!.length == 4) {
+                    // The same stored id is read again for the request, so both hold the value
+                    // from this key.
+                    fragment.userId = AppUtils2.getString("id_key", "")
+                    if (AppUtils2.isNetworkAvailable()) {
+                        DialogUtil.showProgress(fragment.context)
+                        val request = MPinRequest(null, null)
+                        request.setMpin(fragment.mPin)
+                        request.setId(AppUtils2.getString("id_key", ""))
+                        // Validation runs on the shared executor; the progress dialog shown just
+                        // before stays up until something else dismisses it.
+                        ThreadPools.executor.submit(MPinValidateRequest(request))
+                        // Returning here keeps the enter-MPIN message at the end of this branch
+                        // from also showing.
+                        return
+                    }
+                    Toast.makeText(
+                        context,
+                        context.getString(R.string.please_fix_internet_connection),
+                        Toast.LENGTH_LONG
+                    ).show()
+                    return
+                }
+                Toast.makeText(context, context.getString(R.string.enter_retailers_mpin), Toast.LENGTH_LONG).show()
+            }
+            1 -> {
+                val fragment = first as ScannedCardsFragment
+                val context = second as Activity
+                val binding = third as MPinDialogBinding
+                fragment.eventClick(FirebaseEventType.Submit_Mpin.name)
+                val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                // Unlike branch 0, the PIN goes to the shared MPinSession and the request id comes
+                // from MPinSession.userId.
+                MPinSession.mPin = (binding.pinView as PinView).text.toString()
+                if (MPinSession.mPin!!.isNotEmpty() && MPinSession.mPin!!.length == 4) {
+                    AppUtils2.getString("id_key", "")
+                    if (AppUtils2.isNetworkAvailable()) {
+                        DialogUtil.showProgress(fragment.context)
+                        val request = MPinRequest(null, null)
+                        request.setMpin(MPinSession.mPin)
+                        request.setId(MPinSession.userId)
+                        ThreadPools.executor.submit(MPinValidateRequest(request))
+                        return
+                    }
+                    // The message is shown only while the fragment is attached; a detached
+                    // fragment shows nothing.
+                    fragment.activity?.let {
+                        Toast.makeText(
+                            it,
+                            it.getString(R.string.please_fix_internet_connection),
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                    return
+                }
+                fragment.activity?.let {
+                    Toast.makeText(it, it.getString(R.string.enter_retailers_mpin), Toast.LENGTH_LONG).show()
+                }
+            }
+            2 -> MAtmBaseFragment
+                .dismissBluetoothDialogAndEnable(
+                    first as Dialog,
+                    second as MAtmBaseFragment,
+                    third as BluetoothStateCallback,
+                    v
+                )
+            3 -> {
+                val clickListeners = first as HistoryListener
+                val btnSend = second as AppCompatButton
+                val dialog = third as AlertDialog
+                // Always reports position 0 with the send button before closing the dialog.
+                clickListeners.onItemClick(0, btnSend)
+                dialog.dismiss()
+            }
+            4 -> {
+                val fragment = first as CommissionHistoryFragment
+                val dialog = second as Dialog
+                val tempFiltersList = third as List<String>
+                // A filter ends up selected only if its name is among the names chosen in the
+                // dialog; all others are cleared before filters are applied.
+                for (filters in fragment.filtersList) {
+                    filters.setSelected(tempFiltersList.contains(filters.getFilterName()))
+                }
+                fragment.applyFilters()
+                fragment.eventClick(FirebaseEventType.FILTER.name + FirebaseEventType._BTN)
+                dialog.dismiss()
+            }
+            6 -> {
+                // Clear-all: every item is deselected, the chips are emptied and hidden, and the
+                // report list is reset to the whole filter list.
+                val filterList = first as List<SelectableItem>
+                val fragment = second as CommissionReportFragment2
+                val bottomSheetDialog = third as BottomSheetDialog
+                for (item in filterList) {
+                    if (item.isSelected) {
+                        item.isSelected = false
+                    }
+                }
+                fragment.selectedFilters.clear()
+                val filterLayout = fragment.binding?.filterLayout as ConstraintLayout?
+                filterLayout?.visibility = View.GONE
+                fragment.reportAdapter?.let { adapter ->
+                    adapter.reportList.clear()
+                    adapter.reportList.addAll(filterList)
+                    adapter.notifyDataSetChanged()
+                }
+                fragment.selectedFilterAdapter?.let { adapter ->
+                    adapter.items.clear()
+                    adapter.notifyDataSetChanged()
+                }
+                bottomSheetDialog.dismiss()
+            }
+            7 -> {
+                val holder = first as ParentRentalViewHolder
+                val adapter = second as ParentRentalAdapter
+                val onItemClicked = third as (Int?) -> Unit
+                val binding = holder.binding
+                // An expanded row collapses and its arrow turns back from 90 to 0 degrees.
+                if ((binding.rvSubItem as RecyclerView).visibility == View.VISIBLE) {
+                    adapter.rotateAnimation(binding.ivExpand as ImageView, 90.0f, 0.0f)
+                    (binding.rvSubItem as RecyclerView).visibility = View.GONE
+                } else {
+                    val childHistoryList = adapter.rentalList[holder.adapterPosition].childHistoryList
+                    // With no children loaded yet, the row stays collapsed and the callback gets
+                    // the position so the caller can fetch them.
+                    if (childHistoryList.isNullOrEmpty()) {
+                        onItemClicked(holder.adapterPosition)
+                    } else {
+                        (binding.rvSubItem as RecyclerView).visibility = View.VISIBLE
+                        adapter.rotateAnimation(binding.ivExpand as ImageView, 0.0f, 90.0f)
+                    }
+                }
+            }
+            else -> com.pritanor.android.j.e_2.c(
+                first as com.pritanor.android.f.b_2,
+                third as com.pritanor.android.e.f_2,
+                second as Activity,
+                v
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.dialogs;
+
+/**
+ * The string passed to onOkClicked is empty when the call comes from DialogButtonClickListener.
+ */
+public interface DialogCallback {
+    void onCancelClicked();
+
+    void onOkClicked(String str);
+}

@@ -1,0 +1,30 @@
+package app.dialogs
+
+import android.view.View
+import app.beneficiary2.AddBeneficiaryFragment
+import app.beneficiary2.BeneficiaryOwner
+
+class PinDialogClickListener(
+    private val fragment: BeneficiaryOwner?,
+    private val action: Int
+) :
+    View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+        when (action) {
+            0 -> {
+                fragment?.also {
+                    AddBeneficiaryFragment.submitAddBeneficiary(it.fragment, false)
+                    it.fragment.alertDialog.dismiss()
+                }
+            }
+            else -> {
+                fragment?.also {
+                    it.fragment.alertDialog.dismiss()
+                }
+            }
+
+        }
+    }
+
+}

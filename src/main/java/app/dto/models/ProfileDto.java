@@ -1,0 +1,10 @@
+package app.dto.models;
+
+import com.zalmevex.apblib.dto.CommonResponseDTO;
+
+/**
+ * Declares nothing itself; every field and method comes from CommonResponseDTO.
+ */
+public abstract class ProfileDto extends CommonResponseDTO {
+
+}

@@ -1,0 +1,15 @@
+package app.dto2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field is nullable, so callers must handle a missing code or status.
+ */
+data class AuthSendOTPMeta(
+	@SerializedName("code")
+	val code: String?,
+	@SerializedName("description")
+	val description: String?,
+	@SerializedName("status")
+	val status: Int?,
+)

@@ -1,0 +1,39 @@
+package app.dto2
+
+import com.zalmevex.apblib.dto.CommonResponseDTO
+import com.google.gson.annotations.SerializedName
+
+class AuthVerifyOtpResponse(meta: AuthVerifyOTPMeta?) : CommonResponseDTO() {
+
+    @SerializedName("meta")
+    @Transient
+    val meta: AuthVerifyOTPMeta? = meta
+
+    /**
+     * Never assigned, so it always stays null. Equality and hashing therefore differ only by meta.
+     */
+    @SerializedName("data")
+    @Transient
+    private val data: ClickListener?=null
+
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AuthVerifyOtpResponse) return false
+
+        if (meta != other.meta) return false
+        if (data != other.data) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = meta?.hashCode() ?: 0
+        result = 31 * result + (data?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "AuthVerifyOTPResponse(meta=$meta, data=$data)"
+    }
+}

@@ -1,0 +1,16 @@
+package app.dto2
+
+import com.zalmevex.apblib.dto.CommonResponseDTO
+import com.google.gson.annotations.SerializedName
+
+data class CheckEligibilityResponse(
+    @Transient
+    @SerializedName("meta")
+    val meta: CheckEligibilityMeta?,
+    @Transient
+    @SerializedName("data")
+    private var data: AadhaarRegistrationFragment? = null) : CommonResponseDTO() {
+    override fun toString(): String {
+        return "CheckEligibilityByMobileResponse(meta=$meta, data=$data)"
+    }
+}

@@ -1,0 +1,10 @@
+package app.dto3;
+
+import com.zalmevex.apblib.dto.CommonResponseDTO;
+
+/**
+ * Declares nothing itself; every field comes from CommonResponseDTO.
+ */
+public abstract class SummaryDto extends CommonResponseDTO {
+
+}

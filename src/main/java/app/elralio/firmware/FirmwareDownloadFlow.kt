@@ -1,0 +1,15 @@
+package app.elralio.firmware
+
+import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepoImp
+import kotlinx.coroutines.flow.FlowCollector
+
+class FirmwareDownloadFlow(val repo: MAtmFirmwareRepoImp) {
+
+    suspend operator fun FlowCollector<Any?>.invoke() {
+        // No safeApiCall here, so a thrown error reaches the collector unemitted.
+        val response = repo.apiService.downloadFirmware(repo.getSessionHeaderMap())
+        emit(response)
+    }
+
+
+}

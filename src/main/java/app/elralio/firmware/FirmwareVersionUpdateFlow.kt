@@ -1,0 +1,21 @@
+package app.elralio.firmware
+
+import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepoImp
+import kotlinx.coroutines.flow.FlowCollector
+
+class FirmwareVersionUpdateFlow(val repo: MAtmFirmwareRepoImp, val version: String) {
+
+    suspend operator fun FlowCollector<Any?>.invoke() {
+        // version is fixed at construction, so each collection resends that same version; one
+        // value emitted.
+        val response = repo.safeApiCall {
+            repo.apiService.updateFirmwareVersion(
+                repo.getSessionHeaderMap(),
+                repo.getVersionRequest(version)
+            )
+        }
+        emit(response)
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package app.elralio.firmware
+
+import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepoImp
+import kotlinx.coroutines.flow.FlowCollector
+
+class LanguageDownloadFlow(val repo: MAtmFirmwareRepoImp) {
+
+    suspend operator fun FlowCollector<Any?>.invoke() {
+        // Session headers are built per collection; a thrown error reaches the collector.
+        val response = repo.apiService.downloadLanguage(repo.getSessionHeaderMap())
+        emit(response)
+    }
+
+
+}

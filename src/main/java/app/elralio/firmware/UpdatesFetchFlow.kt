@@ -1,0 +1,17 @@
+package app.elralio.firmware
+
+import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepoImp
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdatesFetchFlow(val repo: MAtmFirmwareRepoImp) {
+
+    suspend operator fun FlowCollector<Any?>.invoke() {
+        // Whatever safeApiCall returns is emitted once, instead of the raw response.
+        val response = repo.safeApiCall {
+            repo.apiService.getUpdates(repo.getSessionHeaderMap())
+        }
+        emit(response)
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.elralio.register
+
+import com.garnerex.aeps.feature.elralio.modal.request.keyinjection.KeyInjectionRequest
+import com.garnerex.aeps.feature.elralio.repository.register.RegisterDeviceRepoImp
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<Any>.reKeyInjectionFlow(repo: RegisterDeviceRepoImp, sessionId: String, request: KeyInjectionRequest){
+    val res = repo.safeApiCall {
+
+        val apiService = repo.getApiService()
+        // sessionId is passed by name as additionalKey; the other header parameters keep their
+        // defaults.
+        val sessionHeaderMap = repo.getSessionHeaderMap(additionalKey = sessionId)
+
+        apiService.postReKeyInjection( sessionHeaderMap ,request);
+
+    }
+    emit(res)
+}

@@ -1,0 +1,18 @@
+package app.elralio.setpin
+
+import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
+import com.garnerex.aeps.feature.elralio.repository.setpin.SetPINRepoImp
+
+suspend fun setPinCallLambda(
+    repo: SetPINRepoImp,
+    imei: String,
+): Any {
+    val apiService = repo.apiService
+    // Reuses the singleton's request id, set by mPinFlowLambda; throws if none is stored.
+    val requestId = MAtmTxnDataSingelton.getInstance().requestId!!
+    val headers = repo.getSessionHeaderMap(
+        requestId, imei
+    )
+    val reqData = repo.getSetPINReq()
+    return apiService.setPIN(headers, reqData)
+}

@@ -1,0 +1,6 @@
+package app.errors2
+
+data class SelectableItem(
+    val name: String,
+    var isSelected: Boolean = false
+)

@@ -1,0 +1,10 @@
+package app.esign;
+
+import com.zalmevex.apblib.dto.CommonResponseDTO;
+
+/**
+ * Abstract subtype of CommonResponseDTO that adds no fields or behavior.
+ */
+public abstract class EsignResponseDto extends CommonResponseDTO {
+
+}

@@ -1,0 +1,40 @@
+package app.faq
+
+import com.pridelor.merchant.core.models.GenericResponseDto
+import com.pridelor.merchant.core.network.HttpNetworkException
+import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.pridelor.merchant.core.network.listener.IViewCallback
+
+class ViewCallbackLambda(private val callback: IViewCallback, private val type: Int) : Function1<Any?, Unit> {
+
+    // Error codes report an HttpNetworkException, 18 and 20 deliver a GenericResponseDto,
+    // every other code delivers a MetaAndData.
+    override fun invoke(value: Any?) {
+        when(type) {
+            // These types are the error channel, so the value must be an HttpNetworkException.
+            // Nothing is reported when its errorMessage is null.
+            1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 26, 28 -> {
+                (value as Throwable).let {
+                    with(it as HttpNetworkException) {
+                        errorMessage?.let { message -> callback.onError(message, code, null) }
+                    }
+                }
+            }
+
+            18, 20 -> {
+                // A null result is dropped without calling the callback.
+                val data = value as GenericResponseDto?
+                data?.let {
+                    callback.onSuccess(data)
+                }
+            }
+
+            else -> {
+                val data = value as MetaAndData?
+                data?.let {
+                    callback.onSuccess(data)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * Takes one untyped value and returns nothing; only side effects matter.
+ */
+public interface Action {
+    void accept(Object value);
+}

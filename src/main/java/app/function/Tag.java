@@ -1,0 +1,7 @@
+package app.function;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour at all.
+ */
+public interface Tag {
+}

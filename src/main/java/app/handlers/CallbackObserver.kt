@@ -1,0 +1,355 @@
+package app.handlers
+
+import android.view.View
+import androidx.lifecycle.Observer
+import app.base.BaseActivity
+import base.FragmentHelper
+import base.NetworkDialogListener
+import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
+import com.zalmevex.apblib.activity.APBActivity
+import com.zalmevex.apblib.sendmoney.activity.IFSCActivity
+import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
+import com.zalmevex.apblib.util.ProgressUtil
+import com.zalmevex.apblib.util.Util
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
+import com.pridelor.merchant.R
+import com.pridelor.merchant.core.models.ErrorDto
+import com.pridelor.merchant.core.models.MerchantEnquiryResponseDto
+import com.pridelor.merchant.feature.qrcode.ui.EnquireLinkActivity
+import com.pridelor.merchant.utils.InternetConnectivityLiveData
+import com.pridelor.promoter.activity.BoardMerchantActivity
+import com.ralbevex.onboarding.analytics.FirebaseUtil
+import com.ralbevex.onboarding.api.Resource
+import com.ralbevex.onboarding.data.MetaAndData
+import com.ralbevex.onboarding.utils.AppUtils
+import com.ralbevex.onboarding.utils.DialogUtils
+import com.ralbevex.syrovex.data.response.SyroVexCloseCreateResponseDto
+import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
+import com.ralbevex.syrovex.ui.SyroVexSession
+import dialogs.AlertHelper
+import errors.ErrorDialogHelper
+import loader.ProgressLoader
+import prefs.AppPreferences
+import recharge.RechargeScreen
+import remittance.BankBranchDetails
+import remittance.CashInTransfer
+import remittance.CashOut
+import remittance.SendMoneyTransfer
+import remittance.SplitTransaction
+import remittance.SplitTransfer
+import screens.MerchantActionFragment
+import screens.MerchantStatusFragment
+
+/**
+ * Observer that routes LiveData values to the screen given as [target]; [kind] selects the screen and callback.
+ */
+class CallbackObserver(
+    val target: Any?,
+    val kind: Int,
+) : Observer<Any?> {
+
+    /**
+     * Every branch reads result.data as a map of responses keyed by request name, and a null map
+     * leaves the target untouched. A key missing from a non-null map sets that field to null,
+     * which overwrites any earlier response.
+     */
+    fun onResult(result: MAtmResult<*>) {
+        when (kind) {
+            6 -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    (target as IFSCActivity).bankDetailsWithCityResponse =
+                        data["GET_BANK_DETAILS_WIH_CITY_MITRA"] as RetailerResponse?
+                }
+            }
+            8 -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    val details = target as BankBranchDetails
+                    details.branchResponse = data["FETCH_BANK_BRANCH_MITRA"] as RetailerResponse?
+                    details.bankDetailsResponse = data["GET_BANK_DETAILS_WIH_CITY_MITRA"] as RetailerResponse?
+                    val ifscResponse = data["IFSC_CHECK_FOR_IMPS_MITRA"] as RetailerResponse?
+                }
+            }
+            9 -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    val transfer = target as SplitTransfer
+                    transfer.otpResponse = data["SEND_OTP_MITRA"] as RetailerResponse?
+                    transfer.splitBeneResponse = data["SPLIT_TXN_BENE_MITRA"] as RetailerResponse?
+                }
+            }
+            12 -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    val cashOut = target as CashOut
+                    cashOut.cashOutResponse = data["CASHOUT_MITRA"] as RetailerResponse?
+                    cashOut.cashOutOtpResponse = data["SEND_OTP_CASHOUT_MITRA"] as RetailerResponse?
+                }
+            }
+            13 -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    val transaction = target as SplitTransaction
+                    transaction.splitTxnResponse = data["SPLIT_TXN_MITRA"] as RetailerResponse?
+                    transaction.cashInProfileResponse = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
+                }
+            }
+            14 -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    val transfer = target as CashInTransfer
+                    transfer.enquiryResponse = data["ENQUIRY_MITRA"] as RetailerResponse?
+                    transfer.sendMoneyResponse = data["SEND_MONEY_MITRA"] as RetailerResponse?
+                    val otpResponse = data["SEND_OTP_MITRA"] as RetailerResponse?
+                    transfer.cashInProfileResponse = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
+                }
+            }
+            else -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    val transfer = target as SendMoneyTransfer
+                    val enquiryResponse = data["ENQUIRY_MITRA"] as RetailerResponse?
+                    transfer.sendMoneyResponse = data["SEND_MONEY_MITRA"] as RetailerResponse?
+                    transfer.verifyBeneResponse = data["VERIFY_BENE_MITRA"] as RetailerResponse?
+                    transfer.sendOtpResponse = data["SEND_OTP_MITRA"] as RetailerResponse?
+                    transfer.apbBeneVerifyResponse = data["APB_BENE_VERIFY_MITRA"] as RetailerResponse?
+                }
+            }
+        }
+    }
+
+    /**
+     * kind 17 asserts dto is non-null and throws NullPointerException on null. The other kinds
+     * dismiss the loader first, then show nothing when dto or its message is null.
+     */
+    fun onError(dto: ErrorDto?) {
+        when (kind) {
+            17 -> {
+                val activity = target as EnquireLinkActivity
+                activity.dismissLoader()
+                activity.binding.tvStatusMessage.text = dto!!.message
+                activity.binding.cardStatus.setCardBackgroundColor(activity.resources.getColor(R.color.red))
+                activity.binding.ivStatus.setBackgroundResource(R.drawable.ic_vector_failed)
+                activity.binding.tvStatusMessage.setTextColor(activity.resources.getColor(R.color.red))
+                activity.binding.viewStatusBar.setBackgroundColor(activity.resources.getColor(R.color.red))
+                // type is cast only when non-null, and a non-null type of another class fails the
+                // cast.
+                if (dto.type != null) {
+                    val steps = (dto.type as MerchantEnquiryResponseDto).steps
+                    if (steps != null) {
+                        EnquireLinkActivity.showSteps(activity, steps)
+                    }
+                }
+            }
+            19 -> {
+                ProgressLoader.dismiss()
+                if (dto != null) {
+                    val message = dto.message
+                    if (message != null) {
+                        val fragment = target as MerchantStatusFragment
+                        val context = fragment.requireContext()
+                        val title = fragment.getString(R.string.label_hey)
+                        DialogUtils.customGenericDialogWthTitle(context, message, title, fragment)
+                    }
+                }
+            }
+            else -> {
+                ProgressLoader.dismiss()
+                if (dto != null) {
+                    val message = dto.message
+                    if (message != null) {
+                        val fragment = target as MerchantActionFragment
+                        val activity = fragment.activity
+                        // The dialog needs a host activity. A detached fragment shows nothing,
+                        // though the loader is already dismissed.
+                        if (activity != null) {
+                            val title = fragment.getString(R.string.label_hey)
+                            DialogUtils.apbLibAppCustomGenericDialogWthTitle(activity, message, title, fragment)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun onMessage(message: String?) {
+        when (kind) {
+            0 -> {
+                ProgressUtil.hideProgress()
+                val host = target as ErrorMessageHost
+                host.rlErrorMsg.visibility = View.VISIBLE
+                host.txtErrMsg.text = message
+            }
+            1 -> {
+                ProgressUtil.hideProgress()
+                Util.showToast(message)
+            }
+            2 -> {
+                ProgressUtil.hideProgress()
+                Util.showToastLongMsg(message)
+            }
+            3 -> {
+                ProgressUtil.hideProgress()
+                // Null and empty messages both get the generic fallback text.
+                if (message != null && message.length > 0) {
+                    Util.showToast(message)
+                } else {
+                    Util.showToast((target as PrinterActivity).getString(R.string.something_went_wrong))
+                }
+            }
+            4 -> {
+                // message is asserted non-null. An empty one hides the field and leaves customerId
+                // unchanged.
+                if (message!!.isEmpty()) {
+                    (target as APBActivity).etCustomerId.visibility = View.GONE
+                } else {
+                    val activity = target as APBActivity
+                    activity.customerId = message
+                    activity.etCustomerId.setText(message)
+                    activity.etCustomerId.visibility = View.VISIBLE
+                }
+            }
+            // This kind ignores message. refreshState runs only after the listener and
+            // isReg2CircleExist are both cleared.
+            5 -> {
+                val screen = target as RechargeScreen
+                screen.rhmSDKListener = null
+                val viewModel = screen.rechargeViewModel
+                viewModel.isReg2CircleExist = null
+                viewModel.refreshState()
+            }
+            7 -> {
+                ProgressUtil.hideProgress()
+                Util.showToast(message)
+            }
+            else -> {
+                ProgressUtil.hideProgress()
+                Util.showToast(message)
+            }
+        }
+    }
+
+    /**
+     * Each kind expects one value type and one target type, and a value or target of another type
+     * fails its cast with ClassCastException. Any kind not listed falls to the last branch, which
+     * reads the value as a Resource for SyroVexBankDetailFragment.
+     */
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            // Kinds 7 and 11 have no branch of their own in onMessage and share its
+            // hide-progress-and-toast fallback.
+            0, 1, 2, 3, 4, 5, 7, 11 -> onMessage(value as String?)
+            // Kind 15 has no branch in onResult and reaches its else branch, which expects a
+            // SendMoneyTransfer target.
+            6, 8, 9, 12, 13, 14, 15 -> onResult(value as MAtmResult<*>)
+            // No value type is accepted for this kind; any non-null value fails the cast.
+            10 -> if (value != null) throw ClassCastException()
+            16 -> {
+                // Only an insecure network can prompt. Once "isAgreeWithPublicNetwork" is true, no
+                // prompt is shown, and a null preferences object throws NullPointerException.
+                if (!(value as InternetConnectivityLiveData.NetworkSecurity).isSecure) {
+                    val preferences = AppPreferences.sharedPreferences
+                    if (!preferences!!.getBoolean("isAgreeWithPublicNetwork", false)) {
+                        val activity = target as BaseActivity
+                        // No dialog is shown on an activity that is hidden or finishing.
+                        if (activity.isActivityVisible && !activity.isFinishing) {
+                            val message = activity.resources.getString(R.string.msg_unsecure_network)
+                            val okText = activity.resources.getString(R.string.ok_btn)
+                            // The OK and cancel listeners differ only in their second argument, 0
+                            // and 1.
+                            val okListener = NetworkDialogListener(activity, 0)
+                            val cancelText = activity.resources.getString(R.string.cancel_btn)
+                            AlertHelper.showConfirmDialog(
+                                message, okText, activity, okListener, cancelText,
+                                NetworkDialogListener(activity, 1)
+                            )
+                        }
+                    }
+                }
+            }
+            // Kind 20 reaches onError's else branch, so its target must be a
+            // MerchantActionFragment.
+            17, 19, 20 -> onError(value as ErrorDto?)
+            18 -> {
+                val timeout = value as Long?
+                val activity = target as BoardMerchantActivity
+                // The field is written even when the value is null, which clears any earlier
+                // timeout.
+                activity.requestTimeout = timeout
+                if (timeout != null) {
+                    BoardMerchantActivity.setRequestTimeout(activity, timeout)
+                    throw NullPointerException()
+                }
+                if (!activity.timeOutDialogOpen) {
+                    BoardMerchantActivity.setRequestTimeout(activity, 0L)
+                    throw NullPointerException()
+                }
+            }
+            else -> {
+                // The data and message checks are independent, so a resource carrying both runs
+                // both blocks and can show two dialogs.
+                val resource = value as Resource<*>
+                if (resource.data != null) {
+                    // Success needs both isSuccessful and non-null inner data. Anything else goes
+                    // to the error dialog.
+                    if ((resource.data as MetaAndData<*>).isSuccessful() &&
+                        (resource.data as MetaAndData<*>).data != null
+                    ) {
+                        val fragment = target as SyroVexBankDetailFragment
+                        // requireContext throws when the fragment is detached, so the keyboard is
+                        // hidden only while an activity is attached.
+                        if (fragment.activity != null) {
+                            FragmentHelper.hideKeyboard(fragment, fragment.requireContext())
+                        }
+                        val closeResponse =
+                            (resource.data as MetaAndData<*>).data as SyroVexCloseCreateResponseDto?
+                        val maxRetryCount = closeResponse?.maxRetryCount
+                        // A successful response without maxRetryCount or retryDuration throws
+                        // NullPointerException here, before the timer starts. Data of another
+                        // class fails the cast.
+                        fragment.maxRetryCount = maxRetryCount!!
+                        val retryResponse =
+                            (resource.data as MetaAndData<*>).data as SyroVexCloseCreateResponseDto?
+                        val retryDuration = retryResponse?.retryDuration
+                        fragment.retryDuration = retryDuration!!
+                        // The timer starts only after both retry fields are set on the fragment.
+                        SyroVexBankDetailFragment.startRetryTimer(fragment)
+                    } else {
+                        val fragment = target as SyroVexBankDetailFragment
+                        fragment.hideLoader()
+                        FirebaseUtil.logEvent("View_" + SyroVexSession.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
+                        val context = fragment.requireContext()
+                        val errors = (resource.data as MetaAndData<*>).errors
+                        val meta = (resource.data as MetaAndData<*>).meta
+                        val description = meta?.description
+                        // A missing meta description is shown as an empty string.
+                        ErrorDialogHelper.showErrors(context, errors, description ?: "")
+                    }
+                }
+                if (resource.message != null) {
+                    val fragment = target as SyroVexBankDetailFragment
+                    fragment.hideLoader()
+                    val message = resource.message
+                    FirebaseUtil.logEvent("View_" + SyroVexSession.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
+                    // Only a message that is valid JSON is read as an error body. Any other text
+                    // gets the fixed connectivity message.
+                    if (AppUtils.isJSONValid(message)) {
+                        val errorData =
+                            kotlin.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
+                        val context = fragment.requireContext()
+                        val errors = errorData.errors
+                        val meta = errorData.meta
+                        val description = meta?.description
+                        ErrorDialogHelper.showErrors(context, errors, description ?: "")
+                    } else {
+                        DialogUtils.customGenericDialog(
+                            fragment.requireContext(),
+                            "We are not able to connect to the servers. Please try again later.", ""
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,681 @@
+package app.handlers
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.BatteryManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.telephony.SmsManager
+import android.util.Log
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import battery.BatteryStateMonitor
+import choreographer.TaskRunner
+import client.BluetoothClient
+import client.ScannedDevice
+import com.zalmevex.apblib.aadhaarpay.printer.DeviceListActivity
+import com.zalmevex.apblib.sendmoney.activity.DmtDeviceListActivity
+import com.zalmevex.apblib.util.InternetConnectivityLiveData
+import com.zalmevex.apblib.util.PermissionUtils2
+import com.pridelor.merchant.R
+import com.facebook.react.bridge.Arguments
+import com.zenlevex.bluetooth.core.b_2
+import com.zenlevex.bluetooth.core.c_2
+import com.zenlevex.bluetooth.core.e_2
+import com.zenlevex.bluetooth.key.ckey.FTBluetoothKey
+import com.zenlevex.bluetooth.key.ckey.FTBtKeyNativeApi
+import com.google.android.gms.internal.measurement.zzpg
+import com.google.android.gms.measurement.internal.f3_2
+import com.google.android.gms.measurement.internal.g1_2
+import com.google.android.gms.measurement.internal.r_2
+import com.google.android.play.core.appupdate.d_2
+import com.google.android.play.core.install.zza
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.w_2
+import com.promoterLocation.PromoterLocationModule
+import connection.BluetoothConnectionController
+import device.ArrayInfo
+import webutils.ScanFilter
+import app.util4.NetworkConnectivityLiveData
+import app.prefs.ClientHandler
+import app.prefs.ClientRunnable
+import app.react.bridge.ReactConverter
+import app.report.ui.TxnReportHistoryFragment
+import scanner.BluetoothScanner
+import sim.device.SimManager
+import sync.SyncRunnable
+import sync.SyncTaskRunner
+
+/**
+ * One receiver class serves many owners: `id` picks the branch in onReceive and fixes the type
+ * that `type` is cast to there. A mismatched pair throws ClassCastException on the first
+ * broadcast. `type` is a var so branch 14 can drop it after its single use.
+ */
+class ClickListener(var type: Any?,var id: Int) :
+    BroadcastReceiver() {
+
+    /**
+     * Only valid when `type` is a w_2. Registration goes through the context it holds, and the
+     * matching broadcast is handled, and the receiver unregistered, in branch 14.
+     */
+    fun registerConnectivityReceiver() {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG) ||
+            android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M && Log.isLoggable(
+                "FirebaseMessaging",
+                Log.DEBUG
+            )
+        ) {
+            Log.d("FirebaseMessaging", "Connectivity change received registered")
+        }
+        val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+        (type as w_2).c.b.registerReceiver(this, filter)
+    }
+
+    /**
+     * Branches that use `intent!!` or `context!!` throw NullPointerException on a null argument.
+     * Branches 6, 9, 12 and the default branch check for null instead.
+     */
+    override fun onReceive(context: Context?, intent: Intent?) {
+
+        when (id) {
+            // Sent by ReceiverFragment for its own action. Finishing happens only while the
+            // fragment is attached.
+            0->{
+
+                (type as ReceiverFragment).finishIfAttached()
+            }
+            1 -> {
+                val action = intent!!.action
+                // From Android 12 (S), reading a found device's name and bond state needs
+                // BLUETOOTH_CONNECT. Without it the event is dropped and the permission is
+                // requested, so devices found meanwhile are not listed.
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    if (PermissionUtils2.isGranted(type as DeviceListActivity, Manifest.permission.BLUETOOTH_CONNECT)) {
+
+                        if (BluetoothDevice.ACTION_FOUND == action) { // Get the BluetoothDevice object from the Intent
+                            val device =
+                                intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                            // If it's already paired, skip it, because it's been listed already
+                            if (device!!.bondState != BluetoothDevice.BOND_BONDED) {
+                                (type as DeviceListActivity).newDevicesAdapter
+                                    .add(device.name + "\n" + device.address)
+                            }
+                            // When discovery is finished, change the Activity title
+                        } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED == action) {
+                            (type as DeviceListActivity).setProgressBarIndeterminateVisibility(false)
+                            (type as DeviceListActivity).setTitle(R.string.select_device)
+
+                            // The "none found" text is itself an adapter entry. A second finish
+                            // event in the same list therefore does not add it again.
+                            if ((type as DeviceListActivity).newDevicesAdapter.count == 0) {
+                                val noDevices = (type as DeviceListActivity).getResources().getText(
+                                    R.string.none_found
+                                ).toString()
+                                (type as DeviceListActivity).newDevicesAdapter.add(noDevices)
+                            }
+                        }
+
+                    }
+                    else {
+                        PermissionUtils2.requestPermission(
+                            (type as DeviceListActivity), Manifest.permission.BLUETOOTH_CONNECT,
+                            (type as DeviceListActivity).getString(
+                                R.string.explain_storage_permission
+                            )
+                        )
+                    }
+
+                    }
+                else{
+                    // Below Android 12 the same handling runs without a permission check.
+                    if (BluetoothDevice.ACTION_FOUND == action) { // Get the BluetoothDevice object from the Intent
+                    val device =
+                        intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                    // If it's already paired, skip it, because it's been listed already
+                    if (device!!.bondState != BluetoothDevice.BOND_BONDED) {
+                        (type as DeviceListActivity).newDevicesAdapter
+                            .add(device.name + "\n" + device.address)
+                    }
+                    // When discovery is finished, change the Activity title
+                    } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED == action) {
+                    (type as DeviceListActivity).setProgressBarIndeterminateVisibility(false)
+                    (type as DeviceListActivity).setTitle(R.string.select_device)
+
+                    if ((type as DeviceListActivity).newDevicesAdapter.count == 0) {
+                        val noDevices = (type as DeviceListActivity).getResources().getText(
+                            R.string.none_found
+                        ).toString()
+                        (type as DeviceListActivity).newDevicesAdapter.add(noDevices)
+                    }
+                    }
+                    }
+
+            }
+            // Same handling as id 1, for DmtDeviceListActivity.
+            2 -> {
+                val action = intent!!.action
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    if (PermissionUtils2.isGranted(type as DmtDeviceListActivity, Manifest.permission.BLUETOOTH_CONNECT)) {
+
+                        if (BluetoothDevice.ACTION_FOUND == action) { // Get the BluetoothDevice object from the Intent
+                            val device =
+                                intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                            // If it's already paired, skip it, because it's been listed already
+                            if (device!!.bondState != BluetoothDevice.BOND_BONDED) {
+                                (type as DmtDeviceListActivity).newDevicesAdapter
+                                    .add(device.name + "\n" + device.address)
+                            }
+                            // When discovery is finished, change the Activity title
+                        } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED == action) {
+                            (type as DmtDeviceListActivity).setProgressBarIndeterminateVisibility(false)
+                            (type as DmtDeviceListActivity).setTitle(R.string.select_device)
+
+                            if ((type as DmtDeviceListActivity).newDevicesAdapter.count == 0) {
+                                val noDevices = (type as DmtDeviceListActivity).getResources().getText(
+                                    R.string.none_found
+                                ).toString()
+                                (type as DmtDeviceListActivity).newDevicesAdapter.add(noDevices)
+                            }
+                        }
+
+                    }
+                    else {
+                        PermissionUtils2.requestPermission(
+                            (type as DmtDeviceListActivity), Manifest.permission.BLUETOOTH_CONNECT,
+                            (type as DmtDeviceListActivity).getString(
+                                R.string.explain_storage_permission
+                            )
+                        )
+                    }
+
+                }
+                else{
+                    if (BluetoothDevice.ACTION_FOUND == action) { // Get the BluetoothDevice object from the Intent
+                        val device =
+                            intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                        // If it's already paired, skip it, because it's been listed already
+                        if (device!!.bondState != BluetoothDevice.BOND_BONDED) {
+                            (type as DmtDeviceListActivity).newDevicesAdapter
+                                .add(device.name + "\n" + device.address)
+                        }
+                        // When discovery is finished, change the Activity title
+                    } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED == action) {
+                        (type as DmtDeviceListActivity).setProgressBarIndeterminateVisibility(false)
+                        (type as DmtDeviceListActivity).setTitle(R.string.select_device)
+
+                        if ((type as DmtDeviceListActivity).newDevicesAdapter.count == 0) {
+                            val noDevices = (type as DmtDeviceListActivity).getResources().getText(
+                                R.string.none_found
+                            ).toString()
+                            (type as DmtDeviceListActivity).newDevicesAdapter.add(noDevices)
+                        }
+                    }
+                }
+
+            }
+            // Disconnects only when the link to the tracked device drops or is about to drop.
+            // Addresses are compared ignoring case, and ACL events for other devices are ignored.
+            3 -> {
+                val action = intent!!.action
+                val device =
+                    intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                if ((BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED == action || BluetoothDevice.ACTION_ACL_DISCONNECTED == action)
+                    && device != null && device.address.equals(
+                        (type as BluetoothConnectionController).address,
+                        ignoreCase = true
+                    )
+                ) {
+                    (type as BluetoothConnectionController).disconnect()
+                }
+
+            }
+            4 -> {
+                if (intent!!.action == ConnectivityManager.CONNECTIVITY_ACTION) {
+                    val connectivityManager =
+                        type as InternetConnectivityLiveData
+                    // A null result (no active network) or a network that is not yet connected
+                    // leads to no check.
+                    val networkInfo: NetworkInfo? = connectivityManager.connectivityManager.getActiveNetworkInfo()
+                    if (networkInfo != null) {
+                        if (networkInfo.isConnected) {
+                            connectivityManager.checkNetworkTypeSecurity(
+                                connectivityManager.appContext,
+                                networkInfo
+                            )
+                        }
+                    }
+
+                }
+            }
+            5-> {
+                // resultCode is the result code carried by the sent-SMS broadcast. Every outcome
+                // calls getSendSMSStatus.
+                when (resultCode) {
+                    Activity.RESULT_OK -> {
+                        (type as SimManager).getSendSMSStatus()
+                        throw NullPointerException()
+                    }
+                    SmsManager.RESULT_ERROR_GENERIC_FAILURE -> {
+                        (type as SimManager).getSendSMSStatus()
+                        throw NullPointerException()
+                    }
+                    SmsManager.RESULT_ERROR_NO_SERVICE -> {
+                        (type as SimManager).getSendSMSStatus()
+                        throw NullPointerException()
+                    }
+                    SmsManager.RESULT_ERROR_NULL_PDU -> {
+                        (type as SimManager).getSendSMSStatus()
+                        throw NullPointerException()
+                    }
+                    SmsManager.RESULT_ERROR_RADIO_OFF -> {
+                        (type as SimManager).getSendSMSStatus()
+                        throw NullPointerException()
+                    }
+                    else -> {
+                        (type as SimManager).getSendSMSStatus()
+                        throw NullPointerException()
+                    }
+                }
+            }
+
+            6 -> {
+                if (intent != null) {
+                    // A reportPath extra marks a finished download: its Uri is kept and the done
+                    // state shown. Without it only the downloading row is hidden. binding!! throws
+                    // if the view is already gone.
+                    if (intent.getStringExtra("reportPath") != null) {
+                        (type as TxnReportHistoryFragment).fileUri =
+                            Uri.parse(intent.getStringExtra("reportPath"))
+                        ((type as TxnReportHistoryFragment).binding!!.downloadStatus as TextView).text =
+                            (type as TxnReportHistoryFragment).mSpannableStringDownloadStatus
+                        ((type as TxnReportHistoryFragment).binding!!.pbDownloading as ProgressBar).visibility =
+                            RelativeLayout.INVISIBLE
+                        ((type as TxnReportHistoryFragment).binding!!.downloadComplete as ImageView).visibility =
+                            RelativeLayout.VISIBLE
+                    } else {
+                        ((type as TxnReportHistoryFragment).binding!!.llDownloading as RelativeLayout).visibility =
+                            RelativeLayout.GONE
+                    }
+                }
+            }
+            // Same as id 4, for NetworkConnectivityLiveData and its `context`.
+            7 -> {
+                if (intent!!.action == ConnectivityManager.CONNECTIVITY_ACTION) {
+                    val connectivityManager =
+                        type as NetworkConnectivityLiveData
+                    val networkInfo: NetworkInfo? = connectivityManager.connectivityManager.getActiveNetworkInfo()
+                    if (networkInfo != null) {
+                        if (networkInfo.isConnected) {
+                            connectivityManager.checkNetworkTypeSecurity(
+                                connectivityManager.context,
+                                networkInfo
+                            )
+                        }
+                    }
+
+                }
+            }
+            8-> {
+                val runner = (type) as SyncTaskRunner
+                // The sync work runs on the shared executor, so onReceive returns without waiting
+                // for it.
+                SyncTaskRunner.syncExecutor.execute(SyncRunnable(runner, 2))
+            }
+            9 -> {
+                // Without the bond-state extra nothing is acted on. The Int.MIN_VALUE default is
+                // then never read, and the values 10, 11 and 12 are BOND_NONE, BOND_BONDING and
+                // BOND_BONDED.
+                if (intent != null && intent.hasExtra(BluetoothDevice.EXTRA_BOND_STATE)) {
+                    when (intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, Int.MIN_VALUE)) {
+                        11 -> {
+                            Log.d("BluetoothBondEnable", "BOND_BONDING")
+                            Handler(Looper.getMainLooper()).post(TaskRunner(this,8))
+                        }
+                        12 -> {
+                            // notify must run while holding mBondLock, otherwise
+                            // IllegalMonitorStateException is thrown. The cast to java.lang.Object
+                            // is needed because Kotlin's Any has no notify.
+                            Log.d("BluetoothBondEnable", "BOND_BONDED")
+
+                            val callback = (type)as e_2
+                            callback.e.cancel()
+                            val bondCallback = callback.d
+                            if (bondCallback != null) {
+                                val key = bondCallback.secondary as FTBluetoothKey
+                                // Wake the thread waiting for the bond to complete
+                                synchronized(key.mBondLock) {
+                                    (key.mBondLock as java.lang.Object).notify()
+                                }
+                            }
+                        }
+                        10 -> {
+                            // Leaving the bond also cancels callback.e and signals through the d
+                            // callback, if one is set.
+                            Log.d("BluetoothBondEnable", "BOND_NONE")
+                            val callback = (type)as e_2
+                            callback.e.cancel()
+                            val bondCallback = callback.d
+                            bondCallback?.let {
+                                it.signalBonded()
+                            }
+                        }
+                        else -> {}
+                    }
+                } else {
+                    Log.e("BluetoothBondEnable", "receiver is null or extra is empty")
+                }
+            }
+            10 -> {
+                val action = intent!!.action
+                // A connect event is ignored. On disconnect, devices are matched by name, not
+                // address, so a different device with the same name also matches, and a device
+                // with a null name never does.
+                if (BluetoothDevice.ACTION_ACL_CONNECTED == action) {
+                } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED == action) {
+                    val device =
+                        intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                    if (device != null && device.name != null) {
+                        if ((type as BluetoothClient).device != null && (type as BluetoothClient).device!!.name != null) {
+                            if ((type as BluetoothClient).device!!.name == device.name) {
+                                (type as BluetoothClient).state = c_2.DISCONNECT
+                                if ((type as BluetoothClient).worker != null) {
+                                    (type as BluetoothClient).worker!!.cancel()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            11-> {
+                val action = intent!!.action
+                if (BluetoothDevice.ACTION_FOUND == action) {
+
+                    val tag = (type as BluetoothScanner).tag
+
+
+                    // A missing device or name drops the event, and a missing RSSI extra reads as
+                    // 1.
+                    val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                    val name = intent.getStringExtra(BluetoothDevice.EXTRA_NAME)
+                    val rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, 1)
+
+                    if (device == null || name == null) {
+                        return
+                    }
+
+                    val tag1 = (type as BluetoothScanner).tag
+
+                    // Only devices whose broadcast name starts with "EP-" are ever reported.
+                    if (!name.startsWith("EP-")) {
+
+
+                        return
+                    }
+
+                    var sd: ScannedDevice? = null
+                    val filters: List<ScanFilter>? = (type as BluetoothScanner).filters
+                        // A filter accepts the device when each non-null name and address equals
+                        // the device's and the RSSI lies in [minRssi, maxRssi], both ends
+                        // included. Example: min -80, max -40 accepts -60 and -40 but rejects -90.
+                        // The first accepting filter wins.
+                        if (filters != null && filters.size > 0) {
+
+                            for (filter in filters) {
+                                val filterName = filter.name
+                                val tag2 = (type as BluetoothScanner).tag
+
+                                if (filterName != null && filterName != name) {
+                                    continue
+                                }
+
+                                val filterAddress = filter.address
+                                val tag3 = (type as BluetoothScanner).tag
+                                if (filterAddress != null && filterAddress != device.address) {
+                                    continue
+                                }
+                                if (rssi <= filter.maxRssi && rssi >= filter.minRssi) {
+                                    val f = ArrayInfo(device)
+                                    f.type = b_2.BLUETOOTH_CLASSIC
+                                    f.rssi = rssi
+                                    sd = ScannedDevice(
+                                        f.device as BluetoothDevice, b_2.BLUETOOTH_CLASSIC
+
+                                    )
+                                    // With no listener the match is not reported.
+                                    if ((type as BluetoothScanner).listener != null) {
+                                        break
+                                    }
+                                    else
+                                    {
+                                        return
+                                    }
+                                }
+                            }
+                            // No filter accepted the device
+                            if (sd == null) {
+                                return
+                            }
+                        } else {
+                            // With no filters every "EP-" device is reported, as long as a
+                            // listener is set.
+                            val f = ArrayInfo(device)
+                            f.type = b_2.BLUETOOTH_CLASSIC
+                            f.rssi = rssi
+                            sd = ScannedDevice(
+                                f.device as BluetoothDevice, b_2.BLUETOOTH_CLASSIC
+                            )
+
+                            if ((type as BluetoothScanner).listener != null) {
+
+
+                            }
+                            else
+                            {
+                                return
+                            }
+                        }
+                        (type as BluetoothScanner).listener?.onDeviceFound(sd)
+
+                } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED == action) {
+
+                    val tag = (type as BluetoothScanner).tag
+
+                    // scanning is set here so that a finish event without a preceding start does
+                    // not call the native callback.
+                    val bluetoothScanner = type as BluetoothScanner
+                    bluetoothScanner.scanning = true
+                    if (bluetoothScanner.listener != null) {
+                        FTBtKeyNativeApi.native_scanCallback(0, null, null)
+                    }
+                } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED == action) {
+                    val tag = (type as BluetoothScanner).tag
+                    // Clearing the listener after the finish callback stops later found events
+                    // from reaching it until a new listener is set.
+                    if ((type as BluetoothScanner).scanning && (type as BluetoothScanner).listener != null) {
+                        FTBtKeyNativeApi.native_scanCallback(-1, null, null)
+                        (type as BluetoothScanner).listener = null
+                    }
+                }
+            }
+            // Only the TRIGGERS_AVAILABLE action is acted on, and only when both checks pass. A
+            // null intent, a null action or any other action is just logged.
+            12 -> {
+                if (intent == null) {
+                    val logger = (type as g1_2).i
+                    g1_2.d(logger)
+                    logger.i.b("App receiver called with null intent")
+                } else {
+                    val action = intent.action
+                    if (action == null) {
+                        val logger = (type as g1_2).i
+                        g1_2.d(logger)
+                        logger.i.b("App receiver called with null action")
+                    } else if ("com.google.android.gms.measurement.TRIGGERS_AVAILABLE" != action) {
+                        val logger = (type as g1_2).i
+                        g1_2.d(logger)
+                        logger.i.b("App receiver called with unknown action")
+                    } else {
+                        val service = type as g1_2
+                        if (zzpg.zza() && service.g.Z(null, r_2.A0)) {
+                            val logger = service.i
+                            g1_2.d(logger)
+                            logger.n.b("App receiver notified triggers are available")
+                            val scheduler = service.j
+                            g1_2.d(scheduler)
+                            scheduler.W(
+                                f3_2(
+                                    service,
+                                    1
+                                )
+                            )
+                        }
+                    }
+                }
+
+            }
+            13->{
+                val i =((type as d_2))
+                // Broadcasts naming another package, or naming none, are logged and dropped.
+                val fromThisApp =
+                    context!!.packageName == intent!!.getStringExtra("package.name")
+                val logger = i.a
+                if (!fromThisApp) {
+                    logger.log(
+                        "ListenerRegistryBroadcastReceiver received broadcast for third party app: %s",
+                        intent.getStringExtra("package.name")
+                    )
+                    return
+                }
+                logger.log("List of extras in received intent:")
+                // Reaching this point means package.name was present, so extras is non-null.
+                val extras: Bundle? = intent.extras
+                for (s in extras!!.keySet()) {
+                    logger.log("Key: %s; value: %s", s, intent.extras!!.get(s))
+                }
+                logger.log("List of extras in received intent needed by fromUpdateIntent:")
+                logger.log("Key: %s; value: %s", "install.status",
+                    intent.getIntExtra("install.status", 0)
+                )
+                logger.log("Key: %s; value: %s", "error.code",
+                    intent.getIntExtra("error.code", 0)
+                )
+                // Any missing extra reads as 0, so a broadcast without byte counts reports 0 of 0
+                // bytes.
+                val installStatus = intent.getIntExtra("install.status", 0)
+                val bytesDownloaded = intent.getLongExtra("bytes.downloaded", 0.toLong())
+                val totalBytesToDownload = intent.getLongExtra("total.bytes.to.download", 0.toLong())
+                val errorCode = intent.getIntExtra("error.code", 0)
+                val packageName = intent.getStringExtra("package.name")
+                val fromUpdateIntent = zza(
+                    installStatus, bytesDownloaded, totalBytesToDownload, errorCode, packageName
+                )
+                logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", fromUpdateIntent)
+                i.e(fromUpdateIntent)
+            }
+            14->{
+                val fm = ((type) as w_2?)
+                // Acts only when fm.b() is true. After the first accepted broadcast `type` is
+                // null, so later ones on this instance return here.
+                if (fm == null || !fm.b()) {
+                    return
+                }
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG) ||
+                    android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M && Log.isLoggable(
+                        "FirebaseMessaging",
+                        Log.DEBUG
+                    )
+                ) {
+                    Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
+                }
+                // Sync starts with no delay, then the receiver unregisters itself, making this a
+                // one-shot listener.
+                FirebaseMessaging.b(0L, type as w_2)
+                (type as w_2).c.b.unregisterReceiver(this)
+                type = null
+            }
+            15->{
+                com.google.mlkit.common.sdkinternal.h.a().a.post(ClientRunnable((type as ClientHandler),1))
+            }
+            16->{
+                if (Intent.ACTION_BATTERY_CHANGED == intent!!.action) {
+                    // EXTRA_PLUGGED is 0 on battery and positive for a power source. The -1
+                    // default for a missing extra also counts as unplugged.
+                    val batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
+                    val unplugged = batteryStatus <= 0
+                    ((type)as BatteryStateMonitor).mHandler.post(com.google.android.material.internal.b_2(this, unplugged, 2))
+                }
+            }
+            17->{
+                val locationData = PromoterLocationModule.a((type as PromoterLocationModule)).fromJson(
+                    intent!!.getStringExtra("LocationData"),
+                    ReactConverter::class.java
+                )
+                // Only a null parse result reaches the map creation
+                if (locationData != null) {
+                    throw ClassCastException()
+                }
+                Arguments.createMap()
+                throw NullPointerException()
+            }
+            else -> {
+                // Every id not listed above must be paired with a com.squareup.picasso.i owner.
+                if (intent != null) {
+                    val action = intent.action
+                    if (Intent.ACTION_AIRPLANE_MODE_CHANGED == action) {
+
+                        // An airplane-mode broadcast without the "state" extra is ignored.
+                        if (intent.hasExtra("state")) {
+                            val dispatcher = type as com.squareup.picasso.i
+                            val airplaneMode = if (intent.getBooleanExtra("state", false)) 1 else 0
+                            val handler = dispatcher.h
+                            handler.sendMessage(handler.obtainMessage(10, airplaneMode, 0))
+                        }
+                    } else if (ConnectivityManager.CONNECTIVITY_ACTION == action) {
+                        val systemService = context!!
+                            .getSystemService(Context.CONNECTIVITY_SERVICE)
+                        val cm = systemService as ConnectivityManager
+                        val dispatcher = type as com.squareup.picasso.i
+                        // The active network info may be null when offline; it is passed on to the
+                        // handler as is.
+                        val info = cm.activeNetworkInfo
+                        val handler = dispatcher.h
+                        handler.sendMessage(handler.obtainMessage(9, info))
+                    }
+                }
+
+
+            }
+        }
+
+    }
+
+    /**
+     * The third argument is ignored; this behaves like the two-argument constructor.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(type: Any?, id: Int, ignored: Int) : this(type, id)
+
+    /**
+     * Each typed constructor fixes the id that matches its owner type, so the pair cannot be mixed
+     * up.
+     */
+    constructor(updateManager: d_2) : this(updateManager, 13)
+
+    constructor(handler: ClientHandler) : this(handler, 15)
+
+    constructor(monitor: BatteryStateMonitor) : this(monitor, 16)
+
+}

@@ -1,0 +1,56 @@
+package app.handlers;
+
+import androidx.lifecycle.Observer;
+
+import adapters.TransactionHistoryAdapter;
+
+import com.zalmevex.apblib.aadhaarpay.dto.AadhaarPayTransHistoryResponseDTO;
+import com.zalmevex.apblib.util.DialogUtil;
+import com.pridelor.merchant.R;
+
+import java.util.ArrayList;
+
+/**
+ * A null payload leaves the screen unchanged.
+ */
+public final class TxnHistoryObserver implements Observer {
+    public final TransactionHistoryFragment fragment;
+
+    public TxnHistoryObserver(TransactionHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        AadhaarPayTransHistoryResponseDTO.DataDTO data = (AadhaarPayTransHistoryResponseDTO.DataDTO) obj;
+        DialogUtil.dismissProgress();
+        if (data != null) {
+            // An empty page hides the list and shows "no record" even during load-more.
+            if (data.getTxnRecordArrayList().size() == 0) {
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                this.fragment.historyCard.setVisibility(8);
+                this.fragment.errorLayout.setVisibility(0);
+                this.fragment.errorMessage.setText(this.fragment.getString(R.string.no_record_found));
+            } else {
+                this.fragment.errorLayout.setVisibility(8);
+                this.fragment.historyCard.setVisibility(0);
+                if (this.fragment.isLoadMore) {
+                    // Append the next page to the shown records
+                    TransactionHistoryAdapter adapter = this.fragment.adapter;
+                    ArrayList<AadhaarPayTransHistoryResponseDTO.TxnRecord> records = data.getTxnRecordArrayList();
+                    adapter.items.addAll(records);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    // Replace the shown records
+                    TransactionHistoryAdapter adapter = this.fragment.adapter;
+                    ArrayList<AadhaarPayTransHistoryResponseDTO.TxnRecord> records = data.getTxnRecordArrayList();
+                    adapter.items.clear();
+                    // The adapter now holds the response's own list, so later pages are appended
+                    // to it.
+                    adapter.items = records;
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+}

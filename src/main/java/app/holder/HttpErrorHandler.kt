@@ -1,0 +1,20 @@
+package app.holder
+
+import com.pridelor.merchant.core.network.HttpNetworkException
+import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.pridelor.merchant.core.network.listener.IViewCallback
+import app.core.ResponseHandler
+
+class HttpErrorHandler(callback: ResponseHandler) : (Throwable) -> Unit {
+    private val callback: IViewCallback = callback
+
+    override fun invoke(error: Throwable) {
+        // Any other Throwable fails this cast. A null errorMessage means onError is never called.
+        // The field errors are passed inside a fresh MetaAndData.
+        with(error as HttpNetworkException) {
+            errorMessage?.let { callback.onError(it, code, MetaAndData<Any>().also { v ->
+                v.errors = errors
+            }) }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.home2
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ToolbarBinding
+import listener.HomeViewAllClickListener
+
+/**
+ * The item view is binding.constraintRoot, and ctx and the listener stay readable.
+ */
+class AllServicesViewHolder(val ctx: Context, val binding:ToolbarBinding, val homeViewAllClickListener: HomeViewAllClickListener) :
+    RecyclerView.ViewHolder(binding.constraintRoot)

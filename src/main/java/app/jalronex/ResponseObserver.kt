@@ -1,0 +1,88 @@
+package app.jalronex
+
+import app.errors.MessageException
+import com.zalmevex.apblib.response.APBCommonRestResponse
+import q50.z_2
+import t50.b_2
+
+/**
+ * Single-response observer. It routes failures to one of the view model's LiveData fields:
+ * actionType 0 goes to tertiaryResult, 1 to secondaryResult, and any other value to primaryResult.
+ */
+class ResponseObserver(
+    val viewModel: WhitelistViewModel,
+    val actionType: Int
+) : z_2<APBCommonRestResponse> {
+
+    /**
+     * Added to the view model's disposables so the subscription is cleared along with them.
+     */
+    override fun onSubscribe(d: b_2) {
+        viewModel.disposables.a(d)
+    }
+
+    override fun onSuccess(t: APBCommonRestResponse) {
+        handleResponse(t)
+    }
+
+    /**
+     * Only failed responses reach a LiveData. A null errorMessage falls back to a fixed text.
+     */
+    fun handleResponse(result: APBCommonRestResponse) {
+        when (actionType) {
+            0 -> {
+                if (result.isSuccessful) {
+                    // A successful response is not handled: any payload fails the cast, a missing one throws
+                    if (result.data != null) throw ClassCastException()
+                    throw NullPointerException()
+                } else {
+                    viewModel.tertiaryResult.postValue(
+                        MessageException(result.errorMessage ?: "Something went wrong")
+                    )
+                }
+            }
+
+            1 -> {
+                if (result.isSuccessful) {
+                    if (result.data != null) throw ClassCastException()
+                    throw NullPointerException()
+                } else {
+                    viewModel.secondaryResult.postValue(
+                        MessageException(result.errorMessage ?: "Something went wrong")
+                    )
+                }
+            }
+
+            else -> {
+                if (result.isSuccessful) {
+                    if (result.data != null) throw ClassCastException()
+                    throw NullPointerException()
+                } else {
+                    viewModel.primaryResult.postValue(
+                        MessageException(result.errorMessage ?: "Something went wrong")
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Errors go to the same LiveData as failed responses for this actionType. A null message gets
+     * the same fallback text.
+     */
+    override fun onError(e: Throwable) {
+        when (actionType) {
+            0 -> viewModel.tertiaryResult.postValue(
+                MessageException(e.message ?: "Something went wrong")
+            )
+
+            1 -> viewModel.secondaryResult.postValue(
+                MessageException(e.message ?: "Something went wrong")
+            )
+
+            else -> viewModel.primaryResult.postValue(
+                MessageException(e.message ?: "Something went wrong")
+            )
+        }
+    }
+}

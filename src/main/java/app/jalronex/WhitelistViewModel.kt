@@ -1,0 +1,41 @@
+package app.jalronex
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.callbacks3.DateFormatHolder
+import app.dispatch2.RequestDispatcher
+import q50.x_2
+import t50.a_2
+
+/**
+ * Each *View field is the same object as its source field, not a separate stream.
+ */
+class WhitelistViewModel : ViewModel() {
+
+    val apiClient = DateFormatHolder(12)
+
+    val primaryResult = MutableLiveData<Any>()
+    val primaryResultView: MutableLiveData<Any> = primaryResult
+
+    val secondaryResult = MutableLiveData<Any>()
+    val secondaryResultView: MutableLiveData<Any> = secondaryResult
+    val tertiaryResult = MutableLiveData<Any>()
+    val tertiaryResultView: MutableLiveData<Any> = tertiaryResult
+    val disposables = a_2()
+
+
+    /**
+     * Sends request 1 for this id. Its outcome is posted to secondaryResult through
+     * ResponseObserver with actionType 1.
+     */
+    fun requestAccountInfo(codeCustId: String) {
+        val call1 = x_2.b(RequestDispatcher(1, codeCustId, apiClient))
+        call1
+            .f(
+                ResponseObserver(
+                    this,
+                    1
+                )
+            )
+    }
+}

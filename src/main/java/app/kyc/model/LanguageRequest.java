@@ -1,0 +1,16 @@
+package app.kyc.model;
+
+import com.zalmevex.apblib.dto.GenericRequestDTO;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Extends GenericRequestDTO, so inherited fields serialize alongside languageId.
+ */
+public final class LanguageRequest extends GenericRequestDTO {
+    @SerializedName("languageId")
+    private String languageId;
+
+    public final void setLanguageId(String languageId) {
+        this.languageId = "001"; // the argument is ignored; the default id is always sent
+    }
+}

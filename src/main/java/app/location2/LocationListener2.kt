@@ -1,0 +1,74 @@
+package app.location2
+
+import com.zalmevex.apblib.util.AppUtils2
+import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.WritableArray
+import com.facebook.react.modules.core.RCTNativeAppEventEmitter
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import geolocation.LocationChecker
+import tracking.LocationTracker
+import app.onboarding2.MarkVisitFragment
+import app.prefs.PrefsHelper
+import geoutil.ImageLoader
+
+class LocationListener2(val mainClass: Any, val type: Int): LocationCallback() {
+
+    override fun onLocationResult(locationResults: LocationResult?) {
+
+        when (type) {
+            1 -> {
+
+                super.onLocationResult(locationResults!!)
+                for (location in locationResults.locations) {
+                    (mainClass as ViewProfileActivity).run {
+                        if (lastLatitude == location.latitude && lastLongitude == location.longitude) {
+                            return
+                        }
+                        lastLatitude = location.latitude
+                        lastLongitude = location.longitude
+                        PrefsHelper.putEncryptedString("latitude", location.latitude.toString())
+                        PrefsHelper.putEncryptedString("longitude", location.longitude.toString())
+                        if (!locationFetched && isVisible) {
+                            onLocationReady()
+                        }
+                    }
+                }
+
+            }
+
+            2 -> {
+
+                super.onLocationResult(locationResults!!)
+                for (location in locationResults.locations) {
+                    mainClass as MarkVisitFragment
+                    mainClass.latitude = location.latitude
+                    mainClass.longitude = location.longitude
+                }
+            }
+
+            0 -> {
+                if (locationResults != null) {
+                    mainClass as LocationTracker
+                    mainClass.location = locationResults.lastLocation
+                    if (mainClass.location != null) {
+                        val lat: String? = mainClass.location?.latitude?.toString()
+                        val longitude: String? = mainClass.location?.longitude?.toString()
+                        AppUtils2.saveLocation(lat, longitude)
+                    }
+                }
+            }
+
+            else -> {
+                if (locationResults !== null && (mainClass as LocationChecker).listening) {
+                    val locations: WritableArray = Arguments.createArray()
+                    for (location2 in locationResults.locations) {
+                        locations.pushMap(ImageLoader.toWritableMap(location2))
+                    }
+                    mainClass.reactContext.getJSModule(RCTNativeAppEventEmitter::class.java).emit("locationUpdated", locations)
+                }
+            }
+        }
+    }
+}

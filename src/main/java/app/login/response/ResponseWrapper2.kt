@@ -1,0 +1,8 @@
+package app.login.response
+
+import app.dto3.JsonApbResponse
+
+/**
+ * Same shape as ResponseWrapper, but a distinct type, so the two never substitute.
+ */
+class ResponseWrapper2 (val response: JsonApbResponse)

@@ -1,0 +1,40 @@
+package app.mcash.emitter
+
+import app.async2.ApbResponseListener
+import app.callbacks3.DateFormatHolder
+import app.retailer.request.DocumentUploadRequest
+import request.GarroRoRequest
+import deferred.Deferrable
+import io.reactivex.internal.operators.single.SingleEmitter
+
+class RetailerRequestSubscriber(
+    private val owner: DateFormatHolder,
+    val qrResponse: Int
+) :
+    Deferrable {
+
+    override fun subscribe(emitter: SingleEmitter) {
+
+        // qrResponse 0 sends the document upload request; any other value sends the link QR
+        // request. Each request completes the emitter through its own ApbResponseListener.
+        when(qrResponse) {
+            0 -> {
+
+                val listener = ApbResponseListener(emitter, 6)
+                DocumentUploadRequest(
+                    listener
+                ).execute()
+
+            }
+            else -> {
+
+                val listener = ApbResponseListener(emitter, 9)
+                GarroRoRequest(
+                    listener
+                ).execute()
+
+            }
+        }
+
+    }
+}

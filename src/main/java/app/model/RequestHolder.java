@@ -1,0 +1,11 @@
+package app.model;
+
+import app.merchant.MerchantResponse;
+
+public final class RequestHolder {
+    public final MerchantResponse source;
+
+    public RequestHolder(MerchantResponse source) {
+        this.source = source;
+    }
+}

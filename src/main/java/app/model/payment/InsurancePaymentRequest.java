@@ -1,0 +1,45 @@
+package app.model.payment;
+
+import com.zalmevex.apblib.dto.GenericRequestDTO;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson body for an insurance payment. Each field stays null until its setter runs, and fromDetails
+ * uses RequestExtras rather than MobileNumberDetails.
+ */
+public final class InsurancePaymentRequest extends GenericRequestDTO {
+    @SerializedName("amount")
+    private String amount;
+
+    @SerializedName("sourceId")
+    private String sourceId;
+
+    @SerializedName("fromDetails")
+    private RequestExtras fromDetails;
+
+    @SerializedName("insuranceId")
+    private String insuranceId;
+
+    @SerializedName("partnerTxnRefNo")
+    private String partnerTxnRefNo;
+
+    public final void setFromDetails(RequestExtras fromDetails) {
+        this.fromDetails = fromDetails;
+    }
+
+    public final void setInsuranceId(String insuranceId) {
+        this.insuranceId = insuranceId;
+    }
+
+    public final void setPartnerTxnRefNo(String partnerTxnRefNo) {
+        this.partnerTxnRefNo = partnerTxnRefNo;
+    }
+
+    public final void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public final void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+}

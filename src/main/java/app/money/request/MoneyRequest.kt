@@ -1,0 +1,27 @@
+package app.money.request
+
+import app.network3.BaseNetworkRequest
+import app.responses.RequestMoneyRequest
+import app.responses.TrainingResponse
+import app.volley.adapter.VolleyListenerAdapter
+import com.zalmevex.apblib.ApblApplication
+import com.android.volley.Request
+
+class MoneyRequest(payload: RequestMoneyRequest, listener: VolleyListenerAdapter) : BaseNetworkRequest(
+    Request.Method.POST,
+    "rettopup/api/v1/retailer/request/money",
+    payload,
+    TrainingResponse::class.java,
+    listener,
+    true
+) {
+    init {
+        // Production builds use the retailer portal URL and other builds use the retailer endpoint
+        // URL. This runs on every construction and replaces whatever BaseUrl held.
+        if (ApblApplication.isProduction) {
+            BaseUrl = ApblApplication.getRetailerPortalUrl()
+        } else {
+            BaseUrl = ApblApplication.getRetailerEndpointUrl()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.network.dto;
+
+import com.zalmevex.apblib.dto.CommonResponseDTO;
+
+public abstract class IncomeResponse extends CommonResponseDTO {
+}

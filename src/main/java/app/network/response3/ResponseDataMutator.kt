@@ -1,0 +1,19 @@
+package app.network.response3
+
+import com.pridelor.merchant.core.network.http.HttpResponse
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+class ResponseDataMutator : MutablePropertyReference1Impl(HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as HttpResponse).data
+    }
+
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as HttpResponse).data = value
+    }
+
+    companion object {
+        @JvmField
+        val instance = ResponseDataMutator()
+    }
+}

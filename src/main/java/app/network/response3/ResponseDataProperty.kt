@@ -1,0 +1,23 @@
+package app.network.response3
+
+import com.pridelor.merchant.core.network.http.HttpResponse
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Exposes HttpResponse.data as a mutable property reference; any receiver that is not an
+ * HttpResponse throws ClassCastException.
+ */
+class ResponseDataProperty : MutablePropertyReference1Impl(HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as HttpResponse).data
+    }
+
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as HttpResponse).data = value
+    }
+
+    companion object {
+        @JvmField
+        val instance = ResponseDataProperty()
+    }
+}

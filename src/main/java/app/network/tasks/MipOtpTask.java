@@ -1,0 +1,53 @@
+package app.network.tasks;
+
+import app.apy.ApiResponseListener;
+import app.network6.ApbJsonRequest;
+import com.zalmevex.apblib.ApblApplication;
+import com.zalmevex.apblib.network.NotOnlineError;
+import com.zalmevex.apblib.util.AppUtils2;
+import com.zalmevex.apblib.util.Logger2;
+import com.android.volley.Request;
+import com.google.gson.Gson;
+
+import complaint.MipOtpRequest;
+
+import java.util.concurrent.Callable;
+
+import kotlin.collections.unsigned.a_2;
+
+/**
+ * Posts the MipOtpRequest as JSON to the MIP OTP endpoint. When offline it reports NotOnlineError
+ * to the listener and sends nothing.
+ */
+public final class MipOtpTask implements Callable {
+    public static final String MIP_OTP_URL = ApblApplication.getRetailerPortalUrl().concat("mipMerchantOTP.action");
+    public final ApiResponseListener listener = new ApiResponseListener(this, 15);
+    public final MipOtpRequest request;
+
+    public MipOtpTask(final MipOtpRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public Object call() {
+        if (!AppUtils2.isOnline()) {
+            listener.onErrorResponse(new NotOnlineError());
+        } else {
+            // Serialized on every call, so any change made to the request before call() is sent.
+            final String body = new Gson().toJson(request);
+            Logger2.log("MIPGenerateOTPTask", "Body = " + body);
+            // This local shadows the request field; from here on, "request" is the network
+            // request.
+            final ApbJsonRequest request = new ApbJsonRequest(
+                    Request.Method.POST,
+                    MIP_OTP_URL,
+                    body,
+                    listener,
+                    listener
+            );
+            a_2.p(120000, 1, 1f, request, request);
+        }
+        // Always returns null; results come only through the listener.
+        return null;
+    }
+}

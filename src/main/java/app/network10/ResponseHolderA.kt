@@ -1,0 +1,10 @@
+package app.network10
+
+import app.response5.TypedApiResponse
+
+/**
+ * Wraps a TypedApiResponse and exposes it as the read-only property response.
+ */
+class ResponseHolderA(val response: TypedApiResponse){
+    
+}

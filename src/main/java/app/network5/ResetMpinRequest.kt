@@ -1,0 +1,30 @@
+package app.network5
+
+import app.kyc.model.SessionHeader
+import app.netc.ResponseCallback
+import app.network3.BaseNetworkRequest
+import com.zalmevex.apblib.AppInfo
+
+class ResetMpinRequest(requestBody: SessionHeader, callback: ResponseCallback) :
+    BaseNetworkRequest(
+        1,
+        URL_PATH,
+        requestBody,
+        RetailerResponseBase::class.java,
+        callback,
+        false,
+        false
+    ) {
+
+    /**
+     * Points this request at the retailer portal, and URL_PATH is relative to that base. The URL
+     * is read each time a request is built.
+     */
+    init {
+        baseUrl = AppInfo.getRetailerPortalUrl()
+    }
+
+    companion object {
+        private const val URL_PATH = "resetMpinRet.action"
+    }
+}

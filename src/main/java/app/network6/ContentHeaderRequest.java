@@ -1,0 +1,43 @@
+package app.network6;
+
+import app.auth.session.SessionHolder;
+
+import com.zalmevex.apblib.util.AppUtil;
+import com.android.volley.AuthFailureError;
+
+import java.util.Map;
+
+/**
+ * Adds session identity headers on top of the parent's headers. Values put here replace same-named
+ * ones from the parent.
+ */
+public final class ContentHeaderRequest extends EncryptedJsonRequest{
+
+    protected ContentHeaderRequest() {
+        super(0, null, null, null, null, null);
+    }
+
+    @Override
+    public Map getHeaders() {
+        Map headerParams = super.getHeaders();
+        String userAgent = AppUtil.buildUserAgent();
+        headerParams.put("User-Agent", userAgent);
+        headerParams.put("ContentId", AppUtil.generateRandomId());
+        headerParams.put("Channel", "RAPP");
+        headerParams.put("sessionId", SessionHolder.sessionId);
+        headerParams.put("customerId", SessionHolder.customerId);
+        // Referrer and customerMobileNum are sent together, and only when the referrer passes
+        // isNotNullOrNull.
+        if(AppUtil.isNotNullOrNull(SessionHolder.referrer)) {
+            headerParams.put("Referrer", SessionHolder.referrer);
+            headerParams.put("customerMobileNum", SessionHolder.customerMobileNumber);
+        }
+        return headerParams;
+    }
+
+    @Override
+    public Map getParams() throws AuthFailureError {
+
+        return super.getParams();
+    }
+}

@@ -1,0 +1,60 @@
+package app.network8;
+
+import com.google.android.gms.measurement.internal.u_2;
+
+import app.callbacks3.DynamicUrlRequest;
+import app.callbacks3.TaskCallback;
+import app.dto2.BeneficiaryRequest;
+import app.image.TaggedHolder;
+
+import k20.SourceProvider;
+
+import n60.BaseFactory;
+
+import q50.DeferredResult;
+
+public final class SingleSourceFactory
+        extends BaseFactory {
+    public final int kind;
+
+    public SingleSourceFactory(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * Starts the request at once and returns nothing to the caller.
+     */
+    public static void executeRequest(BeneficiaryRequest beneficiaryRequest, String str, String str2) {
+        new DynamicUrlRequest(beneficiaryRequest, new u_2(1), str, str2).execute();
+    }
+
+    /**
+     * Kind 0 builds on a SourceProvider tagged 3 and other kinds on a TaggedHolder tagged 6; both
+     * receive this factory.
+     */
+    public final DeferredResult createSource() {
+        switch (this.kind) {
+            case 0:
+                return new io.reactivex.internal.operators.single.b_2(new SourceProvider(this, 3), 0);
+            default:
+                return new io.reactivex.internal.operators.single.b_2(new TaggedHolder(this, 6), 0);
+        }
+    }
+
+    /**
+     * Wraps the kind's source with a TaskCallback, tagged 1 for kind 0 and 3 otherwise; every call
+     * creates a new source and callback.
+     */
+    public final io.reactivex.internal.operators.single.h createSingle() {
+        switch (this.kind) {
+            case 0:
+                DeferredResult source = createSource();
+                TaskCallback taskCallback = new TaskCallback(this, 1);
+                return new io.reactivex.internal.operators.single.h(source, taskCallback, 0);
+            default:
+                source = createSource();
+                taskCallback = new TaskCallback(this, 3);
+                return new io.reactivex.internal.operators.single.h(source, taskCallback, 0);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.network9
+
+import androidx.lifecycle.ViewModel
+import app.livedata.EventLiveData
+import app.repository.RequestRepository
+import app.request.DataRequest
+
+class RequestViewModel : ViewModel() {
+    val repository: RequestRepository
+    val disposables: t50.a_2
+    val errorMessage: EventLiveData
+    val data: EventLiveData
+    val successMessage: EventLiveData
+    val pending: EventLiveData
+
+    fun requestData(force: Boolean) {
+        // an already loaded value is rejected unless a reload is forced
+        if (!force && data.value != null) throw ClassCastException()
+        val request = DataRequest()
+        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(14, request, repository)
+        val single = io.reactivex.internal.operators.single.b_2(source, 0)
+        single.f(ResponseObserver(this, 0))
+    }
+
+    override fun onCleared() {
+        if (!disposables.b) disposables.dispose()
+    }
+
+    init {
+        repository = RequestRepository()
+        disposables = t50.a_2()
+        errorMessage = EventLiveData()
+        data = EventLiveData()
+        successMessage = EventLiveData()
+        EventLiveData()
+        pending = EventLiveData()
+    }
+}

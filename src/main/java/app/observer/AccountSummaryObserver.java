@@ -1,0 +1,23 @@
+package app.observer;
+
+import androidx.lifecycle.ViewModel;
+
+import app.debitcard.ui.IndexedFactory;
+
+import event.EventLiveData;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public final class AccountSummaryObserver extends ViewModel {
+    /**
+     * Both lazies are built from the IndexedFactory initializers on first access, not when this
+     * view model is created.
+     */
+    public final Lazy firstLazy = LazyKt.lazy(IndexedFactory.FIRST_LAZY_INIT);
+    public final Lazy secondLazy = LazyKt.lazy(IndexedFactory.SECOND_LAZY_INIT);
+    public final t50.a_2 stateBag = new t50.a_2();
+    public final EventLiveData firstEvents = new EventLiveData();
+    public final EventLiveData secondEvents = new EventLiveData();
+    public final EventLiveData thirdEvents = new EventLiveData();
+}

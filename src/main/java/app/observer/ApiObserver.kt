@@ -1,0 +1,27 @@
+package app.observer
+
+import com.zalmevex.apblib.response.APBCommonRestResponse
+import q50.z_2
+
+class FakeHomeObserver(
+    val viewModel: HomeViewModel
+) : z_2<Any> {
+    override fun onSubscribe(d: t50.b_2) {
+        viewModel.disposables.a(d)
+    }
+
+    override fun onError(e: Throwable) {
+        // e.message can be null, and a null is posted as is.
+        viewModel.errorLiveEvent.postValue(e.message)
+    }
+
+    override fun onSuccess(t: Any) {
+        // Non-successful responses post errorMessage rather than data.
+        val response = t as APBCommonRestResponse<*>
+        if (response.isSuccessful) {
+            viewModel.successLiveEvent.postValue(response.data)
+        } else {
+            viewModel.errorLiveEvent.postValue(response.errorMessage)
+        }
+    }
+}

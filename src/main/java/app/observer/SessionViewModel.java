@@ -1,0 +1,42 @@
+package app.observer;
+
+import androidx.lifecycle.ViewModel;
+
+import com.zalmevex.apblib.util.AppUtils2;
+import com.google.common.reflect.g_2;
+
+import app.commission.SignalStore;
+
+import event.EventLiveData;
+
+public final class SessionViewModel extends ViewModel {
+    public final SignalStore cacheStore = new SignalStore();
+    public final g_2 reflectionCache = new g_2(26);
+    public final t50.a_2 stateBag = new t50.a_2();
+    public final EventLiveData firstEvents = new EventLiveData();
+    public final EventLiveData secondEvents = new EventLiveData();
+    public final EventLiveData thirdEvents = new EventLiveData();
+    public final EventLiveData fourthEvents = new EventLiveData();
+
+    /**
+     * The editor removals are committed together by apply() before the key-based removals run. The
+     * retailer flag is then written as false rather than removed, so later reads see an explicit
+     * false.
+     */
+    public static void clearStoredPrefs() {
+        AppUtils2.editor.remove("f_type");
+        AppUtils2.editor.remove("b_type");
+        AppUtils2.editor.remove("fCount");
+        AppUtils2.editor.remove("aeps_fCount");
+        AppUtils2.editor.remove("aeps_bType");
+        AppUtils2.editor.remove("aeps_fCount");
+        AppUtils2.editor.apply();
+        AppUtils2.removeKey("verToken");
+        AppUtils2.removeKey("authToken");
+        AppUtils2.removeKey("jwtToken");
+        AppUtils2.removeKey("isFirstRetSegment");
+        AppUtils2.removeKey("beAnAgentFlow");
+        AppUtils2.removeKey("IS_NEW_UI");
+        AppUtils2.putBoolean("isRetailerDataFetched", false);
+    }
+}

@@ -1,0 +1,36 @@
+package app.onboarding3;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.pridelor.promoter.response.EnqueryResponse;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import app.bridge3.ResultBus;
+import app.log.DialogUtils2;
+
+/**
+ * Both outcomes reach ResultBus as EnqueryResponse. Log lines use the EditMerchantTask tag, so
+ * filter by that tag.
+ */
+public final class EnquiryTask implements Callable<Object>, Response.Listener, Response.ErrorListener {
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        throw null;
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
+        DialogUtils2.info("EditMerchantTask", "Error : " + volleyError.getMessage());
+        ResultBus.bus.post(new EnqueryResponse(volleyError));
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
+        JSONObject json = (JSONObject) obj;
+        DialogUtils2.info("EditMerchantTask", "Response is : " + json.toString());
+        ResultBus.bus.post(new EnqueryResponse(json));
+    }
+}

@@ -1,0 +1,35 @@
+package app.onboarding3;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.pridelor.promoter.response.ShopCategoryResponse;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import app.bridge3.ResultBus;
+import app.log.DialogUtils2;
+
+/**
+ * Both outcomes are posted to ResultBus as ShopCategoryResponse, so subscribers handle one type.
+ */
+public final class ShopCategoryTask implements Callable<Object>, Response.Listener, Response.ErrorListener {
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        throw null;
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
+        DialogUtils2.info("ShopCategoryTask", "Error : " + volleyError.getMessage());
+        ResultBus.bus.post(new ShopCategoryResponse(volleyError));
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
+        JSONObject json = (JSONObject) obj;
+        DialogUtils2.info("ShopCategoryTask", "Response is : " + json.toString());
+        ResultBus.bus.post(new ShopCategoryResponse(json));
+    }
+}

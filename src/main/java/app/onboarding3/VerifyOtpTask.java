@@ -1,0 +1,48 @@
+package app.onboarding3;
+
+import app.auth.session.ServerUrls;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.pridelor.promoter.response.MerchantViewProfileResponse;
+import com.pridelor.promoter.response.OTPVerificationResponse;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import app.bridge3.ResultBus;
+import app.log.DialogUtils2;
+import app.util.CommonUtils2;
+
+/**
+ * Error posts OTPVerificationResponse, but success posts MerchantViewProfileResponse. Subscribers
+ * must listen for both types to see every outcome.
+ */
+public final class VerifyOtpTask implements Callable<Object>, Response.Listener, Response.ErrorListener {
+    public static final String baseUrl = ServerUrls.assistRangerBaseUrl;
+
+    public VerifyOtpTask(String otp, String msisdn) {
+        // The endpoint URL is built but not kept.
+        CommonUtils2.appendTwoStrings(new StringBuilder(), baseUrl, "verifyOtpRanger.action");
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        throw null;
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
+        // Logs under the EditMerchantVerifyOtpTask tag.
+        DialogUtils2.info("EditMerchantVerifyOtpTask", "Error : " + volleyError.getMessage());
+        ResultBus.bus.post(new OTPVerificationResponse(volleyError));
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
+        JSONObject json = (JSONObject) obj;
+        DialogUtils2.info("EditMerchantVerifyOtpTask", "Response is : " + json.toString());
+        ResultBus.bus.post(new MerchantViewProfileResponse(json));
+    }
+}

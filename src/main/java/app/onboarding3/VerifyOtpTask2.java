@@ -1,0 +1,49 @@
+package app.onboarding3;
+
+import app.auth.session.ServerUrls;
+
+import app.util.CommonUtils2;
+import app.bridge3.EventBus;
+import app.log.DialogUtils2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.pridelor.promoter.response.OTPVerificationResponse;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+/**
+ * Posts an OTPVerificationResponse on EventBus from both Volley callbacks, wrapping either the
+ * error or the JSON response.
+ */
+public final class VerifyOtpTask2 implements Callable, Response.Listener, Response.ErrorListener {
+
+    public static final String verifyOtpUrl = ServerUrls.assistPortalUrl;
+
+
+    public VerifyOtpTask2(final String msisdn, final String otp) {
+        CommonUtils2.appendTwoStrings(new StringBuilder(), verifyOtpUrl,
+                "verifyOtpMer.action");
+    }
+
+    @Override
+    public Object call() {
+        throw null;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError mError) {
+            DialogUtils2.debug("VerifyOTPTask", "Error : " + mError.getMessage());
+            EventBus.INSTANCE.post(new OTPVerificationResponse(mError));
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        // Assumes the delivered object is a JSONObject; anything else throws ClassCastException.
+        JSONObject response = (JSONObject) obj;
+        DialogUtils2.debug("VerifyOTPTask", "Response is : " + response.toString());
+        EventBus.INSTANCE.post(new OTPVerificationResponse(response));
+    }
+}

@@ -1,0 +1,43 @@
+package app.popup
+
+import android.content.DialogInterface
+import com.pridelor.merchant.feature.soundbox.activation.ui.activity.SoundBoxScanImeiActivity
+import com.pridelor.merchant.feature.staff.ui.RegisterStaffActivity
+
+/**
+ * kind chooses the target type: 0 is PopupDialog, 1 is SoundBoxScanImeiActivity, anything else
+ * RegisterStaffActivity. A mismatch throws on dismiss.
+ */
+class DismissListener(target: Any, kind: Int) :
+    DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: DialogInterface?) {
+        when (kind) {
+            0 -> {
+                val popupDialog = target as PopupDialog
+                // The listener is told only when the dialog has notifyOnDismiss set.
+                if (popupDialog.notifyOnDismiss) {
+                    popupDialog.popUpListener.popupOnDismiss()
+                }
+            }
+            1 -> {
+                val activity = target as SoundBoxScanImeiActivity
+                activity.dismissSheet()
+            }
+            else -> {
+                val activity = target as RegisterStaffActivity
+                activity.dismissConsentPopUpSheet()
+                // Dismissing this sheet also closes the staff registration screen.
+                activity.finish()
+            }
+        }
+
+    }
+
+    private val target: Any
+    private val kind: Int
+
+    init {
+        this.target = target
+        this.kind = kind
+    }
+}

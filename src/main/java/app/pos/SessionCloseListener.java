@@ -1,0 +1,8 @@
+package app.pos;
+
+/**
+ * Single no-argument callback to close the current session.
+ */
+public interface SessionCloseListener {
+    void onCloseCurrentSession();
+}

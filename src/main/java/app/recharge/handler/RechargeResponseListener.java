@@ -1,0 +1,115 @@
+package app.recharge.handler;
+
+import com.zalmevex.apblib.dto.CommonResponseDTO;
+import com.zalmevex.apblib.recharge.response.DTHRechargeResponse;
+import com.zalmevex.apblib.recharge.response.MobileRechargeResponse;
+import com.zalmevex.apblib.response.APBCommonResponse;
+import com.zalmevex.apblib.util.Logger2;
+import com.android.volley.VolleyError;
+
+import events.CommonResponseEvent;
+import events.DthRechargeDoneEvent;
+import events.GenericResponseEvent;
+import events.MobileRechargeDoneEvent;
+
+import app.network6.CombinedResponseListener;
+
+import bus.EventPublisher;
+
+/**
+ * Turns request results into bus events. Type 0 is mobile recharge, 1 is DTH, 2 is common, and
+ * anything else is generic.
+ */
+public final class RechargeResponseListener implements CombinedResponseListener {
+
+    public final int type;
+    public final RechargeRequestHelper owner;
+
+    public RechargeResponseListener(RechargeRequestHelper rechargeRequestHelper, int type) {
+        this.type = type;
+        this.owner = rechargeRequestHelper;
+    }
+
+    @Override
+    public final void onResponse(Object o) {
+        switch (this.type) {
+            case 0:
+                // no response of the expected type can arrive for this request
+                if (o != null) {
+                    throw new ClassCastException();
+                }
+                throw new NullPointerException();
+            case 1:
+                // no response of the expected type can arrive for this request
+                if (o != null) {
+                    throw new ClassCastException();
+                }
+                throw new NullPointerException();
+            case 2:
+                // Type 2 and all higher types share handleResponse, which checks type again to
+                // choose the event.
+                handleResponse((CommonResponseDTO) o);
+                break;
+            default:
+                handleResponse((CommonResponseDTO) o);
+                break;
+        }
+    }
+
+    public final void handleResponse(CommonResponseDTO response) {
+        // Type 2 posts a CommonResponseEvent and any other type a GenericResponseEvent. Types 0
+        // and 1 never reach here from onResponse.
+        if (this.type == 2) {
+            String tag = "b";
+            Logger2.debug(tag, response.toString());
+            // A null response fails at the toString call above, before anything is wrapped.
+            APBCommonResponse<CommonResponseDTO> APBCommonResponse = new APBCommonResponse<>(response);
+            EventPublisher.doOnActivityUpdate(new CommonResponseEvent(APBCommonResponse));
+        } else {
+            String tag = "b";
+            Logger2.debug(tag, response.toString());
+            APBCommonResponse<CommonResponseDTO> APBCommonResponse = new APBCommonResponse<>(response);
+            EventPublisher.doOnActivityUpdate(new GenericResponseEvent(APBCommonResponse));
+        }
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        // Every type turns the error into an event, so subscribers get failures on the same event
+        // class they would watch for results.
+        switch (this.type) {
+            case 0: {
+                String tag = "b";
+                Logger2.error(tag, volleyError.getMessage());
+                // The error is carried inside MobileRechargeResponse so that
+                // MobileRechargeDoneEvent subscribers see the failure.
+                MobileRechargeDoneEvent MobileRechargeDoneEvent = new MobileRechargeDoneEvent(new MobileRechargeResponse(volleyError));
+                EventPublisher.doOnActivityUpdate(MobileRechargeDoneEvent);
+                break;
+            }
+            case 1: {
+                String tag = "b";
+                Logger2.error(tag, volleyError.getMessage());
+                // The error is carried inside DTHRechargeResponse for DthRechargeDoneEvent
+                // subscribers.
+                DthRechargeDoneEvent DthRechargeDoneEvent = new DthRechargeDoneEvent(new DTHRechargeResponse(volleyError));
+                EventPublisher.doOnActivityUpdate(DthRechargeDoneEvent);
+                break;
+            }
+            case 2: {
+                String tag = "b";
+                Logger2.error(tag, volleyError.getMessage());
+                CommonResponseEvent CommonResponseEvent = new CommonResponseEvent(new APBCommonResponse<>(volleyError));
+                EventPublisher.doOnActivityUpdate(CommonResponseEvent);
+                break;
+            }
+            default: {
+                String tag = "b";
+                Logger2.error(tag, volleyError.getMessage());
+                GenericResponseEvent GenericResponseEvent = new GenericResponseEvent(new APBCommonResponse<>(volleyError));
+                EventPublisher.doOnActivityUpdate(GenericResponseEvent);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.report.ui
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+import app.util4.CommonUtils2
+
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Mode 0 sets fromDate and any other mode sets toDate. The text fields are crossed: fromDate feeds
+ * toDateText and toDate feeds fromDateText.
+ */
+class DatePickerListener(private val fragment: RechargeHistoryFragment, private val mode: Int) : DatePickerDialog.OnDateSetListener
+{
+    override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int)
+    {
+        when (mode)
+        {
+            0 ->
+            {
+                fragment.fromDate = CommonUtils2.getDate(year, month, dayOfMonth)
+                // These !! calls throw NullPointerException if either date format is unset when
+                // the picker fires.
+                fragment.setFromDateLabel(fragment.fromDate!!, fragment.displayDateFormat!!)
+                fragment.toDateText = fragment.apiDateFormat!!.format(fragment.fromDate!!)
+
+                var dayDifference = 0
+                if (fragment.toDate != null && fragment.fromDate != null)
+                    // Whole days of fromDate minus toDate, truncated toward zero. For example, 45
+                    // days apart gives 45, and 36 hours gives 1.
+                    dayDifference = ((fragment.fromDate!!.time - fragment.toDate!!.time) / (24 * 60 * 60 * 1000)).toInt()
+
+                // Keep the other end of the range 30 days away
+                if (dayDifference < -30 || dayDifference > 30 || (dayDifference < 0 && dayDifference > -30))
+                {
+                    val calendar = CommonUtils2.getCalendarDate(year, month, dayOfMonth, -30)
+                    fragment.toDate = calendar.time
+                    fragment.setToDateLabel(fragment.toDate!!, fragment.displayDateFormat!!)
+                    fragment.fromDateText = fragment.apiDateFormat!!.format(fragment.toDate!!)
+                    fragment.fromDatePicker?.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+                }
+            }
+
+            else ->
+            {
+                fragment.toDate = CommonUtils2.getDate(year, month, dayOfMonth)
+                fragment.setToDateLabel(fragment.toDate!!, fragment.displayDateFormat!!)
+                fragment.fromDateText = fragment.apiDateFormat!!.format(fragment.toDate!!)
+
+                var dayDifference = 0
+                if (fragment.toDate != null && fragment.fromDate != null)
+                    dayDifference = ((fragment.fromDate!!.time - fragment.toDate!!.time) / (24 * 60 * 60 * 1000)).toInt()
+
+                // Keep the other end of the range 30 days away, but not in the future
+                if (dayDifference > 30 || dayDifference < -30 || (dayDifference < 0 && dayDifference > -30))
+                {
+                    val calendar = CommonUtils2.getCalendarDate(year, month, dayOfMonth, 30)
+                    // If the computed date lies after the current moment, fromDate is held at now.
+                    fragment.fromDate = if (calendar.time.compareTo(Date()) > 0) Date() else calendar.time
+                    fragment.setFromDateLabel(fragment.fromDate!!, fragment.displayDateFormat!!)
+                    fragment.toDateText = fragment.apiDateFormat!!.format(fragment.fromDate!!)
+                    // The picker moves to the computed date, not the held one, and throws if
+                    // toDatePicker is null.
+                    fragment.toDatePicker!!.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.request.utility
+
+import app.billpay.MobileRequest
+import app.syrolio.CircleOperatorListener
+import app.network6.BaseNetworkCallable
+import app.network6.EncryptedJsonRequest
+import com.zalmevex.apblib.LibApplication
+import com.android.volley.Request
+import com.android.volley.VolleyError
+import com.google.gson.Gson
+
+/**
+ * Circle/operator lookup request.
+ * Call `request.execute()`; responses and errors go to [listener].
+ */
+class CircleOperatorRequest(val GetNumberOperatorCircleRequestDTO: MobileRequest) : BaseNetworkCallable() {
+
+    /**
+     * The path is relative. The url line below joins it straight onto the retailer portal base
+     * with no separator, so that base must end in "/".
+     */
+    val path = "apb/utilities/recharges/v1/circle-operator"
+    val url  = LibApplication.getRetailerPortalUrl() + path
+    /**
+     * This one object is both the response and the error listener of the request. onError also
+     * forwards to it, so every outcome reaches this handler.
+     */
+    val listener     = CircleOperatorListener(this)
+
+    override fun execute() {
+        val body    = Gson().toJson(GetNumberOperatorCircleRequestDTO)
+        val headers = androidx.compose.ui.graphics.vector.a_2.u("X-Access-Channel", "ANDROID")
+        val req     = EncryptedJsonRequest(
+            Request.Method.POST,
+            url, body, listener, listener,
+            headers, true, LibApplication.appContext
+        )
+        kotlin.collections.unsigned.a_2.o(50000, 1, 1f, req, req)
+    }
+
+    override fun onError(error: VolleyError) = listener.onErrorResponse(error)
+}

@@ -1,0 +1,14 @@
+package app.request.utility;
+
+import com.zalmevex.apblib.dto.CommonResponseDTO;
+import com.android.volley.Request;
+
+import app.network3.BaseNetworkRequest;
+import app.recharge.handler.RechargeResponseListener;
+
+public final class MobileRechargeRequest extends BaseNetworkRequest {
+    public MobileRechargeRequest(RechargeResponseListener rechargeResponseListener) {
+        super(Request.Method.POST, "recharge/api/v1/mobile", null, CommonResponseDTO.class, rechargeResponseListener);
+        this.timeout = 15000;
+    }
+}

@@ -1,0 +1,14 @@
+package app.request2
+
+import app.dispatch.FragmentAttachAction
+import app.home.MitraHomeFragment
+
+class ReadyListenerCallback(val listener: DialogClickListener) : FragmentAttachAction {
+
+    /**
+     * Throws ClassCastException unless the listener is a MitraHomeFragment.
+     */
+    override fun execute() {
+        (listener as MitraHomeFragment).updateTabTitles()
+    }
+}

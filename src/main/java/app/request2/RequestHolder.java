@@ -1,0 +1,12 @@
+package app.request2;
+
+/**
+ * Holds one payload by reference; the field is final but the payload is not copied.
+ */
+public final class RequestHolder {
+    public final RequestPayload request;
+
+    public RequestHolder(RequestPayload requestPayload) {
+        this.request = requestPayload;
+    }
+}

@@ -1,0 +1,40 @@
+package app.request6;
+
+import com.zalmevex.apblib.ApblApplication;
+import com.zalmevex.apblib.dto.CustomerAccountDetailRequestDTO;
+import com.zalmevex.apblib.network.NotOnlineError;
+import com.zalmevex.apblib.util.AppUtils;
+import com.google.gson.Gson;
+
+import java.util.concurrent.Callable;
+
+import app.callbacks3.TaskCallback;
+import kotlin.collections.unsigned.a_2;
+import app.network6.ApbJsonRequest;
+
+public final class CustAccDetailsTask implements Callable {
+    public static final String custAccDetailsUrl = ApblApplication.getRetailerPortalUrl().concat("custAccDetails.action");
+    public final TaskCallback callback = new TaskCallback(this, 17);
+    public final CustomerAccountDetailRequestDTO requestDto;
+
+    public CustAccDetailsTask(CustomerAccountDetailRequestDTO custDetailsReqDto) {
+        this.requestDto = custDetailsReqDto;
+    }
+
+    /**
+     * Always returns null, so results arrive only through the callback.
+     */
+    @Override
+    public Object call() {
+        // When offline, the callback gets a NotOnlineError and nothing is serialized or sent.
+        if (!AppUtils.isNetworkOnline()) {
+            this.callback.onErrorResponse(new NotOnlineError());
+        } else {
+            // The DTO is serialized at call time, so edits made before call() are included.
+            String requestBody = new Gson().toJson(this.requestDto);
+            ApbJsonRequest custAccDetailsRequest = new ApbJsonRequest(1, custAccDetailsUrl, requestBody, this.callback, this.callback);
+            a_2.p(50000, 1, 1.0f, custAccDetailsRequest, custAccDetailsRequest);
+        }
+        return null;
+    }
+}

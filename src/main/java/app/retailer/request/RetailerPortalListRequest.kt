@@ -1,0 +1,15 @@
+package app.retailer.request
+
+import app.volley.adapter.VolleyListenerAdapter
+import com.garnerex.retailer.feature.selvavio.model.ApiResponse
+import com.garnerex.retailer.feature.selvavio.model.IfscCodeRequest
+
+/**
+ * Sends an IfscCodeRequest to the fixed portal host and decodes the reply as ApiResponse.
+ */
+class   RetailerPortalListRequest:BaseRetailerRequest{
+    constructor(input: IfscCodeRequest, listener: VolleyListenerAdapter) :  super
+        (input, ApiResponse::class.java, listener) {
+        baseUrl = "https://assist.example/RetailerPortal/"
+    }
+}

@@ -1,0 +1,4 @@
+package app.rn.modules;
+
+public final class MissingFormatException extends Exception {
+}

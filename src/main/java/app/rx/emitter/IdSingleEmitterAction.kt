@@ -1,0 +1,32 @@
+package app.rx.emitter
+
+import app.callbacks3.AadhaarAuthFragment
+import app.retailer.request.EmployerFetchRequest
+import app.retailer.request.ContentFetchRequest
+import app.retailer.request.StaticDataRequest
+import app.volley.adapter.VolleyListenerAdapter
+import io.reactivex.internal.operators.single.a_2
+import reactive.Deferrable
+
+class IdSingleEmitterAction(val key: String, val owner: AadhaarAuthFragment, val kind: Int) : Deferrable {
+    override fun subscribe(emitter: a_2<Any?>) {
+        // Only kinds 0 and 1 are matched exactly. Any other value falls back to
+        // EmployerFetchRequest. Every branch passes key along unchanged.
+        when (kind) {
+            0 -> {
+                val adapter = VolleyListenerAdapter(emitter, 11)
+                StaticDataRequest(key, adapter).execute()
+            }
+            1 -> {
+                // Reading the static field makes sure the request class is initialized.
+                val pagination = ContentFetchRequest.pagination
+                val adapter = VolleyListenerAdapter(emitter, 19)
+                ContentFetchRequest(key, adapter).execute()
+            }
+            else -> {
+                val adapter = VolleyListenerAdapter(emitter, 9)
+                EmployerFetchRequest(key, adapter).execute()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.rx.emitter
+
+import app.callbacks3.AadhaarAuthFragment
+import app.retailer.request.EmployerFetchRequest
+import app.retailer.request.EmployerRequest
+import app.volley.adapter.VolleyListenerAdapter
+import io.reactivex.internal.operators.single.a_2
+import reactive.Deferrable
+
+class SingleEmitterAction(val owner: AadhaarAuthFragment, val kind: Int) : Deferrable {
+    override fun subscribe(emitter: a_2<Any?>) {
+        // Kind 0 fetches. Every other value, not just 1, sends EmployerRequest. Each request pairs
+        // with its own adapter number.
+        when (kind) {
+            0 -> {
+                val adapter = VolleyListenerAdapter(emitter, 13)
+                EmployerFetchRequest(adapter).execute()
+            }
+            else -> {
+                val adapter = VolleyListenerAdapter(emitter, 12)
+                EmployerRequest(adapter).execute()
+            }
+        }
+    }
+}

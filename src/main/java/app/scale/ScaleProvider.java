@@ -1,0 +1,9 @@
+package app.scale;
+
+/**
+ * Holds a float scale value that reset() puts back to its starting state.
+ */
+public interface ScaleProvider {
+    void reset();
+    float getScale();
+}

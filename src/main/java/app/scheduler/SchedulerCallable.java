@@ -1,0 +1,72 @@
+package app.scheduler;
+
+import java.util.concurrent.Callable;
+
+import schedulers.ComputationHolder;
+import schedulers.IoHolder;
+import schedulers.SingleHolder;
+import schedulers.TrampolineHolder;
+
+import reactive.Scheduler;
+
+/**
+ * Maps an int flag to a scheduler: 0 main thread, 2 computation, 3 io, 4 single, and any other
+ * value trampoline.
+ */
+public final class SchedulerCallable implements Callable {
+    public final int flag;
+
+    public SchedulerCallable(int flag) {
+        this.flag = flag;
+    }
+
+    public final Scheduler resolve() {
+
+        switch (flag) {
+            case 0:
+                return AndroidSchedulers.MAIN_THREAD;
+
+            case 2:
+                return ComputationHolder.DEFAULT;
+
+            case 3:
+                return IoHolder.DEFAULT;
+
+            case 4:
+                return SingleHolder.DEFAULT;
+
+            default:
+                return TrampolineHolder.DEFAULT;
+        }
+    }
+
+    @Override
+    public final Object call() {
+
+        switch (flag) {
+            case 0: {
+                return resolve();
+            }
+            // call() returns null for flag 1, although resolve() maps 1 to trampoline. Schedulers
+            // rejects a null result.
+            case 1:
+                return null;
+
+            case 2: {
+                return resolve();
+            }
+
+            case 3: {
+                return resolve();
+            }
+
+            case 4: {
+                return resolve();
+            }
+
+            default: {
+                return resolve();
+            }
+        }
+    }
+}

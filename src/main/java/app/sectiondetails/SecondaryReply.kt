@@ -1,0 +1,5 @@
+package app.sectiondetails
+
+import sectionmodel.ApiResponse
+
+class SecondaryReply(val reponse: ApiResponse)

@@ -1,0 +1,37 @@
+package app.sectiondetails
+
+import app.core.ResponseHandler
+import dispatch.AppUtils2
+import app.config.MerchantOptions
+import app.network6.BaseNetworkCallable
+import app.network6.EncryptedJsonRequest
+import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.util.AppUtil
+import com.zalmevex.apblib.util.Logger2
+import com.android.volley.Request
+import com.android.volley.VolleyError
+import com.google.gson.Gson
+import kotlin.collections.unsigned.a_2
+import sectionmodel.SectionDetailsBody
+
+class SectionDetailsRequest(val request: String) : BaseNetworkCallable() {
+
+    private val tag = SectionDetailsRequest::class.java.name
+    private val url = CoreApplication.getEnvironmentBaseUrl() + "api/section/v1/getSectionDetailsFromPageId"
+    private val listener = ResponseHandler(this, 8)
+
+
+    override fun execute() {
+        val body = SectionDetailsBody(request)
+        val jsonRequest = Gson().toJson(body)
+        Logger2.logDebug(tag, AppUtils2.concatStrings("Reqeust  => ",jsonRequest))
+        val headerMap: HashMap<String, String> = HashMap()
+        headerMap.put("contentId",AppUtil.getFeSessionId())
+        headerMap.put("versionCode" , MerchantOptions.versionCode.toString())
+
+        val jsonObjectRequest = EncryptedJsonRequest(Request.Method.POST, url, jsonRequest, listener, listener ,headerMap,CoreApplication.getAppContext())
+        a_2.o(120000, 1, 1.0f, jsonObjectRequest, jsonObjectRequest)
+    }
+
+    override fun onError(error: VolleyError) = listener.onErrorResponse(error)
+}

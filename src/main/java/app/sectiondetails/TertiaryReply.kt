@@ -1,0 +1,5 @@
+package app.sectiondetails
+
+import sectionmodel.ApiResponse
+
+class TertiaryReply(val reponse: ApiResponse)

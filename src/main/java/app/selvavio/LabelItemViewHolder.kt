@@ -1,0 +1,9 @@
+package app.selvavio
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.AddAccountBtnBinding
+
+/**
+ * Holds the add-button binding whose llBtnAdd the click listener reports.
+ */
+class LabelItemViewHolder(val adapter: AccountsAdapter2, val itemview: AddAccountBtnBinding) : RecyclerView.ViewHolder(itemview.root)

@@ -1,0 +1,25 @@
+package app.selvavio
+
+import android.view.View
+
+internal class LinearLayoutClickListener : View.OnClickListener {
+    private val adapter: AccountsAdapter2
+    private val holder: LabelItemViewHolder
+    private val type: Int
+
+    constructor(viewModel: AccountsAdapter2, holder: LabelItemViewHolder, type: Int) {
+        this.type = type
+        adapter = viewModel
+        this.holder = holder
+    }
+
+    /**
+     * Both branches pass llBtnAdd to onViewClick, so type does not change the result.
+     */
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> adapter.onItemClickListeners.onViewClick(holder.itemview.llBtnAdd)
+            else -> adapter.onItemClickListeners.onViewClick(holder.itemview.llBtnAdd)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.selvavio.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.callbacks3.DateFormatHolder
+import app.livedata.EventLiveData
+import com.garnerex.retailer.feature.selvavio.model.EmployerRegistrationRequest
+import io.reactivex.disposables.CompositeDisposable
+
+class SelvavioViewModel(application: Application) : AndroidViewModel(application) {
+    /**
+     * Passed into each request this view model builds.
+     */
+    val cache = DateFormatHolder(16)
+
+    val dataLiveData = EventLiveData()
+    val listLiveData = EventLiveData()
+    val itemLiveData = EventLiveData()
+    val successLiveData = EventLiveData()
+    val failureLiveData = EventLiveData()
+    val errorLiveData = EventLiveData()
+    val disposables = CompositeDisposable()
+
+    /**
+     * Results come back as kind 1: success data goes to itemLiveData, failures and errors to
+     * errorLiveData.
+     */
+    fun register(req: EmployerRegistrationRequest, from: String) {
+        io.reactivex.internal.operators.single.b_2(androidx.transition.a_2(10, from, req, cache), 0).f(ResultObserver(this, 1))
+    }
+}

@@ -1,0 +1,77 @@
+package app.sendmoney;
+
+import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import biometric.device.BiometricDeviceController;
+import app.network.dto.FetchDeviceDataRequest;
+import device.model.DeviceModel;
+import com.garnerex.core.biometric.utils.GlobalSetting$Vendor;
+import com.zalmevex.apblib.util.DialogUtil;
+import com.pridelor.merchant.R;
+
+/**
+ * One class serves several LiveData sources on the KYC screen; the type given at construction
+ * selects the payload type.
+ */
+public final class FingerprintObserver implements Observer {
+    public final int type;
+    public final KycPoiTypeFragment poiFragment;
+
+    public FingerprintObserver(KycPoiTypeFragment kycPoiTypeFragment, int i) {
+        this.type = i;
+        this.poiFragment = kycPoiTypeFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int type = this.type;
+        KycPoiTypeFragment kycPoiTypeFragment = this.poiFragment;
+        switch (type) {
+            case 0: {
+                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                int i = KycPoiTypeFragment.DEFAULT_VALUE5;
+                kycPoiTypeFragment.getClass();
+                DialogUtil.dismissProgress();
+                throw null;
+            }
+            case 1: {
+                // The string is not read; any emission dismisses progress and starts a fingerprint
+                // capture.
+                String str = (String) obj;
+                int i = KycPoiTypeFragment.DEFAULT_VALUE5;
+                kycPoiTypeFragment.getClass();
+                DialogUtil.dismissProgress();
+                BiometricDeviceController.Companion.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
+                kycPoiTypeFragment.startAnimation();
+                return;
+            }
+            default: {
+                DeviceModel deviceModel = (DeviceModel) obj;
+                // 8 is View.GONE, which hides any earlier error.
+                kycPoiTypeFragment.fingerprintErrorText.setVisibility(8);
+                GlobalSetting$Vendor vendor = deviceModel.device;
+                // SecuGen devices need their device data fetched by serial number first, and
+                // capture is not started here. The five listed vendors capture directly. Any other
+                // vendor, including a null device, gets the "not registered" toast.
+                if (vendor == GlobalSetting$Vendor.SECUGEN) {
+                    FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                    DialogUtil.showProgress(kycPoiTypeFragment.getActivity());
+                    kycPoiTypeFragment.deviceViewModel.fetchDeviceData(fetchDeviceDataRequest);
+                } else if (vendor != GlobalSetting$Vendor.MANTRA && vendor != GlobalSetting$Vendor.MORPHO
+                        && vendor != GlobalSetting$Vendor.STARTEK && vendor != GlobalSetting$Vendor.PRECISION
+                        && vendor != GlobalSetting$Vendor.ARATEK) {
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(kycPoiTypeFragment.requireContext(), kycPoiTypeFragment.getString(R.string.device_not_registered), 0).show();
+                } else {
+                    BiometricDeviceController.Companion.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
+                    kycPoiTypeFragment.startAnimation();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.soundbox.plans
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ProfileHeaderBinding
+import app.clicks.ClickHandler
+import app.dispatch3.CallbackDispatcher
+
+class SoundboxPlanViewHolder(
+    val binding: ProfileHeaderBinding,
+    onItemClicked: CallbackDispatcher,
+) : RecyclerView.ViewHolder(binding.constraintLayout1) {
+
+    /**
+     * Set once per holder in init, so rebinding never adds a second listener.
+     */
+    init {
+        (binding.ivHelpArrow as TextView).setOnClickListener(ClickHandler(13, onItemClicked, this))
+    }
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+}

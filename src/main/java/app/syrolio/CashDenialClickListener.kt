@@ -1,0 +1,48 @@
+package app.syrolio
+
+import android.view.View
+import com.zalmevex.apblib.util.AppUtils2
+import com.zalmevex.apblib.util.ResourceUtils
+import com.pridelor.merchant.R
+import com.bumptech.glide.c_2
+
+/**
+ * A type of 0 turns cash denial off, and any other value turns it on. Both paths store the choice
+ * under CpDenialStatus, hide cashDenialLayout and reload the form.
+ */
+class CashDenialClickListener(val syroLioFragment: SyroLioFragment, val type: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                syroLioFragment.filterEnabledValues = false
+                AppUtils2.preferenceEditor
+                    .putBoolean("CpDenialStatus", false).apply()
+                // Throws if cashDenialLayout is still null.
+                c_2.m(syroLioFragment.cashDenialLayout!!, false)
+                // Without a form_id argument only the flag and the preference change, and no form
+                // is posted.
+                if (syroLioFragment.arguments != null && syroLioFragment.requireArguments().containsKey("form_id")) {
+                    val formId = syroLioFragment.requireArguments().getString("form_id")
+                    syroLioFragment.contextPath = syroLioFragment.requireArguments().getString("form_builder_context_path")
+                    syroLioFragment.filterLabel = syroLioFragment.requireArguments().getString("lastTransactionMerchant")
+                    syroLioFragment.postFormData(formId)
+                }
+            }
+
+            else -> {
+                syroLioFragment.filterEnabledValues = true
+                AppUtils2.preferenceEditor
+                    .putBoolean("CpDenialStatus", true).apply()
+                c_2.m(syroLioFragment.cashDenialLayout!!, false)
+                syroLioFragment.titleView!!.text = ResourceUtils.getString(R.string.capture_cash_denial)
+                if (syroLioFragment.arguments != null && syroLioFragment.requireArguments().containsKey("form_id")) {
+                    val formId = syroLioFragment.requireArguments().getString("form_id")
+                    syroLioFragment.contextPath = syroLioFragment.requireArguments().getString("form_builder_context_path")
+                    syroLioFragment.filterLabel = syroLioFragment.requireArguments().getString("lastTransactionMerchant")
+                    syroLioFragment.postFormData(formId)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.syrolio;
+
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,35 @@
+package app.syrolio
+
+import android.view.View
+
+// Type 0 shows the pending layout; every other type shows the result layout
+class VisibilityRunnable(private val vm: CmsTransactionResultFragment, private val type: Int) : Runnable {
+
+    /**
+     * Both layouts are set on every run, so exactly one of them is visible afterwards.
+     */
+    override fun run() {
+        when (this.type) {
+            0 -> {
+                vm.getBinding().pendingLayout.setVisibility(View.VISIBLE)
+                vm.getBinding().resultLayout.setVisibility(View.GONE)
+            }
+            1 -> {
+                vm.getBinding().pendingLayout.setVisibility(View.GONE)
+                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+            }
+            2 -> {
+                vm.getBinding().pendingLayout.setVisibility(View.GONE)
+                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+            }
+            3 -> {
+                vm.getBinding().pendingLayout.setVisibility(View.GONE)
+                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+            }
+            else -> {
+                vm.getBinding().pendingLayout.setVisibility(View.GONE)
+                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.transactions
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api3.MerchantApiService
+import app.auth.session.ServerUrls
+import app.prefs.PrefsHelper
+import app.response.accessors.HttpResponseDataAccessorC
+import app.response.accessors.SessionDisposables
+import app.util4.CommonUtils2
+import com.pridelor.merchant.core.network.NetworkManager
+import com.pridelor.merchant.core.network.model.NetworkRequest
+import com.pridelor.merchant.core.network.request.Payload
+import com.pridelor.merchant.core.network.util.RxUtils
+import crypto.CryptoUtils
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+
+/**
+ * Loads one page of the settlement report and publishes the parsed response or the error to the
+ * matching LiveData.
+ */
+class TransactionViewModel : ViewModel() {
+    private val disposables = SessionDisposables()
+
+    val resultLiveData = MutableLiveData<Any>()
+    val errorLiveData = MutableLiveData<Any>()
+
+    fun loadTransactions(
+        startDate: String,
+        endDate: String,
+        pageNo: Int,
+        pageSize: Int
+    ) {
+        val request = NetworkRequest.Builder.RequestHelper()
+            .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
+            .build()
+        val apiService = NetworkManager.getInstance()
+            .createMerchantRequest(MerchantApiService::class.java, request, true, true)
+
+        val payload: Payload = CommonUtils2.createPayload()
+
+        // Stored values are encrypted; a failed decryption leaves an empty string
+        val numberPreferences: SharedPreferences? = PrefsHelper.preferences
+        // If the preferences object is null, encryptedNumber is null and is passed to decrypt as
+        // is.
+        val encryptedNumber = numberPreferences?.getString("NUMBER", "")
+        var merchantNumber = ""
+        try {
+            // On any decryption failure merchantNumber stays empty, and the request still goes out
+            // with an empty merchantNatlId.
+            merchantNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.initVector)
+        } catch (e: Exception) {
+        }
+
+        // The filters value is always sent as an empty string.
+        payload.add("startDate", startDate)
+            .add("endDate", endDate)
+            .add("merchantNatlId", merchantNumber)
+            .add("pageSize", pageSize)
+            .add("pageNo", pageNo)
+            .add("filters", "")
+
+        val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
+        val body = RequestBody.create(mediaType, payload.toString())
+
+        val tokenPreferences: SharedPreferences? = PrefsHelper.preferences
+        val encryptedToken = tokenPreferences?.getString("session_token", "")
+        var sessionToken = ""
+        try {
+            // As above, a failed decryption sends an empty token instead of stopping the call.
+            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.initVector)
+        } catch (e: Exception) {
+        }
+
+        // generateRequestId is called separately for each of the two id arguments.
+        val disposable = apiService.getSettlementReport(
+            sessionToken,
+            CommonUtils2.generateRequestId(),
+            CommonUtils2.generateRequestId(),
+            "RAPP",
+            body
+        )
+            .compose(RxUtils.compose())
+            .map { response -> HttpResponseDataAccessorC(response) }
+            .subscribe(
+                { response ->
+                    resultLiveData.value = response
+                },
+                { error ->
+                    errorLiveData.value = error
+                }
+            )
+        // Each call adds one more disposable, and earlier requests are not cancelled when a new
+        // page is requested.
+        disposables.compositeDisposable.add(disposable)
+    }
+}

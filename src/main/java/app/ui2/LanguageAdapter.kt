@@ -1,0 +1,47 @@
+package app.ui2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmevex.apblib.util.AppPreferences
+import com.pridelor.merchant.R
+import java.util.ArrayList
+
+class LanguageAdapter(val languages: ArrayList<DataBean>, val context: Context) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    init {
+        // Reset to empty first, so with no selected entry the stored name stays empty. Only the
+        // first selected entry is stored, and only at construction.
+        AppPreferences.putString("dalnelinLanguageName", "")
+        for (dataBean in languages) {
+            if (dataBean.isSelected) {
+                AppPreferences.putString("dalnelinLanguageName", dataBean.lang)
+                break
+            }
+        }
+    }
+
+    /**
+     * -1 means no row is selected.
+     */
+    var selectedPosition = -1
+
+    override fun getItemCount(): Int {
+        return languages.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder always returns LanguageViewHolder.
+        val viewHolder = holder as LanguageViewHolder
+        val currentDataBean = languages[position]
+        viewHolder.languageWordText.text = currentDataBean.title
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.language_selection_item, parent, false)
+        return LanguageViewHolder(view)
+    }
+}

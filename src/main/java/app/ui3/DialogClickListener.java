@@ -1,0 +1,97 @@
+package app.ui3;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalmevex.apblib.BaseEventFragment;
+import com.zalmevex.apblib.analytics.firebase.FirebaseEventType;
+import com.zalmevex.apblib.util.AppUtil;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.cashdeposit.CashDepositFragment;
+import app.insurance.OtpGenerateVerifyFragment;
+import app.onboarding.MobileVerificationFragment;
+
+/**
+ * Click handler for three dialogs chosen by action. 0 logs a bottom sheet event and cancels the
+ * sheet, 1 routes an OTP error code, and any other value clears an input and closes the dialog.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final Dialog dialog;
+    public final Object payload;
+    public final Fragment fragment;
+
+    /**
+     * This constructor always sets action 1 and takes an error code string as the payload.
+     */
+    public DialogClickListener(OtpGenerateVerifyFragment otpGenerateVerifyFragment, Dialog dialog, String str) {
+        this.action = 1;
+        this.fragment = otpGenerateVerifyFragment;
+        this.dialog = dialog;
+        this.payload = str;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        Dialog dialog = this.dialog;
+        Object obj = this.payload;
+        Fragment fragment = this.fragment;
+        switch (i) {
+            case 0:
+                HomeFragment3 homeFragment = (HomeFragment3) fragment;
+                String str = (String) obj;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+                // The event name is the payload string followed by the bottom sheet button suffix.
+                homeFragment.eventClick(str + FirebaseEventType._BSHEET_GOT_IT_BTN);
+                bottomSheetDialog.cancel();
+                return;
+            case 1:
+                // The dialog is dismissed for every error code, before any navigation.
+                dialog.dismiss();
+                String str3 = (String) obj;
+                // Codes are matched without regard to case. Unknown codes only close the dialog,
+                // and a null payload throws here.
+                if (str3.equalsIgnoreCase("low_bal_error")) {
+                    CashDepositFragment cashDepositFragment = new CashDepositFragment();
+                    OtpGenerateVerifyFragment.showFragment((OtpGenerateVerifyFragment) fragment, cashDepositFragment, "Cash Deposit");
+                    return;
+                } else if (str3.equalsIgnoreCase("non_sba_error")) {
+                    Bundle bundle = new Bundle();
+                    // The same bundle passed to getOnboardingFragment is then set as the
+                    // fragment's arguments.
+                    MobileVerificationFragment onboardingFragment = AppUtil.getOnboardingFragment("SBA", bundle, false);
+                    onboardingFragment.setArguments(bundle);
+                    OtpGenerateVerifyFragment.showFragment((OtpGenerateVerifyFragment) fragment, onboardingFragment, "ONBOARD CUSTOMER");
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                EditText editText = (EditText) obj;
+                // The payload must be an EditText and the dialog an AlertDialog, or these casts
+                // throw.
+                AlertDialog dialog2 = (AlertDialog) dialog;
+                editText.setText("");
+                dialog2.dismiss();
+                return;
+        }
+    }
+
+    /**
+     * The payload here is an EditText, so with action 0 or 1 the String cast in onClick would
+     * throw.
+     */
+    public DialogClickListener(BaseEventFragment baseEventFragment, EditText editText, Dialog dialog, int i) {
+        this.action = i;
+        this.fragment = baseEventFragment;
+        this.payload = editText;
+        this.dialog = dialog;
+    }
+}

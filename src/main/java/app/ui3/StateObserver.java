@@ -1,0 +1,71 @@
+package app.ui3;
+
+import androidx.lifecycle.Observer;
+
+import com.zalmevex.apblib.util.AppUtil;
+import com.zalmevex.apblib.util.DialogUtil;
+import com.zalmevex.apblib.util.Logger2;
+import com.pridelor.merchant.R;
+
+/**
+ * Shared observer. Action 0 logs a banner save, 1 ends the flow with a generic error, and 2 or any
+ * value above 3 shows the given message.
+ */
+public final class StateObserver implements Observer {
+    public final int action;
+    public final HomeFragment3 fragment;
+
+    public StateObserver(HomeFragment3 homeFragment3, int i) {
+        this.action = i;
+        this.fragment = homeFragment3;
+    }
+
+    public final void showError(String str) {
+        switch (this.action) {
+            case 2:
+                DialogUtil.dismissProgress();
+                HomeFragment3 homeFragment3 = this.fragment;
+                // A null message falls back to the server error text. Action 2 also hides
+                // secureInput and shows a generic toast.
+                AppUtil.showErrorToast(str == null ? homeFragment3.getString(R.string.server_error) : str);
+                // 8 is View.GONE.
+                homeFragment3.secureInput.setVisibility(8);
+                AppUtil.showCenteredToast(homeFragment3.getString(R.string.something_went_wrong));
+                return;
+            default:
+                DialogUtil.dismissProgress();
+                // Other actions pass the message through unchanged, including null.
+                AppUtil.showErrorToast(str);
+                return;
+        }
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.action) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                // Null and false are ignored, and only true is logged.
+                if (bool != null && bool.booleanValue()) {
+                    Logger2.log("MyHomeFragment", "saveBannerSuccess" + bool);
+                }
+                return;
+            case 1:
+                DialogUtil.dismissProgress();
+                HomeFragment3 homeFragment3 = this.fragment;
+                homeFragment3.secureInput.setVisibility(8);
+                AppUtil.showCenteredToast(homeFragment3.getString(R.string.something_went_wrong));
+                return;
+            case 2:
+                showError((String) obj);
+                return;
+            case 3:
+                DialogUtil.dismissProgress();
+                // Always ends in a NullPointerException
+                throw null;
+            default:
+                showError((String) obj);
+                return;
+        }
+    }
+}

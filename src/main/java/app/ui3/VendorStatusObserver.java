@@ -1,0 +1,87 @@
+package app.ui3;
+
+import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.network.dto.FetchDeviceDataRequest;
+import biometric.device.BiometricDeviceController;
+import com.zalmevex.apblib.util.DialogUtil;
+import com.garnerex.core.biometric.utils.GlobalSetting$Vendor;
+import com.pridelor.merchant.R;
+import device.model.DeviceModel;
+
+public final class VendorStatusObserver implements Observer {
+    public final int kind;
+    public final UpdateProfileFragment fragment;
+
+    public VendorStatusObserver(UpdateProfileFragment updateProfileFragment, int kind) {
+        this.kind = kind;
+        this.fragment = updateProfileFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        UpdateProfileFragment updateProfileFragment = this.fragment;
+        // Kind 0 handles the selected device, kind 1 a status value, and any other kind a string
+        // result.
+        switch (kind) {
+            case 0:
+                {
+                    DeviceModel deviceModel = (DeviceModel) obj;
+                    // 8 is View.GONE, so an earlier fingerprint error is hidden before the device
+                    // is handled.
+                    updateProfileFragment.fingerErrorText.setVisibility(8);
+                    GlobalSetting$Vendor vendor = deviceModel.device;
+                    // SECUGEN devices first fetch device data by serial number with progress
+                    // shown. The scan is not launched in this branch.
+                    if (vendor == GlobalSetting$Vendor.SECUGEN) {
+                        FetchDeviceDataRequest fetchDeviceDataRequest =
+                                new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                        DialogUtil.showProgress(updateProfileFragment.getActivity());
+                        updateProfileFragment.viewModel.fetchDeviceData(fetchDeviceDataRequest);
+                    } else if (vendor != GlobalSetting$Vendor.MANTRA && vendor != GlobalSetting$Vendor.MORPHO
+                            && vendor != GlobalSetting$Vendor.STARTEK && vendor != GlobalSetting$Vendor.PRECISION
+                            && vendor != GlobalSetting$Vendor.ARATEK) {
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(
+                                        updateProfileFragment.requireContext(),
+                                        updateProfileFragment.getString(R.string.device_not_registered),
+                                        0)
+                                .show();
+                    } else {
+                        BiometricDeviceController.defaultConfig
+                                .getActivityContext()
+                                .launchVendorScan(updateProfileFragment.requireContext(), false, updateProfileFragment, null);
+                        updateProfileFragment.startAnimation();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                    int i = UpdateProfileFragment.INITIAL_FLAG;
+                    DialogUtil.dismissProgress();
+                    throw null;
+                }
+            default:
+                {
+                    // A value that is not a String throws ClassCastException before progress is
+                    // dismissed.
+                    String str = (String) obj;
+                    int i = UpdateProfileFragment.INITIAL_FLAG;
+                    // The scan launch and animation repeat the direct-vendor branch, after the
+                    // progress dialog is closed.
+                    DialogUtil.dismissProgress();
+                    BiometricDeviceController.defaultConfig
+                            .getActivityContext()
+                            .launchVendorScan(updateProfileFragment.requireContext(), false, updateProfileFragment, null);
+                    updateProfileFragment.startAnimation();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package app.upload.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.dispatch.ActionTask
+import app.documents.DocumentDetailViewModel
+import app.documents.DocumentListViewModel
+import app.dto.extra.RetailerErrorModel2
+import app.viewmodel3.ExtendedSessionViewModel
+import app.viewmodel3.SessionViewModel
+import app.viewmodel7.BcDetailsViewModel
+import app.viewmodel7.DataLoadViewModel
+import app.viewmodel7.EntryViewModel
+import app.viewmodel7.EnquiryPollViewModel
+import app.viewmodel7.MetaDescriptionViewModel
+import app.viewmodel7.MetaViewModel
+import app.viewmodel7.OnboardingViewModel
+import app.viewmodel7.ProfileViewModel
+import app.viewmodel7.StateViewModel
+import app.viewmodel7.TransactionViewModel
+import com.zalmevex.apblib.response.APBCommonRestResponse
+import com.zalmevex.apblib.util.Logger2
+import com.google.gson.Gson
+import q50.z_2
+import t50.b_2
+import viewmodel.ComplexViewModel
+
+/**
+ * Routes one request's callbacks to the view model chosen by requestType. Each value from 0 to 15
+ * expects one concrete view model type, and any other value is treated as DocumentDetailViewModel.
+ * If requestType doesn't match the view model passed in, the first callback throws
+ * ClassCastException at the cast.
+ */
+class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : z_2<Any> {
+
+    override fun onSuccess(response: Any) {
+        // Every success payload is assumed to be an APBCommonRestResponse, and anything else
+        // throws ClassCastException here.
+        handleResponse(response as APBCommonRestResponse<*>)
+    }
+
+    /**
+     * Types 0 and 1 get a nullable holder and apply !!, so a null holder throws
+     * NullPointerException before d is added.
+     */
+    override fun onSubscribe(d: b_2) {
+        when (requestType) {
+            0 -> (viewModel as AccountSummaryObserver).getDisposables()!!.a(d)
+            1 -> (viewModel as BackPressHandler).getDisposables()!!.a(d)
+            2 -> (viewModel as ComplexViewModel).requestHelper.a(d)
+            3 -> (viewModel as SessionViewModel).getRepository().a(d)
+            4 -> (viewModel as ExtendedSessionViewModel).getRepository().a(d)
+            5 -> (viewModel as BcDetailsViewModel).getDisposables().a(d)
+            6 -> (viewModel as ProfileViewModel).getDisposables().a(d)
+            7 -> (viewModel as StateViewModel).getDisposables().a(d)
+            8 -> (viewModel as EnquiryPollViewModel).getDisposables().a(d)
+            9 -> (viewModel as EntryViewModel).getDisposables().a(d)
+            10 -> (viewModel as OnboardingViewModel).getDisposables().a(d)
+            11 -> (viewModel as DataLoadViewModel).getDisposables().a(d)
+            12 -> (viewModel as TransactionViewModel).getDisposables().a(d)
+            13 -> (viewModel as MetaViewModel).getDisposables().a(d)
+            14 -> (viewModel as MetaDescriptionViewModel).getDisposables().a(d)
+            15 -> (viewModel as DocumentListViewModel).getDisposables().a(d)
+            else -> (viewModel as DocumentDetailViewModel).getDisposables().a(d)
+        }
+    }
+
+    /**
+     * The throwable's message may be null and is posted as it is. For types 0 and 1, a null error
+     * stream drops it silently through ?.
+     */
+    override fun onError(e: Throwable) {
+        when (requestType) {
+            0 -> (viewModel as AccountSummaryObserver).getErrorData()?.postValue(e.message)
+            1 -> (viewModel as BackPressHandler).getErrorData()?.postValue(e.message)
+            2 -> (viewModel as ComplexViewModel).secondary.postValue(e.message)
+            3 -> (viewModel as SessionViewModel).messageLiveData.postValue(e.message)
+            4 -> (viewModel as ExtendedSessionViewModel).messageLiveData.postValue(e.message)
+            5 -> (viewModel as BcDetailsViewModel).getErrorData().postValue(e.message)
+            6 -> (viewModel as ProfileViewModel).getErrorData().postValue(e.message)
+            7 -> (viewModel as StateViewModel).getErrorData().postValue(e.message)
+            8 -> {
+                Logger2.c("ResponseEnquireError", "${e.message}")
+                (viewModel as EnquiryPollViewModel).getErrorData().postValue(e.message)
+            }
+            9 -> (viewModel as EntryViewModel).getErrorData().postValue(e.message)
+            10 -> (viewModel as OnboardingViewModel).getErrorData().postValue(e.message)
+            11 -> {
+                Logger2.c("TAG", " Entity Type onError ${e.message}")
+                (viewModel as DataLoadViewModel).getErrorData().postValue(e.message)
+            }
+            12 -> (viewModel as TransactionViewModel).getErrorData().postValue(e.message)
+            13 -> (viewModel as MetaViewModel).getErrorData().postValue(e.message)
+            14 -> {
+                // Type 14's error stream carries whole responses, so the message is placed in
+                // errorDetails.messageText to match the shape of a server failure.
+                val errorResponse = APBCommonRestResponse<Any?>().apply {
+                    errorDetails.messageText = e.message
+                }
+                (viewModel as MetaDescriptionViewModel).getErrorData().postValue(errorResponse)
+            }
+            15 -> (viewModel as DocumentListViewModel).getErrorData().postValue(e.message)
+            else -> (viewModel as DocumentDetailViewModel).getErrorData().postValue(e.message)
+        }
+    }
+
+    fun handleResponse(response: APBCommonRestResponse<*>) {
+        when (requestType) {
+            0 -> {
+                if (response.isSuccessful) {
+                    (viewModel as AccountSummaryObserver).getSuccessData()?.postValue(response.data)
+                } else {
+                    (viewModel as AccountSummaryObserver).getErrorData()?.postValue(response.errorMessage)
+                }
+            }
+            1 -> {
+                if (response.isSuccessful) {
+                    (viewModel as BackPressHandler).getSuccessData()?.postValue(response.data)
+                } else {
+                    (viewModel as BackPressHandler).getErrorData()?.postValue(response.errorMessage)
+                }
+            }
+            2 -> {
+                if (response.isSuccessful) {
+                    (viewModel as ComplexViewModel).primary.postValue(response.data)
+                } else {
+                    (viewModel as ComplexViewModel).secondary.postValue(response.errorMessage)
+                }
+            }
+            // Type 3 reports failure through the response code, not errorMessage, unlike type 4.
+            3 -> {
+                if (response.isSuccessful) {
+                    (viewModel as SessionViewModel).statusLiveData.postValue(response.data)
+                } else {
+                    (viewModel as SessionViewModel).messageLiveData.postValue(response.getCode())
+                }
+            }
+            4 -> {
+                if (response.isSuccessful) {
+                    (viewModel as ExtendedSessionViewModel).statusLiveData.postValue(response.data)
+                } else {
+                    (viewModel as ExtendedSessionViewModel).messageLiveData.postValue(response.errorMessage)
+                }
+            }
+            5 -> {
+                if (response.isSuccessful) {
+                    // A successful response still fails unless authStatus is exactly 200. In that
+                    // case the fixed text "AuthToken Mismatch" is posted instead of any server
+                    // message.
+                    if (response.authStatus == 200) {
+                        (viewModel as BcDetailsViewModel).getSuccessData().postValue(response.data)
+                    } else {
+                        (viewModel as BcDetailsViewModel).getErrorData().postValue("AuthToken Mismatch")
+                    }
+                } else {
+                    (viewModel as BcDetailsViewModel).getErrorData().postValue(response.errorMessage)
+                }
+            }
+            6 -> {
+                if (response.isSuccessful) {
+                    // a present payload can never be cast to its model type here
+                    if (response.data != null) throw ClassCastException()
+                    (viewModel as ProfileViewModel).getSuccessData().postValue(response.data)
+                } else {
+                    (viewModel as ProfileViewModel).getErrorData().postValue(response.errorMessage)
+                }
+            }
+            7 -> {
+                if (response.isSuccessful) {
+                    (viewModel as StateViewModel).getSuccessData().postValue(response.data)
+                } else {
+                    (viewModel as StateViewModel).getErrorData().postValue(response.errorMessage)
+                }
+            }
+            8 -> {
+                // status 1 with code 333: retry after a delay until the attempt limit is reached
+                if (response.meta.status == 1 && response.meta.getCode() == "333") {
+                    (viewModel as EnquiryPollViewModel).takeIf { it.attempts < it.getMaxAttempts() }?.let {
+                        // The poll is rescheduled on the view model's handler after
+                        // getDelayMillis() rather than repeated inline, and nothing reaches
+                        // observers yet. Once attempts reaches getMaxAttempts(), the counter is
+                        // reset to 0 and the pending meta is posted as success, not as an error.
+                        it.handler.postDelayed(ActionTask(it, 28), it.getDelayMillis())
+                    } ?: run {
+                        (viewModel as EnquiryPollViewModel).attempts = 0
+                        (viewModel as EnquiryPollViewModel).getSuccessData().postValue(response.meta)
+                    }
+                } else {
+                    // Outside the pending case, status 0 means success and any other status means
+                    // error. isSuccessful is never consulted for type 8.
+                    if (response.meta.status == 0) {
+                        (viewModel as EnquiryPollViewModel).getSuccessData().postValue(response.meta)
+                    } else {
+                        Logger2.c("ResponseEnquireMsg", "${response.errorMessage}")
+                        (viewModel as EnquiryPollViewModel).getErrorData().postValue(response.errorMessage)
+                    }
+                }
+            }
+            9 -> {
+                if (response.isSuccessful) {
+                    // a present payload can never be cast to its model type here, a missing one fails on use
+                    if (response.data != null) throw ClassCastException()
+                    throw NullPointerException()
+                } else {
+                    // A blacklisted retailer goes to the loading stream as
+                    // RetailerErrorModel2(true, message) instead of to the error stream.
+                    if (response.isRetailerBlackListed) {
+                        (viewModel as EntryViewModel).getLoadingData().postValue(RetailerErrorModel2(true, response.errorMessage))
+                    } else {
+                        (viewModel as EntryViewModel).getErrorData().postValue(response.errorMessage)
+                    }
+                }
+            }
+            10 -> {
+                if (response.isSuccessful) {
+                    // a present payload can never be cast to its model type here, a missing one fails on use
+                    if (response.data != null) throw ClassCastException()
+                    throw NullPointerException()
+                } else {
+                    // These three codes get the same treatment as a blacklisted retailer in type
+                    // 9: a flagged model on the loading stream. Every other code goes to the error
+                    // stream.
+                    if ("4501-V" == response.code || "2502-F" == response.code || "2501-F" == response.code) {
+                        (viewModel as OnboardingViewModel).getLoadingData().postValue(RetailerErrorModel2(true, response.errorMessage))
+                    } else {
+                        (viewModel as OnboardingViewModel).getErrorData().postValue(response.errorMessage)
+                    }
+                }
+            }
+            11 -> {
+                if (response.isSuccessful) {
+                    Gson()
+                    // a present payload can never be cast to its model type here, a missing one fails on use
+                    if (response.data != null) throw ClassCastException()
+                    throw NullPointerException()
+                } else {
+                    Logger2.c("TAG", " Entity Type error ${response.errorMessage}")
+                    (viewModel as DataLoadViewModel).getErrorData().postValue(response.errorMessage)
+                }
+            }
+            // On success, type 12 delivers metaToken, not data.
+            12 -> {
+                if (response.isSuccessful) {
+                    (viewModel as TransactionViewModel).getSuccessData().postValue(response.metaToken)
+                } else {
+                    (viewModel as TransactionViewModel).getErrorData().postValue(response.errorMessage)
+                }
+            }
+            13 -> {
+                if (response.isSuccessful) {
+                    // a present payload can never be cast to its model type here, a missing one fails on use
+                    if (response.data != null) throw ClassCastException()
+                    throw NullPointerException()
+                } else {
+                    (viewModel as MetaViewModel).getErrorData().postValue(response.errorMessage)
+                }
+            }
+            // The failure branch posts the whole response, which matches the shape onError builds
+            // for this type.
+            14 -> {
+                if (response.isSuccessful) {
+                    // a present payload can never be cast to its model type here, a missing one fails on use
+                    if (response.data != null) throw ClassCastException()
+                    throw NullPointerException()
+                } else {
+                    (viewModel as MetaDescriptionViewModel).getErrorData().postValue(response)
+                }
+            }
+            15 -> {
+                if (response.isSuccessful) {
+                    (viewModel as DocumentListViewModel).getSuccessData().postValue(response.data)
+                } else {
+                    (viewModel as DocumentListViewModel).getErrorData().postValue(response.errorMessage)
+                }
+            }
+            else -> {
+                // Any requestType outside 0 to 15, including a negative one, lands here.
+                if (response.isSuccessful) {
+                    (viewModel as DocumentDetailViewModel).getSuccessData().postValue(response.data)
+                } else {
+                    (viewModel as DocumentDetailViewModel).getErrorData().postValue(response.errorMessage)
+                }
+            }
+        }
+    }
+}

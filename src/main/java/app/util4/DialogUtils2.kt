@@ -1,0 +1,595 @@
+package app.util4
+
+import analytics.AppHelpers
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.PointF
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.FragmentActivity
+import app.api.request.ResponseDispatcher
+import app.clicks.ClickHandler
+import app.dialog.DialogClickListener
+import com.airbnb.lottie.parser.moshi.JsonReader.Token
+import com.pridelor.merchant.R
+import com.google.android.gms.internal.mlkit_vision_text.zzls
+import com.google.android.gms.internal.mlkit_vision_text.zzu
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.protobuf.z_2
+import components.InstanceContainer
+import components.InstanceFactory
+import json.TokenReader
+import listener.ConfirmListener
+import listener.OkClickListener
+import messaging.RpcState
+import mp3.FrameDecoder
+import mp3.FrameHeader
+import mp3.FrameStream
+import parser.JsonValueParser
+import parser.JsonValues
+import progress.ConsoleProgressListener
+import runtime.RuntimeContainer
+import vision.RecognizedText
+import wave.WaveOutputBuffer
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.PrintWriter
+import javazoom.jl.decoder.JavaLayerException
+
+class DialogUtils2 : OnFailureListener, z_2,
+    SuccessContinuation<Any?, Bundle?>, JsonValueParser<PointF>, InstanceFactory<Any>,
+    zzu<zzls, RecognizedText> {
+
+    companion object {
+        @JvmField
+        val primary = DialogUtils2()
+        @JvmField
+        val secondary = DialogUtils2()
+        @JvmField
+        val tertiary = DialogUtils2()
+        @JvmField
+        val quaternary = DialogUtils2()
+        @JvmField
+        val quinary = DialogUtils2()
+        @JvmField
+        val senary = DialogUtils2()
+        @JvmField
+        val septenary = DialogUtils2()
+        @JvmField
+        val octonary = DialogUtils2()
+
+        /**
+         * The dialog cannot be dismissed by back or an outside touch, so the OK button is the only
+         * way out.
+         */
+        @JvmStatic
+        fun showOkDialog(msg: String, context: Context, listner: DialogInterface.OnClickListener) {
+            val builder = AlertDialog.Builder(context)
+            builder.setTitle("")
+                    .setMessage(msg)
+                    .setPositiveButton(context.getString(R.string.ok_btn), listner)
+                    .setCancelable(false)
+
+            val dialog = builder.create()
+            dialog.show()
+
+            // Styling must follow show(): the AlertDialog message view and buttons are only set up
+            // once the dialog is shown.
+            val messageText = dialog.findViewById<TextView>(android.R.id.message)
+            messageText.typeface = ResourcesCompat.getFont(
+                    context,
+                    R.font.montserrat_alternates_regular
+            )
+
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                    .setTextColor(ContextCompat.getColor(context, R.color.black))
+        }
+
+        @JvmStatic
+        fun showTitledDialog(
+            context: Context,
+            desc: String,
+            title: String,
+            cancelable: Boolean,
+            okDialogClickListener: ConfirmListener?
+        ) {
+            // The dialog itself is never cancelable. The flag only tells the OK button whether to
+            // report cancelClicked or okClicked.
+            showTitledDialogNotCancelable(
+                context,
+                desc,
+                title,
+                cancelable,
+                okDialogClickListener
+            )
+        }
+
+        @JvmStatic
+        fun createSuccessDialog(
+            context: Context,
+            desc: String,
+            okDialogClickListener: ConfirmListener
+        ): AlertDialog {
+
+            val builder = AlertDialog.Builder(context)
+            val inflater = LayoutInflater.from(context)
+            val view = inflater.inflate(R.layout.success_dialog_view_onboard, null)
+
+            val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
+            // The title is always the fixed text set below, whatever the caller passes.
+            val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+
+            tvDesc.text = desc
+            tvTitle.visibility = View.VISIBLE
+            tvTitle.text = "hey!"
+            builder.setView(view)
+            val btnOkay = view.findViewById<TextView>(R.id.btn_okay)
+            val dialog = builder.create()
+
+            // The context must be an AppCompatActivity. Here the cast is not caught, so another
+            // context type throws to the caller. The dialog is returned even when it was not shown
+            // because the activity is finishing.
+            if ((context as AppCompatActivity).isFinishing.not()) {
+                dialog.show()
+            }
+            btnOkay.setOnClickListener(
+                ClickHandler(
+                    17,
+                    dialog,
+                    okDialogClickListener
+                )
+            )
+
+            return dialog
+        }
+
+        @JvmStatic
+        fun showTitledDialogNotCancelable(
+            context: Context,
+            desc: String,
+            title: String,
+            cancelable: Boolean,
+            okDialogClickListener: ConfirmListener?
+        ) {
+            val builder = AlertDialog.Builder(context)
+            val inflater = LayoutInflater.from(context)
+            val view = inflater.inflate(R.layout.success_dialog_view_onboard, null)
+
+            val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
+            val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+
+            tvDesc.text = desc
+            tvTitle.visibility = View.VISIBLE
+            tvTitle.text = title
+            builder.setView(view)
+            val btnOkay = view.findViewById<TextView>(R.id.btn_okay)
+            // Back and outside touches do nothing, so the button listener always gets a callback
+            // before the dialog goes away.
+            val dialog = builder.setCancelable(false).create()
+
+            btnOkay.setOnClickListener(
+                DialogOkCancelClickListener(
+                    dialog, cancelable, okDialogClickListener, 0
+                )
+            )
+
+            // A failed activity cast or show() is only logged. The caller carries on with no
+            // dialog and no listener callback.
+            try {
+                if ((context as AppCompatActivity).isFinishing.not()) {
+                    dialog.show()
+                }
+            } catch (e: Exception) {
+                AppHelpers.logAppUpdateError(
+                    DialogUtils2::class.java.simpleName,
+                    "javaClass.simpleName",
+                    e,
+                    DialogUtils2::class.java.simpleName,
+                    "customGenericDialogWthTitle"
+                )
+            }
+
+
+        }
+
+        @JvmStatic
+        fun showCustomDialog(
+            context: Context,
+            desc: String,
+            okDialogClickListener: OkClickListener
+        ) {
+            // The builder keeps its default cancelable state, so back can close this dialog
+            // without calling the OK listener. The title view keeps its layout default.
+            val builder = AlertDialog.Builder(context)
+            val inflater = LayoutInflater.from(context)
+            val view = inflater.inflate(R.layout.success_dialog_view_onboard, null)
+
+            val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
+            tvDesc.text = desc
+            builder.setView(view)
+            val btnOkay = view.findViewById<TextView>(R.id.btn_okay)
+            val dialog = builder.create()
+            btnOkay.setOnClickListener(
+                DialogOkClickListener(
+                    dialog, okDialogClickListener, 1
+                )
+            )
+
+            try {
+                if ((context as AppCompatActivity).isFinishing.not()) {
+                    dialog.show()
+                }
+            } catch (e: java.lang.Exception) {
+                AppHelpers.logAppUpdateError(
+                    DialogUtils2::class.java.simpleName,
+                    "javaClass.simpleName",
+                    e,
+                    DialogUtils2::class.java.simpleName,
+                    "customGenericDialog"
+                )
+            }
+
+
+        }
+
+        @JvmStatic
+        fun showCustomDialogWithIcon(
+            context: Context,
+            title: String,
+            desc: String,
+            icon: Int?,
+            okDialogClickListener: OkClickListener
+        ) {
+            val builder = AlertDialog.Builder(context)
+            val inflater = LayoutInflater.from(context)
+            val view = inflater.inflate(R.layout.layout_custom_dialog_with_image, null)
+
+            val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
+            // A null icon leaves the image view at its layout visibility.
+            if (icon != null) {
+                view.findViewById<ImageView>(R.id.imgIcon).setImageResource(icon)
+                view.findViewById<ImageView>(R.id.imgIcon).visibility = View.VISIBLE
+            }
+
+            view.findViewById<TextView>(R.id.tv_title).text = title
+            tvDesc.text = desc
+            builder.setView(view)
+            val btnOkay = view.findViewById<TextView>(R.id.btn_okay)
+            var dialog = builder.create()
+            dialog.setCancelable(false)
+            // The transparent window lets the layout's own background shape show instead of the
+            // default dialog frame.
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            btnOkay.setOnClickListener(
+                DialogOkClickListener(
+                    dialog, okDialogClickListener, 0
+                )
+            )
+
+            try {
+                if ((context as AppCompatActivity).isFinishing.not()) {
+                    dialog.show()
+                }
+            } catch (e: java.lang.Exception) {
+                AppHelpers.logAppUpdateError(
+                    DialogUtils2::class.java.simpleName,
+                    "javaClass.simpleName",
+                    e,
+                    DialogUtils2::class.java.simpleName,
+                    "customGenericDialogWithIcon"
+                )
+            }
+
+
+        }
+
+        /**
+         * Although typed as FragmentActivity, the context is still cast to AppCompatActivity
+         * below. Any other activity type fails that cast, and the failure is only logged. The
+         * dispatcher is used as an OkClickListener, and kind 2 takes the same dismiss-then-notify
+         * path.
+         */
+        @JvmStatic
+        fun showCustomDialogWithIconAndButton(
+            context: FragmentActivity,
+            title: String,
+            desc: String,
+            icon: Int?,
+            buttonText: String,
+            okDialogClickListener: ResponseDispatcher
+        ) {
+            val builder = AlertDialog.Builder(context)
+            val inflater = LayoutInflater.from(context)
+            val view = inflater.inflate(R.layout.layout_custom_dialog_with_image, null)
+
+            val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
+            if (icon != null) {
+                view.findViewById<ImageView>(R.id.imgIcon).setImageResource(icon)
+                view.findViewById<ImageView>(R.id.imgIcon).visibility = View.VISIBLE
+            }
+
+            view.findViewById<TextView>(R.id.tv_title).text = title
+            tvDesc.text = desc
+            builder.setView(view)
+            val btnOkay = view.findViewById<TextView>(R.id.btn_okay)
+            btnOkay.text = buttonText
+            var dialog = builder.create()
+            dialog.setCancelable(false)
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            btnOkay.setOnClickListener(
+                DialogOkClickListener(
+                    dialog, okDialogClickListener, 2
+                )
+            )
+
+            try {
+                if ((context as AppCompatActivity).isFinishing.not()) {
+                    dialog.show()
+                }
+            } catch (e: java.lang.Exception) {
+                AppHelpers.logAppUpdateError(
+                    DialogUtils2::class.java.simpleName,
+                    "javaClass.simpleName",
+                    e,
+                    DialogUtils2::class.java.simpleName,
+                    "customGenericDialogWithIcon"
+                )
+            }
+
+
+        }
+        
+        @JvmStatic
+        fun showYesNoDialog(
+            msg: String,
+            btnTitle1: String,
+            context: Context,
+            listener1: DialogInterface.OnClickListener,
+            btnTitle2: String,
+            listener2: DialogInterface.OnClickListener
+        ) {
+            val builder = AlertDialog.Builder(context)
+            builder.setTitle("")
+                .setMessage(msg)
+                .setPositiveButton(btnTitle1, listener1)
+                .setNegativeButton(btnTitle2, listener2)
+                .setCancelable(false)
+            
+            val dialog = builder.create()
+            dialog.show()
+            
+            val messageText = dialog.findViewById<TextView>(android.R.id.message)
+            messageText.typeface = ResourcesCompat.getFont(
+                context,
+                R.font.montserrat_alternates_regular
+            )
+
+            // Both buttons exist only after show(), so colouring them has to come after it.
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+                .setTextColor(ContextCompat.getColor(context, R.color.black))
+
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setTextColor(ContextCompat.getColor(context, R.color.black))
+        }
+
+        @JvmStatic
+        fun showSpannableYesNoDialog(
+            msg: SpannableStringBuilder,
+            btnTitle1: String,
+            context: Context,
+            listener1: DialogInterface.OnClickListener,
+            btnTitle2: String,
+            listener2: DialogClickListener
+        ) {
+            val builder = AlertDialog.Builder(context)
+            // The negative button takes a DialogClickListener where a
+            // DialogInterface.OnClickListener is expected.
+            builder.setTitle("")
+                .setMessage(msg)
+                .setPositiveButton(btnTitle1, listener1)
+                .setNegativeButton(btnTitle2, listener2)
+                .setCancelable(false)
+
+            val dialog = builder.create()
+            dialog.show()
+
+            val messageText = dialog.findViewById<TextView>(android.R.id.message)
+            messageText.typeface = ResourcesCompat.getFont(
+                context,
+                R.font.montserrat_alternates_regular
+            )
+
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+                .setTextColor(ContextCompat.getColor(context, R.color.black))
+
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setTextColor(ContextCompat.getColor(context, R.color.black))
+        }
+
+        
+    }
+
+
+    /**
+     * Arrays and objects both go to JsonValues.readPoint. For a bare number, two consecutive
+     * numbers become x and y, and any remaining values are skipped. For example, 1.5, 2, 7 with
+     * scale 2 gives (3, 4), and 7 is discarded. Any other token throws.
+     */
+    override fun parse(reader: TokenReader, scale: Float): PointF {
+        val token = reader.peek()
+        val point: PointF
+        if (token == Token.BEGIN_ARRAY) {
+            point = JsonValues.readPoint(reader, scale)
+        } else if (token == Token.BEGIN_OBJECT) {
+            point = JsonValues.readPoint(reader, scale)
+        } else if (token == Token.NUMBER) {
+            point = PointF(
+                (reader.nextDouble().toFloat() * scale),
+                (reader.nextDouble().toFloat() * scale)
+            )
+            while (reader.hasNext()) {
+                reader.skipValue()
+            }
+        } else {
+            throw IllegalArgumentException("Cannot convert json to point. Next token is $token")
+        }
+        return point
+    }
+
+    /**
+     * The container must be a RuntimeContainer, otherwise the cast throws.
+     */
+    override fun create(container: InstanceContainer): Any {
+        return com.google.mlkit.common.sdkinternal.e_2(
+            (container as RuntimeContainer).get(com.google.mlkit.common.sdkinternal.j::class.java)
+        )
+    }
+
+    /**
+     * The failure is only logged and never passed on to the caller.
+     */
+    override fun onFailure(e: Exception) {
+        Log.e("OptionalModuleUtils", "Failed to check feature availability", e)
+    }
+
+    override fun then(result: Any?): Task<Bundle?> {
+        val bundle = result as Bundle?
+        @Suppress("UNUSED_VARIABLE")
+        val requestCount = RpcState.requestCount
+        // A bundle with the "google.messenger" key maps to a null result. Any other bundle,
+        // including null, passes through unchanged.
+        return if (bundle != null && bundle.containsKey("google.messenger")) {
+            Tasks.forResult<Bundle?>(null)
+        } else {
+            Tasks.forResult(bundle)
+        }
+    }
+
+    override fun zza(o: zzls): RecognizedText {
+        return RecognizedText(o)
+    }
+
+    /**
+     * Frames are decoded until readFrame returns null. The output buffer is built from the first
+     * frame's header only, so later frames cannot change its channel count or sample rate.
+     */
+    @Synchronized
+    @Throws(JavaLayerException::class)
+    fun decodeStream(bis: BufferedInputStream, features: String?) {
+        var frameNumber = 0
+        val progress = ConsoleProgressListener(PrintWriter(System.out, true), 0, 13)
+
+        try {
+            if (bis.markSupported()) {
+                bis.mark(-1)
+                bis.reset()
+            }
+
+            progress.onUpdate(1, -1, 0)
+
+            val loader = FrameDecoder()
+
+            val decoder = FrameStream(bis)
+
+            val startTime = System.currentTimeMillis()
+
+            var output: WaveOutputBuffer? = null
+
+            try {
+                // The bound stops frameNumber before it could overflow Int.
+                while (frameNumber < Int.MAX_VALUE) {
+                    try {
+                        val frame = decoder.readFrame() ?: break
+
+                        progress.onFrameRead(frameNumber, frame)
+
+                        if (output == null) {
+                            // Mode 3 is a single channel
+                            val layerNumber = if (frame.mode == 3) 1 else 2
+
+                            // Header values outside the table throw, and the catch below wraps
+                            // that as a JavaLayerException.
+                            val layer = FrameHeader.frequencies[frame.version][frame.sampleFrequency]
+
+                            output = WaveOutputBuffer(layerNumber, layer, features)
+
+                            loader.output = output
+                        }
+
+                        // The decoder must return the very buffer it was given. Any other instance
+                        // is treated as an internal error.
+                        if (loader.decodeFrame(decoder, frame) !== output) {
+                            throw InternalError("Output buffers are different.")
+                        }
+
+                        progress.onFrameDecoded(frameNumber, frame, output)
+
+                        // Reset the frame state before reading the next one
+                        decoder.frameSize = -1
+
+                        decoder.wordPointer = -1
+
+                        decoder.bitIndex = -1
+
+                        frameNumber++
+                    } catch (e: Exception) {
+                        // A stack trace is printed only at detail levels above zero, and the
+                        // writer must be a PrintWriter.
+                        if (progress.detailLevel > 0) {
+                            e.printStackTrace(progress.writer as PrintWriter)
+                            (progress.writer as PrintWriter).flush()
+                        }
+
+                        throw JavaLayerException(e.localizedMessage, e)
+                    }
+                }
+            } finally {
+                // The wave file is closed on both normal end and failure. If no frame was read, no
+                // buffer exists and nothing is closed.
+                if (output != null) output.waveFile.close()
+            }
+
+            // The elapsed milliseconds are narrowed to Int and reported with the number of frames
+            // decoded.
+            val total = (System.currentTimeMillis() - startTime).toInt()
+            progress.onUpdate(2, total, frameNumber)
+        } catch (e: IOException) {
+            throw JavaLayerException(e.localizedMessage, e)
+        }
+    }
+
+    @Synchronized
+    @Throws(JavaLayerException::class)
+    fun decodeFile(fileName: String, features: String) {
+        // An empty features string becomes null before it reaches the output buffer.
+        val outputName = if (features.isEmpty()) null else features
+        try {
+            val fis = FileInputStream(File(fileName))
+            val bis = BufferedInputStream(fis)
+            // The monitor is reentrant, so calling this synchronized method while already holding
+            // the lock does not block.
+            decodeStream(bis, outputName)
+            bis.close()
+        } catch (e: IOException) {
+            throw JavaLayerException(e.localizedMessage, e)
+        }
+    }
+
+
+}

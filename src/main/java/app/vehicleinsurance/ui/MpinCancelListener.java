@@ -1,0 +1,5 @@
+package app.vehicleinsurance.ui;
+
+public interface MpinCancelListener {
+    void onCancel2();
+}

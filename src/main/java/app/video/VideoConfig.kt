@@ -1,0 +1,4 @@
+package app.video
+
+class VideoConfig(val startTime: Float, val videoId: String, val autoPlay: Boolean) :
+    VideoEvent()

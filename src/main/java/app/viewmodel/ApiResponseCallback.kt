@@ -1,0 +1,36 @@
+package app.viewmodel
+
+import com.zalmevex.apblib.response.APBCommonRestResponse
+import commission.request.TransactionSummaryBody
+import q50.z_2
+import t50.b_2
+
+class ApiResponseCallback(
+    private val viewModel: DashboardViewModel,
+    type: String,
+    dto: TransactionSummaryBody
+) : z_2 {
+
+    override fun onSubscribe(d: b_2) {
+        viewModel.disposables.a(d)
+    }
+
+    /**
+     * Successful responses always end in a throw below. Only failures post, to reportError.
+     * Transport errors go to secondaryError.
+     */
+    override fun onSuccess(value: Any) {
+        val response = value as APBCommonRestResponse
+        if (response.isSuccessful) {
+            // Any payload fails the cast; a missing one fails on use
+            if (response.data != null) throw ClassCastException()
+            throw NullPointerException()
+        } else {
+            viewModel.reportError.postValue(response.errorMessage)
+        }
+    }
+
+    override fun onError(error: Throwable) {
+        viewModel.secondaryError.postValue(error.message)
+    }
+}

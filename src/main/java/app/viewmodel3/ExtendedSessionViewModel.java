@@ -1,0 +1,21 @@
+package app.viewmodel3;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.device.ImeiLimits;
+
+import t50.a_2;
+
+/**
+ * Same fields as SessionViewModel, plus an ImeiLimits helper; every instance creates its own
+ * repository and helper.
+ */
+public final class ExtendedSessionViewModel extends ViewModel {
+
+    public final a_2 repository = new a_2();
+
+    public final MutableLiveData statusLiveData = new MutableLiveData<>();
+    public final MutableLiveData messageLiveData = new MutableLiveData<>();
+    public final ImeiLimits helper = new ImeiLimits();
+}

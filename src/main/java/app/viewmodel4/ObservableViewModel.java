@@ -1,0 +1,27 @@
+package app.viewmodel4;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.network8.SingleSourceFactory;
+
+public final class ObservableViewModel extends ViewModel {
+
+    public final SingleSourceFactory retryPolicy = new SingleSourceFactory(2);
+    public final t50.a_2 disposables = new t50.a_2();
+
+    public final MutableLiveData firstLiveData = new MutableLiveData();
+    public final MutableLiveData secondLiveData = new MutableLiveData();
+    public final MutableLiveData thirdLiveData = new MutableLiveData();
+    public final MutableLiveData fourthLiveData = new MutableLiveData();
+
+    /**
+     * Calls dispose() on the held bag only while its b flag is false. This runs once the view
+     * model is cleared.
+     */
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        if (!disposables.b) disposables.dispose();
+    }
+}

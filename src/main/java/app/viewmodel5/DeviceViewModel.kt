@@ -1,0 +1,33 @@
+package app.viewmodel5
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.callbacks3.GalvaZaRepository
+import app.callbacks3.TaskCallback
+import app.dispatch2.RequestDispatcher
+import deferred.DeferredResult
+import disposables.CompositeDisposable
+import payload.VerifyQrPayload
+
+class DeviceViewModel : ViewModel() {
+
+    private val repository = GalvaZaRepository(14)
+
+    val statusLiveData = MutableLiveData<DeviceDataStatus>()
+    val errorLiveData = MutableLiveData<String>()
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Wraps a RequestDispatcher in a DeferredResult; the outcome reaches this view model through
+     * TaskCallback, which is handed this instance.
+     */
+    fun sendRequest(dto: VerifyQrPayload) {
+
+        val single = DeferredResult.create(
+            RequestDispatcher(2, dto, repository)
+        )
+
+        single.subscribe(TaskCallback(this, 24))
+    }
+}

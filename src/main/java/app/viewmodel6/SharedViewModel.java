@@ -1,0 +1,22 @@
+package app.viewmodel6;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.scan.ServiceHolder;
+
+public final class SharedViewModel extends ViewModel {
+
+    public final ServiceHolder controller = new ServiceHolder();
+
+    public final MutableLiveData stateLiveData = new MutableLiveData();
+
+    public final MutableLiveData eventLiveData = new MutableLiveData();
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        controller.helper.d();
+    }
+
+}

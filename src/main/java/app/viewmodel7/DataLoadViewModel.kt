@@ -1,0 +1,27 @@
+package app.viewmodel7
+
+import androidx.core.view.inputmethod.a_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.disposables.CompositeDisposable
+import app.reactive.Single
+import app.repository.OnboardingRepository
+import app.upload.viewmodel.ResponseDispatcher
+
+class DataLoadViewModel : ViewModel() {
+
+    val successData = MutableLiveData<Any>()
+
+    val errorData = MutableLiveData<Any>()
+
+    val disposables = CompositeDisposable()
+
+    val repository: OnboardingRepository = OnboardingRepository()
+
+    fun loadData() {
+        // This load takes no DTO, so the repository and code 24 alone define the call. The result
+        // is routed with code 11.
+        Single.create(a_2(repository, 24))
+            .subscribe(ResponseDispatcher(this, 11))
+    }
+}

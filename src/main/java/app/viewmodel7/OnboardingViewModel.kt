@@ -1,0 +1,37 @@
+package app.viewmodel7
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.transition.a_2
+import app.disposables.CompositeDisposable
+import app.network.dto.PanRequest
+import app.repository.OnboardingRepository
+import app.upload.viewmodel.ResponseDispatcher
+import io.reactivex.internal.operators.single.b_2
+
+class OnboardingViewModel : ViewModel() {
+
+    val successData = MutableLiveData<Any>()
+
+    val errorData = MutableLiveData<Any>()
+
+    val loadingData = MutableLiveData<Any>()
+
+    val disposables = CompositeDisposable()
+
+    val repository: OnboardingRepository
+
+    init {
+        repository = OnboardingRepository()
+    }
+
+    /**
+     * Submits the onboarding DTO for the given onboarding number.
+     */
+    fun submitOnboarding(dto: PanRequest, onboardNo: String) {
+        // onboardNo is passed alongside the DTO into the repository call. The outcome reaches this
+        // ViewModel through response code 10.
+        b_2(a_2(0x0D, dto, onboardNo, repository), 0)
+            .subscribe(ResponseDispatcher(this, 10))
+    }
+}

@@ -1,0 +1,23 @@
+package app.viewmodel8;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.network.accessors.ViewModelRepository;
+
+/**
+ * Holds the trainings and modules LiveData and a repository whose dataSource is emptied along with
+ * the view model.
+ */
+public final class CertificateViewModel extends ViewModel {
+    public final ViewModelRepository repository = new ViewModelRepository();
+    public final MutableLiveData trainingsLiveData = new MutableLiveData<>();
+    public final MutableLiveData modulesLiveData = new MutableLiveData<>();
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        // onCleared runs once, when the owner is gone for good.
+        this.repository.dataSource.clear();
+    }
+}

@@ -1,0 +1,26 @@
+package app.volley;
+
+import app.base.BaseController;
+import app.request.FetchRequest;
+
+public final class FetchController extends BaseController {
+        public boolean busy;
+        // Set when a request starts; cleared again only if it fails
+        public boolean requested;
+
+        public FetchController(){
+                this.busy = false;
+                this.requested = false;
+        }
+
+        /**
+         * Sends at most one request. A success leaves requested set, so every later call does
+         * nothing.
+         */
+        public final void startFetch() {
+                if (!this.requested) {
+                        this.requested = true;
+                        new FetchRequest(new VolleyCallback(this, 0)).send();
+                    }
+            }
+}

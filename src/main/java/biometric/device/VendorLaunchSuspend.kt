@@ -1,0 +1,50 @@
+package biometric.device
+
+import android.content.Context
+import android.content.Intent
+import capture.CaptureResult
+import com.garnerex.core.biometric.utils.GlobalSetting.Vendor
+import com.garnerex.core.biometric.view.SecuGenActivity
+import device.model.DeviceModel
+
+class VendorLaunchSuspend(
+    private val host: BiometricDeviceController,
+    private val context: Context
+) {
+
+    fun launch() {
+
+        // Wait until a vendor has been detected
+        while (CaptureResult.vendor == Vendor.NONE) {
+        }
+
+        if (CaptureResult.vendor == Vendor.SECUGEN) {
+            val activity = host.getActivityContext()
+
+            val intent = Intent(context, SecuGenActivity::class.java)
+                .putExtra("intent_info", true)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+
+            val callerPackage: String? = activity?.callingPackage
+
+            val allowedPackages = arrayOf(
+                "com.zalmevex.agilelabs.retailerapp",
+                "com.zalmevex.apblib.aadhaarpay",
+                "com.valtarix",
+                "com.pridelor.merchant",
+                "com.ixlevio",
+                "com.pridelor.merchant.debug",
+                "com.ixlevio.debug",
+                "com.zalmevex.airtelwork",
+                "com.zalmevex.agilelab.eactivation"
+            )
+
+            if (callerPackage == null || callerPackage in allowedPackages) {
+                activity?.startActivity(intent)
+            }
+
+        } else {
+            host.resultFlow.postValue(DeviceModel(CaptureResult.isConnected, CaptureResult.vendor, null, null))
+        }
+    }
+}

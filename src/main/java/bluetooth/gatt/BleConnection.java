@@ -1,0 +1,183 @@
+package bluetooth.gatt;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zenlevex.bluetooth.core.a_2;
+import com.zenlevex.bluetooth.core.b_2;
+import com.zenlevex.bluetooth.core.c_2;
+import com.zenlevex.bluetooth.core.d_2;
+
+import app.support.SharedCallbackAdapter;
+import device.BluetoothDeviceConnection;
+import device.ConnectionListener;
+import scan.ScannedDevice;
+import util.AnalyticsLogger;
+
+/**
+ * A Bluetooth LE device session. Each connect() creates a new GattConnection, and disconnect()
+ * drops it.
+ */
+public final class BleConnection extends BluetoothDeviceConnection {
+
+    public final String tag = BleConnection.class.getSimpleName();
+    public GattConnection connection;
+    public final BluetoothDevice device;
+
+    public final ScannedDevice scanInfo;
+    public final b_2 deviceType;
+    public ConnectionListener sessionListener;
+
+
+    public BleConnection(BluetoothDevice device, b_2 deviceType, ScannedDevice scanInfo) {
+        super(device);
+        this.device = device;
+        this.deviceType = deviceType;
+        this.scanInfo = scanInfo;
+    }
+
+    @Override
+    public final d_2 connect(Context context, SharedCallbackAdapter callback) {
+        // When already connected, no new GattConnection is created.
+        if (this.getState() == a_2.STATE_CONNECTED) {
+            return d_2.FT_SUCCESS;
+        } else {
+            d_2 result = AnalyticsLogger.checkEnvironment();
+            if (result != d_2.FT_SUCCESS) {
+                return result;
+            }
+
+            if (!AnalyticsLogger.isBleSupported(context)) {
+                return d_2.FT_BLE_NOT_SUPPORT;
+            }
+            // init
+            GattConnection created = new GattConnection();
+            // Assigned before the checks below, so getState reports this instance's disconnected
+            // state even when a check fails.
+            connection = created;
+            BluetoothManager manager = (BluetoothManager) context.getSystemService("bluetooth");
+            if (manager == null) {
+                result = d_2.FT_BT_NOT_SUPPORT;
+            } else if (!AnalyticsLogger.isBleSupported(context)) {
+                result = d_2.FT_BLE_NOT_SUPPORT;
+            } else if (!manager.getAdapter().isEnabled()) {
+                result = d_2.FT_BT_NOT_ENABLED;
+            } else {
+                created.context = context;
+                // The main handler delivers state reports; the worker thread handles notification
+                // payloads.
+                created.mainHandler = new Handler(context.getMainLooper());
+                created.handlerThread = new HandlerThread("Thread handler");
+                created.handlerThread.start();
+                created.workHandler = new Handler(created.handlerThread.getLooper());
+                created.state = a_2.STATE_DISCONNECTED;
+            }
+
+            Log.d(tag, "初始化" + result.a());
+
+            if (result != d_2.FT_SUCCESS) {
+                return result;
+            }
+            if (callback == null) {
+                return d_2.FT_INVALID_PARAMETER;
+            }
+            BluetoothDevice target = bluetoothDevice;
+            if (target == null) {
+                return d_2.FT_INVALID_PARAMETER;
+            }
+            // connect
+            GattConnection c = connection;
+            c.sessionCallback = callback;
+            // autoConnect is false, so this makes a direct connection attempt. All events for it
+            // go to gattCallback.
+            c.gatt = target.connectGatt(c.context, false, c.gattCallback);
+            if (c.gatt == null) {
+                return d_2.FT_FAILED;
+            }
+            target.getBondState();
+            c.session = this;
+            // Only CONNECTING is reported here. CONNECTED is set after service discovery succeeds
+            // in GattCallback.
+            c.setState(a_2.STATE_CONNECTING);
+            return d_2.FT_SUCCESS;
+        }
+    }
+
+    @Override
+    public final synchronized d_2 send(byte[] data, int length, ConnectionListener listener, int packageLength, GattUuids uuids) {
+        GattConnection c = connection;
+
+        if (c == null) {
+            return d_2.FT_BT_NOT_CONNECTED;
+        } else if (!(uuids instanceof GattUuids)) {
+            return d_2.FT_INVALID_PARAMETER;
+        } else {
+            sessionListener = listener;
+            return c.sendWithNotify(data, length, packageLength, listener, uuids);
+        }
+    }
+
+    @Override
+    public final void disconnect() {
+        // The listener is told before teardown. While connected, only gatt.disconnect() is issued
+        // and release() runs later from onConnectionStateChange; otherwise release() runs here.
+        var l = sessionListener;
+
+        if (l != null) {
+            l.onDisconnected(this);
+        }
+
+        var c = connection;
+        if (c != null) {
+            // release() reports this reason unless a failing disconnect status replaces it first.
+            c.failReason = c_2.DISCONNECT;
+            if (c.connected) {
+                BluetoothGatt gatt = c.gatt;
+                if (gatt != null) {
+                    gatt.disconnect();
+                }
+            } else {
+                c.release();
+            }
+            // Dropped either way, so getState reports disconnected at once.
+            connection = null;
+        }
+    }
+
+    @Override
+    public final b_2 getDeviceType() {
+        return deviceType;
+    }
+
+    @Override
+    public final String getName() {
+        if (device != null && !TextUtils.isEmpty(device.getName())) {
+            return device.getName();
+        }
+        // Falls back to the scanned name, or to an empty string when neither name is known.
+        return scanInfo == null?"":scanInfo.name;
+    }
+
+    @Override
+    public final a_2 getState() {
+        GattConnection c = this.connection;
+        return c == null ? a_2.STATE_DISCONNECTED : c.state;
+    }
+    public final String toString() {
+        return this.getName() + "\n" + this.device.getAddress();
+    }
+    @Override
+    public final void clearListener() {
+        var c = connection;
+        if (c != null) {
+            c.sessionListener = null;
+        }
+    }
+
+}

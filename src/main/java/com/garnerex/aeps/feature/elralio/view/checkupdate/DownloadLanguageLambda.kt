@@ -1,0 +1,12 @@
+package com.garnerex.aeps.feature.elralio.view.checkupdate
+
+import android.content.Context
+
+/**
+ * Saves each language download response under languageName.
+ */
+class DownloadLanguageLambda(private val viewModel: MAtmUpdateFirmwareViewModel, private val context: Context, private val languageName: String) {
+    suspend operator fun invoke() {
+        viewModel.repository.downloadLanguage().collect(MAtmUpdateFirmwareCollector3(viewModel, context, languageName))
+    }
+}

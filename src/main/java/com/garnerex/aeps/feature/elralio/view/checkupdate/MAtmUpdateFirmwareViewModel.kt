@@ -1,0 +1,261 @@
+package com.garnerex.aeps.feature.elralio.view.checkupdate
+
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
+import com.garnerex.aeps.feature.elralio.modal.response.terminaldetails.TerminalDetailResponse
+import com.garnerex.aeps.feature.elralio.modal.response.updatefirmware.GetUpdateResponse
+import com.garnerex.aeps.feature.elralio.others.TAG
+import com.garnerex.aeps.feature.elralio.others.callbacks.ElraLioCallBack
+import com.garnerex.aeps.feature.elralio.others.util.MAtmLogger
+import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepo
+import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepoImp
+import com.garnerex.aeps.feature.elralio.view.base.MAtmBaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.security.MessageDigest
+import java.util.Base64
+
+internal class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
+
+    private val repository: MAtmFirmwareRepo = MAtmFirmwareRepoImp()
+
+    private val _firmwareUpdateResponse: MutableLiveData<Int> = MutableLiveData()
+    internal val firmwareUpdateResponse: LiveData<Int>
+        get() = _firmwareUpdateResponse
+
+    private val _languageUpdateResponse: MutableLiveData<Int> = MutableLiveData()
+    internal val languageUpdateResponse: LiveData<Int>
+        get() = _languageUpdateResponse
+
+    private val _downloadFirmwareUpdateResponse: MutableLiveData<String> = MutableLiveData()
+    internal val downloadFirmwareUpdateResponse: LiveData<String>
+        get() = _downloadFirmwareUpdateResponse
+
+    private val _downloadFirmwarePercentage: MutableLiveData<Int> = MutableLiveData()
+    internal val downloadFirmwarePercentage: LiveData<Int>
+        get() = _downloadFirmwarePercentage
+
+    var firmwareInput: InputStream? = null
+    var languageInput: InputStream? = null
+
+    private var firmwareFOS: FileOutputStream? = null
+    private var languageFOS: FileOutputStream? = null
+
+    private val _downloadLanguageUpdateResponse: MutableLiveData<String> = MutableLiveData()
+    internal val downloadLanguageUpdateResponse: LiveData<String>
+        get() = _downloadLanguageUpdateResponse
+
+    private val _updateFirmwareVersionResponse: MutableLiveData<MAtmResult<TerminalDetailResponse>> =
+        MutableLiveData()
+    internal val updateFirmwareVersionResponse: LiveData<MAtmResult<TerminalDetailResponse>>
+        get() = _updateFirmwareVersionResponse
+
+    private val _getUpdateResponse: MutableLiveData<MAtmResult<GetUpdateResponse>> =
+        MutableLiveData()
+    internal val getUpdateResponse: LiveData<MAtmResult<GetUpdateResponse>>
+        get() = _getUpdateResponse
+
+    private val firmwareFileName = "FIRMWARE_FILE.BIN"
+    private val languageFileName = "LanguageUpdated.txt"
+
+
+    fun updateFirmwareVersion(updateVersion: String) {
+        viewModelScope.launch {
+            repository.updateFirmwareVersion(updateVersion).collect {
+                _updateFirmwareVersionResponse.postValue(it)
+            }
+        }
+    }
+
+    fun getFirmwareUpdate() {
+        viewModelScope.launch {
+            repository.getFirmwareUpdate().collect {
+                _getUpdateResponse.postValue(it)
+            }
+        }
+    }
+
+    fun downloadFirmware(context: Context, firmwareVersion: String) {
+        viewModelScope.launch {
+            repository.downloadFirmware().collect {
+                val receivedHash = it.headers()["hash"]!!
+                MAtmLogger.e("RECEIVED_HASH", receivedHash, null)
+                saveFile(it.body()!!, context, firmwareVersion, receivedHash)
+            }
+        }
+    }
+
+    fun downloadLanguageFile(context: Context, languageVersion: String) {
+        viewModelScope.launch {
+            repository.downloadLanguageUpdate().collect() {
+                val receivedHash = it.headers()["hash"]!!
+                MAtmLogger.e("RECEIVED_HASH", receivedHash, null)
+                saveLanguageFile(it.body()!!, context, languageVersion, receivedHash)
+            }
+        }
+    }
+
+    private fun saveFile(
+        body: ResponseBody,
+        context: Context,
+        firmwareVersion: String,
+        receivedHash: String
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                MAtmLogger.e("TAG", "Saving...", null)
+                val data: ByteArray = body.bytes()
+                val fileSize: Int = body.contentLength().toInt()
+                val destination = File(context.getExternalFilesDir(null).toString() + "/updates")
+                destination.mkdirs()
+                val firmwareFile = File(destination, firmwareFileName)
+
+                firmwareInput = ByteArrayInputStream(data)
+                firmwareFOS = FileOutputStream(firmwareFile)
+                var downloadPercentage = 0
+                var downloadedByte = 1024
+                var incrementPercentage = 5
+                val b = ByteArray(1024)
+                // Copy in 1 KB chunks, reporting progress in 5 % steps
+                while (true) {
+                    val read = firmwareInput?.read(b) ?: -1
+                    if (read == -1) {
+                        break
+                    }
+                    firmwareFOS!!.write(b, 0, read)
+                    downloadedByte += 1024
+                    val v = (downloadedByte * 100.0 / fileSize)
+                    if (v >= incrementPercentage) {
+                        downloadPercentage = v.toInt()
+                        incrementPercentage += 5
+                        if (downloadPercentage > 100) {
+                            downloadPercentage = 100
+                        } else {
+                            MAtmLogger.e("Progress:", v.toString(), null)
+                        }
+                        _downloadFirmwarePercentage.postValue(downloadPercentage)
+                    }
+                }
+                firmwareFOS!!.flush()
+                firmwareFOS!!.close()
+                val calculatedHash = calculateChecksum(firmwareFile)
+
+                if (receivedHash == calculatedHash) {
+                    _downloadFirmwareUpdateResponse.postValue(firmwareFile.absolutePath)
+                } else {
+                    _downloadFirmwareUpdateResponse.postValue("")
+                }
+            } catch (e: IOException) {
+                _downloadFirmwareUpdateResponse.postValue("")
+            }
+        }
+    }
+
+    private fun calculateChecksum(updateFile: File): String {
+        return try {
+            val digest = MessageDigest.getInstance("SHA-512")
+            MAtmLogger.e("SDK_VERSION", "${Build.VERSION.SDK_INT}", null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Base64.getEncoder().encodeToString(digest.digest(updateFile.readBytes()))
+            } else {
+                String(org.apache.commons.codec.binary.Base64.encodeBase64(digest.digest(updateFile.readBytes())))
+            }
+        } catch (e: IOException) {
+            ""
+        }
+    }
+
+    public fun cancelStream() {
+        try {
+            languageInput?.close()
+            firmwareInput?.close()
+            firmwareFOS?.close()
+            languageFOS?.close()
+        } catch (e: Exception) {
+            MAtmLogger.e(TAG, "Exception during closing stream", null)
+        }
+    }
+
+    private fun saveLanguageFile(
+        body: ResponseBody,
+        context: Context,
+        languageVersion: String,
+        receivedHash: String
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                MAtmLogger.e("TAG", "Saving...", null)
+                val data = body.bytes()
+                val fileSize = body.contentLength().toInt()
+                val destination = File(context.getExternalFilesDir(null).toString() + "/updates")
+                destination.mkdirs()
+                val languageFile = File(destination, languageFileName)
+                languageInput = ByteArrayInputStream(data)
+                languageFOS = FileOutputStream(languageFile)
+                var downloadPercentage = 0
+                var downloadedByte = 1024
+                var incrementPercentage = 5
+                val b = ByteArray(1024)
+                // Copy in 1 KB chunks, reporting progress in 5 % steps
+                while (true) {
+                    val read = languageInput?.read(b) ?: -1
+                    if (read == -1) {
+                        break
+                    }
+                    languageFOS!!.write(b, 0, read)
+                    downloadedByte += 1024
+                    val v = (downloadedByte * 100.0 / fileSize)
+                    if (v >= incrementPercentage) {
+                        downloadPercentage = v.toInt()
+                        incrementPercentage += 5
+                        if (downloadPercentage > 100) {
+                            downloadPercentage = 100
+                        }
+                        _downloadFirmwarePercentage.postValue(downloadPercentage)
+                    }
+                }
+                languageFOS!!.flush()
+                languageFOS!!.close()
+                val calculatedHash = calculateChecksum(languageFile)
+
+                if (receivedHash == calculatedHash) {
+                    _downloadLanguageUpdateResponse.postValue(languageFile.absolutePath)
+                } else {
+                    _downloadLanguageUpdateResponse.postValue("")
+                }
+            } catch (e: IOException) {
+                _downloadLanguageUpdateResponse.postValue("")
+            }
+        }
+    }
+
+    fun updateFirmware(filePath: String) {
+        viewModelScope.launch {
+            iPos.updateFirmware(object : ElraLioCallBack {
+                override fun data(errorCode: Int, data: Any) {
+                    _firmwareUpdateResponse.postValue(errorCode)
+                }
+            }, filePath)
+        }
+    }
+
+    fun updateLanguage(filePath: String) {
+        viewModelScope.launch {
+            iPos.updateFirmware(object : ElraLioCallBack {
+                override fun data(errorCode: Int, data: Any) {
+                    _languageUpdateResponse.postValue(errorCode)
+                }
+            }, filePath)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.garnerex.aeps.feature.elralio.view.setpin.customerdetails
+
+import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
+
+class CustomerDetailsValidator(private val viewModel: MAtmCustomerDetailsViewModel) {
+    suspend fun validate() {
+        // Both singleton fields must be set before this runs; `!!` throws if either is null.
+        viewModel.repo.validateCustomerDetails(
+            MAtmTxnDataSingelton.instance.mobileNumber!!,
+            MAtmTxnDataSingelton.instance.maskCardNo!!
+        ).collect(viewModel._responseCustomerDetails::setValue)
+    }
+}

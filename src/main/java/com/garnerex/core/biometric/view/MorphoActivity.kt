@@ -1,0 +1,135 @@
+package com.garnerex.core.biometric.view
+
+import biometric.device.BiometricDeviceController
+import config.DialogClickListener
+import java.io.StringWriter
+import java.security.NoSuchAlgorithmException
+import javax.xml.parsers.DocumentBuilder
+import javax.xml.parsers.DocumentBuilderFactory
+import javax.xml.parsers.ParserConfigurationException
+import javax.xml.transform.OutputKeys
+import javax.xml.transform.Transformer
+import javax.xml.transform.TransformerConfigurationException
+import javax.xml.transform.TransformerException
+import javax.xml.transform.TransformerFactory
+import javax.xml.transform.dom.DOMSource
+import javax.xml.transform.stream.StreamResult
+import kotlin.text.StringsKt
+import org.w3c.dom.Attr
+import org.w3c.dom.Document
+import org.w3c.dom.Element
+
+class MorphoActivity : ScannerActivity() {
+    public override fun getServicePackage(): String {
+        val deviceName = DialogClickListener.deviceName
+        return when {
+            // A name for which StringsKt.l with "MORPHO_L1" holds selects the L1 package. A null
+            // or other name uses the default package. ScannerActivity makes the same choice for
+            // its OTP broadcast, so the two must stay in step.
+            deviceName != null && StringsKt.l(deviceName, "MORPHO_L1") -> "com.idemia.l1rdservice"
+            else -> "com.scl.rdservice"
+        }
+    }
+
+    /**
+     * Returns the PidOptions XML as one line. On parser or transformer failure, it returns "ERROR
+     * :- " plus the message (possibly "null"), and that text is still sent as PID_OPTIONS.
+     */
+    @Throws(NoSuchAlgorithmException::class)
+    public override fun buildPidOptions(): String {
+        val xml: String
+        try {
+            val dbf = DocumentBuilderFactory.newInstance()
+            dbf.isNamespaceAware=true
+            dbf.isExpandEntityReferences = false
+            val builder: DocumentBuilder = dbf.newDocumentBuilder()
+            val document: Document = builder.newDocument()
+            document.xmlStandalone=true
+
+            //PidOption element
+            val pidOptions = document.createElement("PidOptions")
+            document.appendChild(pidOptions)
+
+            //set attribute to PidOptions element
+            val ver: Attr = document.createAttribute("ver")
+            ver.value = "1.0"
+            pidOptions.setAttributeNode(ver)
+
+            // Opts element
+            val Opts: Element = document.createElement("Opts")
+            pidOptions.appendChild(Opts)
+
+            //setting attribute to Opts element
+            val fCount: Attr = document.createAttribute("fCount")
+            fCount.value = "1"
+            Opts.setAttributeNode(fCount)
+            val fType: Attr = document.createAttribute("fType")
+            fType.value = "2"
+            Opts.setAttributeNode(fType)
+            val format: Attr = document.createAttribute("format")
+            format.value = "0"
+            Opts.setAttributeNode(format)
+            val pidVer: Attr = document.createAttribute("pidVer")
+            val deviceConfig = BiometricDeviceController.defaultConfig
+            deviceConfig.getCurrent()
+            pidVer.value = "2.0"
+            Opts.setAttributeNode(pidVer)
+            val timeout: Attr = document.createAttribute("timeout")
+            // The value is in milliseconds, so the capture waits up to 15 seconds.
+            timeout.value = "15000"
+            Opts.setAttributeNode(timeout)
+            val env: Attr = document.createAttribute("env")
+            env.value = deviceConfig.getCurrent().environmentName()
+            Opts.setAttributeNode(env)
+
+            //wadh attribute
+            if (deviceConfig.getCurrent().isWadhEnabled) {
+                val wadh: Attr = document.createAttribute("wadh")
+                wadh.value = ScannerBaseActivity.Companion.buildWadh()
+                Opts.setAttributeNode(wadh)
+            }
+
+            //demo element
+            val demo = document.createElement("Demo")
+            // Empty text leaves the element childless, so it is written as <Demo/>.
+            demo.textContent = ""
+            pidOptions.appendChild(demo)
+
+            // CustOpts element
+            val custOpts: Element = document.createElement("CustOpts")
+            pidOptions.appendChild(custOpts)
+            val param = document.createElement("Param")
+            custOpts.appendChild(param)
+
+            val param1 = document.createAttribute("name")
+            param1.value = "Key"
+            param.setAttributeNode(param1)
+
+            val param2 = document.createAttribute("value")
+            param2.value = "YOUR_MORPHO_RD_SERVICE_KEY"
+            param.setAttributeNode(param2)
+
+            //transform xml document to string
+            val tf = TransformerFactory.newInstance()
+            val transformer: Transformer = tf.newTransformer()
+            // The declaration is omitted, so the string begins at <PidOptions.
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes")
+            val source = DOMSource(document)
+            val sw = StringWriter()
+            val result = StreamResult(sw)
+            transformer.transform(source, result)
+            xml = sw.getBuffer().toString()
+            // Removes CR and LF so the options are a single line.
+            val stripedXml = xml.replace("\n|\r".toRegex(), "")
+            // Turns escaped brackets back into literal ones, so "a&lt;b" ends as "a<b".
+            val replacedXm1 = stripedXml.replace("&lt;".toRegex(), "<")
+            return replacedXm1.replace("&gt;".toRegex(), ">")
+        } catch (pce: ParserConfigurationException) {
+            return "ERROR :- " + pce.message
+        } catch (tce: TransformerConfigurationException) {
+            return "ERROR :- " + tce.message
+        } catch (te: TransformerException) {
+            return "ERROR :- " + te.message
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.garnerex.core.translateapp.selectlangauge.response
+
+import com.zalmevex.apblib.response.MetaResponse
+
+/**
+ * Adds no fields of its own; everything it carries comes from MetaResponse.
+ */
+class SaveLanguageResponse : MetaResponse()

@@ -1,0 +1,8 @@
+package com.garnerex.retailer.feature.dashboardv2.home.activity
+
+/**
+ * Value carried in the launching intent to choose the screen CommonNavigationActivity opens.
+ */
+enum class FragmentType {
+    MY_EARNING_REPORT, HOME_VIEW_ALL, GENERATE_REPORTS, MY_EARNING_NEED_HELP, MY_EARNING_TDS, MY_EARNINGS_SOA, MY_EARNING_TRANSACTION_REPORT, MY_EARNING_SETTLEMENT_REPORT, FRAGMENT_TRANXN_HISTORY_RAMMITANCE_ITEM, ACCOUNT_WHITELISTING,CONFIRM_ADD_ACCOUNT,ADD_ACCOUNT_STATUS,EXISTING_ACCOUNT,SEARCH_STATE
+}

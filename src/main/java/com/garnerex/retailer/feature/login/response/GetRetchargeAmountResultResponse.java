@@ -1,0 +1,20 @@
+package com.garnerex.retailer.feature.login.response;
+
+import app.request.RetchargeAmountDTO;
+
+import com.zalmevex.apblib.response.MetaResponse;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+public class GetRetchargeAmountResultResponse extends MetaResponse {
+    public GetRetchargeAmountResultResponse(JSONObject obj) {
+        super(obj);
+        Gson gson = new Gson();
+        // Exceptions from the Gson parse are caught, so they never escape this constructor.
+        try {
+            RetchargeAmountDTO responseDTO = gson.fromJson(obj.toString(), RetchargeAmountDTO.class);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.garnerex.retailer.feature.myinfo.response;
+
+import app.dto.request.CommissionDetailDTO;
+
+import com.zalmevex.apblib.response.APBResponse;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+public class CommissionDetailResponse extends APBResponse {
+    private CommissionDetailDTO responseDTO;
+
+    public CommissionDetailResponse(String error) {
+        super(error);
+    }
+
+    public CommissionDetailResponse(Exception e) {
+        super(e);
+    }
+
+    /**
+     * The base class reads the JSON first; the DTO is then parsed from the whole object.
+     */
+    public CommissionDetailResponse(JSONObject response) {
+        super(response);
+        parseJsonResponse(response);
+    }
+
+    private void parseJsonResponse(JSONObject response) {
+        Gson gson = new Gson();
+        try {
+            CommissionDetailDTO responseDTO = gson.fromJson(response.toString(), CommissionDetailDTO.class);
+            this.responseDTO = responseDTO;
+        } catch (Exception e) {
+            // A parse failure sets the code to -1 and leaves responseDTO null.
+            mCode = -1;
+        }
+    }
+
+    /**
+     * Null for the error and exception constructors, or after a failed parse.
+     */
+    public CommissionDetailDTO getResponseDTO() {
+        return responseDTO;
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.garnerex.retailer.feature.myprofile.model.response;
+
+import com.zalmevex.apblib.response.meta.MetaResponse;
+import com.google.gson.Gson;
+
+import app.datepicker.DatePickerUtils;
+
+import org.json.JSONObject;
+
+public class MyProfileUpdateDetailsResponse extends MetaResponse {
+
+    /**
+     * The base class reads the JSON, then Gson parses the whole body into a local.
+     */
+    public MyProfileUpdateDetailsResponse(JSONObject jsonObject)
+    {
+        super(jsonObject);
+        Gson gson = new Gson();
+        // Parse failures are swallowed, so callers always get an instance.
+        try
+        {
+            DatePickerUtils updatedMyProfileDetails = gson.fromJson(jsonObject.toString(), DatePickerUtils.class);
+        }
+        catch (Exception e)
+        {
+        }
+    }
+}

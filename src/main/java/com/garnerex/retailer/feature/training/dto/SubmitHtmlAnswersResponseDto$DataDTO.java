@@ -1,0 +1,43 @@
+package com.garnerex.retailer.feature.training.dto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SubmitHtmlAnswersResponseDto$DataDTO implements Parcelable {
+    @SerializedName("score")
+    private String score;
+    @SerializedName("trainingFlag")
+    private String trainingFlag;
+    @SerializedName("messageText")
+    private String messageText;
+
+    @SerializedName("productKey")
+    private String productKey;
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getTrainingFlag() {
+        return trainingFlag;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Write order is score, trainingFlag, productKey, messageText, which differs from declaration
+     * order; a reader must follow this order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(score);
+        dest.writeString(trainingFlag);
+        dest.writeString(productKey);
+        dest.writeString(messageText);
+    }
+}

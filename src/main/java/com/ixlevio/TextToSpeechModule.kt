@@ -1,0 +1,100 @@
+package com.ixlevio
+
+import android.speech.tts.TextToSpeech
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.modules.core.DeviceEventManagerModule
+import ly.e_2
+import ny.b_2
+import app.listeners2.ErrorEventListener
+import app.listeners2.LanguageCodes
+import app.listeners2.LanguageInitListener
+import app.listeners2.SpeechRequestFunction
+import app.dialogs2.TtsHolder
+import app.react.TtsProgressListener
+
+class TextToSpeechModule(private val reactContext: ReactApplicationContext) :
+    ReactContextBaseJavaModule(reactContext) {
+    private val TAG: String = name
+    override fun getName(): String {
+        return "TextToSpeech"
+    }
+
+    private fun sendEvent(reactContext: ReactContext, eventName: String, params: String?) {
+        reactContext
+            .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+            .emit(eventName, params)
+    }
+
+    fun getTSSProgress() {
+        try {
+            val callbacks = { speech: TextToSpeech ->
+                speech.setOnUtteranceProgressListener(TtsProgressListener(this@TextToSpeechModule))
+            }
+            if (TtsHolder.tts != null) {
+                callbacks(TtsHolder.tts!!)
+            }
+        } catch (ignored: Exception) {
+
+        }
+    }
+
+    @ReactMethod
+    fun initTTS(code: String, sucessCallback: Callback) {
+        val callbackContext = { result: Any? -> sucessCallback.invoke(result) }
+        var code = code
+        code = LanguageCodes.getLanguageCode(code)
+        val ttsBusy: Boolean = TtsHolder.busy
+        if (!ttsBusy && TtsHolder.tts == null) {
+            TtsHolder.tts = TextToSpeech(this.reactContext,
+                LanguageInitListener(code, callbackContext))
+        } else {
+            callbackContext(ttsBusy.toString())
+        }
+    }
+
+    @ReactMethod
+    fun stopSpeak() {
+        if (TtsHolder.tts != null) {
+            TtsHolder.tts!!.stop()
+        }
+    }
+
+    @ReactMethod
+    fun translateText(source: String?, target: String?, text: String?, callback: Callback) {
+        if (source == null) {
+            callback.invoke("")
+        } else if (target == null) {
+            callback.invoke("")
+        } else {
+            val context = this.reactContext
+
+            val eventHandler = { result: String ->
+                sendEvent(reactContext, "tts-event", "onStop")
+                getTSSProgress()
+                callback.invoke(result)
+            }
+            val speechText: String = text!!
+            val languageCodeVal = LanguageCodes.getLanguageCode(target)
+            val modelManager = e_2.b()
+            try {
+                val model = b_2(languageCodeVal)
+
+                val task = modelManager.c(b_2::class.java)
+                    .b(model)
+                val onModelReady = SpeechRequestFunction(speechText,
+                    context,
+                    languageCodeVal,
+                    eventHandler)
+                task.addOnSuccessListener { result -> onModelReady.invoke(result) }
+                    .addOnFailureListener(ErrorEventListener(eventHandler, 0))
+            } catch (ignored: Exception) {
+                eventHandler("00000")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.pridelor.merchant.core.network.util
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.MerchantApp
+
+/**
+ * Looks up resources through the application context, so MerchantApp must already provide one.
+ */
+@StabilityInferred(parameters = 0)
+object Resource
+{
+
+    public fun toString(stringId: Int): String
+    {
+        return MerchantApp.applicationContext().resources.getString(stringId)
+    }
+
+    public fun toStringArray(stringId: Int): Array<String>
+    {
+        return MerchantApp.applicationContext().resources.getStringArray(stringId)
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.pridelor.merchant.core.network.util;
+
+import androidx.compose.foundation.gestures.snapping.a_2;
+import androidx.compose.ui.text.input.f_2;
+
+import com.pridelor.merchant.core.network.HttpNetworkException;
+import com.pridelor.merchant.core.network.http.HttpResponse;
+
+import app.dto2.n0_2;
+
+import java.io.IOException;
+import java.net.SocketException;
+
+import q50.l;
+import q50.p_2;
+import q50.q_2;
+
+import app.scheduler.c_2;
+
+/**
+ * Static helpers for error handling and response checks; never instantiated.
+ */
+public class RxUtils {
+    private static String LOGTAG;
+
+    static {
+        RxUtils.LOGTAG = "RxUtils";
+    }
+
+    /**
+     * Also true for null, since instanceof is false for null.
+     */
+    public static boolean isNotHttpNetworkException(final Throwable t) {
+        return t instanceof HttpNetworkException ^ true;
+    }
+
+    public static p_2 applyNetworkRetry(final l observable) {
+        return retryAndObserve(observable);
+    }
+
+    /**
+     * Network, interrupt and IllegalStateException failures are dropped. Only NullPointerException
+     * and IllegalArgumentException are rethrown, wrapped in RuntimeException. Every other type
+     * also returns silently.
+     */
+    public static void handleGlobalError(final Throwable t) {
+        if (t instanceof SocketException || t instanceof IOException) {
+            return;
+        }
+        if (t instanceof InterruptedException) {
+            return;
+        }
+        if (t instanceof IllegalStateException) {
+            return;
+        }
+        if (!(t instanceof NullPointerException) && !(t instanceof IllegalArgumentException)) {
+            return;
+        }
+        throw new RuntimeException(t);
+    }
+
+    public static <T> q_2 compose() {
+        return new f_2();
+    }
+
+    public static HttpResponse checkResponseSuccess(final HttpResponse httpResponse) {
+        try {
+            return verifySuccess(httpResponse);
+        } catch (Throwable t) {
+            // sneakyThrow never returns, so this throw never runs; the original exception leaves
+            // unwrapped.
+            throw sneakyThrow(t);
+        }
+    }
+
+    private static HttpResponse verifySuccess(final HttpResponse httpResponse) throws Exception {
+        // A null response or status throws NullPointerException rather than HttpNetworkException.
+        if (!httpResponse.getStatus().isSuccess()) {
+            throw new HttpNetworkException(httpResponse);
+        }
+        return httpResponse;
+    }
+
+    private static p_2 retryAndObserve(final l observable) {
+        return observable.map(new a_2(13)).retry(2L, new a_2(15)).observeOn(c_2.a());
+    }
+
+    public static void setGlobalErrorHandler() {
+        // Replaces any handler stored earlier; calling twice leaves only this one.
+        n0_2.a = new a_2(16);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so it never fails and the original object is thrown as is.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,16 @@
+package com.pridelor.merchant.feature.profile.upgradeprofile.model
+
+import com.pridelor.merchant.feature.profile.viewprofile.model.Requester1
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Unlike the Aadhaar request, pan and disabilityConsent are both optional here.
+ */
+data class UpgradeDetailsRequestDto (
+        @SerializedName("requester")
+        val requester: Requester1,
+        @SerializedName("pan")
+        val pan: AadhaarPanDto?,
+        @SerializedName("disabilityConsent")
+        val disabilityConsent: DisabilityConsentUpgrade?
+)

@@ -1,0 +1,23 @@
+package com.pridelor.merchant.feature.profile.upgradeprofile.ui
+
+import analytics.AnalyticsHolder
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.pridelor.merchant.R
+import tracking.AnalyticsClient
+
+class NewAccountConsentActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_new_account_consent)
+        // Log the screen view event
+        val params = Bundle()
+        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Profile_ActNewAccountConsent_Screen", "_")
+        // The screen-view event carries the app version under the version_name key.
+        params.putString("version_name", "25.9.36")
+        val analyticsClient: AnalyticsClient = AnalyticsHolder.client
+        // Runs on every onCreate, so the event is sent again each time the activity is recreated,
+        // such as on rotation.
+        androidx.compose.ui.graphics.vector.a_2.z(eventName, params)
+    }
+}

@@ -1,0 +1,5 @@
+package com.pridelor.merchant.feature.soundbox.subscription.models
+
+class SbRentalHistoryResponseDto {
+    val rentalHistory: List<RentalHistory> = listOf()
+}

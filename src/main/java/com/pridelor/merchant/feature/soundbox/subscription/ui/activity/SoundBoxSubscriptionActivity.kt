@@ -1,0 +1,89 @@
+package com.pridelor.merchant.feature.soundbox.subscription.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.pridelor.merchant.R
+import com.google.android.play.core.appupdate.c_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import analytics.AppHelpers
+import app.bootstrap.MerchantApplication
+import app.deeplink.ModuleRouter
+import app.soundbox.subscription.SoundBoxOrderHistoryFragment
+import app.soundbox.subscription.SoundBoxSubscriptionFragment
+import base.BaseUpdateActivity
+import app.binding2.FrameLayoutBinding
+
+class SoundBoxSubscriptionActivity : BaseUpdateActivity(), View.OnClickListener {
+
+    private lateinit var binding : FrameLayoutBinding
+
+    /**
+     * Back pops fragments pushed by loadFragment first. With an empty back stack it routes to the
+     * home module and finishes, rather than only closing this screen.
+     */
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+        } else {
+            ModuleRouter.routeModule("home_internal", this, null)
+            finish()
+        }
+    }
+
+    override fun onClick(view : View) {
+        when (view) {
+            binding.includedLayout.backImage -> {
+                onBackPressed()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState : Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = FrameLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // The screen name is logged on every create, including recreation after rotation.
+        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.helper.getAppContext())
+        mFirebaseAnalytics.setCurrentScreen(this, null, "View_Activity_S_BoxActivate_Screen")
+        binding.includedLayout.backImage.visibility = View.VISIBLE
+        binding.includedLayout.backImage.setOnClickListener(this)
+        getString(R.string.soundbox)?.let { binding.includedLayout.toolbarTitleText.setText(it) }
+        val extras = intent.extras
+        val fragment: Fragment
+        val whichFlow = extras?.getString("whichFlow")
+        // Only whichFlow equal to "soundboxRental" opens order history. Null extras, a missing key
+        // or any other value opens the subscription fragment.
+        fragment = if (extras != null && extras.containsKey("whichFlow") && whichFlow == "soundboxRental") {
+            SoundBoxOrderHistoryFragment()
+        } else {
+            SoundBoxSubscriptionFragment()
+        }
+        // The whole intent bundle, which may be null, becomes the fragment's arguments.
+        fragment.arguments = extras
+        val fragmentManager = supportFragmentManager
+        val ft = fragmentManager.beginTransaction()
+        // The first fragment is not put on the back stack, so back from it goes straight to the
+        // home route.
+        ft.replace(binding.frame.id, fragment).commit()
+    }
+
+    /**
+     * This targets frame_container_soundbox_subscription, not binding.frame. When addToBackStack
+     * is true, tag names the entry that back pops.
+     */
+    fun loadFragment(extras : Bundle?, fragment : Fragment, tag : String, addToBackStack : Boolean) {
+        try {
+            fragment.arguments = extras
+            val fragmentManager = supportFragmentManager
+            val ft = fragmentManager.beginTransaction()
+            ft.replace(R.id.frame_container_soundbox_subscription, fragment)
+            if (addToBackStack) ft.addToBackStack(tag)
+            ft.commit()
+        } catch (ex : IllegalStateException) {
+            c_2.c(javaClass.simpleName, "loadFragment", ex.toString())
+        } catch (ex : Exception) {
+            AppHelpers.logAppUpdateError("SoundBoxSubscriptionActivity", "javaClass.simpleName", ex, "SoundBoxSubscriptionActivity", "loadFragment")
+        }
+    }
+}

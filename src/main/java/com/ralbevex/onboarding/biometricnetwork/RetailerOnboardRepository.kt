@@ -1,0 +1,38 @@
+package com.ralbevex.onboarding.biometricnetwork
+
+import com.android.volley.VolleyError
+import reactive.DeferredResult
+import reactive.ResultSink
+
+class RetailerOnboardRepository {
+
+    /**
+     * Errors never fail the deferred result. Callers must inspect the wrapped response to tell
+     * failure from success.
+     */
+    fun doRetailerFetchDeviceData(dto: FetchDevicedataRequestDTO): DeferredResult<APBCommonRestResponse<FetchDeviceDataResponseDTO>> {
+        return DeferredResult.create { singleEmitter: ResultSink<APBCommonRestResponse<FetchDeviceDataResponseDTO>> ->
+            val requestTask = FetchDeviceDataTask(
+                dto,
+                verifyFetchDeviceDataResponseHandler(singleEmitter)
+            )
+            // The request is issued inside the create block.
+            requestTask.request()
+        }
+    }
+
+    private fun verifyFetchDeviceDataResponseHandler(emitter: ResultSink<APBCommonRestResponse<FetchDeviceDataResponseDTO>>):
+            BaseVolleyResponseListener<FetchDeviceDataResponseDTO> {
+        return object : BaseVolleyResponseListener<FetchDeviceDataResponseDTO> {
+            override fun onErrorResponse(error: VolleyError) {
+                // A network error is emitted through onSuccess, wrapped like a normal response.
+                emitter.onSuccess(APBCommonRestResponse(error))
+            }
+
+            override fun onResponse(response: FetchDeviceDataResponseDTO) {
+                emitter.onSuccess(APBCommonRestResponse(response))
+            }
+
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralbevex.onboarding.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The bank entries arrive as a list under the "data" key.
+ */
+internal class FetchIfscBankResponseDto(
+    @SerializedName("data")
+    val data: ArrayList<BankResponseDto>
+)

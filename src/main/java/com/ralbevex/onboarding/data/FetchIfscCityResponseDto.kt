@@ -1,0 +1,11 @@
+package com.ralbevex.onboarding.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The city list arrives wrapped under the "data" key.
+ */
+internal class FetchIfscCityResponseDto(
+    @SerializedName("data")
+    val data: CityResponseListDto
+)

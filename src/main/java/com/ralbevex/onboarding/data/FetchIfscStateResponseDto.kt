@@ -1,0 +1,11 @@
+package com.ralbevex.onboarding.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The state list arrives wrapped under the "data" key.
+ */
+internal class FetchIfscStateResponseDto(
+    @SerializedName("data")
+    val data: StateResponseListDto
+)

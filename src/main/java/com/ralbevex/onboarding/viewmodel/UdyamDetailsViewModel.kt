@@ -1,0 +1,47 @@
+package com.ralbevex.onboarding.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import com.ralbevex.onboarding.api.Resource
+import com.ralbevex.onboarding.data.MetaAndData
+import com.ralbevex.onboarding.data.OnboardingResponseDto
+import com.ralbevex.onboarding.data.UdmData
+import com.ralbevex.onboarding.model.UdyamDetailsRequestDto
+import com.ralbevex.onboarding.repository.OnBoardingRepository
+
+class UdyamDetailsViewModel : ViewModel() {
+    private val onBoardingRepository = OnBoardingRepository()
+    private var request = MutableLiveData<Request>()
+    private var consentRequest = MutableLiveData<ConsentRequest>()
+
+    fun postUdmDetails(umDetailsRequestDto: UdyamDetailsRequestDto) {
+        request.value = Request(umDetailsRequestDto)
+    }
+
+    fun postUdmConsent(udmDetailsRequestDto: UdyamDetailsRequestDto) {
+        consentRequest.value = ConsentRequest(udmDetailsRequestDto)
+    }
+
+    fun getResult(): LiveData<Resource<MetaAndData<UdmData>>> {
+        // Each call replaces request, so posts only reach the LiveData returned by the latest
+        // call. Call this before postUdmDetails, because earlier posts are not observed.
+        request = MutableLiveData()
+        return Transformations.switchMap(request) {
+            onBoardingRepository.postUdyamData(it.udmDetailsRequestDto)
+        }
+    }
+
+    fun getConsentResult(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
+        // Same as getResult: call it before postUdmConsent, because posts made earlier are lost.
+        consentRequest = MutableLiveData()
+        return Transformations.switchMap(consentRequest) {
+            onBoardingRepository.postUdmConsent(it.udmDetailsRequestDto)
+        }
+    }
+
+    class Request(val udmDetailsRequestDto: UdyamDetailsRequestDto)
+    class ConsentRequest(val udmDetailsRequestDto: UdyamDetailsRequestDto)
+
+}

@@ -1,0 +1,1318 @@
+package com.zalmevex.apblib.activity;
+
+import app.handlers.AepsLandingFragment;
+import app.handlers.AepsWebFragment;
+import app.handlers.CallbackObserver;
+import app.addbalance.AddBalanceFragment;
+import analytics.EventLogger;
+import app.common2.CommonUtils2;
+import app.auth.number.AuthNumberFragment;
+import app.galvaza.visitor.GalvaZaVisitFragment;
+import app.galvaza.visitor.GalvaZaVisitorFragment;
+import bus.EventSubscriber;
+import app.callback2.ResultCallback;
+import app.cashdeposit.CashDepositFragment;
+import app.syrolio.SyroLioFragment;
+import app.network7.CashWithdrawalFragment;
+import session.ChannelSession;
+import app.config.LabelStrings;
+import app.dbt.DbtDetailsFragment;
+import app.dbt.DbtOptionFragment;
+import app.debitcard.ui.DebitCardMainFragment;
+import app.debitcard.ui.NcmcCardFragment;
+import app.synovo.SynoVoFragment;
+import app.dispatch.TaskRunnable;
+import app.collect.DocUploadFragment;
+import earnings.EarningsHelpFragment;
+import app.earnings.MyEarningsFragment;
+import app.employer.profile.EmployerRegistrationFragment;
+import app.employer.profile.SelvaVioFragment;
+import flags.Toggle;
+import helpsupport.HelpAndSupportFragment;
+import app.insurance.ActivityCallbacks;
+import insurance.BaseFragment;
+import app.insurance.DalnovanContainerFragment;
+import app.lormezo.BulkInventoryFragment;
+import app.garroro.GarroRoFragment;
+import listeners.SuccessCallback;
+import app.logout.LogoutTask;
+import logoutresult.LogoutResponseEvent;
+import app.merchant.ui.DashboardFragment;
+import app.merchant.ui.PaymentFragment;
+import app.merchant.ui.RaiseSrFragment;
+import app.merchant.ui.SrLogFragment;
+import mystore.ims.MyStoreFragment;
+import app.netc.NetcFragment;
+import app.onboarding.AadhaarDetailsFragment;
+import app.otp2.OtpFragment;
+import app.outlet.EvdaLinFragment;
+import app.insurance.partner.PartnerListFragment;
+import app.insurance.partner.PartnerListFragment2;
+import partner.PartnerTrainingFragment;
+import app.insurance.partner.ShopPaymentResultFragment;
+import playqr.PlayQrFragment;
+import prime.PrimeWebFragment;
+import app.profile.ui.MpinChangeFragment;
+import app.profile.ui.MyProfileFragment;
+import app.tasks.RetailerSyrovexFragment;
+import remittance.AddBeneficiaryFragment;
+import sendmoney.viewmodel.RetailerViewModel;
+import app.ui3.CustomerAccountFragment;
+import app.ui3.EsignFragment;
+import app.ui3.GooglePlayFragment;
+import app.ui3.IoclFragment;
+import app.ui3.MyInfoFragment;
+import app.ui3.RechargesFragment;
+import app.ui3.UtilitiesHomeFragment;
+import sendmoney.BeneficiaryBankFragment;
+import app.sendmoney.BeneficiaryConfirmFragment;
+import app.sendmoney.SendMoneyHomeFragment;
+import services.ServicesFragment;
+import app.auth.session.SessionHolder;
+import app.calviren.CalviRenFragment;
+import app.calviren.SubscriptionFragment;
+import app.common.ClickHandler;
+import app.common.NavigationClickListener;
+import app.common.RefreshCallback;
+import app.common.SearchCloseListener;
+import app.common.SearchQueryListener;
+import pager.TrainingFragment;
+import transactionhistory.TransactionHistoryFragment;
+import elvanix.ElvaNixHomeFragment;
+import upiload.UpiLoadFragment;
+import app.ui.TrainingWebViewFragment;
+import com.zalmevex.apblib.ApblApplication;
+import com.zalmevex.apblib.LocationActivity;
+import com.zalmevex.apblib.analytics.firebase.FirebaseEventType;
+import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName;
+import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
+import com.zalmevex.apblib.apy.fragments.ApyFragmentContainer;
+import com.zalmevex.apblib.payments.FragmentInsurancePaymentResult;
+import com.zalmevex.apblib.util.AppUtil;
+import com.zalmevex.apblib.util.AppUtils2;
+import com.zalmevex.apblib.util.DialogUtil;
+import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ThreadPools;
+import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView;
+import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebViewProducts;
+import com.zalmevex.apblib.webview.CommonWebViewFragment;
+import com.zalmevex.apblib.webview.SBAOnboardListener;
+import com.garnerex.cms.fragment.UtilityInsuranceFragment;
+import com.garnerex.retailer.feature.logout.task.FlowDecision;
+import com.pridelor.merchant.R;
+
+import java.util.Objects;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+public class APBActivity extends LocationActivity implements
+        ActivityCallbacks, ResultCallback, SBAOnboardListener, SuccessCallback {
+
+    public static final int REQUEST_NONE = 0;
+
+    public Toolbar amToolbar;
+    public Toolbar newToolbar;
+    public RelativeLayout appToolbarLayout;
+    public EditText searchEditText;
+    public SearchView searchView;
+    public RetailerViewModel viewModel;
+    public ImageView searchCloseButton;
+    public TextView downBannerText;
+    public TextView balanceText;
+    public TextView availableText;
+    public ImageView amIcon;
+    public EditText searchBoxEditText;
+
+    public String currentTag;
+
+    public BaseFragment fragmentListener;
+
+    public RefreshCallback backHandler;
+    public boolean isHelpMode;
+
+    public final NavigationClickListener amIconClickListener = new NavigationClickListener(this, 0);
+    public final SearchQueryListener queryTextListener = new SearchQueryListener(this);
+    public final SearchCloseListener searchCloseListener = new SearchCloseListener(
+            this);
+
+    public static void showFragmentTagLog(APBActivity apbActivity, String currentTag) {
+        DashboardFragment dashboardFragment = (DashboardFragment) apbActivity.getSupportFragmentManager().findFragmentByTag("DashBoard");
+    }
+
+    public APBActivity() {
+        new Bundle();
+    }
+
+    @Override
+    public final void deliver(String string, String string2) {
+        AddBeneficiaryFragment addBeneficiaryFragment = (AddBeneficiaryFragment) getSupportFragmentManager().findFragmentByTag("Cash Remittance - Add Beneficiary");
+        if (addBeneficiaryFragment != null) {
+            addBeneficiaryFragment.deliver(string, string2);
+        }
+    }
+
+    @Override
+    public final void setFragmentListener(BaseFragment baseFragment) {
+        this.fragmentListener = baseFragment;
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        String pdfMimeType = AppUtil.PDF_MIME_TYPE;
+        if (getCurrentFocus() instanceof EditText) {
+            View currentFocus = getCurrentFocus();
+            int[] location = new int[2];
+            currentFocus.getLocationOnScreen(location);
+            float x = motionEvent.getRawX() + currentFocus.getLeft() - location[0];
+            float y = motionEvent.getRawY() + currentFocus.getTop() - location[1];
+            // Hide the keyboard when a touch ends outside the focused text field
+            if (motionEvent.getAction() == 1 && (x < currentFocus.getLeft() || x >= currentFocus.getRight()
+                    || y < currentFocus.getTop() || y > currentFocus.getBottom())) {
+                ((InputMethodManager) getSystemService("input_method"))
+                        .hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    @Override
+    public final FirebaseJourneyName getEventJourneyName() {
+        return null;
+    }
+
+    @Override
+    public final FirebaseScreenName getEventScreenName() {
+        return FirebaseScreenName.HOME;
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 104 && (i2 == -1 || i2 == 0)) {
+            Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.frag_container);
+            if (findFragmentById != null && (findFragmentById instanceof AadhaarDetailsFragment)) {
+                findFragmentById.onActivityResult(i, i2, intent);
+            }
+        }
+        if (i == 111 || i == 112 || i == 1702) {
+            if (i2 == -1 || i2 == 0) {
+                Fragment findFragmentById2 = getSupportFragmentManager().findFragmentById(R.id.frag_container);
+                if (findFragmentById2 != null && (findFragmentById2 instanceof CommonWebViewFragment)) {
+                    findFragmentById2.onActivityResult(i, i2, intent);
+                }
+            }
+        } else if (i == 100 && i2 == 0) {
+            finish();
+        } else if (i == 2000 && i2 == -1) {
+            finish();
+        } else {
+            getSupportFragmentManager().findFragmentById(R.id.frag_container).onActivityResult(i, i2, intent);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Fragment findFragmentById = supportFragmentManager.findFragmentById(R.id.frag_container);
+        boolean z = false;
+        if (findFragmentById != null && (findFragmentById instanceof Toggle) && ((Toggle) findFragmentById).isEnabled()) {
+            z = true;
+        }
+        if (!z) {
+            this.downBannerText.setVisibility(8);
+            int i = supportFragmentManager.getBackStackEntryCount();
+            Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("Cash Remittance - Confirm Beneficiary Details");
+            if (findFragmentByTag == null || !(findFragmentByTag instanceof BeneficiaryConfirmFragment)) {
+                Fragment findFragmentById2 = supportFragmentManager.findFragmentById(R.id.frag_container);
+                if (findFragmentById2 != null && (findFragmentById2 instanceof BeneficiaryBankFragment) && findFragmentById2.getView().findViewById(R.id.list_bank_data).getVisibility() == 0) {
+                    findFragmentById2.getView().findViewById(R.id.list_bank_data).setVisibility(8);
+                    this.searchBoxEditText.setVisibility(8);
+                    findFragmentById2.getView().findViewById(R.id.scroll_container).setVisibility(0);
+                    this.amToolbar.setBackgroundColor(ContextCompat.getColor(this, com.pridelor.merchant.R.color.primary_color));
+                    this.appToolbarLayout.setVisibility(0);
+                    invalidateOptionsMenu();
+                    return;
+                } else if (this.isHelpMode) {
+                    if (this.backHandler != null) {
+                        this.backHandler.onRefresh();
+                        return;
+                    }
+                    Fragment helpFragment = supportFragmentManager.findFragmentByTag("Help & Support");
+                    if (helpFragment != null && (helpFragment instanceof HelpAndSupportFragment)) {
+                        if (!((HelpAndSupportFragment) helpFragment).isDataCached()) {
+                            finish();
+                        } else {
+                            Logger2.log("", "fragment == null || !(fragment instanceof FragmentHelpAndSupport)");
+                        }
+                    }
+                } else {
+                    Fragment findFragmentByTag2 = supportFragmentManager.findFragmentByTag("MY TRAINING");
+                    if (findFragmentByTag2 != null && (findFragmentByTag2 instanceof TrainingWebViewFragment)) {
+                        TrainingWebViewFragment trainingWebViewFragment = (TrainingWebViewFragment) findFragmentByTag2;
+                        boolean wentBack = false;
+                        if (trainingWebViewFragment.webView != null && trainingWebViewFragment.webView.canGoBack()) {
+                            trainingWebViewFragment.webView.goBack();
+                            trainingWebViewFragment.continueButton.setVisibility(8);
+                            wentBack = true;
+                        }
+                        if (wentBack) {
+                            return;
+                        }
+                    }
+                    if (this.fragmentListener == null || !this.fragmentListener.handleBackPressed()) {
+                        if (!(findFragmentById instanceof ShopPaymentResultFragment) && !(findFragmentById instanceof FragmentInsurancePaymentResult) && !(findFragmentById instanceof DocUploadFragment)) {
+                            if (i <= 0) {
+                                finish();
+                            } else if (findFragmentById instanceof GalvaZaVisitFragment) {
+                                ((GalvaZaVisitFragment) findFragmentById2).showCancelDialog();
+                            } else if (findFragmentById instanceof SelvaVioFragment) {
+                                ((SelvaVioFragment) findFragmentById2).handleBackPressed();
+                            } else {
+                                getSupportFragmentManager().popBackStack();
+                            }
+                        } else {
+                            finish();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(com.pridelor.merchant.R.layout.activity_apb);
+        this.viewModel = new ViewModelProvider(this).get(RetailerViewModel.class);
+
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        Intent getIntent = getIntent();
+        if (!(getIntent == null || getIntent.getIntExtra("whichFragmentToLoad", -999) == -999)) {
+            SessionHolder.mobileNumber = "";
+            SessionHolder.userName = "";
+            SessionHolder.emailAddress = "";
+            SessionHolder.customerId = "";
+            ((TextView) findViewById(R.id.tv_toolbar_back)).setText("<");
+            this.amIcon = (ImageView) findViewById(R.id.img_am_icon);
+            this.amIcon.setOnClickListener(this.amIconClickListener);
+            findViewById(R.id.tv_toolbar_back).setVisibility(8);
+            this.amToolbar = (Toolbar) findViewById(R.id.tool_bar_am);
+            this.newToolbar = (Toolbar) findViewById(R.id.ll_new_toolbar);
+            setSupportActionBar(this.amToolbar);
+            this.appToolbarLayout = (RelativeLayout) this.amToolbar.findViewById(R.id.app_toolbar);
+            this.searchView = (SearchView) findViewById(R.id.toolbar_searchView);
+            this.searchEditText = (EditText) this.searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+            this.searchBoxEditText = (EditText) this.amToolbar.findViewById(R.id.et_search_box);
+            this.searchEditText.setTextColor(getResources().getColor(com.pridelor.merchant.R.color.White));
+            this.searchEditText.setHint(com.pridelor.merchant.R.string.menu_search_hint);
+            this.searchEditText.setHintTextColor(getResources().getColor(com.pridelor.merchant.R.color.White));
+            this.searchEditText.setInputType(2);
+            this.searchEditText.setTypeface(AppUtil.getRegularFont(this));
+            this.searchView.setOnQueryTextListener(this.queryTextListener);
+            this.searchView.setOnCloseListener(this.searchCloseListener);
+            this.downBannerText = (TextView) findViewById(R.id.bank_down_banner);
+            this.downBannerText.setSelected(true);
+            this.balanceText = (TextView) findViewById(R.id.tv_toolbar_balance);
+            this.availableText = (TextView) findViewById(R.id.tv_toolbar_available);
+            ImageView imageView = (ImageView) this.searchView.findViewById(androidx.appcompat.R.id.search_button);
+            if (imageView != null) {
+                imageView.setOnClickListener(new NavigationClickListener(this, 1));
+            }
+            this.searchCloseButton = (ImageView) this.searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+            if (this.searchCloseButton != null) {
+                this.searchCloseButton.setOnClickListener(new NavigationClickListener(this, 2));
+            } else {
+                Toast.makeText(this, "NULL", 0).show();
+            }
+            ((TextView) findViewById(R.id.tv_toolbar_available)).setTypeface(AppUtil.getRegularFont(this));
+            ((TextView) findViewById(R.id.tv_toolbar_balance)).setTypeface(AppUtil.getTondoBoldFont(this));
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("customerMobileNum", getIntent.getStringExtra("customerMobileNum"));
+            bundle2.putString("referrer", getIntent.getStringExtra("referrer"));
+            Fragment dashboardFragment;
+            FragmentTransaction beginTransaction;
+            String str;
+            switch (getIntent.getIntExtra("whichFragmentToLoad", -999)) {
+                case 1:
+                    dashboardFragment = new CashDepositFragment();
+                    str = "Cash Deposit";
+                    break;
+                case 2:
+                    dashboardFragment = new CashWithdrawalFragment();
+                    str = "Cash Withdrawal";
+                    break;
+                case 4:
+                    dashboardFragment = new OtpFragment();
+                    str = "Sweep In";
+                    break;
+                case 5:
+                    dashboardFragment = new MpinChangeFragment();
+                    str = "Change mPIN";
+                    break;
+                case 7:
+                    dashboardFragment = new SrLogFragment();
+                    str = "My account-SR Logs";
+                    break;
+                case 8:
+                    dashboardFragment = new PaymentFragment();
+                    str = "Payments";
+                    break;
+                case 9:
+                    dashboardFragment = new DashboardFragment();
+                    str = "DashBoard";
+                    break;
+                case 10:
+                    dashboardFragment = AppUtil.putAadhaarBlockExtra("SBA", bundle2, false);
+                    str = "backRestrictFragmentsTag";
+                    break;
+                case 11:
+                    dashboardFragment = new RaiseSrFragment();
+                    str = "Raise Service Request";
+                    break;
+                case 15:
+                    this.isHelpMode = true;
+                    dashboardFragment = new HelpAndSupportFragment();
+                    str = "Help & Support";
+                    break;
+                case 16:
+                    dashboardFragment = new MyProfileFragment();
+                    str = "My Profile";
+                    break;
+                case 17:
+                    dashboardFragment = new CustomerAccountFragment();
+                    str = "Customer Account Management";
+                    break;
+                case 18:
+                    dashboardFragment = new MyInfoFragment();
+                    str = "My Info";
+                    break;
+                case 21:
+                    getWindow().setSoftInputMode(32);
+                    dashboardFragment = new EsignFragment();
+                    str = "Update Customer Profile";
+                    break;
+                case 22:
+                    bundle2.putInt("whichFragmentToLoad", 22);
+                    dashboardFragment = new TrainingFragment();
+                    str = "MY TRAINING";
+                    break;
+                case 23:
+                    this.viewModel.fetchRetailers();
+                    dashboardFragment = new SendMoneyHomeFragment();
+                    observeFetchedData();
+                    str = "Money Transfer [DMT]";
+                    break;
+                case 24:
+                    bundle2.putInt("whichFragmentToLoad", 24);
+                    dashboardFragment = new TrainingWebViewFragment();
+                    str = "MY OFFERS";
+                    break;
+                case 25:
+                    getWindow().setSoftInputMode(32);
+                    dashboardFragment = new UtilitiesHomeFragment();
+                    str = "Utilities Bill Pay";
+                    break;
+                case 26:
+                    dashboardFragment = new TransactionHistoryFragment();
+                    bundle2.putBoolean("oldUI", true);
+                    dashboardFragment.setArguments(bundle2);
+                    str = "Transaction History";
+                    break;
+                case 27:
+                    dashboardFragment = new UtilityInsuranceFragment();
+                    bundle2.putString("form_id", "1");
+                    bundle2.putBoolean("bill_fetch_requires", false);
+                    bundle2.putString("form_builder_context_path", "v3/cms");
+                    dashboardFragment.setArguments(bundle2);
+                    str = "CMS";
+                    break;
+                case 28:
+                    bundle2.putInt("whichFragmentToLoad", 28);
+                    if (getIntent.getStringExtra("training_url") != null) {
+                        bundle2.putString("training_url", getIntent.getStringExtra("training_url"));
+                    }
+                    dashboardFragment = new TrainingWebViewFragment();
+                    str = "MY TRAINING";
+                    break;
+                case 32:
+                    getWindow().setSoftInputMode(32);
+                    dashboardFragment = new RechargesFragment();
+                    bundle2.putInt("whichFragmentToLoad", 32);
+                    str = "Recharges";
+                    break;
+                case 33:
+                    dashboardFragment = new SyroLioFragment();
+                    bundle2.putString("form_id", "SyroLioFirstForm");
+                    bundle2.putBoolean("bill_fetch_requires", false);
+                    bundle2.putString("form_builder_context_path", "v3/cms");
+                    dashboardFragment.setArguments(bundle2);
+                    str = LabelStrings.syroLioTag;
+                    break;
+                case 35:
+                    dashboardFragment = new SynoVoFragment();
+                    str = "Direct Debit";
+                    break;
+                case 40:
+                    dashboardFragment = new AuthNumberFragment();
+                    str = LabelStrings.authFragTitle;
+                    break;
+                case 48:
+                    dashboardFragment = new AddBalanceFragment();
+                    str = "Add Balance";
+                    break;
+                case 112:
+                    bundle2.putInt("whichFragmentToLoad", 112);
+                    dashboardFragment = new DalnovanContainerFragment();
+                    str = "Dalnovan Otp Generation";
+                    break;
+                case 113:
+                    bundle2.putInt("whichFragmentToLoad", 113);
+                    bundle2.putString("callUseCaseLabel", getIntent.getStringExtra("callUseCaseLabel"));
+                    bundle2.putString("callMobileNumberLable", getIntent.getStringExtra("callMobileNumberLable"));
+                    dashboardFragment = new ApyFragmentContainer();
+                    dashboardFragment.setArguments(new Bundle());
+                    str = LabelStrings.apyTag;
+                    EventLogger.logEvent(FirebaseEventType.APY_CLICK);
+                    break;
+                case 114:
+                    eventClick(FirebaseEventType.LINK.name());
+                    bundle2.putInt("whichFragmentToLoad", 114);
+                    bundle2.putString("dbtAction", "UNIFIED_LINK");
+                    dashboardFragment = new DbtDetailsFragment();
+                    str = LabelStrings.dbtLinkTag;
+                    break;
+                case 116:
+                    bundle2.putInt("whichFragmentToLoad", 116);
+                    dashboardFragment = AppUtil.putAadhaarBlockExtra("FKY", bundle2, false);
+                    str = LabelStrings.fkyTag;
+                    break;
+                case 117:
+                    bundle2.putInt("whichFragmentToLoad", 117);
+                    bundle2.putBoolean("fromForceUpload", getIntent.getBooleanExtra("fromForceUpload", false));
+                    bundle2.putInt("skipCount", getIntent.getIntExtra("skipCount", -1));
+                    dashboardFragment = new DocUploadFragment();
+                    str = LabelStrings.docUploadTag;
+                    break;
+                case 120:
+                    dashboardFragment = new AepsWebFragment();
+                    bundle2.putString("url", AppUtil.getAepsBaseUrl());
+                    dashboardFragment.setArguments(bundle2);
+                    AppUtils2.setPreference("selectedOption", "AEPS");
+                    str = "Aadhaar Based Banking";
+                    break;
+                case 121:
+                    bundle2.putInt("whichFragmentToLoad", 121);
+                    dashboardFragment = new RetailerSyrovexFragment();
+                    str = "Retailer Syrovex";
+                    break;
+                case 130:
+                    dashboardFragment = new AepsLandingFragment();
+                    bundle2.putInt("optionSelected", 1);
+                    str = "BHIM Aadhaar Pay";
+                    break;
+                case 161:
+                    dashboardFragment = new GalvaZaVisitorFragment();
+                    str = "BC Ajent Visitor";
+                    break;
+                case 202:
+                    dashboardFragment = new DebitCardMainFragment();
+                    str = "Debit Card";
+                    break;
+                case 203:
+                    dashboardFragment = new DebitCardMainFragment();
+                    str = "Debit Issuence Card";
+                    break;
+                case 420:
+                    bundle2.putInt("whichFragmentToLoad", 420);
+                    dashboardFragment = new EarningsHelpFragment();
+                    str = "Help & Support";
+                    break;
+                case 531:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getRetailerInsuranceUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
+                    str = LabelStrings.retailerInsuranceTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 532:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getShopKeeperInsuranceUrl());
+                    str = LabelStrings.shopkeeperInsuranceTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 533:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getAnmolBachatUrl());
+                    str = LabelStrings.anmolBachatTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 534:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getJalbevexUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
+                    str = LabelStrings.jalbevexTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 535:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getGtlUrl());
+                    str = LabelStrings.gtlTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 536:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getHospicashUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
+                    str = LabelStrings.hospicashTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 539:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getRetailerCoronaUrl());
+                    str = LabelStrings.coronaInsuranceTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 540:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getHomeInsuranceUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
+                    str = LabelStrings.homeInsuranceTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 541:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getInsurancePosUrl());
+                    str = LabelStrings.insurancePosKey;
+                    bundle2.putBoolean(str, true);
+                    dashboardFragment = new InsuranceWebView();
+                    bundle2.putString("from", str);
+                    break;
+                case 542:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getFourWheelerMitraUrl());
+                    str = LabelStrings.fourWheelerMitraTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 543:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getLoanRepaymentUrl());
+                    str = LabelStrings.loanRepaymentTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 544:
+                    dashboardFragment = new NetcFragment();
+                    str = LabelStrings.netcTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 545:
+                    showToolbarTitle(getString(com.pridelor.merchant.R.string.employer_reg));
+                    bundle2.putInt("whichFragmentToLoad", 545);
+                    dashboardFragment = new EmployerRegistrationFragment();
+                    str = "SALARY EMPLOYER REGISTRATION";
+                    break;
+                case 546:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getVbdUrl());
+                    str = LabelStrings.vbdTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 551:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getEnvironmentBaseUrl().concat("cashpickupapp"));
+                    dashboardFragment = new InsuranceWebView();
+                    str = LabelStrings.syroLioTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 552:
+                    bundle2.putString("url", ApblApplication.getAepsUrlPlaceholder());
+                    bundle2.putInt("whichFragmentToLoad", 552);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 700:
+                    dashboardFragment = new GooglePlayFragment();
+                    str = "Google Play Recharge";
+                    break;
+                case 1055:
+                    dashboardFragment = new ElvaNixHomeFragment();
+                    str = "Transit Card";
+                    break;
+                case 1056:
+                    dashboardFragment = new UpiLoadFragment();
+                    str = "UPI Load";
+                    break;
+                case 1305:
+                    bundle2.putString("keypad", "soft");
+                    if (ApblApplication.isProduction) {
+                        bundle2.putString("url", ApblApplication.getApiBaseUrl().concat("lending"));
+                    } else {
+                        bundle2.putString("url", "http://apptest.payments.example/play-qr");
+                    }
+                    bundle2.putString("js_interface", "enable");
+                    dashboardFragment = new PlayQrFragment();
+                    str = "Home Loans";
+                    break;
+                case 1306:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    if (ApblApplication.isProduction) {
+                        bundle2.putString("url", ApblApplication.getApiBaseUrl().concat("indiaShelter"));
+                    } else {
+                        bundle2.putString("url", "https://sit.payments.example:5055/indiaShelter");
+                    }
+                    dashboardFragment = new InsuranceWebView();
+                    bundle2.putString("from", "Home Loans");
+                    str = "Home Loans";
+                    break;
+                case 1307:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getBusinessLoanUrl());
+                    str = LabelStrings.businessLoanTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1308:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    str = ApblApplication.isProduction
+                            ? ApblApplication.getApiBaseUrl().concat("loans/#/business/indifi")
+                            : "https://sit.payments.example:5055/loans/#/business/indifi";
+
+                    bundle2.putString("url", str);
+                    dashboardFragment = new InsuranceWebView();
+                    str = LabelStrings.businessLoanTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1309:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    str = ApblApplication.isProduction
+                            ? ApblApplication.getApiBaseUrl().concat("loans/#/business/lendingkart")
+                            : "https://sit.payments.example:5055/loans/#/business/lendingkart";
+                    bundle2.putString("url", str);
+                    dashboardFragment = new InsuranceWebView();
+                    str = LabelStrings.businessLoanTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1310:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getJanaBankUrl());
+                    str = LabelStrings.janaBankTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1432:
+                    dashboardFragment = new MyEarningsFragment();
+                    bundle2.putBoolean("oldUI", true);
+                    dashboardFragment.setArguments(bundle2);
+                    str = "My Earnings";
+                    break;
+                case 1500:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+
+                    // A pending deep-link URL takes precedence and is consumed once
+                    if (!TextUtils.isEmpty(ApblApplication.region)) {
+
+                        bundle2.putString("url", ApblApplication.region);
+
+                    } else {
+                        bundle2.putString("url", ApblApplication.getGrLoanInMitraUrl());
+                    }
+                    ApblApplication.region = "";
+
+                    dashboardFragment = new InsuranceWebView();
+                    str = LabelStrings.grLoanInMitraTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1501:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPersonalLoanReferralUrl());
+                    str = LabelStrings.personalLoanReferralTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1502:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getGrhiUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
+                    str = LabelStrings.healthProductsTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1503:
+                    bundle2.putString("url", ApblApplication.getShgHomeUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1503);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1504:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPersonalAccidentCoverUrl());
+                    str = LabelStrings.personalAccidentCoverTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1505:
+                    dashboardFragment = new IoclFragment();
+                    str = "IOCL";
+                    break;
+                case 1506:
+                    bundle2.putString("url", ApblApplication.getSyroVexUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1506);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.syroVexWebTag;
+                    break;
+                case 1507:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getChcRenewalUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
+                    str = LabelStrings.healthProductsTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1508:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getGtlSigpUrl());
+                    str = LabelStrings.gtlSigpTag;
+                    break;
+                case 1509:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getMicrosite2WheelerUrl());
+                    str = LabelStrings.twoWheelerMicrositeTag;
+                    break;
+                case 1510:
+                    dashboardFragment = new EvdaLinFragment();
+                    str = "BOS";
+                    break;
+                case 1511:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getInsurancePosShriRamUrl());
+                    str = LabelStrings.shriramPosTag;
+                    break;
+                case 1518:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putBoolean(LabelStrings.insurancePosKey, true);
+                    bundle2.putString("url", ApblApplication.getChcAfterServiceUrl());
+                    dashboardFragment = new InsuranceWebView();
+                    str = LabelStrings.healthProductsTag;
+                    break;
+                case 1519:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getGoldLoanReferralUrl());
+                    str = LabelStrings.goldLoanReferralTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1520:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getLoanOfferReferralUrl());
+                    str = LabelStrings.loanOfferReferralTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1521:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getMspUrl());
+                    str = LabelStrings.mspKey;
+                    bundle2.putBoolean(str, true);
+                    dashboardFragment = new InsuranceWebViewProducts();
+                    break;
+                case 1522:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.buildInsurancePosRedirectUrl(getIntent.getStringExtra("training_url")));
+                    dashboardFragment = new PartnerTrainingFragment();
+                    str = LabelStrings.partnerTrainingTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1524:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getKisanCreditCardReferralUrl());
+                    str = LabelStrings.kisanCreditCardTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1525:
+                    bundle2.putString("url", ApblApplication.getDownloadSoaUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1525);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1526:
+                    bundle2.putString("url", ApblApplication.getCashWithdrawalUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1526);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1527:
+                    bundle2.putString("url", ApblApplication.getCashDepositUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1527);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1528:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getGrLoanMyCreditUrl());
+                    str = LabelStrings.grLoanMyCreditTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1529:
+                    eventClick(FirebaseEventType.DELINK.name());
+                    bundle2.putInt("whichFragmentToLoad", 1529);
+                    dashboardFragment = new DbtOptionFragment();
+                    str = LabelStrings.dbtDelinkTag;
+                    break;
+                case 1530:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getPospMitraUrl());
+                    bundle2.putBoolean(LabelStrings.insurancePosKey, true);
+                    dashboardFragment = new InsuranceWebView();
+                    str = LabelStrings.pospMitraTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1531:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getHomeLoanReferralUrl());
+                    str = LabelStrings.homeLoanReferralTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1532:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getCreditCardLoanUrl());
+                    str = LabelStrings.creditCardLoanTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1533:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getCreditCardReferralUrl());
+                    str = LabelStrings.creditCardReferralTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1534:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getHealthIndemnityUrl());
+                    str = LabelStrings.healthIndemnityTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1535:
+                    dashboardFragment = new NcmcCardFragment();
+                    str = "NCMC Card";
+                    break;
+                case 1536:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = new PartnerListFragment2();
+                    str = LabelStrings.personalAccidentCoverTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1537:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getOpdMitraUrl());
+                    str = LabelStrings.opdMitraTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1538:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getTwoWheelerLoanReferralUrl());
+                    str = LabelStrings.twoWheelerLoanReferralTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1539:
+                    bundle2.putString("url", ApblApplication.isProduction ? "https://portal.payments.example/RetailerPortal/ncmcards/inventorytransfer" : "https://retailerportalsit.payments.example/TezPortalAlpha/ncmcards/inventorytransfer");
+                    bundle2.putInt("whichFragmentToLoad", 1539);
+                    dashboardFragment = new BulkInventoryFragment();
+                    str = "Card Inventory Transfer";
+                    break;
+                case 1540:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getVbdMitraUrl());
+                    str = LabelStrings.vbdTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1545:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getHomeInsuranceQrUrl());
+                    str = LabelStrings.homeInsuranceQrTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1546:
+                    bundle2.putString("url", ApblApplication.getStatusUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1546);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1547:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPersonalLoanFormUrl());
+                    str = LabelStrings.personalLoanFormTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1548:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getCreditLineLoanUrl());
+                    str = LabelStrings.creditLineLoanTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1549:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPartnerFeatureLoanUrl());
+                    str = LabelStrings.partnerLoanTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1550:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPartnerFeatureDeepLink20Url());
+                    str = LabelStrings.partnerDeepLinkTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1551:
+                    bundle2.putString("url", ApblApplication.getSurakshaUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1551);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1553:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getHealthIndemnityUrl());
+                    dashboardFragment = new PartnerListFragment();
+                    str = LabelStrings.healthIndemnityTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1555:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getInsurancePosRedirectUrl());
+                    str = LabelStrings.creditCardReferralTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1556:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getPartnerFeatureFourWheelerMitraUrl());
+                    bundle2.putBoolean(LabelStrings.insurancePosKey, true);
+                    dashboardFragment = new InsuranceWebView();
+                    str = LabelStrings.partnerFourWheelerTag;
+                    break;
+                case 1600:
+                    bundle2.putInt("whichFragmentToLoad", 1601);
+                    BaseBundle extras = getIntent.getExtras();
+                    Objects.requireNonNull(extras);
+                    bundle2.putString("keySubscriptionId", extras.getString("keySubscriptionId"));
+                    bundle2.putBoolean("keyIsUpgrade", getIntent.getExtras().getBoolean("keyIsUpgrade"));
+                    dashboardFragment = new SubscriptionFragment();
+                    str = "Prime Subscription Plans";
+                    break;
+                case 1601:
+                    eventClick(FirebaseEventType.PRIME_SUBSCRIPTION.name());
+                    bundle2.putInt("whichFragmentToLoad", 1601);
+                    dashboardFragment = new SubscriptionFragment();
+                    str = "Prime Subscription Plans";
+                    break;
+                case 1602:
+                    bundle2.putInt("whichFragmentToLoad", 1602);
+                    dashboardFragment = new CalviRenFragment();
+                    str = "Return M-Cash";
+                    break;
+                case 1603:
+                    eventClick(FirebaseEventType.MY_STORE.name());
+                    bundle2.putInt("whichFragmentToLoad", 1603);
+                    dashboardFragment = new MyStoreFragment();
+                    str = "My Store";
+                    break;
+                case 1604:
+                    bundle2.putString("url", ApblApplication.getStoreWebUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1604);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1605:
+                    dashboardFragment = new ServicesFragment();
+                    str = LabelStrings.servicesTag;
+                    break;
+                case 1608:
+                    bundle2.putString("url", ApblApplication.getPassbookUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1608);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1609:
+                    bundle2.putString("url", ApblApplication.getRequestUrl());
+                    bundle2.putInt("whichFragmentToLoad", 1609);
+                    dashboardFragment = new CommonWebViewFragment();
+                    str = LabelStrings.commonWebViewTag;
+                    break;
+                case 1611:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getDalnovanUrl());
+                    dashboardFragment = new InsuranceWebView();
+                    bundle2.putString("from", "Dalnovan Otp Generation");
+                    str = "Dalnovan Otp Generation";
+                    break;
+                case 1615:
+                    bundle2.putString("keypad", "soft");
+                    bundle2.putString("js_interface", "enable");
+                    bundle2.putString("clear_cache", "enable");
+                    bundle2.putString("url", ApblApplication.getFlexiHealthMitraUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
+                    str = LabelStrings.flexiHealthMitraTag;
+                    bundle2.putString("from", str);
+                    break;
+                case 1889:
+                    dashboardFragment = AppUtil.putAadhaarBlockExtra("SBA", bundle2, true);
+                    str = "backRestrictFragmentsTag";
+                    break;
+                case 2091:
+                    dashboardFragment = new GarroRoFragment();
+                    str = "Link Qr";
+                    break;
+                case 2092:
+                    dashboardFragment = new PrimeWebFragment();
+                    bundle2 = new Bundle();
+                    bundle2.putString("url", ApblApplication.getPrimeUrl());
+                    dashboardFragment.setArguments(bundle2);
+                    str = "Prime";
+                    break;
+                case 2897:
+                    DialogUtil.showProgress(this);
+                    ChannelSession channelSession = new ChannelSession();
+                    channelSession.setFeSessionId(AppUtil.generateRandomId());
+                    channelSession.setChannelRapp();
+                    ThreadPools.singleExecutor.submit(new LogoutTask(channelSession, FlowDecision.OLDFLOWLOGOUT));
+                    dashboardFragment = null;
+                    str = "Logout";
+                    break;
+                default:
+                    dashboardFragment = null;
+                    str = null;
+                    break;
+            }
+            if (dashboardFragment != null) {
+                dashboardFragment.setArguments(bundle2);
+                beginTransaction = getSupportFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.frag_container, dashboardFragment, str);
+                beginTransaction.commitAllowingStateLoss();
+            }
+            int intExtra = getIntent.getIntExtra("whichFragmentToLoad", -999);
+            String str3 = getResources().getString(com.pridelor.merchant.R.string.rupee_symbol) + " ";
+            if (intExtra != 8) {
+                str3 = androidx.compose.foundation.shape.a_2.s(str3).append(AppUtils2.getPreference("Retailer Balance", "0")).toString();
+                this.availableText.setText("Retailer Balance");
+            } else {
+                str3 = androidx.compose.foundation.shape.a_2.s(str3).append(AppUtils2.getPreference("Merchant Balance", "0")).toString();
+                this.availableText.setText("Merchant Balance");
+            }
+
+            // Shrink the balance text as the amount gets longer
+            if (str3.length() >= 11) {
+                this.balanceText.setTextSize(2, 13.0f);
+            } else if (str3.length() < 8 || str3.length() >= 11) {
+                if (str3.length() < 8) {
+                    this.balanceText.setTextSize(2, 15.0f);
+                }
+            } else {
+                this.balanceText.setTextSize(2, 14.0f);
+            }
+            this.balanceText.setText(str3);
+            this.amIcon.setOnClickListener(this.amIconClickListener);
+            return;
+        }
+        finish();
+    }
+
+    @EventSubscriber
+    public void onFetchedAPBLogout(LogoutResponseEvent logoutResponseEvent) {
+        DialogUtil.dismissProgress();
+        if (logoutResponseEvent.response != null) {
+            logoutResponseEvent.response.getCode();
+            Toast.makeText(this, getString(com.pridelor.merchant.R.string.something_went_wrong), 1).show();
+            return;
+        }
+        Toast.makeText(this, getString(com.pridelor.merchant.R.string.something_went_wrong), 1).show();
+    }
+
+    @Override
+    public final void onGooglePlayRecharge() {
+        Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("Google Play Recharge");
+        Fragment findFragmentByTag2 = getSupportFragmentManager().findFragmentByTag(LabelStrings.commonWebViewTag);
+        Fragment findFragmentByTag3 = getSupportFragmentManager().findFragmentByTag(LabelStrings.syroVexWebTag);
+        if (findFragmentByTag instanceof GooglePlayFragment) {
+            getSupportFragmentManager().popBackStack();
+            ((GooglePlayFragment) findFragmentByTag).fetchProfile();
+        } else if ((findFragmentByTag2 instanceof CommonWebViewFragment) || (findFragmentByTag3 instanceof CommonWebViewFragment)) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ("printerFlow".equals(intent.getStringExtra("fromBluetoothPrinterScreen"))) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        setListner(this);
+        if (!CommonUtils2.hasValidSession()) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.searchBoxEditText.postDelayed(new TaskRunnable(this, 2), 500L);
+    }
+
+    public final void setDownBannerVisible(boolean z) {
+        if (this.currentTag == null) {
+            this.downBannerText.setVisibility(8);
+        } else if (z) {
+            this.downBannerText.setVisibility(0);
+        } else {
+            this.downBannerText.setVisibility(8);
+        }
+    }
+
+    public final void setToolbarBalanceVisible(boolean visible) {
+        View balanceView = findViewById(R.id.tv_toolbar_balance);
+        if (balanceView != null) {
+            findViewById(R.id.tv_toolbar_balance).setVisibility(visible ? 0 : 8);
+        }
+        View availableView = findViewById(R.id.tv_toolbar_available);
+        if (availableView != null) {
+            availableView.setVisibility(visible ? 0 : 8);
+        }
+    }
+
+    public final void setAmIconVisible(boolean z) {
+        if (this.amIcon != null) {
+            this.amIcon.setVisibility(z ? 0 : 8);
+        }
+    }
+
+    public final void observeFetchedData() {
+        viewModel.retailerLiveData.observe(this, new CallbackObserver(this, 4));
+    }
+
+    public final void showToolbarTitle(String title) {
+        amToolbar.setVisibility(View.GONE);
+        newToolbar.setVisibility(View.VISIBLE);
+        setSupportActionBar(newToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(title);
+            newToolbar.setTitleTextColor(getResources().getColor(com.pridelor.merchant.R.color.black_limit_color));
+        }
+        newToolbar.setNavigationOnClickListener(new ClickHandler(this, 0));
+    }
+}

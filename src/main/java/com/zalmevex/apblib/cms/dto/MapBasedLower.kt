@@ -1,0 +1,10 @@
+package com.zalmevex.apblib.cms.dto
+
+// -----------------------------
+// Map Based Lower Denominations
+// -----------------------------
+
+data class MapBasedLower(
+    val notes: Map<String, Int>,
+    val coins: Map<String, Int>
+)

@@ -1,0 +1,9 @@
+package com.zalmevex.apblib.cms.dto
+
+// -----------------------------
+// Map Based Higher Denomination
+// -----------------------------
+
+data class MapBasedNotes(
+    val notes: Map<String, Int>
+)

@@ -1,0 +1,26 @@
+package com.zalmevex.apblib.debitCardRetailer.dto.DebitCard
+
+import cardmodel.CardsInfoDetail
+import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.util.Logger2
+import com.google.gson.Gson
+import org.json.JSONObject
+
+class CardsInfoDetailResponse : MetaResponse {
+    constructor(jsonObject: JSONObject?) : super(jsonObject) {
+        // A null object skips parsing and leaves only what MetaResponse set.
+        if (jsonObject != null) {
+            val gson = Gson()
+            try {
+                val listType = gson.fromJson(jsonObject.toString(), CardsInfoDetail::class.java)
+            } catch (e: Exception) {
+                Logger2.logError("Exception", e.message)
+            }
+        }
+    }
+
+    /**
+     * Built from an exception, so no JSON parsing happens here.
+     */
+    constructor(exception: Exception):super(exception)
+}

@@ -1,0 +1,32 @@
+package com.zalmevex.apblib.debitcard.ScanandTransfer
+
+import app.lormezo.ValidateCardData
+import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.util.Logger2
+import com.google.gson.Gson
+import org.json.JSONObject
+
+class ValidateCardRes : MetaResponse {
+
+    /**
+     * A null response skips parsing. A Gson error is caught and only logged, so malformed JSON
+     * still yields an instance.
+     */
+    constructor(response: JSONObject?) : super(response) {
+        if (response != null) {
+            val gson: Gson = Gson()
+            try {
+                val mVal: ValidateCardData =
+                    gson.fromJson(response.toString(), ValidateCardData::class.java)
+
+            } catch (e: Exception) {
+
+                Logger2.log("Error", e.message)
+            }
+        }
+
+
+    }
+
+    constructor(exception: Exception) : super(exception)
+}

@@ -1,0 +1,34 @@
+package com.zalmevex.apblib.debitcard.Validatemobile
+
+import cipher.AesCipher
+import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.util.Logger2
+import com.google.gson.Gson
+import org.json.JSONObject
+
+class DebitMobileResponce : MetaResponse {
+
+    /**
+     * Unlike the scan responses, this takes a non-null object, so parsing always runs. Gson errors
+     * are logged, not rethrown.
+     */
+    constructor(jsonObject: JSONObject) :
+            super(jsonObject) {
+        val gson: Gson = Gson()
+
+        try {
+
+            var aesCipher: AesCipher = gson.fromJson(
+                jsonObject.toString(),
+                AesCipher::class.java
+            )
+
+        } catch (e: Exception) {
+            Logger2.log("Error", e.message)
+        }
+
+
+    }
+
+    constructor(errorMessage: String) : super(errorMessage)
+}

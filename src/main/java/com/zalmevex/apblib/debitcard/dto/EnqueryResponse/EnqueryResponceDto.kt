@@ -1,0 +1,29 @@
+package com.zalmevex.apblib.debitcard.dto.EnqueryResponse
+
+import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.util.Logger2
+import com.google.gson.Gson
+
+import org.json.JSONObject
+
+class EnqueryResponceDto(jsonObject: JSONObject) : MetaResponse(jsonObject) {
+    @JvmField
+    var enquiryDetail: EnquerySuccessDetail? = null
+
+    init {
+        val gson = Gson()
+        try {
+            // Maps the full body, so "meta" and "data" must sit at its top level.
+            enquiryDetail = gson.fromJson(
+                jsonObject.toString(),
+                EnquerySuccessDetail::class.java
+            )
+        } catch (e: Exception) {
+            // On failure enquiryDetail stays null.
+            Logger2.log(
+                "Error",
+                (e.message)
+            )
+        }
+    }
+}

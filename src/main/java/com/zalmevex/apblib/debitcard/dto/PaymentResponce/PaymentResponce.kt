@@ -1,0 +1,27 @@
+package com.zalmevex.apblib.debitcard.dto.PaymentResponce
+
+import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.util.Logger2
+import com.google.gson.Gson
+
+import org.json.JSONObject
+
+class PaymentResponce(jsonObject: JSONObject) : MetaResponse(jsonObject) {
+    @JvmField
+    var payment: DebitCardPayment? = null
+
+    init {
+        val gson = Gson()
+        try {
+            // Maps the full body; a failure is only logged and payment stays null.
+            payment = gson.fromJson(
+                jsonObject.toString(),
+                DebitCardPayment::class.java
+            )
+        } catch (e: Exception) {
+            Logger2.log(
+                "Error", e.message
+            )
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse
+
+import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.util.Logger2
+import com.google.gson.Gson
+
+import org.json.JSONObject
+
+import parcel.SurakshaEligibility
+
+class CheckSurakshaEligibilityDetails : MetaResponse {
+
+    /**
+     * A null body skips parsing; MetaResponse still receives the null.
+     */
+    constructor(jsonObject: JSONObject?) : super(jsonObject) {
+        jsonObject?.let {
+            val gson = Gson()
+            try {
+                gson.fromJson(
+                    jsonObject.toString(),
+                    SurakshaEligibility::class.java
+                )
+            } catch (e: Exception) {
+                Logger2.log(
+                    "Error", e.message
+                )
+            }
+        }
+    }
+
+    /**
+     * Error path: the exception goes to MetaResponse and its message is also logged here.
+     */
+    constructor(e: Exception) : super(e) {
+        Logger2.log("Error", e.message)
+    }
+}

@@ -1,0 +1,74 @@
+package com.zalmevex.apblib.formbuilder.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalmevex.apblib.formbuilder.dto.DenominationDTO;
+import com.pridelor.merchant.R;
+
+import java.util.List;
+
+import listeners.DenominationCallback;
+
+/**
+ * Shows one row per denomination note, with its key, its count and its computed total, plus
+ * increment and decrement buttons.
+ */
+public final class DenominationAdapter2 extends RecyclerView.Adapter {
+    public final List items;
+    public final DenominationCallback callback;
+    public final DenominationDTO denomination;
+    public Boolean enabled = false;
+
+    public DenominationAdapter2(List list, DenominationCallback denominationCallback, DenominationDTO denominationDTO) {
+        this.items = list;
+        this.callback = denominationCallback;
+        this.denomination = denominationDTO;
+    }
+
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        DenominationViewHolder2 denominationViewHolder2 = (DenominationViewHolder2) viewHolder;
+        // Every item must be a Notes instance. Any other type fails this cast, which sits outside
+        // the try block.
+        DenominationDTO.FieldDenomination.HigherDenomination.Notes notes = (DenominationDTO.FieldDenomination.HigherDenomination.Notes) this.items.get(i);
+        EditText editText = denominationViewHolder2.countInput;
+
+        // A failure while filling the row is printed and binding goes on, so the layout listener
+        // below is still added.
+        try {
+            denominationViewHolder2.valueText.setText(String.valueOf(notes.getKey()));
+            editText.setText(String.valueOf(notes.getValue()));
+            denominationViewHolder2.totalText.setText(String.valueOf(notes.calculateTotal()));
+
+            // Increment passes 0 and decrement passes 1, so one listener class serves both
+            // buttons.
+            denominationViewHolder2.incrementButton.setOnClickListener(new DenominationClickListener(denominationViewHolder2, notes, 0));
+            denominationViewHolder2.decrementButton.setOnClickListener(new DenominationClickListener(denominationViewHolder2, notes, 1));
+
+            editText.setOnFocusChangeListener(new DenominationFocusListener(denominationViewHolder2, notes, 0));
+            editText.addTextChangedListener(new DenominationTextWatcher(denominationViewHolder2, notes));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        denominationViewHolder2.itemView.getViewTreeObserver().addOnGlobalLayoutListener(
+                new KeyboardVisibilityListener(this, denominationViewHolder2, 0)
+        );
+
+    }
+
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = kotlin.collections.unsigned.a_2.c(viewGroup, R.layout.item_denomination, viewGroup, false);
+        return new DenominationViewHolder2(this, inflate);
+
+    }
+
+}

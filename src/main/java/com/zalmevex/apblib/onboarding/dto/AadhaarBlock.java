@@ -1,0 +1,444 @@
+package com.zalmevex.apblib.onboarding.dto;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.pridelor.merchant.R;
+
+import parcel.NomineeParcelCreatorFactory;
+
+import java.util.ArrayList;
+
+/**
+ * Parcelable holder for the onboarding and KYC details.
+ */
+public class AadhaarBlock implements Parcelable {
+
+    /**
+     * Parcel unmarshalling finds the creator only through a public static field with exactly this
+     * name.
+     */
+    public static final Parcelable.Creator<AadhaarBlock> CREATOR = new NomineeParcelCreatorFactory(24);
+    /**
+     * Boolean flags travel through a Parcel as 1 or 0 and come back true only when the stored int
+     * is 1.
+     */
+    public boolean kycDone = false;
+    public boolean kycConfirmed = false;
+    public boolean nomineeEnabled = true;
+    public boolean idProofEnabled = true;
+    public boolean businessEnabled = true;
+    public boolean edited = false;
+    public boolean agentStateSelected = false;
+    public boolean agentStateConfirmed = false;
+    public boolean timestampSet = false;
+    public boolean nameEntered = false;
+    public boolean addressEntered = false;
+    public boolean dobEntered = false;
+    public boolean ageEntered = false;
+    public boolean phoneEntered = false;
+    public boolean emailEntered = false;
+    public boolean genderEntered = false;
+    public int typeCode = 0;
+    public int statusCode = -1;
+    public int estType = -1;
+    public int nwParty = -1;
+    /**
+     * String fields start empty, but a Parcel round trip can give back null, since writeString
+     * accepts null and readString returns it.
+     */
+    public String name = "";
+    public String fatherName = "";
+    public String motherName = "";
+    public String dateOfBirth = "";
+    public String address = "";
+    public String street = "";
+    public String locality = "";
+    public String village = "";
+    public String district = "";
+    public String subDistrict = "";
+    public String landmark = "";
+    public String pincode = "";
+    public String postOffice = "";
+    public String state = "";
+    public String country = "";
+    public String careOf = "";
+    public String aadhaarNumber = "";
+    public String mobileNumber = "";
+    public String emailAddress = "";
+    public String photoData = "";
+    public String remarks = "";
+    public String operatorId = "";
+    public String businessName = "";
+    public String networkCircle = "";
+    public String vmoNumber = "";
+    public String bankName = "";
+    public String bankIfsc = "";
+    public String panNumber = "";
+    public String accountNo = "";
+    public String lStatus = "";
+    public String kycStatus = "";
+    public String referenceId = "";
+    public String occupation = "";
+    public String shopName = "";
+    public String shopAddress = "";
+    public String shopCategory = "";
+    public String shopSubCategory = "";
+    public String transactionId = "";
+    public String shopPincode = "";
+    public String gender = "";
+    public String shopCity = "";
+    public String shopState = "";
+    public String shopLatitude = "";
+    public String shopLongitude = "";
+    public String nominee = "";
+    public String nomineeRelation = "";
+    public String nomineeDob = "";
+    public String nomineeAddress = "";
+    public String voterId = "";
+    public String rationCard = "";
+    public String drivingLicence = "";
+    public String passportNumber = "";
+    public String gstNumber = "";
+    public String businessType = "";
+    public String businessRegNumber = "";
+    public String businessPan = "";
+    public String businessGst = "";
+    public String businessEmail = "";
+    public String businessPhone = "";
+    public String businessWebsite = "";
+    public String businessDescription = "";
+    public String applicationId = "";
+    public String agentCode = "";
+    public String agentName = "";
+    public String agentMobile = "";
+    public String agentEmail = "";
+    public String agentAddress = "";
+    public String agentPincode = "";
+    public String agentState = "";
+    public String agentDistrict = "";
+    public String agentBranch = "";
+    public String agentRegion = "";
+    public String agentZone = "";
+    public String gstin = "";
+    public String kycMessage = "";
+    public String ekycXml = "";
+    public String signature = "";
+    public String hashValue = "";
+    public String certificate = "";
+    public String timestamp = "";
+    public String enteredName = "";
+    public String createdBy = "";
+    public String updatedBy = "";
+    /**
+     * These raw lists go through writeList, so every element must be a type Parcel can write, or
+     * writeToParcel throws.
+     */
+    public ArrayList documentList = new ArrayList<>();
+    public ArrayList childList = new ArrayList<>();
+    public ArrayList attachmentList = new ArrayList<>();
+    public String fileName = "";
+    public String filePath = "";
+    public String fileType = "";
+    public String fileSize = "";
+    public String fileHash = "";
+    public String fileUrl = "";
+    public String fileRemark = "";
+    public String fileStatus = "";
+    /**
+     * No initializer here, so agentCity starts null and both flags start false.
+     */
+    public String agentCity;
+    public boolean agentSelected;
+    public boolean agentConfirmed;
+
+    public AadhaarBlock() {
+    }
+
+    /**
+     * Exact, case-sensitive match; a null bmc throws NullPointerException.
+     */
+    public static boolean isSba(String bmc) {
+        return bmc.equals("SBA");
+    }
+
+    // Maps the "M"/"F"/"T" gender code to its localized label
+    public final String getGender(Context context) {
+        // Entries 0, 1 and 2 of the gender array must hold the M, F and T labels in that order. A
+        // null gender throws NullPointerException at the first check.
+        String[] genderArray = context.getResources().getStringArray(R.array.gender);
+        if (gender.equalsIgnoreCase("M")) {
+            return genderArray[0];
+        }
+        if (gender.equalsIgnoreCase("F")) {
+            return genderArray[1];
+        }
+        if (gender.equalsIgnoreCase("T")) {
+            return genderArray[2];
+        }
+        // Any other code returns null, so callers must handle a missing label.
+        return null;
+    }
+
+    @Override
+    public final int describeContents() {
+        // No file descriptors are written, so no content flags are reported.
+        return 0;
+    }
+
+    /**
+     * The write order is the wire format. Every write here needs a read of the same type at the
+     * same position in AadhaarBlock(Parcel). Adding, removing or moving a field on only one side
+     * shifts every later value into the wrong field or the wrong type.
+     */
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(name);
+        parcel.writeString(fatherName);
+        parcel.writeString(motherName);
+        parcel.writeString(dateOfBirth);
+        parcel.writeString(address);
+        parcel.writeString(street);
+        parcel.writeString(locality);
+        parcel.writeString(village);
+        parcel.writeString(district);
+        parcel.writeString(subDistrict);
+        parcel.writeString(landmark);
+        parcel.writeString(pincode);
+        parcel.writeString(postOffice);
+        parcel.writeString(state);
+        parcel.writeString(country);
+        parcel.writeString(careOf);
+        parcel.writeString(aadhaarNumber);
+        parcel.writeString(mobileNumber);
+        parcel.writeString(emailAddress);
+        parcel.writeString(photoData);
+        parcel.writeString(remarks);
+        parcel.writeString(operatorId);
+        parcel.writeString(businessName);
+        parcel.writeString(networkCircle);
+        parcel.writeString(vmoNumber);
+        parcel.writeString(bankName);
+        parcel.writeString(bankIfsc);
+        parcel.writeString(panNumber);
+        parcel.writeString(accountNo);
+        parcel.writeString(lStatus);
+        parcel.writeString(kycStatus);
+        parcel.writeString(referenceId);
+        parcel.writeString(occupation);
+        parcel.writeString(shopName);
+        parcel.writeString(shopAddress);
+        parcel.writeString(shopCategory);
+        parcel.writeString(shopSubCategory);
+        parcel.writeString(transactionId);
+        parcel.writeInt(statusCode);
+        parcel.writeInt(estType);
+        parcel.writeInt(nwParty);
+        parcel.writeString(shopPincode);
+        parcel.writeString(gender);
+        parcel.writeString(shopCity);
+        // Written as an int because Parcel.writeBoolean exists only from API 29.
+        parcel.writeInt(kycDone ? 1 : 0);
+        parcel.writeInt(kycConfirmed ? 1 : 0);
+        parcel.writeInt(typeCode);
+        parcel.writeString(shopState);
+        parcel.writeString(shopLatitude);
+        parcel.writeString(shopLongitude);
+        parcel.writeString(nominee);
+        parcel.writeString(nomineeRelation);
+        parcel.writeString(nomineeDob);
+        parcel.writeString(nomineeAddress);
+        parcel.writeString(voterId);
+        parcel.writeString(rationCard);
+        parcel.writeString(drivingLicence);
+        parcel.writeInt(nomineeEnabled ? 1 : 0);
+        parcel.writeInt(idProofEnabled ? 1 : 0);
+        parcel.writeInt(businessEnabled ? 1 : 0);
+        parcel.writeString(passportNumber);
+        parcel.writeString(gstNumber);
+        parcel.writeString(businessType);
+        parcel.writeString(businessRegNumber);
+        parcel.writeString(businessPan);
+        parcel.writeString(businessGst);
+        parcel.writeString(businessEmail);
+        parcel.writeString(businessPhone);
+        parcel.writeString(businessWebsite);
+        // documentList sits between businessWebsite and businessDescription rather than with the
+        // other lists, and its read must stay at that same spot.
+        parcel.writeList(documentList);
+        parcel.writeString(businessDescription);
+        parcel.writeString(applicationId);
+        parcel.writeString(agentCode);
+        parcel.writeString(agentName);
+        parcel.writeString(agentMobile);
+        parcel.writeString(agentEmail);
+        parcel.writeString(agentAddress);
+        parcel.writeString(agentPincode);
+        parcel.writeString(agentCity);
+        parcel.writeInt(agentSelected ? 1 : 0);
+        parcel.writeInt(agentConfirmed ? 1 : 0);
+        parcel.writeString(agentState);
+        parcel.writeInt(agentStateSelected ? 1 : 0);
+        parcel.writeInt(agentStateConfirmed ? 1 : 0);
+        parcel.writeString(agentDistrict);
+        parcel.writeString(agentBranch);
+        parcel.writeString(agentRegion);
+        parcel.writeString(agentZone);
+        parcel.writeString(gstin);
+        parcel.writeString(kycMessage);
+        parcel.writeString(ekycXml);
+        parcel.writeString(signature);
+        parcel.writeString(hashValue);
+        parcel.writeString(certificate);
+        parcel.writeString(timestamp);
+        parcel.writeInt(timestampSet ? 1 : 0);
+        parcel.writeString(enteredName);
+        parcel.writeInt(nameEntered ? 1 : 0);
+        parcel.writeInt(addressEntered ? 1 : 0);
+        parcel.writeInt(dobEntered ? 1 : 0);
+        parcel.writeInt(ageEntered ? 1 : 0);
+        parcel.writeInt(phoneEntered ? 1 : 0);
+        parcel.writeInt(emailEntered ? 1 : 0);
+        parcel.writeInt(genderEntered ? 1 : 0);
+        parcel.writeList(childList);
+        parcel.writeString(createdBy);
+        parcel.writeString(updatedBy);
+        parcel.writeList(attachmentList);
+        parcel.writeString(fileName);
+        parcel.writeString(filePath);
+        parcel.writeString(fileType);
+        parcel.writeString(fileSize);
+        parcel.writeString(fileHash);
+        parcel.writeString(fileUrl);
+        parcel.writeString(fileRemark);
+        parcel.writeString(fileStatus);
+    }
+
+    /**
+     * Field initializers run before this body, so every parcelled field is overwritten here.
+     * Fields that writeToParcel does not write keep their initializer values.
+     */
+    public AadhaarBlock(Parcel in) {
+        name = in.readString();
+        fatherName = in.readString();
+        motherName = in.readString();
+        dateOfBirth = in.readString();
+        address = in.readString();
+        street = in.readString();
+        locality = in.readString();
+        village = in.readString();
+        district = in.readString();
+        subDistrict = in.readString();
+        landmark = in.readString();
+        pincode = in.readString();
+        postOffice = in.readString();
+        state = in.readString();
+        country = in.readString();
+        careOf = in.readString();
+        aadhaarNumber = in.readString();
+        mobileNumber = in.readString();
+        emailAddress = in.readString();
+        photoData = in.readString();
+        remarks = in.readString();
+        operatorId = in.readString();
+        businessName = in.readString();
+        networkCircle = in.readString();
+        vmoNumber = in.readString();
+        bankName = in.readString();
+        bankIfsc = in.readString();
+        panNumber = in.readString();
+        accountNo = in.readString();
+        lStatus = in.readString();
+        kycStatus = in.readString();
+        referenceId = in.readString();
+        occupation = in.readString();
+        shopName = in.readString();
+        shopAddress = in.readString();
+        shopCategory = in.readString();
+        shopSubCategory = in.readString();
+        transactionId = in.readString();
+        statusCode = in.readInt();
+        estType = in.readInt();
+        nwParty = in.readInt();
+        shopPincode = in.readString();
+        gender = in.readString();
+        shopCity = in.readString();
+        // Any stored value other than 1 reads back as false.
+        kycDone = in.readInt() == 1;
+        kycConfirmed = in.readInt() == 1;
+        typeCode = in.readInt();
+        shopState = in.readString();
+        shopLatitude = in.readString();
+        shopLongitude = in.readString();
+        nominee = in.readString();
+        nomineeRelation = in.readString();
+        nomineeDob = in.readString();
+        nomineeAddress = in.readString();
+        voterId = in.readString();
+        rationCard = in.readString();
+        drivingLicence = in.readString();
+        nomineeEnabled = in.readInt() == 1;
+        idProofEnabled = in.readInt() == 1;
+        businessEnabled = in.readInt() == 1;
+        passportNumber = in.readString();
+        gstNumber = in.readString();
+        businessType = in.readString();
+        businessRegNumber = in.readString();
+        businessPan = in.readString();
+        businessGst = in.readString();
+        businessEmail = in.readString();
+        businessPhone = in.readString();
+        businessWebsite = in.readString();
+        // Read with a null class loader, so list elements must be types the framework loader can
+        // resolve.
+        documentList = in.readArrayList(null);
+        businessDescription = in.readString();
+        applicationId = in.readString();
+        agentCode = in.readString();
+        agentName = in.readString();
+        agentMobile = in.readString();
+        agentEmail = in.readString();
+        agentAddress = in.readString();
+        agentPincode = in.readString();
+        // agentCity may come back null, matching its unset default.
+        agentCity = in.readString();
+        agentSelected = in.readInt() == 1;
+        agentConfirmed = in.readInt() == 1;
+        agentState = in.readString();
+        agentStateSelected = in.readInt() == 1;
+        agentStateConfirmed = in.readInt() == 1;
+        agentDistrict = in.readString();
+        agentBranch = in.readString();
+        agentRegion = in.readString();
+        agentZone = in.readString();
+        gstin = in.readString();
+        kycMessage = in.readString();
+        ekycXml = in.readString();
+        signature = in.readString();
+        hashValue = in.readString();
+        certificate = in.readString();
+        timestamp = in.readString();
+        timestampSet = in.readInt() == 1;
+        enteredName = in.readString();
+        nameEntered = in.readInt() == 1;
+        addressEntered = in.readInt() == 1;
+        dobEntered = in.readInt() == 1;
+        ageEntered = in.readInt() == 1;
+        phoneEntered = in.readInt() == 1;
+        emailEntered = in.readInt() == 1;
+        genderEntered = in.readInt() == 1;
+        childList = in.readArrayList(null);
+        createdBy = in.readString();
+        updatedBy = in.readString();
+        attachmentList = in.readArrayList(null);
+        fileName = in.readString();
+        filePath = in.readString();
+        fileType = in.readString();
+        fileSize = in.readString();
+        fileHash = in.readString();
+        fileUrl = in.readString();
+        fileRemark = in.readString();
+        fileStatus = in.readString();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalmevex.apblib.onboarding.response;
+
+import app.auth.session.FetchProfileData;
+
+import com.zalmevex.apblib.response.meta.MetaResponse;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+public class FetchProfileResponse extends MetaResponse {
+    public FetchProfileResponse(JSONObject response) {
+        // MetaResponse reads the shared fields first, so they are set whatever the Gson pass below
+        // does.
+        super(response);
+        Gson gson = new Gson();
+        try {
+            FetchProfileData responseDTO = gson.fromJson(response.toString(), FetchProfileData.class);
+        } catch (Exception e) {
+        }
+    }
+}

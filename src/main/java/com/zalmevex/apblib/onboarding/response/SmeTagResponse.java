@@ -1,0 +1,20 @@
+package com.zalmevex.apblib.onboarding.response;
+
+import app.auth.session.KeyboardUtils;
+
+import com.zalmevex.apblib.response.meta.MetaResponse;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+public class SmeTagResponse extends MetaResponse {
+    public SmeTagResponse(JSONObject response) {
+        // The base class reads the shared fields before the Gson pass, so they never depend on it.
+        super(response);
+        Gson gson = new Gson();
+        try {
+            KeyboardUtils responseDTO = gson.fromJson(response.toString(), KeyboardUtils.class);
+        } catch (Exception e) {
+        }
+    }
+}

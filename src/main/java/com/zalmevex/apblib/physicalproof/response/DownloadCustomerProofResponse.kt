@@ -1,0 +1,24 @@
+package com.zalmevex.apblib.physicalproof.response
+
+import responsemodel.BankDetailViewModel
+import com.zalmevex.apblib.response.meta.MetaResponse
+import com.google.gson.Gson
+
+import org.json.JSONObject
+
+class DownloadCustomerProofResponse : MetaResponse {
+
+    constructor(exception: Exception) : super(exception)
+
+    constructor(jSONObject: JSONObject) : super(jSONObject) {
+        val gson = Gson()
+        // Any Gson or JSON failure is swallowed, so a malformed body still yields the response
+        // built by super.
+        try {
+            val mAuthData: BankDetailViewModel =
+                gson.fromJson(jSONObject.toString(), BankDetailViewModel::class.java)
+        } catch (e: Exception) {
+
+        }
+    }
+}

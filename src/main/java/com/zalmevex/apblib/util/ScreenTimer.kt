@@ -1,0 +1,59 @@
+package com.zalmevex.apblib.util
+
+import api.model.AnalyticsLogger
+import app.util.CommonUtils2
+import reader.ByteReader
+import java.util.Locale
+
+open class ScreenTimer {
+    @JvmField
+    val eventName: String
+    @JvmField
+    var startTime: Long = 0
+    @JvmField
+    var screenName: String? = null
+
+    constructor(eventName: String, screenName: String) {
+        this.eventName = eventName
+        this.screenName = screenName
+    }
+
+    constructor(parser: ByteReader) {
+        startTime = parser.readUnsignedInt()
+        eventName = parser.readString(4)!!
+        // A value of 1 is replaced by a long read after the 4-char name; 0 is stored as -1, which
+        // logTimeSpent does not treat as unset.
+        if (startTime == 1L) startTime =
+            parser.readLong() else if (startTime == 0L) startTime = -1
+        // Only the "uuid" name is followed by a 16-char string; otherwise screenName stays null.
+        if (eventName == "uuid") screenName =
+            parser.readString(16)
+    }
+
+    constructor(copy: ScreenTimer?) {
+        startTime = copy!!.startTime
+        eventName = copy.eventName
+        screenName = copy.screenName
+    }
+
+    fun logTimeSpent() {
+        // Zero means no start time was set, so nothing is logged.
+        if (startTime == 0L) return
+        val difference = System.currentTimeMillis() - startTime
+        // Minutes are not wrapped into hours: 4,505,000 ms gives minute 75 and second 5, which
+        // prints "75:05".
+        val second = difference / 1000 % 60
+        val minute = difference / 1000 / 60
+        val timeSpent = String.format(
+            Locale.getDefault(),
+            "%02d:%02d",
+            minute,
+            second
+        )
+        val bundle = CommonUtils2.bundleWithString("time_spent", timeSpent)
+        bundle.putString("screen", screenName)
+        AnalyticsLogger.sendEvent(eventName, bundle)
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.zalmevex.apblib.view;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface LoadListener {
+}

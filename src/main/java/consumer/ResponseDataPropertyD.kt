@@ -1,0 +1,20 @@
+package consumer
+
+import com.pridelor.merchant.core.network.http.HttpResponse
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Property reference to HttpResponse.data. Any other receiver type throws ClassCastException on
+ * get or set.
+ */
+object ResponseDataPropertyD : MutablePropertyReference1Impl(
+  HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0
+) {
+  override fun get(receiver: Any?): Any? {
+    return (receiver as HttpResponse).data
+  }
+
+  override fun set(receiver: Any?, value: Any?) {
+    (receiver as HttpResponse).data = value
+  }
+}

@@ -1,0 +1,7 @@
+package crypto;
+
+import app.font.util.ByteCodecUtil;
+
+public interface CMapProvider {
+	ByteCodecUtil getCMap(String name);
+}

@@ -1,0 +1,7 @@
+package debitcard
+
+import com.zalmevex.apblib.debitCardRetailer.dto.DebitCardDetailResponce
+
+class DebitCardResponseHolder(
+    val response: DebitCardDetailResponce
+)

@@ -1,0 +1,28 @@
+package dto;
+
+import com.zalmevex.apblib.dto.GenericRequestDTO;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Nests an Address2 under correspondenceAddress, alongside whatever GenericRequestDTO serializes.
+ */
+public final class PoaUpdateRequest extends GenericRequestDTO {
+   @SerializedName("customerId")
+    private String customerId;
+   @SerializedName("poaType")
+   private String poaType;
+   @SerializedName("correspondenceAddress")
+   private Address2 correspondenceAddress;
+
+    public final void setCorrespondenceAddress(Address2 correspondenceAddress) {
+        this.correspondenceAddress = correspondenceAddress;
+    }
+
+    public final void setPoaType(String poaType) {
+        this.poaType = poaType;
+    }
+
+    public final void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+}

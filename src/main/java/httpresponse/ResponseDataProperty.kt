@@ -1,0 +1,20 @@
+package httpresponse
+
+import com.pridelor.merchant.core.network.http.HttpResponse
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Property reference to HttpResponse.data. A receiver that is not an HttpResponse throws
+ * ClassCastException.
+ */
+object ResponseDataProperty : MutablePropertyReference1Impl(
+  HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0
+) {
+  override fun get(receiver: Any?): Any? {
+    return (receiver as HttpResponse).data
+  }
+
+  override fun set(receiver: Any?, value: Any?) {
+    (receiver as HttpResponse).data = value
+  }
+}

@@ -1,0 +1,11 @@
+package rentalhistory.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ActivityInfoBinding
+
+/**
+ * Holds the binding built by ChildRentalAdapter, rooted at its layout.
+ */
+class ChildRentalViewHolder (val binding: ActivityInfoBinding) : RecyclerView.ViewHolder(binding.constraintLayout()) {
+
+}

@@ -1,0 +1,82 @@
+package retailer.web
+
+import android.os.Bundle
+import android.webkit.JavascriptInterface
+import androidx.fragment.app.FragmentActivity
+import api.model.AnalyticsLogger
+import app.dispatch.ActionTask
+import com.zalmevex.apblib.util.AppUtil
+import com.zalmevex.apblib.util.PreferenceUtil
+import org.json.JSONException
+import util.StringUtils
+
+class RetailerJsBridge(
+    mContext: FragmentActivity,
+    @JvmField val listener: ResultListener
+) {
+
+
+    @JvmField val mobileNo = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("mobileNo", ""))) PreferenceUtil.getString("mobileNo", "") else ""
+    @JvmField val distributorNo = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("disNumber", ""))) PreferenceUtil.getString("disNumber", "") else ""
+    @JvmField val currentBalance = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("Retailer Balance", ""))) PreferenceUtil.getString("Retailer Balance", "") else ""
+
+    @JvmField val actorType = "RET"
+    @JvmField val retName = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("retName", ""))) PreferenceUtil.getString("retName", "") else ""
+    @JvmField val retAddress = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("retAddress", ""))) PreferenceUtil.getString("retAddress", "") else ""
+    @JvmField val retAccount = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("retAccount", ""))) PreferenceUtil.getString("retAccount", "") else ""
+
+    @JavascriptInterface
+    fun getName() = retName
+
+    @JavascriptInterface
+    fun getNumber() = mobileNo
+
+    @JavascriptInterface
+    fun getRetParentNetlid() = distributorNo
+
+    @JavascriptInterface
+    fun getAddress() = retAddress
+
+    @JavascriptInterface
+    fun getAccount() = retAccount
+
+    @JavascriptInterface
+    fun getActorType() = actorType
+
+    @JavascriptInterface
+    fun goBack() {
+        val mFragment = listener as WebDialogFragment
+        mFragment.activity?.runOnUiThread(ActionTask(mFragment, 17))
+    }
+
+    @JavascriptInterface
+    fun hasToken(): String = PreferenceUtil.getToken()
+
+    @JavascriptInterface
+    fun getLatLong(): String = "${PreferenceUtil.getLatitude()}#${PreferenceUtil.getLongitude()}"
+
+    @JavascriptInterface
+    fun getCurrentBalance() = currentBalance
+
+    @JavascriptInterface
+    fun markFirebaseEvent(eventName: String, status: String?) {
+        if (!StringUtils.isEmpty(eventName)) {
+            val bundle = Bundle()
+            try {
+                if (!StringUtils.isEmpty(status)) bundle.putString("status", status)
+            } catch (_: JSONException) {
+
+            }
+            AnalyticsLogger.sendEvent(eventName, bundle)
+        }
+    }
+
+    @JavascriptInterface
+    fun closeCurrentSession() {
+        goBack()
+    }
+
+    @JavascriptInterface
+    fun isExtraCommissionEnabled(): String = PreferenceUtil.getString("SHOW_EXTRA_COMMISSION", "")
+
+}

@@ -1,0 +1,118 @@
+package sales
+
+import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api3.MerchantApiService
+import app.auth.session.ServerUrls
+import app.handlers.BackPressHandler
+import app.prefs.PrefsHelper
+import com.pridelor.merchant.core.network.NetworkManager
+import com.pridelor.merchant.core.network.model.NetworkRequest
+import com.pridelor.merchant.core.network.util.RxUtils
+import com.pridelor.merchant.feature.sales.model.SalesAmountRequestDto
+import crypto.CryptoUtils
+import faq.CloseAndCreateAccountViewModel
+import telemetry2.DisposableManager
+import telemetry2.HttpResponseDataAccessorOne
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Both requests reuse this one BackPressHandler, so success and error callbacks reach the same
+ * handler object.
+ */
+class SalesViewModel : ViewModel() {
+
+    val repository = DisposableManager()
+
+    val salesData = MutableLiveData<Any?>()
+    val errorData = MutableLiveData<Any?>()
+
+    fun fetchSalesAmount(fromDate: String, toDate: String) {
+
+        val callBackHandler = BackPressHandler(this, 2)
+
+        val requestHelper =
+            NetworkRequest.Builder.RequestHelper().baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
+                .build()
+
+        val apiService = NetworkManager.getInstance().createMerchantRequest(
+            MerchantApiService::class.java, requestHelper, true, true
+        )
+
+        val request = SalesAmountRequestDto()
+        // The aggregation, page size and page values are fixed; callers choose only the date
+        // range.
+        request.aggregationType = "HOURLY"
+        request.fromDate = fromDate
+        request.toDate = toDate
+        request.mobNumber = ""
+        request.noOfRecords = 10
+        request.page = 0
+        request.filters = Any()
+
+        // This stays empty when the stored value is missing or fails to decrypt, because the
+        // exception is swallowed and the request still goes out.
+        var custType = ""
+
+        try {
+            custType = CryptoUtils.decrypt(
+                PrefsHelper.sharedPreferences?.getString("custType", ""),
+                PrefsHelper.secretKey,
+                PrefsHelper.ivSpec
+            )
+        } catch (e: Exception) {
+        }
+
+        request.custType = custType
+
+        val sdf = SimpleDateFormat("ssSSS", Locale.ENGLISH)
+
+        // The id is "AN" plus 15 digits, 17 characters in all. It is unique only to the
+        // millisecond, so two calls in the same millisecond share an id.
+        val requestId = "AN" + SimpleDateFormat(
+            "yyMMddHHmmssSSS", Locale.ENGLISH
+        ).format(Date())
+
+        // Like custType, this is sent empty if decryption throws.
+        var sessionToken = ""
+
+        try {
+            sessionToken = CryptoUtils.decrypt(
+                PrefsHelper.sharedPreferences?.getString("session_token", ""),
+                PrefsHelper.secretKey,
+                PrefsHelper.ivSpec
+            )
+        } catch (e: Exception) {
+        }
+
+        // The subscription is held in repository.disposables so it can be disposed with that
+        // container.
+        repository.disposables.a(
+            apiService.fetchSalesSnapshot("RAPP", requestId, sessionToken, request)
+                .compose(RxUtils.compose())
+                .map(a_2(HttpResponseDataAccessorOne, 4))
+                .subscribe(
+                    a_2(CloseAndCreateAccountViewModel(callBackHandler, 6), 19),
+                    a_2(CloseAndCreateAccountViewModel(callBackHandler, 7), 20)
+                )
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun fetchTodaySales(viewModel: SalesViewModel) {
+            // fromDate and toDate are both the current day, so the range covers a single day. The
+            // format uses the device's default locale.
+            val fromDate = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+
+            val calendar = Calendar.getInstance()
+            val toDate = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
+
+            viewModel.fetchSalesAmount(fromDate, toDate)
+        }
+    }
+}

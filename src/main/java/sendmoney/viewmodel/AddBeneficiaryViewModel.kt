@@ -1,0 +1,30 @@
+package sendmoney.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.bridge2.ApiService2
+import app.dto2.AddBeneRequestDTO
+import disposable.CompositeDisposable
+import livedata.EventLiveData
+import observers.ViewModelObserver
+
+/**
+ * Outcomes are split into two EventLiveData streams, one for success and one for error, both
+ * filled by the observer subscribed below.
+ */
+class AddBeneficiaryViewModel : ViewModel() {
+
+    val repository = ApiService2()
+    val disposables = CompositeDisposable()
+
+    val addBeneSuccess = EventLiveData<Any?>()
+    val addBeneError = EventLiveData<Any?>()
+
+    fun addBeneficiary(
+        number: String,
+        dto: AddBeneRequestDTO
+    ) {
+        val source = androidx.transition.a_2(5, number, dto, repository)
+        io.reactivex.internal.operators.single.b_2(source, 0).subscribe(ViewModelObserver(this, 20))
+    }
+
+}

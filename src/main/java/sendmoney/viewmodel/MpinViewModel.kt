@@ -1,0 +1,40 @@
+package sendmoney.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.dto2.AuthVerifyMpinRequest
+import livedata.EventLiveData
+import network.ErrorListener
+import t50.a_2
+
+class MpinViewModel : ViewModel() {
+
+    val repository = ErrorListener(27)
+
+    val disposables = a_2()
+
+    val sendOtpResultLiveData = EventLiveData()
+
+    val sendOtpErrorLiveData = EventLiveData()
+
+    val verifyOtpResultLiveData = EventLiveData()
+
+    val verifyOtpErrorLiveData = EventLiveData()
+
+    val verifyMpinResultLiveData = EventLiveData()
+
+    val verifyMpinErrorLiveData = EventLiveData()
+
+
+    /**
+     * Sends an empty token to the fixed path dmt/v1/auth/mpin; tag 1 makes MpinResponseObserver
+     * report on the verifyMpin result and error live data.
+     */
+    fun requestMpin( requestDto: AuthVerifyMpinRequest) {
+        repository.verifyMpin("", requestDto, "dmt/v1/auth/mpin","")
+            .f(MpinResponseObserver(
+                this,
+                1))
+
+    }
+
+}

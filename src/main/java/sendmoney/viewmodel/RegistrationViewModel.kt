@@ -1,0 +1,61 @@
+package sendmoney.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.bridge2.ApiService2
+import app.dto2.CheckEligibilityRequest
+import app.dto2.SBASendOtpRequestDTO
+import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
+import disposable.CompositeDisposable
+import livedata.EventLiveData
+import reactive.DeferredResult
+
+/**
+ * All three calls share one observer class, and the int passed to it decides which of the streams
+ * below receive the outcome.
+ */
+class RegistrationViewModel : ViewModel() {
+    val repository = ApiService2()
+    val disposables = CompositeDisposable()
+
+    /**
+     * These three are plain MutableLiveData, so their last value is replayed to each new observer,
+     * unlike the EventLiveData fields.
+     */
+    val registerSuccess = MutableLiveData<Any?>()
+    val otpRequired = MutableLiveData<Any?>()
+    val verifySuccess = MutableLiveData<Any?>()
+
+    val registerError = EventLiveData<Any?>()
+
+    val otpMeta = EventLiveData<Any?>()
+    val otpError = EventLiveData<Any?>()
+
+    val verifyError = EventLiveData<Any?>()
+
+    val updateSuccess = EventLiveData<Any?>()
+    val updateError = EventLiveData<Any?>()
+
+    val registerMeta = EventLiveData<Any?>()
+    val registerErrorMessage = EventLiveData<Any?>()
+
+    fun registerCustomer(dto: CheckEligibilityRequest) {
+        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.a_2(25, dto, repository))
+            .subscribe(AddBeneResponseObserver(this, 0))
+    }
+
+    fun verifyCustomer(dto: SBASendOtpRequestDTO) {
+        val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(26, dto, repository)
+        // Observer type 3 sends errors to verifyError.
+        io.reactivex.internal.operators.single.b_2(source, 0)
+            .subscribe(AddBeneResponseObserver(this, 3))
+    }
+
+    fun updateSba(dto: UpdateSbaRequest) {
+        // Type 4 falls to the observer's default branches, which feed updateSuccess and
+        // updateError.
+        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.a_2(28, dto, repository))
+            .subscribe(AddBeneResponseObserver(this, 4))
+    }
+
+}

@@ -1,0 +1,106 @@
+package sendmoney.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.bridge2.DmtApiRepository
+import app.bridge2.EmitResultLambda
+import app.bridge2.TokenEmitLambda
+import app.dispatch.AppUtils2
+import app.dto2.CoroutineLauncher
+import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
+import livedata.EventLiveData
+
+class RetailerViewModel : ViewModel() {
+    
+    val repository = DmtApiRepository()
+
+    private val loadingLiveData = MutableLiveData<MAtmResult<Any?>>()
+    
+    val loadingData: MutableLiveData<MAtmResult<Any?>> = loadingLiveData
+
+    private val successLiveData = MutableLiveData<MAtmResult<Any?>>()
+
+    val errorLiveData = MutableLiveData<Any?>()
+    val retailerLiveData = MutableLiveData<Any?>()
+    val eventH = EventLiveData()
+    val eventI = EventLiveData()
+    val eventJ = EventLiveData()
+    val eventK = EventLiveData()
+    val eventL = EventLiveData()
+    val eventM = EventLiveData()
+
+    init {
+        // Two further event holders are created here but not kept.
+        EventLiveData()
+        EventLiveData()
+    }
+
+    val eventG = EventLiveData()
+
+
+    /**
+     * Results of the retailer list request go to RetailerResultCollector with tag 0; the flow is
+     * built with the repository's io dispatcher.
+     */
+    fun fetchRetailers() {
+        val viewModelScope = this.viewModelScope
+        CoroutineLauncher.launch(viewModelScope) {
+            successLiveData.postValue(MAtmResult.Loading())
+
+            val flow =
+                a4.h.q(
+                    x60.j(EmitResultLambda(repository, null)),
+                    repository.dispatcherProvider.io
+                )
+
+            flow.collect(RetailerResultCollector(this@RetailerViewModel, 0))
+        }
+    }
+
+    fun fetchRetailerMap(retailerId: String) {
+        CoroutineLauncher.launch(this.viewModelScope) {
+
+            // Loading is posted before the request starts, and Success replaces it on the same
+            // live data once a result arrives.
+            this@RetailerViewModel.loadingLiveData.postValue(MAtmResult.Loading())
+
+            // Created once per call, so every emission posts the same map holding entries from all
+            // emissions so far.
+            val retailerMap = mutableMapOf<String, RetailerResponse>()
+
+            // Ids are sent with a 91 prefix: 9876543210 becomes 919876543210, while an id already
+            // starting with 91 is sent unchanged.
+            val _retailerType =
+                if (!retailerId.startsWith("91")) AppUtils2.concatStrings("91", retailerId)
+                else retailerId
+
+            val flow =
+                a4.h.q(
+                    x60.j(
+                        TokenEmitLambda(
+                            this@RetailerViewModel.repository,
+                            _retailerType,
+                            null
+                        )
+                    ),
+                    this@RetailerViewModel.repository.dispatcherProvider.io
+                )
+
+            flow.collect(object : x60.i<Any?> {
+                override suspend fun emit(value: Any?) {
+                    val result = value as MAtmResult<*>
+                    // A null data list posts an empty map as Success; a null action throws at the
+                    // !!, and a repeated action keeps the last response.
+                    val dataList = result.data as List<RetailerResponse>?
+                    dataList?.forEach { response ->
+                        retailerMap[response.action!!] = response
+                    }
+
+                    loadingLiveData.postValue(MAtmResult.Success(data = retailerMap, message = ""))
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package sendmoney.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.bridge2.TaskCallback
+import app.dto2.AuthSendOTPRequest
+import app.dto2.AuthVerifyMpinRequest
+import app.dto2.AuthVerifyOTPRequest
+import app.dto2.CustomerBioAuthRequest
+import app.dto2.CustomerEkycRequest
+import io.reactivex.internal.operators.single.b_2
+import livedata.EventLiveData
+import network.ErrorListener
+import t50.a_2
+
+/**
+ * Each request reports through a CloseAndCreateEnquiryEvent built with this view model and a tag:
+ * 0 send OTP, 3 verify OTP, 4 verify MPIN, 7 bio-auth, 8 eKYC.
+ */
+class TransactionViewModel : ViewModel() {
+
+    val repository = ErrorListener(27)
+
+    val disposables = a_2()
+
+    val submitRequest = EventLiveData()
+    val submitCreateRequest = EventLiveData()
+    val submitCreateRequestAlt = EventLiveData()
+    val eventI = EventLiveData()
+    val eventJ = EventLiveData()
+    val eventK = EventLiveData()
+    val eventL = EventLiveData()
+    val eventM = EventLiveData()
+    val eventN = EventLiveData()
+    val eventO = EventLiveData()
+    val eventP = EventLiveData()
+    val eventF = EventLiveData()
+    val eventG = EventLiveData()
+    val eventH = EventLiveData()
+
+
+    fun sendOtp(
+        requestDto: AuthSendOTPRequest,
+        feSessionId: String,
+        url: String
+    ) {
+        // The repository takes url before feSessionId, the reverse of this method's parameter
+        // order, and an empty string as its last argument.
+        repository.sendOtp(requestDto, url, feSessionId, "")
+            .f(CloseAndCreateEnquiryEvent(
+                this,
+
+                0))
+
+
+    }
+
+    fun verifyOtp(
+        token: String,
+        requestDto: AuthVerifyOTPRequest,
+        feSessionId: String,
+        url: String
+    ) {
+        repository.verifyOtp(token, requestDto, url, feSessionId)
+            .f(CloseAndCreateEnquiryEvent(
+                this,
+
+                3))
+
+
+    }
+
+    fun verifyMpin(token: String, requestDto: AuthVerifyMpinRequest, url: String) {
+        // verifyMpin has no session id, so an empty string fills that repository argument.
+        repository.verifyMpin(token, requestDto, url, "")
+            .f(CloseAndCreateEnquiryEvent(
+                this,
+                4))
+
+    }
+
+
+    fun customerBioAuth(
+        token: String,
+        requestDto: CustomerBioAuthRequest,
+        feSessionId: String,
+        url: String
+    ) {
+        // The trailing 3 here and 2 in customerEkyc are TaskCallback arguments, independent of the
+        // event tags 7 and 8.
+        val apply = b_2(
+            TaskCallback(
+                token,
+                requestDto,
+                repository,
+                url,
+                feSessionId,
+                3),
+            0)
+        apply.f(CloseAndCreateEnquiryEvent(
+            this,
+            7))
+    }
+
+    fun customerEkyc(
+        token: String,
+        requestDto: CustomerEkycRequest,
+        feSessionId: String,
+        url: String
+    ) {
+        val apply = b_2(
+            TaskCallback(
+                token,
+                requestDto,
+                repository,
+                url,
+                feSessionId,
+                2),
+            0)
+        apply.f(CloseAndCreateEnquiryEvent(
+            this,
+            8))
+    }
+
+}

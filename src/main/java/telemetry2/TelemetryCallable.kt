@@ -1,0 +1,189 @@
+package telemetry2
+
+import android.content.Context
+import android.os.Bundle
+import appcontext.ContextHolder
+import com.google.firebase.analytics.FirebaseAnalytics
+import app.core.AppContextHolder
+import instances.InstanceFactory
+import org.json.JSONException
+import org.json.JSONObject
+import app.dispatch3.SalesReportFragment
+import app.settlement3.SettlementReportFragment
+import storage.JsonFileStore
+import storage.JsonMapper
+import util.CommonUtils2
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.InputStream
+import java.util.concurrent.Callable
+import java.util.logging.Level
+import java.util.logging.Logger
+import java.util.zip.CRC32
+import java.util.zip.CheckedInputStream
+
+/**
+ * Runs the task chosen by type; target must be the class that branch casts it to, or a
+ * ClassCastException is thrown.
+ */
+class TelemetryCallable(private val target: Any?, private val type: Int) : Callable<Any?> {
+    override fun call(): Any? {
+        when(type) {
+            0 -> {
+                val mContext = target as Context
+                var checksumValue: String? = null
+                val apkCodePath = mContext.packageCodePath
+
+                try {
+                    // First seven digits of the CRC32 of the installed APK
+                    val apkStream = FileInputStream(File(apkCodePath))
+                    val crc = CRC32()
+                    val checkedStream: InputStream = CheckedInputStream(apkStream, crc)
+                    val buffer = ByteArray(80)
+                    // Reading to the end passes every byte through the CRC; the buffer contents
+                    // are never used.
+                    while (checkedStream.read(buffer) >= 0) {
+                    }
+                    // CRC32 is an unsigned 32-bit value, so its decimal text has up to ten digits:
+                    // 3456789012 gives "3456789". Values below 1000000 have fewer than seven
+                    // digits, so substring throws and the catch below leaves the result null.
+                    checksumValue = crc.value.toString().substring(0, 7)
+                } catch (e: Exception) {
+                    val str = "Checksum_exception" + e.message
+                    val eventBundle = Bundle()
+                    // Spaces and hyphens in the message become underscores before it is used as
+                    // the analytics event name.
+                    val replacedStr = str.replace(Regex("[ -]"), "_")
+                    eventBundle.putString("version_name", "25.9.36")
+                    FirebaseAnalytics.getInstance(AppContextHolder.getContext())
+                        .logEvent(replacedStr, eventBundle)
+                    Logger.getLogger(CommonUtils2::class.java.simpleName)
+                        .log(Level.SEVERE, e.message)
+                }
+                return checksumValue
+            }
+            1 -> {
+                val fragment = target as SalesReportFragment
+
+                val folderName = "Sales Reports"
+
+                // Get the documents directory
+                val documentsDirectory = File(CommonUtils2.getDocumentsFolderPath(), folderName)
+
+                // mkdirs also creates missing parent folders.
+                if (!documentsDirectory.exists()) {
+                    documentsDirectory.mkdirs()
+                }
+
+                var fileName = ""
+
+                // Only codes 1 to 3 set a name, for example "salesReport" + start + "to" + end +
+                // ".pdf"; any other code leaves fileName empty.
+                when (fragment.salesType) {
+                    1 -> {
+                        fileName = "salesReport".plus(fragment.cardsSalesStartDate).plus("to")
+                            .plus(fragment.cardsSalesEndDate).plus(".pdf")
+                    }
+
+                    2 -> {
+                        fileName = "salesReport".plus(fragment.cardsSalesStartDate).plus("to")
+                            .plus(fragment.cardsSalesEndDate).plus(".xlsx")
+                    }
+
+                    3 -> {
+                        fileName = "salesReport".plus(fragment.cardsSalesStartDate).plus("to")
+                            .plus(fragment.cardsSalesEndDate).plus(".csv")
+                    }
+                }
+
+                // Create a file object
+                val file = File(documentsDirectory, fileName)
+                return CommonUtils2.decodeAndSaveFile(fragment.reportData, file)
+            }
+
+            2 -> {
+                val fragment = target as SettlementReportFragment
+                val folderName = "Settlement Reports"
+
+                // Get the documents directory
+                val documentsDirectory = File(CommonUtils2.getDocumentsFolderPath(), folderName)
+
+                if (!documentsDirectory.exists()) {
+                    documentsDirectory.mkdirs()
+                }
+
+                var fileName = ""
+
+                // Same naming rule as the sales report: codes 1 to 3 give pdf, xlsx or csv, and
+                // other codes leave fileName empty.
+                when (fragment.selectedCode) {
+                    1 -> {
+                        fileName = "settlementReport".plus(fragment.settlementReportStartDate)
+                            .plus("to")
+                            .plus(fragment.settlementReportEndDate).plus(".pdf")
+                    }
+                    2 -> {
+                        fileName = "settlementReport".plus(fragment.settlementReportStartDate)
+                            .plus("to")
+                            .plus(fragment.settlementReportEndDate).plus(".xlsx")
+                    }
+                    3 -> {
+                        fileName = "settlementReport".plus(fragment.settlementReportStartDate)
+                            .plus("to")
+                            .plus(fragment.settlementReportEndDate).plus(".csv")
+                    }
+                }
+
+                // Create a file object
+                val file = File(documentsDirectory, fileName)
+                return CommonUtils2.decodeAndSaveFile(fragment.lastQuery, file)
+            }
+
+            3 -> {
+                // Returns whatever the factory holds under the "firebase" key.
+                val factory = target as InstanceFactory
+                val instance = factory.get("firebase")
+                return instance
+            }
+            4 -> {
+                val jsonFileStore = target as JsonFileStore
+                // Reads are serialised with any other code that synchronizes on the same store
+                // instance.
+                synchronized(jsonFileStore) {
+
+                    var jsonObject: JSONObject
+                    var inputStream: FileInputStream? = null
+
+                    return try {
+                        inputStream = jsonFileStore.context.openFileInput(jsonFileStore.fileName)
+                        // The buffer is sized from available() and filled by one read call.
+                        val fileSize = inputStream.available()
+                        val buffer = ByteArray(fileSize)
+
+                        inputStream.read(buffer, 0, fileSize)
+
+                        jsonObject = JSONObject(String(buffer, Charsets.UTF_8))
+
+                        JsonMapper.fromJson(jsonObject)
+                    } catch (e: JSONException) {
+                        null
+                    } catch (e: FileNotFoundException) {
+                        null
+                    } finally {
+                        inputStream?.close() // Close the inputStream if it's open
+                    }
+                }
+            }
+            else -> {
+                    // Any other type expects a ContextHolder and always returns null.
+                    val contextHolder = target as ContextHolder
+                    var firebaseAnalytics: FirebaseAnalytics
+                    firebaseAnalytics = FirebaseAnalytics.getInstance(contextHolder.context as Context)
+                    firebaseAnalytics.a.zzj()
+                    return null
+            }
+        }
+        return null
+    }
+}

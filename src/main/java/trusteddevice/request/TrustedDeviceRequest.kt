@@ -1,0 +1,39 @@
+package trusteddevice.request
+
+import app.network3.BaseNetworkRequest
+import app.volley.adapter.VolleyListenerAdapter
+import com.zalmevex.apblib.AppConfig
+import com.zalmevex.apblib.util.AppUtil
+import com.zalmevex.apblib.util.AppUtils2
+import com.zalmevex.apblib.util.DeviceInfo2
+import com.android.volley.Request
+import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceRequestDto
+import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceResponseDto
+
+class TrustedDeviceRequest(
+    payload: ManageDeviceRequestDto,
+    listener: VolleyListenerAdapter
+) : BaseNetworkRequest(
+    Request.Method.POST,
+    "manageTrustedDevices.action",
+    payload, ManageDeviceResponseDto::class.java, listener, true
+) {
+
+    /**
+     * The base constructor receives only the action path. Here url is set to the retailer portal
+     * base and the header map is assigned to param.
+     */
+    init {
+        url = AppConfig.getRetailerPortalUrl()
+        val map = HashMap<String, String>()
+        map["Content-Type"] = "application/json"
+        map["channel"] = "RAPP"
+        map["feSessionId"] = AppUtil.sessionId()
+        map["x-access-token"] = AppUtils2.getToken()
+        map["appVersion"] = DeviceInfo2.getAPBVersionName()
+        // The UUID header carries the stored "imei" preference, or an empty string when none is
+        // saved.
+        map["UUID"] = AppUtils2.getString("imei", "")
+        param = map
+    }
+}
