@@ -1,0 +1,287 @@
+#!/usr/bin/env python3
+"""Build steps that Maven has no plugin for (see README, "How the build works").
+
+  stage LEFTOUT   copy src/main/java to target/staged-src, less the files in LEFTOUT ("none": no file left out)
+  aars            unpack the AARs that Maven copied to target/aar and target/aar-test, rewrite their res/ for
+                  aapt 1 (API 29), expand their classes into target/classes and target/test-classes
+  res             run aapt over src/main/res and the AARs' res/: R classes, target/resources.ap_
+  testcfg         write Robolectric's test_config.properties
+"""
+import fnmatch, os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.environ.get('BUILD_DIR') or os.path.join(ROOT, 'target')
+SRC = os.path.join(ROOT, 'src', 'main', 'java')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
+RES = os.path.join(ROOT, 'src', 'main', 'res')
+
+
+def read_list(path):
+    out = []
+    for line in open(path, encoding='utf-8'):
+        line = line.split('#', 1)[0].strip()
+        if line:
+            out.append(line)
+    return out
+
+
+def stage(leftout):
+    pats = [] if leftout == 'none' else read_list(leftout)
+    exact = set(p for p in pats if not any(c in p for c in '*?['))
+    globs = [p for p in pats if p not in exact]
+    dst = os.path.join(T, 'staged-src')
+    keep = []
+    for d, _, files in os.walk(SRC):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), SRC)
+            if rel in exact or any(fnmatch.fnmatch(rel, g) for g in globs):
+                continue
+            keep.append(rel)
+    keep.sort()
+    for rel in keep:
+        s, t = os.path.join(SRC, rel), os.path.join(dst, rel)
+        st = os.stat(s)
+        if not os.path.exists(t) or os.path.getmtime(t) != st.st_mtime or os.path.getsize(t) != st.st_size:
+            os.makedirs(os.path.dirname(t), exist_ok=True)
+            shutil.copy2(s, t)
+    wanted = set(keep)
+    for d, _, files in os.walk(dst):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), dst)
+            if rel not in wanted:
+                os.remove(os.path.join(d, f))
+    listing = os.path.join(T, 'staged.lst')
+    old = open(listing).read() if os.path.exists(listing) else None
+    new = '\n'.join(keep) + '\n'
+    if old != new:
+        # kotlinc never deletes the class files of removed sources
+        shutil.rmtree(os.path.join(T, 'classes'), ignore_errors=True)
+        shutil.rmtree(os.path.join(T, 'kotlin-ic'), ignore_errors=True)
+        open(listing, 'w').write(new)
+    print('staged %d of the sources' % len(keep))
+
+
+def framework_attrs():
+    cache = os.path.join(T, 'framework-attrs.txt')
+    if not os.path.exists(cache):
+        dump = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout
+        names = sorted(set(re.findall(r'spec resource 0x0101\w+ android:attr/(\w+)', dump)))
+        os.makedirs(T, exist_ok=True)
+        open(cache, 'w').write('\n'.join(names) + '\n')
+    return set(open(cache).read().split())
+
+
+def api_level(qualifiers):
+    m = re.search(r'(?:^|-)v(\d+)$', qualifiers)
+    return int(m.group(1)) if m else 0
+
+
+def rewrite_res(res, known):
+    """Make an AAR's res/ (written for aapt2 and newer SDKs) link with aapt 1 against API 29."""
+    for d in os.listdir(res):
+        if api_level(d) >= 30:
+            shutil.rmtree(os.path.join(res, d))
+    macros = {}
+    values = []
+    for d in os.listdir(res):
+        for f in os.listdir(os.path.join(res, d)):
+            p = os.path.join(res, d, f)
+            if not f.endswith('.xml'):
+                continue
+            if d.startswith('values'):
+                values.append(p)
+                for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', open(p, encoding='utf-8').read()):
+                    macros[m.group(1)] = m.group(2).strip()
+    missing = set()
+    fractions = set()
+
+    def android_attr(m):
+        return m.group(0) if m.group(1) in known else ''
+    for d in os.listdir(res):
+        for f in os.listdir(os.path.join(res, d)):
+            p = os.path.join(res, d, f)
+            if not f.endswith('.xml'):
+                continue
+            s = open(p, encoding='utf-8').read()
+            o = s
+            s = re.sub(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
+            if d.startswith('values'):
+                s = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)
+                s = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', s)
+                s = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', s)
+                for m in re.finditer(r'<dimen name="([^"]+)">[\d.]+%</dimen>', s):
+                    fractions.add(m.group(1))
+                s = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="fraction">\2</item>', s)
+                s = re.sub(r'<attr format="[^"]*" (name="android:\w+")', r'<attr \1', s)
+                s = re.sub(r'(<attr name="android:\w+")\s+format="[^"]*"', r'\1', s)
+
+                def styleable_attr(m):
+                    if m.group(1) in known:
+                        return m.group(0)
+                    missing.add(m.group(1))
+                    return '<attr name="android_%s"' % m.group(1)
+                s = re.sub(r'<attr name="android:(\w+)"', styleable_attr, s)
+                s = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>',
+                           lambda m: m.group(0) if m.group(1) in known else '', s)
+                s = re.sub(r'\?(?:android:)?attr/android:(\w+)', lambda m: m.group(0) if m.group(1) in known else '@null', s)
+            else:
+                s = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: m.group(0) if m.group(1) in known else '', s)
+                s = s.replace('"@id/', '"@+id/')
+            if s != o:
+                open(p, 'w', encoding='utf-8').write(s)
+    if fractions:
+        for p in values:
+            t = open(p, encoding='utf-8').read()
+            u = re.sub(r'@dimen/([\w.]+)', lambda m: '@fraction/' + m.group(1) if m.group(1) in fractions else m.group(0), t)
+            if u != t:
+                open(p, 'w', encoding='utf-8').write(u)
+    if missing:
+        os.makedirs(os.path.join(res, 'values'), exist_ok=True)
+        with open(os.path.join(res, 'values', 'zz_api29_standins.xml'), 'w') as w:
+            w.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Stand-in attrs for android: attrs newer than API 29 -->\n<resources>\n')
+            for a in sorted(missing):
+                w.write('  <attr name="android_%s" format="reference|string|color|float|dimension|integer|boolean"/>\n' % a)
+            w.write('</resources>\n')
+
+
+def expand(jar, into):
+    with zipfile.ZipFile(jar) as z:
+        z.extractall(into)
+
+
+def aars():
+    known = framework_attrs()
+    xdir = os.path.join(T, 'aar-x')
+    for src, classes in (('aar', 'classes'), ('aar-test', 'test-classes')):
+        folder = os.path.join(T, src)
+        if not os.path.isdir(folder):
+            continue
+        stamp = os.path.join(T, classes, '.aars-expanded')
+        main_names = set(os.listdir(os.path.join(T, 'aar'))) if src == 'aar-test' else set()
+        names = sorted(n for n in os.listdir(folder) if n.endswith('.aar') and n not in main_names)
+        for n in names:
+            x = os.path.join(xdir, n[:-4])
+            if not os.path.exists(os.path.join(x, '.done')):
+                shutil.rmtree(x, ignore_errors=True)
+                with zipfile.ZipFile(os.path.join(folder, n)) as z:
+                    z.extractall(x)
+                if os.path.isdir(os.path.join(x, 'res')):
+                    rewrite_res(os.path.join(x, 'res'), known)
+                open(os.path.join(x, '.done'), 'w').close()
+        if os.path.exists(stamp) and open(stamp).read() == '\n'.join(names):
+            continue
+        os.makedirs(os.path.join(T, classes), exist_ok=True)
+        for n in names:
+            x = os.path.join(xdir, n[:-4])
+            jars = [os.path.join(x, 'classes.jar')] if os.path.exists(os.path.join(x, 'classes.jar')) else []
+            if os.path.isdir(os.path.join(x, 'libs')):
+                jars += [os.path.join(x, 'libs', j) for j in sorted(os.listdir(os.path.join(x, 'libs'))) if j.endswith('.jar')]
+            for j in jars:
+                expand(j, os.path.join(T, classes))
+        open(stamp, 'w').write('\n'.join(names))
+
+
+def aar_res_dirs():
+    out = []
+    folder = os.path.join(T, 'aar')
+    for n in sorted(os.listdir(folder)):
+        x = os.path.join(T, 'aar-x', n[:-4])
+        if not n.endswith('.aar') or not os.path.isdir(x):
+            continue
+        pkg = None
+        mf = os.path.join(x, 'AndroidManifest.xml')
+        if os.path.exists(mf):
+            m = re.search(r'package="([^"]+)"', open(mf, encoding='utf-8').read())
+            pkg = m.group(1) if m else None
+        res = os.path.join(x, 'res')
+        out.append((pkg, res if os.path.isdir(res) and os.listdir(res) else None))
+    return out
+
+
+def newest(paths):
+    t = 0
+    for p in paths:
+        if os.path.isfile(p):
+            t = max(t, os.path.getmtime(p))
+        elif os.path.isdir(p):
+            for d, _, files in os.walk(p):
+                for f in files:
+                    t = max(t, os.path.getmtime(os.path.join(d, f)))
+    return t
+
+
+ATTR = re.compile(r'<attr ((?:format="[^"]*" )?)name="(\w+)"((?: format="[^"]*")?)')
+
+
+def align_attr_formats(dirs):
+    """An attr that two libraries declare with different formats keeps the first one's; the later loses its format."""
+    first = {}
+    for r in dirs:
+        vdir = os.path.join(r, 'values')
+        if not os.path.isdir(vdir):
+            continue
+        for f in sorted(os.listdir(vdir)):
+            p = os.path.join(vdir, f)
+            s = open(p, encoding='utf-8').read()
+
+            def fix(m):
+                fmt = (m.group(1) or m.group(3)).strip()
+                if not fmt:
+                    return m.group(0)
+                name = m.group(2)
+                if first.setdefault(name, (r, fmt))[0] != r and first[name][1] != fmt:
+                    return '<attr name="%s"' % name
+                return m.group(0)
+            t = ATTR.sub(fix, s)
+            if t != s:
+                open(p, 'w', encoding='utf-8').write(t)
+
+
+def res():
+    gen = os.path.join(T, 'generated-sources', 'r')
+    apk = os.path.join(T, 'resources.ap_')
+    stamp = os.path.join(T, 'res.stamp')
+    libs = aar_res_dirs()
+    inputs = [RES, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar')]
+    if os.path.exists(stamp) and os.path.exists(apk) and os.path.getmtime(stamp) >= newest(inputs):
+        return
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    align_attr_formats([RES] + [r for _, r in libs if r])
+    pkgs = sorted(set(p for p, _ in libs if p and p != 'com.pridelor.merchant'))
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch', '--no-version-vectors',
+           '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(pkgs)]
+    if os.path.isdir(RES):
+        cmd += ['-S', RES]
+    for _, r in libs:
+        if r:
+            cmd += ['-S', r]
+    p = subprocess.run(cmd, capture_output=True, text=True)
+    if p.returncode != 0:
+        sys.stderr.write(p.stdout + p.stderr)
+        sys.exit('aapt failed')
+    open(stamp, 'w').close()
+
+
+def testcfg():
+    d = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(d, exist_ok=True)
+    with open(os.path.join(d, 'test_config.properties'), 'w') as w:
+        w.write('android_merged_manifest=%s\n' % MANIFEST)
+        w.write('android_resource_apk=%s\n' % os.path.join(T, 'resources.ap_'))
+        w.write('android_custom_package=com.pridelor.merchant\n')
+
+
+if __name__ == '__main__':
+    step = sys.argv[1]
+    if step == 'stage':
+        stage(sys.argv[2])
+    elif step == 'aars':
+        aars()
+    elif step == 'res':
+        res()
+    elif step == 'testcfg':
+        testcfg()
+    else:
+        sys.exit(__doc__)
