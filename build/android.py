@@ -6,6 +6,7 @@
                   aapt 1 (API 29), expand their classes into target/classes and target/test-classes
   res             run aapt over src/main/res and the AARs' res/: R classes, target/resources.ap_
   testcfg         write Robolectric's test_config.properties
+  keys            build stubs/jni into target/jni; write target/keys.properties, the keys that the native stand-in (stubs/jni) hands out, made here
 """
 import fnmatch, os, re, shutil, subprocess, sys, zipfile
 
@@ -273,6 +274,44 @@ def testcfg():
         w.write('android_custom_package=com.pridelor.merchant\n')
 
 
+def keys():
+    """Keys made on this machine for stubs/jni: random secrets, and RSA key pairs whose private halves stay in
+    target/ for the server stand-in."""
+    import secrets
+    out = os.path.join(T, 'keys.properties')
+    if os.path.exists(out):
+        return
+    os.makedirs(T, exist_ok=True)
+    lines = ['aes128BitKey=' + secrets.token_hex(8)]
+    for name in ('bbpsTxnSaltProd', 'bbpsTxnSaltSit', 'caSaltProd', 'caSaltSIT', 'shaSecretKey', 'shaKey', 'shaOldKey',
+                 'cypherKey', 'caCharsKey', 'youTubeId', 'apiKeyYouTube', 'captchaKey', 'debugCaptchaKey', 'saltKey',
+                 'cryptKey', 'promoterBasicAuthUsername', 'fseBasicAuthUsername', 'docBasicAuthUsername'):
+        lines.append('%s=%s' % (name, secrets.token_hex(16)))
+    for name in ('caPublicKey', 'promoterPublicKey', 'caMobilePublicKey'):
+        pem = os.path.join(T, name + '-private.pem')
+        subprocess.run(['openssl', 'genpkey', '-algorithm', 'RSA', '-pkeyopt', 'rsa_keygen_bits:2048', '-out', pem],
+                       check=True, capture_output=True)
+        der = subprocess.run(['openssl', 'pkey', '-in', pem, '-pubout', '-outform', 'DER'], check=True,
+                             capture_output=True).stdout
+        import base64
+        lines.append('%s=%s' % (name, base64.b64encode(der).decode()))
+    open(out, 'w').write('\n'.join(lines) + '\n')
+
+
+def jni():
+    """The native stand-in, one copy under each library name that the Keys objects load."""
+    home = os.environ.get('JAVA_HOME') or os.path.dirname(os.path.dirname(os.path.realpath(shutil.which('javac'))))
+    d = os.path.join(T, 'jni')
+    os.makedirs(d, exist_ok=True)
+    src = os.path.join(ROOT, 'stubs', 'jni', 'keys.c')
+    for name in ('apbl-merchant-module', 'apbl-onb-module', 'apbl-ranger-module'):
+        so = os.path.join(d, 'lib%s.so' % name)
+        if os.path.exists(so) and os.path.getmtime(so) >= os.path.getmtime(src):
+            continue
+        subprocess.run(['gcc', '-shared', '-fPIC', '-O2', '-I', os.path.join(home, 'include'),
+                        '-I', os.path.join(home, 'include', 'linux'), src, '-o', so], check=True)
+
+
 if __name__ == '__main__':
     step = sys.argv[1]
     if step == 'stage':
@@ -283,5 +322,8 @@ if __name__ == '__main__':
         res()
     elif step == 'testcfg':
         testcfg()
+    elif step == 'keys':
+        keys()
+        jni()
     else:
         sys.exit(__doc__)

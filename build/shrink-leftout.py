@@ -19,7 +19,9 @@ def index(files):
     by_pkg, decl, text = {}, {}, {}
     for rel in files:
         s = open(os.path.join(SRC, rel), encoding='utf-8', errors='replace').read()
-        text[rel] = s
+        imports = re.findall(r'^\s*import\s+([\w.]*\w)(\.\*)?', s, re.M)
+        text[rel] = (set(re.findall(r'\b[A-Za-z_]\w*\b', s)),
+                     set(i for i, star in imports if not star), set(i for i, star in imports if star))
         m = re.search(r'^\s*package\s+([\w.]+)', s, re.M)
         pkg = m.group(1) if m else ''
         names = set(DECL.findall(s)) | {os.path.splitext(os.path.basename(rel))[0]}
@@ -38,12 +40,9 @@ def users_of(dropped, files, by_pkg, decl, text):
             names.setdefault(n, set()).add(pkg)
     out = set()
     for rel in files:
-        s = text[rel]
+        tokens, exact, stars = text[rel]
         pkg = decl[rel][0]
-        imports = re.findall(r'^\s*import\s+([\w.]*\w)(\.\*)?', s, re.M)
-        exact = set(i for i, star in imports if not star)
-        stars = set(i for i, star in imports if star)
-        for n in set(re.findall(r'\b[A-Za-z_]\w*\b', s)) & names.keys():
+        for n in tokens & names.keys():
             fq = [(p, p + '.' + n if p else n) for p in names[n]]
             if any(p == pkg or q in exact or p in stars or any(i.startswith(q + '.') for i in exact) for p, q in fq):
                 out.add(rel)
