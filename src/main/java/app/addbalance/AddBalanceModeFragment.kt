@@ -57,18 +57,18 @@ class AddBalanceModeFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.frag_add_bal_mode, container, false)
-        val btnProceed = ViewBindings.findChildViewById<Button>(view, R.ViewIds.btn_proceed)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.ViewIds.btn_proceed))
-        val rbAddBalUpi = ViewBindings.findChildViewById<RadioButton>(view, R.ViewIds.rb_add_bal_upi)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.ViewIds.rb_add_bal_upi))
-        val rbReqDist = ViewBindings.findChildViewById<RadioButton>(view, R.ViewIds.rb_req_dist)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.ViewIds.rb_req_dist))
-        val rgAddBalance = ViewBindings.findChildViewById<RadioGroup>(view, R.ViewIds.rg_add_balance_mode)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.ViewIds.rg_add_balance_mode))
-        val tvMode = ViewBindings.findChildViewById<TextView>(view, R.ViewIds.tv_mode)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.ViewIds.tv_mode))
-        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.ViewIds.tv_title)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.ViewIds.tv_title))
+        val btnProceed = ViewBindings.findChildViewById<Button>(view, R.id.btn_proceed)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_proceed))
+        val rbAddBalUpi = ViewBindings.findChildViewById<RadioButton>(view, R.id.rb_add_bal_upi)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rb_add_bal_upi))
+        val rbReqDist = ViewBindings.findChildViewById<RadioButton>(view, R.id.rb_req_dist)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rb_req_dist))
+        val rgAddBalance = ViewBindings.findChildViewById<RadioGroup>(view, R.id.rg_add_balance_mode)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rg_add_balance_mode))
+        val tvMode = ViewBindings.findChildViewById<TextView>(view, R.id.tv_mode)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_mode))
+        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
         binding = ProfileHeaderBinding(view as RelativeLayout, btnProceed, rbAddBalUpi, rbReqDist, rgAddBalance, tvMode, tvTitle, 6)
 
 
@@ -85,11 +85,11 @@ class AddBalanceModeFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         val id = view?.id
-        if (id != null && id == R.ViewIds.btn_proceed) {
+        if (id != null && id == R.id.btn_proceed) {
             val i = (binding!!.profileImage as RadioGroup).checkedRadioButtonId
             if (i == -1) {
                 AppUtil.showErrorToast(getString(R.string.msg_select_mode))
-            } else if (i == R.ViewIds.rb_add_bal_upi) {
+            } else if (i == R.id.rb_add_bal_upi) {
                 DialogUtil.showProgress(context)
                 arguments?.let {
                     val amount = requireArguments().getString("amount")
@@ -101,7 +101,7 @@ class AddBalanceModeFragment : Fragment(), View.OnClickListener {
                     }
                 }
 
-            } else if (i == R.ViewIds.rb_req_dist) {
+            } else if (i == R.id.rb_req_dist) {
                 mSharedViewModel.sharedLiveData.value = "RetDist"
                 activity?.supportFragmentManager?.popBackStack()
             }

@@ -278,19 +278,19 @@ public final class ProfileHeaderBinding implements ViewBinding {
     public static ProfileHeaderBinding bind(View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i tracks the lookup in progress so the exception names the view that was absent.
-        int i = R.ViewIds.iv_arrow;
+        int i = R.id.iv_arrow;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = R.ViewIds.iv_grey_sb;
+            i = R.id.iv_grey_sb;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
-                i = R.ViewIds.iv_help_arrow;
+                i = R.id.iv_help_arrow;
                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView3 != null) {
-                    i = R.ViewIds.tvHeader;
+                    i = R.id.tvHeader;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
-                        i = R.ViewIds.tvHeader2;
+                        i = R.id.tvHeader2;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
                             // The root fills both rootLayout and mainLayout. The Object cast makes

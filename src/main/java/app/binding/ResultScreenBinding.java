@@ -196,41 +196,41 @@ public final class ResultScreenBinding
         // missingId is set before each lookup. When a lookup returns null, missingId still names
         // that view. The order of the lookups decides which ID is reported when several are
         // missing.
-        int missingId = R.ViewIds.btn_another_cashin;
-        Button anotherCashinButton = (Button) ViewBindings.findChildViewById(root, R.ViewIds.btn_another_cashin);
+        int missingId = R.id.btn_another_cashin;
+        Button anotherCashinButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_another_cashin);
         if (anotherCashinButton != null) {
-            missingId = R.ViewIds.btn_home;
-            Button homeButton = (Button) ViewBindings.findChildViewById(root, R.ViewIds.btn_home);
+            missingId = R.id.btn_home;
+            Button homeButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_home);
             if (homeButton != null) {
-                missingId = R.ViewIds.btn_send_copy;
-                Button sendCopyButton = (Button) ViewBindings.findChildViewById(root, R.ViewIds.btn_send_copy);
+                missingId = R.id.btn_send_copy;
+                Button sendCopyButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_send_copy);
                 if (sendCopyButton != null) {
-                    missingId = R.ViewIds.card_info_account_tds;
-                    CardView infoCard = (CardView) ViewBindings.findChildViewById(root, R.ViewIds.card_info_account_tds);
+                    missingId = R.id.card_info_account_tds;
+                    CardView infoCard = (CardView) ViewBindings.findChildViewById(root, R.id.card_info_account_tds);
                     if (infoCard != null) {
-                        missingId = R.ViewIds.imgStatus;
-                        ImageView statusImage = (ImageView) ViewBindings.findChildViewById(root, R.ViewIds.imgStatus);
+                        missingId = R.id.imgStatus;
+                        ImageView statusImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imgStatus);
                         if (statusImage != null) {
-                            missingId = R.ViewIds.llConfirmReceipt;
-                            LinearLayout receiptLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.ViewIds.llConfirmReceipt);
+                            missingId = R.id.llConfirmReceipt;
+                            LinearLayout receiptLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llConfirmReceipt);
                             if (receiptLayout != null) {
-                                missingId = R.ViewIds.tv_frag_cms_title;
-                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.ViewIds.tv_frag_cms_title);
+                                missingId = R.id.tv_frag_cms_title;
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_frag_cms_title);
                                 if (titleText != null) {
-                                    missingId = R.ViewIds.tvLabel;
-                                    TextView labelText = (TextView) ViewBindings.findChildViewById(root, R.ViewIds.tvLabel);
+                                    missingId = R.id.tvLabel;
+                                    TextView labelText = (TextView) ViewBindings.findChildViewById(root, R.id.tvLabel);
                                     if (labelText != null) {
-                                        missingId = R.ViewIds.tvMessage;
-                                        TextView messageText = (TextView) ViewBindings.findChildViewById(root, R.ViewIds.tvMessage);
+                                        missingId = R.id.tvMessage;
+                                        TextView messageText = (TextView) ViewBindings.findChildViewById(root, R.id.tvMessage);
                                         if (messageText != null) {
-                                            missingId = R.ViewIds.tvSendEmail;
-                                            TextView sendEmailText = (TextView) ViewBindings.findChildViewById(root, R.ViewIds.tvSendEmail);
+                                            missingId = R.id.tvSendEmail;
+                                            TextView sendEmailText = (TextView) ViewBindings.findChildViewById(root, R.id.tvSendEmail);
                                             if (sendEmailText != null) {
-                                                missingId = R.ViewIds.tvSendSms;
-                                                TextView sendSmsText = (TextView) ViewBindings.findChildViewById(root, R.ViewIds.tvSendSms);
+                                                missingId = R.id.tvSendSms;
+                                                TextView sendSmsText = (TextView) ViewBindings.findChildViewById(root, R.id.tvSendSms);
                                                 if (sendSmsText != null) {
-                                                    missingId = R.ViewIds.vwDivider;
-                                                    View dividerView = ViewBindings.findChildViewById(root, R.ViewIds.vwDivider);
+                                                    missingId = R.id.vwDivider;
+                                                    View dividerView = ViewBindings.findChildViewById(root, R.id.vwDivider);
                                                     if (dividerView != null) {
                                                         // Casts the inflated root to RelativeLayout. This
                                                         // throws ClassCastException if the layout's root is

@@ -69,31 +69,31 @@ public final class SoundboxLanguageSelectBinding implements ViewBinding {
     int id;
     // id always holds the id just tried, so after a break it names the first missing view.
     missingId: {
-      id = R.ViewIds.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_language;
+      id = R.id.rv_language;
       RecyclerView rvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (rvLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_enter_your_label;
+      id = R.id.tv_enter_your_label;
       TextView tvEnterYourLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvEnterYourLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label;
+      id = R.id.tv_label;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPreferredLanguage;
+      id = R.id.tvPreferredLanguage;
       TextView tvPreferredLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvPreferredLanguage == null) {
         break missingId;

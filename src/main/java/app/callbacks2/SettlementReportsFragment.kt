@@ -27,7 +27,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
      * Only the history button is handled; clicks from any other view are ignored.
      */
     override fun onClick(v: View?) {
-        if (v?.id == R.ViewIds.settlement_history_btn) {
+        if (v?.id == R.id.settlement_history_btn) {
             val intent = Intent(requireContext(), SettlementHistoryActivity::class.java)
             val activity = requireActivity()
             // This is null when the activity was not started for a result, which the check below
@@ -54,18 +54,18 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
         // Each required child fails fast with its resource name, so a layout missing an ID crashes
         // here rather than later on a null binding.
         val btnHistory =
-            ViewBindings.findChildViewById<Button>(rootView, R.ViewIds.settlement_history_btn) ?: run {
-                val missingId = R.ViewIds.settlement_history_btn
+            ViewBindings.findChildViewById<Button>(rootView, R.id.settlement_history_btn) ?: run {
+                val missingId = R.id.settlement_history_btn
                 val resourceName = rootView.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: $resourceName")
             }
-        val tabLayout = ViewBindings.findChildViewById<TabLayout>(rootView, R.ViewIds.tabs) ?: run {
-            val missingId = R.ViewIds.tabs
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(rootView, R.id.tabs) ?: run {
+            val missingId = R.id.tabs
             val resourceName = rootView.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val viewPager = ViewBindings.findChildViewById<ViewPager2>(rootView, R.ViewIds.view_pager) ?: run {
-            val missingId = R.ViewIds.view_pager
+        val viewPager = ViewBindings.findChildViewById<ViewPager2>(rootView, R.id.view_pager) ?: run {
+            val missingId = R.id.view_pager
             val resourceName = rootView.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }

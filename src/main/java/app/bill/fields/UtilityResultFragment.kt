@@ -18,7 +18,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.UtilityBlock
 import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto
 import com.pridelor.merchant.R
-import com.pridelor.merchant.R.ViewIds
+import com.pridelor.merchant.R.id as ViewIds
 import com.facebook.imagepipeline.nativecode.b_2
 import format.DateFormatter
 import app.kyc.model.LanguageRequest

@@ -57,10 +57,10 @@ class LoadCashWebFragment : BaseFragment(), VendorCallback, SimBindingListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_load_cash_web_view, container, false)
-        val progressDialog = ViewBindings.findChildViewById<ProgressBar>(view, R.ViewIds.progress_dialog)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.ViewIds.progress_dialog))
-        val webView = ViewBindings.findChildViewById<WebView>(view, R.ViewIds.web_view)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.ViewIds.web_view))
+        val progressDialog = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_dialog)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_dialog))
+        val webView = ViewBindings.findChildViewById<WebView>(view, R.id.web_view)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.web_view))
         binding = ContainerBinding(view as ConstraintLayout, progressDialog, webView, 11)
         this.mLoadCashWebView = webView
 

@@ -113,11 +113,11 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.ViewIds.iv_back -> {
+            R.id.iv_back -> {
                 onBackPressed()
             }
 
-            R.ViewIds.iv_close -> {
+            R.id.iv_close -> {
                 // Closing pops a single destination, not the whole graph.
                 navController.popBackStack()
             }
@@ -131,25 +131,25 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
         fun missingView(id: Int) = NullPointerException(
             "Missing required view with ID: " + rootView.resources.getResourceName(id)
         )
-        val ivBack = ViewBindings.findChildViewById<ImageView>(rootView, R.ViewIds.iv_back)
-            ?: throw missingView(R.ViewIds.iv_back)
-        ViewBindings.findChildViewById<ImageView>(rootView, R.ViewIds.iv_close)
-            ?: throw missingView(R.ViewIds.iv_close)
-        ViewBindings.findChildViewById<Toolbar>(rootView, R.ViewIds.toolbar)
-            ?: throw missingView(R.ViewIds.toolbar)
-        val tvTimer = ViewBindings.findChildViewById<TextView>(rootView, R.ViewIds.tv_timer)
-            ?: throw missingView(R.ViewIds.tv_timer)
-        val tvToolbarTitle = ViewBindings.findChildViewById<TextView>(rootView, R.ViewIds.tv_toolbar_title)
-            ?: throw missingView(R.ViewIds.tv_toolbar_title)
+        val ivBack = ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv_back)
+            ?: throw missingView(R.id.iv_back)
+        ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv_close)
+            ?: throw missingView(R.id.iv_close)
+        ViewBindings.findChildViewById<Toolbar>(rootView, R.id.toolbar)
+            ?: throw missingView(R.id.toolbar)
+        val tvTimer = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_timer)
+            ?: throw missingView(R.id.tv_timer)
+        val tvToolbarTitle = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_toolbar_title)
+            ?: throw missingView(R.id.tv_toolbar_title)
         // The layout's root must be a RelativeLayout, or this cast throws.
         binding = ActivityOnboardingBinding(rootView as RelativeLayout, ivBack, tvTimer, tvToolbarTitle)
         setContentView(binding.root)
         // findViewById searches the content view, so this must run after setContentView.
-        iv_close = findViewById(R.ViewIds.iv_close)
+        iv_close = findViewById(R.id.iv_close)
         active = true
         timeOutViewModel = ViewModelProvider(this)[com.ralbevex.onboarding.viewmodel.TimeOutViewModel::class.java]
         val navHostFragment =
-            supportFragmentManager.findFragmentById(R.ViewIds.nav_host_fragment) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navGraph = navHostFragment.navController.navInflater.inflate(R.navigation.nav_graph)
         navController = navHostFragment.navController
         // Without the extra, this falls back to AppUtils.isMerchantApp. The value sits in the
@@ -170,33 +170,33 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
                 BaseOnBoardingFragment.mSessionTimeLeft = minTimeLeft
             }
             when (whichFlow) {
-                "verify_details" -> navGraph.setStartDestination(R.ViewIds.shopPhotosFragment)
+                "verify_details" -> navGraph.setStartDestination(R.id.shopPhotosFragment)
                 "upgrade_profile" -> {
                     if (timeRemain != null) {
                         // timeRemain arrives in seconds and is converted to milliseconds, so 90
                         // becomes 90,000 ms.
                         timeOutViewModel.initOrUpdateTimer(timeRemain!! * 1000, 1000L)
                     }
-                    var upgradeProfileDestination = R.ViewIds.enterOtpFragment
+                    var upgradeProfileDestination = R.id.enterOtpFragment
                     if (intent.hasExtra("upgradeByBiometric") && intent.getBooleanExtra(
                             "upgradeByBiometric", false
                         )
                     ) {
-                        upgradeProfileDestination = R.ViewIds.aadharBiometricFragment
+                        upgradeProfileDestination = R.id.aadharBiometricFragment
                     }
                     navGraph.setStartDestination(upgradeProfileDestination)
                 }
 
-                "engage_mer" -> navGraph.setStartDestination(R.ViewIds.enterOtpFragment)
+                "engage_mer" -> navGraph.setStartDestination(R.id.enterOtpFragment)
                 "upgrade_profile_settlement" -> {
                     if (timeRemain != null) {
                         timeOutViewModel.initOrUpdateTimer(timeRemain!! * 1000, 1000L)
                     }
-                    navGraph.setStartDestination(R.ViewIds.bankDetailFragment)
+                    navGraph.setStartDestination(R.id.bankDetailFragment)
                 }
 
                 else -> {
-                    navGraph.setStartDestination(R.ViewIds.onboardSendOtpFragment)
+                    navGraph.setStartDestination(R.id.onboardSendOtpFragment)
                 }
             }
             if (mIsMerchant == true) {
@@ -206,7 +206,7 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
                 FirebaseUtil.logEvent("View_" + whichFlow + "_ActOnb_Screen")
             }
         } else {
-            navGraph.setStartDestination(R.ViewIds.onboardSendOtpFragment)
+            navGraph.setStartDestination(R.id.onboardSendOtpFragment)
         }
         // The graph is set only after its start destination is chosen. The intent extras are
         // passed as that destination's arguments.
@@ -243,7 +243,7 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
             // GstBusinessDetailsFragment, or the cast throws.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (PermissionUtils.isLocationEnabled(this)) {
-                    (supportFragmentManager.findFragmentById(R.ViewIds.nav_host_fragment)?.childFragmentManager!!.fragments[0] as GstBusinessDetailsFragment).setUpLocationListener()
+                    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager!!.fragments[0] as GstBusinessDetailsFragment).setUpLocationListener()
                 } else {
                     PermissionUtils.showGPSNotEnabledDialog(this)
                 }
@@ -255,7 +255,7 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
             // the cast throws.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (PermissionUtils.isLocationEnabled(this)) {
-                    (supportFragmentManager.findFragmentById(R.ViewIds.nav_host_fragment)?.childFragmentManager?.fragments?.get(0) as OnboardSendOtpFragment).setUpLocationListener()
+                    (supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.get(0) as OnboardSendOtpFragment).setUpLocationListener()
                 } else {
                     PermissionUtils.showCancelableGPSDialog(this)
                 }

@@ -67,12 +67,12 @@ public class DeviceListActivity extends AppCompatActivity {
         setResult(defaultResult);
 
         // Initialize the button to perform device discovery
-        Button scanButton = findViewById(R.ViewIds.button_scan);
+        Button scanButton = findViewById(R.id.button_scan);
         scanButton.setOnClickListener(new ClickListener(this, 0));
         // The toolbar balance and its caption are hidden on this screen.
-        View am_txt = findViewById(R.ViewIds.tv_toolbar_balance);
+        View am_txt = findViewById(R.id.tv_toolbar_balance);
         am_txt.setVisibility(View.GONE);
-        View am_title = findViewById(R.ViewIds.tv_toolbar_available);
+        View am_title = findViewById(R.id.tv_toolbar_available);
         am_title.setVisibility(View.GONE);
 
         // Initialize array adapters. One for already paired devices and
@@ -81,13 +81,13 @@ public class DeviceListActivity extends AppCompatActivity {
         newDevicesAdapter = new ArrayAdapter(this, R.layout.device_name);
 
         // Find and set up the ListView for paired devices
-        ListView pairedListView = findViewById(R.ViewIds.paired_devices);
+        ListView pairedListView = findViewById(R.id.paired_devices);
         pairedListView.setAdapter(pairedDevicesAdapter);
         // One listener handles taps in both lists.
         pairedListView.setOnItemClickListener(deviceClickListener);
 
         // Find and set up the ListView for newly discovered devices
-        ListView newDevicesListView = findViewById(R.ViewIds.new_devices);
+        ListView newDevicesListView = findViewById(R.id.new_devices);
         newDevicesListView.setAdapter(newDevicesAdapter);
         newDevicesListView.setOnItemClickListener(deviceClickListener);
 
@@ -119,7 +119,7 @@ public class DeviceListActivity extends AppCompatActivity {
 
                 // If there are paired devices, add each one to the ArrayAdapter
                 if (pairedDevices.size() > 0) {
-                    findViewById(R.ViewIds.title_paired_devices).setVisibility(View.VISIBLE);
+                    findViewById(R.id.title_paired_devices).setVisibility(View.VISIBLE);
                     for (BluetoothDevice device : pairedDevices) {
                         pairedDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
                     }
@@ -140,7 +140,7 @@ public class DeviceListActivity extends AppCompatActivity {
 
             // If there are paired devices, add each one to the ArrayAdapter
             if (pairedDevices.size() > 0) {
-                findViewById(R.ViewIds.title_paired_devices).setVisibility(View.VISIBLE);
+                findViewById(R.id.title_paired_devices).setVisibility(View.VISIBLE);
                 for (BluetoothDevice device : pairedDevices) {
                     pairedDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
                 }

@@ -64,19 +64,19 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
         setContentView(R.layout.activity_device_list);
         // Cancelled is the default result, so leaving without a pick reports nothing selected.
         setResult(Activity.RESULT_CANCELED);
-        Button scanButton = findViewById(R.ViewIds.button_scan);
+        Button scanButton = findViewById(R.id.button_scan);
         scanButton.setOnClickListener(new ClickListener(this, 8));
-        View toolbarBalance = findViewById(R.ViewIds.tv_toolbar_balance);
-        View toolbarAvailable = findViewById(R.ViewIds.tv_toolbar_available);
+        View toolbarBalance = findViewById(R.id.tv_toolbar_balance);
+        View toolbarAvailable = findViewById(R.id.tv_toolbar_available);
         toolbarBalance.setVisibility(View.GONE);
         toolbarAvailable.setVisibility(View.GONE);
         // Both adapters hold strings of the form name, newline, address.
         pairedDevicesAdapter = new ArrayAdapter(this, R.layout.device_name);
         newDevicesAdapter = new ArrayAdapter(this, R.layout.device_name);
-        ListView pairedListView = findViewById(R.ViewIds.paired_devices);
+        ListView pairedListView = findViewById(R.id.paired_devices);
         pairedListView.setAdapter(pairedDevicesAdapter);
         pairedListView.setOnItemClickListener(deviceClickListener);
-        ListView newDevicesListView = findViewById(R.ViewIds.new_devices);
+        ListView newDevicesListView = findViewById(R.id.new_devices);
         newDevicesListView.setAdapter(newDevicesAdapter);
         newDevicesListView.setOnItemClickListener(deviceClickListener);
         // One receiver handles both discovery events: device found, and discovery finished.
@@ -103,7 +103,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
                 // With nothing bonded, a placeholder text row is added instead and the paired
                 // title is not shown.
                 if (pairedDevices.size() > 0) {
-                    findViewById(R.ViewIds.title_paired_devices).setVisibility(View.VISIBLE);
+                    findViewById(R.id.title_paired_devices).setVisibility(View.VISIBLE);
                     for (BluetoothDevice device : pairedDevices) {
                         pairedDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
                     }
@@ -121,7 +121,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
             //old devices (pre android 12)
             Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
             if (pairedDevices.size() > 0) {
-                findViewById(R.ViewIds.title_paired_devices).setVisibility(View.VISIBLE);
+                findViewById(R.id.title_paired_devices).setVisibility(View.VISIBLE);
                 for (BluetoothDevice device : pairedDevices) {
                     pairedDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
                 }

@@ -99,32 +99,32 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 	public final void init(){
 		Typeface robotoMediumTypeface = AppUtil.getMediumTypeface(this);
 		Typeface robotoRegular = AppUtil.getRegularTypeface(this);
-		((TextView)findViewById(R.ViewIds.tv_frag_sendmoney_search_ifsc_title)).setTypeface(robotoMediumTypeface);
-		((TextView)findViewById(R.ViewIds.tv_frag_sendmoney_search_ifsc_title)).setText("Cash Remittance - Add Beneficiary");
-		bankListView=findViewById(R.ViewIds.list_bank_data);
-		toolBar = findViewById(R.ViewIds.tool_bar_am);
+		((TextView)findViewById(R.id.tv_frag_sendmoney_search_ifsc_title)).setTypeface(robotoMediumTypeface);
+		((TextView)findViewById(R.id.tv_frag_sendmoney_search_ifsc_title)).setText("Cash Remittance - Add Beneficiary");
+		bankListView=findViewById(R.id.list_bank_data);
+		toolBar = findViewById(R.id.tool_bar_am);
 		setSupportActionBar(toolBar);
-		TextView toolbarBalance = findViewById(R.ViewIds.tv_toolbar_balance);
-		TextView toolbarAvailable = findViewById(R.ViewIds.tv_toolbar_available);
+		TextView toolbarBalance = findViewById(R.id.tv_toolbar_balance);
+		TextView toolbarAvailable = findViewById(R.id.tv_toolbar_available);
 		toolbarBalance.setTypeface(AppUtil.getRegularTypeface(this));
 		toolbarAvailable.setTypeface(AppUtil.getRegularTypeface(this));
 		AppUtil.setToolbarBalance(toolbarBalance,toolbarAvailable,"Retailer Balance",this);
-		toolbarContainer  = toolBar.findViewById(R.ViewIds.app_toolbar);
-		searchBox = toolBar.findViewById(R.ViewIds.et_search_box);
+		toolbarContainer  = toolBar.findViewById(R.id.app_toolbar);
+		searchBox = toolBar.findViewById(R.id.et_search_box);
 		searchBox.setTypeface(robotoRegular);
-		ifscView = findViewById(R.ViewIds.ifsc_view);
-		bankLayout=(TextInputLayout)ifscView.findViewById(R.ViewIds.lay_bank);
-		cityLayout=(TextInputLayout)ifscView.findViewById(R.ViewIds.lay_city);
-		branchLayout=(TextInputLayout)ifscView.findViewById(R.ViewIds.lay_branch);
+		ifscView = findViewById(R.id.ifsc_view);
+		bankLayout=(TextInputLayout)ifscView.findViewById(R.id.lay_bank);
+		cityLayout=(TextInputLayout)ifscView.findViewById(R.id.lay_city);
+		branchLayout=(TextInputLayout)ifscView.findViewById(R.id.lay_branch);
 		AppUtil.setInputLayoutTypeface(bankLayout, robotoRegular);
 		AppUtil.setInputLayoutTypeface(cityLayout, robotoRegular);
 		AppUtil.setInputLayoutTypeface(branchLayout, robotoRegular);
-		backButton = (Button)ifscView.findViewById(R.ViewIds.btn_search_ifsc_back);
-		selectButton = (Button)ifscView.findViewById(R.ViewIds.btn_search_ifsc_select);
-		bankNameEdit = (EditText)ifscView.findViewById(R.ViewIds.et_bank_name);
-		cityNameEdit = (EditText)ifscView.findViewById(R.ViewIds.et_city_name);
-		branchNameEdit = (EditText)ifscView.findViewById(R.ViewIds.et_branch_name);
-		ifscCodeEdit = (EditText)ifscView.findViewById(R.ViewIds.et_ifsc_code);
+		backButton = (Button)ifscView.findViewById(R.id.btn_search_ifsc_back);
+		selectButton = (Button)ifscView.findViewById(R.id.btn_search_ifsc_select);
+		bankNameEdit = (EditText)ifscView.findViewById(R.id.et_bank_name);
+		cityNameEdit = (EditText)ifscView.findViewById(R.id.et_city_name);
+		branchNameEdit = (EditText)ifscView.findViewById(R.id.et_branch_name);
+		ifscCodeEdit = (EditText)ifscView.findViewById(R.id.et_ifsc_code);
 		selectButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		bankNameEdit.setOnClickListener(this);
@@ -132,18 +132,18 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 		branchNameEdit.setOnClickListener(this);
 		selectButton.setTypeface(robotoMediumTypeface);
 		backButton.setTypeface(robotoMediumTypeface);
-		((TextView)ifscView.findViewById(R.ViewIds.tv_available_limit)).setTypeface(robotoMediumTypeface);
+		((TextView)ifscView.findViewById(R.id.tv_available_limit)).setTypeface(robotoMediumTypeface);
 		// viewModel must already exist here, which onCreate ensures by creating it before init.
 		viewModel.fetchRetailerMap(AppUtils2.getPreference("mobileNo",""));
 
 		// The limit label shows only when a non-empty stored limit exists.
 		if (AppUtils2.getPreference("sendMoneyAvailableLimit","")
 				.length() > 0) {
-			ifscView.findViewById(R.ViewIds.tv_available_limit).setVisibility(View.VISIBLE);
-			((TextView)ifscView.findViewById(R.ViewIds.tv_available_limit)).setText(this.getString(R.string.availablelimit, AppUtils2.getPreference("sendMoneyAvailableLimit", "")));
+			ifscView.findViewById(R.id.tv_available_limit).setVisibility(View.VISIBLE);
+			((TextView)ifscView.findViewById(R.id.tv_available_limit)).setText(this.getString(R.string.availablelimit, AppUtils2.getPreference("sendMoneyAvailableLimit", "")));
 
 		} else {
-			ifscView.findViewById(R.ViewIds.tv_available_limit).setVisibility(View.GONE);
+			ifscView.findViewById(R.id.tv_available_limit).setVisibility(View.GONE);
 		}
 		searchBox.addTextChangedListener(new MultiTextWatcher(this,13));
 
@@ -220,11 +220,11 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v)
 	{
-		if(v.getId()==R.ViewIds.btn_search_ifsc_back)
+		if(v.getId()==R.id.btn_search_ifsc_back)
 		{
 			onBackPressed();
 		}
-		else if(v.getId()==R.ViewIds.btn_search_ifsc_select)
+		else if(v.getId()==R.id.btn_search_ifsc_select)
 		{
 			// Fields are checked in the order bank, city, branch. Only the first missing one gets
 			// an error.
@@ -253,7 +253,7 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 				finish();
 			}
 		}
-		else if(v.getId()==R.ViewIds.et_bank_name)
+		else if(v.getId()==R.id.et_bank_name)
 		{
 			bankListView.setVisibility(View.VISIBLE);
 			ifscView.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 				ThreadPools.cpuBoundExecutor.submit(new BankDetailsWithCityRequest(sessionRequest, lastRequestType, "getBankDetailsWithCityRet"));
 			}
 		}
-		else if(v.getId()==R.ViewIds.et_city_name)
+		else if(v.getId()==R.id.et_city_name)
 		{
 			searchBox.setText("");
 			ifscView.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 
 			toggleSearchMode();
 		}
-		else if(v.getId()==R.ViewIds.et_branch_name)
+		else if(v.getId()==R.id.et_branch_name)
 		{
 			bankListView.setVisibility(View.VISIBLE);
 			ifscView.setVisibility(View.GONE);

@@ -26,8 +26,8 @@ public class ThumbWithTickView extends LinearLayout {
         super(context, attr, 0);
         View.inflate(context, R.layout.card_thumb_with_tick, this);
 
-        thumbImage = findViewById(R.ViewIds.iv_thumb);
-        tickLayout = findViewById(R.ViewIds.layout_tick);
+        thumbImage = findViewById(R.id.iv_thumb);
+        tickLayout = findViewById(R.id.layout_tick);
 
         if (attr != null) {
             // The first entry of chipAttrs holds the thumb resource. A missing value reads as 0.
