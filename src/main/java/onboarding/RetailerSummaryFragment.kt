@@ -234,13 +234,13 @@ class RetailerSummaryFragment : OnboardingFragment(), View.OnClickListener {
         binding!!.tvOnboardGender.text = ret_onboard_Details!!.gender
         binding!!.tvOnboardDob.text = ret_onboard_Details!!.dob
         binding!!.tvOnboardPan.text = ret_onboard_Details!!.pan
-        val sp = AppUtils2.sharedPreferences
+        val sp = AppUtils2.preferences
         // distNumber is stored encrypted and defaults to an empty string when absent. If decrypt
         // throws, the error is only logged, data stays null, and the TextView shows empty text.
         val distNumber = sp.getString("distNumber", "")
         var data: String? = null
         try {
-            data = AppUtils2.decrypt(distNumber, AppUtils2.secretKey, AppUtils2.secretIv)
+            data = AppUtils2.decrypt(distNumber, AppUtils2.secretKey, AppUtils2.iv)
         } catch (e: Exception) {
             Logger2.log("Exception","Error has occurred!")
         }

@@ -755,7 +755,7 @@ class TaskCallback(
 
                     // Calendar.DAY_OF_YEAR runs from 1 to 366 in the default time zone; for
                     // example, 1 February stores 32.
-                    AppUtils2.prefsEditor.putInt("dbtBankListCacheDay", Calendar.getInstance().get(Calendar.DAY_OF_YEAR)).apply()
+                    AppUtils2.editor.putInt("dbtBankListCacheDay", Calendar.getInstance().get(Calendar.DAY_OF_YEAR)).apply()
 
                     response.data as ArrayList<*>
 
@@ -773,7 +773,7 @@ class TaskCallback(
 
                     AppUtils2.saveBankList(response.data as ArrayList<*>)
 
-                    AppUtils2.prefsEditor.putInt("dbtBankListCacheDay", Calendar.getInstance().get(Calendar.DAY_OF_YEAR)).apply()
+                    AppUtils2.editor.putInt("dbtBankListCacheDay", Calendar.getInstance().get(Calendar.DAY_OF_YEAR)).apply()
 
                     response.data as ArrayList<*>
 

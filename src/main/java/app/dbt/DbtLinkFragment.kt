@@ -293,7 +293,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                 bankNameContainer = view.findViewById(R.id.fl_bank_name_container)
                 bankNameContainer.setOnClickListener(this)
                 // reuse the bank list cached today, otherwise fetch it
-                val cachedList = if (AppUtils2.prefs.getInt("dbtBankListCacheDay", -1) ==
+                val cachedList = if (AppUtils2.preferences.getInt("dbtBankListCacheDay", -1) ==
                     Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
                 ) {
                     AppUtils2.getCachedBankList()

@@ -135,7 +135,7 @@ public final class InsuranceHistoryAdapter extends RecyclerView.Adapter implemen
          statusColor = R.color.sky_blue;
       }
 
-      statusText.setTextColor(ResourceUtils.resources.getColor(statusColor));
+      statusText.setTextColor(ResourceUtils.getResources().getColor(statusColor));
       smsText.setOnClickListener(new SmsClickListener(holder, item));
       TextView premiumText = holder.premiumText;
       premiumText.setTypeface(typeface);
@@ -156,7 +156,7 @@ public final class InsuranceHistoryAdapter extends RecyclerView.Adapter implemen
          subStatusText.setOnClickListener(null);
       }
 
-      subStatusText.setTextColor(ResourceUtils.resources.getColor(subStatusColor));
+      subStatusText.setTextColor(ResourceUtils.getResources().getColor(subStatusColor));
    }
 
    @Override

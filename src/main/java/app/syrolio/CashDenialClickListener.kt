@@ -16,7 +16,7 @@ class CashDenialClickListener(val syroLioFragment: SyroLioFragment, val type: In
         when (type) {
             0 -> {
                 syroLioFragment.filterEnabledValues = false
-                AppUtils2.preferenceEditor
+                AppUtils2.editor
                     .putBoolean("CpDenialStatus", false).apply()
                 // Throws if cashDenialLayout is still null.
                 c_2.m(syroLioFragment.cashDenialLayout!!, false)
@@ -32,7 +32,7 @@ class CashDenialClickListener(val syroLioFragment: SyroLioFragment, val type: In
 
             else -> {
                 syroLioFragment.filterEnabledValues = true
-                AppUtils2.preferenceEditor
+                AppUtils2.editor
                     .putBoolean("CpDenialStatus", true).apply()
                 c_2.m(syroLioFragment.cashDenialLayout!!, false)
                 syroLioFragment.titleView!!.text = ResourceUtils.getString(R.string.capture_cash_denial)

@@ -71,7 +71,7 @@ public final class VelreFenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // Status codes without a mapped color fall back to sky blue
     Integer statusColor = (Integer) MerchantOptions.STATUS_COLORS.get(pensionStatusCode);
     int colorRes = statusColor == null ? R.color.sky_blue : statusColor;
-    statusView.setTextColor(ResourceUtils.context.getColor(colorRes));
+    statusView.setTextColor(ResourceUtils.getContext().getColor(colorRes));
     TextView amountView = viewHolder.amountView;
     amountView.setTypeface(typeface);
     // The premium is converted with String.valueOf and inserted into the rupee amount string.

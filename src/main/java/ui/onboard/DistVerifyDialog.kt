@@ -118,8 +118,8 @@ class DistVerifyDialog : DialogFragment(), View.OnClickListener {
                                 // field gets null instead of the dialog failing.
                                 enteredDist = AppUtils2.decrypt(
                                     retailerNumber,
-                                    AppUtils2.encryptionKey,
-                                    AppUtils2.encryptionIv
+                                    AppUtils2.secretKey,
+                                    AppUtils2.iv
                                 )
                             } catch (e: Exception) {
                                 Logger2.log("Exception", "Error has occurred!")

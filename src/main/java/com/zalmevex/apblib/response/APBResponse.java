@@ -143,8 +143,8 @@ public class APBResponse {
             // mErrCode cannot be null here, because optString was given the default "0".
             if (mCode == FAILURE_CODE && mErrCode.equals("009")) {
                 AppUtils2.saveBooleanPreference("isRetailerDataFetched", false);
-                AppUtils2.prefsEditor.remove("rememberMeToken");
-                AppUtils2.prefsEditor.apply();
+                AppUtils2.editor.remove("rememberMeToken");
+                AppUtils2.editor.apply();
                 CommonUtils2.clearToken();
             }
         } catch (Exception e) {
