@@ -10,7 +10,7 @@ import com.pridelor.merchant.core.models.MerchantEnquiryResponseDto
 import com.pridelor.merchant.core.models.SettlementHistoryResponseDTO
 import com.pridelor.merchant.core.models.SettlementReportResponseDTO
 import com.pridelor.merchant.core.network.callerAdapter.model.Meta
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.merchant.data.models.BbpsBillDetailsDTO
 import com.pridelor.merchant.data.models.TxnReportResponseDTO

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.pridelor.common.SoundBoxQuesAnsDto
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.core.network.util.Resource
 import com.pridelor.promoter.soundbox.features.collect.models.SoundBoxCollectOtpResponseDto

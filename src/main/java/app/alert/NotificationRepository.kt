@@ -10,7 +10,7 @@ import app.fcm.FcmActionLambda
 import app.functional.Function1Bridge
 import app.prefs.PrefsHelper
 import com.pridelor.merchant.core.network.NetworkManager
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.request.Payload
 import com.pridelor.merchant.core.network.util.RxUtils

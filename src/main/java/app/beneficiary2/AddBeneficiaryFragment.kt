@@ -45,7 +45,7 @@ import com.zalmevex.apblib.response.ProfileResponse
 import com.zalmevex.apblib.sendmoney.dto.AddBeneficiaryBlock
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
@@ -138,16 +138,16 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         super.onCreate(savedInstanceState)
         sharedRetailerViewModel = ViewModelProvider(requireActivity()).get(RetailerViewModel::class.java)
 
-        userType = AppUtils.getPreference("user_type", "Regular DMT")
-        aftPhaseTwoEnabled = AppUtils.getBooleanPreference("aft_phase_two_enable", false)
-        AppUtils.getPreference("client_secret", "")
+        userType = AppUtils2.getPreference("user_type", "Regular DMT")
+        aftPhaseTwoEnabled = AppUtils2.getBooleanPreference("aft_phase_two_enable", false)
+        AppUtils2.getPreference("client_secret", "")
         val arguments = this.arguments
         if (arguments != null) {
             // isNewCustomer is lateinit and set only here, so navigateToFavList throws if the
             // fragment had no arguments.
             isNewCustomer = arguments.getString("newCustFlag", "false")
             customerId = arguments.getString("sendMoneyCustomerID", "")
-            mobileNumber = AppUtils.getPreference("mobileNo", "")
+            mobileNumber = AppUtils2.getPreference("mobileNo", "")
             beneficiaryBlock.customerId = customerId
             sbaCustomerFlag = arguments.getBoolean("sba_customer")
             sbaAftEligible = arguments.getBoolean("sba_aft_eligible")
@@ -177,8 +177,8 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
 
         // These flags are read again each time the view is created, so preference changes take
         // effect on the next view.
-        penedropEnabled = AppUtils.getBooleanPreference("PenedropFlag", false)
-        nameValidationEnabled = AppUtils.getBooleanPreference("NameValidationFlag", false)
+        penedropEnabled = AppUtils2.getBooleanPreference("PenedropFlag", false)
+        nameValidationEnabled = AppUtils2.getBooleanPreference("NameValidationFlag", false)
 
         sharedRetailerViewModel.loadingData.observe(
             viewLifecycleOwner,
@@ -652,7 +652,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
             checkIfscRequest.setLanguageId("001")
             checkIfscRequest.setFeSessionId(AppUtil.generateRandomId())
             checkIfscRequest.setVer(VersionInfo.version)
-            checkIfscRequest.setAppVersion("" + AppUtils.getAppVersionCode(context))
+            checkIfscRequest.setAppVersion("" + AppUtils2.getAppVersionCode(context))
             checkIfscRequest.setCustomerId(customerId)
             checkIfscRequest.setIfsc(ifscCode)
 

@@ -2,7 +2,7 @@ package app.beneficiary2
 
 import android.os.Bundle
 import app.dialogs.DialogConstants
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import com.google.common.reflect.g_2
@@ -65,7 +65,7 @@ class AuthResultCallback(val owner: AftRegistrationFragment, val kind: Int) :
                     // This stores the literal text "null", not a null value.
                     bundle.putString("otp_token", "null")
                     bundle.putString("sendMoneyCustomerID", owner.customerId)
-                    AppUtils.saveString("registration_type", owner.flowType)
+                    AppUtils2.saveString("registration_type", owner.flowType)
                     kycFragment.arguments = bundle
                     aft.replace(
                         R.id.frag_container,

@@ -11,10 +11,9 @@ import androidx.fragment.app.Fragment
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.AppUtils
-import com.zalmevex.apblib.util.DeviceInfo
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils
+import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
@@ -55,33 +54,33 @@ class WebViewBridge {
         val jsonObj = JsonObject()
         jsonObj.addProperty(
             "retailer_num",
-            AppUtils.getPreference("mobileNo", "")
+            AppUtils2.getPreference("mobileNo", "")
         )
-        jsonObj.addProperty("x-access-token", AppUtils.getAccessToken())
+        jsonObj.addProperty("x-access-token", AppUtils2.getAccessToken())
         jsonObj.addProperty("channel", "RAPP")
         jsonObj.addProperty(
             "balance",
-            AppUtils.getPreference("Retailer Balance", "0")
+            AppUtils2.getPreference("Retailer Balance", "0")
         )
         jsonObj.addProperty(
             "retname",
-            AppUtils.getPreference("retname", "")
+            AppUtils2.getPreference("retname", "")
         )
-        jsonObj.addProperty("lat", AppUtils.getLatitude())
-        jsonObj.addProperty("long", AppUtils.getLongitude())
+        jsonObj.addProperty("lat", AppUtils2.getLatitude())
+        jsonObj.addProperty("long", AppUtils2.getLongitude())
         jsonObj.addProperty(
             "selectedOption",
-            AppUtils.getPreference("selectedOption", "")
+            AppUtils2.getPreference("selectedOption", "")
         )
         jsonObj.addProperty(
             "UUID",
-            AppUtils.getPreference("imei", "")
+            AppUtils2.getPreference("imei", "")
         )
         jsonObj.addProperty(
             "DEVICE-NAME",
             StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
         )
-        jsonObj.addProperty("IPADDRESS", DeviceInfo.getIpAddress())
+        jsonObj.addProperty("IPADDRESS", AppUtils2.getIpAddress())
         jsonObj.addProperty("OSVERSION", Build.VERSION.RELEASE)
         jsonObj.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT)
         jsonObj.addProperty("APB-APPVERSION", "25.9.36")
@@ -89,16 +88,16 @@ class WebViewBridge {
         jsonObj.addProperty("actorType", "RET")
         jsonObj.addProperty(
             "location-cap-time",
-            AppUtils.getLocationCaptureTime()
+            AppUtils2.getLocationCaptureTime()
         )
         jsonObj.addProperty(
             "olm-id",
-            AppUtils.getPreference("OLM_ID", "")
+            AppUtils2.getPreference("OLM_ID", "")
         )
         jsonObj.addProperty("biometricType", "FMR,FIR")
         jsonObj.addProperty(
             "aeps_biometricType",
-            AppUtils.getPreference("aeps_bType", "")
+            AppUtils2.getPreference("aeps_bType", "")
         )
         jsonObj.addProperty(
             "app_version",
@@ -178,7 +177,7 @@ class WebViewBridge {
 
     @JavascriptInterface
     fun isNetworkConnected(): Boolean {
-        return ApblApplication.appContext?.let { AppUtils.isNetworkAvailable() } == true
+        return ApblApplication.appContext?.let { AppUtils2.isNetworkAvailable() } == true
     }
 
     @JavascriptInterface
@@ -297,13 +296,13 @@ class WebViewBridge {
     fun locationCheckCallback(): String? {
         locationListener?.let { listener ->
             val fragment = listener as ElvaNixWebFragment
-            if (PermissionUtils.hasPermission(
+            if (PermissionUtils2.hasPermission(
                     fragment.activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(fragment.activity)
             ) {
                 if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
-                    return fragment.latKey + " = " + AppUtils.getLatitude() + ", " + fragment.longKey + " = " + AppUtils.getLongitude()
+                    return fragment.latKey + " = " + AppUtils2.getLatitude() + ", " + fragment.longKey + " = " + AppUtils2.getLongitude()
                 } else {
                     AppUtil.showErrorDialog(fragment.context,fragment.getString(R.string.latlon_not_match))
                 }
@@ -317,7 +316,7 @@ class WebViewBridge {
     @JavascriptInterface
     fun updateToken(token: String?) {
         if (token != null) {
-            AppUtils.setAccessToken(token)
+            AppUtils2.setAccessToken(token)
         }
     }
 
@@ -328,8 +327,8 @@ class WebViewBridge {
 
             AppUtil.showTopToast(fragment.getString(R.string.matm_session_expired))
             CommonUtils2.clearToken()
-            AppUtils.putBoolean("isRetailerDataFetched", false)
-            AppUtils.putBoolean("tc_mitra_session_expired", true)
+            AppUtils2.putBoolean("isRetailerDataFetched", false)
+            AppUtils2.putBoolean("tc_mitra_session_expired", true)
             fragment.requireActivity().finish()
         }
     }
@@ -350,7 +349,7 @@ class WebViewBridge {
             DialogUtil.showProgress(fragment.activity)
             fragment.bannerViewModel!!.bannerClick(
                 request!!,
-                AppUtils.getPreference("mobileNo", ""),
+                AppUtils2.getPreference("mobileNo", ""),
                 `object`!!
             )
         }
@@ -376,7 +375,7 @@ class WebViewBridge {
             if (fragment.webView != null) {
                 fragment.loadUrlOnMainThread(
                     fragment.webView!!,
-                    AppUtils.getPreference("PHTransitUrl", "")
+                    AppUtils2.getPreference("PHTransitUrl", "")
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.callback
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCallerKt
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.google.android.gms.tasks.OnSuccessListener
 import com.pritanor.android.callback.d_2
 import com.pritanor.android.callback.h

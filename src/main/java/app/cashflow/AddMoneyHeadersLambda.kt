@@ -6,8 +6,7 @@ import app.request5.LoadCashReq
 import app.text.StringUtils
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.AppUtils
-import com.zalmevex.apblib.util.DeviceUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.garnerex.aeps.feature.elralio.acpl.utils.BytesUtil
 import com.garnerex.retailer.core.Keys
 import retrofit2.Response
@@ -57,7 +56,7 @@ internal suspend fun LoadCashRepository.buildHeaders(amount: String, customerId:
     headers["X-Request-Id"] = UUID.randomUUID().toString()
     headers["X-Access-Channel"] = "ANDROID"
 
-    headers["Authorization"] = AppUtils.getToken()
+    headers["Authorization"] = AppUtils2.getToken()
     headers["x-hash"] = hashGen
     headers["channel"] = "RAPP"
     headers["partnerId"] = "APB"
@@ -66,20 +65,20 @@ internal suspend fun LoadCashRepository.buildHeaders(amount: String, customerId:
     headers["channel"] = "RAPP"
 
 
-    val location = AppUtils.getLoginLocation()
+    val location = AppUtils2.getLoginLocation()
 
     // Location headers and olm-id are sent only when a login location is stored.
     if (!StringUtils.isEmptyValue(location)) {
         headers["location-ret"] = location
-        headers["latitude"] = AppUtils.getLoginLocationLatitude()
-        headers["longitude"] = AppUtils.getLoginLocationLongitude()
-        headers["location-cap-time"] = AppUtils.getLocationTime()
+        headers["latitude"] = AppUtils2.getLoginLocationLatitude()
+        headers["longitude"] = AppUtils2.getLoginLocationLongitude()
+        headers["location-cap-time"] = AppUtils2.getLocationTime()
 
-        val olmId = AppUtils.getString("OLM_ID", "")
+        val olmId = AppUtils2.getString("OLM_ID", "")
         headers["olm-id"] = olmId
     }
 
-    val imei = AppUtils.getString("imei", "")
+    val imei = AppUtils2.getString("imei", "")
     headers["UUID"] = imei
 
     headers["actorType"] = "RET"
@@ -87,7 +86,7 @@ internal suspend fun LoadCashRepository.buildHeaders(amount: String, customerId:
 
     headers["DEVICE-NAME"] = defaultDeviceInfo
 
-    val ipAddress = DeviceUtils.getIpAddress()
+    val ipAddress = AppUtils2.getIpAddress()
 
     headers["IPADDRESS"] = ipAddress
     headers["OSVERSION"] = Build.VERSION.RELEASE

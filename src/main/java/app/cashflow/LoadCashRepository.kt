@@ -5,7 +5,7 @@ import app.model2.ApiError
 import app.model2.ApiSuccess
 import app.model2.LoadCashApiInterface
 import app.model2.retrofit
-import com.zalmevex.apblib.util.Logger
+import com.zalmevex.apblib.util.Logger2
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -41,7 +41,7 @@ abstract class LoadCashRepository {
 
             } catch (e: Exception) {
 
-                e.message?.let { Logger.d(BridgeJsonUtils.tagOf(this), "value = $it", e) }
+                e.message?.let { Logger2.d(BridgeJsonUtils.tagOf(this), "value = $it", e) }
 
                 // Any parse failure, including a missing error body, falls back to the HTTP status
                 // message.

@@ -1,7 +1,7 @@
 package app.consent2
 
 import com.pridelor.merchant.core.models.ErrorDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.feature.splash.model.ConfigNonceDto
 import com.pridelor.merchant.feature.splash.model.ConsentMessageResponseDto

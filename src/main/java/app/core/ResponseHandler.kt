@@ -30,7 +30,7 @@ import com.pridelor.merchant.core.models.LastSettlementDetailsDto
 import com.pridelor.merchant.core.models.MerchantEnquiryResponseDto
 import com.pridelor.merchant.core.models.SettlementHistoryResponseDTO
 import com.pridelor.merchant.core.models.SettlementReportResponseDTO
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.core.network.util.Resource
 import com.pridelor.merchant.feature.fenmedor.model.CashBackDetailsDto

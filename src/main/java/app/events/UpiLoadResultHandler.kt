@@ -5,7 +5,7 @@ import app.loadcash.web.LoadCashWebFragment
 import app.model2.ApiException2
 import app.model2.BlankTaggedValue
 import app.model2.TaggedValue
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 
@@ -86,11 +86,11 @@ class UpiLoadResultHandler(val fragment: LoadCashAuthenticationFragment, val mod
                         // Progress is shown again because submitLoadCash starts another request.
                         DialogUtil.showProgress(fragment.requireContext() )
                         result.value as String?
-                        AppUtils.putString("CUST_TOKEN", null)
+                        AppUtils2.putString("CUST_TOKEN", null)
                         val customerMobileNumber = fragment.binding!!.secondaryInput.text.toString()
                         val upiAmount = fragment.binding!!.contentView.text.toString()
                         // This falls back to an empty string when no mobileNo is stored.
-                        val customerId: String = AppUtils.getString("mobileNo", "")
+                        val customerId: String = AppUtils2.getString("mobileNo", "")
 
                         fragment.loadCashViewModel.submitLoadCash(mobile = customerMobileNumber, amount = upiAmount, custId = customerId)
                     }

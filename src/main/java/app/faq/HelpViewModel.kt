@@ -10,7 +10,7 @@ import app.prefs.PrefsHelper
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.network.NetworkManager
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.Resource

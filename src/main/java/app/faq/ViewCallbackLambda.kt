@@ -2,7 +2,7 @@ package app.faq
 
 import com.pridelor.merchant.core.models.GenericResponseDto
 import com.pridelor.merchant.core.network.HttpNetworkException
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 
 class ViewCallbackLambda(private val callback: IViewCallback, private val type: Int) : Function1<Any?, Unit> {

@@ -10,7 +10,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.core.models.GenericResponseDto
 import com.pridelor.merchant.core.network.HttpNetworkException
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import kotlin.jvm.internal.Lambda
 import remoteconfig.RemoteConfigBuilder
 

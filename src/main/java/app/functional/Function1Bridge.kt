@@ -1,7 +1,7 @@
 package app.functional
 
 import com.pridelor.merchant.core.models.GenericResponseDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.splash.model.ConsentMessageResponseDto
 import com.pridelor.merchant.feature.transaction.limitandcharges.model.CCStatusResponsesDTO
 

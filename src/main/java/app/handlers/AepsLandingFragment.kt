@@ -24,7 +24,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.AppUtils2
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 
@@ -165,7 +165,7 @@ class AepsLandingFragment : BaseFragment(), View.OnClickListener, FingerprintRes
             // stores "selectedOption" as "AEPS".
             bundle.putString("url", url)
             webFragment.arguments = bundle
-            PreferenceUtil.putString("selectedOption", "AEPS")
+            AppUtils2.putString("selectedOption", "AEPS")
             return webFragment
         }
 

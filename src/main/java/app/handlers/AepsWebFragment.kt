@@ -73,9 +73,9 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.EventBusProvider
-import com.zalmevex.apblib.util.Logger
-import com.zalmevex.apblib.util.PermissionUtil
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.LoadingWebViewClient
 import com.garnerex.core.biometric.pidblock.PIDDataClass
@@ -182,19 +182,19 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
                 // WRITE_EXTERNAL_STORAGE. The preference keyed by the permission name is set to
                 // true before each request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    PreferenceUtil.putBoolean("android.permission.READ_EXTERNAL_STORAGE", true)
-                    PermissionUtil.requestPermission(
+                    AppUtils2.putBoolean("android.permission.READ_EXTERNAL_STORAGE", true)
+                    PermissionUtils2.requestPermission(
                         this,
                         "android.permission.READ_EXTERNAL_STORAGE",
                         getString(R.string.explain_storage_permission),
                         105
                     )
                 } else {
-                    PreferenceUtil.putBoolean(
+                    AppUtils2.putBoolean(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         true
                     )
-                    PermissionUtil.requestPermission(
+                    PermissionUtils2.requestPermission(
                         this,
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         getString(R.string.explain_storage_permission),
@@ -616,7 +616,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
 
         } catch (e: Exception) {
             val context = ApblApplication.appContext
-            Logger.log("APBLibApp", "Exception" + e)
+            Logger2.log("APBLibApp", "Exception" + e)
             resultFilePathVal = 1003
         }
 
@@ -668,7 +668,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
         DialogUtil.showProgress(activity)
         // Submits the agent id and PID data with the stored "mobileNo", or "" if none is stored.
         statusViewModel.submit(
-            agentId, PreferenceUtil.getString(
+            agentId, AppUtils2.getString(
                 "mobileNo", ""
             ), pidData
         )

@@ -9,8 +9,8 @@ import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.sendmoney.activity.IFSCActivity
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
-import com.zalmevex.apblib.util.ProgressUtil
-import com.zalmevex.apblib.util.Util
+import com.zalmevex.apblib.util.DialogUtil
+import com.zalmevex.apblib.util.AppUtil
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
@@ -176,26 +176,26 @@ class CallbackObserver(
     fun onMessage(message: String?) {
         when (kind) {
             0 -> {
-                ProgressUtil.hideProgress()
+                DialogUtil.hideProgress()
                 val host = target as ErrorMessageHost
                 host.rlErrorMsg.visibility = View.VISIBLE
                 host.txtErrMsg.text = message
             }
             1 -> {
-                ProgressUtil.hideProgress()
-                Util.showToast(message)
+                DialogUtil.hideProgress()
+                AppUtil.showToast(message)
             }
             2 -> {
-                ProgressUtil.hideProgress()
-                Util.showToastLongMsg(message)
+                DialogUtil.hideProgress()
+                AppUtil.showToastLongMsg(message)
             }
             3 -> {
-                ProgressUtil.hideProgress()
+                DialogUtil.hideProgress()
                 // Null and empty messages both get the generic fallback text.
                 if (message != null && message.length > 0) {
-                    Util.showToast(message)
+                    AppUtil.showToast(message)
                 } else {
-                    Util.showToast((target as PrinterActivity).getString(R.string.something_went_wrong))
+                    AppUtil.showToast((target as PrinterActivity).getString(R.string.something_went_wrong))
                 }
             }
             4 -> {
@@ -220,12 +220,12 @@ class CallbackObserver(
                 viewModel.refreshState()
             }
             7 -> {
-                ProgressUtil.hideProgress()
-                Util.showToast(message)
+                DialogUtil.hideProgress()
+                AppUtil.showToast(message)
             }
             else -> {
-                ProgressUtil.hideProgress()
-                Util.showToast(message)
+                DialogUtil.hideProgress()
+                AppUtil.showToast(message)
             }
         }
     }

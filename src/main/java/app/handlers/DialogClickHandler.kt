@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import auth.AuthFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.apy.fragments.ApyFragmentContainer
-import com.zalmevex.apblib.util.PermissionUtil
-import com.zalmevex.apblib.util.ProgressUtil
-import com.zalmevex.apblib.util.Util
+import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.DialogUtil
+import com.zalmevex.apblib.util.AppUtil
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.promoter.activity.BoardMerchantActivity
 import consent.ConsentFragment
@@ -147,24 +147,24 @@ class DialogClickHandler(
                 if (fragment.responseCode.equals("007", ignoreCase = true)) {
                     // Submitting needs both fine-location permission and GPS. Lacking either,
                     // initiateLocation(true) runs instead.
-                    if (PermissionUtil.hasPermission(
+                    if (PermissionUtils2.hasPermission(
                             fragment.requireActivity(),
                             "android.permission.ACCESS_FINE_LOCATION"
-                        ) && Util.isGpsEnabled(fragment.requireActivity())
+                        ) && AppUtil.isGpsEnabled(fragment.requireActivity())
                     ) {
                         val useCurrentLocation = !fragment.useSavedLocation
                         // An invalid location submits nothing and shows no progress.
                         if (fragment.isValidLocation(fragment.location, useCurrentLocation)) {
-                            ProgressUtil.showProgress(fragment.requireActivity())
+                            DialogUtil.showProgress(fragment.requireActivity())
                             if (fragment.useSavedLocation) {
                                 // Both branches pass 2 and the current timestamp. Only the
                                 // location argument differs, saved or freshly read.
-                                fragment.presenter.submit(2, fragment.savedLocation, Util.getCurrentTimestamp())
+                                fragment.presenter.submit(2, fragment.savedLocation, AppUtil.getCurrentTimestamp())
                             } else {
                                 fragment.presenter.submit(
                                     2,
                                     kotlin.collections.unsigned.a_2.i(fragment.locationData),
-                                    Util.getCurrentTimestamp()
+                                    AppUtil.getCurrentTimestamp()
                                 )
                             }
                         }

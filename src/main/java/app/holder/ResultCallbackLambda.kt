@@ -1,7 +1,7 @@
 package app.holder
 
 import com.pridelor.merchant.core.network.HttpNetworkException
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 
 // Even kinds handle an error, odd kinds deliver a successful result.

@@ -60,7 +60,6 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.NetworkUtil
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
@@ -924,7 +923,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
             LoginTask(
                 loginRequest,
                 AppUtil.getDeviceId(requireActivity()),
-                NetworkUtil.getIpAddress(),
+                AppUtils2.getIpAddress(),
                 hasEcafToken
             )
         )

@@ -1,7 +1,7 @@
 package app.network
 
 import com.pridelor.common.SoundBoxQuesAnsDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.promoter.soundbox.features.collect.models.CollectSubmitImeiResponseDto
 import com.pridelor.promoter.soundbox.features.collect.models.SoundBoxCollectOtpResponseDto

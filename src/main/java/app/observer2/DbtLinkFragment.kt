@@ -23,8 +23,8 @@ import com.zalmevex.apblib.dbt.dto.GetBankListDBTResponseDTO.BankItem
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import com.zalmevex.apblib.onboarding.dbtConsent.dto.DbtBlock
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.AppUtils
-import com.zalmevex.apblib.util.PermissionUtils
+import com.zalmevex.apblib.util.AppUtils2
+import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.view.TypefaceTextView
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
@@ -153,8 +153,8 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
 
                 // Use the bank list cached today, else load it
                 val cachedList =
-                        if(AppUtils.prefs.getInt("dbtBankListCacheDay", -1) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
-                            AppUtils.getCachedBankList() else null
+                        if(AppUtils2.preferences.getInt("dbtBankListCacheDay", -1) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+                            AppUtils2.getCachedBankList() else null
 
                 val bankResult =
                         if (cachedList != null) b_2(cachedList, 1)
@@ -199,7 +199,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
     override fun onFingerprintResult(pidData: PIDDataClass) {
         // Location permission and an enabled location are required. Without them this scan is
         // dropped and the user must scan again.
-        if(!PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(activity)) {
+        if(!PermissionUtils2.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(activity)) {
             initiateLocation(true)
             return
         }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.util.AppUtils;
-import com.zalmevex.apblib.util.DeviceInfo;
+import com.zalmevex.apblib.util.AppUtils2;
 import com.android.volley.AuthFailureError;
 
 import java.util.HashMap;
@@ -26,37 +25,37 @@ public final class AuthHeadersRequest extends EncryptedJsonRequest {
     @Override
     public Map getHeaders() {
         Map headers = super.getHeaders();
-        String accessToken = AppUtils.getAccessToken();
+        String accessToken = AppUtils2.getAccessToken();
         // The superclass must return a HashMap, or this cast throws. Entries are added to the same
         // object that is returned.
         HashMap map = (HashMap) headers;
         map.put("x-access-token", accessToken);
-        String locationRet = AppUtils.getLocationRet();
+        String locationRet = AppUtils2.getLocationRet();
         // Location headers are only sent when a location has been stored.
         if (!StringUtils.isEmpty(locationRet)) {
             map.put("location-ret", locationRet);
-            map.put("latitude", AppUtils.getLatitude());
-            map.put("longitude", AppUtils.getLongitude());
-            map.put("location-cap-time", AppUtils.getLocationCapTime());
-            map.put("olm-id", AppUtils.getPreference("OLM_ID", ""));
+            map.put("latitude", AppUtils2.getLatitude());
+            map.put("longitude", AppUtils2.getLongitude());
+            map.put("location-cap-time", AppUtils2.getLocationCapTime());
+            map.put("olm-id", AppUtils2.getPreference("OLM_ID", ""));
         }
         // Sends an empty UUID when no "imei" preference is stored.
-        map.put("UUID", AppUtils.getPreference("imei", ""));
+        map.put("UUID", AppUtils2.getPreference("imei", ""));
         // Every call produces a fresh feSessionId, so two header builds never share one value.
         map.put("feSessionId", AppUtil.generateRandomId());
         map.put("actorType", "RET");
         map.put("Channel", "RAPP");
         // mobileNo is left out entirely when the stored value is empty.
-        if (AppUtils.getPreference("mobileNo", "") != null
-                && AppUtils.getPreference("mobileNo", "").length() > 0) {
-            map.put("mobileNo", AppUtils.getPreference("mobileNo", ""));
+        if (AppUtils2.getPreference("mobileNo", "") != null
+                && AppUtils2.getPreference("mobileNo", "").length() > 0) {
+            map.put("mobileNo", AppUtils2.getPreference("mobileNo", ""));
         }
         map.put("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL));
-        map.put("IPADDRESS", DeviceInfo.getIpAddress());
+        map.put("IPADDRESS", AppUtils2.getIpAddress());
         map.put("OSVERSION", Build.VERSION.RELEASE);
         // The SDK level is turned into a string because header values are strings.
         map.put("OSAPILEVEL", "" + Build.VERSION.SDK_INT);
-        map.put("APB-APPVERSION", DeviceInfo.getAppVersionName());
+        map.put("APB-APPVERSION", AppUtils2.getAppVersionName());
         return headers;
     }
 

@@ -3,7 +3,7 @@ package app.request6;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.dto.CustomerAccountDetailRequestDTO;
 import com.zalmevex.apblib.network.NotOnlineError;
-import com.zalmevex.apblib.util.AppUtils;
+import com.zalmevex.apblib.util.AppUtils2;
 import com.google.gson.Gson;
 
 import java.util.concurrent.Callable;
@@ -27,7 +27,7 @@ public final class CustAccDetailsTask implements Callable {
     @Override
     public Object call() {
         // When offline, the callback gets a NotOnlineError and nothing is serialized or sent.
-        if (!AppUtils.isNetworkOnline()) {
+        if (!AppUtils2.isNetworkOnline()) {
             this.callback.onErrorResponse(new NotOnlineError());
         } else {
             // The DTO is serialized at call time, so edits made before call() are included.

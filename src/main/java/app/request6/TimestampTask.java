@@ -2,7 +2,7 @@ package app.request6;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.network.NotOnlineError;
-import com.zalmevex.apblib.util.AppUtils;
+import com.zalmevex.apblib.util.AppUtils2;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +20,7 @@ public final class TimestampTask implements Callable {
     @Override
     public Object call() {
         // When offline, the callback gets a NotOnlineError and no request is built.
-        if (!AppUtils.isNetworkOnline()) {
+        if (!AppUtils2.isNetworkOnline()) {
             this.callback.onErrorResponse(new NotOnlineError());
         } else {
             // The same callback serves as both listeners, and the body is empty.

@@ -7,7 +7,7 @@ import com.zalmevex.apblib.dto.EsignBlock;
 import com.zalmevex.apblib.dto.GuardianDetailDTO;
 import com.zalmevex.apblib.dto.NomineeDetailDTO;
 import com.zalmevex.apblib.dto.UpdateProfileRequestDTO;
-import com.zalmevex.apblib.util.AppUtils;
+import com.zalmevex.apblib.util.AppUtils2;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.garnerex.core.biometric.pidblock.PIDDataClass;
@@ -144,11 +144,11 @@ public final class UpdateProfileTask extends BaseNetworkCallable {
         profileRequest.setPoaType(dto.getPoaType());
         // Only file names are derived from the five proof-of-address photos. No image data is
         // placed in this body.
-        profileRequest.setPoaPht1Name(AppUtils.getPhotoFileName(dto.getPoaTypePhoto1()));
-        profileRequest.setPoaPht2Name(AppUtils.getPhotoFileName(dto.getPoaTypePhoto2()));
-        profileRequest.setPoaPht3Name(AppUtils.getPhotoFileName(dto.getPoaTypePhoto3()));
-        profileRequest.setPoaPht4Name(AppUtils.getPhotoFileName(dto.getPoaTypePhoto4()));
-        profileRequest.setPoaPht5Name(AppUtils.getPhotoFileName(dto.getPoaTypePhoto5()));
+        profileRequest.setPoaPht1Name(AppUtils2.getPhotoFileName(dto.getPoaTypePhoto1()));
+        profileRequest.setPoaPht2Name(AppUtils2.getPhotoFileName(dto.getPoaTypePhoto2()));
+        profileRequest.setPoaPht3Name(AppUtils2.getPhotoFileName(dto.getPoaTypePhoto3()));
+        profileRequest.setPoaPht4Name(AppUtils2.getPhotoFileName(dto.getPoaTypePhoto4()));
+        profileRequest.setPoaPht5Name(AppUtils2.getPhotoFileName(dto.getPoaTypePhoto5()));
         String requestUrl = url;
         // Serializes the fully built DTO, so every setter above must run before this line.
         String body = new Gson().toJson(updateProfileRequestDTO);

@@ -18,7 +18,7 @@ import com.zalmevex.apblib.sendmoney.dto.AddBeneficiaryBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PrefUtil
+import com.zalmevex.apblib.util.AppUtils2 as PrefUtil
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout

@@ -21,7 +21,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils2
-import com.zalmevex.apblib.util.PrefUtil
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import api.model.AnalyticsLogger
@@ -114,7 +114,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
                             // travels with the block.
                             beneficiaryBlock!!.errorMessage = AppUtil.generateRandomId()
                             request.setFeSessionId(beneficiaryBlock!!.errorMessage)
-                            request.setAppVersion(PrefUtil.getAppVersion(context))
+                            request.setAppVersion(AppUtils2.getAppVersion(context))
                             request.setLangId("001")
                             request.setCustomerId(beneficiaryBlock!!.beneficiaryId)
                             // Verification is a transfer of amount "1". IMPS is used when the
@@ -235,7 +235,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
         }
         // Only a cached limit is shown. Unlike the entry screen, no fetch starts when the cache is
         // empty.
-        if (PrefUtil.getPreference(
+        if (AppUtils2.getPreference(
                 "sendMoneyAvailableLimit",
                 ""
             ).length > 0
@@ -244,7 +244,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
             (rootView.findViewById<View>(R.id.tv_available_limit) as TextView).text =
                 getString(
                     R.string.availablelimit,
-                    PrefUtil.getPreference("sendMoneyAvailableLimit", "")
+                    AppUtils2.getPreference("sendMoneyAvailableLimit", "")
                 )
         } else {
             rootView.findViewById<View>(R.id.tv_available_limit).visibility = View.GONE
@@ -331,12 +331,12 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
         mBeneficiaryReq.reset()
         mBeneficiaryReq.setFeSessionId(AppUtil.generateRandomId())
         mBeneficiaryReq.setVer(MerchantOptions.versionName)
-        mBeneficiaryReq.setAppVersion("" + PrefUtil.getAppVersion(context))
+        mBeneficiaryReq.setAppVersion("" + AppUtils2.getAppVersion(context))
         mBeneficiaryReq.setCustomerId(beneficiaryBlock!!.beneficiaryId)
         mBeneficiaryReq.setBeneName(beneficiaryBlock!!.beneficiaryName)
         mBeneficiaryReq.applyDefaults()
         // The shop name is an empty string when no preference is stored.
-        mBeneficiaryReq.setShopName(PrefUtil.getPreference("retShopName", ""))
+        mBeneficiaryReq.setShopName(AppUtils2.getPreference("retShopName", ""))
         mBeneficiaryReq.setRemark("")
         mBeneficiaryReq.setReference("")
         mBeneficiaryReq.setBeneficiaryType(beneficiaryBlock!!.beneficiaryType)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import biometric.device.BiometricDeviceController
 import app.bridge3.ExecutorHolder
 import react.translation.ReactJsonCallback
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.core.biometric.utils.GlobalSetting.Vendor
 import com.ixlevio.data.NewAgentBioMetricModule
@@ -40,7 +40,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                 if (response != null && meta != null && meta.code != null && meta.status != null) {
                     val fragment = module as BeneficiaryFragment
                     // The flag is cleared before the dialog shows, whenever such a meta arrives.
-                    AppUtils.saveBoolean("aft_phase_two_enable", false)
+                    AppUtils2.saveBoolean("aft_phase_two_enable", false)
                     meta.code.toInt()
                     fragment.showErrorDialog(meta.message)
                 }

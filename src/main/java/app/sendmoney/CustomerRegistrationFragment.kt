@@ -30,10 +30,10 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.sendmoney.dto.CustomerRegistrationBlock
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils
+import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -297,7 +297,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
         pinCodeLayout.isEnabled = sbaDetailsEditable
 
         // mobileNo is "" when the preference has never been set.
-        mobileNo = AppUtils.getPreference("mobileNo","")
+        mobileNo = AppUtils2.getPreference("mobileNo","")
 
         // Any other aftFlag, including null, skips prefilling entirely. registrationDto and
         // updateSbaRequest then stay null.
@@ -589,13 +589,13 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             disableButton(submitButton)
             // Registration proceeds only with fine-location permission granted and location
             // enabled. Otherwise initiateLocation(true) is called and nothing is submitted.
-            if (PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (PermissionUtils2.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)) {
                 if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
 
                     // When "show_aft_upgrade" is false or unset, consent and flowType are bypassed
                     // and the form is registered directly.
-                    if (!AppUtils.getBooleanPref("show_aft_upgrade",false))
+                    if (!AppUtils2.getBooleanPref("show_aft_upgrade",false))
                     {
                         submitRegistration(null,null)
                     }
@@ -859,7 +859,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
     fun navigateToSelectBeneficiary(list:ArrayList<out Parcelable>?,bundle: Bundle?)
     {
         val fragment: Fragment =
-            if (AppUtils.getBooleanPref("switchToNewAppFlow",false)) {
+            if (AppUtils2.getBooleanPref("switchToNewAppFlow",false)) {
                 SendMoneyFavListFragment()
         }
         else
@@ -910,7 +910,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
          */
         fun navigateToAddBeneficiary(frag: CustomerRegistrationFragment) {
             val fragment: Fragment =
-                if (AppUtils.getBooleanPref("switchToNewAppFlow",false)) {
+                if (AppUtils2.getBooleanPref("switchToNewAppFlow",false)) {
                     AddBeneficiaryFragment()
                 }
             else

@@ -32,7 +32,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.sendmoney.dto.AFTResponse
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils2
@@ -116,7 +116,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
                     // Requires exactly 10 characters; shows the layout error otherwise.
                     if (AppUtil.validateExactLength(mobileInputLayout, "Enter Customer Mobile Number", "Enter 10 digit Customer Mobile Number", 10)) {
                         customerMobile = getInputText(mobileInputLayout)
-                        var stringPreference = AppUtils.getPreference("mobileNo", "");
+                        var stringPreference = AppUtils2.getPreference("mobileNo", "");
                         // Only numbers starting with 6–9 are accepted. Example: "9876543210"
                         // passes, "5876543210" shows "invalid mobile number".
                         if (customerMobile!!.startsWith("6") || customerMobile!!.startsWith("7") ||
@@ -195,12 +195,12 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         MainThreadHolder.mainThreadConsumer.register(this)
 
         // Remove cached preferences
-        AppUtils.removePreference("sendMoneyAvailableLimit")
+        AppUtils2.removePreference("sendMoneyAvailableLimit")
         // Cleared on every view creation so premium DMT values from an earlier visit are not read.
-        AppUtils.removePreference("premiumDmtFlag")
-        AppUtils.removePreference("premiumDmtBool")
-        AppUtils.removePreference("premiumDmtNoteMsg")
-        AppUtils.removePreference("premiumDmtEnable")
+        AppUtils2.removePreference("premiumDmtFlag")
+        AppUtils2.removePreference("premiumDmtBool")
+        AppUtils2.removePreference("premiumDmtNoteMsg")
+        AppUtils2.removePreference("premiumDmtEnable")
 
         // Track screen view analytics
         val currentActivity = activity!!
@@ -237,7 +237,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         val request = SessionEncryptionRequest()
         request.setFeSessionId(AppUtil.generateRandomId())
         request.setEncrypted(true)
-        val retailerEnableCallable = RetailerEnableCallable(request, "91" + AppUtils.getPreference("mobileNo", ""))
+        val retailerEnableCallable = RetailerEnableCallable(request, "91" + AppUtils2.getPreference("mobileNo", ""))
         ThreadPools.cpuBoundExecutor.submit(retailerEnableCallable)
 
         // Configure the submit button
@@ -248,7 +248,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
 
 
         // Fetch retailer map and set up LiveData observers
-        profileViewModel.fetchRetailerMap(AppUtils.getPreference("mobileNo", ""))
+        profileViewModel.fetchRetailerMap(AppUtils2.getPreference("mobileNo", ""))
         // Bound to viewLifecycleOwner so observers are removed with the view. Recreating the view
         // after back navigation does not stack duplicates.
         registrationViewModel.beneficiaryListLiveData.observe(viewLifecycleOwner, BeneficiaryListObserver(this))
@@ -617,12 +617,12 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
                     val dob = custData.getDob() ?: ""
 
                     // Stored as first+mid, a space, then last name.
-                    AppUtils.saveString("customer_name", fullName + " " + lastName)
+                    AppUtils2.saveString("customer_name", fullName + " " + lastName)
 
                     // In the upgrade flow nothing is opened here. The request and city/state are
                     // only stored for openBeneficiarySelection to attach later.
                     if (flowType == "new_upgrade_aft_flow") {
-                        val sender_mobile_no = AppUtils.getPreference("mobileNo", "")
+                        val sender_mobile_no = AppUtils2.getPreference("mobileNo", "")
 
                         upgradeAftData = UpdateSbaRequest(
                             lastName,

@@ -11,7 +11,7 @@ import app.prefs.PrefsHelper
 import app.response.accessors.ViewCallbackDispatcher
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.network.NetworkManager
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
 import com.pridelor.merchant.feature.splash.model.ConfigNonceDto

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.zalmevex.apblib.util.AppPreferences
+import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.R
 import java.util.ArrayList
 
@@ -14,10 +14,10 @@ class LanguageAdapter(val languages: ArrayList<DataBean>, val context: Context) 
     init {
         // Reset to empty first, so with no selected entry the stored name stays empty. Only the
         // first selected entry is stored, and only at construction.
-        AppPreferences.putString("dalnelinLanguageName", "")
+        AppUtils2.putString("dalnelinLanguageName", "")
         for (dataBean in languages) {
             if (dataBean.isSelected) {
-                AppPreferences.putString("dalnelinLanguageName", dataBean.lang)
+                AppUtils2.putString("dalnelinLanguageName", dataBean.lang)
                 break
             }
         }

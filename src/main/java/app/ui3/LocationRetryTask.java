@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DeviceInfo2;
-import com.zalmevex.apblib.util.PreferenceUtil;
+import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 
@@ -35,9 +35,9 @@ public final class LocationRetryTask implements Runnable {
                 if (++homeFragment3.counter <= 10) {
                     // Missing preferences fall back to empty strings, so a request is still built
                     // and submitted.
-                    String circle = PreferenceUtil.getString("circle", "");
-                    String pincode = PreferenceUtil.getString("pinCode", "");
-                    String codeCategory = PreferenceUtil.getString("code_category", "");
+                    String circle = AppUtils2.getString("circle", "");
+                    String pincode = AppUtils2.getString("pinCode", "");
+                    String codeCategory = AppUtils2.getString("code_category", "");
                     LocDaviationRequest locDaviationRequest = new LocDaviationRequest(circle, pincode, codeCategory, DeviceInfo2.getIpAddress());
                     // The check runs on the shared executor, so this method returns without
                     // waiting for its result.

@@ -17,7 +17,7 @@ import app.prefs.PrefsHelper
 import app.tasks.DispatchTask
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.network.HttpNetworkException
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import crypto.CryptoUtils
 import crypto.ValueChecks
 

@@ -10,7 +10,7 @@ import analytics.AppHelpers
 import crypto.CryptoUtils
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.GenericResponseDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.pridelor.merchant.R
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.profile.viewprofile.model.EditProfileResponseDto
 import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
 import com.ralbevex.onboarding.utils.DialogUtils

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.pridelor.merchant.R
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.profile.upgradeprofile.model.UpgradeEnquireResponseDto
 import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileActivity
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -6,7 +6,7 @@ import app.bootstrap.MerchantApplication
 import app.progress.showProgress
 import app.util4.DialogUtils2
 import com.pridelor.merchant.R
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.profile.upgradeprofile.model.UpgradeProfileResponse
 import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileActivity
 import com.google.firebase.analytics.FirebaseAnalytics

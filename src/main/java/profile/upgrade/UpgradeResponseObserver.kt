@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.pridelor.merchant.R
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.profile.upgradeprofile.model.UpgradeProfileResponse
 import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileActivity
 import com.ralbevex.onboarding.model.AadhaarOtpDataModel

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import api.model.AnalyticsLogger
 import app.dispatch.ActionTask
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.AppUtils2
 import org.json.JSONException
 import util.StringUtils
 
@@ -16,14 +16,14 @@ class RetailerJsBridge(
 ) {
 
 
-    @JvmField val mobileNo = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("mobileNo", ""))) PreferenceUtil.getString("mobileNo", "") else ""
-    @JvmField val distributorNo = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("disNumber", ""))) PreferenceUtil.getString("disNumber", "") else ""
-    @JvmField val currentBalance = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("Retailer Balance", ""))) PreferenceUtil.getString("Retailer Balance", "") else ""
+    @JvmField val mobileNo = if (AppUtil.isNotNullOrNull(AppUtils2.getString("mobileNo", ""))) AppUtils2.getString("mobileNo", "") else ""
+    @JvmField val distributorNo = if (AppUtil.isNotNullOrNull(AppUtils2.getString("disNumber", ""))) AppUtils2.getString("disNumber", "") else ""
+    @JvmField val currentBalance = if (AppUtil.isNotNullOrNull(AppUtils2.getString("Retailer Balance", ""))) AppUtils2.getString("Retailer Balance", "") else ""
 
     @JvmField val actorType = "RET"
-    @JvmField val retName = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("retName", ""))) PreferenceUtil.getString("retName", "") else ""
-    @JvmField val retAddress = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("retAddress", ""))) PreferenceUtil.getString("retAddress", "") else ""
-    @JvmField val retAccount = if (AppUtil.isNotNullOrNull(PreferenceUtil.getString("retAccount", ""))) PreferenceUtil.getString("retAccount", "") else ""
+    @JvmField val retName = if (AppUtil.isNotNullOrNull(AppUtils2.getString("retName", ""))) AppUtils2.getString("retName", "") else ""
+    @JvmField val retAddress = if (AppUtil.isNotNullOrNull(AppUtils2.getString("retAddress", ""))) AppUtils2.getString("retAddress", "") else ""
+    @JvmField val retAccount = if (AppUtil.isNotNullOrNull(AppUtils2.getString("retAccount", ""))) AppUtils2.getString("retAccount", "") else ""
 
     @JavascriptInterface
     fun getName() = retName
@@ -50,10 +50,10 @@ class RetailerJsBridge(
     }
 
     @JavascriptInterface
-    fun hasToken(): String = PreferenceUtil.getToken()
+    fun hasToken(): String = AppUtils2.getToken()
 
     @JavascriptInterface
-    fun getLatLong(): String = "${PreferenceUtil.getLatitude()}#${PreferenceUtil.getLongitude()}"
+    fun getLatLong(): String = "${AppUtils2.getLatitude()}#${AppUtils2.getLongitude()}"
 
     @JavascriptInterface
     fun getCurrentBalance() = currentBalance
@@ -77,6 +77,6 @@ class RetailerJsBridge(
     }
 
     @JavascriptInterface
-    fun isExtraCommissionEnabled(): String = PreferenceUtil.getString("SHOW_EXTRA_COMMISSION", "")
+    fun isExtraCommissionEnabled(): String = AppUtils2.getString("SHOW_EXTRA_COMMISSION", "")
 
 }

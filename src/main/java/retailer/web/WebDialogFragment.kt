@@ -17,7 +17,7 @@ import app.prefs.PrefsHelper
 import com.zalmevex.apblib.BaseDialogFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.R
 import flags.Toggle
 
@@ -74,7 +74,7 @@ class WebDialogFragment : BaseDialogFragment(), Toggle, ResultListener {
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             cookieManager.setAcceptThirdPartyCookies(binding.labelView as WebView?, true)
-            cookieManager.setCookie(url, "access-token=${PreferenceUtil.getToken()}")
+            cookieManager.setCookie(url, "access-token=${AppUtils2.getToken()}")
             cookieManager.setCookie(url, "channel=RAPP")
         }else{
             WebView.setWebContentsDebuggingEnabled(false)

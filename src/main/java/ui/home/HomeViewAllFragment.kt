@@ -14,7 +14,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.APBResponse
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ScreenTimer
@@ -127,9 +127,9 @@ class HomeViewAllFragment : BaseEventFragment(), HomeViewAllClickListener {
     override fun onResume() {
         super.onResume()
         if (isAdded) {
-            if (AppUtils.getBoolean("tc_mitra_session_expired", false)) {
+            if (AppUtils2.getBoolean("tc_mitra_session_expired", false)) {
                 // The flag is cleared before finishing, so it closes the screen only once.
-                AppUtils.putBoolean("tc_mitra_session_expired", false)
+                AppUtils2.putBoolean("tc_mitra_session_expired", false)
                 val activity = requireActivity()
                 activity.finish()
             }

@@ -45,7 +45,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import parcel.ActivityHelper
@@ -223,7 +223,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
         DialogUtil.showProgress(this.activity)
         balanceViewModel.fetchBalance(
             amount,
-            PreferenceUtil.getPreference("mobileNo", ""),
+            AppUtils2.getPreference("mobileNo", ""),
             pin
         )
     }

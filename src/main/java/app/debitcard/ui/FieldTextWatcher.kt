@@ -11,7 +11,7 @@ import app.binding.ViewVariantBinding
 import app.imei.collect.CollectReasonFragment
 import com.zalmevex.apblib.sendmoney.dto.SplitTxnResponseDTO
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.TimeStampUtil
+import com.zalmevex.apblib.util.AppUtil as TimeStampUtil
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout

@@ -32,7 +32,7 @@ import com.garnerex.retailer.feature.myearnings.TransactionSummaryActivity
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.models.MerchantEnquiryResponseDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.home.model.CommonData
 import com.pridelor.merchant.feature.home.ui.HomeFragment
 import com.pridelor.merchant.feature.notification.ui.NotificationSettingsActivity

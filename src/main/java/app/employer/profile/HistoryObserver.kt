@@ -1,7 +1,7 @@
 package app.employer.profile
 
 import androidx.lifecycle.Observer
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 
@@ -20,7 +20,7 @@ class HistoryObserver(val owner : RootFragment, val mode : Int) : Observer<Any?>
             }
             else -> {
                 DialogUtil.dismissProgress()
-                AppUtils.showErrorToast(((data as String?) ?: owner.getString(R.string.server_error)))
+                AppUtils2.showErrorToast(((data as String?) ?: owner.getString(R.string.server_error)))
             }
         }
     }

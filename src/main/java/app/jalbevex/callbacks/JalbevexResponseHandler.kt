@@ -32,7 +32,7 @@ import com.zalmevex.apblib.jalbevex.response.CommonFulFillmentResponse
 import com.zalmevex.apblib.jalbevex.response.JalbeVexPayHubResponseDto
 import com.zalmevex.apblib.jalbevex.response.JalbevexInquiryResponse
 import com.zalmevex.apblib.jalbevex.response.JalbevexPayHubResponse
-import com.zalmevex.apblib.util.Logger
+import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.HttpHeaderParser
@@ -193,7 +193,7 @@ class JalbevexResponseHandler(var type: Int = 0): r_2, ModuleVersionPolicy, x_2,
     fun handlePayHubResponse(response: JalbeVexPayHubResponseDto) {
         when(type) {
             1 -> {
-                Logger.info("FSCommonInitiatePaymentTask", response.toString())
+                Logger2.info("FSCommonInitiatePaymentTask", response.toString())
                 MainThreadHolder.consumer.post(
                     JalbevexPayHubEvent(
                         JalbevexPayHubResponse(response)
@@ -237,7 +237,7 @@ class JalbevexResponseHandler(var type: Int = 0): r_2, ModuleVersionPolicy, x_2,
 
                 }
                 else -> {
-                    Logger.debug("EvdaLinTask", response.toString())
+                    Logger2.debug("EvdaLinTask", response.toString())
                     MainThreadHolder.consumer.post(response)
                 }
             }
@@ -341,7 +341,7 @@ class JalbevexResponseHandler(var type: Int = 0): r_2, ModuleVersionPolicy, x_2,
                 )
             }
             1 -> {
-                Logger.debug("FSCommonInitiatePaymentTask", e.message)
+                Logger2.debug("FSCommonInitiatePaymentTask", e.message)
 
 
                 // Only a response with a body is parsed. A parsed code of "403" posts the server's
@@ -404,7 +404,7 @@ class JalbevexResponseHandler(var type: Int = 0): r_2, ModuleVersionPolicy, x_2,
             }
 
             3 -> {
-                Logger.debug("JalbevexInitiatePaymentTask", e.message)
+                Logger2.debug("JalbevexInitiatePaymentTask", e.message)
 
 
                 // Same flow as type 1, logged under a different tag.
@@ -462,7 +462,7 @@ class JalbevexResponseHandler(var type: Int = 0): r_2, ModuleVersionPolicy, x_2,
 
                 // Both branches post the same response; the message is only logged when present.
                 if (e.message != null) {
-                    Logger.debug("CHCPartnerListTask", e.message)
+                    Logger2.debug("CHCPartnerListTask", e.message)
                     val instance: ApbErrorResponse = ApbErrorResponse(e, 1)
                     MainThreadHolder.consumer.post(PartnerListResponse(instance))
                 } else {
@@ -493,7 +493,7 @@ class JalbevexResponseHandler(var type: Int = 0): r_2, ModuleVersionPolicy, x_2,
 
             }
             9 -> {
-                Logger.debug("EvdaLinTask", e.message)
+                Logger2.debug("EvdaLinTask", e.message)
                 MainThreadHolder.consumer.post(
                     e.message ?: "")
 

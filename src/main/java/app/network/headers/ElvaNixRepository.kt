@@ -6,7 +6,6 @@ import api.RetrofitClient
 import app.data.base.ResponseHandler
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceUtils
 import common.StringUtils
 import kotlinx.coroutines.flow.flow
 
@@ -63,7 +62,7 @@ class ElvaNixRepository : ResponseHandler() {
             if (AppUtils2.getString("onboardMobileNo", "") != null && AppUtils2.getString("onboardMobileNo", "").length > 0) headers["onboardMobileNo"] = AppUtils2.getString("onboardMobileNo", "")
         }else if (AppUtils2.getString("mobileNo", "") != null && AppUtils2.getString("mobileNo", "").length > 0) headers["mobileNo"] = AppUtils2.getString("mobileNo", "")
         headers["DEVICE-NAME"] = StringUtils.getSeparatedString("/", Build.MANUFACTURER, Build.MODEL)
-        headers["IPADDRESS"] = DeviceUtils.getIpAddress()
+        headers["IPADDRESS"] = AppUtils2.getIpAddress()
         headers["OSVERSION"] = Build.VERSION.RELEASE
         // Concatenation turns the SDK int into text, so 34 becomes "34".
         headers["OSAPILEVEL"] = "" + Build.VERSION.SDK_INT

@@ -1,7 +1,7 @@
 package app.network.response3
 
 import com.pridelor.merchant.core.network.HttpNetworkException
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import kotlin.jvm.internal.Lambda
 

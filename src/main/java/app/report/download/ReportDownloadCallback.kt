@@ -14,7 +14,7 @@ import app.network.response3.ViewCallbackLambda
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.callerAdapter.model.Meta
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils

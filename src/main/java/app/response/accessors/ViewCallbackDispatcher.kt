@@ -1,7 +1,7 @@
 package app.response.accessors
 
 import com.pridelor.merchant.core.network.HttpNetworkException
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.feature.splash.model.ConsentMessageResponseDto
 

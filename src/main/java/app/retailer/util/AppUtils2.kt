@@ -12,7 +12,7 @@ import home.CheckedChangeListener
 import app.response5.LogoutStatus
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.AppUtils2 as PreferenceUtil
 import com.pridelor.merchant.R
 import java.util.regex.Pattern
 

@@ -10,7 +10,7 @@ import app.bootstrap.MerchantApplication
 import app.util4.DialogUtils2
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.staff.model.SendOtpForStaffResponseDto
 import com.pridelor.merchant.feature.staff.ui.RegisterStaffActivity
 import com.google.firebase.analytics.FirebaseAnalytics

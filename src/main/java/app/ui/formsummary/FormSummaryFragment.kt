@@ -23,7 +23,7 @@ import com.zalmevex.apblib.response.GenerateOTPResponse
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
-import com.zalmevex.apblib.util.Util
+import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.VolleyError
 import com.pridelor.merchant.R
 import app.dialog2.EnterOtpDialog
@@ -184,7 +184,7 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
             // Only the submit button reacts, and only when its tag holds the Field to submit.
             R.id.item_form_submit_button_submit -> if (view.tag is Field) {
                 // The keyboard is hidden before submitting so it does not cover the result.
-                Util.hideKeyboard(view)
+                AppUtil.hideKeyboard(view)
                 presenter?.onFormSubmit(view.tag as Field)
             }
         }
@@ -220,7 +220,7 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
         // non-null error.
         DialogUtil.dismissProgress()
         if (error != null) {
-            Util.showSnackbar(requireActivity().currentFocus, error.toString())
+            AppUtil.showSnackbar(requireActivity().currentFocus, error.toString())
         }
     }
 
@@ -255,7 +255,7 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
             Toast.makeText(context, getString(R.string.success_otp_generated), Toast.LENGTH_SHORT).show()
         } else {
             // Falls back to a fixed message when the server text is not a valid string.
-            val message = if (Util.isValidString(mResponse.messageText)) mResponse.messageText else "Something Went Wrong."
+            val message = if (AppUtil.isValidString(mResponse.messageText)) mResponse.messageText else "Something Went Wrong."
             val globalErrorDialog = MessageDialog()
             globalErrorDialog.setContent(message, getString(R.string.btn_ok), getString(R.string.btn_cancel),
                 false, resources.getColor(R.color.error_dialog_textcolor),

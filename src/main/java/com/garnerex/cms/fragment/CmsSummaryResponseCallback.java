@@ -3,7 +3,7 @@ package com.garnerex.cms.fragment;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger;
+import com.zalmevex.apblib.util.Logger2;
 import com.pridelor.merchant.R;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class CmsSummaryResponseCallback implements z_2 {
                 summaryMap.put("ccmEnabled", jsonObject.getString("ccmEnabled"));
                 UtilityInsuranceFragment.openSummaryWithCharges(fragment, txnType, formDataMap, summaryMap);
             } catch (JSONException e) {
-                Logger.error("FragmentTabUtilityInsurance", e.getMessage());
+                Logger2.error("FragmentTabUtilityInsurance", e.getMessage());
             }
         } else {
             DialogUtil.dismissProgress();

@@ -17,9 +17,9 @@ import com.zalmevex.apblib.ServiceItems
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.response.TokenResponse
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger
+import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.TypefaceTextView
@@ -126,7 +126,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
             tokenResponse = arguments.getString("key_data_response", null)
         }
         if (tokenResponse != null) {
-            Logger.debug("RETAILER_TYPE", "in setTokenResponse")
+            Logger2.debug("RETAILER_TYPE", "in setTokenResponse")
             try {
                 val tokenResponseJSONObject = JSONObject(tokenResponse)
                 val tokenResponse = TokenResponse(tokenResponseJSONObject)
@@ -134,16 +134,16 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
                 // shown with the OTP button so the user can reset the mPIN.
                 if (tokenResponse.errorCode.equals("22241", ignoreCase = true)) {
                     generateOtpButton!!.visibility = View.VISIBLE
-                    AppUtils.setToken(tokenResponse.responseDTO.token)
-                    AppUtils.setString("Retailer Balance", tokenResponse.responseDTO.currentBal)
-                    AppUtils.setString("retname", tokenResponse.responseDTO.name)
-                    AppUtils.setBoolean(
+                    AppUtils2.setToken(tokenResponse.responseDTO.token)
+                    AppUtils2.setString("Retailer Balance", tokenResponse.responseDTO.currentBal)
+                    AppUtils2.setString("retname", tokenResponse.responseDTO.name)
+                    AppUtils2.setBoolean(
                         "enableEncryption",
                         tokenResponse.responseDTO.isEnableEncryption
                     )
 
 
-                    AppUtils.setString(
+                    AppUtils2.setString(
                         "endChannel",
                         tokenResponse.responseDTO.endChannel
                     )
@@ -152,12 +152,12 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
                     if (tokenResponse.responseDTO.latlongAvailable != null && tokenResponse.responseDTO.latlongAvailable
                             .equals("1", ignoreCase = true)
                     ) {
-                        AppUtils.setBoolean("Location Available", true)
+                        AppUtils2.setBoolean("Location Available", true)
                     } else {
-                        AppUtils.setBoolean("Location Available", false)
+                        AppUtils2.setBoolean("Location Available", false)
                     }
-                    Logger.debug(
-                        "RETAILER_TYPE", "in setTokenResponse:" + AppUtils.getPreference(
+                    Logger2.debug(
+                        "RETAILER_TYPE", "in setTokenResponse:" + AppUtils2.getPreference(
                             "endChannel", ""
                         )
                     )
@@ -177,7 +177,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
             } catch (je: JSONException) {
                 // Malformed JSON is treated like a failed response, with the parser message shown
                 // in place of the list.
-                Logger.error("APBFragment", je.message)
+                Logger2.error("APBFragment", je.message)
                 generateOtpButton!!.visibility = View.GONE
                 (messageText as TypefaceTextView).text = je.message
                 (listView as ListView).visibility = View.GONE
@@ -189,7 +189,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
     override fun onDestroyView() {
         super.onDestroyView()
         MainThreadHolder.mainThreadConsumer.unregister(this)
-        Logger.error(" ", "Destroyed")
+        Logger2.error(" ", "Destroyed")
     }
 
     override fun onResume() {

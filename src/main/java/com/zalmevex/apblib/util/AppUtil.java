@@ -1146,8 +1146,8 @@ public final class AppUtil {
         return dialog;
     }
 
-    public static AlertDialog showAlert(Context context, String message) {
-        return showErrorDialog(context, message);
+    public static void showAlert(Context context, String message) {
+        showErrorDialog(context, message);
     }
 
     public static AlertDialog showAlertDialog(Context context, String message) {
@@ -1487,5 +1487,13 @@ public final class AppUtil {
             }
         }
         return file.delete();
+    }
+
+    public static String getCurrentTimestamp() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    public static void showToastLongMsg(String message) {
+        toast(appContext(), message, 0);
     }
 }

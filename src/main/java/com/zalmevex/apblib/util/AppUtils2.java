@@ -978,4 +978,40 @@ public final class AppUtils2 {
     public static String getString(int resId) {
         return context == null ? "" : context.getString(resId);
     }
+
+    public static void setString(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void setBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void setAccessToken(String token) {
+        saveToken(token);
+    }
+
+    public static boolean isNetworkOnline() {
+        return isOnline();
+    }
+
+    public static String getIpAddress() {
+        return getLocalIpAddress();
+    }
+
+    public static String getDeviceId() {
+        return AppUtil.getDeviceId(context);
+    }
+
+    public static String getAppVersionName() {
+        return context == null ? "" : getAppVersion(context);
+    }
+
+    /** The file name of a stored photo's path. */
+    public static String getPhotoFileName(String path) {
+        if (path == null) {
+            return null;
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 }

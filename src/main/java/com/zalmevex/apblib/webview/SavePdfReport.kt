@@ -2,7 +2,7 @@ package com.zalmevex.apblib.webview
 
 import android.util.Base64
 import com.zalmevex.apblib.PropertyProvider
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ suspend fun CommonWebViewFragment.savePdfReport(base64Pdf: String) {
     // The millisecond timestamp keeps names distinct, so earlier reports are not overwritten.
     val name = "APB_${System.currentTimeMillis()}_SOA_CUSTOMER_RETAILER_DOC.pdf"
     val base64 = base64Pdf.trim()
-    val mimeType = AppUtils.PDF_MIME_TYPE
+    val mimeType = AppUtils2.PDF_MIME_TYPE
     var pdfFile: File?
 
         val dir = File(PropertyProvider.appContext.externalCacheDir, "MitraDocs")

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import api3.MerchantApiService
 import com.pridelor.merchant.core.network.HttpNetworkException
 import com.pridelor.merchant.core.network.NetworkManager
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.core.network.model.NetworkRequest

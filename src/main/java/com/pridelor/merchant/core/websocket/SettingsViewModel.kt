@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.logging2.ProcessUtils
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.core.network.util.Resource
 

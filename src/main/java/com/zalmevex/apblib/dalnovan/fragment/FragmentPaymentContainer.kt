@@ -25,7 +25,7 @@ import com.zalmevex.apblib.dalnovan.response.APBPaymentResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 
@@ -210,8 +210,8 @@ class FragmentPaymentContainer : Fragment(),
       prId = prGeneratorResponse.prIdGeneratorResponceDto().data.prId
 
       // Falls back to "" when no mobile number is stored.
-      val retailerNumber = if (AppUtil.isNotNullOrNull(PreferenceUtil.getPreference("mobileNo", "")))
-        PreferenceUtil.getPreference("mobileNo", "")
+      val retailerNumber = if (AppUtil.isNotNullOrNull(AppUtils2.getPreference("mobileNo", "")))
+        AppUtils2.getPreference("mobileNo", "")
       else
         ""
 
@@ -262,7 +262,7 @@ class FragmentPaymentContainer : Fragment(),
     val purposeCode = this.purposeCode
     val purposeRefNumber = this.purposeRefNumber
     val amount = this.amount
-    val retailerNumber = PreferenceUtil.getPreference("mobileNo", "")
+    val retailerNumber = AppUtils2.getPreference("mobileNo", "")
     val custMsisdn = this.custMsisdn
     val request = PrIdGeneratorDto()
     request.setPurposeCode(purposeCode)

@@ -43,7 +43,7 @@ import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.CommonUtils
 import com.zalmevex.apblib.util.FragmentRegistry
-import com.zalmevex.apblib.util.Logger
+import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImage
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImageActivity
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImageOptions
@@ -351,9 +351,9 @@ class InsuranceWebViewProducts : BaseFragment(),
             // Only the first grant result is checked. On a grant, the picker reopens if a pick was
             // in progress.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Logger.info(TAG, getString(R.string.posp_permission_grant_msg))
+                Logger2.info(TAG, getString(R.string.posp_permission_grant_msg))
                 if (imagePickPending) launchImagePicker()
-            } else Logger.info(TAG, getString(R.string.posp_permission_denied_msg))
+            } else Logger2.info(TAG, getString(R.string.posp_permission_denied_msg))
         }
     }
 
@@ -392,7 +392,7 @@ class InsuranceWebViewProducts : BaseFragment(),
                     takePictureIntent.putExtra(getString(R.string.photopath), photoPath)
                 } catch (ex: IOException) {
                     val errorMsg = getString(R.string.posp_unable_to_create_img_file_msg)
-                    Logger.error(TAG, errorMsg, ex)
+                    Logger2.error(TAG, errorMsg, ex)
                 }
                 // If the file cannot be created, the camera option is dropped and the chooser
                 // offers only the content picker.
@@ -530,7 +530,7 @@ class InsuranceWebViewProducts : BaseFragment(),
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.info(TAG, e.message)
+                        Logger2.info(TAG, e.message)
                     }
                 }
                 // Crop result code. Activity.RESULT_OK carries CROP_IMAGE_EXTRA_RESULT, and 204

@@ -35,7 +35,7 @@ import com.zalmevex.apblib.dto.ForceUpdateRequestDTO
 import com.zalmevex.apblib.dto.GenerateOTPRequestDTO
 import com.zalmevex.apblib.dto.GenericRequestDTO
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
-import com.zalmevex.apblib.util.AppPreferences
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ThreadPools
@@ -141,7 +141,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 // When this check against the stored "mobileNo" preference succeeds, the dialog
                 // stays open with the "cannot be same" error and nothing else happens, so the user
                 // can correct the number.
-                if (k(AppPreferences.getString("mobileNo", ""), fragment.depositorMobileNumber)) {
+                if (k(AppUtils2.getString("mobileNo", ""), fragment.depositorMobileNumber)) {
                     val message = fragment.getString(R.string.depositor_number_cannot_be_same)
                     dialog.mobileInputLayout.isErrorEnabled = true
                     dialog.mobileInputLayout.error = message
@@ -164,7 +164,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                         // DenominationResponseObserver then takes over, so proceedWithPickup is
                         // not called from here on that path.
                         if (!fragment.formData.containsKey("denomination")) {
-                            val denied = AppPreferences.getCpDenialStatus()
+                            val denied = AppUtils2.getCpDenialStatus()
                             if (!denied) {
                                 val request = JsonObject()
                                 request.addProperty("merchantName", fragment.formData["billerName"] as String?)

@@ -2,7 +2,7 @@ package com.garnerex.aeps.feature.elralio.api
 
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2 as AppUtils
 import com.garnerex.aeps.feature.elralio.repository.SimBindingException
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -13,7 +13,7 @@ import app.reports.CommissionReportFragment
 import com.zalmevex.apblib.LocationActivity
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.R
 
 class ReportsActivity: LocationActivity() {
@@ -32,8 +32,8 @@ class ReportsActivity: LocationActivity() {
         setContentView(binding.constraintLayout)
 
         // Both saved selections are reset to empty before the report fragment starts.
-        AppUtils.saveString("selReportType", "")
-        AppUtils.saveString("selDateRange", "")
+        AppUtils2.saveString("selReportType", "")
+        AppUtils2.saveString("selDateRange", "")
 
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = CommissionReportFragment()

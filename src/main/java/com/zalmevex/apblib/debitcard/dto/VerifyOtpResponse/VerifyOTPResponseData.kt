@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.VerifyOtpResponse
 
 import com.zalmevex.apblib.response.MetaResponse
-import com.zalmevex.apblib.util.Logger
+import com.zalmevex.apblib.util.Logger2
 import com.google.gson.Gson
 
 import org.json.JSONObject
@@ -19,7 +19,7 @@ class VerifyOTPResponseData(jSONObject: JSONObject) : MetaResponse(jSONObject) {
         try {
             verifyOtp = gson.fromJson(jSONObject.toString(), VerifyOtp::class.java)
         } catch (e: Exception) {
-            Logger.log("Error", e.message)
+            Logger2.log("Error", e.message)
         }
     }
 }

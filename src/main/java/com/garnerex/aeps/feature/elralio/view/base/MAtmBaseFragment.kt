@@ -22,7 +22,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.FragmentTracker
-import com.zalmevex.apblib.util.ToastUtil
 import com.garnerex.aeps.feature.elralio.acpl.others.IPOS
 import com.garnerex.aeps.feature.elralio.customviews.TondoCorpButton
 import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
@@ -307,7 +306,7 @@ abstract class MAtmBaseFragment : MAtmPermissionFragment(), FragmentCallback {
      * Clears the session token and the retailer-data flag, then closes the host activity.
      */
     fun navigateToMitraLogin() {
-        ToastUtil.showTopToast(getString(R.string.matm_session_expired))
+        AppUtil.showTopToast(getString(R.string.matm_session_expired))
         CommonUtils2.clearToken()
         AppUtil.putBoolean("isRetailerDataFetched", false)
         requireActivity().finish()

@@ -3,7 +3,7 @@ package com.garnerex.aeps.feature.elralio.view.setpin.setpin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.modal.response.mpin.MPinResponse
 import com.garnerex.aeps.feature.elralio.modal.response.setpin.SetPINRes
@@ -28,7 +28,7 @@ class MAtmSetPINViewModel : MAtmBaseViewModel() {
     /**
      * Read once when the view model is built, so later changes to the stored value are not seen.
      */
-    private val userId: String = AppUtils.getString("mobileNo", "")
+    private val userId: String = AppUtils2.getString("mobileNo", "")
 
     /**
      * Each call starts a new coroutine in the view model scope, and every emitted result is posted
