@@ -6,6 +6,7 @@ class GlobalSetting {
      * the OTP broadcast.
      */
     enum class Vendor {
-        MANTRA, STARTEK, PRECISION, MORPHO, SECUGEN, ARATEK, NONE
+        MANTRA, STARTEK, PRECISION, MORPHO, SECUGEN, ARATEK, NONE,
+        MANTRA_MFS110, STARTEK_FM220, SECUGEN_SGI, ACPL, IRIS, EVOLUTE
     }
 }
