@@ -60,7 +60,7 @@ class BigPictureNotificationLoader(
                 else {bitmap = BitmapFactory.decodeStream(input)}
 
         } catch (e: Exception) {
-            AppHelpers.logAppUpdateError(NotificationHelper::class.java.simpleName, "javaClass.simpleName", e, NotificationHelper::class.java.simpleName,"getBitmapFromUrl")
+            AppHelpers.logError(NotificationHelper::class.java.simpleName, "javaClass.simpleName", e, NotificationHelper::class.java.simpleName,"getBitmapFromUrl")
         }
 
         // bitmap is null if download or decoding failed, and the notification is still shown.

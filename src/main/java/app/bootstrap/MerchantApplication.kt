@@ -117,7 +117,7 @@ abstract class MerchantApplication : RequestManager() {
         } catch (e: Exception) {
             val simpleName = this::class.java.simpleName
             val methodName = getString(R.string.method_fetchfcmtoken)
-            AppHelpers.logAppUpdateError(
+            AppHelpers.logError(
                 methodName,
                 "getString(R.string.method_fetchfcmtoken)",
                 e,

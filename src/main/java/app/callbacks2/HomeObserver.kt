@@ -172,7 +172,7 @@ class HomeObserver(
                     }
                 } catch (e: Exception) {
                     val simpleName = DialogUtils2::class.java.getSimpleName()
-                    AppHelpers.logAppUpdateError(simpleName, "javaClass.simpleName", e, simpleName, "fomoGetNonPrimeDialog")
+                    AppHelpers.logError(simpleName, "javaClass.simpleName", e, simpleName, "fomoGetNonPrimeDialog")
                 }
                 // Kept so the next emission's isShowing check can find and dismiss it.
                 a.activeDialog = dialog

@@ -201,7 +201,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                         target.currentUrl?.let { if (it.length > 20) target.currentUrl = (target.currentUrl)?.substring(0, 19) }
                     } catch (e: Exception) {
                         val simpleName = BannerPagerAdapter::class.java.simpleName
-                        AppHelpers.logAppUpdateError(simpleName, "javaClass.simpleName", e, simpleName, "bannerApiCall")
+                        AppHelpers.logError(simpleName, "javaClass.simpleName", e, simpleName, "bannerApiCall")
                     }
                     // The banner save request is sent only when currentUrl is non-null. Its result
                     // and any error are both ignored.

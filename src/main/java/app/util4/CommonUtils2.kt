@@ -237,7 +237,7 @@ object CommonUtils2 {
                 .add("appVersionName", "25.9.36")
                 .add("appVersionCode", "1956")
         } catch (ex: Exception) {
-            AppHelpers.logAppUpdateError(
+            AppHelpers.logError(
                 javaClass.simpleName,
                 "javaClass.simpleName",
                 ex,

@@ -196,7 +196,7 @@ class DialogUtils2 : OnFailureListener, z_2,
                     dialog.show()
                 }
             } catch (e: Exception) {
-                AppHelpers.logAppUpdateError(
+                AppHelpers.logError(
                     DialogUtils2::class.java.simpleName,
                     "javaClass.simpleName",
                     e,
@@ -236,7 +236,7 @@ class DialogUtils2 : OnFailureListener, z_2,
                     dialog.show()
                 }
             } catch (e: java.lang.Exception) {
-                AppHelpers.logAppUpdateError(
+                AppHelpers.logError(
                     DialogUtils2::class.java.simpleName,
                     "javaClass.simpleName",
                     e,
@@ -287,7 +287,7 @@ class DialogUtils2 : OnFailureListener, z_2,
                     dialog.show()
                 }
             } catch (e: java.lang.Exception) {
-                AppHelpers.logAppUpdateError(
+                AppHelpers.logError(
                     DialogUtils2::class.java.simpleName,
                     "javaClass.simpleName",
                     e,
@@ -343,7 +343,7 @@ class DialogUtils2 : OnFailureListener, z_2,
                     dialog.show()
                 }
             } catch (e: java.lang.Exception) {
-                AppHelpers.logAppUpdateError(
+                AppHelpers.logError(
                     DialogUtils2::class.java.simpleName,
                     "javaClass.simpleName",
                     e,

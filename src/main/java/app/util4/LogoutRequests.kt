@@ -58,7 +58,7 @@ object LogoutRequests{
             )
 
         } catch (e: java.lang.Exception) {
-            AppHelpers.logAppUpdateError(
+            AppHelpers.logError(
                 this.javaClass.simpleName,
                 e,
                 "getLogoutBaseJson"

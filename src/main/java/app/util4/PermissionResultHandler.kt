@@ -165,7 +165,7 @@ class PermissionResultHandler(
                     try {
                         CommonUtils.showSettingsDialog(activity)
                     } catch (e: Exception) {
-                        AppHelpers.logAppUpdateError(
+                        AppHelpers.logError(
                             PermissionResultHandler::class.java.simpleName,
                             "javaClass.simpleName",
                             e,

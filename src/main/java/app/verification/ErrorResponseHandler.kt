@@ -87,7 +87,7 @@ class ErrorResponseHandler(private val owner: SoundboxVerificationFragment, priv
                         c_2.c("MerchantVerificationActivity", "loadFragment", e.toString());
                     } catch (e2: Exception) {
                         val tag2 = "MerchantVerificationActivity";
-                        AppHelpers.logAppUpdateError(tag2, "javaClass.simpleName", e2, "MerchantVerificationActivity", "loadFragment");
+                        AppHelpers.logError(tag2, "javaClass.simpleName", e2, "MerchantVerificationActivity", "loadFragment");
                     }
                 }
             }

@@ -8,8 +8,7 @@ class FunctionObserver(
     private val kind: Int
 ) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 
     /**

@@ -1,7 +1,6 @@
 package com.pridelor.merchant.core.models
 
 import com.google.gson.annotations.SerializedName
-import kotlin.text.StringsKt
 
 open class GenericResponseDto {
     @SerializedName("Name")
@@ -72,7 +71,7 @@ open class GenericResponseDto {
         get() = "0" == this.code
 
     val impsEnableFlag: Boolean
-        get() = StringsKt.k(this.impsEnable, "0")
+        get() = this.impsEnable.equals("0")
 
     class ErrorDto(
         @field:SerializedName("code") val code: String,

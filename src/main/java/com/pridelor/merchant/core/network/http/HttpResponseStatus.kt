@@ -57,7 +57,7 @@ class HttpResponseStatus {
         // non-numeric value gives -1.
         var errorCode =
             when {
-                response.optBoolean(MoneyKeys.isMoneyRequest(), false) -> {
+                response.optBoolean(MoneyKeys.isMoneyRequest, false) -> {
                     response.optInt(KeysMoney.responseCode, -1)
                 }
                 else -> {
@@ -70,7 +70,7 @@ class HttpResponseStatus {
         }
 
         val errorMessage =
-            if (response.optBoolean(MoneyKeys.isMoneyRequest(), false)) response.optString(KeysMoney.errorMsg) else response.optString(Keys.errorMsg)
+            if (response.optBoolean(MoneyKeys.isMoneyRequest, false)) response.optString(KeysMoney.errorMsg) else response.optString(Keys.errorMsg)
 
         // Checked in order: transport code, then HTTP status, then body code. The first mismatch
         // marks failure. A missing HTTP_STATUS_CODE reads as 0 and so fails the 200 check.
@@ -87,7 +87,7 @@ class HttpResponseStatus {
             errorCode != ResponseConfig.ResponseError.NONE.code -> {
                 responseFailed(
                     errorMessage,
-                    if (response.optBoolean(MoneyKeys.isMoneyRequest(), false)) response.optInt(KeysMoney.errorCode, 1) else errorCode
+                    if (response.optBoolean(MoneyKeys.isMoneyRequest, false)) response.optInt(KeysMoney.errorCode, 1) else errorCode
                 )
             }
             else -> {

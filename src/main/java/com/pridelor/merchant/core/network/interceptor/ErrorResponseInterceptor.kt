@@ -21,7 +21,7 @@ internal class ErrorResponseInterceptor: Interceptor {
         val source = responseBody.source()
         // Loads the whole body into the source buffer so it can be inspected here.
         source.request(Long.MAX_VALUE) // Buffer the entire body.
-        val buffer = source.buffer
+        val buffer = source.buffer()
         // Reads from a clone, so the body handed back to the caller is not consumed.
         val responseBodyString = buffer.clone().readString(Charset.forName("UTF-8"))
 
@@ -38,7 +38,7 @@ internal class ErrorResponseInterceptor: Interceptor {
         } catch(ex: Exception) {
             // A body that is not a JSON object ends up here, and the response is returned
             // unchanged.
-            AppHelpers.logAppUpdateError("ErrorResponseInterceptor", "javaClass.simpleName", ex, "ErrorResponseInterceptor", "intercept");
+            AppHelpers.logError("ErrorResponseInterceptor", "javaClass.simpleName", ex, "ErrorResponseInterceptor", "intercept");
         }
         return response;
     }

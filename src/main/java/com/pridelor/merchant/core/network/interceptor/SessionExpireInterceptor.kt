@@ -25,7 +25,7 @@ internal class SessionExpireInterceptor: Interceptor {
         // Buffers the entire body and reads a clone, so the response returned below can still be
         // read in full.
         source.request(Long.MAX_VALUE) // Buffer the entire body.
-        val buffer = source.buffer
+        val buffer = source.buffer()
         val responseBodyString = buffer.clone().readString(Charset.forName("UTF-8"))
 
         try {
@@ -47,7 +47,7 @@ internal class SessionExpireInterceptor: Interceptor {
         } catch(ex: Exception) {
             // Non-JSON bodies or a malformed meta land here, and the response is returned
             // untouched.
-            AppHelpers.logAppUpdateError("SessionExpireInterceptor", "javaClass.simpleName", ex, "SessionExpireInterceptor", "SessionExpireInterceptor");
+            AppHelpers.logError("SessionExpireInterceptor", "javaClass.simpleName", ex, "SessionExpireInterceptor", "SessionExpireInterceptor");
         }
         return response;
     }

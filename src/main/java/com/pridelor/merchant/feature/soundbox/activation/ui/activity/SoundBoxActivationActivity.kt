@@ -144,7 +144,7 @@ class SoundBoxActivationActivity : BaseUpdateActivity(), View.OnClickListener {
         } catch (ex: IllegalStateException) {
             c_2.c(this::class.java.simpleName, "loadFragment", ex.toString())
         } catch (ex: Exception) {
-            AppHelpers.logAppUpdateError(
+            AppHelpers.logError(
                 this::class.java.simpleName,
                 "javaClass.simpleName",
                 ex,

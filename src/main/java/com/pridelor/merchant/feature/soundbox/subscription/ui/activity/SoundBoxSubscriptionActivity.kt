@@ -83,7 +83,7 @@ class SoundBoxSubscriptionActivity : BaseUpdateActivity(), View.OnClickListener 
         } catch (ex : IllegalStateException) {
             c_2.c(javaClass.simpleName, "loadFragment", ex.toString())
         } catch (ex : Exception) {
-            AppHelpers.logAppUpdateError("SoundBoxSubscriptionActivity", "javaClass.simpleName", ex, "SoundBoxSubscriptionActivity", "loadFragment")
+            AppHelpers.logError("SoundBoxSubscriptionActivity", "javaClass.simpleName", ex, "SoundBoxSubscriptionActivity", "loadFragment")
         }
     }
 }

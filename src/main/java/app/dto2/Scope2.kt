@@ -1,0 +1,9 @@
+package app.dto2
+
+import com.google.gson.annotations.SerializedName
+
+/** The scope of a client-credentials call: the customer's mobile number. */
+data class Scope2(
+    @SerializedName("mobileNumber")
+    val mobileNumber: String
+)
