@@ -2,8 +2,8 @@ package com.garnerex.core.faceauth.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import hs.b_2;
-import hs.c_2;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlElementWrapper;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class AdditionalInfo {
      * Gson reads this from the JSON key "info"; it stays null when absent.
      */
     @SerializedName("info")
-    @b_2(useWrapping = false)
-    @c_2(localName = "Info")
+    @JacksonXmlElementWrapper(useWrapping = false)
+    @JacksonXmlProperty(localName = "Info")
     public List<NameValue> nameValues;
 }

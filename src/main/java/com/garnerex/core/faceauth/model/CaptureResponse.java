@@ -1,10 +1,10 @@
 package com.garnerex.core.faceauth.model;
 
-import hs.d_2;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement;
 
-import lr.q_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
-@d_2(localName = "PidData")
+@JacksonXmlRootElement(localName = "PidData")
 public class CaptureResponse extends PidData {
 
 
@@ -15,34 +15,34 @@ public class CaptureResponse extends PidData {
     public CaptureResponse() {
     }
 
-    @q_2
+    @JsonIgnore
     public int getErrCode() {
         // These accessors all go through resp, so they throw if resp is null.
         return resp.errCode;
     }
 
-    @q_2
+    @JsonIgnore
     public String getErrInfo() {
         return resp.errInfo;
     }
 
-    @q_2
+    @JsonIgnore
     public boolean isSuccess() {
         // Only errCode 0 counts as success; any other value is failure.
         return resp.errCode == 0;
     }
 
-    @q_2
+    @JsonIgnore
     public void setErrCode(int errCode) {
         resp.errCode = errCode;
     }
 
-    @q_2
+    @JsonIgnore
     public void setErrInfo(String errInfo) {
         resp.errInfo = errInfo;
     }
 
-    @q_2
+    @JsonIgnore
     public String getTxnID() {
         // No transaction id is read from the capture data.
         return "";

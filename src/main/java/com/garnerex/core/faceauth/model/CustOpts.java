@@ -2,8 +2,8 @@ package com.garnerex.core.faceauth.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import hs.b_2;
-import hs.c_2;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlElementWrapper;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class CustOpts {
      * Starts as an empty list, so callers can add without a null check.
      */
     @SerializedName("param")
-    @b_2(useWrapping = false)
-    @c_2(localName = "Param")
+    @JacksonXmlElementWrapper(useWrapping = false)
+    @JacksonXmlProperty(localName = "Param")
     public List<NameValue> nameValues = new ArrayList<>();
 }

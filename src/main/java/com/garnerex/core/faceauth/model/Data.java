@@ -1,15 +1,15 @@
 package com.garnerex.core.faceauth.model;
 
-import hs.c_2;
-import hs.e_2;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlText;
 
 /**
  * Value and type are plain strings; nothing here decodes the value.
  */
 public class Data {
-    @e_2
+    @JacksonXmlText
     public String value;
 
-    @c_2(isAttribute = true)
+    @JacksonXmlProperty(isAttribute = true)
     public String type;
 }

@@ -1,14 +1,14 @@
 package com.garnerex.core.faceauth.model;
 
-import hs.c_2;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
 
 /**
  * One name/value pair, used as a list item by CustOpts and AdditionalInfo.
  */
 public class NameValue {
-    @c_2(isAttribute = true)
+    @JacksonXmlProperty(isAttribute = true)
     public String name;
 
-    @c_2(isAttribute = true)
+    @JacksonXmlProperty(isAttribute = true)
     public String value;
 }

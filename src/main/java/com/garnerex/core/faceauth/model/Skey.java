@@ -1,17 +1,17 @@
 package com.garnerex.core.faceauth.model;
 
-import hs.c_2;
-import hs.e_2;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlText;
 
 /**
  * Both fields are plain strings and stay null until set.
  */
 public class Skey {
 
-    @e_2
+    @JacksonXmlText
     public String value;
 
-    @c_2(isAttribute = true)
+    @JacksonXmlProperty(isAttribute = true)
     public String ci;
 
 }
