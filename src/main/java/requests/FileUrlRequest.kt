@@ -13,7 +13,7 @@ class FileUrlRequest(val FiledId: String, val URL: String, val pathPrefix: Strin
      * Captured once per class load. Later updates to cmsBaseUrl do not reach this request.
      */
     companion object {
-        val apiBaseUrl = ApblApplication.cmsBaseUrl
+        val apiBaseUrl = ApblApplication.getCmsBaseUrl()
     }
 
     private val listener = ApiResponseListener(this, 13)

@@ -13,7 +13,7 @@ class FormRequest(val formId: String?, val host: String?) : BaseNetworkCallable(
      * Cached at class load, so a cmsBaseUrl changed afterwards is ignored here.
      */
     companion object {
-        val apiBaseUrl = ApblApplication.cmsBaseUrl
+        val apiBaseUrl = ApblApplication.getCmsBaseUrl()
     }
 
     private val listener = ErrorListener(26)

@@ -14,7 +14,7 @@ class IdentifiedUrlRequest(val mFiledId: String, val mURL: String, val pathPrefi
      * requests of this type.
      */
     companion object {
-        val apiBaseUrl = ApblApplication.cmsBaseUrl
+        val apiBaseUrl = ApblApplication.getCmsBaseUrl()
     }
 
     private val listener = ApiResponseListener(this, 12)

@@ -19,7 +19,7 @@ class JsonPostRequest(val url: String, val path: String?, data: LinkedHashMap<*,
         // Serialised at execute time, with keys in the map's insertion order.
         val json = Gson().toJson(body)
         // Base URL is read on every execute, unlike the GET requests, which keep a companion copy.
-        val request = EncryptedJsonRequest(Request.Method.POST, ApblApplication.cmsBaseUrl + path + url, json, listener, listener, ApblApplication.appContext)
+        val request = EncryptedJsonRequest(Request.Method.POST, ApblApplication.getCmsBaseUrl() + path + url, json, listener, listener, ApblApplication.appContext)
 
         // 120 s timeout, one retry, backoff multiplier 1.0
         kotlin.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request)

@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.zalmevex.apblib.ApbLibApp
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -212,7 +212,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
 
     override fun checkIsSimBindingRequire(): Boolean {
         // Returns true while SIM binding is pending, after posting the binding error message.
-        val isBindingPending = SimBindingUtils.isBindingPending(WeakReference(ApbLibApp.appContext))
+        val isBindingPending = SimBindingUtils.isBindingPending(WeakReference(ApblApplication.appContext))
         if (isBindingPending) {
             AppUtils.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         }

@@ -4,7 +4,7 @@ import app.common.IntHolder
 import app.dto2.AddBeneRequestDTO
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
@@ -34,8 +34,8 @@ class AddBeneficiaryRequest(number: String, addBeneRequestDTO: AddBeneRequestDTO
      * that already holds its path and body.
      */
     init {
-        if (LibApplication.isProduction) {
-            baseUrl = LibApplication.getRetailerPortalUrl()
+        if (ApblApplication.isProduction) {
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
             baseUrl = "https://sit.example/ret150/"
         }

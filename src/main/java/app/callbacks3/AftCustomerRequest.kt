@@ -14,7 +14,7 @@ class AftCustomerRequest : BaseNetworkRequest {
      */
     companion object {
         @JvmField
-        val baseUrl6: String? = ApblApplication.retailerPortalUrl
+        val baseUrl6: String? = ApblApplication.getRetailerPortalUrl()
     }
 
     /**

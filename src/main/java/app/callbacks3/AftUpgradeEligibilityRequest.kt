@@ -21,7 +21,7 @@ class AftUpgradeEligibilityRequest : BaseNetworkRequest {
 
         // Outside production the staging host is fixed here.
         baseUrl = if (ApblApplication.isProduction) {
-            ApblApplication.retailerPortalUrl
+            ApblApplication.getRetailerPortalUrl()
         } else {
             "https://staging.example/ret150/"
         }

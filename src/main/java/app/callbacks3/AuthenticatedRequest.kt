@@ -12,7 +12,7 @@ import app.dto2.CustomerEkycRequest
 import app.dto2.CustomerEkycResponse
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
 import java.util.UUID
@@ -41,7 +41,7 @@ class AuthenticatedRequest : BaseNetworkRequest {
         listener,
         false
     ) {
-        this.baseUrl = LibApplication.getRetailerPortalUrl()
+        this.baseUrl = ApblApplication.getRetailerPortalUrl()
 
         val params = HashMap<String, String>()
         // contentId is always a fresh sessionId() value, independent of the feSessionId argument.
@@ -85,7 +85,7 @@ class AuthenticatedRequest : BaseNetworkRequest {
         listener,
         false
     ) {
-        this.baseUrl = LibApplication.getRetailerPortalUrl()
+        this.baseUrl = ApblApplication.getRetailerPortalUrl()
 
         val params = HashMap<String, String>()
         val contentId = AppUtil.sessionId()
@@ -123,7 +123,7 @@ class AuthenticatedRequest : BaseNetworkRequest {
         listener,
         false
     ) {
-        this.baseUrl = LibApplication.getRetailerPortalUrl()
+        this.baseUrl = ApblApplication.getRetailerPortalUrl()
 
         val params = HashMap<String, String>()
         val contentId = AppUtil.sessionId()
@@ -162,7 +162,7 @@ class AuthenticatedRequest : BaseNetworkRequest {
         listener,
         true
     ) {
-        this.baseUrl = LibApplication.getRetailerPortalUrl()
+        this.baseUrl = ApblApplication.getRetailerPortalUrl()
 
         val params = HashMap<String, String>()
         val contentId = AppUtil.sessionId()
@@ -201,7 +201,7 @@ class AuthenticatedRequest : BaseNetworkRequest {
         listener,
         true
     ) {
-        this.baseUrl = LibApplication.getRetailerPortalUrl()
+        this.baseUrl = ApblApplication.getRetailerPortalUrl()
 
         val params = HashMap<String, String>()
         val contentId = AppUtil.sessionId()

@@ -4,7 +4,7 @@ import app.dto2.CheckEligibilityRequest
 import app.dto2.CheckEligibilityResponse
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.android.volley.Request
 
 class CheckAftEligibilityRequest : BaseNetworkRequest {
@@ -18,8 +18,8 @@ class CheckAftEligibilityRequest : BaseNetworkRequest {
         true
     ) {
         // Non-production builds use a fixed SIT base, not getRetailerEndpointUrl().
-        this.baseUrl = if (LibApplication.isProduction) {
-            LibApplication.getRetailerPortalUrl()
+        this.baseUrl = if (ApblApplication.isProduction) {
+            ApblApplication.getRetailerPortalUrl()
         } else {
             "https://sit.example/ret150/"
         }

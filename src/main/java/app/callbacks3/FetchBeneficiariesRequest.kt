@@ -2,7 +2,7 @@ package app.callbacks3
 
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.sendmoney.dto.FetchBeneResponseDTO
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
@@ -22,8 +22,8 @@ class FetchBeneficiariesRequest : BaseNetworkRequest {
         false
     ) {
         // Production uses the portal base. Every other build uses the fixed SIT base.
-        if (LibApplication.isProduction) {
-            this.baseUrl = LibApplication.getRetailerPortalUrl()
+        if (ApblApplication.isProduction) {
+            this.baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
             this.baseUrl = "https://sit.example/ret150/"
         }

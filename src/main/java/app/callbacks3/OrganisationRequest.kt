@@ -34,7 +34,7 @@ class OrganisationRequest : BaseNetworkRequest {
 
         // The base URL is assigned after addParams here; the other overloads set it first.
         if (ApblApplication.isProduction) {
-            baseUrl = ApblApplication.retailerPortalUrl
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
             baseUrl = "https://staging.example/ret150/"
         }
@@ -56,7 +56,7 @@ class OrganisationRequest : BaseNetworkRequest {
     ) {
 
         if (ApblApplication.isProduction) {
-            baseUrl = ApblApplication.retailerPortalUrl
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
             baseUrl = "https://staging.example/ret150/"
         }

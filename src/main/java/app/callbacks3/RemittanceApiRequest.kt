@@ -41,7 +41,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         // settings.
         baseUrl =
             if (ApblApplication.isProduction) {
-                ApblApplication.retailerPortalUrl
+                ApblApplication.getRetailerPortalUrl()
             } else {
                 "https://staging.example/ret150/"
             }
@@ -100,7 +100,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
     ) {
         // The retailer portal URL is used in every environment here, unlike the beneficiary
         // lookup.
-        baseUrl = ApblApplication.retailerPortalUrl
+        baseUrl = ApblApplication.getRetailerPortalUrl()
         val headermap = HashMap<String, String?>()
         val contentId = AppUtil.generateRandomId()
         // The session id comes from the caller rather than being generated, so it can match the
@@ -130,7 +130,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         true
     ) {
 
-        baseUrl = ApblApplication.retailerPortalUrl
+        baseUrl = ApblApplication.getRetailerPortalUrl()
 
         val headermap = HashMap<String, String?>()
 
@@ -163,7 +163,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         // Non-production uses retailerEndpointUrl, not the fixed staging host the other overloads
         // use.
         if (ApblApplication.isProduction) {
-            baseUrl = ApblApplication.retailerPortalUrl
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         }else {
             baseUrl = ApblApplication.retailerEndpointUrl
         }
@@ -204,7 +204,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         addParams(headermap)
 
         if (ApblApplication.isProduction) {
-            baseUrl = ApblApplication.retailerPortalUrl
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
             baseUrl = "https://staging.example/ret150/"
         }
@@ -241,7 +241,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         false
     ) {
         // This overload adds no params; only the base URL is set.
-        baseUrl = ApblApplication.retailerPortalUrl
+        baseUrl = ApblApplication.getRetailerPortalUrl()
     }
 
 }

@@ -6,7 +6,7 @@ import app.dto2.SbaSendOtpResponse
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import app.rnmsoa.RnmSoaViewResponse
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.android.volley.Request
 
 /**
@@ -21,12 +21,12 @@ class RemittanceRequest : BaseNetworkRequest {
         null,
         RnmSoaViewResponse::class.java, listener, true
     ) {
-        // Non-production builds take the endpoint URL from LibApplication. The POST constructor
+        // Non-production builds take the endpoint URL from ApblApplication. The POST constructor
         // below uses a fixed SIT base instead.
-        this.baseUrl = if (LibApplication.isProduction) {
-            LibApplication.getRetailerPortalUrl()
+        this.baseUrl = if (ApblApplication.isProduction) {
+            ApblApplication.getRetailerPortalUrl()
         } else {
-            LibApplication.getRetailerEndpointUrl()
+            ApblApplication.getRetailerEndpointUrl()
         }
     }
 
@@ -38,8 +38,8 @@ class RemittanceRequest : BaseNetworkRequest {
         listener,
         true
     ) {
-        this.baseUrl = if (LibApplication.isProduction) {
-            LibApplication.getRetailerPortalUrl()
+        this.baseUrl = if (ApblApplication.isProduction) {
+            ApblApplication.getRetailerPortalUrl()
         } else {
             "https://sit.example/ret150/"
         }

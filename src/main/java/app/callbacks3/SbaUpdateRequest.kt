@@ -5,7 +5,7 @@ import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import app.responses.CertificateResponse
 import app.volley.adapter.VolleyListenerAdapter
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import com.android.volley.Request
 
@@ -24,10 +24,10 @@ class SbaUpdateRequest : BaseNetworkRequest {
     ) {
         // Non-production builds use the endpoint URL from LibApplication, not the fixed SIT base
         // used for the update call.
-        this.baseUrl = if (LibApplication.isProduction) {
-            LibApplication.getRetailerPortalUrl()
+        this.baseUrl = if (ApblApplication.isProduction) {
+            ApblApplication.getRetailerPortalUrl()
         } else {
-            LibApplication.getRetailerEndpointUrl()
+            ApblApplication.getRetailerEndpointUrl()
         }
     }
 
@@ -39,8 +39,8 @@ class SbaUpdateRequest : BaseNetworkRequest {
         listener,
         true
     ) {
-        this.baseUrl = if (LibApplication.isProduction) {
-            LibApplication.getRetailerPortalUrl()
+        this.baseUrl = if (ApblApplication.isProduction) {
+            ApblApplication.getRetailerPortalUrl()
         } else {
             "https://sit.example/ret150/"
         }

@@ -39,7 +39,7 @@ class UnreadCountRequest : BaseNetworkRequest {
         false
     ) {
         baseUrl = if (ApblApplication.isProduction) {
-            ApblApplication.retailerPortalUrl
+            ApblApplication.getRetailerPortalUrl()
         } else {
             "https://staging.example/ret150/"
         }

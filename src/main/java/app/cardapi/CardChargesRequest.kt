@@ -3,7 +3,7 @@ package app.cardapi
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.CardProxyRequest
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
@@ -19,7 +19,7 @@ class CardChargesRequest(val data: CardProxyRequest) : BaseNetworkCallable() {
     val listener = ErrorListener(18)
 
     init {
-        this.url = CoreApplication.getRetailerApiBaseUrl().toString() +
+        this.url = ApblApplication.getRetailerApiBaseUrl().toString() +
                 "api/physicalCard/v1/issuance/getCharges"
     }
 
@@ -33,7 +33,7 @@ class CardChargesRequest(val data: CardProxyRequest) : BaseNetworkCallable() {
             jsonString,
             this.listener,
             this.listener,
-            CoreApplication.appContext
+            ApblApplication.appContext
         )
 
         // 2 * 60000 is 120000 ms, a two-minute initial timeout.
@@ -47,7 +47,7 @@ class CardChargesRequest(val data: CardProxyRequest) : BaseNetworkCallable() {
         // the default policy above is replaced by this one
         volleyRequest.setRetryPolicy(j(1))
         // Queued after both setRetryPolicy calls, so the request carries the j(1) policy.
-        CoreApplication.getInstance().addToRequestQueue(volleyRequest)
+        ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
     override fun onError(error: VolleyError) {

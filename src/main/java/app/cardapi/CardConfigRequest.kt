@@ -4,7 +4,7 @@ import app.network6.BaseNetworkCallable
 import app.network6.ModuleEncryptedRequest
 import callbacks.ErrorListener
 import cardconfig.CardConfigDto
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -18,7 +18,7 @@ class CardConfigRequest(val cardConfigDto: CardConfigDto) : BaseNetworkCallable(
     val listener = ErrorListener(16)
 
     init {
-        this.url = CoreApplication.getRetailerApiBaseUrl()
+        this.url = ApblApplication.getRetailerApiBaseUrl()
             .toString() + "api/physicalCard/v2/inventory/app/cardinv/config"
     }
 
@@ -44,7 +44,7 @@ class CardConfigRequest(val cardConfigDto: CardConfigDto) : BaseNetworkCallable(
                 1.0f
             )
         )
-        CoreApplication.getInstance().addToRequestQueue(volleyRequest)
+        ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
     override fun onError(error: VolleyError) {

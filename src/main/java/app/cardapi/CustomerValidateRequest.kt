@@ -3,7 +3,7 @@ package app.cardapi
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.CostomerMobileRequest
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
@@ -21,7 +21,7 @@ class CustomerValidateRequest(val data: CostomerMobileRequest) : BaseNetworkCall
 
     init {
         // url is a val, assigned only here.
-        this.url = CoreApplication.getRetailerApiBaseUrl()
+        this.url = ApblApplication.getRetailerApiBaseUrl()
             .toString() + "api/physicalCard/v1/issuance/validate/customer"
     }
 
@@ -33,7 +33,7 @@ class CustomerValidateRequest(val data: CostomerMobileRequest) : BaseNetworkCall
             jsonString,
             this.listener,
             this.listener,
-            CoreApplication.appContext
+            ApblApplication.appContext
         )
         // 2 * 60000 is 120000 ms, a two-minute initial timeout.
         volleyRequest.setRetryPolicy(
@@ -46,7 +46,7 @@ class CustomerValidateRequest(val data: CostomerMobileRequest) : BaseNetworkCall
         // the default policy above is replaced by this one
         volleyRequest.setRetryPolicy(j(0))
         // Queued after both setRetryPolicy calls, so the request carries the j(0) policy.
-        CoreApplication.getInstance().addToRequestQueue(volleyRequest)
+        ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
     override fun onError(error: VolleyError) {

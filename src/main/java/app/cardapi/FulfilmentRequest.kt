@@ -3,7 +3,7 @@ package app.cardapi
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.EnqueryRequest
 import com.android.volley.Request
 import com.android.volley.VolleyError
@@ -20,7 +20,7 @@ class FulfilmentRequest(val data: EnqueryRequest) : BaseNetworkCallable() {
         val headers = HashMap<String, String>()
         // Unlike the other requests, the URL is built inside execute, so the base URL is read
         // again on every call.
-        val url = CoreApplication.getRetailerApiBaseUrl()
+        val url = ApblApplication.getRetailerApiBaseUrl()
             .toString() + "api/physicalCard/v1/issuance/fulfilment"
         val volleyRequest = EncryptedJsonRequest(
             Request.Method.POST,
@@ -29,7 +29,7 @@ class FulfilmentRequest(val data: EnqueryRequest) : BaseNetworkCallable() {
             this.listener,
             this.listener,
             headers,
-            CoreApplication.appContext
+            ApblApplication.appContext
         )
         // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy.
         kotlin.collections.unsigned.a_2.o(

@@ -3,7 +3,7 @@ package app.cardapi
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.MPinRequest
 import com.android.volley.Request
 import com.android.volley.VolleyError
@@ -17,7 +17,7 @@ class MPinValidateRequest(val data: MPinRequest) : BaseNetworkCallable() {
     val listener = ErrorListener(22)
 
     init {
-        this.url = CoreApplication.getRetailerApiBaseUrl().toString() + "api/physicalCard/v1/issuance/retailer/mpin/validate"
+        this.url = ApblApplication.getRetailerApiBaseUrl().toString() + "api/physicalCard/v1/issuance/retailer/mpin/validate"
     }
 
     override fun execute() {
@@ -32,7 +32,7 @@ class MPinValidateRequest(val data: MPinRequest) : BaseNetworkCallable() {
             this.listener,
             this.listener,
             headers,
-            CoreApplication.appContext
+            ApblApplication.appContext
         )
         // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy, together with
         // the request.

@@ -3,7 +3,7 @@ package app.cardapi
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -19,7 +19,7 @@ class NomineeStoreSubmit(val nomineeStoreRequest: NomineeStoreDto) : BaseNetwork
     init {
         // The base URL is read once at construction, so later changes to it do not reach this
         // instance.
-        this.url = CoreApplication.getRetailerApiBaseUrl()
+        this.url = ApblApplication.getRetailerApiBaseUrl()
             .toString() + "api/physicalCard/v1/suraksha/storeNominee"
     }
 
@@ -39,7 +39,7 @@ class NomineeStoreSubmit(val nomineeStoreRequest: NomineeStoreDto) : BaseNetwork
             this.listener,
             headers,
             true,
-            CoreApplication.appContext
+            ApblApplication.appContext
         )
         // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy.
         kotlin.collections.unsigned.a_2.o(

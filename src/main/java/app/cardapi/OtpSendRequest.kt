@@ -3,7 +3,7 @@ package app.cardapi
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.OtpRequest
 import com.android.volley.Request
 import com.android.volley.VolleyError
@@ -17,7 +17,7 @@ class OtpSendRequest(val data: OtpRequest) : BaseNetworkCallable() {
     val listener = ErrorListener(21)
 
     init {
-        this.url = CoreApplication.getRetailerApiBaseUrl()
+        this.url = ApblApplication.getRetailerApiBaseUrl()
             .toString() + "api/physicalCard/v1/issuance/otp/send"
     }
 
@@ -33,7 +33,7 @@ class OtpSendRequest(val data: OtpRequest) : BaseNetworkCallable() {
             this.listener,
             this.listener,
             headers,
-            CoreApplication.appContext
+            ApblApplication.appContext
         )
         // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy, together with
         // the request.

@@ -3,7 +3,7 @@ package app.cardapi
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.AuthRequestData
 import com.android.volley.Request
 import com.android.volley.VolleyError
@@ -23,7 +23,7 @@ class PaymentRequest(val data: AuthRequestData) : BaseNetworkCallable() {
     init {
         // The base URL is read once at construction, so later changes to it do not reach this
         // instance.
-        this.url = CoreApplication.getRetailerApiBaseUrl()
+        this.url = ApblApplication.getRetailerApiBaseUrl()
             .toString() + "api/physicalCard/v1/issuance/customer/payment"
     }
 
@@ -39,7 +39,7 @@ class PaymentRequest(val data: AuthRequestData) : BaseNetworkCallable() {
             this.listener,
             headers,
             true,
-            CoreApplication.appContext
+            ApblApplication.appContext
         )
         // Passes the same 50000, 1, 1.0f values that CardConfigRequest gives DefaultRetryPolicy.
         kotlin.collections.unsigned.a_2.o(

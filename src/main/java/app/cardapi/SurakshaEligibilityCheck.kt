@@ -3,7 +3,7 @@ package app.cardapi
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse.CheckSurakshaEligibilityRequest
 import com.android.volley.Request
 import com.android.volley.VolleyError
@@ -19,7 +19,7 @@ class SurakshaEligibilityCheck(val checkSurakshaEligibilityRequest: CheckSuraksh
     init {
         // The base URL is read once here, so a later base URL change does not affect this
         // instance.
-        this.url = CoreApplication.getRetailerApiBaseUrl()
+        this.url = ApblApplication.getRetailerApiBaseUrl()
             .toString() + "api/physicalCard/v1/suraksha/eligibilityCheck"
     }
 
@@ -39,7 +39,7 @@ class SurakshaEligibilityCheck(val checkSurakshaEligibilityRequest: CheckSuraksh
             this.listener,
             headers,
             true,
-            CoreApplication.appContext
+            ApblApplication.appContext
         )
         // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy, together with
         // the request.

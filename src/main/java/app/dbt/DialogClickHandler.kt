@@ -19,7 +19,6 @@ import app.addbalance.AddBalanceFragment
 import callback.ResultCallback
 import app.debitcard.ui.DebitCardMainFragment
 import app.debitcard.ui.NcmcCardFragment
-import com.zalmevex.apblib.APBLibApp
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.BackgroundTask
@@ -117,7 +116,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 val urlBundle = Bundle()
                 val URL: String
                 // isProduction selects between the production and test portal URLs.
-                if (APBLibApp.isProduction) {
+                if (ApblApplication.isProduction) {
                     URL = "https://portal.payments.example/RetailerPortal/ncmcards/scantransfer"
                 } else {
                     URL = "https://retailerportalsit.payments.example/TezPortalAlpha/ncmcards/scantransfer"
@@ -175,7 +174,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
             8 -> {
                 val retrieveklycFragment = target as AppUpdateFragment
                 // appContext!! throws if the application context has not been set.
-                val appPackageName: String = APBLibApp.appContext!!.packageName
+                val appPackageName: String = ApblApplication.appContext!!.packageName
                 try {
                     val activity = retrieveklycFragment.requireActivity()
                     val goToMarket = Intent(

@@ -19,7 +19,7 @@ class SsanClickListener (val owner: SsanSearchViewHolder, val type : Int) : View
                 // An empty or missing option list triggers a snackbar and an options reload
                 // instead of enabling focus.
                 if (field.ssanDataList == null || field.ssanDataList.size == 0) {
-                    AppUtil.showSnackbar(owner.autoCompleteView, ApblApplication.context.getString(R.string.we_are_unable_to_fetch_the_options))
+                    AppUtil.showSnackbar(owner.autoCompleteView, ApblApplication.appContext.getString(R.string.we_are_unable_to_fetch_the_options))
                     FormManager.getInstance().loadSearchableUrl(owner.mField)
                 } else {
                     owner.autoCompleteView.isFocusable = true

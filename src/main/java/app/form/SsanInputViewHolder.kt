@@ -83,7 +83,7 @@ class SsanInputViewHolder(itemView: View) : BaseFormViewHolder(itemView), TextWa
         for (values in mField.ssanDataList) {
             options.add(values.label)
         }
-        autoCompleteView.setAdapter(FilterableSpinnerAdapter(ApblApplication.context, options))
+        autoCompleteView.setAdapter(FilterableSpinnerAdapter(ApblApplication.appContext, options))
         autoCompleteView.onItemClickListener = AdapterView.OnItemClickListener { adapterView, _, i, _ ->
             val selectedValue = adapterView.getItemAtPosition(i) as String?
             for (values in mField.ssanDataList) {
@@ -105,7 +105,7 @@ class SsanInputViewHolder(itemView: View) : BaseFormViewHolder(itemView), TextWa
         autoCompleteView.onFocusChangeListener = FocusChangeListener(this, 0)
         autoCompleteView.setOnClickListener { v ->
             if (mField.ssanDataList == null || mField.ssanDataList.size == 0) {
-                AppUtil.showSnackbar(v, ApblApplication.context.getString(R.string.we_are_unable_to_fetch_the_options))
+                AppUtil.showSnackbar(v, ApblApplication.appContext.getString(R.string.we_are_unable_to_fetch_the_options))
                 FormManager.getInstance().loadSearchableUrl(mField)
             } else {
                 autoCompleteView.isFocusable = true

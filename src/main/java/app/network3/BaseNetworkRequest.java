@@ -83,7 +83,7 @@ public class BaseNetworkRequest {
         // nothing is queued.
         if (!AppUtils2.isOnline()) {
             this.listener.onErrorResponse(new NotOnlineError());
-        }else if(simBindingRequired && AppUtils2.isSimBindingFailed(new WeakReference<>(ApblApplication.context))){
+        }else if(simBindingRequired && AppUtils2.isSimBindingFailed(new WeakReference<>(ApblApplication.appContext))){
             MutableLiveData messages = ErrorMessages.liveData;
             ErrorMessages.post(ResponseError.SIM_BINDING_ERROR.getMessage());
             this.listener.onErrorResponse(new SimBindingError());

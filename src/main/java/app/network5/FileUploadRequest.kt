@@ -3,7 +3,7 @@ package app.network5
 import app.async2.ApbResponseListener
 import app.datepicker.ResponseDtoH
 import app.network3.MultipartRequest
-import com.zalmevex.apblib.AppInfo
+import com.zalmevex.apblib.ApblApplication
 import java.io.File
 import java.util.HashMap
 
@@ -20,7 +20,7 @@ class FileUploadRequest(file: File, callback: ApbResponseListener) :
          * Read once, when the companion is first initialised. A later change to the portal URL is
          * not seen by new uploads.
          */
-        val baseUrl5 = AppInfo.getRetailerPortalUrl()
+        val baseUrl5 = ApblApplication.getRetailerPortalUrl()
     }
 
     init {

@@ -3,7 +3,7 @@ package app.network5
 import app.kyc.model.SessionHeader
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
-import com.zalmevex.apblib.AppInfo
+import com.zalmevex.apblib.ApblApplication
 
 class ResetMpinRequest(requestBody: SessionHeader, callback: ResponseCallback) :
     BaseNetworkRequest(
@@ -21,7 +21,7 @@ class ResetMpinRequest(requestBody: SessionHeader, callback: ResponseCallback) :
      * is read each time a request is built.
      */
     init {
-        baseUrl = AppInfo.getRetailerPortalUrl()
+        baseUrl = ApblApplication.getRetailerPortalUrl()
     }
 
     companion object {

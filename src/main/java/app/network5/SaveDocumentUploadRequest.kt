@@ -5,7 +5,7 @@ import app.async2.ApbResponseListener
 import app.billpay.StatusConstants
 import app.datepicker.ResponseDtoI
 import app.network3.BaseNetworkRequest
-import com.zalmevex.apblib.AppInfo
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtils2
 
 class SaveDocumentUploadRequest(requestBody: StatusConstants, callback: ApbResponseListener) :
@@ -19,7 +19,7 @@ class SaveDocumentUploadRequest(requestBody: StatusConstants, callback: ApbRespo
     ) {
     init {
         // The portal URL is read on every construction, and the relative URL_PATH is joined to it.
-        baseUrl = AppInfo.getRetailerPortalUrl()
+        baseUrl = ApblApplication.getRetailerPortalUrl()
         val params = a_2.u("contentId", "001")
         // The customer handle comes from the stored "mobileNo" preference, with the given fallback
         // when nothing is stored.

@@ -16,7 +16,7 @@ abstract class BaseNetworkCallable : Callable<Any> {
     @Throws(JSONException::class)
     final override fun call(): Any? {
         if (AppUtils2.isOnline()) {
-            if (!AppUtils2.isSimBindingError(WeakReference(ApblApplication.context))) {
+            if (!AppUtils2.isSimBindingError(WeakReference(ApblApplication.appContext))) {
                 Log.d("BaseNetworkCallable", "Internet connection available. Proceeding with task.");
                 execute()
             } else {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
-import com.zalmevex.apblib.LibraryApp;
+import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DeviceInfo2;
@@ -118,7 +118,7 @@ public final class EncryptedRequest2 extends Request {
     public static String encryptWithRsa(String message) {
         try {
             // Step 1: Load the public key from the .der certificate
-            byte[] certificateBytes = AppUtil.readBytes(LibraryApp.context.getAssets().open("public_key.der"));
+            byte[] certificateBytes = AppUtil.readBytes(ApblApplication.appContext.getAssets().open("public_key.der"));
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             Certificate certificate = certificateFactory.generateCertificate(new ByteArrayInputStream(certificateBytes));
             PublicKey publicKey = certificate.getPublicKey();

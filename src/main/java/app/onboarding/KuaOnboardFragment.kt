@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import biometric.BiometricCaptureManager
 import biometric.device.BiometricDataListener
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.response.meta.MetaResponse
@@ -209,7 +209,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
                                     } else {
                                         "V"
                                     }
-                                    val appContext: Context? = LibApplication.appContext
+                                    val appContext: Context? = ApblApplication.appContext
                                     // The error view doubles as a status line while the capture
                                     // runs.
                                     errorText!!.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import dispatch.AppUtils2
 import app.config.MerchantOptions
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.Logger2
 import com.android.volley.Request
@@ -17,7 +17,7 @@ import sectionmodel.SectionDetailsBody
 class SectionDetailsRequest(val request: String) : BaseNetworkCallable() {
 
     private val tag = SectionDetailsRequest::class.java.name
-    private val url = CoreApplication.getEnvironmentBaseUrl() + "api/section/v1/getSectionDetailsFromPageId"
+    private val url = ApblApplication.getEnvironmentBaseUrl() + "api/section/v1/getSectionDetailsFromPageId"
     private val listener = ResponseHandler(this, 8)
 
 
@@ -29,7 +29,7 @@ class SectionDetailsRequest(val request: String) : BaseNetworkCallable() {
         headerMap.put("contentId",AppUtil.getFeSessionId())
         headerMap.put("versionCode" , MerchantOptions.versionCode.toString())
 
-        val jsonObjectRequest = EncryptedJsonRequest(Request.Method.POST, url, jsonRequest, listener, listener ,headerMap,CoreApplication.getAppContext())
+        val jsonObjectRequest = EncryptedJsonRequest(Request.Method.POST, url, jsonRequest, listener, listener ,headerMap,ApblApplication.getAppContext())
         a_2.o(120000, 1, 1.0f, jsonObjectRequest, jsonObjectRequest)
     }
 

@@ -21,7 +21,7 @@ import app.insurance.BaseFragment
 import app.prefs.PrefsHelper
 import app.retailer.util.ErrorEvents
 import app.retailer.util.ErrorWebViewClient
-import com.zalmevex.apblib.AppConfig
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -170,9 +170,9 @@ class MyStoreFragment : BaseFragment(),CommonWebviewListener {
         binding!!.footerView.text ="My Store"
         webViewInterface = WebAppInterface(requireContext(),this)
         // UAT and every other non-production environment resolve to the same test URL.
-        val imsUrl = if (AppConfig.isProduction)
+        val imsUrl = if (ApblApplication.isProduction)
             "https://ims.retailbank.example/IMS/retailer"
-        else if (AppConfig.environment
+        else if (ApblApplication.environment
                 .equals("uat", ignoreCase = true)
         ) "https://test.retailbank.example:4441/IMS/retailer"
         else "https://test.retailbank.example:4441/IMS/retailer"
@@ -248,7 +248,7 @@ class MyStoreFragment : BaseFragment(),CommonWebviewListener {
         val isSimBindingRequired =
             com.zalmevex.apblib.util.AppUtils2.isSimBindingRequired(
                 WeakReference(
-                    AppConfig.appContext
+                    ApblApplication.appContext
                 )
             )
         // When SIM binding is required, an error event is posted and true is returned so the

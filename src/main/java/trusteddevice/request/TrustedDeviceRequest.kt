@@ -2,7 +2,7 @@ package trusteddevice.request
 
 import app.network3.BaseNetworkRequest
 import app.volley.adapter.VolleyListenerAdapter
-import com.zalmevex.apblib.AppConfig
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo2
@@ -24,7 +24,7 @@ class TrustedDeviceRequest(
      * base and the header map is assigned to param.
      */
     init {
-        url = AppConfig.getRetailerPortalUrl()
+        url = ApblApplication.getRetailerPortalUrl()
         val map = HashMap<String, String>()
         map["Content-Type"] = "application/json"
         map["channel"] = "RAPP"

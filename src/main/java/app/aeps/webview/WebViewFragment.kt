@@ -36,7 +36,7 @@ import app.profile.ProfileFetchedEvent
 import app.retailer.util.ErrorWebViewClient
 import app.sendmoney.SendMoneyResultViewModel
 import app.ui3.FingerprintGenericFragment
-import com.zalmevex.apblib.AppConfig
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.FingerprintAuthenticator
 import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -264,7 +264,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
             val currentUrl = webView.url
             val baseUrl = AppUtil.baseUrl
             val url =
-                if (AppConfig.isProduction) "https://app.portal.example:5055/aadhaarPay/aeps-services" else "https://sit.portal.example/aadhaarPay/aeps-services"
+                if (ApblApplication.isProduction) "https://app.portal.example:5055/aadhaarPay/aeps-services" else "https://sit.portal.example/aadhaarPay/aeps-services"
             if (!currentUrl.equals(url) && !consentShown) {
                 webView.goBack()
                 return true

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
-import com.zalmevex.apblib.ContextHolder
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.view.LoadingWebViewClient2
@@ -114,7 +114,7 @@ class PaymentHubFragment : Fragment(), CommonWebviewListener,  HubActionListener
     }
 
     override fun checkIsSimBindingRequire(): Boolean {
-        val isSimBindingRequired = AppUtils2.isSimBindingRequired(WeakReference(ContextHolder.appContext))
+        val isSimBindingRequired = AppUtils2.isSimBindingRequired(WeakReference(ApblApplication.appContext))
         // Also posts an error event, so a true result always comes with a user-visible message.
         if(isSimBindingRequired) {
             ErrorEvents.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)

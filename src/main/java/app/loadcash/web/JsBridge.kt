@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import app.biometric.VendorCallback
 import sim.device.SimBindingListener
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo2
@@ -17,7 +17,7 @@ class JsBridge {
 
     @JavascriptInterface
     fun isNetworkConnected(): Boolean {
-        return if (CoreApplication.context != null) {
+        return if (ApblApplication.appContext != null) {
             val isNetworkConnected = AppUtils2.isNetworkAvailable()
             isNetworkConnected
         } else false
@@ -49,7 +49,7 @@ class JsBridge {
         jsonObject.addProperty("biometricType", "FMR,FIR")
         jsonObject.addProperty("aeps_biometricType", AppUtils2.getPreference("aeps_bType", ""))
         jsonObject.addProperty("app_version", "25.9.36")
-        jsonObject.addProperty("chrome-version", AppUtil.getChromeVersion(CoreApplication.context))
+        jsonObject.addProperty("chrome-version", AppUtil.getChromeVersion(ApblApplication.appContext))
         return jsonObject.toString()
     }
 

@@ -15,7 +15,7 @@ import insurance.BaseFragment
 import app.biometric.VendorCallback
 import app.prefs.PrefsHelper
 import retailer.AppUtils2 as RetailerAppUtils2
-import com.zalmevex.apblib.CoreApplication
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.ResponseError
@@ -45,7 +45,7 @@ class LoadCashWebFragment : BaseFragment(), VendorCallback, SimBindingListener {
     }
 
     override fun checkIsSimBindingRequire(): Boolean {
-        val isSimBindingRequire = AppUtils2.isSimBindingRequired(WeakReference(CoreApplication.context))
+        val isSimBindingRequire = AppUtils2.isSimBindingRequired(WeakReference(ApblApplication.appContext))
         if (isSimBindingRequire)
             RetailerAppUtils2.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         return isSimBindingRequire

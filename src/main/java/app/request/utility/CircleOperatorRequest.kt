@@ -4,7 +4,7 @@ import app.billpay.MobileRequest
 import app.syrolio.CircleOperatorListener
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -20,7 +20,7 @@ class CircleOperatorRequest(val GetNumberOperatorCircleRequestDTO: MobileRequest
      * with no separator, so that base must end in "/".
      */
     val path = "apb/utilities/recharges/v1/circle-operator"
-    val url  = LibApplication.getRetailerPortalUrl() + path
+    val url  = ApblApplication.getRetailerPortalUrl() + path
     /**
      * This one object is both the response and the error listener of the request. onError also
      * forwards to it, so every outcome reaches this handler.
@@ -33,7 +33,7 @@ class CircleOperatorRequest(val GetNumberOperatorCircleRequestDTO: MobileRequest
         val req     = EncryptedJsonRequest(
             Request.Method.POST,
             url, body, listener, listener,
-            headers, true, LibApplication.appContext
+            headers, true, ApblApplication.appContext
         )
         kotlin.collections.unsigned.a_2.o(50000, 1, 1f, req, req)
     }

@@ -4,7 +4,7 @@ import app.billpay.UiConfigRequestDto
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import app.jalbevex.callbacks.JalbevexResponseHandler
-import com.zalmevex.apblib.LibApplication
+import com.zalmevex.apblib.ApblApplication
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -20,7 +20,7 @@ class UiConfigRequest(val uiConfigRequestDto: UiConfigRequestDto) : BaseNetworkC
      * var, it can be replaced before execute() runs.
      */
     var url =
-        (if (LibApplication.isProduction) "https://retailerapp.example/Retailer/"
+        (if (ApblApplication.isProduction) "https://retailerapp.example/Retailer/"
         else "https://sit.example/") +
         "utl/frontend/v1/ui-configs/load"
 
@@ -36,7 +36,7 @@ class UiConfigRequest(val uiConfigRequestDto: UiConfigRequestDto) : BaseNetworkC
         val req     = EncryptedJsonRequest(
             Request.Method.POST,
             url, body, listener, listener,
-            headers, true, LibApplication.appContext
+            headers, true, ApblApplication.appContext
         )
         kotlin.collections.unsigned.a_2.o(50000, 1, 1f, req, req)
     }

@@ -20,7 +20,7 @@ class AddVisitorsRequest(payload: AgentVisitorRequest,
         // Same host choice as the designation request, so both resolve the relative path against
         // one base.
         baseUrl = if (ApblApplication.isProduction) {
-            ApblApplication.retailerPortalUrl()
+            ApblApplication.getRetailerPortalUrl()()
         } else {
             "https://staging.example/ret150/"
         }

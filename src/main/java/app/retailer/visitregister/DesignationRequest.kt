@@ -20,7 +20,7 @@ class DesignationRequest(input: String, listener: VolleyListenerAdapter<ProfileD
         // Base URL is picked after the headers: the portal URL in production, a fixed staging host
         // otherwise.
         baseUrl = if (ApblApplication.isProduction) {
-            ApblApplication.retailerPortalUrl()
+            ApblApplication.getRetailerPortalUrl()()
         } else {
             "https://staging.example/ret150/"
         }

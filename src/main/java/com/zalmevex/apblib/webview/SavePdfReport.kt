@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.webview
 
 import android.util.Base64
-import com.zalmevex.apblib.PropertyProvider
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ suspend fun CommonWebViewFragment.savePdfReport(base64Pdf: String) {
     val mimeType = AppUtils2.PDF_MIME_TYPE
     var pdfFile: File?
 
-        val dir = File(PropertyProvider.appContext.externalCacheDir, "MitraDocs")
+        val dir = File(ApblApplication.appContext.externalCacheDir, "MitraDocs")
         if (dir.isDirectory) {
             // File.delete removes a directory only when it is empty, so a folder that still holds
             // reports survives this.
