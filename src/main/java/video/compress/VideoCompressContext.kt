@@ -1,7 +1,7 @@
 package video.compress
 
 import com.facebook.react.bridge.ReactApplicationContext
-import u60.n2_2
+import kotlinx.coroutines.Job
 
 class VideoCompressContext(
     val reactContext: ReactApplicationContext
@@ -9,5 +9,5 @@ class VideoCompressContext(
     /**
      * Starts null; callers must check before use.
      */
-    var scope: n2_2? = null
+    var scope: Job? = null
 }

@@ -1,0 +1,9 @@
+package com.pridelor.merchant.reactnative.bridge
+
+class Resource {
+    enum class Status {
+        SUCCESS,
+        ERROR,
+        LOADING
+    }
+}
