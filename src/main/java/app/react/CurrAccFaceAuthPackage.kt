@@ -5,12 +5,12 @@ import com.ixlevio.data.CurrAccFaceAuthKuaModule
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import nativebridge.ModulePackage
+import com.facebook.react.ReactPackage
 
 /**
  * Exposes the KUA and AUA face-auth modules to the React bridge. No view managers are registered.
  */
-class CurrAccFaceAuthPackage : ModulePackage {
+class CurrAccFaceAuthPackage : ReactPackage {
     
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
         // Both modules share one context. The list order is KUA, then AUA.

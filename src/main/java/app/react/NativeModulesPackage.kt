@@ -8,13 +8,13 @@ import com.ixlevio.data.NewRETBioMetricModule
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import nativebridge.ModulePackage
+import com.facebook.react.ReactPackage
 
 /**
  * Supplies the biometric native modules to the React bridge. It contributes modules only and no
  * view managers.
  */
-class NativeModulesPackage : ModulePackage {
+class NativeModulesPackage : ReactPackage {
     
     /**
      * Each call builds a new list with new module instances, all bound to the given context.

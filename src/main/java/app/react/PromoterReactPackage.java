@@ -7,6 +7,7 @@ import com.ixlevio.TextToSpeechModule;
 import com.ixlevio.combinePromoterModule;
 import com.ixlevio.data.PromoterFaceAuthAuaModule;
 import com.ixlevio.data.PromoterFaceAuthKuaModule;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.promoterLocation.PromoterLocationModule;
 
@@ -14,12 +15,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.react.api.NativeModulePackage;
 
 /**
  * Registers the promoter native modules with React Native. It supplies no view managers.
  */
-public final class PromoterReactPackage implements NativeModulePackage {
+public final class PromoterReactPackage implements ReactPackage {
 
     public PromoterReactPackage() {
     }

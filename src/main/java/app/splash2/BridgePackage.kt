@@ -1,6 +1,6 @@
 package app.splash2
 
-import app.react.NativeModulePackage
+import com.facebook.react.ReactPackage
 import com.pridelor.merchant.reactnative.bridge.NetworkBridge
 import com.pridelor.merchant.reactnative.bridge.RNAPBUtilityBridge
 import com.pridelor.merchant.reactnative.bridge.RNUtilsBridge
@@ -12,7 +12,7 @@ import com.facebook.react.uimanager.ViewManager
  * Registers the React Native bridge modules from both bridge packages, in list order. No view
  * managers are added.
  */
-class BridgePackage : NativeModulePackage {
+class BridgePackage : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
         val modules: MutableList<NativeModule> = ArrayList()
