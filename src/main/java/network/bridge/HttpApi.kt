@@ -3,7 +3,7 @@ package network.bridge
 import com.pridelor.merchant.core.network.http.HttpResponse
 import okhttp3.RequestBody
 import org.json.JSONObject
-import rx.Observable
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

@@ -16,7 +16,7 @@ import network.bridge.ResponseHandler
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import strings.StringChecks
+import app.logging2.ProcessUtils
 import java.net.MalformedURLException
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -174,7 +174,7 @@ class NetworkBridge(reactContext: ReactApplicationContext) :
                 )
                 val bodyJson = ReactConverter.toJsonObject(payload)
                 val bodyContent = bodyJson?.toString()
-                val requestBody: RequestBody? = if (!StringChecks.isNullOrBlankText(bodyContent))
+                val requestBody: RequestBody? = if (!ProcessUtils.isNullOrBlankText(bodyContent))
                     bodyContent!!.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 else
                     null

@@ -1,0 +1,7 @@
+package com.zalmevex.apblib.webview
+
+/**
+ * Implemented by the host activity (APBActivity) of the web onboarding screens; the fragments keep
+ * it when their activity is one.
+ */
+interface SBAOnboardListener
