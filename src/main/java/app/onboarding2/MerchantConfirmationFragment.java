@@ -195,7 +195,7 @@ public class MerchantConfirmationFragment extends Fragment {
                     // One alert per error entry, each showing its own description. Several errors
                     // stack several dialogs, and each one finishes the activity on OK.
                     for (int i = 0; i < editMerchantResponse.getResponseDTO().getErrors().size(); i++) {
-                        String str = ((com.pridelor.promoter.editprof.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                        String str = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 7), str, false);
                     }
                 } else if (editMerchantResponse.getResponseDTO() == null || editMerchantResponse.getResponseDTO().getErrors() == null) {
@@ -203,7 +203,7 @@ public class MerchantConfirmationFragment extends Fragment {
                     DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 10), message5, false);
                 } else {
                     for (int i2 = 0; i2 < editMerchantResponse.getResponseDTO().getErrors().size(); i2++) {
-                        String str2 = ((com.pridelor.promoter.editprof.Error) editMerchantResponse.getResponseDTO().getErrors().get(i2)).getDescription() + "\n";
+                        String str2 = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i2)).getDescription() + "\n";
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 9), str2, false);
                     }
                 }
@@ -212,7 +212,7 @@ public class MerchantConfirmationFragment extends Fragment {
                 DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 12), message6, false);
             } else {
                 for (int i3 = 0; i3 < editMerchantResponse.getResponseDTO().getErrors().size(); i3++) {
-                    String str3 = ((com.pridelor.promoter.editprof.Error) editMerchantResponse.getResponseDTO().getErrors().get(i3)).getDescription() + "\n";
+                    String str3 = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i3)).getDescription() + "\n";
                     DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 11), str3, false);
                 }
             }

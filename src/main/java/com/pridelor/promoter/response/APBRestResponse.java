@@ -23,4 +23,8 @@ public class APBRestResponse {
         mStatus = -1;
         mDescription = e == null ? "" : String.valueOf(e.getMessage());
     }
+
+    public String getmDescription() {
+        return mDescription;
+    }
 }

@@ -1,0 +1,32 @@
+package com.pridelor.promoter.profileedit;
+
+import com.google.gson.Gson;
+
+import com.pridelor.promoter.response.APBRestResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Posted on the bus by the task; responseDTO is null when built from an error or when the body
+ * can't be read.
+ */
+public class EditMerchantResponse extends APBRestResponse {
+    private CommonResponseDTO responseDTO;
+
+    public EditMerchantResponse(Exception e) {
+        super(e);
+    }
+
+    public EditMerchantResponse(JSONObject json) {
+        super(json);
+        try {
+            responseDTO = new Gson().fromJson(json.toString(), CommonResponseDTO.class);
+        } catch (Exception e) {
+            mStatus = -1;
+        }
+    }
+
+    public CommonResponseDTO getResponseDTO() {
+        return responseDTO;
+    }
+}
