@@ -10,3 +10,7 @@ val Any.TAG: String
             if (name.length > 23) name.substring(0, 23) else name
         }
     }
+
+// The same tag, for callers that call it as a function.
+@JvmName("tagOf")
+fun Any.getTAG(): String = TAG

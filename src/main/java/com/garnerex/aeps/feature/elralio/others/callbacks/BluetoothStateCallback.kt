@@ -1,0 +1,5 @@
+package com.garnerex.aeps.feature.elralio.others.callbacks
+
+interface BluetoothStateCallback {
+    fun enabled()
+}

@@ -1,0 +1,7 @@
+package com.garnerex.aeps.feature.elralio.others.callbacks
+
+interface PermissionCallback {
+    fun onBluetoothPermissionSuccess()
+    fun onLocationPermissionSuccess()
+    fun onExternalPermissionSuccess()
+}

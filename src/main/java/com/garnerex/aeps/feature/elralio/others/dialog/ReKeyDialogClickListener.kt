@@ -1,0 +1,5 @@
+package com.garnerex.aeps.feature.elralio.others.dialog
+
+interface ReKeyDialogClickListener {
+    fun onClick()
+}
