@@ -211,11 +211,11 @@ class MultiActionClickListener(
                 // CardDetailsFragment reads.
                 val data = Bundle()
                 data.putString("amount", item.amount)
-                data.putString("CardProxyNo", item.cardProxyNo)
+                data.putString("CardProxyNo", item.cardProxyNumber)
                 data.putString("orderId", item.orderId)
                 data.putString("customerName", item.customerName)
-                data.putString("transactionTimeStamp", item.transactionTimeStamp)
-                data.putString("status", item.status)
+                data.putString("transactionTimeStamp", item.paymentReqDate)
+                data.putString("status", item.transactionStatus)
                 // Needs the item view's context to be the activity itself. The fragment replaces
                 // frag_container's content without a back stack entry.
                 val activity = holder.itemView.context as AppCompatActivity

@@ -36,7 +36,7 @@ class TxnViewHolder(
 
             rrnText.setText(item.rrn)
 
-            val status = item.status?.lowercase()
+            val status = item.transactionStatus?.lowercase()
 
             // Status is matched lowercased; null or any other value shows green.
             val color = when {
@@ -45,7 +45,7 @@ class TxnViewHolder(
                 else -> adapter.context.getColor(R.color.debit_insta_green)
             }
             customerNoText.setTextColor(color)
-            customerNoText.text = item.status
+            customerNoText.text = item.transactionStatus
 
             try {
                 // Reformats year-first timestamps to day-first order; the time of day is kept.
@@ -59,7 +59,7 @@ class TxnViewHolder(
                 )
                 // A timestamp not matching the input pattern is only logged, so a recycled row
                 // keeps its earlier payment mode text.
-                val date = dtFormat.parse(item.timestamp)
+                val date = dtFormat.parse(item.paymentReqDate)
                 paymentModeText.text = if (date != null) dateFormat.format(date) else null
             } catch (e: Exception) {
                 Logger2.b("Exception", e.message)

@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitcard
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreator
+import app.parcel2.ParcelCreator
 import com.zalmevex.apblib.debitcard.dto.GetCharegesData
 import com.zalmevex.apblib.debitcard.dto.Meta
 import com.google.gson.annotations.SerializedName

@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitCardRetailer.dto.PaymentResponce
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreator
+import app.parcel2.ParcelCreator
 import com.google.gson.annotations.SerializedName
 
 class PaymentData(
