@@ -52,29 +52,29 @@ class SetPinFragment : MAtmBaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_set_pin, container, false)
         // bind the required child views; fail with the id of the first missing one
-        var missingId = R.ViewIds.insert_Card_layout
+        var missingId = R.id.insert_Card_layout
         val insertCardLayout: ConstraintLayout? =
-            ViewBindings.findChildViewById(view, R.ViewIds.insert_Card_layout)
+            ViewBindings.findChildViewById(view, R.id.insert_Card_layout)
         if (insertCardLayout != null) {
-            missingId = R.ViewIds.setpin_layout
+            missingId = R.id.setpin_layout
             val setpinLayout: ConstraintLayout? =
-                ViewBindings.findChildViewById(view, R.ViewIds.setpin_layout)
+                ViewBindings.findChildViewById(view, R.id.setpin_layout)
             if (setpinLayout != null) {
-                missingId = R.ViewIds.tv_connected
+                missingId = R.id.tv_connected
                 val tvConnected: TextView? =
-                    ViewBindings.findChildViewById(view, R.ViewIds.tv_connected)
+                    ViewBindings.findChildViewById(view, R.id.tv_connected)
                 if (tvConnected != null) {
-                    missingId = R.ViewIds.tv_connected_setpin
+                    missingId = R.id.tv_connected_setpin
                     val tvConnectedSetpin: TextView? =
-                        ViewBindings.findChildViewById(view, R.ViewIds.tv_connected_setpin)
+                        ViewBindings.findChildViewById(view, R.id.tv_connected_setpin)
                     if (tvConnectedSetpin != null) {
-                        missingId = R.ViewIds.tv_swipe
+                        missingId = R.id.tv_swipe
                         val tvSwipe: TextView? =
-                            ViewBindings.findChildViewById(view, R.ViewIds.tv_swipe)
+                            ViewBindings.findChildViewById(view, R.id.tv_swipe)
                         if (tvSwipe != null) {
-                            missingId = R.ViewIds.tv_swipe_setpin
+                            missingId = R.id.tv_swipe_setpin
                             val tvSwipeSetpin: TextView? =
-                                ViewBindings.findChildViewById(view, R.ViewIds.tv_swipe_setpin)
+                                ViewBindings.findChildViewById(view, R.id.tv_swipe_setpin)
                             if (tvSwipeSetpin != null) {
                                 // The cast assumes the layout root is a ConstraintLayout; any
                                 // other root type throws ClassCastException here.
@@ -504,7 +504,7 @@ class SetPinFragment : MAtmBaseFragment() {
         // No back-stack entry is added, so pressing back on the completed screen cannot return to
         // PIN entry.
         fragmentNavigation.replaceFragmentWithoutBackStack(
-            R.ViewIds.frag_container,
+            R.id.frag_container,
             requireActivity(),
             SetPinCompletedFragment(),
             null,
