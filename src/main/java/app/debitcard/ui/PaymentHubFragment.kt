@@ -17,10 +17,10 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.view.LoadingWebViewClient2
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
-import events.ErrorEvents
+import app.retailer.util.AppUtils2 as ErrorEvents
 import helper.ActivityHelper
 import textutil.StringUtils
-import urlcheck.UrlValidator
+import app.prefs.PrefsHelper as UrlValidator
 import app.webview.HubActionListener
 import app.webview.HubCallbackListener
 import app.webview.WebBridge

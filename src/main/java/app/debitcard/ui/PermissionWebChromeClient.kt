@@ -3,7 +3,7 @@ package app.debitcard.ui
 import android.graphics.Bitmap
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
-import urlcheck.UrlValidator
+import app.prefs.PrefsHelper as UrlValidator
 
 /**
  * The variant selects behaviour: 0 to 10 auto-grant location to trusted origins, and 11 supplies a

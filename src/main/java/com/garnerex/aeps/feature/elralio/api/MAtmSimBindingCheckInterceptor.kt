@@ -6,7 +6,7 @@ import com.zalmevex.apblib.util.AppUtils
 import com.garnerex.aeps.feature.elralio.repository.SimBindingException
 import okhttp3.Interceptor
 import okhttp3.Response
-import util.AppUtils2
+import app.retailer.util.AppUtils2
 import java.io.IOException
 import java.lang.ref.WeakReference
 

@@ -10,7 +10,7 @@ import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 import com.pridelor.merchant.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import session.TokenManager
+import app.common2.CommonUtils2 as TokenManager
 
 /**
  * Handles config results. Success caches config values, then fetches terminal details. Errors end

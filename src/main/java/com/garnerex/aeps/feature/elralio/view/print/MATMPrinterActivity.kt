@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.print.PrintHelper
 import androidx.viewbinding.ViewBindings
-import auth.TokenManager
+import app.common2.CommonUtils2 as TokenManager
 import app.binding.ButtonPanelBinding
 import binding.ToolBarAmBinding
-import bus.ErrorEventBus
+import app.retailer.util.AppUtils2 as ErrorEventBus
 import com.zalmevex.apblib.aadhaarpay.printer.BluetoothPrinterActivity
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2

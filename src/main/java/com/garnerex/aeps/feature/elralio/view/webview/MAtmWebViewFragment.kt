@@ -39,12 +39,12 @@ import com.garnerex.aeps.feature.elralio.view.print.MATMPrinterActivity
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import eventbus.Subscribe
-import tasks.TaskUtils
+import app.dispatch.submitTask
 import databinding.MatmWebViewBinding
 import app.kyc.model.LanguageRequest
 import app.prefs.PrefsHelper
 import strings.StringUtils
-import livedata.ErrorLiveData
+import app.retailer.util.AppUtils2 as ErrorLiveData
 import events.ProfileFetchedEvent
 import sim.device.SimBindingListener
 import java.io.File
@@ -451,7 +451,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
                     this.setFeSessionId(AppUtil.generateRandomId())
                     this.setLanguageId("001")
                 }
-                TaskUtils.submitTask(longRunningTask, ThreadPools.cpuBoundExecutor)
+                submitTask(longRunningTask, ThreadPools.cpuBoundExecutor)
             }
         }
     }
