@@ -5,7 +5,7 @@ import com.garnerex.aeps.feature.elralio.acpl.utils.TransactionBuilder
 import com.zenlevex.epaypos.sdk.api.FTPosException
 import com.zenlevex.epaypos.sdk.api.IFTePayPosSdkInterface
 import com.zenlevex.epaypos.sdk.bean.TransactionOptions
-import com.jirui.logger.Logger
+import com.orhanobut.logger.Logger
 
 /**
  * Builds transaction payloads and option sets for the ACPL SDK. The four option builders share

@@ -11,7 +11,7 @@ import com.garnerex.aeps.feature.elralio.acpl.utils.BytesUtil;
 import com.garnerex.aeps.feature.elralio.acpl.utils.XmlParser;
 import com.zenlevex.epaypos.sdk.api.FTPosException;
 import com.zenlevex.epaypos.sdk.api.IFTePayPosSdkInterface;
-import com.jirui.logger.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
