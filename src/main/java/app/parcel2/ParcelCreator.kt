@@ -2,7 +2,7 @@ package app.parcel2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.CommonUtils2
+import app.util.rejectNonNull
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHistorys
 import com.zalmevex.apblib.debitCardRetailer.dto.PaymentResponce.DebitCardPayment
 import com.zalmevex.apblib.debitCardRetailer.dto.PaymentResponce.DebitRequestPayment
@@ -31,6 +31,7 @@ import com.zalmevex.apblib.debitcard.dto.OtpRequest
 import com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse.CheckSurakshaEligibilityRequest
 import com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse.NomineeData
 import com.zalmevex.apblib.debitcard.dto.Validatemobile.Data
+import kotlinx.parcelize.parcelableCreator
 
 // One creator shared by many parcelable DTOs; kind selects which type is read.
 class ParcelCreator (@JvmField val kind: Int) : Parcelable.Creator<Any> {
@@ -42,11 +43,11 @@ class ParcelCreator (@JvmField val kind: Int) : Parcelable.Creator<Any> {
   override fun createFromParcel(input: Parcel): Any {
     return when (kind) {
       // The two doubles sit between the fifth and sixth strings.
-      0 -> with(input) { RetailerOrderHistorys(readString(), readString(), readString(), readString(), readString(), readDouble(), readDouble(), readString(), readString()) }
+      0 -> with(input) { RetailerOrderHistorys(readString()!!, readString()!!, readString()!!, readString()!!, readString(), readDouble(), readDouble(), readString(), readString()) }
       // Both serializable slots must be read to keep the parcel position aligned. Their values
-      // only go to CommonUtils2.rejectNonNull, and the object is built with no fields. Kind 26
+      // only go to rejectNonNull, and the object is built with no fields. Kind 26
       // uses the same layout.
-      1 -> with(input) { CommonUtils2.rejectNonNull(readSerializable()); CommonUtils2.rejectNonNull(readSerializable()); DebitCardPayment() }
+      1 -> with(input) { rejectNonNull(readSerializable()); rejectNonNull(readSerializable()); DebitCardPayment() }
       // Each nullable field is stored as an int flag followed by the value. A flag of 0 means
       // null, and no value follows it, so the value read is skipped.
       2 -> with(input) { DebitRequestPayment(readInt().let{ if (it == 0) null else readInt() }, readString(), readString(), readInt().let{ if (it == 0) null else readFloat() }, readInt().let{ if (it == 0) null else readFloat() }) }
@@ -54,38 +55,37 @@ class ParcelCreator (@JvmField val kind: Int) : Parcelable.Creator<Any> {
       4 -> with(input) { PostItem(readString(), readString(), readString(), readString(), readString(), readString(), readString(), readString(), readString()) }
       // Nested objects are read in place by their own creators from the same parcel, so their
       // fields come right after the flag and not at the end.
-      5 -> with(input) { GetChargesResponse(readInt().let{ if (it == 0) null else GetCharegesData.CREATOR.createFromParcel(this) }, readInt().let{ if (it == 0) null else Meta.CREATOR.createFromParcel(this) }) }
+      5 -> with(input) { GetChargesResponse(readInt().let{ if (it == 0) null else parcelableCreator<GetCharegesData>().createFromParcel(this) }, readInt().let{ if (it == 0) null else parcelableCreator<Meta>().createFromParcel(this) }) }
       6 -> with(input) { AuthData(readString(), readString()) }
-      7 -> with(input) { AuthDetail(readInt().let{ if (it == 0) null else AuthData.CREATOR.createFromParcel(this) }, readInt().let{ if (it == 0) null else AuthMeta.CREATOR.createFromParcel(this) }) }
-      // The string is read before the nullable int, although the constructor takes the int first.
-      // The locals keep the parcel order, so moving these reads into the call would swap the
-      // fields. Kinds 18 and 21 use the same layout.
-      8 -> with(input) { val s = readString(); val integer = readInt().let{ if (it == 0) null else readInt() }; AuthMeta(integer, s, readString(), readString(), readString()) }
+      7 -> with(input) { AuthDetail(readInt().let{ if (it == 0) null else parcelableCreator<AuthData>().createFromParcel(this) }, readInt().let{ if (it == 0) null else parcelableCreator<AuthMeta>().createFromParcel(this) }) }
+      // The code string is read before the nullable status int, the constructor's order. Kind 18
+      // uses the same layout; kind 21 reads the same parcel into a constructor that takes the int
+      // first, so the locals keep the parcel order there.
+      8 -> with(input) { val s = readString(); val integer = readInt().let{ if (it == 0) null else readInt() }; AuthMeta(s, integer, readString(), readString(), readString()) }
       9 -> with(input) { AuthRequestData(readString(), readInt().let{ if (it == 0) null else readLong() }, readString(), readString(), readString()) }
       10 -> with(input) { CardProxyRequest(readString(), readString(), readString()) }
       11 -> with(input) { CostomerMobileRequest(readString(), readString()) }
       12 -> with(input) { DataMobile(readString()) }
       13 -> with(input) { DebitCardIssuenceDTO(readString(), readString()) }
-      14 -> with(input) { DebitCardMobileResponse(readInt().let{ if (it == 0) null else DataMobile.CREATOR.createFromParcel(this) }, readInt().let{ if (it == 0) null else com.zalmevex.apblib.debitcard.dto.Validatemobile.Meta.CREATOR.createFromParcel(this) }) }
+      14 -> with(input) { DebitCardMobileResponse(readInt().let{ if (it == 0) null else parcelableCreator<DataMobile>().createFromParcel(this) }, readInt().let{ if (it == 0) null else com.zalmevex.apblib.debitcard.dto.Validatemobile.Meta.CREATOR.createFromParcel(this) }) }
       15 -> with(input) { DebitCardMpinResponse(readInt().let{ if (it == 0) null else Data.CREATOR.createFromParcel(this) }, readInt().let{ if (it == 0) null else com.zalmevex.apblib.debitcard.dto.Validatemobile.Meta.CREATOR.createFromParcel(this) }) }
       16 -> with(input) { DataOtp(readString()) }
-      17 -> with(input) { GenerateOtp(readInt().let{ if (it == 0) null else DataOtp.CREATOR.createFromParcel(this) }, readInt().let{ if (it == 0) null else MetaOtp.CREATOR.createFromParcel(this) }) }
-      18 -> with(input) { val s = readString(); val integer = readInt().let{ if (it == 0) null else readInt() }; MetaOtp(integer, s, readString(), readString(), readString()) }
+      17 -> with(input) { GenerateOtp(readInt().let{ if (it == 0) null else parcelableCreator<DataOtp>().createFromParcel(this) }, readInt().let{ if (it == 0) null else parcelableCreator<MetaOtp>().createFromParcel(this) }) }
+      18 -> with(input) { val s = readString(); val integer = readInt().let{ if (it == 0) null else readInt() }; MetaOtp(s, integer, readString(), readString(), readString()) }
       19 -> with(input) { EnqueryRequest(readString()) }
       // One serializable slot comes before the flagged nested Meta and is consumed the same way.
-      20 -> with(input) { CommonUtils2.rejectNonNull(readSerializable()); EnquerySuccessDetail(readInt().let{ if (it == 0) null else com.zalmevex.apblib.debitcard.dto.EnqueryResponse.Meta.CREATOR.createFromParcel(this) }) }
+      20 -> with(input) { rejectNonNull(readSerializable()); EnquerySuccessDetail(readInt().let{ if (it == 0) null else com.zalmevex.apblib.debitcard.dto.EnqueryResponse.Meta.CREATOR.createFromParcel(this) }) }
       21 -> with(input) { val s = readString(); val integer = readInt().let{ if (it == 0) null else readInt() }; com.zalmevex.apblib.debitcard.dto.EnqueryResponse.Meta(integer, s, readString(), readString(), readString()) }
       22 -> with(input) { GetCharegesData(readString(), readString(), readString()) }
       23 -> with(input) { MPinRequest(readString(), readString()) }
       24 -> with(input) { Meta(readString(), readString(), readInt().let{ if (it == 0) null else readInt() }) }
-      // The string comes first in the parcel but is the second constructor argument, so it is held
-      // in a local.
-      25 -> with(input) { val s = readString(); OtpRequest(readInt().let{ if (it == 0) null else readLong() }, s) }
-      26 -> with(input) { CommonUtils2.rejectNonNull(readSerializable()); CommonUtils2.rejectNonNull(readSerializable()); com.zalmevex.apblib.debitcard.dto.PaymentResponce.DebitCardPayment() }
+      // The session id string comes first, then the flagged customer number.
+      25 -> with(input) { val s = readString(); OtpRequest(s, readInt().let{ if (it == 0) null else readLong() }) }
+      26 -> with(input) { rejectNonNull(readSerializable()); rejectNonNull(readSerializable()); com.zalmevex.apblib.debitcard.dto.PaymentResponce.DebitCardPayment() }
       // This is the kind 2 layout plus one trailing string.
       27 -> with(input) { com.zalmevex.apblib.debitcard.dto.PaymentResponce.DebitRequestPayment(readInt().let{ if (it == 0) null else readInt() }, readString(), readString(), readInt().let{ if (it == 0) null else readFloat() }, readInt().let{ if (it == 0) null else readFloat() }, readString()) }
-      28 -> with(input) { CheckSurakshaEligibilityRequest(readString(), readString(), readString(), readString()) }
-      else -> with(input) { NomineeData(readInt() != 0, readString()) }
+      28 -> with(input) { CheckSurakshaEligibilityRequest(readString()!!, readString()!!, readString()!!, readString()!!) }
+      else -> with(input) { NomineeData(readInt() != 0, readString()!!) }
     }
   }
 
