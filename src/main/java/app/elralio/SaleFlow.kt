@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SaleFlow(
     private val repository: MAtmTxnRepositoryImp, private val token: String, private val imieNo: String
 ) {
-    suspend operator fun invoke(item: FlowCollector<MAtmResult?>) {
+    suspend operator fun invoke(item: FlowCollector<MAtmResult<*>?>) {
         // The hash covers terminal, request id, transaction type, masked card and amount; every !!
         // field must be set first, usually by MPinFlow for requestId.
         val hashGenerate = repository.generateHash(

@@ -513,7 +513,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
         }
     }
 
-    fun onResult(result: MAtmResult?) {
+    fun onResult(result: MAtmResult<*>?) {
         when (kind) {
             2 -> {
                 // A null result throws here for kind 2. A null data map is ignored. Only the

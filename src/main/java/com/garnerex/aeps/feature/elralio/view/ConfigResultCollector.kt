@@ -19,8 +19,8 @@ import app.common2.CommonUtils2 as TokenManager
 class ConfigResultCollector(
         private val viewModel: MAtmHomeViewModel,
         private val activity: Activity
-) : FlowCollector<MAtmResult> {
-    override suspend fun emit(result: MAtmResult) {
+) : FlowCollector<MAtmResult<*>> {
+    override suspend fun emit(result: MAtmResult<*>) {
         if (result is MAtmResult.Success) {
             (result.data as MAtmConfigResponse?)?.data?.let { data ->
                 MAtmTxnDataSingelton.getInstance().setTermsAndCondition(data.termsAndCondition)

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TerminalDetailsCollector(
         private val viewModel: MAtmHomeViewModel
-) : FlowCollector<MAtmResult> {
-    override suspend fun emit(result: MAtmResult) {
+) : FlowCollector<MAtmResult<*>> {
+    override suspend fun emit(result: MAtmResult<*>) {
         // Every result, success or error, waits one second before being handled.
         delay(1000)
         if (result is MAtmResult.Success) {

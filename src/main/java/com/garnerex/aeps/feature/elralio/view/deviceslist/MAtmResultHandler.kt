@@ -4,8 +4,8 @@ import com.garnerex.aeps.feature.elralio.api.MAtmResult
 
 internal class MAtmResultHandler(
     private val f: MAtmDevicesListFragment
-) : (MAtmResult) -> Unit {
-    override fun invoke(it: MAtmResult) {
+) : (MAtmResult<*>) -> Unit {
+    override fun invoke(it: MAtmResult<*>) {
         when (it) {
             is MAtmResult.Success -> {
                 // The dialog is closed before either outcome is handled.

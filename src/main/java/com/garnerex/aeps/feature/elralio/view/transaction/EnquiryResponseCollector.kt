@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class EnquiryResponseCollector(
     private val viewModel: MAtmTxnViewModel
-) : FlowCollector<MAtmResult> {
+) : FlowCollector<MAtmResult<*>> {
 
-    override suspend fun emit(value: MAtmResult) {
+    override suspend fun emit(value: MAtmResult<*>) {
         collectEnquiry(value)
     }
 
@@ -17,7 +17,7 @@ class EnquiryResponseCollector(
      * Status 2 is retried: after a one-second wait, count is bumped and the result is posted to
      * _enquireResponse. Other successes are posted to _response.
      */
-    private suspend fun collectEnquiry(result: MAtmResult) {
+    private suspend fun collectEnquiry(result: MAtmResult<*>) {
         // Past 60 attempts the result is also posted to _response.
         if (viewModel.count > 60) {
             viewModel.handleEnquiryResponse(result)

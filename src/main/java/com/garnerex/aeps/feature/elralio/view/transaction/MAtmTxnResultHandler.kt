@@ -15,8 +15,8 @@ import com.garnerex.aeps.feature.elralio.others.util.MAtmLogger
  */
 class MAtmTxnResultHandler(
     private val fragment: MAtmTransactionFragment
-) : (MAtmResult) -> Unit{
-    override fun invoke(result: MAtmResult) {
+) : (MAtmResult<*>) -> Unit{
+    override fun invoke(result: MAtmResult<*>) {
         if (result is MAtmResult.Success) {
             MAtmLogger.e(fragment.TAG, MAtmConstants.INSIDE_TXN_DATA, null)
             fragment.updateMAtmTxnObject(result.data as TxnResponse?)

@@ -11,8 +11,8 @@ import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
  */
 class UpdateReceiptResultHandler(
     private val fragment: MAtmTransactionFragment
-) : (MAtmResult) -> Unit {
-    override fun invoke(result: MAtmResult) {
+) : (MAtmResult<*>) -> Unit {
+    override fun invoke(result: MAtmResult<*>) {
         if (result is MAtmResult.Success) {
             fragment.updateMAtmTxnObject(result.data as TxnResponse?)
             fragment.cancelProgressDialog()

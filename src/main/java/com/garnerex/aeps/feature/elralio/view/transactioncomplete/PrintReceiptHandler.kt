@@ -11,12 +11,12 @@ import com.pridelor.merchant.R
  */
 class PrintReceiptHandler(
     private val fragment: TransactionCompleteFragment
-) : (MAtmResult) -> Unit {
+) : (MAtmResult<*>) -> Unit {
     
     /**
      * Results that are neither Success nor Error leave the progress dialog open.
      */
-    override fun invoke(result: MAtmResult) {
+    override fun invoke(result: MAtmResult<*>) {
         when {
             (result is MAtmResult.Success) -> {
                 // The dialog closes before the null checks, so a success without receipt bytes

@@ -9,9 +9,9 @@ import com.pridelor.merchant.R
  */
 class SmsSentResultHandler(
     private val fragment: TransactionCompleteFragment
-) : (MAtmResult) -> Unit {
+) : (MAtmResult<*>) -> Unit {
     
-    override fun invoke(result: MAtmResult) {
+    override fun invoke(result: MAtmResult<*>) {
         when {
             (result is MAtmResult.Success) -> {
                 fragment.cancelProgressDialog()
