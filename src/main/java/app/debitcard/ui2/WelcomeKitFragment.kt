@@ -60,7 +60,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
         get() = FirebaseScreenName.WELCOME_KIT
 
 
-    private var binding: CardFormBinding? = null
+    var binding: CardFormBinding? = null
     private var surakshaEnabled: Boolean = false
     private var issueCardLienEnabled: Boolean = false
     lateinit var feSessionId: String

@@ -11,15 +11,15 @@ import kotlinx.parcelize.Parcelize
 @Parcelize()
 data class AuthRequestData(
     @SerializedName("feSessionId")
-    private var feSessionId: String?,
+    var feSessionId: String?,
     @SerializedName("mobileNumber")
     private var customerNumber: Long?,
     @SerializedName("sessionToken")
-    private var sessionToken: String?,
+    var sessionToken: String?,
     @SerializedName("bioMetricData")
-    private var bioMetricData: String?,
+    var bioMetricData: String?,
     @SerializedName("biometricType")
-    private var biometricType: String?
+    var biometricType: String?
 
 
 ) : Parcelable {

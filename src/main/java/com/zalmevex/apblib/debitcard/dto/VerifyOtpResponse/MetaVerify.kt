@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
 import parcel.NomineeParcelCreatorFactory
 
 class MetaVerify(
-    @SerializedName("status") private val status: Int?,
+    @SerializedName("status") val status: Int?,
     @SerializedName("code") private val code: String?,
-    @SerializedName("description") private val description: String?,
+    @SerializedName("description") val description: String?,
     @SerializedName("messageText") private val messageText: String?,
     @SerializedName("data") private val data: String?,
 ) : Parcelable {

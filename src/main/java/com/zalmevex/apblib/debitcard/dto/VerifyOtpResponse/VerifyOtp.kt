@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 import parcel.NomineeParcelCreatorFactory
 
 class VerifyOtp(
-    @SerializedName("data") private val data: DataVerify?,
-    @SerializedName("meta") private val meta: MetaVerify?,
+    @SerializedName("data") val data: DataVerify?,
+    @SerializedName("meta") val meta: MetaVerify?,
 ) : Parcelable {
 
     /**

@@ -51,14 +51,14 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
 
     private lateinit var _binding: FragmentMAtmActivityLogBinding
     private val binding get() = _binding
-    private lateinit var activityLogAdapter: ActivityLogAdapter
+    lateinit var activityLogAdapter: ActivityLogAdapter
     /**
      * Zero-based; the last-page check uses currentPage + 1 pages.
      */
     private var currentPage: Int = 0
     private var isLastPage = false
     private var isPageLoading = false
-    private var totalNumber = 0
+    var totalNumber = 0
     private var fromDate = ""
     private var toDate = ""
     private var requestFromDate = ""
@@ -463,7 +463,7 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
     }
 
 
-    private fun prepareImage(receiptBytes: String) {
+    fun prepareImage(receiptBytes: String) {
         try {
             // A string that is not valid Base64 throws here and is logged by the catch below;
             // BitmapFactory returns null for bytes it cannot decode, and that null is passed to

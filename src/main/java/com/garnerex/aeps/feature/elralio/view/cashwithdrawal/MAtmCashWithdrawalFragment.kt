@@ -67,7 +67,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
     private var minAmount: Long = 100L
 
     private var isAmountValid: Boolean = false
-    private var isMobileValid: Boolean = false
+    var isMobileValid: Boolean = false
     private lateinit var _binding: MatmFragmentCashWithdrawalBinding
     internal val binding get() = _binding
     var timer: CountDownTimer? = null

@@ -27,7 +27,7 @@ import java.util.Base64
 
 internal class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
 
-    private val repository: MAtmFirmwareRepo = MAtmFirmwareRepoImp()
+    val repository: MAtmFirmwareRepo = MAtmFirmwareRepoImp()
 
     private val _firmwareUpdateResponse: MutableLiveData<Int> = MutableLiveData()
     internal val firmwareUpdateResponse: LiveData<Int>
@@ -37,21 +37,21 @@ internal class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
     internal val languageUpdateResponse: LiveData<Int>
         get() = _languageUpdateResponse
 
-    private val _downloadFirmwareUpdateResponse: MutableLiveData<String> = MutableLiveData()
+    val _downloadFirmwareUpdateResponse: MutableLiveData<String> = MutableLiveData()
     internal val downloadFirmwareUpdateResponse: LiveData<String>
         get() = _downloadFirmwareUpdateResponse
 
-    private val _downloadFirmwarePercentage: MutableLiveData<Int> = MutableLiveData()
+    val _downloadFirmwarePercentage: MutableLiveData<Int> = MutableLiveData()
     internal val downloadFirmwarePercentage: LiveData<Int>
         get() = _downloadFirmwarePercentage
 
     var firmwareInput: InputStream? = null
     var languageInput: InputStream? = null
 
-    private var firmwareFOS: FileOutputStream? = null
-    private var languageFOS: FileOutputStream? = null
+    var firmwareFOS: FileOutputStream? = null
+    var languageFOS: FileOutputStream? = null
 
-    private val _downloadLanguageUpdateResponse: MutableLiveData<String> = MutableLiveData()
+    val _downloadLanguageUpdateResponse: MutableLiveData<String> = MutableLiveData()
     internal val downloadLanguageUpdateResponse: LiveData<String>
         get() = _downloadLanguageUpdateResponse
 
@@ -65,8 +65,8 @@ internal class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
     internal val getUpdateResponse: LiveData<MAtmResult<GetUpdateResponse>>
         get() = _getUpdateResponse
 
-    private val firmwareFileName = "FIRMWARE_FILE.BIN"
-    private val languageFileName = "LanguageUpdated.txt"
+    val firmwareFileName = "FIRMWARE_FILE.BIN"
+    val languageFileName = "LanguageUpdated.txt"
 
 
     fun updateFirmwareVersion(updateVersion: String) {
@@ -161,7 +161,7 @@ internal class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
         }
     }
 
-    private fun calculateChecksum(updateFile: File): String {
+    fun calculateChecksum(updateFile: File): String {
         return try {
             val digest = MessageDigest.getInstance("SHA-512")
             MAtmLogger.e("SDK_VERSION", "${Build.VERSION.SDK_INT}", null)
@@ -186,7 +186,7 @@ internal class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
         }
     }
 
-    private fun saveLanguageFile(
+    fun saveLanguageFile(
         body: ResponseBody,
         context: Context,
         languageVersion: String,

@@ -234,7 +234,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
         mAtmDeviceListViewModel.terminalDetailsResponse.observe(this, Observer(terminalDetailObserver))
     }
 
-    private fun onSuccessResponse(mAtmResult : MAtmResult.Success<TerminalDetailResponse>){
+    fun onSuccessResponse(mAtmResult : MAtmResult.Success<TerminalDetailResponse>){
         val bundle = Bundle()
         // The MAC comes from the device the user tapped, not from the response. It is null if
         // nothing was selected.

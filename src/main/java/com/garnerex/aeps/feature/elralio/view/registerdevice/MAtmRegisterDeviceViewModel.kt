@@ -23,7 +23,7 @@ internal class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
      * serialNumber, and activateDevice sends whatever it holds at that moment.
      */
     internal var keyInjectionRequest = KeyInjectionRequest()
-    private val registerDeviceRepo: RegisterDeviceRepo = RegisterDeviceRepoImp()
+    val registerDeviceRepo: RegisterDeviceRepo = RegisterDeviceRepoImp()
 
     /**
      * getData, registerDevice and reRegisterDevice all post here, so one observer receives the
@@ -50,7 +50,7 @@ internal class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
     internal val responseOtpVerify: LiveData<MAtmResult<OtpResponse>>
         get() = _responseOtpVerify
 
-    private val _allDeviceList = MutableLiveData<List<DeviceDetailEntity>>()
+    val _allDeviceList = MutableLiveData<List<DeviceDetailEntity>>()
     internal val allDeviceList: LiveData<List<DeviceDetailEntity>>
         get() = _allDeviceList
 

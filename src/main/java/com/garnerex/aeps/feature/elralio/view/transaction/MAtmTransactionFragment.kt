@@ -315,7 +315,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         }
     }
 
-    private fun navigateToTxnCompleteScreen() {
+    fun navigateToTxnCompleteScreen() {
         hideKeyBoard()
         val txnCompleteFragment = TransactionCompleteFragment()
         val transactionSuccessFragmentTitle =

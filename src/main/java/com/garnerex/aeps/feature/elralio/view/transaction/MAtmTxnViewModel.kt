@@ -28,19 +28,19 @@ import kotlinx.coroutines.withContext
  */
 class MAtmTxnViewModel : ViewModel() {
 
-    private val repository: MAtmTxnRepository = MAtmTxnRepositoryImp()
+    val repository: MAtmTxnRepository = MAtmTxnRepositoryImp()
     private val _customerBlackListStatusResponse =
         MutableLiveData<MAtmResult<ValidateCustResponse>>()
     internal val customerBlackListStatusResponse: LiveData<MAtmResult<ValidateCustResponse>> =
         _customerBlackListStatusResponse
 
-    private val _response = MutableLiveData<MAtmResult<TxnResponse>>()
+    val _response = MutableLiveData<MAtmResult<TxnResponse>>()
     internal val txnResponse: LiveData<MAtmResult<TxnResponse>> = _response
 
     private val _initialTxnResponse = MutableLiveData<MAtmResult<TxnResponse>>()
     internal val initialTxnResponse: LiveData<MAtmResult<TxnResponse>> = _initialTxnResponse
 
-    private val _enquireResponse = MutableLiveData<MAtmResult<TxnResponse>>()
+    val _enquireResponse = MutableLiveData<MAtmResult<TxnResponse>>()
     internal val enquireResponse: LiveData<MAtmResult<TxnResponse>> = _enquireResponse
 
     internal val _mPinResponse = MutableLiveData<MAtmResult<MPinResponse>>()
@@ -55,12 +55,12 @@ class MAtmTxnViewModel : ViewModel() {
      * Read once when the ViewModel is created; it is an empty string if no mobile number is
      * stored.
      */
-    private val userId: String = AppUtils2.getString("mobileNo", "")
+    val userId: String = AppUtils2.getString("mobileNo", "")
     /**
      * Enquiry attempt counter. It is only ever increased, so one ViewModel runs at most two timed
      * enquiries before falling back to the pending result.
      */
-    private var count: Int = 1
+    var count: Int = 1
 
     fun checkCustomerBlackListStatus(mobile: String) =
         viewModelScope.launch {
@@ -71,7 +71,7 @@ class MAtmTxnViewModel : ViewModel() {
             }
         }
 
-    private fun handleEnquiryResponse(response: MAtmResult<TxnResponse>){
+    fun handleEnquiryResponse(response: MAtmResult<TxnResponse>){
         if(response is MAtmResult.Success){
             // Maps meta.status: 2 is pending, 1 is failed, and 0, 3 and 4 are success. Any other
             // status, or missing data, leaves txnState unchanged. An Error always marks the sale

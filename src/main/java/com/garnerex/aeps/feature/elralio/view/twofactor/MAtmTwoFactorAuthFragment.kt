@@ -317,7 +317,7 @@ class MAtmTwoFactorAuthFragment :
         )
     }
 
-    private fun otpSentSuccessfully(data: OtpResponse?) {
+    fun otpSentSuccessfully(data: OtpResponse?) {
         showToastMessage(data?.meta?.description)
         // The token from the send response is kept on the view model. It is null when the response
         // or its data is null.
@@ -350,7 +350,7 @@ class MAtmTwoFactorAuthFragment :
         }
     }
 
-    private fun verifyOtpSuccessFully(
+    fun verifyOtpSuccessFully(
         data: OtpResponse?,
         receivedHash: String?,
     ) {

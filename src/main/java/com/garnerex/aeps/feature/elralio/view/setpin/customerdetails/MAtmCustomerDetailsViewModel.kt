@@ -18,7 +18,7 @@ class MAtmCustomerDetailsViewModel : MAtmBaseViewModel() {
     /**
      * The repository is created directly here rather than injected.
      */
-    private val repo: SetPINRepo = SetPINRepoImp()
+    val repo: SetPINRepo = SetPINRepoImp()
 
     private val _responseValidateCustomer =
         MutableLiveData<MAtmResult<CustomerDetailsRes>>()
