@@ -27,7 +27,7 @@ import java.util.Locale
  */
 class SubscriptionPagerAdapter(
     private val context: Context,
-    private val pricePlans: HashMap<String, Pair<String, String>>,
+    val pricePlans: HashMap<String, Pair<String, String>>,
     private val hideExtraPlan: Boolean?
 ) : PagerAdapter() {
     /**

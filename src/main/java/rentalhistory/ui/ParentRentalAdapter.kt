@@ -24,7 +24,7 @@ import java.util.logging.Logger
  * nested list.
  */
 class ParentRentalAdapter(
-    private var parentHistoryList: ArrayList<RentalHistory>,
+    var parentHistoryList: ArrayList<RentalHistory>,
     onItemClick: ItemClickCallback
 ) :
     RecyclerView.Adapter<ParentRentalViewHolder>() {

@@ -21,7 +21,7 @@ import com.bumptech.glide.b_2
 import pk.c_2
 
 class BannerPagerAdapter(
-    private val context: Context?,
+    val context: Context?,
     private val items: List<CommonData?>,
     val bannerLoadedCallBack: LargeListLatchLambda
 ) : PagerAdapter() {

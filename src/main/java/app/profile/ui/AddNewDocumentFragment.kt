@@ -54,7 +54,7 @@ class AddNewDocumentFragment : BaseEventFragment() {
     val documentFields = ArrayList<String>()
     val attachments = ArrayList<Any>()
 
-    private lateinit var errorMessages: String
+    lateinit var errorMessages: String
 
     lateinit var binding : TransactionSearchBinding
 

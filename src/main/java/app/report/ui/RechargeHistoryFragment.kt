@@ -52,34 +52,34 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
 
     private var filterDialog: BottomSheetDialog? = null
     private var recyclerView: RecyclerView? = null
-    private var txnAdapter: RechargeHistoryAdapter? = null
+    var txnAdapter: RechargeHistoryAdapter? = null
     private lateinit var mRechargeViewModel: RechargeHistoryViewModel
     private var selectedRadioButton: RadioButton? = null
     private var amountInput: EditText? = null
-    private var amountLayout: TextInputLayout? = null
-    private var applyButton: Button? = null
-    private var resetFilterText: TextView? = null
+    var amountLayout: TextInputLayout? = null
+    var applyButton: Button? = null
+    var resetFilterText: TextView? = null
     private var filterRadioGroup: RadioGroup? = null
     /**
      * Index of the next page to request. A new search resets it to 0, and each Success status
      * moves it forward.
      */
     var page: Int = 0
-    private val pageSize: Int = 20
+    val pageSize: Int = 20
     var isLastPage = false
-    private var selectedFilterIndex: Int = 0
+    var selectedFilterIndex: Int = 0
     var fromDateText: String? = null
     var toDateText: String? = null
-    private var payload: Payload? = null
+    var payload: Payload? = null
 
-    private val TAG = "RechargeFragment"
+    val TAG = "RechargeFragment"
 
     private var _binding: DetailScreenBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroy; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     var fromDateValue: Date? = null
     var toDateValue: Date? = null
 

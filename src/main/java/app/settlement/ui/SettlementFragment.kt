@@ -56,20 +56,20 @@ import okhttp3.RequestBody
  */
 class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
 
-    private var apiDateFormat: java.text.SimpleDateFormat? = null
-    private var binding: app.binding2.SettlementBinding? = null
-    private var displayDateFormat: java.text.SimpleDateFormat? = null
-    private var fromDate: String? = null
-    private var fromDatePicker: android.app.DatePickerDialog? = null
+    var apiDateFormat: java.text.SimpleDateFormat? = null
+    var binding: app.binding2.SettlementBinding? = null
+    var displayDateFormat: java.text.SimpleDateFormat? = null
+    var fromDate: String? = null
+    var fromDatePicker: android.app.DatePickerDialog? = null
     private var fromDateTime: java.util.Date? = null
     private var holdBalanceTooltip: app.util4.Tooltip? = null
     private lateinit var balanceViewModel: app.profile.merchant.ProfileViewModel
     private lateinit var lastSettlementViewModel: app.profile.merchant.MerchantInfoViewModel
     private lateinit var summaryViewModel: app.profile.merchant.DetailViewModel
-    private var settleAmount: String? = null
-    private var settlementTime: Int? = null
-    private var toDate: String? = null
-    private var toDatePicker: android.app.DatePickerDialog? = null
+    var settleAmount: String? = null
+    var settlementTime: Int? = null
+    var toDate: String? = null
+    var toDatePicker: android.app.DatePickerDialog? = null
     private var toDateTime: java.util.Date? = null
 
     /**
@@ -366,7 +366,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
         return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp, metrics).toInt()
     }
 
-    private fun fetchSettlementSummary(fromDate: String?, toDate: String?) {
+    fun fetchSettlementSummary(fromDate: String?, toDate: String?) {
         activity?.let { BaseUpdateFragment.showProgress(this, it) }
         val callback = CallbackAdapter(summaryViewModel, 1)
         val data = summaryViewModel.repository
@@ -400,7 +400,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
     }
 
     // Time and date Choosing
-    private fun setFromDateText(date: Date, format: SimpleDateFormat) {
+    fun setFromDateText(date: Date, format: SimpleDateFormat) {
         val formattedDate = format.format(date)
         val spannable = android.text.SpannableString(formattedDate)
         val colorSpan = activity?.let { android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(it, R.color.pink)) }
@@ -411,7 +411,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
         binding!!.fromDateValue.setText(spannable)
     }
 
-    private fun setToDateText(date: Date, format: SimpleDateFormat) {
+    fun setToDateText(date: Date, format: SimpleDateFormat) {
         val formattedDate = format.format(date)
         val spannable = android.text.SpannableString(formattedDate)
         val colorSpan = activity?.let { android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(it, R.color.pink)) }

@@ -11,7 +11,7 @@ import app.dispatch2.RequestDispatcher
 
 class ShopAddressViewModel : ViewModel() {
 
-    private val repository = ImeiLimits()
+    val repository = ImeiLimits()
     val errorLiveData = EventLiveData<String>()
     val disposables = CompositeDisposable()
     val addressLiveData = EventLiveData<String>()

@@ -106,7 +106,7 @@ class TxChargesFragment : BaseUpdateFragment(),
      * This is only valid between onCreateView and onDestroyView. Reading it outside that window
      * throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

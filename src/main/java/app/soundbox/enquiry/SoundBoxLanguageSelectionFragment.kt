@@ -41,8 +41,8 @@ import soundbox.ui.LanguageAdapter
  */
 class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, View.OnClickListener, ConfirmListener {
     private var binding: SoundboxLanguageSelectBinding? = null
-    private lateinit var languageList: ArrayList<LanguageModel>
-    private lateinit var soundBoxLanguageAdapter: LanguageAdapter
+    lateinit var languageList: ArrayList<LanguageModel>
+    lateinit var soundBoxLanguageAdapter: LanguageAdapter
     private lateinit var changeLanguageViewModel: ChangeLanguageViewModel
     private var whichFlow: String? = null
     private var vendorId: String = ""

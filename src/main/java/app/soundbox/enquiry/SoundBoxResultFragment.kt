@@ -41,17 +41,17 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
     /**
      * Throws if read before onCreateView sets _binding or after onDestroyView clears it.
      */
-    private val binding: EnquiryBinding get() = _binding!!
+    val binding: EnquiryBinding get() = _binding!!
 
-    private var viewModel: StatusViewModel? = null
+    var viewModel: StatusViewModel? = null
     private var statusKey: String? = null
 
-    private var handler: Handler? = null
-    private var pollTask: Runnable? = null
+    var handler: Handler? = null
+    var pollTask: Runnable? = null
 
-    private val statusInProgress = "IN_PROGRESS"
-    private val statusSuccess = "SUCCESS"
-    private var resultImage: ImageView? = null
+    val statusInProgress = "IN_PROGRESS"
+    val statusSuccess = "SUCCESS"
+    var resultImage: ImageView? = null
 
     override fun onClick(v: View?) {
         when (v?.id) {

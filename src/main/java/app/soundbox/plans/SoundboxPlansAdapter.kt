@@ -20,7 +20,7 @@ import com.pridelor.merchant.feature.soundbox.status.models.SoundboxOptions
  * Count and binding read soundBoxOptions directly, not the list held by ListAdapter.
  */
 class SoundboxPlansAdapter(
-    private val soundBoxOptions: ArrayList<SoundboxOptions>,
+    val soundBoxOptions: ArrayList<SoundboxOptions>,
     private val onItemClick: CallbackDispatcher
 ) : ListAdapter<SoundboxOptions,RecyclerView.ViewHolder>(SoundboxOptionsDiffCallback()) {
 

@@ -31,7 +31,7 @@ import java.util.TimeZone
  */
 class SoundBoxOrderHistoryFragment : SoundBoxFragment() {
     lateinit var binding: MultiLayoutBinding3
-    private lateinit var mRentalHistoryViewModel: SubscriptionHistoryViewModel
+    lateinit var mRentalHistoryViewModel: SubscriptionHistoryViewModel
 
     /**
      * selectedMonth and itemPosition are read when a filtered result arrives, so set them before

@@ -56,13 +56,13 @@ class SoundBoxSubscriptionFragment :
 
     lateinit var faqsViewModel: DeletableHistoryViewModel
     lateinit var subscriptionViewModel: BatterySimViewModel
-    private var binding: FragmentSubscriptionBinding? = null
+    var binding: FragmentSubscriptionBinding? = null
     private var soundbox: ActiveSoundbox? = null
-    private var handler: Handler? = null
-    private var runnable: DispatchRunnable? = null
+    var handler: Handler? = null
+    var runnable: DispatchRunnable? = null
 
     lateinit var mLanguageList: ArrayList<LanguageModel>
-    private var selectedLanguageId: String? = null
+    var selectedLanguageId: String? = null
     private var subscriptionActivity: SoundBoxSubscriptionActivity? = null
 
 
@@ -404,7 +404,7 @@ class SoundBoxSubscriptionFragment :
      * LanguageHolder is updated only when a language id is selected. An id that is not in the list
      * falls back to index 0.
      */
-    private fun openLanguageSelect() {
+    fun openLanguageSelect() {
         val bundle: Bundle = Bundle()
         selectedLanguageId?.let { selectedId ->
             val selectedLanguage = mLanguageList.firstOrNull { it.id == selectedId }
@@ -429,7 +429,7 @@ class SoundBoxSubscriptionFragment :
      * SubscriptionMapper to the callback, and the subscription is tracked in the repository's
      * disposables.
      */
-    private fun refreshSubscription() {
+    fun refreshSubscription() {
         val viewModel = subscriptionViewModel
         val payReqId = soundbox?.payReqId
         val vendorId = soundbox?.vendorId

@@ -40,10 +40,10 @@ class DownloadReportService : Service() {
     private var referenceNumber: String? = null
     private var endDate: String? = null
 
-    private lateinit var pollRunnable: Runnable
-    private lateinit var handler: Handler
-    private val requestHolder = ReportRepository()
-    private val disposables = CompositeDisposable()
+    lateinit var pollRunnable: Runnable
+    lateinit var handler: Handler
+    val requestHolder = ReportRepository()
+    val disposables = CompositeDisposable()
     private var attempts = 1
 
     private fun fetchReportStatus() {
@@ -152,14 +152,14 @@ class DownloadReportService : Service() {
         handler.postDelayed(pollRunnable, seconds * 1000)
     }
 
-    private fun stopPolling() {
+    fun stopPolling() {
         handler.removeCallbacks(pollRunnable)
         // true also removes the ongoing notification.
         stopForeground(true)
         stopSelf()
     }
 
-    private fun fillDefaultErrorMessage(dto: ErrorDto) {
+    fun fillDefaultErrorMessage(dto: ErrorDto) {
         // The default text is filled in only when a type is set and the message is blank.
         if (dto.type != null && ProcessUtils.isBlank(dto.message)) dto.message =
                 Resource.toString(R.string.something_went_wrong_please_try)

@@ -68,7 +68,7 @@ import java.util.Calendar
 class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
     private val DEFAULT_FLAG = 0
 
-    private var merchantVariant: Int = 0
+    var merchantVariant: Int = 0
 
     private var _binding: Form60SummaryBinding? = null
 
@@ -76,21 +76,21 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
      * Valid only between onCreateView and onDestroyView. Outside that window _binding is null and
      * this throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
+    lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
 
-    private lateinit var mSalesAmountViewModel: SalesViewModel
+    lateinit var mSalesAmountViewModel: SalesViewModel
 
     private lateinit var mLastSettlementDetailViewModel: MerchantInfoViewModel
 
     private lateinit var mTxnReportHistoryViewModel: ReportViewModel
 
-    private lateinit var youTubePlayerView: YouTubePlayerView
+    lateinit var youTubePlayerView: YouTubePlayerView
 
-    private lateinit var youtubeThumbImgView: ImageView
+    lateinit var youtubeThumbImgView: ImageView
 
-    private lateinit var tv_video: TextView
+    lateinit var tv_video: TextView
 
     private var transactionAdapter: TransactionReportAdapter? = null
 
@@ -98,9 +98,9 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
 
     private var segmentsResponse: SegmentsResponseDto? = null
 
-    private var quickActionList: List<CommonData?>? = null
+    var quickActionList: List<CommonData?>? = null
 
-    private var bannerItems: List<CommonData?>? = null
+    var bannerItems: List<CommonData?>? = null
 
     private var filterPayload: Payload? = null
 

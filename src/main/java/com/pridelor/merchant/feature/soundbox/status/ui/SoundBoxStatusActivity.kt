@@ -48,7 +48,7 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
     private lateinit var mSoundBoxStatusViewModel: SharedViewModel
     val primeWithoutSoundboxType = "PRIME_WITHOUT_SOUNDBOX"
     val noSubscriptionType = "NO_SUBSCRIPTION"
-    private lateinit var binding: EditFormBinding
+    lateinit var binding: EditFormBinding
 
 
 

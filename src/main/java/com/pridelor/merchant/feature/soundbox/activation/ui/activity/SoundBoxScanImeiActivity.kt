@@ -35,11 +35,11 @@ import java.net.URLEncoder
 class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, ResultHandler {
     private var bottomSheetDialog: BottomSheetDialog? = null
     private lateinit var bindingBottomSheetDialog: ButtonCardBinding
-    private lateinit var binding: MultiLayoutBinding
-    private var scannerView: QrScannerView? = null
+    lateinit var binding: MultiLayoutBinding
+    var scannerView: QrScannerView? = null
     private var resultReceived = false
     private var imei: String? = null
-    private var isActive = false
+    var isActive = false
     override fun handleResult(result: ScanResult?) {
         val code = result?.text
         if (!TextUtils.isEmpty(code)) {
@@ -223,7 +223,7 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
         dismissSheet()
     }
 
-    private fun dismissSheet() {
+    fun dismissSheet() {
         // Acts only while the sheet is showing. Otherwise the camera keeps running and the scan
         // state is untouched.
         if (bottomSheetDialog?.isShowing == true) {

@@ -16,7 +16,7 @@ import app.binding2.FrameLayoutBinding
 
 class SoundBoxSubscriptionActivity : BaseUpdateActivity(), View.OnClickListener {
 
-    private lateinit var binding : FrameLayoutBinding
+    lateinit var binding : FrameLayoutBinding
 
     /**
      * Back pops fragments pushed by loadFragment first. With an empty back stack it routes to the
