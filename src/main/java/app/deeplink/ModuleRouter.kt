@@ -44,7 +44,7 @@ import app.prefs.PrefsHelper
 import app.soundbox.enquiry.SoundBoxLanguageSelectionFragment
 import app.soundbox.subscription.SoundBoxRentalHistoryFragment
 import app.util4.CommonUtils2
-import helpers.BundleHelper
+import androidx.core.os.bundleOf
 
 object ModuleRouter {
 
@@ -191,7 +191,7 @@ object ModuleRouter {
     fun routeModule(moduleName: String, activity: Activity, params: Bundle?) {
         when (moduleName) {
             "sales" -> {
-                val b = BundleHelper.bundleWithInt("whichAdapter", 2)
+                val b = bundleOf("whichAdapter" to 2)
                 (activity as HomeActivity)?.handleLaunchBundle(b)
             }
 
@@ -709,7 +709,7 @@ object ModuleRouter {
             }
 
             "settlements_sales", "settlements" -> {
-                val b = BundleHelper.bundleWithInt("whichAdapter", 1)
+                val b = bundleOf("whichAdapter" to 1)
                 (activity as HomeActivity)?.handleLaunchBundle(b)
                 (activity as HomeActivity)?.selectBottomTab("settlements")
             }

@@ -33,7 +33,6 @@ import java.util.logging.Logger
 import java.util.regex.Pattern
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import progress.ProgressUtils
 import rx.ConsumerAdapter
 
 /**
@@ -139,7 +138,7 @@ class PanUpgradeClickListener(
                         ""
                     }
 
-                    ProgressUtils.showProgress(activity, activity)
+                    activity.showProgress(activity)
                     val consentText = activity.getString(
                         if (isMandateConsent) R.string.consent_upgrade_details
                         else R.string.consent_upgrade_details_not_given

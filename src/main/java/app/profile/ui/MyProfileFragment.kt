@@ -36,7 +36,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputEditText
 import app.account.RetailerBalanceTask
 import app.charge.ChargeAmountResponse
-import app.common.BundleHelper
+import androidx.core.os.bundleOf
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.login.response.ResponseWrapper2
@@ -1112,7 +1112,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     fun openChangeMpin(openFrom: String?) {
-        val bundle = BundleHelper.bundleWithString("OPEN_FROM", openFrom)
+        val bundle = bundleOf("OPEN_FROM" to openFrom)
         val fragment = MpinChangeFragment()
         fragment.setArguments(bundle)
         val fm = activity!!.supportFragmentManager

@@ -35,7 +35,6 @@ import dispatch.CallbackDispatcher
 import listener.ConfirmListener
 import listener.OkClickListener
 import app.prefs.PrefsHelper
-import progress.ProgressUtils
 import app.functional.Function1Bridge
 import repository.ResponseMapper
 import soundbox.LanguageCatalog
@@ -101,7 +100,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
                     vendorId
                 )
                 val context = requireContext()
-                ProgressUtils.showProgress(this, context)
+                showProgress(context)
                 // The request is only built once onCreateView has set viewModel. The progress
                 // indicator above is shown either way.
                 viewModel?.let { model ->

@@ -43,7 +43,6 @@ import listeners.OkClickListener
 import app.callbacks2.HomePermissionListener
 import permissions.PermissionErrorListener
 import app.prefs.PrefsHelper
-import progress.ProgressUtils
 import repository.ResponseMapper
 import repository.RxFunctionWrapper
 import rxcallbacks.CallbackForwarder
@@ -268,7 +267,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
 
                 // The progress indicator is hidden by errorStateObserver. On success the activity
                 // finishes instead.
-                ProgressUtils.showProgress(this@EnterImeiFragment, requireContext())
+                showProgress(requireContext())
                 val currentViewModel = viewModel
                 if (currentViewModel != null) {
                     val enteredImei = binding!!.pinInput.getText().toString()

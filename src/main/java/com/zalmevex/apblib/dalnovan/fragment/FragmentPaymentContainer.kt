@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.dalnovan.fragment
 
 import app.insurance.FingerVerificationFragment
-import helpers.BundleHelper
+import androidx.core.os.bundleOf
 import app.dalnovan.AssistedPaymentRequestCreate
 
 import android.os.Bundle
@@ -157,7 +157,7 @@ class FragmentPaymentContainer : Fragment(),
     // with key_prid. Any other code is a plain error: no enquiry and no customer number.
     if (response.code == 2) {
       val fundTransferResult: Fragment = FragmentFundTransferResult()
-      val bundle = BundleHelper.bundleWithString("status", "pending")
+      val bundle = bundleOf("status" to "pending")
       bundle.putInt("payment_status", response.code)
       bundle.putString("error_msg", response.messageText)
       bundle.putString("key_prid", prId)
@@ -170,7 +170,7 @@ class FragmentPaymentContainer : Fragment(),
       showResultFragment(fundTransferResult)
     } else {
       val fundTransferResult: Fragment = FragmentFundTransferResult()
-      val bundle = BundleHelper.bundleWithString("status", "error")
+      val bundle = bundleOf("status" to "error")
       bundle.putString("error_msg", response.messageText)
       bundle.putString("key_prid", prId)
       bundle.putString("PPJJBY_POLICY_TYPE", policyType)

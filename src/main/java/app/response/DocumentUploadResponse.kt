@@ -1,0 +1,4 @@
+package app.response
+
+/** Reply type of a document upload (DocumentUploadConfig.responseType). */
+class DocumentUploadResponse

@@ -1,0 +1,8 @@
+package app.response.accessors
+
+import io.reactivex.disposables.CompositeDisposable
+
+/** Holds a view model's request subscriptions, so they can be disposed together. */
+class SessionDisposables {
+    val compositeDisposable = CompositeDisposable()
+}

@@ -1,0 +1,8 @@
+package httpresponse
+
+import io.reactivex.disposables.CompositeDisposable
+
+/** Holds a view model's request subscriptions, so they can be disposed together. */
+class ResponseDisposables {
+    val disposables = CompositeDisposable()
+}
