@@ -27,7 +27,7 @@ import java.util.Calendar
 import java.util.Locale
 import u60.k0_2
 import u60.y0_2
-import util.TextUtil
+import android.text.TextUtils
 
 object NotificationHelper {
 
@@ -233,7 +233,7 @@ object NotificationHelper {
                 }
                 // A missing or empty token is logged as TOKEN_EXPIRE and the session-less report
                 // is used.
-                if (TextUtil.isEmpty(token)) {
+                if (TextUtils.isEmpty(token)) {
                     c_2.a("${appPrefix}TOKEN_EXPIRE")
                     accountRadioListener.sendNotificationDelayWithoutSession(
                         sourceName,

@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.compose.ui.graphics.vector.a_2;
 import com.facebook.imagepipeline.cache.e_2;
 
-import app.text.Strings;
 
 /**
  * Every tag is "unknown:" plus a suffix. Log.println writes at the given priority without checking
@@ -117,7 +116,7 @@ public abstract class AppLogger {
      */
     public static void logErrorTagThrowable(String tag, String message, Throwable throwable) {
         // A null throwable contributes an empty string instead of a stack trace.
-        Log.println(Log.ERROR, Strings.concat("unknown:", tag),
+        Log.println(Log.ERROR, "unknown:" + tag,
                 a_2.r(message, '\n').append(throwable == null ? "" : Log.getStackTraceString(throwable))
                 .toString());
     }

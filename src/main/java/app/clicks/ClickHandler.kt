@@ -21,7 +21,7 @@ import app.reports.CommissionReportFragment
 import app.reports.CommissionReportFragment2
 import app.rx.DisposableBag
 import app.soundbox.plans.SoundboxPlanViewHolder
-import app.text.StringUtil
+import android.text.TextUtils
 import app.transactions.history.TransactionItemViewHolder
 
 import android.app.Activity
@@ -229,7 +229,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                         DisposableBag().add(disposable)
                     }
                     val url = siteLink
-                    if (!StringUtil.isEmpty(url) && url != null) {
+                    if (!TextUtils.isEmpty(url) && url != null) {
                         if (url.startsWith("airtelmerchant")) {
                             // drop the scheme prefix and route to the module
                             val subStr = url.substring(17)

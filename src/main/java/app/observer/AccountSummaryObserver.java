@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.debitcard.ui.IndexedFactory;
 
-import event.EventLiveData;
+import com.ralbevex.onboarding.utils.SingleLiveEvent;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -17,7 +17,7 @@ public final class AccountSummaryObserver extends ViewModel {
     public final Lazy firstLazy = LazyKt.lazy(IndexedFactory.FIRST_LAZY_INIT);
     public final Lazy secondLazy = LazyKt.lazy(IndexedFactory.SECOND_LAZY_INIT);
     public final t50.a_2 stateBag = new t50.a_2();
-    public final EventLiveData firstEvents = new EventLiveData();
-    public final EventLiveData secondEvents = new EventLiveData();
-    public final EventLiveData thirdEvents = new EventLiveData();
+    public final SingleLiveEvent firstEvents = new SingleLiveEvent();
+    public final SingleLiveEvent secondEvents = new SingleLiveEvent();
+    public final SingleLiveEvent thirdEvents = new SingleLiveEvent();
 }

@@ -7,16 +7,16 @@ import com.google.common.reflect.g_2;
 
 import app.commission.SignalStore;
 
-import event.EventLiveData;
+import com.ralbevex.onboarding.utils.SingleLiveEvent;
 
 public final class SessionViewModel extends ViewModel {
     public final SignalStore cacheStore = new SignalStore();
     public final g_2 reflectionCache = new g_2(26);
     public final t50.a_2 stateBag = new t50.a_2();
-    public final EventLiveData firstEvents = new EventLiveData();
-    public final EventLiveData secondEvents = new EventLiveData();
-    public final EventLiveData thirdEvents = new EventLiveData();
-    public final EventLiveData fourthEvents = new EventLiveData();
+    public final SingleLiveEvent firstEvents = new SingleLiveEvent();
+    public final SingleLiveEvent secondEvents = new SingleLiveEvent();
+    public final SingleLiveEvent thirdEvents = new SingleLiveEvent();
+    public final SingleLiveEvent fourthEvents = new SingleLiveEvent();
 
     /**
      * The editor removals are committed together by apply() before the key-based removals run. The

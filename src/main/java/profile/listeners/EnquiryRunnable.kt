@@ -11,7 +11,7 @@ class EnquiryRunnable(private val activity: ViewProfileActivity, private val var
     override fun run() {
         when (variant) {
             0 -> {
-                BaseUpdateActivity.showProgress(activity, activity)
+                activity.showProgress(activity)
                 activity.enquiryViewModel.fetchEnquiry()
             }
             else -> {

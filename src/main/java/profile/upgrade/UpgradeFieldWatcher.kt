@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileActivity
 import com.google.android.material.textfield.TextInputLayout
-import common.CommonUtils
+import app.common2.CommonUtils2
 import app.binding2.CheckboxFormBinding
 import app.bridge3.AppUtil
 import java.util.Locale
@@ -33,7 +33,7 @@ class UpgradeFieldWatcher private constructor(
     override fun afterTextChanged(arg0: Editable?) {
         if (type == 0) {
             // A name with anything other than letters and spaces shows an error.
-            if (CommonUtils.isAlphaSpace(arg0.toString())) {
+            if (CommonUtils2.isAlphaSpace(arg0.toString())) {
                 binding.firstLayout.isErrorEnabled = false
             } else {
                 binding.firstLayout.isErrorEnabled = true

@@ -34,7 +34,7 @@ class TxnActionClickListener(
                 // Both ids are required. Otherwise the click does nothing and no progress is
                 // shown.
                 if (paymentReqId != null && customerId != null) {
-                    BaseUpdateActivity.showProgress(activity, activity)
+                    activity.showProgress(activity)
                     val callback = CallbackAdapter(activity.initiateRefundViewModel, 22)
                     val repository = activity.initiateRefundViewModel.repository
                     val apiService = NetworkManager.getInstance().createMerchantRequest(
@@ -79,7 +79,7 @@ class TxnActionClickListener(
             }
             else -> {
                 if (paymentReqId != null && customerId != null) {
-                    BaseUpdateActivity.showProgress(activity, activity)
+                    activity.showProgress(activity)
                     val callback = CallbackAdapter(activity.mResendReceiptViewModel, 24)
                     val repository = activity.mResendReceiptViewModel.repository
                     val apiService = NetworkManager.getInstance().createMerchantRequest(

@@ -46,11 +46,11 @@ import app.payments.PaymentViewModel
 import app.subscription.history.ChangeLanguageViewModel
 import app.subscription.history.BatterySimViewModel
 import app.viewmodel6.SharedViewModel
-import app.profile.merchant.StaffConfigViewModel
-import app.profile.merchant.StaffDataViewModel
-import app.profile.merchant.StaffViewModel
-import app.profile.merchant.StaffAuxTwoViewModel
-import app.profile.merchant.DisableStaffViewModel
+import app.staff.viewmodel.StaffConfigViewModel
+import app.staff.viewmodel.StaffDataViewModel
+import app.staff.viewmodel.StaffViewModel
+import app.staff.viewmodel.StaffAuxTwoViewModel
+import app.staff.viewmodel.DisableStaffViewModel
 import app.ui3.HomeViewModel
 import transactions.TransactionHistoryViewModel
 

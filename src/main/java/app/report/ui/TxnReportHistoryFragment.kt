@@ -880,7 +880,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
      */
     fun fetchReports(mpinToken: String){
         val context = requireContext()
-        BaseUpdateFragment.showProgress(this, context)
+        showProgress(context)
         txnHistoryViewModel.fetchTransactions(fromDate,
             toDate,
             pageNumber,

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import app.recharge.RechargeWebViewFragment;
 
-import textutils.StringUtils;
 
 public final class JsBridge {
     public WebViewFragmentCallback fragment;
@@ -39,7 +38,7 @@ public final class JsBridge {
         jsonObject.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""));
         jsonObject.addProperty("UUID", AppUtils2.getPreference("imei", ""));
         int i = DeviceInfo2.defaultFlag;
-        jsonObject.addProperty("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL));
+        jsonObject.addProperty("DEVICE-NAME", String.join("/", Build.MANUFACTURER, Build.MODEL));
         jsonObject.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2());
         jsonObject.addProperty("OSVERSION", Build.VERSION.RELEASE);
         jsonObject.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT);

@@ -128,7 +128,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 val cleanEvent = "[ -]".toRegex().replace("Click_Stlmnt_FrgStlmnt_Search_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(cleanEvent, bundle)
-                activity?.let { BaseUpdateFragment.showProgress(this, it) }
+                activity?.let { showProgress(it) }
                 fetchSettlementSummary(fromDate, toDate)
             }
 
@@ -367,7 +367,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
     }
 
     fun fetchSettlementSummary(fromDate: String?, toDate: String?) {
-        activity?.let { BaseUpdateFragment.showProgress(this, it) }
+        activity?.let { showProgress(it) }
         val callback = CallbackAdapter(summaryViewModel, 1)
         val data = summaryViewModel.repository
 

@@ -184,8 +184,8 @@ class TxChargesFragment : BaseUpdateFragment(),
         // The body is built but the charges request does not send it
         payload.toString().toRequestBody("application/json".toMediaTypeOrNull())
         // requestId and messageId come from separate calls.
-        val requestId = CommonUtils2.getRequestId()
-        val messageId = CommonUtils2.getRequestId()
+        val requestId = CommonUtils2.generateFeSessionId()
+        val messageId = CommonUtils2.generateFeSessionId()
         // If decryption fails, the request is still sent with an empty session token.
         val txSessionToken = try {
             CryptoUtils.decrypt(PrefsHelper.prefs?.getString("session_token", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec)

@@ -39,7 +39,7 @@ import app.functional.Function1Bridge
 import repository.ResponseMapper
 import soundbox.LanguageCatalog
 import soundbox.SoundBoxFragment
-import util.RequestHeaders
+import app.util4.CommonUtils2
 import recharge.viewmodel.ResultViewModel
 import app.binding2.ResultBinding
 
@@ -113,8 +113,8 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
                         .createMerchantRequest(MerchantApiService::class.java, networkRequest, true, true)
                     // The header is read twice, so the two values can differ if headerValue() is
                     // not constant.
-                    val firstHeader = RequestHeaders.headerValue()
-                    val secondHeader = RequestHeaders.headerValue()
+                    val firstHeader = CommonUtils2.generateFeSessionId()
+                    val secondHeader = CommonUtils2.generateFeSessionId()
 
                     // Stored values are encrypted; a value that cannot be decrypted is sent as empty
                     val storedToken = PrefsHelper.preferences?.getString("session_token", "")

@@ -48,7 +48,7 @@ import repository.RxFunctionWrapper
 import rxcallbacks.CallbackForwarder
 import soundbox.SoundBoxFragment
 import app.util4.DialogUtils2
-import uiutils.RequestIds
+import app.util4.CommonUtils2
 import app.util4.Tooltip
 import recharge.viewmodel.OnboardingViewModel
 
@@ -282,8 +282,8 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         .createMerchantRequest(MerchantApiService::class.java, request, true, true)
                     val requestDto = SubmitImeiRequestDto(enteredImei, referenceId, transactId)
                     // Each submit generates two fresh request ids, passed as separate arguments.
-                    val firstRequestId = RequestIds.generate()
-                    val secondRequestId = RequestIds.generate()
+                    val firstRequestId = CommonUtils2.generateFeSessionId()
+                    val secondRequestId = CommonUtils2.generateFeSessionId()
 
                     // Stored values are decrypted; an empty string is sent when decryption fails.
                     val sessionToken = PrefsHelper.prefs?.getString("session_token", "")

@@ -26,9 +26,8 @@ import com.pridelor.merchant.feature.soundbox.subscription.models.SbChangeLangua
 import com.pridelor.merchant.feature.soundbox.subscription.ui.activity.SoundBoxSubscriptionActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.CryptoUtils
-import headers.RequestHeaders
 import language.LanguageResponseMapper
-import language.SubscriptionRepository
+import app.subscription.repository.SubscriptionRepository
 import listener.ConfirmListener
 import listener.OkClickListener
 import soundbox.LanguageHolder
@@ -145,10 +144,10 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     val callback = CallbackAdapter(viewModel, 7)
                     val repository = viewModel.repository
                     val apiService = NetworkManager.getInstance()
-                        .createMerchantRequest(MerchantApiService::class.java, SubscriptionRepository.baseUrl(), true, true)
+                        .createMerchantRequest(MerchantApiService::class.java, SubscriptionRepository.createNetworkRequest(), true, true)
                     // The two header values come from separate generateValue calls.
-                    val firstHeader = RequestHeaders.generateValue()
-                    val secondHeader = RequestHeaders.generateValue()
+                    val firstHeader = CommonUtils2.generateFeSessionId()
+                    val secondHeader = CommonUtils2.generateFeSessionId()
 
                     // Stored values are encrypted; an empty string is sent when decryption fails
                     val storedToken = PrefsHelper.preferences?.getString("session_token", "")
@@ -181,7 +180,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                         )
                     // The subscription is held by the repository's disposables, not by this
                     // fragment's view.
-                    repository.disposables.add(disposable)
+                    repository.compositeDisposable.add(disposable)
                 }
             }
         }

@@ -137,7 +137,7 @@ class SoundBoxOrderHistoryFragment : SoundBoxFragment() {
         }
 
         // Progress is shown before fetching, and every callback branch dismisses it.
-        BaseUpdateFragment.showProgress(this, requireContext());
+        showProgress(requireContext());
         mRentalHistoryViewModel.fetchHistory(null)
 
         // Observers are bound to the view lifecycle, so callbacks stop once the view is destroyed.

@@ -44,7 +44,7 @@ import java.text.DecimalFormat
 import soundbox.LanguageHolder
 import soundbox.SoundBoxFragment
 import subscription.SubscriptionMapper
-import subscription.SubscriptionRepository
+import app.subscription.repository.SubscriptionRepository
 import app.util4.CommonUtils2
 
 /**
@@ -341,9 +341,9 @@ class SoundBoxSubscriptionFragment :
 
         // The progress indicator is shown before the history fetch. Observers are tied to
         // viewLifecycleOwner, so they stop receiving updates once the view is destroyed.
-        BaseUpdateFragment.showProgress(this@SoundBoxSubscriptionFragment, requireContext())
+        showProgress(requireContext())
         faqsViewModel.fetchHistory()
-        subscriptionViewModel.dataLiveData.observe(
+        subscriptionViewModel.successLiveData.observe(
             viewLifecycleOwner,
             FunctionObserver(BankDetailViewModel(this, 0), 9)
         )
@@ -437,13 +437,13 @@ class SoundBoxSubscriptionFragment :
         val subscriptionRepository = viewModel.repository
         val apiService = NetworkManager.getInstance().createMerchantRequest(
             MerchantApiService::class.java,
-            SubscriptionRepository.baseUrl(),
+            SubscriptionRepository.createNetworkRequest(),
             true,
             true
         )
         // Two separate request ids are generated and sent as distinct arguments.
-        val firstRequestId = CommonUtils2.generateRequestId()
-        val secondRequestId = CommonUtils2.generateRequestId()
+        val firstRequestId = CommonUtils2.generateFeSessionId()
+        val secondRequestId = CommonUtils2.generateFeSessionId()
 
         // The session token and customer type are stored encrypted. A missing key falls back to ""
         // and a failed decrypt leaves the value empty, so the request is still sent.
@@ -477,6 +477,6 @@ class SoundBoxSubscriptionFragment :
                 Function1Bridge(CallbackAdapter(callback, 17), 10),
                 Function1Bridge(CallbackAdapter(callback, 18), 11)
             )
-        subscriptionRepository.disposables.add(disposable)
+        subscriptionRepository.compositeDisposable.add(disposable)
     }
 }

@@ -195,29 +195,29 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
                                                             // again on the next onCreateView. Each view model's
                                                             // response and error observer get the same index: 2
                                                             // for the list, 0 for disable, 1 for config.
-                                                            mStaffViewModel.staffListResponse.observe(
+                                                            mStaffViewModel.successLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 StaffObserver(this, 2)
                                                             )
-                                                            mStaffViewModel.staffListError.observe(
+                                                            mStaffViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 FunctionObserver(StaffResultHandler(this, 2), 10)
                                                             )
 
-                                                            mDisableStaffViewModel.disableStaffResponse.observe(
+                                                            mDisableStaffViewModel.loading.observe(
                                                                 viewLifecycleOwner,
                                                                 StaffObserver(this, 0)
                                                             )
-                                                            mDisableStaffViewModel.disableStaffError.observe(
+                                                            mDisableStaffViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 FunctionObserver(StaffResultHandler(this, 0), 10)
                                                             )
 
-                                                            mStaffConfigViewModel.staffConfigResponse.observe(
+                                                            mStaffConfigViewModel.successLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 StaffObserver(this, 1)
                                                             )
-                                                            mStaffConfigViewModel.staffConfigError.observe(
+                                                            mStaffConfigViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 FunctionObserver(StaffResultHandler(this, 1), 10)
                                                             )
@@ -281,8 +281,8 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
             .build()
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, false)
-        val firstRequestId = CommonUtils2.getRequestId()
-        val secondRequestId = CommonUtils2.getRequestId()
+        val firstRequestId = CommonUtils2.generateFeSessionId()
+        val secondRequestId = CommonUtils2.generateFeSessionId()
         // If sharedPreferences is null, encryptedToken is null and is passed to decrypt unchanged.
         // Any exception falls back to an empty token, and the request is still sent.
         val encryptedToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
@@ -347,8 +347,8 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
         // "application/json" is a valid media type, so this never yields null here.
         val type = "application/json".toMediaTypeOrNull()
         val body = RequestBody.create(type, requestPayload.toString())
-        val firstRequestId = CommonUtils2.getRequestId()
-        val secondRequestId = CommonUtils2.getRequestId()
+        val firstRequestId = CommonUtils2.generateFeSessionId()
+        val secondRequestId = CommonUtils2.generateFeSessionId()
         val encryptedToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
         var sessionToken = ""
         try {

@@ -32,8 +32,8 @@ import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
 import app.staff.ui.RegisterStaffObserver
 import app.util4.CommonUtils2
-import app.viewmodel4.StaffAuxTwoViewModel
-import app.viewmodel4.StaffDataViewModel
+import app.staff.viewmodel.StaffAuxTwoViewModel
+import app.staff.viewmodel.StaffDataViewModel
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.NetworkManager
@@ -165,8 +165,8 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 )
                 // Both IDs are freshly generated for every submission and are never reused across
                 // retries.
-                val firstRequestId = CommonUtils2.generateRequestId()
-                val secondRequestId = CommonUtils2.generateRequestId()
+                val firstRequestId = CommonUtils2.generateFeSessionId()
+                val secondRequestId = CommonUtils2.generateFeSessionId()
 
                 val encryptedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
                 var sessionToken = ""
@@ -186,7 +186,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                     )
                 // The subscription is held in the view model's repository, so its lifetime follows
                 // that container rather than this activity's own fields.
-                repository.disposables.add(disposable)
+                repository.compositeDisposable.add(disposable)
             }
 
             R.id.tv_get_otp -> {
@@ -253,10 +253,10 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         sendOtpStaffViewModel = ViewModelProvider(this).get(StaffDataViewModel::class.java)
         // Observers are bound to this activity's lifecycle, so they only deliver while it is at
         // least started and are removed when it is destroyed.
-        sendOtpStaffViewModel.sendOtpResult.observe(this, RegisterStaffObserver(this,0))
-        sendOtpStaffViewModel.sendOtpError.observe(this, RegisterStaffObserver(this,1))
-        registerStaffViewModel.registerResult.observe(this, RegisterStaffObserver(this,2))
-        registerStaffViewModel.registerError.observe(this, RegisterStaffObserver(this,3))
+        sendOtpStaffViewModel.loading.observe(this, RegisterStaffObserver(this,0))
+        sendOtpStaffViewModel.errorLiveData.observe(this, RegisterStaffObserver(this,1))
+        registerStaffViewModel.loading.observe(this, RegisterStaffObserver(this,2))
+        registerStaffViewModel.errorLiveData.observe(this, RegisterStaffObserver(this,3))
         init()
         bottomSheetDialog = BottomSheetDialog(this@RegisterStaffActivity, R.style.BottomSheetDialog)
         val bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_staff_dialog, null, false)
@@ -373,8 +373,8 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
             null,
             merchantNumber
         )
-        val firstRequestId = CommonUtils2.generateRequestId()
-        val secondRequestId = CommonUtils2.generateRequestId()
+        val firstRequestId = CommonUtils2.generateFeSessionId()
+        val secondRequestId = CommonUtils2.generateFeSessionId()
 
         val encryptedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
@@ -390,7 +390,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 Function1Bridge(CallbackAdapter(callback, 9), 24),
                 Function1Bridge(CallbackAdapter(callback, 10), 25)
             )
-        repository.disposables.add(disposable)
+        repository.compositeDisposable.add(disposable)
     }
     fun validateStaffNumber(): Boolean {
         // A staff number must be exactly 10 characters long before any further check runs.

@@ -14,11 +14,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import com.pridelor.merchant.R
 import com.pridelor.merchant.data.models.TxnReportModel
-import com.pridelor.merchant.data.models.getCustomerName
-import com.pridelor.merchant.data.models.getMobile
-import com.pridelor.merchant.data.models.getRRN
-import com.pridelor.merchant.data.models.getTxnId
-import com.pridelor.merchant.data.models.getVPA
+import com.pridelor.merchant.data.models.customerName
+import com.pridelor.merchant.data.models.mobile
+import com.pridelor.merchant.data.models.rRN
+import com.pridelor.merchant.data.models.txnId
+import com.pridelor.merchant.data.models.vPA
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.play.core.appupdate.c_2
 import crypto.CryptoUtils
@@ -316,11 +316,11 @@ class TxnReportDetailsActivity : AppCompatActivity() {
                 binding.tvRsValue.isVisible = true
             }
 
-            binding.tvNameValue?.text = obj.getCustomerName()
-            binding.tvMobileValue?.text = obj.getMobile()
-            binding.tvVpaValue?.text = obj.getVPA()
-            binding.tvTxnIdValue?.text = obj.getTxnId()
-            binding.tvRRNValue?.text = obj.getRRN()
+            binding.tvNameValue?.text = obj.customerName
+            binding.tvMobileValue?.text = obj.mobile
+            binding.tvVpaValue?.text = obj.vPA
+            binding.tvTxnIdValue?.text = obj.txnId
+            binding.tvRRNValue?.text = obj.rRN
             // Charges and GST are shown only when both serviceCharge and amountWithoutCharges are
             // present.
             if (obj.serviceCharge != null && obj.amountWithoutCharges != null) {
