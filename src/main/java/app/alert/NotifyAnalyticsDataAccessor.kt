@@ -12,10 +12,10 @@ object NotifyAnalyticsDataAccessor : MutablePropertyReference1Impl(
      * The cast throws on null or on any type other than HttpResponse.
      */
     override fun get(httpResponse: Any?): Any? {
-        return (httpResponse as HttpResponse).data
+        return (httpResponse as HttpResponse<Any?>).data
     }
 
     override fun set(httpResponse: Any?, value: Any?) {
-        (httpResponse as HttpResponse).data = value
+        (httpResponse as HttpResponse<Any?>).data = value
     }
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 object HttpResponseDataProperty4 : MutablePropertyReference1Impl(
     HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0
 ) {
-    override fun get(receiver: Any?): Any? = (receiver as HttpResponse).data
+    override fun get(receiver: Any?): Any? = (receiver as HttpResponse<Any?>).data
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as HttpResponse).data = value
+        (receiver as HttpResponse<Any?>).data = value
     }
 }

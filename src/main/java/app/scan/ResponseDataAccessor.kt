@@ -12,10 +12,10 @@ object ResponseDataAccessor : MutablePropertyReference1Impl(
      * A null argument, or one that is not an HttpResponse, makes the cast throw.
      */
     override fun get(response: Any?): Any? {
-        return (response as HttpResponse).data
+        return (response as HttpResponse<Any?>).data
     }
 
     override fun set(response: Any?, data: Any?) {
-        (response as HttpResponse).data = data
+        (response as HttpResponse<Any?>).data = data
     }
 }

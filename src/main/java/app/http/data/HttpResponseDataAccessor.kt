@@ -14,10 +14,10 @@ object HttpResponseDataAccessor : MutablePropertyReference1Impl(
     0
 ) {
     override fun get(receiver: Any?): Any? {
-        return (receiver as HttpResponse).data
+        return (receiver as HttpResponse<Any?>).data
     }
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as HttpResponse).data = value
+        (receiver as HttpResponse<Any?>).data = value
     }
 }
