@@ -118,7 +118,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             // a payload of another type throws ClassCastException.
             18, 20 -> handleCcSuccess(data as CCStatusResponsesDTO)
             24 -> {
-                val wrapper = data as HttpResponse
+                val wrapper = data as HttpResponse<*>
                 // Publishes the response data whether or not it is present
                 if (wrapper.data != null) {
                     val vm = viewModel as TertiaryViewModel
