@@ -7,7 +7,7 @@ import app.bootstrap.MerchantApplication
 import crypto.CryptoUtils
 import app.daterange.SelectedFilterAdapter
 import app.deeplink.ModuleRouter
-import app.dialogs.ConfirmListener
+import listener.ConfirmListener
 import analytics.AppHelpers
 import app.home.ui.BannerPagerAdapter
 import app.onboarding2.UpgradeMerchantProfileFragment

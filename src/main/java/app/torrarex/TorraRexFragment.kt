@@ -23,7 +23,7 @@ import app.core.AppContextHolder
 import app.core.ResponseHandler
 import app.debitcard.ui2.ResultCallback
 import app.dto2.CommonUtils2
-import app.listener.OkClickListener
+import listener.OkClickListener
 import app.network.accessors.HttpResponseDataProperty
 import app.notification.ui.FunctionObserver
 import app.prefs.PrefsHelper

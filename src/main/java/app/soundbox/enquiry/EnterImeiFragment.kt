@@ -38,8 +38,8 @@ import com.ralbevex.onboarding.utils.AppUtils
 import app.auth.session.ServerUrls
 import crypto.CryptoUtils
 import app.bridge3.AppUtil
-import listeners.ConfirmListener
-import listeners.OkClickListener
+import listener.ConfirmListener
+import listener.OkClickListener
 import app.callbacks2.HomePermissionListener
 import permissions.PermissionErrorListener
 import app.prefs.PrefsHelper

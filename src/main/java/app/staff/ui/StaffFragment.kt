@@ -21,7 +21,7 @@ import app.bootstrap.MerchantApplication
 import app.callbacks4.HttpResponseDataPropertyC
 import app.callbacks4.HttpResponseDataPropertyD
 import app.deeplink.ModuleRouter
-import app.dialog.ConfirmListener
+import listener.ConfirmListener
 import app.functional.Function1Bridge
 import app.network.response2.ViewCallbackHandler
 import app.notification.ui.FunctionObserver

@@ -23,7 +23,7 @@ import app.binding2.ButtonCardBinding
 import app.callbacks4.CallbackConsumer
 import app.callbacks4.HttpResponseDataPropertyE
 import app.callbacks4.HttpResponseDataPropertyF
-import app.confirm.ConfirmListener
+import listener.ConfirmListener
 import app.core.AppContextHolder
 import crypto.CryptoUtils
 import app.functional.Function1Bridge
