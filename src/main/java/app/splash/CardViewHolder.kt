@@ -19,8 +19,8 @@ class CardViewHolder(private val adapter: CardAdapter, view: View) :
     fun bind(position: Int) {
         val item = adapter.items[position]
         titleView.setText(item.title)
-        boldTitleView.text = item.titleBold
-        boldContentView.text = item.descBold
-        descView.text = item.text
+        boldTitleView.setText(item.titleBold)
+        boldContentView.setText(item.descBold)
+        descView.setText(item.text)
     }
 }
