@@ -19,7 +19,6 @@ import analytics.AppHelpers
 import app.util4.CommonUtils2
 import app.util4.DateFormatter
 
-import androidx.compose.foundation.shape.a_2
 
 /**
  * Mode 0 expects a SettlementHistoryResponseDTO and any other mode an ErrorDto. The wrong type
@@ -130,7 +129,7 @@ class SettlementHistoryObserver(val activity: SettlementHistoryActivity, val mod
                     "View_Stl_ActStlHstry_HstryIssue_Toast",
                     "eventName"
                 )
-                val eventName = a_2.o("[ -]", "View_Stl_ActStlHstry_HstryIssue_Toast", "_")
+                val eventName = Regex("[ -]").replace("View_Stl_ActStlHstry_HstryIssue_Toast", "_")
                 bmapi.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bmapi)
 

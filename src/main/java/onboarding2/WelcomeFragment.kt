@@ -41,7 +41,7 @@ class WelcomeFragment : Fragment(), View.OnClickListener {
             )
 
             val eventName =
-                androidx.compose.foundation.shape.a_2.o("[ -]", "C_MER_SIGNIN", "_")
+                Regex("[ -]").replace("C_MER_SIGNIN", "_")
 
             // Every event here carries the version name as a parameter.
             bndl.putString("version_name", "25.9.36")
@@ -58,7 +58,7 @@ class WelcomeFragment : Fragment(), View.OnClickListener {
             )
 
             val eventName =
-                androidx.compose.foundation.shape.a_2.o("[ -]", "C_MER_SIGNUP", "_")
+                Regex("[ -]").replace("C_MER_SIGNUP", "_")
 
             bndl.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(AppContextHolder.appContext())
@@ -85,7 +85,7 @@ class WelcomeFragment : Fragment(), View.OnClickListener {
         val bndl = Bundle()
 
         val eventName =
-            androidx.compose.foundation.shape.a_2.o("[ -]", "V_SIGNIN_SCREEN", "_")
+            Regex("[ -]").replace("V_SIGNIN_SCREEN", "_")
 
         bndl.putString("version_name", "25.9.36")
         // The screen-view event fires each time the view is created, including recreations after

@@ -31,7 +31,7 @@ class HomeDrawerToggle(
             "C_HOME_HAMBURGER_NAV_DRAWER", "eventType",
             "C_HOME_HAMBURGER_NAV_DRAWER", "eventName"
         )
-        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_HAMBURGER_NAV_DRAWER", "_")
+        val eventName = Regex("[ -]").replace("C_HOME_HAMBURGER_NAV_DRAWER", "_")
         bundle.putString("version_name", "25.9.36")
         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
         val profileName = activity.tvProfileName

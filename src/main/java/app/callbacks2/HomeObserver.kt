@@ -54,9 +54,7 @@ class HomeObserver(
                             "View_Home_ActHome_SessionExpIssue_Toast", "eventType",
                             "View_Home_ActHome_SessionExpIssue_Toast", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o(
-                            "[ -]", "View_Home_ActHome_SessionExpIssue_Toast", "_"
-                        )
+                        val eventName = Regex("[ -]").replace("View_Home_ActHome_SessionExpIssue_Toast", "_")
                         bundle.putString("version_name", "25.9.36")
                         FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
                         Toast.makeText(a, errorDto.message.toString(), Toast.LENGTH_SHORT).show()

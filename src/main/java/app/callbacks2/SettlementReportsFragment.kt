@@ -119,9 +119,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_YEST", "eventType",
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_YEST", "eventName"
                             )
-                            val eventName = androidx.compose.foundation.shape.a_2.o(
-                                "[ -]", "C_HOME_BOTTOM_NAV_SETTLEMENT_YEST", "_"
-                            )
+                            val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_SETTLEMENT_YEST", "_")
                             bundle.putString("version_name", "25.9.36")
                             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                         } else if (text == settlements_days[2]) {
@@ -129,9 +127,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_MONTH", "eventType",
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_MONTH", "eventName"
                             )
-                            val eventName = androidx.compose.foundation.shape.a_2.o(
-                                "[ -]", "C_HOME_BOTTOM_NAV_SETTLEMENT_MONTH", "_"
-                            )
+                            val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_SETTLEMENT_MONTH", "_")
                             bundle.putString("version_name", "25.9.36")
                             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                         } else if (text == settlements_days[3]) {
@@ -139,9 +135,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_CUSTOM", "eventType",
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_CUSTOM", "eventName"
                             )
-                            val eventName = androidx.compose.foundation.shape.a_2.o(
-                                "[ -]", "C_HOME_BOTTOM_NAV_SETTLEMENT_CUSTOM", "_"
-                            )
+                            val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_SETTLEMENT_CUSTOM", "_")
                             bundle.putString("version_name", "25.9.36")
                             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                         }
@@ -189,18 +183,14 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                             val bundle = AppHelpers.createEventBundle(
                                 "C_DASHBOARD_BUSINESS", "eventType", "C_DASHBOARD_BUSINESS", "eventName"
                             )
-                            val eventName = androidx.compose.foundation.shape.a_2.o(
-                                "[ -]", "C_DASHBOARD_BUSINESS", "_"
-                            )
+                            val eventName = Regex("[ -]").replace("C_DASHBOARD_BUSINESS", "_")
                             bundle.putString("version_name", "25.9.36")
                             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                         } else if (tab?.text == reports_title[1]) {
                             val bundle = AppHelpers.createEventBundle(
                                 "C_DASHBOARD_RECHARGE", "eventType", "C_DASHBOARD_RECHARGE", "eventName"
                             )
-                            val eventName = androidx.compose.foundation.shape.a_2.o(
-                                "[ -]", "C_DASHBOARD_RECHARGE", "_"
-                            )
+                            val eventName = Regex("[ -]").replace("C_DASHBOARD_RECHARGE", "_")
                             bundle.putString("version_name", "25.9.36")
                             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                         }

@@ -98,7 +98,7 @@ class ClickDispatcher(
             6 -> {
                 val picker = target as DatePickerDialog?
                 BaseOnBoardingFragment.mIsMerchant == true
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_UPG_FrgUpgMerProf_pan_dob_EText", "_")
+                val eventName = Regex("[ -]").replace("Click_UPG_FrgUpgMerProf_pan_dob_EText", "_")
                 val params = Bundle()
                 params.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, params)

@@ -37,7 +37,6 @@ import com.ralbevex.syrovex.ui.SyroVexActivity
 import com.valtarix.RNActivityOneBank
 
 import analytics.AppHelpers
-import androidx.compose.foundation.shape.a_2
 import app.core.AppContextProvider
 import app.media.ShowQrFragment
 import app.prefs.PrefsHelper
@@ -201,7 +200,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Recharge_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Home_FrgHome_Recharge_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url", "https://shop.payments.example/recharges/mobile-prepaid")
                 intent.putExtra("title", activity.getString(R.string.ham_recharge))
@@ -224,7 +223,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Dth_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Home_FrgHome_Dth_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url", "https://shop.payments.example/recharges/dth-recharge")
                 intent.putExtra("title", activity.getString(R.string.ham_recharge))
@@ -245,7 +244,7 @@ object ModuleRouter {
                 AppHelpers.createBundle("Click_Home_FrgHome_Insurance_Btn", "eventType", "Click_Home_FrgHome_Insurance_Btn", "eventName")
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Insurance_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Home_FrgHome_Insurance_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 if ("release".equals("debug", ignoreCase = true)) {
                     if (PrefsHelper.getEnvType() == activity.getString(R.string.mer_dev)) {
@@ -305,7 +304,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_MerBundle_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Home_FrgHome_MerBundle_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url", "https://portal.payments.example/merchant-bundle")
                 intent.putExtra("title", activity.getString(R.string.title_merchant_bundle))
@@ -329,7 +328,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HOME_QUICK_ACTION_HOSPICASH", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("C_HOME_QUICK_ACTION_HOSPICASH", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 if ("release".equals("debug", ignoreCase = true)) {
                     if (PrefsHelper.getEnvType() == activity.getString(R.string.mer_dev)) {
@@ -362,7 +361,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgTwo_Wheeler_Insurance_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Home_FrgTwo_Wheeler_Insurance_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 if ("release".equals("debug", ignoreCase = true)) {
                     if (PrefsHelper.getEnvType() == activity.getString(R.string.mer_dev)) {
@@ -393,7 +392,7 @@ object ModuleRouter {
                 AppHelpers.createBundle("Click_Loan_Btn", "eventType", "Click_Loan_Btn", "eventName")
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Loan_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Loan_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url", loanUrl)
                 intent.putExtra("title", loanTitle)
@@ -443,7 +442,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HOME_QUICK_ACTION_GET_LOAN", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("C_HOME_QUICK_ACTION_GET_LOAN", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 if ("release".equals("debug", ignoreCase = true)) {
                     if (PrefsHelper.getEnvType() == activity.getString(R.string.mer_dev)) {
@@ -476,7 +475,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_HAMBURGER_NAV_DRAWER_RE_KYC", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_HAMBURGER_NAV_DRAWER_RE_KYC", "_"), it) }
                 val intent = Intent(activity, SyroVexActivity::class.java)
                 val args2 = Bundle()
                 args2.putString("verToken", PrefsHelper.getDecryptedPref("verToken", ""))
@@ -507,7 +506,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_HAMBURGER_NAV_DRAWER_report_tab", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_HAMBURGER_NAV_DRAWER_report_tab", "_"), it) }
                 val reportBundle = Bundle()
                 reportBundle.putBoolean("keyFilter", params != null && params.containsKey("keyFilter"))
                 reportBundle.putInt("whichAdapter", 3)
@@ -550,7 +549,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_FrgShowQr_ShowAllQr_Txt", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_FrgShowQr_ShowAllQr_Txt", "_"), it) }
                 val intent = Intent(activity, MpinActivity::class.java)
                 intent.putExtra("mpinOption", 3)
                 intent.putExtra("whichFlow", "showAllQR")
@@ -605,7 +604,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_ActHome_Prime_benefits_Drawer", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_ActHome_Prime_benefits_Drawer", "_"), it) }
                 val intent = Intent(activity, TorraRexActivity::class.java)
                 intent.putExtra("WHICH_FLOW", "FLOW_PRIME_BENEFITS")
                 val caller = activity?.callingPackage
@@ -626,7 +625,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Rewards_ActCashback_Cb_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Rewards_ActCashback_Cb_Btn", "_"), it) }
                 val intent = Intent(activity, CashbackActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(
@@ -676,7 +675,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_CA_ActCurrentAccount_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_CA_ActCurrentAccount_Btn", "_"), it) }
                 val intent = Intent(activity, RNActivityOneBank::class.java)
                 intent.putExtra("screenName", "apb_ca_on_boarding")
                 val caller = activity?.callingPackage
@@ -735,7 +734,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Stlmnt_FrgStlmnt_Report_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Stlmnt_FrgStlmnt_Report_Btn", "_"), it) }
                 val intent = Intent(activity, CommonFragmentHandlerActivity::class.java)
                 intent.putExtra("keyFilter", true)
                 intent.putExtra("whichAdapter", 3)
@@ -795,7 +794,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Help_ActHelp_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_Help_ActHelp_Btn", "_"), it) }
                 val intent = Intent(activity, HelpActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(
@@ -843,7 +842,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_MANAGE_STAFF", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("C_HAMBURGER_NAV_DRAWER_MANAGE_STAFF", "_"), it) }
                 val intent = Intent(activity, RegisterStaffActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(
@@ -879,7 +878,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_CHECK_QR", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("C_HAMBURGER_NAV_DRAWER_CHECK_QR", "_"), it) }
                 val intent = Intent(activity, VpaActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(
@@ -899,7 +898,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_LINK_QR", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("C_HAMBURGER_NAV_DRAWER_LINK_QR", "_"), it) }
                 val intent = Intent(activity, GarroRoActivity::class.java)
                 activity?.startActivityForResult(intent, 1120)
             }
@@ -977,7 +976,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_ActHome_SoundBox_Drawer", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(Regex("[ -]").replace("Click_ActHome_SoundBox_Drawer", "_"), it) }
                 val intent = Intent(activity, SoundBoxStatusActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(

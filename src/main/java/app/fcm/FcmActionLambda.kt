@@ -166,9 +166,7 @@ class FcmActionLambda(
                     "Noti_App_API_v2_fcmAnalytics_null_RES", "eventType",
                     "Noti_App_API_v2_fcmAnalytics_null_RES", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]", "Noti_App_API_v2_fcmAnalytics_null_RES", "_"
-                )
+                val eventName = Regex("[ -]").replace("Noti_App_API_v2_fcmAnalytics_null_RES", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
             }

@@ -99,7 +99,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     "C_HOME_BOTTOM_NAV_MYQR_SHARE", "eventType",
                     "C_HOME_BOTTOM_NAV_MYQR_SHARE", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_BOTTOM_NAV_MYQR_SHARE", "_")
+                val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_MYQR_SHARE", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 // If writing fails, the IOException is only logged and the share continues with
@@ -164,7 +164,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     "C_HOME_BOTTOM_NAV_MYQR_DOWNLOAD", "eventType",
                     "C_HOME_BOTTOM_NAV_MYQR_DOWNLOAD", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_BOTTOM_NAV_MYQR_DOWNLOAD", "_")
+                val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_MYQR_DOWNLOAD", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
                 val bitmap = createQrCardBitmap(requireContext())
@@ -226,7 +226,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     "C_HOME_BOTTOM_NAV_MYQR_SHOW_ALL", "eventType",
                     "C_HOME_BOTTOM_NAV_MYQR_SHOW_ALL", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_BOTTOM_NAV_MYQR_SHOW_ALL", "_")
+                val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_MYQR_SHOW_ALL", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
                 ModuleRouter.openModule("enter_mpin", requireActivity(), null)
@@ -237,7 +237,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     "Click_DigitalQr_FrgShowQr_Assign_Btn", "eventType",
                     "Click_DigitalQr_FrgShowQr_Assign_Btn", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_DigitalQr_FrgShowQr_Assign_Btn", "_")
+                val eventName = Regex("[ -]").replace("Click_DigitalQr_FrgShowQr_Assign_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
                 showLoader(requireActivity())
@@ -363,7 +363,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         val root = newBinding.root
 
         val screenBundle = androidx.compose.ui.graphics.vector.a_2.d("View_QrCode_FrgShowQr_Screen", "eventName")
-        val screenEventName = androidx.compose.foundation.shape.a_2.o("[ -]", "View_QrCode_FrgShowQr_Screen", "_")
+        val screenEventName = Regex("[ -]").replace("View_QrCode_FrgShowQr_Screen", "_")
         screenBundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(screenEventName, screenBundle)
 

@@ -66,12 +66,12 @@ class SmartechDeepLinkReceiver : BroadcastReceiver() {
                                 } else {
                                     ModuleRouter.routeModule(
                                         newUri.toString().substring(17),
-                                        activity,
+                                        activity ?: return,
                                         null
                                     )
                                 }
                             } else {
-                                ModuleRouter.openUrl(activity, deeplink)
+                                ModuleRouter.openUrl(activity ?: return, deeplink)
                             }
                         }
                     }

@@ -120,7 +120,7 @@ class MetaAndDataObserver(
                     "View_Pfl_ActViewPfl_EnquiryIssue_Dialog",
                     "eventName"
                 )
-                val eventNames = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
+                val eventNames = Regex("[ -]").replace("View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 val analytics = MerchantApplication.helper
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventNames, bundle)
@@ -160,7 +160,7 @@ class MetaAndDataObserver(
                     "View_Pfl_ActViewPfl_EnquiryIssue_Dialog",
                     "eventName"
                 )
-                val eventNames = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
+                val eventNames = Regex("[ -]").replace("View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 val analytics = MerchantApplication.helper
                 androidx.compose.ui.graphics.vector.a_2.z(eventNames, bundle)

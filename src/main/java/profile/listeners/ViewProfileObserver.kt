@@ -158,7 +158,7 @@ class ViewProfileObserver(
                     "View_Pfl_ActViewPfl_EnquiryIssue_Dialog",
                     "eventName"
                 )
-                val eventNames = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
+                val eventNames = Regex("[ -]").replace("View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 val analytics = MerchantApplication.helper
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventNames, bundle)
@@ -180,7 +180,7 @@ class ViewProfileObserver(
                     "View_Pfl_ActViewPfl_PflIssue_Dialog",
                     "eventName"
                 )
-                val eventNames = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Pfl_ActViewPfl_PflIssue_Dialog", "_")
+                val eventNames = Regex("[ -]").replace("View_Pfl_ActViewPfl_PflIssue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 val analytics = MerchantApplication.helper
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventNames, bundle)

@@ -44,7 +44,7 @@ class AadhaarUpgradeCaptchaHandler(
             val bundle1 = AppHelpers.createBundle(
                 "Success_ActUpgPrfl_Captcha", "eventType", "Success_ActUpgPrfl_Captcha", "eventName"
             )
-            val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Success_ActUpgPrfl_Captcha", "_")
+            val eventName = Regex("[ -]").replace("Success_ActUpgPrfl_Captcha", "_")
             bundle1.putString("version_name", "25.9.36")
             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle1)
 

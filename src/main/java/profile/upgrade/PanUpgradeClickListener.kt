@@ -59,7 +59,7 @@ class PanUpgradeClickListener(
             else -> {
                 // The click is logged before validation, so rejected submissions are counted too.
                 val bundle = Bundle()
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Profile_UpgProfAct_AddPan_Btn", "_")
+                val eventName = Regex("[ -]").replace("Click_Profile_UpgProfAct_AddPan_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 
@@ -108,8 +108,7 @@ class PanUpgradeClickListener(
                 if (activity.captchaPending == true && !panLayout.agreeCheckBox.isChecked){
 
                     val uncheckBundle = Bundle()
-                    val uncheckEventName = androidx.compose.foundation.shape.a_2.o("[ -]",
-                        "UnCheck_Upg_FrgUpgMerProf_AdhConst_ChkB", "_")
+                    val uncheckEventName = Regex("[ -]").replace("UnCheck_Upg_FrgUpgMerProf_AdhConst_ChkB", "_")
                     uncheckBundle.putString("version_name", "25.9.36")
                     FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(uncheckEventName, uncheckBundle)
                     Toast.makeText(activity, activity.getString(R.string.provide_consent), Toast.LENGTH_SHORT).show()

@@ -25,9 +25,7 @@ class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) 
                     "View_Pfl_ActUpgPfl_UpgPflIssue_Dialog", "eventType",
                     "View_Pfl_ActUpgPfl_UpgPflIssue_Dialog", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]", "View_Pfl_ActUpgPfl_UpgPflIssue_Dialog", "_"
-                )
+                val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_UpgPflIssue_Dialog", "_")
                 bundle2.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle2)
                 UpgradeProfileActivity.showErrorDialog(activity, error!!)
@@ -37,9 +35,7 @@ class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) 
                     "View_Pfl_ActUpgPfl_UpgDetailIssue_Dialog", "eventType",
                     "View_Pfl_ActUpgPfl_UpgDetailIssue_Dialog", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]", "View_Pfl_ActUpgPfl_UpgDetailIssue_Dialog", "_"
-                )
+                val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_UpgDetailIssue_Dialog", "_")
                 bundle2.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle2)
                 UpgradeProfileActivity.showErrorDialog(activity, error!!)
@@ -49,9 +45,7 @@ class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) 
                     "View_Pfl_ActUpgPfl_UpgAadharIssue_Dialog", "eventType",
                     "View_Pfl_ActUpgPfl_UpgAadharIssue_Dialog", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]", "View_Pfl_ActUpgPfl_UpgAadharIssue_Dialog", "_"
-                )
+                val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_UpgAadharIssue_Dialog", "_")
                 bundle2.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle2)
                 UpgradeProfileActivity.showErrorDialog(activity, error!!)
@@ -75,9 +69,7 @@ class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) 
                     "View_Pfl_ActUpgPfl_EnqIssue_Dialog", "eventType",
                     "View_Pfl_ActUpgPfl_EnqIssue_Dialog", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]", "View_Pfl_ActUpgPfl_EnqIssue_Dialog", "_"
-                )
+                val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_EnqIssue_Dialog", "_")
                 bundle2.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle2)
                 UpgradeProfileActivity.showErrorDialog(activity, error!!)

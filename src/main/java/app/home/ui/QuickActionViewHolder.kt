@@ -64,7 +64,7 @@ class QuickActionViewHolder(
                             "C_HOME_QUICK_ACTION_RECHARGES", "eventType",
                             "C_HOME_QUICK_ACTION_RECHARGES", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_QUICK_ACTION_RECHARGES", "_")
+                        val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_RECHARGES", "_")
                         // This version string repeats the appVersion literal in the Smartech
                         // params, so the two must be changed together.
                         bundle.putString("version_name", "25.9.36")
@@ -77,7 +77,7 @@ class QuickActionViewHolder(
                             "C_HOME_QUICK_ACTION_HEALTH_COVER", "eventType",
                             "C_HOME_QUICK_ACTION_HEALTH_COVER", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_QUICK_ACTION_HEALTH_COVER", "_")
+                        val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_HEALTH_COVER", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = AnalyticsHolder.tracker
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
@@ -88,7 +88,7 @@ class QuickActionViewHolder(
                             "C_HOME_QUICK_ACTION_SHOP_INSURANCE", "eventType",
                             "C_HOME_QUICK_ACTION_SHOP_INSURANCE", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_QUICK_ACTION_SHOP_INSURANCE", "_")
+                        val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_SHOP_INSURANCE", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = AnalyticsHolder.tracker
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
@@ -100,7 +100,7 @@ class QuickActionViewHolder(
                             "C_HOME_QUICK_ACTION_DTH", "eventType",
                             "C_HOME_QUICK_ACTION_DTH", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_QUICK_ACTION_DTH", "_")
+                        val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_DTH", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = AnalyticsHolder.tracker
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
@@ -111,7 +111,7 @@ class QuickActionViewHolder(
                             "C_HOME_QUICK_ACTION_PAY_BILL", "eventType",
                             "C_HOME_QUICK_ACTION_PAY_BILL", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_QUICK_ACTION_PAY_BILL", "_")
+                        val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_PAY_BILL", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = AnalyticsHolder.tracker
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
@@ -122,7 +122,7 @@ class QuickActionViewHolder(
                             "Click_Home_AdapHomeQckAcn_RcrgHstry_Btn", "eventType",
                             "Click_Home_AdapHomeQckAcn_RcrgHstry_Btn", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Home_AdapHomeQckAcn_RcrgHstry_Btn", "_")
+                        val eventName = Regex("[ -]").replace("Click_Home_AdapHomeQckAcn_RcrgHstry_Btn", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = AnalyticsHolder.tracker
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
@@ -133,7 +133,7 @@ class QuickActionViewHolder(
                             "C_HOME_QUICK_ACTION_UPGRADE", "eventType",
                             "C_HOME_QUICK_ACTION_UPGRADE", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_QUICK_ACTION_UPGRADE", "_")
+                        val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_UPGRADE", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = AnalyticsHolder.tracker
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
@@ -144,7 +144,7 @@ class QuickActionViewHolder(
                             "C_HOME_QUICK_ACTION_CHAT_NOW", "eventType",
                             "C_HOME_QUICK_ACTION_CHAT_NOW", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_QUICK_ACTION_CHAT_NOW", "_")
+                        val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_CHAT_NOW", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = AnalyticsHolder.tracker
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
@@ -155,7 +155,7 @@ class QuickActionViewHolder(
                             "C_HOME_QUICK_ACTION_PRIME_BUY", "eventType",
                             "C_HOME_QUICK_ACTION_PRIME_BUY", "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_HOME_QUICK_ACTION_PRIME_BUY", "_")
+                        val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_PRIME_BUY", "_")
                         bundle.putString("version_name", "25.9.36")
                         val tracker = AnalyticsHolder.tracker
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)

@@ -139,7 +139,7 @@ class RadioFilterListener(private val fragment: BaseUpdateFragment, private val 
     private fun logClickEvent(eventName: String)
     {
         val bundle = EventBundles.create(eventName, "eventType", eventName, "eventName")
-        val event = androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_")
+        val event = Regex("[ -]").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         val app = AppGlobals.instance
         androidx.compose.ui.graphics.vector.a_2.z(event, bundle)

@@ -119,7 +119,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.btn_report_history_search -> {
                 val map = AppHelpers.createBundle("C_DASHBOARD_RECHARGE_SEARCH", "eventType", "C_DASHBOARD_RECHARGE_SEARCH", "eventName")
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "C_DASHBOARD_RECHARGE_SEARCH", "_")
+                val eventName = Regex("[ -]").replace("C_DASHBOARD_RECHARGE_SEARCH", "_")
                 map.putString("version_name", "25.9.36");
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, map)
 

@@ -118,8 +118,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         val root: View = binding.root
 
         val screenBundle = Bundle()
-        val screenEventName = androidx.compose.foundation.shape.a_2.o("[ -]",
-            "View_Transaction_FrgTxAndCharges_Screen", "_")
+        val screenEventName = Regex("[ -]").replace("View_Transaction_FrgTxAndCharges_Screen", "_")
         screenBundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(screenEventName, screenBundle)
 
@@ -267,7 +266,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         when (view?.id) {
             R.id.txt_popup_info -> {
                 val bundle = Bundle()
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Txn_FrgTxAndChrg_i_Txt", "_")
+                val eventName = Regex("[ -]").replace("Click_Txn_FrgTxAndChrg_i_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 
@@ -279,7 +278,7 @@ class TxChargesFragment : BaseUpdateFragment(),
             }
             R.id.txt_btn_get_higher_limits -> {
                 val bundle = Bundle()
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Txn_FrgTxChrg_GetHigherLimits_Txt", "_")
+                val eventName = Regex("[ -]").replace("Click_Txn_FrgTxChrg_GetHigherLimits_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
                 // requireActivity() throws if the fragment is not attached when the click arrives.
@@ -287,7 +286,7 @@ class TxChargesFragment : BaseUpdateFragment(),
             }
             R.id.tv_btn_re_kyc -> {
                 val bundle = Bundle()
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Txn_FrgTxAndCharges_SyroVex_Txt", "_")
+                val eventName = Regex("[ -]").replace("Click_Txn_FrgTxAndCharges_SyroVex_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
                 ModuleRouter.routeModule("syrovex", requireActivity(), null)

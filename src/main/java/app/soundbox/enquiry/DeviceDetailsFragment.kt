@@ -80,7 +80,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
 
                 val bundle =
                     AppHelpers.createBundle("Click_S_box_FrgDeviceDtl_continue_Btn", "eventType", "Click_S_box_FrgDeviceDtl_continue_Btn", "eventName")
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_S_box_FrgDeviceDtl_continue_Btn", "_")
+                val eventName = Regex("[ -]").replace("Click_S_box_FrgDeviceDtl_continue_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 

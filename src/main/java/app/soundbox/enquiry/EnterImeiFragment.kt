@@ -208,11 +208,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         "SB_Life_Time_free_IMEI_scan_link_device",
                         "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]",
-                        "SB_Life_Time_free_IMEI_scan_link_device",
-                        "_"
-                    )
+                    val eventName = Regex("[ -]").replace("SB_Life_Time_free_IMEI_scan_link_device", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 
@@ -223,11 +219,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         "Click_S_box_FrgEnterIMEI_Continue_Btn",
                         "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]",
-                        "Click_S_box_FrgEnterIMEI_Continue_Btn",
-                        "_"
-                    )
+                    val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_Continue_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 }
@@ -330,11 +322,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         "SB_Life_Time_free_IMEI_scan_icon_click",
                         "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]",
-                        "SB_Life_Time_free_IMEI_scan_icon_click",
-                        "_"
-                    )
+                    val eventName = Regex("[ -]").replace("SB_Life_Time_free_IMEI_scan_icon_click", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 
@@ -345,11 +333,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         "Click_S_box_FrgEnterIMEI_camera_Img",
                         "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]",
-                        "Click_S_box_FrgEnterIMEI_camera_Img",
-                        "_"
-                    )
+                    val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_camera_Img", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 }
@@ -372,11 +356,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     "Click_S_box_FrgEnterIMEI_i_Img",
                     "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]",
-                    "Click_S_box_FrgEnterIMEI_i_Img",
-                    "_"
-                )
+                val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_i_Img", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 // The tooltip is created on the first tap only. If the fragment has no context it

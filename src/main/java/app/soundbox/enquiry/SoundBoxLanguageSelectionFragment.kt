@@ -117,7 +117,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                         "Click_S_box_FrgSBActivtn_Continue_Btn", "eventType",
                         "Click_S_box_FrgSBActivtn_Continue_Btn", "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_S_box_FrgSBActivtn_Continue_Btn", "_")
+                    val eventName = Regex("[ -]").replace("Click_S_box_FrgSBActivtn_Continue_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
                     FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                     (activity as SoundBoxActivationActivity).loadFragment(
@@ -132,7 +132,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     "Click_S_box_FrgSBSubscri_Continue_Btn", "eventType",
                     "Click_S_box_FrgSBSubscri_Continue_Btn", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_S_box_FrgSBSubscri_Continue_Btn", "_")
+                val eventName = Regex("[ -]").replace("Click_S_box_FrgSBSubscri_Continue_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 // The first selected language is used. If none is selected, no request is sent and

@@ -64,9 +64,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                         "SB_Life_Time_free_activ_success_link_qr", "eventType",
                         "SB_Life_Time_free_activ_success_link_qr", "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]", "SB_Life_Time_free_activ_success_link_qr", "_"
-                    )
+                    val eventName = Regex("[ -]").replace("SB_Life_Time_free_activ_success_link_qr", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 } else {
@@ -74,9 +72,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                         "Click_S_box_FrgActiResult_link_qr_Btn", "eventType",
                         "Click_S_box_FrgActiResult_link_qr_Btn", "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]", "Click_S_box_FrgActiResult_link_qr_Btn", "_"
-                    )
+                    val eventName = Regex("[ -]").replace("Click_S_box_FrgActiResult_link_qr_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 }
@@ -93,9 +89,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                         "SB_Life_Time_free_activ_try_again", "eventType",
                         "SB_Life_Time_free_activ_try_again", "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]", "SB_Life_Time_free_activ_try_again", "_"
-                    )
+                    val eventName = Regex("[ -]").replace("SB_Life_Time_free_activ_try_again", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 } else {
@@ -103,9 +97,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                         "Click_S_box_FrgActiResult_try_again_Btn", "eventType",
                         "Click_S_box_FrgActiResult_try_again_Btn", "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]", "Click_S_box_FrgActiResult_try_again_Btn", "_"
-                    )
+                    val eventName = Regex("[ -]").replace("Click_S_box_FrgActiResult_try_again_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 }

@@ -43,11 +43,7 @@ class SubscriptionResultHandler(private val fragment: SoundBoxLanguageSelectionF
                     "View_Frg_SBox_Subscription_Issue_Dialog",
                     "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]",
-                    "View_Frg_SBox_Subscription_Issue_Dialog",
-                    "_"
-                )
+                val eventName = Regex("[ -]").replace("View_Frg_SBox_Subscription_Issue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
                 fragment.hideProgress()

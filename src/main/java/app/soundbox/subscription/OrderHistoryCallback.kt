@@ -80,7 +80,7 @@ class OrderHistoryCallback(private val fragment: SoundBoxOrderHistoryFragment, p
             "View_Frg_SBox_Order_Hist_Issue_Dialog",
             "eventName"
         )
-        val event = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Frg_SBox_Order_Hist_Issue_Dialog", "_")
+        val event = Regex("[ -]").replace("View_Frg_SBox_Order_Hist_Issue_Dialog", "_")
         bundle.putString("version_name", "25.9.36")
         androidx.compose.ui.graphics.vector.a_2.z(event, bundle)
         fragment.dismissProgress()

@@ -42,10 +42,7 @@ class SubscriptionStatusHandler(
                     "eventType",
                     "View_Frg_SBox_Subscription_Issue_Dialog", "eventName"
                 )
-                val s = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]", "View_Frg_SBox_Subscription_Issue_Dialog",
-                    "_"
-                )
+                val s = Regex("[ -]").replace("View_Frg_SBox_Subscription_Issue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(s, bundle)
                 // The pending runnable is cancelled before any dialog is shown, so a failed

@@ -35,7 +35,7 @@ class RegisterStaffObserver(
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
                 val eventName = "View_Add_Staff_ActRegStaff_OtpIssue_Dlg"
                 firebaseAnalytics.logEvent(
-                    androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_"),
+                    Regex("[ -]").replace(eventName, "_"),
                     AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
                         .apply {
                             putString(
@@ -85,7 +85,7 @@ class RegisterStaffObserver(
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
                 val eventName = "View_Add_Staff_ActRegStaff_RegIssue_Dlg"
                 firebaseAnalytics.logEvent(
-                    androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_"),
+                    Regex("[ -]").replace(eventName, "_"),
                     AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
                         .apply {
                             putString(

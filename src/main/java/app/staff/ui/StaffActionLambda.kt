@@ -35,7 +35,7 @@ class StaffActionLambda(
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
                 val eventName = "View_Staff_FrgStaff_DisableStaffIssu_Tst"
                 firebaseAnalytics.logEvent(
-                    androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_"),
+                    Regex("[ -]").replace(eventName, "_"),
                     AppHelpers.createBundle(eventName, "eventType", eventName, "eventName").apply {
                         putString("version_name", "25.9.36")
                     }
@@ -53,7 +53,7 @@ class StaffActionLambda(
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
                 val eventName = "View_Staff_FrgStaff_StaffIssue_Toast"
                 firebaseAnalytics.logEvent(
-                    androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_"),
+                    Regex("[ -]").replace(eventName, "_"),
                     AppHelpers.createBundle(eventName, "eventType", eventName, "eventName").apply {
                         putString("version_name", "25.9.36")
                     }
@@ -72,7 +72,7 @@ class StaffActionLambda(
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
                 val eventName = "View_Staff_FrgStaff_StaffIssue_Toast"
                 firebaseAnalytics.logEvent(
-                    androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_"),
+                    Regex("[ -]").replace(eventName, "_"),
                     AppHelpers.createBundle(eventName, "eventType", eventName, "eventName").apply {
                         putString("version_name", "25.9.36")
                     }
@@ -159,7 +159,7 @@ class StaffActionLambda(
                 // The click event is logged only after the dialog has been requested.
                 val eventName = "Click_FrgStaff_Show_Dialog"
                 val bundle = AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
-                val formattedName = androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_")
+                val formattedName = Regex("[ -]").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(formattedName, bundle)
             }

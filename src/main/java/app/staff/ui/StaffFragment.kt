@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -86,7 +85,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
             val bundle = AppHelpers.createEventBundle(
                 "Click_Staff_FrgStaff_Add_Btn", "eventType",
                 "Click_Staff_FrgStaff_Add_Btn", "eventName")
-            val eventName = a_2.o("[ -]", "Click_Staff_FrgStaff_Add_Btn", "_")
+            val eventName = Regex("[ -]").replace("Click_Staff_FrgStaff_Add_Btn", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
             ModuleRouter.routeModule("add staff", requireActivity(), null)

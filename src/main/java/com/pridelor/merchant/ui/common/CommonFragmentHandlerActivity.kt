@@ -55,7 +55,7 @@ class CommonFragmentHandlerActivity : BaseUpdateActivity(), View.OnClickListener
                     // "reports_viewed".
                     val eventType = intent.getStringExtra("event") + "_viewed"
                     val eventBundle = a_2.d(eventType, "eventName")
-                    val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", eventType, "_")
+                    val eventName = Regex("[ -]").replace(eventType, "_")
                     eventBundle.putString("version_name", "25.9.36")
                     a_2.z(eventName, eventBundle)
                 }

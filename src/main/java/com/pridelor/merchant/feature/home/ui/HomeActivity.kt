@@ -147,11 +147,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                     "Click_HAMBURGER_NAV_DRAWER_sales_tab",
                     "eventName"
                 )
-                val sanitizedEventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]",
-                    "Click_HAMBURGER_NAV_DRAWER_sales_tab",
-                    "_"
-                )
+                val sanitizedEventName = Regex("[ -]").replace("Click_HAMBURGER_NAV_DRAWER_sales_tab", "_")
                 eventParams.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(sanitizedEventName, eventParams)
             }
@@ -220,7 +216,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
                 val eventName = "C_HOME_BOTTOM_NAV_${title?.uppercase()}"
                 val eventParams = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
-                val sanitizedEventName = androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_")
+                val sanitizedEventName = Regex("[ -]").replace(eventName, "_")
                 eventParams.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(
                     AppContextHolder.appContext()
@@ -615,7 +611,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
             eventAction?.let { action ->
                 val params = AppHelpers.createEventBundle(action, "eventType", action, "eventName")
-                val sanitizedEventName = androidx.compose.foundation.shape.a_2.o("[ -]", action, "_")
+                val sanitizedEventName = Regex("[ -]").replace(action, "_")
                 params.putString("version_name", "25.9.36")
 
                 if (authority == "link_qr" || authority == "logout") {

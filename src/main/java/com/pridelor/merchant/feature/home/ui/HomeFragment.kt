@@ -199,11 +199,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         // The same fixed version name goes with every analytics event this fragment logs.
         bundle.putString("version_name", "25.9.36")
 
-        val properEventName = androidx.compose.foundation.shape.a_2.o(
-            "[ -]",
-            "View_Home_FrgHome_Screen",
-            "_"
-        )
+        val properEventName = Regex("[ -]").replace("View_Home_FrgHome_Screen", "_")
 
         FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
             properEventName, bundle
@@ -282,11 +278,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                     "C_HOME_REWARDS",
                     "eventName"
                 )
-                val properEventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]",
-                    "C_HOME_REWARDS",
-                    "_"
-                )
+                val properEventName = Regex("[ -]").replace("C_HOME_REWARDS", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
                     properEventName, bundle
@@ -304,11 +296,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                 "C_HOME_VIEW_DASHBOARD",
                 "eventName"
             )
-            val properEventName = androidx.compose.foundation.shape.a_2.o(
-                "[ -]",
-                "C_HOME_VIEW_DASHBOARD",
-                "_"
-            )
+            val properEventName = Regex("[ -]").replace("C_HOME_VIEW_DASHBOARD", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
                 properEventName, bundle

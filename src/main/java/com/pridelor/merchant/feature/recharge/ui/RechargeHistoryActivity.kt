@@ -7,7 +7,6 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -66,7 +65,7 @@ class RechargeHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
         binding = ActivityRechargeHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val bundle = Bundle()
-        val screenName= a_2.o("[ -]", "View_Recharge_ActRechargeHistory_Screen", "_")
+        val screenName= Regex("[ -]").replace("View_Recharge_ActRechargeHistory_Screen", "_")
         bundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(screenName, bundle)
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.core.widget.NestedScrollView
@@ -422,7 +421,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
     private fun logClickEvent(eventName: String) {
         val bundle = EventBundles.create(eventName, "eventType", eventName, "eventName")
         // Firebase event names may not contain spaces or dashes
-        val firebaseEventName = a_2.o("[ -]", eventName, "_")
+        val firebaseEventName = Regex("[ -]").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(firebaseEventName, bundle)
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
@@ -203,7 +202,7 @@ class TxnReportDetailsActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Screen-view analytics event; spaces and dashes in the event name become underscores
-        val eventName = a_2.o("[ -]", "View_Report_ActTxnReport_Screen", "_")
+        val eventName = Regex("[ -]").replace("View_Report_ActTxnReport_Screen", "_")
         val bundleEvent = Bundle().apply {
             putString("version_name", "25.9.36")
         }

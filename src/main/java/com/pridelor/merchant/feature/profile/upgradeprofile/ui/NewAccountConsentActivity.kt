@@ -12,7 +12,7 @@ class NewAccountConsentActivity : AppCompatActivity() {
         setContentView(R.layout.activity_new_account_consent)
         // Log the screen view event
         val params = Bundle()
-        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Profile_ActNewAccountConsent_Screen", "_")
+        val eventName = Regex("[ -]").replace("View_Profile_ActNewAccountConsent_Screen", "_")
         // The screen-view event carries the app version under the version_name key.
         params.putString("version_name", "25.9.36")
         val analyticsClient: AnalyticsClient = AnalyticsHolder.client

@@ -137,7 +137,7 @@ class TxnActivity : BaseUpdateActivity(), View.OnClickListener {
 
         var nameE = "View_Transaction_ActTxn_Screen"
 
-        nameE = androidx.compose.foundation.shape.a_2.o("[ -]", nameE, "_") // Replace spaces and dashes with underscores
+        nameE = Regex("[ -]").replace(nameE, "_") // Replace spaces and dashes with underscores
         bundle.putString("version_name", "25.9.36")
         FirebaseAnalytics
             .getInstance(AppContextHolder.appContext())
@@ -256,7 +256,7 @@ class TxnActivity : BaseUpdateActivity(), View.OnClickListener {
 
             com.pridelor.merchant.R.id.btn_search -> {
                 val bundle = AppHelpers.createBundle("Click_Txn_ActTxn_Search_Btn", "eventType", "Click_Txn_ActTxn_Search_Btn", "eventName")
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Txn_ActTxn_Search_Btn", "_")
+                val eventName = Regex("[ -]").replace("Click_Txn_ActTxn_Search_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 // This uses fromDateText and toDateText as they stand. onCreate initialises them
