@@ -38,18 +38,17 @@ import com.ralbevex.onboarding.utils.AppUtils
 import app.auth.session.ServerUrls
 import crypto.CryptoUtils
 import app.bridge3.AppUtil
-import listeners.ConfirmListener
-import listeners.OkClickListener
+import listener.ConfirmListener
+import listener.OkClickListener
 import app.callbacks2.HomePermissionListener
 import permissions.PermissionErrorListener
 import app.prefs.PrefsHelper
-import progress.ProgressUtils
 import repository.ResponseMapper
 import repository.RxFunctionWrapper
 import rxcallbacks.CallbackForwarder
 import soundbox.SoundBoxFragment
 import app.util4.DialogUtils2
-import uiutils.RequestIds
+import app.util4.CommonUtils2
 import app.util4.Tooltip
 import recharge.viewmodel.OnboardingViewModel
 
@@ -209,11 +208,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         "SB_Life_Time_free_IMEI_scan_link_device",
                         "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]",
-                        "SB_Life_Time_free_IMEI_scan_link_device",
-                        "_"
-                    )
+                    val eventName = Regex("[ -]").replace("SB_Life_Time_free_IMEI_scan_link_device", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 
@@ -224,11 +219,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         "Click_S_box_FrgEnterIMEI_Continue_Btn",
                         "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]",
-                        "Click_S_box_FrgEnterIMEI_Continue_Btn",
-                        "_"
-                    )
+                    val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_Continue_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 }
@@ -268,7 +259,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
 
                 // The progress indicator is hidden by errorStateObserver. On success the activity
                 // finishes instead.
-                ProgressUtils.showProgress(this@EnterImeiFragment, requireContext())
+                showProgress(requireContext())
                 val currentViewModel = viewModel
                 if (currentViewModel != null) {
                     val enteredImei = binding!!.pinInput.getText().toString()
@@ -283,8 +274,8 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         .createMerchantRequest(MerchantApiService::class.java, request, true, true)
                     val requestDto = SubmitImeiRequestDto(enteredImei, referenceId, transactId)
                     // Each submit generates two fresh request ids, passed as separate arguments.
-                    val firstRequestId = RequestIds.generate()
-                    val secondRequestId = RequestIds.generate()
+                    val firstRequestId = CommonUtils2.generateFeSessionId()
+                    val secondRequestId = CommonUtils2.generateFeSessionId()
 
                     // Stored values are decrypted; an empty string is sent when decryption fails.
                     val sessionToken = PrefsHelper.prefs?.getString("session_token", "")
@@ -331,11 +322,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         "SB_Life_Time_free_IMEI_scan_icon_click",
                         "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]",
-                        "SB_Life_Time_free_IMEI_scan_icon_click",
-                        "_"
-                    )
+                    val eventName = Regex("[ -]").replace("SB_Life_Time_free_IMEI_scan_icon_click", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 
@@ -346,11 +333,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         "Click_S_box_FrgEnterIMEI_camera_Img",
                         "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o(
-                        "[ -]",
-                        "Click_S_box_FrgEnterIMEI_camera_Img",
-                        "_"
-                    )
+                    val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_camera_Img", "_")
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 }
@@ -373,11 +356,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     "Click_S_box_FrgEnterIMEI_i_Img",
                     "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]",
-                    "Click_S_box_FrgEnterIMEI_i_Img",
-                    "_"
-                )
+                val eventName = Regex("[ -]").replace("Click_S_box_FrgEnterIMEI_i_Img", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 // The tooltip is created on the first tap only. If the fragment has no context it

@@ -26,9 +26,8 @@ import com.pridelor.merchant.feature.soundbox.subscription.models.SbChangeLangua
 import com.pridelor.merchant.feature.soundbox.subscription.ui.activity.SoundBoxSubscriptionActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.CryptoUtils
-import headers.RequestHeaders
 import language.LanguageResponseMapper
-import language.SubscriptionRepository
+import app.subscription.repository.SubscriptionRepository
 import listener.ConfirmListener
 import listener.OkClickListener
 import soundbox.LanguageHolder
@@ -41,8 +40,8 @@ import soundbox.ui.LanguageAdapter
  */
 class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, View.OnClickListener, ConfirmListener {
     private var binding: SoundboxLanguageSelectBinding? = null
-    private lateinit var languageList: ArrayList<LanguageModel>
-    private lateinit var soundBoxLanguageAdapter: LanguageAdapter
+    lateinit var languageList: ArrayList<LanguageModel>
+    lateinit var soundBoxLanguageAdapter: LanguageAdapter
     private lateinit var changeLanguageViewModel: ChangeLanguageViewModel
     private var whichFlow: String? = null
     private var vendorId: String = ""
@@ -118,7 +117,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                         "Click_S_box_FrgSBActivtn_Continue_Btn", "eventType",
                         "Click_S_box_FrgSBActivtn_Continue_Btn", "eventName"
                     )
-                    val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_S_box_FrgSBActivtn_Continue_Btn", "_")
+                    val eventName = Regex("[ -]").replace("Click_S_box_FrgSBActivtn_Continue_Btn", "_")
                     bundle.putString("version_name", "25.9.36")
                     FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                     (activity as SoundBoxActivationActivity).loadFragment(
@@ -133,7 +132,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     "Click_S_box_FrgSBSubscri_Continue_Btn", "eventType",
                     "Click_S_box_FrgSBSubscri_Continue_Btn", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_S_box_FrgSBSubscri_Continue_Btn", "_")
+                val eventName = Regex("[ -]").replace("Click_S_box_FrgSBSubscri_Continue_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 // The first selected language is used. If none is selected, no request is sent and
@@ -145,10 +144,10 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     val callback = CallbackAdapter(viewModel, 7)
                     val repository = viewModel.repository
                     val apiService = NetworkManager.getInstance()
-                        .createMerchantRequest(MerchantApiService::class.java, SubscriptionRepository.baseUrl(), true, true)
+                        .createMerchantRequest(MerchantApiService::class.java, SubscriptionRepository.createNetworkRequest(), true, true)
                     // The two header values come from separate generateValue calls.
-                    val firstHeader = RequestHeaders.generateValue()
-                    val secondHeader = RequestHeaders.generateValue()
+                    val firstHeader = CommonUtils2.generateFeSessionId()
+                    val secondHeader = CommonUtils2.generateFeSessionId()
 
                     // Stored values are encrypted; an empty string is sent when decryption fails
                     val storedToken = PrefsHelper.preferences?.getString("session_token", "")
@@ -181,7 +180,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                         )
                     // The subscription is held by the repository's disposables, not by this
                     // fragment's view.
-                    repository.disposables.add(disposable)
+                    repository.compositeDisposable.add(disposable)
                 }
             }
         }

@@ -31,7 +31,7 @@ import java.util.TimeZone
  */
 class SoundBoxOrderHistoryFragment : SoundBoxFragment() {
     lateinit var binding: MultiLayoutBinding3
-    private lateinit var mRentalHistoryViewModel: SubscriptionHistoryViewModel
+    lateinit var mRentalHistoryViewModel: SubscriptionHistoryViewModel
 
     /**
      * selectedMonth and itemPosition are read when a filtered result arrives, so set them before
@@ -137,7 +137,7 @@ class SoundBoxOrderHistoryFragment : SoundBoxFragment() {
         }
 
         // Progress is shown before fetching, and every callback branch dismisses it.
-        BaseUpdateFragment.showProgress(this, requireContext());
+        showProgress(requireContext());
         mRentalHistoryViewModel.fetchHistory(null)
 
         // Observers are bound to the view lifecycle, so callbacks stop once the view is destroyed.
