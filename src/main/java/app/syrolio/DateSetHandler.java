@@ -8,7 +8,7 @@ import com.zalmevex.apblib.util.AppUtil;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.dates.DateFormatter;
+import dateutil.DateFormatter;
 
 /**
  * Date set handler that adjusts the opposite date to stay within 30-day range.

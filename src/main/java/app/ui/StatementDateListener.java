@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.util.DateFormatter;
+import dateutil.DateFormatter;
 
 /**
  * Applies a date picked in either LedgerFragment picker. When the range becomes invalid, it moves

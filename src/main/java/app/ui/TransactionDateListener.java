@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.util.DateFormatter;
+import dateutil.DateFormatter;
 
 /**
  * Applies a date picked in either picker of AcquisitionLogFragment. When the pair no longer forms

@@ -12,7 +12,7 @@ import android.text.format.Formatter
 import androidx.compose.foundation.shape.a_2
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.PermissionUtils2
-import sr.DateFormatter
+import dateutil.DateFormatter
 
 class SimManager(context: Context) {
 

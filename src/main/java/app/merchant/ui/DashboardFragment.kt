@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.analytics.CommonUtils2
-import app.dates.DateFormatter
+import dateutil.DateFormatter
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dialog2.MpinListener

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import sr.DateFormatter;
+import dateutil.DateFormatter;
 
 /**
  * Mode 0 handles the from-date picker; any other mode handles the to-date picker.

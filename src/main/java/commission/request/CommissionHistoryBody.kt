@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON keys come from SerializedName, so renaming properties leaves the payload unchanged.
  */
-data class CommisionHistoryBody(
+data class CommissionHistoryBody(
     @SerializedName("fromDate") val fromDate: String,
     @SerializedName("toDate") val toDate: String
 )
