@@ -27,7 +27,7 @@ import app.session.ParsedResponse
 import app.shopupdate.ShopAddUpdateRequest
 import app.shopupdate.ShopStatusRequest
 import app.image.ImageUploadAction
-import app.logout.LogoutFlow
+import com.garnerex.retailer.feature.logout.task.FlowDecision
 import app.training.ProceedTrainingEvent
 import app.txn.PendingListRequest
 import app.txn.TxnUseCaseRequest
@@ -838,7 +838,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
 
             // The two back flows post generic wrappers tagged 8 and 6. The other two flows post
             // the logout event classes instead.
-            LogoutFlow.BACKNEWFLOWLOGOUT -> {
+            FlowDecision.BACKNEWFLOWLOGOUT -> {
                 MainThreadHolder.mainThreadConsumer.post(
                     ImageUploadAction(
                         response,
@@ -847,17 +847,17 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
                 )
             }
 
-            LogoutFlow.BACKOLDFLOWLOGOUT -> {
+            FlowDecision.BACKOLDFLOWLOGOUT -> {
                 MainThreadHolder.mainThreadConsumer.post(
                     android.support.v4.media.session.EventWrapper(response, 6)
                 )
             }
 
-            LogoutFlow.NEWFLOWLOGOUT -> {
+            FlowDecision.NEWFLOWLOGOUT -> {
                 MainThreadHolder.mainThreadConsumer.post(LogoutNewFlowEvent(response))
             }
 
-            LogoutFlow.OLDFLOWLOGOUT -> {
+            FlowDecision.OLDFLOWLOGOUT -> {
                 MainThreadHolder.mainThreadConsumer.post(LogoutOldFlowEvent(response))
             }
 

@@ -19,7 +19,7 @@ import app.report.ReportOptionAdapter
 import app.report.ReportOptionViewHolder
 import app.reports.CommissionReportFragment
 import app.reports.CommissionReportFragment2
-import app.rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.soundbox.plans.SoundboxPlanViewHolder
 import app.text.StringUtil
 import app.transactions.history.TransactionItemViewHolder
@@ -226,7 +226,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                             .compose(RxUtils.compose())
                             .map { it }
                             .subscribe({ }, { })
-                        DisposableBag().add(disposable)
+                        CompositeDisposable().add(disposable)
                     }
                     val url = siteLink
                     if (!StringUtil.isEmpty(url) && url != null) {

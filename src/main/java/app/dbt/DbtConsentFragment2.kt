@@ -18,7 +18,7 @@ import app.binding.ActivityInfoBinding
 import app.callbacks3.TaskCallback
 import app.network8.SingleSourceFactory
 import app.request.DbtLinkRequest
-import app.rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -72,7 +72,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
 
     var presenter: SingleSourceFactory? = null
     lateinit var dialogFragment: ConsentDialogFragment
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
     var fidFlag = false
     override fun getEventJourneyName(): FirebaseJourneyName {
         return if (isLinkRequest())

@@ -16,7 +16,7 @@ import app.dbtrequest.VerifyOtpRequest
 import app.network.OtpCallable
 import app.network8.SingleSourceFactory
 import app.pension.ui.MultiTextWatcher
-import app.rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.textinput.InputTextUtil
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -40,7 +40,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
     lateinit var infoView: TextView
     var dbtAction: String? = null
     lateinit var dbtPresenter: SingleSourceFactory
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
     var sweepAccountFlag = false
     val textWatcher = MultiTextWatcher(this, 5)
     var linkRequested = false

@@ -24,7 +24,7 @@ import app.mapper.BankListMapper
 import app.network.LinkCallable
 import app.network8.SingleSourceFactory
 import app.onboarding.BackConfirmFragment
-import app.rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.rxsource.DeferredResult
 import com.zalmevex.apblib.FingerprintAuthenticator
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -54,7 +54,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
     lateinit var fingerprintHelper: FingerprintAuthenticator
     lateinit var dbtPresenter: SingleSourceFactory
     lateinit var accountNumberInput: EditText
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
     var fingerprintXml: String? = null
     var titleView: TextView? = null
     var bankList: ArrayList<GetBankListDBTResponseDTO.BankItem>? = null

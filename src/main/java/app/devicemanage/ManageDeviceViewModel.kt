@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import app.callbacks3.GalvaZaRepository
 import app.callbacks3.TaskCallback
 import app.dispatch2.RequestDispatcher
-import app.disposal.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import app.reactive.DeferredResult
 import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceRequestDto
 
 class ManageDeviceViewModel : ViewModel() {
     val successData = MutableLiveData<Any>()
     val errorData = MutableLiveData<Any>()
-    val disposables = DisposableContainer()
+    val disposables = CompositeDisposable()
     val requestHelper = GalvaZaRepository(24)
 
     fun manageDevice(dto: ManageDeviceRequestDto){

@@ -26,7 +26,7 @@ import app.network8.SingleSourceFactory
 import app.observers.SingleResultObserver
 import app.otp.OtpGeneratedEvent
 import app.otp.OtpVerifiedEvent
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.views.ViewUtils
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName

@@ -23,7 +23,7 @@ import app.callbacks3.TaskCallback
 import app.config.MerchantOptions
 import app.image.TaggedHolder
 import app.network8.SingleSourceFactory
-import app.rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -53,7 +53,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
     private lateinit var ovdNumberLayout: TextInputLayout
     private lateinit var frontImageButton: ImageButton
     private lateinit var backImageButton: ImageButton
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private var frontImagePath: String? = null
     private var backImagePath: String? = null
     private var isFrontCapture = false

@@ -6,7 +6,7 @@ import app.callbacks3.GalvaZaRepository
 import app.callbacks3.TaskCallback
 import app.dispatch2.RequestDispatcher
 import deferred.DeferredResult
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import payload.VerifyQrPayload
 
 class DeviceViewModel : ViewModel() {

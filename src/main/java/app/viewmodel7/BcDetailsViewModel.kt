@@ -2,7 +2,7 @@ package app.viewmodel7
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.dispatch2.RequestDispatcher
 import app.network.dto.FetchDeviceDataRequest
 import app.repository.OnboardingRepository

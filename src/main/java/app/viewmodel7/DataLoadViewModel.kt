@@ -3,7 +3,7 @@ package app.viewmodel7
 import androidx.core.view.inputmethod.a_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.reactive.Single
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher

@@ -3,7 +3,7 @@ package app.viewmodel7
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.transition.a_2
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.network.dto.PanRequest
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher

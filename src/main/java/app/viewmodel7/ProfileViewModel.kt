@@ -3,7 +3,7 @@ package app.viewmodel7
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.session.ESignRequest
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.dispatch2.RequestDispatcher
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher

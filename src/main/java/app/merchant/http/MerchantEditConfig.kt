@@ -1,7 +1,7 @@
 package app.merchant.http
 
 import app.auth.session.ServerUrls
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * editMerchantUrl is read once at construction; later changes to ServerUrls do not reach existing

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ralbevex.onboarding.biometricnetwork.FetchDeviceDataResponseDTO.DataDTO
 import reactive.SingleObserver
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import disposables.Disposable
 
 /**
