@@ -33,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.Dexter
 import crypto.CryptoUtils
 import kyc.AadhaarKycFragment
-import listeners.ConfirmListener
+import listener.ConfirmListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -58,7 +58,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
     override fun okClicked() {
     }
 
-    override fun onDismissed() {
+    override fun cancelClicked() {
     }
 
     override fun onClick(view: View?) {

@@ -38,7 +38,7 @@ import com.ralbevex.onboarding.utils.AppUtils
 import app.auth.session.ServerUrls
 import crypto.CryptoUtils
 import app.bridge3.AppUtil
-import listeners.ConfirmListener
+import listener.ConfirmListener
 import listeners.OkClickListener
 import app.callbacks2.HomePermissionListener
 import permissions.PermissionErrorListener

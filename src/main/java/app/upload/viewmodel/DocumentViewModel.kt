@@ -14,9 +14,9 @@ class DocumentViewModel(application: Application) : AndroidViewModel(application
     val state: DateFormatHolder = DateFormatHolder(29)
     val disposables: a_2 = a_2()
 
-    val staticConfigData: EventLiveData<Any?> = EventLiveData<Any?>()
-    val uploadedDocuments: EventLiveData<Any?> = EventLiveData<Any?>()
-    val errorMessage: EventLiveData<String?> = EventLiveData<String?>()
-    val finalDocStatus: EventLiveData<String?> = EventLiveData<String?>()
-    val physicalFileStatus: EventLiveData<Any?> = EventLiveData<Any?>()
+    val staticConfigData = EventLiveData()
+    val uploadedDocuments = EventLiveData()
+    val errorMessage = EventLiveData()
+    val finalDocStatus = EventLiveData()
+    val physicalFileStatus = EventLiveData()
 }
