@@ -38,7 +38,7 @@ import com.valtarix.RNActivityOneBank
 
 import analytics.AppHelpers
 import androidx.compose.foundation.shape.a_2
-import app.core.AppContextProvider
+import app.core.AppContextHolder
 import app.media.ShowQrFragment
 import app.prefs.PrefsHelper
 import app.soundbox.enquiry.SoundBoxLanguageSelectionFragment
@@ -201,7 +201,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Recharge_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Recharge_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url", "https://shop.payments.example/recharges/mobile-prepaid")
                 intent.putExtra("title", activity.getString(R.string.ham_recharge))
@@ -224,7 +224,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Dth_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Dth_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url", "https://shop.payments.example/recharges/dth-recharge")
                 intent.putExtra("title", activity.getString(R.string.ham_recharge))
@@ -245,7 +245,7 @@ object ModuleRouter {
                 AppHelpers.createBundle("Click_Home_FrgHome_Insurance_Btn", "eventType", "Click_Home_FrgHome_Insurance_Btn", "eventName")
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Insurance_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_Insurance_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 if ("release".equals("debug", ignoreCase = true)) {
                     if (PrefsHelper.getEnvType() == activity.getString(R.string.mer_dev)) {
@@ -305,7 +305,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_MerBundle_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgHome_MerBundle_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url", "https://portal.payments.example/merchant-bundle")
                 intent.putExtra("title", activity.getString(R.string.title_merchant_bundle))
@@ -329,7 +329,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HOME_QUICK_ACTION_HOSPICASH", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "C_HOME_QUICK_ACTION_HOSPICASH", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 if ("release".equals("debug", ignoreCase = true)) {
                     if (PrefsHelper.getEnvType() == activity.getString(R.string.mer_dev)) {
@@ -362,7 +362,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgTwo_Wheeler_Insurance_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Home_FrgTwo_Wheeler_Insurance_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 if ("release".equals("debug", ignoreCase = true)) {
                     if (PrefsHelper.getEnvType() == activity.getString(R.string.mer_dev)) {
@@ -393,7 +393,7 @@ object ModuleRouter {
                 AppHelpers.createBundle("Click_Loan_Btn", "eventType", "Click_Loan_Btn", "eventName")
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Loan_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Loan_Btn", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("url", loanUrl)
                 intent.putExtra("title", loanTitle)
@@ -443,7 +443,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HOME_QUICK_ACTION_GET_LOAN", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "C_HOME_QUICK_ACTION_GET_LOAN", "_"), it) }
                 val intent = Intent(activity, WebViewActivity::class.java)
                 if ("release".equals("debug", ignoreCase = true)) {
                     if (PrefsHelper.getEnvType() == activity.getString(R.string.mer_dev)) {
@@ -476,7 +476,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_HAMBURGER_NAV_DRAWER_RE_KYC", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_HAMBURGER_NAV_DRAWER_RE_KYC", "_"), it) }
                 val intent = Intent(activity, SyroVexActivity::class.java)
                 val args2 = Bundle()
                 args2.putString("verToken", PrefsHelper.getDecryptedPref("verToken", ""))
@@ -507,7 +507,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_HAMBURGER_NAV_DRAWER_report_tab", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_HAMBURGER_NAV_DRAWER_report_tab", "_"), it) }
                 val reportBundle = Bundle()
                 reportBundle.putBoolean("keyFilter", params != null && params.containsKey("keyFilter"))
                 reportBundle.putInt("whichAdapter", 3)
@@ -550,7 +550,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_FrgShowQr_ShowAllQr_Txt", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_FrgShowQr_ShowAllQr_Txt", "_"), it) }
                 val intent = Intent(activity, MpinActivity::class.java)
                 intent.putExtra("mpinOption", 3)
                 intent.putExtra("whichFlow", "showAllQR")
@@ -605,7 +605,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_ActHome_Prime_benefits_Drawer", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_ActHome_Prime_benefits_Drawer", "_"), it) }
                 val intent = Intent(activity, TorraRexActivity::class.java)
                 intent.putExtra("WHICH_FLOW", "FLOW_PRIME_BENEFITS")
                 val caller = activity?.callingPackage
@@ -626,7 +626,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Rewards_ActCashback_Cb_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Rewards_ActCashback_Cb_Btn", "_"), it) }
                 val intent = Intent(activity, CashbackActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(
@@ -676,7 +676,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_CA_ActCurrentAccount_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_CA_ActCurrentAccount_Btn", "_"), it) }
                 val intent = Intent(activity, RNActivityOneBank::class.java)
                 intent.putExtra("screenName", "apb_ca_on_boarding")
                 val caller = activity?.callingPackage
@@ -735,7 +735,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Stlmnt_FrgStlmnt_Report_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Stlmnt_FrgStlmnt_Report_Btn", "_"), it) }
                 val intent = Intent(activity, CommonFragmentHandlerActivity::class.java)
                 intent.putExtra("keyFilter", true)
                 intent.putExtra("whichAdapter", 3)
@@ -795,7 +795,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_Help_ActHelp_Btn", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_Help_ActHelp_Btn", "_"), it) }
                 val intent = Intent(activity, HelpActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(
@@ -843,7 +843,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_MANAGE_STAFF", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_MANAGE_STAFF", "_"), it) }
                 val intent = Intent(activity, RegisterStaffActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(
@@ -879,7 +879,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_CHECK_QR", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_CHECK_QR", "_"), it) }
                 val intent = Intent(activity, VpaActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(
@@ -899,7 +899,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_LINK_QR", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_LINK_QR", "_"), it) }
                 val intent = Intent(activity, GarroRoActivity::class.java)
                 activity?.startActivityForResult(intent, 1120)
             }
@@ -977,7 +977,7 @@ object ModuleRouter {
                 )
                     .apply {
                         putString("version_name", "25.9.36")
-                    }.let { FirebaseAnalytics.getInstance(AppContextProvider.context()).logEvent(a_2.o("[ -]", "Click_ActHome_SoundBox_Drawer", "_"), it) }
+                    }.let { FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(a_2.o("[ -]", "Click_ActHome_SoundBox_Drawer", "_"), it) }
                 val intent = Intent(activity, SoundBoxStatusActivity::class.java)
                 val caller = activity?.callingPackage
                 val allowedCallers = listOf(

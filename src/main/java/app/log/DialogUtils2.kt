@@ -118,6 +118,9 @@ object DialogUtils2 {
     @JvmStatic
     fun dismissDialog() = hideProgressDialog()
 
+    @JvmStatic
+    fun dismiss() = hideProgressDialog()
+
     // A message with one OK button that hands the click to the listener.
     @JvmStatic
     fun showDialog(activity: Activity?, listener: DialogInterface.OnClickListener?, message: String?, cancelable: Boolean) {

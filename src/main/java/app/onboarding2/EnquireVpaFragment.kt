@@ -20,7 +20,7 @@ import app.bridge3.EventBus
 import app.bridge3.ExecutorHolder
 import dialog.ErrorDialogFragment
 import app.events.Subscribe
-import app.log.DialogUtils
+import app.log.DialogUtils2
 import app.onboarding3.QrCodeStatusTask
 import app.otp.OtpGeneratedEvent
 import app.scanner.QrScannerView
@@ -127,7 +127,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
     fun onEnquireQRCodeResponse(enquireQRCodeResponse: EnquireQRCodeResponse?) {
         // This dismisses the progress that the Done branch shows before submitting, so it closes
         // on every outcome.
-        DialogUtils.dismissProgress()
+        DialogUtils2.dismissProgress()
         val gson = Gson()
         // A null event throws here because of !!. Success needs both a responseDTO and
         // isSuccessful. Anything else resets the form and shows an error dialog.
@@ -174,7 +174,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
                 activity!!.finish()
             } else {
                 val incompleteMessage = getString(R.string.unable_to_proceed)
-                DialogUtils.showDialog(
+                DialogUtils2.showDialog(
                     getActivity(),
                     DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() },
                     incompleteMessage,
@@ -192,10 +192,10 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             if (enquireQRCodeResponse.responseDTO != null && enquireQRCodeResponse.responseDTO.meta != null
                 && enquireQRCodeResponse.responseDTO.meta.description != null) {
                 val message = enquireQRCodeResponse.responseDTO.meta.description
-                DialogUtils.showDialog(activity, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }, message, false)
+                DialogUtils2.showDialog(activity, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }, message, false)
             } else {
                 val message = enquireQRCodeResponse.messageText
-                DialogUtils.showDialog(activity, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }, message, false)
+                DialogUtils2.showDialog(activity, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }, message, false)
             }
         }
     }
@@ -233,7 +233,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
                 verificationToken = txnResponseDTO.verificationToken
                 throw NullPointerException()
             } else {
-                DialogUtils.logMessage(
+                DialogUtils2.logMessage(
                     Log.WARN,
                     "ValidateVpaFragment",
                     "Request is successful but Verification Token not Preset.. WTF !!! (What a terrible Failure )",
@@ -321,7 +321,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             // Trimming with it <= ' ' strips spaces and control characters from both ends.
             val vpaNumber = vpaInput.text.toString().trim { it <= ' ' }
             if (AppUtil.isNullOrEmpty(vpaNumber)) {
-                DialogUtils.showDialog(
+                DialogUtils2.showDialog(
                     activity, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() },
                     "Please enter a Valid VPA.", false
                 )
@@ -329,7 +329,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             }
             var mobileNum = mobileNumber
             // Dismissed in onEnquireQRCodeResponse.
-            DialogUtils.showProgress(activity)
+            DialogUtils2.showProgress(activity)
             // The prefix is stripped only when present, so a number stored without it is sent
             // unchanged.
             if (mobileNumber.contains("+91 ")) mobileNum = mobileNumber.substring(4)

@@ -13,7 +13,7 @@ import app.mapper.ResponseMapFunction
 import app.consent.ConsumerAdapter
 import app.json.JsonObjectFactory
 import app.session.SessionManager
-import app.log.DialogUtils
+import app.log.DialogUtils2
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -35,7 +35,7 @@ suspend fun requestSessionKey(target: ReplaceResultFragment, sessionKey: String)
             JsonObjectFactory.create().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
                 .put("soundboxReplacementSessionKey", sessionKey)
         } catch (e: Exception) {
-            DialogUtils.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)
+            DialogUtils2.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)
             Unit
         }
         val disposable = api.checkReplacementStatus(

@@ -17,7 +17,7 @@ import app.binding.ProfileHeaderBinding
 import app.binding.ScrollFormBinding
 import app.verification.ThemeDispatchFragment
 import app.analytics2.ScreenTracker
-import app.log.DialogUtils
+import app.log.DialogUtils2
 import app.network.ServiceFactory
 import app.network.SoundBoxApi
 import app.merchant.http.EligibilityResponseParser
@@ -152,9 +152,9 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         // are not added twice when it is recreated.
         mSoundBoxStatusViewModel.statusLiveData.observe(viewLifecycleOwner){ isLoading->
             if (isLoading) {
-                activity?.let { DialogUtils.showProgress(it) }
+                activity?.let { DialogUtils2.showProgress(it) }
             } else {
-                DialogUtils.dismiss()
+                DialogUtils2.dismiss()
             }
         }
         mSoundBoxStatusViewModel.resultLiveData.observe(viewLifecycleOwner){ result -> handleViewModelResult(result)
@@ -166,7 +166,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         if (v?.id == R.id.btnNext) {
             // The progress dialog appears at once, before the request is built. It is shown only
             // while attached to an activity.
-            activity?.let { DialogUtils.showProgress(it) }
+            activity?.let { DialogUtils2.showProgress(it) }
             val viewModel = mSoundBoxStatusViewModel
             val imei = replaceInfoList[0].currentDeviceImei
             val callback = MultiViewModelCallback(viewModel, 5)
@@ -180,7 +180,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
                 JsonObjectFactory.create().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
                     .put("oldDeviceImei", imei)
             } catch (e: Exception) {
-                DialogUtils.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)
+                DialogUtils2.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)
                 Unit
             }
             // The parsed response and any error both go to the same callback, under different

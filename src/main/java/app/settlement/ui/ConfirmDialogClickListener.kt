@@ -3,7 +3,7 @@ package app.settlement.ui
 import android.content.DialogInterface
 import android.os.Bundle
 import app.auth.session.ServerUrls
-import app.core.AppContextProvider
+import app.core.AppContextHolder
 import app.functional.Function1Bridge
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
@@ -43,7 +43,7 @@ class ConfirmDialogClickListener(
                 val event = "Click_FrgStlmnt_Yes_DialogStlmntBtn"
                     .replace("[ -]".toRegex(), "_")
                 firebaseButtonParams.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(AppContextProvider.getAppContext())
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                     .logEvent(event, firebaseButtonParams)
                 // The loader is shown only while the fragment has an activity. The settle request
                 // below is sent either way.

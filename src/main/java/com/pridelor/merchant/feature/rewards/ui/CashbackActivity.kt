@@ -16,7 +16,7 @@ import app.auth.session.ServerUrls
 import app.binding.MultiLayoutBinding3
 import app.cashback.repository.CashbackResponseMapper
 import app.cashback.vm.CashbackViewModel
-import app.core.AppContextProvider
+import app.core.AppContextHolder
 import app.prefs.PrefsHelper
 import app.util4.CommonUtils2
 import base.BaseUpdateActivity
@@ -98,7 +98,7 @@ class CashbackActivity : BaseUpdateActivity(), View.OnClickListener {
         // digits and underscores; this name has none, so it passes unchanged.
         val eventName = Regex("[ -]").replace("View_Rewards_ActCashback_Screen", "_")
         analyticsBundle.putString("version_name", "25.9.36")
-        FirebaseAnalytics.getInstance(AppContextProvider.getAppContext()).logEvent(eventName, analyticsBundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, analyticsBundle)
 
         // Looked up after setContentView, since findViewById searches only the attached content.
         emptyStateLayout = findViewById<ConstraintLayout>(R.id.cl_empty_state)
