@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.regex.Pattern;
 
-import app.session.SessionManager2;
+import session.SessionManager2;
 
 import app.network.RequestManager;
 

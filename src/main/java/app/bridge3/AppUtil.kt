@@ -18,7 +18,7 @@ import app.dispatch.AppUtils2
 import app.dispatch.RunnableTask
 import app.log.DialogUtils2
 import app.network.RequestManager
-import app.session.SessionManager2
+import session.SessionManager2
 import com.zalmevex.apblib.util.TextInputLayoutWatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.ralbevex.onboarding.analytics.FirebaseUtil

@@ -11,7 +11,7 @@ import app.log.DialogUtils2
 import app.bootstrap.MerchantApplication
 import app.network.RequestManager
 import app.crypto.AesCipher
-import app.session.SessionManager2
+import session.SessionManager2
 
 import java.io.UnsupportedEncodingException
 import java.security.InvalidAlgorithmParameterException

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.log.DialogUtils2;
 import app.network.RequestManager;
-import app.session.SessionManager2;
+import session.SessionManager2;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;

@@ -55,7 +55,7 @@ import app.onboarding3.SettlementDetailsTask
 import app.onboarding3.VerifyDetailsTask
 import app.onboarding3.VerifyOtpTask
 import app.onboarding3.VerifyOtpTask2
-import app.session.SessionManager
+import session.SessionManager2
 import bus.Subscribe
 import helpers.EventHelpers
 import strings.StringHelpers
@@ -97,10 +97,10 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     putString("popupContent", popupContent)
                     putString("verToken", verificationToken)
                     putString("authToken", authToken)
-                    putString("deviceId", SessionManager.getDeviceId())
+                    putString("deviceId", SessionManager2.getDeviceId())
                     // This is false in both branches.
                     putBoolean("isMerchant", false)
-                    putString("promoterNumber", SessionManager.getString("ASSESTED_MOBILE_NO", ""))
+                    putString("promoterNumber", SessionManager2.getString("ASSESTED_MOBILE_NO", ""))
                     putString("biometricType", biometricType)
                 }
                 onboardingIntent.putExtras(onboardingData)
@@ -177,7 +177,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     val merchantProfileData = Bundle()
                     merchantProfileData.putSerializable("profile", merchantProfileDto)
                     // MOBILE_NO is saved to the session before the host activity is finished.
-                    SessionManager.putString("MOBILE_NO", mobileNumber)
+                    SessionManager2.putString("MOBILE_NO", mobileNumber)
                     val merchantProfileIntent = Intent(requireActivity(), BusinessSummaryActivity::class.java)
                     merchantProfileIntent.putExtra("verToken", verificationToken)
                     // The explicit String? cast makes Kotlin pick the putExtra(String, String?)
@@ -700,7 +700,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         // The stored session token and timeout message are overwritten only by
                         // non-empty values. Otherwise the previous values remain.
                         if (!data.sessionToken.isEmpty()) {
-                            SessionManager.putString("sessionToken", data.sessionToken)
+                            SessionManager2.putString("sessionToken", data.sessionToken)
                         }
                         if (data.sessionTime > 0L) {
                             data.sessionTime
@@ -711,13 +711,13 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             throw NullPointerException()
                         }
                         if (!data.sessionTimeoutMessage.isEmpty()) {
-                            SessionManager.putString("sessionTimeoutMessage", data.sessionTimeoutMessage)
+                            SessionManager2.putString("sessionTimeoutMessage", data.sessionTimeoutMessage)
                         }
                         // SessionManager gets MOBILE_NO before the fragment is swapped. The host
                         // must be a BoardMerchantActivity, or the cast throws.
                         val fragment: Fragment = UpgradeMerchantProfileFragment()
                         fragment.arguments = upgradeData
-                        SessionManager.putString("MOBILE_NO", mobileNumber)
+                        SessionManager2.putString("MOBILE_NO", mobileNumber)
                         (activity as BoardMerchantActivity).replaceFragment(
                             fragment,
                             UpgradeMerchantProfileFragment::class.java.simpleName,
@@ -894,7 +894,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             val upgradeData = Bundle()
             val merchantProfileData = merchantProfileResponse.getResponseDTO()
             upgradeData.putString("authToken", merchantProfileData.authToken)
-            SessionManager.putString("AUTH_TOKEN", merchantProfileData.authToken)
+            SessionManager2.putString("AUTH_TOKEN", merchantProfileData.authToken)
             upgradeData.putString("firstName", merchantProfileData.firstName)
             upgradeData.putString("lastName", merchantProfileData.lastName)
             upgradeData.putString("shopName", merchantProfileData.shopName)
@@ -933,7 +933,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             }
             val fragment: Fragment = BoardingMerchantFragment()
             fragment.arguments = upgradeData
-            SessionManager.putString("MOBILE_NO", mobileNumber)
+            SessionManager2.putString("MOBILE_NO", mobileNumber)
             (activity as BoardMerchantActivity).replaceFragment(
                 fragment,
                 BoardingMerchantFragment::class.java.simpleName,
@@ -979,7 +979,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 if (otpTimer == null) {
                     otpTimer = ActionCountDownTimer(
                         4,
-                        (SessionManager.getOtpTimeoutSeconds() * 1000).toLong(),
+                        (SessionManager2.getOtpTimeoutSeconds() * 1000).toLong(),
                         1000L,
                         this
                     )
@@ -988,7 +988,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     otpTimer!!.cancel()
                     otpTimer = ActionCountDownTimer(
                         4,
-                        (SessionManager.getOtpTimeoutSeconds() * 1000).toLong(),
+                        (SessionManager2.getOtpTimeoutSeconds() * 1000).toLong(),
                         1000L,
                         this
                     )
@@ -1041,7 +1041,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 Snackbar.make(requireView(), otpCompleted.messageText, Snackbar.LENGTH_LONG)
                     .show()
             } else {
-                SessionManager.putString("MOBILE_NO", mobileNumber)
+                SessionManager2.putString("MOBILE_NO", mobileNumber)
                 val fragment: Fragment = BoardingMerchantFragment()
                 val boardingMerchantData = Bundle().apply {
                     putString("authToken", otpCompleted.authToken)
@@ -1122,7 +1122,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                                     putExtra("shopName", shopName)
                                     putExtra("STATUS", status)
                                     putExtra("updateMessage", message)
-                                    putExtra("deviceId", SessionManager.getDeviceId())
+                                    putExtra("deviceId", SessionManager2.getDeviceId())
                                     putExtra("thresholdSubcategory", thresholdSubcategory)
                                     putExtra("editShopName", editShopName)
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -55,7 +55,7 @@ import app.bridge3.AppUtil
 import app.bridge3.ExecutorHolder
 import app.datepicker.DatePickerUtils
 import app.log.DialogUtils2
-import app.session.SessionManager2
+import session.SessionManager2
 import analytics.AppHelpers
 import app.onboarding.RadioCheckListener2
 import app.handlers.ViewTouchHandler

@@ -12,7 +12,7 @@ import collect.MultiViewModelCallback
 import app.mapper.ResponseMapFunction
 import app.consent.ConsumerAdapter
 import app.json.JsonObjectFactory
-import app.session.SessionManager
+import session.SessionManager2
 import app.log.DialogUtils2
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -32,7 +32,7 @@ suspend fun requestSessionKey(target: ReplaceResultFragment, sessionKey: String)
         // If building the JSON throws, the exception is logged and body becomes Unit. The request
         // still goes out with Unit's string form.
         val body: Any = try {
-            JsonObjectFactory.create().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
+            JsonObjectFactory.create().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
                 .put("soundboxReplacementSessionKey", sessionKey)
         } catch (e: Exception) {
             DialogUtils2.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)

@@ -26,7 +26,7 @@ import app.callback.CallbackFunction
 import app.mapper.ResponseMapFunction
 import app.consent.ConsumerAdapter
 import app.json.JsonObjectFactory
-import app.session.SessionManager
+import session.SessionManager2
 import app.state.ImeiLimits
 import collect.MultiViewModelCallback
 import app.viewmodel.SoundBoxReplaceViewModel
@@ -132,7 +132,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         // Every field below reads the first ReplaceInfo, except the mobile number, which comes
         // from the session.
         binding!!.tvDetailThree.setText(replaceInfoList[0].merchantName)
-        binding!!.viewRowOne.setText(SessionManager.getMsisdn())
+        binding!!.viewRowOne.setText(SessionManager2.getMsisdn())
 
         binding!!.tvDetailOne.setText(replaceInfoList[0].merchantAddress)
         binding!!.viewRowTwo.setText(replaceInfoList[0].currentSimNumber)
@@ -177,7 +177,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
             // If building the JSON throws, the exception is logged and body becomes Unit. The
             // request is still sent using body's string form.
             val body: Any = try {
-                JsonObjectFactory.create().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
+                JsonObjectFactory.create().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
                     .put("oldDeviceImei", imei)
             } catch (e: Exception) {
                 DialogUtils2.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)

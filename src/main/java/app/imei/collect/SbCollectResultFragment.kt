@@ -20,7 +20,7 @@ import app.analytics2.ScreenTracker
 import analytics.AppHelpers
 import app.binding2.EnquiryBinding
 import app.binding2.HeaderBinding
-import app.session.SessionManager2
+import session.SessionManager2
 
 /**
  * Result screen of the collection flow. It fills its views from CollectData and the session IMEI.
