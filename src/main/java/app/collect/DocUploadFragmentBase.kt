@@ -22,7 +22,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.PermissionUtils2
-import app.common.CommonUtils2
+import app.analytics.CommonUtils2
 import com.pridelor.merchant.R
 import java.io.File
 import java.io.IOException

@@ -31,7 +31,7 @@ import com.garnerex.retailer.feature.myearnings.util.RoundedBarChart
 import com.pridelor.merchant.R
 import com.github.mikephil.charting.charts.PieChart
 import app.common2.CommonUtils2
-import app.dates.formatNow
+import app.util.formatNow
 import app.dispatch.ActionTask
 import app.dispatch.TranslationManager
 import app.startup.AttachTask

@@ -34,8 +34,6 @@ import com.bumptech.glide.e_2
 import com.google.android.material.textfield.TextInputLayout
 import app.util.CommonUtils2
 import app.config.MerchantOptions
-import app.common.Bundles
-import app.extras.BundleFactory
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.handlers.DialogClickHandler
@@ -149,7 +147,7 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
         if (retTransactionEvent != null && retTransactionEvent.response != null) {
             val retTransactionResponse: RetTransactionResponse = retTransactionEvent.response
             val resultFragment: Fragment = FragmentResult()
-            val bundle: Bundle = Bundles.bundleWithInt("whichFragmentToLoad", 2)
+            val bundle: Bundle = CommonUtils2.bundleWithInt("whichFragmentToLoad", 2)
 
             val responseData: RetTransactionResponseDTO? = when {
                 retTransactionResponse.code == 0 -> retTransactionResponse.responseDTO
@@ -379,7 +377,7 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
                 val sweepInAmount = sweepInAmount
                 val fragment = FingerprintWithdrawalFragment()
                 val args =
-                    BundleFactory.bundleOfPairs("charges", charges, "amount", amount)
+                    CommonUtils2.bundleOfPairs("charges", charges, "amount", amount)
                 args.putString("customerID", customerId)
                 args.putInt("whichFragmentToLoad", 2)
                 args.putString("sweepInAmount", sweepInAmount)

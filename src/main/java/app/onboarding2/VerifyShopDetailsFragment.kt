@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.CommonUtils2
 import app.binding.ButtonBinding
 import app.bridge3.AppEventBus
-import app.core.Api
+import app.core.AppContextHolder
 import app.dbt.DialogClickHandler
 import app.dispatch3.CallbackDispatcher
 import app.form.ItemClickListener
@@ -74,7 +74,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         activity?.let {
-            FirebaseAnalytics.getInstance(Api.context)
+            FirebaseAnalytics.getInstance(AppContextHolder.appContext)
                 .setCurrentScreen(
                     it,
                     null,

@@ -15,6 +15,8 @@ import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import com.google.android.material.textfield.TextInputLayout
 
 import java.io.Serializable
+import java.text.SimpleDateFormat
+import java.util.Date
 
 import kotlin.jvm.internal.Intrinsics
 import kotlin.math.cos
@@ -229,3 +231,8 @@ fun TextInputLayout.bindAfterTextChanged(editText: EditText) {
         }
     })
 }
+
+fun TextInputLayout.getInputText(): String = CommonUtils2.getInputText(this)
+
+// The current time in the given format.
+fun SimpleDateFormat.formatNow(): String = format(Date())

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import ui.adapters.ContactSuggestionAdapter
 import app.config.MerchantOptions
 import app.events.Subscribe
-import app.ext.getInputText
+import app.util.getInputText
 import app.handlers.DialogClickHandler
 import app.listeners.ItemClickDispatcher
 import app.model.SessionHolder

@@ -36,7 +36,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputEditText
 import app.account.RetailerBalanceTask
 import app.charge.ChargeAmountResponse
-import app.common.BundleHelper
+import app.util.CommonUtils2
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.login.response.ResponseWrapper2
@@ -1112,7 +1112,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     fun openChangeMpin(openFrom: String?) {
-        val bundle = BundleHelper.bundleWithString("OPEN_FROM", openFrom)
+        val bundle = CommonUtils2.bundleWithString("OPEN_FROM", openFrom)
         val fragment = MpinChangeFragment()
         fragment.setArguments(bundle)
         val fm = activity!!.supportFragmentManager
