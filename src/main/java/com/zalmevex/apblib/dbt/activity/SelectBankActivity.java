@@ -16,7 +16,7 @@ import com.zalmevex.apblib.LocationActivity;
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType;
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName;
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
-import com.zalmevex.apblib.dbt.dto.GetBankListDBTResponseDTO$BankItem;
+import com.zalmevex.apblib.dbt.dto.GetBankListDBTResponseDTO;
 import com.zalmevex.apblib.util.AppUtil;
 import com.pridelor.merchant.R;
 
@@ -45,7 +45,7 @@ public class SelectBankActivity extends LocationActivity implements OnBankSelect
 
     public int selectedPosition = 0;
 
-    public ArrayList<GetBankListDBTResponseDTO$BankItem> bankItems = new ArrayList<>();
+    public ArrayList<GetBankListDBTResponseDTO.BankItem> bankItems = new ArrayList<>();
 
     public Toolbar toolbar;
     public EditText filterEditText;
@@ -65,7 +65,7 @@ public class SelectBankActivity extends LocationActivity implements OnBankSelect
         return FirebaseJourneyName.DBT_LINK;
     }
 
-    public final void returnSelectedBank(GetBankListDBTResponseDTO$BankItem selectedBank) {
+    public final void returnSelectedBank(GetBankListDBTResponseDTO.BankItem selectedBank) {
         eventClick(FirebaseEventType.SELECT_BANK_NAME.name());
 
         Intent resultIntent = new Intent();
@@ -171,18 +171,18 @@ public class SelectBankActivity extends LocationActivity implements OnBankSelect
     public enum DataHolder {
         INSTANCE;
 
-        private ArrayList<GetBankListDBTResponseDTO$BankItem> mBankItemHolder;
+        private ArrayList<GetBankListDBTResponseDTO.BankItem> mBankItemHolder;
 
         public static boolean hasData() {
             return INSTANCE.mBankItemHolder != null;
         }
 
-        public static void setData(ArrayList<GetBankListDBTResponseDTO$BankItem> bankItemHolder) {
+        public static void setData(ArrayList<GetBankListDBTResponseDTO.BankItem> bankItemHolder) {
             INSTANCE.mBankItemHolder = bankItemHolder;
         }
 
-        public static ArrayList<GetBankListDBTResponseDTO$BankItem> getData() {
-            ArrayList<GetBankListDBTResponseDTO$BankItem> bankItemHolder = INSTANCE.mBankItemHolder;
+        public static ArrayList<GetBankListDBTResponseDTO.BankItem> getData() {
+            ArrayList<GetBankListDBTResponseDTO.BankItem> bankItemHolder = INSTANCE.mBankItemHolder;
             INSTANCE.mBankItemHolder = null;
             return bankItemHolder;
         }

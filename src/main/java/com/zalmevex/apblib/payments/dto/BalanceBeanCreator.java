@@ -10,11 +10,11 @@ public final class BalanceBeanCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new InsurancePaymentResponseDto$DataBean.BalanceBean(source);
+        return new InsurancePaymentResponseDto.DataBean.BalanceBean(source);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new InsurancePaymentResponseDto$DataBean.BalanceBean[size];
+        return new InsurancePaymentResponseDto.DataBean.BalanceBean[size];
     }
 }

@@ -1,9 +1,0 @@
-package com.zalmevex.apblib.task;
-
-/**
- * The constant order fixes ordinal(): MODE_CAF is 0 and MODE_FORM60 is 1.
- */
-public enum EsignXmlResponseParseTask$UCID {
-    MODE_CAF,
-    MODE_FORM60
-}
