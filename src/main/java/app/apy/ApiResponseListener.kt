@@ -57,7 +57,7 @@ import onboarding.event.AuaOnBoardingEvent
 import onboarding.event.FetchProfileEvent
 import onboarding.event.KuaOnBoardingEvent
 import onboarding.event.RegisterCustomerEvent
-import merchant.MerchantResponse
+import app.merchant.MerchantResponse
 import soa.event.CustomerSOAEvent
 import soa.response.CustomerSoaWebResponse
 import org.json.JSONObject
