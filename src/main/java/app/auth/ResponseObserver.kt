@@ -2,8 +2,8 @@ package app.auth
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import com.pridelor.merchant.R
-import q50.SingleObserver
-import t50.Disposable
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * Maps one request's response into the view model's LiveData. Type 1 goes to token, 2 to profile,

@@ -10,9 +10,9 @@ import com.pridelor.merchant.R;
 
 import java.util.ArrayList;
 
-import q50.SingleObserver;
+import io.reactivex.SingleObserver;
 
-import t50.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Type 0 loads the bank list. Any other type handles an APBCommonResponse shown through the

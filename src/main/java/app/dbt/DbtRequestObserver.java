@@ -14,9 +14,9 @@ import com.pridelor.merchant.R;
 import app.analytics.CommonUtils2;
 import app.dispatch.InputUtils;
 
-import q50.SingleObserver;
+import io.reactivex.SingleObserver;
 
-import t50.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One observer serves three requests of DbtDetailsFragment. Type 0 and type 1 each have their own

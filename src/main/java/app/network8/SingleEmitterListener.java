@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import app.network6.CombinedResponseListener;
 
-import q50.ResultSink;
+import io.reactivex.SingleEmitter;
 
 /**
  * Adapts Volley callbacks to a single emitter; kind selects how a response is wrapped. Kind 1
@@ -16,10 +16,10 @@ import q50.ResultSink;
  */
 public final class SingleEmitterListener
         implements CombinedResponseListener {
-    public final ResultSink emitter;
+    public final SingleEmitter emitter;
     public final int kind;
 
-    public SingleEmitterListener(ResultSink singleEmitter, int i) {
+    public SingleEmitterListener(SingleEmitter singleEmitter, int i) {
         this.kind = i;
         this.emitter = singleEmitter;
     }
@@ -29,7 +29,7 @@ public final class SingleEmitterListener
      */
     public final void emitSuccess() {
         int i = this.kind;
-        ResultSink singleEmitter = this.emitter;
+        SingleEmitter singleEmitter = this.emitter;
         switch (i) {
             case 2:
                 ((io.reactivex.internal.operators.single.a_2) singleEmitter).d(new APBCommonResponse((CommonResponseDTO) null));
@@ -43,7 +43,7 @@ public final class SingleEmitterListener
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         int i = this.kind;
-        ResultSink singleEmitter = this.emitter;
+        SingleEmitter singleEmitter = this.emitter;
         // Every kind wraps the Volley error into the response the same way.
         switch (i) {
             case 0:
@@ -67,7 +67,7 @@ public final class SingleEmitterListener
     @Override
     public final void onResponse(Object obj) {
         int i = this.kind;
-        ResultSink singleEmitter = this.emitter;
+        SingleEmitter singleEmitter = this.emitter;
         // Each branch emits exactly once; all kinds except 1 discard the payload.
         switch (i) {
             case 0:

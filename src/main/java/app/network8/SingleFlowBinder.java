@@ -5,10 +5,10 @@ import app.api.request4.SendOtpRequest;
 
 import q1.ServiceSpec;
 
-import q50.Deferrable;
+import io.reactivex.SingleOnSubscribe;
 
 public final class SingleFlowBinder
-        implements Deferrable {
+        implements SingleOnSubscribe {
     public final SingleSourceFactory owner;
     public final ServiceSpec request;
     public final int kind;

@@ -11,7 +11,7 @@ import k20.SourceProvider;
 
 import n60.BaseFactory;
 
-import q50.DeferredResult;
+import io.reactivex.Single;
 
 public final class SingleSourceFactory
         extends BaseFactory {
@@ -32,7 +32,7 @@ public final class SingleSourceFactory
      * Kind 0 builds on a SourceProvider tagged 3 and other kinds on a TaggedHolder tagged 6; both
      * receive this factory.
      */
-    public final DeferredResult createSource() {
+    public final Single createSource() {
         switch (this.kind) {
             case 0:
                 return new io.reactivex.internal.operators.single.b_2(new SourceProvider(this, 3), 0);
@@ -48,7 +48,7 @@ public final class SingleSourceFactory
     public final io.reactivex.internal.operators.single.h createSingle() {
         switch (this.kind) {
             case 0:
-                DeferredResult source = createSource();
+                Single source = createSource();
                 TaskCallback taskCallback = new TaskCallback(this, 1);
                 return new io.reactivex.internal.operators.single.h(source, taskCallback, 0);
             default:

@@ -36,7 +36,7 @@ import com.garnerex.retailer.feature.myprofile.model.response.UploadedDocRespons
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
-import q50.DeferredResult
+import io.reactivex.Single
 
 /**
  * Builds its view binding by hand from the inflated layout, then wires input validation and
@@ -193,7 +193,7 @@ class AddNewDocumentFragment : BaseEventFragment() {
 
         val docViewModel = viewModel
         val repository = docViewModel.repository
-        DeferredResult.create(RetailerRequestSubscriber(repository, 0))
+        Single.create(RetailerRequestSubscriber(repository, 0))
             .subscribe(DocumentResponseDispatcher(docViewModel, 0))
 
         // When arguments exist, "DATA" must hold this type, since a missing or different value
