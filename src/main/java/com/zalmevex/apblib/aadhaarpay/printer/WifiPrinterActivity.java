@@ -19,7 +19,7 @@ public class WifiPrinterActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_wifi_printer);
-        View view = findViewById(R.ViewIds.btn_print);
+        View view = findViewById(R.id.btn_print);
         view.setOnClickListener(this);
     }
 
