@@ -43,7 +43,7 @@ class MultiListFilter : Filter {
      * Android runs this on a worker thread and hands the result to publishResults on the UI
      * thread.
      */
-    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
         return when (filterType) {
             0 -> {
                 (adapter as BankListAdapter?)!!.filteredItems.clear()
@@ -55,7 +55,7 @@ class MultiListFilter : Filter {
                 val temp = (adapter as BankListAdapter?)!!.filteredItems
                 (adapter as BankListAdapter?)!!.items?.let {
                     for (item in it) {
-                        if (item!!.bank_name.lowercase(Locale.getDefault()).contains(filterString)) {
+                        if ((item as BankItem).bankName.lowercase(Locale.getDefault()).contains(filterString)) {
                             temp.add(item)
                         }
                     }
@@ -85,12 +85,12 @@ class MultiListFilter : Filter {
                 val results = FilterResults()
                 var filteredArrList = ArrayList<Any?>()
                 val local = adapter as ItemListAdapter?
-                if (local!!.filteredItems == null) {
-                    local.filteredItems = ArrayList(local.items)
+                if (local!!.displayItems == null) {
+                    local.displayItems = ArrayList(local.items)
                 }
                 if (constraint != null && constraint.length > 0) {
-                    if (local.filteredItems != null && local.filteredItems!!.size > 0) {
-                        for (item in local.filteredItems!!) {
+                    if (local.displayItems != null && local.displayItems!!.size > 0) {
+                        for (item in local.displayItems!!) {
                             // Matching any item ends in a NullPointerException
                             (item as ItemComparator).javaClass
                             throw NullPointerException()
@@ -100,8 +100,8 @@ class MultiListFilter : Filter {
                     results.count = filteredArrList.size
                 } else {
                     // A null or empty query publishes the whole base list.
-                    results.values = local.filteredItems
-                    results.count = local.filteredItems!!.size
+                    results.values = local.displayItems
+                    results.count = local.displayItems!!.size
                 }
                 results
             }
@@ -215,7 +215,7 @@ class MultiListFilter : Filter {
         }
     }
 
-    public override fun publishResults(
+    override fun publishResults(
         charSequence: CharSequence?,
         filterResults: FilterResults?
     ) {

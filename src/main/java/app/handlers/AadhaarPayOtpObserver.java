@@ -38,10 +38,10 @@ public final class AadhaarPayOtpObserver implements Observer {
                 DialogUtil.dismissProgress();
                 // After OTP generation the response token is kept on the fragment, the OTP and
                 // resend views are shown, and optionSelected moves to 2.
-                aadhaarAuthFragment.verificationToken = aadhaarPayGenerateOTPResponseDTO.getVerificationToken();
-                aadhaarAuthFragment.otpInputLayout.setVisibility(0);
-                aadhaarAuthFragment.resendOtpView.setVisibility(0);
-                aadhaarAuthFragment.submitButton.setText(aadhaarAuthFragment.getString(R.string.ap_proceed_btn));
+                aadhaarAuthFragment.aadhaarVerificationToken = aadhaarPayGenerateOTPResponseDTO.getVerificationToken();
+                aadhaarAuthFragment.textInputLayoutOtp.setVisibility(0);
+                aadhaarAuthFragment.textViewResendOtp.setVisibility(0);
+                aadhaarAuthFragment.buttonSubmit.setText(aadhaarAuthFragment.getString(R.string.ap_proceed_btn));
                 aadhaarAuthFragment.optionSelected = 2;
                 return;
             case 2:

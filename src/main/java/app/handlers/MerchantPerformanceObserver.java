@@ -21,10 +21,10 @@ public final class MerchantPerformanceObserver implements Observer {
         // Null data only dismisses progress; the views keep whatever they showed before.
         if (dataDTO != null) {
             MerchantPerformanceResponseDTO.MerchantPerformanceDTO performance = dataDTO.getPerformance();
-            merchantPerformanceFragment.totalTransValueView.setText(String.valueOf(performance.getTotalTransactions()));
-            merchantPerformanceFragment.totalAmtValueView.setText("\u20b9 " + String.valueOf(performance.getTotalTransactionAmount()));
-            merchantPerformanceFragment.totalCostValueView.setText("\u20b9 " + String.valueOf(performance.getTotalCostToMerchant()));
-            merchantPerformanceFragment.netEarningValueView.setText("\u20b9 " + String.valueOf(performance.getNetEarnings()));
+            merchantPerformanceFragment.textViewTotalTransValue.setText(String.valueOf(performance.getTotalTransactions()));
+            merchantPerformanceFragment.textViewTotalAmountValue.setText("\u20b9 " + String.valueOf(performance.getTotalTransactionAmount()));
+            merchantPerformanceFragment.textViewTotalCostValue.setText("\u20b9 " + String.valueOf(performance.getTotalCostToMerchant()));
+            merchantPerformanceFragment.textViewNetEarningValue.setText("\u20b9 " + String.valueOf(performance.getNetEarnings()));
         }
     }
 }

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callbacks.InactivityTimer;
-import app.callbacks.SuccessListener;
+import inactivity.InactivityTimer;
+import inactivity.SuccessListener;
 import app.common2.CommonUtils2;
 import app.config.BooleanFlags;
 import app.dispatch.DispatchTask;
@@ -168,7 +168,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Any touch restarts the inactivity countdown. Returning false lets the touch continue to
         // the view.
-        CountDownTimer timer = InactivityTimer.getTimer();
+        CountDownTimer timer = InactivityTimer.getInstance();
         timer.cancel();
         timer.start();
         return false;
@@ -191,7 +191,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
             this.mainFragment = null;
             // With no session the timer is stopped. The flag makes the next valid session start it
             // once.
-            InactivityTimer.getTimer().cancel();
+            InactivityTimer.getInstance().cancel();
             this.shouldStartTimer = true;
             return;
         }
@@ -201,11 +201,11 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
         }
         showFragment(this.mainFragment);
         this.fallbackFragment = null;
-        InactivityTimer.getTimer();
+        InactivityTimer.getInstance();
         InactivityTimer.listener = this;
         // The timer starts only on the first refresh after login or timeout, not on every resume.
         if (this.shouldStartTimer) {
-            CountDownTimer timer = InactivityTimer.getTimer();
+            CountDownTimer timer = InactivityTimer.getInstance();
             timer.cancel();
             timer.start();
             this.shouldStartTimer = false;

@@ -58,8 +58,8 @@ import app.handlers.DialogClickHandler
 import app.handlers.LiveDataDispatcher
 import app.home2.DashboardAdapter
 import app.home2.HomeSectionAdapter
-import app.inactivity.InactivityTimer
-import app.inactivity.SuccessListener
+import inactivity.InactivityTimer
+import inactivity.SuccessListener
 import app.listeners.HomeViewAllClickListener
 import app.listeners.SaveBannerClickListener
 import app.location.LocationDeviationResponse
@@ -798,14 +798,14 @@ class HomeFragment3 : BaseEventFragment(),
 
         //inactivity timer
 
-        val inactivityTimer = InactivityTimer.getTimer()
+        val inactivityTimer = InactivityTimer.getInstance()
         InactivityTimer.listener = this@HomeFragment3
         if (bottomSheet != null && bottomSheet!!.isShowing) {
             bottomSheet!!.dismiss()
             bottomSheet = null
         }
         if (firstResume) {
-            val timer = InactivityTimer.getTimer()
+            val timer = InactivityTimer.getInstance()
             timer.cancel()
             timer.start()
             firstResume = false
@@ -831,7 +831,7 @@ class HomeFragment3 : BaseEventFragment(),
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        val timer = InactivityTimer.getTimer()
+        val timer = InactivityTimer.getInstance()
         timer.cancel()
         timer.start()
         return false
