@@ -262,6 +262,12 @@ def res():
     if p.returncode != 0:
         sys.stderr.write(p.stdout + p.stderr)
         sys.exit('aapt failed')
+    # aapt's comments make up most of the ~200 R files; javac needs gigabytes to read them
+    for d, _, files in os.walk(gen):
+        for f in files:
+            p = os.path.join(d, f)
+            s = open(p, encoding='utf-8').read()
+            open(p, 'w', encoding='utf-8').write(re.sub(r'/\*.*?\*/', '', s, flags=re.S))
     open(stamp, 'w').close()
 
 
