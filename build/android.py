@@ -240,35 +240,50 @@ def align_attr_formats(dirs):
 
 
 def res():
+    """aapt: R sources and target/resources.ap_; the R classes are compiled here, once per change of the
+    resources (javac needs minutes and gigabytes for them), and copied into target/classes."""
     gen = os.path.join(T, 'generated-sources', 'r')
     apk = os.path.join(T, 'resources.ap_')
+    rclasses = os.path.join(T, 'r-classes')
     stamp = os.path.join(T, 'res.stamp')
     libs = aar_res_dirs()
     inputs = [RES, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar')]
-    if os.path.exists(stamp) and os.path.exists(apk) and os.path.getmtime(stamp) >= newest(inputs):
-        return
-    shutil.rmtree(gen, ignore_errors=True)
-    os.makedirs(gen)
-    align_attr_formats([RES] + [r for _, r in libs if r])
-    pkgs = sorted(set(p for p, _ in libs if p and p != 'com.pridelor.merchant'))
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch', '--no-version-vectors',
-           '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(pkgs)]
-    if os.path.isdir(RES):
-        cmd += ['-S', RES]
-    for _, r in libs:
-        if r:
-            cmd += ['-S', r]
-    p = subprocess.run(cmd, capture_output=True, text=True)
-    if p.returncode != 0:
-        sys.stderr.write(p.stdout + p.stderr)
-        sys.exit('aapt failed')
-    # aapt's comments make up most of the ~200 R files; javac needs gigabytes to read them
-    for d, _, files in os.walk(gen):
-        for f in files:
-            p = os.path.join(d, f)
-            s = open(p, encoding='utf-8').read()
-            open(p, 'w', encoding='utf-8').write(re.sub(r'/\*.*?\*/', '', s, flags=re.S))
-    open(stamp, 'w').close()
+    if not (os.path.exists(stamp) and os.path.exists(apk) and os.path.getmtime(stamp) >= newest(inputs)):
+        shutil.rmtree(gen, ignore_errors=True)
+        os.makedirs(gen)
+        align_attr_formats([RES] + [r for _, r in libs if r])
+        pkgs = sorted(set(p for p, _ in libs if p and p != 'com.pridelor.merchant'))
+        cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch', '--no-version-vectors',
+               '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(pkgs)]
+        if os.path.isdir(RES):
+            cmd += ['-S', RES]
+        for _, r in libs:
+            if r:
+                cmd += ['-S', r]
+        p = subprocess.run(cmd, capture_output=True, text=True)
+        if p.returncode != 0:
+            sys.stderr.write(p.stdout + p.stderr)
+            sys.exit('aapt failed')
+        sources = []
+        for d, _, files in os.walk(gen):
+            for f in files:
+                sources.append(os.path.join(d, f))
+        shutil.rmtree(rclasses, ignore_errors=True)
+        listing = os.path.join(T, 'r-sources.txt')
+        open(listing, 'w').write('\n'.join(sources) + '\n')
+        subprocess.run(['javac', '-J-Xmx3g', '--release', '17', '-nowarn', '-encoding', 'UTF-8', '-d', rclasses,
+                        '@' + listing], check=True)
+        open(stamp, 'w').close()
+    # a javac run from before the R classes were compiled here would delete them as its own
+    status = os.path.join(T, 'maven-status')
+    for d, _, files in os.walk(status):
+        if any('R.class' in open(os.path.join(d, f)).read() for f in files if f == 'createdFiles.lst'):
+            shutil.rmtree(status, ignore_errors=True)
+            break
+    copied = os.path.join(T, 'classes', '.r-classes')
+    if not os.path.exists(copied) or os.path.getmtime(copied) < os.path.getmtime(stamp):
+        shutil.copytree(rclasses, os.path.join(T, 'classes'), dirs_exist_ok=True)
+        open(copied, 'w').close()
 
 
 def testcfg():
