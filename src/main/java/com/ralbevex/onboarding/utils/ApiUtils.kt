@@ -95,7 +95,7 @@ object ApiUtils {
         get() = Build.VERSION.RELEASE
 
     fun hasNetwork(): Boolean? {
-        val connectivityManager = OnBoardingApp.instance?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = OnBoardingApp.getInstance()?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.getActiveNetworkInfo()
         // A network that is still connecting also counts as available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting

@@ -38,7 +38,7 @@ class LiveDataCallAdapter<R>(private val responseType: Type): CallAdapter<R, Liv
                         }
 
                         override fun onFailure(call: Call<R>, throwable: Throwable) {
-                            val apiResponse = GenericApiResponse.create(throwable)
+                            val apiResponse = GenericApiResponse.create<R>(throwable)
                             postValue(apiResponse)
                         }
                     })
