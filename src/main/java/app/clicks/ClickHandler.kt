@@ -7,7 +7,7 @@ import app.bootstrap.MerchantApplication
 import crypto.CryptoUtils
 import app.daterange.SelectedFilterAdapter
 import app.deeplink.ModuleRouter
-import app.dialogs.ConfirmListener
+import listener.ConfirmListener
 import analytics.AppHelpers
 import app.home.ui.BannerPagerAdapter
 import app.onboarding2.UpgradeMerchantProfileFragment
@@ -19,9 +19,9 @@ import app.report.ReportOptionAdapter
 import app.report.ReportOptionViewHolder
 import app.reports.CommissionReportFragment
 import app.reports.CommissionReportFragment2
-import app.rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.soundbox.plans.SoundboxPlanViewHolder
-import app.text.StringUtil
+import android.text.TextUtils
 import app.transactions.history.TransactionItemViewHolder
 
 import android.app.Activity
@@ -226,10 +226,10 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                             .compose(RxUtils.compose())
                             .map { it }
                             .subscribe({ }, { })
-                        DisposableBag().add(disposable)
+                        CompositeDisposable().add(disposable)
                     }
                     val url = siteLink
-                    if (!StringUtil.isEmpty(url) && url != null) {
+                    if (!TextUtils.isEmpty(url) && url != null) {
                         if (url.startsWith("airtelmerchant")) {
                             // drop the scheme prefix and route to the module
                             val subStr = url.substring(17)
