@@ -21,7 +21,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.gson.internal.LinkedTreeMap
 import app.config.MerchantOptions
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.scenario.list.ResultListAdapter
 import app.scenario.list.ScenarioView
 import helpevent.ScenarioResponseEvent

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 import app.network.dto.BiometricRequest
 import biometric.device.BiometricDataListener
 import biometric.device.BiometricDeviceController
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.cipher.ServiceFactory
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName

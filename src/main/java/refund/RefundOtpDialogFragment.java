@@ -12,7 +12,7 @@ import app.bill.fields.UtilityResultFragment;
 import app.config.MerchantOptions;
 import app.dialog2.SafeDialogFragment;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.zalmevex.apblib.response.APBResponse;
 import com.zalmevex.apblib.util.AppUtil;

@@ -30,7 +30,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import app.config.LabelStrings
 import app.dialog2.MobileNumberDialog
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.ProfileFetchedEvent
 import flags.Toggle
 import listeners.CmsTransactionsInterface

@@ -16,7 +16,7 @@ import app.callbacks3.SendOtpCallable;
 import app.config.MerchantOptions;
 import app.dto2.AddBeneRequest;
 import app.dto2.FavoriteBeneRequest;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.events.BeneDeletedEvent;
 import app.events.OtpGeneratedEvent;
 

@@ -31,7 +31,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.pridelor.merchant.R
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  *

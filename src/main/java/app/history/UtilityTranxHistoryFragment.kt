@@ -32,7 +32,7 @@ import app.binding.ToolbarBinding
 import app.binding.TransactionSearchBinding
 import app.callbacks3.RemittanceApiRequest
 import app.common2.CommonUtils2
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events.TransactionListFetchEvent
 import app.form.EditorActionListener
 import app.handlers.ViewTouchHandler

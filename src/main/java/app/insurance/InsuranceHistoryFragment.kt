@@ -45,7 +45,7 @@ import app.pension.ui.SearchTouchListener
 import app.dalnovan.InsuranceTransactionsRequest
 import app.ui3.BaseErrorFragment
 import app.beneficiary.HorizontalDividerDecoration
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 
 class InsuranceHistoryFragment : BaseErrorFragment(),

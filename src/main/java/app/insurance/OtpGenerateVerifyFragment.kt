@@ -53,7 +53,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.ProportionalImageView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.ResponseEvent
 
 class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedChangeListener, OtpDialogListener {

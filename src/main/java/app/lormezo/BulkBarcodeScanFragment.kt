@@ -30,7 +30,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import scanresult.ScanResult2
 import scanner.QrScannerView
 import scanner.ResultHandler

@@ -37,7 +37,7 @@ import app.location2.LocationListener2
 import app.log.DialogUtils2
 import app.onboarding3.MarkVisitTask
 import profile.listeners.PermissionDialogClickListener
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import scanning.ScanResult2
 import scanner.QrScannerView
 import scanner.ResultHandler

@@ -56,7 +56,7 @@ import app.onboarding3.VerifyDetailsTask
 import app.onboarding3.VerifyOtpTask
 import app.onboarding3.VerifyOtpTask2
 import session.SessionManager2
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import helpers.EventHelpers
 import strings.StringHelpers
 

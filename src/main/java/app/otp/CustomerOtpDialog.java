@@ -22,7 +22,7 @@ import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import forms.TextInputs;
 

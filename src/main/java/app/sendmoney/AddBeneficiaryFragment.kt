@@ -50,7 +50,7 @@ import app.callbacks3.NameValidationRequest
 import app.config.MerchantOptions
 import app.dto2.NameValidationCheckDTO
 import app.dto2.SessionRequest
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.BankBranchEvent
 import events.IfscImpsEvent
 import events.NameValidationEvent

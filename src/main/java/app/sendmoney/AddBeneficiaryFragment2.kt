@@ -23,7 +23,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import api.model.AnalyticsLogger
 import app.config.MerchantOptions
 import app.callbacks3.TxnLimitRequest

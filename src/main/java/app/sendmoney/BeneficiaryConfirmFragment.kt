@@ -32,7 +32,7 @@ import app.dialogs.VerificationCallback
 import app.dto2.AddBeneRequest
 import app.dto2.TxnRequestDTO
 import app.handlers.CallbackObserver
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.OtpGeneratedEvent
 import events.SplitTxnEvent
 import sendmoney.viewmodel.RetailerViewModel

@@ -64,7 +64,7 @@ import app.sendmoney.events.TxnLimitEvent
 import app.sendmoney.events.UpdateBeneEvent
 import app.sendmoney.events.VerifyBeneEvent
 import app.profile.ProfileFetchedEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     AdapterView.OnItemSelectedListener, BeneficiaryActionListener, ItemRemovedListener,

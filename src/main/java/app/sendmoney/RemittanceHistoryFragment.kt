@@ -26,7 +26,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 
 import app.ui3.BaseErrorFragment
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName

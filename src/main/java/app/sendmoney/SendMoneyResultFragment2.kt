@@ -31,7 +31,7 @@ import app.dispatch.RequestDispatcher
 import app.dispatch.TaskRunnable
 import app.dto2.AddBeneRequestDTO
 import app.kyc.model.LanguageRequest
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.FavouritesFetchedEvent
 import events.SaveBeneficiaryEvent
 import profile.ProfileFetchedEvent

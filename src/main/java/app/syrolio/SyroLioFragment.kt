@@ -52,7 +52,7 @@ import flags.Toggle
 import app.form.BaseFormViewHolder
 import app.form.state.FormBuilderListener
 import app.form.state.FormManager
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import barcode.ScanResult2
 import scanner.QrScannerView
 import scanner.ResultHandler

@@ -45,7 +45,7 @@ import config.BuildConfig
 import app.dialog2.MobileNumberDialog
 import app.dialog2.OtpMpinDialog
 import app.dialog2.OtpVerificationListener
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import cms.requests.CashDenialOtpRequest
 import cms.requests.CmsApiRequest
 import cms.requests.CmsFormPostRequest

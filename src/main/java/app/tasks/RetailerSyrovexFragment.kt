@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import app.binding.MultiStateBinding
 import app.common.RefreshCallback
 import app.errors.ErrorEvents
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.network10.SyrovexInitiateRequest
 import app.network10.ResponseHolderA
 import app.network10.ResponseHolderB

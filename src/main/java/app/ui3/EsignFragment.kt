@@ -37,7 +37,7 @@ import app.cashdeposit.GenerateOtpTask
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dialogactions.DialogActionListener
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events.EsignProfileEvent
 import app.events.OtpGeneratedEvent
 import app.util.InputTextUtils

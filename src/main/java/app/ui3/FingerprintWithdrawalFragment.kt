@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events.RetTransactionEvent
 import app.events.TimeStampEvent
 import app.request6.TimestampTask

@@ -24,7 +24,7 @@ import com.pridelor.merchant.ViewIds
 import app.config.MerchantOptions
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events.ForgetMpinEvent
 import app.kyc.model.SessionHeader
 import app.listeners.ClickListener

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.binding.GooglePlayItemBinding
 import app.config.LabelStrings
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events.ProfileFetchedEvent
 import app.kyc.model.LanguageRequest
 import app.network.ProfileService

@@ -41,7 +41,7 @@ import app.async.CallbackRunnable
 import app.cipher.ServiceFactory
 import app.dialog2.MessageDialog
 import app.esign.EsignUcidResult
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.DocumentSubmitEvent
 import events.EsignCompleteEvent
 import flags.Toggle

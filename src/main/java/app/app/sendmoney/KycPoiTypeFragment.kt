@@ -23,7 +23,7 @@ import app.viewmodel7.BcDetailsViewModel
 import sendmoney.viewmodel.BeneficiaryViewModel
 import biometric.device.BiometricDataListener
 import biometric.device.BiometricDeviceController
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName

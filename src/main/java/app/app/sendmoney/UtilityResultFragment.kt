@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName

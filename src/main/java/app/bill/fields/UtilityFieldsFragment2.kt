@@ -52,7 +52,7 @@ import app.dialog2.MpinDialog
 import app.webview2.FetchBillTask
 import app.webview2.CcfRequestTask
 import app.webview2.RetBillTask
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import webutils.WebUtils
 
 import java.util.HashMap

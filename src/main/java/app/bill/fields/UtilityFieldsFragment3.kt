@@ -53,7 +53,7 @@ import app.webview2.FetchBillTask
 import app.webview2.RetailerBillTask
 import app.recharge.LengthValidationWatcher
 import stringutil.StringUtils
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import webutils.WebUtils
 
 import java.util.regex.Pattern

@@ -24,7 +24,7 @@ import format.DateFormatter
 import app.kyc.model.LanguageRequest
 import app.network5.FetchProfileTask
 import event.ProfileFetchedEvent
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class UtilityResultFragment : Fragment(), View.OnClickListener {
     lateinit var rootView : View

@@ -38,7 +38,7 @@ import app.dialog2.MpinDialog
 import app.sendmoney.FragmentCallback2
 import app.webview2.CcfRequestTask
 import app.input.InputUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class UtilitySummaryFragment : Fragment(), View.OnClickListener {
     var selectedAmount: String? = null

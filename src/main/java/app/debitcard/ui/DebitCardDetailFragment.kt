@@ -33,7 +33,7 @@ import app.binding.DebitCardDetailBinding
 import app.physicalcard.order.BulkPaymentRequest
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.text.Regex

@@ -36,7 +36,7 @@ import com.google.android.material.textfield.TextInputLayout
 import customer.SelectionListener
 import debitcard.DebitCardDetailError
 import debitcard.DebitCardResponseHolder
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class DebitCardInstaDetailFragment : BaseEventFragment(),View.OnClickListener {
 

@@ -43,7 +43,7 @@ import app.binding.FragmentAuthBinding
 import biometric.device.BiometricDataListener
 import app.cardapi.PaymentRequest
 import app.config.BooleanFlags
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui3.FingerprintCallback
 import json.PidJsonMapper
 

@@ -12,7 +12,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.pridelor.merchant.R
 import com.pridelor.merchant.databinding.FragmentTransactionSuccessPBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Timer
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -29,7 +29,7 @@ import com.pridelor.merchant.R
 import complaint.ApiResponse
 import complaint.ComplaintRequest
 import complaint.ResponseData
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar

@@ -17,7 +17,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import complaint.QueryParams
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.apy.dto.ApyCustomerValidateResponseDto
 import com.zalmevex.apblib.apy.dto.ApyProfileUpdateRequestDto

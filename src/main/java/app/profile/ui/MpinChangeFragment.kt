@@ -30,7 +30,7 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Screen for changing the mPIN. When opened from the forgot-mPIN flow, it asks for the default

@@ -30,7 +30,7 @@ import app.dialog2.EnterOtpDialog
 import app.dialog2.MessageDialog
 import app.dialog2.MobileNumberDialog
 import app.dialog2.OtpSender
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.OtpGeneratedEvent
 import formitems.FormItemModel
 import app.form.state.FormBuilderListener

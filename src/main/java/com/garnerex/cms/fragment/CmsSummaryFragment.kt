@@ -37,7 +37,7 @@ import com.android.volley.VolleyError
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.HashMap
 import java.util.UUID
 

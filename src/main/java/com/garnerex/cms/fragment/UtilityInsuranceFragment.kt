@@ -37,7 +37,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.android.volley.VolleyError
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import flags.Toggle
 import listeners.FrameGroups
 import java.util.Locale

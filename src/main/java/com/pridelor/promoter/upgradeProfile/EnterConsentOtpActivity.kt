@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.pridelor.merchant.R
 import com.pridelor.promoter.businessSummary.SendOtpReqType
 import com.ralbevex.onboarding.utils.AppUtils

@@ -22,7 +22,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.apy.FulfillmentStatusRequest
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.zalmevex.apblib.payments.dto.InsurancePaymentResponseDto
 import com.zalmevex.apblib.jalbevex.dto.CommonFulfillmentResponseDto
 import com.zalmevex.apblib.jalbevex.dto.JalbevexEnquiryResponseDto

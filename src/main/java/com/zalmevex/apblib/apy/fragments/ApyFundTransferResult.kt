@@ -38,7 +38,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import strings.StringUtils
 import events.ResponseEvent

@@ -41,7 +41,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Confirmation and payment screen for an APY enrolment. With the payment hub flow, biometric

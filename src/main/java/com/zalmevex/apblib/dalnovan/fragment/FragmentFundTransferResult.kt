@@ -30,7 +30,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Result screen for a payment. It reads the arguments, shows either a failure card or polls until

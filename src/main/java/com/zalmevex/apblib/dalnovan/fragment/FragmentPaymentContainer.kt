@@ -29,7 +29,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Payment step. It requests a PR id, then hosts FingerVerificationFragment, whose callbacks hand

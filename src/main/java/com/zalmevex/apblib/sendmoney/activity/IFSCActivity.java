@@ -28,7 +28,7 @@ import com.zalmevex.apblib.util.DialogUtil;
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.beneficiary.IfscAdapter;
 

@@ -38,7 +38,7 @@ import com.garnerex.aeps.feature.elralio.view.base.MAtmBaseFragment
 import com.garnerex.aeps.feature.elralio.view.print.MATMPrinterActivity
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.dispatch.submitTask
 import databinding.MatmWebViewBinding
 import app.kyc.model.LanguageRequest
