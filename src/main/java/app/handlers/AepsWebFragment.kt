@@ -72,7 +72,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.EventBusProvider
+import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.AppUtils2
@@ -467,7 +467,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.frag_transaction_wv, null)
-        EventBusProvider.bus.d(this)
+        MainThreadHolder.mainThreadConsumer.d(this)
         webView = rootView.findViewById<View>(R.id.web_view) as WebView
         val progressBar = rootView.findViewById<ProgressBar>(R.id.progress_dialog)
         val settings = webView.settings
@@ -549,9 +549,9 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Pairs with the EventBusProvider.bus call in onCreateView, keeping the registration tied
+        // Pairs with the MainThreadHolder.mainThreadConsumer call in onCreateView, keeping the registration tied
         // to the view's lifecycle.
-        EventBusProvider.bus.f(this)
+        MainThreadHolder.mainThreadConsumer.f(this)
     }
 
     /**

@@ -36,7 +36,7 @@ import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.response.meta.MetaResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.CallbackHolder
+import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.garnerex.core.biometric.pidblock.PIDDataClass
@@ -285,7 +285,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
         rootView = inflater.inflate(R.layout.frag_onboard_kua_pan, null)
         // Registered here and unregistered in onDestroyView. The two must stay paired so events
         // never reach a view that no longer exists.
-        CallbackHolder.bus.register(this)
+        MainThreadHolder.mainThreadConsumer.register(this)
         viewModel = ViewModelProvider(this)[BcDetailsViewModel::class.java]
         viewModel!!.successData.observe(viewLifecycleOwner,
             BiometricResultObserver(this, 0))
@@ -391,7 +391,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
     override fun onDestroyView()
     {
         super.onDestroyView()
-        CallbackHolder.bus.unregister(this)
+        MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
     override fun sendData(piddc: PIDDataClass, ciphertext: String,

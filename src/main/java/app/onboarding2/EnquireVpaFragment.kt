@@ -16,7 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.bridge3.AppUtil
-import app.bridge3.EventBus
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.bridge3.ExecutorHolder
 import dialog.ErrorDialogFragment
 import app.events.Subscribe
@@ -60,7 +60,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
     ): View {
         // Registered here and unregistered in onDestroyView, so events reach this fragment only
         // while its view exists. Each recreated view registers again.
-        EventBus.bus.register(this)
+        MainThreadHolder.mainThreadConsumer.register(this)
         rootView = inflater.inflate(R.layout.fragment_enquire_vpa, null)
         var bundle = AppHelpers.createBundle("View_QrStatus_FrVldVpa_Screen", "eventType", "View_QrStatus_FrVldVpa_Screen", "eventName")
         var eventName = androidx.compose.foundation.shape.a_2.o(" ", "View_QrStatus_FrVldVpa_Screen", "_")
@@ -120,7 +120,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.bus.unregister(this)
+        MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
     @Subscribe

@@ -30,7 +30,7 @@ import java.util.ArrayList
 
 import app.binding.SoundboxLanguageSelectBinding
 import app.bridge3.AppUtil
-import app.bridge3.EventBus
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.bridge3.ExecutorHolder
 import app.dbt.DialogClickHandler
 import app.location2.LocationListener2
@@ -134,7 +134,7 @@ class MarkVisitFragment : Fragment(), ResultHandler {
     override fun onDestroyView() {
         // Unregistering before the binding is cleared keeps onVisitMarked from running against a
         // null binding.
-        EventBus.instance.unregister(this)
+        MainThreadHolder.mainThreadConsumer.unregister(this)
         if (hasCameraPermission()) {
             // The camera is touched only when permission is held, matching the condition under
             // which it was started.
@@ -237,7 +237,7 @@ class MarkVisitFragment : Fragment(), ResultHandler {
 
         // Registered here and unregistered in onDestroyView, so events are received only while a
         // view exists.
-        EventBus.instance.register(this)
+        MainThreadHolder.mainThreadConsumer.register(this)
         setUpLocationListener()
         scannerView = QrScannerView(activity)
         val formats = ArrayList<BarcodeFormat>()

@@ -19,7 +19,7 @@ import androidx.compose.foundation.shape.a_2;
 import androidx.fragment.app.Fragment;
 
 import analytics.AppHelpers;
-import app.bridge3.AppEventBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.bridge3.AppUtil;
 import app.events.Subscribe;
 import app.log.DialogUtils2;
@@ -71,7 +71,7 @@ public class MerchantConfirmationFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Paired with the unregister in onDestroyView. Moving only one of them to another
         // lifecycle callback lets events reach a fragment whose views are gone.
-        AppEventBus.INSTANCE.register(this);
+        MainThreadHolder.mainThreadConsumer.register(this);
         // Inflated with a null parent, so the inflater does not apply the root's XML layout
         // params.
         View inflate = layoutInflater.inflate(R.layout.fragment_boarding_merchant_confirmation, null);
@@ -133,7 +133,7 @@ public class MerchantConfirmationFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        AppEventBus.INSTANCE.unregister(this);
+        MainThreadHolder.mainThreadConsumer.unregister(this);
     }
 
     /**

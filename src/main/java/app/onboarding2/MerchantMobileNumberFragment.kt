@@ -43,7 +43,7 @@ import com.ralbevex.syrovex.ui.SyroVexActivity
 
 import analytics.AppHelpers
 import app.bridge3.AppUtil
-import app.bridge3.BusProvider
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.bridge3.ExecutorHolder
 import app.dbt.ActionCountDownTimer
 import app.dispatch.TaskRunnable
@@ -620,7 +620,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
         )
         // This registration is paired with the unregister in onDestroy. Until then, bus events
         // reach this fragment.
-        BusProvider.bus.register(this)
+        MainThreadHolder.mainThreadConsumer.register(this)
         submitButton = self.findViewById(R.id.btn_launcher_ok) as Button
         mobileNumberField = self.findViewById(R.id.edit_launcher_mobilenumber) as EditText
         topMessage = self.findViewById(R.id.tv_launcher_messagetop) as TextView
@@ -668,7 +668,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.bus.unregister(this)
+        MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
     @Subscribe

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.analytics.CommonUtils2
 import app.binding.ButtonBinding
-import app.bridge3.AppEventBus
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.core.AppContextHolder
 import app.dbt.DialogClickHandler
 import app.dispatch3.CallbackDispatcher
@@ -135,7 +135,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
                                                 // Paired with the unregister in onDestroyView.
                                                 // Registering again on a new view without that call
                                                 // would register this fragment twice.
-                                                AppEventBus.register(this)
+                                                MainThreadHolder.register(this)
                                                 root =binding?.root
                                                 // Categories are requested only while the suggestion
                                                 // list is empty, so a view recreated with a filled
@@ -181,7 +181,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AppEventBus.unregister(this)
+        MainThreadHolder.unregister(this)
         binding=null
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app.bridge3.ResultBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
 
 /**
@@ -30,14 +30,14 @@ public final class EditMerchantTask implements Callable<Object>, Response.Listen
     public final void onErrorResponse(VolleyError volleyError) {
         // Only the error message is logged, not the whole error.
         DialogUtils2.info("EditMerchantTask", "Error : " + volleyError.getMessage());
-        ResultBus.bus.post(new EditMerchantResponse(volleyError));
+        MainThreadHolder.mainThreadConsumer.post(new EditMerchantResponse(volleyError));
     }
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         JSONObject json = (JSONObject) obj;
         DialogUtils2.info("EditMerchantTask", "Response is : " + json.toString());
-        ResultBus.bus.post(new EditMerchantResponse(json));
+        MainThreadHolder.mainThreadConsumer.post(new EditMerchantResponse(json));
     }
 
     public EditMerchantTask(ShopPhotosDetails shopPhotosDetails, Bundle bundle) {

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app.bridge3.ResultBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
 
 /**
@@ -24,13 +24,13 @@ public final class EnquiryTask implements Callable<Object>, Response.Listener, R
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         DialogUtils2.info("EditMerchantTask", "Error : " + volleyError.getMessage());
-        ResultBus.bus.post(new EnqueryResponse(volleyError));
+        MainThreadHolder.mainThreadConsumer.post(new EnqueryResponse(volleyError));
     }
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         JSONObject json = (JSONObject) obj;
         DialogUtils2.info("EditMerchantTask", "Response is : " + json.toString());
-        ResultBus.bus.post(new EnqueryResponse(json));
+        MainThreadHolder.mainThreadConsumer.post(new EnqueryResponse(json));
     }
 }

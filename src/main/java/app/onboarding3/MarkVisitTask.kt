@@ -1,7 +1,7 @@
 package app.onboarding3
 
 import app.auth.session.ServerUrls
-import app.bridge3.EventBus
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.connectivity.NetworkUtil
 import app.log.DialogUtils2
 import app.net.ApbJsonRequest
@@ -74,13 +74,13 @@ class MarkVisitTask(
         // posted.
         response as JSONObject
         DialogUtils2.logDebug(tag, "Response is : $response")
-        EventBus.getBus().post(MarkVisitResponse(response))
+        MainThreadHolder.mainThreadConsumer.post(MarkVisitResponse(response))
     }
 
     override fun onErrorResponse(error: VolleyError) {
         // Only the error message is logged, and the full error object is posted.
         val errStr = "Error : ${error.message}"
         DialogUtils2.logDebug(tag, errStr)
-        EventBus.getBus().post(MarkVisitResponse(error))
+        MainThreadHolder.mainThreadConsumer.post(MarkVisitResponse(error))
     }
 }

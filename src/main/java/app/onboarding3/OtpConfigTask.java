@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.connectivity.NetworkUtil;
 import app.bridge3.AppUtil;
-import app.bridge3.ResultBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
 import app.net.ApbJsonRequest;
 import app.network.RequestManager;
@@ -67,7 +67,7 @@ public final class OtpConfigTask implements Callable<Object>, Response.Listener,
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         DialogUtils2.log(6, this.tag, "Error : " + volleyError, volleyError);
-        ResultBus.bus.post(new ConfigOtpResponseDTO(volleyError));
+        MainThreadHolder.mainThreadConsumer.post(new ConfigOtpResponseDTO(volleyError));
     }
 
     @Override // com.android.volley.Response.Listener
@@ -75,6 +75,6 @@ public final class OtpConfigTask implements Callable<Object>, Response.Listener,
         JSONObject json = (JSONObject) obj;
         // The response is logged in full.
         DialogUtils2.info(this.tag, "Response is : " + json.toString());
-        ResultBus.bus.post(new ConfigOtpResponseDTO(json));
+        MainThreadHolder.mainThreadConsumer.post(new ConfigOtpResponseDTO(json));
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app.bridge3.ResultBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
 
 /**
@@ -23,13 +23,13 @@ public final class ShopCategoryTask implements Callable<Object>, Response.Listen
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         DialogUtils2.info("ShopCategoryTask", "Error : " + volleyError.getMessage());
-        ResultBus.bus.post(new ShopCategoryResponse(volleyError));
+        MainThreadHolder.mainThreadConsumer.post(new ShopCategoryResponse(volleyError));
     }
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         JSONObject json = (JSONObject) obj;
         DialogUtils2.info("ShopCategoryTask", "Response is : " + json.toString());
-        ResultBus.bus.post(new ShopCategoryResponse(json));
+        MainThreadHolder.mainThreadConsumer.post(new ShopCategoryResponse(json));
     }
 }

@@ -2,7 +2,7 @@ package app.onboarding3
 
 import androidx.compose.ui.graphics.vector.a_2
 import app.auth.session.ServerUrls
-import app.bridge3.EventBus
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.connectivity.NetworkUtil
 import app.log.DialogUtils2
 import app.net.ApbJsonRequest
@@ -85,7 +85,7 @@ class TransactionLimitsTask(merchantNumber: String, checkType : String, authToke
         // ClassCastException.
         response as JSONObject?
         DialogUtils2.logDebug(tag, "Response is : $response")
-        EventBus.getBus().post(TransactionLimitsResponse(response,checkType))
+        MainThreadHolder.mainThreadConsumer.post(TransactionLimitsResponse(response,checkType))
     }
 
     /**
@@ -95,6 +95,6 @@ class TransactionLimitsTask(merchantNumber: String, checkType : String, authToke
     override fun onErrorResponse(error: VolleyError?) {
         val errStr = "Error : ${error?.message}"
         DialogUtils2.logDebug(tag, errStr)
-        EventBus.getBus().post(TransactionLimitsResponse(error))
+        MainThreadHolder.mainThreadConsumer.post(TransactionLimitsResponse(error))
     }
 }

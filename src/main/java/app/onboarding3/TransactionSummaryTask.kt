@@ -3,7 +3,7 @@ package app.onboarding3
 import androidx.compose.ui.graphics.vector.a_2
 import app.auth.session.ServerUrls
 import app.bridge3.AppUtil
-import app.bridge3.EventBus
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.connectivity.NetworkUtil
 import app.log.DialogUtils2
 import app.net.ApbJsonRequest
@@ -95,7 +95,7 @@ class TransactionSummaryTask(startDate: String, endDate: String, merchantNumber:
         // ClassCastException.
         response as JSONObject?
         DialogUtils2.logDebug(tag, "Response is : $response")
-        EventBus.getBus().post(TransactionSummaryResponse(response,checkType))
+        MainThreadHolder.mainThreadConsumer.post(TransactionSummaryResponse(response,checkType))
     }
 
     /**
@@ -104,6 +104,6 @@ class TransactionSummaryTask(startDate: String, endDate: String, merchantNumber:
     override fun onErrorResponse(error: VolleyError?) {
         val errStr = "Error : ${error?.message}"
         DialogUtils2.logDebug(tag, errStr)
-        EventBus.getBus().post(TransactionSummaryResponse(error))
+        MainThreadHolder.mainThreadConsumer.post(TransactionSummaryResponse(error))
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.connectivity.NetworkUtil;
 import app.prefs.SessionManager2;
 import app.bridge3.AppUtil;
-import app.bridge3.ResultBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
 import app.net.ApbJsonRequest;
 import app.network.RequestManager;
@@ -117,13 +117,13 @@ public final class UpgradeAadhaarTask implements Callable<Object>, Response.List
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         DialogUtils2.info("InitUpgradeTask", "Error : " + volleyError.getMessage());
-        ResultBus.bus.post(new UpgradeAadhaarResponseDto(volleyError));
+        MainThreadHolder.mainThreadConsumer.post(new UpgradeAadhaarResponseDto(volleyError));
     }
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         JSONObject json = (JSONObject) obj;
         DialogUtils2.info("InitUpgradeTask", "Response is : " + json.toString());
-        ResultBus.bus.post(new UpgradeAadhaarResponseDto(json));
+        MainThreadHolder.mainThreadConsumer.post(new UpgradeAadhaarResponseDto(json));
     }
 }

@@ -8,7 +8,7 @@ import app.network.RequestManager;
 import connectivity.NetworkUtil;
 import session.SessionManager2;
 import app.log.DialogUtils2;
-import app.bridge3.EventBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -94,7 +94,7 @@ public final class UpgradeEnquiryTask implements Callable, Response.Listener, Re
     @Override
     public void onErrorResponse(VolleyError mError) {
         DialogUtils2.debug("UpgradeEnquiryTask", "Error : " + mError.getMessage());
-        EventBus.INSTANCE.post(new UpgradeEnquiryResponseDto(mError));
+        MainThreadHolder.mainThreadConsumer.post(new UpgradeEnquiryResponseDto(mError));
 
     }
 
@@ -104,7 +104,7 @@ public final class UpgradeEnquiryTask implements Callable, Response.Listener, Re
         // here.
         JSONObject response = (JSONObject) obj;
         DialogUtils2.debug("UpgradeEnquiryTask", "Response is : " + response.toString());
-        EventBus.INSTANCE.post(new UpgradeEnquiryResponseDto(response));
+        MainThreadHolder.mainThreadConsumer.post(new UpgradeEnquiryResponseDto(response));
     }
 
 }

@@ -8,7 +8,7 @@ import app.network.RequestManager;
 import connectivity.NetworkUtil;
 import session.SessionManager2;
 import app.log.DialogUtils2;
-import app.bridge3.EventBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -146,7 +146,7 @@ public final class UpgradeProfileDetailsTask implements Callable, Response.Liste
     @Override
     public void onErrorResponse(VolleyError mError) {
         DialogUtils2.debug("UpgradeProfileDetailsTask", "Error : " + mError.getMessage());
-        EventBus.INSTANCE.post(new UpgradeProfileDetailsDto(mError));
+        MainThreadHolder.mainThreadConsumer.post(new UpgradeProfileDetailsDto(mError));
 
     }
 
@@ -154,7 +154,7 @@ public final class UpgradeProfileDetailsTask implements Callable, Response.Liste
     public void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         DialogUtils2.debug("UpgradeProfileDetailsTask", "Response is : " + response.toString());
-        EventBus.INSTANCE.post(new UpgradeProfileDetailsDto(response));
+        MainThreadHolder.mainThreadConsumer.post(new UpgradeProfileDetailsDto(response));
     }
 
 }

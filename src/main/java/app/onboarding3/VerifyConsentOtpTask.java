@@ -8,7 +8,7 @@ import app.network.RequestManager;
 import connectivity.NetworkUtil;
 import session.SessionManager2;
 import app.log.DialogUtils2;
-import app.bridge3.EventBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.bridge3.AppUtil;
 
 import com.android.volley.Request;
@@ -132,7 +132,7 @@ public final class VerifyConsentOtpTask implements Callable, Response.Listener, 
     @Override
     public void onErrorResponse(VolleyError mError) {
         DialogUtils2.debug("VerifyConsentOTPTask", "Error : " + mError.getMessage());
-        EventBus.INSTANCE.post(new ConsentOtpVerifyResponseDto(mError));
+        MainThreadHolder.mainThreadConsumer.post(new ConsentOtpVerifyResponseDto(mError));
     }
 
     @Override
@@ -140,6 +140,6 @@ public final class VerifyConsentOtpTask implements Callable, Response.Listener, 
         JSONObject response = (JSONObject) obj;
         // The response is logged in full, unlike the request.
         DialogUtils2.debug("VerifyConsentOTPTask", "Response is : " + response.toString());
-        EventBus.INSTANCE.post(new ConsentOtpVerifyResponseDto(response));
+        MainThreadHolder.mainThreadConsumer.post(new ConsentOtpVerifyResponseDto(response));
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.ui.graphics.vector.a_2
 import app.auth.session.ServerUrls
 import app.bridge3.AppUtil
-import app.bridge3.EventBus
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.connectivity.NetworkUtil
 import app.log.DialogUtils2
 import app.net.ApbJsonRequest
@@ -59,7 +59,7 @@ class VerifyDetailsTask(otp: String, mobileNumber: String) : Callable<Any?>, Res
         DialogUtils2.log(
             Log.ERROR,
             tag, "Error : $error", error)
-        EventBus.getBus().post(VerifyDetailsResponseDto(error))
+        MainThreadHolder.mainThreadConsumer.post(VerifyDetailsResponseDto(error))
     }
 
     override fun onResponse(response: Any?) {
@@ -67,6 +67,6 @@ class VerifyDetailsTask(otp: String, mobileNumber: String) : Callable<Any?>, Res
         // event is posted.
         val responseJson = response as JSONObject
         DialogUtils2.logDebug(tag, "Response is : $responseJson")
-        EventBus.getBus().post(VerifyDetailsResponseDto(responseJson))
+        MainThreadHolder.mainThreadConsumer.post(VerifyDetailsResponseDto(responseJson))
     }
 }

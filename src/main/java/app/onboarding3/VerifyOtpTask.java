@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app.bridge3.ResultBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
 import app.util.CommonUtils2;
 
@@ -36,13 +36,13 @@ public final class VerifyOtpTask implements Callable<Object>, Response.Listener,
     public final void onErrorResponse(VolleyError volleyError) {
         // Logs under the EditMerchantVerifyOtpTask tag.
         DialogUtils2.info("EditMerchantVerifyOtpTask", "Error : " + volleyError.getMessage());
-        ResultBus.bus.post(new OTPVerificationResponse(volleyError));
+        MainThreadHolder.mainThreadConsumer.post(new OTPVerificationResponse(volleyError));
     }
 
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         JSONObject json = (JSONObject) obj;
         DialogUtils2.info("EditMerchantVerifyOtpTask", "Response is : " + json.toString());
-        ResultBus.bus.post(new MerchantViewProfileResponse(json));
+        MainThreadHolder.mainThreadConsumer.post(new MerchantViewProfileResponse(json));
     }
 }

@@ -3,7 +3,7 @@ package app.onboarding3;
 import app.auth.session.ServerUrls;
 
 import app.util.CommonUtils2;
-import app.bridge3.EventBus;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
 
 import com.android.volley.Response;
@@ -36,7 +36,7 @@ public final class VerifyOtpTask2 implements Callable, Response.Listener, Respon
     @Override
     public void onErrorResponse(VolleyError mError) {
             DialogUtils2.debug("VerifyOTPTask", "Error : " + mError.getMessage());
-            EventBus.INSTANCE.post(new OTPVerificationResponse(mError));
+            MainThreadHolder.mainThreadConsumer.post(new OTPVerificationResponse(mError));
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class VerifyOtpTask2 implements Callable, Response.Listener, Respon
         // Assumes the delivered object is a JSONObject; anything else throws ClassCastException.
         JSONObject response = (JSONObject) obj;
         DialogUtils2.debug("VerifyOTPTask", "Response is : " + response.toString());
-        EventBus.INSTANCE.post(new OTPVerificationResponse(response));
+        MainThreadHolder.mainThreadConsumer.post(new OTPVerificationResponse(response));
     }
 }

@@ -38,7 +38,7 @@ import com.zalmevex.apblib.sendmoney.activity.IFSCActivity
 import com.zalmevex.apblib.sendmoney.dto.SendMoneyBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.BusHolder
+import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.ThreadPools
@@ -476,7 +476,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         val rootView = inflater.inflate(R.layout.frag_send_money_result_detail, container, false)
 
         // Register for events
-        BusHolder.bus.d(this)
+        MainThreadHolder.mainThreadConsumer.d(this)
 
         // Follow MVVM and get reference to View Model
         viewModel = ViewModelProvider(this).get(SendMoneyResultViewModel::class.java)
@@ -826,7 +826,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
     override fun onDestroyView() {
         super.onDestroyView()
         // Must mirror the call made in onCreateView.
-        BusHolder.bus.f(this)
+        MainThreadHolder.mainThreadConsumer.f(this)
     }
 
     @d50.i

@@ -26,7 +26,7 @@ import com.zalmevex.apblib.cms.event.GenerateCmsOtpEvent
 import com.zalmevex.apblib.cms.event.GetHtmlSynoVoEvent
 import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.DefaultInit
+import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.ThreadPools
@@ -67,7 +67,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 		
 		// This registration is paired with the unregister in onDestroyView, so no events are
 		// delivered to a fragment without a view.
-		DefaultInit.instance.register(this)
+		MainThreadHolder.mainThreadConsumer.register(this)
 		return inflater.inflate(R.layout.fragment_summary_apbl,
 			container,
 			false)
@@ -210,7 +210,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 	
 	override fun onDestroyView() {
 		super.onDestroyView()
-		DefaultInit.instance.unregister(this)
+		MainThreadHolder.mainThreadConsumer.unregister(this)
 	}
 	
 	@i

@@ -16,7 +16,7 @@ import cms.requests.GenerateOtpTask
 import com.zalmevex.apblib.cms.event.GenerateCmsOtpEvent
 import com.zalmevex.apblib.formbuilder.dto.DropdownData
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.DefaultInit
+import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.GenerateOtpInsDto
@@ -65,7 +65,7 @@ class SynoVoViewFragment : Fragment(), View.OnClickListener, OtpVerificationList
 		super.onViewCreated(view,
 			savedInstanceState)
 		// This registration is paired with the unregister in onDestroyView.
-		DefaultInit.instance.register(this)
+		MainThreadHolder.mainThreadConsumer.register(this)
 		
 		dropdown = requireView().findViewById(R.id.spinCompany)
 		numberLayout = requireView().findViewById(R.id.inputNumberLayout)
@@ -93,7 +93,7 @@ class SynoVoViewFragment : Fragment(), View.OnClickListener, OtpVerificationList
 	}
 	override fun onDestroyView() {
 		super.onDestroyView()
-		DefaultInit.instance.unregister(this)
+		MainThreadHolder.mainThreadConsumer.unregister(this)
 	}
 	
 	@i

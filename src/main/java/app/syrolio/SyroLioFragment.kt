@@ -35,7 +35,7 @@ import com.zalmevex.apblib.formbuilder.utils.FormConstants
 import com.zalmevex.apblib.recylerview.util.ItemTypeHandler.ItemViewType
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.BusProvider
+import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ResourceUtils
@@ -134,7 +134,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registered here and unregistered in onDestroyView, so bus handlers only run while the
         // view exists and view, requireView() and the lateinit views are usable.
-        BusProvider.instance.register(this)
+        MainThreadHolder.mainThreadConsumer.register(this)
         return inflater.inflate(R.layout.frag_utility_insurance, container, false)
     }
 
@@ -167,7 +167,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BusProvider.instance.unregister(this)
+        MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
     @Subscribe

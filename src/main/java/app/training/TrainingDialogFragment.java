@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zalmevex.apblib.response.ResponseError;
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.util.BusProvider;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 
@@ -108,7 +108,7 @@ public class TrainingDialogFragment extends DialogFragment implements View.OnCli
         setCancelable(false);
         // Paired with unregister in onDestroyView, so a recreated view registers again only after
         // the old one has unregistered.
-        BusProvider.bus.register(this);
+        MainThreadHolder.mainThreadConsumer.register(this);
         Typeface typeface = AppUtil.getPrimaryTypeface(getContext());
         Typeface typeface1 = AppUtil.getSecondaryTypeface(getContext());
         ((TextView) this.rootView.findViewById(R.id.tv_dialog_training_retailer)).setTypeface(typeface);
@@ -135,6 +135,6 @@ public class TrainingDialogFragment extends DialogFragment implements View.OnCli
     @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
     public final void onDestroyView() {
         super.onDestroyView();
-        BusProvider.bus.unregister(this);
+        MainThreadHolder.mainThreadConsumer.unregister(this);
     }
 }

@@ -17,7 +17,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.EventBusFactory
+import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.ScreenTimer
 import com.garnerex.retailer.core.customview.BoldTextView
@@ -43,7 +43,7 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
         super.onCreate(savedInstanceState)
         // Registration lasts until onDestroy. The handlers below use binding, which is only
         // assigned in onCreateView, so they need the view to have been created first.
-        EventBusFactory.mainThreadConsumer.d(this)
+        MainThreadHolder.mainThreadConsumer.d(this)
     }
 
     override val eventJourneyName: FirebaseJourneyName?
@@ -192,7 +192,7 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusFactory.mainThreadConsumer.f(this)
+        MainThreadHolder.mainThreadConsumer.f(this)
 
     }
 

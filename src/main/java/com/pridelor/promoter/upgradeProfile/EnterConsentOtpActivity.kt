@@ -12,7 +12,7 @@ import com.pridelor.promoter.businessSummary.SendOtpReqType
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.viewmodel.TimeOutViewModel
 import app.bridge3.AppUtil
-import app.bridge3.EventBus
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.bridge3.ExecutorHolder
 import databinding.ActivityEnterConsentOtpBinding
 import observer.AccountSummaryObserver.INTERVAL
@@ -120,7 +120,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
         timeOutViewModel = ViewModelProvider(this).get(TimeOutViewModel::class.java)
         // Registered here and unregistered in onDestroy so bus events stop reaching a destroyed
         // activity.
-        EventBus.bus.register(this)
+        MainThreadHolder.mainThreadConsumer.register(this)
         initViews()
         intent?.let {
             mVerificationToken = it.getStringExtra("verCode")
@@ -137,7 +137,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.bus.unregister(this)
+        MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
     @Subscribe
