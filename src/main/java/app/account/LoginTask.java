@@ -6,7 +6,7 @@ import app.core.ResponseHandler;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 import app.request.LoginRequest;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.DeviceInfo2;

@@ -23,7 +23,7 @@ import app.faceauth.AuthDataResult
 import app.faceauth.FaceAuthManager
 import app.biometric.FaceDataCallback
 import app.kyc.model.LanguageRequest
-import app.text.StringUtils
+import text.StringUtils
 import sim.device.SimBindingListener
 
 class WebViewBridge {

@@ -3,7 +3,7 @@ package app.bridge2
 import android.os.Build
 import app.callback2.DMTApiService
 import app.callback2.DmtApiInterface
-import app.text.StringUtils
+import text.StringUtils
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo2
@@ -68,7 +68,7 @@ class DmtApiRepository : BaseApiResponse() {
             }
         }
         // Joins manufacturer and model using the "/" separator.
-        val deviceName = StringUtils.getSeparatedString("/", Build.MANUFACTURER, Build.MODEL)
+        val deviceName = StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
         headerMap["DEVICE-NAME"] = deviceName
         headerMap["IPADDRESS"] = DeviceInfo2.getIpAddress()
         headerMap["OSVERSION"] = Build.VERSION.RELEASE

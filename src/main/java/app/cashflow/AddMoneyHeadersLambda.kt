@@ -3,7 +3,7 @@ package app.cashflow
 import android.os.Build
 import app.request5.AssistedBy
 import app.request5.LoadCashReq
-import app.text.StringUtils
+import text.StringUtils
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -68,7 +68,7 @@ internal suspend fun LoadCashRepository.buildHeaders(amount: String, customerId:
     val location = AppUtils2.getLoginLocation()
 
     // Location headers and olm-id are sent only when a login location is stored.
-    if (!StringUtils.isEmptyValue(location)) {
+    if (!StringUtils.isEmpty(location)) {
         headers["location-ret"] = location
         headers["latitude"] = AppUtils2.getLoginLocationLatitude()
         headers["longitude"] = AppUtils2.getLoginLocationLongitude()
@@ -82,7 +82,7 @@ internal suspend fun LoadCashRepository.buildHeaders(amount: String, customerId:
     headers["UUID"] = imei
 
     headers["actorType"] = "RET"
-    val defaultDeviceInfo = StringUtils.getSeparatedString("/", Build.MANUFACTURER, Build.MODEL)
+    val defaultDeviceInfo = StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
 
     headers["DEVICE-NAME"] = defaultDeviceInfo
 

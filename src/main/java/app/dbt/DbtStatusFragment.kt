@@ -44,7 +44,7 @@ import app.ui3.FingerprintGenericFragment
 import app.audit.MitigationRequestBuilder
 import app.event.DbtStatusCheckedEvent
 import app.link.OnboardingDbtLinkFragment
-import app.text.StringUtils
+import text.StringUtils
 
 class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCallback, DbtCallback {
 

@@ -23,7 +23,7 @@ import app.dto.ValidateQrRequestDTO
 import app.home.DialogCancelListener
 import app.reactive.DeferredResult
 import app.request.RequestSource
-import app.text.StringUtils
+import text.StringUtils
 import app.upload.viewmodel.ResponseDispatcher
 import app.viewmodel3.ExtendedSessionViewModel
 import app.viewmodel3.SessionViewModel

@@ -58,7 +58,7 @@ import app.prefs.PrefsHelper
 import app.sendmoney.SendMoneyResultViewModel
 import app.tasks.BalanceRequestSender
 import app.dispatch.RunnableTask
-import app.text.StringUtils
+import text.StringUtils
 import app.viewmodels.LandingViewModel
 import app.viewmodels.PaymentViewModel
 import app.viewmodels.SessionViewModel
@@ -500,7 +500,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
             // every handler slot points at this fragment and the interface is added again under
             // the same name. Interfaces take effect on the next page load, so all of this must
             // precede loadUrl.
-            if (!StringUtils.isFlagSet("enable")) {
+            if (!StringUtils.isFlagEnabled("enable")) {
                 jsBridge.sessionHandler = this
                 jsBridge.fingerPrintHandler = this
                 jsBridge.fingerPrintFragment = this

@@ -6,7 +6,7 @@ import com.zalmevex.apblib.dalnovan.dto.InsuranceHistoryListDto;
 
 import java.util.ArrayList;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Narrows the adapter's rows to those whose mobile number contains the query.

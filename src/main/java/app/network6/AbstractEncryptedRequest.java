@@ -26,7 +26,7 @@ import app.callback.ErrorListener;
 import app.crypto.AesGcmEncryptor;
 import app.crypto.AssetRsaEncryptor;
 import analytics.AppHelpers;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

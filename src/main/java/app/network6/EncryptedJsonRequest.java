@@ -26,7 +26,7 @@ import java.util.UUID;
 import app.crypto.RsaOaepEncryptor;
 import analytics.AppHelpers;
 import app.security.AesCipher;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -21,7 +21,7 @@ import com.google.gson.JsonSyntaxException
 import analytics.AppHelpers
 import app.cipher.AesCipher
 import app.crypto.RsaOaepEncryptor
-import app.text.StringUtils
+import text.StringUtils
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 import java.sql.Timestamp

@@ -17,7 +17,7 @@ import app.prefs.PrefsHelper
 import app.request.utility.JsBridge
 import app.request.utility.JsBridgeListener
 import app.request.utility.JsLocationListener
-import app.text.StringUtils
+import text.StringUtils
 import app.webview.WebViewSetup
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError

@@ -44,7 +44,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import reactive.DeferredResult
-import strings.StringUtils
+import text.StringUtils
 import viewmodel.ComplexViewModel
 import viewmodel.SimpleViewModel
 import java.util.ArrayList
@@ -247,7 +247,7 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
                     commonHeaders["mobileNo"] = mobileNo
                 }
                 commonHeaders["DEVICE-NAME"] =
-                    StringUtils.getSeparatedString("/", Build.MANUFACTURER, Build.MODEL)
+                    StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
                 commonHeaders["IPADDRESS"] = DeviceInfo2.getIpAddress2()
                 // The OS version and API level are each sent under two header spellings.
                 commonHeaders["OSVERSION"] = Build.VERSION.RELEASE

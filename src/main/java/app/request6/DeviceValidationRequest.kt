@@ -3,7 +3,7 @@ package app.request6
 import android.os.Build
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
-import app.text.StringUtils
+import text.StringUtils
 import app.volley.adapter.VolleyListenerAdapter
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.dto.DeviceValidationRequestDTO
@@ -39,7 +39,7 @@ class DeviceValidationRequest(
         headerMap["UUID"] = imeiNumber
         headerMap["IPADDRESS"] = ipAddress
         val defaultDeviceInfo =
-            StringUtils.getSeparatedString("/", Build.MANUFACTURER, Build.MODEL)
+            StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
         headerMap["DEVICE-NAME"] = defaultDeviceInfo
 
         val request = EncryptedJsonRequest(

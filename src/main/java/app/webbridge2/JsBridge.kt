@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider
 
 import app.crypto.AesCipher
 import app.dispatch.RunnableTask
-import app.text.StringUtils
+import text.StringUtils
 import app.util.CommonUtils2
 
 import com.zalmevex.apblib.ApblApplication

@@ -12,7 +12,7 @@ import com.zalmevex.apblib.util.DeviceInfo2;
 import com.zalmevex.apblib.webview.CommonWebviewListener;
 import com.google.gson.JsonObject;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * WebView ↔ native bridge object.

@@ -8,7 +8,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo2
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.google.gson.JsonObject
-import strings.StringUtils
+import text.StringUtils
 import org.json.JSONException
 import app.bill.fields.CommonWebViewFragment2
 

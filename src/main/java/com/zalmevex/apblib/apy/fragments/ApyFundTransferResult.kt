@@ -40,7 +40,7 @@ import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
-import strings.StringUtils
+import text.StringUtils
 import events.ResponseEvent
 
 /**

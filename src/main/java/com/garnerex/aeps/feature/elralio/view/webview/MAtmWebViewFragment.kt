@@ -43,7 +43,7 @@ import app.dispatch.submitTask
 import databinding.MatmWebViewBinding
 import app.kyc.model.LanguageRequest
 import app.prefs.PrefsHelper
-import strings.StringUtils
+import text.StringUtils
 import app.retailer.util.AppUtils2 as ErrorLiveData
 import events.ProfileFetchedEvent
 import sim.device.SimBindingListener

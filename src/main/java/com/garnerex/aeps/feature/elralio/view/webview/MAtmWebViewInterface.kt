@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
 
 import sim.device.SimBindingListener
 
-import strings.StringUtils
+import text.StringUtils
 
 class MAtmWebViewInterface {
     private val mIsBackAllowed = true
@@ -52,7 +52,7 @@ class MAtmWebViewInterface {
         jsonObject.addProperty("UUID", AppUtils2.getPreference("imei", ""))
         jsonObject.addProperty(
             "DEVICE-NAME",
-            StringUtils.joinWithSeparator("/", Build.MANUFACTURER, Build.MODEL)
+            StringUtils.joinWith("/", Build.MANUFACTURER, Build.MODEL)
         )
         jsonObject.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2())
         jsonObject.addProperty("OSVERSION", Build.VERSION.RELEASE)
