@@ -2,7 +2,7 @@ package app.account2
 
 import app.network3.BaseNetworkRequest
 import app.parcel.BackPressHandler
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.garnerex.retailer.feature.jalronex.dto.RequestAccountInfo
@@ -12,7 +12,7 @@ import java.util.UUID
  * requestAccountInfo is passed as the request body, and the response is mapped to
  * BackPressHandler. The parameters are built the same way as in GetAccountRequest.
  */
-class AddAccountRequest(requestAccountInfo: RequestAccountInfo, listener: VolleyListenerAdapter) : BaseNetworkRequest(1, "restrict/mcash/v1/addAccount", requestAccountInfo, BackPressHandler::class.java, listener, true) {
+class AddAccountRequest(requestAccountInfo: RequestAccountInfo, listener: ApbResponseListener) : BaseNetworkRequest(1, "restrict/mcash/v1/addAccount", requestAccountInfo, BackPressHandler::class.java, listener, true) {
     init {
         val paramsMap = HashMap<String, String>()
         val contentId = UUID.randomUUID().toString()

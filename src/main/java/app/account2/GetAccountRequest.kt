@@ -2,12 +2,12 @@ package app.account2
 
 import app.network3.BaseNetworkRequest
 import app.parcel.BankDetailViewModel
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import java.util.UUID
 
-class GetAccountRequest(custCodeId: String, listener: VolleyListenerAdapter) : BaseNetworkRequest(0, "restrict/mcash/v1/getAccount", null, BankDetailViewModel::class.java, listener, true) {
+class GetAccountRequest(custCodeId: String, listener: ApbResponseListener) : BaseNetworkRequest(0, "restrict/mcash/v1/getAccount", null, BankDetailViewModel::class.java, listener, true) {
     init {
         val paramsMap = HashMap<String, String>()
         // contentId and feSessionId are generated anew for each instance.

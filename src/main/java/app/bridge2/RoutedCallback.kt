@@ -27,7 +27,7 @@ import app.dto2.RequestDto
 import io.reactivex.internal.operators.single.a_2
 import java.util.concurrent.ExecutorService
 import app.netc.ResponseCallback
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import app.callbacks3.DateFormatHolder
 import app.callbacks3.TokenSessionRequest
 import q50.a0_2
@@ -165,7 +165,7 @@ class RoutedCallback(
                 // The validation request runs on the CPU-bound pool rather than on the calling
                 // thread.
                 val executor: ExecutorService = ThreadPools.cpuBoundExecutor
-                val listener = VolleyListenerAdapter(versionCode, 24)
+                val listener = ApbResponseListener(versionCode, 24)
                 executor.submit(
                     DeviceValidationRequest(
                         paramString,

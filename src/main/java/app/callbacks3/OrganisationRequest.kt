@@ -5,7 +5,7 @@ import app.dto2.ClientCredentialResponse
 import app.dto2.ClientCredentialsRequest
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -14,7 +14,7 @@ import java.util.UUID
 
 class OrganisationRequest : BaseNetworkRequest {
     constructor(
-        listener: VolleyListenerAdapter
+        listener: ApbResponseListener
     ) : super(
         Request.Method.GET,
         "api/v1/visitregister/retailers/organisation",

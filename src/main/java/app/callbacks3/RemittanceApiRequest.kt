@@ -12,7 +12,6 @@ import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import app.jalbevex.callbacks.JalbevexResponseHandler
 import app.txnhistory.TxnHistoryResponse
-import app.volley.adapter.VolleyListenerAdapter
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.sendmoney.dto.FetchBeneResponseDTO
 import com.zalmevex.apblib.util.AppUtil
@@ -65,7 +64,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
      * sends no body.
      */
     constructor(
-        listener: VolleyListenerAdapter
+        listener: ApbResponseListener
     ) : super(
         Request.Method.GET,
         "v1/get-language",
@@ -186,7 +185,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
 
     constructor(
         pageNo: Int, pageSize: Int,
-        listener: VolleyListenerAdapter
+        listener: ApbResponseListener
     ) : super(
         Request.Method.GET,
         "api/v1/visitregister/retailers/getvisitors",

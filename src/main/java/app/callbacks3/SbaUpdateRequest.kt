@@ -4,7 +4,7 @@ import app.dto2.PaymentResponseBase
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import app.responses.CertificateResponse
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import com.android.volley.Request
@@ -15,7 +15,7 @@ class SbaUpdateRequest : BaseNetworkRequest {
      * This GET variant passes no trailing flag, while the POST one passes true, so the two reach
      * different superclass signatures.
      */
-    constructor(listener: VolleyListenerAdapter) : super(
+    constructor(listener: ApbResponseListener) : super(
         Request.Method.GET,
         "rettopup/api/v1/distnumber",
         null,

@@ -2,7 +2,7 @@ package app.qr
 
 import app.config.MerchantOptions
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtils2
 import com.android.volley.Request
@@ -15,7 +15,7 @@ import model.VerifyQrResponse
  */
 class VerifyQrStringRequest(
     payload: VerifyQrPayload,
-    listener: VolleyListenerAdapter
+    listener: ApbResponseListener
 ) : BaseNetworkRequest(
     Request.Method.POST,
     "verifyQRString.action",

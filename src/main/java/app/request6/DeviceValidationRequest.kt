@@ -4,7 +4,7 @@ import android.os.Build
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import text.StringUtils
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.dto.DeviceValidationRequestDTO
 import com.android.volley.DefaultRetryPolicy
@@ -17,7 +17,7 @@ class DeviceValidationRequest(
     val data: DeviceValidationRequestDTO,
     val imeiNumber: String,
     val ipAddress: String,
-    val listener: VolleyListenerAdapter
+    val listener: ApbResponseListener
 ) : BaseNetworkCallable() {
 
     val baseUrl: String = ApblApplication.getRetailerPortalUrl()

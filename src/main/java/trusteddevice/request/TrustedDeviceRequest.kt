@@ -1,7 +1,7 @@
 package trusteddevice.request
 
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -12,7 +12,7 @@ import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceResponseDto
 
 class TrustedDeviceRequest(
     payload: ManageDeviceRequestDto,
-    listener: VolleyListenerAdapter
+    listener: ApbResponseListener
 ) : BaseNetworkRequest(
     Request.Method.POST,
     "manageTrustedDevices.action",

@@ -4,7 +4,7 @@ import commission.request.CommissionHistoryBody
 import commission.request.CommissionHistoryWithFiltersBody
 import app.commission.response.CommissionHistoryResponse
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
@@ -13,7 +13,7 @@ import com.android.volley.Request
  * When both bodies are non-null, requestBody is sent and filteredRequestBody is ignored. When both
  * are null, the POST has a null body.
  */
-class CommissionHistoryRequest(requestBody: CommissionHistoryBody?, filteredRequestBody: CommissionHistoryWithFiltersBody?, pgNo: Int, pgSize: Int, listener: VolleyListenerAdapter) : BaseNetworkRequest(
+class CommissionHistoryRequest(requestBody: CommissionHistoryBody?, filteredRequestBody: CommissionHistoryWithFiltersBody?, pgNo: Int, pgSize: Int, listener: ApbResponseListener) : BaseNetworkRequest(
     Request.Method.POST,
     COMMISSION_HISTORY_URL,
     requestBody ?: filteredRequestBody,

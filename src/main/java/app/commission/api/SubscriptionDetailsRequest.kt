@@ -2,12 +2,12 @@ package app.commission.api
 
 import app.commission.request.SubscriptionDetailsResponse
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
 
-class SubscriptionDetailsRequest(listener: VolleyListenerAdapter) : BaseNetworkRequest(
+class SubscriptionDetailsRequest(listener: ApbResponseListener) : BaseNetworkRequest(
     Request.Method.GET,
     SUBSCRIPTION_DETAILS_URL,
     null,

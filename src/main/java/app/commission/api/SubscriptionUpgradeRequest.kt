@@ -2,7 +2,7 @@ package app.commission.api
 
 import app.commission.request.SubscriptionUpgradeResponse
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -15,7 +15,7 @@ import com.android.volley.Request
  * "subscription/upgraded-subscriptions?circle=<pref>&id=", and circle is empty if no preference is
  * stored.
  */
-class SubscriptionUpgradeRequest(method: Boolean, planId: String, listener: VolleyListenerAdapter) : BaseNetworkRequest(
+class SubscriptionUpgradeRequest(method: Boolean, planId: String, listener: ApbResponseListener) : BaseNetworkRequest(
     Request.Method.GET,
     (if (method) SUBSCRIPTIONS_URL else if (planId.isEmpty()) SUBSCRIPTION_UPGRADED_URL else SUBSCRIPTION_UPGRADE_URL) +
             "?circle=${AppUtils2.getPreference("circle", "")}&id=$planId",

@@ -4,7 +4,7 @@ import app.callbacks3.GalvaZaRepository
 import app.callbacks3.RemittanceApiRequest
 import app.functions.SupplierAdapter
 import app.reactive.Deferrable
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import io.reactivex.internal.operators.single.a_2
 import java.util.function.Supplier
 import org.apache.commons.io.function.IOSupplier
@@ -37,6 +37,6 @@ class ByteArraySupplier private constructor(val source: Any, val size: Int, val 
     override fun subscribe(emitter: a_2<Any>) {
         // Forwards size and mode unchanged. The request reports back through the adapter that
         // wraps the subscribed emitter.
-        RemittanceApiRequest(size, mode, VolleyListenerAdapter(emitter, 6)).execute()
+        RemittanceApiRequest(size, mode, ApbResponseListener(emitter, 6)).execute()
     }
 }

@@ -3,11 +3,11 @@ package app.money.request
 import app.network3.BaseNetworkRequest
 import app.responses.RequestMoneyRequest
 import app.responses.TrainingResponse
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.android.volley.Request
 
-class MoneyRequest(payload: RequestMoneyRequest, listener: VolleyListenerAdapter) : BaseNetworkRequest(
+class MoneyRequest(payload: RequestMoneyRequest, listener: ApbResponseListener) : BaseNetworkRequest(
     Request.Method.POST,
     "rettopup/api/v1/retailer/request/money",
     payload,

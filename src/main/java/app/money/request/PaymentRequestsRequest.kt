@@ -3,12 +3,12 @@ package app.money.request
 import app.network3.BaseNetworkRequest
 import app.responses.ModuleResponse
 import app.responses.UpiModeRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
 
-class PaymentRequestsRequest(payload: UpiModeRequest, listener: VolleyListenerAdapter) : BaseNetworkRequest(
+class PaymentRequestsRequest(payload: UpiModeRequest, listener: ApbResponseListener) : BaseNetworkRequest(
     Request.Method.POST,
     "rettopup/api/v1/payments/requests",
     payload,

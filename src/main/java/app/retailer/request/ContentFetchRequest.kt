@@ -2,7 +2,7 @@ package app.retailer.request
 
 import app.callbacks3.GalvaZaRepository
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
@@ -19,7 +19,7 @@ class ContentFetchRequest : BaseNetworkRequest {
     /**
      * The path comes from pagination.buildPath(nextUrl), and nextUrl may be null.
      */
-    constructor(nextUrl: String?, listener: VolleyListenerAdapter) : super(
+    constructor(nextUrl: String?, listener: ApbResponseListener) : super(
         Request.Method.GET,
         pagination.buildPath(nextUrl),
         null,

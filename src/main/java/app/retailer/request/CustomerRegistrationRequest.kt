@@ -4,7 +4,7 @@ import app.netc.ResponseBase
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import app.dto2.CustomerRegisterRequestDTO
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.util.AppUtil
@@ -66,7 +66,7 @@ class CustomerRegistrationRequest : BaseNetworkRequest {
     /**
      * The employer save posts to the v2 path and decodes the reply as EmployerRecordResponse.
      */
-    constructor(input: SaveEmpRequest, listener: VolleyListenerAdapter) : super(
+    constructor(input: SaveEmpRequest, listener: ApbResponseListener) : super(
         Request.Method.POST,
         "employer/v2/save",
         input,

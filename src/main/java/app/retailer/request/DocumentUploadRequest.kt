@@ -3,7 +3,6 @@ package app.retailer.request
 import document.DocumentConfigResponse
 import app.async2.ApbResponseListener
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
 import com.zalmevex.apblib.ApblApplication
 import com.android.volley.Request
 import com.garnerex.retailer.feature.selvavio.model.EmployerListResponse
@@ -29,7 +28,7 @@ class DocumentUploadRequest : BaseNetworkRequest {
      * Posts to the OTP verify path. Input and response types match the send call in SyrovexRequest,
      * and the target is the retailer app URL.
      */
-    constructor(input: EmployerRegistrationRequest, listener: VolleyListenerAdapter) : super(
+    constructor(input: EmployerRegistrationRequest, listener: ApbResponseListener) : super(
         Request.Method.POST,
         "/v2/otp/verify",
         input,

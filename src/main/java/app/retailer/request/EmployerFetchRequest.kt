@@ -2,7 +2,7 @@ package app.retailer.request
 
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.recharge.dto.PackResultsDTO
 import com.android.volley.Request
@@ -14,7 +14,7 @@ class EmployerFetchRequest : BaseNetworkRequest {
      * empId is appended to the path as given. For example, "E1" gives
      * "employer/v1/fetch/account/E1".
      */
-    constructor(empId: String ,listener: VolleyListenerAdapter) :  super(
+    constructor(empId: String ,listener: ApbResponseListener) :  super(
         Request.Method.GET,
         "employer/v1/fetch/account/$empId",
         null,
@@ -25,7 +25,7 @@ class EmployerFetchRequest : BaseNetworkRequest {
         baseUrl = ApblApplication.getRetailerAppUrl()
     }
 
-    constructor(listener: VolleyListenerAdapter) :  super(
+    constructor(listener: ApbResponseListener) :  super(
         Request.Method.GET,
         "employer/v1/config",
         null,

@@ -4,7 +4,6 @@ import app.async2.ApbResponseListener
 import app.network.dto.IncomeResponse
 import app.network.dto.VerifyOtpRequest
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.Logger2
@@ -44,7 +43,7 @@ class EmployerRequest : BaseNetworkRequest {
         baseUrl = ApblApplication.getRetailerAppUrl()
     }
 
-    constructor(listener: VolleyListenerAdapter) :  super(
+    constructor(listener: ApbResponseListener) :  super(
         Request.Method.GET,
         "employer/v1/fetch",
         null,
@@ -55,7 +54,7 @@ class EmployerRequest : BaseNetworkRequest {
         baseUrl = ApblApplication.getRetailerAppUrl()
     }
 
-    constructor(input: SaveAccountRequest, listener: VolleyListenerAdapter) : super(
+    constructor(input: SaveAccountRequest, listener: ApbResponseListener) : super(
         Request.Method.POST,
         "employer/v1/save/account",
         input,

@@ -1,6 +1,6 @@
 package app.retailer.request
 
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.garnerex.retailer.feature.selvavio.model.EmployerGenericDetailResponse
 import com.garnerex.retailer.feature.selvavio.model.IfscCodeRequest
 
@@ -9,7 +9,7 @@ import com.garnerex.retailer.feature.selvavio.model.IfscCodeRequest
  * EmployerGenericDetailResponse.
  */
 class RetailerPortalConfigRequest:BaseRetailerRequest{
-    constructor(input: IfscCodeRequest, listener: VolleyListenerAdapter) :  super
+    constructor(input: IfscCodeRequest, listener: ApbResponseListener) :  super
         (input, EmployerGenericDetailResponse::class.java, listener) {
         baseUrl = "https://assist.example/RetailerPortal/"
     }

@@ -5,7 +5,7 @@ import app.dto2.BaseResponseDTO
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import staticdata.StaticDataResponse
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -18,7 +18,7 @@ class StaticDataRequest : BaseNetworkRequest {
     /**
      * This constructor never assigns baseUrl, so it keeps whatever BaseNetworkRequest sets.
      */
-    constructor(listener: VolleyListenerAdapter):super(
+    constructor(listener: ApbResponseListener):super(
         Request.Method.GET,
         "restrict/mcash/v1/staticData",
         null,
@@ -74,7 +74,7 @@ class StaticDataRequest : BaseNetworkRequest {
      * This path starts with a slash, unlike most paths here, and is joined to the retailer app
      * URL.
      */
-    constructor(empId:String,listener: VolleyListenerAdapter):super(
+    constructor(empId:String,listener: ApbResponseListener):super(
         Request.Method.GET,
         "/employer/v1/fetch/$empId",
         null,

@@ -1,6 +1,5 @@
 package app.retailer.request
 
-import app.volley.adapter.VolleyListenerAdapter
 import app.async2.ApbResponseListener
 import app.network3.BaseNetworkRequest
 import com.zalmevex.apblib.ApblApplication
@@ -37,7 +36,7 @@ class SyrovexRequest : BaseNetworkRequest {
     /**
      * The OTP send path starts with a slash and is posted to the retailer app URL.
      */
-    constructor(input: EmployerRegistrationRequest, listener: VolleyListenerAdapter) : super(
+    constructor(input: EmployerRegistrationRequest, listener: ApbResponseListener) : super(
         Request.Method.POST,
         "/v2/otp/send",
         input,

@@ -3,7 +3,7 @@ package app.retailer.visitregister
 import app.dto.models.AccountDto
 import app.dto.models.AgentVisitorRequest
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 
 /**
@@ -11,7 +11,7 @@ import com.zalmevex.apblib.ApblApplication
  * here, with no msisdn.
  */
 class AddVisitorsRequest(payload: AgentVisitorRequest,
-                         listener: VolleyListenerAdapter<AccountDto>)
+                         listener: ApbResponseListener<AccountDto>)
     : BaseNetworkRequest<AccountDto>(1, "api/v1/visitregister/retailers/addvisitors", payload, AccountDto::class.java, listener, true) {
     init {
         val headers = HashMap<String, String>()

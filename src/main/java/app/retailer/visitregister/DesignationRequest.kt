@@ -2,7 +2,7 @@ package app.retailer.visitregister
 
 import app.dto.models.ProfileDto
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtils2
 
@@ -10,7 +10,7 @@ import com.zalmevex.apblib.util.AppUtils2
  * Fetches a profile for the given input, which is appended unchanged as the last segment of the
  * relative path.
  */
-class DesignationRequest(input: String, listener: VolleyListenerAdapter<ProfileDto?>) : BaseNetworkRequest<ProfileDto?>(0, "api/v1/visitregister/retailers/galvaza/designation/$input", null, ProfileDto::class.java, listener) {
+class DesignationRequest(input: String, listener: ApbResponseListener<ProfileDto?>) : BaseNetworkRequest<ProfileDto?>(0, "api/v1/visitregister/retailers/galvaza/designation/$input", null, ProfileDto::class.java, listener) {
 
     init {
         val headers: MutableMap<String, String> = HashMap()

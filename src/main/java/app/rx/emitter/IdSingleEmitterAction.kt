@@ -4,7 +4,7 @@ import app.callbacks3.AadhaarAuthFragment
 import app.retailer.request.EmployerFetchRequest
 import app.retailer.request.ContentFetchRequest
 import app.retailer.request.StaticDataRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import io.reactivex.internal.operators.single.a_2
 import reactive.Deferrable
 
@@ -14,17 +14,17 @@ class IdSingleEmitterAction(val key: String, val owner: AadhaarAuthFragment, val
         // EmployerFetchRequest. Every branch passes key along unchanged.
         when (kind) {
             0 -> {
-                val adapter = VolleyListenerAdapter(emitter, 11)
+                val adapter = ApbResponseListener(emitter, 11)
                 StaticDataRequest(key, adapter).execute()
             }
             1 -> {
                 // Reading the static field makes sure the request class is initialized.
                 val pagination = ContentFetchRequest.pagination
-                val adapter = VolleyListenerAdapter(emitter, 19)
+                val adapter = ApbResponseListener(emitter, 19)
                 ContentFetchRequest(key, adapter).execute()
             }
             else -> {
-                val adapter = VolleyListenerAdapter(emitter, 9)
+                val adapter = ApbResponseListener(emitter, 9)
                 EmployerFetchRequest(key, adapter).execute()
             }
         }

@@ -5,7 +5,7 @@ import app.retailer.request.RetailerPortalConfigRequest
 import app.retailer.request.RetailerPortalListRequest
 import app.retailer.request.RetailerPortalRequest
 import app.retailer.request.RetailerPortalSubmitRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import com.garnerex.retailer.feature.selvavio.model.IfscCodeRequest
 import io.reactivex.internal.operators.single.a_2
 import reactive.Deferrable
@@ -16,19 +16,19 @@ class RequestSingleEmitterAction(val request: IfscCodeRequest, val owner: Aadhaa
         // one request runs per subscription, always given the same request object.
         when (kind) {
             0 -> {
-                val adapter = VolleyListenerAdapter(emitter, 15)
+                val adapter = ApbResponseListener(emitter, 15)
                 RetailerPortalListRequest(request, adapter).execute()
             }
             1 -> {
-                val adapter = VolleyListenerAdapter(emitter, 14)
+                val adapter = ApbResponseListener(emitter, 14)
                 RetailerPortalConfigRequest(request, adapter).execute()
             }
             2 -> {
-                val adapter = VolleyListenerAdapter(emitter, 16)
+                val adapter = ApbResponseListener(emitter, 16)
                 RetailerPortalRequest(request, adapter).execute()
             }
             else -> {
-                val adapter = VolleyListenerAdapter(emitter, 18)
+                val adapter = ApbResponseListener(emitter, 18)
                 RetailerPortalSubmitRequest(request, adapter).execute()
             }
         }

@@ -3,7 +3,7 @@ package app.rx.emitter
 import app.callbacks3.AadhaarAuthFragment
 import app.retailer.request.EmployerFetchRequest
 import app.retailer.request.EmployerRequest
-import app.volley.adapter.VolleyListenerAdapter
+import app.async2.ApbResponseListener
 import io.reactivex.internal.operators.single.a_2
 import reactive.Deferrable
 
@@ -13,11 +13,11 @@ class SingleEmitterAction(val owner: AadhaarAuthFragment, val kind: Int) : Defer
         // with its own adapter number.
         when (kind) {
             0 -> {
-                val adapter = VolleyListenerAdapter(emitter, 13)
+                val adapter = ApbResponseListener(emitter, 13)
                 EmployerFetchRequest(adapter).execute()
             }
             else -> {
-                val adapter = VolleyListenerAdapter(emitter, 12)
+                val adapter = ApbResponseListener(emitter, 12)
                 EmployerRequest(adapter).execute()
             }
         }
