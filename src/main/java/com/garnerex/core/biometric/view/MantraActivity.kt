@@ -1,7 +1,7 @@
 package com.garnerex.core.biometric.view
 
 import biometric.device.BiometricDeviceController
-import config.DialogClickListener
+import biometric.config.VendorConfig
 import java.io.StringWriter
 import java.security.NoSuchAlgorithmException
 import javax.xml.parsers.DocumentBuilder
@@ -24,7 +24,7 @@ class MantraActivity : ScannerActivity() {
             // A null device name, or one for which StringsKt.l with "MANTRA_L1" is false, falls
             // back to the second package. MantraLockingActivity repeats this choice, so both must
             // change together.
-            val deviceName = DialogClickListener.deviceName
+            val deviceName = VendorConfig.deviceName
             return if(deviceName != null && StringsKt.l(deviceName, "MANTRA_L1")) "com.mantra.mfs110.rdservice" else "com.mantra.rdservice"
     }
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import pid.BiometricFragment
 import biometric.device.BiometricDeviceController
-import config.DialogClickListener
+import biometric.config.VendorConfig
 import java.io.StringWriter
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.transform.OutputKeys
@@ -76,7 +76,7 @@ class MantraLockingActivity : ScannerBaseActivity() {
     }
 
     override fun getServicePackage(): String {
-        val deviceName = DialogClickListener.deviceName
+        val deviceName = VendorConfig.deviceName
         return if(deviceName != null && StringsKt.l(deviceName, "MANTRA_L1")) "com.mantra.mfs110.rdservice" else "com.mantra.rdservice"
     }
 

@@ -1,7 +1,7 @@
 package com.garnerex.core.biometric.view
 
 import biometric.device.BiometricDeviceController
-import config.DialogClickListener
+import biometric.config.VendorConfig
 import java.io.StringWriter
 import java.security.NoSuchAlgorithmException
 import javax.xml.parsers.DocumentBuilder
@@ -21,7 +21,7 @@ import org.w3c.dom.Element
 
 class MorphoActivity : ScannerActivity() {
     public override fun getServicePackage(): String {
-        val deviceName = DialogClickListener.deviceName
+        val deviceName = VendorConfig.deviceName
         return when {
             // A name for which StringsKt.l with "MORPHO_L1" holds selects the L1 package. A null
             // or other name uses the default package. ScannerActivity makes the same choice for

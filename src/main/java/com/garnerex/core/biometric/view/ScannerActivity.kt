@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import pid.BiometricFragment
-import config.DialogClickListener
+import biometric.config.VendorConfig
 import com.garnerex.core.biometric.utils.GlobalSetting
 import com.pridelor.merchant.R
 import java.security.NoSuchAlgorithmException
@@ -28,10 +28,10 @@ abstract class ScannerActivity : ScannerBaseActivity(){
                 // For the MORPHO vendor, a non-empty DNR extra triggers an OTP broadcast to the
                 // same RD package MorphoActivity picks. Send failures are ignored, and PID_DATA is
                 // parsed afterwards either way.
-                if (!TextUtils.isEmpty(exras.getString("DNR", "")) && DialogClickListener.vendor == GlobalSetting.Vendor.MORPHO) {
+                if (!TextUtils.isEmpty(exras.getString("DNR", "")) && VendorConfig.vendor == GlobalSetting.Vendor.MORPHO) {
                     val intent1 = Intent("android.intent.action.SCL_RDSERVICE_OTP_RECIEVER")
                     intent1.putExtra("OTP", "SCL-1234-1234-123")
-                    val deviceName = DialogClickListener.deviceName
+                    val deviceName = VendorConfig.deviceName
                     if(deviceName != null && StringsKt.l(deviceName, "MORPHO_L1")) intent1.setPackage("com.idemia.l1rdservice") else intent1.setPackage(
                         "com.scl.rdservice")
                     try {
