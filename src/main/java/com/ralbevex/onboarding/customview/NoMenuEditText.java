@@ -61,7 +61,7 @@ public class NoMenuEditText extends AppCompatEditText {
         }
     }
 
-    @Override
+    // TextView.canPaste() is hidden from the SDK, so this override is not annotated.
     public boolean canPaste() {
         return false;
     }
