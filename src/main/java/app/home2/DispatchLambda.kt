@@ -20,9 +20,9 @@ import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import soundbox.LanguageCatalog
+import soundbox.LanguageHolder
 import soundbox.replace.SoundBoxLanguageFragment
-import helper.SoundBoxLanguageListHelper
+import store.SoundBoxLanguageListHelper
 
 /**
  * Two-argument callback shared by several screens; [branch] selects which handler runs on [target].
@@ -76,7 +76,7 @@ class DispatchLambda(val target: Any?, val branch: Int) : Lambda<Any?>(2),
                 val fragment = target as SoundBoxLanguageSelectionFragment
                 // The selection is updated before notifyDataSetChanged so that the redraw shows
                 // the new state.
-                LanguageCatalog.updateSelection(fragment.languageList, position)
+                LanguageHolder.updateSelection(fragment.languageList, position)
                 Logger.getLogger(SoundBoxLanguageSelectionFragment::class.java.simpleName)
                     .log(Level.SEVERE, "${p1.title} $position")
                 fragment.soundBoxLanguageAdapter.notifyDataSetChanged()

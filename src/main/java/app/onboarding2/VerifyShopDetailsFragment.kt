@@ -24,7 +24,7 @@ import app.form.ItemClickListener
 import app.log.DialogUtils2
 import app.merchant.validation.InputValidationWatcher
 import app.notification.ui.FunctionObserver
-import app.validation.TextValidator
+import app.common2.CommonUtils2 as TextValidator
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.pridelor.promoter.activity.VerifyDetailsActivity

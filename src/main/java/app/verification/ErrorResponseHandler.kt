@@ -22,7 +22,7 @@ import com.google.android.play.core.appupdate.c_2
 import com.ralbevex.onboarding.utils.DialogUtils
 import constants.ErrorCodes
 import kotlin.jvm.internal.Lambda
-import replacement.ReplaceData
+import store.ReplaceData
 import session.SessionManager2
 import soundbox.replace.SoundBoxReplaceEligibilityFragment
 

@@ -41,8 +41,8 @@ import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import soundbox.replace.model.ImeiLimits
-import soundbox.replace.model.ReplaceData
+import limits.ImeiLimits
+import store.ReplaceData
 import soundbox.replace.viewmodel.EnterImeiViewModel
 
 class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.OnClickListener {

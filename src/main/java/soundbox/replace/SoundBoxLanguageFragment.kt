@@ -13,7 +13,7 @@ import app.analytics2.ScreenTracker
 import app.events.EventBundles
 import app.language2.LanguageAdapter
 import app.language.LanguageModel
-import app.replacedata.SoundBoxLanguageListLoader
+import store.SoundBoxLanguageListHelper
 import com.pridelor.merchant.R
 import com.pridelor.promoter.soundbox.features.replace.ui.activity.SoundBoxReplacementActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -44,7 +44,7 @@ class SoundBoxLanguageFragment : Fragment(), View.OnClickListener {
         }
         binding!!.btnSubmit.setOnClickListener(this)
         binding!!.rvLanguage.layoutManager = LinearLayoutManager(activity)
-        languageList = SoundBoxLanguageListLoader.languageList
+        languageList = SoundBoxLanguageListHelper.languageList
         // Replace the adapter's backing list with the language list
         val items = soundBoxLanguageAdapter.items
         if (items.size > 0) {

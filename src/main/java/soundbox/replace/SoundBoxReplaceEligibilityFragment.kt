@@ -27,10 +27,10 @@ import app.mapper.ResponseMapFunction
 import app.consent.ConsumerAdapter
 import app.json.JsonObjectFactory
 import app.session.SessionManager
-import app.state.ImeiLimits
+import limits.ImeiLimits
 import collect.MultiViewModelCallback
 import app.viewmodel.SoundBoxReplaceViewModel
-import app.replacedata.ReplaceData
+import store.ReplaceData
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils

@@ -38,7 +38,7 @@ import app.prefs.PrefsHelper
 import progress.ProgressUtils
 import app.functional.Function1Bridge
 import repository.ResponseMapper
-import soundbox.LanguageCatalog
+import soundbox.LanguageHolder
 import soundbox.SoundBoxFragment
 import util.RequestHeaders
 import recharge.viewmodel.ResultViewModel
@@ -87,7 +87,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
 
                 // With no selected language, the title, sub-title and id in the request are all
                 // null.
-                val selectedLang = LanguageCatalog.languages.firstOrNull { it.isSelected }
+                val selectedLang = LanguageHolder.languages.firstOrNull { it.isSelected }
                 val langCode = selectedLang?.id
 
                 val request = LinkDeviceRequestDto(
