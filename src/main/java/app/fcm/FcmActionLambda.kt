@@ -10,7 +10,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.core.models.GenericResponseDto
 import com.pridelor.merchant.core.network.HttpNetworkException
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import kotlin.jvm.internal.Lambda
 import remoteconfig.RemoteConfigBuilder
 
@@ -166,9 +166,7 @@ class FcmActionLambda(
                     "Noti_App_API_v2_fcmAnalytics_null_RES", "eventType",
                     "Noti_App_API_v2_fcmAnalytics_null_RES", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]", "Noti_App_API_v2_fcmAnalytics_null_RES", "_"
-                )
+                val eventName = Regex("[ -]").replace("Noti_App_API_v2_fcmAnalytics_null_RES", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
             }

@@ -10,7 +10,7 @@ import app.bootstrap.MerchantApplication
 import app.util4.DialogUtils2
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.staff.model.SendOtpForStaffResponseDto
 import com.pridelor.merchant.feature.staff.ui.RegisterStaffActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -35,7 +35,7 @@ class RegisterStaffObserver(
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
                 val eventName = "View_Add_Staff_ActRegStaff_OtpIssue_Dlg"
                 firebaseAnalytics.logEvent(
-                    androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_"),
+                    Regex("[ -]").replace(eventName, "_"),
                     AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
                         .apply {
                             putString(
@@ -85,7 +85,7 @@ class RegisterStaffObserver(
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
                 val eventName = "View_Add_Staff_ActRegStaff_RegIssue_Dlg"
                 firebaseAnalytics.logEvent(
-                    androidx.compose.foundation.shape.a_2.o("[ -]", eventName, "_"),
+                    Regex("[ -]").replace(eventName, "_"),
                     AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
                         .apply {
                             putString(

@@ -2,11 +2,11 @@ package com.garnerex.aeps.feature.elralio.api
 
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
-import com.zalmevex.apblib.util.AppUtils
+import com.zalmevex.apblib.util.AppUtils2 as AppUtils
 import com.garnerex.aeps.feature.elralio.repository.SimBindingException
 import okhttp3.Interceptor
 import okhttp3.Response
-import util.AppUtils2
+import app.retailer.util.AppUtils2
 import java.io.IOException
 import java.lang.ref.WeakReference
 
