@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +20,7 @@ import app.bootstrap.MerchantApplication
 import app.callbacks4.HttpResponseDataPropertyC
 import app.callbacks4.HttpResponseDataPropertyD
 import app.deeplink.ModuleRouter
-import app.dialog.ConfirmListener
+import listener.ConfirmListener
 import app.functional.Function1Bridge
 import app.network.response2.ViewCallbackHandler
 import app.notification.ui.FunctionObserver
@@ -86,7 +85,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
             val bundle = AppHelpers.createEventBundle(
                 "Click_Staff_FrgStaff_Add_Btn", "eventType",
                 "Click_Staff_FrgStaff_Add_Btn", "eventName")
-            val eventName = a_2.o("[ -]", "Click_Staff_FrgStaff_Add_Btn", "_")
+            val eventName = Regex("[ -]").replace("Click_Staff_FrgStaff_Add_Btn", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
             ModuleRouter.routeModule("add staff", requireActivity(), null)
@@ -195,29 +194,29 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
                                                             // again on the next onCreateView. Each view model's
                                                             // response and error observer get the same index: 2
                                                             // for the list, 0 for disable, 1 for config.
-                                                            mStaffViewModel.staffListResponse.observe(
+                                                            mStaffViewModel.successLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 StaffObserver(this, 2)
                                                             )
-                                                            mStaffViewModel.staffListError.observe(
+                                                            mStaffViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 FunctionObserver(StaffResultHandler(this, 2), 10)
                                                             )
 
-                                                            mDisableStaffViewModel.disableStaffResponse.observe(
+                                                            mDisableStaffViewModel.loading.observe(
                                                                 viewLifecycleOwner,
                                                                 StaffObserver(this, 0)
                                                             )
-                                                            mDisableStaffViewModel.disableStaffError.observe(
+                                                            mDisableStaffViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 FunctionObserver(StaffResultHandler(this, 0), 10)
                                                             )
 
-                                                            mStaffConfigViewModel.staffConfigResponse.observe(
+                                                            mStaffConfigViewModel.successLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 StaffObserver(this, 1)
                                                             )
-                                                            mStaffConfigViewModel.staffConfigError.observe(
+                                                            mStaffConfigViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
                                                                 FunctionObserver(StaffResultHandler(this, 1), 10)
                                                             )
@@ -281,8 +280,8 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
             .build()
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, false)
-        val firstRequestId = CommonUtils2.getRequestId()
-        val secondRequestId = CommonUtils2.getRequestId()
+        val firstRequestId = CommonUtils2.generateFeSessionId()
+        val secondRequestId = CommonUtils2.generateFeSessionId()
         // If sharedPreferences is null, encryptedToken is null and is passed to decrypt unchanged.
         // Any exception falls back to an empty token, and the request is still sent.
         val encryptedToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
@@ -347,8 +346,8 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
         // "application/json" is a valid media type, so this never yields null here.
         val type = "application/json".toMediaTypeOrNull()
         val body = RequestBody.create(type, requestPayload.toString())
-        val firstRequestId = CommonUtils2.getRequestId()
-        val secondRequestId = CommonUtils2.getRequestId()
+        val firstRequestId = CommonUtils2.generateFeSessionId()
+        val secondRequestId = CommonUtils2.generateFeSessionId()
         val encryptedToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
         var sessionToken = ""
         try {

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.dalnovan.fragment
 
 import app.insurance.FingerVerificationFragment
-import helpers.BundleHelper
+import androidx.core.os.bundleOf
 import app.dalnovan.AssistedPaymentRequestCreate
 
 import android.os.Bundle
@@ -25,7 +25,7 @@ import com.zalmevex.apblib.dalnovan.response.APBPaymentResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 
@@ -157,7 +157,7 @@ class FragmentPaymentContainer : Fragment(),
     // with key_prid. Any other code is a plain error: no enquiry and no customer number.
     if (response.code == 2) {
       val fundTransferResult: Fragment = FragmentFundTransferResult()
-      val bundle = BundleHelper.bundleWithString("status", "pending")
+      val bundle = bundleOf("status" to "pending")
       bundle.putInt("payment_status", response.code)
       bundle.putString("error_msg", response.messageText)
       bundle.putString("key_prid", prId)
@@ -170,7 +170,7 @@ class FragmentPaymentContainer : Fragment(),
       showResultFragment(fundTransferResult)
     } else {
       val fundTransferResult: Fragment = FragmentFundTransferResult()
-      val bundle = BundleHelper.bundleWithString("status", "error")
+      val bundle = bundleOf("status" to "error")
       bundle.putString("error_msg", response.messageText)
       bundle.putString("key_prid", prId)
       bundle.putString("PPJJBY_POLICY_TYPE", policyType)
@@ -210,8 +210,8 @@ class FragmentPaymentContainer : Fragment(),
       prId = prGeneratorResponse.prIdGeneratorResponceDto().data.prId
 
       // Falls back to "" when no mobile number is stored.
-      val retailerNumber = if (AppUtil.isNotNullOrNull(PreferenceUtil.getPreference("mobileNo", "")))
-        PreferenceUtil.getPreference("mobileNo", "")
+      val retailerNumber = if (AppUtil.isNotNullOrNull(AppUtils2.getPreference("mobileNo", "")))
+        AppUtils2.getPreference("mobileNo", "")
       else
         ""
 
@@ -262,7 +262,7 @@ class FragmentPaymentContainer : Fragment(),
     val purposeCode = this.purposeCode
     val purposeRefNumber = this.purposeRefNumber
     val amount = this.amount
-    val retailerNumber = PreferenceUtil.getPreference("mobileNo", "")
+    val retailerNumber = AppUtils2.getPreference("mobileNo", "")
     val custMsisdn = this.custMsisdn
     val request = PrIdGeneratorDto()
     request.setPurposeCode(purposeCode)
