@@ -1,0 +1,4 @@
+package app.video
+
+/** What the training video screen is told to do next (see VideoConfig). */
+abstract class VideoEvent
