@@ -24,7 +24,7 @@ import app.mapper.BankListMapper
 import app.network.LinkCallable
 import app.network8.SingleSourceFactory
 import app.onboarding.BackConfirmFragment
-import app.rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.rxsource.DeferredResult
 import com.zalmevex.apblib.FingerprintAuthenticator
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -54,7 +54,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
     lateinit var fingerprintHelper: FingerprintAuthenticator
     lateinit var dbtPresenter: SingleSourceFactory
     lateinit var accountNumberInput: EditText
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
     var fingerprintXml: String? = null
     var titleView: TextView? = null
     var bankList: ArrayList<GetBankListDBTResponseDTO.BankItem>? = null
@@ -293,7 +293,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                 bankNameContainer = view.findViewById(R.id.fl_bank_name_container)
                 bankNameContainer.setOnClickListener(this)
                 // reuse the bank list cached today, otherwise fetch it
-                val cachedList = if (AppUtils2.prefs.getInt("dbtBankListCacheDay", -1) ==
+                val cachedList = if (AppUtils2.preferences.getInt("dbtBankListCacheDay", -1) ==
                     Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
                 ) {
                     AppUtils2.getCachedBankList()
