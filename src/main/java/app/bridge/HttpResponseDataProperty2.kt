@@ -6,4 +6,4 @@ import kotlin.reflect.KMutableProperty1
 /**
  * Mutable reference to HttpResponse.data; setting through it writes that response's field.
  */
-object HttpResponseDataProperty2 { val instance: KMutableProperty1<HttpResponse, Any?> = HttpResponse::data }
+object HttpResponseDataProperty2 { val instance: KMutableProperty1<HttpResponse<Any?>, Any?> = HttpResponse<Any?>::data }

@@ -151,7 +151,7 @@ import app.settlement.SettlementHistoryViewModel
 import settlementreport.ExportSettlementViewModel
 import settlementreport.SettlementReportViewModel
 import shared.SharedCallback
-import strings.TextUtil
+import android.text.TextUtils
 import support.GenericActionViewModel
 import support.GenericRequestViewModel
 import tracevents.CaseCreateEvent
@@ -1501,7 +1501,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                             val longitude = AppUtils2.getLongitude()
                             // The request DTO is rebuilt only when both coordinates are non-empty.
                             // Otherwise verifyQr sends whatever DTO the activity already holds.
-                            if (!TextUtil.isEmpty(latitude) && !TextUtil.isEmpty(longitude)) {
+                            if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                                 activity.mVerifyAddDeviceQrRequestDTO = VerifyAddDeviceQrRequestDTO(text)
                             }
                             // Verification runs only with fine location permission and GPS

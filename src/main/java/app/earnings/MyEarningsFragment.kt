@@ -73,7 +73,7 @@ class MyEarningsFragment : BaseEventFragment() {
     private var dialog: Dialog? = null
 
     private val items = ArrayList<Any>()
-    private val loadLatch = CountDownLatch(2)
+    val loadLatch = CountDownLatch(2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.zalmevex.apblib.util.DialogUtil
 
 import app.apb.error.ApbErrorResponse
 
-import timing.delay
+import kotlinx.coroutines.delay
 
 suspend fun showFetchErrorCoroutine(
     fragment: UtilityTranxHistoryFragment,

@@ -35,7 +35,7 @@ import app.otp3.OtpVerificationDialog
 import app.pension.ui.LinkSpan
 import app.dalnovan.SendOtpRequest
 import app.ui3.DialogClickListener
-import app.util.CommonUtils
+import app.util.CommonUtils2
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.apy.fragments.ApyFragmentContainer
@@ -278,7 +278,7 @@ class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButt
 
         if (_apyCustomerDetailResponse != null) {
             if (_apyCustomerDetailResponse!!.isSuccessful && _apyCustomerDetailResponse!!.getData() != null) {
-                val bundle = CommonUtils.bundleWithString("mobile_no", AppHelpers.getTrimmedText(mobileEdit!!))
+                val bundle = CommonUtils2.bundleWithString("mobile_no", AppHelpers.getTrimmedText(mobileEdit!!))
 
                 bundle.putParcelable("customer_details", _apyCustomerDetailResponse!!.getData() as Parcelable)
                 backPressHandler!!.openNextStep(bundle, "")
@@ -316,7 +316,7 @@ class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButt
             if (validateCustResponse.getCode() == 0 && validateCustResponse.getResponseDTO().data.customerDetails != null && validateCustResponse.getResponseDTO().data.enquiryRenewal == null) {
                 val mobileNo = AppHelpers.getTrimmedText(mobileEdit!!)
 
-                val bundle = CommonUtils.bundleWithString("mobile_no", mobileNo)
+                val bundle = CommonUtils2.bundleWithString("mobile_no", mobileNo)
                 bundle.putParcelable("customer_details", validateCustResponse.getResponseDTO().data.customerDetails)
                 bundle.putParcelable("insurance_details", validateCustResponse.getResponseDTO().data.insuranceDetails)
                 // The form is reset before moving on, so coming back shows an empty number and
@@ -423,7 +423,7 @@ class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButt
                     // appConfig is present.
                     val mobileNo = AppHelpers.getTrimmedText(mobileEdit!!)
 
-                    val bundle = CommonUtils.bundleWithString("mobile_no", mobileNo)
+                    val bundle = CommonUtils2.bundleWithString("mobile_no", mobileNo)
                     bundle.putParcelable("customer_details", validateCustResponse.getResponseDTO().data.customerDetails)
                     bundle.putParcelable("insurance_details", validateCustResponse.getResponseDTO().data.insuranceDetails)
                     bundle.putParcelable("enquiry_renewal_details", validateCustResponse.getResponseDTO().data.enquiryRenewal)

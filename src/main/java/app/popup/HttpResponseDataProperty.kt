@@ -11,9 +11,9 @@ object HttpResponseDataProperty : MutablePropertyReference1Impl(
      * get and set cast the receiver, so any receiver other than HttpResponse throws
      * ClassCastException.
      */
-    override fun get(receiver: Any?): Any? = (receiver as HttpResponse).data
+    override fun get(receiver: Any?): Any? = (receiver as HttpResponse<Any?>).data
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as HttpResponse).data = value
+        (receiver as HttpResponse<Any?>).data = value
     }
 }

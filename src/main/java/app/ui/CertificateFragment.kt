@@ -35,7 +35,7 @@ import com.garnerex.retailer.feature.myinfo.event.CertificateEmailEvent
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import com.google.android.material.textfield.TextInputLayout
-import util.TextInputUtil
+import app.util.CommonUtils2
 
 /**
  * Handles the certificate screen. Its four action buttons all pass through the same location gate
@@ -136,7 +136,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
                 if (AppUtil.isLocationEnabled(requireActivity())) {
                     if (e_2.i() && e_2.j()) {
                         // The email is read at click time from the layout watched by index 0.
-                        val email = TextInputUtil.getInputText(emailLayout)
+                        val email = CommonUtils2.getInputText(emailLayout)
                         val request = SessionEmailRequest().apply {
                             setSessionId(AppUtil.generateRandomId())
                             setDefaultChannel()
@@ -182,7 +182,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
                 if (AppUtil.isLocationEnabled(requireActivity())) {
                     if (e_2.i() && e_2.j()) {
                         // The email is read from the training layout, the one watched by index 1.
-                        val email = TextInputUtil.getInputText(trainingEmailLayout)
+                        val email = CommonUtils2.getInputText(trainingEmailLayout)
                         val request = ActorEmailRequest().apply {
                             setSessionId(AppUtil.generateRandomId())
                             setRappChannel()

@@ -7,8 +7,8 @@ import app.http.property.HttpResponseDataReference
 import app.http.property.RefundResponseMapper
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
-import app.util.buildBasePayload
-import app.util.generateFeSessionId
+import app.util4.CommonUtils2.buildBasePayload
+import app.util4.CommonUtils2.generateFeSessionId
 import base.BaseUpdateActivity
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest

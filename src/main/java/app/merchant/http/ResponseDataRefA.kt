@@ -9,10 +9,10 @@ class ResponseDataRefA : MutablePropertyReference1Impl(HttpResponse::class.java,
      * Casts the receiver without a check, so passing anything but an HttpResponse throws
      * ClassCastException.
      */
-    override fun get(receiver: Any?): Any? = (receiver as HttpResponse).data
+    override fun get(receiver: Any?): Any? = (receiver as HttpResponse<Any?>).data
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as HttpResponse).data = value
+        (receiver as HttpResponse<Any?>).data = value
     }
 
     companion object {

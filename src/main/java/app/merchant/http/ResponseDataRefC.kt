@@ -5,10 +5,10 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 // Mutable property reference to HttpResponse.data
 class ResponseDataRefC : MutablePropertyReference1Impl(HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0) {
-    override fun get(receiver: Any?): Any? = (receiver as HttpResponse).data
+    override fun get(receiver: Any?): Any? = (receiver as HttpResponse<Any?>).data
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as HttpResponse).data = value
+        (receiver as HttpResponse<Any?>).data = value
     }
 
     companion object {

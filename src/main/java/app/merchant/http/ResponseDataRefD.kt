@@ -9,10 +9,10 @@ class ResponseDataRefD : MutablePropertyReference1Impl(HttpResponse::class.java,
      * get returns HttpResponse.data as it is, which may be null; the receiver must be an
      * HttpResponse.
      */
-    override fun get(receiver: Any?): Any? = (receiver as HttpResponse).data
+    override fun get(receiver: Any?): Any? = (receiver as HttpResponse<Any?>).data
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as HttpResponse).data = value
+        (receiver as HttpResponse<Any?>).data = value
     }
 
     companion object {

@@ -7,7 +7,7 @@ import app.prefs.PrefsHelper
 import app.response.accessors.ViewCallbackDispatcher
 import app.subscription.repository.SubscriptionMapper
 import app.subscription.repository.SubscriptionRepository
-import app.util.generateFeSessionId
+import app.util4.CommonUtils2.generateFeSessionId
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.util.RxUtils

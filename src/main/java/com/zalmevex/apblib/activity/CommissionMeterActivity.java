@@ -31,8 +31,8 @@ public class CommissionMeterActivity extends LocationActivity {
         // transaction and leaves the container empty.
         selectedFragment = getIntent().getIntExtra("Selected Fragment", -1);
 
-        balanceView = findViewById(R.ViewIds.tv_toolbar_balance);
-        TextView balanceText = findViewById(R.ViewIds.tv_toolbar_available);
+        balanceView = findViewById(R.id.tv_toolbar_balance);
+        TextView balanceText = findViewById(R.id.tv_toolbar_available);
         AppUtil.showAmount(balanceView, balanceText, "Retailer Balance", this);
         init();
     }
@@ -59,10 +59,10 @@ public class CommissionMeterActivity extends LocationActivity {
         // nothing.
         switch (selectedFragment) {
             case 4001:
-                txn.replace(R.ViewIds.frag_container, new AcquisitionLogFragment());
+                txn.replace(R.id.frag_container, new AcquisitionLogFragment());
                 break;
             case 4002:
-                txn.replace(R.ViewIds.frag_container, new CommissionMeterFragment());
+                txn.replace(R.id.frag_container, new CommissionMeterFragment());
                 break;
         }
         txn.commit();

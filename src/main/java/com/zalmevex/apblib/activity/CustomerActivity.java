@@ -78,14 +78,14 @@ public class CustomerActivity extends LocationActivity {
             Toast.makeText(this, "Something Went Wrong.", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            TextView backBtnText = findViewById(R.ViewIds.tv_toolbar_back);
+            TextView backBtnText = findViewById(R.id.tv_toolbar_back);
             backBtnText.setText("<");
 
-            findViewById(R.ViewIds.img_am_icon).setOnClickListener(backClickListener);
-            findViewById(R.ViewIds.tv_toolbar_back).setVisibility(View.GONE);
-            TextView title = findViewById(R.ViewIds.tv_toolbar_available);
+            findViewById(R.id.img_am_icon).setOnClickListener(backClickListener);
+            findViewById(R.id.tv_toolbar_back).setVisibility(View.GONE);
+            TextView title = findViewById(R.id.tv_toolbar_available);
             title.setTypeface(AppUtil.getRegularFont(this));
-            title = findViewById(R.ViewIds.tv_toolbar_balance);
+            title = findViewById(R.id.tv_toolbar_balance);
             title.setTypeface(AppUtil.getTondoBoldFont(this));
 
             Bundle bundle = new Bundle();
@@ -121,12 +121,12 @@ public class CustomerActivity extends LocationActivity {
                 FragmentTransaction txn = getSupportFragmentManager().beginTransaction();
                 // This entry is what gives the back-stack count of 1 that onBackPressed checks.
                 txn.addToBackStack(tag);
-                txn.replace(R.ViewIds.frag_container, fragment, tag);
+                txn.replace(R.id.frag_container, fragment, tag);
                 txn.commit();
 
-                balanceView = findViewById(R.ViewIds.tv_toolbar_balance);
+                balanceView = findViewById(R.id.tv_toolbar_balance);
 
-                TextView balanceText = findViewById(R.ViewIds.tv_toolbar_available);
+                TextView balanceText = findViewById(R.id.tv_toolbar_available);
                 String rupeeSymbol = this.getResources().getString(R.string.rupee_symbol);
                 // The amount text is the rupee symbol, a space, and the stored "Retailer Balance"
                 // preference, which is "0" when unset.
@@ -148,7 +148,7 @@ public class CustomerActivity extends LocationActivity {
                 balanceView.setText(amount);
             }
 
-            findViewById(R.ViewIds.img_am_icon).setOnClickListener(backClickListener);
+            findViewById(R.id.img_am_icon).setOnClickListener(backClickListener);
         }
     }
 

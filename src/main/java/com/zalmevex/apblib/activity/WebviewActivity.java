@@ -39,10 +39,10 @@ public class WebviewActivity extends LocationActivity
 	public TextView availableText;
 	
 	public final void init() {
-		refreshLayout = (SwipeRefreshLayout) this.findViewById(R.ViewIds.swipe_refresh_layout);
-		toolbar = this.findViewById(R.ViewIds.toolbar);
-		balanceText = this.findViewById(R.ViewIds.tv_toolbar_balance);
-		availableText = this.findViewById(R.ViewIds.tv_toolbar_available);
+		refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_refresh_layout);
+		toolbar = this.findViewById(R.id.toolbar);
+		balanceText = this.findViewById(R.id.tv_toolbar_balance);
+		availableText = this.findViewById(R.id.tv_toolbar_available);
 		if (extras.getBoolean("HelpSupport")) {
 			toolbar.setVisibility(View.VISIBLE);
 			balanceText.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class WebviewActivity extends LocationActivity
 			toolbar.setVisibility(View.GONE);
 		}
 		
-		webView = (WebView) this.findViewById(R.ViewIds.web_view);
+		webView = (WebView) this.findViewById(R.id.web_view);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light, android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
