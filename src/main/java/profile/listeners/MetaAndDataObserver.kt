@@ -10,7 +10,7 @@ import analytics.AppHelpers
 import crypto.CryptoUtils
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.GenericResponseDto
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -120,7 +120,7 @@ class MetaAndDataObserver(
                     "View_Pfl_ActViewPfl_EnquiryIssue_Dialog",
                     "eventName"
                 )
-                val eventNames = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
+                val eventNames = Regex("[ -]").replace("View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 val analytics = MerchantApplication.helper
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventNames, bundle)
@@ -160,7 +160,7 @@ class MetaAndDataObserver(
                     "View_Pfl_ActViewPfl_EnquiryIssue_Dialog",
                     "eventName"
                 )
-                val eventNames = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
+                val eventNames = Regex("[ -]").replace("View_Pfl_ActViewPfl_EnquiryIssue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 val analytics = MerchantApplication.helper
                 androidx.compose.ui.graphics.vector.a_2.z(eventNames, bundle)

@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,192 +20,240 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pridelor.merchant.R;
 
 /**
- * The views of fragment_employer_profile_details_second: the employer's details and the company form.
+ * Binds fragment_employer_profile_details_second.xml.
  */
 public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBinding {
-  private final LinearLayout rootView;
+    @NonNull
+    private final ConstraintLayout rootView;
 
-  public final Button btnfinalSubmit;
+    @NonNull
+    public final TextView tvEmpoApplicationDt;
 
-  public final CheckBox checkTerm;
+    @NonNull
+    public final TextView tvemponame;
 
-  public final TextInputEditText etAddressLine1;
+    @NonNull
+    public final TextView tvempomobile;
 
-  public final TextInputEditText etAddressLine2;
+    @NonNull
+    public final TextView tvempoemail;
 
-  public final TextInputEditText etCompanyName;
+    @NonNull
+    public final TextInputLayout inputCompanyName;
 
-  public final TextInputEditText etEmpoPin;
+    @NonNull
+    public final TextInputEditText etCompanyName;
 
-  public final TextInputEditText etNoOfEmpo;
+    @NonNull
+    public final TextInputLayout inputAddressLine1;
 
-  public final TextInputLayout inputAddressLine1;
+    @NonNull
+    public final TextInputEditText etAddressLine1;
 
-  public final TextInputLayout inputAddressLine2;
+    @NonNull
+    public final TextInputLayout inputAddressLine2;
 
-  public final TextInputLayout inputCompanyName;
+    @NonNull
+    public final TextInputEditText etAddressLine2;
 
-  public final TextInputLayout inputEmpoPin;
+    @NonNull
+    public final TextInputLayout inputEmpoPin;
 
-  public final TextInputLayout inputNoOfEmpo;
+    @NonNull
+    public final TextInputEditText etEmpoPin;
 
-  public final RadioGroup radioEmpoGst;
+    @NonNull
+    public final TextInputLayout inputNoOfEmpo;
 
-  public final TextView tvEmpoApplicationDt;
+    @NonNull
+    public final TextInputEditText etNoOfEmpo;
 
-  public final TextView tvempoemail;
+    @NonNull
+    public final RadioGroup radioEmpoGst;
 
-  public final TextView tvempomobile;
+    @NonNull
+    public final LinearLayout previousEmployerLayout;
 
-  public final TextView tvemponame;
+    @NonNull
+    public final CheckBox checkTerm;
 
-  private FragmentEmployerProfileDetailsSecondBinding(LinearLayout rootView, Button btnfinalSubmit, CheckBox checkTerm, TextInputEditText etAddressLine1, TextInputEditText etAddressLine2, TextInputEditText etCompanyName, TextInputEditText etEmpoPin, TextInputEditText etNoOfEmpo, TextInputLayout inputAddressLine1, TextInputLayout inputAddressLine2, TextInputLayout inputCompanyName, TextInputLayout inputEmpoPin, TextInputLayout inputNoOfEmpo, RadioGroup radioEmpoGst, TextView tvEmpoApplicationDt, TextView tvempoemail, TextView tvempomobile, TextView tvemponame) {
-    this.rootView = rootView;
-    this.btnfinalSubmit = btnfinalSubmit;
-    this.checkTerm = checkTerm;
-    this.etAddressLine1 = etAddressLine1;
-    this.etAddressLine2 = etAddressLine2;
-    this.etCompanyName = etCompanyName;
-    this.etEmpoPin = etEmpoPin;
-    this.etNoOfEmpo = etNoOfEmpo;
-    this.inputAddressLine1 = inputAddressLine1;
-    this.inputAddressLine2 = inputAddressLine2;
-    this.inputCompanyName = inputCompanyName;
-    this.inputEmpoPin = inputEmpoPin;
-    this.inputNoOfEmpo = inputNoOfEmpo;
-    this.radioEmpoGst = radioEmpoGst;
-    this.tvEmpoApplicationDt = tvEmpoApplicationDt;
-    this.tvempoemail = tvempoemail;
-    this.tvempomobile = tvempomobile;
-    this.tvemponame = tvemponame;
-  }
+    @NonNull
+    public final Button btnfinalSubmit;
 
-  @Override
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  public static FragmentEmployerProfileDetailsSecondBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static FragmentEmployerProfileDetailsSecondBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_employer_profile_details_second, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    public FragmentEmployerProfileDetailsSecondBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView tvEmpoApplicationDt,
+            @NonNull TextView tvemponame,
+            @NonNull TextView tvempomobile,
+            @NonNull TextView tvempoemail,
+            @NonNull TextInputLayout inputCompanyName,
+            @NonNull TextInputEditText etCompanyName,
+            @NonNull TextInputLayout inputAddressLine1,
+            @NonNull TextInputEditText etAddressLine1,
+            @NonNull TextInputLayout inputAddressLine2,
+            @NonNull TextInputEditText etAddressLine2,
+            @NonNull TextInputLayout inputEmpoPin,
+            @NonNull TextInputEditText etEmpoPin,
+            @NonNull TextInputLayout inputNoOfEmpo,
+            @NonNull TextInputEditText etNoOfEmpo,
+            @NonNull RadioGroup radioEmpoGst,
+            @NonNull LinearLayout previousEmployerLayout,
+            @NonNull CheckBox checkTerm,
+            @NonNull Button btnfinalSubmit) {
+        this.rootView = rootView;
+        this.tvEmpoApplicationDt = tvEmpoApplicationDt;
+        this.tvemponame = tvemponame;
+        this.tvempomobile = tvempomobile;
+        this.tvempoemail = tvempoemail;
+        this.inputCompanyName = inputCompanyName;
+        this.etCompanyName = etCompanyName;
+        this.inputAddressLine1 = inputAddressLine1;
+        this.etAddressLine1 = etAddressLine1;
+        this.inputAddressLine2 = inputAddressLine2;
+        this.etAddressLine2 = etAddressLine2;
+        this.inputEmpoPin = inputEmpoPin;
+        this.etEmpoPin = etEmpoPin;
+        this.inputNoOfEmpo = inputNoOfEmpo;
+        this.etNoOfEmpo = etNoOfEmpo;
+        this.radioEmpoGst = radioEmpoGst;
+        this.previousEmployerLayout = previousEmployerLayout;
+        this.checkTerm = checkTerm;
+        this.btnfinalSubmit = btnfinalSubmit;
     }
-    return bind(root);
-  }
 
-  // Every view is required; the first missing one is reported with its resource name.
-  public static FragmentEmployerProfileDetailsSecondBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.btnfinal_submit;
-      Button btnfinalSubmit = ViewBindings.findChildViewById(rootView, id);
-      if (btnfinalSubmit == null) {
-        break missingId;
-      }
-
-      id = R.id.check_term;
-      CheckBox checkTerm = ViewBindings.findChildViewById(rootView, id);
-      if (checkTerm == null) {
-        break missingId;
-      }
-
-      id = R.id.et_address_line1;
-      TextInputEditText etAddressLine1 = ViewBindings.findChildViewById(rootView, id);
-      if (etAddressLine1 == null) {
-        break missingId;
-      }
-
-      id = R.id.et_address_line2;
-      TextInputEditText etAddressLine2 = ViewBindings.findChildViewById(rootView, id);
-      if (etAddressLine2 == null) {
-        break missingId;
-      }
-
-      id = R.id.et_company_name;
-      TextInputEditText etCompanyName = ViewBindings.findChildViewById(rootView, id);
-      if (etCompanyName == null) {
-        break missingId;
-      }
-
-      id = R.id.et_empo_pin;
-      TextInputEditText etEmpoPin = ViewBindings.findChildViewById(rootView, id);
-      if (etEmpoPin == null) {
-        break missingId;
-      }
-
-      id = R.id.et_no_of_empo;
-      TextInputEditText etNoOfEmpo = ViewBindings.findChildViewById(rootView, id);
-      if (etNoOfEmpo == null) {
-        break missingId;
-      }
-
-      id = R.id.input_address_line1;
-      TextInputLayout inputAddressLine1 = ViewBindings.findChildViewById(rootView, id);
-      if (inputAddressLine1 == null) {
-        break missingId;
-      }
-
-      id = R.id.input_address_line2;
-      TextInputLayout inputAddressLine2 = ViewBindings.findChildViewById(rootView, id);
-      if (inputAddressLine2 == null) {
-        break missingId;
-      }
-
-      id = R.id.input_company_name;
-      TextInputLayout inputCompanyName = ViewBindings.findChildViewById(rootView, id);
-      if (inputCompanyName == null) {
-        break missingId;
-      }
-
-      id = R.id.input_empo_pin;
-      TextInputLayout inputEmpoPin = ViewBindings.findChildViewById(rootView, id);
-      if (inputEmpoPin == null) {
-        break missingId;
-      }
-
-      id = R.id.input_no_of_empo;
-      TextInputLayout inputNoOfEmpo = ViewBindings.findChildViewById(rootView, id);
-      if (inputNoOfEmpo == null) {
-        break missingId;
-      }
-
-      id = R.id.radio_empo_gst;
-      RadioGroup radioEmpoGst = ViewBindings.findChildViewById(rootView, id);
-      if (radioEmpoGst == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_empo_application_dt;
-      TextView tvEmpoApplicationDt = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmpoApplicationDt == null) {
-        break missingId;
-      }
-
-      id = R.id.tvempoemail;
-      TextView tvempoemail = ViewBindings.findChildViewById(rootView, id);
-      if (tvempoemail == null) {
-        break missingId;
-      }
-
-      id = R.id.tvempomobile;
-      TextView tvempomobile = ViewBindings.findChildViewById(rootView, id);
-      if (tvempomobile == null) {
-        break missingId;
-      }
-
-      id = R.id.tvemponame;
-      TextView tvemponame = ViewBindings.findChildViewById(rootView, id);
-      if (tvemponame == null) {
-        break missingId;
-      }
-
-      return new FragmentEmployerProfileDetailsSecondBinding((LinearLayout) rootView, btnfinalSubmit, checkTerm, etAddressLine1, etAddressLine2, etCompanyName, etEmpoPin, etNoOfEmpo, inputAddressLine1, inputAddressLine2, inputCompanyName, inputEmpoPin, inputNoOfEmpo, radioEmpoGst, tvEmpoApplicationDt, tvempoemail, tvempomobile, tvemponame);
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static FragmentEmployerProfileDetailsSecondBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_employer_profile_details_second, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Every view is required; the first one missing is named in a NullPointerException.
+     */
+    @NonNull
+    public static FragmentEmployerProfileDetailsSecondBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.tv_empo_application_dt;
+            TextView tvEmpoApplicationDt = ViewBindings.findChildViewById(rootView, id);
+            if (tvEmpoApplicationDt == null) {
+                break missingId;
+            }
+
+            id = R.id.tvemponame;
+            TextView tvemponame = ViewBindings.findChildViewById(rootView, id);
+            if (tvemponame == null) {
+                break missingId;
+            }
+
+            id = R.id.tvempomobile;
+            TextView tvempomobile = ViewBindings.findChildViewById(rootView, id);
+            if (tvempomobile == null) {
+                break missingId;
+            }
+
+            id = R.id.tvempoemail;
+            TextView tvempoemail = ViewBindings.findChildViewById(rootView, id);
+            if (tvempoemail == null) {
+                break missingId;
+            }
+
+            id = R.id.input_company_name;
+            TextInputLayout inputCompanyName = ViewBindings.findChildViewById(rootView, id);
+            if (inputCompanyName == null) {
+                break missingId;
+            }
+
+            id = R.id.et_company_name;
+            TextInputEditText etCompanyName = ViewBindings.findChildViewById(rootView, id);
+            if (etCompanyName == null) {
+                break missingId;
+            }
+
+            id = R.id.input_address_line1;
+            TextInputLayout inputAddressLine1 = ViewBindings.findChildViewById(rootView, id);
+            if (inputAddressLine1 == null) {
+                break missingId;
+            }
+
+            id = R.id.et_address_line1;
+            TextInputEditText etAddressLine1 = ViewBindings.findChildViewById(rootView, id);
+            if (etAddressLine1 == null) {
+                break missingId;
+            }
+
+            id = R.id.input_address_line2;
+            TextInputLayout inputAddressLine2 = ViewBindings.findChildViewById(rootView, id);
+            if (inputAddressLine2 == null) {
+                break missingId;
+            }
+
+            id = R.id.et_address_line2;
+            TextInputEditText etAddressLine2 = ViewBindings.findChildViewById(rootView, id);
+            if (etAddressLine2 == null) {
+                break missingId;
+            }
+
+            id = R.id.input_empo_pin;
+            TextInputLayout inputEmpoPin = ViewBindings.findChildViewById(rootView, id);
+            if (inputEmpoPin == null) {
+                break missingId;
+            }
+
+            id = R.id.et_empo_pin;
+            TextInputEditText etEmpoPin = ViewBindings.findChildViewById(rootView, id);
+            if (etEmpoPin == null) {
+                break missingId;
+            }
+
+            id = R.id.input_no_of_empo;
+            TextInputLayout inputNoOfEmpo = ViewBindings.findChildViewById(rootView, id);
+            if (inputNoOfEmpo == null) {
+                break missingId;
+            }
+
+            id = R.id.et_no_of_empo;
+            TextInputEditText etNoOfEmpo = ViewBindings.findChildViewById(rootView, id);
+            if (etNoOfEmpo == null) {
+                break missingId;
+            }
+
+            id = R.id.radio_empo_gst;
+            RadioGroup radioEmpoGst = ViewBindings.findChildViewById(rootView, id);
+            if (radioEmpoGst == null) {
+                break missingId;
+            }
+
+            id = R.id.previous_employer_layout;
+            LinearLayout previousEmployerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (previousEmployerLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.check_term;
+            CheckBox checkTerm = ViewBindings.findChildViewById(rootView, id);
+            if (checkTerm == null) {
+                break missingId;
+            }
+
+            id = R.id.btnfinal_submit;
+            Button btnfinalSubmit = ViewBindings.findChildViewById(rootView, id);
+            if (btnfinalSubmit == null) {
+                break missingId;
+            }
+
+            return new FragmentEmployerProfileDetailsSecondBinding((ConstraintLayout) rootView, tvEmpoApplicationDt, tvemponame, tvempomobile, tvempoemail, inputCompanyName, etCompanyName, inputAddressLine1, etAddressLine1, inputAddressLine2, etAddressLine2, inputEmpoPin, etEmpoPin, inputNoOfEmpo, etNoOfEmpo, radioEmpoGst, previousEmployerLayout, checkTerm, btnfinalSubmit);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
 }

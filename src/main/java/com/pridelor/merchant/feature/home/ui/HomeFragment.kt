@@ -68,7 +68,7 @@ import java.util.Calendar
 class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
     private val DEFAULT_FLAG = 0
 
-    private var merchantVariant: Int = 0
+    var merchantVariant: Int = 0
 
     private var _binding: Form60SummaryBinding? = null
 
@@ -76,21 +76,21 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
      * Valid only between onCreateView and onDestroyView. Outside that window _binding is null and
      * this throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
+    lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
 
-    private lateinit var mSalesAmountViewModel: SalesViewModel
+    lateinit var mSalesAmountViewModel: SalesViewModel
 
     private lateinit var mLastSettlementDetailViewModel: MerchantInfoViewModel
 
     private lateinit var mTxnReportHistoryViewModel: ReportViewModel
 
-    private lateinit var youTubePlayerView: YouTubePlayerView
+    lateinit var youTubePlayerView: YouTubePlayerView
 
-    private lateinit var youtubeThumbImgView: ImageView
+    lateinit var youtubeThumbImgView: ImageView
 
-    private lateinit var tv_video: TextView
+    lateinit var tv_video: TextView
 
     private var transactionAdapter: TransactionReportAdapter? = null
 
@@ -98,9 +98,9 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
 
     private var segmentsResponse: SegmentsResponseDto? = null
 
-    private var quickActionList: List<CommonData?>? = null
+    var quickActionList: List<CommonData?>? = null
 
-    private var bannerItems: List<CommonData?>? = null
+    var bannerItems: List<CommonData?>? = null
 
     private var filterPayload: Payload? = null
 
@@ -199,11 +199,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         // The same fixed version name goes with every analytics event this fragment logs.
         bundle.putString("version_name", "25.9.36")
 
-        val properEventName = androidx.compose.foundation.shape.a_2.o(
-            "[ -]",
-            "View_Home_FrgHome_Screen",
-            "_"
-        )
+        val properEventName = Regex("[ -]").replace("View_Home_FrgHome_Screen", "_")
 
         FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
             properEventName, bundle
@@ -282,11 +278,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                     "C_HOME_REWARDS",
                     "eventName"
                 )
-                val properEventName = androidx.compose.foundation.shape.a_2.o(
-                    "[ -]",
-                    "C_HOME_REWARDS",
-                    "_"
-                )
+                val properEventName = Regex("[ -]").replace("C_HOME_REWARDS", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
                     properEventName, bundle
@@ -304,11 +296,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                 "C_HOME_VIEW_DASHBOARD",
                 "eventName"
             )
-            val properEventName = androidx.compose.foundation.shape.a_2.o(
-                "[ -]",
-                "C_HOME_VIEW_DASHBOARD",
-                "_"
-            )
+            val properEventName = Regex("[ -]").replace("C_HOME_VIEW_DASHBOARD", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
                 properEventName, bundle
