@@ -101,7 +101,7 @@ class MultiTypeSpinnerAdapter(
                 }
                 if (dataSource.size != 0) {
                     // Shows only the bank name from each BankInfo.
-                    holder.text.setText((dataSource.get(position) as BankInfo).getBankName())
+                    holder.text.setText((dataSource.get(position) as BankInfo).bankName)
                 }
                 return view
             }

@@ -18,7 +18,6 @@ import app.apb.response.ApbJsonResponse
 import app.apb.response.DthBillerParser
 import app.bank.BankSelectFragment
 import app.base.BaseFragment
-import app.bridge.BridgeJsonUtils
 import app.syrolio.CashDenialReasonFragment
 import app.syrolio.SyroLioSummaryFragment
 import app.syrolio.CmsTransactionResultFragment
@@ -1237,7 +1236,7 @@ class TaskCallback(
 
                     val json = Gson().toJson(value)
 
-                    map.putMap("response", BridgeJsonUtils.toWritableMap(JSONObject(json)))
+                    map.putMap("response", bridgeutils.BridgeJsonUtils.convertJsonToMap(JSONObject(json)))
 
                     (target as Callback).invoke(map)
 
@@ -1546,7 +1545,7 @@ class TaskCallback(
 
                     val map = Arguments.createMap()
 
-                    map.putMap("error", BridgeJsonUtils.toWritableMap(json))
+                    map.putMap("error", bridgeutils.BridgeJsonUtils.convertJsonToMap(json))
 
                     (target as Callback).invoke(map)
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON keys are capitalised (BankName, BankId), unlike the other models here.
  */
-data class Bank(
+data class BankInfo(
 
     @SerializedName("BankName")
     val bankName : String,

@@ -1,0 +1,6 @@
+package app.repository
+
+/**
+ * The retailer onboarding view models' repository, handed to each request they dispatch.
+ */
+class OnboardingRepository
