@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
 
-import cache.CacheEntry;
+import services.CacheEntry;
 import app.dispatch.RunnableTask;
 import model.MerchantBalance;
 
@@ -92,15 +92,15 @@ public final class ResultObserver implements Observer {
                     LinkedHashMap linkedHashMap = ServiceItems.items;
                     CacheEntry cacheEntry = (CacheEntry) linkedHashMap.get("OBA");
                     CacheEntry cacheEntry2 = (CacheEntry) linkedHashMap.get("OBA_DBT");
-                    if (cacheEntry != null && cacheEntry2 != null && cacheEntry.code.equalsIgnoreCase("OBA") && cacheEntry2.code.equalsIgnoreCase("OBA_DBT") && cacheEntry.enabled && cacheEntry2.enabled) {
+                    if (cacheEntry != null && cacheEntry2 != null && cacheEntry.key.equalsIgnoreCase("OBA") && cacheEntry2.key.equalsIgnoreCase("OBA_DBT") && cacheEntry.enabled && cacheEntry2.enabled) {
                         ApblApplication.getInstance().sessionManager.getClass();
                         throw null;
                     }
-                    if (cacheEntry != null && cacheEntry.code.equalsIgnoreCase("OBA") && cacheEntry.enabled) {
+                    if (cacheEntry != null && cacheEntry.key.equalsIgnoreCase("OBA") && cacheEntry.enabled) {
                         ApblApplication.getInstance().sessionManager.getClass();
                         throw null;
                     }
-                    if (cacheEntry2 != null && cacheEntry2.code.equalsIgnoreCase("OBA_DBT") && cacheEntry2.enabled) {
+                    if (cacheEntry2 != null && cacheEntry2.key.equalsIgnoreCase("OBA_DBT") && cacheEntry2.enabled) {
                         ApblApplication.getInstance().sessionManager.getClass();
                         throw null;
                     }

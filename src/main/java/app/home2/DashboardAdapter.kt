@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ServiceItemBinding
 import app.listener.HistoryListener
-import app.model.CacheEntry
+import services.CacheEntry
 import app.ui2.MultiActionClickListener
 import com.pridelor.merchant.R
 import java.util.Locale
@@ -53,7 +53,7 @@ class DashboardAdapter(list: ArrayList<CacheEntry>,private val context: Context)
 
         // Locale.ROOT keeps the key match independent of the device language, so "pm" and "PM"
         // both hit this branch.
-        when (rowPos.productKey.uppercase(Locale.ROOT)) {
+        when (rowPos.key.uppercase(Locale.ROOT)) {
 
             "RFL_GL", "RFL_PL", "VBD_HS", "OBA_COM", "4W", "AB", "CP", "GP", "IP", "ME", "PM", "SI",
 
@@ -65,7 +65,7 @@ class DashboardAdapter(list: ArrayList<CacheEntry>,private val context: Context)
 
             "BBPS_VOLT", "GR_GET_LOAN", "GR_REFER_LOAN", "CHCAPS", "OBA_COM_SYROVEX" ->
 
-                if (rowPos.productKey.contains("PM")) {
+                if (rowPos.key.contains("PM")) {
                     // The contains check runs on the key as given, not upper-cased. "PM" and
                     // "JALBEVEX" get HTML text and the highlight colours, but "pm" falls to plain
                     // text.

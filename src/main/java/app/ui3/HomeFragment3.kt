@@ -75,7 +75,7 @@ import app.sectiondetails.TertiaryReply
 import segmentation.ResponseHolder
 import segmentation.SegmentFetcher
 import app.sendmoney.SendMoneyResultViewModel
-import app.services.CacheEntry
+import services.CacheEntry
 import app.session.SessionState
 import app.shop.address.ShopAddressViewModel
 import app.sorting.DenominationComparator

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import app.balance.BalanceResponse;
-import app.services.CacheEntry;
+import services.CacheEntry;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.ServiceItems;
@@ -82,19 +82,19 @@ public final class BalanceObserver implements Observer {
             LinkedHashMap items = ServiceItems.items;
             CacheEntry oba = (CacheEntry)items.get("OBA");
             CacheEntry obaDbt = (CacheEntry)items.get("OBA_DBT");
-            if(oba != null && obaDbt != null && oba.code.equalsIgnoreCase("OBA") && obaDbt.code.equalsIgnoreCase("OBA_DBT") && oba.active && obaDbt.active) {
+            if(oba != null && obaDbt != null && oba.key.equalsIgnoreCase("OBA") && obaDbt.key.equalsIgnoreCase("OBA_DBT") && oba.enabled && obaDbt.enabled) {
                ApblApplication.getInstance().sessionStore.getClass();
                throw null;
             }
 
             // Codes are compared case-insensitively, and an entry counts only when it is also
             // active.
-            if(oba != null && oba.code.equalsIgnoreCase("OBA") && oba.active) {
+            if(oba != null && oba.key.equalsIgnoreCase("OBA") && oba.enabled) {
                ApblApplication.getInstance().sessionStore.getClass();
                throw null;
             }
 
-            if(obaDbt != null && obaDbt.code.equalsIgnoreCase("OBA_DBT") && obaDbt.active) {
+            if(obaDbt != null && obaDbt.key.equalsIgnoreCase("OBA_DBT") && obaDbt.enabled) {
                ApblApplication.getInstance().sessionStore.getClass();
                throw null;
             }
