@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import app.fingerprint.FingerprintResultListener
+import app.ui3.FingerprintResultListener
 import app.insurance.BaseFragment
 import app.viewmodels.FingerprintViewModel
 import app.viewmodels.LandingDataObserver
