@@ -33,7 +33,6 @@ import java.util.logging.Logger
 import java.util.regex.Pattern
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import progress.ProgressUtils
 import rx.ConsumerAdapter
 
 /**
@@ -60,7 +59,7 @@ class PanUpgradeClickListener(
             else -> {
                 // The click is logged before validation, so rejected submissions are counted too.
                 val bundle = Bundle()
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Profile_UpgProfAct_AddPan_Btn", "_")
+                val eventName = Regex("[ -]").replace("Click_Profile_UpgProfAct_AddPan_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 
@@ -109,8 +108,7 @@ class PanUpgradeClickListener(
                 if (activity.captchaPending == true && !panLayout.agreeCheckBox.isChecked){
 
                     val uncheckBundle = Bundle()
-                    val uncheckEventName = androidx.compose.foundation.shape.a_2.o("[ -]",
-                        "UnCheck_Upg_FrgUpgMerProf_AdhConst_ChkB", "_")
+                    val uncheckEventName = Regex("[ -]").replace("UnCheck_Upg_FrgUpgMerProf_AdhConst_ChkB", "_")
                     uncheckBundle.putString("version_name", "25.9.36")
                     FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(uncheckEventName, uncheckBundle)
                     Toast.makeText(activity, activity.getString(R.string.provide_consent), Toast.LENGTH_SHORT).show()
@@ -139,7 +137,7 @@ class PanUpgradeClickListener(
                         ""
                     }
 
-                    ProgressUtils.showProgress(activity, activity)
+                    activity.showProgress(activity)
                     val consentText = activity.getString(
                         if (isMandateConsent) R.string.consent_upgrade_details
                         else R.string.consent_upgrade_details_not_given

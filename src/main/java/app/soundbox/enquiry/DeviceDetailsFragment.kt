@@ -35,12 +35,11 @@ import dispatch.CallbackDispatcher
 import listener.ConfirmListener
 import listener.OkClickListener
 import app.prefs.PrefsHelper
-import progress.ProgressUtils
 import app.functional.Function1Bridge
 import repository.ResponseMapper
 import soundbox.LanguageCatalog
 import soundbox.SoundBoxFragment
-import util.RequestHeaders
+import app.util4.CommonUtils2
 import recharge.viewmodel.ResultViewModel
 import app.binding2.ResultBinding
 
@@ -81,7 +80,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
 
                 val bundle =
                     AppHelpers.createBundle("Click_S_box_FrgDeviceDtl_continue_Btn", "eventType", "Click_S_box_FrgDeviceDtl_continue_Btn", "eventName")
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_S_box_FrgDeviceDtl_continue_Btn", "_")
+                val eventName = Regex("[ -]").replace("Click_S_box_FrgDeviceDtl_continue_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
 
@@ -101,7 +100,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
                     vendorId
                 )
                 val context = requireContext()
-                ProgressUtils.showProgress(this, context)
+                showProgress(context)
                 // The request is only built once onCreateView has set viewModel. The progress
                 // indicator above is shown either way.
                 viewModel?.let { model ->
@@ -114,8 +113,8 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
                         .createMerchantRequest(MerchantApiService::class.java, networkRequest, true, true)
                     // The header is read twice, so the two values can differ if headerValue() is
                     // not constant.
-                    val firstHeader = RequestHeaders.headerValue()
-                    val secondHeader = RequestHeaders.headerValue()
+                    val firstHeader = CommonUtils2.generateFeSessionId()
+                    val secondHeader = CommonUtils2.generateFeSessionId()
 
                     // Stored values are encrypted; a value that cannot be decrypted is sent as empty
                     val storedToken = PrefsHelper.preferences?.getString("session_token", "")
