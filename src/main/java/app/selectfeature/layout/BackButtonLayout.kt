@@ -24,7 +24,7 @@ class BackButtonLayout(
             // fillMaxWidth comes before clickable, so the full row width takes the tap.
             val constraintModifier = Modifier
                 .fillMaxWidth()
-                .constrainAs(buttonRef, ChangeRowConstraint)
+                .constrainAs(buttonRef, EmptyConstraintBlock)
 
             ConstraintLayout(
                 modifier = constraintModifier

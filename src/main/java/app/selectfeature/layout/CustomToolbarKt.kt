@@ -17,7 +17,7 @@ fun CustomToolbarScreen(
     showBackButton: Boolean = true,
     onBackClick: (() -> Unit)? = null
 ) {
-    val topAppBarColors = TopAppBarDefaults.smallTopAppBarColors(
+    val topAppBarColors = TopAppBarDefaults.topAppBarColors(
         containerColor = Color.White,
         titleContentColor = Color.Green
     )
