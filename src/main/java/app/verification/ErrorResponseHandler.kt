@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import analytics.AppHelpers
 import app.log.DialogUtils2
-import collect.CollectData
+import collectdata.CollectData
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
@@ -50,9 +50,9 @@ class ErrorResponseHandler(private val owner: SoundboxVerificationFragment, priv
                 val token = dto.authToken;
                 if (token != null) limits.getInstance().authToken = token;
                 val minLen = dto.deviceImeiMinLengthValue;
-                if (minLen != null) limits.getInstance().imeiMinLength = minLen;
+                if (minLen != null) limits.getInstance().minImeiLength = minLen;
                 val maxLen = dto.deviceImeiMaxLengthValue;
-                if (maxLen != null) limits.getInstance().imeiMaxLength = maxLen;
+                if (maxLen != null) limits.getInstance().maxImeiLength = maxLen;
 
                 val activity = owner.activity;
                 val intent = Intent(owner.activity, SoundBoxCollectActivity::class.java);

@@ -48,7 +48,7 @@ import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.Event
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 
-import collect.data.CollectData
+import collectdata.CollectData
 import collect.reasons.ReasonAdapter
 import collect.repository.CollectRepository
 import collect.repository.CollectResponseMapper
@@ -149,7 +149,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
         // empty map gives an empty list, and pressing Next then shows the "select any reason"
         // toast.
         val reasonModels = ArrayList<ReasonModel>()
-        val objectHashMap = CollectData.holder.getInstance().reasonHashMap
+        val objectHashMap = CollectData.holder.getInstance().collectionReasons
         for ((key, value) in objectHashMap) {
             reasonModels.add(ReasonModel(key, value))
         }
@@ -201,7 +201,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                 8, this,
                 this@CollectReasonFragment
             )
-            val deviceImeiNumber = CollectData.holder.getInstance().deviceImeiNumber
+            val deviceImeiNumber = CollectData.holder.getInstance().currentDeviceImei
             if (deviceImeiNumber != null) {
                 (hintText as TextView).text = deviceImeiNumber
             }
@@ -234,7 +234,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                         value?.let { model.key?.let { it1 -> reasonHashMap[it1] = it } }
                     }
                 }
-                val deviceImeiNumber = CollectData.holder.getInstance().deviceImeiNumber
+                val deviceImeiNumber = CollectData.holder.getInstance().currentDeviceImei
                 val collectId = CollectData.holder.getInstance().collectId
                 // The checks run in this order and stop at the first failure, so only one toast is
                 // shown per press.
@@ -282,7 +282,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                             AppUtil.createBaseJson()
                                 .put("deviceId", SessionManager2.getDeviceId())
                                 .put("msisdn", SessionManager2.getMsisdn())
-                                .put("verToken", CollectData.holder.getInstance().verToken)
+                                .put("verToken", CollectData.holder.getInstance().verificationToken)
                                 .put("authToken", CollectData.holder.getInstance().authToken)
                                 .put("deviceImei", varargs[0])
                                 .put("collectId", varargs[1])

@@ -138,24 +138,24 @@ class SbCollectResultFragment : Fragment(), View.OnClickListener {
         binding!!.btnNext.setOnClickListener(this)
         val collectData = CollectData.getInstance()
         // A null field leaves the layout's default text instead of clearing it.
-        if (collectData.title != null) {
-            binding!!.common.txtTitle.text = collectData.title
+        if (collectData.successMessage != null) {
+            binding!!.common.headerText.text = collectData.successMessage
         }
 
-        if (collectData.date != null) {
-            binding!!.common.tvDate.text = collectData.date
+        if (collectData.successDescription != null) {
+            binding!!.common.headerSubText.text = collectData.successDescription
         }
 
         // No null check here; TextView shows a null value as empty text.
-        binding!!.tvValueDateCollection.text = collectData.collectionDate
+        binding!!.tvValueDateCollection.text = collectData.deviceCollectionDate
         if (collectData.merchantNumber != null) {
             binding!!.tvValueMerNumber.text = collectData.merchantNumber
         }
 
         // The IMEI comes from the session, not from CollectData.
         binding!!.tvValueMerIMEI.text = SessionManager2.getImei()
-        if (collectData.deviceSimNumber != null) {
-            binding!!.tvValueDeviceSimNumber.text = collectData.deviceSimNumber
+        if (collectData.currentSimNumber != null) {
+            binding!!.tvValueDeviceSimNumber.text = collectData.currentSimNumber
         }
 
         collectData.deviceSimLabel?.let {
@@ -167,9 +167,6 @@ class SbCollectResultFragment : Fragment(), View.OnClickListener {
         if (collectData.rangerNumber != null) {
             binding!!.tvValueRangerNumber.text = collectData.rangerNumber
         }
-
-        // Every call ends with a NullPointerException
-        throw NullPointerException()
     }
 
 

@@ -42,7 +42,7 @@ import com.karumi.dexter.Dexter
 import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.OkDialogClickListener
-import data.CollectData
+import collectdata.CollectData
 import databinding.FragmentSbCollectEnterImeiBinding
 import mapping.ResponseMapFunction
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -155,7 +155,7 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
                             val collectData = CollectData.holder
                             AppUtil.baseRequestJson().put("deviceId", SessionManager2.getDeviceId())
                                 .put("authToken", collectData.getInstance().authToken)
-                                .put("verToken", collectData.getInstance().verToken)
+                                .put("verToken", collectData.getInstance().verificationToken)
                                 .put("msisdn", SessionManager2.getMsisdn())
                                 .put("deviceImei", imei)
                         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import com.pridelor.promoter.soundbox.features.collect.models.SoundBoxSubmitColl
 import com.pridelor.promoter.soundbox.features.collect.ui.activity.SoundBoxCollectActivity
 import com.ralbevex.onboarding.utils.DialogUtils
 import app.log.DialogUtils2
-import data.CollectData
+import collectdata.CollectData
 
 /**
  * Key 0 handles a successful collect submission, and any other key handles an error.
