@@ -183,7 +183,7 @@ public class BoardingMerchantFragment extends Fragment {
         // Logged on every resume, so coming back from a later screen counts as another view.
         final String mEventName = "View_EdtPro_FrgBoardingMer_Screen";
         Bundle bundle = AppHelpers.createBundle(mEventName, "eventType", mEventName, "eventName");
-        String fmEventName = androidx.compose.foundation.shape.a_2.o(" ", mEventName, "_");
+        String fmEventName = mEventName.replaceAll(" ", "_");
         bundle.putString("version_name", "25.9.36");
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, fmEventName, bundle);
     }

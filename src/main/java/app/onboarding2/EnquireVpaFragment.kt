@@ -63,7 +63,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
         MainThreadHolder.mainThreadConsumer.register(this)
         rootView = inflater.inflate(R.layout.fragment_enquire_vpa, null)
         var bundle = AppHelpers.createBundle("View_QrStatus_FrVldVpa_Screen", "eventType", "View_QrStatus_FrVldVpa_Screen", "eventName")
-        var eventName = androidx.compose.foundation.shape.a_2.o(" ", "View_QrStatus_FrVldVpa_Screen", "_")
+        var eventName = Regex(" ").replace("View_QrStatus_FrVldVpa_Screen", "_")
         bundle.putString("version_name", "25.9.36")
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, bundle)
         sendOtpView = rootView.findViewById(R.id.tvSendOtp)
@@ -185,7 +185,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
 
             resetToEnterNumber()
             val bundle = Bundle()
-            val eventName = androidx.compose.foundation.shape.a_2.o(" ", "View_QrStatus_FrVldVpa_Enq_Issue", "_")
+            val eventName = Regex(" ").replace("View_QrStatus_FrVldVpa_Enq_Issue", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
             // The meta description is preferred, with messageText as the fallback.
@@ -226,7 +226,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
         if (txnResponseDTO.isSuccessful) {
             if (txnResponseDTO.isVerificationCodeReceived) {
                 var bundle = AppHelpers.createBundle("Success_QrStatus_FrVldVpa_GenOtp", "eventType", "Success_QrStatus_FrVldVpa_GenOtp", "eventName")
-                var eventName = androidx.compose.foundation.shape.a_2.o(" ", "Success_QrStatus_FrVldVpa_GenOtp", "_")
+                var eventName = Regex(" ").replace("Success_QrStatus_FrVldVpa_GenOtp", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                 // Kept for the Done submit, which sends it with the OTP.
@@ -242,7 +242,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             }
         } else {
             var bundle = AppHelpers.createBundle("Fail_QrStatus_FrVldVpa_InValidOtp", "eventType", "Fail_QrStatus_FrVldVpa_InValidOtp", "eventName")
-            var eventName = androidx.compose.foundation.shape.a_2.o(" ", "Fail_QrStatus_FrVldVpa_InValidOtp", "_")
+            var eventName = Regex(" ").replace("Fail_QrStatus_FrVldVpa_InValidOtp", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
             val errorMessage = txnResponseDTO.messageText
@@ -279,7 +279,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
         val id = v.id
         if (id == R.id.tvSendOtp) {
             var bundle = AppHelpers.createBundle("Click_QrStatus_FrVldVpa_SOtp_Btn", "eventType", "Click_QrStatus_FrVldVpa_SOtp_Btn", "eventName")
-            var eventName = androidx.compose.foundation.shape.a_2.o(" ", "Click_QrStatus_FrVldVpa_SOtp_Btn", "_")
+            var eventName = Regex(" ").replace("Click_QrStatus_FrVldVpa_SOtp_Btn", "_")
             bundle.putString("version_name", "25.9.36")
             AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, bundle)
             mobileNumber = mobileNumberInput.text.toString()
@@ -295,7 +295,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             }
         } else if (id == R.id.tvReSendOtp) {
             var bundle = AppHelpers.createBundle("Click_QrStatus_FrVldVpa_ReSndOtp_Btn", "eventType", "Click_QrStatus_FrVldVpa_ReSndOtp_Btn", "eventName")
-            var eventName = androidx.compose.foundation.shape.a_2.o(" ", "Click_QrStatus_FrVldVpa_ReSndOtp_Btn", "_")
+            var eventName = Regex(" ").replace("Click_QrStatus_FrVldVpa_ReSndOtp_Btn", "_")
             bundle.putString("version_name", "25.9.36")
             AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, bundle)
             mobileNumberInput.isEnabled = false
@@ -306,7 +306,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             resetToEnterNumber()
         } else if (id == R.id.btn_done) {
             var bundle = AppHelpers.createBundle("Click_QrStatus_FrVldVpa_Done_Btn", "eventType", "Click_QrStatus_FrVldVpa_Done_Btn", "eventName")
-            var eventName = androidx.compose.foundation.shape.a_2.o(" ", "Click_QrStatus_FrVldVpa_Done_Btn", "_")
+            var eventName = Regex(" ").replace("Click_QrStatus_FrVldVpa_Done_Btn", "_")
             bundle.putString("version_name", "25.9.36")
             AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, bundle)
             // Null if no OTP event carrying a verification code has been handled; it is passed on

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.compose.foundation.shape.a_2;
 import androidx.fragment.app.Fragment;
 
 import analytics.AppHelpers;
@@ -146,7 +145,7 @@ public class MerchantConfirmationFragment extends Fragment {
     public void onEditMerchantFetched(EditMerchantResponse editMerchantResponse) {
         if (editMerchantResponse == null || editMerchantResponse.getResponseDTO() == null) {
             Bundle createBundle = AppHelpers.createBundle("View_MerOnb_FrBMerCnf_EmFchIssue_Tst", "eventType", "View_MerOnb_FrBMerCnf_EmFchIssue_Tst", "eventName");
-            String eventName = a_2.o(" ", "View_MerOnb_FrBMerCnf_EmFchIssue_Tst", "_");
+            String eventName = "View_MerOnb_FrBMerCnf_EmFchIssue_Tst".replaceAll(" ", "_");
             createBundle.putString("version_name", "25.9.36");
             FirebaseAnalytics.getInstance(OnBoardingApp.Companion.applicationContext()).logEvent(eventName, createBundle);
             DialogUtils2.dismissProgressDialog();
@@ -154,7 +153,7 @@ public class MerchantConfirmationFragment extends Fragment {
         } else if (editMerchantResponse.getResponseDTO().getMeta() != null && editMerchantResponse.getResponseDTO().getMeta().getStatus().intValue() == 0) {
             if (editMerchantResponse.getResponseDTO().getData() == null || editMerchantResponse.getResponseDTO().getData().getRetryDelay() == null) {
                 Bundle createBundle2 = AppHelpers.createBundle("View_EdtPro_FrBMerCnf_EdtFthIssue_Dlg", "eventType", "View_EdtPro_FrBMerCnf_EdtFthIssue_Dlg", "eventName");
-                String eventName2 = a_2.o(" ", "View_EdtPro_FrBMerCnf_EdtFthIssue_Dlg", "_");
+                String eventName2 = "View_EdtPro_FrBMerCnf_EdtFthIssue_Dlg".replaceAll(" ", "_");
                 createBundle2.putString("version_name", "25.9.36");
                 FirebaseAnalytics.getInstance(OnBoardingApp.Companion.applicationContext()).logEvent(eventName2, createBundle2);
                 String errorCode = editMerchantResponse.getResponseDTO().getMeta().getCode();
@@ -244,7 +243,7 @@ public class MerchantConfirmationFragment extends Fragment {
                 }
             }
             Bundle createBundle = AppHelpers.createBundle("View_MerOnb_FrBMerCnf_EnqFchIssue_Tst", "eventType", "View_MerOnb_FrBMerCnf_EnqFchIssue_Tst", "eventName");
-            String eventName = a_2.o(" ", "View_MerOnb_FrBMerCnf_EnqFchIssue_Tst", "_");
+            String eventName = "View_MerOnb_FrBMerCnf_EnqFchIssue_Tst".replaceAll(" ", "_");
             createBundle.putString("version_name", "25.9.36");
             AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, createBundle);
         } else {
@@ -275,7 +274,7 @@ public class MerchantConfirmationFragment extends Fragment {
                     DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 15), description2, false);
                 } else if (CommonErrorCode.ONB012.name().equalsIgnoreCase(code)) {
                     Bundle createBundle2 = AppHelpers.createBundle("View_MerOnb_FrBMerCnf_EnqFchIssue_Dlg", "eventType", "View_MerOnb_FrBMerCnf_EnqFchIssue_Dlg", "eventName");
-                    String eventName2 = a_2.o(" ", "View_MerOnb_FrBMerCnf_EnqFchIssue_Dlg", "_");
+                    String eventName2 = "View_MerOnb_FrBMerCnf_EnqFchIssue_Dlg".replaceAll(" ", "_");
                     createBundle2.putString("version_name", "25.9.36");
                     FirebaseAnalytics.getInstance(OnBoardingApp.Companion.applicationContext()).logEvent(eventName2, createBundle2);
                     if (enqueryResponse.getResponseDTO() == null || enqueryResponse.getResponseDTO().getErrors() == null) {
@@ -306,7 +305,7 @@ public class MerchantConfirmationFragment extends Fragment {
             // Runs for every response that carried meta, including the ONB013 retries, because no
             // branch above returns.
             Bundle createBundle3 = AppHelpers.createBundle("View_MerOnb_FrBMerCnf_EnqFchIssue_Tst", "eventType", "View_MerOnb_FrBMerCnf_EnqFchIssue_Tst", "eventName");
-            String eventName3 = a_2.o(" ", "View_MerOnb_FrBMerCnf_EnqFchIssue_Tst", "_");
+            String eventName3 = "View_MerOnb_FrBMerCnf_EnqFchIssue_Tst".replaceAll(" ", "_");
             createBundle3.putString("version_name", "25.9.36");
             AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName3, createBundle3);
         }
@@ -319,7 +318,7 @@ public class MerchantConfirmationFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         Bundle createBundle = AppHelpers.createBundle("View_EdtPro_FrgBordMerConf_Screen", "eventType", "View_EdtPro_FrgBordMerConf_Screen", "eventName");
-        String eventName = a_2.o(" ", "View_EdtPro_FrgBordMerConf_Screen", "_");
+        String eventName = "View_EdtPro_FrgBordMerConf_Screen".replaceAll(" ", "_");
         createBundle.putString("version_name", "25.9.36");
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, createBundle);
     }

@@ -303,7 +303,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             )
             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
             val concatenatedEventName =
-                androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)
@@ -338,7 +338,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 )
                 val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
                 val concatenatedEventName =
-                    androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                    Regex(" ").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
                 AppHelpers.logFirebaseEvent(OnBoardingApp, concatenatedEventName, bundle)
 
@@ -376,7 +376,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     "_FrMMN_Invalid_Tst", "eventType")
                 val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
                 val concatenatedEventName =
-                    androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                    Regex(" ").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                 firebaseAnalytics.logEvent(concatenatedEventName, bundle)
@@ -459,11 +459,11 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                                 } else if (!monthlyLimit.isEmpty() && !yearlyLimit.isEmpty()) {
                                     popupMessage = popupMessage + "\n" + monthlyLimit + "\n" + yearlyLimit
                                 } else if (!dailyLimit.isEmpty()) {
-                                    popupMessage = androidx.compose.foundation.shape.a_2.D(popupMessage, "\n", dailyLimit)
+                                    popupMessage = popupMessage + "\n" + dailyLimit
                                 } else if (!monthlyLimit.isEmpty()) {
-                                    popupMessage = androidx.compose.foundation.shape.a_2.D(popupMessage, "\n", monthlyLimit)
+                                    popupMessage = popupMessage + "\n" + monthlyLimit
                                 } else if (!yearlyLimit.isEmpty()) {
-                                    popupMessage = androidx.compose.foundation.shape.a_2.D(popupMessage, "\n", yearlyLimit)
+                                    popupMessage = popupMessage + "\n" + yearlyLimit
                                 }
                                 // setCancelable is called on the dialog returned by show(). A back
                                 // press or outside tap cannot dismiss it, so OK is the only way
@@ -532,7 +532,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             "View_EdtPro_FrgMerMobNum_IntUpgIssue_Dlg", "eventType"
                         )
                     val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
-                    val concatenatedEventName = androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                    val concatenatedEventName = Regex(" ").replace(eventName, "_")
                     bundle.putString("version_name", "25.9.36")
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                     firebaseAnalytics.logEvent(concatenatedEventName, bundle)
@@ -869,7 +869,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             )
             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
             val concatenatedEventName =
-                androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)
@@ -946,7 +946,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             )
             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
             val concatenatedEventName =
-                androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)
@@ -1002,7 +1002,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             )
             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
             val concatenatedEventName =
-                androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)
@@ -1034,7 +1034,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 )
                 val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
                 val concatenatedEventName =
-                    androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                    Regex(" ").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                 firebaseAnalytics.logEvent(concatenatedEventName, bundle)
@@ -1061,7 +1061,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             )
             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
             val concatenatedEventName =
-                androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)
@@ -1084,7 +1084,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
         )
         val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
         val concatenatedEventName =
-            androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+            Regex(" ").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         AppHelpers.logFirebaseEvent(OnBoardingApp, concatenatedEventName, bundle)
     }
@@ -1179,7 +1179,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             )
             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
             val concatenatedEventName =
-                androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                Regex(" ").replace(eventName, "_")
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)

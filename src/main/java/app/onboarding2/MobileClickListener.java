@@ -28,7 +28,7 @@ public final class MobileClickListener implements View.OnClickListener {
                 final String mEventName = CommonUtils2.appendPair(new StringBuilder("Click_"),
                         merchantMobileNumberFragment.flow, "_FrgMerMobNum_ResendOtp_Txt", "eventType");
                 Bundle bundle = androidx.compose.ui.graphics.vector.a_2.d(mEventName, "eventName");
-                String fmEventName = androidx.compose.foundation.shape.a_2.o(" ", mEventName, "_");
+                String fmEventName = mEventName.replaceAll(" ", "_");
                 bundle.putString("version_name", "25.9.36");
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, fmEventName, bundle);
 
@@ -37,7 +37,7 @@ public final class MobileClickListener implements View.OnClickListener {
                 final String mEventName1 = CommonUtils2.appendPair(new StringBuilder("Click_"),
                         merchantMobileNumberFragment.flow, "_FrgMerMobNum_Edit_Txt", "eventType");
                 Bundle bundle1 = androidx.compose.ui.graphics.vector.a_2.d(mEventName1, "eventName");
-                String fmEventName1 = androidx.compose.foundation.shape.a_2.o(" ", mEventName1, "_");
+                String fmEventName1 = mEventName1.replaceAll(" ", "_");
                 bundle1.putString("version_name", "25.9.36");
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, fmEventName1, bundle1);
                 // Editing the number stops any running OTP countdown and returns to mobile entry.

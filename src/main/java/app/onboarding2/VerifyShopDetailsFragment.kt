@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.TextView
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -353,7 +352,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
                 "View_VryDtl_FrUpdDetailsIssue_Dlg",
                 "eventName"
             )
-            val eventName = a_2.o(" ", "View_VryDtl_FrUpdDetailsIssue_Dlg", "_")
+            val eventName = Regex(" ").replace("View_VryDtl_FrUpdDetailsIssue_Dlg", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
             val message = response.getmDescription()

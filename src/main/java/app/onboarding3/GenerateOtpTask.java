@@ -39,7 +39,7 @@ public final class GenerateOtpTask implements Callable<Object> {
             this.endpoint = "v1/onboarding/otp";
             this.url = CommonUtils2.appendTwoStrings(new StringBuilder(), ServerUrls.assistPortalUrl, this.endpoint);
         } else {
-            this.url = androidx.compose.foundation.shape.a_2.n(baseUrl, this.endpoint);
+            this.url = baseUrl + this.endpoint;
         }
     }
 

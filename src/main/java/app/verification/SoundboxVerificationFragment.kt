@@ -603,7 +603,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
         val bundle = AppHelpers.buildEventBundle(eventName, "eventType", eventName, "eventName")
         // The event key is built from the event name. Every click event carries the same fixed
         // version_name.
-        val eventKey = androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+        val eventKey = Regex(" ").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(
             eventKey,

@@ -67,7 +67,7 @@ class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
 
                 val bundle1 = AppHelpers.createBundle("Click_S_box_FrgReplaceResult_link_qr_Btn", "eventType", "Click_S_box_FrgReplaceResult_link_qr_Btn", "eventName")
 
-                val string1 = androidx.compose.foundation.shape.a_2.o(" ", "Click_S_box_FrgReplaceResult_link_qr_Btn", "_")
+                val string1 = Regex(" ").replace("Click_S_box_FrgReplaceResult_link_qr_Btn", "_")
 
                 bundle1.putString("version_name", "25.9.36")
 
@@ -99,7 +99,7 @@ class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
 
                 val bundle1 = AppHelpers.createBundle("Click_S_box_FrgReplaceResult_try_agn_Btn", "eventType", "Click_S_box_FrgReplaceResult_try_agn_Btn", "eventName")
 
-                val string1 = androidx.compose.foundation.shape.a_2.o(" ", "Click_S_box_FrgReplaceResult_try_agn_Btn", "_")
+                val string1 = Regex(" ").replace("Click_S_box_FrgReplaceResult_try_agn_Btn", "_")
 
                 bundle1.putString("version_name", "25.9.36")
 

@@ -71,11 +71,7 @@ class SoundBoxLanguageFragment : Fragment(), View.OnClickListener {
                 val bundle1 = EventBundles.create("Click_S_box_FrgSBReplace_Lang_Conti_Btn", "eventType",
                     "Click_S_box_FrgSBReplace_Lang_Conti_Btn", "eventName")
                 val event1 =
-                    androidx.compose.foundation.shape.a_2.o(
-                        " ",
-                        "Click_S_box_FrgSBReplace_Lang_Conti_Btn",
-                        "_"
-                    )
+                    Regex(" ").replace("Click_S_box_FrgSBReplace_Lang_Conti_Btn", "_")
                 bundle1.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(event1, bundle1)
 

@@ -9,7 +9,6 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
@@ -213,7 +212,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
             R.id.btnNext -> {
                 val eventName = "Click_S_box_FrgCollectReason_Next_Btn"
                 val eventBundle = AppHelpers.createEventBundle(eventName, "eventType", eventName, "eventName")
-                val firebaseEventName = a_2.o(" ", eventName, "_")
+                val firebaseEventName = Regex(" ").replace(eventName, "_")
                 eventBundle.putString("version_name", "25.9.36")
                 AppHelpers.logEvent(OnBoardingApp.Companion, firebaseEventName, eventBundle)
                 val reason = (binding!!.footerView as SecureInputView).text.toString().trim()

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
@@ -40,7 +39,7 @@ class SbCollectResultFragment : Fragment(), View.OnClickListener {
                     "Click_S_box_FrgCollect_Result_home_Btn",
                     "eventName",
                 )
-            val eventName = a_2.o(" ", "Click_S_box_FrgCollect_Result_home_Btn", "_")
+            val eventName = Regex(" ").replace("Click_S_box_FrgCollect_Result_home_Btn", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                 .logEvent(eventName, bundle)

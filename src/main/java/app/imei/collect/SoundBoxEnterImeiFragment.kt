@@ -12,7 +12,6 @@ import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
@@ -123,7 +122,7 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
         if (id == R.id.btnNext) {
             val bundle = AppHelpers.createEventBundle("Click_S_box_FrgRepEnterIMEI_collect_Btn", "eventType",
                 "Click_S_box_FrgRepEnterIMEI_collect_Btn", "eventName")
-            val eventName = a_2.o(" ", "Click_S_box_FrgRepEnterIMEI_collect_Btn", "_")
+            val eventName = Regex(" ").replace("Click_S_box_FrgRepEnterIMEI_collect_Btn", "_")
             bundle.putString("version_name", "25.9.36")
             AppHelpers.logFirebaseEvent(OnBoardingApp, eventName, bundle)
             val imei = binding!!.etImei.text.toString().trim()
@@ -179,7 +178,7 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
         } else if (id == R.id.imgCamera) {
             val bundle = AppHelpers.createEventBundle("Click_S_box_FrgRepEnterIMEI_camera_Img", "eventType",
                 "Click_S_box_FrgRepEnterIMEI_camera_Img", "eventName")
-            val eventName = a_2.o(" ", "Click_S_box_FrgRepEnterIMEI_camera_Img", "_")
+            val eventName = Regex(" ").replace("Click_S_box_FrgRepEnterIMEI_camera_Img", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
             // The keyboard is hidden before the permission prompt appears over the field.

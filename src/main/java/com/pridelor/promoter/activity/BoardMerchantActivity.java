@@ -123,7 +123,7 @@ public class BoardMerchantActivity extends BaseActivity {
         super.onResume();
         String eventType = StringHelpers.build(new StringBuilder("View_"), this.whichFlow, "_ActBoardMerchant_Screen", "eventType");
         Bundle createEventBundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName");
-        String eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_");
+        String eventName = eventType.replaceAll(" ", "_");
         // The version is a fixed literal, not read from the installed package.
         createEventBundle.putString("version_name", "25.9.36");
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, createEventBundle);

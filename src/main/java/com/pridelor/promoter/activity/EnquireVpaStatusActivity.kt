@@ -153,7 +153,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
                     "Click_QrStatus_ActEnqVpaStatus_Home_Txt", "eventType",
                     "Click_QrStatus_ActEnqVpaStatus_Home_Txt", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(" ", "Click_QrStatus_ActEnqVpaStatus_Home_Txt", "_")
+                val eventName = Regex(" ").replace("Click_QrStatus_ActEnqVpaStatus_Home_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                 finish()
@@ -164,7 +164,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
                     "Click_GarroRo_ActEnqVpaStatus_LnkQrCod_Txt", "eventType",
                     "Click_GarroRo_ActEnqVpaStatus_LnkQrCod_Txt", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(" ", "Click_GarroRo_ActEnqVpaStatus_LnkQrCod_Txt", "_")
+                val eventName = Regex(" ").replace("Click_GarroRo_ActEnqVpaStatus_LnkQrCod_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                 val intent = Intent(applicationContext, GarroRoActivity::class.java)
@@ -189,7 +189,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
                     "Click_QrStatus_ActEnqVpaStatus_Refs_Txt", "eventType",
                     "Click_QrStatus_ActEnqVpaStatus_Refs_Txt", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(" ", "Click_QrStatus_ActEnqVpaStatus_Refs_Txt", "_")
+                val eventName = Regex(" ").replace("Click_QrStatus_ActEnqVpaStatus_Refs_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                 fetchVpaStatus()
@@ -214,7 +214,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
                     "View_QrStatus_ActEnqVpaStatus_Issue_Dlg", "eventType",
                     "View_QrStatus_ActEnqVpaStatus_Issue_Dlg", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(" ", "View_QrStatus_ActEnqVpaStatus_Issue_Dlg", "_")
+                val eventName = Regex(" ").replace("View_QrStatus_ActEnqVpaStatus_Issue_Dlg", "_")
                 bundle.putString("version_name", "25.9.36")
                 AppHelpers.logEvent(OnBoardingApp.Companion, eventName, bundle)
                 binding.tvValidationVal.text = data.messageText
@@ -249,7 +249,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
             "View_QrStatus_ActEnqVpaStatus_Screen", "eventType",
             "View_QrStatus_ActEnqVpaStatus_Screen", "eventName"
         )
-        val eventName = androidx.compose.foundation.shape.a_2.o(" ", "View_QrStatus_ActEnqVpaStatus_Screen", "_")
+        val eventName = Regex(" ").replace("View_QrStatus_ActEnqVpaStatus_Screen", "_")
         bundle.putString("version_name", "25.9.36")
         AppHelpers.logEvent(OnBoardingApp.Companion, eventName, bundle)
     }

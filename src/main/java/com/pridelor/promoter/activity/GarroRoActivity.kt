@@ -2,7 +2,6 @@ package com.pridelor.promoter.activity
 
 import analytics.AppHelpers
 import android.os.Bundle
-import androidx.compose.foundation.shape.a_2
 import app.base.BaseActivity
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.OnBoardingApp
@@ -28,7 +27,7 @@ class GarroRoActivity : BaseActivity() {
         super.onResume()
         val eventName = "View_GarroRo_ActGarroRo_Screen"
         val bundle = AppHelpers.createEventBundle(eventName, "eventType", eventName, "eventName")
-        val firebaseEventName = a_2.o(" ", eventName, "_")
+        val firebaseEventName = Regex(" ").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, firebaseEventName, bundle)
     }
