@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
@@ -40,7 +39,7 @@ class SbCollectResultFragment : Fragment(), View.OnClickListener {
                     "Click_S_box_FrgCollect_Result_home_Btn",
                     "eventName",
                 )
-            val eventName = a_2.o(" ", "Click_S_box_FrgCollect_Result_home_Btn", "_")
+            val eventName = Regex(" ").replace("Click_S_box_FrgCollect_Result_home_Btn", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                 .logEvent(eventName, bundle)
@@ -138,24 +137,24 @@ class SbCollectResultFragment : Fragment(), View.OnClickListener {
         binding!!.btnNext.setOnClickListener(this)
         val collectData = CollectData.getInstance()
         // A null field leaves the layout's default text instead of clearing it.
-        if (collectData.title != null) {
-            binding!!.common.txtTitle.text = collectData.title
+        if (collectData.successMessage != null) {
+            binding!!.common.headerText.text = collectData.successMessage
         }
 
-        if (collectData.date != null) {
-            binding!!.common.tvDate.text = collectData.date
+        if (collectData.successDescription != null) {
+            binding!!.common.headerSubText.text = collectData.successDescription
         }
 
         // No null check here; TextView shows a null value as empty text.
-        binding!!.tvValueDateCollection.text = collectData.collectionDate
+        binding!!.tvValueDateCollection.text = collectData.deviceCollectionDate
         if (collectData.merchantNumber != null) {
             binding!!.tvValueMerNumber.text = collectData.merchantNumber
         }
 
         // The IMEI comes from the session, not from CollectData.
         binding!!.tvValueMerIMEI.text = SessionManager2.getImei()
-        if (collectData.deviceSimNumber != null) {
-            binding!!.tvValueDeviceSimNumber.text = collectData.deviceSimNumber
+        if (collectData.currentSimNumber != null) {
+            binding!!.tvValueDeviceSimNumber.text = collectData.currentSimNumber
         }
 
         collectData.deviceSimLabel?.let {
@@ -167,9 +166,6 @@ class SbCollectResultFragment : Fragment(), View.OnClickListener {
         if (collectData.rangerNumber != null) {
             binding!!.tvValueRangerNumber.text = collectData.rangerNumber
         }
-
-        // Every call ends with a NullPointerException
-        throw NullPointerException()
     }
 
 
