@@ -88,10 +88,17 @@ def main():
             frontier = more - dropped
             dropped |= frontier
         trying -= dropped
-    keep = [l for l in listed if l not in trying]
+    keep, pending = [], []
+    for line in open(LIST).read().splitlines():
+        if line.startswith('#'):
+            pending.append(line)  # the why of the source below it: goes with that source
+            continue
+        if line.strip() and line.strip() not in trying:
+            keep += pending + [line]
+        pending = []
     with open(LIST, 'w') as w:
-        w.write(''.join(l + '\n' for l in keep))
-    print('%d sources left the list; %d stay' % (len(listed) - len(keep), len(keep)))
+        w.write(''.join(l + '\n' for l in keep + pending))
+    print('%d sources left the list; %d stay' % (len(trying), len(listed) - len(trying)))
 
 
 if __name__ == '__main__':
