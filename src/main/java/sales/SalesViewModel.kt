@@ -60,7 +60,7 @@ class SalesViewModel : ViewModel() {
 
         try {
             custType = CryptoUtils.decrypt(
-                PrefsHelper.sharedPreferences?.getString("custType", ""),
+                PrefsHelper.prefs?.getString("custType", ""),
                 PrefsHelper.secretKey,
                 PrefsHelper.ivSpec
             )
@@ -82,7 +82,7 @@ class SalesViewModel : ViewModel() {
 
         try {
             sessionToken = CryptoUtils.decrypt(
-                PrefsHelper.sharedPreferences?.getString("session_token", ""),
+                PrefsHelper.prefs?.getString("session_token", ""),
                 PrefsHelper.secretKey,
                 PrefsHelper.ivSpec
             )

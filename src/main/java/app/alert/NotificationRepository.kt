@@ -117,7 +117,7 @@ class NotificationRepository {
             .add("userType", "MER")
             .add("codCustId", try {
                 // If decryption throws, codCustId is sent as an empty string.
-                CryptoUtils.decrypt(PrefsHelper.sharedPreferences?.getString("COD_CUST_ID", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec)
+                CryptoUtils.decrypt(PrefsHelper.prefs?.getString("COD_CUST_ID", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec)
             } catch (e: Exception) {
                 ""
             })

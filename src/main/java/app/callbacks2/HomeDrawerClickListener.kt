@@ -36,7 +36,7 @@ internal class HomeDrawerClickListener(private val activity: HomeActivity, priva
                 val encryptedCustType = PrefsHelper.prefs?.getString("custType", "")
                 try {
                     // A missing or undecryptable value leaves custType empty.
-                    custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+                    custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                     // a value that cannot be decrypted counts as no customer type
                 }

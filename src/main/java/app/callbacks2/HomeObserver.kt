@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.core.AppContextHolder
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.cms.adapter.ActionClickListener
 import analytics.AppHelpers
-import app.bootstrap.MerchantApplication
 import app.binding.MultiStateBinding
 import app.touch.FenmeDorDialog
 import imageoptions.TransitionOptionsFactory
@@ -56,7 +56,7 @@ class HomeObserver(
                         )
                         val eventName = Regex("[ -]").replace("View_Home_ActHome_SessionExpIssue_Toast", "_")
                         bundle.putString("version_name", "25.9.36")
-                        FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
+                        FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
                         Toast.makeText(a, errorDto.message.toString(), Toast.LENGTH_SHORT).show()
                     } else {
                         a.onSessionExpired()

@@ -110,13 +110,13 @@ class HomePermissionsListener(
                         // long = ".
                         var latitude: String? = ""
                         try {
-                            latitude = CryptoUtils.decrypt(savedLatitude, PrefsHelper.secretKey, PrefsHelper.initVector)
+                            latitude = CryptoUtils.decrypt(savedLatitude, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                         } catch (e: Exception) {
                         }
                         val savedLongitude = PrefsHelper.prefs?.getString("longitude", "")
                         var longitude: String? = ""
                         try {
-                            longitude = CryptoUtils.decrypt(savedLongitude, PrefsHelper.secretKey, PrefsHelper.initVector)
+                            longitude = CryptoUtils.decrypt(savedLongitude, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                         } catch (e: Exception) {
                         }
                         // The callback receives this holder, so both refer to the same element.

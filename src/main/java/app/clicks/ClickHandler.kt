@@ -1,9 +1,9 @@
 package app.clicks
 
+import app.core.AppContextHolder
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import app.beneficiary2.CallbackDispatcher
-import app.bootstrap.MerchantApplication
 import crypto.CryptoUtils
 import app.daterange.SelectedFilterAdapter
 import app.deeplink.ModuleRouter
@@ -162,13 +162,13 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                         // only letters, digits and underscores.
                         val eventName = Regex("[ -]").replace(eventType, "_")
                         eventBundle.putString("version_name", "25.9.36")
-                        FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(eventName, eventBundle)
+                        FirebaseAnalytics.getInstance(AppContextHolder.applicationContext()).logEvent(eventName, eventBundle)
                     } catch (ex: Exception) {
                         val eventType = "C_HOME_BANNER_EXCEPTION"
                         val eventBundle = Bundle()
                         val eventName = Regex("[ -]").replace(eventType, "_")
                         eventBundle.putString("version_name", "25.9.36")
-                        FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(eventName, eventBundle)
+                        FirebaseAnalytics.getInstance(AppContextHolder.applicationContext()).logEvent(eventName, eventBundle)
                     }
                     // If payload is null, the null-safe String?.equals returns false, so neither
                     // event is logged. An absent variant is logged as "vnull".
@@ -177,13 +177,13 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                         val eventBundle = Bundle()
                         val eventName = Regex("[ -]").replace(eventType, "_")
                         eventBundle.putString("version_name", "25.9.36")
-                        FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(eventName, eventBundle)
+                        FirebaseAnalytics.getInstance(AppContextHolder.applicationContext()).logEvent(eventName, eventBundle)
                     } else if (payload?.type.equals("Prime", ignoreCase = true)) {
                         val eventType = "C_COROUSEL_CASHBACK_BANNER_v${payload?.variant}"
                         val eventBundle = Bundle()
                         val eventName = Regex("[ -]").replace(eventType, "_")
                         eventBundle.putString("version_name", "25.9.36")
-                        FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(eventName, eventBundle)
+                        FirebaseAnalytics.getInstance(AppContextHolder.applicationContext()).logEvent(eventName, eventBundle)
                     }
                     // The deep link is preferred. href is used only when the deep link is null or
                     // empty.
@@ -260,7 +260,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val firebaseBundle = Bundle()
                 val eventName = Regex("[ -]").replace(eventType, "_")
                 firebaseBundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(eventName, firebaseBundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.applicationContext()).logEvent(eventName, firebaseBundle)
                 // Without a CTA deep link, only the analytics event above happens.
                 target?.text?.benefitCTADeeplink?.let { url ->
                     val uri = Uri.parse(url)
@@ -290,7 +290,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val firebaseBundle = Bundle()
                 val eventName = Regex("[ -]").replace(eventType, "_")
                 firebaseBundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(eventName, firebaseBundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.applicationContext()).logEvent(eventName, firebaseBundle)
                 target.onClick.invoke(payload)
             }
             15 -> {
@@ -300,7 +300,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val bundle = Bundle()
                 val eventName = Regex("[ -]").replace(eventType, "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.applicationContext()).logEvent(eventName, bundle)
                 val pos = payload.adapterPosition
                 // The adapter and the view model both hold the selection. notifyDataSetChanged
                 // redraws every row so the previously selected one is cleared.

@@ -1,10 +1,10 @@
 package app.media
 
+import app.core.AppContextHolder
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import app.bootstrap.MerchantApplication
 import crypto.CryptoUtils
 import app.prefs.PrefsHelper
 import app.util.DialogUtils
@@ -150,6 +150,6 @@ class QrCodeObserver(
         // For example, "Show QR-code" is logged as "Show_QR_code".
         val name = Regex("[ -]").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
-        FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(name, bundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(name, bundle)
     }
 }

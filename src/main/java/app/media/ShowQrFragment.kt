@@ -1,5 +1,6 @@
 package app.media
 
+import app.core.AppContextHolder
 import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -166,7 +167,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 )
                 val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_MYQR_DOWNLOAD", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
                 val bitmap = createQrCardBitmap(requireContext())
                 // A null tvVpa puts the literal "null" into the name, giving "ShopQR-null.png".
                 val fileName = "ShopQR-${tvVpa?.text}.png"
@@ -228,7 +229,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 )
                 val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_MYQR_SHOW_ALL", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
                 ModuleRouter.openModule("enter_mpin", requireActivity(), null)
             }
 
@@ -239,7 +240,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 )
                 val eventName = Regex("[ -]").replace("Click_DigitalQr_FrgShowQr_Assign_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
                 showLoader(requireActivity())
                 val viewModel = mDigitalGarroRoViewModel
                 val callback = ResponseHandler(viewModel, 17)
@@ -250,20 +251,20 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 val apiService = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, true)
                 val payload = CommonUtils2.getPayload()
-                val encryptedNumber = PrefsHelper.preferences?.getString("NUMBER", "")
+                val encryptedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
                 var mobileNumber = ""
                 try {
-                    mobileNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                    mobileNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 payload.add("mobileNumber", mobileNumber)
                 val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
-                val encryptedToken = PrefsHelper.preferences?.getString("session_token", "")
+                val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
                 var sessionToken = ""
                 // A failed decrypt leaves the token empty, and the call is still made. The same
                 // holds for mobileNumber above.
                 try {
-                    sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                    sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 val disposable = apiService
@@ -365,7 +366,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         val screenBundle = androidx.compose.ui.graphics.vector.a_2.d("View_QrCode_FrgShowQr_Screen", "eventName")
         val screenEventName = Regex("[ -]").replace("View_QrCode_FrgShowQr_Screen", "_")
         screenBundle.putString("version_name", "25.9.36")
-        FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(screenEventName, screenBundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(screenEventName, screenBundle)
 
         // ViewModelProvider(this) scopes both view models to the fragment, so they outlive a view
         // recreation. The observers use viewLifecycleOwner, so they are removed when the view is
@@ -382,7 +383,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
 
         val thresholdMinutes = RemoteConfigManager.getInstance().getDouble("QRApiCallThresholdTime")
         // preferences must be initialised before this view is created, or the !! throws.
-        val lastCallTime = PrefsHelper.preferences!!.getLong("QR_API_CALL_TIME", 0L)
+        val lastCallTime = PrefsHelper.prefs!!.getLong("QR_API_CALL_TIME", 0L)
         var custType = ""
         // A stored time of 0 means no fetch has been recorded, so the network fetch below always
         // runs.
@@ -391,7 +392,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
             // 30.0, a fetch 29 min 59 s ago counts as 29 and the cached QR is reused. At 30 min a
             // new fetch runs. If the device clock is behind the stored time, elapsed is negative
             // and the cache is reused.
-            val elapsed = System.currentTimeMillis() - PrefsHelper.preferences!!.getLong("QR_API_CALL_TIME", 0L)
+            val elapsed = System.currentTimeMillis() - PrefsHelper.prefs!!.getLong("QR_API_CALL_TIME", 0L)
             // Reuse the cached QR while the last fetch is younger than the configured threshold
             if (!(thresholdMinutes <= TimeUnit.MILLISECONDS.toMinutes(elapsed)) &&
                 PrefsHelper.getString("QR_STRING", "").isNotEmpty()
@@ -407,9 +408,9 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 }
                 binding!!.clShowQr.visibility = View.GONE
                 val digitalQrView = binding!!.clDigitalQr
-                val encryptedCustType = PrefsHelper.preferences?.getString("custType", "")
+                val encryptedCustType = PrefsHelper.prefs?.getString("custType", "")
                 try {
-                    custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                    custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 digitalQrView.visibility =
@@ -433,16 +434,16 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         // referenceId is "AN" plus 15 digits in the form yyMMddHHmmssSSS, 17 characters in all.
         // Two calls in the same millisecond get the same id.
         val referenceId = "AN" + SimpleDateFormat("yyMMddHHmmssSSS", locale).format(Date())
-        val encryptedToken = PrefsHelper.preferences?.getString("session_token", "")
+        val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
-            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
-        val encryptedCustType = PrefsHelper.preferences?.getString("custType", "")
+        val encryptedCustType = PrefsHelper.prefs?.getString("custType", "")
         try {
             // custType is sent with the fetch. A failed decrypt sends an empty string.
-            custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
         val disposable = apiService
@@ -482,10 +483,10 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         binding!!.tvShowAllQr.setOnClickListener(this)
         binding!!.constraintButton.setOnClickListener(this)
         val showAllQr = binding!!.tvShowAllQr
-        val encryptedCustType = PrefsHelper.preferences?.getString("custType", "")
+        val encryptedCustType = PrefsHelper.prefs?.getString("custType", "")
         var custType = ""
         try {
-            custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
         // The show-all link appears only when custType decrypts to exactly "MER". A failed decrypt
@@ -506,10 +507,10 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         val qr = qrString
         if (qr != null) {
             if (qr.length > 0) {
-                val encryptedPrefix = PrefsHelper.preferences?.getString("qr_upi_enable", "upi://pay?")
+                val encryptedPrefix = PrefsHelper.prefs?.getString("qr_upi_enable", "upi://pay?")
                 var upiPrefix = "upi://pay?"
                 try {
-                    upiPrefix = CryptoUtils.decrypt(encryptedPrefix, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                    upiPrefix = CryptoUtils.decrypt(encryptedPrefix, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 val isUpiQr = qrString?.startsWith(upiPrefix)

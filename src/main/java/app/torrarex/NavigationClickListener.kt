@@ -1,8 +1,8 @@
 package app.torrarex
 
+import app.core.AppContextHolder
 import android.os.Bundle
 import android.view.View
-import app.bootstrap.MerchantApplication
 import app.deeplink.ModuleRouter
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -30,7 +30,7 @@ class NavigationClickListener(
                 val screenName =
                     "View_Merchant_Bundle_webView_Screen".replace("""[ -]""".toRegex(), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getContext())
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext())
                     .logEvent(screenName, bundle)
                 ModuleRouter.routeModule("merchant_bundle", fragment.requireActivity(), null)
             }

@@ -133,10 +133,10 @@ class TorraRexFragment : BaseUpdateFragment(), OkClickListener {
             .createMerchantRequest(MerchantApiService::class.java, request, true, false)
         // A missing key gives an empty string, and preferences may be null. If decryption fails,
         // the request is sent with an empty token.
-        val encryptedToken = PrefsHelper.preferences?.getString("session_token", "")
+        val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
-            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // an undecryptable token is sent as an empty string
         }

@@ -20,7 +20,7 @@ class ProfileUpdateObserver(private val activity: ViewProfileActivity) :
         var errorDescription = ""
         var title = activity.getString(R.string.error_dialog_title)
         if (response != null) {
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 // A non-empty GST shop name asks the user to confirm. The two buttons map to
                 // ProfileDialogClickListener variants 0 and 1.
                 if (!TextUtils.isEmpty(response.data?.shopName)) {

@@ -42,7 +42,7 @@ class ViewProfileObserver(
                 if (resource.data != null) {
                     activity.dismissProgress()
                     val metaAndData = resource.data as MetaAndData<*>?
-                    if (metaAndData != null && metaAndData.isSuccessful) {
+                    if (metaAndData != null && metaAndData.isSuccessful()) {
                         if (!activity.isNotApplicableShown) {
                             activity.binding.otpInput.setText(activity.getString(R.string.not_applicable))
                         }

@@ -1,11 +1,11 @@
 package profile.upgrade
 
+import app.core.AppContextHolder
 import android.content.SharedPreferences
 import android.text.InputType
 import android.view.View
 import androidx.lifecycle.Observer
 import analytics.AppHelpers
-import app.bootstrap.MerchantApplication
 import app.prefs.PrefsHelper
 import app.util4.CommonUtils2
 import app.util4.DialogUtils2
@@ -217,7 +217,7 @@ class UpgradeProfileFormObserver(private val activity: UpgradeProfileActivity) :
 
                 analyticsBundle.putString("version_name", "25.9.36")
 
-                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getAppContext())
+                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                 mFirebaseAnalytics.logEvent(
                     eventName,
                     analyticsBundle

@@ -1,5 +1,6 @@
 package profile.upgrade
 
+import app.core.AppContextHolder
 import android.app.AlertDialog
 import android.os.Bundle
 import android.os.Handler
@@ -14,7 +15,6 @@ import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.feature.profile.upgradeprofile.model.UpgradeEnquireResponseDto
 import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.bootstrap.MerchantApplication
 import app.prefs.PrefsHelper
 import app.calviren.DispatchRunnable
 import app.util4.DialogButtonClickListener
@@ -84,7 +84,7 @@ class UpgradeProfileObserver(private val activity: UpgradeProfileActivity) : Obs
                     // The category is stored encrypted; failures are ignored
                     try {
                         val encryptedCategory =
-                            CryptoUtils.encrypt(category, PrefsHelper.secretKey, PrefsHelper.secretIv)
+                            CryptoUtils.encrypt(category, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                         PrefsHelper.editor?.putString("merchant_category", encryptedCategory)
                         PrefsHelper.editor?.commit()
                     } catch (e: Exception) {
@@ -173,7 +173,7 @@ class UpgradeProfileObserver(private val activity: UpgradeProfileActivity) : Obs
                 // only letters, digits and underscores.
                 val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_EnqIssue_Dialog", "_")
                 eventBundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, eventBundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, eventBundle)
 
                 val errorObj =
                     data.errors?.find { it.code == "CB004" }
@@ -197,7 +197,7 @@ class UpgradeProfileObserver(private val activity: UpgradeProfileActivity) : Obs
                 val eventBundle = Bundle()
                 val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_EnqIssue_Dialog", "_")
                 eventBundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, eventBundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, eventBundle)
 
                 activity.dismissProgress()
 
@@ -220,7 +220,7 @@ class UpgradeProfileObserver(private val activity: UpgradeProfileActivity) : Obs
                 val eventBundle = Bundle()
                 val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_EnqIssue_Dialog", "_")
                 eventBundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, eventBundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, eventBundle)
 
                 var combinedErrors: String? = null
                 val errorList = data.errors

@@ -1,8 +1,8 @@
 package profile.upgrade
 
+import app.core.AppContextHolder
 import androidx.lifecycle.Observer
 import analytics.AppHelpers
-import app.bootstrap.MerchantApplication
 import app.progress.showProgress
 import app.util4.DialogUtils2
 import com.pridelor.merchant.R
@@ -45,7 +45,7 @@ class UpgradeProfileRetryObserver(private val activity: UpgradeProfileActivity) 
 
                 analyticsBundle.putString("version_name", "25.9.36")
 
-                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getAppContext())
+                val mFirebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                 mFirebaseAnalytics.logEvent(
                     eventName,
                     analyticsBundle

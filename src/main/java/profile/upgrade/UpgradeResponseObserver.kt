@@ -23,7 +23,7 @@ class UpgradeResponseObserver(val activity: UpgradeProfileActivity) :
         // Progress is dismissed for every response, including null.
         activity.dismissProgress()
         if (response1 != null) {
-            if (response1.isSuccessful) {
+            if (response1.isSuccessful()) {
                 // A successful response without data does nothing further.
                 if (response1.data != null) {
                     // Only the Aadhaar number and the entered OTP are filled in; the other fields

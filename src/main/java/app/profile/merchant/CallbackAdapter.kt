@@ -457,7 +457,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
         when (caseId) {
             18 -> {
                 val vm = viewModel as CcStatusViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     // For case 18, the successful response is published through the loading
                     // LiveData.
                     vm.loading.value = data
@@ -470,7 +470,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             else -> {
                 val vm = viewModel as PaymentViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     vm.resultLiveData.value = data
                 } else {
                     vm.errorLiveData.value =
@@ -492,7 +492,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             0 -> {
                 val vm = viewModel as ProfileViewModel
                 // Cases 0, 12 and 13 publish meta.description on success, not the payload.
-                if (data.isSuccessful) vm.loading.setValue(data.meta?.description)
+                if (data.isSuccessful()) vm.loading.setValue(data.meta?.description)
                 else vm.errorMessage.setValue(
                     ErrorDto(
                         Any(),
@@ -504,7 +504,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             1 -> {
                 val vm = viewModel as DetailViewModel
-                if (data.isSuccessful) vm.loading.setValue(data.data)
+                if (data.isSuccessful()) vm.loading.setValue(data.data)
                 else vm.errorMessage.setValue(
                     ErrorDto(
                         SettlementSummaryResponseDto(),
@@ -518,7 +518,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
                 val vm = viewModel as SubmitImeiViewModel
                 // With isSuccessful true and data null, this falls through to errorEvent. If
                 // meta.status is present, an ErrorDto is built from it; otherwise null is posted.
-                if (data.isSuccessful && data.data != null) vm.successEvent.setValue(data.data as SubmitImeiResponseDto?)
+                if (data.isSuccessful() && data.data != null) vm.successEvent.setValue(data.data as SubmitImeiResponseDto?)
                 else vm.errorEvent.setValue(
                     data.meta?.status?.let {
                         ErrorDto(
@@ -531,7 +531,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             3 -> {
                 val vm = viewModel as EnquireViewModel
-                if (data.isSuccessful && data.data != null) vm.statusData.value =
+                if (data.isSuccessful() && data.data != null) vm.statusData.value =
                     data.data as EnquireResponseDto?
                 else vm.messageData.value = data.meta?.status?.let {
                     ErrorDto(
@@ -544,7 +544,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             4 -> {
                 val vm = viewModel as HistoryViewModel
-                if (data.isSuccessful) vm.historyLiveData.setValue(data.data as SoundBoxQuesAnsDto?)
+                if (data.isSuccessful()) vm.historyLiveData.setValue(data.data as SoundBoxQuesAnsDto?)
                 else HistoryViewModel.handleError(
                     vm,
                     ErrorDto(
@@ -556,7 +556,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             5 -> {
                 val vm = viewModel as LinkDeviceViewModel
-                if (data.isSuccessful && data.data != null) vm.resultData.setValue(data.data as LinkDeviceResponseDto?)
+                if (data.isSuccessful() && data.data != null) vm.resultData.setValue(data.data as LinkDeviceResponseDto?)
                 else vm.errorData.setValue(data.meta?.status?.let {
                     ErrorDto(
                         LinkDeviceResponseDto(),
@@ -568,7 +568,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             6 -> {
                 val vm = viewModel as SharedViewModel
-                if (data.isSuccessful && data.data != null) vm.stateLiveData.setValue(data.data as SoundBoxListDTO?)
+                if (data.isSuccessful() && data.data != null) vm.stateLiveData.setValue(data.data as SoundBoxListDTO?)
                 else vm.eventLiveData.setValue(data.meta?.status?.let {
                     ErrorDto(
                         SoundBoxListDTO(),
@@ -582,7 +582,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
                 val vm = viewModel as ChangeLanguageViewModel
                 // For cases 7 and 8, a successful response whose data is null publishes nothing at
                 // all.
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     (data.data as SbChangeLanguageResponseDto?)?.let {
                         vm.successLiveData.setValue(
                             it
@@ -600,7 +600,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             8 -> {
                 val vm = viewModel as BatterySimViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     (data.data as SbBatterySimResponseDto?)?.let {
                         vm.successLiveData.setValue(
                             it
@@ -633,7 +633,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             10 -> {
                 val vm = viewModel as PopupViewModel
-                if (data.isSuccessful) vm.popupLiveData.setValue(data.data)
+                if (data.isSuccessful()) vm.popupLiveData.setValue(data.data)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         AvailablePopup(),
@@ -653,7 +653,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             12 -> {
                 val vm = viewModel as DisableStaffViewModel
-                if (data.isSuccessful) vm.loading.setValue(data.meta?.description)
+                if (data.isSuccessful()) vm.loading.setValue(data.meta?.description)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         Any(),
@@ -665,7 +665,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             13 -> {
                 val vm = viewModel as StaffAuxTwoViewModel
-                if (data.isSuccessful) vm.loading.setValue(data.meta?.description)
+                if (data.isSuccessful()) vm.loading.setValue(data.meta?.description)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         Any(),
@@ -678,7 +678,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             14 -> {
                 val vm = viewModel as StaffDataViewModel
                 // Cases 14 and 21 publish the whole MetaAndData rather than data.data.
-                if (data.isSuccessful) vm.loading.setValue(data)
+                if (data.isSuccessful()) vm.loading.setValue(data)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         MetaAndData<Any>(),
@@ -690,7 +690,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             15 -> {
                 val vm = viewModel as StaffConfigViewModel
-                if (data.isSuccessful && data.data != null) vm.successLiveData.setValue(data.data as StaffConfigResponsesDTO?)
+                if (data.isSuccessful() && data.data != null) vm.successLiveData.setValue(data.data as StaffConfigResponsesDTO?)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         StaffConfigResponsesDTO(),
@@ -702,7 +702,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             16 -> {
                 val vm = viewModel as StaffViewModel
-                if (data.isSuccessful && data.data != null) vm.successLiveData.setValue(data.data as StaffResponsesDTO?)
+                if (data.isSuccessful() && data.data != null) vm.successLiveData.setValue(data.data as StaffResponsesDTO?)
                 else vm.errorLiveData.setValue(data.meta?.status?.let {
                     ErrorDto(
                         StaffResponsesDTO(),
@@ -716,7 +716,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
                 val vm = viewModel as TransactionHistoryViewModel
                 // Case 17 uses the four-argument ErrorDto and also passes meta.code!!. A failed
                 // response missing either status or code throws NullPointerException.
-                if (data.isSuccessful && data.data != null) vm.history.value =
+                if (data.isSuccessful() && data.data != null) vm.history.value =
                     data.data as TxnResponseDTO?
                 else vm.errors.value = ErrorDto(
                     TxnResponseDTO(),
@@ -729,7 +729,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             19 -> {
                 val vm = viewModel as TxChargesViewModel
-                if (data.isSuccessful) vm.loading.setValue(data.data as TxChargesResponsesDTO?)
+                if (data.isSuccessful()) vm.loading.setValue(data.data as TxChargesResponsesDTO?)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         TxChargesResponsesDTO(),
@@ -743,7 +743,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
                 val vm = viewModel as FcmTokenViewModel
                 // Case 21 takes its error code from meta.code converted with toInt, not from
                 // meta.status. A failed response without a code throws.
-                if (data.isSuccessful) vm.tokenData.setValue(data)
+                if (data.isSuccessful()) vm.tokenData.setValue(data)
                 else vm.errorData.setValue(
                     ErrorDto(
                         MetaAndData<Any>(),
@@ -755,7 +755,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             22 -> {
                 val vm = viewModel as PrimaryViewModel
-                if (data.isSuccessful && data.data != null) vm.resultData.value = data.data
+                if (data.isSuccessful() && data.data != null) vm.resultData.value = data.data
                 else vm.statusData.value =
                     ErrorDto(
                         RechargeHistoryResponseDto(),
@@ -766,7 +766,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             23 -> {
                 val vm = viewModel as SecondaryViewModel
-                if (data.isSuccessful && data.data != null) vm.resultData.value = data.data
+                if (data.isSuccessful() && data.data != null) vm.resultData.value = data.data
                 else vm.statusData.value =
                     ErrorDto(
                         RechargeHistoryResponseDto(),
@@ -778,7 +778,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             25 -> {
                 val vm = viewModel as ConsentViewModel
-                if (data.isSuccessful) vm.resultLiveData.setValue(data.data as OpportunitiesListDto?)
+                if (data.isSuccessful()) vm.resultLiveData.setValue(data.data as OpportunitiesListDto?)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         Any(),
@@ -793,7 +793,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
                 val vm = viewModel as MetaViewModel
                 // Cases 26 and 27 pass meta?.code.toString(). A missing code becomes the
                 // four-letter string "null", not a null value.
-                if (data.isSuccessful && data.data != null) vm.reportLiveData.value =
+                if (data.isSuccessful() && data.data != null) vm.reportLiveData.value =
                     data.data as TxnReportResponseDTO?
                 else vm.errorLiveData.value = ErrorDto(
                     TxnReportResponseDTO(),
@@ -805,7 +805,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             27 -> {
                 val vm = viewModel as ReportViewModel
-                if (data.isSuccessful && data.data != null) vm.reportLiveData.value =
+                if (data.isSuccessful() && data.data != null) vm.reportLiveData.value =
                     data.data as TxnReportResponseDTO?
                 else vm.errorLiveData.value = ErrorDto(
                     TxnReportResponseDTO(),
@@ -817,7 +817,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             28 -> {
                 val vm = viewModel as CollectDetailsViewModel
-                if (data.isSuccessful && data.data != null) vm.successLiveData.setValue(data.data as SoundBoxSubmitCollectDetailsResponseDto?)
+                if (data.isSuccessful() && data.data != null) vm.successLiveData.setValue(data.data as SoundBoxSubmitCollectDetailsResponseDto?)
                 else vm.errorLiveData.setValue(data.meta?.status?.let {
                     ErrorDto(
                         SoundBoxSubmitCollectDetailsResponseDto(),
@@ -829,7 +829,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             else -> {
                 val vm = viewModel as CollectImeiViewModel
-                if (data.isSuccessful && data.data != null) vm.successLiveData.setValue(data.data as CollectSubmitImeiResponseDto?)
+                if (data.isSuccessful() && data.data != null) vm.successLiveData.setValue(data.data as CollectSubmitImeiResponseDto?)
                 else vm.errorLiveData.setValue(data.meta?.status?.let {
                     ErrorDto(
                         CollectSubmitImeiResponseDto(),

@@ -51,10 +51,10 @@ class ReportDownloadCallback(private val service: DownloadReportService, private
                     val api = NetworkManager.getInstance().createMerchantRequest(MerchantApiService::class.java, request, true, false)
                     // If preferences are null, sessionToken is null and decryption is still
                     // attempted.
-                    val sessionToken = PrefsHelper.preferences?.getString("session_token", "")
+                    val sessionToken = PrefsHelper.prefs?.getString("session_token", "")
                     var token = ""
                     try {
-                        token = CryptoUtils.decrypt(sessionToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                        token = CryptoUtils.decrypt(sessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                         // a token that cannot be decrypted is sent as an empty string
                     }

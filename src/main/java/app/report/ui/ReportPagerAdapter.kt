@@ -51,7 +51,7 @@ class ReportPagerAdapter(
         // recharge; an empty, different or undecryptable value gives 1.
         val storedCustType = PrefsHelper.prefs?.getString("custType", "")
         try {
-            custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // an undecryptable value counts as no customer type
         }

@@ -62,7 +62,7 @@ class ReportViewModel : ViewModel() {
         // the stored number is decrypted but not sent with the request
         val storedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
         try {
-            CryptoUtils.decrypt(storedNumber, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            CryptoUtils.decrypt(storedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // ignored, the value is not used
         }
@@ -79,7 +79,7 @@ class ReportViewModel : ViewModel() {
             val storedCustType = PrefsHelper.prefs?.getString("custType", "")
             var custType = ""
             try {
-                custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
             } catch (e: Exception) {
                 // an undecryptable value is sent as empty
             }
@@ -99,7 +99,7 @@ class ReportViewModel : ViewModel() {
         var sessionToken = ""
         val storedToken = PrefsHelper.prefs?.getString("session_token", "")
         try {
-            sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // an undecryptable token is sent as empty
         }

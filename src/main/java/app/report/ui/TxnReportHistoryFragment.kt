@@ -1,5 +1,6 @@
 package app.report.ui
 
+import app.core.AppContextHolder
 import android.app.ActivityManager
 import android.app.DatePickerDialog
 import android.content.Context
@@ -185,7 +186,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 bundle.putString("version_name", "25.9.36")
                 // Analytics event names allow only letters, digits and underscores, so spaces and
                 // hyphens become underscores.
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
 
                 // reportOptions starts as an empty list, so until options arrive the download
                 // sheet is never shown.
@@ -224,7 +225,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 bundle.putString("eventType", eventName)
                 bundle.putString("eventName", eventName)
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
 
                 downloadDialog?.dismiss()
                 launchMpinFlow("soaMpin")
@@ -237,7 +238,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 bundle.putString("eventType", eventName)
                 bundle.putString("eventName", eventName)
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
                fromDatePicker?.show()
             }
 
@@ -250,7 +251,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                     bundle.putString("eventType", eventName)
                     bundle.putString("eventName", eventName)
                     bundle.putString("version_name", "25.9.36")
-                    FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
+                    FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
                     val target = Intent()
                     target.action = Intent.ACTION_VIEW
                     target.setDataAndType(fileUri, "application/pdf")
@@ -275,7 +276,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 bundle.putString("eventType", eventName)
                 bundle.putString("eventName", eventName)
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
                 toDatePicker?.show()
             }
 
@@ -286,7 +287,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 bundles.putString("eventType", eventName)
                 bundles.putString("eventName", eventName)
                 bundles.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundles)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundles)
 
                 // A new search restarts paging from page 0, and the sales totals are fetched for
                 // the same range.
@@ -303,7 +304,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 bundle.putString("eventType", eventName)
                 bundle.putString("eventName", eventName)
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
                 filterDialog?.show()
             }
 
@@ -314,7 +315,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 bundle.putString("eventType", eventName)
                 bundle.putString("eventName", eventName)
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
                 val checkedId = filterRadioGroup?.checkedRadioButtonId
                 if (checkedId != null) {
                     val checkedRadio = filterDialog?.findViewById<RadioButton>(checkedId)
@@ -339,7 +340,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 bundle.putString("eventType", eventName)
                 bundle.putString("eventName", eventName)
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_") , bundle)
                 if (amountInput?.text.toString() == "") {
                     context?.let {
                         Toast.makeText(it, getString(R.string.amount_error), Toast.LENGTH_SHORT).show()
@@ -495,7 +496,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         appContext = requireContext()
-        activity?.let{FirebaseAnalytics.getInstance(MerchantApplication.getAppContext())
+        activity?.let{FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
             .setCurrentScreen(it, null,"Txn_History_Filter_Screen")}
         view.findViewById<Button>(R.id.btn_report_history_search)?.setOnClickListener(this)
         binding!!.rlFromDate.setOnClickListener(this)
@@ -505,11 +506,11 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
         binding!!.tvShareNow.setOnClickListener(this)
         binding!!.tvDownloadStatus.setOnClickListener(this)
 
-        val custTypePreferences = PrefsHelper.preferences
+        val custTypePreferences = PrefsHelper.prefs
         var custType = ""
         val storedCustType = custTypePreferences?.getString("custType", "")
         try {
-            custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // an undecryptable value keeps the default
         }
@@ -583,19 +584,19 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
         salesAmountViewModel.salesData.observe(viewLifecycleOwner, ReportObserver(this, 4))
         salesAmountViewModel.errorData.observe(viewLifecycleOwner, ReportObserver(this, 5))
 
-        val salePreferences = PrefsHelper.preferences
+        val salePreferences = PrefsHelper.prefs
         val storedSale = salePreferences?.getString("totalSale", "0.00")
         var getTotalSale = "0.00"
         try {
-            getTotalSale = CryptoUtils.decrypt(storedSale, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            getTotalSale = CryptoUtils.decrypt(storedSale, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // an undecryptable value keeps the default
         }
-        val countPreferences = PrefsHelper.preferences
+        val countPreferences = PrefsHelper.prefs
         val storedCount = countPreferences?.getString("totalCount", "0")
         var getTotalCount = "0"
         try {
-            getTotalCount = CryptoUtils.decrypt(storedCount, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            getTotalCount = CryptoUtils.decrypt(storedCount, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // an undecryptable value keeps the default
         }
@@ -786,11 +787,11 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
         // decrypts to "MER". A one-day search for today, or any other customer type, goes straight
         // to fetchReports with an empty token.
         if(currentDate != toDate || currentDate != fromDate) {
-            val custTypePreferences = PrefsHelper.preferences
+            val custTypePreferences = PrefsHelper.prefs
             val storedCustType = custTypePreferences?.getString("custType", "")
             var custType = ""
             try {
-                custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
             } catch (e: Exception) {
                 // an undecryptable value keeps the default
             }

@@ -383,10 +383,10 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
         // calls made in different milliseconds.
         val requestId = "AN" + SimpleDateFormat("yyMMddHHmmssSSS", Locale.ENGLISH).format(Date())
         // A missing token falls back to "". If preferences are null, the value is null.
-        val sessionToken = PrefsHelper.preferences?.getString("session_token", "")
+        val sessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var encryptedToken = ""
         try {
-            encryptedToken = CryptoUtils.encrypt(sessionToken, PrefsHelper.secretKey, PrefsHelper.initVector)
+            encryptedToken = CryptoUtils.encrypt(sessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // The request is still sent, with an empty token
         }

@@ -1,5 +1,6 @@
 package app.soundbox.dialog
 
+import app.core.AppContextHolder
 import android.animation.ValueAnimator
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -26,7 +27,6 @@ import app.network4.ApbJsonObject
 import app.payments.CcStatusViewModel
 import app.payments.PaymentViewModel
 import app.payments.TxChargesViewModel
-import app.bootstrap.MerchantApplication
 import app.prefs.PrefsHelper
 import crypto.CryptoUtils
 import app.util4.CommonUtils2
@@ -120,7 +120,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         val screenBundle = Bundle()
         val screenEventName = Regex("[ -]").replace("View_Transaction_FrgTxAndCharges_Screen", "_")
         screenBundle.putString("version_name", "25.9.36")
-        FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(screenEventName, screenBundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(screenEventName, screenBundle)
 
         mTxChargesViewModel = ViewModelProvider(this)[TxChargesViewModel::class.java]
 
@@ -280,7 +280,7 @@ class TxChargesFragment : BaseUpdateFragment(),
                 val bundle = Bundle()
                 val eventName = Regex("[ -]").replace("Click_Txn_FrgTxChrg_GetHigherLimits_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 // requireActivity() throws if the fragment is not attached when the click arrives.
                 ModuleRouter.routeModule("upgrade", requireActivity(), null)
             }
@@ -288,7 +288,7 @@ class TxChargesFragment : BaseUpdateFragment(),
                 val bundle = Bundle()
                 val eventName = Regex("[ -]").replace("Click_Txn_FrgTxAndCharges_SyroVex_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 ModuleRouter.routeModule("syrovex", requireActivity(), null)
             }
         }

@@ -117,20 +117,20 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
                     val secondHeader = CommonUtils2.generateFeSessionId()
 
                     // Stored values are encrypted; a value that cannot be decrypted is sent as empty
-                    val storedToken = PrefsHelper.preferences?.getString("session_token", "")
+                    val storedToken = PrefsHelper.prefs?.getString("session_token", "")
                     // Stays empty when decryption throws, so the call still goes out with an empty
                     // token.
                     var sessionToken = ""
                     try {
-                        sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+                        sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                     }
-                    val storedCustType = PrefsHelper.preferences?.getString("custType", "")
+                    val storedCustType = PrefsHelper.prefs?.getString("custType", "")
                     // Same fallback as the token: an undecryptable custType is sent as an empty
                     // string.
                     var custType = ""
                     try {
-                        custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+                        custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                     }
 

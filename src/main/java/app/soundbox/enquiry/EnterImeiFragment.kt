@@ -1,5 +1,6 @@
 package app.soundbox.enquiry
 
+import app.core.AppContextHolder
 import analytics.AppHelpers
 import android.app.Activity.RESULT_OK
 import android.content.Intent
@@ -21,7 +22,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import api3.MerchantApiService
 import app.binding2.PinEntryBinding
-import app.bootstrap.MerchantApplication
 import callbacks.ViewModelCallback
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -130,7 +130,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
 
                                                         viewModel = ViewModelProvider(this)[OnboardingViewModel::class.java]
                                                         activity?.let { mainActivity ->
-                                                            FirebaseAnalytics.getInstance(MerchantApplication.appContext())
+                                                            FirebaseAnalytics.getInstance(AppContextHolder.appContext())
                                                                 .setCurrentScreen(mainActivity, null, "View_Frg_S_BoxActivate_Enter_IMEI_Screen")
                                                         }
 
@@ -281,13 +281,13 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     val sessionToken = PrefsHelper.prefs?.getString("session_token", "")
                     var decryptedSessionToken = ""
                     try {
-                        decryptedSessionToken = CryptoUtils.decrypt(sessionToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                        decryptedSessionToken = CryptoUtils.decrypt(sessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                     }
                     val custType = PrefsHelper.prefs?.getString("custType", "")
                     var decryptedCustType = ""
                     try {
-                        decryptedCustType = CryptoUtils.decrypt(custType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                        decryptedCustType = CryptoUtils.decrypt(custType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                     }
 
@@ -392,7 +392,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
     val writePermissionGranted =
         Observer<Any?> {
             activity?.let { mainActivity ->
-                FirebaseAnalytics.getInstance(MerchantApplication.appContext())
+                FirebaseAnalytics.getInstance(AppContextHolder.appContext())
                     .setCurrentScreen(mainActivity, null, "View_Frg_S_BoxActivate_Enter_Type_IMEI_Success_Dialog")
             }
             finishScreen()
@@ -405,7 +405,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
     val errorStateObserver = Observer<Any?> { error ->
         val errorDto = error as ErrorDto?
         activity?.let { mainActivity ->
-            FirebaseAnalytics.getInstance(MerchantApplication.appContext())
+            FirebaseAnalytics.getInstance(AppContextHolder.appContext())
                 .setCurrentScreen(mainActivity, null, "View_Frg_S_BoxActivate_Enter_Type_IMEI_Failed_Dialog")
         }
         hideProgress()

@@ -150,16 +150,16 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     val secondHeader = CommonUtils2.generateFeSessionId()
 
                     // Stored values are encrypted; an empty string is sent when decryption fails
-                    val storedToken = PrefsHelper.preferences?.getString("session_token", "")
+                    val storedToken = PrefsHelper.prefs?.getString("session_token", "")
                     var sessionToken = ""
                     try {
-                        sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                        sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                     }
-                    val storedCustType = PrefsHelper.preferences?.getString("custType", "")
+                    val storedCustType = PrefsHelper.prefs?.getString("custType", "")
                     var custType = ""
                     try {
-                        custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                        custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                     }
 

@@ -1,7 +1,7 @@
 package app.soundbox.enquiry
 
+import app.core.AppContextHolder
 import analytics.AppHelpers
-import app.bootstrap.MerchantApplication
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.feature.soundbox.subscription.models.SbChangeLanguageResponseDto
@@ -45,7 +45,7 @@ class SubscriptionResultHandler(private val fragment: SoundBoxLanguageSelectionF
                 )
                 val eventName = Regex("[ -]").replace("View_Frg_SBox_Subscription_Issue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
                 fragment.hideProgress()
 
                 // Code 999998 uses the fixed session-expiry text and passes true. Every other

@@ -1,5 +1,6 @@
 package app.soundbox.subscription
 
+import app.core.AppContextHolder
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import app.binding2.FragmentSubscriptionBinding
-import app.bootstrap.MerchantApplication
 import app.functional.Function1Bridge
 import app.deeplink.ModuleRouter
 import app.notification.ui.FunctionObserver
@@ -87,7 +87,7 @@ class SoundBoxSubscriptionFragment :
                 val bundle: Bundle = AppHelpers.createBundle("Click_S_box_FrgSbSubsc_select_language", "eventType", "Click_S_box_FrgSbSubsc_select_language", "eventName")
                 val eventName = "Click_S_box_FrgSbSubsc_select_language".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 openLanguageSelect()
             }
 
@@ -95,7 +95,7 @@ class SoundBoxSubscriptionFragment :
                 val bundle: Bundle = AppHelpers.createBundle("Click_S_box_FrgSbSubsc_help_Btn", "eventType", "Click_S_box_FrgSbSubsc_help_Btn", "eventName")
                 val eventName = "Click_S_box_FrgSbSubsc_help_Btn".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 ModuleRouter.routeModule("help", requireActivity(), null)
             }
 
@@ -115,7 +115,7 @@ class SoundBoxSubscriptionFragment :
                 val bundle: Bundle = AppHelpers.createBundle("Click_S_box_FrgSbSubsc_LangDropdown_Btn", "eventType", "Click_S_box_FrgSbSubsc_LangDropdown_Btn", "eventName")
                 val eventName = "Click_S_box_FrgSbSubsc_LangDropdown_Btn".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 ModuleRouter.routeModule("soundbox_rental", requireActivity(), null)
             }
         }
@@ -128,7 +128,7 @@ class SoundBoxSubscriptionFragment :
     ): View {
         // The screen is reported only while attached to an activity.
         activity?.let { safeActivity ->
-            FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).setCurrentScreen(
+            FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).setCurrentScreen(
                 safeActivity,
                 null,
                 "View_Frg_S_BoxSubscription_Screen"
@@ -447,18 +447,18 @@ class SoundBoxSubscriptionFragment :
 
         // The session token and customer type are stored encrypted. A missing key falls back to ""
         // and a failed decrypt leaves the value empty, so the request is still sent.
-        val storedSessionToken = PrefsHelper.preferences?.getString("session_token", "")
+        val storedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
-            sessionToken = CryptoUtils.decrypt(storedSessionToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            sessionToken = CryptoUtils.decrypt(storedSessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // a value that cannot be decrypted is sent as empty
         }
 
-        val storedCustType = PrefsHelper.preferences?.getString("custType", "")
+        val storedCustType = PrefsHelper.prefs?.getString("custType", "")
         var custType = ""
         try {
-            custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // a value that cannot be decrypted is sent as empty
         }

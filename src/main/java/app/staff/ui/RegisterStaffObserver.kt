@@ -1,12 +1,12 @@
 package app.staff.ui
 
+import app.core.AppContextHolder
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import analytics.AppHelpers
-import app.bootstrap.MerchantApplication
 import app.util4.DialogUtils2
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
@@ -32,7 +32,7 @@ class RegisterStaffObserver(
         when (kind) {
             1 -> {
                 // OTP request failed
-                val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                 val eventName = "View_Add_Staff_ActRegStaff_OtpIssue_Dlg"
                 firebaseAnalytics.logEvent(
                     Regex("[ -]").replace(eventName, "_"),
@@ -82,7 +82,7 @@ class RegisterStaffObserver(
             }
             else -> {
                 // Registration failed
-                val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                 val eventName = "View_Add_Staff_ActRegStaff_RegIssue_Dlg"
                 firebaseAnalytics.logEvent(
                     Regex("[ -]").replace(eventName, "_"),

@@ -1,12 +1,12 @@
 package app.staff.ui
 
+import app.core.AppContextHolder
 import android.graphics.Typeface
 import android.text.Spanned
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.widget.Toast
 import analytics.AppHelpers
-import app.bootstrap.MerchantApplication
 import app.lormezo.DialogClickHandler
 import listener.DialogClickListener
 import app.util4.DialogUtils2
@@ -32,7 +32,7 @@ class StaffActionLambda(
         when (kind) {
             0 -> {
                 // Disabling a staff member failed
-                val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                 val eventName = "View_Staff_FrgStaff_DisableStaffIssu_Tst"
                 firebaseAnalytics.logEvent(
                     Regex("[ -]").replace(eventName, "_"),
@@ -50,7 +50,7 @@ class StaffActionLambda(
             }
             1 -> {
                 // Removing a staff member failed
-                val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                 val eventName = "View_Staff_FrgStaff_StaffIssue_Toast"
                 firebaseAnalytics.logEvent(
                     Regex("[ -]").replace(eventName, "_"),
@@ -69,7 +69,7 @@ class StaffActionLambda(
             }
             else -> {
                 // Loading the staff list failed
-                val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContextFromApplication())
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                 val eventName = "View_Staff_FrgStaff_StaffIssue_Toast"
                 firebaseAnalytics.logEvent(
                     Regex("[ -]").replace(eventName, "_"),

@@ -1,5 +1,6 @@
 package app.staff.ui
 
+import app.core.AppContextHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,6 @@ import androidx.viewbinding.ViewBindings
 
 import app.auth.session.ServerUrls
 import app.binding.MultiLayoutBinding3
-import app.bootstrap.MerchantApplication
 import app.callbacks4.HttpResponseDataPropertyC
 import app.callbacks4.HttpResponseDataPropertyD
 import app.deeplink.ModuleRouter
@@ -87,7 +87,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
                 "Click_Staff_FrgStaff_Add_Btn", "eventName")
             val eventName = Regex("[ -]").replace("Click_Staff_FrgStaff_Add_Btn", "_")
             bundle.putString("version_name", "25.9.36")
-            FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+            FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
             ModuleRouter.routeModule("add staff", requireActivity(), null)
         }
     }
@@ -161,7 +161,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
                                                                 txt_store_staff
                                                             )
                                                             val fragmentActivity = requireActivity()
-                                                            FirebaseAnalytics.getInstance(MerchantApplication.getAppContext())
+                                                            FirebaseAnalytics.getInstance(AppContextHolder.getAppContext())
                                                                 .setCurrentScreen(
                                                                     fragmentActivity,
                                                                     null,
@@ -284,7 +284,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
         val secondRequestId = CommonUtils2.generateFeSessionId()
         // If sharedPreferences is null, encryptedToken is null and is passed to decrypt unchanged.
         // Any exception falls back to an empty token, and the request is still sent.
-        val encryptedToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
+        val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         // Stored values are encrypted; a failed decryption leaves the value empty
         try {
@@ -336,7 +336,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
         val payload = CommonUtils2.createPayload()
             .add("customerAuthtype", "MPIN")
             .add("customerAuthValue", mpin)
-        val encryptedNumber = PrefsHelper.sharedPreferences?.getString("NUMBER", "")
+        val encryptedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
         var msisdn = ""
         try {
             msisdn = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
@@ -348,7 +348,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
         val body = RequestBody.create(type, requestPayload.toString())
         val firstRequestId = CommonUtils2.generateFeSessionId()
         val secondRequestId = CommonUtils2.generateFeSessionId()
-        val encryptedToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
+        val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
             sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)

@@ -13,7 +13,7 @@ class SubscriptionCallback(
     val historyType: String?
 ) : IViewCallback<MetaAndData<SbRentalHistoryResponseDto>> {
     override fun onSuccess(dataObject: MetaAndData<SbRentalHistoryResponseDto>) {
-        if (dataObject.isSuccessful) {
+        if (dataObject.isSuccessful()) {
             val data = dataObject.data
             // A successful response without data updates neither LiveData.
             if (data != null) {

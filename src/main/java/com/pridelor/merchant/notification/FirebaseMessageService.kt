@@ -1,5 +1,6 @@
 package com.pridelor.merchant.notification
 
+import app.core.AppContextHolder
 import app.alert.NotificationHelper
 import app.alert.TextToSpeechUtil
 import android.app.NotificationManager
@@ -11,7 +12,6 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.bootstrap.MerchantApplication
 import com.pridelor.merchant.ui.common.CommonFragmentHandlerActivity
 import com.google.android.play.core.appupdate.c_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -119,7 +119,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
             val bundle = Bundle()
             val eventName = "Notification_type_null".replace("[ -]".toRegex(), "_")
             bundle.putString("version_name", "25.9.36")
-            FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+            FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
         }
         // An untyped message is logged as e.g. "Noti_App_NETCORE_NT", offered to SmartPush and
         // spoken. Failures here are only logged, and the when below matches no branch for a null
@@ -132,7 +132,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
                 val bundle = Bundle()
 
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_"), bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_"), bundle)
 
                 SmartPush.getInstance(WeakReference(this)).run {
                     if (isNotificationFromSmartech(JSONObject(remoteMessage.data.toString()))) {
@@ -249,7 +249,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
                 val bundle = Bundle()
                 val eventName = "Transactional_notification_android"
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_"), bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName.replace("[ -]".toRegex(), "_"), bundle)
 
                 val lagWindow = NotificationHelper.getLagWindow(dateString).name
 

@@ -64,11 +64,11 @@ class DownloadReportService : Service() {
             .build()
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, false)
-        val encryptedToken = PrefsHelper.preferences?.getString("session_token", "")
+        val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
             // If decryption fails, the token stays empty and the request is still sent with it.
-            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.initVector)
+            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
         // formatter is created but its result is never used

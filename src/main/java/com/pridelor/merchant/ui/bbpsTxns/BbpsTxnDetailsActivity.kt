@@ -90,10 +90,10 @@ class BbpsTxnDetailsActivity : BaseUpdateActivity() {
             .baseUrl("https://ecom.portal.example/").build()
         val service = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, false)
-        val encryptedToken = PrefsHelper.preferences?.getString("session_token", "")
+        val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
-            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // the token stays empty when it cannot be decrypted
         }

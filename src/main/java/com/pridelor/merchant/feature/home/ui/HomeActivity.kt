@@ -460,13 +460,13 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         val viewProfile = headerView.findViewById<TextView>(R.id.tv_view_profile)
         val rightArrow = headerView.findViewById<TextView>(R.id.right_arrow)
 
-        val encryptedName = PrefsHelper.preferences?.getString("name", "")
+        val encryptedName = PrefsHelper.prefs?.getString("name", "")
         var name = ""
         try {
             name = CryptoUtils.decrypt(
                 encryptedName,
                 PrefsHelper.secretKey,
-                PrefsHelper.initVector
+                PrefsHelper.ivSpec
             )
         } catch (e: Exception) {
         }
@@ -522,7 +522,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             SmartechDeepLinkReceiver.handleIntent(this, intent)
         }
         ModuleRouter.checkPendingDeepLink(this, false)
-        val customerIdFromPrefs = PrefsHelper.preferences?.getString("COD_CUST_ID", "")
+        val customerIdFromPrefs = PrefsHelper.prefs?.getString("COD_CUST_ID", "")
         Smartech.getInstance(WeakReference(this))
             .setUserIdentity(customerIdFromPrefs)
     }
@@ -539,13 +539,13 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        val encryptedCustType = PrefsHelper.preferences?.getString("custType", "")
+        val encryptedCustType = PrefsHelper.prefs?.getString("custType", "")
         var custType = ""
         try {
             custType = CryptoUtils.decrypt(
                 encryptedCustType,
                 PrefsHelper.secretKey,
-                PrefsHelper.initVector
+                PrefsHelper.ivSpec
             )
         } catch (e: Exception) {
         }

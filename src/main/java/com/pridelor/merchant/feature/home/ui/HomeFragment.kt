@@ -1,5 +1,6 @@
 package com.pridelor.merchant.feature.home.ui
 
+import app.core.AppContextHolder
 import app.home.ui.BannerPagerAdapter
 import app.home.ui.QuickActionAdapter
 import analytics.AppHelpers
@@ -32,7 +33,6 @@ import app.binding.ActivityInfoBinding
 import app.binding.Form60SummaryBinding
 import app.binding.MultiLayoutBinding
 import app.binding.SoundboxLanguageSelectBinding
-import app.bootstrap.MerchantApplication
 import callbacks.HomeObserver
 import app.callbacks2.HomePermissionsListener
 import app.callbacks2.HomeVideoListener
@@ -201,7 +201,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
 
         val properEventName = Regex("[ -]").replace("View_Home_FrgHome_Screen", "_")
 
-        FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
+        FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(
             properEventName, bundle
         )
 
@@ -280,7 +280,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                 )
                 val properEventName = Regex("[ -]").replace("C_HOME_REWARDS", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(
                     properEventName, bundle
                 )
                 ModuleRouter.routeModule(
@@ -298,7 +298,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
             )
             val properEventName = Regex("[ -]").replace("C_HOME_VIEW_DASHBOARD", "_")
             bundle.putString("version_name", "25.9.36")
-            FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(
+            FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(
                 properEventName, bundle
             )
             // Throws ClassCastException unless the host activity is a HomeActivity.

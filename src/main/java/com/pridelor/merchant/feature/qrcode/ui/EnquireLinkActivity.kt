@@ -1,10 +1,10 @@
 package com.pridelor.merchant.feature.qrcode.ui
 
+import app.core.AppContextHolder
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.binding2.EnquireLinkBinding
-import app.bootstrap.MerchantApplication
 import app.deeplink.ModuleRouter
 import app.notification.ui.FunctionObserver
 import app.prefs.PrefsHelper
@@ -122,14 +122,14 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
                 val bundle = Bundle()
                 val eventName = "Click_ActEnquireLink_LinkAnotherQr_Txt".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 ModuleRouter.routeModule("link_qr", this , null)
             }
             R.id.tv_home->{
                 val bundle = Bundle()
                 val eventName = "Click_QrCode_ActEnqLink_Home_txt".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 ModuleRouter.routeModule("home_internal", this , null)
             }
             // This is the only navigation target that also closes this screen. Linking another QR
@@ -138,7 +138,7 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
                 val bundle = Bundle()
                 val eventName = "Click_QrCode_ActEnqLink_soundbox_btn".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 ModuleRouter.routeModule("soundbox", this , null)
                 finish()
             }
@@ -146,7 +146,7 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
                 val bundle = Bundle()
                 val eventName = "Click_ActEnquireLink_Refresh_Txt".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                 showProgress( this, this)
                 // Re-requests verification for the same address. The result arrives through the
                 // observers set up in init().
@@ -156,7 +156,7 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
                 val bundle = Bundle()
                 val eventName = "Click_QrCode_ActEnqLink_Back_Img".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
            finish()
             }
 
@@ -171,7 +171,7 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
         // event names use underscores in place of spaces and dashes
         val eventName = "View_QrCode_ActEnquireLink_Screen".replace(Regex("[ -]"), "_")
         bundle.putString("version_name", "25.9.36")
-        FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
         // init() runs before the QR keys are cleared, so nothing it starts depends on QR_STRING or
         // QR_API_CALL_TIME.
         init()

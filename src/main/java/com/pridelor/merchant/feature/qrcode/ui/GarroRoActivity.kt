@@ -1,5 +1,6 @@
 package com.pridelor.merchant.feature.qrcode.ui
 
+import app.core.AppContextHolder
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
@@ -14,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import api3.MerchantApiService
-import app.bootstrap.MerchantApplication
 import barcode.ScanResult2
 import base.BaseUpdateActivity
 import callback.LinkQrCallback
@@ -123,7 +123,7 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
         // unchanged.
         val name = ("View_QrCode_ActGarroRo_Screen").replace("[ -]".toRegex(),"_")
         val bundle = Bundle().also { it.putString("version_name", "25.9.36") }
-        FirebaseAnalytics.getInstance(MerchantApplication.getContext()).logEvent(name, bundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(name, bundle)
         mGarroRoViewModel = ViewModelProvider(this).get(BankDetailViewModel::class.java)
         // One observer class serves both streams; index 0 handles results and 1 handles errors.
         mGarroRoViewModel.resultLiveData.observe(this,GarroRoResultObserver(this,0))
@@ -197,9 +197,9 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
                 // If decryption throws, an empty mobile number is sent instead of aborting the
                 // request.
                 CryptoUtils.decrypt(
-                    PrefsHelper.preferences?.getString("NUMBER", ""),
+                    PrefsHelper.prefs?.getString("NUMBER", ""),
                     PrefsHelper.secretKey,
-                    PrefsHelper.secretIv
+                    PrefsHelper.ivSpec
                 )
             } catch (e: Exception) {
                 ""
@@ -209,9 +209,9 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
             val sessionToken = try {
                 // The session token falls back to empty the same way, so the call is still made.
                 CryptoUtils.decrypt(
-                    PrefsHelper.preferences?.getString("session_token", ""),
+                    PrefsHelper.prefs?.getString("session_token", ""),
                     PrefsHelper.secretKey,
-                    PrefsHelper.secretIv
+                    PrefsHelper.ivSpec
                 )
             } catch (e: Exception) {
                 ""

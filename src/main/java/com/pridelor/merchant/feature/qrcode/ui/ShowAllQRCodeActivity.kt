@@ -147,13 +147,13 @@ class ShowAllQRCodeActivity : BaseUpdateActivity(), View.OnClickListener, Confir
             val payload = Payload()
             try {
                 payload.add("feSessionId", sessionId)
-                val numberPrefs = PrefsHelper.preferences
+                val numberPrefs = PrefsHelper.prefs
                 val encryptedNumber = numberPrefs?.getString("NUMBER", "")
                 var msisdn: String? = ""
                 // If decryption throws, msisdn stays an empty string and the request is still
                 // sent.
                 try {
-                    msisdn = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.secretIv)
+                    msisdn = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 payload.add("msisdn", msisdn)
@@ -165,12 +165,12 @@ class ShowAllQRCodeActivity : BaseUpdateActivity(), View.OnClickListener, Confir
             val mediaType = "application/json".toMediaTypeOrNull()
             val payloadString = payload.toString()
             val body = RequestBody.create(mediaType, payloadString)
-            val sessionPrefs = PrefsHelper.preferences
+            val sessionPrefs = PrefsHelper.prefs
             val encryptedToken = sessionPrefs?.getString("session_token", "")
             // If decryption throws, the token stays an empty string and the call is still made
             // without a usable token.
             try {
-                sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.secretIv)
+                sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
             } catch (e: Exception) {
             }
             val disposable = apiService.getAllVpaList(sessionId, "MAPP", sessionToken, sessionId, body)

@@ -1,5 +1,6 @@
 package com.pridelor.merchant.feature.recharge.ui
 
+import app.core.AppContextHolder
 import android.app.DatePickerDialog
 import android.graphics.Typeface
 import android.os.Bundle
@@ -14,7 +15,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import recharge.history.RechargeHistoryAdapter
-import app.bootstrap.MerchantApplication
 import app.binding2.ActivityRechargeHistoryBinding
 import app.recharge.history.RechargeDateSetListener
 import app.recharge.history.RechargeHistoryObserver
@@ -67,7 +67,7 @@ class RechargeHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
         val bundle = Bundle()
         val screenName= Regex("[ -]").replace("View_Recharge_ActRechargeHistory_Screen", "_")
         bundle.putString("version_name", "25.9.36")
-        FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(screenName, bundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(screenName, bundle)
 
         emptyStateLayout = findViewById(R.id.cl_empty_state)
 

@@ -133,9 +133,9 @@ class CashbackActivity : BaseUpdateActivity(), View.OnClickListener {
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
 
         val payload = CommonUtils2.buildBasePayload()
-        val storedNumber = PrefsHelper.preferences?.getString("NUMBER", "")
+        val storedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
         try {
-            CryptoUtils.decrypt(storedNumber, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            CryptoUtils.decrypt(storedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
         // Asks for page 0 with at most 100 records, so any records beyond the first hundred are
@@ -148,11 +148,11 @@ class CashbackActivity : BaseUpdateActivity(), View.OnClickListener {
 
         val feSessionId = CommonUtils2.generateFeSessionId()
         val deviceId = CommonUtils2.generateFeSessionId()
-        val storedToken = PrefsHelper.preferences?.getString("session_token", "")
+        val storedToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         // If decryption throws, the token stays empty and the request is still sent with it.
         try {
-            sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
 

@@ -1,12 +1,12 @@
 package com.pridelor.merchant.feature.splash.ui
 
+import app.core.AppContextHolder
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import androidx.viewpager2.widget.ViewPager2
 import app.splash.CardAdapter
-import app.bootstrap.MerchantApplication
 import base.BaseUpdateActivity
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.login.ui.OtpActivity
@@ -103,7 +103,7 @@ class InfoActivity : BaseUpdateActivity(), View.OnClickListener {
             val evenName =
                 "[ -]".toRegex().replace("Click_Splash_InfoAct_SignIn_Btn", "_")
             bundle.putString("version_name", "25.9.36")
-            FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(evenName, bundle)
+            FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(evenName, bundle)
             // analytics ends
 
             val intent =
@@ -143,7 +143,7 @@ class InfoActivity : BaseUpdateActivity(), View.OnClickListener {
             val evenName =
                 "[ -]".toRegex().replace("Click_Splash_ActInfo_SignUp_Btn", "_")
             bundle.putString("version_name", "25.9.36")
-            FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(evenName, bundle)
+            FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(evenName, bundle)
             // analytics ends
             val intent = Intent(this@InfoActivity, OnBoardingActivity::class.java);
             // OnBoardingActivity receives these extras.
@@ -186,7 +186,7 @@ class InfoActivity : BaseUpdateActivity(), View.OnClickListener {
             "[ -]".toRegex().replace("View_Splash_ActInfo_Screen", "_")
         bundleFireBase.putString("version_name", "25.9.36")
         val firebaseAnalytics: FirebaseAnalytics =
-            FirebaseAnalytics.getInstance(MerchantApplication.appContext())
+            FirebaseAnalytics.getInstance(AppContextHolder.appContext())
         firebaseAnalytics.logEvent(eventName, bundleFireBase)
         init()
     }

@@ -142,7 +142,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 var merchantNumber = ""
                 // If decryption throws, the request still goes out, with an empty merchant number.
                 try {
-                    merchantNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                    merchantNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
 
@@ -171,7 +171,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 var sessionToken = ""
                 // If decryption fails, the call is made with an empty session token, not skipped.
                 try {
-                    sessionToken = CryptoUtils.decrypt(encryptedSessionToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                    sessionToken = CryptoUtils.decrypt(encryptedSessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
 
@@ -352,7 +352,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         val encryptedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
         var merchantNumber = ""
         try {
-            merchantNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            merchantNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
 
@@ -378,7 +378,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         val encryptedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
-            sessionToken = CryptoUtils.decrypt(encryptedSessionToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+            sessionToken = CryptoUtils.decrypt(encryptedSessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
 

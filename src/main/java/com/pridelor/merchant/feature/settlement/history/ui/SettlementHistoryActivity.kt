@@ -1,5 +1,6 @@
 package com.pridelor.merchant.feature.settlement.history.ui
 
+import app.core.AppContextHolder
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableString
@@ -12,7 +13,6 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import app.bootstrap.MerchantApplication
 
 import layout.FragmentSettlementHistoryBinding
 
@@ -64,7 +64,7 @@ class SettlementHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
         bundle.putString("version_name", "25.9.36")
         val formattedEvent = "View_Stlmnt_ActStlmntHistory_Screen"
             .replace("[ -]".toRegex(), "_")
-        FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(formattedEvent, bundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(formattedEvent, bundle)
         binding.rlFromDate.setOnClickListener(this)
         binding.rlToDate.setOnClickListener(this)
         binding.xxx.toolbarTitleText.text = getString(R.string.settlement_history)
@@ -145,7 +145,7 @@ class SettlementHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
                 bundle1.putString("version_name", "25.9.36")
                 val formattedEvent = "Click_Stlmnt_ActStlmntHistory_Search_Btn"
                     .replace("[ -]".toRegex(), "_")
-                FirebaseAnalytics.getInstance(MerchantApplication.appContext()).logEvent(formattedEvent, bundle1)
+                FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(formattedEvent, bundle1)
                 showProgress(this,this)
                 // A new search restarts at the first page and clears isLoading so scroll paging
                 // can fetch again.

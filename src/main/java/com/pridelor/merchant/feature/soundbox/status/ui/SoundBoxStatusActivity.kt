@@ -186,7 +186,7 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                             val secondHeader = AppUtils.getHeaderValue()
 
                                                                             // Stored values are encrypted; an undecryptable value is sent as empty.
-                                                                            val tokenPrefs: SharedPreferences? = PrefsHelper.sharedPreferences
+                                                                            val tokenPrefs: SharedPreferences? = PrefsHelper.prefs
                                                                             // Stays empty when the stored value is missing or
                                                                             // cannot be decrypted. The request is then sent with
                                                                             // an empty value rather than being skipped.
@@ -196,15 +196,15 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                             try {
                                                                                 // Both values are decrypted with the same key and IV
                                                                                 // from PrefsHelper.
-                                                                                sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+                                                                                sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                                                                             } catch (e: Exception) {
                                                                             }
                                                                             // Same preferences as the token; only the key
                                                                             // differs.
-                                                                            val custTypePrefs: SharedPreferences? = PrefsHelper.sharedPreferences
+                                                                            val custTypePrefs: SharedPreferences? = PrefsHelper.prefs
                                                                             val encryptedCustType = custTypePrefs?.getString("custType", "")
                                                                             try {
-                                                                                custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+                                                                                custType = CryptoUtils.decrypt(encryptedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                                                                             } catch (e: Exception) {
                                                                             }
 

@@ -1,5 +1,6 @@
 package com.pridelor.merchant.feature.soundbox.activation.ui.activity
 
+import app.core.AppContextHolder
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
@@ -14,7 +15,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import analytics.AppHelpers
 import app.binding2.FrameLayoutBinding
 import app.binding2.ToolbarBinding
-import app.bootstrap.MerchantApplication
 import app.soundbox.enquiry.SoundBoxActivationFragment
 import app.soundbox.enquiry.SoundBoxLanguageSelectionFragment
 import app.soundbox.enquiry.SoundBoxResultFragment
@@ -78,7 +78,7 @@ class SoundBoxActivationActivity : BaseUpdateActivity(), View.OnClickListener {
                 binding = FrameLayoutBinding(root, frame, ToolbarBinding.bind(toolbarView), 3)
                 setContentView(root)
 
-                val firebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getContext())
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getContext())
                 firebaseAnalytics.setCurrentScreen(this, null, "View_Activity_S_BoxActivate_Screen")
 
                 binding.includedLayout.backImage.visibility = View.VISIBLE
