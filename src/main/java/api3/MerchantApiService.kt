@@ -60,7 +60,7 @@ import com.pridelor.merchant.feature.transaction.limitandcharges.model.TxCharges
 import com.pridelor.merchant.ui.report.model.DownloadReportDTO
 import com.pridelor.merchant.ui.report.model.GenerateReportDTO
 import help.QuesAnsDto
-import q50.l
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.http.Body
@@ -80,7 +80,7 @@ interface MerchantApiService {
 
     //------------- OnBoarding ---------------------------------/
     @POST("v1/onboarding/otp")
-    fun requestOnboardingOtp(@Body requestBody: RequestBody): l<HttpResponse<MetaAndData<GenerateOtpResponseDto>>>
+    fun requestOnboardingOtp(@Body requestBody: RequestBody): Observable<HttpResponse<MetaAndData<GenerateOtpResponseDto>>>
 
     /**
      * Location, channel, session and token all travel as headers, never as query parameters. The
@@ -93,7 +93,7 @@ interface MerchantApiService {
         @Header("channel") channel: String,
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String
-    ): l<HttpResponse<MetaAndData<Map<String, List<QuesAnsDto>>>>>
+    ): Observable<HttpResponse<MetaAndData<Map<String, List<QuesAnsDto>>>>>
 
     /**
      * Every header is non-null, so callers must supply each one. An empty string is still sent as
@@ -105,7 +105,7 @@ interface MerchantApiService {
         @Header("channel") channel: String, @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String, @Header("custType") custType: String,
         @Header("appVersionCode") appVersionCode: String
-    ): l<HttpResponse<MetaAndData<List<SoundBoxQuesAnsDto>>>>
+    ): Observable<HttpResponse<MetaAndData<List<SoundBoxQuesAnsDto>>>>
 
     /**
      * This differs from upgradeMerchantDetails only by the extra appVersionCode header. Both
@@ -116,7 +116,7 @@ interface MerchantApiService {
         @Header("contentId") contentId: String, @Header("channel") channel: String,
         @Header("x-access-token") jwtToken: String, @Header("appVersionCode") appVersionCode: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<UpgradeProfileResponse>>>
+    ): Observable<HttpResponse<MetaAndData<UpgradeProfileResponse>>>
 
     /**
      * The body is a raw RequestBody, which Retrofit passes through untouched, without any
@@ -128,7 +128,7 @@ interface MerchantApiService {
         @Header("channel") channel: String,
         @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<UpgradeProfileResponse>>>
+    ): Observable<HttpResponse<MetaAndData<UpgradeProfileResponse>>>
 
     /**
      * Only channel and contentId are sent here. No x-access-token header goes with this request.
@@ -138,7 +138,7 @@ interface MerchantApiService {
         @Header("channel") channel: String,
         @Header("contentId") contentId: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<GenericResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<GenericResponseDto>>>
 
     /**
      * The same three headers and response type as upgradeMerchantDetails are used here. Only the
@@ -150,7 +150,7 @@ interface MerchantApiService {
 		@Header("channel") channel: String,
 		@Header("x-access-token") jwtToken: String,
 		@Body requestBody: RequestBody
-	): l<HttpResponse<MetaAndData<UpgradeProfileResponse>>>
+	): Observable<HttpResponse<MetaAndData<UpgradeProfileResponse>>>
 
     /**
      * This differs from initiateUpgradeMerchant only in its path and its UpgradeEnquireResponseDto
@@ -162,20 +162,20 @@ interface MerchantApiService {
         @Header("channel") channel: String,
         @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<UpgradeEnquireResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<UpgradeEnquireResponseDto>>>
 
     /**
      * No headers are sent, so everything the server needs must be inside the body.
      */
     @POST("merchant-auth/v1/login")
-    fun login(@Body requestBody: RequestBody): l<HttpResponse<MetaAndData<VerifyProfileResponseDto>>>
+    fun login(@Body requestBody: RequestBody): Observable<HttpResponse<MetaAndData<VerifyProfileResponseDto>>>
 
 //------------- CONFIG ----------------/
 
     @GET("merchant-auth/v1/getAppConfig")
     fun fetchAppConfig(
         @Header("app") app: String, @Header("Content-Type") contentType: String
-    ): l<HttpResponse<MetaAndData<ConfigNonceDto>>>
+    ): Observable<HttpResponse<MetaAndData<ConfigNonceDto>>>
 
     /**
      * This matches fetchAppConfig plus the x-access-token header. On a GET with no body, Retrofit
@@ -186,7 +186,7 @@ interface MerchantApiService {
     fun fetchAppConfigLogin(
         @Header("app") app: String, @Header("Content-Type") contentType: String,
         @Header("x-access-token") jwtToken: String
-    ): l<HttpResponse<MetaAndData<ConfigNonceDto>>>
+    ): Observable<HttpResponse<MetaAndData<ConfigNonceDto>>>
 
     //------------- Authorization ----------------/
 
@@ -195,7 +195,7 @@ interface MerchantApiService {
         @Header("channel") channel: String, @Header("contentId") contentId: String,
         @Header("feSessionId") feSessionId: String, @Header("x-access-token") jwtToken: String,
         @Body sendOtpForStaffRequestDto: SendOtpForStaffRequestDto
-    ): l<HttpResponse<MetaAndData<SendOtpForStaffResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<SendOtpForStaffResponseDto>>>
 
     /**
      * All eight headers are required non-null Strings. The consent and segment headers here match
@@ -212,7 +212,7 @@ interface MerchantApiService {
         @Header("flgCustTyp") flgCustTyp: String,
         @Header("custSegment") custSegment: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<VerifyOtpResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<VerifyOtpResponseDto>>>
 
     /**
      * The data part is typed Any, so callers should rely only on the HttpResponse and Meta side of
@@ -242,7 +242,7 @@ interface MerchantApiService {
         @Header("channel") channel: String, @Header("contentId") contentId: String,
         @Header("feSessionId") feSessionId: String, @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<ViewProfileResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<ViewProfileResponseDto>>>
 
     /**
      * This call sits under the onboarding path, not merchant-auth, even though it pairs with
@@ -253,7 +253,7 @@ interface MerchantApiService {
         @Header("channel") channel: String, @Header("contentId") contentId: String,
         @Header("feSessionId") feSessionId: String, @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<EditProfileResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<EditProfileResponseDto>>>
 
     //------------- Transaction History ----------------/
 
@@ -261,7 +261,7 @@ interface MerchantApiService {
     fun fetchTransactionHistory(
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<TxnReportResponseDTO>>>
+    ): Observable<HttpResponse<MetaAndData<TxnReportResponseDTO>>>
 
     @POST
     fun fetchTransactionDetails(
@@ -271,7 +271,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<TxnResponseDTO>>>
+    ): Observable<HttpResponse<MetaAndData<TxnResponseDTO>>>
 
     /**
      * The value passed as channel is sent as the content-type header, so it must parse as a media
@@ -295,7 +295,7 @@ interface MerchantApiService {
         @Header("contentId") contentId: String,
         @Header("channel") channel: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<SettlementReportResponseDTO>>>
+    ): Observable<HttpResponse<MetaAndData<SettlementReportResponseDTO>>>
 
 
     /**
@@ -310,7 +310,7 @@ interface MerchantApiService {
         @Header("contentId") contentId: String,
         @Header("channel") channel: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<ExportSettlementResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<ExportSettlementResponseDto>>>
 
     //-------------------- Share Receipt ---------------------------------------------/
     @GET("utl/frontend/resendReceiptData/{id}")
@@ -328,7 +328,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<CCStatusResponsesDTO>>
+    ): Observable<HttpResponse<CCStatusResponsesDTO>>
 
     /**
      * Like fetchUpiMerchant, the response is CCStatusResponsesDTO directly, not wrapped in
@@ -339,7 +339,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<CCStatusResponsesDTO>>
+    ): Observable<HttpResponse<CCStatusResponsesDTO>>
 
     /**
      * This GET has no body, so the Content-Type value is only sent as a header, though it must
@@ -352,7 +352,7 @@ interface MerchantApiService {
         @Header("channel") channel: String,
         @Header("x-access-token") jwtToken: String,
         @Header("custType") custType: String,
-    ): l<HttpResponse<MetaAndData<MerchantQRCodeResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<MerchantQRCodeResponseDto>>>
 
 
     /**
@@ -366,7 +366,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Header("contentId") contentId: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<MerchantQRCodeResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<MerchantQRCodeResponseDto>>>
 
 
     /**
@@ -379,7 +379,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Header("contentId") contentId: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<MerchantQRCodeResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<MerchantQRCodeResponseDto>>>
 
     @POST("merchant-upi/v1/status")
     fun getMerchantUpiStatus(
@@ -388,7 +388,7 @@ interface MerchantApiService {
         @Header("channel") channel: String,
         @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<MerchantEnquiryResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<MerchantEnquiryResponseDto>>>
 
     /**
      * The Content-Type override described for getMerchantUpiStatus applies here too. No channel
@@ -400,7 +400,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("Content-Type") contentType: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<GenericResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<GenericResponseDto>>>
 
 
     /**
@@ -412,7 +412,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("Content-Type") contentType: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<GenericResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<GenericResponseDto>>>
 
 
     //-------------------- Notification ---------------------------------------------/
@@ -424,7 +424,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Header("appVersionCode") appVersionCode: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<Any>>>
+    ): Observable<HttpResponse<MetaAndData<Any>>>
 
     /**
      * This version lives under merchant-notification, sends x-access-token, and wraps its result
@@ -437,7 +437,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<GenericResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<GenericResponseDto>>>
 
     /**
      * Unlike sendFcmAnalytics, this version sends no x-access-token. Its GenericResponseDto comes
@@ -449,7 +449,7 @@ interface MerchantApiService {
         @Header("channel") channel: String,
         @Header("feSessionId") feSessionId: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<GenericResponseDto>>
+    ): Observable<HttpResponse<GenericResponseDto>>
 
     //-------------------- Consent ---------------------------------------------/
     @POST("notification-service/api/v1/consents")
@@ -461,7 +461,7 @@ interface MerchantApiService {
         @Header("flgCustTyp") flgCustTyp: String,
         @Header("custSegment") custSegment: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<ConsentRequest>>>
+    ): Observable<HttpResponse<MetaAndData<ConsentRequest>>>
 
     //-------------------- Segmentation ---------------------------------------------/
     @POST("apb-segmentation/api/v1/get-segments")
@@ -472,7 +472,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Header("appVersionCode") appVersionCode: String,
         @Header("custType") custType: String, @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<SegmentsResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<SegmentsResponseDto>>>
 
     //-------------------- Staff Member ---------------------------------------------/
     @POST("merchant-auth/v1/staff-list")
@@ -483,7 +483,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String,
         @Body requestBody: RequestBody
-    ): l<HttpResponse<MetaAndData<StaffResponsesDTO>>>
+    ): Observable<HttpResponse<MetaAndData<StaffResponsesDTO>>>
 
 
     /**
@@ -495,7 +495,7 @@ interface MerchantApiService {
         @Header("channel") channel: String, @Header("contentId") contentId: String,
         @Header("feSessionId") feSessionId: String, @Header("x-access-token") jwtToken: String,
         @Body registerStaffMemberRequestDTO: RegisterStaffMemberRequestDTO
-    ): l<HttpResponse<MetaAndData<Any>>>
+    ): Observable<HttpResponse<MetaAndData<Any>>>
 
     /**
      * The path extends store-staff and the headers match storeStaff. Only the DTO body differs.
@@ -505,7 +505,7 @@ interface MerchantApiService {
         @Header("channel") channel: String, @Header("contentId") contentId: String,
         @Header("feSessionId") feSessionId: String, @Header("x-access-token") jwtToken: String,
         @Body disableStaffMemberRequestDTO: DisableStaffMemberRequestDTO
-    ): l<HttpResponse<MetaAndData<Any>>>
+    ): Observable<HttpResponse<MetaAndData<Any>>>
 
 
     //-------------------- Sound Box ---------------------------------------------/
@@ -516,7 +516,7 @@ interface MerchantApiService {
         @Header("custType") custType: String,
         @Header("appVersionCode") appVersionCode: String? = null,
         @Body requestDto: EnquireRequestDto
-    ): l<HttpResponse<MetaAndData<EnquireResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<EnquireResponseDto>>>
 
     /**
      * appVersionCode defaults to null. Retrofit drops a header whose value is null instead of
@@ -531,7 +531,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Header("custType") custType: String,
         @Header("appVersionCode") appVersionCode: String? = null
-    ): l<HttpResponse<MetaAndData<SoundBoxListDTO>>>
+    ): Observable<HttpResponse<MetaAndData<SoundBoxListDTO>>>
 
     /**
      * The same nullable appVersionCode rule as fetchSoundboxDetails applies to this and the other
@@ -544,7 +544,7 @@ interface MerchantApiService {
         @Header("custType") custType: String,
         @Header("appVersionCode") appVersionCode: String? = null,
         @Body requestDto: SbBatterySimRequestDto
-    ): l<HttpResponse<MetaAndData<SbBatterySimResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<SbBatterySimResponseDto>>>
 
     @POST("soundbox-infra/api/v1/fetchSimDetailsFromDeviceImei")
     fun fetchSimDetailsByImei(
@@ -553,7 +553,7 @@ interface MerchantApiService {
         @Header("custType") custType: String,
         @Header("appVersionCode") appVersionCode: String? = null,
         @Body submitImeiRequestDto: SubmitImeiRequestDto
-    ): l<HttpResponse<MetaAndData<SubmitImeiResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<SubmitImeiResponseDto>>>
 
     /**
      * The body goes through the converter, like the other soundbox DTOs.
@@ -565,7 +565,7 @@ interface MerchantApiService {
         @Header("custType") custType: String,
         @Header("appVersionCode") appVersionCode: String? = null,
         @Body requestDto: LinkDeviceRequestDto
-    ): l<HttpResponse<MetaAndData<LinkDeviceResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<LinkDeviceResponseDto>>>
 
     @POST("soundbox-infra/api/v1/changeSoundboxLanguage")
     fun changeSoundboxLanguage(
@@ -574,7 +574,7 @@ interface MerchantApiService {
         @Header("custType") custType: String,
         @Header("appVersionCode") appVersionCode: String? = null,
         @Body requestDto: SbChangeLanguageRequestDto
-    ): l<HttpResponse<MetaAndData<SbChangeLanguageResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<SbChangeLanguageResponseDto>>>
 
     /**
      * This takes the soundbox header set but lives under the merchant-soa path.
@@ -586,11 +586,11 @@ interface MerchantApiService {
         @Header("custType") custType: String,
         @Header("appVersionCode") appVersionCode: String? = null,
         @Body requestDto: SbRentalHistoryRequestDto
-    ): l<HttpResponse<MetaAndData<SbRentalHistoryResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<SbRentalHistoryResponseDto>>>
 
     //-------------------- Feature Control ---------------------------------------------/
     @GET("featurecontrol")
-    fun fetchFeatureControl(): l<HttpResponse<ConsentMessageResponseDto>>
+    fun fetchFeatureControl(): Observable<HttpResponse<ConsentMessageResponseDto>>
 
 
     //-------------------- Merchant Staff ---------------------------------------------/
@@ -599,7 +599,7 @@ interface MerchantApiService {
         @Header("Content-Type") contentType: String,
         @Header("channel") channel: String, @Header("contentId") contentId: String,
         @Header("feSessionId") feSessionId: String, @Header("x-access-token") jwtToken: String
-    ): l<HttpResponse<MetaAndData<StaffConfigResponsesDTO>>>
+    ): Observable<HttpResponse<MetaAndData<StaffConfigResponsesDTO>>>
 
     //-------------------- Last Settlement ---------------------------------------------/
     @POST("merchant/last-settlement-details")
@@ -610,7 +610,7 @@ interface MerchantApiService {
         @Header("contentId") contentId: String,
         @Header("agentId") agentId: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<LastSettlementDetailsDto>>>
+    ): Observable<HttpResponse<MetaAndData<LastSettlementDetailsDto>>>
 
     /**
      * Only the token and body are sent. The path has no service prefix, so it resolves directly
@@ -620,7 +620,7 @@ interface MerchantApiService {
     fun settleNow(
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<Any>>>
+    ): Observable<HttpResponse<MetaAndData<Any>>>
 
     //-------------------- Report ---------------------------------------------/
 
@@ -629,7 +629,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Header("feSessionId") feSessionId: String,
         @Header("referenceNumber") referenceNumber: String,
-    ): l<HttpResponse<MetaAndData<DownloadReportDTO>>>
+    ): Observable<HttpResponse<MetaAndData<DownloadReportDTO>>>
 
     /**
      * The reference number travels as a header, as it does in downloadReport. The data part is
@@ -640,7 +640,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Header("feSessionId") feSessionId: String,
         @Header("referenceNumber") referenceNumber: String,
-    ): l<HttpResponse<MetaAndData<Meta>>>
+    ): Observable<HttpResponse<MetaAndData<Meta>>>
 
     /**
      * Unlike downloadReport and enquireSoa, no referenceNumber header is sent here. The body
@@ -651,7 +651,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Header("feSessionId") feSessionId: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<GenerateReportDTO>>>
+    ): Observable<HttpResponse<MetaAndData<GenerateReportDTO>>>
 
 
     @POST
@@ -660,7 +660,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<JSONObject>>>
+    ): Observable<HttpResponse<MetaAndData<JSONObject>>>
 
     /**
      * The result is GenericResponseDto directly, not MetaAndData, just as in changeMerMpin.
@@ -669,7 +669,7 @@ interface MerchantApiService {
     fun regenerateMerMpin(
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<GenericResponseDto>>
+    ): Observable<HttpResponse<GenericResponseDto>>
 
     /**
      * This has the same shape as regenerateMerMpin: the token header plus a raw body.
@@ -678,7 +678,7 @@ interface MerchantApiService {
     fun changeMerMpin(
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<GenericResponseDto>>
+    ): Observable<HttpResponse<GenericResponseDto>>
 
     /**
      * The access token parameter is named auth here but is sent under the usual x-access-token
@@ -689,7 +689,7 @@ interface MerchantApiService {
         @Header("channel") channel: String,
         @Header("x-access-token") auth: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<Any>>>
+    ): Observable<HttpResponse<MetaAndData<Any>>>
 
     /**
      * channel goes in the query string, not a header as in the other calls. Retrofit URL-encodes
@@ -700,7 +700,7 @@ interface MerchantApiService {
         @Header("appVersionCode") appVersionCode: String,
         @Header("x-access-token") jwtToken: String,
         @Query("channel") value: String
-    ): l<HttpResponse<MetaAndData<TorraRexResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<TorraRexResponseDto>>>
 
     //-------------------- Settlement Summary ---------------------------------------------/
     @POST
@@ -710,14 +710,14 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<SettlementSummaryResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<SettlementSummaryResponseDto>>>
 
     @POST
     fun fetchSettlementHistory(
         @Url url: String,
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<SettlementHistoryResponseDTO>>>
+    ): Observable<HttpResponse<MetaAndData<SettlementHistoryResponseDTO>>>
 
 
     //---------------------- Prime Cashback ---------------------------------------------/
@@ -726,7 +726,7 @@ interface MerchantApiService {
         @Header("appVersionCode") appVersionCode: String?,
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<CashBackDetailsDto>>>
+    ): Observable<HttpResponse<MetaAndData<CashBackDetailsDto>>>
 
     //---------------------- Splash ---------------------------------------------/
 
@@ -735,7 +735,7 @@ interface MerchantApiService {
         @Header("integrityToken") token: String,
         @Header("Content-Type") contentType: String,
         @Header("app") app: String
-    ): l<HttpResponse<MetaAndData<IntegrityCheckDto>>>
+    ): Observable<HttpResponse<MetaAndData<IntegrityCheckDto>>>
 
     //---------------------- Cashback Report --------------------------------------------------/
     @POST
@@ -744,7 +744,7 @@ interface MerchantApiService {
         @Header("contentId") contentId: String,
         @Header("feSessionId") feSessionId: String, @Header("x-access-token") jwtToken: String,
         @Body requestDto: RequestBody
-    ): l<HttpResponse<MetaAndData<CashbackResponseDTO>>>
+    ): Observable<HttpResponse<MetaAndData<CashbackResponseDTO>>>
 
     // ---------------- Sales Snapshot--------------------------------------------
     @POST("merchant/api/v2/salesSnapshot")
@@ -753,7 +753,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token") jwtToken: String,
         @Body requestDTO: SalesAmountRequestDto
-    ): l<HttpResponse<MetaAndData<SalesAmountResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<SalesAmountResponseDto>>>
 
     /**
      * This has the same header set and order as exportSettlementReport. Only the response type
@@ -767,7 +767,7 @@ interface MerchantApiService {
         @Header("contentId") contentId: String,
         @Header("channel") channel: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<ExportSalesResponseDto>>>
+    ): Observable<HttpResponse<MetaAndData<ExportSalesResponseDto>>>
 
     //------------ Popups -------------------------------------------/
 
@@ -782,7 +782,7 @@ interface MerchantApiService {
         @Header("codCategory") codCategory: String,
         @Header("custSegment") custSegment: String,
         @Header("x-access-token") token: String
-    ): l<HttpResponse<MetaAndData<AvailablePopup>>>
+    ): Observable<HttpResponse<MetaAndData<AvailablePopup>>>
 
     //----------------- Recharge --------------------------------------------/
 
@@ -805,7 +805,7 @@ interface MerchantApiService {
         @Header("feSessionId") feSessionId: String,
         @Header("x-access-token")
         jwtToken: String
-    ): l<HttpResponse<MetaAndData<TxChargesResponsesDTO>>>
+    ): Observable<HttpResponse<MetaAndData<TxChargesResponsesDTO>>>
 
     /**
      * The Content-Type value overrides the RequestBody's own media type, so it must be a valid
@@ -819,7 +819,7 @@ interface MerchantApiService {
         @Header("x-access-token")
         jwtToken: String,
         @Body body: RequestBody
-    ): l<HttpResponse<MetaAndData<Any>>>
+    ): Observable<HttpResponse<MetaAndData<Any>>>
 
 
 

@@ -91,7 +91,7 @@ class SalesViewModel : ViewModel() {
 
         // The subscription is held in repository.disposables so it can be disposed with that
         // container.
-        repository.disposables.a(
+        repository.disposables.add(
             apiService.fetchSalesSnapshot("RAPP", requestId, sessionToken, request)
                 .compose(RxUtils.compose())
                 .map(a_2(HttpResponseDataAccessorOne, 4))

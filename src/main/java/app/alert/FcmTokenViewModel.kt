@@ -70,6 +70,6 @@ class FcmTokenViewModel : ViewModel() {
             CallbackConsumer(ViewCallbackHandler(callback, 20), 17)
         )
 
-        repository.disposables.a(disposable)
+        repository.disposables.add(disposable)
     }
 }

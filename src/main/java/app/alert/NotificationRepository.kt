@@ -24,7 +24,7 @@ import okhttp3.RequestBody
  */
 class NotificationRepository {
 
-    val disposables = t50.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     /**
@@ -98,7 +98,7 @@ class NotificationRepository {
             CallbackConsumer(FcmActionLambda.R, 13)
         )
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -150,6 +150,6 @@ class NotificationRepository {
             CallbackConsumer(FcmActionLambda.U, 15)
         )
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }

@@ -4,5 +4,5 @@ package app.holder;
  * Each holder builds its own client when it is created.
  */
 public final class ApiHolder {
-    public final t50.a_2 client = new t50.a_2();
+    public final io.reactivex.disposables.CompositeDisposable client = new io.reactivex.disposables.CompositeDisposable();
 }

@@ -85,7 +85,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
     lateinit var mDigitalGarroRoViewModel: DigitalGarroRoViewModel
     var binding: FenmeDorBinding? = null
     var trace: Trace? = null
-    val compositeDisposable = t50.a_2()
+    val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     @Deprecated("Deprecated in Java")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -277,7 +277,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     )
                 // The subscription is held by the view model's repository, not by this fragment's
                 // compositeDisposable, so onDestroy does not dispose it.
-                repository.compositeDisposable.a(disposable)
+                repository.compositeDisposable.add(disposable)
             }
         }
     }
@@ -456,7 +456,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
             )
         // As with the assign call, this subscription is held by the repository, not by the
         // fragment.
-        repository.compositeDisposable.a(disposable)
+        repository.compositeDisposable.add(disposable)
         return root
     }
 
@@ -578,10 +578,10 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
      * The subscription made here is held in compositeDisposable until onDestroy.
      */
     fun generateQrCode(qr: String) {
-        val observable = q50.l.fromCallable(com.airbnb.lottie.f_2(2, this, qr))
-            .subscribeOn(i60.e_2.c)
-            .observeOn(s50.c_2.a())
+        val observable = io.reactivex.Observable.fromCallable(com.airbnb.lottie.f_2(2, this, qr))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val disposable = observable.subscribe(ConsumerDispatcher(ResultCallback(this, 29), 7))
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -16,7 +16,7 @@ public final class AccountSummaryObserver extends ViewModel {
      */
     public final Lazy firstLazy = LazyKt.lazy(IndexedFactory.FIRST_LAZY_INIT);
     public final Lazy secondLazy = LazyKt.lazy(IndexedFactory.SECOND_LAZY_INIT);
-    public final t50.a_2 stateBag = new t50.a_2();
+    public final io.reactivex.disposables.CompositeDisposable stateBag = new io.reactivex.disposables.CompositeDisposable();
     public final SingleLiveEvent firstEvents = new SingleLiveEvent();
     public final SingleLiveEvent secondEvents = new SingleLiveEvent();
     public final SingleLiveEvent thirdEvents = new SingleLiveEvent();

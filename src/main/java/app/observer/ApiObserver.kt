@@ -1,13 +1,13 @@
 package app.observer
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
+import io.reactivex.SingleObserver
 
 class FakeHomeObserver(
     val viewModel: HomeViewModel
-) : z_2<Any> {
-    override fun onSubscribe(d: t50.b_2) {
-        viewModel.disposables.a(d)
+) : SingleObserver<Any> {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+        viewModel.disposables.add(d)
     }
 
     override fun onError(e: Throwable) {

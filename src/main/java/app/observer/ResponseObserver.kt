@@ -1,12 +1,12 @@
 package app.observer
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
+import io.reactivex.SingleObserver
 
 class FakePushHistoryObserver(
     val viewModel: BiometricInputViewModel,
     val mode: Int
-) : z_2<Any> {
+) : SingleObserver<Any> {
 
     // Mode 0 ignores the result, mode 1 posts data to dataLiveEvent, any other mode to successLiveEvent
     fun handleResponse(response: APBCommonRestResponse<*>) {
@@ -34,9 +34,9 @@ class FakePushHistoryObserver(
         viewModel.errorLiveEvent.postValue(e.localizedMessage)
     }
 
-    override fun onSubscribe(d: t50.b_2) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         // Subscriptions are handed to the view model's disposables.
-        viewModel.disposables.a(d)
+        viewModel.disposables.add(d)
     }
 
     override fun onSuccess(t: Any) {

@@ -12,7 +12,7 @@ import com.ralbevex.onboarding.utils.SingleLiveEvent;
 public final class SessionViewModel extends ViewModel {
     public final SignalStore cacheStore = new SignalStore();
     public final g_2 reflectionCache = new g_2(26);
-    public final t50.a_2 stateBag = new t50.a_2();
+    public final io.reactivex.disposables.CompositeDisposable stateBag = new io.reactivex.disposables.CompositeDisposable();
     public final SingleLiveEvent firstEvents = new SingleLiveEvent();
     public final SingleLiveEvent secondEvents = new SingleLiveEvent();
     public final SingleLiveEvent thirdEvents = new SingleLiveEvent();

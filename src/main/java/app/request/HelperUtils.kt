@@ -77,7 +77,7 @@ abstract class HelperUtils {
          * the disposable must be non-null here. An error is delivered even if items remain queued.
          * Completion needs both done and empty.
          */
-        fun drainDone(done: Boolean, empty: Boolean, observer: ErrorCompleteObserver, queue: x50.f_2<*>, disposable: t50.b_2?, holder: RxSubscriberHolder): Boolean {
+        fun drainDone(done: Boolean, empty: Boolean, observer: ErrorCompleteObserver, queue: x50.f_2<*>, disposable: io.reactivex.disposables.Disposable?, holder: RxSubscriberHolder): Boolean {
             if (holder.cancelled) {
                 queue.clear()
                 disposable!!.dispose()
@@ -106,7 +106,7 @@ abstract class HelperUtils {
          * through requestMore(-missed). A result of 0 ends the drain, and anything else drains
          * again.
          */
-        fun drainLoop(queue: BasicQueue<Any>, errorCompleteObserver: ErrorCompleteObserver, disposable: t50.b_2?, holder: RxSubscriberHolder) {
+        fun drainLoop(queue: BasicQueue<Any>, errorCompleteObserver: ErrorCompleteObserver, disposable: io.reactivex.disposables.Disposable?, holder: RxSubscriberHolder) {
             var missed = 1
             while (!drainDone(holder.done, queue.isEmpty(), errorCompleteObserver, queue, disposable, holder)) {
                 while (true) {

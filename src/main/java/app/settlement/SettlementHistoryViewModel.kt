@@ -60,7 +60,7 @@ class SettlementHistoryViewModel : ViewModel() {
                 { response -> onResponse(response) },
                 { error -> onError(error) }
             )
-        requestTracker.disposables.a(sub)
+        requestTracker.disposables.add(sub)
     }
 
     private fun onResponse(result: Any?) {

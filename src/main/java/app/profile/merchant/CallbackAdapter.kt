@@ -55,14 +55,14 @@ import app.ui3.HomeViewModel
 import transactions.TransactionHistoryViewModel
 
 // Routes network and completion callbacks to the view model selected by caseId
-class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback, q50.b_2 {
+class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback, io.reactivex.CompletableObserver {
     /**
      * Only caseIds 0 and 1 keep the disposable, in DocViewModel.disposables. For every other
      * caseId the subscription handle is not stored anywhere here.
      */
-    override fun onSubscribe(d: t50.b_2) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         when (caseId) {
-            0, 1 -> (viewModel as DocViewModel).disposables.a(d)
+            0, 1 -> (viewModel as DocViewModel).disposables.add(d)
         }
     }
 

@@ -97,8 +97,8 @@ class ReportDownloadCallback(private val service: DownloadReportService, private
                     val disposables = service.disposables
                     // result slot shared by the background task and its subscriber
                     val fileRef = Ref.ObjectRef<Any?>()
-                    val observable = q50.l.fromCallable(BackgroundTask(fileName, fileLabel, fileRef, service, pdfFile)).subscribeOn(
-                        i60.e_2.c).observeOn(s50.c_2.a())
+                    val observable = io.reactivex.Observable.fromCallable(BackgroundTask(fileName, fileLabel, fileRef, service, pdfFile)).subscribeOn(
+                        io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     disposables.add(observable.subscribe(DownloadReportCallback(fileRef, service)))
                 } else {
                     dataObject.meta?.description?.let {

@@ -46,7 +46,7 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : z_2<A
         when (requestType) {
             0 -> (viewModel as AccountSummaryObserver).getDisposables()!!.a(d)
             1 -> (viewModel as BackPressHandler).getDisposables()!!.a(d)
-            2 -> (viewModel as ComplexViewModel).requestHelper.a(d)
+            2 -> (viewModel as ComplexViewModel).requestHelper.add(d)
             3 -> (viewModel as SessionViewModel).getRepository().a(d)
             4 -> (viewModel as ExtendedSessionViewModel).getRepository().a(d)
             5 -> (viewModel as BcDetailsViewModel).getDisposables().a(d)
