@@ -1,5 +1,6 @@
 package app.daterange
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -57,7 +58,7 @@ class DateRangeAdapter(onItemCheckedChange: DateRangeSelectionHandler) : Recycle
     }
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
-        val view = androidx.compose.ui.graphics.vector.a_2.e(parent, "parent", R.layout.layout_date_range_item_view, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_date_range_item_view, parent, false)
 
         // A layout without radio_button fails fast, naming the missing resource id.
         val radioButton = ViewBindings.findChildViewById<RadioButton>(view, R.id.radio_button)

@@ -25,11 +25,7 @@ class DateFieldClickListener(
                 BaseOnBoardingFragment.mIsMerchant == true
                 AppHelpers.logFirebaseEvent(
                     OnBoardingApp.Companion,
-                    androidx.compose.foundation.shape.a_2.o(
-                        " ",
-                        "Click_UPG_FrgUpgMerProf_pan_dob_EText",
-                        "_"
-                    ),
+                    Regex(" ").replace("Click_UPG_FrgUpgMerProf_pan_dob_EText", "_"),
                     Bundle().apply { putString("version_name", "25.9.36") }
                 )
                 (selection.element as DatePickerDialog?)?.show()

@@ -4,11 +4,11 @@ import com.pridelor.merchant.core.network.http.HttpResponse
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 class HttpResponseDataProperty : MutablePropertyReference1Impl(HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0) {
-    override fun get(receiver: Any): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as HttpResponse<Any?>).data
     }
 
-    override fun set(receiver: Any, value: Any?) {
+    override fun set(receiver: Any?, value: Any?) {
         (receiver as HttpResponse<Any?>).data = value
     }
 

@@ -1,8 +1,8 @@
 package app.soundbox.plans
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.graphics.vector.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -29,7 +29,7 @@ class SoundboxDescriptionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = a_2.e(parent, "parent", R.layout.layout_sound_box_plans_child, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_sound_box_plans_child, parent, false)
         val rootLayout = view as ConstraintLayout
         // Fails at inflation, naming the missing resource, when the layout lacks the description
         // view.

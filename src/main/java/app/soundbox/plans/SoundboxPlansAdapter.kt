@@ -1,10 +1,10 @@
 package app.soundbox.plans
 
+import android.view.LayoutInflater
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.graphics.vector.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -67,7 +67,7 @@ class SoundboxPlansAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Views are looked up in order. Each lookup first records its id, so a failure reports the
         // first absent view.
-        val view = a_2.e(parent, "parent", R.layout.layout_sound_box_plans_parent, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_sound_box_plans_parent, parent, false)
         // Tracks the view looked up last, reported if it is missing from the layout
         var missingId = R.id.clPlanSoundbox
         val planLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clPlanSoundbox)
