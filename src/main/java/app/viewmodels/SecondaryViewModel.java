@@ -3,18 +3,18 @@ package app.viewmodels;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.http.property.RechargeRepository;
+import app.response.accessors.SessionDisposables;
 
 /**
- * Each instance builds its own RechargeRepository plus empty result and status LiveData.
+ * Each instance builds its own SessionDisposables (its requests' subscriptions) plus empty result and status LiveData.
  */
 public final class SecondaryViewModel extends ViewModel {
-    public final RechargeRepository repository;
+    public final SessionDisposables repository;
     public final MutableLiveData resultData;
     public final MutableLiveData statusData;
     
     public SecondaryViewModel() {
-        this.repository = new RechargeRepository();
+        this.repository = new SessionDisposables();
         this.resultData = new MutableLiveData();
         this.statusData = new MutableLiveData();
     }

@@ -3,18 +3,18 @@ package app.viewmodels;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.http.property.ResendReceiptRepository;
+import app.response.accessors.SessionDisposables;
 
 /**
- * Each instance builds its own ResendReceiptRepository plus empty result and status LiveData.
+ * Each instance builds its own SessionDisposables (its requests' subscriptions) plus empty result and status LiveData.
  */
 public final class TertiaryViewModel extends ViewModel {
-    public final ResendReceiptRepository repository;
+    public final SessionDisposables repository;
     public final MutableLiveData resultData;
     public final MutableLiveData statusData;
     
     public TertiaryViewModel() {
-        this.repository = new ResendReceiptRepository();
+        this.repository = new SessionDisposables();
         this.resultData = new MutableLiveData();
         this.statusData = new MutableLiveData();
     }

@@ -122,10 +122,10 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
                 // Publishes the response data whether or not it is present
                 if (wrapper.data != null) {
                     val vm = viewModel as TertiaryViewModel
-                    vm.repository.value = wrapper.data
+                    vm.resultData.value = wrapper.data
                 } else {
                     val vm = viewModel as TertiaryViewModel
-                    vm.repository.value = wrapper.data
+                    vm.resultData.value = wrapper.data
                 }
             }
 

@@ -85,7 +85,7 @@ class BbpsTxnDetailsActivity : BaseUpdateActivity() {
         /*call the service with the transaction id*/
         val prId = transactionId ?: ""
         val callback = CallbackAdapter(mRechargeViewModel, 23)
-        val repository = mRechargeViewModel.rechargeRepository
+        val repository = mRechargeViewModel.repository
         val request = NetworkRequest.Builder.RequestHelper()
             .baseUrl("https://ecom.portal.example/").build()
         val service = NetworkManager.getInstance()
