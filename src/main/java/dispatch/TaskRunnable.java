@@ -17,8 +17,7 @@ import camera.CameraPreview;
 import camera.CameraSession;
 
 import com.zalmevex.apblib.view.ActionRunnable;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlaybackRate;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 import continuation.ContinuationRef;
 import continuation.ContinuationRunner;
@@ -209,14 +208,14 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 Iterator iterator = ((YouTubePlayerView) ((PlayerHolder) target).view).getListeners().iterator();
                 while (iterator.hasNext()) {
-                    ((PlayerListener) iterator.next()).onStateChange(((YouTubePlayerView) ((PlayerHolder) target).view).getInstance(), (PlayerConstants$PlayerState) payload);
+                    ((PlayerListener) iterator.next()).onStateChange(((YouTubePlayerView) ((PlayerHolder) target).view).getInstance(), (PlayerConstants.PlayerState) payload);
                 }
                 break;
             }
             case 0: {
                 Iterator iterator = ((YouTubePlayerView) ((PlayerHolder) target).view).getListeners().iterator();
                 while (iterator.hasNext()) {
-                    ((PlayerListener) iterator.next()).onPlaybackRateChange(((YouTubePlayerView) ((PlayerHolder) target).view).getInstance(), (PlayerConstants$PlaybackRate) payload);
+                    ((PlayerListener) iterator.next()).onPlaybackRateChange(((YouTubePlayerView) ((PlayerHolder) target).view).getInstance(), (PlayerConstants.PlaybackRate) payload);
                 }
                 break;
             }

@@ -5,10 +5,7 @@ import android.view.View;
 
 import choreographer.TaskRunner;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlaybackQuality;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlaybackRate;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerError;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 import dispatch.PlayerHandle;
 
@@ -99,7 +96,7 @@ public final class PlayerControlsVisibilityController implements PlayerListener 
 
     @Override
     public final void onPlaybackQualityChange(
-        PlayerHandle playerHandle, PlayerConstants$PlaybackQuality playerConstants$PlaybackQuality
+        PlayerHandle playerHandle, PlayerConstants.PlaybackQuality playerConstants$PlaybackQuality
     ) {
         // NOP
     }
@@ -111,7 +108,7 @@ public final class PlayerControlsVisibilityController implements PlayerListener 
      */
     @Override
     public final void onStateChange(
-        PlayerHandle playerHandle, PlayerConstants$PlayerState playerConstants$PlayerState
+        PlayerHandle playerHandle, PlayerConstants.PlayerState playerConstants$PlayerState
     ) {
        // track whether the video is currently playing
        switch (playerConstants$PlayerState) {
@@ -140,7 +137,7 @@ public final class PlayerControlsVisibilityController implements PlayerListener 
            // VIDEO_CUED also marks playback as set up, so alpha changes apply before play begins.
            isStarted = true; 
            
-          if (playerConstants$PlayerState == PlayerConstants$PlayerState.PLAYING) {
+          if (playerConstants$PlayerState == PlayerConstants.PlayerState.PLAYING) {
              // if no action happens for 3s, hide the controls
              Handler hdl = this.view.getHandler();
              if (hdl != null) {
@@ -184,7 +181,7 @@ public final class PlayerControlsVisibilityController implements PlayerListener 
     }
 
     @Override
-    public final void onError(PlayerHandle playerHandle, PlayerConstants$PlayerError playerError) {
+    public final void onError(PlayerHandle playerHandle, PlayerConstants.PlayerError playerError) {
     }
 
     @Override
@@ -194,7 +191,7 @@ public final class PlayerControlsVisibilityController implements PlayerListener 
 
     @Override
     public final void onPlaybackRateChange(
-        PlayerHandle playerHandle, PlayerConstants$PlaybackRate playerConstants$PlaybackRate
+        PlayerHandle playerHandle, PlayerConstants.PlaybackRate playerConstants$PlaybackRate
     ) {
 
     }

@@ -1,8 +1,7 @@
 package app.youtube;
 
 import app.player.listener.AbstractPlayerListener;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerError;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 import dispatch.PlayerHandle;
 
@@ -12,7 +11,7 @@ import dispatch.PlayerHandle;
 public final class YouTubePlayerTracker extends AbstractPlayerListener {
     public boolean initialized;
     public boolean playing;
-    public PlayerConstants$PlayerError error;
+    public PlayerConstants.PlayerError error;
     public String videoId;
     public float playbackRate;
 
@@ -23,7 +22,7 @@ public final class YouTubePlayerTracker extends AbstractPlayerListener {
     }
 
     @Override
-    public void onStateChange(PlayerHandle youTubePlayer, PlayerConstants$PlayerState state) {
+    public void onStateChange(PlayerHandle youTubePlayer, PlayerConstants.PlayerState state) {
         // Only PLAYING, ENDED and PAUSED change the flag. Other states leave playing as it was.
         switch (state) {
             case PLAYING:
@@ -39,10 +38,10 @@ public final class YouTubePlayerTracker extends AbstractPlayerListener {
     }
 
     @Override
-    public void onError(PlayerHandle youTubePlayer, PlayerConstants$PlayerError error) {
+    public void onError(PlayerHandle youTubePlayer, PlayerConstants.PlayerError error) {
         // Only the HTML_5_PLAYER error is stored. Other errors leave the field unchanged, and
         // nothing here clears it.
-        if (error == PlayerConstants$PlayerError.HTML_5_PLAYER)
+        if (error == PlayerConstants.PlayerError.HTML_5_PLAYER)
             this.error = error;
     }
 

@@ -1,9 +1,6 @@
 package app.player.listener;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlaybackQuality;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlaybackRate;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerError;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 import dispatch.PlayerHandle;
 
@@ -16,7 +13,7 @@ public abstract class AbstractPlayerListener implements PlayerListener {
     public final void onReady(PlayerHandle youTubePlayer) {}
 
     @Override
-    public void onStateChange(PlayerHandle youTubePlayer, PlayerConstants$PlayerState state) {}
+    public void onStateChange(PlayerHandle youTubePlayer, PlayerConstants.PlayerState state) {}
 
     @Override
     public void onVideoEnd(PlayerHandle youTubePlayer) {}
@@ -25,7 +22,7 @@ public abstract class AbstractPlayerListener implements PlayerListener {
     public final void onCurrentSecond(PlayerHandle youTubePlayer, float second) {}
 
     @Override
-    public final void onPlaybackQualityChange(PlayerHandle youTubePlayer, PlayerConstants$PlaybackQuality playbackQuality) {}
+    public final void onPlaybackQualityChange(PlayerHandle youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {}
 
     @Override
     public void onVideoLoadedFraction(PlayerHandle youTubePlayer, float loadedFraction) {}
@@ -34,10 +31,10 @@ public abstract class AbstractPlayerListener implements PlayerListener {
     public final void onVideoDuration(PlayerHandle youTubePlayer, float duration) {}
 
     @Override
-    public final void onPlaybackRateChange(PlayerHandle youTubePlayer, PlayerConstants$PlaybackRate playbackRate) {}
+    public final void onPlaybackRateChange(PlayerHandle youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {}
 
     @Override
-    public void onError(PlayerHandle youTubePlayer, PlayerConstants$PlayerError error) {}
+    public void onError(PlayerHandle youTubePlayer, PlayerConstants.PlayerError error) {}
 
     @Override
     public void onVideoId(PlayerHandle youTubePlayer, String videoId) {}

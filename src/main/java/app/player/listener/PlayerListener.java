@@ -1,9 +1,6 @@
 package app.player.listener;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlaybackQuality;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlaybackRate;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerError;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 
 import dispatch.PlayerHandle;
 
@@ -13,13 +10,13 @@ import dispatch.PlayerHandle;
 public interface PlayerListener {
     void onReady(PlayerHandle youTubePlayer);
 
-    void onStateChange(PlayerHandle youTubePlayer, PlayerConstants$PlayerState state);
+    void onStateChange(PlayerHandle youTubePlayer, PlayerConstants.PlayerState state);
 
-    void onPlaybackQualityChange(PlayerHandle youTubePlayer, PlayerConstants$PlaybackQuality playbackQuality);
+    void onPlaybackQualityChange(PlayerHandle youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality);
 
-    void onPlaybackRateChange(PlayerHandle youTubePlayer, PlayerConstants$PlaybackRate playbackRate);
+    void onPlaybackRateChange(PlayerHandle youTubePlayer, PlayerConstants.PlaybackRate playbackRate);
 
-    void onError(PlayerHandle youTubePlayer, PlayerConstants$PlayerError error);
+    void onError(PlayerHandle youTubePlayer, PlayerConstants.PlayerError error);
 
     /**
      * Position in seconds as a float, so it can carry fractions of a second.
