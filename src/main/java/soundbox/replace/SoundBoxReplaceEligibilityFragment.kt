@@ -17,7 +17,7 @@ import app.binding.ProfileHeaderBinding
 import app.binding.ScrollFormBinding
 import app.verification.ThemeDispatchFragment
 import app.analytics2.ScreenTracker
-import app.log.DialogUtils2
+import app.log.DialogUtils
 import app.network.ServiceFactory
 import app.network.SoundBoxApi
 import app.merchant.http.EligibilityResponseParser
@@ -26,11 +26,11 @@ import app.callback.CallbackFunction
 import app.mapper.ResponseMapFunction
 import app.consent.ConsumerAdapter
 import app.json.JsonObjectFactory
-import session.SessionManager2
-import app.state.ImeiLimits
+import app.session.SessionManager
+import limits.ImeiLimits
 import collect.MultiViewModelCallback
 import app.viewmodel.SoundBoxReplaceViewModel
-import app.replacedata.ReplaceData
+import store.ReplaceData
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
@@ -132,7 +132,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         // Every field below reads the first ReplaceInfo, except the mobile number, which comes
         // from the session.
         binding!!.tvDetailThree.setText(replaceInfoList[0].merchantName)
-        binding!!.viewRowOne.setText(SessionManager2.getMsisdn())
+        binding!!.viewRowOne.setText(SessionManager.getMsisdn())
 
         binding!!.tvDetailOne.setText(replaceInfoList[0].merchantAddress)
         binding!!.viewRowTwo.setText(replaceInfoList[0].currentSimNumber)
@@ -152,9 +152,9 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         // are not added twice when it is recreated.
         mSoundBoxStatusViewModel.statusLiveData.observe(viewLifecycleOwner){ isLoading->
             if (isLoading) {
-                activity?.let { DialogUtils2.showProgress(it) }
+                activity?.let { DialogUtils.showProgress(it) }
             } else {
-                DialogUtils2.dismiss()
+                DialogUtils.dismiss()
             }
         }
         mSoundBoxStatusViewModel.resultLiveData.observe(viewLifecycleOwner){ result -> handleViewModelResult(result)
@@ -166,7 +166,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         if (v?.id == R.id.btnNext) {
             // The progress dialog appears at once, before the request is built. It is shown only
             // while attached to an activity.
-            activity?.let { DialogUtils2.showProgress(it) }
+            activity?.let { DialogUtils.showProgress(it) }
             val viewModel = mSoundBoxStatusViewModel
             val imei = replaceInfoList[0].currentDeviceImei
             val callback = MultiViewModelCallback(viewModel, 5)
@@ -177,10 +177,10 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
             // If building the JSON throws, the exception is logged and body becomes Unit. The
             // request is still sent using body's string form.
             val body: Any = try {
-                JsonObjectFactory.create().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
+                JsonObjectFactory.create().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
                     .put("oldDeviceImei", imei)
             } catch (e: Exception) {
-                DialogUtils2.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)
+                DialogUtils.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)
                 Unit
             }
             // The parsed response and any error both go to the same callback, under different
