@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel;
 
 import limits.ImeiLimits;
 
-import t50.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Has the same two LiveData holders, plus one a_2 and one ImeiLimits created for each model
+ * Has the same two LiveData holders, plus one CompositeDisposable and one ImeiLimits created for each model
  * instance.
  */
 public final class ComplexViewModel extends ViewModel {
@@ -17,7 +17,7 @@ public final class ComplexViewModel extends ViewModel {
 
     public final MutableLiveData secondary = new MutableLiveData();
 
-    public final a_2 requestHelper = new a_2();
+    public final CompositeDisposable requestHelper = new CompositeDisposable();
 
     public final ImeiLimits eventHelper = new ImeiLimits();
 }

@@ -29,7 +29,7 @@ import app.dialog2.MessageDialogListener
 import app.event.EnquiryDoneEvent
 import app.event.SendMoneyDoneEvent
 import app.model.FavouriteItem
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import sendmoney.viewmodel.MpinResponseObserver
 import sendmoney.viewmodel.MpinViewModel
 import java.util.UUID
@@ -128,7 +128,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
         MainThreadHolder.bus.f(this);
     }
 
-    @i
+    @Subscribe
     fun onEnquirySendMoneyDone(enquiryDoneEvent: EnquiryDoneEvent) {
         val response = enquiryDoneEvent.response
         response.getEnquiryResponse()
@@ -158,7 +158,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
         throw NullPointerException()
     }
 
-    @i
+    @Subscribe
     fun onSendMoneyDone(sendMoneyDoneEvent: SendMoneyDoneEvent) {
 
         val response = sendMoneyDoneEvent.response!!

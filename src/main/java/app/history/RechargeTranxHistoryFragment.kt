@@ -46,7 +46,7 @@ import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto.TxnRecord
 import com.pridelor.merchant.R
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import refund.RefundOtpDialogFragment
 import java.text.DateFormat
 import java.text.ParseException
@@ -196,7 +196,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
     * Event handler to process the generate otp event
     * generated post the Generate OTP dialog request.
     */
-    @i
+    @Subscribe
     fun onOtpGenerated(event: OtpGeneratedEvent) {
         setLoading(false)
         val generateOTPResponse: GenerateOTPResponse? = event.response
@@ -232,7 +232,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
     /**
      * We listen the refund completion event  here.
      */
-    @i
+    @Subscribe
     fun onRefundComplete(event: RefundCompleteEvent) {
         // Dismissed before the null check so the progress dialog from submitRefund never stays up.
         DialogUtil.dismissProgress()
@@ -482,7 +482,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
      * We process the event received post the call to fetch transaction recards in here and
      * udpate the UI.
      */
-    @i
+    @Subscribe
     fun onTranxHistoryFetched(event: TranxHistoryFetchedEvent) {
         PerformanceTracker.instance.stopTrace("recharge_transaction_loading")
         setLoading(false)

@@ -2,9 +2,8 @@ package app.jalronex
 
 import app.errors.MessageException
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 /**
  * Single-response observer. It routes failures to one of the view model's LiveData fields:
  * actionType 0 goes to tertiaryResult, 1 to secondaryResult, and any other value to primaryResult.
@@ -12,12 +11,12 @@ import t50.b_2
 class ResponseObserver(
     val viewModel: WhitelistViewModel,
     val actionType: Int
-) : z_2<APBCommonRestResponse> {
+) : SingleObserver<APBCommonRestResponse> {
 
     /**
      * Added to the view model's disposables so the subscription is cleared along with them.
      */
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         viewModel.disposables.a(d)
     }
 

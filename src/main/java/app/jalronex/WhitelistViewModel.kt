@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.callbacks3.DateFormatHolder
 import app.dispatch2.RequestDispatcher
 import q50.x_2
-import t50.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Each *View field is the same object as its source field, not a separate stream.
  */
@@ -21,7 +20,7 @@ class WhitelistViewModel : ViewModel() {
     val secondaryResultView: MutableLiveData<Any> = secondaryResult
     val tertiaryResult = MutableLiveData<Any>()
     val tertiaryResultView: MutableLiveData<Any> = tertiaryResult
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
 
     /**

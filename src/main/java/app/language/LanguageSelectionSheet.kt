@@ -17,8 +17,7 @@ import com.garnerex.core.translateapp.selectlangauge.model.LanguageData
 import com.pridelor.merchant.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import d50.i
-
+import org.greenrobot.eventbus.Subscribe
 class LanguageSelectionSheet : BottomSheetDialogFragment() {
 
     private var recyclerView: RecyclerView? = null
@@ -68,7 +67,7 @@ class LanguageSelectionSheet : BottomSheetDialogFragment() {
      * Every SaveLanguageEvent, whatever its kind, ends the progress dialog and shows the generic
      * error toast.
      */
-    @i
+    @Subscribe
     fun onSaveLanguage(event: SaveLanguageEvent) {
         DialogUtil.dismissProgress()
         when (event) {

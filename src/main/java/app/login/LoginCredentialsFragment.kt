@@ -65,7 +65,7 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import device.validation.DeviceValidationViewModel
 import sim.device.DeviceInfo2
 import sim.device.SimCardInfo
@@ -140,7 +140,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         return false
     }
 
-    @i
+    @Subscribe
     @Suppress("UNUSED_PARAMETER")
     fun onSimBind(response: SimBindEvent) {
         throw NullPointerException()
@@ -149,7 +149,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
     /**
      * The profile is fetched whether or not a response arrived.
      */
-    @i
+    @Subscribe
     fun onGetSubscriptionUrlResponse(response: SubscriptionUrlEvent?) {
         if (response != null && response.response != null) {
             fetchProfile()
@@ -158,7 +158,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    @i
+    @Subscribe
     @Suppress("UNUSED_PARAMETER")
     fun onVMN(response: VmnEvent) {
         DialogUtil.dismissProgress()
@@ -169,13 +169,13 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         ).show()
     }
 
-    @i
+    @Subscribe
     @Suppress("UNUSED_PARAMETER")
     fun onSimBindingTokenRegister(response: SimBindingTokenEvent) {
         throw NullPointerException()
     }
 
-    @i
+    @Subscribe
     @Suppress("UNUSED_PARAMETER")
     fun onActivateDevice(response: ActivateDeviceEvent) {
         throw NullPointerException()
@@ -185,7 +185,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
      * The response code never changes the outcome. Production builds clear the token, dismiss
      * progress and show the message. Other builds submit RetailerBalanceTask.
      */
-    @i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         val profileResponse = event.response
         if (profileResponse != null) {
@@ -215,7 +215,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    @i
+    @Subscribe
     fun onRetailerRolesFetched(response: RetailerRoleResponse?) {
         DialogUtil.dismissProgress()
         // Role setup finishes on success and on failure alike. A failed or null response only
@@ -257,7 +257,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
      * Ignored once the fragment is detached, because the view fields and getString need an
      * attached fragment.
      */
-    @i
+    @Subscribe
     fun onloginComplete(response: LoginCompleteEvent) {
         if (activity != null && isAdded) {
             val apbResponse = response.response
@@ -295,7 +295,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    @i
+    @Subscribe
     @Suppress("UNUSED_PARAMETER")
     fun onUsecaseConfig(response: UsecaseConfigEvent) {
         DialogUtil.dismissProgress()
@@ -306,7 +306,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         ).show()
     }
 
-    @i
+    @Subscribe
     fun onGetRetChargeAmountComplete(response: RetailerChargeAmountEvent?) {
         // loader is set in onCreate, so it is non-null whenever this runs after creation; both
         // branches complete it.

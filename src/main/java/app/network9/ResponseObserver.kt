@@ -1,15 +1,14 @@
 package app.network9
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 internal class ResponseObserver(
     private val _viewmodel: RequestViewModel,
     private val _type: Int
-) : z_2<APBCommonRestResponse> {
+) : SingleObserver<APBCommonRestResponse> {
 
-    override fun onSubscribe(disposable: b_2) {
+    override fun onSubscribe(disposable: Disposable) {
         when (_type) {
             0 -> {
                 _viewmodel.disposables.a(disposable)

@@ -1,11 +1,10 @@
 package app.observer
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-
+import io.reactivex.SingleObserver
 class FakeHomeObserver(
     val viewModel: HomeViewModel
-) : z_2<Any> {
+) : SingleObserver<Any> {
     override fun onSubscribe(d: t50.b_2) {
         viewModel.disposables.a(d)
     }

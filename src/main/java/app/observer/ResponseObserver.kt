@@ -1,12 +1,11 @@
 package app.observer
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-
+import io.reactivex.SingleObserver
 class FakePushHistoryObserver(
     val viewModel: BiometricInputViewModel,
     val mode: Int
-) : z_2<Any> {
+) : SingleObserver<Any> {
 
     // Mode 0 ignores the result, mode 1 posts data to dataLiveEvent, any other mode to successLiveEvent
     fun handleResponse(response: APBCommonRestResponse<*>) {

@@ -8,11 +8,11 @@ import com.zalmevex.apblib.util.DialogUtil;
 
 import java.util.ArrayList;
 
-import q50.z_2;
-import t50.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 // kind 0 handles the bank list; any other kind shows progress and ends in showLinkingFailure
-public final class CallbackObserver implements z_2 {
+public final class CallbackObserver implements SingleObserver {
     public final int kind;
     public final DbtLinkFragment owner;
 
@@ -22,7 +22,7 @@ public final class CallbackObserver implements z_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         switch (this.kind) {
             case 0:
                 // Each subscription is added to the owner's disposables so the fragment can cancel

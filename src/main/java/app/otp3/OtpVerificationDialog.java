@@ -36,7 +36,7 @@ import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d50.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -248,7 +248,7 @@ public class OtpVerificationDialog extends SafeDialogFragment implements View.On
      * Handles the DALNOVAN result. It always hides the progress. A null response leaves the dialog
      * open with no message.
      */
-    @i
+    @Subscribe
     public void onCustomerValidation(ValidateCustomerEvent customerEvent) {
         DialogUtil.dismissProgress();
         ValidateCustResponse response = customerEvent.getResponse();
@@ -297,7 +297,7 @@ public class OtpVerificationDialog extends SafeDialogFragment implements View.On
      * Handles the APY result. Its list of rejections passed to the listener differs from the
      * DALNOVAN list, so edit each list on its own.
      */
-    @i
+    @Subscribe
     public void onCustomerValidationForApy(ResponseEvent responseEvent) {
         DialogUtil.dismissProgress();
         // This cast assumes every ResponseEvent delivered here carries an
@@ -339,7 +339,7 @@ public class OtpVerificationDialog extends SafeDialogFragment implements View.On
      * Handles the renewal consent result. It has no retry path: any non-zero code closes the
      * dialog and shows a toast.
      */
-    @i
+    @Subscribe
     public void onSaveConsentValidation(SaveConsentEvent consentEvent) {
         DialogUtil.dismissProgress();
         MetaResponse response = consentEvent.getResponse();

@@ -32,8 +32,7 @@ import app.handlers.LiveDataDispatcher
 import outlet.network.FetchEvdaLinRequest
 import outletrequest.EvdaLinRequest
 import outletviewmodel.EvdaLinViewModel
-import d50.i
-
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -151,7 +150,7 @@ class EvdaLinFragment : BaseEventFragment() {
         MainThreadHolder.mainThreadConsumer.f(this)
     }
 
-    @i
+    @Subscribe
     fun onError(error: String) {
         // Progress is hidden for every error. An empty message only hides it and shows no
         // snackbar. requireView() throws IllegalStateException once the view is destroyed.
@@ -159,7 +158,7 @@ class EvdaLinFragment : BaseEventFragment() {
         if (error.isNotEmpty()) Snackbar.make(requireView(), error, Snackbar.LENGTH_SHORT).show()
     }
 
-    @i
+    @Subscribe
     fun onResponse(response: JSONObject) {
         val viewModel = mEvdaLinViewModel
         // A missing "data" key or outlet list means the loop runs zero times, and the LiveData is

@@ -1,10 +1,10 @@
 package app.response;
 
-import t50.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Each holder creates its own a_2 instance, exposed through the final settings field.
+ * Each holder creates its own CompositeDisposable instance, exposed through the final settings field.
  */
 public final class ModuleHolder {
-    public final a_2 settings = new a_2();
+    public final CompositeDisposable settings = new CompositeDisposable();
 }

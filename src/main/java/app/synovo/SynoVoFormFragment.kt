@@ -36,7 +36,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.android.volley.VolleyError
 import com.pridelor.merchant.R
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import flags.Toggle
 import org.json.JSONObject
 
@@ -221,7 +221,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    @i
+    @Subscribe
     fun onBillPayError(error: VolleyError?) {
         DialogUtil.dismissProgress()
         if (error != null) {
@@ -257,7 +257,7 @@ class SynoVoFormFragment : Fragment(),
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
-    @i
+    @Subscribe
     fun onDropDownFetchDataResponse(data: DropdownData) {
         DialogUtil.dismissProgress()
         // A non-zero code is a failure. The dropdown data is stored and redrawn only on code 0.
@@ -269,7 +269,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    @i
+    @Subscribe
     fun onFethBillError(error: JSONObject) {
         // A messageText of one character or less falls back to the generic bill error.
         val message = if (error.optString("messageText").length > 1) {
@@ -280,12 +280,12 @@ class SynoVoFormFragment : Fragment(),
         onError(message)
     }
 
-    @i
+    @Subscribe
     fun onFormBuilderError(error: String) {
         onError(error)
     }
 
-    @i
+    @Subscribe
     fun onFormDataResponse(form: Form?) {
         DialogUtil.dismissProgress()
         // A null form, or a non-zero code, is a failure. A null form shows nothing; a null message
@@ -324,7 +324,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    @i
+    @Subscribe
     fun onSSANDataResponse(data: SSANData) {
         DialogUtil.dismissProgress()
         if (data.code != 0) {
@@ -338,7 +338,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    @i
+    @Subscribe
     fun onSSANDependentDataResponse(response: SSANDependentDataResponse?) {
         DialogUtil.dismissProgress()
         // A null response or a null responseDTO shows the server error. Code 0 shows nothing.

@@ -35,7 +35,7 @@ import com.android.volley.VolleyError
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import requests.FormSubmitTask
 
 class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationListener {
@@ -156,7 +156,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 		
 	}
 	
-	@i
+	@Subscribe
 	fun onGatewayOTPGenerated(event : GenerateCmsOtpEvent?) {
 		DialogUtil.dismissProgress()
 		if (event!!.response != null) {
@@ -191,7 +191,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 		}
 	}
 	
-	@i
+	@Subscribe
 	fun onResponseError(error : VolleyError?) {
 		if (null != error) {
 			if (error.message != null) {
@@ -202,7 +202,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 		}
 	}
 	
-	@i
+	@Subscribe
 	fun onFormBuilderError(message : String?) {
 		DialogUtil.dismissProgress()
 		AppUtil.showSnackbar(view, message)
@@ -213,7 +213,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 		MainThreadHolder.mainThreadConsumer.unregister(this)
 	}
 	
-	@i
+	@Subscribe
 	fun onDMWorkComplete(event : GetHtmlSynoVoEvent) {
 		DialogUtil.dismissProgress()
 		if (event.response != null) {

@@ -23,7 +23,7 @@ import com.zalmevex.apblib.utility.dto.GenerateOtpInsDto
 import com.zalmevex.apblib.view.DropdownView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import dto.ViewMandateRequestDto
 import requests.ViewMandateListRequest
 import requests.IdentifiedUrlRequest
@@ -96,7 +96,7 @@ class SynoVoViewFragment : Fragment(), View.OnClickListener, OtpVerificationList
 		MainThreadHolder.mainThreadConsumer.unregister(this)
 	}
 	
-	@i
+	@Subscribe
 	fun onSMSSent(
 		generateCmsOtpEvent : GenerateCmsOtpEvent?) {
 		DialogUtil.dismissProgress()
@@ -124,7 +124,7 @@ class SynoVoViewFragment : Fragment(), View.OnClickListener, OtpVerificationList
 		}
 	}
 	
-	@i
+	@Subscribe
 	fun onDropDownFetchDataResponse(dropdownData : DropdownData) {
 		
 		

@@ -5,16 +5,15 @@ import com.zalmevex.apblib.cms.dto.DenominationResponseDTO
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 /**
  * Single-response observer for the denomination lookup. It writes the lookup result into the
  * summary fragment before it opens the next screen.
  */
-class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : z_2<Any> {
+class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : SingleObserver<Any> {
 
-    override fun onSubscribe(d: b_2) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onSuccess(t: Any?) {
         // The cast assumes the upstream emits a DenominationResponseDTO. Any other type throws

@@ -5,11 +5,10 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
 import com.pridelor.merchant.R
 import com.facebook.react.bridge.UiThreadUtil
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 // Mode 0 handles e-mail receipts, mode 1 SMS receipts, any other mode a transaction status check
-class TransactionResultCallback(private val context: CmsTransactionResultFragment, private val currentIndex: Int) : z_2<Any> {
+class TransactionResultCallback(private val context: CmsTransactionResultFragment, private val currentIndex: Int) : SingleObserver<Any> {
 
     /**
      * For receipts, every response bumps requestCount and immediately triggers the next send with
@@ -95,7 +94,7 @@ class TransactionResultCallback(private val context: CmsTransactionResultFragmen
         }
     }
 
-    override fun onSubscribe(d: b_2) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onSuccess(t: Any?) {
         pollIndex(t as CommonResponseDTO)

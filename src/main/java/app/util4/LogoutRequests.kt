@@ -15,11 +15,10 @@ import java.util.Date
 import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import t50.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 object LogoutRequests{
 
-    private val requestLock = a_2()
+    private val requestLock = CompositeDisposable()
     /**
      * Fields are added in order. If one throws, the error is logged and the payload is returned
      * with the fields added so far.

@@ -2,16 +2,15 @@ package app.viewmodel
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import commission.request.TransactionSummaryBody
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 class ApiResponseCallback(
     private val viewModel: DashboardViewModel,
     type: String,
     dto: TransactionSummaryBody
-) : z_2 {
+) : SingleObserver {
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         viewModel.disposables.a(d)
     }
 

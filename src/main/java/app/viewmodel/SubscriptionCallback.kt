@@ -1,9 +1,8 @@
 package app.viewmodel
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 /**
  * For kind 1, paramKey picks the LiveData that receives data and is paired with errors in
  * pairResult.
@@ -12,9 +11,9 @@ class SubscriptionCallback(
     private val paramKey: String,
     private val viewModel: DashboardViewModel,
     private val kind: Int
-) : z_2 {
+) : SingleObserver {
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         viewModel.disposables.a(d)
     }
 

@@ -1,9 +1,8 @@
 package app.viewmodel
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 /**
  * kind routes results: 0 to primary, 1 to secondary, 3 to tertiary. kind 2 posts only successes,
  * to tertiaryStatus. Errors for unknown kinds fall back to secondaryError.
@@ -11,9 +10,9 @@ import t50.b_2
 class ViewModelCallback(
     private val viewModel: DashboardViewModel,
     private val kind: Int
-) : z_2 {
+) : SingleObserver {
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         // Adds the subscription to the view model's shared disposables.
         viewModel.disposables.a(d)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.device.ImeiLimits;
 
-import t50.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Same fields as SessionViewModel, plus an ImeiLimits helper; every instance creates its own
@@ -13,7 +13,7 @@ import t50.a_2;
  */
 public final class ExtendedSessionViewModel extends ViewModel {
 
-    public final a_2 repository = new a_2();
+    public final CompositeDisposable repository = new CompositeDisposable();
 
     public final MutableLiveData statusLiveData = new MutableLiveData<>();
     public final MutableLiveData messageLiveData = new MutableLiveData<>();

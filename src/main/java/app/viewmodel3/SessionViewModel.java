@@ -3,7 +3,7 @@ package app.viewmodel3;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import t50.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds a repository and two LiveData holders that outlive configuration changes of the owning
@@ -11,7 +11,7 @@ import t50.a_2;
  */
 public final class SessionViewModel extends ViewModel {
 
-    public final a_2 repository = new a_2();
+    public final CompositeDisposable repository = new CompositeDisposable();
     public final MutableLiveData statusLiveData = new MutableLiveData<>();
     public final MutableLiveData messageLiveData = new MutableLiveData<>();
 }

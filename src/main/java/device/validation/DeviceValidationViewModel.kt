@@ -8,8 +8,7 @@ import data.DeviceValidationRepository
 import data.SuccessErrorDispatcher
 import emitter.DeviceValidationOnSubscribe
 import reactive.DeferredResult
-import t50.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Results reach the two LiveData fields through the dispatcher built with this instance, not by
  * direct assignment here.
@@ -18,7 +17,7 @@ class DeviceValidationViewModel : ViewModel() {
 
     val responseLiveData = MutableLiveData<Any?>()
     val errorLiveData = MutableLiveData<Any?>()
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     val repository = DeviceValidationRepository(23)
 
     fun validateDevice(

@@ -7,11 +7,10 @@ import app.dto2.AuthVerifyMpinResponse
 import app.dto2.AuthVerifyOTPMeta
 import app.dto2.AuthVerifyOtpResponse
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 // hashCode selects the request whose result this observer reports: 0 send OTP, 1 verify MPIN, else verify OTP.
-class MpinResponseObserver(val viewModel: MpinViewModel, private val hashCode: Int) : z_2<Any> {
+class MpinResponseObserver(val viewModel: MpinViewModel, private val hashCode: Int) : SingleObserver<Any> {
 
     /**
      * Builds the tag's meta from code, metaDescription and status. Code AH005 posts a fixed
@@ -92,7 +91,7 @@ class MpinResponseObserver(val viewModel: MpinViewModel, private val hashCode: I
     /**
      * Every tag does the same thing: the subscription is passed to the view model's disposables.
      */
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         when(this.hashCode){
             0 -> {
                 viewModel.run { disposables.a(d) }}

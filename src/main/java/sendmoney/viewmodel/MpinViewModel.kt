@@ -4,13 +4,12 @@ import androidx.lifecycle.ViewModel
 import app.dto2.AuthVerifyMpinRequest
 import livedata.EventLiveData
 import network.ErrorListener
-import t50.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 class MpinViewModel : ViewModel() {
 
     val repository = ErrorListener(27)
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     val sendOtpResultLiveData = EventLiveData()
 

@@ -7,11 +7,10 @@ import app.dto2.ClientMeta
 import app.dto2.ValidateCustomerV3Meta
 import app.dto2.ValidateCustomerV3Response
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 // hashCode selects the request whose result this observer reports.
-class MultiStepResponseObserver(val viewModel: ValidateCustomerViewModel, private val hashCode: Int) : z_2<Any> {
+class MultiStepResponseObserver(val viewModel: ValidateCustomerViewModel, private val hashCode: Int) : SingleObserver<Any> {
 
     /**
      * Tags 0, 1 and any other wrap code, metaDescription and status in their own response type;
@@ -97,7 +96,7 @@ class MultiStepResponseObserver(val viewModel: ValidateCustomerViewModel, privat
     /**
      * All tags hand the subscription to the view model's disposables alike.
      */
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         when(this.hashCode){
             0 -> {
                 viewModel.run { disposables.a(d) }}

@@ -1,17 +1,16 @@
 package sendmoney.viewmodel
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import q50.z_2
-import t50.b_2
-
-class SbaResponseObserver2(private val viewModel: ValidateCustomerViewModel) : z_2<Any> {
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+class SbaResponseObserver2(private val viewModel: ValidateCustomerViewModel) : SingleObserver<Any> {
 
     override fun onError(e: Throwable) {
         viewModel.errorLiveData.postValue(e.message)
 
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         viewModel.disposables.a(d)
 
     }

@@ -10,8 +10,7 @@ import app.dto2.CustomerEkycRequest
 import io.reactivex.internal.operators.single.b_2
 import livedata.EventLiveData
 import network.ErrorListener
-import t50.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Each request reports through a CloseAndCreateEnquiryEvent built with this view model and a tag:
  * 0 send OTP, 3 verify OTP, 4 verify MPIN, 7 bio-auth, 8 eKYC.
@@ -20,7 +19,7 @@ class TransactionViewModel : ViewModel() {
 
     val repository = ErrorListener(27)
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     val submitRequest = EventLiveData()
     val submitCreateRequest = EventLiveData()

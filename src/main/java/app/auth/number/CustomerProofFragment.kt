@@ -44,7 +44,7 @@ import app.binding.SoundboxLanguageSelectBinding
 import app.config.MerchantOptions
 import customer.SelectionListener
 
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import u4.ProofDownloadedEvent
 import x4.ProofDownloadTask
 
@@ -177,7 +177,7 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
     override val eventJourneyName: FirebaseJourneyName?
         get() = null
 
-    @i
+    @Subscribe
     fun onCustProofDownloaded(event: ProofDownloadedEvent) {
         DialogUtil.dismissProgress()
         // A null response throws here. Success and failure both show the server message, falling

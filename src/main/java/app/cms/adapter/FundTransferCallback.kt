@@ -5,15 +5,14 @@ import com.zalmevex.apblib.cms.dto.CmsTransactionData
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import com.zalmevex.apblib.util.AppUtils2
 import com.android.volley.VolleyError
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 /**
  * Updates the row at CmsTransactionAdapter.currentIndex from the transfer result. Success and
  * error paths both end by calling CmsTransactionAdapter.advance.
  */
-class FundTransferCallback(val adapter: CmsTransactionAdapter) : z_2<CmsFundTransferResponseDto> {
-    override fun onSubscribe(d: b_2) {
+class FundTransferCallback(val adapter: CmsTransactionAdapter) : SingleObserver<CmsFundTransferResponseDto> {
+    override fun onSubscribe(d: Disposable) {
     }
 
     override fun onSuccess(dto: CmsFundTransferResponseDto) {

@@ -38,7 +38,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
 import java.io.IOException
 import java.time.LocalDate
@@ -145,7 +145,7 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
         return rootView
     }
 
-    @i
+    @Subscribe
     fun mOrderDetail(orderHistoryDetails: OrderHistoryDetails) {
         // Status 0 with data means success. Status 1 is a reported failure whose description is
         // shown. Anything else, including a null response or meta, gets the generic error.
@@ -208,7 +208,7 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
         fragmentManager.replace(R.id.frag_container, orderDebitDetailFragment).commit()
     }
 
-    @i
+    @Subscribe
     fun onOrderHistoryDownloadDetails(orderHistoryDownloadDetails: OrderHistoryDownloadDetails?) {
         if (orderHistoryDownloadDetails == null) {
             DialogUtil.dismissProgress()

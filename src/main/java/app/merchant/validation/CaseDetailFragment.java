@@ -29,7 +29,7 @@ import app.dialogs2.CaseRequestBuilder;
 import app.wrap.KeyWrapper;
 import dashboard.HelpAndSupportFragment;
 
-import d50.i;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CaseDetailFragment extends Fragment implements View.OnClickListener
 {
@@ -99,7 +99,7 @@ public class CaseDetailFragment extends Fragment implements View.OnClickListener
 		return view;
 	}
 
-	@i
+	@Subscribe
 	public void onCaseDetailsFetched(KeyWrapper wrapper)
 	{
 		DialogUtil.dismissProgress();

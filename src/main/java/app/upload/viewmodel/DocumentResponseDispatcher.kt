@@ -3,21 +3,20 @@ package app.upload.viewmodel
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import com.zalmevex.apblib.util.Logger2
 import com.google.gson.Gson
-import q50.z_2
-import t50.b_2
-
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 /**
  * Routes DocumentViewModel callbacks. Type 0 handles static config, 1 uploaded documents, 2 final
  * document details, and any other value a physical file upload. All types share one disposables
  * holder and one errorMessage stream, so observers can't tell which request failed.
  */
-class DocumentResponseDispatcher(val viewModel: DocumentViewModel, val requestType: Int) : z_2<Any> {
+class DocumentResponseDispatcher(val viewModel: DocumentViewModel, val requestType: Int) : SingleObserver<Any> {
 
     override fun onSuccess(response: Any) {
         handleResponse(response as APBCommonRestResponse<*>)
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         when (requestType) {
             0 -> viewModel.disposables.a(d)
             1 -> viewModel.disposables.a(d)

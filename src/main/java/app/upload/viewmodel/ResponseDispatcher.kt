@@ -20,8 +20,8 @@ import app.viewmodel7.TransactionViewModel
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import com.zalmevex.apblib.util.Logger2
 import com.google.gson.Gson
-import q50.z_2
-import t50.b_2
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import viewmodel.ComplexViewModel
 
 /**
@@ -30,7 +30,7 @@ import viewmodel.ComplexViewModel
  * If requestType doesn't match the view model passed in, the first callback throws
  * ClassCastException at the cast.
  */
-class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : z_2<Any> {
+class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : SingleObserver<Any> {
 
     override fun onSuccess(response: Any) {
         // Every success payload is assumed to be an APBCommonRestResponse, and anything else
@@ -42,7 +42,7 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : z_2<A
      * Types 0 and 1 get a nullable holder and apply !!, so a null holder throws
      * NullPointerException before d is added.
      */
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         when (requestType) {
             0 -> (viewModel as AccountSummaryObserver).getDisposables()!!.a(d)
             1 -> (viewModel as BackPressHandler).getDisposables()!!.a(d)

@@ -16,7 +16,7 @@ import com.zalmevex.apblib.vehicleinsurance.response.VehiclePaymentCallback;
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d50.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog2.SafeDialogFragment;
 
@@ -74,7 +74,7 @@ public class ShopInsMpinDialog extends SafeDialogFragment implements View.OnClic
         MainThreadHolder.mainThreadConsumer.unregister(this);
     }
 
-    @i
+    @Subscribe
     public void onVehicleInsPaymentSuccess(PaymentEventWrapper wrapper) {
         DialogUtil.dismissProgress();
         PaymentEvent response = (PaymentEvent) wrapper.payload;

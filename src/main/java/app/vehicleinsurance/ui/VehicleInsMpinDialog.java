@@ -17,7 +17,7 @@ import com.zalmevex.apblib.vehicleinsurance.response.VehiclePaymentCallback;
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d50.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog2.SafeDialogFragment;
 
@@ -89,7 +89,7 @@ public class VehicleInsMpinDialog extends SafeDialogFragment implements View.OnC
         MainThreadHolder.mainThreadConsumer.unregister(this);
     }
 
-    @i
+    @Subscribe
     public void onVehicleInsPaymentSuccess(PaymentEventWrapper wrapper) {
         if (this.progressView != null) {
             this.progressView.setVisibility(View.GONE);

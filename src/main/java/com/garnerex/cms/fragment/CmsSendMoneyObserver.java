@@ -20,14 +20,14 @@ import app.syrolio.CmsTransactionResultFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import q50.z_2;
-import t50.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the send-money reply for a CmsSummaryFragment: it updates that fragment's OTP dialog
  * and, on some outcomes, replaces the screen with a result fragment.
  */
-public final class CmsSendMoneyObserver implements z_2 {
+public final class CmsSendMoneyObserver implements SingleObserver {
     public final CmsSummaryFragment fragment;
 
     public CmsSendMoneyObserver(CmsSummaryFragment fragment) {
@@ -35,7 +35,7 @@ public final class CmsSendMoneyObserver implements z_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q50.z_2;
+import io.reactivex.SingleObserver;
 
-public final class CmsSummaryResponseCallback implements z_2 {
+public final class CmsSummaryResponseCallback implements SingleObserver {
 
     public final UtilityInsuranceFragment fragment;
 

@@ -14,9 +14,9 @@ import app.syrolio.PanValidationFragment;
 
 import java.util.ArrayList;
 
-import q50.z_2;
+import io.reactivex.SingleObserver;
 
-public final class DenominationResponseCallback implements z_2 {
+public final class DenominationResponseCallback implements SingleObserver {
 
     public final CmsSummaryFragment fragment;
 

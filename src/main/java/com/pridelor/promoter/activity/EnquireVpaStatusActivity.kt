@@ -16,7 +16,7 @@ import com.pridelor.promoter.response.EnquireQRCodeResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ralbevex.onboarding.OnBoardingApp
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import databinding.ActivityPromoterEnquireQrBinding
 import dialog.DialogUtils
 import session.SessionManager2
@@ -199,7 +199,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    @i
+    @Subscribe
     fun onEnquireQRCodeRefreshResponse(response: EnquireQRCodeRefreshResponse) {
 
         DialogUtils.dismissProgress()

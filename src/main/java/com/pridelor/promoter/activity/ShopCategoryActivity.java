@@ -18,7 +18,7 @@ import com.pridelor.promoter.response.ShopCategoryResponse;
 import common.BusProvider;
 import app.bridge3.ExecutorHolder;
 
-import d50.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import dialog.DialogUtils;
 
@@ -63,7 +63,7 @@ public class ShopCategoryActivity extends BaseActivity {
      * After one failure the fetch is repeated once. retryUsed is never reset, so a second failure
      * ends the activity with result 5.
      */
-    @i
+    @Subscribe
     public void onGetShopCategory(ShopCategoryResponse shopCategoryResponse) {
         DialogUtils.dismiss();
         if (shopCategoryResponse.isSuccessful()) {

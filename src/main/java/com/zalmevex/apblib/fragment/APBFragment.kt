@@ -25,7 +25,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.TypefaceTextView
 import com.pridelor.merchant.R
 import config.AppInfo
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import events.ForgetMpinEvent
@@ -199,7 +199,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
     /**
      * Progress is dismissed first on both paths. A null source falls into the generic error toast.
      */
-    @i
+    @Subscribe
     fun onMerchantAvailableChecked(response: CacheHolder) {
         DialogUtil.dismissProgress()
         val merchantResponse = response.source
@@ -214,7 +214,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
      * Both the outer code and the DTO code must be 0 to arm navigation. Every other path disarms
      * it. Needs an attached activity because of the activity!! calls.
      */
-    @i
+    @Subscribe
     fun onForgetmPinResponse(response: ForgetMpinEvent) {
         DialogUtil.dismissProgress()
         val forgetmPinResponse = response.response
@@ -259,7 +259,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
         dialog.show(activity!!.supportFragmentManager, "Regenerate mPIN Complete")
     }
 
-    @i
+    @Subscribe
     fun onTokenGenerated(response: TokenEvent) {
         DialogUtil.dismissProgress()
         throw NullPointerException()

@@ -32,7 +32,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
 import jalbevex.PaymentHubCallback
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import payment.CustomerPaymentCallback
 import payment.PaymentDialogBase
 import text.StringUtils
@@ -239,7 +239,7 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
         super.onStart()
     }
 
-    @i
+    @Subscribe
     fun onPaymentHub_JALBEVEX(jalbevexPayHubEvent: JalbevexPayHubEvent) {
         DialogUtil.dismissProgress()
         AppUtils2.resetPreferences()
@@ -296,7 +296,7 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
     }
 
     // Routes the customer payment response to the MPIN error, retry or result screen.
-    @i
+    @Subscribe
     fun onCustomerPaymentResponse(customerPaymentEvent: CustomerPaymentEvent) {
         DialogUtil.dismissProgress()
         val insurancePaymentResponse =

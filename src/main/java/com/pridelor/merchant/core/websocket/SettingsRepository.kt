@@ -15,12 +15,11 @@ import crypto.CryptoUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import app.prefs.PrefsHelper
-import t50.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 @StabilityInferred(parameters = 0)
 class SettingsRepository {
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Sends the full-screen notification flag for the stored customer and reports the result

@@ -14,11 +14,11 @@ import crypto.CryptoUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.prefs.PrefsHelper
-import t50.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.util4.CommonUtils2
 
 class RechargeHistoryRepo {
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     /**
      * Requests one page of successful recharges between fromDate and toDate. Results arrive only
      * through callback: a null body or a null error message triggers no callback.
