@@ -28,8 +28,8 @@ object AnalyticsLogger {
         // no versionName.
         val sanitizedEventName = Regex(" ").replace(eventName, "_")
         params?.putString("versionName", "25.9.36")
-        FirebaseAnalytics.getInstance(ApblApplication.appContext).a.zzd(shiftString(AppUtils2.getPreference("mobileNo", "")))
-        FirebaseAnalytics.getInstance(ApblApplication.appContext).a.zzb("encSiNumber", shiftString(AppUtils2.getPreference("mobileNo", "")))
+        FirebaseAnalytics.getInstance(ApblApplication.appContext).setUserId(shiftString(AppUtils2.getPreference("mobileNo", "")))
+        FirebaseAnalytics.getInstance(ApblApplication.appContext).setUserProperty("encSiNumber", shiftString(AppUtils2.getPreference("mobileNo", "")))
         FirebaseAnalytics.getInstance(ApblApplication.appContext).logEvent(sanitizedEventName, params)
     }
 
