@@ -38,9 +38,20 @@ abstract class MerchantApplication : RequestManager() {
 
         var instance: MerchantApplication? = null
         var defaultText: String = ""
+        @get:JvmName("appContextValue")
         var appContext: Context? = null
         var currentActivity: Activity? = null
         val helper = AppContextHolder()
+
+        /** The application context; callers ask for it under these names. */
+        fun getAppContext(): Context = appContext!!
+        fun applicationContext(): Context = appContext!!
+        fun getContext(): Context = appContext!!
+        fun getContextFromApplication(): Context = appContext!!
+
+        @get:JvmName("contextValue")
+        val context: Context?
+            get() = appContext
     }
     override fun onCreate() {
         super.onCreate()

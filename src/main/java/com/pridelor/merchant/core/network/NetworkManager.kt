@@ -15,7 +15,7 @@ import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.ApiUtilsMerchant
 import com.google.gson.Gson
 import scheduler.FragmentClickListener
-import app.MerchantApp
+import app.bootstrap.MerchantApplication
 import crypto.EncryptionInterceptor
 import converter.ReactConverterFactory
 import okhttp3.Cache
@@ -101,7 +101,7 @@ class NetworkManager {
     ): OkHttpClient? {
         // Starts from commonClient with the bundled certificate and host pin added, so the shared
         // cache still applies.
-        val okHttpClient = getOkHttpClient(MerchantApp.applicationContext())
+        val okHttpClient = getOkHttpClient(MerchantApplication.applicationContext())
         if (requestBuilder.timeOut > 0) {
             okHttpClient?.connectTimeout(requestBuilder.timeOut, TimeUnit.SECONDS)
             okHttpClient?.readTimeout(requestBuilder.timeOut, TimeUnit.SECONDS)
@@ -277,7 +277,7 @@ class NetworkManager {
          * it.
          */
         private val cache = Cache(
-            MerchantApp.applicationContext().cacheDir, cacheSize
+            MerchantApplication.applicationContext().cacheDir, cacheSize
         )
 
         private val interceptor: HttpLoggingInterceptor

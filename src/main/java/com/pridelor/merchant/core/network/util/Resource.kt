@@ -1,7 +1,7 @@
 package com.pridelor.merchant.core.network.util
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.MerchantApp
+import app.bootstrap.MerchantApplication
 
 /**
  * Looks up resources through the application context, so MerchantApp must already provide one.
@@ -12,12 +12,12 @@ object Resource
 
     public fun toString(stringId: Int): String
     {
-        return MerchantApp.applicationContext().resources.getString(stringId)
+        return MerchantApplication.applicationContext().resources.getString(stringId)
     }
 
     public fun toStringArray(stringId: Int): Array<String>
     {
-        return MerchantApp.applicationContext().resources.getStringArray(stringId)
+        return MerchantApplication.applicationContext().resources.getStringArray(stringId)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.pridelor.merchant.core.network.util
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.MerchantApp
+import app.bootstrap.MerchantApplication
 import com.pridelor.merchant.core.network.helper.FileHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -96,7 +96,7 @@ class StringManager private constructor() {
     private fun loadData(): String {
         var data = ""
         try {
-            val `is` = MerchantApp.applicationContext().assets.open(ASSET_FILE_PATH)
+            val `is` = MerchantApplication.applicationContext().assets.open(ASSET_FILE_PATH)
             val buffer = ByteArray(`is`.available())
             `is`.read(buffer)
             `is`.close()
