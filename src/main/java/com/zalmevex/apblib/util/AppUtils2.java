@@ -58,6 +58,8 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class AppUtils2 {
 
+    public static final String PDF_MIME_TYPE = AppUtil.PDF_MIME_TYPE;
+
     public static Context context;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
@@ -666,6 +668,10 @@ public final class AppUtils2 {
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             return 0;
         }
+    }
+
+    public static int getAppVersionCode(Context ctx) {
+        return getVersionCode(ctx);
     }
 
     public static String getDeviceId(Context ctx) {
