@@ -3,7 +3,7 @@ package crypto;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.encoding.PdfEncodingUtil;
+import com.itextpdf.text.pdf.PdfEncodings;
 
 public abstract class CMapBase implements Serializable {
 	public String registry;
@@ -18,7 +18,7 @@ public abstract class CMapBase implements Serializable {
 	}
 
 	public static String decodeUnicode(String source) {
-		return PdfEncodingUtil.convertToString("UnicodeBigUnmarked", toBytes(source));
+		return PdfEncodings.convertToString(toBytes(source), "UnicodeBigUnmarked");
 	}
 
 	public abstract void addMapping(String st, CMapValue mapValue);
@@ -52,7 +52,7 @@ public abstract class CMapBase implements Serializable {
 				from[j] = (byte) offset;
 				offset >>>= 8;
 			}
-			String key = PdfEncodingUtil.convertToString(null, from);
+			String key = PdfEncodings.convertToString(from, null);
 			if (mapValue.type == CMapValue.arr) {
 				ArrayList value = (ArrayList) mapValue.value;
 				if (i - fromI >= value.size()) {
