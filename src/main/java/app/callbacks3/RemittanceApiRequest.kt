@@ -12,7 +12,6 @@ import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import app.jalbevex.callbacks.JalbevexResponseHandler
 import app.txnhistory.TxnHistoryResponse
-import app.volley.adapter.VolleyListenerAdapter
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.sendmoney.dto.FetchBeneResponseDTO
 import com.zalmevex.apblib.util.AppUtil
@@ -41,7 +40,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         // settings.
         baseUrl =
             if (ApblApplication.isProduction) {
-                ApblApplication.retailerPortalUrl
+                ApblApplication.getRetailerPortalUrl()
             } else {
                 "https://staging.example/ret150/"
             }
@@ -65,7 +64,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
      * sends no body.
      */
     constructor(
-        listener: VolleyListenerAdapter
+        listener: ApbResponseListener
     ) : super(
         Request.Method.GET,
         "v1/get-language",
@@ -100,7 +99,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
     ) {
         // The retailer portal URL is used in every environment here, unlike the beneficiary
         // lookup.
-        baseUrl = ApblApplication.retailerPortalUrl
+        baseUrl = ApblApplication.getRetailerPortalUrl()
         val headermap = HashMap<String, String?>()
         val contentId = AppUtil.generateRandomId()
         // The session id comes from the caller rather than being generated, so it can match the
@@ -130,7 +129,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         true
     ) {
 
-        baseUrl = ApblApplication.retailerPortalUrl
+        baseUrl = ApblApplication.getRetailerPortalUrl()
 
         val headermap = HashMap<String, String?>()
 
@@ -163,7 +162,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         // Non-production uses retailerEndpointUrl, not the fixed staging host the other overloads
         // use.
         if (ApblApplication.isProduction) {
-            baseUrl = ApblApplication.retailerPortalUrl
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         }else {
             baseUrl = ApblApplication.retailerEndpointUrl
         }
@@ -186,7 +185,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
 
     constructor(
         pageNo: Int, pageSize: Int,
-        listener: VolleyListenerAdapter
+        listener: ApbResponseListener
     ) : super(
         Request.Method.GET,
         "api/v1/visitregister/retailers/getvisitors",
@@ -204,7 +203,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         addParams(headermap)
 
         if (ApblApplication.isProduction) {
-            baseUrl = ApblApplication.retailerPortalUrl
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
             baseUrl = "https://staging.example/ret150/"
         }
@@ -241,7 +240,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         false
     ) {
         // This overload adds no params; only the base URL is set.
-        baseUrl = ApblApplication.retailerPortalUrl
+        baseUrl = ApblApplication.getRetailerPortalUrl()
     }
 
 }

@@ -4,8 +4,8 @@ import app.dto2.PaymentResponseBase
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import app.responses.CertificateResponse
-import app.volley.adapter.VolleyListenerAdapter
-import com.zalmevex.apblib.LibApplication
+import app.async2.ApbResponseListener
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import com.android.volley.Request
 
@@ -15,7 +15,7 @@ class SbaUpdateRequest : BaseNetworkRequest {
      * This GET variant passes no trailing flag, while the POST one passes true, so the two reach
      * different superclass signatures.
      */
-    constructor(listener: VolleyListenerAdapter) : super(
+    constructor(listener: ApbResponseListener) : super(
         Request.Method.GET,
         "rettopup/api/v1/distnumber",
         null,
@@ -24,10 +24,10 @@ class SbaUpdateRequest : BaseNetworkRequest {
     ) {
         // Non-production builds use the endpoint URL from LibApplication, not the fixed SIT base
         // used for the update call.
-        this.baseUrl = if (LibApplication.isProduction) {
-            LibApplication.getRetailerPortalUrl()
+        this.baseUrl = if (ApblApplication.isProduction) {
+            ApblApplication.getRetailerPortalUrl()
         } else {
-            LibApplication.getRetailerEndpointUrl()
+            ApblApplication.getRetailerEndpointUrl()
         }
     }
 
@@ -39,8 +39,8 @@ class SbaUpdateRequest : BaseNetworkRequest {
         listener,
         true
     ) {
-        this.baseUrl = if (LibApplication.isProduction) {
-            LibApplication.getRetailerPortalUrl()
+        this.baseUrl = if (ApblApplication.isProduction) {
+            ApblApplication.getRetailerPortalUrl()
         } else {
             "https://sit.example/ret150/"
         }

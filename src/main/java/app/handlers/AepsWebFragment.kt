@@ -58,7 +58,7 @@ import app.prefs.PrefsHelper
 import app.sendmoney.SendMoneyResultViewModel
 import app.tasks.BalanceRequestSender
 import app.dispatch.RunnableTask
-import app.text.StringUtils
+import text.StringUtils
 import app.viewmodels.LandingViewModel
 import app.viewmodels.PaymentViewModel
 import app.viewmodels.SessionViewModel
@@ -72,10 +72,10 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.EventBusProvider
-import com.zalmevex.apblib.util.Logger
-import com.zalmevex.apblib.util.PermissionUtil
-import com.zalmevex.apblib.util.PreferenceUtil
+import com.zalmevex.apblib.util.MainThreadHolder
+import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.LoadingWebViewClient
 import com.garnerex.core.biometric.pidblock.PIDDataClass
@@ -182,19 +182,19 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
                 // WRITE_EXTERNAL_STORAGE. The preference keyed by the permission name is set to
                 // true before each request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    PreferenceUtil.putBoolean("android.permission.READ_EXTERNAL_STORAGE", true)
-                    PermissionUtil.requestPermission(
+                    AppUtils2.putBoolean("android.permission.READ_EXTERNAL_STORAGE", true)
+                    PermissionUtils2.requestPermission(
                         this,
                         "android.permission.READ_EXTERNAL_STORAGE",
                         getString(R.string.explain_storage_permission),
                         105
                     )
                 } else {
-                    PreferenceUtil.putBoolean(
+                    AppUtils2.putBoolean(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         true
                     )
-                    PermissionUtil.requestPermission(
+                    PermissionUtils2.requestPermission(
                         this,
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         getString(R.string.explain_storage_permission),
@@ -467,7 +467,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.frag_transaction_wv, null)
-        EventBusProvider.bus.d(this)
+        MainThreadHolder.mainThreadConsumer.d(this)
         webView = rootView.findViewById<View>(R.id.web_view) as WebView
         val progressBar = rootView.findViewById<ProgressBar>(R.id.progress_dialog)
         val settings = webView.settings
@@ -500,7 +500,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
             // every handler slot points at this fragment and the interface is added again under
             // the same name. Interfaces take effect on the next page load, so all of this must
             // precede loadUrl.
-            if (!StringUtils.isFlagSet("enable")) {
+            if (!StringUtils.isFlagEnabled("enable")) {
                 jsBridge.sessionHandler = this
                 jsBridge.fingerPrintHandler = this
                 jsBridge.fingerPrintFragment = this
@@ -549,9 +549,9 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Pairs with the EventBusProvider.bus call in onCreateView, keeping the registration tied
+        // Pairs with the MainThreadHolder.mainThreadConsumer call in onCreateView, keeping the registration tied
         // to the view's lifecycle.
-        EventBusProvider.bus.f(this)
+        MainThreadHolder.mainThreadConsumer.f(this)
     }
 
     /**
@@ -616,7 +616,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
 
         } catch (e: Exception) {
             val context = ApblApplication.appContext
-            Logger.log("APBLibApp", "Exception" + e)
+            Logger2.log("APBLibApp", "Exception" + e)
             resultFilePathVal = 1003
         }
 
@@ -668,7 +668,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
         DialogUtil.showProgress(activity)
         // Submits the agent id and PID data with the stored "mobileNo", or "" if none is stored.
         statusViewModel.submit(
-            agentId, PreferenceUtil.getString(
+            agentId, AppUtils2.getString(
                 "mobileNo", ""
             ), pidData
         )

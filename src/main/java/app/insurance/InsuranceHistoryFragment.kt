@@ -27,7 +27,7 @@ import com.zalmevex.apblib.dalnovan.response.InsuranceHistoryListResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
-import com.zalmevex.apblib.util.PermissionUtil
+import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
@@ -45,7 +45,7 @@ import app.pension.ui.SearchTouchListener
 import app.dalnovan.InsuranceTransactionsRequest
 import app.ui3.BaseErrorFragment
 import app.beneficiary.HorizontalDividerDecoration
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 
 class InsuranceHistoryFragment : BaseErrorFragment(),
@@ -152,7 +152,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
      * requested again. If both e_2 checks fail, the latlon_not_match dialog is shown.
      */
     override fun retryLocationCheck() {
-        if (PermissionUtil.hasPermission(activity,
+        if (PermissionUtils2.hasPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
                     if (e_2.i() && e_2.j()) {
                         eventClick(FirebaseEventType.RETRY.name)

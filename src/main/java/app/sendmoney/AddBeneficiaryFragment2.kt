@@ -18,12 +18,12 @@ import com.zalmevex.apblib.sendmoney.dto.AddBeneficiaryBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PrefUtil
+import com.zalmevex.apblib.util.AppUtils2 as PrefUtil
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import api.model.AnalyticsLogger
 import app.config.MerchantOptions
 import app.callbacks3.TxnLimitRequest

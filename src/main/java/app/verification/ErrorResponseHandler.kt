@@ -22,7 +22,7 @@ import com.google.android.play.core.appupdate.c_2
 import com.ralbevex.onboarding.utils.DialogUtils
 import constants.ErrorCodes
 import kotlin.jvm.internal.Lambda
-import replacement.ReplaceData
+import store.ReplaceData
 import session.SessionManager2
 import soundbox.replace.SoundBoxReplaceEligibilityFragment
 
@@ -87,7 +87,7 @@ class ErrorResponseHandler(private val owner: SoundboxVerificationFragment, priv
                         c_2.c("MerchantVerificationActivity", "loadFragment", e.toString());
                     } catch (e2: Exception) {
                         val tag2 = "MerchantVerificationActivity";
-                        AppHelpers.logAppUpdateError(tag2, "javaClass.simpleName", e2, "MerchantVerificationActivity", "loadFragment");
+                        AppHelpers.logError(tag2, "javaClass.simpleName", e2, "MerchantVerificationActivity", "loadFragment");
                     }
                 }
             }

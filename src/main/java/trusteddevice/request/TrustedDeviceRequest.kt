@@ -1,8 +1,8 @@
 package trusteddevice.request
 
 import app.network3.BaseNetworkRequest
-import app.volley.adapter.VolleyListenerAdapter
-import com.zalmevex.apblib.AppConfig
+import app.async2.ApbResponseListener
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo2
@@ -12,7 +12,7 @@ import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceResponseDto
 
 class TrustedDeviceRequest(
     payload: ManageDeviceRequestDto,
-    listener: VolleyListenerAdapter
+    listener: ApbResponseListener
 ) : BaseNetworkRequest(
     Request.Method.POST,
     "manageTrustedDevices.action",
@@ -24,7 +24,7 @@ class TrustedDeviceRequest(
      * base and the header map is assigned to param.
      */
     init {
-        url = AppConfig.getRetailerPortalUrl()
+        url = ApblApplication.getRetailerPortalUrl()
         val map = HashMap<String, String>()
         map["Content-Type"] = "application/json"
         map["channel"] = "RAPP"

@@ -7,8 +7,8 @@ import app.http.property.HttpResponseDataReference
 import app.http.property.RefundResponseMapper
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
-import app.util.buildBasePayload
-import app.util.generateFeSessionId
+import app.util4.CommonUtils2.buildBasePayload
+import app.util4.CommonUtils2.generateFeSessionId
 import base.BaseUpdateActivity
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
@@ -34,7 +34,7 @@ class TxnActionClickListener(
                 // Both ids are required. Otherwise the click does nothing and no progress is
                 // shown.
                 if (paymentReqId != null && customerId != null) {
-                    BaseUpdateActivity.showProgress(activity, activity)
+                    activity.showProgress(activity)
                     val callback = CallbackAdapter(activity.initiateRefundViewModel, 22)
                     val repository = activity.initiateRefundViewModel.repository
                     val apiService = NetworkManager.getInstance().createMerchantRequest(
@@ -79,7 +79,7 @@ class TxnActionClickListener(
             }
             else -> {
                 if (paymentReqId != null && customerId != null) {
-                    BaseUpdateActivity.showProgress(activity, activity)
+                    activity.showProgress(activity)
                     val callback = CallbackAdapter(activity.mResendReceiptViewModel, 24)
                     val repository = activity.mResendReceiptViewModel.repository
                     val apiService = NetworkManager.getInstance().createMerchantRequest(

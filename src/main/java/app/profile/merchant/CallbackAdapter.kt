@@ -6,7 +6,7 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.AvailablePopup
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.network.callerAdapter.model.Meta
-import com.pridelor.merchant.core.network.callerAdapter.model.MetaAndData
+import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.core.network.util.Resource
@@ -46,11 +46,11 @@ import app.payments.PaymentViewModel
 import app.subscription.history.ChangeLanguageViewModel
 import app.subscription.history.BatterySimViewModel
 import app.viewmodel6.SharedViewModel
-import app.profile.merchant.StaffConfigViewModel
-import app.profile.merchant.StaffDataViewModel
-import app.profile.merchant.StaffViewModel
-import app.profile.merchant.StaffAuxTwoViewModel
-import app.profile.merchant.DisableStaffViewModel
+import app.staff.viewmodel.StaffConfigViewModel
+import app.staff.viewmodel.StaffDataViewModel
+import app.staff.viewmodel.StaffViewModel
+import app.staff.viewmodel.StaffAuxTwoViewModel
+import app.staff.viewmodel.DisableStaffViewModel
 import app.ui3.HomeViewModel
 import transactions.TransactionHistoryViewModel
 
@@ -118,7 +118,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             // a payload of another type throws ClassCastException.
             18, 20 -> handleCcSuccess(data as CCStatusResponsesDTO)
             24 -> {
-                val wrapper = data as HttpResponse
+                val wrapper = data as HttpResponse<*>
                 // Publishes the response data whether or not it is present
                 if (wrapper.data != null) {
                     val vm = viewModel as TertiaryViewModel

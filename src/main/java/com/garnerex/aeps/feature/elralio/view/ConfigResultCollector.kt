@@ -10,7 +10,7 @@ import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 import com.pridelor.merchant.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import session.TokenManager
+import app.common2.CommonUtils2 as TokenManager
 
 /**
  * Handles config results. Success caches config values, then fetches terminal details. Errors end
@@ -19,8 +19,8 @@ import session.TokenManager
 class ConfigResultCollector(
         private val viewModel: MAtmHomeViewModel,
         private val activity: Activity
-) : FlowCollector<MAtmResult> {
-    override suspend fun emit(result: MAtmResult) {
+) : FlowCollector<MAtmResult<*>> {
+    override suspend fun emit(result: MAtmResult<*>) {
         if (result is MAtmResult.Success) {
             (result.data as MAtmConfigResponse?)?.data?.let { data ->
                 MAtmTxnDataSingelton.getInstance().setTermsAndCondition(data.termsAndCondition)

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.compose.foundation.shape.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.core.widget.NestedScrollView
@@ -23,7 +22,7 @@ import app.binding2.ButtonCardBinding
 import app.callbacks4.CallbackConsumer
 import app.callbacks4.HttpResponseDataPropertyE
 import app.callbacks4.HttpResponseDataPropertyF
-import app.confirm.ConfirmListener
+import listener.ConfirmListener
 import app.core.AppContextHolder
 import crypto.CryptoUtils
 import app.functional.Function1Bridge
@@ -32,8 +31,8 @@ import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
 import app.staff.ui.RegisterStaffObserver
 import app.util4.CommonUtils2
-import app.viewmodel4.StaffAuxTwoViewModel
-import app.viewmodel4.StaffDataViewModel
+import app.staff.viewmodel.StaffAuxTwoViewModel
+import app.staff.viewmodel.StaffDataViewModel
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.NetworkManager
@@ -165,8 +164,8 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 )
                 // Both IDs are freshly generated for every submission and are never reused across
                 // retries.
-                val firstRequestId = CommonUtils2.generateRequestId()
-                val secondRequestId = CommonUtils2.generateRequestId()
+                val firstRequestId = CommonUtils2.generateFeSessionId()
+                val secondRequestId = CommonUtils2.generateFeSessionId()
 
                 val encryptedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
                 var sessionToken = ""
@@ -186,7 +185,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                     )
                 // The subscription is held in the view model's repository, so its lifetime follows
                 // that container rather than this activity's own fields.
-                repository.disposables.add(disposable)
+                repository.compositeDisposable.add(disposable)
             }
 
             R.id.tv_get_otp -> {
@@ -253,10 +252,10 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         sendOtpStaffViewModel = ViewModelProvider(this).get(StaffDataViewModel::class.java)
         // Observers are bound to this activity's lifecycle, so they only deliver while it is at
         // least started and are removed when it is destroyed.
-        sendOtpStaffViewModel.sendOtpResult.observe(this, RegisterStaffObserver(this,0))
-        sendOtpStaffViewModel.sendOtpError.observe(this, RegisterStaffObserver(this,1))
-        registerStaffViewModel.registerResult.observe(this, RegisterStaffObserver(this,2))
-        registerStaffViewModel.registerError.observe(this, RegisterStaffObserver(this,3))
+        sendOtpStaffViewModel.loading.observe(this, RegisterStaffObserver(this,0))
+        sendOtpStaffViewModel.errorLiveData.observe(this, RegisterStaffObserver(this,1))
+        registerStaffViewModel.loading.observe(this, RegisterStaffObserver(this,2))
+        registerStaffViewModel.errorLiveData.observe(this, RegisterStaffObserver(this,3))
         init()
         bottomSheetDialog = BottomSheetDialog(this@RegisterStaffActivity, R.style.BottomSheetDialog)
         val bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_staff_dialog, null, false)
@@ -373,8 +372,8 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
             null,
             merchantNumber
         )
-        val firstRequestId = CommonUtils2.generateRequestId()
-        val secondRequestId = CommonUtils2.generateRequestId()
+        val firstRequestId = CommonUtils2.generateFeSessionId()
+        val secondRequestId = CommonUtils2.generateFeSessionId()
 
         val encryptedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
@@ -390,7 +389,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 Function1Bridge(CallbackAdapter(callback, 9), 24),
                 Function1Bridge(CallbackAdapter(callback, 10), 25)
             )
-        repository.disposables.add(disposable)
+        repository.compositeDisposable.add(disposable)
     }
     fun validateStaffNumber(): Boolean {
         // A staff number must be exactly 10 characters long before any further check runs.
@@ -422,7 +421,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
     private fun logClickEvent(eventName: String) {
         val bundle = EventBundles.create(eventName, "eventType", eventName, "eventName")
         // Firebase event names may not contain spaces or dashes
-        val firebaseEventName = a_2.o("[ -]", eventName, "_")
+        val firebaseEventName = Regex("[ -]").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(AppContextHolder.context()).logEvent(firebaseEventName, bundle)
     }

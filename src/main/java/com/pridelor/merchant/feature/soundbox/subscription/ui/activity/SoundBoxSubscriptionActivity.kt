@@ -16,7 +16,7 @@ import app.binding2.FrameLayoutBinding
 
 class SoundBoxSubscriptionActivity : BaseUpdateActivity(), View.OnClickListener {
 
-    private lateinit var binding : FrameLayoutBinding
+    lateinit var binding : FrameLayoutBinding
 
     /**
      * Back pops fragments pushed by loadFragment first. With an empty back stack it routes to the
@@ -83,7 +83,7 @@ class SoundBoxSubscriptionActivity : BaseUpdateActivity(), View.OnClickListener 
         } catch (ex : IllegalStateException) {
             c_2.c(javaClass.simpleName, "loadFragment", ex.toString())
         } catch (ex : Exception) {
-            AppHelpers.logAppUpdateError("SoundBoxSubscriptionActivity", "javaClass.simpleName", ex, "SoundBoxSubscriptionActivity", "loadFragment")
+            AppHelpers.logError("SoundBoxSubscriptionActivity", "javaClass.simpleName", ex, "SoundBoxSubscriptionActivity", "loadFragment")
         }
     }
 }
