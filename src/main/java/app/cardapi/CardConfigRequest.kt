@@ -26,7 +26,7 @@ class CardConfigRequest(val cardConfigDto: CardConfigDto) : BaseNetworkCallable(
         // Gson omits null fields by default, so unset DTO fields are absent from the body.
         var jsonString = Gson().toJson(this.cardConfigDto)
         var headers =
-            androidx.compose.ui.graphics.vector.a_2.u("X-Access-Channel", "ANDROID")
+            hashMapOf("X-Access-Channel" to "ANDROID")
         var volleyRequest = ModuleEncryptedRequest(
             this.url,
             jsonString,
@@ -47,7 +47,7 @@ class CardConfigRequest(val cardConfigDto: CardConfigDto) : BaseNetworkCallable(
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError) {
+    override fun onError(error: VolleyError?) {
         this.listener.onErrorResponse(error)
     }
 }

@@ -4,6 +4,7 @@ import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
 import com.zalmevex.apblib.ApblApplication
+import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -25,10 +26,7 @@ class NomineeStoreSubmit(val nomineeStoreRequest: NomineeStoreDto) : BaseNetwork
 
     override fun execute() {
         val jsonString = Gson().toJson(this.nomineeStoreRequest)
-        val headers = androidx.compose.ui.graphics.vector.a_2.u(
-            "X-Access-Channel",
-            "ANDROID"
-        )
+        val headers = hashMapOf("X-Access-Channel" to "ANDROID")
         // Uses the same constructor form as SurakshaEligibilityCheck: headers followed by the true
         // flag.
         val volleyRequest = EncryptedJsonRequest(
@@ -41,17 +39,12 @@ class NomineeStoreSubmit(val nomineeStoreRequest: NomineeStoreDto) : BaseNetwork
             true,
             ApblApplication.appContext
         )
-        // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy.
-        kotlin.collections.unsigned.a_2.o(
-            50000,
-            1,
-            1.0f,
-            volleyRequest,
-            volleyRequest
-        )
+        // 50 s timeout and one retry, as the other card requests use.
+        volleyRequest.setRetryPolicy(DefaultRetryPolicy(50000, 1, 1.0f))
+        ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError) {
+    override fun onError(error: VolleyError?) {
         this.listener.onErrorResponse(error)
     }
 }

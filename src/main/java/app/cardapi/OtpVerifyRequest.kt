@@ -5,6 +5,7 @@ import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.VerifyOTPRequest
+import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -35,18 +36,12 @@ class OtpVerifyRequest(val data: VerifyOTPRequest) : BaseNetworkCallable() {
             headers,
             ApblApplication.appContext
         )
-        // Passes the 50000, 1, 1.0f values used elsewhere with DefaultRetryPolicy, together with
-        // the request.
-        kotlin.collections.unsigned.a_2.o(
-            50000,
-            1,
-            1.0f,
-            volleyRequest,
-            volleyRequest
-        )
+        // 50 s timeout and one retry, as the other card requests use.
+        volleyRequest.setRetryPolicy(DefaultRetryPolicy(50000, 1, 1.0f))
+        ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError) {
+    override fun onError(error: VolleyError?) {
         // Errors from BaseNetworkCallable go to the same listener Volley uses.
         this.listener.onErrorResponse(error)
     }

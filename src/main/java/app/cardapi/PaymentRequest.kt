@@ -5,6 +5,7 @@ import app.network6.EncryptedJsonRequest
 import callbacks.ErrorListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.debitcard.dto.AuthRequestData
+import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -30,7 +31,7 @@ class PaymentRequest(val data: AuthRequestData) : BaseNetworkCallable() {
     override fun execute() {
         var jsonString = Gson().toJson(this.data)
         var headers =
-            androidx.compose.ui.graphics.vector.a_2.u("X-Access-Channel", "ANDROID")
+            hashMapOf("X-Access-Channel" to "ANDROID")
         var volleyRequest: EncryptedJsonRequest = EncryptedJsonRequest(
             Request.Method.POST,
             this.url,
@@ -42,16 +43,11 @@ class PaymentRequest(val data: AuthRequestData) : BaseNetworkCallable() {
             ApblApplication.appContext
         )
         // Passes the same 50000, 1, 1.0f values that CardConfigRequest gives DefaultRetryPolicy.
-        kotlin.collections.unsigned.a_2.o(
-            50000,
-            1,
-            1.0f,
-            volleyRequest,
-            volleyRequest
-        )
+        volleyRequest.setRetryPolicy(DefaultRetryPolicy(50000, 1, 1.0f))
+        ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError) {
+    override fun onError(error: VolleyError?) {
         this.listener.onErrorResponse(error)
     }
 }

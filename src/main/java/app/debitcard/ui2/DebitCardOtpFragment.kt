@@ -47,7 +47,7 @@ import app.cardapi.PaymentRequest
 import app.dbt.ActionCountDownTimer
 import app.debitcard.ui.LinkClickSpan
 import app.ui3.FingerprintResultListener
-import app.carddto.CardConfigDto
+import cardconfig.CardConfigDto
 import app.pid.PidJsonMapper
 
 /**

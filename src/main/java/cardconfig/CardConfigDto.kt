@@ -1,0 +1,6 @@
+package cardconfig
+
+/** The card inventory config request: the retailer's session. */
+data class CardConfigDto(
+    val feSessionId: String
+)

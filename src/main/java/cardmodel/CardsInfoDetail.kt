@@ -1,0 +1,4 @@
+package cardmodel
+
+/** The cards info reply body; CardsInfoDetailResponse only checks that it parses. */
+class CardsInfoDetail
