@@ -162,7 +162,7 @@ class OrderHistoryViewHolder(
         // Clicks are ignored while no listener is set.
         val listener = paginatedAdapter.listener
         if (listener != null) {
-            listener.onTxnClick(adapterPosition)
+            listener.onBeneficiarySelected(adapterPosition)
         }
     }
 }

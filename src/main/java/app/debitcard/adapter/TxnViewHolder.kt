@@ -78,7 +78,7 @@ class TxnViewHolder(
     override fun onClick(view: View) {
         val listener: OnTxnClickListener = adapter.listener ?: return
 
-        listener.onTxnClicked(getAdapterPosition())
+        listener.onBeneficiarySelected(getAdapterPosition())
     }
 
     companion object {
