@@ -17,6 +17,7 @@ import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.enum_.PosDeviceState
 import com.garnerex.aeps.feature.elralio.enum_.TransactionMode
 import com.garnerex.aeps.feature.elralio.enum_.TxnState
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.modal.response.Meta
 import com.garnerex.aeps.feature.elralio.modal.response.txn.Data
 import com.garnerex.aeps.feature.elralio.modal.response.txn.TxnResponse
@@ -97,19 +98,19 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         mAtmTxnModel._mPinResponse.observe(viewLifecycleOwner, { response ->
             stopTimer()
             when (response) {
-                is Resource.Loading -> {
+                is MAtmResult.Loading -> {
                     showProgressDialog()
                 }
-                is Resource.DataError -> {
+                is MAtmResult.Error -> {
                     // A failed mPIN check closes the dialog and leaves the screen, so a new
                     // attempt starts from scratch.
                     hideProgressDialog()
                     stopTimer()
-                    showToastMessage(response.errorMessage!!)
+                    showToastMessage(response.message!!)
                     hideMPingDialog()
                     requireActivity().onBackPressed()
                 }
-                is Resource.Success -> {
+                is MAtmResult.Success -> {
 
                     response.data.let {
                         updateMAtmTxnObject(it)
@@ -138,22 +139,22 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         mAtmTxnModel.txnResponse.observe(viewLifecycleOwner, { response ->
             when (response) {
 
-                is Resource.Loading -> {
+                is MAtmResult.Loading -> {
                     showProgressDialog()
                 }
 
-                is Resource.DataError -> {
+                is MAtmResult.Error -> {
                     val singleton = MAtmTxnDataSingelton.instance
                     // A 400 cancels the transaction and leaves the screen. Any other error shows
                     // its message and repeats the initial transaction request after five seconds,
                     // each time it happens.
-                    if (response.errorCode == 400) {
+                    if (response.code == "400") {
                         hideProgressDialog()
-                        showToastMessage(response.errorMessage!!)
+                        showToastMessage(response.message!!)
                         requireActivity().onBackPressed()
                         singleton.txnState = TxnState.TXN_CANCELLED
                     } else {
-                        showToastMessage(response.errorMessage!!)
+                        showToastMessage(response.message!!)
                         showProgressDialog(getString(R.string.sending_request))
                         Handler().postDelayed({
                             mAtmTxnModel.postInitialTxn()
@@ -162,11 +163,11 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
 
                 }
 
-                is Resource.Success -> {
+                is MAtmResult.Success -> {
                     updateMAtmTxnObject(response.data)
                     // The mPinKey from the initial transaction response is what gets posted as the
                     // mPIN here, so the response must carry both data and mPinKey.
-                    mAtmTxnModel.postMPin(response.data.data!!.mPinKey!!)
+                    mAtmTxnModel.postMPin(response.data!!.data!!.mPinKey!!)
                     MAtmLogger.i("INITIAL TXN SUCCESS", response.data.toString())
                 }
             }
@@ -177,18 +178,18 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
     private fun observeUpdateReceipt() {
         mAtmTxnModel.mUpdateReceiptResponse.observe(viewLifecycleOwner, { response ->
             when (response) {
-                is Resource.Loading -> {
+                is MAtmResult.Loading -> {
                     showProgressDialog(getString(R.string.no_response_msg))
                 }
 
-                is Resource.DataError -> {
+                is MAtmResult.Error -> {
                     // On error the screen stays where it is. Only a successful receipt update
                     // moves on to the result screen.
                     hideProgressDialog()
-                    showToastMessage(response.errorMessage!!)
+                    showToastMessage(response.message!!)
                 }
 
-                is Resource.Success -> {
+                is MAtmResult.Success -> {
                     MAtmLogger.i(getTAG(), response.data.toString())
                     navigateToTxnCompleteScreen()
                 }
@@ -201,16 +202,16 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         mAtmTxnModel.enquireResponse.observe(viewLifecycleOwner, { response ->
             when (response) {
 
-                is Resource.Loading -> {
+                is MAtmResult.Loading -> {
                     showProgressDialog(getString(R.string.no_response_msg))
                 }
 
-                is Resource.DataError -> {
+                is MAtmResult.Error -> {
                     hideProgressDialog()
-                    showToastMessage(response.errorMessage!!)
+                    showToastMessage(response.message!!)
                 }
 
-                is Resource.Success -> {
+                is MAtmResult.Success -> {
                     response.data.let {
                         updateMAtmTxnObject(it)
                         MAtmUtils.printTxnDetails(requireContext(), it)
