@@ -18,8 +18,8 @@ abstract class BaseApiResponse {
      * Turns every outcome of apiCall into an MAtmResult and never throws. Transport and parsing
      * failures use the default code "-1".
      */
-    suspend fun <T> safeApiCall(apiCall: suspend () -> Response<T?>): MAtmResult<T> {
-        val response: Response<T?>
+    suspend fun <T> safeApiCall(apiCall: suspend () -> Response<T>): MAtmResult<T> {
+        val response: Response<T>
         try {
             response = apiCall()
         } catch (e: Exception) {
