@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation wrapper for safeApiCall
  */
-class SafeApiCallContinuation(
+internal class SafeApiCallContinuation(
     val response: BaseApiResponse,
     continuation: Continuation<Any?>
 ) : ContinuationImpl(continuation) {

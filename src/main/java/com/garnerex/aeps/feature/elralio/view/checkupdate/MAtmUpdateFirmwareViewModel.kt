@@ -25,7 +25,7 @@ import java.io.InputStream
 import java.security.MessageDigest
 import java.util.Base64
 
-internal class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
+class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
 
     val repository: MAtmFirmwareRepo = MAtmFirmwareRepoImp()
 

@@ -16,7 +16,7 @@ import com.garnerex.aeps.feature.elralio.view.base.MAtmBaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
+class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
 
     /**
      * Shared, mutable request: the fragment fills in model, the device-list observer fills in
