@@ -86,7 +86,7 @@ class MultiTypeSpinnerAdapter(
                     holder = view.getTag() as OrgItemHolder
                 }
                 // Shows the organisation name rather than the object's text form.
-                holder.textView.setText((dataSource.get(position) as GalvaZaOrgResult).getOrganisationName())
+                holder.textView.setText((dataSource.get(position) as GalvaZaOrgResult).name)
                 return view
             }
 
@@ -117,7 +117,7 @@ class MultiTypeSpinnerAdapter(
                 }
                 if (dataSource.size != 0) {
                     // Shows only the branch name from each BranchResponse.
-                    holder.text.setText((dataSource.get(position) as BranchResponse).getBranchName())
+                    holder.text.setText((dataSource.get(position) as BranchResponse).branchName)
                 }
                 return view
             }

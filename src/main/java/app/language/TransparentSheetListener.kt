@@ -12,7 +12,7 @@ class TransparentSheetListener(private val dialog: Dialog) : DialogInterface.OnS
     override fun onShow(dialogInterface: DialogInterface?) {
         // Looked up only once the dialog is shown; the typed non-null assignment throws if the
         // dialog has no design_bottom_sheet view.
-        val bottomSheet: FrameLayout = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+        val bottomSheet: FrameLayout = dialog.findViewById(R.id.design_bottom_sheet)
         bottomSheet.setBackgroundResource(android.R.color.transparent)
     }
 }

@@ -4,7 +4,7 @@ import androidx.core.view.inputmethod.a_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
-import app.reactive.Single
+import io.reactivex.Single
 import app.repository.OnboardingRepository
 import app.upload.viewmodel.ResponseDispatcher
 
