@@ -37,7 +37,7 @@ import listener.OkClickListener
 import app.prefs.PrefsHelper
 import app.functional.Function1Bridge
 import repository.ResponseMapper
-import soundbox.LanguageCatalog
+import soundbox.LanguageHolder
 import soundbox.SoundBoxFragment
 import app.util4.CommonUtils2
 import recharge.viewmodel.ResultViewModel
@@ -86,7 +86,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
 
                 // With no selected language, the title, sub-title and id in the request are all
                 // null.
-                val selectedLang = LanguageCatalog.languages.firstOrNull { it.isSelected }
+                val selectedLang = LanguageHolder.languages.firstOrNull { it.isSelected }
                 val langCode = selectedLang?.id
 
                 val request = LinkDeviceRequestDto(
