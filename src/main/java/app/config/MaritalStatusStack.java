@@ -2,7 +2,7 @@ package app.config;
 
 import complaint.OutputState;
 
-import com.zalmevex.apblib.constants.Constants$MARITAL_STATUS;
+import com.zalmevex.apblib.constants.Constants;
 
 import model.StackItem;
 
@@ -21,8 +21,8 @@ public final class MaritalStatusStack extends ArrayList {
      * Seeds two entries; SINGLE, added last, is the top and is popped first.
      */
     public MaritalStatusStack() {
-        this.add(Constants$MARITAL_STATUS.MARRIED);
-        this.add(Constants$MARITAL_STATUS.SINGLE);
+        this.add(Constants.MARITAL_STATUS.MARRIED);
+        this.add(Constants.MARITAL_STATUS.SINGLE);
     }
 
     public void push(StackItem datatype) {

@@ -89,7 +89,7 @@ class SynoVoFormFragment : Fragment(),
         val maritalStatusStack = MaritalStatusStack(null)
         for (field in formItemModels) {
             when (field.inputType) {
-                FormConstants.FIELD_TYPE.CALENDER -> {
+                FormConstants.TYPE.CALENDER -> {
                     // A two-column calendar field is shown as a two-column text row, and continue
                     // skips the calendar row below.
                     if (field.fieldLayout == FormConstants.FIELD_LAYOUT.TWO_COLUMN) {
@@ -109,27 +109,27 @@ class SynoVoFormFragment : Fragment(),
                     )
                 }
 
-                FormConstants.FIELD_TYPE.FETCH,
-                FormConstants.FIELD_TYPE.SUBMIT -> maritalStatusStack.push(
+                FormConstants.TYPE.FETCH,
+                FormConstants.TYPE.SUBMIT -> maritalStatusStack.push(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_ITEM_POST_BUTTON.name, field
                     )
                 )
 
-                FormConstants.FIELD_TYPE.CHECKBOX -> maritalStatusStack.add(
+                FormConstants.TYPE.CHECKBOX -> maritalStatusStack.add(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_BUILDER_CHECKBOX.name,
                         field
                     )
                 )
 
-                FormConstants.FIELD_TYPE.DROPDOWN -> maritalStatusStack.push(
+                FormConstants.TYPE.DROPDOWN -> maritalStatusStack.push(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_ITEM_DROP_DOWN.name, field
                     )
                 )
 
-                FormConstants.FIELD_TYPE.RADIO -> {
+                FormConstants.TYPE.RADIO -> {
                     maritalStatusStack.add(
                         FormItemModel(
                             ItemTypeHandler.ItemViewType.FORM_ITEM_RADIO_BUTTON.name, field
@@ -137,7 +137,7 @@ class SynoVoFormFragment : Fragment(),
                     )
                 }
 
-                FormConstants.FIELD_TYPE.RADIOGROUP -> {
+                FormConstants.TYPE.RADIOGROUP -> {
                     maritalStatusStack.add(
                         FormItemModel(
                             ItemTypeHandler.ItemViewType.FORM_ITEM_RADIO_GROUP.name, field
@@ -145,15 +145,15 @@ class SynoVoFormFragment : Fragment(),
                     )
                 }
 
-                FormConstants.FIELD_TYPE.SEARCHABLE_DROPDOWN -> maritalStatusStack.push(
+                FormConstants.TYPE.SEARCHABLE_DROPDOWN -> maritalStatusStack.push(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_ITEM_SEARCHABLE_DROPDOWN.name,
                         field
                     )
                 )
 
-                FormConstants.FIELD_TYPE.SEARCHABLE_TEXT,
-                FormConstants.FIELD_TYPE.SEARCHABLE_NUMERIC -> {
+                FormConstants.TYPE.SEARCHABLE_TEXT,
+                FormConstants.TYPE.SEARCHABLE_NUMERIC -> {
 
                     maritalStatusStack.push(
                         FormItemModel(
@@ -163,8 +163,8 @@ class SynoVoFormFragment : Fragment(),
 
                 }
 
-                FormConstants.FIELD_TYPE.SPECIAL_SEARCHABLE_TEXT,
-                FormConstants.FIELD_TYPE.SPECIAL_SEARCHABLE_NUMERIC -> maritalStatusStack.push(
+                FormConstants.TYPE.SPECIAL_SEARCHABLE_TEXT,
+                FormConstants.TYPE.SPECIAL_SEARCHABLE_NUMERIC -> maritalStatusStack.push(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_ITEM_SSAN.name, field
                     )

@@ -104,7 +104,7 @@ class CMSTVSCustomAdapter(
         when (fieldList[position].inputType) {
             FormConstants.TYPE.AMOUNT, FormConstants.TYPE.TEXT -> when (fieldList[position].fieldLayout) {
                 FormConstants.FIELD_LAYOUT.THREE_COLUMN -> viewType = threeColumnViewType
-                FormConstants.FIELD_LAYOUT.HEADER -> viewType = headerViewType
+                FormConstants.FIELD_LAYOUT.HEADERS -> viewType = headerViewType
                 else -> viewType = twoColumnViewType
             }
 

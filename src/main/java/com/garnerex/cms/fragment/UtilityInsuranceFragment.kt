@@ -91,51 +91,51 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormListener, To
         val itemModels = MaritalStatusStack<FormItemModel>(null)
         for (viewModel in viewModels) {
             when (viewModel.inputType) {
-                FormConstants.INPUT_TYPE.DROPDOWN -> itemModels.push(
+                FormConstants.TYPE.DROPDOWN -> itemModels.push(
                     FormItemModel(ItemViewType.FORM_ITEM_DROP_DOWN.name, viewModel))
 
                 // Fetch and submit fields share the post-button view type. Their clicks come back
                 // through onItemClick.
-                FormConstants.INPUT_TYPE.FETCH, FormConstants.INPUT_TYPE.SUBMIT -> itemModels.push(
+                FormConstants.TYPE.FETCH, FormConstants.TYPE.SUBMIT -> itemModels.push(
                     FormItemModel(ItemViewType.FORM_ITEM_POST_BUTTON.name, viewModel))
 
-                FormConstants.INPUT_TYPE.CALENDER -> itemModels.push(
+                FormConstants.TYPE.CALENDER -> itemModels.push(
                     FormItemModel(ItemViewType.FORM_ITEM_CALENDER.name, viewModel))
 
-                FormConstants.INPUT_TYPE.SEARCHABLE_DROPDOWN -> itemModels.push(FormItemModel(
+                FormConstants.TYPE.SEARCHABLE_DROPDOWN -> itemModels.push(FormItemModel(
                     ItemViewType.FORM_ITEM_SEARCHABLE_DROPDOWN.name,
                     viewModel))
 
-                FormConstants.INPUT_TYPE.SEARCHABLE_TEXT, FormConstants.INPUT_TYPE.SEARCHABLE_NUMERIC -> itemModels.push(
+                FormConstants.TYPE.SEARCHABLE_TEXT, FormConstants.TYPE.SEARCHABLE_NUMERIC -> itemModels.push(
                     FormItemModel(ItemViewType.FORM_ITEM_SAN.name, viewModel))
 
-                FormConstants.INPUT_TYPE.SPECIAL_SEARCHABLE_TEXT, FormConstants.INPUT_TYPE.SPECIAL_SEARCHABLE_NUMERIC -> itemModels.push(
+                FormConstants.TYPE.SPECIAL_SEARCHABLE_TEXT, FormConstants.TYPE.SPECIAL_SEARCHABLE_NUMERIC -> itemModels.push(
                     FormItemModel(ItemViewType.FORM_ITEM_SSAN.name, viewModel))
 
-                FormConstants.INPUT_TYPE.CHECKBOX -> itemModels.add(
+                FormConstants.TYPE.CHECKBOX -> itemModels.add(
                     FormItemModel(ItemViewType.FORM_BUILDER_CHECKBOX.name, viewModel))
 
-                FormConstants.INPUT_TYPE.RADIO -> itemModels.add(
+                FormConstants.TYPE.RADIO -> itemModels.add(
                     FormItemModel(ItemViewType.FORM_ITEM_RADIO_BUTTON.name, viewModel))
 
-                FormConstants.INPUT_TYPE.RADIOGROUP -> itemModels.add(
+                FormConstants.TYPE.RADIOGROUP -> itemModels.add(
                     FormItemModel(ItemViewType.FORM_ITEM_RADIO_GROUP.name, viewModel))
 
-                FormConstants.INPUT_TYPE.CHECKBOXGROUP -> itemModels.add(
+                FormConstants.TYPE.CHECKBOXGROUP -> itemModels.add(
                     FormItemModel(ItemViewType.FORM_ITEM_CHECKBOX_GROUP.name, viewModel))
 
-                FormConstants.INPUT_TYPE.ITERATIVE_FETCH -> itemModels.add(FormItemModel(
+                FormConstants.TYPE.ITERATIVE_FETCH -> itemModels.add(FormItemModel(
                     ItemViewType.FORM_ITEM_ITERATIVE_FETCH.name,
                     viewModel))
 
                 // A calculative group receives the post params as they are when the list is built,
                 // so it must be rebuilt to see later input.
-                FormConstants.INPUT_TYPE.CALCULATIVEGROUP -> itemModels.add(
+                FormConstants.TYPE.CALCULATIVEGROUP -> itemModels.add(
                     FormItemModel(presenter.buildPostParams(),
                         ItemViewType.FORM_ITEM_CALCULATIVE_GROUP.name,
                         viewModel))
 
-                FormConstants.INPUT_TYPE.DENOMINATION -> itemModels.add(FormItemModel(
+                FormConstants.TYPE.DENOMINATION -> itemModels.add(FormItemModel(
                     ItemViewType.FORM_ITEM_DENOMINATION_TABLE.name,
                     viewModel))
 
