@@ -3,8 +3,8 @@ package app.request6
 import android.os.Build
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
-import app.text.StringUtils
-import app.volley.adapter.VolleyListenerAdapter
+import text.StringUtils
+import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.dto.DeviceValidationRequestDTO
 import com.android.volley.DefaultRetryPolicy
@@ -17,7 +17,7 @@ class DeviceValidationRequest(
     val data: DeviceValidationRequestDTO,
     val imeiNumber: String,
     val ipAddress: String,
-    val listener: VolleyListenerAdapter
+    val listener: ApbResponseListener
 ) : BaseNetworkCallable() {
 
     val baseUrl: String = ApblApplication.getRetailerPortalUrl()
@@ -39,7 +39,7 @@ class DeviceValidationRequest(
         headerMap["UUID"] = imeiNumber
         headerMap["IPADDRESS"] = ipAddress
         val defaultDeviceInfo =
-            StringUtils.getSeparatedString("/", Build.MANUFACTURER, Build.MODEL)
+            StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
         headerMap["DEVICE-NAME"] = defaultDeviceInfo
 
         val request = EncryptedJsonRequest(
