@@ -18,7 +18,7 @@ class AmountTextWatcher(form: CMSTVSCustomAdapter, index:Int) : TextWatcher {
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val fieldText: FieldText =  form.fieldList[index] as FieldText
-        fieldText.refValue = s.toString()
+        fieldText.setRefValue(s.toString())
         try {
             // Reset first, so empty or unparsable text leaves the limit at 0.
             form.amountLimit = 0L

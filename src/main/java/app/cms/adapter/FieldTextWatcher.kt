@@ -18,7 +18,7 @@ class FieldTextWatcher(form: CMSTVSCustomAdapter, index: Int) : TextWatcher {
 
         val fieldText = form.fieldList[index] as FieldText
         // The text is stored before any check, so amount field edits are kept too.
-        fieldText.refValue = s.toString()
+        fieldText.setRefValue(s.toString())
         try {
             // Amount field edits stop here, with no recalculation and no error check.
             if(fieldText.identifier.equals("amount",ignoreCase = true) ) return

@@ -9,6 +9,6 @@ class HideDownloadViewsCall(private val activity: DialogPDFDownloadActivity) {
      */
     suspend fun hide() {
         activity.progressBar.visibility = View.GONE
-        activity.mainlayout.visibility = View.GONE
+        activity.mainLayout.visibility = View.GONE
     }
 }

@@ -23,7 +23,7 @@ class OpenDownloadedPdfCall(
 
             activity.progressBar.visibility = View.GONE
 
-            activity.mainlayout.visibility = View.GONE
+            activity.mainLayout.visibility = View.GONE
 
             val fileUri = downloadManager.getUriForDownloadedFile(activity.downloadId)
 
