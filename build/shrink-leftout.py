@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Takes out of build/leftout.txt every listed source that now compiles with the rest of the build.
 
-Compiles, in target/shrink, the build's sources plus all listed ones; drops each listed source that has a
+Compiles, in target/shrink, the build's sources plus all listed ones (but those with a # reason line above them); drops each listed source that has a
 compiler error, and each that names a dropped one (by import, package or simple name); again until Kotlin and
 javac pass. What is left compiles: those sources leave the list. Usage: python3 build/shrink-leftout.py
 """
@@ -61,7 +61,14 @@ def build(leftout_file):
 
 
 def main():
-    listed = [l.strip() for l in open(LIST) if l.strip() and not l.startswith('#')]
+    listed, pinned, why = [], set(), False
+    for line in open(LIST):
+        line = line.strip()
+        if line.startswith('#'):
+            why = True  # a source with its reason above it (a library's own class, say) stays out
+        elif line:
+            (pinned.add if why else listed.append)(line)
+            why = False
     allfiles = []
     for d, _, fs in os.walk(SRC):
         for f in fs:
@@ -73,7 +80,7 @@ def main():
         rounds += 1
         tmp = os.path.join(ROOT, 'target', 'shrink-leftout.txt')
         os.makedirs(os.path.dirname(tmp), exist_ok=True)
-        open(tmp, 'w').write('\n'.join(sorted(set(listed) - trying)) + '\n')
+        open(tmp, 'w').write('\n'.join(sorted((set(listed) | pinned) - trying)) + '\n')
         bad = build(tmp)
         outside = bad - trying
         if outside:
