@@ -59,7 +59,7 @@ class ServiceDownDialog(context: Context, private val popUpListenerInterface: Po
         (binding.tvHeader as ToolbarBinding).backImage.setOnClickListener { dismiss() }
         // Tapping the back image dismisses, so it ends up here too.
         setOnDismissListener {
-            popUpListenerInterface.onPopupButtonDismiss()
+            popUpListenerInterface.popupOnDismiss()
         }
     }
 
