@@ -14,4 +14,4 @@ import com.ralbevex.onboarding.data.ShopPhotoRequestDto
  *  [shopPhotoRequestDto] image request.
  */
 
-class ShopPhotoUpload(val imageType: String?, val shopPhotoRequestDto: ShopPhotoRequestDto)
+class ShopPhotoUpload(val imageType: String?, val shopPhotoRequestDto: ShopPhotoRequestDto) : ShopPhotoResult()

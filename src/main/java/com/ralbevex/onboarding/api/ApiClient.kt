@@ -4,7 +4,7 @@ import com.ralbevex.onboarding.utils.LiveDataCallAdapterFactory
 
 import java.util.concurrent.TimeUnit
 
-import syrovex.SyroVexApiService
+import syrovex.SyroVexApi
 import syrovex.SessionInterceptor
 
 import okhttp3.OkHttpClient
@@ -13,7 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import encryption.EncryptionInterceptor
+import app.network.interceptor.EncryptionInterceptor
 
 class ApiClient {
 
@@ -27,7 +27,7 @@ class ApiClient {
     }
 
     /**
-     * This builds from commonClient, which is only set when instance is read. Before that read,
+     * This builds from commonClient, which is only set when getInstance is called. Before that call,
      * the result is null.
      */
     private fun provideOkHttpClient(isEncryptedRequest: Boolean, isSyroVex: Boolean): OkHttpClient? {
@@ -62,8 +62,8 @@ class ApiClient {
         return getRetrofit(url, isEncryptedRequest, false).create(ApiService::class.java)
     }
     
-    fun getSyroVexClient(url: String, isEncryptedRequest: Boolean): SyroVexApiService {
-        return getRetrofit(url, isEncryptedRequest, true).create(SyroVexApiService::class.java)
+    fun getSyroVexClient(url: String, isEncryptedRequest: Boolean): SyroVexApi {
+        return getRetrofit(url, isEncryptedRequest, true).create(SyroVexApi::class.java)
     }
 
     companion object {
@@ -77,19 +77,15 @@ class ApiClient {
             get() {
                 val httpLoggingInterceptor = HttpLoggingInterceptor()
                 // With Level NONE, the interceptor sits in the chain but writes nothing.
-                httpLoggingInterceptor.level(
-                    HttpLoggingInterceptor.Level.NONE
-                )
+                httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
                 return httpLoggingInterceptor
             }
 
-        val instance: ApiClient
-            get() {
-                // Every read rebuilds commonClient. Clients built after the read derive from the
-                // new one.
-                commonClient = OkHttpClient.Builder().addInterceptor(interceptor).build()
+        // Every call rebuilds commonClient. Clients built after the call derive from the new one.
+        fun getInstance(): ApiClient {
+            commonClient = OkHttpClient.Builder().addInterceptor(interceptor).build()
 
-                return networkManager
-            }
+            return networkManager
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.ralbevex.onboarding.api
 
 /**
- * A result with no body, which passes null to GenericApiResponse.
+ * A result with no body.
  */
-class ApiEmptyResponse<T> : GenericApiResponse<T>(null)
+class ApiEmptyResponse<T> : GenericApiResponse<T>()

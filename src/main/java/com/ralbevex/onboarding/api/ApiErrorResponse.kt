@@ -1,6 +1,6 @@
 package com.ralbevex.onboarding.api
 
 /**
- * A failure result that holds only the error message and passes null to the base.
+ * A failure result that holds only the error message.
  */
-data class ApiErrorResponse<T>(val errorMessage: String) : GenericApiResponse<T>(null)
+data class ApiErrorResponse<T>(val errorMessage: String) : GenericApiResponse<T>()

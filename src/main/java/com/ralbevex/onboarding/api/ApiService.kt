@@ -437,17 +437,17 @@ interface ApiService {
     @StabilityInferred(parameters = 0)
     object ApiConstants {
         // These paths are evaluated once, when ApiConstants is first accessed. If
-        // OnBoardingApp.instance is still null at that moment, or isMerchant() returns false, all
+        // OnBoardingApp.getInstance() is still null at that moment, or isMerchant is not true, all
         // three take the non-merchant paths. They keep those values for the life of the process,
         // even if the app later reports a merchant. So the first access must come after the
         // instance is set.
-        val ONB_ENQUIRE = if (OnBoardingApp.Companion.instance?.isMerchant() == true) "v2/onboarding/enquire" else "v1/onboarding/enquire"
+        val ONB_ENQUIRE = if (OnBoardingApp.getInstance()?.isMerchant == true) "v2/onboarding/enquire" else "v1/onboarding/enquire"
         // For merchants, initiate stays on v1 while enquire and collect-data use v2; non-merchants
         // go through v1/common. The merchant value equals the fixed path used by
         // initiateOnboardingRanger.
-        val ONB_INITIATE = if (OnBoardingApp.Companion.instance?.isMerchant() == true) "v1/onboarding/initiate" else "v1/common/onboarding/initiate"
+        val ONB_INITIATE = if (OnBoardingApp.getInstance()?.isMerchant == true) "v1/onboarding/initiate" else "v1/common/onboarding/initiate"
         // Example: when isMerchant() is true this is "v2/onboarding/collect-data", otherwise
         // "v1/onboarding/collect-data". Both values are relative and resolve against the base URL.
-        val ONB_COLLECT_DATA = if (OnBoardingApp.Companion.instance?.isMerchant() == true) "v2/onboarding/collect-data" else "v1/onboarding/collect-data"
+        val ONB_COLLECT_DATA = if (OnBoardingApp.getInstance()?.isMerchant == true) "v2/onboarding/collect-data" else "v1/onboarding/collect-data"
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key is all lowercase "transactionlimits"; the value stays null when the key is absent.
  */
-internal class EnquiryResponseDto {
+class EnquiryResponseDto {
     @SerializedName("transactionlimits")
     var transactionsLimit: TransactionsLimit? = null
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The bank entries arrive as a list under the "data" key.
  */
-internal class FetchIfscBankResponseDto(
+class FetchIfscBankResponseDto(
     @SerializedName("data")
     val data: ArrayList<BankResponseDto>
 )

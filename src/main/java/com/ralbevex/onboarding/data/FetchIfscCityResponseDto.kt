@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The city list arrives wrapped under the "data" key.
  */
-internal class FetchIfscCityResponseDto(
+class FetchIfscCityResponseDto(
     @SerializedName("data")
     val data: CityResponseListDto
 )

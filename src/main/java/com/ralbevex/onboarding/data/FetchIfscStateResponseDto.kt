@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The state list arrives wrapped under the "data" key.
  */
-internal class FetchIfscStateResponseDto(
+class FetchIfscStateResponseDto(
     @SerializedName("data")
     val data: StateResponseListDto
 )

@@ -1,9 +1,10 @@
 package com.ralbevex.onboarding.data
 
 import com.google.gson.annotations.SerializedName
+import com.pridelor.promoter.upgradeProfile.Application
 
 data class OnboardingResponseDto(
-    @SerializedName("application") val application: DataDto,
+    @SerializedName("application") val application: Application,
     @SerializedName("maxRetryCount") val maxRetryCount: Int?,
     @SerializedName("retryDuration") val retryDuration: Int?,
     @SerializedName("isMandateDisabilityConsent") val isMandateDisabilityConsent: Boolean?,

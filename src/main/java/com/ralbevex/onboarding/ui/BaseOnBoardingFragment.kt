@@ -75,7 +75,7 @@ open class BaseOnBoardingFragment : Fragment(), PopupDismissListener {
         val isMerchant = OnBoardingActivity.mIsMerchant
         mIsMerchant = isMerchant ?: (AppUtils.getAppName(requireContext()) == "Merchant")
         if (mIsMerchant != null) {
-            OnBoardingApp.instance?.setUserType(mIsMerchant!!)
+            OnBoardingApp.getInstance()?.setUserType(mIsMerchant!!)
         }
     }
 

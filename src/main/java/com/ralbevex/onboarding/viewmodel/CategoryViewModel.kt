@@ -2,8 +2,8 @@ package com.ralbevex.onboarding.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import com.ralbevex.onboarding.api.Resource
 import com.ralbevex.onboarding.data.CategoryResponseDto
 import com.ralbevex.onboarding.data.MetaAndData
@@ -23,7 +23,7 @@ class CategoryViewModel : ViewModel() {
      * Emits nothing until getCategory is called.
      */
     val result: LiveData<Resource<MetaAndData<CategoryResponseDto>>> =
-        Transformations.switchMap(request) {
+        request.switchMap {
             categoryRepository.getCategoryList()
         }
 

@@ -2,8 +2,8 @@ package com.ralbevex.onboarding.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import com.ralbevex.onboarding.api.Resource
 import com.ralbevex.onboarding.data.MetaAndData
 import com.ralbevex.onboarding.data.OnboardingResponseDto
@@ -28,7 +28,7 @@ class UdyamDetailsViewModel : ViewModel() {
         // Each call replaces request, so posts only reach the LiveData returned by the latest
         // call. Call this before postUdmDetails, because earlier posts are not observed.
         request = MutableLiveData()
-        return Transformations.switchMap(request) {
+        return request.switchMap {
             onBoardingRepository.postUdyamData(it.udmDetailsRequestDto)
         }
     }
@@ -36,7 +36,7 @@ class UdyamDetailsViewModel : ViewModel() {
     fun getConsentResult(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
         // Same as getResult: call it before postUdmConsent, because posts made earlier are lost.
         consentRequest = MutableLiveData()
-        return Transformations.switchMap(consentRequest) {
+        return consentRequest.switchMap {
             onBoardingRepository.postUdmConsent(it.udmDetailsRequestDto)
         }
     }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SyroVexResponseDto(
     @SerializedName("application")
-   val application: DataDto,
+   val application: Application,
 
     @SerializedName("maxRetryCount")
     val maxRetryCount: Int?,
