@@ -23,7 +23,7 @@ class SessionInterceptor : Interceptor {
         return chain.proceed(
             requestBuilder
                 .addHeader("x-access-token", accessToken)
-                .addHeader("sessionToken", if (SyroVexBaseFragment.useStoredToken) "" else SyroVexBaseFragment.sessionId.toString())
+                .addHeader("sessionToken", if (SyroVexBaseFragment.useStoredToken) "" else SyroVexBaseFragment.sessionToken.toString())
                 .addHeader("appVersion", "25.9.36")
                 .addHeader("appVersionCode", "1956")
                 .addHeader("latitude", SyroVexBaseFragment.latitude)

@@ -471,7 +471,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     activity.updateTimer(0L)
                     DialogUtils.customGenericDialogWthTitle(
                         activity,
-                        SyroVexBaseFragment.dialogTitle,
+                        SyroVexBaseFragment.sessionTimeoutMessage,
                         activity.getString(R.string.exit),
                         activity.timerTick
                     )
@@ -500,7 +500,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     request.mobileNumber,
                     request.deviceId,
                     request.otpCode,
-                    SyroVexBaseFragment.defaultValue,
+                    SyroVexBaseFragment.mobileNumber,
                     request.captureType,
                     request.bioCode
                 )
@@ -646,7 +646,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                         fragment.navigateToFragment()
                     } else {
                         FirebaseUtil.logEvent(
-                            "View_" + SyroVexBaseFragment.eventPrefix + "_Syrovex_FrgPanDetailIssue_Dlg"
+                            "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgPanDetailIssue_Dlg"
                         )
                         val context = fragment.requireContext()
                         val description = data.meta?.description ?: ""
@@ -657,7 +657,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 }
                 // Only spaces are replaced here. Hyphens in eventPrefix stay in the event name.
                 if (resource.message != null) {
-                    val eventType = "View_" + SyroVexBaseFragment.eventPrefix + "_Syrovex_FrgPanDetailIssue_Dlg"
+                    val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgPanDetailIssue_Dlg"
                     val bundle = Bundle()
                     val eventName = eventType.replace(Regex(" "), "_")
                     bundle.putString("version_name", "25.9.36")

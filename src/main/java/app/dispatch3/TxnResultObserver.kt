@@ -14,8 +14,7 @@ import com.pridelor.merchant.feature.transaction.history.model.TxnRecord
 import com.pridelor.merchant.feature.transaction.history.model.TxnResponseDTO
 import com.google.firebase.analytics.FirebaseAnalytics
 import consumer.ConsumerDispatcher
-import reactive.Observable
-import schedulers.IoScheduler
+import io.reactivex.Observable
 import telemetry2.TelemetryCallable
 
 /**
@@ -123,10 +122,10 @@ class TxnResultObserver(
                 val reqDate = contact as String
                 fragment.dismissProgress()
                 fragment.reportDate = reqDate
-                // The callable runs on IoScheduler.IO and its result is handled on
+                // The callable runs on the RxJava io scheduler and its result is handled on
                 // Schedulers.getScheduler(). The disposable is kept in pendingDisposables.
                 fragment.pendingDisposables.add(Observable.fromCallable(TelemetryCallable(fragment, 1))
-                        .subscribeOn(IoScheduler.IO)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(Schedulers.getScheduler())
                         .subscribe(ConsumerDispatcher(SalesReportHandler(fragment, 0), 14)))
             }

@@ -6,10 +6,9 @@ import android.os.Message;
 import java.util.concurrent.TimeUnit;
 
 import reactive.ScheduledRunnable;
-import reactive.Scheduler;
-import reactive.Worker;
 
-import disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Scheduler backed by one Handler. Its workers are always created with async off.

@@ -8,9 +8,9 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.concurrent.TimeUnit;
 
 import reactive.ScheduledRunnable;
-import reactive.Worker;
 
-import disposables.Disposable;
+import io.reactivex.Scheduler.Worker;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Worker that posts runnables to one Handler. dispose drops every message this worker has queued.
@@ -63,5 +63,9 @@ public final class HandlerWorker extends Worker{
     @Override public void dispose() {
         mDisposed = true;
         mHandler.removeCallbacksAndMessages(this /* token */);
+    }
+
+    @Override public boolean isDisposed() {
+        return mDisposed;
     }
 }

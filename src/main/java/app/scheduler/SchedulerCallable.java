@@ -2,12 +2,7 @@ package app.scheduler;
 
 import java.util.concurrent.Callable;
 
-import schedulers.ComputationHolder;
-import schedulers.IoHolder;
-import schedulers.SingleHolder;
-import schedulers.TrampolineHolder;
-
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Maps an int flag to a scheduler: 0 main thread, 2 computation, 3 io, 4 single, and any other
@@ -27,16 +22,16 @@ public final class SchedulerCallable implements Callable {
                 return AndroidSchedulers.MAIN_THREAD;
 
             case 2:
-                return ComputationHolder.DEFAULT;
+                return io.reactivex.schedulers.Schedulers.computation();
 
             case 3:
-                return IoHolder.DEFAULT;
+                return io.reactivex.schedulers.Schedulers.io();
 
             case 4:
-                return SingleHolder.DEFAULT;
+                return io.reactivex.schedulers.Schedulers.single();
 
             default:
-                return TrampolineHolder.DEFAULT;
+                return io.reactivex.schedulers.Schedulers.trampoline();
         }
     }
 

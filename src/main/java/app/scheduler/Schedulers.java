@@ -1,8 +1,8 @@
 package app.scheduler;
 
-import errors.ThrowableUtils;
+import io.reactivex.exceptions.Exceptions;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 public abstract class Schedulers {
 
@@ -25,7 +25,7 @@ public abstract class Schedulers {
             }
 
         } catch (Throwable e) {
-            throw ThrowableUtils.propagate(e);
+            throw Exceptions.propagate(e);
         }
 
         SCHEDULER = scheduler;

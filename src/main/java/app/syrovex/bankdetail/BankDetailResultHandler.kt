@@ -76,7 +76,7 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
                     SyroVexErrorCode.SYROVEX032.toString() -> {
                         hideProgress()
                         FirebaseUtil.logEvent(
-                            "View_" + SyroVexBaseFragment.analyticsTag + "_SyroVex_FrgBnkDet_Issue_Dlg"
+                            "View_" + SyroVexBaseFragment.flowName + "_SyroVex_FrgBnkDet_Issue_Dlg"
                         )
                         hideProgress()
                         // Look for the first CB005 error; its description is shown with an OK button
@@ -114,7 +114,7 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
             }
             if (result.message != null) {
             hideProgress()
-            FirebaseUtil.logEvent("View_" + SyroVexBaseFragment.analyticsTag + "_SyroVex_FrgBnkDet_Issue_Dlg")
+            FirebaseUtil.logEvent("View_" + SyroVexBaseFragment.flowName + "_SyroVex_FrgBnkDet_Issue_Dlg")
             val message = result.message
             // A message rejected by isJSONValid always gets the fixed connection text.
             if (AppUtils.isJSONValid(message)) {

@@ -17,6 +17,7 @@ import com.ralbevex.onboarding.model.AadhaarOtpDataModel
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.syrovex.ui.SyroVexAadhaarBiometricFragment
+import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexConfig
 import biometric.device.BiometricDeviceController
 import device.model.DeviceModel
@@ -88,7 +89,7 @@ class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragmen
                             R.id.action_syroVexAadharBiometricFragment_to_syroVexSummaryFragment, bundle
                         )
                     } else {
-                        FirebaseUtil.logEvent("View_${SyroVexConfig.eventPrefix}_Syrovex_FrgAdharBio_VfyIssue_Dlg")
+                        FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_Syrovex_FrgAdharBio_VfyIssue_Dlg")
                         ErrorDialogHelper.showErrorDialog(
                             fragment.requireContext(),
                             (res.data as MetaAndData).errors,
@@ -97,7 +98,7 @@ class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragmen
                     }
                 }
                 if (res.message != null) {
-                    FirebaseUtil.logEvent("View_${SyroVexConfig.eventPrefix}_Syrovex_FrgAdharBio_VfyIssue_Dlg")
+                    FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_Syrovex_FrgAdharBio_VfyIssue_Dlg")
                     fragment.hideLoader()
                     val errorDescription: String = res.message
                     if (AppUtils.isJSONValid(errorDescription)) {

@@ -11,9 +11,9 @@ class CreateImageFileLambda(val fragment: SyroVexShopPhotosFragment, private val
         fragment.tempImageFile = FileUtils.createImageFile(
             fragment.requireContext(),
             fileName,
-            SyroVexBaseFragment.imageFolder,
-            SyroVexBaseFragment.imagePrefix,
-            SyroVexBaseFragment.imageSuffix,
+            SyroVexBaseFragment.latitude,
+            SyroVexBaseFragment.longitude,
+            SyroVexBaseFragment.mobileNumber,
             SyroVexBaseFragment.requester.assistedBy
         )
         // The camera is launched only when file creation returns a file.

@@ -42,7 +42,7 @@ class OtpResultHandler(
                         } else {
                             // The same event is also built on the message path below, so a failed
                             // result carrying both data and message logs it twice.
-                            val eventType = "View_" + SyroVexBaseFragment.analyticsTag + "_Syrovex_FrgEaoResndOtp_Issue_Dlg"
+                            val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEaoResndOtp_Issue_Dlg"
                             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
                             val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
                             bundle.putString("version_name", "25.9.36")
@@ -51,7 +51,7 @@ class OtpResultHandler(
                         }
                     }
                     if (result.message != null) {
-                        val eventType = "View_" + SyroVexBaseFragment.analyticsTag + "_Syrovex_FrgEaoResndOtp_Issue_Dlg"
+                        val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEaoResndOtp_Issue_Dlg"
                         val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
                         val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
                         bundle.putString("version_name", "25.9.36")
@@ -118,7 +118,7 @@ class OtpResultHandler(
                         } else {
                             // Logs the same event as the message path below, so a result carrying
                             // both logs it twice.
-                            val eventType = "View_" + SyroVexBaseFragment.analyticsTag + "_Syrovex_FrgEntAdharOtp_Issue_Dlg"
+                            val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEntAdharOtp_Issue_Dlg"
                             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
                             val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
                             bundle.putString("version_name", "25.9.36")
@@ -127,7 +127,7 @@ class OtpResultHandler(
                         }
                     }
                     if (result.message != null) {
-                        val eventType = "View_" + SyroVexBaseFragment.analyticsTag + "_Syrovex_FrgEntAdharOtp_Issue_Dlg"
+                        val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEntAdharOtp_Issue_Dlg"
                         val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
                         val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
                         bundle.putString("version_name", "25.9.36")

@@ -21,7 +21,7 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.viewmodel.TimeOutViewModel
 import com.ralbevex.syrovex.data.response.InitiateSyroVexTokenResponseDto
 import com.ralbevex.syrovex.ui.SyroVexActivity
-import com.ralbevex.syrovex.ui.SyroVexData
+import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexPersonalDetailsFragment
 
 /**
@@ -45,10 +45,10 @@ class PersonalDetailsResponseHandler(
                         val hintText = fragment.binding!!.hintText.text.toString()
                         val iconText = fragment.binding!!.iconView.text.toString()
                         val actionText = fragment.binding!!.actionView.text.toString()
-                        val firstName = SyroVexData.merchantProfile?.firstName
-                        val middleName = SyroVexData.merchantProfile?.middleName
-                        val lastName = SyroVexData.merchantProfile?.lastName
-                        val dob = SyroVexData.merchantProfile?.datBirthCust
+                        val firstName = SyroVexBaseFragment.merchantProfile?.firstName
+                        val middleName = SyroVexBaseFragment.merchantProfile?.middleName
+                        val lastName = SyroVexBaseFragment.merchantProfile?.lastName
+                        val dob = SyroVexBaseFragment.merchantProfile?.datBirthCust
                         val model = AadhaarOtpDataModel(
                             hintText,
                             "",
@@ -81,7 +81,7 @@ class PersonalDetailsResponseHandler(
                             )
                         }
                     } else {
-                        logEvent("View_" + SyroVexData.screenName + "_Syrovex_FrgPerDtl_AdharIssue_Dlg")
+                        logEvent("View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgPerDtl_AdharIssue_Dlg")
                         ErrorDialogHelper.show(
                             fragment.requireContext(),
                             it.errors,
@@ -92,7 +92,7 @@ class PersonalDetailsResponseHandler(
 
                 // Checked separately from data, so a result carrying both shows a dialog for each.
                 resource.message?.let { message ->
-                    logEvent("View_" + SyroVexData.screenName + "_Syrovex_FrgPerDtl_AdharIssue_Dlg")
+                    logEvent("View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgPerDtl_AdharIssue_Dlg")
                     // A JSON message is read as a MetaAndData error body; any other text counts as
                     // a connection failure.
                     if (AppUtils.isJSONValid(message)) {
@@ -120,33 +120,33 @@ class PersonalDetailsResponseHandler(
                         val initiateSyroVexTokenResponseDto: InitiateSyroVexTokenResponseDto? =
                             it.data as InitiateSyroVexTokenResponseDto?
                         initiateSyroVexTokenResponseDto?.isMandateDisabilityConsent()?.let {
-                            SyroVexData.mandateDisabilityConsent = it
+                            SyroVexBaseFragment.mandateDisabilityConsent = it
                         }
                         // read, but the value is not kept
                         initiateSyroVexTokenResponseDto?.isMandateReOpenConsent()
                         initiateSyroVexTokenResponseDto?.getSessionToken()?.let {
-                            SyroVexData.sessionToken = it
+                            SyroVexBaseFragment.sessionToken = it
                         }
                         initiateSyroVexTokenResponseDto?.getSessionTime()?.let {
-                            SyroVexData.sessionTime = it.toLong()
+                            SyroVexBaseFragment.sessionTime = it.toLong()
                         }
                         // read, but the value is not kept
                         initiateSyroVexTokenResponseDto?.getSessionTimeLeft()?.toInt()
                         initiateSyroVexTokenResponseDto?.getSessionTimeoutMessage()?.let {
-                            SyroVexData.sessionTimeoutMessage = it
+                            SyroVexBaseFragment.sessionTimeoutMessage = it
                         }
                         // Assigned even when null, unlike the fields above, which keep their
                         // earlier value when absent.
-                        SyroVexData.newShopPhotoEnabled = initiateSyroVexTokenResponseDto?.isNewShopPhotoEnabled()
+                        SyroVexBaseFragment.newShopPhotoEnabled = initiateSyroVexTokenResponseDto?.isNewShopPhotoEnabled()
                         val merchantProfile = initiateSyroVexTokenResponseDto?.getMerchantProfile()
                         // Overwritten even with null; mode 0 builds its model from this profile's
                         // names and birth date.
-                        SyroVexData.merchantProfile = merchantProfile
+                        SyroVexBaseFragment.merchantProfile = merchantProfile
                         merchantProfile?.let { profile ->
                             fragment.binding!!.hintText.setText(profile.maskedAadhaar)
                             fragment.binding!!.iconView.setText(profile.refCustEmail)
-                            SyroVexData.shopLat = profile.shopLat.toString()
-                            SyroVexData.shopLang = profile.shopLang.toString()
+                            SyroVexBaseFragment.shopLatitude = profile.shopLat.toString()
+                            SyroVexBaseFragment.shopLongitude = profile.shopLang.toString()
                         }
                         initiateSyroVexTokenResponseDto?.getAadhaarDocModeList()?.let { list ->
                             if (list.isNotEmpty() && !(list.size == 1 && list[0].isEmpty())) {
@@ -172,8 +172,8 @@ class PersonalDetailsResponseHandler(
                         }
                         // This reads the shared value, so a time kept from an earlier response
                         // still starts the timer when this response has none.
-                        if (SyroVexData.sessionTime != null) {
-                            SyroVexData.sessionTime?.let { time ->
+                        if (SyroVexBaseFragment.sessionTime != null) {
+                            SyroVexBaseFragment.sessionTime?.let { time ->
                                 var millis = time.toLong();
                                 // The host must be a SyroVexActivity; a detached fragment or another
                                 // host makes this cast throw.
@@ -200,7 +200,7 @@ class PersonalDetailsResponseHandler(
                             }
                         }
                     } else {
-                        logEvent("View_" + SyroVexData.screenName + "_Syrovex_FrgPerDtl_PostIssue_Dlg")
+                        logEvent("View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgPerDtl_PostIssue_Dlg")
                         // AP010 gets a titled dialog whose exit action goes to the fragment's
                         // captcha listener; other codes show the listed errors.
                         when (it.meta?.code) {

@@ -54,8 +54,8 @@ internal class ResourceObserver(
                         val enquiryRequestDto = SyroVexEnquiryRequestDto(
                             SyroVexBaseFragment.requester,
                             SyroVexBaseFragment.mobileNumber,
-                            SyroVexBaseFragment.channelId,
-                            SyroVexBaseFragment.sourceId,
+                            SyroVexBaseFragment.verificationToken,
+                            SyroVexBaseFragment.useCase,
                         )
                         fragment.mEnquiryViewModel.enquiryRequest.value =
                             EnquiryRequest(enquiryRequestDto)
@@ -63,14 +63,14 @@ internal class ResourceObserver(
                         // Failure hides progress before the dialog; requireContext throws if the
                         // fragment is no longer attached.
                         fragment.hideProgress()
-                        FirebaseUtil.logEvent("View_${SyroVexBaseFragment.screenName}_SyroVex_FrgBnkD_BnkDataIssue_Dlg")
+                        FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_SyroVex_FrgBnkD_BnkDataIssue_Dlg")
                         fragment.requireContext().let { ErrorDialogHelper.show(it, resourceData.errors, resourceData.meta?.description.orEmpty()) }
                     }
                 }
 
                 val message = resource.message
                 if (message != null) {
-                    FirebaseUtil.logEvent("View_${SyroVexBaseFragment.screenName}_SyroVex_FrgBnkD_BnkDataIssue_Dlg")
+                    FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_SyroVex_FrgBnkD_BnkDataIssue_Dlg")
                     fragment.hideProgress()
                     // A message that is not valid JSON is not parsed and shows the generic
                     // connection dialog instead.
@@ -143,7 +143,7 @@ internal class ResourceObserver(
                                 var requesterCloseCreate: RequesterCloseCreate? = null
                                 SyroVexBaseFragment.requester.assistedBy?.let {
                                     requesterCloseCreate =
-                                        RequesterCloseCreate("RE_CREATE", it, "MER", SyroVexBaseFragment.mobileNumber, SyroVexBaseFragment.emailId)
+                                        RequesterCloseCreate("RE_CREATE", it, "MER", SyroVexBaseFragment.mobileNumber, SyroVexBaseFragment.sessionToken)
                                 }
 
                                 // Build the complete shop address
@@ -184,10 +184,10 @@ internal class ResourceObserver(
                                         it,
                                         settlementDetailsCloseCreate,
                                         shopDetailsCloseCreate,
-                                        SyroVexBaseFragment.channelId,
+                                        SyroVexBaseFragment.verificationToken,
                                         fragment.savedSessionToken,
                                         SyroVexBaseFragment.mobileNumber,
-                                        SyroVexBaseFragment.sourceId,
+                                        SyroVexBaseFragment.useCase,
                                     )
 
                                     val closeAndCreateRequest = CloseAndCreateRequest(closeAndCreateRequestDto)
@@ -219,20 +219,20 @@ internal class ResourceObserver(
                                 consent,
                                 AppUtils.getFeSessionId(),
                                 fragment.savedSessionToken,
-                                SyroVexBaseFragment.sourceId,
+                                SyroVexBaseFragment.useCase,
                             )
                             fragment.mBankDetailViewModel.bankDetailRequest.value =
                                 BankDetailsRequest(syroVexBankDetailsRequestDto)
                         }
                     } else {
                         fragment.hideProgress()
-                        FirebaseUtil.logEvent("View_${SyroVexBaseFragment.screenName}_SyroVex_FrgBnkD_VerIfscIssue_Dlg")
+                        FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_SyroVex_FrgBnkD_VerIfscIssue_Dlg")
                         // Without a description, progress is hidden but no dialog appears.
                         resourceData.meta?.description?.let { DialogUtils.customGenericDialog(fragment.requireContext(), it, "") }
                     }
                 } else if (message != null) {
                     fragment.hideProgress()
-                    FirebaseUtil.logEvent("View_${SyroVexBaseFragment.screenName}_SyroVex_FrgBnkD_VerIfscIssue_Dlg")
+                    FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_SyroVex_FrgBnkD_VerIfscIssue_Dlg")
                     val isValid = AppUtils.isJSONValid(message)
                     if (isValid) {
                         val metaAndData = a_2.g(message, MetaAndData::class.java) as MetaAndData<*>

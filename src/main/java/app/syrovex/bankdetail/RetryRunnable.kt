@@ -21,8 +21,8 @@ internal class RetryRunnable(
                 val enquiryRequestDto = SyroVexEnquiryRequestDto(
                     SyroVexBaseFragment.requester,
                     SyroVexBaseFragment.mobileNumber,
-                    SyroVexBaseFragment.channelId,
-                    SyroVexBaseFragment.sourceId,
+                    SyroVexBaseFragment.verificationToken,
+                    SyroVexBaseFragment.useCase,
                 )
                 fragment.mEnquiryViewModel.enquiryRequest.value = EnquiryRequest(enquiryRequestDto)
             }

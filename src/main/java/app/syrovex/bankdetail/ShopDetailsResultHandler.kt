@@ -94,10 +94,10 @@ class ShopDetailsResultHandler(
                             SyroVexBusinessDetails(fragment.binding!!.mobileInput.text.toString())
                         val syroVexShopDetailRequestDto =
                             SyroVexShopDetailRequestDto(
-                                SyroVexBaseFragment.syroVexRequester, shopDetails, bankDetails,
+                                SyroVexBaseFragment.requester, shopDetails, bankDetails,
                                 AppUtils.getFeSessionId(),
                                 fragment.shopAddressText,
-                                SyroVexBaseFragment.reference
+                                SyroVexBaseFragment.useCase
                             )
                         // The request is built from the form as it is at the moment validation
                         // succeeds, not when the user tapped submit.

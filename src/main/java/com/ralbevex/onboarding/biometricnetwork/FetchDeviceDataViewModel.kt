@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ralbevex.onboarding.biometricnetwork.FetchDeviceDataResponseDTO.DataDTO
-import reactive.SingleObserver
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Device data and error text are exposed as read-only LiveData, and subscriptions are collected in

@@ -1,8 +1,8 @@
 package com.ralbevex.onboarding.biometricnetwork
 
 import com.android.volley.VolleyError
-import reactive.DeferredResult
-import reactive.ResultSink
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 class RetailerOnboardRepository {
 
@@ -10,8 +10,8 @@ class RetailerOnboardRepository {
      * Errors never fail the deferred result. Callers must inspect the wrapped response to tell
      * failure from success.
      */
-    fun doRetailerFetchDeviceData(dto: FetchDevicedataRequestDTO): DeferredResult<APBCommonRestResponse<FetchDeviceDataResponseDTO>> {
-        return DeferredResult.create { singleEmitter: ResultSink<APBCommonRestResponse<FetchDeviceDataResponseDTO>> ->
+    fun doRetailerFetchDeviceData(dto: FetchDevicedataRequestDTO): Single<APBCommonRestResponse<FetchDeviceDataResponseDTO>> {
+        return Single.create { singleEmitter: SingleEmitter<APBCommonRestResponse<FetchDeviceDataResponseDTO>> ->
             val requestTask = FetchDeviceDataTask(
                 dto,
                 verifyFetchDeviceDataResponseHandler(singleEmitter)
@@ -21,7 +21,7 @@ class RetailerOnboardRepository {
         }
     }
 
-    private fun verifyFetchDeviceDataResponseHandler(emitter: ResultSink<APBCommonRestResponse<FetchDeviceDataResponseDTO>>):
+    private fun verifyFetchDeviceDataResponseHandler(emitter: SingleEmitter<APBCommonRestResponse<FetchDeviceDataResponseDTO>>):
             BaseVolleyResponseListener<FetchDeviceDataResponseDTO> {
         return object : BaseVolleyResponseListener<FetchDeviceDataResponseDTO> {
             override fun onErrorResponse(error: VolleyError) {

@@ -32,7 +32,7 @@ class GarroRoRepository {
             override fun createCall(): LiveData<GenericApiResponse<MetaAndData<MerchantEnquiryQRResponseDto>>> {
                 // Content type comes before the session id here, the reverse of garroRo below. Keep
                 // each argument order matching its own client method.
-                return getClient.enquireStatusQr("application/json", AppUtils.feSessionId, mEnquireStatusRequestDto)
+                return getClient.enquireStatusQr("application/json", AppUtils.getFeSessionId(), mEnquireStatusRequestDto)
             }
         }.asLiveData()
     }
@@ -42,7 +42,7 @@ class GarroRoRepository {
         val getClient = ApiClient.getInstance().getClient(OnBoardingApp.BASE_URL_FINAL, true)
         return object : NetworkOnlyResource<MetaAndData<GarroRoCodeResponseDTO>>() {
             override fun createCall(): LiveData<GenericApiResponse<MetaAndData<GarroRoCodeResponseDTO>>> {
-                return getClient.garroRo(AppUtils.feSessionId, "application/json", garroRoRequestDto)
+                return getClient.garroRo(AppUtils.getFeSessionId(), "application/json", garroRoRequestDto)
             }
         }.asLiveData()
     }

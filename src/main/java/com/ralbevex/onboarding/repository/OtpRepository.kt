@@ -51,7 +51,7 @@ class OtpRepository {
         val requester = SendOtpRequestDto(
             BaseOnBoardingFragment.mAppVersion,
             "MER_ONB",
-            AppUtils.feSessionId,
+            AppUtils.getFeSessionId(),
             "001",
             "RAPP",
             customerId,

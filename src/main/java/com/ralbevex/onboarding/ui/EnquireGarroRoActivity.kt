@@ -135,7 +135,7 @@ class EnquireGarroRoActivity : AppCompatActivity(), View.OnClickListener {
         ProgressLoader.showLoadingDialog(this)
         mEnquireQrViewModel.enquireQrStatus(
             EnquireStatusRequestDto(
-                vpa, merchantNumber, BaseOnBoardingFragment.mAppVersion, AppUtils.feSessionId,
+                vpa, merchantNumber, BaseOnBoardingFragment.mAppVersion, AppUtils.getFeSessionId(),
                 "001", BaseOnBoardingFragment.mVerToken
             ), ""
         )
@@ -398,7 +398,7 @@ class EnquireGarroRoActivity : AppCompatActivity(), View.OnClickListener {
                 mEnquireQrViewModel.enquireQrStatus(
                     EnquireStatusRequestDto(
                         vpa, merchantNumber, BaseOnBoardingFragment.mAppVersion,
-                        AppUtils.feSessionId, "001", BaseOnBoardingFragment.mVerToken
+                        AppUtils.getFeSessionId(), "001", BaseOnBoardingFragment.mVerToken
                     ), ""
                 )
             }

@@ -420,12 +420,12 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
         fun submitCloseAndCreate(frag: SyroVexBankDetailFragment) {
             // The close-and-create request is built only when assistedBy is set. Without it
             // enquiryRequest stays null and nothing is sent.
-            val closeCreate = userSession.assistedBy?.let {
+            val closeCreate = requester.assistedBy?.let {
                 RequesterCloseCreate(
                     "RE_CREATE",
                     it,
                     "MER",
-                    merchantCode,
+                    mobileNumber,
                     sessionToken
                 )
             }
@@ -433,8 +433,8 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
                 closeCreate?.let {
                     SyroVexCloseAndCreateEnquiryRequest(
                         it,
-                        merchantCode,
-                        syrovexType
+                        mobileNumber,
+                        useCase
                     )
                 }
 

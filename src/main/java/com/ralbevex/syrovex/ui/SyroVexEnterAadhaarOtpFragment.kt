@@ -155,7 +155,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
                 showProgress(requireContext())
                 viewModel.verifyOtpRequest.value = VerifyOtpRequest(
                     SyroVexVerifyOtpRequestDto(
-                        syroVexRequester,
+                        requester,
                         referenceId,
                         (binding!!.etOtp as SecureInputView).text.toString().trim(),
                         uniqueId
@@ -173,7 +173,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
                 // Resend sends only the requester and uniqueId. referenceId is not included.
                 resendOtpViewModel.resendOtpRequest.value = ResendAadhaarOtpRequest(
                     SyroVexResendAadhaarOtpRequestDto(
-                        syroVexRequester,
+                        requester,
                         uniqueId
                     ))
             }

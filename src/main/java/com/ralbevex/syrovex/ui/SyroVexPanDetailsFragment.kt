@@ -201,7 +201,7 @@ class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, T
                 if (isReadOnly) {
                     navigateToFragment()
                 } else {
-                    FirebaseUtil.logEvent("View_${screenName}_Syrovex_FrgPanDtl_Captcha")
+                    FirebaseUtil.logEvent("View_${flowName}_Syrovex_FrgPanDtl_Captcha")
                     // True only when the environment string is exactly "release".
                     val isRelease =
                         OnBoardingENV.RELEASE.env.contentEquals("release")

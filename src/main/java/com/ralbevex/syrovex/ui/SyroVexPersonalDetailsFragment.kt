@@ -173,7 +173,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
         )
         // The requester is shared, so each view creation overwrites its type, reference, number
         // and action.
-        val requester = SyroVexBaseFragment.syroVexRequester
+        val requester = SyroVexBaseFragment.requester
         requester.custType = "MER"
         requester.referenceNo = SyroVexBaseFragment.referenceNo
         requester.msisdn = SyroVexBaseFragment.merchantNumber

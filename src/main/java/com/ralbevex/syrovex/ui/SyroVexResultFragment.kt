@@ -69,7 +69,7 @@ class SyroVexResultFragment : SyroVexBaseFragment() {
             tvStatus,
             18
         )
-        FirebaseUtil.logEvent("View_${eventPrefix}_Syrovex_FrgResult_Screen")
+        FirebaseUtil.logEvent("View_${flowName}_Syrovex_FrgResult_Screen")
         // SYROVEX001 goes back to the previous screen; every other code, including null, moves on to
         // the email and soundbox step.
         syroVexBinding.rvLanguage.setOnClickListener {
@@ -114,7 +114,7 @@ class SyroVexResultFragment : SyroVexBaseFragment() {
 
         // Codes outside both groups keep the layout's default icon, texts and visibility.
         if (statusCode == "ONB013" || statusCode == SyroVexErrorCode.SYROVEX033.toString() || statusCode == SyroVexErrorCode.SYROVEX029.toString()) {
-            FirebaseUtil.logEvent("View_${eventPrefix}_Syrovex_FrgResult_Pending_Screen")
+            FirebaseUtil.logEvent("View_${flowName}_Syrovex_FrgResult_Pending_Screen")
             syroVexBinding.btnSubmit.setImageResource(R.drawable.ic_onbrd_pending)
             syroVexBinding.tvPreferredLanguage.text = getString(R.string.pending)
             syroVexBinding.tvLabel.text = getString(R.string.onboard_pending)
@@ -125,7 +125,7 @@ class SyroVexResultFragment : SyroVexBaseFragment() {
                 syroVexBinding.tvEnterYourLabel.text=" $panErrorMessage"
             }
         } else if (statusCode == "ONB011" || statusCode == SyroVexErrorCode.SYROVEX034.toString() || statusCode == SyroVexErrorCode.SYROVEX031.toString()) {
-            FirebaseUtil.logEvent("View_${eventPrefix}_Syrovex_FrgResult_Success_Screen")
+            FirebaseUtil.logEvent("View_${flowName}_Syrovex_FrgResult_Success_Screen")
             syroVexBinding.btnSubmit.setImageResource(R.drawable.ic_onbrd_success)
             syroVexBinding.tvPreferredLanguage.text = getString(R.string.congratulations)
             syroVexBinding.tvLabel.text = getString(R.string.syrovex_success)

@@ -206,7 +206,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
             CallbackDispatcher(mSyroVexValidatePinCodeViewModel, 28)
         ).observe(viewLifecycleOwner, FunctionObserver(ShopDetailsResultHandler(this, 1), 29))
 
-        FirebaseUtil.logEvent("View_" + screenName + "_SyroVex_FrgShopDetail_Screen")
+        FirebaseUtil.logEvent("View_" + flowName + "_SyroVex_FrgShopDetail_Screen")
         return scrollView
     }
 
@@ -222,7 +222,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
         // Checks run in form order and stop at the first failure, so only one error is shown at a
         // time.
         if (view?.id == R.id.btn_proceed) {
-            FirebaseUtil.logEvent("Click_" + screenName + "_Syrovex_FrgShopD_Submit_Btn")
+            FirebaseUtil.logEvent("Click_" + flowName + "_Syrovex_FrgShopD_Submit_Btn")
             if (!AppUtils.isValidInputTextFieldValue(
                     binding.logoView,
                     "Enter shop name"
@@ -297,7 +297,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
                 if (activity != null) {
                     CommonUtils2.showProgress(this, requireContext())
                 }
-                FirebaseUtil.logEvent("View_" + screenName + "_Syrovex_FrgPerD_Captcha")
+                FirebaseUtil.logEvent("View_" + flowName + "_Syrovex_FrgPerD_Captcha")
                 GoogleCaptchaVerification.verifyCaptcha(
                     viewLifecycleOwner.lifecycleScope,
                     "release".equals(OnBoardingENV.RELEASE.env, ignoreCase = true),
@@ -311,7 +311,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
 
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        FirebaseUtil.logEvent("Click_" + screenName + "_Syrovex_FrgShpD_Cat_Dpdown")
+        FirebaseUtil.logEvent("Click_" + flowName + "_Syrovex_FrgShpD_Cat_Dpdown")
         this.selectedCategoryPosition = position
 
         // categoryList and the category spinner share indices, so position maps directly to an
@@ -343,7 +343,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
      */
     override fun onNothingSelected(parent: AdapterView<*>?) {
         this.selectedCategoryPosition = -1
-        FirebaseUtil.logEvent("Click_" + screenName + "_Syrovex_FrgShpD_Cat_Dpdown")
+        FirebaseUtil.logEvent("Click_" + flowName + "_Syrovex_FrgShpD_Cat_Dpdown")
     }
 
     override fun onStart() {

@@ -119,7 +119,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
         shopPhotosViewModel = ViewModelProvider(this)[ShopPhotoViewModel::class.java]
         binding = FragmentSyroVexShopPhotosBinding.inflate(inflater, container, false)
 
-        val eventName = "View_${SyroVexBaseFragment.eventPrefix}_Syrovex_FrgShopPhoto_Screen"
+        val eventName = "View_${SyroVexBaseFragment.flowName}_Syrovex_FrgShopPhoto_Screen"
         val bundle = Bundle()
         bundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -201,7 +201,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
         val handler = view?.id
         when (handler) {
             R.id.outside_camera_img -> {
-                val eventName = "Click_${SyroVexBaseFragment.eventPrefix}_Syrovex_FrgSPhoto_Outside_ZoomImg"
+                val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Outside_ZoomImg"
                 val bundle1 = Bundle()
                 bundle1.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -220,7 +220,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
             }
 
             R.id.inside_camera_img -> {
-                val eventName = "Click_${SyroVexBaseFragment.eventPrefix}_Syrovex_FrgSPhoto_Inside_ZoomImg"
+                val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Inside_ZoomImg"
                 val bundle1 = Bundle()
                 bundle1.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -237,7 +237,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
             }
 
             R.id.qr_view_camera_img -> {
-                val eventName = "Click_${SyroVexBaseFragment.eventPrefix}_Syrovex_FrgSPhoto_Qr_ZoomImg"
+                val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Qr_ZoomImg"
                 val bundle1 = Bundle()
                 bundle1.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -253,7 +253,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
                 }
             }
             R.id.btn_retake_outside, R.id.img_outside -> {
-                val eventName = "Click_${SyroVexBaseFragment.eventPrefix}_Syrovex_FrgSPhoto_Outside_Img"
+                val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Outside_Img"
                 val bundle = Bundle()
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -266,7 +266,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
             }
 
             R.id.btn_retake_inside, R.id.img_inside -> {
-                val eventName = "Click_${SyroVexBaseFragment.eventPrefix}_Syrovex_FrgSPhoto_Inside_Img"
+                val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Inside_Img"
                 val bundle = Bundle()
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -276,7 +276,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
             }
 
             R.id.btn_retake_qr_view, R.id.img_qr_place_at_shop -> {
-                val eventName = "Click_${SyroVexBaseFragment.eventPrefix}_Syrovex_FrgSPhoto_Qr_Img"
+                val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Qr_Img"
                 val bundle = Bundle()
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())

@@ -150,14 +150,14 @@ class SyroVexSummaryFragment : SyroVexBaseFragment(), View.OnClickListener {
         syroVexBinding.tvAlternateNo.text = otpDataModel?.altNumber
         syroVexBinding.tvDob.text = otpDataModel?.dob
 
-        FirebaseUtil.logEvent("View_${eventPrefix}_Syrovex_FrgSummary_Screen")
+        FirebaseUtil.logEvent("View_${flowName}_Syrovex_FrgSummary_Screen")
     }
 
     override fun onClick(view: View?) {
             // Only the submit button is handled; any other id does nothing.
             when (view?.id) {
                 R.id.btn_submit -> {
-                    FirebaseUtil.logEvent("Click_${eventPrefix}_Syrovex_FrgSummary_Submit_Btn")
+                    FirebaseUtil.logEvent("Click_${flowName}_Syrovex_FrgSummary_Submit_Btn")
                     navController.navigate(R.id.action_syroVexSummaryFragment_to_syroVexPanDetailsFragment)
                 }
             }
