@@ -60,7 +60,7 @@ class SalesViewModel : ViewModel() {
 
         try {
             custType = CryptoUtils.decrypt(
-                PrefsHelper.sharedPreferences?.getString("custType", ""),
+                PrefsHelper.prefs?.getString("custType", ""),
                 PrefsHelper.secretKey,
                 PrefsHelper.ivSpec
             )
@@ -82,7 +82,7 @@ class SalesViewModel : ViewModel() {
 
         try {
             sessionToken = CryptoUtils.decrypt(
-                PrefsHelper.sharedPreferences?.getString("session_token", ""),
+                PrefsHelper.prefs?.getString("session_token", ""),
                 PrefsHelper.secretKey,
                 PrefsHelper.ivSpec
             )
@@ -91,7 +91,7 @@ class SalesViewModel : ViewModel() {
 
         // The subscription is held in repository.disposables so it can be disposed with that
         // container.
-        repository.disposables.a(
+        repository.disposables.add(
             apiService.fetchSalesSnapshot("RAPP", requestId, sessionToken, request)
                 .compose(RxUtils.compose())
                 .map(a_2(HttpResponseDataAccessorOne, 4))

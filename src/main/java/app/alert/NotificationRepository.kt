@@ -24,7 +24,7 @@ import okhttp3.RequestBody
  */
 class NotificationRepository {
 
-    val disposables = t50.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     /**
@@ -98,7 +98,7 @@ class NotificationRepository {
             CallbackConsumer(FcmActionLambda.R, 13)
         )
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -117,7 +117,7 @@ class NotificationRepository {
             .add("userType", "MER")
             .add("codCustId", try {
                 // If decryption throws, codCustId is sent as an empty string.
-                CryptoUtils.decrypt(PrefsHelper.sharedPreferences?.getString("COD_CUST_ID", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec)
+                CryptoUtils.decrypt(PrefsHelper.prefs?.getString("COD_CUST_ID", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec)
             } catch (e: Exception) {
                 ""
             })
@@ -150,6 +150,6 @@ class NotificationRepository {
             CallbackConsumer(FcmActionLambda.U, 15)
         )
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 }
