@@ -63,14 +63,14 @@ interface ApiService {
     fun getCategory(
         @Header("channel") channel: String?,
         @Header("contentId") contentId: String?
-    ): LiveData<GenericApiResponse<MetaAndData<CategoryResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<CategoryResponseDto>>>
 
     @POST("merchant-upi/v1/onboarding-status")
     fun enquireStatusQr(
         @Header("Content-Type") contentType: String?,
         @Header("fesessionid") fesessionid: String?,
         @Body enquiryRequestDto: EnquireStatusRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<MerchantEnquiryQRResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<MerchantEnquiryQRResponseDto>>>
 
     @POST
     fun initiateOnboarding(
@@ -83,7 +83,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body initiateOnboardingRequestDto: InitiateOnboardingRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST("v1/onboarding/initiate")
     fun initiateOnboardingRanger(
@@ -95,14 +95,14 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body initiateOnboardingRequestDto: InitiateOnboardingRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST("merchant-upi/v1/onboarding-link")
     fun garroRo(
         @Header("fesessionid") fesessionid: String?,
         @Header("Content-Type") contentType: String?,
         @Body garroRoRequestDto: GarroRoRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<GarroRoCodeResponseDTO?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<GarroRoCodeResponseDTO>>>
 
     @POST("v1/onboarding/otp")
     fun sendOtp(
@@ -111,7 +111,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body sendOtpRequestDto: SendOtpRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<SendOtpResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<SendOtpResponseDto>>>
 
     @Multipart
     @POST("v1/dms/file-upload")
@@ -124,7 +124,7 @@ interface ApiService {
         @Header("contentId") contentId: String?,
         @Query("actorType") actorType: String,
         @Part file: MultipartBody.Part
-    ): LiveData<GenericApiResponse<MetaAndData<FileResponseDTO?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<FileResponseDTO>>>
 
     @POST
     fun postBankData(
@@ -138,7 +138,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body bankDetailsRequestDto: BankDetailsRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST
     fun postAadhaarOtpPersonalData(
@@ -152,7 +152,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body aadharOtpRequestDto: AadharOtpRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST("v1/onboarding/account")
     fun postCaptureAccountData(
@@ -164,7 +164,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body getAccountDetailsRequestDto: GetAccountDetailsRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST("v1/onboarding/gstConsent")
     fun postGSTConsent(
@@ -176,7 +176,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body mValidateGSTRequestDto: ValidateGSTRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST("v1/onboarding/gst")
     fun postGSTValidationData(
@@ -188,7 +188,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body mValidateGSTRequestDto: ValidateGSTRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST
     fun postNonAadhaarOtpPersonalData(
@@ -202,7 +202,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body nonAadharOtpRequestDto: NonAadharOtpRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST
     fun postShopData(
@@ -216,7 +216,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body shopDetailRequestDto: ShopDetailRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST("v2/shopPhotoService/api/shop-photo-capture")
     fun postShopPhotosData(
@@ -230,7 +230,7 @@ interface ApiService {
         @Header("SDK_INT") sdkInt: String?,
         @Header("feSessionId") feSessionId: String?,
         @Body shopPhotoRequestDto: ShopPhotoRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<ShopPhotoResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<ShopPhotoResponseDto>>>
 
     @POST("v1/onboarding/udyamConsent")
     fun postUdmConsentData(
@@ -243,7 +243,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body udmDetailsRequestDto: UdyamDetailsRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @POST("v1/onboarding/udyam")
     fun postUdyamData(
@@ -256,7 +256,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body udmDetailsRequestDto: UdyamDetailsRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<UdmData?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<UdmData>>>
 
     @POST
     fun updateReOpenConsentData(
@@ -269,7 +269,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body reOpenConsentRequestDto: ReOpenConsentRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<OnboardingResponseDto>>>
 
     @GET("api/v1/banks/ifsc/{code}")
     fun validateIfsc(
@@ -278,7 +278,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Path("code") ifscCode: String?
-    ): LiveData<GenericApiResponse<MetaAndData<ValidateIfscResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<ValidateIfscResponseDto>>>
 
     @GET("api/v1/pincodes/{code}")
     fun validatePinCode(
@@ -290,7 +290,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Path("code") pinCode: String?
-    ): LiveData<GenericApiResponse<MetaAndData<PincodeResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<PincodeResponseDto>>>
 
     @POST("v1/onboarding/aadhaar/v1/otp-verification-request")
     fun verifyAadhaarOtp(
@@ -299,14 +299,14 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body verifyAadharOtpRequest: VerifyAadharOtpRequest?
-    ): LiveData<GenericApiResponse<MetaAndData<VerifyAadharOtpResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<VerifyAadharOtpResponseDto>>>
 
     /**
      * for get banks
      */
     @GET("api/v1/banks")
     fun searchIfscBank(
-    ): LiveData<GenericApiResponse<FetchIfscBankResponseDto?>?>
+    ): LiveData<GenericApiResponse<FetchIfscBankResponseDto>>
 
     /**
      * for get states
@@ -314,7 +314,7 @@ interface ApiService {
     @GET("api/v1/banks/{bank}/states")
     fun searchIfscState(
             @Path("bank") bank: String?,
-    ): LiveData<GenericApiResponse<FetchIfscStateResponseDto?>?>
+    ): LiveData<GenericApiResponse<FetchIfscStateResponseDto>>
 
     /**
      * for get cities
@@ -323,7 +323,7 @@ interface ApiService {
     fun searchIfscDistrict(
             @Path("bank") bank: String?,
             @Path("state") state: String?,
-    ): LiveData<GenericApiResponse<FetchIfscCityResponseDto?>?>
+    ): LiveData<GenericApiResponse<FetchIfscCityResponseDto>>
 
     /**
      * for get branch
@@ -333,7 +333,7 @@ interface ApiService {
             @Path("bank") bank: String?,
             @Path("state") state: String?,
             @Path("districts") districts: String?
-    ): LiveData<GenericApiResponse<FetchIfscBranchResponseDto?>?>
+    ): LiveData<GenericApiResponse<FetchIfscBranchResponseDto>>
 
     /**
      * The RD service identity (rdServiceID, rdServiceVersion, rdCode) and deviceDetails travel as
@@ -351,7 +351,7 @@ interface ApiService {
         @Header("rdServiceVersion") rdServiceVersion: String?,
         @Header("rdCode") rdCode: String?,
         @Body verifyAadharOtpRequest: AadharBiometricRequest?,
-    ): LiveData<GenericApiResponse<MetaAndData<AadharBiometricResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<AadharBiometricResponseDto>>>
 
     @POST("v1/onboarding/close-create-mer")
     fun closeAndCreateAccountMer(
@@ -360,7 +360,7 @@ interface ApiService {
         @Header("x-access-token") xAuthToken: String?,
         @Header("appVersionCode") appVersionCode: String?,
         @Body request: CloseAndCreateRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<CloseCreateResponseDto?>?>?>
+    ): LiveData<GenericApiResponse<MetaAndData<CloseCreateResponseDto>>>
 
     /**
      * This call sends cust_segment and msisdn headers, while the -mer variant sends x-access-token
@@ -375,7 +375,7 @@ interface ApiService {
         @Header("msisdn") msisdn: String?,
         @Header("appVersionCode") appVersionCode: String,
         @Body request: CloseAndCreateRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<CloseCreateResponseDto?>?>?>
+    ): LiveData<GenericApiResponse<MetaAndData<CloseCreateResponseDto>>>
 
     /**
      * The response data is typed Any with non-null type arguments. Callers get whatever the
@@ -402,7 +402,7 @@ interface ApiService {
         @Header("cust_segment") custSegment: String?,
         @Header("msisdn") msisdn: String?,
         @Body request: CloseAndCreateEnquiryRequest
-    ): LiveData<GenericApiResponse<MetaAndData<Any?>?>?>
+    ): LiveData<GenericApiResponse<MetaAndData<Any>>>
 
     /**
      * The header sent is MANUFACTURER even though the parameter is named versionRelease. Because
@@ -420,7 +420,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body enquiryRequestDto: EnquiryRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<EnquiryResponseDto?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<EnquiryResponseDto>>>
 
     @POST("v1/onboarding/aadhaar/otp-resend-request")
     fun resendAadharOtp(
@@ -432,7 +432,7 @@ interface ApiService {
         @Header("MODEL") model: String?,
         @Header("SDK_INT") sdkInt: String?,
         @Body requester: EnquiryRequestDto?
-    ): LiveData<GenericApiResponse<MetaAndData<Any?>?>?>?
+    ): LiveData<GenericApiResponse<MetaAndData<Any>>>
 
     @StabilityInferred(parameters = 0)
     object ApiConstants {

@@ -31,10 +31,10 @@ import com.ralbevex.onboarding.viewmodel.TimeOutViewModel
  * permissions before the first screen loads.
  */
 class SyroVexActivity : AppCompatActivity() {
-    private var permissionGranted: Boolean = false
+    var permissionGranted: Boolean = false
     private lateinit var syroVexNavGraph: NavGraph
 
-    private lateinit var binding: MultiLayoutBinding
+    lateinit var binding: MultiLayoutBinding
     lateinit var timeOutViewModel: TimeOutViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class SyroVexActivity : AppCompatActivity() {
         }
     }
 
-    private val timerTick = Observer<Long> { millisUntilFinished ->
+    val timerTick = Observer<Long> { millisUntilFinished ->
         updateTimer(millisUntilFinished)
         return@Observer
     }
@@ -112,7 +112,7 @@ class SyroVexActivity : AppCompatActivity() {
      * Each tick shows the timer and rewrites its text. Once the color check passes, the red
      * background stays, because nothing here resets it.
      */
-    private fun updateTimer(millisUntilFinished: Long) {
+    fun updateTimer(millisUntilFinished: Long) {
         (binding.extraView as TextView).visibility = View.VISIBLE
         if (AppUtils.checkTimeToUpdateColor(
                 millisUntilFinished,
