@@ -34,7 +34,7 @@ public class FormBuilderUtils
       for (String key : bundle.keySet()) {
          results.put(key, clazz.cast(bundle.getParcelable(key)));
       }
-      return (Map<String, T>) results;
+      return (Map<String, T>) (Map) results;
    }
 
    /**

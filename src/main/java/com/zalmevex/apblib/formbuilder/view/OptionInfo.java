@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import parcel.NomineeParcelCreatorFactory;
+import creators.NomineeParcelCreatorFactory;
 
 /**
  * A header with an optional list of children and a module type string, passed through parcels.

@@ -3,7 +3,7 @@ package com.zalmevex.apblib.formbuilder.view;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.NomineeParcelCreatorFactory;
+import creators.NomineeParcelCreatorFactory;
 
 public class RefValueDto
   implements Parcelable

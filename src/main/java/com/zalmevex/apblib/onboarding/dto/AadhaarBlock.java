@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.pridelor.merchant.R;
 
-import parcel.NomineeParcelCreatorFactory;
+import creators.NomineeParcelCreatorFactory;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import parcelcreator.NomineeParcelCreatorFactory
+import creators.NomineeParcelCreatorFactory
 
 data class AuthData(
     @SerializedName("accountNumber")
@@ -32,7 +32,7 @@ data class AuthData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = NomineeParcelCreatorFactory(29)
+        val CREATOR: Parcelable.Creator<*> = NomineeParcelCreatorFactory<AuthData>(29)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zalmevex.apblib.synovo.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.NomineeParcelCreatorFactory;
+import creators.NomineeParcelCreatorFactory;
 
 public class SubmitConsentMandateResponseDto implements Parcelable {
     public static final Parcelable.Creator<SubmitConsentMandateResponseDto> CREATOR = new NomineeParcelCreatorFactory(9);

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import parcel.NomineeParcelCreatorFactory
+import creators.NomineeParcelCreatorFactory
 
 data class NomineeMeta(
     @SerializedName(value ="code") val code: String,
@@ -33,6 +33,6 @@ data class NomineeMeta(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<NomineeMeta> =
-            NomineeParcelCreatorFactory(0) as Parcelable.Creator<NomineeMeta>
+            NomineeParcelCreatorFactory<NomineeMeta>(0)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import parcel.NomineeParcelCreatorFactory
+import creators.NomineeParcelCreatorFactory
 
 class VerifyOtp(
     @SerializedName("data") val data: DataVerify?,

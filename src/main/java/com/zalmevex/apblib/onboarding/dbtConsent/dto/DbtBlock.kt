@@ -2,7 +2,7 @@ package com.zalmevex.apblib.onboarding.dbtConsent.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.NomineeParcelCreatorFactory
+import creators.NomineeParcelCreatorFactory
 
 data class DbtBlock(
     var onBoardingResultStr: String,
