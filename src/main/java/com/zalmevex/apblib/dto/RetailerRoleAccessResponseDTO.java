@@ -1,0 +1,30 @@
+package com.zalmevex.apblib.dto;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/** The retailer's product roles: one access flag ("T" grants) per product key. */
+public class RetailerRoleAccessResponseDTO extends CommonResponseDTO<RetailerRoleAccessResponseDTO.DataDTO> {
+
+    public static class DataDTO {
+        @SerializedName("retailerRoleItems") private ArrayList<RetailerRoleItem> retailerRoleItemArrayList = new ArrayList<>();
+
+        public ArrayList<RetailerRoleItem> getRetailerRoleItemArrayList() {
+            return retailerRoleItemArrayList;
+        }
+    }
+
+    public static class RetailerRoleItem {
+        @SerializedName("productKey") private String productKey;
+        @SerializedName("accessFlag") private String accessFlag;
+
+        public String getAccessFlag() {
+            return accessFlag;
+        }
+
+        public String getProductKey() {
+            return productKey;
+        }
+    }
+}
