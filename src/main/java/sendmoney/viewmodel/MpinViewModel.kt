@@ -12,17 +12,17 @@ class MpinViewModel : ViewModel() {
 
     val disposables = a_2()
 
-    val sendOtpResultLiveData = EventLiveData()
+    val sendOtpResultLiveData = EventLiveData<Any?>()
 
-    val sendOtpErrorLiveData = EventLiveData()
+    val sendOtpErrorLiveData = EventLiveData<Any?>()
 
-    val verifyOtpResultLiveData = EventLiveData()
+    val verifyOtpResultLiveData = EventLiveData<Any?>()
 
-    val verifyOtpErrorLiveData = EventLiveData()
+    val verifyOtpErrorLiveData = EventLiveData<Any?>()
 
-    val verifyMpinResultLiveData = EventLiveData()
+    val verifyMpinResultLiveData = EventLiveData<Any?>()
 
-    val verifyMpinErrorLiveData = EventLiveData()
+    val verifyMpinErrorLiveData = EventLiveData<Any?>()
 
 
     /**
