@@ -1,8 +1,8 @@
 package sendmoney.viewmodel
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import disposable.Disposable
-import reactive.SingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.SingleObserver
 
 /**
  * callbackType picks the RegistrationViewModel streams: 0 register meta, 1 registration, 2

@@ -3,7 +3,7 @@ package sendmoney.viewmodel
 import androidx.lifecycle.ViewModel
 import app.bridge2.ApiService2
 import app.dto2.AddBeneRequestDTO
-import disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import livedata.EventLiveData
 import observers.ViewModelObserver
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.bridge2.ApiService2
 import app.bridge2.EmitterTask
 import app.dto2.FetchBeneRequest
-import disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import livedata.EventLiveData
 import reactive.DeferredResult
 

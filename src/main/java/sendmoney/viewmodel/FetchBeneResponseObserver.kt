@@ -1,8 +1,8 @@
 package sendmoney.viewmodel
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import disposable.Disposable
-import reactive.SingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.SingleObserver
 
 /**
  * callbackType 0 is the fetch call, and every other value is handled as adding a global

@@ -6,7 +6,7 @@ import app.bridge2.ApiService2
 import app.dto2.CheckEligibilityRequest
 import app.dto2.SBASendOtpRequestDTO
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
-import disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import livedata.EventLiveData
 import reactive.DeferredResult
 

@@ -1,8 +1,8 @@
 package sendmoney.viewmodel
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import disposable.Disposable
-import reactive.SingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.SingleObserver
 
 class SbaResponseObserver(val vm: BeneficiaryViewModel) : SingleObserver<Any> {
     override fun onSubscribe(d: Disposable) {

@@ -14,8 +14,8 @@ import app.dto2.CustomerEkycMeta
 import app.dto2.CustomerEkycResponse
 import app.dto2.ValidateUidMeta
 import app.dto2.ValidateUidResponse
-import disposable.Disposable
-import reactive.SingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.SingleObserver
 
 /**
  * callbackType picks the flow: 0 and 1 send OTP, 2 and 4 verify MPIN, 3 and 5 verify OTP, 6
