@@ -281,7 +281,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
                             val otpCode = binding.inputLayoutEnterOtp.editText?.text?.trim().toString()
                             val repository = viewModel.repository
                             val verifyRequest = if (repository != null) {
-                                val request = VerifyCustomerRequest(number, otpCode, AppUtil.getFeSessionId())
+                                val request = VerifyCustomerRequest(customerId = number, otpCode = otpCode, feSessionId = AppUtil.getFeSessionId())
                                 b_2(a_2(29, request, repository), 0)
                             } else {
                                 null

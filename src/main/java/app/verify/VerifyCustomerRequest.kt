@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * customerId, otpCode and feSessionId have no defaults and must always be passed; verToken
  * defaults to null.
  */
-data class VerifyCustomerRequestDTO(
+data class VerifyCustomerRequest(
     @SerializedName("customerId") val customerId: String?,
     @SerializedName("ver") val ver: String? = "1.0",
     @SerializedName("channel") val channel: String? = "RAPP",
