@@ -36,7 +36,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.android.volley.VolleyError
 import com.pridelor.merchant.R
-import d50.i
+import org.greenrobot.eventbus.Subscribe
 import flags.Toggle
 import org.json.JSONObject
 
@@ -89,7 +89,7 @@ class SynoVoFormFragment : Fragment(),
         val maritalStatusStack = MaritalStatusStack(null)
         for (field in formItemModels) {
             when (field.inputType) {
-                FormConstants.FIELD_TYPE.CALENDER -> {
+                FormConstants.TYPE.CALENDER -> {
                     // A two-column calendar field is shown as a two-column text row, and continue
                     // skips the calendar row below.
                     if (field.fieldLayout == FormConstants.FIELD_LAYOUT.TWO_COLUMN) {
@@ -109,27 +109,27 @@ class SynoVoFormFragment : Fragment(),
                     )
                 }
 
-                FormConstants.FIELD_TYPE.FETCH,
-                FormConstants.FIELD_TYPE.SUBMIT -> maritalStatusStack.push(
+                FormConstants.TYPE.FETCH,
+                FormConstants.TYPE.SUBMIT -> maritalStatusStack.push(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_ITEM_POST_BUTTON.name, field
                     )
                 )
 
-                FormConstants.FIELD_TYPE.CHECKBOX -> maritalStatusStack.add(
+                FormConstants.TYPE.CHECKBOX -> maritalStatusStack.add(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_BUILDER_CHECKBOX.name,
                         field
                     )
                 )
 
-                FormConstants.FIELD_TYPE.DROPDOWN -> maritalStatusStack.push(
+                FormConstants.TYPE.DROPDOWN -> maritalStatusStack.push(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_ITEM_DROP_DOWN.name, field
                     )
                 )
 
-                FormConstants.FIELD_TYPE.RADIO -> {
+                FormConstants.TYPE.RADIO -> {
                     maritalStatusStack.add(
                         FormItemModel(
                             ItemTypeHandler.ItemViewType.FORM_ITEM_RADIO_BUTTON.name, field
@@ -137,7 +137,7 @@ class SynoVoFormFragment : Fragment(),
                     )
                 }
 
-                FormConstants.FIELD_TYPE.RADIOGROUP -> {
+                FormConstants.TYPE.RADIOGROUP -> {
                     maritalStatusStack.add(
                         FormItemModel(
                             ItemTypeHandler.ItemViewType.FORM_ITEM_RADIO_GROUP.name, field
@@ -145,15 +145,15 @@ class SynoVoFormFragment : Fragment(),
                     )
                 }
 
-                FormConstants.FIELD_TYPE.SEARCHABLE_DROPDOWN -> maritalStatusStack.push(
+                FormConstants.TYPE.SEARCHABLE_DROPDOWN -> maritalStatusStack.push(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_ITEM_SEARCHABLE_DROPDOWN.name,
                         field
                     )
                 )
 
-                FormConstants.FIELD_TYPE.SEARCHABLE_TEXT,
-                FormConstants.FIELD_TYPE.SEARCHABLE_NUMERIC -> {
+                FormConstants.TYPE.SEARCHABLE_TEXT,
+                FormConstants.TYPE.SEARCHABLE_NUMERIC -> {
 
                     maritalStatusStack.push(
                         FormItemModel(
@@ -163,8 +163,8 @@ class SynoVoFormFragment : Fragment(),
 
                 }
 
-                FormConstants.FIELD_TYPE.SPECIAL_SEARCHABLE_TEXT,
-                FormConstants.FIELD_TYPE.SPECIAL_SEARCHABLE_NUMERIC -> maritalStatusStack.push(
+                FormConstants.TYPE.SPECIAL_SEARCHABLE_TEXT,
+                FormConstants.TYPE.SPECIAL_SEARCHABLE_NUMERIC -> maritalStatusStack.push(
                     FormItemModel(
                         ItemTypeHandler.ItemViewType.FORM_ITEM_SSAN.name, field
                     )
@@ -221,7 +221,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    @i
+    @Subscribe
     fun onBillPayError(error: VolleyError?) {
         DialogUtil.dismissProgress()
         if (error != null) {
@@ -257,7 +257,7 @@ class SynoVoFormFragment : Fragment(),
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
-    @i
+    @Subscribe
     fun onDropDownFetchDataResponse(data: DropdownData) {
         DialogUtil.dismissProgress()
         // A non-zero code is a failure. The dropdown data is stored and redrawn only on code 0.
@@ -269,7 +269,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    @i
+    @Subscribe
     fun onFethBillError(error: JSONObject) {
         // A messageText of one character or less falls back to the generic bill error.
         val message = if (error.optString("messageText").length > 1) {
@@ -280,12 +280,12 @@ class SynoVoFormFragment : Fragment(),
         onError(message)
     }
 
-    @i
+    @Subscribe
     fun onFormBuilderError(error: String) {
         onError(error)
     }
 
-    @i
+    @Subscribe
     fun onFormDataResponse(form: Form?) {
         DialogUtil.dismissProgress()
         // A null form, or a non-zero code, is a failure. A null form shows nothing; a null message
@@ -324,7 +324,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    @i
+    @Subscribe
     fun onSSANDataResponse(data: SSANData) {
         DialogUtil.dismissProgress()
         if (data.code != 0) {
@@ -338,7 +338,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    @i
+    @Subscribe
     fun onSSANDependentDataResponse(response: SSANDependentDataResponse?) {
         DialogUtil.dismissProgress()
         // A null response or a null responseDTO shows the server error. Code 0 shows nothing.

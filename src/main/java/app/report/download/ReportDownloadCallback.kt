@@ -51,10 +51,10 @@ class ReportDownloadCallback(private val service: DownloadReportService, private
                     val api = NetworkManager.getInstance().createMerchantRequest(MerchantApiService::class.java, request, true, false)
                     // If preferences are null, sessionToken is null and decryption is still
                     // attempted.
-                    val sessionToken = PrefsHelper.preferences?.getString("session_token", "")
+                    val sessionToken = PrefsHelper.prefs?.getString("session_token", "")
                     var token = ""
                     try {
-                        token = CryptoUtils.decrypt(sessionToken, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                        token = CryptoUtils.decrypt(sessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                         // a token that cannot be decrypted is sent as an empty string
                     }
@@ -97,8 +97,8 @@ class ReportDownloadCallback(private val service: DownloadReportService, private
                     val disposables = service.disposables
                     // result slot shared by the background task and its subscriber
                     val fileRef = Ref.ObjectRef<Any?>()
-                    val observable = q50.l.fromCallable(BackgroundTask(fileName, fileLabel, fileRef, service, pdfFile)).subscribeOn(
-                        i60.e_2.c).observeOn(s50.c_2.a())
+                    val observable = io.reactivex.Observable.fromCallable(BackgroundTask(fileName, fileLabel, fileRef, service, pdfFile)).subscribeOn(
+                        io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     disposables.add(observable.subscribe(DownloadReportCallback(fileRef, service)))
                 } else {
                     dataObject.meta?.description?.let {
