@@ -1,0 +1,24 @@
+package retrofit2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+/**
+ * Receiver registration on API 33 and above, where the exported flag is required.
+ */
+public final class b_2 {
+
+    private b_2() {
+    }
+
+    /** Registers receiver for broadcasts that other apps (the download manager) send. */
+    public static void w(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+    }
+
+    /** Registers receiver for broadcasts sent from within the app. */
+    public static void x(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    }
+}
