@@ -9,7 +9,7 @@ public final class e_2 {
     }
 
     /** Returns value, or throws NullPointerException with message when it is null. */
-    public static <T> T d(T value, String message) {
+    public static Object d(Object value, String message) {
         return ObjectHelper.requireNonNull(value, message);
     }
 }
