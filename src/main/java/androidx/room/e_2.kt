@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import assignment.ElementSeries
 import app.syrolio.SyroLioFragment
 import com.zalmevex.apblib.BaseEventFragment

@@ -32,7 +32,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         DialogUtils2.e("BASE_ACTIVITY", "[LIFECYCLE] onCreate(): " + getClass().getSimpleName());
         SessionExpiryListener sessionExpiryListener = new SessionExpiryListener(this);
         this.sessionListener = sessionExpiryListener;
-        throw null;
+        // The session values live in the "session" preferences (SessionManager2); the field keeps
+        // the listener reachable, since preferences hold their listeners weakly.
+        getSharedPreferences("session", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(sessionExpiryListener);
     }
 
     @Override // android.app.Activity
@@ -43,7 +45,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override // android.app.Activity
     public void onDestroy() {
-        throw null;
+        getSharedPreferences("session", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this.sessionListener);
+        DialogUtils2.e("BASE_ACTIVITY", "[LIFECYCLE] onDestroy(): " + getClass().getSimpleName());
+        super.onDestroy();
     }
 
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity

@@ -2,16 +2,15 @@ package app.base;
 
 import android.content.SharedPreferences;
 
-import java.util.regex.Pattern;
-
 import session.SessionManager2;
 
 import app.network.RequestManager;
 
-import app.bridge3.AppUtil;
-
 public final class SessionExpiryListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    private final BaseActivity activity;
+
     public SessionExpiryListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
@@ -22,8 +21,8 @@ public final class SessionExpiryListener implements SharedPreferences.OnSharedPr
             if (RequestManager.getInstance().sessionExpireListener != null) {
                 RequestManager.getInstance().sessionExpireListener.onSessionExpire();
             }
-            Pattern pattern = AppUtil.PHONE_PATTERN;
-            throw null;
+            // The session is over: the screen that registered this listener closes.
+            activity.finish();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.beneficiary2
 
 import android.Manifest
 import android.view.View
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.callbacks3.NameValidationRequest
 import app.dto2.NameValidationCheckDTO
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType

@@ -3,7 +3,7 @@ package app.beneficiary2
 import android.Manifest
 import android.view.View
 import android.widget.Toast
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.callbacks3.AirCashInRequest
 import app.callbacks3.SplitTxnTask
 import app.config.MerchantOptions

@@ -3,7 +3,7 @@ package app.beneficiary2
 import android.os.Bundle
 import android.view.View
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import com.zalmevex.apblib.UrlProvider
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtil

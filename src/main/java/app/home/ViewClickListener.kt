@@ -17,7 +17,7 @@ import app.kyc.model.SessionHeader
 import app.config.MerchantOptions
 import app.device.DeviceChecks
 import app.reactive.DeferredResult
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import io.reactivex.internal.operators.single.b_2
 

@@ -23,7 +23,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.debitcard.ui.FieldTextWatcher
-import app.event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.insurance2.SpinnerArrayAdapter
 import app.dalnovan.ProfileUpdateRequest
 import analytics.AppHelpers

@@ -27,7 +27,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import analytics.AppHelpers
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.debitcard.ui.FieldTextWatcher
 import app.filter.ClickHandler
 import app.otp3.OtpDialogListener

@@ -27,7 +27,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.LoginTask
 import app.account.RetailerBalanceTask
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.analytics.TokenProviderHolder
 import app.auth.session.KeyboardUtils
 import app.base.BaseFragment

@@ -48,7 +48,7 @@ import app.auth.session.MailingAddressDTO
 import app.auth.session.NomineeDetails
 import app.auth.session.NomineeDetailsDTO
 import app.auth.session.SessionHolder
-import app.bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.config.MerchantOptions
 import app.events.CersaiSubmittedEvent
 import app.events.CustomerDetailSubmittedEvent

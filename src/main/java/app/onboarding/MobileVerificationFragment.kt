@@ -16,7 +16,7 @@ import app.api.request.GenerateOtpRequest
 import app.api.request.VerifyOtpRequest
 import app.auth.session.CircleLanguageRequest
 import app.auth.session.SessionHolder
-import app.bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.callbacks3.TaskCallback
 import app.config.MerchantOptions
 import app.customer.CustomerProfileEvent

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import com.zalmevex.apblib.util.DialogUtil

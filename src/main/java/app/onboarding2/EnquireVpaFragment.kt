@@ -19,7 +19,7 @@ import app.bridge3.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import app.bridge3.ExecutorHolder
 import dialog.ErrorDialogFragment
-import app.events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.log.DialogUtils2
 import app.onboarding3.QrCodeStatusTask
 import app.otp.OtpGeneratedEvent

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import analytics.AppHelpers;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import app.bridge3.AppUtil;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.log.DialogUtils2;
 import app.pension.ui.LinkSpan;
 

@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.events.MpinEvent;
 
-import app.bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Collects a 4-character mPIN for the customer named in the arguments and submits it. The outcome

@@ -14,9 +14,9 @@ import com.facebook.react.config.ReactFeatureFlags
 import com.facebook.react.uimanager.ViewManager
 import crypto.CryptoUtils
 import text.StringUtils
-import tracing.TraceConfig
-import tracing.TraceSection
-import app.notification2.ImageLoader
+import com.facebook.react.uimanager.UIManagerModuleConstantsHelper
+import com.facebook.systrace.Systrace
+import com.facebook.systrace.SystraceMessage
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -109,7 +109,7 @@ object PrefsHelper {
                 if (originalValue !is HashMap<*, *>) {
                     @Suppress("UNCHECKED_CAST")
                     val temp: HashMap<Any?, Any?> = HashMap(originalValue as Map<Any?, Any?>)
-                    androidx.work.impl.background.systemjob.a_2.w(originalMap, key, temp)
+                    originalMap[key] = temp
                     originalValue = temp
                 }
 
@@ -130,27 +130,29 @@ object PrefsHelper {
         customBubblingEvents: MutableMap<Any?, Any?>?,
         customDirectEvents: MutableMap<Any?, Any?>?
     ): HashMap<String, Any?> {
-        val constants: HashMap<String, Any?> = ImageLoader.createConstants()
-        val allBubblingEventTypes = ImageLoader.getBubblingEventTypeConstants()
-        val allDirectEventTypes = ImageLoader.getDirectEventTypeConstants()
+        // React Native keeps its own UIManager constants package-private, so the map starts empty.
+        val constants: HashMap<String, Any?> = HashMap()
+        val defaultEventTypes = UIManagerModuleConstantsHelper.getDefaultExportableEventTypes()
+        @Suppress("UNCHECKED_CAST")
+        val allBubblingEventTypes = defaultEventTypes["bubblingEventTypes"] as Map<Any?, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val allDirectEventTypes = defaultEventTypes["directEventTypes"] as Map<Any?, Any?>
         customBubblingEvents?.putAll(allBubblingEventTypes)
         customDirectEvents?.putAll(allDirectEventTypes)
         for (viewManager in viewManagers) {
             val viewManagerName = viewManager.getName()
-            val traceEnabled = TraceConfig.enabled
-            val trace = TraceSection("UIManagerModuleConstantsHelper.createConstants")
-            trace.enter(viewManagerName, "ViewManager")
-            trace.enter(false, "Lazy")
-            trace.start()
+            SystraceMessage.beginSection(Systrace.TRACE_TAG_REACT_JAVA_BRIDGE, "UIManagerModuleConstantsHelper.createConstants")
+                .arg("ViewManager", viewManagerName)
+                .arg("Lazy", false)
+                .flush()
             try {
                 val viewManagerConstants =
                     createViewConstants(viewManager, customBubblingEvents, customDirectEvents)
                 if (!viewManagerConstants.isEmpty()) {
                     constants[viewManagerName] = viewManagerConstants
                 }
-            } catch (e: Throwable) {
-                val traceEnabledOnError = TraceConfig.enabled
-                throw e
+            } finally {
+                SystraceMessage.endSection(Systrace.TRACE_TAG_REACT_JAVA_BRIDGE).flush()
             }
         }
         constants["genericBubblingEventTypes"] = allBubblingEventTypes

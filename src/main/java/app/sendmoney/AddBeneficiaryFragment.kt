@@ -42,7 +42,7 @@ import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import com.google.android.material.textfield.TextInputLayout
 
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.apb.error.LookupResponse
 import app.beneficiary.IfscAdapter
 import app.callbacks3.BankDetailsWithCityRequest

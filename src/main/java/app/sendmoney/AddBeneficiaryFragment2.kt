@@ -24,7 +24,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.greenrobot.eventbus.Subscribe
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.config.MerchantOptions
 import app.callbacks3.TxnLimitRequest
 import app.dto2.CafRequestDTO

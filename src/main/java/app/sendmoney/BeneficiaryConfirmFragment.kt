@@ -24,7 +24,7 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.callbacks3.SendOtpCallable
 import app.callbacks3.SplitTxnStatusRequest
 import app.config.MerchantOptions

@@ -51,7 +51,7 @@ import app.callbacks3.TxnLimitRequest
 import app.callbacks3.VerifyBeneRequest
 import app.config.MerchantOptions
 import app.language.LanguageTasks
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.kyc.model.LanguageRequest
 import app.insurance2.SpinnerArrayAdapter
 import sendmoney.viewmodel.BeneficiaryViewModel

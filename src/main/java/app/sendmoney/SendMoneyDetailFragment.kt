@@ -19,7 +19,7 @@ import app.config.MerchantOptions
 import app.events.SendMoneyIntraEvent
 import app.events.SplitTxnEvent
 import app.handlers.CallbackObserver
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import sendmoney.viewmodel.RetailerViewModel
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.activity.APBActivity

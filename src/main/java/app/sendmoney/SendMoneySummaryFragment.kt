@@ -20,7 +20,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.pridelor.merchant.R
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import ui.adapters.MultiTypeListAdapter
 import sendmoney.viewmodel.RetailerViewModel
 

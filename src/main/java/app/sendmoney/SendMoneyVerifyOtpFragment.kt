@@ -28,8 +28,8 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.GsonBuilder
-import api.model.AnalyticsLogger
-import app.bus.Subscribe
+import analytics.AnalyticsLogger
+import org.greenrobot.eventbus.Subscribe
 import app.callbacks3.RegisterUserCallable
 import app.callbacks3.RegisterUserConfirmRequest
 import app.callbacks3.SendMoneyRequest

@@ -73,7 +73,7 @@ import f70.QrScannerView
 
 import app.dto2.PickerResponseUtils
 
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 import hw.DeferredEventProvider
 import hw.LazyEventSet

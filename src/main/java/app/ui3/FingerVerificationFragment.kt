@@ -32,7 +32,7 @@ import biometric.device.BiometricDeviceController
 import datetime.DateFormatter
 import mpinreset.MPINResetEvent
 import statement.CustomerSOAEvent
-import eventing.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Fingerprint verification screen for the flows picked by "whichFragmentToLoad" (3001, 3002,

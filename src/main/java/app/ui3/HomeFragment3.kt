@@ -47,7 +47,7 @@ import com.garnerex.retailer.feature.dashboardv2.home.activity.FragmentType
 import com.garnerex.retailer.feature.logout.task.FlowDecision
 import com.pridelor.merchant.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.config.BooleanFlags
 import app.ui3.DismissClickListener
 import app.dispatch.TaskRunnable

@@ -3,7 +3,7 @@ package retailer.web
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.FragmentActivity
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.dispatch.ActionTask
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2

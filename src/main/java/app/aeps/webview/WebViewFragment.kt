@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.account.AccountRequests
-import app.events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.firmware.FirmwareViewModel
 import app.handlers.ReceiverFragment
 import app.callback2.ResultCallback

@@ -26,7 +26,7 @@ import dateutil.DateFormatter
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dialog2.MpinListener
-import app.events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.handlers.DialogClickHandler
 import app.model.ConfigHolder
 import app.network.tasks.MerchantTxnHistoryTask

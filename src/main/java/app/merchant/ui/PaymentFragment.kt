@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ui.adapters.ContactSuggestionAdapter
 import app.config.MerchantOptions
-import app.events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.util.getInputText
 import app.handlers.DialogClickHandler
 import app.listeners.ItemClickDispatcher

@@ -1,6 +1,6 @@
 package app.pension.ui
 
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Context

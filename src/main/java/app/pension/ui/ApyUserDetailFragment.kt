@@ -1,6 +1,6 @@
 package app.pension.ui
 
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

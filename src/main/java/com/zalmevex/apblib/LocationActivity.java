@@ -16,7 +16,7 @@ import app.location2.LocationFetchedListener;
 import app.location2.LocationPermissionListener;
 import app.location2.LocationProvider;
 import logout.LogoutNotifier;
-import tracking.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName;
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
 import com.zalmevex.apblib.util.AppUtil;

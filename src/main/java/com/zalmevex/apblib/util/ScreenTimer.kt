@@ -1,6 +1,6 @@
 package com.zalmevex.apblib.util
 
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.util.CommonUtils2
 import reader.ByteReader
 import java.util.Locale

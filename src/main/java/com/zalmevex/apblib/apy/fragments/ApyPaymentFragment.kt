@@ -22,7 +22,7 @@ import app.insurance.FingerVerificationFragment
 import app.pension.ui.LinkSpan
 import pension.ProfileUpdateListener
 import app.dalnovan.AssistedPaymentRequestCreate
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.apy.callback.ICallBackPaymentHub
 import com.zalmevex.apblib.apy.dto.ApyProfileUpdateRequestDto

@@ -57,7 +57,7 @@ import app.network.tasks.CheckActorMerchantTask
 import observers.AccountSummaryObserver
 import app.common2.CommonUtils2
 import tasks.TaskRunner
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.merchant.validation.CaseDetailFragment
 import app.merchant.validation.CaseLogsFragment
 import app.merchant.validation.CreateCaseFragment

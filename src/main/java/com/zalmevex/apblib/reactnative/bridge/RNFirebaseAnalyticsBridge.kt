@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 class RNFirebaseAnalyticsBridge(reactApplicationContext: ReactApplicationContext): ReactContextBaseJavaModule(reactApplicationContext) {
     override fun getName(): String = "RNFirebaseAnalyticsBridge"

@@ -1,13 +1,29 @@
-package api.model
+package analytics
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtils2
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.nio.ByteBuffer
+import javax.crypto.SecretKey
+import javax.crypto.spec.IvParameterSpec
 
 object AnalyticsLogger {
+    // Set by MainApplication.onCreate: the default preferences and a per-start AES key and IV.
+    @JvmStatic
+    lateinit var prefs: SharedPreferences
+
+    @JvmStatic
+    lateinit var editor: SharedPreferences.Editor
+
+    @JvmStatic
+    lateinit var secretKey: SecretKey
+
+    @JvmStatic
+    lateinit var ivSpec: IvParameterSpec
+
     /** Shifts every character of [input] by 49. */
     @JvmStatic
     fun shiftString(input: String): String = String(input.toCharArray().map { (it + 49) }.toCharArray())
@@ -21,6 +37,18 @@ object AnalyticsLogger {
     fun logEventName(eventName: String) {
         sendEvent(eventName, Bundle())
     }
+
+    @JvmStatic
+    fun logEvent(eventType: FirebaseEventType) = logEventType(eventType)
+
+    @JvmStatic
+    fun logEvent(eventName: String) = logEventName(eventName)
+
+    @JvmStatic
+    fun logEvent(eventName: String, params: Bundle?) = sendEvent(eventName, params)
+
+    @JvmStatic
+    fun logCustomEvent(eventName: String, params: Bundle?) = sendEvent(eventName, params)
 
     @JvmStatic
     fun sendEvent(eventName: String, params: Bundle?) {
