@@ -52,14 +52,19 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
     open fun onLogoutRequested() {
         logoutAndClearIdentity()
     }
-    private var updateListener: UpdateListener? = null
+
+    // Closing a popup acts as a back press, as it does in BaseUpdateFragment.
+    override fun popupOnDismiss() {
+        onBackPressed()
+    }
+    private var updateListener: UpdateCheckCallback? = null
     /**
      * Prefers a flexible update over an immediate one, and calls onNoUpdateAvailable only if
      * neither is allowed. If no update is available or the activity is stopped, the listener gets
      * no call at all. The listener is kept for onActivityResult, which casts it to SplashActivity,
      * so any other type throws there.
      */
-    fun checkForUpdate(appUpdateListener: UpdateListener) {
+    fun checkForUpdate(appUpdateListener: UpdateCheckCallback) {
         this.updateListener = appUpdateListener
         getAppUpdateManager()?.apply {
             appUpdateInfo.addOnSuccessListener { result ->
@@ -128,7 +133,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
             if (resultCode != RESULT_OK) {
                 when (resultCode) {
                     RESULT_IN_APP_UPDATE_FAILED -> {
-                        val bundle = AppHelpers.createEventBundle(
+                        val bundle = AppHelpers.createBundle(
                             "FLEXIBLE_UPDATE_DIALOG_FAILED",
                             "eventType",
                             "FLEXIBLE_UPDATE_DIALOG_FAILED",
@@ -149,7 +154,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                         //Update failed
                     }
                     else -> {
-                        val bundle = AppHelpers.createEventBundle(
+                        val bundle = AppHelpers.createBundle(
                             "FLEXIBLE_UPDATE_DIALOG_CANCELED",
                             "eventType",
                             "FLEXIBLE_UPDATE_DIALOG_CANCELED",
@@ -179,7 +184,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
             if (resultCode != RESULT_OK) {
                 when (resultCode) {
                     RESULT_IN_APP_UPDATE_FAILED -> {
-                        val bundle = AppHelpers.createEventBundle(
+                        val bundle = AppHelpers.createBundle(
                             "FORCE_UPDATE_DIALOG_FAILED",
                             "eventType",
                             "FORCE_UPDATE_DIALOG_FAILED",
@@ -197,7 +202,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                         }
                     }
                     else -> {
-                        val bundle = AppHelpers.createEventBundle(
+                        val bundle = AppHelpers.createBundle(
                             "FORCE_UPDATE_DIALOG_CANCELED",
                             "eventType",
                             "FORCE_UPDATE_DIALOG_CANCELED",
@@ -216,7 +221,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                     }
                 }
             } else {
-                val bundle = AppHelpers.createEventBundle(
+                val bundle = AppHelpers.createBundle(
                     "FORCE_UPDATE_DOWNLOAD_STARTED",
                     "eventType",
                     "FORCE_UPDATE_DOWNLOAD_STARTED",

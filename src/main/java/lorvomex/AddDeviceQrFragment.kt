@@ -42,11 +42,9 @@ import app.viewmodel5.DeviceViewModel
  */
 class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.MY_PROFILE
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.MY_PROFILE
 
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.ADD_DEVICE_QR
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.ADD_DEVICE_QR
 
     /**
      * Matches the camera permission callback in onRequestPermissionsResult. Any other request code

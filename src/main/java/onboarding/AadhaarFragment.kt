@@ -53,8 +53,8 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
     private val locationTimer: OtpCountDownTimer = OtpCountDownTimer(this, 1)
     private val resendTimer: OtpCountDownTimer = OtpCountDownTimer(this, 0)
 
-    override val eventScreenName: FirebaseScreenName? get() = null
-    override val eventJourneyName: FirebaseJourneyName? get() = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

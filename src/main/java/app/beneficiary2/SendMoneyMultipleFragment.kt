@@ -59,10 +59,8 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     private var visibleLimit = 5
     var errorText = ""
     var messageText = "";
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
     companion object {
         const val initialIndex = 0

@@ -17,7 +17,7 @@ import app.apb.error.TypedDtoResponse
 import app.apb.response.ApbJsonResponse
 import app.apb.response.DthBillerParser
 import app.bank.BankSelectFragment
-import app.base.BaseFragment
+import app.insurance.BaseFragment
 import app.syrolio.CashDenialReasonFragment
 import app.syrolio.SyroLioSummaryFragment
 import app.syrolio.CmsTransactionResultFragment

@@ -53,13 +53,11 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
     private var onboardListener: SBAOnboardListener? = null
     private var binding: MultiStateBinding? = null
 
-    override val eventScreenName: FirebaseScreenName?
-        get() {
+    override fun getEventScreenName(): FirebaseScreenName? {
             return FirebaseScreenName.RETURN_MCASH
         }
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() {
+    override fun getEventJourneyName(): FirebaseJourneyName? {
             return null
         }
 

@@ -102,15 +102,13 @@ class DbtConsentFragment : BaseEventFragment(), View.OnClickListener {
     /**
      * ACTIVE for the two link actions and INACTIVE for every other action, null included.
      */
-    override val eventScreenName: FirebaseScreenName
-        get() = when {
+    override fun getEventScreenName(): FirebaseScreenName = when {
             isLinked()-> FirebaseScreenName.ACTIVE
             !isLinked() -> FirebaseScreenName.INACTIVE
             else -> FirebaseScreenName.PENDING
         }
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() {
+    override fun getEventJourneyName(): FirebaseJourneyName {
             // Any action other than the two link actions, null included, reports DBT_DELINK.
             return when {
                 this.isLinked() -> {

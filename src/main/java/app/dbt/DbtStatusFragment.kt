@@ -68,11 +68,9 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
 
     val timer = ActionCountDownTimer(this)
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.DBT_LINK
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.DBT_LINK
 
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.STATUS
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.STATUS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,6 +23,8 @@ import java.io.UnsupportedEncodingException
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
+object CommonUtils2 {
+
 // Constructed once when this file's class is loaded.
 private val eagerInitializer = EagerInitializer()
 
@@ -155,6 +157,7 @@ fun Context.getFirebaseMessagingPrefs(): SharedPreferences {
 }
 
 // Remote config instance of the default app for the "firebase" namespace
+@JvmStatic
 fun getDefaultFirebaseApp(): FirebaseRemoteConfig =
     FirebaseApp.getInstance().get(RemoteConfigComponent::class.java).get("firebase")
 
@@ -247,4 +250,5 @@ fun setButtonTextColor(button: Button?, key: String, data: Bundle, isDangerButto
         val textColor = overrideTextColor ?: buttonTextColorOverride
         button.setTextColor(textColor)
     }
+}
 }

@@ -47,8 +47,8 @@ class HelpAndSupportFragment :
      * with the arguments lookup.
      */
     private var fragmentToLoad: Int? = DEFAULT
-    override val eventScreenName: FirebaseScreenName = FirebaseScreenName.HELP
-    override val eventJourneyName: FirebaseJourneyName = FirebaseJourneyName.MYEARNING
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.HELP
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.MYEARNING
     private var binding: FragmentAuthBinding? = null
     override fun onCreateView(
         inflater: LayoutInflater,

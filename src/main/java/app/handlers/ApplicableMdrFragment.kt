@@ -26,11 +26,9 @@ open class ApplicableMdrFragment : ReceiverFragment(), View.OnClickListener {
     /**
      * Final, so subclasses cannot supply analytics names for this screen.
      */
-    final override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    final override fun getEventJourneyName(): FirebaseJourneyName? = null
 
-    final override val eventScreenName: FirebaseScreenName?
-        get() = null
+    final override fun getEventScreenName(): FirebaseScreenName? = null
 
     final override fun onClick(view: View) {
         if (view.id == R.id.btn_done) {

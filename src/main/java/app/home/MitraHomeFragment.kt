@@ -57,10 +57,8 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
     )
     val homeListener = DialogCancelListener(this, 0)
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
     /**
      * The tab index saved under "key_current_tab" is read back here, but the value is not kept.

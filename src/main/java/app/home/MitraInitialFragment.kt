@@ -49,10 +49,8 @@ class MitraInitialFragment : BaseEventFragment() {
         dialogListener = null
     }
 
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

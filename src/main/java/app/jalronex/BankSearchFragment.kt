@@ -39,10 +39,8 @@ import sendmoney.viewmodel.RetailerViewModel
  */
 class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.ACC_WHITELISTING
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.ACCOUNT_WHITELISTING
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.ACC_WHITELISTING
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.ACCOUNT_WHITELISTING
 
     private var _binding: ContainerBinding? = null
     private val binding: ContainerBinding

@@ -25,11 +25,9 @@ import com.pridelor.merchant.R
 
 class ConfirmAccountFragment : BaseEventFragment(), View.OnClickListener {
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.ACC_WHITELISTING
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.ACC_WHITELISTING
 
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.ACCOUNT_WHITELISTING
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.ACCOUNT_WHITELISTING
 
     val dialogTag: String
         get() = "DialogMpin"

@@ -36,10 +36,8 @@ import q50.x_2
 
 class JalroNexFragment : BaseEventFragment(), View.OnClickListener {
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.ACC_WHITELISTING
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.ACCOUNT_WHITELISTING
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.ACC_WHITELISTING
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.ACCOUNT_WHITELISTING
     /**
      * Non-null only while the view exists.
      */

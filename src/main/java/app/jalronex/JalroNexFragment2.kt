@@ -36,10 +36,8 @@ class JalroNexFragment2 : BaseEventFragment(), View.OnClickListener {
     private val binding: SoundboxLanguageSelectBinding
         get() = _binding!!
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.ACC_WHITELISTING
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.ACCOUNT_WHITELISTING
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.ACC_WHITELISTING
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.ACCOUNT_WHITELISTING
 
     override fun onClick(v: View) {
         if (v.id == R.id.btnAddAccount) {

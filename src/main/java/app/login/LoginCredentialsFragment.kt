@@ -30,7 +30,7 @@ import app.account.RetailerBalanceTask
 import analytics.AnalyticsLogger
 import app.analytics.TokenProviderHolder
 import app.auth.session.KeyboardUtils
-import app.base.BaseFragment
+import app.insurance.BaseFragment
 import app.dialog2.SupportDialogFragment
 import app.events.ActivateDeviceEvent
 import app.events.LoginCompleteEvent
@@ -122,11 +122,9 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
      */
     private val dialogCallback = BackPressHandler(this, 1)
 
-    public override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.LOGIN
+    public override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.LOGIN
 
-    public override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    public override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     /**
      * With a remembered token, back closes the whole task instead of the previous screen.

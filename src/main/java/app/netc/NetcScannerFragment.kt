@@ -33,10 +33,8 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
         const val DEFAULT_VALUE7 = 0
     }
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.FASTTAG
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.SCANNING
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.FASTTAG
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.SCANNING
 
     override fun handleResult(scanResult: ScanResult2?) {
         // The scanner is stopped and its handler detached before the result is posted, so a second

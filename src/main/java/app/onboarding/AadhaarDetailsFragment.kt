@@ -1,5 +1,7 @@
 package app.onboarding
 
+import app.insurance.BaseFragment
+
 import android.Manifest
 import android.graphics.Typeface
 import android.os.Bundle

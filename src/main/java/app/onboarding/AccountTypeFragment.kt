@@ -1,5 +1,7 @@
 package app.onboarding
 
+import app.insurance.BaseFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,10 +53,8 @@ class AccountTypeFragment : BaseFragment(), View.OnClickListener {
         arguments?.getParcelable<AadhaarBlock>("aadhaarBlock")
     }
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
 
     /**

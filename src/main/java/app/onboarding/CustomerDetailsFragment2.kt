@@ -1,5 +1,7 @@
 package app.onboarding
 
+import app.insurance.BaseFragment
+
 import android.app.DatePickerDialog
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import app.insurance.BaseFragment
+
 import android.Manifest
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK

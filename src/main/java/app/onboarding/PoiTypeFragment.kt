@@ -1,5 +1,7 @@
 package app.onboarding
 
+import app.insurance.BaseFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -210,8 +212,6 @@ class PoiTypeFragment : BaseFragment() {
         AppUtil.showErrorToast(getString(R.string.something_went_wrong))
     }
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 }

@@ -41,8 +41,8 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
     var customerId: String? = null
     var withdrawalAmount: String? = null
 
-    override val eventScreenName: FirebaseScreenName? = null
-    override val eventJourneyName: FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     companion object {
         const val NO_ID = 0

@@ -56,10 +56,8 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
     lateinit var convenienceLayout: LinearLayout
 
     lateinit var rechargeBlock: RechargeBlock
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
     var selectedOperatorIndex = -1
     lateinit var billerResponse: BillerListResponse
 

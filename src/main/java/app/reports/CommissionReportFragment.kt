@@ -33,8 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * CommissionReportFragment2 with them.
  */
 class CommissionReportFragment : BaseEventFragment(), View.OnClickListener {
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.COMMISSION_REPORT
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.COMMISSION_REPORT
 
     /**
      * Holds views only between onCreateView and onDestroyView. Every use goes through ?. so calls
@@ -118,8 +117,7 @@ class CommissionReportFragment : BaseEventFragment(), View.OnClickListener {
         binding = null
     }
 
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.COMMISSION_REPORT
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.COMMISSION_REPORT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -76,10 +76,8 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
     var pendingItems: ArrayList<TransactionCategory> = arrayListOf()
     var filterController: SelectedFilterAdapter? = null
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.COMMISSION_REPORT
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.COMMISSION_REPORT
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.COMMISSION_REPORT
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.COMMISSION_REPORT
 
     override fun onClick(v: View?) {
         when (v?.id) {

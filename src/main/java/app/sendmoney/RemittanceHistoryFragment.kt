@@ -174,10 +174,8 @@ open class RemittanceHistoryFragment : BaseErrorFragment() {
 	var pageIndex = 0
 	lateinit var transactionTypes: Array<String>
 	lateinit var transactionStatuses: Array<String>
-	final override val eventScreenName: FirebaseScreenName
-		get() = FirebaseScreenName.REMMITANCE
-	final override val eventJourneyName: FirebaseJourneyName
-		get() = FirebaseJourneyName.TRANSACTION
+	final override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.REMMITANCE
+	final override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.TRANSACTION
 	var retailer: RetailerResponse? = null
 	var lastRetailer: RetailerResponse? = null
 	lateinit var viewModel: RetailerViewModel

@@ -25,7 +25,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.insurance.BaseFragment
 import cache.CacheEntry
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.ServiceItems
@@ -101,10 +101,8 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         printerManager.disconnect()
     }
 
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, returnIntent: Intent?) {
         // Request code 1 returns from the device list with the chosen printer; code 2 returns from

@@ -56,11 +56,9 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
 
     var pidData: PIDDataClass? = null
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
     lateinit var viewModel: BcDetailsViewModel
 

@@ -77,11 +77,9 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
         this.declarationOptional = true
     }
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
     override fun logFirebaseEvent(event: String?, bundle: Bundle?) {
     }

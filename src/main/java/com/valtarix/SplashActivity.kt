@@ -372,6 +372,16 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
         checkForUpdate(this)
     }
 
+    // An update is out but the store allows neither flow: the app goes on as it is.
+    override fun onNoUpdateAvailable() {
+        routeUser()
+    }
+
+    // A failed update check lets the app go on as it is.
+    fun proceedToApp() {
+        routeUser()
+    }
+
     /**
      * Picks the next step. With no session token, open the login tab screen. If consent is
      * required, fetch popups with the token. Otherwise fetch the merchant with no argument.

@@ -42,8 +42,8 @@ class MyStoreFragment : BaseFragment(),CommonWebviewListener {
     private val jsInterfaceName = "APBL_Retailer_React"
     private lateinit var binding:MultiStateBinding
     val permissionRequestCode = 123
-    override var eventScreenName : FirebaseScreenName = FirebaseScreenName.MY_STORE_SCREEN
-    override var eventJourneyName : FirebaseJourneyName = FirebaseJourneyName.MY_STORE
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.MY_STORE_SCREEN
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.MY_STORE
 
     private val logTag: String = "FragmentMyStoreIMS"
     override fun onAttach(context: Context) {

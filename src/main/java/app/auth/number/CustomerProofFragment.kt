@@ -171,11 +171,9 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
         ThreadPools.singleExecutor.submit(ProofDownloadTask(dto))
     }
 
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     @Subscribe
     fun onCustProofDownloaded(event: ProofDownloadedEvent) {

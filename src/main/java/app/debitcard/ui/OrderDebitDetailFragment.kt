@@ -36,10 +36,8 @@ class OrderDebitDetailFragment : BaseEventFragment() {
     private var binding: ViewVariantBinding? = null
 
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

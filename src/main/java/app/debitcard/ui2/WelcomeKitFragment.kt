@@ -54,10 +54,8 @@ import app.handlers.ViewTouchHandler
  * scanner results because this fragment is set as the scanner's result handler.
  */
 class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, View.OnClickListener {
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.DEBIT_CARD
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.WELCOME_KIT
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.DEBIT_CARD
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.WELCOME_KIT
 
 
     var binding: CardFormBinding? = null

@@ -20,7 +20,7 @@ import app.binding.TransactionSearchBinding
 import app.selvavio.viewmodel.SelvavioViewModel
 import app.log.DialogUtils2
 import app.pension.ui.MultiTextWatcher
-import app.ui.base.BaseFragment
+import ui.base.BaseFragment
 import app.util.bindAfterTextChanged
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName

@@ -41,11 +41,9 @@ class GalvaZaVisitorFragment : BaseEventFragment()  {
 
     private lateinit var galvaZaVisitorViewModel: AuthViewModel
 
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.BC_AGENT_VISITOR
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.BC_AGENT_VISITOR
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.BC_AGENT
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.BC_AGENT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

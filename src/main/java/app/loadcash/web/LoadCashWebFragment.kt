@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.ContainerBinding
 import app.debitcard.ui.PermissionWebChromeClient
-import insurance.BaseFragment
+import app.insurance.BaseFragment
 import app.biometric.VendorCallback
 import app.prefs.PrefsHelper
 import retailer.AppUtils2 as RetailerAppUtils2

@@ -19,6 +19,7 @@ import java.util.regex.Pattern
 @SuppressLint("NewApi")
 object AppUtils2 {
 
+    @JvmField
     val errorEvent = MutableLiveData<LogoutStatus>()
 
   val specialChars =

@@ -46,11 +46,9 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
         MainThreadHolder.mainThreadConsumer.d(this)
     }
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
-    public override val eventScreenName: FirebaseScreenName
-        get() {
+    public override fun getEventScreenName(): FirebaseScreenName {
             return FirebaseScreenName.ACCOUNT
         }
 

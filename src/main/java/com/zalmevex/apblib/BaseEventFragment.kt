@@ -40,21 +40,21 @@ abstract class BaseEventFragment : Fragment() {
     /**
      * Either name may be null. The suffix getters then drop that part of every event name.
      */
-    abstract val eventJourneyName: FirebaseJourneyName?
-    abstract val eventScreenName: FirebaseScreenName?
+    abstract fun getEventJourneyName(): FirebaseJourneyName?
+    abstract fun getEventScreenName(): FirebaseScreenName?
 
     private val journeySuffix: String
         /**
          * Produces "_" plus the journey name, or "" when it is null, so event names never contain
          * a doubled underscore for a missing part.
          */
-        private get() = if (eventJourneyName != null) {
-            "_" + eventJourneyName.toString()
+        private get() = if (getEventJourneyName() != null) {
+            "_" + getEventJourneyName().toString()
         } else ""
 
     private val screenSuffix: String
-        private get() = if (eventScreenName != null) {
-            "_" + eventScreenName.toString()
+        private get() = if (getEventScreenName() != null) {
+            "_" + getEventScreenName().toString()
         } else ""
 
     /**
@@ -75,7 +75,7 @@ abstract class BaseEventFragment : Fragment() {
      * logged.
      */
     fun eventClick(label: String?) {
-        if (!(eventJourneyName == null && eventScreenName == null) && label != null) {
+        if (!(getEventJourneyName() == null && getEventScreenName() == null) && label != null) {
             // With journey "J", screen "S" and label "L" this gives "C_RET_J_S_L". With only a
             // screen name it gives "C_RET_S_L".
             val clickName = String.format("C_RET%s%s_%s", journeySuffix, screenSuffix, label)
@@ -138,7 +138,7 @@ abstract class BaseEventFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (!(eventJourneyName == null && eventScreenName == null)) {
+        if (!(getEventJourneyName() == null && getEventScreenName() == null)) {
             val viewName = "V_RET" + journeySuffix + screenSuffix + "_Screen"
             AnalyticsLogger.logEventName(viewName)
             Logger2.log("viewEvent", "name = $viewName")

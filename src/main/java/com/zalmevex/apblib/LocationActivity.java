@@ -15,7 +15,6 @@ import inactivity.SuccessListener;
 import app.location2.LocationFetchedListener;
 import app.location2.LocationPermissionListener;
 import app.location2.LocationProvider;
-import logout.LogoutNotifier;
 import analytics.AnalyticsLogger;
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName;
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
@@ -27,7 +26,7 @@ import com.zalmevex.apblib.util.Logger2;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.view.CorrespondenceAddrView;
 import com.pridelor.merchant.R;
-import com.google.android.gms.common.api.internal.t0_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
@@ -73,7 +72,7 @@ public abstract class LocationActivity extends AppCompatActivity implements Succ
 		new InternetConnectivityLiveData(this)
 			.observe(this, new ActivityChangeObserver(this, 0));
 
-		LogoutNotifier.statusLiveData.observe(this, new ActivityChangeObserver(this, 1));
+		app.retailer.util.AppUtils2.errorEvent.observe(this, new ActivityChangeObserver(this, 1));
 	}
 
 	@Override
@@ -267,8 +266,8 @@ public abstract class LocationActivity extends AppCompatActivity implements Succ
 		mLocationInitiated = false;
 		mLocation = null;
 		if (mLocProvider != null) {
-			t0_2 apiClient = mLocProvider.apiClient;
-			if (apiClient != null && apiClient.n()) {
+			GoogleApiClient apiClient = mLocProvider.apiClient;
+			if (apiClient != null && apiClient.isConnected()) {
 				LocationServices.FusedLocationApi.removeLocationUpdates(mLocProvider.apiClient, mLocProvider);
 			}
 		}

@@ -30,7 +30,7 @@ import app.employer.profile.SelvaVioFragment;
 import flags.Toggle;
 import helpsupport.HelpAndSupportFragment;
 import app.insurance.ActivityCallbacks;
-import insurance.BaseFragment;
+import app.insurance.BaseFragment;
 import app.insurance.DalnovanContainerFragment;
 import app.lormezo.BulkInventoryFragment;
 import app.garroro.GarroRoFragment;

@@ -29,11 +29,9 @@ class CommissionsDetailsActivity : LocationActivity() {
     /**
      * Journey and screen names used to tag analytics events from this screen.
      */
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.MYEARNING
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.MYEARNING
 
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.COMMISSION_DETAILS
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.COMMISSION_DETAILS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

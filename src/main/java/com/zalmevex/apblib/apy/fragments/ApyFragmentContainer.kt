@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import insurance.BackPressHandler
-import insurance.BaseFragment
+import app.insurance.BaseFragment
 import app.insurance.OtpGenerateVerifyFragment
 import app.handlers.DialogClickHandler
 import pension.ApyContainerCallback

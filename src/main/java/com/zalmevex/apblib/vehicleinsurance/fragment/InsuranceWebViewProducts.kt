@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import base.BaseFragment
+import app.insurance.BaseFragment
 import app.collect.DocUploadFragment
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.activity.RNActivity

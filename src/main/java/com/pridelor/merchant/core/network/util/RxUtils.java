@@ -6,16 +6,15 @@ import androidx.compose.ui.text.input.f_2;
 import com.pridelor.merchant.core.network.HttpNetworkException;
 import com.pridelor.merchant.core.network.http.HttpResponse;
 
-import app.dto2.n0_2;
 
 import java.io.IOException;
 import java.net.SocketException;
 
-import q50.l;
-import q50.p_2;
-import q50.q_2;
-
-import app.scheduler.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Static helpers for error handling and response checks; never instantiated.
@@ -34,7 +33,7 @@ public class RxUtils {
         return t instanceof HttpNetworkException ^ true;
     }
 
-    public static p_2 applyNetworkRetry(final l observable) {
+    public static ObservableSource applyNetworkRetry(final Observable observable) {
         return retryAndObserve(observable);
     }
 
@@ -59,7 +58,7 @@ public class RxUtils {
         throw new RuntimeException(t);
     }
 
-    public static <T> q_2 compose() {
+    public static <T> ObservableTransformer compose() {
         return new f_2();
     }
 
@@ -81,13 +80,13 @@ public class RxUtils {
         return httpResponse;
     }
 
-    private static p_2 retryAndObserve(final l observable) {
-        return observable.map(new a_2(13)).retry(2L, new a_2(15)).observeOn(c_2.a());
+    private static ObservableSource retryAndObserve(final Observable observable) {
+        return observable.map(new a_2(13)).retry(2L, new a_2(15)).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void setGlobalErrorHandler() {
         // Replaces any handler stored earlier; calling twice leaves only this one.
-        n0_2.a = new a_2(16);
+        RxJavaPlugins.setErrorHandler(new a_2(16));
     }
 
     // Rethrows a checked exception without declaring it.

@@ -832,10 +832,8 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
         screenName = (arguments?.getString(MAtmConstants.SCREEN_NAME, null))
     }
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.MATM
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.Add_Device_Registration
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.MATM
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.Add_Device_Registration
 
     override fun canGoBack() = true
 

@@ -726,15 +726,13 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         }
     }
 
-    override val eventScreenName: FirebaseScreenName
-        get() = if (MAtmTxnDataSingelton.instance.txnType == MAtmConstants.TXN_TYPE_CASH_WITHDRAWAL){
+    override fun getEventScreenName(): FirebaseScreenName = if (MAtmTxnDataSingelton.instance.txnType == MAtmConstants.TXN_TYPE_CASH_WITHDRAWAL){
             FirebaseScreenName.CW
         }else{
             FirebaseScreenName.BE
         }
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.MATM
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.MATM
 
     /**
      * Does nothing once the fragment is detached. Otherwise it stops the mPIN timeout and the

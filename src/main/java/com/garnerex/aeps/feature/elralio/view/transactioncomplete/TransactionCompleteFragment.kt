@@ -49,10 +49,8 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
     private lateinit var mAtmPrinterViewModel: MAtmPrinterViewModel
     private lateinit var mAtmTxnViewModel: MAtmTxnViewModel
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.MATM
-    override val eventScreenName: FirebaseScreenName
-        get() {
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.MATM
+    override fun getEventScreenName(): FirebaseScreenName {
             // The screen name is CW_Transaction_Status only for cash withdrawal. Every other
             // txnType, including null, reports BE_Transaction_Status.
             return if (MAtmTxnDataSingelton.getInstance().txnType.equals(MAtmConstants.TXN_TYPE_CASH_WITHDRAWAL)){
