@@ -28,7 +28,7 @@ import client.BluetoothClient
 import client.ScannedDevice
 import com.zalmevex.apblib.aadhaarpay.printer.DeviceListActivity
 import com.zalmevex.apblib.sendmoney.activity.DmtDeviceListActivity
-import com.zalmevex.apblib.util.InternetConnectivityLiveData
+import com.pridelor.merchant.utils.InternetConnectivityLiveData
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.pridelor.merchant.R
 import com.facebook.react.bridge.Arguments

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.response5.LogoutStatus;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.InternetConnectivityLiveData$NetworkSecurity;
+import com.pridelor.merchant.utils.InternetConnectivityLiveData.NetworkSecurity;
 import com.pridelor.merchant.R;
 
 /**
@@ -30,8 +30,8 @@ public final class ActivityChangeObserver implements Observer {
 	public final void onChanged( Object o ){
 		switch( kind ){
 			case 0:
-				InternetConnectivityLiveData$NetworkSecurity networkSecurity =
-					(InternetConnectivityLiveData$NetworkSecurity) o;
+				NetworkSecurity networkSecurity =
+					(NetworkSecurity) o;
 				boolean isAgreeWithPublicNetwork =
 					AppUtils2.getBoolean( "isAgreeWithPublicNetwork" , false );
 				// The warning shows only on an insecure network, only if the user has not already

@@ -21,7 +21,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.BackgroundTask;
-import com.zalmevex.apblib.util.InternetConnectivityLiveData;
+import com.pridelor.merchant.utils.InternetConnectivityLiveData;
 import com.zalmevex.apblib.util.Logger2;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.view.CorrespondenceAddrView;

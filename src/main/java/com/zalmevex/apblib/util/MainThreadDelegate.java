@@ -3,7 +3,6 @@ package com.zalmevex.apblib.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.dispatch.RunnableTask;
 
 public final class MainThreadDelegate extends android.support.v4.media.o {
 
@@ -22,8 +21,8 @@ public final class MainThreadDelegate extends android.support.v4.media.o {
 
     /**
      * On the main thread the call goes straight to the delegate. From any other thread it is
-     * posted to the main handler, so it runs later and not before c returns. The modes differ only
-     * in the selector passed to RunnableTask.
+     * posted to the main handler, so it runs later and not before c returns. Both modes post the
+     * same call.
      */
     @Override
     public final void c(final Object t) {
@@ -36,7 +35,7 @@ public final class MainThreadDelegate extends android.support.v4.media.o {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     delegate.c(t);
                 } else {
-                    mainHandler.post(new RunnableTask(this, t, 13));
+                    mainHandler.post(() -> delegate.c(t));
                 }
 
                 break;
@@ -44,7 +43,7 @@ public final class MainThreadDelegate extends android.support.v4.media.o {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     delegate.c(t);
                 } else {
-                    mainHandler.post(new RunnableTask(this, t, 19));
+                    mainHandler.post(() -> delegate.c(t));
                 }
 
                 break;
