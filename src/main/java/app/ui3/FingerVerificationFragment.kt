@@ -32,7 +32,7 @@ import biometric.device.BiometricDeviceController
 import datetime.DateFormatter
 import mpinreset.MPINResetEvent
 import statement.CustomerSOAEvent
-import eventing.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Fingerprint verification screen for the flows picked by "whichFragmentToLoad" (3001, 3002,
@@ -56,11 +56,9 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
 
     var pidData: PIDDataClass? = null
 
-    override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
-    override val eventScreenName: FirebaseScreenName?
-        get() = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
     lateinit var viewModel: BcDetailsViewModel
 
