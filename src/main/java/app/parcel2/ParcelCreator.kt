@@ -2,7 +2,7 @@ package app.parcel2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.rejectNonNull
+import app.util.CommonUtils2.rejectNonNull
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHistorys
 import com.zalmevex.apblib.debitCardRetailer.dto.PaymentResponce.DebitCardPayment
 import com.zalmevex.apblib.debitCardRetailer.dto.PaymentResponce.DebitRequestPayment

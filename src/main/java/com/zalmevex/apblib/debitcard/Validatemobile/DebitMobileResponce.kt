@@ -1,6 +1,6 @@
 package com.zalmevex.apblib.debitcard.Validatemobile
 
-import cipher.AesCipher
+import com.zalmevex.apblib.debitcard.dto.DebitCardMobileResponse
 import com.zalmevex.apblib.response.MetaResponse
 import com.zalmevex.apblib.util.Logger2
 import com.google.gson.Gson
@@ -18,9 +18,9 @@ class DebitMobileResponce : MetaResponse {
 
         try {
 
-            var aesCipher: AesCipher = gson.fromJson(
+            var mobileResponse: DebitCardMobileResponse = gson.fromJson(
                 jsonObject.toString(),
-                AesCipher::class.java
+                DebitCardMobileResponse::class.java
             )
 
         } catch (e: Exception) {

@@ -24,10 +24,9 @@ data class NomineeStoreDTO(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<NomineeStoreDTO> =
-            NomineeParcelCreatorFactory(1) as Parcelable.Creator<NomineeStoreDTO>
+            NomineeParcelCreatorFactory<NomineeStoreDTO>(1)
     }
 
 }
