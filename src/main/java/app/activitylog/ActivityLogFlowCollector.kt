@@ -2,7 +2,7 @@ package app.activitylog
 
 import com.garnerex.aeps.feature.elralio.repository.activitylog.ActivityLogRepoImp
 import java.util.UUID
-import x60.i
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow body that loads the activity log through [ActivityLogRepoImp.safeApiCall]
@@ -10,20 +10,20 @@ import x60.i
  */
 class ActivityLogFlowCollector(
     private val repo: ActivityLogRepoImp,
-    private val startDate: String,
-    private val endDate: String,
-    private val transactionType: String,
-    private val pageNo: Int,
-    private val pageSize: Int,
-    private val status: Int,
-    private val filter: String
-) {
+    private val fromDate: String,
+    private val toDate: String,
+    private val tranType: String,
+    private val tranState: Int,
+    private val page: Int,
+    private val limit: Int,
+    private val searchString: String
+) : suspend (FlowCollector<Any?>) -> Unit {
 
     /**
      * Each call makes a new flow request; an empty or failed result still reaches the collector as
      * whatever safeApiCall returns.
      */
-    suspend fun emitTo(collector: i<APIResponse<TransactionLogResponseData>>) {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         collector.emit(repo.safeApiCall {
             // A new ID for every request, passed to both the header map and the request body so
             // the two carry the same value.
@@ -31,7 +31,7 @@ class ActivityLogFlowCollector(
             repo.activityLogApiService.getActivityLogs(
                 repo.getSessionHeaderMap(sessionID),
                 repo.getActivityLogReqData(
-                    sessionID, startDate, endDate, transactionType, pageNo, pageSize, status, filter
+                    sessionID, fromDate, toDate, tranType, tranState, page, limit, searchString
                 )
             )
         })

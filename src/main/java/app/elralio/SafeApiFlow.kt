@@ -2,6 +2,7 @@ package app.elralio
 
 import com.garnerex.aeps.feature.elralio.modal.request.cashwithdrawal.ValidateCustReq
 import com.garnerex.aeps.feature.elralio.repository.transaction.MAtmTxnRepositoryImp
+import kotlinx.coroutines.flow.FlowCollector
 import java.util.UUID
 
 class SafeApiFlow(
@@ -12,7 +13,7 @@ class SafeApiFlow(
      * A new random UUID is made as the request id on each call. The result is emitted only after
      * safeApiCall returns.
      */
-    suspend fun execute(emitter: x60.i<Any?>) {
+    suspend fun execute(emitter: FlowCollector<Any?>) {
         val result = repo.safeApiCall {
             val api = repo.apiService
             val header = repo.getSessionHeaderMap()

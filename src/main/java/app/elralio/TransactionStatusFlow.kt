@@ -2,12 +2,13 @@ package app.elralio
 
 import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.repository.transaction.MAtmTxnRepositoryImp
+import kotlinx.coroutines.flow.FlowCollector
 
 class TransactionStatusFlow(
     private val repo: MAtmTxnRepositoryImp,
     private val secretKey: String
 ) {
-    suspend fun execute(emitter: x60.i<Any?>) {
+    suspend fun execute(emitter: FlowCollector<Any?>) {
         val data = MAtmTxnDataSingelton.instance
         // Each !! throws if that field is still null, and this happens before any network call.
         val terminalId = data.terminalId!!

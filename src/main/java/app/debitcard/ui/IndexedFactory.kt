@@ -58,7 +58,7 @@ class IndexedFactory(val index: Int) : Function0<Any?> {
             11 -> createProgressDialog()
             13 -> createProgressDialog()
             14 -> createDispatcherProvider()
-            15 -> MAtmTxnDataSingelton.getInstance()
+            15 -> MAtmTxnDataSingelton.instance
             8 -> selectDispatcher()
             2 -> DataSource2()
             20 -> selectDispatcher()
@@ -69,7 +69,7 @@ class IndexedFactory(val index: Int) : Function0<Any?> {
             19 -> z60.o.a
             6 -> selectDispatcher()
             26 -> {}
-            16 -> MAtmTxnDataSingelton.getInstance()
+            16 -> MAtmTxnDataSingelton.instance
             7 -> z60.o.a
             1 -> MessageDialog()
             9 -> DbManager.getElraLioDb()

@@ -3,9 +3,9 @@ package app.elralio.firmware
 import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepoImp
 import kotlinx.coroutines.flow.FlowCollector
 
-class FirmwareVersionUpdateFlow(val repo: MAtmFirmwareRepoImp, val version: String) {
+class FirmwareVersionUpdateFlow(val repo: MAtmFirmwareRepoImp, val version: String) : suspend (FlowCollector<Any?>) -> Unit {
 
-    suspend operator fun FlowCollector<Any?>.invoke() {
+    override suspend fun invoke(collector: FlowCollector<Any?>) = with(collector) {
         // version is fixed at construction, so each collection resends that same version; one
         // value emitted.
         val response = repo.safeApiCall {

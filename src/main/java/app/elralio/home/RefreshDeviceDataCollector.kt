@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class RefreshDeviceDataCollector(
     val repo: MAtmHomeRepoImp,
 
-) {
-    suspend fun collect(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         // The table is cleared before the fetch, so the old rows are already gone if the call
         // fails.
         repo.elraLioDb.deviceDetailDao().nukeTable()

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class SafeApiCallCollector(
     val repo: MAtmHomeRepoImp,
 
-) {
+) : suspend (FlowCollector<Any?>) -> Unit {
     /**
      * Emits exactly one value, the result of safeApiCall, unchanged.
      */
-    suspend fun collect(collector: FlowCollector<Any?>) {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         val result = repo.safeApiCall {
             repo.apiService.getConfig(
                 repo.getSessionHeaderMap()

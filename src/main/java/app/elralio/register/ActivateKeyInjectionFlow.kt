@@ -8,7 +8,7 @@ suspend fun FlowCollector<Any>.activateKeyInjectionFlow(repo: RegisterDeviceRepo
     // Emits exactly one value, whatever safeApiCall returns for this activation call.
     val res = repo.safeApiCall {
 
-        val apiService = repo.getApiService()
+        val apiService = repo.apiService
         val sessionHeaderMap = repo.getSessionHeaderMap()
         // Built from the key injection request, unlike activateRequestFlow, which wraps a code.
         val activationRequest = repo.getActivationRequest(request)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Any>.activateRequestFlow(repo: RegisterDeviceRepoImp, code: String){
     val res = repo.safeApiCall {
 
-        val apiService = repo.getApiService()
+        val apiService = repo.apiService
         val sessionHeaderMap = repo.getSessionHeaderMap()
         // The request wraps only the given code, unlike activateKeyInjectionFlow, which derives it
         // from a key injection request.

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Any>.postKeyInjectionFlow(repo: RegisterDeviceRepoImp, sessionId: String, request: KeyInjectionRequest){
     val res = repo.safeApiCall {
 
-        val apiService = repo.getApiService()
-        val sm = MAtmTxnDataSingelton.getInstance()
+        val apiService = repo.apiService
+        val sm = MAtmTxnDataSingelton.instance
         // requestId must already be set on the singleton, or the !! throws inside the safeApiCall
         // block.
         val sessionHeaderMap = repo.getSessionHeaderMap(sm.requestId!!, sessionId)

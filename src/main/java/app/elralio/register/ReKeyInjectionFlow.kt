@@ -7,10 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Any>.reKeyInjectionFlow(repo: RegisterDeviceRepoImp, sessionId: String, request: KeyInjectionRequest){
     val res = repo.safeApiCall {
 
-        val apiService = repo.getApiService()
-        // sessionId is passed by name as additionalKey; the other header parameters keep their
-        // defaults.
-        val sessionHeaderMap = repo.getSessionHeaderMap(additionalKey = sessionId)
+        val apiService = repo.apiService
+        // sessionId is passed by name as the token; the request id keeps its default.
+        val sessionHeaderMap = repo.getSessionHeaderMap(token = sessionId)
 
         apiService.postReKeyInjection( sessionHeaderMap ,request);
 

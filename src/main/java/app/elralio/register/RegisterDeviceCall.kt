@@ -4,8 +4,8 @@ import com.garnerex.aeps.feature.elralio.repository.register.RegisterDeviceRepoI
 import kotlinx.coroutines.flow.FlowCollector
 
 class RegisterDeviceCall(private val repo: RegisterDeviceRepoImp, private val deviceId: String) {
-    suspend fun collect(collector: FlowCollector<Any?>) {
+    suspend fun collect(collector: FlowCollector<Any>) {
         // Emits one result per collect; SendOtpCall runs inside safeApiCall rather than directly.
-        collector.emit(repo.safeApiCall(SendOtpCall(repo, deviceId)))
+        collector.emit(repo.safeApiCall { sendOtpCall(repo, deviceId) })
     }
 }

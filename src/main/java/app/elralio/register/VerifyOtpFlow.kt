@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class VerifyOtpFlow(
     private val repo: RegisterDeviceRepoImp,
-    private val deviceId: String,
+    private val mobile: String,
     private val otp: String,
+    private val token: String,
     private val requestId: String
 ) {
-    suspend fun collect(collector: FlowCollector<Any?>) {
-        // deviceId is passed as the token argument of VerifyOtpCall; each collect emits exactly
-        // one value.
+    suspend fun collect(collector: FlowCollector<Any>) {
+        // Each collect emits exactly one value.
         collector.emit(
-            repo.safeApiCall(VerifyOtpCall(repo, deviceId, otp, requestId))
+            repo.safeApiCall(VerifyOtpCall(repo, mobile, otp, token, requestId))
         )
     }
 }

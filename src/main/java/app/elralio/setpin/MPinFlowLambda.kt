@@ -17,12 +17,12 @@ suspend fun mPinFlowLambda(
     // A fresh request id is stored for this MPIN call and reused in its scope and headers
     val requestId = UUID.randomUUID().toString()
     // Stored first because setPinCallLambda reads this id back and throws if none is stored.
-    MAtmTxnDataSingelton.getInstance().setRequestId(requestId)
+    MAtmTxnDataSingelton.instance.setRequestId(requestId)
     // A missing imei preference yields an empty string.
     val imei: String = AppUtils2.getPreference(
         "imei", ""
     )
-    val txnData = MAtmTxnDataSingelton.getInstance()
+    val txnData = MAtmTxnDataSingelton.instance
     // terminalId must already be set; a null throws before any network call.
     val scope = MPinScope(
         requestId,

@@ -9,7 +9,7 @@ suspend fun setPinCallLambda(
 ): Any {
     val apiService = repo.apiService
     // Reuses the singleton's request id, set by mPinFlowLambda; throws if none is stored.
-    val requestId = MAtmTxnDataSingelton.getInstance().requestId!!
+    val requestId = MAtmTxnDataSingelton.instance.requestId!!
     val headers = repo.getSessionHeaderMap(
         requestId, imei
     )

@@ -3,6 +3,7 @@ package com.garnerex.aeps.feature.elralio.repository
 import com.zalmevex.apblib.util.AppUtils2
 import com.garnerex.aeps.feature.elralio.api.MAtmApiInterface
 import com.garnerex.aeps.feature.elralio.api.NetworkManager
+import com.garnerex.aeps.feature.elralio.db.DbManager
 import com.garnerex.aeps.feature.elralio.db.ElraLioDatabase
 import com.garnerex.aeps.feature.elralio.dispatcher.RealCoroutineDispatcherProvider
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
@@ -175,12 +176,12 @@ abstract class BaseMAtmRepo : BaseApiResponse() {
      * Same interface as apiService, but sent through the activity-log OkHttp client.
      */
     val activityLogApiService: MAtmApiInterface =
-        NetworkManager.getElraLioInterface(NetworkManager.activityLogOkHttpClient)
+        NetworkManager.getElraLioInterface(NetworkManager.getActivityLogOkHttpClient())
 
     /**
      * Opened on first access, not when the repo is built.
      */
-    val elraLioDb: ElraLioDatabase by lazy { ElraLioDatabase.getInstance() }
+    val elraLioDb: ElraLioDatabase by lazy { DbManager.getElraLioDb() }
 
     fun generateHash(
         terminalId: String,

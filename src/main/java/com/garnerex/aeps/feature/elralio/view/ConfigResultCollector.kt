@@ -23,7 +23,7 @@ class ConfigResultCollector(
     override suspend fun emit(result: MAtmResult<*>) {
         if (result is MAtmResult.Success) {
             (result.data as MAtmConfigResponse?)?.data?.let { data ->
-                MAtmTxnDataSingelton.getInstance().setTermsAndCondition(data.termsAndCondition)
+                MAtmTxnDataSingelton.instance.setTermsAndCondition(data.termsAndCondition)
                 AppUtils2.put(MAtmConstants.TERM_CONDITION_DATA, data.termsAndCondition)
                 AppUtils2.put(MAtmConstants.DEEMED_SUCCESS_DESCRIPTION, "")
                 // Stores the fetch time in epoch milliseconds. putLong takes the value before the
@@ -61,9 +61,9 @@ class ConfigResultCollector(
                     MAtmConstants.IS_MITRA_SESSION_ENABLED,
                     data.enableInActiveSessionTimer
                 )
-                MAtmTxnDataSingelton.getInstance()
+                MAtmTxnDataSingelton.instance
                         .setTransactionMaxLimitMessage(data.transactionMaxLimitMessage)
-                MAtmTxnDataSingelton.getInstance()
+                MAtmTxnDataSingelton.instance
                         .setTransactionMinLimitMessage(data.transactionMinLimitMessage)
 
                 // The threshold and limits are written only when present. A missing value leaves
@@ -79,7 +79,7 @@ class ConfigResultCollector(
                             it,
                             MAtmConstants.MAX_AMOUNT_LIMIT
                     )
-                    MAtmTxnDataSingelton.getInstance().setTransactionMaxLimit(
+                    MAtmTxnDataSingelton.instance.setTransactionMaxLimit(
                             it
                     )
                 }
@@ -88,7 +88,7 @@ class ConfigResultCollector(
                             it,
                             MAtmConstants.MIN_AMOUNT_LIMIT
                     )
-                    MAtmTxnDataSingelton.getInstance().setTransactionMinLimit(
+                    MAtmTxnDataSingelton.instance.setTransactionMinLimit(
                             it
                     )
                 }

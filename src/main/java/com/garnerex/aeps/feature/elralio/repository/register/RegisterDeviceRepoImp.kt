@@ -1,5 +1,11 @@
 package com.garnerex.aeps.feature.elralio.repository.register
 
+import app.elralio.register.RegisterDeviceCall
+import app.elralio.register.VerifyOtpFlow
+import app.elralio.register.activateKeyInjectionFlow
+import app.elralio.register.activateRequestFlow
+import app.elralio.register.postKeyInjectionFlow
+import app.elralio.register.reKeyInjectionFlow
 import com.garnerex.aeps.feature.elralio.db.entity.DeviceDetailEntity
 import com.garnerex.aeps.feature.elralio.modal.request.keyinjection.KeyInjectionRequest
 import com.garnerex.aeps.feature.elralio.repository.BaseMAtmRepo
@@ -14,7 +20,7 @@ class RegisterDeviceRepoImp : BaseMAtmRepo(), RegisterDeviceRepo {
         // The flow is cold: the request is built only when collected. flowOn moves that work onto
         // the io dispatcher, and the same holds for every flow in this class.
         return flow<Any> {
-            emit(getOtpRequest(mobile))
+            RegisterDeviceCall(this@RegisterDeviceRepoImp, mobile).collect(this)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
@@ -26,7 +32,7 @@ class RegisterDeviceRepoImp : BaseMAtmRepo(), RegisterDeviceRepo {
         requestId: String
     ): Flow<Any> {
         return flow<Any> {
-            emit(getVerifyOtpRequest(mobile, otp, token))
+            VerifyOtpFlow(this@RegisterDeviceRepoImp, mobile, otp, token, requestId).collect(this)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
@@ -36,8 +42,7 @@ class RegisterDeviceRepoImp : BaseMAtmRepo(), RegisterDeviceRepo {
         token: String
     ): Flow<Any> {
         return flow<Any> {
-            // Collectors receive the same KeyInjectionRequest instance that was passed in.
-            emit(keyInjectionRequest)
+            postKeyInjectionFlow(this@RegisterDeviceRepoImp, token, keyInjectionRequest)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
@@ -47,21 +52,21 @@ class RegisterDeviceRepoImp : BaseMAtmRepo(), RegisterDeviceRepo {
         token: String
     ): Flow<Any> {
         return flow<Any> {
-            emit(keyInjectionRequest)
+            reKeyInjectionFlow(this@RegisterDeviceRepoImp, token, keyInjectionRequest)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
     /*activateKeyInjectionReq*/
     override suspend fun activateDevice(keyInjectionRequest: KeyInjectionRequest): Flow<Any> {
         return flow<Any> {
-            emit(getActivationRequest(keyInjectionRequest))
+            activateKeyInjectionFlow(this@RegisterDeviceRepoImp, keyInjectionRequest)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
     /*reActivateKeyInjectionReq*/
     override suspend fun reActivateDevice(request: String): Flow<Any> {
         return flow<Any> {
-            emit(request)
+            activateRequestFlow(this@RegisterDeviceRepoImp, request)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 

@@ -19,15 +19,15 @@ interface SetPINRepo {
      */
     fun getSetPINReq(): SetPINReq {
         return SetPINReq(
-            MAtmTxnDataSingelton.getInstance().agentId,
-            MAtmTxnDataSingelton.getInstance().cardNo,
-            MAtmTxnDataSingelton.getInstance().maskCardNo,
-            MAtmTxnDataSingelton.getInstance().ksn,
-            MAtmTxnDataSingelton.getInstance().pinData,
-            MAtmTxnDataSingelton.getInstance().mobileNumber,
+            MAtmTxnDataSingelton.instance.agentId,
+            MAtmTxnDataSingelton.instance.cardNo,
+            MAtmTxnDataSingelton.instance.maskCardNo,
+            MAtmTxnDataSingelton.instance.ksn,
+            MAtmTxnDataSingelton.instance.pinData,
+            MAtmTxnDataSingelton.instance.mobileNumber,
             MAtmUtils.getClientId(),
-            MAtmTxnDataSingelton.getInstance().terminalId,
-            MAtmTxnDataSingelton.getInstance().requestId
+            MAtmTxnDataSingelton.instance.terminalId,
+            MAtmTxnDataSingelton.instance.requestId
         )
     }
     suspend fun validateCustomerDetails(

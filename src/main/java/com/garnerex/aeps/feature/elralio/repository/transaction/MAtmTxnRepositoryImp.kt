@@ -32,26 +32,26 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
     }
 
     fun getUpdateReceipt(requestId: String, agentId: String): UpdateReceiptReq {
-        val instance = MAtmTxnDataSingelton.getInstance()
+        val instance = MAtmTxnDataSingelton.instance
         // Only the chip data falls back to an empty string. code, additionalMessage and
         // orgRequestId must already be set, or the !! below throws NullPointerException.
-        val emvChipData = MAtmTxnDataSingelton.getInstance().emvChipData ?: ""
+        val emvChipData = MAtmTxnDataSingelton.instance.emvChipData ?: ""
         return if (instance.txnState == TxnState.SALE_SUCCESS) {
             UpdateReceiptReq(
-                MAtmTxnDataSingelton.getInstance().code!!,
-                MAtmTxnDataSingelton.getInstance().additionalMessage!!,
+                MAtmTxnDataSingelton.instance.code!!,
+                MAtmTxnDataSingelton.instance.additionalMessage!!,
                 emvChipData,
-                MAtmTxnDataSingelton.getInstance().orgRequestId!!,
+                MAtmTxnDataSingelton.instance.orgRequestId!!,
                 requestId,
                 MAtmUtils.getClientId(),
                 agentId
             )
         } else {
             UpdateReceiptReq(
-                MAtmTxnDataSingelton.getInstance().code!!,
-                MAtmTxnDataSingelton.getInstance().additionalMessage!!,
+                MAtmTxnDataSingelton.instance.code!!,
+                MAtmTxnDataSingelton.instance.additionalMessage!!,
                 emvChipData,
-                MAtmTxnDataSingelton.getInstance().orgRequestId!!,
+                MAtmTxnDataSingelton.instance.orgRequestId!!,
                 requestId,
                 MAtmUtils.getClientId(),
                 agentId
@@ -65,18 +65,18 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
         // Error.
         if (response is MAtmResult.Success) {
             if (response.data?.meta?.status == 2) {
-                MAtmTxnDataSingelton.getInstance().txnState = TxnState.PENDING
+                MAtmTxnDataSingelton.instance.txnState = TxnState.PENDING
             } else if (response.data?.meta?.status == 1) {
-                MAtmTxnDataSingelton.getInstance().txnState = TxnState.SALE_FAILED
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
             } else if (response.data?.meta?.status == 3) {
-                MAtmTxnDataSingelton.getInstance().txnState = TxnState.SALE_SUCCESS
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_SUCCESS
             } else if (response.data?.meta?.status == 4) {
-                MAtmTxnDataSingelton.getInstance().txnState = TxnState.SALE_SUCCESS
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_SUCCESS
             } else if (response.data?.meta?.status == 0) {
-                MAtmTxnDataSingelton.getInstance().txnState = TxnState.SALE_SUCCESS
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_SUCCESS
             }
         } else if (response is MAtmResult.Error) {
-            MAtmTxnDataSingelton.getInstance().txnState = TxnState.SALE_FAILED
+            MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
         }
     }
 
@@ -157,12 +157,12 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
                     // Any other Success status, including 2, is marked SALE_SUCCESS here.
                     // handleEnquiryResponse later maps 2 to PENDING.
                     if (response.data?.meta?.status == 1) {//Failed Transaction
-                        MAtmTxnDataSingelton.getInstance().txnState = TxnState.SALE_FAILED
+                        MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
                     } else {//2:INITIATED/PENDING 3:SUCCESS
-                        MAtmTxnDataSingelton.getInstance().txnState = TxnState.SALE_SUCCESS
+                        MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_SUCCESS
                     }
                 } else if (response is MAtmResult.Error) {
-                    MAtmTxnDataSingelton.getInstance().txnState = TxnState.SALE_FAILED
+                    MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
                 }
                 // The response is emitted whatever state was set.
                 emit(response)
@@ -177,14 +177,14 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
         // This flow has no flowOn and runs on the collector's dispatcher.
         return flow {
             executeSafeApiFlow(
-                EnquireTransactionRequest(MAtmTxnDataSingelton.getInstance().orgRequestId),
+                EnquireTransactionRequest(MAtmTxnDataSingelton.instance.orgRequestId),
                 salt
             ) { response: MAtmResult<TxnResponse> ->
                 if (response is MAtmResult.Success) {
                     // Only status 3 counts as success here, even though handleEnquiryResponse also
                     // treats 0 and 4 as success.
                     if (response.data?.meta?.status == 3) {
-                        checkCustomerBlackListStatus(MAtmTxnDataSingelton.getInstance().orgRequestId!!)
+                        checkCustomerBlackListStatus(MAtmTxnDataSingelton.instance.orgRequestId!!)
                     } else {
                         // Both failure paths emit an Error with null code and message.
                         emit(MAtmResult.Error(code = null, message = null))

@@ -154,7 +154,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
 
     private fun initTxnObject(amountText: String, mobileNumber: String) {
         val agentId = AppUtils2.getPreference("mobileNo", "")
-        val txnObject = MAtmTxnDataSingelton.getNewInstance()
+        val txnObject = MAtmTxnDataSingelton.newInstance
         if (screenName == MAtmConstants.CASH_WITHDRAWAL) {
             txnObject.apply {
                 this.amount = amountText
@@ -177,9 +177,9 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
     private fun initialization() {
         (activity as MAtmHomeActivity).showToolbarBalance()
         val maxAmountLimit = AppUtils2.getLongPreference(
-            MAtmConstants.MAX_AMOUNT_LIMIT, MAtmTxnDataSingelton.getInstance().transactionMaxLimit ?: 10000L)
+            MAtmConstants.MAX_AMOUNT_LIMIT, MAtmTxnDataSingelton.instance.transactionMaxLimit ?: 10000L)
         val minAmountLimit = AppUtils2.getLongPreference(
-            MAtmConstants.MIN_AMOUNT_LIMIT, MAtmTxnDataSingelton.getInstance().transactionMinLimit ?: 100L)
+            MAtmConstants.MIN_AMOUNT_LIMIT, MAtmTxnDataSingelton.instance.transactionMinLimit ?: 100L)
         maxAmount = maxAmountLimit
         minAmount = minAmountLimit
         binding.btnInitiate.setOnClickListener(this)
@@ -251,11 +251,11 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
                             return false
                         }
                         if (amount.toLong() < minAmount) {
-                            binding.amountTextInputLayout.error = MAtmTxnDataSingelton.getInstance().transactionMinLimitMessage ?: getString(R.string.err_mip_minimum_1)
+                            binding.amountTextInputLayout.error = MAtmTxnDataSingelton.instance.transactionMinLimitMessage ?: getString(R.string.err_mip_minimum_1)
                             return false
                         }
                         if (amount.toLong() > maxAmount) {
-                            binding.amountTextInputLayout.error = MAtmTxnDataSingelton.getInstance().transactionMaxLimitMessage ?: getString(R.string.matm_maximum_transaction_limit)
+                            binding.amountTextInputLayout.error = MAtmTxnDataSingelton.instance.transactionMaxLimitMessage ?: getString(R.string.matm_maximum_transaction_limit)
                             return false
                         }
                         if (amount % 50 != 0) {

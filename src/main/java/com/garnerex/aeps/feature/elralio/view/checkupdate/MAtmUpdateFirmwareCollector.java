@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Flow collector that forwards each firmware result into the view model's LiveData.
  */
-public final class MAtmUpdateFirmwareCollector implements x60.i {
+public final class MAtmUpdateFirmwareCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int mode;
     public final MAtmUpdateFirmwareViewModel viewModel;
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class DeviceShowLambda(
     private val f: MAtmDevicesListFragment,
     private val device: DeviceDetailModal?
-) {
-    operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         f.setProgressBarVisibility(false)
         // A null device shows the retry view instead; the progress bar is hidden either way.
         device?.let { device ->

@@ -2,12 +2,13 @@ package com.garnerex.aeps.feature.elralio.view.deviceslist
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import kotlinx.coroutines.CoroutineScope
 import com.pridelor.merchant.R
 
 internal class PairedDeviceUiLambda(
     private val f: MAtmDevicesListFragment
-) {
-    operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Does nothing, not even closing the progress dialog, when no paired device exists.
         f.iPos.pairedDevice?.let {
             it.isPaired = true

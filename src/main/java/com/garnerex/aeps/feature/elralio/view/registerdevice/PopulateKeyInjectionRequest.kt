@@ -28,7 +28,7 @@ internal suspend fun MAtmRegisterDeviceViewModel.populateKeyInjectionRequest(
         sdkVersion = ipos.getSdkVersion()
         bluetoothVersion = ipos.getBluetoothVersion()
     }
-    MAtmTxnDataSingelton.getInstance().setTerminalId(ipos.getSerialNumber())
+    MAtmTxnDataSingelton.instance.setTerminalId(ipos.getSerialNumber())
     keyInjectionRequest.meta = meta
 
     // The callback runs on the main dispatcher only after every field, including meta, is set.

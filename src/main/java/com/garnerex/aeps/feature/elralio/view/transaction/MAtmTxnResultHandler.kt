@@ -20,7 +20,7 @@ class MAtmTxnResultHandler(
         if (result is MAtmResult.Success) {
             MAtmLogger.e(fragment.TAG, MAtmConstants.INSIDE_TXN_DATA, null)
             fragment.updateMAtmTxnObject(result.data as TxnResponse?)
-            val mAtmTxnDataSingelton = MAtmTxnDataSingelton.getInstance()
+            val mAtmTxnDataSingelton = MAtmTxnDataSingelton.instance
             // Swipe transactions go straight to the completion screen. Other modes must first
             // write the response to the card, which needs a paired reader.
             if (mAtmTxnDataSingelton.getTxnState() === TxnState.SALE_SUCCESS) {
@@ -40,24 +40,24 @@ class MAtmTxnResultHandler(
                             )
                             // Cleared so the next transaction does not see this removal.
                             fragment.isCardRemoved = false
-                            MAtmTxnDataSingelton.getInstance().setCode(MAtmConstants.CODE_CARD_EJECTED_BEFORE_WRITE_DONE)
-                            MAtmTxnDataSingelton.getInstance().setEmvChipData("")
-                            MAtmTxnDataSingelton.getInstance().setTxnState(TxnState.SALE_FAILED)
-                            MAtmTxnDataSingelton.getInstance()
+                            MAtmTxnDataSingelton.instance.setCode(MAtmConstants.CODE_CARD_EJECTED_BEFORE_WRITE_DONE)
+                            MAtmTxnDataSingelton.instance.setEmvChipData("")
+                            MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
+                            MAtmTxnDataSingelton.instance
                                 .setAdditionalMessage(MAtmConstants.CARD_REMOVED_BEFORE_TXN_COMPLETION)
                             fragment.mAtmTxnModel.postUpdateReceipt()
                         } else {
-                            MAtmTxnDataSingelton.getInstance().setToBeWriteOnCard(true)
+                            MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
                             fragment.writeToCard(result.data as TxnResponse?, 0)
                         }
                     } else {
                         // Without a paired reader nothing can be written to the card, so the sale
                         // is recorded as a terminal failure and the receipt is updated.
-                        MAtmTxnDataSingelton.getInstance()
+                        MAtmTxnDataSingelton.instance
                             .setCode(MAtmConstants.CODE_TERMINAL_FAILLURE)
-                        MAtmTxnDataSingelton.getInstance().setEmvChipData("")
-                        MAtmTxnDataSingelton.getInstance().setTxnState(TxnState.SALE_FAILED)
-                        MAtmTxnDataSingelton.getInstance()
+                        MAtmTxnDataSingelton.instance.setEmvChipData("")
+                        MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
+                        MAtmTxnDataSingelton.instance
                             .setAdditionalMessage(MAtmConstants.DEVICE_DISCONNECTED)
                         fragment.mAtmTxnModel.postUpdateReceipt()
                     }
@@ -65,13 +65,13 @@ class MAtmTxnResultHandler(
             } else {
                 // Any state other than SALE_SUCCESS is recorded as failed. A paired non-swipe
                 // reader still gets the write.
-                MAtmTxnDataSingelton.getInstance().setTxnState(TxnState.SALE_FAILED)
+                MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
                 if (mAtmTxnDataSingelton.getTransactionMode() === TransactionMode.SWIPE) {
                     fragment.cancelProgressDialog()
                     fragment.navigateToTxnCompleteScreen()
                 } else {
                     if (fragment.iPos.isDevicePaired()) {
-                        MAtmTxnDataSingelton.getInstance().setToBeWriteOnCard(true)
+                        MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
                         fragment.writeToCard(result.data as TxnResponse?, 0)
                     } else {
                         fragment.cancelProgressDialog()
@@ -91,12 +91,12 @@ class MAtmTxnResultHandler(
             } else {
                 // Any other error becomes a failed sale carrying the server message. A paired
                 // non-swipe reader still gets the write.
-                MAtmTxnDataSingelton.getInstance()
+                MAtmTxnDataSingelton.instance
                     .setAdditionalMessage(result.message)
-                MAtmTxnDataSingelton.getInstance().setTxnState(TxnState.SALE_FAILED)
-                MAtmTxnDataSingelton.getInstance().setToBeWriteOnCard(true)
+                MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
+                MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
 
-                if (MAtmTxnDataSingelton.getInstance().getTransactionMode() ===
+                if (MAtmTxnDataSingelton.instance.getTransactionMode() ===
                     TransactionMode.SWIPE
                 ) {
                     fragment.cancelProgressDialog()
@@ -104,7 +104,7 @@ class MAtmTxnResultHandler(
                     fragment.navigateToTxnCompleteScreen()
                 } else {
                     if (fragment.iPos.isDevicePaired()) {
-                        MAtmTxnDataSingelton.getInstance().setToBeWriteOnCard(true)
+                        MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
                         fragment.writeToCard(result.data as TxnResponse?, 0)
                     } else {
                         fragment.updateMAtmTxnObject(result.data as TxnResponse?)

@@ -7,13 +7,13 @@ import com.garnerex.aeps.feature.elralio.modal.response.txn.TxnResponse;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import x60.i;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector for {@link MAtmTxnViewModel}
  */
 
-public final class TransactionResponseCollector implements i {
+public final class TransactionResponseCollector implements FlowCollector {
 
     public final int responseType;
 

@@ -55,7 +55,7 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
         get() {
             // The screen name is CW_Transaction_Status only for cash withdrawal. Every other
             // txnType, including null, reports BE_Transaction_Status.
-            return if (MAtmTxnDataSingelton.getInstance().txnType.equals(MAtmConstants.TXN_TYPE_CASH_WITHDRAWAL)){
+            return if (MAtmTxnDataSingelton.instance.txnType.equals(MAtmConstants.TXN_TYPE_CASH_WITHDRAWAL)){
                 FirebaseScreenName.CW_Transaction_Status
             } else{
                 FirebaseScreenName.BE_Transaction_Status
@@ -122,41 +122,41 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
         }
         // tvRefid is tied to the RRN because the text built below embeds rrnNumber. It is hidden
         // when the RRN is null.
-        if (MAtmTxnDataSingelton.getInstance().rrnNumber != null) {
+        if (MAtmTxnDataSingelton.instance.rrnNumber != null) {
             binding.rrnNumberLabel.visibility = View.VISIBLE
             binding.rrnNumberValue.visibility = View.VISIBLE
             binding.tvRefid.visibility = View.VISIBLE
-            binding.rrnNumberValue.text = MAtmTxnDataSingelton.getInstance().rrnNumber
+            binding.rrnNumberValue.text = MAtmTxnDataSingelton.instance.rrnNumber
         } else {
             binding.rrnNumberLabel.visibility = View.GONE
             binding.rrnNumberValue.visibility = View.GONE
             binding.tvRefid.visibility = View.GONE
         }
-        binding.mobileNumberValue.text = MAtmTxnDataSingelton.getInstance().mobileNumber
-        if (MAtmTxnDataSingelton.getInstance().maskCardNo != null) {
+        binding.mobileNumberValue.text = MAtmTxnDataSingelton.instance.mobileNumber
+        if (MAtmTxnDataSingelton.instance.maskCardNo != null) {
             // replaceRange needs at least 12 characters or it throws IndexOutOfBoundsException.
             // Indices 6 to 11 are replaced, so "1234567890123456" is shown as "123456******3456".
-            val replaceRange = MAtmTxnDataSingelton.getInstance().maskCardNo
+            val replaceRange = MAtmTxnDataSingelton.instance.maskCardNo
                 ?.replaceRange(6, 12, "******")
             binding.cardNumberValue.text = replaceRange
         }
-        binding.dateValue.text = MAtmTxnDataSingelton.getInstance().dateAndTime
-        if (MAtmTxnDataSingelton.getInstance().additionalMessage.isNullOrEmpty()) {
+        binding.dateValue.text = MAtmTxnDataSingelton.instance.dateAndTime
+        if (MAtmTxnDataSingelton.instance.additionalMessage.isNullOrEmpty()) {
             binding.additionalMessageValue.visibility = View.GONE
             binding.additionalMessageLabel.visibility = View.GONE
         } else {
-            binding.additionalMessageValue.text = MAtmTxnDataSingelton.getInstance().additionalMessage
+            binding.additionalMessageValue.text = MAtmTxnDataSingelton.instance.additionalMessage
         }
-        if (MAtmTxnDataSingelton.getInstance().issuerBankName.isNullOrEmpty()) {
+        if (MAtmTxnDataSingelton.instance.issuerBankName.isNullOrEmpty()) {
             binding.bankValue.visibility = View.GONE
             binding.bankLabel.visibility = View.GONE
         } else {
             binding.bankValue.visibility = View.VISIBLE
             binding.bankLabel.visibility = View.VISIBLE
-            binding.bankValue.text = MAtmTxnDataSingelton.getInstance().issuerBankName
+            binding.bankValue.text = MAtmTxnDataSingelton.instance.issuerBankName
         }
         // Branching uses txnTypeServer here, while eventScreenName uses txnType.
-        if (MAtmTxnDataSingelton.getInstance()
+        if (MAtmTxnDataSingelton.instance
                 .txnTypeServer == MAtmConstants.TXN_TYPE_BALANCE_ENQUIRY_SERVER
         ) {
             binding.availableBalanceLabel.visibility = View.GONE
@@ -164,18 +164,18 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
             binding.txnTypeValue.text = getText(R.string.balance_enquiry)
             binding.accountBalanceLabel.text = getText(R.string.account_balance)
             // A null or empty balance shows the rupee symbol followed by " *" as a placeholder.
-            if (MAtmTxnDataSingelton.getInstance().accAvailbBalance != null && !MAtmTxnDataSingelton.getInstance()
+            if (MAtmTxnDataSingelton.instance.accAvailbBalance != null && !MAtmTxnDataSingelton.instance
                     .accAvailbBalance!!.isEmpty()
             ) {
-                binding.accountBalanceValue.text = getString(R.string.rupee_symbol) + MAtmTxnDataSingelton.getInstance().accAvailbBalance
+                binding.accountBalanceValue.text = getString(R.string.rupee_symbol) + MAtmTxnDataSingelton.instance.accAvailbBalance
             } else {
                 binding.accountBalanceValue.text = getString(R.string.rupee_symbol) + " *"
             }
             // Only SALE_SUCCESS counts as success. Any other txnState, including null, takes the
             // failure layout.
-            if (MAtmTxnDataSingelton.getInstance().txnState === TxnState.SALE_SUCCESS) {
+            if (MAtmTxnDataSingelton.instance.txnState === TxnState.SALE_SUCCESS) {
                 binding.txnStatusValue.text =
-                    getString(R.string.success) + "(" + MAtmTxnDataSingelton.getInstance().code + ")"
+                    getString(R.string.success) + "(" + MAtmTxnDataSingelton.instance.code + ")"
                 binding.tvTransactionStatus.text = getString(R.string.matm_txn_result_success)
                 binding.imageView3.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -192,7 +192,7 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
                 )
             } else {
                 binding.txnStatusValue.text =
-                    getString(R.string.failed) + "(" + MAtmTxnDataSingelton.getInstance().code + ")"
+                    getString(R.string.failed) + "(" + MAtmTxnDataSingelton.instance.code + ")"
                 binding.tvTransactionStatus.text = getString(R.string.matm_txn_result_faillure)
                 binding.imageView3.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -212,19 +212,19 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
             //cash withdrawal
             binding.txnTypeValue.text = getText(R.string.cash_withdrawl)
             binding.accountBalanceLabel.text = getText(R.string.matm_transaction_amount)
-            if (MAtmTxnDataSingelton.getInstance().amount != null) {
-                binding.accountBalanceValue.text = getString(R.string.rupee_symbol) + MAtmTxnDataSingelton.getInstance().amount
+            if (MAtmTxnDataSingelton.instance.amount != null) {
+                binding.accountBalanceValue.text = getString(R.string.rupee_symbol) + MAtmTxnDataSingelton.instance.amount
             } else {
                 binding.accountBalanceValue.text = getString(R.string.rupee_symbol) + "*"
             }
             // Available balance is shown only for a successful withdrawal. It is printed as is, so
             // a null balance appears as "null".
-            if (MAtmTxnDataSingelton.getInstance().txnState === TxnState.SALE_SUCCESS) {
+            if (MAtmTxnDataSingelton.instance.txnState === TxnState.SALE_SUCCESS) {
                 binding.availableBalanceLabel.visibility = View.VISIBLE
                 binding.availableBalanceValue.visibility = View.VISIBLE
-                binding.availableBalanceValue.text = getString(R.string.rupee_symbol) + MAtmTxnDataSingelton.getInstance().accAvailbBalance
+                binding.availableBalanceValue.text = getString(R.string.rupee_symbol) + MAtmTxnDataSingelton.instance.accAvailbBalance
                 binding.txnStatusValue.text =
-                    getString(R.string.success) + "(" + MAtmTxnDataSingelton.getInstance().code + ")"
+                    getString(R.string.success) + "(" + MAtmTxnDataSingelton.instance.code + ")"
                 binding.tvTransactionStatus.text = getString(R.string.matm_txn_result_success)
                 binding.imageView3.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -234,13 +234,13 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
                 )
                 // A null amount is replaced by "*" in the description, matching the amount row
                 // above.
-                if (MAtmTxnDataSingelton.getInstance().amount != null) {
+                if (MAtmTxnDataSingelton.instance.amount != null) {
                     binding.txnSuccessFailureDesc.text = MAtmUtils.fromHtml(
                         getString(R.string.m_atm_txn_for) + " <b>" + getString(
                             R.string.cash_withdrawl_small
                         ) + "</b> of <b>" + getString(
                             R.string.rupee_symbol
-                        ) + MAtmTxnDataSingelton.getInstance().amount + "</b><br>" + getString(
+                        ) + MAtmTxnDataSingelton.instance.amount + "</b><br>" + getString(
                             R.string.has_been
                         ) + " " + getString(
                             R.string.completed_successfully
@@ -261,7 +261,7 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
                 binding.availableBalanceLabel.visibility = View.GONE
                 binding.availableBalanceValue.visibility = View.GONE
                 binding.txnStatusValue.text =
-                    getString(R.string.failed) + "(" + MAtmTxnDataSingelton.getInstance().code + ")"
+                    getString(R.string.failed) + "(" + MAtmTxnDataSingelton.instance.code + ")"
                 binding.tvTransactionStatus.text = getString(R.string.matm_txn_result_faillure)
                 binding.imageView3.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -269,13 +269,13 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
                         R.drawable.txn_failed_icon
                     )
                 )
-                if (MAtmTxnDataSingelton.getInstance().amount != null) {
+                if (MAtmTxnDataSingelton.instance.amount != null) {
                     binding.txnSuccessFailureDesc.text = MAtmUtils.fromHtml(
                         getString(R.string.m_atm_txn_for) + " <b>" + getString(
                             R.string.cash_withdrawl_small
                         ) + "</b> of <b>" + getString(
                             R.string.rupee_symbol
-                        ) + MAtmTxnDataSingelton.getInstance().amount + "</b><br>" + getString(
+                        ) + MAtmTxnDataSingelton.instance.amount + "</b><br>" + getString(
                             R.string.has_been
                         ) + " " + getString(
                             R.string.failed_small
@@ -296,13 +296,13 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
         }
         // Built even when rrnNumber is null, but it is only visible when the RRN was present.
         binding.tvRefid.text = MAtmUtils.fromHtml(
-            getString(R.string.transaction_details_along) + " <b>" + getString(R.string.rrn) + " " + MAtmTxnDataSingelton.getInstance().rrnNumber + "</b> " + getString(
+            getString(R.string.transaction_details_along) + " <b>" + getString(R.string.rrn) + " " + MAtmTxnDataSingelton.instance.rrnNumber + "</b> " + getString(
                 R.string.further_details_sent_on
-            ) + " <b>" + MAtmTxnDataSingelton.getInstance().mobileNumber + "</b>."
+            ) + " <b>" + MAtmTxnDataSingelton.instance.mobileNumber + "</b>."
         )
         // A MALFORMED_CODE response offers a device re-key. Tapping the dialog replaces this
         // screen with MAtmReKeyDeviceFragment.
-        if (MAtmTxnDataSingelton.getInstance().code == MAtmConstants.MALFORMED_CODE) {
+        if (MAtmTxnDataSingelton.instance.code == MAtmConstants.MALFORMED_CODE) {
             ReKeyDialog.showDialog(
                 requireContext(),
                 getString(R.string.matm_refresh_device),
@@ -394,7 +394,7 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
             // The RRN_NUMBER key carries orgRequestId, not rrnNumber.
             returnIntent.putExtra(
                 MAtmConstants.RRN_NUMBER,
-                MAtmTxnDataSingelton.getInstance().orgRequestId
+                MAtmTxnDataSingelton.instance.orgRequestId
             )
             returnIntent.putExtra(
                 MAtmConstants.TITLE,
@@ -409,7 +409,7 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
         }
         binding.shareReceiptTv.setOnClickListener {
             eventClick(FirebaseEventType.SR.toString())
-            val orgRequestId = MAtmTxnDataSingelton.getInstance().orgRequestId
+            val orgRequestId = MAtmTxnDataSingelton.instance.orgRequestId
             // Without an orgRequestId no receipt is requested and no progress dialog is shown. The
             // result arrives through observePrintReceiptData.
             if (orgRequestId != null) {
@@ -420,7 +420,7 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
         binding.sendSmsTv.setOnClickListener {
             eventClick(FirebaseEventType.SS.toString())
             showProgressDialog()
-            val orgRequestId = MAtmTxnDataSingelton.getInstance().orgRequestId
+            val orgRequestId = MAtmTxnDataSingelton.instance.orgRequestId
             if (orgRequestId != null) {
                 // The result is delivered to SmsSentResultHandler through observeSendSMS.
                 mAtmTxnViewModel.postSendSMS(orgRequestId)

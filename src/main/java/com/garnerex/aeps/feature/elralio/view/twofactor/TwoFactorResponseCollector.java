@@ -5,13 +5,13 @@ import com.garnerex.aeps.feature.elralio.api.MAtmResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import x60.i;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector for {@link MAtmTwoFactorAuthViewModel}
  */
 
-public final class TwoFactorResponseCollector implements i {
+public final class TwoFactorResponseCollector implements FlowCollector {
 
     public final int responseType;
 

@@ -162,7 +162,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
      */
     private fun initSetPINObject(mobNo: String) {
         val preferenceBean = AppUtils2.getString("mobileNo", "");
-        val enterSetPINReq = MAtmTxnDataSingelton.getNewInstance()
+        val enterSetPINReq = MAtmTxnDataSingelton.newInstance
         enterSetPINReq.amount = "0"
         enterSetPINReq.mobileNumber = mobNo
         enterSetPINReq.agentId = preferenceBean
@@ -196,7 +196,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
         })
         // When the shared transaction is already at the MASKED_CARD_NUMBER state, customer details
         // are fetched at once. Both result branches of the observer dismiss this progress dialog.
-        if(MAtmTxnDataSingelton.getInstance().txnState  == TxnState.MASKED_CARD_NUMBER){
+        if(MAtmTxnDataSingelton.instance.txnState  == TxnState.MASKED_CARD_NUMBER){
             showProgressDialog()
             mAtmCustomerDetailsViewModel.validateCustomerDetails()
         }
@@ -276,7 +276,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
                 is MAtmResult.Success -> {
                     cancelProgressDialog()
 
-                    val txnDataInstance = MAtmTxnDataSingelton.getInstance()
+                    val txnDataInstance = MAtmTxnDataSingelton.instance
 
                     // Each field is read through safe calls, so a missing payload stores null
                     // rather than throwing.
@@ -328,7 +328,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
 
         binding.customerMobileLayout.visibility = View.GONE
 
-        val txnDataInstance = MAtmTxnDataSingelton.getInstance()
+        val txnDataInstance = MAtmTxnDataSingelton.instance
         binding.custNameValue.text = txnDataInstance.customerName
 
         // The Aadhaar tail is prefixed by two mock-text groups and the card tail below by three,
