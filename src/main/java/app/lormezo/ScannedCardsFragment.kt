@@ -38,6 +38,7 @@ import app.dbt.DialogClickHandler
 import app.dispatch.DispatchTask
 import app.dto2.ScanState
 import app.ui2.MultiActionClickListener
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Screen listing the scanned cards before transfer; it keeps its views, lists, adapter and dialog
@@ -208,7 +209,7 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
     }
 
     //api response for the pin validate debit card
-    @d50.i
+    @Subscribe
     fun mPinDebitCardData(response: DebitMpinResponse) {
         // Work is posted to the UI thread because the response may arrive off it; with no activity
         // attached the response is dropped.
@@ -222,7 +223,7 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
         }
 
     //api response for the pull inventory card call
-    @d50.i
+    @Subscribe
     fun mPullInventoryTransfer(response: PullInventoryTransferRes) {
         // The progress indicator is dismissed first so it does not remain on screen after this
         // response.

@@ -42,6 +42,7 @@ import app.debitcard.ui2.WelcomeKitFragment
 import app.dbt.DialogClickHandler
 import app.physicalcard.order.CardInfoRequest
 import debitcard.DebitCardResponseHolder
+import org.greenrobot.eventbus.Subscribe
 
 class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
 
@@ -83,7 +84,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
         return FirebaseScreenName.MAIN
     }
 
-    @d50.i
+    @Subscribe
     fun mDebitCardsInfo(response: CardsInfoDetailResponse) {
         sharedIdValue =
             AppUtils2.getString("id_key", "")
@@ -97,7 +98,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun mPinDebitCardData(response: DebitMpinResponse) {
         
         DialogUtil.dismissProgress()
@@ -333,7 +334,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
      * This handler runs after onViewCreated has set nextOrderAllowed and maxOrderMessage. Its
      * values overwrite those placeholders.
      */
-    @d50.i
+    @Subscribe
     fun onDebitcardFetched(responseHolder: DebitCardResponseHolder?) {
         DialogUtil.dismissProgress()
         if(responseHolder != null) {

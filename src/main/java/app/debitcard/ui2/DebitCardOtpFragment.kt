@@ -38,7 +38,7 @@ import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.google.android.material.textfield.TextInputLayout
-import d50.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.binding.EditFormBinding
 import app.cardapi.CardConfigRequest
 import app.cardapi.OtpSendRequest

@@ -43,6 +43,7 @@ import app.dbt.DialogClickHandler
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.greenrobot.eventbus.Subscribe
 
 class SurakshaIssuanceFragment : Fragment() {
     companion object {
@@ -517,7 +518,7 @@ class SurakshaIssuanceFragment : Fragment() {
         datePickerDialog?.show()
     }
 
-    @d50.i
+    @Subscribe
     fun storeNomineeResponse(nomineeResponse: NomineeStoreResponse) {
         DialogUtil.dismissProgress()
         // A response can arrive after the fragment has detached. The progress dialog is dismissed

@@ -47,6 +47,7 @@ import app.config.BooleanFlags.FALSE_VALUE
 import app.config.BooleanFlags.TRUE_VALUE
 import app.debitcard.response.MobileResponseHolder
 import app.handlers.ViewTouchHandler
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Debit card welcome kit screen: takes a mobile number and a card proxy number, typed or scanned,
@@ -409,7 +410,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
         }
     }
 
-    @d50.i
+    @Subscribe
     @SuppressLint("SetTextI18n")
     fun mChargesData(costomerCardCharges: DebitChargesResponse) {
         // Events arriving while detached or after onSaveInstanceState are dropped entirely,
@@ -490,7 +491,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
      * Every mobile validation event only dismisses progress and shows the error toast; this
      * handler never advances the flow.
      */
-    @d50.i
+    @Subscribe
     fun mMobileData(customerMobileHolder: MobileResponseHolder) {
         com.zalmevex.apblib.util.DialogUtil.dismissProgress()
         if (activity != null) {
@@ -502,13 +503,13 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
      * Every eligibility event likewise ends in the error toast; moving on depends on the plans
      * response instead.
      */
-    @d50.i
+    @Subscribe
     fun surkshaEligibityResponse(surakshaDetails: CheckSurakshaEligibilityDetails){
         com.zalmevex.apblib.util.DialogUtil.dismissProgress()
         showToast(getString(R.string.something_went_wrong))
     }
 
-    @d50.i
+    @Subscribe
     fun surkshaPlansResponse(surakshaPlansResponse: SurakshaPlansResponse) {
         if (isAdded && !this.isStateSaved) {
             com.zalmevex.apblib.util.DialogUtil.dismissProgress()

@@ -50,6 +50,7 @@ import kotlinx.coroutines.launch
 import app.response5.LogoutStatus
 import app.kyc.model.LanguageRequest
 import timer.InactivityTimer
+import org.greenrobot.eventbus.Subscribe
 
 class MAtmHomeActivity : MAtmBaseActivity() {
     var isFromHomeScreen: Boolean = false
@@ -182,7 +183,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
                 }
             }
         } catch (e: Exception) {
-            MAtmLogger.e(getTAG(this), getString(R.string.matm_failed), null)
+            MAtmLogger.e(getTAG(), getString(R.string.matm_failed), null)
         }
     }
 
@@ -223,7 +224,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(responseEvent: ProfileFetchedEvent) {
         val responseData = responseEvent.profileResponse
         if (responseData != null) {
@@ -269,7 +270,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
                             }
                         })
                 } catch (e: Exception) {
-                    Logger2.error(getTAG(this), e.message)
+                    Logger2.error(getTAG(), e.message)
                 }
             }, 500)
         }

@@ -15,11 +15,11 @@ class PairDeviceListCallback(val activity: MAtmHomeActivity, val lastPairedDevic
                 activity.showProgressDialog(activity.getString(R.string.paring_device))
                 // The progress dialog is shown whenever no device is paired, but connecting
                 // happens only when the reported MAC equals the saved one.
-                if(lastPairedDeviceMac == deviceDetailResult?.deviceMac)
+                if(deviceDetailResult != null && lastPairedDeviceMac == deviceDetailResult.deviceMac)
                     PosObject.getPosInstance().connectDevice(deviceDetailResult, ConnectDeviceCallback(activity, deviceDetailResult))
             }
         } catch (e: Exception) {
-            MAtmLogger.e(getTAG(this), ERROR_WHILE_CONNECTING_ON_HOME_SCREEN, null)
+            MAtmLogger.e(getTAG(), ERROR_WHILE_CONNECTING_ON_HOME_SCREEN, null)
         }
     }
 }

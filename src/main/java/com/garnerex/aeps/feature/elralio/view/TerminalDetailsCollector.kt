@@ -27,6 +27,6 @@ class TerminalDetailsCollector(
         } else if (result is MAtmResult.Error) {
         }
         // Posted for both success and error, so observers always get the outcome.
-        viewModel._getTerminalDetails.postValue(result)
+        viewModel._getTerminalDetails.postValue(result as MAtmResult<TerminalDetailResponse>)
     }
 }

@@ -6,5 +6,5 @@ interface DevicesListCallback {
     /**
      * Each call delivers a single DeviceDetailModal, not a collection, despite the name.
      */
-    fun deviceList(deviceDetailResult: DeviceDetailModal)
+    fun deviceList(deviceDetailResult: DeviceDetailModal?)
 }

@@ -2,7 +2,7 @@ package com.garnerex.aeps.feature.elralio.others.callbacks
 
 interface ElraLioCallBack {
     /**
-     * data is untyped and may be null; receivers must check before casting.
+     * data is untyped; receivers must check its type before casting.
      */
-    fun data(errorCode: Int, data: Any?)
+    fun data(errorCode: Int, data: Any)
 }

@@ -35,7 +35,7 @@ class MAtmActivityLogViewModel : MAtmBaseViewModel() {
         activityLogRepo.getActivityLogData(fromDate, toDate, tranType, tranState, page, limit, searchString)
             .collect {
                 // Each emission replaces the previous value; observers only see the latest result.
-                _responseActivityLogData.value = it
+                _responseActivityLogData.value = it as MAtmResult<ActivityLogDataRes>?
             }
     }
 

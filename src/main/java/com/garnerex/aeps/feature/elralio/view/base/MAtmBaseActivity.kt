@@ -56,7 +56,7 @@ open class MAtmBaseActivity : LocationActivity() {
                 progressDialog.dialog?.dismiss()
             }
         } catch (e: IllegalArgumentException) {
-            Logger2.log(getTAG(this), e.message)
+            Logger2.log(getTAG(), e.message)
         }
 
     }

@@ -101,7 +101,7 @@ abstract class MAtmBaseFragment : MAtmPermissionFragment(), FragmentCallback {
     }
 
 
-    abstract fun deviceState(posDeviceState: PosDeviceState?)
+    abstract fun deviceState(posDeviceState: PosDeviceState)
 
     private fun initCallbacks() {
         iPos.setEventCallbacks(object : ElraLioCallBack {

@@ -323,7 +323,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
     }
 
     private fun proceed() {
-        if (!iPos.isDevicePaired()){
+        if (!iPos.isDevicePaired){
             showToastMessage(getString(R.string.device_is_not_connected))
             return
         }
@@ -349,14 +349,16 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
         }
     }
 
-    override fun deviceList(deviceDetailResult: DeviceDetailModal) {
+    override fun deviceList(deviceDetailResult: DeviceDetailModal?) {
+        // A scan that ends without a device reports null, and nothing is connected then.
+        deviceDetailResult ?: return
         lifecycleScope.launch {
             delay(2000L)
             if(isAdded){
                 if (!mAtmViewModel.isBlueToothOn()) {
                     showToastMessage("Please Turn On Bluetooth")
                 } else {
-                    iPos.connectDevice(deviceDetailResult.deviceMac, ConnectDeviceCallBack(this@MAtmCashWithdrawalFragment, deviceDetailResult))
+                    iPos.connectDevice(deviceDetailResult, ConnectDeviceCallBack(this@MAtmCashWithdrawalFragment, deviceDetailResult))
                 }
             }
         }

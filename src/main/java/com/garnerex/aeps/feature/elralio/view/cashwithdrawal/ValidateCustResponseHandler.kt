@@ -40,6 +40,7 @@ class ValidateCustResponseHandler(val fragment: MAtmCashWithdrawalFragment) :
                 }
                 fragment.handleInitiateTxnButton()
             }
+            else -> {}
         }
     }
 }

@@ -23,7 +23,7 @@ internal class FirmwareUpdateDialogHandler(private val mode: Int,  private val f
                         fragment.progressBarView.isIndeterminate = true
                         fragment.apply {
                             if (mAtmViewModel.isBlueToothOn()) {
-                                if (iPos.isDevicePaired()) {
+                                if (iPos.isDevicePaired) {
                                     if (mode == 0) {
                                         mAtmUpdateFirmwareViewModel.updateFirmware(it)
                                     } else {

@@ -72,7 +72,7 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
     fun updateFirmwareVersion(updateVersion: String) {
         viewModelScope.launch {
             repository.updateFirmwareVersion(updateVersion).collect {
-                _updateFirmwareVersionResponse.postValue(it)
+                _updateFirmwareVersionResponse.postValue(it as MAtmResult<TerminalDetailResponse>)
             }
         }
     }

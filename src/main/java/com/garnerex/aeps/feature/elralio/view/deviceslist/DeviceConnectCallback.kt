@@ -49,7 +49,7 @@ class DeviceConnectCallback(val fragment: MAtmDevicesListFragment, val deviceDet
             } else {
                 fragment.showToastMessage(fragment.getString(R.string.failed_to_open_bluetooth_device))
                 MAtmLogger.e(getTAG(), IN_CONNEC_DEVICE_FAILED_TO_CONN, null)
-                if(!fragment.iPos.isDevicePaired()){
+                if(!fragment.iPos.isDevicePaired){
                     fragment.showToastMessage(fragment.getString(R.string.failed_to_open_bluetooth_device))
                     MAtmLogger.e(getTAG(), IN_CONNEC_DEVICE_FAILED_TO_CONN, null)
                 }

@@ -49,7 +49,7 @@ class MAtmDeviceListViewModel : MAtmBaseViewModel() {
             _terminalDetailsResponse.postValue(MAtmResult.Loading())
             deviceListRepo.getTerminalDetails()
                 .collect {
-                    _terminalDetailsResponse.postValue(it)
+                    _terminalDetailsResponse.postValue(it as MAtmResult<TerminalDetailResponse>)
                     // LiveData replays its latest value to new observers, so after 300 ms it is
                     // reset to DoNothing and a later observer does not receive this result again.
                     delay(300)

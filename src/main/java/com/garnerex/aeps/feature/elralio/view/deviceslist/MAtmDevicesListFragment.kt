@@ -214,7 +214,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
     }
 
     private fun checkIfDeviceIsPaired() {
-        if (iPos.isDevicePaired()) {
+        if (iPos.isDevicePaired) {
             // Runs on the main dispatcher and is cancelled with the fragment's lifecycle.
             lifecycleScope.launch(
                 coroutineDispatcherProvider.main,

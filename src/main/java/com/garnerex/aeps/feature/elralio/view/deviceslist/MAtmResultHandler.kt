@@ -1,6 +1,7 @@
 package com.garnerex.aeps.feature.elralio.view.deviceslist
 
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
+import com.garnerex.aeps.feature.elralio.modal.response.terminaldetails.TerminalDetailResponse
 
 internal class MAtmResultHandler(
     private val f: MAtmDevicesListFragment
@@ -10,7 +11,7 @@ internal class MAtmResultHandler(
             is MAtmResult.Success -> {
                 // The dialog is closed before either outcome is handled.
                 f.cancelProgressDialog()
-                f.onSuccessResponse(it)
+                f.onSuccessResponse(it as MAtmResult.Success<TerminalDetailResponse>)
             }
             is MAtmResult.Error -> {
                 f.cancelProgressDialog()
@@ -18,6 +19,7 @@ internal class MAtmResultHandler(
                 it.message?.let { message -> f.showToastMessage(message) } ?: f.showToastMessage()
             }
             is MAtmResult.Loading -> f.showProgressDialog()
+            else -> {}
         }
     }
 }

@@ -23,7 +23,7 @@ class MAtmPrinterViewModel : MAtmBaseViewModel() {
      * observers see only the latest. Collection stops when viewModelScope is cancelled.
      */
     fun getPrintReceiptData(requestId:String) = viewModelScope.launch {
-        printRepo.getReceiptData(requestId).collect { _responsePrintReceipt.postValue(it) }
+        printRepo.getReceiptData(requestId).collect { _responsePrintReceipt.postValue(it as MAtmResult<PrintReceiptResponse>) }
     }
 
 }

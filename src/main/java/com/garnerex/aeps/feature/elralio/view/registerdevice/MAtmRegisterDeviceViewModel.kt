@@ -64,7 +64,7 @@ class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
      * directly.
      */
     fun activateDevice() = viewModelScope.launch {
-        registerDeviceRepo.activateDevice(keyInjectionRequest).collect { _responseActivation.value = it }
+        registerDeviceRepo.activateDevice(keyInjectionRequest).collect { _responseActivation.value = it as MAtmResult<TerminalDetailResponse> }
     }
 
     fun getData(ipos: IPOS, macAddress: String?, callback: () -> Unit) {

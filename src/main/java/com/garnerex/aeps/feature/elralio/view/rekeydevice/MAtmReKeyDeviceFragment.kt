@@ -109,6 +109,7 @@ class MAtmReKeyDeviceFragment : MAtmBaseFragment() {
                     cancelProgressDialog()
                     navigateToHomeScreen(getString(R.string.matm_refresh_device_activate_message))
                 }
+                else -> {}
             }
 
 
@@ -136,6 +137,7 @@ class MAtmReKeyDeviceFragment : MAtmBaseFragment() {
                     injectKeys(it.data as KeyInjectionResponse)
 
                 }
+                else -> {}
             }
         }
     }

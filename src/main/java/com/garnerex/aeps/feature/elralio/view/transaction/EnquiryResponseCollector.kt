@@ -10,14 +10,15 @@ class EnquiryResponseCollector(
 ) : FlowCollector<MAtmResult<*>> {
 
     override suspend fun emit(value: MAtmResult<*>) {
-        collectEnquiry(value)
+        @Suppress("UNCHECKED_CAST")
+        collectEnquiry(value as MAtmResult<TxnResponse>)
     }
 
     /**
      * Status 2 is retried: after a one-second wait, count is bumped and the result is posted to
      * _enquireResponse. Other successes are posted to _response.
      */
-    private suspend fun collectEnquiry(result: MAtmResult<*>) {
+    private suspend fun collectEnquiry(result: MAtmResult<TxnResponse>) {
         // Past 60 attempts the result is also posted to _response.
         if (viewModel.count > 60) {
             viewModel.handleEnquiryResponse(result)

@@ -130,6 +130,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -170,6 +171,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                     mAtmTxnModel.postMPin(response.data!!.data!!.mPinKey!!)
                     MAtmLogger.i("INITIAL TXN SUCCESS", response.data.toString())
                 }
+                else -> {}
             }
         })
     }
@@ -193,6 +195,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                     MAtmLogger.i(getTAG(), response.data.toString())
                     navigateToTxnCompleteScreen()
                 }
+                else -> {}
             }
         })
     }
@@ -225,6 +228,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         })
     }

@@ -28,7 +28,7 @@ class MAtmTxnResultHandler(
                     fragment.cancelProgressDialog()
                     fragment.navigateToTxnCompleteScreen()
                 } else {
-                    if (fragment.iPos.isDevicePaired()) {
+                    if (fragment.iPos.isDevicePaired) {
                         // If the card left the reader before the write, the sale is marked failed
                         // with the ejected code and emptied chip data, and the receipt is updated
                         // instead of writing.
@@ -70,7 +70,7 @@ class MAtmTxnResultHandler(
                     fragment.cancelProgressDialog()
                     fragment.navigateToTxnCompleteScreen()
                 } else {
-                    if (fragment.iPos.isDevicePaired()) {
+                    if (fragment.iPos.isDevicePaired) {
                         MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
                         fragment.writeToCard(result.data as TxnResponse?, 0)
                     } else {
@@ -103,7 +103,7 @@ class MAtmTxnResultHandler(
                     fragment.updateMAtmTxnObject(result.data as TxnResponse?)
                     fragment.navigateToTxnCompleteScreen()
                 } else {
-                    if (fragment.iPos.isDevicePaired()) {
+                    if (fragment.iPos.isDevicePaired) {
                         MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
                         fragment.writeToCard(result.data as TxnResponse?, 0)
                     } else {

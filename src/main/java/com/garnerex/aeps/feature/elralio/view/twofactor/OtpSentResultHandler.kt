@@ -26,6 +26,7 @@ internal class OtpSentResultHandler(
             is MAtmResult.Loading -> {
                 fragment.showProgressDialog(fragment.getString(R.string.activating_device))
             }
+            else -> {}
         }
     }
 }

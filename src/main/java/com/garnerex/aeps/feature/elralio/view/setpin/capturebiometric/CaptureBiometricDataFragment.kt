@@ -96,6 +96,7 @@ internal class CaptureBiometricDataFragment : MAtmBaseFragment(), FingerprintCal
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -36,6 +36,6 @@ internal class MAtmCaptureBiometricViewModel : MAtmBaseViewModel() {
                 biometricType,
                 pidDataClass
             )
-                .collect { _responseValidateBiometric.value = it }
+                .collect { _responseValidateBiometric.value = it as MAtmResult<BioMetricDataRes?> }
         }
 }
