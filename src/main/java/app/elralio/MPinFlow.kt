@@ -1,5 +1,6 @@
 package app.elralio
 
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.modal.request.txn.MPinScope
 import com.garnerex.aeps.feature.elralio.repository.transaction.MAtmTxnRepositoryImp
@@ -12,7 +13,7 @@ internal class MPinFlow(
     private val pinReference: String,
     private val pinValue: String
 ) {
-    suspend operator fun invoke(item: FlowCollector<Any?>) {
+    suspend operator fun invoke(item: FlowCollector<MAtmResult<*>>) {
         // A new id per PIN attempt; storing it in the singleton lets SaleFlow sign and send this
         // same id.
         val requestId = UUID.randomUUID().toString()

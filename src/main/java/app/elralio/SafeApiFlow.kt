@@ -1,5 +1,6 @@
 package app.elralio
 
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.modal.request.cashwithdrawal.ValidateCustReq
 import com.garnerex.aeps.feature.elralio.repository.transaction.MAtmTxnRepositoryImp
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +14,7 @@ class SafeApiFlow(
      * A new random UUID is made as the request id on each call. The result is emitted only after
      * safeApiCall returns.
      */
-    suspend fun execute(emitter: FlowCollector<Any?>) {
+    suspend fun execute(emitter: FlowCollector<MAtmResult<*>>) {
         val result = repo.safeApiCall {
             val api = repo.apiService
             val header = repo.getSessionHeaderMap()

@@ -1,5 +1,6 @@
 package app.elralio
 
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.repository.transaction.MAtmTxnRepositoryImp
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ internal class SendSmsFlow(
     /**
      * Each invocation sends one SMS and emits one result, with no retry here.
      */
-    suspend operator fun invoke(item: FlowCollector<Any?>) {
+    suspend operator fun invoke(item: FlowCollector<MAtmResult<*>>) {
         item.emit(
             repository.safeApiCall { PostSendSmsCall(repository, smsText)() }
         )

@@ -7,5 +7,5 @@ import com.garnerex.aeps.feature.elralio.repository.transaction.MAtmTxnRepositor
  * used elsewhere.
  */
 internal class TerminalDetailsCall(val repository: MAtmTxnRepositoryImp) {
-    suspend operator fun invoke() = repository.apiService.getTerminalDetails(repository.headerMap)
+    suspend operator fun invoke() = repository.apiService.getTerminalDetails(repository.getHeaderMap())
 }

@@ -1,5 +1,6 @@
 package app.elralio
 
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.repository.transaction.MAtmTxnRepositoryImp
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,7 +9,7 @@ class TransactionStatusFlow(
     private val repo: MAtmTxnRepositoryImp,
     private val secretKey: String
 ) {
-    suspend fun execute(emitter: FlowCollector<Any?>) {
+    suspend fun execute(emitter: FlowCollector<MAtmResult<*>>) {
         val data = MAtmTxnDataSingelton.instance
         // Each !! throws if that field is still null, and this happens before any network call.
         val terminalId = data.terminalId!!

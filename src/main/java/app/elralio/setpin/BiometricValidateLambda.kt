@@ -1,5 +1,8 @@
 package app.elralio.setpin
 
+import com.garnerex.aeps.feature.elralio.modal.response.biometric.BioMetricDataRes
+import retrofit2.Response
+
 import com.garnerex.aeps.feature.elralio.others.extension.toBioMetricRequest
 import com.garnerex.aeps.feature.elralio.repository.setpin.SetPINRepoImp
 import com.garnerex.core.biometric.pidblock.PIDDataClass
@@ -10,7 +13,7 @@ suspend fun biometricValidateLambda(
     deviceId: String,
     pinValue: String,
     sessionToken: String,
-): Any {
+): Response<BioMetricDataRes> {
     val apiService = repo.apiService
     // Uses the biometric header map, which takes no request or client id, unlike session headers.
     val headers = repo.getBiometricHeaderMap()

@@ -17,7 +17,7 @@ suspend fun mPinFlowLambda(
     // A fresh request id is stored for this MPIN call and reused in its scope and headers
     val requestId = UUID.randomUUID().toString()
     // Stored first because setPinCallLambda reads this id back and throws if none is stored.
-    MAtmTxnDataSingelton.instance.setRequestId(requestId)
+    MAtmTxnDataSingelton.instance.requestId = requestId
     // A missing imei preference yields an empty string.
     val imei: String = AppUtils2.getPreference(
         "imei", ""

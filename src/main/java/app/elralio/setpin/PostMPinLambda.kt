@@ -1,5 +1,8 @@
 package app.elralio.setpin
 
+import com.garnerex.aeps.feature.elralio.modal.response.mpin.MPinResponse
+import retrofit2.Response
+
 import com.garnerex.aeps.feature.elralio.modal.request.txn.MPinScope
 import com.garnerex.aeps.feature.elralio.repository.setpin.SetPINRepoImp
 
@@ -10,7 +13,7 @@ suspend fun postMPinLambda(
     pinValue: String,
     sessionToken: String,
     scope: MPinScope,
-): Any {
+): Response<MPinResponse> {
     val apiService = repo.apiService
     // requestId must match the one inside scope; mPinFlowLambda builds both from one id.
     val headers = repo.getSessionHeaderMap(requestId, clientId)

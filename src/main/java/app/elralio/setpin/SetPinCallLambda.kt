@@ -1,12 +1,15 @@
 package app.elralio.setpin
 
+import com.garnerex.aeps.feature.elralio.modal.response.setpin.SetPINRes
+import retrofit2.Response
+
 import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.repository.setpin.SetPINRepoImp
 
 suspend fun setPinCallLambda(
     repo: SetPINRepoImp,
     imei: String,
-): Any {
+): Response<SetPINRes> {
     val apiService = repo.apiService
     // Reuses the singleton's request id, set by mPinFlowLambda; throws if none is stored.
     val requestId = MAtmTxnDataSingelton.instance.requestId!!

@@ -16,7 +16,7 @@ class MAtmFirmwareRepoImp : BaseMAtmRepo(),
      * Only the version is set on this request.
      */
     fun getVersionRequest(updateVersion: String): UpdateVersionRequest {
-        return UpdateVersionRequest(updateVersion = updateVersion)
+        return UpdateVersionRequest(firmwareVersion = updateVersion)
     }
 
     /**
@@ -27,7 +27,7 @@ class MAtmFirmwareRepoImp : BaseMAtmRepo(),
         return flow(
             FirmwareVersionUpdateFlow(
                 repo = this,
-                updateVersion = updateVersion
+                version = updateVersion
             )
         ).flowOn(coroutineDispatcherProvider.io)
     }

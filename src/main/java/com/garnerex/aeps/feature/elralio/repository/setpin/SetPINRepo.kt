@@ -48,10 +48,10 @@ interface SetPINRepo {
      */
     fun getMPinRequest(mPin: String, mobileNumber: String, scope: MPinScope): MPinRequest {
         return MPinRequest(
-            agentMpin = mPin,
+            mpin = mPin,
             clientId = MAtmUtils.getAuthServiceId(),
-            customerMobile = mobileNumber,
-            mpinScope = scope
+            userId = mobileNumber,
+            scope = scope
         )
     }
 

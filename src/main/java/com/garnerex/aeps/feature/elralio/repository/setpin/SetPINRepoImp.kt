@@ -1,5 +1,9 @@
 package com.garnerex.aeps.feature.elralio.repository.setpin
 
+import app.elralio.setpin.biometricFlowLambda
+import app.elralio.setpin.customerFlowLambda
+import app.elralio.setpin.mPinFlowLambda
+import app.elralio.setpin.setPinFlowLambda
 import com.garnerex.aeps.feature.elralio.repository.BaseMAtmRepo
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +15,7 @@ class SetPINRepoImp : BaseMAtmRepo(), SetPINRepo {
         // getSetPINReq runs when the flow is collected, not when setCustomerPIN is called.
         // Singleton values are therefore read at collection time.
         return flow<Any> {
-            emit(getSetPINReq())
+            setPinFlowLambda(this, this@SetPINRepoImp, token)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
@@ -22,8 +26,8 @@ class SetPINRepoImp : BaseMAtmRepo(), SetPINRepo {
         pidData: PIDDataClass
     ): Flow<Any> {
         return flow<Any> {
-            // Emits the PID data object unchanged.
-            emit(pidData)
+            // Validates the PID block captured for the customer and emits the result.
+            biometricFlowLambda(this, this@SetPINRepoImp, pidData, mobileNumber, consent, biometricType)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
@@ -32,14 +36,14 @@ class SetPINRepoImp : BaseMAtmRepo(), SetPINRepo {
         maskedCardNumber: String
     ): Flow<Any> {
         return flow<Any> {
-            emit(getValidateCustomerReq(mobileNumber, maskedCardNumber))
+            customerFlowLambda(this, this@SetPINRepoImp, mobileNumber, maskedCardNumber)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
     override suspend fun postMPin(mPin: String, token: String, mobileNumber: String): Flow<Any> {
         return flow<Any> {
-            // Emits the mPin string as passed in; no MPinRequest is built here.
-            emit(mPin)
+            // A new request id is stored on the transaction data before the MPIN is sent.
+            mPinFlowLambda(this, this@SetPINRepoImp, token, mPin, mobileNumber)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 

@@ -3,14 +3,18 @@ package com.garnerex.aeps.feature.elralio.repository.transaction
 import app.auth.session.KuaOnBoardingData
 import com.zalmevex.apblib.ApblApplication
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
-import com.garnerex.aeps.feature.elralio.api.RestUrl
 import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.enum_.TxnState
-import app.elralio.EnquireTransactionRequest
+import app.elralio.FetchAndEmitFlow
+import app.elralio.MPinFlow
+import app.elralio.PostUpdateReceiptCall
+import app.elralio.SafeApiFlow
+import app.elralio.SaleFlow
+import app.elralio.SendSmsFlow
+import app.elralio.TransactionStatusFlow
 import com.garnerex.aeps.feature.elralio.modal.request.txn.MPinRequest
 import com.garnerex.aeps.feature.elralio.modal.request.txn.MPinScope
 import com.garnerex.aeps.feature.elralio.modal.request.txn.SMSRequest
-import com.garnerex.aeps.feature.elralio.modal.request.txn.SaleTransactionRequest
 import com.garnerex.aeps.feature.elralio.modal.request.updatereceipt.UpdateReceiptReq
 import com.garnerex.aeps.feature.elralio.modal.response.txn.TxnResponse
 import com.garnerex.aeps.feature.elralio.others.util.MAtmUtils
@@ -18,13 +22,15 @@ import com.garnerex.aeps.feature.elralio.repository.BaseMAtmRepo
 import com.garnerex.retailer.core.Keys
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import java.util.UUID
 
 class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
 
     fun getMPinRequest(mPin: String, mobileNumber: String, scope: MPinScope): MPinRequest {
-        return MPinRequest(mPin, mobileNumber = mobileNumber, scope = scope)
+        return MPinRequest(mPin, userId = mobileNumber, scope = scope)
     }
 
     fun getSMSRequest(requestId: String): SMSRequest {
@@ -100,7 +106,7 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
         // There is no flowOn here, so the call runs on the collector's dispatcher. clearSaltData =
         // false keeps the stored salt data.
         return flow {
-            executeSafeApiFlow(apiName = RestUrl.checkCustomerBlacklistStatus, request = mobileNumber, clearSaltData = false)
+            SafeApiFlow(this@MAtmTxnRepositoryImp, mobileNumber).execute(this)
         }
     }
 
@@ -109,7 +115,7 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
         requestId: String,
         count: Int
     ): MAtmResult<TxnResponse> {
-        val response = safeApiCall { apiService.enquiry(EnquireTransactionRequest(orgReqId = requestId)) }
+        val response = safeApiCall { apiService.enquireAboutTransaction(header, requestId) }
         this.handleEnquiryResponse(response)
         // count starts at 1, so there are at most 31 calls and 30 waits. All errors wait up to 30
         // × 10 s = 300 s, and all pending waits 30 × 1 s = 30 s.
@@ -147,12 +153,10 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
         )
         // The flow is cold, so the sale request is sent again on every collection.
         return flow {
-            executeSafeApiFlow(
-                SaleTransactionRequest(
-                    token,
-                    salt
-                )
-            ) { response: MAtmResult<TxnResponse> ->
+            // The salt goes into the request hash and the token into the transaction headers.
+            SaleFlow(this@MAtmTxnRepositoryImp, salt, token)(FlowCollector { result ->
+                @Suppress("UNCHECKED_CAST")
+                val response = result as MAtmResult<TxnResponse>
                 if (response is MAtmResult.Success) {
                     // Any other Success status, including 2, is marked SALE_SUCCESS here.
                     // handleEnquiryResponse later maps 2 to PENDING.
@@ -166,7 +170,7 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
                 }
                 // The response is emitted whatever state was set.
                 emit(response)
-            }
+            })
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
@@ -176,10 +180,9 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
         )
         // This flow has no flowOn and runs on the collector's dispatcher.
         return flow {
-            executeSafeApiFlow(
-                EnquireTransactionRequest(MAtmTxnDataSingelton.instance.orgRequestId),
-                salt
-            ) { response: MAtmResult<TxnResponse> ->
+            TransactionStatusFlow(this@MAtmTxnRepositoryImp, salt).execute(FlowCollector { result ->
+                @Suppress("UNCHECKED_CAST")
+                val response = result as MAtmResult<TxnResponse>
                 if (response is MAtmResult.Success) {
                     // Only status 3 counts as success here, even though handleEnquiryResponse also
                     // treats 0 and 4 as success.
@@ -192,22 +195,19 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
                 } else {
                     emit(MAtmResult.Error(code = null, message = null))
                 }
-            }
+            })
         }
     }
 
     override suspend fun getTerminalDetails(): Flow<MAtmResult<*>> {
         return flow {
-            executeSafeApiFlow(apiName = RestUrl.TerminalDetails)
+            FetchAndEmitFlow(this@MAtmTxnRepositoryImp)(this)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
     override suspend fun postSendSMS(requestId: String): Flow<MAtmResult<*>> {
         return flow {
-            executeSafeApiFlow(
-                apiName = RestUrl.SMS,
-                request = getSMSRequest(requestId)
-            )
+            SendSmsFlow(this@MAtmTxnRepositoryImp, requestId)(this)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
@@ -217,8 +217,8 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
     ): Flow<MAtmResult<*>> {
         return flow {
             // A new request id is generated on every collection of this flow.
-            val requestId: String = MAtmUtils.getRequestID()
-            executeSafeApiFlow(apiName = RestUrl.UpdateReceipt, request = getUpdateReceipt(requestId, agentId))
+            val requestId: String = UUID.randomUUID().toString()
+            emit(safeApiCall { PostUpdateReceiptCall(this@MAtmTxnRepositoryImp, requestId, agentId)() })
         }.flowOn(coroutineDispatcherProvider.io)
     }
 
@@ -227,8 +227,8 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
         mobileNumber: String
     ): Flow<MAtmResult<*>> {
         return flow {
-            // The scope is always "IntegratedTerminals" for this call.
-            executeSafeApiFlow(apiName = RestUrl.MPIN, request = getMPinRequest(mPin, mobileNumber, MPinScope("IntegratedTerminals")))
+            // The scope carries a new request id, the device IMEI, the terminal and the amount.
+            MPinFlow(this@MAtmTxnRepositoryImp, mPin, mobileNumber)(this)
         }.flowOn(coroutineDispatcherProvider.io)
     }
 

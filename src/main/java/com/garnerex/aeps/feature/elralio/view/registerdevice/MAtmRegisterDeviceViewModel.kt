@@ -29,7 +29,8 @@ class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
      * getData, registerDevice and reRegisterDevice all post here, so one observer receives the
      * results of all three.
      */
-    private val _keyInjctionResponse = MutableLiveData<MAtmResult<KeyInjectionResponse>>()
+    @JvmField
+    internal val _keyInjctionResponse = MutableLiveData<MAtmResult<KeyInjectionResponse>>()
     internal val keyInjectionResponse: LiveData<MAtmResult<KeyInjectionResponse>>
         get() = _keyInjctionResponse
 
@@ -38,11 +39,13 @@ class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
      * activateDevice and reActivateDevice share this stream, so they report through the same
      * activation handling.
      */
-    private val _responseActivation = MutableLiveData<MAtmResult<TerminalDetailResponse>>()
+    @JvmField
+    internal val _responseActivation = MutableLiveData<MAtmResult<TerminalDetailResponse>>()
     internal val responseActivation: LiveData<MAtmResult<TerminalDetailResponse>>
         get() = _responseActivation
 
-    private val _responseSentOtp = MutableLiveData<MAtmResult<OtpResponse>>()
+    @JvmField
+    internal val _responseSentOtp = MutableLiveData<MAtmResult<OtpResponse>>()
     internal val responseSentOtp: LiveData<MAtmResult<OtpResponse>>
         get() = _responseSentOtp
 
@@ -64,7 +67,7 @@ class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
      * directly.
      */
     fun activateDevice() = viewModelScope.launch {
-        registerDeviceRepo.activateDevice(keyInjectionRequest).collect { _responseActivation.value = it as MAtmResult<TerminalDetailResponse> }
+        registerDeviceRepo.activateDevice(keyInjectionRequest).collect(RegisterDeviceResponseCollector(this@MAtmRegisterDeviceViewModel, 0))
     }
 
     fun getData(ipos: IPOS, macAddress: String?, callback: () -> Unit) {
@@ -72,8 +75,7 @@ class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
         // populateKeyInjectionRequest.
         viewModelScope.launch(coroutineDispatcherProvider.io) {
 
-            registerDeviceRepo.getPayloadRegisterDevice(ipos, macAddress)
-                .populateKeyInjectionRequest(_keyInjctionResponse, callback)
+            populateKeyInjectionRequest(macAddress, ipos, callback)
         }
     }
 
@@ -81,11 +83,11 @@ class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
      * Runs on IO, so the result is handed to the view model rather than written to LiveData here.
      */
     fun getDeviceDetails(macAddress: String) = viewModelScope.launch(Dispatchers.IO) {
-        registerDeviceRepo.getDeviceDetails(macAddress).loadDeviceDetailsIntoViewModel(this@MAtmRegisterDeviceViewModel)
+        loadDeviceDetailsCoroutine(macAddress)
     }
 
     fun reActivateDevice(id: String) = viewModelScope.launch {
-        registerDeviceRepo.getReActivationPayload(id).reActivatePayloadApiCall(_responseActivation)
+        registerDeviceRepo.reActivateDevice(id).collect(RegisterDeviceResponseCollector(this@MAtmRegisterDeviceViewModel, 1))
     }
 
     /**
@@ -93,30 +95,30 @@ class MAtmRegisterDeviceViewModel : MAtmBaseViewModel() {
      */
     fun reRegisterDevice(token: String) = viewModelScope.launch {
 
-        registerDeviceRepo.getReKeyInjectionCall(token).postReKeyInjectionCall(_keyInjctionResponse)
+        registerDeviceRepo.postReKeyInjectionReq(keyInjectionRequest, token).collect(RegisterDeviceResponseCollector(this@MAtmRegisterDeviceViewModel, 3))
     }
 
     fun registerDevice(token: String) = viewModelScope.launch {
-        registerDeviceRepo.getPayloadKeyInjection(token).postKeyInjectionCall(_keyInjctionResponse)
+        registerDeviceRepo.postKeyInjectionReq(keyInjectionRequest, token).collect(RegisterDeviceResponseCollector(this@MAtmRegisterDeviceViewModel, 2))
     }
 
     /**
      * Database write stays off the main thread.
      */
     fun saveDeviceDetailsIntoDB() = viewModelScope.launch(Dispatchers.IO) {
-        registerDeviceRepo.getDeviceDetailsList().saveDeviceDetailsFromViewModel(this@MAtmRegisterDeviceViewModel)
+        saveDeviceDetailsCoroutine()
     }
 
 
     fun sendOtp(mobileNo: String) = viewModelScope.launch {
-        registerDeviceRepo.getPayloadSendOtp(mobileNo).postSendOtpVerifying(_responseSentOtp)
+        registerDeviceRepo.sendOtp(mobileNo).collect(RegisterDeviceResponseCollector(this@MAtmRegisterDeviceViewModel, 4))
     }
 
     /**
      * The status is written on IO, and the result is handed back through the view model.
      */
     fun updateDeviceActivationStatus(status: Boolean) = viewModelScope.launch(Dispatchers.IO) {
-        registerDeviceRepo.updateActivationStatus(status).getActiveStatusFromViewModel(this@MAtmRegisterDeviceViewModel)
+        updateActiveStatusCoroutine(status)
     }
 
     fun verifyOtp(mobile: String, otp: String) = viewModelScope.launch {

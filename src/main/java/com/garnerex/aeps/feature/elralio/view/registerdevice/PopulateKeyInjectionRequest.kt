@@ -12,10 +12,10 @@ internal suspend fun MAtmRegisterDeviceViewModel.populateKeyInjectionRequest(
     mac?.let {
         keyInjectionRequest.macAddress = mac
     }
-    ipos.getSerialNumber().let { keyInjectionRequest.serialNumber = it }
-    ipos.getBluetoothName().let { keyInjectionRequest.name = it }
-    ipos.getFirmWareVersion().let { keyInjectionRequest.firmwareVersion = it }
-    ipos.getPublicKey().let { keyInjectionRequest.publicKey = it }
+    ipos.serialNumber.let { keyInjectionRequest.serialNumber = it }
+    ipos.bluetoothName.let { keyInjectionRequest.name = it }
+    ipos.firmWareVersion.let { keyInjectionRequest.firmwareVersion = it }
+    ipos.publicKey.let { keyInjectionRequest.publicKey = it }
 
     keyInjectionRequest.run {
         // Id stays unchanged unless both are non-null; model "A1" with serial "99" gives "A199".
@@ -23,12 +23,12 @@ internal suspend fun MAtmRegisterDeviceViewModel.populateKeyInjectionRequest(
     }
 
     val meta = Meta().apply {
-        hardwareVersion = ipos.getHardWareVersion()
-        bootloaderVersion = ipos.getBootLoaderVersion()
-        sdkVersion = ipos.getSdkVersion()
-        bluetoothVersion = ipos.getBluetoothVersion()
+        hardwareVersion = ipos.hardWareVersion
+        bootloaderVersion = ipos.bootLoaderVersion
+        sdkVersion = ipos.sdkVersion
+        bluetoothVersion = ipos.bluetoothVersion
     }
-    MAtmTxnDataSingelton.instance.setTerminalId(ipos.getSerialNumber())
+    MAtmTxnDataSingelton.instance.terminalId = ipos.serialNumber
     keyInjectionRequest.meta = meta
 
     // The callback runs on the main dispatcher only after every field, including meta, is set.

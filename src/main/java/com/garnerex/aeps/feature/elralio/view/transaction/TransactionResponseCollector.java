@@ -33,11 +33,11 @@ public final class TransactionResponseCollector implements FlowCollector {
                 break;
             }
             case 1: {
-                viewModel.get_mPinResponse$oneBankModule_release().postValue(result);
+                viewModel._mPinResponse.postValue(result);
                 break;
             }
             case 2: {
-                viewModel.get_mSendSMSResponse$oneBankModule_release().postValue(result);
+                viewModel._mSendSMSResponse.postValue(result);
                 break;
             }
             case 3: {
@@ -56,7 +56,7 @@ public final class TransactionResponseCollector implements FlowCollector {
                 break;
             }
             default: {
-                viewModel.get_mUpdateReceiptResponse$oneBankModule_release().postValue(result);
+                viewModel._mUpdateReceiptResponse.postValue(result);
                 break;
             }
         }

@@ -7,10 +7,10 @@ import com.garnerex.aeps.feature.elralio.others.util.MAtmUtils
  */
 data class MPinRequest(
     val mpin: String,
-    val clientId: String = MAtmUtils.clientId,
-    val clientSecret: String = MAtmUtils.clientSecret,
-    val serviceId: String = MAtmUtils.serviceId,
-    val timestamp: String = MAtmUtils.dateAndTime,
+    val clientId: String = MAtmUtils.getClientId(),
+    val clientSecret: String = MAtmUtils.getClientSecret(),
+    val serviceId: String = MAtmUtils.getServiceId(),
+    val timestamp: String = MAtmUtils.getDateAndTime(),
     val userId: String,
     val scope: MPinScope
 )

@@ -17,13 +17,13 @@ interface OtpRepo {
         with(MAtmUtils) {
             // A missing imei preference gives an empty string here rather than null.
             return GetOtpReq(
-                mobile = number,
-                clientId = clientId,
-                clientSecret = clientSecret,
-                agentId = serviceId,
-                date = dateAndTime,
+                userId = number,
+                clientId = getClientId(),
+                clientSecret = getClientSecret(),
+                serviceId = getServiceId(),
+                timestamp = getDateAndTime(),
                 scope = OtpScope(
-                    imei = AppUtils2.getString("imei", ""),
+                    deviceId = AppUtils2.getString("imei", ""),
                 )
             )
         }
@@ -35,14 +35,14 @@ interface OtpRepo {
     fun getVerifyOtpRequest(mobile: String, otp: String, token: String): VerifyOtpReq {
         with(MAtmUtils) {
             return VerifyOtpReq(
-                mobile = mobile,
-                clientId = clientId,
-                clientSecret = clientSecret,
-                agentId = serviceId,
-                date = dateAndTime,
+                userId = mobile,
+                clientId = getClientId(),
+                clientSecret = getClientSecret(),
+                serviceId = getServiceId(),
+                timestamp = getDateAndTime(),
                 otp = otp,
                 scope = OtpScope(
-                    imei = AppUtils2.getString("imei", ""),
+                    deviceId = AppUtils2.getString("imei", ""),
                 )
             )
         }

@@ -1,6 +1,8 @@
 package com.garnerex.aeps.feature.elralio.view.setpin.customerdetails
 
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
+import com.garnerex.aeps.feature.elralio.modal.response.customerdetails.CustomerDetailsRes
 
 class CustomerDetailsValidator(private val viewModel: MAtmCustomerDetailsViewModel) {
     suspend fun validate() {
@@ -8,6 +10,9 @@ class CustomerDetailsValidator(private val viewModel: MAtmCustomerDetailsViewMod
         viewModel.repo.validateCustomerDetails(
             MAtmTxnDataSingelton.instance.mobileNumber!!,
             MAtmTxnDataSingelton.instance.maskCardNo!!
-        ).collect(viewModel._responseCustomerDetails::setValue)
+        ).collect {
+            @Suppress("UNCHECKED_CAST")
+            viewModel._responseValidateCustomer.value = it as MAtmResult<CustomerDetailsRes>
+        }
     }
 }

@@ -20,7 +20,7 @@ class MAtmCustomerDetailsViewModel : MAtmBaseViewModel() {
      */
     val repo: SetPINRepo = SetPINRepoImp()
 
-    private val _responseValidateCustomer =
+    internal val _responseValidateCustomer =
         MutableLiveData<MAtmResult<CustomerDetailsRes>>()
 
     internal val responseValidateCustomer: LiveData<MAtmResult<CustomerDetailsRes>> =
@@ -33,7 +33,7 @@ class MAtmCustomerDetailsViewModel : MAtmBaseViewModel() {
      * call.
      */
     fun validateCustomerDetails(): Job = viewModelScope.launch {
-        _responseValidateCustomer.value = repo.validateCustomerDetails()
+        CustomerDetailsValidator(this@MAtmCustomerDetailsViewModel).validate()
     }
 
 }

@@ -35,14 +35,20 @@ class MAtmSetPINViewModel : MAtmBaseViewModel() {
      * with setValue on the main thread.
      */
     fun postMPin(mPin: String, token: String) = viewModelScope.launch {
-        repo.postMPin(mPin, token, userId).collect(_mPinResponse::setValue)
+        repo.postMPin(mPin, token, userId).collect {
+            @Suppress("UNCHECKED_CAST")
+            _mPinResponse.value = it as MAtmResult<MPinResponse>
+        }
     }
 
     /**
      * The token comes from a successful MPin response; results land in responseSetCustomerPIN.
      */
     fun setCustomerPIN(token: String) = viewModelScope.launch {
-        repo.setCustomerPIN(token).collect(_responseSetCustomerPIN::setValue)
+        repo.setCustomerPIN(token).collect {
+            @Suppress("UNCHECKED_CAST")
+            _responseSetCustomerPIN.value = it as MAtmResult<SetPINRes>
+        }
     }
 
 }
