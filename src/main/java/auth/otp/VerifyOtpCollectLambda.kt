@@ -4,13 +4,13 @@ import com.garnerex.aeps.feature.elralio.repository.twofactorauth.MAtmTwoFactorA
 
 import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun VerifyOtpCollectLambda(collector: FlowCollector<Any?>, repo: MAtmTwoFactorAuthRepoImp, sessionId: String, token: String, otp: String, referenceId: String) {
-    // The session id goes both into the verify headers, with the token, and into the request body,
-    // with the OTP and reference id.
+suspend fun VerifyOtpCollectLambda(collector: FlowCollector<Any?>, repo: MAtmTwoFactorAuthRepoImp, mobile: String, otp: String, token: String, requestId: String) {
+    // The token goes both into the verify headers, with the request id, and into the request body,
+    // with the mobile number and OTP.
     val result = repo.safeApiCall {
         repo.apiService.verifyOtp(
-            repo.getVerifyHeaderMap(sessionId, token),
-            repo.getVerifyOtpRequest(otp, referenceId, sessionId)
+            repo.getVerifyHeaderMap(token, requestId),
+            repo.getVerifyOtpRequest(mobile, otp, token)
         )
     }
 

@@ -1,6 +1,7 @@
 package app.elralio.home
 
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
+import com.garnerex.aeps.feature.elralio.modal.response.terminaldetails.TerminalDetailResponse
 import com.garnerex.aeps.feature.elralio.repository.home.MAtmHomeRepoImp
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,9 +16,9 @@ class RefreshDeviceDataCollector(
         val result = repo.safeApiCall {
             repo.apiService.getTerminalDetails(repo.getSessionHeaderMap())
         }
-        // Throws ClassCastException if the result is not an MAtmResult. Saving before emit means
-        // collectors run after the store.
-        repo.saveDeviceData((result as MAtmResult))
+        // Saving before emit means collectors run after the store.
+        @Suppress("UNCHECKED_CAST")
+        repo.saveDeviceData(result as MAtmResult<TerminalDetailResponse?>)
         collector.emit(result)
     }
 }

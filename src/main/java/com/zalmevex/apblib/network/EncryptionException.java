@@ -1,9 +1,13 @@
 package com.zalmevex.apblib.network;
 
 /**
- * Checked, so callers must catch or declare it; it carries no message or cause.
+ * Checked, so callers must catch or declare it.
  */
 public class EncryptionException extends Exception {
     public EncryptionException() {
+    }
+
+    public EncryptionException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
