@@ -105,7 +105,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
         // off the main thread.
         if (macAddress != null && !PosObject.getPosInstance().isDevicePaired) {
             lifecycleScope.launch(coroutineDispatcherProvider.io) {
-                PosObject.getPosInstance().pairDevice(this@MAtmHomeActivity, macAddress, PairDeviceListCallback(this@MAtmHomeActivity, macAddress))
+                PairDeviceScanLambda(this@MAtmHomeActivity, macAddress).scan()
             }
         }
     }

@@ -189,11 +189,11 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
                     if (response.data?.meta?.status == 3) {
                         checkCustomerBlackListStatus(MAtmTxnDataSingelton.instance.orgRequestId!!)
                     } else {
-                        // Both failure paths emit an Error with null code and message.
-                        emit(MAtmResult.Error(code = null, message = null))
+                        // Both failure paths emit an Error with no code and an empty message.
+                        emit(MAtmResult.Error(code = null, message = ""))
                     }
                 } else {
-                    emit(MAtmResult.Error(code = null, message = null))
+                    emit(MAtmResult.Error(code = null, message = ""))
                 }
             })
         }

@@ -21,10 +21,10 @@ import kotlinx.coroutines.withContext
 open class MAtmBaseViewModel : ViewModel() {
 
     /**
-     * Resolved on first use and then kept, so PosObject.posInstance must be set before anything
+     * Resolved on first use and then kept, so PosObject.getPosInstance() must be ready before anything
      * here touches iPos.
      */
-    val iPos: IPOS by lazy { PosObject.posInstance }
+    val iPos: IPOS by lazy { PosObject.getPosInstance() }
 
     val coroutineDispatcherProvider: CoroutineDispatcherProvider by lazy { CoroutineDispatcherProvider() }
 
@@ -70,7 +70,7 @@ open class MAtmBaseViewModel : ViewModel() {
      * called.
      */
     fun isDeviceActivated(callback: (List<DeviceDetailEntity>?) -> Unit): Job = viewModelScope.launch(coroutineDispatcherProvider.io) {
-        iPos.getPairedDevice()?.let { pairedDevice ->
+        iPos.pairedDevice?.let { pairedDevice ->
             val data = DbManager.deviceDetailsDao.getDeviceDetailsEntity(pairedDevice.deviceMac)
             withContext(coroutineDispatcherProvider.main) { callback(data) }
         }

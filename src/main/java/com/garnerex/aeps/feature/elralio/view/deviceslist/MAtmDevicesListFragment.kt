@@ -370,7 +370,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
         val bundle = Bundle()
         // Uses the currently paired device's MAC, not the tapped one. It is null when nothing is
         // paired.
-        bundle.putString(MAC_ADDRESS, iPos.getPairedDevice()?.getDeviceMac())
+        bundle.putString(MAC_ADDRESS, iPos.pairedDevice?.deviceMac)
         bundle.putString(REGISTER_DESTINATION, ACTIVATE)
         fragmentNavigation.replaceFragment(
             R.id.frag_container,requireActivity(),MAtmRegisterDeviceFragment(),bundle, DEVICE_REGISTER_FRAGMENT_TITLE)
