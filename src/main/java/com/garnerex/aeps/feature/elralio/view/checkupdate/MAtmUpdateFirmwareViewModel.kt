@@ -17,6 +17,7 @@ import com.garnerex.aeps.feature.elralio.view.base.MAtmBaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
+import retrofit2.Response
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -55,12 +56,14 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
     internal val downloadLanguageUpdateResponse: LiveData<String>
         get() = _downloadLanguageUpdateResponse
 
-    private val _updateFirmwareVersionResponse: MutableLiveData<MAtmResult<TerminalDetailResponse>> =
+    @JvmField
+    internal val _updateFirmwareVersionResponse: MutableLiveData<MAtmResult<TerminalDetailResponse>> =
         MutableLiveData()
     internal val updateFirmwareVersionResponse: LiveData<MAtmResult<TerminalDetailResponse>>
         get() = _updateFirmwareVersionResponse
 
-    private val _getUpdateResponse: MutableLiveData<MAtmResult<GetUpdateResponse>> =
+    @JvmField
+    internal val _getUpdateResponse: MutableLiveData<MAtmResult<GetUpdateResponse>> =
         MutableLiveData()
     internal val getUpdateResponse: LiveData<MAtmResult<GetUpdateResponse>>
         get() = _getUpdateResponse
@@ -79,15 +82,15 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
 
     fun getFirmwareUpdate() {
         viewModelScope.launch {
-            repository.getFirmwareUpdate().collect {
-                _getUpdateResponse.postValue(it)
-            }
+            ObserveUpdatesLambda(this@MAtmUpdateFirmwareViewModel)()
         }
     }
 
     fun downloadFirmware(context: Context, firmwareVersion: String) {
         viewModelScope.launch {
-            repository.downloadFirmware().collect {
+            repository.downloadFirmware().collect { response ->
+                @Suppress("UNCHECKED_CAST")
+                val it = response as Response<ResponseBody>
                 val receivedHash = it.headers()["hash"]!!
                 MAtmLogger.e("RECEIVED_HASH", receivedHash, null)
                 saveFile(it.body()!!, context, firmwareVersion, receivedHash)
@@ -97,7 +100,9 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
 
     fun downloadLanguageFile(context: Context, languageVersion: String) {
         viewModelScope.launch {
-            repository.downloadLanguageUpdate().collect() {
+            repository.downloadLanguage().collect { response ->
+                @Suppress("UNCHECKED_CAST")
+                val it = response as Response<ResponseBody>
                 val receivedHash = it.headers()["hash"]!!
                 MAtmLogger.e("RECEIVED_HASH", receivedHash, null)
                 saveLanguageFile(it.body()!!, context, languageVersion, receivedHash)
@@ -241,21 +246,21 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
 
     fun updateFirmware(filePath: String) {
         viewModelScope.launch {
-            iPos.updateFirmware(object : ElraLioCallBack {
+            iPos.updateFirmware(filePath, object : ElraLioCallBack {
                 override fun data(errorCode: Int, data: Any) {
                     _firmwareUpdateResponse.postValue(errorCode)
                 }
-            }, filePath)
+            })
         }
     }
 
     fun updateLanguage(filePath: String) {
         viewModelScope.launch {
-            iPos.updateFirmware(object : ElraLioCallBack {
+            iPos.updateLanguage(filePath, object : ElraLioCallBack {
                 override fun data(errorCode: Int, data: Any) {
                     _languageUpdateResponse.postValue(errorCode)
                 }
-            }, filePath)
+            })
         }
     }
 }
