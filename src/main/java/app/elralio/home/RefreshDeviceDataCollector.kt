@@ -1,23 +1,24 @@
 package app.elralio.home
 
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
+import com.garnerex.aeps.feature.elralio.modal.response.terminaldetails.TerminalDetailResponse
 import com.garnerex.aeps.feature.elralio.repository.home.MAtmHomeRepoImp
 import kotlinx.coroutines.flow.FlowCollector
 
 class RefreshDeviceDataCollector(
     val repo: MAtmHomeRepoImp,
 
-) {
-    suspend fun collect(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         // The table is cleared before the fetch, so the old rows are already gone if the call
         // fails.
         repo.elraLioDb.deviceDetailDao().nukeTable()
         val result = repo.safeApiCall {
             repo.apiService.getTerminalDetails(repo.getSessionHeaderMap())
         }
-        // Throws ClassCastException if the result is not an MAtmResult. Saving before emit means
-        // collectors run after the store.
-        repo.saveDeviceData((result as MAtmResult))
+        // Saving before emit means collectors run after the store.
+        @Suppress("UNCHECKED_CAST")
+        repo.saveDeviceData(result as MAtmResult<TerminalDetailResponse?>)
         collector.emit(result)
     }
 }
