@@ -220,7 +220,7 @@ interface MerchantApiService {
      */
     @POST("merchant-auth/v1/logout")
     fun logout(@Header("x-access-token") jwtToken: String, @Body requestBody: RequestBody):
-            l<HttpResponse<MetaAndData<Any>>>
+            Observable<HttpResponse<MetaAndData<Any>>>
 
     /**
      * Unlike loginWithToken, no channel or feSessionId header is sent here.
@@ -233,7 +233,7 @@ interface MerchantApiService {
                       @Header("flgCustTyp") flgCustTyp: String,
                       @Header("custSegment") custSegment: String,
                       @Body requestBody: RequestBody):
-            l<HttpResponse<MetaAndData<FetchMerchantResponseDto>>>
+            Observable<HttpResponse<MetaAndData<FetchMerchantResponseDto>>>
 
     //------------- Merchant Profile ----------------/
 
@@ -283,7 +283,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Path("id") userId: String
     )
-            : l<HttpResponse<MetaAndData<BbpsBillDetailsDTO>>>
+            : Observable<HttpResponse<MetaAndData<BbpsBillDetailsDTO>>>
 
 
     //-------------------- Report ---------------------------------------------/
@@ -320,7 +320,7 @@ interface MerchantApiService {
         @Header("mobileno") mobileno: String,
         @Path("id") userId: String
     ):
-            l<HttpResponse<Any>>
+            Observable<HttpResponse<Any>>
 
     //-------------------- Virtual QR ---------------------------------------------/
     @POST("merchant-upi/merchant/fetch")
@@ -794,7 +794,7 @@ interface MerchantApiService {
         @Header("x-access-token") jwtToken: String,
         @Body body: RequestBody
     )
-            : l<HttpResponse<MetaAndData<RechargeHistoryResponseDto>>>
+            : Observable<HttpResponse<MetaAndData<RechargeHistoryResponseDto>>>
 
 
     //------------------- Transaction Charges and Banners --------------------------------------------------/

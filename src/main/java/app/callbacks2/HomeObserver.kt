@@ -44,7 +44,7 @@ class HomeObserver(
         val a = activity
         when (mode) {
             1 -> {
-                a.hideLoader()
+                a.dismissProgress()
                 if (errorDto != null) {
                     // Codes 999998, 999999 and 1115 end the session. Any other error logs an
                     // analytics event and shows its message as a toast. A null errorDto only hides
@@ -75,7 +75,7 @@ class HomeObserver(
                     a.onBottomNavItemSelected(currentItem)
                 }
                 // The loader is hidden whether or not a cached copy exists.
-                a.hideLoader()
+                a.dismissProgress()
             }
         }
     }
@@ -186,7 +186,7 @@ class HomeObserver(
                     val currentItem = navView.menu.findItem(a.currentMenuItemId)
                     a.onBottomNavItemSelected(currentItem)
                 }
-                a.hideLoader()
+                a.dismissProgress()
             }
             else -> onErrorChanged(o as ErrorDto?)
         }

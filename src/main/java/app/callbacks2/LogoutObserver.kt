@@ -13,7 +13,7 @@ class LogoutObserver(private val activity: HomeActivity) : Observer<String?> {
      */
     override fun onChanged(it: String?) {
         val a = activity
-        a.hideLoader()
+        a.dismissProgress()
         PrefsHelper.clearPrefs()
         Smartech.Companion.getInstance(java.lang.ref.WeakReference(a.getApplicationContext()))
             .logoutAndClearUserIdentity(true)

@@ -8,4 +8,4 @@ import app.binding.CaptionRowBinding
  */
 class ReportTypeViewHolder(
     val binding: CaptionRowBinding
-) : RecyclerView.ViewHolder(binding.rootLayout)
+) : RecyclerView.ViewHolder(binding.root)

@@ -7,4 +7,4 @@ import app.binding.CaptionRowBinding
  * ViewHolder class using ViewBinding.
  */
 class SelectedFilterViewHolder(val binding: CaptionRowBinding) :
-    RecyclerView.ViewHolder(binding.rootLayout)
+    RecyclerView.ViewHolder(binding.root)

@@ -2,5 +2,5 @@ package app.errors2
 
 data class SelectableItem(
     val name: String,
-    var isSelected: Boolean = false
+    var selected: Boolean = false
 )

@@ -7,4 +7,4 @@ import app.binding.MultiLayoutBinding
  * The binding's cardView is the item root, and the adapter sets the click listener on it at every
  * bind.
  */
-class MonthViewHolder(val binding: MultiLayoutBinding) : RecyclerView.ViewHolder(binding.cardView)
+class MonthViewHolder(val binding: MultiLayoutBinding) : RecyclerView.ViewHolder(binding.root)

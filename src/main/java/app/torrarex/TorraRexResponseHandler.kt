@@ -18,7 +18,7 @@ class TorraRexResponseHandler(private val fragment: TorraRexFragment) :
 
     override fun invoke(dto: TorraRexResponseDto?) {
         if (dto != null) {
-            fragment.hideProgress()
+            fragment.dismissProgress()
             // Without a flow identifier, hiding progress is the only effect.
             val flowIdentifier = dto.benefitFlowIdentifier ?: return
             val binding = fragment.binding

@@ -6,6 +6,6 @@ import app.binding.ActivityInfoBinding
 /**
  * Holds the binding built by ChildRentalAdapter, rooted at its layout.
  */
-class ChildRentalViewHolder (val binding: ActivityInfoBinding) : RecyclerView.ViewHolder(binding.constraintLayout()) {
+class ChildRentalViewHolder (val binding: ActivityInfoBinding) : RecyclerView.ViewHolder(binding.root) {
 
 }

@@ -10,7 +10,7 @@ class ParentRentalViewHolder(
     val binding: MPinDialogBinding,
     onItemClicked: CallbackDispatcher
 ) :
-    RecyclerView.ViewHolder(binding.rootLayout()) {
+    RecyclerView.ViewHolder(binding.root) {
 
     init {
         // A tap anywhere on the row goes through the dispatcher, which receives this holder and

@@ -1,6 +1,10 @@
 package app.auth.session
 
+import com.valtarix.BuildConfig
+
 object ServerUrls {
+
+    val DOMAIN_MERCHANT_APP: String = BuildConfig.DOMAIN_MERCHANT_APP
 
     var retailerPortalUrl: String? = null
     var retailerUrl: String? = null

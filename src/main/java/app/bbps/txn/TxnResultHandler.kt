@@ -26,8 +26,8 @@ class TxnResultHandler(
                 // smart-casts result for the lines below.
                 result as BbpsBillDetailsDTO
                 activity.dismissProgress()
-                activity.tvRRNValue.text = result.caNumber
-                activity.tvPaymentModeVal.text = result.paymentMode
+                activity.rrnValue.text = result.caNumber
+                activity.paymentModeValue.text = result.paymentMode
             }
             3 -> { showErrorToast(result as ErrorDto) }
             4 -> {

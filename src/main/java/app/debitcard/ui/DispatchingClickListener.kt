@@ -170,8 +170,8 @@ class DispatchingClickListener: View.OnClickListener {
                 val fragment = second as CommissionReportFragment2
                 val bottomSheetDialog = third as BottomSheetDialog
                 for (item in filterList) {
-                    if (item.isSelected) {
-                        item.isSelected = false
+                    if (item.selected) {
+                        item.selected = false
                     }
                 }
                 fragment.selectedFilters.clear()

@@ -20,7 +20,7 @@ class SubscriptionResultHandler(private val fragment: SoundBoxLanguageSelectionF
         when (callbackId) {
             0 -> {
                 val sbChangeLanguageResponseDto = result as SbChangeLanguageResponseDto?
-                fragment.hideProgress()
+                fragment.dismissProgress()
                 // A response without a description closes the progress indicator and shows nothing
                 // else.
                 sbChangeLanguageResponseDto?.description?.let { description ->
@@ -46,7 +46,7 @@ class SubscriptionResultHandler(private val fragment: SoundBoxLanguageSelectionF
                 val eventName = Regex("[ -]").replace("View_Frg_SBox_Subscription_Issue_Dialog", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
-                fragment.hideProgress()
+                fragment.dismissProgress()
 
                 // Code 999998 uses the fixed session-expiry text and passes true. Every other
                 // error uses the server message.

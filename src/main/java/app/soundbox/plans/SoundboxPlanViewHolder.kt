@@ -9,7 +9,7 @@ import app.dispatch3.CallbackDispatcher
 class SoundboxPlanViewHolder(
     val binding: ProfileHeaderBinding,
     onItemClicked: CallbackDispatcher,
-) : RecyclerView.ViewHolder(binding.constraintLayout1) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Set once per holder in init, so rebinding never adds a second listener.

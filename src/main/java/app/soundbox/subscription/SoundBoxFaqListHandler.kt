@@ -14,7 +14,7 @@ class SoundBoxFaqListHandler(val fragment: SoundBoxSubscriptionFragment) : Lambd
      */
     override operator fun invoke(p1: Any?): Any {
         val itemList = p1 as List<*>?
-        fragment.hideLoader()
+        fragment.dismissProgress()
         // A null or empty list leaves the FAQ container and adapter untouched.
         if (itemList == null || itemList.isEmpty()) return Unit
         fragment.binding!!.faqContainer.setVisibility(View.VISIBLE)

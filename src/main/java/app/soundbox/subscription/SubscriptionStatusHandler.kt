@@ -71,7 +71,7 @@ class SubscriptionStatusHandler(
                     }
                 }
             }
-            else -> fragment.hideLoader()
+            else -> fragment.dismissProgress()
         }
     }
 

@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 class StaffActionLambda(
     val fragment: StaffFragment,
     val kind: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
     /**
      * Kind 0 handles a failed disable and kind 1 a failed removal. Every other kind, including 2,
@@ -118,7 +118,7 @@ class StaffActionLambda(
         }
     }
 
-    override fun invoke(value: Any?): Any? = when (kind) {
+    override fun invoke(value: Any?): Unit = when (kind) {
         0 -> {
             handleError(value as ErrorDto?)
             Unit

@@ -6,4 +6,4 @@ import app.binding.ToolbarBinding
 /**
  * Holds the bundle row binding, whose constraintRoot becomes itemView.
  */
-class BundleViewHolder(val binding: ToolbarBinding) : RecyclerView.ViewHolder(binding.constraintRoot)
+class BundleViewHolder(val binding: ToolbarBinding) : RecyclerView.ViewHolder(binding.root)

@@ -291,14 +291,13 @@ class NetworkManager {
                 return logging
             }
 
-        val instance: NetworkManager
-            get() {
-                // Each read of instance rebuilds commonClient, so clients made afterwards start
+        fun getInstance(): NetworkManager {
+                // Each call rebuilds commonClient, so clients made afterwards start
                 // from a fresh builder over the same cache.
                 commonClient = OkHttpClient.Builder().cache(cache)
                     .addInterceptor(interceptor)
                     .build()
                 return networkManager
-            }
+        }
     }
 }

@@ -27,7 +27,7 @@ class SettingsRepository {
      */
     fun saveNotificationsSettings(merFullScreenNotification: String, callback: IViewCallback<MetaAndData<Any>>) {
 
-        val apiService = NetworkManager.instance.createMerchantRequest(
+        val apiService = NetworkManager.getInstance().createMerchantRequest(
             MerchantApiService::class.java,
             NetworkRequest.Builder.RequestHelper()
                 .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP).build(), true, true

@@ -116,7 +116,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
     var hamburgerItems: List<CommonData?>? = null
     var bottomBarItems: List<CommonData?>? = null
     lateinit var segmentsViewModel: RequestViewModel
-    val latch = CountDownLatch(2)
+    val startupLatch = CountDownLatch(2)
 
     companion object {
         @JvmField
