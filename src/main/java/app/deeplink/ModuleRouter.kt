@@ -41,7 +41,7 @@ import app.core.AppContextHolder
 import app.media.ShowQrFragment
 import app.prefs.PrefsHelper
 import app.soundbox.enquiry.SoundBoxLanguageSelectionFragment
-import app.soundbox.subscription.SoundBoxRentalHistoryFragment
+import app.soundbox.subscription.SoundBoxOrderHistoryFragment
 import app.util4.CommonUtils2
 import androidx.core.os.bundleOf
 
@@ -1076,8 +1076,8 @@ object ModuleRouter {
 
             "soundbox_rental" -> {
                 val subscriptionActivity = activity as SoundBoxSubscriptionActivity
-                val rentalHistoryFragment = SoundBoxRentalHistoryFragment()
-                val simpleName = (::SoundBoxRentalHistoryFragment).javaClass.simpleName
+                val rentalHistoryFragment = SoundBoxOrderHistoryFragment()
+                val simpleName = (::SoundBoxOrderHistoryFragment).javaClass.simpleName
                 subscriptionActivity.loadFragment(null, rentalHistoryFragment, simpleName, true)
             }
 

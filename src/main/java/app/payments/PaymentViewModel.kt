@@ -2,7 +2,7 @@ package app.payments
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.network2.HttpResponseDataPropertyAlt
+import app.http.property.HttpResponseDataProperty
 import app.network2.MerchantApiConfig
 import app.network4.ApbJsonObject
 import api3.MerchantApiService
@@ -43,7 +43,7 @@ class PaymentViewModel : ViewModel() {
         }
 
         val request = NetworkRequest.Builder.RequestHelper()
-            .baseUrl(repository.apiDomain)
+            .baseUrl(repository.domain)
             .build()
 
         val api = NetworkManager.getInstance().createMerchantRequest(MerchantApiService::class.java, request, true, true)
@@ -90,13 +90,13 @@ class PaymentViewModel : ViewModel() {
 
         api.updateUpiMerchant(sessionId, sessionToken, body)
             .compose(RxUtils.compose())
-            .map(HttpResponseDataPropertyAlt)
+            .map(HttpResponseDataProperty)
             .subscribe(
                 { callback(it, null) }, { callback(null, it) }
             ).also {
-                // Kept in repository.disposables so this subscription can be disposed along with
+                // Kept in repository.client.disposables so this subscription can be disposed along with
                 // the others there.
-                repository.disposables.add(it)
+                repository.client.disposables.add(it)
             }
     }
 }
