@@ -44,7 +44,7 @@ class TransactionHistoryViewModel : ViewModel() {
         // filters is always sent as an empty JSON object, and mode is sent as aggregationType.
         payload.add("fromDate", from).add("toDate", to).add("noOfRecords", count).add("page", page)
             .add("filters", filters).add("aggregationType", mode)
-            .add("custType", PrefsHelper.getString("custType", ""))
+            .add("custType", PrefsHelper.getDecryptedPref("custType", ""))
         // The body is the payload's string form sent as application/json.
         val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
         val disposable = apiService.getTransactionHistory(
@@ -52,7 +52,7 @@ class TransactionHistoryViewModel : ViewModel() {
             "RAPP",
             CommonUtils2.getUniqueId(),
             CommonUtils2.getUniqueId(),
-            PrefsHelper.getString("session_token", ""),
+            PrefsHelper.getDecryptedPref("session_token", ""),
             body
         ).compose(RxUtils.compose())
             .map(Function1Bridge(HttpResponseDataProperty.INSTANCE, 24))

@@ -28,7 +28,7 @@ class CashbackObserver(
             val records = dto.txnRecord
             if (records != null) {
                 // Kotlin string concatenation turns a null cashback into the text "null".
-                this.activity.binding.extraView.text =
+                (this.activity.binding.extraView as android.widget.TextView).text =
                     this.activity.getString(com.pridelor.merchant.R.string.rs) +
                         ' ' +
                         dto.cashback?.toString()

@@ -50,7 +50,7 @@ class ConsentViewModel : ViewModel() {
         payload.add("reqType", "PROFILE")
         payload.add(
             "msisdn",
-            PrefsHelper.number
+            PrefsHelper.getNumber()
         )
 
         val body = payload.toString()
@@ -58,10 +58,10 @@ class ConsentViewModel : ViewModel() {
 
         // The session token falls back to an empty string when none is stored.
         val d = retrofit.fetchMerchant(
-            PrefsHelper.getString("session_token", ""),
+            PrefsHelper.getDecryptedPref("session_token", ""),
             "MAPP",
             "25.9.36",
-            PrefsHelper.number,
+            PrefsHelper.getNumber(),
             "",
             "MER",
             body

@@ -39,9 +39,9 @@ class QrCodeObserver(
                             try {
                                 // The VPA is stored encrypted under "VPA". If encryption throws,
                                 // nothing is stored, but the link screen is still opened.
-                                val enc = CryptoUtils.encrypt(value, PrefsHelper.getSecretKey(), PrefsHelper.getIvSpec())
-                                PrefsHelper.getEditor()?.putString("VPA", enc)
-                                PrefsHelper.getEditor()?.commit()
+                                val enc = CryptoUtils.encrypt(value, PrefsHelper.secretKey, PrefsHelper.ivSpec)
+                                PrefsHelper.editor?.putString("VPA", enc)
+                                PrefsHelper.editor?.commit()
                             } catch (e: Exception) { }
                         }
 
@@ -85,14 +85,14 @@ class QrCodeObserver(
                     try {
                         // If encryption throws, the QR string is not saved, but the call time
                         // below is still written and the QR still loads.
-                        val enc = CryptoUtils.encrypt(qrString, PrefsHelper.getSecretKey(), PrefsHelper.getIvSpec())
-                        PrefsHelper.getEditor()?.putString("QR_STRING", enc)
-                        PrefsHelper.getEditor()?.commit()
+                        val enc = CryptoUtils.encrypt(qrString, PrefsHelper.secretKey, PrefsHelper.ivSpec)
+                        PrefsHelper.editor?.putString("QR_STRING", enc)
+                        PrefsHelper.editor?.commit()
                     } catch (e: Exception) { }
                     // The time is in epoch milliseconds and is written only when a non-empty QR
                     // string arrived.
-                    PrefsHelper.getEditor()?.putLong("QR_API_CALL_TIME", System.currentTimeMillis())
-                    PrefsHelper.getEditor()?.commit()
+                    PrefsHelper.editor?.putLong("QR_API_CALL_TIME", System.currentTimeMillis())
+                    PrefsHelper.editor?.commit()
                     owner.binding!!.qrContainer.visibility = View.VISIBLE
                     owner.binding!!.merchantOnlyLayout.visibility = View.GONE
                     owner.loadQrCode(qrString)
@@ -104,7 +104,7 @@ class QrCodeObserver(
                     // hidden.
                     val rl: View = owner.binding!!.merchantOnlyLayout
                     var custType = ""
-                    try { custType = CryptoUtils.decrypt(PrefsHelper.getSharedPreferences()?.getString("custType", ""), PrefsHelper.getSecretKey(), PrefsHelper.getIvSpec()) } catch (e: Exception) { }
+                    try { custType = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("custType", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                     rl.visibility = if (custType.isNotEmpty() && custType == "MER") View.VISIBLE else View.GONE
                 }
             }
@@ -137,7 +137,7 @@ class QrCodeObserver(
                     owner.binding!!.qrContainer.visibility = View.GONE
                     val rl: View = owner.binding!!.merchantOnlyLayout
                     var custType = ""
-                    try { custType = CryptoUtils.decrypt(PrefsHelper.getSharedPreferences()?.getString("custType", ""), PrefsHelper.getSecretKey(), PrefsHelper.getIvSpec()) } catch (e: Exception) { }
+                    try { custType = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("custType", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                     rl.visibility = if (custType.isNotEmpty() && custType == "MER") View.VISIBLE else View.GONE
                 }
             }

@@ -395,9 +395,9 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
             val elapsed = System.currentTimeMillis() - PrefsHelper.prefs!!.getLong("QR_API_CALL_TIME", 0L)
             // Reuse the cached QR while the last fetch is younger than the configured threshold
             if (!(thresholdMinutes <= TimeUnit.MILLISECONDS.toMinutes(elapsed)) &&
-                PrefsHelper.getString("QR_STRING", "").isNotEmpty()
+                PrefsHelper.getDecryptedPref("QR_STRING", "").isNotEmpty()
             ) {
-                val cachedQr = PrefsHelper.getString("QR_STRING", "")
+                val cachedQr = PrefsHelper.getDecryptedPref("QR_STRING", "")
                 trace?.stop()
                 qrString = cachedQr
                 if (cachedQr.isNotEmpty()) {

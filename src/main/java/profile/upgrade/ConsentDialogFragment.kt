@@ -124,9 +124,9 @@ class ConsentDialogFragment : DialogFragment(), View.OnClickListener {
                   // If merchantProfile is null, nothing is copied above, and null is passed on.
                   bundle.putSerializable("merchantProfile", upgradeActivity.merchantProfile)
                   // Empty token and "0.00" coordinates stand in when nothing is stored.
-                  bundle.putString("sessionToken", PrefsHelper.getString("session_token", ""))
-                  bundle.putString("latitude", PrefsHelper.getString("latitude", "0.00"))
-                  bundle.putString("longitude", PrefsHelper.getString("longitude", "0.00"))
+                  bundle.putString("sessionToken", PrefsHelper.getDecryptedPref("session_token", ""))
+                  bundle.putString("latitude", PrefsHelper.getDecryptedPref("latitude", "0.00"))
+                  bundle.putString("longitude", PrefsHelper.getDecryptedPref("longitude", "0.00"))
                   intent.putExtras(bundle)
                   // The activity starts this, so result code 107 goes to the activity's
                   // onActivityResult, not to this fragment.

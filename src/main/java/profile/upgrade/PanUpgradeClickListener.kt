@@ -171,7 +171,7 @@ class PanUpgradeClickListener(
                     val response = apiService.upgradeDetails(
                         "AN" + SimpleDateFormat("yyMMddHHmmssSSS", locale).format(Date()),
                         "MER",
-                        PrefsHelper.getString("session_token", ""),
+                        PrefsHelper.getDecryptedPref("session_token", ""),
                         body
                     ).compose(RxUtils.compose())
                     val mappedResponse = response.map(

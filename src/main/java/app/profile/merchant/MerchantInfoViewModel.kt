@@ -40,7 +40,7 @@ class MerchantInfoViewModel : ViewModel() {
         // If decryption throws, merchantNatlId stays "" and the request is still sent with that
         // empty id.
         try {
-            merchantNatlId = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.getSecretKey(), PrefsHelper.getIvSpec())
+            merchantNatlId = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {}
         json.put("merchantNatlId", merchantNatlId)
 
@@ -52,7 +52,7 @@ class MerchantInfoViewModel : ViewModel() {
         // A failed token decryption leaves token as "", and the call still goes out.
         var token = ""
         try {
-            token = CryptoUtils.decrypt(encryptedToken, PrefsHelper.getSecretKey(), PrefsHelper.getIvSpec())
+            token = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {}
         val feSessionId = CommonUtils2.generateFeSessionId()
 

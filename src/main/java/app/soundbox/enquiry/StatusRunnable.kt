@@ -48,9 +48,9 @@ class StatusRunnable(
                             var sessionToken = ""
                             // A missing or undecryptable token or customer type is sent as an
                             // empty string rather than stopping the request.
-                            try { sessionToken = CryptoUtils.decrypt(PrefsHelper.getSharedPreferences()?.getString("session_token", ""), PrefsHelper.getSecretKey(), PrefsHelper.getIvSpec()) } catch (e: Exception) { }
+                            try { sessionToken = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("session_token", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                             var custType = ""
-                            try { custType = CryptoUtils.decrypt(PrefsHelper.getSharedPreferences()?.getString("custType", ""), PrefsHelper.getSecretKey(), PrefsHelper.getIvSpec()) } catch (e: Exception) { }
+                            try { custType = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("custType", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                             val disposable = service.enquireSoundboxActivation("RAPP", requestId, secondRequestId, sessionToken, custType, "1956", request)
                                 .compose(RxUtils.compose())
                                 .map { it }

@@ -50,7 +50,7 @@ class BbpsTxnDetailsActivity : BaseUpdateActivity() {
 * */
     fun init() {
         /*Progress dialogue initialisation*/
-        showProgress(this@BbpsTxnDetailsActivity, this@BbpsTxnDetailsActivity)
+        showProgress(this@BbpsTxnDetailsActivity)
         /*View initializations*/
         tvTxnDateValue = findViewById(R.id.tvTxnDateValue)
         rrnValue = findViewById(R.id.tvRRNValue)

@@ -782,7 +782,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
             footerMenuItem = navMenu?.add(2, 1000, newOrder, "")?.setActionView(R.layout.footer_navigation_menu)
             footerMenuItem?.isEnabled = false
-            val version = PrefsHelper.getString("CHECKSUM", "")
+            val version = PrefsHelper.getDecryptedPref("CHECKSUM", "")
             if (version.isEmpty()) {
                 // Fetch the checksum in the background and deliver it on the main thread
                 val checksumCallback = ChecksumCallback(this@HomeActivity, 3)

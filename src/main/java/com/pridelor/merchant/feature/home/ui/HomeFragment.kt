@@ -242,7 +242,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         // A key missing from Remote Config reads as 0, which equals DEFAULT_FLAG and so turns the
         // banner filter off. getData() must not be null here, or this throws.
         merchantVariant =
-            Firebase.remoteConfig.getLong(if (PrefsHelper.getData()!!.getBoolean("IS_PRIME_MERCHANT", false)) "primeVariant" else "nonPrimeVariant")
+            Firebase.remoteConfig.getLong(if (PrefsHelper.prefs!!.getBoolean("IS_PRIME_MERCHANT", false)) "primeVariant" else "nonPrimeVariant")
                 .toInt()
 
         startTrace(3, "HOME_PAGE_LOADING")
@@ -377,9 +377,9 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
             val encryptedDate = CryptoUtils.encrypt(
                 currentDate, PrefsHelper.secretKey, PrefsHelper.ivSpec
             )
-            PrefsHelper.getEditor()?.putString("locationFlag", encryptedDate)
+            PrefsHelper.editor?.putString("locationFlag", encryptedDate)
             // commit() writes synchronously on the calling thread.
-            PrefsHelper.getEditor()?.commit()
+            PrefsHelper.editor?.commit()
         } catch (e: Exception) {
         }
 
@@ -495,7 +495,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         (activity as HomeActivity).run {
             // The name is stored encrypted. A missing name passes "" to decrypt, and any
             // decryption failure shows an empty title.
-            val encryptedName = PrefsHelper.getData()?.getString("name", "")
+            val encryptedName = PrefsHelper.prefs?.getString("name", "")
             setToolbarTitle(
                 try {
                     CryptoUtils.decrypt(

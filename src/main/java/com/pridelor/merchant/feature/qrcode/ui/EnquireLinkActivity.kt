@@ -94,12 +94,12 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
         }
         mEnquireViewModel = ViewModelProvider(this)[VpaViewModel::class.java]
 
-        showProgress( this, this)
+        showProgress(this)
         // Observers are attached after this call. LiveData hands the latest value to a newly
         // active observer, so a result set before observe() is still delivered.
         vpa?.let { mEnquireViewModel.verifyVpa(it) }
 
-        showProgress( this, this)
+        showProgress(this)
 
         dismissProgress()
 
@@ -147,7 +147,7 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
                 val eventName = "Click_ActEnquireLink_Refresh_Txt".replace(Regex("[ -]"), "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
-                showProgress( this, this)
+                showProgress(this)
                 // Re-requests verification for the same address. The result arrives through the
                 // observers set up in init().
                 vpa?.let { mEnquireViewModel.verifyVpa(it) }

@@ -127,7 +127,7 @@ class ShowAllQRCodeActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         mpin = intent.getStringExtra("enterMpin")
         // The progress indicator is shown before the request. Without an "enterMpin" extra, no VPA
         // request is sent at all.
-        showProgress(this, this)
+        showProgress(this)
         mpin?.let { enteredMpin ->
             // Request the list of VPAs linked to the merchant, authorised by the entered MPIN
             val viewModel = showAllQrViewModel

@@ -171,7 +171,7 @@ class RechargeHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
 
         }
         // The progress indicator is shown before each request.
-        showProgress(this, this)
+        showProgress(this)
         rechargeViewModel.loadRechargeHistory(
             startDate,
             endDate,

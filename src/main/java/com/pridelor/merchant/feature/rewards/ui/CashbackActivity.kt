@@ -105,7 +105,7 @@ class CashbackActivity : BaseUpdateActivity(), View.OnClickListener {
         mCashbackViewModel = ViewModelProvider(this).get(CashbackViewModel::class.java)
         (binding.imvClose as ImageView).setOnClickListener(this)
         // Either observer below hides this progress indicator, whichever emits.
-        showProgress(this, this)
+        showProgress(this)
 
         cashbackAdapter = CashbackAdapter(this)
         (binding.mrvTransactionList as RecyclerView).setAdapter(cashbackAdapter)

@@ -121,7 +121,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                     ).show()
                     return
                 }
-                showProgress(this@RegisterStaffActivity,this@RegisterStaffActivity)
+                showProgress(this@RegisterStaffActivity)
 
                 val staffNo = binding.staffNumberLayout.editText?.text.toString()
                 val staffName = binding.staffNameLayout.editText?.text.toString()
@@ -338,7 +338,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
             return
         }
 
-        showProgress(this@RegisterStaffActivity,this@RegisterStaffActivity)
+        showProgress(this@RegisterStaffActivity)
 
         val staffNo = binding.staffNumberLayout.editText?.text.toString()
         val callback = ViewCallbackHandler(sendOtpStaffViewModel, 14)

@@ -115,7 +115,7 @@ class SettlementHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
 
         adapter= SettlementHistoryAdapter(this)
         binding.rvSettlement.adapter = adapter
-        showProgress(this,this)
+        showProgress(this)
         // First load covers three days ago through today, page 0, 20 rows.
         mSettlementHistoryViewModel.fetchSettlementHistory(fromDateValue,toDateValue,pageIndex,pageSize)
         val nestedScrollView = binding.nestedScrollView
@@ -146,7 +146,7 @@ class SettlementHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
                 val formattedEvent = "Click_Stlmnt_ActStlmntHistory_Search_Btn"
                     .replace("[ -]".toRegex(), "_")
                 FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(formattedEvent, bundle1)
-                showProgress(this,this)
+                showProgress(this)
                 // A new search restarts at the first page and clears isLoading so scroll paging
                 // can fetch again.
                 pageIndex = 0

@@ -168,7 +168,7 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
 
                                                                             // Progress appears before the request so the screen
                                                                             // shows loading until a result arrives.
-                                                                            showProgress(this, this)
+                                                                            showProgress(this)
 
                                                                             // Request the soundbox status and hand the result to the view model.
                                                                             val viewModel = mSoundBoxStatusViewModel

@@ -239,7 +239,7 @@ class TxnActivity : BaseUpdateActivity(), View.OnClickListener {
     fun loadTransactions(fromDate: String?, toDate: String?) {
         // A progress indicator is shown before every request. currentPage and pageSize are sent
         // with it, and the fourth argument is always null from this method.
-        showProgress(this, this)
+        showProgress(this)
         mTxnViewModel.loadHistory(fromDate, currentPage, toDate, null, pageSize)
     }
 
