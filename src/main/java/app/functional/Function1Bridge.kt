@@ -25,11 +25,11 @@ class Function1Bridge(val function: Function1<Any?, Any?>, val index: Int) : Act
      */
     override fun apply(o: Any?): Any? =
         when (index) {
-            in 0..15 -> function.invoke(o) as MetaAndData?
+            in 0..15 -> function.invoke(o) as MetaAndData<*>?
             16 -> function.invoke(o) as ConsentMessageResponseDto?
-            in 17..24 -> function.invoke(o) as MetaAndData?
+            in 17..24 -> function.invoke(o) as MetaAndData<*>?
             in 25..26 -> function.invoke(o) as CCStatusResponsesDTO?
-            in 27..28 -> function.invoke(o) as MetaAndData?
+            in 27..28 -> function.invoke(o) as MetaAndData<*>?
             else -> function.invoke(o) as GenericResponseDto?
         }
 }

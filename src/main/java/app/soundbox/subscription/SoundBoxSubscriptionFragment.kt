@@ -43,7 +43,7 @@ import listener.OkClickListener
 import java.text.DecimalFormat
 import soundbox.LanguageHolder
 import soundbox.SoundBoxFragment
-import subscription.SubscriptionMapper
+import app.holder.HttpResponseDataProperty2
 import app.subscription.repository.SubscriptionRepository
 import app.util4.CommonUtils2
 
@@ -426,7 +426,7 @@ class SoundBoxSubscriptionFragment :
 
     /**
      * Requests battery/SIM status for the current soundbox. The response goes through
-     * SubscriptionMapper to the callback, and the subscription is tracked in the repository's
+     * HttpResponseDataProperty2 to the callback, and the subscription is tracked in the repository's
      * disposables.
      */
     fun refreshSubscription() {
@@ -472,7 +472,7 @@ class SoundBoxSubscriptionFragment :
             "1956",
             SbBatterySimRequestDto(payReqId, vendorId)
         ).compose(RxUtils.compose())
-            .map(Function1Bridge(SubscriptionMapper, 12))
+            .map(Function1Bridge(HttpResponseDataProperty2, 12))
             .subscribe(
                 Function1Bridge(CallbackAdapter(callback, 17), 10),
                 Function1Bridge(CallbackAdapter(callback, 18), 11)

@@ -12,8 +12,8 @@ class SubscriptionCallback(
     val viewModel: SubscriptionHistoryViewModel,
     val historyType: String?
 ) : IViewCallback<MetaAndData<SbRentalHistoryResponseDto>> {
-    override fun onSuccess(dataObject: MetaAndData<SbRentalHistoryResponseDto>) {
-        if (dataObject.isSuccessful()) {
+    override fun onSuccess(dataObject: MetaAndData<SbRentalHistoryResponseDto>?) {
+        if (dataObject!!.isSuccessful()) {
             val data = dataObject.data
             // A successful response without data updates neither LiveData.
             if (data != null) {

@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
 import app.prefs.PrefsHelper
 import app.response.accessors.ViewCallbackDispatcher
-import app.subscription.repository.SubscriptionMapper
+import app.functional.Function1Bridge
+import app.holder.HttpResponseDataProperty2
 import app.subscription.repository.SubscriptionRepository
 import app.util4.CommonUtils2.generateFeSessionId
 import com.pridelor.merchant.core.models.ErrorDto
@@ -53,7 +54,7 @@ class SubscriptionHistoryViewModel : ViewModel() {
                 "RAPP", requestId, feSessionId, encSessionToken, encCustType, "1956",
                 SbRentalHistoryRequestDto("MAPP", historyType)
             ).compose(RxUtils.compose())
-                .map(SubscriptionMapper::invoke)
+                .map(Function1Bridge(HttpResponseDataProperty2, 12))
                 .subscribe(
                     ViewCallbackDispatcher(callback, 19),
                     ViewCallbackDispatcher(callback, 20)

@@ -23,7 +23,7 @@ class VpaActivity : BaseUpdateActivity(), View.OnClickListener {
      * onClick only acts on the btn_vpa id, so this listener does nothing for any other view id.
      */
     fun init() {
-        (binding.rootView as Button).setOnClickListener(this)
+        (binding.mainLayout as Button).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -35,7 +35,7 @@ class TorraRexActivity : BaseUpdateActivity() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         binding = ContainerBinding2(4, container, view as ConstraintLayout)
-        setContentView(binding.constraintContainer())
+        setContentView(binding.root)
 
         val flowName = if (intent.hasExtra("WHICH_FLOW")) {
             intent.getStringExtra("WHICH_FLOW")
