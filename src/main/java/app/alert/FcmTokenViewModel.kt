@@ -7,7 +7,7 @@ import app.analytics.CommonUtils2
 import app.auth.session.ServerUrls
 import app.prefs.PrefsHelper
 import app.callbacks4.CallbackConsumer
-import app.mapping.ResponseMapper
+import app.functional.Function1Bridge
 import app.network.response2.ViewCallbackHandler
 import app.profile.merchant.CallbackAdapter
 import com.pridelor.merchant.core.network.NetworkManager
@@ -61,7 +61,7 @@ class FcmTokenViewModel : ViewModel() {
             body
         )
             .compose(RxUtils.compose())
-            .map(ResponseMapper(FcmTokenDataAccessor, 0))
+            .map(Function1Bridge(FcmTokenDataAccessor, 0))
 
         // ViewCallbackHandler with id 19 handles success and with id 20 handles errors, both
         // routed to the same CallbackAdapter.

@@ -27,7 +27,7 @@ class HomeDrawerToggle(
      */
     override fun onDrawerOpened(view: View) {
         super.onDrawerOpened(view)
-        val bundle = AppHelpers.createEventBundle(
+        val bundle = AppHelpers.createBundle(
             "C_HOME_HAMBURGER_NAV_DRAWER", "eventType",
             "C_HOME_HAMBURGER_NAV_DRAWER", "eventName"
         )

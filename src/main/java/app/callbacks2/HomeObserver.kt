@@ -50,7 +50,7 @@ class HomeObserver(
                     // analytics event and shows its message as a toast. A null errorDto only hides
                     // the loader.
                     if (errorDto.errorCode != 999998 && errorDto.errorCode != 999999 && errorDto.errorCode != 1115) {
-                        val bundle = AppHelpers.createEventBundle(
+                        val bundle = AppHelpers.createBundle(
                             "View_Home_ActHome_SessionExpIssue_Toast", "eventType",
                             "View_Home_ActHome_SessionExpIssue_Toast", "eventName"
                         )

@@ -115,7 +115,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                         // logs nothing, and the array needs at least four entries or a
                         // non-matching tab throws.
                         if (text == settlements_days[1]) {
-                            val bundle = AppHelpers.createEventBundle(
+                            val bundle = AppHelpers.createBundle(
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_YEST", "eventType",
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_YEST", "eventName"
                             )
@@ -123,7 +123,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                             bundle.putString("version_name", "25.9.36")
                             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                         } else if (text == settlements_days[2]) {
-                            val bundle = AppHelpers.createEventBundle(
+                            val bundle = AppHelpers.createBundle(
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_MONTH", "eventType",
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_MONTH", "eventName"
                             )
@@ -131,7 +131,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                             bundle.putString("version_name", "25.9.36")
                             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                         } else if (text == settlements_days[3]) {
-                            val bundle = AppHelpers.createEventBundle(
+                            val bundle = AppHelpers.createBundle(
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_CUSTOM", "eventType",
                                 "C_HOME_BOTTOM_NAV_SETTLEMENT_CUSTOM", "eventName"
                             )
@@ -180,14 +180,14 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
                         // Only the first two report tabs send events; any further tab is silently
                         // skipped.
                         if (tab?.text == reports_title[0]) {
-                            val bundle = AppHelpers.createEventBundle(
+                            val bundle = AppHelpers.createBundle(
                                 "C_DASHBOARD_BUSINESS", "eventType", "C_DASHBOARD_BUSINESS", "eventName"
                             )
                             val eventName = Regex("[ -]").replace("C_DASHBOARD_BUSINESS", "_")
                             bundle.putString("version_name", "25.9.36")
                             androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                         } else if (tab?.text == reports_title[1]) {
-                            val bundle = AppHelpers.createEventBundle(
+                            val bundle = AppHelpers.createBundle(
                                 "C_DASHBOARD_RECHARGE", "eventType", "C_DASHBOARD_RECHARGE", "eventName"
                             )
                             val eventName = Regex("[ -]").replace("C_DASHBOARD_RECHARGE", "_")

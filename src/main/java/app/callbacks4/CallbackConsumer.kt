@@ -1,6 +1,6 @@
 package app.callbacks4
 
-import app.function.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Rx consumer that hands every received value to [proxy].
@@ -8,7 +8,7 @@ import app.function.f_2
 class CallbackConsumer(
     val proxy: Function1<Any?, Unit>,
     val arity: Int,
-) : f_2<Any?> {
+) : Consumer<Any?> {
     /**
      * Every value, null included, goes straight to proxy, and its result is discarded.
      */

@@ -162,7 +162,7 @@ class FcmActionLambda(
             // Kind 27 acts only on a null response, sending an analytics event. A non-null
             // response does nothing.
             27 -> if ((p1 as GenericResponseDto?) == null) {
-                val bundle = AppHelpers.createEventBundle(
+                val bundle = AppHelpers.createBundle(
                     "Noti_App_API_v2_fcmAnalytics_null_RES", "eventType",
                     "Noti_App_API_v2_fcmAnalytics_null_RES", "eventName"
                 )

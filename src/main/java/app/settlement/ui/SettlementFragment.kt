@@ -34,7 +34,7 @@ import app.dispatch3.CallbackDispatcher
 import app.notification.ui.FunctionObserver
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
-import app.response.accessors.ResponseMapper
+import app.holder.HttpResponseDataProperty2
 import app.response.accessors.ViewCallbackDispatcher
 import api3.MerchantApiService
 import base.BaseUpdateFragment
@@ -392,7 +392,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
         }
         val disposable = service.getSettlementSummary("merchant/api/v2/settlementSummary", "RAPP", requestId, encryptedToken, body)
             .compose(RxUtils.compose())
-            .map(Function1Bridge(ResponseMapper, 1))
+            .map(Function1Bridge(HttpResponseDataProperty2, 1))
             .subscribe(ConsumerDispatcher(ViewCallbackDispatcher(callback, 1), 18), ConsumerDispatcher(ViewCallbackDispatcher(callback, 2), 19))
         // The subscription is held by the view model's repository, not by the fragment, so
         // destroying the view does not dispose it here.

@@ -36,7 +36,7 @@ import listener.ConfirmListener
 import listener.OkClickListener
 import app.prefs.PrefsHelper
 import app.functional.Function1Bridge
-import repository.ResponseMapper
+import app.holder.HttpResponseDataProperty2
 import soundbox.LanguageHolder
 import soundbox.SoundBoxFragment
 import app.util4.CommonUtils2
@@ -137,7 +137,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
                     // Link the device and report success or failure back to the view model
                     val disposable = apiService.linkDevice("RAPP", firstHeader, secondHeader, sessionToken, custType, "1956", request)
                         .compose(RxUtils.compose())
-                        .map(Function1Bridge(ResponseMapper, 8))
+                        .map(Function1Bridge(HttpResponseDataProperty2, 8))
                         .subscribe(
                             Function1Bridge(CallbackDispatcher(linkCallback, 9), 2),
                             Function1Bridge(CallbackDispatcher(linkCallback, 10), 3)

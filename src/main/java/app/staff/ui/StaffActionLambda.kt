@@ -148,7 +148,7 @@ class StaffActionLambda(
                 val message = builder.append(" ").append(fragment.getString(R.string.from_the_staff))
                 // The yes action carries the record to DialogClickHandler(4, ...), and the no
                 // action uses DialogClickListener(18).
-                DialogUtils2.showConfirmationDialog(
+                DialogUtils2.showYesNoDialog(
                     message,
                     fragment.getString(R.string.yes),
                     context,

@@ -82,7 +82,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
         // Only clicks from the view with id txt_btn_proceed_to_add are acted on. Any other sender
         // is ignored.
         if (v?.id == R.id.txt_btn_proceed_to_add) {
-            val bundle = AppHelpers.createEventBundle(
+            val bundle = AppHelpers.createBundle(
                 "Click_Staff_FrgStaff_Add_Btn", "eventType",
                 "Click_Staff_FrgStaff_Add_Btn", "eventName")
             val eventName = Regex("[ -]").replace("Click_Staff_FrgStaff_Add_Btn", "_")

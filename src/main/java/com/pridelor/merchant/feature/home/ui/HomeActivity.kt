@@ -29,13 +29,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBindings
 import app.calviren.DispatchRunnable
-import background.BackgroundSchedulers
 import base.BaseUpdateActivity
 import base.BaseUpdateFragment
 import app.binding.MultiStateBinding
-import callback.CallBackHandler
+import listener.OkClickListener
 import homescreen.HomeScreenViewModel
-import checksum.ChecksumCallable
+import telemetry2.TelemetryCallable
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.home.model.CommonData
 import com.pridelor.merchant.feature.home.model.SegmentsResponseDto
@@ -54,10 +53,10 @@ import com.pritanor.android.Smartech
 import comparators.DenominationComparator
 import config.ConfigFetcher
 import app.core.AppContextHolder
-import core.ChecksumCallback
+import app.core.ResponseHandler
 import crypto.CryptoUtils
 import app.touch.FenmeDorDialog
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.fcm.FcmActionLambda
 import app.alert.FcmTokenViewModel
 import home.DispatchTaskRef
@@ -75,7 +74,9 @@ import app.callbacks2.SettlementReportsFragment
 import imagelisteners.IconRequestListener
 import imageloading.IconLoadOptions
 import app.session.viewmodel.SessionTokenViewModel
-import mainthread.MainThreadSchedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.jalronex.ObserverFunctionAdapter
 import app.prefs.PrefsHelper
 import app.receiver.SmartechDeepLinkReceiver
@@ -92,7 +93,7 @@ import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
 class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelectedListener,
-        CallBackHandler, LifecycleObserver {
+        OkClickListener, LifecycleObserver {
     lateinit var mCashbackDetailsViewModel: HomeScreenViewModel
     var activeDialog: AlertDialog? = null
     var fenmeDorDialog: FenmeDorDialog? = null
@@ -101,7 +102,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
     var backgroundTimeMillis: Long = 0L
     var loadTrace: Trace? = null
     var navMenu: Menu? = null
-    var footerMenuItem: MenuItem? = null
+    var versionMenuItem: MenuItem? = null
     lateinit var mDrawerLayout: DrawerLayout
     var drawerToggle: HomeDrawerToggle? = null
     var currentMenuItemId: Int = 0
@@ -141,7 +142,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                     .equals("sales", ignoreCase = true)
             ) {
                 /*Analytical Code */
-                val eventParams = AppHelpers.createEventBundle(
+                val eventParams = AppHelpers.createBundle(
                     "Click_HAMBURGER_NAV_DRAWER_sales_tab",
                     "eventType",
                     "Click_HAMBURGER_NAV_DRAWER_sales_tab",
@@ -209,7 +210,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             val authority = uri.authority
             currentMenuItemId = menuItem.itemId
             if (authority == "schedulecall") {
-                ModuleRouter.route("CAservices", this, null)
+                ModuleRouter.routeModule("CAservices", this, null)
 
             } else {
                 /** Firebase Event */
@@ -242,7 +243,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                     }
 
                     if (authority != null) {
-                        ModuleRouter.route(authority, this, null)
+                        ModuleRouter.routeModule(authority, this, null)
 
                     }
                 }
@@ -265,13 +266,13 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         val itemId = bottomNavItem?.id?.toInt()
 
         if (itemId != null && itemId != currentMenuItemId) {
-            ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView).selectedItemId = itemId
+            ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView).selectedItemId = itemId
         }
     }
 
     fun setToolbarTitle(title: String) {
-        if (((binding.appBarHome as MultiStateBinding).homeToolbar as ToolbarBinding).toolbarTitle != null) {
-            ((binding.appBarHome as MultiStateBinding).homeToolbar as ToolbarBinding).toolbarTitle.text = title
+        if (((binding.bodyView as MultiStateBinding).labelView as ToolbarBinding).tvToolbarTitle != null) {
+            (((binding.bodyView as MultiStateBinding).labelView as ToolbarBinding).tvToolbarTitle as TextView).text = title
         }
     }
 
@@ -280,7 +281,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
      * handling deep links, initializing ViewModels, and preparing the app state for user interaction.
      */
     fun init() {
-        val menuView = ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView)
+        val menuView = ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView)
             .getChildAt(0) as BottomNavigationMenuView
         for (i in 0 until menuView.childCount) {
             val iconView: ImageView? = menuView.getChildAt(i).findViewById(R.id.icon)
@@ -291,23 +292,23 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 TypedValue.applyDimension(0x1, 48.0F, resources.displayMetrics).toInt()
             iconView?.layoutParams = layoutParams
         }
-        ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView)
+        ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView)
             .setOnNavigationItemSelectedListener(
                 HomeNavigationListener(this@HomeActivity)
             )
-        ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView)
+        ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView)
             .setItemIconSizeRes(R.dimen.icon_size)
         selectBottomTab("home")
 
         val linkIntent = (intent.data?.getQueryParameter("option") ?: "")
         when (linkIntent) {
             "settlement_report" -> {
-                ModuleRouter.route("settlement_report", this, null)
+                ModuleRouter.routeModule("settlement_report", this, null)
 
             }
 
             "accept_payment" -> {
-                ModuleRouter.route("accept_payment", this, null)
+                ModuleRouter.routeModule("accept_payment", this, null)
 
             }
 
@@ -324,26 +325,26 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         mFcmTokenViewModel = ViewModelProvider(this).get(
             FcmTokenViewModel::class.java
         )
-        mLogoutViewModel.logoutResponse.observe(
+        mLogoutViewModel.resultData.observe(
             this, LogoutObserver(
                 this
             )
         )
-        mLogoutViewModel.logoutError.observe(
+        mLogoutViewModel.errorData.observe(
             this, HomeObserver(
                 this, 1
             )
         )
-        segmentsViewModel.segmentsResponse.observe(this, HomeObserver(this, 2))
-        segmentsViewModel.segmentsError.observe(
+        segmentsViewModel.responseLiveData.observe(this, HomeObserver(this, 2))
+        segmentsViewModel.errorLiveData.observe(
             this, HomeObserver(
                 this,
                 3
             )
         )
-        mFcmTokenViewModel.fcmTokenResponse.observe(
+        mFcmTokenViewModel.tokenData.observe(
             this, ObserverFunctionAdapter(
-                FcmActionLambda.instance,
+                FcmActionLambda.instanceCase22,
                 27
             )
         )
@@ -354,14 +355,14 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
     }
 
     override fun onBackPressed() {
-        if (((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView?) != null) {
+        if (((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView?) != null) {
             val defaultMenuItem =
-                ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView)
+                ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView)
                     .menu.getItem(0) // First menu item
 
             if (currentMenuItemId != defaultMenuItem.itemId) {
                 onBottomNavItemSelected(defaultMenuItem)
-                ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView)
+                ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView)
                     .selectedItemId = defaultMenuItem.itemId
             } else {
                 if (currentMenuItemId == defaultMenuItem.itemId) {
@@ -452,7 +453,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         navView.menu.getItem(0).isChecked = true
         val navMenuView = navView.getChildAt(0) as NavigationMenuView
         navMenuView.isVerticalScrollBarEnabled = false
-        ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView).itemIconTintList = null
+        ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView).itemIconTintList = null
 
         val headerView = navView.getHeaderView(0)
         tvProfileName = headerView.findViewById(R.id.tv_merchant_name)
@@ -491,7 +492,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         applySegments(segmentsResponse)
 
         mCashbackDetailsViewModel = ViewModelProvider(this).get(HomeScreenViewModel::class.java)
-        mCashbackDetailsViewModel.cashbackDetails.observe(this, HomeObserver(this, 0))
+        mCashbackDetailsViewModel.resultLiveData.observe(this, HomeObserver(this, 0))
 
         if (CommonUtils2.isMerchant())
             ConfigFetcher.getInstance().fetch()
@@ -503,7 +504,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             val extSource = it.getString("externalSource")
             if (extSource != null && extSource == "airtelmerchant") {
                 val moduleName = it.getString("module", "")
-                ModuleRouter.route(moduleName, this, it)
+                ModuleRouter.routeModule(moduleName, this, it)
             }
         }
         try {
@@ -519,9 +520,9 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
         }
         if (intent != null && intent.extras != null) {
-            SmartechDeepLinkReceiver.handleIntent(this, intent)
+            SmartechDeepLinkReceiver.handleDeepLink(this, intent)
         }
-        ModuleRouter.checkPendingDeepLink(this, false)
+        ModuleRouter.handlePendingModule(this, false)
         val customerIdFromPrefs = PrefsHelper.prefs?.getString("COD_CUST_ID", "")
         Smartech.getInstance(WeakReference(this))
             .setUserIdentity(customerIdFromPrefs)
@@ -610,7 +611,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             }
 
             eventAction?.let { action ->
-                val params = AppHelpers.createEventBundle(action, "eventType", action, "eventName")
+                val params = AppHelpers.createBundle(action, "eventType", action, "eventName")
                 val sanitizedEventName = Regex("[ -]").replace(action, "_")
                 params.putString("version_name", "25.9.36")
 
@@ -635,14 +636,14 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                     HomeLogoutDialogListener(
                         this, 1
                     )
-                DialogUtils2.showConfirmationDialog(
+                DialogUtils2.showYesNoDialog(
                     message,
                     okText, this, okListener,
                     cancelText, cancelListener
                 )
             }
             if (authority != "link_qr") {
-                ModuleRouter.route(authority, this, null)
+                ModuleRouter.routeModule(authority, this, null)
 
             }
 
@@ -663,7 +664,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        ModuleRouter.checkPendingDeepLink(this, false)
+        ModuleRouter.handlePendingModule(this, false)
     }
 
     override fun onResume() {
@@ -677,7 +678,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             PrefsHelper.editor?.putBoolean("isPayBill", false)
             PrefsHelper.editor?.commit()
             if (::segmentsViewModel.isInitialized) {
-                segmentsViewModel.fetchSegments()
+                segmentsViewModel.load()
             }
         }
     }
@@ -703,7 +704,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         val okListener = HomeLogoutDialogListener(this, 2)
         val cancelText = resources.getString(R.string.cancel_btn)
         val cancelListener = HomeLogoutDialogListener(this, 3)
-        DialogUtils2.showConfirmationDialog(
+        DialogUtils2.showYesNoDialog(
             message,
             okText, this, okListener,
             cancelText, cancelListener
@@ -780,23 +781,21 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             val lastOrder = if (sortedList.isNotEmpty()) sortedList.last()?.displayOrder?.toInt() else null
             val newOrder = if (lastOrder != null) lastOrder + 1 else 0
 
-            footerMenuItem = navMenu?.add(2, 1000, newOrder, "")?.setActionView(R.layout.footer_navigation_menu)
-            footerMenuItem?.isEnabled = false
+            versionMenuItem = navMenu?.add(2, 1000, newOrder, "")?.setActionView(R.layout.footer_navigation_menu)
+            versionMenuItem?.isEnabled = false
             val version = PrefsHelper.getDecryptedPref("CHECKSUM", "")
             if (version.isEmpty()) {
                 // Fetch the checksum in the background and deliver it on the main thread
-                val checksumCallback = ChecksumCallback(this@HomeActivity, 3)
-                val checksumCallable = ChecksumCallable(applicationContext, 0)
-                val backgroundSingle = io.reactivex.internal.operators.single.f_2(checksumCallable, 1)
-                    .h(BackgroundSchedulers.IO)
-                val disposable = io.reactivex.internal.operators.single.j(
-                    backgroundSingle,
-                    MainThreadSchedulers.mainThread(),
-                    0
-                ).e(androidx.core.view.inputmethod.a_2(checksumCallback, 29))
-                DisposableBag().add(disposable)
+                val checksumCallback = ResponseHandler(this@HomeActivity, 3)
+                val checksumCallable = TelemetryCallable(applicationContext, 0)
+                val backgroundSingle = Single.fromCallable(checksumCallable)
+                    .subscribeOn(Schedulers.io())
+                val disposable = backgroundSingle
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(androidx.core.view.inputmethod.a_2(checksumCallback, 29))
+                CompositeDisposable().add(disposable)
             } else {
-                footerMenuItem?.actionView?.findViewById<TextView>(R.id.tv_version)?.text =
+                versionMenuItem?.actionView?.findViewById<TextView>(R.id.tv_version)?.text =
                     "25.9.36" + " (" + version + ")"
             }
             navView.setNavigationItemSelectedListener(this@HomeActivity)
@@ -804,14 +803,14 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
         // BOTTOM BAR
         bottomBarItems?.let { bottomList ->
-            ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView).menu.clear()
+            ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView).menu.clear()
             val sortedList = bottomList.sortedWith(DenominationComparator(4))
             val loadedCount = Ref.IntRef()
 
             sortedList.forEachIndexed { index, it ->
                 val id = it?.id?.toInt() ?: index
                 val displayOrder = it?.displayOrder?.toInt() ?: index
-                val menuItem = ((binding.appBarHome as MultiStateBinding).bottomNavigation as BottomNavigationView)
+                val menuItem = ((binding.bodyView as MultiStateBinding).footerView as BottomNavigationView)
                     .menu.add(1, id, displayOrder, it?.label)
 
                 // Handle drawable states

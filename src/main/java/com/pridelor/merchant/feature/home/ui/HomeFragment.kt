@@ -47,7 +47,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.remoteConfig
 import com.karumi.dexter.Dexter
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import comparator.DenominationComparator
+import comparators.DenominationComparator
 import crypto.CryptoUtils
 import app.deeplink.ModuleRouter
 import filters.BannerFilter

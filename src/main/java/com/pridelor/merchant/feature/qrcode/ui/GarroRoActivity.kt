@@ -39,7 +39,7 @@ import okhttp3.RequestBody
 import app.prefs.PrefsHelper
 import qrscanner.QrScannerView
 import qrscanner.ResultHandler
-import repository.ResponseMapper
+import app.holder.HttpResponseDataProperty2
 import app.util4.CommonUtils2
 import app.util4.DialogUtils2
 import vpa.BankDetailViewModel
@@ -218,7 +218,7 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
             }
             val disposable = service.garroRoCode(sessionToken, CommonUtils2.getClientInfo(), "application/json", body)
                 .compose(RxUtils.compose())
-                .map(ResponseMapper)
+                .map(HttpResponseDataProperty2)
                 .subscribe({ callback.onSuccess(it) }, { callback.onError(it) })
             // The subscription is held by the repository's composite disposable, not by the
             // activity.
