@@ -8,7 +8,7 @@ import com.pridelor.merchant.core.network.request.Payload
 import com.pridelor.merchant.core.network.util.RxUtils
 import app.auth.session.ServerUrls
 import consumer.ConsumerDisposables
-import consumer.VpaRequestResponseMapper
+import app.holder.HttpResponseDataProperty2
 import crypto.CryptoUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -72,7 +72,7 @@ class PayloadViewModel : ViewModel() {
                 body
             )
             .compose(RxUtils.compose())
-            .map { VpaRequestResponseMapper(it) }
+            .map { HttpResponseDataProperty2(it) }
             .subscribe(
                 { response -> resultLiveData.setValue(response) },
                 { error -> errorLiveData.setValue(error) }

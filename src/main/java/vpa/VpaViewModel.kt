@@ -8,7 +8,7 @@ import com.pridelor.merchant.core.network.request.Payload
 import com.pridelor.merchant.core.network.util.RxUtils
 import app.auth.session.ServerUrls
 import consumer.ConsumerDisposables
-import consumer.UpiStatusResponseMapper
+import app.holder.HttpResponseDataProperty2
 import crypto.CryptoUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -86,7 +86,7 @@ class VpaViewModel : ViewModel() {
                 body
             )
             .compose(RxUtils.compose())
-            .map { UpiStatusResponseMapper(it) }
+            .map { HttpResponseDataProperty2(it) }
             .subscribe(
                 { response -> resultLiveData.setValue(response) },
                 { error -> errorLiveData.setValue(error) }

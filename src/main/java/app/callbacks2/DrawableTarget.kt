@@ -5,8 +5,8 @@ import android.graphics.drawable.PictureDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.MenuItem
 import android.widget.ImageView
-import imagetarget.SizedTarget
-import imagetransition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.jvm.functions.Function0
 
 /**
@@ -16,7 +16,7 @@ class DrawableTarget(
     private val target: Any,
     private val drawable: Drawable?,
     private val kind: Int
-) : SizedTarget(50, 50) {
+) : SimpleTarget<Any>(50, 50) {
 
     /**
      * Menu-item form with kind 1: the loaded image becomes the unchecked state of the given
@@ -24,7 +24,7 @@ class DrawableTarget(
      */
     constructor(drawable: StateListDrawable, menuItem: MenuItem) : this(menuItem, drawable, 1)
 
-    override fun onResourceReady(resource: Any, transition: ImageTransition?) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         applyResource(resource as PictureDrawable)
     }
 

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.PictureDrawable
 import android.view.MenuItem
 import com.pridelor.merchant.feature.home.ui.HomeActivity
-import imagetarget.SizedTarget
-import imagetransition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,8 +18,8 @@ class IconLoadTarget(
     private val loadCount: Ref.IntRef,
     private val items: List<*>,
     private val activity: HomeActivity
-) : SizedTarget(size.element, size.element) {
-    override fun onResourceReady(resource: Any, transition: ImageTransition?) {
+) : SimpleTarget<Any>(size.element, size.element) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         val drawable = resource as PictureDrawable
         menuItemRef.element?.icon = drawable
         // Success and failure both count, so the latch drops once the last of items.size loads

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.bootstrap.MerchantApplication
 import app.core.AppContextHolder
 import app.prefs.PrefsHelper
-import app.ui.dialog.showTitledDialog
+import app.util4.DialogUtils2.Companion.showTitledDialog
 import analytics.AppHelpers
 import crypto.CryptoUtils
 import com.pridelor.merchant.R

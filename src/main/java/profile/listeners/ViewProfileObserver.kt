@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import app.bootstrap.MerchantApplication
 import app.core.AppContextHolder
 import app.api.request.ResponseDispatcher
-import app.ui.dialog.showCustomDialogWithIconAndButton
-import app.ui.dialog.showTitledDialog
+import app.util4.DialogUtils2.Companion.showCustomDialogWithIconAndButton
+import app.util4.DialogUtils2.Companion.showTitledDialog
 import app.ui.loader.showProgress
 import analytics.AppHelpers
 import com.pridelor.merchant.R

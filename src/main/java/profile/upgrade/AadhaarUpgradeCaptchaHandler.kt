@@ -22,7 +22,7 @@ import okhttp3.RequestBody
 import app.prefs.PrefsHelper
 import progress.showProgress
 import repository.ResponseCallbackAdapter
-import repository.UpgradeResponseMapper
+import app.holder.HttpResponseDataProperty2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -96,7 +96,7 @@ class AadhaarUpgradeCaptchaHandler(
                             "1956",
                             body
                         ).compose(RxUtils.compose())
-                            .map(androidx.compose.ui.graphics.colorspace.a_2(UpgradeResponseMapper.INSTANCE, 17))
+                            .map(androidx.compose.ui.graphics.colorspace.a_2(HttpResponseDataProperty2, 17))
                             .subscribe(
                                 ConsumerAdapter(ResponseCallbackAdapter(callback, 1), 17),
                                 ConsumerAdapter(ResponseCallbackAdapter(callback, 2), 18)

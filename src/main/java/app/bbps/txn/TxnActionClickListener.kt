@@ -4,7 +4,7 @@ import android.view.View
 import api3.MerchantApiService
 import app.callback.Function1Callback
 import app.http.property.HttpResponseDataReference
-import app.http.property.RefundResponseMapper
+import app.holder.HttpResponseDataProperty2
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
 import app.util4.CommonUtils2.buildBasePayload
@@ -72,7 +72,7 @@ class TxnActionClickListener(
                             requestBody
                         )
                         .compose(RxUtils.compose())
-                        .map(RefundResponseMapper::invoke)
+                        .map(HttpResponseDataProperty2)
                         .subscribe(Function1Callback(callback, 21), Function1Callback(callback, 22))
                     )
                 }

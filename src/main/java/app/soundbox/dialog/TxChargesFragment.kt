@@ -21,8 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.binding2.FragmentTxChargesBinding
 import api3.MerchantApiService
 import base.BaseUpdateFragment
-import app.network2.HttpResponseDataProperty
-import app.network2.HttpResponseDataPropertyAlt2
+import app.holder.HttpResponseDataProperty2
 import app.network4.ApbJsonObject
 import app.payments.CcStatusViewModel
 import app.payments.PaymentViewModel
@@ -193,7 +192,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         // first consumer takes results and the second takes errors.
         val txDisposable = txApi.fetchCharges("RAPP", requestId, messageId, txSessionToken)
             .compose(RxUtils.compose())
-            .map(Function1Bridge(HttpResponseDataProperty, 27))
+            .map(Function1Bridge(HttpResponseDataProperty2, 27))
             .subscribe(
                 CallbackConsumer(CallbackAdapter(txCallback, 17), 10),
                 CallbackConsumer(CallbackAdapter(txCallback, 18), 11)
@@ -230,7 +229,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         } catch (e: Exception) { "" }
         val ccDisposable = ccApi.fetchCcStatus(ccRequestId, ccSessionToken, ccBody)
             .compose(RxUtils.compose())
-            .map(Function1Bridge(HttpResponseDataPropertyAlt2, 25))
+            .map(Function1Bridge(HttpResponseDataProperty2, 25))
             .subscribe(
                 CallbackConsumer(CallbackAdapter(ccCallback, 13), 6),
                 CallbackConsumer(CallbackAdapter(ccCallback, 14), 7)

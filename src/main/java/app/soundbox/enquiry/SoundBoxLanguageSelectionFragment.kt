@@ -26,7 +26,7 @@ import com.pridelor.merchant.feature.soundbox.subscription.models.SbChangeLangua
 import com.pridelor.merchant.feature.soundbox.subscription.ui.activity.SoundBoxSubscriptionActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.CryptoUtils
-import language.LanguageResponseMapper
+import app.holder.HttpResponseDataProperty2
 import app.subscription.repository.SubscriptionRepository
 import listener.ConfirmListener
 import listener.OkClickListener
@@ -173,7 +173,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     // empty string.
                     val disposable = apiService.changeSoundBoxLanguage("RAPP", firstHeader, secondHeader, sessionToken, custType, "1956", body)
                         .compose(RxUtils.compose())
-                        .map(Function1Bridge(LanguageResponseMapper, 13))
+                        .map(Function1Bridge(HttpResponseDataProperty2, 13))
                         .subscribe(
                             Function1Bridge(DispatchLambda(callback, 15), 12),
                             Function1Bridge(DispatchLambda(callback, 16), 13)

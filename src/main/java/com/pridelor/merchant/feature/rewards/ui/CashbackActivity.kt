@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import app.binding.MultiLayoutBinding3
-import app.cashback.repository.CashbackResponseMapper
+import app.holder.HttpResponseDataProperty2
 import app.cashback.vm.CashbackViewModel
 import app.core.AppContextHolder
 import app.prefs.PrefsHelper
@@ -165,7 +165,7 @@ class CashbackActivity : BaseUpdateActivity(), View.OnClickListener {
             requestBody
         )
             .compose(RxUtils.compose())
-            .map(CashbackResponseMapper)
+            .map(HttpResponseDataProperty2)
             .subscribe({ response -> callback(response, null) }, { error -> callback(null, error) })
         // Kept in the repository's collection so the subscription can be disposed together with
         // the others held there.
