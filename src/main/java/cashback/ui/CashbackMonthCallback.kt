@@ -19,7 +19,7 @@ class CashbackMonthCallback(val cashb: Any, val position: Int, val type: Int) : 
                 val feature = cashb as CashbackHistoryFragment
                 ProgressLoader.dismissLoadingDialog()
                 // The month is expanded and given its details; then only that row is redrawn.
-                feature.items?.get(position)?.expand = true
+                feature.items?.get(position)?.isExpand = true
                 feature.items?.get(position)?.cashback = t
                 feature.adapter?.notifyItemChanged(position)
             }
