@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import app.prefs.PrefsHelper
-import app.response4.RequestTracker
+import app.bridge.RequestTracker
 import app.util4.CommonUtils2
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.http.HttpResponse
@@ -24,7 +24,7 @@ class SettlementHistoryViewModel : ViewModel() {
     val settlementError = MutableLiveData<Any?>()
     val requestTracker = RequestTracker()
 
-    fun fetchSettlementHistory(startDate: String, endDate: String, pageNumber: Int, pageSize: Int) {
+    fun fetchSettlementHistory(startDate: String?, endDate: String?, pageNumber: Int, pageSize: Int) {
         val api = NetworkManager.getInstance().createMerchantRequest(
             MerchantApiService::class.java,
             NetworkRequest.Builder.RequestHelper().baseUrl(ServerUrls.DOMAIN_MERCHANT_APP).build(),
