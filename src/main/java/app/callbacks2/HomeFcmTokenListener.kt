@@ -5,18 +5,18 @@ import app.prefs.PrefsHelper
 import com.pridelor.merchant.feature.home.ui.HomeActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import config.getDefaultFirebaseApp
+import app.dto2.getDefaultFirebaseApp
 
-internal class HomeFcmTokenListener(private val activity: HomeActivity, private val index: Int) :
-    OnCompleteListener<Any> {
+internal class HomeFcmTokenListener<T>(private val activity: HomeActivity, private val index: Int) :
+    OnCompleteListener<T> {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<T>) {
         when (index) {
             0 -> {
                 // This runs whether or not the task succeeded.
-                HomeActivity.foregroundThresholdMillis = getDefaultFirebaseApp().getLong("popUpThresholdTime")
+                HomeActivity.foregroundTimeThreshold = getDefaultFirebaseApp().getLong("popUpThresholdTime")
                 val isPrimeMer = PrefsHelper.prefs!!.getBoolean("IS_PRIME_MERCHANT", false)
-                activity.selectedItemId = if (isPrimeMer) {
+                activity.selectedPosition = if (isPrimeMer) {
                     // The double is truncated toward zero, e.g. 2.9 gives variant 2.
                     getDefaultFirebaseApp().getDouble("primeVariant").toInt()
                 } else {

@@ -59,7 +59,7 @@ class StaffListObserver(
                         j.f = consentText
                     }
                     // headerText is set even when null, which leaves the caption empty.
-                    fragment.binding!!.captionText.text = headerText
+                    (fragment.binding!!.captionText as android.widget.TextView).text = headerText
 
                     fragment.refreshStaffList()
                 } catch (exception: Exception) {

@@ -20,7 +20,7 @@ import app.staff.ui.StaffFragment
 import base.BaseUpdateActivity
 import com.pridelor.merchant.R
 import com.google.android.play.core.appupdate.c_2
-import errorlog.ErrorLogger
+import analytics.AppHelpers
 
 /**
  * Hosts one screen picked by the "bundleKey" extra, added into frame_container_report under a
@@ -151,7 +151,7 @@ class CommonFragmentHandlerActivity : BaseUpdateActivity(), View.OnClickListener
             // from other failures.
             c_2.c(javaClass.simpleName, "loadFragment", e.toString())
         } catch (e: Exception) {
-            ErrorLogger.logError(
+            AppHelpers.logError(
                 javaClass.simpleName,
                 "javaClass.simpleName",
                 e,

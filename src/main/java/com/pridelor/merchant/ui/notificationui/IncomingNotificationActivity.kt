@@ -107,8 +107,8 @@ class IncomingNotificationActivity : AppCompatActivity() {
 
         NotificationCountdownTimer(
             millisInFuture = durationTime,
-            ctx = this,
-            limitTime = limitTime
+            activity = this,
+            ref = kotlin.jvm.internal.Ref.IntRef().apply { element = limitTime }
         )
             .start()
         // DispatchRunnable fires after the same delay as the countdown. With no looper on this
