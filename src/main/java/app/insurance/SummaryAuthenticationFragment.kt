@@ -19,7 +19,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.events.ResponseEvent
+import events.ResponseEvent
 import app.otp3.OtpDialogListener
 import app.otp3.OtpVerificationDialog
 import app.pension.ui.LinkSpan

@@ -3,7 +3,7 @@ package app.otp3;
 import com.zalmevex.apblib.dalnovan.event.SaveConsentEvent;
 import com.zalmevex.apblib.dalnovan.event.ValidateCustomerEvent;
 
-import app.event.ResponseEvent;
+import events.ResponseEvent;
 
 /**
  * Callbacks from OtpVerificationDialog; each one is called only after the dialog is dismissed.

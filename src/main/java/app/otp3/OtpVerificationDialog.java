@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.apy.ApyValidateCustomerTask;
 import app.config.MerchantOptions;
 import app.dialog2.SafeDialogFragment;
-import app.event.ResponseEvent;
+import events.ResponseEvent;
 import app.dalnovan.SaveConsentRequest;
 import app.dalnovan.ValidateCustomerRequest;
 

@@ -26,7 +26,7 @@ import app.beneficiary.HorizontalDividerDecoration
 import app.apy.VelreFenTask
 import app.velrefen.VelreFenAdapter
 import app.ui3.BaseErrorFragment
-import app.event.ResponseEvent
+import events.ResponseEvent
 
 open class VelreFenFragment : BaseErrorFragment() {
 
