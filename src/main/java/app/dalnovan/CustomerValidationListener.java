@@ -1,6 +1,6 @@
 package app.dalnovan;
 
-import com.zalmevex.apblib.dalnovan.dto.ValidateCustResponseDto_2;
+import com.zalmevex.apblib.dalnovan.dto.ValidateCustResponseDto;
 import com.zalmevex.apblib.dalnovan.event.ValidateCustomerEvent;
 import com.zalmevex.apblib.dalnovan.response.ValidateCustResponse;
 import com.zalmevex.apblib.util.AppUtil;
@@ -49,7 +49,7 @@ public final class CustomerValidationListener implements CombinedResponseListene
                 // still posted with the response as parsed.
                 String nomineedateOfBirth = validateCustResponse.getResponseDTO().getData().getCustomerDetails().getNominee().getNomineedateOfBirth();
                 if (nomineedateOfBirth != null) {
-                    ValidateCustResponseDto_2.DataBean.CustomerDetailsBean.NomineeBean nominee = validateCustResponse.getResponseDTO().getData().getCustomerDetails().getNominee();
+                    ValidateCustResponseDto.DataBean.CustomerDetailsBean.NomineeBean nominee = validateCustResponse.getResponseDTO().getData().getCustomerDetails().getNominee();
                     String string = ResourceUtils.getString(R.string.date_format_2);
                     // Reformats the nominee date of birth from date_format_8 to date_format_2. An
                     // unparseable date is replaced by the formatting of timestamp -1 rather than
