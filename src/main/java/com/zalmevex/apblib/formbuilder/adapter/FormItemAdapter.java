@@ -16,7 +16,7 @@ import callbacks.ToggleCallback;
 import callbacks.ValueCallback;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.formbuilder.dto.FieldText;
-import com.zalmevex.apblib.recylerview.util.ItemTypeHandler$ItemViewType;
+import com.zalmevex.apblib.recylerview.util.ItemTypeHandler;
 import com.pridelor.merchant.R;
 import complaint.ComplaintDefaults;
 import app.config.MaritalStatusStack;
@@ -80,7 +80,7 @@ public final class FormItemAdapter extends RecyclerView.Adapter
     public int getItemViewType(int position) {
         // Each row's view type comes from its model's type. onCreateViewHolder maps the int back
         // through getItemViewType, so the two mappings must stay inverses.
-        return ItemTypeHandler$ItemViewType.getViewType(((FormItemModel) items.get(position)).type);
+        return ItemTypeHandler.ItemViewType.getViewType(((FormItemModel) items.get(position)).type);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class FormItemAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // An int with no enum case falls through to the default branch below.
-        ItemTypeHandler$ItemViewType itemViewType = ItemTypeHandler$ItemViewType.getItemViewType(viewType);
+        ItemTypeHandler.ItemViewType itemViewType = ItemTypeHandler.ItemViewType.getItemViewType(viewType);
         BaseFormViewHolder viewHolder;
 
         switch (itemViewType) {
