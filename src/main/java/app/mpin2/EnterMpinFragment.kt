@@ -40,7 +40,7 @@ class EnterMpinFragment : BaseUpdateFragment(), View.OnClickListener {
         // shared title view.
         val mpinActivity = activity as MpinActivity
         val title = getString(R.string.enter_mpin)
-        (mpinActivity.binding.titleView as TextView).text = title
+        mpinActivity.binding.tvToolbarTitle.text = title
     }
 
     override fun onCreateView(
@@ -297,7 +297,7 @@ class EnterMpinFragment : BaseUpdateFragment(), View.OnClickListener {
             // sets it back when this fragment returns.
             val mpinActivity = activity as MpinActivity
             val title = getString(R.string.forgot_mpin_title)
-            (mpinActivity.binding.titleView as TextView).text = title
+            mpinActivity.binding.tvToolbarTitle.text = title
         }
     }
 }
