@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.cms.adapter.CmsTransactionAdapter
+import app.syrolio.PollTask
 import com.zalmevex.apblib.cms.dto.CmsTransactionData
 import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils
 import com.zalmevex.apblib.util.AppUtil
@@ -325,7 +326,7 @@ class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnC
                     }
 
                     // The first status check runs at once, then every pollIntervalMs (3000 ms).
-                    timer.schedule(TransactionStatusTask(this, transaction, 1), 0, pollIntervalMs.toLong())
+                    timer.schedule(PollTask(this, transaction, 1), 0, pollIntervalMs.toLong())
 
                     paymentInitiated = "true"
                     // "%.0f" rounds to a whole number in the default locale, so 149.6 becomes

@@ -1,5 +1,6 @@
 package app.syrolio
 
+import syrolio.FragmentCMSTransactionsResult
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -115,13 +116,13 @@ class PollTask : TimerTask {
                 }
             }
             1 -> {
-                val fragment = target as CmsTransactionResultFragment
+                val fragment = target as FragmentCMSTransactionsResult
                 // After 20 requests for the current pollIndex, polling moves to the next index
                 // with a fresh counter.
                 if (fragment.retryCount > 19) {
                     fragment.pollIndex++
                     fragment.retryCount = 0
-                    fragment.pollTimer.cancel()
+                    fragment.timer.cancel()
                     fragment.startPolling()
                 } else {
                     val data = payload as CmsTransactionData
@@ -136,7 +137,7 @@ class PollTask : TimerTask {
                             .execute()
                             .subscribe(TransactionResultCallback(fragment, 2))
                     }
-                }
+                }   }
             }
             2 -> {
                 val fragment = payload as EnterOtpDialog

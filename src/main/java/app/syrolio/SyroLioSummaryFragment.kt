@@ -72,7 +72,7 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
     private lateinit var binding: ButtonBinding
     private lateinit var summaryDataMap: HashMap<String, String>
     private var extraMessages: HashMap<String, String>? = null
-    private val pollTimer = Timer()
+    val pollTimer = Timer()
     private var submitPath: String? = null
     var statusCode: Int? = DEFAULT_CODE
     var pendingMessage = ""

@@ -1,5 +1,6 @@
 package app.syrolio
 
+import syrolio.FragmentCMSTransactionsResult
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
@@ -8,7 +9,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 // Mode 0 handles e-mail receipts, mode 1 SMS receipts, any other mode a transaction status check
-class TransactionResultCallback(private val context: CmsTransactionResultFragment, private val currentIndex: Int) : SingleObserver<Any> {
+class TransactionResultCallback(private val context: FragmentCMSTransactionsResult, private val currentIndex: Int) : SingleObserver<Any> {
 
     /**
      * For receipts, every response bumps requestCount and immediately triggers the next send with
@@ -20,17 +21,17 @@ class TransactionResultCallback(private val context: CmsTransactionResultFragmen
             0 -> {
                 context.requestCount++
                 if (statusDto.isSuccessful) {
-                    context.sendCount++
+                    context.sentCount++
                 }
-                CmsTransactionResultFragment.showSendResult(context, statusDto.successMessage, statusDto.errorMessage)
+                FragmentCMSTransactionsResult.showSendResult(context, statusDto.successMessage, statusDto.errorMessage)
                 context.sendEmailReceipt(context.requestCount)
             }
             1 -> {
                 context.requestCount++
                 if (statusDto.isSuccessful) {
-                    context.sendCount++
+                    context.sentCount++
                 }
-                CmsTransactionResultFragment.showSendResult(context, statusDto.successMessage, statusDto.errorMessage)
+                FragmentCMSTransactionsResult.showSendResult(context, statusDto.successMessage, statusDto.errorMessage)
                 context.sendSmsReceipt(context.requestCount)
             }
             else -> {
@@ -55,19 +56,19 @@ class TransactionResultCallback(private val context: CmsTransactionResultFragmen
                         if (context.transactions!!.size == 1) {
                             context.getBinding().descriptionText.setText(statusDto.getMeta().getDescription())
                         } else {
-                            CmsTransactionResultFragment.setMerchantLabel(context, context.activity!!.getString(R.string.refer_below_for_trans))
+                            FragmentCMSTransactionsResult.showStatusMessage(context, context.activity!!.getString(R.string.refer_below_for_trans))
                         }
 
                         val cmsTransactionData = context.transactions!![context.pollIndex]
                         cmsTransactionData.txnId = statusDto.getMeta().getTransactionID()
                         cmsTransactionData.setphDescription(statusDto.getMeta().getDescription())
                         cmsTransactionData.txnStatus = "Success"
-                        context.adapter.notifyItemChanged(context.pollIndex)
+                        context.checkBoxGroupAdapter.notifyItemChanged(context.pollIndex)
                         // The index is advanced, the timer cancelled and retryCount reset before
                         // startPolling. This way the next transaction starts with a fresh retry
                         // budget.
                         context.pollIndex++
-                        context.pollTimer.cancel()
+                        context.timer.cancel()
                         context.retryCount = 0
                         context.startPolling()
                     }
@@ -77,16 +78,16 @@ class TransactionResultCallback(private val context: CmsTransactionResultFragmen
                     if (context.transactions!!.size == 1) {
                         context.getBinding().descriptionText.setText(statusDto.getMeta().getDescription())
                     } else {
-                        CmsTransactionResultFragment.setMerchantLabel(context, context.activity!!.getString(R.string.refer_below_for_trans))
+                        FragmentCMSTransactionsResult.showStatusMessage(context, context.activity!!.getString(R.string.refer_below_for_trans))
                     }
 
                     val cmsTransactionData = context.transactions!![context.pollIndex]
                     cmsTransactionData.txnId = statusDto.getMeta().getTransactionID()
                     cmsTransactionData.txnStatus = "Failed"
                     cmsTransactionData.setphDescription(statusDto.getMeta().getDescription())
-                    context.adapter.notifyItemChanged(context.pollIndex)
+                    context.checkBoxGroupAdapter.notifyItemChanged(context.pollIndex)
                     context.pollIndex++
-                    context.pollTimer.cancel()
+                    context.timer.cancel()
                     context.retryCount = 0
                     context.startPolling()
                 }
@@ -106,12 +107,12 @@ class TransactionResultCallback(private val context: CmsTransactionResultFragmen
         when (this.currentIndex) {
             0 -> {
                 context.requestCount++
-                CmsTransactionResultFragment.showSendResult(context, "Sent Successfully", context.activity!!.getString(R.string.server_error))
+                FragmentCMSTransactionsResult.showSendResult(context, "Sent Successfully", context.activity!!.getString(R.string.server_error))
                 context.sendEmailReceipt(context.requestCount)
             }
             1 -> {
                 context.requestCount++
-                CmsTransactionResultFragment.showSendResult(context, "Sent Successfully", context.activity!!.getString(R.string.server_error))
+                FragmentCMSTransactionsResult.showSendResult(context, "Sent Successfully", context.activity!!.getString(R.string.server_error))
                 context.sendSmsReceipt(context.requestCount)
             }
             else -> {
