@@ -159,11 +159,11 @@ class ApyPaymentFragment : Fragment(), View.OnClickListener, InsuranceCallBack, 
 
         // The guardian block is shown only when both the name and the date of birth are present.
         if (AppUtil.isNotNullOrNull(customerData!!.guardianName) &&
-            AppUtil.isNotNullOrNull(customerData!!.guardialDob)
+            AppUtil.isNotNullOrNull(customerData!!.guardianDob)
         ) {
             rootView.findViewById<View>(R.id.ll_guardian_container).visibility = View.VISIBLE
             guardianNameText.text = customerData!!.guardianName
-            guardianDobText.text = customerData!!.guardialDob
+            guardianDobText.text = customerData!!.guardianDob
         } else {
             rootView.findViewById<View>(R.id.ll_guardian_container).visibility = View.GONE
         }
