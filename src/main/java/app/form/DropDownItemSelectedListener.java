@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import com.zalmevex.apblib.formbuilder.dto.DropDownValueDto;
+import com.zalmevex.apblib.formbuilder.dto.DropdownData.DropDownValue;
 import com.zalmevex.apblib.formbuilder.dto.DropdownData;
 import com.zalmevex.apblib.formbuilder.dto.Field;
 import com.zalmevex.apblib.formbuilder.dto.FieldDropDown;
@@ -28,12 +28,12 @@ public final class DropDownItemSelectedListener implements AdapterView.OnItemSel
 
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         if (parent.getAdapter() != null && parent.getAdapter() instanceof ArrayAdapter) {
-            DropDownValueDto selected = (DropDownValueDto) ((ArrayAdapter) parent.getAdapter()).getItem(position);
+            DropDownValue selected = (DropDownValue) ((ArrayAdapter) parent.getAdapter()).getItem(position);
             FormManager formManager = FormManager.getInstance();
             // The placeholder entry has id "-1"; choosing it, or a null item, clears the
             // selection.
             if (selected != null && !selected.getId().equals("-1")) {
-                boolean hasDefaultEntry = ((DropDownValueDto) ((DropDownViewHolder) this.holder.viewHolder).items.get(0)).getId().equals("-1");
+                boolean hasDefaultEntry = ((DropDownValue) ((DropDownViewHolder) this.holder.viewHolder).items.get(0)).getId().equals("-1");
                 SearchTouchListener touchListener;
                 // The stored position indexes the dropdown data, not the spinner items. With the
                 // placeholder at index 0, spinner position 3 is stored as 2.
@@ -48,7 +48,7 @@ public final class DropDownItemSelectedListener implements AdapterView.OnItemSel
                 Iterator items = ((DropDownViewHolder) this.holder.viewHolder).items.iterator();
 
                 while (items.hasNext()) {
-                    DropDownValueDto entry = (DropDownValueDto) items.next();
+                    DropDownValue entry = (DropDownValue) items.next();
                     // The spinner entry is matched by label, ignoring case. The field value is
                     // then matched by trimmed label and formId, so equal labels in different forms
                     // stay apart.

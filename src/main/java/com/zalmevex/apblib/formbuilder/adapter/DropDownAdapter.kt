@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.zalmevex.apblib.formbuilder.dto.DropDownValueDto
+import com.zalmevex.apblib.formbuilder.dto.DropdownData.DropDownValue
 import com.pridelor.merchant.R
 
-class DropDownAdapter(private val context: Context, private val items: ArrayList<DropDownValueDto>) :
-    ArrayAdapter<DropDownValueDto>(context, R.layout.spinner_item, items) {
+class DropDownAdapter(private val context: Context, private val items: ArrayList<DropDownValue>) :
+    ArrayAdapter<DropDownValue>(context, R.layout.spinner_item, items) {
 
-    var currentItem: DropDownValueDto? = null
+    var currentItem: DropDownValue? = null
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
