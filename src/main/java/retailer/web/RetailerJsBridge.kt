@@ -8,7 +8,7 @@ import app.dispatch.ActionTask
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import org.json.JSONException
-import util.StringUtils
+import text.StringUtils
 
 class RetailerJsBridge(
     mContext: FragmentActivity,

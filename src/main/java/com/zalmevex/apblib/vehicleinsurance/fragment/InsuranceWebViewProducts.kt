@@ -65,7 +65,7 @@ import trainingdialog.TrainingListener
 import trainingprovider.TrainingProvider
 import app.ui.TrainingWebViewFragment
 import urlcheck.UrlUtils
-import utils.StringUtils
+import text.StringUtils
 import vehiclepayment.PaymentEvent
 import vehiclepayment.PaymentResponse
 import app.webbridge2.DocumentUploader
