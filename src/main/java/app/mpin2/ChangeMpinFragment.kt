@@ -11,8 +11,8 @@ import app.bridge.ConsumerAdapter
 import app.core.AppContextHolder
 import app.core.ResponseHandler
 import app.form.EditorActionListener
-import app.listener.ConfirmListener
-import app.listener.OkClickListener
+import listener.ConfirmListener
+import listener.OkClickListener
 import app.prefs.PrefsHelper
 import app.repository.ChangeMpinResponseMapper
 import app.util4.CommonUtils2
@@ -45,7 +45,7 @@ class ChangeMpinFragment : BaseUpdateFragment(), View.OnClickListener, OkClickLi
     private var binding: FragmentChangeMpinBinding? = null
 
 
-    override fun onDialogDismissed() {
+    fun onDialogDismissed() {
 
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.binding.MultiLayoutBinding2
 import app.debitcard.ui2.ResultCallback
-import app.dialog.ConfirmListener
+import listener.ConfirmListener
 import app.fcm.FcmActionLambda
 import app.form.CheckedChangeListener
 import app.notification.ui.FunctionObserver
