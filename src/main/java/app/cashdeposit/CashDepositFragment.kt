@@ -35,7 +35,7 @@ import app.dialog2.MessageDialogListener
 import app.dialog2.OtpSender
 import app.pension.ui.MultiTextWatcher
 import events.OtpGeneratedEvent
-import forms.TextInputUtil
+import app.util.CommonUtils2
 import views.EditTextUtil
 
 /**
@@ -257,7 +257,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
                         /*******************************
                          * Validate Depositor Number   *
                          *******************************/
-                        val depositerMobileNumber = TextInputUtil.getText(depositorMobileLayout)
+                        val depositerMobileNumber = CommonUtils2.getInputText(depositorMobileLayout)
                         // Runs after the 10-digit check. The number must also start with 6, 7, 8
                         // or 9.
                         if (!(depositerMobileNumber.startsWith("6") || depositerMobileNumber.startsWith(

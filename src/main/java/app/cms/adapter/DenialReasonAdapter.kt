@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.MultiStateBinding
-import app.callback.ApiResponseCallback
+import app.cms.callbacks.ApiResponseCallback
 import app.syrolio.CashDenialReasonFragment
 import com.zalmevex.apblib.cms.dto.CashDenialDTO.DenialReason
 import com.pridelor.merchant.R

@@ -116,7 +116,7 @@ class DenominationAdapter(
             // Only the first bind of a holder adds a layout listener. Recycled binds reuse that
             // listener.
             if (!h.layoutListenerAttached) {
-                h.itemView.viewTreeObserver.addOnGlobalLayoutListener(DenominationLayoutListener(0, h, executed))
+                h.itemView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(0, h, executed))
                 h.layoutListenerAttached = true
             }
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ToolbarBinding
-import app.callback.BackHandler
+import app.navigation.BackHandler
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.cms.dto.CmsTransactionData
 import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils

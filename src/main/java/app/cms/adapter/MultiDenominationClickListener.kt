@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class MultiDenominationClickListener(val adapter: MultiDenominationAdapter, val position: Int, val jsonString: Ref.ObjectRef<String>) : View.OnClickListener{
     override fun onClick(view: View?) {
-        adapter.listener.onAddDenominationClick(position,
+        adapter.listener.openPanValidation(position,
                 (adapter.items[position] as CmsTransactionData).fieldFormData,
                 jsonString.element!!)
     }
