@@ -83,7 +83,7 @@ class DenominationAdapter(
                 DenominationType.COIN -> "${ApblApplication.getCmsBaseUrl()}imagescms/denomination/coin_"+item.value+".png"
                 else -> "${ApblApplication.getCmsBaseUrl()}imagescms/denomination/image_"+item.value+".png"
             }
-            Glide.with(holder.itemView.context).load(response).r(R.drawable.india_rupee_dummy).h().into(h.denominationIcon)
+            Glide.with(holder.itemView.context).load(response).placeholder(R.drawable.india_rupee_dummy).dontAnimate().into(h.denominationIcon)
 
             // Removed before setText, so the old watcher does not react to this item's count.
             if (h.countWatcher != null) {
