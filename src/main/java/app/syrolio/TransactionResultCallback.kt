@@ -54,7 +54,7 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
                         // A single transaction shows the server description directly. Several show
                         // a generic label, with each description kept on its list row.
                         if (context.transactions!!.size == 1) {
-                            context.getBinding().descriptionText.setText(statusDto.getMeta().getDescription())
+                            context.binding.tvMessage.setText(statusDto.getMeta().getDescription())
                         } else {
                             FragmentCMSTransactionsResult.showStatusMessage(context, context.activity!!.getString(R.string.refer_below_for_trans))
                         }
@@ -76,7 +76,7 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
                     UiThreadUtil.runOnUiThread(VisibilityRunnable(context, 4))
 
                     if (context.transactions!!.size == 1) {
-                        context.getBinding().descriptionText.setText(statusDto.getMeta().getDescription())
+                        context.binding.tvMessage.setText(statusDto.getMeta().getDescription())
                     } else {
                         FragmentCMSTransactionsResult.showStatusMessage(context, context.activity!!.getString(R.string.refer_below_for_trans))
                     }

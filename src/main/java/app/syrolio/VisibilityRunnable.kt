@@ -12,24 +12,24 @@ class VisibilityRunnable(private val vm: FragmentCMSTransactionsResult, private 
     override fun run() {
         when (this.type) {
             0 -> {
-                vm.getBinding().pendingLayout.setVisibility(View.VISIBLE)
-                vm.getBinding().resultLayout.setVisibility(View.GONE)
+                vm.binding.rlTranPendingView.setVisibility(View.VISIBLE)
+                vm.binding.rlTranSuccessView.setVisibility(View.GONE)
             }
             1 -> {
-                vm.getBinding().pendingLayout.setVisibility(View.GONE)
-                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+                vm.binding.rlTranPendingView.setVisibility(View.GONE)
+                vm.binding.rlTranSuccessView.setVisibility(View.VISIBLE)
             }
             2 -> {
-                vm.getBinding().pendingLayout.setVisibility(View.GONE)
-                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+                vm.binding.rlTranPendingView.setVisibility(View.GONE)
+                vm.binding.rlTranSuccessView.setVisibility(View.VISIBLE)
             }
             3 -> {
-                vm.getBinding().pendingLayout.setVisibility(View.GONE)
-                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+                vm.binding.rlTranPendingView.setVisibility(View.GONE)
+                vm.binding.rlTranSuccessView.setVisibility(View.VISIBLE)
             }
             else -> {
-                vm.getBinding().pendingLayout.setVisibility(View.GONE)
-                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+                vm.binding.rlTranPendingView.setVisibility(View.GONE)
+                vm.binding.rlTranSuccessView.setVisibility(View.VISIBLE)
             }
         }
     }
