@@ -45,7 +45,7 @@ class DtSearchFragment : Fragment(), ScenarioSelectListener, SwipeRefreshLayout.
     private lateinit var resultsList: RecyclerView
     private var results: List<*>? = null
     private var resultsAdapter: ScenarioListAdapter? = null
-    private lateinit var searchInput: EditText
+    lateinit var searchInput: EditText
     private lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var emptyView: TextView
     private var tabName: String? = null

@@ -25,7 +25,7 @@ class FormIterativeHolder(itemView: View) : BaseFormViewHolder(itemView), Status
     private val amountLabel: TextView = itemView.findViewById(R.id.item_form_input_text_label)
     private val amountValue: TextView = itemView.findViewById(R.id.item_form_input_text_editText)
     private val container: LinearLayout = itemView.findViewById(R.id.llAmount)
-    private val addButton: Button = itemView.findViewById(R.id.btn_another)
+    val addButton: Button = itemView.findViewById(R.id.btn_another)
 
 
     /**

@@ -208,7 +208,7 @@ class SearchableTextViewHolder(override val view: View) : BaseFormViewHolder(vie
         return ""
     }
 
-    private fun validateInput() {
+    fun validateInput() {
         val s = input!!.text.toString().trim { it <= ' ' }
         var inputError = ""
         if ("" == s) {

@@ -42,7 +42,7 @@ class ChangeMpinFragment : BaseUpdateFragment(), View.OnClickListener, OkClickLi
     private  var defaultMpin: String? = null
     private lateinit var mChangeMpinViewModel: ChangeMpinViewModel
 
-    private var binding: FragmentChangeMpinBinding? = null
+    var binding: FragmentChangeMpinBinding? = null
 
 
     fun onDialogDismissed() {

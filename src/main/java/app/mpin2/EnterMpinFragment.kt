@@ -33,7 +33,7 @@ import app.util4.CommonUtils2
  */
 class EnterMpinFragment : BaseUpdateFragment(), View.OnClickListener {
 
-    private var binding: MultiLayoutBinding? = null
+    var binding: MultiLayoutBinding? = null
     override fun onResume() {
         super.onResume()
         // The title is reset on every resume because the forgot-mPIN branch in onClick changes the

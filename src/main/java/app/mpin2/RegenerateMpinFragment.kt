@@ -45,7 +45,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
      * Set in onCreateView and cleared in onDestroyView because the fragment can outlive its view;
      * every binding!! below is valid only between those two calls.
      */
-    private var binding: ProfileHeaderBinding? = null
+    var binding: ProfileHeaderBinding? = null
 
     private lateinit var viewModel: RegenerateMpinViewModel
 

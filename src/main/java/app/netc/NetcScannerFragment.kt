@@ -52,9 +52,9 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
         activity?.supportFragmentManager?.popBackStack()
     }
 
-    private lateinit var binding: ContainerBinding
-    private var flashOn = false
-    private var scannerView: QrScannerView? = null
+    lateinit var binding: ContainerBinding
+    var flashOn = false
+    var scannerView: QrScannerView? = null
     private lateinit var qrScannerLayout: ConstraintLayout
     private lateinit var codeTypes: Array<String>
 

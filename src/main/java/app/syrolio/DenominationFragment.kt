@@ -48,9 +48,9 @@ class DenominationFragment : Fragment(), View.OnClickListener, Toggle, BackHandl
 
     private lateinit var formData: HashMap<String, String>
     private lateinit var summaryDataMap: HashMap<String, String>
-    private lateinit var multiDenominationData: MutableList<CmsTransactionData>
-    private lateinit var multiDenoAdapter: MultiDenominationAdapter
-    private lateinit var denominationItems: ArrayList<DenominationItem>
+    lateinit var multiDenominationData: MutableList<CmsTransactionData>
+    lateinit var multiDenoAdapter: MultiDenominationAdapter
+    lateinit var denominationItems: ArrayList<DenominationItem>
     private var panValidate: Boolean = false
     private var denominationCapture: Boolean = false
     private var multipleTran: Boolean = false

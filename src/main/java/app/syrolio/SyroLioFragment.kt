@@ -78,15 +78,15 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
      * When non-empty, dropdown and searchable results on form "1" preselect the first entry whose
      * label passes the check against this text.
      */
-    private var filterLabel: String = ""
-    private var filterEnabledValues = false
+    var filterLabel: String = ""
+    var filterEnabledValues = false
 
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
     private var presenter: FormManager? = null
 
 
-    private var firstForm = true
+    var firstForm = true
     /**
      * Holds one form id per form pushed after a submit. isEnabled pops from it on back.
      */
@@ -100,15 +100,15 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     private var awaitingSubmit = false
 
 
-    private lateinit var formAdapter: FormItemAdapter
+    lateinit var formAdapter: FormItemAdapter
 
-    private var contextPath: String? = null
+    var contextPath: String? = null
 
     private lateinit var contentFrame: ViewGroup
 
     private lateinit var scannerContainer: LinearLayoutCompat
 
-    private lateinit var cashDenialLayout: LinearLayout
+    lateinit var cashDenialLayout: LinearLayout
     private lateinit var initiateButton : Button
     /**
      * While set, fetchDropDownData skips the request. Each dropdown response clears it.
@@ -116,7 +116,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     private var fetchDropdown = false
 
 
-    private lateinit var titleView: TextView
+    lateinit var titleView: TextView
     private lateinit var cashDenialButton : Button
 
 

@@ -57,21 +57,21 @@ import java.util.UUID
 
 class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationListener {
 
-    private var depositorMobile: String? = null
+    var depositorMobile: String? = null
     private var verificationToken: String? = null
     private var partnerId: String? = null
     private val tag = "SyroLioSummaryFragmentK"
-    private lateinit var formData: HashMap<String, String?>
+    lateinit var formData: HashMap<String, String?>
     private var remarks: String? = null
     private var cashDenialOption: String? = null
     var denomination: String? = null
-    private var uniqueReference: String = ""
+    var uniqueReference: String = ""
     private lateinit var formSubmitUrl: String
     private var checkBoxRequired = false
     var descCheckBox: CheckBox? = null
-    private lateinit var binding: ButtonBinding
-    private lateinit var summaryDataMap: HashMap<String, String>
-    private var extraMessages: HashMap<String, String>? = null
+    lateinit var binding: ButtonBinding
+    lateinit var summaryDataMap: HashMap<String, String>
+    var extraMessages: HashMap<String, String>? = null
     val pollTimer = Timer()
     private var submitPath: String? = null
     var statusCode: Int? = DEFAULT_CODE
@@ -84,7 +84,7 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
     }
 
     var denialFlag: Boolean? = null
-    private var otpDialog: OtpMpinDialog? = null
+    var otpDialog: OtpMpinDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val window = requireActivity().window

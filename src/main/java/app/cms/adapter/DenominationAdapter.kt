@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Ref
  */
 class DenominationAdapter(
         context: FragmentActivity,
-        private val items: List<DenominationItem>,
-        private val amount: String
+        val items: List<DenominationItem>,
+        val amount: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val context: Context = context
+    val context: Context = context
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
             is DenominationItem.Header -> 0

@@ -33,7 +33,7 @@ import task.state.TaskStateStore
 class NotificationSettingsActivity : BaseUpdateActivity(), ConfirmListener {
     lateinit var binding: MultiLayoutBinding2
     var activity: NotificationSettingsActivity? = null
-    private var fullScreenSwitch: SwitchCompat? = null
+    var fullScreenSwitch: SwitchCompat? = null
 
     lateinit var settingsViewModel: SettingsViewModel
     public override fun onCreate(savedInstanceState: Bundle?) {
