@@ -1,9 +1,10 @@
 package app.syrolio
 
+import syrolio.FragmentCMSTransactionsResult
 import android.view.View
 
 // Type 0 shows the pending layout; every other type shows the result layout
-class VisibilityRunnable(private val vm: CmsTransactionResultFragment, private val type: Int) : Runnable {
+class VisibilityRunnable(private val vm: FragmentCMSTransactionsResult, private val type: Int) : Runnable {
 
     /**
      * Both layouts are set on every run, so exactly one of them is visible afterwards.
@@ -11,24 +12,24 @@ class VisibilityRunnable(private val vm: CmsTransactionResultFragment, private v
     override fun run() {
         when (this.type) {
             0 -> {
-                vm.getBinding().pendingLayout.setVisibility(View.VISIBLE)
-                vm.getBinding().resultLayout.setVisibility(View.GONE)
+                vm.binding.rlTranPendingView.setVisibility(View.VISIBLE)
+                vm.binding.rlTranSuccessView.setVisibility(View.GONE)
             }
             1 -> {
-                vm.getBinding().pendingLayout.setVisibility(View.GONE)
-                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+                vm.binding.rlTranPendingView.setVisibility(View.GONE)
+                vm.binding.rlTranSuccessView.setVisibility(View.VISIBLE)
             }
             2 -> {
-                vm.getBinding().pendingLayout.setVisibility(View.GONE)
-                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+                vm.binding.rlTranPendingView.setVisibility(View.GONE)
+                vm.binding.rlTranSuccessView.setVisibility(View.VISIBLE)
             }
             3 -> {
-                vm.getBinding().pendingLayout.setVisibility(View.GONE)
-                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+                vm.binding.rlTranPendingView.setVisibility(View.GONE)
+                vm.binding.rlTranSuccessView.setVisibility(View.VISIBLE)
             }
             else -> {
-                vm.getBinding().pendingLayout.setVisibility(View.GONE)
-                vm.getBinding().resultLayout.setVisibility(View.VISIBLE)
+                vm.binding.rlTranPendingView.setVisibility(View.GONE)
+                vm.binding.rlTranSuccessView.setVisibility(View.VISIBLE)
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.binding.MultiLayoutBinding2
 import app.debitcard.ui2.ResultCallback
-import app.dialog.ConfirmListener
+import listener.ConfirmListener
 import app.fcm.FcmActionLambda
 import app.form.CheckedChangeListener
 import app.notification.ui.FunctionObserver
@@ -33,7 +33,7 @@ import task.state.TaskStateStore
 class NotificationSettingsActivity : BaseUpdateActivity(), ConfirmListener {
     lateinit var binding: MultiLayoutBinding2
     var activity: NotificationSettingsActivity? = null
-    private var fullScreenSwitch: SwitchCompat? = null
+    var fullScreenSwitch: SwitchCompat? = null
 
     lateinit var settingsViewModel: SettingsViewModel
     public override fun onCreate(savedInstanceState: Bundle?) {
