@@ -299,4 +299,8 @@ class GarroRoFragment : com.journeyapps.barcodescanner.a_2, BaseEventFragment() 
     QrDialogClickListener(this, 2)
     DialogCancelListener(this, 2)
   }
+
+  companion object {
+    const val DEFAULT_FLAG = 0
+  }
 }

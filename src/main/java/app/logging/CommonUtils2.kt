@@ -58,7 +58,7 @@ object CommonUtils2 {
     }
 
     @JvmStatic
-    fun rewriteDrawables(afterTextChanged: TextInputLayout, text: AppCompatEditText) {
+    fun bindAfterTextChanged(afterTextChanged: TextInputLayout, text: AppCompatEditText) {
         text.addTextChangedListener(TextInputLayoutWatcher(afterTextChanged, 2))
     }
 

@@ -58,7 +58,7 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
             val reqList = ArrayList<PopUpReq>()
             for (feature in it) {
                 val req = PopUpReq()
-                req.consentGiven  = consent
+                req.isConsentGiven  = consent
                 req.popupDescription = feature.popupDescription
                 req.popupId = feature.popupId
                 req.popupName = feature.popupName

@@ -23,9 +23,9 @@ class CommissionCategoriesRequest(listener: ApbResponseListener) : BaseNetworkRe
         // Non-production builds use getRetailerBaseUrl(), which is fixed when the companion
         // initializes.
         if (ApblApplication.isProduction) {
-            BaseUrl = ApblApplication.getRetailerPortalUrl()
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
-            BaseUrl = BASE_URL
+            baseUrl = BASE_URL
         }
 
         // Map starting with Content-Type: application/json

@@ -23,10 +23,10 @@ class CommissionHistoryRequest(requestBody: CommissionHistoryBody?, filteredRequ
 ) {
     init {
         if (ApblApplication.isProduction) {
-            BaseUrl = ApblApplication.getRetailerPortalUrl()
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
             // Non-production builds use getRetailerBaseUrl() rather than the portal URL.
-            BaseUrl = BASE_URL
+            baseUrl = BASE_URL
         }
 
         // Map starting with Content-Type: application/json

@@ -18,9 +18,9 @@ class SubscriptionDetailsRequest(listener: ApbResponseListener) : BaseNetworkReq
     init {
         // BaseUrl is set per build and replaces any value held before construction.
         if (ApblApplication.isProduction) {
-            BaseUrl = ApblApplication.getRetailerPortalUrl()
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
-            BaseUrl = BASE_URL
+            baseUrl = BASE_URL
         }
 
         // Map starting with Content-Type: application/json

@@ -29,9 +29,9 @@ class SubscriptionUpgradeRequest(method: Boolean, planId: String, listener: ApbR
      */
     init {
         if (ApblApplication.isProduction) {
-            BaseUrl = ApblApplication.getRetailerPortalUrl()
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
-            BaseUrl = BASE_URL
+            baseUrl = BASE_URL
         }
 
         // Map starting with Content-Type: application/json

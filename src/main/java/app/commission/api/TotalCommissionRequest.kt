@@ -20,9 +20,9 @@ class TotalCommissionRequest(payload: TotalCommissionBody, listener: ApbResponse
         // Non-production builds use getRetailerBaseUrl(), which is fixed when the companion
         // initializes. Production re-reads the portal URL on every construction.
         if (ApblApplication.isProduction) {
-            BaseUrl = ApblApplication.getRetailerPortalUrl()
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
-            BaseUrl = BASE_URL
+            baseUrl = BASE_URL
         }
 
         // Map starting with Content-Type: application/json

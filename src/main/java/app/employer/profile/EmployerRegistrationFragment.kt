@@ -20,7 +20,7 @@ import com.garnerex.retailer.core.customview.BoldTextView
 import com.garnerex.retailer.core.customview.RegulerTextView
 import com.pridelor.merchant.R
 import databinding.FragmentEmployerRegistrationBinding
-import rx.RxSingle
+import io.reactivex.Single
 import viewmodel.EmployerRegistrationViewModel
 import viewmodel.RegistrationResultConsumer
 
@@ -100,7 +100,7 @@ class EmployerRegistrationFragment : BaseFragment() {
         val registrationViewModel = viewModel
         // With the safe call, a null from fromCallable means nothing is subscribed and no request
         // runs.
-        RxSingle.fromCallable(RepositoryCall(registrationViewModel.repository, 0))
+        Single.fromCallable(RepositoryCall(registrationViewModel.repository, 0))
             ?.subscribe(RegistrationResultConsumer(registrationViewModel, 0))
 
         // The posted value is ignored; any emission navigates to the form. A LiveData that already

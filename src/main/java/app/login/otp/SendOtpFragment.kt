@@ -32,7 +32,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.Dexter
 import crypto.CryptoUtils
-import kyc.AadhaarKycFragment
 import listener.ConfirmListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -116,7 +115,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                         )
-                        .withListener(PermissionResultHandler(context, it))
+                        .withListener(PermissionResultHandler(context, it, PermissionResultHandler.MODE_LOCATION))
                         .withErrorListener { }
                         .onSameThread().check()
             }
@@ -129,7 +128,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
         val date = calendar.time
         val formattedDate =  SimpleDateFormat("yyyy-MM-dd").format(date)
         try {
-            val encData= CryptoUtils.encrypt(formattedDate, PrefsHelper.secretKey, PrefsHelper.ivspec)
+            val encData= CryptoUtils.encrypt(formattedDate, PrefsHelper.secretKey, PrefsHelper.ivSpec)
             PrefsHelper.editor?.putString("locationFlag", encData)
             PrefsHelper.editor?.commit()
 
@@ -170,7 +169,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
 
                         // Without content or a token, nothing navigates, but the progress is
                         // already dismissed.
-                        val response = resource.contentIfNotHandled
+                        val response = resource.getContentIfNotHandled()
                         val token = response?.verificationToken
                         if (response != null && token != null) {
                             val fragment = VerifyOtpFragment()
@@ -182,7 +181,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
                             // prefs.
                             PrefsHelper.putEncryptedString("NUMBER", numberInput?.text.toString())
                             PrefsHelper.putEncryptedString("verToken", token)
-                            PrefsHelper.prefs2?.let { PrefsHelper.commitOnMainThread(it, "verToken") }
+                            PrefsHelper.prefs?.let { PrefsHelper.commitOnMainThread(it, "verToken") }
                             // Added to the back stack, so Back returns to this screen.
                             activity?.supportFragmentManager?.beginTransaction()
                                     ?.replace(R.id.frame_container, fragment)
@@ -233,7 +232,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
     private fun getHintPhoneNumber() {
         val request = GetPhoneNumberHintIntentRequest.builder().build()
         // Null when detached from an activity; then no hint is requested.
-        val cli: SignInClient? = activity?.let { AadhaarKycFragment.getSignInClient(it) }
+        val cli: SignInClient? = activity?.let { Identity.getSignInClient(it) }
         if (cli != null) {
             cli.getPhoneNumberHintIntent(request)
                     ?.addOnSuccessListener { result ->

@@ -19,9 +19,8 @@ import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.api.n_2
-import com.google.android.gms.common.api.o
-import com.google.android.gms.internal.auth_api_phone.zzab
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -50,8 +49,8 @@ import okhttp3.RequestBody
 
 import java.util.ArrayList
 
-class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, DialogCallback, o, ConfirmListener{
-    private lateinit var etOtp: EditText
+class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiClient.ConnectionCallbacks, DialogCallback, GoogleApiClient.OnConnectionFailedListener, ConfirmListener{
+    lateinit var etOtp: EditText
     private lateinit var btnSignIn: Button
     private lateinit var resendOtpTv: TextView
     private lateinit var otpLayout: TextInputLayout
@@ -59,15 +58,15 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, Dialog
 
     private lateinit var generateOtpViewModel: LoginOtpViewModel
     private lateinit var verifyOtpViewModel: VerifyProfileViewModel
-    private lateinit var verifyTokenViewModel: ConsentViewModel
+    lateinit var mVerifyTokenViewModel: ConsentViewModel
     private lateinit var segmentsViewModel: RequestViewModel
-    private lateinit var fetchPopupViewModel: NumberViewModel
-    private lateinit var featureDialogViewModel: app.consent.ConsentViewModel
+    lateinit var fetchPopupViewModel: NumberViewModel
+    lateinit var featureDialogViewModel: app.consent.ConsentViewModel
     private var token : String? =null
     private var number : String? =null
 
-    private var pendingItems: ArrayList<Any>? = null
-    private var selectedItems: ArrayList<Any>? = null
+    var popUpFeatureList: ArrayList<Any> = ArrayList()
+    var popUpConsentList: ArrayList<Any> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,8 +76,8 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, Dialog
             token = requireArguments().getString("token")
             number = requireArguments().getString("number")
         }
-        pendingItems = ArrayList()
-        selectedItems = ArrayList()
+        popUpFeatureList = ArrayList()
+        popUpConsentList = ArrayList()
         startSmsRetriever()
     }
 
@@ -99,7 +98,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, Dialog
         resendOtpTv = myView.findViewById(R.id.resend_otp_tv)
         generateOtpViewModel = ViewModelProvider(this).get(LoginOtpViewModel::class.java)
         verifyOtpViewModel = ViewModelProvider(this).get(VerifyProfileViewModel::class.java)
-        verifyTokenViewModel = ViewModelProvider(this).get(ConsentViewModel::class.java)
+        mVerifyTokenViewModel = ViewModelProvider(this).get(ConsentViewModel::class.java)
         segmentsViewModel = ViewModelProvider(this).get(RequestViewModel::class.java)
         fetchPopupViewModel = ViewModelProvider(this).get(NumberViewModel::class.java)
         featureDialogViewModel = ViewModelProvider(this).get(app.consent.ConsentViewModel::class.java)
@@ -131,11 +130,11 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, Dialog
         verifyOtpViewModel.successEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 7))
         verifyOtpViewModel.errorEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 8))
 
-        verifyTokenViewModel.consentEvent.observe(
+        mVerifyTokenViewModel.consentEvent.observe(
             viewLifecycleOwner,
             VerifyTokenSuccessObserver(this)
         )
-        verifyTokenViewModel.errorEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 9))
+        mVerifyTokenViewModel.errorEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 9))
 
         // SEGMENTS
         getSegmentsViewModel().responseLiveData.observe(
@@ -213,9 +212,9 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, Dialog
         activity?.supportFragmentManager?.let { consentPopupFragment.show(it, "consent") }
     }
 
-    private lateinit var consentPopupFragment: PopupFragment
-    private var pendingValue: String? = null
-    private var shouldPopBack = false
+    lateinit var consentPopupFragment: PopupFragment
+    var pendingValue: String? = null
+    var shouldPopBack = false
 
 
     /**
@@ -282,7 +281,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, Dialog
                         "androidId",
                         Settings.Secure.getString(context.contentResolver, "android_id")
                     )
-                    val prefs = PrefsHelper.preferences
+                    val prefs = PrefsHelper.prefs
                     var storedNumber: String? = null
                     var msisdn = ""
                     if (prefs != null) {
@@ -293,7 +292,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, Dialog
                     // If encryption throws, msisdn stays an empty string and the request is still
                     // sent with that empty value.
                     try {
-                        msisdn = CryptoUtils.encrypt(storedNumber, PrefsHelper.cryptoKey, PrefsHelper.cryptoIv)
+                        msisdn = CryptoUtils.encrypt(storedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                     } catch (e: Exception) {
                     }
                     // msisdn comes from the number saved in preferences, not from the "number"
@@ -324,7 +323,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, n_2, Dialog
      * are both ignored.
      */
     fun startSmsRetriever() {
-        val smsRetriever = activity?.let { zzab(it) }
+        val smsRetriever = activity?.let { SmsRetriever.getClient(it) }
         val task = smsRetriever?.startSmsRetriever()
         task?.addOnSuccessListener { }
         task?.addOnFailureListener { _ ->

@@ -15,12 +15,12 @@ class GenerateOtpCallback(private val viewModel: LoginOtpViewModel) :
      * A successful response with data posts an otpEvent. Any other response goes to errorEvent,
      * and neither path reaches postError, so no blank-message fallback is applied there.
      */
-    override fun onSuccess(data: MetaAndData<GenerateOtpResponseDto>) {
+    override fun onSuccess(data: MetaAndData<GenerateOtpResponseDto>?) {
         // Handle success
         // Post data to LiveData
         var isOtpPostedAtLeastOnce = false
 
-        if (data.isSuccessful && data.data != null) {
+        if (data != null && data.isSuccessful() && data.data != null) {
             val otpResponse = data.data
             if (otpResponse != null) {
                 viewModel.otpEvent.value = Event(otpResponse)
@@ -29,8 +29,8 @@ class GenerateOtpCallback(private val viewModel: LoginOtpViewModel) :
         } else {
             // When meta or its code is missing, error stays null and errorEvent is set to null
             // rather than given an ErrorDto.
-            val error = data.getMeta()?.code?.toInt()?.let { errorCode ->
-                ErrorDto(GenerateOtpResponseDto(), errorCode,  data.getMeta()?.description)
+            val error = data?.meta?.code?.toInt()?.let { errorCode ->
+                ErrorDto(GenerateOtpResponseDto(), errorCode,  data.meta?.description)
             }
             viewModel.errorEvent.value = error
             isOtpPostedAtLeastOnce = true

@@ -26,7 +26,7 @@ import okhttp3.RequestBody
 class LoginOtpViewModel: ViewModel() {
     private val repository = RequestTracker()
     val otpEvent = MutableLiveData<Event<GenerateOtpResponseDto>>()
-    val errorEvent = MutableLiveData<Any?>()
+    val errorEvent = MutableLiveData<ErrorDto?>()
     /**
      * An ErrorDto with a null type is dropped without posting anything. A blank message is
      * replaced with the generic string resource. errorEvent.value is LiveData setValue, so this

@@ -11,17 +11,17 @@ import com.pridelor.merchant.feature.profile.viewprofile.model.VerifyProfileResp
 class VerifyProfileCallback(private val viewModel: VerifyProfileViewModel) :
     IViewCallback<MetaAndData<VerifyProfileResponseDto>> {
 
-    override fun onSuccess(data: MetaAndData<VerifyProfileResponseDto>) {
-        if (data.isSuccessful && data.data != null ) {
-            viewModel.profileEvent.value = data.data
+    override fun onSuccess(data: MetaAndData<VerifyProfileResponseDto>?) {
+        if (data != null && data.isSuccessful() && data.data != null ) {
+            viewModel.successEvent.value = data.data
         }else{
-            val description = data.getMeta()?.description
+            val description = data?.meta?.description
             var error = ErrorDto(VerifyProfileResponseDto(),
-               data.getMeta()?.status!!, description)
+               data?.meta?.status!!, description)
              // When meta has a code, the DTO is rebuilt to include it. Otherwise the version
              // without a code is kept.
-             data.getMeta()?.code?.let { errorCode ->
-                error = ErrorDto(VerifyProfileResponseDto(),data.getMeta()?.status!!, errorCode, description)
+             data?.meta?.code?.let { errorCode ->
+                error = ErrorDto(VerifyProfileResponseDto(),data?.meta?.status!!, errorCode, description)
             }
             viewModel.errorEvent.value = error
         }

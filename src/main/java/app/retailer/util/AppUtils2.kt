@@ -8,7 +8,7 @@ import android.os.Build
 import android.provider.OpenableColumns
 import androidx.lifecycle.MutableLiveData
 import app.common2.CommonUtils2
-import home.CheckedChangeListener
+import androidx.fragment.app.Fragment
 import app.response5.LogoutStatus
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.DialogUtil
@@ -64,30 +64,23 @@ object AppUtils2 {
   }
 
   /**
-   * Acts only when k matches "999998". It drops the remember-me and session tokens and posts a
+   * Acts only when status is "999998". It drops the remember-me and session tokens and posts a
    * logout event, using SESSION_EXPIRE's message when none is given. postValue lets this be called
    * off the main thread.
    */
   fun handleSessionExpired(status: String?, message: String?) {
-    if (status?.k("999998") == true) {
+    if (status == "999998") {
       PreferenceUtil.editor.remove("rememberMeToken").apply()
       CommonUtils2.clearToken()
       val msg = message ?: ResponseError.SESSION_EXPIRE.message
-      errorEvent.postValue(
-        LogoutStatus(
-          msg,
-          101,
-          redirectToSession = true,
-          sessionExpired = true
-        )
-      )
+      errorEvent.postValue(LogoutStatus(true, 101, true, msg))
     }
   }
 
     /**
      * Returns true on Android 8.0 (API 26) and newer. Older devices get an alert and false.
      */
-    fun checkDeviceSupported(fragment: CheckedChangeListener) =
+    fun checkDeviceSupported(fragment: Fragment) =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             true
         else {
@@ -122,13 +115,6 @@ object AppUtils2 {
      * message.
      */
     fun postErrorMessage(errorMessage: String) {
-        errorEvent.postValue(
-            LogoutStatus(
-                errorMessage,
-                101,
-                redirectToSession = true,
-                sessionExpired = true
-            )
-        )
+        errorEvent.postValue(LogoutStatus(true, 101, true, errorMessage))
     }
 }

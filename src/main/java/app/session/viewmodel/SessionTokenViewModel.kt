@@ -6,7 +6,7 @@ import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import app.core.ResponseHandler
 import app.faq.ViewCallbackLambda
-import telemetry2.DisposableManager
+import app.response.accessors.SessionDisposables
 import telemetry2.HttpResponseDataAccessorTwo
 import app.prefs.PrefsHelper
 import app.util4.LogoutRequests
@@ -20,7 +20,7 @@ import okhttp3.RequestBody
 
 class SessionTokenViewModel : ViewModel() {
 
-    val disposables = DisposableManager( )
+    val disposables = SessionDisposables( )
     val resultData = MutableLiveData<Any?>( )
     val errorData = MutableLiveData<Any?>( )
 
