@@ -54,13 +54,13 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
      */
     private val cameraPermissionRequestCode = 1118
     private lateinit var scannerView: QrScannerView
-    private var scanningActive = false
+    var scanningActive = false
     private lateinit var addDeviceViewModel: DeviceViewModel
     /**
      * Valid only between onCreateView and onDestroyView. It is cleared there so the view hierarchy
      * is not held after the view is gone.
      */
-    private var binding: ProfileHeaderBinding? = null
+    var binding: ProfileHeaderBinding? = null
     private lateinit var verifyRequest: VerifyQrPayload
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -225,11 +225,11 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
     /**
      * Both observers only dismiss the progress dialog shown before sendRequest.
      */
-    private val addResultObserver = Observer<Any?> {
+    val addResultObserver = Observer<Any?> {
         DialogUtil.dismissProgress()
     }
 
-    private val addErrorObserver = Observer<Any?> {
+    val addErrorObserver = Observer<Any?> {
         DialogUtil.dismissProgress()
     }
 }

@@ -51,7 +51,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
     private val otpTextWatcher = InputValidationWatcher(this, 5)
 
     private val locationTimer: OtpCountDownTimer = OtpCountDownTimer(this, 1)
-    private val resendTimer: OtpCountDownTimer = OtpCountDownTimer(this, 0)
+    val resendTimer: OtpCountDownTimer = OtpCountDownTimer(this, 0)
 
     override val eventScreenName: FirebaseScreenName? get() = null
     override val eventJourneyName: FirebaseJourneyName? get() = null

@@ -70,9 +70,9 @@ class RetailerDetailsFragment : OnboardingFragment(), CompoundButton.OnCheckedCh
      * Valid only between onCreateView and onDestroyView; reading it outside that span throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var data: RetailerKUAResponseDTO.DataDTO
+    lateinit var data: RetailerKUAResponseDTO.DataDTO
 
 
     override fun getEventScreenName(): FirebaseScreenName? {

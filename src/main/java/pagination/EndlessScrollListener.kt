@@ -30,7 +30,7 @@ abstract class EndlessScrollListener(val layoutManager: LinearLayoutManager) :
         var loading:Boolean=false
         when(listener.kind){
             0->{
-                loading=(listener.fragment as NoticeListFragment).isLoading
+                loading=(listener.fragment as NoticeListFragment).loading
             }
             else->{
                 loading=(listener.fragment as UtilityTranxHistoryFragment).isLoading

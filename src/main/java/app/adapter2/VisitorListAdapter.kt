@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.galvaza.visitor.ItemClickFunction
+import com.garnerex.retailer.feature.galvaza.model.AgentVisitorResult
 import com.pridelor.merchant.R
 
-class VisitorListAdapter(val context: Context, onItemClicked: ItemClickFunction) :
+class VisitorListAdapter(val context: Context, onItemClicked: (AgentVisitorResult) -> Unit) :
     ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     val onItemClicked: Function1<*, *> = onItemClicked
 

@@ -28,7 +28,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class CommissionHistoryFragment : BaseEventFragment() {
-    private var binding: ContainerBinding? = null
+    var binding: ContainerBinding? = null
     private lateinit var myEarningsViewModel: DashboardViewModel
 
     private var position = 0

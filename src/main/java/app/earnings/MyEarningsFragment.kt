@@ -66,13 +66,13 @@ class MyEarningsFragment : BaseEventFragment() {
         return FirebaseJourneyName.MYEARNING
     }
 
-    private var binding: EarningsChartBinding? = null
-    private lateinit var myEarningsViewModel: DashboardViewModel
+    var binding: EarningsChartBinding? = null
+    lateinit var myEarningsViewModel: DashboardViewModel
     private var oldUi = false
     private var observersAttached = false
     private var dialog: Dialog? = null
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
     val loadLatch = CountDownLatch(2)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,8 +1,10 @@
 package app.faq;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public final class StateHolder {
     /**
      * Each holder creates its own state object, so none is shared.
      */
-    public final t50.a_2 state = new t50.a_2();
+    public final CompositeDisposable state = new CompositeDisposable();
 }

@@ -5,7 +5,7 @@ import com.pridelor.merchant.core.network.HttpNetworkException
 import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 
-class ViewCallbackLambda(private val callback: IViewCallback, private val type: Int) : Function1<Any?, Unit> {
+class ViewCallbackLambda<T>(private val callback: IViewCallback<T>, private val type: Int) : Function1<Any?, Unit> {
 
     // Error codes report an HttpNetworkException, 18 and 20 deliver a GenericResponseDto,
     // every other code delivers a MetaAndData.
@@ -25,14 +25,16 @@ class ViewCallbackLambda(private val callback: IViewCallback, private val type: 
                 // A null result is dropped without calling the callback.
                 val data = value as GenericResponseDto?
                 data?.let {
-                    callback.onSuccess(data)
+                    @Suppress("UNCHECKED_CAST")
+                    callback.onSuccess(data as T)
                 }
             }
 
             else -> {
-                val data = value as MetaAndData?
+                val data = value as MetaAndData<*>?
                 data?.let {
-                    callback.onSuccess(data)
+                    @Suppress("UNCHECKED_CAST")
+                    callback.onSuccess(data as T)
                 }
             }
         }

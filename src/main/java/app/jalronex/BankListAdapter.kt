@@ -21,7 +21,7 @@ class BankListAdapter(
     val currentAction: String,
     val listener: BankSelectionListener
 ) : RecyclerView.Adapter<BankViewHolder>() {
-    private var items: List<BankListItem>
+    var items: List<BankListItem>
 
     init {
         this.items = items

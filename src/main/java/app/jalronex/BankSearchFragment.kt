@@ -50,9 +50,9 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
 
     private var viewModel: RetailerViewModel? = null
 
-    private var retailerResponse: RetailerResponse? = null
-    private var adapter: BankListAdapter? = null
-    private var banks: ArrayList<BankListItem>? = null
+    var retailerResponse: RetailerResponse? = null
+    var adapter: BankListAdapter? = null
+    var banks: ArrayList<BankListItem>? = null
 
     /**
      * Sets the request action, the endpoint, the hint and whether rows show a code line.
@@ -144,7 +144,7 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
         viewModel!!.fetchRetailerMap(mobileNoValue)
     }
 
-    private fun fetchBanks() {
+    fun fetchBanks() {
         val sessionRequest = SessionRequest()
         sessionRequest.ver = MerchantOptions.versionName
         sessionRequest.applyRappChannel()

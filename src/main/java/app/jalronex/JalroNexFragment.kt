@@ -43,7 +43,7 @@ class JalroNexFragment : BaseEventFragment(), View.OnClickListener {
     /**
      * Non-null only while the view exists.
      */
-    private var binding: MultiStateBinding? = null
+    var binding: MultiStateBinding? = null
     lateinit var jalroNexViewModel: WhitelistViewModel
     /**
      * -1 until an account is submitted with a valid form.

@@ -33,7 +33,7 @@ class JalroNexFragment2 : BaseEventFragment(), View.OnClickListener {
      * Set only between onCreateView and onDestroyView. Reading binding outside that window throws.
      */
     private var _binding: SoundboxLanguageSelectBinding? = null
-    private val binding: SoundboxLanguageSelectBinding
+    val binding: SoundboxLanguageSelectBinding
         get() = _binding!!
 
     override val eventJourneyName: FirebaseJourneyName

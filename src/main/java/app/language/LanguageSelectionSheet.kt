@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 class LanguageSelectionSheet : BottomSheetDialogFragment() {
 
     private var recyclerView: RecyclerView? = null
-    private var adapter: LanguageAdapter? = null
+    var adapter: LanguageAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

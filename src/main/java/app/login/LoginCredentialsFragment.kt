@@ -74,7 +74,7 @@ import sim.device.SimManager
 
 class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
     private var rootView: View? = null
-    private var mobileLayout: TextInputLayout? = null
+    var mobileLayout: TextInputLayout? = null
     private var passwordLayout: TextInputLayout? = null
     private var loginViewModel: SendOtpViewModel? = null
     private var roleViewModel: DeviceValidationViewModel? = null
@@ -114,7 +114,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
     private var finishAppOnExit: Boolean = true
     private var ecafToken: String? = null
     private var ecafUserId: String? = null
-    private var isInitialized: Boolean = false
+    var isInitialized: Boolean = false
 
     /**
      * Passed to every error dialog and to isValidLocation, so dismissals all go through one

@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel
 import app.livedata.EventLiveData
 import app.repository.RequestRepository
 import app.request.DataRequest
+import io.reactivex.disposables.CompositeDisposable
 
 class RequestViewModel : ViewModel() {
     val repository: RequestRepository
-    val disposables: t50.a_2
+    val disposables: CompositeDisposable
     val errorMessage: EventLiveData
     val data: EventLiveData
     val successMessage: EventLiveData
@@ -23,12 +24,12 @@ class RequestViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        if (!disposables.b) disposables.dispose()
+        if (!disposables.isDisposed) disposables.dispose()
     }
 
     init {
         repository = RequestRepository()
-        disposables = t50.a_2()
+        disposables = CompositeDisposable()
         errorMessage = EventLiveData()
         data = EventLiveData()
         successMessage = EventLiveData()

@@ -6,23 +6,23 @@ import io.reactivex.disposables.Disposable
 internal class ResponseObserver(
     private val _viewmodel: RequestViewModel,
     private val _type: Int
-) : SingleObserver<APBCommonRestResponse> {
+) : SingleObserver<APBCommonRestResponse<*>> {
 
     override fun onSubscribe(disposable: Disposable) {
         when (_type) {
             0 -> {
-                _viewmodel.disposables.a(disposable)
+                _viewmodel.disposables.add(disposable)
             }
             1 -> {
-                _viewmodel.disposables.a(disposable)
+                _viewmodel.disposables.add(disposable)
             }
             else -> {
-                _viewmodel.disposables.a(disposable)
+                _viewmodel.disposables.add(disposable)
             }
         }
     }
 
-    override fun onSuccess(responseModel: APBCommonRestResponse) {
+    override fun onSuccess(responseModel: APBCommonRestResponse<*>) {
         when (_type) {
             0 -> {
                 if (responseModel.isSuccessful()) {

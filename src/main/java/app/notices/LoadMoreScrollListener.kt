@@ -7,12 +7,12 @@ import com.zalmevex.apblib.util.DialogUtil
 import pagination.EndlessScrollListener
 
 /**
- * what picks the host: 0 casts fragment to NoticeListFragment, anything else to
+ * kind picks the host: 0 casts fragment to NoticeListFragment, anything else to
  * UtilityTranxHistoryFragment; the wrong type throws ClassCastException.
  */
-class LoadMoreScrollListener( layoutManager :LinearLayoutManager, private var fragment: Fragment, private var what: Int): EndlessScrollListener(layoutManager) {
+class LoadMoreScrollListener( layoutManager :LinearLayoutManager, var fragment: Fragment, val kind: Int): EndlessScrollListener(layoutManager) {
  override fun loadMoreItems() {
-  when(what) {
+  when(kind) {
    0 -> {
     (fragment as NoticeListFragment).apply {
      // An empty adapter means no page has arrived yet, so scrolling requests nothing.

@@ -35,7 +35,7 @@ class AccountsAdapter(context: FragmentActivity, private val maxAccounts: Int, p
 
     private val accountViewType = 1
     private val actionType = 0
-    private val defaultValue = ""
+    val defaultValue = ""
     override fun getItemCount() = aacountList.size + 1 /// extra for add new account card
 
     /**

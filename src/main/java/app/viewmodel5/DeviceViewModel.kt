@@ -16,7 +16,7 @@ class DeviceViewModel : ViewModel() {
     val statusLiveData = MutableLiveData<DeviceDataStatus>()
     val errorLiveData = MutableLiveData<String>()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * Wraps a RequestDispatcher in a DeferredResult; the outcome reaches this view model through

@@ -29,10 +29,10 @@ import ui.base.BaseFragment
  */
 class AddAccountFragment : BaseFragment() {
 
-    private val viewModel: LocationViewModel by viewModels()
+    val viewModel: LocationViewModel by viewModels()
     lateinit var empId: String
     lateinit var binding: ActivityInfoBinding
-    private val pendingItems = arrayListOf<Any>()
+    val pendingItems = arrayListOf<Any>()
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -25,18 +25,18 @@ import app.rx.DeferredResult
 internal class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
 
     private lateinit var appDate: String
-    private val appDateKey = "APP_DATE"
+    val appDateKey = "APP_DATE"
     private lateinit var empName: String
-    private val empNameKey = "EMP_NAME"
+    val empNameKey = "EMP_NAME"
     private lateinit var empMobile: String
-    private val empMobileKey = "EMP_MOBILE"
+    val empMobileKey = "EMP_MOBILE"
     private lateinit var empEmail: String
-    private val empEmailKey = "EMP_EMAIL"
+    val empEmailKey = "EMP_EMAIL"
     private lateinit var emailVerify: String
-    private val isEmailVerifyKey = "is_email_verify"
-    private var emptyText = ""
-    private lateinit var binding: FragmentEmployerProfileDetailsSecondBinding
-    private val viewModel by viewModels<SelvavioViewModel>()
+    val isEmailVerifyKey = "is_email_verify"
+    var emptyText = ""
+    lateinit var binding: FragmentEmployerProfileDetailsSecondBinding
+    val viewModel by viewModels<SelvavioViewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

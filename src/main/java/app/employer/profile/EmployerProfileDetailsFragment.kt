@@ -38,8 +38,8 @@ import java.util.Locale
 
 class EmployerProfileDetailsFragment : BaseFragment() {
 
-    private val viewModel by viewModels<SelvavioViewModel<Any?>>()
-    private lateinit var binding: TransactionSearchBinding
+    val viewModel by viewModels<SelvavioViewModel<Any?>>()
+    lateinit var binding: TransactionSearchBinding
     /**
      * A single space, so the trimmed value sent with the first email OTP request is empty until an
      * "e_otp" response supplies an id.

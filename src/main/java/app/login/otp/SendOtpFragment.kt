@@ -291,6 +291,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
     }
 
     companion object {
+        const val STABILITY_PARAMS = 0
         private val tag = SendOtpFragment::class.java.simpleName
     }
 }

@@ -51,7 +51,7 @@ import java.util.ArrayList
 
 class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiClient.ConnectionCallbacks, DialogCallback, GoogleApiClient.OnConnectionFailedListener, ConfirmListener{
     lateinit var etOtp: EditText
-    private lateinit var btnSignIn: Button
+    lateinit var btnSignIn: Button
     private lateinit var resendOtpTv: TextView
     private lateinit var otpLayout: TextInputLayout
     private var smsReceiver: OtpSmsReceiver? = null
@@ -59,7 +59,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
     private lateinit var generateOtpViewModel: LoginOtpViewModel
     private lateinit var verifyOtpViewModel: VerifyProfileViewModel
     lateinit var mVerifyTokenViewModel: ConsentViewModel
-    private lateinit var segmentsViewModel: RequestViewModel
+    lateinit var segmentsViewModel: RequestViewModel
     lateinit var fetchPopupViewModel: NumberViewModel
     lateinit var featureDialogViewModel: app.consent.ConsentViewModel
     private var token : String? =null
@@ -341,5 +341,9 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
 
     fun getSegmentsViewModel(): RequestViewModel {
         return segmentsViewModel
+    }
+
+    companion object {
+        const val CLASS_INIT = 0
     }
 }

@@ -33,7 +33,7 @@ class DownloadStatusPoller(
                 DownloadManager.STATUS_FAILED -> {
                     // A failure found up front runs RecordNotFoundLambda before the loop posts the
                     // failure message.
-                    withContext(Dispatchers.Main, RecordNotFoundLambda(activity))
+                    withContext(Dispatchers.Main) { RecordNotFoundLambda(activity)() }
                     downloading = false
                 }
             }
@@ -53,7 +53,7 @@ class DownloadStatusPoller(
 
             // Only notify the UI when the status text actually changes
             if (message != previousMessage) {
-                withContext(Dispatchers.Main, DownloadOpenLambda(status, activity, downloadManager))
+                withContext(Dispatchers.Main) { DownloadOpenLambda(status, activity, downloadManager)() }
                 previousMessage = message
             }
 
@@ -76,7 +76,7 @@ class DownloadStatusPoller(
                     }
                     DownloadManager.STATUS_FAILED -> {
                         downloading = false
-                        withContext(Dispatchers.Main, RecordNotFoundLambda(activity))
+                        withContext(Dispatchers.Main) { RecordNotFoundLambda(activity)() }
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.zalmevex.apblib.util.AppUtil
  * An input for sensitive values (numbers, OTPs): its text can't be copied, cut, pasted or shared,
  * and autofill skips it.
  */
-class SecureInputView @JvmOverloads constructor(
+open class SecureInputView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle

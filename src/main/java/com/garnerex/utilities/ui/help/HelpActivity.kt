@@ -19,13 +19,13 @@ import analytics.AppHelpers
 import base.BaseUpdateActivity
 import app.binding.ConsentDialogBinding
 import app.bootstrap.MerchantApplication
-import browser.openUrl
 import com.pridelor.merchant.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.faq.FaqAdapter
 import app.faq.HelpDataCallback
 import app.faq.HelpViewModel
-import support.openWhatsApp
+import app.util4.CommonUtils2.openUrl
+import app.util4.CommonUtils2.openWhatsApp
 
 class HelpActivity : BaseUpdateActivity(), View.OnClickListener {
     lateinit var viewModel: HelpViewModel

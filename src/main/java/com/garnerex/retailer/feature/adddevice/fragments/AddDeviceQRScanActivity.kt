@@ -25,12 +25,12 @@ import java.util.Arrays
 
 class AddDeviceQRScanActivity : LocationActivity() {
 
-    private lateinit var binding: MultiLayoutBinding
+    lateinit var binding: MultiLayoutBinding
 
-    private var barcodeView: DecoratedBarcodeView? = null
-    private var scanHelper: d_2? = null
-    private var scanResult: String? = null
-    private var isScanning = false
+    var barcodeView: DecoratedBarcodeView? = null
+    var scanHelper: d_2? = null
+    var scanResult: String? = null
+    var isScanning = false
     private val cameraPermissionRequestCode = 1
 
     private lateinit var viewModel: DeviceViewModel

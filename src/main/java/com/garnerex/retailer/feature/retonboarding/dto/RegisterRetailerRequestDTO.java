@@ -16,7 +16,7 @@ public class RegisterRetailerRequestDTO extends GenericRequestDTO implements Par
     @SerializedName("customerId")
     private String customerId;
     @SerializedName("verToken")
-    private String verToken;
+    String verToken;
     @SerializedName("authToken")
     private String authToken;
     /**
