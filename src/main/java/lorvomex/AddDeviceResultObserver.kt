@@ -20,7 +20,7 @@ class AddDeviceResultObserver : Observer<Any?> {
         // Any other position expects a String or null.
         when (position) {
             0 -> {
-                val responseObject = t as APBCommonRestResponse
+                val responseObject = t as APBCommonRestResponse<*>
                 // Progress is dismissed before each dialog, and eventClick then records SUCCESS or
                 // FAILED.
                 DialogUtil.dismissProgress()

@@ -19,7 +19,7 @@ class FragmentResultObserver: Observer<Any?> {
         // take a String or null.
         when (position) {
             0 -> {
-                val responseObject = t as APBCommonRestResponse
+                val responseObject = t as APBCommonRestResponse<*>
                 DialogUtil.dismissProgress()
                 DialogUtil.showIconDialog(
                         fragment.activity,

@@ -8,13 +8,13 @@ import app.core.ResponseHandler
 import app.network6.ApbJsonRequest
 import com.google.gson.Gson
 import java.util.concurrent.Callable
-import kotlin.collections.unsigned.LayoutInflaterUtil
+import kotlin.collections.unsigned.a_2
 
 /**
  * Sends data as JSON to the geo-fencing check endpoint. The shopAddress flag only picks the
  * useCase header value, and both the offline error and the request result go to listener.
  */
-class GeoFenceCheckTask3(data: LocDaviationRequest, shopAddress: Boolean) :
+class GeoFenceCheckTask(data: LocDaviationRequest, shopAddress: Boolean) :
     Callable<Any?> {
 
     val enabled = true
@@ -51,7 +51,7 @@ class GeoFenceCheckTask3(data: LocDaviationRequest, shopAddress: Boolean) :
                 useCaseMap,
                 true
             )
-            LayoutInflaterUtil.enqueueRequest(120000, 1, 1.0F, request, request)
+            a_2.o(120000, 1, 1.0F, request, request)
         }
         return null
     }

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import java.util.HashMap
-import kotlin.collections.unsigned.LayoutInflaterUtil
+import kotlin.collections.unsigned.a_2
 
 /**
  * Posts useConfigData as an encrypted JSON request. Results and errors both reach responseListener
@@ -47,7 +47,7 @@ class UseCaseConfigTask(val useConfigData: UseCaseConfigDto) : BaseNetworkCallab
             headers,
             ApblApplication.getAppContext()
         ).also {
-            LayoutInflaterUtil.enqueueEncryptedRequest(120000, 1, 1.0F, it, it)
+            a_2.p(120000, 1, 1.0F, it, it)
         }
     }
 
@@ -55,7 +55,7 @@ class UseCaseConfigTask(val useConfigData: UseCaseConfigDto) : BaseNetworkCallab
      * Errors raised through the base class reach the same type-0 branch as Volley failures, so
      * both post the same event.
      */
-    override fun onError(error: VolleyError) {
+    override fun onError(error: VolleyError?) {
         responseListener.onErrorResponse(error)
     }
 }

@@ -26,36 +26,36 @@ class ApbResponseListener(
      */
     override fun onResponse(result: Any?) {
         when (kind) {
-            0 -> (emitter as a_2).d(APBCommonRestResponse(result!! as CommonResponseDTO))
-            1 -> (emitter as a_2).d(APBCommonRestResponse(result!! as CommonResponseDTO))
+            0 -> (emitter as a_2).d(APBCommonRestResponse(result!! as CommonResponseDTO<*>))
+            1 -> (emitter as a_2).d(APBCommonRestResponse(result!! as CommonResponseDTO<*>))
             // Kinds 2 and 3 never read result and go through the empty-response path instead.
             2 -> deliverEmptyResponse()
             3 -> deliverEmptyResponse()
-            4 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            5 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            6 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            7 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            8 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            9 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            10 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            11 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            12 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            13 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            14 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            15 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            16 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
+            4 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            5 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            6 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            7 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            8 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            9 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            10 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            11 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            12 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            13 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            14 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            15 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            16 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
             // This is the only branch whose cast is to a nullable type, so a null result here is
             // wrapped instead of throwing; every other casting branch throws on null.
-            17 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO?))
-            18 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            19 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            20 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            21 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            22 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            23 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            24 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            25 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
-            else -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO))
+            17 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>?))
+            18 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            19 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            20 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            21 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            22 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            23 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            24 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            25 -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
+            else -> (emitter as a_2).d(APBCommonRestResponse(result as CommonResponseDTO<*>))
         }
     }
 
@@ -67,27 +67,27 @@ class ApbResponseListener(
         when (kind) {
             0 -> {
                 Exception(ResponseRestError.UNKOWN_ERROR.message)
-                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO>(error))
+                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO<*>>(error))
             }
             1 -> {
                 Exception(ResponseRestError.UNKOWN_ERROR.message)
-                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO>(error))
+                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO<*>>(error))
             }
             2 -> {
                 Exception(ResponseRestError.UNKOWN_ERROR.message)
-                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO>(error))
+                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO<*>>(error))
             }
             3 -> {
                 Exception(ResponseRestError.UNKOWN_ERROR.message)
-                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO>(error))
+                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO<*>>(error))
             }
             4 -> {
                 Exception(ResponseRestError.UNKOWN_ERROR.message)
-                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO>(error))
+                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO<*>>(error))
             }
             5 -> {
                 Exception(ResponseRestError.UNKOWN_ERROR.message)
-                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO>(error))
+                (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO<*>>(error))
             }
             6 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
             7 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
@@ -119,8 +119,8 @@ class ApbResponseListener(
      */
     private fun deliverEmptyResponse() {
         when (kind) {
-            2 -> (emitter as a_2).d(APBCommonRestResponse(null as CommonResponseDTO))
-            else -> (emitter as a_2).d(APBCommonRestResponse(null as CommonResponseDTO))
+            2 -> (emitter as a_2).d(APBCommonRestResponse(null as CommonResponseDTO<*>))
+            else -> (emitter as a_2).d(APBCommonRestResponse(null as CommonResponseDTO<*>))
         }
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 class ResponseObserver(
     val viewModel: WhitelistViewModel,
     val actionType: Int
-) : SingleObserver<APBCommonRestResponse> {
+) : SingleObserver<APBCommonRestResponse<*>> {
 
     /**
      * Added to the view model's disposables so the subscription is cleared along with them.
@@ -20,14 +20,14 @@ class ResponseObserver(
         viewModel.disposables.a(d)
     }
 
-    override fun onSuccess(t: APBCommonRestResponse) {
+    override fun onSuccess(t: APBCommonRestResponse<*>) {
         handleResponse(t)
     }
 
     /**
      * Only failed responses reach a LiveData. A null errorMessage falls back to a fixed text.
      */
-    fun handleResponse(result: APBCommonRestResponse) {
+    fun handleResponse(result: APBCommonRestResponse<*>) {
         when (actionType) {
             0 -> {
                 if (result.isSuccessful) {

@@ -8,7 +8,7 @@ class ApiResponseCallback(
     private val viewModel: DashboardViewModel,
     type: String,
     dto: TransactionSummaryBody
-) : SingleObserver {
+) : SingleObserver<Any> {
 
     override fun onSubscribe(d: Disposable) {
         viewModel.disposables.a(d)
@@ -19,7 +19,7 @@ class ApiResponseCallback(
      * Transport errors go to secondaryError.
      */
     override fun onSuccess(value: Any) {
-        val response = value as APBCommonRestResponse
+        val response = value as APBCommonRestResponse<*>
         if (response.isSuccessful) {
             // Any payload fails the cast; a missing one fails on use
             if (response.data != null) throw ClassCastException()

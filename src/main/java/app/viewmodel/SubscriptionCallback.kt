@@ -11,14 +11,14 @@ class SubscriptionCallback(
     private val paramKey: String,
     private val viewModel: DashboardViewModel,
     private val kind: Int
-) : SingleObserver {
+) : SingleObserver<Any> {
 
     override fun onSubscribe(d: Disposable) {
         viewModel.disposables.a(d)
     }
 
     override fun onSuccess(value: Any) {
-        handleResponse(value as APBCommonRestResponse)
+        handleResponse(value as APBCommonRestResponse<*>)
     }
 
     /**
@@ -31,7 +31,7 @@ class SubscriptionCallback(
         }
     }
 
-    private fun handleResponse(response: APBCommonRestResponse) {
+    private fun handleResponse(response: APBCommonRestResponse<*>) {
         when (kind) {
             0 -> {
                 if (response.isSuccessful) {

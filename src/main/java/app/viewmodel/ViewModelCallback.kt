@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 class ViewModelCallback(
     private val viewModel: DashboardViewModel,
     private val kind: Int
-) : SingleObserver {
+) : SingleObserver<Any> {
 
     override fun onSubscribe(d: Disposable) {
         // Adds the subscription to the view model's shared disposables.
@@ -19,7 +19,7 @@ class ViewModelCallback(
 
     override fun onSuccess(value: Any) {
         // Any value that is not an APBCommonRestResponse throws here.
-        handleResponse(value as APBCommonRestResponse)
+        handleResponse(value as APBCommonRestResponse<*>)
     }
 
     override fun onError(error: Throwable) {
@@ -34,7 +34,7 @@ class ViewModelCallback(
         }
     }
 
-    private fun handleResponse(response: APBCommonRestResponse) {
+    private fun handleResponse(response: APBCommonRestResponse<*>) {
         when (kind) {
             0 -> {
                 if (response.isSuccessful) {

@@ -18,7 +18,7 @@ class ManageDeviceObserver  constructor(private val fragment: ManageDeviceFragme
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                val response = value as APBCommonRestResponse
+                val response = value as APBCommonRestResponse<*>
                 DialogUtil.dismissProgress()
                 // A response without data shows a generic toast and logs no analytics event.
                 if (response.data != null) {

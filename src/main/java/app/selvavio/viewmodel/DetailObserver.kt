@@ -23,7 +23,7 @@ class DetailObserver(
      * ClassCastException.
      */
     override fun onSuccess(o: Any) {
-        handleResponse(o as APBCommonRestResponse)
+        handleResponse(o as APBCommonRestResponse<*>)
     }
 
     /**
@@ -41,7 +41,7 @@ class DetailObserver(
      * There is no kind 2 branch and errorItem is not read: any kind other than 0 or 1 posts data
      * to listLiveData or errorMessage to errorLiveData.
      */
-    fun handleResponse(response: APBCommonRestResponse) {
+    fun handleResponse(response: APBCommonRestResponse<*>) {
         when (kind) {
             0 -> {
                 if (response.isSuccessful) {

@@ -22,7 +22,7 @@ class ListObserver(
     override fun onSuccess(o: Any) {
         when (kind) {
             0 -> {
-                val response = o as APBCommonRestResponse
+                val response = o as APBCommonRestResponse<*>
                 if (response.isSuccessful) {
                     viewModel.requestEvents.postValue(response.data)
                 } else {

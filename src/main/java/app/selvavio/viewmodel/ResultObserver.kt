@@ -23,7 +23,7 @@ class ResultObserver(
      * ClassCastException.
      */
     override fun onSuccess(o: Any) {
-        handleResponse(o as APBCommonRestResponse)
+        handleResponse(o as APBCommonRestResponse<*>)
     }
 
     /**
@@ -39,7 +39,7 @@ class ResultObserver(
         }
     }
 
-    fun handleResponse(response: APBCommonRestResponse) {
+    fun handleResponse(response: APBCommonRestResponse<*>) {
         when (kind) {
             0 -> {
                 if (response.isSuccessful) {
