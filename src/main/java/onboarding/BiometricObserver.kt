@@ -17,7 +17,7 @@ import com.garnerex.core.biometric.utils.GlobalSetting
 import com.pridelor.merchant.R
 import device.model.DeviceModel
 import app.network.dto.FetchDeviceDataRequest
-import app.dto.extra.RetailerErrorModel2
+import app.dto.extra.RetailerErrorModel
 
 /**
  * index chooses the branch. Most branches dismiss progress first. Branch 0 shows it again, and 5
@@ -174,7 +174,7 @@ class BiometricObserver(
 
             11 -> {
 
-                val errorModel = data as RetailerErrorModel2?
+                val errorModel = data as RetailerErrorModel?
                 if (errorModel?.isError!!) {
                     DialogUtil.dismissProgress()
                     AppUtils2.clearData()

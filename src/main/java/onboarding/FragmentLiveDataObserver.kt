@@ -12,7 +12,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.core.biometric.utils.GlobalSetting.Vendor
 import com.pridelor.merchant.R
-import app.dto.extra.RetailerErrorModel2
+import app.dto.extra.RetailerErrorModel
 import app.network.dto.FetchDeviceDataRequest
 import app.viewmodel7.BcDetailsViewModel
 import device.model.DeviceModel
@@ -46,7 +46,7 @@ internal class FragmentLiveDataObserver(
             2 -> {
                 // Kinds 2 and 5 behave identically; a null model passes a null message to
                 // handleAuthFailure.
-                val model = value as RetailerErrorModel2?
+                val model = value as RetailerErrorModel?
                 DialogUtil.dismissProgress()
                 fragment.handleAuthFailure(model?.msg)
             }
@@ -99,7 +99,7 @@ internal class FragmentLiveDataObserver(
                 }
             }
             5 -> {
-                val model = value as RetailerErrorModel2?
+                val model = value as RetailerErrorModel?
                 DialogUtil.dismissProgress()
                 fragment.handleAuthFailure(model?.msg)
             }

@@ -253,7 +253,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 // Metadata is parsed before the format is read. Each later field read is preceded
                 // by another parseMetadata call.
                 encodedImage.parseMetadata()
-                val format = encodedImage.format
+                val format = encodedImage.format()
                 val decoder = target as DefaultDecoder
                 val image: DecodedImage
                 if (format === DefaultFormats.JPEG) {
@@ -946,7 +946,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
         when (kind) {
             0 -> {
                 val viewModel = target as GroupedListViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     // Builds one GroupEntry per key, in the map's key order, with the value cast
                     // to a list. A null map publishes null and not an empty list.
                     val map = data.data as Map<String, Any?>?
@@ -967,7 +967,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             1 -> {
                 val viewModel = target as CashbackViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     // For kind 1 a null payload publishes nothing. A failure without a status also
                     // publishes nothing.
                     val details = data.data as CashBackDetailsDto?
@@ -985,7 +985,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             2 -> {
                 val viewModel = target as SalesAmountViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(SalesAmountResponseDto(), data.meta?.status!!, data.meta?.description)
@@ -996,7 +996,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 val viewModel = target as SegmentsViewModel
                 // Kinds 4, 16, 23, 24 and 26 treat a success flag with null data as a failure and
                 // publish an error.
-                if (data.isSuccessful && data.data != null) {
+                if (data.isSuccessful() && data.data != null) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(SegmentsResponseDto(), data.meta?.status!!, data.meta?.description)
@@ -1005,7 +1005,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             5 -> {
                 val viewModel = target as VerifyOtpViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data.data
                 } else {
                     val description = data.meta?.description
@@ -1015,7 +1015,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             6 -> {
                 val viewModel = target as MessageViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     // Kind 6 publishes meta.description as its success value and not the data.
                     viewModel.responseData.value = data.meta?.description
                 } else {
@@ -1028,7 +1028,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             9 -> {
                 val viewModel = target as TorraRexViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     val benefits = data.data as TorraRexResponseDto?
                     if (benefits != null) {
                         viewModel.responseData.value = benefits
@@ -1052,7 +1052,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             15 -> (target as ProfileUpdateViewModel).responseData.value = data
             16 -> {
                 val viewModel = target as ViewProfileViewModel
-                if (data.isSuccessful && data.data != null) {
+                if (data.isSuccessful() && data.data != null) {
                     viewModel.responseData.value = data.data
                 } else {
                     // The error code is taken from meta.code, not from status. A missing code
@@ -1065,7 +1065,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             17 -> {
                 val viewModel = target as QrGenericViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(MetaAndData<Any>(), data.meta?.status!!, data.meta?.description)
@@ -1074,7 +1074,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             18 -> {
                 val viewModel = target as MerchantEnquiryViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data
                 } else {
                     // Kinds 18 and 19 always use error code 2, whatever meta holds. Kind 18 passes
@@ -1085,7 +1085,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             19 -> {
                 val viewModel = target as FetchQrCodeViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(MerchantQRCodeResponseDto(), 2, data.meta?.description)
@@ -1095,13 +1095,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             // For kind 20 a failed response publishes nothing at all.
             20 -> {
                 val viewModel = target as QrStatusViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data.data
                 }
             }
             21 -> {
                 val viewModel = target as MerchantQrCodeViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data
                 } else {
                     val errorDto = ErrorDto(MerchantQRCodeResponseDto(), data.meta?.status!!, data.meta?.description)
@@ -1110,7 +1110,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             22 -> {
                 val viewModel = target as MerchantQrDetailsViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data.data
                 } else {
                     // Missing meta falls back to status 0 and an empty code, so this branch never
@@ -1123,7 +1123,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             23 -> {
                 val viewModel = target as RechargeHistoryViewModel
-                if (data.isSuccessful && data.data != null) {
+                if (data.isSuccessful() && data.data != null) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(RechargeHistoryResponseDto(), data.meta?.status!!, data.meta?.description)
@@ -1132,7 +1132,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             24 -> {
                 val viewModel = target as CashbackHistoryViewModel
-                if (data.isSuccessful && data.data != null) {
+                if (data.isSuccessful() && data.data != null) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(CashbackResponseDTO(), data.meta?.status!!, data.meta?.description)
@@ -1141,7 +1141,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             25 -> {
                 val viewModel = target as ExportSalesViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     // Kinds 25 and 27 publish only the exported file bytes. A null payload
                     // publishes null.
                     viewModel.responseData.value = (data.data as ExportSalesResponseDto?)?.exportFileBytes
@@ -1152,7 +1152,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             26 -> {
                 val viewModel = target as SettlementHistoryViewModel
-                if (data.isSuccessful && data.data != null) {
+                if (data.isSuccessful() && data.data != null) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
@@ -1161,7 +1161,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             27 -> {
                 val viewModel = target as ExportSettlementViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = (data.data as ExportSettlementResponseDto?)?.exportFileBytes
                 } else {
                     val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
@@ -1170,7 +1170,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             28 -> {
                 val viewModel = target as SettlementReportViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
@@ -1179,7 +1179,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             else -> {
                 val viewModel = target as LastSettlementViewModel
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.responseData.value = data.data
                 } else {
                     val errorDto = ErrorDto(LastSettlementDetailsDto(), data.meta?.status!!, data.meta?.description)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.dispatch.ActionTask
 import app.documents.DocumentDetailViewModel
 import app.documents.DocumentListViewModel
-import app.dto.extra.RetailerErrorModel2
+import app.dto.extra.RetailerErrorModel
 import app.viewmodel3.ExtendedSessionViewModel
 import app.viewmodel3.SessionViewModel
 import app.viewmodel7.BcDetailsViewModel
@@ -49,16 +49,16 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
             2 -> (viewModel as ComplexViewModel).requestHelper.add(d)
             3 -> (viewModel as SessionViewModel).getRepository().a(d)
             4 -> (viewModel as ExtendedSessionViewModel).getRepository().a(d)
-            5 -> (viewModel as BcDetailsViewModel).getDisposables().a(d)
-            6 -> (viewModel as ProfileViewModel).getDisposables().a(d)
-            7 -> (viewModel as StateViewModel).getDisposables().a(d)
-            8 -> (viewModel as EnquiryPollViewModel).getDisposables().a(d)
-            9 -> (viewModel as EntryViewModel).getDisposables().a(d)
-            10 -> (viewModel as OnboardingViewModel).getDisposables().a(d)
-            11 -> (viewModel as DataLoadViewModel).getDisposables().a(d)
-            12 -> (viewModel as TransactionViewModel).getDisposables().a(d)
-            13 -> (viewModel as MetaViewModel).getDisposables().a(d)
-            14 -> (viewModel as MetaDescriptionViewModel).getDisposables().a(d)
+            5 -> (viewModel as BcDetailsViewModel).disposables.add(d)
+            6 -> (viewModel as ProfileViewModel).disposables.add(d)
+            7 -> (viewModel as StateViewModel).disposables.add(d)
+            8 -> (viewModel as EnquiryPollViewModel).disposables.add(d)
+            9 -> (viewModel as EntryViewModel).disposables.add(d)
+            10 -> (viewModel as OnboardingViewModel).disposables.add(d)
+            11 -> (viewModel as DataLoadViewModel).disposables.add(d)
+            12 -> (viewModel as TransactionViewModel).disposables.add(d)
+            13 -> (viewModel as MetaViewModel).disposables.add(d)
+            14 -> (viewModel as MetaDescriptionViewModel).disposables.add(d)
             15 -> (viewModel as DocumentListViewModel).getDisposables().a(d)
             else -> (viewModel as DocumentDetailViewModel).getDisposables().a(d)
         }
@@ -75,28 +75,28 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
             2 -> (viewModel as ComplexViewModel).secondary.postValue(e.message)
             3 -> (viewModel as SessionViewModel).messageLiveData.postValue(e.message)
             4 -> (viewModel as ExtendedSessionViewModel).messageLiveData.postValue(e.message)
-            5 -> (viewModel as BcDetailsViewModel).getErrorData().postValue(e.message)
-            6 -> (viewModel as ProfileViewModel).getErrorData().postValue(e.message)
-            7 -> (viewModel as StateViewModel).getErrorData().postValue(e.message)
+            5 -> (viewModel as BcDetailsViewModel).errorData.postValue(e.message)
+            6 -> (viewModel as ProfileViewModel).errorData.postValue(e.message)
+            7 -> (viewModel as StateViewModel).errorData.postValue(e.message)
             8 -> {
                 Logger2.c("ResponseEnquireError", "${e.message}")
-                (viewModel as EnquiryPollViewModel).getErrorData().postValue(e.message)
+                (viewModel as EnquiryPollViewModel).errorData.postValue(e.message)
             }
-            9 -> (viewModel as EntryViewModel).getErrorData().postValue(e.message)
-            10 -> (viewModel as OnboardingViewModel).getErrorData().postValue(e.message)
+            9 -> (viewModel as EntryViewModel).errorData.postValue(e.message)
+            10 -> (viewModel as OnboardingViewModel).errorData.postValue(e.message)
             11 -> {
                 Logger2.c("TAG", " Entity Type onError ${e.message}")
-                (viewModel as DataLoadViewModel).getErrorData().postValue(e.message)
+                (viewModel as DataLoadViewModel).errorData.postValue(e.message)
             }
-            12 -> (viewModel as TransactionViewModel).getErrorData().postValue(e.message)
-            13 -> (viewModel as MetaViewModel).getErrorData().postValue(e.message)
+            12 -> (viewModel as TransactionViewModel).errorData.postValue(e.message)
+            13 -> (viewModel as MetaViewModel).errorData.postValue(e.message)
             14 -> {
                 // Type 14's error stream carries whole responses, so the message is placed in
                 // errorDetails.messageText to match the shape of a server failure.
                 val errorResponse = APBCommonRestResponse<Any?>().apply {
                     errorDetails.messageText = e.message
                 }
-                (viewModel as MetaDescriptionViewModel).getErrorData().postValue(errorResponse)
+                (viewModel as MetaDescriptionViewModel).errorData.postValue(errorResponse)
             }
             15 -> (viewModel as DocumentListViewModel).getErrorData().postValue(e.message)
             else -> (viewModel as DocumentDetailViewModel).getErrorData().postValue(e.message)
@@ -147,28 +147,28 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     // case the fixed text "AuthToken Mismatch" is posted instead of any server
                     // message.
                     if (response.authStatus == 200) {
-                        (viewModel as BcDetailsViewModel).getSuccessData().postValue(response.data)
+                        (viewModel as BcDetailsViewModel).successData.postValue(response.data)
                     } else {
-                        (viewModel as BcDetailsViewModel).getErrorData().postValue("AuthToken Mismatch")
+                        (viewModel as BcDetailsViewModel).errorData.postValue("AuthToken Mismatch")
                     }
                 } else {
-                    (viewModel as BcDetailsViewModel).getErrorData().postValue(response.errorMessage)
+                    (viewModel as BcDetailsViewModel).errorData.postValue(response.errorMessage)
                 }
             }
             6 -> {
                 if (response.isSuccessful) {
                     // a present payload can never be cast to its model type here
                     if (response.data != null) throw ClassCastException()
-                    (viewModel as ProfileViewModel).getSuccessData().postValue(response.data)
+                    (viewModel as ProfileViewModel).successData.postValue(response.data)
                 } else {
-                    (viewModel as ProfileViewModel).getErrorData().postValue(response.errorMessage)
+                    (viewModel as ProfileViewModel).errorData.postValue(response.errorMessage)
                 }
             }
             7 -> {
                 if (response.isSuccessful) {
-                    (viewModel as StateViewModel).getSuccessData().postValue(response.data)
+                    (viewModel as StateViewModel).successData.postValue(response.data)
                 } else {
-                    (viewModel as StateViewModel).getErrorData().postValue(response.errorMessage)
+                    (viewModel as StateViewModel).errorData.postValue(response.errorMessage)
                 }
             }
             8 -> {
@@ -182,16 +182,16 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                         it.handler.postDelayed(ActionTask(it, 28), it.getDelayMillis())
                     } ?: run {
                         (viewModel as EnquiryPollViewModel).attempts = 0
-                        (viewModel as EnquiryPollViewModel).getSuccessData().postValue(response.meta)
+                        (viewModel as EnquiryPollViewModel).successData.postValue(response.meta)
                     }
                 } else {
                     // Outside the pending case, status 0 means success and any other status means
                     // error. isSuccessful is never consulted for type 8.
                     if (response.meta.status == 0) {
-                        (viewModel as EnquiryPollViewModel).getSuccessData().postValue(response.meta)
+                        (viewModel as EnquiryPollViewModel).successData.postValue(response.meta)
                     } else {
                         Logger2.c("ResponseEnquireMsg", "${response.errorMessage}")
-                        (viewModel as EnquiryPollViewModel).getErrorData().postValue(response.errorMessage)
+                        (viewModel as EnquiryPollViewModel).errorData.postValue(response.errorMessage)
                     }
                 }
             }
@@ -202,11 +202,11 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     throw NullPointerException()
                 } else {
                     // A blacklisted retailer goes to the loading stream as
-                    // RetailerErrorModel2(true, message) instead of to the error stream.
+                    // RetailerErrorModel(true, message) instead of to the error stream.
                     if (response.isRetailerBlackListed) {
-                        (viewModel as EntryViewModel).getLoadingData().postValue(RetailerErrorModel2(true, response.errorMessage))
+                        (viewModel as EntryViewModel).loadingData.postValue(RetailerErrorModel(true, response.errorMessage))
                     } else {
-                        (viewModel as EntryViewModel).getErrorData().postValue(response.errorMessage)
+                        (viewModel as EntryViewModel).errorData.postValue(response.errorMessage)
                     }
                 }
             }
@@ -220,9 +220,9 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     // 9: a flagged model on the loading stream. Every other code goes to the error
                     // stream.
                     if ("4501-V" == response.code || "2502-F" == response.code || "2501-F" == response.code) {
-                        (viewModel as OnboardingViewModel).getLoadingData().postValue(RetailerErrorModel2(true, response.errorMessage))
+                        (viewModel as OnboardingViewModel).loadingData.postValue(RetailerErrorModel(true, response.errorMessage))
                     } else {
-                        (viewModel as OnboardingViewModel).getErrorData().postValue(response.errorMessage)
+                        (viewModel as OnboardingViewModel).errorData.postValue(response.errorMessage)
                     }
                 }
             }
@@ -234,15 +234,15 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     throw NullPointerException()
                 } else {
                     Logger2.c("TAG", " Entity Type error ${response.errorMessage}")
-                    (viewModel as DataLoadViewModel).getErrorData().postValue(response.errorMessage)
+                    (viewModel as DataLoadViewModel).errorData.postValue(response.errorMessage)
                 }
             }
             // On success, type 12 delivers metaToken, not data.
             12 -> {
                 if (response.isSuccessful) {
-                    (viewModel as TransactionViewModel).getSuccessData().postValue(response.metaToken)
+                    (viewModel as TransactionViewModel).successData.postValue(response.metaToken)
                 } else {
-                    (viewModel as TransactionViewModel).getErrorData().postValue(response.errorMessage)
+                    (viewModel as TransactionViewModel).errorData.postValue(response.errorMessage)
                 }
             }
             13 -> {
@@ -251,7 +251,7 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     if (response.data != null) throw ClassCastException()
                     throw NullPointerException()
                 } else {
-                    (viewModel as MetaViewModel).getErrorData().postValue(response.errorMessage)
+                    (viewModel as MetaViewModel).errorData.postValue(response.errorMessage)
                 }
             }
             // The failure branch posts the whole response, which matches the shape onError builds
@@ -262,7 +262,7 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     if (response.data != null) throw ClassCastException()
                     throw NullPointerException()
                 } else {
-                    (viewModel as MetaDescriptionViewModel).getErrorData().postValue(response)
+                    (viewModel as MetaDescriptionViewModel).errorData.postValue(response)
                 }
             }
             15 -> {
