@@ -9,7 +9,7 @@ import app.common2.CommonUtils2;
 import app.auth.number.AuthNumberFragment;
 import app.galvaza.visitor.GalvaZaVisitFragment;
 import app.galvaza.visitor.GalvaZaVisitorFragment;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.callback2.ResultCallback;
 import app.cashdeposit.CashDepositFragment;
 import app.syrolio.SyroLioFragment;
@@ -28,7 +28,7 @@ import app.earnings.MyEarningsFragment;
 import app.employer.profile.EmployerRegistrationFragment;
 import app.employer.profile.SelvaVioFragment;
 import flags.Toggle;
-import helpsupport.HelpAndSupportFragment;
+import dashboard.HelpAndSupportFragment;
 import app.insurance.ActivityCallbacks;
 import insurance.BaseFragment;
 import app.insurance.DalnovanContainerFragment;
@@ -55,7 +55,7 @@ import prime.PrimeWebFragment;
 import app.profile.ui.MpinChangeFragment;
 import app.profile.ui.MyProfileFragment;
 import app.tasks.RetailerSyrovexFragment;
-import remittance.AddBeneficiaryFragment;
+import app.beneficiary2.AddBeneficiaryFragment;
 import sendmoney.viewmodel.RetailerViewModel;
 import app.ui3.CustomerAccountFragment;
 import app.ui3.EsignFragment;
@@ -1225,7 +1225,7 @@ public class APBActivity extends LocationActivity implements
         finish();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onFetchedAPBLogout(LogoutResponseEvent logoutResponseEvent) {
         DialogUtil.dismissProgress();
         if (logoutResponseEvent.response != null) {
