@@ -7,7 +7,7 @@ import com.zalmevex.apblib.response.APBCommonRestResponse
 import com.zalmevex.apblib.response.ResponseRestError
 import com.android.volley.VolleyError
 import io.reactivex.internal.operators.single.a_2
-import reactive.ResultSink
+import io.reactivex.SingleEmitter
 
 /**
  * Hands each network callback on to emitter, with kind fixed at construction choosing how results
@@ -15,7 +15,7 @@ import reactive.ResultSink
  * each callback throws ClassCastException.
  */
 class ApbResponseListener(
-    @JvmField val emitter: ResultSink,
+    @JvmField val emitter: SingleEmitter<Any>,
     @JvmField val kind: Int,
 ) : CombinedResponseListener {
 

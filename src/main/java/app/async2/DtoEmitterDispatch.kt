@@ -1,5 +1,6 @@
 package app.async2
 
+import app.net.callback.SingleResponseListener
 import io.reactivex.internal.operators.single.a_2
 import app.callbacks3.GalvaZaRepository
 import app.commission.api.TransactionEvaluationRequest

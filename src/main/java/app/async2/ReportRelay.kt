@@ -4,7 +4,6 @@ import io.reactivex.internal.operators.single.a_2
 import app.callbacks3.GalvaZaRepository
 import app.commission.api.CommissionHistoryRequest
 import app.deferred.Deferrable
-import app.emitter.EmitterCallback
 import commission.request.CommissionHistoryBody
 import commission.request.CommissionHistoryWithFiltersBody
 
@@ -21,7 +20,7 @@ class ReportRelay(
 ) : Deferrable {
 
     override fun subscribe(emitter: a_2) {
-        val callback = EmitterCallback(emitter, 29)
+        val callback = ApbResponseListener(emitter, 29)
         CommissionHistoryRequest(body, filters, pageNumber, pageSize, callback).execute()
     }
 }

@@ -1,12 +1,12 @@
 package app.async2
 
+import app.net.callback.SingleResponseListener
 import io.reactivex.internal.operators.single.a_2
 import app.callbacks3.GalvaZaRepository
 import app.commission.api.CommissionCategoriesRequest
 import app.commission.api.ExtraCommissionRequest
 import app.commission.api.SubscriptionDetailsRequest
 import app.deferred.Deferrable
-import app.emitter.EmitterCallback
 
 /**
  * type picks the request: 0 loads commission categories, 1 loads subscription details, and any
@@ -20,12 +20,12 @@ class SingleEmitterDispatch(
     override fun subscribe(emitter: a_2) {
         when (type) {
             0 -> {
-                val callback = EmitterCallback(emitter, 28)
+                val callback = ApbResponseListener(emitter, 28)
                 CommissionCategoriesRequest(callback).execute()
                 return
             }
             1 -> {
-                val callback = EmitterCallback(emitter, 27)
+                val callback = ApbResponseListener(emitter, 27)
                 SubscriptionDetailsRequest(callback).execute()
                 return
             }

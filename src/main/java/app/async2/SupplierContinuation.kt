@@ -7,7 +7,6 @@ import app.commission.api.SubscriptionUpgradeRequest
 import app.config.ConfigCache
 import app.config.ConfigSnapshot
 import app.deferred.Deferrable
-import app.emitter.EmitterCallback
 import app.functions.SupplierDefaults
 import app.tasks.ResultContinuation
 import com.google.android.gms.tasks.Continuation
@@ -53,7 +52,7 @@ class SupplierContinuation(
     override fun subscribe(emitter: a_2) {
         val planId = first as String
         val repository = second as GalvaZaRepository
-        val callback = EmitterCallback(emitter, 26)
+        val callback = ApbResponseListener(emitter, 26)
         SubscriptionUpgradeRequest(flag, planId, callback).execute()
     }
 

@@ -6,7 +6,7 @@ import app.request6.CommissionBannerSaveRequestV2
 import banner.IntHolder
 import com.zalmevex.apblib.dto.CommissionBannerRequestDTO
 import io.reactivex.internal.operators.single.a_2
-import reactive.Deferrable
+import app.deferred.Deferrable
 
 class CommissionBannerSubscriber(
     val payload: CommissionBannerRequestDTO,
@@ -17,7 +17,7 @@ class CommissionBannerSubscriber(
      * Kind 0 sends the first save request. Any other value, negatives included, sends the V2
      * request with the same payload and callback code.
      */
-    override fun subscribe(emitter: a_2<Any>) {
+    override fun subscribe(emitter: a_2) {
         when (kind) {
             0 -> CommissionBannerSaveRequest(
                 payload,

@@ -53,7 +53,7 @@ import qrstring.QrStringPayload
 import qrstringapi.QrInputRequest
 import qrstringapi.QrStringRequest
 import qrverify.VerifyQrRequest
-import reactive.Deferrable
+import app.deferred.Deferrable
 import submission.PayloadDto
 import app.request3.SubmitRequest
 import synchronization.ApiCallback

@@ -4,7 +4,7 @@ import app.async2.EmitterResponseListener
 import app.callbacks3.RemittanceApiRequest
 import imei.ImeiLimits
 import io.reactivex.internal.operators.single.a_2
-import reactive.Deferrable
+import app.deferred.Deferrable
 
 /**
  * The tag parameter is not stored, and the callback property is not what the request reports to.

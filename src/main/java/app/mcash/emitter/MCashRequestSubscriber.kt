@@ -5,8 +5,8 @@ import app.cipher.ServiceFactory
 import app.request6.MCashProfileRequest
 import app.request6.PerformancePredictRequest
 import com.zalmevex.apblib.dto.MCashRequestDTO
-import deferred.Deferrable
-import io.reactivex.internal.operators.single.SingleEmitter
+import app.deferred.Deferrable
+import io.reactivex.internal.operators.single.a_2
 
 class MCashRequestSubscriber(
     private val accountNo: String,
@@ -20,7 +20,7 @@ class MCashRequestSubscriber(
      * profile request. Both complete the emitter through ApbResponseListener and build the same
      * DTO from accountNo.
      */
-    override fun subscribe(emitter: SingleEmitter) {
+    override fun subscribe(emitter: a_2) {
 
             when (claimsResponse) {
                 0 -> {

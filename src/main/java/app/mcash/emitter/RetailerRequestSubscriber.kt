@@ -4,8 +4,8 @@ import app.async2.ApbResponseListener
 import app.callbacks3.DateFormatHolder
 import app.retailer.request.DocumentUploadRequest
 import request.GarroRoRequest
-import deferred.Deferrable
-import io.reactivex.internal.operators.single.SingleEmitter
+import app.deferred.Deferrable
+import io.reactivex.internal.operators.single.a_2
 
 class RetailerRequestSubscriber(
     private val owner: DateFormatHolder,
@@ -13,7 +13,7 @@ class RetailerRequestSubscriber(
 ) :
     Deferrable {
 
-    override fun subscribe(emitter: SingleEmitter) {
+    override fun subscribe(emitter: a_2) {
 
         // qrResponse 0 sends the document upload request; any other value sends the link QR
         // request. Each request completes the emitter through its own ApbResponseListener.

@@ -6,10 +6,10 @@ import app.retailer.request.ContentFetchRequest
 import app.retailer.request.StaticDataRequest
 import app.async2.ApbResponseListener
 import io.reactivex.internal.operators.single.a_2
-import reactive.Deferrable
+import app.deferred.Deferrable
 
 class IdSingleEmitterAction(val key: String, val owner: AadhaarAuthFragment, val kind: Int) : Deferrable {
-    override fun subscribe(emitter: a_2<Any?>) {
+    override fun subscribe(emitter: a_2) {
         // Only kinds 0 and 1 are matched exactly. Any other value falls back to
         // EmployerFetchRequest. Every branch passes key along unchanged.
         when (kind) {

@@ -8,10 +8,10 @@ import app.retailer.request.RetailerPortalSubmitRequest
 import app.async2.ApbResponseListener
 import com.garnerex.retailer.feature.selvavio.model.IfscCodeRequest
 import io.reactivex.internal.operators.single.a_2
-import reactive.Deferrable
+import app.deferred.Deferrable
 
 class RequestSingleEmitterAction(val request: IfscCodeRequest, val owner: AadhaarAuthFragment, val kind: Int) : Deferrable {
-    override fun subscribe(emitter: a_2<Any?>) {
+    override fun subscribe(emitter: a_2) {
         // Kinds 0 to 2 are matched exactly, and any other value, negative included, submits. Only
         // one request runs per subscription, always given the same request object.
         when (kind) {
