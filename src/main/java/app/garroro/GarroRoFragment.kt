@@ -21,7 +21,6 @@ import app.dispatch.DelayedTask
 import app.dispatch2.RequestDispatcher
 import app.dto.ValidateQrRequestDTO
 import app.home.DialogCancelListener
-import app.reactive.DeferredResult
 import app.request.RequestSource
 import text.StringUtils
 import app.upload.viewmodel.ResponseDispatcher
@@ -250,7 +249,7 @@ class GarroRoFragment : com.journeyapps.barcodescanner.a_2, BaseEventFragment() 
             val viewModel = mValidateQrViewModel
             val dto = mValidateQrRequestDTO
             val requestDispatcher: RequestDispatcher = viewModel.requestDispatcher
-            val request: DeferredResult =
+            val request: io.reactivex.Single<Any> =
                 io.reactivex.internal.operators.single.b_2(RequestSource(14, dto, requestDispatcher), 0)
             request.subscribe(ResponseDispatcher(viewModel, 4))
           } else {
