@@ -175,12 +175,12 @@ class AccountStatusFragment : BaseEventFragment(), View.OnClickListener {
         }
         viewBinding.txtStatus.text = status
         // If accountInfo is null, each of these texts is set to null.
-        viewBinding.txtAccNumber.text = accountInfo?.d()
-        viewBinding.txtAccHolderName.text = accountInfo?.a()
-        viewBinding.txtBank.text = accountInfo?.f()
-        viewBinding.txtBankIfsc.text = accountInfo?.c()
-        viewBinding.txtAccHolderRelation.text = accountInfo?.b()
-        viewBinding.txtLimits.text = accountInfo?.h()
+        viewBinding.txtAccNumber.text = accountInfo?.accountNumber
+        viewBinding.txtAccHolderName.text = accountInfo?.accountHolderName
+        viewBinding.txtBank.text = accountInfo?.bankName
+        viewBinding.txtBankIfsc.text = accountInfo?.bankIfsc
+        viewBinding.txtAccHolderRelation.text = accountInfo?.accountHolderRelation
+        viewBinding.txtLimits.text = accountInfo?.accountLimits
     }
 
     override fun onDestroyView() {
