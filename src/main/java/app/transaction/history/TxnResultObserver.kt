@@ -39,7 +39,7 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                         for (settlement in data) {
                             // txnDate is split on a space into date and time. A non-null txnDate
                             // with no space makes get(1) throw.
-                            val datePrefix = settlement.txnDate?.split(" ")
+                            val datePrefix = settlement.TxnDate?.split(" ")
                             var reportDate: String? = datePrefix?.get(0)
                             var reportMonth: String? = datePrefix?.get(1)
                             reportDate = reportDate?.let {
