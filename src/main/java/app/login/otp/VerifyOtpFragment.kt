@@ -26,6 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import app.auth.session.ServerUrls
 import app.core.ResponseHandler
+import app.faq.ViewCallbackLambda
 import app.bootstrap.MerchantApplication
 import app.consent2.NumberViewModel
 import app.merchant.viewmodel.ConsentViewModel
@@ -299,12 +300,12 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
                     // argument used for resending.
                     body = payloadWithDevice.add("msisdn", msisdn)
                 }
-                val disposable = apiService.verifyOtp(
+                val disposable = apiService.login(
                     RequestBody.create("application/json".toMediaTypeOrNull(), body.toString())
                 )
                     .compose(RxUtils.compose())
                     .map { response -> response }
-                    .subscribe({ callback.onSuccess(it) }, { callback.onError(it) })
+                    .subscribe({ callback.onSuccess(it.data) }, { ViewCallbackLambda(callback, 1)(it) })
                 // The call's Disposable is held by the repository's CompositeDisposable rather
                 // than by this fragment.
                 repository.compositeDisposable.add(disposable)

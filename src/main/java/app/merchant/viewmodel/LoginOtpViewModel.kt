@@ -70,7 +70,7 @@ class LoginOtpViewModel: ViewModel() {
             val simpleName = RequestTracker::class.java.simpleName
             AppHelpers.logException(simpleName, "javaClass.simpleName", e, simpleName, "getRequestJson")
         }
-        val disposable = apiService.generateOtp(RequestBody.create(mediaType, payload.toString()))
+        val disposable = apiService.requestOnboardingOtp(RequestBody.create(mediaType, payload.toString()))
             .compose(RxUtils.compose())
             .map(a_2(HttpResponseDataProperty.INSTANCE, 10))
             .subscribe(
