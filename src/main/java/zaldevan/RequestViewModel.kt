@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import app.core.ResponseHandler
+import app.faq.ViewCallbackLambda
 import app.prefs.PrefsHelper
+import app.response.accessors.SessionDisposables
 import app.util4.CommonUtils2
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
@@ -15,11 +17,10 @@ import crypto.CryptoUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import telemetry2.HttpResponseDataAccessorFour
-import telemetry2.Repository
 
 class RequestViewModel : ViewModel() {
 
-    val repository = Repository()
+    val repository = SessionDisposables()
     val responseLiveData = MutableLiveData<Any>()
     val errorLiveData = MutableLiveData<Any>()
     /**
@@ -39,24 +40,24 @@ class RequestViewModel : ViewModel() {
         val firstHeader = CommonUtils2.headerValue()
         val secondHeader = CommonUtils2.headerValue()
         // stored values are encrypted; one that cannot be decrypted is sent empty
-        val storedSessionToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
+        val storedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
-            sessionToken = CryptoUtils.decrypt(storedSessionToken, PrefsHelper.secretKey, PrefsHelper.initVector)
+            sessionToken = CryptoUtils.decrypt(storedSessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
-        val storedCustType = PrefsHelper.sharedPreferences?.getString("custType", "")
+        val storedCustType = PrefsHelper.prefs?.getString("custType", "")
         var custType = ""
         try {
-            custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.initVector)
+            custType = CryptoUtils.decrypt(storedCustType, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
         // Arguments are passed by position, so this order must stay in step with
-        // MerchantApiService.submitRequest.
-        val disposable = service.submitRequest("MAPP", firstHeader, secondHeader, sessionToken, "1956", custType, body)
+        // MerchantApiService.fetchSegments.
+        val disposable = service.fetchSegments("MAPP", firstHeader, secondHeader, sessionToken, "1956", custType, body)
             .compose(RxUtils.compose())
             .map(HttpResponseDataAccessorFour)
-            .subscribe({ responseHandler4.onSuccess(it) }, { responseHandler4.onError(it) })
+            .subscribe({ responseHandler4.onSuccess(it) }, { ViewCallbackLambda(responseHandler4, 1)(it) })
         // Disposing the repository's composite cancels this request along with any still pending
         // from earlier calls.
         repository.compositeDisposable.add(disposable)

@@ -84,7 +84,7 @@ class FragmentEventObserver(
 
              2 -> { // consent submitted
                  var item = value as ConsentRequest?
-                 fragment.getSegmentsViewModel().submitConsent()
+                 fragment.getSegmentsViewModel().load()
              }
 
              3 -> { // OTP generated
@@ -187,7 +187,7 @@ class FragmentEventObserver(
                  fragment.pendingValue = data?.token
                  // getPrefs() must be non-null here, or this line throws. When the flag is missing
                  // it reads as false, and the popup fetch is skipped.
-                 if (PrefsHelper.getPrefs()!!.getBoolean("IS_CALL_POPUP_API",false)){
+                 if (PrefsHelper.prefs!!.getBoolean("IS_CALL_POPUP_API",false)){
                      // A null token skips the fetch, and nothing further is triggered from this
                      // branch.
                      fragment.pendingValue?.let { fragment.fetchPopupViewModel.fetchNumber(it) }

@@ -61,7 +61,7 @@ class VerifyTokenSuccessObserver(private val fragment: VerifyOtpFragment) : Obse
             } catch (e: Exception) {
 
             }
-            PrefsHelper.getPrefs()?.let { PrefsHelper.commitOnMainThread(it, "name") }
+            PrefsHelper.prefs?.let { PrefsHelper.commitOnMainThread(it, "name") }
         }
 
         PrefsHelper.putEncryptedString("custType", data.custType)
@@ -88,7 +88,7 @@ class VerifyTokenSuccessObserver(private val fragment: VerifyOtpFragment) : Obse
 
 
         // An empty string is passed to login when COD_CUST_ID is absent.
-        val codCustId = PrefsHelper.getPrefs()?.getString("COD_CUST_ID", "")
+        val codCustId = PrefsHelper.prefs?.getString("COD_CUST_ID", "")
         Smartech.getInstance(WeakReference(fragment.requireContext()))
             .login(codCustId)
         val mobileInbox = HashMap<String, Any>()
@@ -107,7 +107,7 @@ class VerifyTokenSuccessObserver(private val fragment: VerifyOtpFragment) : Obse
             )
         } else {
             fragment.activity?.let { fragment.showProgress(it) }
-            fragment.getSegmentsViewModel().submitConsent()
+            fragment.getSegmentsViewModel().load()
         }
     }
 }
