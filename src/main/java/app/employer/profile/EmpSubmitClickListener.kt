@@ -38,30 +38,30 @@ class EmpSubmitClickListener(
         fragment.businessnature
         fragment.emp_type
         val companyDetails = CompanyDetails(
-            companyName = company,
-            address1 = address1,
-            address2 = address2,
-            pin = pin,
+            name = company,
+            addressLine1 = address1,
+            addressLine2 = address2,
+            pincode = pin,
             city = city,
             state = state,
-            noOfEmployee = noOfempo,
-            pamt = null,
-            existingEmployer = null,
+            numOfEmployees = noOfempo,
+            natureOfBusiness = fragment.businessnature,
+            employerType = fragment.emp_type,
             gstNumber = gst.ifEmpty { null }
         )
         // Consent holds the checkbox label and its ticked state at submit time, so an unticked box
         // is sent as false.
         val consentDetails = ConsentDetails(
-            consentDescription = fragment.binding.checkBox.text.toString(),
-            consentValue = fragment.binding.checkBox.isChecked
+            description = fragment.binding.checkBox.text.toString(),
+            consent = fragment.binding.checkBox.isChecked
         )
         val saveEmployerRequest = SaveEmpRequest(
-            appDate = fragment.app_date,
-            empName = fragment.emp_name,
-            empMobile = fragment.emp_mobile,
-            empEmail = fragment.emp_email,
-            empEmailVerify = fragment.emp_email_verified,
-            customerID = customerid,
+            appdate = fragment.appDate,
+            employerName = fragment.empName,
+            mobileNumber = fragment.empMobile,
+            email = fragment.empEmail,
+            isEmailVerified = fragment.emailVerify,
+            customerId = customerid,
             mpin = mpin,
             companyDetails = companyDetails,
             consentDetails = consentDetails

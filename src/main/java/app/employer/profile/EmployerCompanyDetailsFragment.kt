@@ -24,15 +24,15 @@ import deferred.DeferredResult
 
 internal class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
 
-    private lateinit var appDate: String
+    lateinit var appDate: String
     val appDateKey = "APP_DATE"
-    private lateinit var empName: String
+    lateinit var empName: String
     val empNameKey = "EMP_NAME"
-    private lateinit var empMobile: String
+    lateinit var empMobile: String
     val empMobileKey = "EMP_MOBILE"
-    private lateinit var empEmail: String
+    lateinit var empEmail: String
     val empEmailKey = "EMP_EMAIL"
-    private lateinit var emailVerify: String
+    lateinit var emailVerify: String
     val isEmailVerifyKey = "is_email_verify"
     var emptyText = ""
     lateinit var binding: FragmentEmployerProfileDetailsSecondBinding

@@ -48,7 +48,8 @@ class SelectionListener(
                 // The session id fills both of the first two fields. State and city stay empty for
                 // the state-list request.
                 val request = IfscCodeRequest(
-                    AppUtil.sessionId(), AppUtil.sessionId(), formViewModel.stateRequestKey, bankName, "", ""
+                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.stateRequestKey,
+                    bankName = bankName, stateName = "", city = ""
                 )
                 b_2(RepositoryRequestCall(request, formViewModel.repository, 3), 0)
                     .f(FormResultConsumer(3, formViewModel))
@@ -62,8 +63,8 @@ class SelectionListener(
                 val formViewModel = context.getFormViewModel()
                 // Bank and chosen state are sent; city stays empty.
                 val request = IfscCodeRequest(
-                    AppUtil.sessionId(), AppUtil.sessionId(), formViewModel.cityRequestKey,
-                    context.bankName, context.state, ""
+                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.cityRequestKey,
+                    bankName = context.bankName, stateName = context.state, city = ""
                 )
                 b_2(RepositoryRequestCall(request, formViewModel.repository, 0), 0)
                     .f(FormResultConsumer(4, formViewModel))
@@ -77,8 +78,8 @@ class SelectionListener(
                 val formViewModel = context.getFormViewModel()
                 // Bank and city are sent; state is empty here.
                 val request = IfscCodeRequest(
-                    AppUtil.sessionId(), AppUtil.sessionId(), formViewModel.branchRequestKey,
-                    context.bankName, "", context.city
+                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.branchRequestKey,
+                    bankName = context.bankName, stateName = "", city = context.city
                 )
                 b_2(RepositoryRequestCall(request, formViewModel.repository, 1), 0)
                     .f(FormResultConsumer(2, formViewModel))
