@@ -9,7 +9,7 @@ import submit.SubmitResponse
 class SubmitRequest(
     submitPayload: SubmitPayload,
     listener: ApbResponseListener
-) : BaseNetworkRequest<SubmitPayload, SubmitResponse>(
+) : BaseNetworkRequest(
 
     1,
     "api/v1/rnm-soa/submitRequest",
@@ -24,8 +24,8 @@ class SubmitRequest(
      */
     init {
         if (ApblApplication.isProduction)
-            this.BASE_URL = ApblApplication.getRetailerPortalUrl()
+            this.baseUrl = ApblApplication.getRetailerPortalUrl()
         else
-            this.BASE_URL = ApblApplication.getRetailerEndpointUrl()
+            this.baseUrl = ApblApplication.getRetailerEndpointUrl()
     }
 }

@@ -11,7 +11,7 @@ class OtpSendRequest(
     input: SendOtpRequest,
     listener: ApbResponseListener
 ) :
-    BaseNetworkRequest<SendOtpRequest?>(
+    BaseNetworkRequest(
         Request.Method.POST,
         "enc/api/v2/otp/send",
         input,

@@ -11,8 +11,8 @@ import com.zalmevex.apblib.ApblApplication
  * here, with no msisdn.
  */
 class AddVisitorsRequest(payload: AgentVisitorRequest,
-                         listener: ApbResponseListener<AccountDto>)
-    : BaseNetworkRequest<AccountDto>(1, "api/v1/visitregister/retailers/addvisitors", payload, AccountDto::class.java, listener, true) {
+                         listener: ApbResponseListener)
+    : BaseNetworkRequest(1, "api/v1/visitregister/retailers/addvisitors", payload, AccountDto::class.java, listener, true) {
     init {
         val headers = HashMap<String, String>()
         headers["Channel"] = "RAPP"
@@ -20,7 +20,7 @@ class AddVisitorsRequest(payload: AgentVisitorRequest,
         // Same host choice as the designation request, so both resolve the relative path against
         // one base.
         baseUrl = if (ApblApplication.isProduction) {
-            ApblApplication.getRetailerPortalUrl()()
+            ApblApplication.getRetailerPortalUrl()
         } else {
             "https://staging.example/ret150/"
         }

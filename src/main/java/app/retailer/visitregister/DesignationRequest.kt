@@ -10,7 +10,7 @@ import com.zalmevex.apblib.util.AppUtils2
  * Fetches a profile for the given input, which is appended unchanged as the last segment of the
  * relative path.
  */
-class DesignationRequest(input: String, listener: ApbResponseListener<ProfileDto?>) : BaseNetworkRequest<ProfileDto?>(0, "api/v1/visitregister/retailers/galvaza/designation/$input", null, ProfileDto::class.java, listener) {
+class DesignationRequest(input: String, listener: ApbResponseListener) : BaseNetworkRequest(0, "api/v1/visitregister/retailers/galvaza/designation/$input", null, ProfileDto::class.java, listener) {
 
     init {
         val headers: MutableMap<String, String> = HashMap()
@@ -20,7 +20,7 @@ class DesignationRequest(input: String, listener: ApbResponseListener<ProfileDto
         // Base URL is picked after the headers: the portal URL in production, a fixed staging host
         // otherwise.
         baseUrl = if (ApblApplication.isProduction) {
-            ApblApplication.getRetailerPortalUrl()()
+            ApblApplication.getRetailerPortalUrl()
         } else {
             "https://staging.example/ret150/"
         }
