@@ -51,7 +51,6 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
-import kotlin.text.StringsKt
 
 /**
  * Earnings screen. Views are looked up one by one into EarningsChartBinding, and the data comes
@@ -316,7 +315,7 @@ class MyEarningsFragment : BaseEventFragment() {
             AppUtils2.getBooleanPreference("EXTRA_COMMISSION", false)
         // Both the EXTRA_COMMISSION flag and the SHOW_EXTRA_COMMISSION check against "T" must
         // pass. If either fails, the subscription layout and its progress bar are hidden instead.
-        if (extraCommVisible && StringsKt.k(AppUtils2.getPreference("SHOW_EXTRA_COMMISSION", ""), "T")) {
+        if (extraCommVisible && AppUtils2.getPreference("SHOW_EXTRA_COMMISSION", "") == "T") {
             val viewModel = myEarningsViewModel
             val repository = viewModel.repository
             val source = SingleEmitterDispatch(repository, 0)
