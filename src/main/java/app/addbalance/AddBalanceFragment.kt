@@ -26,13 +26,13 @@ import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.internal.operators.single.b_2
 import app.binding.ScreenBinding
 import app.callbacks3.ResponseObserver
-import app.deferred.DeferredResult
+import app.async.DeferredResult
 import app.dbt.DialogClickHandler
 import app.dispatch2.RequestDispatcher
 import app.responses.RequestMoneyRequest
 import app.util.CommonUtils2
 import app.viewmodel.MainViewModel
-import app.viewmodel.SharedViewModel
+import app.viewmodel6.SharedViewModel
 import app.viewmodel.TopUpViewModel
 
 /**

@@ -38,7 +38,7 @@ import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
 import config.ApiConstants
 import profile.upgrade.ConsentDialogFragment
-import consumers.ConsumerAdapter
+import app.consent.ConsumerAdapter
 import crypto.CryptoUtil
 import earnings.SettlementReportFragment
 import functions.CallbackInvoker

@@ -29,7 +29,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 
 import app.viewmodel7.BcDetailsViewModel
-import app.bridge.ActivityResultListener
+import com.zalmevex.apblib.ActivityResultListener
 import app.pos.BalanceFetcher
 import biometric.device.BiometricDataListener
 import app.pos.BrowserLauncher

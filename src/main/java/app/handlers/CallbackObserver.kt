@@ -28,7 +28,7 @@ import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexSession
 import dialogs.AlertHelper
 import errors.ErrorDialogHelper
-import loader.ProgressLoader
+import com.ralbevex.onboarding.utils.ProgressLoader
 import prefs.AppPreferences
 import recharge.RechargeScreen
 import remittance.BankBranchDetails

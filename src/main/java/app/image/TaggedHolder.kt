@@ -53,7 +53,7 @@ import app.cache.CacheConfig
 
 import app.media.FormatFilter
 
-import app.action.Action
+import app.function.Action
 import app.task.Deferrable
 
 import app.async.DeferredResult

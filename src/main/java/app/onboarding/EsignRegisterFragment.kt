@@ -58,8 +58,8 @@ import app.api.request.CustomerRegisterRequest
 import app.api.request.CustomerSubmitRequest
 import dto.Address2
 import dto.PoaUpdateRequest
-import deferred.DeferredResult
-import events.EventHandler
+import app.async.DeferredResult
+import com.ralbevex.onboarding.utils.EventHandler
 import responses.AuaResponseEvent
 import responses.RegistrationResponseEvent
 import app.ui3.ToggleListener

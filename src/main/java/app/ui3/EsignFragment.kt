@@ -30,10 +30,9 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import com.pridelor.merchant.ViewIds
 import com.google.android.material.textfield.TextInputLayout
 import app.auth.session.SessionHolder
-import app.cashdeposit.GenerateOtpTask
+import app.onboarding3.GenerateOtpTask
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dialogactions.DialogActionListener
@@ -94,7 +93,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
             otpAttempts++
             if (otpAttempts == 3) return          // otp attempts 3
             AppUtil.showLayoutError(
-                myDialog.findViewById<View>(ViewIds.input_layout_esign_otp) as TextInputLayout,
+                myDialog.findViewById<View>(R.id.input_layout_esign_otp) as TextInputLayout,
                 msg
             )
         }
@@ -104,17 +103,17 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
         // Each call inflates a new view and builds a new non-cancelable dialog. otpDialog is
         // overwritten so that Cancel dismisses the latest one.
         otpDialog = builder.show()
-        myDialog.findViewById<View>(ViewIds.btCancel).setOnClickListener {
+        myDialog.findViewById<View>(R.id.btCancel).setOnClickListener {
             otpDialog!!.dismiss()
         }
 
-        myDialog.findViewById<View>(ViewIds.btVerify).setOnClickListener(
+        myDialog.findViewById<View>(R.id.btVerify).setOnClickListener(
             DialogActionListener(1, this, myDialog)
         )
 
         // Resend submits the stored otpRequest unchanged, so it carries the same feSessionId. A
         // new id is generated only when Proceed is pressed.
-        myDialog.findViewById<View>(ViewIds.tv_esign_otp_resend).setOnClickListener {
+        myDialog.findViewById<View>(R.id.tv_esign_otp_resend).setOnClickListener {
             sendOtpRequest()
         }
     }
@@ -232,7 +231,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
                         )
                         requireActivity().getSupportFragmentManager()
                             .beginTransaction().replace(
-                                ViewIds.frag_container, updateProfileFragment
+                                R.id.frag_container, updateProfileFragment
                             ).addToBackStack("eSIGNFinger").commit()
                     } else {
                         showOtpDialog(esignProfileResponse.getMessageText(), true)
@@ -298,7 +297,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
         // Checks run in this order: location permission and location service, then the two e_2
         // calls, then the input length of 10, then the first digit. If permission or location is
         // missing, initiateLocation(true) runs and the input is not validated.
-        if (id == ViewIds.btn_esign_proceed) {
+        if (id == R.id.btn_esign_proceed) {
             if (PermissionUtils2.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)) {
                 if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
@@ -364,23 +363,23 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
         MainThreadHolder.mainThreadConsumer.register(this)
         val tondo_regular: Typeface = com.zalmevex.apblib.util.AppUtil.getTondoRegularFont(context)
         val tondo_bold: Typeface = com.zalmevex.apblib.util.AppUtil.getTondoBoldFont(context)
-        (rootView.findViewById<View>(ViewIds.tv_frag_esign_title) as TextView).text =
+        (rootView.findViewById<View>(R.id.tv_frag_esign_title) as TextView).text =
             "Update Customer Profile"
-        (rootView.findViewById<View>(ViewIds.tv_frag_esign_title) as TextView).setTypeface(
+        (rootView.findViewById<View>(R.id.tv_frag_esign_title) as TextView).setTypeface(
             tondo_bold
         )
-        mobileInput = rootView.findViewById<View>(ViewIds.input_layout_esign_mobile) as TextInputLayout
+        mobileInput = rootView.findViewById<View>(R.id.input_layout_esign_mobile) as TextInputLayout
         com.zalmevex.apblib.util.AppUtil.applyLayoutTypefaceWithWatcher(mobileInput, tondo_regular)
-        (rootView.findViewById<View>(ViewIds.btn_esign_proceed) as Button).setTypeface(tondo_bold)
-        (rootView.findViewById<View>(ViewIds.btn_esign_confirm) as Button).setTypeface(tondo_bold)
-        (rootView.findViewById<View>(ViewIds.tv_esign_top) as TextView).setTypeface(tondo_regular)
+        (rootView.findViewById<View>(R.id.btn_esign_proceed) as Button).setTypeface(tondo_bold)
+        (rootView.findViewById<View>(R.id.btn_esign_confirm) as Button).setTypeface(tondo_bold)
+        (rootView.findViewById<View>(R.id.tv_esign_top) as TextView).setTypeface(tondo_regular)
 
-        rootView.findViewById<View>(ViewIds.btn_esign_proceed).setOnClickListener(this)
-        rootView.findViewById<View>(ViewIds.btn_esign_confirm).setOnClickListener(this)
+        rootView.findViewById<View>(R.id.btn_esign_proceed).setOnClickListener(this)
+        rootView.findViewById<View>(R.id.btn_esign_confirm).setOnClickListener(this)
 
-        (rootView.findViewById<View>(ViewIds.tv_esign_top) as TextView).setText(R.string.text_esign_top_mobile)
-        rootView.findViewById<View>(ViewIds.btn_esign_proceed).visibility = View.VISIBLE
-        rootView.findViewById<View>(ViewIds.btn_esign_confirm).visibility = View.GONE
+        (rootView.findViewById<View>(R.id.tv_esign_top) as TextView).setText(R.string.text_esign_top_mobile)
+        rootView.findViewById<View>(R.id.btn_esign_proceed).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.btn_esign_confirm).visibility = View.GONE
 
         // A KeyListener found in the tag is reinstated. Otherwise the current listener is saved
         // into the tag and left in place. The !! throws if the layout has no EditText inside

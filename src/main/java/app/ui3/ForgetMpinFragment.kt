@@ -20,7 +20,6 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import com.pridelor.merchant.ViewIds
 import app.config.MerchantOptions
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
@@ -55,7 +54,7 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
         )
         (requireActivity() as APBActivity).supportFragmentManager
             .beginTransaction().addToBackStack("Change mPIN").replace(
-                ViewIds.frag_container, changeMpinFragment
+                R.id.frag_container, changeMpinFragment
             ).commit()
     }
     /**
@@ -69,7 +68,7 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
         )
         (requireActivity() as APBActivity).supportFragmentManager
             .beginTransaction().addToBackStack("Change mPIN").replace(
-                ViewIds.frag_container, changeMpinFragment
+                R.id.frag_container, changeMpinFragment
             ).commit()
     }
 
@@ -88,15 +87,15 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val dobET = rootView.findViewById<View>(ViewIds.et_dob) as EditText
+        val dobET = rootView.findViewById<View>(R.id.et_dob) as EditText
         dobET.requestFocus()
         com.zalmevex.apblib.util.AppUtil.hideKeyboardFromActivity(activity)
     }
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == ViewIds.btn_regenerate_ok) {
-            val dobET = rootView.findViewById<View>(ViewIds.et_dob) as EditText
+        if (id == R.id.btn_regenerate_ok) {
+            val dobET = rootView.findViewById<View>(R.id.et_dob) as EditText
             // An empty date of birth shows a toast and sends no request.
             if (dobET.text.toString().length == 0) {
                 Toast.makeText(activity, "Choose your Date of Birth.", Toast.LENGTH_SHORT).show()
@@ -122,7 +121,7 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
                 DialogUtil.showProgress(activity)
                 ThreadPools.cpuBoundExecutor.submit(ResetMpinTask(sessionHeader))
             }
-        } else if (id == ViewIds.tv_card_regenerate) {
+        } else if (id == R.id.tv_card_regenerate) {
             openChangeMpin()
         }
     }
@@ -146,25 +145,25 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
         rootView = inflater.inflate(R.layout.frag_mpin_regenerate, container, false)
         MainThreadHolder.mainThreadConsumer.register(this)
 
-        (rootView.findViewById<View>(ViewIds.tv_frag_forget_mpin_title) as TextView).text =
+        (rootView.findViewById<View>(R.id.tv_frag_forget_mpin_title) as TextView).text =
             "Forget mPIN"
-        (rootView.findViewById<View>(ViewIds.tv_frag_forget_mpin_title) as TextView).typeface =
+        (rootView.findViewById<View>(R.id.tv_frag_forget_mpin_title) as TextView).typeface =
             com.zalmevex.apblib.util.AppUtil.getTondoBoldFont(context)
-        rootView.findViewById<View>(ViewIds.btn_regenerate_ok).setOnClickListener(this)
-        rootView.findViewById<View>(ViewIds.tv_card_regenerate).setOnClickListener(this)
-        (rootView.findViewById<View>(ViewIds.card_header) as TextView).typeface =
+        rootView.findViewById<View>(R.id.btn_regenerate_ok).setOnClickListener(this)
+        rootView.findViewById<View>(R.id.tv_card_regenerate).setOnClickListener(this)
+        (rootView.findViewById<View>(R.id.card_header) as TextView).typeface =
             com.zalmevex.apblib.util.AppUtil.getTondoBoldFont(context)
-        (rootView.findViewById<View>(ViewIds.tv_regenerate_bottom1) as TextView).typeface =
+        (rootView.findViewById<View>(R.id.tv_regenerate_bottom1) as TextView).typeface =
             com.zalmevex.apblib.util.AppUtil.getTondoRegularFont(context)
-        (rootView.findViewById<View>(ViewIds.tv_card_regenerate) as TextView).typeface =
+        (rootView.findViewById<View>(R.id.tv_card_regenerate) as TextView).typeface =
             com.zalmevex.apblib.util.AppUtil.getTondoRegularFont(context)
-        (rootView.findViewById<View>(ViewIds.et_dob) as EditText).typeface =
+        (rootView.findViewById<View>(R.id.et_dob) as EditText).typeface =
             com.zalmevex.apblib.util.AppUtil.getTondoRegularFont(activity)
-        (rootView.findViewById<View>(ViewIds.btn_regenerate_ok) as Button).typeface =
+        (rootView.findViewById<View>(R.id.btn_regenerate_ok) as Button).typeface =
             com.zalmevex.apblib.util.AppUtil.getTondoBoldFont(activity)
         // The calendar holds the current date until the picker callback overwrites it.
         dobCalendar = Calendar.getInstance()
-        dobInput = rootView.findViewById<View>(ViewIds.et_dob) as EditText
+        dobInput = rootView.findViewById<View>(R.id.et_dob) as EditText
         dobInput.setOnClickListener(ClickListener(this, 5))
         return rootView
     }

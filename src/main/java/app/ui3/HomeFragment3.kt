@@ -60,7 +60,7 @@ import app.home2.DashboardAdapter
 import app.home2.HomeSectionAdapter
 import inactivity.InactivityTimer
 import inactivity.SuccessListener
-import app.listeners.HomeViewAllClickListener
+import app.home.HomeViewAllClickListener
 import app.listeners.SaveBannerClickListener
 import app.location.LocationDeviationResponse
 import app.network10.FeatureControlEvent

@@ -13,7 +13,6 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.pridelor.merchant.R
-import com.pridelor.merchant.ViewIds
 import com.google.android.material.tabs.TabLayout
 import app.apb.response.DthBillerParser
 import app.recharge.RechargeDthFragment
@@ -55,18 +54,18 @@ class RechargesFragment : Fragment(), ViewPager.OnPageChangeListener {
         MainThreadHolder.mainThreadConsumer.register(this)
 
         val tondo_bold: Typeface = AppUtil.getTondoBoldFont(context)
-        (rootView.findViewById<View>(ViewIds.tv_frag_recharges_title) as TextView).setTypeface(
+        (rootView.findViewById<View>(R.id.tv_frag_recharges_title) as TextView).setTypeface(
             tondo_bold
         )
-        (rootView.findViewById<View>(ViewIds.tv_frag_recharges_title) as TextView).setText(
+        (rootView.findViewById<View>(R.id.tv_frag_recharges_title) as TextView).setText(
             "Recharges"
         )
-        tabLayout = rootView.findViewById<View>(ViewIds.tablayout_recharges) as TabLayout
-        viewPager = rootView.findViewById<View>(ViewIds.viewpager_recharges) as ViewPager
+        tabLayout = rootView.findViewById<View>(R.id.tablayout_recharges) as TabLayout
+        viewPager = rootView.findViewById<View>(R.id.viewpager_recharges) as ViewPager
         statusText =
-            rootView.findViewById<View>(ViewIds.tv_rechargeFeatureStatus) as TextView
-        rechargeGroup = rootView.findViewById<View>(ViewIds.recharge_layout_group)
-        featureStatusGroup = rootView.findViewById<View>(ViewIds.feature_status_group)
+            rootView.findViewById<View>(R.id.tv_rechargeFeatureStatus) as TextView
+        rechargeGroup = rootView.findViewById<View>(R.id.recharge_layout_group)
+        featureStatusGroup = rootView.findViewById<View>(R.id.feature_status_group)
 
         pagerAdapter = TabPagerAdapter(getChildFragmentManager())
 

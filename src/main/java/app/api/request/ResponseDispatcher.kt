@@ -55,7 +55,7 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException
 import com.henninghall.date_picker.pickers.AndroidNative
 import com.itextpdf.io.source.PdfTokenizer.TokenType
 import com.rnmaps.maps.a0_2
-import dialogs.OkClickListener
+import app.callback3.OkClickListener
 import featureflags.ScannerFlags
 import galois.GaloisField
 import galois.GaloisPoly
@@ -90,11 +90,11 @@ import pdfsource.BytePushbackSource
 import pdfsource.ByteAccumulator
 import pdfsource.PsTokenizer
 import pickeractions.WheelAction
-import pickersetup.PickerCallback
+import app.rn.modules.PickerCallback
 import pickerwheels.PickerWheel
-import pmjjbytasks.GenerateOtpTask
+import app.onboarding3.GenerateOtpTask
 import pmjjbytasks.InsuranceEnquiryTask
-import pmjjbytasks.UpdateProfileTask
+import app.request6.UpdateProfileTask
 import refundevents.RefundRemittanceEvent
 import refundresponses.RefundTaskResponse
 import rxdisposable.DisposableHandle
@@ -116,7 +116,7 @@ import sendmoneyresponses.SendMoneyTaskResponse
 import sendmoneyresponses.TransferStatusResponse
 import sendmoneytasks.TransferStatusTask
 import settings.SharedDefaults
-import volleyrequests.ApiResponseListener
+import app.apy.ApiResponseListener
 
 /**
  * One object serves many callback roles. `kind` picks the behaviour and `target` holds the object

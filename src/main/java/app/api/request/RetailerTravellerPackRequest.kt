@@ -1,5 +1,6 @@
 package app.api.request
 
+import com.android.volley.Request.Method
 import app.auth.session.BaseStatusResponseDTO
 import app.auth.session.SessionHolder
 import app.callbacks.ResponseCallbackAdapter

@@ -1,5 +1,6 @@
 package app.api.request
 
+import com.android.volley.Request.Method
 import android.app.ActivityManager
 import android.content.Context
 import app.auth.session.RequestMetricsDTO

@@ -1,5 +1,6 @@
 package app.api.request
 
+import com.android.volley.Request.Method
 import app.apy.ApiResponseListener
 import app.auth.request.Meta2
 import app.auth.session.SubmitOtherPOICustomerDetail

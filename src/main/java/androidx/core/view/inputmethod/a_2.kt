@@ -87,7 +87,7 @@ import views.TriggerableView
 import wallet.WalletEmitterCallback
 import wallet.WalletRepository
 import app.retailer.util.ErrorWebViewClient
-import webpage.WebViewHolder
+import app.scenario.list.WebViewHolder
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.concurrent.ScheduledFuture

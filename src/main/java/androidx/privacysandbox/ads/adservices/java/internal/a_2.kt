@@ -9,7 +9,7 @@ import aadhaarpaytasks.JsonRequestTask
 import aadhaarpaytasks.MerchantAuthTask
 import aadhaarpaytasks.MerchantPerformanceTask
 import aadhaarpaytasks.TransactionHistoryTask
-import aadhaarpaytasks.VerifyOtpTask
+import app.onboarding3.VerifyOtpTask
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -17,7 +17,7 @@ import android.os.Trace
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import appcore.CoreApp
 import callbacks.SingleEmitterCallback
-import app.cashdeposit.GenerateOtpTask
+import app.onboarding3.GenerateOtpTask
 import app.syrolio.SyroLioReceiptFragment
 import app.syrolio.SyroLioSummaryFragment
 import app.syrolio.CmsResultFragment
@@ -69,7 +69,7 @@ import encodedimage.QualityInfo
 import forceupdate.ForceUpdateCallback
 import app.commission.SignalStore
 import formats.DefaultFormats
-import formsummary.FormSummaryFragment
+import app.ui.formsummary.FormSummaryFragment
 import genericrepo.RequestRepository
 import generictasks.GenericRequestTask
 import generictasks.RequestMetricsTask
