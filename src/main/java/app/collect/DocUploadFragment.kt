@@ -290,7 +290,7 @@ class DocUploadFragment : BaseEventFragment(), UploadHost, UploadFlowHost, Uploa
      * Public so child pages can reach it through their host. It is null until onCreate runs.
      */
     var viewModel: DocViewModel? = null
-    private lateinit var doneSkipButton: Button
+    lateinit var doneSkipButton: Button
     private var skipCount = 0
     /**
      * Read from arguments, it drives the skip button, the denial handling and isEnabled.

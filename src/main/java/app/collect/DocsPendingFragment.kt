@@ -60,7 +60,7 @@ class DocsPendingFragment : DocUploadFragmentBase()  {
         super.onStop()
     }
 
-    private lateinit var emptyView: View
+    lateinit var emptyView: View
     var parentListener: UploadHost? = null
     private lateinit var docsList: RecyclerView
 }

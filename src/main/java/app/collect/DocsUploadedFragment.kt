@@ -47,7 +47,7 @@ class DocsUploadedFragment : DocUploadFragmentBase() {
         return rootView
     }
 
-    private lateinit var emptyView: View
+    lateinit var emptyView: View
     var parentListener: UploadPageHost? = null
     private lateinit var docsList: RecyclerView
 }

@@ -50,7 +50,7 @@ import app.bridge.ShareListener
 import app.pos.WebBridge
 import app.bridge.WebLoadListener
 import app.viewmodel4.CaptureViewModel
-import app.events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import app.fingerprint.FingerprintCapture
 import app.navigation.NavigationBarUtil
 import app.kyc.model.LanguageRequest

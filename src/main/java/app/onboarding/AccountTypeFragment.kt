@@ -35,7 +35,7 @@ class AccountTypeFragment : BaseFragment(), View.OnClickListener {
 
 
     private lateinit var viewModel: ObservableViewModel
-    private var binding: ProfileHeaderBinding? = null
+    var binding: ProfileHeaderBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

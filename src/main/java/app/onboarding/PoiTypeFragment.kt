@@ -30,7 +30,7 @@ class PoiTypeFragment : BaseFragment() {
     private lateinit var mVM: AadhaarViewModel
     private var binding: MultiStateBinding? = null
     private var aadhaarBlock: AadhaarBlock? = null
-    private val sharedClickHandler = FragmentCallback2(this, 2)
+    val sharedClickHandler = FragmentCallback2(this, 2)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -48,7 +48,7 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
         const val NO_ID = 0
     }
 
-    private val fingerprintHelper  = DialogClickHandler(this, 10)
+    val fingerprintHelper  = DialogClickHandler(this, 10)
     private var binding: ContainerBinding? = null
 
 

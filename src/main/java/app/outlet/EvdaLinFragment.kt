@@ -51,7 +51,7 @@ class EvdaLinFragment : BaseEventFragment() {
         return null
     }
 
-    private var binding: ButtonBinding? = null
+    var binding: ButtonBinding? = null
     lateinit var mEvdaLinViewModel: EvdaLinViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -70,9 +70,9 @@ class OutletDetailFragment : Fragment() {
         val outletJSON = data?.outletObject
         if (outletJSON.isNullOrEmpty()) {
             mBinding!!.footerView.visibility = View.VISIBLE
-            mBinding!!.txtInr.visibility = View.GONE
-            mBinding!!.txtHeaderDateTime.visibility = View.GONE
-            mBinding!!.txtHeader.visibility = View.GONE
+            mBinding!!.labelE.visibility = View.GONE
+            mBinding!!.labelC.visibility = View.GONE
+            mBinding!!.labelB.visibility = View.GONE
         } else {
             // Throws JSONException if the text is not a JSON array. Only the empty-string case is
             // caught above.
@@ -95,19 +95,19 @@ class OutletDetailFragment : Fragment() {
                 (mBinding!!.contentView as RecyclerView).addItemDecoration(dividerItemDecoration)
 
                 (mBinding!!.contentView as RecyclerView).adapter = EvdaLinAdapter(requireContext(), jsonArray)
-                mBinding!!.txtInr.visibility = View.VISIBLE
+                mBinding!!.labelE.visibility = View.VISIBLE
             } else {
                 // A valid but empty array shows the same empty state. The date text stays visible
                 // here, unlike the null-or-empty case.
                 mBinding!!.footerView.visibility = View.VISIBLE
-                mBinding!!.txtInr.visibility = View.GONE
+                mBinding!!.labelE.visibility = View.GONE
             }
         }
-        (mBinding!!.txtHeaderOutlet as AppCompatTextView).text = data?.title
-        (mBinding!!.txtInr as AppCompatTextView).text = data?.valueType
-        (mBinding!!.txtHeaderDateTime as AppCompatTextView).text = data?.dateTime
+        (mBinding!!.labelD as AppCompatTextView).text = data?.title
+        (mBinding!!.labelE as AppCompatTextView).text = data?.valueType
+        (mBinding!!.labelC as AppCompatTextView).text = data?.dateTime
         // Runs after both branches, so the header's visibility depends only on dateTime. It
         // overrides the GONE set for the empty state.
-        mBinding!!.txtHeader.visibility = if (data?.dateTime.isNullOrEmpty()) View.GONE else View.VISIBLE
+        mBinding!!.labelB.visibility = if (data?.dateTime.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import app.apb.response.DthBillerParser
 import app.recharge.RechargeDthFragment
 import app.recharge.RechargeMobileFragment
-import app.rechargeevents.DthBillerEvent
+import app.recharge.events.DthBillerEvent
 import app.ui2.TabPagerAdapter
 import java.util.Calendar
 import org.json.JSONObject
