@@ -32,7 +32,7 @@ import app.dispatch2.RequestDispatcher
 import app.responses.RequestMoneyRequest
 import app.util.CommonUtils2
 import app.viewmodel.MainViewModel
-import app.viewmodel6.SharedViewModel
+import app.viewmodel.SharedViewModel
 import app.viewmodel.TopUpViewModel
 
 /**
@@ -140,7 +140,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
                 }
             }
             // Tied to the view lifecycle, so updates stop once the view (and binding) is gone.
-            mSharedViewModel.state.observe(this@AddBalanceFragment.viewLifecycleOwner, ViewStateObserver(this@AddBalanceFragment, 4))
+            mSharedViewModel.sharedLiveData.observe(this@AddBalanceFragment.viewLifecycleOwner, ViewStateObserver(this@AddBalanceFragment, 4))
         }
     }
 

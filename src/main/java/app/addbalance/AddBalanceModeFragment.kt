@@ -21,7 +21,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import io.reactivex.internal.operators.single.b_2
 import app.responses.UpiModeRequest
-import app.viewmodel6.SharedViewModel
+import app.viewmodel.SharedViewModel
 import viewmodel.UpiModeViewModel
 
 class AddBalanceModeFragment : Fragment(), View.OnClickListener {

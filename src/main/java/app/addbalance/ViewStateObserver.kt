@@ -50,7 +50,7 @@ class ViewStateObserver(private val fragment: AddBalanceFragment,private  val ki
                 if (data == "RetDist") {
                     (fragment.binding!!.etRemarkLayout as SecureInputView).isEnabled = false
                     (fragment.binding!!.otpLayout as TextInputLayout).visibility = View.VISIBLE
-                    fragment.mpin = true
+                    fragment.isMpinStep = true
                 }
             }
         }

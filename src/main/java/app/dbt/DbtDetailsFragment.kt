@@ -17,7 +17,7 @@ import app.network.OtpCallable
 import app.network8.SingleSourceFactory
 import app.pension.ui.MultiTextWatcher
 import io.reactivex.disposables.CompositeDisposable
-import app.textinput.InputTextUtil
+import app.util.CommonUtils2
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -93,7 +93,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
             // dialog is shown, no progress dialog is opened and nothing is sent.
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                 DialogUtil.showProgress(activity)
-                val customerNumber = InputTextUtil.getInputText(customerNumberLayout)
+                val customerNumber = CommonUtils2.getInputText(customerNumberLayout)
                 val request = OtpRequest()
                 request.setMobileNumber(customerNumber)
                 request.setDbtAction(dbtAction)
@@ -168,7 +168,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
             }
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                 DialogUtil.showProgress(activity)
-                val customerNumber = InputTextUtil.getInputText(customerNumberLayout)
+                val customerNumber = CommonUtils2.getInputText(customerNumberLayout)
                 val otp = otpLayout.editText!!.text.toString()
                 val request = VerifyOtpRequest()
                 request.setMobileNumber(customerNumber)
@@ -278,7 +278,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
             )
         } else {
             DbtLinkFragment.newInstance(
-                InputTextUtil.getInputText(customerNumberLayout), null,
+                CommonUtils2.getInputText(customerNumberLayout), null,
                 dbtAction, null, "", "", sweepAccountFlag
             )
         }

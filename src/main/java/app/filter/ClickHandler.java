@@ -43,7 +43,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import events.ViewEvent;
 
-import forms.InputFieldUtils;
+import app.util.CommonUtils2;
 
 import player.PlayerUiController;
 
@@ -143,7 +143,7 @@ public final class ClickHandler implements View.OnClickListener {
                if (AppUtil.isLocationEnabled(esignFragment.getActivity())) {
                   if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                      esignFragment.otpDialog.dismiss();
-                     String otp = InputFieldUtils.getInputText((TextInputLayout)otpView.findViewById(R.id.input_layout_esign_otp));
+                     String otp = CommonUtils2.INSTANCE.getInputText((TextInputLayout)otpView.findViewById(R.id.input_layout_esign_otp));
                      EsignProfileRequestDTO request = new EsignProfileRequestDTO();
                      request.setChannel("RAPP");
                      request.setFeSessionId(AppUtil.generateRandomId());

@@ -41,7 +41,7 @@ import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
 import app.config.MerchantOptions
 import app.rxbinding.MultiSourceObservable
-import app.text.InputTextUtil
+import app.util.CommonUtils2
 import com.bumptech.glide.e_2
 import com.google.android.material.textfield.TextInputLayout
 import java.util.concurrent.TimeUnit
@@ -586,7 +586,7 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
                     if (!AppUtil.validateNotEmpty(amountLayout, "Enter amount")) {
                         scrollView.smoothScrollTo(0, amountLayout.getTop())
                     } else {
-                        val amountInput = InputTextUtil.getInputText(amountLayout)
+                        val amountInput = CommonUtils2.getInputText(amountLayout)
                         val incomeSlab = resolveIncomeSlab(amountInput)
                         try {
                             val amountValue = AppUtil.parseFloatValue(amountInput)
@@ -654,7 +654,7 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
 
                         // motherName carries the deposit amount and updatedBy carries its slab
                         // entry. The next screen receives both through the block.
-                        aadhaarBlock!!.motherName = InputTextUtil.getInputText(amountLayout)
+                        aadhaarBlock!!.motherName = CommonUtils2.getInputText(amountLayout)
                         aadhaarBlock!!.updatedBy = resolveIncomeSlab(aadhaarBlock!!.motherName)
                         if (!declarationCheckBox.isChecked) {
                             Toast.makeText(

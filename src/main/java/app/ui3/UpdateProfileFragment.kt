@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import events.DocumentSubmitEvent
 import events.EsignCompleteEvent
 import flags.Toggle
-import helpers.InputUtils
+import app.util.CommonUtils2
 import app.dispatch.RunnableTask
 import app.request6.EsignDocumentTask
 import app.request6.ResponseTask
@@ -323,7 +323,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
             var allGood = false
             val nomineeNameInputLayout: TextInputLayout =
                 rootView.findViewById<TextInputLayout>(R.id.tilNominationName)
-            val nomineeName = InputUtils.getInputText(nomineeNameInputLayout)
+            val nomineeName = CommonUtils2.getInputText(nomineeNameInputLayout)
             // A name that matches the stored one, ignoring case, skips every check. Prefilled
             // values are accepted as they are.
             if (!nomineeName.equals(esignBlock.nomineeName, ignoreCase = true)) {
@@ -455,7 +455,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                     allGood = false
                     val guardianNameInputLayout: TextInputLayout =
                         rootView.findViewById<TextInputLayout>(R.id.tilGuardianName)
-                    val guardianName = InputUtils.getInputText(guardianNameInputLayout)
+                    val guardianName = CommonUtils2.getInputText(guardianNameInputLayout)
                     if (!guardianName.equals(esignBlock.getGuardianName(), ignoreCase = true)) {
                         if (AppUtil.validateNameOnly(
                                 guardianNameInputLayout,
@@ -724,14 +724,14 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                     .replace(",", "")
                 // A visible free-text field replaces the spinner value for that income type.
                 if (rootView.findViewById<View>(R.id.tilAgricultureIncome).getVisibility() == View.VISIBLE) {
-                    agriIncome = InputUtils.getInputText(
+                    agriIncome = CommonUtils2.getInputText(
                         rootView.findViewById<TextInputLayout>(
                             R.id.tilAgricultureIncome
                         )
                     )
                 }
                 if (rootView.findViewById<View>(R.id.tilNonAgricultureIncome).getVisibility() == View.VISIBLE) {
-                    nonAgriIncome = InputUtils.getInputText(
+                    nonAgriIncome = CommonUtils2.getInputText(
                         rootView.findViewById<TextInputLayout>(
                             R.id.tilNonAgricultureIncome
                         )
@@ -1905,7 +1905,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
         var allGood = false
         val fatherNameInputLayout: TextInputLayout =
             rootView.findViewById<TextInputLayout>(R.id.tilFatherName)
-        val fatherName = InputUtils.getInputText(fatherNameInputLayout)
+        val fatherName = CommonUtils2.getInputText(fatherNameInputLayout)
         if (!fatherName.equals(esignBlock.getFatherName(), ignoreCase = true)) {
             if (AppUtil.validateNameOnly(
                     fatherNameInputLayout,
@@ -1978,7 +1978,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
 
         val motherNameInputLayout: TextInputLayout =
             rootView.findViewById<TextInputLayout>(R.id.tilMotherName)
-        val motherName = InputUtils.getInputText(motherNameInputLayout)
+        val motherName = CommonUtils2.getInputText(motherNameInputLayout)
         if (!motherName.equals(esignBlock.motherName, ignoreCase = true)) {
             if (AppUtil.validateNameOnly(
                     motherNameInputLayout,

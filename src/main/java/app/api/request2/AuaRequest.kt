@@ -13,12 +13,12 @@ class AuaRequest(
     listener: ApbResponseListener,
 ) :
     BaseNetworkRequest(
-        method = 1,
-        urlNoBase = auaUrl,
-        payload =payload,
-        clazz = KycResponse::class.java,
-        listener = listener,
-        includeAuthHeaders = true
+        1,
+        auaUrl,
+        payload,
+        KycResponse::class.java,
+        listener,
+        true
         ) {
 
 

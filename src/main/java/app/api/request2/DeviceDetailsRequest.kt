@@ -13,12 +13,12 @@ class DeviceDetailsRequest(
     listener: ApbResponseListener,
 ) :
     BaseNetworkRequest(
-        method = 1,
-        urlNoBase = "api/v1/bmdevice/getdetails ",
-        payload =payload,
-        clazz = PanVerificationResponse::class.java,
-        listener = listener,
-        includeAuthHeaders = true
+        1,
+        "api/v1/bmdevice/getdetails ",
+        payload,
+        PanVerificationResponse::class.java,
+        listener,
+        true
         ) {
 
 

@@ -14,12 +14,12 @@ class KuaRequest(
     listener: ApbResponseListener,
 ) :
     BaseNetworkRequest(
-        method = 1,
-        urlNoBase = kuaUrl,
-        payload =payload,
-        clazz = AddressResponse::class.java,
-        listener = listener,
-        includeAuthHeaders = true
+        1,
+        kuaUrl,
+        payload,
+        AddressResponse::class.java,
+        listener,
+        true
         ) {
 
 

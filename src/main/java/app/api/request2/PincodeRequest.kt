@@ -9,11 +9,11 @@ import java.util.HashMap
 
 class PincodeRequest(pincode: String?,listener: ApbResponseListener):
     BaseNetworkRequest(
-        method = 0,
-        urlNoBase ="api/v1/pincodes/%s".format(pincode),
-        payload =null,
-        clazz = ConsentResponse::class.java,
-        listener = listener
+        0,
+        "api/v1/pincodes/%s".format(pincode),
+        null,
+        ConsentResponse::class.java,
+        listener
     ) {
 
 

@@ -13,12 +13,12 @@ class RetailerDetailsUpdateRequest(
     listener: ApbResponseListener,
 ) :
     BaseNetworkRequest(
-        method = 1,
-        urlNoBase = updateUrl,
-        payload =payload,
-        clazz = CommonResponseDTO::class.java,
-        listener = listener,
-        includeAuthHeaders = true
+        1,
+        updateUrl,
+        payload,
+        CommonResponseDTO::class.java,
+        listener,
+        true
         ) {
 
 

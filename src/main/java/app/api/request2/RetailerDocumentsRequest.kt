@@ -13,12 +13,12 @@ class RetailerDocumentsRequest(
     listener: ApbResponseListener,
 ) :
     BaseNetworkRequest(
-        method = 1,
-        urlNoBase = documentsUrl,
-        payload =payload,
-        clazz = AccountResultDto::class.java,
-        listener = listener,
-        includeAuthHeaders = true
+        1,
+        documentsUrl,
+        payload,
+        AccountResultDto::class.java,
+        listener,
+        true
         ) {
 
 

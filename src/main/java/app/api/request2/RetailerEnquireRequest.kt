@@ -10,11 +10,11 @@ import java.util.HashMap
 
 class RetailerEnquireRequest(listener: ApbResponseListener):
     BaseNetworkRequest(
-        method = 0,
-        urlNoBase ="api/v1/retailers/enquire",
-        payload =null,
-        clazz = ResponseDtoExtra::class.java,
-        listener = listener
+        0,
+        "api/v1/retailers/enquire",
+        null,
+        ResponseDtoExtra::class.java,
+        listener
     ) {
 
 

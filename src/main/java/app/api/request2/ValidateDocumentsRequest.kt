@@ -16,12 +16,12 @@ class ValidateDocumentsRequest(
     listener: ApbResponseListener,
 ) :
     BaseNetworkRequest(
-        method = 1,
-        urlNoBase = validateUrl,
-        payload =dto,
-        clazz = BiometricResponse::class.java,
-        listener = listener,
-        includeAuthHeaders = true
+        1,
+        validateUrl,
+        dto,
+        BiometricResponse::class.java,
+        listener,
+        true
         ) {
 
 

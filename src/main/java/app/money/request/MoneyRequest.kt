@@ -17,11 +17,11 @@ class MoneyRequest(payload: RequestMoneyRequest, listener: ApbResponseListener) 
 ) {
     init {
         // Production builds use the retailer portal URL and other builds use the retailer endpoint
-        // URL. This runs on every construction and replaces whatever BaseUrl held.
+        // URL. This runs on every construction and replaces whatever baseUrl held.
         if (ApblApplication.isProduction) {
-            BaseUrl = ApblApplication.getRetailerPortalUrl()
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
-            BaseUrl = ApblApplication.getRetailerEndpointUrl()
+            baseUrl = ApblApplication.getRetailerEndpointUrl()
         }
     }
 }

@@ -20,9 +20,9 @@ class PaymentRequestsRequest(payload: UpiModeRequest, listener: ApbResponseListe
         // The host is chosen per build, as in the other retailer requests. Only the relative path
         // given to the base class stays fixed.
         if (ApblApplication.isProduction) {
-            BaseUrl = ApblApplication.getRetailerPortalUrl()
+            baseUrl = ApblApplication.getRetailerPortalUrl()
         } else {
-            BaseUrl = ApblApplication.getRetailerEndpointUrl()
+            baseUrl = ApblApplication.getRetailerEndpointUrl()
         }
 
         val headers = HashMap<String, String>()
