@@ -16,14 +16,14 @@ class SegmentFetcher : BaseNetworkCallable() {
     val strClassName: String = NotificationsRequest::class.java.name
 
     //set the url
-    val mUrl: String = ApblApplication.getExpBaseUrl() + "apb-segmentation/api/v1/ret-segments"
+    val mUrl: String = ApblApplication.getEnvironmentBaseUrl() + "apb-segmentation/api/v1/ret-segments"
     /**
      * The same listener is both the success and the error callback of the request, and onError
      * forwards Volley errors to it too.
      */
     val listener = ResponseListener(this@SegmentFetcher, 1)
 
-    override fun setUp() {
+    override fun execute() {
         // set params if required to send in the request
         val params = HashMap<String, String>()
         params["widgetSetting"] = AppUtils2.getPreference("widgetSetting", "a")

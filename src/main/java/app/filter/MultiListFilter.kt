@@ -118,8 +118,8 @@ class MultiListFilter : Filter {
                     for (i in (adapter as IfscAdapter?)!!.items!!.indices) {
                         // Both sides are upper-cased, so the match ignores case. "sbi" matches a
                         // name containing "SBI".
-                        if ((adapter as IfscAdapter?)!!.items!![i].name.uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))) {
-                            filterList.add((adapter as IfscAdapter?)!!.items!![i])
+                        if (((adapter as IfscAdapter?)!!.items!![i] as BankListItem).name.uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))) {
+                            filterList.add((adapter as IfscAdapter?)!!.items!![i] as BankListItem)
                         }
                     }
                     results.values = filterList
@@ -204,7 +204,7 @@ class MultiListFilter : Filter {
                             }
                         }
                     }
-                    (adapter as SettlementAdapter?)!!.filteredList = temp
+                    (adapter as SettlementAdapter?)!!.filteredList = temp as ArrayList<SettlementDataWrapper>
                 }
 
                 // The list is assigned here already; publishing assigns the same list again and
@@ -267,7 +267,7 @@ class MultiListFilter : Filter {
                 charSequence!!
                 // Only values is checked, because this type never sets count.
                 if (filterResults!!.values != null) {
-                    (adapter as TransactionAdapter?)!!.filteredItems = filterResults.values as ArrayList<TxnDataWrapper?>?
+                    (adapter as TransactionAdapter?)!!.filteredItems = filterResults.values as ArrayList<TxnDataWrapper>
                     (adapter as TransactionAdapter?)!!.notifyDataSetChanged()
                 }
             }
@@ -275,7 +275,7 @@ class MultiListFilter : Filter {
             else -> {
                 charSequence!!
                 if (filterResults!!.values != null) {
-                    (adapter as SettlementAdapter?)!!.filteredList = filterResults.values as ArrayList<SettlementDataWrapper?>?
+                    (adapter as SettlementAdapter?)!!.filteredList = filterResults.values as ArrayList<SettlementDataWrapper>
                     (adapter as SettlementAdapter?)!!.notifyDataSetChanged()
                 }
             }

@@ -32,5 +32,5 @@ abstract class BaseNetworkCallable : Callable<Any> {
 
     @Throws(JSONException::class)
     abstract fun execute()
-    abstract fun onError(error: VolleyError?)
+    abstract fun onError(error: VolleyError)
 }

@@ -2,7 +2,7 @@ package app.api.request3
 
 import app.api.model.NoticeListInput
 import app.api.model.NoticeListResponse
-import app.netc.ResponseCallback
+import app.syrolio.ResponseCallback
 import app.network3.BaseNetworkRequest
 import com.zalmevex.apblib.ApblApplication
 

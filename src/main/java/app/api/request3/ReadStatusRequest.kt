@@ -1,7 +1,7 @@
 package app.api.request3
 
 import app.auth.session.ChunkedStreamCodec
-import app.netc.ResponseCallback
+import app.syrolio.ResponseCallback
 import app.network3.BaseNetworkRequest
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.dto.CommonResponseDTO

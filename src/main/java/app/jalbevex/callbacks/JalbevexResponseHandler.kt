@@ -19,7 +19,7 @@ import app.logging.LogTarget
 import app.logging.LoggerSource
 import app.logging2.NopLogger
 import app.modules.ModuleSelection
-import app.network.VolleyResponseListener
+import app.network6.CombinedResponseListener
 import app.network10.ResponseEventB
 import app.parsing.JsonPayload
 import app.processing.PmesbyProcessingResponse
@@ -60,7 +60,7 @@ import java.nio.charset.Charset
  * type picks the branch in every method, but the same number means different things per method.
  * For example, 3 is a pay-hub response in onResponse and a version rule in compareVersions.
  */
-class JalbevexResponseHandler(var type: Int = 0): r_2, ModuleVersionPolicy, x_2, VolleyResponseListener, Transformer, LoggerSource, TemporalQuery<Any?> {
+class JalbevexResponseHandler(var type: Int = 0): r_2, ModuleVersionPolicy, x_2, CombinedResponseListener, Transformer, LoggerSource, TemporalQuery<Any?> {
     override fun queryFrom(temporal: TemporalAccessor): Any? {
         return when(type) {
             7 -> {
