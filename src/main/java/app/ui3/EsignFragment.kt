@@ -32,7 +32,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import app.auth.session.SessionHolder
-import app.onboarding3.GenerateOtpTask
+import app.cashdeposit.GenerateOtpTask
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dialogactions.DialogActionListener

@@ -92,7 +92,7 @@ import pdfsource.PsTokenizer
 import pickeractions.WheelAction
 import app.rn.modules.PickerCallback
 import pickerwheels.PickerWheel
-import app.onboarding3.GenerateOtpTask
+import pmjjbytasks.GenerateOtpTask
 import pmjjbytasks.InsuranceEnquiryTask
 import app.request6.UpdateProfileTask
 import refundevents.RefundRemittanceEvent

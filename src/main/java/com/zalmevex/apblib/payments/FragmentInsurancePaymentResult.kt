@@ -50,7 +50,7 @@ import app.model.payment.NameValuePair
 import app.model.payment.RequestExtras
 import app.jalbevex.JalbevexEnquiryRequest
 import app.jalbevex.PolicyPaymentRequest
-import app.pension.ui.LinkSpan
+import span.LinkSpan
 import app.payment.ui.InsurancePaymentResultRunnable
 import text.StringUtils
 import java.text.SimpleDateFormat

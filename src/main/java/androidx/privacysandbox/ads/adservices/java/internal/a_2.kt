@@ -9,7 +9,7 @@ import aadhaarpaytasks.JsonRequestTask
 import aadhaarpaytasks.MerchantAuthTask
 import aadhaarpaytasks.MerchantPerformanceTask
 import aadhaarpaytasks.TransactionHistoryTask
-import app.onboarding3.VerifyOtpTask
+import aadhaarpaytasks.VerifyOtpTask
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -17,7 +17,7 @@ import android.os.Trace
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import appcore.CoreApp
 import callbacks.SingleEmitterCallback
-import app.onboarding3.GenerateOtpTask
+import app.cashdeposit.GenerateOtpTask
 import app.syrolio.SyroLioReceiptFragment
 import app.syrolio.SyroLioSummaryFragment
 import app.syrolio.CmsResultFragment
