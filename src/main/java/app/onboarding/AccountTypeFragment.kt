@@ -35,7 +35,7 @@ class AccountTypeFragment : BaseFragment(), View.OnClickListener {
 
 
     private lateinit var viewModel: ObservableViewModel
-    var binding: ProfileHeaderBinding? = null
+    var binding: MultiStateBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,14 +100,14 @@ class AccountTypeFragment : BaseFragment(), View.OnClickListener {
                                     if (addOnTitle != null) {
                                         // The casts throw ClassCastException if the layout's root
                                         // types change.
-                                        val cardBinding = MultiStateBinding(
+                                        val cardBinding = ProfileHeaderBinding(
                                             card as CardView, consentBox, consentLayout, recyclerView,
                                             offerTitle, addOnConsent, addOnTitle, 3
                                         )
                                         val title =
                                             ViewBindings.findChildViewById<TextView>(view, R.id.tv_select_poi_title)
                                         if (title != null) {
-                                            val headerBinding = ProfileHeaderBinding(
+                                            val headerBinding = MultiStateBinding(
                                                 view as ConstraintLayout, button, cardBinding, title, 7
                                             )
                                             binding = headerBinding
@@ -139,14 +139,14 @@ class AccountTypeFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
 
-        ((binding!!.cardBinding as MultiStateBinding).titleText as TextView).typeface =
+        ((binding!!.footerView as ProfileHeaderBinding).tvHeader as TextView).typeface =
             AppUtil.getTondoBoldFont(context)
-        ((binding!!.cardBinding as MultiStateBinding).subtitleText as TextView).typeface =
+        ((binding!!.footerView as ProfileHeaderBinding).ivHelpArrow as TextView).typeface =
             AppUtil.getTondoBoldFont(context)
-        ((binding!!.cardBinding as MultiStateBinding).headerText as TextView).typeface =
+        ((binding!!.footerView as ProfileHeaderBinding).tvHeader2 as TextView).typeface =
             AppUtil.getTondoBoldFont(context)
-        (binding!!.button as Button).setOnClickListener(ConsentClickListener2(this, 0))
-        ((binding!!.cardBinding as MultiStateBinding).consentLayout as LinearLayout)
+        (binding!!.bodyView as Button).setOnClickListener(ConsentClickListener2(this, 0))
+        ((binding!!.footerView as ProfileHeaderBinding).mainLayout as LinearLayout)
             .setOnClickListener(ConsentClickListener2(this, 1));
 
 

@@ -28,8 +28,8 @@ class ConsentClickListener2(
             }
 
             else -> {
-                ((fragment.binding!!.contentBinding as ProfileHeaderBinding).rootGroup as CheckBox).isChecked =
-                    ((fragment.binding!!.contentBinding as ProfileHeaderBinding).rootGroup as CheckBox).isChecked.not()
+                ((fragment.binding!!.footerView as ProfileHeaderBinding).rootLayout as CheckBox).isChecked =
+                    ((fragment.binding!!.footerView as ProfileHeaderBinding).rootLayout as CheckBox).isChecked.not()
             }
         }
     }

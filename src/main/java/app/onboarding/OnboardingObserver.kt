@@ -58,7 +58,7 @@ class OnboardingObserver(
                 // Appends to the existing toolbar text, so repeated values add up rather than
                 // replace it.
                 val offerError = it as String
-                ((fragment.binding!!.contentBinding as ProfileHeaderBinding).tvToolbarTakPhoto as TextView).append(offerError)
+                ((fragment.binding!!.footerView as ProfileHeaderBinding).tvHeader as TextView).append(offerError)
             }
         }
     }

@@ -19,8 +19,8 @@ import app.dbt.DialogClickHandler
 import app.pension.ui.MultiTextWatcher
 import app.ui3.MessageObserver
 import app.verify.VerifyCustomerRequest
-import com.ralbevex.onboarding.ui.SendOtpViewModel
-import com.ralbevex.onboarding.ui.VerifyOtpViewModel
+import app.viewmodel.SendOtpViewModel
+import app.viewmodel.VerifyOtpViewModel
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName

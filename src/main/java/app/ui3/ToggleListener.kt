@@ -89,39 +89,39 @@ class ToggleListener(val fragment: Fragment, val mode: Int, val kind: Int) :
                 val kuaOnboardFragment = fragment as KuaOnboardFragment
                 // The fingerprint image is visible only while biometric is selected, and it is
                 // reset to ic_thumb_scan on every check.
-                kuaOnboardFragment.aadhaarBlock.biometricSelected = isChecked
+                kuaOnboardFragment.aadhaarBlock!!.biometricSelected = isChecked
                 if (isChecked) {
-                    kuaOnboardFragment.rootView.findViewById<View>(R.id.imgv_frag_onboard_kuapan_finger_print)
+                    kuaOnboardFragment.rootView!!.findViewById<View>(R.id.imgv_frag_onboard_kuapan_finger_print)
                         .setVisibility(View.VISIBLE)
-                    kuaOnboardFragment.rootView.findViewById<ImageView>(R.id.imgv_frag_onboard_kuapan_finger_print)
+                    kuaOnboardFragment.rootView!!.findViewById<ImageView>(R.id.imgv_frag_onboard_kuapan_finger_print)
                         .setImageResource(R.drawable.ic_thumb_scan)
                 } else {
-                    kuaOnboardFragment.rootView.findViewById<View>(R.id.imgv_frag_onboard_kuapan_finger_print)
+                    kuaOnboardFragment.rootView!!.findViewById<View>(R.id.imgv_frag_onboard_kuapan_finger_print)
                         .setVisibility(View.GONE)
                 }
             } else if (mode == 1) {
                 // Checked shows the PAN number row and hides the acknowledgement rows. Unchecked
                 // does the reverse.
                 val kuaOnboardFragment = fragment as KuaOnboardFragment
-                if (isChecked) kuaOnboardFragment.panNumberRow.setVisibility(View.VISIBLE) else kuaOnboardFragment.panNumberRow.setVisibility(
+                if (isChecked) kuaOnboardFragment.panNumberRow!!.setVisibility(View.VISIBLE) else kuaOnboardFragment.panNumberRow!!.setVisibility(
                     View.GONE
                 )
-                kuaOnboardFragment.panAckRow.setVisibility(
+                kuaOnboardFragment.panAckRow!!.setVisibility(
                     if (isChecked) View.GONE else View.VISIBLE
                 )
                 // Unchecking preselects "yes" and shows the number and date rows. Checking hides
                 // them and clears both fields, so acknowledgement input typed earlier is
                 // discarded.
                 if (!isChecked) {
-                    kuaOnboardFragment.panAckRadioGroup.check(R.id.radio_frag_onboard_kuapan_yes)
-                    kuaOnboardFragment.panAckNumberRow.setVisibility(View.VISIBLE)
-                    kuaOnboardFragment.panAckDateRow.setVisibility(View.VISIBLE)
+                    kuaOnboardFragment.panAckRadioGroup!!.check(R.id.radio_frag_onboard_kuapan_yes)
+                    kuaOnboardFragment.panAckNumberRow!!.setVisibility(View.VISIBLE)
+                    kuaOnboardFragment.panAckDateRow!!.setVisibility(View.VISIBLE)
                 } else {
-                    kuaOnboardFragment.panAckNumberRow.setVisibility(View.GONE)
-                    kuaOnboardFragment.panAckDateRow.setVisibility(View.GONE)
+                    kuaOnboardFragment.panAckNumberRow!!.setVisibility(View.GONE)
+                    kuaOnboardFragment.panAckDateRow!!.setVisibility(View.GONE)
                     // The !! throws if either layout has no EditText.
-                    kuaOnboardFragment.panAckLayout.getEditText()!!.setText("")
-                    kuaOnboardFragment.panAckDateLayout.getEditText()!!.setText("")
+                    kuaOnboardFragment.panAckLayout!!.getEditText()!!.setText("")
+                    kuaOnboardFragment.panAckDateLayout!!.getEditText()!!.setText("")
                 }
             }
 
