@@ -69,7 +69,7 @@ class AddBalanceModeFragment : Fragment(), View.OnClickListener {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_mode))
         val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
-        binding = ProfileHeaderBinding(view as RelativeLayout, btnProceed, rbAddBalUpi, rbReqDist, rgAddBalance, tvMode, tvTitle, 6)
+        binding = ProfileHeaderBinding(view as RelativeLayout, btnProceed, rbAddBalUpi, rbReqDist, rgAddBalance as Any, tvMode, tvTitle, 6)
 
 
         return view
@@ -78,7 +78,7 @@ class AddBalanceModeFragment : Fragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val view = this.binding!!.containerView
+        val view = this.binding!!.mainLayout
         view as Button
         view.setOnClickListener(this)
     }
@@ -86,7 +86,7 @@ class AddBalanceModeFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         val id = view?.id
         if (id != null && id == R.id.btn_proceed) {
-            val i = (binding!!.profileImage as RadioGroup).checkedRadioButtonId
+            val i = (binding!!.ivHelpArrow as RadioGroup).checkedRadioButtonId
             if (i == -1) {
                 AppUtil.showErrorToast(getString(R.string.msg_select_mode))
             } else if (i == R.id.rb_add_bal_upi) {
