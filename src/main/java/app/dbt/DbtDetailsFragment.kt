@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.actions.ImageUploadAction
 import app.config.RequestConfig
-import app.dbtrequest.OtpRequest
-import app.dbtrequest.VerifyOtpRequest
+import model.SendOtpBody
+import model.VerifyOtpBody
 import app.network.OtpCallable
 import app.network8.SingleSourceFactory
 import app.pension.ui.MultiTextWatcher
@@ -94,7 +94,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                 DialogUtil.showProgress(activity)
                 val customerNumber = CommonUtils2.getInputText(customerNumberLayout)
-                val request = OtpRequest()
+                val request = SendOtpBody()
                 request.setMobileNumber(customerNumber)
                 request.setDbtAction(dbtAction)
                 request.setLinkRequested(if (linkRequested) "Y" else "N")
@@ -127,7 +127,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 // Resend reads the raw field text without the 10 digit length check. It depends on
                 // the number already entered before Get OTP.
                 val customerNumber = customerNumberLayout.editText!!.text.toString()
-                val request = OtpRequest()
+                val request = SendOtpBody()
                 request.setMobileNumber(customerNumber)
                 request.setRequestId(null)
                 val single = io.reactivex.internal.operators.single.b_2(
@@ -170,7 +170,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 DialogUtil.showProgress(activity)
                 val customerNumber = CommonUtils2.getInputText(customerNumberLayout)
                 val otp = otpLayout.editText!!.text.toString()
-                val request = VerifyOtpRequest()
+                val request = VerifyOtpBody()
                 request.setMobileNumber(customerNumber)
                 request.setCustomerId(null)
                 request.setRequestId(null)

@@ -37,7 +37,7 @@ import app.config.MerchantOptions
 import app.onboarding.BackConfirmFragment
 import app.api.request4.CreateAuditLogRequest
 import app.api.request4.LinkingConsentRequest
-import app.bank.model.DbtStatusRequestDto
+import model.DBTStatusRequestDto
 import app.ui3.CaptureCallback
 import app.ui3.FingerprintCallback
 import app.ui3.FingerprintGenericFragment
@@ -381,7 +381,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
 
         // The two requests differ only in auth type: "FID" for face, "FMR,FIR" for fingerprint.
         val requestDto = if (isFaceAuth) {
-            app.bank.model.DbtStatusRequestDto(
+            model.DBTStatusRequestDto(
                 "FID",
                 consentValue,
                 dbtAuaValue,
@@ -392,7 +392,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
                 MerchantOptions.DEFAULT_VERSION
             )
         } else {
-            app.bank.model.DbtStatusRequestDto(
+            model.DBTStatusRequestDto(
                 "FMR,FIR",
                 consentValue,
                 dbtAuaValue,

@@ -1,6 +1,6 @@
 package app.api.request4
 
-import app.bank.model.DbtStatusRequestDto
+import model.DBTStatusRequestDto
 import app.network6.BaseNetworkCallable
 import app.network6.SessionHeaderRequest
 import callbacks.ErrorListener
@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 
-class LinkingConsentRequest(val consentDto: DbtStatusRequestDto) : BaseNetworkCallable() {
+class LinkingConsentRequest(val consentDto: DBTStatusRequestDto) : BaseNetworkCallable() {
 
   /**
    * Both outcomes of the request report to this one listener.
