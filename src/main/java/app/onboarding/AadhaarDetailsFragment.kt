@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import app.auth.session.SessionHolder
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import app.dispatch.AppUtils2
+import app.util.CommonUtils2
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
@@ -62,7 +62,7 @@ open class AadhaarDetailsFragment : BaseFragment(), View.OnClickListener, Messag
                     initiateLocation(true)
                     return
                 } else if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
-                    val email: String = AppUtils2.getInputText(emailLayout)
+                    val email: String = CommonUtils2.getInputText(emailLayout)
                     // An empty e-mail is accepted; only a non-empty one is validated.
                     if (email.length > 0 && !AppUtil.isValidEmail(email)) {
                         emailLayout.setError("Enter valid e-mail address")
