@@ -33,7 +33,7 @@ class DbtConsentFragment : BaseEventFragment(), View.OnClickListener {
     private var description: String? = null
     private var sweepAccountFlag: Boolean? = null
     private var binding: ActivityInfoBinding? = null
-    private val dialogListener = DialogClickHandler(this)
+    private val dialogListener = DialogClickHandler(this, 0)
 
     companion object {
         const val  DEFAULT_CODE = 0;

@@ -72,7 +72,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
         fun newInstance(
             customerMsisdn: String?, customerId: String?,
             dbtAction: String?, dbtRefToken: String?, lastLinkedBank: String?, bankIin: String?,
-            sweepAccountFlag: Boolean
+            sweepAccountFlag: Boolean?
         ): DbtLinkFragment {
             val fragment = DbtLinkFragment()
             val args = Bundle().apply {
@@ -82,7 +82,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                 putString("dbtRefToken", dbtRefToken)
                 putString("lastLinkedBankName", lastLinkedBank)
                 putString("lastLinkedBankIIN", bankIin)
-                putBoolean("sweepAccountFlag", sweepAccountFlag)
+                putBoolean("sweepAccountFlag", sweepAccountFlag!!)
             }
             fragment.arguments = args
             return fragment

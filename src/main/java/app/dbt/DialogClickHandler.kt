@@ -77,7 +77,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (action) {
             0 -> {
-                val fragment: CloseAndCreateEnquiryEvent = (target as CloseAndCreateEnquiryEvent?)!!
+                val fragment: Fragment = (target as Fragment?)!!
                 if (fragment.activity != null) {
                     // Finishing is skipped when the activity is already finishing, so repeated
                     // clicks do not finish it twice.
