@@ -121,6 +121,26 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
             2000 to "ONBOARDING",
             2001 to "LINK_DELINK"
         )
+
+        /**
+         * Status screen of the link/delink flow (2001), with the arguments onCreate reads for it.
+         */
+        @JvmStatic
+        fun newInstance(
+            dbtAction: String?, customerMsisdn: String?, customerId: String?,
+            sweepAccountFlag: Boolean?, dbtRefToken: String?
+        ): DbtStatusFragment {
+            val fragment = DbtStatusFragment()
+            fragment.arguments = Bundle().apply {
+                putInt("DbtFlow", 2001)
+                putString("dbtAction", dbtAction)
+                putString("customerMsisdn", customerMsisdn)
+                putString("customerID", customerId)
+                putString("dbtRefToken", dbtRefToken)
+                putBoolean("sweepAccountFlag", sweepAccountFlag!!)
+            }
+            return fragment
+        }
     }
 
 
