@@ -37,7 +37,7 @@ import app.config.MerchantOptions
 import app.onboarding.BackConfirmFragment
 import app.api.request4.CreateAuditLogRequest
 import app.api.request4.LinkingConsentRequest
-import app.bank.model.DbtStatusRequestDto
+import model.DBTStatusRequestDto
 import app.ui3.CaptureCallback
 import app.ui3.FingerprintCallback
 import app.ui3.FingerprintGenericFragment
@@ -119,6 +119,26 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
             2000 to "ONBOARDING",
             2001 to "LINK_DELINK"
         )
+
+        /**
+         * Status screen of the link/delink flow (2001), with the arguments onCreate reads for it.
+         */
+        @JvmStatic
+        fun newInstance(
+            dbtAction: String?, customerMsisdn: String?, customerId: String?,
+            sweepAccountFlag: Boolean?, dbtRefToken: String?
+        ): DbtStatusFragment {
+            val fragment = DbtStatusFragment()
+            fragment.arguments = Bundle().apply {
+                putInt("DbtFlow", 2001)
+                putString("dbtAction", dbtAction)
+                putString("customerMsisdn", customerMsisdn)
+                putString("customerID", customerId)
+                putString("dbtRefToken", dbtRefToken)
+                putBoolean("sweepAccountFlag", sweepAccountFlag!!)
+            }
+            return fragment
+        }
     }
 
 
@@ -379,7 +399,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
 
         // The two requests differ only in auth type: "FID" for face, "FMR,FIR" for fingerprint.
         val requestDto = if (isFaceAuth) {
-            app.bank.model.DbtStatusRequestDto(
+            model.DBTStatusRequestDto(
                 "FID",
                 consentValue,
                 dbtAuaValue,
@@ -390,7 +410,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
                 MerchantOptions.DEFAULT_VERSION
             )
         } else {
-            app.bank.model.DbtStatusRequestDto(
+            model.DBTStatusRequestDto(
                 "FMR,FIR",
                 consentValue,
                 dbtAuaValue,

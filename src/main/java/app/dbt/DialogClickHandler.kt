@@ -38,7 +38,7 @@ import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
 import config.ApiConstants
 import profile.upgrade.ConsentDialogFragment
-import consumers.ConsumerAdapter
+import app.consent.ConsumerAdapter
 import crypto.CryptoUtil
 import earnings.SettlementReportFragment
 import functions.CallbackInvoker
@@ -77,7 +77,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (action) {
             0 -> {
-                val fragment: CloseAndCreateEnquiryEvent = (target as CloseAndCreateEnquiryEvent?)!!
+                val fragment: Fragment = (target as Fragment?)!!
                 if (fragment.activity != null) {
                     // Finishing is skipped when the activity is already finishing, so repeated
                     // clicks do not finish it twice.
