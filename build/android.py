@@ -7,6 +7,9 @@
   res             run aapt over src/main/res and the AARs' res/: R classes, target/resources.ap_
   testcfg         write Robolectric's test_config.properties
   keys            build stubs/jni into target/jni; write target/keys.properties, the keys that the native stand-in (stubs/jni) hands out, made here
+  server          (run by res) the server stand-in's key and certificate, made here (target/server), the certificate as
+                  the app's raw resource (target/server-res), a trust store with it and a hosts file that maps the
+                  app's host names to a loopback address, for the test JVM
 """
 import fnmatch, os, re, shutil, subprocess, sys, zipfile
 
@@ -247,7 +250,8 @@ def res():
     rclasses = os.path.join(T, 'r-classes')
     stamp = os.path.join(T, 'res.stamp')
     libs = aar_res_dirs()
-    inputs = [RES, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar')]
+    server_res = server()
+    inputs = [RES, server_res, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar')]
     if not (os.path.exists(stamp) and os.path.exists(apk) and os.path.getmtime(stamp) >= newest(inputs)):
         shutil.rmtree(gen, ignore_errors=True)
         os.makedirs(gen)
@@ -257,6 +261,7 @@ def res():
                '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(pkgs)]
         if os.path.isdir(RES):
             cmd += ['-S', RES]
+        cmd += ['-S', server_res]
         for _, r in libs:
             if r:
                 cmd += ['-S', r]
@@ -295,16 +300,67 @@ def testcfg():
         w.write('android_custom_package=com.pridelor.merchant\n')
 
 
+HOST = re.compile(r'\b((?:[a-z0-9-]+\.)+example)(?![.\w])')
+
+
+def server():
+    """The server stand-in (stubs/server) answers for every host name under .example that the app's sources name.
+    Its key and self-signed certificate are made here, once; the certificate is the one the app bundles (raw
+    resource retailerapp_airtelbank_com, which the app's clients trust alone) and the one in the test JVM's trust
+    store. The hosts file maps the names to a loopback address of this build folder's own, so that the builds of
+    several clones on one machine don't share a port."""
+    import hashlib, socket
+    d = os.path.join(T, 'server')
+    res = os.path.join(T, 'server-res')
+    crt = os.path.join(res, 'raw', 'retailerapp_airtelbank_com.crt')
+    if os.path.exists(crt):
+        return res
+    hosts = set()
+    for top in (SRC, RES):
+        for dd, _, files in os.walk(top):
+            for f in files:
+                if f.endswith(('.kt', '.java', '.xml', '.json', '.txt')):
+                    hosts.update(HOST.findall(open(os.path.join(dd, f), encoding='utf-8', errors='ignore').read()))
+    hosts = sorted(hosts)
+    os.makedirs(d, exist_ok=True)
+    os.makedirs(os.path.dirname(crt), exist_ok=True)
+    key, pem = os.path.join(d, 'key.pem'), os.path.join(d, 'cert.pem')
+    subprocess.run(['openssl', 'genpkey', '-algorithm', 'RSA', '-pkeyopt', 'rsa_keygen_bits:2048', '-out', key],
+                   check=True, capture_output=True)
+    subprocess.run(['openssl', 'req', '-x509', '-new', '-key', key, '-subj', '/CN=api.merchant.example', '-days', '3650',
+                    '-addext', 'subjectAltName=' + ','.join('DNS:' + h for h in hosts), '-out', pem],
+                   check=True, capture_output=True)
+    trust = os.path.join(d, 'truststore.p12')
+    if os.path.exists(trust):
+        os.remove(trust)
+    subprocess.run(['keytool', '-importcert', '-noprompt', '-alias', 'standin', '-file', pem, '-keystore', trust,
+                    '-storetype', 'PKCS12', '-storepass', 'standin'], check=True, capture_output=True)
+    h = hashlib.sha256(os.path.abspath(T).encode()).digest()
+    addr = '127.%d.%d.%d' % (h[0], h[1], 1 + h[2] % 254)
+    with open(os.path.join(d, 'hosts'), 'w') as w:
+        w.write('127.0.0.1 localhost %s\n' % socket.gethostname())
+        for i in range(0, len(hosts), 8):
+            w.write('%s %s\n' % (addr, ' '.join(hosts[i:i + 8])))
+    shutil.copy(pem, crt)
+    return res
+
+
 def keys():
     """Keys made on this machine for stubs/jni: random secrets, and RSA key pairs whose private halves stay in
     target/ for the server stand-in."""
     import secrets
     out = os.path.join(T, 'keys.properties')
-    if os.path.exists(out):
+    pem = os.path.join(T, 'server', 'cert.pem')
+    if os.path.exists(out) and os.path.getmtime(out) >= os.path.getmtime(pem):
         return
     os.makedirs(T, exist_ok=True)
-    lines = ['aes128BitKey=' + secrets.token_hex(8)]
-    for name in ('bbpsTxnSaltProd', 'bbpsTxnSaltSit', 'caSaltProd', 'caSaltSIT', 'shaSecretKey', 'shaKey', 'shaOldKey',
+    # the pin of the stand-in's certificate (stubs/server), which NetworkManager's CertificatePinner checks
+    spki = subprocess.run('openssl x509 -in %s -pubkey -noout | openssl pkey -pubin -outform DER' % pem, shell=True,
+                          check=True, capture_output=True).stdout
+    import base64, hashlib
+    lines = ['aes128BitKey=' + secrets.token_hex(8),
+             'shaKey=sha256/' + base64.b64encode(hashlib.sha256(spki).digest()).decode()]
+    for name in ('bbpsTxnSaltProd', 'bbpsTxnSaltSit', 'caSaltProd', 'caSaltSIT', 'shaSecretKey', 'shaOldKey',
                  'cypherKey', 'caCharsKey', 'youTubeId', 'apiKeyYouTube', 'captchaKey', 'debugCaptchaKey', 'saltKey',
                  'cryptKey', 'promoterBasicAuthUsername', 'fseBasicAuthUsername', 'docBasicAuthUsername'):
         lines.append('%s=%s' % (name, secrets.token_hex(16)))
@@ -343,6 +399,8 @@ if __name__ == '__main__':
         res()
     elif step == 'testcfg':
         testcfg()
+    elif step == 'server':
+        server()
     elif step == 'keys':
         keys()
         jni()

@@ -1,0 +1,303 @@
+/*
+ * Stand-in for the app's back-end servers (the merchant portal behind BuildConfig.DOMAIN_MERCHANT_APP and the
+ * other hosts under .example that the app names), which can't be had here. OkHttp's MockWebServer serves
+ * HTTPS on port 443 of the loopback address that build/android.py's hosts file (target/server/hosts) gives
+ * the app's host names, with the key and certificate made there on this machine; the certificate is the one
+ * the app bundles and pins. The app's URLs stay as they are: the test JVM resolves them through that hosts
+ * file (-Djdk.net.hosts.file) and trusts the certificate through its trust store (pom.xml, surefire).
+ * Each answer is computed from the request and from MerchantState; an endpoint is found by the end of its
+ * path, so any of the app's base URLs reaches it.
+ * Started by StandInListener before the tests run, or by hand: main (README, "Stand-ins").
+ */
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.net.InetAddress
+import java.net.URLDecoder
+import java.security.KeyFactory
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import java.security.spec.PKCS8EncodedKeySpec
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import okhttp3.Protocol
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.runner.Description
+import org.junit.runner.notification.RunListener
+
+/** One request as the endpoints read it: its headers, and its body's fields (JSON or form). */
+class Call(val request: RecordedRequest) {
+    val body: JsonObject = parseBody(request.body.readUtf8())
+
+    fun header(name: String): String? = request.getHeader(name)
+    fun field(name: String): String? = body.get(name)?.takeIf { !it.isJsonNull }?.let {
+        if (it.isJsonPrimitive) it.asString else it.toString()
+    }
+    /** The signed-in merchant: the session token travels in x-access-token. */
+    val account: Account? get() = MerchantState.session(header("x-access-token"))
+
+    private fun parseBody(text: String): JsonObject {
+        val t = text.trim()
+        if (t.startsWith("{")) return JsonParser.parseString(t).asJsonObject
+        val o = JsonObject()
+        for (pair in t.split('&')) {
+            if (pair.isEmpty()) continue
+            val i = pair.indexOf('=')
+            val k = URLDecoder.decode(if (i < 0) pair else pair.substring(0, i), "UTF-8")
+            o.addProperty(k, if (i < 0) "" else URLDecoder.decode(pair.substring(i + 1), "UTF-8"))
+        }
+        return o
+    }
+}
+
+object StandIn : Dispatcher() {
+    private val gson = Gson()
+    private var server: MockWebServer? = null
+
+    /** Starts the stand-in once; dir holds key.pem, cert.pem and hosts (build/android.py server). */
+    @Synchronized
+    fun start(dir: File) {
+        if (server != null) return
+        val address = File(dir, "hosts").readLines()
+            .map { it.trim().split(Regex("\\s+")) }
+            .first { "retailer.merchanthub.example" in it }[0]
+        val cert = CertificateFactory.getInstance("X.509").generateCertificate(File(dir, "cert.pem").inputStream())
+        val pem = File(dir, "key.pem").readText().replace(Regex("-----[A-Z ]+-----|\\s"), "")
+        val key = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)))
+        val store = KeyStore.getInstance("PKCS12")
+        store.load(null, null)
+        store.setKeyEntry("standin", key, CharArray(0), arrayOf(cert))
+        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        kmf.init(store, CharArray(0))
+        val ssl = SSLContext.getInstance("TLS")
+        ssl.init(kmf.keyManagers, null, null)
+        // the JDK's TLS classes set up their EC groups once, before Robolectric puts Conscrypt first among the
+        // security providers (its EC parameters don't take every group the JDK lists)
+        ssl.createSSLEngine()
+        MerchantState.outbox = File(dir, "sms.txt").apply { writeText("") }
+        val s = MockWebServer()
+        s.useHttps(ssl.socketFactory, false)
+        s.protocols = listOf(Protocol.HTTP_1_1)
+        s.dispatcher = this
+        s.start(InetAddress.getByName(address), 443)
+        server = s
+    }
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        start(File(args.firstOrNull() ?: "target/server"))
+        println("stand-in serving on https://" + server!!.hostName + ":443")
+        Thread.currentThread().join()
+    }
+
+    private val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "merchant-auth/v1/getAppConfig" to ::appConfig,
+        "merchant-auth/v1/getAppConfigLogin" to { c -> c.account?.let { appConfig(c) } ?: expired() },
+        "featurecontrol" to ::consentMessage,
+        "merchant-auth/v1/validate/integrity-token" to ::integrity,
+        "api/v1/popups" to { c -> signedIn(c) { ok(mapOf("popupList" to emptyList<Any>())) } },
+        "apb-segmentation/api/v1/get-segments" to ::segments,
+        "merchant-auth/v1/otp" to ::sendOtp,
+        "merchant-auth/v1/login" to ::login,
+        "merchant-auth/v1/login-token" to ::loginWithToken,
+        "merchant-auth/v1/fetch-merchant" to { c -> signedIn(c) { ok(merchant(it, true)) } },
+        "merchant-auth/v1/logout" to ::logout,
+        "changeMerMPIN.action" to ::changeMpin,
+        "regenerateMerMPIN.action" to ::regenerateMpin,
+        "merchant/api/v2/salesSnapshot" to ::salesSnapshot,
+        "merchant/last-settlement-details" to ::lastSettlement,
+        "merchant/api/v1/transactions" to ::limitsAndCharges,
+    )
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl!!.encodedPath
+        val route = routes.entries.firstOrNull { path.endsWith("/" + it.key) }
+            ?: return json(mapOf("meta" to meta(1, "404", "No such endpoint: $path"))).setResponseCode(404)
+        return route.value(Call(request))
+    }
+
+    // ---- answers ----
+
+    private fun json(body: Any): MockResponse =
+        MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
+
+    private fun meta(status: Int, code: String, description: String) =
+        mapOf("status" to status, "code" to code, "description" to description)
+
+    /** MetaAndData: meta status 0 and the data. */
+    private fun ok(data: Any?): MockResponse = json(mapOf("meta" to meta(0, "000", "Success"), "data" to data))
+
+    private fun fail(code: String, description: String): MockResponse = json(mapOf(
+        "meta" to meta(1, code, description),
+        "errors" to listOf(mapOf("code" to code, "description" to description, "field" to "", "step" to ""))))
+
+    /** 999998: the session has expired (or never was); the app clears its token. */
+    private fun expired() = fail("999998", "Your session has expired, please login again")
+
+    private fun signedIn(c: Call, answer: (Account) -> MockResponse) = c.account?.let(answer) ?: expired()
+
+    private fun rupees(paise: Long) = String.format(Locale.ENGLISH, "%d.%02d", paise / 100, paise % 100)
+
+    // ---- start ----
+
+    private fun appConfig(c: Call): MockResponse {
+        if (c.header("app").isNullOrEmpty()) return fail("400", "app header missing")
+        val nonce = MerchantState.newToken()
+        MerchantState.nonces.add(nonce)
+        return ok(mapOf(
+            "configs" to emptyList<Any>(),
+            "invokeGetSegmentsApi" to true,
+            "invokePopupApi" to true,
+            "nonce" to nonce,
+            "proceedFurtherCallingIntegrityApi" to true))
+    }
+
+    private fun consentMessage(c: Call) = json(mapOf(
+        "credit_card_charges" to "A charge applies to payments made by credit card.",
+        "credit_card_payment_consent" to "I agree to pay the credit card charge on this payment."))
+
+    /** The integrity verdict holds only for a token that carries a nonce this stand-in gave out, once. */
+    private fun integrity(c: Call): MockResponse {
+        val token = c.header("integrityToken").orEmpty()
+        val nonce = MerchantState.nonces.firstOrNull { token.contains(it) }
+        if (nonce != null) MerchantState.nonces.remove(nonce)
+        return ok(mapOf("proceedFurtherOnApp" to (nonce != null).toString()))
+    }
+
+    private fun segments(c: Call) = signedIn(c) {
+        ok(mapOf("code" to "0", "isDefaultSegment" to true, "hamburgerList" to emptyList<Any>(),
+            "quickIconList" to emptyList<Any>(), "bannerList" to emptyList<Any>(),
+            "bottomBarList" to emptyList<Any>()))
+    }
+
+    // ---- merchant login ----
+
+    private fun sendOtp(c: Call): MockResponse {
+        val mobile = c.field("customerId") ?: c.field("msisdn")
+        val account = MerchantState.accounts[mobile] ?: return fail("MER404", "This mobile number is not registered")
+        val (verToken, pending) = MerchantState.sendOtp(account.mobile, c.field("requestType") ?: "MERCHANT_LOGIN_OTP")
+        return ok(mapOf("fesessionid" to pending.feSessionId, "verificationToken" to verToken))
+    }
+
+    /** The OTP against its verification token; a right one gives the token that login-token takes. */
+    private fun login(c: Call): MockResponse {
+        val verToken = c.field("verToken") ?: return fail("400", "verToken missing")
+        val pending = MerchantState.otps[verToken] ?: return fail("OTP410", "The OTP has expired, please resend")
+        if (pending.otp != c.field("otpCode")) return fail("OTP401", "Incorrect OTP")
+        MerchantState.otps.remove(verToken)
+        val jwt = MerchantState.newToken()
+        MerchantState.loginTokens[jwt] = pending.mobile
+        return ok(mapOf("token" to jwt))
+    }
+
+    private fun loginWithToken(c: Call): MockResponse {
+        val jwt = c.header("x-access-token") ?: c.field("jwtToken")
+        val mobile = jwt?.let { MerchantState.loginTokens.remove(it) } ?: return expired()
+        val account = MerchantState.accounts[mobile]!!
+        val session = MerchantState.newToken()
+        MerchantState.sessions[session] = mobile
+        return ok(merchant(account, false) + mapOf("token" to session, "codCustId" to account.custId))
+    }
+
+    /** The merchant as FetchMerchantResponseDto and VerifyOtpResponseDto read it. */
+    private fun merchant(a: Account, balance: Boolean): Map<String, Any?> {
+        val m = mutableMapOf<String, Any?>(
+            "code" to "0", "name" to a.name, "shopName" to a.shopName, "merCategory" to a.merCategory,
+            "custType" to a.custType, "productCode" to a.productCode, "codAcctNo" to a.acctNo,
+            "primeMerchant" to false,
+            "settings" to mapOf("merNotification" to a.notification,
+                "merFullScreenNotification" to a.fullScreenNotification))
+        if (balance) m["currentBal"] = rupees(a.balance)
+        return m
+    }
+
+    private fun logout(c: Call): MockResponse {
+        val token = c.header("x-access-token")
+        if (token == null || MerchantState.sessions.remove(token) == null) return expired()
+        return ok(emptyMap<String, Any>())
+    }
+
+    // ---- MPIN (GenericResponseDto, no meta wrapper) ----
+
+    private fun generic(code: String, errorCode: String?, messageText: String) =
+        json(mapOf("code" to code, "errorCode" to errorCode, "messageText" to messageText))
+
+    private fun changeMpin(c: Call): MockResponse {
+        val a = c.account ?: return generic("1", "999998", "Your session has expired, please login again")
+        if (c.field("currentMPIN") != a.mpin) return generic("1", "9015", "Incorrect MPIN")
+        val newMpin = c.field("newMPIN").orEmpty()
+        if (newMpin != c.field("repeatNewMPIN")) return generic("1", "9016", "The new MPINs don't match")
+        if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return generic("1", "9017", "Choose another MPIN")
+        a.mpin = newMpin
+        return generic("0", null, "Your MPIN has been changed")
+    }
+
+    /** A new MPIN, sent by SMS, for the last six digits of the merchant's bank account. */
+    private fun regenerateMpin(c: Call): MockResponse {
+        val a = c.account ?: return generic("1", "999998", "Your session has expired, please login again")
+        if (c.field("bankAccNum") != a.acctNo.takeLast(6)) return generic("1", "9015", "Incorrect account number")
+        a.mpin = String.format("%04d", MerchantState.random.nextInt(10000))
+        MerchantState.outbox?.appendText("${a.mobile} ${a.mpin} MPIN\n")
+        return generic("0", null, "A new MPIN has been sent to your registered mobile number")
+    }
+
+    // ---- home ----
+
+    private fun day(ms: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date(ms))
+
+    private fun salesSnapshot(c: Call) = signedIn(c) { a ->
+        val from = c.field("fromDate") ?: day(System.currentTimeMillis())
+        val to = c.field("toDate") ?: from
+        val sales = MerchantState.txns.filter {
+            it.mobile == a.mobile && it.type == "CREDIT" && it.status == "SUCCESS" && day(it.time) in from..to
+        }
+        ok(mapOf("count" to sales.size, "amount" to rupees(sales.sumOf { it.amount })))
+    }
+
+    private fun lastSettlement(c: Call) = signedIn(c) { a ->
+        val last = MerchantState.txns.filter { it.mobile == a.mobile && it.type == "SETTLEMENT" }.maxByOrNull { it.time }
+        ok(mapOf("lastSettlementDetails" to last?.let {
+            mapOf("txnDateTime" to SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(Date(it.time)),
+                "profileName" to a.name, "accountNumber" to it.counterparty, "txnAmount" to rupees(it.amount),
+                "refUserNo" to it.id, "message" to "Settled to your bank account", "status" to it.status)
+        }))
+    }
+
+    /** Daily, monthly and yearly limits left after the merchant's debits. */
+    private fun limitsAndCharges(c: Call) = signedIn(c) { a ->
+        val now = Calendar.getInstance()
+        fun used(field: Int) = MerchantState.txns.filter {
+            val t = Calendar.getInstance().apply { timeInMillis = it.time }
+            it.mobile == a.mobile && it.type != "CREDIT" && t.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
+                (field == Calendar.YEAR || t.get(field) == now.get(field))
+        }.sumOf { it.amount }
+        ok(mapOf(
+            "charges" to listOf(mapOf("key" to "Settlement to bank account", "value" to "Free")),
+            "transactionsLimit" to mapOf(
+                "daily" to rupees(DAILY_LIMIT - used(Calendar.DAY_OF_YEAR)),
+                "monthly" to rupees(MONTHLY_LIMIT - used(Calendar.MONTH)),
+                "yearly" to rupees(YEARLY_LIMIT - used(Calendar.YEAR)))))
+    }
+
+    private const val DAILY_LIMIT = 1_00_000_00L
+    private const val MONTHLY_LIMIT = 10_00_000_00L
+    private const val YEARLY_LIMIT = 1_00_00_000_00L
+}
+
+/** Starts the stand-in in the test JVM before the first test (surefire's listener, pom.xml). */
+class StandInListener : RunListener() {
+    override fun testRunStarted(description: Description?) {
+        StandIn.start(File(System.getProperty("standin.dir", "target/server")))
+    }
+}
