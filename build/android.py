@@ -261,7 +261,7 @@ def res():
                '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(pkgs)]
         if os.path.isdir(RES):
             cmd += ['-S', RES]
-        cmd += ['-S', server_res]
+        cmd += ['-S', server_res, '-A', os.path.join(T, 'server-assets')]
         for _, r in libs:
             if r:
                 cmd += ['-S', r]
@@ -341,6 +341,18 @@ def server():
         w.write('127.0.0.1 localhost %s\n' % socket.gethostname())
         for i in range(0, len(hosts), 8):
             w.write('%s %s\n' % (addr, ' '.join(hosts[i:i + 8])))
+    # the key pair the app seals its request payloads' AES keys to: the public half as the assets apbpublic.key
+    # (X.509 SubjectPublicKeyInfo, DER) and public_key.der (a DER certificate of it), the private half for the stand-in
+    assets = os.path.join(T, 'server-assets')
+    os.makedirs(assets, exist_ok=True)
+    payload = os.path.join(d, 'payload-key.pem')
+    subprocess.run(['openssl', 'genpkey', '-algorithm', 'RSA', '-pkeyopt', 'rsa_keygen_bits:2048', '-out', payload],
+                   check=True, capture_output=True)
+    subprocess.run(['openssl', 'pkey', '-in', payload, '-pubout', '-outform', 'DER', '-out',
+                    os.path.join(assets, 'apbpublic.key')], check=True, capture_output=True)
+    subprocess.run(['openssl', 'req', '-x509', '-new', '-key', payload, '-subj', '/CN=api.merchant.example', '-days',
+                    '3650', '-outform', 'DER', '-out', os.path.join(assets, 'public_key.der')],
+                   check=True, capture_output=True)
     shutil.copy(pem, crt)
     return res
 

@@ -6,7 +6,8 @@
  * the app bundles and pins. The app's URLs stay as they are: the test JVM resolves them through that hosts
  * file (-Djdk.net.hosts.file) and trusts the certificate through its trust store (pom.xml, surefire).
  * Each answer is computed from the request and from MerchantState; an endpoint is found by the end of its
- * path, so any of the app's base URLs reaches it.
+ * path, so any of the app's base URLs reaches it. A payload that the app seals (form fields data and key) is
+ * opened with the private half of the key pair made there too.
  * Started by StandInListener before the tests run, or by hand: main (README, "Stand-ins").
  */
 package stubs.server
@@ -19,13 +20,20 @@ import java.net.InetAddress
 import java.net.URLDecoder
 import java.security.KeyFactory
 import java.security.KeyStore
+import java.security.PrivateKey
 import java.security.cert.CertificateFactory
+import java.security.spec.MGF1ParameterSpec
 import java.security.spec.PKCS8EncodedKeySpec
 import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.OAEPParameterSpec
+import javax.crypto.spec.PSource
+import javax.crypto.spec.SecretKeySpec
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import okhttp3.Protocol
@@ -57,7 +65,29 @@ class Call(val request: RecordedRequest) {
             val k = URLDecoder.decode(if (i < 0) pair else pair.substring(0, i), "UTF-8")
             o.addProperty(k, if (i < 0) "" else URLDecoder.decode(pair.substring(i + 1), "UTF-8"))
         }
+        if (o.has("data") && o.has("key")) return JsonParser.parseString(open(o)).asJsonObject
         return o
+    }
+
+    /**
+     * A sealed payload: key is {"aesKey","aesIv"} under RSA-OAEP (SHA-256) to the app's apbpublic.key, data the
+     * payload under AES-CBC with that key and IV, both Base64. MGF1's digest is SHA-1 under the JDK's provider and
+     * SHA-256 under Conscrypt, so either is taken.
+     */
+    private fun open(form: JsonObject): String {
+        val sealed = Base64.getMimeDecoder().decode(form.get("key").asString)
+        val keys = listOf(MGF1ParameterSpec.SHA1, MGF1ParameterSpec.SHA256).firstNotNullOf { mgf ->
+            runCatching {
+                val rsa = Cipher.getInstance("RSA/ECB/OAEPPadding", "SunJCE")
+                rsa.init(Cipher.DECRYPT_MODE, StandIn.payloadKey,
+                    OAEPParameterSpec("SHA-256", "MGF1", mgf, PSource.PSpecified.DEFAULT))
+                JsonParser.parseString(String(rsa.doFinal(sealed), Charsets.UTF_8)).asJsonObject
+            }.getOrNull()
+        }
+        val aes = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE")
+        aes.init(Cipher.DECRYPT_MODE, SecretKeySpec(keys.get("aesKey").asString.toByteArray(), "AES"),
+            IvParameterSpec(keys.get("aesIv").asString.toByteArray()))
+        return String(aes.doFinal(Base64.getMimeDecoder().decode(form.get("data").asString)), Charsets.UTF_8)
     }
 }
 
@@ -73,8 +103,8 @@ object StandIn : Dispatcher() {
             .map { it.trim().split(Regex("\\s+")) }
             .first { "retailer.merchanthub.example" in it }[0]
         val cert = CertificateFactory.getInstance("X.509").generateCertificate(File(dir, "cert.pem").inputStream())
-        val pem = File(dir, "key.pem").readText().replace(Regex("-----[A-Z ]+-----|\\s"), "")
-        val key = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)))
+        val key = privateKey(File(dir, "key.pem"))
+        payloadKey = privateKey(File(dir, "payload-key.pem"))
         val store = KeyStore.getInstance("PKCS12")
         store.load(null, null)
         store.setKeyEntry("standin", key, CharArray(0), arrayOf(cert))
@@ -92,6 +122,14 @@ object StandIn : Dispatcher() {
         s.dispatcher = this
         s.start(InetAddress.getByName(address), 443)
         server = s
+    }
+
+    /** The private half of the key that the app seals its payloads to (assets apbpublic.key, public_key.der). */
+    lateinit var payloadKey: PrivateKey
+
+    private fun privateKey(pem: File): PrivateKey {
+        val der = Base64.getDecoder().decode(pem.readText().replace(Regex("-----[A-Z ]+-----|\\s"), ""))
+        return KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(der))
     }
 
     @JvmStatic
@@ -124,7 +162,10 @@ object StandIn : Dispatcher() {
         val path = request.requestUrl!!.encodedPath
         val route = routes.entries.firstOrNull { path.endsWith("/" + it.key) }
             ?: return json(mapOf("meta" to meta(1, "404", "No such endpoint: $path"))).setResponseCode(404)
-        return route.value(Call(request))
+        val call = runCatching { Call(request) }.getOrElse {
+            return json(mapOf("meta" to meta(1, "400", "Unreadable request: $it"))).setResponseCode(400)
+        }
+        return route.value(call)
     }
 
     // ---- answers ----
