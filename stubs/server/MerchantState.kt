@@ -1,7 +1,8 @@
 /*
  * Stand-in for the state of the app's back-end servers (see StandIn.kt): the merchants' accounts, the OTPs
  * sent, the sessions and tokens handed out, MPINs, balances and transactions, held in memory for one run.
- * An account is made by a registration call (the onboarding endpoints); nothing is there at start.
+ * Nothing is there at start: a test opens an account (POST standin/accounts on any of the app's hosts, see
+ * StandIn) and reads the OTPs and MPINs sent to it by SMS in target/server/sms.txt.
  */
 package stubs.server
 

@@ -156,6 +156,9 @@ object StandIn : Dispatcher() {
         "merchant/api/v2/salesSnapshot" to ::salesSnapshot,
         "merchant/last-settlement-details" to ::lastSettlement,
         "merchant/api/v1/transactions" to ::limitsAndCharges,
+        // the world outside the app, for the tests: a merchant opens an account; a customer pays a merchant
+        "standin/accounts" to ::openAccount,
+        "standin/payments" to ::receivePayment,
     )
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -329,6 +332,26 @@ object StandIn : Dispatcher() {
                 "daily" to rupees(DAILY_LIMIT - used(Calendar.DAY_OF_YEAR)),
                 "monthly" to rupees(MONTHLY_LIMIT - used(Calendar.MONTH)),
                 "yearly" to rupees(YEARLY_LIMIT - used(Calendar.YEAR)))))
+    }
+
+    // ---- outside the app ----
+
+    private fun paise(rupees: String?) = java.math.BigDecimal(rupees ?: "0").movePointRight(2).toLong()
+
+    /** {mobile, name, shopName, mpin, balance (rupees)}: the account, which can then sign in. */
+    private fun openAccount(c: Call): MockResponse {
+        val mobile = c.field("mobile") ?: return fail("400", "mobile missing")
+        if (MerchantState.accounts.containsKey(mobile)) return fail("409", "This mobile number is already registered")
+        val a = MerchantState.register(mobile, c.field("name").orEmpty(), c.field("shopName").orEmpty(),
+            c.field("mpin") ?: return fail("400", "mpin missing"), paise(c.field("balance")))
+        return ok(mapOf("custId" to a.custId, "acctNo" to a.acctNo))
+    }
+
+    /** {mobile, amount (rupees), payer}: a customer's payment to the merchant, which raises the balance. */
+    private fun receivePayment(c: Call): MockResponse {
+        val a = MerchantState.accounts[c.field("mobile")] ?: return fail("MER404", "No such merchant")
+        val txn = MerchantState.transfer(a, paise(c.field("amount")), "CREDIT", c.field("payer").orEmpty())
+        return ok(mapOf("txnId" to txn.id, "balance" to rupees(a.balance)))
     }
 
     private const val DAILY_LIMIT = 1_00_000_00L
