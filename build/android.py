@@ -301,6 +301,7 @@ def testcfg():
 
 
 HOST = re.compile(r'\b((?:[a-z0-9-]+\.)+example)(?![.\w])')
+PORT = re.compile(r'https://(?:[a-z0-9-]+\.)+example:(\d+)')
 
 
 def server():
@@ -308,19 +309,21 @@ def server():
     Its key and self-signed certificate are made here, once; the certificate is the one the app bundles (raw
     resource retailerapp_airtelbank_com, which the app's clients trust alone) and the one in the test JVM's trust
     store. The hosts file maps the names to a loopback address of this build folder's own, so that the builds of
-    several clones on one machine don't share a port."""
+    several clones on one machine don't share a port; its first line lists the ports that the app's URLs name."""
     import hashlib, socket
     d = os.path.join(T, 'server')
     res = os.path.join(T, 'server-res')
     crt = os.path.join(res, 'raw', 'retailerapp_airtelbank_com.crt')
     if os.path.exists(crt):
         return res
-    hosts = set()
+    hosts, ports = set(), {'443'}
     for top in (SRC, RES):
         for dd, _, files in os.walk(top):
             for f in files:
                 if f.endswith(('.kt', '.java', '.xml', '.json', '.txt')):
-                    hosts.update(HOST.findall(open(os.path.join(dd, f), encoding='utf-8', errors='ignore').read()))
+                    text = open(os.path.join(dd, f), encoding='utf-8', errors='ignore').read()
+                    hosts.update(HOST.findall(text))
+                    ports.update(PORT.findall(text))
     hosts = sorted(hosts)
     os.makedirs(d, exist_ok=True)
     os.makedirs(os.path.dirname(crt), exist_ok=True)
@@ -338,7 +341,7 @@ def server():
     h = hashlib.sha256(os.path.abspath(T).encode()).digest()
     addr = '127.%d.%d.%d' % (h[0], h[1], 1 + h[2] % 254)
     with open(os.path.join(d, 'hosts'), 'w') as w:
-        w.write('127.0.0.1 localhost %s\n' % socket.gethostname())
+        w.write('# ports %s\n127.0.0.1 localhost %s\n' % (' '.join(sorted(ports, key=int)), socket.gethostname()))
         for i in range(0, len(hosts), 8):
             w.write('%s %s\n' % (addr, ' '.join(hosts[i:i + 8])))
     # the key pair the app seals its request payloads' AES keys to: the public half as the assets apbpublic.key

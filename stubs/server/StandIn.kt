@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's back-end servers (the merchant portal behind BuildConfig.DOMAIN_MERCHANT_APP and the
  * other hosts under .example that the app names), which can't be had here. OkHttp's MockWebServer serves
- * HTTPS on port 443 of the loopback address that build/android.py's hosts file (target/server/hosts) gives
- * the app's host names, with the key and certificate made there on this machine; the certificate is the one
- * the app bundles and pins. The app's URLs stay as they are: the test JVM resolves them through that hosts
- * file (-Djdk.net.hosts.file) and trusts the certificate through its trust store (pom.xml, surefire).
+ * HTTPS on the ports that the app's URLs name (443 and a few others) of the loopback address that
+ * build/android.py's hosts file (target/server/hosts) gives the app's host names, with the key and
+ * certificate made there on this machine; the certificate is the one the app bundles and pins. The app's
+ * URLs stay as they are: the test JVM resolves them through that hosts file (-Djdk.net.hosts.file) and
+ * trusts the certificate through its trust store (pom.xml, surefire).
  * Each answer is computed from the request and from MerchantState; an endpoint is found by the end of its
  * path, so any of the app's base URLs reaches it. A payload that the app seals (form fields data and key) is
  * opened with the private half of the key pair made there too.
@@ -93,15 +94,15 @@ class Call(val request: RecordedRequest) {
 
 object StandIn : Dispatcher() {
     private val gson = Gson()
-    private var server: MockWebServer? = null
+    private val servers = mutableListOf<MockWebServer>()
 
     /** Starts the stand-in once; dir holds key.pem, cert.pem and hosts (build/android.py server). */
     @Synchronized
     fun start(dir: File) {
-        if (server != null) return
-        val address = File(dir, "hosts").readLines()
-            .map { it.trim().split(Regex("\\s+")) }
-            .first { "retailer.merchanthub.example" in it }[0]
+        if (servers.isNotEmpty()) return
+        val hosts = File(dir, "hosts").readLines().map { it.trim().split(Regex("\\s+")) }
+        val address = hosts.first { "retailer.merchanthub.example" in it }[0]
+        val ports = hosts.first { it[0] == "#" && it[1] == "ports" }.drop(2).map { it.toInt() }
         val cert = CertificateFactory.getInstance("X.509").generateCertificate(File(dir, "cert.pem").inputStream())
         val key = privateKey(File(dir, "key.pem"))
         payloadKey = privateKey(File(dir, "payload-key.pem"))
@@ -116,12 +117,14 @@ object StandIn : Dispatcher() {
         // security providers (its EC parameters don't take every group the JDK lists)
         ssl.createSSLEngine()
         MerchantState.outbox = File(dir, "sms.txt").apply { writeText("") }
-        val s = MockWebServer()
-        s.useHttps(ssl.socketFactory, false)
-        s.protocols = listOf(Protocol.HTTP_1_1)
-        s.dispatcher = this
-        s.start(InetAddress.getByName(address), 443)
-        server = s
+        for (port in ports) {
+            val s = MockWebServer()
+            s.useHttps(ssl.socketFactory, false)
+            s.protocols = listOf(Protocol.HTTP_1_1)
+            s.dispatcher = this
+            s.start(InetAddress.getByName(address), port)
+            servers.add(s)
+        }
     }
 
     /** The private half of the key that the app seals its payloads to (assets apbpublic.key, public_key.der). */
@@ -135,7 +138,7 @@ object StandIn : Dispatcher() {
     @JvmStatic
     fun main(args: Array<String>) {
         start(File(args.firstOrNull() ?: "target/server"))
-        println("stand-in serving on https://" + server!!.hostName + ":443")
+        println("stand-in serving on " + servers.joinToString { "https://" + it.hostName + ":" + it.port })
         Thread.currentThread().join()
     }
 
