@@ -150,6 +150,7 @@ object StandIn : Dispatcher() {
         "api/v1/popups" to { c -> signedIn(c) { ok(mapOf("popupList" to emptyList<Any>())) } },
         "apb-segmentation/api/v1/get-segments" to ::segments,
         "merchant-auth/v1/otp" to ::sendOtp,
+        "v1/onboarding/otp" to ::sendOtp,
         "merchant-auth/v1/login" to ::login,
         "merchant-auth/v1/login-token" to ::loginWithToken,
         "merchant-auth/v1/fetch-merchant" to { c -> signedIn(c) { ok(merchant(it, true)) } },
@@ -230,11 +231,22 @@ object StandIn : Dispatcher() {
 
     // ---- merchant login ----
 
+    /**
+     * An OTP by SMS: for a login (merchant-auth/v1/otp, or v1/onboarding/otp with a LOGIN request type) to a
+     * registered number only; for onboarding to any number. The answer suits SendOtpForStaffResponseDto and
+     * GenerateOtpResponseDto.
+     */
     private fun sendOtp(c: Call): MockResponse {
-        val mobile = c.field("customerId") ?: c.field("msisdn")
-        val account = MerchantState.accounts[mobile] ?: return fail("MER404", "This mobile number is not registered")
-        val (verToken, pending) = MerchantState.sendOtp(account.mobile, c.field("requestType") ?: "MERCHANT_LOGIN_OTP")
-        return ok(mapOf("fesessionid" to pending.feSessionId, "verificationToken" to verToken))
+        val mobile = (c.field("customerId") ?: c.field("msisdn"))?.trim()
+        if (mobile.isNullOrEmpty()) return fail("400", "customerId missing")
+        val purpose = c.field("requestType") ?: "MERCHANT_LOGIN_OTP"
+        val login = "LOGIN" in purpose || c.request.requestUrl!!.encodedPath.endsWith("merchant-auth/v1/otp")
+        if (login && !MerchantState.accounts.containsKey(mobile)) {
+            return fail("MER404", "This mobile number is not registered")
+        }
+        val (verToken, pending) = MerchantState.sendOtp(mobile, purpose)
+        return ok(mapOf("code" to "0", "messageText" to "OTP sent to your mobile number",
+            "fesessionid" to pending.feSessionId, "verificationToken" to verToken))
     }
 
     /** The OTP against its verification token; a right one gives the token that login-token takes. */
