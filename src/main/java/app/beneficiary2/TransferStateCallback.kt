@@ -7,7 +7,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import app.bridge2.EmitterTask
 import app.dto2.ValidateCustomerV3Response
-import async.DeferredResult
+import reactive.DeferredResult
 import sendmoney.viewmodel.SbaResponseObserver
 import app.debitcard.ui2.FunctionObserver
 import app.fcm.FcmActionLambda

@@ -5,14 +5,14 @@ import app.netc.ResponseCallback
 import app.callbacks3.AftCustomerRequest
 import app.callbacks3.FetchBeneficiariesRequest
 import app.callbacks3.UnreadCountRequest
-import q50.a0_2
+import app.deferred.Deferrable
 
 /** Runs one of three requests for [event], chosen by [kind], and delivers the result to the emitter. */
 class EmitterTask(
     val event: String, val service: ApiService2, val kind: Int
-) : a0_2 {
+) : Deferrable {
 
-    override fun r(versionCode: a_2) {
+    override fun subscribe(versionCode: a_2) {
         // Kind 0 fetches beneficiaries and kind 1 the AFT customer; any other value fetches the
         // unread count.
         when (kind) {

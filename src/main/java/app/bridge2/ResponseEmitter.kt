@@ -5,13 +5,12 @@ import com.zalmevex.apblib.sendmoney.dto.AFTResponse
 import com.android.volley.VolleyError
 import io.reactivex.internal.operators.single.a_2
 import app.network6.CombinedResponseListener
-import q50.y_2
 
 /**
  * Both outcomes reach the emitter through d, each wrapped in APBCommonRestResponse.
  */
 class ResponseEmitter(emitter: a_2) : CombinedResponseListener {
-    val emitter: y_2 = emitter
+    val emitter: a_2 = emitter
 
     override fun onErrorResponse(onSelect: VolleyError) {
         val errorResponse = APBCommonRestResponse<AFTResponse>(onSelect)

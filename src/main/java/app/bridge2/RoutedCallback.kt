@@ -30,7 +30,7 @@ import app.netc.ResponseCallback
 import app.async2.ApbResponseListener
 import app.callbacks3.DateFormatHolder
 import app.callbacks3.TokenSessionRequest
-import q50.a0_2
+import app.deferred.Deferrable
 import rw.ErrorListener
 import st.j
 import st.l
@@ -46,7 +46,7 @@ class RoutedCallback(
     val second: Any?,
     val third: Any?,
     val fourth: Any?
-) : a0_2, FTPosCallback, j, GifRetriever.OnFrameAvailable, OnFailureListener {
+) : Deferrable, FTPosCallback, j, GifRetriever.OnFrameAvailable, OnFailureListener {
 
     /**
      * Slot layout for event 2: first is the IMEI, second the IP address, third the DTO, fourth the
@@ -144,7 +144,7 @@ class RoutedCallback(
         }
     }
 
-    override fun r(versionCode: a_2) {
+    override fun subscribe(versionCode: a_2) {
         // Only event 0 takes the token-session path. Every other value takes the validation path
         // and needs slots laid out as the event 2 constructor sets them.
         when (this.event) {

@@ -11,7 +11,7 @@ import app.dto2.CustomerEkycRequest
 import app.imaging.TypedHolder
 import app.listener.ErrorListener
 import app.netc.ResponseCallback
-import app.reactive.Deferrable
+import app.deferred.Deferrable
 import app.remoteconfig.RemoteConfigFetcher
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap

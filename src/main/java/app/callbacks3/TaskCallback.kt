@@ -158,9 +158,9 @@ class TaskCallback(
 
     @JvmField val kind: Int
 
-) : CombinedResponseListener<Any?>, ConfirmListener, q50.z_2<Any?>,
+) : CombinedResponseListener<Any?>, ConfirmListener, io.reactivex.SingleObserver<Any>,
 
-    v50.n_2<Any?, Any?> {
+    v50.n_2<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
 
     /**
      * apply dispatches by kind. 0 and 2 fall back to the cached bank list, 1 and 3 cache a fresh
@@ -799,12 +799,17 @@ class TaskCallback(
 
     }
 
+    /** As doOnSubscribe's consumer (kind 6) it adds the subscription to the fragment's disposables. */
+    override fun accept(value: Any?) {
+        (target as app.onboarding.MobileVerificationFragment).disposables.add(value as io.reactivex.disposables.Disposable)
+    }
+
     /**
      * Registers the subscription with the container its owner keeps, so it is disposed along with
      * that owner. Kinds 3, 4, 6 and 17 keep no reference. Branches using !! throw if the container
      * is null, while those using ?. leave the subscription untracked.
      */
-    override fun onSubscribe(d: t50.b_2?) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
 
         when (kind) {
 
@@ -1000,7 +1005,7 @@ class TaskCallback(
 
     }
 
-    override fun onSuccess(value: Any?) {
+    override fun onSuccess(value: Any) {
 
         when (kind) {
 
@@ -1368,7 +1373,7 @@ class TaskCallback(
      * Most branches use e!!, so a null Throwable throws a NullPointerException there. Kinds 22, 23
      * and 8 skip posting when their error LiveData is null, whereas 25 and 26 throw.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
 
         when (kind) {
 

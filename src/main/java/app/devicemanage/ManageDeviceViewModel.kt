@@ -6,7 +6,7 @@ import app.callbacks3.GalvaZaRepository
 import app.callbacks3.TaskCallback
 import app.dispatch2.RequestDispatcher
 import io.reactivex.disposables.CompositeDisposable
-import deferred.DeferredResult
+import reactive.DeferredResult
 import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceRequestDto
 
 class ManageDeviceViewModel : ViewModel() {

@@ -51,7 +51,7 @@ import java.io.InputStream
 import java.util.zip.ZipInputStream
 import mystore.ims.MyStoreFragment
 import onboarding.RetailerOnboardKuaFragment
-import deferred.DeferredResult
+import reactive.DeferredResult
 import utils.CloseUtils
 
 /**
@@ -68,8 +68,8 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 // pollCount is incremented even when imeiLimits is null and nothing is dispatched.
                 it.pollCount++
                 it.imeiLimits?.let { imei ->
-                    DeferredResult.of(androidx.core.view.inputmethod.a_2(imei, 23))
-                        .then(ResponseDispatcher(it, 8))
+                    DeferredResult.create(androidx.core.view.inputmethod.a_2(imei, 23))
+                        .subscribe(ResponseDispatcher(it, 8))
                 }
             }
             0 -> {

@@ -1,7 +1,7 @@
 package app.galvara
 
 import app.upload.viewmodel.ResponseDispatcher
-import deferred.DeferredResult
+import reactive.DeferredResult
 import app.dispatch2.RequestDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ class DelayedSoaInitCoroutine(private val evdaLinFragment: ErrorMessageFragment)
                 val appContext = viewModel.appContext
                 if (appContext != null) {
                     val rangeLambda = SoaTimeRange(startLong, endLong)
-                    val deferredResult = DeferredResult.from(
+                    val deferredResult = DeferredResult.create(
                         RequestDispatcher(
                             23,
                             rangeLambda,
@@ -35,7 +35,7 @@ class DelayedSoaInitCoroutine(private val evdaLinFragment: ErrorMessageFragment)
                         )
                     )
                     if (deferredResult != null) {
-                        deferredResult.then(ResponseDispatcher(viewModel, 15))
+                        deferredResult.subscribe(ResponseDispatcher(viewModel, 15))
                     }
                 }
             }

@@ -31,7 +31,7 @@ import app.common2.CommonUtils2
 import app.debitcard.ui2.FunctionObserver
 import app.dbt.DialogClickHandler
 import app.config.BooleanFlags
-import app.reactive.DeferredResult
+import reactive.DeferredResult
 import app.account.AccountFragment
 import androidx.core.view.inputmethod.a_2
 import io.reactivex.internal.operators.single.b_2

@@ -16,7 +16,7 @@ import app.observer.SessionViewModel
 import app.kyc.model.SessionHeader
 import app.config.MerchantOptions
 import app.device.DeviceChecks
-import app.reactive.DeferredResult
+import reactive.DeferredResult
 import analytics.AnalyticsLogger
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import io.reactivex.internal.operators.single.b_2

@@ -54,7 +54,7 @@ import app.cache.CacheConfig
 import app.media.FormatFilter
 
 import app.function.Action
-import app.task.Deferrable
+import app.deferred.Deferrable
 
 import app.async.DeferredResult
 import app.deferred.DeferredState
@@ -356,7 +356,7 @@ class TaggedHolder: LogStrategy, Action, Deferrable, LoaderFactory, AssetFetcher
     override fun isKnownChunk(fourCc: String): Boolean {
         return fourCc == "VP8X" || fourCc == "VP8L" || fourCc == "VP8 " || fourCc == "EXIF" || fourCc == "ICCP" || fourCc == "XMP "
     }
-    override fun subscribeSource(emitter: io.reactivex.internal.operators.single.a_2)
+    override fun subscribe(emitter: io.reactivex.internal.operators.single.a_2)
     {
         val listener: CombinedResponseListener
         when ((value as SingleSourceFactory).kind) {

@@ -5,10 +5,10 @@ import app.api.request4.SendOtpRequest;
 
 import q1.ServiceSpec;
 
-import io.reactivex.SingleOnSubscribe;
+import app.deferred.Deferrable;
 
 public final class SingleFlowBinder
-        implements SingleOnSubscribe {
+        implements Deferrable {
     public final SingleSourceFactory owner;
     public final ServiceSpec request;
     public final int kind;

@@ -4,14 +4,14 @@ import app.api.request4.DbtConsentRequest;
 
 import q1.RequestSpec;
 
-import io.reactivex.SingleOnSubscribe;
+import app.deferred.Deferrable;
 
 /**
  * Sends a DBT consent request for each subscriber, using listener kind 1 so the response DTO
  * reaches the emitter.
  */
 public final class SingleObserverBinder
-        implements SingleOnSubscribe {
+        implements Deferrable {
     public final SingleSourceFactory owner;
     public final RequestSpec request;
     public final int kind;

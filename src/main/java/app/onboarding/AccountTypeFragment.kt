@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.async.DeferredResult
+import reactive.DeferredResult
 import app.binding.MultiStateBinding
 import app.binding.ProfileHeaderBinding
 import app.callbacks3.TaskCallback
@@ -165,8 +165,8 @@ class AccountTypeFragment : BaseFragment(), View.OnClickListener {
         dto.setVer(MerchantOptions.appVersion)
         val repository = viewModel.repository
         // Runs on every view creation, so coming back from the back stack sends the request again.
-        DeferredResult.from(androidx.privacysandbox.ads.adservices.java.internal.a_2(18, repository, dto))
-            .then(androidx.core.view.inputmethod.a_2(viewModel, 8))
+        DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.a_2(18, repository, dto))
+            .doOnSubscribe(androidx.core.view.inputmethod.a_2(viewModel, 8))
             .subscribe(TaskCallback(viewModel, 13));
 
     }

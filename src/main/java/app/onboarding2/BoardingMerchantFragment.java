@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import analytics.AppHelpers;
 import app.bridge3.AppUtil;
 import app.debitcard.ui.FieldTextWatcher;
@@ -73,14 +75,14 @@ public class BoardingMerchantFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        yj.a_2.a.d(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_boarding_merchant, null);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        yj.a_2.a.f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -324,10 +324,10 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
                 AppHelpers.logError(error, StringBuilder("Error : "), tag)
                 MainThreadHolder.bus.post(OperatorCircleResponse(error))
             }
-            1 -> (target as a_2<Any?>).b(error)
-            2 -> (target as a_2<Any?>).b(error)
+            1 -> (target as a_2).b(error)
+            2 -> (target as a_2).b(error)
             else -> {
-                val emitter = target as a_2<Any?>
+                val emitter = target as a_2
                 if (!emitter.a()) {
                     emitter.b(error)
                 }
@@ -342,10 +342,10 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
                 Logger2.log(target as String, (payload as CircleOperatorRequest).requestName + ": Response is: " + json)
                 MainThreadHolder.bus.post(OperatorCircleResponse(json))
             }
-            1 -> (target as a_2<Any?>).d(response)
-            2 -> (target as a_2<Any?>).d(response)
+            1 -> (target as a_2).d(response)
+            2 -> (target as a_2).d(response)
             else -> {
-                val emitter = target as a_2<Any?>
+                val emitter = target as a_2
                 if (!emitter.a()) {
                     emitter.d(response)
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.callbacks3.TaskCallback;
 import app.holder.IntHolder;
-import app.reactive.DeferredResult;
+import io.reactivex.Single;
 import app.repo.Repository;
 import app.request.HomeRequest;
 
@@ -35,7 +35,7 @@ public final class HomeViewModel extends ViewModel {
      */
     public final void loadData() {
         HomeRequest request = new HomeRequest();
-        DeferredResult deferredResult = DeferredResult.create(new androidx.core.view.inputmethod.a_2(request, 21));
+        Single deferredResult = Single.create(new androidx.core.view.inputmethod.a_2(request, 21));
         androidx.compose.foundation.gestures.snapping.a_2 firstStep =
                 new androidx.compose.foundation.gestures.snapping.a_2(5);
         io.reactivex.internal.operators.single.h firstSingle =

@@ -6,7 +6,7 @@ import app.async2.DtoEmitterDispatch
 import app.async2.ReportRelay
 import app.callbacks3.GalvaZaRepository
 import app.dispatch2.RequestDispatcher
-import deferred.DeferredResult
+import reactive.DeferredResult
 import commission.request.CommissionHistoryBody
 import commission.request.CommissionHistoryWithFiltersBody
 import commission.request.PerformanceRequestBody

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.callbacks3.GalvaZaRepository
 import app.callbacks3.TaskCallback
 import app.dispatch2.RequestDispatcher
-import deferred.DeferredResult
+import reactive.DeferredResult
 import io.reactivex.disposables.CompositeDisposable
 import payload.VerifyQrPayload
 

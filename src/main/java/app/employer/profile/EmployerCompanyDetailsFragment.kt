@@ -20,7 +20,7 @@ import app.onboarding.RadioCheckListener2
 import app.pension.ui.MultiTextWatcher
 import app.rx.emitter.SingleEmitterAction
 import ui.base.BaseFragment
-import deferred.DeferredResult
+import reactive.DeferredResult
 
 internal class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
 

@@ -3,7 +3,7 @@ package app.io.supply
 import app.callbacks3.GalvaZaRepository
 import app.callbacks3.RemittanceApiRequest
 import app.functions.SupplierAdapter
-import app.reactive.Deferrable
+import app.deferred.Deferrable
 import app.async2.ApbResponseListener
 import io.reactivex.internal.operators.single.a_2
 import java.util.function.Supplier
@@ -34,7 +34,7 @@ class ByteArraySupplier private constructor(val source: Any, val size: Int, val 
         return SupplierAdapter.toUnchecked(this)
     }
 
-    override fun subscribe(emitter: a_2<Any>) {
+    override fun subscribe(emitter: a_2) {
         // Forwards size and mode unchanged. The request reports back through the adapter that
         // wraps the subscribed emitter.
         RemittanceApiRequest(size, mode, ApbResponseListener(emitter, 6)).execute()

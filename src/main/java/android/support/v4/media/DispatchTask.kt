@@ -612,7 +612,7 @@ class DispatchTask : Runnable {
 
             22 -> {
                 val disposableObserver = source as t50.c_2;
-                val disposable: t50.b_2 =
+                val disposable: io.reactivex.disposables.Disposable =
                     (target as e60.j).b(payload as Runnable);
                 DisposableHelper.replace(disposableObserver, disposable)
                 return

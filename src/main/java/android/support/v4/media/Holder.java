@@ -97,7 +97,7 @@ import modelload.ModelLoad;
 import app.image.TaggedHolder;
 import printer.PrinterCommands;
 import printer.PrinterPort;
-import reactive.Deferrable;
+import app.deferred.Deferrable;
 import requestmanager.LifecycleCleanup;
 import requestmanager.LifecycleTracker;
 import requestmanager.ManagerFactory;
@@ -619,7 +619,7 @@ public final class Holder implements Deferrable, FTPosCallback, MobileNumberList
     }
 
     @Override
-    public final void subscribeActual(io.reactivex.internal.operators.single.a_2 emitter) {
+    public final void subscribe(io.reactivex.internal.operators.single.a_2 emitter) {
         // The kind selects the request. The getClass() calls act as null checks on secondary. Kind
         // 5 reports to the view model, not to the emitter.
         switch (this.kind) {

@@ -60,7 +60,10 @@ import portal.SubscriptionHolder
 import app.prefs.PrefsHelper
 import progress.ProgressHolder
 import progress.ProgressTracker
-import reactive.EmitterSource
+import app.deferred.Deferrable
+import app.viewmodel4.ErrorMessageViewModel
+import app.viewmodel4.ObservableViewModel
+import io.reactivex.disposables.Disposable
 import registry.RegistryRequest
 import app.tasks.RetailerSyrovexFragment
 import remote.EarningsRequest
@@ -114,11 +117,11 @@ import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream
 
 // One callback object for many call sites: kind selects which body runs, target is the captured value.
 class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
-    InputConnectionCompat.OnCommitContentListener, EmitterSource, MessageDialogListener,
+    InputConnectionCompat.OnCommitContentListener, Deferrable, MessageDialogListener,
     NavigationBarView.OnItemSelectedListener, Operation, SwipeRefreshLayout.OnRefreshListener,
     PanNumberListener, Receiver, OnFailureListener, PermissionListener2, UIBlock,
     SearchView.OnCloseListener, n0_2, IOFunction<Any?, Any?>, IOTriFunction<Any?, Any?, Any?, Any?>,
-    IOPredicate<Any?>, IOSupplier<Any?>, OnCompleteListener<Any?> {
+    IOPredicate<Any?>, IOSupplier<Any?>, OnCompleteListener<Any?>, io.reactivex.functions.Consumer<Any?> {
 
     override fun onPanNumberEntered(panNo: String) {
         val fragment = this.target as SummaryFragment
@@ -129,10 +132,15 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     /**
-     * Target is the view callback and may be null, in which case no one is notified. A null or
-     * empty checksum reports an error with code 777 and stores nothing.
+     * As doOnSubscribe's consumer, kinds 8 and 10 add the subscription to the view model's
+     * disposables. Otherwise target is the view callback and may be null, in which case no one is
+     * notified. A null or empty checksum reports an error with code 777 and stores nothing.
      */
     override fun accept(obj: Any?) {
+        when (this.kind) {
+            8 -> { (this.target as ObservableViewModel).disposables.add(obj as Disposable); return }
+            10 -> { (this.target as ErrorMessageViewModel).disposables.add(obj as Disposable); return }
+        }
         val iViewCallback = this.target as IViewCallback?
         val str = obj as String?
         if (str == null || str.length == 0) {
@@ -603,7 +611,7 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
      * mismatch. The request is built fresh each time, and the number passed to each callback
      * selects how it forwards into the emitter.
      */
-    override fun subscribe(singleEmitter: io.reactivex.internal.operators.single.a_2<Any?>) {
+    override fun subscribe(singleEmitter: io.reactivex.internal.operators.single.a_2) {
         when (this.kind) {
             3 -> {
                 this.target as BillingRepository

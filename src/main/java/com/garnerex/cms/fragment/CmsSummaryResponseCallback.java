@@ -32,7 +32,7 @@ public final class CmsSummaryResponseCallback implements SingleObserver {
     }
 
     @Override
-    public final void onSubscribe(t50.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
         // The progress shown here is dismissed on every success and error path below.
         DialogUtil.showProgress(fragment.getContext());
     }

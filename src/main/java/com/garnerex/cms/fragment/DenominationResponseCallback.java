@@ -25,7 +25,7 @@ public final class DenominationResponseCallback implements SingleObserver {
     }
 
     @Override
-    public final void onSubscribe(t50.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -20,7 +20,7 @@ import app.form.state.FormManager;
  * Handles the fetch result for one field. It parses the returned data group into result fields,
  * then refreshes the row or the whole form.
  */
-public final class FetchResponseCallback implements q50.z_2 {
+public final class FetchResponseCallback implements io.reactivex.SingleObserver {
     public final ValidateAndFetchClickListener owner;
 
     public final View view;
@@ -31,7 +31,7 @@ public final class FetchResponseCallback implements q50.z_2 {
     }
 
     @Override
-    public void onSubscribe(t50.b_2 disposable) { }
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) { }
 
     @Override
     public void onSuccess(Object response) {

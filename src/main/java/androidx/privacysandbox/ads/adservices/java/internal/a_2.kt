@@ -106,7 +106,7 @@ import requests.ReportQuery
 import app.auth.session.RequestMetricsDTO
 import app.auth.session.SaveConsentRequestDto2
 import responsecallbacks.RequestEmitterCallback
-import rx.Deferrable
+import app.deferred.Deferrable
 import scheduling.UploadRunner
 import scheduling.WorkScheduler
 import services.AppService
@@ -123,7 +123,7 @@ import java.util.concurrent.Executor
 // Shared handler for several callbacks; `a` selects which body runs, `b` and `c` carry its captured values.
 class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
         CallbackToFutureAdapter.Resolver<Any?>,
-        Deferrable<Any?>,
+        Deferrable,
         MobileNumberListener,
         k0_2,
         ApiCallback<Any?>,
@@ -494,7 +494,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
      * Each case wraps the emitter in a callback with a fixed tag and starts one task. Cases 2, 4
      * and 5 submit to the shared executor, while the others call execute directly.
      */
-    override fun subscribe(emitter: io.reactivex.internal.operators.single.a_2<Any?>) {
+    override fun subscribe(emitter: io.reactivex.internal.operators.single.a_2) {
         when (a) {
             1 -> {
                 val repository = b as AadhaarPayRepository

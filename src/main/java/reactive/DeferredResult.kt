@@ -1,0 +1,4 @@
+package reactive
+
+/** The app's singles: DeferredResult.create(source) is Single.create over a Deferrable source. */
+typealias DeferredResult = io.reactivex.Single<Any>
