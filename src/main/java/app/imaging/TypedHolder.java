@@ -13,7 +13,7 @@ import accountradio.AccountRadioListener;
 import accountsummary.AccountSummaryObserver;
 
 import app.api.request.ResponseDispatcher;
-import app.base64.Base64Alphabet;
+import org.codehaus.stax2.typed.Base64Variant;
 import app.function.BiAction;
 import app.function.Mapper;
 import app.maps.listeners.LocationChangeListenerProxy;
@@ -249,7 +249,7 @@ public class TypedHolder implements AccountRadioListener, AccountSummaryObserver
       }
    }
 
-   public final String decodeString(Base64Alphabet alphabet, byte[] bytes, int offset, int length) {
+   public final String decodeString(Base64Variant alphabet, byte[] bytes, int offset, int length) {
       ((LocationTracker)this.second).getClass();
       // The fourth argument is the exclusive end index (offset + length), not a length.
       CharDecoder decoder = new CharDecoder(alphabet, bytes, offset, length + offset);
