@@ -15,7 +15,9 @@ import app.cms.adapter.ActionClickListener
 import analytics.AppHelpers
 import app.binding.MultiStateBinding
 import app.touch.FenmeDorDialog
-import imageoptions.TransitionOptionsFactory
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import listener.ClickListener
 import app.prefs.PrefsHelper
 import app.util4.DialogUtils2
@@ -143,13 +145,13 @@ class HomeObserver(
                     cpd.setCenterRadius(50.0f)
                     cpd.setColorSchemeColors(android.graphics.Color.WHITE)
                     cpd.start()
-                    com.bumptech.glide.b_2
-                        .f(a.getApplicationContext())
-                        .o(imageUrl)
-                        .f(com.bumptech.glide.load.engine.q_2.a)
-                        .Q(TransitionOptionsFactory.create())
-                        .s(cpd)
-                        .I(imageView)
+                    Glide
+                        .with(a.getApplicationContext())
+                        .load(imageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .placeholder(cpd)
+                        .into(imageView)
                 }
                 builder.setView(view)
                 val dialog = builder.create()

@@ -160,7 +160,7 @@ class TaskCallback(
 
 ) : CombinedResponseListener<Any?>, ConfirmListener, io.reactivex.SingleObserver<Any>,
 
-    v50.n_2<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
+    v50.n_2<Any?, Any?> {
 
     /**
      * apply dispatches by kind. 0 and 2 fall back to the cached bank list, 1 and 3 cache a fresh
@@ -797,11 +797,6 @@ class TaskCallback(
 
         }
 
-    }
-
-    /** As doOnSubscribe's consumer (kind 6) it adds the subscription to the fragment's disposables. */
-    override fun accept(value: Any?) {
-        (target as app.onboarding.MobileVerificationFragment).disposables.add(value as io.reactivex.disposables.Disposable)
     }
 
     /**

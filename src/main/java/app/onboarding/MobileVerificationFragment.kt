@@ -17,7 +17,6 @@ import app.api.request.VerifyOtpRequest
 import app.auth.session.CircleLanguageRequest
 import app.auth.session.SessionHolder
 import org.greenrobot.eventbus.Subscribe
-import app.callbacks3.TaskCallback
 import app.config.MerchantOptions
 import app.customer.CustomerProfileEvent
 import app.dialogs.RadioNotSelectedDialog
@@ -27,6 +26,7 @@ import app.observers.SingleResultObserver
 import app.otp.OtpGeneratedEvent
 import app.otp.OtpVerifiedEvent
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.views.ViewUtils
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -317,7 +317,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
         // Builds the single from the repository call and subscribes to it
         val source = android.support.v4.media.l(profileRepository, dto, 6)
         val single = io.reactivex.internal.operators.single.b_2(source, 0)
-        val callback = TaskCallback(this, 6)
+        val callback = io.reactivex.functions.Consumer<Disposable> { disposables.add(it) }
         io.reactivex.internal.operators.single.d_2(single, callback, 0)
             .f(SingleResultObserver(this, 11))
     }

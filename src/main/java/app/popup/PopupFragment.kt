@@ -20,7 +20,6 @@ import app.binding.MultiLayoutBinding2
 import app.core.AppContextHolder
 import app.core.ResponseHandler
 import glide.SvgRequestListener
-import app.image.TransitionProvider
 import app.login.otp.VerifyOtpFragment
 import base.CustomerProgressBar
 import com.pridelor.merchant.R
@@ -28,7 +27,8 @@ import com.pridelor.merchant.core.models.ConsentRequest
 import com.pridelor.merchant.core.models.PopUp
 import com.pridelor.merchant.core.models.PopUpReq
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.q_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valtarix.SplashActivity
 import java.text.SimpleDateFormat
@@ -316,24 +316,24 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
                     // PictureDrawable with SvgRequestListener.
                     if (imagePath.endsWith(".svg")) {
                         Glide
-                            .f(activity.applicationContext)
+                            .with(activity.applicationContext)
                             .`as`(PictureDrawable::class.java)
-                            .s(placeholder)
-                            .i(errorDrawable)
-                            .Q(TransitionProvider.provide())
-                            .K(SvgRequestListener())
+                            .placeholder(placeholder)
+                            .error(errorDrawable)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .listener(SvgRequestListener())
                             .load(imagePath)
-                            .y()
-                            .diskCacheStrategy(q_2.b)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(binding!!.primaryButton)
                     } else {
-                        Glide.c(activity).b(activity)
-                            .k()
-                            .s(placeholder)
-                            .i(errorDrawable)
+                        Glide.with(activity)
+                            .asDrawable()
+                            .placeholder(placeholder)
+                            .error(errorDrawable)
                             .load(imagePath)
-                            .y()
-                            .diskCacheStrategy(q_2.b)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(binding!!.primaryButton)
                     }
                 }

@@ -16,9 +16,9 @@ import app.transform.BannerTransformation
 
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.home.model.CommonData
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 
-import pk.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class BannerPagerAdapter(
     val context: Context?,
@@ -60,12 +60,12 @@ class BannerPagerAdapter(
 
         // Images are only requested while a context is available
         if (context != null) {
-            b_2.c(context).b(context)
-                .o(items[position]?.url)
-                .B(BannerTransformation())
-                .Q(c_2.b())
-                .K(BannerLoadListener(this, position))
-                .I(imageView)
+            Glide.with(context)
+                .load(items[position]?.url)
+                .transform(BannerTransformation())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(BannerLoadListener(this, position))
+                .into(imageView)
         }
 
         container.addView(view)

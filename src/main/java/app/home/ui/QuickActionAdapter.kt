@@ -13,13 +13,12 @@ import app.util4.ImageViewTarget
 
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.home.model.CommonData
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.engine.p_2
-import com.bumptech.glide.load.engine.q_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import glide.SvgRequestListener
 
-import pk.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class QuickActionAdapter(
     val context: Context,
@@ -48,25 +47,24 @@ class QuickActionAdapter(
             item.iconLink?.let { url ->
                 val errorCallBack = CashbackMonthCallback(this@QuickActionAdapter, position, 1)
                 // Both branches use this same disk cache strategy.
-                val diskCacheStrategy: p_2 = q_2.b
+                val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.NONE
                 // SVG icons are decoded as PictureDrawable, other icons go through the default request
                 if (url.endsWith(".svg")) {
-                    val requestBuilder = b_2.f(context.applicationContext)
-                        .j(PictureDrawable::class.java)
-                        .Q(c_2.b())
-                        .K(SvgRequestListener())
-                        .N(url)
-                        .y()
-                        .f(diskCacheStrategy)
-                    // The builder is passed along with its own target.
-                    requestBuilder.J(ImageViewTarget(iconView, errorCallBack), requestBuilder)
+                    val requestBuilder = Glide.with(context.applicationContext)
+                        .`as`(PictureDrawable::class.java)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .listener(SvgRequestListener())
+                        .load(url)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(diskCacheStrategy)
+                    requestBuilder.into(ImageViewTarget(iconView, errorCallBack))
                 } else {
-                    val requestBuilder = b_2.c(context).b(context)
-                        .k()
-                        .N(url)
-                        .y()
-                        .f(diskCacheStrategy)
-                    requestBuilder.J(ImageViewTarget(errorCallBack, iconView), requestBuilder)
+                    val requestBuilder = Glide.with(context)
+                        .asDrawable()
+                        .load(url)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(diskCacheStrategy)
+                    requestBuilder.into(ImageViewTarget(errorCallBack, iconView))
                 }
             }
         }
