@@ -188,7 +188,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
     OnCompleteListener<Any>,
     CombinedResponseListener,
     Operator,
-    com.journeyapps.barcodescanner.a_2,
+    com.journeyapps.barcodescanner.BarcodeCallback,
     OkDialogClickListener,
     Callback2,
     Decoder,
@@ -1481,16 +1481,16 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
      * Kind 0 handles a scanned code on the add-device screen. Other kinds beep and hand the result
      * to the manager's handler.
      */
-    override fun p(result: com.journeyapps.barcodescanner.b_2) {
+    override fun barcodeResult(result: com.journeyapps.barcodescanner.BarcodeResult) {
         when (kind) {
             0 -> {
                 // A result with no text is ignored entirely.
-                val scannedText = result.a.text
+                val scannedText = result.result.text
                 if (scannedText != null) {
                     val activity = target as AddDeviceQRScanActivity
                     // ignore repeated scans of the same code
                     if (scannedText != activity.scanResult) {
-                        val scanned = result.a
+                        val scanned = result.result
                         activity.scanResult = scanned.text
                         // The beep plays once for each new code, before the text is checked for
                         // being empty.

@@ -39,22 +39,23 @@ import com.bumptech.glide.e_2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import com.journeyapps.barcodescanner.b_2
-import com.journeyapps.barcodescanner.p_2
-import hz.d_2
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
+import com.google.zxing.client.android.BeepManager
 
 /**
  * startScanner registers this fragment with the scanner view through a(this), and this class
  * overrides p and j from the implemented interface.
  */
-class GarroRoFragment : com.journeyapps.barcodescanner.a_2, BaseEventFragment() {
+class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
 
   lateinit var mGarroRoViewModel: SessionViewModel
   lateinit var mValidateQrViewModel: ExtendedSessionViewModel
 
   var lyMain: SoundboxLanguageSelectBinding? = null
   var barcodeScanner: DecoratedBarcodeView? = null
-  var beepManager: d_2? = null // Beep Sound
+  var beepManager: BeepManager? = null // Beep Sound
   /**
    * Holds the last scan value accepted in p. A callback with the same text is ignored until this
    * value changes.
@@ -152,7 +153,7 @@ class GarroRoFragment : com.journeyapps.barcodescanner.a_2, BaseEventFragment() 
       // Set an onClickListener for the button if flashlight is available
       lyMain!!.xxx.setOnClickListener(ClickDispatcher(this,2))
     }
-    beepManager = d_2(activity)
+    beepManager = BeepManager(activity)
     // The scanner starts here only if the permission is already held. Otherwise
     // onRequestPermissionsResult starts it after a grant.
     if (PermissionUtils2.hasPermission(activity, Manifest.permission.CAMERA)) {
@@ -209,23 +210,14 @@ class GarroRoFragment : com.journeyapps.barcodescanner.a_2, BaseEventFragment() 
   }
 
   @SuppressLint("SuspiciousIndentation")
-  override fun p(result: b_2) {
+  override fun barcodeResult(result: BarcodeResult) {
 
-    val scannedValue = result.a.a
+    val scannedValue = result.text
     // A null value, or a repeat of the last accepted one, is dropped before any work is done.
     if (scannedValue != null && scannedValue != lastScannedValue) {
-      lastScannedValue = result.a.a
-      val manager = beepManager
-      if (manager != null) {
-        // The check of b and the call to a run under the manager's lock, as one step for any other
-        // code that locks the same instance.
-        synchronized(manager) {
-          if (manager.b) {
-            manager.a()
-          }
-        }
-      }
-      val text = result.a.a
+      lastScannedValue = result.text
+      beepManager?.playBeepSoundAndVibrate()
+      val text = result.text
       if (text != null && !TextUtils.isEmpty(text)) {
         val lat = AppUtils2.getLatitude()
         val lon = AppUtils2.getLongitude()
@@ -283,7 +275,7 @@ class GarroRoFragment : com.journeyapps.barcodescanner.a_2, BaseEventFragment() 
     barcodeScanner = activity?.findViewById(R.id.barcode_scanner)
     // Only QR_CODE and CODE_39 are handed to the decoder factory.
     val formats: Collection<BarcodeFormat> = listOf(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39)
-    barcodeScanner?.barcodeView?.setDecoderFactory(p_2(formats))
+    barcodeScanner?.barcodeView?.setDecoderFactory(DefaultDecoderFactory(formats))
     barcodeScanner?.b(activity?.intent)
     barcodeScanner?.a(this)
     barcodeScanner?.setStatusText("")

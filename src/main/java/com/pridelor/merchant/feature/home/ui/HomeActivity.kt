@@ -39,6 +39,8 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.home.model.CommonData
 import com.pridelor.merchant.feature.home.model.SegmentsResponseDto
 import com.pridelor.merchant.ui.common.CommonFragmentHandlerActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.internal.NavigationMenuView
@@ -72,7 +74,6 @@ import app.callbacks2.IconLoadTarget
 import app.callbacks2.LogoutObserver
 import app.callbacks2.SettlementReportsFragment
 import imagelisteners.IconRequestListener
-import imageloading.IconLoadOptions
 import app.session.viewmodel.SessionTokenViewModel
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -759,22 +760,21 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                         ((resources.displayMetrics.densityDpi.toDouble() / DisplayMetrics.DENSITY_DEFAULT) * sizeInDp).toInt()
                 }
 
-                val iconRequest = com.bumptech.glide.b_2.c(this@HomeActivity).c(this@HomeActivity)
-                    .j(PictureDrawable::class.java)
-                    .Q(IconLoadOptions.create())
-                    .K(IconRequestListener())
-                    .N(it?.iconLink)
-                    .c()
-                    .j()
-                iconRequest.J(
+                val iconRequest = Glide.with(this@HomeActivity)
+                    .`as`(PictureDrawable::class.java)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(IconRequestListener())
+                    .load(it?.iconLink)
+                    .centerInside()
+                    .fitCenter()
+                iconRequest.into(
                     IconLoadTarget(
                         sizeRef,
                         menuItemRef,
                         loadedCount,
                         sortedList,
                         this@HomeActivity
-                    ),
-                    iconRequest
+                    )
                 )
             }
 
@@ -826,32 +826,30 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 val stateListDrawable = StateListDrawable()
 
                 // Load selected drawable
-                val selectedRequest = com.bumptech.glide.b_2.c(this@HomeActivity).c(this@HomeActivity)
-                    .j(PictureDrawable::class.java)
-                    .Q(IconLoadOptions.create())
-                    .K(IconRequestListener())
-                    .N(selectedUrl)
-                selectedRequest.J(
+                val selectedRequest = Glide.with(this@HomeActivity)
+                    .`as`(PictureDrawable::class.java)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(IconRequestListener())
+                    .load(selectedUrl)
+                selectedRequest.into(
                     DrawableTarget(
                         target,
                         stateListDrawable,
                         0
-                    ),
-                    selectedRequest
+                    )
                 )
 
                 // Load unselected drawable
-                val unselectedRequest = com.bumptech.glide.b_2.c(this@HomeActivity).c(this@HomeActivity)
-                    .j(PictureDrawable::class.java)
-                    .Q(IconLoadOptions.create())
-                    .K(IconRequestListener())
-                    .N(unselectedUrl)
-                unselectedRequest.J(
+                val unselectedRequest = Glide.with(this@HomeActivity)
+                    .`as`(PictureDrawable::class.java)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(IconRequestListener())
+                    .load(unselectedUrl)
+                unselectedRequest.into(
                     DrawableTarget(
                         stateListDrawable,
                         menuItem
-                    ),
-                    unselectedRequest
+                    )
                 )
             }
         }
