@@ -39,10 +39,8 @@ import sendmoney.viewmodel.RetailerViewModel
  */
 class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.ACC_WHITELISTING
-    override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.ACCOUNT_WHITELISTING
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.ACC_WHITELISTING
+    override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.ACCOUNT_WHITELISTING
 
     private var _binding: ContainerBinding? = null
     private val binding: ContainerBinding
@@ -50,9 +48,9 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
 
     private var viewModel: RetailerViewModel? = null
 
-    private var retailerResponse: RetailerResponse? = null
-    private var adapter: BankListAdapter? = null
-    private var banks: ArrayList<BankListItem>? = null
+    var retailerResponse: RetailerResponse? = null
+    var adapter: BankListAdapter? = null
+    var banks: ArrayList<BankListItem>? = null
 
     /**
      * Sets the request action, the endpoint, the hint and whether rows show a code line.
@@ -144,7 +142,7 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
         viewModel!!.fetchRetailerMap(mobileNoValue)
     }
 
-    private fun fetchBanks() {
+    fun fetchBanks() {
         val sessionRequest = SessionRequest()
         sessionRequest.ver = MerchantOptions.versionName
         sessionRequest.applyRappChannel()

@@ -27,10 +27,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.LoginTask
 import app.account.RetailerBalanceTask
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.analytics.TokenProviderHolder
 import app.auth.session.KeyboardUtils
-import app.base.BaseFragment
+import app.insurance.BaseFragment
 import app.dialog2.SupportDialogFragment
 import app.events.ActivateDeviceEvent
 import app.events.LoginCompleteEvent
@@ -74,7 +74,7 @@ import sim.device.SimManager
 
 class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
     private var rootView: View? = null
-    private var mobileLayout: TextInputLayout? = null
+    var mobileLayout: TextInputLayout? = null
     private var passwordLayout: TextInputLayout? = null
     private var loginViewModel: SendOtpViewModel? = null
     private var roleViewModel: DeviceValidationViewModel? = null
@@ -114,7 +114,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
     private var finishAppOnExit: Boolean = true
     private var ecafToken: String? = null
     private var ecafUserId: String? = null
-    private var isInitialized: Boolean = false
+    var isInitialized: Boolean = false
 
     /**
      * Passed to every error dialog and to isValidLocation, so dismissals all go through one
@@ -122,11 +122,9 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
      */
     private val dialogCallback = BackPressHandler(this, 1)
 
-    public override val eventScreenName: FirebaseScreenName
-        get() = FirebaseScreenName.LOGIN
+    public override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.LOGIN
 
-    public override val eventJourneyName: FirebaseJourneyName?
-        get() = null
+    public override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     /**
      * With a remembered token, back closes the whole task instead of the previous screen.

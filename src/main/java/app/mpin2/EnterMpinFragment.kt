@@ -33,14 +33,14 @@ import app.util4.CommonUtils2
  */
 class EnterMpinFragment : BaseUpdateFragment(), View.OnClickListener {
 
-    private var binding: MultiLayoutBinding? = null
+    var binding: MultiLayoutBinding? = null
     override fun onResume() {
         super.onResume()
         // The title is reset on every resume because the forgot-mPIN branch in onClick changes the
         // shared title view.
         val mpinActivity = activity as MpinActivity
         val title = getString(R.string.enter_mpin)
-        (mpinActivity.binding.titleView as TextView).text = title
+        mpinActivity.binding.tvToolbarTitle.text = title
     }
 
     override fun onCreateView(
@@ -297,7 +297,7 @@ class EnterMpinFragment : BaseUpdateFragment(), View.OnClickListener {
             // sets it back when this fragment returns.
             val mpinActivity = activity as MpinActivity
             val title = getString(R.string.forgot_mpin_title)
-            (mpinActivity.binding.titleView as TextView).text = title
+            mpinActivity.binding.tvToolbarTitle.text = title
         }
     }
 }

@@ -3,12 +3,12 @@ package retailer.web
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.FragmentActivity
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.dispatch.ActionTask
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import org.json.JSONException
-import util.StringUtils
+import text.StringUtils
 
 class RetailerJsBridge(
     mContext: FragmentActivity,

@@ -20,7 +20,7 @@ import app.binding.TransactionSearchBinding
 import app.selvavio.viewmodel.SelvavioViewModel
 import app.log.DialogUtils2
 import app.pension.ui.MultiTextWatcher
-import app.ui.base.BaseFragment
+import ui.base.BaseFragment
 import app.util.bindAfterTextChanged
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -38,8 +38,8 @@ import java.util.Locale
 
 class EmployerProfileDetailsFragment : BaseFragment() {
 
-    private val viewModel by viewModels<SelvavioViewModel<Any?>>()
-    private lateinit var binding: TransactionSearchBinding
+    val viewModel by viewModels<SelvavioViewModel<Any?>>()
+    lateinit var binding: TransactionSearchBinding
     /**
      * A single space, so the trimmed value sent with the first email OTP request is empty until an
      * "e_otp" response supplies an id.
