@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.internal.operators.single.b_2
 import app.binding.ScreenBinding
 import app.callbacks3.ResponseObserver
-import app.async.DeferredResult
+import app.deferred.DeferredResult
 import app.dbt.DialogClickHandler
 import app.dispatch2.RequestDispatcher
 import app.responses.RequestMoneyRequest

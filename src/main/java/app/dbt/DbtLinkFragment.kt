@@ -25,7 +25,7 @@ import app.network.LinkCallable
 import app.network8.SingleSourceFactory
 import app.onboarding.BackConfirmFragment
 import io.reactivex.disposables.CompositeDisposable
-import app.async.DeferredResult
+import app.rxsource.DeferredResult
 import com.zalmevex.apblib.FingerprintAuthenticator
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName

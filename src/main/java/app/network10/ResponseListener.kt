@@ -77,7 +77,7 @@ class ResponseListener(val target: BaseNetworkCallable, val mode: Int) : Combine
     private fun handleResponseTwo(response: JSONObject) {
         // Any mode other than 0 requires the target to be a SegmentFetcher. Any other target
         // throws ClassCastException.
-        Logger2.log((target as SegmentFetcher).className, "Response => " + response);
+        Logger2.log((target as SegmentFetcher).strClassName, "Response => " + response);
         
         if(isSuccessPath) {
             // SegmentResponse wraps either the JSON body or the VolleyError, and both go through
@@ -90,7 +90,7 @@ class ResponseListener(val target: BaseNetworkCallable, val mode: Int) : Combine
     
     private fun handleErrorTwo(error: VolleyError) {
     
-        Logger2.log((target as SegmentFetcher).className, "Error => " + error);
+        Logger2.log((target as SegmentFetcher).strClassName, "Error => " + error);
         
         if(isSuccessPath) {
             MainThreadHolder.mainThreadConsumer.accept(ResponseHolder(SegmentResponse(error)));

@@ -99,7 +99,7 @@ class AccountSummaryFragment : BackConfirmFragment() {
         val tvSelectPoiTitle = findRequiredView<TextView>(view, R.id.tv_select_poi_title)
 
         binding = MultiStateBinding(view as ConstraintLayout, proceedButton, contentBinding, tvSelectPoiTitle, 6)
-        return binding!!.rootView()
+        return binding!!.root
     }
 
     // Looks up a child view, failing like generated view bindings do when it is missing
@@ -120,7 +120,7 @@ class AccountSummaryFragment : BackConfirmFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // This local shadows the field, so the field is reached through this.binding further down.
-        var binding = binding!!.contentBinding as ActivityCommissionDetailsBinding
+        var binding = binding!!.footerView as ActivityCommissionDetailsBinding
 
         val fontTondoBold = AppUtil.getTondoBoldFont(context)
         val fontTondoRegular = AppUtil.getTondoRegularFont(context)

@@ -60,7 +60,7 @@ import app.api.request.CustomerRegisterRequest
 import app.api.request.CustomerSubmitRequest
 import dto.Address2
 import dto.PoaUpdateRequest
-import app.async.DeferredResult
+import deferred.DeferredResult
 import com.ralbevex.onboarding.utils.EventHandler
 import responses.AuaResponseEvent
 import responses.RegistrationResponseEvent

@@ -30,7 +30,7 @@ class ObserverDispatcher(
                 // fragment's view must exist.
                 val message = value as String
                 val binding = fragment.binding!!
-                Snackbar.make(binding.btnSubmit as Button, message.toString(), Snackbar.LENGTH_SHORT).show()
+                Snackbar.make(binding.bodyView as Button, message.toString(), Snackbar.LENGTH_SHORT).show()
             }
 
             else -> {

@@ -174,17 +174,17 @@ class PoiTypeFragment : BaseFragment() {
         val tondoBoldFont = AppUtil.getTondoBoldTypeFace(this.context)
         val tondoRegularFont = AppUtil.getTondoRegularTypeFace(this.context)
         val multiStateBinding = this.binding
-        val titleView = multiStateBinding!!.titleView
+        val titleView = multiStateBinding!!.labelView
         (titleView as TextView).typeface = tondoBoldFont
         val bodyView = multiStateBinding.bodyView
         (bodyView as Button).typeface = tondoBoldFont
-        val labelView = multiStateBinding.labelView
+        val labelView = multiStateBinding.footerView
         val tvToolbarTitle = (labelView as ToolbarBinding).tvToolbarTitle
         (tvToolbarTitle as TextView).typeface = tondoRegularFont
-        val labelView2 = multiStateBinding.labelView
+        val labelView2 = multiStateBinding.footerView
         val ivBack = (labelView2 as ToolbarBinding).ivBack
         (ivBack as RadioButton).typeface = tondoBoldFont
-        val labelView3 = multiStateBinding.labelView
+        val labelView3 = multiStateBinding.footerView
         val ivDownloadMenu = (labelView3 as ToolbarBinding).ivDownloadMenu
         (ivDownloadMenu as RadioButton).typeface = tondoBoldFont
         (multiStateBinding.bodyView as Button).setOnClickListener(ClickHandler(this, 10))

@@ -9,7 +9,7 @@ import com.zalmevex.apblib.util.DialogUtil
  * Every kind dismisses the progress dialog. All kinds except 1 cast the value to String and toast
  * it, so a null or non-String value throws.
  */
-class MessageObserver(val kind: Int) : Observer<Any> {
+class MessageObserver(val kind: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (kind) {
             0 -> {

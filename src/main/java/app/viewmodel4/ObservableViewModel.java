@@ -7,7 +7,7 @@ import app.network8.SingleSourceFactory;
 
 public final class ObservableViewModel extends ViewModel {
 
-    public final SingleSourceFactory retryPolicy = new SingleSourceFactory(2);
+    public final SingleSourceFactory repository = new SingleSourceFactory(2);
     public final t50.a_2 disposables = new t50.a_2();
 
     public final MutableLiveData firstLiveData = new MutableLiveData();
