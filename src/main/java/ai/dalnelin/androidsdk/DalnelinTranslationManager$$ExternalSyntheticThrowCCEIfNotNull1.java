@@ -4,7 +4,7 @@ public abstract class DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNot
     /**
      * Returns normally only for null; any non-null argument throws ClassCastException.
      */
-    public static void throwIfNotNull(Object obj) {
+    public static void m(Object obj) {
         if (obj != null) {
             throw new ClassCastException();
         }
