@@ -16,7 +16,7 @@ import app.insurance.BaseFragment
  */
 abstract class ReceiverFragment : BaseFragment() {
 
-  lateinit var receiver: ClickListener
+  lateinit var receiver: ConnectivityReceiver
 
   override fun onBackPressed(): Boolean {
     return false
@@ -41,7 +41,7 @@ abstract class ReceiverFragment : BaseFragment() {
 
     val intentFilter = IntentFilter()
     intentFilter.addAction("aadhaarPay.MIDNIGHT_FINISH")
-    receiver= ClickListener(this,0)
+    receiver= ConnectivityReceiver(this,0)
     // From Android 13 registration goes through CompatUtils; older versions use the plain call.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       CompatUtils.registerReceiver(

@@ -64,7 +64,7 @@ import sync.SyncTaskRunner
  * that `type` is cast to there. A mismatched pair throws ClassCastException on the first
  * broadcast. `type` is a var so branch 14 can drop it after its single use.
  */
-class ClickListener(var type: Any?,var id: Int) :
+class ConnectivityReceiver(var type: Any?,var id: Int) :
     BroadcastReceiver() {
 
     /**
