@@ -456,7 +456,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
             val request = LanguageRequest()
             request.channel = "RAPP"
             request.feSessionId = AppUtil.getFeSessionId()
-            request.languageId = "001"
+            request.setLanguageId("001")
             BalanceRequestSender.send(request, ThreadPools.singleExecutor)
         }
     }

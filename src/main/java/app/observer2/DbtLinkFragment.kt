@@ -214,15 +214,15 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
             }
 
             val request = PrevBankResponse().apply {
-                customerId(dbtBlock!!.customerId)
-                userIdentifier(dbtBlock!!.userIdentifier)
-                prevBankIin(bankCode)
+                setCustomerId(dbtBlock!!.customerId)
+                setUserIdentifier(dbtBlock!!.userIdentifier)
+                setPrevBankIin(bankCode)
                 populateFromPidData(pidData)
-                channelInt("SBA")
-                userIdentifierType(dbtBlock!!.userIdentifierType)
-                fesessionID(SessionHolder.sessionId)
-                version(Constants.versionName)
-                channelRapp("RAPP")
+                setCustomerType("SBA")
+                setUserIdentifierType(dbtBlock!!.userIdentifierType)
+                setFeSessionId(SessionHolder.sessionId)
+                setVersion(Constants.versionName)
+                setChannelRapp("RAPP")
             }
             val linkingSource = b_2(l(linkPresenter, request, 3), 0)
             d_2(linkingSource, SuccessHandler(this, 5), 0).f(DbtLinkObserver(this, 1))

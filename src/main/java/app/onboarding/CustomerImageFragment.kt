@@ -132,12 +132,12 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                             val request = LocationRequest2()
 
                             // aadhaarBlock must be non-null here, or the !! throws.
-                            request.custType = aadhaarBlock!!.agentZone
-                            request.customerId = aadhaarBlock!!.fatherName
-                            request.feSessionId = SessionHolder.feSessionId
-                            request.ver = MerchantOptions.versionName
-                            request.latitude = getLatitude()
-                            request.longitude = getLongitude()
+                            request.setCustType(aadhaarBlock!!.agentZone)
+                            request.setCustomerId(aadhaarBlock!!.fatherName)
+                            request.setFeSessionId(SessionHolder.feSessionId)
+                            request.setVer(MerchantOptions.versionName)
+                            request.setLatitude(getLatitude())
+                            request.setLongitude(getLongitude())
 
                             // Upload the customer photo together with the request
                             d_2(

@@ -450,84 +450,84 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
                         // the agent gets the latlon_not_match dialog and nothing is sent.
                         if (e_2.i() && e_2.j()) {
                             val request = AccountOpeningRequestDTO()
-                            request.customerId = aadhaarBlock.fatherName
+                            request.setCustomerId(aadhaarBlock.fatherName)
                             request.feSessionId = SessionHolder.feSessionId
                             request.channel = "RAPP"
-                            request.maritalStatus = aadhaarBlock.nominee
-                            request.fatherName = aadhaarBlock.referenceId
-                            request.motherMaidenName = aadhaarBlock.photoData
-                            request.amount = aadhaarBlock.motherName
-                            request.occupation = aadhaarBlock.mobileNumber
-                            request.annualIncome = aadhaarBlock.emailAddress
-                            request.agriculturalIncome = aadhaarBlock.village
-                            request.nonAgriculturalIncome = aadhaarBlock.district
+                            request.setMaritalStatus(aadhaarBlock.nominee)
+                            request.setFatherName(aadhaarBlock.referenceId)
+                            request.setMotherMaidenName(aadhaarBlock.photoData)
+                            request.setAmount(aadhaarBlock.motherName)
+                            request.setOccupation(aadhaarBlock.mobileNumber)
+                            request.setAnnualIncome(aadhaarBlock.emailAddress)
+                            request.setAgriculturalIncome(aadhaarBlock.village)
+                            request.setNonAgriculturalIncome(aadhaarBlock.district)
                             request.custType = aadhaarBlock.agentZone
-                            request.msme = aadhaarBlock.occupation
-                            request.pan = aadhaarBlock.houseNumber
+                            request.setMsme(aadhaarBlock.occupation)
+                            request.setPan(aadhaarBlock.houseNumber)
                             // This path parses the PAN acknowledgement date with slashes
                             // (dd/MM/yyyy). submitOnboarding parses the same field with dashes
                             // (dd-MM-yyyy).
-                            request.panAckDate = AppUtil.formatDate("dd/MM/yyyy", "yyyy-MM-dd", aadhaarBlock.locality)
-                            request.panAckNo = aadhaarBlock.panAckNo
+                            request.setPanAckDate(AppUtil.formatDate("dd/MM/yyyy", "yyyy-MM-dd", aadhaarBlock.locality))
+                            request.setPanAckNo(aadhaarBlock.panAckNo)
                             request.ver = MerchantOptions.versionName
-                            request.dbtConsent = aadhaarBlock.flagJ
-                            request.currAddressSameAsPerAddress = aadhaarBlock.flagH
+                            request.setDbtConsent(aadhaarBlock.flagJ)
+                            request.setCurrAddressSameAsPerAddress(aadhaarBlock.flagH)
                             request.isNomineeRequired = aadhaarBlock.flagE
                             // sweepOutConsent is assigned only when flagN is set. Otherwise it
                             // keeps whatever default the DTO has.
                             if (aadhaarBlock.flagN) {
-                                request.sweepOutConsent = aadhaarBlock.flagL
+                                request.setSweepOutConsent(aadhaarBlock.flagL)
                             }
 
                             val localAddress = AddressDTO()
-                            localAddress.city = aadhaarBlock.careOf
-                            localAddress.district = aadhaarBlock.landmark
-                            localAddress.zip = aadhaarBlock.aadhaarNumber
-                            localAddress.state = aadhaarBlock.subDistrict
-                            localAddress.line1 = aadhaarBlock.state
-                            localAddress.line2 = aadhaarBlock.pincode
-                            localAddress.line3 = aadhaarBlock.postOffice
-                            localAddress.line4 = aadhaarBlock.country
+                            localAddress.setCity(aadhaarBlock.careOf)
+                            localAddress.setDistrict(aadhaarBlock.landmark)
+                            localAddress.setZip(aadhaarBlock.aadhaarNumber)
+                            localAddress.setState(aadhaarBlock.subDistrict)
+                            localAddress.setLine1(aadhaarBlock.state)
+                            localAddress.setLine2(aadhaarBlock.pincode)
+                            localAddress.setLine3(aadhaarBlock.postOffice)
+                            localAddress.setLine4(aadhaarBlock.country)
 
                             val nomineeDetails = NomineeDetailsDTO()
-                            nomineeDetails.nomineeFirstName = aadhaarBlock.otpValue
-                            nomineeDetails.nomineeMiddleName = aadhaarBlock.transactionId
-                            nomineeDetails.nomineeLastName = aadhaarBlock.kycStatus
-                            nomineeDetails.nomineeDateOfBirth =
-                                AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.kycMessage)
-                            nomineeDetails.nomineeRelationship = aadhaarBlock.ekycXml
-                            nomineeDetails.nomineeAddressLine1 = aadhaarBlock.nomineeDob
-                            nomineeDetails.nomineeAddressLine2 = aadhaarBlock.nomineeAddress
-                            nomineeDetails.nomineeAddressLine3 = aadhaarBlock.panNumber
-                            nomineeDetails.nomineeAddressLine4 = aadhaarBlock.voterId
-                            nomineeDetails.nomineeDistrict = aadhaarBlock.drivingLicence
-                            nomineeDetails.nomineeCity = aadhaarBlock.rationCard
-                            nomineeDetails.nomineeZip = aadhaarBlock.gstNumber
-                            nomineeDetails.nomineeState = aadhaarBlock.passportNumber
+                            nomineeDetails.setNomineeFirstName(aadhaarBlock.otpValue)
+                            nomineeDetails.setNomineeMiddleName(aadhaarBlock.transactionId)
+                            nomineeDetails.setNomineeLastName(aadhaarBlock.kycStatus)
+                            nomineeDetails.setNomineeDateOfBirth(
+                                AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.kycMessage))
+                            nomineeDetails.setNomineeRelationship(aadhaarBlock.ekycXml)
+                            nomineeDetails.setNomineeAddressLine1(aadhaarBlock.nomineeDob)
+                            nomineeDetails.setNomineeAddressLine2(aadhaarBlock.nomineeAddress)
+                            nomineeDetails.setNomineeAddressLine3(aadhaarBlock.panNumber)
+                            nomineeDetails.setNomineeAddressLine4(aadhaarBlock.voterId)
+                            nomineeDetails.setNomineeDistrict(aadhaarBlock.drivingLicence)
+                            nomineeDetails.setNomineeCity(aadhaarBlock.rationCard)
+                            nomineeDetails.setNomineeZip(aadhaarBlock.gstNumber)
+                            nomineeDetails.setNomineeState(aadhaarBlock.passportNumber)
                             // isCurrAddressSame is the inverse of flagC here, and of flagD for the
                             // guardian below.
                             nomineeDetails.isCurrAddressSame = !aadhaarBlock.flagC
                             val guardianDetails = GuardianDetailsDTO()
-                            guardianDetails.guardianFirstName = aadhaarBlock.signature
-                            guardianDetails.guardianMiddleName = aadhaarBlock.hashValue
-                            guardianDetails.guardianLastName = aadhaarBlock.certificate
-                            guardianDetails.guardianDateOfBirth =
-                                AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.timestamp)
-                            guardianDetails.guardianAge = aadhaarBlock.uidToken
-                            guardianDetails.guardianRelationship = aadhaarBlock.shopState
-                            guardianDetails.guardianZip = aadhaarBlock.shopLatitude
-                            guardianDetails.guardianDistrict = aadhaarBlock.shopCity
-                            guardianDetails.guardianCity = aadhaarBlock.shopPincode
-                            guardianDetails.guardianState = aadhaarBlock.shopLongitude
-                            guardianDetails.guardianAddressLine1 = aadhaarBlock.shopName
-                            guardianDetails.guardianAddressLine2 = aadhaarBlock.shopAddress
-                            guardianDetails.guardianAddressLine3 = aadhaarBlock.shopCategory
-                            guardianDetails.guardianAddressLine4 = aadhaarBlock.shopSubCategory
+                            guardianDetails.setGuardianFirstName(aadhaarBlock.signature)
+                            guardianDetails.setGuardianMiddleName(aadhaarBlock.hashValue)
+                            guardianDetails.setGuardianLastName(aadhaarBlock.certificate)
+                            guardianDetails.setGuardianDateOfBirth(
+                                AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.timestamp))
+                            guardianDetails.setGuardianAge(aadhaarBlock.uidToken)
+                            guardianDetails.setGuardianRelationship(aadhaarBlock.shopState)
+                            guardianDetails.setGuardianZip(aadhaarBlock.shopLatitude)
+                            guardianDetails.setGuardianDistrict(aadhaarBlock.shopCity)
+                            guardianDetails.setGuardianCity(aadhaarBlock.shopPincode)
+                            guardianDetails.setGuardianState(aadhaarBlock.shopLongitude)
+                            guardianDetails.setGuardianAddressLine1(aadhaarBlock.shopName)
+                            guardianDetails.setGuardianAddressLine2(aadhaarBlock.shopAddress)
+                            guardianDetails.setGuardianAddressLine3(aadhaarBlock.shopCategory)
+                            guardianDetails.setGuardianAddressLine4(aadhaarBlock.shopSubCategory)
                             guardianDetails.isCurrAddressSame = !aadhaarBlock.flagD
-                            request.localAddress = localAddress
-                            request.nomineeDetails = nomineeDetails
-                            request.guardianDetails = guardianDetails
-                            request.activationCharges = aadhaarBlock.updatedBy
+                            request.setLocalAddress(localAddress)
+                            request.setNomineeDetails(nomineeDetails)
+                            request.setGuardianDetails(guardianDetails)
+                            request.setActivationCharges(aadhaarBlock.updatedBy)
 
                             // The progress dialog stays up until onCustomerCersaiDetailsSubmitted
                             // dismisses it. The single-thread executor runs submitted requests one
@@ -708,66 +708,66 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
             request.feSessionId = SessionHolder.feSessionId
             request.ver = MerchantOptions.versionName
             request.channel = "RAPP"
-            request.name = aadhaarBlock.nomineeRelation
-            request.customerId = aadhaarBlock.fatherName
-            request.maritalStatus = aadhaarBlock.nominee
-            request.fatherName = aadhaarBlock.referenceId
-            request.motherMaidenName = aadhaarBlock.photoData
-            request.occupation = aadhaarBlock.mobileNumber
-            request.annualIncome = aadhaarBlock.emailAddress
-            request.amount = aadhaarBlock.motherName
+            request.setName(aadhaarBlock.nomineeRelation)
+            request.setCustomerId(aadhaarBlock.fatherName)
+            request.setMaritalStatus(aadhaarBlock.nominee)
+            request.setFatherName(aadhaarBlock.referenceId)
+            request.setMotherMaidenName(aadhaarBlock.photoData)
+            request.setOccupation(aadhaarBlock.mobileNumber)
+            request.setAnnualIncome(aadhaarBlock.emailAddress)
+            request.setAmount(aadhaarBlock.motherName)
             request.setEmail(aadhaarBlock.address)
-            request.agriculturalIncome = aadhaarBlock.village
-            request.nonAgriculturalIncome = aadhaarBlock.district
-            request.pan = aadhaarBlock.houseNumber
-            request.panAckDate = AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.locality)
-            request.panAckNo = aadhaarBlock.panAckNo
-            request.msme = aadhaarBlock.occupation
-            request.dob = AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.agentCode)
-            request.gender = aadhaarBlock.gender
-            request.dbtConsent = aadhaarBlock.flagJ
-            request.currAddressSameAsPerAddress = aadhaarBlock.flagH
+            request.setAgriculturalIncome(aadhaarBlock.village)
+            request.setNonAgriculturalIncome(aadhaarBlock.district)
+            request.setPan(aadhaarBlock.houseNumber)
+            request.setPanAckDate(AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.locality))
+            request.setPanAckNo(aadhaarBlock.panAckNo)
+            request.setMsme(aadhaarBlock.occupation)
+            request.setDob(AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.agentCode))
+            request.setGender(aadhaarBlock.gender)
+            request.setDbtConsent(aadhaarBlock.flagJ)
+            request.setCurrAddressSameAsPerAddress(aadhaarBlock.flagH)
 
             val permanentAddress = MailingAddressDTO()
-            permanentAddress.line1 = aadhaarBlock.agentMobile
-            permanentAddress.line2 = aadhaarBlock.agentEmail
-            permanentAddress.line3 = aadhaarBlock.agentAddress
-            permanentAddress.line4 = aadhaarBlock.agentPincode
-            permanentAddress.city = aadhaarBlock.agentCity
-            permanentAddress.state = aadhaarBlock.agentDistrict
-            permanentAddress.district = aadhaarBlock.agentState
-            permanentAddress.country = aadhaarBlock.agentBranch
-            request.permanentAddress = permanentAddress
+            permanentAddress.setLine1(aadhaarBlock.agentMobile)
+            permanentAddress.setLine2(aadhaarBlock.agentEmail)
+            permanentAddress.setLine3(aadhaarBlock.agentAddress)
+            permanentAddress.setLine4(aadhaarBlock.agentPincode)
+            permanentAddress.setCity(aadhaarBlock.agentCity)
+            permanentAddress.setState(aadhaarBlock.agentDistrict)
+            permanentAddress.setDistrict(aadhaarBlock.agentState)
+            permanentAddress.setCountry(aadhaarBlock.agentBranch)
+            request.setPermanentAddress(permanentAddress)
             val nominee = NomineeDetails()
-            nominee.nomineeFirstName = aadhaarBlock.otpValue
-            nominee.nomineeMiddleName = aadhaarBlock.transactionId
-            nominee.nomineeLastName = aadhaarBlock.kycStatus
-            nominee.nomineeDateOfBirth = AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.kycMessage)
-            nominee.nomineeRelationship = aadhaarBlock.ekycXml
-            nominee.nomineeAddress1 = aadhaarBlock.nomineeDob
-            nominee.nomineeAddress2 = aadhaarBlock.nomineeAddress
-            nominee.nomineeAddress3 = aadhaarBlock.panNumber
-            nominee.nomineeAddress4 = aadhaarBlock.voterId
-            nominee.nomineeZip = aadhaarBlock.gstNumber
-            nominee.nomineeDistrict = aadhaarBlock.drivingLicence
-            nominee.nomineeCity = aadhaarBlock.rationCard
-            nominee.nomineeState = aadhaarBlock.passportNumber
-            request.nomineeDetails = nominee
+            nominee.setNomineeFirstName(aadhaarBlock.otpValue)
+            nominee.setNomineeMiddleName(aadhaarBlock.transactionId)
+            nominee.setNomineeLastName(aadhaarBlock.kycStatus)
+            nominee.setNomineeDateOfBirth(AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.kycMessage))
+            nominee.setNomineeRelationship(aadhaarBlock.ekycXml)
+            nominee.setNomineeAddress1(aadhaarBlock.nomineeDob)
+            nominee.setNomineeAddress2(aadhaarBlock.nomineeAddress)
+            nominee.setNomineeAddress3(aadhaarBlock.panNumber)
+            nominee.setNomineeAddress4(aadhaarBlock.voterId)
+            nominee.setNomineeZip(aadhaarBlock.gstNumber)
+            nominee.setNomineeDistrict(aadhaarBlock.drivingLicence)
+            nominee.setNomineeCity(aadhaarBlock.rationCard)
+            nominee.setNomineeState(aadhaarBlock.passportNumber)
+            request.setNomineeDetails(nominee)
             val guardian = GuardianContactDTO()
-            guardian.guardianFirstName = aadhaarBlock.signature
-            guardian.guardianMiddleName = aadhaarBlock.hashValue
-            guardian.guardianLastName = aadhaarBlock.certificate
-            guardian.guardianDateOfBirth = AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.timestamp)
-            guardian.guardianRelationship = aadhaarBlock.shopState
-            guardian.guardianAddressLine1 = aadhaarBlock.shopName
-            guardian.guardianAddressLine2 = aadhaarBlock.shopAddress
-            guardian.guardianAddressLine3 = aadhaarBlock.shopCategory
-            guardian.guardianAddressLine4 = aadhaarBlock.shopSubCategory
-            guardian.guardianZip = aadhaarBlock.shopLatitude
-            guardian.guardianDistrict = aadhaarBlock.shopCity
-            guardian.guardianCity = aadhaarBlock.shopPincode
-            guardian.guardianState = aadhaarBlock.shopLongitude
-            request.guardianDetails = guardian
+            guardian.setGuardianFirstName(aadhaarBlock.signature)
+            guardian.setGuardianMiddleName(aadhaarBlock.hashValue)
+            guardian.setGuardianLastName(aadhaarBlock.certificate)
+            guardian.setGuardianDateOfBirth(AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.timestamp))
+            guardian.setGuardianRelationship(aadhaarBlock.shopState)
+            guardian.setGuardianAddressLine1(aadhaarBlock.shopName)
+            guardian.setGuardianAddressLine2(aadhaarBlock.shopAddress)
+            guardian.setGuardianAddressLine3(aadhaarBlock.shopCategory)
+            guardian.setGuardianAddressLine4(aadhaarBlock.shopSubCategory)
+            guardian.setGuardianZip(aadhaarBlock.shopLatitude)
+            guardian.setGuardianDistrict(aadhaarBlock.shopCity)
+            guardian.setGuardianCity(aadhaarBlock.shopPincode)
+            guardian.setGuardianState(aadhaarBlock.shopLongitude)
+            request.setGuardianDetails(guardian)
             // flagK is set only by the checkbox check in onClick.
             request.setWalletConsent(aadhaarBlock.flagK)
             DialogUtil.showProgress(getContext())
