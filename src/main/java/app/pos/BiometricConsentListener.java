@@ -1,0 +1,8 @@
+package app.pos;
+
+/**
+ * Asked to show the biometric consent before a capture.
+ */
+public interface BiometricConsentListener {
+    void showBiometricConsent();
+}
