@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import app.config.LabelStrings
 import app.dialog2.MobileNumberDialog
 import org.greenrobot.eventbus.Subscribe
-import events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import flags.Toggle
 import listeners.CmsTransactionsInterface
 import listeners.ProgressListener
@@ -107,7 +107,7 @@ class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnC
     @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
-        val response = event.profileResponse
+        val response = event.response
         if (response != null) {
             response.responseDTO
             Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()

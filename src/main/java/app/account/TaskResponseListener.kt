@@ -60,7 +60,7 @@ import com.garnerex.retailer.feature.myprofile.model.response.MyProfileUpdateFla
 import org.json.JSONObject
 import app.events.ForgetMpinEvent
 import app.events.ForgetMpinSuccessEvent
-import app.events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import java.util.concurrent.Callable
 
 /**

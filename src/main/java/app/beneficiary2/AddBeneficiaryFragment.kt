@@ -36,7 +36,7 @@ import app.kyc.model.LanguageRequest
 import app.network8.SingleSourceFactory
 import app.pension.ui.MultiTextWatcher
 import app.profile.ProfileFetchTask
-import app.profile.event.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import app.retailer.RetailerUrlUtils
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName

@@ -67,7 +67,7 @@ import sendmoney.event.SplitTxnEvent
 import sendmoney.event.TxnLimitEvent
 import sendmoney.event.UpdateBeneficiaryEvent
 import sendmoney.event.VerifyBeneficiaryEvent
-import profile.event.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import java.util.Locale
 
 /**

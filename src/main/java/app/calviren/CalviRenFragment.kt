@@ -37,7 +37,7 @@ import app.dispatch.ActionTask
 import app.kyc.model.LanguageRequest
 import parcel.ActivityHelper
 import app.prefs.PrefsHelper
-import profile.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import retailer.ErrorNotifier
 import app.retailer.util.ErrorWebViewClient
 import app.binding.MultiStateBinding

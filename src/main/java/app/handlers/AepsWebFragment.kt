@@ -50,7 +50,7 @@ import app.bridge.ShareListener
 import app.pos.WebBridge
 import app.bridge.WebLoadListener
 import app.viewmodel4.CaptureViewModel
-import app.events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import app.fingerprint.FingerprintCapture
 import app.navigation.NavigationBarUtil
 import app.kyc.model.LanguageRequest
@@ -561,7 +561,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
     @d50.i
     open fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.hideProgress()
-        val response = event.profileResponse
+        val response = event.response
         if (response != null) {
             val responseDTO = response.responseDTO
 

@@ -39,7 +39,7 @@ import app.dialog2.MessageDialogListener
 import app.handlers.DialogClickHandler
 import app.pension.ui.MultiTextWatcher
 import app.ui3.FingerprintWithdrawalFragment
-import app.events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import app.events.RetTransactionEvent
 
 open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, MessageDialogListener {

@@ -52,7 +52,7 @@ import limits.TxnLimitEvent
 import printer.AnalyticsTrackable
 import printer.BluetoothConnectionController
 import printer.PrinterReadyCheck
-import profile.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import app.callbacks3.TxnLimitRequest
 import viewmodel.SendMoneyResultViewModel
 import java.io.IOException

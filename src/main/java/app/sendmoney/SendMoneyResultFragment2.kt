@@ -34,7 +34,7 @@ import app.kyc.model.LanguageRequest
 import org.greenrobot.eventbus.Subscribe
 import events.FavouritesFetchedEvent
 import events.SaveBeneficiaryEvent
-import profile.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import sendmoney.viewmodel.AddBeneficiaryViewModel
 import sendmoney.viewmodel.BeneficiaryViewModel
 

@@ -26,7 +26,7 @@ import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.dispatch.ActionTask
 import app.dialog2.MobileNumberDialog
 import flags.Toggle
-import events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import events.ResponseEvent
 import java.util.Locale
 import app.binding.ResultScreenBinding
@@ -301,7 +301,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
     @d50.i
     fun onProfileFetched(profileFetchedEvent: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
-        val profileResponse: ProfileResponse? = profileFetchedEvent.profileResponse
+        val profileResponse: ProfileResponse? = profileFetchedEvent.response
         profileResponse?.responseDTO
         Toast.makeText(
             getContext(),

@@ -25,7 +25,7 @@ import com.pridelor.merchant.R
 import app.config.LabelStrings
 import app.dialog2.MobileNumberDialog
 import app.dispatch.ActionTask
-import events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import events.ResponseEvent
 import flags.Toggle
 

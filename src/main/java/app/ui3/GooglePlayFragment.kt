@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.GooglePlayItemBinding
 import app.config.LabelStrings
 import org.greenrobot.eventbus.Subscribe
-import app.events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import app.kyc.model.LanguageRequest
 import app.network.ProfileService
 import com.zalmevex.apblib.ApblApplication

@@ -75,7 +75,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
 
         DialogUtil.dismissProgress()
 
-        val profile = event.profile
+        val profile = event.response
         if (profile != null) {
             profile.responseDTO
             Toast.makeText(

@@ -20,7 +20,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.UtilityBlock
 import com.pridelor.merchant.R
 import dates.DateFormatter
-import profile.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import app.kyc.model.LanguageRequest
 import app.network5.FetchProfileTask
 

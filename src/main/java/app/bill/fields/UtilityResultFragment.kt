@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.nativecode.b_2
 import format.DateFormatter
 import app.kyc.model.LanguageRequest
 import app.network5.FetchProfileTask
-import event.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import org.greenrobot.eventbus.Subscribe
 
 class UtilityResultFragment : Fragment(), View.OnClickListener {
@@ -446,7 +446,7 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
     fun onProfileFetched(evt: ProfileFetchedEvent) {
         // Closes the progress dialog opened in onCreateView, whatever the result.
         DialogUtil.dismissProgress()
-        val profileResponse = evt.profile
+        val profileResponse = evt.response
         // The same toast is shown whether or not a profile came back.
         if (profileResponse != null) {
             profileResponse.responseDTO

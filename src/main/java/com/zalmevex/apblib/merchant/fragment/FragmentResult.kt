@@ -44,7 +44,7 @@ import app.config.MerchantOptions
 import dashboard.HelpAndSupportFragment
 import dashboard.ScenarioFragment
 import events.BeneObserver
-import events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import java.util.Locale
 import app.kyc.model.LanguageRequest
 import app.request6.SaveLocationTask

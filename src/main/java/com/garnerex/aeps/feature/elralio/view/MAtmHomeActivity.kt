@@ -45,7 +45,7 @@ import com.pridelor.merchant.R
 import app.common2.CommonUtils2
 import databinding.ActivityMicroatmBinding
 import dispatch.TaskDispatcher
-import events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import kotlinx.coroutines.launch
 import app.response5.LogoutStatus
 import app.kyc.model.LanguageRequest

@@ -45,7 +45,7 @@ import app.kyc.model.LanguageRequest
 import app.prefs.PrefsHelper
 import text.StringUtils
 import app.retailer.util.AppUtils2 as ErrorLiveData
-import events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import sim.device.SimBindingListener
 import java.io.File
 import java.io.FileOutputStream
@@ -76,7 +76,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
     fun onProfileFetched(event: ProfileFetchedEvent) {
         try {
             DialogUtil.dismissProgress()
-            val details = event.profileResponse
+            val details = event.response
             if (details != null) {
                 details.responseDTO
                 MAtmLogger.e(
