@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.internal.operators.single.b_2
 import app.binding.ScreenBinding
 import app.callbacks3.ResponseObserver
-import app.deferred.DeferredResult
+import app.async.DeferredResult
 import app.dbt.DialogClickHandler
 import app.dispatch2.RequestDispatcher
 import app.responses.RequestMoneyRequest
@@ -140,7 +140,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
                 }
             }
             // Tied to the view lifecycle, so updates stop once the view (and binding) is gone.
-            mSharedViewModel.state.observe(this@AddBalanceFragment.viewLifecycleOwner, ViewStateObserver(this@AddBalanceFragment, 4))
+            mSharedViewModel.sharedLiveData.observe(this@AddBalanceFragment.viewLifecycleOwner, ViewStateObserver(this@AddBalanceFragment, 4))
         }
     }
 

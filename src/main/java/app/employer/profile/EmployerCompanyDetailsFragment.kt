@@ -20,23 +20,23 @@ import app.onboarding.RadioCheckListener2
 import app.pension.ui.MultiTextWatcher
 import app.rx.emitter.SingleEmitterAction
 import ui.base.BaseFragment
-import app.rx.DeferredResult
+import deferred.DeferredResult
 
 internal class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
 
-    private lateinit var appDate: String
-    private val appDateKey = "APP_DATE"
-    private lateinit var empName: String
-    private val empNameKey = "EMP_NAME"
-    private lateinit var empMobile: String
-    private val empMobileKey = "EMP_MOBILE"
-    private lateinit var empEmail: String
-    private val empEmailKey = "EMP_EMAIL"
-    private lateinit var emailVerify: String
-    private val isEmailVerifyKey = "is_email_verify"
-    private var emptyText = ""
-    private lateinit var binding: FragmentEmployerProfileDetailsSecondBinding
-    private val viewModel by viewModels<SelvavioViewModel>()
+    lateinit var appDate: String
+    val appDateKey = "APP_DATE"
+    lateinit var empName: String
+    val empNameKey = "EMP_NAME"
+    lateinit var empMobile: String
+    val empMobileKey = "EMP_MOBILE"
+    lateinit var empEmail: String
+    val empEmailKey = "EMP_EMAIL"
+    lateinit var emailVerify: String
+    val isEmailVerifyKey = "is_email_verify"
+    var emptyText = ""
+    lateinit var binding: FragmentEmployerProfileDetailsSecondBinding
+    val viewModel by viewModels<SelvavioViewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

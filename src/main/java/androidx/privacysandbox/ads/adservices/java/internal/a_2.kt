@@ -69,7 +69,7 @@ import encodedimage.QualityInfo
 import forceupdate.ForceUpdateCallback
 import app.commission.SignalStore
 import formats.DefaultFormats
-import formsummary.FormSummaryFragment
+import app.ui.formsummary.FormSummaryFragment
 import genericrepo.RequestRepository
 import generictasks.GenericRequestTask
 import generictasks.RequestMetricsTask

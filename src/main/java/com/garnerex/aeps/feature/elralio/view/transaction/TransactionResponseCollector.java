@@ -7,13 +7,13 @@ import com.garnerex.aeps.feature.elralio.modal.response.txn.TxnResponse;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import x60.i;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector for {@link MAtmTxnViewModel}
  */
 
-public final class TransactionResponseCollector implements i {
+public final class TransactionResponseCollector implements FlowCollector {
 
     public final int responseType;
 
@@ -33,11 +33,11 @@ public final class TransactionResponseCollector implements i {
                 break;
             }
             case 1: {
-                viewModel.get_mPinResponse$oneBankModule_release().postValue(result);
+                viewModel._mPinResponse.postValue(result);
                 break;
             }
             case 2: {
-                viewModel.get_mSendSMSResponse$oneBankModule_release().postValue(result);
+                viewModel._mSendSMSResponse.postValue(result);
                 break;
             }
             case 3: {
@@ -56,7 +56,7 @@ public final class TransactionResponseCollector implements i {
                 break;
             }
             default: {
-                viewModel.get_mUpdateReceiptResponse$oneBankModule_release().postValue(result);
+                viewModel._mUpdateReceiptResponse.postValue(result);
                 break;
             }
         }
