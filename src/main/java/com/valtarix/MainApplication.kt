@@ -34,7 +34,7 @@ open class MainApplication : MerchantApplication(), h {
         ApblApplication.sessionToken = "com.pridelor.merchant"
 
         Logger2.log("APBLibAPP", "APBLibAPP:" + "com.pridelor.merchant");
-        SoLoader.g(this)
+        SoLoader.init(this, false)
 
         // If AES is unavailable, keyGen stays null, no key is made, and AnalyticsLogger's
         // secretKey and ivSpec are not assigned.

@@ -53,7 +53,7 @@ public class RNActivityOneBank extends AppCompatActivity implements HardwareBack
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SoLoader.g(this);
+        SoLoader.init(this, false);
         reactRootView = new ReactRootView(this);
         Intent intent = getIntent();
         intent.getAction();

@@ -55,7 +55,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -364,7 +364,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED)
         ) {
-            NetworkConnectivityLiveData(this).observeForever(NetworkObserver.INSTANCE)
+            NetworkConnectivityLiveData(this).observeForever(NetworkObserver)
         }
 
 

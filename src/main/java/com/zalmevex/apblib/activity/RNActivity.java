@@ -34,7 +34,7 @@ public class RNActivity extends AppCompatActivity implements c_2 {
         // Passing null instead of the saved bundle means no saved view or fragment state is
         // restored, so the screen is rebuilt on every create.
         super.onCreate(null);
-        SoLoader.g(this);
+        SoLoader.init(this, false);
 
         reactRootView = new t_2(this);
         // Build the React instance from the bundled JS with the registered packages
