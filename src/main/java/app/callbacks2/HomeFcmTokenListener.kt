@@ -5,7 +5,7 @@ import app.prefs.PrefsHelper
 import com.pridelor.merchant.feature.home.ui.HomeActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import app.dto2.getDefaultFirebaseApp
+import app.dto2.CommonUtils2.getDefaultFirebaseApp
 
 internal class HomeFcmTokenListener<T>(private val activity: HomeActivity, private val index: Int) :
     OnCompleteListener<T> {
