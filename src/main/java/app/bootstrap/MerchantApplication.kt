@@ -9,23 +9,20 @@ import android.os.Build
 import app.core.AppContextHolder
 import app.dto2.CommonUtils2
 import app.fcm.FcmActionLambda
-import app.filecache.AppConfig
 import app.flags.AppFlagHolder
 import app.flags.AppFlags
 import app.network.RequestManager
 import app.react.bridge.ReactConverter
 import app.receiver.SmartechDeepLinkReceiver
 import bridge.BridgeJsonUtils
-import com.airbnb.lottie.f_2
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.util.RxUtils
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.appcheck.internal.e_2
 import com.pritanor.android.Smartech
 import com.pritanor.android.smartechpush.SmartPush
 import com.pritanor.android.smartechpush.notification.SMTNotificationOptions
 import components.ComponentProvider
-import config.AppConfigBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import holder.ValueHolder
 import java.lang.ref.WeakReference
 import platform.PlatformApp
@@ -88,14 +85,12 @@ abstract class MerchantApplication : RequestManager() {
         // activation are then skipped without error.
         TaskStateStore.provider = CommonUtils2.getDefaultFirebaseApp()
         val init = FcmActionLambda.instanceCase25
-        val builder = AppConfigBuilder()
+        val builder = FirebaseRemoteConfigSettings.Builder()
         init.invoke(builder)
-        val appConfig = AppConfig(builder)
-        // The config work is handed to the provider's executor. activate() below does not wait for
-        // it to finish.
-        TaskStateStore.provider?.let { provider ->
-            Tasks.call(provider.executor, f_2(9, provider, appConfig))
-        }
+        val appConfig = builder.build()
+        // The settings are applied on the provider's executor. activate() below does not wait for
+        // them.
+        TaskStateStore.provider?.setConfigSettingsAsync(appConfig)
         TaskStateStore.provider?.activate()
 
 

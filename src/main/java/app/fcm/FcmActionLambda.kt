@@ -12,7 +12,7 @@ import com.pridelor.merchant.core.models.GenericResponseDto
 import com.pridelor.merchant.core.network.HttpNetworkException
 import com.ralbevex.onboarding.data.MetaAndData
 import kotlin.jvm.internal.Lambda
-import remoteconfig.RemoteConfigBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Single-argument callback whose behaviour is selected by [kind].
@@ -64,8 +64,8 @@ class FcmActionLambda(
     /**
      * The minimum fetch interval is fixed at 300 for kinds 0 and 25.
      */
-    fun applyRemoteConfigSettings(builder: RemoteConfigBuilder) {
-        builder.setMinimumFetchInterval(300)
+    fun applyRemoteConfigSettings(builder: FirebaseRemoteConfigSettings.Builder) {
+        builder.setMinimumFetchIntervalInSeconds(300)
     }
 
     fun invoke(message: String?) {
@@ -142,7 +142,7 @@ class FcmActionLambda(
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0, 25 -> applyRemoteConfigSettings(p1 as RemoteConfigBuilder)
+            0, 25 -> applyRemoteConfigSettings(p1 as FirebaseRemoteConfigSettings.Builder)
             in 1..7, 16, 17, 18 -> invoke(p1 as String?)
             8, 23 -> {}
             9 -> DialogUtil.dismissLoadingDialog()

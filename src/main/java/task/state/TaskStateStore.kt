@@ -2,7 +2,7 @@ package task.state
 
 import androidx.core.view.inputmethod.a_2
 import androidx.lifecycle.MutableLiveData
-import token.TokenTaskProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 object TaskStateStore {
     val completedLiveData = MutableLiveData<Any>()
@@ -15,10 +15,10 @@ object TaskStateStore {
     val progressLiveData = MutableLiveData<Any>()
     val statusLiveData = MutableLiveData<Any>()
     val resultLiveData = MutableLiveData<Any>()
-    var provider: TokenTaskProvider? = null
+    var provider: FirebaseRemoteConfig? = null
 
     fun requestByType(type: String) {
         // Does nothing while provider is null.
-        provider?.getTask()?.addOnCompleteListener(a_2(type, 0))
+        provider?.fetchAndActivate()?.addOnCompleteListener(a_2(type, 0))
     }
 }

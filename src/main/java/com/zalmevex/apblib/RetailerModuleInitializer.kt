@@ -5,18 +5,15 @@ import android.preference.PreferenceManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.Initializer
 import api.model.RemoteConfigHolder
-import app.common2.CommonUtils2
-import app.filecache.ConfigSettings
+import app.dto2.CommonUtils2
 import app.volley.FetchController
-import com.airbnb.lottie.f_2
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
 import com.pridelor.merchant.R
-import com.google.android.gms.tasks.Tasks
-import config.ConfigSettingsBuilder
+import app.fcm.FcmActionLambda
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import location.LocationTracker
 import session.TokenStore
-import settings.SettingsInitializer
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import javax.crypto.KeyGenerator
@@ -41,18 +38,16 @@ class RetailerModuleInitializer : Initializer<Any> {
         RemoteConfigHolder.remoteConfig =
             CommonUtils2.getDefaultFirebaseApp()
 
-        val settingsInit = SettingsInitializer.INSTANCE
-        val settingsBuilder = ConfigSettingsBuilder()
+        val settingsInit = FcmActionLambda.instanceCase25
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         settingsInit.invoke(settingsBuilder)
-        val settings = ConfigSettings(settingsBuilder)
+        val settings = settingsBuilder.build()
         val configClient = RemoteConfigHolder.remoteConfig
-        // The settings task runs on the client's own executor and is not awaited, so the refresh
-        // below does not wait for it.
-        if (configClient != null) {
-            Tasks.call(configClient.executor, f_2(9, configClient, settings))
-        }
+        // The settings are applied on the client's own executor and not awaited, so the refresh
+        // below does not wait for them.
+        configClient?.setConfigSettingsAsync(settings)
         // Skipped when no config client was obtained.
-        RemoteConfigHolder.remoteConfig?.refresh()
+        RemoteConfigHolder.remoteConfig?.fetchAndActivate()
 
         // Retrieving Main Context
         val mainContext = ApblApplication.appContext
