@@ -561,7 +561,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
     @d50.i
     open fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.hideProgress()
-        val response = event.profileResponse
+        val response = event.response
         if (response != null) {
             val responseDTO = response.responseDTO
 
