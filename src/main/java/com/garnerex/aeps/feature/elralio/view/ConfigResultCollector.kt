@@ -23,7 +23,7 @@ class ConfigResultCollector(
     override suspend fun emit(result: MAtmResult<*>) {
         if (result is MAtmResult.Success) {
             (result.data as MAtmConfigResponse?)?.data?.let { data ->
-                MAtmTxnDataSingelton.instance.setTermsAndCondition(data.termsAndCondition)
+                MAtmTxnDataSingelton.instance.termsAndCondition = data.termsAndCondition
                 AppUtils2.put(MAtmConstants.TERM_CONDITION_DATA, data.termsAndCondition)
                 AppUtils2.put(MAtmConstants.DEEMED_SUCCESS_DESCRIPTION, "")
                 // Stores the fetch time in epoch milliseconds. putLong takes the value before the
@@ -61,10 +61,8 @@ class ConfigResultCollector(
                     MAtmConstants.IS_MITRA_SESSION_ENABLED,
                     data.enableInActiveSessionTimer
                 )
-                MAtmTxnDataSingelton.instance
-                        .setTransactionMaxLimitMessage(data.transactionMaxLimitMessage)
-                MAtmTxnDataSingelton.instance
-                        .setTransactionMinLimitMessage(data.transactionMinLimitMessage)
+                MAtmTxnDataSingelton.instance.transactionMaxLimitMessage = data.transactionMaxLimitMessage
+                MAtmTxnDataSingelton.instance.transactionMinLimitMessage = data.transactionMinLimitMessage
 
                 // The threshold and limits are written only when present. A missing value leaves
                 // the earlier stored one unchanged.

@@ -464,7 +464,7 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
                 override fun onOkClicked(pin: String) {
                     eventClick(FirebaseEventType.mPIN_S.toString())
                     MAtmUtils.hideKeyboard(requireActivity())
-                    MAtmTxnDataSingelton.instance.setAmount("")
+                    MAtmTxnDataSingelton.instance.amount = ""
                     callUserInteraction()
                     mAtmTxnModel.postMPin(pin)
                     showProgressDialog(resources.getString(R.string.validating_mpin))

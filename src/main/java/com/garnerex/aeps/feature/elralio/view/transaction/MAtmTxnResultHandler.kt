@@ -23,8 +23,8 @@ class MAtmTxnResultHandler(
             val mAtmTxnDataSingelton = MAtmTxnDataSingelton.instance
             // Swipe transactions go straight to the completion screen. Other modes must first
             // write the response to the card, which needs a paired reader.
-            if (mAtmTxnDataSingelton.getTxnState() === TxnState.SALE_SUCCESS) {
-                if (mAtmTxnDataSingelton.getTransactionMode() === TransactionMode.SWIPE) {
+            if (mAtmTxnDataSingelton.txnState === TxnState.SALE_SUCCESS) {
+                if (mAtmTxnDataSingelton.transactionMode === TransactionMode.SWIPE) {
                     fragment.cancelProgressDialog()
                     fragment.navigateToTxnCompleteScreen()
                 } else {
@@ -40,38 +40,35 @@ class MAtmTxnResultHandler(
                             )
                             // Cleared so the next transaction does not see this removal.
                             fragment.isCardRemoved = false
-                            MAtmTxnDataSingelton.instance.setCode(MAtmConstants.CODE_CARD_EJECTED_BEFORE_WRITE_DONE)
-                            MAtmTxnDataSingelton.instance.setEmvChipData("")
-                            MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
-                            MAtmTxnDataSingelton.instance
-                                .setAdditionalMessage(MAtmConstants.CARD_REMOVED_BEFORE_TXN_COMPLETION)
+                            MAtmTxnDataSingelton.instance.code = MAtmConstants.CODE_CARD_EJECTED_BEFORE_WRITE_DONE
+                            MAtmTxnDataSingelton.instance.emvChipData = ""
+                            MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
+                            MAtmTxnDataSingelton.instance.additionalMessage = MAtmConstants.CARD_REMOVED_BEFORE_TXN_COMPLETION
                             fragment.mAtmTxnModel.postUpdateReceipt()
                         } else {
-                            MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
+                            MAtmTxnDataSingelton.instance.toBeWriteOnCard = true
                             fragment.writeToCard(result.data as TxnResponse?, 0)
                         }
                     } else {
                         // Without a paired reader nothing can be written to the card, so the sale
                         // is recorded as a terminal failure and the receipt is updated.
-                        MAtmTxnDataSingelton.instance
-                            .setCode(MAtmConstants.CODE_TERMINAL_FAILLURE)
-                        MAtmTxnDataSingelton.instance.setEmvChipData("")
-                        MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
-                        MAtmTxnDataSingelton.instance
-                            .setAdditionalMessage(MAtmConstants.DEVICE_DISCONNECTED)
+                        MAtmTxnDataSingelton.instance.code = MAtmConstants.CODE_TERMINAL_FAILLURE
+                        MAtmTxnDataSingelton.instance.emvChipData = ""
+                        MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
+                        MAtmTxnDataSingelton.instance.additionalMessage = MAtmConstants.DEVICE_DISCONNECTED
                         fragment.mAtmTxnModel.postUpdateReceipt()
                     }
                 }
             } else {
                 // Any state other than SALE_SUCCESS is recorded as failed. A paired non-swipe
                 // reader still gets the write.
-                MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
-                if (mAtmTxnDataSingelton.getTransactionMode() === TransactionMode.SWIPE) {
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
+                if (mAtmTxnDataSingelton.transactionMode === TransactionMode.SWIPE) {
                     fragment.cancelProgressDialog()
                     fragment.navigateToTxnCompleteScreen()
                 } else {
                     if (fragment.iPos.isDevicePaired) {
-                        MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
+                        MAtmTxnDataSingelton.instance.toBeWriteOnCard = true
                         fragment.writeToCard(result.data as TxnResponse?, 0)
                     } else {
                         fragment.cancelProgressDialog()
@@ -91,12 +88,11 @@ class MAtmTxnResultHandler(
             } else {
                 // Any other error becomes a failed sale carrying the server message. A paired
                 // non-swipe reader still gets the write.
-                MAtmTxnDataSingelton.instance
-                    .setAdditionalMessage(result.message)
-                MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
-                MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
+                MAtmTxnDataSingelton.instance.additionalMessage = result.message
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
+                MAtmTxnDataSingelton.instance.toBeWriteOnCard = true
 
-                if (MAtmTxnDataSingelton.instance.getTransactionMode() ===
+                if (MAtmTxnDataSingelton.instance.transactionMode ===
                     TransactionMode.SWIPE
                 ) {
                     fragment.cancelProgressDialog()
@@ -104,7 +100,7 @@ class MAtmTxnResultHandler(
                     fragment.navigateToTxnCompleteScreen()
                 } else {
                     if (fragment.iPos.isDevicePaired) {
-                        MAtmTxnDataSingelton.instance.setToBeWriteOnCard(true)
+                        MAtmTxnDataSingelton.instance.toBeWriteOnCard = true
                         fragment.writeToCard(result.data as TxnResponse?, 0)
                     } else {
                         fragment.updateMAtmTxnObject(result.data as TxnResponse?)

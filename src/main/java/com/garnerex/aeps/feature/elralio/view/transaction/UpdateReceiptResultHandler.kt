@@ -19,17 +19,17 @@ class UpdateReceiptResultHandler(
             // Deemed success counts as success. Any other status, or a null response, leaves the
             // state unchanged.
             if ((result.data as TxnResponse?)?.meta?.status == MAtmConstants.TXN_STATUS_CODE_FAILED) {
-                MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_FAILED)
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_FAILED
             } else if ((result.data as TxnResponse?)?.meta?.status == MAtmConstants.TXN_STATUS_CODE_SUCCESS) {
-                MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_SUCCESS)
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_SUCCESS
             } else if ((result.data as TxnResponse?)?.meta?.status == MAtmConstants.TXN_STATUS_CODE_DEEMED_SUCCESS) {
-                MAtmTxnDataSingelton.instance.setTxnState(TxnState.SALE_SUCCESS)
+                MAtmTxnDataSingelton.instance.txnState = TxnState.SALE_SUCCESS
             }
             fragment.navigateToTxnCompleteScreen()
         } else if (result is MAtmResult.Error) {
             // A failed receipt update gets its own state, separate from SALE_FAILED.
-            MAtmTxnDataSingelton.instance.setTxnState(TxnState.UPDATE_RECEIPT_FAILED)
-            MAtmTxnDataSingelton.instance.setAdditionalMessage(result.message)
+            MAtmTxnDataSingelton.instance.txnState = TxnState.UPDATE_RECEIPT_FAILED
+            MAtmTxnDataSingelton.instance.additionalMessage = result.message
             fragment.cancelProgressDialog()
             fragment.navigateToTxnCompleteScreen()
         }
