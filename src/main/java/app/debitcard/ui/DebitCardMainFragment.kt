@@ -106,7 +106,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
             AppUtils2.getString("id_key", "")
         // Status 0 opens the welcome kit and status 1 shows the server's description. Any other
         // value, including a missing response or meta, falls through to the generic error toast.
-        if (response.response?.meta?.status == 0) {
+        if (response.mpinResponse?.meta?.getStatus() == 0) {
             try {
                 val fragmentA: Fragment = WelcomeKitFragment()
                 if (activity != null) {
@@ -130,11 +130,11 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
             } catch (e: Exception) {
                 e.message
             }
-        } else if (response.response?.meta?.status == 1) {
+        } else if (response.mpinResponse?.meta?.getStatus() == 1) {
             if (activity != null) {
                 Toast.makeText(
                     context,
-                    if (response.response?.meta?.description == null) "N/A" else response.response?.meta?.description,
+                    if (response.mpinResponse?.meta?.getDescription() == null) "N/A" else response.mpinResponse?.meta?.getDescription(),
                     Toast.LENGTH_SHORT
                 )
                     .show()
