@@ -12,11 +12,11 @@ class ValidateCustResponseHandler(val fragment: MAtmCashWithdrawalFragment) :
             is MAtmResult.Success -> {
                 fragment.cancelProgressDialog()
                 if (validateCustResponse.data?.meta?.code == MAtmConstants.BLACKLIST_RETAILER_CODE) {
-                    fragment.binding.mobileNumberLayout.error =
+                    fragment.binding.mobileTextInputLayout.error =
                         validateCustResponse.data!!.meta!!.description
                     fragment.isMobileValid = false
                 } else {
-                    fragment.binding.mobileNumberLayout.error = null
+                    fragment.binding.mobileTextInputLayout.error = null
                     fragment.isMobileValid = true
                 }
                 fragment.handleInitiateTxnButton()
@@ -34,7 +34,7 @@ class ValidateCustResponseHandler(val fragment: MAtmCashWithdrawalFragment) :
                     }
 
                     else -> {
-                        fragment.binding.mobileNumberLayout.error = null
+                        fragment.binding.mobileTextInputLayout.error = null
                         fragment.isMobileValid = true
                     }
                 }
