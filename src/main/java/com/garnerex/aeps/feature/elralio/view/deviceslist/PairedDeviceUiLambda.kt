@@ -13,8 +13,8 @@ internal class PairedDeviceUiLambda(
         f.iPos.pairedDevice?.let {
             it.isPaired = true
             f.adapter.setData(it)
-            f.binding.actionButton.isEnabled = true
-            f.binding.actionButton.setBackgroundColor(
+            f.binding.btnProceed.isEnabled = true
+            f.binding.btnProceed.setBackgroundColor(
                 ContextCompat.getColor(f.requireContext(), R.color.matm_button_color)
             )
             f.recyclerView.isVisible = true
