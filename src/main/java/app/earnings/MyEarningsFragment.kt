@@ -51,7 +51,6 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
-import kotlin.text.StringsKt
 
 /**
  * Earnings screen. Views are looked up one by one into EarningsChartBinding, and the data comes
@@ -66,13 +65,13 @@ class MyEarningsFragment : BaseEventFragment() {
         return FirebaseJourneyName.MYEARNING
     }
 
-    private var binding: EarningsChartBinding? = null
-    private lateinit var myEarningsViewModel: DashboardViewModel
+    var binding: EarningsChartBinding? = null
+    lateinit var myEarningsViewModel: DashboardViewModel
     private var oldUi = false
     private var observersAttached = false
     private var dialog: Dialog? = null
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
     val loadLatch = CountDownLatch(2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -316,7 +315,7 @@ class MyEarningsFragment : BaseEventFragment() {
             AppUtils2.getBooleanPreference("EXTRA_COMMISSION", false)
         // Both the EXTRA_COMMISSION flag and the SHOW_EXTRA_COMMISSION check against "T" must
         // pass. If either fails, the subscription layout and its progress bar are hidden instead.
-        if (extraCommVisible && StringsKt.k(AppUtils2.getPreference("SHOW_EXTRA_COMMISSION", ""), "T")) {
+        if (extraCommVisible && AppUtils2.getPreference("SHOW_EXTRA_COMMISSION", "") == "T") {
             val viewModel = myEarningsViewModel
             val repository = viewModel.repository
             val source = SingleEmitterDispatch(repository, 0)

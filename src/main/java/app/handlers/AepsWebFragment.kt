@@ -29,7 +29,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 
 import app.viewmodel7.BcDetailsViewModel
-import app.bridge.ActivityResultListener
+import com.zalmevex.apblib.ActivityResultListener
 import app.pos.BalanceFetcher
 import biometric.device.BiometricDataListener
 import app.pos.BrowserLauncher
@@ -50,7 +50,7 @@ import app.bridge.ShareListener
 import app.pos.WebBridge
 import app.bridge.WebLoadListener
 import app.viewmodel4.CaptureViewModel
-import app.events.ProfileFetchedEvent
+import app.profile.ProfileFetchedEvent
 import app.fingerprint.FingerprintCapture
 import app.navigation.NavigationBarUtil
 import app.kyc.model.LanguageRequest
