@@ -53,14 +53,14 @@ class ActivityLogAdapter(private var onItemCLick: ((RecordData) -> Unit)) : Recy
         private val stateText: TextView = itemView.findViewById(R.id.statusText)
 
         fun bind(recordData: RecordData) {
-            itemView.findViewById<TextView>(R.id.dateText).text = recordData.formattedDate
-            stateText.text = recordData.txnFinalState
+            itemView.findViewById<TextView>(R.id.dateText).text = recordData.getFormattedDate()
+            stateText.text = recordData.getTxnFinalState()
             // Color.parseColor expects a code like "#RRGGBB" and throws IllegalArgumentException
             // for one it cannot parse.
-            stateText.setTextColor(Color.parseColor(recordData.statusColorCode))
+            stateText.setTextColor(Color.parseColor(recordData.getStatusColorCode()))
             itemView.findViewById<TextView>(R.id.rrnValueText).text = recordData.rrn
             itemView.findViewById<TextView>(R.id.cardNumberValueText).text = recordData.maskedCardNo
-            itemView.findViewById<TextView>(R.id.mobileNumberValueText).text = recordData.maskedMobileNumber
+            itemView.findViewById<TextView>(R.id.mobileNumberValueText).text = recordData.getMaskedMobileNumber()
             itemView.findViewById<TextView>(R.id.typeValueText).text = recordData.tranType
             itemView.findViewById<TextView>(R.id.descriptionValueText).text = recordData.responseDescription
             // Example: an amount of 500 shows as the rupee symbol, a space, then 500.
