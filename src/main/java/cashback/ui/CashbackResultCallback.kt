@@ -37,7 +37,7 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
                 }
             }
             else -> {
-                cashback.hideProgress()
+                cashback.dismissProgress()
                 val context = cashback.context
                 if (context != null) {
                     error.message?.let {
@@ -59,8 +59,8 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
                 ProgressLoader.showLoadingDialog(cashback.requireActivity())
                 val month = cashback.items?.get(position)
                 if (month != null) {
-                    viewModel.fetchCashbackDetails(null, month.key)
-                    viewModel.cashbackDetails.observe(
+                    viewModel.fetchHomeScreen(null, month.key)
+                    viewModel.resultLiveData.observe(
                         cashback.viewLifecycleOwner,
                         ObserverFunctionAdapter(CashbackMonthCallback(cashback, position, 0), 26)
                     )
@@ -75,7 +75,7 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
 
             2 -> {
                 val t = o as CashBackDetailsDto?
-                cashback.hideProgress()
+                cashback.dismissProgress()
                 cashback.binding.scrollView.visibility = View.VISIBLE
 
                 // True only when availed is explicitly false. A null result or null availed takes
