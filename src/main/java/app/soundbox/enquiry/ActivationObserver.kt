@@ -8,7 +8,7 @@ import com.pridelor.merchant.feature.soundbox.activation.ui.activity.SoundBoxAct
 import app.util4.DialogUtils2
 
 /**
- * Observes the activation fragment's data and updates the UI.
+ * Observes the device details fragment's link-device data and updates the UI.
  *
  * - Type 0: on a link-device response, opens the activation result screen.
  * - Other types: shows the session-expired dialog or the error message.
@@ -20,7 +20,7 @@ internal class
  * mismatched value throws ClassCastException.
  */
 ActivationObserver(
-    private val fragment: SoundBoxActivationFragment, private val type: Int
+    private val fragment: DeviceDetailsFragment, private val type: Int
 ) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
