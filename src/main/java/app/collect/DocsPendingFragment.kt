@@ -42,7 +42,7 @@ class DocsPendingFragment : DocUploadFragmentBase()  {
         val host =parentListener as DocUploadFragment?
         if (null!=host) {
             val model = host.viewModel
-            model!!.pendingDocs.observe(this, LiveDataDispatcher(this, 5))
+            model!!.pending.observe(this, LiveDataDispatcher(this, 5))
 
         }
         return rootView
@@ -60,7 +60,7 @@ class DocsPendingFragment : DocUploadFragmentBase()  {
         super.onStop()
     }
 
-    private lateinit var emptyView: View
+    lateinit var emptyView: View
     var parentListener: UploadHost? = null
     private lateinit var docsList: RecyclerView
 }

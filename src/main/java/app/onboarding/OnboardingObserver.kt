@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
-import api.model.AnalyticsLogger
+import analytics.AnalyticsLogger
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import com.zalmevex.apblib.util.DialogUtil
@@ -58,7 +58,7 @@ class OnboardingObserver(
                 // Appends to the existing toolbar text, so repeated values add up rather than
                 // replace it.
                 val offerError = it as String
-                ((fragment.binding!!.contentBinding as ProfileHeaderBinding).tvToolbarTakPhoto as TextView).append(offerError)
+                ((fragment.binding!!.footerView as ProfileHeaderBinding).tvHeader as TextView).append(offerError)
             }
         }
     }

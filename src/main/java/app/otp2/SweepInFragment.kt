@@ -41,14 +41,14 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
     var customerId: String? = null
     var withdrawalAmount: String? = null
 
-    override val eventScreenName: FirebaseScreenName? = null
-    override val eventJourneyName: FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     companion object {
         const val NO_ID = 0
     }
 
-    private val fingerprintHelper  = DialogClickHandler(this, 10)
+    val fingerprintHelper  = DialogClickHandler(this, 10)
     private var binding: ContainerBinding? = null
 
 

@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Ref
  */
 class DenominationAdapter(
         context: FragmentActivity,
-        private val items: List<DenominationItem>,
-        private val amount: String
+        val items: List<DenominationItem>,
+        val amount: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val context: Context = context
+    val context: Context = context
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
             is DenominationItem.Header -> 0
@@ -83,7 +83,7 @@ class DenominationAdapter(
                 DenominationType.COIN -> "${ApblApplication.getCmsBaseUrl()}imagescms/denomination/coin_"+item.value+".png"
                 else -> "${ApblApplication.getCmsBaseUrl()}imagescms/denomination/image_"+item.value+".png"
             }
-            Glide.with(holder.itemView.context).load(response).r(R.drawable.india_rupee_dummy).h().into(h.denominationIcon)
+            Glide.with(holder.itemView.context).load(response).placeholder(R.drawable.india_rupee_dummy).dontAnimate().into(h.denominationIcon)
 
             // Removed before setText, so the old watcher does not react to this item's count.
             if (h.countWatcher != null) {
@@ -116,7 +116,7 @@ class DenominationAdapter(
             // Only the first bind of a holder adds a layout listener. Recycled binds reuse that
             // listener.
             if (!h.layoutListenerAttached) {
-                h.itemView.viewTreeObserver.addOnGlobalLayoutListener(DenominationLayoutListener(0, h, executed))
+                h.itemView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(0, h, executed))
                 h.layoutListenerAttached = true
             }
         }

@@ -26,7 +26,7 @@ import okhttp3.RequestBody
 class LoginOtpViewModel: ViewModel() {
     private val repository = RequestTracker()
     val otpEvent = MutableLiveData<Event<GenerateOtpResponseDto>>()
-    val errorEvent = MutableLiveData<Any?>()
+    val errorEvent = MutableLiveData<ErrorDto?>()
     /**
      * An ErrorDto with a null type is dropped without posting anything. A blank message is
      * replaced with the generic string resource. errorEvent.value is LiveData setValue, so this
@@ -70,7 +70,7 @@ class LoginOtpViewModel: ViewModel() {
             val simpleName = RequestTracker::class.java.simpleName
             AppHelpers.logException(simpleName, "javaClass.simpleName", e, simpleName, "getRequestJson")
         }
-        val disposable = apiService.generateOtp(RequestBody.create(mediaType, payload.toString()))
+        val disposable = apiService.requestOnboardingOtp(RequestBody.create(mediaType, payload.toString()))
             .compose(RxUtils.compose())
             .map(a_2(HttpResponseDataProperty.INSTANCE, 10))
             .subscribe(

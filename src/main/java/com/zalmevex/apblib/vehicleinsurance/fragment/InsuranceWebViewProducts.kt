@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import base.BaseFragment
+import app.insurance.BaseFragment
 import app.collect.DocUploadFragment
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.activity.RNActivity
@@ -65,7 +65,7 @@ import trainingdialog.TrainingListener
 import trainingprovider.TrainingProvider
 import app.ui.TrainingWebViewFragment
 import urlcheck.UrlUtils
-import utils.StringUtils
+import text.StringUtils
 import vehiclepayment.PaymentEvent
 import vehiclepayment.PaymentResponse
 import app.webbridge2.DocumentUploader

@@ -130,6 +130,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -170,6 +171,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                     mAtmTxnModel.postMPin(response.data!!.data!!.mPinKey!!)
                     MAtmLogger.i("INITIAL TXN SUCCESS", response.data.toString())
                 }
+                else -> {}
             }
         })
     }
@@ -193,6 +195,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                     MAtmLogger.i(getTAG(), response.data.toString())
                     navigateToTxnCompleteScreen()
                 }
+                else -> {}
             }
         })
     }
@@ -225,6 +228,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -726,15 +730,13 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         }
     }
 
-    override val eventScreenName: FirebaseScreenName
-        get() = if (MAtmTxnDataSingelton.instance.txnType == MAtmConstants.TXN_TYPE_CASH_WITHDRAWAL){
+    override fun getEventScreenName(): FirebaseScreenName = if (MAtmTxnDataSingelton.instance.txnType == MAtmConstants.TXN_TYPE_CASH_WITHDRAWAL){
             FirebaseScreenName.CW
         }else{
             FirebaseScreenName.BE
         }
 
-    override val eventJourneyName: FirebaseJourneyName
-        get() = FirebaseJourneyName.MATM
+    override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.MATM
 
     /**
      * Does nothing once the fragment is detached. Otherwise it stops the mPIN timeout and the
