@@ -6,7 +6,7 @@ import com.pridelor.merchant.core.network.listener.IViewCallback
 import app.core.ResponseHandler
 
 class HttpErrorHandler(callback: ResponseHandler) : (Throwable) -> Unit {
-    private val callback: IViewCallback = callback
+    private val callback: IViewCallback<Any> = callback
 
     override fun invoke(error: Throwable) {
         // Any other Throwable fails this cast. A null errorMessage means onError is never called.

@@ -5,7 +5,8 @@ import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 
 // Even kinds handle an error, odd kinds deliver a successful result.
-class ResultCallbackLambda(private val callback: IViewCallback, private val kind: Int) : (Any?) -> Unit {
+class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : (Any?) -> Unit {
+    private val callback = callback as IViewCallback<Any?>
     /**
      * The caller must pair each kind with the matching input type. Error kinds need an
      * HttpNetworkException, and success kinds need a MetaAndData or null. A mismatch throws

@@ -11,10 +11,10 @@ import com.pridelor.merchant.feature.splash.model.ConsentMessageResponseDto
  * @param kind 分发类型
  */
 class ViewCallbackDispatcher(
-    callback: IViewCallback,
+    callback: IViewCallback<*>,
     kind: Int,
 ) : Function1<Any?, Unit> {
-    private val callback = callback
+    private val callback = callback as IViewCallback<Any?>
     private val kind = kind
     /**
      * Any kind outside 0..28 falls to the final branch and is treated as a MetaAndData success.
@@ -33,68 +33,68 @@ class ViewCallbackDispatcher(
 
             // The nullable cast lets a null result pass silently. A non-null value of another type
             // throws ClassCastException.
-            1 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            1 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             2 -> {
                 // Every even kind from 0 to 28 repeats the handling of kind 0.
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            3 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            3 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             4 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            5 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            5 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             6 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            7 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            7 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             8 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            9 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            9 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             10 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            11 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            11 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             12 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            13 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            13 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             14 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            15 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            15 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             16 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            17 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            17 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             18 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            19 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            19 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             20 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            21 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            21 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             22 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
@@ -108,19 +108,19 @@ class ViewCallbackDispatcher(
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            25 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            25 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             26 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
 
-            27 -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            27 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             // Kind 28 is the last error kind; 29 and above take the success path below.
             28 -> {
                 val httpEx = result as HttpNetworkException
                 httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
             }
-            else -> (result as MetaAndData?)?.let { callback.onSuccess(it) }
+            else -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
         }
     }
 
