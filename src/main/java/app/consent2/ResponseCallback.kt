@@ -18,7 +18,7 @@ import app.prefs.PrefsHelper
 class ResponseCallback(
     private val viewModel: AccountSummaryObserver,
     private val kind: Int
-) : IViewCallback {
+) : IViewCallback<Any> {
 
     /**
      * The error payload is not read; only the message and code reach the posted ErrorDto.

@@ -55,7 +55,7 @@ import app.ui3.HomeViewModel
 import transactions.TransactionHistoryViewModel
 
 // Routes network and completion callbacks to the view model selected by caseId
-class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback, io.reactivex.CompletableObserver {
+class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback<Any>, io.reactivex.CompletableObserver {
     /**
      * Only caseIds 0 and 1 keep the disposable, in DocViewModel.disposables. For every other
      * caseId the subscription handle is not stored anywhere here.

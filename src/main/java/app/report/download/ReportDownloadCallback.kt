@@ -29,7 +29,7 @@ import java.util.Locale
  * callbackType 0 handles the polling status response and callbackType 1 handles the download
  * response; any value other than 0 takes the download path.
  */
-class ReportDownloadCallback(private val service: DownloadReportService, private val callbackType: Int) : IViewCallback {
+class ReportDownloadCallback(private val service: DownloadReportService, private val callbackType: Int) : IViewCallback<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(dataObject: Any?) {
         when(callbackType) {

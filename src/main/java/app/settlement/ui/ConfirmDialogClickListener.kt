@@ -7,7 +7,7 @@ import app.core.AppContextHolder
 import app.functional.Function1Bridge
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
-import app.response.accessors.HttpResponseDataAccessorF
+import app.holder.HttpResponseDataProperty2
 import app.response.accessors.ViewCallbackDispatcher
 import app.util4.CommonUtils2
 import api3.MerchantApiService
@@ -53,7 +53,7 @@ class ConfirmDialogClickListener(
                         fragment.getString(R.string.settlement_progessbar_msg)
                     )
                 }
-                val viewModel = fragment.mSettleMerchantBalanceViewModel
+                val viewModel = fragment.balanceViewModel
 
                 val callback = CallbackAdapter(viewModel, 0)
 
@@ -110,7 +110,7 @@ class ConfirmDialogClickListener(
 
                 val disposable = apiService.settleNow(sessionToken, requestBody)
                     .compose(RxUtils.compose())
-                    .map(Function1Bridge(HttpResponseDataAccessorF, 4))
+                    .map(Function1Bridge(HttpResponseDataProperty2, 4))
                     .subscribe(
                         ConsumerDispatcher(ViewCallbackDispatcher(callback, 3), 24),
                         ConsumerDispatcher(ViewCallbackDispatcher(callback, 4), 25)

@@ -63,7 +63,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
     var fromDatePicker: android.app.DatePickerDialog? = null
     private var fromDateTime: java.util.Date? = null
     private var holdBalanceTooltip: app.util4.Tooltip? = null
-    private lateinit var balanceViewModel: app.profile.merchant.ProfileViewModel
+    lateinit var balanceViewModel: app.profile.merchant.ProfileViewModel
     private lateinit var lastSettlementViewModel: app.profile.merchant.MerchantInfoViewModel
     private lateinit var summaryViewModel: app.profile.merchant.DetailViewModel
     var settleAmount: String? = null

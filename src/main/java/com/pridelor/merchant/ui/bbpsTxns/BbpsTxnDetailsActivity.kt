@@ -20,7 +20,7 @@ import java.util.Locale
 import app.notification.ui.FunctionObserver
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
-import app.http.property.HttpResponseDataAccessor
+import app.holder.HttpResponseDataProperty2
 import app.network.response2.ViewCallbackHandler
 import app.bbps.txn.TxnActionClickListener
 import app.bbps.txn.TxnResultHandler
@@ -99,7 +99,7 @@ class BbpsTxnDetailsActivity : BaseUpdateActivity() {
         }
         val disposable = service.fetchBbpsBillDetails("application/json", sessionToken, prId)
             .compose(RxUtils.compose())
-            .map(Function1Callback(HttpResponseDataAccessor, 2))
+            .map(Function1Callback(HttpResponseDataProperty2, 2))
             .subscribe(
                 CallbackConsumer(ViewCallbackHandler(callback, 23), 26),
                 CallbackConsumer(ViewCallbackHandler(callback, 24), 27)
