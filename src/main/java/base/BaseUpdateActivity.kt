@@ -49,12 +49,6 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
      */
     private var isResumed = false
     private var sessionListener: SessionPrefsListener? = null
-    /**
-     * Closing a popup acts as a back press.
-     */
-    override fun popupOnDismiss() {
-        onBackPressed()
-    }
     open fun onLogoutRequested() {
         logoutAndClearIdentity()
     }
