@@ -79,8 +79,8 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
                             activity.rechargeAdapter?.notifyDataSetChanged()
                         } else {
                             activity.rechargeAdapter?.apply {
-                                items.clear()
-                                items.addAll(finalList)
+                                this.items.clear()
+                                this.items.addAll(finalList)
                                 notifyDataSetChanged()
                             }
                         }

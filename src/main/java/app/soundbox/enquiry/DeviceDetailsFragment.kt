@@ -61,7 +61,7 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
     var imgSuccesSim: ImageView? = null
 
     // Close the current screen and finish activity
-    override fun closeScreen() {
+    override fun cancelClicked() {
         // Ends the whole host activity, not just this fragment, so any screens behind it in the
         // activity close too.
         requireActivity().finish()

@@ -96,7 +96,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
     /**
      * Finishes the whole host activity, not just this fragment.
      */
-    override fun closeScreen() {
+    override fun cancelClicked() {
         requireActivity().finish()
     }
 

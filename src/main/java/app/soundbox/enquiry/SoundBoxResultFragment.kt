@@ -60,7 +60,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
             // finish below run either way, and prefs must be non-null.
             R.id.btn_linq_qr -> {
                 if (PrefsHelper.prefs!!.getBoolean("soundbox_sa", false)) {
-                    val bundle = AppHelpers.newBundle(
+                    val bundle = AppHelpers.createBundle(
                         "SB_Life_Time_free_activ_success_link_qr", "eventType",
                         "SB_Life_Time_free_activ_success_link_qr", "eventName"
                     )
@@ -68,7 +68,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 } else {
-                    val bundle = AppHelpers.newBundle(
+                    val bundle = AppHelpers.createBundle(
                         "Click_S_box_FrgActiResult_link_qr_Btn", "eventType",
                         "Click_S_box_FrgActiResult_link_qr_Btn", "eventName"
                     )
@@ -85,7 +85,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
             // Retry restarts the soundbox module from scratch rather than re-polling here.
             R.id.btn_retry -> {
                 if (PrefsHelper.prefs!!.getBoolean("soundbox_sa", false)) {
-                    val bundle = AppHelpers.newBundle(
+                    val bundle = AppHelpers.createBundle(
                         "SB_Life_Time_free_activ_try_again", "eventType",
                         "SB_Life_Time_free_activ_try_again", "eventName"
                     )
@@ -93,7 +93,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
                     bundle.putString("version_name", "25.9.36")
                     androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                 } else {
-                    val bundle = AppHelpers.newBundle(
+                    val bundle = AppHelpers.createBundle(
                         "Click_S_box_FrgActiResult_try_again_Btn", "eventType",
                         "Click_S_box_FrgActiResult_try_again_Btn", "eventName"
                     )
@@ -222,7 +222,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
         requireActivity().finish()
     }
 
-     override fun closeScreen() {
+     override fun cancelClicked() {
         requireActivity().finish()
     }
     @Deprecated("Deprecated in Java")
