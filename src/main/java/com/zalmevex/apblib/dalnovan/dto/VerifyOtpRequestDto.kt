@@ -51,7 +51,10 @@ class VerifyOtpRequestDto {
 
             companion object {
                 @JvmField
-                val CREATOR = creator { Data(it) }
+                val CREATOR = object : Parcelable.Creator<Data> {
+                    override fun createFromParcel(source: Parcel) = Data(source)
+                    override fun newArray(size: Int): Array<Data?> = arrayOfNulls(size)
+                }
             }
         }
     }
