@@ -50,6 +50,7 @@ import kotlinx.coroutines.launch
 import app.response5.LogoutStatus
 import app.kyc.model.LanguageRequest
 import timer.InactivityTimer
+import org.greenrobot.eventbus.Subscribe
 
 class MAtmHomeActivity : MAtmBaseActivity() {
     var isFromHomeScreen: Boolean = false
@@ -104,7 +105,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
         // off the main thread.
         if (macAddress != null && !PosObject.getPosInstance().isDevicePaired) {
             lifecycleScope.launch(coroutineDispatcherProvider.io) {
-                PosObject.getPosInstance().pairDevice(this@MAtmHomeActivity, macAddress, PairDeviceListCallback(this@MAtmHomeActivity, macAddress))
+                PairDeviceScanLambda(this@MAtmHomeActivity, macAddress).scan()
             }
         }
     }
@@ -182,7 +183,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
                 }
             }
         } catch (e: Exception) {
-            MAtmLogger.e(getTAG(this), getString(R.string.matm_failed), null)
+            MAtmLogger.e(getTAG(), getString(R.string.matm_failed), null)
         }
     }
 
@@ -223,7 +224,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(responseEvent: ProfileFetchedEvent) {
         val responseData = responseEvent.profileResponse
         if (responseData != null) {
@@ -269,7 +270,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
                             }
                         })
                 } catch (e: Exception) {
-                    Logger2.error(getTAG(this), e.message)
+                    Logger2.error(getTAG(), e.message)
                 }
             }, 500)
         }
