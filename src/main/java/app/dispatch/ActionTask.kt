@@ -52,7 +52,7 @@ import java.util.zip.ZipInputStream
 import mystore.ims.MyStoreFragment
 import onboarding.RetailerOnboardKuaFragment
 import deferred.DeferredResult
-import utils.CloseUtils
+import org.apache.commons.io.IOUtils
 
 /**
  * Runs one of several unrelated actions chosen by opcode. The payload is cast to the type that
@@ -126,11 +126,11 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
             6 -> {
                 val datas = payload as ZipInputStream
 
-                CloseUtils.closeQuietly(datas)
+                IOUtils.closeQuietly(datas)
             }
             7 -> {
                 val datas = payload as InputStream
-                CloseUtils.closeQuietly(datas)
+                IOUtils.closeQuietly(datas)
             }
             8 -> {
                 val x = payload as e0_2

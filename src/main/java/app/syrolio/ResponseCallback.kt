@@ -39,7 +39,7 @@ import app.request.utility.CircleOperatorRequest
 import app.viewmodel.DashboardViewModel
 import app.network6.CombinedResponseListener
 import org.json.JSONObject
-import util.ErrorUtils
+import io.reactivex.exceptions.Exceptions
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
@@ -393,7 +393,7 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
                     ObjectHelper.requireNonNull(value, "The mapper function returned a null value.")
                     value
                 } catch (e: Throwable) {
-                    ErrorUtils.throwIfFatal(e)
+                    Exceptions.throwIfFatal(e)
                     onError(e)
                     return
                 }
