@@ -64,7 +64,7 @@ import app.training.TrainingDialogFragment
 import trainingdialog.TrainingListener
 import trainingprovider.TrainingProvider
 import app.ui.TrainingWebViewFragment
-import urlcheck.UrlUtils
+import app.prefs.PrefsHelper
 import text.StringUtils
 import vehiclepayment.PaymentEvent
 import vehiclepayment.PaymentResponse
@@ -179,9 +179,9 @@ class InsuranceWebViewProducts : BaseFragment(),
                         .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                 }
             }
-            // The native bridge is attached only for URLs that UrlUtils accepts, so other origins
-            // never get JavaScript access to these callbacks.
-            if (UrlUtils.isAllowedUrl(pageUrl)) {
+            // The native bridge is attached only for URLs that PrefsHelper.isTrustedUrl accepts, so
+            // other origins never get JavaScript access to these callbacks.
+            if (PrefsHelper.isTrustedUrl(pageUrl)) {
                 // A missing "js_interface" argument leaves the JavaScript settings as they are. An
                 // empty one removes the bridge and turns JavaScript off.
                 if (javaScriptEnabled != null) {
