@@ -51,7 +51,7 @@ import device.FeatureFlags;
 import drawables.LoadingDrawable;
 import drawables.ScheduledDrawable;
 import executors.SerialExecutor;
-import forms.FormItemModel;
+import model.FormItemModel;
 import choreographer.FrameCallbackBase;
 import payment.PaymentStatusPoller;
 import requests.RequestLock;
@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 // "250.00" give 350.0, written as "350".
                 double total = 0.0d;
                 for (int position = 0; position < ((FormItemAdapter) target).items.size(); position++) {
-                    ((FormItemAdapter) target).fieldText = ((FieldText) ((FormItemModel) ((FormItemAdapter) target).items.get(position)).fieldValue);
+                    ((FormItemAdapter) target).fieldText = ((FieldText) ((FormItemModel) ((FormItemAdapter) target).items.get(position)).data);
                     if (((FormItemAdapter) target).fieldText != null && ((FormItemAdapter) target).fieldText.getFormId().contains("MultiAmtFields")) {
                         if (((FormItemAdapter) target).fieldText.getLabel().contains("ENTER")) {
                             try {

@@ -12,7 +12,7 @@ import app.callback4.CheckedChangeListener;
 import app.callback4.ItemClickListener;
 import app.callback4.LongClickListener;
 import app.callback4.SelectionListener;
-import app.formmodel.FormItemModel;
+import model.FormItemModel;
 
 import com.zalmevex.apblib.formbuilder.adapter.FormItemAdapter;
 

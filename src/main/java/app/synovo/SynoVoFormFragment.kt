@@ -15,7 +15,7 @@ import app.callback4.ItemClickListener
 import app.config.MaritalStatusStack
 import app.dispatch.RunnableTask
 import app.form.BaseFormViewHolder
-import app.form.item.FormItemModel
+import model.FormItemModel
 import app.form.state.FormManager
 import app.form.state.FormStateListener
 import requests.FileUrlRequest

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import barcode.ScanResult2
 import scanner.QrScannerView
 import scanner.ResultHandler
-import formitem.FormItemModel
+import model.FormItemModel
 import requests.FileUrlRequest
 import requests.FormRequest
 import requests.JsonPostRequest

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ActionCallback;
+import app.callback4.ChangeListener;
+import app.callback4.CheckedChangeListener;
 import app.callback4.ItemClickListener;
-import callbacks.LabelCallback;
-import callbacks.ToggleCallback;
-import callbacks.ValueCallback;
+import app.callback4.LongClickListener;
+import app.callback4.SelectionListener;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.formbuilder.dto.FieldText;
 import com.zalmevex.apblib.recylerview.util.ItemTypeHandler;
@@ -45,7 +45,7 @@ import resolver.ErrorListener;
  * Implementation of Adapter which will dynamically show ui containing form builder specific components
  */
 public final class FormItemAdapter extends RecyclerView.Adapter
-        implements View.OnClickListener, ItemClickListener, ValueCallback, ActionCallback, LabelCallback, TextWatcher, ToggleCallback {
+        implements View.OnClickListener, ItemClickListener, SelectionListener, LongClickListener, ChangeListener, TextWatcher, CheckedChangeListener {
     /**
      * The list is held by reference, so replacing this field does not notify the adapter by
      * itself.
@@ -58,7 +58,7 @@ public final class FormItemAdapter extends RecyclerView.Adapter
      * be created on a thread that has one, normally the main thread.
      */
     public final Handler handler = new Handler();
-    public final TaskRunnable refreshRunnable = new TaskRunnable(this, 6);
+    public final TaskRunnable updateRunnable = new TaskRunnable(this, 6);
     public int selectedPosition;
     public FieldText fieldText;
 
@@ -106,8 +106,8 @@ public final class FormItemAdapter extends RecyclerView.Adapter
         // The listener and current item are assigned before bind2, so binding sees this row's item
         // and not the one a recycled holder last showed.
         viewHolder.selectionListener = this;
-        viewHolder.formItem = (FormItemModel) items.get(position);
-        viewHolder.bind2(viewHolder.formItem.data);
+        viewHolder.fieldChangeListener = (FormItemModel) items.get(position);
+        viewHolder.bind2(viewHolder.fieldChangeListener.data);
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class FormItemAdapter extends RecyclerView.Adapter
         }
         // Every holder, including the placeholder, sends clicks, long clicks, text changes and
         // check changes back here. That is why the adapter implements all of those interfaces.
-        viewHolder.onClickListener = this;
+        viewHolder.clickListener = this;
         viewHolder.longClickListener = this;
         viewHolder.setChangeListener(this);
         viewHolder.checkedChangeListener = this;
