@@ -8,7 +8,7 @@ import com.pridelor.merchant.databinding.ItemFormCalculativeGroupBinding
 
 import app.callback4.StatusCallback
 
-class CalculativeGroupViewHolder(override val view: View):BaseFormViewHolder(view), StatusCallback {
+class CalculativeGroupViewHolder(val view: View):BaseFormViewHolder(view), StatusCallback {
 
     var calculativeGroup: FieldCalculativeGroup? = null
     private lateinit var _binding: ItemFormCalculativeGroupBinding
@@ -20,7 +20,7 @@ class CalculativeGroupViewHolder(override val view: View):BaseFormViewHolder(vie
         binding.tvNetPayableAmt.text = ""
     }
 
-    override fun bind(item: Any?) {
+    override fun bind2(item: Any?) {
 
         calculativeGroup = item as FieldCalculativeGroup?
         totalAmount = formData.fieldValues["totalAmount"].toString()

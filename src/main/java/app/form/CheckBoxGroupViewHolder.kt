@@ -13,7 +13,7 @@ import com.pridelor.merchant.R
 
 import app.callback4.StatusCallback
 
-class CheckBoxGroupViewHolder(override val view: View):BaseFormViewHolder(view), StatusCallback{
+class CheckBoxGroupViewHolder(val view: View):BaseFormViewHolder(view), StatusCallback{
 
     var checkBoxGroup: FieldCheckBoxGroup? = null
     private val labelView : TextView = view.findViewById(R.id.item_form_input_text_label)
@@ -26,7 +26,7 @@ class CheckBoxGroupViewHolder(override val view: View):BaseFormViewHolder(view),
         recyclerView.isNestedScrollingEnabled = false
     }
 
-    override fun bind(item: Any?) {
+    override fun bind2(item: Any?) {
         checkBoxGroup = item as FieldCheckBoxGroup?
         checkBoxGroup?.let {
             if(it.checkBoxGroupDataList.size > 0){

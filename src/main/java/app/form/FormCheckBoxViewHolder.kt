@@ -31,7 +31,7 @@ class FormCheckBoxViewHolder(private val viewType: Int, itemView: View) : BaseFo
         }
     }
 
-    override fun bind(obj: Any?) {
+    override fun bind2(obj: Any?) {
         if (viewType != NON_EDITABLE_VIEW) {
             binding = obj as FieldCheckBox
             if ((binding as FieldCheckBox).isEditable) {

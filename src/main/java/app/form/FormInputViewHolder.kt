@@ -81,7 +81,7 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
     /**
      * The date type has no case of its own here and goes through bindTextField.
      */
-    override fun bind(field: Any?) {
+    override fun bind2(field: Any?) {
         when (viewType) {
             DEFAULT_TYPE -> {
                 // For the default type the field is kept in binding; onClick and

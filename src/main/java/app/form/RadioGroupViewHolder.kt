@@ -21,7 +21,7 @@ class RadioGroupViewHolder(itemView: View) : BaseFormViewHolder(itemView) {
         recyclerView.isNestedScrollingEnabled = false
     }
 
-    override fun bind(objField: Any) {
+    override fun bind2(objField: Any) {
         field = objField as FieldRadioGroup
         val radioButtonDataList = field.radioButtonDataList
         // A null or empty option list leaves the layout manager and adapter from any earlier bind

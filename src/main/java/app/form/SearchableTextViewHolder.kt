@@ -20,7 +20,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import app.form.state.FormManager
 
-class SearchableTextViewHolder(override val view: View) : BaseFormViewHolder(view) {
+class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
 
     lateinit var field: FieldSearchableText
     private val input : AutoCompleteTextView? = view.findViewById(R.id.item_form_input_ssan)
@@ -62,7 +62,7 @@ class SearchableTextViewHolder(override val view: View) : BaseFormViewHolder(vie
     override fun afterTextChanged(editable: Editable) {
     }
 
-    override fun bind(item: Any?) {
+    override fun bind2(item: Any?) {
         field = item as FieldSearchableText
 
         // Detached before setText below, or the programmatic text would run onTextChanged,
