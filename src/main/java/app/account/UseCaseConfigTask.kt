@@ -55,7 +55,7 @@ class UseCaseConfigTask(val useConfigData: UseCaseConfigDto) : BaseNetworkCallab
      * Errors raised through the base class reach the same type-0 branch as Volley failures, so
      * both post the same event.
      */
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         responseListener.onErrorResponse(error)
     }
 }

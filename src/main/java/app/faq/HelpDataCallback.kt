@@ -20,7 +20,7 @@ class HelpDataCallback(private val activity: HelpActivity, private val type: Int
                 data?.let {
                     activity.adapter.submitList(data)
                 }
-                activity.hideProgress()
+                activity.dismissProgress()
             }
             else -> {
                 val error = value as ErrorDto
@@ -37,7 +37,7 @@ class HelpDataCallback(private val activity: HelpActivity, private val type: Int
                     FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
                     Toast.makeText(activity, it, Toast.LENGTH_LONG).show()
                 }
-                activity.hideProgress()
+                activity.dismissProgress()
             }
         }
     }

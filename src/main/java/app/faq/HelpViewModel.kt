@@ -58,7 +58,7 @@ class HelpViewModel : ViewModel() {
                     PrefsHelper.getDecryptedPref("session_token", "")
                 )
                 .compose(RxUtils.compose())
-                .map(HttpResponse<MetaAndData<Map<String, List<QuesAnsDto>>>>::data)
+                .map { it.data }
                 .subscribe(
                     ViewCallbackLambda(callback, 0),
                     ViewCallbackLambda(callback, 1)

@@ -193,10 +193,10 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
                         showError(_apbResponse?.message.toString(), getString(R.string.error))
                         if (_apbResponse?.errorCode == 2222 || _apbResponse?.errorCode == 1110 || _apbResponse?.errorCode == 9995 || _apbResponse?.errorCode == 9999 || _apbResponse?.errorCode == 9994) {
                             val ctx = context
-                            if (ctx != null && _apbResponse != null && _apbResponse.message != null) DialogUtils2.showTitledDialog(ctx,_apbResponse.message, this@SendOtpFragment.getString(R.string.error), false, this@SendOtpFragment)
+                            if (ctx != null && _apbResponse != null && _apbResponse.message != null) DialogUtils2.showTitledDialog(ctx,_apbResponse.message!!, this@SendOtpFragment.getString(R.string.error), false, this@SendOtpFragment)
                         } else {
                             val ctx = context
-                            if (ctx != null && _apbResponse != null && _apbResponse.message != null) DialogUtils2.showTitledDialog(ctx,_apbResponse.message, this@SendOtpFragment.getString(R.string.error), false, this@SendOtpFragment)
+                            if (ctx != null && _apbResponse != null && _apbResponse.message != null) DialogUtils2.showTitledDialog(ctx,_apbResponse.message!!, this@SendOtpFragment.getString(R.string.error), false, this@SendOtpFragment)
                         }
                     })
                     return root

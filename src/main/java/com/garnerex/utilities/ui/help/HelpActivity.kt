@@ -56,7 +56,7 @@ class HelpActivity : BaseUpdateActivity(), View.OnClickListener {
 
         // The progress indicator is shown before the observers are attached, so it is already
         // visible when the first result arrives.
-        BaseUpdateActivity.showProgress(this, this)
+        showProgress(this)
 
         viewModel.questionsLiveData.observe(this, ObserverFunctionAdapter(HelpDataCallback(this, 0), 25))
 
