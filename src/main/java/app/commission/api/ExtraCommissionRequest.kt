@@ -2,12 +2,12 @@ package app.commission.api
 
 import app.commission.request.ExtraCommissionResponse
 import app.network3.BaseNetworkRequest
-import app.async2.ApbResponseListener
+import app.network6.CombinedResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
 
-class ExtraCommissionRequest(listener: ApbResponseListener) : BaseNetworkRequest(
+class ExtraCommissionRequest(listener: CombinedResponseListener) : BaseNetworkRequest(
     Request.Method.GET,
     EXTRA_COMMISSION_URL,
     null,

@@ -2,13 +2,13 @@ package app.commission.api
 
 import commission.request.TransactionSummaryBody
 import app.commission.transactions.TransactionResponse
-import app.async2.ApbResponseListener
+import app.network6.CombinedResponseListener
 import app.network3.BaseNetworkRequest
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.android.volley.Request
 
-class TransactionSummaryRequest(payload: TransactionSummaryBody, listener: ApbResponseListener) : BaseNetworkRequest(
+class TransactionSummaryRequest(payload: TransactionSummaryBody, listener: CombinedResponseListener) : BaseNetworkRequest(
     Request.Method.POST,
     TRANSACTION_SUMMARY_URL,
     payload,
