@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import io.reactivex.internal.operators.single.a_2;
 
-import reactive.ResultSink;
+import io.reactivex.SingleEmitter;
 
 /**
  * Adapts a Volley callback to one emitter; kind picks how both the error and the success paths
@@ -17,7 +17,7 @@ import reactive.ResultSink;
 public final class SingleResponseListener implements CombinedResponseListener {
     // 0 passes errors on as failures, any other value wraps them in an APBCommonResponse
     public final int kind;
-    public final ResultSink observer;
+    public final SingleEmitter<Object> observer;
     public SingleResponseListener(a_2 emitter, int kind) {
         this.kind = kind;
         this.observer = emitter;
