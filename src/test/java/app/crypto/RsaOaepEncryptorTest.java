@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.spec.MGF1ParameterSpec;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.OAEPParameterSpec;
-import javax.crypto.spec.PSource;
 
 import org.junit.Test;
 
@@ -24,9 +21,8 @@ public class RsaOaepEncryptorTest {
 
         String sealed = RsaOaepEncryptor.encrypt("1234|9876543210", pair.getPublic().getEncoded());
 
-        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
-        cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate(), new OAEPParameterSpec("SHA-256", "MGF1",
-                MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
         byte[] plain = cipher.doFinal(Base64.getDecoder().decode(sealed));
         assertEquals("1234|9876543210", new String(plain, StandardCharsets.UTF_8));
     }
