@@ -9,8 +9,6 @@ import android.os.Build
 import app.core.AppContextHolder
 import app.dto2.CommonUtils2
 import app.fcm.FcmActionLambda
-import app.flags.AppFlagHolder
-import app.flags.AppFlags
 import app.network.RequestManager
 import app.react.bridge.ReactConverter
 import app.receiver.SmartechDeepLinkReceiver
@@ -23,9 +21,9 @@ import com.pritanor.android.smartechpush.SmartPush
 import com.pritanor.android.smartechpush.notification.SMTNotificationOptions
 import components.ComponentProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import holder.ValueHolder
+import com.jakewharton.threetenabp.AndroidThreeTen
 import java.lang.ref.WeakReference
-import platform.PlatformApp
+import com.google.firebase.FirebaseApp
 import registry.RegisteredComponent
 import retrofit2.b_2
 import task.state.TaskStateStore
@@ -57,7 +55,7 @@ abstract class MerchantApplication : RequestManager() {
         appContext = getApplicationContext()
         instance = this
 
-        PlatformApp.initialize(this)
+        FirebaseApp.initializeApp(this)
         val tf =
             Typeface.createFromAsset(assets, "montserrat_alternates_regular.ttf")
         try {
@@ -74,7 +72,7 @@ abstract class MerchantApplication : RequestManager() {
             ReactConverter.logError(BridgeJsonUtils::class.java.simpleName, "replaceFont: ", e)
         }
 
-        val component = PlatformApp.getInstance().get(e_2::class.java) as e_2
+        val component = FirebaseApp.getInstance().get(e_2::class.java) as e_2
 
 
         component.a_4.j()
@@ -140,26 +138,8 @@ abstract class MerchantApplication : RequestManager() {
             .trackAppInstallUpdateBySmartech()
         Smartech.getInstance(WeakReference(applicationContext)).setDebugLevel(1)
 
-        // getAndSet lets only the first call in a process run this block. Later onCreate calls
-        // skip it.
-        if (!AppFlags.flag.getAndSet(true)) {
-            val flagHolder = AppFlagHolder()
-            if (ValueHolder.initialized.get()) {
-                throw IllegalStateException("Already initialized")
-            }
-            val initializer = ValueHolder.initializer
-            var installed = true
-            // Install the initializer only if none has been set yet
-            while (!initializer.compareAndSet(null, flagHolder)) {
-                if (initializer.get() != null) {
-                    installed = false
-                    break
-                }
-            }
-            if (!installed) {
-                throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
-            }
-        }
+        // Time-zone rules for the threetenbp dates, installed once per process.
+        AndroidThreeTen.init(this)
         RxUtils.setGlobalErrorHandler()
 
     }
