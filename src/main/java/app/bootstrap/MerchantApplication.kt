@@ -12,7 +12,7 @@ import app.fcm.FcmActionLambda
 import app.network.RequestManager
 import app.react.bridge.ReactConverter
 import app.receiver.SmartechDeepLinkReceiver
-import bridge.BridgeJsonUtils
+import bridgeutils.BridgeJsonUtils
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.util.RxUtils
 import com.google.firebase.appcheck.internal.e_2
