@@ -123,7 +123,7 @@ class FcmActionLambda(
         }
     }
 
-    fun invoke(data: MetaAndData) {
+    fun invoke(data: MetaAndData<*>) {
         when (kind) {
             // Only kind 22 records the sync result; kinds 20 and 24 do nothing with the data. If
             // editor is null, neither write runs and the stored flag keeps its previous value.
@@ -157,7 +157,7 @@ class FcmActionLambda(
                 uri?.getQueryParameter("url")?.let { ModuleRouter.url = it }
                 uri?.getQueryParameter("title")?.let { ModuleRouter.title = it }
             }
-            20, 22, 24 -> invoke(p1 as MetaAndData)
+            20, 22, 24 -> invoke(p1 as MetaAndData<*>)
             21, 26, 28 -> invoke(p1 as Throwable)
             // Kind 27 acts only on a null response, sending an analytics event. A non-null
             // response does nothing.

@@ -401,7 +401,7 @@ abstract class BaseEventFragment : Fragment() {
                 textClick("MICRO_ATM")
                 // Records the click time under MAtmConstants.MATM_CLICKED_TIME before
                 // MAtmHomeActivity starts.
-                AppUtils2.putPreference(System.currentTimeMillis(), MAtmConstants.MATM_CLICKED_TIME)
+                AppUtils2.putLong(System.currentTimeMillis(), MAtmConstants.MATM_CLICKED_TIME)
                 val intentLaunch = Intent(fragmentActivity, MAtmHomeActivity::class.java)
                 fragmentActivity.startActivity(intentLaunch)
             }
