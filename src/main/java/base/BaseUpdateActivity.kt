@@ -53,6 +53,11 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
         logoutAndClearIdentity()
     }
 
+    // Closing a popup acts as a back press, as it does in BaseUpdateFragment.
+    override fun popupOnDismiss() {
+        onBackPressed()
+    }
+
     private var updateListener: UpdateCheckCallback? = null
     /**
      * Prefers a flexible update over an immediate one, and calls onNoUpdateAvailable only if
