@@ -16,6 +16,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import location.LocationTracker;
 import app.volley.FetchController;
+import com.zalmevex.apblib.util.AppUtils2;
 
 /**
  * Application class that also observes lifecycle events to start and stop location updates. Its
@@ -66,6 +67,28 @@ public final class ApblApplication extends Application implements LifecycleObser
     public static String gatewayUrl;
 
     public static String serverEnvironment;
+
+    /** Mobile number and amount of the last load-cash request that the web view handed over. */
+    public static String loadCashMobile;
+    public static String loadCashAmount;
+
+    /** The retailer base URL that request classes append their paths to. */
+    public static String getBaseUrl() {
+        return getRetailerBaseUrl();
+    }
+
+    public static Context getCurrentContext() {
+        return appContext;
+    }
+
+    /** The last location the tracker saved. */
+    public static String getCurrentLatitude() {
+        return AppUtils2.getLatitude();
+    }
+
+    public static String getCurrentLongitude() {
+        return AppUtils2.getLongitude();
+    }
 
     /**
      * Outside uat, the non-production path here is ret130, while the sibling retailer getters use

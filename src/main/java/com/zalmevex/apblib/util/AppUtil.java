@@ -1,6 +1,8 @@
 package com.zalmevex.apblib.util;
 
 import android.app.Activity;
+import app.dto.extra.RetailerOnBoardBlock;
+import com.zalmevex.apblib.onboarding.dto.AadhaarBlock;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
@@ -288,6 +290,28 @@ public final class AppUtil {
     }
 
     // ---------------------------------------------------------------- strings
+
+    /** The retailer's permanent address: each given part followed by a space, the pin code last. */
+    public static String joinAddress(RetailerOnBoardBlock block) {
+        return joinParts(block.getHouse(), block.getStreet(), block.getLandMark(), block.getLocality(),
+                block.getCity(), block.getDistrict(), block.getState(), block.getPinCode());
+    }
+
+    /** The address read from Aadhaar, in the same form as joinAddress. */
+    public static String formatAddress(AadhaarBlock block) {
+        return joinParts(block.address, block.street, block.locality, block.village, block.district,
+                block.state, block.pincode);
+    }
+
+    private static String joinParts(String... parts) {
+        StringBuilder text = new StringBuilder();
+        for (String part : parts) {
+            if (!isEmpty(part)) {
+                text.append(part.trim()).append(' ');
+            }
+        }
+        return text.toString().trim();
+    }
 
     /** True for a text that holds something: not null, not empty and not the word "null". */
     public static boolean isNotNullOrNull(String text) {

@@ -851,6 +851,19 @@ public final class AppUtils2 {
         return image;
     }
 
+    /** Makes the folder a compressed copy of a captured image is written to. */
+    public static void prepareImageFile(String path) {
+        File parent = new File(path).getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+    }
+
+    /** Remembers the path of the photo the camera has just written. */
+    public static void onImageCaptured(String path) {
+        cameraImagePath = path;
+    }
+
     public static long getFileSize(Context ctx, Uri uri) {
         return AppUtil.getFileSize(ctx, uri);
     }
@@ -953,6 +966,31 @@ public final class AppUtils2 {
 
     public static void dismissProgress() {
         DialogUtil.dismissProgress();
+    }
+
+    /** Called once a request has answered: the screen leaves its waiting state. */
+    public static void resetState() {
+        DialogUtil.dismissProgress();
+    }
+
+    public static void reset() {
+        resetState();
+    }
+
+    public static void clearState() {
+        resetState();
+    }
+
+    public static void onApiResponse() {
+        resetState();
+    }
+
+    public static void onTransactionComplete() {
+        resetState();
+    }
+
+    public static void getDebitAuthenticationFragmentDismissed() {
+        resetState();
     }
 
     /** An error dialog whose OK button calls back; cancelable as asked. */

@@ -21,6 +21,17 @@ public abstract class ThreadPools {
             = new ThreadPoolExecutor(
             1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
+    /** The names the callers submit work under: each is one of the two pools above. */
+    public static final ThreadPoolExecutor executor = cpuBoundExecutor;
+    public static final ThreadPoolExecutor defaultExecutor = cpuBoundExecutor;
+    public static final ThreadPoolExecutor DEFAULT = cpuBoundExecutor;
+    public static final ThreadPoolExecutor cpuExecutor = cpuBoundExecutor;
+    public static final ThreadPoolExecutor cpuBounded = cpuBoundExecutor;
+    public static final ThreadPoolExecutor networkExecutor = cpuBoundExecutor;
+    public static final ThreadPoolExecutor ioBoundExecutor = cpuBoundExecutor;
+    public static final ThreadPoolExecutor backgroundExecutor = cpuBoundExecutor;
+    public static final ThreadPoolExecutor singleBoundExecutor = singleExecutor;
+
     static {
         new ThreadPoolExecutor(
                 Runtime.getRuntime().availableProcessors(),
