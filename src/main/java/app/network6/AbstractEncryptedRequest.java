@@ -129,7 +129,7 @@ abstract public class AbstractEncryptedRequest extends Request {
             map.put("mobileNo", AppUtils2.getPreference("mobileNo", ""));
         }
         map.put("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL));
-        map.put("IPADDRESS", DeviceInfo2.getIpAddress());
+        map.put("IPADDRESS", DeviceInfo2.getIpAddress2());
         map.put("OSVERSION", Build.VERSION.RELEASE);
         map.put("OSAPILEVEL", "" + Build.VERSION.SDK_INT);
         map.put("APB-APPVERSION", "25.9.36");

@@ -1,7 +1,6 @@
 package app.network6
 
 import android.util.Log
-import app.events.ErrorNotifier
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.network.NotOnlineError
 import com.zalmevex.apblib.network.SimBindingError
@@ -21,7 +20,7 @@ abstract class BaseNetworkCallable : Callable<Any> {
                 execute()
             } else {
                 Log.d("BaseNetworkCallable", "SIM BINDING ERROR .....");
-                ErrorNotifier.postErrorMessage(ResponseError.SIM_BINDING_ERROR.getMessage())
+                AppUtils2.postErrorMessage(ResponseError.SIM_BINDING_ERROR.getMessage())
                 onError(SimBindingError())
             }
         } else {

@@ -25,7 +25,7 @@ import java.util.UUID;
 
 import app.crypto.RsaOaepEncryptor;
 import analytics.AppHelpers;
-import app.security.AesCipher;
+import aes.AesCipher;
 import text.StringUtils;
 
 import org.json.JSONArray;
@@ -165,7 +165,7 @@ public class EncryptedJsonRequest extends Request {
             map.put("mobileNo", AppUtils2.getPreference("mobileNo", ""));
         }
         map.put("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL));
-        map.put("IPADDRESS", DeviceInfo2.getIpAddress());
+        map.put("IPADDRESS", DeviceInfo2.getIpAddress2());
         map.put("OSVERSION", Build.VERSION.RELEASE);
         map.put("osVersion", Build.VERSION.RELEASE);
         map.put("OSAPILEVEL", "" + Build.VERSION.SDK_INT);
@@ -202,7 +202,7 @@ public class EncryptedJsonRequest extends Request {
         if (encrypted) {
             try {
                 String key = UUID.randomUUID().toString().substring(0, 32);
-                String iv = new Timestamp(System.currentTimeMillis()).getTime() + AesCipher.getIvSuffix();
+                String iv = new Timestamp(System.currentTimeMillis()).getTime() + AesCipher.ivSuffix();
                 String encryptMessage = AesCipher.encrypt(key, payload, iv);
                 JSONObject object = new JSONObject();
                 object.put("aesKey", key);

@@ -19,7 +19,7 @@ import com.garnerex.retailer.core.Keys
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import analytics.AppHelpers
-import app.cipher.AesCipher
+import aes.AesCipher
 import app.crypto.RsaOaepEncryptor
 import text.StringUtils
 import java.io.UnsupportedEncodingException
@@ -126,7 +126,7 @@ open class GsonRequest(
         }
 
         headerMap["DEVICE-NAME"] = StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
-        headerMap["IPADDRESS"] = DeviceInfo2.ipAddress
+        headerMap["IPADDRESS"] = DeviceInfo2.getIpAddress2()
         headerMap["OSVERSION"] = Build.VERSION.RELEASE
         headerMap["osVersion"] = Build.VERSION.RELEASE
         headerMap["OSAPILEVEL"] = "" + Build.VERSION.SDK_INT
@@ -168,9 +168,9 @@ open class GsonRequest(
             try {
                 val requestMap = HashMap<String, String>()
                 val aesKey = UUID.randomUUID().toString().substring(0, 32)
-                val aesIv = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.generateRandomSuffix()
+                val aesIv = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
 
-                val encData = AesCipher.encryptPayload(aesKey, payload, aesIv)
+                val encData = AesCipher.encrypt(aesKey, payload, aesIv)
 
                 val keys = JSONObject()
                 keys.put("aesKey", aesKey)

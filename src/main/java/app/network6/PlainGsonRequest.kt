@@ -17,7 +17,7 @@ import com.garnerex.retailer.core.Keys
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import analytics.AppHelpers
-import app.cipher.AesCipher
+import aes.AesCipher
 import app.crypto.RsaOaepEncryptor
 import text.StringUtils
 import java.io.UnsupportedEncodingException
@@ -135,9 +135,9 @@ class PlainGsonRequest(
             try {
                 val requestMap = HashMap<String, String>()
                 val aesKey = UUID.randomUUID().toString().substring(0, 32)
-                val aesIv = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.generateRandomSuffix()
+                val aesIv = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
 
-                val encData = AesCipher.encryptPayload(aesKey, payload, aesIv)
+                val encData = AesCipher.encrypt(aesKey, payload, aesIv)
 
                 val keys = JSONObject()
                 keys.put("aesKey", aesKey)

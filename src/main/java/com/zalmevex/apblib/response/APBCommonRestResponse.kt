@@ -7,6 +7,7 @@ import com.zalmevex.apblib.network.SimBindingError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
+import app.retailer.util.AppUtils2 as SessionErrorEvents
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkError
 import com.android.volley.NoConnectionError
@@ -16,7 +17,6 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.HttpHeaderParser
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import event.SessionErrorEvents
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 import javax.net.ssl.SSLHandshakeException
@@ -60,9 +60,9 @@ open class APBCommonRestResponse<T> : APBCommonResponse<T> {
             )
             val token =
                 mCommonResponseDTO!!.meta!!.token
-            // hideKeyboard is called only when the token passes AppUtil.isNotNullOrNull.
+            // The token is saved only when it passes AppUtil.isNotNullOrNull.
             if (AppUtil.isNotNullOrNull(token)) {
-                AppUtils2.hideKeyboard(token)
+                AppUtils2.saveToken(token)
             }
         }
 
