@@ -170,7 +170,7 @@ open class GsonRequest(
                 val aesKey = UUID.randomUUID().toString().substring(0, 32)
                 val aesIv = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
 
-                val encData = AesCipher.encrypt(aesKey, payload, aesIv)
+                val encData = AesCipher.encrypt(aesKey, payload!!, aesIv)
 
                 val keys = JSONObject()
                 keys.put("aesKey", aesKey)
