@@ -373,11 +373,12 @@ def keys():
     spki = subprocess.run('openssl x509 -in %s -pubkey -noout | openssl pkey -pubin -outform DER' % pem, shell=True,
                           check=True, capture_output=True).stdout
     import base64, hashlib
-    lines = ['aes128BitKey=' + secrets.token_hex(8),
+    lines = ['aes128BitKey=' + secrets.token_hex(8), 'getGcmIv=' + base64.b64encode(secrets.token_bytes(12)).decode(),
              'shaKey=sha256/' + base64.b64encode(hashlib.sha256(spki).digest()).decode()]
     for name in ('bbpsTxnSaltProd', 'bbpsTxnSaltSit', 'caSaltProd', 'caSaltSIT', 'shaSecretKey', 'shaOldKey',
                  'cypherKey', 'caCharsKey', 'youTubeId', 'apiKeyYouTube', 'captchaKey', 'debugCaptchaKey', 'saltKey',
-                 'cryptKey', 'promoterBasicAuthUsername', 'fseBasicAuthUsername', 'docBasicAuthUsername'):
+                 'cryptKey', 'promoterBasicAuthUsername', 'fseBasicAuthUsername', 'docBasicAuthUsername', 'getSalt',
+                 'getApiKey'):
         lines.append('%s=%s' % (name, secrets.token_hex(16)))
     for name in ('caPublicKey', 'promoterPublicKey', 'caMobilePublicKey'):
         pem = os.path.join(T, name + '-private.pem')
@@ -396,7 +397,7 @@ def jni():
     d = os.path.join(T, 'jni')
     os.makedirs(d, exist_ok=True)
     src = os.path.join(ROOT, 'stubs', 'jni', 'keys.c')
-    for name in ('apbl-merchant-module', 'apbl-onb-module', 'apbl-ranger-module'):
+    for name in ('apbl-merchant-module', 'apbl-onb-module', 'apbl-ranger-module', 'apbl-retailer-module'):
         so = os.path.join(d, 'lib%s.so' % name)
         if os.path.exists(so) and os.path.getmtime(so) >= os.path.getmtime(src):
             continue

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's native key libraries (libapbl-merchant-module, libapbl-onb-module,
- * libapbl-ranger-module), which the tree lacks. Built with gcc by the Maven build into target/jni, one
- * copy under each name. Every external function of the three Keys objects returns the value of its own
+ * libapbl-ranger-module, libapbl-retailer-module), which the tree lacks. Built with gcc by the Maven build into target/jni, one
+ * copy under each name. Every external function of the four Keys objects returns the value of its own
  * name from a properties file on this machine: the file named by the environment variable MERCHANT_KEYS,
  * else target/keys.properties, which build/android.py keys writes with keys made locally. Never the
  * product's keys. A name the file lacks gives an empty string.
@@ -62,3 +62,7 @@ KEY(com_ixlevio_constants_Keys, promoterPublicKey)
 KEY(com_ixlevio_constants_Keys, caMobilePublicKey)
 KEY(com_ixlevio_constants_Keys, caPublicKey)
 KEY(com_ixlevio_constants_Keys, caCharsKey)
+
+KEY(com_garnerex_retailer_core_Keys, getSalt)
+KEY(com_garnerex_retailer_core_Keys, getApiKey)
+KEY(com_garnerex_retailer_core_Keys, getGcmIv)

@@ -87,10 +87,10 @@ public final class ProfileHeaderBinding implements ViewBinding {
         this.variant = 11;
         this.rootLayout = linearLayout;
         this.mainLayout = appCompatImageButton;
-        this.tvHeader = textView;
+        this.tvHeader = linearLayout2;
         this.ivArrow = appCompatImageButton2;
         this.ivGreySb = frameLayout;
-        this.ivHelpArrow = linearLayout2;
+        this.ivHelpArrow = textView;
         this.tvHeader2 = linearLayout3;
     }
 

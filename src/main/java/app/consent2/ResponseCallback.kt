@@ -16,7 +16,7 @@ import app.prefs.PrefsHelper
  * encrypted.
  */
 class ResponseCallback(
-    private val viewModel: AccountSummaryObserver,
+    private val viewModel: FetchConfigViewModel,
     private val kind: Int
 ) : IViewCallback<Any> {
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import api3.MerchantApiService
 import com.zalmevex.apblib.ApblApplication
+import app.retailer.util.AppUtils2
 import app.otp2.OtpFragment
 import app.otp2.SweepInFragment
 import app.addbalance.AddBalanceFragment
@@ -154,7 +155,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 )
                 // postValue delivers asynchronously on the main thread. If several values are
                 // posted before dispatch, observers see only the last.
-                ApblApplication.errorEvent.postValue(logoutStatus)
+                AppUtils2.errorEvent.postValue(logoutStatus)
             }
 
             7 -> {
@@ -167,7 +168,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                     // finishAffinity finishes this activity and the ones below it in the task that
                     // share its affinity.
                     plansFragment.activity?.finishAffinity()
-                    ApblApplication.clearSessionData(true)
+                    AppUtils2.clearSessionData(true)
                 }
             }
 

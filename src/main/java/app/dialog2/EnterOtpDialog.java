@@ -44,7 +44,7 @@ import com.zalmevex.apblib.dto.TransactionDTO;
 import com.zalmevex.apblib.dto.TransactionResponseDTO;
 import com.zalmevex.apblib.merchant.fragment.FragmentResult;
 import com.zalmevex.apblib.recharge.dto.RechargeBlock;
-import com.zalmevex.apblib.response.MetaResponse;
+import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.zalmevex.apblib.response.TransactionResponse;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;

@@ -9,7 +9,7 @@ import java.sql.Timestamp
 import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
-import app.cipher.AesCipher
+import aes.AesCipher
 import app.crypto.RsaOaepEncryptor
 import net.norvilor.UrlQueryBuilder
 import okhttp3.Interceptor

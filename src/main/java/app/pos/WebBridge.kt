@@ -51,7 +51,7 @@ class WebBridge {
         mainObject.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""))
         mainObject.addProperty("UUID", AppUtils2.getPreference("imei", ""))
         mainObject.addProperty("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL))
-        mainObject.addProperty("IPADDRESS", DeviceInfo2.getIpAddress())
+        mainObject.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2())
         mainObject.addProperty("OSVERSION", Build.VERSION.RELEASE)
         mainObject.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT)
         mainObject.addProperty("APB-APPVERSION", "25.9.36")

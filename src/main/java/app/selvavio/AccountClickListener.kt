@@ -55,13 +55,13 @@ internal class AccountClickListener : View.OnClickListener {
                     accFLayout.error = adapter.context.getString(R.string.error_account_number)
                 } else if (accountNo.isNotEmpty() && accountNo.length < 10) {
                     accFLayout.error = adapter.context.getString(R.string.error_valid_account_number)
-                } else if (accountNo.isNotEmpty() && AppUtils2.isInvalidAccountNumber(accountNo)) {
+                } else if (accountNo.isNotEmpty() && !AppUtils2.isValidAccountNumber(accountNo)) {
                     accFLayout.error = adapter.context.getString(R.string.error_valid_account_number)
                 } else if (accountNo.isNotEmpty() && ifscCode.isEmpty()) {
                     ifscFLayout.error = adapter.context.getString(R.string.error_account_ifsc)
-                } else if (accountNo.isNotEmpty() && ifscCode.isNotEmpty() && !AppUtils2.isValidIfsc(ifscCode)) {
+                } else if (accountNo.isNotEmpty() && ifscCode.isNotEmpty() && !AppUtils2.isValidIfscCode(ifscCode)) {
                     ifscFLayout.error = adapter.context.getString(R.string.error_account_valid_ifsc)
-                } else if (accountNo.isNotEmpty() && ifscCode.isNotEmpty() && AppUtils2.isValidIfsc(ifscCode) && accountName.isEmpty()) {
+                } else if (accountNo.isNotEmpty() && ifscCode.isNotEmpty() && AppUtils2.isValidIfscCode(ifscCode) && accountName.isEmpty()) {
                     nameFLayout.error = adapter.context.getString(R.string.error_account_name)
                 } else {
                     adapter.onItemClickListeners.onAccountSubmit(

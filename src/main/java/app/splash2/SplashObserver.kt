@@ -31,7 +31,7 @@ class SplashObserver(
                 // merchant fetch.
                 val popupData = v as AvailablePopup?
                 if (popupData?.popupList.isNullOrEmpty()) {
-                    activity.fetchMerchantViewModel.load(null)
+                    activity.fetchMerchantViewModel.submitConsent(null)
                 } else {
                     // Popups with a screen identifier other than instant notifications ask for consent; the rest are feature popups
                     popupData!!.popupList!!.indices.forEach { index ->
@@ -45,7 +45,7 @@ class SplashObserver(
                     if (activity.popUpConsentList.isNotEmpty())
                         activity.showConsentPopup("consentDialog", activity.popUpConsentList)
                     else
-                        activity.fetchMerchantViewModel.load(null)
+                        activity.fetchMerchantViewModel.submitConsent(null)
                 }
             }
 
@@ -136,7 +136,7 @@ class SplashObserver(
         when (mode) {
             1 -> {
                 // A popup error does not block startup; merchant details are still fetched.
-                activity.fetchMerchantViewModel.load(null)
+                activity.fetchMerchantViewModel.submitConsent(null)
             }
             4 ->{
                 // The listed codes only show the message and keep the splash open.

@@ -3,7 +3,7 @@ package app.splash2
 import android.widget.Toast
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
-import app.callback.Function1Callback
+import app.profile.merchant.CallbackAdapter
 import crypto.CryptoUtils
 import app.functional.Function1Bridge
 import app.network.response2.ResponseDataAccessor
@@ -51,7 +51,7 @@ class SplashResultHandler(
                 val response = result as IntegrityTokenResponse
                 val viewModel = activity.playIntegrityViewModel
                 val integrityToken = response.token()
-                val callback = ViewCallbackDispatcher(viewModel, 11)
+                val callback = CallbackAdapter(viewModel, 11)
                 val repository = viewModel.repository
                 val request = NetworkRequest.Builder.RequestHelper()
                     .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
@@ -60,12 +60,12 @@ class SplashResultHandler(
                 // subscription joins the repository disposables so it is cleared with them.
                 val disposable = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, false)
-                    .verifyIntegrity(integrityToken, "application/json", "MAPP")
+                    .validateIntegrityToken(integrityToken, "application/json", "MAPP")
                     .compose(RxUtils.compose())
                     .map(Function1Bridge(ResponseDataAccessor, 18))
                     .subscribe(
-                        Function1Bridge(Function1Callback(callback, 21), 22),
-                        Function1Bridge(Function1Callback(callback, 22), 23)
+                        Function1Bridge(ViewCallbackDispatcher(callback, 21), 22),
+                        Function1Bridge(ViewCallbackDispatcher(callback, 22), 23)
                     )
                 repository.disposables.add(disposable)
             }
@@ -86,7 +86,7 @@ class SplashResultHandler(
                             try {
                                 // String values are stored encrypted with the prefs key and IV. If
                                 // encryption fails, that key is skipped and the loop continues.
-                                val encrypted = CryptoUtils.encrypt(item.value, PrefsHelper.encryptionKey, PrefsHelper.encryptionIv)
+                                val encrypted = CryptoUtils.encrypt(item.value, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                                 PrefsHelper.editor?.putString(item.key, encrypted)
                                 PrefsHelper.editor?.commit()
                             } catch (e: Exception) {

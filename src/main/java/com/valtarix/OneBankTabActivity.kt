@@ -130,12 +130,12 @@ class OneBankTabActivity : AppCompatActivity(), View.OnClickListener {
 
                                 // Bound to this activity's lifecycle, so the observer is removed
                                 // when the activity is destroyed.
-                                TaskStateStore.progressLiveData.observe(this, CallbackDispatcher(FunctionObserver(this, 29), 1))
+                                TaskStateStore.progressLiveData.observe(this, FunctionObserver(CallbackDispatcher(this, 29), 1))
                                 TaskStateStore.requestByType("isShowRetailerTab")
 
 
-                                (binding.btnRight as AppCompatImageButton).setOnClickListener(this)
-                                (binding.btnLeft as AppCompatImageButton).setOnClickListener(this)
+                                (binding.ivArrow as AppCompatImageButton).setOnClickListener(this)
+                                (binding.mainLayout as AppCompatImageButton).setOnClickListener(this)
                                 (binding.ivHelpArrow as TextView).setOnClickListener(this)
                                 // The welcome tab is shown first, matching the btn_left branch in
                                 // onClick.

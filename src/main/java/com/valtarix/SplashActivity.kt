@@ -13,7 +13,7 @@ import app.auth.session.ServerUrls
 import app.bootstrap.MerchantApplication
 import app.consent.ConsentViewModel
 import app.consent2.FetchConfigViewModel
-import app.consent2.FetchMerchantViewModel
+import app.consent2.ConsentViewModel as FetchMerchantViewModel
 import app.consent2.IntegrityCheckViewModel
 import app.consent2.NumberViewModel
 import app.consent2.ResponseCallback
@@ -73,8 +73,8 @@ import telemetry2.TelemetryCallable
 class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
     PermissionAwareActivity {
     var merchantDetails: FetchMerchantResponseDto? = null
-    var popupItems: ArrayList<Any>? = null
-    var segmentItems: ArrayList<Any>? = null
+    lateinit var popUpConsentList: ArrayList<Any>
+    lateinit var popUpFeatureList: ArrayList<Any>
     /**
      * Read as "!= true", so null counts the same as false.
      */
@@ -103,8 +103,8 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        popupItems = ArrayList()
-        segmentItems = ArrayList()
+        popUpConsentList = ArrayList()
+        popUpFeatureList = ArrayList()
 
         // A failed decrypt is swallowed and leaves this empty, so a missing or unreadable CHECKSUM
         // preference both start the background telemetry task below.
@@ -146,7 +146,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
                     throw RuntimeException("Batman detected! Application will crash.")
                 }
 
-                playIntegrityViewModel.successLiveData.observe(
+                playIntegrityViewModel.integrityData.observe(
                     this,
                     FunctionObserver(SplashResultHandler(this, 2), 2)
                 )
@@ -248,7 +248,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
                 .build()
             val disposable = NetworkManager.getInstance()
                 .createMerchantRequest(MerchantApiService::class.java, request, true, false)
-                .fetchConfig("MAPP", "application/json")
+                .fetchAppConfig("MAPP", "application/json")
                 .compose(RxUtils.compose())
                 .map(Function1Bridge(ResponseDataAccessor4.INSTANCE, 17))
                 .subscribe(
@@ -278,7 +278,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
             } catch (e: Exception) {
             }
             val disposable = apiService
-                .fetchConfigWithSession("MAPP", "application/json", sessionToken)
+                .fetchAppConfigLogin("MAPP", "application/json", sessionToken)
                 .compose(RxUtils.compose())
                 .map(Function1Bridge(ResponseDataAccessor5.INSTANCE, 15))
                 .subscribe(
@@ -297,7 +297,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
             .build()
         val consentDisposable = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, consentRequest, true, true)
-            .fetchConsentMessage()
+            .fetchFeatureControl()
             .compose(RxUtils.compose())
             .map(Function1Bridge(ResponseDataAccessor2.INSTANCE, 16))
             .subscribe(
@@ -327,7 +327,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
         featureDialogViewModel =
             ViewModelProvider(this)[ConsentViewModel::class.java]
 
-        fetchMerchantViewModel.successLiveData.observe(
+        fetchMerchantViewModel.consentLiveData.observe(
             this,
             SplashObserver(this, 3)
         )
@@ -336,7 +336,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
             SplashObserver(this, 4)
         )
 
-        featureDialogViewModel.successLiveData.observe(
+        featureDialogViewModel.resultLiveData.observe(
             this,
             SplashObserver(this, 2)
         )
@@ -345,14 +345,14 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
             FunctionObserver(SplashResultHandler(this, 1), 2)
         )
 
-        segmentsViewModel.successLiveData.observe(
+        segmentsViewModel.responseLiveData.observe(
             this,
             SplashObserver(this, 5)
         )
 
         segmentsViewModel.errorLiveData.observe(this, SplashObserver(this, 6))
 
-        fetchPopupViewModel.successLiveData.observe(this, SplashObserver(this, 0))
+        fetchPopupViewModel.numberLiveData.observe(this, SplashObserver(this, 0))
         fetchPopupViewModel.errorLiveData.observe(this, SplashObserver(this, 1))
 
         // watch connectivity once any location permission is granted
@@ -432,11 +432,11 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
             } catch (e: Exception) {
             }
 
-            fetchPopupViewModel.fetchPopups(session_token)
+            fetchPopupViewModel.fetchNumber(session_token)
 
         } else {
 
-            fetchMerchantViewModel.fetchMerchant(null)
+            fetchMerchantViewModel.submitConsent(null)
 
         }
     }
@@ -545,7 +545,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
     companion object {
         // goes to the home screen unless the segments still have to be loaded
         @JvmStatic
-        fun openHomeOrLoadSegments(activity: SplashActivity) {
+        fun proceedAfterSegments(activity: SplashActivity) {
             // Unless segments are already checked, the IS_SAVE_DEFAULT_SEGMENT preference decides.
             // When unset it defaults to true, which leads to fetchSegments.
             if (activity.segmentsChecked != true) {
@@ -575,7 +575,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
                     return
                 }
             }
-            activity.segmentsViewModel.fetchSegments()
+            activity.segmentsViewModel.load()
         }
     }
 

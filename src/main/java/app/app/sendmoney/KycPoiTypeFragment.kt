@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.response.meta.MetaResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitCardRetailer.dto
 
 import com.zalmevex.apblib.debitCardRetailer.dto.DebitcardInventory.DebitCardInventoryResponse
-import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.response.meta.MetaResponse
 import com.zalmevex.apblib.util.Logger2
 import com.google.gson.Gson
 import org.json.JSONObject

@@ -50,6 +50,9 @@ public class MetaResponse implements Parcelable {
 	protected Exception mSysErr = null;
 	private boolean isNotOnlineError;
 
+	public MetaResponse() {
+	}
+
 	public MetaResponse(Exception e) {
 		mStatusCode = -1;
 		mErrorCode = "0";
@@ -238,6 +241,14 @@ public class MetaResponse implements Parcelable {
 	 */
 	public boolean isNotOnlineError() {
 		return isNotOnlineError;
+	}
+
+	/**
+	 * True only for exception-built responses that mapped to the timeout message, since those
+	 * alone combine status -1 with that text.
+	 */
+	public boolean isNetworkTimeout() {
+		return TIMEOUT_ERROR_MESSAGE.equalsIgnoreCase(mDescription) && mStatusCode == -1;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.zalmevex.apblib.sendmoney.response;
 
-import com.zalmevex.apblib.response.MetaResponse;
+import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
 
 import app.dto2.CustomerKycData;

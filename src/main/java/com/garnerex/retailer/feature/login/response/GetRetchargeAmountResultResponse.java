@@ -2,7 +2,7 @@ package com.garnerex.retailer.feature.login.response;
 
 import app.request.RetchargeAmountDTO;
 
-import com.zalmevex.apblib.response.MetaResponse;
+import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import app.dto.request.TDSReportDTO;
 
-import com.zalmevex.apblib.response.MetaResponse;
+import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse
 
-import com.zalmevex.apblib.response.MetaResponse
+import com.zalmevex.apblib.response.meta.MetaResponse
 import com.zalmevex.apblib.util.Logger2
 import com.google.gson.Gson
 

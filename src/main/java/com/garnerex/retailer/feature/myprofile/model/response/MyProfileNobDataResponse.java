@@ -1,6 +1,6 @@
 package com.garnerex.retailer.feature.myprofile.model.response;
 
-import com.zalmevex.apblib.response.MetaResponse;
+import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
 
 import kyc.CloseAndCreateAccountViewModel;
