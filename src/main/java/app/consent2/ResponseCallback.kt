@@ -23,7 +23,7 @@ class ResponseCallback(
     /**
      * The error payload is not read; only the message and code reach the posted ErrorDto.
      */
-    private fun handleError(errorMessage: String, code: Int, data: MetaAndData?) {
+    private fun handleError(errorMessage: String, code: Int, data: MetaAndData<*>?) {
         when (kind) {
             0 -> {
                 viewModel.postError(
@@ -47,10 +47,10 @@ class ResponseCallback(
         }
     }
 
-    private fun handleResponse(data: MetaAndData) {
+    private fun handleResponse(data: MetaAndData<*>) {
         when (kind) {
             0 -> {
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     // Setting value directly requires the main thread.
                     viewModel.successLiveData.value = data.data
                 } else {
@@ -65,7 +65,7 @@ class ResponseCallback(
             }
 
             else -> {
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     viewModel.successLiveData.value = data.data
                 } else {
                     viewModel.errorLiveData.value = ErrorDto(
@@ -80,7 +80,7 @@ class ResponseCallback(
 
     override fun onError(errorMessage: String, code: Int, data: Any?) {
         when (kind) {
-            0, 1 -> handleError(errorMessage, code, data as MetaAndData?)
+            0, 1 -> handleError(errorMessage, code, data as MetaAndData<*>?)
             else -> {
                 (data as ConsentMessageResponseDto?).let {
                     // The incoming dto is ignored; the error wraps an empty
@@ -99,7 +99,7 @@ class ResponseCallback(
 
     override fun onSuccess(data: Any?) {
         when (kind) {
-            0, 1 -> handleResponse(data as MetaAndData)
+            0, 1 -> handleResponse(data as MetaAndData<*>)
             else -> {
                 (data as ConsentMessageResponseDto).let { dto ->
                     dto.credit_card_charges?.let {

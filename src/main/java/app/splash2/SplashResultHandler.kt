@@ -36,7 +36,7 @@ class SplashResultHandler(
                 // If the response fails, the server description is shown when present, and the
                 // process ends.
                 val metaResult = result as MetaAndData<*>
-                if (metaResult.isSuccessful) {
+                if (metaResult.isSuccessful()) {
                     activity.setupViewModels()
                 } else {
                     val msg = metaResult.meta?.description

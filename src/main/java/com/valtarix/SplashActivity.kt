@@ -267,7 +267,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
             val apiService = NetworkManager.getInstance()
                 .createMerchantRequest(MerchantApiService::class.java, request, true, false)
             // The token is decrypted a second time here to send it with the config request.
-            var sessionToken: String? = ""
+            var sessionToken = ""
             val storedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
             try {
                 sessionToken = CryptoUtils.decrypt(
