@@ -20,32 +20,32 @@ class HistoryDateSetListener(val fragment: UtilityTranxHistoryFragment, val acti
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         when (action) {
             0 -> {
-                fragment.mTo = DateFormatter.dateOf(year, month, dayOfMonth)
+                fragment.toDate = DateFormatter.dateOf(year, month, dayOfMonth)
                 // Locale.ENGLISH keeps the digits ASCII whatever the device locale, so the header
                 // matches toDateText.
-                fragment.setToDateHeader(fragment.mTo, SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))
+                fragment.setToDateHeader(fragment.toDate!!, SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))
                 fragment.toDateText = SimpleDateFormat(
                     "yyyy-MM-dd",
                     Locale.ENGLISH
-                ).format(fragment.mTo)
+                ).format(fragment.toDate)
 
-                val daysDu = AppUtil.daysBetween(fragment.mFrom, fragment.mTo)
+                val daysDu = AppUtil.daysBetween(fragment.fromDate, fragment.toDate)
 
                 // Fires when daysDu is above 30, below -30, or between -30 and 0. The from-date is
                 // then moved to 30 days before the picked to-date.
                 if (daysDu < -30 || daysDu > 30 || ((daysDu < 0) && (daysDu > -30))) {
                     val c = DateFormatter.calendarPlusDays(year, month, dayOfMonth, -30)
-                    fragment.mFrom = c.time
+                    fragment.fromDate = c.time
                     fragment.setFromDateHeader(
-                        fragment.mFrom,
+                        fragment.fromDate!!,
                         SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                     )
                     fragment.fromDateText = SimpleDateFormat(
                         "yyyy-MM-dd",
                         Locale.ENGLISH
-                    ).format(fragment.mFrom)
+                    ).format(fragment.fromDate)
                     // Syncs the from-picker so that reopening it shows the moved date.
-                    fragment.mFromDatePicker.updateDate(
+                    fragment.fromDatePicker.updateDate(
                         c[Calendar.YEAR],
                         c[Calendar.MONTH],
                         c[Calendar.DAY_OF_MONTH]
@@ -53,13 +53,13 @@ class HistoryDateSetListener(val fragment: UtilityTranxHistoryFragment, val acti
                 }
             }
             else -> {
-                fragment.mFrom = DateFormatter.dateOf(year, month, dayOfMonth)
-                fragment.setFromDateHeader(fragment.mFrom, SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))
+                fragment.fromDate = DateFormatter.dateOf(year, month, dayOfMonth)
+                fragment.setFromDateHeader(fragment.fromDate!!, SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))
                 fragment.fromDateText = SimpleDateFormat(
                     "yyyy-MM-dd",
                     Locale.ENGLISH
-                ).format(fragment.mFrom)
-                val daysDu = AppUtil.daysBetween(fragment.mFrom, fragment.mTo)
+                ).format(fragment.fromDate)
+                val daysDu = AppUtil.daysBetween(fragment.fromDate, fragment.toDate)
 
                 // Same test as for the to-date. Here the to-date is moved to 30 days after the
                 // picked from-date.
@@ -68,19 +68,19 @@ class HistoryDateSetListener(val fragment: UtilityTranxHistoryFragment, val acti
                     // The to-date is clamped to now, so a from-date within the last 30 days never
                     // produces a future to-date.
                     if (c.time.compareTo(Date()) > 0) {
-                        fragment.mTo = Date()
+                        fragment.toDate = Date()
                     } else
-                        fragment.mTo = c.time
+                        fragment.toDate = c.time
 
                     fragment.setToDateHeader(
-                        fragment.mTo,
+                        fragment.toDate!!,
                         SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                     )
                     fragment.toDateText = SimpleDateFormat(
                         "yyyy-MM-dd",
                         Locale.ENGLISH
-                    ).format(fragment.mTo)
-                    fragment.mToDatePicker.updateDate(
+                    ).format(fragment.toDate)
+                    fragment.toDatePicker.updateDate(
                         c[Calendar.YEAR],
                         c[Calendar.MONTH],
                         c[Calendar.DAY_OF_MONTH]

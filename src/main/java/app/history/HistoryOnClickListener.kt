@@ -36,11 +36,11 @@ class HistoryOnClickListener(val fragment: UtilityTranxHistoryFragment, val acti
             }
             2 -> {
                 fragment.eventClick(FirebaseEventType.FROM_DT.name)
-                fragment.mFromDatePicker.show()
+                fragment.fromDatePicker.show()
             }
             3 -> {
                 fragment.eventClick(FirebaseEventType.TO_DT.name)
-                fragment.mToDatePicker.show()
+                fragment.toDatePicker.show()
             }
             else -> {
                 fragment.eventClick(FirebaseEventType.SEARCH.name)
@@ -72,8 +72,8 @@ class HistoryOnClickListener(val fragment: UtilityTranxHistoryFragment, val acti
                             // The 30-day limit is checked on mFrom and mTo, not on the text. A
                             // span of exactly 30 days passes and 31 is rejected.
                             if (AppUtil.daysBetween(
-                                    fragment.mFrom,
-                                    fragment.mTo
+                                    fragment.fromDate,
+                                    fragment.toDate
                                 ) > 30
                             ) {
                                 Toast.makeText(

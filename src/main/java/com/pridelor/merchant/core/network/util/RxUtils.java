@@ -58,7 +58,7 @@ public class RxUtils {
         throw new RuntimeException(t);
     }
 
-    public static <T> ObservableTransformer compose() {
+    public static <T> ObservableTransformer<T, T> compose() {
         return new f_2();
     }
 
