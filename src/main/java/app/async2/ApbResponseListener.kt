@@ -1,6 +1,6 @@
 package app.async2
 
-import app.dispatch.AppUtils2
+import app.dispatch.wrapVolleyError
 import app.network6.CombinedResponseListener
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.response.APBCommonRestResponse
@@ -89,27 +89,27 @@ class ApbResponseListener(
                 Exception(ResponseRestError.UNKOWN_ERROR.message)
                 (emitter as a_2).d(APBCommonRestResponse<CommonResponseDTO<*>>(error))
             }
-            6 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            7 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            8 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            9 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            10 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            11 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            12 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            13 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            14 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            15 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            16 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            17 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            18 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            19 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            20 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            21 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            22 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            23 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            24 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            25 -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
-            else -> (emitter as a_2).d(AppUtils2.wrapVolleyError(error, "error", error))
+            6 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            7 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            8 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            9 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            10 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            11 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            12 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            13 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            14 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            15 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            16 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            17 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            18 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            19 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            20 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            21 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            22 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            23 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            24 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            25 -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
+            else -> (emitter as a_2).d(wrapVolleyError<Any?>(error, "error", error))
         }
     }
 

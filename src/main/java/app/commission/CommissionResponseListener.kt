@@ -24,6 +24,6 @@ class CommissionResponseListener(
      * Errors are wrapped in the same response type as successes.
      */
     override fun onErrorResponse(error: VolleyError) {
-        (emitter as a_2).d(APBCommonRestResponse(error))
+        (emitter as a_2).d(APBCommonRestResponse<Any>(error))
     }
 }
