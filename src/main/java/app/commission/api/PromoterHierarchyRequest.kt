@@ -27,7 +27,7 @@ class PromoterHierarchyRequest : BaseNetworkCallable() {
         headers.put("jwt_payload", jwtPayload)
         headers.put("accept","application/json")
 
-        val request = EncryptedJsonRequest<Any?>(
+        val request = EncryptedJsonRequest(
 
             Request.Method.GET,
             PROMOTER_HIERARCHY_URL,
