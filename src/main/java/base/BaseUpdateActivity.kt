@@ -57,6 +57,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
     override fun popupOnDismiss() {
         onBackPressed()
     }
+
     private var updateListener: UpdateCheckCallback? = null
     /**
      * Prefers a flexible update over an immediate one, and calls onNoUpdateAvailable only if
