@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse.NomineeMeta;
 import com.zalmevex.apblib.debitcard.dto.Validatemobile.Data;
 import com.zalmevex.apblib.debitcard.dto.Validatemobile.Meta;
+import com.zalmevex.apblib.debitcard.dto.VerifyOtpResponse.DataVerify;
+import com.zalmevex.apblib.debitcard.dto.VerifyOtpResponse.MetaVerify;
+import com.zalmevex.apblib.debitcard.dto.VerifyOtpResponse.VerifyOtp;
 import com.zalmevex.apblib.formbuilder.view.OptionInfo;
 import com.zalmevex.apblib.formbuilder.view.RefValueDto;
 import com.zalmevex.apblib.onboarding.dbtConsent.dto.DbtBlock;
@@ -43,6 +46,19 @@ public final class NomineeParcelCreatorFactory<T> implements Parcelable.Creator<
                 Integer status = in.readInt() == 0 ? null : in.readInt();
                 return new Meta(status, code, description, in.readString(), in.readString());
             }
+            case 5:
+                return new DataVerify(in.readString());
+            case 6: {
+                String code = in.readString();
+                Integer status = in.readInt() == 0 ? null : in.readInt();
+                return new MetaVerify(status, code, in.readString(), in.readString(), in.readString());
+            }
+            case 7: {
+                // Each child follows its own presence flag, data before meta.
+                DataVerify data = in.readInt() == 0 ? null : DataVerify.CREATOR.createFromParcel(in);
+                MetaVerify meta = in.readInt() == 0 ? null : MetaVerify.CREATOR.createFromParcel(in);
+                return new VerifyOtp(data, meta);
+            }
             case 9:
                 return new SubmitConsentMandateResponseDto();
             case 21:
@@ -78,6 +94,9 @@ public final class NomineeParcelCreatorFactory<T> implements Parcelable.Creator<
             case 0: array = new NomineeMeta[size]; break;
             case 2: array = new Data[size]; break;
             case 3: array = new Meta[size]; break;
+            case 5: array = new DataVerify[size]; break;
+            case 6: array = new MetaVerify[size]; break;
+            case 7: array = new VerifyOtp[size]; break;
             case 9: array = new SubmitConsentMandateResponseDto[size]; break;
             case 21: array = new OptionInfo[size]; break;
             case 22: array = new RefValueDto[size]; break;

@@ -11,14 +11,18 @@ import kotlinx.parcelize.Parcelize
 @Parcelize()
 data class AuthRequestData(
     @SerializedName("feSessionId")
+    @set:JvmName("assignFeSessionId")
     var feSessionId: String?,
     @SerializedName("mobileNumber")
     private var customerNumber: Long?,
     @SerializedName("sessionToken")
+    @set:JvmName("assignSessionToken")
     var sessionToken: String?,
     @SerializedName("bioMetricData")
+    @set:JvmName("assignBioMetricData")
     var bioMetricData: String?,
     @SerializedName("biometricType")
+    @set:JvmName("assignBiometricType")
     var biometricType: String?
 
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import creators.NomineeParcelCreatorFactory
 
-class DataVerify(@SerializedName("sessionToken") val sessionToken: String?) : Parcelable {
+class DataVerify(@SerializedName("sessionToken") @get:JvmName("sessionTokenValue") val sessionToken: String?) : Parcelable {
 
     /**
      * Null when the JSON has no sessionToken key, because Gson leaves the field unset.

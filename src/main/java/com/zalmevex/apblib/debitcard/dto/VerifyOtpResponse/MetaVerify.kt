@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
 import creators.NomineeParcelCreatorFactory
 
 class MetaVerify(
-    @SerializedName("status") val status: Int?,
+    @SerializedName("status") @get:JvmName("statusValue") val status: Int?,
     @SerializedName("code") private val code: String?,
-    @SerializedName("description") val description: String?,
+    @SerializedName("description") @get:JvmName("descriptionValue") val description: String?,
     @SerializedName("messageText") private val messageText: String?,
     @SerializedName("data") private val data: String?,
 ) : Parcelable {

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 import creators.NomineeParcelCreatorFactory
 
 class VerifyOtp(
-    @SerializedName("data") val data: DataVerify?,
-    @SerializedName("meta") val meta: MetaVerify?,
+    @SerializedName("data") @get:JvmName("dataValue") val data: DataVerify?,
+    @SerializedName("meta") @get:JvmName("metaValue") val meta: MetaVerify?,
 ) : Parcelable {
 
     /**
