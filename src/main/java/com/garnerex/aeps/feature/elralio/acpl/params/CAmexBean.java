@@ -2,7 +2,7 @@ package com.garnerex.aeps.feature.elralio.acpl.params;
 
 import android.util.Log;
 
-import app.analytics.CommonUtils2;
+import helpers.TlvHelper;
 
 import com.garnerex.aeps.feature.elralio.acpl.utils.BytesUtil;
 import com.garnerex.aeps.feature.elralio.acpl.utils.tag.PaymentTags;
@@ -291,86 +291,86 @@ public class CAmexBean implements Serializable
         // Each tag is skipped when its field equals the empty string. Any other text, whatever its
         // length, is handed to addHexTlv.
         if (!("").equals(this.AID_9F06))
-            CommonUtils2.addHexTlv(AID_9F06, PaymentTags.AID_TERMINAL.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(AID_9F06, PaymentTags.AID_TERMINAL.getTagBytes(), tlvList);
 
 
         if (!("").equals(this.KernelID_1F60))
-            CommonUtils2.addHexTlv(KernelID_1F60, PaymentTags.FT_KERNAL_ID.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(KernelID_1F60, PaymentTags.FT_KERNAL_ID.getTagBytes(), tlvList);
 
         // This field holds the parseTypes result, not the raw text given to its setter.
         if (!("").equals(this.TransTypeGroup_1F62))
-            CommonUtils2.addHexTlv(TransTypeGroup_1F62, PaymentTags.FT_TRANS_TYPE_BITMAP.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TransTypeGroup_1F62, PaymentTags.FT_TRANS_TYPE_BITMAP.getTagBytes(), tlvList);
 
         if (!("").equals(this.ASI_1F14))
-            CommonUtils2.addHexTlv(ASI_1F14, PaymentTags.FT_APPLICATION_SELECTION_INDICATOR.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(ASI_1F14, PaymentTags.FT_APPLICATION_SELECTION_INDICATOR.getTagBytes(), tlvList);
 
 
         if (!("").equals(this.TerminalCountryCode_9F1A))
-            CommonUtils2.addHexTlv(TerminalCountryCode_9F1A, PaymentTags.TERMINAL_COUNTRY_CODE.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TerminalCountryCode_9F1A, PaymentTags.TERMINAL_COUNTRY_CODE.getTagBytes(), tlvList);
 
         if (!("").equals(this.TransCurrencyCode_5F2A))
-            CommonUtils2.addHexTlv(TransCurrencyCode_5F2A, PaymentTags.TRANSACTION_CURRENCY_CODE.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TransCurrencyCode_5F2A, PaymentTags.TRANSACTION_CURRENCY_CODE.getTagBytes(), tlvList);
 
 
 
         if (!("").equals(this.AppVersionNumber_9F09))
-            CommonUtils2.addHexTlv(AppVersionNumber_9F09, PaymentTags.APP_VERSION_NUMBER_TERMINAL.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(AppVersionNumber_9F09, PaymentTags.APP_VERSION_NUMBER_TERMINAL.getTagBytes(), tlvList);
 
 
         if (!("").equals(this.TerminalActionCodeDenial_1F05))
-            CommonUtils2.addHexTlv(TerminalActionCodeDenial_1F05, PaymentTags.FT_TERMINAL_ACTION_CODE_DENIAL.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TerminalActionCodeDenial_1F05, PaymentTags.FT_TERMINAL_ACTION_CODE_DENIAL.getTagBytes(), tlvList);
 
         if (!("").equals(this.TerminalActionCodeDefault_1F04))
-            CommonUtils2.addHexTlv(TerminalActionCodeDefault_1F04, PaymentTags.FT_TERMINAL_ACTION_CODE_DEFAULT.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TerminalActionCodeDefault_1F04, PaymentTags.FT_TERMINAL_ACTION_CODE_DEFAULT.getTagBytes(), tlvList);
 
         if (!("").equals(this.TerminalActionCodeOnline_1F06))
-            CommonUtils2.addHexTlv(TerminalActionCodeOnline_1F06, PaymentTags.FT_TERMINAL_ACTION_CODE_ONLINE.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TerminalActionCodeOnline_1F06, PaymentTags.FT_TERMINAL_ACTION_CODE_ONLINE.getTagBytes(), tlvList);
 
 
         if (!("").equals(this.TerminalCapabilities_9F33))
-            CommonUtils2.addHexTlv(TerminalCapabilities_9F33, PaymentTags.TERMINAL_CAPABILITIES.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TerminalCapabilities_9F33, PaymentTags.TERMINAL_CAPABILITIES.getTagBytes(), tlvList);
 
         if (!("").equals(this.AdditionalTerminalCapabilities_9F40))
-            CommonUtils2.addHexTlv(AdditionalTerminalCapabilities_9F40, PaymentTags.ADDITIONAL_TERMINAL_CAPABILITIES.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(AdditionalTerminalCapabilities_9F40, PaymentTags.ADDITIONAL_TERMINAL_CAPABILITIES.getTagBytes(), tlvList);
 
         if (!("").equals(this.TerminalType_9F35))
-            CommonUtils2.addHexTlv(TerminalType_9F35, PaymentTags.TERMINAL_TYPE.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TerminalType_9F35, PaymentTags.TERMINAL_TYPE.getTagBytes(), tlvList);
 
 
         if (!("").equals(this.MerchantCategoryCode_9F15))
-            CommonUtils2.addHexTlv(MerchantCategoryCode_9F15, PaymentTags.MERCHANT_CATEGORY_CODE.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(MerchantCategoryCode_9F15, PaymentTags.MERCHANT_CATEGORY_CODE.getTagBytes(), tlvList);
 
         if (!("").equals(this.MerchantNameLocation_9F4E))
-            CommonUtils2.addHexTlv(MerchantNameLocation_9F4E, PaymentTags.MERCHANT_NAME_AND_LOCATION.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(MerchantNameLocation_9F4E, PaymentTags.MERCHANT_NAME_AND_LOCATION.getTagBytes(), tlvList);
 
 
         if (!("").equals(this.NoOndeviceCVMTransactionLimit_DF8124))
-            CommonUtils2.addHexTlv(NoOndeviceCVMTransactionLimit_DF8124, PaymentTags.READER_CL_TRANSACTION_LIMIT_NO_CMV.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(NoOndeviceCVMTransactionLimit_DF8124, PaymentTags.READER_CL_TRANSACTION_LIMIT_NO_CMV.getTagBytes(), tlvList);
 
         if (!("").equals(this.ReaderContactlessFloorLimit_DF8123))
-            CommonUtils2.addHexTlv(ReaderContactlessFloorLimit_DF8123, PaymentTags.READER_CONTACTLESS_FLOOR_LIMIT.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(ReaderContactlessFloorLimit_DF8123, PaymentTags.READER_CONTACTLESS_FLOOR_LIMIT.getTagBytes(), tlvList);
 
         if (!("").equals(this.TerminalFloorLimit_9F1B))
-            CommonUtils2.addHexTlv(TerminalFloorLimit_9F1B, PaymentTags.TERMINAL_FLOOR_LIMIT.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TerminalFloorLimit_9F1B, PaymentTags.TERMINAL_FLOOR_LIMIT.getTagBytes(), tlvList);
 
         if (!("").equals(this.CVMRequiredLimit_DF8126))
-            CommonUtils2.addHexTlv(CVMRequiredLimit_DF8126, PaymentTags.READER_CMV_REQUIRED_LIMIT.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(CVMRequiredLimit_DF8126, PaymentTags.READER_CMV_REQUIRED_LIMIT.getTagBytes(), tlvList);
 
 
         if (!("").equals(this.TerminalTransactionQualifier_9F66))
-            CommonUtils2.addHexTlv(TerminalTransactionQualifier_9F66, PaymentTags.TERMINAL_TRANSACTION_QUALIFIERS.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(TerminalTransactionQualifier_9F66, PaymentTags.TERMINAL_TRANSACTION_QUALIFIERS.getTagBytes(), tlvList);
 
         if (!("").equals(this.EnhancedContactlessReaderCapabilities_9F6E))
-            CommonUtils2.addHexTlv(EnhancedContactlessReaderCapabilities_9F6E, PaymentTags.ENHANCED_CL_READER_CAPABILITY_AMEX.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(EnhancedContactlessReaderCapabilities_9F6E, PaymentTags.ENHANCED_CL_READER_CAPABILITY_AMEX.getTagBytes(), tlvList);
 
         if (!("").equals(this.KernelConfiguration_DF811B))
-            CommonUtils2.addHexTlv(KernelConfiguration_DF811B, PaymentTags.KERNEL_CONFIGURATION.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(KernelConfiguration_DF811B, PaymentTags.KERNEL_CONFIGURATION.getTagBytes(), tlvList);
 
         if (!("").equals(this.CanConnectIssuer_1F40))
-            CommonUtils2.addHexTlv(CanConnectIssuer_1F40, PaymentTags.FT_CAN_CONNECT_ISSUER.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(CanConnectIssuer_1F40, PaymentTags.FT_CAN_CONNECT_ISSUER.getTagBytes(), tlvList);
 
         if (!("").equals(this.ContactlessReaderCapabilities_9F6D))
-            CommonUtils2.addHexTlv(ContactlessReaderCapabilities_9F6D, PaymentTags.READER_CAPABILITY_AMEX.getTagBytes(), tlvList);
+            TlvHelper.addHexTlv(ContactlessReaderCapabilities_9F6D, PaymentTags.READER_CAPABILITY_AMEX.getTagBytes(), tlvList);
 
 
         // The whole list, including merchant name and location if set, is written to the log

@@ -1,6 +1,6 @@
 package com.garnerex.aeps.feature.elralio.acpl.params;
 
-import utils.CommonUtils2;
+import helpers.TlvHelper;
 
 import android.os.Build;
 import android.util.Log;
@@ -51,19 +51,19 @@ public class CCertRevokeListBean implements Serializable {
         TLVList azTrans = new TLVList();
         if (!"".equals(this.RID_1F42)) {
             byte[] tagid = PaymentTags.FT_RID.getTagBytes();
-            CommonUtils2.addHexTlv(this.RID_1F42, tagid, azTrans);
+            TlvHelper.addHexTlv(this.RID_1F42, tagid, azTrans);
         }
         if (!"".equals(this.CAPKIndex_9F22)) {
             byte[] tagid = PaymentTags.CA_PUBLIC_KEY_INDEX_TERMINAL.getTagBytes();
-            CommonUtils2.addHexTlv(this.CAPKIndex_9F22, tagid, azTrans);
+            TlvHelper.addHexTlv(this.CAPKIndex_9F22, tagid, azTrans);
         }
         if (!"".equals(this.CERTSN_1F43)) {
             byte[] tagid = PaymentTags.FT_CA_CERT_SN.getTagBytes();
-            CommonUtils2.addHexTlv(this.CERTSN_1F43, tagid, azTrans);
+            TlvHelper.addHexTlv(this.CERTSN_1F43, tagid, azTrans);
         }
         if (!"".equals(this.AdditionData_1F58)) {
             byte[] tagid = PaymentTags.FT_CRL_ADDITION_DATA.getTagBytes();
-            CommonUtils2.addHexTlv(this.AdditionData_1F58, tagid, azTrans);
+            TlvHelper.addHexTlv(this.AdditionData_1F58, tagid, azTrans);
         }
 
 

@@ -1,6 +1,6 @@
 package com.garnerex.aeps.feature.elralio.acpl.params;
 
-import utils.CommonUtils2;
+import helpers.TlvHelper;
 
 import android.os.Build;
 import android.util.Log;
@@ -70,55 +70,55 @@ public class CDRLBean implements Serializable {
 
         if (!"".equals(this.ProgramID_1F61)) {
             byte[] tagid = PaymentTags.FT_PROGRAM_ID.getTagBytes();
-            CommonUtils2.addHexTlv(this.ProgramID_1F61, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.ProgramID_1F61, tagid, DRLParams);
         }
 
 
         if (!"".equals(this.KernelID_1F60)) {
             byte[] tagid = PaymentTags.FT_KERNAL_ID.getTagBytes();
-            CommonUtils2.addHexTlv(this.KernelID_1F60, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.KernelID_1F60, tagid, DRLParams);
         }
 
 
         if (!"".equals(this.StatusCheck_1F32)) {
             byte[] tagid = PaymentTags.FT_STATUS_CHECK_SUPPORT.getTagBytes();
-            CommonUtils2.addHexTlv(this.StatusCheck_1F32, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.StatusCheck_1F32, tagid, DRLParams);
         }
 
 
         if (!"".equals(this.ZeroAmountAllowed_1F33)) {
             byte[] tagid = PaymentTags.FT_ZERO_AMOUNT_ALLOWED.getTagBytes();
-            CommonUtils2.addHexTlv(this.ZeroAmountAllowed_1F33, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.ZeroAmountAllowed_1F33, tagid, DRLParams);
         }
 
 
         if (!"".equals(this.OnlineOptionOnZeroAmount_1F34)) {
             byte[] tagid = PaymentTags.FT_ONLINE_OPTION_ON_ZERO_AMOUNT.getTagBytes();
-            CommonUtils2.addHexTlv(this.OnlineOptionOnZeroAmount_1F34, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.OnlineOptionOnZeroAmount_1F34, tagid, DRLParams);
         }
 
 
         if (!"".equals(this.ReaderContactlessFloorLimit_DF8123)) {
             byte[] tagid = PaymentTags.READER_CONTACTLESS_FLOOR_LIMIT.getTagBytes();
-            CommonUtils2.addHexTlv(this.ReaderContactlessFloorLimit_DF8123, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.ReaderContactlessFloorLimit_DF8123, tagid, DRLParams);
         }
 
 
         if (!"".equals(this.ReaderContactlessTransactionLimit_DF8124)) {
             byte[] tagid = PaymentTags.READER_CL_TRANSACTION_LIMIT_NO_CMV.getTagBytes();
-            CommonUtils2.addHexTlv(this.ReaderContactlessTransactionLimit_DF8124, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.ReaderContactlessTransactionLimit_DF8124, tagid, DRLParams);
         }
 
 
         if (!"".equals(this.CVMRequiredLimit_DF8126)) {
             byte[] tagid = PaymentTags.READER_CMV_REQUIRED_LIMIT.getTagBytes();
-            CommonUtils2.addHexTlv(this.CVMRequiredLimit_DF8126, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.CVMRequiredLimit_DF8126, tagid, DRLParams);
         }
 
 
         if (!"".equals(this.TerminalFloorLimit_9F1B)) {
             byte[] tagid = PaymentTags.TERMINAL_FLOOR_LIMIT.getTagBytes();
-            CommonUtils2.addHexTlv(this.TerminalFloorLimit_9F1B, tagid, DRLParams);
+            TlvHelper.addHexTlv(this.TerminalFloorLimit_9F1B, tagid, DRLParams);
         }
 
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
-import common.CommonUtils2;
+import helpers.TlvHelper;
 
 import com.garnerex.aeps.feature.elralio.acpl.utils.tag.PaymentTags;
 import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLV;
@@ -498,66 +498,66 @@ public class CEmvAidBean implements Serializable {
         // Sent first, so it is always the first entry whenever it is present.
         if (!"".equals(mAID_9F06)) {
             byte[] TagBytes = PaymentTags.AID_TERMINAL.getTagBytes();
-            CommonUtils2.addHexTlv(mAID_9F06, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mAID_9F06, TagBytes, tlvList);
         }
         if (!"".equals(mASI_1F14)) {
             byte[] TagBytes = PaymentTags.FT_APPLICATION_SELECTION_INDICATOR.getTagBytes();
-            CommonUtils2.addHexTlv(mASI_1F14, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mASI_1F14, TagBytes, tlvList);
         }
         if (!"".equals(mDefaultDDOL_1F02)) {
             byte[] TagBytes = PaymentTags.FT_DEFAULT_DYNAMIC_DATA_DDOL.getTagBytes();
-            CommonUtils2.addHexTlv(mDefaultDDOL_1F02, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mDefaultDDOL_1F02, TagBytes, tlvList);
         }
         if (!"".equals(mAppVersionNumber_9F09)) {
             byte[] TagBytes = PaymentTags.APP_VERSION_NUMBER_TERMINAL.getTagBytes();
-            CommonUtils2.addHexTlv(mAppVersionNumber_9F09, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mAppVersionNumber_9F09, TagBytes, tlvList);
         }
         // When set through the Long setter this is always 12 digits, and it is passed on as
         // stored.
         if (!"".equals(mTerminalFloorLimit_9F1B)) {
             byte[] TagBytes = PaymentTags.TERMINAL_FLOOR_LIMIT.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalFloorLimit_9F1B, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTerminalFloorLimit_9F1B, TagBytes, tlvList);
         }
         if (!"".equals(mThresholdValueBiasedRandSelection_1F09)) {
             byte[] TagBytes = PaymentTags.FT_THRESHOLD_VALUE_FOR_BIASED_RANDOM_SELECTION.getTagBytes();
-            CommonUtils2.addHexTlv(mThresholdValueBiasedRandSelection_1F09, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mThresholdValueBiasedRandSelection_1F09, TagBytes, tlvList);
         }
         if (!"".equals(mMaxTargetPercentBiasedRandSelection_1F07)) {
             byte[] TagBytes = PaymentTags.FT_MAXIMUM_TARGET_PERCENTAGE_TO_BE_USED_FOR_BIASED_RANDOM_SELECTION.getTagBytes();
-            CommonUtils2.addHexTlv(mMaxTargetPercentBiasedRandSelection_1F07, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mMaxTargetPercentBiasedRandSelection_1F07, TagBytes, tlvList);
         }
         if (!"".equals(mTargetPercentBiasedRandSelection_1F08)) {
             byte[] TagBytes = PaymentTags.FT_TARGET_PERCENTAGE_TO_BE_USED_FOR_BIASED_RANDOM_SELECTION.getTagBytes();
-            CommonUtils2.addHexTlv(mTargetPercentBiasedRandSelection_1F08, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTargetPercentBiasedRandSelection_1F08, TagBytes, tlvList);
         }
 
         if (!"".equals(mTerminalActionCodeDenial_1F05)) {
             byte[] TagBytes = PaymentTags.FT_TERMINAL_ACTION_CODE_DENIAL.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalActionCodeDenial_1F05, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTerminalActionCodeDenial_1F05, TagBytes, tlvList);
         }
         if (!"".equals(mTerminalActionCodeOnline_1F06)) {
             byte[] TagBytes = PaymentTags.FT_TERMINAL_ACTION_CODE_ONLINE.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalActionCodeOnline_1F06, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTerminalActionCodeOnline_1F06, TagBytes, tlvList);
         }
         if (!"".equals(mTerminalActionCodeDefault_1F04)) {
             byte[] TagBytes = PaymentTags.FT_TERMINAL_ACTION_CODE_DEFAULT.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalActionCodeDefault_1F04, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTerminalActionCodeDefault_1F04, TagBytes, tlvList);
         }
         if (!"".equals(mTerminalCapabilities_9F33)) {
             byte[] TagBytes = PaymentTags.TERMINAL_CAPABILITIES.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalCapabilities_9F33, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTerminalCapabilities_9F33, TagBytes, tlvList);
         }
         if (!"".equals(mAdditionalTerminalCapabilities_9F40)) {
             byte[] TagBytes = PaymentTags.ADDITIONAL_TERMINAL_CAPABILITIES.getTagBytes();
-            CommonUtils2.addHexTlv(mAdditionalTerminalCapabilities_9F40, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mAdditionalTerminalCapabilities_9F40, TagBytes, tlvList);
         }
         if (!"".equals(mAcquirerID_9F01)) {
             byte[] TagBytes = PaymentTags.ACQUIRER_ID.getTagBytes();
-            CommonUtils2.addHexTlv(mAcquirerID_9F01, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mAcquirerID_9F01, TagBytes, tlvList);
         }
         if (!"".equals(mMerchantCategoryCode_9F15)) {
             byte[] TagBytes = PaymentTags.MERCHANT_CATEGORY_CODE.getTagBytes();
-            CommonUtils2.addHexTlv(mMerchantCategoryCode_9F15, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mMerchantCategoryCode_9F15, TagBytes, tlvList);
         }
 
         // Merchant ID, terminal ID, IFD serial, merchant name and terminal type are stored as raw string bytes
@@ -573,29 +573,29 @@ public class CEmvAidBean implements Serializable {
         // Back to the hex-string path after the raw-byte merchant and terminal IDs.
         if (!"".equals(mTransCurrencyExponent_5F36)) {
             byte[] TagBytes = PaymentTags.TRANSACTION_CURRENCY_EXP.getTagBytes();
-            CommonUtils2.addHexTlv(mTransCurrencyExponent_5F36, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTransCurrencyExponent_5F36, TagBytes, tlvList);
         }
         if (!"".equals(mTransRefCurrencyCode_9F3C)) {
             byte[] TagBytes = PaymentTags.TRANSACTION_REFERENCE_CURRENCY_CODE.getTagBytes();
-            CommonUtils2.addHexTlv(mTransRefCurrencyCode_9F3C, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTransRefCurrencyCode_9F3C, TagBytes, tlvList);
         }
         if (!"".equals(mTransRefCurrencyExponent_9F3D)) {
             byte[] TagBytes = PaymentTags.TRANSACTION_REFERENCE_CURRENCY_EXP.getTagBytes();
-            CommonUtils2.addHexTlv(mTransRefCurrencyExponent_9F3D, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTransRefCurrencyExponent_9F3D, TagBytes, tlvList);
         }
         if (!"".equals(mTerminalRiskManageData_9F1D)) {
             byte[] TagBytes = PaymentTags.TERMINAL_RISK_MANAGEMENT_DATA.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalRiskManageData_9F1D, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTerminalRiskManageData_9F1D, TagBytes, tlvList);
         }
 
         if (!"".equals(mDefaultTDOL_1F03)) {
             byte[] TagBytes = PaymentTags.FT_DEFAULT_TRANSACTION_CERTIFICATE_DATA_OBJECT_LIST.getTagBytes();
-            CommonUtils2.addHexTlv(mDefaultTDOL_1F03, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mDefaultTDOL_1F03, TagBytes, tlvList);
         }
 
         if (!"".equals(mTerminalCountryCode_9F1A)) {
             byte[] TagBytes = PaymentTags.TERMINAL_COUNTRY_CODE.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalCountryCode_9F1A, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTerminalCountryCode_9F1A, TagBytes, tlvList);
         }
         // Sent as raw character bytes like the merchant and terminal IDs.
         if (!"".equals(mIFDSerial_9F1E)) {
@@ -604,27 +604,27 @@ public class CEmvAidBean implements Serializable {
 
         if (!"".equals(mTransCurrencyCode_5F2A)) {
             byte[] TagBytes = PaymentTags.TRANSACTION_CURRENCY_CODE.getTagBytes();
-            CommonUtils2.addHexTlv(mTransCurrencyCode_5F2A, TagBytes, tlvList);
+            TlvHelper.addHexTlv(mTransCurrencyCode_5F2A, TagBytes, tlvList);
         }
         if (!"".equals(TransSupportFloorlimitCheck_1F12)) {
             byte[] TagBytes = PaymentTags.FT_EMV_KERNEL_SUPPORT_FLOORLIMIT_CHECK.getTagBytes();
-            CommonUtils2.addHexTlv(TransSupportFloorlimitCheck_1F12, TagBytes, tlvList);
+            TlvHelper.addHexTlv(TransSupportFloorlimitCheck_1F12, TagBytes, tlvList);
         }
         if (!"".equals(TransSupportTransLog_1F13)) {
             byte[] TagBytes = PaymentTags.FT_EMV_KERNEL_SUPPORT_TRANS_LOG.getTagBytes();
-            CommonUtils2.addHexTlv(TransSupportTransLog_1F13, TagBytes, tlvList);
+            TlvHelper.addHexTlv(TransSupportTransLog_1F13, TagBytes, tlvList);
         }
         if (!"".equals(TransSupportRandomTransSelection_1F15)) {
             byte[] TagBytes = PaymentTags.FT_EMV_KERNEL_SUPPORT_RANDOM_TRANS_SELECTION.getTagBytes();
-            CommonUtils2.addHexTlv(TransSupportRandomTransSelection_1F15, TagBytes, tlvList);
+            TlvHelper.addHexTlv(TransSupportRandomTransSelection_1F15, TagBytes, tlvList);
         }
         if (!"".equals(TransSupportVelocityCheck_1F16)) {
             byte[] TagBytes = PaymentTags.FT_EMV_KERNEL_SUPPORT_VELOCITY_CHECK.getTagBytes();
-            CommonUtils2.addHexTlv(TransSupportVelocityCheck_1F16, TagBytes, tlvList);
+            TlvHelper.addHexTlv(TransSupportVelocityCheck_1F16, TagBytes, tlvList);
         }
         if (!"".equals(TransForceOnline_1F0A)) {
             byte[] TagBytes = PaymentTags.FT_KERNEL_FORCE_ONLINE.getTagBytes();
-            CommonUtils2.addHexTlv(TransForceOnline_1F0A, TagBytes, tlvList);
+            TlvHelper.addHexTlv(TransForceOnline_1F0A, TagBytes, tlvList);
         }
         // Added after the kernel flags, near the end of the list.
         if (!"".equals(mMerchantNameLocation_9F4E)) {

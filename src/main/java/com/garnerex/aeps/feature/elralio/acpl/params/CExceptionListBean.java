@@ -1,6 +1,6 @@
 package com.garnerex.aeps.feature.elralio.acpl.params;
 
-import utils.CommonUtils2;
+import helpers.TlvHelper;
 
 import android.os.Build;
 import android.util.Log;
@@ -42,11 +42,11 @@ public class CExceptionListBean implements Serializable {
         TLVList azTrans = new TLVList();
         if (!"".equals(this.PAN_5A)) {
             byte[] tagid = PaymentTags.PAN.getTagBytes();
-            CommonUtils2.addHexTlv(this.PAN_5A, tagid, azTrans);
+            TlvHelper.addHexTlv(this.PAN_5A, tagid, azTrans);
         }
         if (!"".equals(this.PANsn_5F34)) {
             byte[] tagid = PaymentTags.PAN_SEQUENCE_NUMBER.getTagBytes();
-            CommonUtils2.addHexTlv(this.PANsn_5F34, tagid, azTrans);
+            TlvHelper.addHexTlv(this.PANsn_5F34, tagid, azTrans);
         }
         Log.e("FTSDK ", "exceptionList azTrans " + azTrans.toString());
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.compose.foundation.shape.a_2;
 
-import app.analytics.CommonUtils2;
+import helpers.TlvHelper;
 
 import com.garnerex.aeps.feature.elralio.acpl.utils.BytesUtil;
 import com.garnerex.aeps.feature.elralio.acpl.utils.tag.PaymentTags;
@@ -214,74 +214,74 @@ public class CMastercardBean implements Serializable {
         // Only the empty string is skipped. A null field passes this test, because "".equals(null)
         // is false, and is handed on to addHexTlv like any other value.
         if (!"".equals(this.AID_9F06))
-            CommonUtils2.addHexTlv(this.AID_9F06, PaymentTags.AID_TERMINAL.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.AID_9F06, PaymentTags.AID_TERMINAL.getTagBytes(), list);
         if (!"".equals(this.KernelID_1F60))
-            CommonUtils2.addHexTlv(this.KernelID_1F60, PaymentTags.FT_KERNAL_ID.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.KernelID_1F60, PaymentTags.FT_KERNAL_ID.getTagBytes(), list);
         if (!"".equals(this.TransTypeGroup_1F62))
-            CommonUtils2.addHexTlv(this.TransTypeGroup_1F62, PaymentTags.FT_TRANS_TYPE_BITMAP.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TransTypeGroup_1F62, PaymentTags.FT_TRANS_TYPE_BITMAP.getTagBytes(), list);
         if (!"".equals(this.ASI_1F14))
-            CommonUtils2.addHexTlv(this.ASI_1F14, PaymentTags.FT_APPLICATION_SELECTION_INDICATOR.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.ASI_1F14, PaymentTags.FT_APPLICATION_SELECTION_INDICATOR.getTagBytes(), list);
         if (!"".equals(this.TransType_9C))
-            CommonUtils2.addHexTlv(this.TransType_9C, PaymentTags.TRANSACTION_TYPE.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TransType_9C, PaymentTags.TRANSACTION_TYPE.getTagBytes(), list);
         if (!"".equals(this.MerchantCategoryCode_9F15))
-            CommonUtils2.addHexTlv(this.MerchantCategoryCode_9F15, PaymentTags.MERCHANT_CATEGORY_CODE.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.MerchantCategoryCode_9F15, PaymentTags.MERCHANT_CATEGORY_CODE.getTagBytes(), list);
         if (!"".equals(this.AcquirerID_9F01))
-            CommonUtils2.addHexTlv(this.AcquirerID_9F01, PaymentTags.ACQUIRER_IDENTIFIER.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.AcquirerID_9F01, PaymentTags.ACQUIRER_IDENTIFIER.getTagBytes(), list);
         // The merchant identifier does not go through addHexTlv like its neighbours. It is written
         // from the string's own bytes via getBytes(), which uses the platform default charset, so
         // this field holds the text itself.
         if (!"".equals(this.MerchantID_9F16))
             list.addTLV(TLV.fromData(PaymentTags.MERCHANT_IDENTIFIER.getTagBytes(), this.MerchantID_9F16.getBytes()));
         if (!"".equals(this.TerminalCountryCode_9F1A))
-            CommonUtils2.addHexTlv(this.TerminalCountryCode_9F1A, PaymentTags.TERMINAL_COUNTRY_CODE.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TerminalCountryCode_9F1A, PaymentTags.TERMINAL_COUNTRY_CODE.getTagBytes(), list);
         if (!"".equals(this.MerchantNameLocation_9F4E))
-            CommonUtils2.addHexTlv(this.MerchantNameLocation_9F4E, PaymentTags.MERCHANT_NAME_AND_LOCATION.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.MerchantNameLocation_9F4E, PaymentTags.MERCHANT_NAME_AND_LOCATION.getTagBytes(), list);
         if (!"".equals(this.TerminalCapabilities_9F33))
-            CommonUtils2.addHexTlv(this.TerminalCapabilities_9F33, PaymentTags.TERMINAL_CAPABILITIES.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TerminalCapabilities_9F33, PaymentTags.TERMINAL_CAPABILITIES.getTagBytes(), list);
         if (!"".equals(this.AdditionalTerminalCapabilities_9F40))
-            CommonUtils2.addHexTlv(this.AdditionalTerminalCapabilities_9F40, PaymentTags.ADDITIONAL_TERMINAL_CAPABILITIES.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.AdditionalTerminalCapabilities_9F40, PaymentTags.ADDITIONAL_TERMINAL_CAPABILITIES.getTagBytes(), list);
         // As with 9F16, the terminal identifier is written from the bytes of the string itself,
         // not through addHexTlv.
         if (!"".equals(this.TerminalID_9F1C))
             list.addTLV(TLV.fromData(PaymentTags.TERMINAL_IDENTIFICATION.getTagBytes(), this.TerminalID_9F1C.getBytes()));
         if (!"".equals(this.TerminalType_9F35))
-            CommonUtils2.addHexTlv(this.TerminalType_9F35, PaymentTags.TERMINAL_TYPE.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TerminalType_9F35, PaymentTags.TERMINAL_TYPE.getTagBytes(), list);
         if (!"".equals(this.TransCurrencyCode_5F2A))
-            CommonUtils2.addHexTlv(this.TransCurrencyCode_5F2A, PaymentTags.TRANSACTION_CURRENCY_CODE.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TransCurrencyCode_5F2A, PaymentTags.TRANSACTION_CURRENCY_CODE.getTagBytes(), list);
         if (!"".equals(this.TransCurrencyExponent_5F36))
-            CommonUtils2.addHexTlv(this.TransCurrencyExponent_5F36, PaymentTags.TRANSACTION_CURRENCY_EXP.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TransCurrencyExponent_5F36, PaymentTags.TRANSACTION_CURRENCY_EXP.getTagBytes(), list);
         if (!"".equals(this.AppVersionNumber_9F09))
-            CommonUtils2.addHexTlv(this.AppVersionNumber_9F09, PaymentTags.APP_VERSION_NUMBER_TERMINAL.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.AppVersionNumber_9F09, PaymentTags.APP_VERSION_NUMBER_TERMINAL.getTagBytes(), list);
         if (!"".equals(this.CVMRequiredLimit_DF8126))
-            CommonUtils2.addHexTlv(this.CVMRequiredLimit_DF8126, PaymentTags.READER_CMV_REQUIRED_LIMIT.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.CVMRequiredLimit_DF8126, PaymentTags.READER_CMV_REQUIRED_LIMIT.getTagBytes(), list);
         if (!"".equals(this.ReaderContactlessFloorLimit_DF8123))
-            CommonUtils2.addHexTlv(this.ReaderContactlessFloorLimit_DF8123, PaymentTags.READER_CONTACTLESS_FLOOR_LIMIT.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.ReaderContactlessFloorLimit_DF8123, PaymentTags.READER_CONTACTLESS_FLOOR_LIMIT.getTagBytes(), list);
         if (!"".equals(this.NoOndeviceCVMTransactionLimit_DF8124))
-            CommonUtils2.addHexTlv(this.NoOndeviceCVMTransactionLimit_DF8124, PaymentTags.READER_CL_TRANSACTION_LIMIT_NO_CMV.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.NoOndeviceCVMTransactionLimit_DF8124, PaymentTags.READER_CL_TRANSACTION_LIMIT_NO_CMV.getTagBytes(), list);
         if (!"".equals(this.TerminalActionCodeDefault_1F04))
-            CommonUtils2.addHexTlv(this.TerminalActionCodeDefault_1F04, PaymentTags.FT_TERMINAL_ACTION_CODE_DEFAULT.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TerminalActionCodeDefault_1F04, PaymentTags.FT_TERMINAL_ACTION_CODE_DEFAULT.getTagBytes(), list);
         if (!"".equals(this.TerminalActionCodeDenial_1F05))
-            CommonUtils2.addHexTlv(this.TerminalActionCodeDenial_1F05, PaymentTags.FT_TERMINAL_ACTION_CODE_DENIAL.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TerminalActionCodeDenial_1F05, PaymentTags.FT_TERMINAL_ACTION_CODE_DENIAL.getTagBytes(), list);
         if (!"".equals(this.TerminalActionCodeOnline_1F06))
-            CommonUtils2.addHexTlv(this.TerminalActionCodeOnline_1F06, PaymentTags.FT_TERMINAL_ACTION_CODE_ONLINE.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.TerminalActionCodeOnline_1F06, PaymentTags.FT_TERMINAL_ACTION_CODE_ONLINE.getTagBytes(), list);
         if (!"".equals(this.MagStripeApplicationVersionNumber_9F6D))
-            CommonUtils2.addHexTlv(this.MagStripeApplicationVersionNumber_9F6D, PaymentTags.MAG_STRIPE_APP_VERSION_NUMBER_READER.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.MagStripeApplicationVersionNumber_9F6D, PaymentTags.MAG_STRIPE_APP_VERSION_NUMBER_READER.getTagBytes(), list);
         if (!"".equals(this.MagStripeCVMCapabilityNoCVMRequired_DF812C))
-            CommonUtils2.addHexTlv(this.MagStripeCVMCapabilityNoCVMRequired_DF812C, PaymentTags.MAG_STRIPE_CMV_CAPABILITY_NO_CMV_REQ.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.MagStripeCVMCapabilityNoCVMRequired_DF812C, PaymentTags.MAG_STRIPE_CMV_CAPABILITY_NO_CMV_REQ.getTagBytes(), list);
         if (!"".equals(this.MagStripeCVMCapabilityCVMRequired_DF811E))
-            CommonUtils2.addHexTlv(this.MagStripeCVMCapabilityCVMRequired_DF811E, PaymentTags.MAG_STRIPE_CMV_CAPABILITY_CMV_REQUIRED.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.MagStripeCVMCapabilityCVMRequired_DF811E, PaymentTags.MAG_STRIPE_CMV_CAPABILITY_CMV_REQUIRED.getTagBytes(), list);
         if (!"".equals(this.DefaultUDOL_DF811A))
-            CommonUtils2.addHexTlv(this.DefaultUDOL_DF811A, PaymentTags.DEFAULT_UDOL.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.DefaultUDOL_DF811A, PaymentTags.DEFAULT_UDOL.getTagBytes(), list);
         if (!"".equals(this.CardDataInputCapability_DF8117))
-            CommonUtils2.addHexTlv(this.CardDataInputCapability_DF8117, PaymentTags.CARD_DATA_INPUT_CAPABILITY.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.CardDataInputCapability_DF8117, PaymentTags.CARD_DATA_INPUT_CAPABILITY.getTagBytes(), list);
         if (!"".equals(this.CVMCapability_NotRequired_DF8119))
-            CommonUtils2.addHexTlv(this.CVMCapability_NotRequired_DF8119, PaymentTags.CMV_CAPABILITY_NO_CMV_REQUIRED.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.CVMCapability_NotRequired_DF8119, PaymentTags.CMV_CAPABILITY_NO_CMV_REQUIRED.getTagBytes(), list);
         if (!"".equals(this.CVMCapability_Required_DF8118))
-            CommonUtils2.addHexTlv(this.CVMCapability_Required_DF8118, PaymentTags.CMV_CAPABILITY_CMV_REQUIRED.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.CVMCapability_Required_DF8118, PaymentTags.CMV_CAPABILITY_CMV_REQUIRED.getTagBytes(), list);
         if (!"".equals(this.KernelConfiguration_DF811B))
-            CommonUtils2.addHexTlv(this.KernelConfiguration_DF811B, PaymentTags.KERNEL_CONFIGURATION.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.KernelConfiguration_DF811B, PaymentTags.KERNEL_CONFIGURATION.getTagBytes(), list);
         if (!"".equals(this.SecurityCapability_DF811F))
-            CommonUtils2.addHexTlv(this.SecurityCapability_DF811F, PaymentTags.SECURITY_CAPABILITY.getTagBytes(), list);
+            TlvHelper.addHexTlv(this.SecurityCapability_DF811F, PaymentTags.SECURITY_CAPABILITY.getTagBytes(), list);
         // On every call, the whole list is written to the error log under the tag "FTSDK ",
         // including the merchant and terminal identifiers.
         Log.e("FTSDK ", "Mastercard azTrans " + list.toString());

@@ -1,6 +1,6 @@
 package com.garnerex.aeps.feature.elralio.acpl.params;
 
-import utils.CommonUtils2;
+import helpers.TlvHelper;
 
 import android.os.Build;
 import android.util.Log;
@@ -52,23 +52,23 @@ public class CPRmacqBean {
 
         if (!"".equals(this.ServiceID_DF16)) {
             byte[] tagid = PaymentTags.TAG_RUPAY_SERVICE_ID.getTagBytes();
-            CommonUtils2.addHexTlv(this.ServiceID_DF16, tagid, azTrans);
+            TlvHelper.addHexTlv(this.ServiceID_DF16, tagid, azTrans);
         }
 
 
         if (!"".equals(this.Index_DF4E)) {
             byte[] tagid = PaymentTags.TAG_RUPAY_Index.getTagBytes();
-            CommonUtils2.addHexTlv(this.Index_DF4E, tagid, azTrans);
+            TlvHelper.addHexTlv(this.Index_DF4E, tagid, azTrans);
         }
 
         if (!"".equals(this.Key_DF48)) {
             byte[] tagid = PaymentTags.TAG_RUPAY_Key.getTagBytes();
-            CommonUtils2.addHexTlv(this.Key_DF48, tagid, azTrans);
+            TlvHelper.addHexTlv(this.Key_DF48, tagid, azTrans);
         }
 
         if (!"".equals(this.KCV_DF54)) {
             byte[] tagid = PaymentTags.TAG_RUPAY_KCV.getTagBytes();
-            CommonUtils2.addHexTlv(this.KCV_DF54, tagid, azTrans);
+            TlvHelper.addHexTlv(this.KCV_DF54, tagid, azTrans);
         }
 
         // the list holds key material, so its content is not logged

@@ -2,7 +2,7 @@ package com.garnerex.aeps.feature.elralio.acpl.params;
 
 import android.util.Log;
 
-import app.analytics.CommonUtils2;
+import helpers.TlvHelper;
 
 import com.garnerex.aeps.feature.elralio.acpl.utils.tag.PaymentTags;
 import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLVList;
@@ -488,93 +488,93 @@ public class CRupayBean {
         // is passed on to addHexTlv.
         if (!"".equals(AID_9F06)) {
             byte[] tag = PaymentTags.AID_TERMINAL.getTagBytes();
-            CommonUtils2.addHexTlv(AID_9F06, tag, t);
+            TlvHelper.addHexTlv(AID_9F06, tag, t);
         }
 
         if (!"".equals(KernelID_1F60)) {
             byte[] tag = PaymentTags.FT_KERNAL_ID.getTagBytes();
-            CommonUtils2.addHexTlv(KernelID_1F60, tag, t);
+            TlvHelper.addHexTlv(KernelID_1F60, tag, t);
         }
 
 
         if (!"".equals(TransTypeGroup_1F62)) {
             byte[] tag = PaymentTags.FT_TRANS_TYPE_BITMAP.getTagBytes();
-            CommonUtils2.addHexTlv(TransTypeGroup_1F62, tag, t);
+            TlvHelper.addHexTlv(TransTypeGroup_1F62, tag, t);
         }
 
 
         if (!"".equals(ASI_1F14)) {
             byte[] tag = PaymentTags.FT_APPLICATION_SELECTION_INDICATOR.getTagBytes();
-            CommonUtils2.addHexTlv(ASI_1F14, tag, t);
+            TlvHelper.addHexTlv(ASI_1F14, tag, t);
         }
 
 
         if (!"".equals(TerminalCountryCode_9F1A)) {
             byte[] tag = PaymentTags.TERMINAL_COUNTRY_CODE.getTagBytes();
-            CommonUtils2.addHexTlv(TerminalCountryCode_9F1A, tag, t);
+            TlvHelper.addHexTlv(TerminalCountryCode_9F1A, tag, t);
         }
 
 
         if (!"".equals(TransCurrencyCode_5F2A)) {
             byte[] tag = PaymentTags.TRANSACTION_CURRENCY_CODE.getTagBytes();
-            CommonUtils2.addHexTlv(TransCurrencyCode_5F2A, tag, t);
+            TlvHelper.addHexTlv(TransCurrencyCode_5F2A, tag, t);
         }
 
         if (!"".equals(TransCurrencyExponent_5F36)) {
             byte[] tag = PaymentTags.TRANSACTION_CURRENCY_EXP.getTagBytes();
-            CommonUtils2.addHexTlv(TransCurrencyExponent_5F36, tag, t);
+            TlvHelper.addHexTlv(TransCurrencyExponent_5F36, tag, t);
         }
 
         if (!"".equals(AcquirerID_9F01)) {
             byte[] tag = PaymentTags.ACQUIRER_IDENTIFIER.getTagBytes();
-            CommonUtils2.addHexTlv(AcquirerID_9F01, tag, t);
+            TlvHelper.addHexTlv(AcquirerID_9F01, tag, t);
         }
 
         if (!"".equals(AppVersionNumber_9F09)) {
             byte[] tag = PaymentTags.APP_VERSION_NUMBER_TERMINAL.getTagBytes();
-            CommonUtils2.addHexTlv(AppVersionNumber_9F09, tag, t);
+            TlvHelper.addHexTlv(AppVersionNumber_9F09, tag, t);
         }
 
         if (!"".equals(TerminalActionCodeDenial_1F05)) {
             byte[] tag = PaymentTags.FT_TERMINAL_ACTION_CODE_DENIAL.getTagBytes();
-            CommonUtils2.addHexTlv(TerminalActionCodeDenial_1F05, tag, t);
+            TlvHelper.addHexTlv(TerminalActionCodeDenial_1F05, tag, t);
         }
 
 
         if (!"".equals(TerminalActionCodeDefault_1F04)) {
             byte[] tag = PaymentTags.FT_TERMINAL_ACTION_CODE_DEFAULT.getTagBytes();
-            CommonUtils2.addHexTlv(TerminalActionCodeDefault_1F04, tag, t);
+            TlvHelper.addHexTlv(TerminalActionCodeDefault_1F04, tag, t);
         }
 
 
         if (!"".equals(TerminalActionCodeOnline_1F06)) {
             byte[] tag = PaymentTags.FT_TERMINAL_ACTION_CODE_ONLINE.getTagBytes();
-            CommonUtils2.addHexTlv(TerminalActionCodeOnline_1F06, tag, t);
+            TlvHelper.addHexTlv(TerminalActionCodeOnline_1F06, tag, t);
         }
 
         if (!"".equals(TerminalCapabilities_9F33)) {
             byte[] tag = PaymentTags.TERMINAL_CAPABILITIES.getTagBytes();
-            CommonUtils2.addHexTlv(TerminalCapabilities_9F33, tag, t);
+            TlvHelper.addHexTlv(TerminalCapabilities_9F33, tag, t);
         }
 
         if (!"".equals(DefaultTDOL_1F03)) {
             byte[] tag = PaymentTags.FT_DEFAULT_TRANSACTION_CERTIFICATE_DATA_OBJECT_LIST.getTagBytes();
-            CommonUtils2.addHexTlv(DefaultTDOL_1F03, tag, t);
+            TlvHelper.addHexTlv(DefaultTDOL_1F03, tag, t);
         }
 
         if (!"".equals(MaxTargetPercentBiasedRandSelection_1F07)) {
             byte[] tag = PaymentTags.FT_MAXIMUM_TARGET_PERCENTAGE_TO_BE_USED_FOR_BIASED_RANDOM_SELECTION.getTagBytes();
-            CommonUtils2.addHexTlv(MaxTargetPercentBiasedRandSelection_1F07, tag, t);
+            TlvHelper.addHexTlv(MaxTargetPercentBiasedRandSelection_1F07, tag, t);
         }
 
         if (!"".equals(TargetPercentBiasedRandSelection_1F08)) {
             byte[] tag = PaymentTags.FT_TARGET_PERCENTAGE_TO_BE_USED_FOR_BIASED_RANDOM_SELECTION.getTagBytes();
-            CommonUtils2.addHexTlv(TargetPercentBiasedRandSelection_1F08, tag, t);
+            TlvHelper.addHexTlv(TargetPercentBiasedRandSelection_1F08, tag, t);
         }
 
         if (!"".equals(ThresholdValueBiasedRandSelection_1F09)) {
             byte[] tag = PaymentTags.FT_THRESHOLD_VALUE_FOR_BIASED_RANDOM_SELECTION.getTagBytes();
-            CommonUtils2.addHexTlv(ThresholdValueBiasedRandSelection_1F09, tag, t);
+            TlvHelper.addHexTlv(ThresholdValueBiasedRandSelection_1F09, tag, t);
         }
 
 
@@ -583,45 +583,45 @@ public class CRupayBean {
         // setReaderContactlessTransactionLimit_DF8124(long) are not sent here.
         if (!"".equals(NoOndeviceCVMTransactionLimit_DF8124)) {
             byte[] tag = PaymentTags.READER_CL_TRANSACTION_LIMIT_NO_CMV.getTagBytes();
-            CommonUtils2.addHexTlv(NoOndeviceCVMTransactionLimit_DF8124, tag, t);
+            TlvHelper.addHexTlv(NoOndeviceCVMTransactionLimit_DF8124, tag, t);
         }
 
         if (!"".equals(ReaderContactlessFloorLimit_DF8123)) {
             byte[] tag = PaymentTags.READER_CONTACTLESS_FLOOR_LIMIT.getTagBytes();
-            CommonUtils2.addHexTlv(ReaderContactlessFloorLimit_DF8123, tag, t);
+            TlvHelper.addHexTlv(ReaderContactlessFloorLimit_DF8123, tag, t);
         }
 
         if (!"".equals(TerminalFloorLimit_9F1B)) {
             byte[] tag = PaymentTags.TERMINAL_FLOOR_LIMIT.getTagBytes();
-            CommonUtils2.addHexTlv(TerminalFloorLimit_9F1B, tag, t);
+            TlvHelper.addHexTlv(TerminalFloorLimit_9F1B, tag, t);
         }
 
         // The long setters produce 12 characters here, which as hex text fill six bytes.
         if (!"".equals(CVMRequiredLimit_DF8126)) {
             byte[] tag = PaymentTags.READER_CMV_REQUIRED_LIMIT.getTagBytes();
-            CommonUtils2.addHexTlv(CVMRequiredLimit_DF8126, tag, t);
+            TlvHelper.addHexTlv(CVMRequiredLimit_DF8126, tag, t);
         }
 
 
         if (!"".equals(PRMiss_DF47)) {
             byte[] tag = PaymentTags.TAG_RUPAY_PRMISS.getTagBytes();
-            CommonUtils2.addHexTlv(PRMiss_DF47, tag, t);
+            TlvHelper.addHexTlv(PRMiss_DF47, tag, t);
         }
 
 
         if (!"".equals(ServiceID_DF16)) {
             byte[] tag = PaymentTags.TAG_RUPAY_SERVICE_ID.getTagBytes();
-            CommonUtils2.addHexTlv(ServiceID_DF16, tag, t);
+            TlvHelper.addHexTlv(ServiceID_DF16, tag, t);
         }
 
         if (!"".equals(ServiceQualifier_1F4F)) {
             byte[] tag = PaymentTags.FT_RUPAY_SERVICE_QUALIFIER.getTagBytes();
-            CommonUtils2.addHexTlv(ServiceQualifier_1F4F, tag, t);
+            TlvHelper.addHexTlv(ServiceQualifier_1F4F, tag, t);
         }
 
         if (!"".equals(ServiceData_DF45)) {
             byte[] tag = PaymentTags.TAG_RUPAY_SERVICE_DATA.getTagBytes();
-            CommonUtils2.addHexTlv(ServiceData_DF45, tag, t);
+            TlvHelper.addHexTlv(ServiceData_DF45, tag, t);
         }
 
         // Writes the whole list to the log at error level on every call.

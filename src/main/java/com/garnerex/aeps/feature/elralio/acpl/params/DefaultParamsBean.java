@@ -1,6 +1,6 @@
 package com.garnerex.aeps.feature.elralio.acpl.params;
 
-import util.CommonUtils2;
+import helpers.TlvHelper;
 
 import android.os.Build;
 import android.util.Log;
@@ -350,45 +350,45 @@ public class DefaultParamsBean implements Serializable {
         if (!"".equals(mTerminalFloorLimit_9F1B)) {
             PaymentTags azTag = PaymentTags.TERMINAL_FLOOR_LIMIT;
             byte[] tagBytes = azTag.getTagBytes();
-            // Numeric and bitmap fields are handed to CommonUtils2.addHexTlv with the string as
+            // Numeric and bitmap fields are handed to TlvHelper.addHexTlv with the string as
             // stored. The four text fields (9F16, 9F1C, 9F1E, 9F4E) take the string's own bytes
             // instead, so moving a field between the two styles changes its encoded value.
-            CommonUtils2.addHexTlv(mTerminalFloorLimit_9F1B, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTerminalFloorLimit_9F1B, tagBytes, azTrans);
         }
         if (!"".equals(mTerminalActionCodeDenial_1F05)) {
             PaymentTags azTag = PaymentTags.FT_TERMINAL_ACTION_CODE_DENIAL;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalActionCodeDenial_1F05, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTerminalActionCodeDenial_1F05, tagBytes, azTrans);
         }
         if (!"".equals(mTerminalActionCodeOnline_1F06)) {
             PaymentTags azTag = PaymentTags.FT_TERMINAL_ACTION_CODE_ONLINE;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalActionCodeOnline_1F06, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTerminalActionCodeOnline_1F06, tagBytes, azTrans);
         }
         if (!"".equals(mTerminalActionCodeDefault_1F04)) {
             PaymentTags azTag = PaymentTags.FT_TERMINAL_ACTION_CODE_DEFAULT;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalActionCodeDefault_1F04, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTerminalActionCodeDefault_1F04, tagBytes, azTrans);
         }
         if (!"".equals(mTerminalCapabilities_9F33)) {
             PaymentTags azTag = PaymentTags.TERMINAL_CAPABILITIES;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalCapabilities_9F33, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTerminalCapabilities_9F33, tagBytes, azTrans);
         }
         if (!"".equals(mAdditionalTerminalCapabilities_9F40)) {
             PaymentTags azTag = PaymentTags.ADDITIONAL_TERMINAL_CAPABILITIES;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mAdditionalTerminalCapabilities_9F40, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mAdditionalTerminalCapabilities_9F40, tagBytes, azTrans);
         }
         if (!"".equals(mAcquirerID_9F01)) {
             PaymentTags azTag = PaymentTags.ACQUIRER_ID;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mAcquirerID_9F01, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mAcquirerID_9F01, tagBytes, azTrans);
         }
         if (!"".equals(mMerchantCategoryCode_9F15)) {
             PaymentTags azTag = PaymentTags.MERCHANT_CATEGORY_CODE;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mMerchantCategoryCode_9F15, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mMerchantCategoryCode_9F15, tagBytes, azTrans);
         }
         if (!"".equals(mMerchantID_9F16)) {
             PaymentTags azTag = PaymentTags.MERCHANT_IDENTIFIER;
@@ -410,7 +410,7 @@ public class DefaultParamsBean implements Serializable {
         if (!"".equals(mTerminalCountryCode_9F1A)) {
             PaymentTags azTag = PaymentTags.TERMINAL_COUNTRY_CODE;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalCountryCode_9F1A, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTerminalCountryCode_9F1A, tagBytes, azTrans);
         }
         if (!"".equals(mIFDSerial_9F1E)) {
             PaymentTags azTag = PaymentTags.INTERFACE_DEVICE_SERIAL_NUMBER;
@@ -423,7 +423,7 @@ public class DefaultParamsBean implements Serializable {
         if (!"".equals(mTerminalType_9F35)) {
             PaymentTags azTag = PaymentTags.TERMINAL_TYPE;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTerminalType_9F35, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTerminalType_9F35, tagBytes, azTrans);
         }
         if (!"".equals(mMerchantNameLocation_9F4E)) {
             PaymentTags azTag = PaymentTags.MERCHANT_NAME_AND_LOCATION;
@@ -436,37 +436,37 @@ public class DefaultParamsBean implements Serializable {
         if (!"".equals(mMaxTargetPercentBiasedRandSelection_1F07)) {
             PaymentTags azTag = PaymentTags.FT_MAXIMUM_TARGET_PERCENTAGE_TO_BE_USED_FOR_BIASED_RANDOM_SELECTION;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mMaxTargetPercentBiasedRandSelection_1F07, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mMaxTargetPercentBiasedRandSelection_1F07, tagBytes, azTrans);
         }
         if (!"".equals(mTargetPercentBiasedRandSelection_1F08)) {
             PaymentTags azTag = PaymentTags.FT_TARGET_PERCENTAGE_TO_BE_USED_FOR_BIASED_RANDOM_SELECTION;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTargetPercentBiasedRandSelection_1F08, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTargetPercentBiasedRandSelection_1F08, tagBytes, azTrans);
         }
         if (!"".equals(mThresholdValueBiasedRandSelection_1F09)) {
             PaymentTags azTag = PaymentTags.FT_THRESHOLD_VALUE_FOR_BIASED_RANDOM_SELECTION;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mThresholdValueBiasedRandSelection_1F09, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mThresholdValueBiasedRandSelection_1F09, tagBytes, azTrans);
         }
         if (!"".equals(mTransCurrencyCode_5F2A)) {
             PaymentTags azTag = PaymentTags.TRANSACTION_CURRENCY_CODE;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTransCurrencyCode_5F2A, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTransCurrencyCode_5F2A, tagBytes, azTrans);
         }
         if (!"".equals(mTransCurrencyExponent_5F36)) {
             PaymentTags azTag = PaymentTags.TRANSACTION_CURRENCY_EXP;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTransCurrencyExponent_5F36, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTransCurrencyExponent_5F36, tagBytes, azTrans);
         }
         if (!"".equals(mTransRefCurrencyCode_9F3C)) {
             PaymentTags azTag = PaymentTags.TRANSACTION_REFERENCE_CURRENCY_CODE;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTransRefCurrencyCode_9F3C, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTransRefCurrencyCode_9F3C, tagBytes, azTrans);
         }
         if (!"".equals(mTransRefCurrencyExponent_9F3D)) {
             PaymentTags azTag = PaymentTags.TRANSACTION_REFERENCE_CURRENCY_EXP;
             byte[] tagBytes = azTag.getTagBytes();
-            CommonUtils2.addHexTlv(mTransRefCurrencyExponent_9F3D, tagBytes, azTrans);
+            TlvHelper.addHexTlv(mTransRefCurrencyExponent_9F3D, tagBytes, azTrans);
         }
 
         Log.e("FTSDK", "DefaultParams azTrans " + azTrans.toString());
