@@ -49,12 +49,6 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
      */
     private var isResumed = false
     private var sessionListener: SessionPrefsListener? = null
-    /**
-     * Closing a popup acts as a back press.
-     */
-    override fun popupOnDismiss() {
-        onBackPressed()
-    }
     open fun onLogoutRequested() {
         logoutAndClearIdentity()
     }
@@ -63,6 +57,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
     override fun popupOnDismiss() {
         onBackPressed()
     }
+
     private var updateListener: UpdateCheckCallback? = null
     /**
      * Prefers a flexible update over an immediate one, and calls onNoUpdateAvailable only if

@@ -12,7 +12,7 @@ import com.pridelor.merchant.core.models.GenericResponseDto
 import com.pridelor.merchant.core.network.HttpNetworkException
 import com.ralbevex.onboarding.data.MetaAndData
 import kotlin.jvm.internal.Lambda
-import remoteconfig.RemoteConfigBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Single-argument callback whose behaviour is selected by [kind].
@@ -64,8 +64,8 @@ class FcmActionLambda(
     /**
      * The minimum fetch interval is fixed at 300 for kinds 0 and 25.
      */
-    fun applyRemoteConfigSettings(builder: RemoteConfigBuilder) {
-        builder.setMinimumFetchInterval(300)
+    fun applyRemoteConfigSettings(builder: FirebaseRemoteConfigSettings.Builder) {
+        builder.setMinimumFetchIntervalInSeconds(300)
     }
 
     fun invoke(message: String?) {
@@ -123,7 +123,7 @@ class FcmActionLambda(
         }
     }
 
-    fun invoke(data: MetaAndData) {
+    fun invoke(data: MetaAndData<*>) {
         when (kind) {
             // Only kind 22 records the sync result; kinds 20 and 24 do nothing with the data. If
             // editor is null, neither write runs and the stored flag keeps its previous value.
@@ -142,7 +142,7 @@ class FcmActionLambda(
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0, 25 -> applyRemoteConfigSettings(p1 as RemoteConfigBuilder)
+            0, 25 -> applyRemoteConfigSettings(p1 as FirebaseRemoteConfigSettings.Builder)
             in 1..7, 16, 17, 18 -> invoke(p1 as String?)
             8, 23 -> {}
             9 -> DialogUtil.dismissLoadingDialog()
@@ -157,7 +157,7 @@ class FcmActionLambda(
                 uri?.getQueryParameter("url")?.let { ModuleRouter.url = it }
                 uri?.getQueryParameter("title")?.let { ModuleRouter.title = it }
             }
-            20, 22, 24 -> invoke(p1 as MetaAndData)
+            20, 22, 24 -> invoke(p1 as MetaAndData<*>)
             21, 26, 28 -> invoke(p1 as Throwable)
             // Kind 27 acts only on a null response, sending an analytics event. A non-null
             // response does nothing.

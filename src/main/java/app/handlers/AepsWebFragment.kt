@@ -456,7 +456,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
             val request = LanguageRequest()
             request.channel = "RAPP"
             request.feSessionId = AppUtil.getFeSessionId()
-            request.languageId = "001"
+            request.setLanguageId("001")
             BalanceRequestSender.send(request, ThreadPools.singleExecutor)
         }
     }
@@ -561,7 +561,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
     @d50.i
     open fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.hideProgress()
-        val response = event.profileResponse
+        val response = event.response
         if (response != null) {
             val responseDTO = response.responseDTO
 
