@@ -52,7 +52,7 @@ class FcmTokenViewModel : ViewModel() {
         val mediaType = "application/json".toMediaTypeOrNull()
         val body = RequestBody.create(mediaType, payload.toString())
 
-        val observable = service.fetchMerchantProfile(
+        val observable = service.sendNotificationToken(
             "application/json",
             "MAPP",
             CommonUtils2.generateFeSessionId(),

@@ -47,7 +47,7 @@ class Function1Callback(
         }
     }
 
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any? {
         // With index 3, a non-null result from the function throws ClassCastException.
         if (index == 3) {
             // This mapping only accepts a null result

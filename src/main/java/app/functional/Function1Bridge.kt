@@ -23,7 +23,7 @@ class Function1Bridge(val function: Function1<Any?, Any?>, val index: Int) : Act
      * GenericResponseDto, and the rest give MetaAndData. Other results throw ClassCastException;
      * null passes.
      */
-    override fun apply(o: Any?): Any? =
+    override fun apply(o: Any): Any? =
         when (index) {
             in 0..15 -> function.invoke(o) as MetaAndData<*>?
             16 -> function.invoke(o) as ConsentMessageResponseDto?
