@@ -72,11 +72,11 @@ class InfoActivity : BaseUpdateActivity(), View.OnClickListener {
                 )
             }
 
-        binding.viewPager.adapter = CardAdapter(cardList, this@InfoActivity)
+        (binding.viewPager2 as ViewPager2).adapter = CardAdapter(cardList, this@InfoActivity)
 
         // Keeps one page laid out on each side, so a neighbour's edge can show beside the current
         // card.
-        binding.viewPager.offscreenPageLimit = 1
+        (binding.viewPager2 as ViewPager2).offscreenPageLimit = 1
 
         val nextItemVisibleDimension =
             resources.getDimension(R.dimen.viewpager_next_item_visible)
@@ -88,10 +88,10 @@ class InfoActivity : BaseUpdateActivity(), View.OnClickListener {
             nextItemVisibleDimension + currentItemHorizontalMarginDimension
         val pageTransformer: ViewPager2.PageTransformer =
             ScalePageTransformer(pageTranslationXDimension, 0)
-        binding.viewPager.setPageTransformer(pageTransformer)
+        (binding.viewPager2 as ViewPager2).setPageTransformer(pageTransformer)
 
         val itemDecoration: ItemDecoration = CardSpacingDecoration(this@InfoActivity)
-        binding.viewPager.addItemDecoration(itemDecoration)
+        (binding.viewPager2 as ViewPager2).addItemDecoration(itemDecoration)
     }
 
     override fun onClick(v: View?) {
