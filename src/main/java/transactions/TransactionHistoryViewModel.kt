@@ -29,7 +29,7 @@ class TransactionHistoryViewModel : ViewModel() {
     val history = MutableLiveData<Any?>()
     val errors = MutableLiveData<Any?>()
 
-    fun loadHistory(from: String, page: Int, to: String, mode: String, count: Int) {
+    fun loadHistory(from: String?, page: Int, to: String?, mode: String?, count: Int) {
         val callback = CallbackAdapter(this, 17)
         val request = NetworkRequest.Builder.RequestHelper()
             .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
