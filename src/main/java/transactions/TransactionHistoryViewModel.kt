@@ -36,7 +36,7 @@ class TransactionHistoryViewModel : ViewModel() {
             .build()
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-        val payload: Payload = CommonUtils2.createPayload()
+        val payload: Payload = CommonUtils2.buildBasePayload()
         val filters = JSONObject()
         // Initialized before the custType and session_token reads below; both reads fall back to
         // an empty string when the key is unset.

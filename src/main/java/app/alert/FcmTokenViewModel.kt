@@ -3,7 +3,7 @@ package app.alert
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
-import app.analytics.CommonUtils2
+import app.util4.CommonUtils2
 import app.auth.session.ServerUrls
 import app.prefs.PrefsHelper
 import app.callbacks4.CallbackConsumer

@@ -3,7 +3,7 @@ package app.alert
 import android.os.Build
 import api3.MerchantApiService
 import analytics.AppHelpers
-import app.analytics.CommonUtils2
+import app.util4.CommonUtils2
 import app.auth.session.ServerUrls
 import app.callbacks4.CallbackConsumer
 import app.fcm.FcmActionLambda

@@ -40,7 +40,7 @@ class TransactionViewModel : ViewModel() {
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
 
-        val payload: Payload = CommonUtils2.createPayload()
+        val payload: Payload = CommonUtils2.buildBasePayload()
 
         // Stored values are encrypted; a failed decryption leaves an empty string
         val numberPreferences: SharedPreferences? = PrefsHelper.preferences

@@ -178,7 +178,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         val txRequest = NetworkRequest.Builder.Companion.RequestHelper().baseUrl(txApiConfig.baseUrl).build()
         val txApi = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, txRequest, true, false)
-        val payload: Payload = CommonUtils2.createPayload()
+        val payload: Payload = CommonUtils2.buildBasePayload()
         // The body is built but the charges request does not send it
         payload.toString().toRequestBody("application/json".toMediaTypeOrNull())
         // requestId and messageId come from separate calls.

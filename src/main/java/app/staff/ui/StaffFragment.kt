@@ -37,6 +37,8 @@ import crypto.CryptoUtils
 import staff.StaffInfoAdapter
 import staff.StaffMemberAdapter
 
+import com.pridelor.merchant.feature.staff.model.StaffInfoModel
+import com.pridelor.merchant.feature.staff.model.StaffMemberModel
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
@@ -70,7 +72,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
     /**
      * Cancelling and confirming the dialog both finish the hosting activity.
      */
-    override fun closeOnCancel() {
+    override fun cancelClicked() {
         requireActivity().finish()
     }
 
@@ -196,29 +198,29 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
                                                             // for the list, 0 for disable, 1 for config.
                                                             mStaffViewModel.successLiveData.observe(
                                                                 viewLifecycleOwner,
-                                                                StaffObserver(this, 2)
+                                                                StaffListObserver(this, 2)
                                                             )
                                                             mStaffViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
-                                                                FunctionObserver(StaffResultHandler(this, 2), 10)
+                                                                FunctionObserver(StaffActionLambda(this, 2), 10)
                                                             )
 
                                                             mDisableStaffViewModel.loading.observe(
                                                                 viewLifecycleOwner,
-                                                                StaffObserver(this, 0)
+                                                                StaffListObserver(this, 0)
                                                             )
                                                             mDisableStaffViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
-                                                                FunctionObserver(StaffResultHandler(this, 0), 10)
+                                                                FunctionObserver(StaffActionLambda(this, 0), 10)
                                                             )
 
                                                             mStaffConfigViewModel.successLiveData.observe(
                                                                 viewLifecycleOwner,
-                                                                StaffObserver(this, 1)
+                                                                StaffListObserver(this, 1)
                                                             )
                                                             mStaffConfigViewModel.errorLiveData.observe(
                                                                 viewLifecycleOwner,
-                                                                FunctionObserver(StaffResultHandler(this, 1), 10)
+                                                                FunctionObserver(StaffActionLambda(this, 1), 10)
                                                             )
                                                             return rootView
                                                         }
@@ -291,7 +293,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
             sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
-        val disposable = apiService.fetchStaffConfig(
+        val disposable = apiService.fetchStaffConfigs(
             "application/json", "RAPP", firstRequestId, secondRequestId, sessionToken
         )
             .compose(RxUtils.compose())
@@ -333,7 +335,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
             .build()
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-        val payload = CommonUtils2.createPayload()
+        val payload = CommonUtils2.buildBasePayload()
             .add("customerAuthtype", "MPIN")
             .add("customerAuthValue", mpin)
         val encryptedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
@@ -411,12 +413,12 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
                 // context is null when the fragment is detached. The adapter is then null, and the
                 // RecyclerView is given a null adapter.
                 val memberAdapter = context?.let { ctx ->
-                    StaffMemberAdapter(ctx, StaffResultHandler(this, 3))
+                    StaffMemberAdapter(ctx, StaffActionLambda(this, 3))
                 }
                 staffMemberAdapter = memberAdapter
 
                 if (memberAdapter != null) {
-                    val adapterList = memberAdapter.adapterList
+                    val adapterList = memberAdapter.items
                     if (adapterList.size > 0) {
                         adapterList.clear()
                     }
@@ -436,7 +438,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
                 staffInfoAdapter = infoAdapter
 
                 if (infoAdapter != null) {
-                    val adapterList = infoAdapter.adapterList
+                    val adapterList = infoAdapter.items
                     if (adapterList.size > 0) {
                         adapterList.clear()
                     }

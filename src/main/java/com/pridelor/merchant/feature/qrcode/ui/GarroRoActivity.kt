@@ -190,7 +190,7 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
                 .build()
             val service = NetworkManager.getInstance()
                 .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-            val payload = CommonUtils2.createPayload()
+            val payload = CommonUtils2.buildBasePayload()
             payload.add("upiString", upi)
             // Preference values are stored encrypted
             val mobileNumber = try {
