@@ -130,7 +130,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 // UninitializedPropertyAccessException if it has not been assigned yet.
                 val token = verificationToken
                 val consentGiven = binding.cbAddStaffConsent.isChecked
-                val callback = ViewCallbackHandler(registerStaffViewModel, 13)
+                val callback = CallbackAdapter(registerStaffViewModel, 13)
                 val repository = registerStaffViewModel.repository
                 val request = NetworkRequest.Builder.RequestHelper()
                     .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
@@ -176,12 +176,12 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 }
 
                 // "RAPP" is sent both here and inside the OTP request body.
-                val disposable = apiService.registerStaffMember("RAPP", firstRequestId, secondRequestId, sessionToken, dto)
+                val disposable = apiService.storeStaff("RAPP", firstRequestId, secondRequestId, sessionToken, dto)
                     .compose(RxUtils.compose())
-                    .map(Function1Bridge(HttpResponseDataPropertyE.INSTANCE, 22))
+                    .map(Function1Bridge(HttpResponseDataPropertyE, 22))
                     .subscribe(
-                        CallbackConsumer(CallbackAdapter(callback, 7), 0),
-                        CallbackConsumer(CallbackAdapter(callback, 8), 1)
+                        CallbackConsumer(ViewCallbackHandler(callback, 7), 0),
+                        CallbackConsumer(ViewCallbackHandler(callback, 8), 1)
                     )
                 // The subscription is held in the view model's repository, so its lifetime follows
                 // that container rather than this activity's own fields.
@@ -341,7 +341,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         showProgress(this@RegisterStaffActivity)
 
         val staffNo = binding.staffNumberLayout.editText?.text.toString()
-        val callback = ViewCallbackHandler(sendOtpStaffViewModel, 14)
+        val callback = CallbackAdapter(sendOtpStaffViewModel, 14)
         val repository = sendOtpStaffViewModel.repository
         val request = NetworkRequest.Builder.RequestHelper()
             .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
@@ -382,12 +382,12 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         } catch (e: Exception) {
         }
 
-        val disposable = apiService.sendOtpForStaff("RAPP", firstRequestId, secondRequestId, sessionToken, dto)
+        val disposable = apiService.sendStaffOtp("RAPP", firstRequestId, secondRequestId, sessionToken, dto)
             .compose(RxUtils.compose())
-            .map(Function1Bridge(HttpResponseDataPropertyF.INSTANCE, 19))
+            .map(Function1Bridge(HttpResponseDataPropertyF, 19))
             .subscribe(
-                Function1Bridge(CallbackAdapter(callback, 9), 24),
-                Function1Bridge(CallbackAdapter(callback, 10), 25)
+                Function1Bridge(ViewCallbackHandler(callback, 9), 24),
+                Function1Bridge(ViewCallbackHandler(callback, 10), 25)
             )
         repository.compositeDisposable.add(disposable)
     }
