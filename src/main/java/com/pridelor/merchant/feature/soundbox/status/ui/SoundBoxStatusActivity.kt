@@ -36,7 +36,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import api3.MerchantApiService
 import app.soundbox.status.callback.SoundBoxStatusCallbackImpl
 import crypto.CryptoUtils
-import soundbox.status.callback.ConfirmListener
+import listener.ConfirmListener
 
 /**
  * Fetches the soundbox status and hands the result to SharedViewModel. Its companion fields carry
