@@ -34,7 +34,7 @@ import com.pridelor.merchant.feature.soundbox.status.models.SoundboxOptions
 import com.pridelor.merchant.feature.soundbox.status.models.Sub
 import com.google.firebase.analytics.FirebaseAnalytics
 import api3.MerchantApiService
-import app.soundbox.status.callback.SoundBoxStatusCallbackImpl
+import app.holder.ResultCallbackLambda
 import crypto.CryptoUtils
 import listener.ConfirmListener
 
@@ -174,7 +174,7 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                             val viewModel = mSoundBoxStatusViewModel
                                                                             // The same callback object receives both the success
                                                                             // and the error path below.
-                                                                            val statusCallback = SoundBoxStatusCallback(viewModel, 6)
+                                                                            val statusCallback = CallbackAdapter(viewModel, 6)
                                                                             val repository = viewModel.repository
                                                                             val builder = NetworkRequest.Builder.RequestHelper()
                                                                             val request = builder.baseUrl(ServerUrls.DOMAIN_MERCHANT_APP).build()
@@ -211,7 +211,7 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                             // Arguments are positional, so their order must
                                                                             // match the getSoundboxStatus declaration in
                                                                             // MerchantApiService.
-                                                                            val statusObservable = apiService.getSoundboxStatus(
+                                                                            val statusObservable = apiService.fetchSoundboxDetails(
                                                                                 "application/json",
                                                                                 "RAPP",
                                                                                 firstHeader,
@@ -220,13 +220,13 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                                 custType,
                                                                                 "1956"
                                                                             ).compose(RxUtils.compose())
-                                                                            val mapper = ResponseDataAccessor.INSTANCE
+                                                                            val mapper = ResponseDataAccessor
                                                                             // The raw response goes through ResponseDataAccessor
                                                                             // before either callback sees it.
                                                                             val mappedObservable = statusObservable.map(Function1Bridge(mapper, 10))
-                                                                            val onSuccess = CallbackAdapter(statusCallback, 13)
+                                                                            val onSuccess = ResultCallbackLambda(statusCallback, 13)
                                                                             val successConsumer = Function1Bridge(onSuccess, 6)
-                                                                            val onError = CallbackAdapter(statusCallback, 14)
+                                                                            val onError = ResultCallbackLambda(statusCallback, 14)
                                                                             // Success and error both go to statusCallback, told
                                                                             // apart only by the adapter wrapping each one.
                                                                             val disposable = mappedObservable.subscribe(successConsumer, Function1Bridge(onError, 7))
@@ -237,7 +237,7 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                             repository.disposables.add(disposable)
 
                                                                             val stateLiveData = mSoundBoxStatusViewModel.stateLiveData
-                                                                            val stateCallback = SoundBoxStatusCallbackImpl(this, 0)
+                                                                            val stateCallback = SoundBoxStatusCallback(this, 0)
                                                                             // Observers are tied to this activity's lifecycle
                                                                             // and are registered after the request starts. A
                                                                             // result that arrives first is still delivered as
@@ -245,7 +245,7 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                             stateLiveData.observe(this, FunctionObserver(stateCallback, 7))
 
                                                                             val eventLiveData = mSoundBoxStatusViewModel.eventLiveData
-                                                                            val eventCallback = SoundBoxStatusCallbackImpl(this, 1)
+                                                                            val eventCallback = SoundBoxStatusCallback(this, 1)
                                                                             eventLiveData.observe(this, FunctionObserver(eventCallback, 7))
                                                                             return
                                                                         }
