@@ -209,7 +209,7 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                             }
 
                                                                             // Arguments are positional, so their order must
-                                                                            // match the getSoundboxStatus declaration in
+                                                                            // match the fetchSoundboxDetails declaration in
                                                                             // MerchantApiService.
                                                                             val statusObservable = apiService.fetchSoundboxDetails(
                                                                                 "application/json",
