@@ -51,8 +51,8 @@ import java.io.InputStream
 import java.util.zip.ZipInputStream
 import mystore.ims.MyStoreFragment
 import onboarding.RetailerOnboardKuaFragment
-import deferred.DeferredResult
-import utils.CloseUtils
+import reactive.DeferredResult
+import org.apache.commons.io.IOUtils
 
 /**
  * Runs one of several unrelated actions chosen by opcode. The payload is cast to the type that
@@ -68,8 +68,8 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 // pollCount is incremented even when imeiLimits is null and nothing is dispatched.
                 it.pollCount++
                 it.imeiLimits?.let { imei ->
-                    DeferredResult.of(androidx.core.view.inputmethod.a_2(imei, 23))
-                        .then(ResponseDispatcher(it, 8))
+                    DeferredResult.create(androidx.core.view.inputmethod.a_2(imei, 23))
+                        .subscribe(ResponseDispatcher(it, 8))
                 }
             }
             0 -> {
@@ -126,11 +126,11 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
             6 -> {
                 val datas = payload as ZipInputStream
 
-                CloseUtils.closeQuietly(datas)
+                IOUtils.closeQuietly(datas)
             }
             7 -> {
                 val datas = payload as InputStream
-                CloseUtils.closeQuietly(datas)
+                IOUtils.closeQuietly(datas)
             }
             8 -> {
                 val x = payload as e0_2
