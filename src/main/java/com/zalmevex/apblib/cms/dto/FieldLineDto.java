@@ -3,6 +3,7 @@ package com.zalmevex.apblib.cms.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zalmevex.apblib.formbuilder.dto.FieldValidation;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class FieldLineDto implements Parcelable {
     private String mErrorMsg;
 
     @SerializedName("validation")
-    private FieldValidationDto mFieldValidationDto;
+    private FieldValidation mFieldValidationDto;
 
     /**
      * Parcelable-Constructor
@@ -147,7 +148,7 @@ public class FieldLineDto implements Parcelable {
         return mFieldDropdownValueDtoSelected;
     }
 
-    public FieldValidationDto getFieldValidationDto() {
+    public FieldValidation getFieldValidationDto() {
         return mFieldValidationDto;
     }
 
