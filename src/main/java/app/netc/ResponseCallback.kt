@@ -1,0 +1,23 @@
+package app.netc
+
+import com.android.volley.VolleyError
+import app.network6.CombinedResponseListener
+import io.reactivex.internal.operators.single.a_2
+
+/**
+ * Hands a request's outcome to the Single that waits for it: the parsed response as its value, a
+ * failure as its error. type names the request it answers.
+ */
+class ResponseCallback(@JvmField val emitter: a_2, @JvmField val type: Int) : CombinedResponseListener {
+
+    /**
+     * A null response reaches the Single as RxJava treats a null value: as an error.
+     */
+    override fun onResponse(response: Any?) {
+        emitter.d(response)
+    }
+
+    override fun onErrorResponse(error: VolleyError) {
+        emitter.onError(error)
+    }
+}
