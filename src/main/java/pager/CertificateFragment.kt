@@ -23,6 +23,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.pridelor.merchant.R
 import events.CertificateDownloadedEvent
 import events.CertificateMailedEvent
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Certificate tab of the training pager. It receives download and mail results as bus events,
@@ -45,7 +46,7 @@ class CertificateFragment : BaseEventFragment(), View.OnClickListener, Certifica
         return FirebaseScreenName.CERTIFICATE
     }
 
-    @d50.i
+    @Subscribe
     fun onCertificateDownloaded(event: CertificateDownloadedEvent) {
         // The progress dialog is dismissed before any branch, so it never stays up whatever the
         // response holds.
@@ -67,7 +68,7 @@ class CertificateFragment : BaseEventFragment(), View.OnClickListener, Certifica
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onCertificateMailed(event: CertificateMailedEvent) {
         DialogUtil.dismissProgress()
         // The EMAIL click is logged for every result, including failures and null responses.

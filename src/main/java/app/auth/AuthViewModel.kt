@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.callbacks3.GalvaZaRepository
-import t50.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds the results of the auth requests, one LiveData per response type, plus a shared error

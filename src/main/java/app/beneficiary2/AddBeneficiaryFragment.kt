@@ -64,6 +64,7 @@ import sendmoney.viewmodel.AddBeneficiaryViewModel
 import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.ValidateCustomerViewModel
+import org.greenrobot.eventbus.Subscribe
 
 class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, ResultCallback {
 
@@ -292,7 +293,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
 
 
 
-    @d50.i
+    @Subscribe
     fun onEnquirySendMoneyDone(event: EnquiryDoneEvent) {
         val response = event.response
         response.enquiryResult
@@ -312,7 +313,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onVerifyBeneficiary(event: VerifyBeneficiaryEvent) {
           val response = event.response
 
@@ -342,19 +343,19 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
 
 
 
-    @d50.i
+    @Subscribe
     fun onIfscImpsCheck(event: IfscImpsEvent) {
         DialogUtil.dismissProgress()
         Toast.makeText(activity, "Something went wrong. Try Again!!", Toast.LENGTH_SHORT).show()
     }
 
-    @d50.i
+    @Subscribe
     fun onCheckNameValidation(event: NameValidationEvent) {
         DialogUtil.dismissProgress()
         Toast.makeText(activity, "Something went wrong. Try Again!!", Toast.LENGTH_SHORT).show()
     }
 
-    @d50.i
+    @Subscribe
     fun onVerifyBeneIntraResponse(event: VerifyBeneIntraEvent) {
         val response = event.response
 
@@ -376,7 +377,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onOTPIntraGenerated(event: OtpIntraEvent) {
         val response = event.response
 
@@ -394,7 +395,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onOTPGenerated(event: OtpGeneratedEvent) {
         val response = event.response
 
@@ -408,7 +409,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         Toast.makeText(requireContext(), messageText, Toast.LENGTH_SHORT).show()
     }
 
-    @d50.i
+    @Subscribe
     fun onSplitTxnResponse(event: SplitTxnEvent) {
         val response = event.response
 
@@ -421,7 +422,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         // Progress is dismissed before the null check, so a null response also clears it.
         DialogUtil.dismissProgress()
@@ -435,7 +436,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchBankAndBranch(event: BankBranchEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
@@ -529,7 +530,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     }
 
 
-    @d50.i
+    @Subscribe
     fun onBanksFetched(response: LookupResponse) {
         DialogUtil.dismissProgress()
         val status = response.code

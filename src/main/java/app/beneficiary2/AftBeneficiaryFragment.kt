@@ -69,6 +69,7 @@ import sendmoney.event.UpdateBeneficiaryEvent
 import sendmoney.event.VerifyBeneficiaryEvent
 import app.profile.ProfileFetchedEvent
 import java.util.Locale
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Beneficiary list screen for one customer. It is also the listener for item removal, the error
@@ -186,13 +187,13 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
 
     override fun getEventJourneyName(): FirebaseJourneyName? = null
 
-    @d50.i
+    @Subscribe
     fun doEnguaryAddBene(event: EnquiryDoneEvent) {
         event.response.getStatus()
         Toast.makeText(requireContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show()
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchChargesIntraResponse(event: SendMoneyIntraEvent) {
         DialogUtil.dismissProgress()
         val fetchChargesIntraResponse = event.response
@@ -206,13 +207,13 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         )
     }
 
-    @d50.i
+    @Subscribe
     fun onImpsStatusFetched(event: IfscImpsEvent) {
         DialogUtil.dismissProgress()
         showErrorDialog("Something went wrong!!")
     }
 
-    @d50.i
+    @Subscribe
     fun onOTPGenerated(event: OtpGeneratedEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
@@ -234,7 +235,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         MainThreadHolder.bus.unregister(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val profileResponse = event.response
@@ -251,7 +252,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         MainThreadHolder.bus.register(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onSplitBeneTxnResponse(event: SplitTxnEvent) {
         DialogUtil.dismissProgress()
         val txnCallback = event.response
@@ -274,7 +275,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
      * Acts only after a verification response has armed waitingForLocation. The flag is cleared
      * first, so a single TxnLimitEvent is handled at most once.
      */
-    @d50.i
+    @Subscribe
     fun onTxnLimitFetched(event: TxnLimitEvent) {
         DialogUtil.dismissProgress()
         if (waitingForLocation) {
@@ -304,7 +305,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
      * selectedBeneIndex must point into beneList; its default of -1 would fail here. The list is
      * re-requested on success and on failure alike.
      */
-    @d50.i
+    @Subscribe
     fun onUpdateBeneficiary(event: UpdateBeneficiaryEvent) {
         DialogUtil.dismissProgress()
         val apiResponse = event.response
@@ -327,7 +328,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
      * The flag is set before any branch. A later TxnLimitEvent therefore goes on to the language
      * request, even when verification failed.
      */
-    @d50.i
+    @Subscribe
     fun onVerifyBeneficiary(event: VerifyBeneficiaryEvent) {
         val apiResponse = event.response
         waitingForLocation = true

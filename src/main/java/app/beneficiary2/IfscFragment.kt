@@ -31,6 +31,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import sendmoney.viewmodel.RetailerViewModel
 import java.util.Locale
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lets the user pick bank, city and branch from three searchable lists. The host activity must
@@ -86,7 +87,7 @@ class IfscFragment : Fragment() {
      * Routes a lookup response to the bank, city or branch list named by listType. A failed code
      * and an empty list both show the same toast.
      */
-    @d50.i
+    @Subscribe
     fun onBanksFetched(response: LookupResponse) {
         DialogUtil.dismissProgress()
         val listItems: ArrayList<BankListItem>

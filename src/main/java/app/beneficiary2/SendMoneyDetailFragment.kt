@@ -63,6 +63,7 @@ import sendmoney.viewmodel.TransactionViewModel
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.UUID
+import org.greenrobot.eventbus.Subscribe
 
 class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     lateinit var scrollView: ScrollView
@@ -316,7 +317,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onEnquirySendMoneyDone(event: EnquiryDoneEvent) {
         if (userType == "SB AFT" || !highLimitEnabled) {
             val enquiryResponse = event.response
@@ -346,7 +347,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchChargesIntraResponse(event: ChargesIntraEvent) {
         DialogUtil.dismissProgress()
         enableButton(getChargesBttn)
@@ -367,7 +368,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         )
     }
 
-    @d50.i
+    @Subscribe
     fun onSendMoneyDone(event: SendMoneyDoneEvent) {
         val moneyResponse = event.response!!
         if (moneyResponse.isSuccessful || moneyResponse.isVoltRequestTimeOut) {
@@ -397,7 +398,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onSendMoneyIntraDone(event: SendMoneyIntraEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
@@ -422,7 +423,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onSplitTxnResponse(event: SplitTxnEvent) {
         DialogUtil.dismissProgress()
         mpinErrorShown = false

@@ -708,7 +708,7 @@ class TaskCallback(
      * Fragment.getString throws IllegalStateException when it is not. Kind 0 expects a
      * DbtLinkFragment and every other kind a BankSelectFragment.
      */
-    fun fetchBankList(): q50.x_2<*> {
+    fun fetchBankList(): io.reactivex.Single<*> {
 
         when (kind) {
 
@@ -718,7 +718,7 @@ class TaskCallback(
 
                 return if (list != null) io.reactivex.internal.operators.single.b_2(list, 1)
 
-                else q50.x_2.d<Any>(Throwable((target as DbtLinkFragment).getString(R.string.could_not_fetch_bank_list)))
+                else io.reactivex.Single.error<Any>(Throwable((target as DbtLinkFragment).getString(R.string.could_not_fetch_bank_list)))
 
             }
 
@@ -728,7 +728,7 @@ class TaskCallback(
 
                 return if (list != null) io.reactivex.internal.operators.single.b_2(list, 1)
 
-                else q50.x_2.d<Any>(Throwable((target as BankSelectFragment).getString(R.string.could_not_fetch_bank_list)))
+                else io.reactivex.Single.error<Any>(Throwable((target as BankSelectFragment).getString(R.string.could_not_fetch_bank_list)))
 
             }
 

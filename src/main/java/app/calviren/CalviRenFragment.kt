@@ -42,6 +42,7 @@ import retailer.ErrorNotifier
 import app.retailer.util.ErrorWebViewClient
 import app.binding.MultiStateBinding
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows the return M-Cash web page in a WebView and answers the web bridge callbacks. Most of
@@ -119,7 +120,7 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
         super.onViewCreated(view, savedInstanceState)
         (binding!!.footerView as RegulerTextView).text = "Return M-Cash"
         // With no stored "disNumber" (null or empty), a balance task is queued on the single
-        // executor behind a progress dialog. The @d50.i handlers below dismiss that dialog.
+        // executor behind a progress dialog. The @Subscribe handlers below dismiss that dialog.
         val disNumber = AppUtils2.getPreference("disNumber", "")
         if (disNumber.isNullOrEmpty()) {
             DialogUtil.showProgress(requireContext())
@@ -362,7 +363,7 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
     /**
      * Handles the fetched profile
      */
-    @d50.i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val profile = event.response
@@ -380,7 +381,7 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
     /**
      * Only dismisses the progress dialog; the event itself is never read.
      */
-    @d50.i
+    @Subscribe
     fun onGetChargeAmount(event: ChargeAmountEvent?) {
         DialogUtil.dismissProgress()
     }

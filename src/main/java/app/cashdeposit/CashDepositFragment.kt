@@ -37,6 +37,7 @@ import app.pension.ui.MultiTextWatcher
 import events.OtpGeneratedEvent
 import app.util.CommonUtils2
 import views.EditTextUtil
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Cash deposit screen. It validates depositor, amount, 2000-note count and optional beneficiary,
@@ -477,7 +478,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
      * Runs once the OTP request returns. The progress dialog is dismissed first so it never stays
      * over the result dialogs.
      */
-    @d50.i
+    @Subscribe
     fun onOTPGenerated(event: OtpGeneratedEvent) {
         DialogUtil.dismissProgress()
         val response = event.response

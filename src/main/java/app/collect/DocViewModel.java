@@ -8,7 +8,7 @@ import app.callbacks3.TaskCallback;
 import app.data.DocRepository;
 import app.mapper.DocListMapper;
 
-import q50.x_2;
+import io.reactivex.Single;
 
 /**
  * Holds the document screen's LiveData streams. uploadResult is not final because DocAdapter
@@ -23,7 +23,7 @@ public final class DocViewModel extends ViewModel {
     public final MutableLiveData documents = new MutableLiveData();
     public final MutableLiveData uploaded;
     public final MutableLiveData failed;
-    public final t50.a_2 disposables = new t50.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public DocViewModel(DocRepository docRepository) {
         this.repository = docRepository;
@@ -41,7 +41,7 @@ public final class DocViewModel extends ViewModel {
     public final void loadDocuments() {
         ((RetDocsApi) this.repository.api).getClass();
         DocListMapper listMapper = new DocListMapper();
-        x_2 listSource = x_2.b(new androidx.core.view.inputmethod.a_2(listMapper, 21));
+        Single listSource = Single.create(new androidx.core.view.inputmethod.a_2(listMapper, 21));
         androidx.compose.foundation.gestures.snapping.a_2 firstStage = new androidx.compose.foundation.gestures.snapping.a_2(7);
         io.reactivex.internal.operators.single.h firstResult = new io.reactivex.internal.operators.single.h(listSource, firstStage, 0);
         androidx.compose.foundation.gestures.snapping.a_2 secondStage = new androidx.compose.foundation.gestures.snapping.a_2(8);

@@ -45,6 +45,7 @@ import app.audit.MitigationRequestBuilder
 import app.event.DbtStatusCheckedEvent
 import app.link.OnboardingDbtLinkFragment
 import text.StringUtils
+import org.greenrobot.eventbus.Subscribe
 
 class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCallback, DbtCallback {
 
@@ -186,7 +187,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onDBTStatusChecked(event: DbtStatusCheckedEvent) {
 
         // A response has arrived, so the timer started in submitAuthRequest is stopped and marked

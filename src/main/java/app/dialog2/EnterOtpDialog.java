@@ -65,6 +65,7 @@ import java.util.Set;
 import java.util.Timer;
 
 import transactionhistory.TransactionHistoryFragment;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * OTP and mPIN entry dialog. The "whichFragmentToLoad" argument picks the submit path: 1003 posts
@@ -356,7 +357,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 		}
 	}
 
-	@d50.i
+	@Subscribe
 	public void onCmsWorkComplete(SendMoneyCmsEvent event) {
 		DialogUtil.dismissProgress();
 
@@ -610,7 +611,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 		return rootView;
 	}
 
-	@d50.i
+	@Subscribe
 	public void onTransactionComplete(final TransactionEvent event) {
 		DialogUtil.dismissProgress();
 		if (event != null && event.response != null) {
@@ -713,7 +714,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 		rechargePresenter = new RechargeRequestHelper();
 	}
 
-	@d50.i
+	@Subscribe
 	public void onMobileRechargeDone(MobileRechargeDoneEvent event) {
 		DialogUtil.dismissProgress();
 
@@ -778,7 +779,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 	}
 	
 	
-	@d50.i
+	@Subscribe
 	public void onDTHRechargeDone(DthRechargeDoneEvent event) {
 		DialogUtil.dismissProgress();
 

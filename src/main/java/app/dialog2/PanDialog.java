@@ -24,6 +24,7 @@ import java.util.Map;
 
 import events.ResponseEvent;
 import requests.PanRequest;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sends the PAN in a PanRequest and reports it to the listener only when the response succeeds.
@@ -114,7 +115,7 @@ public class PanDialog extends DialogFragment implements View.OnClickListener {
      * Expects an APBCommonResponse. On success the listener gets the trimmed PAN and the dialog
      * closes; otherwise the message shows on the field and the dialog stays open.
      */
-    @d50.i
+    @Subscribe
     public void onPANValidated(ResponseEvent responseEvent) {
         DialogUtil.dismissProgress();
         APBCommonResponse response = (APBCommonResponse) responseEvent.response;

@@ -28,6 +28,7 @@ import app.callbacks3.VerifyOtpRequest;
 
 import app.events.OtpKycGeneratedEvent;
 import app.events.OtpKycVerifiedEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog that asks for a KYC OTP for customerId as soon as it opens, then submits the 6-digit
@@ -111,7 +112,7 @@ public class KycOtpDialog extends DialogFragment implements View.OnClickListener
      * Error code "000" toasts and dismisses. Any other code toasts, hides progress and leaves the
      * dialog open for another try. A null meta response only hides progress.
      */
-    @d50.i
+    @Subscribe
     public void onVerifyOtpKycResponse(OtpKycVerifiedEvent verifyOtpEvent) {
         MetaResponse metaResponse = verifyOtpEvent.metaResponse;
         if (metaResponse != null) {
@@ -132,7 +133,7 @@ public class KycOtpDialog extends DialogFragment implements View.OnClickListener
      * Both outcomes show the same server message, and progress is hidden whether or not a meta
      * response came back.
      */
-    @d50.i
+    @Subscribe
     public void onGenerateOtpKycResponse(OtpKycGeneratedEvent generateOtpEvent) {
         MetaResponse metaResponse = generateOtpEvent.metaResponse;
         if (metaResponse != null) {

@@ -27,6 +27,7 @@ import app.callbacks3.CashOutCallable;
 import app.sendmoney.UtilityResultFragment;
 
 import java.util.Objects;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog that takes a refund OTP for txnRecord and submits a cash-out. txnRecord must be set
@@ -106,7 +107,7 @@ public class RefundDialog extends SafeDialogFragment implements View.OnClickList
         }
     }
 
-    @d50.i
+    @Subscribe
     public void onRefundComplete(RefundCompleteEvent event) {
         DialogUtil.dismissProgress();
 

@@ -48,8 +48,8 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
     var count = 0
     var isLoading = false
     private var binding: MPinDialogBinding? = null
-    private val pendingDisposables = t50.a_2()
-    private val searchDisposables = t50.a_2()
+    private val pendingDisposables = io.reactivex.disposables.CompositeDisposable()
+    private val searchDisposables = io.reactivex.disposables.CompositeDisposable()
     // Rows requested per loadHistory call, sent together with the current page index.
     private val pageSize = 20
 
@@ -220,7 +220,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
             .subscribeOn(i60.e_2.c)
             .observeOn(s50.c_2.a())
             .subscribeWith(ForwardingObserver(this, 0))
-        searchDisposables.a(searchDisposable)
+        searchDisposables.add(searchDisposable)
 
         val nestedScrollView = binding!!.nestedScrollView
         val salesList = binding!!.rvSales

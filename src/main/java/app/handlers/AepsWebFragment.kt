@@ -85,6 +85,7 @@ import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Hosts the AEPS web page in a WebView and is every callback target of the JavaScript bridge. The
@@ -558,7 +559,7 @@ class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentList
      * Hides any progress dialog. Either branch shows the same balance update error toast, whether
      * or not a response arrived.
      */
-    @d50.i
+    @Subscribe
     open fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.hideProgress()
         val response = event.response

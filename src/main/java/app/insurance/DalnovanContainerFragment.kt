@@ -21,6 +21,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.pridelor.merchant.R
 import dashboard.WebViewFragment
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Hosts the flow's steps in childFragmentContainer and keeps a three-segment progress bar in step
@@ -80,7 +81,7 @@ class DalnovanContainerFragment : BaseFragment(), FragmentManager.OnBackStackCha
      * Any other result, or a null DTO, leaves the screen as it is, though the progress dialog is
      * always dismissed first.
      */
-    @d50.i
+    @Subscribe
     fun onStatusResponded(event: CheckStatusEvent?) {
         DialogUtil.dismissProgress()
         val checkStatusResponse = event!!.response

@@ -40,6 +40,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Renewal summary step. It shows the policy, nominee and guardian details from its arguments,
@@ -430,7 +431,7 @@ class RenewalSummaryAuthFragment : Fragment(), View.OnClickListener, CompoundBut
 
     }
 
-    @d50.i
+    @Subscribe
     fun onOTPGenerated(responseEvent: GenerateOtpEvent) {
         DialogUtil.dismissProgress()
         val dto = responseEvent.response

@@ -38,6 +38,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
+import org.greenrobot.eventbus.Subscribe
 
 class SummaryAuthenticationFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheckedChangeListener, OtpDialogListener {
 
@@ -452,7 +453,7 @@ class SummaryAuthenticationFragment : Fragment(), View.OnClickListener, Compound
     }
 
 
-    @d50.i
+    @Subscribe
     fun onOTPGenerated(otpGeneratedEvent: GenerateOtpEvent) {
         DialogUtil.dismissProgress()
         val generateOTPResponse = otpGeneratedEvent.response

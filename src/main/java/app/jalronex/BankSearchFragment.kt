@@ -32,6 +32,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import sendmoney.viewmodel.RetailerViewModel
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Search list that steps through the RETBANKS, CITIES and BRANCHES actions. The final pick goes
@@ -63,7 +64,7 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
      * Lookup result callback. It only arrives while registered with mainThreadConsumer, which
      * keeps binding non-null here.
      */
-    @d50.i
+    @Subscribe
     fun onBanksFetched(response: LookupResponse) {
         // Dismissed for every reply, whatever the code, so the progress dialog does not stay up
         // after a response.

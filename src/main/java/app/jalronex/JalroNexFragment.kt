@@ -32,7 +32,7 @@ import com.garnerex.retailer.feature.dashboardv2.home.activity.CommonNavigationA
 import com.garnerex.retailer.feature.dashboardv2.home.activity.FragmentType
 import com.pridelor.merchant.R
 import com.google.android.material.snackbar.Snackbar
-import q50.x_2
+import io.reactivex.Single
 
 class JalroNexFragment : BaseEventFragment(), View.OnClickListener {
 
@@ -253,7 +253,7 @@ class JalroNexFragment : BaseEventFragment(), View.OnClickListener {
             }
         }
         // Registered before requestAccountInfo on the next line is issued.
-        x_2.b { jalroNexViewModel.apiClient }.f(ResponseObserver(jalroNexViewModel, 2))
+        Single.create { jalroNexViewModel.apiClient }.subscribe(ResponseObserver(jalroNexViewModel, 2))
         jalroNexViewModel.requestAccountInfo(AppUtils2.getString("codCustId", ""))
     }
 

@@ -17,7 +17,7 @@ class ResponseObserver(
      * Added to the view model's disposables so the subscription is cleared along with them.
      */
     override fun onSubscribe(d: Disposable) {
-        viewModel.disposables.a(d)
+        viewModel.disposables.add(d)
     }
 
     override fun onSuccess(t: APBCommonRestResponse<*>) {

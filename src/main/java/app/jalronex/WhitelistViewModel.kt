@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks3.DateFormatHolder
 import app.dispatch2.RequestDispatcher
-import q50.x_2
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 /**
  * Each *View field is the same object as its source field, not a separate stream.
@@ -28,9 +28,9 @@ class WhitelistViewModel : ViewModel() {
      * ResponseObserver with actionType 1.
      */
     fun requestAccountInfo(codeCustId: String) {
-        val call1 = x_2.b(RequestDispatcher(1, codeCustId, apiClient))
+        val call1 = Single.create(RequestDispatcher(1, codeCustId, apiClient))
         call1
-            .f(
+            .subscribe(
                 ResponseObserver(
                     this,
                     1

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import rw.ErrorListener;
 
-import t50.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * ViewModel for the payment flow; the request handler and disposable container are created once

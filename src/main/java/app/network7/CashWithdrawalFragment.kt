@@ -41,6 +41,7 @@ import app.pension.ui.MultiTextWatcher
 import app.ui3.FingerprintWithdrawalFragment
 import app.profile.ProfileFetchedEvent
 import app.events.RetTransactionEvent
+import org.greenrobot.eventbus.Subscribe
 
 open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, MessageDialogListener {
     var charges: String? = null
@@ -130,7 +131,7 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.hideLoading()
         val response: ProfileResponse = event.response
@@ -141,7 +142,7 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
         activity!!.finish()
     }
 
-    @d50.i
+    @Subscribe
     fun onRetTransactionComplete(retTransactionEvent: RetTransactionEvent?) {
         DialogUtil.hideLoading()
         if (retTransactionEvent != null && retTransactionEvent.response != null) {

@@ -27,10 +27,10 @@ public final class CallbackObserver implements SingleObserver {
             case 0:
                 // Each subscription is added to the owner's disposables so the fragment can cancel
                 // it.
-                this.owner.disposables.a(disposable);
+                this.owner.disposables.add(disposable);
                 break;
             default:
-                this.owner.disposables.a(disposable);
+                this.owner.disposables.add(disposable);
                 DialogUtil.showProgress(this.owner.getActivity());
                 break;
         }

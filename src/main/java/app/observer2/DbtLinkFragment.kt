@@ -30,7 +30,7 @@ import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import config.Constants
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import handlers.SuccessHandler
 import io.reactivex.internal.operators.single.b_2
 import io.reactivex.internal.operators.single.d_2
@@ -64,7 +64,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
 
     var consentMessage: String?   = null
 
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
 
     override fun isReady(): Boolean {
         return true
@@ -188,7 +188,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
     }
 
     override fun onDestroyView() {
-        disposables.disposeAll()
+        disposables.dispose()
         super.onDestroyView()
     }
 

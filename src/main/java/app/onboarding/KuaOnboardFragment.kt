@@ -54,6 +54,7 @@ import app.async.CallbackRunnable
 import app.viewmodel7.BcDetailsViewModel
 
 import java.util.Calendar
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Collects an Aadhaar number or VID plus either a PAN or a PAN acknowledgement, starts a biometric
@@ -405,7 +406,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
             4))
     }
 
-    @d50.i
+    @Subscribe
     fun onKUAOnBoardResponse(event: KuaOnboardResponseEvent)
     {
         DialogUtil.hideProgressDialog()

@@ -31,6 +31,7 @@ import dto.ResendReceiptResponseDto;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Form screen for a merchant's name, shop, address, pin code, category and PAN/Aadhaar details. It
@@ -194,7 +195,7 @@ public class BoardingMerchantFragment extends Fragment {
      * Handles the pin code check result. On success all current arguments are copied first and
      * then overwritten, so keys not set below still reach the confirmation screen.
      */
-    @d50.i
+    @Subscribe
     public void onValidatePinCode(ValidatePinCodeResponse response) {
         if (response.isSuccessful()) {
             //positive scenario - move further

@@ -39,6 +39,7 @@ import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.viewmodel.CategoryViewModel
 import analytics.AppHelpers
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows the shop name, sub-category and category for checking. It stays registered on AppEventBus
@@ -296,7 +297,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
      * Event-bus handler. The progress indicator is dismissed first, so it closes on both the
      * success and the error path.
      */
-    @d50.i
+    @Subscribe
     fun onUpdateMerchantDocumentResponse(response: UpdateMerchantDocumentResponseDto) {
         DialogUtils2.dismissProgress()
         if (response.responseDTO != null) {

@@ -45,6 +45,7 @@ import app.util.CommonUtils2
 import app.webview2.RetBillRequestTask
 import customer.SelectionListener
 import java.util.regex.Pattern
+import org.greenrobot.eventbus.Subscribe
 
 class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender {
     lateinit var dthPresenter: RechargeRequestHelper
@@ -70,7 +71,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
         private const val TAG = "FragmentDTHRecharge"
     }
 
-    @d50.i
+    @Subscribe
     fun onCCFFeesFetched(event: FetchCCFTab1Event) {
         DialogUtil.dismissProgress()
         val response = event.response
@@ -261,7 +262,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.card_recharge_dth_datacard, container, false)
-        // Paired with the matching call in onDestroyView. The @d50.i handlers in this class depend
+        // Paired with the matching call in onDestroyView. The @Subscribe handlers in this class depend
         // on that pairing.
         MainThreadHolder.mainThreadConsumer.d(this)
         return rootView
@@ -272,7 +273,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
         MainThreadHolder.mainThreadConsumer.f(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onOperatorsFetched(event: DthBillerEvent) {
         DialogUtil.dismissProgress()
         val parser = event.result
@@ -311,7 +312,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onOtpGenerated(event: GenerateOtpEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
@@ -344,7 +345,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onRechargeEnableResult(event: GenericResponseEvent) {
         DialogUtil.dismissProgress()
         val response: APBCommonResponse = event.getResponse()

@@ -31,7 +31,6 @@ import q50.b0_2;
 import q50.l;
 import q50.p_2;
 import q50.r_2;
-import q50.x_2;
 
 import t50.c_2;
 
@@ -193,7 +192,7 @@ public final class MultiSourceObservable extends l {
       default:
         // Every kind not matched above treats the source as a single.
         b0_2 single = (b0_2) this.source;
-        ((x_2) single).f(new m_2(observer));
+        ((io.reactivex.Single) single).subscribe(new m_2(observer));
         return;
     }
   }

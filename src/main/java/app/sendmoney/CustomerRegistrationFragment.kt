@@ -61,6 +61,7 @@ import event.PinCodeEvent
 import java.util.Calendar
 
 import kotlin.collections.unsigned.a_2
+import org.greenrobot.eventbus.Subscribe
 
 class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
     MessageDialogListener{
@@ -534,7 +535,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onCustomerRegistration(dataCollector: CustomerRegistrationEvent) {
         DialogUtil.dismissProgress()
         val responseDTO = dataCollector.response
@@ -790,7 +791,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
         showErrorDialog(this, it)
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchPinCodeResponse(dataCollector: PinCodeEvent) {
         // Any previously looked-up city and state are cleared before the response is examined.
         city = ""

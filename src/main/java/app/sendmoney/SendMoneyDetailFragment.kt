@@ -37,6 +37,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Objects
+import org.greenrobot.eventbus.Subscribe
 
 class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
     MessageDialogListener {
@@ -195,7 +196,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchChargesIntraResponse(event: SendMoneyIntraEvent) {
         // The progress dialog is dismissed before any branch, so it closes on every outcome.
         DialogUtil.dismissProgress()
@@ -211,7 +212,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
         )
     }
 
-    @d50.i
+    @Subscribe
     fun onSplitTxnResponse(event: SplitTxnEvent) {
         DialogUtil.dismissProgress()
         val response = event.response

@@ -45,12 +45,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import events.PremiumDmtEvent
 import profile.RetailerProfileEvent
-import q50.x_2
+import io.reactivex.Single
 import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.SbaResponseObserver2
 import sendmoney.viewmodel.ValidateCustomerViewModel
 import textinput.getInputText
+import org.greenrobot.eventbus.Subscribe
 
 class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
     MessageDialogListener {
@@ -134,8 +135,8 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
                                 val repository = viewModel.repository
                                 // The result reaches the view model through SbaResponseObserver2,
                                 // and the progress shown above is left for that path to close.
-                                val single = x_2.b(EmitterTask(number, repository, 1))
-                                single.f(SbaResponseObserver2(viewModel))
+                                val single = Single.create(EmitterTask(number, repository, 1))
+                                single.subscribe(SbaResponseObserver2(viewModel))
                             }
 
                         } else {
@@ -271,12 +272,12 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
     }
 
 
-    @d50.i
+    @Subscribe
     fun onPremiumDmtResponse(event: PremiumDmtEvent) {
         DialogUtil.dismissProgress()
     }
 
-    @d50.i
+    @Subscribe
     fun onRetailerProfileFetched(event: RetailerProfileEvent?) {
         DialogUtil.dismissProgress()
         // Progress is dismissed before this handler throws, so the spinner shown in onCreateView

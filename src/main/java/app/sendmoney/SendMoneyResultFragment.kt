@@ -59,6 +59,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.greenrobot.eventbus.Subscribe
 
 class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsTrackable {
     var hasPrinted = false
@@ -827,7 +828,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         MainThreadHolder.mainThreadConsumer.f(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(e: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val profile = e.profileResponse
@@ -875,7 +876,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onTxnLimitFetched(e: TxnLimitEvent) {
         // Dismisses the progress dialog shown before TxnLimitRequest was submitted.
         DialogUtil.dismissProgress()

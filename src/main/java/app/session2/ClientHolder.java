@@ -4,5 +4,5 @@ public final class ClientHolder {
     /**
      * Every holder constructs its own client instance, never a shared one.
      */
-    public final t50.a_2 client = new t50.a_2();
+    public final io.reactivex.disposables.CompositeDisposable client = new io.reactivex.disposables.CompositeDisposable();
 }

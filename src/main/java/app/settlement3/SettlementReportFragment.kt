@@ -65,7 +65,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     private var selectedCode: Int?=null
     private var pendingPosition: Int = 0
     private var lastQuery:String?=null
-    private val legacyDisposables = t50.a_2()
+    private val legacyDisposables = io.reactivex.disposables.CompositeDisposable()
     var fromDatePickerDialog: DatePickerDialog? = null
     var toDatePickerDialog: DatePickerDialog? = null
     var displayDateFormat: SimpleDateFormat? = null
@@ -73,7 +73,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     var startDate: Date? = null
     var endDate: Date? = null
     val calendar: Calendar = Calendar.getInstance()
-    private val disposables = t50.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     // Helper function to check if CommonErrorCode contains a value
@@ -376,7 +376,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
             .observeOn(s50.c_2.a())
             .subscribeWith(ForwardingObserver(this, 1))
 
-        disposables.a(searchObservable)
+        disposables.add(searchObservable)
         // The adapter exists before loadReports, so the first result has somewhere to go. If
         // context is null, the adapter stays null and every result is dropped by the ?. calls.
         settlementAdapter = context?.let { SettlementAdapter(it) }

@@ -30,6 +30,7 @@ import app.profile.ProfileFetchedEvent
 import events.ResponseEvent
 import java.util.Locale
 import app.binding.ResultScreenBinding
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Result screen for a cash transaction. It shows the outcome and offers SMS and e-mail receipts
@@ -132,7 +133,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onSendSMSReceiptResponse(responseEvent: ResponseEvent) {
         // Events that arrive while no SMS request is outstanding are ignored, including their
         // progress dismissal.
@@ -298,7 +299,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
         MainThreadHolder.eventBus.f(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(profileFetchedEvent: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val profileResponse: ProfileResponse? = profileFetchedEvent.response

@@ -28,6 +28,7 @@ import app.dispatch.ActionTask
 import app.profile.ProfileFetchedEvent
 import events.ResponseEvent
 import flags.Toggle
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Result screen shown after a cash pickup. It reads the outcome and receipt form from the
@@ -50,7 +51,7 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
 
     lateinit var _binding: ResultScreenBinding
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
@@ -158,7 +159,7 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
         super.onPause()
     }
 
-    @d50.i
+    @Subscribe
     fun onSendSMSReceiptResponse(event: ResponseEvent) {
         if (awaitingSmsResponse) {
             DialogUtil.dismissProgress()

@@ -36,6 +36,7 @@ import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import com.google.android.material.textfield.TextInputLayout
 import app.util.CommonUtils2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Handles the certificate screen. Its four action buttons all pass through the same location gate
@@ -61,7 +62,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
      * Response handler. It dismisses the progress dialog shown in onClick first, so the dialog
      * closes whatever the outcome.
      */
-    @d50.i
+    @Subscribe
     fun onCertificatedEmailed(event: CertificateEmailEvent) {
         DialogUtil.dismissProgress()
         // The server's messageText is shown whatever the code is. Only a null response falls back
@@ -75,7 +76,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
     }
 
 
-    @d50.i
+    @Subscribe
     fun onCertificcateDownloaded(event: CertificateDownloadEvent) {
         // Dismisses the progress dialog before reporting, as the email handler does.
         DialogUtil.dismissProgress()
@@ -115,7 +116,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
                             // Each click gets a fresh session id from generateRandomId.
                             setSessionId(AppUtil.generateRandomId())
                         }
-                        // The progress dialog stays up until the matching @d50.i handler dismisses
+                        // The progress dialog stays up until the matching @Subscribe handler dismisses
                         // it.
                         DialogUtil.showProgress(requireActivity())
                         ThreadPools.cpuBoundExecutor.submit(DownloadRetCertTask())

@@ -42,6 +42,7 @@ import com.bumptech.glide.e_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Statement (ledger) screen. The user picks a from/to date range, and Retry in the error dialog
@@ -215,7 +216,7 @@ class LedgerFragment : BaseEventFragment() , View.OnClickListener , MessageDialo
     }
 
 
-    @d50.i
+    @Subscribe
     fun onRetailerSOAReceived(event: RetailerSOAEvent) {
         DialogUtil.dismissProgress()
         val dialog = MessageDialog()

@@ -90,6 +90,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.Subscribe
 
 class HomeFragment3 : BaseEventFragment(),
     View.OnClickListener,
@@ -459,13 +460,13 @@ class HomeFragment3 : BaseEventFragment(),
 
 
 
-    @d50.i
+    @Subscribe
     fun onFetchBannerResponse(event: ResponseEvent?) {
         //New Section API
         ThreadPools.cpuBoundExecutor.submit(SectionDetailsRequest("homePage"))
     }
 
-    @d50.i
+    @Subscribe
     fun onTrainingFlagsFetched(y: TrainingUrlEvent?) {
         if (pendingNavigation) {
             DialogUtil.dismissProgress()
@@ -474,7 +475,7 @@ class HomeFragment3 : BaseEventFragment(),
         throw NullPointerException()
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchSegmentResponse(response: ResponseHolder?) {
         DialogUtil.dismissProgress()
         if (response == null || response.response == null) {
@@ -488,7 +489,7 @@ class HomeFragment3 : BaseEventFragment(),
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onFeatureControl(featureControlEvent: FeatureControlEvent?) {
         if (getPreference("isFirstRetSegment", false)) {
             setPreference("isFirstRetSegment", false)
@@ -504,7 +505,7 @@ class HomeFragment3 : BaseEventFragment(),
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onCheckLocationDeviationResponse(response: LocationDeviationResponse?) {
         DialogUtil.dismissProgress()
         try {
@@ -521,7 +522,7 @@ class HomeFragment3 : BaseEventFragment(),
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(res: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val resDTO = res.response
@@ -555,7 +556,7 @@ class HomeFragment3 : BaseEventFragment(),
     var newHomeRefresh: SwipeRefreshLayout? = null
     var secureInput: SecureInputView? = null
 
-    @d50.i
+    @Subscribe
     fun onNewHomeResponseFetched(tertiaryReply: TertiaryReply) {
         if (!isAdded || view == null || activity == null) {
             return
@@ -584,7 +585,7 @@ class HomeFragment3 : BaseEventFragment(),
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onRetailerRolesFetched(response: RetailerRoleResponse?) {
         if (!isAdded || view == null) return
         DialogUtil.dismissProgress()

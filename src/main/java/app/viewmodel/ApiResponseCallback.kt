@@ -11,7 +11,7 @@ class ApiResponseCallback(
 ) : SingleObserver<Any> {
 
     override fun onSubscribe(d: Disposable) {
-        viewModel.disposables.a(d)
+        viewModel.disposables.add(d)
     }
 
     /**

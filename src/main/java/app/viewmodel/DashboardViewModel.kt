@@ -23,7 +23,7 @@ class DashboardViewModel : ViewModel() {
     /**
      * Filled by each callback's onSubscribe.
      */
-    val disposables = t50.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val primaryData = MutableLiveData<Any?>()
     val primaryError = MutableLiveData<Any?>()

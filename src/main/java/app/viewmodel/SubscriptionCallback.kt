@@ -14,7 +14,7 @@ class SubscriptionCallback(
 ) : SingleObserver<Any> {
 
     override fun onSubscribe(d: Disposable) {
-        viewModel.disposables.a(d)
+        viewModel.disposables.add(d)
     }
 
     override fun onSuccess(value: Any) {

@@ -14,7 +14,7 @@ class ViewModelCallback(
 
     override fun onSubscribe(d: Disposable) {
         // Adds the subscription to the view model's shared disposables.
-        viewModel.disposables.a(d)
+        viewModel.disposables.add(d)
     }
 
     override fun onSuccess(value: Any) {

@@ -9,7 +9,7 @@ class AadhaarViewModel(val repository: AadhaarBlock) : ViewModel() {
      * messageLiveData carries nullable strings to observers.
      */
     val messageLiveData = MutableLiveData<String?>()
-    val disposables = t50.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Both the list and its entries may be null, so observers must handle both.
      */

@@ -10,7 +10,7 @@ import com.garnerex.core.faceauth.model.CaptureResponse
 import com.google.gson.Gson
 
 class CaptureViewModel : ViewModel() {
-    val disposable = t50.a_2()
+    val disposable = io.reactivex.disposables.CompositeDisposable()
 
     init {
         MutableLiveData<Any>()
@@ -18,7 +18,7 @@ class CaptureViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        if (!disposable.b) {
+        if (!disposable.isDisposed) {
             disposable.dispose()
         }
     }

@@ -11,7 +11,7 @@ import app.network8.SingleSourceFactory;
 public final class ErrorMessageViewModel extends ViewModel {
 
     public final SingleSourceFactory retryPolicy = new SingleSourceFactory(2);
-    public final t50.a_2 disposables = new t50.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final MutableLiveData firstLiveData = new MutableLiveData();
     public final MutableLiveData messageLiveData = new MutableLiveData();
@@ -34,6 +34,6 @@ public final class ErrorMessageViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         // Dispose is skipped when the b flag is already set.
-        if (!disposables.b) disposables.dispose();
+        if (!disposables.isDisposed()) disposables.dispose();
     }
 }

@@ -8,7 +8,7 @@ import app.network8.SingleSourceFactory;
 public final class ObservableViewModel extends ViewModel {
 
     public final SingleSourceFactory repository = new SingleSourceFactory(2);
-    public final t50.a_2 disposables = new t50.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final MutableLiveData firstLiveData = new MutableLiveData();
     public final MutableLiveData secondLiveData = new MutableLiveData();
@@ -22,6 +22,6 @@ public final class ObservableViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
-        if (!disposables.b) disposables.dispose();
+        if (!disposables.isDisposed()) disposables.dispose();
     }
 }

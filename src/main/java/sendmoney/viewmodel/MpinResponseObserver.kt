@@ -94,14 +94,14 @@ class MpinResponseObserver(val viewModel: MpinViewModel, private val hashCode: I
     override fun onSubscribe(d: Disposable) {
         when(this.hashCode){
             0 -> {
-                viewModel.run { disposables.a(d) }}
+                viewModel.run { disposables.add(d) }}
 
 
             1 -> {
-                viewModel.run { disposables.a(d) }}
+                viewModel.run { disposables.add(d) }}
 
             else -> {
-                viewModel.run { disposables.a(d) }
+                viewModel.run { disposables.add(d) }
             }
 
         }

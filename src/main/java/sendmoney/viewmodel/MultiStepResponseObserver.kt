@@ -99,18 +99,18 @@ class MultiStepResponseObserver(val viewModel: ValidateCustomerViewModel, privat
     override fun onSubscribe(d: Disposable) {
         when(this.hashCode){
             0 -> {
-                viewModel.run { disposables.a(d) }}
+                viewModel.run { disposables.add(d) }}
 
 
             1 -> {
-                viewModel.run { disposables.a(d) }}
+                viewModel.run { disposables.add(d) }}
 
             2 -> {
-                viewModel.run { disposables.a(d) }
+                viewModel.run { disposables.add(d) }
             }
 
             else -> {
-                viewModel.run { disposables.a(d) }
+                viewModel.run { disposables.add(d) }
             }
 
         }

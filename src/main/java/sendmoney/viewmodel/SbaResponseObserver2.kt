@@ -11,7 +11,7 @@ class SbaResponseObserver2(private val viewModel: ValidateCustomerViewModel) : S
     }
 
     override fun onSubscribe(d: Disposable) {
-        viewModel.disposables.a(d)
+        viewModel.disposables.add(d)
 
     }
 

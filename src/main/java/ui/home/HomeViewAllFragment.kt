@@ -33,6 +33,7 @@ import app.sectiondetails.SectionDetailsRequest
 import app.home.HomeViewAllClickListener
 
 import app.request2.ActivityFragmentCallback
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows all home services. Creating the view starts a section-details fetch, and its reply is
@@ -100,7 +101,7 @@ class HomeViewAllFragment : BaseEventFragment(), HomeViewAllClickListener {
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onHomeViewAllResponseFetched(event: SecondaryReply) {
         // Dismissed first, so the dialog closes whether or not a response arrived.
         DialogUtil.dismissProgress()
@@ -152,7 +153,7 @@ class HomeViewAllFragment : BaseEventFragment(), HomeViewAllClickListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onTrainingFlagsFetched(trainingUrlEvent: TrainingUrlEvent) {
         if (needsTrainingRefresh){
             DialogUtil.dismissProgress()

@@ -36,6 +36,7 @@ import kotlinx.coroutines.withContext
 import printer.AnalyticsTrackable
 import printer.BluetoothConnectionController
 import printer.PrinterReadyCheck
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Receipt screen. Arguments supply the bill fields, and a UI-config request for two logo keys
@@ -137,7 +138,7 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
      * BLUETOOTH_CONNECT must be granted first. Then either the enable prompt (request 2) or the
      * device picker (request 1) is opened.
      */
-    @d50.i
+    @Subscribe
     fun getUiConfig(response: UiConfigResponse) {
         // Handle Bluetooth connection request
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -54,6 +54,7 @@ import java.util.Calendar
 import java.util.TreeMap
 import java.util.regex.Pattern
 import org.json.JSONObject
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Electricity bill form. The user picks a state and biller and fills the biller's reference
@@ -460,7 +461,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onRetStateBillersFetched(event: RetFetchBillStateEvent) {
         DialogUtil.dismissProgress()
         val response: RetFetchBillStateResponse? = event.response
@@ -503,7 +504,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onBillFetched(event: FetchBillElectricityEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
@@ -546,7 +547,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onCCFFetched(event: FetchCCFTab1Event) {
         DialogUtil.dismissProgress()
         val response= event.response
@@ -601,7 +602,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onBillPaid(event: RetPayBillEEvent) {
         DialogUtil.dismissProgress()
         val response = event.response

@@ -23,6 +23,7 @@ import app.jalbevex.PolicyPaymentRequest
 import app.training.FragmentLoader
 import app.events.CHCStatusResponse
 import app.events.PartnerListResponse
+import org.greenrobot.eventbus.Subscribe
 
 class PartnerListFragment : BaseEventFragment(), FragmentLoader {
     lateinit var customLayout: MultiStateBinding
@@ -36,7 +37,7 @@ class PartnerListFragment : BaseEventFragment(), FragmentLoader {
         return FirebaseScreenName.CHC
     }
 
-    @d50.i
+    @Subscribe
     fun onCHCStatusResponse(event: CHCStatusResponse) {
         if (event.response.data != null) {
             // Non-null status data cannot be cast to the expected model type.
@@ -64,7 +65,7 @@ class PartnerListFragment : BaseEventFragment(), FragmentLoader {
                     // so the binding must expose the views in those roles.
                     customLayout = MultiStateBinding(root as RelativeLayout, recyclerView, progressBar, emptyView, 9)
                     val layout = customLayout.root
-                    // Registers this fragment for the @d50.i handlers. It is paired with
+                    // Registers this fragment for the @Subscribe handlers. It is paired with
                     // unRegister in onDestroyView, so a destroyed view receives no events.
                     MainThreadHolder.post(this)
                     (customLayout.bodyView as RecyclerView).addItemDecoration(
@@ -90,7 +91,7 @@ class PartnerListFragment : BaseEventFragment(), FragmentLoader {
         MainThreadHolder.unRegister(this)
     }
 
-    @d50.i
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     fun onPartnerListResponse(event: PartnerListResponse) {
         // Hidden first, so the spinner stops whether the response is read or throws.

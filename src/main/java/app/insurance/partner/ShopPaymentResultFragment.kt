@@ -19,6 +19,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.vehicleinsurance.dto.ShopInsPaymentResponseDto
 import com.pridelor.merchant.R
 import app.profile.ProfileFetchedEvent
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows the result of a shop insurance payment from the "payment_data", "code" and "error_msg"
@@ -176,7 +177,7 @@ open class ShopPaymentResultFragment : Fragment() {
         if (handler != null) handler.removeCallbacks(pollRunnable)
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         // The spinner shown by fetchProfile is hidden on both the null and the non-null path.
         setProgressVisible(false)

@@ -20,6 +20,7 @@ import com.pridelor.merchant.R
 import app.events.InsuranceEnquiryEvent2
 import app.enquiry.InsuranceEnquiryResponse2
 import app.profile.ProfileFetchedEvent
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows the result of a vehicle insurance payment. A pending payment (status 0 and data status 0)
@@ -162,7 +163,7 @@ open class VehiclePaymentResultFragment : Fragment() {
         if (handler != null) handler.removeCallbacks(pollRunnable)
     }
 
-    @d50.i
+    @Subscribe
     fun onInsuranceEnquiryCompleted(event: InsuranceEnquiryEvent2) {
         setProgressVisible(false)
         val response = event.response as InsuranceEnquiryResponse2?
@@ -182,7 +183,7 @@ open class VehiclePaymentResultFragment : Fragment() {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         // The spinner is hidden on both the null and the non-null path.
         setProgressVisible(false)

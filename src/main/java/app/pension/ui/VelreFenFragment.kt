@@ -27,6 +27,7 @@ import app.apy.VelreFenTask
 import app.velrefen.VelreFenAdapter
 import app.ui3.BaseErrorFragment
 import events.ResponseEvent
+import org.greenrobot.eventbus.Subscribe
 
 open class VelreFenFragment : BaseErrorFragment() {
 
@@ -99,7 +100,7 @@ open class VelreFenFragment : BaseErrorFragment() {
      * Receives the result of VelreFenTask while this fragment is registered with
      * MainThreadHolder, from onCreateView until onDestroyView.
      */
-    @d50.i
+    @Subscribe
     open fun onVelreFenFetched(responseEvent: ResponseEvent) {
         // The name must match the trace started in onCreateView. The trace is stopped on both the
         // success and the error path.

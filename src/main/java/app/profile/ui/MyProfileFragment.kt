@@ -74,6 +74,7 @@ import app.viewmodel7.StateViewModel
 import java.util.Arrays
 import java.util.Locale
 import java.util.regex.Pattern
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * This screen shows the retailer profile and lets the user edit PAN, GST, income, nature of
@@ -876,17 +877,17 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
 
-    @d50.i
+    @Subscribe
     fun onFeatureControl(responseWrapper: ResponseWrapper) {
         PerformanceTracker.instance.stopTrace("my_profile_loading")
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchSyrovexResponse(response: ResponseEventB) {
         DialogUtil.dismissProgress()
     }
 
-    @d50.i
+    @Subscribe
     fun onForgetmPinResponse(event: ForgetmPinEvent) {
         DialogUtil.dismissProgress()
 
@@ -935,7 +936,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         dialog.show(activity!!.supportFragmentManager, "Regenerate mPIN Complete")
     }
 
-    @d50.i
+    @Subscribe
     fun onGetRetChargeAmountComplete(response: ChargeAmountResponse?) {
         DialogUtil.dismissProgress()
         if (response != null && response.response != null) {
@@ -951,7 +952,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         }
     }
 
-    @d50.i
+    @Subscribe
     fun getGSTUpdateFetched(gstUpdateEvent: GstUpdateEvent?) {
         DialogUtil.dismissProgress()
         // A null event throws here. The toast shows the server message when non-empty, else the
@@ -967,7 +968,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         ).show()
     }
 
-    @d50.i
+    @Subscribe
     fun getIncomeUpdateFetched(incomeUpdateEvent: IncomeUpdateEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = incomeUpdateEvent!!.response
@@ -981,7 +982,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         ).show()
     }
 
-    @d50.i
+    @Subscribe
     fun getNOBUpdate(nobEvent: NobUpdateEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = nobEvent!!.response
@@ -995,7 +996,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         ).show()
     }
 
-    @d50.i
+    @Subscribe
     fun getPanCardUpdateFetched(pandUpdateEvent: PanUpdateEvent?) {
         DialogUtil.dismissProgress()
         // The result shows in a dialog instead of a toast, so the user must press OK.
@@ -1008,7 +1009,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
             .setPositiveButton("OK", okDialogListener).create().show()
     }
 
-    @d50.i
+    @Subscribe
     fun getShopAddressUpdateFetched(pandUpdateEvent: ShopAddressUpdateEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = pandUpdateEvent!!.response
@@ -1039,7 +1040,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         throw NullPointerException()
     }
 
-    @d50.i
+    @Subscribe
     fun onMyProfileFlagUpdateFetched(myProfileFlagEvent: MyProfileFlagEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = myProfileFlagEvent!!.response
@@ -1053,7 +1054,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         ).show()
     }
 
-    @d50.i
+    @Subscribe
     fun onNobDataFetched(nobDataEvent: NobDataEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = nobDataEvent!!.response
@@ -1067,7 +1068,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         ).show()
     }
 
-    @d50.i
+    @Subscribe
     fun onShopAddressUpdate(shopStatusResponse: ResponseWrapper2?) {
         DialogUtil.dismissProgress()
         if (shopStatusResponse != null) {
@@ -1077,7 +1078,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         AppUtil.showCenteredToast(getString(R.string.something_went_wrong))
     }
 
-    @d50.i
+    @Subscribe
     fun onShopUpdateStatus(shopStatusResponse: ShopUpdateStatusEvent?) {
         DialogUtil.dismissProgress()
 

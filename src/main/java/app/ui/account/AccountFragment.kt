@@ -30,6 +30,7 @@ import app.sectiondetails.PrimaryReply
 import app.logout.LogoutEvent
 import app.home.HomeViewAllClickListener
 import app.training.TrainingUrlEvent
+import org.greenrobot.eventbus.Subscribe
 
 class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
     lateinit var binding: SoundboxLanguageSelectBinding
@@ -58,7 +59,7 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
 
     lateinit var profileAdapter: ProfileAdapter
 
-    @d50.i
+    @Subscribe
     fun handleProfileResponse(event: PrimaryReply) {
         DialogUtil.dismissProgress()
 
@@ -167,7 +168,7 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchedAPBLogout(event: LogoutEvent) {
         DialogUtil.dismissProgress()
         event.response?.let {
@@ -217,7 +218,7 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onTrainingFlagsFetched(trainingUrlEvent: TrainingUrlEvent) {
         // The flag ensures progress is dismissed once for each pending request. Repeat events
         // leave the dialog state alone.

@@ -18,10 +18,10 @@ class DocumentResponseDispatcher(val viewModel: DocumentViewModel, val requestTy
 
     override fun onSubscribe(d: Disposable) {
         when (requestType) {
-            0 -> viewModel.disposables.a(d)
-            1 -> viewModel.disposables.a(d)
-            2 -> viewModel.disposables.a(d)
-            else -> viewModel.disposables.a(d)
+            0 -> viewModel.disposables.add(d)
+            1 -> viewModel.disposables.add(d)
+            2 -> viewModel.disposables.add(d)
+            else -> viewModel.disposables.add(d)
         }
     }
 

@@ -61,6 +61,7 @@ import analytics.AnalyticsLogger
 import app.merchant.validation.CaseDetailFragment
 import app.merchant.validation.CaseLogsFragment
 import app.merchant.validation.CreateCaseFragment
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * This is the result screen shown at the end of several flows. The "whichFragmentToLoad" argument
@@ -767,7 +768,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
-    @d50.i
+    @Subscribe
     fun onFetchedAPBLogout(event: AccountSummaryObserver) {
         DialogUtil.dismissProgress()
         if (event.response != null) {
@@ -795,13 +796,13 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onLocationSaved(event: BeneObserver) {
         DialogUtil.dismissProgress()
         requireActivity().finish()
     }
 
-    @d50.i
+    @Subscribe
     fun onMerchantAvailableChecked(event: CacheHolder) {
         DialogUtil.dismissProgress()
         // Only a response with code 0 is examined further. The progress from the payments branch
@@ -811,7 +812,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
         }
     }
 
-    @d50.i
+    @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         // Both branches show the same toast. Either way the progress from fetchProfile is
