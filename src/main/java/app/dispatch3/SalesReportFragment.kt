@@ -217,7 +217,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
         val searchDisposable = MultiSourceObservable(TextChangeObservable(binding!!.etSearch))
             .debounce(300L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .subscribeOn(i60.e_2.c)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(s50.c_2.a())
             .subscribeWith(ForwardingObserver(this, 0))
         searchDisposables.add(searchDisposable)

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import q50.l;
+import io.reactivex.Observable;
 
 /**
  * Runs one of three actions chosen by kind. Target must have the type that kind expects, or call
@@ -40,7 +40,7 @@ public final class CallableTask implements Callable {
                 return ((Context) target)
                         .getSharedPreferences("google_sdk_flags", 0);
             default:
-                return ((l) target).replay();
+                return ((Observable) target).replay();
         }
     }
 }

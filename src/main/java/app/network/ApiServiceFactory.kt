@@ -9,11 +9,11 @@ import com.pridelor.merchant.core.network.interceptor.DummyJSONInterceptor
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.google.gson.Gson
 import e60.k_2
-import i60.e_2
+import io.reactivex.schedulers.Schedulers
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import q50.w_2
+import io.reactivex.Scheduler
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.security.KeyManagementException
@@ -126,7 +126,7 @@ class ApiServiceFactory {
         )
         val httpClient = okHttpBuilder.build()
         // Read but not used
-        val ioScheduler: w_2 = e_2.a
+        val ioScheduler: Scheduler = Schedulers.single()
         // Retrofit tries adapter and converter factories in the order added. The Gson converter
         // accepts any type, so it must stay after JSONConverterFactory.
         val builder = Retrofit.Builder()

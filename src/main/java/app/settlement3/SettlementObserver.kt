@@ -9,8 +9,8 @@ import app.util4.DateFormatter
 import app.bootstrap.MerchantApplication
 import analytics.AppHelpers
 import consumer.ConsumerDispatcher
-import i60.e_2
-import q50.l
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import app.scheduler.c_2
 import telemetry2.TelemetryCallable
 import com.pridelor.merchant.R
@@ -98,9 +98,9 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                 val message = data as String
                 observer.dismissProgress()
                 observer.lastQuery = message
-                observer.legacyDisposables.add(l.fromCallable(TelemetryCallable(
+                observer.legacyDisposables.add(Observable.fromCallable(TelemetryCallable(
                     observer, 2
-                )).subscribeOn(e_2.c)
+                )).subscribeOn(Schedulers.io())
                     .observeOn(c_2.a()).subscribe(ConsumerDispatcher(
                         CallbackDispatcher(observer, 1),
                         17

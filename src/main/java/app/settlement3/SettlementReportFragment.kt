@@ -372,7 +372,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
         val searchObservable = w20.b_2(y20.b_2(binding!!.etSearch))
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
-            .subscribeOn(i60.e_2.c)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(s50.c_2.a())
             .subscribeWith(ForwardingObserver(this, 1))
 

@@ -2,12 +2,12 @@ package app.textview
 
 import app.ui.textwatch.TextViewChangeWatcher
 import com.garnerex.retailer.core.secureView.SecureInputView
-import q50.l
-import q50.r_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-class TextChangeObservable(private val view: SecureInputView) : l<TextChangeEvent>() {
+class TextChangeObservable(private val view: SecureInputView) : Observable<TextChangeEvent>() {
 
-    override fun subscribeActual(observer: r_2<in TextChangeEvent>) {
+    override fun subscribeActual(observer: Observer<in TextChangeEvent>) {
         val listener = TextViewChangeWatcher(view, observer, 1)
         observer.onSubscribe(listener)
         view.addTextChangedListener(listener)
