@@ -29,14 +29,14 @@ class TransactionHistoryViewModel : ViewModel() {
     val history = MutableLiveData<Any?>()
     val errors = MutableLiveData<Any?>()
 
-    fun loadHistory(from: String, page: Int, to: String, mode: String, count: Int) {
+    fun loadHistory(from: String?, page: Int, to: String?, mode: String?, count: Int) {
         val callback = CallbackAdapter(this, 17)
         val request = NetworkRequest.Builder.RequestHelper()
             .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
             .build()
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-        val payload: Payload = CommonUtils2.createPayload()
+        val payload: Payload = CommonUtils2.buildBasePayload()
         val filters = JSONObject()
         // Initialized before the custType and session_token reads below; both reads fall back to
         // an empty string when the key is unset.

@@ -3,7 +3,7 @@ package app.alert
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
-import app.analytics.CommonUtils2
+import app.util4.CommonUtils2
 import app.auth.session.ServerUrls
 import app.prefs.PrefsHelper
 import app.callbacks4.CallbackConsumer
@@ -52,7 +52,7 @@ class FcmTokenViewModel : ViewModel() {
         val mediaType = "application/json".toMediaTypeOrNull()
         val body = RequestBody.create(mediaType, payload.toString())
 
-        val observable = service.fetchMerchantProfile(
+        val observable = service.sendNotificationToken(
             "application/json",
             "MAPP",
             CommonUtils2.generateFeSessionId(),
