@@ -37,8 +37,8 @@ class RequestViewModel : ViewModel() {
         val service = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
         val body = Payload().toString().toRequestBody("application/json".toMediaTypeOrNull())
-        val firstHeader = CommonUtils2.headerValue()
-        val secondHeader = CommonUtils2.headerValue()
+        val firstHeader = CommonUtils2.generateFeSessionId()
+        val secondHeader = CommonUtils2.generateFeSessionId()
         // stored values are encrypted; one that cannot be decrypted is sent empty
         val storedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""

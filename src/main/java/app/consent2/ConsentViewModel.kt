@@ -13,7 +13,7 @@ import com.google.gson.Gson
 
 import app.profile.merchant.CallbackAdapter
 import api3.MerchantApiService
-import app.network.response2.ResponseDataAccessor3
+import app.http.data.HttpResponseDataAccessor
 import app.network.response2.StateHolder
 import app.response.accessors.ViewCallbackDispatcher
 import app.prefs.PrefsHelper
@@ -41,7 +41,7 @@ class ConsentViewModel : ViewModel() {
             true,
             true
         )
-        val payload = CommonUtils2.getBasePayload()
+        val payload = CommonUtils2.buildBasePayload()
         if (request != null) {
             // request.req must serialize to a JSON array; any other JSON makes JSONArray throw
             // JSONException.
@@ -65,7 +65,7 @@ class ConsentViewModel : ViewModel() {
             "",
             "MER",
             body
-        ).compose(RxUtils.compose()).map(ResponseDataAccessor3)
+        ).compose(RxUtils.compose()).map(HttpResponseDataAccessor)
 
         // Success and error both go to the same adapter and are told apart only by the
         // dispatcher's second argument.
@@ -75,7 +75,7 @@ class ConsentViewModel : ViewModel() {
         )
 
         // Each call adds a new subscription; earlier ones stay in the composite.
-        rxDisposables.compositeDisposable.add(disposable)
+        rxDisposables.state.add(disposable)
     }
 
     override fun onCleared() {

@@ -12,7 +12,7 @@ import com.pridelor.merchant.core.network.util.RxUtils
 import app.profile.merchant.CallbackAdapter
 import api3.MerchantApiService
 import app.popup.HttpResponseDataProperty
-import app.popup.NumberRequestHelper
+import app.response.accessors.SessionDisposables
 import app.faq.ViewCallbackLambda
 import app.prefs.PrefsHelper
 import crypto.CryptoUtils
@@ -22,7 +22,7 @@ import java.util.Date
 import java.util.Locale
 
 class NumberViewModel : ViewModel() {
-    private val rxDisposables = NumberRequestHelper()
+    private val rxDisposables = SessionDisposables()
     val numberLiveData = MutableLiveData<Any>()
     val errorLiveData = MutableLiveData<Any>()
 
@@ -48,13 +48,13 @@ class NumberViewModel : ViewModel() {
         } catch (e: Exception) {
         }
 
-        // The decrypted number is sent as is and is empty when unavailable; platform may be null.
+        // The decrypted number is sent as is and is empty when unavailable; platform is the session token.
         val d = retrofit.fetchPopups(
             "2.0", nonce,
             "MAPP",
             "25.9.36",
             number, "", "",
-            "MER", platform
+            "MER", platform!!
         ).compose(RxUtils.compose()).map(HttpResponseDataProperty)
 
         val disposable = d.subscribe(
