@@ -14,7 +14,7 @@ import com.pridelor.merchant.core.network.interceptor.SessionExpireInterceptor
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.ApiUtilsMerchant
 import com.google.gson.Gson
-import scheduler.FragmentClickListener
+import io.reactivex.schedulers.Schedulers
 import app.bootstrap.MerchantApplication
 import crypto.EncryptionInterceptor
 import converter.ReactConverterFactory
@@ -61,7 +61,7 @@ class NetworkManager {
 
             if (isRestApi) {
                 // REST defaults go in first so request headers with the same key replace them.
-                headerMap.putAll(ApiUtilsMerchant.getBankRestApiHeaders())
+                headerMap.putAll(ApiUtilsMerchant.bankRestApiHeaders)
             }
             if (requestBuilder.headerMap != null) {
                 headerMap.putAll(requestBuilder.headerMap!!)
@@ -138,7 +138,7 @@ class NetworkManager {
         // taking CERT FILE FROM LOCAL
         val caInput: InputStream = mContext.resources.openRawResource(R.raw.retailerapp_airtelbank_com)
         // taking the pin hash for the certificate pinner
-        val sha_key = Keys.instance.shaKey()
+        val sha_key = Keys.shaKey()
         val ca = cf.generateCertificate(caInput)
         caInput.close()
 
@@ -194,7 +194,7 @@ class NetworkManager {
         return client
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
-                    FragmentClickListener(ExecutorUtils.getHomeThreadPool())
+                    Schedulers.from(ExecutorUtils.homeThreadPool)
                 )
             )
             .addCallAdapterFactory(LiveDataCallAdapterFactory())
@@ -225,7 +225,7 @@ class NetworkManager {
         return client
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
-                    FragmentClickListener(ExecutorUtils.getHomeThreadPool())
+                    Schedulers.from(ExecutorUtils.homeThreadPool)
                 )
             )
             .addCallAdapterFactory(LiveDataCallAdapterFactory())
