@@ -129,7 +129,7 @@ object AppHelpers {
 
     @JvmStatic
     fun matchesCurrentUrl(response: RetailerResponse?, value: String?): Boolean =
-        response!!.getCurrentUrl() == value
+        response!!.currentUrl == value
 
     @JvmStatic
     fun logVolleyMessage(error: VolleyError, builder: StringBuilder, tag: String?) {

@@ -14,7 +14,7 @@ import analytics.AppHelpers
 import app.bootstrap.MerchantApplication
 import app.popup.PopupDismissListener
 import app.prefs.PrefsHelper
-import app.util4.ConnectivityStatus
+import com.pridelor.merchant.utils.InternetConnectivityLiveData.NetworkSecurity
 import app.util4.NetworkConnectivityLiveData
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.login.ui.OtpActivity
@@ -270,7 +270,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
         if (this::class.java.simpleName != SplashActivity::class.java.simpleName)
             NetworkConnectivityLiveData(this).observe(this) { currStatus ->
                 when {
-                    currStatus == ConnectivityStatus.OFFLINE -> {
+                    currStatus == NetworkSecurity.UNSECURE -> {
                         // The dialog cannot be dismissed by tapping outside, so the user must pick
                         // a button. Each OFFLINE emission shows a new dialog.
                         AlertDialog.Builder(this)

@@ -16,7 +16,7 @@ class InstallStateHandler(private val activity: BaseUpdateActivity) : InstallSta
         // Status 11 is InstallStatus.DOWNLOADED. completeUpdate installs the downloaded update and
         // restarts the app.
         if (installState.installStatus() == 11 && activity.getAppUpdateManager() != null) {
-            val bundle = AppHelpers.createEventBundle(
+            val bundle = AppHelpers.createBundle(
                 "APP_UPDATE_DOWNLOAD_COMPLETED",
                 "eventType",
                 "APP_UPDATE_DOWNLOAD_COMPLETED",
@@ -27,7 +27,7 @@ class InstallStateHandler(private val activity: BaseUpdateActivity) : InstallSta
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
             activity.getAppUpdateManager()?.completeUpdate()
         } else if (installState.installStatus() == 4) {
-            val bundle = AppHelpers.createEventBundle(
+            val bundle = AppHelpers.createBundle(
                 "APP_UPDATE_INSTALLED",
                 "eventType",
                 "APP_UPDATE_INSTALLED",

@@ -183,7 +183,7 @@ class SupportDialogFragment : DialogFragment(), View.OnClickListener {
             DeviceInfo2.getScreenSizePixels(activity)[0] - AppUtils2.dpToPx(
                 activity, 25f
             )
-        lp.width = deviceWidth
+        lp.width = deviceWidth.toInt()
 
 
         dialog!!.window!!.attributes = lp

@@ -137,7 +137,7 @@ object AppUtils {
         // apostrophe or hyphen.
         val pattern = Pattern.compile("^[a-zA-Z][\\p{L} .'-]*$")
         if (pattern.matcher(name).matches()) {
-            val splittedName = name.toUpperCase()
+            val splittedName = name.uppercase()
             //Avoiding invalid name e.g.,. A
             if (splittedName.length > 1) return true
         }

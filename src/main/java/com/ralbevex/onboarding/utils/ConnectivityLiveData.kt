@@ -85,7 +85,7 @@ class ConnectivityLiveData(val context: Context) : LiveData<ConnectivityLiveData
         when (networkInfo.type) {
             ConnectivityManager.TYPE_MOBILE ->{
                 isSecureNetWork = true
-                OnBoardingActivity.showDialog = true
+                OnBoardingActivity.isShowDialog = true
                 postValue(NetworkSecurity.SECURE)
             }
             ConnectivityManager.TYPE_WIFI -> {

@@ -19,7 +19,7 @@ object FileHelper {
     fun read(fname: String): String {
         var str = ""
         try {
-            val fis = MerchantApplication.helper.context.openFileInput(fname) ?: return str
+            val fis = MerchantApplication.applicationContext().openFileInput(fname) ?: return str
             str = BufferedReader(InputStreamReader(fis)).readLine()
         } catch (e: IOException) {
             // an unreadable file yields an empty string
@@ -34,7 +34,7 @@ object FileHelper {
         }
 
         return try {
-            val isr = MerchantApplication.helper.context.assets.open(fileName.orEmpty()).reader()
+            val isr = MerchantApplication.applicationContext().assets.open(fileName.orEmpty()).reader()
             parseInputStreamToJson(isr)
         } catch (e: IOException) {
             null
