@@ -17,7 +17,7 @@ class SettingsClickListener(
         // applies the full-screen switch. A null view makes every branch do nothing.
         when (mode) {
             0 -> view?.let {
-                val intent = Intent(activity.context, IncomingNotificationActivity::class.java).apply {
+                val intent = Intent(activity, IncomingNotificationActivity::class.java).apply {
                     putExtra("viewSampleScreen", true)
                     putExtra("description", "Rs. XX received on airtel")
                 }
@@ -50,7 +50,7 @@ class SettingsClickListener(
                     activity.fullScreenSwitch?.isChecked = true
                     activity.setFullScreenNotification(true)
                     Toast.makeText(
-                        activity.context,
+                        activity,
                         activity.getString(R.string.full_screen_setting_on),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -58,7 +58,7 @@ class SettingsClickListener(
                     activity.fullScreenSwitch?.isChecked = false
                     activity.setFullScreenNotification(false)
                     Toast.makeText(
-                        activity.context,
+                        activity,
                         activity.getString(R.string.full_screen_setting_off),
                         Toast.LENGTH_SHORT
                     ).show()

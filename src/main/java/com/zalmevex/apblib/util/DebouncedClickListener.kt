@@ -3,8 +3,8 @@ package com.zalmevex.apblib.util
 import android.os.SystemClock
 import android.view.View
 import com.zalmevex.apblib.response.ResponseError
-import events.errorEvent
-import events.postErrorMessage
+import app.retailer.util.AppUtils2.postErrorMessage
+import com.zalmevex.apblib.util.AppUtils2.hasSimBindingError
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
@@ -24,7 +24,7 @@ class DebouncedClickListener(
             if (!hasSimBindingError(WeakReference(v.context))) {
                 listener(v)
             } else {
-                errorEvent.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
+                postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
             }
 
         }

@@ -35,7 +35,7 @@ class SettingsRepository {
 
         // The customer id is stored encrypted. Any decryption failure sends an empty codCustId
         // instead of stopping the request.
-        val custId: String? = PrefsHelper.getPrefs("COD_CUST_ID","")
+        val custId: String? = PrefsHelper.prefs?.getString("COD_CUST_ID","")
         val textUsernameUnEncrypt: String = try {
             val textUsernameEncrypted: String? = custId
             val keyBytes = PrefsHelper.secretKey
@@ -52,7 +52,7 @@ class SettingsRepository {
             RequestBody.create("application/json".toMediaTypeOrNull(), jsonString)
 
         // As with the customer id, a failed decrypt sends an empty session token.
-        val sessionTokenEncrypted: String? = PrefsHelper.getPrefs("session_token","")
+        val sessionTokenEncrypted: String? = PrefsHelper.prefs?.getString("session_token","")
         val sessionToken: String = try {
             CryptoUtils.decrypt(sessionTokenEncrypted, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (exception: Exception) {
@@ -70,7 +70,7 @@ class SettingsRepository {
                     callback.onError(it,throwable.code,null)
                 }
             })
-            .also { compositeDisposable.a(it) }
+            .also { compositeDisposable.add(it) }
     }
 
 }
