@@ -70,7 +70,7 @@ class DmtApiRepository : BaseApiResponse() {
         // Joins manufacturer and model using the "/" separator.
         val deviceName = StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
         headerMap["DEVICE-NAME"] = deviceName
-        headerMap["IPADDRESS"] = DeviceInfo2.getIpAddress()
+        headerMap["IPADDRESS"] = DeviceInfo2.getIpAddress2()
         headerMap["OSVERSION"] = Build.VERSION.RELEASE
         headerMap["OSAPILEVEL"] = Build.VERSION.SDK_INT.toString() + ""
         headerMap["APB-APPVERSION"] = "25.9.36"

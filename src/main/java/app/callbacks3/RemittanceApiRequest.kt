@@ -82,7 +82,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
 
         addParams(headermap)
         // Uses the environment base URL in every environment, with no production check.
-        baseUrl = ApblApplication.environmentBaseUrl
+        baseUrl = ApblApplication.getEnvironmentBaseUrl()
     }
 
     constructor(
@@ -164,7 +164,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         if (ApblApplication.isProduction) {
             baseUrl = ApblApplication.getRetailerPortalUrl()
         }else {
-            baseUrl = ApblApplication.retailerEndpointUrl
+            baseUrl = ApblApplication.getRetailerEndpointUrl()
         }
 
         val headermap: MutableMap<String, String?> = HashMap()

@@ -55,7 +55,7 @@ import app.event3.PartnerListEvent
 import app.event3.ShopInsPaymentEvent
 import app.event4.PaymentEvent
 import app.event4.PaymentFailedEvent
-import app.event5.DthBillerEvent
+import app.recharge.events.DthBillerEvent
 import analytics.AppHelpers
 import app.model.BalanceResult
 import app.netc.PaymentViewModel

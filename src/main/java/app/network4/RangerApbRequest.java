@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.session.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import app.aes.AesCipher;
 
@@ -208,7 +208,7 @@ public final class RangerApbRequest extends Request<JSONObject> {
             String value = "";
             final String token = prefs.getString("token", "");
             try {
-                value = CryptoUtils.decrypt(token, AnalyticsLogger.secretKey, AnalyticsLogger.secretIv);
+                value = CryptoUtils.decrypt(token, AnalyticsLogger.secretKey, AnalyticsLogger.ivSpec);
             } catch (Exception e) {
 
             }

@@ -178,7 +178,7 @@ class AddBeneficiaryFragment2 : BaseEventFragment(), View.OnClickListener {
         (requireActivity() as APBActivity).setDownBannerVisible(false)
         val screenName = FirebaseScreenName.SendMoney_Add_Bene_First_Screen
         if (screenName.name.length > 0) {
-            val mInstance = ApblApplication.libLevelContext
+            val mInstance = ApblApplication.appContext
             FirebaseAnalytics.getInstance(mInstance)
                 .setCurrentScreen(
                     activity!!,

@@ -1,6 +1,7 @@
 package com.ralbevex.onboarding.biometricnetwork
 
 import com.google.gson.annotations.SerializedName
+import com.zalmevex.apblib.dto.CommonResponseDTO
 import java.io.Serializable
 
 /**

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Gson-mapped envelope of every APB response; T is the type of the "data" payload. Fields absent
- * from the JSON stay null, or 0 for the int.
+ * Gson-mapped response envelope; T is the type of the "data" payload. Fields absent from the JSON
+ * stay null, or 0 for the int.
  */
 public class CommonResponseDTO<T> {
 
@@ -17,12 +17,15 @@ public class CommonResponseDTO<T> {
     @SerializedName("errors") private ArrayList<ErrorItems> errorItems;
     @SerializedName("digest") private String digest;
     @SerializedName("headers") private Map<String, String> headers;
-    /** The JSON key is "Authstatus" with a capital A. */
+    /**
+     * The JSON key is "Authstatus" with a capital A and must match exactly.
+     */
     @SerializedName("Authstatus") private int authstatus;
 
     public int getAuthstatus() {
         return authstatus;
     }
+
 
     public T getData() {
         return data;
@@ -36,16 +39,15 @@ public class CommonResponseDTO<T> {
         return errorDetails;
     }
 
-    public ArrayList<ErrorItems> getErrorItems() {
-        return errorItems;
+    /**
+     * The errorDetails text wins over the meta description. Returns null when both are absent.
+     */
+    public String getErrorMessage() {
+        return errorDetails != null ? errorDetails.getMessageText() : (meta != null ? meta.getDescription() : null);
     }
 
-    /** The errorDetails text wins over the meta description; null when both are absent. */
-    public String getErrorMessage() {
-        if (errorDetails != null && errorDetails.getMessageText() != null) {
-            return errorDetails.getMessageText();
-        }
-        return meta != null ? meta.getDescription() : null;
+    public ArrayList<ErrorItems> getErrorItems() {
+        return errorItems;
     }
 
     public Map<String, String> getHeaders() {
@@ -56,8 +58,8 @@ public class CommonResponseDTO<T> {
         return meta;
     }
 
-    /** An empty string, not null, when meta is missing. */
     public String getMetaCode() {
+        // Returns an empty string, not null, when meta is missing.
         return meta != null ? meta.getCode() : "";
     }
 
@@ -67,16 +69,33 @@ public class CommonResponseDTO<T> {
     }
 
     public String getSuccessMessage() {
+        // Calls meta only after isSuccessful has shown it is non-null.
         return isSuccessful() ? meta.getDescription() : null;
     }
 
-    /** Success means meta is present and its status is 0. */
     public boolean isSuccessful() {
-        return meta != null && meta.getStatus() != null && meta.getStatus() == 0;
+        // Success means meta is present and its status is 0. A missing meta counts as failure.
+        return meta != null && meta.getStatus() == 0;
+    }
+
+    public void setAuthstatus(int authstatus) {
+        this.authstatus = authstatus;
+    }
+
+    public void setDigest(String digest) {
+        this.digest = digest;
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
     }
 
     @Override
     public String toString() {
-        return "CommonResponseDTO{meta=" + meta + ", data=" + data + ", errorDetails=" + errorDetails + '}';
+        return "CommonResponseDTO{" +
+                "meta=" + meta +
+                ", data=" + data +
+                ", errorDetails=" + errorDetails +
+                '}';
     }
 }
