@@ -35,7 +35,7 @@ import sendmoney.viewmodel.TransactionViewModel
  * Collects a customer's fingerprint or face capture and submits it as a biometric authentication
  * request. It is also the listener for its own error dialogs.
  */
-internal class AftBioAuthFragment : Fragment(),
+class AftBioAuthFragment : Fragment(),
     MessageDialogListener,
     BiometricDataListener,
     FaceDataInterface {

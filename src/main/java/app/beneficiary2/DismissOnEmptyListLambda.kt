@@ -13,7 +13,7 @@ class DismissOnEmptyListLambda(private val host: AddBeneficiaryFragment) : (Any?
         if (list != null) {
             // A null list leaves the alert open; only an empty list closes it.
             if (list.size <= 0) {
-                host.alertDialog.dismiss()
+                host.dialog!!.dismiss()
             }
         }
     }

@@ -45,11 +45,11 @@ class NavClickListener(val host: SendMoneyMultipleFragment, val actionId: Int): 
             1 -> {
                 SendMoneyMultipleFragment.initialIndex
                 // Actions 1 and others both behave as a back press.
-                host.requireActivity().getOnBackPressedDispatcher().onBackPressed()
+                host.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 SendMoneyMultipleFragment.initialIndex
-                host.requireActivity().getOnBackPressedDispatcher().onBackPressed()
+                host.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }

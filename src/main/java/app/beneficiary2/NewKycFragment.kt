@@ -86,7 +86,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
     private lateinit var mPinInput: PinView
     private lateinit var faceScanBttn: ImageView
     lateinit var fingerErrorText: TextView
-    private lateinit var fingerScanBttn: ImageView
+    lateinit var fingerScanBttn: ImageView
     var clientToken: String? = ""
     private lateinit var customerID: String
     private var kycReference: String? = null

@@ -102,10 +102,10 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     private var mCount = 0
     private var amountFloat = 0f
     private lateinit var amountLayout: TextInputLayout
-    private lateinit var mPinInput: PinView
+    lateinit var mPinInput: PinView
     private lateinit var clientID: String
     private lateinit var clientSecret: String
-    private lateinit var userType: String
+    lateinit var userType: String
     private var otpRequired = true
     private var transactionId: String? = null
     private lateinit var sharedRetailerViewModel: RetailerViewModel
@@ -774,7 +774,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     }
 
 
-    private fun enableButton(actionButton: View) {
+    fun enableButton(actionButton: View) {
         actionButton.isEnabled = true
         actionButton.isClickable = true
         actionButton.background.clearColorFilter()

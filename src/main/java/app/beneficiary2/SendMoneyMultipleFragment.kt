@@ -47,7 +47,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     private lateinit var clientID: String
     private lateinit var clientSecret: String
     private lateinit var customerID: String
-    private var currentTxnIndex= initialIndex
+    var currentTxnIndex= initialIndex
     private lateinit var retailerID: String
     private lateinit var receiptBttn: Button
     private lateinit var doneBttn: Button
