@@ -3,7 +3,7 @@ package app.network
 import app.log.DialogUtils2
 import com.pridelor.merchant.core.network.ExecutorUtils
 import com.pridelor.merchant.core.network.callerAdapter.livedata.LiveDataCallAdapterFactory
-import com.pridelor.merchant.core.network.callerAdapter.rxjava.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.pridelor.merchant.core.network.convertor.JSONConverterFactory
 import com.pridelor.merchant.core.network.interceptor.DummyJSONInterceptor
 import com.pridelor.merchant.core.network.model.NetworkRequest

@@ -5,7 +5,7 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.core.Keys
 import com.pridelor.merchant.core.crypt.EncryptionException
 import com.pridelor.merchant.core.network.callerAdapter.livedata.LiveDataCallAdapterFactory
-import com.pridelor.merchant.core.network.callerAdapter.rxjava.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.pridelor.merchant.core.network.convertor.JSONConverterFactory
 import com.pridelor.merchant.core.network.interceptor.DummyJSONInterceptor
 import com.pridelor.merchant.core.network.interceptor.ErrorResponseInterceptor
