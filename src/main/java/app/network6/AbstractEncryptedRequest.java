@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import app.callback.ErrorListener;
 import app.crypto.AesGcmEncryptor;
 import app.crypto.AssetRsaEncryptor;
 import analytics.AppHelpers;
@@ -39,7 +38,7 @@ abstract public class AbstractEncryptedRequest extends Request {
     public final String payload;
     public final boolean encrypted;
 
-    public AbstractEncryptedRequest(String url, String payload, ErrorListener listener, ErrorListener responseListener,
+    public AbstractEncryptedRequest(String url, String payload, CombinedResponseListener listener, CombinedResponseListener responseListener,
                                     Context context) {
         super(Method.POST, url, responseListener);
         setShouldCache(false);

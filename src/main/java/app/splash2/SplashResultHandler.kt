@@ -6,7 +6,7 @@ import app.auth.session.ServerUrls
 import app.callback.Function1Callback
 import crypto.CryptoUtils
 import app.functional.Function1Bridge
-import app.network.response2.ResponseDataAccessor
+import app.http.data.HttpResponseDataAccessor
 import app.prefs.PrefsHelper
 import app.response.accessors.ViewCallbackDispatcher
 import com.pridelor.merchant.core.models.ErrorDto
@@ -62,7 +62,7 @@ class SplashResultHandler(
                     .createMerchantRequest(MerchantApiService::class.java, request, true, false)
                     .verifyIntegrity(integrityToken, "application/json", "MAPP")
                     .compose(RxUtils.compose())
-                    .map(Function1Bridge(ResponseDataAccessor, 18))
+                    .map(Function1Bridge(HttpResponseDataAccessor, 18))
                     .subscribe(
                         Function1Bridge(Function1Callback(callback, 21), 22),
                         Function1Bridge(Function1Callback(callback, 22), 23)

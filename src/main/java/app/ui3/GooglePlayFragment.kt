@@ -17,7 +17,7 @@ import app.config.LabelStrings
 import org.greenrobot.eventbus.Subscribe
 import app.profile.ProfileFetchedEvent
 import app.kyc.model.LanguageRequest
-import app.network.ProfileService
+import app.dispatch.submitTask
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
@@ -134,7 +134,7 @@ class GooglePlayFragment : Fragment(), View.OnClickListener {
         balanceDto.setFeSessionId(AppUtil.generateRandomId())
         balanceDto.setLanguageId("001")
         DialogUtil.showProgress(activity)
-        ProfileService.fetchProfile(balanceDto, ThreadPools.defaultExecutor)
+        submitTask(balanceDto, ThreadPools.defaultExecutor)
     }
 
     @Subscribe

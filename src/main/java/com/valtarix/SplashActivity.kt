@@ -22,9 +22,7 @@ import app.core.ResponseHandler
 import crypto.CryptoUtils
 import app.functional.Function1Bridge
 import app.logging2.ProcessUtils
-import app.network.response2.ResponseDataAccessor2
-import app.network.response2.ResponseDataAccessor4
-import app.network.response2.ResponseDataAccessor5
+import app.http.data.HttpResponseDataAccessor
 import app.network.response2.ViewCallbackHandler
 import app.popup.PopupFragment
 import app.prefs.PrefsHelper
@@ -250,7 +248,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
                 .createMerchantRequest(MerchantApiService::class.java, request, true, false)
                 .fetchConfig("MAPP", "application/json")
                 .compose(RxUtils.compose())
-                .map(Function1Bridge(ResponseDataAccessor4.INSTANCE, 17))
+                .map(Function1Bridge(HttpResponseDataAccessor, 17))
                 .subscribe(
                     Function1Bridge(ViewCallbackDispatcher(callback, 27), 20),
                     Function1Bridge(ViewCallbackDispatcher(callback, 28), 21)
@@ -280,7 +278,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
             val disposable = apiService
                 .fetchConfigWithSession("MAPP", "application/json", sessionToken)
                 .compose(RxUtils.compose())
-                .map(Function1Bridge(ResponseDataAccessor5.INSTANCE, 15))
+                .map(Function1Bridge(HttpResponseDataAccessor, 15))
                 .subscribe(
                     Function1Bridge(ViewCallbackDispatcher(callback, 29), 16),
                     Function1Bridge(ViewCallbackHandler(callback, 0), 17)
@@ -299,7 +297,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
             .createMerchantRequest(MerchantApiService::class.java, consentRequest, true, true)
             .fetchConsentMessage()
             .compose(RxUtils.compose())
-            .map(Function1Bridge(ResponseDataAccessor2.INSTANCE, 16))
+            .map(Function1Bridge(HttpResponseDataAccessor, 16))
             .subscribe(
                 Function1Bridge(ViewCallbackDispatcher(consentCallback, 23), 18),
                 Function1Bridge(ViewCallbackDispatcher(consentCallback, 24), 19)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body carrying only the device serialId, which may be null.
  */
-data class FetchDevicedataRequestDTO(
+data class FetchDeviceDataRequest(
     @SerializedName("serialId")
     val serialId: String?
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * the JSON keys verToken, seperateLogin and isMerBdeOnb. channel defaults to RAPP, and
  * isMerchantBde is the only argument without a default that cannot be null.
  */
-data class RetAddressReqDTO(
+data class RetAddressRequest(
     @SerializedName("line1")
     val line1: String?,
     @SerializedName("line2")
