@@ -5,4 +5,4 @@ import com.pridelor.merchant.core.network.http.HttpResponse
 /**
  * Property reference to HttpResponse.data, usable as a getter function.
  */
-val HttpResponseDataProperty = HttpResponse::data
+val HttpResponseDataProperty = HttpResponse<Any?>::data

@@ -5,4 +5,4 @@ import com.pridelor.merchant.core.network.http.HttpResponse
 /**
  * Same reference to HttpResponse.data, held under a second name.
  */
-val HttpResponseDataPropertyAlt = HttpResponse::data
+val HttpResponseDataPropertyAlt = HttpResponse<Any?>::data

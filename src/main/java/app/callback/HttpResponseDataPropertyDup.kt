@@ -5,4 +5,4 @@ import com.pridelor.merchant.core.network.http.HttpResponse
 /**
  * Same reference to HttpResponse.data, held under a third name.
  */
-val HttpResponseDataPropertyDup = HttpResponse::data
+val HttpResponseDataPropertyDup = HttpResponse<Any?>::data

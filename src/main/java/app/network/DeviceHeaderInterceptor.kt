@@ -1,7 +1,7 @@
 package app.network
 
 import android.provider.Settings
-import app.bridge3.AppUtil
+import com.zalmevex.apblib.util.AppUtil
 import okhttp3.Interceptor
 import okhttp3.Response
 import session.SessionManager2

@@ -17,7 +17,7 @@ class SessionExpiryInterceptor : Interceptor {
         // Buffers the whole body and reads a clone, so the returned response body is still unread
         // for the caller.
         source.request(Long.MAX_VALUE)
-        val buffer = source.buffer.clone()
+        val buffer = source.buffer().clone()
         val responseString = buffer.readString(Charset.forName("UTF-8"))
 
         try {

@@ -15,11 +15,11 @@ class InputWatcher(private val owner: SoundboxVerificationFragment, private val 
                 return;
             }
             (owner.binding!!.secondaryInput as SecureInputView).clearFocus();
-            AppUtil.hideKeyboard(owner.activity, owner.binding!!.secondaryInput as SecureInputView);
+            AppUtil.hideKeyboard(owner.activity!!, owner.binding!!.secondaryInput as SecureInputView);
         } else {
             if (s.length == 0) {
                 (owner.binding!!.detailText as SecureInputView).clearFocus()
-                AppUtil.hideKeyboard(owner.activity, owner.binding!!.detailText as SecureInputView)
+                AppUtil.hideKeyboard(owner.activity!!, owner.binding!!.detailText as SecureInputView)
             }
         }
 
