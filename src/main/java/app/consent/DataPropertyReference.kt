@@ -6,8 +6,8 @@ object DataPropertyReference{
     /**
      * Passed as a map function to pull the data field out of each response.
      */
-    fun get(http: HttpResponse):Any? = http.data
-    fun set(http: HttpResponse, value: Any) {
+    fun get(http: HttpResponse<Any?>):Any? = http.data
+    fun set(http: HttpResponse<Any?>, value: Any) {
         http.data = value
     }
 }

@@ -17,10 +17,10 @@ public class GenerateOtpCallback(val viewModel: ErrorViewModel) :
         ErrorViewModel.handleError(viewModel,dto)
     }
 
-    override fun onSuccess(dataObject: MetaAndData<MerchantGenerateOtpResponseDto>) {
+    override fun onSuccess(dataObject: MetaAndData<MerchantGenerateOtpResponseDto>?) {
         // t is Unit whenever LiveData was set and null only when a successful response has no
         // data.
-        val t = if (dataObject.isSuccessful) {
+        val t = if (dataObject!!.isSuccessful()) {
             val generateOtpResponse = dataObject.data
             if(generateOtpResponse != null){
                 viewModel.dataLiveData.value = Event(generateOtpResponse)

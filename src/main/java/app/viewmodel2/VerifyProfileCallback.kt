@@ -16,10 +16,10 @@ public class VerifyProfileCallback(val viewModel: ErrorStateViewModel) :
         ErrorStateViewModel.handleError(viewModel,dto)
     }
 
-    override fun onSuccess(dataObject: MetaAndData<MerVerifyProfileResponseDto>) {
+    override fun onSuccess(dataObject: MetaAndData<MerVerifyProfileResponseDto>?) {
         // A successful response with null data takes the else branch, so errorLiveData is set from
         // meta.
-        val t = if (dataObject.isSuccessful && dataObject.data != null) {
+        val t = if (dataObject!!.isSuccessful() && dataObject.data != null) {
             val generateOtpResponse = dataObject.data
             if(generateOtpResponse != null){
                 // The DTO is stored directly, not wrapped in an Event.

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  */
 class ResponseDataReference : MutablePropertyReference1Impl(HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0) {
     override fun get(receiver: Any?): Any? {
-        return (receiver as HttpResponse).data
+        return (receiver as HttpResponse<Any?>).data
     }
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as HttpResponse).data = value
+        (receiver as HttpResponse<Any?>).data = value
     }
 
     companion object {
