@@ -194,7 +194,7 @@ class RetailerDetailsFragment : OnboardingFragment(), CompoundButton.OnCheckedCh
                                 isSeparateLogin,
                                 AppUtils2.getPreference("verToken", ""),
                                 AppUtils2.getPreference("authToken", ""),
-                                custMsisdn, isMerchantBde
+                                custMsisdn, isMerchantBde = isMerchantBde
                             )
                             // The progress dialog is shown before submitting; the observers
                             // registered in onCreate receive the outcome.
@@ -279,7 +279,7 @@ class RetailerDetailsFragment : OnboardingFragment(), CompoundButton.OnCheckedCh
                                     isSeparateLogin,
                                     AppUtils2.getPreference("verToken", ""),
                                     AppUtils2.getPreference("authToken", ""),
-                                    custMsisdn, isMerchantBde
+                                    custMsisdn, isMerchantBde = isMerchantBde
                                 )
                                 DialogUtil.showProgress(activity)
                                 Gson().toJson(submitRetailerRequest)

@@ -13,8 +13,6 @@ import androidx.viewbinding.ViewBindings
 import app.binding2.RadioOptionBinding
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.soundbox.status.models.LanguageModel
-import com.pridelor.merchant.feature.soundbox.status.models.getSubTitle
-import com.pridelor.merchant.feature.soundbox.status.models.getTitle
 
 /**
  * Item count and binding both read languageModelArrayList directly.
@@ -36,8 +34,8 @@ class LanguageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as LanguageViewHolder) {
             with(languageModelArrayList[position]) {
-                binding.titleText.text = getTitle(this)
-                binding.subtitleText.text = getSubTitle(this)
+                binding.titleText.text = title
+                binding.subtitleText.text = subTitle
                 // Set on every bind so a recycled row never keeps the previous row's check state.
                 binding.radioButton.isChecked = this.isSelected
 
