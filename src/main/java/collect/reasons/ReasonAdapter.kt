@@ -70,7 +70,7 @@ class ReasonAdapter(val context: FragmentActivity, val onClick: DispatchLambda) 
 			?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvReason))
 		// The root ConstraintLayout serves as both the binding root and the clickable content
 		// view.
-		return ReasonViewHolder(ContainerBinding(layout, layout, tvReason, 21), onClick)
+		return ReasonViewHolder(ContainerBinding(layout, layout, tvReason, 21)) { reason, position -> onClick(reason, position) }
 	}
 
 

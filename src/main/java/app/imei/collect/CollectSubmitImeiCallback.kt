@@ -6,7 +6,7 @@ import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.promoter.soundbox.features.collect.models.CollectSubmitImeiResponseDto
 import com.pridelor.promoter.soundbox.features.collect.ui.activity.SoundBoxCollectActivity
 import com.ralbevex.onboarding.utils.DialogUtils
-import loader.hideLoader
+import app.log.DialogUtils2
 
 /**
  * kType 0 handles a successful IMEI submission; every other value treats the argument as an error.
@@ -18,7 +18,7 @@ class CollectSubmitImeiCallback(private val fragment: SoundBoxEnterImeiFragment,
         when(kType) {
             0 -> {
                 data as CollectSubmitImeiResponseDto
-                hideLoader()
+                DialogUtils2.hideProgress()
                 // Every field is stored before CollectDetailsFragment is loaded, because that
                 // fragment reads them from CollectData in onViewCreated.
                 val collectData = CollectData.getInstance()
@@ -42,7 +42,7 @@ class CollectSubmitImeiCallback(private val fragment: SoundBoxEnterImeiFragment,
                 // The loader is hidden first; the dialog appears only if the fragment still has a
                 // context and the error has a message. Otherwise nothing is shown.
                 data as ErrorDto?
-                hideLoader()
+                DialogUtils2.hideProgress()
                 fragment.context?.run {
                     data?.message?.let { msg ->
                         DialogUtils.apbLibAppCustomGenericDialogWthTitle(

@@ -18,7 +18,7 @@ import com.ralbevex.onboarding.analytics.FirebaseUtil
 import app.binding2.FrameLayoutBinding
 import app.binding2.ToolbarBinding
 import app.analytics2.ScreenTracker
-import utils.BundleUtils
+import helpers.EventHelpers
 
 class SoundBoxCollectActivity : BaseActivity() , View.OnClickListener{
 
@@ -41,7 +41,7 @@ class SoundBoxCollectActivity : BaseActivity() , View.OnClickListener{
         } catch (e: IllegalStateException) {
 
             // Failures are only logged, never rethrown, so a failed load keeps the current screen.
-            val data = BundleUtils.createBundle(
+            val data = EventHelpers.bundleOfPairs(
                 "method_name", "loadFragment",
                 "exception", "$e"
             )
@@ -50,7 +50,7 @@ class SoundBoxCollectActivity : BaseActivity() , View.OnClickListener{
 
         } catch (e: Exception) {
 
-            val data = BundleUtils.createBundle(
+            val data = EventHelpers.bundleOfPairs(
                 "method_name", "loadFragment",
                 "exception", "$e"
             )
