@@ -32,7 +32,7 @@ class RequestEncryptionInterceptor : Interceptor {
         } catch (ex: IOException) {
             DialogUtils2.log(6, "Util", ex.message, ex)
         }
-        val requestData = requestManager.buildRequestMap(RequestManager.getInstance(), rawData)
+        val requestData = requestManager.buildParams(RequestManager.getInstance(), rawData)
         val encodeUTF8NonPrefixed = NetworkUtils.encodeUTF8NonPrefixed(requestData)
         return encodeUTF8NonPrefixed
     }

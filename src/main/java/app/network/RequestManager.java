@@ -2,12 +2,14 @@ package app.network;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.pridelor.merchant.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
@@ -15,10 +17,18 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+
+import aes.AesCipher;
+import app.crypto.RsaOaepEncryptor;
+
+import org.json.JSONObject;
 
 /**
  * The merchant app's Application base: holds the process-wide instance and context and the Volley
@@ -79,5 +89,36 @@ public abstract class RequestManager extends Application {
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, tmf.getTrustManagers(), null);
         return sslContext.getSocketFactory();
+    }
+
+    /**
+     * The encrypted form of a request body: "data" is the payload under a fresh AES key and IV,
+     * "key" that key and IV as JSON under the apbpublic.key asset's RSA key. Null when the
+     * encryption fails, so the request goes out without parameters.
+     */
+    public Map<String, String> buildParams(Context context, String payload) {
+        try {
+            String aesKey = UUID.randomUUID().toString().substring(0, 32);
+            String aesIv = System.currentTimeMillis() + AesCipher.ivSuffix();
+            JSONObject keyJson = new JSONObject();
+            keyJson.put("aesKey", aesKey);
+            keyJson.put("aesIv", aesIv);
+            byte[] publicKey;
+            try (InputStream in = context.getAssets().open("apbpublic.key")) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] chunk = new byte[1024];
+                for (int read; (read = in.read(chunk)) != -1; ) {
+                    out.write(chunk, 0, read);
+                }
+                publicKey = out.toByteArray();
+            }
+            Map<String, String> params = new HashMap<>();
+            params.put("data", AesCipher.encrypt(aesKey, payload, aesIv));
+            params.put("key", RsaOaepEncryptor.encrypt(keyJson.toString(), publicKey));
+            return params;
+        } catch (Exception e) {
+            Log.e("RequestManager", "Failed to encrypt the request body", e);
+            return null;
+        }
     }
 }

@@ -258,10 +258,10 @@ class MarkVisitFragment : Fragment(), ResultHandler {
         DialogUtils2.dismissLoader()
         // Success needs all three fields, after trimming, to equal "0", "SUCCESS" and "0". A null
         // in any field counts as failure.
-        if (response.getCode()?.trim() == "0" && response.getMetaDescription()?.trim() == "SUCCESS" && response.getStatus()?.trim() == "0"){
-            (binding!!.markVisitMerchantName as TextView).text = "Merchant Name : ${response.getMerchantName()}"
-            (binding!!.markVisitMerchantNumber as TextView).text = "Merchant Number : ${response.getMerchantNumber()}"
-            (binding!!.markVisitDescription as TextView).text = "Description : ${response.getDescription()}"
+        if (response.code?.trim() == "0" && response.metaDescription?.trim() == "SUCCESS" && response.status?.trim() == "0"){
+            (binding!!.markVisitMerchantName as TextView).text = "Merchant Name : ${response.merchantName}"
+            (binding!!.markVisitMerchantNumber as TextView).text = "Merchant Number : ${response.merchantNumber}"
+            (binding!!.markVisitDescription as TextView).text = "Description : ${response.description}"
             // The camera stops after a successful visit and its area is hidden in favour of the
             // merchant details.
             if (hasCameraPermission()) {
@@ -270,14 +270,14 @@ class MarkVisitFragment : Fragment(), ResultHandler {
             }
             (binding!!.llCamera as LinearLayout).visibility = View.GONE
             (binding!!.markVisitDescriptionArea as LinearLayout).visibility = View.VISIBLE
-            Log.e(MarkVisitFragment::class.java.name, "success, Num : ${response.getMerchantNumber()}, Long: ${response.getMerchantName()}")
+            Log.e(MarkVisitFragment::class.java.name, "success, Num : ${response.merchantNumber}, Long: ${response.merchantName}")
 
         }else{
             (binding!!.llCamera as LinearLayout).visibility = View.VISIBLE
             (binding!!.markVisitDescriptionArea as LinearLayout).visibility = View.GONE
 
             // Falls back to a fixed message when the response has no meta description.
-            val msg = response.getMetaDescription() ?: "Something went wrong!!"
+            val msg = response.metaDescription ?: "Something went wrong!!"
 
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
             // The scanner is re-armed after a failed visit so the next QR code can be read.

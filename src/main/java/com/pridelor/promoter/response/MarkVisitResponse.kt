@@ -2,7 +2,7 @@ package com.pridelor.promoter.response
 
 import org.json.JSONObject
 
-class MarkVisitResponse : APBResponse {
+class MarkVisitResponse : APBRestResponse {
 
     var code: String? = null
     var status: String? = null
