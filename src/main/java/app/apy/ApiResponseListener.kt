@@ -48,7 +48,7 @@ import app.model.CacheHolder
 import app.model.RequestHolder
 import app.model.AccountHolder
 import app.util.GenerateOtpEvent
-import app.network10.ResponseEvent
+import events.ResponseEvent
 import debitcard.DebitCardResponseHolder
 import onboarding.event.CersaiSubmittedEvent
 import onboarding.event.CustomerDetailSubmittedEvent

@@ -78,7 +78,7 @@ import app.sendmoney.SendMoneyResultViewModel
 import services.CacheEntry
 import app.session.SessionState
 import app.shop.address.ShopAddressViewModel
-import app.sorting.DenominationComparator
+import comparators.DenominationComparator
 import app.tracking.LocationTracker
 import app.training.FragmentLoader
 import app.trainingevents.TrainingUrlEvent
@@ -436,7 +436,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     fun navigateToPendingProduct() {
         val n = pendingProductKey
-        if (navigator.isBusy) {
+        if (navigator.busy) {
             navigationMap = null
         }
         val map = navigationMap

@@ -38,7 +38,7 @@ abstract class ScannerBaseActivity : AppCompatActivity() {
         }
     }
 
-    protected abstract val servicePackage: String
+    abstract val servicePackage: String
 
 
     protected fun handleResponse(response: java.util.HashMap<String?, Any?>) {
