@@ -32,8 +32,7 @@ public final class a_2 {
 
     /** Same as o: sets the retry policy and queues the request on the app's Volley queue. */
     public static void p(int timeoutMs, int maxRetries, float backoff, Request<?> request, Request<?> queued) {
-        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, backoff));
-        RequestManager.getInstance().addToRequestQueue(queued);
+        o(timeoutMs, maxRetries, backoff, request, queued);
     }
 
     /** The text of the layout's EditText. */
