@@ -144,7 +144,7 @@ object StandIn : Dispatcher() {
 
     private val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "merchant-auth/v1/getAppConfig" to ::appConfig,
-        "merchant-auth/v1/getAppConfigLogin" to { c -> c.account?.let { appConfig(c) } ?: expired() },
+        "merchant-auth/v1/getAppConfigLogin" to { c -> signedIn(c) { appConfig(c) } },
         "featurecontrol" to ::consentMessage,
         "merchant-auth/v1/validate/integrity-token" to ::integrity,
         "api/v1/popups" to { c -> signedIn(c) { ok(mapOf("popupList" to emptyList<Any>())) } },
