@@ -24,7 +24,7 @@ class FetchDeviceDataTask(payload: FetchDevicedataRequestDTO,
         // Every instance targets the biometric promoter base URL rather than the default one.
         setBaseURL(OnBoardingApp.BASE_URL_FINAL_BIOMETRIC_PROMOTER)
         val headers = HashMap<String, String?>()
-        headers["contentId"] = ApiUtils.getVersionRelease()
+        headers["contentId"] = ApiUtils.versionRelease
         headers["feSessionId"] = AppUtils.getFeSessionId()
         addHeaders(headers)
     }

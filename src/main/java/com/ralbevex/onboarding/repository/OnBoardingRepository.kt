@@ -67,10 +67,10 @@ class OnBoardingRepository {
                 return client.initiateOnboarding(
                     ApiService.ApiConstants.ONB_INITIATE,
                      mAppVersion, "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),initiateOnboardingRequestDto.requester.referenceNo,
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,initiateOnboardingRequestDto.requester.referenceNo,
                     initiateOnboardingRequestDto
                 )
             }
@@ -90,10 +90,10 @@ class OnBoardingRepository {
                     ApiService.ApiConstants.ONB_COLLECT_DATA,
                      mAppVersion,
                     "1956", "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),nonAadharOtpRequestDto.requester.referenceNo,
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,nonAadharOtpRequestDto.requester.referenceNo,
                     nonAadharOtpRequestDto
                 )
             }
@@ -111,10 +111,10 @@ class OnBoardingRepository {
                     ApiService.ApiConstants.ONB_COLLECT_DATA,
                      mAppVersion,
                     "1956", "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),aadharOtpRequestDto.requester.referenceNo,
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,aadharOtpRequestDto.requester.referenceNo,
                     aadharOtpRequestDto
                 )
             }
@@ -132,10 +132,10 @@ class OnBoardingRepository {
                     ApiService.ApiConstants.ONB_COLLECT_DATA,
                      mAppVersion,
                     "1956", "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),bankDetailsRequestDto.requester.referenceNo,
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,bankDetailsRequestDto.requester.referenceNo,
                     bankDetailsRequestDto
                 )
             }
@@ -155,10 +155,10 @@ class OnBoardingRepository {
                     ApiService.ApiConstants.ONB_COLLECT_DATA,
                      mAppVersion,
                     "1956", "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),AppUtils.getFeSessionId(),
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,AppUtils.getFeSessionId(),
                     shopDetailRequestDto
                 )
             }
@@ -188,7 +188,7 @@ class OnBoardingRepository {
                     "MER", "RAN",
                     latitude,
                     longitude,
-                    ApiUtils.getVersionRelease(),
+                    ApiUtils.versionRelease,
                     "MER",
                     requestBody
                 )
@@ -211,10 +211,10 @@ class OnBoardingRepository {
                 return client.postShopPhotosData(
                      mAppVersion,
                     "1956", "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),AppUtils.getFeSessionId(),
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,AppUtils.getFeSessionId(),
                     feSessionId,
                     shopPhotoRequestDto
                 )
@@ -262,8 +262,8 @@ class OnBoardingRepository {
                 return client.verifyAadhaarBiometric(
                      mAppVersion,
                     "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),deviceDetails.registeredDeviceProviderCode+"/"+deviceDetails.registeredDeviceModelID,
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,deviceDetails.registeredDeviceProviderCode+"/"+deviceDetails.registeredDeviceModelID,
                     deviceDetails.registeredDeviceServiceID,
                     deviceDetails.registeredDeviceServiceVersion,
                     deviceDetails.registeredDeviceCode,
@@ -287,10 +287,10 @@ class OnBoardingRepository {
                 return client.postUdyamData(
                      mAppVersion,
                     "1956", "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),AppUtils.getFeSessionId(),
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,AppUtils.getFeSessionId(),
                     udyamDetailsRequestDto
                 )
             }
@@ -307,10 +307,10 @@ class OnBoardingRepository {
                 return client.postUdmConsentData(
                      mAppVersion,
                     "1956", "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),AppUtils.getFeSessionId(),
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,AppUtils.getFeSessionId(),
                     udmDetailsRequestDto
                 )
             }
@@ -331,10 +331,10 @@ class OnBoardingRepository {
                     ApiService.ApiConstants.ONB_COLLECT_DATA ,
                      mAppVersion,
                     "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),AppUtils.getFeSessionId(),
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,AppUtils.getFeSessionId(),
                     reOpenConsentRequestDto
                 )
             }
@@ -406,8 +406,8 @@ class OnBoardingRepository {
                     ApiService.ApiConstants.ONB_ENQUIRE,
                     mAppVersion,
                     "MER",
-                    ApiUtils.getVersionRelease(), ApiUtils.getBrand(),
-                    ApiUtils.getModel(), ApiUtils.getSDK(),
+                    ApiUtils.versionRelease, ApiUtils.brand,
+                    ApiUtils.model, ApiUtils.SDK,
                     enquiryRequestDto.requester.referenceNo, enquiryRequestDto
                 )
             }
@@ -429,10 +429,10 @@ class OnBoardingRepository {
                 return client.postGSTValidationData(
                     mAppVersion,
                     "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,
                     AppUtils.getFeSessionId(),
                     mValidateGSTRequestDto
                 )
@@ -454,10 +454,10 @@ class OnBoardingRepository {
                 return client.postGSTConsent(
                     mAppVersion,
                     "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,
                     AppUtils.getFeSessionId(),
                     mValidateGSTRequestDto
                 )
@@ -479,10 +479,10 @@ class OnBoardingRepository {
                 return client.postCaptureAccountData(
                     mAppVersion,
                     "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,
                     AppUtils.getFeSessionId(),
                     mValidateGSTRequestDto
                 )
@@ -502,10 +502,10 @@ class OnBoardingRepository {
                 return client.validatePinCode(
                      mAppVersion,
                     "MER",
-                    ApiUtils.getVersionRelease(),
-                    ApiUtils.getBrand(),
-                    ApiUtils.getModel(),
-                    ApiUtils.getSDK(),AppUtils.getFeSessionId(),pinCode
+                    ApiUtils.versionRelease,
+                    ApiUtils.brand,
+                    ApiUtils.model,
+                    ApiUtils.SDK,AppUtils.getFeSessionId(),pinCode
                 )
             }
         }.asLiveData()

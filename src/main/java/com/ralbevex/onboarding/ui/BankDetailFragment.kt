@@ -216,17 +216,17 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
      */
     internal fun enquiryCreateAndCloseAccount() {
         val requesterCloseCreate = RequesterCloseCreate(
-            functionCode = "RE_CREATE",
-            remitterMobileNo = promoterNumber,
-            sac = "",
+            action = "RE_CREATE",
+            assistedBy = promoterNumber,
+            codAccNo = "",
             custType = "MER",
-            customerMsisdn = merchantNum,
+            msisdn = merchantNum,
             referenceNo = feSessionId
         )
         val closeCreateEnquiryRequest = CloseAndCreateEnquiryRequest(
             "",
-            requesterCloseCreate = requesterCloseCreate,
-            merchantNumber = merchantNumber
+            requester = requesterCloseCreate,
+            msisdn = merchantNumber
         )
         // A null mIsMerchant takes the non-merchant call, the same as false.
         when (mIsMerchant) {
@@ -808,7 +808,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
         val onboardingConsent = OnboardingConsent(true, "")
         val balanceConsent = BalanceConsent(true, "")
         val personalDetails= PersonalDetails(dateOfBirth = merchantProfileDto.dat_birth_cust, firstName = merchantProfileDto.firstName, middleName =  merchantProfileDto.middleName, surName = merchantProfileDto.lastName)
-        val requesterDetails= RequesterCloseCreate(functionCode = "RE_CREATE", remitterMobileNo = promoterNumber, sac = "", custType = "MER", customerMsisdn = merchantNum, referenceNo = feSessionId)
+        val requesterDetails= RequesterCloseCreate(action = "RE_CREATE", assistedBy = promoterNumber, codAccNo = "", custType = "MER", msisdn = merchantNum, referenceNo = feSessionId)
         // Address parts are joined with single spaces and null parts are skipped: "A", null, "C"
         // gives "A C". A null first part leaves a leading space: null, "B" gives " B".
         val shop= StringBuffer()

@@ -30,7 +30,7 @@ class BankDetailsViewModel : ViewModel() {
      * Each call swaps in a fresh source, so only the LiveData from the latest call receives later
      * postBankData values. Call this before posting, or the post lands on a discarded source.
      */
-    fun getResult(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
+    val result: LiveData<Resource<MetaAndData<OnboardingResponseDto>>> get() {
         request = MutableLiveData()
         // switchMap starts one repository call per posted request and drops the previous call's
         // result. It only runs while the returned LiveData has an active observer.
@@ -42,7 +42,7 @@ class BankDetailsViewModel : ViewModel() {
     /**
      * Same rule as getResult: call before postAccountDetailsData.
      */
-    fun getResultAccountsData(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
+    val resultAccountsData: LiveData<Resource<MetaAndData<OnboardingResponseDto>>> get() {
         accDetails = MutableLiveData()
         return accDetails.switchMap { it ->
             onBoardingRepository.postCaptureAccDetailsRequestData(it.accDetails)
@@ -52,7 +52,7 @@ class BankDetailsViewModel : ViewModel() {
     /**
      * Same rule as getResult: call before postGSTConsentData.
      */
-    fun getResultGSTConsentData(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
+    val resultGSTConsentData: LiveData<Resource<MetaAndData<OnboardingResponseDto>>> get() {
         gstConsentRequest = MutableLiveData()
         return gstConsentRequest.switchMap { it ->
             onBoardingRepository.postGSTConsent(it.validateGSTConsentRequestDto)
@@ -62,7 +62,7 @@ class BankDetailsViewModel : ViewModel() {
     /**
      * Same rule as getResult: call before postGSTData.
      */
-    fun getResultGSTData(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
+    val resultGSTData: LiveData<Resource<MetaAndData<OnboardingResponseDto>>> get() {
         gstRequest = MutableLiveData()
         return gstRequest.switchMap { it ->
             onBoardingRepository.postGSTValidationRequestData(it.validateGSTRequestDto)

@@ -26,7 +26,7 @@ class CloseAndCreateAccountViewModel : ViewModel() {
     private var request = MutableLiveData<Request>()
 
     // Each call starts a fresh request stream; only the LiveData returned last receives posted requests.
-    fun getResult(): LiveData<Resource<MetaAndData<CloseCreateResponseDto>>> {
+    val result: LiveData<Resource<MetaAndData<CloseCreateResponseDto>>> get() {
         request = MutableLiveData()
         // On each new Request, switchMap stops forwarding the previous repository LiveData, so
         // observers see only the latest request's result.

@@ -25,7 +25,7 @@ class CloseAndCreateEnquiryViewModel : ViewModel() {
     private var request = MutableLiveData<Request>()
 
     // Each call starts a fresh request stream; only the LiveData returned last receives posted requests.
-    fun getResult(): LiveData<Resource<MetaAndData<Any>>> {
+    val result: LiveData<Resource<MetaAndData<Any>>> get() {
         request = MutableLiveData()
         // A newer Request makes switchMap detach from the earlier enquiry LiveData, so stale
         // results are not forwarded.

@@ -21,7 +21,7 @@ class InitiateOnboardingViewModel : ViewModel() {
     private var request = MutableLiveData<Request>()
 
     // Each call starts a fresh request stream; only the LiveData returned last receives posted requests.
-    fun getResult(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
+    val result: LiveData<Resource<MetaAndData<OnboardingResponseDto>>> get() {
         request = MutableLiveData()
         // switchMap forwards only the result for the latest Request. An earlier result stops being
         // forwarded once a newer one is posted.

@@ -27,7 +27,7 @@ class SendOtpViewModel : ViewModel() {
     }
 
     // Each call replaces the request source, so later sendOtp calls feed only the newest result.
-    fun getResult(): LiveData<Resource<MetaAndData<SendOtpResponseDto>>> {
+    val result: LiveData<Resource<MetaAndData<SendOtpResponseDto>>> get() {
         request = MutableLiveData()
         return request.switchMap { request ->
             otpRepository.sendOtp(request.customerId)

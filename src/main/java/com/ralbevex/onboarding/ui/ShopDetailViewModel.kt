@@ -18,7 +18,7 @@ class ShopDetailViewModel : ViewModel() {
     private var request: MutableLiveData<Request> = MutableLiveData()
 
     // Each call replaces the request source, so later posts feed only the newest result.
-    fun getResult(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
+    val result: LiveData<Resource<MetaAndData<OnboardingResponseDto>>> get() {
         request = MutableLiveData()
         return request.switchMap { request ->
             onBoardingRepository.postShopData(request.shopDetailRequestDto)

@@ -24,7 +24,7 @@ class UdyamDetailsViewModel : ViewModel() {
         consentRequest.value = ConsentRequest(udmDetailsRequestDto)
     }
 
-    fun getResult(): LiveData<Resource<MetaAndData<UdmData>>> {
+    val result: LiveData<Resource<MetaAndData<UdmData>>> get() {
         // Each call replaces request, so posts only reach the LiveData returned by the latest
         // call. Call this before postUdmDetails, because earlier posts are not observed.
         request = MutableLiveData()
@@ -33,7 +33,7 @@ class UdyamDetailsViewModel : ViewModel() {
         }
     }
 
-    fun getConsentResult(): LiveData<Resource<MetaAndData<OnboardingResponseDto>>> {
+    val consentResult: LiveData<Resource<MetaAndData<OnboardingResponseDto>>> get() {
         // Same as getResult: call it before postUdmConsent, because posts made earlier are lost.
         consentRequest = MutableLiveData()
         return consentRequest.switchMap {
