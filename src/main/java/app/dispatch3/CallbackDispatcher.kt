@@ -2,6 +2,7 @@ package app.dispatch3
 
 import app.settlement.ui.SettlementFragment
 import android.app.Activity
+import androidx.lifecycle.asLiveData
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
@@ -49,15 +50,15 @@ import kotlin.jvm.internal.Lambda
 import kotlin.text.l
 import app.kyc.client.KycRequestFlow
 import kyc.KycUploadFlow
-import taldavik.AadhaarBiometricHolder
+import taldavik.AadhaarBiometricViewModel
 import taldavik.AadhaarBiometricRequest
-import taldavik.BankDetailsHolder
+import taldavik.BankDetailViewModel
 import app.taldavik.BankDetailsRequest
-import taldavik.CloseAndCreateEnquiryHolder
+import taldavik.CloseAndCreateEnquiryViewModel
 import app.taldavik.CloseAndCreateEnquiryRequest2
-import taldavik.CloseAndCreateHolder
+import taldavik.CloseAndCreateAccountViewModel
 import app.taldavik.CloseAndCreateRequest
-import taldavik.EnquiryHolder
+import taldavik.EnquiryViewModel
 import app.taldavik.EnquiryRequest
 import app.taldavik.IfscRequest
 import app.taldavik.PinCodeRequest
@@ -487,7 +488,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
 
             18 -> {
                 val request = p1 as AadhaarBiometricRequest
-                val syroVexService = (target as AadhaarBiometricHolder).syroVexService
+                val syroVexService = (target as AadhaarBiometricViewModel).syroVexService
                 val deviceDetails = request.deviceDetails
                 // The argument order must match the DTO constructor. defaultValue fills the slot
                 // between otpCode and captureType.
@@ -511,25 +512,25 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
 
             19 -> {
                 val request = p1 as BankDetailsRequest
-                val syroVexService = (target as BankDetailsHolder).syroVexService
+                val syroVexService = (target as BankDetailViewModel).syroVexService
                 KycRequestFlow(syroVexService, request.bankDetailsRequestDto, 6).asLiveData()
             }
 
             20 -> {
                 val request = p1 as CloseAndCreateRequest
-                val syroVexService = (target as CloseAndCreateHolder).syroVexService
+                val syroVexService = (target as CloseAndCreateAccountViewModel).syroVexService
                 KycRequestFlow(syroVexService, request.requestDto, 2).asLiveData()
             }
 
             21 -> {
                 val request = p1 as CloseAndCreateEnquiryRequest2
-                val syroVexService = (target as CloseAndCreateEnquiryHolder).syroVexService
+                val syroVexService = (target as CloseAndCreateEnquiryViewModel).syroVexService
                 KycRequestFlow(syroVexService, request.requestDto, 4).asLiveData()
             }
 
             22 -> {
                 val request = p1 as EnquiryRequest
-                val syroVexService = (target as EnquiryHolder).syroVexService
+                val syroVexService = (target as EnquiryViewModel).syroVexService
                 KycRequestFlow(syroVexService, request.enquiryRequestDto, 3).asLiveData()
             }
 
@@ -548,7 +549,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
             25 -> {
                 val request = p1 as ShopDetailRequest
                 val syroVexService = (target as SyroVexShopDetailViewModel).syroVexService
-                KycRequestFlow(syroVexService, request.shopDetailRequestDto, 7).asLiveData()
+                KycRequestFlow(syroVexService, request.shopDetailSyroVexRequestDto, 7).asLiveData()
             }
 
             26 -> {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -24,9 +24,9 @@ import biometric.device.BiometricDeviceController
 import app.debitcard.ui2.FingerprintResultTask
 import app.syrovex.bankdetail.BiometricEventHandler
 import app.syrovex.bankdetail.DeviceDataObserver
-import taldavik.AadhaarBiometricState
+import taldavik.AadhaarBiometricRequest
 import taldavik.AadhaarBiometricViewModel
-import taldavik.FetchDeviceDataViewModel
+import com.ralbevex.onboarding.biometricnetwork.FetchDeviceDataViewModel
 import app.binding.ScrollFormBinding
 import mapping.SwitchMapFunction
 import app.notification.ui.FunctionObserver
@@ -179,23 +179,20 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
             // against a cleared binding.
             mAadhaarBiometricViewModel = ViewModelProvider(this)[AadhaarBiometricViewModel::class.java]
             mFetchDeviceDataViewModel = ViewModelProvider(this)[FetchDeviceDataViewModel::class.java]
-            mFetchDeviceDataViewModel.deviceData.observe(
+            mFetchDeviceDataViewModel.fetchDeviceDataLiveData.observe(
                 viewLifecycleOwner, FunctionObserver(DeviceDataObserver(this), 23)
             )
-            mFetchDeviceDataViewModel.statusData.observe(
+            mFetchDeviceDataViewModel.errorLiveData.observe(
                 viewLifecycleOwner, FunctionObserver(BiometricEventHandler(this, 1), 23)
             )
-            mFetchDeviceDataViewModel.eventData.observe(
+            mFetchDeviceDataViewModel.retailerErrorCodeData.observe(
                 viewLifecycleOwner, FunctionObserver(BiometricEventHandler(this, 2), 23)
             )
             // A fresh trigger is mapped to the biometric request's result
             mAadhaarBiometricViewModel.requestTrigger = MutableLiveData()
             // switchMap re-issues the request each time the trigger value is set. onSuccess is the
             // only place here that sets it.
-            Transformations.switchMap(
-                mAadhaarBiometricViewModel.requestTrigger,
-                SwitchMapFunction(mAadhaarBiometricViewModel, 18)
-            ).observe(viewLifecycleOwner, FunctionObserver(BiometricEventHandler(this, 3), 23))
+            mAadhaarBiometricViewModel.requestTrigger.switchMap(SwitchMapFunction(mAadhaarBiometricViewModel, 18)).observe(viewLifecycleOwner, FunctionObserver(BiometricEventHandler(this, 3), 23))
             // This is reached only after every lookup succeeded and the binding is built.
             return binding.constraintRoot
         }
@@ -232,7 +229,7 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
         if (requestTime.isEmpty()) requestTime = AppUtils.getAadhaarTimeStamp()
         // Setting value must happen on the main thread. Each assignment triggers a new request
         // through the switchMap.
-        mAadhaarBiometricViewModel.requestTrigger.value = AadhaarBiometricState(
+        mAadhaarBiometricViewModel.requestTrigger.value = AadhaarBiometricRequest(
             BiometricDeviceDetails(
                 piddc.registeredDeviceModelID,
                 piddc.udc,

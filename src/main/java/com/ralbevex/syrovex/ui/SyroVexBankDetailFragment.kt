@@ -15,7 +15,7 @@ import android.widget.Toast
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -44,7 +44,7 @@ import profile.upgrade.ConsentDialogFragment
 import app.handlers.CallbackObserver
 import taldavik.BankDetailViewModel
 import taldavik.CloseAndCreateAccountViewModel
-import taldavik.CloseAndCreateEnquiryInput
+import app.taldavik.CloseAndCreateEnquiryRequest2
 import taldavik.CloseAndCreateEnquiryViewModel
 import taldavik.EnquiryViewModel
 import app.taldavik.ValidateIfscViewModel
@@ -236,10 +236,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
         mBankDetailViewModel.trigger = MutableLiveData()
         // The observer is bound to viewLifecycleOwner, so a recreated view does not leave an older
         // observer attached.
-        Transformations.switchMap(
-            mBankDetailViewModel.trigger,
-            SwitchMapFunction(mBankDetailViewModel, 19)
-        ).observe(
+        mBankDetailViewModel.trigger.switchMap(SwitchMapFunction(mBankDetailViewModel, 19)).observe(
             viewLifecycleOwner,
             FunctionObserver(ResourceObserver(this, 0), 25)
 
@@ -251,20 +248,14 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
         )
 
         mValidateIfscViewModel.trigger = MutableLiveData()
-        Transformations.switchMap(
-            mValidateIfscViewModel.trigger,
-            SwitchMapFunction(mValidateIfscViewModel, 27)
-        ).observe(
+        mValidateIfscViewModel.trigger.switchMap(SwitchMapFunction(mValidateIfscViewModel, 27)).observe(
             viewLifecycleOwner,
             FunctionObserver(ResourceObserver(this, 1), 25)
 
         )
 
         closeAndCreateAccountViewModel.trigger = MutableLiveData()
-        Transformations.switchMap(
-            closeAndCreateAccountViewModel.trigger,
-            SwitchMapFunction(closeAndCreateAccountViewModel, 20)
-        ).observe(
+        closeAndCreateAccountViewModel.trigger.switchMap(SwitchMapFunction(closeAndCreateAccountViewModel, 20)).observe(
             viewLifecycleOwner,
             CallbackObserver(
                 this,
@@ -273,10 +264,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
         )
 
         closeAndCreateEnquiryViewModel.trigger = MutableLiveData()
-        Transformations.switchMap(
-            closeAndCreateEnquiryViewModel.trigger,
-            SwitchMapFunction(closeAndCreateEnquiryViewModel, 21)
-        ).observe(
+        closeAndCreateEnquiryViewModel.trigger.switchMap(SwitchMapFunction(closeAndCreateEnquiryViewModel, 21)).observe(
             viewLifecycleOwner,
             BankDetailObserver(this)
         )
@@ -446,7 +434,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
                         // Setting the trigger value starts the switchMap source. The response
                         // reaches BankDetailObserver registered in onCreateView.
                         frag.closeAndCreateEnquiryViewModel.trigger.value =
-                            CloseAndCreateEnquiryInput(
+                            CloseAndCreateEnquiryRequest2(
                                 enquiryRequest,
                                 it
 
@@ -456,7 +444,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
             } else {
                 if (enquiryRequest != null) {
                     frag.closeAndCreateEnquiryViewModel.trigger.value =
-                        CloseAndCreateEnquiryInput(
+                        CloseAndCreateEnquiryRequest2(
                             enquiryRequest,
                             ""
 

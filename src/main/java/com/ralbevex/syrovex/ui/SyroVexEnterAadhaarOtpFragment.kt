@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -100,7 +100,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
         flowName = arguments?.getString("whichFlow").toString()
         // Each request trigger is recreated so the switched result only reacts to new requests.
         viewModel.verifyOtpRequest = MutableLiveData()
-        val verifyOtpLiveData = Transformations.switchMap(viewModel.verifyOtpRequest) { viewModel.verifyOtp(it) }
+        val verifyOtpLiveData = viewModel.verifyOtpRequest.switchMap { viewModel.verifyOtp(it) }
         val otpLiveDataObserver: (Any?) -> Unit = { hideProgress() }
         // switchMap only calls verifyOtp while its result is observed. Without this observer,
         // setting a request would send nothing and the progress indicator would never hide.
@@ -110,7 +110,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
         )
         resendOtpViewModel.resendOtpRequest = MutableLiveData()
         val resendAadhaarOtpLiveData =
-            Transformations.switchMap(resendOtpViewModel.resendOtpRequest) { resendOtpViewModel.resendOtp(it) }
+            resendOtpViewModel.resendOtpRequest.switchMap { resendOtpViewModel.resendOtp(it) }
         val resendOtpLiveDataObserver: (Any?) -> Unit = { hideProgress() }
         // Same as above for resend. Without an active observer the resend request is never issued.
         resendAadhaarOtpLiveData.observe(

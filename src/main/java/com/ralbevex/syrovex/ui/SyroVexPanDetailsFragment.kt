@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -78,10 +78,7 @@ class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, T
         // A fresh input source each time the view is created. The mapped result is observed with
         // the view's lifecycle, so it stops when the view goes.
         pdViewModel.inputLiveData = MutableLiveData()
-        Transformations.switchMap(
-            pdViewModel.inputLiveData,
-            KycFetchSwitchMapper(pdViewModel, 0)
-        )
+        pdViewModel.inputLiveData.switchMap(KycFetchSwitchMapper(pdViewModel, 0))
             .observe(
                 viewLifecycleOwner, FunctionObserver(
                     CallbackDispatcher(

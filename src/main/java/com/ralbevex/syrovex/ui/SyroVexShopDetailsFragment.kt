@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -46,7 +46,7 @@ import com.ralbevex.onboarding.viewmodel.CategoryViewModel
 import app.common2.CommonUtils2
 import app.binding2.ScrollFormBinding
 import dialog.DialogClickListener
-import app.dispatch3.CallbackDispatcher
+import livedata.SwitchMapFunction
 import app.taldavik.SyroVexShopDetailViewModel
 import app.taldavik.SyroVexValidatePinCodeViewModel
 import customer.SelectionListener
@@ -194,17 +194,11 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
         // A fresh source is set on the view model before switchMap is built on it. The observer is
         // tied to viewLifecycleOwner, so it goes away with the view.
         mSyroVexShopDetailViewModel.inputLiveData = MutableLiveData()
-        Transformations.switchMap(
-            mSyroVexShopDetailViewModel.inputLiveData,
-            CallbackDispatcher(mSyroVexShopDetailViewModel, 25)
-        ).observe(viewLifecycleOwner, FunctionObserver(ShopDetailsResultHandler(this, 2), 29))
+        mSyroVexShopDetailViewModel.inputLiveData.switchMap(SwitchMapFunction(mSyroVexShopDetailViewModel, 25)).observe(viewLifecycleOwner, FunctionObserver(ShopDetailsResultHandler(this, 2), 29))
 
         // Same pattern as above for PIN code validation, with its own fresh source per view.
         mSyroVexValidatePinCodeViewModel.pinInputLiveData = MutableLiveData()
-        Transformations.switchMap(
-            mSyroVexValidatePinCodeViewModel.pinInputLiveData,
-            CallbackDispatcher(mSyroVexValidatePinCodeViewModel, 28)
-        ).observe(viewLifecycleOwner, FunctionObserver(ShopDetailsResultHandler(this, 1), 29))
+        mSyroVexValidatePinCodeViewModel.pinInputLiveData.switchMap(SwitchMapFunction(mSyroVexValidatePinCodeViewModel, 28)).observe(viewLifecycleOwner, FunctionObserver(ShopDetailsResultHandler(this, 1), 29))
 
         FirebaseUtil.logEvent("View_" + flowName + "_SyroVex_FrgShopDetail_Screen")
         return scrollView
