@@ -27,7 +27,7 @@ import com.ralbevex.syrovex.data.response.SyroVexCloseCreateResponseDto
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexSession
 import dialogs.AlertHelper
-import errors.ErrorDialogHelper
+import app.util.ErrorDialogHelper
 import com.ralbevex.onboarding.utils.ProgressLoader
 import prefs.AppPreferences
 import recharge.RechargeScreen
@@ -324,7 +324,7 @@ class CallbackObserver(
                         val meta = (resource.data as MetaAndData<*>).meta
                         val description = meta?.description
                         // A missing meta description is shown as an empty string.
-                        ErrorDialogHelper.showErrors(context, errors, description ?: "")
+                        ErrorDialogHelper.show(context, errors, description ?: "")
                     }
                 }
                 if (resource.message != null) {
@@ -341,7 +341,7 @@ class CallbackObserver(
                         val errors = errorData.errors
                         val meta = errorData.meta
                         val description = meta?.description
-                        ErrorDialogHelper.showErrors(context, errors, description ?: "")
+                        ErrorDialogHelper.show(context, errors, description ?: "")
                     } else {
                         DialogUtils.customGenericDialog(
                             fragment.requireContext(),

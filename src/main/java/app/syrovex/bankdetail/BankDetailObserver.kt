@@ -100,7 +100,7 @@ class BankDetailObserver(val fragment: SyroVexBankDetailFragment) : Observer<Any
                             hideProgress()
                            // Past the limit, this observer shows the errors in a dialog instead of
                            // navigating to the result screen.
-                           ErrorDialogHelper.showErrors(requireContext(), (result.data as MetaAndData<*>).errors,(result.data as MetaAndData<*>).meta?.description ?: "")
+                           ErrorDialogHelper.show(requireContext(), (result.data as MetaAndData<*>).errors,(result.data as MetaAndData<*>).meta?.description ?: "")
                         }
                     }
                 }
@@ -115,7 +115,7 @@ class BankDetailObserver(val fragment: SyroVexBankDetailFragment) : Observer<Any
                 if (AppUtils.isJSONValid(message)) {
                     val metaAndData =
                         kotlin.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
-                            ErrorDialogHelper.showErrors(requireContext(), metaAndData.errors, metaAndData.meta?.description ?: "")
+                            ErrorDialogHelper.show(requireContext(), metaAndData.errors, metaAndData.meta?.description ?: "")
                 } else {
                     DialogUtils.customGenericDialog(
                         requireContext(),

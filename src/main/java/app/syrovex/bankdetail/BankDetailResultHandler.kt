@@ -121,7 +121,7 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
                 val responseDto =
                     kotlin.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
                 // An empty description is passed when meta or its description is null.
-                ErrorDialogHelper.showErrors(requireContext(), responseDto.errors, responseDto.meta?.description ?: "")
+                ErrorDialogHelper.show(requireContext(), responseDto.errors, responseDto.meta?.description ?: "")
                 } else {
                 DialogUtils.customGenericDialog(
                     requireContext(),

@@ -21,7 +21,7 @@ import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexConfig
 import biometric.device.BiometricDeviceController
 import device.model.DeviceModel
-import dialog.ErrorDialogHelper
+import app.util.ErrorDialogHelper
 
 class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragment, private val action: Int) :
     Function1<Any?, Unit> {
@@ -90,7 +90,7 @@ class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragmen
                         )
                     } else {
                         FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_Syrovex_FrgAdharBio_VfyIssue_Dlg")
-                        ErrorDialogHelper.showErrorDialog(
+                        ErrorDialogHelper.show(
                             fragment.requireContext(),
                             (res.data as MetaAndData).errors,
                             (res.data as MetaAndData).meta?.description ?: ""

@@ -47,7 +47,7 @@ class OtpResultHandler(
                             val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
                             bundle.putString("version_name", "25.9.36")
                             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
-                            ErrorDialogHelper.showErrors(requireContext(), (result.data as MetaAndData<*>).errors, (result.data as MetaAndData<*>).meta?.description?: "")
+                            ErrorDialogHelper.show(requireContext(), (result.data as MetaAndData<*>).errors, (result.data as MetaAndData<*>).meta?.description?: "")
                         }
                     }
                     if (result.message != null) {
@@ -123,7 +123,7 @@ class OtpResultHandler(
                             val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
                             bundle.putString("version_name", "25.9.36")
                             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
-                            ErrorDialogHelper.showErrors(requireContext(), (result.data as MetaAndData<*>).errors, (result.data as MetaAndData<*>).meta?.description?: "")
+                            ErrorDialogHelper.show(requireContext(), (result.data as MetaAndData<*>).errors, (result.data as MetaAndData<*>).meta?.description?: "")
                         }
                     }
                     if (result.message != null) {

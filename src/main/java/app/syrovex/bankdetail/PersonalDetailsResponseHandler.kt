@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.callback.ActivityCallback
-import app.error.ErrorDialogHelper
+import app.util.ErrorDialogHelper
 import app.notification.ui.FunctionObserver
 import com.pridelor.merchant.R
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -20,7 +20,7 @@ import com.ralbevex.syrovex.data.request.ShopDetailsCloseCreate
 import com.ralbevex.syrovex.data.response.SyroVexResponseDto
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
-import app.dialog.ErrorDialogHelper
+import app.util.ErrorDialogHelper
 import app.taldavik.BankDetailsRequest
 import app.taldavik.CloseAndCreateRequest
 import app.taldavik.EnquiryRequest

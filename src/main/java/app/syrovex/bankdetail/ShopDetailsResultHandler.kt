@@ -17,7 +17,7 @@ import com.ralbevex.syrovex.data.request.SyroVexShopDetailRequestDto
 import com.ralbevex.syrovex.data.request.SyroVexShopDetails
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexShopDetailsFragment
-import dialogs.ErrorDialogHelper
+import app.util.ErrorDialogHelper
 
 // mode 0: category list loaded, 1: validation result before submitting the shop details,
 // any other mode: result of submitting the shop details.
@@ -107,7 +107,7 @@ class ShopDetailsResultHandler(
                         FirebaseUtil.logEvent(
                             "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgShpDet_PinIssue_Dlg"
                         )
-                        ErrorDialogHelper.showErrorDialog(
+                        ErrorDialogHelper.show(
                             fragment.requireContext(),
                             value.data!!.errors,
                             value.data!!.meta?.description ?: ""
@@ -122,7 +122,7 @@ class ShopDetailsResultHandler(
                     if (AppUtils.isJSONValid(errorMessage)) {
                         val errorResponse =
                             kotlin.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData
-                        ErrorDialogHelper.showErrorDialog(
+                        ErrorDialogHelper.show(
                             fragment.requireContext(),
                             errorResponse.errors,
                             errorResponse.meta?.description ?: ""
@@ -142,7 +142,7 @@ class ShopDetailsResultHandler(
                         FirebaseUtil.logEvent(
                             "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgShpD_ShpDataIssue_Dlg"
                         )
-                        ErrorDialogHelper.showErrorDialog(
+                        ErrorDialogHelper.show(
                             fragment.requireContext(),
                             value.data!!.errors,
                             value.data!!.meta?.description ?: ""

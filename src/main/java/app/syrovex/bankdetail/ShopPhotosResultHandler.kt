@@ -19,7 +19,7 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.ProgressLoader
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexShopPhotosFragment
-import dialogs.ErrorDialogHelper
+import app.util.ErrorDialogHelper
 import kotlinx.coroutines.launch
 import strings.StringConcat
 import java.lang.ref.WeakReference
@@ -115,7 +115,7 @@ class ShopPhotosResultHandler(
                         bundle.putString("version_name", "25.9.36")
                         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                             .logEvent(eventKey, bundle)
-                        ErrorDialogHelper.showErrorDialog(
+                        ErrorDialogHelper.show(
                             fragment.requireContext(),
                             value.data!!.errors,
                             value.data!!.meta?.description ?: ""
@@ -141,7 +141,7 @@ class ShopPhotosResultHandler(
                     if (AppUtils.isJSONValid(errorMessage)) {
                         val errorResponse =
                             kotlin.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData
-                        ErrorDialogHelper.showErrorDialog(
+                        ErrorDialogHelper.show(
                             fragment.requireContext(),
                             errorResponse.errors,
                             errorResponse.meta?.description ?: ""
