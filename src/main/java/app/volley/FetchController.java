@@ -20,7 +20,7 @@ public final class FetchController extends BaseController {
         public final void startFetch() {
                 if (!this.requested) {
                         this.requested = true;
-                        new FetchRequest(new VolleyCallback(this, 0)).send();
+                        new FetchRequest(new VolleyCallback(this, 0)).execute();
                     }
             }
 }

@@ -43,16 +43,16 @@ public final class VolleyCallback implements CombinedResponseListener {
                     return;
                 } else {
                     DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(paramObject);
-                    MainThreadHolder.mainThreadConsumer.accept(new CertificateDownloadedEvent(new ApbErrorResponse((kotlin.collections.unsigned.a_2) null)));
+                    MainThreadHolder.mainThreadConsumer.accept(new CertificateDownloadedEvent(new ApbErrorResponse()));
                     return;
                 }
             }
             DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(paramObject);
-            MainThreadHolder.mainThreadConsumer.accept(new SubmitAnswersEvent(new ApbErrorResponse((kotlin.collections.unsigned.a_2) null)));
+            MainThreadHolder.mainThreadConsumer.accept(new SubmitAnswersEvent(new ApbErrorResponse()));
             return;
         }
         DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(paramObject);
-        new ApbErrorResponse((kotlin.collections.unsigned.a_2) null);
+        new ApbErrorResponse();
     }
 
 

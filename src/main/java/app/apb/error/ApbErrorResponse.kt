@@ -4,11 +4,11 @@ import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.response.APBCommonResponse
 import com.android.volley.VolleyError
 
-class ApbErrorResponse : APBCommonResponse {
+class ApbErrorResponse : APBCommonResponse<Any> {
     constructor(error: VolleyError) : super(error)
     /**
      * The cast picks the CommonResponseDTO overload of the super constructor, because a bare null
      * would be ambiguous.
      */
-    constructor() : super(null as CommonResponseDTO?)
+    constructor() : super(null as CommonResponseDTO<*>?)
 }
