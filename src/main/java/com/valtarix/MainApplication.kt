@@ -18,15 +18,19 @@ import javax.crypto.KeyGenerator
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import app.util3.ErrorLogger
-import lp.h
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
 import app.prefs.PrefsHelper
 import app.auth.session.ServerUrls
 import util.BASE64Decoder
 
-open class MainApplication : MerchantApplication(), h {
+open class MainApplication : MerchantApplication(), ReactApplication {
 
     @JvmField
-    val delegate: MainHostDelegate = MainHostDelegate(this, this)
+    val delegate: MainHostDelegate = MainHostDelegate(this)
+
+    override val reactNativeHost: ReactNativeHost
+        get() = delegate
 
     final override fun onCreate() {
         super.onCreate()
