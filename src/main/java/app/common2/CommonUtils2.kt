@@ -7,7 +7,7 @@ import com.facebook.common.file.FileUtils.FileDeleteException
 import com.facebook.common.file.FileUtils.ParentDirNotFoundException
 import com.facebook.common.file.FileUtils.RenameException
 import com.fasterxml.jackson.core.JsonGenerationException
-import com.fasterxml.jackson.core.e_2
+import com.fasterxml.jackson.core.JsonGenerator
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -317,7 +317,7 @@ object CommonUtils2 {
      * Rethrows the root cause of the given exception; checked causes are wrapped
      * in a [JsonGenerationException].
      */
-    fun throwAsJsonGenerationException(e: XMLStreamException, g: e_2): Nothing {
+    fun throwAsJsonGenerationException(e: XMLStreamException, g: JsonGenerator): Nothing {
         var root: Throwable = e
         while (root.cause != null) {
             root = root.cause!!
@@ -337,6 +337,6 @@ object CommonUtils2 {
             msg = e.message
         }
 
-        throw JsonGenerationException(g, msg, root)
+        throw JsonGenerationException(msg, root, g)
     }
 }

@@ -5,13 +5,13 @@ import com.pridelor.merchant.core.network.IErrorParser
 import com.pridelor.merchant.core.network.http.HttpResponseStatus
 import org.json.JSONArray
 import org.json.JSONObject
-import strings.StringUtil
+import app.logging2.ProcessUtils
 
 class DefaultErrorParser : IErrorParser {
 
     override fun parseErrorResponse(httpCode: Int, responseBody: JSONObject?): HttpResponseStatus {
         val status = HttpResponseStatus()
-        status.success = false
+        status.isSuccess = false
         status.responseCode = httpCode
         val responseError: ResponseConfig.ResponseError? =
             ErrorParserUtil.parseErrorCodes(httpCode)
@@ -33,7 +33,7 @@ class DefaultErrorParser : IErrorParser {
             if (!responseBody.has(HttpResponseStatus.KeysMoney.meta)) {
                 status.errorCode = responseBody.optInt(HttpResponseStatus.Keys.errorCode)
                 status.errorMessage = responseBody.optString(HttpResponseStatus.Keys.errorMsg)
-                if (StringUtil.isNullOrBlankText(status.errorMessage)) {
+                if (ProcessUtils.isNullOrBlankText(status.errorMessage)) {
                     status.errorMessage = responseBody.optString(HttpResponseStatus.Keys.errorMessage)
                 }
             } else {
@@ -43,7 +43,7 @@ class DefaultErrorParser : IErrorParser {
 
         // Reached only for codes without a fixed error. A blank message falls back to UNKOWN_ERROR
         // and replaces the error code as well.
-        if (StringUtil.isNullOrBlankText(status.errorMessage)) {
+        if (ProcessUtils.isNullOrBlankText(status.errorMessage)) {
             status.errorMessage = ResponseConfig.ResponseError.UNKOWN_ERROR.message
             status.errorCode = ResponseConfig.ResponseError.UNKOWN_ERROR.code
         }
@@ -53,7 +53,7 @@ class DefaultErrorParser : IErrorParser {
     override fun parseFailure(throwable: Throwable): HttpResponseStatus {
         val responseError: ResponseConfig.ResponseError = ErrorParserUtil.parseCommonFailures(throwable)
         val status = HttpResponseStatus()
-        status.success = false
+        status.isSuccess = false
         // Transport failures have no HTTP status, so 500 is reported.
         status.responseCode = 500
         status.errorCode = responseError.code
@@ -90,7 +90,7 @@ class DefaultErrorParser : IErrorParser {
                     )
                 )
             }
-            status.setErrors(errorDtoArrayList)
+            status.errors = errorDtoArrayList
         }
     }
 

@@ -2,7 +2,7 @@ package com.pridelor.merchant.core.network.util
 
 import com.pridelor.merchant.core.network.IErrorParser
 import com.pridelor.merchant.core.network.http.HttpResponseStatus
-import logging.LogUtil
+import app.log.DialogUtils2
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -64,11 +64,11 @@ object ErrorParserUtil {
                     errorParser = error as IErrorParser
 
                 } catch (e: InstantiationException) {
-                    LogUtil.logError("ErrorParserUtil", "getErrorParser: ", e)
+                    DialogUtils2.logError("ErrorParserUtil", "getErrorParser: ", e)
                 } catch (e: IllegalAccessException) {
-                    LogUtil.logError("ErrorParserUtil", "getErrorParser: ", e)
+                    DialogUtils2.logError("ErrorParserUtil", "getErrorParser: ", e)
                 } catch (e: ClassCastException) {
-                    LogUtil.logError("ErrorParserUtil", "getErrorParser: ", e)
+                    DialogUtils2.logError("ErrorParserUtil", "getErrorParser: ", e)
                 }
                 // Only the first matching annotation is considered. With none, or a failed cast,
                 // DefaultErrorParser is used.
@@ -87,7 +87,7 @@ object ErrorParserUtil {
                 jsonErrorBody = JSONObject(response)
 
             } catch (e: JSONException) {
-                LogUtil.logError("ErrorParserUtil", "parse: ", e)
+                DialogUtils2.logError("ErrorParserUtil", "parse: ", e)
             }
         }
         // An absent or non-JSON body becomes an empty object, so the parser always gets a non-null
@@ -114,7 +114,7 @@ object ErrorParserUtil {
             responseString = if (response.errorBody() != null) response.errorBody()!!
                 .string() else null
         } catch (e: IOException) {
-            LogUtil.logError("ErrorParserUtil", "getResponseStatus: ", e)
+            DialogUtils2.logError("ErrorParserUtil", "getResponseStatus: ", e)
         }
 
         return parse(responseString, response.code(), parser)
