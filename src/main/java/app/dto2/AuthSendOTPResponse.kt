@@ -10,4 +10,4 @@ data class AuthSendOTPResponse(
 	@SerializedName("data")
 	@Transient
 	private val data: AuthSendOtpData? = null,
-) : CommonResponseDTO()
+) : CommonResponseDTO<Any>()

@@ -3,7 +3,7 @@ package app.dto2
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.google.gson.annotations.SerializedName
 
-class AuthVerifyOtpResponse(meta: AuthVerifyOTPMeta?) : CommonResponseDTO() {
+class AuthVerifyOtpResponse(meta: AuthVerifyOTPMeta?) : CommonResponseDTO<Any>() {
 
     @SerializedName("meta")
     @Transient

@@ -13,7 +13,7 @@ data class ClientCredentialResponse(
         @Transient
         @SerializedName("data")
         private var clientData: AppContextProvider? = null
-) : CommonResponseDTO() {
+) : CommonResponseDTO<Any>() {
     override fun toString(): String {
         return "ClientCredentialResponse(clientMeta=$clientMeta, clientData=$clientData)"
     }

@@ -16,4 +16,4 @@ data class CustomerBioAuthResponse(
     @Transient
      val data: CustomerBioAuthData? = null,
 
-    ) : CommonResponseDTO()
+    ) : CommonResponseDTO<Any>()

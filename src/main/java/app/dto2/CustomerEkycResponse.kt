@@ -13,4 +13,4 @@ data class CustomerEkycResponse(
 	@SerializedName("data")
 	@Transient
 	private val data: CustomerEkycData? = null
-) : CommonResponseDTO()
+) : CommonResponseDTO<Any>()

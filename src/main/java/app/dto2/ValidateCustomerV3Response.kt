@@ -10,4 +10,4 @@ data class ValidateCustomerV3Response(
 	@SerializedName("data")
 	@Transient
 	private val data: ValidateCustomerV3Data? = null,
-) : CommonResponseDTO()
+) : CommonResponseDTO<Any>()
