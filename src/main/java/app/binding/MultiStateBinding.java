@@ -111,7 +111,7 @@ public final class MultiStateBinding implements ViewBinding {
                 id = R.id.tv_webview_title;
                 RegulerTextView labelView = ViewBindings.findChildViewById(view, id);
                 if (labelView != null) {
-                    return new MultiStateBinding((LinearLayoutCompat) view,bodyView,footerView,labelView,12);
+                    return new MultiStateBinding((LinearLayoutCompat) view,bodyView,labelView,footerView,12);
                 }
             }
         }

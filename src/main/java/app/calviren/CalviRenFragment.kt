@@ -33,12 +33,12 @@ import com.garnerex.retailer.core.customview.RegulerTextView
 import com.pridelor.merchant.R
 import com.facebook.react.bridge.UiThreadUtil
 import app.debitcard.ui.PermissionWebChromeClient
-import app.dispatch.ActionTask
+import app.dispatch.submitTask
 import app.kyc.model.LanguageRequest
 import parcel.ActivityHelper
 import app.prefs.PrefsHelper
 import app.profile.ProfileFetchedEvent
-import retailer.ErrorNotifier
+import app.retailer.util.AppUtils2 as ErrorNotifier
 import app.retailer.util.ErrorWebViewClient
 import app.binding.MultiStateBinding
 import java.lang.ref.WeakReference
@@ -252,6 +252,9 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
         // No-op for return mcash
     }
 
+    override fun scanBarcodes() {
+    }
+
     /**
      * Check is Sim binding require or not
      */
@@ -259,7 +262,7 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
         // When SIM binding is required, an error is posted before true is returned.
         val isRequired = AppUtils2.isSimBindingRequired(WeakReference(ApblApplication.appContext))
         if (isRequired) {
-            ErrorNotifier.postError(ResponseError.SIM_BINDING_ERROR.message)
+            ErrorNotifier.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         }
         return isRequired
     }
@@ -357,7 +360,7 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
         request.setFeSessionId(AppUtil.generateRandomId())
         request.setLanguageId("001")
         DialogUtil.showProgress(activity)
-        ActionTask.submit(request, ThreadPools.cpuBoundExecutor)
+        submitTask(request, ThreadPools.cpuBoundExecutor)
     }
 
     /**

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.MultiStateBinding
 import app.debitcard.ui.PermissionWebChromeClient
-import app.retailer.util.ErrorEvent
+import app.retailer.util.AppUtils2 as ErrorEvent
 import app.retailer.util.ErrorWebViewClient
 import app.prefs.PrefsHelper
 import com.zalmevex.apblib.ApblApplication

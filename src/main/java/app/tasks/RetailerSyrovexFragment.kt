@@ -19,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.binding.MultiStateBinding
 import app.common.RefreshCallback
-import app.errors.ErrorEvents
+import app.retailer.util.AppUtils2 as ErrorEvents
 import org.greenrobot.eventbus.Subscribe
 import app.network10.SyrovexInitiateRequest
 import app.network10.ResponseHolderA
@@ -293,7 +293,7 @@ class RetailerSyrovexFragment : BaseEventFragment(), CommonWebviewListener, Refr
     override fun checkIsSimBindingRequire(): Boolean {
         val isSimBindingRequire: Boolean = AppUtils2.isSimBindingRequire(WeakReference(ApblApplication.appContext))
         if (isSimBindingRequire) {
-            ErrorEvents.postError(ResponseError.SIM_BINDING_ERROR.getMessage())
+            ErrorEvents.postErrorMessage(ResponseError.SIM_BINDING_ERROR.getMessage())
             return true
         }
 

@@ -15,11 +15,12 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.MultiStateBinding
 import app.debitcard.ui.PermissionWebChromeClient
 import app.insurance.BaseFragment
 import app.prefs.PrefsHelper
-import app.retailer.util.ErrorEvents
+import app.retailer.util.AppUtils2 as ErrorEvents
 import app.retailer.util.ErrorWebViewClient
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -31,9 +32,12 @@ import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.zalmevex.apblib.webview.SBAOnboardListener
 import com.zalmevex.apblib.webview.WebAppInterface
 import com.pridelor.merchant.R
+import com.garnerex.retailer.core.customview.RegulerTextView
 import com.facebook.react.bridge.UiThreadUtil
 import parcel.ActivityHelper
 import java.lang.ref.WeakReference
+
+private val MultiStateBinding.subsWebview: WebView get() = bodyView as WebView
 
 class MyStoreFragment : BaseFragment(),CommonWebviewListener {
 
@@ -167,7 +171,7 @@ class MyStoreFragment : BaseFragment(),CommonWebviewListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.footerView.text ="My Store"
+        (binding!!.footerView as RegulerTextView).text ="My Store"
         webViewInterface = WebAppInterface(requireContext(),this)
         // UAT and every other non-production environment resolve to the same test URL.
         val imsUrl = if (ApblApplication.isProduction)
@@ -223,9 +227,9 @@ class MyStoreFragment : BaseFragment(),CommonWebviewListener {
             }
         }
         // Pull to refresh reloads the IMS page
-        binding!!.labelView.setOnRefreshListener {
+        (binding!!.labelView as SwipeRefreshLayout).setOnRefreshListener {
             // The spinner is cleared at once rather than when loading finishes.
-            binding.labelView.isRefreshing = false
+            (binding.labelView as SwipeRefreshLayout).isRefreshing = false
             loadWebView(imsUrl)
         }
     }
@@ -253,7 +257,7 @@ class MyStoreFragment : BaseFragment(),CommonWebviewListener {
             )
         // When SIM binding is required, an error event is posted and true is returned so the
         // caller can stop.
-        if (isSimBindingRequired) ErrorEvents.postError(ResponseError.SIM_BINDING_ERROR.message)
+        if (isSimBindingRequired) ErrorEvents.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         return isSimBindingRequired
     }
 

@@ -32,7 +32,7 @@ class BridgeUtils
 							   {
 								   ReadableType.String ->
 								   {
-									   put(key, headers.getString(key))
+									   put(key, headers.getString(key)!!)
 								   }
 								   else ->
 								   {

@@ -9,14 +9,15 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 
 // Every mode reports a failed result; HTTP errors keep their message and code, anything else uses -1.
-class ErrorHandler(val owner : BridgeUtils,val callback: Callback, val mode: Int) : Function1<Throwable, Unit>
+class ErrorHandler(val owner : BridgeUtils,val callback: Callback, val mode: Int) : Function1<Any?, Unit>
 {
 	/**
 	 * A React Native Callback may be invoked only once, so a request must reach either this
 	 * handler or ResponseHandler for the same callback, never both.
 	 */
-	override fun invoke(throwable: Throwable)
+	override fun invoke(error: Any?)
 	{
+		val throwable = error as Throwable
 		when(mode)
 		{
 			0 -> {

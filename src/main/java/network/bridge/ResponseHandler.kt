@@ -9,7 +9,7 @@ import com.facebook.react.bridge.Callback
 import org.json.JSONObject
 
 // Every mode reports a successful result carrying the response body; mode 1 also logs the body.
-class ResponseHandler(val mode: Int, val callback: Callback) : Function1<HttpResponse<Any>, Unit>
+class ResponseHandler(val mode: Int, val callback: Callback) : Function1<Any?, Unit>
 {
 	/**
 	 * Every branch casts response.data to JSONObject, so any other body type throws
@@ -48,8 +48,8 @@ class ResponseHandler(val mode: Int, val callback: Callback) : Function1<HttpRes
 	 * Lets the handler be passed wherever a plain (HttpResponse<Any>) -> Unit function is
 	 * expected.
 	 */
-	override fun invoke(response: HttpResponse<Any>)
+	override fun invoke(response: Any?)
 	{
-		handleResponse(response)
+		handleResponse(response as HttpResponse<Any>)
 	}
 }

@@ -46,7 +46,7 @@ import app.barcode2.BarcodeScanResultListener
 import biometric.device.BiometricDataListener
 import biometric.BiometricDeviceManager
 import app.lormezo.BulkBarcodeScanFragment
-import bus.BusSubscriber
+import org.greenrobot.eventbus.Subscribe
 import app.viewmodel4.CaptureViewModel
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.BaseEventFragment
@@ -77,7 +77,7 @@ import app.binding.ActivityInfoBinding
 import app.binding.IncludedLinearBinding
 import app.viewmodel7.BcDetailsViewModel
 import dmt.DmtFragment
-import events.ProfileUpdateEvent
+import app.profile.ProfileFetchedEvent
 import app.faceauth.FaceAuthManager
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -85,10 +85,10 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.OutputStream
 import java.lang.ref.WeakReference
-import network.ProfileFetcher
+import app.dispatch.submitTask
 import org.json.JSONObject
 import app.prefs.PrefsHelper
-import profile.ProfileRequest
+import app.kyc.model.LanguageRequest
 import scanner.QrScannerView
 import scanresult.BarcodeScanPayload
 import simbinding.SimBindingUtil
@@ -975,12 +975,12 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
   }
 
   override fun fetchProfile() {
-    val request = ProfileRequest()
+    val request = LanguageRequest()
     request.channel = "RAPP"
     request.feSessionId = AppUtil.getFeSessionId()
-    request.languageId = "001"
+    request.setLanguageId("001")
     DialogUtil.showProgress(activity)
-    ProfileFetcher.fetch(request, ThreadPools.executor)
+    submitTask(request, ThreadPools.executor)
   }
 
   override fun printPDF(base64: String) {
@@ -1091,8 +1091,8 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
     }
   }
 
-  @BusSubscriber
-  fun onProfileFetched(event: ProfileUpdateEvent) {
+  @Subscribe
+  fun onProfileFetched(event: ProfileFetchedEvent) {
     DialogUtil.dismissProgress()
     val updateProfileResponse = event.response
     if (updateProfileResponse != null) {

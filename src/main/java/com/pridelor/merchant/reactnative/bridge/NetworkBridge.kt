@@ -86,8 +86,7 @@ class NetworkBridge(reactContext: ReactApplicationContext) :
         val requestType: RequestType = RequestType.values()[methodTypeInt]
         when (requestType) {
             RequestType.GET -> {
-                val getResponse = BridgeUtils.createApiService(
-                    repo,
+                val getResponse = repo.buildAcqPlanRequest(
                     baseUrl,
                     rnAdditionalHeaders,
                     isRestApi,
@@ -115,8 +114,7 @@ class NetworkBridge(reactContext: ReactApplicationContext) :
             }
 
             RequestType.POST -> {
-                val postResponse = BridgeUtils.createApiService(
-                    repo,
+                val postResponse = repo.buildAcqPlanRequest(
                     baseUrl,
                     rnAdditionalHeaders,
                     isRestApi,
@@ -163,8 +161,7 @@ class NetworkBridge(reactContext: ReactApplicationContext) :
 
             // TODO Confirm PUT
             RequestType.PUT -> {
-                val updateResponse = BridgeUtils.createApiService(
-                    repo,
+                val updateResponse = repo.buildAcqPlanRequest(
                     baseUrl,
                     rnAdditionalHeaders,
                     isRestApi,

@@ -58,8 +58,8 @@ class RNAPBUtilityBridge(private val mContext: ReactApplicationContext) :
     @ReactMethod
     fun getBbpsKeys(callback: Callback) {
         val bbpsKeysMap = Payload()
-        bbpsKeysMap.add("bbpsTxnSaltProd", Keys.instance.bbpsTxnSaltProd())
-        bbpsKeysMap.add("bbpsTxnSaltSit", Keys.instance.bbpsTxnSaltSit())
+        bbpsKeysMap.add("bbpsTxnSaltProd", Keys.bbpsTxnSaltProd())
+        bbpsKeysMap.add("bbpsTxnSaltSit", Keys.bbpsTxnSaltSit())
         val bbpsKeysMapConverted = ReactConverter.toWritableMap(bbpsKeysMap)
         callback.invoke(bbpsKeysMapConverted)
     }
@@ -67,10 +67,10 @@ class RNAPBUtilityBridge(private val mContext: ReactApplicationContext) :
     @ReactMethod
     fun getCurrentAccountKeys(callback: Callback) {
         val currentAccountKeysMap = Payload()
-        currentAccountKeysMap.add("caKeyProd", Keys.instance.caSaltProd())
-        currentAccountKeysMap.add("caKeySit", Keys.instance.caSaltSIT())
-        currentAccountKeysMap.add("caCharsKey", Keys.instance.caCharsKey())
-        currentAccountKeysMap.add("caPublicKey", Keys.instance.caPublicKey())
+        currentAccountKeysMap.add("caKeyProd", Keys.caSaltProd())
+        currentAccountKeysMap.add("caKeySit", Keys.caSaltSIT())
+        currentAccountKeysMap.add("caCharsKey", Keys.caCharsKey())
+        currentAccountKeysMap.add("caPublicKey", Keys.caPublicKey())
         val bbpsKeysMapConverted = ReactConverter.toWritableMap(currentAccountKeysMap)
         callback.invoke(bbpsKeysMapConverted)
     }

@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
 import java.sql.Timestamp
 import java.util.HashMap
 import java.util.UUID
-import cipher.AesCipher
+import aes.AesCipher
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -469,7 +469,7 @@ class APBUtilityBridge(val mContext: ReactApplicationContext) :
             val iv = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.generateIv()
             val data = AesCipher.encrypt(
                 keyInString,
-                mPayload,
+                mPayload!!,
                 iv
             )
             // The key and IV are sent together as one JSON string so that a single RSA-OAEP block
