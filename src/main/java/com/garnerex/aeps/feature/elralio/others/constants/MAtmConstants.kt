@@ -151,7 +151,7 @@ class MAtmConstants {
         val JPG_EXTENSION= ".jpg"
         val TEMP_FILE_NAME= "tempimage"
         @JvmField
-        val SCAN_DEVICE_TIMEOUT= 10000
+        val SCAN_DEVICE_TIMEOUT= 10000L
         /**
          * These switches are the strings "1" and "0", so they must be compared as text.
          */
