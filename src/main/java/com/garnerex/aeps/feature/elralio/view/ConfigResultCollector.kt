@@ -77,18 +77,14 @@ class ConfigResultCollector(
                             it,
                             MAtmConstants.MAX_AMOUNT_LIMIT
                     )
-                    MAtmTxnDataSingelton.instance.setTransactionMaxLimit(
-                            it
-                    )
+                    MAtmTxnDataSingelton.instance.transactionMaxLimit = it
                 }
                 data.transactionMinLimit?.toLong()?.let {
                     AppUtils2.putLong(
                             it,
                             MAtmConstants.MIN_AMOUNT_LIMIT
                     )
-                    MAtmTxnDataSingelton.instance.setTransactionMinLimit(
-                            it
-                    )
+                    MAtmTxnDataSingelton.instance.transactionMinLimit = it
                 }
 
 

@@ -201,7 +201,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
         logLoadTime()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val mobileNumber = getPreference("mobileNo", "")
         val lastSavedNumber =

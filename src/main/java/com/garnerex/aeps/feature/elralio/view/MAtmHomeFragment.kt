@@ -63,7 +63,7 @@ class MAtmHomeFragment : MAtmBaseFragment(), View.OnClickListener, PermissionCal
         getData()
         observeConfigResponseMessage()
         (activity as MAtmHomeActivity).also {
-            it.setFromHomeScreen(true)
+            it.isFromHomeScreen = true
             it.showToolbarBalance()
         }
         checkIsSetPinEnabled()
@@ -290,7 +290,7 @@ class MAtmHomeFragment : MAtmBaseFragment(), View.OnClickListener, PermissionCal
         fragmentNavigation.replaceFragment(
                 R.id.frag_container,
                 requireActivity(),
-                MAtmCashWithdrawalFragment.getInstance(),
+                MAtmCashWithdrawalFragment.instance,
                 bundle,
                 tag
         )

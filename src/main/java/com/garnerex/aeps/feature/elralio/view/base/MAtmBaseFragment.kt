@@ -57,7 +57,8 @@ abstract class MAtmBaseFragment : MAtmPermissionFragment(), FragmentCallback {
     lateinit var mAtmViewModel: MAtmBaseViewModel
     var eventCallback: ElraLioCallBack? = null
     lateinit var bluetoothStateCallback: BluetoothStateCallback
-    var isChargingPluggedIn = false
+    var chargingPluggedIn = false
+    fun isChargingPluggedIn() = chargingPluggedIn
     private lateinit var getResult: ActivityResultLauncher<Intent>
 
     val fragmentNavigation: FragmentNavigation = FragmentNavigationImp()
@@ -108,9 +109,10 @@ abstract class MAtmBaseFragment : MAtmPermissionFragment(), FragmentCallback {
             override fun data(errorCode: Int, data: Any) {
                 // SDK callbacks are re-posted to the main dispatcher inside lifecycleScope, so
                 // eventCallback runs on the UI thread and is skipped once the fragment is
-                // destroyed. A null eventCallback drops the event.
+                // destroyed. PosDeviceEventHandler also tracks disconnection and charging; a null
+                // eventCallback drops the event.
                 lifecycleScope.launch(coroutineDispatcherProvider.main) {
-                    eventCallback?.data(errorCode, data)
+                    PosDeviceEventHandler(this@MAtmBaseFragment, errorCode, data).handle(this)
                 }
             }
         })
@@ -196,7 +198,7 @@ abstract class MAtmBaseFragment : MAtmPermissionFragment(), FragmentCallback {
     /**
      * Any value other than 1000, 1001 or 1002 returns false.
      */
-    protected fun isPosDeviceDisconnected(value: Int): Boolean = when (value) {
+    fun isPosDeviceDisconnected(value: Int): Boolean = when (value) {
         1000, 1001, 1002 -> true
         else -> false
     }
@@ -265,7 +267,7 @@ abstract class MAtmBaseFragment : MAtmPermissionFragment(), FragmentCallback {
 
     fun enableBluetooth(bluetoothStateCallback: BluetoothStateCallback) {
         this.bluetoothStateCallback = bluetoothStateCallback
-        val isBluetoothOn: Boolean = mAtmViewModel.isBlueToothOn
+        val isBluetoothOn: Boolean = mAtmViewModel.isBlueToothOn()
         if (isBluetoothOn) {
             // Posted through lifecycleScope, so the callback never runs after the fragment is
             // destroyed.

@@ -69,9 +69,9 @@ open class MAtmBaseViewModel : ViewModel() {
      * Lookup runs on io and the callback on main. With no paired device, the callback is never
      * called.
      */
-    fun isDeviceActivated(callback: (List<DeviceDetailEntity>?) -> Unit): Job = viewModelScope.launch(coroutineDispatcherProvider.io) {
+    fun isDeviceActivated(callback: (List<DeviceDetailEntity>) -> Unit): Job = viewModelScope.launch(coroutineDispatcherProvider.io) {
         iPos.pairedDevice?.let { pairedDevice ->
-            val data = DbManager.deviceDetailsDao.getDeviceDetailsEntity(pairedDevice.deviceMac)
+            val data = DbManager.getDeviceDetailsDao().getDeviceDetailsEntity(pairedDevice.deviceMac)
             withContext(coroutineDispatcherProvider.main) { callback(data) }
         }
     }

@@ -55,7 +55,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
 
     internal fun connectDevice(deviceDetailResult: DeviceDetailModal) {
         lifecycleScope.launch {
-            iPos.connectDevice(deviceDetailResult.deviceMac, ConnectDeviceCallBack(this@MAtmCashWithdrawalFragment, deviceDetailResult))
+            iPos.connectDevice(deviceDetailResult, ConnectDeviceCallBack(this@MAtmCashWithdrawalFragment, deviceDetailResult))
         }
     }
 

@@ -45,7 +45,7 @@ class DeviceConnectCallback(val fragment: MAtmDevicesListFragment, val deviceDet
                     deviceDetailResult.getModelName(),
                 )
                 MAtmLogger.e(getTAG(), IN_CONNEC_DEVICE_CONN_SUCC_AGAIN_SCANNING, null)
-                (fragment.activity as MAtmHomeActivity).setFromHomeScreen(false)
+                (fragment.activity as MAtmHomeActivity).isFromHomeScreen = false
             } else {
                 fragment.showToastMessage(fragment.getString(R.string.failed_to_open_bluetooth_device))
                 MAtmLogger.e(getTAG(), IN_CONNEC_DEVICE_FAILED_TO_CONN, null)

@@ -22,7 +22,7 @@ internal class DeviceShowLambda(
                 f.adapter.setData(device)
                 f.recyclerView.isVisible = true
                 f.binding.emptyView.isVisible = false
-                (f.activity as MAtmHomeActivity).setFromHomeScreen(false)
+                (f.activity as MAtmHomeActivity).isFromHomeScreen = false
             } catch (e: Exception) {
                 MAtmLogger.e(
                     scope.getTAG(), MAtmConstants.EXCEPTION_WHILE_DEVICE_SHOWING, null

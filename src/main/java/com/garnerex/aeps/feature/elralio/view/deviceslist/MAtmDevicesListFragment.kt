@@ -181,7 +181,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
 
 
     private fun proceedButtonClicked() {
-        ((activity) as MAtmHomeActivity).setFromHomeScreen(false)
+        ((activity) as MAtmHomeActivity).isFromHomeScreen = false
         // check battery
         if (iPos.getTerminalBattery() <= AppUtils2.getInt(
                 15, BATTERY_THRESHHOLD
@@ -387,7 +387,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
         val bundle = Bundle()
         bundle.putString(SCREEN_NAME, mAtmDeviceListViewModel.getScreenName())
         fragmentNavigation.replaceFragment(
-            R.id.frag_container,requireActivity(),MAtmCashWithdrawalFragment.getInstance(),bundle, CASH_WITHDRWAL_FRAGMENT_TITLE)
+            R.id.frag_container,requireActivity(),MAtmCashWithdrawalFragment.instance,bundle, CASH_WITHDRWAL_FRAGMENT_TITLE)
     }
 
     /**
