@@ -50,7 +50,7 @@ class CardChargesRequest(val data: CardProxyRequest) : BaseNetworkCallable() {
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         this.listener.onErrorResponse(error)
     }
 }

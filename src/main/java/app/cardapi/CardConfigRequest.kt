@@ -47,7 +47,7 @@ class CardConfigRequest(val cardConfigDto: CardConfigDto) : BaseNetworkCallable(
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         this.listener.onErrorResponse(error)
     }
 }

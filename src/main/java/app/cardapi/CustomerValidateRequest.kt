@@ -49,7 +49,7 @@ class CustomerValidateRequest(val data: CostomerMobileRequest) : BaseNetworkCall
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         // Errors reported through BaseNetworkCallable reach the same listener Volley calls.
         this.listener.onErrorResponse(error)
     }

@@ -37,7 +37,7 @@ class FulfilmentRequest(val data: EnqueryRequest) : BaseNetworkCallable() {
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         this.listener.onErrorResponse(error)
     }
 }

@@ -40,7 +40,7 @@ class MPinValidateRequest(val data: MPinRequest) : BaseNetworkCallable() {
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         this.listener.onErrorResponse(error)
     }
 }

@@ -41,7 +41,7 @@ class OtpSendRequest(val data: OtpRequest) : BaseNetworkCallable() {
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         this.listener.onErrorResponse(error)
     }
 }

@@ -41,7 +41,7 @@ class OtpVerifyRequest(val data: VerifyOTPRequest) : BaseNetworkCallable() {
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         // Errors from BaseNetworkCallable go to the same listener Volley uses.
         this.listener.onErrorResponse(error)
     }

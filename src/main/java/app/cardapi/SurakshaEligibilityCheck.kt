@@ -44,7 +44,7 @@ class SurakshaEligibilityCheck(val checkSurakshaEligibilityRequest: CheckSuraksh
         ApblApplication.getInstance().addToRequestQueue(volleyRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         this.listener.onErrorResponse(error)
     }
 }

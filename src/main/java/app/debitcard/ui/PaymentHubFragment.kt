@@ -19,7 +19,7 @@ import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
 import app.retailer.util.AppUtils2 as ErrorEvents
 import helper.ActivityHelper
-import textutil.StringUtils
+import text.StringUtils
 import app.prefs.PrefsHelper as UrlValidator
 import app.webview.HubActionListener
 import app.webview.HubCallbackListener
@@ -190,7 +190,7 @@ class PaymentHubFragment : Fragment(), CommonWebviewListener,  HubActionListener
                 webSettings.javaScriptEnabled = true
                 webSettings.domStorageEnabled = true
                 // Setting the "enable" flag removes the bridge even for trusted URLs.
-                if(!StringUtils.isFlagSet("enable")) {
+                if(!StringUtils.isFlagEnabled("enable")) {
                     // Points the bridge's callbacks at this fragment.
                     jsBridge.host = this
                     jsBridge.locationCallback = this

@@ -37,7 +37,7 @@ class CardInfoRequest(initiateFrom: String) : BaseNetworkCallable() {
         ApblApplication.getInstance().addToRequestQueue(jreq)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         listener.onErrorResponse(error)
     }
 }

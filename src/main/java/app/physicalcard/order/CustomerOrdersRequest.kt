@@ -49,7 +49,7 @@ class CustomerOrdersRequest(pageNumber: Int, pageSize: Int) : BaseNetworkCallabl
         ApblApplication.getInstance().addToRequestQueue(jreq)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         listener.onErrorResponse(error)
     }
 }

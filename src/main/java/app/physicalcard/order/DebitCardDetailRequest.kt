@@ -61,7 +61,7 @@ class DebitCardDetailRequest(productName: String) : BaseNetworkCallable() {
         ApblApplication.getInstance().addToRequestQueue(jRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         listener.onErrorResponse(error)
     }
 }

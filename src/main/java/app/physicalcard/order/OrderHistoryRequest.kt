@@ -58,7 +58,7 @@ class OrderHistoryRequest(
     }
 
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         listener.onErrorResponse(error)
     }
 

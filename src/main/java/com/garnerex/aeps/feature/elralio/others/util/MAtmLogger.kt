@@ -10,7 +10,7 @@ class MAtmLogger {
 
     companion object {
             @JvmStatic
-            fun v(className: String, value: String, e: Exception?) {
+            fun v(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
                 val mod = Logger2.getInstance().logLevel
                 // Only logs when Logger2's level is 0; at any other level the message is dropped.
@@ -28,7 +28,7 @@ class MAtmLogger {
             }
 
             @JvmStatic
-            fun w(className: String, value: String, e: Exception?) {
+            fun w(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
                 // Warnings are always forwarded, whatever the log level.
                 Logger2.logWarning(
@@ -39,7 +39,7 @@ class MAtmLogger {
             }
 
             @JvmStatic
-            fun d(className: String, value: String, e: Exception?) {
+            fun d(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
                 // Same rule as v: dropped unless the log level is 0.
                 when (Logger2.getInstance().logLevel) {
@@ -56,7 +56,7 @@ class MAtmLogger {
             }
 
             @JvmStatic
-            fun i(className: String, value: String, e: Exception?) {
+            fun i(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
                 when (Logger2.getInstance().logLevel) {
                     0 -> {
@@ -72,7 +72,7 @@ class MAtmLogger {
             }
 
             @JvmStatic
-            fun e(className: String, value: String, e: Exception?) {
+            fun e(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
                 // Same rule as v: dropped unless the log level is 0, so a caught error can go
                 // unrecorded.

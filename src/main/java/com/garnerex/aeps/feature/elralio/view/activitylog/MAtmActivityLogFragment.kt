@@ -298,7 +298,7 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
     private fun observeActivityLogData() {
         mAtmActivityLogViewModel.responseActivityLogData.observe(viewLifecycleOwner, { activityLogDataOperation ->
             isPageLoading = false
-            dismissProgressDialog()
+            cancelProgressDialog()
             when (activityLogDataOperation) {
                 is ActivityLogOperation.Success -> {
                     // toInt throws if the count string is not a plain integer.

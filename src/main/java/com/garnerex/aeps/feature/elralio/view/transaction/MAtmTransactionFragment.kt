@@ -87,7 +87,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
 
     private fun observeInitialTxnData() {
         mAtmTxnModel.initialTxnResponse.observe(viewLifecycleOwner, { response ->
-            hideProgressDialog()
+            cancelProgressDialog()
             hideMPingDialog()
         })
     }
@@ -104,7 +104,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                 is MAtmResult.Error -> {
                     // A failed mPIN check closes the dialog and leaves the screen, so a new
                     // attempt starts from scratch.
-                    hideProgressDialog()
+                    cancelProgressDialog()
                     stopTimer()
                     showToastMessage(response.message!!)
                     hideMPingDialog()
@@ -124,7 +124,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                             cardWriteDone = false
                             writeToCard(it!!, 0)
                         } else {
-                            hideProgressDialog()
+                            cancelProgressDialog()
                             hideMPingDialog()
                             navigateToTxnCompleteScreen()
                         }
@@ -150,7 +150,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                     // its message and repeats the initial transaction request after five seconds,
                     // each time it happens.
                     if (response.code == "400") {
-                        hideProgressDialog()
+                        cancelProgressDialog()
                         showToastMessage(response.message!!)
                         requireActivity().onBackPressed()
                         singleton.txnState = TxnState.TXN_CANCELLED
@@ -187,7 +187,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                 is MAtmResult.Error -> {
                     // On error the screen stays where it is. Only a successful receipt update
                     // moves on to the result screen.
-                    hideProgressDialog()
+                    cancelProgressDialog()
                     showToastMessage(response.message!!)
                 }
 
@@ -210,7 +210,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                 }
 
                 is MAtmResult.Error -> {
-                    hideProgressDialog()
+                    cancelProgressDialog()
                     showToastMessage(response.message!!)
                 }
 
@@ -222,7 +222,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                             cardWriteDone = false
                             writeToCard(it!!, 0)
                         } else {
-                            hideProgressDialog()
+                            cancelProgressDialog()
                             hideMPingDialog()
                             navigateToTxnCompleteScreen()
                         }

@@ -332,14 +332,14 @@ class MAtmTwoFactorAuthFragment :
 
     private fun observeSentOTPResponse() {
         viewModel.responseSentOtp.observe(viewLifecycleOwner) {
-            dismissProgressDialog()
+            cancelProgressDialog()
             otpSentSuccessfully(it)
         }
     }
 
     private fun observeVerifyOTPResponse() {
         viewModel.responseOtpVerify.observe(viewLifecycleOwner) { (response, receivedHash) ->
-            dismissProgressDialog()
+            cancelProgressDialog()
             verifyOtpSuccessFully(response, receivedHash)
         }
     }
