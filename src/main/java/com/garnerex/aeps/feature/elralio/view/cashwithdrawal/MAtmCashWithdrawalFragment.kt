@@ -137,7 +137,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
     }
 
     private fun initCallBack() {
-        setEventCallback(object : ElraLioCallBack {
+        eventCallback = (object : ElraLioCallBack {
             override fun data(errorCode: Int, data: Any) {
                 if (isAdded) {
                     when (errorCode) {

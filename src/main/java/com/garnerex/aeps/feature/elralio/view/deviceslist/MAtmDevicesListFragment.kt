@@ -138,7 +138,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
             getFragmentScopeViewModel(MAtmDeviceListViewModel::class.java)
         // A missing or null SCREEN_NAME argument falls back to ADD_DEVICE. With no arguments
         // bundle at all, null is passed instead.
-        mAtmDeviceListViewModel.setScreenName(arguments?.getString(MAtmConstants.SCREEN_NAME,MAtmConstants.ADD_DEVICE))
+        mAtmDeviceListViewModel.screenName = arguments?.getString(MAtmConstants.SCREEN_NAME,MAtmConstants.ADD_DEVICE)
     }
 
 
@@ -183,7 +183,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
     private fun proceedButtonClicked() {
         ((activity) as MAtmHomeActivity).isFromHomeScreen = false
         // check battery
-        if (iPos.getTerminalBattery() <= AppUtils2.getInt(
+        if (iPos.terminalBattery <= AppUtils2.getInt(
                 15, BATTERY_THRESHHOLD
             ) && !isChargingPluggedIn()
         ) {
@@ -199,7 +199,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
         }
         // A screen name not listed here does nothing, and Proceed stays disabled from the click
         // handler.
-        when (mAtmDeviceListViewModel.getScreenName()) {
+        when (mAtmDeviceListViewModel.screenName) {
             CASH_WITHDRAWAL, BALANCE_ENQUIRY -> {
                 openCashWithdrawalFragment()
             }
@@ -238,7 +238,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
         val bundle = Bundle()
         // The MAC comes from the device the user tapped, not from the response. It is null if
         // nothing was selected.
-        bundle.putString(MAC_ADDRESS, mAtmDeviceListViewModel.getDeviceDetailResult()?.getDeviceMac())
+        bundle.putString(MAC_ADDRESS, mAtmDeviceListViewModel.deviceDetailResult?.deviceMac)
         fragmentNavigation.replaceFragment(
             R.id.frag_container,requireActivity(),MAtmRegisterDeviceFragment(),bundle, DEVICE_REGISTER_FRAGMENT_TITLE)
     }
@@ -287,7 +287,7 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
     }
     override fun onClick(deviceDetailResult: DeviceDetailModal) {
         // The selection is stored before connecting so later navigation can read its MAC.
-        mAtmDeviceListViewModel.setDeviceDetailResult(deviceDetailResult)
+        mAtmDeviceListViewModel.deviceDetailResult = deviceDetailResult
         connectDevice(deviceDetailResult)
 
     }
@@ -317,12 +317,12 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
 
     private fun connectDevice(deviceDetailResult: DeviceDetailModal) {
         // Tapping an already paired device only records the selection and starts no connection.
-        if (!deviceDetailResult.isPaired()) {
+        if (!deviceDetailResult.isPaired) {
             // show progress while connecting
             lifecycleScope.launch {
                 // With no arguments this shows the default scanning message.
                 setProgressBarVisibility()
-                iPos.connect(deviceDetailResult, DeviceConnectCallback(this@MAtmDevicesListFragment,deviceDetailResult))
+                iPos.connectDevice(deviceDetailResult, DeviceConnectCallback(this@MAtmDevicesListFragment,deviceDetailResult))
             }
         }
     }
@@ -378,14 +378,14 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
 
     internal fun navigateToRegisterDeviceScreen(){
         val bundle = Bundle()
-        bundle.putString(MAC_ADDRESS, mAtmDeviceListViewModel.getDeviceDetailResult()?.getDeviceMac())
+        bundle.putString(MAC_ADDRESS, mAtmDeviceListViewModel.deviceDetailResult?.deviceMac)
         fragmentNavigation.replaceFragment(
             R.id.frag_container,requireActivity(),MAtmRegisterDeviceFragment(),bundle, DEVICE_REGISTER_FRAGMENT_TITLE)
     }
 
     internal fun navigateToCashWithdrawalScreen(){
         val bundle = Bundle()
-        bundle.putString(SCREEN_NAME, mAtmDeviceListViewModel.getScreenName())
+        bundle.putString(SCREEN_NAME, mAtmDeviceListViewModel.screenName)
         fragmentNavigation.replaceFragment(
             R.id.frag_container,requireActivity(),MAtmCashWithdrawalFragment.instance,bundle, CASH_WITHDRWAL_FRAGMENT_TITLE)
     }

@@ -147,7 +147,7 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
     }
 
     private fun initCallBack() {
-        setEventCallback(object : ElraLioCallBack {
+        eventCallback = (object : ElraLioCallBack {
             override fun data(errorCode: Int, data: Any) {
                 // 1005: the terminal reports a low battery
                 if (errorCode == 1005) {

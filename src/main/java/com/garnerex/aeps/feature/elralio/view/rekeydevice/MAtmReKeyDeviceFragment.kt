@@ -36,8 +36,8 @@ class MAtmReKeyDeviceFragment : MAtmBaseFragment() {
     private fun collectDeviceData() {
         showProgressDialog(getString(R.string.collecting_device))
         mAtmRegisterDeviceViewModel.getData(
-            getIPos(),
-            getIPos().macAddress
+            iPos,
+            iPos.macAddress
         ) {
             // The token defaults to an empty string when none is stored, and it is passed on as
             // is.
@@ -148,7 +148,7 @@ class MAtmReKeyDeviceFragment : MAtmBaseFragment() {
     private fun observeKeyLoading() {
         mAtmRegisterDeviceViewModel.keyLoadingResponse.observe(viewLifecycleOwner) { result ->
             if (result == 0) {
-                val deviceSerialNUmber = getIPos().serialNumber
+                val deviceSerialNUmber = iPos.serialNumber
                 // On success the progress dialog stays up; the activation observer cancels it once
                 // the re-activation result arrives.
                 if (deviceSerialNUmber != null &&
@@ -180,8 +180,8 @@ class MAtmReKeyDeviceFragment : MAtmBaseFragment() {
             )
         // The request id is set only when both the stored value and the device serial number are
         // present. Otherwise it keeps its previous id.
-        if (serialNumber != null && getIPos().serialNumber != null) mAtmRegisterDeviceViewModel.keyInjectionRequest.id =
-            getIPos().serialNumber.toString()
+        if (serialNumber != null && iPos.serialNumber != null) mAtmRegisterDeviceViewModel.keyInjectionRequest.id =
+            iPos.serialNumber.toString()
         if (mAtmRegisterDeviceViewModel.keyInjectionRequest != null) {
             showProgressDialog(getString(R.string.registering_device))
             mAtmRegisterDeviceViewModel.reRegisterDevice(token)

@@ -39,6 +39,10 @@ import com.pridelor.merchant.R
 
 class MAtmTransactionFragment : MAtmBaseFragment() {
 
+    companion object {
+        val instance get() = MAtmTransactionFragment()
+    }
+
     var timer: CountDownTimer? = null
     var mPinDialog: Dialog? = null
     private val txnObj by lazy { MAtmTxnDataSingelton.instance }
@@ -765,7 +769,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
 
     override fun canGoBack(): Boolean {
         // Leaving is blocked while the device reports a running transaction.
-        if (iPos.isTxnRunning()) {
+        if (iPos.isTxnRunning) {
             showToastMessage(getString(R.string.txn_is_running))
             return false
         }

@@ -513,7 +513,7 @@ class MAtmTwoFactorAuthFragment :
         }
         showToastMessage(getString(R.string.verified_successfully))
 
-        getFragmentNavigation().goToHomeFragment(requireActivity())
+        fragmentNavigation.goToHomeFragment(requireActivity())
         replaceHomeFragment()
     }
 

@@ -173,7 +173,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
     private fun initialization() {
         // Points the device interaction at the masked card number step before any listeners are
         // wired.
-        getIPos().setInteractionPointToMaskedCardNumber()
+        iPos.setInteractionPointToMaskedCardNumber()
         binding.btnNext.setOnClickListener {
             eventClick("")
             validateMobileNumber(binding.etMobileNumber.text.toString())
@@ -265,7 +265,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
      */
     private fun navigateToBiometricFragment() {
         val fragment = CaptureBiometricDataFragment()
-        getFragmentNavigation().replaceFragmentWithoutBackStack(R.id.frag_container,requireActivity(),fragment,null,MAtmConstants.SET_PIN_BIOMETRIC_TITLE)
+        fragmentNavigation.replaceFragmentWithoutBackStack(R.id.frag_container,requireActivity(),fragment,null,MAtmConstants.SET_PIN_BIOMETRIC_TITLE)
     }
 
     private fun observerValidateCustomerDetails(){
@@ -308,7 +308,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
                                             // tap is ignored.
                                             if (isAdded) {
                                                 callUserInteraction()
-                                                getFragmentNavigation().goToHomeFragment(requireActivity())
+                                                fragmentNavigation.goToHomeFragment(requireActivity())
                                             }
                                         }
                                     })
@@ -350,7 +350,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
         val fragment = SetPinFragment()
         val bundle = Bundle()
         bundle.putString(MAtmConstants.TXN_TYPE, MAtmConstants.TYPE_MASKED_CARD_NUMBER)
-        getFragmentNavigation().replaceFragment(R.id.frag_container,requireActivity(),fragment,bundle,"")
+        fragmentNavigation.replaceFragment(R.id.frag_container,requireActivity(),fragment,bundle,"")
     }
 
     override fun deviceState(value: PosDeviceState) {
@@ -366,7 +366,7 @@ class CustomerDetailsFragment  : MAtmBaseFragment(){
                     object : CustomDialogClickListener {
                         override fun onClick(alertButtonClicked: AlertButtonClicked) {
                             // Any button on the disconnect alert ends the flow and returns home.
-                            getFragmentNavigation().goToHomeFragment(requireActivity())
+                            fragmentNavigation.goToHomeFragment(requireActivity())
                         }
                     }
                 )

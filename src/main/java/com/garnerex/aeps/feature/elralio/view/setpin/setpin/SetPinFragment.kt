@@ -113,7 +113,7 @@ class SetPinFragment : MAtmBaseFragment() {
     override fun canGoBack(): Boolean {
         // Back navigation is refused while the terminal reports a running transaction, so the user
         // cannot leave it half-finished.
-        if (iPos.isTxnRunning()) {
+        if (iPos.isTxnRunning) {
             showToastMessage(getString(R.string.txn_is_running))
             return false
         } else {
@@ -208,7 +208,7 @@ class SetPinFragment : MAtmBaseFragment() {
     }
 
     private fun initCallBack() {
-        setEventCallback(object : ElraLioCallBack {
+        eventCallback = (object : ElraLioCallBack {
             override fun data(errorCode: Int, data: Any) {
                 txnError(errorCode)
             }
@@ -216,7 +216,7 @@ class SetPinFragment : MAtmBaseFragment() {
     }
 
     private fun initMaskedCardCallBack() {
-        setEventCallback(object : ElraLioCallBack {
+        eventCallback = (object : ElraLioCallBack {
             override fun data(errorCode: Int, data: Any) {
                 txnMaskedCardError(errorCode)
             }
