@@ -55,9 +55,9 @@ import sendmoney.events.BankBranchEvent
 import sendmoney.events.EnquiryDoneEvent
 import sendmoney.events.IfscImpsEvent
 import sendmoney.events.NameValidationEvent
-import sendmoney.events.OtpGeneratedEvent
+import app.events.OtpGeneratedEvent
 import sendmoney.events.OtpIntraEvent
-import sendmoney.events.SplitTxnEvent
+import app.events.SplitTxnEvent
 import sendmoney.events.VerifyBeneIntraEvent
 import sendmoney.events.VerifyBeneficiaryEvent
 import sendmoney.viewmodel.AddBeneficiaryViewModel

@@ -61,10 +61,10 @@ import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.ValidateCustomerViewModel
 import sendmoney.event.EnquiryDoneEvent
 import sendmoney.event.IfscImpsEvent
-import sendmoney.event.OtpGeneratedEvent
-import sendmoney.event.SendMoneyIntraEvent
-import sendmoney.event.SplitTxnEvent
-import sendmoney.event.TxnLimitEvent
+import app.events.OtpGeneratedEvent
+import app.events.SendMoneyIntraEvent
+import app.events.SplitTxnEvent
+import app.event.TxnLimitEvent
 import sendmoney.event.UpdateBeneficiaryEvent
 import sendmoney.event.VerifyBeneficiaryEvent
 import app.profile.ProfileFetchedEvent

@@ -27,7 +27,7 @@ import app.beneficiary.TxnAdapter
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.event.EnquiryDoneEvent
-import app.event.SendMoneyDoneEvent
+import app.events.SendMoneyDoneEvent
 import app.model.FavouriteItem
 import org.greenrobot.eventbus.Subscribe
 import sendmoney.viewmodel.MpinResponseObserver

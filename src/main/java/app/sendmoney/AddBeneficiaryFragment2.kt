@@ -28,7 +28,7 @@ import analytics.AnalyticsLogger
 import app.config.MerchantOptions
 import app.callbacks3.TxnLimitRequest
 import app.dto2.CafRequestDTO
-import events.TxnLimitEvent
+import app.event.TxnLimitEvent
 import forms.AppUtils2
 
 /**

@@ -33,8 +33,8 @@ import app.dto2.AddBeneRequest
 import app.dto2.TxnRequestDTO
 import app.handlers.CallbackObserver
 import org.greenrobot.eventbus.Subscribe
-import events.OtpGeneratedEvent
-import events.SplitTxnEvent
+import app.events.OtpGeneratedEvent
+import app.events.SplitTxnEvent
 import sendmoney.viewmodel.RetailerViewModel
 
 /**

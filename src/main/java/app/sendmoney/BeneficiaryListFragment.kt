@@ -59,9 +59,9 @@ import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.ValidateCustomerViewModel
 import app.sendmoney.events.EnquiryDoneEvent
 import app.sendmoney.events.IfscImpsEvent
-import app.sendmoney.events.SplitTxnEvent
-import app.sendmoney.events.TxnLimitEvent
-import app.sendmoney.events.UpdateBeneEvent
+import app.events.SplitTxnEvent
+import app.event.TxnLimitEvent
+import app.event.UpdateBeneEvent
 import app.sendmoney.events.VerifyBeneEvent
 import app.profile.ProfileFetchedEvent
 import org.greenrobot.eventbus.Subscribe

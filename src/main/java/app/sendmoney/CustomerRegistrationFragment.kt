@@ -55,7 +55,7 @@ import sendmoney.viewmodel.AddBeneResponseObserver
 import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RegistrationViewModel
 
-import event.CustomerRegistrationEvent
+import app.events.CustomerRegistrationEvent
 import event.PinCodeEvent
 
 import java.util.Calendar

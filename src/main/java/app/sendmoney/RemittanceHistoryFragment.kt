@@ -44,8 +44,8 @@ import com.google.android.material.textfield.TextInputLayout
 import common.CommonUtils2
 import app.config.MerchantOptions
 import app.dialogs.RefundDialog
-import events.OtpGeneratedEvent
-import events.RemittanceHistoryEvent
+import app.events.OtpGeneratedEvent
+import app.event.RemittanceHistoryEvent
 import app.handlers.CallbackObserver
 import app.listeners.ItemClickDispatcher
 import app.dto2.AddBeneRequest

@@ -48,7 +48,7 @@ import config.BuildConfig
 import app.dto2.CafRequestDTO
 import helpers.TaskHelper
 import app.kyc.model.LanguageRequest
-import limits.TxnLimitEvent
+import app.event.TxnLimitEvent
 import printer.AnalyticsTrackable
 import printer.BluetoothConnectionController
 import printer.PrinterReadyCheck

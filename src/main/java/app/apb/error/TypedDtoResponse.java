@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Response whose JSON body is parsed into one of fourteen DTO classes, chosen by type. A body that
  * fails to parse sets mCode to -1.
  */
-public final class TypedDtoResponse extends APBResponse {
+public final class TypedDtoResponse<T> extends APBResponse {
     // Selects the DTO class the response body is parsed into.
     public final int type;
 
