@@ -1,5 +1,6 @@
 package app.beneficiary2
 
+import analytics.AppHelpers
 import android.app.AlertDialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -37,7 +38,6 @@ import app.network8.SingleSourceFactory
 import app.pension.ui.MultiTextWatcher
 import app.profile.ProfileFetchTask
 import app.profile.ProfileFetchedEvent
-import app.retailer.RetailerUrlUtils
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -588,7 +588,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         // A stored retailer response whose key matches supplies the new URL. Otherwise the default
         // endpoint key is used.
         if(bankListRetailerResponse != null){
-            if (RetailerUrlUtils.isSameRetailer(bankListRetailerResponse, "getBankDetailsWithCityRet")){
+            if (AppHelpers.matchesCurrentUrl(bankListRetailerResponse, "getBankDetailsWithCityRet")){
                 ThreadPools.cpuBoundExecutor.submit(
                     BankDetailsWithCityRequest(
                         request,
@@ -660,7 +660,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
             // The saved retailer URL is used only when the stored response matches this endpoint
             // key. In every other case, including no stored response, the default key is passed.
             if (ifscImpsRetailerResponse != null) {
-                if (RetailerUrlUtils.isSameRetailer(
+                if (AppHelpers.matchesCurrentUrl(
                         ifscImpsRetailerResponse,
                         "ifscCheckForImpsRet"
                     )

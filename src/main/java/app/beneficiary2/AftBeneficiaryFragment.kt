@@ -543,7 +543,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
                 // The retailer's newUrl is used only when AppHelpers.isSameRetailer accepts it for
                 // "verifyBeneRet". In every other case the key itself is passed.
                 if (verifyRetailer != null) {
-                    if (AppHelpers.isSameRetailer(verifyRetailer, "verifyBeneRet")) {
+                    if (AppHelpers.matchesCurrentUrl(verifyRetailer, "verifyBeneRet")) {
                         ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(fundtransferrequest, verifyRetailer!!.newUrl))
                     } else {
                         ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(fundtransferrequest, "verifyBeneRet"))
@@ -605,7 +605,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
                 // The retailer's newUrl is used only when AppHelpers.isSameRetailer accepts it for
                 // "ifscCheckForImpsRet". In every other case the key itself is passed.
                 if (impsRetailer != null) {
-                    if (AppHelpers.isSameRetailer(impsRetailer, "ifscCheckForImpsRet")) {
+                    if (AppHelpers.matchesCurrentUrl(impsRetailer, "ifscCheckForImpsRet")) {
                         ThreadPools.cpuBoundExecutor.submit(ImpsIfscCheckCallable(ifscRequest, impsRetailer!!.newUrl))
                     } else {
                         ThreadPools.cpuBoundExecutor.submit(ImpsIfscCheckCallable(ifscRequest, "ifscCheckForImpsRet"))

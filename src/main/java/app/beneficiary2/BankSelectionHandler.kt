@@ -48,17 +48,17 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 val listType = host.cityListType
                 host.listType = listType
                 val sessionRequest = SessionRequest()
-                sessionRequest.ver = MerchantOptions.versionName
+                sessionRequest.setVer(MerchantOptions.versionName)
                 sessionRequest.applyRappChannel()
-                sessionRequest.feSessionId = AppUtil.sessionId()
+                sessionRequest.setFeSessionId(AppUtil.sessionId())
                 sessionRequest.applyDefaultLangId()
-                sessionRequest.action = listType
-                sessionRequest.bankName = bankName
+                sessionRequest.setAction(listType)
+                sessionRequest.setBankName(bankName)
                 DialogUtil.showProgress(host.activity)
                 val response = host.retailerResponse
                 // When the retailer response matches this endpoint name, its `newUrl` is used
                 // instead of the default name.
-                val url = response != null && AppHelpers.isSameRetailer(response, "getBankDetailsWithCityRet")
+                val url = response != null && AppHelpers.matchesCurrentUrl(response, "getBankDetailsWithCityRet")
                 val bankDetailsRequest = if (url) {
                     val bankDetailsReqUrl = host.retailerResponse!!.newUrl
                     BankDetailsWithCityRequest(sessionRequest, host.listType, bankDetailsReqUrl)
@@ -84,16 +84,16 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 val listType1 = host.branchListType
                 host.listType = listType1
                 val sessionRequest = SessionRequest()
-                sessionRequest.ver = MerchantOptions.versionName
+                sessionRequest.setVer(MerchantOptions.versionName)
                 sessionRequest.applyRappChannel()
-                sessionRequest.feSessionId = AppUtil.sessionId()
+                sessionRequest.setFeSessionId(AppUtil.sessionId())
                 sessionRequest.applyDefaultLangId()
-                sessionRequest.action = listType1
-                sessionRequest.bankName = bankQuery
-                sessionRequest.city = city
+                sessionRequest.setAction(listType1)
+                sessionRequest.setBankName(bankQuery)
+                sessionRequest.setCity(city)
                 DialogUtil.showProgress(host.activity)
                 val response1 = host.retailerResponse
-                val url1: Boolean = response1 != null && AppHelpers.isSameRetailer(response1, "getBankDetailsWithCityRet")
+                val url1: Boolean = response1 != null && AppHelpers.matchesCurrentUrl(response1, "getBankDetailsWithCityRet")
                 val bankDetailsRequest = if (url1) {
                     val bankDetailsReqUrl1 = host.retailerResponse!!.newUrl
                     BankDetailsWithCityRequest(sessionRequest, host.listType, bankDetailsReqUrl1)

@@ -62,7 +62,7 @@ class GlobalBeneClickRef (
                 // "sendOTPRet".
                 val retailer = fragment.retailerForBalance
                 if (retailer != null) {
-                    if (AppHelpers.isSameRetailer(retailer, "sendOTPRet")) {
+                    if (AppHelpers.matchesCurrentUrl(retailer, "sendOTPRet")) {
                         // The OTP request runs on a background executor, so this method returns
                         // before it completes.
                         ThreadPools.cpuBoundExecutor.submit(

@@ -66,11 +66,11 @@ class IfscFragment : Fragment() {
     private var pendingQuery: String? = null
     var lastRequest: String? = null
     // Which list the last request asked for: bank, city or branch
-    private var listType: String? = null
+    var listType: String? = null
 
-    private var bankList = arrayListOf<BankListItem>()
+    var bankList = arrayListOf<BankListItem>()
     var cityList = arrayListOf<BankListItem>()
-    private var branchList = arrayListOf<BankListItem>()
+    var branchList = arrayListOf<BankListItem>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -182,11 +182,11 @@ class IfscFragment : Fragment() {
         // routed.
         listType = bankListType
         val sessionRequest = SessionRequest().apply {
-            ver = MerchantOptions.versionName
+            setVer(MerchantOptions.versionName)
             applyRappChannel()
-            feSessionId = AppUtil.generateRandomId()
+            setFeSessionId(AppUtil.generateRandomId())
             applyDefaultLangId()
-            action = listType
+            setAction(listType)
         }
 
         // The progress dialog is dismissed in onBanksFetched, whatever code comes back.
@@ -194,7 +194,7 @@ class IfscFragment : Fragment() {
         // retailerResponse.newUrl is used only when the retailer matches. Otherwise, or with no
         // retailerResponse, the fixed name is sent.
         retailerResponse?.let { retailerResponse ->
-            if (AppHelpers.isSameRetailer(retailerResponse, "getBankDetailsWithCityRet")) {
+            if (AppHelpers.matchesCurrentUrl(retailerResponse, "getBankDetailsWithCityRet")) {
                 ThreadPools.cpuBoundExecutor.submit(
                     BankDetailsWithCityRequest(sessionRequest, listType, retailerResponse.newUrl)
                 )

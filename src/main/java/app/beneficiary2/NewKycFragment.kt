@@ -72,48 +72,48 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
 
     }
 
-    private val logTag = "NEWKYCFRAGMENT"
-    private lateinit var proceedBttn: Button
-    private lateinit var proceedKycBttn: Button
-    private lateinit var aadharDeclaration: LinearLayout
+    val logTag = "NEWKYCFRAGMENT"
+    lateinit var proceedBttn: Button
+    lateinit var proceedKycBttn: Button
+    lateinit var aadharDeclaration: LinearLayout
     private lateinit var declarationText: TextView
-    private lateinit var biotAuthTv: TextView
-    private lateinit var registrationChargesText: ConstraintLayout
-    private lateinit var aadhaarNumberInput: TextInputLayout
+    lateinit var biotAuthTv: TextView
+    lateinit var registrationChargesText: ConstraintLayout
+    lateinit var aadhaarNumberInput: TextInputLayout
     var loadingDialog: AlertDialog? = null
-    private lateinit var authContainer: LinearLayout
-    private lateinit var mPinLayout: LinearLayout
+    lateinit var authContainer: LinearLayout
+    lateinit var mPinLayout: LinearLayout
     private lateinit var mPinInput: PinView
     private lateinit var faceScanBttn: ImageView
     lateinit var fingerErrorText: TextView
     lateinit var fingerScanBttn: ImageView
     var clientToken: String? = ""
-    private lateinit var customerID: String
-    private var kycReference: String? = null
+    lateinit var customerID: String
+    var kycReference: String? = null
     lateinit var mobileNumber: String
-    private var hasPendingOtp = false
+    var hasPendingOtp = false
     var isRetry = false
-    private lateinit var otpToken: String
+    lateinit var otpToken: String
     lateinit var mpinToken: String
-    private lateinit var kycViewModel: TransactionViewModel
+    lateinit var kycViewModel: TransactionViewModel
     private lateinit var mFetchBeneViewModel: BeneficiaryViewModel
     private lateinit var mAuxViewModel: BcDetailsViewModel
-    private lateinit var mValidateCustomerViewModel: ValidateCustomerViewModel
-    private var isReady = false
-    private lateinit var aadhaarConsentCheckBox: CheckBox
+    lateinit var mValidateCustomerViewModel: ValidateCustomerViewModel
+    var isReady = false
+    lateinit var aadhaarConsentCheckBox: CheckBox
     private lateinit var backButton: ImageButton
     var isVerified = false
-    private var isAuthInProgress = false
+    var isAuthInProgress = false
     var retailerBalance = 0f
     var mpinRequired = false
-    private lateinit var clientID: String
-    private lateinit var clientSecret: String
-    private lateinit var userType: String
+    lateinit var clientID: String
+    lateinit var clientSecret: String
+    lateinit var userType: String
     private lateinit var aadhaarNumber: String
     private lateinit var headerTitle: TextView
-    private var retAccountActive = true
-    private var aftPhaseTwoEnabled = false
-    private var feSessionId: String = ""
+    var retAccountActive = true
+    var aftPhaseTwoEnabled = false
+    var feSessionId: String = ""
 
     /**
      * Handles the second dialog button. An OTP is resent only when isReady is set; the dialog is
@@ -613,7 +613,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
     /**
      * This greys out the background with SRC_IN. The view must have a non-null background.
      */
-    private fun disableView(view: View) {
+    fun disableView(view: View) {
         view.isEnabled = false
         view.isClickable = false
         view.background.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN)
@@ -622,7 +622,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
     /**
      * Clearing the color filter undoes the grey tint that disableView sets.
      */
-    private fun enableView(view: View) {
+    fun enableView(view: View) {
         view.isEnabled = true
         view.isClickable = true
         view.background.clearColorFilter()

@@ -62,7 +62,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                             // The new URL from the earlier verify response is used only when
                             // isSameRetailer accepts it. Otherwise the default path template is
                             // used.
-                            if (AppHelpers.isSameRetailer(ver, "ApbBeneVerifyRet/%s/verify")) {
+                            if (AppHelpers.matchesCurrentUrl(ver, "ApbBeneVerifyRet/%s/verify")) {
                                 onComplete.executeRequest(request, fragment.bankAccountNumber, fragment.verifyRetailerResponse!!.getNewUrl())
                             } else onComplete.executeRequest(request, fragment.bankAccountNumber, "ApbBeneVerifyRet/%s/verify")
                         } else onComplete.executeRequest(request, fragment.bankAccountNumber, "ApbBeneVerifyRet/%s/verify")
@@ -86,7 +86,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                         DialogUtil.showProgress(fragment.context)
                         val result = fragment.retailerResponse
                         if (result != null) {
-                            if (AppHelpers.isSameRetailer(result, "verifyBeneRet")) {
+                            if (AppHelpers.matchesCurrentUrl(result, "verifyBeneRet")) {
                                 ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(request, fragment.retailerResponse!!.getNewUrl()))
                             } else ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(request, "verifyBeneRet"))
                         } else ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(request, "verifyBeneRet"))

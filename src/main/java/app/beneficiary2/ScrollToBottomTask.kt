@@ -2,7 +2,7 @@ package app.beneficiary2
 
 import android.widget.ScrollView
 
-class ScrollToBottomTask(private val fragment: SendMoneyFragment2, private val type: Int) :
+class ScrollToBottomTask(private val fragment: SendMoneyDetailFragment, private val type: Int) :
     Runnable {
 
     override fun run() {

@@ -1,11 +1,11 @@
 package app.beneficiary2
 
+import analytics.AppHelpers
 import android.Manifest
 import android.view.View
 import android.widget.Toast
 import analytics.AnalyticsLogger
 import app.callbacks3.AirCashInRequest
-import app.callbacks3.SplitTxnTask
 import app.config.MerchantOptions
 import app.dto2.AuthVerifyMpinRequest
 import app.dto2.AuthVerifyMpinScope
@@ -19,10 +19,9 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
-import common.Helpers
 
 class SendMoneyClickListener(
-    private val fragment: SendMoneyFragment2,
+    private val fragment: SendMoneyDetailFragment,
     private val type: Int
 ) : View.OnClickListener {
 
@@ -304,13 +303,13 @@ class SendMoneyClickListener(
 
                                     setVer(MerchantOptions.versionName)
                                     setAmount(amount)
-                                    feSessionId = fragment.fesessionid
+                                    setFeSessionId(fragment.fesessionid)
                                     channelRapp()
-                                    reference1 = fragment.sendMoneyBlock!!.beneficiary.accountNumber()
+                                    setReference1(fragment.sendMoneyBlock!!.beneficiary.accountNumber())
                                     // This request is sent with an empty MPIN.
-                                    mpin = ""
+                                    setMpin("")
                                     partnerIdRetapp()
-                                    reference2 = fragment.sendMoneyBlock!!.customerId
+                                    setReference2(fragment.sendMoneyBlock!!.customerId)
                                     type = "PROFILE"
                                     tranTypeSendmoney()
                                     setAftRegistered(fragment.userType == "SB AFT")
@@ -320,7 +319,7 @@ class SendMoneyClickListener(
                                 // The retailer's newUrl is used only when it matches the
                                 // "airCashInRet" key. Otherwise that key is passed as the second
                                 // argument.
-                                if (fragment.cashInRetailer != null && Helpers.isSameRetailer(
+                                if (fragment.cashInRetailer != null && AppHelpers.matchesCurrentUrl(
                                         fragment.cashInRetailer!!, "airCashInRet"
                                     )
                                 )
@@ -366,13 +365,13 @@ class SendMoneyClickListener(
                                 if (fragment.userType == "SB AFT")
                                     ThreadPools.cpuBoundExecutor
                                         .submit(
-                                            SplitTxnTask(
+                                            app.callbacks3.SplitTxnRequest(
                                                 request,
                                                 "remittance/v2/transaction-charges"
                                             )
                                         )
 
-                                else if (fragment.dmtRetailer != null && Helpers.isSameRetailer(
+                                else if (fragment.dmtRetailer != null && AppHelpers.matchesCurrentUrl(
                                         fragment.dmtRetailer!!,
                                         "splitTxnRet"
                                     )
@@ -381,14 +380,14 @@ class SendMoneyClickListener(
                                     // instead of the key.
                                     ThreadPools.cpuBoundExecutor
                                         .submit(
-                                            SplitTxnTask(
+                                            app.callbacks3.SplitTxnRequest(
                                                 request,
                                                 fragment.dmtRetailer!!.newUrl
                                             )
                                         )
                                 } else {
                                     ThreadPools.cpuBoundExecutor
-                                        .submit(SplitTxnTask(request, "splitTxnRet"))
+                                        .submit(app.callbacks3.SplitTxnRequest(request, "splitTxnRet"))
 
                                 }
                             }

@@ -1,5 +1,6 @@
 package app.beneficiary2
 
+import analytics.AppHelpers
 import android.app.AlertDialog
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -55,7 +56,6 @@ import app.events.EnquiryDoneEvent
 import app.events.SendMoneyDoneEvent
 import app.events.SendMoneyIntraEvent
 import app.events.SplitTxnEvent
-import app.retailer.isSameRetailer
 import app.sendmoney.SendMoneyResultFragment
 import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.TransactionViewModel
@@ -99,33 +99,34 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     private var rootView: View? = null
     private lateinit var fesessionid: String
     private lateinit var reqUuid: String
-    private var mCount = 0
+    var mCount = 0
     private var amountFloat = 0f
     private lateinit var amountLayout: TextInputLayout
     lateinit var mPinInput: PinView
-    private lateinit var clientID: String
-    private lateinit var clientSecret: String
+    lateinit var clientID: String
+    lateinit var clientSecret: String
     lateinit var userType: String
     private var otpRequired = true
     private var transactionId: String? = null
-    private lateinit var sharedRetailerViewModel: RetailerViewModel
-    private lateinit var kycViewModel: TransactionViewModel
-    private var otpValue: String = ""
-    private var mpinValue: String = ""
-    private var bioAuthFlag = false
+    lateinit var sharedRetailerViewModel: RetailerViewModel
+    lateinit var kycViewModel: TransactionViewModel
+    var otpValue: String = ""
+    var mpinValue: String = ""
+    var retailerMPin: String = ""
+    var bioAuthFlag = false
     private var mpinErrorShown = false
     private var loadingShown = false
     private var chargesFloat = 0f
     private var amountValue = 0f
     private var lastAmount: String = ""
     private lateinit var impsRadio: RadioButton
-    private var dmtRetailer: RetailerResponse? = null
-    private var cashInRetailer: RetailerResponse? = null
-    private var sendMoneyRetailer: RetailerResponse? = null
+    var dmtRetailer: RetailerResponse? = null
+    var cashInRetailer: RetailerResponse? = null
+    var sendMoneyRetailer: RetailerResponse? = null
     var errorDialog: AlertDialog? = null
-    private var highLimitEnabled = false
-    private var aadhaarAuthEnabled = false
-    private var retryCount = 0
+    var highLimitEnabled = false
+    var aadhaarAuthEnabled = false
+    var retryCount = 0
 
     /**
      * A random UUID string has 32 hex digits once its four hyphens are removed. Only the first 20
@@ -616,7 +617,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     /**
      * @param mPin
      */
-    private fun submitMpin(mPin: String) {
+    fun submitMpin(mPin: String) {
         val ifscMatched: Boolean
         when (userType) {
             "New DMT" -> {
@@ -684,7 +685,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
      * @param mPinValue
      * @param authToken
      */
-    private fun sendMoneyRequest(mPinValue: String?, authToken: String?) {
+    fun sendMoneyRequest(mPinValue: String?, authToken: String?) {
         if (!loadingShown) {
             DialogUtil.showProgress(context)
             loadingShown = true
@@ -692,14 +693,14 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         val transactionRequest = TransactionRequest()
         transactionRequest.feSessionId = sendMoneyBlock!!.feSessionId
         transactionRequest.channel = "RAPP"
-        transactionRequest.appVersion = AppUtils2.getAppVersion(requireContext())
+        transactionRequest.setAppVersion(AppUtils2.getAppVersion(requireContext()))
         transactionRequest.langId = "001"
-        transactionRequest.customerId = sendMoneyBlock!!.customerId
+        transactionRequest.setCustomerId(sendMoneyBlock!!.customerId)
         transactionRequest.setMerchantIdRep()
-        transactionRequest.reference1 = sendMoneyBlock!!.beneficiary.reference1
-        transactionRequest.beneToken = sendMoneyBlock!!.beneficiary.beneToken
+        transactionRequest.setReference1(sendMoneyBlock!!.beneficiary.reference1)
+        transactionRequest.setBeneToken(sendMoneyBlock!!.beneficiary.beneToken)
         transactionRequest.setMerchantUserNamePortal()
-        transactionRequest.retailerId = ""
+        transactionRequest.setRetailerId("")
         transactionRequest.clearBeneMobNo()
         transactionRequest.clearBeneAccNo()
         transactionRequest.clearBeneName()
@@ -713,26 +714,26 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
             val txnAmount = txnAmountText.toFloat()
             val txnChargeText: String = sendMoneyBlock!!.txns[mCount].txnCharge
             val txnCharge = txnChargeText.toFloat()
-            transactionRequest.txnCharges = sendMoneyBlock!!.txns[mCount].txnCharge
+            transactionRequest.setTxnCharges(sendMoneyBlock!!.txns[mCount].txnCharge)
             // Float text keeps one decimal. A leg of "1000.0" with charge "10.0" gives loadAmount
             // "1010.0".
-            transactionRequest.loadAmount = "" + (txnCharge + txnAmount)
+            transactionRequest.setLoadAmount("" + (txnCharge + txnAmount))
             val totalTxnCharge: String = sendMoneyBlock!!.totalTxnCharge
             // This uses the block-wide totalTxnCharge, not the leg charge. For example, 1000 + 25
             // gives "1025.0".
-            transactionRequest.totalTxnAmt = "" + (txnAmount + totalTxnCharge.toFloat())
+            transactionRequest.setTotalTxnAmt("" + (txnAmount + totalTxnCharge.toFloat()))
         }
-        transactionRequest.mpin = mPinValue
+        transactionRequest.setMpin(mPinValue)
         transactionRequest.clearRefVoltTxnId()
-        transactionRequest.reqType = "NEW"
-        transactionRequest.txnType = sendMoneyBlock!!.txnType
+        transactionRequest.setReqType("NEW")
+        transactionRequest.setTxnType(sendMoneyBlock!!.txnType)
         transactionRequest.clearRetryFlag()
         val amount: String = sendMoneyBlock!!.amount
         // The block amount must parse as a float, or toFloat throws.
         amountFloat = amount.toFloat()
         transactionRequest.modeC2a = "C2A"
-        transactionRequest.otp = ""
-        transactionRequest.otpReq = "N"
+        transactionRequest.setOtp("")
+        transactionRequest.setOtpReq("N")
         transactionRequest.clearProductTxnId()
         transactionRequest.setConsentFalse()
         transactionRequest.isAftRegistered = userType == "SB AFT"
@@ -750,7 +751,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         } else {
             val retailer = sendMoneyRetailer
             if (retailer != null) {
-                if (isSameRetailer(retailer, "sendMoneyRet")) {
+                if (AppHelpers.matchesCurrentUrl(retailer, "sendMoneyRet")) {
                     ThreadPools.cpuBoundExecutor.submit(
                         SendMoneyRequest(
                             transactionRequest, sendMoneyRetailer!!.newUrl, authToken
@@ -812,7 +813,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         }
     }
 
-    private fun airCashInRequest(mpin: String?, authToken: String?) {
+    fun airCashInRequest(mpin: String?, authToken: String?) {
         val airCashInRequest = AirCashInRequest()
         airCashInRequest.setVer(AppVersionInfo.versionName)
         airCashInRequest.setAmount(sendMoneyBlock!!.amount)
@@ -832,7 +833,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         val retailer = cashInRetailer
         if (retailer != null) {
             // The routing rule is the same as for send money, keyed on "airCashInRet".
-            if (isSameRetailer(retailer, "airCashInRet")) {
+            if (AppHelpers.matchesCurrentUrl(retailer, "airCashInRet")) {
                 ThreadPools.cpuBoundExecutor.submit(
                     AirCashInRetryRequest(
                         airCashInRequest, cashInRetailer!!.newUrl, authToken
@@ -864,7 +865,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         }
     }
 
-    private fun showErrorDialog(message: String?, hasRetry: Boolean) {
+    fun showErrorDialog(message: String?, hasRetry: Boolean) {
         val messageDialog = MessageDialog()
         // A null or empty message falls back to the fixed text. Every dialog uses the same tag.
         messageDialog.setContent(

@@ -42,7 +42,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     private lateinit var beneAccountNumber: TextView
     private lateinit var beneBankName: TextView
     private lateinit var transactionRv: RecyclerView
-    private lateinit var transactionAdapter: TxnAdapter
+    lateinit var transactionAdapter: TxnAdapter
     lateinit var sendMoneyMultipleViewModel: MpinViewModel
     private lateinit var clientID: String
     private lateinit var clientSecret: String
@@ -53,7 +53,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     private lateinit var doneBttn: Button
     private lateinit var backButton: ImageButton
     val txnItems = ArrayList<FavouriteItem>()
-    private var mpinHint: String = ""
+    var mpinHint: String = ""
     var mPinToken = ""
     var retailerMpin = ""
     private var visibleLimit = 5

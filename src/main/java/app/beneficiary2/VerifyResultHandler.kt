@@ -26,7 +26,7 @@ internal class VerifyResultHandler(
             val ifsc = block.beneData.beneIfscCode
             val bankName = block.beneData.beneBankName
             if (AppUtil.isOwnBankAccount(ifsc, bankName)) {
-                owner.cashInRequest(owner.retailerMPin, null)
+                owner.airCashInRequest(owner.retailerMPin, null)
             } else {
 
                 if (owner.highLimitEnabled &&
@@ -51,7 +51,7 @@ internal class VerifyResultHandler(
                     )
                     transaction.commit()
                 } else {
-                    val txnCount = owner.txnCount.toString()
+                    val txnCount = owner.mCount.toString()
                     owner.sendMoneyRequest(owner.retailerMPin, null)
                 }
             }

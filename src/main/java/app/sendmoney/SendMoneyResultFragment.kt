@@ -510,9 +510,9 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
 
         // Fetch txn limit
         val dto = CafRequestDTO()
-        dto.appVersion = AppUtils2.getAppVersion(ApblApplication.appContext)
+        dto.setAppVersion(AppUtils2.getAppVersion(ApblApplication.appContext))
         dto.applyCafC2a()
-        dto.customerId = sendMoneyBlock.customerMobile
+        dto.setCustomerId(sendMoneyBlock.customerMobile)
         dto.channel = "RAPP"
         dto.feSessionId = AppUtil.generateRandomId()
         dto.ver = BuildConfig.VERSION_NAME
@@ -799,7 +799,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         DialogUtil.showProgress(activity)
         val request = LanguageRequest()
         request.feSessionId = AppUtil.generateRandomId()
-        request.languageId = "001"
+        request.setLanguageId("001")
         TaskHelper.submit(request, ThreadPools.cpuBoundExecutor)
 
         // Printer call back listeners

@@ -93,11 +93,11 @@ class FragmentCallback2(
                 // the fragment and the request carry the same id.
                 sendMoneyFragment.feSessionId = AppUtil.generateRandomId()
                 dto.feSessionId = sendMoneyFragment.feSessionId
-                dto.appVersion = AppUtils2.getAppVersion(sendMoneyFragment.context)
+                dto.setAppVersion(AppUtils2.getAppVersion(sendMoneyFragment.context))
                 dto.langId = "001"
-                dto.customerId = sendMoneyFragment.customerId
+                dto.setCustomerId(sendMoneyFragment.customerId)
                 dto.channel = "RAPP"
-                dto.txnType = "IMPS"
+                dto.setTxnType("IMPS")
                 dto.resetTotalTxnAmount("1")
                 dto.applyC2aMode()
                 DialogUtil.showProgress(sendMoneyFragment.context)
@@ -120,11 +120,11 @@ class FragmentCallback2(
                 val dto = TxnRequestDTO()
                 sendMoneyFavListFragment.sessionId = AppUtil.generateRandomId()
                 dto.feSessionId = sendMoneyFavListFragment.sessionId
-                dto.appVersion = AppUtils2.getAppVersion(sendMoneyFavListFragment.context)
+                dto.setAppVersion(AppUtils2.getAppVersion(sendMoneyFavListFragment.context))
                 dto.langId = "001"
-                dto.customerId = sendMoneyFavListFragment.customerID
+                dto.setCustomerId(sendMoneyFavListFragment.customerID)
                 dto.channel = "RAPP"
-                dto.txnType = "IMPS"
+                dto.setTxnType("IMPS")
                 dto.resetTotalTxnAmount("1")
                 dto.applyC2aMode()
                 DialogUtil.showProgress(sendMoneyFavListFragment.context)
@@ -403,9 +403,9 @@ class FragmentCallback2(
                 val f = fragment as MyProfileFragment
                 val sessionHeader = SessionHeader()
                 // Every reset request gets a fresh session id.
-                sessionHeader.feSessionId = AppUtil.generateRandomId()
+                sessionHeader.setFeSessionId(AppUtil.generateRandomId())
                 sessionHeader.langIdDefault()
-                sessionHeader.version = MerchantOptions.VERSION_NAME
+                sessionHeader.setVersion(MerchantOptions.VERSION_NAME)
                 sessionHeader.setChannelRapp()
                 DialogUtil.showProgress(f.activity)
                 ThreadPools.cpuBoundExecutor.submit(

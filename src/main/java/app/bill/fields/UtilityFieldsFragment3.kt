@@ -60,17 +60,17 @@ import java.util.regex.Pattern
 
 class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
     var selectedBillerPosition: Int = -1
-    private lateinit var ccfMap:HashMap<String,String>
+    lateinit var ccfMap:HashMap<String,String>
     var billers: MutableList<Biller>? = null
 
-    private var sessionId: String = ""
+    var sessionId: String = ""
     var currentBill: Biller? = null
     var ccfFetched: Boolean = false
     private var pendingSummaryBundle: Bundle? = null
     private var pendingConfirmationBundle: Bundle? = null
-    private var binding: UtilityFieldsBinding? = null
+    var binding: UtilityFieldsBinding? = null
 
-    private val utilityBlock = UtilityBlock()
+    val utilityBlock = UtilityBlock()
 
     private val spinnerIds = intArrayOf(R.id.spinner_ref1, R.id.spinner_ref2, R.id.spinner_ref3, R.id.spinner_ref4, R.id.spinner_ref5)
     private val layoutIds = intArrayOf(R.id.input_layout_utility_ref1, R.id.input_layout_utility_ref2, R.id.input_layout_utility_ref3, R.id.input_layout_utility_ref4, R.id.input_layout_utility_ref5)

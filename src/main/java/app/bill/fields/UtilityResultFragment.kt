@@ -76,7 +76,7 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
         var languageRequest = LanguageRequest()
         languageRequest.channel = "RAPP"
         languageRequest.feSessionId = AppUtils2.generateRandomId()
-        languageRequest.languageId = "001"
+        languageRequest.setLanguageId("001")
         // The progress shown here is dismissed only in onProfileFetched.
         DialogUtil.showProgress(activity)
         ThreadPools.cpuBoundExecutor.submit(FetchProfileTask(languageRequest))
