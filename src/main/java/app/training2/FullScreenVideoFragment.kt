@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.player.listener.PlayerControlListener
 import base.BaseUpdateFragment
 import com.pridelor.merchant.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.callbacks2.HomeVideoListener
 
@@ -44,12 +44,12 @@ class FullScreenVideoFragment : BaseUpdateFragment() {
         youTubePlayerView.let { player ->
             player.enterFullScreen()
             player.addYouTubePlayerListener(HomeVideoListener(this, 1))
-            player.addFullScreenListener(object : PlayerControlListener {
-                override fun onResume() {
+            player.addFullScreenListener(object : YouTubePlayerFullScreenListener {
+                override fun onYouTubePlayerEnterFullScreen() {
                     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }
 
-                override fun onPause() {
+                override fun onYouTubePlayerExitFullScreen() {
                     // Leaving full screen removes this fragment and releases the orientation lock.
                     parentFragmentManager.popBackStack()
                     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED

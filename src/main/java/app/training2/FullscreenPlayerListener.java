@@ -5,16 +5,15 @@ import android.app.Activity;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import kotlin.Unit;
 
-import app.player.listener.PlayerControlListener;
-
 /**
  * Fullscreen player callbacks.
  */
-public final class FullscreenPlayerListener implements PlayerControlListener {
+public final class FullscreenPlayerListener implements YouTubePlayerFullScreenListener {
     public final YouTubePlayerView playerView;
     public final FullScreenVideoFragment fragment;
 
@@ -24,8 +23,8 @@ public final class FullscreenPlayerListener implements PlayerControlListener {
     }
 
     @Override
-    public final void onPause() {
-        this.playerView.a.e.d();
+    public final void onYouTubePlayerExitFullScreen() {
+        this.playerView.exitFullScreen();
         Unit unit = Unit.INSTANCE;
         Fragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
@@ -39,6 +38,6 @@ public final class FullscreenPlayerListener implements PlayerControlListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void onYouTubePlayerEnterFullScreen() {
     }
 }

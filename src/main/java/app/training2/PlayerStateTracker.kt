@@ -1,27 +1,27 @@
 package app.training2
 
-import app.player.listener.PlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import dispatch.PlayerHandle
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 
 /**
  * A single shared object, so every player writes the same fields and the latest event from any of
  * them wins.
  */
-object PlayerStateTracker : PlayerListener {
+object PlayerStateTracker : YouTubePlayerListener {
     /**
-     * Holds the latest loaded fraction from onVideoLoadedFraction and is read as a start time
-     * elsewhere.
+     * Holds the latest playback position from onCurrentSecond, in seconds, and is read as a start
+     * time elsewhere.
      */
     var playbackRate: Float = 0f
     var isPlaying: Boolean = false
-    override fun onReady(youTubePlayer: PlayerHandle) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
     }
 
-    override fun onStateChange(youTubePlayer: PlayerHandle, state: PlayerState) {
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
         // Only PLAYING and PAUSED change isPlaying. Ending, buffering and other states leave it as
         // it was.
         when (state) {
@@ -38,31 +38,31 @@ object PlayerStateTracker : PlayerListener {
     }
 
     override fun onPlaybackQualityChange(
-        youTubePlayer: PlayerHandle,
+        youTubePlayer: YouTubePlayer,
         playbackQuality: PlaybackQuality
     ) {
     }
 
-    override fun onPlaybackRateChange(youTubePlayer: PlayerHandle, playbackRate: PlaybackRate) {
+    override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlaybackRate) {
     }
 
-    override fun onError(youTubePlayer: PlayerHandle, error: PlayerError) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
     }
 
-    override fun onCurrentSecond(youTubePlayer: PlayerHandle, second: Float) {
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
+        playbackRate = second
     }
 
-    override fun onVideoDuration(youTubePlayer: PlayerHandle, duration: Float) {
+    override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
     }
 
-    override fun onVideoLoadedFraction(youTubePlayer: PlayerHandle, loadedFraction: Float) {
-        playbackRate = loadedFraction
+    override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {
     }
 
-    override fun onVideoId(youTubePlayer: PlayerHandle, videoId: String) {
+    override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
     }
 
-    override fun onVideoEnd(youTubePlayer: PlayerHandle) {
+    override fun onApiChange(youTubePlayer: YouTubePlayer) {
     }
 
 }

@@ -11,7 +11,7 @@ import com.pridelor.merchant.feature.training.model.VideoDetail
 
 /**
  * Fills the language spinner from the first training model and shows the videos for the selected
- * language, sorted by level.
+ * language, sorted by orderNo.
  */
 class TrainingVideoCallback(
     private val owner: TrainingVideoFragment
@@ -85,11 +85,11 @@ class TrainingVideoCallback(
                             }
 
                             if (filteredVideos.isNotEmpty()) {
-                                // Ascending level, and sortedWith is stable, so videos with equal
-                                // level keep their list order.
+                                // Ascending orderNo, and sortedWith is stable, so videos with equal
+                                // orderNo keep their list order.
                                 val sortedVideos = filteredVideos.sortedWith(
                                     compareBy { VideoDetail ->
-                                        VideoDetail.level
+                                        VideoDetail.orderNo
                                     }
                                 )
                                 owner.showVideos(sortedVideos)
@@ -100,7 +100,7 @@ class TrainingVideoCallback(
                                 DialogUtils2.showOkDialog(
                                     owner.getString(R.string.no_video_available),
                                     owner.requireContext()
-                                ) {
+                                ) { _, _ ->
 
                                 }
                             }
@@ -116,7 +116,7 @@ class TrainingVideoCallback(
             } ?: DialogUtils2.showOkDialog(
                 owner.getString(R.string.no_video_available),
                 owner.requireContext()
-            ) {
+            ) { _, _ ->
 
             }
         }

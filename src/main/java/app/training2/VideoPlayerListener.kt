@@ -1,11 +1,9 @@
 package app.training2
 
-import app.player.listener.PlayerControlListener
 import app.video.VideoConfig
-import app.youtube2.PlayPauseTask
-import app.youtube2.PlayerHost
 import com.pridelor.merchant.feature.training.model.VideoDetail
-import dispatch.PlayerHandle
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 
 /**
  * Turns full-screen enter and exit on an inline player into video events on the ViewModel.
@@ -13,10 +11,10 @@ import dispatch.PlayerHandle
 class VideoPlayerListener(
     private val videoDetail: VideoDetail?,
     private val listener: YouTubeViewHolder,
-    private val player: PlayerHandle
-) : PlayerControlListener {
+    private val player: YouTubePlayer
+) : YouTubePlayerFullScreenListener {
 
-    override fun onPause() {
+    override fun onYouTubePlayerExitFullScreen() {
         // Read from the shared tracker, so the value may come from another player.
         val time = PlayerStateTracker.playbackRate
         videoDetail?.let {
@@ -32,11 +30,9 @@ class VideoPlayerListener(
         }
     }
 
-    override fun onResume() {
+    override fun onYouTubePlayerEnterFullScreen() {
         if (PlayerStateTracker.isPlaying) {
-            // Throws ClassCastException if this handle is not a PlayerHost.
-            val playerHost = player as PlayerHost
-            playerHost.playerExecutor.post(PlayPauseTask(playerHost, 0))
+            player.pause()
         }
         videoDetail?.let {
             // autoPlay = true makes TrainingVideoFragment open the full-screen fragment.

@@ -1,27 +1,23 @@
 package app.training2
 
 import com.pridelor.merchant.feature.training.model.VideoDetail
-import dispatch.PlayerHandle
-import app.player.listener.AbstractPlayerListener
-import app.youtube2.VideoCueTask
-import youtube2.WebPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 class VideoReadyListener(
     private val videoDetail: VideoDetail?,
     private val holder: YouTubeViewHolder
-) : AbstractPlayerListener() {
+) : AbstractYouTubePlayerListener() {
 
     /**
-     * When playback ends, a VideoCueTask at position 0f is posted to the player's handler only if
-     * a video detail exists. The tracker and item listener are attached either way.
+     * When the player is ready, the video is cued at position 0f only if a video detail exists.
+     * The tracker and full-screen listener are attached either way.
      */
-    override fun onVideoEnd(youTubePlayer: PlayerHandle) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         videoDetail?.apply {
-            val player = youTubePlayer as WebPlayer
-            player.handler.post(VideoCueTask(player, videoId, 0f, 0))
+            youTubePlayer.cueVideo(videoId, 0f)
         }
-        val player = youTubePlayer as WebPlayer
-        player.addListener(PlayerStateTracker)
-        (holder.playerView.b.b.b as MutableSet<Any>).add(VideoPlayerListener(videoDetail, holder, player))
+        youTubePlayer.addListener(PlayerStateTracker)
+        holder.playerView.addFullScreenListener(VideoPlayerListener(videoDetail, holder, youTubePlayer))
     }
 }
