@@ -28,7 +28,7 @@ class HomeVideoListener(
 
                 // The home video starts playing at once from 0 seconds, while the other branch
                 // only cues the video at the saved position.
-                youTubePlayer.loadVideo(Keys.instance.youTubeId(), 0f)
+                youTubePlayer.loadVideo(Keys.youTubeId(), 0f)
                 (fragment as HomeFragment).run {
                     tv_video.text = getString(R.string.merchant_app_university)
                     // The thumbnail is swapped for the player only after it reports ready, so the

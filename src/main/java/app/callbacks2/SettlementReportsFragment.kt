@@ -214,7 +214,7 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
     fun setupPager(adapter: FragmentStateAdapter, days: Array<String>) {
         (binding!!.footerView as ViewPager2).adapter = adapter
         TabLayoutMediator(
-            binding!!.labelView as TabLayout, binding!!.footerView as ViewPager2, TabTitleStrategy(
+            binding!!.labelView as TabLayout, binding!!.footerView as ViewPager2, HomeCallbacks(
                 days, 1
             )
         ).attach()
