@@ -305,7 +305,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // The adapter and the view model both hold the selection. notifyDataSetChanged
                 // redraws every row so the previously selected one is cleared.
                 target.selectedPosition = pos
-                target.viewModel.selectedOption.value = pos
+                target.mTxnReportHistoryViewModel.downloadLiveData.value = pos
                 target.notifyDataSetChanged()
             }
             16 -> {

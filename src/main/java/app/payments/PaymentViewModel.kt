@@ -2,7 +2,6 @@ package app.payments
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.http.property.HttpResponseDataProperty
 import app.network2.MerchantApiConfig
 import app.network4.ApbJsonObject
 import api3.MerchantApiService
@@ -90,7 +89,7 @@ class PaymentViewModel : ViewModel() {
 
         api.updateUpiMerchant(sessionId, sessionToken, body)
             .compose(RxUtils.compose())
-            .map(HttpResponseDataProperty)
+            .map { it.data }
             .subscribe(
                 { callback(it, null) }, { callback(null, it) }
             ).also {

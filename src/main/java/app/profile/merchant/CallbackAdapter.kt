@@ -11,6 +11,7 @@ import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.core.network.util.Resource
 import com.pridelor.merchant.data.models.TxnReportResponseDTO
+import com.pridelor.merchant.ui.report.model.GenerateReportDTO
 import com.pridelor.merchant.feature.recharge.model.RechargeHistoryResponseDto
 import com.pridelor.merchant.feature.settlement.summary.model.SettlementSummaryResponseDto
 import com.pridelor.merchant.feature.soundbox.activation.models.EnquireResponseDto
@@ -35,8 +36,7 @@ import app.report.ui.MetaViewModel
 import app.report.ui.ReportViewModel
 import app.consent2.IntegrityCheckViewModel
 import app.consent2.ConsentViewModel
-import app.consent.ConsentViewModel as ConsentRequestViewModel
-import app.consent.PopupViewModel
+import app.consent2.NumberViewModel
 import app.viewmodels.PrimaryViewModel
 import app.viewmodels.SecondaryViewModel
 import app.viewmodels.TertiaryViewModel
@@ -266,7 +266,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             9 -> {
-                val vm = viewModel as ConsentRequestViewModel
+                val vm = viewModel as ConsentViewModel
 
                 val errorDto = ErrorDto(MetaAndData<Any>(), errorCode, errorMessage)
                 if (errorDto.type != null) {
@@ -277,7 +277,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             10 -> {
-                val vm = viewModel as PopupViewModel
+                val vm = viewModel as NumberViewModel
                 val errorDto = ErrorDto(AvailablePopup(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) errorDto.message =
@@ -458,9 +458,9 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             18 -> {
                 val vm = viewModel as CcStatusViewModel
                 if (data.isSuccessful()) {
-                    // For case 18, the successful response is published through the loading
+                    // For case 18, the successful response is published through the result
                     // LiveData.
-                    vm.loading.value = data
+                    vm.resultLiveData.value = data
                 } else {
                     vm.errorLiveData.value =
                         ErrorDto(CCStatusResponsesDTO(), data.status!!.toInt(), data.errorMsg)
@@ -617,11 +617,11 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             9 -> {
-                val vm = viewModel as ConsentRequestViewModel
+                val vm = viewModel as ConsentViewModel
                 // Case 9 tests meta.status == 0 directly instead of isSuccessful. A response with
                 // a null meta fails this test and then throws at meta!! below.
                 if (data.meta?.status == 0 && data.data != null) {
-                    vm.resultLiveData.setValue(data.data)
+                    vm.consentLiveData.setValue(data.data)
                 } else vm.errorLiveData.setValue(
                     ErrorDto(
                         MetaAndData<Any>(),
@@ -632,8 +632,8 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             10 -> {
-                val vm = viewModel as PopupViewModel
-                if (data.isSuccessful()) vm.popupLiveData.setValue(data.data)
+                val vm = viewModel as NumberViewModel
+                if (data.isSuccessful()) vm.numberLiveData.setValue(data.data)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         AvailablePopup(),
@@ -729,7 +729,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             19 -> {
                 val vm = viewModel as TxChargesViewModel
-                if (data.isSuccessful()) vm.loading.setValue(data.data as TxChargesResponsesDTO?)
+                if (data.isSuccessful()) vm.chargesLiveData.setValue(data.data as TxChargesResponsesDTO?)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
                         TxChargesResponsesDTO(),
@@ -793,8 +793,8 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
                 val vm = viewModel as MetaViewModel
                 // Cases 26 and 27 pass meta?.code.toString(). A missing code becomes the
                 // four-letter string "null", not a null value.
-                if (data.isSuccessful() && data.data != null) vm.reportLiveData.value =
-                    data.data as TxnReportResponseDTO?
+                if (data.isSuccessful() && data.data != null) vm.reportOptionLiveData.value =
+                    data.data as GenerateReportDTO?
                 else vm.errorLiveData.value = ErrorDto(
                     TxnReportResponseDTO(),
                     data.meta!!.status!!,

@@ -128,15 +128,15 @@ class TxChargesFragment : BaseUpdateFragment(),
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again on recreation.
-        mTxChargesViewModel.chargesLiveData.observe(viewLifecycleOwner, TxChargesObserver(this, 2))
+        mTxChargesViewModel.chargesLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 2))
         mTxChargesViewModel.errorLiveData.observe(viewLifecycleOwner,
             FunctionObserver(ViewCallbackHandler(this, 7), 12))
 
-        mFetchCCStatusViewModel.resultLiveData.observe(viewLifecycleOwner, TxChargesObserver(this, 0))
-        mFetchCCStatusViewModel.errorLiveData.observe(viewLifecycleOwner, TxChargesObserver(this, 1))
+        mFetchCCStatusViewModel.resultLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 0))
+        mFetchCCStatusViewModel.errorLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 1))
 
-        mUpdateCCStatusViewModel.resultLiveData.observe(viewLifecycleOwner, TxChargesObserver(this, 3))
-        mUpdateCCStatusViewModel.errorLiveData.observe(viewLifecycleOwner, TxChargesObserver(this, 4))
+        mUpdateCCStatusViewModel.resultLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 3))
+        mUpdateCCStatusViewModel.errorLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 4))
         return root
     }
 
@@ -175,7 +175,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         activity?.let { showProgress(it) }
         val txCallback = CallbackDispatcher(mTxChargesViewModel, 19)
         val txApiConfig = mTxChargesViewModel.apiConfig
-        val txRequest = NetworkRequest.Builder.Companion.RequestHelper().baseUrl(txApiConfig.baseUrl).build()
+        val txRequest = NetworkRequest.Builder.Companion.RequestHelper().baseUrl(txApiConfig.domain).build()
         val txApi = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, txRequest, true, false)
         val payload: Payload = CommonUtils2.buildBasePayload()
@@ -198,12 +198,12 @@ class TxChargesFragment : BaseUpdateFragment(),
                 CallbackConsumer(CallbackAdapter(txCallback, 18), 11)
             )
         // The subscription goes into the view model's config, not the fragment.
-        txApiConfig.disposables.add(txDisposable)
+        txApiConfig.client.disposables.add(txDisposable)
 
         activity?.let { showProgress(it) }
         val ccCallback = CallbackDispatcher(mFetchCCStatusViewModel, 18)
         val ccApiConfig = mFetchCCStatusViewModel.apiConfig
-        val ccRequest = NetworkRequest.Builder.Companion.RequestHelper().baseUrl(ccApiConfig.baseUrl).build()
+        val ccRequest = NetworkRequest.Builder.Companion.RequestHelper().baseUrl(ccApiConfig.domain).build()
         val ccApi = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, ccRequest, true, true)
         val ccPayload: JSONObject = ApbJsonObject()
@@ -234,7 +234,7 @@ class TxChargesFragment : BaseUpdateFragment(),
                 CallbackConsumer(CallbackAdapter(ccCallback, 13), 6),
                 CallbackConsumer(CallbackAdapter(ccCallback, 14), 7)
             )
-        ccApiConfig.disposables.add(ccDisposable)
+        ccApiConfig.client.disposables.add(ccDisposable)
     }
 
     /**
