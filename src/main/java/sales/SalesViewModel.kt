@@ -12,8 +12,8 @@ import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
 import com.pridelor.merchant.feature.sales.model.SalesAmountRequestDto
 import crypto.CryptoUtils
-import faq.CloseAndCreateAccountViewModel
-import telemetry2.DisposableManager
+import app.faq.ViewCallbackLambda
+import consumer.ConsumerDisposables
 import telemetry2.HttpResponseDataAccessorOne
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -26,7 +26,7 @@ import java.util.Locale
  */
 class SalesViewModel : ViewModel() {
 
-    val repository = DisposableManager()
+    val repository = ConsumerDisposables()
 
     val salesData = MutableLiveData<Any?>()
     val errorData = MutableLiveData<Any?>()
@@ -96,23 +96,20 @@ class SalesViewModel : ViewModel() {
                 .compose(RxUtils.compose())
                 .map(a_2(HttpResponseDataAccessorOne, 4))
                 .subscribe(
-                    a_2(CloseAndCreateAccountViewModel(callBackHandler, 6), 19),
-                    a_2(CloseAndCreateAccountViewModel(callBackHandler, 7), 20)
+                    a_2(ViewCallbackLambda(callBackHandler, 6), 19),
+                    a_2(ViewCallbackLambda(callBackHandler, 7), 20)
                 )
         )
     }
 
-    companion object {
-        @JvmStatic
-        fun fetchTodaySales(viewModel: SalesViewModel) {
-            // fromDate and toDate are both the current day, so the range covers a single day. The
-            // format uses the device's default locale.
-            val fromDate = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+    fun fetchTodaySales() {
+        // fromDate and toDate are both the current day, so the range covers a single day. The
+        // format uses the device's default locale.
+        val fromDate = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
 
-            val calendar = Calendar.getInstance()
-            val toDate = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
+        val calendar = Calendar.getInstance()
+        val toDate = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
 
-            viewModel.fetchSalesAmount(fromDate, toDate)
-        }
+        fetchSalesAmount(fromDate, toDate)
     }
 }

@@ -16,7 +16,7 @@ class DrawableTarget(
     private val target: Any,
     private val drawable: Drawable?,
     private val kind: Int
-) : SimpleTarget<Any>(50, 50) {
+) : SimpleTarget<PictureDrawable>(50, 50) {
 
     /**
      * Menu-item form with kind 1: the loaded image becomes the unchecked state of the given
@@ -24,8 +24,8 @@ class DrawableTarget(
      */
     constructor(drawable: StateListDrawable, menuItem: MenuItem) : this(menuItem, drawable, 1)
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
-        applyResource(resource as PictureDrawable)
+    override fun onResourceReady(resource: PictureDrawable, transition: Transition<in PictureDrawable>?) {
+        applyResource(resource)
     }
 
     /**

@@ -322,7 +322,7 @@ class HomeCallbacks(
     override fun onRefresh() {
         val fragment = target as HomeFragment
         fragment.loadHomeData("")
-        SalesViewModel.fetchSalesAmount(fragment.mSalesAmountViewModel)
+        fragment.mSalesAmountViewModel.fetchTodaySales()
         // The indicator is cleared as soon as both calls return.
         fragment.mSwipeRefreshLayout.isRefreshing = false
     }

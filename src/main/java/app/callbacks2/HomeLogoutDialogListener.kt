@@ -21,7 +21,7 @@ internal class HomeLogoutDialogListener(private val activity: HomeActivity, priv
                 // The progress indicator is shown before the logout fetch starts, so it covers the
                 // whole wait.
                 showProgress(activity, activity)
-                activity.mLogoutViewModel.fetchMerchantData()
+                activity.mLogoutViewModel.callLoggoutAPI()
             }
 
             1 -> {

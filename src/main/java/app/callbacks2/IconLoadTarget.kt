@@ -18,9 +18,9 @@ class IconLoadTarget(
     private val loadCount: Ref.IntRef,
     private val items: List<*>,
     private val activity: HomeActivity
-) : SimpleTarget<Any>(size.element, size.element) {
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
-        val drawable = resource as PictureDrawable
+) : SimpleTarget<PictureDrawable>(size.element, size.element) {
+    override fun onResourceReady(resource: PictureDrawable, transition: Transition<in PictureDrawable>?) {
+        val drawable = resource
         menuItemRef.element?.icon = drawable
         // Success and failure both count, so the latch drops once the last of items.size loads
         // ends.

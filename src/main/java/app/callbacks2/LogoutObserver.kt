@@ -7,11 +7,11 @@ import com.pridelor.merchant.feature.home.ui.HomeActivity
 import com.pritanor.android.Smartech
 import com.valtarix.OneBankTabActivity
 
-class LogoutObserver(private val activity: HomeActivity) : Observer<String?> {
+class LogoutObserver(private val activity: HomeActivity) : Observer<Any?> {
     /**
      * Local prefs and the Smartech user identity are cleared before any navigation.
      */
-    override fun onChanged(it: String?) {
+    override fun onChanged(it: Any?) {
         val a = activity
         a.dismissProgress()
         PrefsHelper.clearPrefs()

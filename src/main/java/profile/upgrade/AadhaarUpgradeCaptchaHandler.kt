@@ -1,6 +1,7 @@
 package profile.upgrade
 
-import adapter.ConsumerAdapter
+import app.consent.ConsumerAdapter
+import app.core.ResponseHandler
 import analytics.AppHelpers
 import android.widget.CheckBox
 import api3.MerchantApiService
@@ -20,9 +21,6 @@ import app.holder.ResultCallbackLambda
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import app.prefs.PrefsHelper
-import progress.showProgress
-import repository.ResponseCallbackAdapter
-import app.holder.HttpResponseDataProperty2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -34,10 +32,9 @@ class AadhaarUpgradeCaptchaHandler(
     val activity: UpgradeProfileActivity,
     val consentGiven: Boolean,
     val consentBox: CheckBox?
-) : EventHandler {
-    override fun onEvent(data: Any?) {
-        // The event data must be a String; null or any other type makes this cast throw.
-        val capchareason = data as String
+) : EventHandler<String> {
+    override fun onEvent(data: String) {
+        val capchareason = data
         // An empty value means no captcha was obtained, so the progress indicator is only
         // dismissed.
         if (capchareason.isNotEmpty()) {
@@ -67,7 +64,7 @@ class AadhaarUpgradeCaptchaHandler(
                     panNumber?.let { captchaToken ->
                         val viewModel = mUpgradeAadhaarViewModel
                         val aadhaarNumberOrVid = aadhaarNumber
-                        val callback = ResultCallbackLambda(viewModel, 10)
+                        val callback = ResponseHandler(viewModel, 10)
                         // A number 16 characters long is sent as a VID, anything else as an Aadhaar number
                         val numberType = if (aadhaarNumberOrVid.length == 16) "VID" else "AADHAAR"
                         val aadhar = AadhaarPanDto(aadhaarNumberOrVid, "", "", numberType, "OTP", true)
@@ -89,17 +86,17 @@ class AadhaarUpgradeCaptchaHandler(
                         SimpleDateFormat("ssSSS", locale)
                         // The first header is "AN" plus a 15-digit yyMMddHHmmssSSS timestamp, 17
                         // characters in all.
-                        val disposable = apiService.upgradeAadhaar(
+                        val disposable = apiService.upgradeAadhaarMerchant(
                             "AN" + SimpleDateFormat("yyMMddHHmmssSSS", locale).format(Date()),
                             "MER",
                             PrefsHelper.getDecryptedPref("session_token", ""),
                             "1956",
                             body
                         ).compose(RxUtils.compose())
-                            .map(androidx.compose.ui.graphics.colorspace.a_2(HttpResponseDataProperty2, 17))
+                            .map { it.data }
                             .subscribe(
-                                ConsumerAdapter(ResponseCallbackAdapter(callback, 1), 17),
-                                ConsumerAdapter(ResponseCallbackAdapter(callback, 2), 18)
+                                ConsumerAdapter(ResultCallbackLambda(callback, 1), 17),
+                                ConsumerAdapter(ResultCallbackLambda(callback, 2), 18)
                             )
                         // The subscription is added to the repository's disposables so that
                         // container controls its lifetime.

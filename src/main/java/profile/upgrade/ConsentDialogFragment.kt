@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 
 import app.binding.ConsentDialogBinding
-import app.bootstrap.MerchantApplication
+import com.ralbevex.onboarding.analytics.FirebaseUtil
 import app.pension.ui.LinkSpan
 import app.prefs.PrefsHelper
 import app.syrovex.bankdetail.SyroVexClickListener
@@ -37,7 +37,7 @@ import com.ralbevex.syrovex.data.request.SyroVexConsent
  * If popupType is "close_create", the results go back to a bank detail fragment. Otherwise the
  * onboarding flow starts from the upgrade activity.
  */
-class ConsentDialogFragment : DialogFragment(), View.OnClickListener {
+class ConsentDialogFragment : DialogFragment, View.OnClickListener {
 
     /**
      * The upgrade path runs unless the arguments carry "close_create".
@@ -108,19 +108,19 @@ class ConsentDialogFragment : DialogFragment(), View.OnClickListener {
                       // The typed Aadhaar is used only when there is no masked value and none was
                       // prefilled. Otherwise the existing masked value is kept.
                       if (upgradeActivity.maskedAadhaar.isNullOrEmpty() && !upgradeActivity.isAadhaarPrefilled) {
-                          profile.maskedAadhaar = upgradeActivity.binding.etAadhaar.text.toString()
+                          profile.maskedAadhaar = upgradeActivity.binding.codeInput.text.toString()
                       } else {
                           profile.maskedAadhaar = upgradeActivity.maskedAadhaar
                       }
-                      profile.pan = upgradeActivity.binding.etPan.text.toString()
+                      profile.pan = upgradeActivity.binding.otpInput.text.toString()
                   }
                   val intent = Intent(upgradeActivity, OnBoardingActivity::class.java)
                   val bundle = Bundle()
                   bundle.putString("whichFlow", "upgrade_profile_settlement")
                   bundle.putBoolean("isMerchant", true)
                   bundle.putString("appVersion", "25.9.36")
-                  bundle.putString("referenceNo", PrefsHelper.getReferenceNo())
-                  bundle.putString("merchantNum", PrefsHelper.getMerchantNumber())
+                  bundle.putString("referenceNo", PrefsHelper.getUpdatedRefNo())
+                  bundle.putString("merchantNum", PrefsHelper.getNumber())
                   // If merchantProfile is null, nothing is copied above, and null is passed on.
                   bundle.putSerializable("merchantProfile", upgradeActivity.merchantProfile)
                   // Empty token and "0.00" coordinates stand in when nothing is stored.
@@ -171,7 +171,7 @@ class ConsentDialogFragment : DialogFragment(), View.OnClickListener {
         val modifyjourney: String = journey.replace("[ -]".toRegex(), "_")
         val params = Bundle()
         params.putString("version_name","25.9.36")
-        MerchantApplication.helper.logEventHit(modifyjourney,params)
+        FirebaseUtil.logEvent(modifyjourney,params)
 
         val view = inflater.inflate(
             R.layout.fragment_consent_dialog,

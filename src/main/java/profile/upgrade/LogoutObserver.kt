@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference
 /**
  * Runs whenever logout is reported, whatever value arrives, including null.
  */
-class LogoutObserver(val activity: UpgradeProfileActivity) : Observer<String?> {
-    override fun onChanged(isLogoutSuccess: String?) {
+class LogoutObserver(val activity: UpgradeProfileActivity) : Observer<Any?> {
+    override fun onChanged(isLogoutSuccess: Any?) {
         activity.dismissProgress()
         // Local prefs and the Smartech user identity are cleared before the screen is left.
         PrefsHelper.clearPrefs()

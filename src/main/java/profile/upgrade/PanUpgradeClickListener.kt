@@ -9,7 +9,6 @@ import app.binding2.CheckboxFormBinding
 import app.common2.CommonUtils2
 import app.core.AppContextHolder
 import app.core.ResponseHandler
-import app.holder.HttpResponseDataProperty6
 import app.holder.ResultCallbackLambda
 import app.prefs.PrefsHelper
 import app.util3.DialogUtils2
@@ -33,7 +32,7 @@ import java.util.logging.Logger
 import java.util.regex.Pattern
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import rx.ConsumerAdapter
+import app.consent.ConsumerAdapter
 
 /**
  * Mode 0 clears the PAN form, any other mode validates it and submits the PAN details.
@@ -158,7 +157,7 @@ class PanUpgradeClickListener(
                         .build()
                     val apiService = NetworkManager.getInstance()
                         .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-                    val requester = Requester1("MER", PrefsHelper.getRequesterId(), PrefsHelper.getRequesterMobile(), "UPGRADE")
+                    val requester = Requester1("MER", PrefsHelper.getNumber(), PrefsHelper.getUpdatedRefNo(), "UPGRADE")
                     val requestDto = UpgradeDetailsRequestDto(requester, aadhaarPanDto, disabilityConsent)
                     val jsonRequest = Gson().toJson(requestDto)
                     val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonRequest)
@@ -168,15 +167,13 @@ class PanUpgradeClickListener(
                     // The request id is "AN" followed by 15 digits, running from the two-digit
                     // year to milliseconds. Locale.ENGLISH keeps those digits ASCII on any device
                     // locale.
-                    val response = apiService.upgradeDetails(
+                    val response = apiService.upgradeMerchantDetails(
                         "AN" + SimpleDateFormat("yyMMddHHmmssSSS", locale).format(Date()),
                         "MER",
                         PrefsHelper.getDecryptedPref("session_token", ""),
                         body
                     ).compose(RxUtils.compose())
-                    val mappedResponse = response.map(
-                        androidx.compose.ui.graphics.colorspace.a_2(HttpResponseDataProperty6, 20)
-                    )
+                    val mappedResponse = response.map { it.data }
                     val disposable = mappedResponse.subscribe(
                         ConsumerAdapter(ResultCallbackLambda(callback, 3), 23),
                         ConsumerAdapter(ResultCallbackLambda(callback, 4), 24)

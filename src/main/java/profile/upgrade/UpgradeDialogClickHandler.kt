@@ -5,7 +5,6 @@ import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileAct
 import app.deeplink.ModuleRouter
 import listener.ConfirmListener
 import app.prefs.PrefsHelper
-import progress.showProgress
 
 class UpgradeDialogClickHandler(val activity: UpgradeProfileActivity, val action: Int) :
     ConfirmListener {
@@ -18,7 +17,7 @@ class UpgradeDialogClickHandler(val activity: UpgradeProfileActivity, val action
         0->{
             with(activity) {
                 showProgress(activity)
-                mLogoutViewModel.fetchMerchantData()
+                mLogoutViewModel.callLoggoutAPI()
             }
         }
 
@@ -44,7 +43,7 @@ class UpgradeDialogClickHandler(val activity: UpgradeProfileActivity, val action
         }
     }
 
-    override fun onCancelClicked() {
+    override fun cancelClicked() {
 
     }
 }

@@ -12,7 +12,7 @@ import app.core.AppContextHolder
  * The type picks which analytics event is logged before the error dialog. Type 1 logs no event and
  * handles the error directly.
  */
-class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) : Observer<ErrorDto?> {
+class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) : Observer<Any?> {
 
     /**
      * Every type except 1 needs a non-null error. A null error throws at the !! after the event
@@ -78,7 +78,7 @@ class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) 
         }
     }
 
-    override fun onChanged(data: ErrorDto?) {
-        handleError(data)
+    override fun onChanged(data: Any?) {
+        handleError(data as ErrorDto?)
     }
 }

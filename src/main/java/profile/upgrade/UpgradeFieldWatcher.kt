@@ -40,11 +40,11 @@ class UpgradeFieldWatcher private constructor(
                 binding.firstLayout.error = activity.resources.getString(R.string.invalid_mer_name)
             }
         } else if (type == 1) {
-            val tilPan: TextInputLayout = binding.tilPan
+            val tilPan: TextInputLayout = binding.secondLayout
             val value = arg0.toString()
             // Empty input, or a masked value containing '*', clears the error instead of being
             // checked.
-            if (!AppUtil.isEmpty(value) && !value.contains("*")) {
+            if (!AppUtil.isNullOrEmpty(value) && !value.contains("*")) {
                 val trimmed = value.trim()
                 // The value is upper-cased and must match in full, so only 10 characters pass. For
                 // example, "abcde1234f" passes as five letters, four digits and one letter.

@@ -17,7 +17,7 @@ import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileAct
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.prefs.PrefsHelper
 import app.calviren.DispatchRunnable
-import app.util4.DialogButtonClickListener
+import app.clicks.ClickHandler
 import app.util4.DialogUtils2
 import crypto.CryptoUtils
 
@@ -146,7 +146,7 @@ class UpgradeProfileObserver(private val activity: UpgradeProfileActivity) : Obs
                 // The dialog is not cancelable, so it closes only through the Okay button
                 // listener.
                 val dialog = builder.setCancelable(false).create()
-                btnOkay.setOnClickListener(DialogButtonClickListener(dialog, false, okDialogClickListener, 1))
+                btnOkay.setOnClickListener(ClickHandler(17, dialog, okDialogClickListener))
                 dialog.show()
                 return
             }

@@ -3,7 +3,6 @@ package profile.upgrade
 import app.core.AppContextHolder
 import androidx.lifecycle.Observer
 import analytics.AppHelpers
-import app.progress.showProgress
 import app.util4.DialogUtils2
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.data.MetaAndData

@@ -9,7 +9,7 @@ import com.pridelor.merchant.feature.profile.upgradeprofile.model.UpgradeProfile
 import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileActivity
 import com.ralbevex.onboarding.model.AadhaarOtpDataModel
 import com.ralbevex.onboarding.ui.OnBoardingActivity
-import dialog.DialogUtils
+import app.util4.DialogUtils2
 import app.prefs.PrefsHelper
 
 /**
@@ -81,7 +81,7 @@ class UpgradeResponseObserver(val activity: UpgradeProfileActivity) :
                 }
                 activity.showError(failureMessage, activity.getString(R.string.upgrade_profile))
                 // The message appears twice: once through showError and once in a titled dialog.
-                DialogUtils.showTitledDialog(activity, failureMessage, failureTitle, false, activity)
+                DialogUtils2.showTitledDialog(activity, failureMessage, failureTitle, false, activity)
             }
         }
     }

@@ -20,7 +20,7 @@ class Smartech private constructor(private val context: WeakReference<Context>) 
         log("initializeSdk ${application.packageName}")
     }
 
-    fun trackEvent(eventName: String, payload: HashMap<String, Any>?) {
+    fun trackEvent(eventName: String, payload: HashMap<String, out Any>?) {
         log("trackEvent $eventName $payload")
     }
 
@@ -31,6 +31,11 @@ class Smartech private constructor(private val context: WeakReference<Context>) 
     fun login(identity: String?) {
         userIdentity = identity
         log("login")
+    }
+
+    fun setUserIdentity(identity: String?) {
+        userIdentity = identity
+        log("setUserIdentity")
     }
 
     fun updateUserProfile(profile: HashMap<String, Any>) {

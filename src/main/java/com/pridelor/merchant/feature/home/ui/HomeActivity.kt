@@ -53,7 +53,7 @@ import com.google.firebase.perf.metrics.Trace
 import com.karumi.dexter.Dexter
 import com.pritanor.android.Smartech
 import comparators.DenominationComparator
-import config.ConfigFetcher
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.core.AppContextHolder
 import app.core.ResponseHandler
 import crypto.CryptoUtils
@@ -73,7 +73,7 @@ import app.callbacks2.HomePermissionListener
 import app.callbacks2.IconLoadTarget
 import app.callbacks2.LogoutObserver
 import app.callbacks2.SettlementReportsFragment
-import imagelisteners.IconRequestListener
+import glide.SvgRequestListener
 import app.session.viewmodel.SessionTokenViewModel
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -272,8 +272,8 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
     }
 
     fun setToolbarTitle(title: String) {
-        if (((binding.bodyView as MultiStateBinding).labelView as ToolbarBinding).tvToolbarTitle != null) {
-            (((binding.bodyView as MultiStateBinding).labelView as ToolbarBinding).tvToolbarTitle as TextView).text = title
+        if (((binding.bodyView as MultiStateBinding).labelView as ToolbarBinding).toolbarTitleText != null) {
+            (((binding.bodyView as MultiStateBinding).labelView as ToolbarBinding).toolbarTitleText as TextView).text = title
         }
     }
 
@@ -496,7 +496,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         mCashbackDetailsViewModel.resultLiveData.observe(this, HomeObserver(this, 0))
 
         if (CommonUtils2.isMerchant())
-            ConfigFetcher.getInstance().fetch()
+            FirebaseRemoteConfig.getInstance().fetch()
                 .addOnCompleteListener(HomeFcmTokenListener(this@HomeActivity, 0))
 
         init()
@@ -563,7 +563,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
                     if (backgroundTimeMillis > 0 && timeDifference >= foregroundTimeThreshold) {
                         backgroundTimeMillis = 0
-                        ConfigFetcher.getInstance().fetch()
+                        FirebaseRemoteConfig.getInstance().fetch()
                             .addOnCompleteListener(HomeFcmTokenListener(this@HomeActivity, 0))
                     }
                 }
@@ -763,7 +763,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 val iconRequest = Glide.with(this@HomeActivity)
                     .`as`(PictureDrawable::class.java)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .listener(IconRequestListener())
+                    .listener(SvgRequestListener())
                     .load(it?.iconLink)
                     .centerInside()
                     .fitCenter()
@@ -829,7 +829,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 val selectedRequest = Glide.with(this@HomeActivity)
                     .`as`(PictureDrawable::class.java)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .listener(IconRequestListener())
+                    .listener(SvgRequestListener())
                     .load(selectedUrl)
                 selectedRequest.into(
                     DrawableTarget(
@@ -843,7 +843,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 val unselectedRequest = Glide.with(this@HomeActivity)
                     .`as`(PictureDrawable::class.java)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .listener(IconRequestListener())
+                    .listener(SvgRequestListener())
                     .load(unselectedUrl)
                 unselectedRequest.into(
                     DrawableTarget(
