@@ -82,7 +82,7 @@ class TransactionHistoryFragment : BaseEventFragment() {
             rootView.findViewById<View>(R.id.tablayout_my_info) as TabLayout
         // With saving disabled, the pager's own state, such as the current page, is not restored
         // after recreation.
-        viewPager.saveEnabled = false
+        viewPager.isSaveEnabled = false
 
         // This is null when there are no arguments, and then the tabs are not set up here. Only an
         // explicit false, or a missing key, sets them up now; otherwise setupTabs must be called

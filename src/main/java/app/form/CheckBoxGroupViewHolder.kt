@@ -64,8 +64,8 @@ class CheckBoxGroupViewHolder(val view: View):BaseFormViewHolder(view), StatusCa
 
                 if(checkBoxGroup!!.validation.isValidationAvailable){
                     // A fixed length takes priority over max, and -1 means the bound is not set.
-                    if(checkBoxGroup!!.validation.getFixedValue() != -1){
-                        editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(checkBoxGroup!!.validation.getFixedValue())))
+                    if(checkBoxGroup!!.validation.fixedValue != -1){
+                        editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(checkBoxGroup!!.validation.fixedValue)))
                     }else if(checkBoxGroup!!.validation.max != -1){
                         editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(checkBoxGroup!!.validation.max)))
                     }

@@ -51,7 +51,7 @@ class FormEditableHolder(itemView: View) : BaseFormViewHolder(itemView) {
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (field is FieldText) {
-            (field as FieldText).refValue = s.toString().trim { it <= ' ' }
+            (field as FieldText).setRefValue(s.toString().trim { it <= ' ' })
             (field as FieldText).errorMsg = ""
         }
     }

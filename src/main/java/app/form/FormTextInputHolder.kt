@@ -127,7 +127,7 @@ class FormTextInputHolder(itemView: View) : BaseFormViewHolder(itemView) {
         if (!suppressWatcher) {
             // Trims every char at or below ' ' (space and control chars), so "  12\n" is stored as
             // "12".
-            field.refValue = s.toString().trim { it <= ' ' }
+            field.setRefValue(s.toString().trim { it <= ' ' })
         }
     }
 

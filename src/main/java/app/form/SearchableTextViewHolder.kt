@@ -39,7 +39,7 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int){
         // Trimming every char up to ' ' removes control characters as well as spaces, so the
         // stored value matches the trimmed text that validateInput checks.
-        field.refValue = charSequence.toString().trim { it <= ' ' }
+        field.setRefValue(charSequence.toString().trim { it <= ' ' })
         field.refFieldId = findIdByLabel(
             charSequence.toString().trim { it <= ' ' },
             field.ssanDataList
@@ -79,10 +79,10 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
 
         if(field.validation != null){
             // A fixed length takes priority over max, and -1 means the bound is not set.
-            if(field.validation!!.getFixedValue() != -1){
+            if(field.validation!!.fixedValue != -1){
                 input.setFilters(arrayOf<InputFilter>(
                     InputFilter.LengthFilter(
-                        field.validation!!.getFixedValue()
+                        field.validation!!.fixedValue
                     )
                 ))
             }
@@ -181,7 +181,7 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
     private class SsanClickListener(private val mSearchableTextViewHolder: SearchableTextViewHolder, private val mClickValue: Int) : View.OnClickListener {
         override fun onClick(v: View?) {
             // With no value entered or picked, this only prompts the user and does not validate.
-            if(TextUtils.isEmpty(mSearchableTextViewHolder.field.refValue)) {
+            if(TextUtils.isEmpty(mSearchableTextViewHolder.field.refFieldValue)) {
                 Toast.makeText(v!!.context, "Please select " + mSearchableTextViewHolder.field.label, Toast.LENGTH_SHORT).show()
             } else {
                 mSearchableTextViewHolder.validateInput()
@@ -241,7 +241,7 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
         // Never -1 here: the same list and the same contains() test already set found, and a
         // failed search returned early.
         val position = itemList.indexOfFirst { it.label.contains(s) }
-        field.refValue = s
+        field.setRefValue(s)
         field.refFieldId =
             findIdByLabel(s, itemList)
 

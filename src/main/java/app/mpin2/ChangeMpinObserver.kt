@@ -68,7 +68,7 @@ class ChangeMpinObserver(val owner: ChangeMpinFragment, val kind: Int) : Observe
                         owner.showError(errorDto1.message.toString(), owner.getString(R.string.change_mpin_title))
                         owner.context?.let { context->
                             errorDto1.message?.let { message->
-                                DialogUtils2.showAlertDialog(
+                                DialogUtils2.showCustomDialogWithIcon(
                                     context,
                                     owner.getString(R.string.error_dialog_title),
                                     message,

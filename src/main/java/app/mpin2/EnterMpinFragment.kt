@@ -123,7 +123,7 @@ class EnterMpinFragment : BaseUpdateFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // Both views share onClick, which branches on the view id (btn_submit or tv_forgot_mpin).
         binding!!.contentView.setOnClickListener(this)
-        binding!!.extraView.setOnClickListener(this)
+        (binding!!.extraView as View).setOnClickListener(this)
         (binding!!.labelB as SecureInputView).setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // IME "done" runs the same path as a submit tap. Returning true consumes the
@@ -150,9 +150,9 @@ class EnterMpinFragment : BaseUpdateFragment(), View.OnClickListener {
         // INVISIBLE keeps extraView's space in the layout, so the constrained views around it do
         // not shift.
         if (strMerchantType.equals("30057", ignoreCase = true)) {
-            binding!!.extraView.visibility = View.INVISIBLE
+            (binding!!.extraView as View).visibility = View.INVISIBLE
         } else {
-            binding!!.extraView.visibility = View.VISIBLE
+            (binding!!.extraView as View).visibility = View.VISIBLE
         }
     }
 

@@ -35,7 +35,7 @@ class MpinObserver(val mpinFragment: RegenerateMpinFragment, val type: Int) : Ob
                 mpinFragment.activity?.run {
                     // The dialog action reopens mPIN entry. The !! throws if the activity is gone
                     // by the time it is tapped.
-                    DialogUtils2.showIconDialog(
+                    DialogUtils2.showCustomDialogWithIconAndButton(
                         this,
                         mpinFragment.resources.getString(R.string.title_default_mPIN_sent),
                         mpinFragment.getString(R.string.a_default_pin_has_been_sent, formattedPin),
@@ -63,7 +63,7 @@ class MpinObserver(val mpinFragment: RegenerateMpinFragment, val type: Int) : Ob
                 if (error.errorCode == 9017) {
                     mpinFragment.context?.run {
                         error.message?.let {
-                            DialogUtils2.showAlertDialog(
+                            DialogUtils2.showCustomDialogWithIcon(
                                 this,
                                 mpinFragment.getString(R.string.error_dialog_title),
                                 it,
@@ -75,12 +75,13 @@ class MpinObserver(val mpinFragment: RegenerateMpinFragment, val type: Int) : Ob
                 } else {
                     mpinFragment.context?.run {
                         error.message?.let {
-                            DialogUtils2.showMessageDialog(
+                            DialogUtils2.showTitledDialog(
                                 this,
                                 it,
                                 mpinFragment.getString(R.string.error_dialog_title),
-                                false
-                            ) {}
+                                false,
+                                null
+                            )
                         }
                     }
                 }

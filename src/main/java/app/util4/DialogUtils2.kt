@@ -312,7 +312,7 @@ class DialogUtils2 : OnFailureListener, z_2,
             desc: String,
             icon: Int?,
             buttonText: String,
-            okDialogClickListener: ResponseDispatcher
+            okDialogClickListener: OkClickListener
         ) {
             val builder = AlertDialog.Builder(context)
             val inflater = LayoutInflater.from(context)

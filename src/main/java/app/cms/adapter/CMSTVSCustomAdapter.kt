@@ -27,9 +27,9 @@ import com.zalmevex.apblib.formbuilder.utils.FormConstants
 import com.zalmevex.apblib.view.TypefaceTextView
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
-import app.binding.ItemFormEditableThreeColumnBinding
-import app.binding.ItemFormPostButtonBinding
-import app.binding.ItemFormTvsHeadersBinding
+import app.binding.ContainerBinding
+import app.binding.SoundboxLanguageSelectBinding
+import app.binding.ToolbarBinding
 import kotlin.collections.unsigned.LayoutInflaterUtil
 
 /**
@@ -345,7 +345,7 @@ class CMSTVSCustomAdapter(
                 ?: missingView(view, R.id.item_form_post_button_button_submit)
             // The layout root must be a RelativeLayout, since it fills two slots of the binding.
             val layout = view as RelativeLayout
-            val binding = ItemFormPostButtonBinding(layout, button, layout, 16)
+            val binding = ContainerBinding(layout, button, layout, 16)
             PostButtonViewHolder(binding)
         } else if (viewType == threeColumnViewType) {
             val view = LayoutInflaterUtil.inflate(parent, R.layout.item_form_editable_three_column, parent, false)
@@ -357,7 +357,7 @@ class CMSTVSCustomAdapter(
                 ?: missingView(view, R.id.item_form_text_original_value)
             val editableLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llEditable2)
                 ?: missingView(view, R.id.llEditable2)
-            val binding = ItemFormEditableThreeColumnBinding(
+            val binding = ToolbarBinding(
                 view as LinearLayout,
                 editText,
                 label,
@@ -378,7 +378,7 @@ class CMSTVSCustomAdapter(
                 ?: missingView(view, R.id.llEditable2)
             val divider = ViewBindings.findChildViewById<View>(view, R.id.vwDivider)
                 ?: missingView(view, R.id.vwDivider)
-            val binding = ItemFormTvsHeadersBinding(
+            val binding = SoundboxLanguageSelectBinding(
                 view as LinearLayout,
                 header1,
                 header2,

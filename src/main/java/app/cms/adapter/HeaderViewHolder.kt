@@ -12,7 +12,7 @@ class HeaderViewHolder(
         /**
          * Each header view must be a TypefaceTextView, or construction fails.
          */
-        val header1 :TypefaceTextView = view.itemHeader1 as TypefaceTextView
-        val header2 :TypefaceTextView = view.itemHeader2 as TypefaceTextView
-    val header3 :TypefaceTextView = view.itemHeader3 as TypefaceTextView
+        val header1 :TypefaceTextView = view.btnSubmit as TypefaceTextView
+        val header2 :TypefaceTextView = view.rvLanguage as TypefaceTextView
+    val header3 :TypefaceTextView = view.tvEnterYourLabel as TypefaceTextView
 }

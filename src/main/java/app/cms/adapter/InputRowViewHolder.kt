@@ -13,11 +13,11 @@ class InputRowViewHolder(
     /**
      * Each bound view must be of the cast type, or creating the holder throws.
      */
-    val label: TypefaceTextView = view.itemFormInputTextLabel as TypefaceTextView
-   val originalValue: TypefaceTextView = view.itemFormTextOriginalValue as TypefaceTextView
+    val label: TypefaceTextView = view.ivDownloadMenu as TypefaceTextView
+   val originalValue: TypefaceTextView = view.toolbar as TypefaceTextView
     /**
      * Kept as SecureInputView because FormFocusListener takes that type.
      */
-    val editText: SecureInputView = view.itemFormInputTextEditText as SecureInputView
+    val editText: SecureInputView = view.ivBack as SecureInputView
 
     }

@@ -10,7 +10,7 @@ import app.binding.ToolbarBinding
  * these types.
  */
 class MultiDenominationViewHolder(view: ToolbarBinding)
-    : RecyclerView.ViewHolder(view.relativeRoot) {
+    : RecyclerView.ViewHolder(view.asRelativeLayout()) {
     val container: LinearLayout = view.tvToolbarTitle as LinearLayout
     val addButton: Button = view.ivDownloadMenu as Button
     val editButton: Button = view.toolbar as Button

@@ -11,6 +11,6 @@ class PostButtonViewHolder(
    /**
     * The cast throws if this view is not a Button.
     */
-   val submitButton: Button = view.itemFormPostButtonButtonSubmit as Button
+   val submitButton: Button = view.contentView as Button
 
 }

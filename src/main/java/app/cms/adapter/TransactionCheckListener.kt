@@ -19,9 +19,9 @@ class TransactionCheckListener(val holder: RecyclerView.ViewHolder,
             for (i in 0 until size) {
                 if (i == pos) {
                     if (isChecked) {
-                        transactionData.setChecked(true)
+                        transactionData.isChecked = true
                     } else {
-                        transactionData.setChecked(false)
+                        transactionData.isChecked = false
                     }
                 }
             }

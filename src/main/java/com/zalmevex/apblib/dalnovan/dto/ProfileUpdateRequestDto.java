@@ -1,11 +1,12 @@
 package com.zalmevex.apblib.dalnovan.dto;
 
+import com.zalmevex.apblib.dto.GenericRequestDTO;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Updates the nominee (and, for a minor nominee, the guardian) of a PMJJBY enrolment.
  */
-public class ProfileUpdateRequestDto {
+public class ProfileUpdateRequestDto extends GenericRequestDTO {
 	@SerializedName("customerDetails")
 	private CustomerDetailsBean customerDetails;
 	@SerializedName("insuranceDetails")
