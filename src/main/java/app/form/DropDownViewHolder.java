@@ -72,7 +72,7 @@ public final class DropDownViewHolder extends BaseFormViewHolder {
       FormManager formManager = FormManager.getInstance();
       FieldDropDown field = this.dropDown;
       formManager.getClass();
-      FormManager.loadDropdownUrl(field);
+      FormManager.loadDropdown(field);
     }
 
     this.label.setText((CharSequence)this.dropDown.getLabel());

@@ -40,7 +40,7 @@ public final class SearchableItemClickListener implements AdapterView.OnItemClic
     // SSAN data yet.
     holder1.ssanLookup = FormManager.getInstance();
     if (field.getSSANDataList().size() == 0) {
-      FormManager.deNowUtil(field);
+      FormManager.loadSearchable(field);
     }
   }
 

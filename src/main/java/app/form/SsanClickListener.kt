@@ -20,7 +20,7 @@ class SsanClickListener (val owner: SsanSearchViewHolder, val type : Int) : View
                 // instead of enabling focus.
                 if (field.ssanDataList == null || field.ssanDataList.size == 0) {
                     AppUtil.showSnackbar(owner.autoCompleteView, ApblApplication.appContext.getString(R.string.we_are_unable_to_fetch_the_options))
-                    FormManager.getInstance().loadSearchableUrl(owner.mField)
+                    FormManager.loadSearchable(owner.mField)
                 } else {
                     owner.autoCompleteView.isFocusable = true
                     owner.inputLayout.isFocusable = true

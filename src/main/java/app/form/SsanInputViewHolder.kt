@@ -106,7 +106,7 @@ class SsanInputViewHolder(itemView: View) : BaseFormViewHolder(itemView), TextWa
         autoCompleteView.setOnClickListener { v ->
             if (mField.ssanDataList == null || mField.ssanDataList.size == 0) {
                 AppUtil.showSnackbar(v, ApblApplication.appContext.getString(R.string.we_are_unable_to_fetch_the_options))
-                FormManager.getInstance().loadSearchableUrl(mField)
+                FormManager.loadSearchable(mField)
             } else {
                 autoCompleteView.isFocusable = true
                 inputLayout.isFocusable = true

@@ -36,7 +36,7 @@ public final class CheckBoxGroupAdapter extends RecyclerView.Adapter {
     public final StatusCallback listener;
     public FieldCheckBoxGroup.CheckBoxField selectedField;
     public final List<List<FieldCheckBoxGroup.CheckBoxField>> groups;
-    public final BackPressHandler refreshTask = new BackPressHandler(this);
+    public final CheckBoxTotalTask refreshTask = new CheckBoxTotalTask(this);
 
     /**
      * Shared by all rows, see setFieldEnabled.

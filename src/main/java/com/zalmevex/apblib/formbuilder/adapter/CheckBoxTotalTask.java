@@ -50,7 +50,7 @@ public final class CheckBoxTotalTask
                     }
                     catch (Exception e)
                     {
-                        Logger2.log(adapter.tag, e.getMessage());
+                        Logger2.log(adapter.TAG, e.getMessage());
                     }
                 }
             }

@@ -31,7 +31,7 @@ public final class DeleteDialogClickListener implements DialogInterface.OnClickL
                 } else {
                     owner.owner.notifyItemRemoved(owner.holder.getAdapterPosition());
                     // Notify the listener about the data changed
-                    owner.owner.callback.onDataChanged(true);
+                    owner.owner.callback.onToggled(true);
                 }
             } break;
 

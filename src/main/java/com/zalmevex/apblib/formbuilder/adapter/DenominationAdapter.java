@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalmevex.apblib.formbuilder.dto.DenominationDTO;
 import com.pridelor.merchant.R;
 
-import listener.DenominationCallback;
+import app.denomination.DenominationCallback;
 
 import java.util.List;
 

@@ -11,14 +11,14 @@ import com.pridelor.merchant.R;
 
 import java.util.List;
 
-import listeners.DenominationCallback;
+import app.denomination.DenominationCallback;
 
 /**
  * Shows one row per denomination note, with its key, its count and its computed total, plus
  * increment and decrement buttons.
  */
 public final class DenominationAdapter2 extends RecyclerView.Adapter {
-    public final List items;
+    public final List<DenominationDTO.FieldDenomination.HigherDenomination.Notes> items;
     public final DenominationCallback callback;
     public final DenominationDTO denomination;
     public Boolean enabled = false;

@@ -86,7 +86,7 @@ public final class DenominationFocusListener implements View.OnFocusChangeListen
 
                 break;
             default:
-                LowerDenominationViewHolder viewHolder = (LowerDenominationViewHolder) holder;
+                DenominationViewHolder viewHolder = (DenominationViewHolder) holder;
                 DenominationDTO.FieldDenomination.LowerDenomination.LowerNotes notes = (DenominationDTO.FieldDenomination.LowerDenomination.LowerNotes) data;
 
                 DenominationAdapter adapter = viewHolder.adapter;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalmevex.apblib.formbuilder.dto.DenominationDTO;
 import com.pridelor.merchant.R;
 
-import denomination.DenominationUpdater;
+import app.denomination.DenominationCallback;
 
 /**
  * One denomination row with a note count and a coin count, each with its own plus and minus
@@ -104,8 +104,8 @@ public final class DenominationViewHolder extends RecyclerView.ViewHolder {
             textView.setText(String.valueOf(i));
             textView2.setText(String.valueOf(i3));
             textView3.setText(String.valueOf(i2));
-            ((DenominationUpdater) this.adapter.callback).updateLower(this.adapter.notesList);
-            ((DenominationUpdater) this.adapter.callback).updateLowerCoins(this.adapter.coinsList);
+            this.adapter.callback.updateLower(this.adapter.notesList);
+            this.adapter.callback.updateLowerCoins(this.adapter.coinsList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalmevex.apblib.formbuilder.dto.DenominationDTO;
 import com.pridelor.merchant.R;
-import form.DenominationViewHolder;
+import app.form.DenominationViewHolder;
 
 public final class DenominationViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView valueText;

@@ -43,10 +43,10 @@ public final class FieldSumTask implements Runnable {
         // 150.0 is sent as "150", and 150.5 is sent as "150.50".
         if(sum % 1.0 == 0.0) {
             // Result is a whole number
-            owner.callback.onResult(String.format("%.0f", sum));
+            owner.callback.onMessage(String.format("%.0f", sum));
         } else {
             // Result has a fractional part
-            owner.callback.onResult(String.format("%.2f", sum));
+            owner.callback.onMessage(String.format("%.2f", sum));
         }
     }
 }

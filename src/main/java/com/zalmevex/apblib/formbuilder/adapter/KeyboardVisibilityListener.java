@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * In mode 0 this must be a DenominationViewHolder2. In any other mode it must be a
-     * LowerDenominationViewHolder, with a DenominationAdapter as the adapter. A mismatch is caught
+     * DenominationViewHolder, with a DenominationAdapter as the adapter. A mismatch is caught
      * and printed.
      */
     public final RecyclerView.ViewHolder holder;
@@ -65,7 +65,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                 break;
             default:
                 try {
-                    LowerDenominationViewHolder viewHolder = (LowerDenominationViewHolder) holder;
+                    DenominationViewHolder viewHolder = (DenominationViewHolder) holder;
                     Rect r = new Rect();
                     View view = viewHolder.itemView;
                     view.getWindowVisibleDisplayFrame(r);

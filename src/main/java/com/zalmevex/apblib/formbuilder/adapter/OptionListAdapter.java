@@ -111,9 +111,9 @@ public final class OptionListAdapter extends BaseExpandableListAdapter implement
         OptionInfo.ModuleType moduleType = OptionInfo.ModuleType.toClassType(visibleOptions.get(groupPosition).getModuleType());
         String headerTitle;
         switch (moduleType) {
-            // Only PAYMENT_SCHEDULE headers show their reference value, and that requires the
+            // Only refvalue headers show their reference value, and that requires the
             // header to be a RefValueDto. Other types get a blank title.
-            case PAYMENT_SCHEDULE:
+            case BILLERREFRENCEVALUE:
                 headerTitle = ((RefValueDto) visibleOptions.get(groupPosition).getHeader()).getRefValue();
                 break;
             default:

@@ -32,7 +32,7 @@ public final class ToggleOrDeleteClickListener implements View.OnClickListener {
                 // must match adapter positions.
                 owner.fieldGroup.getFieldList().remove(holder.getAdapterPosition());
                 // Notify the listener about the data changed
-                owner.callback.onDataChanged(true);
+                owner.callback.onToggled(true);
                 if(owner.fieldGroup.getFieldList().size() == 1) {
                     FormManager.getInstance().notifyFormsChanged();
                 } else {
