@@ -17,7 +17,7 @@ import app.dispatch.RunnableTask
 import app.form.BaseFormViewHolder
 import model.FormItemModel
 import app.form.state.FormManager
-import app.form.state.FormStateListener
+import app.form.state.FormBuilderListener
 import requests.FileUrlRequest
 import requests.FormRequest
 import requests.JsonPostRequest
@@ -46,7 +46,7 @@ import org.json.JSONObject
  */
 class SynoVoFormFragment : Fragment(),
     ItemClickListener,
-    FormStateListener,
+    FormBuilderListener,
     Toggle {
     lateinit var presenter: FormManager
     lateinit var recyclerView: RecyclerView
@@ -64,15 +64,15 @@ class SynoVoFormFragment : Fragment(),
     val formIdHistory = ArrayList<String?>()
     var shouldRefresh = true
 
-    override fun onError(message: String) {
+    override fun showMessage(message: String) {
         DialogUtil.dismissProgress()
         AppUtil.showSnackbar(view, message)
     }
 
     /**
-     * Provided by FormStateListener.
+     * Provided by FormBuilderListener.
      */
-    override fun onFileFetch(fileId: String, url: String) {
+    override fun loadSearchData(fileId: String, url: String) {
         DialogUtil.showProgress(context)
         ThreadPools.executor.submit(
             FileUrlRequest(fileId, url, contextPath)
@@ -80,9 +80,9 @@ class SynoVoFormFragment : Fragment(),
     }
 
     /**
-     * Provided by FormStateListener.
+     * Provided by FormBuilderListener.
      */
-    override fun onFormBuilderInvalidateList(formItemModels: ArrayList<Field>) {
+    override fun showFields(formItemModels: ArrayList<Field>) {
         // Runs off the main thread. The list is built here and only handed to the UI thread when
         // complete.
         Logger2.log("FormFragment", "onFormBuilderInvalidateList: ")
@@ -197,7 +197,7 @@ class SynoVoFormFragment : Fragment(),
         )
     }
 
-    override fun onFormBuilderFieldUpdate(elementName: String, elementValue: String) {
+    override fun loadDropdownData(elementName: String, elementValue: String) {
         requireActivity().runOnUiThread(
             h(
                 2,
@@ -387,7 +387,7 @@ class SynoVoFormFragment : Fragment(),
         }
     }
 
-    override fun onFormSubmit(requestURL: String, map: LinkedHashMap<String, Any?>) {
+    override fun fetchData(requestURL: String, map: LinkedHashMap<String, String?>) {
         // Set before the request so onFormDataResponse pushes the reply instead of replacing.
         isSubmitting = true
         val bundle = Bundle()
@@ -417,7 +417,7 @@ class SynoVoFormFragment : Fragment(),
         return isEnabled
     }
 
-    override fun onFormBuilderMessage(message: String) {
+    fun onFormBuilderMessage(message: String) {
         requireActivity().runOnUiThread(
             RunnableTask(
                 this,
@@ -430,7 +430,7 @@ class SynoVoFormFragment : Fragment(),
         super.setUserVisibleHint(isVisibleToUser)
     }
 
-    override fun onSummaryReady(requestURL: String, formDataMap: LinkedHashMap<String, Any?>) {
+    override fun submitForm(requestURL: String, formDataMap: LinkedHashMap<String, String?>) {
         val smsMap = FormManager.buildSmsMap()
         val displayMap = FormManager.buildDisplayMap()
         val uniqueReference = FormManager.getUniqueReference()

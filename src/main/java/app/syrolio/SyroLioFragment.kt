@@ -175,12 +175,12 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         showError(errorMessage)
     }
 
-    override fun showError(errorMessage: String) {
+    override fun showMessage(errorMessage: String) {
         DialogUtil.dismissProgress()
         AppUtil.showSnackbar(view, errorMessage)
     }
 
-    override fun submitFormData(url: String, param: LinkedHashMap<String, String>) {
+    override fun fetchData(url: String, param: LinkedHashMap<String, String>) {
         // Must be set before the request goes out, so the response is treated as the next step in
         // the flow.
         awaitingSubmit = true
@@ -291,12 +291,12 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     }
 
 
-    override fun fetchFieldData(fieldId: String, url: String) {
+    override fun loadSearchData(fieldId: String, url: String) {
         DialogUtil.showProgress(context)
         ThreadPools.cpuBoundExecutor.submit(FileUrlRequest(fieldId, url, contextPath))
     }
 
-    override fun fetchDropDownData(fieldId: String, url: String) {
+    override fun loadDropdownData(fieldId: String, url: String) {
         if (!fetchDropdown) {
             requireActivity().runOnUiThread(androidx.room.e_2(2, this, fieldId, url))
         }
@@ -336,7 +336,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
      * Maps each visible field to a row type, keeping the field order. SAN_DEPENDENT_DATA fields
      * get no row, and unknown types fall back to a text row.
      */
-    override fun buildFormItems(visibleFieldList: ArrayList<Field>) {
+    override fun showFields(visibleFieldList: ArrayList<Field>) {
         val itemsToDisplay: MaritalStatusStack = MaritalStatusStack(null)
         for (i in visibleFieldList.indices) {
             val field = visibleFieldList[i]
@@ -436,7 +436,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
      * Checks whether a PAN must be collected before the summary. Only the whole-rupee part of the
      * amount is compared: 50000.75 truncates to 50000 and passes, while 50001 triggers the check.
      */
-    override fun checkPanRequirement(url: String, param: LinkedHashMap<String, String>) {
+    override fun submitForm(url: String, param: LinkedHashMap<String, String>) {
         var required = false
         try {
             if (param.containsKey("amount") && !TextUtils.isEmpty(param["amount"])) {
@@ -716,7 +716,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     }
 
 
-    override fun onFormReady(formId: String) {
+    override fun openForm(formId: String) {
         // Form readiness is handed to the UI thread, because the presenter may report it from a
         // worker thread.
         requireActivity().runOnUiThread(DispatchTask(this, formId, 11))

@@ -44,7 +44,7 @@ public final class FormManager {
      * The listener, context and form stack are static and shared by all instances. singleFormMode,
      * feSessionId and currentForm belong to each instance.
      */
-    public static AccountSummaryObserver listener;
+    public static FormBuilderListener listener;
     public static Context context;
 
     public static ArrayList forms;
@@ -55,7 +55,7 @@ public final class FormManager {
     public static FormManager instance;
     public Form currentForm;
 
-    public FormManager(FragmentActivity activity, AccountSummaryObserver listener) {
+    public FormManager(FragmentActivity activity, FormBuilderListener listener) {
         FormManager.context = activity;
         FormManager.listener = listener;
         forms = new ArrayList<>();
@@ -97,7 +97,7 @@ public final class FormManager {
      * Resets the shared form stack and replaces context and listener for every user of the class.
      * Instance state such as feSessionId on the existing instance is kept.
      */
-    public static FormManager init(FragmentActivity activity, AccountSummaryObserver listner) {
+    public static FormManager init(FragmentActivity activity, FormBuilderListener listner) {
         context = activity;
         listener = listner;
         forms =  new ArrayList<>();
@@ -648,7 +648,7 @@ public final class FormManager {
      * stack order. Nothing happens without a listener.
      */
     public final void notifyFormsChanged() {
-        AccountSummaryObserver listener = FormManager.listener;
+        FormBuilderListener listener = FormManager.listener;
         if(listener != null) {
             ArrayList visibleFields = new ArrayList<>();
             if(singleFormMode) {

@@ -128,25 +128,25 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
         }
     }
 
-    override fun onRequestParams(url: String, param: LinkedHashMap<String, String>) {
+    override fun fetchData(url: String, param: LinkedHashMap<String, String>) {
     }
 
-    override fun onFormLoaded(formId: String) {
+    override fun openForm(formId: String) {
 
     }
 
-    override fun onSubmitUrlReady(url: String, param: LinkedHashMap<String, String>) {
+    override fun submitForm(url: String, param: LinkedHashMap<String, String>) {
         formSubmitUrl=url
         showMobileDialog()
     }
-    override fun onFormError(errorMessage: String) {
+    override fun showMessage(errorMessage: String) {
     }
 
-    override fun onFieldUrlReceived(fieldId: String, url: String) {
+    override fun loadDropdownData(fieldId: String, url: String) {
 
     }
 
-    override fun onFieldFetched(fieldId: String, url: String) {
+    override fun loadSearchData(fieldId: String, url: String) {
 
     }
 
@@ -155,7 +155,7 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
      * which adds an underline and a submit row. For [A editable, B read-only, SUBMIT, C] this
      * gives underline, A, B, underline, submit; C is not shown.
      */
-    override fun renderFields(fieldList: ArrayList<Field>) {
+    override fun showFields(fieldList: ArrayList<Field>) {
         var tempAdapter: MaritalStatusStack? = MaritalStatusStack(null)
         tempAdapter!!.push(FormItemModel(ItemViewType.FORM_BUILDER_UNDERLINE.name, ResourceUtils.resources.getDimensionPixelSize(R.dimen.margin_home_screen_right)))
         run breaking@{

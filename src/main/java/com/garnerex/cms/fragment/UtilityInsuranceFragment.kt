@@ -16,7 +16,7 @@ import app.syrolio.SummaryFragment
 import app.config.MaritalStatusStack
 import app.dialog2.PanDialog
 import app.form.BaseFormViewHolder
-import formstate.FormListener
+import app.form.state.FormBuilderListener
 import app.form.state.FormManager
 import com.zalmevex.apblib.cms.response.SSANDependentDataResponse
 import com.zalmevex.apblib.constants.Constants.CMS.AmountOverDueValidation
@@ -49,7 +49,7 @@ import requests.JsonPostRequest
 import payment.PaymentRequest
 
 @Suppress("MemberVisibilityCanBePrivate")
-class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormListener, Toggle {
+class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListener, Toggle {
     lateinit var adapter: FormItemAdapter
     lateinit var presenter: FormManager
     var contextPath: String? = null
@@ -61,16 +61,16 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormListener, To
     var ccmRequired: Boolean = false
     var initialFormLoaded = false
 
-    override fun showToastMessage(heading: String, message: String) {
+    fun showToastMessage(heading: String, message: String) {
         requireActivity().runOnUiThread { AppUtil.showToastMessage(heading, message) }
     }
 
-    override fun showError(errorMessage: String?) {
+    override fun showMessage(errorMessage: String?) {
         DialogUtil.dismissProgress()
         AppUtil.showSnackbar(view, errorMessage)
     }
 
-    override fun showFormLoading(formId: String) {
+    override fun openForm(formId: String) {
         Logger2.debug("FragmentTabUtilityInsurance", "onFormBuilderFetchFormData: ")
         // Both the progress dialog and the request submission run on the UI thread. The flag reset
         // after them also makes the returned form replace the current one.
@@ -81,12 +81,12 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormListener, To
         }
     }
 
-    override fun submitRequest(fileId: String, url: String) {
+    override fun loadSearchData(fileId: String, url: String) {
         DialogUtil.showProgress(context)
         ThreadPools.cpuBoundExecutor.submit(FileUrlRequest(fileId, url, contextPath))
     }
 
-    override fun rebuildFormItems(viewModels: ArrayList<Field>) {
+    override fun showFields(viewModels: ArrayList<Field>) {
         Logger2.debug("FormFragment", "onFormBuilderInvalidateList: ")
         val itemModels = MaritalStatusStack<FormItemModel>(null)
         for (viewModel in viewModels) {
@@ -436,7 +436,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormListener, To
     }
 
 
-    override fun submitUserForm(submitUrl: String, userInputData: LinkedHashMap<String, String?>) {
+    override fun fetchData(submitUrl: String, userInputData: LinkedHashMap<String, String?>) {
         // Set before the request goes out, so the form that comes back is stacked and can be
         // popped with back.
         pendingFormResponse = true
@@ -589,7 +589,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormListener, To
         super.setUserVisibleHint(isVisibleToUser)
     }
 
-    override fun onFormSubmit(submitUrl: String, msgMap: LinkedHashMap<String, String?>) {
+    override fun submitForm(submitUrl: String, msgMap: LinkedHashMap<String, String?>) {
         var consume = false
         Logger2.debug("FragmentTabUtilityInsurance", "onFormBuilderPostForm: " + msgMap.values)
         try {
