@@ -5,7 +5,6 @@ import android.util.Base64
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 
 import com.zalmevex.apblib.response.GenerateOTPResponse
@@ -49,11 +48,8 @@ import com.pridelor.merchant.feature.sales.model.ExportSalesResponseDto
 import com.pridelor.merchant.feature.sales.model.SalesAmountResponseDto
 import com.pridelor.merchant.feature.settlement.report.model.ExportSettlementResponseDto
 import com.pridelor.merchant.feature.transaction.history.model.TxnResponseDTO
-import com.facebook.animated.gif.GifImage
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
 import com.facebook.imagepipeline.decoder.DecodeException
-import com.google.android.cameraview.AspectRatio
-import com.google.android.cameraview.Size
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
@@ -63,12 +59,9 @@ import com.ralbevex.syrovex.ui.SyroVexActivity
 import com.ralbevex.syrovex.ui.SyroVexPersonalDetailsFragment
 
 import java.nio.charset.StandardCharsets
-import java.util.SortedSet
-import java.util.TreeSet
 import java.util.concurrent.CountDownLatch
 
-import adddevicemodel.VerifyAddDeviceQrRequestDTO
-import animated.GifImageFactory
+import payload.VerifyQrPayload
 import authevents.ActivateDeviceEvent
 import authevents.CheckRetChargeEvent
 import authevents.DeviationEvent
@@ -80,80 +73,79 @@ import authevents.SignUpOtpEvent
 import authevents.SimBindEvent
 import authevents.SimBindingTokenRegisterEvent
 import authevents.SubscriptionUrlEvent
-import authmodel.AuthResponse
+import app.response3.TypedResponse
 import authmodel.LoginUserResponse
-import authtasks.DeviationTask
-import awaiting.AwaitContinuation
+import app.account.GeoFenceCheckTask
+import kotlinx.coroutines.CancellableContinuation
 import app.popup.Callback2
-import cashback.CashbackViewModel
+import app.cashback.vm.CashbackViewModel
 import cashbackhistory.CashbackHistoryViewModel
-import decoders.Decoder
-import decoders.DefaultDecoder
-import decoding.DecodeOptions
+import com.facebook.imagepipeline.decoder.ImageDecoder
+import com.facebook.imagepipeline.decoder.DefaultImageDecoder
+import com.facebook.imagepipeline.common.ImageDecodeOptions
 import dispatch.TaggedCallback
 import events.GenerateOtpEvent
-import events.RetTransactionEvent
-import events.TransactionEvent
+import app.events.RetTransactionEvent
+import app.transaction.TransactionEvent
 import events.VehicleInsGenPrIdEvent
-import formats.Format
-import functions.Operator
-import groupedlist.GroupedListViewModel
-import groupedmodel.GroupEntry
+import com.facebook.imageformat.ImageFormat
+import com.facebook.imagepipeline.memory.BitmapCounter
+import com.facebook.common.memory.ByteArrayPool
+import com.google.zxing.ResultPoint
+import app.faq.HelpViewModel
+import help.HelpDto
+import help.QuesAnsDto
 import homemodel.HomeScreenResponse
 import hometask.AccountPageEvent
 import hometask.AllServicesPageEvent
 import hometask.HomeScreenEvent
-import hometask.HomeScreenTask
-import imageformats.DefaultFormats
-import images.BitmapImageBase
-import images.DecodedImage
-import images.EncodedData
-import images.ImageBase
-import images.ImageQuality
-import images.StaticBitmapImage
+import app.sectiondetails.SectionDetailsRequest
+import com.facebook.imageformat.DefaultImageFormats
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.EncodedImage
+import com.facebook.imagepipeline.image.QualityInfo
 import lastsettlement.LastSettlementViewModel
 import listeners.RequestListener
-import logs.LogFormatter
-import messages.MessageViewModel
+import analytics.AppHelpers
+import app.session.viewmodel.SessionTokenViewModel
 import multicall.MultiCallback
 import app.network6.CombinedResponseListener
 import otp.GenerateTracOtpTask
 import otpevents.DeviceOtpEvent
 import otplogin.VerifyOtpViewModel
-import torrarex.TorraRexViewModel
-import qrcode.FetchQrCodeViewModel
+import app.viewmodel8.CertificateViewModel
+import app.vpa.FetchQrViewModel
 import qrcode.MerchantEnquiryViewModel
 import qrcode.MerchantQrCodeViewModel
-import qrcode.MerchantQrDetailsViewModel
-import qrcode.QrGenericViewModel
+import vpa.ShowAllQrViewModel
+import app.vpa.DigitalGarroRoViewModel
 import qrcode.QrStatusViewModel
 import app.recharge.viewmodel.RechargeHistoryViewModel
-import refs.Releaser
-import refs.ResourceRef
+import com.facebook.common.references.ResourceReleaser
 import registrationevents.RegistrationOtpEvent
-import syrovex.FeatureControlTask
-import syrovex.NewFeatureControlEvent
-import syrovex.SyroVexAppStateEvent
+import app.network10.FeatureControlRequest
+import app.network10.FeatureControlEvent
+import app.network10.ResponseHolderA
 import syrovex.SyroVexAppStateTask
-import syrovex.SyroVexInitEvent
-import syrovex.SyroVexInitTask
-import rekycmodel.MyProfileFeatureEvent
-import rekycmodel.SyroVexResponse
-import runnables.DispatchRunnable
-import sales.SalesAmountViewModel
+import app.network10.ResponseHolderB
+import app.network10.ResponseHolderC
+import app.network10.SyrovexInitiateRequest
+import app.response5.ResponseWrapper
+import app.response5.TypedApiResponse
+import sales.SalesViewModel
 import salesexport.ExportSalesViewModel
-import searchevents.ScenarioEvent
-import searchevents.SearchEvent
-import searchevents.SearchTextEvent
+import helpevent.ScenarioResponseEvent
+import events.SearchResultsEvent
+import events.SearchTextEvent
 import searchmodel.SearchResponse
-import segments.SegmentsViewModel
+import zaldevan.RequestViewModel
 import app.settlement.SettlementHistoryViewModel
-import settlementreport.ExportSettlementViewModel
-import settlementreport.SettlementReportViewModel
+import app.transactions.OnboardingViewModel
+import app.transactions.TransactionViewModel
 import shared.SharedCallback
 import android.text.TextUtils
-import support.GenericActionViewModel
-import support.GenericRequestViewModel
+import app.mpin2.RegenerateMpinViewModel
+import app.viewmodel.ChangeMpinViewModel
 import tracevents.CaseCreateEvent
 import tracevents.CaseDetailEvent
 import tracevents.FetchModeCasesEvent
@@ -167,16 +159,13 @@ import upgrade.UpgradeProfileViewModel
 import app.logging2.ProcessUtils
 import vehicleins.VehicleInsEnquiryResponse
 import vehicleins.VehicleInsGenPrIdResponse
-import vehicleins.VehicleInsPaymentResponse
+import insuranceresponses.VehicleInsPaymentResponse
 import vehicleinsevents.VehicleInsEnquiryEvent
-import vehicleinsevents.VehicleInsPaymentEvent
+import insuranceevents.VehicleInsPaymentEvent
 import viewprofile.EditProfileViewModel
 import viewprofile.ProfileUpdateViewModel
 import viewprofile.ViewProfileViewModel
 
-import net.prinevel.calendar.SolarTerm
-import net.prinevel.calendar.f0_2
-import net.prinevel.l0_2
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -184,199 +173,44 @@ import org.json.JSONObject
 /**
  * Shared callback whose behaviour is chosen by [kind]; [target] is the object it acts on.
  */
-class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Releaser<Any>,
+class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ResourceReleaser<Any>,
     OnCompleteListener<Any>,
     CombinedResponseListener,
-    Operator,
     com.journeyapps.barcodescanner.BarcodeCallback,
     OkDialogClickListener,
     Callback2,
-    Decoder,
+    ImageDecoder,
     RequestListener,
     IViewCallback<Any> {
 
     /**
-     * The no-argument form makes a kind 2 handler over an empty ArrayMap from AspectRatio to
-     * sorted sizes. add, ratios and sizes all cast target to that map.
-     */
-    constructor() : this(ArrayMap<AspectRatio, SortedSet<Size>>(), 2)
-
-    /**
-     * Kind 0 treats target as an AnimatedFactoryV2Impl and always decodes the data as a GIF. Every
-     * other kind treats target as a DefaultDecoder and picks a decoder from the detected format.
+     * Kind 0 treats target as an AnimatedFactoryV2Impl and always decodes the data as a GIF with
+     * its GIF decoder. Every other kind treats target as a DefaultImageDecoder and picks its decoder
+     * from the detected format.
      */
     override fun decode(
-        encodedImage: EncodedData,
+        encodedImage: EncodedImage,
         length: Int,
-        quality: ImageQuality,
-        options: DecodeOptions
-    ): DecodedImage {
+        quality: QualityInfo,
+        options: ImageDecodeOptions
+    ): CloseableImage? {
         when (kind) {
-            0 -> {
-                val factory = target as AnimatedFactoryV2Impl
-                // The GIF factory is built lazily on the first kind 0 decode and stored on the
-                // factory, so later decodes reuse it.
-                if (factory.e == null) {
-                    val backendProvider = SharedCallback(factory, 20)
-                    factory.e = GifImageFactory(backendProvider, factory.a, factory.l)
-                }
-                // Kind 0 cannot work without a registered GIF decoder, so it fails with
-                // UnsupportedOperationException instead of returning an image.
-                if (GifImageFactory.gifDecoder == null) {
-                    throw UnsupportedOperationException("To encode animated gif please add the dependency to the animated-gif module")
-                }
-                val bufferRef = encodedImage.byteBufferRef()
-                // The byte-buffer reference is closed in the finally block, so it is released
-                // whether the GIF decode returns or throws.
-                try {
-                    val buffer = bufferRef.get() as MemoryByteBuffer
-                    val image: GifImage
-                    // A buffer backed by a Java byte buffer is decoded from that buffer. Otherwise
-                    // the image is read from the native memory chunk through its pointer and size.
-                    if (buffer.byteBuffer() != null) {
-                        image = GifImage.a(buffer.byteBuffer(), options)
-                    } else {
-                        // The validity check and the pointer read share the buffer's lock, so the
-                        // pointer is read in the same state the check just passed.
-                        val nativePointer = synchronized(buffer) {
-                            buffer.ensureValid()
-                            (buffer.chunkRef.get() as MemoryChunk).nativePointer()
-                        }
-                        image = GifImage.b(nativePointer, buffer.size(), options)
-                    }
-                    return GifImageFactory.toDecodedImage(encodedImage.source, options, image)
-                } finally {
-                    ResourceRef.closeQuietly(bufferRef)
-                }
-            }
+            0 -> return (target as AnimatedFactoryV2Impl).gifDecoder!!.decode(encodedImage, length, quality, options)
             else -> {
-                // Metadata is parsed before the format is read. Each later field read is preceded
-                // by another parseMetadata call.
-                encodedImage.parseMetadata()
-                val format = encodedImage.format()
-                val decoder = target as DefaultDecoder
-                val image: DecodedImage
-                if (format === DefaultFormats.JPEG) {
-                    val bitmapRef = decoder.platformDecoder.decodeJpeg(encodedImage, options.bitmapConfig, length, null)
-                    // The local bitmap reference is closed in the finally block even after it is
-                    // wrapped, so this method never keeps its own reference open.
-                    image = try {
-                        encodedImage.parseMetadata()
-                        val rotationAngle = encodedImage.rotationAngle
-                        encodedImage.parseMetadata()
-                        val exifOrientation = encodedImage.exifOrientation
-                        BitmapImageBase.mode
-                        val bitmapImage = StaticBitmapImage(bitmapRef, quality, rotationAngle, exifOrientation)
-                        // The is_rounded extra is set only when it is one of ImageBase.extraKeys.
-                        if (ImageBase.extraKeys.contains("is_rounded")) {
-                            bitmapImage.extras.put("is_rounded", false)
-                        }
-                        bitmapImage
-                    } finally {
-                        ResourceRef.closeQuietly(bitmapRef)
-                    }
-                } else {
-                    // A GIF whose width or height is still -1 after parsing is rejected with
-                    // DecodeException. Without a dedicated GIF decoder a GIF of known size is
-                    // decoded as a static image.
-                    if (format === DefaultFormats.GIF) {
-                        // GIFs need known dimensions before they can be decoded
-                        encodedImage.parseMetadata()
-                        if (encodedImage.width != -1) {
-                            encodedImage.parseMetadata()
-                            if (encodedImage.height != -1) {
-                                val gifDecoder = decoder.gifDecoder
-                                return if (gifDecoder != null) gifDecoder.decode(encodedImage, length, quality, options)
-                                else decoder.decodeStaticImage(encodedImage, options)
-                            }
-                        }
-                        throw DecodeException("image width or height is incorrect", encodedImage)
-                    }
-                    // Animated WebP falls back to a static decode when no WebP decoder is set.
-                    if (format === DefaultFormats.WEBP_ANIMATED) {
-                        val webpDecoder = decoder.webpDecoder
-                        image = if (webpDecoder != null) webpDecoder.decode(encodedImage, length, quality, options)
-                        else decoder.decodeStaticImage(encodedImage, options)
-                    } else {
-                        // UNKNOWN is the only format that is rejected. Every other format, JPEG,
-                        // GIF and animated WebP aside, goes through the static decoder.
-                        if (format === Format.UNKNOWN) {
-                            throw DecodeException("unknown image format", encodedImage)
-                        }
-                        image = decoder.decodeStaticImage(encodedImage, options)
-                    }
+                // Metadata is parsed before the format is read.
+                encodedImage.parseMetaData()
+                val format = encodedImage.imageFormat
+                val decoder = target as DefaultImageDecoder
+                // UNKNOWN is the only format that is rejected. Every other format, JPEG, GIF and
+                // animated WebP aside, goes through the static decoder.
+                return when {
+                    format === DefaultImageFormats.JPEG -> decoder.decodeJpeg(encodedImage, length, quality, options, null)
+                    format === DefaultImageFormats.GIF -> decoder.decodeGif(encodedImage, length, quality, options)
+                    format === DefaultImageFormats.WEBP_ANIMATED -> decoder.decodeAnimatedWebp(encodedImage, length, quality, options)
+                    format === ImageFormat.UNKNOWN -> throw DecodeException("unknown image format", encodedImage)
+                    else -> decoder.decodeStaticImage(encodedImage, options)
                 }
-                return image
             }
-        }
-    }
-
-    /**
-     * Both branches call findTermDate. The difference between kinds is decided inside
-     * findTermDate.
-     */
-    override fun apply(value: Any?): Any {
-        return when (kind) {
-            0 -> findTermDate(value as f0_2)
-            else -> findTermDate(value as f0_2)
-        }
-    }
-
-    /**
-     * Files the size under the aspect ratio reduced by the greatest common divisor of its sides.
-     * For example, 1920x1080 (divisor 120) and 1280x720 (divisor 80) both reduce to 16:9 and share
-     * one set.
-     */
-    fun add(size: Size) {
-        val map = target as ArrayMap<AspectRatio, SortedSet<Size>>
-        // Keys are only read inside the loop. The new entry is put after the loop ends, so the map
-        // is never changed while it is being iterated.
-        val iterator = map.keys.iterator()
-        val width = size.a
-        val height = size.b
-        while (iterator.hasNext()) {
-            val ratio = iterator.next()
-            // greatest common divisor of width and height
-            var divisor = width
-            var remainder = height
-            while (remainder != 0) {
-                val next = divisor % remainder
-                divisor = remainder
-                remainder = next
-            }
-            // A key matches only if its a and b equal the reduced pair. With an empty map no key
-            // is tried and the size always starts a new entry.
-            if (ratio.a == width / divisor && ratio.b == height / divisor) {
-                val sizes = map[ratio]!!
-                // A size that is already present returns without changes, so repeated adds are
-                // harmless.
-                if (sizes.contains(size)) {
-                    return
-                }
-                sizes.add(size)
-                return
-            }
-        }
-        // With no matching ratio a new entry is started holding only this size.
-        val sizes = TreeSet<Size>()
-        sizes.add(size)
-        map[AspectRatio.a(width, height)] = sizes
-    }
-
-    /**
-     * Both kinds return the first occurrence of the target SolarTerm on or after a start date.
-     * Only the start date differs between the kinds.
-     */
-    fun findTermDate(date: f0_2): f0_2 {
-        return when (kind) {
-            0 -> {
-                // Kind 0 first finds MINOR_01_LICHUN_315 on or after the day count built from the
-                // date's l0_2 element, then searches for the target term from there.
-                val epochDays = l0_2.d0((date.S(l0_2::class.java) as l0_2).a_4, 1, 1, true).b()
-                val springStart: f0_2 = SolarTerm.MINOR_01_LICHUN_315.onOrAfter(date.T().e(epochDays))
-                (target as SolarTerm).onOrAfter(springStart)
-            }
-            else -> (target as SolarTerm).onOrAfter(date.T().e(SolarTerm.newYear(date)))
         }
     }
 
@@ -384,23 +218,23 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
      * Picks the event type from the task's flowDecision. A decision with no branch is only logged,
      * so no subscriber is told.
      */
-    fun handleFeatureControl(response: SyroVexResponse) {
-        when ((target as FeatureControlTask).flowDecision) {
-            FlowDecision.OLDFEATURECONTROL -> MainThreadHolder.bus.post(android.support.v4.media.session.j(response))
-            FlowDecision.NEWFEATURECONTROL -> MainThreadHolder.bus.post(NewFeatureControlEvent(response))
-            FlowDecision.MYPROFILEFEATURECONTROL -> MainThreadHolder.bus.post(MyProfileFeatureEvent(response))
+    fun handleFeatureControl(response: TypedApiResponse) {
+        when ((target as FeatureControlRequest).fromWhich) {
+            FlowDecision.OLDFEATURECONTROL -> MainThreadHolder.bus.post(ResponseHolderC(response))
+            FlowDecision.NEWFEATURECONTROL -> MainThreadHolder.bus.post(FeatureControlEvent(response))
+            FlowDecision.MYPROFILEFEATURECONTROL -> MainThreadHolder.bus.post(ResponseWrapper(response))
             else -> Logger2.debug("FeatureControlTask", "Unhandled LogoutDecision")
         }
     }
 
     /**
-     * Kind 7 sends the error to a GenericRequestViewModel and every other kind to a
-     * GenericActionViewModel.
+     * Kind 7 sends the error to a ChangeMpinViewModel and every other kind to a
+     * RegenerateMpinViewModel.
      */
     fun postGenericError(errorMessage: String, errorCode: Int) {
         when (kind) {
             7 -> {
-                val viewModel = target as GenericRequestViewModel
+                val viewModel = target as ChangeMpinViewModel
                 val errorDto = ErrorDto(GenericResponseDto(), errorCode, errorMessage)
                 // The error is published only when its type is non-null. A blank server message is
                 // replaced by the generic something_went_wrong string before it is published.
@@ -408,17 +242,17 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             else -> {
-                val viewModel = target as GenericActionViewModel
+                val viewModel = target as RegenerateMpinViewModel
                 val errorDto = ErrorDto(GenericResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
         }
@@ -430,11 +264,10 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
      */
     fun handleError(errorMessage: String, errorCode: Int, data: MetaAndData<*>?) {
         when (kind) {
-            // Kind 0 publishes through GroupedListViewModel.postError and skips the type and
+            // Kind 0 publishes through HelpViewModel.publishHelpState and skips the type and
             // blank-message checks the other kinds apply.
-            0 -> GroupedListViewModel.postError(
-                target as GroupedListViewModel,
-                ErrorDto(GroupEntry(null, null), errorCode, errorMessage)
+            0 -> (target as HelpViewModel).publishHelpState(
+                ErrorDto(HelpDto(null, null), errorCode, errorMessage)
             )
             1 -> {
                 val viewModel = target as CashbackViewModel
@@ -447,7 +280,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             2 -> {
-                val viewModel = target as SalesAmountViewModel
+                val viewModel = target as SalesViewModel
                 val errorDto = ErrorDto(GenerateOtpResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
@@ -457,13 +290,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             4 -> {
-                val viewModel = target as SegmentsViewModel
+                val viewModel = target as RequestViewModel
                 val errorDto = ErrorDto(SegmentsResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             5 -> {
@@ -477,7 +310,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             6 -> {
-                val viewModel = target as MessageViewModel
+                val viewModel = target as SessionTokenViewModel
                 val errorDto = ErrorDto(MetaAndData<Any>(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
@@ -487,13 +320,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             9 -> {
-                val viewModel = target as TorraRexViewModel
+                val viewModel = target as CertificateViewModel
                 val errorDto = ErrorDto(TorraRexResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.modulesLiveData.value = errorDto
                 }
             }
             // For kinds 10 to 14, a failure whose body still carries errors, data or meta is sent
@@ -580,13 +413,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             17 -> {
-                val viewModel = target as QrGenericViewModel
+                val viewModel = target as DigitalGarroRoViewModel
                 val errorDto = ErrorDto(GenericResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             18 -> {
@@ -600,13 +433,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             19 -> {
-                val viewModel = target as FetchQrCodeViewModel
+                val viewModel = target as FetchQrViewModel
                 val errorDto = ErrorDto(FetchQrCodeResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             20 -> {
@@ -630,13 +463,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             22 -> {
-                val viewModel = target as MerchantQrDetailsViewModel
+                val viewModel = target as ShowAllQrViewModel
                 val errorDto = ErrorDto(MerchantQRCodeResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.showAllQRError.value = errorDto
                 }
             }
             23 -> {
@@ -646,7 +479,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.statusData.value = errorDto
                 }
             }
             24 -> {
@@ -676,27 +509,27 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.settlementError.value = errorDto
                 }
             }
             27 -> {
-                val viewModel = target as ExportSettlementViewModel
+                val viewModel = target as OnboardingViewModel
                 val errorDto = ErrorDto(ExportSettlementResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.statusLiveData.value = errorDto
                 }
             }
             28 -> {
-                val viewModel = target as SettlementReportViewModel
+                val viewModel = target as TransactionViewModel
                 val errorDto = ErrorDto(SettlementReportResponseDTO(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             else -> {
@@ -734,7 +567,6 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 // back to GenerateOtpEvent, the same as 102.
                 when ((target as GenerateTracOtpTask).requestType) {
                     100 -> {
-                        com.facebook.imagepipeline.cache.j.a
                         GenerateOTPResponse(response)
                         MainThreadHolder.bus.post(com.facebook.imagepipeline.cache.j())
                     }
@@ -743,7 +575,6 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                     103 -> MainThreadHolder.bus.post(GenerateOTPResponse(response))
                     104 -> MainThreadHolder.bus.post(SharedCallback(GenerateOTPResponse(response)))
                     200 -> {
-                        com.facebook.imagepipeline.cache.j.a
                         GenerateOTPResponse(response)
                         MainThreadHolder.bus.post(com.facebook.imagepipeline.cache.j())
                     }
@@ -760,13 +591,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             7 -> {
                 Logger2.debug(
                     "RetTransactionTask",
-                    (target as RetTransactionTask).endpoint + ": Response is: " + response.toString()
+                    (target as RetTransactionTask).endpointPath + ": Response is: " + response.toString()
                 )
                 MainThreadHolder.bus.post(RetTransactionEvent(RetTransactionResponse(response)))
             }
             8 -> {
-                val task = target as HomeScreenTask
-                val pageName = task.pageName
+                val task = target as SectionDetailsRequest
+                val pageName = task.request
                 Logger2.debug(task.tag, "Response home screen success => $pageName")
                 // Page names are matched by substring and allServicesPage is checked first. Any
                 // other page is reported as a HomeScreenEvent.
@@ -798,11 +629,11 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             13 -> {
                 Logger2.debug("SenerioTask", response.toString())
-                MainThreadHolder.bus.post(ScenarioEvent(SearchResponse(response, 0)))
+                MainThreadHolder.bus.post(ScenarioResponseEvent(SearchResponse(response, 0)))
             }
             14 -> {
                 Logger2.debug("SearchTask", response.toString())
-                MainThreadHolder.bus.post(SearchEvent(SearchResponse(response, 1)))
+                MainThreadHolder.bus.post(SearchResultsEvent(SearchResponse(response, 1)))
             }
             15 -> {
                 Logger2.debug("SearchTextTask", response.toString())
@@ -811,47 +642,47 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             16 -> {
                 target as SyroVexAppStateTask
                 Logger2.debug(null, "Response SyroVex app state??? => $response")
-                MainThreadHolder.bus.post(SyroVexAppStateEvent(SyroVexResponse(response, 2)))
+                MainThreadHolder.bus.post(ResponseHolderA(TypedApiResponse(response, 2)))
             }
-            17 -> handleFeatureControl(SyroVexResponse(response, 0))
+            17 -> handleFeatureControl(TypedApiResponse(response, 0))
             18 -> {
-                Logger2.debug((target as SyroVexInitTask).tag, "Response SyroVex init => $response")
-                MainThreadHolder.bus.post(SyroVexInitEvent(SyroVexResponse(response, 2)))
+                Logger2.debug((target as SyrovexInitiateRequest).logTag, "Response SyroVex init => $response")
+                MainThreadHolder.bus.post(ResponseHolderB(TypedApiResponse(response, 2)))
             }
             19 -> {
-                LogFormatter.logResponse(response, StringBuilder("Response = "), "ActivateDeviceTask")
-                MainThreadHolder.bus.post(ActivateDeviceEvent(AuthResponse(response, 7)))
+                AppHelpers.logJsonObject(response, StringBuilder("Response = "), "ActivateDeviceTask")
+                MainThreadHolder.bus.post(ActivateDeviceEvent(TypedResponse(response, 7)))
             }
             // Any exception from the cast to DeviationTask or from posting is logged here and not
             // thrown to the caller.
             20 -> try {
-                Logger2.debug((target as DeviationTask).tag, "Deviation Success = $response")
-                if ((target as DeviationTask).useDeviationEvent) {
-                    MainThreadHolder.bus.post(DeviationEvent(AuthResponse(response, 0)))
+                Logger2.debug((target as GeoFenceCheckTask).taskName, "Deviation Success = $response")
+                if ((target as GeoFenceCheckTask).shopAddress2) {
+                    MainThreadHolder.bus.post(DeviationEvent(TypedResponse(response, 0)))
                 } else {
-                    MainThreadHolder.bus.post(SharedCallback(AuthResponse(response, 0), 9))
+                    MainThreadHolder.bus.post(SharedCallback(TypedResponse(response, 0), 9))
                 }
             } catch (e: Exception) {
                 Logger2.error("TAG", "Deviation Success =" + e.message)
             }
             21 -> {
-                LogFormatter.logResponse(response, StringBuilder("Response = "), "ForgetPasswordConfirmTask")
-                MainThreadHolder.bus.post(ForgetPasswordConfirmEvent(AuthResponse(response, 1)))
+                AppHelpers.logJsonObject(response, StringBuilder("Response = "), "ForgetPasswordConfirmTask")
+                MainThreadHolder.bus.post(ForgetPasswordConfirmEvent(TypedResponse(response, 1)))
             }
             22 -> {
-                LogFormatter.logResponse(response, StringBuilder("Response = "), "ForgetPasswordOtpTask")
-                MainThreadHolder.bus.post(ForgetPasswordOtpEvent(AuthResponse(response, 2)))
+                AppHelpers.logJsonObject(response, StringBuilder("Response = "), "ForgetPasswordOtpTask")
+                MainThreadHolder.bus.post(ForgetPasswordOtpEvent(TypedResponse(response, 2)))
             }
             23 -> {
-                LogFormatter.logResponse(response, StringBuilder("Response == "), "GetCheckRetChargeTask")
+                AppHelpers.logJsonObject(response, StringBuilder("Response == "), "GetCheckRetChargeTask")
                 MainThreadHolder.bus.post(CheckRetChargeEvent(GetRetchargeAmountResultResponse(response)))
             }
             24 -> {
-                LogFormatter.logResponse(response, StringBuilder("Response == "), "GetSubscriptionUrlTask")
-                MainThreadHolder.bus.post(SubscriptionUrlEvent(AuthResponse(response, 10)))
+                AppHelpers.logJsonObject(response, StringBuilder("Response == "), "GetSubscriptionUrlTask")
+                MainThreadHolder.bus.post(SubscriptionUrlEvent(TypedResponse(response, 10)))
             }
             25 -> {
-                LogFormatter.logResponse(response, StringBuilder("Response = "), "LoginUserTask")
+                AppHelpers.logJsonObject(response, StringBuilder("Response = "), "LoginUserTask")
                 // Parse failures are logged only. A successful request whose payload cannot be
                 // read never produces a LoginUserEvent.
                 try {
@@ -881,36 +712,36 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             26 -> {
-                LogFormatter.logResponse(response, StringBuilder("Response = "), "SignUpConfirmTask")
-                MainThreadHolder.bus.post(SignUpConfirmEvent(AuthResponse(response, 3)))
+                AppHelpers.logJsonObject(response, StringBuilder("Response = "), "SignUpConfirmTask")
+                MainThreadHolder.bus.post(SignUpConfirmEvent(TypedResponse(response, 3)))
             }
             27 -> {
-                LogFormatter.logResponse(response, StringBuilder("Response = "), "SignUpOtpTask")
-                MainThreadHolder.bus.post(SignUpOtpEvent(AuthResponse(response, 4)))
+                AppHelpers.logJsonObject(response, StringBuilder("Response = "), "SignUpOtpTask")
+                MainThreadHolder.bus.post(SignUpOtpEvent(TypedResponse(response, 4)))
             }
             28 -> try {
                 Logger2.debug("SimBindTask", "Response = " + response.toString())
-                MainThreadHolder.bus.post(SimBindEvent(AuthResponse(response, 8)))
+                MainThreadHolder.bus.post(SimBindEvent(TypedResponse(response, 8)))
             } catch (e: Exception) {
                 Logger2.error("SimBindTask", e.message)
             }
             else -> {
-                LogFormatter.logResponse(response, StringBuilder("Response = "), "SimBindingTokenRegisterTask")
-                MainThreadHolder.bus.post(SimBindingTokenRegisterEvent(AuthResponse(response, 9)))
+                AppHelpers.logJsonObject(response, StringBuilder("Response = "), "SimBindingTokenRegisterTask")
+                MainThreadHolder.bus.post(SimBindingTokenRegisterEvent(TypedResponse(response, 9)))
             }
         }
     }
 
     /**
-     * Kind 7 writes to a GenericRequestViewModel and every other kind to a GenericActionViewModel.
+     * Kind 7 writes to a ChangeMpinViewModel and every other kind to a RegenerateMpinViewModel.
      * On success only messageText is published.
      */
     fun handleGenericResponse(genericResponseDto: GenericResponseDto) {
         when (kind) {
             7 -> {
-                val viewModel = target as GenericRequestViewModel
+                val viewModel = target as ChangeMpinViewModel
                 if (genericResponseDto.isSuccessful) {
-                    viewModel.responseData.value = genericResponseDto.messageText
+                    viewModel.successLiveData.value = genericResponseDto.messageText
                 } else {
                     // An unsuccessful response must carry a non-null errorCode, because the !!
                     // throws NullPointerException before any error is published.
@@ -919,20 +750,20 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                         genericResponseDto.errorCode!!.toInt(),
                         genericResponseDto.messageText
                     )
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             else -> {
-                val viewModel = target as GenericActionViewModel
+                val viewModel = target as RegenerateMpinViewModel
                 if (genericResponseDto.isSuccessful) {
-                    viewModel.responseData.value = genericResponseDto.messageText
+                    viewModel.resultLiveData.value = genericResponseDto.messageText
                 } else {
                     val errorDto = ErrorDto(
                         GenericResponseDto(),
                         genericResponseDto.errorCode!!.toInt(),
                         genericResponseDto.messageText
                     )
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
         }
@@ -945,23 +776,22 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
     fun handleSuccess(data: MetaAndData<*>) {
         when (kind) {
             0 -> {
-                val viewModel = target as GroupedListViewModel
+                val viewModel = target as HelpViewModel
                 if (data.isSuccessful()) {
-                    // Builds one GroupEntry per key, in the map's key order, with the value cast
+                    // Builds one HelpDto per key, in the map's key order, with the value cast
                     // to a list. A null map publishes null and not an empty list.
                     val map = data.data as Map<String, Any?>?
                     val groups = if (map != null) {
-                        ArrayList(map.keys).map { key -> GroupEntry(key, map[key] as List<*>?) }
+                        ArrayList(map.keys).map { key -> HelpDto(key, map[key] as List<QuesAnsDto>?) }
                     } else {
                         null
                     }
-                    viewModel.responseData.value = groups
+                    viewModel.questionsLiveData.value = groups
                 } else {
                     // On failure meta and its status must be present, because the !! throws
                     // otherwise. The same holds for every branch below that uses status!!.
-                    GroupedListViewModel.postError(
-                        viewModel,
-                        ErrorDto(GroupEntry(null, null), data.meta?.status!!, data.meta?.description)
+                    viewModel.publishHelpState(
+                        ErrorDto(HelpDto(null, null), data.meta?.status!!, data.meta?.description)
                     )
                 }
             }
@@ -984,23 +814,23 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             2 -> {
-                val viewModel = target as SalesAmountViewModel
+                val viewModel = target as SalesViewModel
                 if (data.isSuccessful()) {
-                    viewModel.responseData.value = data.data
+                    viewModel.salesData.value = data.data
                 } else {
                     val errorDto = ErrorDto(SalesAmountResponseDto(), data.meta?.status!!, data.meta?.description)
                     viewModel.errorData.value = errorDto
                 }
             }
             4 -> {
-                val viewModel = target as SegmentsViewModel
+                val viewModel = target as RequestViewModel
                 // Kinds 4, 16, 23, 24 and 26 treat a success flag with null data as a failure and
                 // publish an error.
                 if (data.isSuccessful() && data.data != null) {
-                    viewModel.responseData.value = data.data
+                    viewModel.responseLiveData.value = data.data
                 } else {
                     val errorDto = ErrorDto(SegmentsResponseDto(), data.meta?.status!!, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             5 -> {
@@ -1014,10 +844,10 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             6 -> {
-                val viewModel = target as MessageViewModel
+                val viewModel = target as SessionTokenViewModel
                 if (data.isSuccessful()) {
                     // Kind 6 publishes meta.description as its success value and not the data.
-                    viewModel.responseData.value = data.meta?.description
+                    viewModel.resultData.value = data.meta?.description
                 } else {
                     val description = data.meta?.description
                     // Here the error code comes from meta.code, which must be present and parse as
@@ -1027,11 +857,11 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             9 -> {
-                val viewModel = target as TorraRexViewModel
+                val viewModel = target as CertificateViewModel
                 if (data.isSuccessful()) {
                     val benefits = data.data as TorraRexResponseDto?
                     if (benefits != null) {
-                        viewModel.responseData.value = benefits
+                        viewModel.trainingsLiveData.value = benefits
                     }
                 } else {
                     // Kind 9 publishes a null error when meta or its status is missing, which
@@ -1039,7 +869,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                     val errorDto = data.meta?.status?.let { status ->
                         ErrorDto(TorraRexResponseDto(), status, data.meta?.description)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.modulesLiveData.value = errorDto
                 }
             }
             // Kinds 10 to 15 publish the whole MetaAndData, success or failure, and leave the
@@ -1064,12 +894,12 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             17 -> {
-                val viewModel = target as QrGenericViewModel
+                val viewModel = target as DigitalGarroRoViewModel
                 if (data.isSuccessful()) {
-                    viewModel.responseData.value = data.data
+                    viewModel.successLiveData.value = data.data
                 } else {
                     val errorDto = ErrorDto(MetaAndData<Any>(), data.meta?.status!!, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             18 -> {
@@ -1084,12 +914,12 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             19 -> {
-                val viewModel = target as FetchQrCodeViewModel
+                val viewModel = target as FetchQrViewModel
                 if (data.isSuccessful()) {
-                    viewModel.responseData.value = data.data
+                    viewModel.successLiveData.value = data.data
                 } else {
                     val errorDto = ErrorDto(MerchantQRCodeResponseDto(), 2, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             // For kind 20 a failed response publishes nothing at all.
@@ -1109,25 +939,25 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 }
             }
             22 -> {
-                val viewModel = target as MerchantQrDetailsViewModel
+                val viewModel = target as ShowAllQrViewModel
                 if (data.isSuccessful()) {
-                    viewModel.responseData.value = data.data
+                    viewModel.showAllQRResponse.value = data.data
                 } else {
                     // Missing meta falls back to status 0 and an empty code, so this branch never
                     // throws on absent fields.
                     val status = data.meta?.status ?: 0
                     val code = data.meta?.code ?: ""
                     val errorDto = ErrorDto(MerchantQRCodeResponseDto(), status, code, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.showAllQRError.value = errorDto
                 }
             }
             23 -> {
                 val viewModel = target as RechargeHistoryViewModel
                 if (data.isSuccessful() && data.data != null) {
-                    viewModel.responseData.value = data.data
+                    viewModel.historyData.value = data.data
                 } else {
                     val errorDto = ErrorDto(RechargeHistoryResponseDto(), data.meta?.status!!, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.statusData.value = errorDto
                 }
             }
             24 -> {
@@ -1153,28 +983,28 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             26 -> {
                 val viewModel = target as SettlementHistoryViewModel
                 if (data.isSuccessful() && data.data != null) {
-                    viewModel.responseData.value = data.data
+                    viewModel.settlementHistory.value = data.data
                 } else {
                     val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.settlementError.value = errorDto
                 }
             }
             27 -> {
-                val viewModel = target as ExportSettlementViewModel
+                val viewModel = target as OnboardingViewModel
                 if (data.isSuccessful()) {
-                    viewModel.responseData.value = (data.data as ExportSettlementResponseDto?)?.exportFileBytes
+                    viewModel.resultLiveData.value = (data.data as ExportSettlementResponseDto?)?.exportFileBytes
                 } else {
                     val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.statusLiveData.value = errorDto
                 }
             }
             28 -> {
-                val viewModel = target as SettlementReportViewModel
+                val viewModel = target as TransactionViewModel
                 if (data.isSuccessful()) {
-                    viewModel.responseData.value = data.data
+                    viewModel.resultLiveData.value = data.data
                 } else {
                     val errorDto = ErrorDto(SettlementReportResponseDTO(), data.meta?.status!!, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.errorLiveData.value = errorDto
                 }
             }
             else -> {
@@ -1192,22 +1022,11 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
     /**
      * Scan result points are ignored for every kind.
      */
-    override fun j(resultPoints: List<*>) {
+    override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
         when (kind) {
             0 -> return
             else -> return
         }
-    }
-
-    fun ratios(): Set<AspectRatio> {
-        return (target as ArrayMap<AspectRatio, SortedSet<Size>>).keys
-    }
-
-    /**
-     * Returns null for a ratio that no size has been added under.
-     */
-    fun sizes(ratio: AspectRatio): SortedSet<Size>? {
-        return (target as ArrayMap<AspectRatio, SortedSet<Size>>)[ratio]
     }
 
     /**
@@ -1252,14 +1071,14 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                     // A cancelled task without an exception cancels the continuation with no
                     // cause. Otherwise the continuation resumes with the task's result.
                     val canceled = task.isCanceled
-                    val continuation = target as AwaitContinuation<Any?>
+                    val continuation = target as CancellableContinuation<Any?>
                     if (canceled) {
                         continuation.cancel(null)
                     } else {
                         continuation.resumeWith(Result.success(task.result))
                     }
                 } else {
-                    (target as AwaitContinuation<Any?>).resumeWith(Result.failure(exception))
+                    (target as CancellableContinuation<Any?>).resumeWith(Result.failure(exception))
                 }
             }
         }
@@ -1312,7 +1131,6 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 // reports success and failure through one event type.
                 when ((target as GenerateTracOtpTask).requestType) {
                     100 -> {
-                        com.facebook.imagepipeline.cache.j.a
                         GenerateOTPResponse(error)
                         MainThreadHolder.bus.post(com.facebook.imagepipeline.cache.j())
                     }
@@ -1321,7 +1139,6 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                     103 -> MainThreadHolder.bus.post(GenerateOTPResponse(error))
                     104 -> MainThreadHolder.bus.post(SharedCallback(GenerateOTPResponse(error)))
                     200 -> {
-                        com.facebook.imagepipeline.cache.j.a
                         GenerateOTPResponse(error)
                         MainThreadHolder.bus.post(com.facebook.imagepipeline.cache.j())
                     }
@@ -1338,15 +1155,15 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 MainThreadHolder.bus.post(TransactionEvent(TransactionResponse(error)))
             }
             7 -> {
-                LogFormatter.logErrorMessage(error, StringBuilder("Error : "), "RetTransactionTask")
+                AppHelpers.logVolleyMessage(error, StringBuilder("Error : "), "RetTransactionTask")
                 MainThreadHolder.bus.post(RetTransactionEvent(RetTransactionResponse(error)))
             }
             // The page-name checks match the success path, so the error reaches the same page's
             // subscriber.
             8 -> {
-                val task = target as HomeScreenTask
+                val task = target as SectionDetailsRequest
                 Logger2.debug(task.tag, "Error home screen error => $error")
-                val pageName = task.pageName
+                val pageName = task.request
                 if (pageName.contains("allServicesPage")) {
                     MainThreadHolder.bus.post(AllServicesPageEvent(HomeScreenResponse(error)))
                 } else if (pageName.contains("accountPage")) {
@@ -1373,11 +1190,11 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             }
             13 -> {
                 Logger2.debug("SenerioTask", error.message)
-                MainThreadHolder.bus.post(ScenarioEvent(SearchResponse(error, 0)))
+                MainThreadHolder.bus.post(ScenarioResponseEvent(SearchResponse(error, 0)))
             }
             14 -> {
                 Logger2.debug("SearchTask", error.message)
-                MainThreadHolder.bus.post(SearchEvent(SearchResponse(error, 1)))
+                MainThreadHolder.bus.post(SearchResultsEvent(SearchResponse(error, 1)))
             }
             15 -> {
                 Logger2.debug("SearchTextTask", error.message)
@@ -1386,62 +1203,62 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
             16 -> {
                 target as SyroVexAppStateTask
                 Logger2.debug(null, "Error SyroVex app state??? => $error")
-                MainThreadHolder.bus.post(SyroVexAppStateEvent(SyroVexResponse(error, 2)))
+                MainThreadHolder.bus.post(ResponseHolderA(TypedApiResponse(error, 2)))
             }
-            17 -> handleFeatureControl(SyroVexResponse(error, 0))
+            17 -> handleFeatureControl(TypedApiResponse(error, 0))
             18 -> {
-                Logger2.debug((target as SyroVexInitTask).tag, "Error SyroVex init => $error")
-                MainThreadHolder.bus.post(SyroVexInitEvent(SyroVexResponse(error, 2)))
+                Logger2.debug((target as SyrovexInitiateRequest).logTag, "Error SyroVex init => $error")
+                MainThreadHolder.bus.post(ResponseHolderB(TypedApiResponse(error, 2)))
             }
             19 -> {
-                LogFormatter.logError(error, StringBuilder("Error = "), "ActivateDeviceTask")
-                MainThreadHolder.bus.post(ActivateDeviceEvent(AuthResponse(error, 7)))
+                AppHelpers.logVolleyError(error, StringBuilder("Error = "), "ActivateDeviceTask")
+                MainThreadHolder.bus.post(ActivateDeviceEvent(TypedResponse(error, 7)))
             }
             20 -> try {
-                Logger2.debug((target as DeviationTask).tag, "Deviation Error = $error")
-                if ((target as DeviationTask).useDeviationEvent) {
-                    MainThreadHolder.bus.post(DeviationEvent(AuthResponse(error, 0)))
+                Logger2.debug((target as GeoFenceCheckTask).taskName, "Deviation Error = $error")
+                if ((target as GeoFenceCheckTask).shopAddress2) {
+                    MainThreadHolder.bus.post(DeviationEvent(TypedResponse(error, 0)))
                 } else {
-                    MainThreadHolder.bus.post(SharedCallback(AuthResponse(error, 0), 9))
+                    MainThreadHolder.bus.post(SharedCallback(TypedResponse(error, 0), 9))
                 }
             } catch (e1: Exception) {
                 Logger2.error("TAG", "Deviation Error =" + e1.message)
             }
             21 -> {
-                LogFormatter.logError(error, StringBuilder("Error = "), "ForgetPasswordConfirmTask")
-                MainThreadHolder.bus.post(ForgetPasswordConfirmEvent(AuthResponse(error, 1)))
+                AppHelpers.logVolleyError(error, StringBuilder("Error = "), "ForgetPasswordConfirmTask")
+                MainThreadHolder.bus.post(ForgetPasswordConfirmEvent(TypedResponse(error, 1)))
             }
             22 -> {
-                LogFormatter.logError(error, StringBuilder("Error = "), "ForgetPasswordOtpTask")
-                MainThreadHolder.bus.post(ForgetPasswordOtpEvent(AuthResponse(error, 2)))
+                AppHelpers.logVolleyError(error, StringBuilder("Error = "), "ForgetPasswordOtpTask")
+                MainThreadHolder.bus.post(ForgetPasswordOtpEvent(TypedResponse(error, 2)))
             }
             23 -> {
-                LogFormatter.logError(error, StringBuilder("Error == "), "GetCheckRetChargeTask")
+                AppHelpers.logVolleyError(error, StringBuilder("Error == "), "GetCheckRetChargeTask")
                 MainThreadHolder.bus.post(CheckRetChargeEvent(GetRetchargeAmountResultResponse(error)))
             }
             24 -> {
-                LogFormatter.logError(error, StringBuilder("Error == "), "GetSubscriptionUrlTask")
-                MainThreadHolder.bus.post(SubscriptionUrlEvent(AuthResponse(error, 10)))
+                AppHelpers.logVolleyError(error, StringBuilder("Error == "), "GetSubscriptionUrlTask")
+                MainThreadHolder.bus.post(SubscriptionUrlEvent(TypedResponse(error, 10)))
             }
             25 -> {
-                LogFormatter.logError(error, StringBuilder("Error = "), "LoginUserTask")
+                AppHelpers.logVolleyError(error, StringBuilder("Error = "), "LoginUserTask")
                 MainThreadHolder.bus.post(LoginUserEvent(LoginUserResponse(error)))
             }
             26 -> {
-                LogFormatter.logError(error, StringBuilder("Error = "), "SignUpConfirmTask")
-                MainThreadHolder.bus.post(SignUpConfirmEvent(AuthResponse(error, 3)))
+                AppHelpers.logVolleyError(error, StringBuilder("Error = "), "SignUpConfirmTask")
+                MainThreadHolder.bus.post(SignUpConfirmEvent(TypedResponse(error, 3)))
             }
             27 -> {
-                LogFormatter.logError(error, StringBuilder("Error = "), "SignUpOtpTask")
-                MainThreadHolder.bus.post(SignUpOtpEvent(AuthResponse(error, 4)))
+                AppHelpers.logVolleyError(error, StringBuilder("Error = "), "SignUpOtpTask")
+                MainThreadHolder.bus.post(SignUpOtpEvent(TypedResponse(error, 4)))
             }
             28 -> {
-                LogFormatter.logError(error, StringBuilder("Error = "), "SimBindTask")
-                MainThreadHolder.bus.post(SimBindEvent(AuthResponse(error, 8)))
+                AppHelpers.logVolleyError(error, StringBuilder("Error = "), "SimBindTask")
+                MainThreadHolder.bus.post(SimBindEvent(TypedResponse(error, 8)))
             }
             else -> {
-                LogFormatter.logError(error, StringBuilder("Error = "), "SimBindingTokenRegisterTask")
-                MainThreadHolder.bus.post(SimBindingTokenRegisterEvent(AuthResponse(error, 9)))
+                AppHelpers.logVolleyError(error, StringBuilder("Error = "), "SimBindingTokenRegisterTask")
+                MainThreadHolder.bus.post(SimBindingTokenRegisterEvent(TypedResponse(error, 9)))
             }
         }
     }
@@ -1460,7 +1277,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
         }
     }
 
-    override fun onSuccess(dataObject: Any) {
+    override fun onSuccess(dataObject: Any?) {
         when (kind) {
             3 -> {
                 val buildNumber = dataObject as String
@@ -1478,8 +1295,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
     }
 
     /**
-     * Kind 0 handles a scanned code on the add-device screen. Other kinds beep and hand the result
-     * to the manager's handler.
+     * Kind 0 handles a scanned code on the add-device screen.
      */
     override fun barcodeResult(result: com.journeyapps.barcodescanner.BarcodeResult) {
         when (kind) {
@@ -1494,7 +1310,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                         activity.scanResult = scanned.text
                         // The beep plays once for each new code, before the text is checked for
                         // being empty.
-                        activity.scanHelper?.playBeepAndVibrate()
+                        activity.scanHelper?.playBeepSoundAndVibrate()
                         val text = scanned.text
                         if (text != null && text.length != 0) {
                             val latitude = AppUtils2.getLatitude()
@@ -1502,7 +1318,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                             // The request DTO is rebuilt only when both coordinates are non-empty.
                             // Otherwise verifyQr sends whatever DTO the activity already holds.
                             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-                                activity.mVerifyAddDeviceQrRequestDTO = VerifyAddDeviceQrRequestDTO(text)
+                                activity.locationViewModel = VerifyQrPayload(text)
                             }
                             // Verification runs only with fine location permission and GPS
                             // enabled. Otherwise initLocation(true) is called and nothing is sent.
@@ -1513,7 +1329,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                                 // no request is sent.
                                 if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                     DialogUtil.showProgress(activity)
-                                    activity.mAddDeviceViewModel.verifyQr(activity.mVerifyAddDeviceQrRequestDTO)
+                                    activity.viewModel.sendRequest(activity.locationViewModel)
                                 } else {
                                     AppUtil.showMessage(activity, activity.getString(R.string.latlon_not_match))
                                 }
@@ -1526,28 +1342,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                                 activity.getString(R.string.msg_try_again),
                                 Toast.LENGTH_LONG
                             ).show()
-                            activity.barcodeView?.c()
+                            activity.barcodeView?.resume()
                             // Resetting scanResult to "" lets the same code be accepted again on
                             // the next scan.
                             activity.scanResult = ""
                         }
                     }
                 }
-            }
-            else -> {
-                val manager = target as com.journeyapps.barcodescanner.i
-                manager.b.a.c()
-                val beepPlayer = manager.i
-                // The flag check and the beep run under the player's lock, so the flag cannot
-                // change between them.
-                synchronized(beepPlayer) {
-                    if (beepPlayer.beepEnabled) {
-                        beepPlayer.playBeep()
-                    }
-                }
-                // The rest of the result handling is posted to the manager's handler and not run
-                // on this call.
-                manager.j.post(DispatchRunnable(29, this, result))
             }
         }
     }
@@ -1559,13 +1360,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Rel
                 // The bitmap is recycled in the finally block, so it is recycled even when
                 // decrease throws.
                 try {
-                    (target as BitmapTracker).decrease(bitmap)
+                    (target as BitmapCounter).decrease(bitmap)
                 } finally {
                     bitmap.recycle()
                 }
             }
             else -> {
-                target as BytePool
+                target as ByteArrayPool
                 throw NullPointerException()
             }
         }

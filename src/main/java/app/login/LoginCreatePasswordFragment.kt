@@ -28,10 +28,10 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import app.common2.CommonUtils2
 import config.Util
-import events.ForgetPasswordConfirmEvent
-import events.ForgetPasswordResponseEvent
-import events.SignUpConfirmEvent
-import events.SignUpResponseEvent
+import authevents.ForgetPasswordConfirmEvent
+import authevents.ForgetPasswordOtpEvent
+import authevents.SignUpConfirmEvent
+import authevents.SignUpOtpEvent
 import app.auth.session.KeyboardUtils
 import app.request.CreatePasswordRequest
 import app.request.ForgetPasswordRequest
@@ -249,7 +249,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                         // Shown before submit; every response handler dismisses it
                                         // first, whatever the result code.
                                         DialogUtil.showProgress(context)
-                                        // The outcome arrives as SignUpResponseEvent in
+                                        // The outcome arrives as SignUpOtpEvent in
                                         // onSignUpResponse.
                                         ThreadPools.singleExecutor.submit(SignupTask(generateOtpRequest))
                                     } else {
@@ -426,7 +426,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onSignUpResponse(event: SignUpResponseEvent) {
+    fun onSignUpResponse(event: SignUpOtpEvent) {
         DialogUtil.dismissProgress()
         // Code 0 relabels the OTP link for a resend and reveals the OTP, password and confirm
         // fields and the create button. Sign-up leaves the mobile field enabled; the
@@ -483,7 +483,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onForgetPasswordResponse(event: ForgetPasswordResponseEvent) {
+    fun onForgetPasswordResponse(event: ForgetPasswordOtpEvent) {
         DialogUtil.dismissProgress()
         if (event.response.code == 0) {
             Toast.makeText(context, getString(R.string.otp_generated), Toast.LENGTH_SHORT)

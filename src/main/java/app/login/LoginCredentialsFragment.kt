@@ -32,12 +32,12 @@ import app.analytics.TokenProviderHolder
 import app.auth.session.KeyboardUtils
 import app.insurance.BaseFragment
 import app.dialog2.SupportDialogFragment
-import app.events.ActivateDeviceEvent
-import app.events.LoginCompleteEvent
-import app.events.RetailerChargeAmountEvent
-import app.events.SimBindEvent
-import app.events.SimBindingTokenEvent
-import app.events.SubscriptionUrlEvent
+import authevents.ActivateDeviceEvent
+import authevents.LoginUserEvent
+import authevents.CheckRetChargeEvent
+import authevents.SimBindEvent
+import authevents.SimBindingTokenRegisterEvent
+import authevents.SubscriptionUrlEvent
 import app.events.UsecaseConfigEvent
 import app.events.VmnEvent
 import app.kyc.model.LanguageRequest
@@ -169,7 +169,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
 
     @Subscribe
     @Suppress("UNUSED_PARAMETER")
-    fun onSimBindingTokenRegister(response: SimBindingTokenEvent) {
+    fun onSimBindingTokenRegister(response: SimBindingTokenRegisterEvent) {
         throw NullPointerException()
     }
 
@@ -256,7 +256,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
      * attached fragment.
      */
     @Subscribe
-    fun onloginComplete(response: LoginCompleteEvent) {
+    fun onloginComplete(response: LoginUserEvent) {
         if (activity != null && isAdded) {
             val apbResponse = response.response
 
@@ -305,7 +305,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onGetRetChargeAmountComplete(response: RetailerChargeAmountEvent?) {
+    fun onGetRetChargeAmountComplete(response: CheckRetChargeEvent?) {
         // loader is set in onCreate, so it is non-null whenever this runs after creation; both
         // branches complete it.
         if (response != null && response.response != null) {

@@ -16,7 +16,7 @@ import sectionmodel.SectionDetailsBody
 
 class SectionDetailsRequest(val request: String) : BaseNetworkCallable() {
 
-    private val tag = SectionDetailsRequest::class.java.name
+    val tag = SectionDetailsRequest::class.java.name
     private val url = ApblApplication.getEnvironmentBaseUrl() + "api/section/v1/getSectionDetailsFromPageId"
     private val listener = ResponseHandler(this, 8)
 

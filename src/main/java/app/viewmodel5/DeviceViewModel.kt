@@ -22,7 +22,7 @@ class DeviceViewModel : ViewModel() {
      * Wraps a RequestDispatcher in a DeferredResult; the outcome reaches this view model through
      * TaskCallback, which is handed this instance.
      */
-    fun sendRequest(dto: VerifyQrPayload) {
+    fun sendRequest(dto: VerifyQrPayload?) {
 
         val single = DeferredResult.create(
             RequestDispatcher(2, dto, repository)

@@ -19,7 +19,7 @@ import com.pridelor.merchant.R
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
-import hz.d_2
+import com.google.zxing.client.android.BeepManager
 import payload.VerifyQrPayload
 import java.util.Arrays
 
@@ -28,13 +28,13 @@ class AddDeviceQRScanActivity : LocationActivity() {
     lateinit var binding: MultiLayoutBinding
 
     var barcodeView: DecoratedBarcodeView? = null
-    var scanHelper: d_2? = null
+    var scanHelper: BeepManager? = null
     var scanResult: String? = null
     var isScanning = false
     private val cameraPermissionRequestCode = 1
 
-    private lateinit var viewModel: DeviceViewModel
-    private var locationViewModel: VerifyQrPayload? = null
+    lateinit var viewModel: DeviceViewModel
+    var locationViewModel: VerifyQrPayload? = null
 
     override fun getEventJourneyName(): FirebaseJourneyName {
         return FirebaseJourneyName.MY_PROFILE
@@ -55,7 +55,7 @@ class AddDeviceQRScanActivity : LocationActivity() {
             Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39)
         barcodeView?.barcodeView?.decoderFactory = DefaultDecoderFactory(formats)
         barcodeView?.initializeFromIntent(intent)
-        barcodeView?.a(barcodeCallback)
+        barcodeView?.decodeContinuous(barcodeCallback)
         barcodeView?.setStatusText("")
     }
 
@@ -85,7 +85,7 @@ class AddDeviceQRScanActivity : LocationActivity() {
         }else{
             binding.flashlightButton.setOnClickListener(ClickHandler(this, 17))
         }
-        scanHelper = d_2(this)
+        scanHelper = BeepManager(this)
         // Scanner setup waits until camera permission is held, here or in
         // onRequestPermissionsResult. Until then barcodeView is null and the null-safe calls in
         // onResume, onPause and onKeyDown do nothing.
@@ -109,12 +109,12 @@ class AddDeviceQRScanActivity : LocationActivity() {
 
     override fun onPause() {
         super.onPause()
-        barcodeView?.a?.c()
+        barcodeView?.barcodeView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        barcodeView?.c()
+        barcodeView?.resume()
     }
 
     companion object {

@@ -8,6 +8,10 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 public class GetRetchargeAmountResultResponse extends MetaResponse {
+    public GetRetchargeAmountResultResponse(Exception e) {
+        super(e);
+    }
+
     public GetRetchargeAmountResultResponse(JSONObject obj) {
         super(obj);
         Gson gson = new Gson();

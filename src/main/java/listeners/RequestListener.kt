@@ -1,0 +1,4 @@
+package listeners
+
+/** Marks a listener that one Volley request is handed, for its answer and its failure. */
+interface RequestListener

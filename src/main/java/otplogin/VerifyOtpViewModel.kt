@@ -1,0 +1,11 @@
+package otplogin
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.pridelor.merchant.core.models.ErrorDto
+
+/** The merchant OTP verification. ResponseHandler publishes the result in responseData and a failure in errorData. */
+class VerifyOtpViewModel : ViewModel() {
+    val responseData = MutableLiveData<Any?>()
+    val errorData = MutableLiveData<ErrorDto?>()
+}

@@ -1,0 +1,11 @@
+package viewprofile
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.pridelor.merchant.core.models.ErrorDto
+
+/** The profile update. ResponseHandler publishes the result in responseData and a failure in errorData. */
+class ProfileUpdateViewModel : ViewModel() {
+    val responseData = MutableLiveData<Any?>()
+    val errorData = MutableLiveData<ErrorDto?>()
+}
