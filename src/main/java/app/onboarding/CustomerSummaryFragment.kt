@@ -50,8 +50,8 @@ import app.auth.session.NomineeDetailsDTO
 import app.auth.session.SessionHolder
 import org.greenrobot.eventbus.Subscribe
 import app.config.MerchantOptions
-import app.events.CersaiSubmittedEvent
-import app.events.CustomerDetailSubmittedEvent
+import onboarding.event.CersaiSubmittedEvent
+import onboarding.event.CustomerDetailSubmittedEvent
 import app.onboarding4.ConsentListener
 import app.onboarding4.MpinDialog
 import app.pension.ui.LinkSpan

@@ -62,8 +62,8 @@ import dto.Address2
 import dto.PoaUpdateRequest
 import reactive.DeferredResult
 import com.ralbevex.onboarding.utils.EventHandler
-import responses.AuaResponseEvent
-import responses.RegistrationResponseEvent
+import onboarding.event.AuaOnBoardingEvent as AuaResponseEvent
+import onboarding.event.RegisterCustomerEvent as RegistrationResponseEvent
 import app.ui3.ToggleListener
 import app.pension.ui.LinkSpan
 import app.callbacks3.TaskCallback

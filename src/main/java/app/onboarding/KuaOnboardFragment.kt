@@ -45,7 +45,7 @@ import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import common.CommonUtils2
-import events.KuaOnboardResponseEvent
+import onboarding.event.KuaOnBoardingEvent as KuaOnboardResponseEvent
 import app.ui3.DateSetListener
 import app.ui3.ToggleListener
 import app.dialog2.MessageDialog

@@ -18,7 +18,7 @@ import app.auth.session.CircleLanguageRequest
 import app.auth.session.SessionHolder
 import org.greenrobot.eventbus.Subscribe
 import app.config.MerchantOptions
-import app.customer.CustomerProfileEvent
+import onboarding.event.FetchProfileEvent as CustomerProfileEvent
 import app.dialogs.RadioNotSelectedDialog
 import app.handlers.DialogClickHandler
 import app.network8.SingleSourceFactory

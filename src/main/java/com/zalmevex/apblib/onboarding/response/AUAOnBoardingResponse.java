@@ -18,4 +18,8 @@ public class AUAOnBoardingResponse extends MetaResponse {
         } catch (Exception e) {
         }
     }
+
+    public AUAOnBoardingResponse(Exception error) {
+        super(error);
+    }
 }

@@ -18,4 +18,8 @@ public class CustomerCersaiResponse extends MetaResponse {
         } catch (Exception e) {
         }
     }
+
+    public CustomerCersaiResponse(Exception error) {
+        super(error);
+    }
 }

@@ -17,4 +17,8 @@ public class CustomerDetailResponse extends MetaResponse {
         } catch (Exception e) {
         }
     }
+
+    public CustomerDetailResponse(Exception error) {
+        super(error);
+    }
 }

@@ -18,4 +18,8 @@ public class FetchProfileResponse extends MetaResponse {
         } catch (Exception e) {
         }
     }
+
+    public FetchProfileResponse(Exception error) {
+        super(error);
+    }
 }

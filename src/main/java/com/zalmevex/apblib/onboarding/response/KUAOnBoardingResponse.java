@@ -18,4 +18,8 @@ public class KUAOnBoardingResponse extends MetaResponse {
         } catch (Exception e) {
         }
     }
+
+    public KUAOnBoardingResponse(Exception error) {
+        super(error);
+    }
 }

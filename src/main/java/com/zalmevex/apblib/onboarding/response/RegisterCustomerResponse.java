@@ -18,4 +18,8 @@ public class RegisterCustomerResponse extends MetaResponse {
         } catch (Exception e) {
         }
     }
+
+    public RegisterCustomerResponse(Exception error) {
+        super(error);
+    }
 }

@@ -17,4 +17,8 @@ public class SmeTagResponse extends MetaResponse {
         } catch (Exception e) {
         }
     }
+
+    public SmeTagResponse(Exception error) {
+        super(error);
+    }
 }

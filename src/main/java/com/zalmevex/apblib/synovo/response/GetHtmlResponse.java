@@ -20,4 +20,8 @@ public class GetHtmlResponse extends MetaResponse {
             this.mStatusCode = -1;
         }
     }
+
+    public GetHtmlResponse(Exception error) {
+        super(error);
+    }
 }

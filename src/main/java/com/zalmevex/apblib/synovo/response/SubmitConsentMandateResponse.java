@@ -19,4 +19,8 @@ public class SubmitConsentMandateResponse extends MetaResponse {
             this.mStatusCode = -1;
         }
     }
+
+    public SubmitConsentMandateResponse(Exception error) {
+        super(error);
+    }
 }
