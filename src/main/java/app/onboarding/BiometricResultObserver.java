@@ -50,10 +50,10 @@ public final class BiometricResultObserver implements Observer {
                 DeviceModel deviceModel = (DeviceModel) obj;
                 // The error text is hidden before the vendor is checked.
                 this.fragment.errorText.setVisibility(8);
-                GlobalSetting$Vendor device = deviceModel.device;
+                GlobalSetting$Vendor device = deviceModel.getDevice();
                 // SECUGEN devices fetch device data by serial number under a progress dialog.
                 if (device == GlobalSetting$Vendor.SECUGEN) {
-                    FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                    FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(this.fragment.getActivity());
                     this.fragment.viewModel.fetchDeviceData(request);
                 } else if (device != GlobalSetting$Vendor.MANTRA && device != GlobalSetting$Vendor.MORPHO

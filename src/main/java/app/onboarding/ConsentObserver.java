@@ -52,11 +52,11 @@ public final class ConsentObserver implements Observer {
             default: {
                 DeviceModel deviceModel = (DeviceModel) obj;
                 int initialAttempts = AadhaarAuthFragment.INITIAL_ATTEMPTS;
-                GlobalSetting$Vendor device = deviceModel.device;
+                GlobalSetting$Vendor device = deviceModel.getDevice();
                 // SECUGEN devices first fetch device data by serial number, with a progress dialog
                 // shown while the view model request runs.
                 if (device == GlobalSetting$Vendor.SECUGEN) {
-                    FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                    FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(aadhaarAuthFragment.getActivity());
                     aadhaarAuthFragment.viewModel.fetchDeviceData(fetchDeviceDataRequest);
                     return;

@@ -249,7 +249,7 @@ class WebBridge {
         val fragment = receiptFragment as AepsWebFragment
         if (amount != null) {
             DialogUtil.showProgressDialog(fragment.context)
-            val viewModel = fragment.receiptViewModel
+            val viewModel = fragment.sessionViewModel
             val repository = viewModel.repository
             val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(1, repository, amount)
             io.reactivex.internal.operators.single.b_2(source, 0).f(ShareReceiptObserver(viewModel))

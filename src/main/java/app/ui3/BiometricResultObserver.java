@@ -33,11 +33,11 @@ public final class BiometricResultObserver implements Observer {
                 DeviceModel deviceModel = (DeviceModel) obj;
                 // Any earlier error text is hidden before the code routes on vendor.
                 fingerVerificationFragment.errorText.setVisibility(8);
-                GlobalSetting.Vendor vendor = deviceModel.device;
+                GlobalSetting.Vendor vendor = deviceModel.getDevice();
                 // SECUGEN first fetches device data by serial number and shows progress until
                 // another observer dismisses it.
                 if (vendor == GlobalSetting.Vendor.SECUGEN) {
-                    FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                    FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fingerVerificationFragment.getActivity());
                     fingerVerificationFragment.viewModel.fetchDeviceData(fetchDeviceDataRequest);
                     return;

@@ -81,7 +81,7 @@ import app.shop.address.ShopAddressViewModel
 import comparators.DenominationComparator
 import app.tracking.LocationTracker
 import app.training.FragmentLoader
-import app.trainingevents.TrainingUrlEvent
+import app.training.TrainingUrlEvent
 import app.viewmodel7.SegmentViewModel
 import biometric.device.BiometricDeviceController
 import java.util.ArrayList

@@ -35,12 +35,12 @@ public final class VendorStatusObserver implements Observer {
                     // 8 is View.GONE, so an earlier fingerprint error is hidden before the device
                     // is handled.
                     updateProfileFragment.fingerErrorText.setVisibility(8);
-                    GlobalSetting$Vendor vendor = deviceModel.device;
+                    GlobalSetting$Vendor vendor = deviceModel.getDevice();
                     // SECUGEN devices first fetch device data by serial number with progress
                     // shown. The scan is not launched in this branch.
                     if (vendor == GlobalSetting$Vendor.SECUGEN) {
                         FetchDeviceDataRequest fetchDeviceDataRequest =
-                                new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                                new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                         DialogUtil.showProgress(updateProfileFragment.getActivity());
                         updateProfileFragment.viewModel.fetchDeviceData(fetchDeviceDataRequest);
                     } else if (vendor != GlobalSetting$Vendor.MANTRA && vendor != GlobalSetting$Vendor.MORPHO
