@@ -3,17 +3,17 @@ package app.network8;
 import app.api.request4.ResendOtpRequest;
 import app.api.request4.SendOtpRequest;
 
-import q1.ServiceSpec;
+import model.SendOtpBody;
 
 import app.deferred.Deferrable;
 
 public final class SingleFlowBinder
         implements Deferrable {
     public final SingleSourceFactory owner;
-    public final ServiceSpec request;
+    public final SendOtpBody request;
     public final int kind;
 
-    public SingleFlowBinder(SingleSourceFactory singleSourceWrapper, ServiceSpec serviceInput, int i) {
+    public SingleFlowBinder(SingleSourceFactory singleSourceWrapper, SendOtpBody serviceInput, int i) {
         this.kind = i;
         this.owner = singleSourceWrapper;
         this.request = serviceInput;
@@ -25,7 +25,7 @@ public final class SingleFlowBinder
     @Override
     public final void subscribe(io.reactivex.internal.operators.single.a_2 singleEmitter) {
         int i = this.kind;
-        ServiceSpec serviceInput = this.request;
+        SendOtpBody serviceInput = this.request;
         SingleSourceFactory singleSourceWrapper = this.owner;
         // Kind 0 resends the OTP and any other kind sends it. Listener kinds 2 and 3 both emit a
         // null-DTO response, so no response body is passed on.

@@ -2,7 +2,7 @@ package app.network8;
 
 import app.api.request4.DbtConsentRequest;
 
-import q1.RequestSpec;
+import model.ConsentRequestBody;
 
 import app.deferred.Deferrable;
 
@@ -13,10 +13,10 @@ import app.deferred.Deferrable;
 public final class SingleObserverBinder
         implements Deferrable {
     public final SingleSourceFactory owner;
-    public final RequestSpec request;
+    public final ConsentRequestBody request;
     public final int kind;
 
-    public SingleObserverBinder(SingleSourceFactory singleSourceWrapper, RequestSpec requestInput, int i) {
+    public SingleObserverBinder(SingleSourceFactory singleSourceWrapper, ConsentRequestBody requestInput, int i) {
         this.kind = i;
         this.owner = singleSourceWrapper;
         this.request = requestInput;
@@ -25,7 +25,7 @@ public final class SingleObserverBinder
     @Override
     public final void subscribe(io.reactivex.internal.operators.single.a_2 singleEmitter) {
         int i = this.kind;
-        RequestSpec requestInput = this.request;
+        ConsentRequestBody requestInput = this.request;
         SingleSourceFactory singleSourceWrapper = this.owner;
         // Both kinds run the same request; getClass() only throws NullPointerException when the
         // factory is null.

@@ -9,12 +9,9 @@ import app.image.TaggedHolder;
 
 import k20.SourceProvider;
 
-import n60.BaseFactory;
-
 import io.reactivex.Single;
 
-public final class SingleSourceFactory
-        extends BaseFactory {
+public final class SingleSourceFactory {
     public final int kind;
 
     public SingleSourceFactory(int i) {
