@@ -76,7 +76,7 @@ implements AdapterView.OnItemClickListener {
                                 // The last 17 characters hold the device's MAC address
                                 String address = info.substring(info.length() - 17);
                                 Intent result = new Intent();
-                                int mode = DeviceListActivity.mode;
+                                int mode = DeviceListActivity.defaultResult;
                                 result.putExtra("device_address", address);
                                 activity.setResult(-1, result);
                                 activity.finish();
@@ -99,7 +99,7 @@ implements AdapterView.OnItemClickListener {
                     if (!info.equals(nonePaired) && !info.equals(noneFound)) {
                         String address = info.substring(info.length() - 17);
                         Intent result = new Intent();
-                        int mode = DeviceListActivity.mode;
+                        int mode = DeviceListActivity.defaultResult;
                         result.putExtra("device_address", address);
                         activity.setResult(-1, result);
                         activity.finish();

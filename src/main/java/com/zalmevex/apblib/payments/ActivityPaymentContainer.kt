@@ -121,10 +121,10 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
         bundle.putParcelable("pay_option_data", paymentInitData ?: PaymentInitiationDto())
         bundle.putString("payment_enquiry_url", enquiryUrl)
         bundle.putString("biometricConsent", biometricConsent)
-        // paymentInitData must be in the intent, or the !! throws. f() picks the first screen, and
+        // paymentInitData must be in the intent, or the !! throws. paymentBy picks the first screen, and
         // CUSTOMER_SBA and NONE add nothing to the container.
         when (type(
-            paymentInitData!!.f()
+            paymentInitData!!.paymentBy
         )) {
             PaymentType.ItemViewType.RETAILER_MCASH, PaymentType.ItemViewType.RETAILER_CARD -> commitFragment(
                 FragmentCustomerPayment(),
@@ -251,7 +251,7 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
             val args = Bundle()
             args.putString(
                 "paymentMode",
-                if (!StringUtils.isNullOrEmpty(paymentInitData!!.h())) paymentInitData!!.h() else ""
+                if (!StringUtils.isNullOrEmpty(paymentInitData!!.paymentMode)) paymentInitData!!.paymentMode else ""
             )
             // "which" 1001 and the keys below are shared with onPaymentSuccess and both
             // show*Result methods, so the result screen reads the same arguments on every path.
@@ -261,13 +261,13 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
                 "enquiry_url",
                 if (!StringUtils.isNullOrEmpty(enquiryUrl)) enquiryUrl else ""
             )
-            args.putString("insurance_id", paymentInitData!!.d())
+            args.putString("insurance_id", paymentInitData!!.insuranceId)
             args.putString("pr_id", jalbevexPayHubResponse.data!!.prId)
             args.putParcelable("payment_data", jalbevexPayHubResponse.data)
-            args.putString("source_id", paymentInitData!!.l())
+            args.putString("source_id", paymentInitData!!.sourceId)
             args.putString(
                 "generic_insurance_product_id",
-                paymentInitData!!.e()
+                paymentInitData!!.insuranceProductId
             )
             fragment.arguments = args
             // resetPaymentState dismisses the MPIN dialog before the result screen opens.
@@ -309,7 +309,7 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
                 if (insurancePaymentResponse.isSuccessful && insurancePaymentResponse.data != null) {
                     (progressDialog as MpinDialog).dismissAllowingStateLoss()
                     onPaymentSuccess(insurancePaymentResponse)
-                } else if (insurancePaymentResponse.isSuccessful && paymentInitData!!.h()!!
+                } else if (insurancePaymentResponse.isSuccessful && paymentInitData!!.paymentMode!!
                         .equals("FT", ignoreCase = true)
                 ) {
                     (progressDialog as MpinDialog).dismissAllowingStateLoss()
@@ -392,17 +392,17 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
         val args = Bundle()
         args.putString(
             "paymentMode",
-            if (!StringUtils.isNullOrEmpty(paymentInitData!!.h())) paymentInitData!!.h() else ""
+            if (!StringUtils.isNullOrEmpty(paymentInitData!!.paymentMode)) paymentInitData!!.paymentMode else ""
         )
         args.putInt("which", 1001)
         args.putInt("status", insurancePaymentResponse.status)
         args.putString("enquiry_url", if (!StringUtils.isNullOrEmpty(enquiryUrl)) enquiryUrl else "")
-        args.putString("insurance_id", paymentInitData!!.d())
+        args.putString("insurance_id", paymentInitData!!.insuranceId)
         args.putParcelable("payment_data", insurancePaymentResponse.data as Parcelable?)
-        args.putString("source_id", paymentInitData!!.l())
+        args.putString("source_id", paymentInitData!!.sourceId)
         args.putString(
             "generic_insurance_product_id",
-            paymentInitData!!.e()
+            paymentInitData!!.insuranceProductId
         )
         fragment.arguments = args
         openFragment(fragment)
@@ -466,14 +466,14 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
         val args = CommonUtils2.bundleWithInt("which", 1001)
         args.putString(
             "paymentMode",
-            if (!StringUtils.isNullOrEmpty(paymentInitData!!.h())) paymentInitData!!.h() else ""
+            if (!StringUtils.isNullOrEmpty(paymentInitData!!.paymentMode)) paymentInitData!!.paymentMode else ""
         )
         args.putString("enquiry_url", if (!StringUtils.isNullOrEmpty(enquiryUrl)) enquiryUrl else "")
-        args.putString("insurance_id", paymentInitData!!.d())
-        args.putString("source_id", paymentInitData!!.l())
+        args.putString("insurance_id", paymentInitData!!.insuranceId)
+        args.putString("source_id", paymentInitData!!.sourceId)
         args.putString(
             "generic_insurance_product_id",
-            paymentInitData!!.e()
+            paymentInitData!!.insuranceProductId
         )
         val fragment = FragmentInsurancePaymentResult()
         if (insurancePaymentResponse != null) {
@@ -539,14 +539,14 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
         val args = CommonUtils2.bundleWithInt("which", 1001)
         args.putString(
             "paymentMode",
-            if (!StringUtils.isNullOrEmpty(paymentInitData!!.h())) paymentInitData!!.h() else ""
+            if (!StringUtils.isNullOrEmpty(paymentInitData!!.paymentMode)) paymentInitData!!.paymentMode else ""
         )
         args.putString("enquiry_url", if (!StringUtils.isNullOrEmpty(enquiryUrl)) enquiryUrl else "")
-        args.putString("insurance_id", paymentInitData!!.d())
-        args.putString("source_id", paymentInitData!!.l())
+        args.putString("insurance_id", paymentInitData!!.insuranceId)
+        args.putString("source_id", paymentInitData!!.sourceId)
         args.putString(
             "generic_insurance_product_id",
-            paymentInitData!!.e()
+            paymentInitData!!.insuranceProductId
         )
         val fragment = FragmentInsurancePaymentResult()
         if (jalbevexPayHubResponse != null) {

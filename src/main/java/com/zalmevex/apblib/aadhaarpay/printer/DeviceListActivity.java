@@ -43,7 +43,7 @@ public class DeviceListActivity extends AppCompatActivity {
     /**
      * The screen reports CANCELED unless a device is chosen, so backing out returns no selection.
      */
-    private static final int defaultResult = RESULT_CANCELED;
+    public static final int defaultResult = RESULT_CANCELED;
 
     // The on-click listener for all devices in the ListViews
     public final ItemClickDispatcher deviceClickListener = new ItemClickDispatcher(this, 0);
