@@ -8,7 +8,7 @@ import com.google.common.reflect.g_2
 class ApyInitiatePaymentRequest(apyInitiatePaymentDto: ApyInitiatePaymentDto) : ApyBaseRequest(1, RETRY_POLICY.c(), apyInitiatePaymentDto, PaymentHubResponseDto::class.java, true, 0, 0) {
     init {
         // Errors for this request go to the ErrorListener with index 0.
-        errorListener = ErrorListener(0)
+        responseHandler = ErrorListener(0)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.zalmevex.apblib.apy.dto.ApyJunkNameValidationResponseDto
 class ApyJunkNameRequest(apyJunkNameRequestDto: ApyJunkNameRequestDto) : ApyBaseRequest(1, RETRY_POLICY.getUrl(), apyJunkNameRequestDto, ApyJunkNameValidationResponseDto::class.java, false, 0, 0) {
 
     init {
-        errorListener = ErrorListener(1)
+        responseHandler = ErrorListener(1)
     }
 
     companion object {

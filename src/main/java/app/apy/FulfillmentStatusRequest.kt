@@ -18,7 +18,7 @@ class FulfillmentStatusRequest(apyJunkNameRequestDto: FullFillmentREquestDto) : 
     0, 0
 ) {
     init {
-        errorListener = ErrorListener(2)
+        responseHandler = ErrorListener(2)
     }
 
     companion object {

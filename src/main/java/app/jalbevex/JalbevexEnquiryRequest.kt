@@ -13,7 +13,7 @@ import hx.IntHolder
  */
 class JalbevexEnquiryRequest(
     insuranceId: CommonEnquiryDto
-) : ApyBaseRequest<String, JalbevexEnquiryResponseDto>(
+) : ApyBaseRequest(
     0,
     (if(ApblApplication.isProduction || ApblApplication.environment.equals("uat", true)
         || ApblApplication.environment.equals("qa", true))  "insurancePlatform/api/v1/" else "fineserve/insurancePlatform/api/v1/") + "insurance/" + insuranceId.prId,

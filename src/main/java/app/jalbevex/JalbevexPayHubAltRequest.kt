@@ -10,7 +10,7 @@ import com.google.common.reflect.g_2
  * This has the same body as JalbevexPayHubRequest, but the URL comes from a different holder and the
  * handler code is 3.
  */
-class JalbevexPayHubAltRequest(requestDto: JalbevexPayHubRequestDto) : ApyBaseRequest<JalbevexPayHubRequestDto, JalbeVexPayHubResponseDto>(
+class JalbevexPayHubAltRequest(requestDto: JalbevexPayHubRequestDto) : ApyBaseRequest(
     1,
     payHubAltEndpoint.c(),
     requestDto,

@@ -10,7 +10,7 @@ import rw.ErrorListener
  * The URL is read from the companion holder each time a request is built. The holder is created on
  * first use of the class.
  */
-class JalbevexPayHubRequest(requestDto: JalbevexPayHubRequestDto) : ApyBaseRequest<JalbevexPayHubRequestDto, JalbeVexPayHubResponseDto>(
+class JalbevexPayHubRequest(requestDto: JalbevexPayHubRequestDto) : ApyBaseRequest(
     1,
     payHubEndpoint.endpointUrl(),
     requestDto,

@@ -12,7 +12,7 @@ import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsQuoteResponseDto
  * DTOs. That cast is unchecked, hence the suppression.
  */
 @Suppress("UNCHECKED_CAST")
-class PolicyPaymentRequest : ApyBaseRequest<String, Any> {
+class PolicyPaymentRequest : ApyBaseRequest {
 
     /**
      * Production and "uat" share one path. Any other environment gets the "fineserve/" prefix. The
