@@ -2,8 +2,6 @@ package app.dbt;
 
 import android.content.DialogInterface;
 
-import app.lormezo.ScannedCardViewHolder;
-
 import com.zalmevex.apblib.webview.CommonWebViewFragment;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -15,15 +13,12 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        // Types 0 and 1 both cancel the dialog and differ only in which class's static field is
-        // read first. Other types hand off to the web view fragment.
+        // Types 0 and 1 both cancel the dialog. Other types hand off to the web view fragment.
         switch (this.type) {
             case 0:
-                int i = DbtDialogHost.$r8$clinit;
                 dialogInterface.cancel();
                 return;
             case 1:
-                int i2 = ScannedCardViewHolder.$r8$clinit;
                 dialogInterface.cancel();
                 return;
             default:

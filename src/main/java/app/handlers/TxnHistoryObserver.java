@@ -2,7 +2,7 @@ package app.handlers;
 
 import androidx.lifecycle.Observer;
 
-import adapters.TransactionHistoryAdapter;
+import adapter.TransHistoryAdapter;
 
 import com.zalmevex.apblib.aadhaarpay.dto.AadhaarPayTransHistoryResponseDTO;
 import com.zalmevex.apblib.util.DialogUtil;
@@ -36,13 +36,13 @@ public final class TxnHistoryObserver implements Observer {
                 this.fragment.historyCard.setVisibility(0);
                 if (this.fragment.isLoadMore) {
                     // Append the next page to the shown records
-                    TransactionHistoryAdapter adapter = this.fragment.adapter;
+                    TransHistoryAdapter adapter = this.fragment.transHistoryAdapter;
                     ArrayList<AadhaarPayTransHistoryResponseDTO.TxnRecord> records = data.getTxnRecordArrayList();
                     adapter.items.addAll(records);
                     adapter.notifyDataSetChanged();
                 } else {
                     // Replace the shown records
-                    TransactionHistoryAdapter adapter = this.fragment.adapter;
+                    TransHistoryAdapter adapter = this.fragment.transHistoryAdapter;
                     ArrayList<AadhaarPayTransHistoryResponseDTO.TxnRecord> records = data.getTxnRecordArrayList();
                     adapter.items.clear();
                     // The adapter now holds the response's own list, so later pages are appended

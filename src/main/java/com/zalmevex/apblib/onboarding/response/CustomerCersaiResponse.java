@@ -1,6 +1,5 @@
 package com.zalmevex.apblib.onboarding.response;
 
-import app.auth.session.CoroutineHelper;
 
 import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
@@ -14,7 +13,7 @@ public class CustomerCersaiResponse extends MetaResponse {
         super(response);
         Gson gson = new Gson();
         try {
-            CoroutineHelper responseDTO = gson.fromJson(response.toString(), CoroutineHelper.class);
+            Object responseDTO = gson.fromJson(response.toString(), Object.class);
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,5 @@
 package com.zalmevex.apblib.onboarding.response;
 
-import app.auth.session.RegisterCustomerData;
 
 import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
@@ -14,7 +13,7 @@ public class RegisterCustomerResponse extends MetaResponse {
         super(response);
         Gson gson = new Gson();
         try {
-            RegisterCustomerData responseDTO = gson.fromJson(response.toString(), RegisterCustomerData.class);
+            Object responseDTO = gson.fromJson(response.toString(), Object.class);
         } catch (Exception e) {
         }
     }

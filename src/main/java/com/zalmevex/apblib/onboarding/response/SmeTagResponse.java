@@ -1,6 +1,5 @@
 package com.zalmevex.apblib.onboarding.response;
 
-import app.auth.session.KeyboardUtils;
 
 import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
@@ -13,7 +12,7 @@ public class SmeTagResponse extends MetaResponse {
         super(response);
         Gson gson = new Gson();
         try {
-            KeyboardUtils responseDTO = gson.fromJson(response.toString(), KeyboardUtils.class);
+            Object responseDTO = gson.fromJson(response.toString(), Object.class);
         } catch (Exception e) {
         }
     }
