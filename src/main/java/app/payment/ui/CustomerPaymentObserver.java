@@ -37,11 +37,11 @@ public final class CustomerPaymentObserver implements Observer {
             case 0:
                 DeviceModel deviceModel = (DeviceModel) obj;
                 FragmentCustomerPayment fragmentCustomerPayment2 = fragmentCustomerPayment;
-                GlobalSetting$Vendor globalSetting$Vendor = deviceModel.device;
+                GlobalSetting$Vendor globalSetting$Vendor = deviceModel.getDevice();
                 // SECUGEN must fetch device data by serial number before it can scan. The progress
                 // dialog shown here stays up until the default branch dismisses it on the reply.
                 if (globalSetting$Vendor == GlobalSetting$Vendor.SECUGEN) {
-                    FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                    FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fragmentCustomerPayment2.getActivity());
                     fragmentCustomerPayment2.viewModel.requestDeviceData(request);
                 } else if (globalSetting$Vendor == GlobalSetting$Vendor.MANTRA || globalSetting$Vendor == GlobalSetting$Vendor.MORPHO || globalSetting$Vendor == GlobalSetting$Vendor.STARTEK || globalSetting$Vendor == GlobalSetting$Vendor.PRECISION || globalSetting$Vendor == GlobalSetting$Vendor.ARATEK) {

@@ -35,11 +35,11 @@ public final class GenericListObserver implements Observer {
         switch (mode) {
             case 0:
                 DeviceModel deviceModel = (DeviceModel) obj;
-                GlobalSetting$Vendor globalSetting$Vendor = deviceModel.device;
+                GlobalSetting$Vendor globalSetting$Vendor = deviceModel.getDevice();
                 // SECUGEN scans only after its device data comes back by serial number; the
                 // progress dialog stays up until the default branch dismisses it.
                 if (globalSetting$Vendor == GlobalSetting$Vendor.SECUGEN) {
-                    FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                    FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fragmentGenericList.getActivity());
                     fragmentGenericList.viewModel.requestDeviceData(request);
                 } else if (globalSetting$Vendor == GlobalSetting$Vendor.MANTRA || globalSetting$Vendor == GlobalSetting$Vendor.MORPHO || globalSetting$Vendor == GlobalSetting$Vendor.STARTEK || globalSetting$Vendor == GlobalSetting$Vendor.PRECISION || globalSetting$Vendor == GlobalSetting$Vendor.ARATEK) {
