@@ -221,7 +221,7 @@ internal class ResourceObserver(
                                 fragment.savedSessionToken,
                                 SyroVexBaseFragment.useCase,
                             )
-                            fragment.mBankDetailViewModel.bankDetailRequest.value =
+                            fragment.mBankDetailViewModel.trigger.value =
                                 BankDetailsRequest(syroVexBankDetailsRequestDto)
                         }
                     } else {

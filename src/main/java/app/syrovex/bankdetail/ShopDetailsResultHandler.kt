@@ -101,7 +101,7 @@ class ShopDetailsResultHandler(
                             )
                         // The request is built from the form as it is at the moment validation
                         // succeeds, not when the user tapped submit.
-                        fragment.shopDetailViewModel.shopDetailRequest.setValue(ShopDetailRequest(syroVexShopDetailRequestDto))
+                        fragment.mSyroVexShopDetailViewModel.inputLiveData.setValue(ShopDetailRequest(syroVexShopDetailRequestDto))
                     } else {
                         // Server-reported failures and transport failures log the same event name.
                         FirebaseUtil.logEvent(

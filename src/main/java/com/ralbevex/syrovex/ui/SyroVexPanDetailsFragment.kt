@@ -39,12 +39,12 @@ import java.util.regex.Pattern
 
 class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, TextWatcher, ValueCallback2 {
 
-    private lateinit var pdViewModel: PersonalDetailsViewModel
+    lateinit var pdViewModel: PersonalDetailsViewModel
     private var _binding: JalroNexFormBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var navController: NavController
 
     private var savedText: String? = null
