@@ -43,7 +43,7 @@ import com.pridelor.merchant.R
 import com.google.gson.Gson
 import debitcard.CardDetailsFragment
 import debitcard.RetailerOrderHistoryFragment
-import dialogs.ButtonClickListener
+import app.util3.ValueCallback2
 import flow.FlowItemClickHandler
 import flow.RequestDetailsFragment
 import flow.RequestHomeFragment
@@ -353,7 +353,7 @@ class MultiActionClickListener(
             )
             18 -> {
                 (owner as AlertDialog).dismiss()
-                (arg as ButtonClickListener).btnClickListener()
+                (arg as ValueCallback2).btnClickListener()
             }
             19 -> {
                 (owner as Dialog).dismiss()

@@ -37,7 +37,7 @@ class SummaryFragment : BaseOnBoardingFragment(), View.OnClickListener {
     /**
      * Confirming the exit dialog finishes the whole host activity, not just this fragment.
      */
-    val confirmClickListener: ValueCallback2 = object : ValueCallback2() {
+    val confirmClickListener: ValueCallback2 = object : ValueCallback2 {
         override fun btnClickListener() {
             activity?.finish()
         }
