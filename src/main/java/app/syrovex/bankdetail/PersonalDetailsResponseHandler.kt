@@ -119,26 +119,26 @@ class PersonalDetailsResponseHandler(
                     if (it.isSuccessful()) {
                         val initiateSyroVexTokenResponseDto: InitiateSyroVexTokenResponseDto? =
                             it.data as InitiateSyroVexTokenResponseDto?
-                        initiateSyroVexTokenResponseDto?.isMandateDisabilityConsent()?.let {
+                        initiateSyroVexTokenResponseDto?.isMandateDisabilityConsent?.let {
                             SyroVexBaseFragment.mandateDisabilityConsent = it
                         }
                         // read, but the value is not kept
-                        initiateSyroVexTokenResponseDto?.isMandateReOpenConsent()
-                        initiateSyroVexTokenResponseDto?.getSessionToken()?.let {
+                        initiateSyroVexTokenResponseDto?.isMandateReOpenConsent
+                        initiateSyroVexTokenResponseDto?.sessionToken?.let {
                             SyroVexBaseFragment.sessionToken = it
                         }
-                        initiateSyroVexTokenResponseDto?.getSessionTime()?.let {
+                        initiateSyroVexTokenResponseDto?.sessionTime?.let {
                             SyroVexBaseFragment.sessionTime = it.toLong()
                         }
                         // read, but the value is not kept
-                        initiateSyroVexTokenResponseDto?.getSessionTimeLeft()?.toInt()
-                        initiateSyroVexTokenResponseDto?.getSessionTimeoutMessage()?.let {
+                        initiateSyroVexTokenResponseDto?.sessionTimeLeft?.toInt()
+                        initiateSyroVexTokenResponseDto?.sessionTimeoutMessage?.let {
                             SyroVexBaseFragment.sessionTimeoutMessage = it
                         }
                         // Assigned even when null, unlike the fields above, which keep their
                         // earlier value when absent.
-                        SyroVexBaseFragment.newShopPhotoEnabled = initiateSyroVexTokenResponseDto?.isNewShopPhotoEnabled()
-                        val merchantProfile = initiateSyroVexTokenResponseDto?.getMerchantProfile()
+                        SyroVexBaseFragment.newShopPhotoEnabled = initiateSyroVexTokenResponseDto?.isNewShopPhotoEnabled
+                        val merchantProfile = initiateSyroVexTokenResponseDto?.merchantProfile
                         // Overwritten even with null; mode 0 builds its model from this profile's
                         // names and birth date.
                         SyroVexBaseFragment.merchantProfile = merchantProfile
@@ -148,7 +148,7 @@ class PersonalDetailsResponseHandler(
                             SyroVexBaseFragment.shopLatitude = profile.shopLat.toString()
                             SyroVexBaseFragment.shopLongitude = profile.shopLang.toString()
                         }
-                        initiateSyroVexTokenResponseDto?.getAadhaarDocModeList()?.let { list ->
+                        initiateSyroVexTokenResponseDto?.aadhaarDocModeList?.let { list ->
                             if (list.isNotEmpty() && !(list.size == 1 && list[0].isEmpty())) {
                                 fragment.binding!!.valueText.visibility = View.VISIBLE
                                 AppUtils.addRadioButtons(
@@ -193,7 +193,7 @@ class PersonalDetailsResponseHandler(
                                     millis,
                                     1000
                                 )
-                                act.timeOutViewModel?.getCounterTime()?.observe(
+                                act.timeOutViewModel?.counterTime?.observe(
                                     act,
                                     FunctionObserver(ActivityCallback(act, 16), 24)
                                 )

@@ -409,7 +409,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
 
             if (mValidatedGSTNumber.isNotEmpty()) {
                 // A null mIsMerchant fails this test, so it goes to shop details.
-                if (mIsMerchant == false && isNewShopPhotoEnabled()) {
+                if (mIsMerchant == false && isNewShopPhotoEnabled) {
                     _nav.navigate(R.id.action_gstBusinessDetailFragment_to_ShopPhotosFragment)
                 } else {
                     _nav.navigate(R.id.action_gstBusinessDetailFragment_to_shopDetailFragment)

@@ -97,7 +97,7 @@ class PanDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener, TextW
             handleFailedCasePopUp(meta ?: 101, errorMsg)
         } else {
             DialogUtils.customGenericDialog(
-                GstInputVerification.getContext(),
+                GstInputVerification.context,
                 "We are not able to connect to the servers. Please try again later.",
                 "Hey!"
             )

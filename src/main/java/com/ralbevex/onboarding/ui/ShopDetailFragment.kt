@@ -199,12 +199,12 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
             return false
         }
 
-        if (!AppUtils.isValidPinCode(binding!!.etShopPin.getText().toString())) {
+        if (!AppUtils.isValidPinCode(binding!!.etShopPin.text.toString())) {
             AppUtils.setInputLayoutError(binding!!.tilShopPin, "Invalid PIN code")
             return false
         }
 
-        if (binding!!.actvSubCategory.getText() == null || binding!!.actvSubCategory.getText().isEmpty()) {
+        if (binding!!.actvSubCategory.text == null || binding!!.actvSubCategory.text.isEmpty()) {
             val errMsg = getString(R.string.pls_select_shop_sub_cat)
             DialogUtils.customGenericDialog(requireContext(), errMsg, getString(R.string.error))
             return false
@@ -212,13 +212,13 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
         // The text must equal an entry from the category list exactly; typed text that only
         // resembles a suggestion is rejected.
-        if (!subCategoryList.contains(binding!!.actvSubCategory.getText().toString())) {
+        if (!subCategoryList.contains(binding!!.actvSubCategory.text.toString())) {
             val errMsg = getString(R.string.pls_select_correct_sub_cat)
             DialogUtils.customGenericDialog(requireContext(), errMsg, getString(R.string.error))
             return false
         }
 
-        if (binding!!.etCategory.getText() == null || binding!!.etCategory.getText().isEmpty()) {
+        if (binding!!.etCategory.text == null || binding!!.etCategory.text.isEmpty()) {
             val errMsg = getString(R.string.pls_select_shop_subcat_to_select_cat)
             DialogUtils.customGenericDialog(requireContext(), errMsg, getString(R.string.error))
             return false
@@ -245,12 +245,12 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
      */
     private fun setShopDetailData() {
         val details = ShopDetails(
-            binding!!.etShopName.getText().toString().trim(),
-            binding!!.etShopAddress.getText().toString(),
-            binding!!.etShopAddress2.getText().toString(),
-            binding!!.etShopPin.getText().toString(),
-            binding!!.etCategory.getText().toString(),
-            binding!!.actvSubCategory.getText().toString(),
+            binding!!.etShopName.text.toString().trim(),
+            binding!!.etShopAddress.text.toString(),
+            binding!!.etShopAddress2.text.toString(),
+            binding!!.etShopPin.text.toString(),
+            binding!!.etCategory.text.toString(),
+            binding!!.actvSubCategory.text.toString(),
             mLatitude,
             mLongitude
         )
@@ -432,7 +432,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
                     (!inputChar!!.contains("[") || !inputChar!!.contains("]"))
                 ) {
                     if (mAdapter != null) {
-                        mAdapter?.getFilter()?.filter(inputChar)
+                        mAdapter?.filter?.filter(inputChar)
                     }
                 }
             }
@@ -442,8 +442,8 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 // left from an earlier pick is cleared.
                 if (input!!.length < thresholdSubcategory) {
                     // Clear the category text view when the sub category is shorter than the threshold
-                    if (binding!!.etCategory.getText() != null && binding!!.etCategory.getText()!!.length > 0) {
-                        binding!!.etCategory.getText()?.clear()
+                    if (binding!!.etCategory.text != null && binding!!.etCategory.text!!.length > 0) {
+                        binding!!.etCategory.text?.clear()
                     }
                 }
             }
@@ -596,11 +596,11 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
      */
     private fun clearSubCategoryAndCategory() {
         // Clear the sub-category and category TextViews
-        if (binding!!.actvSubCategory.getText().length > 0) {
-            binding!!.actvSubCategory.getText().clear()
+        if (binding!!.actvSubCategory.text.length > 0) {
+            binding!!.actvSubCategory.text.clear()
         }
-        if (binding!!.etCategory.getText() != null && binding!!.etCategory.getText()!!.length > 0) {
-            binding!!.etCategory.getText()?.clear()
+        if (binding!!.etCategory.text != null && binding!!.etCategory.text!!.length > 0) {
+            binding!!.etCategory.text?.clear()
         }
     }
 

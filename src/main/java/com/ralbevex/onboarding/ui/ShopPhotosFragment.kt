@@ -304,7 +304,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
     }
 
     private fun setUpObserver() {
-        mShopPhotosViewModel.getShopPhotosScreenListener().observe(viewLifecycleOwner) {
+        mShopPhotosViewModel.shopPhotosScreenListener.observe(viewLifecycleOwner) {
             when (it) {
                 is ShopPhotosViewModel.ShopPhotoScreenListener.CapturePhotoAndType -> {
 
@@ -346,7 +346,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
         observeUploadPdfFile()
         
-        mShopPhotosViewModel.getResult().observe(viewLifecycleOwner) {
+        mShopPhotosViewModel.result.observe(viewLifecycleOwner) {
                 response ->
             val metaAndData = response.data
             if (metaAndData != null) {
@@ -543,7 +543,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
     }
 
     private fun observeUploadPdfFile(){
-        mShopPhotosViewModel.getPdfResult().observe(viewLifecycleOwner) {
+        mShopPhotosViewModel.pdfResult.observe(viewLifecycleOwner) {
                 response ->
             val metaAndData = response.data
             if (metaAndData != null) {

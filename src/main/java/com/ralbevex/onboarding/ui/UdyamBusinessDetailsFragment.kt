@@ -257,7 +257,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
             if (navController.currentDestination!!.id == R.id.udyamBusinessDetailsFragment) {
                 // Non-merchant flows with the new shop-photo screen go there first. All others go
                 // to shop details.
-                if (mIsMerchant == false && isNewShopPhotoEnabled()) {
+                if (mIsMerchant == false && isNewShopPhotoEnabled) {
                     navController.navigate(R.id.action_udyamBusinessDetailsFragment_to_shopPhotosFragment)
                     return
                 }
