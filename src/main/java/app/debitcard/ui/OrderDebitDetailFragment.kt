@@ -100,9 +100,9 @@ class OrderDebitDetailFragment : BaseEventFragment() {
                 }
 
                 binding!!.cardView.text = displayTimestamp
-                binding!!.statusView.text = amount
+                (binding!!.statusView as TextView).text = amount
                 binding!!.iconView.text = orderId
-                binding!!.bottomView.text = cardProxyNo
+                (binding!!.bottomView as TextView).text = cardProxyNo
                 binding!!.hintText.text = customerName
 
                 // Uppercasing makes the match case-insensitive; a null or unknown status falls
