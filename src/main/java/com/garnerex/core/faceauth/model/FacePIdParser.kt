@@ -64,15 +64,15 @@ class FacePIdParser {
                             for (j in 0 until nm.length) {
                                 val attrName = nm.item(j).nodeName
                                 if (attrName == "name") {
-                                    nvj.setName(nm.item(j).nodeValue.toString())
+                                    nvj.name = nm.item(j).nodeValue.toString()
                                 } else if (attrName == "value") {
-                                    nvj.setValue(nm.item(j).nodeValue.toString())
+                                    nvj.value = nm.item(j).nodeValue.toString()
                                 }
                             }
                             nv.add(nvj)
                         }
                     }
-                    custopt.setNameValues(nv)
+                    custopt.nameValues = nv
                     otpResponse.custOpts = custopt
                 } else if (nodeName == "Resp") {
 
@@ -84,15 +84,15 @@ class FacePIdParser {
                         if (attrName == "errCode") {
                             val errCode: String? = nm.item(i).getNodeValue()
                             if (errCode != null) {
-                                respnone.setErrCode(errCode.toInt())
+                                respnone.errCode = errCode.toInt()
                             }
                         } else if (attrName == "errInfo") {
                             val errInfo: String? = nm.item(i).getNodeValue()
                             if (errInfo != null) {
-                                respnone.setErrInfo(errInfo)
+                                respnone.errInfo = errInfo
                             }
                         } else if (attrName == "fType") {
-                            respnone.setpType(nm.item(i).nodeValue.toString())
+                            respnone.pType = nm.item(i).nodeValue.toString()
                         }
                     }
                     otpResponse.resp = respnone
@@ -102,17 +102,17 @@ class FacePIdParser {
                     for (i in 0 until nm.length) {
                         val attrName = nm.item(i).nodeName
                         if (attrName == "dc") {
-                            deviceinfo.setDc(nm.item(i).nodeValue.toString())
+                            deviceinfo.dc = nm.item(i).nodeValue.toString()
                         } else if (attrName == "dpId") {
-                            deviceinfo.setDpId(nm.item(i).nodeValue.toString())
+                            deviceinfo.dpId = nm.item(i).nodeValue.toString()
                         } else if (attrName == "rdsId") {
-                            deviceinfo.setRdsId(nm.item(i).nodeValue.toString())
+                            deviceinfo.rdsId = nm.item(i).nodeValue.toString()
                         } else if (attrName == "rdsVer") {
-                            deviceinfo.setRdsVer(nm.item(i).nodeValue.toString())
+                            deviceinfo.rdsVer = nm.item(i).nodeValue.toString()
                         } else if (attrName == "mi") {
-                            deviceinfo.setMi(nm.item(i).nodeValue.toString())
+                            deviceinfo.mi = nm.item(i).nodeValue.toString()
                         } else if (attrName == "mc") {
-                            deviceinfo.setMc(nm.item(i).nodeValue.toString())
+                            deviceinfo.mc = nm.item(i).nodeValue.toString()
                         }
                     }
                     otpResponse.deviceInfo = deviceinfo
@@ -122,21 +122,21 @@ class FacePIdParser {
                     val skeyResponse = Skey()
                     val ciNode = nm.getNamedItem("ci")
                     val ciValue = ciNode.nodeValue.toString()
-                    skeyResponse.setCi(ciValue)
+                    skeyResponse.ci = ciValue
                     val sKeyResponse = nod.textContent
-                    skeyResponse.setValue(sKeyResponse)
+                    skeyResponse.value = sKeyResponse
                     otpResponse.skey = skeyResponse
                 } else if (nodeName == "Hmac") {
                     val hmacResponse = nod.textContent
-                    otpResponse.setHmac(hmacResponse)
+                    otpResponse.hmac = hmacResponse
                 } else if (nodeName == "Data" && nod.attributes.length > 0) {
                     val nm = nod.attributes
                     val dataResponse = Data()
                     val typeNode = nm.getNamedItem("type")
                     val typeValue = typeNode.nodeValue.toString()
-                    dataResponse.setType(typeValue)
+                    dataResponse.type = typeValue
                     val dataValue = nod.textContent
-                    dataResponse.setValue(dataValue)
+                    dataResponse.value = dataValue
                     otpResponse.data = dataResponse
                 }
             }
