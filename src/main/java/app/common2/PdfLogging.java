@@ -1,13 +1,13 @@
 package app.common2;
 
-import logging.AppLogger;
-import logging.Logger2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class PdfLogging {
 
   /**
    * Single static logger registered under this class and shared by all callers.
    */
-  public static final AppLogger     log = Logger2.getLogger(PdfLogging.class);
+  public static final Logger     log = LoggerFactory.getLogger(PdfLogging.class);
 
 }

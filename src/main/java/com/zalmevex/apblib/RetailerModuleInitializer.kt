@@ -13,7 +13,6 @@ import com.pridelor.merchant.R
 import app.fcm.FcmActionLambda
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import location.LocationTracker
-import session.TokenStore
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import javax.crypto.KeyGenerator
@@ -143,7 +142,7 @@ class RetailerModuleInitializer : Initializer<Any> {
         // These keys are set to empty strings rather than removed.
         AppUtils2.putString("mobileNo", "")
         AppUtils2.putString("isUser", "")
-        TokenStore.clearToken()
+        app.common2.CommonUtils2.clearToken()
 
         // -------------------------------------------------------------
         // Clear stored values
@@ -162,7 +161,7 @@ class RetailerModuleInitializer : Initializer<Any> {
 
 
         // Clearing Token
-        TokenStore.clearToken()
+        app.common2.CommonUtils2.clearToken()
 
         AppUtils2.remove("Retailer Balance")
         AppUtils2.remove("isRetailerDataFetched")
