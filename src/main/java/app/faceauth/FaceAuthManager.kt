@@ -64,14 +64,15 @@ class FaceAuthManager private constructor() {
 
     companion object {
         @Volatile
-        var instance: FaceAuthManager? = null
-            get() {
-                if (field == null) {
-                    field = FaceAuthManager()
-                }
-                return field
+        private var instance: FaceAuthManager? = null
+
+        @JvmStatic
+        fun getInstance(): FaceAuthManager {
+            if (instance == null) {
+                instance = FaceAuthManager()
             }
-            private set
+            return instance!!
+        }
 
         fun openAppStore(context: Activity) {
             val intent = Intent(

@@ -238,7 +238,7 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
             DialogUtils2.log(LOG_TAG, Log.getStackTraceString(e))
             FirebaseUtil.logEvent(
                 "${GeoLocationModule::class.java.name} exception",
-                CommonUtils2.createBundle(
+                CommonUtils2.bundleOfPairs(
                     "method_name", "getAddress",
                     "exception", Log.getStackTraceString(e)
                 )

@@ -115,7 +115,7 @@ class CurrAccFaceAuthAuaModule(val reactContext: ReactApplicationContext) : Reac
         if (reactContext.getCurrentActivity() != null) {
             FaceAuthManager.getInstance().setBuildTypeCode(reactContext.getCurrentActivity()!!,
                 BuildType.valueOf(envType))
-            FaceAuthManager.getInstance().openAppStore(reactContext.getCurrentActivity()!!)
+            FaceAuthManager.openAppStore(reactContext.getCurrentActivity()!!)
         }
     }
 

@@ -42,16 +42,16 @@ class CurrAccFaceAuthKuaModule(val reactContext: ReactApplicationContext) :
         if (reactContext.currentActivity != null) {
             // BuildType.valueOf throws IllegalArgumentException unless envType is the exact name
             // of a constant. The build type is set before startFaceAuth is called.
-            FaceAuthManager.config.getInstance().setBuildTypeCode(reactContext.currentActivity!!, BuildType.valueOf(envType))
-            FaceAuthManager.config.getInstance().startFaceAuth(reactContext.currentActivity!!, true, true, this)
+            FaceAuthManager.getInstance().setBuildTypeCode(reactContext.currentActivity!!, BuildType.valueOf(envType))
+            FaceAuthManager.getInstance().startFaceAuth(reactContext.currentActivity!!, true, true, this)
         }
     }
 
     @ReactMethod
     fun getFaceAuthAppInstall(envType: String, callback: Callback) {
         if (reactContext.currentActivity != null) {
-            FaceAuthManager.config.getInstance().setBuildTypeCode(reactContext.currentActivity!!, BuildType.valueOf(envType))
-            FaceAuthManager.config.getInstance()
+            FaceAuthManager.getInstance().setBuildTypeCode(reactContext.currentActivity!!, BuildType.valueOf(envType))
+            FaceAuthManager.getInstance()
             FaceAuthManager.openAppStore(reactContext.currentActivity!!)
         }
     }

@@ -75,7 +75,7 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
     fun getFingerPrintScannerData(consentGiven: Boolean, callback: Callback) {
         try {
             if (reactContext.currentActivity != null) {
-                val deviceController = BiometricDeviceController.obtain()
+                val deviceController = BiometricDeviceController.getInstance()
                 deviceController.launchVendorScan(this.reactContext.currentActivity!!, false, this, null)
             }
             // consentGivenBio is recorded even when no activity is present. It is reported later
@@ -96,7 +96,7 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
     fun getDevicePass(pass:String?) {
 
         if(pass != null && pass.isNotEmpty()) {
-            val deviceController = BiometricDeviceController.obtain()
+            val deviceController = BiometricDeviceController.getInstance()
             deviceController.launchVendorScan(
                 reactContext.currentActivity!!,
                 false,
@@ -104,20 +104,20 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
                 pass
             )
         } else {
-            val deviceController = BiometricDeviceController.obtain()
+            val deviceController = BiometricDeviceController.getInstance()
             deviceController.launchVendorScan(reactContext.currentActivity!!, false, this, null)
         }
     }
     @ReactMethod
     fun getNewBioMetricDetectDeviceAgent(consentGiven: Boolean, token: String, callback: Callback) {
         if (reactContext.currentActivity != null) {
-            val deviceController = BiometricDeviceController.obtain()
+            val deviceController = BiometricDeviceController.getInstance()
             // The controller is initialised with PROD on the calling thread. The scan and its
             // observer start on the UI thread, because LiveData.observe must be called on the main
             // thread. The cast requires the activity to be an AppCompatActivity.
             deviceController.initWithActivity(reactContext.currentActivity!!, BuildType.PROD);
             reactContext.currentActivity?.runOnUiThread {
-                val deviceController = BiometricDeviceController.obtain()
+                val deviceController = BiometricDeviceController.getInstance()
                 val eventLiveData = deviceController.startScan(reactContext.currentActivity!!)
                 eventLiveData.observe(
                     reactContext.currentActivity as AppCompatActivity
@@ -152,8 +152,8 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
      */
     private fun getFinalData(mPidBean: PIDDataClass): WritableMap {
         var pidTs : String
-            if(mPidBean.pidTs != null && mPidBean.pidTs.isNotEmpty()) {
-                pidTs = mPidBean.pidTs
+            if(mPidBean.pidTs != null && mPidBean.pidTs!!.isNotEmpty()) {
+                pidTs = mPidBean.pidTs!!
             } else {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 val date: Date = Date(System.currentTimeMillis())
@@ -209,7 +209,7 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
         {
             // The shared controller instance is reset to null on every result, success or failure,
             // before the result is handled.
-            BiometricDeviceController.obtain()
+            BiometricDeviceController.getInstance()
             BiometricDeviceController.instance = null
             mPidBean = pidBean
             // Only code "0" sends devicePid and consentGiven; any other code sends just the

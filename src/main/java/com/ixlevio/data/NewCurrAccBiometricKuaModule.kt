@@ -45,7 +45,7 @@ class NewCurrAccBiometricKuaModule(private val reactContext: ReactApplicationCon
      * bioServiceCode is always put, possibly as null.
      */
     private fun getFinalData(pidBean: PIDDataClass): WritableMap {
-        var pidTs = pidBean.m
+        var pidTs = pidBean.pidTs
         if (pidTs == null || pidTs.length <= 0) {
             // If m is null or empty, the device's local time is used in the form
             // "yyyy-MM-ddTHH:mm:ss", with no zone.
@@ -53,49 +53,49 @@ class NewCurrAccBiometricKuaModule(private val reactContext: ReactApplicationCon
                     " ", "T")
         }
         val map = HashMap<String, String?>()
-        val registeredDeviceCode = pidBean.h
+        val registeredDeviceCode = pidBean.registeredDeviceCode
         if (registeredDeviceCode != null) {
             map["regDeviceCode"] = registeredDeviceCode
         }
-        val registeredDeviceModelID = pidBean.j
+        val registeredDeviceModelID = pidBean.registeredDeviceModelID
         if (registeredDeviceModelID != null) {
             map["regDeviceModelId"] = registeredDeviceModelID
         }
-        val registeredDeviceProviderCode = pidBean.e
+        val registeredDeviceProviderCode = pidBean.registeredDeviceProviderCode
         if (registeredDeviceProviderCode != null) {
             map["regDeviceProviderCode"] = registeredDeviceProviderCode
         }
-        val registeredDevicePublicKeyCertificate = pidBean.i
+        val registeredDevicePublicKeyCertificate = pidBean.registeredDevicePublicKeyCertificate
         if (registeredDevicePublicKeyCertificate != null) {
             map["regDevicePublicKeyCertificate"] = registeredDevicePublicKeyCertificate
         }
-        val registeredDeviceServiceID = pidBean.f
+        val registeredDeviceServiceID = pidBean.registeredDeviceServiceID
         if (registeredDeviceServiceID != null) {
             map["regDeviceServiceId"] = registeredDeviceServiceID
         }
-        val registeredDeviceServiceVersion = pidBean.g
+        val registeredDeviceServiceVersion = pidBean.registeredDeviceServiceVersion
         if (registeredDeviceServiceVersion != null) {
             map["regDeviceServiceVersion"] = registeredDeviceServiceVersion
         }
-        val udc = pidBean.d
+        val udc = pidBean.udc
         if (udc != null) {
             map["regDeviceUniqueCode"] = udc
         }
         map["bioAdharTimeStamp"] = pidTs
-        val pid = pidBean.b
+        val pid = pidBean.pid
         if (pid != null) {
             map["biometricData"] = pid
         }
-        val ci = pidBean.k
+        val ci = pidBean.ci
         if (ci != null) {
             map["bioCertificateIdentifier"] = ci
         }
-        val hmac = pidBean.c
+        val hmac = pidBean.hmac
         if (hmac != null) {
             map["bioHMC"] = hmac
         }
-        map["bioServiceCode"] = pidBean.l
-        val skey = pidBean.a
+        map["bioServiceCode"] = pidBean.serviceType
+        val skey = pidBean.skey
         if (skey != null) {
             map["bioSkey"] = skey
         }

@@ -42,7 +42,7 @@ class PromoterFaceAuthAuaModule(val reactContext:ReactApplicationContext):ReactC
             // constant name, so JS must pass the enum name as spelled.
             FaceAuthManager.getInstance()
                 .setBuildTypeCode(reactContext.currentActivity!!, BuildType.valueOf(envType))
-            FaceAuthManager.getInstance().openAppStore(reactContext.currentActivity!!)
+            FaceAuthManager.openAppStore(reactContext.currentActivity!!)
         }
     }
 

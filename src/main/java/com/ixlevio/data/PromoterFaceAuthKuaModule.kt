@@ -44,7 +44,7 @@ class PromoterFaceAuthKuaModule(val reactContext:ReactApplicationContext):ReactC
         if (reactContext.currentActivity != null) {
             FaceAuthManager.getInstance()
                 .setBuildTypeCode(reactContext.currentActivity!!, BuildType.valueOf(envType))
-            FaceAuthManager.getInstance().openAppStore(reactContext.currentActivity!!)
+            FaceAuthManager.openAppStore(reactContext.currentActivity!!)
         }
 
     }

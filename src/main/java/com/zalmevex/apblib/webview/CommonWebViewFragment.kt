@@ -933,10 +933,10 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
     activity?.let {
       if ("kua" == callType) {
         FaceAuthManager.getInstance()
-          .startFaceCapture(it, true, true, this)
+          .startFaceAuth(it, true, true, this)
       } else {
         FaceAuthManager.getInstance()
-          .startFaceCapture(it, false, true, this)
+          .startFaceAuth(it, false, true, this)
       }
     }
   }
@@ -987,7 +987,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
     if (!checkPDFPermission()) {
       requestPDFPermission()
     } else {
-      lifecycleScope.launchWhenStarted(FetchFirmwareUpdateCoroutine(this, base64, null))
+      lifecycleScope.launchWhenStarted { savePdfReport(base64) }
     }
   }
 

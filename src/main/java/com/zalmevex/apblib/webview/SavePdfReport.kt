@@ -53,8 +53,8 @@ suspend fun CommonWebViewFragment.savePdfReport(base64Pdf: String) {
             savedToPath = pdfFile.absolutePath
     } catch (e3: IOException) {
     }
-    // openPdfDoc always runs on the main thread, with or without a saved path.
+    // OpenPdfSuspendLambda always runs on the main thread, with or without a saved path.
     withContext(Dispatchers.Main) {
-        openPdfDoc(savedToPath)
+        OpenPdfSuspendLambda(this@savePdfReport, savedToPath).invoke(this)
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.webkit.JavascriptInterface
 import app.common2.CommonUtils2
 import app.response5.LogoutStatus
-import events.SessionEvents
+import app.retailer.util.AppUtils2 as SessionEvents
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -248,7 +248,7 @@ class WebAppInterface(
     @JavascriptInterface
     fun webAppLogout() {
         val logoutStatus = LogoutStatus(true, 101)
-        SessionEvents.logoutEvent.postValue(logoutStatus)
+        SessionEvents.errorEvent.postValue(logoutStatus)
         AppUtils2.putBoolean("isRetailerDataFetched", false)
           AppUtils2.clearSession()
         CommonUtils2.clearToken()
