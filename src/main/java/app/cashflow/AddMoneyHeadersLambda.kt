@@ -95,9 +95,9 @@ internal suspend fun LoadCashRepository.buildHeaders(amount: String, customerId:
 
     // custId goes only into AssistedBy; it plays no part in the hash.
     val requestPayload = LoadCashReq(
-        amount,
-        customerId,
-        AssistedBy(custId)
+        amount = amount,
+        customerId = customerId,
+        assistedBy = AssistedBy(custId)
     )
 
 

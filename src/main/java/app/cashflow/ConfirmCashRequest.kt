@@ -12,20 +12,21 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.UUID
-import utils.StringUtils
+import retrofit2.Response
+import text.StringUtils
 
 /**
  * Verifies the OTP for a cash load. The caller's token goes in a Bearer Authorization header, and
  * no x-access-token is set.
  */
 suspend fun confirmCashRequest(
-    fetcher: FetchFirmwareUpdateCoroutine,
+    fetcher: LoadCashRepository,
     token: String,
     number: String,
     amount: String,
     otp: String
-): Any? {
-    val api = fetcher.apiService
+): Response<*> {
+    val api = fetcher.api
     val headers = LinkedHashMap<String, String>()
     headers["contentId"] = AppUtil.generateRandomId()
     headers["feSessionId"] = AppUtil.generateRandomId()

@@ -1,10 +1,10 @@
 package app.cashflow
 
 import app.bridge.BridgeJsonUtils
-import app.model2.ApiError
-import app.model2.ApiSuccess
-import app.model2.LoadCashApiInterface
-import app.model2.retrofit
+import app.model2.ApiException2 as ApiError
+import app.model2.BlankTaggedValue as ApiSuccess
+import app.model2.ApiService2 as LoadCashApiInterface
+import app.model2.RetrofitClient.retrofit
 import com.zalmevex.apblib.util.Logger2
 import org.json.JSONObject
 import retrofit2.Response

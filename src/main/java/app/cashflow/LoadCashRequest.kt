@@ -12,18 +12,19 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.UUID
-import utils.StringUtils
+import retrofit2.Response
+import text.StringUtils
 
 /**
  * Sends the OTP request for a cash load. Headers come from stored preferences and device info, and
  * the response is returned unchanged.
  */
 suspend fun loadCashRequest(
-    fetcher: FetchFirmwareUpdateCoroutine,
+    fetcher: LoadCashRepository,
     number: String,
     amount: String
-): Any? {
-    val api = fetcher.apiService
+): Response<*> {
+    val api = fetcher.api
     val headers = LinkedHashMap<String, String>()
     headers["contentId"] = AppUtil.generateRandomId()
     headers["feSessionId"] = AppUtil.generateRandomId()

@@ -3,10 +3,10 @@ package app.cashflow
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Any?>.collectLoadCashStatus(
-    fetcher: FetchFirmwareUpdateCoroutine,
+    fetcher: LoadCashRepository,
     number: String,
     amount: String
 ) {
     // execute gets the call as a lambda, and its result is emitted once.
-    emit(fetcher.execute { loadCashRequest(fetcher, number, amount) })
+    emit(fetcher.executeApi { loadCashRequest(fetcher, number, amount) })
 }

@@ -1,3 +1,3 @@
 package app.model2
 
-class ApiException2(message: String, code: Boolean) : BaseApiException(null, message, code)
+class ApiException2(message: String, code: Boolean) : TaggedValue(null, message, code)

@@ -16,7 +16,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import okio.i
+import okio.Buffer
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -26,10 +26,10 @@ class EncryptionInterceptor : Interceptor {
         var requestDataAsString = ""
         try {
             val requestBody = request.body
-            val buffer = i()
+            val buffer = Buffer()
             if (requestBody != null) {
                 requestBody.writeTo(buffer)
-                requestDataAsString = buffer.N()
+                requestDataAsString = buffer.readUtf8()
             }
         } catch (exception: IOException) {
             Logger.getLogger(javaClass.simpleName).log(Level.SEVERE, exception.message, exception)
@@ -69,7 +69,7 @@ class EncryptionInterceptor : Interceptor {
 
             val encryptedCipher = RsaOaepEncryptor.encrypt(keyJson.toString(), publicKeyData)
 
-            val bodyParts = HashMap<String, String>().apply {
+            val bodyParts = HashMap<String, String?>().apply {
                 put("data", encryptedBodyASE)
                 put("key", encryptedCipher)
             }
