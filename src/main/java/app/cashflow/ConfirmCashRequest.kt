@@ -83,7 +83,7 @@ suspend fun confirmCashRequest(
     val dateStr = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date())
     // Built the same way as in loadCashRequest, so amount and number must match the values that
     // OTP was requested with.
-    val scope = SendOTPScope(amount, number)
+    val scope = SendOTPScope(amount = amount, customerId = number)
     val req = VerifyOTPReq(number, clientId, secret, serviceId, dateStr, otp, scope)
     return api.verifyOtp(headers, req)
 }

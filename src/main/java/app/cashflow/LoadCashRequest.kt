@@ -88,7 +88,7 @@ suspend fun loadCashRequest(
 
     // Device-local time to the second, with no zone offset.
     val dateStr = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date())
-    val scope = SendOTPScope(amount, number)
+    val scope = SendOTPScope(amount = amount, customerId = number)
     val req = SendOTPReq(number, clientId, secret, serviceId, dateStr, scope)
     return api.requestOtp(headers, req)
 }
