@@ -44,12 +44,12 @@ import com.garnerex.aeps.feature.elralio.view.twofactor.MAtmTwoFactorAuthFragmen
 import com.pridelor.merchant.R
 import app.common2.CommonUtils2
 import databinding.ActivityMicroatmBinding
-import dispatch.TaskDispatcher
+import app.dispatch.submitTask
 import app.profile.ProfileFetchedEvent
 import kotlinx.coroutines.launch
 import app.response5.LogoutStatus
 import app.kyc.model.LanguageRequest
-import timer.InactivityTimer
+import inactivity.InactivityTimer
 import org.greenrobot.eventbus.Subscribe
 
 class MAtmHomeActivity : MAtmBaseActivity() {
@@ -125,7 +125,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
     private fun replaceHomeFragment() {
         // The inactivity timer is given this activity only when the home screen is shown, not for
         // two-factor.
-        InactivityTimer.getInstance().activity = this
+        InactivityTimer.listener = this
         val currentFragment: Fragment = MAtmHomeFragment()
         val fragmentTag: String = HOME_FRAGMENT_TITLE
         val transaction = supportFragmentManager.beginTransaction()
@@ -149,8 +149,8 @@ class MAtmHomeActivity : MAtmBaseActivity() {
                     val languageRequest = LanguageRequest()
                     languageRequest.channel = "RAPP"
                     languageRequest.feSessionId = AppUtil.generateRandomId()
-                    languageRequest.languageId = "001"
-                    TaskDispatcher.submitTask(languageRequest, ThreadPools.cpuBoundExecutor)
+                    languageRequest.setLanguageId("001")
+                    submitTask(languageRequest, ThreadPools.cpuBoundExecutor)
                 }
             }, 3000)
     }
@@ -226,7 +226,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
 
     @Subscribe
     fun onProfileFetched(responseEvent: ProfileFetchedEvent) {
-        val responseData = responseEvent.profileResponse
+        val responseData = responseEvent.response
         if (responseData != null) {
             if (responseData.responseDTO != null) {
                 Toast.makeText(this, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()

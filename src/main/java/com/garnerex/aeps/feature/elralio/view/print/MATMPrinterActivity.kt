@@ -33,7 +33,7 @@ import com.pridelor.merchant.R
 import app.response5.LogoutStatus
 import app.debitcard.ui2.FunctionObserver
 import app.debitcard.ui2.ResultCallback
-import session.InactivityTimer
+import inactivity.InactivityTimer
 
 internal class MATMPrinterActivity : MAtmBaseActivity(), View.OnClickListener {
     private var requestId: String? = null
@@ -86,7 +86,7 @@ internal class MATMPrinterActivity : MAtmBaseActivity(), View.OnClickListener {
                             init()
                             observePrintReceiptData()
                             InactivityTimer.getInstance()
-                            InactivityTimer.activity = this
+                            InactivityTimer.listener = this
                             return
                         }
                     }
