@@ -1,6 +1,7 @@
 package app.debitcard.ui
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -39,7 +40,6 @@ import app.binding.DetailScreenBinding
 import app.binding.MPinDialogBinding
 import app.config.BooleanFlags
 import app.debitcard.ui2.WelcomeKitFragment
-import app.dbt.DialogClickHandler
 import app.physicalcard.order.CardInfoRequest
 import debitcard.DebitCardResponseHolder
 import org.greenrobot.eventbus.Subscribe
@@ -269,10 +269,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
         }
     }
 
-    private val orderDialogListener = object : DialogClickHandler {
-        override fun onPrimaryClick(dialogId: String?) {}
-        override fun onSecondaryClick(dialogId: String?) {}
-    }
+    private val orderDialogListener = DialogInterface.OnClickListener { _, _ -> }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
