@@ -1,11 +1,12 @@
 package com.zalmevex.apblib.util;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BindableViewHolder extends RecyclerView.ViewHolder {
 
-    protected BindableViewHolder() {
-        super(null);
+    protected BindableViewHolder(View itemView) {
+        super(itemView);
     }
 
     /**

@@ -67,7 +67,7 @@ internal class FirmwareUpdateDialogHandler(private val mode: Int,  private val f
                 if (it == 0) {
                     fragment.apply {
                         downloadDialog?.cancel()
-                        if (updateData.isFirmwareUpdate()) {
+                        if (updateData.isFirmwareUpdate) {
                             startDownload()
                         } else {
                             showUpdateSuccessScreen()
