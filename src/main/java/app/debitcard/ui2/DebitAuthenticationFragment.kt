@@ -71,7 +71,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
     lateinit var checkbox_finger_auth: CheckBox
     lateinit var checkbox_face_auth: CheckBox
     var isAuthInProgress = false
-    lateinit var fingerErrorText: TextView
+    lateinit var errorView: TextView
     lateinit var consentText: TextView
     lateinit var lvFaceAuth: LinearLayoutCompat
     lateinit var lvBioAuth: LinearLayoutCompat
@@ -255,7 +255,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
         checkbox_finger_declaration = binding.checkboxFingerDeclaration
         checkbox_finger_auth = binding.checkboxFingerAuth
         checkbox_face_auth = binding.checkboxFaceAuth
-        fingerErrorText = binding.tvFragFingerErrorPCards
+        errorView = binding.tvFragFingerErrorPCards
         consentText = binding.tvFragVerifyDeclaration
         // The consent wording changes only when both flags are true. That text mentions SI
         // registration for recovering charges.
