@@ -28,7 +28,7 @@ import parcel.NomineeStoreDto
  * nominee date picker; any other value opens the plan summary.
  */
 class ActionClickListener(
-    @JvmField val host: AadhaarRegistrationFragment,
+    @JvmField val host: SurakshaIssuanceFragment,
     @JvmField val action: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {

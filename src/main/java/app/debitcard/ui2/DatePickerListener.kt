@@ -17,7 +17,7 @@ import com.zalmevex.apblib.util.Logger2
  * birth.
  */
 class DatePickerListener(
-    @JvmField val host: AadhaarRegistrationFragment,
+    @JvmField val host: SurakshaIssuanceFragment,
     @JvmField val kind: Int
 ) : DatePickerDialog.OnDateSetListener {
 

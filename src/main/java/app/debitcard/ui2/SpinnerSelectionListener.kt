@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 
 class SpinnerSelectionListener(
-    @JvmField val host: AadhaarRegistrationFragment,
+    @JvmField val host: SurakshaIssuanceFragment,
     @JvmField val kind: Int
 ) : AdapterView.OnItemSelectedListener {
 

@@ -229,7 +229,7 @@ class SurakshaIssuanceFragment : Fragment() {
         val relationSpinnerAdapter = ArrayAdapter(requireActivity(), R.layout.spinner_item, relationSpinnerItems)
         relationSpinnerAdapter.setDropDownViewResource(androidx.appcompat.R.layout.support_simple_spinner_dropdown_item)
         binding!!.nomineeRelationSpinner?.adapter= relationSpinnerAdapter
-        binding!!.nomineeRelationSpinner?.setOnItemSelectedListener(RelationItemSelectedListener(this, 0))
+        binding!!.nomineeRelationSpinner?.setOnItemSelectedListener(SpinnerSelectionListener(this, 0))
 
         // --- Guardian Spinner Setup ---
         val guardianRelationItems = resources.getStringArray(R.array.relation_array)
@@ -238,7 +238,7 @@ class SurakshaIssuanceFragment : Fragment() {
         val guardianSpinnerAdapter = ArrayAdapter(requireActivity(), R.layout.spinner_item, relationSpinnerItems)
         guardianSpinnerAdapter.setDropDownViewResource(androidx.appcompat.R.layout.support_simple_spinner_dropdown_item)
         binding!!.guardianRelationSpinner?.adapter=guardianSpinnerAdapter
-        binding!!.guardianRelationSpinner?.setOnItemSelectedListener(RelationItemSelectedListener(this, 1))
+        binding!!.guardianRelationSpinner?.setOnItemSelectedListener(SpinnerSelectionListener(this, 1))
 
         // --- Date Picker ---
         val sd = SimpleDateFormat("yyyy-MM-dd", Locale.US)
