@@ -51,15 +51,15 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import sendmoney.events.BankBranchEvent
-import sendmoney.events.EnquiryDoneEvent
-import sendmoney.events.IfscImpsEvent
-import sendmoney.events.NameValidationEvent
+import sendmoneyevents.FetchBankAndBranchEvent
+import sendmoneyevents.EnquirySendMoneyEvent
+import sendmoneyevents.IfscImpsCheckEvent
+import sendmoneyevents.NameValidationEvent
 import app.events.OtpGeneratedEvent
 import sendmoney.events.OtpIntraEvent
 import app.events.SplitTxnEvent
 import sendmoney.events.VerifyBeneIntraEvent
-import sendmoney.events.VerifyBeneficiaryEvent
+import app.event.VerifyBeneAccountEvent
 import sendmoney.viewmodel.AddBeneficiaryViewModel
 import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RetailerViewModel
@@ -294,7 +294,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
 
 
     @Subscribe
-    fun onEnquirySendMoneyDone(event: EnquiryDoneEvent) {
+    fun onEnquirySendMoneyDone(event: EnquirySendMoneyEvent) {
         val response = event.response
         response.enquiryResult
 
@@ -314,7 +314,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     }
 
     @Subscribe
-    fun onVerifyBeneficiary(event: VerifyBeneficiaryEvent) {
+    fun onVerifyBeneficiary(event: VerifyBeneAccountEvent) {
           val response = event.response
 
           // Codes 0 and 2 count as a pass and clear accountErrorFlag left from an earlier failed
@@ -344,7 +344,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
 
 
     @Subscribe
-    fun onIfscImpsCheck(event: IfscImpsEvent) {
+    fun onIfscImpsCheck(event: IfscImpsCheckEvent) {
         DialogUtil.dismissProgress()
         Toast.makeText(activity, "Something went wrong. Try Again!!", Toast.LENGTH_SHORT).show()
     }
@@ -437,7 +437,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     }
 
     @Subscribe
-    fun onFetchBankAndBranch(event: BankBranchEvent) {
+    fun onFetchBankAndBranch(event: FetchBankAndBranchEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
         Toast.makeText(activity, response.getMessageText(), Toast.LENGTH_SHORT).show()

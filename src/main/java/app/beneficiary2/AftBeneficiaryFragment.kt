@@ -59,14 +59,14 @@ import sendmoney.viewmodel.AddBeneficiaryViewModel
 import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.ValidateCustomerViewModel
-import sendmoney.event.EnquiryDoneEvent
-import sendmoney.event.IfscImpsEvent
+import sendmoneyevents.EnquirySendMoneyEvent
+import sendmoneyevents.IfscImpsCheckEvent
 import app.events.OtpGeneratedEvent
 import app.events.SendMoneyIntraEvent
 import app.events.SplitTxnEvent
 import app.event.TxnLimitEvent
-import sendmoney.event.UpdateBeneficiaryEvent
-import sendmoney.event.VerifyBeneficiaryEvent
+import app.event.UpdateBeneEvent
+import app.event.VerifyBeneAccountEvent
 import app.profile.ProfileFetchedEvent
 import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
@@ -188,7 +188,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
     override fun getEventJourneyName(): FirebaseJourneyName? = null
 
     @Subscribe
-    fun doEnguaryAddBene(event: EnquiryDoneEvent) {
+    fun doEnguaryAddBene(event: EnquirySendMoneyEvent) {
         event.response.getStatus()
         Toast.makeText(requireContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show()
     }
@@ -208,7 +208,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
     }
 
     @Subscribe
-    fun onImpsStatusFetched(event: IfscImpsEvent) {
+    fun onImpsStatusFetched(event: IfscImpsCheckEvent) {
         DialogUtil.dismissProgress()
         showErrorDialog("Something went wrong!!")
     }
@@ -306,7 +306,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
      * re-requested on success and on failure alike.
      */
     @Subscribe
-    fun onUpdateBeneficiary(event: UpdateBeneficiaryEvent) {
+    fun onUpdateBeneficiary(event: UpdateBeneEvent) {
         DialogUtil.dismissProgress()
         val apiResponse = event.response
         if (apiResponse.code == 0) {
@@ -329,7 +329,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
      * request, even when verification failed.
      */
     @Subscribe
-    fun onVerifyBeneficiary(event: VerifyBeneficiaryEvent) {
+    fun onVerifyBeneficiary(event: VerifyBeneAccountEvent) {
         val apiResponse = event.response
         waitingForLocation = true
         if (apiResponse.code == 0 || apiResponse.code == 2) {

@@ -52,7 +52,7 @@ import app.dto2.AuthVerifyMpinRequest
 import app.dto2.AuthVerifyMpinScope
 import app.dto2.TransactionRequest
 import app.events.ChargesIntraEvent
-import app.events.EnquiryDoneEvent
+import sendmoneyevents.EnquirySendMoneyEvent
 import app.events.SendMoneyDoneEvent
 import app.events.SendMoneyIntraEvent
 import app.events.SplitTxnEvent
@@ -319,7 +319,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     }
 
     @Subscribe
-    fun onEnquirySendMoneyDone(event: EnquiryDoneEvent) {
+    fun onEnquirySendMoneyDone(event: EnquirySendMoneyEvent) {
         if (userType == "SB AFT" || !highLimitEnabled) {
             val enquiryResponse = event.response
             enquiryResponse.data

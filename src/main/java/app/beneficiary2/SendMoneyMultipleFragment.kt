@@ -26,7 +26,7 @@ import app.dto2.TransactionScope
 import app.beneficiary.TxnAdapter
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import app.event.EnquiryDoneEvent
+import sendmoneyevents.EnquirySendMoneyEvent
 import app.events.SendMoneyDoneEvent
 import app.model.FavouriteItem
 import org.greenrobot.eventbus.Subscribe
@@ -127,7 +127,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     }
 
     @Subscribe
-    fun onEnquirySendMoneyDone(enquiryDoneEvent: EnquiryDoneEvent) {
+    fun onEnquirySendMoneyDone(enquiryDoneEvent: EnquirySendMoneyEvent) {
         val response = enquiryDoneEvent.response
         response.getEnquiryResponse()
         // a successful enquiry reaches a value that is always null here

@@ -29,7 +29,7 @@ import app.dbt.DbtLinkFragment
 import app.dbt.DbtResultFragment
 import app.devicemanage.ManageDeviceViewModel
 import device.validation.DeviceValidationViewModel
-import app.dialog.ConfirmListener
+import listener.ConfirmListener
 import app.events.ChargesIntraEvent
 import app.events.CustomerRegistrationEvent
 import app.event.GenerateKycEvent

@@ -51,10 +51,9 @@ import app.config.MerchantOptions
 import app.dto2.NameValidationCheckDTO
 import app.dto2.SessionRequest
 import org.greenrobot.eventbus.Subscribe
-import events.BankBranchEvent
-import events.IfscImpsEvent
-import events.NameValidationEvent
-import input.InputTexts
+import sendmoneyevents.FetchBankAndBranchEvent
+import sendmoneyevents.IfscImpsCheckEvent
+import sendmoneyevents.NameValidationEvent
 import kotlin.collections.unsigned.a_2
 import sendmoney.viewmodel.RetailerViewModel
 
@@ -191,7 +190,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
 
 
     @Subscribe
-    fun onFetchBankAndBranch(event : BankBranchEvent) {
+    fun onFetchBankAndBranch(event : FetchBankAndBranchEvent) {
         DialogUtil.dismissProgress()
         when(event.response.code){
             0-> {
@@ -204,7 +203,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onIfscImpsCheck(event : IfscImpsEvent) {
+    fun onIfscImpsCheck(event : IfscImpsCheckEvent) {
         DialogUtil.dismissProgress()
         Toast.makeText(activity, "Something went wrong. Try Again!!",Toast.LENGTH_SHORT ).show()
     }
@@ -218,7 +217,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
                     if (e_2.i() && e_2.j()) {
                         if (AppUtil.validateNotEmpty(accountNumberLayout, "Enter beneficiary account number") && AppUtil.validateNotEmpty(confirmAccountLayout, "Enter beneficiary confirm account number")
                         ) {
-                            if (!InputTexts.getInputText(accountNumberLayout).equals(confirmAccountLayout!!.editText!!.text.toString(), ignoreCase = true)) {
+                            if (!AppUtils2.getInputText(accountNumberLayout).equals(confirmAccountLayout!!.editText!!.text.toString(), ignoreCase = true)) {
                                 AppUtil.showLayoutError(confirmAccountLayout, "Enter same account number")
                             } else if (AppUtil.validateExactLength(ifscLayout, "Enter beneficairy ifsc code", "Enter 11 digit IFSC code", 11) && AppUtil.validateNotEmpty(bankNameLayout, "Enter beneficiary bank name")
                             ) {

@@ -29,7 +29,6 @@ import app.config.MerchantOptions
 import app.callbacks3.TxnLimitRequest
 import app.dto2.CafRequestDTO
 import app.event.TxnLimitEvent
-import forms.AppUtils2
 
 /**
  * Fragment collecting the name, contact number, aadhar number and address of a new
@@ -86,7 +85,7 @@ class AddBeneficiaryFragment2 : BaseEventFragment(), View.OnClickListener {
                     // This is reached only when the field holds exactly 10 characters. The first
                     // digit must then be 6 to 9: "9876543210" passes, and "5876543210" shows an
                     // error.
-                    mobileNumber = AppUtils2.getInputText(contactLayout)
+                    mobileNumber = PrefUtil.getInputText(contactLayout)
                     // mobile number must start with 6, 7, 8 or 9
                     if (!mobileNumber.startsWith("6") && !mobileNumber.startsWith("7") && !mobileNumber.startsWith(
                             "8"
@@ -263,7 +262,7 @@ class AddBeneficiaryFragment2 : BaseEventFragment(), View.OnClickListener {
     fun onTxnLimitFetched(txnLimitEvent: TxnLimitEvent) {
         // Closes the progress dialog opened before the limit request.
         DialogUtil.dismissProgress()
-        val apbResponse = txnLimitEvent.payLoad
+        val apbResponse = txnLimitEvent.response
         if (apbResponse.getCode() == 0) {
             rootView.findViewById<View>(R.id.tv_available_limit).visibility = View.GONE
         } else {

@@ -263,7 +263,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
     fun onOTPGenerated(otpGeneratedEvent: OtpGeneratedEvent) {
         // Closes the progress dialog opened in sendOtpRequest.
         DialogUtil.dismissProgress()
-        val apbResponse = otpGeneratedEvent.payLoad
+        val apbResponse = otpGeneratedEvent.response
         if (apbResponse.getCode() == 0) {
             val args = Bundle()
             args.putParcelable("addBeneBlock", beneficiaryBlock)
@@ -310,7 +310,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
     @Subscribe
     fun onSplitTxnResponse(event: SplitTxnEvent) {
         DialogUtil.dismissProgress()
-        val response = event.payLoad
+        val response = event.response
         if (response.getCode() == 0) {
             Toast.makeText(requireActivity(), response.getMessageText(), Toast.LENGTH_SHORT).show()
         } else {

@@ -57,12 +57,12 @@ import app.insurance2.SpinnerArrayAdapter
 import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.ValidateCustomerViewModel
-import app.sendmoney.events.EnquiryDoneEvent
-import app.sendmoney.events.IfscImpsEvent
+import sendmoneyevents.EnquirySendMoneyEvent
+import sendmoneyevents.IfscImpsCheckEvent
 import app.events.SplitTxnEvent
 import app.event.TxnLimitEvent
 import app.event.UpdateBeneEvent
-import app.sendmoney.events.VerifyBeneEvent
+import app.event.VerifyBeneAccountEvent
 import app.profile.ProfileFetchedEvent
 import org.greenrobot.eventbus.Subscribe
 
@@ -523,7 +523,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun doEnguaryAddBene(event: EnquiryDoneEvent) {
+    fun doEnguaryAddBene(event: EnquirySendMoneyEvent) {
         val msg = event.response
         msg.getResponseData()
         if (msg.isSuccessful) {
@@ -549,8 +549,8 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onImpsStatusFetched(event: IfscImpsEvent) {
-        // Every IfscImpsEvent ends in the error dialog regardless of its content. Its Retry button
+    fun onImpsStatusFetched(event: IfscImpsCheckEvent) {
+        // Every IfscImpsCheckEvent ends in the error dialog regardless of its content. Its Retry button
         // reruns checkIfscForImps.
         DialogUtil.dismissProgress()
         showErrorDialog("Something went wrong. Try Again!!")
@@ -654,7 +654,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onVerifyBeneficiary(event: VerifyBeneEvent) {
+    fun onVerifyBeneficiary(event: VerifyBeneAccountEvent) {
         val obj = event.response
         // Set before branching on the code, so every verify response arms the language fetch in
         // onTxnLimitFetched. The failure branch calls fetchTxnLimit, whose response then triggers

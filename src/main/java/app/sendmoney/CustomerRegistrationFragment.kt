@@ -43,12 +43,11 @@ import app.dto2.CheckEligibilityRequest
 import app.dto2.CustomerRegisterRequestDTO
 import app.dto2.FetchPinCodeRequest
 import app.dto2.SBASendOtpRequestDTO
-import beneficiary.AddBeneficiaryFragment
+import app.beneficiary2.AddBeneficiaryFragment
 import app.beneficiary2.SendMoneyFavListFragment
 import app.callbacks3.PincodeRequest
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import input.InputUtils
 import app.pension.ui.MultiTextWatcher
 import app.ui3.DateSetListener
 import sendmoney.viewmodel.AddBeneResponseObserver
@@ -56,7 +55,7 @@ import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RegistrationViewModel
 
 import app.events.CustomerRegistrationEvent
-import event.PinCodeEvent
+import sendmoneyevents.PinCodeEvent
 
 import java.util.Calendar
 
@@ -1046,11 +1045,11 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
      */
     fun requestPinCodeLookup() {
 
-        FetchPinCodeRequest(InputUtils.getValue(pinCodeLayout))
+        FetchPinCodeRequest(AppUtils2.getInputText(pinCodeLayout))
             .setPincode(pinCodeLayout.editText!!.text.toString())
         ThreadPools.cpuBoundExecutor.submit(
                 PincodeRequest(
-                    InputUtils.getValue(pinCodeLayout)
+                    AppUtils2.getInputText(pinCodeLayout)
                 )
             )
 

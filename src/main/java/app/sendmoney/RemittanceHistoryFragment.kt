@@ -41,7 +41,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import com.google.android.material.textfield.TextInputLayout
-import common.CommonUtils2
+import app.common2.CommonUtils2
 import app.config.MerchantOptions
 import app.dialogs.RefundDialog
 import app.events.OtpGeneratedEvent

@@ -43,14 +43,13 @@ import com.bumptech.glide.e_2
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import events.PremiumDmtEvent
-import profile.RetailerProfileEvent
+import sendmoneyevents.PremiumDmtEvent
+import app.profile.ProfileFetchedEvent
 import io.reactivex.Single
 import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.SbaResponseObserver2
 import sendmoney.viewmodel.ValidateCustomerViewModel
-import textinput.getInputText
 import org.greenrobot.eventbus.Subscribe
 
 class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
@@ -113,10 +112,10 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
                 // Both checks must pass before the number is even read. Otherwise the
                 // location-mismatch error is shown.
                 if (e_2.i() && e_2.j()) {
-                    customerMobile = getInputText(mobileInputLayout)
+                    customerMobile = AppUtils2.getInputText(mobileInputLayout)
                     // Requires exactly 10 characters; shows the layout error otherwise.
                     if (AppUtil.validateExactLength(mobileInputLayout, "Enter Customer Mobile Number", "Enter 10 digit Customer Mobile Number", 10)) {
-                        customerMobile = getInputText(mobileInputLayout)
+                        customerMobile = AppUtils2.getInputText(mobileInputLayout)
                         var stringPreference = AppUtils2.getPreference("mobileNo", "");
                         // Only numbers starting with 6–9 are accepted. Example: "9876543210"
                         // passes, "5876543210" shows "invalid mobile number".
@@ -278,7 +277,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onRetailerProfileFetched(event: RetailerProfileEvent?) {
+    fun onRetailerProfileFetched(event: ProfileFetchedEvent?) {
         DialogUtil.dismissProgress()
         // Progress is dismissed before this handler throws, so the spinner shown in onCreateView
         // is closed even though the event is never handled past this point.
@@ -391,7 +390,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
     ) {
         if (attachCustomerArgs) {
             val bundle = Bundle()
-            customerMobile = getInputText(mobileInputLayout)
+            customerMobile = AppUtils2.getInputText(mobileInputLayout)
             bundle.putString("sendMoneyCustomerID", mobileInputLayout.editText!!.text.toString())
             bundle.putString("client_token", null)
             fragment.setArguments(bundle)
@@ -639,7 +638,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
                             pincode,
                             AppUtil.generateRandomId(),
                             "APB",
-                            getInputText(mobileInputLayout)
+                            AppUtils2.getInputText(mobileInputLayout)
                         )
                         sbaCity = city
                         sbaState = state

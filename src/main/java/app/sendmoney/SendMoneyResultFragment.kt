@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.ViewModelProvider
 import app.insurance.BaseFragment
-import cache.CacheEntry
+import services.CacheEntry
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.ServiceItems
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -44,7 +44,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.BuildConfig
+import com.valtarix.BuildConfig
 import app.dto2.CafRequestDTO
 import helpers.TaskHelper
 import app.kyc.model.LanguageRequest
@@ -439,7 +439,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                 val offerBanner = offerBanner
                 if (offerBanner != null) {
                     // Without access, only the product-access message is shown.
-                    if (offerBanner.hasAccess) {
+                    if (offerBanner.enabled) {
                         AnalyticsLogger.logEventType(FirebaseEventType.SEND_MONEY_result_banner_click)
                         ApblApplication.getInstance().sessionStore!!
                         throw NullPointerException()

@@ -33,7 +33,7 @@ import app.dto2.AddBeneRequestDTO
 import app.kyc.model.LanguageRequest
 import org.greenrobot.eventbus.Subscribe
 import events.FavouritesFetchedEvent
-import events.SaveBeneficiaryEvent
+import app.event.VerifyOtpAddFavEvent
 import app.profile.ProfileFetchedEvent
 import sendmoney.viewmodel.AddBeneficiaryViewModel
 import sendmoney.viewmodel.BeneficiaryViewModel
@@ -510,8 +510,8 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onSaveBeneficiary(event: SaveBeneficiaryEvent) {
-        val response: APBResponse = event.data
+    fun onSaveBeneficiary(event: VerifyOtpAddFavEvent) {
+        val response: APBResponse = event.response
         // Code 0 counts as a successful save, and the beneficiary list is then refetched under the
         // same location checks as the buttons.
         if (response.getCode() == 0) {

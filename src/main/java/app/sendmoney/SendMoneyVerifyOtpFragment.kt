@@ -52,16 +52,16 @@ import app.dto2.TransactionRequest
 import app.network8.SingleSourceFactory
 import sendmoney.viewmodel.RetailerViewModel
 import app.events.CustomerRegistrationEvent
-import app.events.EnquiryDoneEvent
+import sendmoneyevents.EnquirySendMoneyEvent
 import app.events.FavouritesFetchedEvent
 import app.events.OtpGeneratedEvent
 import app.events.OtpIntraEvent
-import app.events.SaveBeneficiaryEvent
+import app.event.VerifyOtpAddFavEvent
 import app.events.SendMoneyDoneEvent
 import app.events.ValidationEvent
 import app.events.VerifyBeneIntraEvent
-import app.events.VerifyBeneficiaryEvent
-import app.events.CustomerRegistrationConfirmEvent
+import app.event.VerifyBeneAccountEvent
+import app.event.RegisterCustomerConfirmEvent
 
 /**
  * One OTP screen serves four flows, chosen by the "whichFragmentToLoad" argument. 1 is customer
@@ -804,7 +804,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onCustomerRegistrationConfirm(customerRegistrationConfirmEvent: CustomerRegistrationConfirmEvent) {
+    fun onCustomerRegistrationConfirm(customerRegistrationConfirmEvent: RegisterCustomerConfirmEvent) {
         DialogUtil.dismissProgress()
         val confirmRespDTO = customerRegistrationConfirmEvent.response
         if (confirmRespDTO.code == 0) {
@@ -822,7 +822,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onEnquirySendMoneyDone(enquiryDoneEvent: EnquiryDoneEvent) {
+    fun onEnquirySendMoneyDone(enquiryDoneEvent: EnquirySendMoneyEvent) {
         val enquiryResponse = enquiryDoneEvent.response
         enquiryResponse.getResult()
         if (enquiryResponse.isSuccessful) throw NullPointerException()
@@ -891,7 +891,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onSaveBeneficiary(beneficiaryEvent: SaveBeneficiaryEvent) {
+    fun onSaveBeneficiary(beneficiaryEvent: VerifyOtpAddFavEvent) {
         DialogUtil.dismissProgress()
         val addBeneConfirmResponse = beneficiaryEvent.response
         if (addBeneConfirmResponse.code == 0) {
@@ -938,7 +938,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onVerifyBeneficiary(beneVerifyEvent: VerifyBeneficiaryEvent) {
+    fun onVerifyBeneficiary(beneVerifyEvent: VerifyBeneAccountEvent) {
         val beneficiaryResponse = beneVerifyEvent.response
         if (beneficiaryResponse.code == 0 || beneficiaryResponse.code == 2) {
             beneficiaryResponse.getDetails()

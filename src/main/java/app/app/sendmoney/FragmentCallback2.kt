@@ -40,7 +40,6 @@ import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import home.HomeFragment
 import app.imei.collect.SoundBoxEnterImeiFragment
-import input.InputTextUtil
 import io.reactivex.Single
 import app.kyc.model.SessionHeader
 import app.dialog2.MpinListener
@@ -303,7 +302,7 @@ class FragmentCallback2(
                         utilitySummaryFragment.selectedDueDate
                 } else {
                     if (utilitySummaryFragment.utilityBlock.isPartialPay) {
-                        utilitySummaryFragment.utilityBlock.dueAmount = InputTextUtil.getText(
+                        utilitySummaryFragment.utilityBlock.dueAmount = AppUtils2.getInputText(
                             utilitySummaryFragment.amountLayout
                         )
                         dto.setPaymentAmt(utilitySummaryFragment.utilityBlock.dueAmount)

@@ -34,7 +34,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import kyc.KycAadharResponseEvent
+import app.event.GenerateKycEvent
 import app.handlers.CallbackObserver
 import app.async.CallbackRunnable
 import app.pension.ui.MultiTextWatcher
@@ -238,7 +238,7 @@ class KycPoiTypeFragment() : BaseEventFragment(), View.OnClickListener, Biometri
     }
 
     @Subscribe
-    fun onVerifyKycAadharResponse(event: KycAadharResponseEvent) {
+    fun onVerifyKycAadharResponse(event: GenerateKycEvent) {
         val response: MetaResponse? = event.response
         if (response != null) {
             if (response.getMessageText() != null) {

@@ -19,7 +19,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.UtilityBlock
 import com.pridelor.merchant.R
-import dates.DateFormatter
+import dateutil.DateFormatter
 import app.profile.ProfileFetchedEvent
 import app.kyc.model.LanguageRequest
 import app.network5.FetchProfileTask

@@ -51,8 +51,6 @@ import app.util.CommonUtils2
 import app.webview2.CcfRequestTask
 import app.webview2.FetchBillTask
 import app.webview2.RetailerBillTask
-import app.recharge.LengthValidationWatcher
-import stringutil.StringUtils
 import org.greenrobot.eventbus.Subscribe
 import webutils.WebUtils
 
@@ -742,10 +740,10 @@ companion object {
                         // = 2, and so on), passed through appendTwoStrings with "*" on each side.
                         // An empty previous value gives "**", and index 0 always uses "*".
                         when (i) {
-                            1 -> if (StringUtils.isNotNullOrEmpty(ref1Value)) CommonUtils2.appendTwoStrings(StringBuilder("*"), ref1Value, "*") else "**"
-                            2 -> if (StringUtils.isNotNullOrEmpty(ref2Value)) CommonUtils2.appendTwoStrings(StringBuilder("*"), ref2Value, "*") else "**"
-                            3 -> if (StringUtils.isNotNullOrEmpty(ref3Value)) CommonUtils2.appendTwoStrings(StringBuilder("*"), ref3Value, "*") else "**"
-                            4 -> if (StringUtils.isNotNullOrEmpty(ref4Value)) CommonUtils2.appendTwoStrings(StringBuilder("*"), ref4Value, "*") else "**"
+                            1 -> if (AppUtil.isNotNullOrEmpty(ref1Value)) CommonUtils2.appendTwoStrings(StringBuilder("*"), ref1Value, "*") else "**"
+                            2 -> if (AppUtil.isNotNullOrEmpty(ref2Value)) CommonUtils2.appendTwoStrings(StringBuilder("*"), ref2Value, "*") else "**"
+                            3 -> if (AppUtil.isNotNullOrEmpty(ref3Value)) CommonUtils2.appendTwoStrings(StringBuilder("*"), ref3Value, "*") else "**"
+                            4 -> if (AppUtil.isNotNullOrEmpty(ref4Value)) CommonUtils2.appendTwoStrings(StringBuilder("*"), ref4Value, "*") else "**"
                             else -> "*"
                         }
                     }
@@ -808,7 +806,7 @@ companion object {
                         
                         // Length feedback while typing uses the same fixed, min and max values as
                         // the check on click.
-                        ti.editText?.addTextChangedListener(LengthValidationWatcher(strFixed, ti, lbl, min, max))
+                        ti.editText?.addTextChangedListener(LengthValidationWatcher(strFixed, ti, lbl, min, max, 2))
                         
                         if (validation.type == "A") {
                             ti.editText?.inputType = InputType.TYPE_CLASS_TEXT

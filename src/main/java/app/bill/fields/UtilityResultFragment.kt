@@ -20,7 +20,7 @@ import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto
 import com.pridelor.merchant.R
 import com.pridelor.merchant.R.id as ViewIds
 import com.facebook.imagepipeline.nativecode.b_2
-import format.DateFormatter
+import dateutil.DateFormatter
 import app.kyc.model.LanguageRequest
 import app.network5.FetchProfileTask
 import app.profile.ProfileFetchedEvent

@@ -37,7 +37,6 @@ import app.config.MerchantOptions
 import app.dialog2.MpinDialog
 import app.sendmoney.FragmentCallback2
 import app.webview2.CcfRequestTask
-import app.input.InputUtils
 import org.greenrobot.eventbus.Subscribe
 
 class UtilitySummaryFragment : Fragment(), View.OnClickListener {
@@ -446,7 +445,7 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
 
                 //Total Amount = Bill amount + CCF
                 val billAmt: Float =
-                    AppUtil.parseFloatSafe(if (multiBillSelected) selectedAmount else InputUtils.getInputText(amountLayout))
+                    AppUtil.parseFloatSafe(if (multiBillSelected) selectedAmount else AppUtils2.getInputText(amountLayout))
                 if (multiBillSelected) {
                     // For a chosen duration, the balance is checked again with the fetched fee,
                     // and the total row is shown.
