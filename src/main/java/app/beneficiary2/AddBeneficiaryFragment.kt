@@ -454,7 +454,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     }
 
     fun navigateToFavList(favList: ArrayList<out Parcelable>?, bundle: Bundle?) {
-        val fragment: Fragment = SendMoneyFavListFragment()
+        val fragment: Fragment = AftBeneficiaryFragment()
         // A supplied bundle replaces the arguments entirely. favList and customerId are used only
         // when no bundle is given.
         bundle?.let { fragment.arguments = it }

@@ -3,7 +3,7 @@ package app.beneficiary2
 import com.zalmevex.apblib.sendmoney.dto.FetchBeneResponseDTO
 import com.zalmevex.apblib.util.DialogUtil
 
-class BeneCacheCallback(val fragment: SendMoneyFavListFragment): (Any?) -> Unit {
+class BeneCacheCallback(val fragment: AftBeneficiaryFragment): (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // A null result clears the previous list and leaves pendingBenes null.
         val result = value as ArrayList<FetchBeneResponseDTO.BeneData?>?

@@ -4,7 +4,7 @@ import com.zalmevex.apblib.sendmoney.dto.FetchBeneResponseDTO
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 
-class BeneListCallback(val fragment: SendMoneyFavListFragment): (Any?) -> Unit {
+class BeneListCallback(val fragment: AftBeneficiaryFragment): (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // A null list still clears the old list, and beneList becomes null.
         val list = value as ArrayList<FetchBeneResponseDTO.BeneData?>?
@@ -24,7 +24,7 @@ class BeneListCallback(val fragment: SendMoneyFavListFragment): (Any?) -> Unit {
             AppUtils2.getInt(0, "beneLimit") - AppUtils2.getInt(0, "beneCount")
 
         // Update the UI with the retry count
-        fragment.customerBeneCount.text = fragment.retryCount.toString()
+        fragment.beneCountTv.text = fragment.retryCount.toString()
     }
 
 }

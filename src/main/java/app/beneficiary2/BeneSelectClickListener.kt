@@ -10,7 +10,7 @@ import com.zalmevex.apblib.sendmoney.dto.FetchBeneResponseDTO
  */
 internal class BeneSelectClickListener(
     private val dialog: Dialog,
-    private val owner: SendMoneyFavListFragment,
+    private val owner: AftBeneficiaryFragment,
     private val beneData: FetchBeneResponseDTO.BeneData,
     private val position: Int,
     private val action: Int

@@ -8,9 +8,9 @@ import android.widget.ImageButton
 import com.zalmevex.apblib.sendmoney.dto.FetchBeneResponseDTO
 import com.pridelor.merchant.R
 
-class BeneVerifyFunction(private val receiver: SendMoneyFavListFragment) : Function2<FetchBeneResponseDTO.BeneData, Int, Unit> {
+class BeneVerifyFunction(private val receiver: AftBeneficiaryFragment) : Function2<FetchBeneResponseDTO.BeneData, Int, Unit> {
     override fun invoke(selectedBene: FetchBeneResponseDTO.BeneData, position: Int) {
-        val mode = SendMoneyFavListFragment.MODE_NONE
+        val mode = AftBeneficiaryFragment.DEFAULT_MODE
         // Verified beneficiaries are selected at once. Others get a dialog offering verify or
         // proceed.
         if (selectedBene.isVerified()) {

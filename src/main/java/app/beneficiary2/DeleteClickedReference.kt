@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.dialogs.DeleteBeneDialog
 import com.zalmevex.apblib.sendmoney.dto.FetchBeneResponseDTO
 
-class DeleteClickedReference(private val fragment: SendMoneyFavListFragment) :
+class DeleteClickedReference(private val fragment: AftBeneficiaryFragment) :
     (FetchBeneResponseDTO.BeneData, Int) -> Unit {
   override fun invoke(data: FetchBeneResponseDTO.BeneData, position: Int) {
     // The fragment is the listener, so it receives the dialog's results.

@@ -18,7 +18,7 @@ class DialogClickListener(val dialog: Dialog, val action: Int): View.OnClickList
     override fun onClick(v: View?) {
         when(action) {
             0 -> {
-                SendMoneyFavListFragment.MODE_NONE
+                AftBeneficiaryFragment.DEFAULT_MODE
                 dialog.dismiss()
             }
             1 -> {

@@ -16,7 +16,7 @@ import com.google.common.reflect.g_2
  * selector picks how value is read: 0 is a save result, 1 an error string, 2 a retailer map, 3 a
  * validation response, and anything else an optional error string.
  */
-class ResponseCallback2(val fragment: SendMoneyFavListFragment, val selector: Int): (Any?) -> Unit {
+class ResponseCallback2(val fragment: AftBeneficiaryFragment, val selector: Int): (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when(selector) {
@@ -40,7 +40,7 @@ class ResponseCallback2(val fragment: SendMoneyFavListFragment, val selector: In
             1 -> {
                 val error = value as String
                 DialogUtil.dismissProgress()
-                SendMoneyFavListFragment.MODE_NONE
+                AftBeneficiaryFragment.DEFAULT_MODE
                 fragment.showErrorDialog(error)
             }
             2 -> {
@@ -67,7 +67,7 @@ class ResponseCallback2(val fragment: SendMoneyFavListFragment, val selector: In
                     // dismisses progress.
                     if (response.code != null && response.status != null &&
                         response.code == "000" && response.status == 0) {
-                        SendMoneyFavListFragment.MODE_NONE
+                        AftBeneficiaryFragment.DEFAULT_MODE
                         val args = Bundle()
                         val fragInstance = CustomerRegistrationFragment()
                         args.putBoolean("sba_details_editable", false)
@@ -110,7 +110,7 @@ class ResponseCallback2(val fragment: SendMoneyFavListFragment, val selector: In
                         vm.validationResult.postValue(null)
                     } else {
                         val desc = response.description ?: "Something went wrong!!"
-                        val fl = SendMoneyFavListFragment.MODE_NONE
+                        val fl = AftBeneficiaryFragment.DEFAULT_MODE
                         fragment.showErrorDialog(desc)
                     }
                 }
@@ -120,10 +120,10 @@ class ResponseCallback2(val fragment: SendMoneyFavListFragment, val selector: In
                 DialogUtil.dismissProgress()
                 // Empty or blank strings fall back to the generic message.
                 if(error != null && error.length > 0 && !error.isBlank()) {
-                    SendMoneyFavListFragment.MODE_NONE
+                    AftBeneficiaryFragment.DEFAULT_MODE
                     fragment.showErrorDialog(error)
                 } else {
-                    SendMoneyFavListFragment.MODE_NONE
+                    AftBeneficiaryFragment.DEFAULT_MODE
                     fragment.showErrorDialog("Something went wrong!!")
                 }
             }

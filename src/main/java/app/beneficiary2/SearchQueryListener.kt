@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView
  * beneList.
  */
 class SearchQueryListener(
-    private val fragment: SendMoneyFavListFragment,
+    private val fragment: AftBeneficiaryFragment,
 ) : SearchView.OnQueryTextListener {
     override fun onQueryTextChange(query: String?): Boolean {
         // A null, empty or whitespace-only query restores the full source list.
@@ -19,7 +19,7 @@ class SearchQueryListener(
                 // A null source list leaves the adapter's current contents unchanged.
                 if (pendingBenes != null) {
                     f.mAdapter.submitList(
-                        SendMoneyFavListFragment.filterBeneficiaries(
+                        AftBeneficiaryFragment.filterBeneficiaries(
                             f,
                             query!!,
                             pendingBenes
@@ -30,7 +30,7 @@ class SearchQueryListener(
                 val beneList = f.beneList
                 if (beneList != null) {
                     f.mAdapter.submitList(
-                        SendMoneyFavListFragment.filterBeneficiaries(
+                        AftBeneficiaryFragment.filterBeneficiaries(
                             f,
                             query!!,
                             beneList

@@ -21,7 +21,7 @@ class SelectBeneficiaryCallback(val owner: AftRegistrationFragment) : Lambda<Uni
 
 
         val bundle = Bundle()
-        val sendMoneyFavListFragment = SendMoneyFavListFragment()
+        val sendMoneyFavListFragment = AftBeneficiaryFragment()
         bundle.putString("sendMoneyCustomerID", owner.customerId)
         bundle.putParcelableArrayList("sendMoneyFavList", res)
         sendMoneyFavListFragment.arguments = bundle

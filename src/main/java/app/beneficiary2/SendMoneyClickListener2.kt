@@ -23,7 +23,7 @@ import sendmoney.viewmodel.MultiStepResponseObserver
  * behaviour, and any value other than 0, 1 or 2 opens SBA onboarding.
  */
 internal class SendMoneyClickListener2(
-    private val owner: SendMoneyFavListFragment,
+    private val owner: AftBeneficiaryFragment,
     private val action: Int
 ) : View.OnClickListener {
 

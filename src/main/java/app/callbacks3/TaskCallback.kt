@@ -160,7 +160,7 @@ class TaskCallback(
 
 ) : CombinedResponseListener<Any?>, ConfirmListener, io.reactivex.SingleObserver<Any>,
 
-    v50.n_2<Any?, Any?> {
+    io.reactivex.functions.Function<Any?, Any?> {
 
     /**
      * apply dispatches by kind. 0 and 2 fall back to the cached bank list, 1 and 3 cache a fresh
@@ -195,7 +195,7 @@ class TaskCallback(
                 // returned, because the following check rejects it with the combiner message.
                 val result = (target as io.reactivex.internal.operators.observable.w_2<Any?, Any?>).c.apply(arrayOf(input))
 
-                io.reactivex.internal.functions.e_2.d(result, "The combiner returned a null value")
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(result, "The combiner returned a null value")
 
                 result
 
@@ -212,7 +212,7 @@ class TaskCallback(
 
         when (kind) {
 
-            4 -> if (os.size != 2) throw IllegalArgumentException("Array of size 2 expected but got " + os.size) else (target as v50.c_2<Any?, Any?, Any?>).apply(os[0], os[1])
+            4 -> if (os.size != 2) throw IllegalArgumentException("Array of size 2 expected but got " + os.size) else (target as io.reactivex.functions.BiFunction<Any?, Any?, Any?>).apply(os[0], os[1])
 
             5 -> if (os.size != 3) throw IllegalArgumentException("Array of size 3 expected but got " + os.size) else (target as (Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2])
 

@@ -1,12 +1,12 @@
 package app.sendmoney;
 
+import app.beneficiary2.AftBeneficiaryFragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import app.beneficiary2.AddBeneficiaryFragment;
-import app.beneficiary2.SendMoneyFavListFragment;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DialogUtil;
 import com.pridelor.merchant.R;
@@ -40,7 +40,7 @@ public final class BeneficiaryListObserver3 implements Observer {
                 bundle.putString("sendMoneyCustomerID", sendMoneyResultFragment2.sendMoneyCustomerId);
                 // The "switchToNewAppFlow" preference (default false) chooses between the newer
                 // and the older fragment.
-                Fragment beneficiaryListFragment = AppUtils2.getBooleanPreference("switchToNewAppFlow", false) ? new SendMoneyFavListFragment() : new BeneficiaryListFragment();
+                Fragment beneficiaryListFragment = AppUtils2.getBooleanPreference("switchToNewAppFlow", false) ? new AftBeneficiaryFragment() : new BeneficiaryListFragment();
                 beneficiaryListFragment.setArguments(bundle);
                 // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the whole back stack is cleared. The new
                 // screen is then the only back stack entry.

@@ -1,5 +1,6 @@
 package app.sendmoney
 
+import app.beneficiary2.AftBeneficiaryFragment
 import android.Manifest
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -44,7 +45,6 @@ import app.dto2.CustomerRegisterRequestDTO
 import app.dto2.FetchPinCodeRequest
 import app.dto2.SBASendOtpRequestDTO
 import app.beneficiary2.AddBeneficiaryFragment
-import app.beneficiary2.SendMoneyFavListFragment
 import app.callbacks3.PincodeRequest
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
@@ -860,7 +860,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
     {
         val fragment: Fragment =
             if (AppUtils2.getBooleanPref("switchToNewAppFlow",false)) {
-                SendMoneyFavListFragment()
+                AftBeneficiaryFragment()
         }
         else
         BeneficiaryListFragment()

@@ -1,5 +1,6 @@
 package app.sendmoney
 
+import app.beneficiary2.AftBeneficiaryFragment
 import android.Manifest
 import android.app.AlertDialog
 import android.os.Bundle
@@ -15,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.beneficiary2.AftRegistrationFragment
-import app.beneficiary2.SendMoneyFavListFragment
 import app.bridge2.EmitterTask
 import app.callbacks3.RetailerEnableCallable
 import app.config.LabelStrings
@@ -549,7 +549,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
 
         // isNewBeneficiaryFlow decides which list screen receives the same arguments.
         val fragment: Fragment = if (isNewBeneficiaryFlow) {
-            SendMoneyFavListFragment()
+            AftBeneficiaryFragment()
         } else {
             BeneficiaryListFragment()
         }

@@ -1,5 +1,6 @@
 package app.sendmoney
 
+import app.beneficiary2.AftBeneficiaryFragment
 import app.jalronex.ConfirmAccountFragment
 import app.jalronex.ResponseObserver
 import android.content.Intent
@@ -10,7 +11,6 @@ import api3.MerchantApiService
 import app.beneficiary2.AftBioAuthFragment
 import app.beneficiary2.AftRegistrationFragment
 import app.beneficiary2.NewKycFragment
-import app.beneficiary2.SendMoneyFavListFragment
 import app.bill.fields.UtilityFieldsFragment
 import app.bill.fields.UtilityFieldsFragment2
 import app.bill.fields.UtilityFieldsFragment3
@@ -69,7 +69,7 @@ import java.util.Locale
 
 /**
  * One callback object serves several screens, and each interface method reads kind with its own
- * numbering. For example, SendMoneyFavListFragment is kind 1 for onMpinEntered but kind 3 for
+ * numbering. For example, AftBeneficiaryFragment is kind 1 for onMpinEntered but kind 3 for
  * onOkClicked. fragment must be of the type that the matching branch casts to, or the cast throws
  * ClassCastException.
  */
@@ -113,7 +113,7 @@ class FragmentCallback2(
                 }
             }
             1 -> {
-                val sendMoneyFavListFragment = fragment as SendMoneyFavListFragment
+                val sendMoneyFavListFragment = fragment as AftBeneficiaryFragment
                 // The entered mpin is kept in pendingRequestId.
                 sendMoneyFavListFragment.pendingRequestId = mpin
                 val dto = TxnRequestDTO()
@@ -436,7 +436,7 @@ class FragmentCallback2(
     // --- DialogCallback ---
     override fun onOkClicked(pin: String?) {
         // Kinds here: 0 BeneficiaryFragment, 1 AftBioAuthFragment, 2 AftRegistrationFragment, 3
-        // SendMoneyFavListFragment, anything else NewKycFragment.
+        // AftBeneficiaryFragment, anything else NewKycFragment.
         when (kind) {
             0 -> {
                 val f = fragment as BeneficiaryFragment
@@ -468,7 +468,7 @@ class FragmentCallback2(
                 f.alertDialog.dismiss()
             }
             3 -> {
-                (fragment as SendMoneyFavListFragment).alertDialog.dismiss()
+                (fragment as AftBeneficiaryFragment).alertDialog.dismiss()
             }
             else -> {
                 val f = fragment as NewKycFragment
@@ -493,7 +493,7 @@ class FragmentCallback2(
             0 -> (fragment as BeneficiaryFragment).alertDialog.dismiss()
             1 -> (fragment as AftBioAuthFragment).alertDialog.dismiss()
             2 -> (fragment as AftRegistrationFragment).alertDialog.dismiss()
-            3 -> { /* SendMoneyFavListFragment — no-op */ }
+            3 -> { /* AftBeneficiaryFragment — no-op */ }
             else -> (fragment as NewKycFragment).alertDialog.dismiss()
         }
     }
