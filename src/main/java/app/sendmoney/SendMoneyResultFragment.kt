@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.Bundle
-import android.support.v4.media.l
+import android.support.v4.media.Holder
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -50,8 +50,7 @@ import helpers.TaskHelper
 import app.kyc.model.LanguageRequest
 import app.event.TxnLimitEvent
 import printer.AnalyticsTrackable
-import printer.BluetoothConnectionController
-import printer.PrinterReadyCheck
+import printer.PrinterPort
 import app.profile.ProfileFetchedEvent
 import app.callbacks3.TxnLimitRequest
 import viewmodel.SendMoneyResultViewModel
@@ -93,12 +92,12 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
     var rowParams: TableRow.LayoutParams? = null
     var bluetoothAdapter: BluetoothAdapter? = null
 
-    override fun onPrintStarted() {}
+    override fun onConnecting() {}
 
-    override fun onPrintFinished() {
+    override fun onConnected() {
     }
 
-    override fun disconnectPrinter() {
+    override fun onConnectionLost() {
         printerManager.disconnect()
     }
 
@@ -187,104 +186,104 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                         Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true)
                         // The cast throws ClassCastException if the assigned object does not
                         // implement PrinterReadyCheck.
-                        if ((receiptPrinter.b as PrinterReadyCheck).isConnected()) {
+                        if ((receiptPrinter.primary as PrinterPort).isReady()) {
 
-                            receiptPrinter.m()
-                            receiptPrinter.o(ENABLE_ALIGN)
-                            receiptPrinter.m()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setMode(ENABLE_ALIGN)
+                            receiptPrinter.flushBuffer()
                             //image print
-                            receiptPrinter.n(bmp, 384)
-                            receiptPrinter.m()
+                            receiptPrinter.sendDitheredBitmap(bmp, 384)
+                            receiptPrinter.flushBuffer()
                             //centre
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Money Transfer Receipt",
                                 1,
                                 0,
                                 16
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.m()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.flushBuffer()
                             //left
-                            receiptPrinter.o(DISABLE_ALIGN)
-                            receiptPrinter.q(
+                            receiptPrinter.setMode(DISABLE_ALIGN)
+                            receiptPrinter.setCommandParams(
                                 "Shop Name: $shopName",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Beneficiary Name: $beneficiaryName",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Bank Name: $bankName",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Mobile Number: $mobileNumber",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Sender Number: $senderNumber",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Account Number: $accountNumber",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Date & Time: $dateTime",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.m()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.flushBuffer()
                             //Tranasction Summary
-                            receiptPrinter.m()
-                            receiptPrinter.o(ENABLE_ALIGN)
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setMode(ENABLE_ALIGN)
+                            receiptPrinter.setCommandParams(
                                 "Transaction Summary",
                                 1,
                                 0,
                                 16
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.m()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.flushBuffer()
                             //summary table heading
-                            receiptPrinter.o(DISABLE_ALIGN)
-                            receiptPrinter.q(
+                            receiptPrinter.setMode(DISABLE_ALIGN)
+                            receiptPrinter.setCommandParams(
                                 "================================",
                                 0,
                                 0,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "TID/Type/RRN      Amount            Status",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "================================",
                                 0,
                                 0,
@@ -306,100 +305,100 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                                 val type = txnType
                                 val rrn = sendMoneyBlock.txns[i].rrn
                                 val amount = sendMoneyBlock.txns[i].getAmount()
-                                receiptPrinter.m()
+                                receiptPrinter.flushBuffer()
                                 // The TID line always ends in "/"; the type, amount and status
                                 // follow on the next line.
-                                receiptPrinter.q(
+                                receiptPrinter.setCommandParams(
                                     tid + "/",
                                     0,
                                     1,
                                     1
                                 )
-                                receiptPrinter.m()
+                                receiptPrinter.flushBuffer()
                                 // Only the non-IMPS type omits the trailing "/" and the separate
                                 // RRN line.
                                 if (type == "AIRTEL") {
-                                    receiptPrinter.q(
+                                    receiptPrinter.setCommandParams(
                                         type + "            " + padCenter(amount) + "          " + status,
                                         0,
                                         1,
                                         1
                                     )
-                                    receiptPrinter.m()
+                                    receiptPrinter.flushBuffer()
                                 } else {
-                                    receiptPrinter.q(
+                                    receiptPrinter.setCommandParams(
                                         type + "/             " + padCenter(amount) + "          " + status,
                                         0,
                                         1,
                                         1
                                     )
-                                    receiptPrinter.m()
-                                    receiptPrinter.q(
+                                    receiptPrinter.flushBuffer()
+                                    receiptPrinter.setCommandParams(
                                         rrn,
                                         0,
                                         1,
                                         1
                                     )
                                 }
-                                receiptPrinter.m()
+                                receiptPrinter.flushBuffer()
                             }
                             //close row item
-                            receiptPrinter.q(
+                            receiptPrinter.setCommandParams(
                                 "================================",
                                 0,
                                 0,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.m()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.flushBuffer()
                             // Total Amount
-                            receiptPrinter.q(
+                            receiptPrinter.setCommandParams(
                                 "Total Amount: $totalAmount",
                                 1,
                                 0,
                                 16
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.m()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.flushBuffer()
                             // Footer
-                            receiptPrinter.q(
+                            receiptPrinter.setCommandParams(
                                 "Service charge inclusive of GST is applicable",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Contact us 24*7",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Examplecom Customer Dial 000",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Other Operator Subscribe Dial 5550100000",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.q(
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.setCommandParams(
                                 "Note: This is electronically generated statement and does not require any signature",
                                 0,
                                 1,
                                 1
                             )
-                            receiptPrinter.m()
-                            receiptPrinter.m()
-                            receiptPrinter.m()
-                            receiptPrinter.m()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.flushBuffer()
+                            receiptPrinter.flushBuffer()
                         }
                     }
                 }
@@ -806,17 +805,17 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         if (printerManager != null) {
             // The print path casts this object to PrinterReadyCheck, so it has to stay a
             // BluetoothConnectionController.
-            receiptPrinter.b = printerManager
+            receiptPrinter.primary = printerManager
         }
         // The finally block releases the lock even if setting the listener throws.
-        printerManager.lock()
+        printerManager.begin()
         try {
             // printerManager lives in the companion object, so the listener always points at the
             // most recently created view of this fragment.
             printerManager.listener = this
         } catch (ex: Exception) {
         } finally {
-            printerManager.unlock()
+            printerManager.end()
         }
 
         return rootView
@@ -938,9 +937,9 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         /**
          * Shared by every instance of this fragment because it lives in the companion object.
          */
-        val receiptPrinter: l = l(7)
+        val receiptPrinter: Holder = Holder(7)
 
-        val printerManager = BluetoothConnectionController()
+        val printerManager = PrinterPort()
 
         @JvmStatic
         fun padCenter(str: String): String {

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.l
+import android.support.v4.media.Holder
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
@@ -34,8 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import printer.AnalyticsTrackable
-import printer.BluetoothConnectionController
-import printer.PrinterReadyCheck
+import printer.PrinterPort
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -53,8 +52,8 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
     private var permissionRequested = false
     private var useCaseDetails: ArrayList<Bundle>? = null
 
-    private val printerBuilder = l(7)
-    private val printerConnector = BluetoothConnectionController()
+    private val printerBuilder = Holder(7)
+    private val printerConnector = PrinterPort()
     /**
      * Matched in onRequestPermissionsResult. Activity results use 1 for the device picker and 2
      * for the enable-Bluetooth prompt.
@@ -112,15 +111,15 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
         }
 
         // Initialize printer connection
-        printerBuilder.b = printerConnector
+        printerBuilder.primary = printerConnector
         // The listener is set while the connector is locked. unlock sits in finally, so the lock
         // is released even if the assignment throws.
-        printerConnector.lock()
+        printerConnector.begin()
         try {
             printerConnector.listener = this
         } catch (ex: Exception) {
         } finally {
-            printerConnector.unlock()
+            printerConnector.end()
         }
         super.onCreate(savedInstanceState)
     }
@@ -314,47 +313,47 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
                                     // b holds printerConnector, assigned in onCreate. When it is
                                     // not ready the receipt is skipped, but the activity still
                                     // finishes.
-                                    val b: Boolean = (printerBuilder.b as PrinterReadyCheck).isReady()
+                                    val b: Boolean = (printerBuilder.primary as PrinterPort).isReady()
                                     if (b) {
-                                        printerBuilder.m()
+                                        printerBuilder.flushBuffer()
 
                                         // Bank Logo
-                                        printerBuilder.o(1)
-                                        printerBuilder.m()
+                                        printerBuilder.setMode(1)
+                                        printerBuilder.flushBuffer()
 
-                                        printerBuilder.n(logoBitmap, 384)
-                                        printerBuilder.m()
-                                        printerBuilder.m()
-                                        printerBuilder.m()
+                                        printerBuilder.sendDitheredBitmap(logoBitmap, 384)
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.flushBuffer()
 
                                         // Assured Logo
-                                        printerBuilder.n(assuredLogo, 200)
-                                        printerBuilder.m()
-                                        printerBuilder.m()
-                                        printerBuilder.m()
+                                        printerBuilder.sendDitheredBitmap(assuredLogo, 200)
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.flushBuffer()
 
                                         //Bbps Connect Logo
-                                        printerBuilder.n(connectLogo, 200)
-                                        printerBuilder.m()
-                                        printerBuilder.m()
+                                        printerBuilder.sendDitheredBitmap(connectLogo, 200)
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.flushBuffer()
 
                                         // Transaction
-                                        printerBuilder.q(
+                                        printerBuilder.setCommandParams(
                                             "Transaction $transactionId", 0, 1, 16
                                         )
-                                        printerBuilder.m()
-                                        printerBuilder.m()
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.flushBuffer()
 
                                         // Bill Details
-                                        printerBuilder.o(0)
-                                        printerBuilder.q(
+                                        printerBuilder.setMode(0)
+                                        printerBuilder.setCommandParams(
                                             "Bill Payment Details", 0, 1, 16
                                         )
-                                        printerBuilder.m()
-                                        printerBuilder.q(
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.setCommandParams(
                                             "================================", 0, 0, 1
                                         )
-                                        printerBuilder.m()
+                                        printerBuilder.flushBuffer()
 
                                         // Entries print in argument order. Those with a blank key
                                         // or a null or blank value are left off.
@@ -362,30 +361,30 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
                                             val key = it.keySet().firstOrNull().orEmpty()
                                             val value = it.getString(key)
                                             if (key.isNotBlank() && !value.isNullOrBlank()) {
-                                                printerBuilder.q(
+                                                printerBuilder.setCommandParams(
                                                     "$key: $value", 0, 1, 1
                                                 )
-                                                printerBuilder.m()
+                                                printerBuilder.flushBuffer()
                                             }
                                         }
-                                        printerBuilder.m()
+                                        printerBuilder.flushBuffer()
 
                                         // Bank contact details
-                                        printerBuilder.o(1)
-                                        printerBuilder.q(
+                                        printerBuilder.setMode(1)
+                                        printerBuilder.setCommandParams(
                                             "Tel: +00-000-0000 000", 0, 1, 1
                                         )
-                                        printerBuilder.m()
-                                        printerBuilder.q(
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.setCommandParams(
                                             "Website: www.receipts.example", 0, 1, 1
                                         )
-                                        printerBuilder.m()
-                                        printerBuilder.q(
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.setCommandParams(
                                             "Email: compliance.officer@receipts.example", 0, 1, 1
                                         )
-                                        printerBuilder.m()
-                                        printerBuilder.m()
-                                        printerBuilder.m()
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.flushBuffer()
+                                        printerBuilder.flushBuffer()
                                     }
                                     // Reached whether or not the printer was ready.
                                     requireActivity().finish()
