@@ -115,7 +115,7 @@ class AftBioAuthFragment : Fragment(),
             val requestId = AppUtil.generateRandomId()
             // kycViewModel is assigned in onViewCreated, so this must not run before the view
             // exists.
-            kycViewModel.submitCreateRequest(bioAuthToken, bioAuthRequest, requestId, requestUrl)
+            kycViewModel.customerBioAuth(bioAuthToken, bioAuthRequest, requestId, requestUrl)
         }
         else {
             showError(value)

@@ -435,7 +435,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
         }
         // Each response and error LiveData gets its own KycObserver code, and codes 0 to 15 are
         // each used once across these registrations.
-        kycViewModel.sendOtpResponse.observe(
+        kycViewModel.sendOtpResult.observe(
             viewLifecycleOwner,
             FunctionObserver(KycObserver(this, 0), 10)
         )
@@ -445,17 +445,17 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
         )
 
 
-        kycViewModel.kycResponse.observe(
+        kycViewModel.ekycResult.observe(
             viewLifecycleOwner,
             FunctionObserver(KycObserver(this, 4), 10)
         )
-        kycViewModel.kycError.observe(
+        kycViewModel.ekycError.observe(
             viewLifecycleOwner, FunctionObserver(
                 (KycObserver(this, 5)), 10
             )
         )
 
-        kycViewModel.bioAuthResponse.observe(
+        kycViewModel.bioAuthResult.observe(
             viewLifecycleOwner, FunctionObserver(
                 (KycObserver(this, 8)), 10
             )

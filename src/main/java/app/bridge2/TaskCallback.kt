@@ -9,7 +9,7 @@ import app.dto2.AuthVerifyOTPRequest
 import app.dto2.CustomerBioAuthRequest
 import app.dto2.CustomerEkycRequest
 import app.imaging.TypedHolder
-import app.listener.ErrorListener
+import network.ErrorListener
 import app.netc.ResponseCallback
 import app.deferred.Deferrable
 import app.remoteconfig.RemoteConfigFetcher

@@ -479,26 +479,26 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             }
         })
 
-        registrationViewModel.sbaUpdateSuccess.observe(viewLifecycleOwner,Observer{
+        registrationViewModel.updateSuccess.observe(viewLifecycleOwner,Observer{
             it?.let {
                 onUpdateSbaSuccess(it)
             }
         })
 
-        registrationViewModel.sbaUpdateError.observe(viewLifecycleOwner,Observer{
+        registrationViewModel.updateError.observe(viewLifecycleOwner,Observer{
             it?.let {
                 onUpdateSbaError(it)
             }
         })
 
 
-        registrationViewModel.eligibilityResult.observe(viewLifecycleOwner,Observer{
+        registrationViewModel.registerMeta.observe(viewLifecycleOwner,Observer{
             it?.let {
                 onEligibilityResponse(it)
             }
         })
 
-        registrationViewModel.eligibilityError.observe(viewLifecycleOwner,Observer{
+        registrationViewModel.registerErrorMessage.observe(viewLifecycleOwner,Observer{
             it?.let {
                 onEligibilityError(it)
             }
@@ -512,7 +512,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                 }
             }
         )
-        registrationViewModel.eligibilityResult.observe(
+        registrationViewModel.registerMeta.observe(
             viewLifecycleOwner,
             Observer{
                 it?.let {

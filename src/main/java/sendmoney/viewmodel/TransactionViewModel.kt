@@ -12,7 +12,7 @@ import livedata.EventLiveData
 import network.ErrorListener
 import io.reactivex.disposables.CompositeDisposable
 /**
- * Each request reports through a CloseAndCreateEnquiryEvent built with this view model and a tag:
+ * Each request reports through a TransactionResponseObserver built with this view model and a tag:
  * 0 send OTP, 3 verify OTP, 4 verify MPIN, 7 bio-auth, 8 eKYC.
  */
 class TransactionViewModel : ViewModel() {
@@ -21,20 +21,20 @@ class TransactionViewModel : ViewModel() {
 
     val disposables = CompositeDisposable()
 
-    val submitRequest = EventLiveData()
-    val submitCreateRequest = EventLiveData()
-    val submitCreateRequestAlt = EventLiveData()
-    val eventI = EventLiveData()
-    val eventJ = EventLiveData()
-    val eventK = EventLiveData()
-    val eventL = EventLiveData()
-    val eventM = EventLiveData()
-    val eventN = EventLiveData()
-    val eventO = EventLiveData()
-    val eventP = EventLiveData()
-    val eventF = EventLiveData()
-    val eventG = EventLiveData()
-    val eventH = EventLiveData()
+    val sendOtpResult = EventLiveData<Any?>()
+    val sendOtpError = EventLiveData<Any?>()
+    val verifyOtpResult = EventLiveData<Any?>()
+    val verifyOtpError = EventLiveData<Any?>()
+    val verifyMpinResult = EventLiveData<Any?>()
+    val verifyMpinError = EventLiveData<Any?>()
+    val aadhaarEligibilityResult = EventLiveData<Any?>()
+    val aadhaarEligibilityError = EventLiveData<Any?>()
+    val bioAuthResult = EventLiveData<Any?>()
+    val bioAuthError = EventLiveData<Any?>()
+    val ekycResult = EventLiveData<Any?>()
+    val ekycError = EventLiveData<Any?>()
+    val validateUidResult = EventLiveData<Any?>()
+    val validateUidError = EventLiveData<Any?>()
 
 
     fun sendOtp(
@@ -45,7 +45,7 @@ class TransactionViewModel : ViewModel() {
         // The repository takes url before feSessionId, the reverse of this method's parameter
         // order, and an empty string as its last argument.
         repository.sendOtp(requestDto, url, feSessionId, "")
-            .f(CloseAndCreateEnquiryEvent(
+            .f(TransactionResponseObserver(
                 this,
 
                 0))
@@ -60,7 +60,7 @@ class TransactionViewModel : ViewModel() {
         url: String
     ) {
         repository.verifyOtp(token, requestDto, url, feSessionId)
-            .f(CloseAndCreateEnquiryEvent(
+            .f(TransactionResponseObserver(
                 this,
 
                 3))
@@ -71,7 +71,7 @@ class TransactionViewModel : ViewModel() {
     fun verifyMpin(token: String, requestDto: AuthVerifyMpinRequest, url: String) {
         // verifyMpin has no session id, so an empty string fills that repository argument.
         repository.verifyMpin(token, requestDto, url, "")
-            .f(CloseAndCreateEnquiryEvent(
+            .f(TransactionResponseObserver(
                 this,
                 4))
 
@@ -84,8 +84,8 @@ class TransactionViewModel : ViewModel() {
         feSessionId: String,
         url: String
     ) {
-        // The trailing 3 here and 2 in customerEkyc are TaskCallback arguments, independent of the
-        // event tags 7 and 8.
+        // TaskCallback kind 2 sends the bio-auth request and kind 3 the eKYC one, independent of
+        // the event tags 7 and 8.
         val apply = b_2(
             TaskCallback(
                 token,
@@ -93,9 +93,9 @@ class TransactionViewModel : ViewModel() {
                 repository,
                 url,
                 feSessionId,
-                3),
+                2),
             0)
-        apply.f(CloseAndCreateEnquiryEvent(
+        apply.f(TransactionResponseObserver(
             this,
             7))
     }
@@ -113,9 +113,9 @@ class TransactionViewModel : ViewModel() {
                 repository,
                 url,
                 feSessionId,
-                2),
+                3),
             0)
-        apply.f(CloseAndCreateEnquiryEvent(
+        apply.f(TransactionResponseObserver(
             this,
             8))
     }
