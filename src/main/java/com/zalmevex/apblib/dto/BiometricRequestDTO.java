@@ -128,15 +128,15 @@ public class BiometricRequestDTO extends GenericRequestDTO {
      * value sets none of them, and a PID stored by an earlier call stays in place.
      */
     public void setPIDData(PIDDataClass pidDataClass, int biometricType) {
-        this.registeredDeviceProviderCode = pidDataClass.registeredDeviceProviderCode;
-        this.registeredDeviceServiceID = pidDataClass.registeredDeviceServiceID;
-        this.registeredDeviceServiceVersion = pidDataClass.registeredDeviceServiceVersion;
-        this.registeredDeviceCode = pidDataClass.registeredDeviceCode;
-        this.registeredDevicePublicKeyCertificate = pidDataClass.registeredDevicePublicKeyCertificate;
-        this.registeredDeviceModelID = pidDataClass.registeredDeviceModelID;
-        this.certificateIdentifier = pidDataClass.ci;
-        this.serviceCode = pidDataClass.serviceType;
-        String pid = pidDataClass.pid;
+        this.registeredDeviceProviderCode = pidDataClass.getRegisteredDeviceProviderCode();
+        this.registeredDeviceServiceID = pidDataClass.getRegisteredDeviceServiceID();
+        this.registeredDeviceServiceVersion = pidDataClass.getRegisteredDeviceServiceVersion();
+        this.registeredDeviceCode = pidDataClass.getRegisteredDeviceCode();
+        this.registeredDevicePublicKeyCertificate = pidDataClass.getRegisteredDevicePublicKeyCertificate();
+        this.registeredDeviceModelID = pidDataClass.getRegisteredDeviceModelID();
+        this.certificateIdentifier = pidDataClass.getCi();
+        this.serviceCode = pidDataClass.getServiceType();
+        String pid = pidDataClass.getPid();
         if (biometricType == 3000) {
             this.biometricData = pid;
         } else if (biometricType == 3001) {
@@ -144,15 +144,15 @@ public class BiometricRequestDTO extends GenericRequestDTO {
         } else if (biometricType == 3002) {
             this.biometric = pid;
         }
-        String pidTs = pidDataClass.pidTs;
+        String pidTs = pidDataClass.getPidTs();
         // A missing or empty capture timestamp falls back to the current device time in ISO form.
         if (pidTs == null || pidTs.length() <= 0) {
             this.aadhaarTimestamp = AppUtils2.getCurrentDateTimeIso();
         } else {
             this.aadhaarTimestamp = pidTs;
         }
-        this.skey = pidDataClass.skey;
-        this.hmac = pidDataClass.hmac;
-        this.uniqueDeviceCode = pidDataClass.udc;
+        this.skey = pidDataClass.getSkey();
+        this.hmac = pidDataClass.getHmac();
+        this.uniqueDeviceCode = pidDataClass.getUdc();
     }
 }
