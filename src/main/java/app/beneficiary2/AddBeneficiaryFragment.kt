@@ -482,7 +482,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         DialogUtil.dismissProgress()
 
         val activity = requireActivity()
-        val listener = BaseFragment(this)
+        val listener = BeneficiaryOwner(this)
         val beneficiaryBlock = this.beneficiaryBlock
         val builder = AlertDialog.Builder(activity)
         val alertDialog = builder.create()

@@ -238,11 +238,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
         txnItem.isExpanded = true
         transactionAdapter = TxnAdapter(
             txnItems,
-            txnClickListener = object : TxnAdapter.TxnClickListener {
-                override fun onTxnClicked(position: Int) {
-
-                }
-            })
+            TxnClickListener(this))
 
         transactionRv.adapter = transactionAdapter
 
