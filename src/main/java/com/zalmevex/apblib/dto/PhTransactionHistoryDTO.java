@@ -1,0 +1,34 @@
+package com.zalmevex.apblib.dto;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One transaction of a partner's cash-collection history: id, biller, amount, time and status.
+ */
+public class PhTransactionHistoryDTO {
+    @SerializedName("transactionID") private String transactionID;
+    @SerializedName("billerName") private String billerName;
+    @SerializedName("amount") private String amount;
+    @SerializedName("dateTime") private String dateTime;
+    @SerializedName("transactionStatus") private String transactionStatus;
+
+    public String getTransactionID() {
+        return transactionID;
+    }
+
+    public String getBillerName() {
+        return billerName;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getDateTime() {
+        return dateTime;
+    }
+
+    public String getTransactionStatus() {
+        return transactionStatus;
+    }
+}
