@@ -30,13 +30,13 @@ import org.json.JSONObject
 class WebViewJsBridge {
 
     @JvmField
-    var sessionHost: CloseSessionListener? = null
+    var sessionHost: WebViewHost? = null
     @JvmField
-    var browserHost: BrowserUrlListener? = null
+    var browserHost: BrowserHost? = null
     @JvmField
-    var homeHost: HomeClickListener? = null
+    var homeHost: HomeHost? = null
     @JvmField
-    var locationHost: LocationCheckListener? = null
+    var locationHost: LocationHost? = null
 
     @JvmField
     var activity: Activity? = null
@@ -47,6 +47,10 @@ class WebViewJsBridge {
 
     @JvmField
     var allowBack = true
+
+    /** Set while the merchant bundle page is open: back then stays in the web view. */
+    @JvmField
+    var pendingFlag = false
 
     @JvmField
     var paymentView: IsoDateProcessor? = null

@@ -32,7 +32,7 @@ import app.callbacks2.HomePermissionsListener
 import app.insurance.partner.EnrolmentWebViewClient
 import app.prefs.PrefsHelper
 import app.logging2.ProcessUtils
-import cache.CacheUtil
+import webutils.WebUtils
 import base.BaseUpdateActivity
 
 class WebViewActivity : BaseUpdateActivity(), WebViewHost, HomeHost, View.OnClickListener, LocationHost,
@@ -212,9 +212,9 @@ class WebViewActivity : BaseUpdateActivity(), WebViewHost, HomeHost, View.OnClic
         if (binding.webView != null && webInterface.openDialog) {
             binding.webView.loadUrl("javascript:window.closeDialog();")
         } else if (binding.webView != null && binding.webView.canGoBack()
-            && webInterface.backAllowed && (webInterface.paymentState == null
-                    || (webInterface.paymentState != null
-                    && !webInterface.paymentState!!.extendedFormat))
+            && webInterface.allowBack && (webInterface.paymentView == null
+                    || (webInterface.paymentView != null
+                    && !webInterface.paymentView!!.extendedFormat))
             && !webInterface.paymentActive
         ) {
             binding.webView.goBack()
@@ -358,7 +358,7 @@ class WebViewActivity : BaseUpdateActivity(), WebViewHost, HomeHost, View.OnClic
 
         // Prune the cache directory and log the number of files deleted
         Log.e("CacheUtil", String.format("Starting cache prune, deleting files older than %d days", 0))
-        val numFilesDeleted = CacheUtil.cleanCache(cacheDir)
+        val numFilesDeleted = WebUtils.cleanCache(cacheDir)
         Log.e("CacheUtil", String.format("Cache pruning completed, %d files deleted", numFilesDeleted))
 
         // Expose the JS interface only to trusted hosts
@@ -378,11 +378,11 @@ class WebViewActivity : BaseUpdateActivity(), WebViewHost, HomeHost, View.OnClic
             ) {
                 val shouldSend = "enable"
                 if (!ProcessUtils.isBlank(shouldSend)) {
-                    webInterface.setActivity(this)
-                    webInterface.setHomeHost(this)
-                    webInterface.setSessionHost(this)
-                    webInterface.setLocationHost(this)
-                    webInterface.setBrowserHost(this)
+                    webInterface.activity = this
+                    webInterface.homeHost = this
+                    webInterface.sessionHost = this
+                    webInterface.locationHost = this
+                    webInterface.browserHost = this
                     binding.webView.addJavascriptInterface(
                         webInterface,
                         "APBL_merchant_web_interface"
