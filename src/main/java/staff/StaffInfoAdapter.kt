@@ -13,7 +13,7 @@ import com.pridelor.merchant.feature.staff.model.StaffInfoModel
 import com.pridelor.merchant.feature.staff.model.getHeading
 import com.pridelor.merchant.feature.staff.model.getSubtext
 
-import images.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Callers fill items directly. The adapter never notifies itself, so they must notify it after any

@@ -38,7 +38,7 @@ class CashbackItemClickListener(
             // example, "A-B C" becomes "A_B_C".
             val formattedEventName = eventName.replace("[ -]".toRegex(), "_")
             bundle.putString("version_name", "25.9.36")
-            val contextHolder: AppContextHolder = MerchantApplication.contextHolder
+            val contextHolder: AppContextHolder = MerchantApplication.helper
             androidx.compose.ui.graphics.vector.a_2.z(formattedEventName, bundle)
 
             // With no details, the adapter callback handles the expansion by position. Otherwise

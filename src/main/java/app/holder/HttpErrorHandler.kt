@@ -1,6 +1,7 @@
 package app.holder
 
 import com.pridelor.merchant.core.network.HttpNetworkException
+import com.ralbevex.onboarding.data.ErrorDto
 import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import app.core.ResponseHandler
@@ -13,7 +14,7 @@ class HttpErrorHandler(callback: ResponseHandler) : (Throwable) -> Unit {
         // The field errors are passed inside a fresh MetaAndData.
         with(error as HttpNetworkException) {
             errorMessage?.let { callback.onError(it, code, MetaAndData<Any>().also { v ->
-                v.errors = errors
+                v.errors = errors?.map { ErrorDto(it.code, it.description, it.field, it.step) }
             }) }
         }
     }

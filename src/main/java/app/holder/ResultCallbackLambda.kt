@@ -1,6 +1,7 @@
 package app.holder
 
 import com.pridelor.merchant.core.network.HttpNetworkException
+import com.ralbevex.onboarding.data.ErrorDto
 import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 
@@ -43,7 +44,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 if (!errors.isNullOrEmpty()) {
                     errorMessage?.let {
                         callback.onError(it, code, MetaAndData<Any>().also { m ->
-                            m.errors = errors
+                            m.errors = errors?.map { ErrorDto(it.code, it.description, it.field, it.step) }
                         })
                     }
                 } else {

@@ -26,7 +26,7 @@ import app.util4.DialogUtils2
  * Callback for the soundbox enquiry: branch 0 renders an enquiry response,
  * any other branch handles an error result.
  */
-class EnquiryResultHandler(
+internal class EnquiryResultHandler(
     private val fragment: SoundBoxResultFragment,
     private val branch: Int,
 ) : Function1<Any?, Unit> {
@@ -39,19 +39,19 @@ class EnquiryResultHandler(
                 val overallStatus = response.overallStatus
                 when {
                     overallStatus != null && overallStatus == fragment.statusInProgress -> {
-                        fragment.binding.statusText.setText(response.overallStatus)
-                        fragment.binding.statusText.setTextColor(
+                        fragment.binding.tvResultStatus.setText(response.overallStatus)
+                        fragment.binding.tvResultStatus.setTextColor(
                             ContextCompat.getColor(
                                 fragment.requireContext(), R.color.colorPrimaryDark
                             )
                         )
-                        fragment.binding.statusIcon.visibility = View.VISIBLE
-                        fragment.binding.statusGif.visibility = View.VISIBLE
+                        fragment.binding.imgPendinResultBg.visibility = View.VISIBLE
+                        fragment.binding.imgSoundboxPendingResult.visibility = View.VISIBLE
                         fragment.resultImage?.visibility = View.GONE
 
                         Glide.with(fragment)
                             .load(R.drawable.hourglass_gif)
-                            .into(fragment.binding.statusGif as ImageView)
+                            .into(fragment.binding.imgSoundboxPendingResult as ImageView)
 
                         // Schedule the next enquiry after the interval (in seconds) given by the server
                         val interval = response.enquiryInterval()
@@ -67,16 +67,16 @@ class EnquiryResultHandler(
                     }
 
                     overallStatus != null && overallStatus == fragment.statusSuccess -> {
-                        fragment.binding.statusText.setText(fragment.getString(R.string.congratulations))
-                        fragment.binding.statusText.setTextColor(
+                        fragment.binding.tvResultStatus.setText(fragment.getString(R.string.congratulations))
+                        fragment.binding.tvResultStatus.setTextColor(
                             ContextCompat.getColor(
                                 fragment.requireContext(), R.color.success
                             )
                         )
-                        fragment.binding.statusIcon.visibility = View.GONE
-                        fragment.binding.statusGif.visibility = View.GONE
+                        fragment.binding.imgPendinResultBg.visibility = View.GONE
+                        fragment.binding.imgSoundboxPendingResult.visibility = View.GONE
                         fragment.resultImage?.visibility = View.VISIBLE
-                        fragment.binding.successView.visibility = View.VISIBLE
+                        fragment.binding.btnLinqQr.visibility = View.VISIBLE
                         (fragment.resultImage as ImageView).setImageResource(R.drawable.ic_success__grey_bg)
 
                         val animation = AnimationUtils.loadAnimation(
@@ -88,23 +88,23 @@ class EnquiryResultHandler(
                         // success animation starts. It is never posted from a thread without a
                         // looper.
                         Looper.myLooper()?.let { looper ->
-                            Handler(looper).postDelayed(EnquiryTask(fragment, 1), 3000L)
+                            Handler(looper).postDelayed(StatusRunnable(fragment, 1), 3000L)
                         }
                     }
 
                     else -> {
                         // Every status other than in-progress or success, including null, is shown
                         // as a failure and reveals the action button.
-                        fragment.binding.statusText.setText(response.overallStatus)
-                        fragment.binding.statusText.setTextColor(
+                        fragment.binding.tvResultStatus.setText(response.overallStatus)
+                        fragment.binding.tvResultStatus.setTextColor(
                             ContextCompat.getColor(
                                 fragment.requireContext(), R.color.failure_color
                             )
                         )
-                        fragment.binding.statusIcon.visibility = View.GONE
-                        fragment.binding.statusGif.visibility = View.GONE
+                        fragment.binding.imgPendinResultBg.visibility = View.GONE
+                        fragment.binding.imgSoundboxPendingResult.visibility = View.GONE
                         fragment.resultImage?.visibility = View.VISIBLE
-                        fragment.binding.actionButton.visibility = View.VISIBLE
+                        fragment.binding.btnRetry.visibility = View.VISIBLE
                         fragment.resultImage?.setImageDrawable(
                             AppCompatResources.getDrawable(
                                 fragment.requireContext(), R.drawable.ic_onbrd_fail
@@ -115,11 +115,11 @@ class EnquiryResultHandler(
 
                 // The device and pricing details are filled for every status, after the
                 // status-specific views are set.
-                fragment.binding.currentStepText.setText(response.currentStepInProgress)
-                fragment.binding.stepMessageText.setText(response.currentStepInProgressDisplayMessage())
-                fragment.binding.imeiText.setText(response.deviceImei())
-                fragment.binding.simText.setText(response.simNumber())
-                val numberText = fragment.binding.numberText
+                fragment.binding.tvResultText.setText(response.currentStepInProgress)
+                fragment.binding.tvResultSubText.setText(response.currentStepInProgressDisplayMessage())
+                fragment.binding.tvImeiValue.setText(response.deviceImei())
+                fragment.binding.tvSimValue.setText(response.simNumber())
+                val numberText = fragment.binding.tvMobileValue
                 val prefs = PrefsHelper.prefs
                 var number: String? = ""
                 // A missing entry defaults to the empty string. If prefs is null, null goes to
@@ -135,11 +135,11 @@ class EnquiryResultHandler(
                     // A number that cannot be decrypted is shown as empty
                 }
                 numberText.setText(number)
-                fragment.binding.typeText.setText(response.soundboxType())
-                fragment.binding.rentalText.setText(
+                fragment.binding.tvTypeValue.setText(response.soundboxType())
+                fragment.binding.tvRentalValue.setText(
                     fragment.resources.getString(R.string.txn_amount_with_rupees, response.monthlyRental())
                 )
-                fragment.binding.oneTimePriceText.setText(
+                fragment.binding.tvOneTimePriceValue.setText(
                     fragment.resources.getString(R.string.txn_amount_with_rupees, response.soundboxOnetimePrice())
                 )
             }

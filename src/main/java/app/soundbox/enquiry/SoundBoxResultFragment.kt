@@ -16,7 +16,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.binding2.EnquiryBinding
 import app.core.AppContextHolder
@@ -26,7 +25,6 @@ import analytics.AppHelpers
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.soundbox.status.ui.SoundBoxStatusActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.launch
 import listener.ConfirmListener
 import listener.OkClickListener
 import recharge.viewmodel.StatusViewModel
@@ -44,7 +42,7 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
     val binding: EnquiryBinding get() = _binding!!
 
     var viewModel: StatusViewModel? = null
-    private var statusKey: String? = null
+    var statusKey: String? = null
 
     var handler: Handler? = null
     var pollTask: Runnable? = null
@@ -206,13 +204,9 @@ internal class SoundBoxResultFragment : SoundBoxFragment(), OkClickListener,
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so returning to this screen re-queries the status. viewModelScope
-        // keeps the call alive past onPause until the ViewModel is cleared.
-        statusKey?.let { key ->
-            viewModel?.viewModelScope?.launch {
-                viewModel?.enquirySoundBoxStatus(key)
-            }
-        }
+        // Runs on every resume, so returning to this screen re-queries the status. The enquiry runs
+        // in viewModelScope, which keeps the call alive past onPause until the ViewModel is cleared.
+        pollTask?.run()
     }
 
     /**

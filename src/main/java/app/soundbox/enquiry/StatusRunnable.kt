@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Mode 0 sends the soundbox activation enquiry. Any other mode replaces the result image with the
  * success icon.
  */
-class StatusRunnable(
+internal class StatusRunnable(
     private val owner: SoundBoxResultFragment,
     private val mode: Int
 ) : Runnable {
@@ -26,7 +26,7 @@ class StatusRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                val value = owner.enquiryValue
+                val value = owner.statusKey
                 // Without an enquiry value, no request is sent.
                 if (value != null) {
                     owner.viewModel?.viewModelScope?.launch {

@@ -2,6 +2,7 @@ package com.pridelor.merchant.feature.soundbox.subscription.ui.activity
 
 import android.os.Bundle
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.pridelor.merchant.R
 import com.google.android.play.core.appupdate.c_2
@@ -13,6 +14,7 @@ import app.soundbox.subscription.SoundBoxOrderHistoryFragment
 import app.soundbox.subscription.SoundBoxSubscriptionFragment
 import base.BaseUpdateActivity
 import app.binding2.FrameLayoutBinding
+import app.binding2.ToolbarBinding
 
 class SoundBoxSubscriptionActivity : BaseUpdateActivity(), View.OnClickListener {
 
@@ -41,10 +43,16 @@ class SoundBoxSubscriptionActivity : BaseUpdateActivity(), View.OnClickListener 
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FrameLayoutBinding.inflate(layoutInflater)
+        val view = layoutInflater.inflate(R.layout.activity_soundbox_subscription, null, false)
+        binding = FrameLayoutBinding(
+            view as ConstraintLayout,
+            view.findViewById(R.id.frame_container_soundbox_subscription),
+            ToolbarBinding.bind(view.findViewById(R.id.homeToolbarWoNavdrawer)),
+            1
+        )
         setContentView(binding.root)
         // The screen name is logged on every create, including recreation after rotation.
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.helper.getAppContext())
+        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(MerchantApplication.getAppContext())
         mFirebaseAnalytics.setCurrentScreen(this, null, "View_Activity_S_BoxActivate_Screen")
         binding.includedLayout.backImage.visibility = View.VISIBLE
         binding.includedLayout.backImage.setOnClickListener(this)
