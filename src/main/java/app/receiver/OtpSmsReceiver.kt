@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 
 class OtpSmsReceiver : BroadcastReceiver() {
 
-    var listener: DialogClickListener? = null
+    var listener: DialogCallback? = null
 
     override fun onReceive(context: Context, intent: Intent) {
         if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CashbackBinding
-import app.dto2.getDefaultFirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.fenmedor.CashbackHistoryAdapter
 import app.jalronex.ObserverFunctionAdapter
 import base.BaseUpdateFragment
@@ -39,7 +39,7 @@ class CashbackHistoryFragment : BaseUpdateFragment() {
         )
         view.findViewById<View>(R.id.iv_back).setOnClickListener(HistoryClickListener(this, 0))
         view.findViewById<View>(R.id.tv_transaction_history).setOnClickListener(HistoryClickListener(this, 1))
-        primeVariant = getDefaultFirebaseApp().getLong("primeVariant").toInt()
+        primeVariant = FirebaseRemoteConfig.getInstance().getLong("primeVariant").toInt()
 
         adapter = CashbackHistoryAdapter(items!!, CashbackResultCallback(this, 0))
         view.findViewById<RecyclerView>(R.id.rv_cashback_history).adapter = adapter

@@ -1,6 +1,8 @@
 package cashback.ui
 
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.feature.fenmedor.model.CashBackDetailsDto
@@ -109,10 +111,10 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
                         }
                         cashback.binding.cashbackLayout.tvDaysToGoV2.text = t?.text?.daysToGoText
                         // A null left count is shown as the text "null".
-                        cashback.binding.cashbackLayout.tvTxnCount.text = t?.transaction?.left.toString()
-                        cashback.binding.cashbackLayout.tvTxnLeftTxt.text = t?.text?.txnLeftText
+                        (cashback.binding.cashbackLayout.tvTxnCount as TextView).text = t?.transaction?.left.toString()
+                        (cashback.binding.cashbackLayout.tvTxnLeftTxt as TextView).text = t?.text?.txnLeftText
 
-                        cashback.binding.cashbackLayout.progressBar.progress = remaining
+                        (cashback.binding.cashbackLayout.progressBar as ProgressBar).progress = remaining
                     } else {
                         cashback.binding.cashbackLayout.clCashbackV2.visibility = View.VISIBLE
                         cashback.binding.cashbackLayout.clCashbackV1.visibility = View.GONE
@@ -127,8 +129,8 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
                         t?.daysLeft?.let {
                             cashback.binding.cashbackLayout.tvDaysV2.text = it.toInt().toString()
                         }
-                        cashback.binding.cashbackLayout.tvTxnLeftCount.text = t?.transaction?.left.toString()
-                        cashback.binding.cashbackLayout.progressBarV2.progress = remaining
+                        (cashback.binding.cashbackLayout.tvTxnLeftCount as TextView).text = t?.transaction?.left.toString()
+                        (cashback.binding.cashbackLayout.progressBarV2 as ProgressBar).progress = remaining
 
                         cashback.binding.cashbackLayout.progressBarV2.setOnTouchListener(TouchListener(1))
                     }
@@ -143,7 +145,7 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
                     cashback.binding.cashbackLayout.clTxnLeftView.visibility = View.GONE
                     cashback.binding.cashbackLayout.clDaysTogo.visibility = View.GONE
 
-                    cashback.binding.cashbackLayout.progressBar.progress = 100
+                    (cashback.binding.cashbackLayout.progressBar as ProgressBar).progress = 100
                     cashback.binding.cashbackLayout.tvCashback.text = t?.cashback?.amount.toString()
                     cashback.binding.cashbackLayout.tvDesc.text = t?.text?.benefitText
                     cashback.binding.cashbackLayout.tvCashBackCredit.text = t?.text?.cbCreditText

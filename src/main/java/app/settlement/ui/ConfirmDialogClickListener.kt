@@ -60,7 +60,7 @@ class ConfirmDialogClickListener(
                 val repository = viewModel.repository
                 // The subscription goes into the repository's container so it is disposed together
                 // with the view model's other requests.
-                val disposableContainer = repository.disposables
+                val disposableContainer = repository.compositeDisposable
 
                 val annotationRequest = NetworkRequest.Builder.RequestHelper()
                     .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
