@@ -447,7 +447,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         } catch (e: Exception) {
         }
         val disposable = apiService
-            .fetchQrCode("application/json", referenceId, "MAPP", sessionToken, custType)
+            .showQrCode("application/json", referenceId, "MAPP", sessionToken, custType)
             .compose(RxUtils.compose())
             .map(androidx.compose.ui.graphics.colorspace.a_2(ResponseDataPropertyC, 23))
             .subscribe(

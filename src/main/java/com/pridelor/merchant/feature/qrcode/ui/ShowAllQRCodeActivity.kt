@@ -36,6 +36,7 @@ import vpa.PayloadViewModel
 import vpa.ShowAllQrViewModel
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
+import com.pridelor.merchant.feature.qrcode.model.VPAItems
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.request.Payload
@@ -47,13 +48,21 @@ import java.util.Locale
 
 class ShowAllQRCodeActivity : BaseUpdateActivity(), View.OnClickListener, ConfirmListener,
     VpaListView {
-    val qrCodeList = ArrayList<Any>()
+    val qrCodeList = ArrayList<VPAItems>()
     var mpin: String? = ""
     lateinit var binding: SoundboxLanguageSelectBinding
     lateinit var showAllQrViewModel: ShowAllQrViewModel
     lateinit var updateVpaViewModel: PayloadViewModel
     var pendingTitle: String = ""
+
+    /** The merchant id the VPA list came with; a VPA update sends it back. */
+    var merchantId: String? = null
     override fun onLogoutRequested() {
+        finish()
+    }
+
+    /** The message dialogs of this screen close it when acknowledged. */
+    override fun okClicked() {
         finish()
     }
 
@@ -122,8 +131,8 @@ class ShowAllQRCodeActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         // Each LiveData gets its own ShowAllQrObserver, told apart by the integer passed with it.
         showAllQrViewModel.showAllQRResponse.observe(this, ShowAllQrObserver(this, 2))
         showAllQrViewModel.showAllQRError.observe(this, ShowAllQrObserver(this, 3))
-        updateVpaViewModel.response.observe(this, ShowAllQrObserver(this, 0))
-        updateVpaViewModel.error.observe(this, ShowAllQrObserver(this, 1))
+        updateVpaViewModel.resultLiveData.observe(this, ShowAllQrObserver(this, 0))
+        updateVpaViewModel.errorLiveData.observe(this, ShowAllQrObserver(this, 1))
         mpin = intent.getStringExtra("enterMpin")
         // The progress indicator is shown before the request. Without an "enterMpin" extra, no VPA
         // request is sent at all.
@@ -173,7 +182,7 @@ class ShowAllQRCodeActivity : BaseUpdateActivity(), View.OnClickListener, Confir
                 sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
             } catch (e: Exception) {
             }
-            val disposable = apiService.getAllVpaList(sessionId, "MAPP", sessionToken, sessionId, body)
+            val disposable = apiService.showVpa(sessionId, "MAPP", sessionToken, sessionId, body)
                 .compose(RxUtils.compose())
                 .map { ResponseDataPropertyB.invoke(it) }
                 .subscribe(
