@@ -8,11 +8,10 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.RectF
 import android.net.Uri
 import androidx.core.app.NotificationCompat
-import com.caverock.androidsvg.h1_2
-import com.caverock.androidsvg.q1_2
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import com.caverock.androidsvg.SVG
 import analytics.AppHelpers
 import java.net.HttpURLConnection
 import java.net.URL
@@ -38,24 +37,24 @@ class BigPictureNotificationLoader(
         try {
             // A null imageUrl makes URL throw. The exception is caught and bitmap stays null.
             val url = URL(imageUrl)
-            val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+            val conn = url.openConnection() as HttpURLConnection
             conn.doInput = true
             conn.connect()
             val input = conn.inputStream
              // SVG is detected only by a case-sensitive ".svg" suffix. Any other URL, including
              // ".SVG", goes to BitmapFactory.
              if (imageUrl?.endsWith(".svg") == true) {
-                 val svg = h1_2.c(input)
+                 val svg = SVG.getFromInputStream(input)
                  // Fractional SVG sizes round up, so 23.2 × 10.5 becomes a 24 × 11 bitmap.
                  bitmap = Bitmap.createBitmap(
-                     ceil(svg.a().width().toDouble()).toInt(),
-                     ceil(svg.a().height().toDouble()).toInt(),
+                     ceil(svg.documentViewBox.width().toDouble()).toInt(),
+                     ceil(svg.documentViewBox.height().toDouble()).toInt(),
                      Bitmap.Config.ARGB_8888
                  )
                  val canvas = Canvas(bitmap)
                  // The canvas is cleared to transparent before the SVG is rendered onto it.
                  canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-                 q1_2(canvas, com.caverock.androidsvg.h(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())).K(svg, true)
+                 svg.renderToCanvas(canvas, RectF(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat()))
              }
                 else {bitmap = BitmapFactory.decodeStream(input)}
 

@@ -21,12 +21,12 @@ import com.pridelor.merchant.notification.NotificationSource
 import com.google.android.play.core.appupdate.c_2
 import com.google.firebase.messaging.e_2
 import crypto.CryptoUtils
-import app.dto2.f2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import u60.k0_2
-import u60.y0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.text.TextUtils
 
 object NotificationHelper {
@@ -46,15 +46,12 @@ object NotificationHelper {
         // With an image URL the notification is built by BigPictureNotificationLoader, which
         // receives every argument. Without one it is shown at once with text only.
         if (imageUrl != null) {
-            f2.f(
-                k0_2.a(y0_2.c),
-                null, null,
+            CoroutineScope(Dispatchers.IO).launch {
                 BigPictureNotificationLoader(
                     imageUrl,
                     builder, title, soundUri, intent, style, context, body, notificationManager, isFullScreen
-                ),
-                3
-            )
+                ).load()
+            }
         } else {
             showNotification(builder, title, soundUri, intent, style, context, body, notificationManager, isFullScreen)
         }

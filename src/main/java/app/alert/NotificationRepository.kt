@@ -73,7 +73,8 @@ class NotificationRepository {
 
         // A null result is logged as an analytics event. Otherwise only meta code "999998", an
         // exact string match, triggers a resend, and every other code is ignored.
-        val onResult: (MetaAndData<*>?) -> Unit = { data ->
+        val onResult: (Any?) -> Unit = { result ->
+            val data = result as MetaAndData<*>?
             if (data == null) {
 
                 val bundle = AppHelpers.createBundle("Noti_App_API_v1_fcmAnalytics_null_RES", "eventType", "Noti_App_API_v1_fcmAnalytics_null_RES","eventName")
@@ -95,7 +96,7 @@ class NotificationRepository {
 
         val disposable = observable.subscribe(
             CallbackConsumer(onResult, 12),
-            CallbackConsumer(FcmActionLambda.R, 13)
+            CallbackConsumer(FcmActionLambda.instanceCase26, 13)
         )
 
         disposables.add(disposable)
@@ -146,8 +147,8 @@ class NotificationRepository {
             .map(Function1Bridge(CodCustDataAccessor, 29))
 
         val disposable = observable.subscribe(
-            CallbackConsumer(FcmActionLambda.T, 14),
-            CallbackConsumer(FcmActionLambda.U, 15)
+            CallbackConsumer(FcmActionLambda.instanceCase24, 14),
+            CallbackConsumer(FcmActionLambda.instanceCase28, 15)
         )
 
         disposables.add(disposable)

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import app.core.AppContextHolder
 import app.prefs.PrefsHelper
-import app.dto2.f2
 import org.json.JSONObject
 import java.util.logging.Level
 import java.util.logging.Logger
-import u60.k0_2
-import u60.n2_2
-import u60.y0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 // ============================================
 // TextToSpeechUtil - Kotlin Object
@@ -21,7 +21,7 @@ import u60.y0_2
 object TextToSpeechUtil {
     val TAG = TextToSpeechUtil::class.java.name
     var tts: TextToSpeech? = null
-    var speechJob: n2_2? = null
+    var speechJob: Job? = null
     var isReady = false
 
     /**
@@ -112,21 +112,15 @@ object TextToSpeechUtil {
                 speechJob?.cancel(null)
 
                 // Launch new coroutine for speech
-                speechJob = f2.f(
-                    k0_2.a(y0_2.c),
-                    null,
-                    null,
-                    {
-                        // The existing engine is reused only once it is ready. Otherwise a new
-                        // engine is built and the text goes to SpeechInitListener.
-                        if (tts != null && isReady) {
-                            speak(text)
-                        } else {
-                            tts = TextToSpeech(AppContextHolder.appContext(), SpeechInitListener(text))
-                        }
-                    },
-                    3
-                )
+                speechJob = CoroutineScope(Dispatchers.IO).launch {
+                    // The existing engine is reused only once it is ready. Otherwise a new
+                    // engine is built and the text goes to SpeechInitListener.
+                    if (tts != null && isReady) {
+                        speak(text)
+                    } else {
+                        tts = TextToSpeech(AppContextHolder.appContext(), SpeechInitListener(text))
+                    }
+                }
             }
         }
     }
