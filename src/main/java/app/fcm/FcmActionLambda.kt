@@ -127,7 +127,7 @@ class FcmActionLambda(
         when (kind) {
             // Only kind 22 records the sync result; kinds 20 and 24 do nothing with the data. If
             // editor is null, neither write runs and the stored flag keeps its previous value.
-            22 -> if (data.isSuccessful) {
+            22 -> if (data.isSuccessful()) {
                 PrefsHelper.editor?.putBoolean("isTokenSynced", true)
                 PrefsHelper.editor?.commit()
             } else {

@@ -75,10 +75,10 @@ class HistoryViewModel : ViewModel() {
      * message. setValue must be called on the main thread.
      */
     fun handleError(viewModel: HistoryViewModel, errorDto: ErrorDto) {
-        if (ProcessUtils.isBlank(errorDto.getMessage())) {
-                errorDto.setMessage(Resource.toString(R.string.something_went_wrong_please_try));
+        if (ProcessUtils.isBlank(errorDto.message)) {
+                errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
             }
-            viewModel.errorLiveData.setValue(errorDto);
+            viewModel.errorLiveData.setValue(errorDto)
         }
     }
     override fun onCleared() {

@@ -272,7 +272,7 @@ class TxChargesFragment : BaseUpdateFragment(),
                 // No tooltip appears until infoText has been set.
                 infoText?.run {
                     infoPopup = context?.let { Tooltip(it, 3, this) }
-                    if (infoPopup?.isShowing2 == true) infoPopup?.dismiss2() else infoPopup?.show(binding.txtPopupInfo, 2)
+                    if (infoPopup?.isShowing2() == true) infoPopup?.dismiss2() else infoPopup?.show(binding.txtPopupInfo, 2)
                 }
             }
             R.id.txt_btn_get_higher_limits -> {

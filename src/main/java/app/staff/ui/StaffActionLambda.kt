@@ -8,7 +8,7 @@ import android.text.style.StyleSpan
 import android.widget.Toast
 import analytics.AppHelpers
 import app.lormezo.DialogClickHandler
-import listener.DialogClickListener
+import app.dialog.DialogClickListener
 import app.util4.DialogUtils2
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
@@ -43,7 +43,7 @@ class StaffActionLambda(
                 fragment.dismissProgress()
                 // A null dto here only logs the event and dismisses progress.
                 if (dto != null) {
-                    dto.getMessage()?.let { msg ->
+                    dto.message?.let { msg ->
                         fragment.context?.let { ctx -> Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show() }
                     }
                 }
@@ -61,7 +61,7 @@ class StaffActionLambda(
                 fragment.dismissProgress()
                 // Kind 1 needs a non-null dto. A null one throws NullPointerException after the
                 // event is logged and progress is dismissed, so showEmptyState is never reached.
-                dto!!.getMessage()?.let { msg ->
+                dto!!.message?.let { msg ->
                     fragment.context?.let { ctx -> Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show() }
                 }
 
@@ -79,11 +79,11 @@ class StaffActionLambda(
                 )
                 fragment.dismissProgress()
                 fragment.showEmptyState()
-                // 7866 and 999999 are matched through toString, and the rest through toInt. For a
-                // null dto every test fails, so the generic something-went-wrong dialog with the
+                // The code is matched through its text, whether it came as a number or a string. For
+                // a null dto every test fails, so the generic something-went-wrong dialog with the
                 // error title is shown.
-                if (dto?.errorCode?.toInt() == 99146 || dto?.errorCode?.toInt() == 99105 || dto?.errorCode?.toInt() == 78046 || dto?.errorCode?.toInt() == 1117 || dto?.errorCode.toString() == "7866" || dto?.errorCode?.toInt() == 65006 || dto?.errorCode.toString() == "999999") {
-                    dto?.getMessage()?.let { msg ->
+                if (dto?.errorCode.toString() in listOf("99146", "99105", "78046", "1117", "7866", "65006", "999999")) {
+                    dto?.message?.let { msg ->
                         DialogUtils2.showTitledDialog(
                             fragment.requireActivity(),
                             msg, fragment.getString(R.string.label_hey), false, fragment
@@ -99,7 +99,7 @@ class StaffActionLambda(
                         fragment
                     )
                 } else if (dto != null) {
-                    dto.getMessage()?.let { msg ->
+                    dto.message?.let { msg ->
                         DialogUtils2.showTitledDialog(
                             fragment.requireActivity(), msg,
                             fragment.getString(R.string.label_hey), false, fragment
@@ -148,7 +148,7 @@ class StaffActionLambda(
                 val message = builder.append(" ").append(fragment.getString(R.string.from_the_staff))
                 // The yes action carries the record to DialogClickHandler(4, ...), and the no
                 // action uses DialogClickListener(18).
-                DialogUtils2.showYesNoDialog(
+                DialogUtils2.showSpannableYesNoDialog(
                     message,
                     fragment.getString(R.string.yes),
                     context,
