@@ -68,7 +68,7 @@ public class TrainingDialogFragment extends DialogFragment implements View.OnCli
                 // onProceed runs only without a SIM binding error; otherwise the error message is
                 // posted and the listener is not called.
                 if (!com.zalmevex.apblib.util.AppUtils2.hasSimBindingError(new WeakReference<>(view.getContext()))) {
-                    this.listener.onProceed();
+                    this.listener.loadFragment();
                     return;
                 } else {
                     MutableLiveData errorLiveData = AppUtils2.errorLiveData;

@@ -26,6 +26,7 @@ import app.crypto.AesCipher
 import app.dispatch.RunnableTask
 import text.StringUtils
 import app.util.CommonUtils2
+import sim.device.SimBindingListener
 
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.payments.dto.PaymentInitiationDto
@@ -37,7 +38,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
 import com.zalmevex.apblib.vehicleinsurance.dto.VehiclePrIdDataDto
-import com.zalmevex.apblib.web.ReactIOBridge.MakePaymentCallback
+import com.pridelor.merchant.webview.WebViewInterface.MakePaymentCallback
 import com.pridelor.merchant.R
 import com.google.firebase.messaging.e_2
 import com.google.gson.Gson
@@ -413,7 +414,7 @@ class JsBridge {
 
     @JavascriptInterface
     fun checkIsSimBindingRequire(): Boolean {
-        return simBindingListener!!.isSimBindingRequired()
+        return simBindingListener!!.checkIsSimBindingRequire()
     }
 
     @JavascriptInterface

@@ -121,7 +121,7 @@ open class VehiclePaymentResultFragment : Fragment() {
             enquiryUrl = bundle.getString("enquiry_url")
             if (paymentData != null) {
                 dataStatus = paymentData!!.status
-                customerName = paymentData!!.prId
+                customerName = paymentData!!.customerNumber
                 // Null fields become "", so neither pollUrl nor the message ever contains the text
                 // "null".
                 customerName = if (customerName == null) "" else customerName

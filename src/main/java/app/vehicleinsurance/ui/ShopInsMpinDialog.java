@@ -22,7 +22,7 @@ import app.dialog2.SafeDialogFragment;
 
 import event.PaymentEventWrapper;
 
-import response.PaymentEvent;
+import payment.PaymentEvent;
 
 import task.ShopInsPaymentTask;
 

@@ -23,7 +23,7 @@ import app.dialog2.SafeDialogFragment;
 
 import event.PaymentEventWrapper;
 
-import response.PaymentResponse;
+import payment.PaymentResponse;
 
 import task.VehicleInsPaymentTask;
 

@@ -51,30 +51,30 @@ import com.zalmevex.apblib.vehicleinsurance.crop.CropImageView
 import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
 import com.zalmevex.apblib.vehicleinsurance.response.VehiclePaymentCallback
 import com.zalmevex.apblib.view.LoadingWebViewClient
-import com.zalmevex.apblib.web.ReactIOBridge
+import com.pridelor.merchant.webview.WebViewInterface
 import com.pridelor.merchant.R
 import com.pridelor.merchant.databinding.FragVehicleInsWebviewBinding
 import app.config.LabelStrings
 import errors.ErrorEvents
-import insurancepayment.InsurancePaymentResponse
+import insurance.InsurancePaymentResponse
 import mpin.DialogRetailerMpin
 import mpin.MpinDialogListener
 import prid.PrIdListener
 import app.training.TrainingDialogFragment
-import trainingdialog.TrainingListener
+import app.training.FragmentLoader
 import trainingprovider.TrainingProvider
 import app.ui.TrainingWebViewFragment
 import app.prefs.PrefsHelper
 import text.StringUtils
-import vehiclepayment.PaymentEvent
-import vehiclepayment.PaymentResponse
+import payment.PaymentEvent
+import payment.PaymentResponse
 import app.webbridge2.DocumentUploader
 import app.webbridge2.ImagePickerListener
 import app.webbridge2.JsBridge
 import app.webbridge2.NetcHomeNavigator
 import app.webbridge2.NetcScannerHelper
 import app.webbridge2.PaymentCallback
-import app.webbridge2.SessionListener
+import sim.device.SimBindingListener
 import webcache.CookieCleaner
 import app.insurance.partner.WebChromeClientImpl
 import webutils.WebUtils
@@ -90,9 +90,9 @@ import java.util.Date
  * so the page can start payments, pick images, open native screens and close the session.
  */
 class InsuranceWebViewProducts : BaseFragment(),
-    ReactIOBridge.MakePaymentCallback, PaymentCallback, DocumentUploader, ImagePickerListener,
+    WebViewInterface.MakePaymentCallback, PaymentCallback, DocumentUploader, ImagePickerListener,
     View.OnTouchListener, VehiclePaymentCallback, PrIdListener, MpinDialogListener,
-    InsurancePaymentCallBack, NetcScannerHelper, NetcHomeNavigator, TrainingListener, SessionListener {
+    InsurancePaymentCallBack, NetcScannerHelper, NetcHomeNavigator, FragmentLoader, SimBindingListener {
 
     private val TAG = InsuranceWebViewProducts::class.java.simpleName
     private val resultOk = 1
@@ -192,7 +192,7 @@ class InsuranceWebViewProducts : BaseFragment(),
                         jsBridge.journeyLauncher = this
                         jsBridge.netcScannerHelper = this
                         jsBridge.netcHomeNavigator = this
-                        jsBridge.simBindingChecker = this
+                        jsBridge.simBindingListener = this
                         // The page reaches this object as window.APBL_Retailer_React. The name
                         // must match what the web content calls.
                         layoutBinding.webView.addJavascriptInterface(jsBridge, "APBL_Retailer_React")
@@ -342,9 +342,9 @@ class InsuranceWebViewProducts : BaseFragment(),
 
     override fun onPrIdFailure(event: PaymentEvent) {}
 
-    override fun onRefreshRequired() {}
+    override fun navigateToNetcHomeScreen() {}
 
-    override fun onPaymentFlowClosed() {}
+    override fun openCameraForOcr() {}
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == permissionRequestCode) {
@@ -352,12 +352,12 @@ class InsuranceWebViewProducts : BaseFragment(),
             // in progress.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Logger2.info(TAG, getString(R.string.posp_permission_grant_msg))
-                if (imagePickPending) launchImagePicker()
+                if (imagePickPending) openCameraOption()
             } else Logger2.info(TAG, getString(R.string.posp_permission_denied_msg))
         }
     }
 
-    override fun launchImagePicker() {
+    override fun openCameraOption() {
         // Set before the permission check, so that a grant arriving later can resume this pick.
         imagePickPending = true
         // Get the SDK version of the device
@@ -578,7 +578,7 @@ class InsuranceWebViewProducts : BaseFragment(),
     /**
      * to launch retailer app
      */
-    override fun launchRetailerApp() {
+    override fun openReactNativeJourney() {
         try {
             val intent = Intent(activity, RNActivity::class.java).apply {
                 putExtra("screenName", "retailer_app")
@@ -602,12 +602,12 @@ class InsuranceWebViewProducts : BaseFragment(),
         }
     }
 
-    override fun onItemsSelected(products: Array<String>) {}
+    override fun initNetcScanner(products: Array<String>) {}
 
     /**
      * Opens the document upload screen after clearing the back stack
      */
-    override fun returnToProductList() {
+    override fun uploadDoc() {
         // whichFragmentToLoad 117 and skipCount 0 are read by DocUploadFragment, not by this
         // class.
         val bundle = Bundle()
@@ -628,7 +628,7 @@ class InsuranceWebViewProducts : BaseFragment(),
             .commit()
     }
 
-    override fun openInsuranceMsp(screenName: String) {
+    override fun openReactBbpsNewJourney(screenName: String?) {
         try {
             val intent = Intent(activity, RNActivity::class.java)
                 .apply {
@@ -643,7 +643,7 @@ class InsuranceWebViewProducts : BaseFragment(),
                 "com.pridelor.merchant", "com.ixlevio", "com.pridelor.merchant.debug",
                 "com.ixlevio.debug", "com.zalmevex.airtelwork", "com.zalmevex.agilelab.eactivation"
             )
-            // Same caller rule as launchRetailerApp.
+            // Same caller rule as openReactNativeJourney.
             if (callingPackage == null || allowedPackages.contains(callingPackage)) {
                 activity.startActivity(intent)
             }
@@ -651,7 +651,7 @@ class InsuranceWebViewProducts : BaseFragment(),
         }
     }
 
-    override fun checkSimBinding(): Boolean {
+    override fun checkIsSimBindingRequire(): Boolean {
         // Returns true when binding is invalid, and posts the SIM binding error for the host to
         // display.
         val check = CommonUtils.isSimBindingInvalid(WeakReference(ApblApplication.appContext))
@@ -694,7 +694,7 @@ class InsuranceWebViewProducts : BaseFragment(),
         return false
     }
 
-    override fun onProductSelected(product: String) {
+    override fun checkTrainingRequired(product: String) {
         productName = product
         val productFlag = trainingProvider.busy
         // The provider's map is reloaded only while the provider reports busy. Otherwise the last
@@ -721,7 +721,7 @@ class InsuranceWebViewProducts : BaseFragment(),
                     putString("product_name", product)
                 }
                 dialogFragment.arguments = bundle
-                dialogFragment.setTrainingListener(this)
+                dialogFragment.listener = this
                 activity?.let { dialogFragment.show(it.supportFragmentManager , "Training") }
             } else{
                 // "1" is passed to the page's getAttempt function.
@@ -735,7 +735,7 @@ class InsuranceWebViewProducts : BaseFragment(),
             }
     }
 
-    override fun openTrainingFragment() {
+    override fun loadFragment() {
         trainingMap[productName]
         val bundle = Bundle()
         // Uses the same argument keys and "enable" values this fragment reads in onViewCreated.
