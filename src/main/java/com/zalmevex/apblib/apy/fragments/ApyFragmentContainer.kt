@@ -9,12 +9,12 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import insurance.BackPressHandler
+import app.insurance.BackPressHandler
 import app.insurance.BaseFragment
 import app.insurance.OtpGenerateVerifyFragment
 import app.handlers.DialogClickHandler
 import pension.ApyContainerCallback
-import pension.ApyContainerParent
+import app.insurance.ActivityCallbacks
 import app.pension.ui.ApyUserDetailFragment
 import app.pension.ui.ProfileUpdateCallback
 import app.pension.ui.ProfileUpdateCallback2
@@ -47,7 +47,7 @@ open class ApyFragmentContainer : BaseFragment(), BackPressHandler, ProfileUpdat
     var mobileNumber: String? = null
     var customerData: ApyCustomerValidateResponseDto.Data? = null
     var profileUpdateRequest: ApyProfileUpdateRequestDto? = null
-    var profileUpdateCallback: ApyContainerParent? = null
+    var profileUpdateCallback: ActivityCallbacks? = null
     var useCaseLabel: String? = ""
     var mobileNumberLabel: String? = ""
 
@@ -57,7 +57,7 @@ open class ApyFragmentContainer : BaseFragment(), BackPressHandler, ProfileUpdat
 
     val backStackListener = DialogClickHandler(this, 1)
 
-    override fun handleCustomerDetails(bundle: Bundle, s: String?) {
+    override fun openNextStep(bundle: Bundle, s: String?) {
         val fragment = ApyUserDetailFragment()
         fragment.arguments = bundle
         // Both mobile_no and customer_details must be present. Otherwise nothing is added and the
@@ -72,9 +72,9 @@ open class ApyFragmentContainer : BaseFragment(), BackPressHandler, ProfileUpdat
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (activity !is ApyContainerParent)
+        if (activity !is ActivityCallbacks)
             throw RuntimeException("Parent fragment should implement ProfileUpdateCallback")
-        profileUpdateCallback = activity as ApyContainerParent?
+        profileUpdateCallback = activity as ActivityCallbacks?
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

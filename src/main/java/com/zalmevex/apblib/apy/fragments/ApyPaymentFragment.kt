@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.insurance.FingerVerificationFragment
 import app.pension.ui.LinkSpan
-import pension.ProfileUpdateListener
+import app.pension.ui.ProfileUpdateCallback
 import app.dalnovan.AssistedPaymentRequestCreate
 import analytics.AnalyticsLogger
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -70,7 +70,7 @@ class ApyPaymentFragment : Fragment(), View.OnClickListener, InsuranceCallBack, 
     lateinit var errorText: TextView
     lateinit var authFragment: FingerVerificationFragment
 
-    lateinit var profileUpdateCallback: ProfileUpdateListener
+    lateinit var profileUpdateCallback: ProfileUpdateCallback
     lateinit var paymentHubCallback: ICallBackPaymentHub
     var amount = 0.0
     var customerNo: String? = null
@@ -84,7 +84,7 @@ class ApyPaymentFragment : Fragment(), View.OnClickListener, InsuranceCallBack, 
      * Shows a toast and returns false when the consent box is unchecked, so the caller can stop
      * before any payment step.
      */
-    override fun validateTermsAccepted(): Boolean {
+    override fun canProceed(): Boolean {
         if (!termCondCheckBox.isChecked) {
             AppUtil.showToast(activity, getString(R.string.message_accept_terms_condition))
             return false
@@ -176,21 +176,21 @@ class ApyPaymentFragment : Fragment(), View.OnClickListener, InsuranceCallBack, 
         super.onAttach(context)
         val parentFragment = parentFragment
         if (null != parentFragment) {
-            if (parentFragment is ProfileUpdateListener) {
+            if (parentFragment is ProfileUpdateCallback) {
                 profileUpdateCallback = parentFragment
             } else {
                 throw RuntimeException("Parent fragment should implement ProfileUpdateCallback")
             }
         } else {
-            if (activity is ProfileUpdateListener) {
-                profileUpdateCallback = activity as ProfileUpdateListener
+            if (activity is ProfileUpdateCallback) {
+                profileUpdateCallback = activity as ProfileUpdateCallback
             } else {
                 throw RuntimeException("Parent fragment should implement ProfileUpdateCallback")
             }
         }
 
         // This callback is taken only from a parent fragment. When hosted straight in an activity,
-        // attach throws even if the activity implements ProfileUpdateListener.
+        // attach throws even if the activity implements ProfileUpdateCallback.
         if (parentFragment is ICallBackPaymentHub) {
             paymentHubCallback = parentFragment
         } else {

@@ -32,12 +32,13 @@ import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.retailer.feature.jalronex.dto.AccountInfo
 
 // Shared creator; type selects which Parcelable class is built
-class DtoParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
+class DtoParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
     /**
      * Reads must match each writer's order and types exactly. Kotlin evaluates arguments left to
      * right, so the readString calls consume fields in the order listed.
      */
-    override fun createFromParcel(`in`: Parcel): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(`in`: Parcel): T {
         return when (type) {
             0 -> {
                 RequestData(`in`)
@@ -159,7 +160,7 @@ class DtoParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                     `in`.readString(), `in`.readString(), `in`.readString(),
                     `in`.readInt(), `in`.readInt())
             }
-        }
+        } as T
     }
 
     /**
@@ -167,7 +168,7 @@ class DtoParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * Object[]. Storing an instance of another class into the result throws ArrayStoreException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    override fun newArray(size: Int): Array<T?> {
         // Keep these indices aligned with createFromParcel, so each type gets an array of the
         // class it builds.
         return when (type) {
@@ -201,6 +202,6 @@ class DtoParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             27 -> arrayOfNulls<VehiclePrIdDataDto>(size)
             28 -> arrayOfNulls<PIDDataClass>(size)
             else -> arrayOfNulls<AccountInfo>(size)
-        } as Array<Any?>
+        } as Array<T?>
     }
 }

@@ -52,7 +52,7 @@ class FragmentPaymentContainer : Fragment(),
   /**
    * Always true, so the verification fragment's callbacks are never ignored.
    */
-  override fun isCallbackActive(): Boolean {
+  override fun canProceed(): Boolean {
     return true
   }
 

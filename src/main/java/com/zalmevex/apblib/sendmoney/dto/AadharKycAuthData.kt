@@ -35,11 +35,11 @@ data class AadharKycAuthData(
 
     companion object {
         /**
-         * The creator comes from DtoParcelCreator built with 3 and cast without a check.
+         * The creator comes from DtoParcelCreator built with 3 for this class.
          */
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<AadharKycAuthData> =
-            DtoParcelCreator(3) as Parcelable.Creator<AadharKycAuthData>
+            DtoParcelCreator<AadharKycAuthData>(3)
     }
 }

@@ -25,11 +25,11 @@ data class CustomerKycAuthData (
 
     companion object {
         /**
-         * The creator comes from DtoParcelCreator built with 5 and cast without a check.
+         * The creator comes from DtoParcelCreator built with 5 for this class.
          */
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<CustomerKycAuthData> =
-            DtoParcelCreator(5) as Parcelable.Creator<CustomerKycAuthData>
+            DtoParcelCreator<CustomerKycAuthData>(5)
     }
 }

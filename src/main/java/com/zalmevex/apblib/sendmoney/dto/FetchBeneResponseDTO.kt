@@ -52,6 +52,6 @@ class FetchBeneResponseDTO : CommonResponseDTO<Any>(), Parcelable {
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<FetchBeneResponseDTO> =
-            DtoParcelCreator(7) as Parcelable.Creator<FetchBeneResponseDTO>
+            DtoParcelCreator<FetchBeneResponseDTO>(7)
     }
 }

@@ -24,11 +24,11 @@ data class FetchPinCodeAuthData (
 
     companion object {
         /**
-         * The creator comes from DtoParcelCreator built with 8 and cast without a check.
+         * The creator comes from DtoParcelCreator built with 8 for this class.
          */
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<FetchPinCodeAuthData> =
-            DtoParcelCreator(8) as Parcelable.Creator<FetchPinCodeAuthData>
+            DtoParcelCreator<FetchPinCodeAuthData>(8)
     }
 }

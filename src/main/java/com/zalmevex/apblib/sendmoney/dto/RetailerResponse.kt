@@ -33,11 +33,11 @@ data class RetailerResponse(
 
     companion object {
         /**
-         * The creator comes from DtoParcelCreator built with 10 and cast without a check.
+         * The creator comes from DtoParcelCreator built with 10 for this class.
          */
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<RetailerResponse> =
-            DtoParcelCreator(10) as Parcelable.Creator<RetailerResponse>
+            DtoParcelCreator<RetailerResponse>(10)
     }
 }

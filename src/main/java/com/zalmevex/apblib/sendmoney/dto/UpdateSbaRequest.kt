@@ -55,6 +55,6 @@ data class UpdateSbaRequest(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<UpdateSbaRequest> =
-            DtoParcelCreator(13) as Parcelable.Creator<UpdateSbaRequest>
+            DtoParcelCreator<UpdateSbaRequest>(13)
     }
 }

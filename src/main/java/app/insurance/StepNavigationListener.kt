@@ -1,0 +1,6 @@
+package app.insurance
+
+/**
+ * The PMJJBY enrolment container as the authentication steps require their parent to be.
+ */
+interface StepNavigationListener

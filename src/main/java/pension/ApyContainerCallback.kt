@@ -1,0 +1,6 @@
+package pension
+
+/**
+ * The APY enrolment container as the pension steps know it.
+ */
+interface ApyContainerCallback
