@@ -10,7 +10,7 @@ import app.form.state.FormManager
 /**
  * Type 0 validates the owner's input; any other type repeats the bind-time tap handling.
  */
-class SsanClickListener (val owner: SsanSearchViewHolder, val type : Int) : View.OnClickListener {
+class SsanClickListener (val owner: SsanInputViewHolder, val type : Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
             0 -> owner.validateInput()

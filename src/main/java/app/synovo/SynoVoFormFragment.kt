@@ -417,7 +417,7 @@ class SynoVoFormFragment : Fragment(),
         return isEnabled
     }
 
-    fun onFormBuilderMessage(message: String) {
+    override fun openForm(message: String) {
         requireActivity().runOnUiThread(
             RunnableTask(
                 this,

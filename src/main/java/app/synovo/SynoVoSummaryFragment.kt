@@ -20,7 +20,7 @@ import app.config.MerchantOptions
 import app.dialog2.MessageDialog
 import app.dialog2.OtpMpinDialog
 import app.dialog2.OtpVerificationListener
-import cms.requests.GenerateOtpTask
+import cms.requests.OtpSendRequest
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.cms.event.GenerateCmsOtpEvent
 import com.zalmevex.apblib.cms.event.GetHtmlSynoVoEvent
@@ -306,7 +306,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 				e.message)
 		}
 		DialogUtil.showProgress(context)
-		ThreadPools.singleExecutor.submit(GenerateOtpTask(generateOtpInsDto))
+		ThreadPools.singleExecutor.submit(OtpSendRequest(generateOtpInsDto))
 	}
 	
 	fun buildEntry(key : String, value : String) : String{

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.OtpMpinDialog
 import app.dialog2.OtpVerificationListener
-import cms.requests.GenerateOtpTask
+import cms.requests.OtpSendRequest
 import com.zalmevex.apblib.cms.event.GenerateCmsOtpEvent
 import com.zalmevex.apblib.formbuilder.dto.DropdownData
 import com.zalmevex.apblib.util.AppUtil
@@ -220,7 +220,7 @@ class SynoVoViewFragment : Fragment(), View.OnClickListener, OtpVerificationList
 		
 		generateOTPDto.tempDataModel = ""
 		
-		ThreadPools.singleExecutor.submit(GenerateOtpTask(generateOTPDto))
+		ThreadPools.singleExecutor.submit(OtpSendRequest(generateOTPDto))
 	}
 	
 	override fun onResendCode() {

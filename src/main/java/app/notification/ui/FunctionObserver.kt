@@ -4,7 +4,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(
-    private val function: Function1<Any?, Unit>,
+    private val function: Function1<Any?, *>,
     private val kind: Int
 ) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
 

@@ -7,6 +7,6 @@ import com.zalmevex.apblib.dalnovan.dto.RequestData
  * Both callbacks return the request with its response.
  */
 interface ICallBackPaymentHub {
-    fun onPaymentHubSuccess(requestData: RequestData,paymentHubResponse : PaymentHubResponse)
-    fun onPaymentHubFailed(requestData: RequestData,paymentHubResponse : PaymentHubResponse)
+    fun onPaymentHubSuccess(requestData: RequestData?,paymentHubResponse : PaymentHubResponse)
+    fun onPaymentHubFailed(requestData: RequestData?,paymentHubResponse : PaymentHubResponse)
 }

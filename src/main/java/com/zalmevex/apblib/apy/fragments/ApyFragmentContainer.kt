@@ -119,7 +119,7 @@ open class ApyFragmentContainer : BaseFragment(), BackPressHandler, ProfileUpdat
 
     }
 
-    override fun onPaymentHubFailed(requestData: RequestData, paymentHubResponse: PaymentHubResponse) {
+    override fun onPaymentHubFailed(requestData: RequestData?, paymentHubResponse: PaymentHubResponse) {
         stepBar.visibility=View.GONE
         AppUtils2.hideProgress()
         Logger2.debug("ApyFragmentContainer", paymentHubResponse.errorMessage);
@@ -128,7 +128,7 @@ open class ApyFragmentContainer : BaseFragment(), BackPressHandler, ProfileUpdat
         if (paymentHubResponse.status.toInt() == 1 && paymentHubResponse.statusCode.toInt() == 403) {
             errorMessage = paymentHubResponse.metaDescription
         }
-        val fragment = ApyFundTransferResult.newInstance(requestData.usePHFlow, requestData.purposeRefNumber,
+        val fragment = ApyFundTransferResult.newInstance(requestData!!.usePHFlow, requestData.purposeRefNumber,
                 null, paymentHubResponse.status, errorMessage,mobileNumber)
         childFragmentManager!!.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         childFragmentManager!!.beginTransaction().addToBackStack("Result").replace(R.id.childFragmentContainer, fragment).commit()

@@ -200,7 +200,7 @@ class ApyPaymentFragment : Fragment(), View.OnClickListener, InsuranceCallBack, 
 
     override fun onClick(v: View) {
         if (v.id == R.id.btnSubmit) {
-            if (validateTermsAccepted()) {
+            if (canProceed()) {
                 authFragment.handleCardClick(true)
             }
         }

@@ -88,12 +88,12 @@ class NotificationSettingsActivity : BaseUpdateActivity(), ConfirmListener {
         // setContentView above.
         fullScreenSwitch = findViewById(R.id.switchFullScreenNotification)
         settingsViewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
-        if (binding.footerText != null) binding.footerText!!.setOnClickListener(
+        if (binding.statusText != null) binding.statusText!!.setOnClickListener(
             SettingsClickListener(
                 this, 0
             )
         )
-        if (binding.primaryButton != null) binding.primaryButton!!.setOnClickListener(
+        if (binding.iconView != null) binding.iconView!!.setOnClickListener(
             SettingsClickListener(
                 this, 1
             )
@@ -113,7 +113,7 @@ class NotificationSettingsActivity : BaseUpdateActivity(), ConfirmListener {
             )
         )
 
-        (binding.secondaryButton as SwitchCompat).isChecked =
+        (binding.primaryButton as SwitchCompat).isChecked =
             PrefsHelper.prefs!!.getBoolean("voice_notification", true)
         // With nothing stored, voice defaults to on and full-screen to off.
         fullScreenSwitch?.isChecked = PrefsHelper.prefs!!.getBoolean("full_screen_notification", false)
@@ -123,8 +123,8 @@ class NotificationSettingsActivity : BaseUpdateActivity(), ConfirmListener {
 
         // Saved states are applied before the listeners below are attached, so restoring them does
         // not fire those listeners.
-        updateSwitchTint(binding.secondaryButton as SwitchCompat, (binding.secondaryButton as SwitchCompat).isChecked)
-        (binding.secondaryButton as CompoundButton?)?.setOnCheckedChangeListener(CheckedChangeListener(this, 3))
+        updateSwitchTint(binding.primaryButton as SwitchCompat, (binding.primaryButton as SwitchCompat).isChecked)
+        (binding.primaryButton as CompoundButton?)?.setOnCheckedChangeListener(CheckedChangeListener(this, 3))
         fullScreenSwitch?.setOnClickListener(SettingsClickListener(this, 2))
         TaskStateStore.requestByType("isEnableNotificationPerformance")
     }
