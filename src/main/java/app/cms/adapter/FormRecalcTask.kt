@@ -13,31 +13,31 @@ class FormRecalcTask(val owner: CMSTVSCustomAdapter, val mode:Int) :Runnable{
         override fun run() {
             when(mode){
                 0 -> {
-                    // Runs only after a pass in the other mode has set emiField and amountField,
-                    // or the !! throws. Values that are not numbers throw here, since this branch
-                    // catches nothing.
-                    if(owner.amountLimit > owner.emiField!!.value.toDouble()){
+                    // Runs only after a pass in the other mode has set the EMI (lastFieldText) and
+                    // amount (focusedFieldText) fields, or the !! throws. Values that are not
+                    // numbers throw here, since this branch catches nothing.
+                    if(owner.amountLimit > owner.lastFieldText!!.value.toDouble()){
                         // The limit is below the EMI entry, so defaults are restored and the EMI
                         // field takes back its base value.
-                        if((owner.amountLimit < owner.emiField!!.refFieldValue.toDouble()) ){
+                        if((owner.amountLimit < owner.lastFieldText!!.refFieldValue.toDouble()) ){
                             owner.initDefaultValues()
-                            owner.emiField!!.refValue = owner.emiField!!.value
+                            owner.lastFieldText!!.setRefValue(owner.lastFieldText!!.value)
                         }
-                        else if(owner.emiField!!.refFieldValue.toDouble() < owner.emiField!!.value.toDouble()){
-                            owner.emiField!!.refValue = owner.emiField!!.value
+                        else if(owner.lastFieldText!!.refFieldValue.toDouble() < owner.lastFieldText!!.value.toDouble()){
+                            owner.lastFieldText!!.setRefValue(owner.lastFieldText!!.value)
                         }
-                        else if(owner.amountLimit < owner.amountField!!.refFieldValue.toDouble()){
+                        else if(owner.amountLimit < owner.focusedFieldText!!.refFieldValue.toDouble()){
                             // Captured before initDefaultValues so the EMI entry can be written
                             // back after it.
-                            val tmp = owner.emiField!!.refFieldValue
+                            val tmp = owner.lastFieldText!!.refFieldValue
                             owner.initDefaultValues()
-                            owner.emiField!!.refValue = tmp
+                            owner.lastFieldText!!.setRefValue(tmp)
                         }
                         owner.isInitialized = false
                     }
                     else{
                         owner.initDefaultValues()
-                        owner.emiField!!.refValue = owner.amountLimit.toString()
+                        owner.lastFieldText!!.setRefValue(owner.amountLimit.toString())
                         // isInitialized is true only when the EMI base value is at least the
                         // limit; the EMI then takes the whole limit.
                         owner.isInitialized = true
@@ -53,7 +53,7 @@ class FormRecalcTask(val owner: CMSTVSCustomAdapter, val mode:Int) :Runnable{
                         val field: Field = owner.fieldList[i]
 
                         if (field.identifier.equals("amount", ignoreCase = true)) {
-                            owner.amountField = field as FieldText // amount field
+                            owner.focusedFieldText = field as FieldText // amount field
                             owner.focusedPosition = i // amount field position
                         }
                         else if(field.fieldLayout == FormConstants.FIELD_LAYOUT.THREE_COLUMN){
@@ -64,7 +64,7 @@ class FormRecalcTask(val owner: CMSTVSCustomAdapter, val mode:Int) :Runnable{
                             try {
                                 // Set before parsing, so an EMI field is recorded even if its text
                                 // is not a number.
-                                if(text.identifier.equals("emi",ignoreCase = true)) owner.emiField = text
+                                if(text.identifier.equals("emi",ignoreCase = true)) owner.lastFieldText = text
                                 val value = field.refFieldValue.toDouble()
                                 // Each entry is rounded up before adding: 10.2 and 5.5 give 11 + 6
                                 // = 17.
@@ -76,11 +76,11 @@ class FormRecalcTask(val owner: CMSTVSCustomAdapter, val mode:Int) :Runnable{
 
                     }
                     val value :String = String.format("%.0f",tmp)
-                    owner.amountField!!.refValue = value
+                    owner.focusedFieldText!!.setRefValue(value)
                     // Any mismatch, over or under the limit, marks the amount field as invalid.
                     if(tmp.toLong() != owner.amountLimit)
-                        owner.amountField!!.errorMsg = owner.invalidValueMessage
-                    else  owner.amountField!!.errorMsg = ""
+                        owner.focusedFieldText!!.errorMsg = owner.invalidValueMessage
+                    else  owner.focusedFieldText!!.errorMsg = ""
                     // Only a shortfall gets a message: limit 1000 and sum 850 shows 150.
                     if(tmp < owner.amountLimit){
                         val tmpAmount = String.format("%.0f",(owner.amountLimit - tmp))
