@@ -43,7 +43,7 @@ class WebViewFragment : BaseFragment() {
     ): View? {
         view = inflater.inflate(R.layout.frag_webview, null)
         webView = view?.findViewById(R.id.webView)
-        WebUtils.setupWebView(webView)
+        WebUtils.setupWebView(webView!!)
         // Every page loaded in this WebView can call RetailerWebviewBridge through the JavaScript
         // name "RetailerWebviewReact".
         webView!!.addJavascriptInterface(RetailerWebviewBridge(), "RetailerWebviewReact")

@@ -8,7 +8,7 @@ import app.api.request.ResponseDispatcher;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 
-import text.StringBuilderUtil;
+import app.util.CommonUtils2;
 
 public final class PurposeEnquiryRequest extends BaseNetworkCallable {
     public static final int[] TIMEOUTS = {10000, 10000, 10000};
@@ -26,11 +26,11 @@ public final class PurposeEnquiryRequest extends BaseNetworkCallable {
      * second segment appears as "null".
      */
     public PurposeEnquiryRequest(String str, String str2, String str3) {
-        String purposeUrl = StringBuilderUtil.appendTwoStrings(new StringBuilder(), BASE_URL, "v1/dalnovan/enquiry/purpose");
+        String purposeUrl = CommonUtils2.appendTwoStrings(new StringBuilder(), BASE_URL, "v1/dalnovan/enquiry/purpose");
         this.url = purposeUrl;
         this.stage = 100;
         // purpose URL followed by the three path segments
-        this.url = StringBuilderUtil.appendTwoStrings(new StringBuilder().append(purposeUrl).append("/").append(str).append("/").append(str2), "/", str3);
+        this.url = CommonUtils2.appendTwoStrings(new StringBuilder().append(purposeUrl).append("/").append(str).append("/").append(str2), "/", str3);
     }
 
     @Override

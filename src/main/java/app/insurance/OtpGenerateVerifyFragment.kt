@@ -207,7 +207,7 @@ class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButt
             dialog.customerId = mobileNo
             val args = Bundle()
             args.putString("whichFragmentToLoad", fragmentToLoad)
-            var useCase = ""
+            var useCase: String? = ""
             if (parentFragment != null) useCase =
                 (parentFragment as ApyFragmentContainer).useCaseLabel
             args.putString("callUseCaseLabel", useCase)

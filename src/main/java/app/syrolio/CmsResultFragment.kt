@@ -139,7 +139,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
         // progress dismissal.
         if (this.awaitingSmsReceipt) {
             DialogUtil.dismissProgress()
-            val dataObject = responseEvent.response as APBCommonResponse
+            val dataObject = responseEvent.response as APBCommonResponse<*>
             if (dataObject.isSuccessful) {
                 AppUtil.showTopToast(dataObject.successMessage)
                 receiptOptions.remove("S")

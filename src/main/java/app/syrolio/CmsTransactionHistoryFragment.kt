@@ -383,13 +383,13 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
         )
         // The bold and grey ranges past the header are computed from the length of fromDateView's
         // text after its 5-character prefix.
-        spannableString.setSpan(StyleSpan(Typeface.BOLD), 26,  CommonUtils2.remainingLength(fromDateView,5,26), 0)
-        spannableString.setSpan(StyleSpan(Typeface.BOLD), CommonUtils2.remainingLength(fromDateView,5,30), message.length, 0)
-        spannableString.setSpan(RelativeSizeSpan(.8f), CommonUtils2.remainingLength(fromDateView,5,26),  CommonUtils2.remainingLength(fromDateView,5,30), 0)
+        spannableString.setSpan(StyleSpan(Typeface.BOLD), 26,  CommonUtils2.remainingLength(fromDateView!!,5,26), 0)
+        spannableString.setSpan(StyleSpan(Typeface.BOLD), CommonUtils2.remainingLength(fromDateView!!,5,30), message.length, 0)
+        spannableString.setSpan(RelativeSizeSpan(.8f), CommonUtils2.remainingLength(fromDateView!!,5,26),  CommonUtils2.remainingLength(fromDateView!!,5,30), 0)
         spannableString.setSpan(
             ForegroundColorSpan(
                 requireActivity().resources.getColor(R.color.tv_color_grey3)
-            ),  CommonUtils2.remainingLength(fromDateView,5,26),  CommonUtils2.remainingLength(fromDateView,5,30), 0
+            ),  CommonUtils2.remainingLength(fromDateView!!,5,26),  CommonUtils2.remainingLength(fromDateView!!,5,30), 0
         )
         summaryView!!.setText(spannableString)
     }

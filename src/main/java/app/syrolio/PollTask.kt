@@ -81,7 +81,7 @@ class PollTask : TimerTask {
                                             size--
                                         }
                                     }
-                                    AppHelpers.substring(size, 1, it, i)
+                                    AppHelpers.substring(size, 1, it.toString(), i)
                                 }
                                 // Once the poll limit is reached, a visible "Success!" label is
                                 // shown as "Pending" on the receipt.

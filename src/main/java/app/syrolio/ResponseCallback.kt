@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Shared callback whose role (observer, mapper or Volley listener) depends on [kind].
  */
-class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedResponseListener<Any?> {
+class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedResponseListener {
     /**
      * The same kind number means a different role in each interface. Kind 0 is a cash pickup
      * status observer in onSuccess, a timestamping mapper in apply and the operator circle
@@ -91,7 +91,7 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
         this.target = event
     }
 
-    fun onStatusResponse(dto: CommonResponseDTO) {
+    fun onStatusResponse(dto: CommonResponseDTO<*>) {
         when (kind) {
             // Only status 0 on success or status 1 on failure stops polling and opens the receipt.
             // Any other status changes nothing, and the next timer tick sends another request.
@@ -368,8 +368,8 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
 
     override fun onSuccess(response: Any) {
         when (kind) {
-            0 -> onStatusResponse(response as CommonResponseDTO)
-            1 -> onStatusResponse(response as CommonResponseDTO)
+            0 -> onStatusResponse(response as CommonResponseDTO<*>)
+            1 -> onStatusResponse(response as CommonResponseDTO<*>)
             2 -> {
                 val res = response as APBCommonRestResponse<*>
                 // A successful response always ends in an exception thrown out of onSuccess. Only

@@ -104,9 +104,9 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
                     // Before the email dialog opens, overwrites the value of the item labelled
                     // volt_txn_id in place. The parcel passed to the dialog then carries the PH
                     // transaction id, or an empty string when that argument is absent.
-                    for (i in cmsResult!!.data.indices) {
+                    for (i in cmsResult!!.data!!.indices) {
                         if (cmsResult != null && cmsResult!!.data != null) {
-                            val `object` = cmsResult!!.data[i]
+                            val `object` = cmsResult!!.data!![i]
                             if (`object` != null && `object`!!.label.equals(getString(R.string.volt_txn_id), ignoreCase = true)) {
                                 val cmsPhTranId = requireArguments().getString("EXTRA_CMS_PH_TRAN_ID_FLAG", "")
                                 if (cmsPhTranId != null) {
@@ -165,7 +165,7 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
             DialogUtil.dismissProgress()
             // Assumes every ResponseEvent received while waiting carries an APBCommonResponse. Any
             // other type throws ClassCastException.
-            val response = event.response as APBCommonResponse
+            val response = event.response as APBCommonResponse<*>
             if (response.isSuccessful) {
                 AppUtil.showTopToast(response.successMessage)
                 receiptModes.remove(MODE_SMS)
@@ -205,7 +205,7 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
             }
             cmsResult = requireArguments().getParcelable("EXTRA_CMS_RESULT_FORM")
             if (cmsResult != null) {
-                if (cmsResult!!.data != null && cmsResult!!.data.size > 0) {
+                if (cmsResult!!.data != null && cmsResult!!.data!!.size > 0) {
                     for (`object` in cmsResult!!.data) {
                         if (`object`!!.isVisible) {
                             // Trims spaces and control characters (all chars <= ' ') before

@@ -15,8 +15,8 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
      * For receipts, every response bumps requestCount and immediately triggers the next send with
      * the new count. sendCount grows only on success.
      */
-    private fun pollIndex(dto: CommonResponseDTO) {
-        val statusDto: CommonResponseDTO = dto
+    private fun pollIndex(dto: CommonResponseDTO<*>) {
+        val statusDto: CommonResponseDTO<*> = dto
         when (this.currentIndex) {
             0 -> {
                 context.requestCount++
@@ -98,7 +98,7 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
     override fun onSubscribe(d: Disposable) {}
 
     override fun onSuccess(t: Any?) {
-        pollIndex(t as CommonResponseDTO)
+        pollIndex(t as CommonResponseDTO<*>)
     }
 
     override fun onError(e: Throwable) {

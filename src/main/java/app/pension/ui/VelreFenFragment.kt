@@ -106,7 +106,7 @@ open class VelreFenFragment : BaseErrorFragment() {
         // success and the error path.
         PerformanceTracker.instance.stopTrace("pension_transaction_loading")
         showLoading(false)
-        val response: APBCommonResponse? = responseEvent.response as PensionTransxHistoryResponse?
+        val response: APBCommonResponse<*>? = responseEvent.response as PensionTransxHistoryResponse?
         if (response != null && response.getStatus().toInt() == 0 && response.getData() != null) {
             val velreFenItemList = (response.getData() as VelreFenResponseDto.Data).getVelreFenList()
             // The first successful response creates the adapter and sets the empty view. Later

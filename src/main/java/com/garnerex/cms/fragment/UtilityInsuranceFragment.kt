@@ -88,7 +88,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
 
     override fun showFields(viewModels: ArrayList<Field>) {
         Logger2.debug("FormFragment", "onFormBuilderInvalidateList: ")
-        val itemModels = MaritalStatusStack<FormItemModel>(null)
+        val itemModels = MaritalStatusStack(null)
         for (viewModel in viewModels) {
             when (viewModel.inputType) {
                 FormConstants.TYPE.DROPDOWN -> itemModels.push(
@@ -411,7 +411,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
         recyclerView = requireView().findViewById(R.id.recycler_view)
         presenter = FormManager.init(activity, this)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter = FormItemAdapter(MaritalStatusStack<FormItemModel>(null))
+        adapter = FormItemAdapter(MaritalStatusStack(null))
         adapter.listener = this@UtilityInsuranceFragment
         recyclerView.adapter = adapter
         val intent = arguments

@@ -291,7 +291,7 @@ class ApyPaymentFragment : Fragment(), View.OnClickListener, InsuranceCallBack, 
      */
     override fun onPaymentError(response: APBPaymentResponse) {
         (profileUpdateCallback as ApyFragmentContainer).showPaymentResult(
-            usePHFlow, null, prId, response.code, response.messageText
+            usePHFlow!!, null, prId, response.code, response.messageText
         )
         AnalyticsLogger.logEventType(FirebaseEventType.APY_PAYMENT_FAIL)
     }
@@ -311,7 +311,7 @@ class ApyPaymentFragment : Fragment(), View.OnClickListener, InsuranceCallBack, 
      */
     override fun onPaymentSuccess(response: APBPaymentResponse) {
         (profileUpdateCallback as ApyFragmentContainer).showPaymentResult(
-            usePHFlow, response.dalnoVanPaymentResponceDto().data, prId, response.code, null
+            usePHFlow!!, response.dalnoVanPaymentResponceDto().data, prId, response.code, null
         )
         AnalyticsLogger.logEventType(FirebaseEventType.APY_PAYMENT_SUCCESS)
     }

@@ -586,7 +586,7 @@ public class ValidateCustResponseDto extends CommonResponseDTO<ValidateCustRespo
 			@SerializedName("amount")
 			private double amount;
 			@SerializedName("premiumAmount")
-			private String premiumAmount;
+			private int premiumAmount;
 			@SerializedName("siAmount")
 			private String siAmount;
 			@SerializedName("sumAssured")
@@ -615,7 +615,7 @@ public class ValidateCustResponseDto extends CommonResponseDTO<ValidateCustRespo
 				insuranceId = in.readString();
 				purposeCode = in.readString();
 				amount = in.readDouble();
-				premiumAmount = in.readString();
+				premiumAmount = in.readInt();
 				siAmount = in.readString();
 				sumAssured = in.readString();
 				commission = in.readString();
@@ -646,11 +646,11 @@ public class ValidateCustResponseDto extends CommonResponseDTO<ValidateCustRespo
 				this.amount = amount;
 			}
 
-			public String getPremiumAmount() {
+			public int getPremiumAmount() {
 				return premiumAmount;
 			}
 
-			public void setPremiumAmount(String premiumAmount) {
+			public void setPremiumAmount(int premiumAmount) {
 				this.premiumAmount = premiumAmount;
 			}
 
@@ -697,7 +697,7 @@ public class ValidateCustResponseDto extends CommonResponseDTO<ValidateCustRespo
 				dest.writeString(insuranceId);
 				dest.writeString(purposeCode);
 				dest.writeDouble(amount);
-				dest.writeString(premiumAmount);
+				dest.writeInt(premiumAmount);
 				dest.writeString(siAmount);
 				dest.writeString(sumAssured);
 				dest.writeString(commission);
