@@ -1,6 +1,5 @@
 package app.syrolio
 
-import syrolio.FragmentCMSTransactionsResult
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -116,7 +115,7 @@ class PollTask : TimerTask {
                 }
             }
             1 -> {
-                val fragment = target as FragmentCMSTransactionsResult
+                val fragment = target as CmsTransactionResultFragment
                 // After 20 requests for the current pollIndex, polling moves to the next index
                 // with a fresh counter.
                 if (fragment.retryCount > 19) {

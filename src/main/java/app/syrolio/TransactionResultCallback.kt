@@ -1,6 +1,5 @@
 package app.syrolio
 
-import syrolio.FragmentCMSTransactionsResult
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
@@ -9,7 +8,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 // Mode 0 handles e-mail receipts, mode 1 SMS receipts, any other mode a transaction status check
-class TransactionResultCallback(private val context: FragmentCMSTransactionsResult, private val currentIndex: Int) : SingleObserver<Any> {
+class TransactionResultCallback(private val context: CmsTransactionResultFragment, private val currentIndex: Int) : SingleObserver<Any> {
 
     /**
      * For receipts, every response bumps requestCount and immediately triggers the next send with
@@ -23,7 +22,7 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
                 if (statusDto.isSuccessful) {
                     context.sentCount++
                 }
-                FragmentCMSTransactionsResult.showSendResult(context, statusDto.successMessage, statusDto.errorMessage)
+                CmsTransactionResultFragment.showSendResult(context, statusDto.successMessage, statusDto.errorMessage)
                 context.sendEmailReceipt(context.requestCount)
             }
             1 -> {
@@ -31,7 +30,7 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
                 if (statusDto.isSuccessful) {
                     context.sentCount++
                 }
-                FragmentCMSTransactionsResult.showSendResult(context, statusDto.successMessage, statusDto.errorMessage)
+                CmsTransactionResultFragment.showSendResult(context, statusDto.successMessage, statusDto.errorMessage)
                 context.sendSmsReceipt(context.requestCount)
             }
             else -> {
@@ -56,12 +55,12 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
                         if (context.transactions!!.size == 1) {
                             context.binding.tvMessage.setText(statusDto.getMeta().getDescription())
                         } else {
-                            FragmentCMSTransactionsResult.showStatusMessage(context, context.activity!!.getString(R.string.refer_below_for_trans))
+                            CmsTransactionResultFragment.showStatusMessage(context, context.activity!!.getString(R.string.refer_below_for_trans))
                         }
 
                         val cmsTransactionData = context.transactions!![context.pollIndex]
                         cmsTransactionData.txnId = statusDto.getMeta().getTransactionID()
-                        cmsTransactionData.setphDescription(statusDto.getMeta().getDescription())
+                        cmsTransactionData.phDescription = statusDto.getMeta().getDescription()
                         cmsTransactionData.txnStatus = "Success"
                         context.checkBoxGroupAdapter.notifyItemChanged(context.pollIndex)
                         // The index is advanced, the timer cancelled and retryCount reset before
@@ -78,13 +77,13 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
                     if (context.transactions!!.size == 1) {
                         context.binding.tvMessage.setText(statusDto.getMeta().getDescription())
                     } else {
-                        FragmentCMSTransactionsResult.showStatusMessage(context, context.activity!!.getString(R.string.refer_below_for_trans))
+                        CmsTransactionResultFragment.showStatusMessage(context, context.activity!!.getString(R.string.refer_below_for_trans))
                     }
 
                     val cmsTransactionData = context.transactions!![context.pollIndex]
                     cmsTransactionData.txnId = statusDto.getMeta().getTransactionID()
                     cmsTransactionData.txnStatus = "Failed"
-                    cmsTransactionData.setphDescription(statusDto.getMeta().getDescription())
+                    cmsTransactionData.phDescription = statusDto.getMeta().getDescription()
                     context.checkBoxGroupAdapter.notifyItemChanged(context.pollIndex)
                     context.pollIndex++
                     context.timer.cancel()
@@ -107,12 +106,12 @@ class TransactionResultCallback(private val context: FragmentCMSTransactionsResu
         when (this.currentIndex) {
             0 -> {
                 context.requestCount++
-                FragmentCMSTransactionsResult.showSendResult(context, "Sent Successfully", context.activity!!.getString(R.string.server_error))
+                CmsTransactionResultFragment.showSendResult(context, "Sent Successfully", context.activity!!.getString(R.string.server_error))
                 context.sendEmailReceipt(context.requestCount)
             }
             1 -> {
                 context.requestCount++
-                FragmentCMSTransactionsResult.showSendResult(context, "Sent Successfully", context.activity!!.getString(R.string.server_error))
+                CmsTransactionResultFragment.showSendResult(context, "Sent Successfully", context.activity!!.getString(R.string.server_error))
                 context.sendSmsReceipt(context.requestCount)
             }
             else -> {

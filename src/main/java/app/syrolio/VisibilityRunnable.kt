@@ -1,10 +1,9 @@
 package app.syrolio
 
-import syrolio.FragmentCMSTransactionsResult
 import android.view.View
 
 // Type 0 shows the pending layout; every other type shows the result layout
-class VisibilityRunnable(private val vm: FragmentCMSTransactionsResult, private val type: Int) : Runnable {
+class VisibilityRunnable(private val vm: CmsTransactionResultFragment, private val type: Int) : Runnable {
 
     /**
      * Both layouts are set on every run, so exactly one of them is visible afterwards.

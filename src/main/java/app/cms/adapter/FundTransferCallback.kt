@@ -9,7 +9,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 /**
  * Updates the row at CmsTransactionAdapter.currentIndex from the transfer result. Success and
- * error paths both end by calling CmsTransactionAdapter.advance.
+ * error paths both end by calling CmsTransactionAdapter.onTransactionProcessed.
  */
 class FundTransferCallback(val adapter: CmsTransactionAdapter) : SingleObserver<CmsFundTransferResponseDto> {
     override fun onSubscribe(d: Disposable) {
@@ -30,8 +30,8 @@ class FundTransferCallback(val adapter: CmsTransactionAdapter) : SingleObserver<
                 isFailed = true
             } else {
                 transactionData.prId = dto.meta.prID
-                transactionData.setphEnabledFlag(dto.meta.phEnabledFlag)
-                transactionData.setphDescription(dto.meta.phDescription)
+                transactionData.phEnabledFlag = dto.meta.phEnabledFlag
+                transactionData.phDescription = dto.meta.phDescription
                 transactionData.txnStatus = "Pending"
                 transactionData.txnId = dto.data.txnRefNo
                     // Only a successful response with a txnRefNo adds to totalAmount. The "amount"
@@ -46,8 +46,8 @@ class FundTransferCallback(val adapter: CmsTransactionAdapter) : SingleObserver<
             if (dto.meta.status == 2) {
                 if (dto.getData() != null && (dto.getData() as CmsFundTransferResponseDto.Data).txnRefNo != null) {
                     transactionData.prId = dto.meta.prID
-                    transactionData.setphEnabledFlag(dto.meta.phEnabledFlag)
-                    transactionData.setphDescription(dto.meta.phDescription)
+                    transactionData.phEnabledFlag = dto.meta.phEnabledFlag
+                    transactionData.phDescription = dto.meta.phDescription
                     transactionData.txnId = dto.data.txnRefNo
                 }
                 transactionData.txnStatus = "Pending"
@@ -66,7 +66,7 @@ class FundTransferCallback(val adapter: CmsTransactionAdapter) : SingleObserver<
         if (isFailed) {
             transactionData.txnStatus = "Failed"
         }
-        CmsTransactionAdapter.advance(adapter)
+        CmsTransactionAdapter.onTransactionProcessed(adapter)
     }
 
     override fun onError(error: Throwable) {
@@ -79,6 +79,6 @@ class FundTransferCallback(val adapter: CmsTransactionAdapter) : SingleObserver<
         } else {
             transactionData?.txnStatus = "Failed"
         }
-        CmsTransactionAdapter.advance(adapter)
+        CmsTransactionAdapter.onTransactionProcessed(adapter)
     }
 }

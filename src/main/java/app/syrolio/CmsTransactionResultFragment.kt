@@ -1,4 +1,4 @@
-package syrolio
+package app.syrolio
 
 import android.graphics.Typeface
 import android.os.Bundle
@@ -43,7 +43,7 @@ import transactionhistory.TransactionHistoryFragment
 import java.text.MessageFormat
 import java.util.Timer
 
-class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnClickListener,
+class CmsTransactionResultFragment : androidx.fragment.app.Fragment(), View.OnClickListener,
     Toggle, RefreshListener, CmsTransactionsInterface, ProgressListener {
 
     val pollIntervalMs = 3000
@@ -53,7 +53,7 @@ class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnC
 
         // Reports the outcome once every checked transaction has been processed
         @JvmStatic
-        fun showSendResult(fragment: FragmentCMSTransactionsResult, successMessage: String?, errorMessage: String?) {
+        fun showSendResult(fragment: CmsTransactionResultFragment, successMessage: String?, errorMessage: String?) {
             // Earlier responses return without reporting, so the progress dialog stays up until
             // the last one arrives. With 3 checked transactions, only the call where requestCount
             // reaches 3 shows anything.
@@ -70,7 +70,7 @@ class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnC
         }
 
         @JvmStatic
-        fun showStatusMessage(fragment: FragmentCMSTransactionsResult, message: String?) {
+        fun showStatusMessage(fragment: CmsTransactionResultFragment, message: String?) {
             // The message's first placeholder gets the biller name for cash pickup and the
             // merchant name otherwise. formData must already be set, or the !! throws.
             if (fragment.syroLio) {
@@ -263,7 +263,7 @@ class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnC
             }
             var layoutManager = LinearLayoutManager(context)
             binding.itemFormRecycler.setLayoutManager(layoutManager)
-            checkBoxGroupAdapter = CmsTransactionAdapter(transactions!!, bundle!!, this@FragmentCMSTransactionsResult)
+            checkBoxGroupAdapter = CmsTransactionAdapter(transactions!!, bundle!!, this@CmsTransactionResultFragment)
             binding.itemFormRecycler.setAdapter(checkBoxGroupAdapter)
             binding.tvMessage.setText(getString(R.string.cms_please_wait))
             binding.tvMessage.setGravity(Gravity.LEFT)
@@ -312,7 +312,7 @@ class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnC
                 timer = Timer()
 
                 val transaction = transactions!![pollIndex]
-                val phEnabledFlag = transaction.getphEnabledFlag().equals("true", ignoreCase = true)
+                val phEnabledFlag = transaction.phEnabledFlag.equals("true", ignoreCase = true)
                 val hasPrId = !transaction.prId.isNullOrBlank()
 
                 // A transaction is polled only when its flag equals "true" in any case and prId is
@@ -382,7 +382,7 @@ class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnC
             )
             val request = EmailReceiptRequest(jsonObject)
             request.execute().subscribe(
-                TransactionResultCallback(this@FragmentCMSTransactionsResult, 0)
+                TransactionResultCallback(this@CmsTransactionResultFragment, 0)
             )
         }
     }
@@ -401,7 +401,7 @@ class FragmentCMSTransactionsResult : androidx.fragment.app.Fragment(), View.OnC
             )
             val request = SmsReceiptRequest(jsonObject)
             request.execute().subscribe(
-                TransactionResultCallback(this@FragmentCMSTransactionsResult, 1)
+                TransactionResultCallback(this@CmsTransactionResultFragment, 1)
             )
         }
     }
