@@ -4,7 +4,7 @@ import complaint.OutputState;
 
 import com.zalmevex.apblib.constants.Constants;
 
-import model.StackItem;
+import model.FormItemModel;
 
 import java.util.ArrayList;
 import java.util.EmptyStackException;
@@ -25,8 +25,8 @@ public final class MaritalStatusStack extends ArrayList {
         this.add(Constants.MARITAL_STATUS.SINGLE);
     }
 
-    public void push(StackItem datatype) {
-        int state = OutputState.value;
+    public void push(FormItemModel datatype) {
+        int state = OutputState.DEFAULT_VALUE;
         this.add(datatype);
         this.indexOf(datatype);
     }
