@@ -29,6 +29,10 @@ object AppHelpers {
         return result.length
     }
 
+    /** The analytics bundle of one event, holding the event's name. */
+    @JvmStatic
+    fun createBundleWithEventName(eventName: String): Bundle = Bundle().apply { putString("event_name", eventName) }
+
     @JvmStatic
     fun createBundle(
         value1: String?,

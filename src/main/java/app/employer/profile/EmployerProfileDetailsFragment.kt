@@ -144,30 +144,30 @@ class EmployerProfileDetailsFragment : BaseFragment() {
         // Locale.US keeps the digits ASCII whatever the device locale. The pattern gives a
         // four-digit year, then a two-digit month and day, separated by hyphens.
         val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar)
-        binding.etEmpoAppDate.setText(currentDate)
+        (binding.llHeaderInnerTopFields as RegularEditText).setText(currentDate)
 
-        binding.btnSubmit.setOnClickListener {
+        binding.etInstantLedgerHeader.setOnClickListener {
             validateAndSubmit(false)
         }
-        binding.tvwithoutemail.setOnClickListener {
+        binding.tvModify.setOnClickListener {
             validateAndSubmit(true)
         }
-        binding.tvgetemailotp.setOnClickListener {
+        binding.tvFromDate.setOnClickListener {
             // This is true when the trimmed email is blank. A blank address gets the same error as
             // a malformed one.
-            val isEmailValid = binding.etEmpoEmail.text.toString().trim().isEmpty()
+            val isEmailValid = (binding.llCategory as RegularEditText).text.toString().trim().isEmpty()
             if (isEmailValid) {
-                binding.inputEmpoEmail.error = getString(R.string.empty_empo_valid_email)
+                (binding.llSummaryContainer as TextInputLayout).error = getString(R.string.empty_empo_valid_email)
                 return@setOnClickListener
-            } else if (DialogUtils2.isValidEmail(binding.etEmpoEmail.text.toString().trim())
+            } else if (DialogUtils2.isValidEmail((binding.llCategory as RegularEditText).text.toString().trim())
                     .not()
             ) {
-                binding.inputEmpoEmail.error = getString(R.string.empty_empo_valid_email)
+                (binding.llSummaryContainer as TextInputLayout).error = getString(R.string.empty_empo_valid_email)
                 return@setOnClickListener
             }
             val request = EmployerRegistrationRequest(
-                employerId.trim(), binding.etEmpMobile.text.toString().trim(),
-                binding.etEmpoEmail.text.toString().trim()
+                employerId.trim(), (binding.edtMobileNo as AppCompatEditText).text.toString().trim(),
+                (binding.llCategory as RegularEditText).text.toString().trim()
             )
             // Cleared once the request is built. A later email OTP request sends an empty id
             // unless another "e_otp" response sets it first.
@@ -175,20 +175,20 @@ class EmployerProfileDetailsFragment : BaseFragment() {
             DialogUtil.showProgress(requireContext())
             viewModel.sendOtp(request, "EMAIL_OTP")
         }
-        binding.tvgetmobileOTP.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             // The elvis operator binds tighter than the comparison, so null text counts as length
             // 0. The untrimmed length is checked, so ten or more characters pass, spaces included.
-            if (binding.etEmpMobile.text?.toString()?.length ?: 0 < 10) {
-                binding.inputEmpoMobile.error = getString(R.string.empty_empo_valid_mobile)
+            if ((binding.edtMobileNo as AppCompatEditText).text?.toString()?.length ?: 0 < 10) {
+                (binding.rlHeaderInner as TextInputLayout).error = getString(R.string.empty_empo_valid_mobile)
                 return@setOnClickListener
             }
             // A mobile OTP request carries no employer id. A blank email is sent as "NA".
             val request = EmployerRegistrationRequest(
-                "", binding.etEmpMobile.text.toString().trim(),
-                if (binding.etEmpoEmail.text.toString().isEmpty()) {
+                "", (binding.edtMobileNo as AppCompatEditText).text.toString().trim(),
+                if ((binding.llCategory as RegularEditText).text.toString().isEmpty()) {
                     "NA"
                 } else {
-                    binding.etEmpoEmail.text.toString().trim()
+                    (binding.llCategory as RegularEditText).text.toString().trim()
                 }
             )
             DialogUtil.showProgress(requireContext())
@@ -204,14 +204,14 @@ class EmployerProfileDetailsFragment : BaseFragment() {
                 // requests. It becomes empty when the parsed JSON or usr is null.
                 employerId = data.getParsedJson()?.usr ?: ""
                 isEmailVerified = data.getParsedJson()?.isVerified ?: false
-                binding.llOtp.visibility = VISIBLE
+                (binding.tvToDate as RelativeLayout).visibility = VISIBLE
             } else if (data.txt == "p_otp") {
                 isOtpVerified = data.getParsedJson()?.isVerified ?: false
                 // The mobile OTP response reveals the email and OTP sections only while the email
                 // is not yet verified.
                 if (isEmailVerified == false) {
-                    binding.llEmail.visibility = VISIBLE
-                    binding.llOtp.visibility = VISIBLE
+                    binding.tvSummary.visibility = VISIBLE
+                    (binding.tvToDate as RelativeLayout).visibility = VISIBLE
                 }
             }
         })
@@ -222,23 +222,23 @@ class EmployerProfileDetailsFragment : BaseFragment() {
             AppUtil.showErrorToast(msg)
         })
 
-        binding.inputEmpoAppDate.bindAfterTextChanged(binding.etEmpoAppDate)
-        binding.inputEmpoName.bindAfterTextChanged(binding.etEmpoName)
-        binding.inputEmpoEmail.bindAfterTextChanged(binding.etEmpoEmail)
-        binding.inputEmpoMobile.bindAfterTextChanged(binding.etEmpMobile)
-        binding.inputEmpoOtp.bindAfterTextChanged(binding.etEmpoOtp)
-        binding.etEmpoOtp.addTextChangedListener(object : MultiTextWatcher() {
+        (binding.inputLayoutMobileNo as TextInputLayout).bindAfterTextChanged((binding.llHeaderInnerTopFields as RegularEditText))
+        (binding.rlHeaderMain as TextInputLayout).bindAfterTextChanged((binding.llHeaderInnerBottomButtons as RegularEditText))
+        (binding.llSummaryContainer as TextInputLayout).bindAfterTextChanged((binding.llCategory as RegularEditText))
+        (binding.rlHeaderInner as TextInputLayout).bindAfterTextChanged((binding.edtMobileNo as AppCompatEditText))
+        (binding.spnTransStatus as TextInputLayout).bindAfterTextChanged((binding.llHeaderOuter as RegularEditText))
+        (binding.llHeaderOuter as RegularEditText).addTextChangedListener(object : MultiTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 // The option to continue without email is offered only while the OTP field is
                 // empty.
                 if (s.toString().isEmpty()) {
-                    binding.tvwithoutemail.visibility = VISIBLE
+                    binding.tvModify.visibility = VISIBLE
                 } else {
-                    binding.tvwithoutemail.visibility = View.GONE
+                    binding.tvModify.visibility = View.GONE
                 }
             }
         })
-        binding.etEmpMobile.addTextChangedListener(object : MultiTextWatcher() {})
+        (binding.edtMobileNo as AppCompatEditText).addTextChangedListener(object : MultiTextWatcher() {})
     }
 
     /**
@@ -247,64 +247,64 @@ class EmployerProfileDetailsFragment : BaseFragment() {
      * its error and returns.
      */
     fun validateAndSubmit(isOtpVerification: Boolean) {
-        val appDate = binding.etEmpoAppDate.text.toString()
-        val empoNAme = binding.etEmpoName.text.toString()
-        val empoEmail = binding.etEmpoEmail.text.toString()
-        val empoMobile = binding.etEmpMobile.text.toString()
-        val empoOtp = binding.etEmpoOtp.text.toString()
+        val appDate = (binding.llHeaderInnerTopFields as RegularEditText).text.toString()
+        val empoNAme = (binding.llHeaderInnerBottomButtons as RegularEditText).text.toString()
+        val empoEmail = (binding.llCategory as RegularEditText).text.toString()
+        val empoMobile = (binding.edtMobileNo as AppCompatEditText).text.toString()
+        val empoOtp = (binding.llHeaderOuter as RegularEditText).text.toString()
 
         if (empoEmail.isNotEmpty()) {
-            binding.tvwithoutemail.visibility = VISIBLE
+            binding.tvModify.visibility = VISIBLE
         }
         if (appDate.isEmpty()) {
-            binding.inputEmpoName.error = getString(R.string.empty_empo_date)
+            (binding.rlHeaderMain as TextInputLayout).error = getString(R.string.empty_empo_date)
             return
         } else if (appDate.isNotEmpty() && empoNAme.isEmpty()) {
-            binding.inputEmpoName.error = getString(R.string.empty_empo_name)
+            (binding.rlHeaderMain as TextInputLayout).error = getString(R.string.empty_empo_name)
             return
         } else if (appDate.isNotEmpty() && empoNAme.isNotEmpty() && empoMobile.isEmpty()) {
-            binding.inputEmpoMobile.error = getString(R.string.empty_empo_mobile)
+            (binding.rlHeaderInner as TextInputLayout).error = getString(R.string.empty_empo_mobile)
             return
         } else if (appDate.isNotEmpty() && empoNAme.isNotEmpty() && empoMobile.length < 10) {
-            binding.inputEmpoMobile.error = getString(R.string.empty_empo_valid_mobile)
+            (binding.rlHeaderInner as TextInputLayout).error = getString(R.string.empty_empo_valid_mobile)
             return
         } else if (isOtpVerification.not() && appDate.isNotEmpty() && empoNAme.isNotEmpty() &&
                     (empoMobile.length == 10) && (empoOtp.isEmpty() || empoOtp.length < 6))
         {
-            binding.inputEmpoOtp.error = getString(R.string.error_length_otp)
+            (binding.spnTransStatus as TextInputLayout).error = getString(R.string.error_length_otp)
             return
-        } else if (binding.llEmail.isVisible && appDate.isEmpty().not() && empoNAme.isNotEmpty() &&
+        } else if (binding.tvSummary.isVisible && appDate.isEmpty().not() && empoNAme.isNotEmpty() &&
             empoMobile.length == 10 && empoOtp.isNotEmpty() &&
             empoOtp.length == 6 && empoEmail.isEmpty()
         ) {
-            binding.inputEmpoEmail.error = getString(R.string.empty_empo_valid_email)
+            (binding.llSummaryContainer as TextInputLayout).error = getString(R.string.empty_empo_valid_email)
             return
-        } else if (binding.llEmail.isVisible && appDate.isNotEmpty() && empoNAme.isNotEmpty() &&
+        } else if (binding.tvSummary.isVisible && appDate.isNotEmpty() && empoNAme.isNotEmpty() &&
             empoMobile.length == 10 && empoOtp.isNotEmpty() &&
             empoOtp.length == 6 && empoEmail.isNotEmpty() && DialogUtils2.isValidEmail(empoEmail)
                 .not()
         ) {
-            binding.inputEmpoEmail.error = getString(R.string.empty_empo_valid_email)
+            (binding.llSummaryContainer as TextInputLayout).error = getString(R.string.empty_empo_valid_email)
             return
-        } else if (isOtpVerification.not() && (binding.llEmail.isVisible && appDate.isNotEmpty() && empoNAme.isNotEmpty() &&
+        } else if (isOtpVerification.not() && (binding.tvSummary.isVisible && appDate.isNotEmpty() && empoNAme.isNotEmpty() &&
             empoMobile.length == 10 && (empoEmail.isNotEmpty() && DialogUtils2.isValidEmail(
                 empoEmail
             )) && empoOtp.isEmpty() || empoOtp.length < 6))
         {
-            binding.inputEmpoOtp.error = getString(R.string.error_length_otp)
+            (binding.spnTransStatus as TextInputLayout).error = getString(R.string.error_length_otp)
             return
         }
         if (isOtpVerification.not()) {
             // Verification is sent only while the submit button is enabled. Otherwise the toast
             // asks for the email or the mobile depending on isEmailVerified.
-            if (binding.btnSubmit.isEnabled) {
-                binding.btnSubmit.background =
+            if (binding.etInstantLedgerHeader.isEnabled) {
+                binding.etInstantLedgerHeader.background =
                     resources.getDrawable(R.drawable.btn_red_rounded, null)
                 // For VERIFY_OTP, the third field carries the OTP text in the position the OTP
                 // requests use for the email.
                 val request = EmployerRegistrationRequest(
-                    employerId, binding.etEmpMobile.text.toString(),
-                    binding.etEmpoOtp.text.toString()
+                    employerId, (binding.edtMobileNo as AppCompatEditText).text.toString(),
+                    (binding.llHeaderOuter as RegularEditText).text.toString()
                 )
                 DialogUtil.showProgress(requireContext())
                 viewModel.register(request, "VERIFY_OTP")
@@ -319,10 +319,10 @@ class EmployerProfileDetailsFragment : BaseFragment() {
             val bundle = Bundle()
             // The keys are instance properties, so a throwaway instance is created to read each
             // one.
-            bundle.putString(EmployerCompanyDetailsFragment().appDateKey, binding.etEmpoAppDate.text.toString())
-            bundle.putString(EmployerCompanyDetailsFragment().empNameKey, binding.etEmpoName.text.toString())
-            bundle.putString(EmployerCompanyDetailsFragment().empMobileKey, binding.etEmpMobile.text.toString())
-            bundle.putString(EmployerCompanyDetailsFragment().empEmailKey, binding.etEmpoEmail.text.toString())
+            bundle.putString(EmployerCompanyDetailsFragment().appDateKey, (binding.llHeaderInnerTopFields as RegularEditText).text.toString())
+            bundle.putString(EmployerCompanyDetailsFragment().empNameKey, (binding.llHeaderInnerBottomButtons as RegularEditText).text.toString())
+            bundle.putString(EmployerCompanyDetailsFragment().empMobileKey, (binding.edtMobileNo as AppCompatEditText).text.toString())
+            bundle.putString(EmployerCompanyDetailsFragment().empEmailKey, (binding.llCategory as RegularEditText).text.toString())
             bundle.putString(EmployerCompanyDetailsFragment().isEmailVerifyKey, isOtpVerified.toString())
             // The limits this screen received are passed on unchanged under the same keys.
             bundle.putInt("max", maxCount)
@@ -332,8 +332,8 @@ class EmployerProfileDetailsFragment : BaseFragment() {
             //re-initialize
             isEmailVerified = false
             isOtpVerified = false
-            binding.etEmpoEmail.setText("")
-            binding.etEmpoOtp.setText("")
+            (binding.llCategory as RegularEditText).setText("")
+            (binding.llHeaderOuter as RegularEditText).setText("")
             // This class's name, not the next screen's, is passed as the tag.
             val tagName = EmployerProfileDetailsFragment::class.java.name
             showFragment(next, tagName)

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.core.AppContextHolder
 import app.prefs.PrefsHelper
-import app.util4.DialogUtils
+import app.util4.DialogUtils2
 import app.util4.ImageFactory
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.AvailablePopup
@@ -110,7 +110,7 @@ class FragmentEventObserver(
                  fragment.showError(errorDto?.message.toString(), fragment.getString(R.string.error))
                  fragment.context?.let {
                      errorDto?.message?.let { it1 ->
-                         DialogUtils.showTitledDialog(
+                         DialogUtils2.showTitledDialog(
                              it,
                              it1,
                              fragment.getString(R.string.error),
@@ -227,7 +227,7 @@ class FragmentEventObserver(
                      fragment.shouldPopBack = true
                      fragment.context?.let {
                          errorDto?.message?.let { it1 ->
-                             DialogUtils.showTitledDialog(
+                             DialogUtils2.showTitledDialog(
                                  it,
                                  it1,
                                  fragment.getString(R.string.error),
@@ -240,7 +240,7 @@ class FragmentEventObserver(
                  } else {
                      fragment.context?.let {
                          errorDto?.message?.let { it1 ->
-                             DialogUtils.showTitledDialog(
+                             DialogUtils2.showTitledDialog(
                                  it,
                                  it1,
                                  fragment.getString(R.string.error),
@@ -275,7 +275,7 @@ class FragmentEventObserver(
                  fragment.dismissProgress()
                  fragment.context?.let {
                      value.message?.let { it1 ->
-                         DialogUtils.showTitledDialog(
+                         DialogUtils2.showTitledDialog(
                              it,
                              it1,
                              fragment.getString(R.string.error),

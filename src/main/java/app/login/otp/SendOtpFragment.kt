@@ -3,6 +3,7 @@ package app.login.otp
 import android.Manifest
 import android.content.IntentSender
 import android.os.Bundle
+import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -279,7 +280,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
                 )
                 // Drops the first character and fills the field only if the rest is all digits,
                 // e.g. "+12345" becomes "12345".
-                if (CommonUtils2.isNumeric(phoneNumber.substring(1)))
+                if (TextUtils.isDigitsOnly(phoneNumber.substring(1)))
                     numberInput!!.setText(phoneNumber.substring(1))
 
             } catch (e: Exception) {

@@ -38,11 +38,12 @@ import app.prefs.PrefsHelper
 import app.receiver.DialogCallback
 import app.receiver.OtpSmsReceiver
 import app.util4.CommonUtils2
+import app.log.DialogUtils2
 import api3.MerchantApiService
 import analytics.AppHelpers
 import base.BaseUpdateFragment
 import crypto.CryptoUtils
-import dialog.ConfirmListener
+import listener.ConfirmListener
 import zaldevan.RequestViewModel
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -166,7 +167,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
             viewLifecycleOwner
         ) { error: Any? ->
             val message = getString(R.string.error)
-            showAlertDialog(message)
+            DialogUtils2.showAlertDialog(activity, null, message, true)
         }
         return myView
 
@@ -249,13 +250,13 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
                 val validation = otpLayout?.let {
-                    CommonUtils2.validateInput(it,
+                    CommonUtils2.validateFixedLength(it,
                         "Please enter OTP",
                         "Enter 6 digits OTP", 6
                     )
                 }
 
-                // The flow stops here unless the field passes the check in validateInput, which is
+                // The flow stops here unless the field passes the check in validateFixedLength, which is
                 // given a length of 6.
                 if (!validation!!) return
                 activity?.let { showProgress(it) }
@@ -274,7 +275,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
                 // carries the typed OTP, the token, the device's ANDROID_ID and the encrypted
                 // stored number.
                 if (verToken != null) {
-                    val payload = CommonUtils2.createPayload()
+                    val payload = CommonUtils2.buildBasePayload()
                         .add("otpCode", inOtp)
                         .add("verToken", verToken)
                     val context = MerchantApplication.getAppContext()

@@ -38,9 +38,9 @@ class ConsentViewModel : ViewModel() {
             .build()
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-        val payload = CommonUtils2.createPayload()
+        val payload = CommonUtils2.buildBasePayload()
             .add("jwtToken", jwtToken)
-            .add("msisdn", PrefsHelper.getMsisdn())
+            .add("msisdn", PrefsHelper.getNumber())
         // A null consentRequest leaves "req" out of the body. req must serialize to a JSON array,
         // or the JSONArray constructor throws JSONException. Parsing it keeps it nested as an
         // array rather than a string.
@@ -49,11 +49,11 @@ class ConsentViewModel : ViewModel() {
         }
         val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
         val disposable = apiService.loginWithToken(
-            "RAPP", CommonUtils2.getRequestId(), jwtToken, "MAPP", "25.9.36",
-            PrefsHelper.getMsisdn(), "", "MER", body
+            "RAPP", CommonUtils2.generateFeSessionId(), jwtToken!!, "MAPP", "25.9.36",
+            PrefsHelper.getNumber(), "", "MER", body
         )
             .compose(RxUtils.compose())
-            .map(a_2(HttpResponseDataProperty3.INSTANCE, 8))
+            .map(a_2(HttpResponseDataProperty3.instance, 8))
             .subscribe(
                 a_2(ViewCallbackLambda(callback, 16), 27),
                 a_2(ViewCallbackLambda(callback, 17), 28)

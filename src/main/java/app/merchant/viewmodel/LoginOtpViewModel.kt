@@ -50,7 +50,7 @@ class LoginOtpViewModel: ViewModel() {
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
         val mediaType = "application/json".toMediaTypeOrNull()
-        val payload = CommonUtils2.createPayload()
+        val payload = CommonUtils2.buildBasePayload()
         try {
             // The number is sent without the +91 country prefix and surrounding whitespace
             var mobile = mobileNumber
@@ -68,11 +68,11 @@ class LoginOtpViewModel: ViewModel() {
             }
         } catch (e: Exception) {
             val simpleName = RequestTracker::class.java.simpleName
-            AppHelpers.logException(simpleName, "javaClass.simpleName", e, simpleName, "getRequestJson")
+            AppHelpers.logError(simpleName, "javaClass.simpleName", e, simpleName, "getRequestJson")
         }
         val disposable = apiService.requestOnboardingOtp(RequestBody.create(mediaType, payload.toString()))
             .compose(RxUtils.compose())
-            .map(a_2(HttpResponseDataProperty.INSTANCE, 10))
+            .map(a_2(HttpResponseDataProperty.instance, 10))
             .subscribe(
                 FunctionListener(ViewCallbackLambda(viewCallback, 12), 1),
                 FunctionListener(ViewCallbackLambda(viewCallback, 13), 2)

@@ -63,7 +63,7 @@ class OtpActivity : BaseUpdateActivity(), ConfirmListener {
                 if (!isFinishing) dialog!!.dismiss()
             } catch (e: Exception) {
                 val name = OtpActivity::class.java.name
-                AppHelpers.logException(name, "OtpActivity::class.java.name", e, name, "onDestroy")
+                AppHelpers.logError(name, "OtpActivity::class.java.name", e, name, "onDestroy")
             }
         }
         super.onDestroy()
