@@ -33,7 +33,7 @@ import qrscanner.QrScannerView
 import qrscanner.ResultHandler
 import scanresult.ScanResult2
 import textutil.StringUtils
-import verifyqr.VerifyQrPayload
+import payload.VerifyQrPayload
 import app.viewmodel5.DeviceViewModel
 
 /**

@@ -21,8 +21,8 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.pridelor.merchant.R
-import events.CertificateDownloadedEvent
-import events.CertificateMailedEvent
+import app.event.CertificateDownloadedEvent
+import app.event.CertificateMailedEvent
 import org.greenrobot.eventbus.Subscribe
 
 /**

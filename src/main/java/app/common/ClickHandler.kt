@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.account.AccountFragment
+import app.ui.account.AccountFragment
 import app.jalronex.AccountAdapter
 import app.jalronex.ConfirmAccountFragment
 import app.auth.session.SessionHolder

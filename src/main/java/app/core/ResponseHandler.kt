@@ -1,6 +1,5 @@
 package app.core
 
-import android.graphics.Bitmap
 import android.util.Base64
 import android.widget.TextView
 import android.widget.Toast
@@ -48,8 +47,6 @@ import com.pridelor.merchant.feature.sales.model.ExportSalesResponseDto
 import com.pridelor.merchant.feature.sales.model.SalesAmountResponseDto
 import com.pridelor.merchant.feature.settlement.report.model.ExportSettlementResponseDto
 import com.pridelor.merchant.feature.transaction.history.model.TxnResponseDTO
-import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import com.facebook.imagepipeline.decoder.DecodeException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
@@ -80,17 +77,11 @@ import kotlinx.coroutines.CancellableContinuation
 import app.popup.Callback2
 import app.cashback.vm.CashbackViewModel
 import cashbackhistory.CashbackHistoryViewModel
-import com.facebook.imagepipeline.decoder.ImageDecoder
-import com.facebook.imagepipeline.decoder.DefaultImageDecoder
-import com.facebook.imagepipeline.common.ImageDecodeOptions
 import dispatch.TaggedCallback
 import events.GenerateOtpEvent
 import app.events.RetTransactionEvent
 import app.transaction.TransactionEvent
 import events.VehicleInsGenPrIdEvent
-import com.facebook.imageformat.ImageFormat
-import com.facebook.imagepipeline.memory.BitmapCounter
-import com.facebook.common.memory.ByteArrayPool
 import com.google.zxing.ResultPoint
 import app.faq.HelpViewModel
 import help.HelpDto
@@ -100,10 +91,6 @@ import hometask.AccountPageEvent
 import hometask.AllServicesPageEvent
 import hometask.HomeScreenEvent
 import app.sectiondetails.SectionDetailsRequest
-import com.facebook.imageformat.DefaultImageFormats
-import com.facebook.imagepipeline.image.CloseableImage
-import com.facebook.imagepipeline.image.EncodedImage
-import com.facebook.imagepipeline.image.QualityInfo
 import lastsettlement.LastSettlementViewModel
 import listeners.RequestListener
 import analytics.AppHelpers
@@ -121,7 +108,6 @@ import vpa.ShowAllQrViewModel
 import app.vpa.DigitalGarroRoViewModel
 import qrcode.QrStatusViewModel
 import app.recharge.viewmodel.RechargeHistoryViewModel
-import com.facebook.common.references.ResourceReleaser
 import registrationevents.RegistrationOtpEvent
 import app.network10.FeatureControlRequest
 import app.network10.FeatureControlEvent
@@ -173,46 +159,13 @@ import org.json.JSONObject
 /**
  * Shared callback whose behaviour is chosen by [kind]; [target] is the object it acts on.
  */
-class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ResourceReleaser<Any>,
-    OnCompleteListener<Any>,
+class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnCompleteListener<Any>,
     CombinedResponseListener,
     com.journeyapps.barcodescanner.BarcodeCallback,
     OkDialogClickListener,
     Callback2,
-    ImageDecoder,
     RequestListener,
     IViewCallback<Any> {
-
-    /**
-     * Kind 0 treats target as an AnimatedFactoryV2Impl and always decodes the data as a GIF with
-     * its GIF decoder. Every other kind treats target as a DefaultImageDecoder and picks its decoder
-     * from the detected format.
-     */
-    override fun decode(
-        encodedImage: EncodedImage,
-        length: Int,
-        quality: QualityInfo,
-        options: ImageDecodeOptions
-    ): CloseableImage? {
-        when (kind) {
-            0 -> return (target as AnimatedFactoryV2Impl).gifDecoder!!.decode(encodedImage, length, quality, options)
-            else -> {
-                // Metadata is parsed before the format is read.
-                encodedImage.parseMetaData()
-                val format = encodedImage.imageFormat
-                val decoder = target as DefaultImageDecoder
-                // UNKNOWN is the only format that is rejected. Every other format, JPEG, GIF and
-                // animated WebP aside, goes through the static decoder.
-                return when {
-                    format === DefaultImageFormats.JPEG -> decoder.decodeJpeg(encodedImage, length, quality, options, null)
-                    format === DefaultImageFormats.GIF -> decoder.decodeGif(encodedImage, length, quality, options)
-                    format === DefaultImageFormats.WEBP_ANIMATED -> decoder.decodeAnimatedWebp(encodedImage, length, quality, options)
-                    format === ImageFormat.UNKNOWN -> throw DecodeException("unknown image format", encodedImage)
-                    else -> decoder.decodeStaticImage(encodedImage, options)
-                }
-            }
-        }
-    }
 
     /**
      * Picks the event type from the task's flowDecision. A decision with no branch is only logged,
@@ -1349,25 +1302,6 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Res
                         }
                     }
                 }
-            }
-        }
-    }
-
-    override fun release(value: Any) {
-        when (kind) {
-            0 -> {
-                val bitmap = value as Bitmap
-                // The bitmap is recycled in the finally block, so it is recycled even when
-                // decrease throws.
-                try {
-                    (target as BitmapCounter).decrease(bitmap)
-                } finally {
-                    bitmap.recycle()
-                }
-            }
-            else -> {
-                target as ByteArrayPool
-                throw NullPointerException()
             }
         }
     }

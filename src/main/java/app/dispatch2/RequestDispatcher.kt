@@ -48,7 +48,7 @@ import app.dto.GarroRoRequestDTO
 import app.dto.ValidateQrRequestDTO
 import request.GarroRoRequest
 import request.ValidateQrRequest
-import qrpayload.VerifyQrPayload
+import payload.VerifyQrPayload
 import qrstring.QrStringPayload
 import qrstringapi.QrInputRequest
 import qrstringapi.QrStringRequest

@@ -1,6 +1,6 @@
 package app.rx.emitter
 
-import app.callbacks3.AadhaarAuthFragment
+import app.handlers.AadhaarAuthFragment
 import app.retailer.request.EmployerFetchRequest
 import app.retailer.request.ContentFetchRequest
 import app.retailer.request.StaticDataRequest

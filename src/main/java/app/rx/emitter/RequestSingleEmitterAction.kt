@@ -1,6 +1,6 @@
 package app.rx.emitter
 
-import app.callbacks3.AadhaarAuthFragment
+import app.handlers.AadhaarAuthFragment
 import app.retailer.request.RetailerPortalConfigRequest
 import app.retailer.request.RetailerPortalListRequest
 import app.retailer.request.RetailerPortalRequest

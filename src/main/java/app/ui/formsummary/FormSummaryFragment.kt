@@ -32,7 +32,7 @@ import app.dialog2.MobileNumberDialog
 import app.dialog2.OtpSender
 import org.greenrobot.eventbus.Subscribe
 import events.OtpGeneratedEvent
-import formitems.FormItemModel
+import model.FormItemModel
 import app.form.state.FormBuilderListener
 import app.form.state.FormManager
 import app.callback4.ItemClickListener

@@ -8,7 +8,7 @@ import com.zalmevex.apblib.AttributeIds
 
 import charts.BaseBarChart
 
-import renderer.RoundedBarChartRenderer
+import app.chart.renderer.RoundedBarChartRenderer
 
 open class RoundedBarChart(context: Context, attrs: AttributeSet) : BaseBarChart(context, attrs) {
 
