@@ -32,8 +32,8 @@ import app.training.ProceedTrainingEvent
 import app.txn.PendingListRequest
 import app.txn.TxnUseCaseRequest
 import analytics.AppHelpers
-import app.simbinding.ActivationFragment
-import app.simbinding.CheckedChangeListener
+import authevents.VmnEvent
+import authevents.UsecaseConfigEvent
 import com.zalmevex.apblib.response.ForgetmPinResponse
 import com.zalmevex.apblib.response.ProfileResponse
 import com.zalmevex.apblib.util.MainThreadHolder
@@ -126,7 +126,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
                 // UseCaseConfigTask.
                 com.zalmevex.apblib.util.Logger2.log((owner as UseCaseConfigTask).tag, "Error = $error")
                 MainThreadHolder.mainThreadConsumer.post(
-                    CheckedChangeListener(
+                    UsecaseConfigEvent(
                         TypedResponse(
                             error,
                             6
@@ -141,7 +141,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
                 (owner as BaseCallableTask).javaClass
                 com.zalmevex.apblib.util.Logger2.log("VMNTask", "Error == $error")
                 MainThreadHolder.mainThreadConsumer.post(
-                    ActivationFragment(
+                    VmnEvent(
                         TypedResponse(
                             error,
                             11
@@ -487,7 +487,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             0 -> {
                 com.zalmevex.apblib.util.Logger2.log((owner as UseCaseConfigTask).tag, "Response = $json")
                 MainThreadHolder.mainThreadConsumer.post(
-                    CheckedChangeListener(
+                    UsecaseConfigEvent(
                         TypedResponse(
                             json,
                             6
@@ -501,7 +501,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
                 (owner as BaseCallableTask).javaClass
                 com.zalmevex.apblib.util.Logger2.log("VMNTask", "Response == $json")
                 MainThreadHolder.mainThreadConsumer.post(
-                    ActivationFragment(
+                    VmnEvent(
                         TypedResponse(
                             json,
                             11

@@ -86,10 +86,10 @@ import com.google.zxing.ResultPoint
 import app.faq.HelpViewModel
 import help.HelpDto
 import help.QuesAnsDto
-import homemodel.HomeScreenResponse
-import hometask.AccountPageEvent
-import hometask.AllServicesPageEvent
-import hometask.HomeScreenEvent
+import sectionmodel.ApiResponse
+import app.sectiondetails.PrimaryReply
+import app.sectiondetails.SecondaryReply
+import app.sectiondetails.TertiaryReply
 import app.sectiondetails.SectionDetailsRequest
 import lastsettlement.LastSettlementViewModel
 import listeners.RequestListener
@@ -553,15 +553,15 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 val pageName = task.request
                 Logger2.debug(task.tag, "Response home screen success => $pageName")
                 // Page names are matched by substring and allServicesPage is checked first. Any
-                // other page is reported as a HomeScreenEvent.
+                // other page is reported as a TertiaryReply.
                 if (pageName.contains("allServicesPage")) {
                     Logger2.debug(task.tag, "Response for allServicesPage success => $response")
-                    MainThreadHolder.bus.post(AllServicesPageEvent(HomeScreenResponse(response)))
+                    MainThreadHolder.bus.post(SecondaryReply(ApiResponse(response)))
                 } else if (pageName.contains("accountPage")) {
                     Logger2.debug(task.tag, "Response for accountPage success => $response")
-                    MainThreadHolder.bus.post(AccountPageEvent(HomeScreenResponse(response)))
+                    MainThreadHolder.bus.post(PrimaryReply(ApiResponse(response)))
                 } else {
-                    MainThreadHolder.bus.post(HomeScreenEvent(HomeScreenResponse(response)))
+                    MainThreadHolder.bus.post(TertiaryReply(ApiResponse(response)))
                 }
             }
             9 -> {
@@ -1118,11 +1118,11 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 Logger2.debug(task.tag, "Error home screen error => $error")
                 val pageName = task.request
                 if (pageName.contains("allServicesPage")) {
-                    MainThreadHolder.bus.post(AllServicesPageEvent(HomeScreenResponse(error)))
+                    MainThreadHolder.bus.post(SecondaryReply(ApiResponse(error)))
                 } else if (pageName.contains("accountPage")) {
-                    MainThreadHolder.bus.post(AccountPageEvent(HomeScreenResponse(error)))
+                    MainThreadHolder.bus.post(PrimaryReply(ApiResponse(error)))
                 } else {
-                    MainThreadHolder.bus.post(HomeScreenEvent(HomeScreenResponse(error)))
+                    MainThreadHolder.bus.post(TertiaryReply(ApiResponse(error)))
                 }
             }
             9 -> {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ServiceItemBinding
-import app.listener.HistoryListener
+import app.history.HistoryListener
 import services.CacheEntry
 import app.ui2.MultiActionClickListener
 import com.pridelor.merchant.R

@@ -38,8 +38,8 @@ import authevents.CheckRetChargeEvent
 import authevents.SimBindEvent
 import authevents.SimBindingTokenRegisterEvent
 import authevents.SubscriptionUrlEvent
-import app.events.UsecaseConfigEvent
-import app.events.VmnEvent
+import authevents.UsecaseConfigEvent
+import authevents.VmnEvent
 import app.kyc.model.LanguageRequest
 import app.listener.ErrorListener
 import app.merchant.validation.InputValidationWatcher

@@ -2,4 +2,4 @@ package app.sectiondetails
 
 import sectionmodel.ApiResponse
 
-class PrimaryReply(val reponse: ApiResponse)
+class PrimaryReply(val reply: ApiResponse)

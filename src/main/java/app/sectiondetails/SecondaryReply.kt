@@ -2,4 +2,4 @@ package app.sectiondetails
 
 import sectionmodel.ApiResponse
 
-class SecondaryReply(val reponse: ApiResponse)
+class SecondaryReply(val reply: ApiResponse)

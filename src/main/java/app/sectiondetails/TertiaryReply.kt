@@ -2,4 +2,4 @@ package app.sectiondetails
 
 import sectionmodel.ApiResponse
 
-class TertiaryReply(val reponse: ApiResponse)
+class TertiaryReply(val reply: ApiResponse)

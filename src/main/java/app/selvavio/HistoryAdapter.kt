@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ProfileHeaderBinding
-import app.listener.HistoryListener
+import app.history.HistoryListener
 import com.garnerex.retailer.core.customview.RegulerTextView
 import com.pridelor.merchant.R
 import com.google.android.gms.common.api.internal.p_2

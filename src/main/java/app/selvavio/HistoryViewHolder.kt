@@ -3,7 +3,7 @@ package app.selvavio
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileHeaderBinding
-import app.listener.HistoryListener
+import app.history.HistoryListener
 
 /**
  * The binding's root view must be a LinearLayoutCompat, or the cast throws.
