@@ -37,7 +37,6 @@ import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.view.CorrespondenceAddrView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import kotlin.collections.unsigned.LayoutInflaterUtil
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
@@ -204,8 +203,8 @@ class CustomerDetailsFragment2 : BaseFragment(), View.OnClickListener,
                         ) {
                             return
                         }
-                        aadhaarBlock.panAckNumber = LayoutInflaterUtil.getInputText(panAckNumberLayout)
-                        aadhaarBlock.panAckDate = LayoutInflaterUtil.getInputText(panAckDateLayout)
+                        aadhaarBlock.panAckNumber = AppUtils2.getInputText(panAckNumberLayout)
+                        aadhaarBlock.panAckDate = AppUtils2.getInputText(panAckDateLayout)
                     }else{
                         // Blanks rather than nulls, so later readers always see a string.
                         aadhaarBlock.panAckNumber = ""

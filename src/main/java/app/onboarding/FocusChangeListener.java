@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pridelor.merchant.R;
 import widget.AmountEditor;
-import kotlin.collections.unsigned.LayoutInflaterUtil;
+import com.zalmevex.apblib.util.AppUtils2;
 
 /**
  * Focus listener whose target is cast by mode: a MobileVerificationFragment for mode 0, an
@@ -30,7 +30,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         // against edits. Submit is shown only once otpVerified is set.
         if (!hasFocus) {
           MobileVerificationFragment fragment = (MobileVerificationFragment) target;
-          if (fragment.otpSent && LayoutInflaterUtil.getText(fragment.mobileLayout).equalsIgnoreCase(fragment.customerId)) {
+          if (fragment.otpSent && AppUtils2.getInputText(fragment.mobileLayout).equalsIgnoreCase(fragment.customerId)) {
             View editText = fragment.mobileLayout.getEditText();
             editText.setClickable(false);
             editText.setLongClickable(false);

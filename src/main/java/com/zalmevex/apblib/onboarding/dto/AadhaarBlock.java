@@ -135,8 +135,8 @@ public class AadhaarBlock implements Parcelable {
      * These raw lists go through writeList, so every element must be a type Parcel can write, or
      * writeToParcel throws.
      */
-    public ArrayList documentList = new ArrayList<>();
-    public ArrayList childList = new ArrayList<>();
+    public ArrayList<String> documentList = new ArrayList<>();
+    public ArrayList<String> childList = new ArrayList<>();
     public ArrayList attachmentList = new ArrayList<>();
     public String fileName = "";
     public String filePath = "";
