@@ -39,6 +39,10 @@ import com.pridelor.merchant.R
 
 class MAtmTransactionFragment : MAtmBaseFragment() {
 
+    companion object {
+        val instance get() = MAtmTransactionFragment()
+    }
+
     var timer: CountDownTimer? = null
     var mPinDialog: Dialog? = null
     private val txnObj by lazy { MAtmTxnDataSingelton.instance }
@@ -87,7 +91,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
 
     private fun observeInitialTxnData() {
         mAtmTxnModel.initialTxnResponse.observe(viewLifecycleOwner, { response ->
-            hideProgressDialog()
+            cancelProgressDialog()
             hideMPingDialog()
         })
     }
@@ -104,7 +108,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                 is MAtmResult.Error -> {
                     // A failed mPIN check closes the dialog and leaves the screen, so a new
                     // attempt starts from scratch.
-                    hideProgressDialog()
+                    cancelProgressDialog()
                     stopTimer()
                     showToastMessage(response.message!!)
                     hideMPingDialog()
@@ -124,7 +128,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                             cardWriteDone = false
                             writeToCard(it!!, 0)
                         } else {
-                            hideProgressDialog()
+                            cancelProgressDialog()
                             hideMPingDialog()
                             navigateToTxnCompleteScreen()
                         }
@@ -150,7 +154,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                     // its message and repeats the initial transaction request after five seconds,
                     // each time it happens.
                     if (response.code == "400") {
-                        hideProgressDialog()
+                        cancelProgressDialog()
                         showToastMessage(response.message!!)
                         requireActivity().onBackPressed()
                         singleton.txnState = TxnState.TXN_CANCELLED
@@ -187,7 +191,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                 is MAtmResult.Error -> {
                     // On error the screen stays where it is. Only a successful receipt update
                     // moves on to the result screen.
-                    hideProgressDialog()
+                    cancelProgressDialog()
                     showToastMessage(response.message!!)
                 }
 
@@ -210,7 +214,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                 }
 
                 is MAtmResult.Error -> {
-                    hideProgressDialog()
+                    cancelProgressDialog()
                     showToastMessage(response.message!!)
                 }
 
@@ -222,7 +226,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
                             cardWriteDone = false
                             writeToCard(it!!, 0)
                         } else {
-                            hideProgressDialog()
+                            cancelProgressDialog()
                             hideMPingDialog()
                             navigateToTxnCompleteScreen()
                         }
@@ -765,7 +769,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
 
     override fun canGoBack(): Boolean {
         // Leaving is blocked while the device reports a running transaction.
-        if (iPos.isTxnRunning()) {
+        if (iPos.isTxnRunning) {
             showToastMessage(getString(R.string.txn_is_running))
             return false
         }
