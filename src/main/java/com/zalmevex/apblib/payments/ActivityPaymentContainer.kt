@@ -38,7 +38,7 @@ import payment.PaymentDialogBase
 import text.StringUtils
 import mpin.MpinDialog
 import event.CustomerPaymentEvent
-import response.InsurancePaymentResponse
+import insurance.InsurancePaymentResponse
 
 class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStackChangedListener,
     InsurancePaymentCallBack {
