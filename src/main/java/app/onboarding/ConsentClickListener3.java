@@ -14,13 +14,13 @@ import com.pridelor.merchant.R;
 
 /**
  * Click action whose behaviour is chosen by the int given at construction. Every case works on the
- * same AadhaarAuthFragment.
+ * same EsignRegisterFragment.
  */
 public final class ConsentClickListener3 implements Action {
     public final int action;
-    public final AadhaarAuthFragment fragment;
+    public final EsignRegisterFragment fragment;
 
-    public ConsentClickListener3(AadhaarAuthFragment aadhaarAuthFragment, int previousPage) {
+    public ConsentClickListener3(EsignRegisterFragment aadhaarAuthFragment, int previousPage) {
         this.action = previousPage;
         this.fragment = aadhaarAuthFragment;
     }
@@ -28,10 +28,10 @@ public final class ConsentClickListener3 implements Action {
     @Override
     public final void accept(Object obj) {
         int currentPage = this.action;
-        AadhaarAuthFragment aadhaarAuthFragment = this.fragment;
+        EsignRegisterFragment aadhaarAuthFragment = this.fragment;
         switch (currentPage) {
             case 0:
-                int initialAttempts = AadhaarAuthFragment.INITIAL_ATTEMPTS;
+                int initialAttempts = EsignRegisterFragment.INITIAL_ATTEMPTS;
                 aadhaarAuthFragment.startRegistration();
                 return;
             case 1:

@@ -21,9 +21,9 @@ import device.model.DeviceModel;
  */
 public final class ConsentObserver implements Observer {
     public final int action;
-    public final AadhaarAuthFragment fragment;
+    public final EsignRegisterFragment fragment;
 
-    public ConsentObserver(AadhaarAuthFragment aadhaarAuthFragment, int previousPage) {
+    public ConsentObserver(EsignRegisterFragment aadhaarAuthFragment, int previousPage) {
         this.action = previousPage;
         this.fragment = aadhaarAuthFragment;
     }
@@ -31,17 +31,17 @@ public final class ConsentObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int action = this.action;
-        AadhaarAuthFragment aadhaarAuthFragment = this.fragment;
+        EsignRegisterFragment aadhaarAuthFragment = this.fragment;
         switch (action) {
             case 0: {
                 DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
-                int initialAttempts = AadhaarAuthFragment.INITIAL_ATTEMPTS;
+                int initialAttempts = EsignRegisterFragment.INITIAL_ATTEMPTS;
                 DialogUtil.dismissProgress();
                 throw null;
             }
             case 1: {
                 String value = (String) obj;
-                int initialAttempts = AadhaarAuthFragment.INITIAL_ATTEMPTS;
+                int initialAttempts = EsignRegisterFragment.INITIAL_ATTEMPTS;
                 // The progress dialog is dismissed before capture starts. The emitted string
                 // itself is not used.
                 DialogUtil.dismissProgress();
@@ -51,7 +51,7 @@ public final class ConsentObserver implements Observer {
             }
             default: {
                 DeviceModel deviceModel = (DeviceModel) obj;
-                int initialAttempts = AadhaarAuthFragment.INITIAL_ATTEMPTS;
+                int initialAttempts = EsignRegisterFragment.INITIAL_ATTEMPTS;
                 GlobalSetting$Vendor device = deviceModel.getDevice();
                 // SECUGEN devices first fetch device data by serial number, with a progress dialog
                 // shown while the view model request runs.

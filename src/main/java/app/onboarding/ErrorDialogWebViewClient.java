@@ -10,7 +10,7 @@ import com.zalmevex.apblib.view.LoadingWebViewClient2;
 import com.pridelor.merchant.R;
 
 /**
- * kind fixes the host type. 0 needs AadhaarAuthFragment, 1 needs AadhaarOnboardFragment, and any
+ * kind fixes the host type. 0 needs EsignRegisterFragment, 1 needs AadhaarOnboardFragment, and any
  * other value needs CustomerSummaryFragment. A mismatched host throws ClassCastException when an
  * error arrives.
  */
@@ -30,7 +30,7 @@ public final class ErrorDialogWebViewClient extends LoadingWebViewClient2 {
         BaseEventFragment baseFragment = this.host;
         switch (type) {
             case 0:
-                AadhaarAuthFragment aadhaarAuthFragment = (AadhaarAuthFragment) baseFragment;
+                EsignRegisterFragment aadhaarAuthFragment = (EsignRegisterFragment) baseFragment;
                 // The WebView's error description becomes the dialog message. OK passes action 1
                 // and Retry passes action 0 to the button listener.
                 new AlertDialog.Builder(aadhaarAuthFragment.getContext()).setTitle(aadhaarAuthFragment.getString(R.string.apb_error)).setMessage(description).setPositiveButton(aadhaarAuthFragment.getString(R.string.btn_ok), new TermsDialogClickListener(this, 1)).setNegativeButton(R.string.btn_retry, new TermsDialogClickListener(this, 0)).show();

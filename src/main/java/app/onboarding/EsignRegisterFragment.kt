@@ -61,7 +61,7 @@ import app.api.request.CustomerSubmitRequest
 import dto.Address2
 import dto.PoaUpdateRequest
 import reactive.DeferredResult
-import com.ralbevex.onboarding.utils.EventHandler
+import org.greenrobot.eventbus.Subscribe
 import onboarding.event.AuaOnBoardingEvent as AuaResponseEvent
 import onboarding.event.RegisterCustomerEvent as RegistrationResponseEvent
 import app.ui3.ToggleListener
@@ -121,7 +121,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
         // Inflating with a null parent means the root's layout_* attributes are ignored; the
         // fragment container supplies the layout params instead.
         rootView = inflater.inflate(R.layout.frag_onboard_esign_register, null)
-        // Registering here lets the @EventHandler methods below receive response events. It is
+        // Registering here lets the @Subscribe methods below receive response events. It is
         // balanced by the unregister in onDestroyView, so events arriving after the view is gone
         // are not delivered to this instance.
         MainThreadHolder.mainThreadConsumer.register(this)
@@ -244,7 +244,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
         dialog = null
     }
 
-    @EventHandler
+    @Subscribe
     fun onRegistrationSuccess(responseEvent: RegistrationResponseEvent) {
         val apbResponse = responseEvent.response
         apbResponse.isSuccessful
@@ -475,7 +475,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
             .startAnimation(alphaAnimation)
     }
 
-    @EventHandler
+    @Subscribe
     fun onAUAResponse(auaResponseEvent: AuaResponseEvent) {
         // The progress dialog is dismissed first so that it closes for every outcome, success or
         // failure.

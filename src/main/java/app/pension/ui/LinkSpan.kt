@@ -12,7 +12,7 @@ import com.zalmevex.apblib.apy.fragments.ApyFragmentContainer
 import com.zalmevex.apblib.apy.fragments.ApyPaymentFragment
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.OnBoardingApp
-import app.onboarding.AadhaarAuthFragment
+import app.onboarding.EsignRegisterFragment as AadhaarAuthFragment
 import app.onboarding.CustomerSummaryFragment
 import app.onboarding.ErrorDialogWebViewClient
 import onboarding.RetailerEsignRegisterFragment
