@@ -8,9 +8,9 @@ class SegmentResponse : APBResponse {
     constructor(json: JSONObject) : super(json) {
 
         val gson = Gson()
-        // mCode is 0 when the JSON maps onto BackPressHandler and -1 when Gson throws.
+        // mCode is 0 when the body is valid JSON for Gson and -1 when Gson throws.
         try {
-            val responseData1 = gson.fromJson(json.toString(), BackPressHandler::class.java)
+            val responseData1 = gson.fromJson(json.toString(), Any::class.java)
             mCode = 0
         } catch (e: Exception) {
             mCode = -1
