@@ -19,7 +19,7 @@ import app.ui3.CaptureCallback
 import app.ui3.FingerprintCallback
 import app.consumer.BankListConsumer
 import app.dbtrequest.LinkAccountRequest
-import app.dbtrequest.MitigationRequestBuilder
+import app.audit.MitigationRequestBuilder
 import app.mapper.BankListMapper
 import app.network.LinkCallable
 import app.network8.SingleSourceFactory
@@ -193,7 +193,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                         mitigationRequestBuilder.setLastLinkedBankName(arguments!!.getString("lastLinkedBankName"))
                         mitigationRequestBuilder.setSessionId(AppUtil.generateRandomId())
                         mitigationRequestBuilder.setDbtRefToken(dbtRefToken)
-                        mitigationRequestBuilder.initDefaults()
+                        mitigationRequestBuilder.applyDefaults()
                         mitigationRequestBuilder.setReason("WRONG_BANK_SELECTED")
                         // calling api..
                         ThreadPools.executor

@@ -43,7 +43,7 @@ import app.ui3.FingerprintCallback
 import app.ui3.FingerprintGenericFragment
 import app.audit.MitigationRequestBuilder
 import app.event.DbtStatusCheckedEvent
-import app.link.OnboardingDbtLinkFragment
+import app.observer2.DbtLinkFragment as OnboardingDbtLinkFragment
 import text.StringUtils
 import org.greenrobot.eventbus.Subscribe
 

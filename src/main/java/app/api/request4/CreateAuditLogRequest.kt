@@ -2,7 +2,7 @@ package app.api.request4
 
 import app.network6.BaseNetworkCallable
 import app.network6.SessionHeaderRequest
-import auditlog.MitigationRequestBuilder
+import app.audit.MitigationRequestBuilder
 import callbacks.ErrorListener
 import com.zalmevex.apblib.ApblApplication
 import com.android.volley.DefaultRetryPolicy
