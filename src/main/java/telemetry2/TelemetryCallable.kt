@@ -12,7 +12,7 @@ import app.dispatch3.SalesReportFragment
 import app.settlement3.SettlementReportFragment
 import storage.JsonFileStore
 import storage.JsonMapper
-import util.CommonUtils2
+import app.util4.CommonUtils2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

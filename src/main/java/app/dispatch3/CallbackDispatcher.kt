@@ -72,7 +72,7 @@ import app.taldavik.ShopPhotoViewModel
 import app.taldavik.ValidateIfscViewModel
 import app.taldavik.VerifyOtpRequest
 import app.taldavik.VerifyOtpViewModel
-import loader.DialogUtils2
+import app.log.DialogUtils2
 import rentalhistory.ui.ParentRentalAdapter
 import app.prefs.PrefsHelper
 import app.bootstrap.MerchantApplication

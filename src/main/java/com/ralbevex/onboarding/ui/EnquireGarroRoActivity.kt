@@ -19,7 +19,7 @@ import com.ralbevex.onboarding.data.StatusSteps
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.ProgressLoader
 import app.binding2.EnquireQrOnboardBinding
-import logging.AppLogger
+import app.billpay.AppLogger
 
 class EnquireGarroRoActivity : AppCompatActivity(), View.OnClickListener {
 

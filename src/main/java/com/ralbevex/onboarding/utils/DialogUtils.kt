@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
-import binding.BeneficiaryObserver
+import app.onboarding2.BeneficiaryObserver
 import app.binding2.FiveLabelBinding
 import com.pridelor.merchant.R
 import java.util.Locale

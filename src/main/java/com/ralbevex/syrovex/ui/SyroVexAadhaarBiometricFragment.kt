@@ -28,7 +28,7 @@ import taldavik.AadhaarBiometricRequest
 import taldavik.AadhaarBiometricViewModel
 import com.ralbevex.onboarding.biometricnetwork.FetchDeviceDataViewModel
 import app.binding.ScrollFormBinding
-import mapping.SwitchMapFunction
+import livedata.SwitchMapFunction
 import app.notification.ui.FunctionObserver
 import app.calviren.DispatchRunnable
 
