@@ -31,10 +31,10 @@ object DialogUtils2 {
     public fun showErrorDialog(
         context: Context,
         title: String?,
-        desc: String,
-        skipTitle: String,
-        retryTitle: String,
-        clickListener: ValueCallback2
+        message: String,
+        btnTxtOne: String,
+        btnTxtTwo: String,
+        onPositiveButtonListener: ValueCallback2
     )
     {
         val  dialogBuilder = AlertDialog.Builder(context)
@@ -48,9 +48,9 @@ object DialogUtils2 {
         val btnOkay: TextView = dialogView.findViewById(R.id.btn_okay)
         // A null title leaves the title view empty.
         tvTitle.text =title
-        tvDesc.text =desc
-        btnCancel.text = skipTitle
-        btnOkay.text = retryTitle
+        tvDesc.text =message
+        btnCancel.text = btnTxtOne
+        btnOkay.text = btnTxtTwo
         // Not cancelable, so only the two buttons can close the dialog.
         dialogBuilder.setCancelable(false)
         dialogBuilder.setView(dialogView)
@@ -63,7 +63,7 @@ object DialogUtils2 {
 
                 alertDialog,
 
-                clickListener
+                onPositiveButtonListener
             )
         )
         btnOkay.setOnClickListener(DialogClickListener(alertDialog, 1))
@@ -151,12 +151,12 @@ object DialogUtils2 {
     }
 
     fun showConfirmDialog(
-        title: String?, msg: String, btnTitle1: String, context: Context,
-        listener1: DialogInterface.OnClickListener, btnTitle2: String, listener2: DialogInterface.OnClickListener
+        title: String?, message: String, btnTxtOne: String, context: Context,
+        onPositiveButtonListener: DialogInterface.OnClickListener, btnTxtTwo: String, onNegativeButtonListener: DialogInterface.OnClickListener
     ) {
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(title).setMessage(msg).setPositiveButton(btnTitle1, listener1)
-            .setNegativeButton(btnTitle2, listener2).setCancelable(false)
+        builder.setTitle(title).setMessage(message).setPositiveButton(btnTxtOne, onPositiveButtonListener)
+            .setNegativeButton(btnTxtTwo, onNegativeButtonListener).setCancelable(false)
         val dialog = builder.create()
         // show() must come before findViewById and getButton, because AlertDialog creates its
         // views only when first shown.

@@ -206,10 +206,10 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
                 DialogUtils2.showErrorDialog(
                     context = requireContext(),
                     title = "Error",
-                    content = "$errorMsg",
-                    skipMsg = resources.getString(R.string.skip),
-                    retryMsg = resources.getString(R.string.retry),
-                    onDialogClickedListener = this
+                    message = "$errorMsg",
+                    btnTxtOne = resources.getString(R.string.skip),
+                    btnTxtTwo = resources.getString(R.string.retry),
+                    onPositiveButtonListener = this
                 )
             }
 
@@ -217,10 +217,10 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
                 DialogUtils2.showErrorDialog(
                     context = requireContext(),
                     title = "Error",
-                    content = "$errorMsg",
-                    skipMsg = resources.getString(R.string.skip),
-                    retryMsg = resources.getString(R.string.edit_details),
-                    onDialogClickedListener = this
+                    message = "$errorMsg",
+                    btnTxtOne = resources.getString(R.string.skip),
+                    btnTxtTwo = resources.getString(R.string.edit_details),
+                    onPositiveButtonListener = this
                 )
             }
 
@@ -333,12 +333,12 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
 
         val panDetailRequest =
             AadhaarPanDto(
-                panNumber = binding.etPan.text.toString().uppercase(Locale.ROOT),
-                fullName = binding.etFullName.text.toString(),
+                number = binding.etPan.text.toString().uppercase(Locale.ROOT),
+                panFullName = binding.etFullName.text.toString(),
                 type = "PAN",
-                dob = "$mDateSelected",
+                panDateOfBirth = "$mDateSelected",
                 mode = mMode.uppercase(Locale.ROOT),
-                destination = ""
+                consent = ""
             )
         // The arguments are positional, so their order must match NonAadharOtpRequestDto. The
         // captcha token is the fifth.

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBindings
-import calendar.showAdultDobPicker
+import app.datepicker.DatePickerUtils.showAdultDobPicker
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -39,12 +39,12 @@ import com.ralbevex.onboarding.utils.ProgressLoader
 import com.ralbevex.onboarding.utils.TextUtils
 import databinding.ReferenceSectionFragment
 import app.util3.ValueCallback2
-import dialog.showConfirmDialog
-import dialog.showErrorDialog
+import app.util3.DialogUtils2.showConfirmDialog
+import app.util3.DialogUtils2.showErrorDialog
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.logging.Logger
-import validation.isAlphaSpace
+import app.common2.CommonUtils2.isAlphaSpace
 
 /**
  * Shared watcher, click listener and dialog callback for the PAN step. The failure dialogs pass
@@ -262,20 +262,21 @@ class PanDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener, TextW
 
         val nonAadharOtpRequester = NonAadharOtpRequestDto(
             requester = mRequester,
-            aadhaarPanDto = AadhaarPanDto(
-                panNumber =
+            pan = AadhaarPanDto(
+                number =
                 "${binding.etPan.text}".uppercase(),
-                fullName = "${binding.etFullName.text}",
-                dob = mDateSelected.toString(),
-                kyc = "PAN",
-                access = mMode.uppercase(),
+                panFullName = "${binding.etFullName.text}",
+                panDateOfBirth = mDateSelected.toString(),
+                type = "PAN",
+                mode = mMode.uppercase(),
                 ""
             ),
-            googleCaptchaToken = googleCaptchaToken,
-            merchantId = merchantNumber,
+            aadhaar = null, personalDetails = null, additionalPersonalDetails = null, disabilityConsent = null,
+            googleCaptchaToekn = googleCaptchaToken,
+            merNum = merchantNumber,
             authToken = mAuthToken,
-            verToken = mVerToken,
-            timeOutUseCase = timeOutUseCase
+            verificationToken = mVerToken,
+            useCase = timeOutUseCase
         )
         // The result arrives through mPanDetailViewModel.result in observePanData.
         mPanDetailViewModel.postPersonalData(nonAadharOtpRequester)
