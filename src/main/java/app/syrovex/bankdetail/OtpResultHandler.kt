@@ -29,7 +29,7 @@ class OtpResultHandler(
                 0 -> {
                     if (result.data != null) {
                         hideProgress()
-                        if ((result.data as MetaAndData<*>).isSuccessful) {
+                        if ((result.data as MetaAndData<*>).isSuccessful()) {
                             // The toast appears only when meta.status is 0. A successful result
                             // with another status, or a null meta, just hides progress.
                             if ((result.data as MetaAndData<*>).meta?.status == 0) {
@@ -91,7 +91,7 @@ class OtpResultHandler(
                 else -> {
                     if (result.data != null) {
                         hideProgress()
-                        if ((result.data as MetaAndData<*>).isSuccessful) {
+                        if ((result.data as MetaAndData<*>).isSuccessful()) {
                             // A null dto leaves aadhaarOtpModel1 null, but it is still put in the
                             // bundle and navigation still happens.
                             val syroVexVerifyOtpResponseDto =

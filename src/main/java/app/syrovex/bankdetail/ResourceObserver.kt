@@ -42,7 +42,7 @@ internal class ResourceObserver(
             0 -> {
                 val resourceData = resource.data
                 if (resourceData != null) {
-                    if (resourceData.isSuccessful && resourceData.data != null) {
+                    if (resourceData.isSuccessful() && resourceData.data != null) {
                         // A successful response must carry both retry fields, because the !! reads
                         // throw when either is null.
                         val baseData = resourceData.data as SyroVexResponseDto?
@@ -95,7 +95,7 @@ internal class ResourceObserver(
                 // Unlike kind 0, the message is only looked at when there is no data, so at most
                 // one dialog appears.
                 if (resourceData != null) {
-                    if (resourceData.isSuccessful) {
+                    if (resourceData.isSuccessful()) {
                         // captchaRequired selects the close-and-create request; otherwise a plain
                         // bank-details request is posted.
                         if (fragment.captchaRequired) {

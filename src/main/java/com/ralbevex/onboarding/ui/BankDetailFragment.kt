@@ -435,7 +435,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
     private fun observeBankData() {
         mBankDetailViewModel.result.observe(viewLifecycleOwner, Observer {
             it.data?.let { data ->
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     activity?.let {
                         ProgressLoader.showLoadingDialog(it)
                     }
@@ -529,7 +529,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
             viewLifecycleOwner,
             Observer { stringResource ->
                 stringResource.data?.let {
-                    if (it.isSuccessful) {
+                    if (it.isSuccessful()) {
                         //For Enquiry
                         activity?.let {
                             ProgressLoader.showLoadingDialog(it)
@@ -651,7 +651,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
     private fun observeValidateIfscData() {
         mValidateIfscViewModel.result.observe(viewLifecycleOwner, Observer {
             it.data?.let { data ->
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     if (whichFlow=="upgrade_profile_settlement"){
                         // For the first bank option the registered mobile number goes in the same
                         // argument position that the account number takes for another bank, with

@@ -68,7 +68,7 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
         mGarroRoViewModel.result.observe(this@GarroRoActivity, Observer { resource ->
             resource.data?.let { data ->
                 ProgressLoader.dismissLoadingDialog()
-                if (data.isSuccessful) {
+                if (data.isSuccessful()) {
                     FirebaseUtil.logEvent(
                         if(BaseOnBoardingFragment.mIsMerchant == true) "View_SLnkQr_ActGarroRo_Success"
                         else "View_LnkQr_ActGarroRo_Success"

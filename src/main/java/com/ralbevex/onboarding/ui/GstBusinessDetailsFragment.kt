@@ -425,7 +425,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
 
             if (it.data != null) {
                 ProgressLoader.dismissLoadingDialog()
-                if (it.data!!.isSuccessful) {
+                if (it.data!!.isSuccessful()) {
                     mPanDetailSubmitted = true
                     binding.tvPanVerifiedMsg.visibility = View.VISIBLE
                     binding.clPanDetails.visibility = View.GONE

@@ -61,7 +61,7 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 if (activity != null) {
                     ProgressLoader.dismissLoadingDialog()
                 }
-                if (otpData.data.isSuccessful) {
+                if (otpData.data.isSuccessful()) {
                     // The token and the session ID come from the same response object.
                     val otpResponseToken = otpData.data.data
                     val otpResponseSession = otpData.data.data

@@ -336,7 +336,7 @@ class PanDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener, TextW
         mPanDetailViewModel.result.observe(viewLifecycleOwner) {
             it.data?.let { resource ->
                 ProgressLoader.dismissLoadingDialog()
-                if (resource.isSuccessful) {
+                if (resource.isSuccessful()) {
                     // Later Next clicks skip the captcha and resubmission.
                     mPanDetailSubmitted = true
                     navigateToFragment()

@@ -293,7 +293,7 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
                     ProgressLoader.dismissLoadingDialog()
                     // Only a successful post moves on to the PAN step, carrying the same useCase
                     // forward.
-                    if (response.data.isSuccessful) {
+                    if (response.data.isSuccessful()) {
                         val mBundle = bundleOf("useCase" to timeOutUseCase)
 
                         navController.navigate(
@@ -400,7 +400,7 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
             Observer { response: Resource<MetaAndData<OnboardingResponseDto>> ->
                 if (response.data != null) {
                     ProgressLoader.dismissLoadingDialog()
-                    if (response.data.isSuccessful) {
+                    if (response.data.isSuccessful()) {
                         var aadharNumber: String
                         // A masked field contains "X". The stored unmasked number is handed to the
                         // next screen instead.

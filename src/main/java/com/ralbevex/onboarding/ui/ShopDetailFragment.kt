@@ -478,7 +478,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 // The splitter gets the freshly cleared lists; its results replace both fields.
                 val result = SuggestionSplitter.split(subCategoryList, suggestionList, categoryListResponseDto)
 
-                subCategoryList = result.first as MutableList<String?>
+                subCategoryList = result.first() as MutableList<String?>
                 suggestionList = result.second as MutableList<SuggestionListDto?>
 
                 // The shop name watcher searches subCategoryList and suggestionList, so it is only

@@ -351,7 +351,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
             val metaAndData = response.data
             if (metaAndData != null) {
                 ProgressLoader.dismissLoadingDialog()
-                if (metaAndData.isSuccessful) {
+                if (metaAndData.isSuccessful()) {
                     metaAndData.meta?.description?.let {
                         Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
                     }
@@ -548,7 +548,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
             val metaAndData = response.data
             if (metaAndData != null) {
                 ProgressLoader.dismissLoadingDialog()
-                if (metaAndData.isSuccessful) {
+                if (metaAndData.isSuccessful()) {
                     //initialize file request id after getting pdf api Success
                     btnUpload.visibility = View.GONE
                     // This id is what unlocks the Next action. It is set only from a successful
