@@ -11,6 +11,7 @@ import app.settlement3.SettlementReportFragment
 import base.BaseUpdateActivity
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.feature.settlement.history.ui.SettlementHistoryActivity
+import progress.showProgress
 
 /**
  * One listener serves five screens, chosen by type: 0 SalesReportFragment, 1

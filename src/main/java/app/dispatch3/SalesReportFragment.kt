@@ -27,6 +27,7 @@ import com.karumi.dexter.Dexter
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import transactions.TransactionHistoryViewModel
+import progress.showProgress
 
 /**
  * Shows today's, yesterday's, weekly or monthly sales depending on the salesTime argument, with
@@ -236,7 +237,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
     fun loadSales(startTime: String, endTime: String, state: String?) {
         // A progress indicator appears only while attached to an activity; the load is requested
         // either way.
-        activity?.let { BaseUpdateFragment.showProgress(this, it) }
+        activity?.let { showProgress(it) }
         // Requests whatever page the field holds; this method never changes page.
         mSalesSummaryViewModel.loadHistory(startTime, page, endTime, state, pageSize)
     }

@@ -48,6 +48,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import progress.hideProgress
+import progress.showProgress
 
 class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
@@ -146,7 +148,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
                     FirebaseAnalytics.getInstance(AppContextHolder.appContext())
                         .logEvent("Click_Stlmnt_FrgStlmntReport_Search_Btn".replace("[ -]".toRegex(), "_"), it)
                 }
-                activity?.let { showProgress(this,it) }
+                activity?.let { showProgress(it) }
                 // Paging restarts here so the next result replaces the list instead of being
                 // appended to the old range's rows.
                 page = 0
@@ -396,7 +398,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
         )
     }
     private fun loadReports(){
-        activity?.let { showProgress(this,it) }
+        activity?.let { showProgress(it) }
         mSettlementReportViewModel.loadTransactions(
             fromDate = fromDate,
             toDate = toDate,

@@ -10,6 +10,7 @@ import com.ralbevex.onboarding.data.MetaAndData
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
+import progress.hideProgress
 
 /**
  * Observer variant of the bank-detail handling. A null or non-Resource value makes the cast on the

@@ -13,6 +13,7 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.utils.SyroVexErrorCode
+import progress.hideProgress
 
 /**
  * Maps a bank-detail Resource to the fragment's next step. The data block and the message block

@@ -14,6 +14,7 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.syrovex.data.response.SyroVexVerifyOtpResponseDto
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexEnterAadhaarOtpFragment
+import progress.hideProgress
 
 /**
  * When mode is 0, results are handled with the _FrgEaoResndOtp_ events and a toast on success. Any

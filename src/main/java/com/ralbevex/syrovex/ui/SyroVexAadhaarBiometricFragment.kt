@@ -45,6 +45,7 @@ import com.ralbevex.syrovex.data.request.BiometricDeviceDetails
 
 import java.util.logging.Level
 import java.util.logging.Logger
+import progress.showProgress
 
 /**
  * Re-KYC screen that captures an Aadhaar fingerprint from a biometric device. The capture arrives
@@ -222,7 +223,7 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
         binding.ivLogo.clearAnimation()
         binding.ivLogo.setImageResource(R.drawable.ic_finger)
         activity?.let {
-            BaseUpdateFragment.showProgress(this, it)
+            showProgress(it)
         }
         var requestTime = piddc.pidTs
         // An empty device timestamp is replaced, so the request always carries a request time.

@@ -106,7 +106,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
                 // shown first, and the result arrives through SyroVexEventListener.
                 if (validateSubmission()) {
                     this.activity?.let {
-                        showProgress(this, it)
+                        showProgress(it)
                     }
                     FirebaseUtil.logEvent("View_${flowName}_SyroVex_FrgBankDetail_Captcha")
                     GoogleCaptchaVerification.verifyCaptcha(

@@ -49,6 +49,7 @@ import com.ralbevex.syrovex.data.request.InitiateSyroVexTokenRequestDto
 import profile.upgrade.ConsentCheckListener
 import util.StringHelper
 import validation.AadhaarValidator
+import progress.showProgress
 
 class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, TextWatcher {
     lateinit var pdViewModel: PersonalDetailsViewModel
@@ -187,7 +188,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
             "001"
         )
         // Progress is shown before the request is posted so it covers the whole token round trip.
-        BaseUpdateFragment.showProgress(this@SyroVexPersonalDetailsFragment, requireContext())
+        showProgress(requireContext())
         // Setting the value runs the switchMap and the response reaches
         // PersonalDetailsResponseHandler(this, 1) through the observer above.
         pdViewModel.tokenRequestData.value = InitiateTokenRequest(initiateSyroVexTokenRequestDto)
@@ -317,9 +318,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
                 // requireContext() throws once detached, so progress is shown only while an
                 // activity is present.
                 if (activity != null) {
-                    BaseUpdateFragment.showProgress(
-                        this@SyroVexPersonalDetailsFragment,
-                        requireContext()
+                    showProgress(requireContext()
                     )
                 }
                 val captchaEvent = StringHelper.concat(

@@ -55,6 +55,7 @@ import app.syrovex.bankdetail.SyroVexEventListener
 import app.syrovex.bankdetail.ShopDetailsResultHandler
 import app.merchant.validation.InputValidationWatcher
 import validator.InputValidator
+import progress.showProgress
 
 class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
     AdapterView.OnItemSelectedListener {
@@ -289,7 +290,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
                 }
             } else {
                 if (activity != null) {
-                    CommonUtils2.showProgress(this, requireContext())
+                    showProgress(requireContext())
                 }
                 FirebaseUtil.logEvent("View_" + flowName + "_Syrovex_FrgPerD_Captcha")
                 GoogleCaptchaVerification.verifyCaptcha(
