@@ -1,0 +1,8 @@
+package com.zalmevex.apblib.dalnovan.event
+
+import com.zalmevex.apblib.dalnovan.response.ValidateCustResponse
+
+/**
+ * Posted on the event bus when the PMJJBY customer validation returns.
+ */
+class ValidateCustomerEvent(@JvmField val response: ValidateCustResponse?)

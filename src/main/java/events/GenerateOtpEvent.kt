@@ -1,0 +1,6 @@
+package events
+
+import com.zalmevex.apblib.response.GenerateOTPResponse
+
+/** Posted when an OTP generation request answers. */
+class GenerateOtpEvent(val response: GenerateOTPResponse)
