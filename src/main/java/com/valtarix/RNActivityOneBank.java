@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.splash2.BridgePackage;
 
-import choreographer.HardwareBackBtnHandler;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
@@ -21,7 +21,7 @@ import com.swmansion.reanimated.ReanimatedPackage;
 
 import config.ConfigPackage;
 
-import core.CoreModulePackage;
+import com.facebook.react.shell.MainReactPackage;
 
 import extra.ExtraPackage;
 
@@ -29,14 +29,14 @@ import app.react.CurrAccFaceAuthPackage;
 import app.react.NativeModulesPackage;
 import app.react.PromoterReactPackage;
 
-import jsengine.JsExecutorFactory;
+import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
 
 import app.rn.modules.NativeModulePackage;
 
-import reactcore.ReactHostBuilder;
-import reactcore.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerBuilder;
 import reactcore.ReactLibraryPackage;
-import reactcore.ReactRootView;
+import com.facebook.react.ReactRootView;
 
 import shared.IndexedPackage;
 
@@ -44,7 +44,7 @@ import shared.IndexedPackage;
  * Standalone React activity that builds its own ReactInstanceManager and starts component
  * "onebank" with the launching intent's extras as props.
  */
-public class RNActivityOneBank extends AppCompatActivity implements HardwareBackBtnHandler {
+public class RNActivityOneBank extends AppCompatActivity implements DefaultHardwareBackBtnHandler {
 
     public static final int DEFAULT_FLAG = 0;
     public ReactInstanceManager reactInstanceManager;
@@ -59,19 +59,17 @@ public class RNActivityOneBank extends AppCompatActivity implements HardwareBack
         intent.getAction();
         Bundle enterBundle = intent.getExtras();
         Uri deepLink = intent.getData();
-        int managerFlags = ReactInstanceManager.A;
 
-        ReactHostBuilder builder = new ReactHostBuilder();
-        builder.application = getApplication();
-        builder.activity = this;
+        ReactInstanceManagerBuilder builder = ReactInstanceManager.builder();
+        builder.setApplication(getApplication());
+        builder.setCurrentActivity(this);
         // The bundle is read from the APK's assets, with no file path and developer support turned
         // off.
-        builder.jsBundleAssetPath = "assets://".concat("index.android.bundle");
-        builder.jsBundleFilePath = null;
-        builder.moduleName = "index";
+        builder.setJSBundleFile("assets://".concat("index.android.bundle"));
+        builder.setJSMainModulePath("index");
         // Packages are registered in this order. The same class appears with different int
         // arguments, and each such instance is a separate entry.
-        builder.addPackage(new CoreModulePackage());
+        builder.addPackage(new MainReactPackage());
         builder.addPackage(new ReactLibraryPackage(1));
         builder.addPackage(new ReanimatedPackage());
         builder.addPackage(new NativeModulePackage(7));
@@ -101,10 +99,10 @@ public class RNActivityOneBank extends AppCompatActivity implements HardwareBack
         builder.addPackage(new NativeModulePackage(0));
         builder.addPackage(new IndexedPackage(15));
         builder.addPackage(new CurrAccFaceAuthPackage());
-        builder.executorFactory = new JsExecutorFactory();
-        builder.useDevSupport = false;
+        builder.setJavaScriptExecutorFactory(new HermesExecutorFactory());
+        builder.setUseDeveloperSupport(false);
         // The manager is built already in the RESUMED state; onResume still calls onHostResume.
-        builder.lifecycleState = LifecycleState.RESUMED;
+        builder.setInitialLifecycleState(LifecycleState.RESUMED);
 
         reactInstanceManager = builder.build();
 
@@ -195,7 +193,7 @@ public class RNActivityOneBank extends AppCompatActivity implements HardwareBack
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
             ReactInstanceManager instanceManager = reactInstanceManager;
             UiThreadUtil.assertOnUiThread();
-            instanceManager.devSupportManager.showDevOptionsDialog();
+            instanceManager.getDevSupportManager().showDevOptionsDialog();
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -46,20 +46,20 @@ public abstract class AppContextProvider {
      */
     public final void populateFromPidData(PIDDataClass piddc) {
         this.deviceDetails = new DeviceDetails2();
-        this.deviceDetails.setRegisteredDeviceProviderCode(piddc.registeredDeviceProviderCode);
-        this.deviceDetails.setRegisteredDeviceServiceId(piddc.registeredDeviceServiceID);
-        this.deviceDetails.setRegisteredDeviceServiceVersion(piddc.registeredDeviceServiceVersion);
-        this.deviceDetails.setRegisteredDeviceCode(piddc.registeredDeviceCode);
-        this.deviceDetails.setRegisteredDevicePublicKeyCertificate(piddc.registeredDevicePublicKeyCertificate);
-        this.deviceDetails.setRegisteredDeviceModelId(piddc.registeredDeviceModelID);
-        this.deviceDetails.setUniqueDeviceCode(piddc.udc);
-        this.certificateIdentifier = piddc.ci;
+        this.deviceDetails.setRegisteredDeviceProviderCode(piddc.getRegisteredDeviceProviderCode());
+        this.deviceDetails.setRegisteredDeviceServiceId(piddc.getRegisteredDeviceServiceID());
+        this.deviceDetails.setRegisteredDeviceServiceVersion(piddc.getRegisteredDeviceServiceVersion());
+        this.deviceDetails.setRegisteredDeviceCode(piddc.getRegisteredDeviceCode());
+        this.deviceDetails.setRegisteredDevicePublicKeyCertificate(piddc.getRegisteredDevicePublicKeyCertificate());
+        this.deviceDetails.setRegisteredDeviceModelId(piddc.getRegisteredDeviceModelID());
+        this.deviceDetails.setUniqueDeviceCode(piddc.getUdc());
+        this.certificateIdentifier = piddc.getCi();
         // This overwrites any earlier useServiceCodeTwo call. To keep "2", call useServiceCodeTwo
         // after this method.
-        this.serviceCode = piddc.serviceType;
-        this.biometricData = piddc.pid;
+        this.serviceCode = piddc.getServiceType();
+        this.biometricData = piddc.getPid();
 
-        String pidTs = piddc.pidTs;
+        String pidTs = piddc.getPidTs();
         // A missing or empty PID timestamp is replaced with the current time from
         // AppUtil.getCurrentDateTimeIso.
         if (pidTs == null || pidTs.length() <= 0) {
@@ -68,8 +68,8 @@ public abstract class AppContextProvider {
             this.aadhaarTimestamp = pidTs;
         }
 
-        this.skey = piddc.skey;
-        this.hmac = piddc.hmac;
+        this.skey = piddc.getSkey();
+        this.hmac = piddc.getHmac();
     }
 
     public final void useServiceCodeTwo() {
