@@ -61,10 +61,10 @@ import sendmoney.viewmodel.RetailerViewModel
 import sendmoney.viewmodel.ValidateCustomerViewModel
 import sendmoney.event.EnquiryDoneEvent
 import sendmoney.event.IfscImpsEvent
-import sendmoney.event.OtpGeneratedEvent
-import sendmoney.event.SendMoneyIntraEvent
-import sendmoney.event.SplitTxnEvent
-import sendmoney.event.TxnLimitEvent
+import app.events.OtpGeneratedEvent
+import app.events.SendMoneyIntraEvent
+import app.events.SplitTxnEvent
+import app.event.TxnLimitEvent
 import sendmoney.event.UpdateBeneficiaryEvent
 import sendmoney.event.VerifyBeneficiaryEvent
 import app.profile.ProfileFetchedEvent
@@ -543,7 +543,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
                 // The retailer's newUrl is used only when AppHelpers.isSameRetailer accepts it for
                 // "verifyBeneRet". In every other case the key itself is passed.
                 if (verifyRetailer != null) {
-                    if (AppHelpers.isSameRetailer(verifyRetailer, "verifyBeneRet")) {
+                    if (AppHelpers.matchesCurrentUrl(verifyRetailer, "verifyBeneRet")) {
                         ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(fundtransferrequest, verifyRetailer!!.newUrl))
                     } else {
                         ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(fundtransferrequest, "verifyBeneRet"))
@@ -605,7 +605,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
                 // The retailer's newUrl is used only when AppHelpers.isSameRetailer accepts it for
                 // "ifscCheckForImpsRet". In every other case the key itself is passed.
                 if (impsRetailer != null) {
-                    if (AppHelpers.isSameRetailer(impsRetailer, "ifscCheckForImpsRet")) {
+                    if (AppHelpers.matchesCurrentUrl(impsRetailer, "ifscCheckForImpsRet")) {
                         ThreadPools.cpuBoundExecutor.submit(ImpsIfscCheckCallable(ifscRequest, impsRetailer!!.newUrl))
                     } else {
                         ThreadPools.cpuBoundExecutor.submit(ImpsIfscCheckCallable(ifscRequest, "ifscCheckForImpsRet"))

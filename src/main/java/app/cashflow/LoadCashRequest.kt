@@ -12,18 +12,19 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.UUID
-import utils.StringUtils
+import retrofit2.Response
+import text.StringUtils
 
 /**
  * Sends the OTP request for a cash load. Headers come from stored preferences and device info, and
  * the response is returned unchanged.
  */
 suspend fun loadCashRequest(
-    fetcher: FetchFirmwareUpdateCoroutine,
+    fetcher: LoadCashRepository,
     number: String,
     amount: String
-): Any? {
-    val api = fetcher.apiService
+): Response<*> {
+    val api = fetcher.api
     val headers = LinkedHashMap<String, String>()
     headers["contentId"] = AppUtil.generateRandomId()
     headers["feSessionId"] = AppUtil.generateRandomId()
@@ -87,7 +88,7 @@ suspend fun loadCashRequest(
 
     // Device-local time to the second, with no zone offset.
     val dateStr = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date())
-    val scope = SendOTPScope(amount, number)
+    val scope = SendOTPScope(amount = amount, customerId = number)
     val req = SendOTPReq(number, clientId, secret, serviceId, dateStr, scope)
     return api.requestOtp(headers, req)
 }
