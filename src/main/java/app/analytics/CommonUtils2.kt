@@ -170,9 +170,9 @@ object CommonUtils2 {
         return format.format(Date())
     }
 
-    fun formatCalendar(calendar: Calendar, format: SimpleDateFormat, s: String): String {
+    fun formatCalendar(calendar: Calendar, formate: SimpleDateFormat, tag: String): String {
         // The output uses the format's time zone, not the calendar's.
-        val formatted = format.format(calendar.time)
+        val formatted = formate.format(calendar.time)
         return formatted
     }
 

@@ -19,6 +19,7 @@ import analytics.AppHelpers
 import androidx.core.net.toUri
 import base.BaseUpdateFragment
 import app.bootstrap.MerchantApplication
+import app.core.AppContextHolder
 import app.dialog.DialogClickListener
 import app.prefs.PrefsHelper
 import app.react.bridge.ReactConverter
@@ -28,7 +29,7 @@ import com.pridelor.merchant.core.network.request.Payload
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 import crypto.CryptoUtils
-import rw.ErrorListener
+import com.google.zxing.MultiFormatWriter
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -191,7 +192,7 @@ object CommonUtils2 {
         // Any encoding or bitmap failure is logged and gives null, so callers must handle a
         // missing image.
         try {
-            val multiFormatWriter = ErrorListener(26)
+            val multiFormatWriter = MultiFormatWriter()
             val bitMatrix = multiFormatWriter.encode(
                 content,
                 BarcodeFormat.QR_CODE,
@@ -460,7 +461,7 @@ object CommonUtils2 {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Resolving first means startActivity is skipped when no app handles the URL, instead of
         // throwing ActivityNotFoundException.
-        if (intent.resolveActivity(MerchantApplication.helper.appContext.packageManager) != null) {
+        if (intent.resolveActivity(AppContextHolder.appContext.packageManager) != null) {
             //redirect url in external browser
             val callingPackage = activity.callingPackage
             if (callingPackage == null || callingPackage in TRUSTED_CALLER_PACKAGES)
@@ -478,7 +479,7 @@ object CommonUtils2 {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         try {
-            if (intent.resolveActivity(MerchantApplication.helper.appContext.packageManager) != null) {
+            if (intent.resolveActivity(AppContextHolder.appContext.packageManager) != null) {
                 // Check if the app launching the intent is in the approved list
                 val callingPackage = context.callingPackage
                 if (callingPackage == null || callingPackage in TRUSTED_CALLER_PACKAGES) {
@@ -502,7 +503,7 @@ object CommonUtils2 {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         try {
-            if (intent.resolveActivity(MerchantApplication.helper.appContext.packageManager) != null) {
+            if (intent.resolveActivity(AppContextHolder.appContext.packageManager) != null) {
                 val activityCaller = MerchantApplication.currentActivity
                 val callingPackage = activityCaller?.callingPackage
                 if ((callingPackage == null || callingPackage in TRUSTED_CALLER_PACKAGES) && activityCaller != null) {

@@ -8,7 +8,7 @@ import android.net.NetworkInfo
 import android.net.NetworkRequest
 import android.os.Build
 import androidx.compose.foundation.gestures.snapping.a_2
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.handlers.ConnectivityReceiver
 import app.prefs.PrefsHelper
 import com.zalmevex.apblib.util.NetworkCallbackAdapter
@@ -19,7 +19,7 @@ import com.karumi.dexter.Dexter
  * Emits NetworkSecurity for the active network. Mobile data is always posted as SECURE, while
  * Wi-Fi is left to the location permission result.
  */
-class NetworkConnectivityLiveData(private val context: Context) : LiveData<NetworkSecurity>() {
+class NetworkConnectivityLiveData(val context: Context) : MutableLiveData<NetworkSecurity>() {
 
     companion object {
         @JvmStatic

@@ -20,7 +20,6 @@ import com.google.android.gms.location.LocationServices
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import analytics.AppHelpers
 import app.callbacks2.LocationUpdateCallback
-import app.common.DialogButtonListener
 import app.dialog.DialogClickListener
 import app.permission.PermissionDialogs
 
@@ -112,7 +111,7 @@ class PermissionResultHandler(
         // Checked apart from the grant branch, so a partial grant with a permanent denial still
         // opens settings.
         if (report.isAnyPermissionPermanentlyDenied()) {
-            context?.let { CommonUtils.showSettingsDialog(it) }
+            context?.let { CommonUtils2.showSettingsDialog(it) }
         }
     }
 
@@ -163,7 +162,7 @@ class PermissionResultHandler(
                 if (!activity.isFinishing) {
                     // Failures while showing the dialog are logged, not rethrown.
                     try {
-                        CommonUtils.showSettingsDialog(activity)
+                        CommonUtils2.showSettingsDialog(activity)
                     } catch (e: Exception) {
                         AppHelpers.logError(
                             PermissionResultHandler::class.java.simpleName,
@@ -194,8 +193,8 @@ class PermissionResultHandler(
                         .setTitle(ctx.getString(R.string.enable_gps))
                         .setMessage(ctx.getString(R.string.required_for_this_app))
                         .setCancelable(false)
-                        .setNegativeButton(ctx.getString(R.string.cancel_option), DialogButtonListener(15))
-                        .setPositiveButton(ctx.getString(R.string.enable_now), DialogButtonListener(16))
+                        .setNegativeButton(ctx.getString(R.string.cancel_option), DialogClickListener(21))
+                        .setPositiveButton(ctx.getString(R.string.enable_now), DialogClickListener(22))
                         .show()
                 }
 
