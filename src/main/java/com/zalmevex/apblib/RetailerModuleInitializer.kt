@@ -13,6 +13,7 @@ import com.pridelor.merchant.R
 import app.fcm.FcmActionLambda
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import location.LocationTracker
+import app.common2.CommonUtils2 as TokenStore
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import javax.crypto.KeyGenerator
@@ -142,7 +143,7 @@ class RetailerModuleInitializer : Initializer<Any> {
         // These keys are set to empty strings rather than removed.
         AppUtils2.putString("mobileNo", "")
         AppUtils2.putString("isUser", "")
-        app.common2.CommonUtils2.clearToken()
+        TokenStore.clearToken()
 
         // -------------------------------------------------------------
         // Clear stored values
@@ -161,7 +162,7 @@ class RetailerModuleInitializer : Initializer<Any> {
 
 
         // Clearing Token
-        app.common2.CommonUtils2.clearToken()
+        TokenStore.clearToken()
 
         AppUtils2.remove("Retailer Balance")
         AppUtils2.remove("isRetailerDataFetched")

@@ -78,7 +78,7 @@ object ErrorParserUtil {
         return errorParser ?: DefaultErrorParser()
     }
 
-    fun parse(response: String?, responseCode: Int, errorParser: IErrorParser?): HttpResponseStatus {
+    fun parse(response: String?, responseCode: Int, errorParser: IErrorParser?): HttpResponseStatus? {
         var jsonErrorBody: JSONObject? = null
         if (response != null) {
 
@@ -105,7 +105,7 @@ object ErrorParserUtil {
         return errorParser!!.parseErrorResponse(responseCode, jsonErrorBody)
     }
 
-    fun getResponseStatus(response: Response<*>, parser: IErrorParser?): HttpResponseStatus {
+    fun getResponseStatus(response: Response<*>, parser: IErrorParser?): HttpResponseStatus? {
         var responseString: String? = null
 
         try {
