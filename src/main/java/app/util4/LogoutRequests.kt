@@ -59,7 +59,9 @@ object LogoutRequests{
         } catch (e: java.lang.Exception) {
             AppHelpers.logError(
                 this.javaClass.simpleName,
+                "javaClass.simpleName",
                 e,
+                this.javaClass.simpleName,
                 "getLogoutBaseJson"
             )
         }
@@ -124,7 +126,7 @@ object LogoutRequests{
 
             // On success, sessionSaver overwrites session_token with an encrypted empty string,
             // and errors go to networkErrorHandler. The subscription is handed to requestLock.
-            requestLock.a(
+            requestLock.add(
                 merchantAppAPi.logout(sessionToken, body)
                     .compose(RxUtils.compose())
                     .map(HttpResponse<*>::data)

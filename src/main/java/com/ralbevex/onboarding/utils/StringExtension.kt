@@ -1,5 +1,6 @@
 package com.ralbevex.onboarding.utils
 
+import com.google.gson.Gson
 import kotlin.text.isWhitespace
 
 /**
@@ -16,3 +17,6 @@ fun String.removeSpecialCharacters(): String {
     }
     return stringBuilder.toString()
 }
+
+/** This JSON text read by Gson as an instance of [type]. */
+fun <T> String.fromJson(type: Class<T>): T = Gson().fromJson(this, type)
