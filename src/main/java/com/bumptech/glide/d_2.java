@@ -242,11 +242,11 @@ public abstract class d_2 {
     }
 
     /**
-     * Completes the task with result when status.b() holds, and otherwise with the exception built
-     * from status. Unlike L, this throws if the task is already complete.
+     * Completes the task with result when status.isSuccess() holds, and otherwise with the
+     * exception built from status. Unlike L, this throws if the task is already complete.
      */
     public static void J(Status status, Object result, TaskCompletionSource taskCompletionSource) {
-        if (status.b()) {
+        if (status.isSuccess()) {
             taskCompletionSource.setResult(result);
         } else {
             taskCompletionSource.setException(DialogUtils2.toException(status));
@@ -304,7 +304,7 @@ public abstract class d_2 {
      * Returns false instead of throwing when the task was already completed.
      */
     public static boolean L(Status status, Object result, TaskCompletionSource taskCompletionSource) {
-        if (status.b()) {
+        if (status.isSuccess()) {
             return taskCompletionSource.trySetResult(result);
         } else {
             return taskCompletionSource.trySetException(DialogUtils2.toException(status));
