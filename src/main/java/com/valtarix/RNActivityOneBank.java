@@ -173,7 +173,7 @@ public class RNActivityOneBank extends AppCompatActivity implements DefaultHardw
     @Override
     public final void onBackPressed() {
         // While a manager exists, every back press goes to React. The system default returns only
-        // through invokeSuperBackPressed.
+        // through invokeDefaultOnBackPressed.
         if (reactInstanceManager != null) {
             reactInstanceManager.onBackPressed();
         } else {
@@ -182,7 +182,7 @@ public class RNActivityOneBank extends AppCompatActivity implements DefaultHardw
     }
 
     @Override
-    public final void invokeSuperBackPressed() {
+    public final void invokeDefaultOnBackPressed() {
         super.onBackPressed();
     }
 
