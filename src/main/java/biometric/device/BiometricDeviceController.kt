@@ -27,9 +27,14 @@ import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
 
 class BiometricDeviceController {
-    companion object {
+    companion object defaultConfig {
         @Volatile
         private var instance: BiometricDeviceController? = null
+
+        /** The one controller of the process, made on first use. */
+        fun getInstance(): BiometricDeviceController =
+            instance ?: synchronized(this) { instance ?: BiometricDeviceController().also { instance = it } }
+
         fun getAppLabel(context: Context): String {
             val pm = context.applicationContext.packageManager
             var appInfo: ApplicationInfo? = null
@@ -43,7 +48,7 @@ class BiometricDeviceController {
     }
 
     private var initialized = false
-    private var dataSender: BiometricDataListener? = null
+    var dataSender: BiometricDataListener? = null
     private var mantraKey: String? = null
     private var usbManager: UsbManager? = null
     lateinit var environment:String
