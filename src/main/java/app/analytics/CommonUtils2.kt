@@ -73,6 +73,7 @@ object CommonUtils2 {
         return view.text.toString().substring(i1).length + i2
     }
 
+    @JvmStatic
     fun bundleOfPairs(s: String, s1: String, s2: String, s3: String): Bundle {
         val bundle = Bundle()
         // If s equals s2, the second put overwrites the first, leaving one entry.

@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import app.bootstrap.MerchantApplication
-import app.bundles.BundleUtils
+import app.analytics.CommonUtils2
 import app.dispatch.AppUtils
 import app.log.DialogUtils2
 import com.ralbevex.onboarding.analytics.FirebaseUtil
@@ -54,7 +54,7 @@ class SettingsOpenListener(
                     val exceptionMessage = Log.getStackTraceString(e)
                     FirebaseUtil.logEvent(
                         appUtilsClassName + " exception",
-                        BundleUtils.bundleOfPairs(
+                        CommonUtils2.bundleOfPairs(
                             "method_name",
                             "openSettings",
                             "exception",

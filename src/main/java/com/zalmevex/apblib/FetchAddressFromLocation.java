@@ -7,7 +7,7 @@ import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import bundles.BundleUtils;
+import app.analytics.CommonUtils2;
 import com.zalmevex.apblib.util.Logger2;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class FetchAddressFromLocation extends IntentService {
         } catch (Exception ex) {
             // Any exception ends up here with empty strings, including an empty address list,
             // where get(0) throws.
-            Bundle bundle = BundleUtils.bundleOfPairs(
+            Bundle bundle = CommonUtils2.bundleOfPairs(
                     "city", "",
                     "state", "");
             bundle.putString("street", "");
