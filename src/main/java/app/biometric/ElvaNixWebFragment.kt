@@ -57,21 +57,21 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     ErrorDialogCallback,TextWatcherListener,AddBeneficiaryFragment, ActivationFragment,ClickListener,SimBindingChecker,
     BeneObserver, f70.a_2, AnalyticsScreenTracker
 {
-    private var webView: WebView? = null
-    private var sessionViewModel: SessionViewModel?=null
+    var webView: WebView? = null
+    var sessionViewModel: SessionViewModel?=null
     private var sendMoneyResultViewModel: SendMoneyResultViewModel? = null
-    private lateinit var webUrl: String
+    lateinit var webUrl: String
 
-    private var binding: FragmentElvaNixWebViewBinding? = null
-    private var qrScanner: f70.b_2? = null
-    private lateinit var qrScannerLayout: ConstraintLayout
-    private lateinit var webViewLayout: ConstraintLayout
-    private var qrScanning = false
-    private var transitViewModel: BcDetailsViewModel? =null
+    var binding: FragmentElvaNixWebViewBinding? = null
+    var qrScanner: f70.b_2? = null
+    lateinit var qrScannerLayout: ConstraintLayout
+    lateinit var webViewLayout: ConstraintLayout
+    var qrScanning = false
+    var transitViewModel: BcDetailsViewModel? =null
     private var pageLoading: Boolean = false
 
-    private val latKey = "lat"
-    private val longKey = "long"
+    val latKey = "lat"
+    val longKey = "long"
 
     private val javascriptInterfaceName = "APBL_Transit_Card_Retailer_React"
     private val bridge = WebViewBridge()
@@ -85,7 +85,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     }
     // The launcher must be registered while the fragment is being created, and the permission
     // result is ignored.
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
