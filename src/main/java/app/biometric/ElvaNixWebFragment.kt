@@ -25,7 +25,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.ResponseError
-import com.zalmevex.apblib.util.SimBindingUtils
+import com.zalmevex.apblib.util.AppUtils2 as SimBindingUtils
 import com.zalmevex.apblib.view.LoadingWebViewClient2
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
@@ -37,10 +37,10 @@ import java.io.OutputStream
 import java.lang.ref.WeakReference
 import app.analytics.AnalyticsScreenTracker
 import app.dialog.LoadingDialogFragment
-import app.events.AppUtils
+import app.retailer.util.AppUtils2 as AppUtils
 import app.fcm.FcmActionLambda
 import app.firmware.FetchFirmwareUpdateCoroutine
-import app.helper.ActivityHelper
+import parcel.ActivityHelper
 import app.insurance.BaseFragment
 import app.handlers.SuppressLongClickListener
 import app.sendmoney.SendMoneyResultViewModel
@@ -212,7 +212,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
 
     override fun checkIsSimBindingRequire(): Boolean {
         // Returns true while SIM binding is pending, after posting the binding error message.
-        val isBindingPending = SimBindingUtils.isBindingPending(WeakReference(ApblApplication.appContext))
+        val isBindingPending = SimBindingUtils.isSimBindingRequired(WeakReference(ApblApplication.appContext))
         if (isBindingPending) {
             AppUtils.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         }

@@ -1,13 +1,12 @@
 package app.listeners2
 
 import android.speech.tts.TextToSpeech
-import app.callbacks2.HomeCallbacks
 import app.dialogs2.TtsHolder
 import java.util.Locale
 
 class LanguageInitListener(
     private val language: String,
-     eventHandler: HomeCallbacks
+     eventHandler: ListenerCallback
 )
     : TextToSpeech.OnInitListener {
     private val eventHandler : ListenerCallback = eventHandler

@@ -5,7 +5,6 @@ import android.speech.tts.TextToSpeech
 import androidx.compose.ui.graphics.colorspace.a_2
 import app.dialogs2.DialogUtils2
 import app.dialogs2.TtsHolder
-import app.dispatch2.RequestDispatcher
 import app.mlmodels.TranslatorClient
 import app.mlmodels.TranslatorConditions
 import app.translation.TranslatorOptions
@@ -31,7 +30,7 @@ class SpeechRequestFunction(
     constructor(language: String,
                 context: ReactApplicationContext,
                 text: String,
-                eventHandler:RequestDispatcher):this(1,context,language,text,"en",eventHandler)
+                eventHandler:ListenerCallback):this(1,context,language,text,"en",eventHandler)
     override fun invoke(result: Any?) {
 
         when(mode) {

@@ -12,6 +12,7 @@ import ny.b_2
 import app.listeners2.ErrorEventListener
 import app.listeners2.LanguageCodes
 import app.listeners2.LanguageInitListener
+import app.listeners2.ListenerCallback
 import app.listeners2.SpeechRequestFunction
 import app.dialogs2.TtsHolder
 import app.react.TtsProgressListener
@@ -44,7 +45,7 @@ class TextToSpeechModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun initTTS(code: String, sucessCallback: Callback) {
-        val callbackContext = { result: Any? -> sucessCallback.invoke(result) }
+        val callbackContext = ListenerCallback { result -> sucessCallback.invoke(result) }
         var code = code
         code = LanguageCodes.getLanguageCode(code)
         val ttsBusy: Boolean = TtsHolder.busy
@@ -52,7 +53,7 @@ class TextToSpeechModule(private val reactContext: ReactApplicationContext) :
             TtsHolder.tts = TextToSpeech(this.reactContext,
                 LanguageInitListener(code, callbackContext))
         } else {
-            callbackContext(ttsBusy.toString())
+            callbackContext.onEvent(ttsBusy.toString())
         }
     }
 
@@ -72,7 +73,7 @@ class TextToSpeechModule(private val reactContext: ReactApplicationContext) :
         } else {
             val context = this.reactContext
 
-            val eventHandler = { result: String ->
+            val eventHandler = ListenerCallback { result ->
                 sendEvent(reactContext, "tts-event", "onStop")
                 getTSSProgress()
                 callback.invoke(result)
@@ -92,7 +93,7 @@ class TextToSpeechModule(private val reactContext: ReactApplicationContext) :
                 task.addOnSuccessListener { result -> onModelReady.invoke(result) }
                     .addOnFailureListener(ErrorEventListener(eventHandler, 0))
             } catch (ignored: Exception) {
-                eventHandler("00000")
+                eventHandler.onEvent("00000")
             }
         }
     }

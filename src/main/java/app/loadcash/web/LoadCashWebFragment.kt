@@ -14,7 +14,7 @@ import app.debitcard.ui.PermissionWebChromeClient
 import app.insurance.BaseFragment
 import app.biometric.VendorCallback
 import app.prefs.PrefsHelper
-import retailer.AppUtils2 as RetailerAppUtils2
+import app.retailer.util.AppUtils2 as RetailerAppUtils2
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
