@@ -29,7 +29,17 @@ import logging.AnalyticsLogger
 class BiometricDeviceController {
     companion object {
         @Volatile
-        private var instance: BiometricDeviceController? = null
+        @JvmField
+        var instance: BiometricDeviceController? = null
+
+        @JvmStatic
+        fun getInstance(): BiometricDeviceController {
+            if (instance == null) {
+                instance = BiometricDeviceController()
+            }
+            return instance!!
+        }
+
         fun getAppLabel(context: Context): String {
             val pm = context.applicationContext.packageManager
             var appInfo: ApplicationInfo? = null

@@ -138,9 +138,9 @@ class NewAuaCurrAccBiometricModule(val reactContext: ReactApplicationContext) : 
 
         try {
             BiometricDeviceController.getInstance()
-            // Detaching the listener first stops later device callbacks from reaching this module,
-            // even if building the event below throws.
-            BiometricDeviceController.activeListener = null
+            // The shared controller instance is cleared first, even if building the event below
+            // throws.
+            BiometricDeviceController.instance = null
             this.mPidBean = pidBean
             if (errorCode == "0") {
                 val params: WritableMap = Arguments.createMap()

@@ -145,9 +145,8 @@ class NewBioMetricModule(val reactContext: ReactApplicationContext) : ReactConte
 
         try {
             BiometricDeviceController.getInstance()
-            // Detaching the listener first keeps later device callbacks away from this module,
-            // even if building the event throws.
-            BiometricDeviceController.activeListener = null
+            // The shared controller instance is cleared first, even if building the event throws.
+            BiometricDeviceController.instance = null
             this.mPidBean=pidBean
             if(errorCode=="0") {
                 val params: WritableMap = Arguments.createMap()
