@@ -72,11 +72,11 @@ import com.garnerex.core.faceauth.model.CaptureResponse
 import com.garnerex.core.faceauth.model.interfaces.FaceDataInterface
 import com.pridelor.merchant.R
 import com.google.gson.Gson
-import constants.AirtelBankConstantUtil
+import app.config.LabelStrings
 import app.binding.ActivityInfoBinding
 import app.binding.IncludedLinearBinding
 import app.viewmodel7.BcDetailsViewModel
-import dmt.DmtFragment
+import app.sendmoney.SendMoneyHomeFragment
 import app.profile.ProfileFetchedEvent
 import app.faceauth.FaceAuthManager
 import java.io.ByteArrayOutputStream
@@ -91,9 +91,9 @@ import app.prefs.PrefsHelper
 import app.kyc.model.LanguageRequest
 import scanner.QrScannerView
 import scanresult.BarcodeScanPayload
-import simbinding.SimBindingUtil
+import app.retailer.util.AppUtils2 as SimBindingUtil
 import training.TrainingFlagItem
-import upi.UpiLoadFragment
+import upiload.UpiLoadFragment
 import retailer.web.WebDialogFragment
 import webdialog.WebDialogListener
 
@@ -173,7 +173,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
       missingId = R.id.tool_bar_am
       val toolBarView = ViewBindings.findChildViewById<View>(view, R.id.tool_bar_am)
       if (toolBarView != null) {
-        _binding = IncludedLinearBinding(layout, ActivityInfoBinding.bind(toolBarView))
+        _binding = IncludedLinearBinding(layout, ActivityInfoBinding.bindToolbar(toolBarView))
         MainThreadHolder.bus.register(this)
         isRegistered = true
         mfetchDeviceDataViewModel = ViewModelProvider(this).get(
@@ -207,7 +207,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
   }
 
   private fun init() {
-    (binding.includeToolbar.toolBarAm as Toolbar).visibility = View.GONE
+    (binding.includedBinding.rootView as Toolbar).visibility = View.GONE
     activity?.actionBar?.hide()
 
     // Bind the Views using findViewById
@@ -810,7 +810,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
     webContainerBundle.putInt("whichFragmentToLoad", 113)
     webContainerBundle.putString("callUseCaseLabel", label)
     webContainerBundle.putString("callMobileNumberLable", mobile)
-    val tag = AirtelBankConstantUtil.CHILD_APY_TAG
+    val tag = LabelStrings.apyTag
     commonWebViewFragment.arguments = webContainerBundle
     val activity = activity as APBActivity?
     val fm = activity!!.supportFragmentManager
@@ -957,7 +957,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
   override fun openWebURL(url: String) {
     val fragment = WebDialogFragment()
     fragment.setTargetFragment(this, 1)
-    fragment.listener = this
+    fragment.resultCallback = this
     val bundle = Bundle()
     bundle.putString("url", url)
     fragment.arguments = bundle
@@ -1140,7 +1140,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
   }
 
   override fun returnToDmt(customerID: String) {
-    val fragment: Fragment = DmtFragment()
+    val fragment: Fragment = SendMoneyHomeFragment()
     val arguments = Bundle()
     arguments.putInt(
       "whichFragmentToLoad",
@@ -1298,7 +1298,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
     val value = AppUtils2.isSimBindingRequired(WeakReference(ApblApplication.appContext))
     if (value) {
       val errorMessage = ResponseError.SIM_BINDING_ERROR.message
-      SimBindingUtil.showSimBindingError(errorMessage!!)
+      SimBindingUtil.postErrorMessage(errorMessage!!)
     }
     return value
   }
@@ -1333,8 +1333,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
   override fun upgradeFaceAuthApp() {
     val activity = activity
     activity?.let {
-      FaceAuthManager.getInstance()
-        .upgradeFaceRdApp(it)
+      FaceAuthManager.openAppStore(it)
     }
     AnalyticsLogger.logEvent(FirebaseEventType.CLICK_UPGRADE_FACE_RD_APP)
   }
@@ -1362,7 +1361,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
         AnalyticsLogger.logEvent(FirebaseEventType.FACE_CAPTURE_FAILURE)
       }
       if (captureResponse != null && trackData != null && mOnBoardSaveFaceRDDataViewModel != null) {
-        mOnBoardSaveFaceRDDataViewModel!!.saveFaceRdData(
+        CaptureViewModel.submitPLD(
           captureResponse,
           callType, trackData!!
         )
@@ -1409,7 +1408,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
 
   private fun observeFetchDeviceData() {
     if (mfetchDeviceDataViewModel != null) {
-      mfetchDeviceDataViewModel!!.failure?.observe(
+      mfetchDeviceDataViewModel!!.errorData.observe(
         viewLifecycleOwner,
         Observer {
           isDeviceRegister = false
@@ -1417,7 +1416,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
     }
 
     if (mfetchDeviceDataViewModel != null) {
-      mfetchDeviceDataViewModel!!.success?.observe(
+      mfetchDeviceDataViewModel!!.successData.observe(
         viewLifecycleOwner,
         Observer {
           isDeviceRegister = true
