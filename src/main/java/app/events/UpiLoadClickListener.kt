@@ -1,5 +1,6 @@
 package app.events
 
+import upiload.UpiLoadFragment
 import android.view.View
 import com.zalmevex.apblib.util.DialogUtil
 
@@ -8,7 +9,7 @@ import com.zalmevex.apblib.util.DialogUtil
  * value clears the OTP field and requests again.
  */
 class UpiLoadClickListener(
-    val fragment: LoadCashAuthenticationFragment,
+    val fragment: UpiLoadFragment,
     val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -1,5 +1,6 @@
 package app.events
 
+import upiload.UpiLoadFragment
 import android.os.Bundle
 import app.loadcash.web.LoadCashWebFragment
 import app.model2.ApiException2
@@ -13,7 +14,7 @@ import com.pridelor.merchant.R
  * On success, mode 0 opens the returned URL in a web fragment, mode 1 only dismisses progress, and
  * any other mode continues with submitLoadCash.
  */
-class UpiLoadResultHandler(val fragment: LoadCashAuthenticationFragment, val mode :Int) :
+class UpiLoadResultHandler(val fragment: UpiLoadFragment, val mode :Int) :
     (TaggedValue) -> Unit {
     override fun invoke(result: TaggedValue) {
         when (mode) {

@@ -1,5 +1,6 @@
 package app.events
 
+import upiload.UpiLoadFragment
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.content.ContextCompat
@@ -9,7 +10,7 @@ import com.pridelor.merchant.R
  * Mode 0 validates the mobile field, mode 1 the amount field, and any other value the OTP field.
  */
 class UpiLoadTextWatcher(
-    val fragment: LoadCashAuthenticationFragment,
+    val fragment: UpiLoadFragment,
     val mode: Int
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
