@@ -14,9 +14,9 @@ object HttpResponseDataProperty : MutablePropertyReference1Impl(
 ) {
 
     override fun get(res:Any?):Any?{
-        return (res as HttpResponse).data
+        return (res as HttpResponse<Any?>).data
     }
     override fun set(res:Any?,v:Any?){
-        (res as HttpResponse).data=v
+        (res as HttpResponse<Any?>).data=v
     }
 }
