@@ -25,7 +25,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.ResponseError
-import com.zalmevex.apblib.util.SimBindingUtils
+import com.zalmevex.apblib.util.AppUtils2 as SimBindingUtils
 import com.zalmevex.apblib.view.LoadingWebViewClient2
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
@@ -37,10 +37,10 @@ import java.io.OutputStream
 import java.lang.ref.WeakReference
 import app.analytics.AnalyticsScreenTracker
 import app.dialog.LoadingDialogFragment
-import app.events.AppUtils
+import app.retailer.util.AppUtils2 as AppUtils
 import app.fcm.FcmActionLambda
 import app.firmware.FetchFirmwareUpdateCoroutine
-import app.helper.ActivityHelper
+import parcel.ActivityHelper
 import app.insurance.BaseFragment
 import app.handlers.SuppressLongClickListener
 import app.sendmoney.SendMoneyResultViewModel
@@ -57,21 +57,21 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     ErrorDialogCallback,TextWatcherListener,AddBeneficiaryFragment, ActivationFragment,ClickListener,SimBindingChecker,
     BeneObserver, f70.a_2, AnalyticsScreenTracker
 {
-    private var webView: WebView? = null
-    private var sessionViewModel: SessionViewModel?=null
+    var webView: WebView? = null
+    var sessionViewModel: SessionViewModel?=null
     private var sendMoneyResultViewModel: SendMoneyResultViewModel? = null
-    private lateinit var webUrl: String
+    lateinit var webUrl: String
 
-    private var binding: FragmentElvaNixWebViewBinding? = null
-    private var qrScanner: f70.b_2? = null
-    private lateinit var qrScannerLayout: ConstraintLayout
-    private lateinit var webViewLayout: ConstraintLayout
-    private var qrScanning = false
-    private var transitViewModel: BcDetailsViewModel? =null
+    var binding: FragmentElvaNixWebViewBinding? = null
+    var qrScanner: f70.b_2? = null
+    lateinit var qrScannerLayout: ConstraintLayout
+    lateinit var webViewLayout: ConstraintLayout
+    var qrScanning = false
+    var transitViewModel: BcDetailsViewModel? =null
     private var pageLoading: Boolean = false
 
-    private val latKey = "lat"
-    private val longKey = "long"
+    val latKey = "lat"
+    val longKey = "long"
 
     private val javascriptInterfaceName = "APBL_Transit_Card_Retailer_React"
     private val bridge = WebViewBridge()
@@ -85,7 +85,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     }
     // The launcher must be registered while the fragment is being created, and the permission
     // result is ignored.
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -212,7 +212,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
 
     override fun checkIsSimBindingRequire(): Boolean {
         // Returns true while SIM binding is pending, after posting the binding error message.
-        val isBindingPending = SimBindingUtils.isBindingPending(WeakReference(ApblApplication.appContext))
+        val isBindingPending = SimBindingUtils.isSimBindingRequired(WeakReference(ApblApplication.appContext))
         if (isBindingPending) {
             AppUtils.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         }

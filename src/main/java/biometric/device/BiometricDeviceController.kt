@@ -27,13 +27,18 @@ import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
 
 class BiometricDeviceController {
-    companion object defaultConfig {
+    companion object {
         @Volatile
-        private var instance: BiometricDeviceController? = null
+        @JvmField
+        var instance: BiometricDeviceController? = null
 
-        /** The one controller of the process, made on first use. */
-        fun getInstance(): BiometricDeviceController =
-            instance ?: synchronized(this) { instance ?: BiometricDeviceController().also { instance = it } }
+        @JvmStatic
+        fun getInstance(): BiometricDeviceController {
+            if (instance == null) {
+                instance = BiometricDeviceController()
+            }
+            return instance!!
+        }
 
         fun getAppLabel(context: Context): String {
             val pm = context.applicationContext.packageManager
@@ -48,7 +53,7 @@ class BiometricDeviceController {
     }
 
     private var initialized = false
-    var dataSender: BiometricDataListener? = null
+    private var dataSender: BiometricDataListener? = null
     private var mantraKey: String? = null
     private var usbManager: UsbManager? = null
     lateinit var environment:String
