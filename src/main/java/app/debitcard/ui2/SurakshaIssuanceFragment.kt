@@ -222,7 +222,7 @@ class SurakshaIssuanceFragment : Fragment() {
         binding!!.siConsentCheckBox?.setOnClickListener(ActionClickListener(this, 4))
         binding!!.collapseButton?.setOnClickListener(ActionClickListener(this, 5))
         selectedPlan = plansDto
-        val accountTypeList = plansDto?.getData()?.getAccountType()
+        val accountTypeList = plansDto?.data?.accountType
 
         // --- Nominee Spinner Setup ---
         val relationSpinnerItems = resources.getStringArray(R.array.relation_array)
@@ -266,13 +266,13 @@ class SurakshaIssuanceFragment : Fragment() {
         } else {
             // This branch needs a non-empty account type list, and only its first entry supplies
             // the nominee and guardian.
-            val nominee = accountTypeList!![0]!!.getNominee()
+            val nominee = accountTypeList!![0]!!.nominee
             if (nominee != null) {
                 if (nominee.nomineeName != null && !nominee.nomineeName!!.isEmpty()) {
                     if (binding!!.nomineeNameInput != null) binding!!.nomineeNameInput?.setText(nominee.nomineeName)
                     nomineeDob = nominee.nomineeDateOfBirth
                     if (binding!!.nomineeDobButton != null) binding!!.nomineeDobButton?.setText(nomineeDob)
-                    val index = findItemIndex(relationSpinnerAdapter, nominee.getNomineeRelationship())
+                    val index = findItemIndex(relationSpinnerAdapter, nominee.nomineeRelationship)
                     binding!!.nomineeRelationSpinner?.setSelection(index)
                     // The age is read back from the button text just set, trimmed of leading and
                     // trailing control and space characters. A blank date of birth therefore
@@ -285,14 +285,14 @@ class SurakshaIssuanceFragment : Fragment() {
                         // Guardian details are shown only when the nominee is a minor and the plan
                         // carries a non-empty guardian name. Otherwise the guardian layout is
                         // hidden.
-                        val guardian = accountTypeList[0]!!.getGuardian()
-                        if (guardian != null && guardian.getGuardianName() != null && !guardian.getGuardianName()!!
+                        val guardian = accountTypeList[0]!!.guardian
+                        if (guardian != null && guardian.guardianName != null && !guardian.guardianName!!
                                 .isEmpty()
                         ) {
                             if (binding!!.guardianLayout != null) binding?.guardianLayout?.setVisibility(View.VISIBLE)
 
-                            if (binding!!.guardianNameInput != null) binding?.guardianNameInput?.setText(guardian.getGuardianName())
-                            val index = findItemIndex(guardianSpinnerAdapter, guardian.getGuardianRelationship())
+                            if (binding!!.guardianNameInput != null) binding?.guardianNameInput?.setText(guardian.guardianName)
+                            val index = findItemIndex(guardianSpinnerAdapter, guardian.guardianRelationship)
                             binding!!.guardianRelationSpinner?.setSelection(index)
                             guardianDob = guardian.guardianDateOfBirth
                             if (binding!!.guardianDobButton != null) binding!!.guardianDobButton?.setText(guardianDob)
@@ -310,8 +310,8 @@ class SurakshaIssuanceFragment : Fragment() {
 
         // --- Plan Data and Consent ---
         run {
-            val accountTypes = if (selectedPlan != null && selectedPlan!!.getData() != null) {
-                selectedPlan!!.getData()!!.getAccountType()
+            val accountTypes = if (selectedPlan != null && selectedPlan!!.data != null) {
+                selectedPlan!!.data!!.accountType
             } else {
                 null
             }
@@ -360,11 +360,11 @@ class SurakshaIssuanceFragment : Fragment() {
 
                 binding!!.infoContainer.addView(layout)
             }
-            planSummary = accountType.getTncLink()
-            binding!!.insuranceConsentText.text = accountType.getTnc() + "more..."
+            planSummary = accountType.tncLink
+            binding!!.insuranceConsentText.text = accountType.tnc + "more..."
             val spanClickListener: View.OnClickListener = ActionClickListener(this,
             7)
-            val string = accountType.getTnc()
+            val string = accountType.tnc
             val spannableString = SpannableString(string)
             val linkSpan: LinkClickSpan = LinkClickSpan(2, spanClickListener)
 
@@ -386,7 +386,7 @@ class SurakshaIssuanceFragment : Fragment() {
             // only coloured and cannot be clicked.
             binding!!.insuranceConsentText.movementMethod = LinkMovementMethod.getInstance()
             binding!!.insuranceConsentText.isClickable = true
-            binding!!.siConsentText.text = accountType.getTncSI()
+            binding!!.siConsentText.text = accountType.tncSI
         }
 
         // When the plan was already opted for, for example after restore, the expanded state and

@@ -417,15 +417,15 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
              com.zalmevex.apblib.util.DialogUtil.dismissProgress()
             try {
                 // A null meta or status falls through to the generic error toast.
-                if (costomerCardCharges.chargesResponse?.getMeta()?.getStatus() == 0) {
+                if (costomerCardCharges.chargesResponse?.meta?.status == 0) {
                     // A cost that is not a number makes parseFloat throw NumberFormatException.
                     // The catch below then ends handling, so no field is updated and the buttons
                     // stay as they were.
-                    chargeAmount = if (costomerCardCharges.chargesResponse?.getData()?.getCardIssuanceCost() != null
+                    chargeAmount = if (costomerCardCharges.chargesResponse?.data?.cardIssuanceCost != null
                     ) java.lang.Float.valueOf(
                         java.lang.Float.parseFloat(
-                            costomerCardCharges.chargesResponse
-                                .getData().getCardIssuanceCost()
+                            costomerCardCharges.chargesResponse!!
+                                .data!!.cardIssuanceCost
                         )
                     ) else 0.toFloat()
                     // Once charges are shown, the proxy number is locked so the displayed charges
@@ -435,19 +435,19 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
                     // Falls back to "0" when the response has no issuance cost.
                     binding!!.tvIssuanceCost.setText(
                         getString(R.string.message_recharge_amount) + if (null != costomerCardCharges.chargesResponse
-                                ?.getData()?.getCardIssuanceCost()
-                        ) costomerCardCharges.chargesResponse.getData().getCardIssuanceCost()
+                                ?.data?.cardIssuanceCost
+                        ) costomerCardCharges.chargesResponse!!.data!!.cardIssuanceCost
                         else "0"
                     )
                     binding!!.tvAmcCost.setText(
                         getString(R.string.message_recharge_amount) + if (null != costomerCardCharges.chargesResponse
-                                ?.getData()?.getCardAmcCost()
-                        ) costomerCardCharges.chargesResponse.getData().getCardAmcCost()
+                                ?.data?.cardAmcCost
+                        ) costomerCardCharges.chargesResponse!!.data!!.cardAmcCost
                         else "0"
                     )
                     // Kotlin's toString on a null cost gives the text "null", not an empty value;
                     // checkBoxTandC below behaves the same way.
-                    cardCost = costomerCardCharges.chargesResponse?.getData()?.getCardIssuanceCost().toString()
+                    cardCost = costomerCardCharges.chargesResponse?.data?.cardIssuanceCost.toString()
                     binding!!.tvHeading.setVisibility(View.VISIBLE)
                     binding!!.layoutAmcCharge.setVisibility(View.VISIBLE)
                     binding!!.inputCustomerNumber.setVisibility(View.VISIBLE)
@@ -468,12 +468,12 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
                     // request cannot be resent from this view.
                     binding!!.btnProceed.setVisibility(View.VISIBLE)
                     binding!!.btnProceedProxy!!.setVisibility(View.GONE)
-                    checkBoxTandC = costomerCardCharges.chargesResponse?.getData()?.getTermsAndConditionsText().toString()
+                    checkBoxTandC = costomerCardCharges.chargesResponse?.data?.termsAndConditionsText.toString()
 
-                } else if (costomerCardCharges.chargesResponse?.getMeta()?.getStatus() == 1) {
+                } else if (costomerCardCharges.chargesResponse?.meta?.status == 1) {
                     if (activity != null) {
                         showToast(
-                            costomerCardCharges.chargesResponse.getMeta().getDescription() ?: "Error"
+                            costomerCardCharges.chargesResponse!!.meta!!.description ?: "Error"
                         )
                     }
                 } else {
