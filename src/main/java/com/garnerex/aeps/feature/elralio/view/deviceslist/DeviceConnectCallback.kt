@@ -35,14 +35,14 @@ class DeviceConnectCallback(val fragment: MAtmDevicesListFragment, val deviceDet
                 )
                 fragment.adapter.update(deviceDetailResult)
                 // Stores MAC, name and model of the connected device as the last paired device.
-                AppUtils2.putString(LAST_PAIRED_DEVICE_MAC, deviceDetailResult.getDeviceMac())
+                AppUtils2.putString(LAST_PAIRED_DEVICE_MAC, deviceDetailResult.deviceMac)
                 AppUtils2.putString(
                     LAST_PAIRED_DEVICE_NAME,
-                    deviceDetailResult.getDeviceName(),
+                    deviceDetailResult.deviceName,
                 )
                 AppUtils2.putString(
                     LAST_PAIRED_DEVICE_MODEL,
-                    deviceDetailResult.getModelName(),
+                    deviceDetailResult.modelName,
                 )
                 MAtmLogger.e(getTAG(), IN_CONNEC_DEVICE_CONN_SUCC_AGAIN_SCANNING, null)
                 (fragment.activity as MAtmHomeActivity).isFromHomeScreen = false

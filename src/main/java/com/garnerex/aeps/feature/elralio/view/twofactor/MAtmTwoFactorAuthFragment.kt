@@ -109,7 +109,7 @@ class MAtmTwoFactorAuthFragment :
                     tvVerifyThumbTitle,
                 )
             viewModel = getFragmentScopeViewModel(MAtmTwoFactorAuthViewModel::class.java)
-            countDownUtils = CountDownTimerUtil.getInstance()
+            countDownUtils = CountDownTimerUtil.instance
             // The text watchers must be attached before initialization() pre-fills the mobile
             // number, so that a stored 10-character number enables Get OTP straight away.
             onTextChangeListener()
