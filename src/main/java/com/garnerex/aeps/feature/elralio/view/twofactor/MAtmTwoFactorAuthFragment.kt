@@ -331,17 +331,11 @@ class MAtmTwoFactorAuthFragment :
     }
 
     private fun observeSentOTPResponse() {
-        viewModel.responseSentOtp.observe(viewLifecycleOwner) {
-            cancelProgressDialog()
-            otpSentSuccessfully(it)
-        }
+        viewModel.responseSentOtp.observe(viewLifecycleOwner) { OtpSentResultHandler(this)(it) }
     }
 
     private fun observeVerifyOTPResponse() {
-        viewModel.responseOtpVerify.observe(viewLifecycleOwner) { (response, receivedHash) ->
-            cancelProgressDialog()
-            verifyOtpSuccessFully(response, receivedHash)
-        }
+        viewModel.responseOtpVerify.observe(viewLifecycleOwner) { OtpVerifyResultHandler(this)(it) }
     }
 
     private fun observeBioMetric() {
