@@ -90,151 +90,28 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
     }
 
     private fun observeInitialTxnData() {
-        mAtmTxnModel.initialTxnResponse.observe(viewLifecycleOwner, { response ->
-            cancelProgressDialog()
-            hideMPingDialog()
-        })
+        mAtmTxnModel.initialTxnResponse.observe(viewLifecycleOwner) { MAtmTxnResultHandler(this)(it) }
     }
 
     // mPin api response
     private fun observeMPin() {
-        // Any mPIN response, including Loading, stops the entry timeout.
-        mAtmTxnModel._mPinResponse.observe(viewLifecycleOwner, { response ->
-            stopTimer()
-            when (response) {
-                is MAtmResult.Loading -> {
-                    showProgressDialog()
-                }
-                is MAtmResult.Error -> {
-                    // A failed mPIN check closes the dialog and leaves the screen, so a new
-                    // attempt starts from scratch.
-                    cancelProgressDialog()
-                    stopTimer()
-                    showToastMessage(response.message!!)
-                    hideMPingDialog()
-                    requireActivity().onBackPressed()
-                }
-                is MAtmResult.Success -> {
-
-                    response.data.let {
-                        updateMAtmTxnObject(it)
-                        MAtmUtils.printTxnDetails(requireContext(), it)
-                        MAtmLogger.i("TXN_RESPONSE", it.toString())
-
-                        // The response is written back to the card only while the device is
-                        // connected. Otherwise there is no write to wait for, so go straight to
-                        // the result screen.
-                        if (iPos.isDeviceConnected()) {
-                            cardWriteDone = false
-                            writeToCard(it!!, 0)
-                        } else {
-                            cancelProgressDialog()
-                            hideMPingDialog()
-                            navigateToTxnCompleteScreen()
-                        }
-                    }
-                }
-                else -> {}
-            }
-        })
+        mAtmTxnModel._mPinResponse.observe(viewLifecycleOwner) { MPinResultHandler(this)(it) }
     }
 
     // Transaction response.
     private fun observeTxnData() {
-        mAtmTxnModel.txnResponse.observe(viewLifecycleOwner, { response ->
-            when (response) {
-
-                is MAtmResult.Loading -> {
-                    showProgressDialog()
-                }
-
-                is MAtmResult.Error -> {
-                    val singleton = MAtmTxnDataSingelton.instance
-                    // A 400 cancels the transaction and leaves the screen. Any other error shows
-                    // its message and repeats the initial transaction request after five seconds,
-                    // each time it happens.
-                    if (response.code == "400") {
-                        cancelProgressDialog()
-                        showToastMessage(response.message!!)
-                        requireActivity().onBackPressed()
-                        singleton.txnState = TxnState.TXN_CANCELLED
-                    } else {
-                        showToastMessage(response.message!!)
-                        showProgressDialog(getString(R.string.sending_request))
-                        Handler().postDelayed({
-                            mAtmTxnModel.postInitialTxn()
-                        }, 5000)
-                    }
-
-                }
-
-                is MAtmResult.Success -> {
-                    updateMAtmTxnObject(response.data)
-                    // The mPinKey from the initial transaction response is what gets posted as the
-                    // mPIN here, so the response must carry both data and mPinKey.
-                    mAtmTxnModel.postMPin(response.data!!.data!!.mPinKey!!)
-                    MAtmLogger.i("INITIAL TXN SUCCESS", response.data.toString())
-                }
-                else -> {}
-            }
-        })
+        mAtmTxnModel.txnResponse.observe(viewLifecycleOwner) { MAtmTxnResultHandler(this)(it) }
     }
 
     // Update Receipt response
     private fun observeUpdateReceipt() {
-        mAtmTxnModel.mUpdateReceiptResponse.observe(viewLifecycleOwner, { response ->
-            when (response) {
-                is MAtmResult.Loading -> {
-                    showProgressDialog(getString(R.string.no_response_msg))
-                }
-
-                is MAtmResult.Error -> {
-                    // On error the screen stays where it is. Only a successful receipt update
-                    // moves on to the result screen.
-                    cancelProgressDialog()
-                    showToastMessage(response.message!!)
-                }
-
-                is MAtmResult.Success -> {
-                    MAtmLogger.i(getTAG(), response.data.toString())
-                    navigateToTxnCompleteScreen()
-                }
-                else -> {}
-            }
-        })
+        mAtmTxnModel.mUpdateReceiptResponse.observe(viewLifecycleOwner) { UpdateReceiptResultHandler(this)(it) }
     }
 
     // Enquiry Txn Response
     private fun observeEnquiryData() {
-        mAtmTxnModel.enquireResponse.observe(viewLifecycleOwner, { response ->
-            when (response) {
-
-                is MAtmResult.Loading -> {
-                    showProgressDialog(getString(R.string.no_response_msg))
-                }
-
-                is MAtmResult.Error -> {
-                    cancelProgressDialog()
-                    showToastMessage(response.message!!)
-                }
-
-                is MAtmResult.Success -> {
-                    response.data.let {
-                        updateMAtmTxnObject(it)
-                        MAtmUtils.printTxnDetails(requireContext(), it)
-                        if (iPos.isDeviceConnected()) {
-                            cardWriteDone = false
-                            writeToCard(it!!, 0)
-                        } else {
-                            cancelProgressDialog()
-                            hideMPingDialog()
-                            navigateToTxnCompleteScreen()
-                        }
-                    }
-                }
-                else -> {}
-            }
-        })
+        // A pending or failed enquiry is enquired again.
+        mAtmTxnModel.enquireResponse.observe(viewLifecycleOwner) { MAtmResultHandler(this, 0)(it) }
     }
 
     private fun deviceDisconnected() {
@@ -664,7 +541,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         MAtmLogger.i(getTAG(), singleton.toString())
     }
 
-    internal fun writeToCard(txnResponse: TxnResponse, counter: Int) {
+    internal fun writeToCard(txnResponse: TxnResponse?, counter: Int) {
         MAtmLogger.i(getTAG(), MAtmConstants.WRITING_CARD_INITIATED)
         cardWriteDone = false
         iPos.txnResponse(txnResponse, object : ElraLioCallBack {
