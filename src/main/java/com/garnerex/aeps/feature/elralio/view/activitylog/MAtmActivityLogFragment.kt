@@ -296,62 +296,15 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
     }
 
     private fun observeActivityLogData() {
-        mAtmActivityLogViewModel.responseActivityLogData.observe(viewLifecycleOwner, { activityLogDataOperation ->
+        mAtmActivityLogViewModel.responseActivityLogData.observe(viewLifecycleOwner) {
             isPageLoading = false
-            cancelProgressDialog()
-            when (activityLogDataOperation) {
-                is ActivityLogOperation.Success -> {
-                    // toInt throws if the count string is not a plain integer.
-                    totalNumber =
-                        activityLogDataOperation.activityLogDataResponse.getTotalCountString().toInt()
-                    binding.activityLogScrollView.visibility = View.VISIBLE
-                    // Example with a limit of 10: on page 2 with 25 in total, (2 + 1) * 10 = 30 >=
-                    // 25, so this is the last page.
-                    if (totalNumber > 10) {
-                        isLastPage =
-                            (currentPage + 1) * MAtmConstants.AL_PAGE_LIMIT >= totalNumber.toInt()
-                    } else {
-                        isLastPage = true
-                    }
-                    // Rows are appended, not replaced; the search button clears the list before a
-                    // new query.
-                    activityLogAdapter.addActivityLogData(activityLogDataOperation.activityLogDataResponse.getList())
-                }
-
-                is ActivityLogOperation.Failure -> {
-                    // A 403 goes to handleException; every other failure shows the server's
-                    // description in an alert.
-                    if (activityLogDataOperation.errorResponse.getApResponseCode() != 403)
-                        Alert.showSimpleAlert(activityLogDataOperation.errorResponse.getApResponseDess())
-                    else
-                        handleException(activityLogDataOperation.errorResponse)
-                }
-
-                else -> {
-
-                }
-            }
-        })
+            ActivityLogDataHandler(this)(it)
+        }
     }
 
 
     private fun observePrintReceiptData() {
-        mAtmPrinterViewModel.responsePrintReceipt.observe(this, { receiptOperation ->
-            when (receiptOperation) {
-                is PrintReceiptOperation.Success -> {
-                    prepareImage(receiptOperation.receiptResponse.getReceiptImageString())
-                }
-                is PrintReceiptOperation.Failure -> {
-                    if (receiptOperation.errorResponse.getApResponseCode() != 403)
-                        Alert.showSimpleAlert(receiptOperation.errorResponse.getApResponseDess())
-                    else
-                        handleException(receiptOperation.errorResponse)
-                }
-                else -> {
-
-                }
-            }
-        })
+        mAtmPrinterViewModel.responsePrintReceipt.observe(this) { PrintReceiptHandler(this)(it) }
     }
 
     private fun openDatePickerDialog(editText: TondoCorpEditText, isFromDate: Boolean) {

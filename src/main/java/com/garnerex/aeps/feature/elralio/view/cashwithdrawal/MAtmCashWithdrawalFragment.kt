@@ -296,7 +296,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
     }
 
     private fun navigateTransactionFragment() {
-        fragmentNavigation.replaceFragment(R.id.frag_container, requireActivity(), MAtmTransactionFragment.instance, null, MAtmConstants.TRANSACTION_FRAGMENT_TITLE)
+        fragmentNavigation.replaceFragment(R.id.frag_container, requireActivity(), MAtmTransactionFragment.getInstance(), null, MAtmConstants.TRANSACTION_FRAGMENT_TITLE)
     }
 
     override fun canGoBack(): Boolean {

@@ -39,10 +39,6 @@ import com.pridelor.merchant.R
 
 class MAtmTransactionFragment : MAtmBaseFragment() {
 
-    companion object {
-        val instance get() = MAtmTransactionFragment()
-    }
-
     var timer: CountDownTimer? = null
     var mPinDialog: Dialog? = null
     private val txnObj by lazy { MAtmTxnDataSingelton.instance }
@@ -589,7 +585,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         private fun retryWriteToCard(
             mAtmTransactionFragment: MAtmTransactionFragment,
             counter: Int,
-            txnResponse: TxnResponse
+            txnResponse: TxnResponse?
         ) {
             if (!mAtmTransactionFragment.cardWriteDone) {
                 // Give up at the third retry. Below that, write again with the same response; the
