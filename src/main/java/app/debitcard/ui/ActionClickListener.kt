@@ -16,11 +16,11 @@ class ActionClickListener(
     override fun onClick(view: View?) {
         when (variant) {
             0 -> {
-                WebUtils.openWebViewCompat(fragment.activity, "https://www.payments.example/bank/static/terms-conditions-debit-card")
+                WebUtils.openWebViewCompat(fragment.requireActivity(), "https://www.payments.example/bank/static/terms-conditions-debit-card")
                 return
             }
             1 -> {
-                WebUtils.openWebViewCompat(fragment.activity, "https://www.payments.example/bank/bankoffers/faq-debit-card/index.html")
+                WebUtils.openWebViewCompat(fragment.requireActivity(), "https://www.payments.example/bank/bankoffers/faq-debit-card/index.html")
                 return
             }
             else -> {

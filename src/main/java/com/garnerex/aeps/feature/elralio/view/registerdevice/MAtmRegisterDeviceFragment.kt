@@ -111,10 +111,7 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
      */
     private fun getNecessaryInfo() {
         showProgressDialog(getString(R.string.collecting_device))
-        lifecycleScope.launch(
-            coroutineDispatcherProvider.io,
-            block = SerialNumberLoader(this)
-        )
+        lifecycleScope.launch(coroutineDispatcherProvider.io) { SerialNumberLoader() }
     }
 
     /**
