@@ -68,8 +68,8 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
     private var type = MAtmConstants.AL_ALL
     private var status = MAtmConstants.AL_ALL
     var viewReceiptRequestId = ""
-    private val mAtmActivityLogViewModel: MAtmActivityLogViewModel by fragmentViewModel { createNewDepInstance(MAtmActivityLogViewModel::class.java) }
-    val mAtmPrinterViewModel: MAtmPrinterViewModel by fragmentViewModel { createNewDepInstance(MAtmPrinterViewModel::class.java) }
+    private val mAtmActivityLogViewModel: MAtmActivityLogViewModel by lazy { FragmentViewModelLookup(this, 0)() as MAtmActivityLogViewModel }
+    val mAtmPrinterViewModel: MAtmPrinterViewModel by lazy { FragmentViewModelLookup(this, 1)() as MAtmPrinterViewModel }
 
     override fun init(
         inflater: LayoutInflater,
@@ -220,8 +220,8 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
             }
         }
         activityLogAdapter = ActivityLogAdapter { requestIdToViewReceiptAction ->
-            viewReceiptRequestId = requestIdToViewReceiptAction
-            mAtmPrinterViewModel.getPrintReceiptImage(requestIdToViewReceiptAction)
+            viewReceiptRequestId = requestIdToViewReceiptAction.requestId
+            mAtmPrinterViewModel.getPrintReceiptData(requestIdToViewReceiptAction.requestId)
         }
         binding.activityLogRecycler.adapter = activityLogAdapter
         initializeParam()
