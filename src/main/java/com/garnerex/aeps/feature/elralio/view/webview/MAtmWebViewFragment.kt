@@ -376,7 +376,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
         ) requireActivity().startActivity(intent)
     }
 
-    override fun openBrowserUrl(url: String) {
+    override fun openBrowserUrl(url: String?) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         // callingPackage is non-null only when this activity was started for a result, so a plain
         // launch always passes the check.
@@ -396,7 +396,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
         ) requireActivity().startActivity(intent)
     }
 
-    override fun printReceipt(url: String) {
+    override fun printReceipt(url: String?) {
 
         if ((requireActivity().callingPackage == null) || listOf(
                 "com.zalmevex.agilelabs.retailerapp",
@@ -422,7 +422,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
         }
     }
 
-    override fun locationCheckCall(url: String): String? {
+    override fun locationCheckCall(url: String?): String? {
         if (PermissionUtils2.isGranted(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -440,11 +440,11 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
         return null
     }
 
-    override fun fetchBalance(transactionType: String) {
+    override fun fetchBalance(transactionType: String?) {
         // A balance request starts only when the stored token differs from the default and the
         // transaction type contains "SB" (case-sensitive).
         if (com.zalmevex.apblib.util.AppUtils2.getMitraToken() != MAtmConstants.DEFUALT_MITRA_TOKEN_VALUE) {
-            if (transactionType.contains(SB)) {
+            if (transactionType?.contains(SB) == true) {
                 DialogUtil.showProgress(activity)
                 val longRunningTask = LanguageRequest().apply {
                     this.setChannel("RAPP")
