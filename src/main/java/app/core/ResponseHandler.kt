@@ -1,6 +1,5 @@
 package app.core
 
-import android.graphics.Bitmap
 import android.util.Base64
 import android.widget.TextView
 import android.widget.Toast
@@ -48,8 +47,6 @@ import com.pridelor.merchant.feature.sales.model.ExportSalesResponseDto
 import com.pridelor.merchant.feature.sales.model.SalesAmountResponseDto
 import com.pridelor.merchant.feature.settlement.report.model.ExportSettlementResponseDto
 import com.pridelor.merchant.feature.transaction.history.model.TxnResponseDTO
-import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import com.facebook.imagepipeline.decoder.DecodeException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
@@ -80,30 +77,20 @@ import kotlinx.coroutines.CancellableContinuation
 import app.popup.Callback2
 import app.cashback.vm.CashbackViewModel
 import cashbackhistory.CashbackHistoryViewModel
-import com.facebook.imagepipeline.decoder.ImageDecoder
-import com.facebook.imagepipeline.decoder.DefaultImageDecoder
-import com.facebook.imagepipeline.common.ImageDecodeOptions
 import dispatch.TaggedCallback
 import events.GenerateOtpEvent
 import app.events.RetTransactionEvent
 import app.transaction.TransactionEvent
 import events.VehicleInsGenPrIdEvent
-import com.facebook.imageformat.ImageFormat
-import com.facebook.imagepipeline.memory.BitmapCounter
-import com.facebook.common.memory.ByteArrayPool
 import com.google.zxing.ResultPoint
 import app.faq.HelpViewModel
 import help.HelpDto
 import help.QuesAnsDto
-import homemodel.HomeScreenResponse
-import hometask.AccountPageEvent
-import hometask.AllServicesPageEvent
-import hometask.HomeScreenEvent
+import sectionmodel.ApiResponse
+import app.sectiondetails.PrimaryReply
+import app.sectiondetails.SecondaryReply
+import app.sectiondetails.TertiaryReply
 import app.sectiondetails.SectionDetailsRequest
-import com.facebook.imageformat.DefaultImageFormats
-import com.facebook.imagepipeline.image.CloseableImage
-import com.facebook.imagepipeline.image.EncodedImage
-import com.facebook.imagepipeline.image.QualityInfo
 import lastsettlement.LastSettlementViewModel
 import listeners.RequestListener
 import analytics.AppHelpers
@@ -121,7 +108,6 @@ import vpa.ShowAllQrViewModel
 import app.vpa.DigitalGarroRoViewModel
 import qrcode.QrStatusViewModel
 import app.recharge.viewmodel.RechargeHistoryViewModel
-import com.facebook.common.references.ResourceReleaser
 import registrationevents.RegistrationOtpEvent
 import app.network10.FeatureControlRequest
 import app.network10.FeatureControlEvent
@@ -173,46 +159,13 @@ import org.json.JSONObject
 /**
  * Shared callback whose behaviour is chosen by [kind]; [target] is the object it acts on.
  */
-class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ResourceReleaser<Any>,
-    OnCompleteListener<Any>,
+class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnCompleteListener<Any>,
     CombinedResponseListener,
     com.journeyapps.barcodescanner.BarcodeCallback,
     OkDialogClickListener,
     Callback2,
-    ImageDecoder,
     RequestListener,
     IViewCallback<Any> {
-
-    /**
-     * Kind 0 treats target as an AnimatedFactoryV2Impl and always decodes the data as a GIF with
-     * its GIF decoder. Every other kind treats target as a DefaultImageDecoder and picks its decoder
-     * from the detected format.
-     */
-    override fun decode(
-        encodedImage: EncodedImage,
-        length: Int,
-        quality: QualityInfo,
-        options: ImageDecodeOptions
-    ): CloseableImage? {
-        when (kind) {
-            0 -> return (target as AnimatedFactoryV2Impl).gifDecoder!!.decode(encodedImage, length, quality, options)
-            else -> {
-                // Metadata is parsed before the format is read.
-                encodedImage.parseMetaData()
-                val format = encodedImage.imageFormat
-                val decoder = target as DefaultImageDecoder
-                // UNKNOWN is the only format that is rejected. Every other format, JPEG, GIF and
-                // animated WebP aside, goes through the static decoder.
-                return when {
-                    format === DefaultImageFormats.JPEG -> decoder.decodeJpeg(encodedImage, length, quality, options, null)
-                    format === DefaultImageFormats.GIF -> decoder.decodeGif(encodedImage, length, quality, options)
-                    format === DefaultImageFormats.WEBP_ANIMATED -> decoder.decodeAnimatedWebp(encodedImage, length, quality, options)
-                    format === ImageFormat.UNKNOWN -> throw DecodeException("unknown image format", encodedImage)
-                    else -> decoder.decodeStaticImage(encodedImage, options)
-                }
-            }
-        }
-    }
 
     /**
      * Picks the event type from the task's flowDecision. A decision with no branch is only logged,
@@ -600,15 +553,15 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Res
                 val pageName = task.request
                 Logger2.debug(task.tag, "Response home screen success => $pageName")
                 // Page names are matched by substring and allServicesPage is checked first. Any
-                // other page is reported as a HomeScreenEvent.
+                // other page is reported as a TertiaryReply.
                 if (pageName.contains("allServicesPage")) {
                     Logger2.debug(task.tag, "Response for allServicesPage success => $response")
-                    MainThreadHolder.bus.post(AllServicesPageEvent(HomeScreenResponse(response)))
+                    MainThreadHolder.bus.post(SecondaryReply(ApiResponse(response)))
                 } else if (pageName.contains("accountPage")) {
                     Logger2.debug(task.tag, "Response for accountPage success => $response")
-                    MainThreadHolder.bus.post(AccountPageEvent(HomeScreenResponse(response)))
+                    MainThreadHolder.bus.post(PrimaryReply(ApiResponse(response)))
                 } else {
-                    MainThreadHolder.bus.post(HomeScreenEvent(HomeScreenResponse(response)))
+                    MainThreadHolder.bus.post(TertiaryReply(ApiResponse(response)))
                 }
             }
             9 -> {
@@ -1165,11 +1118,11 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Res
                 Logger2.debug(task.tag, "Error home screen error => $error")
                 val pageName = task.request
                 if (pageName.contains("allServicesPage")) {
-                    MainThreadHolder.bus.post(AllServicesPageEvent(HomeScreenResponse(error)))
+                    MainThreadHolder.bus.post(SecondaryReply(ApiResponse(error)))
                 } else if (pageName.contains("accountPage")) {
-                    MainThreadHolder.bus.post(AccountPageEvent(HomeScreenResponse(error)))
+                    MainThreadHolder.bus.post(PrimaryReply(ApiResponse(error)))
                 } else {
-                    MainThreadHolder.bus.post(HomeScreenEvent(HomeScreenResponse(error)))
+                    MainThreadHolder.bus.post(TertiaryReply(ApiResponse(error)))
                 }
             }
             9 -> {
@@ -1349,25 +1302,6 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : Res
                         }
                     }
                 }
-            }
-        }
-    }
-
-    override fun release(value: Any) {
-        when (kind) {
-            0 -> {
-                val bitmap = value as Bitmap
-                // The bitmap is recycled in the finally block, so it is recycled even when
-                // decrease throws.
-                try {
-                    (target as BitmapCounter).decrease(bitmap)
-                } finally {
-                    bitmap.recycle()
-                }
-            }
-            else -> {
-                target as ByteArrayPool
-                throw NullPointerException()
             }
         }
     }
