@@ -79,21 +79,21 @@ public final class UpdateProfileTask extends BaseNetworkCallable {
         DeviceDetailDTO deviceDetailDTO = new DeviceDetailDTO();
         PIDDataClass pid = this.pidData;
         // Throws a NullPointerException here when pidData is null.
-        auaDetailsDTO.setHmac(pid.hmac);
-        auaDetailsDTO.setServiceCode(pid.serviceType);
-        auaDetailsDTO.setSkey(pid.skey);
-        auaDetailsDTO.setBiometricData(pid.pid);
-        auaDetailsDTO.setAadhaarTimestamp(pid.pidTs);
-        auaDetailsDTO.setCertificateIdentifier(pid.ci);
+        auaDetailsDTO.setHmac(pid.getHmac());
+        auaDetailsDTO.setServiceCode(pid.getServiceType());
+        auaDetailsDTO.setSkey(pid.getSkey());
+        auaDetailsDTO.setBiometricData(pid.getPid());
+        auaDetailsDTO.setAadhaarTimestamp(pid.getPidTs());
+        auaDetailsDTO.setCertificateIdentifier(pid.getCi());
         // The biometric type is fixed and is never read from the PID data.
         auaDetailsDTO.setBiometricType("FMR,FIR");
-        deviceDetailDTO.setRegisteredDeviceCode(pid.registeredDeviceCode);
-        deviceDetailDTO.setRegisteredDeviceModelID(pid.registeredDeviceModelID);
-        deviceDetailDTO.setRegisteredDeviceProviderCode(pid.registeredDeviceProviderCode);
-        deviceDetailDTO.setRegisteredDeviceServiceID(pid.registeredDeviceServiceID);
-        deviceDetailDTO.setUniqueDeviceCode(pid.udc);
-        deviceDetailDTO.setRegisteredDeviceServiceVersion(pid.registeredDeviceServiceVersion);
-        deviceDetailDTO.setRegisteredDevicePublicKeyCertificate(pid.registeredDevicePublicKeyCertificate);
+        deviceDetailDTO.setRegisteredDeviceCode(pid.getRegisteredDeviceCode());
+        deviceDetailDTO.setRegisteredDeviceModelID(pid.getRegisteredDeviceModelID());
+        deviceDetailDTO.setRegisteredDeviceProviderCode(pid.getRegisteredDeviceProviderCode());
+        deviceDetailDTO.setRegisteredDeviceServiceID(pid.getRegisteredDeviceServiceID());
+        deviceDetailDTO.setUniqueDeviceCode(pid.getUdc());
+        deviceDetailDTO.setRegisteredDeviceServiceVersion(pid.getRegisteredDeviceServiceVersion());
+        deviceDetailDTO.setRegisteredDevicePublicKeyCertificate(pid.getRegisteredDevicePublicKeyCertificate());
         // The nested objects are attached by reference, so this order does not change the JSON.
         // Gson serializes them only once, at the end.
         auaDetailsDTO.setDeviceDetails(deviceDetailDTO);
