@@ -66,4 +66,52 @@ public class GuardianDetailDTO {
     public void setGuardianRelationship(String guardianRelationship) {
         this.guardianRelationship = guardianRelationship;
     }
+
+    public String getGuardianAddress1() {
+        return guardianAddress1;
+    }
+
+    public String getGuardianAddress2() {
+        return guardianAddress2;
+    }
+
+    public String getGuardianAddress3() {
+        return guardianAddress3;
+    }
+
+    public String getGuardianAddress4() {
+        return guardianAddress4;
+    }
+
+    public String getGuardianCity() {
+        return guardianCity;
+    }
+
+    public String getGuardianCountry() {
+        return guardianCountry;
+    }
+
+    public String getGuardianDistrict() {
+        return guardianDistrict;
+    }
+
+    public String getGuardianName() {
+        return guardianName;
+    }
+
+    public String getGuardianState() {
+        return guardianState;
+    }
+
+    public String getGuardianZip() {
+        return guardianZip;
+    }
+
+    public String getGuardianDateOfBirth() {
+        return guardianDateOfBirth;
+    }
+
+    public String getGuardianRelationship() {
+        return guardianRelationship;
+    }
 }

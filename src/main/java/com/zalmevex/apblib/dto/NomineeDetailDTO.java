@@ -66,4 +66,52 @@ public class NomineeDetailDTO {
     public void setNomineeId(String nomineeId) {
         this.nomineeId = nomineeId;
     }
+
+    public String getNomineeAddress1() {
+        return nomineeAddress1;
+    }
+
+    public String getNomineeAddress2() {
+        return nomineeAddress2;
+    }
+
+    public String getNomineeAddress3() {
+        return nomineeAddress3;
+    }
+
+    public String getNomineeAddress4() {
+        return nomineeAddress4;
+    }
+
+    public String getNomineeCity() {
+        return nomineeCity;
+    }
+
+    public String getNomineeName() {
+        return nomineeName;
+    }
+
+    public String getNomineedateOfBirth() {
+        return nomineedateOfBirth;
+    }
+
+    public String getNomineeDistrict() {
+        return nomineeDistrict;
+    }
+
+    public String getNomineeRelationship() {
+        return nomineeRelationship;
+    }
+
+    public String getNomineeZip() {
+        return nomineeZip;
+    }
+
+    public String getNomineeState() {
+        return nomineeState;
+    }
+
+    public String getNomineeId() {
+        return nomineeId;
+    }
 }
