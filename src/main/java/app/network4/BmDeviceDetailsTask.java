@@ -30,7 +30,7 @@ public final class BmDeviceDetailsTask implements Callable {
 
     public final Activity activity;
 
-    public final DeviceDetailsCallback callback;
+    public final LoginCallback callback;
 
     public BmDeviceDetailsTask(final Activity activity, final DeviceSerialRequest imeiRequest, final String token, final LoginCallback callback) {
         // Every construction rewrites this static URL, which is shared by all instances.

@@ -1,0 +1,6 @@
+package app.network4
+
+/** Takes the JSON text of a device-details answer. */
+interface LoginCallback {
+    fun dispatch(str: String)
+}
