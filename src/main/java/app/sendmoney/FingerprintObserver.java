@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import biometric.device.BiometricDeviceController;
 import app.network.dto.FetchDeviceDataRequest;
 import device.model.DeviceModel;
-import com.garnerex.core.biometric.utils.GlobalSetting$Vendor;
+import com.garnerex.core.biometric.utils.GlobalSetting;
 import com.zalmevex.apblib.util.DialogUtil;
 import com.pridelor.merchant.R;
 
@@ -53,17 +53,17 @@ public final class FingerprintObserver implements Observer {
                 DeviceModel deviceModel = (DeviceModel) obj;
                 // 8 is View.GONE, which hides any earlier error.
                 kycPoiTypeFragment.fingerprintErrorText.setVisibility(8);
-                GlobalSetting$Vendor vendor = deviceModel.device;
+                GlobalSetting.Vendor vendor = deviceModel.getDevice();
                 // SecuGen devices need their device data fetched by serial number first, and
                 // capture is not started here. The five listed vendors capture directly. Any other
                 // vendor, including a null device, gets the "not registered" toast.
-                if (vendor == GlobalSetting$Vendor.SECUGEN) {
-                    FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.deviceSerialNumber);
+                if (vendor == GlobalSetting.Vendor.SECUGEN) {
+                    FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(kycPoiTypeFragment.getActivity());
                     kycPoiTypeFragment.deviceViewModel.fetchDeviceData(fetchDeviceDataRequest);
-                } else if (vendor != GlobalSetting$Vendor.MANTRA && vendor != GlobalSetting$Vendor.MORPHO
-                        && vendor != GlobalSetting$Vendor.STARTEK && vendor != GlobalSetting$Vendor.PRECISION
-                        && vendor != GlobalSetting$Vendor.ARATEK) {
+                } else if (vendor != GlobalSetting.Vendor.MANTRA && vendor != GlobalSetting.Vendor.MORPHO
+                        && vendor != GlobalSetting.Vendor.STARTEK && vendor != GlobalSetting.Vendor.PRECISION
+                        && vendor != GlobalSetting.Vendor.ARATEK) {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(kycPoiTypeFragment.requireContext(), kycPoiTypeFragment.getString(R.string.device_not_registered), 0).show();
                 } else {

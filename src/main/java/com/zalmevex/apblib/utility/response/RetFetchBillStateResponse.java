@@ -32,10 +32,6 @@ public class RetFetchBillStateResponse extends APBResponse {
 	public RetFetchBillStateResponse(String message) {
 		super(message);
 	}
-
-	public RetFetchBillStateResponse(Exception exception) {
-		super(exception);
-	}
 	/**
 	 * Builds one Config per entry of the "config" array. Each reference field is set only when
 	 * present, so absent ones stay null and become an empty slot in the prefix.
