@@ -131,15 +131,16 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
                               val feSessionId = AppUtil.generateDeviceId()
                               beneficiaryBlock.feSessionId = feSessionId
                               val request = NameValidationCheckDTO(
-                                feSessionId,
-                                owner.customerId!!,
-                                owner.ifscCode,
-                                "",
-                                owner.penedropEnabled,
-                                "",
-                                owner.nameValidationEnabled,
-                                owner.bankAccountNumber,
-                                owner.beneNumber
+                                feSessionId = feSessionId,
+                                customerId = owner.customerId!!,
+                                beneIfsc = owner.ifscCode,
+                                otpCode = "",
+                                verificationToken = "",
+                                peneDropFlag = owner.penedropEnabled,
+                                mpin = "",
+                                nameValidationFlag = owner.nameValidationEnabled,
+                                beneAccNum = owner.bankAccountNumber,
+                                beneMobile = owner.beneNumber
                               )
                               // The progress dialog is shown here but not dismissed in this
                               // listener.

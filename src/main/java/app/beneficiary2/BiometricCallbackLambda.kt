@@ -25,13 +25,13 @@ class BiometricCallbackLambda(private val fragment: AftBioAuthFragment, private 
                 // Loading is cleared on the shared view model here and in case 1, so observers of
                 // loading stop showing a busy state after either error.
                 fragment.sharedRetailerViewModel.loading.postValue(false)
-                fragment.showError(errorMsg = "Something went wrong!!")
+                fragment.showError(msg = "Something went wrong!!")
             }
             1 ->{
                 val errorMsg: String = p1 as String
                 DialogUtil.dismissProgress()
                 fragment.sharedRetailerViewModel.loading.postValue(false)
-                fragment.showError(errorMsg = errorMsg)
+                fragment.showError(msg = errorMsg)
             }
             2 -> {
                 val eKycRes = p1 as CustomerBioAuthResponse
@@ -50,15 +50,15 @@ class BiometricCallbackLambda(private val fragment: AftBioAuthFragment, private 
                         false
                     )
                 }else if(eKycRes?.meta?.status == 1){
-                    fragment.showError(errorMsg = eKycRes.meta!!.description)
+                    fragment.showError(msg = eKycRes.meta!!.description)
                 }else {
-                    fragment.showError(errorMsg = "")
+                    fragment.showError(msg = "")
                 }
             }
             3 -> {
                 val errorMsg = p1 as String
                 DialogUtil.dismissProgress()
-                fragment.showError(errorMsg = errorMsg)
+                fragment.showError(msg = errorMsg)
             }
             else -> {
                 val deviceModel = p1 as DeviceModel

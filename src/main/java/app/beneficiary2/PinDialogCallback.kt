@@ -136,7 +136,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                     fragment as SendMoneyDetailFragment; DialogUtil.showProgress(fragment.requireContext())
                     // The retry count goes into the request's TransactionScope. The response is
                     // observed through the view model rather than returned here.
-                    fragment.kycViewModel.repository.verifyOtp(token, AuthVerifyOTPRequest("payments.dmt.txn", fragment.clientID, fragment.clientSecret, fragment.customerID, pin, AppUtil.getAadhaarTimeStamp(), TransactionScope(fragment.retryCount)), "dmt/v1/auth/otp/verify", "").subscribe(TransactionResponseObserver(fragment.kycViewModel, 5))
+                    fragment.kycViewModel.repository.verifyOtp(token, AuthVerifyOTPRequest("payments.dmt.txn", fragment.clientID, fragment.clientSecret, fragment.customerID, pin, AppUtil.getAadhaarTimeStamp(), TransactionScope(fragment.retryCount.toDouble())), "dmt/v1/auth/otp/verify", "").subscribe(TransactionResponseObserver(fragment.kycViewModel, 5))
                 }
             }
         }

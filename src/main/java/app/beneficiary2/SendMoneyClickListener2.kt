@@ -73,11 +73,11 @@ internal class SendMoneyClickListener2(
                 if (owner.sbaAccountStatus != null) {
                     DialogUtil.showProgress(owner.requireContext())
                     val request = UpgradeAftRequest(
-                        owner.sbaAccountStatus!!,
-                        AppUtil.sessionId(),
-                        owner.customerID,
-                        owner.curAccountStatus,
-                        owner.sbaCustomer
+                        sbaAccountStatus = owner.sbaAccountStatus!!,
+                        feSessionId = AppUtil.sessionId(),
+                        customerId = owner.customerID,
+                        curAccountStatus = owner.curAccountStatus,
+                        sbaCustomer = owner.sbaCustomer
                     )
                     val viewModel = owner.mValidateCustomerViewModel
                     val repository = viewModel.repository
