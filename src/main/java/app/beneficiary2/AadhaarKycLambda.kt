@@ -32,13 +32,13 @@ class AadhaarKycLambda(private val fragment: NewKycFragment, private val caseInd
                 // progress so the user can try again.
                 if(aadhaarRes.status==0) {
                     val request = AuthSendOTPRequest(
-                        scope = "payments.dmt.ekyc",
+                        serviceId = "payments.dmt.ekyc",
                         clientId = fragment.clientID,
                         clientSecret = fragment.clientSecret,
-                        customerId = fragment.customerID,
+                        userId = fragment.customerID,
                         timestamp = AppUtil.getAadhaarTimeStamp()
                     )
-                    fragment.kycViewModel.submitAuthRequest(request, "", "dmt/v1/auth/otp")
+                    fragment.kycViewModel.sendOtp(request, "", "dmt/v1/auth/otp")
                 }else if(aadhaarRes.status==1){
                     fragment.enableView(fragment.proceedBttn)
                     DialogUtil.dismissProgress()

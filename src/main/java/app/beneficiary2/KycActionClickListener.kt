@@ -81,7 +81,7 @@ class KycActionClickListener(private val fragment: NewKycFragment?, private val 
                 if ("SB AFT" == fragment.userType) {
                     var aftKycPayload =
                         AuthSendOTPRequest(
-                            apiCode = "payments.aft.kyc",
+                            serviceId = "payments.aft.kyc",
                             clientId = fragment.clientID,
                             clientSecret = fragment.clientSecret,
                             userId = fragment.customerID,
@@ -162,9 +162,9 @@ class KycActionClickListener(private val fragment: NewKycFragment?, private val 
                 // number carried in the scope.
                 kycViewModel.repository.verifyMpin(
                     fragment.otpToken,
-                    AuthVerifyMpinRequest(apiCode = "payments.dmt.ekyc",
+                    AuthVerifyMpinRequest(serviceId = "payments.dmt.ekyc",
                         clientId = fragment.clientID, clientSecret = fragment.clientSecret, timestamp = AppUtil.getAadhaarTimeStamp(),
-                        mobileNumber = fragment.retailerID,
+                        userId = fragment.retailerID,
                         mpin = fragment.mPin,
                         scope = AuthVerifyMpinScope(mobileNumber = fragment.customerID)
                     ),

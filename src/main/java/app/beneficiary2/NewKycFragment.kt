@@ -236,9 +236,9 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
                         val dmtPidBlock = CustomerEkycPidBlock(
                             faceSkeyCi, faceHmac, faceDataValue, faceTimestamp,
                             faceDeviceCode, faceDeviceSerialNo, faceDpID, faceDeviceModelId,
-                            faceRdsID, faceRdsVersion, faceSkeyKeyValue, registrationChallenge
+                            faceRdsID, faceRdsVersion, skey = faceSkeyKeyValue, udc = registrationChallenge
                         )
-                        val ekycRequest = CustomerEkycRequest("FID", dmtPidBlock)
+                        val ekycRequest = CustomerEkycRequest("FID", pidBlock = dmtPidBlock)
                         // DMT registration authenticates with mpinToken, which is lateinit and
                         // must already be set when a face result arrives.
                         kycViewModel.customerEkyc(
@@ -349,10 +349,10 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
                 val ekycPidBlock = CustomerEkycPidBlock(
                     faceSkeyCi, faceHmac, faceDataValue, faceTimestamp,
                     faceDeviceCode, faceDeviceSerialNo, faceDpID, faceDeviceModelId,
-                    faceRdsID, faceRdsVersion, faceSkeyKeyValue, registrationChallenge
+                    faceRdsID, faceRdsVersion, skey = faceSkeyKeyValue, udc = registrationChallenge
                 )
 
-                val ekycRequest = CustomerEkycRequest("FID", ekycPidBlock)
+                val ekycRequest = CustomerEkycRequest("FID", pidBlock = ekycPidBlock)
                 if (userType == "SB AFT") {
 
                     // Phase-one requests send an empty session id instead of feSessionId.
