@@ -18,7 +18,7 @@ import sendmoney.viewmodel.MultiStepResponseObserver
  * One listener serves several buttons. action 0 goes back, 1 submits, 2 opens the help web view,
  * and any other value runs the mobile-number validation.
  */
-class AadhaarClickListener(private val fragment: AadhaarRegistrationFragment, private val action: Int) : View.OnClickListener {
+class AadhaarClickListener(private val fragment: AftRegistrationFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
             0 -> {  // back button

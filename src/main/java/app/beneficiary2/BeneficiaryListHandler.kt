@@ -9,7 +9,7 @@ import com.pridelor.merchant.R
 /**
  * Shows the beneficiary screen for the loaded list. A null list goes into the bundle unchanged.
  */
-class BeneficiaryListHandler(private val fragment: AadhaarKycFragment) : Function1<ArrayList<Parcelable>?,Unit>{
+class BeneficiaryListHandler(private val fragment: NewKycFragment) : Function1<ArrayList<Parcelable>?,Unit>{
   override fun invoke(beneficiaryList: ArrayList<Parcelable>?){
     DialogUtil.dismissProgress()
     val beneficiaryBundle = Bundle ()

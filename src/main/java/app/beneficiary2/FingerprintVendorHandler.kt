@@ -12,7 +12,7 @@ import device.model.DeviceModel
 /**
  * Routes a fingerprint scan by device vendor. action is passed unchanged to the vendor scan.
  */
-class FingerprintVendorHandler(private val fragment: AadhaarKycFragment, private val action: Boolean): (DeviceModel)-> Unit {
+class FingerprintVendorHandler(private val fragment: NewKycFragment, private val action: Boolean): (DeviceModel)-> Unit {
 
   override fun invoke(deviceData: DeviceModel){
     when (deviceData.device) {
@@ -21,7 +21,7 @@ class FingerprintVendorHandler(private val fragment: AadhaarKycFragment, private
         GlobalSetting.Vendor.SECUGEN -> {
             val fetchDeviceDataRequest = FetchDeviceDataRequest(deviceData.deviceSerialNumber)
             DialogUtil.showProgress(fragment.activity)
-            fragment.mfetchDeviceDataViewModel.submitDto(fetchDeviceDataRequest)
+            fragment.mAuxViewModel.submitDto(fetchDeviceDataRequest)
         }
         GlobalSetting.Vendor.MANTRA
         ,GlobalSetting.Vendor.MORPHO

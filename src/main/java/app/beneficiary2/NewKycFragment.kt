@@ -96,8 +96,9 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
     lateinit var otpToken: String
     lateinit var mpinToken: String
     lateinit var kycViewModel: TransactionViewModel
+    lateinit var alertDialog: AlertDialog
     private lateinit var mFetchBeneViewModel: BeneficiaryViewModel
-    private lateinit var mAuxViewModel: BcDetailsViewModel
+    lateinit var mAuxViewModel: BcDetailsViewModel
     lateinit var mValidateCustomerViewModel: ValidateCustomerViewModel
     var isReady = false
     lateinit var aadhaarConsentCheckBox: CheckBox

@@ -28,9 +28,9 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
     override fun onCancelClicked() {
         when (kind) {
             0 -> (fragment as AddBeneficiaryFragment).alertDialog.dismiss()
-            1 -> { fragment as AadhaarRegistrationFragment; fragment.enableView(fragment.proceedBttnOne); fragment.alertDialog.dismiss() }
+            1 -> { fragment as AftRegistrationFragment; fragment.enableView(fragment.proceedBttnOne); fragment.alertDialog.dismiss() }
             2 -> (fragment as AftBeneficiaryFragment).alertDialog.dismiss()
-            3 -> { fragment as AadhaarKycFragment; fragment.alertDialog.dismiss(); fragment.aadharDeclaration.visibility = View.GONE; fragment.biotAuthTv.visibility = View.GONE; fragment.authContainer.visibility = View.GONE; fragment.mPinLayout.visibility = View.GONE; fragment.registrationChargesText.visibility = View.GONE }
+            3 -> { fragment as NewKycFragment; fragment.alertDialog.dismiss(); fragment.aadharDeclaration.visibility = View.GONE; fragment.biotAuthTv.visibility = View.GONE; fragment.authContainer.visibility = View.GONE; fragment.mPinLayout.visibility = View.GONE; fragment.registrationChargesText.visibility = View.GONE }
             else -> (fragment as SendMoneyDetailFragment).alertDialog.dismiss()
         }
     }
@@ -98,8 +98,8 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
             }
 
             1 -> {
-                if (pin.length != 6) { Toast.makeText((fragment as AadhaarRegistrationFragment).requireContext(), "Please enter six digit OTP", Toast.LENGTH_SHORT).show() } else {
-                    fragment as AadhaarRegistrationFragment; DialogUtil.showProgress(fragment.requireContext())
+                if (pin.length != 6) { Toast.makeText((fragment as AftRegistrationFragment).requireContext(), "Please enter six digit OTP", Toast.LENGTH_SHORT).show() } else {
+                    fragment as AftRegistrationFragment; DialogUtil.showProgress(fragment.requireContext())
                     when {
                         // flowType picks the OTP scope and the endpoint. Both DMT flows share the
                         // dmt endpoint but differ in scope, while REGISTER_AFT uses the AFT
@@ -121,9 +121,9 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
             }
 
             3 -> {
-                if (pin.length != 6) { Toast.makeText((fragment as AadhaarKycFragment).requireContext(), "Please enter six digit OTP", Toast.LENGTH_SHORT).show() } else {
+                if (pin.length != 6) { Toast.makeText((fragment as NewKycFragment).requireContext(), "Please enter six digit OTP", Toast.LENGTH_SHORT).show() } else {
                     // The Aadhaar field is locked while the OTP is being verified.
-                    fragment as AadhaarKycFragment; DialogUtil.showProgress(fragment.requireContext()); fragment.aadhaarNumberInput.editText?.isEnabled = false
+                    fragment as NewKycFragment; DialogUtil.showProgress(fragment.requireContext()); fragment.aadhaarNumberInput.editText?.isEnabled = false
                     // The user type chooses between AFT registration and DMT eKYC. Both calls pass
                     // an empty session id.
                     if (fragment.userType == "SB AFT") fragment.kycViewModel.verifyOtp(token, AuthVerifyOTPRequest("payments.aft.kyc", fragment.clientID, fragment.clientSecret, fragment.customerID, pin, AppUtil.getAadhaarTimeStamp()), "", "remittance/v2/aft/register/auth/otp/verify")

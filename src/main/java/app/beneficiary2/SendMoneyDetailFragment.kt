@@ -110,6 +110,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     private var transactionId: String? = null
     lateinit var sharedRetailerViewModel: RetailerViewModel
     lateinit var kycViewModel: TransactionViewModel
+    lateinit var alertDialog: AlertDialog
     var otpValue: String = ""
     var mpinValue: String = ""
     var retailerMPin: String = ""
