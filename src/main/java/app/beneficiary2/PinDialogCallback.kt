@@ -63,7 +63,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                             // isSameRetailer accepts it. Otherwise the default path template is
                             // used.
                             if (AppHelpers.matchesCurrentUrl(ver, "ApbBeneVerifyRet/%s/verify")) {
-                                onComplete.executeRequest(request, fragment.bankAccountNumber, fragment.verifyRetailerResponse!!.getNewUrl())
+                                onComplete.executeRequest(request, fragment.bankAccountNumber, fragment.verifyRetailerResponse!!.newUrl)
                             } else onComplete.executeRequest(request, fragment.bankAccountNumber, "ApbBeneVerifyRet/%s/verify")
                         } else onComplete.executeRequest(request, fragment.bankAccountNumber, "ApbBeneVerifyRet/%s/verify")
                     } else {
@@ -87,7 +87,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                         val result = fragment.retailerResponse
                         if (result != null) {
                             if (AppHelpers.matchesCurrentUrl(result, "verifyBeneRet")) {
-                                ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(request, fragment.retailerResponse!!.getNewUrl()))
+                                ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(request, fragment.retailerResponse!!.newUrl))
                             } else ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(request, "verifyBeneRet"))
                         } else ThreadPools.cpuBoundExecutor.submit(VerifyBeneRequest(request, "verifyBeneRet"))
                     }

@@ -127,11 +127,11 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
                             // "splitTxnRet". With no retailer, or any other current url, the
                             // default "splitTxnRet" is used.
                             if (splitRetailer != null) {
-                                if (splitRetailer!!.getCurrentUrl() == "splitTxnRet") ThreadPools.cpuExecutor
+                                if (splitRetailer!!.currentUrl == "splitTxnRet") ThreadPools.cpuExecutor
                                     .submit(
                                         SplitTxnStatusRequest(
                                             request,
-                                            splitRetailer!!.getNewUrl()
+                                            splitRetailer!!.newUrl
                                         )
                                     ) else ThreadPools.cpuExecutor
                                     .submit(
@@ -346,11 +346,11 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
         // otpRetailer's new url is used only when its current url is "sendOTPRet". Otherwise the
         // default "sendOTPRet" is used.
         if (otpRetailer != null) {
-            if (otpRetailer!!.getCurrentUrl() == "sendOTPRet") ThreadPools.cpuExecutor
+            if (otpRetailer!!.currentUrl == "sendOTPRet") ThreadPools.cpuExecutor
                 .submit(
                     SendOtpCallable(
                         mBeneficiaryReq,
-                        otpRetailer!!.getNewUrl()
+                        otpRetailer!!.newUrl
                     )
                 ) else ThreadPools.cpuExecutor.submit(
                 SendOtpCallable(

@@ -39,7 +39,6 @@ import app.callbacks3.VerifyBeneRequest
 import app.callbacks3.VerifyOtpAddFavCallable
 import app.config.MerchantOptions
 import app.util.CommonUtils2
-import app.dispatch.InputUtils
 import app.handlers.CallbackObserver
 import app.dto2.AddBeneRequest
 import app.dto2.BeneficiaryRequest
@@ -201,11 +200,11 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                                 // retailer response exists and its current URL equals the default
                                 // name. When the response is null, or names a different URL, the
                                 // default name is sent.
-                                if (sendOtpRetailer!!.getCurrentUrl() == "sendOTPRet") {
+                                if (sendOtpRetailer!!.currentUrl == "sendOTPRet") {
                                     ThreadPools.cpuBoundExecutor.submit(
                                         SendOtpCallable(
                                             addBeneRequest,
-                                            sendOtpRetailer!!.getNewUrl()
+                                            sendOtpRetailer!!.newUrl
                                         )
                                     )
                                 } else {
@@ -257,11 +256,11 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                                 ThreadPools.cpuBoundExecutor
                                     .submit(SendOtpCallable(addBeneRequest, "sendOTPRet"))
                             } else {
-                                if (sendOtpRetailer!!.getCurrentUrl() == "sendOTPRet") {
+                                if (sendOtpRetailer!!.currentUrl == "sendOTPRet") {
                                     ThreadPools.cpuBoundExecutor.submit(
                                         SendOtpCallable(
                                             addBeneRequest,
-                                            sendOtpRetailer!!.getNewUrl()
+                                            sendOtpRetailer!!.newUrl
                                         )
                                     )
                                 } else {
@@ -425,11 +424,11 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                                         )
                                     )
                             } else {
-                                if (sendMoneyRetailer!!.getCurrentUrl() == "sendMoneyRet") {
+                                if (sendMoneyRetailer!!.currentUrl == "sendMoneyRet") {
                                     ThreadPools.cpuBoundExecutor.submit(
                                         SendMoneyRequest(
                                             transactionRequest,
-                                            sendMoneyRetailer!!.getNewUrl(),
+                                            sendMoneyRetailer!!.newUrl,
                                             ""
                                         )
                                     )
@@ -473,7 +472,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                         ) {
                             // The OTP is read once and shared by whichever request the when below
                             // builds.
-                            val ott: String = InputUtils.getInputText(otpInputLayout)
+                            val ott: String = AppUtils2.getInputText(otpInputLayout)
                             when (fragmentType) {
                                 1 -> {
                                     // Unlike type 3, "msg" is read without a default here, so a
@@ -579,11 +578,11 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                                                 )
                                             )
                                         } else {
-                                            if (verifyBeneRetailer!!.getCurrentUrl() == "verifyBeneRet") {
+                                            if (verifyBeneRetailer!!.currentUrl == "verifyBeneRet") {
                                                 ThreadPools.cpuBoundExecutor.submit(
                                                     VerifyBeneRequest(
                                                         fundTransferRequest,
-                                                        verifyBeneRetailer!!.getNewUrl()
+                                                        verifyBeneRetailer!!.newUrl
                                                     )
                                                 )
                                             } else {
@@ -663,11 +662,11 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                                             "ApbBeneVerifyRet/%s/verify"
                                         )
                                     } else {
-                                        if (beneVerifyRetailer!!.getCurrentUrl() == "ApbBeneVerifyRet/%s/verify") {
+                                        if (beneVerifyRetailer!!.currentUrl == "ApbBeneVerifyRet/%s/verify") {
                                             SingleSourceFactory.executeRequest(
                                                 beneficiaryRequest,
                                                 beneficiaryAccount,
-                                                beneVerifyRetailer!!.getNewUrl()
+                                                beneVerifyRetailer!!.newUrl
                                             )
                                         } else {
                                             SingleSourceFactory.executeRequest(
