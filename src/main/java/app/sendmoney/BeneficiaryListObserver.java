@@ -16,9 +16,9 @@ import app.beneficiary2.AddBeneficiaryFragment;
  * Observer for the fetched beneficiary list. A null list only dismisses the progress dialog.
  */
 public final class BeneficiaryListObserver implements Observer {
-    public final BeneficiaryFragment host;
+    public final SendMoneyHomeFragment host;
 
-    public BeneficiaryListObserver(BeneficiaryFragment fragment2) {
+    public BeneficiaryListObserver(SendMoneyHomeFragment fragment2) {
         this.host = fragment2;
     }
 
@@ -30,9 +30,9 @@ public final class BeneficiaryListObserver implements Observer {
             // A non-empty list goes to selection. An empty list also goes there when
             // attachCustomerArgs is set, so that customer is not sent to the add screen.
             if (arrayList.size() > 0) {
-                BeneficiaryFragment.openBeneficiarySelection(this.host, arrayList);
+                SendMoneyHomeFragment.openBeneficiarySelection(this.host, arrayList);
             } else if (this.host.attachCustomerArgs) {
-                BeneficiaryFragment.openBeneficiarySelection(this.host, arrayList);
+                SendMoneyHomeFragment.openBeneficiarySelection(this.host, arrayList);
             } else {
                 Bundle bundle = new Bundle();
                 // The customer id is taken from the mobile field exactly as typed.

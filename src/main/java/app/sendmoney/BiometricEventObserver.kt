@@ -38,7 +38,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                 // The error dialog appears only when meta has both a code and a status. Otherwise
                 // nothing is shown.
                 if (response != null && meta != null && meta.code != null && meta.status != null) {
-                    val fragment = module as BeneficiaryFragment
+                    val fragment = module as SendMoneyHomeFragment
                     // The flag is cleared before the dialog shows, whenever such a meta arrives.
                     AppUtils2.saveBoolean("aft_phase_two_enable", false)
                     meta.code.toInt()

@@ -10,14 +10,14 @@ import app.dto2.ClientCredentialResponse;
 import app.dto2.ValidateCustomerV3Response;
 
 /**
- * Observer for BeneficiaryFragment results. kind fixes the payload type: 3 is
+ * Observer for SendMoneyHomeFragment results. kind fixes the payload type: 3 is
  * ClientCredentialResponse, 5 is ValidateCustomerV3Response, and every other kind is a String.
  */
 public final class ResultObserver implements Observer {
-    public final BeneficiaryFragment host;
+    public final SendMoneyHomeFragment host;
     public final int kind;
 
-    public ResultObserver(BeneficiaryFragment fragment, int i) {
+    public ResultObserver(SendMoneyHomeFragment fragment, int i) {
         this.kind = i;
         this.host = fragment;
     }
@@ -83,9 +83,9 @@ public final class ResultObserver implements Observer {
                 // dialog with empty text.
                 if (clientCredentialResponse.getClientMeta().getStatus() == null || clientCredentialResponse.getClientMeta().getStatus().intValue() != 0) {
                     DialogUtil.dismissProgress();
-                    BeneficiaryFragment beneficiaryFragment = this.host;
+                    SendMoneyHomeFragment beneficiaryFragment = this.host;
                     String description = clientCredentialResponse.getClientMeta().getDescription();
-                    int i = BeneficiaryFragment.STATE_NONE;
+                    int i = SendMoneyHomeFragment.STATE_NONE;
                     beneficiaryFragment.showErrorDialog(description);
                     return;
                 }
