@@ -1,8 +1,15 @@
 package com.zalmevex.apblib.dto;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The body of an OTP-generation answer; its callers read only the envelope's code, message and
- * error code.
+ * The body of a REST OTP generation reply: its "data" block carries the verification token.
  */
 public class GenerateOtpRestResponseDto {
+    @SerializedName("data")
+    private GenerateOTPResponseDTO data;
+
+    public GenerateOTPResponseDTO getData() {
+        return data;
+    }
 }
