@@ -9,9 +9,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.analytics.EventBundles
+import analytics.AppHelpers
 import app.deeplink.ModuleRouter
-import app.tracking.AnalyticsHolder
+import app.bootstrap.MerchantApplication
 
 import com.pridelor.merchant.R
 import com.pritanor.android.Smartech
@@ -60,7 +60,7 @@ class QuickActionViewHolder(
         item?.label?.lowercase()?.let {
                 when (it) {
                     "recharge" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "C_HOME_QUICK_ACTION_RECHARGES", "eventType",
                             "C_HOME_QUICK_ACTION_RECHARGES", "eventName"
                         )
@@ -68,96 +68,96 @@ class QuickActionViewHolder(
                         // This version string repeats the appVersion literal in the Smartech
                         // params, so the two must be changed together.
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
 
                     "comprehensive health cover" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "C_HOME_QUICK_ACTION_HEALTH_COVER", "eventType",
                             "C_HOME_QUICK_ACTION_HEALTH_COVER", "eventName"
                         )
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_HEALTH_COVER", "_")
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
 
                     "shop insurance" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "C_HOME_QUICK_ACTION_SHOP_INSURANCE", "eventType",
                             "C_HOME_QUICK_ACTION_SHOP_INSURANCE", "eventName"
                         )
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_SHOP_INSURANCE", "_")
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
 
 
                     "dth" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "C_HOME_QUICK_ACTION_DTH", "eventType",
                             "C_HOME_QUICK_ACTION_DTH", "eventName"
                         )
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_DTH", "_")
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
 
                     "pay bill" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "C_HOME_QUICK_ACTION_PAY_BILL", "eventType",
                             "C_HOME_QUICK_ACTION_PAY_BILL", "eventName"
                         )
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_PAY_BILL", "_")
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
 
                     "recharge history" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "Click_Home_AdapHomeQckAcn_RcrgHstry_Btn", "eventType",
                             "Click_Home_AdapHomeQckAcn_RcrgHstry_Btn", "eventName"
                         )
                         val eventName = Regex("[ -]").replace("Click_Home_AdapHomeQckAcn_RcrgHstry_Btn", "_")
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
 
                     "upgrade" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "C_HOME_QUICK_ACTION_UPGRADE", "eventType",
                             "C_HOME_QUICK_ACTION_UPGRADE", "eventName"
                         )
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_UPGRADE", "_")
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
 
                     "whatsapp" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "C_HOME_QUICK_ACTION_CHAT_NOW", "eventType",
                             "C_HOME_QUICK_ACTION_CHAT_NOW", "eventName"
                         )
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_CHAT_NOW", "_")
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
 
                     "merchant prime" -> {
-                        val bundle = EventBundles.create(
+                        val bundle = AppHelpers.createBundle(
                             "C_HOME_QUICK_ACTION_PRIME_BUY", "eventType",
                             "C_HOME_QUICK_ACTION_PRIME_BUY", "eventName"
                         )
                         val eventName = Regex("[ -]").replace("C_HOME_QUICK_ACTION_PRIME_BUY", "_")
                         bundle.putString("version_name", "25.9.36")
-                        val tracker = AnalyticsHolder.tracker
+                        val tracker = MerchantApplication.helper
                         androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
                     }
                 }

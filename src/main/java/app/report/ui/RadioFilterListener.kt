@@ -8,7 +8,7 @@ import base.BaseUpdateFragment
 import com.pridelor.merchant.core.network.request.Payload
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.bootstrap.AppGlobals
-import analytics.EventBundles
+import analytics.AppHelpers
 
 /**
  * Mode 0 requires fragment to be a RechargeHistoryFragment and any other mode a
@@ -138,7 +138,7 @@ class RadioFilterListener(private val fragment: BaseUpdateFragment, private val 
     // Sends an analytics event whose name has spaces and dashes replaced by underscores
     private fun logClickEvent(eventName: String)
     {
-        val bundle = EventBundles.create(eventName, "eventType", eventName, "eventName")
+        val bundle = AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
         val event = Regex("[ -]").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         val app = AppGlobals.instance

@@ -13,7 +13,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import app.analytics.EventBundles
+import analytics.AppHelpers
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import base.BaseUpdateActivity
@@ -419,7 +419,7 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
     }
 
     private fun logClickEvent(eventName: String) {
-        val bundle = EventBundles.create(eventName, "eventType", eventName, "eventName")
+        val bundle = AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
         // Firebase event names may not contain spaces or dashes
         val firebaseEventName = Regex("[ -]").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")

@@ -1,10 +1,10 @@
 package com.pridelor.merchant.feature.profile.upgradeprofile.ui
 
-import analytics.AnalyticsHolder
+import app.bootstrap.MerchantApplication
+import app.core.AppContextHolder
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.pridelor.merchant.R
-import tracking.AnalyticsClient
 
 class NewAccountConsentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,7 +15,7 @@ class NewAccountConsentActivity : AppCompatActivity() {
         val eventName = Regex("[ -]").replace("View_Profile_ActNewAccountConsent_Screen", "_")
         // The screen-view event carries the app version under the version_name key.
         params.putString("version_name", "25.9.36")
-        val analyticsClient: AnalyticsClient = AnalyticsHolder.client
+        val analyticsClient: AppContextHolder = MerchantApplication.helper
         // Runs on every onCreate, so the event is sent again each time the activity is recreated,
         // such as on rotation.
         androidx.compose.ui.graphics.vector.a_2.z(eventName, params)
