@@ -17,7 +17,7 @@ import com.pridelor.merchant.ui.report.model.ReportOptionListDTO
 import com.pridelor.merchant.utils.CommonErrorCode
 
 import app.dispatch.ToastUtils
-import app.util.CommonUtils
+import app.util4.CommonUtils2
 import app.util4.DateFormatter
 
 /**
@@ -125,7 +125,7 @@ class ReportObserver(
                                 ?.let {
                                     // The ordinal form is applied to the already reformatted date,
                                     // not the raw one.
-                                    CommonUtils.getOrdinalDate(
+                                    CommonUtils2.getOrdinalDate(
                                         it
                                     )
                                 }.also {

@@ -19,7 +19,7 @@ import app.network.response3.ReportRepository
 import app.network.response.ViewCallback
 import app.prefs.PrefsHelper
 import analytics.AppHelpers
-import app.util.CommonUtils
+import app.util4.CommonUtils2
 import crypto.CryptoUtils
 
 class ReportViewModel : ViewModel() {
@@ -57,7 +57,7 @@ class ReportViewModel : ViewModel() {
             .build()
         val apiService = NetworkManager.getInstance()
             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-        val payload = CommonUtils.getBasePayload()
+        val payload = CommonUtils2.buildBasePayload()
 
         // the stored number is decrypted but not sent with the request
         val storedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
