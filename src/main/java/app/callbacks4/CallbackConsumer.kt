@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Rx consumer that hands every received value to [proxy].
  */
 class CallbackConsumer(
-    val proxy: Function1<Any?, Unit>,
+    val proxy: Function1<Any?, Any?>,
     val arity: Int,
 ) : Consumer<Any?> {
     /**

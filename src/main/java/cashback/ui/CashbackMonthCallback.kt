@@ -3,7 +3,6 @@ package cashback.ui
 import com.pridelor.merchant.feature.fenmedor.model.CashBackDetailsDto
 import com.ralbevex.onboarding.utils.ProgressLoader
 import app.home.ui.QuickActionAdapter
-import kotlin.jvm.functions.Function1
 
 /**
  * cashb must be a CashbackHistoryFragment for type 0 and a QuickActionAdapter otherwise, or the

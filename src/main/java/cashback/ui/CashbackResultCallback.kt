@@ -13,7 +13,6 @@ import app.jalronex.ObserverFunctionAdapter
 import app.util4.DialogUtils2
 import homescreen.HomeScreenViewModel
 import app.touch.TouchListener
-import kotlin.jvm.functions.Function1
 import kotlin.math.roundToInt
 
 /**
