@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import app.holder.ApiHolder
-import app.holder.HttpResponseDataProperty2
 import app.prefs.PrefsHelper
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
@@ -48,10 +47,10 @@ class EnquiryViewModel : ViewModel() {
         val requestJson = Gson().toJson(enquiryRequest)
         val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), requestJson)
 
-        disposables.compositeDisposable.add(
+        disposables.client.add(
             service.enquireOnboardingUpdate(instId, requestId, requestBody)
                 .compose(RxUtils.compose())
-                .map(HttpResponseDataProperty2.instance)
+                .map { it.data }
                 .subscribe({
                     // LiveData.value must be set on the main thread, so this relies on
                     // RxUtils.compose() delivering results there.

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import app.prefs.PrefsHelper
-import app.response.accessors.HttpResponseDataAccessorB
 import app.response.accessors.SessionDisposables
 import app.util4.CommonUtils2
 import com.pridelor.merchant.core.network.NetworkManager
@@ -59,9 +58,10 @@ class MerchantInfoViewModel : ViewModel() {
         disposables.compositeDisposable.add(
             service.fetchLastSettlementDetails(contentId, "MAPP", token, feSessionId, "", body)
                 .compose(RxUtils.compose())
-                .map(HttpResponseDataAccessorB.instance)
+                .map { it.data }
                 .subscribe({
-                    merchantInfo.value = it
+                    // Observers read the settlement details themselves, the data of the response.
+                    merchantInfo.value = it.data
                 }, { error ->
                     merchantError.value = error
                 })
