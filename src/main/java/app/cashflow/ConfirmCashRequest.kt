@@ -12,20 +12,21 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.UUID
-import utils.StringUtils
+import retrofit2.Response
+import text.StringUtils
 
 /**
  * Verifies the OTP for a cash load. The caller's token goes in a Bearer Authorization header, and
  * no x-access-token is set.
  */
 suspend fun confirmCashRequest(
-    fetcher: FetchFirmwareUpdateCoroutine,
+    fetcher: LoadCashRepository,
     token: String,
     number: String,
     amount: String,
     otp: String
-): Any? {
-    val api = fetcher.apiService
+): Response<*> {
+    val api = fetcher.api
     val headers = LinkedHashMap<String, String>()
     headers["contentId"] = AppUtil.generateRandomId()
     headers["feSessionId"] = AppUtil.generateRandomId()
@@ -82,7 +83,7 @@ suspend fun confirmCashRequest(
     val dateStr = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date())
     // Built the same way as in loadCashRequest, so amount and number must match the values that
     // OTP was requested with.
-    val scope = SendOTPScope(amount, number)
+    val scope = SendOTPScope(amount = amount, customerId = number)
     val req = VerifyOTPReq(number, clientId, secret, serviceId, dateStr, otp, scope)
     return api.verifyOtp(headers, req)
 }
