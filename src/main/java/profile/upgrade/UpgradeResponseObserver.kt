@@ -17,9 +17,10 @@ import app.prefs.PrefsHelper
  * response, shows the errors.
  */
 class UpgradeResponseObserver(val activity: UpgradeProfileActivity) :
-    Observer<MetaAndData<UpgradeProfileResponse>?> {
-    override fun onChanged(resp: MetaAndData<UpgradeProfileResponse>?) {
-        val response1 = resp
+    Observer<Any?> {
+    override fun onChanged(resp: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val response1 = resp as MetaAndData<UpgradeProfileResponse>?
         // Progress is dismissed for every response, including null.
         activity.dismissProgress()
         if (response1 != null) {
