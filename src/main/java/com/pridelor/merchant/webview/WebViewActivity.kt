@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -21,7 +23,6 @@ import com.pridelor.merchant.BuildConfig
 import com.pridelor.merchant.R
 import com.karumi.dexter.Dexter
 
-import app.binding.ToolbarBinding
 import app.webbridge.BrowserHost
 import app.webbridge.HomeHost
 import app.webbridge.LocationHost
@@ -49,7 +50,16 @@ class WebViewActivity : BaseUpdateActivity(), WebViewHost, HomeHost, View.OnClic
      */
     var loadingDialog: AlertDialog? = null
 
-    lateinit var binding: ToolbarBinding
+    /** The screen's views: the toolbar with its title and back button, and the web view. */
+    class Binding(
+        val root: View,
+        val toolbar: View,
+        val tvToolbarTitle: TextView,
+        val imvBackRecharge: ImageView,
+        val webView: WebView
+    )
+
+    lateinit var binding: Binding
 
     var addressReceiver: AddressResultReceiver? = null
 
@@ -237,8 +247,14 @@ class WebViewActivity : BaseUpdateActivity(), WebViewHost, HomeHost, View.OnClic
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding =
-            ToolbarBinding.inflate(layoutInflater)
+        val view = layoutInflater.inflate(R.layout.activity_web_view, null)
+        binding = Binding(
+            view,
+            view.findViewById(R.id.toolbar),
+            view.findViewById(R.id.tv_toolbar_title),
+            view.findViewById(R.id.imv_back_recharge),
+            view.findViewById(R.id.web_view)
+        )
         setContentView(binding.root)
 
         init()
