@@ -4,7 +4,7 @@ import analytics.AppHelpers
 import android.net.Uri
 import app.deeplink.ModuleRouter
 import app.prefs.PrefsHelper
-import app.repository.FcmTokenRepo
+import app.alert.NotificationRepository
 import com.zalmevex.apblib.dto.ErrorItems
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
@@ -94,7 +94,7 @@ class FcmActionLambda(
                 val exception = error as HttpNetworkException
                 val errorMessage = exception.errorMessage
                 if (errorMessage != null) {
-                    val name = FcmTokenRepo::class.java.name
+                    val name = NotificationRepository::class.java.name
                     // The last argument joins code and message, so code 401 with message "Expired"
                     // gives "401_Expired".
                     com.google.android.play.core.appupdate.c_2.d(
@@ -111,7 +111,7 @@ class FcmActionLambda(
                 val exception = error as HttpNetworkException
                 val errorMessage = exception.errorMessage
                 if (errorMessage != null) {
-                    val name = FcmTokenRepo::class.java.name
+                    val name = NotificationRepository::class.java.name
                     com.google.android.play.core.appupdate.c_2.d(
                         name,
                         "logFcmDataWithoutSession",

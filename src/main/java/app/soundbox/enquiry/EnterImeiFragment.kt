@@ -44,7 +44,7 @@ import app.callbacks2.HomePermissionListener
 import permissions.PermissionErrorListener
 import app.prefs.PrefsHelper
 import repository.ResponseMapper
-import repository.RxFunctionWrapper
+import androidx.compose.ui.graphics.colorspace.a_2
 import rxcallbacks.CallbackForwarder
 import soundbox.SoundBoxFragment
 import app.util4.DialogUtils2
@@ -303,10 +303,10 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         requestDto
                     )
                         .compose(RxUtils.compose())
-                        .map(RxFunctionWrapper(ResponseMapper.INSTANCE, 7))
+                        .map(a_2(ResponseMapper.INSTANCE, 7))
                         .subscribe(
-                            RxFunctionWrapper(CallbackForwarder(callback, 11), 0),
-                            RxFunctionWrapper(CallbackForwarder(callback, 12), 1)
+                            a_2(CallbackForwarder(callback, 11), 0),
+                            a_2(CallbackForwarder(callback, 12), 1)
                         )
                     // The subscription is kept in the repository's disposables so it can be
                     // disposed along with them.
