@@ -36,14 +36,14 @@ class OrderHistoryCallback(private val fragment: SoundBoxOrderHistoryFragment, p
                 fragment.binding.container.visibility = View.VISIBLE
             } else {
                 fragment.binding.container.visibility = View.GONE
-                fragment.binding.recyclerView.visibility = View.VISIBLE
+                fragment.binding.footerView.visibility = View.VISIBLE
                 fragment.rentalHistoryList?.let { items ->
                     fragment.adapter = ParentRentalAdapter(
                         items,
                         CallbackDispatcher(11, fragment, items)
                     )
                 }
-                (fragment.binding.recyclerView as RecyclerView).adapter = fragment.adapter
+                (fragment.binding.footerView as RecyclerView).adapter = fragment.adapter
             }
         } else {
             fragment.binding.container.visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class OrderHistoryCallback(private val fragment: SoundBoxOrderHistoryFragment, p
         // Code 999998 shows the session-expired text with the flag true. Other errors show their
         // own message with false.
         if (dto != null && dto.errorCode == 999998) {
-            fragment.binding.message.text = dto.message
+            fragment.binding.secondaryText.text = dto.message
             DialogUtils2.showTitledDialog(
                 fragment.requireContext(),
                 fragment.getString(R.string.msg_session_expire),
@@ -101,7 +101,7 @@ class OrderHistoryCallback(private val fragment: SoundBoxOrderHistoryFragment, p
         } else if (dto != null) {
             val str = dto.message
             if (str != null) {
-                fragment.binding.message.text = str
+                fragment.binding.secondaryText.text = str
                 DialogUtils2.showTitledDialog(
                     fragment.requireContext(),
                     str,
