@@ -202,7 +202,7 @@ class FenmeDorDialog : DialogFragment(), View.OnClickListener{
             binding.btnCheckCashbackV2.text = cashbackDetails?.text?.bannerCTAText
 
             (binding.progressBarV2 as AppCompatSeekBar).setProgress(progressBarValue)
-            (binding.progressBarV2 as AppCompatSeekBar).setOnTouchListener(TouchListener())
+            (binding.progressBarV2 as AppCompatSeekBar).setOnTouchListener(SeekBarTouchListener())
 
             binding.btnCheckCashbackV2.setOnClickListener(this)
             binding.cvCashbackDetails.setOnClickListener(this)
@@ -252,7 +252,7 @@ class FenmeDorDialog : DialogFragment(), View.OnClickListener{
 * Cashback Fomo Transaction Progress bar is not Draggable.
 * Used this class to disable the progress bar drag.
 * */
-internal class TouchListener : View.OnTouchListener {
+internal class SeekBarTouchListener : View.OnTouchListener {
 
     private var currentProgress = 0
     private var originalProgress = 0

@@ -152,7 +152,7 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
 
                 t?.historyMonths?.let {
                     // Months are appended to whatever items already holds; they are not replaced.
-                    cashback.items?.addAll(it)
+                    cashback.items?.addAll(it.filterNotNull())
                     cashback.adapter?.notifyDataSetChanged()
                 }
             }
