@@ -52,6 +52,7 @@ import app.staff.viewmodel.StaffViewModel
 import app.staff.viewmodel.StaffAuxTwoViewModel
 import app.staff.viewmodel.DisableStaffViewModel
 import app.ui3.HomeViewModel
+import recharge.viewmodel.HistoryViewModel
 import transactions.TransactionHistoryViewModel
 
 // Routes network and completion callbacks to the view model selected by caseId
