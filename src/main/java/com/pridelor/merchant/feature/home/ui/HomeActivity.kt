@@ -84,7 +84,7 @@ import app.receiver.SmartechDeepLinkReceiver
 import app.deeplink.ModuleRouter
 import zaldevan.RequestViewModel
 import app.binding2.ToolbarBinding
-import util.CommonUtils2
+import app.util4.CommonUtils2
 import app.util4.DialogUtils2
 import app.util4.ImageFactory
 import java.lang.ref.WeakReference
@@ -474,9 +474,9 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         }
 
         tvProfileName.text = name
-        imvProfileImage.text = CommonUtils2.getNameInitials()
-        viewProfile.visibility = if (CommonUtils2.isMerchant()) View.VISIBLE else View.GONE
-        rightArrow.visibility = if (CommonUtils2.isMerchant()) View.VISIBLE else View.GONE
+        imvProfileImage.text = CommonUtils2.getNameInitial()
+        viewProfile.visibility = if (CommonUtils2.isMerchantCustomer()) View.VISIBLE else View.GONE
+        rightArrow.visibility = if (CommonUtils2.isMerchantCustomer()) View.VISIBLE else View.GONE
 
         viewProfile.setOnClickListener(HomeDrawerClickListener(this, 0))
         imvProfileImage.setOnClickListener(HomeDrawerClickListener(this, 1))
@@ -495,7 +495,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         mCashbackDetailsViewModel = ViewModelProvider(this).get(HomeScreenViewModel::class.java)
         mCashbackDetailsViewModel.resultLiveData.observe(this, HomeObserver(this, 0))
 
-        if (CommonUtils2.isMerchant())
+        if (CommonUtils2.isMerchantCustomer())
             FirebaseRemoteConfig.getInstance().fetch()
                 .addOnCompleteListener(HomeFcmTokenListener(this@HomeActivity, 0))
 
