@@ -13,7 +13,6 @@ import app.jalronex.ObserverFunctionAdapter
 import app.util4.DialogUtils2
 import homescreen.HomeScreenViewModel
 import app.touch.TouchListener
-import kotlin.jvm.functions.Function1
 import kotlin.math.roundToInt
 
 /**
@@ -153,7 +152,7 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
 
                 t?.historyMonths?.let {
                     // Months are appended to whatever items already holds; they are not replaced.
-                    cashback.items?.addAll(it)
+                    cashback.items?.addAll(it.filterNotNull())
                     cashback.adapter?.notifyDataSetChanged()
                 }
             }
