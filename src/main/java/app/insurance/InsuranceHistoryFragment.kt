@@ -33,7 +33,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
-import app.bundle.BundleBuilder
+import helpers.EventHelpers
 import app.config.LabelStrings
 import app.config.MerchantOptions
 import app.dto.VoltTxnLogRequest
@@ -151,7 +151,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
      * Needs fine-location permission and location turned on. If either is missing, location is
      * requested again. If both e_2 checks fail, the latlon_not_match dialog is shown.
      */
-    override fun retryLocationCheck() {
+    override fun onRetry() {
         if (PermissionUtils2.hasPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
                     if (e_2.i() && e_2.j()) {
@@ -172,7 +172,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
     @Subscribe
     fun onInsuranceHistoryFetched(response: InsuranceHistoryListResponse?) {
         // The loading state ends before the response is checked, so it ends on both outcomes.
-        setLoading(false)
+        setProgressVisible(false)
         PerformanceTracker.instance.stopTrace("insurance_transaction_loading")
         // Success needs a non-null response, code 0 and a DTO. Anything else shows the error and
         // hides the list.
@@ -184,7 +184,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
             if (bcMiniStatementAdapter == null) {
                 bcMiniStatementAdapter = InsuranceHistoryAdapter(insuranceHistoryList, this)
                 rv_insurance_history_list.adapter = bcMiniStatementAdapter
-                hideError()
+                hideErrorLayout()
                 ll_indent_mini_ledger.visibility = View.VISIBLE
 
             } else {
@@ -216,7 +216,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
 
     @Subscribe
     fun onGetSMSResponse(response: InsuranceGetPolicySMSResponse?) {
-        setLoading(false)
+        setProgressVisible(false)
         // A null response only ends the loading state. A blank message falls back to
         // default_error_policy_sms.
         if (response != null) {
@@ -239,8 +239,8 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
         voltTxnLogRequest.setVer(MerchantOptions.versionName)
         voltTxnLogRequest.setStartDate("")
         voltTxnLogRequest.setEndDate("")
-        setLoading(true)
-     hideError()
+        setProgressVisible(true)
+     hideErrorLayout()
 
         ThreadPools.executor.submit(InsuranceTransactionsRequest(voltTxnLogRequest))
     }
@@ -299,7 +299,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
     }
 
     fun openAnmolBachatWeb() {
-        val bundle = BundleBuilder.of("keypad", "soft", "js_interface", "enable")
+        val bundle = EventHelpers.bundleOfPairs("keypad", "soft", "js_interface", "enable")
         bundle.putString("clear_cache", "enable")
         bundle.putString("url", ApblApplication.getApiBaseUrl().plus("anmolBachat"))
         val frag: Fragment = InsuranceWebView()
@@ -314,7 +314,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
     }
 
         fun openHomeInsuranceWeb() {
-            val bundle = BundleBuilder.of("keypad", "soft", "js_interface", "enable")
+            val bundle = EventHelpers.bundleOfPairs("keypad", "soft", "js_interface", "enable")
             bundle.putString("clear_cache", "enable")
             bundle.putString("url", ApblApplication.getHomeInsuranceUrl())
             val frag: Fragment = InsuranceWebView()
@@ -341,7 +341,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
 
     fun openSjbyWeb() {
         val fragWebView = InsuranceWebView()
-        val bundleWebView = BundleBuilder.of("keypad", "soft", "js_interface", "enable")
+        val bundleWebView = EventHelpers.bundleOfPairs("keypad", "soft", "js_interface", "enable")
 
         bundleWebView.putString("clear_cache", "enable")
         bundleWebView.putString("url", ApblApplication.getApiBaseUrl().plus("retailerUserVerification/"))

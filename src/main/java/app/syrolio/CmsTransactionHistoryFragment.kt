@@ -218,7 +218,7 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
 
     // Loading transactions from server
     fun loadTransactions() {
-        hideErrorView()
+        hideErrorLayout()
         // fromDate and toDate must be non-null here. Both are set in onCreateView before the first
         // load.
         val endDate: Calendar = Calendar.getInstance()
@@ -247,7 +247,7 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
         request.msisdn = AppUtils2.getPreference("mobileNo", null)
         request.merchantName = "All"
 
-        showProgress(true)
+        setProgressVisible(true)
         val service = CmsApiRequest(request)
         service.request().subscribe(TransactionHistoryObserver(this))
     }
@@ -314,14 +314,14 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
                 fragment.adapter!!.notifyDataSetChanged()
                 fragment.recordCountView!!.text =
                     fragment.records.size.toString() + fragment.getString(R.string.record_count)
-                fragment.hideProgress()
+                fragment.setProgressVisible(false)
             }
         }
 
         override fun onError(e: Throwable) {
             val fragment = weakRef.get()
             if (fragment?.isAdded == true) {
-                // getErrorView(e) runs instead of the list update, so endTrace2 and hideProgress
+                // getErrorView(e) runs instead of the list update, so endTrace2 and setProgressVisible
                 // in onSuccess are skipped.
                 fragment.getErrorView(e)
             }

@@ -84,7 +84,7 @@ open class VelreFenFragment : BaseErrorFragment() {
         val pensionStatusCheckRequestDto = PensionTransxHistoryRequestDto()
         // Every request gets a freshly generated session id, both here and on retry.
         pensionStatusCheckRequestDto.setFeSessionId(AppUtil.generateRandomId())
-        hideError()
+        hideErrorLayout()
         showLoading(true)
         VelreFenTask(pensionStatusCheckRequestDto).execute()
         return rootView
@@ -115,7 +115,7 @@ open class VelreFenFragment : BaseErrorFragment() {
             if (adapter == null) {
                 adapter = VelreFenAdapter(velreFenItemList)
                 recyclerView.setAdapter(adapter)
-                hideError()
+                hideErrorLayout()
                 historyLayout.setVisibility(View.VISIBLE)
                 if (adapter!!.getItemCount() > 0) {
                     emptyView.setVisibility(View.GONE)
@@ -158,7 +158,7 @@ open class VelreFenFragment : BaseErrorFragment() {
     }
 
     @Override
-    final override fun retry() {
+    final override fun onRetry() {
         eventClick(FirebaseEventType.RETRY.name)
         // A retry needs fine location permission and location services switched on. Without them,
         // location setup starts instead and no request is sent.
@@ -168,7 +168,7 @@ open class VelreFenFragment : BaseErrorFragment() {
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                 val pensionStatusCheckRequestDto = PensionTransxHistoryRequestDto()
                 pensionStatusCheckRequestDto.setFeSessionId(AppUtil.generateRandomId())
-                hideError()
+                hideErrorLayout()
                 showLoading(true)
                 val velreFenTask = VelreFenTask(pensionStatusCheckRequestDto)
                 velreFenTask.execute()
