@@ -107,7 +107,7 @@ class ChangeMpinFragment : BaseUpdateFragment(), View.OnClickListener, OkClickLi
 
                             // Progress stays up until ChangeMpinObserver dismisses it on either
                             // success or error.
-                            activity?.let { act -> showProgress(this@ChangeMpinFragment, act) }
+                            activity?.let { act -> showProgress(act) }
                             val viewModel = mChangeMpinViewModel
                             val currentMpin = b.etOldMpin.text.toString()
                             val newMpin = b.etNewMpin.text.toString()

@@ -108,7 +108,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                                     override fun onChanged(value: HttpResponse<*>) {
                                         // Progress stops before the data check, so a result with
                                         // null data clears the spinner but shows no popup.
-                                        stopProgress(requireActivity())
+                                        dismissProgress()
                                         if (value.data != null) {
                                             val backgroundColorDrawable = ColorDrawable(resources.getColor(R.color.colorYellowDark))
                                             Dalnelin.setColor(backgroundColorDrawable)
@@ -122,7 +122,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                                 // alert.
                                 viewModel.errorLiveData.observe(viewLifecycleOwner, object : Observer<String?> {
                                     override fun onChanged(msg: String?) {
-                                        stopProgress(requireActivity())
+                                        dismissProgress()
                                         val backgroundColorDrawable = ColorDrawable(resources.getColor(R.color.colorYellowDark))
                                         Dalnelin.setColor(backgroundColorDrawable)
                                         if (activity != null) {
@@ -152,7 +152,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.rootView as Button).setOnClickListener(this)
+        (binding!!.mainLayout as Button).setOnClickListener(this)
         (binding!!.ivArrow as SecureInputView).setOnEditorActionListener(EditorActionListener(4, this))
     }
 
@@ -178,7 +178,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                 }
                 // The observers stop this progress on both the success and error paths.
                 if (activity != null) {
-                    startProgress(requireActivity())
+                    showProgress(requireActivity())
                 }
 
                 val bankActNum: String = (binding!!.ivArrow as SecureInputView).text.toString()

@@ -723,13 +723,13 @@ open class ApyProfileFragment : Fragment(), AdapterView.OnItemSelectedListener, 
                 // Only names whose input layouts are visible are sent for junk-name checking. A
                 // hidden guardian or spouse field leaves that property unset on the DTO.
                 if (nomineeNameLayout.getVisibility() == View.VISIBLE) {
-                    apyJunkNameValidationDto.setNomineeName(nomineeNameInput.getText().toString())
+                    apyJunkNameValidationDto.nomineeName = nomineeNameInput.getText().toString()
                 }
                 if (guardianNameLayout.getVisibility() == View.VISIBLE) {
-                    apyJunkNameValidationDto.setGuardianName(guardianNameInput.getText().toString())
+                    apyJunkNameValidationDto.guardianName = guardianNameInput.getText().toString()
                 }
                 if (spouseLayout.getVisibility() == View.VISIBLE) {
-                    apyJunkNameValidationDto.setSpouseName(spouseInput.getText().toString())
+                    apyJunkNameValidationDto.spouseName = spouseInput.getText().toString()
                 }
                 DialogUtil.showProgress(getContext())
                 ApyJunkNameRequest(apyJunkNameValidationDto).execute()
