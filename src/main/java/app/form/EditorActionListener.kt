@@ -26,11 +26,11 @@ class EditorActionListener(val caseId: Int, val listener: View.OnClickListener) 
                 // Returns false even after handling Done, so the editor's default Done handling
                 // still runs.
                 return if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (viewHolder.field.ssanDataList != null) {
+                    if (viewHolder.mField.ssanDataList != null) {
                         // Matching runs only when the field has both a data list and a non-empty
                         // refFieldId.
-                        if (!TextUtils.isEmpty(viewHolder.field.refFieldId)) {
-                            val dataList = viewHolder.field.ssanDataList
+                        if (!TextUtils.isEmpty(viewHolder.mField.refFieldId)) {
+                            val dataList = viewHolder.mField.ssanDataList
                             // If no label matches, the text is replaced with an empty string, so
                             // free text that is not in the list is cleared before validation.
                             var selected = ""

@@ -79,7 +79,7 @@ class SsanInputViewHolder(itemView: View) : BaseFormViewHolder(itemView), TextWa
         inputLayout.isHintAnimationEnabled = false
         inputLayout.hint = field.label
         autoCompleteView.tag = mField
-        val options = ArrayList<String?>()
+        val options = ArrayList<String>()
         for (values in mField.ssanDataList) {
             options.add(values.label)
         }
@@ -91,7 +91,7 @@ class SsanInputViewHolder(itemView: View) : BaseFormViewHolder(itemView), TextWa
                 // text.
                 if (values.label.equals(selectedValue, ignoreCase = true)) {
                     mField.errorMsg = ""
-                    mField.refValue = values.label
+                    mField.setRefValue(values.label)
                     mField.refFieldId = values.id
                     AppUtil.hideKeyboard(autoCompleteView)
                     parentLayout.requestFocus()
@@ -167,7 +167,7 @@ class SsanInputViewHolder(itemView: View) : BaseFormViewHolder(itemView), TextWa
                     break
                 }
             }
-            mField.refValue = trimmedValue
+            mField.setRefValue(trimmedValue)
             mField.refFieldId = findIdByLabel(trimmedValue, mField.ssanDataList)
             AppUtil.hideKeyboard(autoCompleteView)
             parentLayout.requestFocus()
@@ -198,7 +198,7 @@ class SsanInputViewHolder(itemView: View) : BaseFormViewHolder(itemView), TextWa
      */
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         val value = charSequence.toString().trim { it <= ' ' }
-        mField.refValue = value
+        mField.setRefValue(value)
         mField.refFieldId = findIdByLabel(value, mField.ssanDataList)
         inputLayout.error = null
         inputLayout.isErrorEnabled = false

@@ -1055,7 +1055,7 @@ class NomineeDetailsFragment : Fragment(),
         }
         if (isNotNullOrNull(strCustomerName)) {
             if (etNomineeName!!.text.toString().replace(" ", "")
-                    .toUpperCase()
+                    .uppercase()
                     .equals(strCustomerName, ignoreCase = true)
             ) {
                 til.error = resources.getString(R.string.message_error_identical_nominee_customer_name)
