@@ -216,7 +216,7 @@ class SynoVoFormFragment : Fragment(),
         if (view.id == R.id.item_form_post_button_button_submit) {
             if (view.tag is Field) {
                 AppUtil.hideKeyboard(view)
-                presenter.onPostButtonClick((view.tag as Field))
+                presenter.validateAndSubmit((view.tag as Field))
             }
         }
     }
@@ -225,7 +225,7 @@ class SynoVoFormFragment : Fragment(),
     fun onBillPayError(error: VolleyError?) {
         DialogUtil.dismissProgress()
         if (error != null) {
-            onError(error.toString())
+            showMessage(error.toString())
         }
     }
 
@@ -277,12 +277,12 @@ class SynoVoFormFragment : Fragment(),
         } else {
             getString(R.string.unable_to_fetch_bill)
         }
-        onError(message)
+        showMessage(message)
     }
 
     @Subscribe
     fun onFormBuilderError(error: String) {
-        onError(error)
+        showMessage(error)
     }
 
     @Subscribe

@@ -172,7 +172,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
 
     @Subscribe
     fun onFormBuilderError(errorMessage: String) {
-        showError(errorMessage)
+        showMessage(errorMessage)
     }
 
     override fun showMessage(errorMessage: String) {
@@ -244,7 +244,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         var msg = error.optString("messageText")
         // A messageText of zero or one character is treated as missing.
         if (error.optString("messageText").length <= 1) msg = getString(R.string.unable_to_fetch_bill)
-        showError(msg)
+        showMessage(msg)
     }
 
     @Subscribe
@@ -267,12 +267,12 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
             // An empty list, whether sent that way or emptied by the filter, changes no field and
             // triggers no refresh.
             if (ssanData.dropDownValueList.size > 0) {
-                presenter!!.setSearchableData(ssanData.fieldId, ssanData.dropDownValueList)
+                FormManager.setSearchableData(ssanData.fieldId, ssanData.dropDownValueList)
                 if (!TextUtils.isEmpty(filterLabel)) {
-                    val currentField = presenter!!.findFieldById(ssanData.fieldId) as FieldSearchableText
+                    val currentField = FormManager.findFieldById(ssanData.fieldId) as FieldSearchableText
                     // Auto-selection applies only when the field belongs to form id "1". The first
                     // matching label wins.
-                    if (presenter!!.getFormIdOf(currentField) == "1") {
+                    if (FormManager.getFormIdOf(currentField) == "1") {
                         for (index in ssanData.dropDownValueList.indices) {
                             val label = ssanData.dropDownValueList[index].label
                             if(!TextUtils.isEmpty(label) && label.k(filterLabel)) {
@@ -310,10 +310,10 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         // dropdown untouched.
         if (dropdownData!!.code == 0) {
             val data = dropdownData.dropDownValueList
-            presenter!!.setDropdownData(dropdownData.fieldId, data)
+            FormManager.setDropdownData(dropdownData.fieldId, data)
             if (!TextUtils.isEmpty(filterLabel)) {
-                val currentField = presenter!!.findFieldById(dropdownData.fieldId) as FieldDropDown
-                if (presenter!!.getFormIdOf(currentField) == "1") {
+                val currentField = FormManager.findFieldById(dropdownData.fieldId) as FieldDropDown
+                if (FormManager.getFormIdOf(currentField) == "1") {
                     for (index in dropdownData.dropDownValueList.indices) {
                         val label = dropdownData.dropDownValueList[index].label
                         if(!TextUtils.isEmpty(label) && label.k(filterLabel)) {
@@ -368,7 +368,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                 FormConstants.TYPE.CALCULATIVE_GROUP -> {
                     // The calculative row takes the post params as they stand when the list is
                     // built, so it reflects values entered up to this point.
-                    val calculatedHmap = presenter!!.buildPostParams()
+                    val calculatedHmap = FormManager.buildPostParams()
                     itemsToDisplay.add(FormItemModel(calculatedHmap, ItemViewType.FORM_ITEM_CALCULATIVE_GROUP.name, field))
                 }
                 FormConstants.TYPE.SAN_DEPENDENT_DATA -> {}
@@ -457,7 +457,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                             required = true
                             showPanDialog(url, param)
                         } else {
-                            showError(getString(R.string.amount_max))
+                            showMessage(getString(R.string.amount_max))
                             required = true
                         }
                     }
@@ -465,7 +465,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
             }
         } catch (nfe: NumberFormatException) {
             required = false
-            showError(getString(R.string.message_default_error))
+            showMessage(getString(R.string.message_default_error))
         }
         if (!required) navigateToSummary(url, param)
     }
@@ -478,9 +478,9 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
      */
     fun navigateToSummary(formSubmitUrl: String, hmap: HashMap<String, String>) {
         var validationSuccess = true
-        val msgMap: LinkedHashMap<String, String> = presenter!!.buildSmsMap()
-        val displayMap: HashMap<String, String> = presenter!!.buildDisplayMap()
-        val reference = presenter!!.getUniqueReference()
+        val msgMap: LinkedHashMap<String, String> = FormManager.buildSmsMap()
+        val displayMap: HashMap<String, String> = FormManager.buildDisplayMap()
+        val reference = FormManager.getUniqueReference()
 
         val fragment: Fragment
         val args = Bundle()
@@ -549,7 +549,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                 }
             } catch (nfe: NumberFormatException) {
                 validationSuccess = false
-                showError(getString(R.string.message_default_error))
+                showMessage(getString(R.string.message_default_error))
             }
             if (validationSuccess) {
                 fragment.arguments = args
@@ -572,7 +572,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         envBundle.putSerializable("EXTRA_SUMMARY_DATA", hmap)
         envBundle.putSerializable(
             "EXTRA_UNIQUE_REFERENCE",
-            presenter!!.getUniqueReference()
+            FormManager.getUniqueReference()
         )
         dialogFragment.arguments = envBundle
         dialogFragment.show(requireActivity().supportFragmentManager, "PANDialog")
@@ -733,7 +733,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     @Subscribe
     fun onBillPayError(error: VolleyError?) {
         DialogUtil.dismissProgress()
-        if (error != null) showError(error.toString())
+        if (error != null) showMessage(error.toString())
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -131,7 +131,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
                 // A calculative group receives the post params as they are when the list is built,
                 // so it must be rebuilt to see later input.
                 FormConstants.TYPE.CALCULATIVEGROUP -> itemModels.add(
-                    FormItemModel(presenter.buildPostParams(),
+                    FormItemModel(FormManager.buildPostParams(),
                         ItemViewType.FORM_ITEM_CALCULATIVE_GROUP.name,
                         viewModel))
 
@@ -170,7 +170,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
     @Subscribe
     fun onBillPayError(error: VolleyError?) {
         DialogUtil.dismissProgress()
-        if (error != null) showError(error.toString())
+        if (error != null) showMessage(error.toString())
     }
 
 
@@ -205,13 +205,13 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
         // dropdown data unchanged.
         if (data.getCode() == 0) {
             // response OK
-            presenter.setDropdownData(data.getFieldId(), data.getDropDownValueList())
+            FormManager.setDropdownData(data.getFieldId(), data.getDropDownValueList())
             // Preselection happens only when a last merchant was passed in and the field belongs
             // to form "1". The field with this id must be a FieldDropDown, or the cast throws.
             if (!TextUtils.isEmpty(lastTransactionMerchant)) {
                 val myDropDown: FieldDropDown =
-                    presenter.findFieldById(data.getFieldId()) as FieldDropDown
-                if (presenter.getFormIdOf(myDropDown).equals("1")) {
+                    FormManager.findFieldById(data.getFieldId()) as FieldDropDown
+                if (FormManager.getFormIdOf(myDropDown).equals("1")) {
                     // The first label that matches the merchant, ignoring case, wins. Empty labels
                     // never match.
                     for (i in data.getDropDownValueList().indices) {
@@ -243,12 +243,12 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
         } else {
             msg = errObj.optString("messageText")
         }
-        showError(msg)
+        showMessage(msg)
     }
 
     @Subscribe
     fun onFormBuilderError(message: String?) {
-        showError(message)
+        showMessage(message)
     }
 
 
@@ -275,12 +275,12 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
                 // A TVS form goes straight to SummaryFragment with the current post params. Its
                 // form id is never added to formIdStack, so back handling does not count it.
                 if (form.isTVSForm) {
-                    val msgMap = presenter.buildSmsMap()
-                    val displayMap = presenter.buildDisplayMap()
-                    val uniqueRef: String = presenter.getUniqueReference()
+                    val msgMap = FormManager.buildSmsMap()
+                    val displayMap = FormManager.buildDisplayMap()
+                    val uniqueRef: String = FormManager.getUniqueReference()
                     val args = Bundle()
                     args.putSerializable("EXTRA_SUMMARY_DATA",
-                        presenter.buildPostParams())
+                        FormManager.buildPostParams())
                     args.putString("form_builder_context_path", contextPath)
                     args.putInt("EXTRA_FORM_TYPE", 2)
                     args.putSerializable("EXTRA_MSG_MAP", msgMap)
@@ -346,12 +346,12 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
         if (data.getCode() == 0) { // response OK
             // An empty result list sets no data and skips the refresh.
             if (data.getDropDownValueList().size > 0) {
-                presenter.setSearchableData(data.getFieldId(), data.getDropDownValueList())
+                FormManager.setSearchableData(data.getFieldId(), data.getDropDownValueList())
                 if (!TextUtils.isEmpty(lastTransactionMerchant)) {
                     // The field with this id must be a FieldSearchableText, or the cast throws.
                     val myDropDown: FieldSearchableText =
-                        presenter.findFieldById(data.getFieldId()) as FieldSearchableText
-                    if (presenter.getFormIdOf(myDropDown).equals("1")) {
+                        FormManager.findFieldById(data.getFieldId()) as FieldSearchableText
+                    if (FormManager.getFormIdOf(myDropDown).equals("1")) {
                         for (i in data.getDropDownValueList().indices) {
                             if (!TextUtils.isEmpty(data.getDropDownValueList().get(i).label)
                                 && data.getDropDownValueList().get(i).label
@@ -453,7 +453,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
         submitUrl: String,
         displayMap: HashMap<String, String?>,
     ) {
-        presenter.buildDisplayMap()
+        FormManager.buildDisplayMap()
 
         val paramsObject = JsonObject()
         // The biller name is sent as merchantName. A new device id is generated for each call as
@@ -546,7 +546,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
             }
             return true
         } catch (e: NumberFormatException) {
-            showError(getString(R.string.message_default_error))
+            showMessage(getString(R.string.message_default_error))
             return false
         }
     }
@@ -555,9 +555,9 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
      * open cms Summary Screen
      */
     fun openSummaryWithoutCharges(submitUrl: String, msgMap: HashMap<String, String?>) {
-        val msgMapSms = presenter.buildSmsMap()
-        val displayMap = presenter.buildDisplayMap()
-        val uniqueRef: String = presenter.getUniqueReference()
+        val msgMapSms = FormManager.buildSmsMap()
+        val displayMap = FormManager.buildDisplayMap()
+        val uniqueRef: String = FormManager.getUniqueReference()
 
         val args = Bundle()
         args.putSerializable("EXTRA_SUMMARY_DATA", msgMap)
@@ -607,12 +607,12 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
                 if (msgMap.containsKey("panCardName") && !TextUtils.isEmpty(msgMap["panCardName"])) {
                     showPanDialog(submitUrl, msgMap)
                 } else {
-                    showError(getString(R.string.amount_max))
+                    showMessage(getString(R.string.amount_max))
                 }
                 consume = true
             }
         } catch (e: NumberFormatException) {
-            showError(getString(R.string.message_default_error))
+            showMessage(getString(R.string.message_default_error))
         }
 
         if (!consume) {
@@ -642,9 +642,9 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
         msgMap: HashMap<String, String?>,
         ccmCharges: HashMap<String, String?>,
     ) {
-        val msgMapSms = presenter.buildSmsMap()
-        val displayMap = presenter.buildDisplayMap()
-        val uniqueRef: String = presenter.getUniqueReference()
+        val msgMapSms = FormManager.buildSmsMap()
+        val displayMap = FormManager.buildDisplayMap()
+        val uniqueRef: String = FormManager.getUniqueReference()
         // The amount and the service charge are written into the SMS map, overriding any entries
         // with the same keys.
         msgMapSms["Amount"] = msgMap["amount"]
