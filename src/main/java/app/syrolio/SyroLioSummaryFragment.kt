@@ -41,7 +41,7 @@ import com.pridelor.merchant.R
 import com.bumptech.glide.c_2
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
-import config.BuildConfig
+import com.valtarix.BuildConfig
 import app.dialog2.MobileNumberDialog
 import app.dialog2.OtpMpinDialog
 import app.dialog2.OtpVerificationListener
