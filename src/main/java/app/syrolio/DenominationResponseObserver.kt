@@ -15,7 +15,7 @@ class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : Sin
 
     override fun onSubscribe(d: Disposable) {}
 
-    override fun onSuccess(t: Any?) {
+    override fun onSuccess(t: Any) {
         // The cast assumes the upstream emits a DenominationResponseDTO. Any other type throws
         // ClassCastException here.
         val response: DenominationResponseDTO = t as DenominationResponseDTO

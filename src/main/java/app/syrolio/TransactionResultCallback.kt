@@ -96,7 +96,7 @@ class TransactionResultCallback(private val context: CmsTransactionResultFragmen
 
     override fun onSubscribe(d: Disposable) {}
 
-    override fun onSuccess(t: Any?) {
+    override fun onSuccess(t: Any) {
         pollIndex(t as CommonResponseDTO<*>)
     }
 
