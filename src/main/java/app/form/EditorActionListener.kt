@@ -11,7 +11,6 @@ import app.mpin2.EnterMpinFragment
 import app.mpin2.RegenerateMpinFragment
 import app.history.UtilityTranxHistoryFragment
 import com.garnerex.retailer.core.secureView.SecureInputView
-import kotlin.text.StringsKt
 
 /**
  * caseId decides which screen listener is cast to, despite its declared OnClickListener type. A
@@ -37,9 +36,9 @@ class EditorActionListener(val caseId: Int, val listener: View.OnClickListener) 
                             val text =
                                 viewHolder.autoCompleteView.text.toString()
                             for (values in dataList!!) {
-                                // The first label accepted by StringsKt.k wins, and later labels
-                                // are ignored.
-                                if (StringsKt.k(values.label, text)) {
+                                // The first label equal to the text, ignoring case, wins,
+                                // and later labels are ignored.
+                                if (values.label.equals(text, ignoreCase = true)) {
                                     selected = values.label
                                     break
                                 }

@@ -275,7 +275,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                     if (FormManager.getFormIdOf(currentField) == "1") {
                         for (index in ssanData.dropDownValueList.indices) {
                             val label = ssanData.dropDownValueList[index].label
-                            if(!TextUtils.isEmpty(label) && label.k(filterLabel)) {
+                            if(!TextUtils.isEmpty(label) && label.equals(filterLabel, ignoreCase = true)) {
                                 currentField.ssanDataSelect = ssanData.dropDownValueList[index]
                                 currentField.value = label
                                 break
@@ -316,7 +316,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                 if (FormManager.getFormIdOf(currentField) == "1") {
                     for (index in dropdownData.dropDownValueList.indices) {
                         val label = dropdownData.dropDownValueList[index].label
-                        if(!TextUtils.isEmpty(label) && label.k(filterLabel)) {
+                        if(!TextUtils.isEmpty(label) && label.equals(filterLabel, ignoreCase = true)) {
                             currentField.selectedPosition = index
                             currentField.dropdownDataSelect = dropdownData.dropDownValueList[index]
 
@@ -446,7 +446,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                     // or empty. If panCardName is present the PAN dialog opens; otherwise an error
                     // is shown. In both cases the summary is not opened from here.
                     if (param.containsKey("isPanReq") && param["isPanReq"]
-                            .k("true") && (!param.containsKey(
+                            .equals("true", ignoreCase = true) && (!param.containsKey(
                             "panNumber"
                         ) || TextUtils.isEmpty(param["panNumber"]))
                     ) {
@@ -634,10 +634,10 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
             // Acts only when the launching field's label passes the "Scan QR" check. The text is
             // copied into every field in all forms whose label passes the "QR_String" check, then
             // into the launching field, which is then validated and submitted.
-            if (((qrField as Field).label.k("Scan QR"))) {
+            if (((qrField as Field).label.equals("Scan QR", ignoreCase = true))) {
                 for (form in FormManager.forms) {
                     for (field in form.fields) {
-                        if (field.label.k("QR_String")) {
+                        if (field.label.equals("QR_String", ignoreCase = true)) {
                             field.value = text
                         }
                     }
@@ -681,7 +681,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
             // Post buttons carry their Field in the view tag, and this branch handles only those.
             R.id.item_form_post_button_button_submit -> if (view.tag is Field) {
                 AppUtil.hideKeyboard(view)
-                if ((view.tag as Field).label.k("Scan QR")) {
+                if ((view.tag as Field).label.equals("Scan QR", ignoreCase = true)) {
                     if (ContextCompat.checkSelfPermission(
                             requireActivity(),
                             Manifest.permission.CAMERA
@@ -759,9 +759,9 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
 
             for (form in FormManager.forms) {
                 for (field in form.fields) {
-                    if (field.postKey.k("amount"))
+                    if (field.postKey.equals("amount", ignoreCase = true))
                         field.value = amount.toString()
-                    if (field.postKey.k("denomination")) {
+                    if (field.postKey.equals("denomination", ignoreCase = true)) {
                             // Only DenominationDTO fields can hold the group data. Other fields
                             // keyed "denomination" are left unchanged.
                             if (field is DenominationDTO) {
