@@ -85,7 +85,7 @@ class SummaryAuthenticationFragment : Fragment(), View.OnClickListener, Compound
             bundle.putSerializable("insurance_enquiry_config", insuranceEnquiryConfig)
             bundle.putSerializable("payment_enquiry_config", paymentEnquiryConfig)
 
-            (callback as InsuranceFlowContainer).addChildFragment(
+            (callback as DalnovanContainerFragment).addChildFragment(
                 FragmentPaymentContainer().also { it.arguments = bundle }.also {
                     it.arguments = bundle
                 }, "SummaryAuth")
