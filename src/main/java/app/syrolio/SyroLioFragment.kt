@@ -276,7 +276,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                         for (index in ssanData.dropDownValueList.indices) {
                             val label = ssanData.dropDownValueList[index].label
                             if(!TextUtils.isEmpty(label) && label.equals(filterLabel, ignoreCase = true)) {
-                                currentField.ssanDataSelect = ssanData.dropDownValueList[index]
+                                currentField.setSSANDataSelect(ssanData.dropDownValueList[index])
                                 currentField.value = label
                                 break
                             }
@@ -318,7 +318,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                         val label = dropdownData.dropDownValueList[index].label
                         if(!TextUtils.isEmpty(label) && label.equals(filterLabel, ignoreCase = true)) {
                             currentField.selectedPosition = index
-                            currentField.dropdownDataSelect = dropdownData.dropDownValueList[index]
+                            currentField.setDropdownDataSelect(dropdownData.dropDownValueList[index])
 
 
                             break
@@ -478,8 +478,8 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
      */
     fun navigateToSummary(formSubmitUrl: String, hmap: HashMap<String, String>) {
         var validationSuccess = true
-        val msgMap: LinkedHashMap<String, String> = FormManager.buildSmsMap()
-        val displayMap: HashMap<String, String> = FormManager.buildDisplayMap()
+        val msgMap: LinkedHashMap<String, String> = FormManager.buildSmsMap() as LinkedHashMap<String, String>
+        val displayMap: HashMap<String, String> = FormManager.buildDisplayMap() as HashMap<String, String>
         val reference = FormManager.getUniqueReference()
 
         val fragment: Fragment
