@@ -60,7 +60,7 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
      * This is a property initializer because the launcher must be registered before the fragment
      * is created. Launching it later, from onStart, is allowed.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // If the camera is denied, the scanner closes instead of showing a preview with no
             // camera.
