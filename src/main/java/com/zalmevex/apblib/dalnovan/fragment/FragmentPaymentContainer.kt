@@ -265,12 +265,12 @@ class FragmentPaymentContainer : Fragment(),
     val retailerNumber = AppUtils2.getPreference("mobileNo", "")
     val custMsisdn = this.custMsisdn
     val request = PrIdGeneratorDto()
-    request.setPurposeCode(purposeCode)
-    request.setPurposeRefNumber(purposeRefNumber)
-    request.setTxnAmount(amount!!.toDouble())
+    request.purposeCode = purposeCode
+    request.purposeRefNumber = purposeRefNumber
+    request.txnAmount = amount!!.toDouble()
     val retailer = PrIdGeneratorDto.Retailer()
-    retailer.setRetId(retailerNumber)
-    request.setRetailer(retailer)
+    retailer.retId = retailerNumber
+    request.retailer = retailer
     val customer = PrIdGeneratorDto.Customer()
     customer.msisdn = custMsisdn
     request.customer = customer
