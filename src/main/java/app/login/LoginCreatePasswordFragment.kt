@@ -27,7 +27,7 @@ import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import app.common2.CommonUtils2
-import config.Util
+import app.config.MerchantOptions
 import authevents.ForgetPasswordConfirmEvent
 import authevents.ForgetPasswordOtpEvent
 import authevents.SignUpConfirmEvent
@@ -36,7 +36,6 @@ import app.auth.session.KeyboardUtils
 import app.request.CreatePasswordRequest
 import app.request.ForgetPasswordRequest
 import app.request.SignUpConfirmRequest
-import request.SignUpRequest
 import app.account.ForgotPasswordConfirmTask
 import app.account.ForgotPasswordTask
 import app.account.SignupConfirmTask
@@ -62,8 +61,8 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
      * onClick sends no request.
      */
     private var whichFragmentToLoad: Int = -999
-    private var latitude: String? = null
-    private var longitude: String? = null
+    private var latitudeArg: String? = null
+    private var longitudeArg: String? = null
     /**
      * Private and assigned only here, so both confirm requests carry an empty string.
      */
@@ -170,8 +169,8 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
         if (b != null) {
             // Defaults to "" when the key is absent. These stored values, not a fresh fix, go into
             // both confirm requests.
-            latitude = b.getString("latitude", "")
-            longitude = b.getString("longitude", "")
+            latitudeArg = b.getString("latitude", "")
+            longitudeArg = b.getString("longitude", "")
 
             when (whichFragmentToLoad) {
                 // An unknown flow value leaves the subtitle and the create-password hint as
@@ -239,7 +238,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                     ) {
                                         // Channel "RAPP" and language "001" are fixed literals;
                                         // feSessionId is regenerated on every tap.
-                                        val generateOtpRequest = SignUpRequest()
+                                        val generateOtpRequest = ForgetPasswordRequest()
                                         generateOtpRequest.customerId =
                                             mobileLayout?.editText?.text.toString().trim { it <= ' ' }
                                         generateOtpRequest.channel = "RAPP"
@@ -349,10 +348,10 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                         com.bumptech.glide.e_2.j()
                                     ) {
                                         val signUpConfirmRequest = SignUpConfirmRequest()
-                                        // Confirm requests take the version from Util.versionName,
+                                        // Confirm requests take the version from MerchantOptions.versionName,
                                         // while the OTP requests use
                                         // AppUtils2.getAppVersion(context).
-                                        signUpConfirmRequest.ver = Util.versionName
+                                        signUpConfirmRequest.ver = MerchantOptions.versionName
                                         signUpConfirmRequest.feSessionId = AppUtil.generateRandomId()
                                         signUpConfirmRequest.channel = "RAPP"
                                         signUpConfirmRequest.let {
@@ -363,8 +362,8 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                             it.confirmPassword = confirmPasswordLayout?.editText?.text.toString().trim { c -> c <= ' ' }
                                             // Coordinates come from the fragment arguments and may
                                             // be "".
-                                            it.longitude = longitude
-                                            it.latitude = latitude
+                                            it.longitude = longitudeArg
+                                            it.latitude = latitudeArg
                                             it.verToken = verToken
                                         }
 
@@ -390,7 +389,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                             val createPasswordRequest = CreatePasswordRequest()
                                             createPasswordRequest.let {
-                                                it.ver = Util.versionName
+                                                it.ver = MerchantOptions.versionName
                                                 it.feSessionId = AppUtil.generateRandomId()
                                                 it.channel = "RAPP"
                                                 it.langId = "001"
@@ -398,8 +397,8 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                                 it.otp = otpLayout?.editText?.text.toString().trim { c -> c <= ' ' }
                                                 it.password = createPasswordLayout?.editText?.text.toString().trim { c -> c <= ' ' }
                                                 it.confirmPassword = confirmPasswordLayout?.editText?.text.toString().trim { c -> c <= ' ' }
-                                                it.longitude = longitude
-                                                it.latitude = latitude
+                                                it.longitude = longitudeArg
+                                                it.latitude = latitudeArg
                                                 it.verToken = verToken
                                             }
                                             DialogUtil.showProgress(context)

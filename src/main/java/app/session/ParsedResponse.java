@@ -7,6 +7,10 @@ import org.json.JSONObject;
 
 public final class ParsedResponse extends APBResponse {
 
+    public ParsedResponse(Exception e) {
+        super(e);
+    }
+
     public ParsedResponse(JSONObject jsonObject) {
         super(jsonObject);
         Gson gson = new Gson();

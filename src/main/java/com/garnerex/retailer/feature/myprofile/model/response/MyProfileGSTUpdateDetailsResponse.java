@@ -13,6 +13,10 @@ import org.json.JSONObject;
  */
 public class MyProfileGSTUpdateDetailsResponse extends MetaResponse
 {
+    public MyProfileGSTUpdateDetailsResponse(Exception e) {
+        super(e);
+    }
+
     public MyProfileGSTUpdateDetailsResponse(JSONObject jsonObject)
     {
         super(jsonObject);

@@ -13,6 +13,10 @@ import org.json.JSONObject;
  */
 public class MyProfileIncomeUpdateDetailsResponse extends MetaResponse
 {
+    public MyProfileIncomeUpdateDetailsResponse(Exception e) {
+        super(e);
+    }
+
     public MyProfileIncomeUpdateDetailsResponse(JSONObject jsonObject)
     {
         super(jsonObject);

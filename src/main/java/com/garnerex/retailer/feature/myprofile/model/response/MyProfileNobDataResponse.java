@@ -13,6 +13,10 @@ import org.json.JSONObject;
  */
 public class MyProfileNobDataResponse extends MetaResponse
 {
+    public MyProfileNobDataResponse(Exception e) {
+        super(e);
+    }
+
     public MyProfileNobDataResponse(JSONObject jsonObject)
     {
         super(jsonObject);

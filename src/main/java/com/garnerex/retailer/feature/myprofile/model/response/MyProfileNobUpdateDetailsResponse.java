@@ -12,6 +12,10 @@ import org.json.JSONObject;
  */
 public class MyProfileNobUpdateDetailsResponse  extends MetaResponse
 {
+    public MyProfileNobUpdateDetailsResponse(Exception e) {
+        super(e);
+    }
+
     public MyProfileNobUpdateDetailsResponse(JSONObject jsonObject)
     {
         super(jsonObject);

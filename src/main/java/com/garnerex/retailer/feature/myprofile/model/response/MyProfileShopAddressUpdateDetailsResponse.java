@@ -12,6 +12,10 @@ import org.json.JSONObject;
  */
 public class MyProfileShopAddressUpdateDetailsResponse extends MetaResponse
 {
+    public MyProfileShopAddressUpdateDetailsResponse(Exception e) {
+        super(e);
+    }
+
     public MyProfileShopAddressUpdateDetailsResponse(JSONObject jsonObject)
     {
         super(jsonObject);

@@ -9,6 +9,10 @@ import org.json.JSONObject;
 
 public class MyProfileUpdateDetailsResponse extends MetaResponse {
 
+    public MyProfileUpdateDetailsResponse(Exception e) {
+        super(e);
+    }
+
     /**
      * The base class reads the JSON, then Gson parses the whole body into a local.
      */

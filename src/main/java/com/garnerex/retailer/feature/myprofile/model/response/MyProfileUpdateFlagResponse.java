@@ -9,6 +9,10 @@ import org.json.JSONObject;
 
 public class MyProfileUpdateFlagResponse extends MetaResponse {
 
+    public MyProfileUpdateFlagResponse(Exception e) {
+        super(e);
+    }
+
     /**
      * Gson parses the body into a local after the base class has read it.
      */
