@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import dates.DateFormatter;
+import dateutil.DateFormatter;
 
 /**
  * Action 0 handles the to-date picker; any other value handles the from-date picker.
@@ -38,7 +38,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 int diff = CaseLogsFragment.daysBetween(caseLogsFragment.fromDate, caseLogsFragment.toDate);
                 // Move the start date back so the range stays within 30 days
                 if (diff < -30 || diff > 30 || (diff >= 0 ? diff > 30 : diff > -30)) {
-                    Calendar calendar = DateFormatter.createCalendar(year, month, dayOfMonth, -30);
+                    Calendar calendar = DateFormatter.calendarWithOffset(year, month, dayOfMonth, -30);
                     caseLogsFragment.fromDate = calendar.getTime();
                     caseLogsFragment.setFromDateLabel(caseLogsFragment.fromDate, new SimpleDateFormat("dd MMM yyyy"));
                     caseLogsFragment.fromDateText = sdf.format(caseLogsFragment.fromDate);
@@ -59,7 +59,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     return;
                 }
                 // Move the end date forward 30 days, but not past today
-                Calendar toCal = DateFormatter.createCalendar(year, month, dayOfMonth, 30);
+                Calendar toCal = DateFormatter.calendarWithOffset(year, month, dayOfMonth, 30);
                 caseLogsFragment.toDate = toCal.getTime();
                 // Capped at the current time, so the range can end up shorter than 30 days.
                 if (caseLogsFragment.toDate.compareTo(new Date()) > 0) {

@@ -1,7 +1,7 @@
 package com.garnerex.retailer.feature.login.activity;
 
 import app.insurance.ActivityCallbacks;
-import presenter.BaseFragment;
+import app.insurance.BaseFragment;
 
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +96,7 @@ public class APBLLoginActivity extends LocationActivity implements ActivityCallb
                 return;
             }
         }
-        if (presenter != null && presenter.handleBackPress()) {
+        if (presenter != null && presenter.handleBackPressed()) {
             return;
         }
         // Finishing here instead of popping the last entry avoids leaving an empty container on
