@@ -171,7 +171,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
     super.onPause()
     // barcodeScanner stays null until startScanner runs, so pause and resume do nothing before the
     // camera permission is granted.
-    barcodeScanner?.a?.c()
+    barcodeScanner?.barcodeView?.pause()
   }
 
   override fun onDestroyView() {
@@ -189,7 +189,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
   @Override
   override fun onResume() {
     super.onResume()
-    barcodeScanner?.c()
+    barcodeScanner?.resume()
   }
 
   override fun onRequestPermissionsResult(
@@ -254,7 +254,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
         // Resetting to an empty string lets the next non-empty scan through, even one equal to the
         // earlier value.
         Toast.makeText(activity, "Try Again", Toast.LENGTH_LONG).show()
-        barcodeScanner?.c()
+        barcodeScanner?.resume()
         lastScannedValue = ""
       }
 
@@ -266,7 +266,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
   /**
    * Result-point updates are ignored.
    */
-  override fun j(list: MutableList<ResultPoint>?) {
+  override fun possibleResultPoints(list: MutableList<ResultPoint>?) {
   }
 
   fun startScanner() {
@@ -276,10 +276,10 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
     // Only QR_CODE and CODE_39 are handed to the decoder factory.
     val formats: Collection<BarcodeFormat> = listOf(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39)
     barcodeScanner?.barcodeView?.setDecoderFactory(DefaultDecoderFactory(formats))
-    barcodeScanner?.b(activity?.intent)
-    barcodeScanner?.a(this)
+    barcodeScanner?.initializeFromIntent(activity?.intent)
+    barcodeScanner?.decodeContinuous(this)
     barcodeScanner?.setStatusText("")
-    barcodeScanner?.c()
+    barcodeScanner?.resume()
   }
 
 
