@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.onboarding.CustomerDetailsFragment2;
 import app.onboarding.KuaOnboardFragment;
 import app.sendmoney.CustomerRegistrationFragment;
-import app.time.DateUtils;
+import dateutil.DateFormatter;
 import com.zalmevex.apblib.util.AppUtil;
 
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 kuaOnboardFragment.panAckDateLayout.getEditText().setText(sb);
                 return;
             default:
-                Date date = DateUtils.createDate(i, i2, i3);
+                Date date = DateFormatter.createDate(i, i2, i3);
                 ((CustomerRegistrationFragment) this.fragment)
                         .dobEditText.setText(new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(date));
                 return;

@@ -29,7 +29,7 @@ import app.viewmodel7.BcDetailsViewModel
 import app.async.CallbackRunnable
 import biometric.device.BiometricDataListener
 import biometric.device.BiometricDeviceController
-import datetime.DateFormatter
+import dateutil.DateFormatter
 import mpinreset.MPINResetEvent
 import statement.CustomerSOAEvent
 import org.greenrobot.eventbus.Subscribe
@@ -338,7 +338,7 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
                     val toTime = mFragArguments!!.getString("toTimeCustomer")
                     bundle.putString(
                         "succcessDateRangeText",
-                        "Statement from " + DateFormatter.formatDate("yyyy-MM-dd", "dd-MMM-yyyy", fromTime) + " to " + DateFormatter.formatDate(
+                        "Statement from " + DateFormatter.reformat("yyyy-MM-dd", "dd-MMM-yyyy", fromTime) + " to " + DateFormatter.reformat(
                             "yyyy-MM-dd",
                             "dd-MMM-yyyy",
                             toTime
