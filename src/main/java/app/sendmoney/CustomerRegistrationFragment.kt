@@ -1,5 +1,6 @@
 package app.sendmoney
 
+import app.beneficiary2.AftBeneficiaryFragment
 import android.Manifest
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -43,12 +44,10 @@ import app.dto2.CheckEligibilityRequest
 import app.dto2.CustomerRegisterRequestDTO
 import app.dto2.FetchPinCodeRequest
 import app.dto2.SBASendOtpRequestDTO
-import beneficiary.AddBeneficiaryFragment
-import app.beneficiary2.SendMoneyFavListFragment
+import app.beneficiary2.AddBeneficiaryFragment
 import app.callbacks3.PincodeRequest
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import input.InputUtils
 import app.pension.ui.MultiTextWatcher
 import app.ui3.DateSetListener
 import sendmoney.viewmodel.AddBeneResponseObserver
@@ -56,7 +55,7 @@ import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RegistrationViewModel
 
 import app.events.CustomerRegistrationEvent
-import event.PinCodeEvent
+import sendmoneyevents.PinCodeEvent
 
 import java.util.Calendar
 
@@ -480,26 +479,26 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             }
         })
 
-        registrationViewModel.sbaUpdateSuccess.observe(viewLifecycleOwner,Observer{
+        registrationViewModel.updateSuccess.observe(viewLifecycleOwner,Observer{
             it?.let {
                 onUpdateSbaSuccess(it)
             }
         })
 
-        registrationViewModel.sbaUpdateError.observe(viewLifecycleOwner,Observer{
+        registrationViewModel.updateError.observe(viewLifecycleOwner,Observer{
             it?.let {
                 onUpdateSbaError(it)
             }
         })
 
 
-        registrationViewModel.eligibilityResult.observe(viewLifecycleOwner,Observer{
+        registrationViewModel.registerMeta.observe(viewLifecycleOwner,Observer{
             it?.let {
                 onEligibilityResponse(it)
             }
         })
 
-        registrationViewModel.eligibilityError.observe(viewLifecycleOwner,Observer{
+        registrationViewModel.registerErrorMessage.observe(viewLifecycleOwner,Observer{
             it?.let {
                 onEligibilityError(it)
             }
@@ -513,7 +512,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                 }
             }
         )
-        registrationViewModel.eligibilityResult.observe(
+        registrationViewModel.registerMeta.observe(
             viewLifecycleOwner,
             Observer{
                 it?.let {
@@ -861,7 +860,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
     {
         val fragment: Fragment =
             if (AppUtils2.getBooleanPref("switchToNewAppFlow",false)) {
-                SendMoneyFavListFragment()
+                AftBeneficiaryFragment()
         }
         else
         BeneficiaryListFragment()
@@ -1046,11 +1045,11 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
      */
     fun requestPinCodeLookup() {
 
-        FetchPinCodeRequest(InputUtils.getValue(pinCodeLayout))
+        FetchPinCodeRequest(AppUtils2.getInputText(pinCodeLayout))
             .setPincode(pinCodeLayout.editText!!.text.toString())
         ThreadPools.cpuBoundExecutor.submit(
                 PincodeRequest(
-                    InputUtils.getValue(pinCodeLayout)
+                    AppUtils2.getInputText(pinCodeLayout)
                 )
             )
 
