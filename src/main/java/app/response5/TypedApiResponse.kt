@@ -26,14 +26,15 @@ class TypedApiResponse : APBResponse {
      * The parsed object is discarded; only mCode records success (0) or failure (-1).
      */
     fun parseJsonResponse(json: JSONObject) {
-            // Any result other than 0, 1 or 2 falls through to CloseAndCreateAccountViewModel.
+            // Each result checks that the body reads as JSON; any result other than 0, 1 or 2 takes
+            // the last branch.
             when (result) {
                 0 -> {
                     // Handle response for type 0
                     val gson = Gson()
                     // Parse errors are caught and become mCode -1, never thrown.
                     try {
-                        gson.fromJson(json.toString(), LoadCashResponse::class.java)
+                        gson.fromJson(json.toString(), Any::class.java)
                         mCode = 0
                     } catch (e: Exception) {
                         mCode = -1
@@ -43,7 +44,7 @@ class TypedApiResponse : APBResponse {
                     // Handle response for type 1
                     val gson = Gson()
                     try {
-                        gson.fromJson(json.toString(), AssistedByResponse::class.java)
+                        gson.fromJson(json.toString(), Any::class.java)
                         mCode = 0
                     } catch (e: Exception) {
                         mCode = -1
@@ -53,7 +54,7 @@ class TypedApiResponse : APBResponse {
                     // Handle response for type 2
                     val gson = Gson()
                     try {
-                        gson.fromJson(json.toString(), CloseAndCreateEnquiryEvent::class.java)
+                        gson.fromJson(json.toString(), Any::class.java)
                         mCode = 0
                     } catch (e: Exception) {
                         mCode = -1
@@ -63,7 +64,7 @@ class TypedApiResponse : APBResponse {
                     // Handle other types
                     val gson = Gson()
                     try {
-                        gson.fromJson(json.toString(), CloseAndCreateAccountViewModel::class.java)
+                        gson.fromJson(json.toString(), Any::class.java)
                         mCode = 0
                     } catch (e: Exception) {
                         mCode = -1
