@@ -25,8 +25,7 @@ import app.dispatch.DispatchTask;
 import app.faceauth.FaceAuthManager;
 import app.home.GuestHomeFragment;
 import app.home.MitraHomeFragment;
-import app.session.SessionEvents;
-import app.viewmodel.SendMoneyResultViewModel;
+import app.sendmoney.SendMoneyResultViewModel;
 import biometric.device.BiometricDeviceController;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.BaseEventFragment;
@@ -69,7 +68,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MutableLiveData errorEvent = SessionEvents.errorEvent;
+        MutableLiveData errorEvent = app.retailer.util.AppUtils2.INSTANCE.getErrorEvent();
         // These five keys are cleared on every creation. Stored values survive only if the current
         // arguments supply a complete set again.
         AppUtils2.removeKey("aw_apb_lead_id");
@@ -154,7 +153,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
         this.mobileNo = AppUtils2.getPreference("mobileNo", "");
         // Observers use the view lifecycle, so they stop delivering when the view is destroyed and
         // are not duplicated on view recreation.
-        SessionEvents.errorEvent.observe(getViewLifecycleOwner(), new BackPressHandler(this, 0));
+        app.retailer.util.AppUtils2.INSTANCE.getErrorEvent().observe(getViewLifecycleOwner(), new BackPressHandler(this, 0));
         AppUtils2.putString("IMEINUMBER", AppUtil.getDeviceId(requireActivity()));
         Boolean bool = BooleanFlags.falseValue;
         AppUtils2.putBoolean("SHOWSURAKSHASCREEN", bool);
@@ -267,7 +266,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
      */
     public final void applyLoginState(boolean z) {
         DialogUtil.dismissProgress();
-        SessionEvents.clearSessionData(z);
+        app.retailer.util.AppUtils2.INSTANCE.clearSessionData(z);
         refreshContent();
     }
 }
