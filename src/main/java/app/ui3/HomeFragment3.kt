@@ -76,7 +76,7 @@ import segmentation.ResponseHolder
 import segmentation.SegmentFetcher
 import app.sendmoney.SendMoneyResultViewModel
 import services.CacheEntry
-import app.session.SessionState
+import app.common2.CommonUtils2
 import app.shop.address.ShopAddressViewModel
 import comparators.DenominationComparator
 import app.tracking.LocationTracker
@@ -195,7 +195,7 @@ class HomeFragment3 : BaseEventFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.my_home_fragment, container)
 
-        if (!SessionState.hasValidSession()) {
+        if (!CommonUtils2.hasValidSession()) {
             return rootView
         }
 
@@ -234,7 +234,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!SessionState.hasValidSession()) {
+        if (!CommonUtils2.hasValidSession()) {
             return
         }
         if (isAdded && activity != null) {
@@ -793,7 +793,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     override fun onResume() {
         super.onResume()
-        if (!SessionState.hasValidSession()) {
+        if (!CommonUtils2.hasValidSession()) {
             return
         }
 
