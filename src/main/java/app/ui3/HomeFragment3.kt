@@ -79,7 +79,7 @@ import services.CacheEntry
 import app.common2.CommonUtils2
 import app.shop.address.ShopAddressViewModel
 import comparators.DenominationComparator
-import app.tracking.LocationTracker
+import location.LocationTracker
 import app.training.FragmentLoader
 import app.training.TrainingUrlEvent
 import app.viewmodel7.SegmentViewModel
@@ -166,10 +166,10 @@ class HomeFragment3 : BaseEventFragment(),
         DialogUtil.checkRootAndWarn(requireActivity())
 
         tracker = ErrorListener(23)
-        sessionHelper = LocationTracker(activity)
+        sessionHelper = LocationTracker(requireActivity())
         controlViewModel = ViewModelProvider(this).get(ShopAddressViewModel::class.java)
 
-        sessionHelper.startTracking()
+        sessionHelper.start()
 
         // Initialise the biometric device manager for Mantra L1
         BiometricDeviceController.getInstance()
