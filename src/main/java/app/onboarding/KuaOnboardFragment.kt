@@ -44,7 +44,7 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import app.util.appendDifference
+import app.util.CommonUtils2
 import onboarding.event.KuaOnBoardingEvent as KuaOnboardResponseEvent
 import app.ui3.DateSetListener
 import app.ui3.ToggleListener
@@ -430,7 +430,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
                 errorText!!.visibility = View.VISIBLE
                 errorText!!.text = getString(R.string.apb_attempts_left,
                     messageText,
-                    appendDifference(3, attempts, StringBuilder("")))
+                    CommonUtils2.appendDifference(3, attempts, StringBuilder("")))
 
                 // Re-enables the input fields for the next try.
                 panLayout!!.editText!!.isFocusable = true
