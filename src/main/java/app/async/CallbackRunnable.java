@@ -180,11 +180,11 @@ public final class CallbackRunnable implements Runnable {
                     if (((String) this.first).equalsIgnoreCase("0")) {
                         FingerVerificationFragment fingerVerificationFragment2 = (FingerVerificationFragment) this.fourth;
                         PIDDataClass fingerData = (PIDDataClass) this.second;
-                        AppUtils2.saveRdServiceInfo(fingerData.registeredDeviceProviderCode,
-                                fingerData.registeredDeviceServiceID,
-                                fingerData.registeredDeviceServiceVersion,
-                                fingerData.registeredDeviceCode,
-                                fingerData.registeredDeviceModelID);
+                        AppUtils2.saveRdServiceInfo(fingerData.getRegisteredDeviceProviderCode(),
+                                fingerData.getRegisteredDeviceServiceID(),
+                                fingerData.getRegisteredDeviceServiceVersion(),
+                                fingerData.getRegisteredDeviceCode(),
+                                fingerData.getRegisteredDeviceModelID());
 
                         // animationEnabled is set before any request is built. A repeated success
                         // callback on the same fragment then only refreshes the icon and sends
@@ -375,7 +375,7 @@ public final class CallbackRunnable implements Runnable {
 
                             kuaFragment.authInProgress = true;
                             kuaFragment.pidData = piddc;
-                            AppUtils2.saveRdServiceInfo(piddc.registeredDeviceProviderCode, kuaFragment.pidData.registeredDeviceServiceID, kuaFragment.pidData.registeredDeviceServiceVersion, kuaFragment.pidData.registeredDeviceCode, kuaFragment.pidData.registeredDeviceModelID);
+                            AppUtils2.saveRdServiceInfo(piddc.getRegisteredDeviceProviderCode(), kuaFragment.getPidData().getRegisteredDeviceServiceID(), kuaFragment.getPidData().getRegisteredDeviceServiceVersion(), kuaFragment.getPidData().getRegisteredDeviceCode(), kuaFragment.getPidData().getRegisteredDeviceModelID());
                             KuaAuthRequestDTO kuaRequest = new KuaAuthRequestDTO();
                             kuaRequest.setFeSessionId(SessionHolder.feSessionId);
                             kuaRequest.setConsentFlag(kuaFragment.aadhaarBlock.kuaConsent);
@@ -425,7 +425,7 @@ public final class CallbackRunnable implements Runnable {
                 ImageView imageView2 = (ImageView) fingerprintFragment.rootView.findViewById(R.id.imgView_finger_print);
                 try {
                     if (((String) this.first).equals("0")) {
-                        AppUtils2.saveRdServiceInfo(((PIDDataClass) this.second).registeredDeviceProviderCode, ((PIDDataClass) this.second).registeredDeviceServiceID, ((PIDDataClass) this.second).registeredDeviceServiceVersion, ((PIDDataClass) this.second).registeredDeviceCode, ((PIDDataClass) this.second).registeredDeviceModelID);
+                        AppUtils2.saveRdServiceInfo(((PIDDataClass) this.second).getRegisteredDeviceProviderCode(), ((PIDDataClass) this.second).getRegisteredDeviceServiceID(), ((PIDDataClass) this.second).getRegisteredDeviceServiceVersion(), ((PIDDataClass) this.second).getRegisteredDeviceCode(), ((PIDDataClass) this.second).getRegisteredDeviceModelID());
                         FingerprintFragment fingerprintFragment2 = (FingerprintFragment) this.fourth;
                         PIDDataClass piddc = (PIDDataClass) this.second;
                         // The flag is set before the request step is posted, so only the first
