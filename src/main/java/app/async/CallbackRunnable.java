@@ -374,7 +374,7 @@ public final class CallbackRunnable implements Runnable {
                         if (!kuaFragment.authInProgress) {
 
                             kuaFragment.authInProgress = true;
-                            kuaFragment.pidData = piddc;
+                            kuaFragment.setPidData(piddc);
                             AppUtils2.saveRdServiceInfo(piddc.getRegisteredDeviceProviderCode(), kuaFragment.getPidData().getRegisteredDeviceServiceID(), kuaFragment.getPidData().getRegisteredDeviceServiceVersion(), kuaFragment.getPidData().getRegisteredDeviceCode(), kuaFragment.getPidData().getRegisteredDeviceModelID());
                             KuaAuthRequestDTO kuaRequest = new KuaAuthRequestDTO();
                             kuaRequest.setFeSessionId(SessionHolder.feSessionId);
@@ -389,7 +389,7 @@ public final class CallbackRunnable implements Runnable {
                             kuaRequest.setPanAckDate(AppUtil.formatDate("dd/MM/yyyy", "yyyy-MM-dd", kuaFragment.aadhaarBlock.panAckDate));
                             kuaRequest.setCustType(kuaFragment.aadhaarBlock.customerType);
                             kuaRequest.setVer(MerchantOptions.versionName);
-                            kuaRequest.setPidData(kuaFragment.pidData);
+                            kuaRequest.setPidData(kuaFragment.getPidData());
                             // The separate PAN thumb image stops animating and shows the static
                             // scan icon before the progress dialog appears.
                             kuaFragment.rootView.findViewById(R.id.imgv_frag_onboard_kuapan_finger_print).clearAnimation();
