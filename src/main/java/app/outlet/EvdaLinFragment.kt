@@ -30,7 +30,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.binding.ButtonBinding
 import app.handlers.LiveDataDispatcher
 import outlet.network.FetchEvdaLinRequest
-import outletrequest.EvdaLinRequest
+import evdalin.EvdaLinBody as EvdaLinRequest
 import outletviewmodel.EvdaLinViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
