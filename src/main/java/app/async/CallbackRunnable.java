@@ -75,7 +75,7 @@ import statement.StatementRequestTask;
 
 import tasks.ResultSource;
 
-import verification.FingerVerificationFragment;
+import app.ui3.FingerVerificationFragment;
 import app.ui3.ThumbIconRunnable;
 import app.ui3.ThumbnailImageTask;
 import app.ui3.UpdateProfileFragment;
@@ -189,13 +189,13 @@ public final class CallbackRunnable implements Runnable {
                         // animationEnabled is set before any request is built. A repeated success
                         // callback on the same fragment then only refreshes the icon and sends
                         // nothing.
-                        if (!fingerVerificationFragment2.animationEnabled) {
-                            fingerVerificationFragment2.animationEnabled = true;
-                            fingerVerificationFragment2.fingerprintData = fingerData;
+                        if (!fingerVerificationFragment2.isAnimating()) {
+                            fingerVerificationFragment2.setAnimating(true);
+                            fingerVerificationFragment2.setPidData(fingerData);
                             // whichFragment picks the request: 3001 resets the MPIN, 3002 fetches
                             // account details and 3003 requests a statement. Any other value sends
                             // nothing.
-                            switch (fingerVerificationFragment2.whichFragment) {
+                            switch (fingerVerificationFragment2.getMType()) {
                                 case 3001:
                                     // Every request needs the fine location permission and
                                     // location turned on. Otherwise initiateLocation(true) is
@@ -207,13 +207,13 @@ public final class CallbackRunnable implements Runnable {
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                             // MPIN REQUEST
                                             CustomerMPINResetRequestDTO mpinRequest = new CustomerMPINResetRequestDTO();
-                                            mpinRequest.setCustMsisdn(fingerVerificationFragment2.customerNumber);
+                                            mpinRequest.setCustMsisdn(fingerVerificationFragment2.getCustomerNumber());
                                             mpinRequest.setFeSessionId(AppUtil.generateRandomId());
                                             mpinRequest.setLangId("001");
                                             mpinRequest.setVer(MerchantOptions.versionName);
                                             mpinRequest.setTxnType("dummy");
                                             mpinRequest.setChannel("RAPP");
-                                            mpinRequest.setPIDData(fingerVerificationFragment2.fingerprintData, 3000);
+                                            mpinRequest.setPIDData(fingerVerificationFragment2.getPidData(), 3000);
                                             mpinRequest.setBiometricType("FMR,FIR");
                                             // The progress dialog is shown on this thread before
                                             // the task is queued to the CPU pool. The scan
@@ -235,12 +235,12 @@ public final class CallbackRunnable implements Runnable {
 
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                             CustomerAccountDetailRequestDTO request = new CustomerAccountDetailRequestDTO();
-                                            request.setCustMsisdn(fingerVerificationFragment2.customerNumber);
+                                            request.setCustMsisdn(fingerVerificationFragment2.getCustomerNumber());
                                             request.setFeSessionId(AppUtil.generateRandomId());
                                             request.setLangId("001");
                                             request.setVer(MerchantOptions.versionName);
                                             request.setChannel("RAPP");
-                                            request.setPIDData(fingerVerificationFragment2.fingerprintData, 3000);
+                                            request.setPIDData(fingerVerificationFragment2.getPidData(), 3000);
                                             DialogUtil.showProgress(fingerVerificationFragment2.getActivity());
                                             ThreadPools.cpuBoundExecutor.submit(new CustAccDetailsTask(request));
                                             fingerVerificationFragment2.stopAnimation();
@@ -259,21 +259,21 @@ public final class CallbackRunnable implements Runnable {
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                             StatementRequestDTO requestStatementRequest = new StatementRequestDTO();
                                             requestStatementRequest.setChannel("RAPP");
-                                            requestStatementRequest.setCustomerNumber(fingerVerificationFragment2.arguments.getString("customerNumber"));
+                                            requestStatementRequest.setCustomerNumber(fingerVerificationFragment2.getMFragArguments().getString("customerNumber"));
                                             requestStatementRequest.setFeSessionId(AppUtil.generateRandomId());
                                             // SMS delivery carries no date range or email. Only
                                             // the email mode copies fromTimeCustomer,
                                             // toTimeCustomer and emailCustomer from the fragment
                                             // arguments.
-                                            if (fingerVerificationFragment2.arguments.getBoolean("tosendSMSCustomer")) {
+                                            if (fingerVerificationFragment2.getMFragArguments().getBoolean("tosendSMSCustomer")) {
                                                 requestStatementRequest.setDeliveryMode("sms");
                                             } else {
                                                 requestStatementRequest.setDeliveryMode("email");
-                                                requestStatementRequest.setFromTime(fingerVerificationFragment2.arguments.getString("fromTimeCustomer"));
-                                                requestStatementRequest.setToTime(fingerVerificationFragment2.arguments.getString("toTimeCustomer"));
-                                                requestStatementRequest.setEmail(fingerVerificationFragment2.arguments.getString("emailCustomer"));
+                                                requestStatementRequest.setFromTime(fingerVerificationFragment2.getMFragArguments().getString("fromTimeCustomer"));
+                                                requestStatementRequest.setToTime(fingerVerificationFragment2.getMFragArguments().getString("toTimeCustomer"));
+                                                requestStatementRequest.setEmail(fingerVerificationFragment2.getMFragArguments().getString("emailCustomer"));
                                             }
-                                            requestStatementRequest.setPIDData(fingerVerificationFragment2.fingerprintData, 3002);
+                                            requestStatementRequest.setPIDData(fingerVerificationFragment2.getPidData(), 3002);
                                             DialogUtil.showProgress(fingerVerificationFragment2.getActivity());
                                             ThreadPools.cpuBoundExecutor.submit(new StatementRequestTask(requestStatementRequest));
                                             fingerVerificationFragment2.stopAnimation();
@@ -296,8 +296,8 @@ public final class CallbackRunnable implements Runnable {
                         imageView6.postDelayed(new ThumbIconRunnable(this, imageView6, 0), 3000L);
 
                     } else {
-                        ((FingerVerificationFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
-                        ((FingerVerificationFragment) this.fourth).errorText.setText((String) this.third);
+                        ((FingerVerificationFragment) this.fourth).mTvError.setVisibility(View.VISIBLE);
+                        ((FingerVerificationFragment) this.fourth).mTvError.setText((String) this.third);
                         // On failure the error text is shown and the weak circle replaces the scan
                         // image. animationEnabled is not touched here, so a later successful scan
                         // can still send the request.

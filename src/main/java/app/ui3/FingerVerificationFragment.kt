@@ -30,8 +30,8 @@ import app.async.CallbackRunnable
 import biometric.device.BiometricDataListener
 import biometric.device.BiometricDeviceController
 import dateutil.DateFormatter
-import mpinreset.MPINResetEvent
-import statement.CustomerSOAEvent
+import app.event2.MPINResetEvent
+import soa.event.CustomerSOAEvent
 import org.greenrobot.eventbus.Subscribe
 
 /**

@@ -19,7 +19,7 @@ import app.payment.ui.GenericListObserver;
 
 import biometric.device.BiometricDeviceController;
 
-import dialogs.MpinDialogListener;
+import mpin.MpinDialogListener;
 
 /**
  * View holder for the fingerprint payment row. It implements MpinDialogListener, but onCancel does
