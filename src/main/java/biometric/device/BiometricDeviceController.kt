@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
 
 class BiometricDeviceController {
-    companion object {
+    companion object defaultConfig {
         @Volatile
         @JvmField
         var instance: BiometricDeviceController? = null
@@ -53,7 +53,7 @@ class BiometricDeviceController {
     }
 
     private var initialized = false
-    private var dataSender: BiometricDataListener? = null
+    var dataSender: BiometricDataListener? = null
     private var mantraKey: String? = null
     private var usbManager: UsbManager? = null
     lateinit var environment:String
