@@ -18,7 +18,7 @@ class ResponseObserver(@JvmField val viewModel: AuthViewModel, @JvmField val typ
 
     override fun onSuccess(o: Any) {
         // Any value that is not an APBCommonRestResponse throws ClassCastException here.
-        handleResponse(o as APBCommonRestResponse)
+        handleResponse(o as APBCommonRestResponse<*>)
     }
 
     override fun onError(e: Throwable) {
@@ -26,7 +26,7 @@ class ResponseObserver(@JvmField val viewModel: AuthViewModel, @JvmField val typ
         viewModel.errorLiveData?.postValue(e.message)
     }
 
-    fun handleResponse(response: APBCommonRestResponse) {
+    fun handleResponse(response: APBCommonRestResponse<*>) {
         when (type) {
             1 -> {
                 if (response.isSuccessful) {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PictureDrawable
 import android.widget.ImageView
-import app.image.target.SizedTarget
-import app.image.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import cashback.ui.CashbackMonthCallback
 
 /**
@@ -16,7 +16,7 @@ class ImageViewTarget private constructor(
     private val viewType: Int,
     private val callback: CashbackMonthCallback,
     private val view: ImageView
-) : SizedTarget<Any>(50, 50) {
+) : SimpleTarget<Any>(50, 50) {
     constructor(view: ImageView, callback: CashbackMonthCallback) : this(0, callback, view)
     constructor(callback: CashbackMonthCallback, view: ImageView) : this(1, callback, view)
 
