@@ -38,10 +38,10 @@ class SettingsViewModel : ViewModel() {
                     apiErrorReceived((ErrorDto(Any(), errorCode, errorMessage)))
                 }
 
-                override fun onSuccess(dataObject: MetaAndData<Any>) {
+                override fun onSuccess(dataObject: MetaAndData<Any>?) {
                     // A response can arrive through onSuccess yet still be a failure. isSuccessful
                     // decides which LiveData receives it.
-                    if (dataObject.isSuccessful) {
+                    if (dataObject!!.isSuccessful()) {
                         mSettingLiveData.value = dataObject
                     } else {
                         // This path skips apiErrorReceived, so there is no type check and no
