@@ -229,7 +229,8 @@ object AppUtil {
             typeface =
                 Typeface.createFromAsset(context.assets, "tondo_corp_rg.ttf")
         } catch (exception: Exception) {
-            DialogUtils2.info(
+            DialogUtils2.log(
+                Log.INFO,
                 "Util",
                 exception.message,
                 exception

@@ -21,7 +21,7 @@ class FaceAuthActivity : AlertActivity() {
         launchCapture()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         launchCapture()
     }

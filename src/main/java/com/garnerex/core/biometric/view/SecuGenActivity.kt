@@ -53,7 +53,7 @@ class SecuGenActivity : ScannerBaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             infoMode = intent.getBooleanExtra("intent_info", false)

@@ -1,6 +1,6 @@
 package com.pridelor.merchant.core.crypt
 
 /**
- * Carries no message or cause; the exception type alone is the signal.
+ * Thrown when a request payload cannot be encrypted; it carries the failure's message and cause.
  */
-class EncryptionException : Exception()
+class EncryptionException(message: String?, cause: Throwable?) : Exception(message, cause)

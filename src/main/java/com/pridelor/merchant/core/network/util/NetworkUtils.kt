@@ -28,7 +28,7 @@ object NetworkUtils {
      * "a=x+y&b=z"; a null map gives "".
      */
     @JvmStatic
-    fun encodeUTF8NonPrefixed(params: Map<String?, String?>?): String =
+    fun encodeUTF8NonPrefixed(params: Map<out String?, String?>?): String =
         params?.entries?.joinToString("&") { (key, value) -> key + "=" + encode(value) } ?: ""
 
     private fun encode(value: String?): String? {
