@@ -75,7 +75,7 @@ import statement.StatementRequestTask;
 
 import tasks.ResultSource;
 
-import verification.FingerVerificationFragment;
+import app.ui3.FingerVerificationFragment;
 import app.ui3.ThumbIconRunnable;
 import app.ui3.ThumbnailImageTask;
 import app.ui3.UpdateProfileFragment;
@@ -180,22 +180,22 @@ public final class CallbackRunnable implements Runnable {
                     if (((String) this.first).equalsIgnoreCase("0")) {
                         FingerVerificationFragment fingerVerificationFragment2 = (FingerVerificationFragment) this.fourth;
                         PIDDataClass fingerData = (PIDDataClass) this.second;
-                        AppUtils2.saveRdServiceInfo(fingerData.registeredDeviceProviderCode,
-                                fingerData.registeredDeviceServiceID,
-                                fingerData.registeredDeviceServiceVersion,
-                                fingerData.registeredDeviceCode,
-                                fingerData.registeredDeviceModelID);
+                        AppUtils2.saveRdServiceInfo(fingerData.getRegisteredDeviceProviderCode(),
+                                fingerData.getRegisteredDeviceServiceID(),
+                                fingerData.getRegisteredDeviceServiceVersion(),
+                                fingerData.getRegisteredDeviceCode(),
+                                fingerData.getRegisteredDeviceModelID());
 
                         // animationEnabled is set before any request is built. A repeated success
                         // callback on the same fragment then only refreshes the icon and sends
                         // nothing.
-                        if (!fingerVerificationFragment2.animationEnabled) {
-                            fingerVerificationFragment2.animationEnabled = true;
-                            fingerVerificationFragment2.fingerprintData = fingerData;
+                        if (!fingerVerificationFragment2.isAnimating()) {
+                            fingerVerificationFragment2.setAnimating(true);
+                            fingerVerificationFragment2.setPidData(fingerData);
                             // whichFragment picks the request: 3001 resets the MPIN, 3002 fetches
                             // account details and 3003 requests a statement. Any other value sends
                             // nothing.
-                            switch (fingerVerificationFragment2.whichFragment) {
+                            switch (fingerVerificationFragment2.getMType()) {
                                 case 3001:
                                     // Every request needs the fine location permission and
                                     // location turned on. Otherwise initiateLocation(true) is
@@ -207,13 +207,13 @@ public final class CallbackRunnable implements Runnable {
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                             // MPIN REQUEST
                                             CustomerMPINResetRequestDTO mpinRequest = new CustomerMPINResetRequestDTO();
-                                            mpinRequest.setCustMsisdn(fingerVerificationFragment2.customerNumber);
+                                            mpinRequest.setCustMsisdn(fingerVerificationFragment2.getCustomerNumber());
                                             mpinRequest.setFeSessionId(AppUtil.generateRandomId());
                                             mpinRequest.setLangId("001");
                                             mpinRequest.setVer(MerchantOptions.versionName);
                                             mpinRequest.setTxnType("dummy");
                                             mpinRequest.setChannel("RAPP");
-                                            mpinRequest.setPIDData(fingerVerificationFragment2.fingerprintData, 3000);
+                                            mpinRequest.setPIDData(fingerVerificationFragment2.getPidData(), 3000);
                                             mpinRequest.setBiometricType("FMR,FIR");
                                             // The progress dialog is shown on this thread before
                                             // the task is queued to the CPU pool. The scan
@@ -235,12 +235,12 @@ public final class CallbackRunnable implements Runnable {
 
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                             CustomerAccountDetailRequestDTO request = new CustomerAccountDetailRequestDTO();
-                                            request.setCustMsisdn(fingerVerificationFragment2.customerNumber);
+                                            request.setCustMsisdn(fingerVerificationFragment2.getCustomerNumber());
                                             request.setFeSessionId(AppUtil.generateRandomId());
                                             request.setLangId("001");
                                             request.setVer(MerchantOptions.versionName);
                                             request.setChannel("RAPP");
-                                            request.setPIDData(fingerVerificationFragment2.fingerprintData, 3000);
+                                            request.setPIDData(fingerVerificationFragment2.getPidData(), 3000);
                                             DialogUtil.showProgress(fingerVerificationFragment2.getActivity());
                                             ThreadPools.cpuBoundExecutor.submit(new CustAccDetailsTask(request));
                                             fingerVerificationFragment2.stopAnimation();
@@ -259,21 +259,21 @@ public final class CallbackRunnable implements Runnable {
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                             StatementRequestDTO requestStatementRequest = new StatementRequestDTO();
                                             requestStatementRequest.setChannel("RAPP");
-                                            requestStatementRequest.setCustomerNumber(fingerVerificationFragment2.arguments.getString("customerNumber"));
+                                            requestStatementRequest.setCustomerNumber(fingerVerificationFragment2.getMFragArguments().getString("customerNumber"));
                                             requestStatementRequest.setFeSessionId(AppUtil.generateRandomId());
                                             // SMS delivery carries no date range or email. Only
                                             // the email mode copies fromTimeCustomer,
                                             // toTimeCustomer and emailCustomer from the fragment
                                             // arguments.
-                                            if (fingerVerificationFragment2.arguments.getBoolean("tosendSMSCustomer")) {
+                                            if (fingerVerificationFragment2.getMFragArguments().getBoolean("tosendSMSCustomer")) {
                                                 requestStatementRequest.setDeliveryMode("sms");
                                             } else {
                                                 requestStatementRequest.setDeliveryMode("email");
-                                                requestStatementRequest.setFromTime(fingerVerificationFragment2.arguments.getString("fromTimeCustomer"));
-                                                requestStatementRequest.setToTime(fingerVerificationFragment2.arguments.getString("toTimeCustomer"));
-                                                requestStatementRequest.setEmail(fingerVerificationFragment2.arguments.getString("emailCustomer"));
+                                                requestStatementRequest.setFromTime(fingerVerificationFragment2.getMFragArguments().getString("fromTimeCustomer"));
+                                                requestStatementRequest.setToTime(fingerVerificationFragment2.getMFragArguments().getString("toTimeCustomer"));
+                                                requestStatementRequest.setEmail(fingerVerificationFragment2.getMFragArguments().getString("emailCustomer"));
                                             }
-                                            requestStatementRequest.setPIDData(fingerVerificationFragment2.fingerprintData, 3002);
+                                            requestStatementRequest.setPIDData(fingerVerificationFragment2.getPidData(), 3002);
                                             DialogUtil.showProgress(fingerVerificationFragment2.getActivity());
                                             ThreadPools.cpuBoundExecutor.submit(new StatementRequestTask(requestStatementRequest));
                                             fingerVerificationFragment2.stopAnimation();
@@ -296,8 +296,8 @@ public final class CallbackRunnable implements Runnable {
                         imageView6.postDelayed(new ThumbIconRunnable(this, imageView6, 0), 3000L);
 
                     } else {
-                        ((FingerVerificationFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
-                        ((FingerVerificationFragment) this.fourth).errorText.setText((String) this.third);
+                        ((FingerVerificationFragment) this.fourth).mTvError.setVisibility(View.VISIBLE);
+                        ((FingerVerificationFragment) this.fourth).mTvError.setText((String) this.third);
                         // On failure the error text is shown and the weak circle replaces the scan
                         // image. animationEnabled is not touched here, so a later successful scan
                         // can still send the request.
@@ -374,8 +374,8 @@ public final class CallbackRunnable implements Runnable {
                         if (!kuaFragment.authInProgress) {
 
                             kuaFragment.authInProgress = true;
-                            kuaFragment.pidData = piddc;
-                            AppUtils2.saveRdServiceInfo(piddc.registeredDeviceProviderCode, kuaFragment.pidData.registeredDeviceServiceID, kuaFragment.pidData.registeredDeviceServiceVersion, kuaFragment.pidData.registeredDeviceCode, kuaFragment.pidData.registeredDeviceModelID);
+                            kuaFragment.setPidData(piddc);
+                            AppUtils2.saveRdServiceInfo(piddc.getRegisteredDeviceProviderCode(), kuaFragment.getPidData().getRegisteredDeviceServiceID(), kuaFragment.getPidData().getRegisteredDeviceServiceVersion(), kuaFragment.getPidData().getRegisteredDeviceCode(), kuaFragment.getPidData().getRegisteredDeviceModelID());
                             KuaAuthRequestDTO kuaRequest = new KuaAuthRequestDTO();
                             kuaRequest.setFeSessionId(SessionHolder.feSessionId);
                             kuaRequest.setConsentFlag(kuaFragment.aadhaarBlock.kuaConsent);
@@ -389,7 +389,7 @@ public final class CallbackRunnable implements Runnable {
                             kuaRequest.setPanAckDate(AppUtil.formatDate("dd/MM/yyyy", "yyyy-MM-dd", kuaFragment.aadhaarBlock.panAckDate));
                             kuaRequest.setCustType(kuaFragment.aadhaarBlock.customerType);
                             kuaRequest.setVer(MerchantOptions.versionName);
-                            kuaRequest.setPidData(kuaFragment.pidData);
+                            kuaRequest.setPidData(kuaFragment.getPidData());
                             // The separate PAN thumb image stops animating and shows the static
                             // scan icon before the progress dialog appears.
                             kuaFragment.rootView.findViewById(R.id.imgv_frag_onboard_kuapan_finger_print).clearAnimation();
@@ -425,7 +425,7 @@ public final class CallbackRunnable implements Runnable {
                 ImageView imageView2 = (ImageView) fingerprintFragment.rootView.findViewById(R.id.imgView_finger_print);
                 try {
                     if (((String) this.first).equals("0")) {
-                        AppUtils2.saveRdServiceInfo(((PIDDataClass) this.second).registeredDeviceProviderCode, ((PIDDataClass) this.second).registeredDeviceServiceID, ((PIDDataClass) this.second).registeredDeviceServiceVersion, ((PIDDataClass) this.second).registeredDeviceCode, ((PIDDataClass) this.second).registeredDeviceModelID);
+                        AppUtils2.saveRdServiceInfo(((PIDDataClass) this.second).getRegisteredDeviceProviderCode(), ((PIDDataClass) this.second).getRegisteredDeviceServiceID(), ((PIDDataClass) this.second).getRegisteredDeviceServiceVersion(), ((PIDDataClass) this.second).getRegisteredDeviceCode(), ((PIDDataClass) this.second).getRegisteredDeviceModelID());
                         FingerprintFragment fingerprintFragment2 = (FingerprintFragment) this.fourth;
                         PIDDataClass piddc = (PIDDataClass) this.second;
                         // The flag is set before the request step is posted, so only the first

@@ -29,11 +29,16 @@ import logging.AnalyticsLogger
 class BiometricDeviceController {
     companion object defaultConfig {
         @Volatile
-        private var instance: BiometricDeviceController? = null
+        @JvmField
+        var instance: BiometricDeviceController? = null
 
-        /** The one controller of the process, made on first use. */
-        fun getInstance(): BiometricDeviceController =
-            instance ?: synchronized(this) { instance ?: BiometricDeviceController().also { instance = it } }
+        @JvmStatic
+        fun getInstance(): BiometricDeviceController {
+            if (instance == null) {
+                instance = BiometricDeviceController()
+            }
+            return instance!!
+        }
 
         fun getAppLabel(context: Context): String {
             val pm = context.applicationContext.packageManager

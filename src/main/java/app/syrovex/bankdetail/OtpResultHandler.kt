@@ -14,6 +14,7 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.syrovex.data.response.SyroVexVerifyOtpResponseDto
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexEnterAadhaarOtpFragment
+import progress.hideProgress
 
 /**
  * When mode is 0, results are handled with the _FrgEaoResndOtp_ events and a toast on success. Any
@@ -29,7 +30,7 @@ class OtpResultHandler(
                 0 -> {
                     if (result.data != null) {
                         hideProgress()
-                        if ((result.data as MetaAndData<*>).isSuccessful) {
+                        if ((result.data as MetaAndData<*>).isSuccessful()) {
                             // The toast appears only when meta.status is 0. A successful result
                             // with another status, or a null meta, just hides progress.
                             if ((result.data as MetaAndData<*>).meta?.status == 0) {
@@ -91,7 +92,7 @@ class OtpResultHandler(
                 else -> {
                     if (result.data != null) {
                         hideProgress()
-                        if ((result.data as MetaAndData<*>).isSuccessful) {
+                        if ((result.data as MetaAndData<*>).isSuccessful()) {
                             // A null dto leaves aadhaarOtpModel1 null, but it is still put in the
                             // bundle and navigation still happens.
                             val syroVexVerifyOtpResponseDto =

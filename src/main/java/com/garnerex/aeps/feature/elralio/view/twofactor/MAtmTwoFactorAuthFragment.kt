@@ -109,7 +109,7 @@ class MAtmTwoFactorAuthFragment :
                     tvVerifyThumbTitle,
                 )
             viewModel = getFragmentScopeViewModel(MAtmTwoFactorAuthViewModel::class.java)
-            countDownUtils = CountDownTimerUtil.getInstance()
+            countDownUtils = CountDownTimerUtil.instance
             // The text watchers must be attached before initialization() pre-fills the mobile
             // number, so that a stored 10-character number enables Get OTP straight away.
             onTextChangeListener()
@@ -331,17 +331,11 @@ class MAtmTwoFactorAuthFragment :
     }
 
     private fun observeSentOTPResponse() {
-        viewModel.responseSentOtp.observe(viewLifecycleOwner) {
-            cancelProgressDialog()
-            otpSentSuccessfully(it)
-        }
+        viewModel.responseSentOtp.observe(viewLifecycleOwner) { OtpSentResultHandler(this)(it) }
     }
 
     private fun observeVerifyOTPResponse() {
-        viewModel.responseOtpVerify.observe(viewLifecycleOwner) { (response, receivedHash) ->
-            cancelProgressDialog()
-            verifyOtpSuccessFully(response, receivedHash)
-        }
+        viewModel.responseOtpVerify.observe(viewLifecycleOwner) { OtpVerifyResultHandler(this)(it) }
     }
 
     private fun observeBioMetric() {
