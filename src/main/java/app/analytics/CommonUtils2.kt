@@ -73,6 +73,7 @@ object CommonUtils2 {
         return view.text.toString().substring(i1).length + i2
     }
 
+    @JvmStatic
     fun bundleOfPairs(s: String, s1: String, s2: String, s3: String): Bundle {
         val bundle = Bundle()
         // If s equals s2, the second put overwrites the first, leaving one entry.
@@ -170,9 +171,9 @@ object CommonUtils2 {
         return format.format(Date())
     }
 
-    fun formatCalendar(calendar: Calendar, format: SimpleDateFormat, s: String): String {
+    fun formatCalendar(calendar: Calendar, formate: SimpleDateFormat, tag: String): String {
         // The output uses the format's time zone, not the calendar's.
-        val formatted = format.format(calendar.time)
+        val formatted = formate.format(calendar.time)
         return formatted
     }
 

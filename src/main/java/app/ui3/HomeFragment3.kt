@@ -76,10 +76,10 @@ import segmentation.ResponseHolder
 import segmentation.SegmentFetcher
 import app.sendmoney.SendMoneyResultViewModel
 import services.CacheEntry
-import app.session.SessionState
+import app.common2.CommonUtils2
 import app.shop.address.ShopAddressViewModel
 import comparators.DenominationComparator
-import app.tracking.LocationTracker
+import location.LocationTracker
 import app.training.FragmentLoader
 import app.training.TrainingUrlEvent
 import app.viewmodel7.SegmentViewModel
@@ -166,10 +166,10 @@ class HomeFragment3 : BaseEventFragment(),
         DialogUtil.checkRootAndWarn(requireActivity())
 
         tracker = ErrorListener(23)
-        sessionHelper = LocationTracker(activity)
+        sessionHelper = LocationTracker(requireActivity())
         controlViewModel = ViewModelProvider(this).get(ShopAddressViewModel::class.java)
 
-        sessionHelper.startTracking()
+        sessionHelper.start()
 
         // Initialise the biometric device manager for Mantra L1
         BiometricDeviceController.getInstance()
@@ -195,7 +195,7 @@ class HomeFragment3 : BaseEventFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.my_home_fragment, container)
 
-        if (!SessionState.hasValidSession()) {
+        if (!CommonUtils2.hasValidSession()) {
             return rootView
         }
 
@@ -234,7 +234,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!SessionState.hasValidSession()) {
+        if (!CommonUtils2.hasValidSession()) {
             return
         }
         if (isAdded && activity != null) {
@@ -793,7 +793,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     override fun onResume() {
         super.onResume()
-        if (!SessionState.hasValidSession()) {
+        if (!CommonUtils2.hasValidSession()) {
             return
         }
 
