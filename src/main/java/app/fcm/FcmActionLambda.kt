@@ -1,7 +1,7 @@
 package app.fcm
 
 import analytics.AppHelpers
-import android.net.Uri
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import app.deeplink.ModuleRouter
 import app.prefs.PrefsHelper
 import app.alert.NotificationRepository
@@ -149,8 +149,8 @@ class FcmActionLambda(
             in 10..15 -> return errorDescription(p1 as ErrorItems)
             19 -> {
                 // Stores the option, url and title query parameters of the received dynamic link
-                val linkData = p1 as jw.b_2?
-                val uri = linkData?.a?.b?.let { Uri.parse(it) }
+                val linkData = p1 as PendingDynamicLinkData?
+                val uri = linkData?.link
                 // Each parameter overwrites its router field only when present. Absent parameters,
                 // or a null link, leave earlier values in place.
                 uri?.getQueryParameter("option")?.let { ModuleRouter.option = it }
