@@ -27,9 +27,19 @@ import kotlinx.coroutines.launch
 import logging.AnalyticsLogger
 
 class BiometricDeviceController {
-    companion object {
+    companion object defaultConfig {
         @Volatile
-        private var instance: BiometricDeviceController? = null
+        @JvmField
+        var instance: BiometricDeviceController? = null
+
+        @JvmStatic
+        fun getInstance(): BiometricDeviceController {
+            if (instance == null) {
+                instance = BiometricDeviceController()
+            }
+            return instance!!
+        }
+
         fun getAppLabel(context: Context): String {
             val pm = context.applicationContext.packageManager
             var appInfo: ApplicationInfo? = null
@@ -43,7 +53,7 @@ class BiometricDeviceController {
     }
 
     private var initialized = false
-    private var dataSender: BiometricDataListener? = null
+    var dataSender: BiometricDataListener? = null
     private var mantraKey: String? = null
     private var usbManager: UsbManager? = null
     lateinit var environment:String
