@@ -60,7 +60,7 @@ class AccountsAdapter2(
         if (viewType == accountViewType) {
             val wrapper = holder as AccountItemViewHolder
             val data = accountList[position] as AddAccountDto
-            val binding = wrapper.binding
+            val binding = wrapper.itemview
             binding.tvAccountHolder.text = data.accountHolder
             binding.tvAccountNumber.text = data.accountNumber
             binding.tvIfsc.text = data.ifscCode
@@ -96,7 +96,7 @@ class AccountsAdapter2(
         } else if (viewType == 0) {
             val wrapper = holder as LabelItemViewHolder
             val adapter = wrapper.adapter
-            val binding = wrapper.binding
+            val binding = wrapper.itemview
             // The button shows only while both counters are under their limits; with maxAccounts 2
             // it hides once approvedCount reaches 2.
             if (adapter.approvedCount < maxAccounts && adapter.rejectedCount < adapter.maxRejected) {

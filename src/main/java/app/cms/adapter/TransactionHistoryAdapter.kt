@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import com.zalmevex.apblib.dto.PhTransactionHistoryDTO
 import com.zalmevex.apblib.util.Logger2
 import com.pridelor.merchant.R
-import databinding.ItemCmsTransactionBinding
+import app.binding.JalroNexFormBinding
 import dateutil.DateFormatter
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -76,7 +76,7 @@ class TransactionHistoryAdapter(
             val tvTransDate = ViewBindings.findChildViewById<TextView>(view, R.id.tvTransDate) ?: return@run
             missingId = R.id.tvTransId
             val tvTransId = ViewBindings.findChildViewById<TextView>(view, R.id.tvTransId) ?: return@run
-            val binding = ItemCmsTransactionBinding(
+            val binding = JalroNexFormBinding(
                 root, cardItemTranxUtilHistory, imgEmail, llStatus, root, tvAmount, tvDetails,
                 tvReferenceId, tvStatus, tvTimeHistory, tvTransDate, tvTransId
             )
