@@ -10,12 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.BannerBinding
 import app.binding.ContainerBinding2
 import app.binding.HomeSectionItemBinding
-import app.binding.ItemHomeEmptyWidgetBinding
-import app.binding.ItemWarningBinding
 import app.binding.MultiStateBinding
+import app.binding.SingleRootBinding
+import app.binding.SoundboxLanguageSelectBinding
 import app.home2.listeners.HomeViewAllClickListener
 import app.home2.listeners.SaveBannerClickListener
 import app.pager.AutoScrollPageChangeListener
@@ -100,7 +99,7 @@ class HomeSectionAdapter(
                         missingId = R.id.cv_bannerView
                         val cvBannerView = ViewBindings.findChildViewById<CardView>(view, R.id.cv_bannerView)
                         if (cvBannerView != null) {
-                            val binding = BannerBinding(view as ConstraintLayout, pager, indicator, cvBannerView, 20)
+                            val binding = MultiStateBinding(view as ConstraintLayout, pager, indicator, cvBannerView, 20)
                             return SaveBannerViewHolder(binding, saveBannerClickListener)
                         }
                     }
@@ -124,7 +123,7 @@ class HomeSectionAdapter(
                                 missingId = R.id.txt_subHeader
                                 val txtSubHeader = ViewBindings.findChildViewById<RegulerTextView>(view, R.id.txt_subHeader)
                                 if (txtSubHeader != null) {
-                                    val binding = ItemWarningBinding(view as ConstraintLayout, imgRightArrow, llcWarning, rbiImg, txtHeader, txtSubHeader)
+                                    val binding = SoundboxLanguageSelectBinding(view as ConstraintLayout, imgRightArrow, llcWarning, rbiImg, txtHeader, txtSubHeader)
                                     return HomeSectionViewHolder(binding, homeViewAllClickListener)
                                 }
                             }
@@ -136,7 +135,7 @@ class HomeSectionAdapter(
             else -> {
                 val view = inflater.inflate(R.layout.item_home_empty_widget, parent, false)
                     ?: throw NullPointerException("rootView")
-                SimpleViewHolder(ItemHomeEmptyWidgetBinding(view as ConstraintLayout))
+                SimpleViewHolder(SingleRootBinding(view as ConstraintLayout))
             }
         }
     }

@@ -21,7 +21,7 @@ class TorraRexResponseHandler(private val fragment: TorraRexFragment) :
             fragment.dismissProgress()
             // Without a flow identifier, hiding progress is the only effect.
             val flowIdentifier = dto.benefitFlowIdentifier ?: return
-            val binding = fragment.binding
+            val binding = fragment.binding!!
             val bundleResponse = dto.insuranceBenefitReponse
             val cashbackResponse = dto.cashBackBenefitResponse
             when {
