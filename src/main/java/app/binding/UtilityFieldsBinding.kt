@@ -1,0 +1,31 @@
+package app.binding
+
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.textfield.TextInputLayout
+import com.zalmevex.apblib.view.SpinnerView
+
+/** Binding of frag_utility_fields, filled by hand in UtilityFieldsFragment3. */
+class UtilityFieldsBinding(
+    root: LinearLayout,
+    val fetchButton: Button,
+    bbpsBannerImage: View,
+    val amountLayout: TextInputLayout,
+    val numberLayout: TextInputLayout,
+    val convenienceLayout: View,
+    val amountContainer: RelativeLayout,
+    val billerSpinner: SpinnerView,
+    bbpsComplaints: TextView,
+    pspclLink: TextView,
+    val convenienceAmount: TextView,
+    convenienceText: TextView,
+    val errorText: TextView
+) : ViewBinding {
+    private val rootView: LinearLayout = root
+
+    override fun getRoot(): View = rootView
+}
