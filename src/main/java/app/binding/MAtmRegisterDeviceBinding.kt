@@ -1,0 +1,51 @@
+package app.binding
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.viewbinding.ViewBinding
+import com.garnerex.aeps.feature.elralio.customviews.TondoCorpTextView
+import com.garnerex.retailer.core.secureView.SecureInputView
+
+/** Binding of matm_fragment_registerdevice, filled by hand in MAtmRegisterDeviceFragment. */
+class MAtmRegisterDeviceBinding(
+    private val rootView: ConstraintLayout,
+    val btnActivateNow: Button,
+    val btnDone: Button,
+    val btnGetOtp: Button,
+    val btnRegisterDeviceBeforePaired: Button,
+    deviceActivated: TextView,
+    devicePaired: TextView,
+    deviceRegistered: TextView,
+    val etEnterOtp: SecureInputView,
+    val etMobileNo: SecureInputView,
+    val groupActivated: Group,
+    val groupBeforePaired: Group,
+    val groupPaired1: Group,
+    val groupPaired2: Group,
+    val groupPaired3: Group,
+    val groupRegistered: Group,
+    val ivDeviceActivated: ImageView,
+    val ivDevicePaired: ImageView,
+    val ivDeviceRegistered: ImageView,
+    val proceedBtn: Button,
+    tvBluetoothModel: TextView,
+    tvBluetoothModelHeader: TextView,
+    tvBluetoothName: TextView,
+    tvBluetoothNameActivated: TextView,
+    tvBluetoothNameHeader: TextView,
+    tvBluetoothNameHeaderActivated: TextView,
+    val tvDeviceActivation: TondoCorpTextView,
+    tvDeviceSerialNumber: TextView,
+    tvDeviceSerialNumberActivated: TextView,
+    tvMobileNoHeader: TextView,
+    val tvResendOtp: TextView,
+    tvSnoHeader: TextView,
+    tvSnoHeaderActivated: TextView,
+    viewOtp: View
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+}
