@@ -1,6 +1,6 @@
 package app.common2
 
-import app.firebase.executors.FirebaseExecutors
+import com.google.firebase.FirebaseApp
 import com.zalmevex.apblib.util.AppUtils2
 import com.facebook.common.file.FileUtils.CreateDirectoryException
 import com.facebook.common.file.FileUtils.FileDeleteException
@@ -34,8 +34,8 @@ object CommonUtils2 {
         AppUtils2.removePreference("token")
     }
 
-    val sharedInstance: FirebaseExecutors
-        get() = FirebaseExecutors.getInstance()
+    val sharedInstance: FirebaseApp
+        get() = FirebaseApp.getInstance()
 
     /**
      * Finds an InputStream for the given classpath resource.

@@ -8,7 +8,6 @@ import com.pridelor.merchant.core.network.convertor.JSONConverterFactory
 import com.pridelor.merchant.core.network.interceptor.DummyJSONInterceptor
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.google.gson.Gson
-import e60.k_2
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -132,7 +131,7 @@ class ApiServiceFactory {
         val builder = Retrofit.Builder()
             .baseUrl(request.getbaseUrl())
             .client(httpClient)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(k_2(ExecutorUtils.homeThreadPool)))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.from(ExecutorUtils.homeThreadPool)))
             .addCallAdapterFactory(LiveDataCallAdapterFactory())
             .addConverterFactory(JSONConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))

@@ -334,7 +334,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
                     val repository = viewModel.repository
                     val request = NetworkRequest.Builder.RequestHelper()
                         .baseUrl(ServerUrls.EDIT_MERCHANT_URL).build()
-                    val api = ApiServiceFactory.getInstance().create(request, true) as SoundBoxApi
+                    val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                     // If building the JSON throws, the exception is logged and the request is
                     // still sent.
                     val body: Any = try {
@@ -368,7 +368,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
                     val repository = viewModel.repository
                     val request = NetworkRequest.Builder.RequestHelper()
                         .baseUrl(ServerUrls.EDIT_MERCHANT_URL).build()
-                    val api = ApiServiceFactory.getInstance().create(request, true) as SoundBoxApi
+                    val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                     val body: Any = try {
                         AppUtil.newRequestJson().put("otpCode", otp).put("verToken", token).put("langId", "001")
                             .put("deviceId", DeviceInfo.getDeviceId()).put("msisdn", mobile)
@@ -414,7 +414,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
             val repository = viewModel.repository
             val request = NetworkRequest.Builder.RequestHelper()
                 .baseUrl(ServerUrls.DOMAIN_PROMOTER_APP).build()
-            val api = ApiServiceFactory.getInstance().create(request, true) as SoundBoxApi
+            val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
             val json = AppUtil.newRequestJson()
             try {
                 json.put("customerId", mobile?.trim())

@@ -105,7 +105,7 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
                             val callback = MultiViewModelCallback(model, 1)
                             val repository = model.repository
                             val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.baseUrl).build()
-                            val api = ApiServiceFactory.getInstance().createService(request, true) as SoundBoxApi
+                            val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                             val params: Any = try {
                                 AppUtil.getRequestJson().put("deviceId", SessionManager2.getDeviceId())
                                     .put("msisdn", SessionManager2.getMsisdn()).put("deviceImei", deviceImei)

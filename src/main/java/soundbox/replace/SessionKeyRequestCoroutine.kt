@@ -5,7 +5,7 @@ import com.pridelor.merchant.core.network.util.RxUtils
 
 import app.merchant.http.SessionStatusResponseParser
 import app.merchant.http.SoundBoxReplaceRepository
-import app.network.ServiceFactory
+import app.network.ApiServiceFactory
 import app.network.SoundBoxApi
 import app.callback.CallbackFunction
 import collect.MultiViewModelCallback
@@ -28,7 +28,7 @@ suspend fun requestSessionKey(target: ReplaceResultFragment, sessionKey: String)
         val callback = MultiViewModelCallback(viewModel, 2)
         val repository = viewModel.repository
         val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.baseUrl).build()
-        val api = ServiceFactory.getInstance().create(request, true) as SoundBoxApi
+        val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
         // If building the JSON throws, the exception is logged and body becomes Unit. The request
         // still goes out with Unit's string form.
         val body: Any = try {

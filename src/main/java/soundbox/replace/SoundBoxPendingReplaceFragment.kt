@@ -21,7 +21,7 @@ import app.binding.EarningsChartBinding
 import app.callback.Function1Callback
 import app.consent.ConsumerAdapter
 import app.log.DialogUtils2
-import app.network.ServiceFactory
+import app.network.ApiServiceFactory
 import app.network.SoundBoxApi
 import app.notification.ui.FunctionObserver
 import app.util4.SessionCallback
@@ -224,7 +224,7 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
         val request = NetworkRequest.Builder.RequestHelper()
             .baseUrl(repository.baseUrl)
             .build()
-        val disposable = (ServiceFactory.getClient().create(request, false) as SoundBoxApi)
+        val disposable = (ApiServiceFactory.instance.createService(request, false) as SoundBoxApi)
             .getSoundboxFaqs("application/json")
             .compose(RxUtils.compose())
             .map(MapFunction(FaqsResponseMapper, 16))

@@ -18,7 +18,7 @@ import app.binding.ScrollFormBinding
 import app.verification.ThemeDispatchFragment
 import app.analytics2.ScreenTracker
 import app.log.DialogUtils
-import app.network.ServiceFactory
+import app.network.ApiServiceFactory
 import app.network.SoundBoxApi
 import app.merchant.http.EligibilityResponseParser
 import app.merchant.http.SoundBoxReplaceRepository
@@ -173,7 +173,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
             val repository = viewModel.repository
             // A client for the repository's base URL is built on every click.
             val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.baseUrl).build()
-            val api = ServiceFactory.getInstance().create(request, true) as SoundBoxApi
+            val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
             // If building the JSON throws, the exception is logged and body becomes Unit. The
             // request is still sent using body's string form.
             val body: Any = try {

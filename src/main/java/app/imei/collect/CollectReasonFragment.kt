@@ -22,7 +22,6 @@ import androidx.viewbinding.ViewBindings
 import analytics.AppHelpers
 import app.analytics2.ScreenTracker
 import app.network.ApiServiceFactory
-import app.network.ServiceFactory
 import app.network.SoundBoxApi
 import app.bridge3.AppUtil
 import app.binding.ViewVariantBinding
@@ -272,8 +271,8 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                         val request = NetworkRequest.Builder.RequestHelper()
                             .baseUrl(repository.baseUrl)
                             .build()
-                        ServiceFactory.INSTANCE
-                        val api = ApiServiceFactory.getInstance().create(request, true) as SoundBoxApi
+                        ApiServiceFactory.instance
+                        val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                         // If building the JSON throws, the exception is logged and requestJson
                         // becomes Unit. The request body is then Unit's string form, not a JSON
                         // object.

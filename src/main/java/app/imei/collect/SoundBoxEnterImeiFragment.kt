@@ -25,7 +25,7 @@ import app.callbacks2.HomeCallbacks
 import app.callbacks2.HomePermissionListener
 import app.consent.ConsumerAdapter
 import app.log.DialogUtils2
-import app.network.ServiceFactory
+import app.network.ApiServiceFactory
 import app.network.SoundBoxApi
 import app.notification.ui.FunctionObserver
 import app.profile.merchant.CallbackAdapter
@@ -148,7 +148,7 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
                         val callback = CallbackAdapter(model, 29)
                         val repository = model.repository
                         val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.baseUrl).build()
-                        val api = ServiceFactory.getInstance().create(request, true) as SoundBoxApi
+                        val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                         // A failed JSON build is logged and the request is still sent
                         val body: Any = try {
                             val collectData = CollectData.holder
