@@ -20,7 +20,7 @@ import replace.ReplaceEnquireViewModel
 import replace.ReplaceLinkDeviceViewModel
 import replace.SoundBoxReplaceViewModel
 
-import textutil.StringChecks
+import text.StringUtils
 
 // Routes network results to the view model picked by viewModelKind.
 class MultiViewModelCallback(
@@ -34,13 +34,13 @@ class MultiViewModelCallback(
      */
     override fun onSuccess(data: Any) {
         when (viewModelKind) {
-            0 -> dispatchSuccess(data as MetaAndData)
-            1 -> dispatchSuccess(data as MetaAndData)
-            2 -> dispatchSuccess(data as MetaAndData)
-            3 -> dispatchSuccess(data as MetaAndData)
-            4 -> dispatchSuccess(data as MetaAndData)
+            0 -> dispatchSuccess(data as MetaAndData<*>)
+            1 -> dispatchSuccess(data as MetaAndData<*>)
+            2 -> dispatchSuccess(data as MetaAndData<*>)
+            3 -> dispatchSuccess(data as MetaAndData<*>)
+            4 -> dispatchSuccess(data as MetaAndData<*>)
             else -> {
-                dispatchSuccess(data as MetaAndData)
+                dispatchSuccess(data as MetaAndData<*>)
             }
         }
     }
@@ -51,13 +51,13 @@ class MultiViewModelCallback(
      */
     override fun onError(message: String, code: Int, body: Any?) {
         when (viewModelKind) {
-            0 -> dispatchError(message, code, body as MetaAndData?)
-            1 -> dispatchError(message, code, body as MetaAndData?)
-            2 -> dispatchError(message, code, body as MetaAndData?)
-            3 -> dispatchError(message, code, body as MetaAndData?)
-            4 -> dispatchError(message, code, body as MetaAndData?)
+            0 -> dispatchError(message, code, body as MetaAndData<*>?)
+            1 -> dispatchError(message, code, body as MetaAndData<*>?)
+            2 -> dispatchError(message, code, body as MetaAndData<*>?)
+            3 -> dispatchError(message, code, body as MetaAndData<*>?)
+            4 -> dispatchError(message, code, body as MetaAndData<*>?)
             else -> {
-                dispatchError(message, code, body as MetaAndData?)
+                dispatchError(message, code, body as MetaAndData<*>?)
             }
         }
     }
@@ -67,7 +67,7 @@ class MultiViewModelCallback(
      * device, and any other value replace. If the view model is not of the matching class, the
      * cast throws ClassCastException.
      */
-    fun dispatchSuccess(data: MetaAndData) {
+    fun dispatchSuccess(data: MetaAndData<*>) {
         when (viewModelKind) {
             0 -> {
                 val viewModel = this.viewModel as CollectOtpViewModel
@@ -164,7 +164,7 @@ class MultiViewModelCallback(
         }
     }
 
-    fun dispatchError(message: String, code: Int, data: MetaAndData?) {
+    fun dispatchError(message: String, code: Int, data: MetaAndData<*>?) {
         when (viewModelKind) {
             0 -> {
                 val viewModel = this.viewModel as CollectOtpViewModel
@@ -172,7 +172,7 @@ class MultiViewModelCallback(
                 // The error is posted only when type is non-null. A message that StringChecks
                 // counts as empty is replaced with the generic something-went-wrong text first.
                 error.takeIf { it.type != null }?.let { err ->
-                    if (StringChecks.isEmpty(err.message)) err.message =
+                    if (StringUtils.isEmpty(err.message)) err.message =
                         Resource.toString(R.string.something_went_wrong_please_try)
                     viewModel.errorLiveData.value = err
                 }
@@ -181,7 +181,7 @@ class MultiViewModelCallback(
                 val viewModel = this.viewModel as EnterImeiViewModel
                 val error = ErrorDto(ReplaceSubmitImeiResponseDto(),code,message)
                 error.takeIf { it.type != null }?.let { err ->
-                    if (StringChecks.isEmpty(err.message)) err.message =
+                    if (StringUtils.isEmpty(err.message)) err.message =
                         Resource.toString(R.string.something_went_wrong_please_try)
                     viewModel?.errorLiveData?.value = err
                 }
@@ -190,7 +190,7 @@ class MultiViewModelCallback(
                 val viewModel = this.viewModel as ReplaceEnquireViewModel
                 val error = ErrorDto(ReplaceEnquireResponseDto(),code,message)
                 error.takeIf { it.type != null }?.let { err ->
-                    if (StringChecks.isEmpty(err.message)) err.message =
+                    if (StringUtils.isEmpty(err.message)) err.message =
                         Resource.toString(R.string.something_went_wrong_please_try)
                     viewModel?.errorLiveData?.value = err
                 }
@@ -205,7 +205,7 @@ class MultiViewModelCallback(
                 val viewModel = this.viewModel as ReplaceLinkDeviceViewModel
                 val error = ErrorDto(ReplaceLinkDeviceResponseDto(),code,message)
                 error.takeIf { it.type != null }?.let { err ->
-                    if (StringChecks.isEmpty(err.message)) err.message =
+                    if (StringUtils.isEmpty(err.message)) err.message =
                         Resource.toString(R.string.something_went_wrong_please_try)
                     viewModel?.errorLiveData?.value = err
                 }
@@ -214,7 +214,7 @@ class MultiViewModelCallback(
                 val viewModel = this.viewModel as SoundBoxReplaceViewModel
                 val error = ErrorDto(SoundBoxReplaceDTO(),code,message)
                 error.takeIf { it.type != null }?.let { err ->
-                    if (StringChecks.isEmpty(err.message)) err.message =
+                    if (StringUtils.isEmpty(err.message)) err.message =
                         Resource.toString(R.string.something_went_wrong_please_try)
                     viewModel?.errorLiveData?.value = err
                 }

@@ -20,6 +20,7 @@ import analytics.AppHelpers
 import app.binding2.EnquiryBinding
 import app.binding2.HeaderBinding
 import session.SessionManager2
+import collectdata.CollectData
 
 /**
  * Result screen of the collection flow. It fills its views from CollectData and the session IMEI.

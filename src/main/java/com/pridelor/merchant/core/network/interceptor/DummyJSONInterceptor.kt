@@ -6,7 +6,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
-import textutil.StringChecks
+import text.StringUtils
 import java.io.IOException
 
 internal class DummyJSONInterceptor(
@@ -20,7 +20,7 @@ internal class DummyJSONInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Passes the request on to the network unless dummy responses are on and a path is set. A
         // null or blank path always falls through to the real call.
-        if(useDummyResponse.not() || StringChecks.isBlank(filePath)) {
+        if(useDummyResponse.not() || StringUtils.isBlank(filePath)) {
             return chain.proceed(chain.request())
         } else {
             // Builds a 200 response from the asset file at filePath, so this request never reaches
