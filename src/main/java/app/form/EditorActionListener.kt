@@ -11,7 +11,6 @@ import app.mpin2.EnterMpinFragment
 import app.mpin2.RegenerateMpinFragment
 import app.history.UtilityTranxHistoryFragment
 import com.garnerex.retailer.core.secureView.SecureInputView
-import kotlin.text.StringsKt
 
 /**
  * caseId decides which screen listener is cast to, despite its declared OnClickListener type. A
@@ -26,20 +25,20 @@ class EditorActionListener(val caseId: Int, val listener: View.OnClickListener) 
                 // Returns false even after handling Done, so the editor's default Done handling
                 // still runs.
                 return if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (viewHolder.field.ssanDataList != null) {
+                    if (viewHolder.mField.ssanDataList != null) {
                         // Matching runs only when the field has both a data list and a non-empty
                         // refFieldId.
-                        if (!TextUtils.isEmpty(viewHolder.field.refFieldId)) {
-                            val dataList = viewHolder.field.ssanDataList
+                        if (!TextUtils.isEmpty(viewHolder.mField.refFieldId)) {
+                            val dataList = viewHolder.mField.ssanDataList
                             // If no label matches, the text is replaced with an empty string, so
                             // free text that is not in the list is cleared before validation.
                             var selected = ""
                             val text =
                                 viewHolder.autoCompleteView.text.toString()
                             for (values in dataList!!) {
-                                // The first label accepted by StringsKt.k wins, and later labels
-                                // are ignored.
-                                if (StringsKt.k(values.label, text)) {
+                                // The first label equal to the text, ignoring case, wins,
+                                // and later labels are ignored.
+                                if (values.label.equals(text, ignoreCase = true)) {
                                     selected = values.label
                                     break
                                 }

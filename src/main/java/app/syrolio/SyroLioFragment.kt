@@ -172,7 +172,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
 
     @Subscribe
     fun onFormBuilderError(errorMessage: String) {
-        showError(errorMessage)
+        showMessage(errorMessage)
     }
 
     override fun showMessage(errorMessage: String) {
@@ -244,7 +244,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         var msg = error.optString("messageText")
         // A messageText of zero or one character is treated as missing.
         if (error.optString("messageText").length <= 1) msg = getString(R.string.unable_to_fetch_bill)
-        showError(msg)
+        showMessage(msg)
     }
 
     @Subscribe
@@ -267,16 +267,16 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
             // An empty list, whether sent that way or emptied by the filter, changes no field and
             // triggers no refresh.
             if (ssanData.dropDownValueList.size > 0) {
-                presenter!!.setSearchableData(ssanData.fieldId, ssanData.dropDownValueList)
+                FormManager.setSearchableData(ssanData.fieldId, ssanData.dropDownValueList)
                 if (!TextUtils.isEmpty(filterLabel)) {
-                    val currentField = presenter!!.findFieldById(ssanData.fieldId) as FieldSearchableText
+                    val currentField = FormManager.findFieldById(ssanData.fieldId) as FieldSearchableText
                     // Auto-selection applies only when the field belongs to form id "1". The first
                     // matching label wins.
-                    if (presenter!!.getFormIdOf(currentField) == "1") {
+                    if (FormManager.getFormIdOf(currentField) == "1") {
                         for (index in ssanData.dropDownValueList.indices) {
                             val label = ssanData.dropDownValueList[index].label
-                            if(!TextUtils.isEmpty(label) && label.k(filterLabel)) {
-                                currentField.ssanDataSelect = ssanData.dropDownValueList[index]
+                            if(!TextUtils.isEmpty(label) && label.equals(filterLabel, ignoreCase = true)) {
+                                currentField.setSSANDataSelect(ssanData.dropDownValueList[index])
                                 currentField.value = label
                                 break
                             }
@@ -310,15 +310,15 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         // dropdown untouched.
         if (dropdownData!!.code == 0) {
             val data = dropdownData.dropDownValueList
-            presenter!!.setDropdownData(dropdownData.fieldId, data)
+            FormManager.setDropdownData(dropdownData.fieldId, data)
             if (!TextUtils.isEmpty(filterLabel)) {
-                val currentField = presenter!!.findFieldById(dropdownData.fieldId) as FieldDropDown
-                if (presenter!!.getFormIdOf(currentField) == "1") {
+                val currentField = FormManager.findFieldById(dropdownData.fieldId) as FieldDropDown
+                if (FormManager.getFormIdOf(currentField) == "1") {
                     for (index in dropdownData.dropDownValueList.indices) {
                         val label = dropdownData.dropDownValueList[index].label
-                        if(!TextUtils.isEmpty(label) && label.k(filterLabel)) {
+                        if(!TextUtils.isEmpty(label) && label.equals(filterLabel, ignoreCase = true)) {
                             currentField.selectedPosition = index
-                            currentField.dropdownDataSelect = dropdownData.dropDownValueList[index]
+                            currentField.setDropdownDataSelect(dropdownData.dropDownValueList[index])
 
 
                             break
@@ -368,7 +368,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                 FormConstants.TYPE.CALCULATIVE_GROUP -> {
                     // The calculative row takes the post params as they stand when the list is
                     // built, so it reflects values entered up to this point.
-                    val calculatedHmap = presenter!!.buildPostParams()
+                    val calculatedHmap = FormManager.buildPostParams()
                     itemsToDisplay.add(FormItemModel(calculatedHmap, ItemViewType.FORM_ITEM_CALCULATIVE_GROUP.name, field))
                 }
                 FormConstants.TYPE.SAN_DEPENDENT_DATA -> {}
@@ -446,7 +446,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                     // or empty. If panCardName is present the PAN dialog opens; otherwise an error
                     // is shown. In both cases the summary is not opened from here.
                     if (param.containsKey("isPanReq") && param["isPanReq"]
-                            .k("true") && (!param.containsKey(
+                            .equals("true", ignoreCase = true) && (!param.containsKey(
                             "panNumber"
                         ) || TextUtils.isEmpty(param["panNumber"]))
                     ) {
@@ -457,7 +457,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                             required = true
                             showPanDialog(url, param)
                         } else {
-                            showError(getString(R.string.amount_max))
+                            showMessage(getString(R.string.amount_max))
                             required = true
                         }
                     }
@@ -465,7 +465,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
             }
         } catch (nfe: NumberFormatException) {
             required = false
-            showError(getString(R.string.message_default_error))
+            showMessage(getString(R.string.message_default_error))
         }
         if (!required) navigateToSummary(url, param)
     }
@@ -478,9 +478,9 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
      */
     fun navigateToSummary(formSubmitUrl: String, hmap: HashMap<String, String>) {
         var validationSuccess = true
-        val msgMap: LinkedHashMap<String, String> = presenter!!.buildSmsMap()
-        val displayMap: HashMap<String, String> = presenter!!.buildDisplayMap()
-        val reference = presenter!!.getUniqueReference()
+        val msgMap: LinkedHashMap<String, String> = FormManager.buildSmsMap() as LinkedHashMap<String, String>
+        val displayMap: HashMap<String, String> = FormManager.buildDisplayMap() as HashMap<String, String>
+        val reference = FormManager.getUniqueReference()
 
         val fragment: Fragment
         val args = Bundle()
@@ -549,7 +549,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                 }
             } catch (nfe: NumberFormatException) {
                 validationSuccess = false
-                showError(getString(R.string.message_default_error))
+                showMessage(getString(R.string.message_default_error))
             }
             if (validationSuccess) {
                 fragment.arguments = args
@@ -572,7 +572,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         envBundle.putSerializable("EXTRA_SUMMARY_DATA", hmap)
         envBundle.putSerializable(
             "EXTRA_UNIQUE_REFERENCE",
-            presenter!!.getUniqueReference()
+            FormManager.getUniqueReference()
         )
         dialogFragment.arguments = envBundle
         dialogFragment.show(requireActivity().supportFragmentManager, "PANDialog")
@@ -634,10 +634,10 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
             // Acts only when the launching field's label passes the "Scan QR" check. The text is
             // copied into every field in all forms whose label passes the "QR_String" check, then
             // into the launching field, which is then validated and submitted.
-            if (((qrField as Field).label.k("Scan QR"))) {
+            if (((qrField as Field).label.equals("Scan QR", ignoreCase = true))) {
                 for (form in FormManager.forms) {
                     for (field in form.fields) {
-                        if (field.label.k("QR_String")) {
+                        if (field.label.equals("QR_String", ignoreCase = true)) {
                             field.value = text
                         }
                     }
@@ -681,7 +681,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
             // Post buttons carry their Field in the view tag, and this branch handles only those.
             R.id.item_form_post_button_button_submit -> if (view.tag is Field) {
                 AppUtil.hideKeyboard(view)
-                if ((view.tag as Field).label.k("Scan QR")) {
+                if ((view.tag as Field).label.equals("Scan QR", ignoreCase = true)) {
                     if (ContextCompat.checkSelfPermission(
                             requireActivity(),
                             Manifest.permission.CAMERA
@@ -733,7 +733,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     @Subscribe
     fun onBillPayError(error: VolleyError?) {
         DialogUtil.dismissProgress()
-        if (error != null) showError(error.toString())
+        if (error != null) showMessage(error.toString())
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -759,9 +759,9 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
 
             for (form in FormManager.forms) {
                 for (field in form.fields) {
-                    if (field.postKey.k("amount"))
+                    if (field.postKey.equals("amount", ignoreCase = true))
                         field.value = amount.toString()
-                    if (field.postKey.k("denomination")) {
+                    if (field.postKey.equals("denomination", ignoreCase = true)) {
                             // Only DenominationDTO fields can hold the group data. Other fields
                             // keyed "denomination" are left unchanged.
                             if (field is DenominationDTO) {
