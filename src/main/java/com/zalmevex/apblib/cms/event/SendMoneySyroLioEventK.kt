@@ -1,0 +1,8 @@
+package com.zalmevex.apblib.cms.event
+
+import com.zalmevex.apblib.cms.response.SendMoneyResponse
+
+/**
+ * Posted on the event bus when a CMS cash-pickup transaction is submitted.
+ */
+class SendMoneySyroLioEventK(@JvmField val response: SendMoneyResponse)
