@@ -261,13 +261,13 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
         val dialogFragment = ErrorDialogFragment()
         val msgTextColor = resources.getColor(R.color.error_dialog_textcolor)
         val bgColor = resources.getColor(R.color.error_dialog_bgcolor)
-        dialogFragment.message = message
-        dialogFragment.positiveText = "OK"
-        dialogFragment.negativeText = ""
-        dialogFragment.showNegativeButton = false
-        dialogFragment.messageColor = msgTextColor
-        dialogFragment.backgroundColor = bgColor
-        dialogFragment.cancelable = false
+        dialogFragment.errorMsg = message
+        dialogFragment.firstButtonText = "OK"
+        dialogFragment.secondButtonText = ""
+        dialogFragment.isSecondButtonVisible = false
+        dialogFragment.textColor = msgTextColor
+        dialogFragment.textBackgroundColor = bgColor
+        dialogFragment.isCancelable = false
         // Throws if the fragment is no longer attached.
         val fragmentManager = activity!!.supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -343,7 +343,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
                     token,
                     otp,
                     mobileNum,
-                    AppHelpers.trimmedText(vpaInput),
+                    AppHelpers.getTrimmedText(vpaInput),
                     headers
                 )
             )

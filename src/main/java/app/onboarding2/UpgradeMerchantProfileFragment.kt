@@ -50,7 +50,7 @@ import org.json.JSONObject
 import app.binding.ActivityCommissionDetailsBinding
 import app.binding.MultiLayoutBinding2
 import app.binding2.CheckboxFormBinding
-import app.util.BusProvider
+import com.zalmevex.apblib.util.MainThreadHolder
 import app.bridge3.AppUtil
 import app.bridge3.ExecutorHolder
 import app.datepicker.DatePickerUtils
@@ -65,7 +65,7 @@ import app.calviren.DispatchRunnable
 import app.onboarding2.DismissClickListener
 import app.onboarding3.UpgradeEnquiryTask
 import app.onboarding3.UpgradeProfileDetailsTask
-import app.observer.BusSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.events.OtpGeneratedEvent
 
 class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
@@ -136,7 +136,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         // Registration here pairs with the unregister in onDestroyView.
-        BusProvider.bus.register(this)
+        MainThreadHolder.register(this)
         val view =
             inflater.inflate(R.layout.fragment_upgrade_merchant_profile, container, false)
         _binding = ActivityCommissionDetailsBinding(
@@ -171,7 +171,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
         super.onDestroyView()
         // Unregistering before the binding is cleared stops bus callbacks from touching a released
         // view.
-        BusProvider.bus.unregister(this)
+        MainThreadHolder.unregister(this)
         _binding = null
     }
 
@@ -397,7 +397,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
     }
 
 
-    @BusSubscribe
+    @Subscribe
     fun onOtpGeneratedSuccessfully(otpResponse: OtpGeneratedEvent) {
         DialogUtils2.hideProgressDialog()
         val response = otpResponse.response
@@ -406,7 +406,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                 val verificationCode = response.verificationToken
                 // Unregistering stops bus events from reaching this fragment while the OTP screen
                 // is in front. Request 107 registers it again in onActivityResult.
-                BusProvider.bus.unregister(this)
+                MainThreadHolder.unregister(this)
                 val intent = Intent(
                     activity,
                     EnterConsentOtpActivity::class.java
@@ -603,7 +603,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
             107 -> {
                 // This re-registers for bus events whatever the result code, pairing with the
                 // unregister made before the OTP screen opened.
-                BusProvider.bus.register(this)
+                MainThreadHolder.register(this)
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         val consentId = data.getStringExtra("consentId")
@@ -689,7 +689,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, event_name, bundle)
     }
 
-    @BusSubscribe
+    @Subscribe
     fun onUpgradeAadhaarResponse(response: UpgradeAadhaarResponseDto) {
         DialogUtils2.hideProgressDialog()
         val responseDTO = response.responseDTO
@@ -739,7 +739,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    @BusSubscribe
+    @Subscribe
     fun onUpgradeDetailsResponse(response: UpgradeProfileDetailsDto) {
         DialogUtils2.hideProgressDialog()
         if (response.responseDTO != null) {
@@ -831,7 +831,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    @BusSubscribe
+    @Subscribe
     fun onUpgradeEnquiryResponse(response: UpgradeEnquiryResponseDto) {
         val responseDTO = response.responseDTO
         if (responseDTO != null) {

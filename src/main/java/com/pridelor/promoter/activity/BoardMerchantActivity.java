@@ -19,9 +19,9 @@ import com.ralbevex.onboarding.OnBoardingApp;
 import com.ralbevex.onboarding.utils.AppUtils;
 import com.ralbevex.onboarding.viewmodel.TimeOutViewModel;
 
-import common.BusProvider;
+import com.zalmevex.apblib.util.MainThreadHolder;
 
-import dialog.DialogUtils;
+import app.log.DialogUtils2;
 
 import app.onboarding2.MerchantMobileNumberFragment;
 
@@ -49,7 +49,7 @@ public class BoardMerchantActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1119) {
-            DialogUtils.dismiss();
+            DialogUtils2.dismiss();
         }
     }
 
@@ -85,7 +85,7 @@ public class BoardMerchantActivity extends BaseActivity {
         // false keeps this first screen off the back stack; see onBackPressed.
         replaceFragment(merchantMobileNumberFragment, MerchantMobileNumberFragment.class.getSimpleName(), false);
         // Paired with the unregister in onDestroy; keep both or neither.
-        BusProvider.instance.d(this);
+        MainThreadHolder.instance.d(this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BoardMerchantActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BusProvider.instance.f(this);
+        MainThreadHolder.instance.f(this);
     }
 
     @Override

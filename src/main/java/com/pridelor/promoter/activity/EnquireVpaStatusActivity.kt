@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import analytics.AppHelpers
 import app.base.BaseActivity
-import base.DialogClickListener
+import app.base.DialogClickListener
 import com.pridelor.merchant.R
 import com.pridelor.promoter.dto.MerchantEnquiryResponseDto
 import com.pridelor.promoter.dto.Steps
@@ -18,11 +18,11 @@ import com.google.gson.Gson
 import com.ralbevex.onboarding.OnBoardingApp
 import org.greenrobot.eventbus.Subscribe
 import databinding.ActivityPromoterEnquireQrBinding
-import dialog.DialogUtils
+import app.log.DialogUtils2 as DialogUtils
 import session.SessionManager2
 import app.onboarding3.QrCodeRefreshTask
 import app.bridge3.AppUtil
-import util.EventBusHelper
+import com.zalmevex.apblib.util.MainThreadHolder as EventBusHelper
 import app.bridge3.ExecutorHolder
 
 class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {

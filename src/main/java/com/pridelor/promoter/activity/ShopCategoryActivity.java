@@ -15,7 +15,7 @@ import com.zalmevex.apblib.formbuilder.view.ExpandableChildClickListener;
 import com.pridelor.merchant.R;
 import com.pridelor.promoter.response.ShopCategoryResponse;
 
-import common.BusProvider;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.bridge3.ExecutorHolder;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +46,7 @@ public class ShopCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_category);
         // Registered before the fetch is submitted and unregistered in onDestroy.
-        BusProvider.instance.d(this);
+        MainThreadHolder.instance.d(this);
         categories = new ArrayList<>();
         toolbar = findViewById(R.id.tb_top);
         setSupportActionBar(toolbar);
@@ -98,7 +98,7 @@ public class ShopCategoryActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BusProvider.instance.f(this);
+        MainThreadHolder.instance.f(this);
     }
 
     @Override
