@@ -10,7 +10,7 @@ import com.pridelor.merchant.feature.soundbox.status.models.AvailableSoundboxLis
 import com.pridelor.merchant.feature.soundbox.status.models.SoundBoxListDTO
 import com.pridelor.merchant.feature.soundbox.status.ui.SoundBoxStatusActivity
 
-import dialog.DialogUtils
+import app.util4.DialogUtils2 as DialogUtils
 
 import app.prefs.PrefsHelper
 

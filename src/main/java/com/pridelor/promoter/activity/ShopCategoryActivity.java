@@ -20,7 +20,7 @@ import app.bridge3.ExecutorHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import dialog.DialogUtils;
+import app.log.DialogUtils2;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ShopCategoryActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         categoryList = findViewById(R.id.elvCategory);
         // Dismissed in onGetShopCategory on both success and failure.
-        DialogUtils.show(this);
+        DialogUtils2.showProgress(this);
         ExecutorHolder.executor.submit(new ShopCategoryTask());
 
         toolbar.setNavigationOnClickListener(new ClickListener(this, 15));
@@ -65,7 +65,7 @@ public class ShopCategoryActivity extends BaseActivity {
      */
     @Subscribe
     public void onGetShopCategory(ShopCategoryResponse shopCategoryResponse) {
-        DialogUtils.dismiss();
+        DialogUtils2.dismiss();
         if (shopCategoryResponse.isSuccessful()) {
             categories = shopCategoryResponse.getResponseDTO().getCategories();
             CategoryAdapter categoryAdapter = new CategoryAdapter(categories);
@@ -73,7 +73,7 @@ public class ShopCategoryActivity extends BaseActivity {
         } else {
             if (!retryUsed) {
                 retryUsed = true;
-                DialogUtils.show(this);
+                DialogUtils2.showProgress(this);
                 ExecutorHolder.executor.submit(new ShopCategoryTask());
             } else {
                 // The caller gets 5 only after both requests have failed.
