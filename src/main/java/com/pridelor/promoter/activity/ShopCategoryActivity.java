@@ -15,12 +15,12 @@ import com.zalmevex.apblib.formbuilder.view.ExpandableChildClickListener;
 import com.pridelor.merchant.R;
 import com.pridelor.promoter.response.ShopCategoryResponse;
 
-import common.BusProvider;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import app.bridge3.ExecutorHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import dialog.DialogUtils;
+import app.log.DialogUtils2;
 
 import java.util.ArrayList;
 
@@ -46,13 +46,13 @@ public class ShopCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_category);
         // Registered before the fetch is submitted and unregistered in onDestroy.
-        BusProvider.instance.d(this);
+        MainThreadHolder.instance.d(this);
         categories = new ArrayList<>();
         toolbar = findViewById(R.id.tb_top);
         setSupportActionBar(toolbar);
         categoryList = findViewById(R.id.elvCategory);
         // Dismissed in onGetShopCategory on both success and failure.
-        DialogUtils.show(this);
+        DialogUtils2.showProgress(this);
         ExecutorHolder.executor.submit(new ShopCategoryTask());
 
         toolbar.setNavigationOnClickListener(new ClickListener(this, 15));
@@ -65,7 +65,7 @@ public class ShopCategoryActivity extends BaseActivity {
      */
     @Subscribe
     public void onGetShopCategory(ShopCategoryResponse shopCategoryResponse) {
-        DialogUtils.dismiss();
+        DialogUtils2.dismiss();
         if (shopCategoryResponse.isSuccessful()) {
             categories = shopCategoryResponse.getResponseDTO().getCategories();
             CategoryAdapter categoryAdapter = new CategoryAdapter(categories);
@@ -73,7 +73,7 @@ public class ShopCategoryActivity extends BaseActivity {
         } else {
             if (!retryUsed) {
                 retryUsed = true;
-                DialogUtils.show(this);
+                DialogUtils2.showProgress(this);
                 ExecutorHolder.executor.submit(new ShopCategoryTask());
             } else {
                 // The caller gets 5 only after both requests have failed.
@@ -98,7 +98,7 @@ public class ShopCategoryActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BusProvider.instance.f(this);
+        MainThreadHolder.instance.f(this);
     }
 
     @Override
