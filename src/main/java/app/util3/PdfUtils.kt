@@ -4,8 +4,14 @@ import android.content.Context
 import com.garnerex.aeps.feature.elralio.view.cashwithdrawal.CashWithdrawalActionLambda
 import com.itextpdf.text.ExceptionConverter
 import com.ralbevex.onboarding.analytics.FirebaseUtil
-import h10.f0_2
-import h10.j
+import com.itextpdf.io.image.ImageDataFactory
+import com.itextpdf.kernel.pdf.PdfDocument
+import com.itextpdf.kernel.pdf.PdfWriter
+import com.itextpdf.kernel.pdf.WriterProperties
+import com.itextpdf.layout.Document
+import com.itextpdf.layout.element.Image
+import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.PdfStamper
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -13,12 +19,6 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.logging.Level
 import java.util.logging.Logger
-import k20.c3_2
-import k20.g3_2
-import k20.i3_2
-import app.render.a_2
-import app.layout.e_2
-import app.util4.r_2
 
 object PdfUtils
 {
@@ -32,21 +32,16 @@ object PdfUtils
         // not happen.
         try
         {
-            val reader = c3_2(inputPath)
+            val reader = PdfReader(inputPath)
             val fOut = FileOutputStream(outputPath)
             val stamper =
-                g3_2(reader, fOut)
-            stamper.i()
-
-            val stampingState = stamper.c as i3_2
-            stampingState.z0 = true
-            stampingState.x0 = true
-            stampingState.y0 = true
-            stamper.g()
+                PdfStamper(reader, fOut)
+            stamper.setFullCompression()
+            stamper.close()
             fOut.close()
             try
             {
-                reader.a.b.close()
+                reader.close()
             }
             catch (e: IOException)
             {
@@ -103,22 +98,21 @@ object PdfUtils
         }
         return file
     }
-    fun createPdfFromImages(context: Context, uniqueKey: String?,  imageList: ArrayList<ByteArray>): Pair<String?,Boolean>
+    fun createPdfFromImages(context: Context, uniqueKey: String?,  imageList: List<ByteArray>): Pair<String?,Boolean>
     {
         val pdfFile = createShopPhotoFile(context, uniqueKey, ".pdf")
         val filePath = pdfFile?.path
         // The Boolean tells whether creation finished. The path is returned even on failure and is
         // null when no file could be created.
         return try {
-            val document = f0_2(filePath)
-            document.m.a = 9
-            val writer = j(document)
-            val renderContext = a_2(writer)
+            val writer = PdfWriter(filePath, WriterProperties().setCompressionLevel(9))
+            val document = PdfDocument(writer)
+            val renderContext = Document(document)
             for (image in imageList) {
                 try {
                     // Only FileNotFoundException skips a single image. Any other exception aborts
                     // the whole PDF.
-                    renderContext.J(e_2(r_2.e(image)))
+                    renderContext.add(Image(ImageDataFactory.create(image)))
                 } catch (e: FileNotFoundException) {
                     Logger.getLogger("Image '$image' not found.")
                 }

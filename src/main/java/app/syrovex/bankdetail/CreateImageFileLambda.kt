@@ -6,9 +6,9 @@ import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexShopPhotosFragment
 import kotlinx.coroutines.CoroutineScope
 
-class CreateImageFileLambda(val fragment: SyroVexShopPhotosFragment, private val fileName: String) : suspend (CoroutineScope) -> Unit {
+class CreateImageFileLambda(val fragment: SyroVexShopPhotosFragment, private val fileName: String?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.tempImageFile = FileUtils.createImageFile(
+        fragment.photoPath = FileUtils.createImageFile(
             fragment.requireContext(),
             fileName,
             SyroVexBaseFragment.latitude,
@@ -17,9 +17,9 @@ class CreateImageFileLambda(val fragment: SyroVexShopPhotosFragment, private val
             SyroVexBaseFragment.requester.assistedBy
         )
         // The camera is launched only when file creation returns a file.
-        fragment.tempImageFile?.let { file ->
+        fragment.photoPath?.let { file ->
             val uri = FileProvider.getUriForFile(fragment.requireContext(), "${fragment.requireContext().applicationContext.packageName}.provider", file)
-            fragment.cameraImageResult.launch(uri)
+            fragment.takePictureLauncher.launch(uri)
         }
     }
 }

@@ -8,7 +8,7 @@ class DeleteTempImagesLambda(val fragment: SyroVexShopPhotosFragment) : suspend 
     override suspend fun invoke(scope: CoroutineScope) {
         // This deletes every file in the folder holding the temp image, not just that image. It
         // does nothing if no temp file exists.
-        fragment.tempImageFile?.parent?.let { path ->
+        fragment.photoPath?.parent?.let { path ->
             FileUtils.deleteAllFiles(path)
         }
     }

@@ -27,7 +27,7 @@ internal class RetryRunnable(
                 fragment.mEnquiryViewModel.enquiryRequest.value = EnquiryRequest(enquiryRequestDto)
             }
 
-            else -> fragment.submitCloseAndCreate()
+            else -> SyroVexBankDetailFragment.submitCloseAndCreate(fragment)
         }
     }
 }

@@ -39,11 +39,11 @@ class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, p
                             when (photoType) {
                                 "inside" -> {
                                     try {
-                                        // Decoding uses tempImageFile. The first element is the
+                                        // Decoding uses photoPath. The first element is the
                                         // bitmap and the second is the bytes kept through
                                         // storePhotoBytes. If this throws, no photo field is set
                                         // and no bytes are stored.
-                                        val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.tempImageFile)
+                                        val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.photoPath)
                                         val imageBitmap = pair.first
                                         val imageByte = pair.second
                                         fragment.insidePhoto = imageBitmap
@@ -67,7 +67,7 @@ class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, p
 
                                 "front" -> {
                                     try {
-                                        val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.tempImageFile)
+                                        val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.photoPath)
                                         val imageBitmap = pair.first
                                         val imageByte = pair.second
                                         fragment.outsidePhoto = imageBitmap
@@ -93,7 +93,7 @@ class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, p
 
                                 "qr" -> {
                                     try {
-                                        val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.tempImageFile)
+                                        val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.photoPath)
                                         val imageBitmap = pair.first
                                         val imageByte = pair.second
                                         fragment.qrPhoto = imageBitmap

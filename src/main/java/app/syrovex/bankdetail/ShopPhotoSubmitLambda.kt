@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ShopPhotoSubmitLambda(private val request: ShopPhotoRequestDto, private val fragment: SyroVexShopPhotosFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = fragment.mShopPhotosViewModel
+        val viewModel = fragment.shopPhotosViewModel
         val feSessionId = fragment.feSessionId
         viewModel.photoUploadResult.value = ShopPhotoUpload(feSessionId, request)
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SoundboxLanguageSelectBinding
 import app.fcm.FcmActionLambda
 
-class TransactionViewHolder(binding: SoundboxLanguageSelectBinding, onItemClicked: FcmActionLambda) : RecyclerView.ViewHolder(binding.constraintRoot) {
+class TransactionViewHolder(binding: SoundboxLanguageSelectBinding, onItemClicked: FcmActionLambda) : RecyclerView.ViewHolder(binding.asConstraintLayout()) {
 
     /**
      * These casts fail when the holder is built if the binding fields are not TextViews.

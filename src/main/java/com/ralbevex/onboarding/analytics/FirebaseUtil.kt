@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.ralbevex.onboarding.OnBoardingApp
 
-import helpers.logFirebaseEvent
+import analytics.AppHelpers
 
 object FirebaseUtil {
     fun logEvent(eventName: String, bundle: Bundle?) {
@@ -14,7 +14,7 @@ object FirebaseUtil {
         eventName = eventName.replace(" ".toRegex(), "_")
         // A null bundle gets no version parameter and is passed on as null.
         bundle?.putString(FirebaseConstants.VERSION_NAME, "25.9.36")
-        OnBoardingApp.logFirebaseEvent(eventName, bundle)
+        AppHelpers.logFirebaseEvent(OnBoardingApp, eventName, bundle)
     }
 
     fun logException(className: String, methodName: String, exception: String) {

@@ -268,7 +268,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
      * The activity finishes with RESULT_OK even here. The error is passed inside the "result"
      * bundle under errorCode, title and errorMessage.
      */
-    internal fun finishActivityWithResponse(errorCode: String, title: String, message: String) {
+    internal fun finishActivityWithResponse(errorCode: String?, title: String?, message: String?) {
         val `in` = Intent()
         val bundle = bundleOf("errorCode" to errorCode, "title" to title)
         bundle.putString("errorMessage", message)
@@ -638,7 +638,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
     private fun observeEnquiryCloseAndCreate(){
         closeAndCreateEnquiryViewModel.result.observe(
             viewLifecycleOwner,
-            EnquiryCloseAndCreateObserver(this)
+            CloseAndCreateObserver(this)
         )
     }
 
@@ -684,11 +684,11 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                             } else {
                                 settlementDetail = SettlementDetails(
                                     "AIRP0000001",
-                                    mobileNumber = binding.accountDetailsLayout.etRegMobNo.text.toString()
+                                    msisdn = binding.accountDetailsLayout.etRegMobNo.text.toString(), number = null, type = null
                                 )
                             }
                         }else{
-                            settlementDetail = SettlementDetails(binding.accountDetailsLayout.etBankIfsc.text.toString(), accountNumber = binding.accountDetailsLayout.etBankAccountNumber.text.toString(),accountType = accountType)
+                            settlementDetail = SettlementDetails(binding.accountDetailsLayout.etBankIfsc.text.toString(), number = binding.accountDetailsLayout.etBankAccountNumber.text.toString(), msisdn = null, type = accountType)
                         }
                         // The onboarding consent always sends this fixed text, whatever the
                         // checkbox state.
@@ -807,7 +807,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
         val closeConset= ClosingConsent(true, "")
         val onboardingConsent = OnboardingConsent(true, "")
         val balanceConsent = BalanceConsent(true, "")
-        val personalDetails= PersonalDetails(dateOfBirth = merchantProfileDto.dat_birth_cust, firstName = merchantProfileDto.firstName, middleName =  merchantProfileDto.middleName, surName = merchantProfileDto.lastName)
+        val personalDetails= PersonalDetails(dob = merchantProfileDto.dat_birth_cust, firstName = merchantProfileDto.firstName, midName =  merchantProfileDto.middleName, lastName = merchantProfileDto.lastName)
         val requesterDetails= RequesterCloseCreate(action = "RE_CREATE", assistedBy = promoterNumber, codAccNo = "", custType = "MER", msisdn = merchantNum, referenceNo = feSessionId)
         // Address parts are joined with single spaces and null parts are skipped: "A", null, "C"
         // gives "A C". A null first part leaves a leading space: null, "B" gives " B".
@@ -1304,14 +1304,14 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
         binding.accountDetailsLayout.etBankIfsc.setFilters(arrayOf(InputFilter.AllCaps(), InputFilter.LengthFilter(11)))
 
         GstInputVerification.initializeUi(
-            activity = requireActivity(),
-            gstLayout = binding.accountDetailsLayout.tilGstNumber,
-            pan = null,
-            panButton = binding.accountDetailsLayout.imgTick,
-            responseTextView = binding.accountDetailsLayout.bankViewGstMsg,
-            textViewAlreadyOnboard = null,
-            onlyVerificationMessage = null,
-            bankDetailViewModel = mBankDetailViewModel
+            context = requireActivity(),
+            til_shop_gst = binding.accountDetailsLayout.tilGstNumber,
+            til_shop_name = null,
+            img_tick = binding.accountDetailsLayout.imgTick,
+            gst_msg = binding.accountDetailsLayout.bankViewGstMsg,
+            tilPan = null,
+            clPanDetails = null,
+            mBankDetailViewModel = mBankDetailViewModel
         )
 
         // This runs after initializeUi so that GstInputVerification.watcher is not left on the GST

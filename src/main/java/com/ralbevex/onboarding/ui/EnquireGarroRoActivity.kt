@@ -19,7 +19,7 @@ import com.ralbevex.onboarding.data.StatusSteps
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.ProgressLoader
 import app.binding2.EnquireQrOnboardBinding
-import app.billpay.AppLogger
+import app.log.DialogUtils2
 
 class EnquireGarroRoActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -177,7 +177,7 @@ class EnquireGarroRoActivity : AppCompatActivity(), View.OnClickListener {
                         } }
                 }
             }catch (ex: Exception){
-                AppLogger.logError("EnquireGarroRoActivity", "observerEnquireQrData: ", ex)
+                DialogUtils2.logError("EnquireGarroRoActivity", "observerEnquireQrData: ", ex)
             }
         }
     }

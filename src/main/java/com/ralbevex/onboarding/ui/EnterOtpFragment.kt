@@ -265,11 +265,11 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 // keeps the earlier value.
                 if (resource.data!!.isSuccessful()) {
                     resource.data?.data?.isMandateDisabilityConsent?.let {
-                        mandateDisabilityConsent =
+                        isMandateDisabilityConsent =
                             it
                     }
-                    resource.data!!.data?.isShopPhotoRequired?.let { shopPhotoRequired = it }
-                    resource.data!!.data?.isNewShopPhotoEnabled?.let { newShopPhotoEnabled = it }
+                    resource.data!!.data?.isShopPhotoRequired?.let { isShopPhotoRequired = it }
+                    resource.data!!.data?.isNewShopPhotoEnabled?.let { isNewShopPhotoEnabled = it }
                     resource.data!!.data?.isMandateReOpenConsent?.let { isMandateReOpenConsent = it }
                     resource.data!!.data?.thresholdShopName?.let {
                         thresholdShopName =
@@ -329,7 +329,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                             // and not on the message path below.
                             if (errorCode == "999998") {
                                 // The session token has expired: notify the host app and close the flow
-                                OnBoardingApp.getInstance()?.tokenExprListener?.onTokenSessionExpire()
+                                OnBoardingApp.getInstance()?.getTokenExprListener()?.onTokenSessionExpire()
                                 activity?.finish()
                             } else {
                                 DialogUtils.customGenericDialog(requireContext(), meta, "")
@@ -475,7 +475,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
     }
 
     private fun observeSendOtpData() {
-        mSendOtpViewModel.result.observe(viewLifecycleOwner) { resource ->
+        mSendOtpViewModel.getResult().observe(viewLifecycleOwner) { resource ->
             if (resource.data != null) {
                 if (activity != null) {
                     ProgressLoader.dismissLoadingDialog()

@@ -27,10 +27,10 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 import com.ralbevex.onboarding.utils.ProgressLoader
 import java.net.URLEncoder
-import barcode.ScanResult
-import logging.logError
-import qrscan.QrScannerView
-import qrscan.ResultHandler
+import barcode.ScanResult2
+import app.log.DialogUtils2.logError
+import qrscanner.QrScannerView
+import qrscanner.ResultHandler
 
 /**
  * Activity to link Qr Code
@@ -103,7 +103,7 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
                         )
                         // On code 999998 the app's token-expiry listener is notified.
                         if (data.meta?.code == "999998") {
-                            OnBoardingApp.getInstance()?.tokenExprListener?.onTokenSessionExpire()
+                            OnBoardingApp.getInstance()?.getTokenExprListener()?.onTokenSessionExpire()
                             val intent = Intent()
                             if (intent.action == "com.ralbevex.onboarding.ui.GarroRoActivity") {
                                 intent.putExtra("keyName", true)
@@ -218,7 +218,7 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
     /**
      * Overridden methods from ResultHandler
      */
-    override fun handleResult(rawResult: ScanResult?) {
+    override fun handleResult(rawResult: ScanResult2?) {
         val qrString = rawResult!!.text
         if (!TextUtils.isEmpty(qrString)) {
             // Form encoding, e.g. "a b&c" becomes "a+b%26c", so the raw code can travel as a

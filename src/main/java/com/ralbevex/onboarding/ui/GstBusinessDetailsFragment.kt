@@ -44,6 +44,7 @@ import com.ralbevex.onboarding.data.ErrorMessage
 import com.ralbevex.onboarding.data.MetaAndData
 import com.ralbevex.onboarding.data.NonAadharOtpRequestDto
 import com.ralbevex.onboarding.utils.AppUtils
+import com.ralbevex.onboarding.utils.AppUtils.showToastS
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.EventHandler
 import com.ralbevex.onboarding.utils.GoogleCaptchaVerification
@@ -137,7 +138,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
             }
 
             else -> {
-                DialogUtils.customGenericDialog(context = requireContext(), msg = "We are not able to connect to the servers. Please try again later.", title = "Hey!",)
+                DialogUtils.customGenericDialog(context = requireContext(), desc = "We are not able to connect to the servers. Please try again later.", title = "Hey!",)
             }
         }
     }
@@ -166,7 +167,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
             requireActivity(),
             mIsMerchant == true,
             GstBusinessDetailsFragment::class.simpleName,
-            object : EventHandler<String>() {
+            object : EventHandler<String> {
                 override fun onEvent(token: String) {
                     // An empty token only dismisses the loader, so no PAN request is sent without
                     // a token.
@@ -192,9 +193,9 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
             1 -> {
                 DialogUtils.skipButtonThemeDialog(
                     context = requireContext(),
-                    footerText = errorMsg,
+                    desc = errorMsg,
                     title = "Error",
-                    skipMsg = getString(R.string.skip),
+                    btnTitle = getString(R.string.skip),
                 ) { dialogInterface, _ ->
                     dialogInterface?.dismiss()
                     resetUi()
@@ -225,7 +226,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
             }
 
             else -> {
-                DialogUtils.customGenericDialog(context = requireContext(), msg = "$errorMsg", title = "Error")
+                DialogUtils.customGenericDialog(context = requireContext(), desc = "$errorMsg", title = "Error")
             }
         }
     }
@@ -313,7 +314,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
             return
         }
         activity?.let {
-            ProgressLoader.showLoadingDialog(mContext = it)
+            ProgressLoader.showLoadingDialog(context = it)
         }
 
         var actualDate = binding.etDobOnPan.text.toString()
@@ -445,7 +446,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
                         }
 
                         else -> {
-                            DialogUtils.customGenericDialog(context = requireContext(), msg = "We are not able to connect to the servers. Please try again later.", title = "Hey!",)
+                            DialogUtils.customGenericDialog(context = requireContext(), desc = "We are not able to connect to the servers. Please try again later.", title = "Hey!",)
                         }
                     }
                 }
@@ -511,8 +512,8 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
                         getString(R.string.enter_15_digit_gst_num), 15
                     ) -> {
                         context?.run {
-                            AppUtils.showToastS(
-                                this, getString(R.string.enter_15_digit_gst_num)
+                            showToastS(
+                                getString(R.string.enter_15_digit_gst_num)
                             )
                         }
                     }
@@ -524,7 +525,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
 
                     text.length == 15 && !AppUtils.isGSTValid(text) -> {
                         binding.tilEnterGst.requestFocus()
-                        context?.run { AppUtils.showToastS(this, "invalid GST number") }
+                        context?.run { showToastS("invalid GST number") }
                     }
 
                     else -> return true

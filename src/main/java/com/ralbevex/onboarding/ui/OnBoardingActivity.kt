@@ -45,8 +45,8 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
         if (sessionTimeoutMessage != null) {
             DialogUtils.customGenericDialogWthTitle(
                 context = this,
-                message = sessionTimeoutMessage,
-                tital = getString(com.pridelor.merchant.R.string.exit),
+                desc = sessionTimeoutMessage,
+                title = getString(com.pridelor.merchant.R.string.exit),
                 okDialogClickListener = okDialogClickListener
             )
         }
@@ -307,12 +307,12 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
             }
             val unsecuredNetworkMsg = resources.getString(R.string.msg_unsecure_network)
             DialogUtils.twoButtonDialog(
-                message = unsecuredNetworkMsg,
-                firstOptionText = "Ok",
+                msg = unsecuredNetworkMsg,
+                btnTitle1 = "Ok",
                 context = this,
-                dialogClickListener = unsecuredNetworkDialog,
-                secondOptionText = "Cancel",
-                ictDialogClickListener = closeActivity
+                listener1 = unsecuredNetworkDialog,
+                btnTitle2 = "Cancel",
+                listener2 = closeActivity
             )
         }
 

@@ -54,7 +54,7 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
     private lateinit var navController: NavController
 
     private fun observeSendOtpData() {
-        mSendOtpViewModel.result.observe(viewLifecycleOwner) { otpData ->
+        mSendOtpViewModel.getResult().observe(viewLifecycleOwner) { otpData ->
             var merchantOtpIssueDialogLog = "View_Onb_FrgSendOtp_OtpIssue_Dlg"
             // The data and message branches are independent; a result carrying both runs both.
             otpData.data?.apply {
@@ -142,9 +142,9 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v?.id == R.id.send_otp_btn) {
             if (AppUtils.isValidInputTextFieldValue(
-                    textInputLayout = binding.mobileLayout,
-                    validateInputMessage = "Enter mobile number",
-                    inputErrorMessage = "Please enter valid mobile number",
+                    layout = binding.mobileLayout,
+                    emptyViewMsg = "Enter mobile number",
+                    inValidLengthMsg = "Please enter valid mobile number",
                     10
                 )
             ) {

@@ -213,7 +213,7 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
     }
 
     private fun init() {
-        mToDatePicker = DatePickerUtils.createDatePicker(
+        mToDatePicker = DatePickerUtils.showAdultDobPicker(
             requireContext(),
             binding.etDob,
             SimpleDateFormat("dd/MM/yyyy")

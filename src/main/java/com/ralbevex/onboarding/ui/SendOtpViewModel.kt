@@ -27,7 +27,7 @@ class SendOtpViewModel : ViewModel() {
     }
 
     // Each call replaces the request source, so later sendOtp calls feed only the newest result.
-    val result: LiveData<Resource<MetaAndData<SendOtpResponseDto>>> get() {
+    fun getResult(): LiveData<Resource<MetaAndData<SendOtpResponseDto>>> {
         request = MutableLiveData()
         return request.switchMap { request ->
             otpRepository.sendOtp(request.customerId)

@@ -118,7 +118,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
             BankDetailsViewModel::class.java
         )
 
-        layoutView = binding!!.rootView
+        layoutView = binding!!.root
         val activity = this.getActivity()
         if (activity != null) {
             ProgressLoader.showLoadingDialog(activity)
@@ -218,7 +218,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
             return false
         }
 
-        if (binding!!.etCategory.text == null || binding!!.etCategory.text.isEmpty()) {
+        if (binding!!.etCategory.text == null || binding!!.etCategory.text!!.isEmpty()) {
             val errMsg = getString(R.string.pls_select_shop_subcat_to_select_cat)
             DialogUtils.customGenericDialog(requireContext(), errMsg, getString(R.string.error))
             return false
@@ -468,7 +468,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
         }
     }
 
-    private fun initSuggestionList(categoryListResponseDto: ArrayList<CategoryListResponseDto?>?) {
+    private fun initSuggestionList(categoryListResponseDto: ArrayList<CategoryListResponseDto>?) {
         if (categoryListResponseDto != null) {
             if (!categoryListResponseDto.isEmpty()) {
                 // Clear the existing data before populating the lists
@@ -478,7 +478,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 // The splitter gets the freshly cleared lists; its results replace both fields.
                 val result = SuggestionSplitter.split(subCategoryList, suggestionList, categoryListResponseDto)
 
-                subCategoryList = result.first() as MutableList<String?>
+                subCategoryList = result.first as MutableList<String?>
                 suggestionList = result.second as MutableList<SuggestionListDto?>
 
                 // The shop name watcher searches subCategoryList and suggestionList, so it is only

@@ -470,7 +470,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
         try {
             // A null result also clears this slot's bitmap. That makes validateCapturedPhotos fail
             // until the photo is retaken, while addPhotoToUpload ignores the null bytes.
-            val bitMapResult : Pair<Bitmap,ByteArray>? = FileUtils.getBitmapFormUri(requireContext(),imageFile,photoFile)
+            val bitMapResult : Pair<Bitmap?,ByteArray?>? = FileUtils.getBitmapFormUri(requireContext(),imageFile,photoFile)
             bitmapCameraOutSide = bitMapResult?.first
             imageName = imageFile.pathSegments.last()
             bitmapCameraOutSide?.let {
@@ -491,7 +491,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
     private fun setupInsideImage(imageFile: Uri) {
         try {
-            val bitMapResult : Pair<Bitmap,ByteArray>? = FileUtils.getBitmapFormUri(requireContext(),imageFile,photoFile)
+            val bitMapResult : Pair<Bitmap?,ByteArray?>? = FileUtils.getBitmapFormUri(requireContext(),imageFile,photoFile)
             bitmapCameraInside = bitMapResult?.first
             imageName = imageFile.pathSegments.last()
 
@@ -512,7 +512,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
     private fun setupQrImage(imageFile: Uri) {
         try {
-            val bitMapResult : Pair<Bitmap,ByteArray>? = FileUtils.getBitmapFormUri(requireContext(),imageFile,photoFile)
+            val bitMapResult : Pair<Bitmap?,ByteArray?>? = FileUtils.getBitmapFormUri(requireContext(),imageFile,photoFile)
             bitmapCameraQrView = bitMapResult?.first
             imageName = imageFile.pathSegments.last()
 

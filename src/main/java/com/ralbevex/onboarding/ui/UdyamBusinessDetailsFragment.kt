@@ -29,7 +29,7 @@ import app.datepicker.DatePickerUtils
 import app.util3.DialogUtils2
 import app.util3.ValueCallback2
 import session.SessionManager2
-import validation.ValidationUtils
+import app.common2.CommonUtils2
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -382,7 +382,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
         // the PAN result observer.
         if (isPanInvalid()) {
             binding.etPanTxt.requestFocus()
-        } else if (!ValidationUtils.isAlphaSpace(binding.etFullNameTxt.text.toString())) {
+        } else if (!CommonUtils2.isAlphaSpace(binding.etFullNameTxt.text.toString())) {
             binding.etFullNameTxt.requestFocus()
         } else {
             activity?.let { ProgressLoader.showLoadingDialog(it) }
@@ -565,7 +565,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
                     FirebaseUtil.logEvent(if (mIsMerchant == true) "View_SOnb_FrgUdyamDetail_PostIssue_Dlg" else "View_Onb_FrgUdyamDetail_PostIssue_Dlg")
                     mPanDetailSubmittedAttempt = true
                     if (it.data.meta?.description != null) {
-                        handleFailedCasePopUp(it.data.meta.status, it.data.meta.description)
+                        handleFailedCasePopUp(it.data.meta?.status, it.data.meta?.description)
                     } else {
                         DialogUtils.customGenericDialog(
                             requireContext(),
@@ -588,7 +588,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
                 if (it.data.isSuccessful()) {
                     // The remaining count is kept only when the response carries one. A missing
                     // value leaves the last known count in place.
-                    it.data.data?.remainingCount?.getUDYAM()?.let { it1 ->
+                    it.data.data?.remainingCount?.UDYAM?.let { it1 ->
                         remainingValidUdyamCount = it1
                     }
                     // With no valid Udyam uses left, barrierView is shown. Tapping it runs resetUi
@@ -607,7 +607,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
                     }
                     FirebaseUtil.logEvent(if (mIsMerchant == true) "View_SOnb_FrgUdyamDetail_PostIssue_Dlg" else "View_Onb_FrgUdyamDetail_PostIssue_Dlg")
                     if (it.data.meta?.description != null) {
-                        handleFailedCasePopUp(it.data.meta.status, it.data.meta.description)
+                        handleFailedCasePopUp(it.data.meta?.status, it.data.meta?.description)
                     } else {
                         DialogUtils.customGenericDialog(
                             requireContext(),
@@ -637,7 +637,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
                     binding.etPanTxt.isEnabled = false
                     binding.etPanTxt.isFocusable = false
                     if (it.data.meta?.description != null) {
-                        handleFailedCasePopUp(it.data.meta.status, it.data.meta.description)
+                        handleFailedCasePopUp(it.data.meta?.status, it.data.meta?.description)
                     } else {
                         DialogUtils.customGenericDialog(
                             requireContext(),
@@ -755,7 +755,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
                 }
 
                 binding.etFullNameTxt.editableText -> {
-                    if (ValidationUtils.isAlphaSpace(text)) {
+                    if (CommonUtils2.isAlphaSpace(text)) {
                         binding.tilFullNamePan.isErrorEnabled = false
                         mFullNameValue = text
                     } else {
@@ -868,7 +868,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
             binding.etFullNameTxt.requestFocus()
             return false
         }
-        if (!ValidationUtils.isAlphaSpace(binding.etFullNameTxt.text.toString())) {
+        if (!CommonUtils2.isAlphaSpace(binding.etFullNameTxt.text.toString())) {
             binding.etFullNameTxt.requestFocus()
             return false
         }
@@ -893,7 +893,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
             binding.etFullNameTxt.requestFocus()
             return false
         }
-        if (!ValidationUtils.isAlphaSpace(binding.etFullNameTxt.text.toString())) {
+        if (!CommonUtils2.isAlphaSpace(binding.etFullNameTxt.text.toString())) {
             binding.etFullNameTxt.requestFocus()
             binding.tilFullNamePan.error = resources.getString(R.string.invalid_pan_holder_name)
             return false

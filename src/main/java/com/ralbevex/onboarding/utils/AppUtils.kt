@@ -78,7 +78,7 @@ object AppUtils {
     /**
      * FE format should be like AN12345678912
      */
-    fun getFeSessionId(): String? {
+    fun getFeSessionId(): String {
         return "AN" + NumberUtils.generateRandomNumber(11)
     }
 

@@ -89,7 +89,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
         // Spaces are replaced with underscores before logging. For example, an application name
         // "Re KYC" gives "View_Re_KYC_Syrovex_FrgEntAdharOtp_Screen", since Firebase event names
         // only allow letters, digits and underscores.
-        val viewEventName = "View_" + syroVexApplicationName + "_Syrovex_FrgEntAdharOtp_Screen"
+        val viewEventName = "View_" + flowName + "_Syrovex_FrgEntAdharOtp_Screen"
         val viewEventBundle = Bundle()
         viewEventBundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -136,7 +136,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_submit -> {
-                val eventName = "Click_" + syroVexApplicationName + "_Syrovex_FrgEnterOtp_Submit_Btn"
+                val eventName = "Click_" + flowName + "_Syrovex_FrgEnterOtp_Submit_Btn"
                 val bundle = Bundle()
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -164,7 +164,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
             }
 
             R.id.tv_resend_otp ->{
-                val eventName = "Click_" + syroVexApplicationName + "_Syrovex_FrgEntOtp_ResendOtp_Btn"
+                val eventName = "Click_" + flowName + "_Syrovex_FrgEntOtp_ResendOtp_Btn"
                 val bundle = Bundle()
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())

@@ -32,7 +32,7 @@ import app.taldavik.PersonalDetailsViewModel
 import listeners.DialogClickListener
 import app.notification.ui.FunctionObserver
 import app.handlers.ViewTouchHandler
-import validation.TextValidator
+import app.common2.CommonUtils2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.regex.Pattern
@@ -237,7 +237,7 @@ class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, T
                     validatePan(text.trim())
                 }
                 binding.etFullName.editableText -> {
-                    if (TextValidator.isAlphaSpace(text)) {
+                    if (CommonUtils2.isAlphaSpace(text)) {
                         binding.tilFullName.isErrorEnabled = false
                     } else {
                         binding.tilFullName.isErrorEnabled = true

@@ -48,7 +48,7 @@ import com.ralbevex.onboarding.utils.GoogleCaptchaVerification
 import com.ralbevex.syrovex.data.request.InitiateSyroVexTokenRequestDto
 import profile.upgrade.ConsentCheckListener
 import util.StringHelper
-import validation.AadhaarValidator
+import com.ralbevex.onboarding.utils.VerhoeffAlgorithm
 import progress.showProgress
 
 class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, TextWatcher {
@@ -369,10 +369,10 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
         }
         // Input containing "*" counts as valid and clears the error.
         if (!AppUtil.isNullOrEmpty(aadhaar) && !aadhaar.contains("*")) {
-            // Only an exact 12-character value goes on to AadhaarValidator; 11 characters gets the
+            // Only an exact 12-character value goes on to the Verhoeff check; 11 characters gets the
             // length error naming 12.
             if (aadhaar.length == 12) {
-                if (AadhaarValidator.isValid(aadhaar)) {
+                if (VerhoeffAlgorithm.validateVerhoeff(aadhaar)) {
                     (binding!!.detailView as TextInputLayout).isErrorEnabled = false
                     (binding!!.detailView as TextInputLayout).error = null
                     (binding!!.detailView as TextInputLayout).refreshDrawableState()

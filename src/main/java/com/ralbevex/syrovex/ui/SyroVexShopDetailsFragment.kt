@@ -54,7 +54,6 @@ import app.notification.ui.FunctionObserver
 import app.syrovex.bankdetail.SyroVexEventListener
 import app.syrovex.bankdetail.ShopDetailsResultHandler
 import app.merchant.validation.InputValidationWatcher
-import validator.InputValidator
 import progress.showProgress
 
 class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
@@ -223,7 +222,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
                     "Enter shop name"
                 )
             ) return
-            else if (!InputValidator.isAlphanumericSpace(binding.emailInput.text.toString())) {
+            else if (!CommonUtils2.isAlphanumericSpace(binding.emailInput.text.toString())) {
                 binding.emailInput.requestFocus()
                 return
             } else if (!AppUtils.isValidInputTextFieldValue(

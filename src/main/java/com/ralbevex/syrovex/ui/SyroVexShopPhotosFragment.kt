@@ -360,7 +360,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
         try {
             // These catches cover only starting the coroutine; an exception thrown inside the
             // launched block is not caught here.
-            lifecycleScope.launch(block = CreateImageFileLambda(this, type, null))
+            lifecycleScope.launch(block = CreateImageFileLambda(this, type))
         } catch (e: IOException) {
             Logger.getLogger(TAG).log(Level.SEVERE, e.message, e)
             val bundle = Bundle()
