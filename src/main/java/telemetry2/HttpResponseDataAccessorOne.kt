@@ -11,10 +11,10 @@ object HttpResponseDataAccessorOne : MutablePropertyReference1Impl(
     HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0
 ) {
     override fun get(receiver: Any?): Any? {
-        return (receiver as HttpResponse).data
+        return (receiver as HttpResponse<*>).data
     }
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as HttpResponse).data = value
+        (receiver as HttpResponse<Any?>).data = value
     }
 }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.kyc.client.ClientProvider
-import com.ralbevex.onboarding.utils.LiveEvent
+import com.ralbevex.onboarding.utils.SingleLiveEvent
 
 class ShopPhotoViewModel: ViewModel() {
-    val photoEvent = LiveEvent<ShopPhotoEvent>()
+    val photoEvent = SingleLiveEvent<ShopPhotoEvent>()
     val photoEventView = photoEvent
     val repository = ClientProvider()
     var photoUploadStatus = MutableLiveData<Any>()

@@ -10,13 +10,14 @@ import com.ralbevex.onboarding.data.MetaAndData
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
+import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import progress.hideProgress
 
 /**
  * Observer variant of the bank-detail handling. A null or non-Resource value makes the cast on the
  * first line throw.
  */
-class BankDetailObserver(val fragment: SyroVexBankDetailFragment) : Observer<Any> {
+class BankDetailObserver(val fragment: SyroVexBankDetailFragment) : Observer<Any?> {
 
     override fun onChanged(it: Any?) {
 
@@ -80,7 +81,7 @@ class BankDetailObserver(val fragment: SyroVexBankDetailFragment) : Observer<Any
                             "SYROVEX_STATUS_CODE" to (result.data as MetaAndData<*>).meta?.code,
                             "panError" to panErrorMessage
                         )
-                        navController.navigate(R.id.action_syroVexBankDetailFragment_to_syroVexResultFragment,bundle)
+                        navController?.navigate(R.id.action_syroVexBankDetailFragment_to_syroVexResultFragment,bundle)
                     }
                 } else {
                     // Retry later until the retry limit is reached
@@ -90,9 +91,9 @@ class BankDetailObserver(val fragment: SyroVexBankDetailFragment) : Observer<Any
                             // 1000 ms.
                             defaultBankType++
                             Handler().postDelayed({
-                                navController.navigate(
+                                navController?.navigate(
                                     R.id.action_syroVexBankDetailFragment_self,
-                                    bundleOf("mobileNumber" to SyroVexBankDetailFragment.secondaryMobile)
+                                    bundleOf("mobileNumber" to SyroVexBaseFragment.mobileNumber)
                                 )
                             }, (pinLength * 1000).toLong())
                         }

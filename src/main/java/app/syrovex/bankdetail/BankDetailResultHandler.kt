@@ -39,9 +39,9 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
                                     // Runs after pinLength seconds: pinLength 4 gives 4000 ms.
                                     // Progress is not hidden on this path, so it stays visible
                                     // through the wait.
-                                    navController.navigate(
+                                    navController?.navigate(
                                         R.id.action_syroVexBankDetailFragment_self,
-                                        bundleOf("mobileNumber" to SyroVexBankDetailFragment.secondaryMobile)
+                                        bundleOf("mobileNumber" to SyroVexBaseFragment.mobileNumber)
                                     )
                                 }, (pinLength * 1000).toLong())
                             }
@@ -50,7 +50,7 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
                             // result screen.
                             false -> {
                                 hideProgress()
-                                navController.navigate(
+                                navController?.navigate(
                                     R.id.action_syroVexBankDetailFragment_to_syroVexResultFragment,
                                     bundleOf(
                                         "SYROVEX_STATUS_CODE" to (result.data as MetaAndData<*>).meta?.code,
@@ -71,7 +71,7 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
                                     result.data as MetaAndData<*>
                                 )
                             )
-                        navController.navigate(R.id.action_syroVexBankDetailFragment_to_syroVexResultFragment, bundle)
+                        navController?.navigate(R.id.action_syroVexBankDetailFragment_to_syroVexResultFragment, bundle)
                     }
 
                     SyroVexErrorCode.SYROVEX032.toString() -> {

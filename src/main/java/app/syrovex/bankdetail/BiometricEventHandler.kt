@@ -1,6 +1,7 @@
 package app.syrovex.bankdetail
 
 import android.view.View
+import progress.hideProgress
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.garnerex.core.biometric.utils.GlobalSetting.Vendor
@@ -52,14 +53,14 @@ class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragmen
             }
             1 -> {
                 val res = event as String
-                fragment.hideLoader()
+                fragment.hideProgress()
                 BiometricDeviceController.defaultConfig.getInstance()
                     .launchVendorScan(fragment.requireContext(), true, fragment, null)
                 SyroVexAadhaarBiometricFragment.startGlowAnimation(fragment)
             }
             2 -> {
                 val error = event as RetailerErrorModel?
-                fragment.hideLoader()
+                fragment.hideProgress()
                 Toast.makeText(
                     fragment.requireContext(), "Error: ${error?.msg}", Toast.LENGTH_SHORT
                 ).show()
@@ -68,10 +69,10 @@ class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragmen
                 val res = event as Resource<*>
                 if (res.data != null) {
                     if (fragment.activity != null) {
-                        fragment.hideLoader()
+                        fragment.hideProgress()
                     }
-                    if ((res.data as MetaAndData).isSuccessful) {
-                        val data = (res.data as MetaAndData).data as AadharBiometricResponseDto?
+                    if ((res.data as MetaAndData<*>).isSuccessful()) {
+                        val data = (res.data as MetaAndData<*>).data as AadharBiometricResponseDto?
 
                         val model = if (data == null || data.firstName == null) {
                             null
@@ -92,20 +93,20 @@ class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragmen
                         FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_Syrovex_FrgAdharBio_VfyIssue_Dlg")
                         ErrorDialogHelper.show(
                             fragment.requireContext(),
-                            (res.data as MetaAndData).errors,
-                            (res.data as MetaAndData).meta?.description ?: ""
+                            (res.data as MetaAndData<*>).errors,
+                            (res.data as MetaAndData<*>).meta?.description ?: ""
                         )
                     }
                 }
                 if (res.message != null) {
                     FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_Syrovex_FrgAdharBio_VfyIssue_Dlg")
-                    fragment.hideLoader()
+                    fragment.hideProgress()
                     val errorDescription: String = res.message
                     if (AppUtils.isJSONValid(errorDescription)) {
-                        if ((res.data as MetaAndData?)?.meta?.description != null) {
+                        if ((res.data as MetaAndData<*>?)?.meta?.description != null) {
                             DialogUtils.customGenericDialog(
                                 fragment.requireContext(),
-                                "${(res.data as MetaAndData).meta?.description}",
+                                "${(res.data as MetaAndData<*>).meta?.description}",
                                 "Error"
                             )
                         }

@@ -1,6 +1,7 @@
 package app.syrovex.bankdetail
 
 import android.widget.Toast
+import progress.hideProgress
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.biometricnetwork.AESCBCEncryption
 import com.ralbevex.onboarding.biometricnetwork.FetchDeviceDataResponseDTO
@@ -15,7 +16,7 @@ class DeviceDataObserver(private val fragment: SyroVexAadhaarBiometricFragment) 
 
     override fun invoke(event: Any?) {
         val data = event as FetchDeviceDataResponseDTO.DataDTO
-        fragment.hideLoader()
+        fragment.hideProgress()
         Logger.getLogger("SyroVexAadhaarBiometricFragment").log(Level.INFO, "devicedata", data.toString())
         if (data.pass != null && data.pass.isNotEmpty()) {
             val timestamp = data.timestamp

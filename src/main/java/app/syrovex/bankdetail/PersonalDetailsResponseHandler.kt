@@ -1,6 +1,7 @@
 package app.syrovex.bankdetail
 
 import android.os.Bundle
+import progress.hideProgress
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -37,7 +38,7 @@ class PersonalDetailsResponseHandler(
         when (mode) {
             0 -> {
                 // The loader is hidden first, whatever the result.
-                fragment.hideLoader()
+                fragment.hideProgress()
                 (resource.data as MetaAndData<*>?)?.let {
                     if (it.isSuccessful()) {
                         // The binding must still exist when the result arrives; the !! throws once
@@ -114,7 +115,7 @@ class PersonalDetailsResponseHandler(
 
             else -> {
                 // The loader is hidden first, whatever the result.
-                fragment.hideLoader()
+                fragment.hideProgress()
                 (resource.data as MetaAndData<*>?)?.let {
                     if (it.isSuccessful()) {
                         val initiateSyroVexTokenResponseDto: InitiateSyroVexTokenResponseDto? =

@@ -1,6 +1,7 @@
 package app.syrovex.bankdetail
 
 import android.widget.Spinner
+import progress.hideProgress
 import app.taldavik.ShopDetailRequest
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -22,15 +23,16 @@ import app.util.ErrorDialogHelper
 // mode 0: category list loaded, 1: validation result before submitting the shop details,
 // any other mode: result of submitting the shop details.
 class ShopDetailsResultHandler(
-    private val mode: Int,
     private val fragment: SyroVexShopDetailsFragment,
-) : Function1<Resource<MetaAndData>, Unit> {
+    private val mode: Int,
+) : Function1<Any?, Unit> {
 
     /**
      * The mode fixed at construction picks the branch, so one instance only ever handles one kind
      * of result.
      */
-    override fun invoke(value: Resource<MetaAndData>) {
+    override fun invoke(event: Any?) {
+        val value = event as Resource<MetaAndData<*>>
         when (mode) {
             0 -> {
 
@@ -75,9 +77,9 @@ class ShopDetailsResultHandler(
             1 -> {
                 // The loader is hidden before any branch, so it is dismissed on success, failure
                 // and empty results alike.
-                fragment.hideLoader()
+                fragment.hideProgress()
                 if (value.data != null) {
-                    if (value.data!!.isSuccessful) {
+                    if (value.data!!.isSuccessful()) {
                         // Only the email is trimmed; both password fields keep any surrounding
                         // whitespace.
                         val shopDetails = SyroVexShopDetails(
@@ -121,7 +123,7 @@ class ShopDetailsResultHandler(
                     val errorMessage = value.message
                     if (AppUtils.isJSONValid(errorMessage)) {
                         val errorResponse =
-                            kotlin.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData
+                            kotlin.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
                         ErrorDialogHelper.show(
                             fragment.requireContext(),
                             errorResponse.errors,
@@ -132,12 +134,12 @@ class ShopDetailsResultHandler(
             }
             else -> {
 
-                fragment.hideLoader()
+                fragment.hideProgress()
                 if (value.data != null) {
-                    if (value.data!!.isSuccessful) {
+                    if (value.data!!.isSuccessful()) {
                         // Navigation happens only on a successful response; every failure stays on
                         // this screen.
-                        fragment.navController.navigate(R.id.action_syroVexShopDetailsFragment_to_syroVexBankDetailFragment)
+                        fragment.navController?.navigate(R.id.action_syroVexShopDetailsFragment_to_syroVexBankDetailFragment)
                     } else {
                         FirebaseUtil.logEvent(
                             "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgShpD_ShpDataIssue_Dlg"
@@ -159,7 +161,7 @@ class ShopDetailsResultHandler(
                     if (AppUtils.isJSONValid(errorMessage)) {
                         // The description comes from value.data, not from the message text, so
                         // with null data it always falls through to the generic dialog.
-                        val errorResponse = value.data as MetaAndData?
+                        val errorResponse = value.data as MetaAndData<*>?
                         // Shows the response's own description when it has one and stops there.
                         if (errorResponse?.meta?.let { meta ->
                                 meta.description?.let { desc ->

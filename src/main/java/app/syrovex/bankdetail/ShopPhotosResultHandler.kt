@@ -1,6 +1,7 @@
 package app.syrovex.bankdetail
 
 import android.graphics.Bitmap
+import progress.hideProgress
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
@@ -80,7 +81,7 @@ class ShopPhotosResultHandler(
             else -> {
 
                 if (value.data != null) {
-                    fragment.hideLoader()
+                    fragment.hideProgress()
                     if (value.data!!.isSuccessful) {
                         value.data!!.meta?.let { meta ->
                             meta.description?.let { message ->
@@ -135,7 +136,7 @@ class ShopPhotosResultHandler(
                     FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventKey, bundle)
                     // The loader is hidden here as well because the data block above is skipped
                     // when data is null.
-                    fragment.hideLoader()
+                    fragment.hideProgress()
                     val errorMessage = value.message
                     // A message that is not JSON is shown as the generic connection error.
                     if (AppUtils.isJSONValid(errorMessage)) {

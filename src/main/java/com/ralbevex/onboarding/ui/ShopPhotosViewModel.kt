@@ -14,7 +14,7 @@ import com.ralbevex.onboarding.data.MetaAndData
 import com.ralbevex.onboarding.data.ShopPhotoRequestDto
 import com.ralbevex.onboarding.data.ShopPhotoResponseDto
 import com.ralbevex.onboarding.repository.OnBoardingRepository
-import com.ralbevex.onboarding.utils.LiveEvent
+import com.ralbevex.onboarding.utils.SingleLiveEvent
 
 import okhttp3.MultipartBody
 
@@ -32,7 +32,7 @@ class ShopPhotosViewModel : ViewModel() {
     /**
      * Capture events are exposed read-only, and only listenShopPhotoEvent emits them.
      */
-    private val _shopPhotosScreenListener: LiveEvent<ShopPhotoScreenListener> = LiveEvent()
+    private val _shopPhotosScreenListener: SingleLiveEvent<ShopPhotoScreenListener> = SingleLiveEvent()
     val shopPhotosScreenListener: LiveData<ShopPhotoScreenListener>
         get() = _shopPhotosScreenListener
 

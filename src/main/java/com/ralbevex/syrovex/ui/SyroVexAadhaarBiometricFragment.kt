@@ -58,10 +58,10 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
      * The binding is valid only between onCreateView and onDestroyView. Reading it outside that
      * window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     lateinit var mAadhaarBiometricViewModel: AadhaarBiometricViewModel
-    private var aadhaarOtpDataModel: AadhaarOtpDataModel? = null
-    private var referenceId: String? = null
+    var aadhaarOtpDataModel: AadhaarOtpDataModel? = null
+    var referenceId: String? = null
     lateinit var mFetchDeviceDataViewModel: FetchDeviceDataViewModel
     lateinit var navController: NavController
     /**
