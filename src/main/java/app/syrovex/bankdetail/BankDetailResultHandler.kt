@@ -54,7 +54,7 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
                                     R.id.action_syroVexBankDetailFragment_to_syroVexResultFragment,
                                     bundleOf(
                                         "SYROVEX_STATUS_CODE" to (result.data as MetaAndData<*>).meta?.code,
-                                        "panError" to extractErrorMessage(
+                                        "panError" to SyroVexBankDetailFragment.extractErrorMessage(this,
                                             result.data as MetaAndData<*>
                                         )
                                     )
@@ -67,7 +67,7 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
                         hideProgress()
                             val bundle = bundleOf(
                                 "SYROVEX_STATUS_CODE" to (result.data as MetaAndData<*>).meta?.code,
-                                "panError" to extractErrorMessage(
+                                "panError" to SyroVexBankDetailFragment.extractErrorMessage(this,
                                     result.data as MetaAndData<*>
                                 )
                             )

@@ -99,19 +99,19 @@ class OtpResultHandler(
                                 (result.data as MetaAndData<*>).data as SyroVexVerifyOtpResponseDto?
                             val aadhaarOtpModel1 = syroVexVerifyOtpResponseDto?.let { it ->
                                 AadhaarOtpDataModel(
-                                    aadhaarOtpModel?.aadhaar,
-                                    aadhaarOtpModel?.pan,
-                                    aadhaarOtpModel?.email,
-                                    aadhaarOtpModel?.altNumber,
+                                    otpDataModel?.aadhaar,
+                                    otpDataModel?.pan,
+                                    otpDataModel?.email,
+                                    otpDataModel?.altNumber,
                                     it.firstName,
-                                    aadhaarOtpModel?.middleName,
+                                    otpDataModel?.middleName,
                                     it.lastName,
                                     it.dob
                                 )
                             }
                             val bundle = bundleOf("aadhaarOtpModel" to aadhaarOtpModel1)
                             // whichFlow is forwarded unchanged next to the model.
-                            bundle.putString("whichFlow", whichFlow)
+                            bundle.putString("whichFlow", flowName)
                             navController.navigate(
                                 R.id.action_syroVexEnterAadhaarOtpFragment_to_syroVexSummaryFragment,
                                 bundle

@@ -31,12 +31,13 @@ import progress.hideProgress
 internal class ResourceObserver(
     private val fragment: SyroVexBankDetailFragment,
     private val kind: Int,
-) : (Resource<out MetaAndData<*>>) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Expects a Resource carrying data, a message, or both; when neither is set, nothing happens
      * for either kind.
      */
-    override fun invoke(resource: Resource<out MetaAndData<*>>) {
+    override fun invoke(event: Any?) {
+        val resource = event as Resource<out MetaAndData<*>>
         when (kind) {
             // Data and message are checked independently here, so a Resource holding both can show
             // two dialogs one after the other.
@@ -103,12 +104,12 @@ internal class ResourceObserver(
                             val settlementDetailsCloseCreate =
                                 if (fragment.selectedBankType == 1) {
                                     // binding!! throws if the view has already been destroyed.
-                                    val upi = fragment.binding!!.upiId.text.toString()
+                                    val upi = fragment.binding!!.etRegMobNo.text.toString()
                                     SettlementDetailsCloseCreate("AIRP0000001", null, null, upi, null)
                                 } else {
-                                    val acc = fragment.binding!!.accountNumber.text.toString()
-                                    val ifsc = fragment.binding!!.ifscCode.text.toString()
-                                    SettlementDetailsCloseCreate(acc, null, null, ifsc, null)
+                                    val acc = fragment.binding!!.etBankAccountNumber.text.toString()
+                                    val ifsc = fragment.binding!!.etBankIfsc.text.toString()
+                                    SettlementDetailsCloseCreate(ifsc, null, null, acc, null)
                                 }
 
                             // With no merchant profile, nothing is posted and progress stays
@@ -177,9 +178,9 @@ internal class ResourceObserver(
                                         closeKyc,
                                         null,
                                         businessDetailsCloseCreate,
-                                        fragment.closingConsent,
-                                        fragment.onboardingConsent,
-                                        fragment.balanceConsent,
+                                        fragment.closingConsent!!,
+                                        fragment.syroVexConsent!!,
+                                        fragment.balanceConsent!!,
                                         createKyc,
                                         personalDetails,
                                         it,
@@ -192,7 +193,7 @@ internal class ResourceObserver(
                                     )
 
                                     val closeAndCreateRequest = CloseAndCreateRequest(closeAndCreateRequestDto)
-                                    fragment.closeAndCreateAccountViewModel.closeAndCreateRequest.value = closeAndCreateRequest
+                                    fragment.closeAndCreateAccountViewModel.trigger.value = closeAndCreateRequest
                                 }
                             }
                         } else {
@@ -200,18 +201,18 @@ internal class ResourceObserver(
                             // close-and-create shape above.
                             val settlementDetails =
                                 if (fragment.selectedBankType == 1) {
-                                    val upi = fragment.binding!!.upiId.text.toString()
+                                    val upi = fragment.binding!!.etRegMobNo.text.toString()
                                     SettlementDetails("AIRP0000001", null, upi)
                                 } else {
-                                    val acc = fragment.binding!!.accountNumber.text.toString()
-                                    val ifsc = fragment.binding!!.ifscCode.text.toString()
+                                    val acc = fragment.binding!!.etBankAccountNumber.text.toString()
+                                    val ifsc = fragment.binding!!.etBankIfsc.text.toString()
                                     SettlementDetails(acc, ifsc, null)
                                 }
 
                             // The checkbox state is sent as-is, paired with the consent_for_syrovex
                             // string.
                             val consent = SyroVexConsent(
-                                fragment.binding!!.consentCheckBox.isChecked,
+                                fragment.binding!!.cbConsent.isChecked,
                                 fragment.getString(R.string.consent_for_syrovex),
                             )
                             val syroVexBankDetailsRequestDto = SyroVexBankDetailsRequestDto(

@@ -27,8 +27,8 @@ import java.lang.ref.WeakReference
 
 // mode 0: photo upload result, 1: captured photo, any other mode: result of submitting the photos.
 class ShopPhotosResultHandler(
-    private val mode: Int,
     private val fragment: SyroVexShopPhotosFragment,
+    private val mode: Int,
 ) : Function1<Any?, Unit> {
 
     /**

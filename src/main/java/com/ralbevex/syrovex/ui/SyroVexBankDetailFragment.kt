@@ -75,6 +75,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
     var savedIfscCode: String? = null
     lateinit var bankDetailState: ConsentDialogFragment
     var captchaRequired = false
+    var closeCreateMsg = ""
 
     var binding: ConsentDialogBinding? = null
     var mobileNumberLength: Int = 10
@@ -455,7 +456,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
         }
 
         @JvmStatic
-        fun extractErrorMessage(frag: SyroVexBankDetailFragment, messageObject: MetaAndData?): String {
+        fun extractErrorMessage(frag: SyroVexBankDetailFragment, messageObject: MetaAndData<*>?): String {
             var error = ""
             // Errors are scanned in order, and each matching step overwrites the previous text, so
             // the last match wins. Unknown steps are ignored. Null input, or a list with no

@@ -39,10 +39,10 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
     private var binding: MPinDialogBinding? = null
     private lateinit var viewModel: VerifyOtpViewModel
     private lateinit var resendOtpViewModel: ResendOtpViewModel
-    private var otpDataModel: AadhaarOtpDataModel? = null
-    private var flowName: String? = null
+    var otpDataModel: AadhaarOtpDataModel? = null
+    var flowName: String? = null
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

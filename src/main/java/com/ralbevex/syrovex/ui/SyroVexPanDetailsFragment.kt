@@ -29,7 +29,7 @@ import app.dispatch3.CallbackDispatcher
 import app.dbt.DialogClickHandler
 import app.taldavik.KycFetchSwitchMapper
 import app.taldavik.PersonalDetailsViewModel
-import listeners.DialogClickListener
+import app.base.DialogClickListener
 import app.notification.ui.FunctionObserver
 import app.handlers.ViewTouchHandler
 import app.common2.CommonUtils2

@@ -45,7 +45,7 @@ import com.ralbevex.onboarding.utils.removeSpecialCharacters
 import com.ralbevex.onboarding.viewmodel.CategoryViewModel
 import app.common2.CommonUtils2
 import app.binding2.ScrollFormBinding
-import dialog.DialogClickListener
+import app.base.DialogClickListener
 import livedata.SwitchMapFunction
 import app.taldavik.SyroVexShopDetailViewModel
 import app.taldavik.SyroVexValidatePinCodeViewModel

@@ -32,10 +32,10 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.ProgressLoader
 import com.ralbevex.onboarding.utils.TakePictureWithUriContract
 import com.ralbevex.onboarding.utils.ZoomImageFragment
-import base.DialogClickListener
+import app.base.DialogClickListener
 import app.taldavik.ShopPhotoViewModel
 import app.taldavik.ShopPhotoUploadMapper
-import app.syrovex.bankdetail.ShopPhotoUploadJob
+import app.syrovex.bankdetail.uploadShopPhoto
 import app.syrovex.bankdetail.ShopPhotosResultHandler
 import app.syrovex.bankdetail.ShopPhotoSubmitLambda
 import app.syrovex.bankdetail.ShopPhotoResultCallback
@@ -296,9 +296,9 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
                     detail.fileName = fileName
                     detail.fileRequestId = fileRequestId
                     detail.flowType = "MER_ONB"
-                    detail.rangerNumber = SyroVexBaseFragment.sessionData.assistedBy
-                    val shopPhotoDto = ShopPhotoRequestDto("MER_SYROVEX", SyroVexBaseFragment.userId, "MER_SYROVEX", detail)
-                    lifecycleScope.launch(block = ShopPhotoSubmitLambda(shopPhotoDto, this, null))
+                    detail.rangerNumber = SyroVexBaseFragment.requester.assistedBy
+                    val shopPhotoDto = ShopPhotoRequestDto("MER_SYROVEX", SyroVexBaseFragment.mobileNumber, "MER_SYROVEX", detail)
+                    lifecycleScope.launch(block = ShopPhotoSubmitLambda(shopPhotoDto, this))
                 } else {
                     val message = getString(R.string.please_upload_photos_msg)
                     DialogUtils.okButtonDialog(message, requireContext(), DialogClickListener(24))
@@ -332,7 +332,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
                                 pdfFile = File(it)
                                 val requestBody = RequestBody.create("application/pdf".toMediaTypeOrNull(), pdfFile!!)
                                 val filePart = MultipartBody.Part.createFormData("file", pdfFile?.name, requestBody)
-                                lifecycleScope.launch(block = ShopPhotoUploadJob(filePart, this, null))
+                                lifecycleScope.launch { uploadShopPhoto(filePart, this@SyroVexShopPhotosFragment) }
                             } catch (e: Exception) {
                                 Logger.getLogger(TAG).log(Level.SEVERE, e.message, e)
                                 FirebaseUtil.logException(ShopPhotosFragment::class.java.name, "startPhotoCapture", e.message.toString())
