@@ -1683,7 +1683,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                             // key made in onSuccess. If decoding or decryption throws, the raw
                             // string is passed on unchanged.
                             val encryption: ByteArray = Base64.decodeBase64(requestXML!!.toByteArray())
-                            requestXML = ServiceFactory.decryptAes(encryption, secretKey)
+                            requestXML = ServiceFactory.decryptAes(encryption, secretKey!!)
                         } catch (ignored: Exception) {
                         }
                     }
