@@ -185,8 +185,8 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
     lateinit var esignRequest: EsignDocsSubmitRequestDTO
     var esignDescription: String? = null
     lateinit var esignDocument: UpdateProfileDocumentsResponseDTO
-    val nomineeDateListener: ActivationFragment = ActivationFragment(this, 1)
-    val guardianDateListener: ActivationFragment = ActivationFragment(this, 0)
+    val nomineeDateListener: ProfileDateListener = ProfileDateListener(this, 1)
+    val guardianDateListener: ProfileDateListener = ProfileDateListener(this, 0)
     lateinit var viewModel: BcDetailsViewModel
     override fun getEventJourneyName(): FirebaseJourneyName? {
         return null
@@ -302,7 +302,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                 // when the view is destroyed.
                 DeviceType.SECUGEN_IRIS.getConfig()
                     .startScan(requireContext())
-                    .observe(getViewLifecycleOwner(), AddBeneficiaryFragment(this, 0))
+                    .observe(getViewLifecycleOwner(), VendorStatusObserver(this, 0))
             } else {
                 Toast.makeText(
                     getContext(),
@@ -1108,8 +1108,8 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
         // gone.
         MainThreadHolder.mainThreadConsumer.register(this)
         viewModel = ViewModelProvider(this).get(BcDetailsViewModel::class.java)
-        viewModel.successData.observe(getViewLifecycleOwner(), AddBeneficiaryFragment(this, 1))
-        viewModel.errorData.observe(getViewLifecycleOwner(), AddBeneficiaryFragment(this, 2))
+        viewModel.successData.observe(getViewLifecycleOwner(), VendorStatusObserver(this, 1))
+        viewModel.errorData.observe(getViewLifecycleOwner(), VendorStatusObserver(this, 2))
         // The "esignblock" argument is required; without it, the view cannot be created.
         esignBlock =
             getArguments()!!.getParcelable<EsignBlock?>("esignblock")!!
@@ -1120,7 +1120,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
         fingerErrorText.setTypeface(boldFont)
         declarationCheck =
             rootView.findViewById<CheckBox>(R.id.checkbox_esign_declaration)
-        declarationCheck.setOnCheckedChangeListener(ClickListener(this, 1, 0))
+        declarationCheck.setOnCheckedChangeListener(ToggleListener(this, 1, 0))
         rootView.findViewById<TextView>(R.id.tv_frag_esign_title)
             .setText("Update Customer Profile")
         rootView.findViewById<TextView>(R.id.tv_frag_esign_title).setTypeface(boldFont)
@@ -1186,7 +1186,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                 getResources().getStringArray(R.array.id_types)
             )
         )
-        idTypeSpinner.setOnItemSelectedListener(BiometricFragment(this, 0))
+        idTypeSpinner.setOnItemSelectedListener(SpinnerSelectionListener(this, 0))
 
         rootView.findViewById<View>(R.id.btIncomeProceed).setOnClickListener(this)
         rootView.findViewById<View>(R.id.btPanProceed).setOnClickListener(this)
@@ -1244,7 +1244,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
             maritalStatusSpinner.setSelection(maritalStatusIndex)
             maritalIndex = maritalStatusIndex
         }
-        maritalStatusSpinner.setOnItemSelectedListener(BiometricFragment(this, 1))
+        maritalStatusSpinner.setOnItemSelectedListener(SpinnerSelectionListener(this, 1))
         occupationSpinner = rootView.findViewById<Spinner>(R.id.spOccupation)
         val occupationList: ArrayList<String?> =
             ArrayList<String?>(mutableListOf(*getResources().getStringArray(R.array.spinner_occupation)))
@@ -1289,7 +1289,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
             annualIncomeSpinner.setSelection(annualIncomeIndex)
             this.annualIncomeIndex = annualIncomeIndex
         }
-        annualIncomeSpinner.setOnItemSelectedListener(BiometricFragment(this, 2))
+        annualIncomeSpinner.setOnItemSelectedListener(SpinnerSelectionListener(this, 2))
         val originalIncomeOptions: Array<String?> =
             getResources().getStringArray(R.array.spinner_income)
         // These are comma-free copies of the income labels. Stored income values are kept without
@@ -1331,7 +1331,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                     R.id.tilAgricultureIncome
                 ).getEditText()!!.setText(esignBlock.agriculturalIncome)
             }
-            agriIncomeSpinner.setOnItemSelectedListener(BiometricFragment(this, 3))
+            agriIncomeSpinner.setOnItemSelectedListener(SpinnerSelectionListener(this, 3))
             nonAgriIncomeSpinner.setAdapter(
                 ArrayAdapter<String?>(
                     getActivity()!!,
@@ -1352,7 +1352,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                     R.id.tilNonAgricultureIncome
                 ).getEditText()!!.setText(esignBlock.nonAgriculturalIncome)
             }
-            nonAgriIncomeSpinner.setOnItemSelectedListener(BiometricFragment(this, 4))
+            nonAgriIncomeSpinner.setOnItemSelectedListener(SpinnerSelectionListener(this, 4))
         }
         val panNumberInput: EditText =
             rootView.findViewById<EditText>(R.id.etPanNumber)
@@ -1405,7 +1405,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                 false,
                 getActivity()!!.getResources().getColor(R.color.normal_dialog_textcolor),
                 getActivity()!!.getResources().getColor(R.color.normal_dialog_bgcolor),
-                FragmentClickListener(this, 0)
+                DialogListener(this, 0)
             )
             md.show(getActivity()!!.getSupportFragmentManager(), "Partial Success")
         }
@@ -1635,7 +1635,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                         true,
                         getActivity()!!.getResources().getColor(R.color.error_dialog_textcolor),
                         getActivity()!!.getResources().getColor(R.color.error_dialog_bgcolor),
-                        FragmentClickListener(this, 1)
+                        DialogListener(this, 1)
                     )
                     diag.show(getActivity()!!.getSupportFragmentManager(), "UpdateFinger")
                 }
