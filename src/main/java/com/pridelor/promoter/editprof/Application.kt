@@ -26,6 +26,6 @@ data class Application(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Application> = TypedParcelCreator(5)
+        @JvmField val CREATOR: Parcelable.Creator<Application> = TypedParcelCreator(5) as Parcelable.Creator<Application>
     }
 }

@@ -59,6 +59,6 @@ data class Data(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Data> = TypedParcelCreator(6)
+        @JvmField val CREATOR: Parcelable.Creator<Data> = TypedParcelCreator(6) as Parcelable.Creator<Data>
     }
 }

@@ -30,6 +30,6 @@ data class Error(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Error> = TypedParcelCreator(7)
+        @JvmField val CREATOR: Parcelable.Creator<Error> = TypedParcelCreator(7) as Parcelable.Creator<Error>
     }
 }

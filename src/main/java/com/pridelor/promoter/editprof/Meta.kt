@@ -33,6 +33,6 @@ data class Meta(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Meta> = TypedParcelCreator(8)
+        @JvmField val CREATOR: Parcelable.Creator<Meta> = TypedParcelCreator(8) as Parcelable.Creator<Meta>
     }
 }

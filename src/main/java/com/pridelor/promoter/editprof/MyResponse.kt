@@ -52,6 +52,6 @@ data class MyResponse(
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<MyResponse> = TypedParcelCreator(9)
+        @JvmField val CREATOR: Parcelable.Creator<MyResponse> = TypedParcelCreator(9) as Parcelable.Creator<MyResponse>
     }
 }
