@@ -12,7 +12,7 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import app.bootstrap.MerchantApplication
 import app.analytics.CommonUtils2
-import app.dispatch.AppUtils
+import com.ralbevex.onboarding.utils.AppUtils
 import app.log.DialogUtils2
 import com.ralbevex.onboarding.analytics.FirebaseUtil
 
