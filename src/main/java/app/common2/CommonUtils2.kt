@@ -30,6 +30,7 @@ object CommonUtils2 {
         }
     }
 
+    @JvmStatic
     fun clearToken() {
         AppUtils2.removePreference("token")
     }

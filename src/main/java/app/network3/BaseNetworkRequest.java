@@ -2,7 +2,6 @@ package app.network3;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.events.ErrorMessages;
 import app.network6.CombinedResponseListener;
 import app.network6.GsonRequest;
 
@@ -84,8 +83,8 @@ public class BaseNetworkRequest {
         if (!AppUtils2.isOnline()) {
             this.listener.onErrorResponse(new NotOnlineError());
         }else if(simBindingRequired && AppUtils2.isSimBindingFailed(new WeakReference<>(ApblApplication.appContext))){
-            MutableLiveData messages = ErrorMessages.liveData;
-            ErrorMessages.post(ResponseError.SIM_BINDING_ERROR.getMessage());
+            MutableLiveData messages = AppUtils2.errorLiveData;
+            AppUtils2.postErrorMessage(ResponseError.SIM_BINDING_ERROR.getMessage());
             this.listener.onErrorResponse(new SimBindingError());
 
         } else {

@@ -66,7 +66,7 @@ abstract class BaseNetworkTask<D>(listener: ITaskListener<HttpResponse<D>>) :
     abstract fun getUrl(): String
 
     private fun getCacheKey(): String? {
-        return if (getRequest() != null) getRequest()!!.getCacheKey() else null
+        return if (getRequest() != null) getRequest()!!.cacheKey else null
     }
 
     val dummyResponseFile: String
@@ -96,10 +96,10 @@ abstract class BaseNetworkTask<D>(listener: ITaskListener<HttpResponse<D>>) :
         isTerminate = terminate
     }
 
-    override fun onNetworkResponse(response: Response<JSONObject>) {
+    override fun onNetworkResponse(response: Response<JSONObject?>) {
         // With no listener, the safe call skips parseResponse entirely, so the auth-failure check
         // does not run.
-        getTaskListener()?.taskResponseReceived(parseResponse(response.response), taskId())
+        getTaskListener()?.taskResponseReceived(parseResponse(response.response!!), taskId())
     }
 
     abstract fun executeNetworkRequest()
@@ -123,16 +123,16 @@ abstract class BaseNetworkTask<D>(listener: ITaskListener<HttpResponse<D>>) :
 
         // Logout handling does not stop parsing; the response is still built and returned.
         if (NetworkUtils.isAuthFailure(status)) {
-            LogoutRequests.handleAuthFailure()
+            LogoutRequests.logout()
         }
         val data: JSONObject? = getData(obj)
         // A missing or empty data object leaves the response data unset, and only the status is
         // filled in.
         if (data != null && data.length() != 0) {
             updateStatus(status, data)
-            response.setData(parseData(data))
+            response.data = parseData(data)
         }
-        response.setStatus(status)
+        response.status = status
 
         return response
     }
