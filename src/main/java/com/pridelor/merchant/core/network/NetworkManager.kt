@@ -16,7 +16,7 @@ import com.pridelor.merchant.core.network.util.ApiUtilsMerchant
 import com.google.gson.Gson
 import io.reactivex.schedulers.Schedulers
 import app.bootstrap.MerchantApplication
-import crypto.EncryptionInterceptor
+import app.network.interceptor.EncryptionInterceptor
 import converter.ReactConverterFactory
 import okhttp3.Cache
 import okhttp3.CertificatePinner
