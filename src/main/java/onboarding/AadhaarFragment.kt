@@ -32,7 +32,7 @@ import app.binding.MultiLayoutBinding3
 import app.jalronex.ObserverFunctionAdapter
 import app.debitcard.ui2.ResultCallback
 import app.merchant.validation.InputValidationWatcher
-import app.network.dto.VerifyOtpRequest
+import app.network.dto.VerifyOTPRequestDTO
 import app.otp.SendOtpViewModel
 import app.ui3.MessageObserver
 import app.viewmodel7.MetaDescriptionViewModel
@@ -278,10 +278,10 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
                         // feSessionId is the value written by the most recent sendOtpRequest. A
                         // resend replaces it, so only the latest OTP's session is sent for
                         // verification.
-                        val request = VerifyOtpRequest(
-                            otpValue,
-                            sharedState.custMsisdn,
-                            sharedState.feSessionId
+                        val request = VerifyOTPRequestDTO(
+                            otpCode = otpValue,
+                            customerId = sharedState.custMsisdn,
+                            feSessionId = sharedState.feSessionId
                         )
 
                         DialogUtil.showProgress(activity)

@@ -34,8 +34,8 @@ class DelayedTask(
 
             else -> {
 
-                val viewModel = retailerEsignRegisterFragment.bcDetailsViewModel.value
-                val repository = viewModel.repository
+                val viewModel = retailerEsignRegisterFragment.enquiryPollViewModel
+                val repository = viewModel.imeiLimits
                 // With no repository nothing is fetched, and polling stops.
                 if (repository != null) {
                     val result = DeferredResult.create(a_2(repository, 23))

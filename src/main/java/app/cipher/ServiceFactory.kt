@@ -1,26 +1,13 @@
 package app.cipher
 
-import android.content.Context
-import android.graphics.Bitmap
-import android.view.View
-import android.view.ViewGroup
-import app.components.ComponentContainer
-import app.components.ComponentFactory
-import app.factory.FactoryOptions
-import app.injection.DependencyContainer
-import app.module.ModuleService
-import app.service.ServiceProvider
-import app.shared.IndexedEntry
-import com.facebook.react.views.view.ReactViewGroup
-import com.google.mlkit.common.sdkinternal.m_2
-import com.google.protobuf.z_2
+import app.response2.TypedApiResponse
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 
-class ServiceFactory() : ServiceType, ComponentFactory, z_2, ServiceProvider, ModuleService {
+class ServiceFactory() {
     // The options are accepted but not used
-    constructor(options: FactoryOptions) : this()
+    constructor(options: TypedApiResponse) : this()
 
     fun timestamp(): Long {
             return System.currentTimeMillis()
@@ -40,20 +27,6 @@ class ServiceFactory() : ServiceType, ComponentFactory, z_2, ServiceProvider, Mo
             // encoded.
             return String(decryptedData)
         }
-
-        @JvmField
-        val variantZero = IndexedEntry(0)
-        @JvmField
-        val variantOne = IndexedEntry(1)
-
-        // React view groups map the index through their z-index ordering
-        @JvmStatic
-        fun getChildAtZOrder(index: Int, parent: ViewGroup): View =
-            if (parent is ReactViewGroup) {
-                parent.getChildAt(parent.getZIndexMappedChildIndex(index))
-            } else {
-                parent.getChildAt(index)
-            }
 
         /**
          * Synchronized so concurrent first calls create one instance. The field is a public var,
@@ -89,18 +62,5 @@ class ServiceFactory() : ServiceType, ComponentFactory, z_2, ServiceProvider, Mo
         val factoryE = ServiceFactory()
         @JvmField
         val factoryF = ServiceFactory()
-    }
-
-    override fun create(registry: ComponentContainer): Any {
-        // The registry must be a DependencyContainer that holds a Context, or one of these casts
-        // throws.
-        val context: Context = (registry as DependencyContainer).get(Context::class.java) as Context
-        return m_2(context)
-    }
-
-    override fun release(o: Any?) {
-        // Only checks the type: null or a Bitmap passes, anything else throws ClassCastException.
-        // Nothing is recycled.
-        o as Bitmap?
     }
 }

@@ -5,7 +5,7 @@ import reactive.DeferredResult
 import app.dispatch2.RequestDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import soarequest.SoaTimeRange
+import submit.SubmitPayload
 
 /**
  * Starts a SOA request for the fragment's date range, then refreshes the downloads list after a
@@ -26,7 +26,7 @@ class DelayedSoaInitCoroutine(private val evdaLinFragment: ErrorMessageFragment)
                 val viewModel = evdaLinFragment.mGalvaRaViewModel
                 val appContext = viewModel.appContext
                 if (appContext != null) {
-                    val rangeLambda = SoaTimeRange(startLong, endLong)
+                    val rangeLambda = SubmitPayload(startLong, endLong)
                     val deferredResult = DeferredResult.create(
                         RequestDispatcher(
                             23,

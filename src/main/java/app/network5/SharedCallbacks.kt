@@ -26,7 +26,6 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.mlkit.common.sdkinternal.j
 import com.google.protobuf.z_2
-import glide.GlideRequestManager
 import java.io.IOException
 import java.util.HashMap
 
@@ -114,7 +113,7 @@ class SharedCallbacks() :
         requestManagerTreeNode: RequestManagerTreeNode,
         context: Context
     ): RequestManager {
-        return GlideRequestManager(glide, lifecycle, requestManagerTreeNode, context)
+        return RequestManager(glide, lifecycle, requestManagerTreeNode, context)
     }
 
     /**

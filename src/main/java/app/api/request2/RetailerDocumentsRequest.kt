@@ -5,11 +5,11 @@ import app.network3.BaseNetworkRequest
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import app.network.dto.AccountResultDto
-import documents.RetailerDocumentsPayload
+import app.auth.session.ESignRequest
 import java.util.HashMap
 
 class RetailerDocumentsRequest(
-    payload: RetailerDocumentsPayload,
+    payload: ESignRequest,
     listener: ApbResponseListener,
 ) :
     BaseNetworkRequest(

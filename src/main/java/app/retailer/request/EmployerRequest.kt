@@ -2,7 +2,7 @@ package app.retailer.request
 
 import app.async2.ApbResponseListener
 import app.network.dto.IncomeResponse
-import app.network.dto.VerifyOtpRequest
+import app.network.dto.VerifyOTPRequestDTO
 import app.network3.BaseNetworkRequest
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
@@ -21,7 +21,7 @@ class EmployerRequest : BaseNetworkRequest {
      * Posts the OTP payload to the dedupe path keyed by payload.customerId. For example,
      * customerId "42" gives "api/v1/mobileDedupe/42".
      */
-    constructor(payload: VerifyOtpRequest, pincode: String, listener: ApbResponseListener) : super(
+    constructor(payload: VerifyOTPRequestDTO, pincode: String, listener: ApbResponseListener) : super(
         Request.Method.POST,
         String.format("api/v1/mobileDedupe/%s", payload.customerId),
         payload,

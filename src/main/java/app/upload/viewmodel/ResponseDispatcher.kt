@@ -38,17 +38,13 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
         handleResponse(response as APBCommonRestResponse<*>)
     }
 
-    /**
-     * Types 0 and 1 get a nullable holder and apply !!, so a null holder throws
-     * NullPointerException before d is added.
-     */
     override fun onSubscribe(d: Disposable) {
         when (requestType) {
-            0 -> (viewModel as AccountSummaryObserver).getDisposables()!!.a(d)
-            1 -> (viewModel as BackPressHandler).getDisposables()!!.a(d)
+            0 -> (viewModel as McashViewModel).disposables.add(d)
+            1 -> (viewModel as BalanceViewModel).disposables.add(d)
             2 -> (viewModel as ComplexViewModel).requestHelper.add(d)
-            3 -> (viewModel as SessionViewModel).getRepository().a(d)
-            4 -> (viewModel as ExtendedSessionViewModel).getRepository().a(d)
+            3 -> (viewModel as SessionViewModel).repository.add(d)
+            4 -> (viewModel as ExtendedSessionViewModel).repository.add(d)
             5 -> (viewModel as BcDetailsViewModel).disposables.add(d)
             6 -> (viewModel as ProfileViewModel).disposables.add(d)
             7 -> (viewModel as StateViewModel).disposables.add(d)
@@ -59,19 +55,18 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
             12 -> (viewModel as TransactionViewModel).disposables.add(d)
             13 -> (viewModel as MetaViewModel).disposables.add(d)
             14 -> (viewModel as MetaDescriptionViewModel).disposables.add(d)
-            15 -> (viewModel as DocumentListViewModel).getDisposables().a(d)
-            else -> (viewModel as DocumentDetailViewModel).getDisposables().a(d)
+            15 -> (viewModel as DocumentListViewModel).getDisposables().add(d)
+            else -> (viewModel as DocumentDetailViewModel).getDisposables().add(d)
         }
     }
 
     /**
-     * The throwable's message may be null and is posted as it is. For types 0 and 1, a null error
-     * stream drops it silently through ?.
+     * The throwable's message may be null and is posted as it is.
      */
     override fun onError(e: Throwable) {
         when (requestType) {
-            0 -> (viewModel as AccountSummaryObserver).getErrorData()?.postValue(e.message)
-            1 -> (viewModel as BackPressHandler).getErrorData()?.postValue(e.message)
+            0 -> (viewModel as McashViewModel).mcashErrorLiveData.postValue(e.message)
+            1 -> (viewModel as BalanceViewModel).balanceErrorLiveData.postValue(e.message)
             2 -> (viewModel as ComplexViewModel).secondary.postValue(e.message)
             3 -> (viewModel as SessionViewModel).messageLiveData.postValue(e.message)
             4 -> (viewModel as ExtendedSessionViewModel).messageLiveData.postValue(e.message)
@@ -96,7 +91,7 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                 val errorResponse = APBCommonRestResponse<Any?>().apply {
                     errorDetails.messageText = e.message
                 }
-                (viewModel as MetaDescriptionViewModel).errorData.postValue(errorResponse)
+                (viewModel as MetaDescriptionViewModel).responseLiveData.postValue(errorResponse)
             }
             15 -> (viewModel as DocumentListViewModel).getErrorData().postValue(e.message)
             else -> (viewModel as DocumentDetailViewModel).getErrorData().postValue(e.message)
@@ -107,16 +102,16 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
         when (requestType) {
             0 -> {
                 if (response.isSuccessful) {
-                    (viewModel as AccountSummaryObserver).getSuccessData()?.postValue(response.data)
+                    (viewModel as McashViewModel).mcashLiveData.postValue(response.data)
                 } else {
-                    (viewModel as AccountSummaryObserver).getErrorData()?.postValue(response.errorMessage)
+                    (viewModel as McashViewModel).mcashErrorLiveData.postValue(response.errorMessage)
                 }
             }
             1 -> {
                 if (response.isSuccessful) {
-                    (viewModel as BackPressHandler).getSuccessData()?.postValue(response.data)
+                    (viewModel as BalanceViewModel).balanceLiveData.postValue(response.data)
                 } else {
-                    (viewModel as BackPressHandler).getErrorData()?.postValue(response.errorMessage)
+                    (viewModel as BalanceViewModel).balanceErrorLiveData.postValue(response.errorMessage)
                 }
             }
             2 -> {
@@ -174,14 +169,14 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
             8 -> {
                 // status 1 with code 333: retry after a delay until the attempt limit is reached
                 if (response.meta.status == 1 && response.meta.getCode() == "333") {
-                    (viewModel as EnquiryPollViewModel).takeIf { it.attempts < it.getMaxAttempts() }?.let {
+                    (viewModel as EnquiryPollViewModel).takeIf { it.pollCount < it.getMaxAttempts() }?.let {
                         // The poll is rescheduled on the view model's handler after
                         // getDelayMillis() rather than repeated inline, and nothing reaches
                         // observers yet. Once attempts reaches getMaxAttempts(), the counter is
                         // reset to 0 and the pending meta is posted as success, not as an error.
                         it.handler.postDelayed(ActionTask(it, 28), it.getDelayMillis())
                     } ?: run {
-                        (viewModel as EnquiryPollViewModel).attempts = 0
+                        (viewModel as EnquiryPollViewModel).pollCount = 0
                         (viewModel as EnquiryPollViewModel).successData.postValue(response.meta)
                     }
                 } else {
@@ -262,7 +257,7 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     if (response.data != null) throw ClassCastException()
                     throw NullPointerException()
                 } else {
-                    (viewModel as MetaDescriptionViewModel).errorData.postValue(response)
+                    (viewModel as MetaDescriptionViewModel).responseLiveData.postValue(response)
                 }
             }
             15 -> {
