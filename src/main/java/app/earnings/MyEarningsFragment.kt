@@ -34,11 +34,11 @@ import app.common2.CommonUtils2
 import app.util.formatNow
 import app.dispatch.ActionTask
 import app.dispatch.TranslationManager
-import app.startup.AttachTask
+import app.request2.ActivityFragmentCallback
 import app.jalronex.ObserverFunctionAdapter
 import app.viewmodel.DashboardViewModel
 import app.viewmodel.ViewModelCallback
-import app.async2.AsyncSingle
+import reactive.DeferredResult
 import app.async2.SingleEmitterDispatch
 import app.binding.EarningsChartBinding
 import app.binding.MultiLayoutBinding3
@@ -299,10 +299,10 @@ class MyEarningsFragment : BaseEventFragment() {
 
         // Attach right away when ready, otherwise queue the attach
         val activity: FragmentActivity = requireActivity()
-        if (TranslationManager.isReady) {
-            TranslationManager.attach(activity, this)
+        if (TranslationManager.initialized) {
+            TranslationManager.attachToFragment(activity, this)
         } else {
-            TranslationManager.enqueue(AttachTask(activity, this))
+            TranslationManager.addListener(ActivityFragmentCallback(activity, this))
         }
     }
 
@@ -421,7 +421,7 @@ class MyEarningsFragment : BaseEventFragment() {
     fun loadEarningsData(fromDate: String, toDate: String) {
         val viewModel = myEarningsViewModel
         val repository = viewModel.repository
-        AsyncSingle.create(SingleEmitterDispatch(repository, 2)).subscribe(ViewModelCallback(viewModel, 1))
+        DeferredResult.create(SingleEmitterDispatch(repository, 2)).subscribe(ViewModelCallback(viewModel, 1))
 
         // The same TotalCommissionBody range is sent twice. The only difference is the second
         // argument, which comes from string resources.

@@ -2,7 +2,7 @@ package app.logout;
 
 import app.account.TaskResponseListener;
 import session.ChannelSession;
-import app.network6.JsonBodyRequest;
+import app.network6.ApbJsonRequest;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.network.NotOnlineError;
 import com.zalmevex.apblib.util.AppUtils2;
@@ -34,8 +34,8 @@ public final class LogoutTask implements Callable<Void> {
         if (AppUtils2.isOnline()) {
             // The whole ChannelSession is serialised with Gson as the POST body.
             String requestStr = new Gson().toJson(request);
-            JsonBodyRequest byteArrayRequest =
-                    new JsonBodyRequest(
+            ApbJsonRequest byteArrayRequest =
+                    new ApbJsonRequest(
                             Request.Method.POST,
                             logoutUrl,
                             requestStr,

@@ -9,7 +9,7 @@ import app.dispatch2.RequestDispatcher
 import reactive.DeferredResult
 import commission.request.CommissionHistoryBody
 import commission.request.CommissionHistoryWithFiltersBody
-import commission.request.PerformanceRequestBody
+import commission.request.TotalCommissionBody
 import commission.request.TransactionSummaryBody
 import java.util.ArrayList
 import java.util.HashMap
@@ -19,7 +19,7 @@ class DashboardViewModel : ViewModel() {
     /**
      * A single repository built with 26 is shared by all three requests.
      */
-    val executor = GalvaZaRepository(26)
+    val repository = GalvaZaRepository(26)
     /**
      * Filled by each callback's onSubscribe.
      */
@@ -60,7 +60,7 @@ class DashboardViewModel : ViewModel() {
      * Handled by ViewModelCallback kind 0: data goes to primaryData, failures to primaryError.
      */
     fun fetchReport(dto: CommissionHistoryBody?, value: CommissionHistoryWithFiltersBody?, page: Int, uid: Int) {
-        val relay = ReportRelay(dto, value, page, uid, executor)
+        val relay = ReportRelay(dto, value, page, uid, repository)
         val deferred = DeferredResult.create(relay)
         deferred.subscribe(ViewModelCallback(this, 0))
     }
@@ -69,8 +69,8 @@ class DashboardViewModel : ViewModel() {
      * Kind-1 callback, so type must be one of today, yesterday, graph, week or month for data to
      * post. Failures reach pairResult keyed by type.
      */
-    fun submitRequest(dto: PerformanceRequestBody, type: String) {
-        val dispatch = RequestDispatcher(10, dto, executor)
+    fun fetchMyEarnings(dto: TotalCommissionBody, type: String) {
+        val dispatch = RequestDispatcher(10, dto, repository)
         val single = io.reactivex.internal.operators.single.b_2(dispatch, 0)
         single.subscribe(SubscriptionCallback(type, this, 1))
     }
@@ -79,7 +79,7 @@ class DashboardViewModel : ViewModel() {
      * Failures go to reportError and transport errors to secondaryError.
      */
     fun submitOrder(dto: TransactionSummaryBody, type: String) {
-        val dispatch = DtoEmitterDispatch(dto, executor, 0)
+        val dispatch = DtoEmitterDispatch(dto, repository, 0)
         val single = io.reactivex.internal.operators.single.b_2(dispatch, 0)
         single.subscribe(ApiResponseCallback(this, type, dto))
     }

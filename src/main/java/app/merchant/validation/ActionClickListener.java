@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         caseLogsFragment.fetchCaseLogs();
                     } else {
                         HistoryRequestBuilder request = new HistoryRequestBuilder();
-                        request.reset();
+                        request.setDefaults();
                         request.setRequestId(AppUtil.generateRandomId());
                         request.setAppVersion(MerchantOptions.versionName);
                         request.setToDate(caseLogsFragment.toDateText);
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         request.setStatus(null);
                         request.setType(null);
                         request.setFilter(null);
-                        request.build();
+                        request.finalizeRequest();
                         caseLogsFragment.showOtpDialog();
                     }
                 }
