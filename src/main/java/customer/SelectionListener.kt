@@ -18,8 +18,6 @@ import com.ralbevex.syrovex.ui.SyroVexShopDetailsFragment
 import app.debitcard.ui.DebitCardInstaDetailFragment
 import onboarding.RetailerSummaryFragment
 import app.onboarding.OnboardPoiFragment
-import pickerbridge.PickerSelectListener
-import pickerevents.PickerItemSelectEvent
 import app.profile.ui.AddNewDocumentFragment
 import app.recharge.RechargeDthFragment
 import app.recharge.RechargeMobileFragment
@@ -245,17 +243,6 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
 
             9 -> (target as RetailerSummaryFragment).categoryIndex = -1
             10, 11 -> Unit
-            else -> {
-                // Any kind not listed above treats target as a picker. The -1 event is sent only
-                // when picker.c is set and picker.g is true.
-                val picker = target as com.reactnativecommunity.picker.e_2
-                val listener = picker.c
-                if (listener != null && picker.g) {
-                    val selectListener = listener as PickerSelectListener
-                    (selectListener.eventDispatcher as com.facebook.react.uimanager.events.e_2)
-                        .g(PickerItemSelectEvent((selectListener.picker as com.reactnativecommunity.picker.e_2).id, -1))
-                }
-            }
         }
     }
 }

@@ -25,7 +25,7 @@ import com.pridelor.merchant.R;
 
 import app.apb.error.BankListItem;
 import app.beneficiary.IfscViewHolder;
-import app.home.CacheEntry;
+import services.CacheEntry;
 import app.merchant.ui.PaymentFragment;
 import app.sendmoney.AddBeneficiaryFragment;
 import app.sendmoney.PhoneTextWatcher;
@@ -266,8 +266,8 @@ implements AdapterView.OnItemClickListener {
                                 String name = info.substring(0, 6);
                                 String address = info.substring(info.length() - 17);
                                 Intent result = new Intent();
-                                result.putExtra(DmtDeviceListActivity.ADDRESS_EXTRA, address);
-                                result.putExtra(DmtDeviceListActivity.NAME_EXTRA, name);
+                                result.putExtra(DmtDeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
+                                result.putExtra(DmtDeviceListActivity.EXTRA_DEVICE_NAME, name);
                                 activity.setResult(-1, result);
                                 activity.finish();
                             }
@@ -290,8 +290,8 @@ implements AdapterView.OnItemClickListener {
                         String name = info.substring(0, 6);
                         String address = info.substring(info.length() - 17);
                         Intent result = new Intent();
-                        result.putExtra(DmtDeviceListActivity.ADDRESS_EXTRA, address);
-                        result.putExtra(DmtDeviceListActivity.NAME_EXTRA, name);
+                        result.putExtra(DmtDeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
+                        result.putExtra(DmtDeviceListActivity.EXTRA_DEVICE_NAME, name);
                         activity.setResult(-1, result);
                         activity.finish();
                     }
@@ -301,49 +301,45 @@ implements AdapterView.OnItemClickListener {
                 IFSCActivity activity = (IFSCActivity) target;
                 // listType says which list the row came from; a pick clears the fields that depend
                 // on it: a bank clears city, branch and IFSC, a city clears branch and IFSC.
-                if (activity.listType.equalsIgnoreCase("RETBANKS")) {
+                if (activity.lastRequestType.equalsIgnoreCase("RETBANKS")) {
                     activity.bankName = ((IfscViewHolder) view.getTag()).selectedItem.name;
                     // bankList must be in the same order as the rows so position finds the tapped
                     // bank.
-                    activity.maxAccountLength = ((BankListItem) activity.bankList.get(position)).accMaxLength;
-                    activity.minAccountLength = ((BankListItem) activity.bankList.get(position)).accMinLength;
-                    activity.bankNameText.setText(activity.bankName);
+                    activity.accMaxLength = ((BankListItem) activity.banks.get(position)).accMaxLength;
+                    activity.accMinLength = ((BankListItem) activity.banks.get(position)).accMinLength;
+                    activity.bankNameEdit.setText(activity.bankName);
                     // 0 is View.VISIBLE, 8 is View.GONE: the search form comes back and the list
-                    // and progress hide.
-                    activity.searchLayout.setVisibility(0);
-                    activity.listView.setVisibility(8);
-                    activity.progressLayout.setVisibility(8);
-                    activity.cityEditText.setText("");
-                    activity.branchEditText.setText("");
-                    activity.ifscEditText.setText("");
-                } else if (activity.listType.equalsIgnoreCase("CITIES")) {
+                    // hides.
+                    activity.ifscView.setVisibility(0);
+                    activity.bankListView.setVisibility(8);
+                    activity.cityNameEdit.setText("");
+                    activity.branchNameEdit.setText("");
+                    activity.ifscCodeEdit.setText("");
+                } else if (activity.lastRequestType.equalsIgnoreCase("CITIES")) {
                     String cityName = activity.cityName = ((IfscViewHolder) view.getTag()).selectedItem.name;
-                    activity.cityEditText.setText(cityName);
-                    activity.searchLayout.setVisibility(0);
-                    activity.listView.setVisibility(8);
-                    activity.progressLayout.setVisibility(8);
-                    activity.branchEditText.setText("");
-                    activity.ifscEditText.setText("");
+                    activity.cityNameEdit.setText(cityName);
+                    activity.ifscView.setVisibility(0);
+                    activity.bankListView.setVisibility(8);
+                    activity.branchNameEdit.setText("");
+                    activity.ifscCodeEdit.setText("");
                     activity.cityLayout.setVisibility(0);
-                } else if (activity.listType.equalsIgnoreCase("STATES")) {
-                    activity.searchLayout.setVisibility(0);
-                    activity.listView.setVisibility(8);
-                    activity.progressLayout.setVisibility(8);
-                    activity.cityEditText.setText("");
-                    activity.branchEditText.setText("");
-                    activity.ifscEditText.setText("");
-                } else if (activity.listType.equalsIgnoreCase("BRANCHES")) {
+                } else if (activity.lastRequestType.equalsIgnoreCase("STATES")) {
+                    activity.ifscView.setVisibility(0);
+                    activity.bankListView.setVisibility(8);
+                    activity.cityNameEdit.setText("");
+                    activity.branchNameEdit.setText("");
+                    activity.ifscCodeEdit.setText("");
+                } else if (activity.lastRequestType.equalsIgnoreCase("BRANCHES")) {
                     activity.branchName = ((IfscViewHolder) view.getTag()).selectedItem.name;
                     // The branch item's id is taken as the IFSC code.
                     activity.ifscCode = ((IfscViewHolder) view.getTag()).selectedItem.id;
-                    activity.branchEditText.setText(activity.branchName);
-                    activity.searchLayout.setVisibility(0);
-                    activity.listView.setVisibility(8);
-                    activity.progressLayout.setVisibility(8);
-                    activity.ifscEditText.setText(activity.ifscCode);
+                    activity.branchNameEdit.setText(activity.branchName);
+                    activity.ifscView.setVisibility(0);
+                    activity.bankListView.setVisibility(8);
+                    activity.ifscCodeEdit.setText(activity.ifscCode);
                 }
-                // Runs for every listType, including one that matched no branch.
-                activity.refreshList();
+                // Runs for every lastRequestType, including one that matched no branch.
+                activity.toggleSearchMode();
                 return;
             }
             case 6: {

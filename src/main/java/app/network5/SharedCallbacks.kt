@@ -1,43 +1,12 @@
 package app.network5
 
-import android.content.Context
 import android.os.Bundle
-import android.util.Log
-import app.components.ComponentContainer
-import app.components.ComponentFactory
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dispatch3.SalesReportFragment
-import app.glidemanager.GlideLifecycle
-import app.glidemanager.RequestManagerFactory
-import app.glidemanager.RequestManagerTreeNode
-import app.parser.JsonUtils
-import app.parser.ValueParser
-import app.parser.json.JsonParseException
-import app.parser.json.JsonReader
-import app.registry.ItemRegistry
 import app.settlement.ui.SettlementFragment
-import app.vision.VisionResult
-import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
-import com.google.android.gms.internal.mlkit_vision_text.zzu
-import com.google.android.gms.measurement.internal.g_2
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.mlkit.common.sdkinternal.j
-import com.google.protobuf.z_2
-import java.io.IOException
-import java.util.HashMap
 
-class SharedCallbacks() :
-    RequestManagerFactory,
-    g_2,
-    z_2,
-    Continuation<Bundle, Bundle>,
-    ValueParser,
-    ComponentFactory,
-    MessageDialogListener,
-    zzu {
+class SharedCallbacks() : MessageDialogListener {
 
     /**
      * Both dialog buttons only dismiss the dialog and take no further action.
@@ -88,62 +57,5 @@ class SharedCallbacks() :
         val sessionCallback = SharedCallbacks()
         val logCallback = SharedCallbacks()
         val tokenCallback = SharedCallbacks()
-    }
-
-    /**
-     * Scales the parsed number and rounds it to the nearest whole number. For example, 2.4 at
-     * scale 2.0 gives 4.8, which rounds to 5.
-     */
-    @Throws(JsonParseException::class)
-    override fun parse(reader: JsonReader, scale: Float): Any {
-        return Math.round(JsonUtils.valueFromObject(reader) * scale)
-    }
-
-    override fun create(container: ComponentContainer?): Any {
-        return j()
-    }
-
-    override fun b(first: String?, second: String?): String? {
-        return null
-    }
-
-    override fun build(
-        glide: Glide,
-        lifecycle: GlideLifecycle,
-        requestManagerTreeNode: RequestManagerTreeNode,
-        context: Context
-    ): RequestManager {
-        return RequestManager(glide, lifecycle, requestManagerTreeNode, context)
-    }
-
-    /**
-     * The unchecked cast fails for null or for any input that is not a VisionResult.
-     */
-    override fun zza(input: Any?): Any? {
-        return (input as VisionResult).unwrap()
-    }
-
-    constructor(registry: ItemRegistry) : this() {
-        HashMap<Any, Any>()
-        val map = HashMap<Any, Any>()
-        if (-1 != registry.items.size()) {
-            map.clear()
-            registry.items.size()
-        }
-    }
-
-    /**
-     * Returns the result only on success. On failure it logs at debug level (3) when the "Rpc" tag
-     * allows it, then throws SERVICE_NOT_AVAILABLE with the task's exception as the cause.
-     */
-    @Throws(IOException::class)
-    override fun then(task: Task<Bundle>): Bundle {
-        if (task.isSuccessful) {
-            return task.result as Bundle
-        }
-        if (Log.isLoggable("Rpc", 3)) {
-            Log.d("Rpc", "Error making request: ${task.exception}")
-        }
-        throw IOException("SERVICE_NOT_AVAILABLE", task.exception)
     }
 }

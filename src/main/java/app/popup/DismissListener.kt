@@ -25,7 +25,7 @@ class DismissListener(target: Any, kind: Int) :
             }
             else -> {
                 val activity = target as RegisterStaffActivity
-                activity.dismissConsentPopUpSheet()
+                activity.dismissBottomSheet()
                 // Dismissing this sheet also closes the staff registration screen.
                 activity.finish()
             }

@@ -21,7 +21,6 @@ import app.core.AppContextHolder
 import app.core.ResponseHandler
 import glide.SvgRequestListener
 import app.login.otp.VerifyOtpFragment
-import base.CustomerProgressBar
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ConsentRequest
 import com.pridelor.merchant.core.models.PopUp
@@ -88,13 +87,13 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
                     verifyOtpFragment.consentPopupFragment.dismiss()
                     // The progress bar is skipped when the fragment is detached, but the consent
                     // is still submitted.
-                    verifyOtpFragment.activity?.let { CustomerProgressBar.showProgressBar(verifyOtpFragment, it) }
+                    verifyOtpFragment.activity?.let { verifyOtpFragment.showProgress(it) }
                     verifyOtpFragment.mVerifyTokenViewModel.submitConsent(verifyOtpFragment.pendingValue, requestBody)
                 }
                 else -> {
                     val splashActivity = callback.target as SplashActivity
                     splashActivity.dismissConsentPopup()
-                    splashActivity.fetchMerchantViewModel.saveConsent(requestBody)
+                    splashActivity.fetchMerchantViewModel.submitConsent(requestBody)
                 }
             }
         } else {
@@ -274,26 +273,26 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
         }
 
         if (popupType == "consentDialog") {
-            binding!!.hintText.setText(Html.fromHtml("$description"))
-            binding!!.secondaryButton.visibility = View.VISIBLE
-            binding!!.contentView.visibility = View.GONE
-            binding!!.primaryButton.visibility = View.GONE
-            binding!!.actionText.visibility = View.VISIBLE
+            (binding!!.hintText as TextView).setText(Html.fromHtml("$description"))
+            binding!!.primaryButton.visibility = View.VISIBLE
+            (binding!!.contentView as View).visibility = View.GONE
+            binding!!.iconView.visibility = View.GONE
+            binding!!.footerView.visibility = View.VISIBLE
             binding!!.secondaryInput.visibility = View.GONE
             binding!!.cardView.visibility = View.VISIBLE
             binding!!.subtitleText.setOnClickListener(this)
-            binding!!.detailText.setOnClickListener(this)
+            binding!!.actionText.setOnClickListener(this)
 
             // The popup name and the skip control appear only for a single popup, and skip only
             // when its type is "SKIPPABLE". INVISIBLE keeps their layout space.
             if(popUpList?.size == 1){
-                binding!!.actionText.visibility = View.VISIBLE
-                binding!!.actionText.text = popUpList?.get(0)?.popupName
-                if(popUpList?.get(0)?.popupType == "SKIPPABLE") binding!!.detailText.visibility = View.VISIBLE
-                else binding!!.detailText.visibility = View.INVISIBLE
+                binding!!.footerView.visibility = View.VISIBLE
+                (binding!!.footerView as TextView).text = popUpList?.get(0)?.popupName
+                if(popUpList?.get(0)?.popupType == "SKIPPABLE") binding!!.actionText.visibility = View.VISIBLE
+                else binding!!.actionText.visibility = View.INVISIBLE
             }else{
+                binding!!.footerView.visibility = View.INVISIBLE
                 binding!!.actionText.visibility = View.INVISIBLE
-                binding!!.detailText.visibility = View.INVISIBLE
             }
 
         } else {
@@ -325,7 +324,7 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
                             .load(imagePath)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .into(binding!!.primaryButton)
+                            .into(binding!!.iconView as ImageView)
                     } else {
                         Glide.with(activity)
                             .asDrawable()
@@ -334,27 +333,27 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
                             .load(imagePath)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .into(binding!!.primaryButton)
+                            .into(binding!!.iconView as ImageView)
                     }
                 }
             }
 
 
-            binding!!.scrollView.text = Html.fromHtml(
+            (binding!!.scrollView as TextView).text = Html.fromHtml(
                 popUpList?.get(0)?.popupDescription
             )
 
 
             // Shows the feature controls and hides the consent ones, the reverse of the consent
             // branch.
-            binding!!.secondaryButton.visibility = View.GONE
-            binding!!.contentView.visibility = View.VISIBLE
-            binding!!.primaryButton.visibility = View.VISIBLE
-            binding!!.actionText.visibility = View.VISIBLE
+            binding!!.primaryButton.visibility = View.GONE
+            (binding!!.contentView as View).visibility = View.VISIBLE
+            binding!!.iconView.visibility = View.VISIBLE
+            binding!!.footerView.visibility = View.VISIBLE
             binding!!.cardView.visibility = View.GONE
             binding!!.secondaryInput.visibility = View.VISIBLE
-            binding!!.container.setOnClickListener(this)
-            binding!!.statusText.setOnClickListener(this)
+            (binding!!.container as View).setOnClickListener(this)
+            binding!!.detailText.setOnClickListener(this)
 
         }
 
