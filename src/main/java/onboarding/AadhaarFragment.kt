@@ -45,8 +45,8 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
     lateinit var binding: MultiLayoutBinding3
     private var otpViewModel: SendOtpViewModel? = null
     private var onboardViewModel: MetaDescriptionViewModel? = null
-    private var locationTimerDone = false
-    private var resendTimerDone = false
+    var locationTimerDone = false
+    var resendTimerDone = false
 
     private val otpTextWatcher = InputValidationWatcher(this, 5)
 

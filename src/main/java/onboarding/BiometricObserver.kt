@@ -36,9 +36,9 @@ class BiometricObserver(
                 if (retailerEsignRegisterFragment.activity != null) {
                     DialogUtil.showProgress(retailerEsignRegisterFragment.activity)
                 }
-                // Polls again after owner.statusPollDelay milliseconds through DelayedTask index
+                // Polls again after owner.timeoutMs milliseconds through DelayedTask index
                 // 1. Progress stays visible until that reply arrives.
-                Handler(Looper.getMainLooper()).postDelayed(DelayedTask(owner, 1), owner.statusPollDelay)
+                Handler(Looper.getMainLooper()).postDelayed(DelayedTask(owner, 1), owner.timeoutMs)
 
 
             }
@@ -74,7 +74,7 @@ class BiometricObserver(
                             ?.replace(R.id.frag_container_login, fragmentResult)
                             ?.commit()
                     } else {
-                        retailerEsignRegisterFragment.showEsignError(if (message.isNullOrEmpty()) retailerEsignRegisterFragment.getString(R.string.something_went_wrong) else message)
+                        retailerEsignRegisterFragment.openErrorFragment(if (message.isNullOrEmpty()) retailerEsignRegisterFragment.getString(R.string.something_went_wrong) else message)
                     }
                 }
             }
@@ -84,7 +84,7 @@ class BiometricObserver(
                 // Non-null cast: null data throws here.
                 val error = data as String
                 DialogUtil.dismissProgress()
-                retailerEsignRegisterFragment.showEsignError(error)
+                retailerEsignRegisterFragment.openErrorFragment(error)
             }
 
             3 -> {
@@ -108,16 +108,16 @@ class BiometricObserver(
 
                 val deviceModel = data as DeviceModel
 
-                retailerEsignRegisterFragment.requireBinding().deviceSelectionLayout.visibility = View.GONE
+                retailerEsignRegisterFragment.binding.tvBiometricDevice.visibility = View.GONE
                 val selectedDevice = deviceModel.device
                 // SECUGEN first fetches device data by serial number. The listed vendors go
                 // straight to scanning, and any other vendor gets the not-registered toast.
                 if (selectedDevice == GlobalSetting.Vendor.SECUGEN) {
                     DialogUtil.showProgress(retailerEsignRegisterFragment.activity)
-                    retailerEsignRegisterFragment.deviceRegistrationViewModel.value
-                        ?.submitDto(FetchDeviceDataRequest(deviceModel.deviceSerialNumber))
+                    retailerEsignRegisterFragment.kycViewModel
+                        .submitDto(FetchDeviceDataRequest(deviceModel.deviceSerialNumber))
                 } else if (selectedDevice == GlobalSetting.Vendor.MANTRA || selectedDevice == GlobalSetting.Vendor.MORPHO || selectedDevice == GlobalSetting.Vendor.STARTEK || selectedDevice == GlobalSetting.Vendor.PRECISION || selectedDevice == GlobalSetting.Vendor.ARATEK) {
-                    BiometricDeviceController.instance().launchVendorScan(
+                    BiometricDeviceController.getInstance().launchVendorScan(
                         retailerEsignRegisterFragment.requireContext(),
                         false,
                         retailerEsignRegisterFragment,
@@ -143,7 +143,7 @@ class BiometricObserver(
                 val message3 = data as String?
 
                 DialogUtil.dismissProgress()
-                retailerEsignRegisterFragment.showEsignError(message3)
+                retailerEsignRegisterFragment.openErrorFragment(message3)
             }
 
             8 -> {
@@ -156,7 +156,7 @@ class BiometricObserver(
             9 -> {
 
                 DialogUtil.dismissProgress()
-                BiometricDeviceController.instance().launchVendorScan(
+                BiometricDeviceController.getInstance().launchVendorScan(
                     retailerEsignRegisterFragment.requireContext(),
                     false,
                     retailerEsignRegisterFragment,
@@ -178,7 +178,7 @@ class BiometricObserver(
                 if (errorModel?.isError!!) {
                     DialogUtil.dismissProgress()
                     AppUtils2.clearData()
-                    retailerEsignRegisterFragment.showEsignError(errorModel!!.msg)
+                    retailerEsignRegisterFragment.openErrorFragment(errorModel!!.msg)
                 }
             }
 
@@ -192,16 +192,16 @@ class BiometricObserver(
                 AppUtils2.clearData()
                 if (message4 != null) {
                     AppUtil.showErrorDialog(retailerEsignRegisterFragment.requireActivity(), message4)
-                    retailerEsignRegisterFragment.requireBinding().fingerprintButton.setEnabled(true)
-                    retailerEsignRegisterFragment.requireBinding().faceButton.setEnabled(true)
-                    retailerEsignRegisterFragment.requireBinding().faceButton
+                    retailerEsignRegisterFragment.binding.ivFingerPrint.setEnabled(true)
+                    retailerEsignRegisterFragment.binding.ivFaceAuth.setEnabled(true)
+                    retailerEsignRegisterFragment.binding.ivFaceAuth
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 retailerEsignRegisterFragment.requireContext(),
                                 R.drawable.ic_face
                             )
                         )
-                    retailerEsignRegisterFragment.requireBinding().fingerprintButton
+                    retailerEsignRegisterFragment.binding.ivFingerPrint
                         .setImageDrawable(
                             ContextCompat.getDrawable(
                                 retailerEsignRegisterFragment.requireContext(),

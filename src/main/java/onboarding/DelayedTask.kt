@@ -22,7 +22,7 @@ class DelayedTask(
                 // The post can run after the fragment detaches. requireContext then throws, and
                 // the icon reset is skipped.
                 try {
-                    retailerEsignRegisterFragment.requireBinding().fingerprintButton.setImageDrawable(
+                    retailerEsignRegisterFragment.binding.ivFingerPrint.setImageDrawable(
                         ContextCompat.getDrawable(
                             retailerEsignRegisterFragment.requireContext(),
                             R.drawable.ic_finger_print

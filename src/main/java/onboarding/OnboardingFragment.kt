@@ -9,7 +9,7 @@ import app.onboarding4.BackConfirmDialog
 import flags.Toggle
 import app.dto.extra.RetailerOnBoardBlock
 
-class OnboardingFragment : BaseEventFragment(), Toggle {
+open class OnboardingFragment : BaseEventFragment(), Toggle {
     /**
      * One instance for the whole process, shared by every fragment that reads it and kept beyond
      * this fragment's lifetime.

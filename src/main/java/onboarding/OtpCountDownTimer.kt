@@ -16,9 +16,9 @@ class OtpCountDownTimer(
     override fun onFinish() {
         when (kind) {
             0 -> {
-                // The running flag is cleared before the isAdded check, so it resets even when the
+                // The done flag is set before the isAdded check, so it resets even when the
                 // fragment is detached.
-                fragment.isCallTimerRunning = false
+                fragment.resendTimerDone = true
                 // onFinish can fire after the fragment is detached, where getString would throw,
                 // so the UI is only touched while added.
                 if (fragment.isAdded) {
@@ -43,7 +43,7 @@ class OtpCountDownTimer(
                 }
             }
             else -> {
-                fragment.isResendTimerRunning = false
+                fragment.locationTimerDone = true
                 val activity = fragment.activity
                 // The resend path also skips the UI while the activity is finishing.
                 if (activity != null && fragment.isAdded && !activity.isFinishing) {
@@ -67,7 +67,7 @@ class OtpCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         when (kind) {
             0 -> {
-                fragment.isCallTimerRunning = true
+                fragment.resendTimerDone = false
                 (millisUntilFinished / 1000 % 60).also {
                     (millisUntilFinished / 60000 % 60).apply {
                         if (fragment.binding.tertiaryText != null) {
@@ -83,7 +83,7 @@ class OtpCountDownTimer(
                 }
             }
             else -> {
-                fragment.isResendTimerRunning = true
+                fragment.locationTimerDone = false
                 // Only seconds are shown, which covers the 30 s duration: 7 000 ms left gives
                 // "Resend in 07".
                 val second: Long = millisUntilFinished / 1000 % 60

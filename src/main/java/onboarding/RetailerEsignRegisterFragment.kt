@@ -52,7 +52,6 @@ import com.google.android.material.textfield.TextInputLayout
 import app.config.MerchantOptions
 import app.api.request2.BaseEntity
 import databinding.FragRetEsignRegisterBinding
-import device.ImeiLimits
 import app.auth.session.DeviceDetails2
 import app.auth.session.ESignRequest
 import app.esign.EsignUcidResult
@@ -135,8 +134,8 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                 }
                 val request = ESignRequest()
                 val sharedPreferences = sharedState
-                request.retailerNum = sharedPreferences.mobileNumber
-                request.feSessionId = sharedPreferences.feSessionId
+                request.setRetailerNum(sharedPreferences.custMsisdn)
+                request.setFeSessionId(sharedPreferences.feSessionId)
                 // If key generation or Base64 encoding throws, the error is swallowed and aesKey
                 // stays null. The request is still sent.
                 var encodedKeyString: String? = null
@@ -152,12 +151,12 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                     encodedKeyString = String(encodedKeyByte, Charsets.UTF_8)
                 } catch (e: Exception) {
                 }
-                request.aesKey = encodedKeyString
-                request.customerId = ImeiLimits.getInstance().getDeviceId()
-                request.applyDefaults()
+                request.setAesKey(encodedKeyString)
+                request.setCustomerId(AppUtil.getDeviceId(context))
+                request.setPappChannel()
                 // A missing preference yields an empty string, never null.
-                request.verToken = AppUtils2.getPrefString("verToken", "")
-                request.authToken = AppUtils2.getPrefString("authToken", "")
+                request.setVerToken(AppUtils2.getPrefString("verToken", ""))
+                request.setAuthToken(AppUtils2.getPrefString("authToken", ""))
 
                 DialogUtil.showLoader(activity)
                 profileViewModel?.submitDto(request)
@@ -342,27 +341,27 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                             binding.llOnboardEsignRegisterProgress.visibility = View.GONE
                             binding.cvOnboardEsign.visibility = View.VISIBLE
                             binding.scrollOnboardEsignForm60.visibility = View.VISIBLE
-                            binding.form60NameValue.text = it.name
+                            binding.form60NameValue.text = it.custName
                             binding.form60TvAddressValue.text = AppUtil.getAddress(it)
-                            binding.form60TvMobileNoValue.text = it.mobileNumber
+                            binding.form60TvMobileNoValue.text = it.custMsisdn
                             binding.form60TvAadhaarNoValue.text = AppUtil.maskNumber(
                                 4,
-                                it.aadhaarNumber
+                                it.aadhaarId
                             )
 
                             // PAN status reads Yes when either the ack number or the ack date is
                             // present, and No only when both are empty.
-                            if (TextUtils.isEmpty(it.panAckNumber) && TextUtils.isEmpty(it.panAckDate)) {
+                            if (TextUtils.isEmpty(it.panAckNo) && TextUtils.isEmpty(it.panAckDate)) {
                                 binding.form60TvPanStatusValue.setText(R.string.btn_no)
                             } else {
                                 binding.form60TvPanStatusValue.setText(R.string.btn_yes)
                             }
 
                             // Each ack field is hidden when empty rather than shown blank.
-                            if (TextUtils.isEmpty(it.panAckNumber)) {
+                            if (TextUtils.isEmpty(it.panAckNo)) {
                                 binding.form60TvPanAckValue.visibility = View.GONE
                             } else {
-                                binding.form60TvPanAckValue.text = it.panAckNumber
+                                binding.form60TvPanAckValue.text = it.panAckNo
                                 binding.form60TvPanAckValue.visibility = View.VISIBLE
                             }
 
@@ -373,18 +372,18 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                                 binding.form60TvPanAckDateValue.visibility = View.VISIBLE
                             }
 
-                            if (TextUtils.isEmpty(it.dateOfBirth)) {
+                            if (TextUtils.isEmpty(it.dob)) {
                                 binding.form60TvDobValue.visibility = View.GONE
                             } else {
                                 binding.form60TvDobValue.visibility = View.VISIBLE
-                                binding.form60TvDobValue.text = it.dateOfBirth
+                                binding.form60TvDobValue.text = it.dob
                             }
                             // Today's date is formatted with an English-locale calendar as
                             // two-digit day, two-digit month and four-digit year, separated by
                             // dashes.
                             binding.form60Declaration.text = getString(
                                 R.string.before_signing_the,
-                                it.name,
+                                it.custName,
                                 DateFormat.format("dd-MM-yyyy", Calendar.getInstance(Locale.ENGLISH).apply {
                                     timeInMillis = System.currentTimeMillis()
                                 }).toString()
@@ -446,15 +445,15 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                     bioType = "FID"
                     val prefs = sharedState
                     feSessionId = prefs.feSessionId
-                    mobileNumber = prefs.mobileNumber
-                    aadhaarNumber = prefs.aadhaarNumber
+                    mobileNumber = prefs.custMsisdn
+                    aadhaarNumber = prefs.aadhaarId
                     appId = prefs.appId
                     channel = "RAPP"
                     apiVer = MerchantOptions.versionName
                     encryptType = prefs.encryptType
                     customerId = prefs.customerId
                     typeOfProcess = whichFlow
-                    retailerNumber = prefs.mobileNumber
+                    retailerNumber = prefs.custMsisdn
                     verToken = AppUtils2.getPrefString("verToken", "")
                     authToken = AppUtils2.getPrefString("authToken", "")
 
@@ -537,15 +536,15 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                 bioType = "FMR,FIR"
                 val prefs = sharedState
                 feSessionId = prefs.feSessionId
-                mobileNumber = prefs.mobileNumber
-                aadhaarNumber = prefs.aadhaarNumber
+                mobileNumber = prefs.custMsisdn
+                aadhaarNumber = prefs.aadhaarId
                 appId = prefs.appId
                 channel = "PAPP"
                 apiVer = MerchantOptions.versionName
                 encryptType = prefs.encryptType
                 customerId = prefs.fingerprintCustomerId
                 typeOfProcess = whichFlow
-                retailerNumber = prefs.mobileNumber
+                retailerNumber = prefs.custMsisdn
                 verToken = AppUtils2.getPrefString("verToken", "")
                 authToken = AppUtils2.getPrefString("authToken", "")
             }
@@ -685,11 +684,11 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
         val request = RegisterRetailerRequestDTO()
         this.registerRequest = request
         sharedState.let { prefs ->
-            request.setRetailerId(prefs.mobileNumber)
+            request.setRetailerId(prefs.custMsisdn)
             this.registerRequest?.setFeSessionId(prefs.feSessionId)
             this.registerRequest?.ver = MerchantOptions.versionName
             this.registerRequest?.channel = "PAPP"
-            this.registerRequest?.setCustomerId(prefs.mobileNumber)
+            this.registerRequest?.setCustomerId(prefs.custMsisdn)
             this.registerRequest?.verToken = AppUtils2.getPrefString("verToken", "")
             this.registerRequest?.setAuthToken(AppUtils2.getPrefString("authToken", ""))
         }
@@ -745,7 +744,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
     }
     private var isFaceAuth: Boolean = false
     private var cryptoHelper: ServiceFactory?=null
-    private val timeoutMs = 3000L
+    val timeoutMs = 3000L
 
     /**
      * Starts a device scan and observes its result with this fragment as lifecycle owner under

@@ -22,7 +22,7 @@ import com.pridelor.merchant.R
 class MultiTypeSpinnerAdapter(
     context: Context,
     val type: Int,
-    val dataSource: ArrayList<Any>
+    val dataSource: ArrayList<out Any>
 ) : BaseAdapter() {
 
     /**

@@ -37,7 +37,7 @@ object DialogUtils2 {
         // listener does next.
         btnYes.setOnClickListener { view1: View? ->
             mAlertDialog.dismiss()
-            okDialogClickListener.onOkClickListener()
+            okDialogClickListener.okClicked()
         }
         btnNo.setOnClickListener { view1: View? ->
             mAlertDialog.dismiss()

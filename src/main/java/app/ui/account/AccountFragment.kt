@@ -27,7 +27,7 @@ import app.binding.SoundboxLanguageSelectBinding
 import app.dispatch.TranslationManager
 import app.request2.ActivityFragmentCallback
 import app.sectiondetails.PrimaryReply
-import app.logout.LogoutEvent
+import app.logout.event.LogoutNewFlowEvent
 import app.home.HomeViewAllClickListener
 import app.training.TrainingUrlEvent
 import org.greenrobot.eventbus.Subscribe
@@ -161,15 +161,15 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
         val activity = requireActivity()
         // If translations are ready they are applied at once. Otherwise a callback is queued to
         // apply them to this fragment after initialization.
-        if (TranslationManager.isInitialized) {
-            TranslationManager.applyTranslations(activity, this)
+        if (TranslationManager.initialized) {
+            TranslationManager.attachToFragment(activity, this)
         } else {
-            TranslationManager.addInitListener(ActivityFragmentCallback(activity, this))
+            TranslationManager.addListener(ActivityFragmentCallback(activity, this))
         }
     }
 
     @Subscribe
-    fun onFetchedAPBLogout(event: LogoutEvent) {
+    fun onFetchedAPBLogout(event: LogoutNewFlowEvent) {
         DialogUtil.dismissProgress()
         event.response?.let {
             it.code
@@ -213,7 +213,7 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
         // The stop is skipped if no view was ever created. Resetting to 0 lets the next onResume
         // start a fresh interval.
         if (::screenTimeSpentUtil.isInitialized) {
-            screenTimeSpentUtil.stop()
+            screenTimeSpentUtil.logTimeSpent()
             screenTimeSpentUtil.startTime = 0L
         }
     }

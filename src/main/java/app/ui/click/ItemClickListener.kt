@@ -51,7 +51,7 @@ class ItemClickListener(private val target: Any, private val position: Int, priv
                     val ctx = fragment.context
                     if (ctx != null) {
                         val msg = fragment.getString(R.string.remove_device_trusted)
-                        DialogUtils2.showDeleteDialog(ctx, msg, app.mydevice.ui2.RemoveDeviceConfirmListener(fragment, uuid), app.mydevice.ui2.EmptyDismissListener())
+                        DialogUtils2.showDeleteDialog(ctx, msg, app.mydevice.ui2.RemoveDeviceConfirmListener(fragment, uuid), app.cipher.OnboardingPrefs())
                     }
                 } else {
                     // Current or SIM-bound devices get an explanation dialog instead of a delete

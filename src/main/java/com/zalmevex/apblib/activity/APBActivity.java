@@ -36,7 +36,7 @@ import app.lormezo.BulkInventoryFragment;
 import app.garroro.GarroRoFragment;
 import listeners.SuccessCallback;
 import app.logout.LogoutTask;
-import logoutresult.LogoutResponseEvent;
+import app.logout.event.LogoutOldFlowEvent;
 import app.merchant.ui.DashboardFragment;
 import app.merchant.ui.PaymentFragment;
 import app.merchant.ui.RaiseSrFragment;
@@ -1226,10 +1226,10 @@ public class APBActivity extends LocationActivity implements
     }
 
     @Subscribe
-    public void onFetchedAPBLogout(LogoutResponseEvent logoutResponseEvent) {
+    public void onFetchedAPBLogout(LogoutOldFlowEvent logoutResponseEvent) {
         DialogUtil.dismissProgress();
-        if (logoutResponseEvent.response != null) {
-            logoutResponseEvent.response.getCode();
+        if (logoutResponseEvent.getResponse() != null) {
+            logoutResponseEvent.getResponse().getCode();
             Toast.makeText(this, getString(com.pridelor.merchant.R.string.something_went_wrong), 1).show();
             return;
         }

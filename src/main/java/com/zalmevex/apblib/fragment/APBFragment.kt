@@ -12,7 +12,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import cache.CacheEntry
+import services.CacheEntry
 import com.zalmevex.apblib.ServiceItems
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.response.TokenResponse
@@ -24,11 +24,11 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.TypefaceTextView
 import com.pridelor.merchant.R
-import config.AppInfo
+import app.config.MerchantOptions
 import org.greenrobot.eventbus.Subscribe
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import events.ForgetMpinEvent
+import app.events.ForgetMpinEvent
 import events.TokenEvent
 import app.listeners.ItemClickDispatcher
 import app.model.CacheHolder
@@ -45,7 +45,7 @@ import app.kyc.model.SessionHeader
 open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener {
     var messageText: TypefaceTextView? = null
     lateinit var rootView: View
-    var pendingAction: CacheEntry? = null
+    var selectedService: CacheEntry? = null
     var generateOtpButton: Button? = null
     var mainLayout: RelativeLayout? = null
     var listView: ListView? = null
@@ -91,7 +91,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
             val sessionHeader = SessionHeader()
             sessionHeader.setFeSessionId(AppUtil.generateRandomId())
             sessionHeader.setLangIdDefault()
-            sessionHeader.setVersion(AppInfo.versionName)
+            sessionHeader.setVersion(MerchantOptions.versionName)
             sessionHeader.setChannelRapp()
             DialogUtil.showProgress(activity)
             val resetMpinTask = ResetMpinTask(sessionHeader)
