@@ -58,9 +58,9 @@ import app.esign.EsignUcidResult
 import io.reactivex.internal.operators.single.b_2
 import app.ui3.MessageObserver
 import app.ui3.ToggleListener
-import observers.ResponseObserver
+import app.upload.viewmodel.ResponseDispatcher
 import org.apache.commons.codec.binary.Base64
-import requests.RequestOnSubscribe
+import app.dispatch2.RequestDispatcher
 import app.pension.ui.LinkSpan
 import app.debitcard.ui2.FingerprintResultTask
 import app.viewmodel7.BcDetailsViewModel
@@ -331,7 +331,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
         val esignXmlResponse = response.esignResponse
         if (successXml) {
             when (client) {
-                EsignXmlResponseParseTask.UCID.CAF -> {
+                EsignXmlResponseParseTask.UCID.MODE_CAF -> {
                     addEsignDocument(getString(R.string.esign_caf_res), esignXmlResponse, errorMsg)
                     if (!AppUtil.isEmpty(null)) {
                         sharedState.let {
@@ -397,7 +397,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
                 // Progress is shown before the document is added. The submit then happens after
                 // the when block.
-                EsignXmlResponseParseTask.UCID.FORM_60 -> {
+                EsignXmlResponseParseTask.UCID.MODE_FORM60 -> {
                     showProgress()
                     addEsignDocument(getString(R.string.esign_form60_res), esignXmlResponse, errorMsg)
                 }
@@ -406,9 +406,9 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                 }
             }
         } else {
-            if (client == EsignXmlResponseParseTask.UCID.CAF) {
+            if (client == EsignXmlResponseParseTask.UCID.MODE_CAF) {
                 addEsignDocument(getString(R.string.esign_caf_res), esignXmlResponse, errorMsg)
-            } else if (client == EsignXmlResponseParseTask.UCID.FORM_60) {
+            } else if (client == EsignXmlResponseParseTask.UCID.MODE_FORM60) {
             val clientFailed =  getString(R.string.esign_form60_res)
                 addEsignDocument(clientFailed, esignXmlResponse, errorMsg)
             }
@@ -697,8 +697,8 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
         // submitViewModel comes from viewModels(), so this branch always runs.
         if (viewModel != null) {
             val repository = viewModel.repository
-            b_2(RequestOnSubscribe(19, registerRequest, repository), 0)
-                .subscribe(ResponseObserver(viewModel, 13))
+            b_2(RequestDispatcher(19, registerRequest, repository), 0)
+                .subscribe(ResponseDispatcher(viewModel, 13))
         }
     }
 
