@@ -13,7 +13,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import customerdetails.CustomerDetailEvent
-import dispatch.AppUtils2
+import com.zalmevex.apblib.util.AppUtils2
 import eventing.EventHandler
 import app.sendmoney.FragmentCallback2
 import app.ui3.FingerVerificationFragment

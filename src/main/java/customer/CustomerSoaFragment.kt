@@ -15,7 +15,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import dispatch.AppUtils2
+import com.zalmevex.apblib.util.AppUtils2
 import app.ui3.FingerVerificationFragment
 import java.util.Calendar
 

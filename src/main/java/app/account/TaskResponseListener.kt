@@ -26,7 +26,7 @@ import app.response3.TypedResponse
 import app.session.ParsedResponse
 import app.shopupdate.ShopAddUpdateRequest
 import app.shopupdate.ShopStatusRequest
-import app.image.ImageUploadAction
+import app.imageupload.ImageUploadAction
 import com.garnerex.retailer.feature.logout.task.FlowDecision
 import app.training.ProceedTrainingEvent
 import app.txn.PendingListRequest

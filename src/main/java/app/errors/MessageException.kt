@@ -1,6 +1,8 @@
 package app.errors
 
+import api.BaseApiException
+
 /**
- * Carries only a message; the first ApiException2 argument is always null.
+ * Carries only a message; its data is always null.
  */
-class MessageException(message: String) : ApiException2(null, message)
+class MessageException(message: String) : BaseApiException(null, message)

@@ -21,7 +21,7 @@ import app.binding.JalroNexFormBinding
 import app.binding.MultiStateBinding
 import app.syrolio.FragmentResultHandler
 import app.errors.MessageException
-import app.errors.SuccessResult
+import api.SuccessResult
 import app.parcel.AccountNotesInfo
 import app.recharge.SpinnerSelectionListener
 import com.zalmevex.apblib.BaseEventFragment

@@ -1,7 +1,7 @@
 package app.sectiondetails
 
 import app.core.ResponseHandler
-import dispatch.AppUtils2
+import com.zalmevex.apblib.util.AppUtils2
 import app.config.MerchantOptions
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest

@@ -31,7 +31,7 @@ import app.dialog2.MessageDialog
 import app.dialog2.MobileNumberDialog
 import app.dialog2.OtpSender
 import org.greenrobot.eventbus.Subscribe
-import events.OtpGeneratedEvent
+import app.events.OtpGeneratedEvent
 import model.FormItemModel
 import app.form.state.FormBuilderListener
 import app.form.state.FormManager
