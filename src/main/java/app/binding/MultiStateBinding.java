@@ -238,7 +238,7 @@ public final class MultiStateBinding implements ViewBinding {
                 id = R.id.tv_desc;
                 TextView rootView = ViewBindings.findChildViewById(view, id);
                 if (rootView != null) {
-                    return new MultiStateBinding((ConstraintLayout) view,footerView,labelView,rootView,4);
+                    return new MultiStateBinding((ConstraintLayout) view,footerView,rootView,labelView,4);
                 }
             }
         }

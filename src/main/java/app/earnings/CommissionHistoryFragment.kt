@@ -74,7 +74,7 @@ class CommissionHistoryFragment : BaseEventFragment() {
             }
         }
         val resourceName = v.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView() {
@@ -158,7 +158,7 @@ class CommissionHistoryFragment : BaseEventFragment() {
         if (!filterAll) {
             val paymentStatus = listOf("PENDING", "FAILED", "PROCESSED", "SUCCESS")
             val payload = CommissionHistoryWithFiltersBody(
-                paymentStatus, fromDate, statuses, toDate
+                paymentStatus = paymentStatus, fromDate = fromDate, tranCategory = statuses, toDate = toDate
             )
 
             // Exactly one of the two bodies is non-null; position and 30 are passed through

@@ -38,7 +38,7 @@ class DatePickListener(val calendar: Calendar, val pickerType:String, val fragme
                         targetView.text = "select"
                         fragment.fromDate = ""
                         fragment.toDate = ""
-                        fragment.binding!!.labelToDateText.text = "select"
+                        fragment.binding!!.valueText.text = "select"
                     }
                     // Only the From date is cleared; the To date stays.
                     diff < 0 -> {

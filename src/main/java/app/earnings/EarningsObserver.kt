@@ -1,9 +1,9 @@
 package app.earnings
 
-// Only null values are accepted; observed results are not handled here.
-class EarningsObserver(fragment: CommissionHistoryFragment) : (Nothing?) -> Unit {
+// Observed results are not handled here.
+class EarningsObserver(fragment: CommissionHistoryFragment) : (Any?) -> Unit {
 
-    override fun invoke(p1: Nothing?) {
+    override fun invoke(p1: Any?) {
 
     }
 }

@@ -71,7 +71,7 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
     companion object{
         val defaultBaseUrl = ApblApplication.getRetailerBaseUrl()
 
-        val fileNameBuilder : DateFormatHolder = DateFormatHolder
+        val fileNameBuilder : DateFormatHolder = DateFormatHolder()
     }
 
     override fun getEventScreenName(): FirebaseScreenName {
@@ -164,26 +164,26 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
         when(reportType) {
 
             "settlement" -> {
-                binding!!.labelReportType.text = "Settlement Report"
+                (binding!!.badgeView as TextView).text = "Settlement Report"
                 reportCode = "SR"
                 reportTitle = "Settlement Report"
                 fileNamePrefix = "Settl_report_"
             }
 
             "transaction" -> {
-                binding!!.labelReportType.text = "Transaction Report"
+                (binding!!.badgeView as TextView).text = "Transaction Report"
                 reportCode = "TR"
                 reportTitle = "Transaction Report"
                 fileNamePrefix = "Txn_report_"
             }
         }
 
-        attachDatePicker(binding!!.labelFromDateText, requireContext(), "from")
-        attachDatePicker(binding!!.labelToDateText, requireContext(), "to")
+        attachDatePicker(binding!!.secondaryText, requireContext(), "from")
+        attachDatePicker(binding!!.valueText, requireContext(), "to")
 
-        binding!!.nubbitButton1.setOnClickListener {
+        binding!!.actionButton.setOnClickListener {
 
-            AppUtil.hideKeyboard(it, requireActivity())
+            AppUtil.hideKeyboard(requireActivity(), it)
 
             // Both dates must be set. The picker already keeps them 0 to 31 days apart.
             if(fromDate == "") {
@@ -199,7 +199,7 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
 
     fun startDownload(){
         eventClick(FirebaseEventType.DOWNLOAD.name+FirebaseEventType._BTN)
-        binding!!.loadingCard.visibility = View.VISIBLE
+        binding!!.extraView.visibility = View.VISIBLE
 
         // This appends rather than replaces, so each download from the same fragment instance adds
         // another timestamp to the file name.
@@ -245,7 +245,7 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
                     shouldRun = false
                     withContext(Dispatchers.Main){
 
-                        binding!!.loadingCard.visibility = View.GONE
+                        binding!!.extraView.visibility = View.GONE
                         showMessageDialog(getString(R.string.record_not_found))
                     }
                 }
@@ -270,7 +270,7 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
                     withContext(Dispatchers.Main) {
 
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            binding!!.loadingCard.visibility = View.GONE
+                            binding!!.extraView.visibility = View.GONE
 
                             val uri = downloadManager.getUriForDownloadedFile(downloadId)
 
@@ -314,7 +314,7 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
                         shouldRun = false
                         withContext(Dispatchers.Main){
 
-                            binding!!.loadingCard.visibility = View.GONE
+                            binding!!.extraView.visibility = View.GONE
                             showMessageDialog(getString(R.string.record_not_found))
                         }
                     }
@@ -356,8 +356,8 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
         val view = requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogBinding = MultiStateBinding.inflateErrorDialog(view)
         dialog.setContentView(dialogBinding.root)
-        dialogBinding.footerView.text = message
-        dialogBinding.bodyView.setOnClickListener(ClickHandler(dialog, 8))
+        (dialogBinding.footerView as TextView).text = message
+        (dialogBinding.bodyView as View).setOnClickListener(ClickHandler(dialog, 8))
         dialog.show()
     }
 
