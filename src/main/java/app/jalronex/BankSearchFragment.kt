@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.apb.error.BankListItem
@@ -121,7 +121,7 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this).get(RetailerViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(RetailerViewModel::class.java)
 
         // toString() on a null String? gives "null". A missing keyType therefore falls through to
         // the branch behaviour.
@@ -145,13 +145,13 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
 
     fun fetchBanks() {
         val sessionRequest = SessionRequest()
-        sessionRequest.ver = MerchantOptions.versionName
+        sessionRequest.setVer(MerchantOptions.versionName)
         sessionRequest.applyRappChannel()
-        sessionRequest.feSessionId = AppUtil.generateRandomId()
+        sessionRequest.setFeSessionId(AppUtil.generateRandomId())
         sessionRequest.applyDefaultLangId()
-        sessionRequest.action = currentAction
-        sessionRequest.bankName = bankName
-        sessionRequest.city = city
+        sessionRequest.setAction(currentAction)
+        sessionRequest.setBankName(bankName)
+        sessionRequest.setCity(city)
 
 
         DialogUtil.showProgress(requireContext())

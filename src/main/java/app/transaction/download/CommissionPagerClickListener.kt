@@ -14,36 +14,36 @@ class CommissionPagerClickListener(val activity: CommissionHistoryPagerActivity,
     override fun onClick(view: View?) {
         when (position) {
             0 -> {
-                activity.reloadWithTotal(activity.total, true)
+                activity.reloadWithTotal(activity.elementCount, true)
             }
             1 -> {
-                (activity.binding.viewPager2 as ViewPager2).setCurrentItem((activity.binding.viewPager2 as ViewPager2).currentItem + 1,
+                (activity.binding.footerView as ViewPager2).setCurrentItem((activity.binding.footerView as ViewPager2).currentItem + 1,
                         true)
                 // currentPage is one-based. Pager item 2 is shown as page 3.
-                activity.currentPage = (activity.binding.viewPager2 as ViewPager2).currentItem + 1
+                activity.currentPage = (activity.binding.footerView as ViewPager2).currentItem + 1
                 // Indicators are refreshed only after currentPage is updated so they show the new
                 // page.
                 activity.updatePageIndicators()
                 (activity.binding.scrollView as NestedScrollView).fullScroll(View.FOCUS_UP)
             }
             2 -> {
-                (activity.binding.viewPager2 as ViewPager2).setCurrentItem((activity.binding.viewPager2 as ViewPager2).currentItem - 1,
+                (activity.binding.footerView as ViewPager2).setCurrentItem((activity.binding.footerView as ViewPager2).currentItem - 1,
                         true)
-                activity.currentPage = (activity.binding.viewPager2 as ViewPager2).currentItem + 1
+                activity.currentPage = (activity.binding.footerView as ViewPager2).currentItem + 1
                 activity.updatePageIndicators()
                 (activity.binding.scrollView as NestedScrollView).fullScroll(View.FOCUS_UP)
             }
             3 -> {
-                activity.goToPage(activity.binding.pageIndicator4 as TextView)
+                activity.goToPage(activity.binding.detailText as TextView)
             }
             4 -> {
-                activity.goToPage(activity.binding.pageIndicator3 as TextView)
+                activity.goToPage(activity.binding.actionText as TextView)
             }
             5 -> {
-                activity.goToPage(activity.binding.pageIndicator2 as TextView)
+                activity.goToPage(activity.binding.subtitleText as TextView)
             }
             else -> {
-                activity.goToPage(activity.binding.pageIndicator1)
+                activity.goToPage(activity.binding.titleText)
             }
         }
     }

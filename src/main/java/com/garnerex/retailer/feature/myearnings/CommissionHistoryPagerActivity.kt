@@ -46,16 +46,16 @@ class CommissionHistoryPagerActivity : AppCompatActivity() {
     fun selectIndicator(view: TextView) {
         binding.titleText.setTypeface(null, Typeface.NORMAL)
         (binding.subtitleText as TextView).setTypeface(null, Typeface.NORMAL)
+        (binding.actionText as TextView).setTypeface(null, Typeface.NORMAL)
         (binding.detailText as TextView).setTypeface(null, Typeface.NORMAL)
-        (binding.statusText as TextView).setTypeface(null, Typeface.NORMAL)
         binding.titleText.setTextColor(ContextCompat.getColor(applicationContext, R.color.Black))
         (binding.subtitleText as TextView).setTextColor(ContextCompat.getColor(applicationContext, R.color.Black))
+        (binding.actionText as TextView).setTextColor(ContextCompat.getColor(applicationContext, R.color.Black))
         (binding.detailText as TextView).setTextColor(ContextCompat.getColor(applicationContext, R.color.Black))
-        (binding.statusText as TextView).setTextColor(ContextCompat.getColor(applicationContext, R.color.Black))
         binding.titleText.setBackground(ContextCompat.getDrawable(applicationContext, R.drawable.white_indicator))
         (binding.subtitleText as TextView).setBackground(ContextCompat.getDrawable(applicationContext, R.drawable.white_indicator))
+        (binding.actionText as TextView).setBackground(ContextCompat.getDrawable(applicationContext, R.drawable.white_indicator))
         (binding.detailText as TextView).setBackground(ContextCompat.getDrawable(applicationContext, R.drawable.white_indicator))
-        (binding.statusText as TextView).setBackground(ContextCompat.getDrawable(applicationContext, R.drawable.white_indicator))
         view.setTypeface(null, Typeface.BOLD)
         view.setTextColor(ContextCompat.getColor(applicationContext, R.color.White))
         view.setBackground(ContextCompat.getDrawable(applicationContext, R.drawable.red_indicator))
@@ -135,25 +135,25 @@ class CommissionHistoryPagerActivity : AppCompatActivity() {
         totalPages = ceil((totalElements / 30.0)).toInt()
         val pagerAdapter: ContentPagerAdapter = ContentPagerAdapter(
             supportFragmentManager,
-            getLifecycle(),
+            lifecycle,
             totalPages,
             false
         )
-        (binding.actionText as ViewPager2).setAdapter(pagerAdapter)
+        (binding.footerView as ViewPager2).setAdapter(pagerAdapter)
         // Labels the first indicator before any page change is reported.
         binding.titleText.setText("1")
         bindClickListeners()
-        (binding.actionText as ViewPager2).registerOnPageChangeCallback(PageChangeListener(this))
+        (binding.footerView as ViewPager2).registerOnPageChangeCallback(PageChangeListener(this))
         myEarningsViewModel.exportResult
             .observe(this, ObserverFunctionAdapter(ResultCallback(this, 17), 12))
-        (binding.secondaryButton as AppCompatButton).setOnClickListener(CommissionPagerClickListener(this, 0))
+        (binding.primaryButton as AppCompatButton).setOnClickListener(CommissionPagerClickListener(this, 0))
     }
 
     fun goToPage(pageIndicatorView: TextView) {
     // Indicators are numbered from 1 and pager items from 0, hence the minus one. toInt() throws
     // if the label is not a number.
     val goToPage = pageIndicatorView.text.toString().toInt()
-    (binding.actionText as ViewPager2).setCurrentItem(goToPage - 1, true)
+    (binding.footerView as ViewPager2).setCurrentItem(goToPage - 1, true)
     (binding.scrollView as NestedScrollView).fullScroll(View.FOCUS_UP)
     currentPage = goToPage
     updatePageIndicators()
@@ -161,11 +161,11 @@ class CommissionHistoryPagerActivity : AppCompatActivity() {
 
   fun updatePageIndicators() {
     if (currentPage == 1) {
-      (binding.primaryButton as ImageView).setImageResource(R.drawable.ic_arrow_disabled_left)
+      (binding.iconView as ImageView).setImageResource(R.drawable.ic_arrow_disabled_left)
       binding.titleText.setText(currentPage.toString())
     }
     if (currentPage > 1) {
-      (binding.primaryButton as ImageView).setImageResource(R.drawable.ic_arrow_enabled_left)
+      (binding.iconView as ImageView).setImageResource(R.drawable.ic_arrow_enabled_left)
     }
     // With zero pages neither this check nor the next matches, so the right arrow icon is left as
     // it was.
@@ -188,16 +188,16 @@ class CommissionHistoryPagerActivity : AppCompatActivity() {
       }
 
       if (currentPage + 2 <= totalPages) {
-        (binding.detailText as TextView).visibility = View.VISIBLE
-        (binding.detailText as TextView).text = (currentPage + 2).toString()
+        (binding.actionText as TextView).visibility = View.VISIBLE
+        (binding.actionText as TextView).text = (currentPage + 2).toString()
       } else {
-        (binding.detailText as TextView).visibility = View.GONE
+        (binding.actionText as TextView).visibility = View.GONE
       }
       if (currentPage + 3 <= totalPages) {
-        (binding.statusText as TextView).visibility = View.VISIBLE
-        (binding.statusText as TextView).text = (currentPage + 3).toString()
+        (binding.detailText as TextView).visibility = View.VISIBLE
+        (binding.detailText as TextView).text = (currentPage + 3).toString()
       } else {
-        (binding.statusText as TextView).visibility = View.GONE
+        (binding.detailText as TextView).visibility = View.GONE
       }
     }
     // Pages 1 to 4 highlight the indicator at that position. From page 5 on, the labels shift to
@@ -205,13 +205,13 @@ class CommissionHistoryPagerActivity : AppCompatActivity() {
     when (currentPage) {
       1 -> selectIndicator(binding.titleText)
       2 -> selectIndicator(binding.subtitleText as TextView)
-      3 -> selectIndicator(binding.detailText as TextView)
-      4 -> selectIndicator(binding.statusText as TextView)
+      3 -> selectIndicator(binding.actionText as TextView)
+      4 -> selectIndicator(binding.detailText as TextView)
       else -> {
         binding.titleText.setText((currentPage - 3).toString())
         (binding.subtitleText as TextView).setText((currentPage - 2).toString())
-        (binding.detailText as TextView).setText((currentPage - 1).toString())
-        (binding.statusText as TextView).setText((currentPage).toString())
+        (binding.actionText as TextView).setText((currentPage - 1).toString())
+        (binding.detailText as TextView).setText((currentPage).toString())
       }
     }
   }
@@ -225,9 +225,9 @@ class CommissionHistoryPagerActivity : AppCompatActivity() {
         CommissionPagerClickListener(this, 1)
       )
     }
-    (binding.primaryButton as ImageView).setOnClickListener(CommissionPagerClickListener(this, 2))
-    (binding.statusText as TextView).setOnClickListener(CommissionPagerClickListener(this, 3))
-    (binding.detailText as TextView).setOnClickListener(CommissionPagerClickListener(this, 4))
+    (binding.iconView as ImageView).setOnClickListener(CommissionPagerClickListener(this, 2))
+    (binding.detailText as TextView).setOnClickListener(CommissionPagerClickListener(this, 3))
+    (binding.actionText as TextView).setOnClickListener(CommissionPagerClickListener(this, 4))
     (binding.subtitleText as TextView).setOnClickListener(CommissionPagerClickListener(this, 5))
     binding.titleText.setOnClickListener(CommissionPagerClickListener(this, 6))
   }
@@ -237,20 +237,20 @@ class CommissionHistoryPagerActivity : AppCompatActivity() {
    * selecting item 0, and currentPage is reset before updatePageIndicators, which reads it.
    */
   fun reloadWithTotal(requestedTotal: Int, isAttached: Boolean) {
-    (binding.footerText as AppCompatTextView).visibility = View.GONE
-    (binding.secondaryButton as AppCompatButton).visibility = View.GONE
+    (binding.statusText as AppCompatTextView).visibility = View.GONE
+    (binding.primaryButton as AppCompatButton).visibility = View.GONE
     totalElements = requestedTotal
     totalPages = ceil((totalElements / 30.0)).toInt()
     val pagerAdapter = ContentPagerAdapter(
       supportFragmentManager,
-      getLifecycle(),
+      lifecycle,
       totalPages,
       isAttached
     )
-    (binding.actionText as ViewPager2).setAdapter(pagerAdapter)
+    (binding.footerView as ViewPager2).setAdapter(pagerAdapter)
     binding.titleText.setText("1")
     currentPage = 1
-    (binding.actionText as ViewPager2).setCurrentItem(0)
+    (binding.footerView as ViewPager2).setCurrentItem(0)
     bindClickListeners()
     updatePageIndicators()
   }

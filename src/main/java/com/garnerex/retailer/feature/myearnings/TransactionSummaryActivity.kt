@@ -121,7 +121,7 @@ class TransactionSummaryActivity : LocationActivity() {
         val query: DownloadManager.Query = DownloadManager.Query().setFilterById(downloadId)
 
         // launchWhenStarted suspends the poller while the activity is below STARTED.
-        lifecycleScope.launchWhenStarted(DownloadStatusPoller(manager,query,this))
+        lifecycleScope.launchWhenStarted { DownloadStatusPoller(manager, query, this@TransactionSummaryActivity).poll() }
     }
 
 
