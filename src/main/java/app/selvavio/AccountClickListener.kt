@@ -32,15 +32,15 @@ internal class AccountClickListener : View.OnClickListener {
         when (type) {
             0 -> {
                 val holder = holder.itemview
-                // Submits unvalidated field text, and btnNext goes in as cancelButton.
-                adapter.onItemClickListeners.onAccountSubmit(
-                    cancelButton = holder.btnNext,
-                    accountNo = holder.etAccountNo.text.toString(),
-                    accountName = holder.etAccountName.text.toString(),
-                    ifscCode = holder.etEmpoIfsc.text.toString(),
+                // Submits unvalidated field text, and btnNext goes in as the submitting button.
+                adapter.onItemClickListeners.submitAccount(
+                    holder.btnNext,
+                    holder.etAccountNo.text.toString(),
+                    holder.etAccountName.text.toString(),
+                    holder.etEmpoIfsc.text.toString(),
                 )
             }
-            1 -> adapter.onItemClickListeners.onViewClick(holder.itemview.tvIfsc)
+            1 -> adapter.onItemClickListeners.onClick(holder.itemview.tvIfsc)
             else -> {
                 val holder = holder.itemview
                 val accountNo = holder.etAccountNo.text.toString()
@@ -64,13 +64,13 @@ internal class AccountClickListener : View.OnClickListener {
                 } else if (accountNo.isNotEmpty() && ifscCode.isNotEmpty() && AppUtils2.isValidIfscCode(ifscCode) && accountName.isEmpty()) {
                     nameFLayout.error = adapter.context.getString(R.string.error_account_name)
                 } else {
-                    adapter.onItemClickListeners.onAccountSubmit(
-                        cancelButton = holder.btnAddAccount,
-                        accountNo = accountNo,
-                        accountName = accountName,
-                        ifscCode = ifscCode,
+                    adapter.onItemClickListeners.submitAccount(
+                        holder.btnAddAccount,
+                        accountNo,
+                        accountName,
+                        ifscCode,
                     )
-                    // The form is cleared only after onAccountSubmit has received the values.
+                    // The form is cleared only after submitAccount has received the values.
                     holder.etAccountNo.setText("")
                     holder.etEmpoIfsc.setText("")
                     holder.etAccountName.setText("")

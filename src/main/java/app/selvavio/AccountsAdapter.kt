@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.AccountItemBinding
 import app.binding.EmpoAddAccountsViewBinding
-import app.callbacks.AccountListener
+import app.listener.AccountListener
 import app.ui2.MultiActionClickListener
 import app.selvavio.viewmodel.LocationViewModel
 import app.logging.CommonUtils2

@@ -10,7 +10,7 @@ import com.garnerex.retailer.feature.selvavio.model.AddAccountResult
 import com.garnerex.retailer.feature.selvavio.model.SaveAccountRequest
 import com.pridelor.merchant.R
 import app.util.CommonUtils2
-import listener.AccountListener
+import app.listener.AccountListener
 import ui.base.BaseFragment
 
 /**
