@@ -2,33 +2,14 @@ package app.analytics
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Parcel
 import android.widget.TextView
 import com.garnerex.aeps.feature.elralio.acpl.utils.BytesUtil
 import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLV
 import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLVList
 import com.facebook.react.bridge.ReactContext
-import com.google.android.gms.internal.mlkit_common.zzbk
-import com.google.android.gms.internal.mlkit_common.zzbo
-import com.google.android.gms.internal.mlkit_translate.zzbc
-import com.google.android.gms.internal.mlkit_translate.zzbg
-import com.google.android.gms.internal.mlkit_vision_barcode.zzfc
-import com.google.android.gms.internal.mlkit_vision_barcode.zzfg
-import com.google.android.gms.internal.mlkit_vision_common.zzae
-import com.google.android.gms.internal.mlkit_vision_common.zzai
-import com.google.android.gms.internal.mlkit_vision_face.zzch
-import com.google.android.gms.internal.mlkit_vision_face.zzcl
-import com.google.android.gms.internal.mlkit_vision_text.zzcm
-import com.google.android.gms.internal.mlkit_vision_text.zzcq
-import com.google.common.collect.x0_2
 import com.ralbevex.onboarding.ui.EnterOtpFragment
 import com.ralbevex.onboarding.utils.DialogUtils
-import h10.PdfDictionary
-import pdf.PdfInt
-import h10.PdfName
 import listener.ItemClickListener
-import wrapper.ObjectWrapper
-import wrapper.ObjectWrapperFactory
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -80,46 +61,6 @@ object CommonUtils2 {
         bundle.putString(s, s1)
         bundle.putString(s2, s3)
         return bundle
-    }
-
-    /**
-     * Each of these makes a fresh builder, sets one int on it and returns the built value, so no
-     * builder is shared between calls.
-     */
-    fun createCommonOptions(i1: Int): zzbo {
-        val builder = zzbk()
-        builder.zza(i1)
-        return builder.zzb()
-    }
-
-    fun createTranslatorOptions(i1: Int): zzbg {
-        val builder = zzbc()
-        builder.zza(i1)
-        return builder.zzb()
-    }
-
-    fun createBarcodeOptions(i1: Int): zzfg {
-        val builder = zzfc()
-        builder.zza(i1)
-        return builder.zzb()
-    }
-
-    fun createVisionOptions(i1: Int): zzai {
-        val builder = zzae()
-        builder.zza(i1)
-        return builder.zzb()
-    }
-
-    fun createFaceOptions(i1: Int): zzcl {
-        val builder = zzch()
-        builder.zza(i1)
-        return builder.zzb()
-    }
-
-    fun createTextOptions(i1: Int): zzcq {
-        val builder = zzcm()
-        builder.zza(i1)
-        return builder.zzb()
     }
 
     // The first argument is the initial builder capacity.
@@ -177,23 +118,11 @@ object CommonUtils2 {
         return formatted
     }
 
-    fun readInterface(parcel: Parcel): ObjectWrapper? {
-        val wrapper = ObjectWrapperFactory.fromBinder(parcel.readStrongBinder())
-        // The binder is read before the parcel is recycled, and the caller must not touch the
-        // parcel afterwards.
-        parcel.recycle()
-        return wrapper
-    }
-
     fun noOp() {}
 
     fun putHandler(i1: Int, i2: Int, listener: ItemClickListener, map: HashMap<Any?, Any?>, integer: Int?) {
         // HashMap accepts a null key, and an existing entry under the same key is replaced.
         map[integer] = DenominationAdapter(i1, i2, listener)
-    }
-
-    fun dispatchRequest(i1: Int, dictionary: PdfDictionary, name: PdfName) {
-        dictionary.put(name, PdfInt(i1))
     }
 
     fun putEntry(i1: Int, s: String, map: HashMap<Any?, Any?>, s1: String) {
@@ -213,10 +142,5 @@ object CommonUtils2 {
         if (context != null) {
             throw ClassCastException()
         }
-    }
-
-    fun throwFromList(list: x0_2?) {
-        // Throws for every argument, null included.
-        throw ClassCastException()
     }
 }

@@ -10,28 +10,19 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import app.compat.NotificationBuilderCompat
-import app.registrar.Registrar
-import app.token.TokenStore
 import com.pridelor.merchant.R
 import com.pridelor.merchant.service.DownloadReportService
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.e_2
-import com.google.firebase.messaging.y_2
-import com.google.firebase.messaging.z_2
 import java.io.File
-import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
-import java.util.concurrent.ScheduledExecutorService
-import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlin.jvm.internal.Ref
 import org.apache.commons.io.file.attribute.a_2
 
 /**
- * One task type does two jobs, chosen by kind. Each constructor fills the four generic slots in
- * its own order, and call() must read them back in that same order.
+ * Saves a downloaded report and posts its notification. The constructor fills the four generic
+ * slots in its own order, and call() must read them back in that same order.
  */
 class BackgroundTask : Callable<Any> {
-    private var kind = 0 // 0 = report download, 1 = messaging setup
     private var firstArg: Any?
     private var secondArg: Any?
     private var thirdArg: Any?
@@ -46,7 +37,6 @@ class BackgroundTask : Callable<Any> {
         context: DownloadReportService?,
         encodedString: String
     ) {
-        this.kind = 0
         firstArg = report_type
         secondArg = station_address
         // For the report job the uri holder goes in the fourth slot and the content in the third.
@@ -55,27 +45,9 @@ class BackgroundTask : Callable<Any> {
         this.thirdArg = encodedString
     }
 
-    /** Messaging setup that reuses a store kept in a weak reference. */
-    constructor(
-        mContext: Context?,
-        mHmsInstanceId: Registrar?,
-        tokenStore: TokenStore?,
-        mFirebaseMessaging: FirebaseMessaging?,
-        mFireEventReporter: ScheduledThreadPoolExecutor?
-    ) {
-        this.kind = 1
-        this.context = mContext
-        // For the messaging job the executor, messaging instance, registrar and token store fill
-        // slots one to four.
-        this.firstArg = mFireEventReporter
-        this.secondArg = mFirebaseMessaging
-        this.thirdArg = mHmsInstanceId
-        this.fourthArg = tokenStore
-    }
-
     @Throws(Exception::class)
     override fun call(): Any {
-        return if (kind == 0) {
+        return run {
             // These casts mirror the first constructor's slot layout. A mismatch fails here with
             // ClassCastException.
             val report_type = firstArg as String
@@ -162,35 +134,6 @@ class BackgroundTask : Callable<Any> {
             // The file is written only after the notification is posted. Its result is what call
             // returns for this job.
             CommonUtils2.decodeAndSaveFile(context2, dwldsPath)
-        } else {
-            val mContext = context
-            val mFireEventReporter = firstArg as ScheduledExecutorService?
-            val mFirebaseMessaging = secondArg as FirebaseMessaging?
-            val mHmsInstanceId = thirdArg as Registrar?
-            val token = fourthArg as TokenStore?
-
-            // Reuse the store held in the weak reference, or create and remember a new one
-            val store: y_2 = synchronized(y_2::class.java) {
-                var cached = y_2.d?.get() as y_2?
-                if (cached == null) {
-                    val sharedPreferences =
-                        mContext!!.getSharedPreferences("com.google.android.gms.appid", 0)
-                    cached = y_2(sharedPreferences, mFireEventReporter)
-                    // Runs on each new store before it is placed in the weak reference.
-                    cached.b()
-                    y_2.d = WeakReference(cached)
-                }
-                cached
-            }
-            // The object built here is the task result for the messaging job.
-            z_2(
-                mFirebaseMessaging,
-                mHmsInstanceId,
-                store,
-                token,
-                mContext,
-                mFireEventReporter
-            )
         }
     }
 }

@@ -5,11 +5,8 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
-import android.graphics.PointF
 import android.graphics.drawable.ColorDrawable
-import android.os.Bundle
 import android.text.SpannableStringBuilder
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -21,40 +18,11 @@ import androidx.fragment.app.FragmentActivity
 import app.api.request.ResponseDispatcher
 import app.clicks.ClickHandler
 import app.dialog.DialogClickListener
-import com.airbnb.lottie.parser.moshi.JsonReader.Token
 import com.pridelor.merchant.R
-import com.google.android.gms.internal.mlkit_vision_text.zzls
-import com.google.android.gms.internal.mlkit_vision_text.zzu
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.protobuf.z_2
-import components.InstanceContainer
-import components.InstanceFactory
-import json.TokenReader
 import listener.ConfirmListener
 import listener.OkClickListener
-import messaging.RpcState
-import mp3.FrameDecoder
-import mp3.FrameHeader
-import mp3.FrameStream
-import parser.JsonValueParser
-import parser.JsonValues
-import progress.ConsoleProgressListener
-import runtime.RuntimeContainer
-import vision.RecognizedText
-import wave.WaveOutputBuffer
-import java.io.BufferedInputStream
-import java.io.File
-import java.io.FileInputStream
-import java.io.IOException
-import java.io.PrintWriter
-import javazoom.jl.decoder.JavaLayerException
 
-class DialogUtils2 : OnFailureListener, z_2,
-    SuccessContinuation<Any?, Bundle?>, JsonValueParser<PointF>, InstanceFactory<Any>,
-    zzu<zzls, RecognizedText> {
+class DialogUtils2 {
 
     companion object {
         @JvmField
@@ -423,172 +391,6 @@ class DialogUtils2 : OnFailureListener, z_2,
         }
 
         
-    }
-
-
-    /**
-     * Arrays and objects both go to JsonValues.readPoint. For a bare number, two consecutive
-     * numbers become x and y, and any remaining values are skipped. For example, 1.5, 2, 7 with
-     * scale 2 gives (3, 4), and 7 is discarded. Any other token throws.
-     */
-    override fun parse(reader: TokenReader, scale: Float): PointF {
-        val token = reader.peek()
-        val point: PointF
-        if (token == Token.BEGIN_ARRAY) {
-            point = JsonValues.readPoint(reader, scale)
-        } else if (token == Token.BEGIN_OBJECT) {
-            point = JsonValues.readPoint(reader, scale)
-        } else if (token == Token.NUMBER) {
-            point = PointF(
-                (reader.nextDouble().toFloat() * scale),
-                (reader.nextDouble().toFloat() * scale)
-            )
-            while (reader.hasNext()) {
-                reader.skipValue()
-            }
-        } else {
-            throw IllegalArgumentException("Cannot convert json to point. Next token is $token")
-        }
-        return point
-    }
-
-    /**
-     * The container must be a RuntimeContainer, otherwise the cast throws.
-     */
-    override fun create(container: InstanceContainer): Any {
-        return com.google.mlkit.common.sdkinternal.e_2(
-            (container as RuntimeContainer).get(com.google.mlkit.common.sdkinternal.j::class.java)
-        )
-    }
-
-    /**
-     * The failure is only logged and never passed on to the caller.
-     */
-    override fun onFailure(e: Exception) {
-        Log.e("OptionalModuleUtils", "Failed to check feature availability", e)
-    }
-
-    override fun then(result: Any?): Task<Bundle?> {
-        val bundle = result as Bundle?
-        @Suppress("UNUSED_VARIABLE")
-        val requestCount = RpcState.requestCount
-        // A bundle with the "google.messenger" key maps to a null result. Any other bundle,
-        // including null, passes through unchanged.
-        return if (bundle != null && bundle.containsKey("google.messenger")) {
-            Tasks.forResult<Bundle?>(null)
-        } else {
-            Tasks.forResult(bundle)
-        }
-    }
-
-    override fun zza(o: zzls): RecognizedText {
-        return RecognizedText(o)
-    }
-
-    /**
-     * Frames are decoded until readFrame returns null. The output buffer is built from the first
-     * frame's header only, so later frames cannot change its channel count or sample rate.
-     */
-    @Synchronized
-    @Throws(JavaLayerException::class)
-    fun decodeStream(bis: BufferedInputStream, features: String?) {
-        var frameNumber = 0
-        val progress = ConsoleProgressListener(PrintWriter(System.out, true), 0, 13)
-
-        try {
-            if (bis.markSupported()) {
-                bis.mark(-1)
-                bis.reset()
-            }
-
-            progress.onUpdate(1, -1, 0)
-
-            val loader = FrameDecoder()
-
-            val decoder = FrameStream(bis)
-
-            val startTime = System.currentTimeMillis()
-
-            var output: WaveOutputBuffer? = null
-
-            try {
-                // The bound stops frameNumber before it could overflow Int.
-                while (frameNumber < Int.MAX_VALUE) {
-                    try {
-                        val frame = decoder.readFrame() ?: break
-
-                        progress.onFrameRead(frameNumber, frame)
-
-                        if (output == null) {
-                            // Mode 3 is a single channel
-                            val layerNumber = if (frame.mode == 3) 1 else 2
-
-                            // Header values outside the table throw, and the catch below wraps
-                            // that as a JavaLayerException.
-                            val layer = FrameHeader.frequencies[frame.version][frame.sampleFrequency]
-
-                            output = WaveOutputBuffer(layerNumber, layer, features)
-
-                            loader.output = output
-                        }
-
-                        // The decoder must return the very buffer it was given. Any other instance
-                        // is treated as an internal error.
-                        if (loader.decodeFrame(decoder, frame) !== output) {
-                            throw InternalError("Output buffers are different.")
-                        }
-
-                        progress.onFrameDecoded(frameNumber, frame, output)
-
-                        // Reset the frame state before reading the next one
-                        decoder.frameSize = -1
-
-                        decoder.wordPointer = -1
-
-                        decoder.bitIndex = -1
-
-                        frameNumber++
-                    } catch (e: Exception) {
-                        // A stack trace is printed only at detail levels above zero, and the
-                        // writer must be a PrintWriter.
-                        if (progress.detailLevel > 0) {
-                            e.printStackTrace(progress.writer as PrintWriter)
-                            (progress.writer as PrintWriter).flush()
-                        }
-
-                        throw JavaLayerException(e.localizedMessage, e)
-                    }
-                }
-            } finally {
-                // The wave file is closed on both normal end and failure. If no frame was read, no
-                // buffer exists and nothing is closed.
-                if (output != null) output.waveFile.close()
-            }
-
-            // The elapsed milliseconds are narrowed to Int and reported with the number of frames
-            // decoded.
-            val total = (System.currentTimeMillis() - startTime).toInt()
-            progress.onUpdate(2, total, frameNumber)
-        } catch (e: IOException) {
-            throw JavaLayerException(e.localizedMessage, e)
-        }
-    }
-
-    @Synchronized
-    @Throws(JavaLayerException::class)
-    fun decodeFile(fileName: String, features: String) {
-        // An empty features string becomes null before it reaches the output buffer.
-        val outputName = if (features.isEmpty()) null else features
-        try {
-            val fis = FileInputStream(File(fileName))
-            val bis = BufferedInputStream(fis)
-            // The monitor is reentrant, so calling this synchronized method while already holding
-            // the lock does not block.
-            decodeStream(bis, outputName)
-            bis.close()
-        } catch (e: IOException) {
-            throw JavaLayerException(e.localizedMessage, e)
-        }
     }
 
 
