@@ -15,16 +15,13 @@ import app.receiver.SmartechDeepLinkReceiver
 import bridgeutils.BridgeJsonUtils
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.util.RxUtils
-import com.google.firebase.appcheck.internal.e_2
 import com.pritanor.android.Smartech
 import com.pritanor.android.smartechpush.SmartPush
 import com.pritanor.android.smartechpush.notification.SMTNotificationOptions
-import components.ComponentProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.jakewharton.threetenabp.AndroidThreeTen
 import java.lang.ref.WeakReference
 import com.google.firebase.FirebaseApp
-import registry.RegisteredComponent
 import retrofit2.b_2
 import task.state.TaskStateStore
 
@@ -72,13 +69,6 @@ abstract class MerchantApplication : RequestManager() {
             ReactConverter.logError(BridgeJsonUtils::class.java.simpleName, "replaceFont: ", e)
         }
 
-        val component = FirebaseApp.getInstance().get(e_2::class.java) as e_2
-
-
-        component.a_4.j()
-        val componentProvider = component.a_4.b(RegisteredComponent::class.java) as ComponentProvider
-        component.l = componentProvider
-        component.f.javaClass
         // The provider can be null. Every later use goes through ?., so the config fetch and
         // activation are then skipped without error.
         TaskStateStore.provider = CommonUtils2.getDefaultFirebaseApp()

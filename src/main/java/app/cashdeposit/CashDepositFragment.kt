@@ -198,7 +198,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
     }
 
 
-    override fun resubmitOtpRequest(){
+    override fun resendOtp(){
         // This null check guards the whole if/else below. Before the first successful submit, a
         // resend does nothing.
         if(requestDto!=null)

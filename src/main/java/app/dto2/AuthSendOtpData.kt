@@ -1,6 +1,6 @@
 package app.dto2
 
 /**
- * The data block of AuthSendOTPResponse. No caller reads a field of it.
+ * The data block of AuthSendOtpResponse. No caller reads a field of it.
  */
 class AuthSendOtpData

@@ -9,9 +9,9 @@ import com.garnerex.core.faceauth.model.interfaces.FaceDataInterface
 import com.garnerex.core.faceauth.utils.BuildType
 
 class FaceAuthManager private constructor() {
-    private var skipCheck = false
-    private var faceData: FaceDataInterface? = null
-    private var forceRetry: Boolean = false
+    var skipCheck = false
+    var faceData: FaceDataInterface? = null
+    var forceRetry: Boolean = false
     private var buildType = BuildType.SIT
     lateinit var buildTypeCode: String
 

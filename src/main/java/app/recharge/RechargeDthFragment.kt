@@ -455,7 +455,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
      * Called from EnterOtpDialog. It reads customerMobile, subscriberId and amount from
      * rechargeBlock, so those must be filled before the dialog is shown.
      */
-    override fun generateOtp() {
+    override fun resendOtp() {
 
         val dto = GenerateOTPRequestDTO()
         dto.ver = "1.0"

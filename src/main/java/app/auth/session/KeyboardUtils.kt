@@ -23,6 +23,8 @@ import com.google.android.material.textfield.TextInputEditText
 
 import java.util.Locale
 
+object KeyboardUtils {
+
 @JvmField
 val EMPTY_CHAR_ARRAY = CharArray(0)
 
@@ -159,4 +161,5 @@ fun showKeyboardWarning(activity: Context, clickListener: DialogInterface.OnClic
             "APBLibApp", "[EXCEPTION]", e
         )
     }
+}
 }

@@ -190,7 +190,7 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
         }
     }
 
-    override fun onOtpRequired() {
+    override fun resendOtp() {
         showMobileDialog()
     }
 

@@ -1,6 +1,5 @@
 package com.bumptech.glide;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Handler;
@@ -21,7 +20,6 @@ import com.facebook.react.util.RCTLog;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.base.zau;
 import com.google.android.gms.internal.maps.zzi;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.Closeable;
@@ -47,29 +45,8 @@ import org.json.JSONObject;
 import app.log.DialogUtils2;
 import holders.IntHolder;
 import app.billpay.AppLogger;
-import mapicons.MapIcon;
-import remote.ObjectHandle;
 
 public abstract class d_2 {
-    /**
-     * Needs a to be assigned first: a null a fails with NullPointerException. A RemoteException
-     * from the factory is rethrown unchecked as RuntimeRemoteException.
-     */
-    public static MapIcon A(Bitmap bitmap) {
-        if (bitmap == null) {
-            throw new NullPointerException("image must not be null");
-        }
-        try {
-            zzi factory = a;
-            q(
-                    factory, "IBitmapDescriptorFactory is not initialized");
-
-            ObjectHandle handle = factory.zzg(bitmap);
-            return new MapIcon(handle);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-    }
 
     /**
      * Zero means no time and gives an empty string rather than the epoch. Locale.ENGLISH keeps
@@ -541,16 +518,6 @@ public abstract class d_2 {
         return result;
     }
 
-    public static MapIcon w(float hue) {
-        try {
-            zzi factory = a;
-            q(factory, "IBitmapDescriptorFactory is not initialized");
-            ObjectHandle handle = factory.zze(hue);
-            return new MapIcon(handle);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-    }
 
     /**
      * Logs nothing unless the Vision tag allows ERROR. When DEBUG is also allowed, the throwable

@@ -2,35 +2,21 @@ package com.zalmevex.apblib
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.provider.Settings
-import android.util.Log
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
-import app.analytics.CommonUtils2
 import app.auth.session.KeyboardUtils
 import app.bootstrap.MerchantApplication
-import app.dto2.Woff2Encoder
 import app.core.AppContextHolder
-import app.tasks.DispatchTask
 import com.zalmevex.apblib.util.AadhaarRegistrationFragment
 import com.pridelor.merchant.R
-import connector.AnalyticsBridge
-import connector.AnalyticsBridgeImpl
-import platform.ComponentRegistry
-import rules.EventRules
-import java.util.Collections
-import java.util.WeakHashMap
 import kotlin.system.exitProcess
 
 /**
- * Behaviour depends on mode. Mode 0 records the current activity. Mode 1 logs notification
- * analytics once per launching intent. Any other value applies window flags, a developer-options
- * exit, an orientation choice and a keyboard check.
+ * Behaviour depends on mode. Mode 0 records the current activity. Any other value applies window
+ * flags, a developer-options exit, an orientation choice and a keyboard check.
  */
 class ActivityLifecycleHooks : Application.ActivityLifecycleCallbacks{
     private val mode:Int
@@ -42,35 +28,9 @@ class ActivityLifecycleHooks : Application.ActivityLifecycleCallbacks{
         this.mode=mode
         this.target=application
     }
-    /**
-     * The no-argument form is mode 1. Target is a set backed by a WeakHashMap, so an intent drops
-     * out once nothing else references it.
-     */
-    constructor(){
-        this.mode=1
-        this.target= Collections.newSetFromMap(WeakHashMap<Intent, Boolean>())
-
-    }
-
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         when(this.mode){
             0-> {
-            }
-            1->{
-                val intent=activity.intent
-                // add() returns false for an intent already seen, so each launching intent is
-                // logged at most once.
-                if(intent!=null && (this.target as MutableSet<Intent>).add(intent)){
-                    // Above API 25 the intent is logged directly. On 25 and below the work is
-                    // posted to the main looper as a DispatchTask.
-                    if(Build.VERSION.SDK_INT>25){
-                        logNotificationAnalytics(intent)
-                    }else{
-                        Handler(Looper.getMainLooper()).post(
-                            DispatchTask(22,this,intent))
-                    }
-                }
-
             }
             else -> {
                 activity.window.setFlags(8192, 8192)
@@ -117,9 +77,6 @@ class ActivityLifecycleHooks : Application.ActivityLifecycleCallbacks{
              // Mode 0 tracks the most recently resumed activity.
              ApblApplication.currentActivity=activity
            }
-           1-> {
-
-           }
            else->{
                // Warn when the active keyboard is not one of the known ones
                try {
@@ -159,13 +116,6 @@ class ActivityLifecycleHooks : Application.ActivityLifecycleCallbacks{
             0-> {
                 return
             }
-            1->{
-                // An intent is forgotten only when its activity is finishing. Recreation after a
-                // configuration change keeps the same intent, so it is not logged twice.
-                if(activity.isFinishing){
-                    (this.target as MutableSet<Intent>).remove(activity.intent)
-                }
-            }
             else ->{
                 return
             }
@@ -183,63 +133,4 @@ class ActivityLifecycleHooks : Application.ActivityLifecycleCallbacks{
     override fun onActivityDestroyed(activity: Activity) {
         return
     }
-
-    companion object {
-        @JvmStatic
-        fun logNotificationAnalytics(intentx:Intent){
-            // Nothing is logged unless the analytics bundle exists and its "google.c.a.e" value is
-            // "1".
-            var bundle: Bundle? = null
-            var conversionBundle: Bundle? = null
-            try {
-                intentx.extras?.let {
-                    bundle = it.getBundle("gcm.n.analytics_data")
-                }
-            }catch (e:RuntimeException){
-                Log.w("FirebaseMessaging", "Failed trying to get analytics data from Intent extras.", e)
-                bundle = null
-            }
-            if(bundle!= null && "1".equals(bundle?.getString("google.c.a.e"))){
-                if(bundle !=null){
-                    // Conversion tracking runs only when "google.c.a.tc" is "1". Otherwise only a
-                    // debug line is written.
-                    if("1".equals(bundle?.getString("google.c.a.tc"))){
-                        val connector:AnalyticsBridge? = ComponentRegistry.getDefault().get(
-                            AnalyticsBridge::class.java) as AnalyticsBridge?
-                        if(Log.isLoggable("FirebaseMessaging",3)){
-                            Log.d("FirebaseMessaging","Received event with track-conversion=true. Setting user property and reengagement event")
-
-                        }
-                        if(connector !=null){
-                            val campaign:String? = bundle?.getString("google.c.a.c_id")
-                            // The registered bridge must be an AnalyticsBridgeImpl, or this cast
-                            // throws.
-                            val connectorImpl:AnalyticsBridgeImpl=connector as AnalyticsBridgeImpl
-                            // The user property is set only when EventRules allows both the origin
-                            // and the property.
-                            if((EventRules.isOriginAllowed("fcm")) && (EventRules.isPropertyAllowed("fcm","_ln"))){
-                                connectorImpl.measurement.client.zza("fcm","_ln", campaign, true)
-                            }
-                            // The campaign may be null and is stored as is.
-                            conversionBundle=CommonUtils2.bundleOfPairs("source","Firebase","medium","notification")
-                            conversionBundle!!.putString("campaign",campaign)
-                            connectorImpl.logEvent(conversionBundle!!,"fcm","_cmp")
-                        }else{
-                            Log.w("FirebaseMessaging", "Unable to set user property for conversion tracking:  analytics library is missing")
-                        }
-                    }else{
-                        if(Log.isLoggable("FirebaseMessaging", 3)) {
-                            Log.d("FirebaseMessaging", "Received event with track-conversion=false. Do not set user property")
-                        }
-
-                    }
-
-                }
-                // Logged whenever the enable flag is "1", whether or not conversion tracking ran.
-                Woff2Encoder.logEvent(bundle!!,"_no")
-            }
-        }
-    }
-
-
 }

@@ -10,7 +10,7 @@ import app.callbacks3.GalvaZaRepository
 import com.garnerex.core.faceauth.model.FacePIdParser
 import com.pridelor.merchant.R
 import app.faceauth.AlertActivity
-import faceauth.DialogClickListener
+import app.faceauth.DialogClickListener
 import app.faceauth.FaceAuthManager
 import kotlin.random.Random
 
@@ -34,15 +34,15 @@ class FaceAuthActivity : AlertActivity() {
 
         if (pInfo.isNotEmpty()) {
             try {
-                if (FaceAuthManager.config.config().useEncryption) {
+                if (FaceAuthManager.getInstance().skipCheck) {
                     // 8-digit transaction id
                     val txnId = (Random(System.nanoTime()).nextInt(90000000) + 10000000).toString()
-                    val encCaptureStr = GalvaZaRepository.buildRequest(txnId, FaceAuthManager.config.config().environment)
+                    val encCaptureStr = GalvaZaRepository.buildRequest(txnId, FaceAuthManager.getInstance().buildTypeCode)
                     intent.putExtra("request", encCaptureStr)
                 } else {
                     val txnId = (Random(System.nanoTime()).nextInt(90000000) + 10000000).toString()
                     val PID_OPTIONS = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
-                            "<PidOptions ver=\"1.0\" env=\"" + FaceAuthManager.config.config().environment + "\">\n" +
+                            "<PidOptions ver=\"1.0\" env=\"" + FaceAuthManager.getInstance().buildTypeCode + "\">\n" +
                             "   <Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\"  posh=\"\" />\n" +
                             "   <CustOpts>\n" +
                             "      <Param name=\"txnId\" value=\"$txnId\"/>\n" +
@@ -55,11 +55,11 @@ class FaceAuthActivity : AlertActivity() {
                 startActivityForResult(intent, 1201)
             } catch (e: Exception) {
                 e.message?.let { logFailure(it) }
-                FaceAuthManager.config.config().callback?.onFaceDataResult(null, -1, getString(R.string.something_went_wrong))
+                FaceAuthManager.getInstance().faceData?.onFaceDataResult(null, -1, getString(R.string.something_went_wrong))
             }
         } else {
-            if (FaceAuthManager.config.config().forceRetry) {
-                FaceAuthManager.config.config().callback?.onFaceDataResult(null, 103, getString(R.string.facerd_app_not_installed_msg))
+            if (FaceAuthManager.getInstance().forceRetry) {
+                FaceAuthManager.getInstance().faceData?.onFaceDataResult(null, 103, getString(R.string.facerd_app_not_installed_msg))
                 finish()
             } else {
                 // No face RD service installed: ask the user how to proceed
@@ -85,8 +85,8 @@ class FaceAuthActivity : AlertActivity() {
                     try {
                         val facePIdParser = FacePIdParser()
                         val otpResponse = facePIdParser.parseOtpRes(otpRes)
-                        if ((FaceAuthManager.config.config().forceRetry || otpResponse.isSuccess || otpResponse.errCode != 103) && otpResponse.errCode != 850 && otpResponse.errCode != 860) {
-                            FaceAuthManager.config.config().callback?.run {
+                        if ((FaceAuthManager.getInstance().forceRetry || otpResponse.isSuccess || otpResponse.errCode != 103) && otpResponse.errCode != 850 && otpResponse.errCode != 860) {
+                            FaceAuthManager.getInstance().faceData?.run {
                                 this.onFaceDataResult(otpResponse, otpResponse.errCode, otpResponse.errInfo)
                             } ?: run {
                                 Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
@@ -98,7 +98,7 @@ class FaceAuthActivity : AlertActivity() {
                                     putInt("FACE_RD_ERROR_CODE", errCode)
                                     putString("FACE_RD_ERROR_MESSAGE", errMsg)
                                 }
-                                FaceAuthManager.config.config().callback?.logFirebaseEvent("FACE_RD_SUCCESS", bundle)
+                                FaceAuthManager.getInstance().faceData?.logFirebaseEvent("FACE_RD_SUCCESS", bundle)
                             }
                             finish()
                         } else {
@@ -106,7 +106,7 @@ class FaceAuthActivity : AlertActivity() {
                         }
                     } catch (e: Exception) {
                         e.message?.let { logFailure(it) }
-                        FaceAuthManager.config.config().callback?.onFaceDataResult(null, -1, getString(R.string.something_went_wrong))
+                        FaceAuthManager.getInstance().faceData?.onFaceDataResult(null, -1, getString(R.string.something_went_wrong))
                         finish()
                     }
                 } else {
@@ -121,7 +121,7 @@ class FaceAuthActivity : AlertActivity() {
     }
 
     fun showFailure() {
-        FaceAuthManager.config.config().callback?.run {
+        FaceAuthManager.getInstance().faceData?.run {
             this.onFaceDataResult(null, -1, getString(R.string.something_went_wrong))
         } ?: run {
             Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
@@ -137,7 +137,7 @@ class FaceAuthActivity : AlertActivity() {
                 putString("FACE_RD_ERROR_CODE", "-1")
                 putString("FACE_RD_ERROR_MESSAGE", errMsg)
             }
-            FaceAuthManager.config.config().callback?.logFirebaseEvent("FACE_RD_FAILURE", bundle)
+            FaceAuthManager.getInstance().faceData?.logFirebaseEvent("FACE_RD_FAILURE", bundle)
         }
     }
 }

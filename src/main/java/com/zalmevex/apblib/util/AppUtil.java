@@ -1117,6 +1117,25 @@ public final class AppUtil {
         toast(appContext(), message, 0);
     }
 
+    /**
+     * The toolbar balance: amountView shows the rupee symbol, a space and the balance stored under
+     * balanceKey ("0" when unset), sized by its length as the retailer screens do; labelView shows
+     * the key itself ("Retailer Balance" or "Merchant Balance").
+     */
+    public static void showAmount(TextView amountView, TextView labelView, String balanceKey, Context context) {
+        String amount = context.getString(com.pridelor.merchant.R.string.rupee_symbol) + " "
+                + AppUtils2.getPreference(balanceKey, "0");
+        labelView.setText(balanceKey);
+        if (amount.length() >= 11) {
+            amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        } else if (amount.length() >= 8) {
+            amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        } else {
+            amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        }
+        amountView.setText(amount);
+    }
+
     public static void showErrorToast(String message) {
         toast(appContext(), message, 0);
     }

@@ -78,4 +78,14 @@ public final class a_2 {
     public static String l(String text, int endOffset, int start) {
         return text.substring(start, text.length() + endOffset);
     }
+
+    /** The five texts joined, as one string. */
+    public static String o(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    /** The length of text plus extra: the capacity of a builder that holds text and extra chars. */
+    public static int c(String text, int extra) {
+        return text.length() + extra;
+    }
 }

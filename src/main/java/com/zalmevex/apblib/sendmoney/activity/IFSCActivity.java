@@ -108,7 +108,7 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 		TextView toolbarAvailable = findViewById(R.id.tv_toolbar_available);
 		toolbarBalance.setTypeface(AppUtil.getRegularTypeface(this));
 		toolbarAvailable.setTypeface(AppUtil.getRegularTypeface(this));
-		AppUtil.setToolbarBalance(toolbarBalance,toolbarAvailable,"Retailer Balance",this);
+		AppUtil.showAmount(toolbarBalance,toolbarAvailable,"Retailer Balance",this);
 		toolbarContainer  = toolBar.findViewById(R.id.app_toolbar);
 		searchBox = toolBar.findViewById(R.id.et_search_box);
 		searchBox.setTypeface(robotoRegular);

@@ -3,11 +3,9 @@ package app.dto2
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.google.gson.annotations.SerializedName
 
-data class AuthSendOTPResponse(
+/** The answer to validating a customer's UID: only its meta is read. */
+data class ValidateUidResponse(
 	@SerializedName("meta")
 	@Transient
-	val meta: AuthSendOTPMeta?,
-	@SerializedName("data")
-	@Transient
-	private val data: AuthSendOtpData? = null,
+	val meta: ValidateUidMeta?,
 ) : CommonResponseDTO<Any>()
