@@ -9,7 +9,6 @@ import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLVList
 import com.facebook.react.bridge.ReactContext
 import com.ralbevex.onboarding.ui.EnterOtpFragment
 import com.ralbevex.onboarding.utils.DialogUtils
-import listener.ItemClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -119,15 +118,6 @@ object CommonUtils2 {
     }
 
     fun noOp() {}
-
-    fun putHandler(i1: Int, i2: Int, listener: ItemClickListener, map: HashMap<Any?, Any?>, integer: Int?) {
-        // HashMap accepts a null key, and an existing entry under the same key is replaced.
-        map[integer] = DenominationAdapter(i1, i2, listener)
-    }
-
-    fun putEntry(i1: Int, s: String, map: HashMap<Any?, Any?>, s1: String) {
-        map[s1] = ItemEntry(i1, s)
-    }
 
     fun putFourInts(i1: Int, map: HashMap<Any?, Any?>, s: String, i2: Int, s1: String, i3: Int, s2: String, i4: Int, s3: String) {
         // When keys repeat, later puts win, so the entry for s3 always holds i4.

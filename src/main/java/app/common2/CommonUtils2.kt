@@ -105,6 +105,7 @@ object CommonUtils2 {
         return !(token.isNullOrEmpty() || token.equals("Error", ignoreCase = true))
     }
 
+    @JvmStatic
     fun hasValidSession(): Boolean {
         val sessionToken: String = AppUtils2.getSessionToken()
 

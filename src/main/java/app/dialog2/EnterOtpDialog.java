@@ -25,7 +25,6 @@ import app.cashdeposit.CashInTask;
 import app.syrolio.CmsResultFragment;
 import app.syrolio.PollTask;
 import app.config.MerchantOptions;
-import app.dispatch.InputUtils;
 import app.recharge.RechargeConfirmationFragment;
 import app.recharge.events.DthRechargeDoneEvent;
 import app.recharge.events.MobileRechargeDoneEvent;
@@ -166,8 +165,8 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 
 				okButton.setEnabled(false);
 
-			final String otp = InputUtils.getInputText(otpLayout);
-			final String mpin = InputUtils.getInputText(mpinLayout);
+			final String otp = AppUtil.getLayoutText(otpLayout);
+			final String mpin = AppUtil.getLayoutText(mpinLayout);
 				
 				if(!AppUtil.validateExactLength(otpLayout, "Enter OTP", "Enter 6 digits OTP", 6))
 					return;
@@ -265,14 +264,14 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 			ThreadPools.cpuBoundExecutor.submit(new CmsSubmitTask(jsonPayload, submitUrl));
 		}else if (fragmentToLoad == 2001) {
 			otpLayout.getEditText().getText().toString();
-			final String mpin = InputUtils.getInputText(mpinLayout);
+			final String mpin = AppUtil.getLayoutText(mpinLayout);
 			
 			DialogUtil.showProgress(getActivity());
 			rechargePresenter.submitMobileRecharge(mpin, rechargeBlock);
 
 		} else if (fragmentToLoad == 2002) {
-			final String otp = InputUtils.getInputText(otpLayout);
-			final String mpin = InputUtils.getInputText(mpinLayout);
+			final String otp = AppUtil.getLayoutText(otpLayout);
+			final String mpin = AppUtil.getLayoutText(mpinLayout);
 			
 			
 				DialogUtil.showProgress(getActivity());
@@ -311,8 +310,8 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 			if(!AppUtil.validateExactLength(mpinLayout, "Enter Retailer Mpin", "MPin should be 4 digits", 4))
 				return;
 			
-			final String otp = InputUtils.getInputText(otpLayout);
-			final String mpin = InputUtils.getInputText(mpinLayout);
+			final String otp = AppUtil.getLayoutText(otpLayout);
+			final String mpin = AppUtil.getLayoutText(mpinLayout);
 
 			TransactionDTO request = new TransactionDTO();
 			request.setVer("1.0");

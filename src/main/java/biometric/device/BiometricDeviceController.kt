@@ -57,6 +57,8 @@ class BiometricDeviceController {
     private var mantraKey: String? = null
     private var usbManager: UsbManager? = null
     lateinit var environment:String
+    /** Whether the PID options carry the wadh hash; nothing turns it on, so captures go without. */
+    var wadhEnabled = false
     private var buildType: BuildType = BuildType.PROD
     private var usbAutoCheck = false
     lateinit var activityContext: Activity

@@ -187,32 +187,32 @@ public abstract class LocationActivity extends AppCompatActivity implements Succ
 			// Result of the image capture started by the correspondence address view
 			if (requestCode == 104) {
 				if (resultCode == RESULT_OK) {
-					view.imageUploaded = true;
-					view.uploadStatusText.setText(view.mContext.getString(R.string.apb_image_uploaded));
-					view.uploadStatusText.setTextColor(view.getResources().getColor(R.color.tranx_green));
-					File file = new File(view.imageUri.getPath());
+					view.imageCaptured = true;
+					view.cameraMessage.setText(view.activity.getString(R.string.apb_image_uploaded));
+					view.cameraMessage.setTextColor(view.getResources().getColor(R.color.tranx_green));
+					File file = new File(view.photoUri.getPath());
 					if (!file.exists()) {
-						Toast.makeText(view.getContext(), view.mContext.getString(R.string.apb_image_rescan),
+						Toast.makeText(view.getContext(), view.activity.getString(R.string.apb_image_rescan),
 								Toast.LENGTH_SHORT).show();
 					} else {
 						// The image is compressed at quality 90 and named prefix_image_type. For
-						// example, prefix "P" and type 2 give "P_image_2". An imageType outside 1
+						// example, prefix "P" and type 2 give "P_image_2". A cameraIndex outside 1
 						// to 3 fills no slot.
 						String path = AppUtils2.compressImage(file, 90,
-								view.details.imagePrefix + "_image_" + view.imageType).getPath();
-						if (view.imageType == 1) {
-							view.firstImagePath = path;
-							view.firstImageView.setImageBitmap(AppUtils2.decodeBitmap(200, path));
-						} else if (view.imageType == 2) {
-							view.secondImagePath = path;
-							view.secondImageView.setImageBitmap(AppUtils2.decodeBitmap(200, path));
-						} else if (view.imageType == 3) {
-							view.thirdImagePath = path;
-							view.thirdImageView.setImageBitmap(AppUtils2.decodeBitmap(200, path));
+								view.aadhaarBlock.fatherName + "_image_" + view.cameraIndex).getPath();
+						if (view.cameraIndex == 1) {
+							view.photoPath1 = path;
+							view.camera1Button.setImageBitmap(AppUtils2.decodeBitmap(200, path));
+						} else if (view.cameraIndex == 2) {
+							view.photoPath2 = path;
+							view.camera2Button.setImageBitmap(AppUtils2.decodeBitmap(200, path));
+						} else if (view.cameraIndex == 3) {
+							view.photoPath3 = path;
+							view.camera3Button.setImageBitmap(AppUtils2.decodeBitmap(200, path));
 						}
 					}
 				} else {
-					Toast.makeText(view.mContext, view.mContext.getString(R.string.apb_image_capture_failed),
+					Toast.makeText(view.activity, view.activity.getString(R.string.apb_image_capture_failed),
 							Toast.LENGTH_SHORT).show();
 				}
 			}

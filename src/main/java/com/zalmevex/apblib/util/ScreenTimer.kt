@@ -2,7 +2,6 @@ package com.zalmevex.apblib.util
 
 import analytics.AnalyticsLogger
 import app.util.CommonUtils2
-import reader.ByteReader
 import java.util.Locale
 
 open class ScreenTimer {
@@ -16,18 +15,6 @@ open class ScreenTimer {
     constructor(eventName: String, screenName: String) {
         this.eventName = eventName
         this.screenName = screenName
-    }
-
-    constructor(parser: ByteReader) {
-        startTime = parser.readUnsignedInt()
-        eventName = parser.readString(4)!!
-        // A value of 1 is replaced by a long read after the 4-char name; 0 is stored as -1, which
-        // logTimeSpent does not treat as unset.
-        if (startTime == 1L) startTime =
-            parser.readLong() else if (startTime == 0L) startTime = -1
-        // Only the "uuid" name is followed by a 16-char string; otherwise screenName stays null.
-        if (eventName == "uuid") screenName =
-            parser.readString(16)
     }
 
     constructor(copy: ScreenTimer?) {

@@ -21,7 +21,7 @@ class AratekActivity : ScannerActivity() {
     /**
      * This package is set on the capture intent, so only this RD service can answer it.
      */
-    public override fun getServicePackage(): String {
+    public override val servicePackage: String get() {
         return "co.aratek.asix_gms.rdservice"
     }
 
@@ -66,7 +66,7 @@ class AratekActivity : ScannerActivity() {
             Opts.setAttributeNode(format)
             val pidVer: Attr = document.createAttribute("pidVer")
             val deviceConfig = BiometricDeviceController.defaultConfig
-            deviceConfig.getCurrent()
+            deviceConfig.getInstance()
             pidVer.value = "2.0"
             Opts.setAttributeNode(pidVer)
             val timeout: Attr = document.createAttribute("timeout")
@@ -74,11 +74,11 @@ class AratekActivity : ScannerActivity() {
             timeout.value = "15000"
             Opts.setAttributeNode(timeout)
             val env: Attr = document.createAttribute("env")
-            env.value = deviceConfig.getCurrent().environmentName()
+            env.value = deviceConfig.getInstance().environment
             Opts.setAttributeNode(env)
 
             //wadh attribute
-            if (deviceConfig.getCurrent().isWadhEnabled) {
+            if (deviceConfig.getInstance().wadhEnabled) {
                 val wadh: Attr = document.createAttribute("wadh")
                 wadh.value = ScannerBaseActivity.Companion.buildWadh()
                 Opts.setAttributeNode(wadh)

@@ -14,18 +14,17 @@ import javax.xml.transform.TransformerException
 import javax.xml.transform.TransformerFactory
 import javax.xml.transform.dom.DOMSource
 import javax.xml.transform.stream.StreamResult
-import kotlin.text.StringsKt
 import org.w3c.dom.Attr
 import org.w3c.dom.Document
 import org.w3c.dom.Element
 
 class MantraActivity : ScannerActivity() {
-    public override fun getServicePackage(): String {
-            // A null device name, or one for which StringsKt.l with "MANTRA_L1" is false, falls
+    public override val servicePackage: String get() {
+            // A null device name, or one that does not contain "MANTRA_L1", falls
             // back to the second package. MantraLockingActivity repeats this choice, so both must
             // change together.
             val deviceName = VendorConfig.deviceName
-            return if(deviceName != null && StringsKt.l(deviceName, "MANTRA_L1")) "com.mantra.mfs110.rdservice" else "com.mantra.rdservice"
+            return if(deviceName != null && deviceName.contains("MANTRA_L1")) "com.mantra.mfs110.rdservice" else "com.mantra.rdservice"
     }
     /**
      * Returns the PidOptions XML as one line. If the parser or transformer fails, it returns
@@ -68,7 +67,7 @@ class MantraActivity : ScannerActivity() {
             Opts.setAttributeNode(fType)
             val pidVer: Attr = document.createAttribute("pidVer")
             val deviceConfig = BiometricDeviceController.defaultConfig
-            deviceConfig.getCurrent()
+            deviceConfig.getInstance()
             pidVer.value = "2.0"
             Opts.setAttributeNode(pidVer)
             val timeout: Attr = document.createAttribute("timeout")
@@ -76,11 +75,11 @@ class MantraActivity : ScannerActivity() {
             timeout.value = "15000"
             Opts.setAttributeNode(timeout)
             val env: Attr = document.createAttribute("env")
-            env.value = deviceConfig.getCurrent().environmentName()
+            env.value = deviceConfig.getInstance().environment
             Opts.setAttributeNode(env)
 
             //wadh attribute
-            if (deviceConfig.getCurrent().isWadhEnabled) {
+            if (deviceConfig.getInstance().wadhEnabled) {
                 val wadh: Attr = document.createAttribute("wadh")
                 wadh.value = ScannerBaseActivity.Companion.buildWadh()
                 Opts.setAttributeNode(wadh)

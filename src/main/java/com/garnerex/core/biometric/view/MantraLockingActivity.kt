@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
-import pid.BiometricFragment
+import app.callbacks3.GalvaZaRepository
 import biometric.device.BiometricDeviceController
 import biometric.config.VendorConfig
 import java.io.StringWriter
@@ -13,7 +13,6 @@ import javax.xml.transform.OutputKeys
 import javax.xml.transform.TransformerFactory
 import javax.xml.transform.dom.DOMSource
 import javax.xml.transform.stream.StreamResult
-import kotlin.text.StringsKt
 import org.w3c.dom.Element
 
 /**
@@ -40,7 +39,7 @@ class MantraLockingActivity : ScannerBaseActivity() {
             if (exras != null) {
                 try {
                     val result = exras.getString("PID_DATA")
-                    val map = BiometricFragment.parsePidData(result)
+                    val map = GalvaZaRepository.parsePidData(result)
                     // errCode is compared as the string "-1322". The retry passes null, so the
                     // second request carries an attribute-less Param.
                     if(map["errCode"]=="-1322"&& !keyRetried) {
@@ -75,9 +74,9 @@ class MantraLockingActivity : ScannerBaseActivity() {
         startCaptureWithKey(passKey)
     }
 
-    override fun getServicePackage(): String {
+    override val servicePackage: String get() {
         val deviceName = VendorConfig.deviceName
-        return if(deviceName != null && StringsKt.l(deviceName, "MANTRA_L1")) "com.mantra.mfs110.rdservice" else "com.mantra.rdservice"
+        return if(deviceName != null && deviceName.contains("MANTRA_L1")) "com.mantra.mfs110.rdservice" else "com.mantra.rdservice"
     }
 
     /**
@@ -86,8 +85,8 @@ class MantraLockingActivity : ScannerBaseActivity() {
      */
     fun startCaptureWithKey(key:String?) {
             val intent = Intent("in.gov.uidai.rdservice.fp.CAPTURE")
-            if (!TextUtils.isEmpty(getServicePackage())) {
-                intent.setPackage(getServicePackage())
+            if (!TextUtils.isEmpty(servicePackage)) {
+                intent.setPackage(servicePackage)
             }
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             val intents = packageManager.queryIntentActivities(intent, 0)
@@ -128,13 +127,13 @@ class MantraLockingActivity : ScannerBaseActivity() {
                 opts.setAttribute("fType", "2")
                 opts.setAttribute("format", "0")
                 val deviceConfig = BiometricDeviceController.defaultConfig
-                deviceConfig.getCurrent()
+                deviceConfig.getInstance()
                 opts.setAttribute("pidVer", "2.0") // Version
                 // The value is in milliseconds, so the capture waits up to 15 seconds.
                 opts.setAttribute("timeout", "15000") // TimeOut
-                opts.setAttribute("env", deviceConfig.getCurrent().environmentName())
+                opts.setAttribute("env", deviceConfig.getInstance().environment)
                 // The wadh attribute is present only when the current config enables it.
-                if (deviceConfig.getCurrent().isWadhEnabled) {
+                if (deviceConfig.getInstance().wadhEnabled) {
                     opts.setAttribute("wadh", ScannerBaseActivity.Companion.buildWadh())
                 }
                 root.appendChild(opts)

@@ -14,19 +14,18 @@ import javax.xml.transform.TransformerException
 import javax.xml.transform.TransformerFactory
 import javax.xml.transform.dom.DOMSource
 import javax.xml.transform.stream.StreamResult
-import kotlin.text.StringsKt
 import org.w3c.dom.Attr
 import org.w3c.dom.Document
 import org.w3c.dom.Element
 
 class MorphoActivity : ScannerActivity() {
-    public override fun getServicePackage(): String {
+    public override val servicePackage: String get() {
         val deviceName = VendorConfig.deviceName
         return when {
-            // A name for which StringsKt.l with "MORPHO_L1" holds selects the L1 package. A null
+            // A name that contains "MORPHO_L1" selects the L1 package. A null
             // or other name uses the default package. ScannerActivity makes the same choice for
             // its OTP broadcast, so the two must stay in step.
-            deviceName != null && StringsKt.l(deviceName, "MORPHO_L1") -> "com.idemia.l1rdservice"
+            deviceName != null && deviceName.contains("MORPHO_L1") -> "com.idemia.l1rdservice"
             else -> "com.scl.rdservice"
         }
     }
@@ -71,7 +70,7 @@ class MorphoActivity : ScannerActivity() {
             Opts.setAttributeNode(format)
             val pidVer: Attr = document.createAttribute("pidVer")
             val deviceConfig = BiometricDeviceController.defaultConfig
-            deviceConfig.getCurrent()
+            deviceConfig.getInstance()
             pidVer.value = "2.0"
             Opts.setAttributeNode(pidVer)
             val timeout: Attr = document.createAttribute("timeout")
@@ -79,11 +78,11 @@ class MorphoActivity : ScannerActivity() {
             timeout.value = "15000"
             Opts.setAttributeNode(timeout)
             val env: Attr = document.createAttribute("env")
-            env.value = deviceConfig.getCurrent().environmentName()
+            env.value = deviceConfig.getInstance().environment
             Opts.setAttributeNode(env)
 
             //wadh attribute
-            if (deviceConfig.getCurrent().isWadhEnabled) {
+            if (deviceConfig.getInstance().wadhEnabled) {
                 val wadh: Attr = document.createAttribute("wadh")
                 wadh.value = ScannerBaseActivity.Companion.buildWadh()
                 Opts.setAttributeNode(wadh)

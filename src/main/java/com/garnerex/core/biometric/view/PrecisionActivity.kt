@@ -18,7 +18,7 @@ import org.w3c.dom.Document
 import org.w3c.dom.Element
 
 class PrecisionActivity : ScannerActivity() {
-    public override fun getServicePackage(): String {
+    public override val servicePackage: String get() {
         // This package is set on the capture intent, so only this RD service receives it.
         return "com.precision.pb510.rdservice"
     }
@@ -64,7 +64,7 @@ class PrecisionActivity : ScannerActivity() {
             Opts.setAttributeNode(fType)
             val pidVer: Attr = document.createAttribute("pidVer")
             val deviceConfig = BiometricDeviceController.defaultConfig
-            deviceConfig.getCurrent()
+            deviceConfig.getInstance()
             pidVer.value = "2.0"
             Opts.setAttributeNode(pidVer)
             val timeout: Attr = document.createAttribute("timeout")
@@ -72,11 +72,11 @@ class PrecisionActivity : ScannerActivity() {
             timeout.value = "15000"
             Opts.setAttributeNode(timeout)
             val env: Attr = document.createAttribute("env")
-            env.value = deviceConfig.getCurrent().environmentName()
+            env.value = deviceConfig.getInstance().environment
             Opts.setAttributeNode(env)
 
             //wadh attribute
-            if (deviceConfig.getCurrent().isWadhEnabled) {
+            if (deviceConfig.getInstance().wadhEnabled) {
                 val wadh: Attr = document.createAttribute("wadh")
                 wadh.value = ScannerBaseActivity.Companion.buildWadh()
                 Opts.setAttributeNode(wadh)

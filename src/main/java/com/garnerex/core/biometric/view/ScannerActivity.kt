@@ -4,16 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import pid.BiometricFragment
+import app.callbacks3.GalvaZaRepository
 import biometric.config.VendorConfig
 import com.garnerex.core.biometric.utils.GlobalSetting
 import com.pridelor.merchant.R
 import java.security.NoSuchAlgorithmException
-import kotlin.text.StringsKt
 
 /**
  * Base for the vendor capture screens. The lifecycle hooks are final, so subclasses supply only
- * getServicePackage and buildPidOptions.
+ * servicePackage and buildPidOptions.
  */
 abstract class ScannerActivity : ScannerBaseActivity(){
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -32,7 +31,7 @@ abstract class ScannerActivity : ScannerBaseActivity(){
                     val intent1 = Intent("android.intent.action.SCL_RDSERVICE_OTP_RECIEVER")
                     intent1.putExtra("OTP", "SCL-1234-1234-123")
                     val deviceName = VendorConfig.deviceName
-                    if(deviceName != null && StringsKt.l(deviceName, "MORPHO_L1")) intent1.setPackage("com.idemia.l1rdservice") else intent1.setPackage(
+                    if(deviceName != null && deviceName.contains("MORPHO_L1")) intent1.setPackage("com.idemia.l1rdservice") else intent1.setPackage(
                         "com.scl.rdservice")
                     try {
                         sendBroadcast(intent1)
@@ -41,7 +40,7 @@ abstract class ScannerActivity : ScannerBaseActivity(){
                 }
                 val result = exras.getString("PID_DATA")
                 Log.d("RESULT_PIDDATA",result.toString())
-                val map = BiometricFragment.parsePidData(result)
+                val map = GalvaZaRepository.parsePidData(result)
                 handleResponse(map)
             } else {
                 sendError("Please capture again.")
@@ -67,8 +66,8 @@ abstract class ScannerActivity : ScannerBaseActivity(){
       */
      fun startCapture() {
             val intent = Intent("in.gov.uidai.rdservice.fp.CAPTURE")
-            if (!TextUtils.isEmpty(getServicePackage())) {
-                intent.setPackage(getServicePackage())
+            if (!TextUtils.isEmpty(servicePackage)) {
+                intent.setPackage(servicePackage)
             }
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             val intents = packageManager.queryIntentActivities(intent, 0)

@@ -217,7 +217,7 @@ class SecuGenActivity : ScannerBaseActivity() {
                 timeOut.value = "15000"
                 optionsTag.setAttributeNode(timeOut)
                 val env = doc.createAttribute("env")
-                env.value = controller.getInstance().getEnv()
+                env.value = controller.getInstance().environment
                 optionsTag.setAttributeNode(env)
                 if (controller.getInstance().wadhEnabled) {
                     val wadh = doc.createAttribute("wadh")

@@ -56,7 +56,7 @@ class StartekActivity : ScannerActivity() {
             timeOut.value = "15000"
             optionsTag.setAttributeNode(timeOut)
             val env = doc.createAttribute("env")
-            env.value = controller.getInstance().getEnv()
+            env.value = controller.getInstance().environment
             optionsTag.setAttributeNode(env)
             if (controller.getInstance().wadhEnabled) {
                 val wadh = doc.createAttribute("wadh")

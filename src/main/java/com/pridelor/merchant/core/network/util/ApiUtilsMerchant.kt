@@ -4,9 +4,10 @@ import app.bootstrap.MerchantApplication
 import com.pridelor.merchant.core.crypt.EncryptionException
 import com.pridelor.merchant.core.network.ApiConfig
 import com.pridelor.merchant.core.network.request.Payload
+import app.crypto2.RsaEncryptor
 import com.bumptech.glide.f_2
 import com.google.android.play.core.appupdate.c_2
-import crypto.AesCipher
+import aes.AesCipher
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -65,7 +66,7 @@ object ApiUtilsMerchant {
             // restApiHeader returns a fresh map each read, so adding the build number here affects
             // only this result.
             val map: MutableMap<String, String> = ApiUtilsMerchant.restApiHeader
-            map[ApiConfig.HEADER_BUILD_NUMBER] = String.valueOf(1)
+            map[ApiConfig.HEADER_BUILD_NUMBER] = 1.toString()
             return map
         }
 
@@ -119,7 +120,7 @@ object ApiUtilsMerchant {
             // Epoch milliseconds as a decimal string, passed to f_2.s with the same aesKey as the
             // data.
             val timeStamp: String = f_2.s(System.currentTimeMillis().toString(), aesKey)
-            val encryptedAESKey = f_2.r(aesKey, publicKey)
+            val encryptedAESKey = RsaEncryptor.encrypt(aesKey, publicKey)
             val requestParam = HashMap<String, String>()
             requestParam[PARAM_DATA] = encryptedData
             requestParam[PARAM_KEY] = encryptedAESKey
@@ -178,7 +179,7 @@ object ApiUtilsMerchant {
             aesObject.put(AESKEY, aesKey)
             aesObject.put(AESIV, aesIV)
 
-            val encryptedAESKey = f_2.r(aesObject.toString(), publicKey)
+            val encryptedAESKey = RsaEncryptor.encrypt(aesObject.toString(), publicKey)
             val requestParam = HashMap<String, String>()
             requestParam[PARAM_DATA] = encryptedData
             requestParam[PARAM_KEY] = encryptedAESKey
