@@ -2,8 +2,6 @@ package app.dto2
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
-import com.itextpdf.io.exceptions.FontCompressionException
-import cursor.ByteCursor
 
 object AppUtils2 {
 
@@ -49,57 +47,6 @@ object AppUtils2 {
         '\u0097'.code.toByte(), 'J'.code.toByte(), 'B'.code.toByte(), '2'.code.toByte(),
         '\r'.code.toByte(), '\n'.code.toByte(), '\u001a'.code.toByte(), '\n'.code.toByte()
     )
-
-    /**
-     * Decodes a WOFF2 UIntBase128 value: seven payload bits per byte, most significant group
-     * first, and a set high bit means another byte follows. For example, bytes 0x81 0x00 give (1
-     * shl 7) or 0 = 128.
-     */
-    @JvmStatic
-    @Throws(FontCompressionException::class)
-    fun readBase128(reader: ByteCursor): Int {
-        var result = 0
-        for (i in 0..4) {
-            val read = reader.readByte()
-            // Leading zeroes are invalid.
-            if (i == 0 && (read.toInt() and 0xFF) == 0x80) {
-                throw FontCompressionException("Reading woff2 base 128 number exception")
-            }
-            // If any of the top seven bits are set then we're about to overflow.
-            if ((result and 0xFE000000.toInt()) != 0) {
-                throw FontCompressionException("Reading woff2 base 128 number exception")
-            }
-            result = result shl 7 or (read.toInt() and 0x7F)
-            if ((read.toInt() and 0x80) == 0) {
-                return result
-            }
-        }
-        // More than five bytes.
-        throw FontCompressionException("Reading woff2 base 128 number exception")
-    }
-
-    /**
-     * Decodes a WOFF2 255UInt16 value from one to three bytes. Code 253 is followed by a big
-     * 16-bit word. Code 255 adds 253 to the next byte, so 255 then 10 gives 263. Code 254 adds
-     * 506, so 254 then 10 gives 516. Any other first byte is the value itself.
-     */
-    @JvmStatic
-    fun read255UShort(reader: ByteCursor): Int {
-        val result: Int
-        var code: Int = reader.readByte().toInt() and 0xFF
-        if (code == 253) {
-            result = reader.readShort().toInt() and 0xFFFF
-        } else if (code == 255) {
-            code = reader.readByte().toInt() and 0xFF
-            result = code + 253
-        } else if (code == 254) {
-            code = reader.readByte().toInt() and 0xFF
-            result = code + 253 * 2
-        } else {
-            result = code
-        }
-        return result
-    }
 
     /**
      * Compares only the first signature.size bytes of the input. The caller must pass at least

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.inputmethod.a_2
 import androidx.viewpager.widget.PagerAdapter
-import com.zalmevex.apblib.util.setOnDebouncedClickListener
+import com.zalmevex.apblib.util.onClickWithSimBindingCheck
 import com.pridelor.merchant.R
 
 class BannerPagerAdapter(
@@ -33,7 +33,7 @@ class BannerPagerAdapter(
 
         val bannerImage: ImageView = view.findViewById(R.id.iv_banner)
 
-        view.setOnDebouncedClickListener {
+        view.onClickWithSimBindingCheck {
             // Requires the listeners to be set and the banner at this position to be present.
             listeners
             list[position]!!

@@ -18,7 +18,7 @@ import app.binding.SoundboxLanguageSelectBinding
 import app.home2.listeners.HomeViewAllClickListener
 import app.home2.listeners.SaveBannerClickListener
 import app.pager.AutoScrollPageChangeListener
-import com.zalmevex.apblib.util.setOnDebouncedClickListener
+import com.zalmevex.apblib.util.onClickWithSimBindingCheck
 import com.garnerex.core.util.customviewpager.AutoScrollViewPager
 import com.garnerex.retailer.core.customview.BoldTextView
 import com.garnerex.retailer.core.customview.RegulerTextView
@@ -207,7 +207,7 @@ class HomeSectionAdapter(
                     val binding = holder.binding
                     (binding.listView as RecyclerView).layoutManager = GridLayoutManager(holder.context, 4)
                     val adapter = HomeItemAdapter(useList, HomeItemType.ALL_SERVICES) { holder.onItemClick(it) }
-                    (binding.actionView as BoldTextView).setOnDebouncedClickListener {
+                    (binding.actionView as BoldTextView).onClickWithSimBindingCheck {
                         holder.onViewMoreClick()
                     }
                     (binding.listView as RecyclerView).adapter = adapter
@@ -219,7 +219,7 @@ class HomeSectionAdapter(
                 holder.binding.run {
                     (txtHeader as RegulerTextView).text=customField1
                     (txtSubHeader as RegulerTextView).text=customField2
-                    (llcWarning as ConstraintLayout).setOnDebouncedClickListener{
+                    (llcWarning as ConstraintLayout).onClickWithSimBindingCheck {
                         holder.onClick()
                     }
 

@@ -387,10 +387,10 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                             // throws NumberFormatException on non-numeric text. Load amount is
                             // their Float sum written as a string, so an amount of "100" with
                             // charges of "5" gives "105.0". The string always has a decimal part.
-                            transactionRequest.setAmount((sendMoneyBlock!!.transactions[splitTxnIndex] as SplitTxnResponseDTO.Txns).amount())
+                            transactionRequest.setAmount((sendMoneyBlock!!.transactions[splitTxnIndex] as SplitTxnResponseDTO.Txns).amount)
                             transactionRequest.setLoadAmount(
-                                "" + ((sendMoneyBlock!!.transactions[splitTxnIndex] as SplitTxnResponseDTO.Txns).amount()
-                                    .toFloat() + (sendMoneyBlock!!.transactions[splitTxnIndex] as SplitTxnResponseDTO.Txns).charges()
+                                "" + ((sendMoneyBlock!!.transactions[splitTxnIndex] as SplitTxnResponseDTO.Txns).amount
+                                    .toFloat() + (sendMoneyBlock!!.transactions[splitTxnIndex] as SplitTxnResponseDTO.Txns).charge
                                     .toFloat())
                             )
                             // messageText is the "msg" argument read with an empty default in
@@ -400,7 +400,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                             transactionRequest.setReqType("NEW")
                             transactionRequest.setTxnType(sendMoneyBlock!!.txnType)
                             transactionRequest.clearRetryFlag()
-                            transactionRequest.setTxnCharges((sendMoneyBlock!!.transactions[splitTxnIndex] as SplitTxnResponseDTO.Txns).charges())
+                            transactionRequest.setTxnCharges((sendMoneyBlock!!.transactions[splitTxnIndex] as SplitTxnResponseDTO.Txns).charge)
                             // The total uses the block's base amount and base charges, not the
                             // current split transaction. For base values "1000" and "10", the
                             // total is "1010.0" even when the split amount is smaller.
@@ -542,24 +542,24 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                                         // the total. Non-numeric text makes parseFloat throw
                                         // NumberFormatException.
                                         fundTransferRequest.setAmount(
-                                            (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).amount()
+                                            (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).amount
                                         )
                                         fundTransferRequest.setLoadAmount(
                                             "" + ((java.lang.Float.parseFloat(
-                                                (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).amount()
+                                                (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).amount
                                             )) + java.lang.Float.parseFloat(
-                                                (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).charges()
+                                                (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).charge
                                             ))
                                         )
                                         fundTransferRequest.setMpin(message)
                                         fundTransferRequest.setReqTypeNew()
                                         fundTransferRequest.setTxnTypeImps()
                                         fundTransferRequest.setTxnCharges("" + (java.lang.Float.parseFloat(
-                                            (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).charges()
+                                            (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).charge
                                         )))
                                         fundTransferRequest.setTotalTxnAmt(
                                             "" + (java.lang.Float.parseFloat(
-                                                (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).amount()
+                                                (addBeneBlock!!.transactions[0] as SplitTxnResponseDTO.Txns).amount
                                             ))
                                         )
                                         fundTransferRequest.setModeC2a()

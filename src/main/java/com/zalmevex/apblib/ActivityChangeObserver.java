@@ -53,7 +53,7 @@ public final class ActivityChangeObserver implements Observer {
 			default:
 				LogoutStatus logoutStatus = (LogoutStatus) o;
 				// A session timeout finishes this activity.
-				if( logoutStatus.sessionOut ) {
+				if( logoutStatus.isSessionOut() ) {
 					activity.finish();
 				}
 		}

@@ -15,11 +15,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
-import app.onboarding2.BeneficiaryObserver
+import observer.BeneficiaryObserver
 import app.binding2.FiveLabelBinding
 import com.pridelor.merchant.R
 import java.util.Locale
-import logging.Logger
+import app.log.DialogUtils2
 
 object DialogUtils {
 
@@ -64,7 +64,7 @@ object DialogUtils {
             }
             dialog.show()
         } catch (e: Exception) {
-            Logger.logException("DialogUtils", "[EXCEPTION]", e)
+            DialogUtils2.logException("DialogUtils", "[EXCEPTION]", e)
         }
     }
 

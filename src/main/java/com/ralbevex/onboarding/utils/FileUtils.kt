@@ -123,7 +123,7 @@ object FileUtils {
         val timeStamp = CommonUtils2.formatNow(SimpleDateFormat(context.getString(R.string.shop_photo_date_format)))
         // Null arguments appear as the text "null" in the file name.
         val imageFileName = "${merchantNum}_${imageType}_${latitude}_${longitude}_${assistedBy}_${timeStamp}"
-        return PdfUtils.createShopPhotoFile(context, imageFileName,".jpeg")
+        return PdfUtils.createShopPhotoFile(context, imageFileName,".jpeg")!!
     }
 
     fun deleteAllFiles(filePath: String) {

@@ -102,14 +102,14 @@ object GoogleCaptchaVerification {
         if (e is ApiException) {
             val statusCode = e.getStatusCode()
             // Only ApiException failures show their status code in the toast.
-            AppUtils.showToastL(activity, "Error: " + statusCode + " " + activity.getString(R.string.message_default_error))
+            with(AppUtils) { activity.showToastL("Error: " + statusCode + " " + activity.getString(R.string.message_default_error)) }
             val status = CommonStatusCodes.getStatusCodeString(statusCode)
             eventName = if (callCaptchaEvent) "Failure_SOnb_Captcha" else "Failure_Onb_Captcha"
             bundle.putString(KEY_EXCEPTION, e.message)
             bundle.putString(KEY_STATUS, status)
             bundle.putInt(KEY_STATUS_CODE, statusCode)
         } else {
-            AppUtils.showToastL(activity, activity.getString(R.string.message_default_error))
+            with(AppUtils) { activity.showToastL(activity.getString(R.string.message_default_error)) }
             eventName = if (callCaptchaEvent) "Failure_SOnb_Captcha" else "Failure_Onb_Captcha"
             bundle.putString(KEY_EXCEPTION, e.message)
         }

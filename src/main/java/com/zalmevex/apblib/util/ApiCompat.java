@@ -59,14 +59,6 @@ public abstract class ApiCompat {
         reactTextView.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
     }
 
-    public static void setInputJustificationWord(com.facebook.react.views.textinput.g_2 reactEditText) {
-        reactEditText.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
-    }
-
-    public static void clearInputJustification(com.facebook.react.views.textinput.g_2 reactEditText) {
-        reactEditText.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
-    }
-
     public static void setTextFocusable(com.facebook.react.views.text.k_2 reactTextView) {
         reactTextView.setFocusable(View.FOCUSABLE_AUTO);
     }

@@ -4,13 +4,9 @@ import android.animation.ValueAnimator
 
 import androidx.appcompat.widget.AppCompatSeekBar
 
-import chart.ChartRenderer
-import com.chaos.view.PinView
-import drawable.DrawableHolder
-import statusbar.ActivityWrapper
-
 /**
- * Animation update listener shared by several views; [kind] selects how [target] is updated.
+ * Animation update listener shared by several views; [kind] selects how [target] is updated: 0 the
+ * circular progress bar, any other kind a seek bar.
  */
 class AnimationUpdateDispatcher(
     @JvmField val target: Any,
@@ -21,25 +17,6 @@ class AnimationUpdateDispatcher(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
-            4 -> (target as DrawableHolder).invalidateSelf()
-            3 -> {
-                val activity = (target as ActivityWrapper).activity
-                val color = animation.animatedValue as Int
-                activity.window.statusBarColor = color
-            }
-            // Scales PinView text and alpha together; fraction 0.5 gives alpha 127.
-            2 -> {
-                val view = target as PinView
-                val fraction = animation.animatedValue as Float
-                view.h.setTextSize(view.textSize * fraction)
-                view.h.alpha = (255f * fraction).toInt()
-                view.postInvalidate()
-            }
-            1 -> {
-                val seekBar = target as AppCompatSeekBar
-                val value = animation.animatedValue as Int
-                seekBar.setProgress(value)
-            }
             0 -> {
                 val progressBar = target as CircularProgressBar
                 val value = animation.animatedValue as Float
@@ -51,7 +28,11 @@ class AnimationUpdateDispatcher(
                     progressBar.startAngle = if (progressBar.clockwise) 270 + percent else 270 - percent
                 }
             }
-            else -> (target as ChartRenderer).postInvalidate()
+            else -> {
+                val seekBar = target as AppCompatSeekBar
+                val value = animation.animatedValue as Int
+                seekBar.setProgress(value)
+            }
         }
     }
 }

@@ -86,7 +86,7 @@ public class AddBeneficiaryBlock implements Parcelable {
 		active = in.readByte() != 0;
 		// readList fills the given list, so it must exist first
 		transactions = new ArrayList();
-		in.readList(transactions, SplitTxnResponseDTO$Txns.class.getClassLoader());
+		in.readList(transactions, SplitTxnResponseDTO.Txns.class.getClassLoader());
 		remark = in.readString();
 		createdDate = in.readString();
 		updatedDate = in.readString();

@@ -7,10 +7,15 @@ import com.zalmevex.apblib.dalnovan.dto.DtoParcelCreator;
 import com.google.gson.annotations.SerializedName;
 
 /**
+ * The remittance history; TxnRecord is one of its rows.
+ */
+public class RemmitanceHistoryResponseDTO {
+
+/**
  * Transaction history row. The Parcel order differs from the field declaration order; the
  * constructor and writeToParcel must stay in step with each other, not with the declarations.
  */
-public class RemmitanceHistoryResponseDTO$TxnRecord implements Parcelable {
+public static class TxnRecord implements Parcelable {
 
 	@SerializedName("ampTxnId")
 	public String ampTxnId;
@@ -71,7 +76,7 @@ public class RemmitanceHistoryResponseDTO$TxnRecord implements Parcelable {
 	 * For example, beneName is read fourth, right after txnType, because writeToParcel writes it
 	 * there.
 	 */
-	public RemmitanceHistoryResponseDTO$TxnRecord(Parcel in) {
+	public TxnRecord(Parcel in) {
 		ampTxnId = in.readString();
 		txnDateTime = in.readString();
 		txnType = in.readString();
@@ -92,7 +97,7 @@ public class RemmitanceHistoryResponseDTO$TxnRecord implements Parcelable {
 		flagged = in.readByte() != 0;
 	}
 
-	public static final Creator<RemmitanceHistoryResponseDTO$TxnRecord> CREATOR = new DtoParcelCreator(9);
+	public static final Creator<TxnRecord> CREATOR = new DtoParcelCreator(9);
 
 	@Override
 	public int describeContents() {
@@ -122,4 +127,5 @@ public class RemmitanceHistoryResponseDTO$TxnRecord implements Parcelable {
 		out.writeByte((byte) (success ? 1 : 0));
 		out.writeByte((byte) (flagged ? 1 : 0));
 	}
+}
 }
