@@ -233,7 +233,7 @@ public final class MPinDialogBinding implements ViewBinding {
                                     // Bound as soon as the toolbar view is found, before the
                                     // remaining ids are checked. If a later view is missing, this
                                     // binding is dropped.
-                                    ActivityInfoBinding toolBarBinding = ActivityInfoBinding.bind(toolBar);
+                                    ActivityInfoBinding toolBarBinding = ActivityInfoBinding.bindToolbar(toolBar);
                                     missingId = R.id.transformationLayout;
                                     ConstraintLayout transitionLayout = ViewBindings.findChildViewById(root, R.id.transformationLayout);
                                     if (transitionLayout != null) {

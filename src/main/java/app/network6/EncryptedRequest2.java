@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import analytics.AppHelpers;
 import app.physicalcard.order.DownloadResponseListener;
-import textutil.StringUtils;
+import text.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

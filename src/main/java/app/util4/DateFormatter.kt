@@ -2,20 +2,14 @@ package app.util4
 
 import android.text.TextUtils
 import app.react.bridge.ReactConverter
-import base.KindedAction
-import base.UtilityContract
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-abstract class DateFormatter :
-    UtilityContract {
+abstract class DateFormatter {
     companion object {
-        @JvmField
-        val action = KindedAction(2)
-
         @JvmStatic
         fun formatDate(date: String, inputFormat: String, outputFormat: String): String {
             // A null or empty date skips parsing and falls through to the empty result.

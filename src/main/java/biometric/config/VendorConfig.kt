@@ -3,8 +3,9 @@ package biometric.config
 import com.garnerex.core.biometric.utils.GlobalSetting
 
 /**
- * The biometric device in use: its vendor (NONE until one is chosen) and its model name, which
- * picks the RD service package for vendors with more than one (e.g. MORPHO_L1, MANTRA_L1).
+ * The biometric device in use: its vendor (NONE until one is chosen), its model name, which picks
+ * the RD service package for vendors with more than one (e.g. MORPHO_L1, MANTRA_L1), and whether it
+ * is attached.
  */
 object VendorConfig {
     @JvmStatic
@@ -12,4 +13,8 @@ object VendorConfig {
 
     @JvmStatic
     var deviceName: String? = null
+
+    /** Whether the device is attached. */
+    @JvmStatic
+    var isConnected: Boolean = false
 }

@@ -2,7 +2,7 @@ package biometric.device
 
 import android.content.Context
 import android.content.Intent
-import capture.CaptureResult
+import biometric.config.VendorConfig
 import com.garnerex.core.biometric.utils.GlobalSetting.Vendor
 import com.garnerex.core.biometric.view.SecuGenActivity
 import device.model.DeviceModel
@@ -15,11 +15,11 @@ class VendorLaunchSuspend(
     fun launch() {
 
         // Wait until a vendor has been detected
-        while (CaptureResult.vendor == Vendor.NONE) {
+        while (VendorConfig.vendor == Vendor.NONE) {
         }
 
-        if (CaptureResult.vendor == Vendor.SECUGEN) {
-            val activity = host.getActivityContext()
+        if (VendorConfig.vendor == Vendor.SECUGEN) {
+            val activity = host.activityContext
 
             val intent = Intent(context, SecuGenActivity::class.java)
                 .putExtra("intent_info", true)
@@ -44,7 +44,7 @@ class VendorLaunchSuspend(
             }
 
         } else {
-            host.resultFlow.postValue(DeviceModel(CaptureResult.isConnected, CaptureResult.vendor, null, null))
+            host.resultFlow.postValue(DeviceModel(VendorConfig.isConnected, VendorConfig.vendor, null, null))
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import biometric.device.BiometricDeviceController
-import capture.CaptureResult
+import biometric.config.VendorConfig
 import com.zalmevex.apblib.util.Logger2
 import device.model.DeviceModel
 import java.io.StringReader
@@ -134,7 +134,7 @@ class SecuGenActivity : ScannerBaseActivity() {
                     Log.e("three", "three")
                     BiometricDeviceController.defaultConfig.getInstance().resultFlow.postValue(
                         DeviceModel(
-                            CaptureResult.deviceMake, CaptureResult.deviceModel, CaptureResult.deviceType,
+                            VendorConfig.isConnected, VendorConfig.vendor, VendorConfig.deviceName,
                             deviceSrno
                         )
                     )

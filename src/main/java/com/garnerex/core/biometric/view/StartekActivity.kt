@@ -1,7 +1,7 @@
 package com.garnerex.core.biometric.view
 
 import biometric.device.BiometricDeviceController
-import capture.CaptureResult
+import biometric.config.VendorConfig
 import java.io.StringWriter
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
@@ -16,7 +16,7 @@ class StartekActivity : ScannerActivity() {
 
     override val servicePackage: String
         get() {
-            return if (CaptureResult.deviceName != null && CaptureResult.deviceName?.contains("STARTEK_L1") == true) {
+            return if (VendorConfig.deviceName != null && VendorConfig.deviceName?.contains("STARTEK_L1") == true) {
                 "com.acpl.registersdk_l1"
             } else {
                 "com.acpl.registersdk"
