@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class AuthSendOtpResponse(
 	@SerializedName("meta")
 	@Transient
-	val meta: AuthSendOTPMeta?,
+	val meta: AuthSendOtpMeta?,
 	@SerializedName("data")
 	@Transient
 	private val data: AuthSendOtpData? = null,

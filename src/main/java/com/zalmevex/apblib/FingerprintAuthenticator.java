@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.util3.PdfUtils;
-import common.CommonUtils2;
+import app.util.CommonUtils2;
 import app.ui3.CaptureCallback;
 import app.ui3.FingerprintCallback;
 import app.ui3.FingerprintGenericFragment;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so callers must handle a missing code or status.
  */
-data class AuthSendOTPMeta(
+data class AuthSendOtpMeta(
 	@SerializedName("code")
 	val code: String?,
 	@SerializedName("description")
