@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import binding2.IncludedToolbarBinding;
+import app.binding2.ToolbarBinding;
 
 /**
  * Binding shared by two layouts: variant 0 has a LinearLayoutCompat root and variant 1 a
@@ -46,7 +46,7 @@ public final class EditFormBinding implements ViewBinding {
   public EditText inputTwo;
 
   /**
-   * Typed Object because variant 1 stores an IncludedToolbarBinding here and variant 0 a
+   * Typed Object because variant 1 stores a ToolbarBinding here and variant 0 a
    * LinearLayout.
    */
   public final Object extraLayout;
@@ -58,7 +58,7 @@ public final class EditFormBinding implements ViewBinding {
   public TextView tvValue;
 
   public EditFormBinding(ConstraintLayout rootView, ConstraintLayout actionButton,
-      ConstraintLayout checkBox, IncludedToolbarBinding extraLayout, ImageView viewImage,
+      ConstraintLayout checkBox, ToolbarBinding extraLayout, ImageView viewImage,
       TextView tvLabelOne, TextView tvLabelTwo, TextView tvLabelThree, TextView tvLabelFour,
       TextView tvLabelFive) {
     variant = 1;

@@ -14,7 +14,7 @@ class AuthVerifyOtpResponse(meta: AuthVerifyOTPMeta?) : CommonResponseDTO<Any>()
      */
     @SerializedName("data")
     @Transient
-    private val data: ClickListener?=null
+    private val data: Any?=null
 
 
     override fun equals(other: Any?): Boolean {

@@ -9,7 +9,7 @@ data class CheckEligibilityResponse(
     val meta: CheckEligibilityMeta?,
     @Transient
     @SerializedName("data")
-    private var data: AadhaarRegistrationFragment? = null) : CommonResponseDTO<Any>() {
+    private var data: Any? = null) : CommonResponseDTO<Any>() {
     override fun toString(): String {
         return "CheckEligibilityByMobileResponse(meta=$meta, data=$data)"
     }

@@ -12,7 +12,7 @@ data class ClientCredentialResponse(
         val clientMeta: ClientMeta?,
         @Transient
         @SerializedName("data")
-        private var clientData: AppContextProvider? = null
+        private var clientData: Any? = null
 ) : CommonResponseDTO<Any>() {
     override fun toString(): String {
         return "ClientCredentialResponse(clientMeta=$clientMeta, clientData=$clientData)"

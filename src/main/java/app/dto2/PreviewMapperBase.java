@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-import app.module.ComponentRegistrar;
 import com.pridelor.merchant.core.glide.GlideModule;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
@@ -14,7 +13,7 @@ import com.facebook.react.bridge.WritableMap;
 /**
  * Subclasses must supply fillMatrix; release and configureGlide are empty hooks they may override.
  */
-public abstract class PreviewMapperBase implements ComponentRegistrar {
+public abstract class PreviewMapperBase {
   /**
    * "code" is always set and the four error-code constants are added to every map; "message"
    * appears only when errorMsg is non-null.

@@ -43,7 +43,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.log.DialogUtils2;
-import holders.IntHolder;
 import app.billpay.AppLogger;
 
 public abstract class d_2 {
@@ -630,7 +629,6 @@ public abstract class d_2 {
         return builder.toString();
     }
 
-    public static final IntHolder e = new IntHolder(3);
     /**
      * Reflected barrier methods cached for y below API 29. d records that the lookup has finished.
      */
