@@ -1,0 +1,11 @@
+package imaging;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives a bitmap once it is ready to be shown.
+ */
+public interface BitmapCallback {
+
+    void showBitmap(Bitmap bitmap);
+}
