@@ -5,9 +5,9 @@ import com.facebook.react.module.model.ReactModuleInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import up.a_2;
+import com.facebook.react.module.model.ReactModuleInfoProvider;
 
-public final class DatePickerModuleInfoProvider implements a_2 {
+public final class DatePickerModuleInfoProvider implements ReactModuleInfoProvider {
     @Override
     public final Map getReactModuleInfos() {
         HashMap map = new HashMap<>();

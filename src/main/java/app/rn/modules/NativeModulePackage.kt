@@ -18,17 +18,16 @@ import com.th3rdwave.safeareacontext.SafeAreaContextModule
 import com.th3rdwave.safeareacontext.SafeAreaProviderManager
 import com.th3rdwave.safeareacontext.SafeAreaViewManager
 import com.zoontek.rnpermissions.RNPermissionsModule
-import moduleannotation.NativeModuleSpec
-import moduleinfo.ModuleInfoProvider
-import reactbase.MapModuleInfoProvider
-import reactbase.ModulePackageBase
+import com.facebook.react.TurboReactPackage
+import com.facebook.react.module.annotations.ReactModule
+import com.facebook.react.module.model.ReactModuleInfoProvider
 import java.util.Arrays
 
 /**
  * One package per native library, with [variant] choosing which modules, view managers and module
  * info it reports. Variants 0 to 7 are distinct, and any other value takes the else branches.
  */
-class NativeModulePackage(@JvmField val variant: Int) : ModulePackageBase() {
+class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
 
     /**
      * Shared by every instance and overwritten on each variant-0 call, so it holds the last
@@ -148,7 +147,7 @@ class NativeModulePackage(@JvmField val variant: Int) : ModulePackageBase() {
     /**
      * Variants 1 to 6 map to provider index variant - 1, and the else branch to index 7.
      */
-    override fun getReactModuleInfoProvider(): ModuleInfoProvider {
+    override fun getReactModuleInfoProvider(): ReactModuleInfoProvider {
         when (variant) {
             0 -> return DatePickerModuleInfoProvider()
             1 -> return com.imagepicker.d_2(0)
@@ -163,7 +162,7 @@ class NativeModulePackage(@JvmField val variant: Int) : ModulePackageBase() {
                 val classArr = arrayOf<Class<*>>(SafeAreaContextModule::class.java)
                 val hashMap = HashMap<String, ReactModuleInfo>()
                 val moduleClass = classArr[0]
-                val annotation = moduleClass.getAnnotation(NativeModuleSpec::class.java)
+                val annotation = moduleClass.getAnnotation(ReactModule::class.java)
                 if (annotation != null) {
                     // Key and module name are both the annotation name, so lookups by that name
                     // find this entry.
@@ -175,7 +174,7 @@ class NativeModulePackage(@JvmField val variant: Int) : ModulePackageBase() {
                     val isCxxModule = annotation.isCxxModule
                     hashMap[key] = ReactModuleInfo(moduleName, className, true, needsEagerInit, isCxxModule, false)
                 }
-                return MapModuleInfoProvider(hashMap, 3)
+                return ReactModuleInfoProvider { hashMap }
             }
             else -> return com.imagepicker.d_2(7)
         }
