@@ -6,7 +6,7 @@ import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import app.network4.AppJsonObject
+import org.json.JSONObject
 import org.json.JSONException
 
 /**
@@ -26,7 +26,7 @@ class CurrAccModule(val mContext: ReactApplicationContext) : ReactContextBaseJav
     fun getCurrentAccountKeys(callback: Callback) {
         // Each put has its own try, so a JSONException on one key only drops that key. The others
         // are still added and the callback still fires.
-        val finalJsonResult = AppJsonObject()
+        val finalJsonResult = JSONObject()
         val caCharsKey = Keys.caCharsKey()
         try {
             finalJsonResult.put("caCharsKey", caCharsKey)
