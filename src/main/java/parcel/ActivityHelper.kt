@@ -1,6 +1,7 @@
 package parcel
 
 import android.app.Activity
+import java.io.File
 
 /**
  * Called by the web screens right after they clear their WebView's history, form data and cache:
@@ -20,4 +21,8 @@ object ActivityHelper {
 
     @JvmStatic
     fun prepare(activity: Activity?) = configure(activity)
+
+    /** Deletes the directory with everything in it; true when it is gone. */
+    @JvmStatic
+    fun deleteDir(dir: File): Boolean = dir.deleteRecursively()
 }

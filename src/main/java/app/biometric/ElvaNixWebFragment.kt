@@ -20,6 +20,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.tasks.DispatchTask
+import biometric.device.BiometricDataListener
+import sim.device.SimBindingListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -31,6 +34,8 @@ import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.pridelor.merchant.databinding.FragmentElvaNixWebViewBinding
 import com.google.gson.Gson
+import com.google.zxing.Result
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.io.OutputStream
@@ -39,7 +44,6 @@ import app.analytics.AnalyticsScreenTracker
 import app.dialog.LoadingDialogFragment
 import app.retailer.util.AppUtils2 as AppUtils
 import app.fcm.FcmActionLambda
-import app.firmware.FetchFirmwareUpdateCoroutine
 import parcel.ActivityHelper
 import app.insurance.BaseFragment
 import app.handlers.SuppressLongClickListener
@@ -53,9 +57,9 @@ import app.viewmodel7.BcDetailsViewModel
 import app.debitcard.ui.PermissionWebChromeClient
 
 class ElvaNixWebFragment: BaseFragment(), VendorCallback,
-    BalanceListener,DenominationAdapter,BannerListener,LocationListener2,FingerprintListener,SimBindingListener,FetchFirmwareUpdateCoroutine,
-    ErrorDialogCallback,TextWatcherListener,AddBeneficiaryFragment, ActivationFragment,ClickListener,SimBindingChecker,
-    BeneObserver, f70.a_2, AnalyticsScreenTracker
+    BalanceListener,PrintListener,BannerListener,LocationListener,FingerprintListener,SimBindingListener,ShareListener,
+    BrowserListener,CloseListener,HomeScreenListener, QrScanListener,TransitListener,FaceAuthListener,
+    MitraListener, BiometricDataListener, ZXingScannerView.ResultHandler, AnalyticsScreenTracker
 {
     var webView: WebView? = null
     var sessionViewModel: SessionViewModel?=null
@@ -63,7 +67,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     lateinit var webUrl: String
 
     var binding: FragmentElvaNixWebViewBinding? = null
-    var qrScanner: f70.b_2? = null
+    var qrScanner: ZXingScannerView? = null
     lateinit var qrScannerLayout: ConstraintLayout
     lateinit var webViewLayout: ConstraintLayout
     var qrScanning = false
@@ -159,7 +163,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
 
     // While the scanner is shown, back closes it. Otherwise back walks the WebView history. It
     // returns false when there is no history, so the host handles the press.
-    override fun handleBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (qrScanning) {
             showWebViewHideScanner()
         } else {
@@ -189,21 +193,21 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     // becomes visible to the page only from the next page load onward.
     fun setupJavascriptBridge() {
         if (!StringUtils.hasValue("enable")) {
-            bridge.closeCurrentSession = this
-            bridge.handleFingerPrintFromView = this
-            bridge.printReceiptCallbackWithData = this
-            bridge.shareReceiptCallbackWIthData = this
-            bridge.fetchBalanceCallback = this
-            bridge.openBrowserUrlCallback = this
-            bridge.homeButtonCallback = this
-            bridge.bannerClickCallback = this
-            bridge.locationCheckCallback = this
-            bridge.qrScannerCallback = this
-            bridge.imageShareCallback = this
-            bridge.urlLoadCallback = this
-            bridge.permissionRequestCallback = this
-            bridge.openFaceAuthScreen = this
-            bridge.simBindingCheckCallback = this
+            bridge.closeListener = this
+            bridge.fingerprintListener = this
+            bridge.printListener = this
+            bridge.shareListener = this
+            bridge.balanceListener = this
+            bridge.browserListener = this
+            bridge.homeListener = this
+            bridge.bannerListener = this
+            bridge.locationListener = this
+            bridge.qrScanListener = this
+            bridge.homeScreenListener = this
+            bridge.transitListener = this
+            bridge.mitraListener = this
+            bridge.faceAuthListener = this
+            bridge.simBindingChecker = this
             webView!!.addJavascriptInterface(bridge, javascriptInterfaceName)
         } else {
             webView!!.removeJavascriptInterface(javascriptInterfaceName)
@@ -221,8 +225,8 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
 
     // A null result is sent to the page as the text "null". The scanner is hidden before the data
     // is posted.
-    override fun handleResult(result: dz.g_2?) {
-        val tokenValue =  result?.a.toString()
+    override fun handleResult(result: Result?) {
+        val tokenValue =  result?.text.toString()
         showWebViewHideScanner()
         sendDataPort(tokenValue)
     }
@@ -253,6 +257,23 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
 
     override fun closeCurrentSession() {
         requireActivity().finish()
+    }
+
+    override fun onFinished() {
+        requireActivity().finish()
+    }
+
+    // The bridge calls these on the UI thread.
+    override fun callSiFi2BiometricCapture() {
+        ScanTask(this, 1).run()
+    }
+
+    override fun onHome() {
+        ScanTask(this, 0).run()
+    }
+
+    override fun scanQRCode(codeTypes: Array<String>) {
+        DispatchTask(3, this, codeTypes).run()
     }
 
     @Throws(FileNotFoundException::class)
@@ -291,7 +312,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     // Stops the scanner and detaches its handler so no further scan results arrive.
     fun showWebViewHideScanner() {
         qrScanning = false
-        qrScanner?.b()
+        qrScanner?.stopCamera()
         qrScanner?.setResultHandler(null)
         webViewLayout.visibility = View.VISIBLE
         qrScannerLayout.visibility = View.GONE

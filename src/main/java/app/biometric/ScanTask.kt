@@ -29,7 +29,7 @@ class ScanTask(private val fragment: ElvaNixWebFragment, private val action: Int
                 // The flag is set before the preview starts, and the fragment then receives the
                 // scan results.
                 fragment.qrScanning = true
-               fragment.qrScanner?.startPreview()
+               fragment.qrScanner?.startCamera()
                 fragment.qrScanner?.setResultHandler(fragment)
 
                 // The scanner layout replaces the web view while scanning.

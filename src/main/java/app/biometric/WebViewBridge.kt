@@ -18,8 +18,7 @@ import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
 import app.common2.CommonUtils2
-import app.dispatch.AppUtils2 as DispatchAppUtils2
-import app.faceauth.AuthDataResult
+import app.dispatch.submitTask
 import app.faceauth.FaceAuthManager
 import app.biometric.FaceDataCallback
 import app.kyc.model.LanguageRequest
@@ -129,8 +128,8 @@ class WebViewBridge {
                 val request = LanguageRequest()
                 request.channel = "RAPP"
                 request.feSessionId = AppUtil.generateRandomId()
-                request.languageId = "001"
-                DispatchAppUtils2.submitTask(request, ThreadPools.cpuBounded)
+                request.setLanguageId("001")
+                submitTask(request, ThreadPools.cpuBounded)
             }
         }
     }
@@ -150,18 +149,7 @@ class WebViewBridge {
         faceAuthListener?.let {
             val fragment = faceAuthListener as ElvaNixWebFragment
             FaceAuthManager.getInstance()
-                .startFaceAuth(fragment.requireActivity(), false, false, object : FaceDataCallback {
-                    override fun onResult(authDataResult: AuthDataResult?) {
-                        if (authDataResult?.isSuccess == true) {
-                            val faceData = authDataResult.getiData()
-                            faceData?.let {it1 ->
-                                it.passFaceDataToView(it1)
-                            }
-                        } else {
-                            it.showFaceFailMsg()
-                        }
-                    }
-                })
+                .startFaceAuth(fragment.requireActivity(), false, false, FaceDataCallback(fragment))
         }
     }
 
@@ -362,7 +350,7 @@ class WebViewBridge {
             val fragment = listener as ElvaNixWebFragment
             fragment.webUrl = redirectionUrl
             if (fragment.webView != null) {
-                fragment.loadUrlOnMainThread(fragment.webView!!, redirectionUrl)
+                with(fragment) { webView!!.loadUrlOnMainThread(redirectionUrl) }
             }
         }
     }
@@ -373,10 +361,7 @@ class WebViewBridge {
         transitListener?.let { listener ->
             val fragment = listener as ElvaNixWebFragment
             if (fragment.webView != null) {
-                fragment.loadUrlOnMainThread(
-                    fragment.webView!!,
-                    AppUtils2.getPreference("PHTransitUrl", "")
-                )
+                with(fragment) { webView!!.loadUrlOnMainThread(AppUtils2.getPreference("PHTransitUrl", "")) }
             }
         }
     }

@@ -28,7 +28,7 @@ import biometric.device.BiometricDeviceController
 
 import app.jalronex.ObserverFunctionAdapter
 
-import f70.QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
 
 import analytics.AnalyticsLogger
 
@@ -66,7 +66,7 @@ class DispatchTask(val taskId: Int, val target: Any?, val argument: Any?) :
                 // lifecycle. Otherwise the PID data from getFingerPrintData is encoded and sent to
                 // the web view at once.
                 if (ApblApplication.isProduction) {
-                    val controller = BiometricDeviceController.getDefaultConfig()
+                    val controller = BiometricDeviceController.getInstance()
                     val requireContext = fragment.requireContext()
                     val startScan = controller.startScan(requireContext)
                     startScan.observe(fragment, ObserverFunctionAdapter(DispatchCallback(7, fragment, callType), 17))
@@ -103,7 +103,7 @@ class DispatchTask(val taskId: Int, val target: Any?, val argument: Any?) :
 
             3 -> {
                 val fragment = target as ElvaNixWebFragment
-                fragment.qrScannerLayout = fragment.binding.elvaNixQrLayout as ConstraintLayout
+                fragment.qrScannerLayout = fragment.binding!!.elvaNixQrLayout as ConstraintLayout
 
                 fragment.qrScanner = QrScannerView(fragment.activity)
                 val arrayList = ArrayList<BarcodeFormat>()
@@ -184,11 +184,11 @@ class DispatchTask(val taskId: Int, val target: Any?, val argument: Any?) :
             }
 
             8 -> {
-                NewCurrAccBiometricKuaModule.onCurrAccDeviceTokenObserved(target as NewCurrAccBiometricKuaModule, argument as String)
+                (target as NewCurrAccBiometricKuaModule).onCurrAccDeviceTokenObserved(target, argument as String)
             }
 
             9 -> {
-                NewRETBioMetricModule.onRetDeviceTokenObserved(target as NewRETBioMetricModule, argument as String)
+                (target as NewRETBioMetricModule).onRetDeviceTokenObserved(target, argument as String)
             }
 
             22 -> {

@@ -53,12 +53,12 @@ class RetailerSyrovexFragment : BaseEventFragment(), CommonWebviewListener, Refr
     BiometricDataListener {
     private val userType = "RET"
     private val tag = RetailerSyrovexFragment::class.java.name
-    private lateinit var binding: MultiStateBinding
+    lateinit var binding: MultiStateBinding
     private var onboardListener: SBAOnboardListener? = null
     private val viewModel by viewModels<BcDetailsViewModel>()
-    private val fingerAuthType = "FINGER_AUTH"
+    val fingerAuthType = "FINGER_AUTH"
     val retailereSyrovexCallBackFunction = "javascript: window?.RetaikerSyrovexComponent.handleRetailerSyrovexFileCallBack"
-    private var fileDialogEnabled: Boolean = true
+    var fileDialogEnabled: Boolean = true
     private val delayMillis: Long = 1000
     var biometricCallType = ""
 

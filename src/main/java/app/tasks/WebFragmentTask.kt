@@ -5,7 +5,7 @@ import android.webkit.WebView
 
 import java.io.File
 
-import j2.ActivityHelper
+import parcel.ActivityHelper
 
 /**
  * taskId selects the action: 0 enables the file dialog, 1 loads owner.URL into the body WebView,

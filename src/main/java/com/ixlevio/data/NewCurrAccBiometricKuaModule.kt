@@ -181,7 +181,7 @@ class NewCurrAccBiometricKuaModule(private val reactContext: ReactApplicationCon
 
 
     // Starts the scan on the UI thread and observes its result with the current activity as lifecycle owner
-    private fun onCurrAccDeviceTokenObserved(module: NewCurrAccBiometricKuaModule, token: String) {
+    fun onCurrAccDeviceTokenObserved(module: NewCurrAccBiometricKuaModule, token: String) {
         // The current activity must be an AppCompatActivity, or the cast throws.
         BiometricDeviceController.getInstance().startScan(module.reactContext.currentActivity!!)
             .observe(module.reactContext.currentActivity as AppCompatActivity, BiometricEventObserver(module, 4, token))

@@ -164,7 +164,7 @@ class NewRETBioMetricModule(private val reactContext: ReactApplicationContext) :
 
 
     // Starts the scan on the UI thread and observes its result with the current activity as lifecycle owner
-    private fun onRetDeviceTokenObserved(module: NewRETBioMetricModule, token: String) {
+    fun onRetDeviceTokenObserved(module: NewRETBioMetricModule, token: String) {
         // This throws if the current activity is not an AppCompatActivity.
         BiometricDeviceController.getInstance().startScan(module.reactContext.currentActivity!!)
             .observe(module.reactContext.currentActivity as AppCompatActivity, BiometricEventObserver(module, 5, token))

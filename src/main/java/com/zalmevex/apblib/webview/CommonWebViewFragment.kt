@@ -44,7 +44,7 @@ import analytics.AnalyticsLogger
 import barcode.BarcodeScanDialog
 import app.barcode2.BarcodeScanResultListener
 import biometric.device.BiometricDataListener
-import biometric.BiometricDeviceManager
+import biometric.device.BiometricDeviceController
 import app.lormezo.BulkBarcodeScanFragment
 import org.greenrobot.eventbus.Subscribe
 import app.viewmodel4.CaptureViewModel
@@ -919,7 +919,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
     AnalyticsLogger.logEvent(FirebaseEventType.CLICK_FINGER_BIOMETRIC)
     val application = ApblApplication.appContext
     requireActivity().runOnUiThread {
-      val deviceInfo = BiometricDeviceManager.getInstance().getDeviceInfo(requireContext())
+      val deviceInfo = BiometricDeviceController.getInstance().startScan(requireContext())
       deviceInfo.observe(this, Observer { isDeviceRegister = it != null })
     }
   }
