@@ -3,4 +3,4 @@ package app.events
 import app.apb.error.TypedDtoResponse
 
 /** Posted with the answer to a send-OTP request. */
-class OtpGeneratedEvent(val response: TypedDtoResponse<Any>)
+class OtpGeneratedEvent(@JvmField val response: TypedDtoResponse<Any>)

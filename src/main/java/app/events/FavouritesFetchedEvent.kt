@@ -1,0 +1,4 @@
+package app.events
+
+/** Posted when the favourite beneficiaries have been fetched. */
+class FavouritesFetchedEvent

@@ -1,0 +1,4 @@
+package app.events
+
+/** Posted when the send-money validation step is done. */
+class ValidationEvent
