@@ -14,11 +14,11 @@ import com.pridelor.promoter.soundbox.features.replace.models.ReplaceLinkDeviceR
 import com.pridelor.promoter.soundbox.features.replace.models.ReplaceSubmitImeiResponseDto
 import com.pridelor.promoter.soundbox.features.replace.models.SoundBoxReplaceDTO
 
-import replace.EnterImeiViewModel
-import replace.FaqsViewModel
-import replace.ReplaceEnquireViewModel
-import replace.ReplaceLinkDeviceViewModel
-import replace.SoundBoxReplaceViewModel
+import soundbox.replace.viewmodel.EnterImeiViewModel
+import soundbox.replace.viewmodel.FaqsViewModel
+import soundbox.replace.viewmodel.ReplaceEnquireViewModel
+import soundbox.replace.viewmodel.ReplaceLinkDeviceViewModel
+import soundbox.replace.viewmodel.SoundBoxReplaceViewModel
 
 import text.StringUtils
 
@@ -26,13 +26,13 @@ import text.StringUtils
 class MultiViewModelCallback(
     val viewModel: ViewModel,
     val viewModelKind: Int
-) : IViewCallback {
+) : IViewCallback<Any> {
 
     /**
      * Every kind casts the payload to MetaAndData. Any other payload type throws
      * ClassCastException before anything is posted.
      */
-    override fun onSuccess(data: Any) {
+    override fun onSuccess(data: Any?) {
         when (viewModelKind) {
             0 -> dispatchSuccess(data as MetaAndData<*>)
             1 -> dispatchSuccess(data as MetaAndData<*>)
@@ -72,7 +72,7 @@ class MultiViewModelCallback(
             0 -> {
                 val viewModel = this.viewModel as CollectOtpViewModel
 
-                if(data.isSuccessful){
+                if(data.isSuccessful()){
                     viewModel.successLiveData.value = data.data as SoundBoxCollectOtpResponseDto
                 }
                 else{
@@ -92,7 +92,7 @@ class MultiViewModelCallback(
 
                 // This success check also needs non-null data. A successful response with null
                 // data therefore goes to the error branch, which kinds 0 and 3 do not do.
-                if (data.isSuccessful && data.data != null) {
+                if (data.isSuccessful() && data.data != null) {
                     viewModel?.successLiveData?.value = data.data as ReplaceSubmitImeiResponseDto
                 } else {
                     var errorDto = data.meta?.status?.let {
@@ -109,7 +109,7 @@ class MultiViewModelCallback(
             2 -> {
                 val viewModel = this.viewModel as ReplaceEnquireViewModel
 
-                if(data.isSuccessful && data?.data != null){
+                if(data.isSuccessful() && data?.data != null){
 
                     viewModel?.successLiveData?.value = (data.data as ReplaceEnquireResponseDto)
                 }
@@ -123,7 +123,7 @@ class MultiViewModelCallback(
             3 -> {
                 val viewModel = this.viewModel as FaqsViewModel
 
-                if(data.isSuccessful){
+                if(data.isSuccessful()){
                     viewModel.successLiveData.value = data.data as SoundBoxQuesAnsDto
                 }
                 else{
@@ -137,7 +137,7 @@ class MultiViewModelCallback(
 
                 val viewModel = this.viewModel as ReplaceLinkDeviceViewModel
 
-                if(data.isSuccessful && data.data != null){
+                if(data.isSuccessful() && data.data != null){
 
                     viewModel?.successLiveData?.value = (data.data as ReplaceLinkDeviceResponseDto)
                 }
@@ -150,7 +150,7 @@ class MultiViewModelCallback(
             else -> {
                 val viewModel = this.viewModel as SoundBoxReplaceViewModel
 
-                if(data.isSuccessful && data?.data != null){
+                if(data.isSuccessful() && data?.data != null){
 
                     viewModel?.successLiveData?.value = (data.data as SoundBoxReplaceDTO)
                 }

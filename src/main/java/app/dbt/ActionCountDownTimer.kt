@@ -4,7 +4,6 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import app.analytics.CommonUtils2
-import app.bridge3.BridgeState
 import app.debitcard.ui2.DebitCardOtpFragment
 import app.handlers.ConnectivityReceiver
 import app.onboarding2.EnquireVpaFragment
@@ -16,6 +15,7 @@ import choreographer.TaskRunner
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
+import otp.TimerState
 
 /**
  * Countdown timer shared by several screens; [kind] selects what is done on each tick
@@ -26,7 +26,7 @@ class ActionCountDownTimer : CountDownTimer {
     /**
      * Each kind requires a matching frag type: 0 DbtStatusFragment, 1 DebitCardOtpFragment, 2
      * HomeFragment3, 3 EnquireVpaFragment, 4 GarroRoCodeFragment, 5 MerchantMobileNumberFragment, 6
-     * BridgeState, and any other value TaskRunner. A mismatch throws ClassCastException in the
+     * TimerState, and any other value TaskRunner. A mismatch throws ClassCastException in the
      * callbacks.
      */
     val kind: Int
@@ -64,7 +64,7 @@ class ActionCountDownTimer : CountDownTimer {
     /**
      * Runs for 60 s, with the remaining seconds shown every 1 s.
      */
-    constructor(frag: BridgeState) : super(60000, 1000) {
+    constructor(frag: TimerState) : super(60000, 1000) {
         this.kind = 6
         this.frag = frag
     }
@@ -139,9 +139,9 @@ class ActionCountDownTimer : CountDownTimer {
             }
 
             6 -> {
-                val frag = this.frag as BridgeState
-                frag.reSendVisible = true
-                frag.observer?.apply {
+                val frag = this.frag as TimerState
+                frag.timerFinished = true
+                frag.listener?.apply {
                     // A non-null observer must be a SoundboxVerificationFragment, or this cast
                     // throws.
                     val soundboxVerificationFragment = this as SoundboxVerificationFragment
@@ -176,8 +176,8 @@ class ActionCountDownTimer : CountDownTimer {
             }
 
             6 -> {
-                val frag = this.frag as BridgeState
-                frag.observer?.apply {
+                val frag = this.frag as TimerState
+                frag.listener?.apply {
                     val soundboxVerificationFragment = this as SoundboxVerificationFragment
                     val secondsLeftToResend: Long = millisUntilFinished / 1000
                     (soundboxVerificationFragment.binding!!.subtitleText as TextView?)?.let {

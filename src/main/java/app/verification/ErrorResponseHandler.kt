@@ -37,8 +37,8 @@ class ErrorResponseHandler(private val owner: SoundboxVerificationFragment, priv
                     SessionManager2.putString("MOBILE_NO", (owner.binding!!.secondaryInput as SecureInputView).text.toString());
                     owner.verificationToken = content.verificationToken;
                     CollectData.holder.getInstance().verificationToken = content.verificationToken;
-                    (owner.binding!!.statusText as AppCompatButton).visibility = View.GONE;
-                    (owner.binding!!.primaryButton as ConstraintLayout).visibility = View.VISIBLE;
+                    (owner.binding!!.detailText as AppCompatButton).visibility = View.GONE;
+                    (owner.binding!!.iconView as ConstraintLayout).visibility = View.VISIBLE;
                     owner.startTimer();
                 }
             }

@@ -18,8 +18,8 @@ class InputWatcher(private val owner: SoundboxVerificationFragment, private val 
             AppUtil.hideKeyboard(owner.activity!!, owner.binding!!.secondaryInput as SecureInputView);
         } else {
             if (s.length == 0) {
-                (owner.binding!!.detailText as SecureInputView).clearFocus()
-                AppUtil.hideKeyboard(owner.activity!!, owner.binding!!.detailText as SecureInputView)
+                (owner.binding!!.actionText as SecureInputView).clearFocus()
+                AppUtil.hideKeyboard(owner.activity!!, owner.binding!!.actionText as SecureInputView)
             }
         }
 

@@ -20,9 +20,9 @@ import app.network.ApiServiceFactory
 import app.network.SoundBoxApi
 import appmode.AppMode
 import app.binding.MultiLayoutBinding2
-import bindings.ReplaceComponentBinding
-import callback.CallbackInvoker
-import collect.CollectOtpCallback
+import app.binding.SectionBinding
+import app.holder.ResultCallbackLambda
+import collect.MultiViewModelCallback
 import collect.CollectOtpViewModel
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -38,12 +38,12 @@ import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 import app.auth.session.ServerUrls
-import device.DeviceInfo
+import com.zalmevex.apblib.util.AppUtils2
 import app.log.DialogUtils2
 import errors.ErrorCodes
 import app.binding2.HeaderBinding
 import analytics.AppHelpers
-import observer.LiveDataObserver
+import app.debitcard.ui2.FunctionObserver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import app.bridge3.AppUtil
@@ -54,7 +54,6 @@ import app.callback.Function1Callback
 import app.callback.HttpResponseDataProperty
 import app.callback.HttpResponseDataPropertyAlt
 import app.callback.HttpResponseDataPropertyDup
-import repository.SoundBoxRepository
 import app.consent.ConsumerAdapter
 import app.dbt.ActionCountDownTimer
 import app.viewmodel2.ErrorStateViewModel
@@ -177,7 +176,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
             missingId = R.id.clReplaceComponent
             val replaceView = ViewBindings.findChildViewById<View>(root, R.id.clReplaceComponent)
                 ?: return@bind null
-            val replaceComponent = ReplaceComponentBinding.bind(replaceView)
+            val replaceComponent = SectionBinding(replaceView)
             missingId = R.id.clTop
             val clTop = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.clTop)
                 ?: return@bind null
@@ -220,7 +219,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
         activity?.let { context ->
             ScreenTracker.trackScreen(
                 context,
-                AnalyticsTags.SCREEN_SOUNDBOX_VERIFICATION,
+                AnalyticsTags.verifyOtpScreenTag,
                 SoundboxVerificationFragment::class.java.simpleName
             )
         }
@@ -231,29 +230,29 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
         replaceViewModel = ViewModelProvider(this)[ErrorStateViewModel::class.java]
         collectViewModel = ViewModelProvider(this)[CollectOtpViewModel::class.java]
         // Each of the six observers gets a distinct index from 0 to 5.
-        sendOtpViewModel?.errorState?.observe(
+        sendOtpViewModel?.dataLiveData?.observe(
             viewLifecycleOwner,
-            LiveDataObserver(AccountSummaryObserver(this, 0), 21)
+            FunctionObserver(ErrorResponseHandler(this, 0), 21)
         )
-        sendOtpViewModel?.verifyProfileState?.observe(
+        sendOtpViewModel?.errorLiveData?.observe(
             viewLifecycleOwner,
-            LiveDataObserver(AccountSummaryObserver(this, 1), 21)
+            FunctionObserver(ErrorResponseHandler(this, 1), 21)
         )
-        replaceViewModel?.errorState?.observe(
+        replaceViewModel?.dataLiveData?.observe(
             viewLifecycleOwner,
-            LiveDataObserver(AccountSummaryObserver(this, 4), 21)
+            FunctionObserver(ErrorResponseHandler(this, 4), 21)
         )
-        replaceViewModel?.verifyProfileState?.observe(
+        replaceViewModel?.errorLiveData?.observe(
             viewLifecycleOwner,
-            LiveDataObserver(AccountSummaryObserver(this, 5), 21)
+            FunctionObserver(ErrorResponseHandler(this, 5), 21)
         )
-        collectViewModel?.errorState?.observe(
+        collectViewModel?.successLiveData?.observe(
             viewLifecycleOwner,
-            LiveDataObserver(AccountSummaryObserver(this, 2), 21)
+            FunctionObserver(ErrorResponseHandler(this, 2), 21)
         )
-        collectViewModel?.verifyProfileState?.observe(
+        collectViewModel?.errorLiveData?.observe(
             viewLifecycleOwner,
-            LiveDataObserver(AccountSummaryObserver(this, 3), 21)
+            FunctionObserver(ErrorResponseHandler(this, 3), 21)
         )
 
         // The timer state is a shared instance, created only on first use. A countdown started
@@ -266,57 +265,57 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (flowType == "REPLACE") {
-            ((binding!!.clReplaceComponent as ReplaceComponentBinding).root as ConstraintLayout).visibility =
+            ((binding!!.contentView as SectionBinding).root as ConstraintLayout).visibility =
                 View.VISIBLE
-            (binding!!.clCollectComponent as HeaderBinding).container.visibility = View.GONE
+            (binding!!.container as HeaderBinding).container.visibility = View.GONE
             // This throws ClassCastException if the fragment is hosted by any other activity.
             val verificationActivity = activity as MerchantVerificationActivity
             val title = getString(R.string.soundbox_change)
-            (verificationActivity.binding.tvHeading as TextView).text = title
+            (verificationActivity.binding.tvToolbarTitle as TextView).text = title
         } else {
-            ((binding!!.clReplaceComponent as ReplaceComponentBinding).root as ConstraintLayout).visibility =
+            ((binding!!.contentView as SectionBinding).root as ConstraintLayout).visibility =
                 View.GONE
-            (binding!!.clCollectComponent as HeaderBinding).container.visibility = View.VISIBLE
-            (binding!!.clCollectComponent as HeaderBinding).tvHeader2.text =
+            (binding!!.container as HeaderBinding).container.visibility = View.VISIBLE
+            (binding!!.container as HeaderBinding).headerSubText.text =
                 getString(R.string.enter_the_mobile_number_of_the_merchant_registered_with_airtel_payment_bank)
             val verificationActivity = activity as MerchantVerificationActivity
             val title = getString(R.string.soundbox_collect)
-            (verificationActivity.binding.tvHeading as TextView).text = title
+            (verificationActivity.binding.tvToolbarTitle as TextView).text = title
         }
 
-        (binding!!.getOtpBtn as AppCompatButton).setOnClickListener(this)
-        binding!!.resendOtp.setOnClickListener(this)
-        (binding!!.btnSubmitOtp as AppCompatButton).setOnClickListener(this)
+        (binding!!.detailText as AppCompatButton).setOnClickListener(this)
+        binding!!.titleText.setOnClickListener(this)
+        (binding!!.primaryButton as AppCompatButton).setOnClickListener(this)
 
-        (binding!!.etNumber as SecureInputView).addTextChangedListener(CommonTextWatcher(this, 0))
-        (binding!!.etOtp as SecureInputView).addTextChangedListener(CommonTextWatcher(this, 1))
+        (binding!!.secondaryInput as SecureInputView).addTextChangedListener(InputWatcher(this, 0))
+        (binding!!.actionText as SecureInputView).addTextChangedListener(InputWatcher(this, 1))
     }
 
     override fun onClick(view: View?) {
         // The three checks are independent ifs. Each returns early when validateFields reports an
         // invalid number.
         if (view != null && view.id == R.id.getOtpBtn) {
-            logClick(AnalyticsTags.GET_OTP_CLICK)
+            logClick(AnalyticsTags.getOtpButtonTag)
             if (validateFields()) return
-            (binding!!.clCollectComponent as HeaderBinding).tvHeader2.text = getString(R.string.header)
+            (binding!!.container as HeaderBinding).headerSubText.text = getString(R.string.header)
             sendOtpRequest()
         }
 
         if (view != null && view.id == R.id.resendOtp) {
-            logClick(AnalyticsTags.RESEND_OTP_CLICK)
+            logClick(AnalyticsTags.resendOtpButtonTag)
             if (validateFields()) return
-            (binding!!.etOtp as SecureInputView).setText("")
+            (binding!!.actionText as SecureInputView).setText("")
             startTimer()
             sendOtpRequest()
         }
 
         if (view != null && view.id == R.id.btnSubmitOtp) {
-            logClick(AnalyticsTags.SUBMIT_OTP_CLICK)
+            logClick(AnalyticsTags.submitOtpButtonTag)
             if (validateFields()) return
             // Submit goes on only if the OTP field passes its check; otherwise the field shows one
             // of the two messages.
-            if (!AppUtil.validateOtpField(
-                    binding!!.otpLayout as TextInputLayout,
+            if (!AppUtil.validateOtp(
+                    binding!!.statusText as TextInputLayout,
                     "Please enter OTP",
                     "Enter 6 digits OTP"
                 )
@@ -328,7 +327,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
                 val viewModel = replaceViewModel
                 if (viewModel != null) {
                     val mobile = mobileNumber
-                    val otp = (binding!!.etOtp as SecureInputView).text.toString().trim()
+                    val otp = (binding!!.actionText as SecureInputView).text.toString().trim()
                     val token = verificationToken
                     val callback = VerifyProfileCallback(viewModel)
                     val repository = viewModel.repository
@@ -338,55 +337,55 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
                     // If building the JSON throws, the exception is logged and the request is
                     // still sent.
                     val body: Any = try {
-                        AppUtil.newRequestJson().put("otpCode", otp).put("verToken", token).put("langId", "001")
-                            .put("deviceId", DeviceInfo.getDeviceId()).put("msisdn", mobile)
+                        AppUtil.getBaseJson().put("otpCode", otp).put("verToken", token).put("langId", "001")
+                            .put("deviceId", AppUtils2.getDeviceId()).put("msisdn", mobile)
                     } catch (e: Exception) {
-                        DialogUtils2.log(6, SoundBoxRepository::class.java.simpleName, "[EXCEPTION]", e)
+                        DialogUtils2.log(6, "SoundBoxRepository", "[EXCEPTION]", e)
                         Unit
                     }
-                    val disposable = api.verifySoundboxReplaceOtp(
+                    val disposable = api.checkReplaceEligibility(
                         "application/json",
                         RequestBody.create("application/json".toMediaTypeOrNull(), body.toString())
                     )
                         .compose(RxUtils.compose())
-                        .map(Function1Callback(HttpResponseDataProperty.INSTANCE, 17))
+                        .map(Function1Callback(HttpResponseDataProperty as (Any?) -> Any?, 17))
                         .subscribe(
-                            ConsumerAdapter(CallbackInvoker(callback, 25), 27),
-                            ConsumerAdapter(CallbackInvoker(callback, 26), 28)
+                            ConsumerAdapter(ResultCallbackLambda(callback, 25), 27),
+                            ConsumerAdapter(ResultCallbackLambda(callback, 26), 28)
                         )
                     // The subscription is held by the view model's repository, not by the
                     // fragment.
-                    repository.disposables.a(disposable)
+                    repository.disposables.add(disposable)
                 }
             } else {
                 val viewModel = collectViewModel
                 if (viewModel != null) {
                     val mobile = mobileNumber
-                    val otp = (binding!!.etOtp as SecureInputView).text.toString().trim()
+                    val otp = (binding!!.actionText as SecureInputView).text.toString().trim()
                     val token = verificationToken
-                    val callback = CollectOtpCallback(viewModel, 0)
+                    val callback = MultiViewModelCallback(viewModel, 0)
                     val repository = viewModel.repository
                     val request = NetworkRequest.Builder.RequestHelper()
                         .baseUrl(ServerUrls.EDIT_MERCHANT_URL).build()
                     val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                     val body: Any = try {
-                        AppUtil.newRequestJson().put("otpCode", otp).put("verToken", token).put("langId", "001")
-                            .put("deviceId", DeviceInfo.getDeviceId()).put("msisdn", mobile)
+                        AppUtil.getBaseJson().put("otpCode", otp).put("verToken", token).put("langId", "001")
+                            .put("deviceId", AppUtils2.getDeviceId()).put("msisdn", mobile)
                     } catch (e: Exception) {
-                        DialogUtils2.log(6, SoundBoxRepository::class.java.simpleName, "[EXCEPTION]", e)
+                        DialogUtils2.log(6, "SoundBoxRepository", "[EXCEPTION]", e)
                         Unit
                     }
-                    val disposable = api.verifySoundboxCollectOtp(
+                    val disposable = api.checkCollectionEligibility(
                         "application/json",
                         RequestBody.create("application/json".toMediaTypeOrNull(), body.toString())
                     )
                         .compose(RxUtils.compose())
-                        .map(Function1Callback(HttpResponseDataPropertyAlt.INSTANCE, 18))
+                        .map(Function1Callback(HttpResponseDataPropertyAlt as (Any?) -> Any?, 18))
                         .subscribe(
-                            ConsumerAdapter(CallbackInvoker(callback, 23), 29),
-                            Function1Callback(CallbackInvoker(callback, 24), 0)
+                            ConsumerAdapter(ResultCallbackLambda(callback, 23), 29),
+                            Function1Callback(ResultCallbackLambda(callback, 24), 0)
                         )
-                    repository.disposables.a(disposable)
+                    repository.disposables.add(disposable)
                 }
             }
             // This runs right after the request is subscribed, not when the response arrives. true
@@ -415,25 +414,25 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
             val request = NetworkRequest.Builder.RequestHelper()
                 .baseUrl(ServerUrls.DOMAIN_PROMOTER_APP).build()
             val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
-            val json = AppUtil.newRequestJson()
+            val json = AppUtil.getBaseJson()
             try {
                 json.put("customerId", mobile?.trim())
                 json.put("partnerId", "PROMOTER")
                 json.put("requestType", requestReason)
             } catch (e: Exception) {
-                DialogUtils2.log(6, SoundBoxRepository::class.java.simpleName, "[EXCEPTION]", e)
+                DialogUtils2.log(6, "SoundBoxRepository", "[EXCEPTION]", e)
             }
-            val disposable = api.generateOtp(
+            val disposable = api.generateOnboardingOtp(
                 "application/x-www-form-urlencoded",
                 RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
             )
                 .compose(RxUtils.compose())
-                .map(Function1Callback(HttpResponseDataPropertyDup.INSTANCE, 19))
+                .map(Function1Callback(HttpResponseDataPropertyDup as (Any?) -> Any?, 19))
                 .subscribe(
-                    Function1Callback(CallbackInvoker(callback, 21), 1),
-                    Function1Callback(CallbackInvoker(callback, 22), 2)
+                    Function1Callback(ResultCallbackLambda(callback, 21), 1),
+                    Function1Callback(ResultCallbackLambda(callback, 22), 2)
                 )
-            repository.disposables.a(disposable)
+            repository.disposables.add(disposable)
         }
     }
 
@@ -443,17 +442,17 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
      */
     fun resetOtpInputs() {
         val currentBinding = binding!!
-        (currentBinding.etNumber as SecureInputView).isEnabled = true
-        (currentBinding.etNumber as SecureInputView).setTextColor(
+        (currentBinding.secondaryInput as SecureInputView).isEnabled = true
+        (currentBinding.secondaryInput as SecureInputView).setTextColor(
             ContextCompat.getColor(
                 requireContext(), R.color.black
             )
         )
-        (currentBinding.getOtpBtn as AppCompatButton).visibility = View.VISIBLE
-        (currentBinding.clOtpComponents as ConstraintLayout).visibility = View.GONE
-        (currentBinding.etOtp as SecureInputView).setText("")
-        (currentBinding.etNumber as SecureInputView).setText("")
-        (currentBinding.clCollectComponent as HeaderBinding).tvHeader2.text =
+        (currentBinding.detailText as AppCompatButton).visibility = View.VISIBLE
+        (currentBinding.iconView as ConstraintLayout).visibility = View.GONE
+        (currentBinding.actionText as SecureInputView).setText("")
+        (currentBinding.secondaryInput as SecureInputView).setText("")
+        (currentBinding.container as HeaderBinding).headerSubText.text =
             getString(R.string.enter_the_mobile_number_of_the_merchant_registered_with_airtel_payment_bank)
     }
 
@@ -463,33 +462,33 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
      */
     fun showReSendView(isCollectFlow: Boolean) {
         if (isCollectFlow) {
-            (binding!!.etNumber as SecureInputView).isEnabled = true
-            (binding!!.etNumber as SecureInputView).setTextColor(
+            (binding!!.secondaryInput as SecureInputView).isEnabled = true
+            (binding!!.secondaryInput as SecureInputView).setTextColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.black
                 )
             )
-            binding!!.resendOtp.setTextColor(
+            binding!!.titleText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.blue
                 )
             )
-            binding!!.resendOtp.isClickable = true
-            (binding!!.tvTimer as TextView).visibility = View.GONE
+            binding!!.titleText.isClickable = true
+            (binding!!.subtitleText as TextView).visibility = View.GONE
         } else {
-            (binding!!.etNumber as SecureInputView).isEnabled = false
-            (binding!!.etNumber as SecureInputView).setTextColor(
+            (binding!!.secondaryInput as SecureInputView).isEnabled = false
+            (binding!!.secondaryInput as SecureInputView).setTextColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.text_grey_dark
                 )
             )
-            binding!!.resendOtp.setTextColor(
+            binding!!.titleText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.text_grey_dark
                 )
             )
-            binding!!.resendOtp.isClickable = false
-            (binding!!.tvTimer as TextView).visibility = View.VISIBLE
+            binding!!.titleText.isClickable = false
+            (binding!!.subtitleText as TextView).visibility = View.VISIBLE
         }
     }
 
@@ -562,14 +561,14 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
     /** Returns true when the mobile number is missing or invalid. */
     fun validateFields(): Boolean {
         if (!AppUtils.isValidInputTextFieldValue(
-                binding!!.mobileLayout as TextInputLayout,
+                binding!!.hintText as TextInputLayout,
                 "Enter mobile number",
                 "Please enter valid mobile number", 10
             )
         ) {
             return true
         }
-        val editText = (binding!!.mobileLayout as TextInputLayout).editText
+        val editText = (binding!!.hintText as TextInputLayout).editText
         // mobileNumber is stored before the prefix check, so it keeps even a rejected value. If
         // editText is null this becomes the text "null", which fails the prefix check.
         mobileNumber = editText?.text.toString()
@@ -579,7 +578,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
             mobileNumber?.startsWith("9") != true
         ) {
             AppUtils.setInputLayoutError(
-                binding!!.mobileLayout as TextInputLayout,
+                binding!!.hintText as TextInputLayout,
                 getString(R.string.invalid_mob_num)
             )
             return true
@@ -600,7 +599,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
     }
 
     private fun logClick(eventName: String) {
-        val bundle = AppHelpers.buildEventBundle(eventName, "eventType", eventName, "eventName")
+        val bundle = AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
         // The event key is built from the event name. Every click event carries the same fixed
         // version_name.
         val eventKey = Regex(" ").replace(eventName, "_")

@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import app.callback.ErrorRepository;
+import app.bridge.RequestTracker;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -19,7 +19,7 @@ import app.logging2.ProcessUtils;
 public final class ErrorStateViewModel extends ViewModel {
     public final MutableLiveData dataLiveData;
     public final MutableLiveData<ErrorDto> errorLiveData;
-    public final ErrorRepository repository = new ErrorRepository();
+    public final RequestTracker repository = new RequestTracker();
 
     public ErrorStateViewModel() {
         this.dataLiveData = new MutableLiveData<>();
@@ -30,7 +30,7 @@ public final class ErrorStateViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         // Disposes the repository's pending work once this model is cleared.
-        this.repository.disposables.clear();
+        this.repository.getDisposables().clear();
     }
 
     public static final void handleError(ErrorStateViewModel error, ErrorDto errorDto) {

@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import app.callback.ErrorRepository;
+import app.bridge.RequestTracker;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -20,14 +20,14 @@ import app.logging2.ProcessUtils;
 public final class ErrorViewModel extends ViewModel {
     public final MutableLiveData dataLiveData;
     public final MutableLiveData<ErrorDto> errorLiveData;
-    public final ErrorRepository repository = new ErrorRepository();
+    public final RequestTracker repository = new RequestTracker();
 
     @Override
     public final void onCleared() {
         super.onCleared();
         // Clears the repository's disposables when the model is destroyed, so that its work does
         // not outlive the model.
-        this.repository.disposables.clear();
+        this.repository.getDisposables().clear();
     }
 
     public ErrorViewModel() {

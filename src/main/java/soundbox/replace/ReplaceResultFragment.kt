@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import limits.ImeiLimits
 import session.SessionManager2
 import app.analytics2.ScreenTracker
-import viewmodel.ReplaceEnquireViewModel
+import soundbox.replace.viewmodel.ReplaceEnquireViewModel
 
 class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
     View.OnClickListener {

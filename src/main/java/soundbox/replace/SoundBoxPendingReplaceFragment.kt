@@ -38,7 +38,7 @@ import com.pridelor.promoter.verification.models.ReplaceInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.utils.OkDialogClickListener
-import faqs.FaqsViewModel
+import soundbox.replace.viewmodel.FaqsViewModel
 import limits.ImeiLimits
 import repository.FaqsResponseMapper
 import session.SessionManager2

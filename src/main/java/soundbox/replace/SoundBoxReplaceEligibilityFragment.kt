@@ -29,7 +29,7 @@ import app.json.JsonObjectFactory
 import app.session.SessionManager
 import limits.ImeiLimits
 import collect.MultiViewModelCallback
-import app.viewmodel.SoundBoxReplaceViewModel
+import soundbox.replace.viewmodel.SoundBoxReplaceViewModel
 import store.ReplaceData
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.model.NetworkRequest

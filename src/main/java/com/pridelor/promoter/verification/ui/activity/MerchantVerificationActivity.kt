@@ -92,18 +92,18 @@ class MerchantVerificationActivity : BaseActivity(), View.OnClickListener,
                             toolbarTitle,
                             13
                         )
-                        setContentView(binding.constraintRoot)
+                        setContentView(binding.asConstraintLayout())
                         ScreenTracker.logScreenView(
                             this,
                             "View_Soundbox_Change_Verification_Screen",
                             this::class.java.simpleName
                         )
-                        binding.ivDownloadMenu.setOnClickListener(this)
+                        (binding.ivDownloadMenu as ImageView).setOnClickListener(this)
 
                         val verificationFragment = SoundboxVerificationFragment()
                         supportFragmentManager
                             .beginTransaction()
-                            .replace(binding.ivBack.id, verificationFragment)
+                            .replace((binding.ivBack as FrameLayout).id, verificationFragment)
                             .commit()
                         return
                     }
@@ -113,6 +113,11 @@ class MerchantVerificationActivity : BaseActivity(), View.OnClickListener,
         // Reached only when a lookup returned null.
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /** OK on the exit confirmation closes the replace flow. */
+    override fun okClicked() {
+        finish()
     }
 
     override fun onResume() {
