@@ -17,16 +17,17 @@ import app.binding.ProfileHeaderBinding
 import app.binding.ScrollFormBinding
 import app.verification.ThemeDispatchFragment
 import app.analytics2.ScreenTracker
-import app.log.DialogUtils
+import app.log.DialogUtils2
+import app.dispatch3.CallbackDispatcher
 import app.network.ApiServiceFactory
 import app.network.SoundBoxApi
-import app.merchant.http.EligibilityResponseParser
-import app.merchant.http.SoundBoxReplaceRepository
-import app.callback.CallbackFunction
-import app.mapper.ResponseMapFunction
+import app.merchant.http.MerchantEditConfig
+import app.merchant.http.ResponseDataRefA
+import app.holder.ResultCallbackLambda
+import app.callback.Function1Callback
 import app.consent.ConsumerAdapter
-import app.json.JsonObjectFactory
-import app.session.SessionManager
+import app.bridge3.AppUtil
+import session.SessionManager2
 import limits.ImeiLimits
 import collect.MultiViewModelCallback
 import soundbox.replace.viewmodel.SoundBoxReplaceViewModel
@@ -35,6 +36,7 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
 import com.pridelor.promoter.verification.models.ReplaceInfo
+import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -121,7 +123,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
             // lateinit is ready when onViewCreated runs.
             mSoundBoxStatusViewModel = ViewModelProvider(this).get(SoundBoxReplaceViewModel::class.java)
             // run is inline, so this returns from onCreateView itself.
-            return binding!!.constraintRoot
+            return binding!!.asConstraintLayout()
         }
         // Reached only when one of the lookups above returned null.
         throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
@@ -131,14 +133,14 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         super.onViewCreated(view, savedInstanceState)
         // Every field below reads the first ReplaceInfo, except the mobile number, which comes
         // from the session.
-        binding!!.tvDetailThree.setText(replaceInfoList[0].merchantName)
-        binding!!.viewRowOne.setText(SessionManager.getMsisdn())
+        (binding!!.tvDetailThree as TextView).setText(replaceInfoList[0].merchantName)
+        (binding!!.viewRowTwo as TextView).setText(SessionManager2.getMsisdn())
 
-        binding!!.tvDetailOne.setText(replaceInfoList[0].merchantAddress)
-        binding!!.viewRowTwo.setText(replaceInfoList[0].currentSimNumber)
+        binding!!.tvFooter.setText(replaceInfoList[0].merchantAddress)
+        (binding!!.viewRowThree as TextView).setText(replaceInfoList[0].currentSimNumber)
 
-        binding!!.tvDetailTwo.setText(replaceInfoList[0].currentDeviceImei)
-        binding!!.formView.tvHeader2.setText(getString(R.string.please_check_the_current_sound_box_details_of_the_merchant))
+        binding!!.tvHeading.setText(replaceInfoList[0].currentDeviceImei)
+        ((binding!!.panelOne as ProfileHeaderBinding).tvHeader2 as TextView).setText(getString(R.string.please_check_the_current_sound_box_details_of_the_merchant))
         // onClick acts only when the clicked view's id is R.id.btnNext.
         binding!!.btnPrimary.setOnClickListener(this)
 
@@ -150,14 +152,14 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         ImeiLimits.retryCount = 0
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are not added twice when it is recreated.
-        mSoundBoxStatusViewModel.statusLiveData.observe(viewLifecycleOwner){ isLoading->
-            if (isLoading) {
-                activity?.let { DialogUtils.showProgress(it) }
-            } else {
-                DialogUtils.dismiss()
+        mSoundBoxStatusViewModel.errorLiveData.observe(viewLifecycleOwner){ error ->
+            DialogUtils2.dismiss()
+            val message = error?.message
+            if (message != null) {
+                context?.let { DialogUtils.apbLibAppCustomGenericDialogWthTitle(it, message, getString(R.string.label_hey), this) }
             }
         }
-        mSoundBoxStatusViewModel.resultLiveData.observe(viewLifecycleOwner){ result -> handleViewModelResult(result)
+        mSoundBoxStatusViewModel.successLiveData.observe(viewLifecycleOwner){ result -> CallbackDispatcher(this, 12).invoke(result)
         }
 
     }
@@ -166,21 +168,21 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         if (v?.id == R.id.btnNext) {
             // The progress dialog appears at once, before the request is built. It is shown only
             // while attached to an activity.
-            activity?.let { DialogUtils.showProgress(it) }
+            activity?.let { DialogUtils2.showProgress(it) }
             val viewModel = mSoundBoxStatusViewModel
             val imei = replaceInfoList[0].currentDeviceImei
             val callback = MultiViewModelCallback(viewModel, 5)
             val repository = viewModel.repository
             // A client for the repository's base URL is built on every click.
-            val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.baseUrl).build()
+            val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.editMerchantUrl).build()
             val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
             // If building the JSON throws, the exception is logged and body becomes Unit. The
             // request is still sent using body's string form.
             val body: Any = try {
-                JsonObjectFactory.create().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
+                AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
                     .put("oldDeviceImei", imei)
             } catch (e: Exception) {
-                DialogUtils.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)
+                DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
                 Unit
             }
             // The parsed response and any error both go to the same callback, under different
@@ -190,14 +192,14 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
                 body.toString().toRequestBody("application/json".toMediaTypeOrNull())
             )
                 .compose(RxUtils.compose())
-                .map(ResponseMapFunction(EligibilityResponseParser, 15))
+                .map(Function1Callback(ResponseDataRefA.INSTANCE as (Any?) -> Any?, 15))
                 .subscribe(
-                    ConsumerAdapter(CallbackFunction(callback, 15), 23),
-                    ConsumerAdapter(CallbackFunction(callback, 16), 24)
+                    ConsumerAdapter(ResultCallbackLambda(callback, 15), 23),
+                    ConsumerAdapter(ResultCallbackLambda(callback, 16), 24)
                 )
             // The subscription is held by the repository's composite disposable, which controls
             // when it is disposed.
-            repository.compositeDisposable.add(disposable)
+            repository.lock.add(disposable)
         }
     }
 
