@@ -38,7 +38,7 @@ public final class ScrollFormBinding implements ViewBinding {
   public final View panelFour;
 
   /**
-   * Typed Object rather than View because variant 2 stores a nested ProfileHeaderBinding here,
+   * Typed Object rather than View because variant 2 stores a nested header binding here,
    * not a view.
    */
   public final Object panelOne;
@@ -133,7 +133,7 @@ public final class ScrollFormBinding implements ViewBinding {
    */
   public ScrollFormBinding(ConstraintLayout rootView, AppCompatButton btnPrimary,
       ConstraintLayout cardContainer, ConstraintLayout ivLogo, ConstraintLayout panelFour,
-      ProfileHeaderBinding panelOne, CardView viewRowOne, TextView tvTitle, TextView tvHeader,
+      ViewBinding panelOne, CardView viewRowOne, TextView tvTitle, TextView tvHeader,
       TextView panelTwo, TextView panelThree, TextView tvDetailOne, NestedScrollView tvDetailTwo,
       TextView tvFooter, TextView tvHeading, TextView tvDetailThree, TextView viewRowTwo,
       TextView viewRowThree) {
