@@ -124,7 +124,7 @@ class MultiViewModelCallback(
                 val viewModel = this.viewModel as FaqsViewModel
 
                 if(data.isSuccessful()){
-                    viewModel.successLiveData.value = data.data as SoundBoxQuesAnsDto
+                    viewModel.successLiveData.value = data.data as List<SoundBoxQuesAnsDto>
                 }
                 else{
                     // FAQs report errors through the error property rather than a LiveData. The !!

@@ -365,7 +365,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     // exist when the response arrives.
                     putString(
                         "deviceImei",
-                        (target as EnterImeiFragment).binding!!.etDeviceImei.text.toString()
+                        (target as EnterImeiFragment).binding!!.pinInput.text.toString()
                     )
                 }
                 val fragment = target as EnterImeiFragment

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.ScreenTracker
-import app.auth.session.SessionManager2
+import session.SessionManager2
 import app.bridge3.AppUtil
 import app.binding2.PinEntryBinding
 import app.callback.Function1Callback
@@ -26,7 +26,7 @@ import app.merchant.http.MerchantEditConfig
 import app.merchant.http.ResponseDataRefE
 import app.network.ApiServiceFactory
 import app.network.SoundBoxApi
-import app.network.response3.ViewCallbackLambda
+import app.holder.ResultCallbackLambda
 import app.notification.ui.FunctionObserver
 import app.util4.Tooltip
 import app.verification.ThemeDispatchFragment
@@ -47,7 +47,7 @@ import soundbox.replace.viewmodel.EnterImeiViewModel
 
 class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.OnClickListener {
 
-    private var binding: PinEntryBinding? = null
+    var binding: PinEntryBinding? = null
     private var viewModel: EnterImeiViewModel? = null
     private val maxLength = ImeiLimits.maxImeiLength
     private val minLength = ImeiLimits.minImeiLength
@@ -72,21 +72,21 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
                 val imei = binding!!.pinInput.text.toString()
                 when {
                     imei.isEmpty() -> AppUtils.setInputLayoutError(
-                        binding!!.tilImei,
+                        binding!!.inputLayout,
                         "IMEI number cannot be empty."
                     )
 
                     // TextUtils.isDigitsOnly returns true for an empty string, so the empty check
                     // above must come first or empty input would skip its own message.
                     !TextUtils.isDigitsOnly(imei) -> AppUtils.setInputLayoutError(
-                        binding!!.tilImei,
+                        binding!!.inputLayout,
                         "only digits are allowed."
                     )
 
                     // The length range applies only when both limits are positive. If either is
                     // zero or less, any non-empty string of digits passes to the request.
                     minLength > 0 && maxLength > 0 && (imei.length < minLength || imei.length > maxLength) -> AppUtils.setInputLayoutError(
-                        binding!!.tilImei,
+                        binding!!.inputLayout,
                         "please enter a valid IMEI number."
                     )
 
@@ -104,29 +104,29 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
                             val planId = replaceInfoList[0].planId
                             val callback = MultiViewModelCallback(model, 1)
                             val repository = model.repository
-                            val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.baseUrl).build()
+                            val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.editMerchantUrl).build()
                             val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                             val params: Any = try {
-                                AppUtil.getRequestJson().put("deviceId", SessionManager2.getDeviceId())
+                                AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId())
                                     .put("msisdn", SessionManager2.getMsisdn()).put("deviceImei", deviceImei)
                                     .put("planId", planId)
                             } catch (e: Exception) {
                                 DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
                                 Unit
                             }
-                            val disposable = api.verifyDeviceImei(
+                            val disposable = api.fetchSimDetailsFromImei(
                                 "application/json",
                                 params.toString().toRequestBody("application/json".toMediaTypeOrNull())
                             )
                                 .compose(RxUtils.compose())
-                                .map(ViewCallbackLambda(ResponseDataRefE, 13))
+                                .map(Function1Callback(ResponseDataRefE.INSTANCE as (Any?) -> Any?, 13))
                                 .subscribe(
-                                    ConsumerAdapter(CallbackDispatcher(callback, 19), 19),
-                                    ConsumerAdapter(CallbackDispatcher(callback, 20), 20)
+                                    ConsumerAdapter(ResultCallbackLambda(callback, 19), 19),
+                                    ConsumerAdapter(ResultCallbackLambda(callback, 20), 20)
                                 )
                             // The subscription is added to the repository's composite disposable
                             // so it is disposed along with the repository's other requests.
-                            repository.compositeDisposable.add(disposable)
+                            repository.lock.add(disposable)
                         }
                     }
                 }
@@ -165,7 +165,7 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
                 if (tooltip?.isShowing2() == true)
                     tooltip?.dismiss2()
                 else
-                    tooltip?.show(binding!!.tvInfo, 2)
+                    tooltip?.show(binding!!.hintText, 2)
             }
 
 
@@ -192,7 +192,7 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
         viewModel = ViewModelProvider(this).get(EnterImeiViewModel::class.java)
         binding?.submitButton?.setOnClickListener(this)
         binding?.iconImage?.setOnClickListener(this)
-        binding?.tvInfo?.setOnClickListener(this)
+        binding?.hintText?.setOnClickListener(this)
 
         // The filter caps typed, pasted and appended text at maxLength, so a longer scanned value
         // is cut to that length.
@@ -217,9 +217,9 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not stack duplicates.
-        viewModel?.replaceResult?.observe(viewLifecycleOwner, CallbackObserver(Function1Callback(this, 11), 18))
+        viewModel?.successLiveData?.observe(viewLifecycleOwner, FunctionObserver(CallbackDispatcher(this, 11), 18))
 
-        viewModel?.errorEvent?.observe(viewLifecycleOwner, FunctionObserver(this, 19))
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner, FunctionObserver(this, 19))
         return binding!!.root
     }
 

@@ -175,7 +175,7 @@ class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
         val replaceInProgress = ImeiLimits.replaceInProgress
         sessionKey = replaceInProgress?.soundboxReplacementSessionKey
 
-        viewModel?.enquiryResult?.observe(viewLifecycleOwner) {
+        viewModel?.successLiveData?.observe(viewLifecycleOwner) {
             it?.let { log ->
                 when (log.overallStatus) {
                     // Statuses are matched as exact strings. Any other value, including null,
@@ -275,7 +275,7 @@ class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
             }
 
         }
-        viewModel?.enquiryError?.observe(viewLifecycleOwner) {
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner) {
             // Any pending poll is dropped before the dialog shows, so an error ends the polling
             // cycle.
             pollRunnable?.let { handler?.removeCallbacks(it) }
@@ -320,11 +320,7 @@ class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
         // state.
         sessionKey?.let { key ->
                 viewModel?.viewModelScope
-                    ?.launch(
-                        block = SessionKeyRequestCoroutine(
-                            this, key
-                        )
-                    )
+                    ?.launch { requestSessionKey(this@ReplaceResultFragment, key) }
             }
     }
 

@@ -3,15 +3,15 @@ package soundbox.replace
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
 
-import app.merchant.http.SessionStatusResponseParser
-import app.merchant.http.SoundBoxReplaceRepository
+import app.merchant.http.ResponseDataRefB
+import app.merchant.http.MerchantEditConfig
 import app.network.ApiServiceFactory
 import app.network.SoundBoxApi
-import app.callback.CallbackFunction
+import app.holder.ResultCallbackLambda
 import collect.MultiViewModelCallback
-import app.mapper.ResponseMapFunction
+import app.callback.Function1Callback
 import app.consent.ConsumerAdapter
-import app.json.JsonObjectFactory
+import app.bridge3.AppUtil
 import session.SessionManager2
 import app.log.DialogUtils2
 
@@ -27,28 +27,28 @@ suspend fun requestSessionKey(target: ReplaceResultFragment, sessionKey: String)
     if (viewModel != null) {
         val callback = MultiViewModelCallback(viewModel, 2)
         val repository = viewModel.repository
-        val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.baseUrl).build()
+        val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.editMerchantUrl).build()
         val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
         // If building the JSON throws, the exception is logged and body becomes Unit. The request
         // still goes out with Unit's string form.
         val body: Any = try {
-            JsonObjectFactory.create().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
+            AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
                 .put("soundboxReplacementSessionKey", sessionKey)
         } catch (e: Exception) {
-            DialogUtils2.log(6, SoundBoxReplaceRepository::class.java.simpleName, "[EXCEPTION]", e)
+            DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
             Unit
         }
-        val disposable = api.checkReplacementStatus(
+        val disposable = api.enquireReplacementStatus(
             "application/json",
             body.toString().toRequestBody("application/json".toMediaTypeOrNull())
         )
             .compose(RxUtils.compose())
-            .map(ResponseMapFunction(SessionStatusResponseParser, 12))
+            .map(Function1Callback(ResponseDataRefB.INSTANCE as (Any?) -> Any?, 12))
             .subscribe(
-                ConsumerAdapter(CallbackFunction(callback, 11), 17),
-                ConsumerAdapter(CallbackFunction(callback, 12), 18)
+                ConsumerAdapter(ResultCallbackLambda(callback, 11), 17),
+                ConsumerAdapter(ResultCallbackLambda(callback, 12), 18)
             )
         // The repository's composite disposable owns this subscription.
-        repository.compositeDisposable.add(disposable)
+        repository.lock.add(disposable)
     }
 }

@@ -1,6 +1,5 @@
 package soundbox.replace
 
-import adapters.MapFunction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +39,8 @@ import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 import soundbox.replace.viewmodel.FaqsViewModel
 import limits.ImeiLimits
-import repository.FaqsResponseMapper
+import app.merchant.http.ResponseDataRefC
+import app.holder.ResultCallbackLambda
 import session.SessionManager2
 import store.ReplaceData
 import store.SoundBoxLanguageListHelper
@@ -168,9 +168,9 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
             binding.legendJ.setOnClickListener(this@SoundBoxPendingReplaceFragment)
             binding.itemT.setOnClickListener(this@SoundBoxPendingReplaceFragment)
             binding.itemU.setOnClickListener(this@SoundBoxPendingReplaceFragment)
-            binding.tvLanguage1.setOnClickListener(this@SoundBoxPendingReplaceFragment)
-            binding.tvLanguage2.setOnClickListener(this@SoundBoxPendingReplaceFragment)
-            binding.tvLanguage3.setOnClickListener(this@SoundBoxPendingReplaceFragment)
+            binding.amountView.setOnClickListener(this@SoundBoxPendingReplaceFragment)
+            binding.dateView.setOnClickListener(this@SoundBoxPendingReplaceFragment)
+            binding.statusView.setOnClickListener(this@SoundBoxPendingReplaceFragment)
             binding.labelA.setOnClickListener(this@SoundBoxPendingReplaceFragment)
         }
         // A null replacePending gives an empty list, which takes the else branch below and hides
@@ -180,32 +180,32 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
         // The helper uses 0-based indexes and the pills use 1-based ones.
         SoundBoxLanguageListHelper.selectLanguage(languageList, 0)
         binding?.let { binding ->
-            binding.progressC.text = SessionManager2.getMobileNumber()
+            (binding.progressC as TextView).text = SessionManager2.getMobileNumber()
             // This expects replaceInfoList to hold at least one entry, because index 0 is read
             // without a check.
-            binding.progressE.text = replaceInfoList[0].merchantName
+            (binding.progressE as TextView).text = replaceInfoList[0].merchantName
             // The branches run from the largest size down, so only the first match applies. At
             // most three languages are shown here, and labelA is made visible only when there are
             // three or more.
             when {
                 languageList.size >= 3 -> {
-                    binding.tvLanguage1.visibility = View.VISIBLE
-                    binding.tvLanguage2.visibility = View.VISIBLE
-                    binding.tvLanguage3.visibility = View.VISIBLE
+                    binding.amountView.visibility = View.VISIBLE
+                    binding.dateView.visibility = View.VISIBLE
+                    binding.statusView.visibility = View.VISIBLE
                     binding.labelA.visibility = View.VISIBLE
-                    binding.tvLanguage1.text = languageList[0].getTitle()
-                    binding.tvLanguage2.text = languageList[1].getTitle()
-                    binding.tvLanguage3.text = languageList[2].getTitle()
+                    binding.amountView.text = languageList[0].getTitle()
+                    binding.dateView.text = languageList[1].getTitle()
+                    binding.statusView.text = languageList[2].getTitle()
                 }
                 languageList.size >= 2 -> {
-                    binding.tvLanguage1.visibility = View.VISIBLE
-                    binding.tvLanguage2.visibility = View.VISIBLE
-                    binding.tvLanguage1.text = languageList[0].getTitle()
-                    binding.tvLanguage2.text = languageList[1].getTitle()
+                    binding.amountView.visibility = View.VISIBLE
+                    binding.dateView.visibility = View.VISIBLE
+                    binding.amountView.text = languageList[0].getTitle()
+                    binding.dateView.text = languageList[1].getTitle()
                 }
                 languageList.size >= 1 -> {
-                    binding.tvLanguage1.visibility = View.VISIBLE
-                    binding.tvLanguage1.text = languageList[0].getTitle()
+                    binding.amountView.visibility = View.VISIBLE
+                    binding.amountView.text = languageList[0].getTitle()
                 }
 
                 else -> {
@@ -222,22 +222,22 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
         val callback = MultiViewModelCallback(faqsViewModel, 3)
         val repository = faqsViewModel.repository
         val request = NetworkRequest.Builder.RequestHelper()
-            .baseUrl(repository.baseUrl)
+            .baseUrl(repository.editMerchantUrl)
             .build()
         val disposable = (ApiServiceFactory.instance.createService(request, false) as SoundBoxApi)
-            .getSoundboxFaqs("application/json")
+            .fetchSoundboxFaqs("application/json")
             .compose(RxUtils.compose())
-            .map(MapFunction(FaqsResponseMapper, 16))
+            .map(Function1Callback(ResponseDataRefC.INSTANCE as (Any?) -> Any?, 16))
             .subscribe(
-                ConsumerAdapter(Function1Callback(callback, 13), 25),
-                ConsumerAdapter(Function1Callback(callback, 14), 26)
+                ConsumerAdapter(ResultCallbackLambda(callback, 13), 25),
+                ConsumerAdapter(ResultCallbackLambda(callback, 14), 26)
             )
         // The subscription is kept in the repository's disposables instead of a local field.
-        repository.disposables.add(disposable)
+        repository.lock.add(disposable)
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed. Handlers
         // therefore never run after onDestroyView has set binding to null.
-        faqsViewModel.faqsLiveData.observe(
+        faqsViewModel.successLiveData.observe(
             viewLifecycleOwner,
             FunctionObserver(FaqsLoadedHandler(this), 17)
         )
@@ -262,21 +262,21 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
     fun updateLanguageSelection(selected: Int) {
         when (selected) {
             1 -> {
-                highlightLanguage(binding!!.tvLanguage1)
-                resetLanguageStyle(binding!!.tvLanguage2)
-                resetLanguageStyle(binding!!.tvLanguage3)
+                highlightLanguage(binding!!.amountView)
+                resetLanguageStyle(binding!!.dateView)
+                resetLanguageStyle(binding!!.statusView)
             }
 
             2 -> {
-                highlightLanguage(binding!!.tvLanguage2)
-                resetLanguageStyle(binding!!.tvLanguage1)
-                resetLanguageStyle(binding!!.tvLanguage3)
+                highlightLanguage(binding!!.dateView)
+                resetLanguageStyle(binding!!.amountView)
+                resetLanguageStyle(binding!!.statusView)
             }
 
             3 -> {
-                highlightLanguage(binding!!.tvLanguage3)
-                resetLanguageStyle(binding!!.tvLanguage1)
-                resetLanguageStyle(binding!!.tvLanguage2)
+                highlightLanguage(binding!!.statusView)
+                resetLanguageStyle(binding!!.amountView)
+                resetLanguageStyle(binding!!.dateView)
             }
         }
     }

@@ -23,30 +23,30 @@ class ViewCallbackHandler(
     override fun invoke(data: Any?) {
         when (caseId) {
             0 -> invoke(data as Throwable?)
-            1 -> invoke(data as MetaAndData?)
+            1 -> invoke(data as MetaAndData<*>?)
             2 -> invoke(data as Throwable?)
-            3 -> invoke(data as MetaAndData?)
+            3 -> invoke(data as MetaAndData<*>?)
             4 -> invoke(data as Throwable?)
-            5 -> invoke(data as MetaAndData?)
+            5 -> invoke(data as MetaAndData<*>?)
             6 -> invoke(data as Throwable?)
-            7 -> invoke(data as MetaAndData?)
+            7 -> invoke(data as MetaAndData<*>?)
             8 -> invoke(data as Throwable?)
-            9 -> invoke(data as MetaAndData?)
+            9 -> invoke(data as MetaAndData<*>?)
             10 -> invoke(data as Throwable?)
-            11 -> invoke(data as MetaAndData?)
+            11 -> invoke(data as MetaAndData<*>?)
             12 -> invoke(data as Throwable?)
             // A null DTO produces no callback at all.
             13 -> (data as CCStatusResponsesDTO?)?.let { callback.onSuccess(it) }
             14 -> invoke(data as Throwable?)
             15 -> (data as CCStatusResponsesDTO?)?.let { callback.onSuccess(it) }
             16 -> invoke(data as Throwable?)
-            17 -> invoke(data as MetaAndData?)
+            17 -> invoke(data as MetaAndData<*>?)
             18 -> invoke(data as Throwable?)
-            19 -> invoke(data as MetaAndData?)
+            19 -> invoke(data as MetaAndData<*>?)
             20 -> invoke(data as Throwable?)
-            21 -> invoke(data as MetaAndData?)
+            21 -> invoke(data as MetaAndData<*>?)
             22 -> invoke(data as Throwable?)
-            23 -> invoke(data as MetaAndData?)
+            23 -> invoke(data as MetaAndData<*>?)
             24 -> invoke(data as Throwable?)
             25 -> {
                 // only a null value is accepted here; an empty response is reported
@@ -57,9 +57,9 @@ class ViewCallbackHandler(
                 callback.onSuccess(HttpResponse<Any>())
             }
             26 -> invoke(data as Throwable?)
-            27 -> invoke(data as MetaAndData?)
+            27 -> invoke(data as MetaAndData<*>?)
             28 -> invoke(data as Throwable?)
-            else -> invoke(data as MetaAndData?)
+            else -> invoke(data as MetaAndData<*>?)
         }
     }
 
@@ -67,7 +67,7 @@ class ViewCallbackHandler(
      * Reached only with odd ids or ids outside 0 to 28. Every branch behaves the same, and a null
      * value calls nothing.
      */
-    fun invoke(data: MetaAndData?) {
+    fun invoke(data: MetaAndData<*>?) {
         when (caseId) {
             1 -> data?.let { callback.onSuccess(it) }
             3 -> data?.let { callback.onSuccess(it) }

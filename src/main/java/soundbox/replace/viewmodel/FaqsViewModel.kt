@@ -8,7 +8,7 @@ import com.pridelor.merchant.core.models.ErrorDto
 
 /** The soundbox FAQs: the loaded questions and answers, or the error that stopped the load. */
 class FaqsViewModel : ViewModel() {
-    val successLiveData = MutableLiveData<SoundBoxQuesAnsDto>()
+    val successLiveData = MutableLiveData<List<SoundBoxQuesAnsDto>>()
     var error: ErrorDto? = null
     val repository = MerchantEditConfig()
 
