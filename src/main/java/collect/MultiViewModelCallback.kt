@@ -127,9 +127,9 @@ class MultiViewModelCallback(
                     viewModel.successLiveData.value = data.data as List<SoundBoxQuesAnsDto>
                 }
                 else{
-                    // FAQs report errors through the error property rather than a LiveData. The !!
+                    // The FAQ error is posted without the blank-message fallback. The !!
                     // throws when meta or status is null.
-                    viewModel?.error = ErrorDto(SoundBoxQuesAnsDto(),data.meta?.status!!,data.meta?.description)
+                    viewModel?.errorLiveData?.value = ErrorDto(SoundBoxQuesAnsDto(),data.meta?.status!!,data.meta?.description)
                 }
 
             }
@@ -199,7 +199,7 @@ class MultiViewModelCallback(
             3 -> {
                 val viewModel = this.viewModel as FaqsViewModel
                 // FAQs receive the raw code and message, with no type check and no fallback text.
-                viewModel?.error = ErrorDto(SoundBoxQuesAnsDto(), code, message)
+                viewModel?.errorLiveData?.value = ErrorDto(SoundBoxQuesAnsDto(), code, message)
             }
             4 -> {
                 val viewModel = this.viewModel as ReplaceLinkDeviceViewModel

@@ -21,7 +21,7 @@ class LanguageAdapter(private val context: FragmentActivity, private val onClick
         LanguageDiffCallback()
     ) {
 
-    private val languageModels: ArrayList<LanguageModel> = arrayListOf()
+    val languageModels: ArrayList<LanguageModel> = arrayListOf()
 
     /**
      * Count and bound rows come from languageModels, not from the list submitted to ListAdapter.

@@ -38,6 +38,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.Dexter
 import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.utils.AppUtils
+import com.ralbevex.onboarding.utils.DialogUtils
+import com.pridelor.merchant.core.models.ErrorDto
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -139,7 +141,7 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
                     .logEvent("Click_S_box_FrgRepEnterIMEI_camera_Img".replace(" ", "_"), bundle)
 
                 // The keyboard is hidden before the permission check, which may show a dialog.
-                AppUtil.hideKeyboard(activity,binding!!.pinInput)
+                AppUtil.hideKeyboard(requireActivity(),binding!!.pinInput)
                 Dexter.withContext(requireActivity()).withPermission(Manifest.permission.CAMERA)
                     .withListener(HomePermissionListener (this,6))
                     .withErrorListener(HomeCallbacks(this, 6))
@@ -219,7 +221,13 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
         // recreated view does not stack duplicates.
         viewModel?.successLiveData?.observe(viewLifecycleOwner, FunctionObserver(CallbackDispatcher(this, 11), 18))
 
-        viewModel?.errorLiveData?.observe(viewLifecycleOwner, FunctionObserver(this, 19))
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner, FunctionObserver({ error: Any? ->
+            // The loader goes first; a dialog shows only for an error with a message.
+            DialogUtils2.hideProgress()
+            (error as ErrorDto?)?.message?.let { msg ->
+                context?.let { DialogUtils.apbLibAppCustomGenericDialogWthTitle(it, msg, getString(R.string.label_hey), this) }
+            }
+        }, 19))
         return binding!!.root
     }
 

@@ -7,12 +7,13 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.SoundboxLanguageSelectBinding
 import app.analytics2.ScreenTracker
-import app.events.EventBundles
+import analytics.AppHelpers
 import app.language2.LanguageAdapter
-import app.language.LanguageModel
+import com.pridelor.promoter.soundbox.features.replace.models.LanguageModel
 import store.SoundBoxLanguageListHelper
 import com.pridelor.merchant.R
 import com.pridelor.promoter.soundbox.features.replace.ui.activity.SoundBoxReplacementActivity
@@ -39,20 +40,20 @@ class SoundBoxLanguageFragment : Fragment(), View.OnClickListener {
             // The adapter is created only while attached to an activity. Without one, reading it
             // below throws UninitializedPropertyAccessException. The selection callback ignores
             // the chosen item.
-            soundBoxLanguageAdapter = LanguageAdapter(it){ selectedItem->
+            soundBoxLanguageAdapter = LanguageAdapter(it){ selectedItem, _ ->
             }
         }
         binding!!.btnSubmit.setOnClickListener(this)
-        binding!!.rvLanguage.layoutManager = LinearLayoutManager(activity)
+        (binding!!.rvLanguage as RecyclerView).layoutManager = LinearLayoutManager(activity)
         languageList = SoundBoxLanguageListHelper.languageList
         // Replace the adapter's backing list with the language list
-        val items = soundBoxLanguageAdapter.items
+        val items = soundBoxLanguageAdapter.languageModels
         if (items.size > 0) {
             items.clear()
         }
         // The adapter's items and its submitted list both get the same languageList.
         items.addAll(languageList)
-        binding!!.rvLanguage.adapter = soundBoxLanguageAdapter
+        (binding!!.rvLanguage as RecyclerView).adapter = soundBoxLanguageAdapter
         soundBoxLanguageAdapter.submitList(languageList)
 
         // The WHITE theme is applied only when the host is SoundBoxReplacementActivity.
@@ -60,7 +61,7 @@ class SoundBoxLanguageFragment : Fragment(), View.OnClickListener {
             if (activity is SoundBoxReplacementActivity) {
                 (activity as SoundBoxReplacementActivity?)?.applyTheme("WHITE")
             }
-        return binding!!.constraintRoot
+        return binding!!.asConstraintLayout()
     }
 
     override fun onClick(v: View?) {
@@ -68,7 +69,7 @@ class SoundBoxLanguageFragment : Fragment(), View.OnClickListener {
             // Continue logs an analytics event and then opens EnterImeiFragment. The host must be
             // SoundBoxReplacementActivity, or the cast below throws ClassCastException.
             R.id.btn_submit -> {
-                val bundle1 = EventBundles.create("Click_S_box_FrgSBReplace_Lang_Conti_Btn", "eventType",
+                val bundle1 = AppHelpers.createBundle("Click_S_box_FrgSBReplace_Lang_Conti_Btn", "eventType",
                     "Click_S_box_FrgSBReplace_Lang_Conti_Btn", "eventName")
                 val event1 =
                     Regex(" ").replace("Click_S_box_FrgSBReplace_Lang_Conti_Btn", "_")

@@ -241,9 +241,9 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
             viewLifecycleOwner,
             FunctionObserver(FaqsLoadedHandler(this), 17)
         )
-        faqsViewModel.statusLiveData.observe(
+        faqsViewModel.errorLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(SessionCallback.statusHandler, 17)
+            FunctionObserver(SessionCallback.errorDtoHandler, 17)
         )
         // binding was assigned earlier in this method, so the non-null assertion holds here.
         return binding!!.root

@@ -79,7 +79,7 @@ class FragmentCallback2(
 ) : MpinListener,
     DialogCallback,
     MessageDialogListener,
-    ActivityResultCallback<Any> {
+    ActivityResultCallback<ActivityResult> {
 
     // --- MpinListener ---
     override fun onMpinEntered(mpin: String?) {
@@ -498,10 +498,9 @@ class FragmentCallback2(
         }
     }
 
-    // --- ActivityResultCallback<Any> ---
-    override fun onActivityResult(result: Any) {
-        // Any result that is not an ActivityResult throws ClassCastException here.
-        handleResult(result as ActivityResult)
+    // --- ActivityResultCallback<ActivityResult> ---
+    override fun onActivityResult(result: ActivityResult) {
+        handleResult(result)
     }
 
     fun handleResult(result: ActivityResult) {

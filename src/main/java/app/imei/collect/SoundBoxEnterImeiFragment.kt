@@ -43,11 +43,11 @@ import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 import collectdata.CollectData
 import databinding.FragmentSbCollectEnterImeiBinding
-import mapping.ResponseMapFunction
+import app.merchant.http.MerchantEditConfig
+import app.merchant.http.ResponseDataRefD
+import app.holder.ResultCallbackLambda
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import repository.CollectRepository
-import repository.CollectResponseMapper
 import session.SessionManager2
 import collect.CollectImeiViewModel
 
@@ -97,11 +97,11 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
 
         // Activity result launchers must be registered before the fragment reaches STARTED, which
         // is why this is done during view creation.
-        scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallback2(this, 3))
+        scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallback2(this, 0))
         // Tied to the view lifecycle, so these observers detach when the view is destroyed and are
         // added again on the next onCreateView.
-        viewModel?.responseEvent?.observe(viewLifecycleOwner, FunctionObserver(CollectSubmitImeiCallback(this, 0), 15))
-        viewModel?.errorEvent?.observe(viewLifecycleOwner, FunctionObserver(CollectSubmitImeiCallback(this, 1), 15))
+        viewModel?.successLiveData?.observe(viewLifecycleOwner, FunctionObserver(CollectSubmitImeiCallback(this, 0), 15))
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner, FunctionObserver(CollectSubmitImeiCallback(this, 1), 15))
         return binding!!.root
     }
 
@@ -120,7 +120,7 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
     override fun onClick(view: View?) {
         val id = view?.id
         if (id == R.id.btnNext) {
-            val bundle = AppHelpers.createEventBundle("Click_S_box_FrgRepEnterIMEI_collect_Btn", "eventType",
+            val bundle = AppHelpers.createBundle("Click_S_box_FrgRepEnterIMEI_collect_Btn", "eventType",
                 "Click_S_box_FrgRepEnterIMEI_collect_Btn", "eventName")
             val eventName = Regex(" ").replace("Click_S_box_FrgRepEnterIMEI_collect_Btn", "_")
             bundle.putString("version_name", "25.9.36")
@@ -147,42 +147,42 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
                     viewModel?.let { model ->
                         val callback = CallbackAdapter(model, 29)
                         val repository = model.repository
-                        val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.baseUrl).build()
+                        val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.editMerchantUrl).build()
                         val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                         // A failed JSON build is logged and the request is still sent
                         val body: Any = try {
                             val collectData = CollectData.holder
-                            AppUtil.baseRequestJson().put("deviceId", SessionManager2.getDeviceId())
+                            AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId())
                                 .put("authToken", collectData.getInstance().authToken)
                                 .put("verToken", collectData.getInstance().verificationToken)
                                 .put("msisdn", SessionManager2.getMsisdn())
                                 .put("deviceImei", imei)
                         } catch (e: Exception) {
-                            DialogUtils2.log(6, CollectRepository::class.java.simpleName, "[EXCEPTION]", e)
+                            DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
                             Unit
                         }
                         // The body is sent as JSON, and the mapped response goes to the callback
                         // through adapter 7 for success or 8 for error.
-                        val disposable = api.submitDeviceImei("application/json",
+                        val disposable = api.fetchCollectionDetails("application/json",
                             body.toString().toRequestBody("application/json".toMediaTypeOrNull()))
                             .compose(RxUtils.compose())
-                            .map(ResponseMapFunction(CollectResponseMapper, 10))
-                            .subscribe(ConsumerAdapter(Function1Callback(callback, 7), 13),
-                                ConsumerAdapter(Function1Callback(callback, 8), 14))
+                            .map(Function1Callback(ResponseDataRefD.INSTANCE as (Any?) -> Any?, 10))
+                            .subscribe(ConsumerAdapter(ResultCallbackLambda(callback, 7), 13),
+                                ConsumerAdapter(ResultCallbackLambda(callback, 8), 14))
                         // The subscription is kept in the repository's disposables instead of
                         // being dropped.
-                        repository.disposables.add(disposable)
+                        repository.lock.add(disposable)
                     }
                 }
             }
         } else if (id == R.id.imgCamera) {
-            val bundle = AppHelpers.createEventBundle("Click_S_box_FrgRepEnterIMEI_camera_Img", "eventType",
+            val bundle = AppHelpers.createBundle("Click_S_box_FrgRepEnterIMEI_camera_Img", "eventType",
                 "Click_S_box_FrgRepEnterIMEI_camera_Img", "eventName")
             val eventName = Regex(" ").replace("Click_S_box_FrgRepEnterIMEI_camera_Img", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
             // The keyboard is hidden before the permission prompt appears over the field.
-            AppUtil.hideKeyboard(activity, binding!!.etImei)
+            AppUtil.hideKeyboard(requireActivity(), binding!!.etImei)
             Dexter.withContext(requireActivity()).withPermission(Manifest.permission.CAMERA).withListener(HomePermissionListener(this@SoundBoxEnterImeiFragment, 5)).withErrorListener(HomeCallbacks(this@SoundBoxEnterImeiFragment, 5)).check()
         }
     }

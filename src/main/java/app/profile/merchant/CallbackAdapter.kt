@@ -30,6 +30,8 @@ import com.pridelor.promoter.soundbox.features.collect.models.CollectSubmitImeiR
 import com.pridelor.promoter.soundbox.features.collect.models.SoundBoxSubmitCollectDetailsResponseDto
 import app.alert.FcmTokenViewModel
 import app.collect.AccountUpdate
+import collect.CollectDetailsViewModel
+import collect.CollectImeiViewModel
 import app.collect.DocViewModel
 import app.logging2.ProcessUtils
 import app.report.ui.MetaViewModel

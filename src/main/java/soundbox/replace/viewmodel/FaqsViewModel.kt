@@ -9,7 +9,7 @@ import com.pridelor.merchant.core.models.ErrorDto
 /** The soundbox FAQs: the loaded questions and answers, or the error that stopped the load. */
 class FaqsViewModel : ViewModel() {
     val successLiveData = MutableLiveData<List<SoundBoxQuesAnsDto>>()
-    var error: ErrorDto? = null
+    val errorLiveData = MutableLiveData<ErrorDto?>()
     val repository = MerchantEditConfig()
 
     override fun onCleared() {
