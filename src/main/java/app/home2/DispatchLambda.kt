@@ -7,6 +7,7 @@ import app.binding.TitleCardBinding
 import app.imei.collect.CollectReasonFragment
 import app.soundbox.enquiry.SoundBoxLanguageSelectionFragment
 import android.view.View
+import android.widget.TextView
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -85,16 +86,16 @@ class DispatchLambda(val target: Any?, val branch: Int) : Lambda<Any?>(2),
                 p1 as ReasonModel
                 val position = (p2 as Number).toInt()
                 val fragInstance = (target as CollectReasonFragment)
-                (fragInstance.list.size > 0 && position != -1).apply {
-                    if (this) fragInstance.list[position].isSelected = !p1.isSelected
+                (fragInstance.reasonList.size > 0 && position != -1).apply {
+                    if (this) fragInstance.reasonList[position].isSelected = !p1.isSelected
                 }
                 fragInstance.adapter.notifyItemChanged(position)
                 // The free-text field is only shown while the "Others" reason is selected
-                if (fragInstance.list[position].key.equals("Others", ignoreCase = true)) {
-                    if (fragInstance.list[position].isSelected) {
-                        fragInstance.binding!!.headerView.visibility = View.VISIBLE
+                if (fragInstance.reasonList[position].key.equals("Others", ignoreCase = true)) {
+                    if (fragInstance.reasonList[position].isSelected) {
+                        (fragInstance.binding!!.tvHeader2 as TextView).visibility = View.VISIBLE
                     } else {
-                        fragInstance.binding!!.headerView.visibility = View.GONE
+                        (fragInstance.binding!!.tvHeader2 as TextView).visibility = View.GONE
                     }
                 }
             }

@@ -30,7 +30,7 @@ class FeatureAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder below only ever returns FeatureViewHolder.
         with(holder as FeatureViewHolder) {
-            with(binding.rootLayout as ConstraintLayout) {
+            with(binding.rootView as ConstraintLayout) {
                 // Assigned on every bind, so a recycled row gets a fresh alpha animation as well.
                 animation = AnimationUtils.loadAnimation(this.context, R.anim.alpha)}
             with(parentList[position]) {
@@ -77,7 +77,7 @@ class FeatureAdapter(
             val textView = ViewBindings.findChildViewById<TextView>(view, R.id.tvFeature)
             if (textView != null) {
                 return FeatureViewHolder(
-                    MultiStateBinding(layout, layout, imageView, textView, 28)
+                    MultiStateBinding(layout, layout, textView, imageView, 28)
                 )
             }
         }

@@ -17,7 +17,7 @@ import com.pridelor.merchant.R
 import com.pridelor.promoter.soundbox.features.collect.ui.activity.SoundBoxCollectActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralbevex.onboarding.OnBoardingApp
-import commonbinding.CommonBinding
+import app.binding2.HeaderBinding
 import session.SessionManager2
 import app.analytics2.ScreenTracker
 
@@ -64,7 +64,7 @@ class CollectDetailsFragment : Fragment(), View.OnClickListener {
             val clValueSeven = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@missingView
             id = R.id.common
             val common = ViewBindings.findChildViewById<View>(view, id) ?: return@missingView
-            val commonBinding = CommonBinding.bind(common)
+            val commonBinding = HeaderBinding.bind(common)
             id = R.id.cvSummary
             val cvSummary = ViewBindings.findChildViewById<CardView>(view, id) ?: return@missingView
             id = R.id.lblAddress
@@ -109,7 +109,7 @@ class CollectDetailsFragment : Fragment(), View.OnClickListener {
             ctx?.run {
                 ScreenTracker.trackScreen(ctx, "View_Frg_S_Box_Collect_details_Screen", this@CollectDetailsFragment.javaClass.simpleName)
             }
-            return binding!!.vgTransactionFilterContainer
+            return binding!!.root
         }
         // Reached only when a lookup returned null; the message names the resource, not the raw
         // integer.
@@ -128,7 +128,7 @@ class CollectDetailsFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         val collectData = CollectData.getInstance()
         binding!!.run {
-            btnApply.setOnClickListener(this@CollectDetailsFragment)
+            etInstantLedgerHeader.setOnClickListener(this@CollectDetailsFragment)
             // A null field leaves that view with its layout text.
             collectData.deviceActivationDate?.run {
                 tvEmptyView.text = this
@@ -137,15 +137,15 @@ class CollectDetailsFragment : Fragment(), View.OnClickListener {
                 tvModify.text = this
             }
             // Shows the current session id, not a value from CollectData.
-            cardViewSubTitle.text = SessionManager2.getSessionId()
+            (tvSearch as TextView).text = SessionManager2.getSessionId()
 
             collectData.merchantName?.run {
-                edtMobileNo.setText(this)
+                (tvSummary as TextView).setText(this)
             }
             collectData.rentalDue?.run {
                 // Prefixes the rupee symbol string, so a rentalDue of "150" is shown as that
                 // symbol followed by "150".
-                tvToDate.text = "${resources.getString(R.string.rupee_symbol)}$this"
+                (tvToDate as TextView).text = "${resources.getString(R.string.rupee_symbol)}$this"
             }
             collectData.merchantAddress?.run {
                 // Every "null" substring is removed, including inside words, so "abc null" becomes

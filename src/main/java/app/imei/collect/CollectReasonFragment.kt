@@ -14,7 +14,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -37,7 +36,8 @@ import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
-import com.pridelor.promoter.soundbox.features.collect.models.CollectResponse
+import com.pridelor.promoter.soundbox.features.collect.models.SoundBoxSubmitCollectDetailsResponseDto
+import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.promoter.soundbox.features.collect.models.ReasonModel
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
@@ -48,8 +48,9 @@ import com.ralbevex.onboarding.utils.OkDialogClickListener
 
 import collectdata.CollectData
 import collect.reasons.ReasonAdapter
-import collect.repository.CollectRepository
-import collect.repository.CollectResponseMapper
+import app.merchant.http.MerchantEditConfig
+import app.merchant.http.ResponseDataRefA
+import app.holder.ResultCallbackLambda
 import collect.CollectDetailsViewModel
 import session.SessionManager2
 
@@ -64,7 +65,7 @@ import org.json.JSONObject
  */
 class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickListener {
 
-    private var binding: ViewVariantBinding? = null
+    var binding: ViewVariantBinding? = null
     lateinit var adapter: ReasonAdapter
     private var viewModel: CollectDetailsViewModel? = null
     private var textWatcher: FieldTextWatcher? = null
@@ -159,17 +160,17 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
             ScreenTracker.trackScreen(activity, "View_Frg_S_Box_Enter_Reason_Screen", childClass)
             // The adapter is assigned only when an activity is attached. The run block below reads
             // it unconditionally.
-            adapter = ReasonAdapter(activity, ::click)
+            adapter = ReasonAdapter(activity, DispatchLambda(this, 7))
         }
 
         viewModel = ViewModelProvider(this).get(CollectDetailsViewModel::class.java)
         viewModel?.let { viewModel ->
-            viewModel.viewLiveData?.let {
+            viewModel.successLiveData.let {
                 // Observers are tied to the view lifecycle, so they stop at onDestroyView, when
                 // binding is set to null.
                 it.observe(viewLifecycleOwner, Observer { this.consumeViewEvent(it) })
             }
-            viewModel.errorLiveData?.let {
+            viewModel.errorLiveData.let {
                 it.observe(viewLifecycleOwner, Observer { this.consumeErrorEvent(it) })
             }
         }
@@ -210,10 +211,10 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
         when (v?.id) {
             R.id.btnNext -> {
                 val eventName = "Click_S_box_FrgCollectReason_Next_Btn"
-                val eventBundle = AppHelpers.createEventBundle(eventName, "eventType", eventName, "eventName")
+                val eventBundle = AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
                 val firebaseEventName = Regex(" ").replace(eventName, "_")
                 eventBundle.putString("version_name", "25.9.36")
-                AppHelpers.logEvent(OnBoardingApp.Companion, firebaseEventName, eventBundle)
+                AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, firebaseEventName, eventBundle)
                 val reason = (binding!!.footerView as SecureInputView).text.toString().trim()
                 var isValid = true
                 val reasonHashMap = LinkedHashMap<String, String>()
@@ -226,7 +227,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                         // This is a substring test, so any key containing "Others" takes the typed
                         // text. The length check below runs only when a key equals "Others"
                         // exactly.
-                        if (reasonList[index].key.contains("Others")) {
+                        if (reasonList[index].key?.contains("Others") == true) {
                             value = reason
                         }
                         value?.let { model.key?.let { it1 -> reasonHashMap[it1] = it } }
@@ -264,12 +265,12 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                     }
                     // Build and send the collection-reasons request
                     viewModel?.let { viewModel ->
-                        val callback = Function1Callback(viewModel, 28)
+                        val callback = CallbackAdapter(viewModel, 28)
                         // Both values were checked above and are neither null nor empty here.
                         val varargs = arrayOf(deviceImeiNumber, collectId)
                         val repository = viewModel.repository
                         val request = NetworkRequest.Builder.RequestHelper()
-                            .baseUrl(repository.baseUrl)
+                            .baseUrl(repository.editMerchantUrl)
                             .build()
                         ApiServiceFactory.instance
                         val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
@@ -277,7 +278,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                         // becomes Unit. The request body is then Unit's string form, not a JSON
                         // object.
                         val requestJson: Any = try {
-                            AppUtil.createBaseJson()
+                            AppUtil.getBaseJson()
                                 .put("deviceId", SessionManager2.getDeviceId())
                                 .put("msisdn", SessionManager2.getMsisdn())
                                 .put("verToken", CollectData.holder.getInstance().verificationToken)
@@ -286,22 +287,22 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                                 .put("collectId", varargs[1])
                                 .put("collectionReasons", JSONObject(Gson().toJson(reasonHashMap)))
                         } catch (e: Exception) {
-                            DialogUtils2.log(6, CollectRepository::class.java.simpleName, "[EXCEPTION]", e)
+                            DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
                             Unit
                         }
-                        val disposable = api.submitCollectReasons(
+                        val disposable = api.submitCollectionDetails(
                             "application/json",
                             requestJson.toString().toRequestBody("application/json".toMediaTypeOrNull())
                         )
                             .compose(RxUtils.compose())
-                            .map(CallbackAdapter(CollectResponseMapper.INSTANCE, 11))
+                            .map(Function1Callback(ResponseDataRefA.INSTANCE as (Any?) -> Any?, 11))
                             .subscribe(
-                                ConsumerAdapter(DispatchLambda(callback, 9), 15),
-                                ConsumerAdapter(DispatchLambda(callback, 10), 16)
+                                ConsumerAdapter(ResultCallbackLambda(callback, 9), 15),
+                                ConsumerAdapter(ResultCallbackLambda(callback, 10), 16)
                             )
                         // The subscription is owned by the repository's disposables, not by this
                         // fragment's view lifecycle.
-                        repository.disposables.add(disposable)
+                        repository.lock.add(disposable)
                     }
                 }
             }
@@ -309,36 +310,22 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
         }
     }
 
-    /**
-     * contentIfNotHandled yields the response only on its first read. Navigation therefore runs
-     * once, even if the LiveData delivers the same event again to a new view.
-     */
-    private fun consumeViewEvent(event: Event<CollectResponse?>) {
-        val baseViewModel = viewModel
-        baseViewModel?.setIsLoading(false)
-        val data = event.contentIfNotHandled
+    /** A submitted collection opens the result screen; a null result does nothing. */
+    private fun consumeViewEvent(data: SoundBoxSubmitCollectDetailsResponseDto?) {
         if (data != null) {
-            val bundle = Bundle()
-            setInternalData(data, bundle)
-            findNavController().navigate(R.id.collectionProcessFragment, bundle)
+            SubmitResultCallback(this, 0).invoke(data)
         }
     }
 
-    private fun consumeErrorEvent(event: Event<Throwable>) {
-
-        val baseViewModel = viewModel
-        baseViewModel?.setIsLoading(
-            false
-        )
-        // marks the error event as handled
-        event.contentIfNotHandled
+    private fun consumeErrorEvent(error: ErrorDto?) {
+        SubmitResultCallback(this, 1).invoke(error)
     }
 
     /**
      * The response is stored as a Gson JSON String under "CollectResponse". A String is
      * Serializable, so the receiving screen must parse it back from JSON.
      */
-    private fun setInternalData(data: CollectResponse, bundle: Bundle) {
+    private fun setInternalData(data: SoundBoxSubmitCollectDetailsResponseDto, bundle: Bundle) {
         data.let { collectResponse ->
             val json = Gson().toJson(collectResponse)
             bundle.putSerializable("CollectResponse", json)
@@ -361,7 +348,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
             // Choosing an "Others" key shows the free-text field and attaches the watcher. Any
             // other choice hides the field, clears its text and then detaches the watcher, so the
             // watcher also sees the clearing.
-            if (reasonList[position].key.contains("Others")) {
+            if (reasonList[position].key?.contains("Others") == true) {
                 (tvHeader2 as TextView).visibility = View.VISIBLE
                 val textInputLayout =
                     detailView as TextInputLayout
