@@ -52,7 +52,7 @@ class AftBioAuthFragment : Fragment(),
     lateinit var feSessionId: String
     lateinit var userType: String
     lateinit var bioIcon: ImageView
-    private val logTag = "AFTBioAuth"
+    val logTag = "AFTBioAuth"
     var bioAuthToken = ""
     var bioAuthAmount = 0.0f
     lateinit var fingerErrorText: TextView

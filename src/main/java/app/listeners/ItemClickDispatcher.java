@@ -204,7 +204,7 @@ implements AdapterView.OnItemClickListener {
                         break;
                 }
                 ((ImageView) view.findViewById(R.id.home_icon)).setImageResource(R.drawable.ic_selected);
-                new Handler().postDelayed(new android.support.v4.media.h(3, this, serviceIntent, view), 300L);
+                new Handler().postDelayed(new android.support.v4.media.DispatchTask(3, this, serviceIntent, view), 300L);
                 return;
             }
             case 2: {

@@ -1,7 +1,7 @@
 package app.synovo
 
 import android.os.Bundle
-import android.support.v4.media.h
+import android.support.v4.media.DispatchTask
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -199,7 +199,7 @@ class SynoVoFormFragment : Fragment(),
 
     override fun loadDropdownData(elementName: String, elementValue: String) {
         requireActivity().runOnUiThread(
-            h(
+            DispatchTask(
                 2,
                 this,
                 elementName,

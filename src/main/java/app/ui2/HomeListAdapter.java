@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zalmevex.apblib.util.AppUtil;
 import com.pridelor.merchant.R;
 
-import model.CacheEntry;
+import services.CacheEntry;
 
 import java.util.ArrayList;
 
@@ -64,15 +64,15 @@ public class HomeListAdapter extends BaseAdapter {
             homeItemHolder = (HomeItemHolder) view.getTag();
         }
         homeItemHolder.title.setTypeface(AppUtil.getTondoBoldFont(this.context));
-        homeItemHolder.icon.setImageResource(this.item_list.get(i).iconRes);
+        homeItemHolder.icon.setImageResource(this.item_list.get(i).icon);
         // The code must be non-null, since equalsIgnoreCase is called on it.
-        String code = this.item_list.get(i).code;
+        String code = this.item_list.get(i).key;
 
         // Each branch sets the text, text colour, card and container backgrounds and arrow. A
         // recycled row would otherwise keep the previous row's styling. Codes match
         // case-insensitively.
         if (code.equalsIgnoreCase("PM")) {
-            homeItemHolder.title.setText(Html.fromHtml(this.item_list.get(i).text));
+            homeItemHolder.title.setText(Html.fromHtml(this.item_list.get(i).label));
             homeItemHolder.title.setTextColor(ContextCompat.getColor(this.context, R.color.prime_txt));
             homeItemHolder.card.setBackgroundColor(ContextCompat.getColor(this.context, R.color.prime_bg));
             homeItemHolder.container.setBackgroundColor(ContextCompat.getColor(this.context, R.color.prime_bg));
@@ -80,7 +80,7 @@ public class HomeListAdapter extends BaseAdapter {
         }
         else if (code.equalsIgnoreCase("IP") || code.equalsIgnoreCase("LQR") || code.equalsIgnoreCase("ME") || code.equalsIgnoreCase("SI") || code.equalsIgnoreCase("CPP") || code.equalsIgnoreCase("AB") || code.equalsIgnoreCase("CHC") || code.equalsIgnoreCase("HEALTH_INS") || code.equalsIgnoreCase("GCHC") || code.equalsIgnoreCase("POSI") || code.equalsIgnoreCase("CHCR") || code.equalsIgnoreCase("SIGP") || code.equalsIgnoreCase("PSLI") || code.equalsIgnoreCase("MSP") || code.equalsIgnoreCase("2WMS") || code.equalsIgnoreCase("CHCAPS") || code.equalsIgnoreCase("INSPD") || code.equalsIgnoreCase("GPAC") || code.equalsIgnoreCase("PAC") || code.equalsIgnoreCase("QR_ICICI_2W") || code.equalsIgnoreCase("ANB") || code.equalsIgnoreCase("GTL") || code.equalsIgnoreCase("JALBEVEX") || code.equalsIgnoreCase("HPC") || code.equalsIgnoreCase("COVID") || code.equalsIgnoreCase("OPDWC") || code.equalsIgnoreCase("BLN3") || code.equalsIgnoreCase("HOI") || code.equalsIgnoreCase("POSPR") || code.equalsIgnoreCase("4W") || code.equalsIgnoreCase("LR_SI") || code.equalsIgnoreCase("CP") || code.equalsIgnoreCase("VBD") || code.equalsIgnoreCase("VBD_HS") || code.equalsIgnoreCase("OBA_COM") || code.equalsIgnoreCase("OBA_COM_SYROVEX") || code.equalsIgnoreCase("SUBS") || code.equalsIgnoreCase("GP") || code.equalsIgnoreCase("GR_GET_LOAN") || code.equalsIgnoreCase("GR_REFER_LOAN") || code.equalsIgnoreCase("RFL_GL") || code.equalsIgnoreCase("RFL_HL") || code.equalsIgnoreCase("RFL_PL") || code.equalsIgnoreCase("BBPS_VOLT") || code.equalsIgnoreCase("UPDOC") || code.equalsIgnoreCase("BAV") || code.equalsIgnoreCase("LKCC") || code.equalsIgnoreCase("CWN") || code.equalsIgnoreCase("CDN") || code.equalsIgnoreCase("MCLCE") || code.equalsIgnoreCase("SV") || code.equalsIgnoreCase("AF_CC") || code.equalsIgnoreCase("RFIEC") || code.equalsIgnoreCase("DALNOVAN_V2") || code.equalsIgnoreCase("RF_CC") || code.equalsIgnoreCase("PLSA") || code.equalsIgnoreCase("MSL") || code.equalsIgnoreCase("OROBORO") || code.equalsIgnoreCase("CLSA") || code.equalsIgnoreCase("RF_BL") || code.equalsIgnoreCase("SS") || code.equalsIgnoreCase("SBA_PU") || code.equalsIgnoreCase("FHPP") || code.equalsIgnoreCase("SVC_QG") || code.equalsIgnoreCase("SBA_PB")) {
             // The entry text is parsed as HTML with a red superscript "NEW" appended.
-            homeItemHolder.title.setText(Html.fromHtml(this.item_list.get(i).text + " <font color='#e91e22'><sup><small>NEW</small></sup></font>"));
+            homeItemHolder.title.setText(Html.fromHtml(this.item_list.get(i).label + " <font color='#e91e22'><sup><small>NEW</small></sup></font>"));
             homeItemHolder.title.setTextColor(ContextCompat.getColor(this.context, R.color.btn_text_black));
             homeItemHolder.card.setBackgroundColor(ContextCompat.getColor(this.context, R.color.btn_text_white));
             homeItemHolder.container.setBackgroundColor(ContextCompat.getColor(this.context, R.color.btn_text_white));
@@ -90,7 +90,7 @@ public class HomeListAdapter extends BaseAdapter {
             homeItemHolder.card.setBackgroundColor(ContextCompat.getColor(this.context, R.color.btn_text_white));
             homeItemHolder.container.setBackgroundColor(ContextCompat.getColor(this.context, R.color.btn_text_white));
             // Set as plain text, so any markup in the text shows literally.
-            homeItemHolder.title.setText(this.item_list.get(i).text);
+            homeItemHolder.title.setText(this.item_list.get(i).label);
             homeItemHolder.arrow.setImageResource(R.drawable.icon_arrow);
         }
         return view;

@@ -11,13 +11,12 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
-import alerts.CancelDialogClickListener
-import alerts.OkDialogClickListener
-import base.FlowBaseFragment
+import listener.ConfirmListener
+import ui.base.BaseFragment
 import beneficiary.BeneficiaryViewHolder
-import cards.CardListAdapter
-import cards.CardPinHelper
-import cards.CardViewHolder
+import app.lormezo.ScannedCardAdapter
+import app.lormezo.ScannedCardViewHolder
+import app.lormezo.ScannedCardsFragment
 import com.zalmevex.apblib.cms.dto.CmsSendMoneyResponseDto
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHistorys
 import com.zalmevex.apblib.debitCardRetailer.dto.PostItem
@@ -41,29 +40,28 @@ import com.garnerex.aeps.feature.elralio.view.deviceslist.MAtmDevicesListFragmen
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.google.gson.Gson
-import debitcard.CardDetailsFragment
-import debitcard.RetailerOrderHistoryFragment
+import app.debitcard.ui.OrderDebitDetailFragment
+import app.debitcard.ui.DebitCardOrderHistoryFragment
 import app.util3.ValueCallback2
-import flow.FlowItemClickHandler
-import flow.RequestDetailsFragment
-import flow.RequestHomeFragment
-import flow.RequestResultFragment
-import flow.RequestReviewFragment
+import app.employer.profile.SelvaVioFragment
+import app.employer.profile.RootFragment
+import app.employer.profile.AddAccountFragment
+import app.employer.profile.EmployerSuccessFragment
 import app.syrolio.SendEmailReceiptDialog
-import history.TransactionHistoryFragment
-import items.ItemListAdapter
-import items.ItemViewHolder
+import app.syrolio.CmsTransactionHistoryFragment
+import app.selvavio.AccountsAdapter
+import app.selvavio.AccountViewHolder
 import keypad.KeypadFragment
-import listeners.ViewAllListeners
-import orders.OrderHistoryAdapter
+import app.history.HistoryListener
+import app.debitcard.adapter.PaginatedOrderAdapter
 import app.debitcard.adapter.OrderHistoryViewHolder
-import orders.PostItemViewHolder
-import otp.OtpVerificationFragment
-import packs.PackAdapter
+import app.debitcard.adapter.TxnViewHolder
+import app.ui3.HomeFragment3
+import app.adapter.PlanAdapter
 import app.cms.adapter.EmailListAdapter
-import receipt.EmailViewHolder
+import app.cms.adapter.EmailViewHolder
 import app.cms.adapter.TransactionHistoryAdapter
-import receipt.TransactionHistoryViewHolder
+import app.cms.adapter.TransactionViewHolder
 import recharge.RechargeFragment
 import request.InitiateTransactionRequest
 import selection.SelectionAdapter
@@ -73,7 +71,7 @@ import sendmoneyrequest.MultipleTransactionRequest
 import sendmoneyviewmodel.SendMoneyMultipleViewModel
 import timers.OtpCountDownTimer
 import transaction.InitiateTransactionTask
-import viewall.ViewAllViewHolder
+import app.home2.ProductViewHolder
 import java.util.ArrayList
 
 /**
@@ -95,12 +93,12 @@ class MultiActionClickListener(
             1 -> {
                 // Adapter click at position
                 val adapter = owner as TransactionHistoryAdapter
-                val mh = adapter.listener
-                val pos = (arg as TransactionHistoryViewHolder).adapterPosition
+                val mh = adapter.sendReceiptListener
+                val pos = (arg as TransactionViewHolder).adapterPosition
                 val hvc = adapter.transactions[pos] as PhTransactionHistoryDTO
-                val fragment = mh as TransactionHistoryFragment
+                val fragment = mh as CmsTransactionHistoryFragment
                 val data = CmsSendMoneyResponseDto()
-                val dl = ArrayList<CmsSendMoneyResponseDto.DataBean?>()
+                val dl = ArrayList<CmsSendMoneyResponseDto.DataBean>()
                 // The receipt carries two labelled rows, transaction ID first, then biller name.
                 val volteidId: CmsSendMoneyResponseDto.DataBean =
                     CmsSendMoneyResponseDto.DataBean()
@@ -131,7 +129,7 @@ class MultiActionClickListener(
                 val adapter = owner as EmailListAdapter
                 val listener = adapter.listener
                 val pos = (arg as EmailViewHolder).adapterPosition
-                val item = adapter.emailList[pos] as String
+                val item = adapter.emails[pos]
 
                 val dialog = listener as SendEmailReceiptDialog
                 val emailList = dialog.emailList
@@ -141,7 +139,7 @@ class MultiActionClickListener(
                     val emailListAdapter = dialog.emailListAdapter
                     // The adapter gets its own copy, so later edits to the dialog's list show only
                     // after the next copy.
-                    emailListAdapter.emailList = ArrayList(emailList)
+                    emailListAdapter.emails = ArrayList(emailList)
                     emailListAdapter.notifyDataSetChanged()
                     // Removing an address shows the email input and the add icon again, with an
                     // empty tag.
@@ -154,19 +152,19 @@ class MultiActionClickListener(
                 }
             }
             3 -> {
-                val ordersAdapter = owner as OrderHistoryAdapter
+                val ordersAdapter = owner as PaginatedOrderAdapter
                 val holder = arg as OrderHistoryViewHolder
-                val orderHistoryImpl = ordersAdapter.clickHandler
+                val orderHistoryImpl = ordersAdapter.listener
                 if (orderHistoryImpl != null) {
                     val adapterPosition = holder.adapterPosition
                     // -1 means the holder is no longer bound to a row, so the click is ignored.
                     if (adapterPosition != -1) {
-                        val current = ordersAdapter.orders[adapterPosition] as RetailerOrderHistorys
-                        val downloadReference = current.getDownloadReference()
-                        val fragment = orderHistoryImpl.fragment as RetailerOrderHistoryFragment
+                        val current = ordersAdapter.items[adapterPosition] as RetailerOrderHistorys
+                        val downloadReference = current.orderNumber
+                        val fragment = orderHistoryImpl as DebitCardOrderHistoryFragment
                         // Stored before any permission request, so the fragment holds the
                         // reference even when this click returns early.
-                        fragment.downloadReference = downloadReference
+                        fragment.downloadRef = downloadReference
                         // Storage permission is requested only below Android 13
                         val sdkInt = Build.VERSION.SDK_INT
                         // API 30 to 32 checks READ_EXTERNAL_STORAGE, and below 30 checks
@@ -200,12 +198,12 @@ class MultiActionClickListener(
                             )
                             return
                         }
-                        fragment.downloadReceipt()
+                        fragment.downloadOrderHistory()
                     }
                 }
             }
             4 -> {
-                val holder = owner as PostItemViewHolder
+                val holder = owner as TxnViewHolder
                 val item = arg as PostItem
                 // Key names, including the capitalised CardProxyNo, must match what
                 // CardDetailsFragment reads.
@@ -219,34 +217,34 @@ class MultiActionClickListener(
                 // Needs the item view's context to be the activity itself. The fragment replaces
                 // frag_container's content without a back stack entry.
                 val activity = holder.itemView.context as AppCompatActivity
-                val dalnelinCardDetailsFragment: CardDetailsFragment = CardDetailsFragment()
+                val dalnelinCardDetailsFragment: OrderDebitDetailFragment = OrderDebitDetailFragment()
                 dalnelinCardDetailsFragment.setArguments(data)
                 activity
                     .supportFragmentManager.beginTransaction()
                     .replace(R.id.frag_container, dalnelinCardDetailsFragment).commit()
             }
             5 -> {
-                val item = arg as CardViewHolder
+                val item = arg as ScannedCardViewHolder
                 DialogUtil.showOkCancelDialog(
-                    (owner as CardListAdapter).context,
+                    (owner as ScannedCardAdapter).context,
                     "Are you sure you want to remove this Card",
-                    item.okClickListener,
-                    item.cancelClickListener
+                    item.clickHandler,
+                    item.swipeHelper
                 )
             }
             // The alert is dismissed before the MPin dialog is shown.
             6 -> {
                 (owner as AlertDialog).dismiss()
-                (arg as CardPinHelper).showMPinDialog()
+                (arg as ScannedCardsFragment).showMPinDialog()
             }
             7 -> {
-                owner as OtpVerificationFragment
+                owner as HomeFragment3
                 arg as SecureInputView
                 owner.mobileNumber = arg.getText().toString()
-                owner.otp = owner.otpInput.getText().toString()
+                owner.otp = owner.secureInput!!.getText().toString()
                 // The button text decides the mode. "Send OTP", in any letter case, sends an OTP,
                 // and any other text submits the entered OTP.
-                if (owner.otpActionButton.getText().toString().equals("Send OTP", ignoreCase = true)) {
+                if (owner.actionButton!!.getText().toString().equals("Send OTP", ignoreCase = true)) {
                     // Exactly 10 characters are required. The characters are not checked to be
                     // digits.
                     if (owner.mobileNumber.isNotEmpty() && owner.mobileNumber.length == 10) {
@@ -266,7 +264,7 @@ class MultiActionClickListener(
                     ) {
                         // The OTP dialog closes and the loader shows before the request is
                         // submitted. The request carries a null token.
-                        owner.otpDialog.dismiss()
+                        owner.alertDialog!!.dismiss()
                         DialogUtil.showLoader(owner.requireContext())
                         val initiateTransactionAsync =
                             InitiateTransactionTask(false)
@@ -289,9 +287,9 @@ class MultiActionClickListener(
                 (owner as SelectionAdapter).onItemSelected.invoke(arg as String?)
             }
             9 -> {
-                val packAdapter = owner as PackAdapter
+                val packAdapter = owner as PlanAdapter
                 val pack = arg as PackResultsDTO.Pack?
-                val packSelectListener = packAdapter.packSelectListener
+                val packSelectListener = packAdapter.listener
                 // Nothing happens when the adapter has no pack select listener. Otherwise the pack
                 // amount becomes the recharge amount text and the pack dialog closes.
                 if (packSelectListener != null) {
@@ -383,46 +381,46 @@ class MultiActionClickListener(
             // clears the back stack, then shows RequestHomeFragment with an empty tag.
             21 -> {
                 (owner as androidx.appcompat.app.AlertDialog).dismiss()
-                (arg as RequestDetailsFragment as FlowBaseFragment).clearBackStack()
-                (arg as FlowBaseFragment).replaceFragment(RequestHomeFragment(), "")
+                (arg as SelvaVioFragment as BaseFragment).clearBackStack()
+                (arg as BaseFragment).showFragment(RootFragment(), "")
             }
             23 -> {
                 (owner as androidx.appcompat.app.AlertDialog).dismiss()
-                (arg as RequestReviewFragment as FlowBaseFragment).clearBackStack()
-                (arg as FlowBaseFragment).replaceFragment(RequestHomeFragment(), "")
+                (arg as EmployerSuccessFragment as BaseFragment).clearBackStack()
+                (arg as BaseFragment).showFragment(RootFragment(), "")
             }
             24 -> {
                 (owner as androidx.appcompat.app.AlertDialog).dismiss()
-                (arg as RequestResultFragment as FlowBaseFragment).clearBackStack()
-                (arg as FlowBaseFragment).replaceFragment(RequestHomeFragment(), "")
+                (arg as AddAccountFragment as BaseFragment).clearBackStack()
+                (arg as BaseFragment).showFragment(RootFragment(), "")
             }
             25 -> {
-                val adapter = owner as ItemListAdapter
-                val holder = arg as ItemViewHolder
+                val adapter = owner as AccountsAdapter
+                val holder = arg as AccountViewHolder
                 val onItemClickListeners = adapter.onItemClickListeners
                 val llParent = holder.itemview.llParent
                 holder.adapterPosition
-                (onItemClickListeners as FlowItemClickHandler).onItemClick(llParent)
+                onItemClickListeners.onClick(llParent)
             }
             26 -> {
-                val listeners = owner as ViewAllListeners
-                val holder = arg as ViewAllViewHolder
+                val listeners = owner as HistoryListener
+                val holder = arg as ProductViewHolder
                 // Skips clicks on a holder no longer bound to a row.
                 if (holder.adapterPosition != -1) {
-                    val itemView = holder.binding.clViewallItem
-                    listeners.onViewAllItemClick(holder.adapterPosition, itemView)
+                    val itemView = holder.binding.itemLayout
+                    listeners.onItemClick(holder.adapterPosition, itemView)
                 }
             }
             // The dialog is dismissed before the OK callback runs.
             27 -> {
                 // Okay
                 (owner as AlertDialog).dismiss()
-                (arg as OkDialogClickListener).okClicked()
+                (arg as ConfirmListener).okClicked()
             }
             else -> {
                 // Cancel
                 (owner as AlertDialog).dismiss()
-                (arg as CancelDialogClickListener).cancelClicked()
+                (arg as ConfirmListener).cancelClicked()
             }
         }
     }

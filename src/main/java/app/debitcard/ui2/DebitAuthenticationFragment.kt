@@ -45,7 +45,7 @@ import app.cardapi.PaymentRequest
 import app.config.BooleanFlags
 import org.greenrobot.eventbus.Subscribe
 import app.ui3.FingerprintCallback
-import json.PidJsonMapper
+import com.fasterxml.jackson.databind.ObjectMapper
 
 /**
  * Runs biometric consent and capture for a debit card payment. Fingerprint or face data is packed
@@ -56,7 +56,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
     lateinit var _binding: FragmentAuthBinding
     val binding: FragmentAuthBinding
         get() = _binding
-    private val tag = "DebitAuthenticationFragment"
+    val logTag = "DebitAuthenticationFragment"
     lateinit var value: String
     lateinit var feSessionId: String
     lateinit var sessionToken: String
@@ -290,10 +290,10 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
         // still submitted with null biometric data.
         var payload: String? = null
         try {
-            var mapper = PidJsonMapper()
-            payload = mapper.toJson(pidDataClass)
+            var mapper = ObjectMapper()
+            payload = mapper.writeValueAsString(pidDataClass)
         } catch (e: JsonProcessingException) {
-            Logger2.error(tag, e.message)
+            Logger2.error(logTag, e.message)
         }
         val data = AuthRequestData()
         data.setFeSessionId(feSessionId)
@@ -311,7 +311,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
         val msisdn = value.toLongOrNull()
         var payload: String? = null
         try {
-            var mapper = PidJsonMapper()
+            var mapper = ObjectMapper()
 
             val pidOption = captureResponse.data
             val skey = captureResponse.skey
@@ -333,9 +333,9 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
             val value = skey.value
             val piddc =
                 PIDDataClass(value, encryptData, hmac, dc, dpId, rdsId, rdsVer, dc, mc, mi, ci, type, requestId, "IIR")
-            payload = mapper.toJson(piddc)
+            payload = mapper.writeValueAsString(piddc)
         } catch (e: JsonProcessingException) {
-            Logger2.error(tag, e.message)
+            Logger2.error(logTag, e.message)
         }
         val data = AuthRequestData()
         data.setFeSessionId(feSessionId)

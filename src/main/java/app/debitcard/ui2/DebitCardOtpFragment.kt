@@ -48,7 +48,7 @@ import app.dbt.ActionCountDownTimer
 import app.debitcard.ui.LinkClickSpan
 import app.ui3.FingerprintResultListener
 import cardconfig.CardConfigDto
-import app.pid.PidJsonMapper
+import com.fasterxml.jackson.databind.ObjectMapper
 
 /**
  * OTP step of the debit card flow: sends an OTP, verifies it, fetches the card config, then hands
@@ -307,10 +307,10 @@ class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, Vie
         DialogUtil.showProgress(activity)
         // A mobile number that does not parse as a Long ends here without sending a request.
         val mobileNumber = mobileNo?.toLongOrNull() ?: return
-        val pidJsonMapper = PidJsonMapper()
+        val pidJsonMapper = ObjectMapper()
         var requestXml: String? = null
         try {
-            requestXml = pidJsonMapper.toJson(pidData)
+            requestXml = pidJsonMapper.writeValueAsString(pidData)
         } catch (e: JsonProcessingException) {
             // If serialisation fails, the request is still submitted, with a null bioMetricData.
             Logger2.log(logTag, e.message)

@@ -1,30 +1,17 @@
 package app.debitcard.ui2
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import app.backend.TransportBackendConfig
 import app.beneficiary2.AftBioAuthFragment
 import app.beneficiary2.BioIconRunnable
 import app.beneficiary2.FingerScanIconRunnable
 import app.beneficiary2.NewKycFragment
-import app.callback.EventCallback
-import app.cipher.CacheKey
 import app.dispatch.ActionTask
 import app.dispatch.DispatchTask
-import app.event.EventContext
-import app.event.SendEvent
-import app.event.SendEventImpl
-import app.image.CloseableValue
-import app.scheduler.EventScheduler
-import app.sqlite.SQLiteEventStore
-import app.store.EventStore
-import app.transportapi.TransportBackendFactory
 import app.ui3.FaceIconRunnable
 import app.ui3.FingerprintGenericFragment
 import app.ui3.ScanIconUpdater
@@ -41,15 +28,6 @@ import com.zenlevex.epaypos.sdk.bean.FTBluetoothDevice
 import com.ralbevex.onboarding.ui.AadharBiometricFragment
 import com.ralbevex.onboarding.ui.DispatchRunnable
 import com.ralbevex.syrovex.ui.SyroVexAadhaarBiometricFragment
-import com.reactcommunity.rndatetimepicker.DatePickerModule
-import com.reactcommunity.rndatetimepicker.TimePickerModule
-import com.facebook.react.bridge.Promise
-import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.devsupport.DevSupportManagerBase
-import com.facebook.react.uimanager.ViewGroupManager
-import com.swmansion.reanimated.layoutReanimation.ReanimatedNativeHierarchyManager
-import java.io.File
-import java.util.ArrayList
 import java.util.logging.Level
 import java.util.logging.Logger
 import onboarding.DelayedTask
@@ -73,12 +51,6 @@ class FingerprintResultTask(
      * errorCode "0" with code 2 runs the success path of the AftBioAuthFragment branch.
      */
     constructor(fragment: Fragment, errorCode: String, pid: PIDDataClass?, errorMessage: String?, code: Int) : this(code, errorCode, errorMessage, fragment, pid)
-
-    /**
-     * Fixes code 8. name lands in first and the manager in second, matching the argument order
-     * that branch passes on.
-     */
-    constructor(devSupportManager: DevSupportManagerBase, name: String, file: File?, callback: DevSupportManagerBase.CallbackWithBundleLoader) : this(8, name, devSupportManager, file, callback)
 
     /**
      * Same slot layout as the fragment-first constructor; only the parameter order differs.
@@ -365,61 +337,6 @@ class FingerprintResultTask(
                 }
             }
 
-            7 -> {
-                val cache = second as com.facebook.imagepipeline.cache.e_2
-                val key = third as CacheKey
-                val value = fourth as CloseableValue?
-                try {
-                    cache.i(key, value)
-                } finally {
-                    cache.g.f(key, value!!)
-                    CloseableValue.closeSafely(value)
-                }
-            }
-
-            8 -> {
-                DevSupportManagerBase.d(
-                    second as DevSupportManagerBase,
-                    first as String,
-                    third as File?,
-                    fourth as DevSupportManagerBase.CallbackWithBundleLoader
-                )
-            }
-
-            9 -> {
-                val portal = first as EventScheduler
-                val payload = second as SendEvent
-                val callback = third as EventCallback
-                val context = fourth as EventContext
-                val log = EventScheduler.LOGGER
-                try {
-                    // The backend is looked up by the event's backend name. An unknown name is
-                    // reported to the callback as IllegalArgumentException, and nothing reaches
-                    // the store.
-                    val backend: TransportBackendFactory? =
-                        portal.backendRegistry.get((payload as SendEventImpl).backendName)
-                    if (backend == null) {
-                        val message = String.format(
-                            "Transport backend '%s' is not registered",
-                            (payload as SendEventImpl).backendName
-                        )
-                        log.warning(message)
-                        callback.onComplete(IllegalArgumentException(message))
-                    } else {
-                        // Success is reported with null once execute returns. Any exception from
-                        // prepare or execute goes to the callback instead.
-                        val prepared = (backend as TransportBackendConfig).prepare(context)
-                        val store: EventStore = portal.eventStore
-                        val task = androidx.transition.a_2(15, portal, payload, prepared)
-                        (store as SQLiteEventStore).execute(task)
-                        callback.onComplete(null)
-                    }
-                } catch (exception: Exception) {
-                    log.warning("Error scheduling event " + exception.message)
-                    callback.onComplete(exception)
-                }
-            }
-
             10 -> {
                 AadharBiometricFragment.handleSendDataResult(
                     third as AadharBiometricFragment,
@@ -485,34 +402,6 @@ class FingerprintResultTask(
                 } catch (exception: Exception) {
                     Logger.getLogger("SyroVexAadhaarBiometricFragment").log(Level.SEVERE, exception.message)
                 }
-            }
-
-            12 -> {
-                DatePickerModule.a(
-                    first as DatePickerModule,
-                    second as FragmentManager,
-                    third as ReadableMap?,
-                    fourth as Promise
-                )
-            }
-
-            13 -> {
-                TimePickerModule.a(
-                    first as TimePickerModule,
-                    second as FragmentManager,
-                    third as ReadableMap?,
-                    fourth as Promise
-                )
-            }
-
-            else -> {
-                // Any code outside 0 to 13, including negative values, lands here.
-                ReanimatedNativeHierarchyManager.f(
-                    first as ArrayList<*>,
-                    second as View,
-                    third as ViewGroupManager<*>,
-                    fourth as ViewGroup
-                )
             }
         }
     }

@@ -95,7 +95,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
             }
             2 -> {
                 // Kinds 2, 5, 6 and 9 carry an MAtmResult and are handled in onResult.
-                onResult(result as MAtmResult?)
+                onResult(result as MAtmResult<*>?)
             }
             3 -> {
                 // Kinds 3, 10, 11, 12, 13, 18 and 20 carry a nullable String and are handled in
@@ -111,10 +111,10 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 (target as MAtmActivityLogFragment).mAtmPrinterViewModel.getPrintReceiptData( (target as MAtmActivityLogFragment).viewReceiptRequestId )
             }
             5 -> {
-                onResult(result as MAtmResult?)
+                onResult(result as MAtmResult<*>?)
             }
             6 -> {
-                onResult(result as MAtmResult?)
+                onResult(result as MAtmResult<*>?)
             }
             7 -> {
                 // Kinds 7 and 8 carry an ApiException state and are handled in onStateChanged.
@@ -124,7 +124,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 onStateChanged(result as ApiException?)
             }
             9 -> {
-                onResult(result as MAtmResult?)
+                onResult(result as MAtmResult<*>?)
             }
 
             10 -> {
@@ -539,6 +539,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                         AppUtil.showToast((target as MATMPrinterActivity).getString(R.string.receipt_not_generated))
                         (target as MATMPrinterActivity).finish()
                     }
+                    else -> {}
                 }
             }
             // The biometric data is handed over before the progress dialog is cancelled. A
@@ -553,6 +554,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                         ((target as MAtmTwoFactorAuthFragment)as MAtmBaseFragment).cancelProgressDialog()
                         ((target as MAtmTwoFactorAuthFragment) as MAtmBaseFragment).showToastMessage(result.message)
                     }
+                    else -> {}
                 }
             }
             else -> {

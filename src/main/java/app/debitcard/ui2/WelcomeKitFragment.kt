@@ -48,13 +48,16 @@ import app.config.BooleanFlags.TRUE_VALUE
 import app.debitcard.response.MobileResponseHolder
 import app.handlers.ViewTouchHandler
 import org.greenrobot.eventbus.Subscribe
+import scanner.QrScannerView
+import scanner.ResultHandler
+import scanresult.ScanResult2
 
 /**
  * Debit card welcome kit screen: takes a mobile number and a card proxy number, typed or scanned,
  * then shows charges and moves on to Suraksha issuance or the OTP screen. handleResult receives
  * scanner results because this fragment is set as the scanner's result handler.
  */
-class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, View.OnClickListener {
+class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), ResultHandler, View.OnClickListener {
     override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.DEBIT_CARD
     override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.WELCOME_KIT
 
@@ -71,7 +74,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
     lateinit var selectedPlan: SurakshaPlansDTO
     private fun resetScanner() {
         if (scannerView != null) {
-            scannerView?.b() // Stop the camera preview
+            scannerView?.stopCamera() // Stop the camera preview
             scannerView?.setResultHandler(null) // Clear the result handler
         }
         relativeLayout?.visibility = View.GONE // Hide scanner UI
@@ -83,8 +86,8 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
      * A null or empty scan keeps the camera running for another attempt. A non-empty one fills the
      * proxy field, puts the cursor at its end and closes the scanner.
      */
-    override fun handleResult(result: dz.g_2?) {
-        val resultString = result?.a
+    override fun handleResult(result: ScanResult2?) {
+        val resultString = result?.value
 
         if (!TextUtils.isEmpty(resultString)) {
             binding!!.etCardProxyNo.requestFocus()
@@ -93,7 +96,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
             resetScanner() // Close scanner
         } else {
             showToast(getString(R.string.error_occured)) // Show error message
-            scannerView?.d(this) // Resume scanning
+            scannerView?.resumeCameraPreview(this) // Resume scanning
             scannerView?.setResultHandler(this) // Reassign the result handler if needed
         }
     }
@@ -245,7 +248,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
         scannerContainer = binding!!.llQrCamera!!
         relativeLayout = binding!!.rlCamera!!
         constraintLayout = binding!!.clMain
-        scannerView = f70.b_2(activity)
+        scannerView = QrScannerView(activity)
         // QR codes plus the common 1D and 2D formats are decoded, so any of these symbologies
         // yields text for the proxy field.
         scannerView!!.setFormats(
@@ -382,12 +385,12 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
         } else {
             val explainCameraMessage: String = getString(R.string.explain_camera_permission)
 
-                com.zalmevex.apblib.util.DialogUtil.showSimpleAlert(activity, explainCameraMessage, DialogActionListener(this, 0))
+                com.zalmevex.apblib.util.DialogUtil.showSimpleAlert(activity, explainCameraMessage, DialogClickListener(this, 0))
 
         }
     }
 
-    val pendingAction = DialogActionListener(this, 1)
+    val pendingAction = DialogClickListener(this, 1)
 
     private var constraintLayout: ConstraintLayout? = null
 
@@ -395,7 +398,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), f70.a_2, Vie
 
     private var relativeLayout: RelativeLayout? = null
 
-    private var scannerView: f70.b_2? = null
+    private var scannerView: QrScannerView? = null
 
     private var scannerContainer: LinearLayout? = null
 

@@ -1,15 +1,7 @@
 package android.support.v4.media
 
-import android.graphics.Bitmap
-import android.media.MediaDescription
-import android.net.Uri
-import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.session.MediaSessionCompat
-import android.support.v4.media.session.ParcelableVolumeInfo
-import android.support.v4.media.session.PlaybackStateCompat
-import android.support.v4.os.ResultReceiver
 
 import com.zalmevex.apblib.apy.dto.ApyAddressDto
 import com.zalmevex.apblib.apy.dto.ApyConsentDto
@@ -32,7 +24,8 @@ import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.OrderHistoryRespon
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHistory
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHistorys
 
-import util.CommonUtils
+import app.util.CommonUtils2.rejectNonNull
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable creator for several types; [a_4] selects the type that is read.
@@ -45,94 +38,6 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
      */
     override fun createFromParcel(`in`: Parcel): Any? {
         when (a_4) {
-            0 -> {
-                return MediaBrowserCompat.MediaItem(`in`)
-            }
-            1 -> {
-                // Converts the framework MediaDescription to the compat type; a null framework
-                // object gives a null result.
-                var `object`: MediaDescriptionCompat? = null
-                val parcelable = MediaDescription.CREATOR.createFromParcel(`in`)
-                if (parcelable != null) {
-                    val builder = o(0)
-                    builder.b = parcelable.mediaId
-                    builder.c = parcelable.title
-                    builder.d = parcelable.subtitle
-                    builder.e = parcelable.description
-                    builder.f = parcelable.iconBitmap
-                    builder.g = parcelable.iconUri
-                    var extras: Bundle? = parcelable.extras
-                    val mediaUri: Uri?
-                    if (extras != null) {
-                        android.support.v4.media.session.k_2.a(extras)
-                        mediaUri = extras.getParcelable("android.support.v4.media.description.MEDIA_URI")
-                    } else {
-                        mediaUri = null
-                    }
-                    // A media URI stored in extras is taken out. If extras held only that URI and
-                    // the null-bundle flag, extras become null; otherwise only those two keys are
-                    // removed. Example: {MEDIA_URI, NULL_BUNDLE_FLAG} gives null, {MEDIA_URI, "k"}
-                    // gives {"k"}.
-                    if (mediaUri != null) {
-                        if (!extras!!.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG")
-                                || extras.size() != 2) {
-                            extras.remove("android.support.v4.media.description.MEDIA_URI")
-                            extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG")
-                        } else {
-                            extras = null
-                        }
-                    }
-                    builder.i = extras
-                    // A URI found in extras wins over the framework object's own media URI.
-                    if (mediaUri != null) {
-                        builder.h = mediaUri
-                    } else {
-                        builder.h = parcelable.mediaUri
-                    }
-                    `object` = MediaDescriptionCompat(
-                        builder.b as String?,
-                        builder.c as CharSequence?,
-                        builder.d as CharSequence?,
-                        builder.e as CharSequence?,
-                        builder.f as Bitmap?,
-                        builder.g as Uri?,
-                        builder.i as Bundle?,
-                        builder.h as Uri?
-                    )
-                    // Keeps the framework object on the compat result.
-                    `object`.i = parcelable
-                }
-                return `object`
-            }
-            2 -> {
-                return MediaMetadataCompat(`in`)
-            }
-            3 -> {
-                // Style is read before the rating value.
-                val ratingStyle = `in`.readInt()
-                val starRating = `in`.readFloat()
-                return RatingCompat(ratingStyle, starRating)
-            }
-            4 -> {
-                return MediaSessionCompat.QueueItem(`in`)
-            }
-            5 -> {
-                return MediaSessionCompat.ResultReceiverWrapper(`in`)
-            }
-            6 -> {
-                // Reads the nested Parcelable with a null class loader, which means the default
-                // loader.
-                return MediaSessionCompat.Token(`in`.readParcelable<Parcelable>(null), null)
-            }
-            7 -> {
-                return ParcelableVolumeInfo(`in`)
-            }
-            8 -> {
-                return PlaybackStateCompat(`in`)
-            }
-            9 -> {
-                return ResultReceiver(`in`)
-            }
             10 -> {
                 return ApyAddressDto(`in`)
             }
@@ -192,9 +97,9 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
                     null
                 }
                 // The serialized value is read so its slot in the parcel is consumed, then passed
-                // to CommonUtils.rejectNonNull; it is not kept in the result.
-                CommonUtils.rejectNonNull(`in`.readSerializable())
-                return DebitCardInventoryResponse(data)
+                // to rejectNonNull; it is not kept in the result.
+                rejectNonNull(`in`.readSerializable())
+                return DebitCardInventoryResponse(data, null)
             }
             18 -> {
                 val cardType = `in`.readString()
@@ -242,7 +147,6 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
             20 -> {
                 val cardProxyNumber = `in`.readString()
                 val orderId = `in`.readString()
-                // The amount is read before customerName but passed after it to the constructor.
                 val amount = if (`in`.readInt() == 0) {
                     null
                 } else {
@@ -251,11 +155,10 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
                 val customerName = `in`.readString()
                 val paymentReqDate = `in`.readString()
                 val status = `in`.readString()
-                return Datum(cardProxyNumber, orderId, customerName, amount, paymentReqDate, status)
+                return Datum(cardProxyNumber, orderId, amount, customerName, paymentReqDate, status)
             }
             21 -> {
                 val code = `in`.readString()
-                // The count is read second but passed first to the constructor.
                 val count = if (`in`.readInt() == 0) {
                     null
                 } else {
@@ -264,7 +167,7 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
                 val message = `in`.readString()
                 val title = `in`.readString()
                 val type = `in`.readString()
-                return Meta(count, code, message, title, type)
+                return Meta(code, count, message, title, type)
             }
             22 -> {
                 val data: ArrayList<Datum>? = if (`in`.readInt() == 0) {
@@ -274,13 +177,13 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
                     val list = ArrayList<Datum>(count)
                     var i = 0
                     while (i != count) {
-                        list.add(Datum.CREATOR.createFromParcel(`in`))
+                        list.add(parcelableCreator<Datum>().createFromParcel(`in`))
                         i++
                     }
                     list
                 }
                 val meta = if (`in`.readInt() != 0) {
-                    Meta.CREATOR.createFromParcel(`in`)
+                    parcelableCreator<Meta>().createFromParcel(`in`)
                 } else {
                     null
                 }
@@ -293,8 +196,7 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
                 val message = `in`.readString()
                 val title = `in`.readString()
                 val type = `in`.readString()
-                // The count is passed third to the constructor, though it is read second.
-                return com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.Meta(code, message, count, title, type)
+                return com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.Meta(code, count, message, title, type)
             }
             24 -> {
                 // No presence flag precedes the history.
@@ -330,10 +232,10 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
                 return OrderHistoryRequestDTO(first, second, third, text)
             }
             28 -> {
-                val datas = OrderHistoryDatas.CREATOR.createFromParcel(`in`)
+                val datas = parcelableCreator<OrderHistoryDatas>().createFromParcel(`in`)
                 // The unqualified Meta is the Order one from case 21, not OrderHistory.Meta.
                 // Neither value has a presence flag.
-                val meta = Meta.CREATOR.createFromParcel(`in`)
+                val meta = parcelableCreator<Meta>().createFromParcel(`in`)
                 return OrderHistoryResponse(datas, meta)
             }
             else -> {
@@ -362,36 +264,6 @@ class k_2(@JvmField val a_4: Int) : Parcelable.Creator<Any> {
     override fun newArray(size: Int): Array<Any>? {
         // An index without a case falls to RetailerOrderHistory, matching createFromParcel.
         when (a_4) {
-            0 -> {
-                return arrayOfNulls<MediaBrowserCompat.MediaItem>(size) as Array<Any>
-            }
-            1 -> {
-                return arrayOfNulls<MediaDescriptionCompat>(size) as Array<Any>
-            }
-            2 -> {
-                return arrayOfNulls<MediaMetadataCompat>(size) as Array<Any>
-            }
-            3 -> {
-                return arrayOfNulls<RatingCompat>(size) as Array<Any>
-            }
-            4 -> {
-                return arrayOfNulls<MediaSessionCompat.QueueItem>(size) as Array<Any>
-            }
-            5 -> {
-                return arrayOfNulls<MediaSessionCompat.ResultReceiverWrapper>(size) as Array<Any>
-            }
-            6 -> {
-                return arrayOfNulls<MediaSessionCompat.Token>(size) as Array<Any>
-            }
-            7 -> {
-                return arrayOfNulls<ParcelableVolumeInfo>(size) as Array<Any>
-            }
-            8 -> {
-                return arrayOfNulls<PlaybackStateCompat>(size) as Array<Any>
-            }
-            9 -> {
-                return arrayOfNulls<ResultReceiver>(size) as Array<Any>
-            }
             10 -> {
                 return arrayOfNulls<ApyAddressDto>(size) as Array<Any>
             }

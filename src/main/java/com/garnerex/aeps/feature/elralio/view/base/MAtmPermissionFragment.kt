@@ -13,7 +13,7 @@ import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
+import com.zalmevex.apblib.BaseEventFragment
 import com.garnerex.aeps.feature.elralio.others.callbacks.PermissionCallback
 import com.pridelor.merchant.R
 
@@ -22,7 +22,7 @@ import com.pridelor.merchant.R
  * settings, Bluetooth and location dialogs (their buttons go through MAtmPermissionClickListener)
  * and reports each grant to the PermissionCallback.
  */
-abstract class MAtmPermissionFragment : Fragment() {
+abstract class MAtmPermissionFragment : BaseEventFragment() {
 
     private var permissionCallback: PermissionCallback? = null
     private var rationaleForBluetooth = false
