@@ -130,18 +130,18 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
             // Missing arguments give empty lists, so the count reads 0 and proceeding shows the
             // no-cards message instead of a dialog.
             ScanState.scannedCards = arguments?.getStringArrayList("barcodeResults") ?: ArrayList()
-            ScanState.senderIds = arguments?.getStringArrayList("senderIdResults") ?: ArrayList()
+            ScanState.otherCards = arguments?.getStringArrayList("senderIdResults") ?: ArrayList()
             (ScanState.scanResult!!.extraView as TextView).text = ScanState.scannedCards.size.toString()
             (ScanState.scanResult!!.contentView as TondoCorpButton?)?.setOnClickListener(this)
             (ScanState.scanResult!!.recyclerView as RecyclerView?)?.setLayoutManager(LinearLayoutManager(requireContext()))
             // The adapter receives the same list objects held in ScanState, not copies made here.
-            ScanState.adapter = ScannedCardAdapter(
+            ScanState.scanHelper = ScannedCardAdapter(
                 context = requireContext(),
-                simNumberList = ScanState.scannedCards,
-                transactionList = ScanState.senderIds,
+                dataList = ScanState.scannedCards,
+                senderList = ScanState.otherCards!!,
                 this
             )
-            (ScanState.scanResult!!.recyclerView as RecyclerView?)?.setAdapter((ScanState.adapter))
+            (ScanState.scanResult!!.recyclerView as RecyclerView?)?.setAdapter((ScanState.scanHelper))
             // Holds the per-card cost as a string; the default "0" sends proceed straight to the
             // mPIN dialog.
             ScanState.selectedIndex = AppUtils2.getPreference("cardCost", "0")

@@ -49,6 +49,8 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
     private val logTag: String = "DebitCardMain"
     private var binding: DetailScreenBinding? = null
     var label: String? = null
+    var mPin: String? = null
+    var userId: String? = null
     lateinit var productName: String
     lateinit var sharedIdValue: String
     private var dialog: Dialog? = null

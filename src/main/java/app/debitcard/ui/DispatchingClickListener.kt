@@ -38,8 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class DispatchingClickListener: View.OnClickListener {
 
     /**
-     * Values 0 to 7 select a handler below; 5 and any value above 7 fall to the last branch, which
-     * casts the three fields to the types the second constructor stores.
+     * Values 0 to 7 select a handler below; 5 and any value above 7 do nothing.
      */
     val dispatchType: Int
     val first: Any?
@@ -52,17 +51,6 @@ class DispatchingClickListener: View.OnClickListener {
         this.second = second
         this.third = third
     }
-    /**
-     * Stores the activity in second and the item in third; the last branch of onClick reads them
-     * back in that swapped order.
-     */
-    constructor(dispatcher: com.pritanor.android.f.b_2, item: com.pritanor.android.e.f_2, fragment: Activity) {
-        this.dispatchType = 8
-        this.first = dispatcher
-        this.second = fragment
-        this.third = item
-    }
-
     override fun onClick(v: View) {
         when (dispatchType) {
             0 -> {
@@ -135,13 +123,10 @@ class DispatchingClickListener: View.OnClickListener {
                     Toast.makeText(it, it.getString(R.string.enter_retailers_mpin), Toast.LENGTH_LONG).show()
                 }
             }
-            2 -> MAtmBaseFragment
-                .dismissBluetoothDialogAndEnable(
-                    first as Dialog,
-                    second as MAtmBaseFragment,
-                    third as BluetoothStateCallback,
-                    v
-                )
+            2 -> {
+                (first as Dialog).dismiss()
+                (second as MAtmBaseFragment).enableBluetooth(third as BluetoothStateCallback)
+            }
             3 -> {
                 val clickListeners = first as HistoryListener
                 val btnSend = second as AppCompatButton
@@ -209,12 +194,6 @@ class DispatchingClickListener: View.OnClickListener {
                     }
                 }
             }
-            else -> com.pritanor.android.j.e_2.c(
-                first as com.pritanor.android.f.b_2,
-                third as com.pritanor.android.e.f_2,
-                second as Activity,
-                v
-            )
         }
     }
 }

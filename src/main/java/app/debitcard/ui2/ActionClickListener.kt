@@ -40,15 +40,15 @@ class ActionClickListener(
             1 -> {
                 val breakupDialog = SurakshaBreakupDialog()
                 if (host.isSurakshaOpted) {
-                    breakupDialog.priceText = host.priceText
-                    breakupDialog.chargeText = host.chargeText
-                    breakupDialog.totalText =
+                    breakupDialog.surakshaCharge = host.priceText
+                    breakupDialog.debitCardCharge = host.chargeText
+                    breakupDialog.totalAmount =
                         host.getString(com.pridelor.merchant.R.string.message_recharge_amount) + host.totalAmount
                 } else {
                     // Without Suraksha, the price shows as "0" and the total is the charge alone.
-                    breakupDialog.priceText = "0"
-                    breakupDialog.chargeText = host.chargeText
-                    breakupDialog.totalText = host.chargeText
+                    breakupDialog.surakshaCharge = "0"
+                    breakupDialog.debitCardCharge = host.chargeText
+                    breakupDialog.totalAmount = host.chargeText
                 }
                 breakupDialog.show(host.childFragmentManager, "surakshaPriceBreakupDialog")
             }
@@ -150,7 +150,7 @@ class ActionClickListener(
             }
             3 -> {
                 if (!host.isSurakshaOpted) {
-                    host.enableSuraksha()
+                    host.handleSurakshaChecked()
                 } else {
                     (host.binding!!.surakshaCheckBox as CheckBox?)?.isChecked = false
                     (host.binding!!.expandArrowButton as ImageButton?)?.isEnabled = false
@@ -194,7 +194,7 @@ class ActionClickListener(
             else -> {
                 WebUtils.openWebViewCompat(
                     host.requireActivity(),
-                    host.planSummary
+                    host.planSummary!!
                 )
                 // The flag is set after the plan summary is opened.
                 host.isNewIssue = true

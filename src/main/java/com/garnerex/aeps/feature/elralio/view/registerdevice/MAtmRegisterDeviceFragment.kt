@@ -81,7 +81,7 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
     private fun collectDeviceData() {
         mAtmRegisterDeviceViewModel.getData(
             iPos, macAddress,
-            CashWithdrawalActionLambda(this, 1)
+            CashWithdrawalActionLambda(this, 1) as () -> Unit
         )
     }
 
