@@ -158,7 +158,7 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
             val progressDialog2 = Dialog(activity!!, android.R.style.Theme_Black_NoTitleBar)
             val mPinDialogBinding = MPinDialogBinding.inflate(LayoutInflater.from(activity))
 
-            val pinView = mPinDialogBinding.toolBarView as PinView
+            val pinView = mPinDialogBinding.pinView as PinView
             // Digits are masked, and focus is requested so the PIN field is active as soon as the
             // dialog opens.
             pinView.isPasswordHidden = true
@@ -185,7 +185,7 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
                     mPinDialogBinding
                 )
             )
-            val toolBarAm = mPinDialogBinding.toolBarAm as ActivityInfoBinding
+            val toolBarAm = mPinDialogBinding.toolBarView as ActivityInfoBinding
             MPinDialog.setToolBarBalance(
                 activity!!,
                 toolBarAm.tvToolbarAvailable as TextView,

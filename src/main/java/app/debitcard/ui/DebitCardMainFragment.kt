@@ -38,6 +38,8 @@ import com.garnerex.aeps.feature.elralio.others.dialog.MPinDialog
 import com.pridelor.merchant.R
 import app.binding.DetailScreenBinding
 import app.binding.MPinDialogBinding
+import com.chaos.view.PinView
+import app.binding.ActivityInfoBinding
 import app.config.BooleanFlags
 import app.debitcard.ui2.WelcomeKitFragment
 import app.physicalcard.order.CardInfoRequest
@@ -209,7 +211,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                 val theme = android.R.style.Theme_Black_NoTitleBar
                 val mpinDialog = Dialog(activity, theme)
                 val dialogBinding: MPinDialogBinding = MPinDialogBinding.inflate(LayoutInflater.from(activity))
-                val pinView = dialogBinding.toolBarView
+                val pinView = dialogBinding.pinView as PinView
                 pinView.isPasswordHidden = true
                 pinView.requestFocus()
                 // Returning true consumes every touch on this layout, and each touch flips whether
@@ -219,10 +221,10 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                     true
                 }
                 dialogBinding.submitButton.setOnClickListener {
-                    DialogUtil.hideKeyboard(activity, dialogBinding.toolBarView)
+                    DialogUtil.hideKeyboard(activity, pinView)
                     // At least 4 characters are required, so the empty check adds nothing beyond
                     // the length check.
-                    if (dialogBinding.toolBarView.text.toString().isEmpty() || dialogBinding.toolBarView.text.toString().length < 4) {
+                    if (pinView.text.toString().isEmpty() || pinView.text.toString().length < 4) {
                         Toast.makeText(context, "Please enter valid mpin.", Toast.LENGTH_SHORT).show()
                     } else {
                         mpinDialog.dismiss()
@@ -232,14 +234,14 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                     // By the time this is clicked, the dialog field already holds this dialog,
                     // because it is assigned right after show().
                     dialog?.dismiss()
-                    DialogUtil.hideKeyboard(activity, dialogBinding.toolBarView)
-                    val toolBarView1 = dialogBinding.toolBarView
+                    DialogUtil.hideKeyboard(activity, pinView)
+                    val toolBarView1 = pinView
                     toolBarView1.setText("")
                 }
                 MPinDialog.setToolBarBalance(
                     activity,
-                    dialogBinding.toolBarAm.tvToolbarAvailable,
-                    dialogBinding.toolBarAm.tvToolbarBalance
+                    (dialogBinding.toolBarView as ActivityInfoBinding).tvToolbarAvailable as TextView,
+                    (dialogBinding.toolBarView as ActivityInfoBinding).tvToolbarBalance as TextView
                 )
                 mpinDialog.setCancelable(true)
                 mpinDialog.setContentView(dialogBinding.root)
@@ -348,7 +350,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
 
                     // An empty list marks the retailer as not allowed to purchase, and the fields
                     // below keep their earlier values.
-                    if (inventoryDetailsList != null && inventoryDetailsList?.isEmpty()) {
+                    if (inventoryDetailsList != null && inventoryDetailsList!!.isEmpty()) {
                         // List not null but empty
                         notAllowedToPurchase = true
                     } else if (inventoryDetailsList != null) {
@@ -368,7 +370,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
 
                             }
                             // The label text is updated even when the row is hidden.
-                            binding!!.rowOne.text =maxOrderMessage
+                            (binding!!.rowOne as TextView).text =maxOrderMessage
 
                         }
                     }
@@ -408,7 +410,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                         // Combine all address parts with space separator
                         address = listOf(line1, line2, line3, city, state, country, zip).filterNotNull().joinToString(" ")
 
-                        binding!!.recyclerList.text = count
+                        (binding!!.recyclerList as TextView).text = count
                     }
                 }
             } catch (e: Exception) {
@@ -427,7 +429,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                 if(showOrderCard) {
                     binding!!.rowOne.visibility = View.VISIBLE
                 }
-                binding!!.rowOne.text="You can place 1 order a day"
+                (binding!!.rowOne as TextView).text="You can place 1 order a day"
                 showToast(getString(R.string.something_went_wrong))
             }
         }
@@ -470,7 +472,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
             if(showOrderCard) {
                 binding!!.layoutContent.visibility = View.VISIBLE
                 binding!!.rowOne.visibility = View.VISIBLE
-                binding!!.rowOne.text="You can place 1 order a day"
+                (binding!!.rowOne as TextView).text="You can place 1 order a day"
             }
             if(showIssueCard) {
                 binding!!.ivIcon.visibility = View.VISIBLE
