@@ -252,7 +252,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
             }
             R.id.paymentHistory -> {
                 eventClick(FirebaseEventType.Payment_History.name)
-                val fragmentA: Fragment = NewTransactionFragment()
+                val fragmentA: Fragment = DebitTransactionFragment()
                 val fragmentManager = activity?.supportFragmentManager
                 val transaction = fragmentManager?.beginTransaction()
                 val args = Bundle()

@@ -149,7 +149,7 @@ class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, Vie
             ).show()
         }
 
-        return binding!!.rootLayout
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,7 +180,7 @@ class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, Vie
         // 9876543210L. A value with spaces or letters gives null, and nothing is sent.
         mobileNo?.toLongOrNull()?.let { mobileNumber ->
             val otpRequest = OtpRequest(null, null)
-            otpRequest.mobileNumber = mobileNumber
+            otpRequest.customerNumber = mobileNumber
             otpRequest.feSessionId = feSessionId
             ThreadPools.singleExecutor
                 .submit<Any>(OtpSendRequest(otpRequest))
@@ -318,7 +318,7 @@ class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, Vie
 
         val authRequestData = AuthRequestData()
         authRequestData.feSessionId = feSessionId
-        authRequestData.mobileNumber = mobileNumber
+        authRequestData.setMobileNumber(mobileNumber)
         authRequestData.sessionToken = sessionToken
         authRequestData.bioMetricData = requestXml
         authRequestData.biometricType = biometricType
@@ -334,8 +334,8 @@ class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, Vie
         if (view.id == R.id.btn_proceed_auth) {
             if (AppUtils2.isInternetAvailable()){
                 eventClick(FirebaseEventType.Proceed_Otp.name)
-                val otp = binding!!.enterOtp.text.toString().trim()
-                termsChecked = binding!!.checkBox.isChecked
+                val otp = (binding!!.viewImage as EditText).text.toString().trim()
+                termsChecked = (binding!!.checkBox as CheckBox).isChecked
 
                 // At least 6 characters are required after trimming. Longer input is accepted.
                 if (otp.isEmpty() || otp.length < 6) {
@@ -351,8 +351,8 @@ class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, Vie
                         DialogUtil.showProgress(activity)
                         val verifyOTPRequest = VerifyOTPRequest(null, null, null, null)
                         verifyOTPRequest.feSessionId = (feSessionId)
-                        verifyOTPRequest.mobileNumber = (mobileNo)
-                        verifyOTPRequest.otpCode = (binding!!.enterOtp.text.toString())
+                        verifyOTPRequest.customerNumber = (mobileNo)
+                        verifyOTPRequest.otpCode = ((binding!!.viewImage as EditText).text.toString())
                         // otpReference stays null until a successful OTP response has arrived.
                         verifyOTPRequest.verificationToken = (otpReference)
                         val verifyOtpTask = OtpVerifyRequest(verifyOTPRequest)

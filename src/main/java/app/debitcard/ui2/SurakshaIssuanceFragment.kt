@@ -527,13 +527,13 @@ class SurakshaIssuanceFragment : Fragment() {
         // A response without store meta gets only the generic error toast, and the flow does not
         // advance.
         if (nomineeResponse.store?.meta != null) {
-            val responseCode: Int = nomineeResponse.store.meta.getCode()
-            val responseMessage = nomineeResponse.store.meta.getMessage()
+            val responseCode: Int = nomineeResponse.store!!.meta.status
+            val responseMessage: String? = nomineeResponse.store!!.meta.code
             // Code 0 moves on only when the store data is present. Code 1 with "A101" in the
             // message shows the nominee error dialog, and any other code 1 still moves on. All
             // other codes, and code 0 with no data, leave the screen as it is.
             if (responseCode == DEFAULT_INT) {
-                if (null != nomineeResponse.store.data) {
+                if (null != nomineeResponse.store!!.data) {
                     openNextFragment()
                 }
             } else if (responseCode == 1 && responseMessage?.contains("A101") == true) {
