@@ -8,7 +8,6 @@ import api3.MerchantApiService
 import app.bootstrap.MerchantApplication
 import app.callbacks.CallbackInvoker
 import app.callbacks.ViewModelCallback
-import app.cardscan.ScannedCardStore
 import app.auth.session.ServerUrls
 import app.functional.FunctionAdapter
 import app.prefs.PrefsHelper
@@ -18,6 +17,7 @@ import app.staff.ui.StaffFragment
 import app.util.RequestUtils
 import base.BaseUpdateActivity
 import base.BaseUpdateFragment
+import app.dto2.ScanState
 import com.zalmevex.apblib.ApblApplication
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.NetworkManager
@@ -43,8 +43,8 @@ class DialogClickHandler
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (actionType) {
-            // scannedCards and senderIds are parallel lists, so both are removed at the same index
-            // to keep names aligned with sender ids. binding!! throws if no binding is stored.
+            // scannedCards and otherCards are parallel lists, so both are removed at the same index
+            // to keep names aligned with sender ids. scanResult!! throws if no binding is stored.
             0 -> {
                 val holder = argument as ScannedCardViewHolder
                 val position = holder.adapterPosition
@@ -54,11 +54,11 @@ class DialogClickHandler
                     R.string.card_deleted,
                     Toast.LENGTH_SHORT
                 ).show()
-                ScannedCardStore.scannedCards.removeAt(position)
-                ScannedCardStore.senderIds.removeAt(position)
-                (ScannedCardStore.binding!!.tvScannedCount as TextView).text =
-                    ScannedCardStore.scannedCards.size.toString()
-                ScannedCardStore.adapter.notifyDataSetChanged()
+                (ScanState.scannedCards as MutableList<*>).removeAt(position)
+                (ScanState.otherCards as MutableList<*>).removeAt(position)
+                (ScanState.scanResult!!.extraView as TextView).text =
+                    ScanState.scannedCards.size.toString()
+                ScanState.scanHelper!!.notifyDataSetChanged()
             }
             // The target text chooses the behaviour, compared ignoring case. "VERIFY DEVICE"
             // forwards a positive click and leaves dismissal to the delegate. "OK" forwards a

@@ -27,7 +27,6 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.aeps.feature.elralio.modal.response.activitylog.RecordData
-import com.garnerex.aeps.feature.elralio.others.dialog.MPinDialog
 import com.garnerex.aeps.feature.elralio.others.dialog.MPinDialogClickListener
 import com.garnerex.aeps.feature.elralio.others.dialog.ReKeyDialog
 import com.garnerex.aeps.feature.elralio.others.dialog.ReKeyDialogClickListener
@@ -330,19 +329,17 @@ class MultiActionClickListener(
                 }
             }
             // Kinds 11 to 17 forward the clicked view to static handlers on the owning classes.
-            11 -> MPinDialog.onSubmitClick(owner as MPinDialogClickListener, arg as EditText, view)
-            12 -> ReKeyDialog.onReKeyClick(owner as Dialog, arg as ReKeyDialogClickListener, view)
-            13 -> ViewReceiptDialog.onPrintClick(
-                owner as Dialog,
-                arg as ViewReceiptDialog.ViewReceiptPrintClickListener,
-                view
-            )
-            14 -> ActivityLogAdapter.ActivityLogViewHolder.onRecordClick(
-                owner as ActivityLogAdapter,
-                arg as RecordData,
-                view
-            )
-            15 -> DeviceListAdapter.onDeviceClick(owner as DeviceListAdapter, arg as DeviceDetailModal, view)
+            11 -> (owner as MPinDialogClickListener).onOkClicked((arg as EditText).text.toString())
+            12 -> {
+                (owner as Dialog).dismiss()
+                (arg as ReKeyDialogClickListener).onClick()
+            }
+            13 -> {
+                (owner as Dialog).dismiss()
+                (arg as ViewReceiptDialog.ViewReceiptPrintClickListener).onPrintClick()
+            }
+            14 -> (owner as ActivityLogAdapter).onItemCLick.invoke(arg as RecordData)
+            15 -> (owner as DeviceListAdapter).itemClickListener?.onClick(arg as DeviceDetailModal)
             16 -> MAtmBaseFragment.onDialogButtonClick(owner as Dialog, arg as MAtmBaseFragment, view)
             17 -> MAtmDevicesListFragment.onDeviceDialogButtonClick(
                 owner as Dialog,

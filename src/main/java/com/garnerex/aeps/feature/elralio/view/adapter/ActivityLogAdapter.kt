@@ -12,7 +12,7 @@ import com.pridelor.merchant.R
 /**
  * Holds records in arrival order; onItemCLick receives the record whose receipt button was tapped.
  */
-class ActivityLogAdapter(private var onItemCLick: ((RecordData) -> Unit)) : RecyclerView.Adapter<ActivityLogAdapter.ActivityLogViewHolder>() {
+class ActivityLogAdapter(var onItemCLick: ((RecordData) -> Unit)) : RecyclerView.Adapter<ActivityLogAdapter.ActivityLogViewHolder>() {
     private val list = ArrayList<RecordData>()
     /**
      * Appends after existing items; call clearList first to start a fresh list. Every row is

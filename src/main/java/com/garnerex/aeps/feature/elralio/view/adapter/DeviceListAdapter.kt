@@ -13,7 +13,7 @@ import com.pridelor.merchant.R
  */
 class DeviceListAdapter : RecyclerView.Adapter<DeviceListAdapter.ViewHolder>() {
     private val list: MutableList<DeviceDetailModal> = mutableListOf()
-    private var itemClickListener: DeviceListItemClickListener? = null
+    var itemClickListener: DeviceListItemClickListener? = null
 
     fun clearData() {
         list.clear()
