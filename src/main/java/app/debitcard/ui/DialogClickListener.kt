@@ -28,15 +28,15 @@ class DialogClickListener(
         when (mode) {
             0 -> {
                 val inputMethodManager = (context as Activity).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // The keyboard is hidden before dismissing, while the toolbar view's window token
+                // The keyboard is hidden before dismissing, while the PIN view's window token
                 // still belongs to a showing window.
-                inputMethodManager.hideSoftInputFromWindow((binding as MPinDialogBinding).toolBarView.windowToken, 0)
+                inputMethodManager.hideSoftInputFromWindow((binding as MPinDialogBinding).pinView.windowToken, 0)
                 (mDialog as Dialog).dismiss();
                 (screenInstance as DebitCardMainFragment).eventClick(FirebaseEventType.Cancel_Mpin.name);
             }
             1 -> {
                 val inputMethodManager = (context as Activity).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputMethodManager.hideSoftInputFromWindow((binding as MPinDialogBinding).toolBarView.windowToken, 0)
+                inputMethodManager.hideSoftInputFromWindow((binding as MPinDialogBinding).pinView.windowToken, 0)
                 (mDialog as Dialog).dismiss();
                 (screenInstance as ScannedCardsFragment).eventClick(FirebaseEventType.Cancel_Mpin.name);
             }

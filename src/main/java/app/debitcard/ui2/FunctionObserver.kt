@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver<T>(private val function: (T) -> Unit, val kind: Int) : Observer<T>, FunctionAdapter {
+class FunctionObserver<T>(private val function: (T) -> Any?, val kind: Int) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {
         function(value)
     }

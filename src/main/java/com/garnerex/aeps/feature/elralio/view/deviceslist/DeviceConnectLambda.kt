@@ -21,6 +21,6 @@ internal class DeviceConnectLambda(
             scope.getTAG(), MAtmConstants.IN_CONNEC_DEVICE_CALLING_CONNECT_DEVICE, null
         )
         // The callback receives this fragment and the requested device.
-        f.iPos.connectDevice(device, ConnectDeviceCallback(f, device))
+        f.iPos.connectDevice(device, DeviceConnectCallback(f, device))
     }
 }

@@ -13,7 +13,7 @@ internal class KeyInjectionResultObserver(private val f: MAtmRegisterDeviceFragm
     override fun invoke(obj: Any?) {
         val result = obj as MAtmResult<KeyInjectionResponse?>
         if (result is MAtmResult.Success) {
-            f.injectKeys(result.data)
+            f.injectKeys(result.data!!)
         } else if (result is MAtmResult.Error) {
             f.cancelProgressDialog()
             // Session-expiry codes reroute instead of showing a toast. The Mitra code is checked

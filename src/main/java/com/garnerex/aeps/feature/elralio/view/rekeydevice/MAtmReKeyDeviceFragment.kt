@@ -237,7 +237,7 @@ class MAtmReKeyDeviceFragment : MAtmBaseFragment() {
         observeKeyInjectionResponse()
         observeKeyLoading()
         observeActivateDeviceResponse()
-        return binding.rootFrame
+        return binding.rootView
     }
 
     /**

@@ -45,6 +45,7 @@ import databinding.MAtmTwoFactorAuthBinding
 import security.dc
 import java.util.UUID
 import java.util.regex.Pattern
+import app.debitcard.ui2.ResultCallback
 
 class MAtmTwoFactorAuthFragment :
     MAtmBaseFragment(),
@@ -340,7 +341,7 @@ class MAtmTwoFactorAuthFragment :
 
     private fun observeBioMetric() {
         viewModel.responseBioMetric.observe(viewLifecycleOwner) {
-            bioMetricSuccess(it)
+            ResultCallback(this, 6)(it)
         }
     }
 
