@@ -112,7 +112,7 @@ class ActionCountDownTimer : CountDownTimer {
             1 -> {
                 val binding = (frag as DebitCardOtpFragment).binding
                 if (binding != null) {
-                    binding.resendOtpText.setText(R.string.resendotp)
+                    binding.tvLabelTwo.setText(R.string.resendotp)
                 }
             }
 
@@ -164,7 +164,7 @@ class ActionCountDownTimer : CountDownTimer {
                 val binding = (frag as DebitCardOtpFragment).binding
                 if (binding != null) {
                     // Integer division: 4 500 ms shows "4".
-                    binding.resendOtpText.text = (millisUntilFinished / 1000).toString()
+                    binding.tvLabelTwo.text = (millisUntilFinished / 1000).toString()
                 }
             }
 

@@ -72,7 +72,7 @@ class DispatchingClickListener: View.OnClickListener {
                         DialogUtil.showProgress(fragment.context)
                         val request = MPinRequest(null, null)
                         request.setMpin(fragment.mPin)
-                        request.setId(AppUtils2.getString("id_key", ""))
+                        request.setFeSessionId(AppUtils2.getString("id_key", ""))
                         // Validation runs on the shared executor; the progress dialog shown just
                         // before stays up until something else dismisses it.
                         ThreadPools.executor.submit(MPinValidateRequest(request))
@@ -104,7 +104,7 @@ class DispatchingClickListener: View.OnClickListener {
                         DialogUtil.showProgress(fragment.context)
                         val request = MPinRequest(null, null)
                         request.setMpin(MPinSession.mPin)
-                        request.setId(MPinSession.userId)
+                        request.setFeSessionId(MPinSession.userId)
                         ThreadPools.executor.submit(MPinValidateRequest(request))
                         return
                     }

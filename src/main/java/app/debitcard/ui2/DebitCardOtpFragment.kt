@@ -55,7 +55,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
  * the session token and biometric settings to DebitAuthenticationFragment.
  */
 class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, View.OnClickListener {
-    private var binding: EditFormBinding? = null
+    var binding: EditFormBinding? = null
     private var feSessionId: String? = null
     private var mobileNo: String? = null
     private var sessionToken: String? = null
