@@ -6,6 +6,8 @@ import com.android.volley.VolleyError
 import com.zalmevex.apblib.debitCardRetailer.dto.DebitCard.CardsInfoDetailResponse
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.OrderHistoryDetails
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderResponseDetail
+import com.zalmevex.apblib.debitcard.ScanandTransfer.PullInventoryTransferRes
+import com.zalmevex.apblib.debitcard.ScanandTransfer.ValidateCardRes
 import com.zalmevex.apblib.debitcard.Validatemobile.DebitMobileResponce
 import com.zalmevex.apblib.debitcard.dto.Auth.AuthDetailResponse
 import com.zalmevex.apblib.debitcard.dto.Config.CardConfigResponse
@@ -26,9 +28,10 @@ import org.json.JSONObject
  * is posted on the bus as that request's response class. A class read only from JSON gets an
  * empty body on error, which its MetaResponse reads as status -1 with the generic message.
  *
- * Modes: 9 card info, 10 order history, 11 bulk order payment, 12 customer orders, 15 issuance
- * payment, 16 card config, 17 customer validation, 18 charges, 19 Suraksha eligibility, 20
- * fulfilment, 21 OTP send, 22 MPIN validation, 23 nominee store, 25 OTP verify.
+ * Modes: 9 card info, 10 order history, 11 bulk order payment, 12 customer orders, 13 inventory
+ * transfer, 14 card validation, 15 issuance payment, 16 card config, 17 customer validation, 18
+ * charges, 19 Suraksha eligibility, 20 fulfilment, 21 OTP send, 22 MPIN validation, 23 nominee
+ * store, 25 OTP verify.
  */
 class ErrorListener(@JvmField val mode: Int) : CombinedResponseListener {
 
@@ -40,6 +43,8 @@ class ErrorListener(@JvmField val mode: Int) : CombinedResponseListener {
                 10 -> OrderHistoryDetails(json)
                 11 -> PaymentResponce(json)
                 12 -> OrderResponseDetail(json)
+                13 -> PullInventoryTransferRes(json)
+                14 -> ValidateCardRes(json)
                 15 -> AuthDetailResponse(json)
                 16 -> CardConfigResponse(json)
                 17 -> MobileResponseHolder(DebitMobileResponce(json))
@@ -64,6 +69,8 @@ class ErrorListener(@JvmField val mode: Int) : CombinedResponseListener {
                 10 -> OrderHistoryDetails(exception)
                 11 -> PaymentResponce(JSONObject())
                 12 -> OrderResponseDetail(JSONObject())
+                13 -> PullInventoryTransferRes(exception)
+                14 -> ValidateCardRes(exception)
                 15 -> AuthDetailResponse(JSONObject())
                 16 -> CardConfigResponse(exception)
                 17 -> MobileResponseHolder(DebitMobileResponce(exception.message.orEmpty()))

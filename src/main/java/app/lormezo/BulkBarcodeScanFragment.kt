@@ -167,9 +167,9 @@ class BulkBarcodeScanFragment : Fragment(), ResultHandler, View.OnClickListener
         sessionId = AppUtil.generateRandomId()!!
         AppUtils2.trackScreen("ScanTransfer",sessionId)
 
-        (binding!!.ibFlash as ImageButton).setOnClickListener(this)
-        (binding!!.btnProceed as TondoCorpButton).setOnClickListener(this)
-        (binding!!.btnAddcard as TondoCorpButton).setOnClickListener(this)
+        (binding!!.badgeView as ImageButton).setOnClickListener(this)
+        (binding!!.panel as TondoCorpButton).setOnClickListener(this)
+        (binding!!.actionButton as TondoCorpButton).setOnClickListener(this)
         scanner  = QrScannerView(activity)
 
         // The decoder only looks for these twelve formats, covering both 1D barcodes and 2D codes.
@@ -182,7 +182,7 @@ class BulkBarcodeScanFragment : Fragment(), ResultHandler, View.OnClickListener
         // -1 is MATCH_PARENT, so the scanner fills the camera container in both directions.
         val layoutParam = LinearLayout.LayoutParams(-1, -1)
         scanner!!.layoutParams = layoutParam
-        (binding!!.rlCamera as LinearLayout?)?.addView(scanner)
+        (binding!!.contentView as LinearLayout?)?.addView(scanner)
 
         //Start scanning initially
         startScanning()
@@ -219,14 +219,14 @@ class BulkBarcodeScanFragment : Fragment(), ResultHandler, View.OnClickListener
 
                 flashOn = false
                 scanner?.setFlash(false)
-                (binding!!.ibFlash as ImageButton).setBackgroundResource(R.drawable.icon_flash_on)
+                (binding!!.badgeView as ImageButton).setBackgroundResource(R.drawable.icon_flash_on)
             } else {
                 flashOn = true
                 scanner?.setFlash(true)
-                (binding!!.ibFlash as ImageButton).setBackgroundResource(R.drawable.icon_flash_off)
+                (binding!!.badgeView as ImageButton).setBackgroundResource(R.drawable.icon_flash_off)
             }
         }  else if (buttonID != null && buttonID == R.id.btn_addcard) {
-            val cardNum = (binding!!.etNum as EditText).text.toString()
+            val cardNum = (binding!!.valueText as EditText).text.toString()
             // A blank entry gets the same error toast as a blank scan.
             if (cardNum.isBlank()) {
                 Toast.makeText(activity, R.string.error_occured, Toast.LENGTH_LONG).show()

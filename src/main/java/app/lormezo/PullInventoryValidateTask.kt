@@ -1,6 +1,6 @@
 package app.lormezo
 
-import app.listener.ErrorListener
+import callbacks.ErrorListener
 import app.network6.ApbEncryptedRequest
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.network.NotOnlineError

@@ -18,7 +18,7 @@ import com.zalmevex.apblib.view.LoadingWebViewClient2
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
 import app.retailer.util.AppUtils2 as ErrorEvents
-import helper.ActivityHelper
+import parcel.ActivityHelper
 import text.StringUtils
 import app.prefs.PrefsHelper as UrlValidator
 import app.webview.HubActionListener
@@ -169,7 +169,7 @@ class PaymentHubFragment : Fragment(), CommonWebviewListener,  HubActionListener
         loanWebView.clearHistory()
         loanWebView.clearFormData()
         loanWebView.clearCache(true)
-        ActivityHelper.prepareActivity(activity)
+        ActivityHelper.prepare(activity)
         //enable for debugging mode on
         val applicationInfo = requireActivity().applicationInfo
         // 2 is ApplicationInfo.FLAG_DEBUGGABLE, so remote inspection is on only in debuggable
