@@ -164,7 +164,7 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
             pinView.isPasswordHidden = true
             pinView.requestFocus()
 
-            (mPinDialogBinding.transitionLayout as TondoCorpTextView).setOnTouchListener(
+            (mPinDialogBinding.showText as TondoCorpTextView).setOnTouchListener(
                 PasswordToggleListener(mPinDialogBinding, 1)
             )
             //onclick of the mpin dialog submit button

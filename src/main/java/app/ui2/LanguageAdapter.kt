@@ -6,9 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.R
+import com.garnerex.core.translateapp.selectlangauge.model.LanguageData
 import java.util.ArrayList
 
-class LanguageAdapter(val languages: ArrayList<DataBean>, val context: Context) :
+class LanguageAdapter(val languages: ArrayList<LanguageData>, val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     init {

@@ -3,6 +3,7 @@ package app.debitcard.ui
 import android.view.MotionEvent
 import android.view.View
 import app.binding.MPinDialogBinding
+import com.chaos.view.PinView
 
 /**
  * Press-and-hold reveal. The text is visible while the finger is down and hidden again on release.
@@ -16,11 +17,11 @@ class PasswordToggleListener(
         when (mode) {
             0 -> {
                 if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-                    binding.toolBarView.setPasswordHidden(false)
-                    binding.transitionLayout.text = "Hide"
+                    (binding.pinView as PinView).isPasswordHidden = false
+                    binding.showText.text = "Hide"
                 } else if (event != null && event.action == MotionEvent.ACTION_UP) {
-                    binding.toolBarView.setPasswordHidden(true)
-                    binding.transitionLayout.text = "Show"
+                    (binding.pinView as PinView).isPasswordHidden = true
+                    binding.showText.text = "Show"
                 }
                 // Returning true on ACTION_DOWN is required to receive the later ACTION_UP that
                 // re-hides the text.
@@ -28,11 +29,11 @@ class PasswordToggleListener(
             }
             else -> {
                 if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-                    binding.toolBarView.setPasswordHidden(false)
-                    binding.transitionLayout.text = "Hide"
+                    (binding.pinView as PinView).isPasswordHidden = false
+                    binding.showText.text = "Hide"
                 } else if (event != null && event.action == MotionEvent.ACTION_UP) {
-                    binding.toolBarView.setPasswordHidden(true)
-                    binding.transitionLayout.text = "Show"
+                    (binding.pinView as PinView).isPasswordHidden = true
+                    binding.showText.text = "Show"
                 }
                 return true
             }

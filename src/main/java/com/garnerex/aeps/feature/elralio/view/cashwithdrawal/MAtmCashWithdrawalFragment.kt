@@ -305,21 +305,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
 
     private fun observerCustomerBlackListStatus() {
         mAtmTxnModel.customerBlackListStatusResponse
-            .observe(viewLifecycleOwner, { apiResult -> apiResult?.consume(success = { response ->
-                stopTimer()
-                cancelProgressDialog()
-                if (response.statusCode == "66006") {
-                    isMobileValid = false
-                    if (response.statusDesc.isNotEmpty())
-                        binding.mobileTextInputLayout.error = response.statusDesc
-                } else {
-                    isMobileValid = true
-                    binding.mobileTextInputLayout.error = null
-                    if (response.statusDesc.isNotEmpty())
-                        binding.tvCustomerDetails.text = response.statusDesc
-                }
-                handleInitiateTxnButton()
-            }) })
+            .observe(viewLifecycleOwner) { ValidateCustResponseHandler(this)(it) }
     }
 
     private fun proceed() {
@@ -369,7 +355,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
         showProgressDialog(getString(R.string.reattempting_bluetooth_connection))
         lifecycleScope.launch {
             delay(2000L)
-            iPos.searchPairedDevice()
+            iPos.scanDevices(this@MAtmCashWithdrawalFragment)
         }
     }
 

@@ -5,8 +5,8 @@ import com.garnerex.aeps.feature.elralio.modal.response.cashwithdrawal.ValidateC
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 
 class ValidateCustResponseHandler(val fragment: MAtmCashWithdrawalFragment) :
-    (MAtmResult<ValidateCustResponse?>) -> Unit {
-    override fun invoke(validateCustResponse: MAtmResult<ValidateCustResponse?>) {
+    (MAtmResult<ValidateCustResponse>) -> Unit {
+    override fun invoke(validateCustResponse: MAtmResult<ValidateCustResponse>) {
         fragment.stopTimer()
         when (validateCustResponse) {
             is MAtmResult.Success -> {
