@@ -164,15 +164,15 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         mAddBeneViewModel = ViewModelProvider(this).get(AddBeneficiaryViewModel::class.java)
         // Observers are bound to viewLifecycleOwner, so they stop with the view and are re-added
         // with each new view.
-        sharedRetailerViewModel.loadingData.observe(viewLifecycleOwner, FunctionObserver(FragmentResultHandler(this, 2), 8))
+        sharedRetailerViewModel.loadingData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 2), 8))
         mFetchBeneViewModel.beneListResponse.observe(viewLifecycleOwner, FunctionObserver(BeneListHandler(this), 8))
         mFetchBeneViewModel.beneListError.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.beneListErrorAction, 8))
         mFetchBeneViewModel.updateBeneResponse.observe(viewLifecycleOwner, FunctionObserver(BeneActionHandler(this), 8))
         mFetchBeneViewModel.globalBeneResponse.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.globalBeneAction, 8))
-        mAddBeneViewModel.addBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(FragmentResultHandler(this, 0), 8))
-        mAddBeneViewModel.addBeneError.observe(viewLifecycleOwner, FunctionObserver(FragmentResultHandler(this, 1), 8))
-        mValidateCustomerViewModel.validateResponse.observe(viewLifecycleOwner, FunctionObserver(FragmentResultHandler(this, 3), 8))
-        mValidateCustomerViewModel.validateError.observe(viewLifecycleOwner, FunctionObserver(FragmentResultHandler(this, 4), 8))
+        mAddBeneViewModel.addBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 0), 8))
+        mAddBeneViewModel.addBeneError.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 1), 8))
+        mValidateCustomerViewModel.metaLiveData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 3), 8))
+        mValidateCustomerViewModel.metaErrorLiveData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 4), 8))
 
         (requireActivity() as APBActivity).downBannerVisible(false)
         initiateLocation(true)

@@ -438,63 +438,63 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
         // each used once across these registrations.
         kycViewModel.sendOtpResult.observe(
             viewLifecycleOwner,
-            FunctionObserver(KycObserver(this, 0), 10)
+            FunctionObserver(AadhaarKycLambda(this, 0), 10)
         )
         kycViewModel.sendOtpError.observe(
             viewLifecycleOwner,
-            FunctionObserver(KycObserver(this, 1), 10)
+            FunctionObserver(AadhaarKycLambda(this, 1), 10)
         )
 
 
         kycViewModel.ekycResult.observe(
             viewLifecycleOwner,
-            FunctionObserver(KycObserver(this, 4), 10)
+            FunctionObserver(AadhaarKycLambda(this, 4), 10)
         )
         kycViewModel.ekycError.observe(
             viewLifecycleOwner, FunctionObserver(
-                (KycObserver(this, 5)), 10
+                (AadhaarKycLambda(this, 5)), 10
             )
         )
 
         kycViewModel.bioAuthResult.observe(
             viewLifecycleOwner, FunctionObserver(
-                (KycObserver(this, 8)), 10
+                (AadhaarKycLambda(this, 8)), 10
             )
         )
         kycViewModel.bioAuthError.observe(
             viewLifecycleOwner, FunctionObserver(
-                (KycObserver(this, 9)), 10
+                (AadhaarKycLambda(this, 9)), 10
             )
         )
 
         kycViewModel.kycSkipResponse.observe(
             viewLifecycleOwner, FunctionObserver(
-                KycObserver(this, 6), 10
+                AadhaarKycLambda(this, 6), 10
             )
         )
         kycViewModel.kycSkipError.observe(
             viewLifecycleOwner, FunctionObserver(
-                KycObserver(this, 7), 10
+                AadhaarKycLambda(this, 7), 10
             )
         )
         kycViewModel.downgradeResponse.observe(
             viewLifecycleOwner, FunctionObserver(
-                KycObserver(this, 10), 10
+                AadhaarKycLambda(this, 10), 10
             )
         )
         kycViewModel.downgradeError.observe(
             viewLifecycleOwner, FunctionObserver(
-                KycObserver(this, 11), 10
+                AadhaarKycLambda(this, 11), 10
             )
         )
         kycViewModel.aftRegisterOtpResponse.observe(
             viewLifecycleOwner, FunctionObserver(
-                KycObserver(this, 2), 10
+                AadhaarKycLambda(this, 2), 10
             )
         )
         kycViewModel.aftRegisterOtpError.observe(
             viewLifecycleOwner, FunctionObserver(
-                KycObserver(this, 3), 10
+                AadhaarKycLambda(this, 3), 10
             )
         )
         // The flag is read here, after onCreateView. It picks which pair of validate-customer
@@ -504,25 +504,25 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
         {
             // Only one pair of validate-customer LiveData is observed: the AFT pair here, or the
             // non-AFT pair below.
-            mValidateCustomerViewModel.aftValidateCustomerResponse.observe(
+            mValidateCustomerViewModel.validateCustomerLiveData.observe(
                 viewLifecycleOwner, FunctionObserver(
-                    KycObserver(this, 14), 10
+                    AadhaarKycLambda(this, 14), 10
                 )
             )
-            mValidateCustomerViewModel.aftValidateCustomerError.observe(
+            mValidateCustomerViewModel.validateCustomerErrorLiveData.observe(
                 viewLifecycleOwner, FunctionObserver(
-                    KycObserver(this, 15), 10
+                    AadhaarKycLambda(this, 15), 10
                 )
             )
         } else {
-            mValidateCustomerViewModel.validateCustomerResponse.observe(
+            mValidateCustomerViewModel.checkEligibilityLiveData.observe(
                 viewLifecycleOwner, FunctionObserver(
-                    KycObserver(this, 12), 10
+                    AadhaarKycLambda(this, 12), 10
                 )
             )
-            mValidateCustomerViewModel.validateCustomerError.observe(
+            mValidateCustomerViewModel.checkEligibilityErrorLiveData.observe(
                 viewLifecycleOwner, FunctionObserver(
-                    KycObserver(this, 13), 10
+                    AadhaarKycLambda(this, 13), 10
                 )
             )
         }
@@ -595,11 +595,11 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
 
         // The KycClickListener codes 0 to 4 identify the finger, face, back, proceed and
         // KYC-proceed buttons.
-        fingerScanBttn.setOnClickListener(KycClickListener(this, 0))
-        faceScanBttn.setOnClickListener(KycClickListener(this, 1))
-        backButton.setOnClickListener(KycClickListener(this, 2))
-        proceedBttn.setOnClickListener(KycClickListener(this, 3))
-        proceedKycBttn.setOnClickListener(KycClickListener(this, 4))
+        fingerScanBttn.setOnClickListener(KycActionClickListener(this, 0))
+        faceScanBttn.setOnClickListener(KycActionClickListener(this, 1))
+        backButton.setOnClickListener(KycActionClickListener(this, 2))
+        proceedBttn.setOnClickListener(KycActionClickListener(this, 3))
+        proceedKycBttn.setOnClickListener(KycActionClickListener(this, 4))
         aadhaarNumberInput.editText?.addTextChangedListener(KycTextWatcher(this, 0))
         aadhaarConsentCheckBox.setOnCheckedChangeListener(
             CheckedChangeListener(

@@ -107,7 +107,7 @@ class ResponseCallback2(val fragment: AftBeneficiaryFragment, val selector: Int)
                         val vm = fragment.mValidateCustomerViewModel
                         // Posts null so the stored validation result no longer holds this success
                         // response.
-                        vm.validationResult.postValue(null)
+                        vm.metaLiveData.postValue(null)
                     } else {
                         val desc = response.description ?: "Something went wrong!!"
                         val fl = AftBeneficiaryFragment.DEFAULT_MODE

@@ -97,11 +97,11 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     lateinit var credentialToken: String
     var sendMoneyBlock: SendMoneyBlock? = null
     private var rootView: View? = null
-    private lateinit var fesessionid: String
+    lateinit var fesessionid: String
     private lateinit var reqUuid: String
     var mCount = 0
-    private var amountFloat = 0f
-    private lateinit var amountLayout: TextInputLayout
+    var amountFloat = 0f
+    lateinit var amountLayout: TextInputLayout
     lateinit var mPinInput: PinView
     lateinit var clientID: String
     lateinit var clientSecret: String
@@ -117,8 +117,8 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     var bioAuthFlag = false
     private var mpinErrorShown = false
     private var loadingShown = false
-    private var chargesFloat = 0f
-    private var amountValue = 0f
+    var chargesFloat = 0f
+    var amountValue = 0f
     private var lastAmount: String = ""
     private lateinit var impsRadio: RadioButton
     var dmtRetailer: RetailerResponse? = null

@@ -42,13 +42,13 @@ class TransferStateCallback(
                         DialogUtil.dismissProgress()
                         // Each mode-0 call attaches new observer instances. Calling it repeatedly
                         // adds more observers to the same LiveData for the view's lifetime.
-                        host.mValidateCustomerViewModel.eligibilityResult.observe(
+                        host.mValidateCustomerViewModel.checkEligibilityLiveData.observe(
                             host.viewLifecycleOwner,
                             FunctionObserver(CallbackDispatcher(0, host, "NEW_KYC"), 5),
                         )
                         // Errors go to mode 1, which does not dismiss progress, since progress was
                         // already dismissed above.
-                        host.mValidateCustomerViewModel.eligibilityError.observe(
+                        host.mValidateCustomerViewModel.checkEligibilityErrorLiveData.observe(
                             host.viewLifecycleOwner,
                             FunctionObserver(TransferStateCallback(host, 1), 5),
                         )
@@ -57,11 +57,11 @@ class TransferStateCallback(
                         host.mValidateCustomerViewModel.validateCustomerV3(credentialToken, uid)
                         // Success goes to mode 4 and errors to mode 5. Both dismiss progress
                         // before showing anything.
-                        host.mValidateCustomerViewModel.validateCustomerResult.observe(
+                        host.mValidateCustomerViewModel.validateCustomerLiveData.observe(
                             host.viewLifecycleOwner,
                             FunctionObserver(TransferStateCallback(host, 4), 5),
                         )
-                        host.mValidateCustomerViewModel.validateCustomerError.observe(
+                        host.mValidateCustomerViewModel.validateCustomerErrorLiveData.observe(
                             host.viewLifecycleOwner,
                             FunctionObserver(TransferStateCallback(host, 5), 5),
                         )

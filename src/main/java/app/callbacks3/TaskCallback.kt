@@ -83,9 +83,9 @@ import app.viewmodel4.AadhaarViewModel
 import app.viewmodel4.ErrorMessageViewModel
 import app.viewmodel4.ObservableViewModel
 import app.viewmodel5.DeviceViewModel
-import app.webview2.FetchBillRequest
-import app.webview2.FetchCcfRequest
-import app.webview2.RetPayBillRequest
+import app.webview2.FetchBillTask
+import app.webview2.CcfRequestTask
+import app.webview2.RetBillTask
 import com.zalmevex.apblib.aadhaarpay.response.APGenerateOTPResponse
 import com.zalmevex.apblib.aadhaarpay.response.APVerifyOTPResponse
 import com.zalmevex.apblib.aadhaarpay.response.MerchantProfileResponse
@@ -392,7 +392,7 @@ class TaskCallback(
 
                 // Only bill types 998, 999 and 997 post anything. Any other value drops the error,
                 // and no listener hears of it.
-                when ((target as FetchBillRequest).billType) {
+                when ((target as FetchBillTask).billType) {
 
                     998 -> MainThreadHolder.mainThreadConsumer.post(
 
@@ -429,7 +429,7 @@ class TaskCallback(
                 AppHelpers.logVolleyMessage(error, StringBuilder("Error : "), "FetchCCFTask")
 
                 // Only tabs 2000 to 2003 post; any other tab is dropped.
-                when ((target as FetchCcfRequest).tab) {
+                when ((target as CcfRequestTask).tab) {
 
                     2000 -> MainThreadHolder.mainThreadConsumer.post(
 
@@ -543,7 +543,7 @@ class TaskCallback(
 
                 // Only codes 1001 to 1009 post; any other code is dropped. Code 1006 posts the
                 // response itself instead of an event.
-                when ((target as RetPayBillRequest).code) {
+                when ((target as RetBillTask).code) {
 
                     1001 ->
 
@@ -2451,7 +2451,7 @@ class TaskCallback(
 
                 AppHelpers.logJsonObject(data, StringBuilder(": Response is: "), "FetchCCFTask")
 
-                when ((target as FetchCcfRequest).tab) {
+                when ((target as CcfRequestTask).tab) {
 
                     2000 -> MainThreadHolder.mainThreadConsumer.post(
 
@@ -2501,7 +2501,7 @@ class TaskCallback(
 
                 AppHelpers.logJsonObject(data, StringBuilder(": Response is: "), "FetchBillTask")
 
-                when ((target as FetchBillRequest).billType) {
+                when ((target as FetchBillTask).billType) {
 
                     998 -> MainThreadHolder.mainThreadConsumer.post(
 
@@ -2530,8 +2530,8 @@ class TaskCallback(
                 AppHelpers.logJsonObject(data, StringBuilder(": Response is: "), "RetPayBillTask")
 
                 // Every kind not listed above, including 26, treats the target as a
-                // RetPayBillRequest.
-                val requestCode = (target as RetPayBillRequest).code
+                // RetBillTask.
+                val requestCode = (target as RetBillTask).code
 
                 when (requestCode) {
 

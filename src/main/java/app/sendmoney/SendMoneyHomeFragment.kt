@@ -253,11 +253,11 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         // after back navigation does not stack duplicates.
         registrationViewModel.beneficiaryListLiveData.observe(viewLifecycleOwner, BeneficiaryListObserver(this))
         registrationViewModel.registrationResultLiveData.observe(viewLifecycleOwner, ResultObserver(this, 1))
-        customerViewModel.aftResponseLiveData.observe(viewLifecycleOwner, AftResponseObserver(this))
-        customerViewModel.customerSuccessLiveData.observe(viewLifecycleOwner, ResultObserver(this, 8))
-        customerViewModel.customerErrorLiveData.observe(viewLifecycleOwner, ResultObserver(this, STATE_NONE))
-        customerViewModel.registrationLiveData.observe(viewLifecycleOwner, ResultObserver(this, 3))
-        customerViewModel.registrationErrorLiveData.observe(viewLifecycleOwner, ResultObserver(this, 4))
+        customerViewModel.sbaResponseLiveData.observe(viewLifecycleOwner, AftResponseObserver(this))
+        customerViewModel.sbaErrorMessageLiveData.observe(viewLifecycleOwner, ResultObserver(this, 8))
+        customerViewModel.errorLiveData.observe(viewLifecycleOwner, ResultObserver(this, STATE_NONE))
+        customerViewModel.clientCredentialLiveData.observe(viewLifecycleOwner, ResultObserver(this, 3))
+        customerViewModel.clientErrorLiveData.observe(viewLifecycleOwner, ResultObserver(this, 4))
 
         (requireActivity() as APBActivity).isDownBannerVisible = true
 
@@ -684,7 +684,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
     fun observeCustomerProfile() {
         // Each call adds another observer on the view lifecycle, so calling it twice delivers each
         // update twice.
-        customerViewModel.customerProfileLiveData.observe(
+        customerViewModel.successMessageLiveData.observe(
             viewLifecycleOwner,
             ResultObserver(this, 2)
         )

@@ -15,7 +15,7 @@ import app.bill.fields.UtilityFieldsFragment
 import app.bill.fields.UtilityFieldsFragment2
 import app.bill.fields.UtilityFieldsFragment3
 import app.bill.fields.UtilitySummaryFragment
-import billpay.BillPaymentTask
+import app.webview2.RetBillTask
 import app.callback.Function1Callback
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
@@ -177,10 +177,10 @@ class FragmentCallback2(
                     dto.setPostalCode(AppUtils2.getPreference("pinCode", ""))
                 }
                 DialogUtil.showProgress(utilityFieldsFragment2.context)
-                // Each bill branch passes its own number to BillPaymentTask: 1002, 1003, 1009 and
+                // Each bill branch passes its own number to RetBillTask: 1002, 1003, 1009 and
                 // 1001. Keep them as they are when copying a block.
                 ThreadPools.singleExecutor.submit(
-                    BillPaymentTask(
+                    RetBillTask(
                         dto,
                         1002
                     )
@@ -222,7 +222,7 @@ class FragmentCallback2(
                 }
                 DialogUtil.showProgress(utilityFieldsFragment.context)
                 ThreadPools.singleExecutor.submit(
-                    BillPaymentTask(
+                    RetBillTask(
                         dto,
                         1003
                     )
@@ -267,7 +267,7 @@ class FragmentCallback2(
                     }
                     DialogUtil.showProgress(utilityFieldsFragment3.context)
                     ThreadPools.singleExecutor.submit(
-                        BillPaymentTask(
+                        RetBillTask(
                             dto,
                             1009
                         )
@@ -328,7 +328,7 @@ class FragmentCallback2(
                 dto.setPostalCode(AppUtils2.getPreference("pinCode", ""))
                 DialogUtil.showProgress(utilitySummaryFragment.context)
                 ThreadPools.singleExecutor.submit(
-                    BillPaymentTask(
+                    RetBillTask(
                         dto,
                         1001
                     )
@@ -479,9 +479,9 @@ class FragmentCallback2(
                 if (f.hasPendingOtp) {
                     DialogUtil.showProgress(f.requireContext())
                     if (f.aftPhaseTwoEnabled) {
-                        f.mValidateCustomerViewModel.validateCustomerWithSession(f.clientToken!!, f.feSessionId)
+                        f.mValidateCustomerViewModel.validateCustomerV3(f.clientToken!!, f.feSessionId)
                     } else {
-                        f.mValidateCustomerViewModel.validateCustomer(f.clientToken!!)
+                        f.mValidateCustomerViewModel.checkEligibility(f.clientToken!!)
                     }
                 }
             }

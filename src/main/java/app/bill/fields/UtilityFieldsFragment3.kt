@@ -50,7 +50,7 @@ import app.dialog2.MpinDialog
 import app.util.CommonUtils2
 import app.webview2.CcfRequestTask
 import app.webview2.FetchBillTask
-import app.webview2.RetailerBillTask
+import app.webview2.RetBillTask
 import org.greenrobot.eventbus.Subscribe
 import webutils.WebUtils
 
@@ -350,7 +350,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
         // twelve-character retailer id. An unset preference leaves just "91".
         requestDto.retailerId ="91" + AppUtils2.getPreference("mobileNo", "")
         DialogUtil.showProgress(activity)
-        ThreadPools.cpuBoundExecutor.submit(RetailerBillTask(requestDto, 1008))
+        ThreadPools.cpuBoundExecutor.submit(RetBillTask(requestDto, 1008))
     }
 
     /**
