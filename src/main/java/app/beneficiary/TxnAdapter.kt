@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2
 
 import app.beneficiary2.TxnClickListener
 import app.debitcard.ui.FieldTextWatcher
-import app.transactions.FavouriteItem
+import app.favourite.FavouriteItem
 import app.ui2.MultiActionClickListener
 
 /**

@@ -20,7 +20,7 @@ class AftResponseHandler(private val host: AddBeneficiaryFragment) : (Any?) -> U
     override fun invoke(p1: Any?) {
         // A result that is not an `APBCommonRestResponse` throws `ClassCastException` here; its
         // data may still be null.
-        val response: APBCommonResponse = p1 as APBCommonRestResponse
+        val response: APBCommonResponse<*> = p1 as APBCommonRestResponse<*>
         val customerProfileResponse = (response).data as AFTResponse.AFTData?
         DialogUtil.dismissProgress()
         val list = pendingBeneficiary

@@ -37,7 +37,7 @@ class AuthResultCallback(val owner: AftRegistrationFragment, val kind: Int) :
                 if (res.meta?.status == 0) {
                     DialogUtil.dismissProgress()
                     val mRequest = DialogConstants.DEFAULT_VALUE
-                    owner.alertDialog = g_2.h(owner.requireActivity(), OtpDialogCallback(1, owner, "null"))
+                    owner.alertDialog = g_2.h(owner.requireActivity(), PinDialogCallback(1, owner, "null"))
                 } else {
                     owner.showErrorDialog(res.meta?.description,false)
                 }

@@ -216,7 +216,7 @@ class CallbackDispatcher(
                 fragment.mRentalHistoryViewModel.fetchHistory(fragment.selectedMonth)
             }
             12 -> {
-                val event = target as EventLiveData
+                val event = target as EventLiveData<Any?>
                 // Clearing the flag atomically delivers each pending value at most once, even if
                 // several callbacks race.
                 if ((event.pending.compareAndSet(true, false))) {

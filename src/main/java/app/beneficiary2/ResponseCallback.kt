@@ -42,7 +42,7 @@ class ResponseCallback(val owner: SendMoneyMultipleFragment, val type: Int) :
         if (body.meta?.status == STATUS_OK) {
           // The item at currentTxnIndex must be a FavouriteItem, or the cast throws.
           val favouriteItem = owner.txnItems[owner.currentTxnIndex] as FavouriteItem
-          favouriteItem.otpSent = true
+          favouriteItem.sendMoneyVisible = true
           owner.transactionAdapter.notifyDataSetChanged()
           owner.mpinHint = "null"
         } else {

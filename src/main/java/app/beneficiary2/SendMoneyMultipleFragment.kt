@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -28,7 +28,7 @@ import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import sendmoneyevents.EnquirySendMoneyEvent
 import app.events.SendMoneyDoneEvent
-import app.model.FavouriteItem
+import app.favourite.FavouriteItem
 import org.greenrobot.eventbus.Subscribe
 import sendmoney.viewmodel.MpinResponseObserver
 import sendmoney.viewmodel.MpinViewModel
@@ -87,7 +87,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
         MainThreadHolder.bus.d(this)
         // Scoped to the activity, so the same instance and LiveData are shared with other
         // fragments of that activity.
-        sendMoneyMultipleViewModel = ViewModelProviders.of(requireActivity()).get(MpinViewModel::class.java)
+        sendMoneyMultipleViewModel = ViewModelProvider(requireActivity()).get(MpinViewModel::class.java)
 
         // Each observer gets its own integer code, and all of them are tied to the view lifecycle
         // so they are removed with the view.
@@ -151,7 +151,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
             return
         }
         sendMoneyBlock!!.txns[currentTxnIndex].status = 2
-        txnItems[currentTxnIndex].isDone = true
+        txnItems[currentTxnIndex].showFailure = true
         txnItems[currentTxnIndex]
         throw NullPointerException()
     }
@@ -190,14 +190,14 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
             DialogUtil.dismissProgress()
             // After the increment, currentTxnIndex - 1 is the transaction that just failed.
             val currentTxn = txnItems[currentTxnIndex - 1]
-            currentTxn.isDone = true
+            currentTxn.showFailure = true
             currentTxn.status = "Failed"
-            txnItems[currentTxnIndex - 1].isExpanded = false // collapse failed one
+            txnItems[currentTxnIndex - 1].sendOtpEnabled = false // collapse failed one
 
             // The next item is touched only if it lies within the first visibleLimit (5) items and
             // inside the list.
             if (currentTxnIndex < visibleLimit && currentTxnIndex < txnItems.size) {
-                txnItems[currentTxnIndex].isExpanded = false
+                txnItems[currentTxnIndex].sendOtpEnabled = false
             }
             transactionAdapter.notifyDataSetChanged()
         }
@@ -235,7 +235,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
         }
        // Throws if the block has no transactions. Only the first item starts expanded.
        var txnItem =  txnItems[currentTxnIndex]
-        txnItem.isExpanded = true
+        txnItem.sendOtpEnabled = true
         transactionAdapter = TxnAdapter(
             txnItems,
             TxnClickListener(this))

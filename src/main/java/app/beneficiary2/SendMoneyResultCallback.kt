@@ -47,7 +47,7 @@ internal class SendMoneyResultCallback(
                     DialogUtil.dismissProgress()
                     owner.alertDialog = g_2.h(
                         owner.requireActivity(),
-                        FetchFirmwareUpdateCoroutine(
+                        PinDialogCallback(
                             4,
                             owner,
                             "null"
@@ -128,7 +128,7 @@ internal class SendMoneyResultCallback(
             }
 
             else -> {
-                (p1 as MAtmResult).data?.let {
+                (p1 as MAtmResult<*>).data?.let {
                     val map = it as Map<*, *>
                     owner.dmtRetailer = map["SPLIT_TXN_MITRA"] as RetailerResponse?
                     owner.cashInRetailer = map["CASHIN_PROFILE_MITRA"] as RetailerResponse?

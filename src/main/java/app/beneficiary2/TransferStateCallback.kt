@@ -91,7 +91,7 @@ class TransferStateCallback(
 
             1 -> invoke(p1 as String)
             2 -> {
-                val result = p1 as MAtmResult
+                val result = p1 as MAtmResult<*>
                 // A null map leaves every field untouched. A missing key sets the matching host
                 // field to null, overwriting any earlier value.
                 val output = result.data as Map<*, *>?

@@ -1133,7 +1133,7 @@ class TaskCallback(
 
             4 -> {
 
-                val response = value as CommonResponseDTO
+                val response = value as CommonResponseDTO<*>
 
                 val fragment = target as SyroLioSummaryFragment
 

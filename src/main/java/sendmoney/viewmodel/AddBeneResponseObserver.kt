@@ -25,7 +25,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
             else -> {
                 // Every type except 3 expects an APBCommonRestResponse, and any other payload
                 // fails this cast.
-                handleResponse(t as APBCommonRestResponse)
+                handleResponse(t as APBCommonRestResponse<*>)
             }
         }
     }
@@ -53,7 +53,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
         }
     }
 
-    private fun handleResponse(t: APBCommonRestResponse) {
+    private fun handleResponse(t: APBCommonRestResponse<*>) {
         when (callbackType) {
             0 -> {
                 vm.registerMeta.postValue(t.meta)
@@ -70,7 +70,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
         }
     }
 
-    private fun handleResponseRegistration(response: APBCommonRestResponse) {
+    private fun handleResponseRegistration(response: APBCommonRestResponse<*>) {
         // The OTP check runs first, so code 004 with this exact description asks for OTP even if
         // isSuccessful is also true.
         if (response.code == "004" && response.metaDescription != null
@@ -84,7 +84,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
         }
     }
 
-    private fun handleResponseUpdateSBA(response: APBCommonRestResponse) {
+    private fun handleResponseUpdateSBA(response: APBCommonRestResponse<*>) {
         if (response.isSuccessful) {
             vm.updateSuccess.postValue(response.meta)
         } else {
@@ -92,7 +92,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
         }
     }
 
-    private fun handleResponseVerifyCustomer(response: APBCommonRestResponse) {
+    private fun handleResponseVerifyCustomer(response: APBCommonRestResponse<*>) {
         // Success needs both isSuccessful and code 000, and a failure is reported on
         // registerError.
         if (response.isSuccessful && response.code == "000") {

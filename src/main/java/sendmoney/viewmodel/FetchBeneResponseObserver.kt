@@ -16,7 +16,7 @@ class FetchBeneResponseObserver(val vm: BeneficiaryViewModel, val callbackType: 
 
     override fun onSuccess(t: Any) {
         // On success only the response data is posted, and on failure the server's errorMessage.
-        handleResponse(t as APBCommonRestResponse)
+        handleResponse(t as APBCommonRestResponse<*>)
     }
 
     override fun onError(e: Throwable) {
@@ -26,7 +26,7 @@ class FetchBeneResponseObserver(val vm: BeneficiaryViewModel, val callbackType: 
         }
     }
 
-    private fun handleResponse(t: APBCommonRestResponse) {
+    private fun handleResponse(t: APBCommonRestResponse<*>) {
         when (callbackType) {
             0 -> {
                 if (t.isSuccessful) {

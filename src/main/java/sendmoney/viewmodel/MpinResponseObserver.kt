@@ -17,7 +17,7 @@ class MpinResponseObserver(val viewModel: MpinViewModel, private val hashCode: I
      * session-expired message to the tag's error live data instead of the response; any other
      * code, failures included, goes to the result live data.
      */
-    private fun handleResponse(apbCommonRestResponse: APBCommonRestResponse) {
+    private fun handleResponse(apbCommonRestResponse: APBCommonRestResponse<*>) {
         val meta: Any?
         when(this.hashCode){
             0 -> {
@@ -115,13 +115,13 @@ class MpinResponseObserver(val viewModel: MpinViewModel, private val hashCode: I
     override fun onSuccess(t: Any) {
         when(this.hashCode){
             0 -> {
-                handleResponse(t as APBCommonRestResponse)
+                handleResponse(t as APBCommonRestResponse<*>)
             }
             1 -> {
-                handleResponse(t as APBCommonRestResponse)
+                handleResponse(t as APBCommonRestResponse<*>)
             }
             else -> {
-                handleResponse(t as APBCommonRestResponse)
+                handleResponse(t as APBCommonRestResponse<*>)
             }
         }
 

@@ -17,7 +17,7 @@ class MultiStepResponseObserver(val viewModel: ValidateCustomerViewModel, privat
      * tag 2 posts the raw meta. No code is treated as an error here, so failures arrive on the
      * result live data.
      */
-    private fun handleResponse(apbCommonRestResponse: APBCommonRestResponse) {
+    private fun handleResponse(apbCommonRestResponse: APBCommonRestResponse<*>) {
         val meta: Any?
         when(this.hashCode){
             0 -> {
@@ -123,16 +123,16 @@ class MultiStepResponseObserver(val viewModel: ValidateCustomerViewModel, privat
     override fun onSuccess(t: Any) {
         when(this.hashCode){
             0 -> {
-                handleResponse(t as APBCommonRestResponse)
+                handleResponse(t as APBCommonRestResponse<*>)
             }
             1 -> {
-                handleResponse(t as APBCommonRestResponse)
+                handleResponse(t as APBCommonRestResponse<*>)
             }
             2 -> {
-                handleResponse(t as APBCommonRestResponse)
+                handleResponse(t as APBCommonRestResponse<*>)
             }
             else -> {
-                handleResponse(t as APBCommonRestResponse)
+                handleResponse(t as APBCommonRestResponse<*>)
             }
         }
 

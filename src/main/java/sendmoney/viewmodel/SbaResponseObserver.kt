@@ -10,7 +10,7 @@ class SbaResponseObserver(val vm: BeneficiaryViewModel) : SingleObserver<Any> {
     }
 
     override fun onSuccess(t: Any) {
-        val response = t as APBCommonRestResponse
+        val response = t as APBCommonRestResponse<*>
         // The full response and its success message are posted only when the code is none of the
         // five SBA codes.
         if (response.code != "SBA001" && response.code != "SBA002") {

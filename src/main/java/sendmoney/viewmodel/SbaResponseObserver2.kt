@@ -16,7 +16,7 @@ class SbaResponseObserver2(private val viewModel: ValidateCustomerViewModel) : S
     }
 
     override fun onSuccess(apbCommonRestResponse: Any) {
-        apbCommonRestResponse as APBCommonRestResponse
+        apbCommonRestResponse as APBCommonRestResponse<*>
         // SBA001 to SBA004B never reach sbaResponseLiveData or the success message; every other
         // code does, whatever its status.
         if (!(apbCommonRestResponse.code == "SBA001" || apbCommonRestResponse.code == "SBA002" || apbCommonRestResponse.code == "SBA003" || apbCommonRestResponse.code == "SBA004A" || apbCommonRestResponse.code == "SBA004B")) {

@@ -31,7 +31,7 @@ class TransactionResponseObserver(val vm: TransactionViewModel, val callbackType
     override fun onSuccess(t: Any) {
         // Every type expects an APBCommonRestResponse, and any other payload fails this cast
         // before a result is posted.
-        handleResponse(t as APBCommonRestResponse)
+        handleResponse(t as APBCommonRestResponse<*>)
     }
 
     override fun onError(e: Throwable) {
@@ -72,7 +72,7 @@ class TransactionResponseObserver(val vm: TransactionViewModel, val callbackType
         }
     }
 
-    private fun handleResponse(t: APBCommonRestResponse) {
+    private fun handleResponse(t: APBCommonRestResponse<*>) {
         // Each branch copies code, metaDescription and status into a flow-specific meta, then
         // wraps it where the flow has a response type.
         when (callbackType) {

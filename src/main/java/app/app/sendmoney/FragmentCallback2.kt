@@ -435,11 +435,11 @@ class FragmentCallback2(
 
     // --- DialogCallback ---
     override fun onOkClicked(pin: String?) {
-        // Kinds here: 0 BeneficiaryFragment, 1 AftBioAuthFragment, 2 AftRegistrationFragment, 3
+        // Kinds here: 0 SendMoneyHomeFragment, 1 AftBioAuthFragment, 2 AftRegistrationFragment, 3
         // AftBeneficiaryFragment, anything else NewKycFragment.
         when (kind) {
             0 -> {
-                val f = fragment as BeneficiaryFragment
+                val f = fragment as SendMoneyHomeFragment
                 // These checks are independent ifs, so a web view and the AFT navigation can both
                 // happen in one click. The dialog is dismissed only after them.
                 if (f.registrationMode == "Re-kyc") f.openDmtWebView()
@@ -447,7 +447,7 @@ class FragmentCallback2(
                 if (f.aftChangeType == "upgrade" || f.aftChangeType == "downgrade") {
                     f.showFragmentWithBackStack(AftRegistrationFragment(), "ErrDialog")
                 }
-                f.alertDialog.dismiss()
+                f.alertDialog!!.dismiss()
             }
             1 -> {
                 val f = fragment as AftBioAuthFragment
@@ -490,7 +490,7 @@ class FragmentCallback2(
 
     override fun onCancelClicked() {
         when (kind) {
-            0 -> (fragment as BeneficiaryFragment).alertDialog.dismiss()
+            0 -> (fragment as SendMoneyHomeFragment).alertDialog!!.dismiss()
             1 -> (fragment as AftBioAuthFragment).alertDialog.dismiss()
             2 -> (fragment as AftRegistrationFragment).alertDialog.dismiss()
             3 -> { /* AftBeneficiaryFragment — no-op */ }
