@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Lambda
  * String message.
  */
 class AuthResultCallback(val owner: AftRegistrationFragment, val kind: Int) :
-    Lambda<Unit>(1), Function1<Any, Unit> {
+    Lambda<Unit>(1), Function1<Any?, Unit> {
 
-    override operator fun invoke(p1: Any) {
+    override operator fun invoke(p1: Any?) {
         when (kind) {
 
 

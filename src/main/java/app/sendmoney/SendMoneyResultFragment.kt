@@ -46,7 +46,7 @@ import com.pridelor.merchant.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valtarix.BuildConfig
 import app.dto2.CafRequestDTO
-import helpers.TaskHelper
+import app.network5.FetchProfileTask
 import app.kyc.model.LanguageRequest
 import app.event.TxnLimitEvent
 import printer.AnalyticsTrackable
@@ -799,7 +799,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         val request = LanguageRequest()
         request.feSessionId = AppUtil.generateRandomId()
         request.setLanguageId("001")
-        TaskHelper.submit(request, ThreadPools.cpuBoundExecutor)
+        ThreadPools.cpuBoundExecutor.submit(FetchProfileTask(request))
 
         // Printer call back listeners
         if (printerManager != null) {
@@ -830,7 +830,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
     @Subscribe
     fun onProfileFetched(e: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
-        val profile = e.profileResponse
+        val profile = e.response
         if (profile != null) {
             profile.getResponseDTO()
             Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT)

@@ -460,8 +460,8 @@ class FragmentCallback2(
             }
             2 -> {
                 val f = fragment as AftRegistrationFragment
-                if (f.flowType == "Re-kyc") f.launchSyrovexWebView()
-                if (f.flowType == "Status-update") f.launchStatusUpdateWebView()
+                if (f.journeyType == "Re-kyc") f.launchSyrovexWebView()
+                if (f.journeyType == "Status-update") f.launchStatusUpdateWebView()
                 if (f.journeyType == "upgrade" || f.journeyType == "downgrade") {
                     f.navigateWithBackStack(AftRegistrationFragment(), f.fragmentTag)
                 }
