@@ -236,12 +236,12 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
 
 
 
-        mFetchBeneViewModel.fetchSuccess.observe(
+        mFetchBeneViewModel.fetchBeneSuccess.observe(
             viewLifecycleOwner, FunctionObserver(DismissOnEmptyListLambda(this), 5)
         )
 
 
-        mFetchBeneViewModel.globalBeneSuccess
+        mFetchBeneViewModel.addGlobalBeneSuccess
             .observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.instanceCase2, 5))
 
         mAddBeneViewModel.addBeneSuccess

@@ -165,10 +165,10 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         // Observers are bound to viewLifecycleOwner, so they stop with the view and are re-added
         // with each new view.
         sharedRetailerViewModel.loadingData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 2), 8))
-        mFetchBeneViewModel.beneListResponse.observe(viewLifecycleOwner, FunctionObserver(BeneListHandler(this), 8))
-        mFetchBeneViewModel.beneListError.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.beneListErrorAction, 8))
+        mFetchBeneViewModel.fetchBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(BeneListHandler(this), 8))
+        mFetchBeneViewModel.fetchBeneError.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.beneListErrorAction, 8))
         mFetchBeneViewModel.updateBeneResponse.observe(viewLifecycleOwner, FunctionObserver(BeneActionHandler(this), 8))
-        mFetchBeneViewModel.globalBeneResponse.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.globalBeneAction, 8))
+        mFetchBeneViewModel.addGlobalBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.globalBeneAction, 8))
         mAddBeneViewModel.addBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 0), 8))
         mAddBeneViewModel.addBeneError.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 1), 8))
         mValidateCustomerViewModel.metaLiveData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 3), 8))

@@ -29,7 +29,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
         when (kind) {
             0 -> (fragment as AddBeneficiaryFragment).alertDialog.dismiss()
             1 -> { fragment as AftRegistrationFragment; fragment.enableView(fragment.proceedBttnOne); fragment.alertDialog.dismiss() }
-            2 -> (fragment as AftBeneficiaryFragment).alertDialog.dismiss()
+            2 -> (fragment as AftBeneficiaryFragment).alertDialog!!.dismiss()
             3 -> { fragment as NewKycFragment; fragment.alertDialog.dismiss(); fragment.aadharDeclaration.visibility = View.GONE; fragment.biotAuthTv.visibility = View.GONE; fragment.authContainer.visibility = View.GONE; fragment.mPinLayout.visibility = View.GONE; fragment.registrationChargesText.visibility = View.GONE }
             else -> (fragment as SendMoneyDetailFragment).alertDialog.dismiss()
         }
@@ -115,7 +115,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                 if (pin.length != 6) { Toast.makeText((fragment as AftBeneficiaryFragment).requireContext(), "Please enter six digit OTP", Toast.LENGTH_SHORT).show() } else {
                     // This kind closes the dialog before it starts the add-beneficiary call. The
                     // OTP is sent together with the token.
-                    fragment as AftBeneficiaryFragment; fragment.alertDialog.dismiss(); DialogUtil.showProgress(fragment.requireContext())
+                    fragment as AftBeneficiaryFragment; fragment.alertDialog!!.dismiss(); DialogUtil.showProgress(fragment.requireContext())
                     fragment.mAddBeneViewModel.addBeneficiary(fragment.addBeneficiaryBlock.customerId, AddBeneRequestDTO(fragment.customerID, fragment.addBeneficiaryBlock.bankAccountNumber, fragment.addBeneficiaryBlock.bankName, fragment.addBeneficiaryBlock.ifscCode, fragment.addBeneficiaryBlock.beneficiaryContactNumber, fragment.addBeneficiaryBlock.beneficiaryName, true, fragment.userType == "SB AFT", token, pin, "PARTNER", AppUtil.generateRandomId(), false))
                 }
             }

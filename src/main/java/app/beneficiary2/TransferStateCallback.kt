@@ -74,15 +74,15 @@ class TransferStateCallback(
                     val repository = mFetchBeneViewModel.repository
                     DeferredResult.create(EmitterTask(string, repository, 1))
                         .subscribe(SbaResponseObserver(mFetchBeneViewModel))
-                    mFetchBeneViewModel.beneficiaryResult.observe(
+                    mFetchBeneViewModel.sbaResponse.observe(
                         host.viewLifecycleOwner,
                         FunctionObserver(AftResponseHandler(host), 5),
                     )
-                    mFetchBeneViewModel.statusData.observe(
+                    mFetchBeneViewModel.sbaMessage.observe(
                         host.viewLifecycleOwner,
                         FunctionObserver(FcmActionLambda.INSTANCE, 5),
                     )
-                    mFetchBeneViewModel.errorMessage.observe(
+                    mFetchBeneViewModel.beneficiaryError.observe(
                         host.viewLifecycleOwner,
                         FunctionObserver(TransferStateCallback(host, 3), 5),
                     )

@@ -75,7 +75,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
         true
     ) {
 
-        val headermap: MutableMap<String, String?> = HashMap()
+        val headermap = HashMap<String, String?>()
 
         headermap["Content-Type"] = "application/json"
         headermap["Accept"] = "application/json;charset=utf-8"
@@ -167,7 +167,7 @@ class RemittanceApiRequest : BaseNetworkRequest {
             baseUrl = ApblApplication.getRetailerEndpointUrl()
         }
 
-        val headermap: MutableMap<String, String?> = HashMap()
+        val headermap = HashMap<String, String?>()
         val contentId =
             AppUtil.generateRandomId()
         headermap["contentId"] = contentId

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import app.network4.LoginCallback;
+import app.network.dto.FetchDeviceDataRequest;
 
 import app.network.RequestManager;
 
@@ -21,7 +22,7 @@ import app.onboarding3.ApiResponseListener;
 public final class BmDeviceDetailsTask implements Callable {
 
 
-    public final DeviceSerialRequest device;
+    public final FetchDeviceDataRequest device;
     public final ApiResponseListener listener;
 
     public final String token;
@@ -32,7 +33,7 @@ public final class BmDeviceDetailsTask implements Callable {
 
     public final LoginCallback callback;
 
-    public BmDeviceDetailsTask(final Activity activity, final DeviceSerialRequest imeiRequest, final String token, final LoginCallback callback) {
+    public BmDeviceDetailsTask(final Activity activity, final FetchDeviceDataRequest imeiRequest, final String token, final LoginCallback callback) {
         // Every construction rewrites this static URL, which is shared by all instances.
         endpointUrl = "https://api.example/Retailer/api/v1/bmdevice/getdetails";
         this.device = imeiRequest;

@@ -17,7 +17,7 @@ import com.facebook.react.bridge.Arguments
 import device.model.DeviceModel
 import app.dto2.CheckEligibilityResponse
 import app.network4.BmDeviceDetailsTask
-import app.network4.DeviceSerialRequest
+import app.network.dto.FetchDeviceDataRequest
 
 // type selects the owner: 0 is the eligibility screen, 1..4 and above are the biometric bridge modules
 class BiometricEventObserver(val module: Any, val type: Int, val eventName: String) :
@@ -72,7 +72,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         // must come first.
                         agentBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber
                         val deviceSerialRequest =
-                            DeviceSerialRequest(agentBioMetricModule.deviceSerialNumber)
+                            FetchDeviceDataRequest(agentBioMetricModule.deviceSerialNumber)
 
                         // The event is logged before the task is queued, so it is recorded even if
                         // the task later fails.
@@ -126,7 +126,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         val auaCurrAccBiometricModule = module as NewAuaCurrAccBiometricModule
                         auaCurrAccBiometricModule.deviceSerialNumber = deviceModel.deviceSerialNumber
                         val deviceSerialRequest =
-                            DeviceSerialRequest(auaCurrAccBiometricModule.deviceSerialNumber)
+                            FetchDeviceDataRequest(auaCurrAccBiometricModule.deviceSerialNumber)
 
                         AnalyticsLogger.logEvent(eventName)
                         ExecutorHolder.executor.submit(
@@ -169,7 +169,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         val newBioMetricModule = module as NewBioMetricModule
                         newBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber
                         val deviceSerialRequest =
-                            DeviceSerialRequest(newBioMetricModule.deviceSerialNumber)
+                            FetchDeviceDataRequest(newBioMetricModule.deviceSerialNumber)
 
                         AnalyticsLogger.logEvent(eventName)
                         ExecutorHolder.executor.submit(
@@ -214,7 +214,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         val newCurrAccBiometricKuaModule = module as NewCurrAccBiometricKuaModule
                         newCurrAccBiometricKuaModule.deviceSerialNumber = deviceModel.deviceSerialNumber
                         val deviceSerialRequest =
-                            DeviceSerialRequest(newCurrAccBiometricKuaModule.deviceSerialNumber)
+                            FetchDeviceDataRequest(newCurrAccBiometricKuaModule.deviceSerialNumber)
 
                         AnalyticsLogger.logEvent(eventName)
                         ExecutorHolder.executor.submit(
@@ -260,7 +260,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         val newRETBioMetricModule = module as NewRETBioMetricModule
                         newRETBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber
                         val deviceSerialRequest =
-                            DeviceSerialRequest(newRETBioMetricModule.deviceSerialNumber)
+                            FetchDeviceDataRequest(newRETBioMetricModule.deviceSerialNumber)
 
                         AnalyticsLogger.logEvent(eventName)
                         ExecutorHolder.executor.submit(

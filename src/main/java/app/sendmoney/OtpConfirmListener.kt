@@ -40,7 +40,7 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
 
                 // The dialog is dismissed before any request or validation, so a later validation
                 // failure leaves no dialog open.
-                screen.alertDialog.dismiss()
+                screen.alertDialog!!.dismiss()
                 screen.sbaOtherDetail = otp
 
                 if (screen.flowType == "new_eligibility_flow") {
@@ -71,7 +71,7 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
                         screen.pinCode = kotlin.collections.unsigned.a_2.i(screen.pinCodeLayout)
                         // City and state are appended only when both are non-empty. For example,
                         // "12 Main Rd" becomes "12 Main Rd, Town, State".
-                        if (screen.city.isNotEmpty() && screen.state.isNotEmpty())
+                        if (screen.city!!.isNotEmpty() && screen.state.isNotEmpty())
                             screen.address += ", ${screen.city}, ${screen.state}"
 
                         // The request is kept on the screen so the next OTP takes the reuse branch
@@ -99,7 +99,7 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
                 }
             }
             else -> {
-                screen.alertDialog.dismiss()
+                screen.alertDialog!!.dismiss()
                 val customerJunkRegisterRequestDTO =
                     CustomerJunkRegisterRequestDTO(otp, AppUtil.generateRandomId())
                 val registrationViewModel = screen.registrationViewModel
@@ -122,7 +122,7 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
     override fun onCancelClicked() {
         // Cancelling re-enables the submit button before closing the dialog.
         CustomerRegistrationFragment.enableButton(screen.submitButton)
-        screen.alertDialog.dismiss()
+        screen.alertDialog!!.dismiss()
     }
 
 }

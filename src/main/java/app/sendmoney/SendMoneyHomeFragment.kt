@@ -251,8 +251,8 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         profileViewModel.fetchRetailerMap(AppUtils2.getPreference("mobileNo", ""))
         // Bound to viewLifecycleOwner so observers are removed with the view. Recreating the view
         // after back navigation does not stack duplicates.
-        registrationViewModel.beneficiaryListLiveData.observe(viewLifecycleOwner, BeneficiaryListObserver(this))
-        registrationViewModel.registrationResultLiveData.observe(viewLifecycleOwner, ResultObserver(this, 1))
+        registrationViewModel.fetchBeneSuccess.observe(viewLifecycleOwner, BeneficiaryListObserver(this))
+        registrationViewModel.fetchBeneError.observe(viewLifecycleOwner, ResultObserver(this, 1))
         customerViewModel.sbaResponseLiveData.observe(viewLifecycleOwner, AftResponseObserver(this))
         customerViewModel.sbaErrorMessageLiveData.observe(viewLifecycleOwner, ResultObserver(this, 8))
         customerViewModel.errorLiveData.observe(viewLifecycleOwner, ResultObserver(this, STATE_NONE))

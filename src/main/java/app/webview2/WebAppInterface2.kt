@@ -15,13 +15,13 @@ import app.bill.fields.CommonWebViewFragment2
 class WebAppInterface2 {
 
     lateinit var mCommonWebViewListener: CommonWebviewListener
-    lateinit var mATMFetchBalanceCallback: AccountRadioListener
-    lateinit var mATMInvalidTokenCallback: CloseAndCreateAccountViewModel
-    lateinit var mATMCloseCurrentSession: BankDetailViewModel
-    lateinit var mATMLocationCheckCallback: CloseAndCreateEnquiryEvent
-    lateinit var mATMPrintReceiptCallback: FetchFirmwareUpdateCoroutine
-    lateinit var mATMOpenBrowserUrlCallback: BaseFragment
-    lateinit var mATMPrintReceiptUsingThermalPrinterCallback: AddBeneficiaryFragment
+    lateinit var fetchBalanceCallback: ProfileCallbacks
+    lateinit var invalidTokenCallback: SessionCallbacks
+    lateinit var closeSessionCallback: SessionCallbacks
+    lateinit var locationCheckCallback: DeviceCallbacks
+    lateinit var printReceiptCallback: PrintCallbacks
+    lateinit var openBrowserUrlCallback: NavigationCallbacks
+    lateinit var printThermalCallback: PrintCallbacks
 
 
     @JavascriptInterface
@@ -49,7 +49,7 @@ class WebAppInterface2 {
 
     @JavascriptInterface
     fun locationCheckCall(makerCheckerBody: String): String? {
-        mATMLocationCheckCallback.javaClass
+        locationCheckCallback.javaClass
         return "null"
     }
 
@@ -60,7 +60,7 @@ class WebAppInterface2 {
 
     @JavascriptInterface
     fun closeCurrentSession() {
-        val fragment: Fragment = mATMCloseCurrentSession as CommonWebViewFragment2
+        val fragment: Fragment = closeSessionCallback as CommonWebViewFragment2
         if (fragment.activity != null) {
             fragment.activity?.finish()
         }
@@ -69,13 +69,13 @@ class WebAppInterface2 {
     @JavascriptInterface
     fun openBrowserUrl(message: String) {
 
-        mATMOpenBrowserUrlCallback.javaClass
+        openBrowserUrlCallback.javaClass
 
     }
 
     @JavascriptInterface
     fun closeWebViewSession() {
-        val fragment: Fragment = mATMCloseCurrentSession as CommonWebViewFragment2
+        val fragment: Fragment = closeSessionCallback as CommonWebViewFragment2
         if (fragment.activity != null) {
             fragment.activity?.finish()
         }
@@ -83,24 +83,24 @@ class WebAppInterface2 {
 
     @JavascriptInterface
     fun fetchBalance(message: String) {
-        mATMFetchBalanceCallback.javaClass
+        fetchBalanceCallback.javaClass
     }
 
     @JavascriptInterface
     fun invalidToken() {
-        mATMInvalidTokenCallback.javaClass
+        invalidTokenCallback.javaClass
     }
 
     @JavascriptInterface
     fun printReceipt(message: String) {
-        mATMPrintReceiptCallback.javaClass
+        printReceiptCallback.javaClass
     }
 
 
     @JavascriptInterface
     @Throws(JSONException::class)
     fun printReceiptUsingThermalPrinter(message: String) {
-        mATMPrintReceiptUsingThermalPrinterCallback.printReceiptUsingThermalPrinter(message)
+        printThermalCallback.printReceiptUsingThermalPrinter(message)
     }
 
 

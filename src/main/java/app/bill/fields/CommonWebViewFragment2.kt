@@ -14,9 +14,9 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.binding.WebViewBinding
-import app.common.StringUtils
+import text.StringUtils
 import app.debitcard.ui.PermissionWebChromeClient
-import app.errors.ErrorEvents
+import app.retailer.util.AppUtils2 as ErrorEvents
 import app.prefs.PrefsHelper
 import app.webview2.DeviceCallbacks
 import app.webview2.FileCallbacks
@@ -108,7 +108,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
                 settings.setDomStorageEnabled(true)
                 // With the flag set, the bridge added just above is taken off again and none of
                 // its callbacks are wired.
-                if (StringUtils.isFlagSet("enable")) {
+                if (StringUtils.isFlagEnabled("enable")) {
                     commonWebView.removeJavascriptInterface("APBL_Retailer_React")
                 } else {
                     // Callbacks are wired before the bridge is exposed so no page call reaches an
@@ -121,7 +121,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
                     jsBridge.invalidTokenCallback = this
                     jsBridge.printThermalCallback = this
 
-                    jsBridge.setCommonWebViewListener(this)
+                    jsBridge.mCommonWebViewListener = this
 
                     // Re-adding under the same name replaces the earlier registration. Interfaces
                     // become visible to the page on the next load, which is the loadUrl below.

@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the customer's favourite beneficiaries have been fetched. */
+class FavouritesFetchedEvent
