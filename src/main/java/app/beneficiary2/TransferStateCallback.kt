@@ -42,13 +42,13 @@ class TransferStateCallback(
                         DialogUtil.dismissProgress()
                         // Each mode-0 call attaches new observer instances. Calling it repeatedly
                         // adds more observers to the same LiveData for the view's lifetime.
-                        host.mValidateCustomerViewModel.eligibilityResult.observe(
+                        host.mValidateCustomerViewModel.checkEligibilityLiveData.observe(
                             host.viewLifecycleOwner,
                             FunctionObserver(CallbackDispatcher(0, host, "NEW_KYC"), 5),
                         )
                         // Errors go to mode 1, which does not dismiss progress, since progress was
                         // already dismissed above.
-                        host.mValidateCustomerViewModel.eligibilityError.observe(
+                        host.mValidateCustomerViewModel.checkEligibilityErrorLiveData.observe(
                             host.viewLifecycleOwner,
                             FunctionObserver(TransferStateCallback(host, 1), 5),
                         )
@@ -57,11 +57,11 @@ class TransferStateCallback(
                         host.mValidateCustomerViewModel.validateCustomerV3(credentialToken, uid)
                         // Success goes to mode 4 and errors to mode 5. Both dismiss progress
                         // before showing anything.
-                        host.mValidateCustomerViewModel.validateCustomerResult.observe(
+                        host.mValidateCustomerViewModel.validateCustomerLiveData.observe(
                             host.viewLifecycleOwner,
                             FunctionObserver(TransferStateCallback(host, 4), 5),
                         )
-                        host.mValidateCustomerViewModel.validateCustomerError.observe(
+                        host.mValidateCustomerViewModel.validateCustomerErrorLiveData.observe(
                             host.viewLifecycleOwner,
                             FunctionObserver(TransferStateCallback(host, 5), 5),
                         )
@@ -74,15 +74,15 @@ class TransferStateCallback(
                     val repository = mFetchBeneViewModel.repository
                     DeferredResult.create(EmitterTask(string, repository, 1))
                         .subscribe(SbaResponseObserver(mFetchBeneViewModel))
-                    mFetchBeneViewModel.beneficiaryResult.observe(
+                    mFetchBeneViewModel.sbaResponse.observe(
                         host.viewLifecycleOwner,
                         FunctionObserver(AftResponseHandler(host), 5),
                     )
-                    mFetchBeneViewModel.statusData.observe(
+                    mFetchBeneViewModel.sbaMessage.observe(
                         host.viewLifecycleOwner,
                         FunctionObserver(FcmActionLambda.INSTANCE, 5),
                     )
-                    mFetchBeneViewModel.errorMessage.observe(
+                    mFetchBeneViewModel.beneficiaryError.observe(
                         host.viewLifecycleOwner,
                         FunctionObserver(TransferStateCallback(host, 3), 5),
                     )
@@ -91,7 +91,7 @@ class TransferStateCallback(
 
             1 -> invoke(p1 as String)
             2 -> {
-                val result = p1 as MAtmResult
+                val result = p1 as MAtmResult<*>
                 // A null map leaves every field untouched. A missing key sets the matching host
                 // field to null, overwriting any earlier value.
                 val output = result.data as Map<*, *>?
