@@ -132,27 +132,27 @@ class SettlementObserver(
                 dto.lastSettlementDetails.let { details ->
                     if (details != null && details.message == null) {
                         // show the “details” card
-                        owner.binding.lastSettlementLayout.visibility = View.VISIBLE
+                        owner.binding!!.lstSettlementDetail.visibility = View.VISIBLE
                         // fill in the fields
-                        owner.binding.txnAmount.text  = "₹${details.txnAmount}"
-                        owner.binding.txnTime.text    = details.txnDateTime
-                        owner.binding.settAccNum.text = details.accountNumber
-                        owner.binding.settOrderNo.text= details.refUserNo
+                        owner.binding!!.tvAmount.text  = "₹${details.txnAmount}"
+                        owner.binding!!.tvDateTimeVal.text    = details.txnDateTime
+                        owner.binding!!.tvAcntDetailVal.text = details.accountNumber
+                        owner.binding!!.tvUtrNumberVal.text= details.refUserNo
                         // only show non-empty fields
                         if (details.accountNumber.isNullOrEmpty())
-                            owner.binding.layTxnAcc.visibility = View.GONE else owner.binding.layTxnAcc.visibility = View.VISIBLE
+                            owner.binding!!.clAcntDetail.visibility = View.GONE else owner.binding!!.clAcntDetail.visibility = View.VISIBLE
                         if (details.status.isNullOrEmpty())
-                            owner.binding.layTxnStatus.visibility = View.GONE
+                            owner.binding!!.clAcntStatus.visibility = View.GONE
                         else {
-                            owner.binding.statusImgTxt.text = details.status
-                            owner.binding.layTxnStatus.visibility = View.VISIBLE
+                            owner.binding!!.tvAcntStatuslVal.text = details.status
+                            owner.binding!!.clAcntStatus.visibility = View.VISIBLE
                         }
                         if (details.refUserNo.isNullOrEmpty())
-                            owner.binding.layTxnOrderNo.visibility = View.GONE else owner.binding.layTxnOrderNo.visibility = View.VISIBLE
+                            owner.binding!!.clUtrNumber.visibility = View.GONE else owner.binding!!.clUtrNumber.visibility = View.VISIBLE
                     }
                     // no details, or a message in place of them
                     else {
-                        owner.binding.lastSettlementLayout.visibility = View.GONE
+                        owner.binding!!.lstSettlementDetail.visibility = View.GONE
                     }
                 }
             }
@@ -183,84 +183,84 @@ class SettlementObserver(
 
                 // 1) totalSales
                 dto.totalSales?.let {
-                    owner.binding.salesBox.visibility = View.VISIBLE
-                    owner.binding.totalVendorSaleImgTxt.text =
+                    owner.binding!!.clPayCollect.visibility = View.VISIBLE
+                    owner.binding!!.paymentsCollectedValue.text =
                         owner.resources.getString(R.string.amount_with_rupees, it)
-                } ?: run { owner.binding.salesBox.visibility = View.GONE }
+                } ?: run { owner.binding!!.clPayCollect.visibility = View.GONE }
 
                 // 2) yesterday or total settlement
                 when {
                     // Yesterday's amount takes priority over the total. An empty string falls
                     // through to the total.
                     !dto.yesterdaysSettlementAmt.isNullOrEmpty() -> {
-                        owner.binding.settBox.visibility = View.VISIBLE
-                        owner.binding.dayTxt.text =
+                        owner.binding!!.clAmountSettled.visibility = View.VISIBLE
+                        owner.binding!!.labelAmtTransfer.text =
                             owner.resources.getString(R.string.settled_today)
-                        owner.binding.todaySettAmt.text =
+                        owner.binding!!.amountTransferValue.text =
                             owner.resources.getString(R.string.amount_with_rupees, dto.yesterdaysSettlementAmt)
                     }
                     // Only null is checked here, so an empty total still shows the box.
                     dto.totalSettlement != null -> {
-                        owner.binding.settBox.visibility = View.VISIBLE
-                        owner.binding.dayTxt.text =
+                        owner.binding!!.clAmountSettled.visibility = View.VISIBLE
+                        owner.binding!!.labelAmtTransfer.text =
                             owner.resources.getString(R.string.settled)
-                        owner.binding.todaySettAmt.text =
+                        owner.binding!!.amountTransferValue.text =
                             owner.resources.getString(R.string.amount_with_rupees, dto.totalSettlement)
                     }
-                    else -> owner.binding.settBox.visibility = View.GONE
+                    else -> owner.binding!!.clAmountSettled.visibility = View.GONE
                 }
 
                 // 3) currentBalance
                 if (!dto.currentBalance.isNullOrEmpty()) {
-                    owner.binding.balanceBox.visibility = View.VISIBLE
-                    owner.binding.amtAvailable.text =
+                    owner.binding!!.clPaymentDetail.visibility = View.VISIBLE
+                    owner.binding!!.transferBankValue.text =
                         owner.resources.getString(R.string.amount_with_rupees, dto.currentBalance)
-                } else owner.binding.balanceBox.visibility = View.GONE
+                } else owner.binding!!.clPaymentDetail.visibility = View.GONE
 
                 // 4) holdAmt
                 if (dto.holdAmt.isNullOrEmpty()) {
-                    owner.binding.settHoldBox.visibility = View.GONE
+                    owner.binding!!.clHoldAmount.visibility = View.GONE
                 } else {
-                    owner.binding.settHoldBox.visibility = View.VISIBLE
-                    owner.binding.holdBalTxt.text =
+                    owner.binding!!.clHoldAmount.visibility = View.VISIBLE
+                    owner.binding!!.holdBalanceValue.text =
                         owner.resources.getString(R.string.amount_with_rupees, dto.holdAmt)
                 }
 
                 // 5) amountInProgress
                 if (dto.amountInProgress.isNullOrEmpty()) {
-                    owner.binding.settProgressBox.visibility = View.GONE
+                    owner.binding!!.clSttelmentInprogress.visibility = View.GONE
                 } else {
-                    owner.binding.settProgressBox.visibility = View.VISIBLE
-                    owner.binding.inProgressTxt.text =
+                    owner.binding!!.clSttelmentInprogress.visibility = View.VISIBLE
+                    owner.binding!!.tvAmountInprogress.text =
                         owner.resources.getString(R.string.amount_with_rupees, dto.amountInProgress)
                 }
 
                 // 6) soundBoxRentalDeducted / due
                 if (dto.hasSoundBox) {
-                    owner.binding.soundBoxBox.visibility = View.VISIBLE
+                    owner.binding!!.clSoundBox.visibility = View.VISIBLE
                     dto.soundBoxRentalDeducted?.let {
-                        owner.binding.soundBoxRentalDeducted.text =
+                        owner.binding!!.soundBoxMonthlyValue.text =
                             owner.resources.getString(R.string.amount_with_rupees, it)
                     }
                     dto.soundBoxRentalDue?.takeIf {it.isNotEmpty() }?.let {
                         if(it.toDouble() > 0)
-                            owner.binding.soundBoxRentalDue.setTextColor(Color.RED)
+                            owner.binding!!.soundBoxRentalDueValue.setTextColor(Color.RED)
                     }
                     // Unlike the red check, this check has no emptiness test, so an empty due is
                     // still formatted.
                     dto.soundBoxRentalDue?.let {
-                        owner.binding.soundBoxRentalDue.text = owner.resources.getString(R.string.amount_with_rupees, it)
+                        owner.binding!!.soundBoxRentalDueValue.text = owner.resources.getString(R.string.amount_with_rupees, it)
                     }
                 } else {
-                    owner.binding.soundBoxBox.visibility = View.GONE
+                    owner.binding!!.clSoundBox.visibility = View.GONE
                 }
 
                 // 7) general message
                 if (dto.message.isNullOrEmpty())
-                    owner.binding.settMsg.visibility = View.GONE
+                    owner.binding!!.tvErrorMsg.visibility = View.GONE
                 else {
-                    owner.binding.settMsg.visibility = View.VISIBLE
-                    owner.binding.settMsg.text = dto.message
+                    owner.binding!!.tvErrorMsg.visibility = View.VISIBLE
+                    owner.binding!!.tvErrorMsg.text = dto.message
                 }
 
                 // 8) store balance, handle “Settle Now” button
@@ -268,7 +268,7 @@ class SettlementObserver(
                 // settleAmount was stored above whatever settlementTime is. The button is
                 // configured only when settlementTime is 0; otherwise it keeps its previous state.
                 if (owner.settlementTime == 0) {
-                    dto.settlementText?.let { owner.binding.settlementBtn.text = it }
+                    dto.settlementText?.let { owner.binding!!.btnGet.text = it }
                     // The button shows only when both the flag is true and the decrypted customer
                     // type is "MER". A null flag hides it.
                     if (dto.showSettleNow == true && run {
@@ -284,18 +284,18 @@ class SettlementObserver(
                             // hidden.
                             custType.isNotEmpty() && custType == "MER"
                         }) {
-                        owner.binding.settlementBtn.visibility = View.VISIBLE
+                        owner.binding!!.btnGet.visibility = View.VISIBLE
                         // A null settlementAllowed disables the button, the same as false.
                         if(dto.settlementAllowed == true) {
-                            owner.binding.settlementBtn.isEnabled = true
-                            owner.binding.settlementBtn.setTextColor(owner.resources.getColor(R.color.black))
+                            owner.binding!!.btnGet.isEnabled = true
+                            owner.binding!!.btnGet.setTextColor(owner.resources.getColor(R.color.black))
                         }
                         else {
-                            owner.binding.settlementBtn.isEnabled = false
-                            owner.binding.settlementBtn.setTextColor(owner.resources.getColor(R.color.text_grey_txn))
+                            owner.binding!!.btnGet.isEnabled = false
+                            owner.binding!!.btnGet.setTextColor(owner.resources.getColor(R.color.text_grey_txn))
                         }
                     }
-                    else owner.binding.settlementBtn.visibility = View.GONE
+                    else owner.binding!!.btnGet.visibility = View.GONE
                 }
             }
 

@@ -3,6 +3,7 @@ package app.soundbox.dialog
 import android.view.View
 import androidx.lifecycle.Observer
 import app.prefs.PrefsHelper
+import com.ralbevex.onboarding.utils.AppUtils.showToastS as showToast
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.feature.transaction.limitandcharges.model.CCStatusResponsesDTO
