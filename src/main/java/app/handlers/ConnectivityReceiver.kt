@@ -299,14 +299,14 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                     if (intent.getStringExtra("reportPath") != null) {
                         (type as TxnReportHistoryFragment).fileUri =
                             Uri.parse(intent.getStringExtra("reportPath"))
-                        ((type as TxnReportHistoryFragment).binding!!.downloadStatus as TextView).text =
-                            (type as TxnReportHistoryFragment).mSpannableStringDownloadStatus
+                        ((type as TxnReportHistoryFragment).binding!!.tvDownloadStatus as TextView).text =
+                            (type as TxnReportHistoryFragment).downloadStatusText
                         ((type as TxnReportHistoryFragment).binding!!.pbDownloading as ProgressBar).visibility =
                             RelativeLayout.INVISIBLE
                         ((type as TxnReportHistoryFragment).binding!!.downloadComplete as ImageView).visibility =
                             RelativeLayout.VISIBLE
                     } else {
-                        ((type as TxnReportHistoryFragment).binding!!.llDownloading as RelativeLayout).visibility =
+                        ((type as TxnReportHistoryFragment).binding!!.rlDownloadStatus as RelativeLayout).visibility =
                             RelativeLayout.GONE
                     }
                 }

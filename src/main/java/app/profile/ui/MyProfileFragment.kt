@@ -35,7 +35,7 @@ import com.garnerex.retailer.feature.logout.task.FlowDecision
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputEditText
 import app.account.RetailerBalanceTask
-import app.charge.ChargeAmountResponse
+import authevents.CheckRetChargeEvent
 import androidx.core.os.bundleOf
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
@@ -51,13 +51,13 @@ import app.network10.SyrovexNotificationRequest
 import app.network10.ResponseEventB
 import app.network5.ProfileStatusRequest
 import app.network5.StaticDataRequest
-import app.profile.event.GstUpdateEvent
-import app.profile.event.IncomeUpdateEvent
-import app.profile.event.MyProfileFlagEvent
-import app.profile.event.NobDataEvent
-import app.profile.event.NobUpdateEvent
-import app.profile.event.PanUpdateEvent
-import app.profile.event.ShopAddressUpdateEvent
+import app.myprofile.MyProfileGstUpdateEvent
+import app.myprofile.MyProfileIncomeUpdateEvent
+import app.myprofile.MyProfileUpdateFlagEvent
+import app.myprofile.MyProfileNobDataEvent
+import app.myprofile.MyProfileNobUpdateEvent
+import app.myprofile.MyProfileUpdateEvent
+import app.myprofile.MyProfileShopAddressUpdateEvent
 import app.response5.ResponseWrapper
 import app.sendmoney.FragmentCallback2
 import app.shop.address.ShopAddressObserver
@@ -937,7 +937,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onGetRetChargeAmountComplete(response: ChargeAmountResponse?) {
+    fun onGetRetChargeAmountComplete(response: CheckRetChargeEvent?) {
         DialogUtil.dismissProgress()
         if (response != null && response.response != null) {
 
@@ -953,7 +953,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getGSTUpdateFetched(gstUpdateEvent: GstUpdateEvent?) {
+    fun getGSTUpdateFetched(gstUpdateEvent: MyProfileGstUpdateEvent?) {
         DialogUtil.dismissProgress()
         // A null event throws here. The toast shows the server message when non-empty, else the
         // generic error string.
@@ -969,7 +969,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getIncomeUpdateFetched(incomeUpdateEvent: IncomeUpdateEvent?) {
+    fun getIncomeUpdateFetched(incomeUpdateEvent: MyProfileIncomeUpdateEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = incomeUpdateEvent!!.response
         val statusCode: Int = metaResponse.code
@@ -983,7 +983,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getNOBUpdate(nobEvent: NobUpdateEvent?) {
+    fun getNOBUpdate(nobEvent: MyProfileNobUpdateEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = nobEvent!!.response
         val statusCode: Int = metaResponse.code
@@ -997,7 +997,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getPanCardUpdateFetched(pandUpdateEvent: PanUpdateEvent?) {
+    fun getPanCardUpdateFetched(pandUpdateEvent: MyProfileUpdateEvent?) {
         DialogUtil.dismissProgress()
         // The result shows in a dialog instead of a toast, so the user must press OK.
         val metaResponse = pandUpdateEvent!!.response
@@ -1010,7 +1010,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getShopAddressUpdateFetched(pandUpdateEvent: ShopAddressUpdateEvent?) {
+    fun getShopAddressUpdateFetched(pandUpdateEvent: MyProfileShopAddressUpdateEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = pandUpdateEvent!!.response
         val statusCode: Int = metaResponse.code
@@ -1041,7 +1041,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onMyProfileFlagUpdateFetched(myProfileFlagEvent: MyProfileFlagEvent?) {
+    fun onMyProfileFlagUpdateFetched(myProfileFlagEvent: MyProfileUpdateFlagEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = myProfileFlagEvent!!.response
         val statusCode: Int = metaResponse.code
@@ -1055,7 +1055,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onNobDataFetched(nobDataEvent: NobDataEvent?) {
+    fun onNobDataFetched(nobDataEvent: MyProfileNobDataEvent?) {
         DialogUtil.dismissProgress()
         val metaResponse = nobDataEvent!!.response
         val statusCode: Int = metaResponse.code

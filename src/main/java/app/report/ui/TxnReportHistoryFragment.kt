@@ -50,7 +50,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.play.core.appupdate.c_2
-import app.binding.Form60SummaryBinding
+import app.binding2.FragmentTxnReportHistoryBinding
 import app.bootstrap.MerchantApplication
 import app.prefs.PrefsHelper
 import app.report.ReportOptionAdapter
@@ -62,7 +62,7 @@ import app.util4.DialogUtils2
 import base.BaseUpdateFragment
 import crypto.CryptoUtils
 import listener.ConfirmListener
-import receiver.FragmentBroadcastReceiver
+import app.handlers.ConnectivityReceiver
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -77,7 +77,7 @@ import task.state.TaskStateStore
 class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
     ConfirmListener {
 
-    var binding : Form60SummaryBinding? = null
+    var binding : FragmentTxnReportHistoryBinding? = null
     var filterDialog : BottomSheetDialog? = null
     var selectedRadio: RadioButton? = null
     var amountInput : EditText? = null
@@ -167,8 +167,8 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
 
     }
 
-    override fun closeHostActivity() {
-        (activity as CommonFragmentHandlerActivity).closeActivity()
+    override fun cancelClicked() {
+        (activity as CommonFragmentHandlerActivity).finish()
     }
 
     override fun okClicked() {
@@ -417,7 +417,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = Form60SummaryBinding.inflate(inflater, container, false)
+        binding = FragmentTxnReportHistoryBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -834,8 +834,8 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                     DialogUtils2.showTitledDialog(it,
                         getString(R.string.something_went_wrong),
                         getString(R.string.hey),
-                        activityFinish = false,
-                        confirmListener = this)
+                        cancelable = false,
+                        okDialogClickListener = this)
                 }
             }
             else{
@@ -846,8 +846,8 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                         DialogUtils2.showTitledDialog(it,
                             msg,
                             getString(R.string.hey),
-                            activityFinish = false,
-                            confirmListener = this
+                            cancelable = false,
+                            okDialogClickListener = this
                         )
                     }
                 }
@@ -894,6 +894,6 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
      * The same instance must be passed to register and unregister. A new receiver object would not
      * unregister the registered one.
      */
-    val downloadReceiver = FragmentBroadcastReceiver(this, 6)
+    val downloadReceiver = ConnectivityReceiver(this, 6)
 
 }

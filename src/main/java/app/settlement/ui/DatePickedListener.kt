@@ -19,11 +19,11 @@ class DatePickedListener(
         when (kind) {
             0 -> {
                 val pickedTo = CommonUtils2.getDate(year, month, dayOfMonth)
-                fragment.mNextDate = pickedTo
+                fragment.toDateTime = pickedTo
                 fragment.setToDateText(pickedTo, fragment.displayDateFormat!!)
                 fragment.toDate = fragment.apiDateFormat!!.format(pickedTo)
-                val from = fragment.mPrevDate
-                val to = fragment.mNextDate
+                val from = fragment.fromDateTime
+                val to = fragment.toDateTime
                 // Whole days come from integer division, which truncates toward zero; a gap of 36
                 // hours counts as 1 day. If either date is unset, the gap is 0 and nothing is
                 // adjusted.
@@ -37,7 +37,7 @@ class DatePickedListener(
                 if (isInvalid) {
                     val adjustedCal = CommonUtils2.getCalendarDate(year, month, dayOfMonth, -30)
                     val adjustedFrom = adjustedCal.time
-                    fragment.mPrevDate = adjustedFrom
+                    fragment.fromDateTime = adjustedFrom
                     fragment.setFromDateText(adjustedFrom, fragment.displayDateFormat!!)
                     fragment.fromDate = fragment.apiDateFormat!!.format(adjustedFrom)
                     // The start picker may not exist yet. When it does, it is moved so reopening
@@ -51,11 +51,11 @@ class DatePickedListener(
             }
             else -> {
                 val pickedFrom = CommonUtils2.getDate(year, month, dayOfMonth)
-                fragment.mPrevDate = pickedFrom
+                fragment.fromDateTime = pickedFrom
                 fragment.setFromDateText(pickedFrom, fragment.displayDateFormat!!)
                 fragment.fromDate = fragment.apiDateFormat!!.format(pickedFrom)
-                val from = fragment.mPrevDate
-                val to = fragment.mNextDate
+                val from = fragment.fromDateTime
+                val to = fragment.toDateTime
                 val diffDays = if (from != null && to != null) {
                     ((to.time - from.time) / (1000L * 60 * 60 * 24)).toInt()
                 } else 0
@@ -70,7 +70,7 @@ class DatePickedListener(
                     if (adjustedTo.compareTo(Date()) > 0) {
                         adjustedTo = Date()
                     }
-                    fragment.mNextDate = adjustedTo
+                    fragment.toDateTime = adjustedTo
                     fragment.setToDateText(adjustedTo, fragment.displayDateFormat!!)
                     fragment.toDate = fragment.apiDateFormat!!.format(adjustedTo)
                     fragment.toDatePicker!!.updateDate(

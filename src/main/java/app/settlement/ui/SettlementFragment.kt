@@ -61,7 +61,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
     var displayDateFormat: java.text.SimpleDateFormat? = null
     var fromDate: String? = null
     var fromDatePicker: android.app.DatePickerDialog? = null
-    private var fromDateTime: java.util.Date? = null
+    var fromDateTime: java.util.Date? = null
     private var holdBalanceTooltip: app.util4.Tooltip? = null
     lateinit var balanceViewModel: app.profile.merchant.ProfileViewModel
     private lateinit var lastSettlementViewModel: app.profile.merchant.MerchantInfoViewModel
@@ -70,7 +70,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
     var settlementTime: Int? = null
     var toDate: String? = null
     var toDatePicker: android.app.DatePickerDialog? = null
-    private var toDateTime: java.util.Date? = null
+    var toDateTime: java.util.Date? = null
 
     /**
      * True only when name exactly matches a CommonErrorCode constant, case-sensitive. An empty
@@ -104,7 +104,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 val cleanEvent = "[ -]".toRegex().replace("Click_Stlmnt_FrgStlmnt_Report_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(cleanEvent, bundle)
-                ModuleRouter.navigate("report_settlements_transaction", requireActivity(), null)
+                ModuleRouter.routeModule("report_settlements_transaction", requireActivity(), null)
             }
 
             R.id.rl_from_date -> {
@@ -390,7 +390,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
         } catch (e: Exception) {
             // The request is still sent, with an empty token
         }
-        val disposable = service.getSettlementSummary("merchant/api/v2/settlementSummary", "RAPP", requestId, encryptedToken, body)
+        val disposable = service.fetchSettlementSummary("merchant/api/v2/settlementSummary", "RAPP", requestId, encryptedToken, body)
             .compose(RxUtils.compose())
             .map(Function1Bridge(HttpResponseDataProperty2, 1))
             .subscribe(ConsumerDispatcher(ViewCallbackDispatcher(callback, 1), 18), ConsumerDispatcher(ViewCallbackDispatcher(callback, 2), 19))

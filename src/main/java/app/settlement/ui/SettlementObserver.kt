@@ -23,7 +23,7 @@ import crypto.CryptoUtils
 class SettlementObserver(
     private val owner: SettlementFragment,
     val mode: Int
-) : Observer<Any> {
+) : Observer<Any?> {
 
     // ──────────────────────────────────────────────────────────────
     // shared error handler
@@ -122,7 +122,7 @@ class SettlementObserver(
      * Modes 0, 4 and the fallback release the latch the same way showError does. Mode 2 never
      * releases it.
      */
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
         when (mode) {
             0 -> { // last settlement details
                 val dto = value as LastSettlementDetailsDto

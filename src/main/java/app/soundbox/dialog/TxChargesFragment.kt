@@ -190,7 +190,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         } catch (e: Exception) { "" }
         // Every value returned by the service is mapped before it reaches either consumer. The
         // first consumer takes results and the second takes errors.
-        val txDisposable = txApi.fetchCharges("RAPP", requestId, messageId, txSessionToken)
+        val txDisposable = txApi.fetchTransactions("RAPP", requestId, messageId, txSessionToken)
             .compose(RxUtils.compose())
             .map(Function1Bridge(HttpResponseDataProperty2, 27))
             .subscribe(
@@ -227,7 +227,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         val ccSessionToken = try {
             CryptoUtils.decrypt(PrefsHelper.prefs?.getString("session_token", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) { "" }
-        val ccDisposable = ccApi.fetchCcStatus(ccRequestId, ccSessionToken, ccBody)
+        val ccDisposable = ccApi.fetchUpiMerchant(ccRequestId, ccSessionToken, ccBody)
             .compose(RxUtils.compose())
             .map(Function1Bridge(HttpResponseDataProperty2, 25))
             .subscribe(

@@ -395,7 +395,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                 FirebaseAnalytics.getInstance(AppContextHolder.appContext())
                     .setCurrentScreen(mainActivity, null, "View_Frg_S_BoxActivate_Enter_Type_IMEI_Success_Dialog")
             }
-            finishScreen()
+            cancelClicked()
         }
 
     /**
@@ -435,7 +435,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
     /**
      * Finishes the host activity rather than popping just this fragment.
      */
-    override fun finishScreen() {
+    override fun cancelClicked() {
         requireActivity().finish()
     }
 

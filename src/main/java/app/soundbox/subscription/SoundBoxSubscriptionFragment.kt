@@ -70,7 +70,7 @@ class SoundBoxSubscriptionFragment :
     /**
      * requireActivity throws when detached, whereas okClicked below does nothing in that case.
      */
-    override fun finishScreen() {
+    override fun cancelClicked() {
         requireActivity().finish()
     }
 
@@ -345,19 +345,19 @@ class SoundBoxSubscriptionFragment :
         faqsViewModel.fetchHistory()
         subscriptionViewModel.successLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(BankDetailViewModel(this, 0), 9)
+            FunctionObserver(SubscriptionStatusHandler(this, 0), 9)
         )
         subscriptionViewModel.errorLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(BankDetailViewModel(this, 1), 9)
+            FunctionObserver(SubscriptionStatusHandler(this, 1), 9)
         )
         faqsViewModel.historyLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(AccountRadioListener(this), 9)
+            FunctionObserver(SoundBoxFaqListHandler(this), 9)
         )
         faqsViewModel.errorLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(BankDetailViewModel(this, 2), 9)
+            FunctionObserver(SubscriptionStatusHandler(this, 2), 9)
         )
         handler = Handler(Looper.getMainLooper())
         return binding!!.root
@@ -463,7 +463,7 @@ class SoundBoxSubscriptionFragment :
             // a value that cannot be decrypted is sent as empty
         }
 
-        val disposable = apiService.getBatterySimStatus(
+        val disposable = apiService.fetchBatteryAndSimInfo(
             "RAPP",
             firstRequestId,
             secondRequestId,

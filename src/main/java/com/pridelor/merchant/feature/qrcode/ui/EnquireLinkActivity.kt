@@ -105,8 +105,9 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
 
         // handle response and error states
         mEnquireViewModel.resultLiveData.observe(this, FunctionObserver({
-            populateSteps(this, it)
-        }))
+            @Suppress("UNCHECKED_CAST")
+            populateSteps(this, it as ArrayList<Steps>)
+        }, 0))
         // On error only the progress indicator is dismissed, so the steps from the last result
         // stay on screen.
         mEnquireViewModel.errorLiveData.observe(this) {
