@@ -4,5 +4,5 @@ package app.functional;
  * Each holder creates its own instance when it is constructed.
  */
 public final class ServiceHolder {
-    public final io.reactivex.disposables.CompositeDisposable service = new io.reactivex.disposables.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 }

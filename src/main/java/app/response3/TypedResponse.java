@@ -44,7 +44,6 @@ public final class TypedResponse extends APBResponse {
     }
 
     // Types 0 to 6 flag a parse failure with mCode = -1; the others ignore it.
-    @Override
     public void parseJsonResponse(JSONObject json) {
         // Only whether Gson accepts the text affects state here. The parsed object is not kept.
         Gson gson = new Gson();

@@ -196,7 +196,7 @@ class WebViewJsBridge {
 
     @android.webkit.JavascriptInterface
     fun startWebView(showConsole: Boolean) {
-        paymentView = IsoDateProcessor()
+        paymentView = IsoDateProcessor(false)
         paymentView!!.extendedFormat = showConsole
     }
 
@@ -217,7 +217,7 @@ class WebViewJsBridge {
     @android.webkit.JavascriptInterface
     fun paymentView(show: Boolean) {
         if (paymentView == null) {
-            paymentView = IsoDateProcessor()
+            paymentView = IsoDateProcessor(false)
         }
         paymentView!!.extendedFormat = show
         paymentActive = show
@@ -329,7 +329,7 @@ class WebViewJsBridge {
 
     @android.webkit.JavascriptInterface
     fun updateSegmentationData() {
-        HomeActivity.payBillPending = true
+        HomeActivity.isPayBillPending = true
     }
 
     @android.webkit.JavascriptInterface

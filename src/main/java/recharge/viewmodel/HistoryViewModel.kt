@@ -66,7 +66,7 @@ class HistoryViewModel : ViewModel() {
                 Function1Bridge(ViewCallbackDispatcher(callback, 7), 4),
                 Function1Bridge(ViewCallbackDispatcher(callback, 8), 5)
             )
-        disposables.service.add(disposable)
+        disposables.disposables.add(disposable)
     }
 
     companion object{
@@ -83,6 +83,6 @@ class HistoryViewModel : ViewModel() {
     }
     override fun onCleared() {
         super.onCleared()
-        disposables.service.clear()
+        disposables.disposables.clear()
     }
 }

@@ -61,7 +61,7 @@ class MerchantInfoViewModel : ViewModel() {
                 .map { it.data }
                 .subscribe({
                     // Observers read the settlement details themselves, the data of the response.
-                    merchantInfo.value = it.data
+                    merchantInfo.value = it?.data
                 }, { error ->
                     merchantError.value = error
                 })

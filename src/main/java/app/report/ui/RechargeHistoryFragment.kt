@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import analytics.AppHelpers
 
-import app.analytics.FormatUtils
-import app.binding.DetailScreenBinding
+import app.analytics.CommonUtils2
+import app.binding2.FragmentReportHistoryBinding
 import app.dispatch3.InfiniteScrollListener
 import app.recharge.viewmodel.RechargeHistoryViewModel
 
@@ -74,7 +74,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
 
     val TAG = "RechargeFragment"
 
-    private var _binding: DetailScreenBinding? = null
+    private var _binding: FragmentReportHistoryBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroy; reading it outside that window throws.
@@ -93,7 +93,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = DetailScreenBinding.inflate(inflater, container, false)
+        _binding = FragmentReportHistoryBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -215,7 +215,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         // moved forward a day as fetchRechargeData does.
         calendar.add(Calendar.DAY_OF_MONTH, -5)
         val dateOutput = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
-        val toDateFormatted = FormatUtils.formatCalendar(Calendar.getInstance(), SimpleDateFormat("yyyy-MM-dd"), "formattedDate")
+        val toDateFormatted = CommonUtils2.formatCalendar(Calendar.getInstance(), SimpleDateFormat("yyyy-MM-dd"), "formattedDate")
         mRechargeViewModel.loadRechargeHistory(dateOutput, toDateFormatted, page, pageSize)
         // Bound to the activity's lifecycle, not the fragment view's.
         mRechargeViewModel.historyData.observe(requireActivity()) {
@@ -275,7 +275,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
 
         toDatePicker = DatePickerDialog(
             requireContext(), R.style.datepicker,
-            RechargeDateSetListener(this, 0),
+            DatePickerListener(this, 0),
             pickerCalendar.get(Calendar.YEAR),
             pickerCalendar.get(Calendar.MONTH),
             pickerCalendar.get(Calendar.DAY_OF_MONTH)
@@ -299,7 +299,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         // opens on today and this one opens on five days back.
         fromDatePicker = DatePickerDialog(
             requireContext(), R.style.datepicker,
-            RechargeDateSetListener(this, 1),
+            DatePickerListener(this, 1),
             pickerCalendar.get(Calendar.YEAR),
             pickerCalendar.get(Calendar.MONTH),
             pickerCalendar.get(Calendar.DAY_OF_MONTH)

@@ -50,7 +50,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.play.core.appupdate.c_2
-import app.binding2.FragmentTxnReportHistoryBinding
+import app.binding2.FragmentReportHistoryBinding
 import app.bootstrap.MerchantApplication
 import app.prefs.PrefsHelper
 import app.report.ReportOptionAdapter
@@ -77,7 +77,7 @@ import task.state.TaskStateStore
 class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
     ConfirmListener {
 
-    var binding : FragmentTxnReportHistoryBinding? = null
+    var binding : FragmentReportHistoryBinding? = null
     var filterDialog : BottomSheetDialog? = null
     var selectedRadio: RadioButton? = null
     var amountInput : EditText? = null
@@ -417,7 +417,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentTxnReportHistoryBinding.inflate(inflater, container, false)
+        binding = FragmentReportHistoryBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

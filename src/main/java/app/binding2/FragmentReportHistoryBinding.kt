@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 
-/** Binding of fragment_txn_report_history, the transaction report screen with its download and share row. */
-class FragmentTxnReportHistoryBinding private constructor(
+/** Binding of fragment_report_history, the transaction and recharge report history screens. */
+class FragmentReportHistoryBinding private constructor(
     private val rootView: NestedScrollView,
     btnReportHistorySearch: Button,
     val clDownloadShare: LinearLayout,
@@ -46,12 +46,12 @@ class FragmentTxnReportHistoryBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTxnReportHistoryBinding {
-            val view = inflater.inflate(R.layout.fragment_txn_report_history, parent, false)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentReportHistoryBinding {
+            val view = inflater.inflate(R.layout.fragment_report_history, parent, false)
             if (attachToParent) parent?.addView(view)
             fun <T : View> required(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            return FragmentTxnReportHistoryBinding(
+            return FragmentReportHistoryBinding(
                 view as NestedScrollView, required(R.id.btn_report_history_search),
                 required(R.id.cl_download_share), required(R.id.cl_empty_state),
                 required(R.id.download_complete), required(R.id.et_search), required(R.id.from_date_value),
