@@ -53,6 +53,11 @@ import app.staff.viewmodel.StaffAuxTwoViewModel
 import app.staff.viewmodel.DisableStaffViewModel
 import app.ui3.HomeViewModel
 import recharge.viewmodel.HistoryViewModel
+import recharge.viewmodel.OnboardingViewModel
+import recharge.viewmodel.ResultViewModel
+import recharge.viewmodel.StatusViewModel
+import collect.CollectDetailsViewModel
+import collect.CollectImeiViewModel
 import transactions.TransactionHistoryViewModel
 
 // Routes network and completion callbacks to the view model selected by caseId
@@ -198,7 +203,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             2 -> {
-                val vm = viewModel as SubmitImeiViewModel
+                val vm = viewModel as OnboardingViewModel
                 val errorDto = ErrorDto(SubmitImeiResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) errorDto.message =
@@ -208,7 +213,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             3 -> {
-                val vm = viewModel as EnquireViewModel
+                val vm = viewModel as StatusViewModel
                 val errorDto = ErrorDto(EnquireResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) errorDto.message =
@@ -227,7 +232,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             5 -> {
-                val vm = viewModel as LinkDeviceViewModel
+                val vm = viewModel as ResultViewModel
                 val errorDto = ErrorDto(LinkDeviceResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) errorDto.message =
@@ -516,7 +521,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             2 -> {
-                val vm = viewModel as SubmitImeiViewModel
+                val vm = viewModel as OnboardingViewModel
                 // With isSuccessful true and data null, this falls through to errorEvent. If
                 // meta.status is present, an ErrorDto is built from it; otherwise null is posted.
                 if (data.isSuccessful() && data.data != null) vm.successEvent.setValue(data.data as SubmitImeiResponseDto?)
@@ -531,7 +536,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             3 -> {
-                val vm = viewModel as EnquireViewModel
+                val vm = viewModel as StatusViewModel
                 if (data.isSuccessful() && data.data != null) vm.statusData.value =
                     data.data as EnquireResponseDto?
                 else vm.messageData.value = data.meta?.status?.let {
@@ -556,7 +561,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             5 -> {
-                val vm = viewModel as LinkDeviceViewModel
+                val vm = viewModel as ResultViewModel
                 if (data.isSuccessful() && data.data != null) vm.resultData.setValue(data.data as LinkDeviceResponseDto?)
                 else vm.errorData.setValue(data.meta?.status?.let {
                     ErrorDto(

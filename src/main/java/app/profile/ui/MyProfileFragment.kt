@@ -158,7 +158,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
 
     val panRequiredListener = ProfileDialogClickListener(this, 0)
 
-    override fun onDialogButton2lick(dialog: MessageDialog) {
+    override fun onSecondButton(dialog: MessageDialog) {
         dialog.dismiss()
     }
 
@@ -166,7 +166,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
      * isMpinResetSuccess is true only after a successful forgot-mPIN response. It is cleared after
      * every button-1 click, so a later OK on an error dialog does not open the change screen.
      */
-    override fun onDialogButton1Click(dialog: MessageDialog) {
+    override fun onFirstButton(dialog: MessageDialog) {
         dialog.dismiss()
         if (isMpinResetSuccess) {
             openChangeMpin("Forget mPIN")
@@ -957,7 +957,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         DialogUtil.dismissProgress()
         // A null event throws here. The toast shows the server message when non-empty, else the
         // generic error string.
-        val metaResponse = gstUpdateEvent!!.response
+        val metaResponse = gstUpdateEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
@@ -971,7 +971,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     @Subscribe
     fun getIncomeUpdateFetched(incomeUpdateEvent: MyProfileIncomeUpdateEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = incomeUpdateEvent!!.response
+        val metaResponse = incomeUpdateEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
@@ -985,7 +985,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     @Subscribe
     fun getNOBUpdate(nobEvent: MyProfileNobUpdateEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = nobEvent!!.response
+        val metaResponse = nobEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
@@ -1000,7 +1000,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     fun getPanCardUpdateFetched(pandUpdateEvent: MyProfileUpdateEvent?) {
         DialogUtil.dismissProgress()
         // The result shows in a dialog instead of a toast, so the user must press OK.
-        val metaResponse = pandUpdateEvent!!.response
+        val metaResponse = pandUpdateEvent!!.response!!
         val statusCode: Int = metaResponse.code
         val builder = AlertDialog.Builder(activity)
         builder.setMessage((if ((metaResponse.messageText != null && !metaResponse.messageText.isEmpty())) metaResponse.messageText else getString(
@@ -1012,7 +1012,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     @Subscribe
     fun getShopAddressUpdateFetched(pandUpdateEvent: MyProfileShopAddressUpdateEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = pandUpdateEvent!!.response
+        val metaResponse = pandUpdateEvent!!.response!!
         val statusCode: Int = metaResponse.code
 
         // Any error code other than 6115 shows the message and leaves the edit form untouched.
@@ -1043,7 +1043,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     @Subscribe
     fun onMyProfileFlagUpdateFetched(myProfileFlagEvent: MyProfileUpdateFlagEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = myProfileFlagEvent!!.response
+        val metaResponse = myProfileFlagEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
@@ -1057,7 +1057,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     @Subscribe
     fun onNobDataFetched(nobDataEvent: MyProfileNobDataEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = nobDataEvent!!.response
+        val metaResponse = nobDataEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,

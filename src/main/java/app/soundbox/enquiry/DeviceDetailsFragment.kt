@@ -31,7 +31,7 @@ import app.profile.merchant.CallbackAdapter
 import app.auth.session.ServerUrls
 import app.core.AppContextHolder
 import crypto.CryptoUtils
-import dispatch.CallbackDispatcher
+import app.network.response2.ViewCallbackHandler
 import listener.ConfirmListener
 import listener.OkClickListener
 import app.prefs.PrefsHelper
@@ -135,12 +135,12 @@ class DeviceDetailsFragment : SoundBoxFragment(), OkClickListener, ConfirmListen
                     }
 
                     // Link the device and report success or failure back to the view model
-                    val disposable = apiService.linkDevice("RAPP", firstHeader, secondHeader, sessionToken, custType, "1956", request)
+                    val disposable = apiService.linkDeviceAndActivateSim("RAPP", firstHeader, secondHeader, sessionToken, custType, "1956", request)
                         .compose(RxUtils.compose())
                         .map(Function1Bridge(HttpResponseDataProperty2, 8))
                         .subscribe(
-                            Function1Bridge(CallbackDispatcher(linkCallback, 9), 2),
-                            Function1Bridge(CallbackDispatcher(linkCallback, 10), 3)
+                            Function1Bridge(ViewCallbackHandler(linkCallback, 9), 2),
+                            Function1Bridge(ViewCallbackHandler(linkCallback, 10), 3)
                         )
                     // The subscription is kept in the repository's container instead of being
                     // dropped, so it is tracked with the repository's other work.

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import api3.MerchantApiService
 import app.binding2.PinEntryBinding
-import callbacks.ViewModelCallback
+import app.profile.merchant.CallbackAdapter
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
@@ -41,11 +41,12 @@ import app.bridge3.AppUtil
 import listener.ConfirmListener
 import listener.OkClickListener
 import app.callbacks2.HomePermissionListener
-import permissions.PermissionErrorListener
+import app.callbacks2.HomeCallbacks
 import app.prefs.PrefsHelper
-import repository.ResponseMapper
-import androidx.compose.ui.graphics.colorspace.a_2
-import rxcallbacks.CallbackForwarder
+import app.holder.HttpResponseDataProperty2
+import app.functional.Function1Bridge
+import app.network.response2.ViewCallbackHandler
+import progress.hideProgress
 import soundbox.SoundBoxFragment
 import app.util4.DialogUtils2
 import app.util4.CommonUtils2
@@ -172,7 +173,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                                                         viewModel?.successEvent?.observe(viewLifecycleOwner, writePermissionGranted)
                                                         viewModel?.errorEvent?.observe(viewLifecycleOwner, errorStateObserver)
 
-                                                        return binding!!.rootLayout
+                                                        return binding!!.root
                                                     }
                                                 }
                                             }
@@ -265,7 +266,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     val enteredImei = binding!!.pinInput.getText().toString()
                     val referenceId = SoundBoxStatusActivity.referenceId
                     val transactId = SoundBoxStatusActivity.transactId
-                    val callback = ViewModelCallback(currentViewModel, 2)
+                    val callback = CallbackAdapter(currentViewModel, 2)
                     val repository = currentViewModel.repository
                     val request = NetworkRequest.Builder.RequestHelper()
                         .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
@@ -293,7 +294,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
 
                     // The mapped response goes to the view model callback. Success uses forwarder
                     // id 11 and errors use id 12, and they end up in successEvent or errorEvent.
-                    val disposable = apiService.submitImei(
+                    val disposable = apiService.fetchSimDetailsByImei(
                         "RAPP",
                         firstRequestId,
                         secondRequestId,
@@ -303,10 +304,10 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                         requestDto
                     )
                         .compose(RxUtils.compose())
-                        .map(a_2(ResponseMapper.INSTANCE, 7))
+                        .map(Function1Bridge(HttpResponseDataProperty2, 7))
                         .subscribe(
-                            a_2(CallbackForwarder(callback, 11), 0),
-                            a_2(CallbackForwarder(callback, 12), 1)
+                            Function1Bridge(ViewCallbackHandler(callback, 11), 0),
+                            Function1Bridge(ViewCallbackHandler(callback, 12), 1)
                         )
                     // The subscription is kept in the repository's disposables so it can be
                     // disposed along with them.
@@ -345,7 +346,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                 Dexter.withContext(requireActivity())
                     .withPermission("android.permission.CAMERA")
                     .withListener(HomePermissionListener(this, 3))
-                    .withErrorListener(PermissionErrorListener(this, 3))
+                    .withErrorListener(HomeCallbacks(this, 3))
                     .check()
             }
 
