@@ -68,6 +68,8 @@ class ActivityCommissionDetailsBinding private constructor(private val rootView:
     lateinit var backBtn: Button
 
     lateinit var cbAddStaffConsent: CheckBox
+    lateinit var constraintButtonGetOtp: ConstraintLayout
+    lateinit var constraintButtonProceed: ConstraintLayout
     lateinit var imvBack: ImageView
     lateinit var staffNameLayout: TextInputLayout
     lateinit var staffNumberLayout: TextInputLayout
@@ -171,6 +173,8 @@ class ActivityCommissionDetailsBinding private constructor(private val rootView:
         tvStaffDetails: TextView, tvToolbarTitle: TextView, divider: View
     ) : this(root) {
         this.cbAddStaffConsent = cbAddStaffConsent
+        this.constraintButtonGetOtp = constraintButtonGetOtp
+        this.constraintButtonProceed = constraintButtonProceed
         this.imvBack = imvBack
         this.staffNameLayout = staffNameLayout
         this.staffNumberLayout = staffNumberLayout

@@ -116,18 +116,18 @@ class RegisterStaffObserver(
                         )
                     } else {
                         // Only this generic registration error resets the screen to the form step.
-                        // OTP views are hidden, and the mobile and MPIN fields are re-enabled and
+                        // OTP views are hidden, and the staff number and name fields are re-enabled and
                         // cleared. The 999999 and 999998 paths leave the current step on screen.
-                        activity.binding.formLayout.visibility = View.VISIBLE
-                        activity.binding.consentCheckBox.visibility = View.GONE
-                        activity.binding.otpLayout.visibility = View.GONE
-                        activity.binding.otpInputLayout.visibility = View.GONE
-                        activity.binding.resendOtpView.visibility = View.GONE
-                        activity.binding.mobileInputLayout.editText?.isEnabled = true
-                        activity.binding.mpinInputLayout.editText?.isEnabled = true
-                        activity.binding.mpinInputLayout.editText?.setText("")
-                        activity.binding.mobileInputLayout.editText?.setText("")
-                        activity.binding.otpInputLayout.editText?.setText("")
+                        activity.binding.constraintButtonGetOtp.visibility = View.VISIBLE
+                        activity.binding.cbAddStaffConsent.visibility = View.GONE
+                        activity.binding.constraintButtonProceed.visibility = View.GONE
+                        activity.binding.staffOtpLayout.visibility = View.GONE
+                        activity.binding.tvResendOtp.visibility = View.GONE
+                        activity.binding.staffNumberLayout.editText?.isEnabled = true
+                        activity.binding.staffNameLayout.editText?.isEnabled = true
+                        activity.binding.staffNameLayout.editText?.setText("")
+                        activity.binding.staffNumberLayout.editText?.setText("")
+                        activity.binding.staffOtpLayout.editText?.setText("")
                         errorDto.message?.let {
                             DialogUtils2.showTitledDialog(
                                 activity,
@@ -154,16 +154,16 @@ class RegisterStaffObserver(
                 val dto = responseDTO.data as SendOtpForStaffResponseDto?
                 if (dto != null) {
                     // Switches to the OTP step: the OTP fields and consent checkbox are shown and
-                    // the form is hidden. Mobile and MPIN are locked so they stay as sent.
+                    // the form is hidden. Number and name are locked so they stay as sent.
                     activity.verificationToken = dto.verificationToken
                     dto.fesessionid
-                    activity.binding.otpInputLayout.visibility = View.VISIBLE
-                    activity.binding.resendOtpView.visibility = View.VISIBLE
-                    activity.binding.otpLayout.visibility = View.VISIBLE
-                    activity.binding.formLayout.visibility = View.GONE
-                    activity.binding.consentCheckBox.visibility = View.VISIBLE
-                    activity.binding.mobileInputLayout.editText?.isEnabled = false
-                    activity.binding.mpinInputLayout.editText?.isEnabled = false
+                    activity.binding.staffOtpLayout.visibility = View.VISIBLE
+                    activity.binding.tvResendOtp.visibility = View.VISIBLE
+                    activity.binding.constraintButtonProceed.visibility = View.VISIBLE
+                    activity.binding.constraintButtonGetOtp.visibility = View.GONE
+                    activity.binding.cbAddStaffConsent.visibility = View.VISIBLE
+                    activity.binding.staffNumberLayout.editText?.isEnabled = false
+                    activity.binding.staffNameLayout.editText?.isEnabled = false
                 }
                 // The meta description is toasted even when data is null, so a failed send can
                 // still show text.
