@@ -53,11 +53,11 @@ class ReportObserver(
                 val report = t as GenerateReportDTO
                 // binding!! throws once the view is gone, so this must only arrive while the
                 // fragment's view exists.
-                fragment.binding!!.downloadStatusLayout.visibility = View.VISIBLE
-                fragment.binding!!.downloadHintText.visibility = View.INVISIBLE
-                fragment.binding!!.downloadStatusText.text = fragment.context?.getString(R.string.please_wait_your_file_downloding)
-                fragment.binding!!.downloadProgressBar.visibility = View.VISIBLE
-                fragment.binding!!.downloadStatusIcon.visibility = View.GONE
+                fragment.binding!!.rlDownloadStatus.visibility = View.VISIBLE
+                fragment.binding!!.tvExportData.visibility = View.INVISIBLE
+                fragment.binding!!.tvDownloadStatus.text = fragment.context?.getString(R.string.please_wait_your_file_downloding)
+                fragment.binding!!.pbDownloading.visibility = View.VISIBLE
+                fragment.binding!!.downloadComplete.visibility = View.GONE
 
                 val enquireInterval = report.enquireInterval
                 val enquireCount = report.enquireCount
@@ -99,11 +99,11 @@ class ReportObserver(
                 // A null record list changes nothing after the progress is dismissed.
                 transactionResponse.txnRecord?.let { txnRecord ->
                     if (txnRecord.isEmpty()) {
-                        fragment.binding!!.emptyStateLayout.visibility = View.VISIBLE
-                        fragment.binding!!.txnRecyclerView.visibility = View.GONE
+                        fragment.binding!!.clEmptyState.visibility = View.VISIBLE
+                        fragment.binding!!.rvTxnHistory.visibility = View.GONE
                     } else {
-                        fragment.binding!!.emptyStateLayout.visibility = View.GONE
-                        fragment.binding!!.txnRecyclerView.visibility = View.VISIBLE
+                        fragment.binding!!.clEmptyState.visibility = View.GONE
+                        fragment.binding!!.rvTxnHistory.visibility = View.VISIBLE
                     }
 
                     // An empty page shows the empty state, but the adapter keeps its old rows

@@ -68,8 +68,8 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
      * Both bounds are read once, when the fragment is constructed. Later changes to the
      * SoundBoxStatusActivity values do not reach this instance.
      */
-    val maxImeiLength:Int = SoundBoxStatusActivity.imeiMaxLength
-    val minImeiLength:Int = SoundBoxStatusActivity.imeiMinLength
+    val maxImeiLength:Int = SoundBoxStatusActivity.deviceImeiMaxLength
+    val minImeiLength:Int = SoundBoxStatusActivity.deviceImeiMinLength
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -265,7 +265,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                 if (currentViewModel != null) {
                     val enteredImei = binding!!.pinInput.getText().toString()
                     val referenceId = SoundBoxStatusActivity.referenceId
-                    val transactId = SoundBoxStatusActivity.transactId
+                    val transactId = SoundBoxStatusActivity.statusText
                     val callback = CallbackAdapter(currentViewModel, 2)
                     val repository = currentViewModel.repository
                     val request = NetworkRequest.Builder.RequestHelper()
@@ -340,7 +340,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                 }
                 // The keyboard is closed before the permission prompt or the scanner takes over
                 // the screen.
-                AppUtil.hideKeyboard(activity, binding!!.pinInput)
+                AppUtil.hideKeyboard(requireActivity(), binding!!.pinInput)
                 // The camera permission is checked every time the icon is tapped. The listener and
                 // error listener handle the outcome.
                 Dexter.withContext(requireActivity())

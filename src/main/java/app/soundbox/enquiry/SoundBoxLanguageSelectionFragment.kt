@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import api3.MerchantApiService
 import app.binding.SoundboxLanguageSelectBinding
 import app.core.AppContextHolder
 import app.functional.Function1Bridge
-import app.home2.DispatchLambda
+import app.response.accessors.ViewCallbackDispatcher
 import app.notification.ui.FunctionObserver
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
@@ -51,20 +52,20 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
         binding = SoundboxLanguageSelectBinding.inflate(inflater, container)
         activity?.let { act ->
             FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).setCurrentScreen(act, null, "View_Frg_S_Box_Lang_Selection_Screen")
-            soundBoxLanguageAdapter = LanguageAdapter(act) { onItemSelect(it) }
+            soundBoxLanguageAdapter = LanguageAdapter(act) { model, _ -> onItemSelect(model.id.orEmpty()) }
         }
 
         changeLanguageViewModel = ViewModelProvider(this).get(ChangeLanguageViewModel::class.java)
         binding!!.btnSubmit.setOnClickListener(this)
-        binding!!.rvLanguage.layoutManager = LinearLayoutManager(activity)
+        (binding!!.rvLanguage as RecyclerView).layoutManager = LinearLayoutManager(activity)
 
         // The adapter's own list is emptied and refilled from the shared holder, so entries from
         // an earlier view never remain alongside the current ones.
         languageList = LanguageHolder.getInstance().languages
-        val tmpLang = soundBoxLanguageAdapter.languageModels
+        val tmpLang = soundBoxLanguageAdapter.languageModelArrayList
         if (tmpLang.size > 0) tmpLang.clear()
         tmpLang.addAll(languageList)
-        binding!!.rvLanguage.adapter = soundBoxLanguageAdapter
+        (binding!!.rvLanguage as RecyclerView).adapter = soundBoxLanguageAdapter
         soundBoxLanguageAdapter.submitList(languageList)
 
         // The white theme is applied only when the host is SoundBoxActivationActivity. The name
@@ -87,7 +88,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
         changeLanguageViewModel.successLiveData.observe(viewLifecycleOwner, FunctionObserver(SubscriptionResultHandler(this, 0), 6))
         changeLanguageViewModel.errorLiveData.observe(viewLifecycleOwner, FunctionObserver(SubscriptionResultHandler(this, 1), 6))
 
-        return binding!!.constraintRoot
+        return binding!!.root
     }
 
     private fun onItemSelect(id: String) {
@@ -122,8 +123,8 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, bundle)
                     (activity as SoundBoxActivationActivity).loadFragment(
                         null,
-                        ActivationFragment(),
-                        ::ActivationFragment.javaClass.simpleName,
+                        EnterImeiFragment(),
+                        ::EnterImeiFragment.javaClass.simpleName,
                         true
                     )
                     return
@@ -171,12 +172,12 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     )
                     // A missing or undecryptable session token or customer type is sent as an
                     // empty string.
-                    val disposable = apiService.changeSoundBoxLanguage("RAPP", firstHeader, secondHeader, sessionToken, custType, "1956", body)
+                    val disposable = apiService.changeSoundboxLanguage("RAPP", firstHeader, secondHeader, sessionToken, custType, "1956", body)
                         .compose(RxUtils.compose())
                         .map(Function1Bridge(HttpResponseDataProperty2, 13))
                         .subscribe(
-                            Function1Bridge(DispatchLambda(callback, 15), 12),
-                            Function1Bridge(DispatchLambda(callback, 16), 13)
+                            Function1Bridge(ViewCallbackDispatcher(callback, 15), 12),
+                            Function1Bridge(ViewCallbackDispatcher(callback, 16), 13)
                         )
                     // The subscription is held by the repository's disposables, not by this
                     // fragment's view.

@@ -98,13 +98,13 @@ class SoundBoxStatusCallback(private val activity: SoundBoxStatusActivity, priva
                     } else if (dto.activationInProgress != null && !dto.activationInProgress!!.isEmpty()) {
                         if (dto.activationInProgress != null && dto.activationInProgress!!.size > 0) {
                             // Only the first in-progress entry is read.
-                            SoundBoxStatusActivity.payReqId = dto.activationInProgress!![0].payReqId
+                            SoundBoxStatusActivity.statusText = dto.activationInProgress!![0].payReqId
                             ModuleRouter.routeModule("sb_activation_in_progress", activity, null)
                         }
                     } else if (dto.pendingActivation != null && !dto.pendingActivation!!.isEmpty()) {
                         if (dto.pendingActivation != null && dto.pendingActivation!!.size > 0) {
                             SoundBoxStatusActivity.pendingActivation = dto.pendingActivation!![0]
-                            SoundBoxStatusActivity.payReqId = dto.pendingActivation!![0].payReqId
+                            SoundBoxStatusActivity.statusText = dto.pendingActivation!![0].payReqId
                             // A pending entry must carry availableSoundboxList, or this line
                             // throws.
                             val availablePlans: List<AvailableSoundboxList?> =
@@ -112,7 +112,7 @@ class SoundBoxStatusCallback(private val activity: SoundBoxStatusActivity, priva
                             // An empty plan list routes nothing. Otherwise the first plan must be
                             // non-null.
                             if (availablePlans.size > 0) {
-                                SoundBoxStatusActivity.planId = availablePlans[0]!!.planId
+                                SoundBoxStatusActivity.referenceId = availablePlans[0]!!.planId
                                 ModuleRouter.routeModule("sb_activation_pending", activity, null)
                             }
                         }

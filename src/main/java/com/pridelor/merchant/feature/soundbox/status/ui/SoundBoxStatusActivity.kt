@@ -64,6 +64,8 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
         var referenceId : String? = null
         var pendingCount : Int = 0
         var activeCount : Int = 0
+        var deviceImeiMinLength : Int = 0
+        var deviceImeiMaxLength : Int = 0
         /**
          * Read by SoundBoxPlansActivity. onCreate does not reset it, nor hasActiveSubscription or
          * subscription, so they keep their last values until new ones are assigned.
