@@ -47,7 +47,7 @@ class TransactionHistoryViewModel : ViewModel() {
             .add("custType", PrefsHelper.getDecryptedPref("custType", ""))
         // The body is the payload's string form sent as application/json.
         val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
-        val disposable = apiService.getTransactionHistory(
+        val disposable = apiService.fetchTransactionDetails(
             "merchant/api/v2/transactions/history",
             "RAPP",
             CommonUtils2.getUniqueId(),

@@ -140,7 +140,7 @@ class TorraRexFragment : BaseUpdateFragment(), OkClickListener {
         } catch (e: Exception) {
             // an undecryptable token is sent as an empty string
         }
-        val disposable = apiService.getFetchTorraRexList("1956", sessionToken, "MAPP")
+        val disposable = apiService.fetchTorraRex("1956", sessionToken, "MAPP")
             .compose(RxUtils.compose())
             .map(a_2(HttpResponseDataProperty, 13))
             .subscribe(

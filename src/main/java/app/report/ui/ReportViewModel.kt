@@ -106,7 +106,7 @@ class ReportViewModel : ViewModel() {
 
         // An empty token is still sent. Failures keep only the throwable's message and set no
         // code, so they never take the session-code branches.
-        val disposable = apiService.getTxnReport(sessionToken, body)
+        val disposable = apiService.fetchTransactionHistory(sessionToken, body)
             .compose(RxUtils.compose())
             .map { response -> response.data }
             .subscribe(

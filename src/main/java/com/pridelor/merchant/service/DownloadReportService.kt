@@ -26,7 +26,7 @@ import java.util.Locale
 import app.prefs.PrefsHelper
 import app.network.response3.ReportRepository
 import app.network.response3.ResponseDataProperty
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.logging2.ProcessUtils
 
 /**
