@@ -1,6 +1,6 @@
 package com.zalmevex.apblib.dalnovan.event
 
-import com.zalmevex.apblib.dalnovan.response.GenerateOTPResponse
+import com.zalmevex.apblib.response.GenerateOTPResponse
 
 /**
  * Posted on the event bus when the OTP request of a PMJJBY enrolment returns.

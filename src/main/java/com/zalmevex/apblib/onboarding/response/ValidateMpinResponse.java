@@ -17,4 +17,8 @@ public class ValidateMpinResponse extends MetaResponse {
         } catch (Exception e) {
         }
     }
+
+    public ValidateMpinResponse(Exception exception) {
+        super(exception);
+    }
 }

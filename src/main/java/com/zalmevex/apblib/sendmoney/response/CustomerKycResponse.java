@@ -23,4 +23,8 @@ public class CustomerKycResponse extends MetaResponse {
 			mStatusCode = -1;
 		}
 	}
+
+	public CustomerKycResponse(Exception exception) {
+		super(exception);
+	}
 }

@@ -23,4 +23,8 @@ public class FetchPinCodeResponse extends MetaResponse {
 			mStatusCode = -1;
 		}
 	}
+
+	public FetchPinCodeResponse(Exception exception) {
+		super(exception);
+	}
 }

@@ -23,4 +23,8 @@ public class GenerateOtpKycResponse extends MetaResponse {
 			mStatusCode = -1;
 		}
 	}
+
+	public GenerateOtpKycResponse(Exception exception) {
+		super(exception);
+	}
 }
