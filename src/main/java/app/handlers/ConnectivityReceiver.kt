@@ -7,13 +7,10 @@ import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
-import android.os.BatteryManager
 import android.os.Build
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.telephony.SmsManager
@@ -22,7 +19,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import battery.BatteryStateMonitor
 import choreographer.TaskRunner
 import client.BluetoothClient
 import client.ScannedDevice
@@ -33,25 +29,15 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.pridelor.merchant.R
 import com.facebook.react.bridge.Arguments
 import com.zenlevex.bluetooth.core.b_2
+import com.zenlevex.bluetooth.core.BluetoothHelper
 import com.zenlevex.bluetooth.core.c_2
-import com.zenlevex.bluetooth.core.e_2
 import com.zenlevex.bluetooth.key.ckey.FTBluetoothKey
 import com.zenlevex.bluetooth.key.ckey.FTBtKeyNativeApi
-import com.google.android.gms.internal.measurement.zzpg
-import com.google.android.gms.measurement.internal.f3_2
-import com.google.android.gms.measurement.internal.g1_2
-import com.google.android.gms.measurement.internal.r_2
-import com.google.android.play.core.appupdate.d_2
-import com.google.android.play.core.install.zza
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.w_2
 import com.promoterLocation.PromoterLocationModule
 import connection.BluetoothConnectionController
 import device.ArrayInfo
 import webutils.ScanFilter
 import app.util4.NetworkConnectivityLiveData
-import app.prefs.ClientHandler
-import app.prefs.ClientRunnable
 import app.react.bridge.ReactConverter
 import app.report.ui.TxnReportHistoryFragment
 import scanner.BluetoothScanner
@@ -62,31 +48,14 @@ import sync.SyncTaskRunner
 /**
  * One receiver class serves many owners: `id` picks the branch in onReceive and fixes the type
  * that `type` is cast to there. A mismatched pair throws ClassCastException on the first
- * broadcast. `type` is a var so branch 14 can drop it after its single use.
+ * broadcast.
  */
 class ConnectivityReceiver(var type: Any?,var id: Int) :
     BroadcastReceiver() {
 
     /**
-     * Only valid when `type` is a w_2. Registration goes through the context it holds, and the
-     * matching broadcast is handled, and the receiver unregistered, in branch 14.
-     */
-    fun registerConnectivityReceiver() {
-        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG) ||
-            android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M && Log.isLoggable(
-                "FirebaseMessaging",
-                Log.DEBUG
-            )
-        ) {
-            Log.d("FirebaseMessaging", "Connectivity change received registered")
-        }
-        val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-        (type as w_2).c.b.registerReceiver(this, filter)
-    }
-
-    /**
      * Branches that use `intent!!` or `context!!` throw NullPointerException on a null argument.
-     * Branches 6, 9, 12 and the default branch check for null instead.
+     * Branches 6 and 9 check for null instead.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
 
@@ -350,9 +319,9 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                             // is needed because Kotlin's Any has no notify.
                             Log.d("BluetoothBondEnable", "BOND_BONDED")
 
-                            val callback = (type)as e_2
-                            callback.e.cancel()
-                            val bondCallback = callback.d
+                            val callback = (type)as BluetoothHelper
+                            callback.timer.cancel()
+                            val bondCallback = callback.callback
                             if (bondCallback != null) {
                                 val key = bondCallback.secondary as FTBluetoothKey
                                 // Wake the thread waiting for the bond to complete
@@ -362,12 +331,12 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                             }
                         }
                         10 -> {
-                            // Leaving the bond also cancels callback.e and signals through the d
+                            // Leaving the bond also cancels the timer and signals through the
                             // callback, if one is set.
                             Log.d("BluetoothBondEnable", "BOND_NONE")
-                            val callback = (type)as e_2
-                            callback.e.cancel()
-                            val bondCallback = callback.d
+                            val callback = (type)as BluetoothHelper
+                            callback.timer.cancel()
+                            val bondCallback = callback.callback
                             bondCallback?.let {
                                 it.signalBonded()
                             }
@@ -510,114 +479,6 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                     }
                 }
             }
-            // Only the TRIGGERS_AVAILABLE action is acted on, and only when both checks pass. A
-            // null intent, a null action or any other action is just logged.
-            12 -> {
-                if (intent == null) {
-                    val logger = (type as g1_2).i
-                    g1_2.d(logger)
-                    logger.i.b("App receiver called with null intent")
-                } else {
-                    val action = intent.action
-                    if (action == null) {
-                        val logger = (type as g1_2).i
-                        g1_2.d(logger)
-                        logger.i.b("App receiver called with null action")
-                    } else if ("com.google.android.gms.measurement.TRIGGERS_AVAILABLE" != action) {
-                        val logger = (type as g1_2).i
-                        g1_2.d(logger)
-                        logger.i.b("App receiver called with unknown action")
-                    } else {
-                        val service = type as g1_2
-                        if (zzpg.zza() && service.g.Z(null, r_2.A0)) {
-                            val logger = service.i
-                            g1_2.d(logger)
-                            logger.n.b("App receiver notified triggers are available")
-                            val scheduler = service.j
-                            g1_2.d(scheduler)
-                            scheduler.W(
-                                f3_2(
-                                    service,
-                                    1
-                                )
-                            )
-                        }
-                    }
-                }
-
-            }
-            13->{
-                val i =((type as d_2))
-                // Broadcasts naming another package, or naming none, are logged and dropped.
-                val fromThisApp =
-                    context!!.packageName == intent!!.getStringExtra("package.name")
-                val logger = i.a
-                if (!fromThisApp) {
-                    logger.log(
-                        "ListenerRegistryBroadcastReceiver received broadcast for third party app: %s",
-                        intent.getStringExtra("package.name")
-                    )
-                    return
-                }
-                logger.log("List of extras in received intent:")
-                // Reaching this point means package.name was present, so extras is non-null.
-                val extras: Bundle? = intent.extras
-                for (s in extras!!.keySet()) {
-                    logger.log("Key: %s; value: %s", s, intent.extras!!.get(s))
-                }
-                logger.log("List of extras in received intent needed by fromUpdateIntent:")
-                logger.log("Key: %s; value: %s", "install.status",
-                    intent.getIntExtra("install.status", 0)
-                )
-                logger.log("Key: %s; value: %s", "error.code",
-                    intent.getIntExtra("error.code", 0)
-                )
-                // Any missing extra reads as 0, so a broadcast without byte counts reports 0 of 0
-                // bytes.
-                val installStatus = intent.getIntExtra("install.status", 0)
-                val bytesDownloaded = intent.getLongExtra("bytes.downloaded", 0.toLong())
-                val totalBytesToDownload = intent.getLongExtra("total.bytes.to.download", 0.toLong())
-                val errorCode = intent.getIntExtra("error.code", 0)
-                val packageName = intent.getStringExtra("package.name")
-                val fromUpdateIntent = zza(
-                    installStatus, bytesDownloaded, totalBytesToDownload, errorCode, packageName
-                )
-                logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", fromUpdateIntent)
-                i.e(fromUpdateIntent)
-            }
-            14->{
-                val fm = ((type) as w_2?)
-                // Acts only when fm.b() is true. After the first accepted broadcast `type` is
-                // null, so later ones on this instance return here.
-                if (fm == null || !fm.b()) {
-                    return
-                }
-                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG) ||
-                    android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M && Log.isLoggable(
-                        "FirebaseMessaging",
-                        Log.DEBUG
-                    )
-                ) {
-                    Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
-                }
-                // Sync starts with no delay, then the receiver unregisters itself, making this a
-                // one-shot listener.
-                FirebaseMessaging.b(0L, type as w_2)
-                (type as w_2).c.b.unregisterReceiver(this)
-                type = null
-            }
-            15->{
-                com.google.mlkit.common.sdkinternal.h.a().a.post(ClientRunnable((type as ClientHandler),1))
-            }
-            16->{
-                if (Intent.ACTION_BATTERY_CHANGED == intent!!.action) {
-                    // EXTRA_PLUGGED is 0 on battery and positive for a power source. The -1
-                    // default for a missing extra also counts as unplugged.
-                    val batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
-                    val unplugged = batteryStatus <= 0
-                    ((type)as BatteryStateMonitor).mHandler.post(com.google.android.material.internal.b_2(this, unplugged, 2))
-                }
-            }
             17->{
                 val locationData = PromoterLocationModule.a((type as PromoterLocationModule)).fromJson(
                     intent!!.getStringExtra("LocationData"),
@@ -630,34 +491,6 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                 Arguments.createMap()
                 throw NullPointerException()
             }
-            else -> {
-                // Every id not listed above must be paired with a com.squareup.picasso.i owner.
-                if (intent != null) {
-                    val action = intent.action
-                    if (Intent.ACTION_AIRPLANE_MODE_CHANGED == action) {
-
-                        // An airplane-mode broadcast without the "state" extra is ignored.
-                        if (intent.hasExtra("state")) {
-                            val dispatcher = type as com.squareup.picasso.i
-                            val airplaneMode = if (intent.getBooleanExtra("state", false)) 1 else 0
-                            val handler = dispatcher.h
-                            handler.sendMessage(handler.obtainMessage(10, airplaneMode, 0))
-                        }
-                    } else if (ConnectivityManager.CONNECTIVITY_ACTION == action) {
-                        val systemService = context!!
-                            .getSystemService(Context.CONNECTIVITY_SERVICE)
-                        val cm = systemService as ConnectivityManager
-                        val dispatcher = type as com.squareup.picasso.i
-                        // The active network info may be null when offline; it is passed on to the
-                        // handler as is.
-                        val info = cm.activeNetworkInfo
-                        val handler = dispatcher.h
-                        handler.sendMessage(handler.obtainMessage(9, info))
-                    }
-                }
-
-
-            }
         }
 
     }
@@ -668,14 +501,5 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
     @Suppress("UNUSED_PARAMETER")
     constructor(type: Any?, id: Int, ignored: Int) : this(type, id)
 
-    /**
-     * Each typed constructor fixes the id that matches its owner type, so the pair cannot be mixed
-     * up.
-     */
-    constructor(updateManager: d_2) : this(updateManager, 13)
-
-    constructor(handler: ClientHandler) : this(handler, 15)
-
-    constructor(monitor: BatteryStateMonitor) : this(monitor, 16)
 
 }

@@ -71,7 +71,6 @@ import sendmoneyevents.ProcessNewFlowEvent
  * kind must be paired with the target type its role expects.
  */
 class ResponseDispatcher : CombinedResponseListener, OkClickListener {
-    ChronoMapper, net.prinevel.calendar.hindu.k_2, ChronoTest, AlertOkListener {
 
     @JvmField
     var kind: Int = 0
