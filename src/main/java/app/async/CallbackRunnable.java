@@ -1,13 +1,8 @@
 package app.async;
 
-import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
-
-import androidx.fragment.app.FragmentManager;
 
 import app.api.request.AuaAuthRequest;
 import app.api.request.KuaAuthRequest;
@@ -15,8 +10,6 @@ import app.api.request.KuaAuthRequest;
 import auth.AuaAuthRequestDTO;
 import auth.KuaAuthRequestDTO;
 import app.auth.session.SessionHolder;
-
-import availability.PlayServicesChecker;
 
 import com.zalmevex.apblib.dto.CustomerAccountDetailRequestDTO;
 import com.zalmevex.apblib.dto.CustomerMPINResetRequestDTO;
@@ -28,21 +21,6 @@ import com.zalmevex.apblib.util.PermissionUtils2;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.garnerex.core.biometric.pidblock.PIDDataClass;
 import com.pridelor.merchant.R;
-import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.bridge.UiThreadUtil;
-import com.facebook.react.bridge.WritableArray;
-import com.facebook.react.modules.dialog.DialogModule;
-import com.facebook.react.uimanager.UIManagerModule;
-import com.google.android.gms.internal.measurement.zzdg;
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.android.gms.measurement.internal.j2_2;
-import com.google.android.gms.measurement.internal.o3_2;
-import com.google.android.gms.measurement.internal.p2_2;
-import com.google.android.gms.measurement.internal.p3_2;
-import com.google.android.gms.measurement.internal.t3_2;
-import com.google.android.gms.measurement.internal.zzbd;
-import com.google.android.gms.measurement.internal.zzo;
 
 import app.config.MerchantOptions;
 
@@ -51,15 +29,8 @@ import app.request6.MpinGenerateTask;
 
 import app.dispatch.RunnableTask;
 
-import events.ViewDataEvent;
-
 import insurance.FingerprintFragment;
 import insurance.ScanIconRunnable;
-
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.atomic.AtomicReference;
-
-import measurement.MeasurementHelper;
 
 import app.onboarding.EsignRegisterFragment;
 import app.onboarding.KuaOnboardFragment;
@@ -72,8 +43,6 @@ import app.sendmoney.KycPoiTypeFragment;
 import app.sendmoney.ThumbScanImageTask;
 
 import statement.StatementRequestTask;
-
-import tasks.ResultSource;
 
 import app.ui3.FingerVerificationFragment;
 import app.ui3.ThumbIconRunnable;
@@ -95,22 +64,7 @@ public final class CallbackRunnable implements Runnable {
     public final Object fourth;
 
     /**
-     * Here mode is the first argument and the camera goes into first. DeferredResult passes (0,
-     * null, source, continuation, task), which gives second = source, third = continuation and
-     * fourth = task, the layout case 0 reads.
-     */
-    public CallbackRunnable(int mode, org.reactnative.camera.h camera, Object second, Object third, Object fourth) {
-        this.mode = mode;
-        this.first = camera;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-    }
-
-    /**
-     * Argument order differs from the other constructor: the leading argument goes to fourth and
-     * mode comes last. Case 8 builds (serviceClient, event, appId, resultReceiver, 10), so case 10
-     * finds serviceClient in fourth, event in first, appId in second and resultReceiver in third.
+     * The leading argument, the screen, goes to fourth and mode comes last.
      */
     public CallbackRunnable(Object fourth, Object first, Object second, Object third, int mode) {
         this.mode = mode;
@@ -123,23 +77,6 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-
-            case 0: {
-                // Runs one continuation against a DeferredResult and reports the outcome through
-                // the ResultSource in second. A normal return completes it with null, a
-                // CancellationException marks it cancelled, and any other exception becomes its
-                // error.
-                Object source = this.second;
-                try {
-                    ((AccountRadioListener) this.third).generatePath((DeferredResult) this.fourth);
-                    ((ResultSource) source).setResult(null);
-                } catch (CancellationException unused) {
-                    ((ResultSource) source).setCancelled();
-                } catch (Exception e) {
-                    ((ResultSource) source).setError(e);
-                }
-                return;
-            }
 
             // Fingerprint result for the profile screen. first holds the status code, and "0"
             // means the capture succeeded. second is the PID block, and third is the error text
@@ -494,142 +431,6 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
 
-            // Shows a React Native alert dialog. This must run on the UI thread, and the assertion
-            // fails otherwise.
-            case 7: {
-                com.facebook.react.modules.dialog.c_2 dialogHelper = (com.facebook.react.modules.dialog.c_2) this.first;
-                Bundle bundle = (Bundle) this.second;
-                Callback callback = (Callback) this.third;
-                UiThreadUtil.assertOnUiThread();
-                dialogHelper.a();
-                DialogModule dialogModule = dialogHelper.c;
-                // With no callback, the dialog fragment is built with a null listener.
-                com.facebook.react.modules.dialog.b_2 listener = callback != null
-                        ? new com.facebook.react.modules.dialog.b_2(dialogModule, callback) : null;
-                com.facebook.react.modules.dialog.a_2 dialogFragment = new com.facebook.react.modules.dialog.a_2(listener, bundle);
-                if (DialogModule.a(dialogModule)) {
-                    FragmentManager fragmentManager = dialogHelper.a;
-                    // Showing a fragment after the manager has saved its state throws
-                    // IllegalStateException. In that case the dialog is kept in b instead of
-                    // shown.
-                    if (!fragmentManager.isStateSaved()) {
-                        // cancelable is applied only when the bundle has the key. Otherwise the
-                        // fragment keeps its default.
-                        if (bundle.containsKey("cancelable")) {
-                            dialogFragment.setCancelable(bundle.getBoolean("cancelable"));
-                        }
-                        dialogFragment.show(fragmentManager, "com.facebook.catalyst.react.dialog.DialogModule");
-                        return;
-                    }
-                }
-                // shown later, once the host can take the fragment
-                dialogHelper.b = dialogFragment;
-                return;
-            }
-
-            // Any nonzero status from the Play services check means nothing is bundled, and the
-            // receiver at once gets an empty byte array. Otherwise the send is handed on as a mode
-            // 10 runnable.
-            case 8: {
-                p2_2 serviceClient = ((AppMeasurementDynamiteService) this.fourth).a.l();
-                zzdg resultReceiver = (zzdg) this.first;
-                zzbd event = (zzbd) this.second;
-                String appId = (String) this.third;
-                serviceClient.N();
-                serviceClient.U();
-                MeasurementHelper measurementHelper = serviceClient.M();
-                if (PlayServicesChecker.INSTANCE.getStatus(measurementHelper.getContext(), 12451000) != 0) {
-                    serviceClient.zzj().i.b("Not bundling data. Service unavailable or out of date");
-                    serviceClient.M().deliverBytes(resultReceiver, new byte[0]);
-                } else {
-                    serviceClient.Z(new CallbackRunnable(serviceClient, event, appId, resultReceiver, 10));
-                }
-                return;
-            }
-
-            // Fetches trigger URIs into the shared reference. The work holds the reference's
-            // monitor, which notify requires. The finally wakes one waiting thread even after the
-            // early return or a RemoteException, and in those cases the reference is left
-            // unchanged.
-            case 9: {
-                AtomicReference reference = (AtomicReference) this.first;
-                synchronized (reference) {
-                    try {
-                        com.google.android.gms.measurement.internal.z_2 service = ((p2_2) this.fourth).d;
-                        if (service == null) {
-                            ((p2_2) this.fourth).zzj().f.b("Failed to get trigger URIs; not connected to service");
-                            return;
-                        }
-                        com.bumptech.glide.d_2.p((zzo) this.second);
-                        zzo appInfo = (zzo) this.second;
-                        reference.set(service.a_5((Bundle) this.third, appInfo));
-                        ((p2_2) this.fourth).j0();
-                    } catch (RemoteException e) {
-                        ((p2_2) this.fourth).zzj().f.c("Failed to get trigger URIs; remote exception", e);
-                    } finally {
-                        reference.notify();
-                    }
-                }
-                return;
-            }
-
-            // bytes stays null unless the service call returns. The early return when not
-            // connected still runs the finally.
-            case 10: {
-                p2_2 serviceClient = (p2_2) this.fourth;
-                byte[] bytes = null;
-                try {
-                    com.google.android.gms.measurement.internal.z_2 service = serviceClient.d;
-                    if (service == null) {
-                        serviceClient.zzj().f.b("Discarding data. Failed to send event to service to bundle");
-                        return;
-                    }
-                    bytes = service.i((zzbd) this.first, (String) this.second);
-                    serviceClient.j0();
-                } catch (RemoteException e) {
-                    serviceClient.zzj().f.c("Failed to send event to the service to bundle", e);
-                } finally {
-                    // the receiver always gets an answer, null when nothing was bundled
-                    serviceClient.M().deliverBytes((zzdg) this.third, bytes);
-                }
-                return;
-            }
-
-            case 11: {
-                p2_2 serviceClient = ((AppMeasurementDynamiteService) this.fourth).a.l();
-                zzdg resultReceiver = (zzdg) this.first;
-                String origin = (String) this.second;
-                String name = (String) this.third;
-                serviceClient.N();
-                serviceClient.U();
-                zzo appInfo = serviceClient.k0(false);
-                serviceClient.Z(new j2_2(serviceClient, origin, name, appInfo, resultReceiver));
-                return;
-            }
-
-            // The event is stamped with the current wall-clock time in milliseconds and passed on
-            // with origin.
-            case 12: {
-                p3_2 eventListener = (p3_2) this.fourth;
-                t3_2 eventConverter = eventListener.a.T();
-                String origin = (String) this.first;
-                String name = (String) this.second;
-                Bundle params = (Bundle) this.third;
-                zzbd event = eventConverter.a0(name, params, "auto", System.currentTimeMillis(), false);
-                o3_2 service = eventListener.a;
-                com.bumptech.glide.d_2.p(event);
-                service.m(event, origin);
-                return;
-            }
-
-            // Every mode outside 0 to 12 lands here. first is the ViewGroup whose id targets the
-            // event, second and third are its payload, and fourth is the ReactContext whose UI
-            // manager dispatches it.
-            default: {
-                ViewDataEvent viewEvent = ViewDataEvent.obtain(((ViewGroup) this.first).getId(), (WritableArray) this.second, (byte[]) this.third);
-                ((ReactContext) this.fourth).getNativeModule(UIManagerModule.class).getEventDispatcher().g(viewEvent);
-                return;
-            }
         }
     }
 }

@@ -304,7 +304,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                     io.reactivex.internal.operators.single.b_2(cachedList, 1)
                 } else {
                     io.reactivex.internal.operators.single.h(
-                        dbtPresenter.getBankList(), BankListMapper(this, 0), 1
+                        dbtPresenter.bankList, BankListMapper(this, 0), 1
                     )
                 }
                 val bankListSingle = io.reactivex.internal.operators.single.d_2(

@@ -172,7 +172,7 @@ class AepsLandingFragment : BaseFragment(), View.OnClickListener, FingerprintRes
         @JvmStatic
         fun swapFragment(
             aepsLandingFragment: AepsLandingFragment,
-            denominationAdapter: DenominationAdapter,
+            denominationAdapter: ReceiverFragment,
             aeps: String
         ) {
             // Does nothing once the landing fragment is detached from its activity.

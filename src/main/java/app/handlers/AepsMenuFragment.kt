@@ -20,7 +20,7 @@ import com.pridelor.merchant.R
  * Aadhaar Pay menu. Titles and descriptions come from two parallel string arrays, and clicks
  * arrive through MenuItemClickListener.
  */
-class AepsMenuFragment :DenominationAdapter(), MenuItemClickListener {
+class AepsMenuFragment :ReceiverFragment(), MenuItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.Subscribe
  * Hosts the AEPS web page in a WebView and is every callback target of the JavaScript bridge. The
  * same instance fills all handler slots on jsBridge.
  */
-class AepsWebFragment : DenominationAdapter(), SessionCloseListener, ConsentListener,
+class AepsWebFragment : ReceiverFragment(), SessionCloseListener, ConsentListener,
     ReceiptPrinter, Notifier, BalanceFetcher, FlagListener, BrowserLauncher, PairConsumer,
     ActivityResultListener, ProgressListener, WebLoadListener, ShareListener, WebPageCallback,
     BiometricDataListener, ReloadListener, LocationListener, ErrorListener, FileDownloadListener,

@@ -40,7 +40,7 @@ import java.util.Locale
 import viewmodel.HistoryResponseObserver
 import viewmodel.TransHistoryViewModel
 
-class TransactionHistoryFragment : DenominationAdapter(), View.OnClickListener {
+class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
     lateinit var rootView: View
     val calendar = Calendar.getInstance()
     lateinit var errorMessage: TextView

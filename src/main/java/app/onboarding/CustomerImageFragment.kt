@@ -136,8 +136,8 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                             request.setCustomerId(aadhaarBlock!!.fatherName)
                             request.setFeSessionId(SessionHolder.feSessionId)
                             request.setVer(MerchantOptions.versionName)
-                            request.setLatitude(getLatitude())
-                            request.setLongitude(getLongitude())
+                            request.setLatitude(latitude)
+                            request.setLongitude(longitude)
 
                             // Upload the customer photo together with the request
                             d_2(
@@ -191,7 +191,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                 AppUtils2.onImageCaptured(imagePath)
 
 
-                val location = getLocation()
+                val location = location
                 val imageFile = File(imagePath!!)
                 var tempCompressedImage: File? = null
 

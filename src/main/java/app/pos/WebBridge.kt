@@ -25,7 +25,7 @@ import app.profile.ui.MyProfileFragment
 import app.aeps.webview.WebViewFragment
 import app.dispatch.TaskRunnable
 import app.receipt.ShareReceiptObserver
-import app.util.StringUtils
+import text.StringUtils
 
 class WebBridge {
     @JavascriptInterface

@@ -126,9 +126,9 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
     fun onEsignProfileFetched(esignProfileEvent: EsignProfileEvent) {
         DialogUtil.dismissProgress()
         val esignProfileResponse: EsignProfileResponse = esignProfileEvent.esignProfileResponse
-        if (esignProfileResponse.getCode() == 0) {
+        if (esignProfileResponse.code == 0) {
 
-            val responseDTObject: EsignProfileResponseDTO? = esignProfileResponse.getResponseDTO()
+            val responseDTObject: EsignProfileResponseDTO? = esignProfileResponse.responseDTO
             if (responseDTObject != null) {
                 if (responseDTObject.getProfileInfo() != null) {
                     val profileInfo: EsignProfileResponseDTO.ProfileInfo =
@@ -234,16 +234,16 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
                                 R.id.frag_container, updateProfileFragment
                             ).addToBackStack("eSIGNFinger").commit()
                     } else {
-                        showOtpDialog(esignProfileResponse.getMessageText(), true)
+                        showOtpDialog(esignProfileResponse.messageText, true)
                     }
                 } else {
-                    showOtpDialog(esignProfileResponse.getMessageText(), true)
+                    showOtpDialog(esignProfileResponse.messageText, true)
                 }
             } else {
-                showOtpDialog(esignProfileResponse.getMessageText(), true)
+                showOtpDialog(esignProfileResponse.messageText, true)
             }
         } else {
-            showOtpDialog(esignProfileResponse.getMessageText(), true)
+            showOtpDialog(esignProfileResponse.messageText, true)
         }
     }
 

@@ -177,12 +177,12 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
     fun onForgetmPinResponse(forgetMpinEvent: ForgetMpinEvent) {
         DialogUtil.dismissProgress()
         val forgetmPinResponse: ForgetmPinResponse = forgetMpinEvent.forgetMpinResponse
-        val responseDTObject: ForgetmPinResponseDTO? = forgetmPinResponse.getResponseDTO()
+        val responseDTObject: ForgetmPinResponseDTO? = forgetmPinResponse.responseDTO
         val messageDialog = MessageDialog()
         // The outer code is numeric and must be 0. The DTO code is a string and must be "0",
         // compared ignoring case. Any other result shows an error dialog with a single "OK"
         // button.
-        if (forgetmPinResponse.getCode() == 0) {
+        if (forgetmPinResponse.code == 0) {
             if ((responseDTObject != null) && responseDTObject.getCode()
                     .equals("0", ignoreCase = true)
             ) {
@@ -195,7 +195,7 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
                 )
             } else {
                 messageDialog.setContent(
-                    ("" + if ((forgetmPinResponse.getMessageText() == null)) "Something Went Wrong.\n" else forgetmPinResponse.getMessageText()),
+                    ("" + if ((forgetmPinResponse.messageText == null)) "Something Went Wrong.\n" else forgetmPinResponse.messageText),
                     "OK",
                     "",
                     false, getResources().getColor(R.color.error_dialog_textcolor),

@@ -107,7 +107,7 @@ class HomeFragment3 : BaseEventFragment(),
     var productList: ArrayList<CacheEntry>? = null
 
     override fun openViewAll() {
-        if (isValidLocation) {
+        if (isValidLocation()) {
             screenTimeTracker?.let {
                 it.logTimeSpent()
                 it.startTime = 0L
@@ -590,7 +590,7 @@ class HomeFragment3 : BaseEventFragment(),
         if (!isAdded || view == null) return
         DialogUtil.dismissProgress()
 
-        if(response != null && response.isSuccessful()){
+        if(response != null && response.isSuccessful){
             val contextHome = activity
             val roleItems = (response.data as RetailerRoleAccessResponseDTO.DataDTO).retailerRoleItemArrayList
             val items = ServiceItems.items

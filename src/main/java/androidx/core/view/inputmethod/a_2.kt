@@ -1,13 +1,9 @@
 package androidx.core.view.inputmethod
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
-import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.widget.SearchView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import billing.BillingCallback
@@ -21,11 +17,6 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.feature.training.model.TrainingVideoModel
 import com.pridelor.merchant.ui.report.model.ReportOptionListDTO
-import com.facebook.react.bridge.UIManager
-import com.facebook.react.uimanager.NativeViewHierarchyManager
-import com.facebook.react.uimanager.UIBlock
-import com.facebook.react.uimanager.b0_2
-import com.facebook.react.uimanager.n0_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -44,10 +35,6 @@ import earningsapi.EarningsSummaryRequest
 import functions.Operation
 import functions.Receiver
 import home.HomeFragmentHolder
-import iofunctions.FunctionDefaults
-import iofunctions.PredicateDefaults
-import iofunctions.SupplierAdapter
-import iofunctions.TriFunctionDefaults
 import kyc.KycRepository
 import ledger.LedgerRepository
 import onboard.OnboardRepository
@@ -83,45 +70,20 @@ import service.WalletRequest
 import task.state.TaskStateStore
 import summary.RequestCallback
 import app.syrolio.SummaryFragment
-import app.screen.SearchBarHost
-import app.screen.SearchViewController
-import views.TriggerShadowNode
-import views.TriggerableView
 import wallet.WalletEmitterCallback
 import wallet.WalletRepository
 import app.retailer.util.ErrorWebViewClient
 import app.scenario.list.WebViewHolder
-import java.io.IOException
-import java.io.RandomAccessFile
 import java.util.concurrent.ScheduledFuture
 import java.util.function.Consumer
-import java.util.function.Function
-import java.util.function.Predicate
-import java.util.function.Supplier
 import kotlin.jvm.internal.Intrinsics
-import org.apache.commons.io.IOUtils
-import org.apache.commons.io.filefilter.MagicNumberFileFilter
-import org.apache.commons.io.function.IOBaseStream
-import org.apache.commons.io.function.IOConsumer
-import org.apache.commons.io.function.IOFunction
-import org.apache.commons.io.function.IOPredicate
-import org.apache.commons.io.function.IORunnable
-import org.apache.commons.io.function.IOSupplier
-import org.apache.commons.io.function.IOTriFunction
-import org.apache.commons.io.input.SequenceReader
-import org.apache.commons.io.input.UncheckedBufferedReader
-import org.apache.commons.io.input.UncheckedFilterInputStream
-import org.apache.commons.io.input.UncheckedFilterReader
-import org.apache.commons.io.output.ThresholdingOutputStream
-import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream
 
 // One callback object for many call sites: kind selects which body runs, target is the captured value.
 class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
-    InputConnectionCompat.OnCommitContentListener, Deferrable, MessageDialogListener,
+    Deferrable, MessageDialogListener,
     NavigationBarView.OnItemSelectedListener, Operation, SwipeRefreshLayout.OnRefreshListener,
-    PanNumberListener, Receiver, OnFailureListener, PermissionListener2, UIBlock,
-    SearchView.OnCloseListener, n0_2, IOFunction<Any?, Any?>, IOTriFunction<Any?, Any?, Any?, Any?>,
-    IOPredicate<Any?>, IOSupplier<Any?>, OnCompleteListener<Any?>, io.reactivex.functions.Consumer<Any?> {
+    PanNumberListener, Receiver, OnFailureListener, PermissionListener2,
+    OnCompleteListener<Any?>, io.reactivex.functions.Consumer<Any?> {
 
     override fun onPanNumberEntered(panNo: String) {
         val fragment = this.target as SummaryFragment
@@ -161,162 +123,8 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun and(other: IOPredicate<in Any?>): IOPredicate<Any?> {
-        // Every branch here and in the other default-method overrides calls the same helper, so
-        // kind has no effect on composition.
-        when (this.kind) {
-            11 -> return PredicateDefaults.and(this, other)
-            else -> return PredicateDefaults.and(this, other)
-        }
-    }
-
-    override fun andThen(consumer: Consumer<in Any?>): IOConsumer<Any?> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.andThenConsumer(this, consumer)
-            10 -> return FunctionDefaults.andThenConsumer(this, consumer)
-            else -> return FunctionDefaults.andThenConsumer(this, consumer)
-        }
-    }
-
-    /**
-     * Kind 8 copies between the two streams through IOUtils, and kind 10 runs the magic-number
-     * check on the file. Every other kind registers obj as a close action on the target stream.
-     */
-    @Throws(IOException::class)
-    override fun apply(obj: Any?): Any? {
-        when (this.kind) {
-            8 -> return IOUtils.c(
-                this.target as UnsynchronizedByteArrayOutputStream,
-                obj as ThresholdingOutputStream
-            )
-
-            10 -> return MagicNumberFileFilter.a(
-                this.target as MagicNumberFileFilter,
-                obj as RandomAccessFile
-            )
-
-            else -> return (this.target as IOBaseStream<*, *, *>).onClose(obj as IORunnable)
-        }
-    }
-
-    override fun asFunction(): Function<Any?, Any?> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.asFunction(this)
-            10 -> return FunctionDefaults.asFunction(this)
-            else -> return FunctionDefaults.asFunction(this)
-        }
-    }
-
-    override fun asPredicate(): Predicate<Any?> {
-        when (this.kind) {
-            11 -> return PredicateDefaults.asPredicate(this)
-            else -> return PredicateDefaults.asPredicate(this)
-        }
-    }
-
-    override fun asSupplier(): Supplier<Any?> {
-        when (this.kind) {
-            14 -> return SupplierAdapter.asSupplier(this)
-            15 -> return SupplierAdapter.asSupplier(this)
-            16 -> return SupplierAdapter.asSupplier(this)
-            else -> return SupplierAdapter.asSupplier(this)
-        }
-    }
-
-    override fun b(eventName: String?): String? {
-        // Asks the UIManager for the custom direct event name that matches eventName.
-        return (this.target as UIManager).resolveCustomDirectEventName(eventName)
-    }
-
     fun onEventClick(event: String) {
         (this.target as EventHost).eventClick(event)
-    }
-
-    override fun <V> compose(function: Function<in V, out Any?>): IOFunction<V, Any?> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.composeFunction(this, function)
-            10 -> return FunctionDefaults.composeFunction(this, function)
-            else -> return FunctionDefaults.composeFunction(this, function)
-        }
-    }
-
-    /**
-     * Looks up the native view for the shadow node's tag. Only views that are TriggerableView
-     * react; any other view type is ignored.
-     */
-    override fun execute(nativeViewHierarchyManager: NativeViewHierarchyManager) {
-        val shadowNode: b0_2 = this.target as TriggerShadowNode
-        val resolveView = nativeViewHierarchyManager.resolveView(shadowNode.a_4)
-        if (resolveView is TriggerableView) {
-            resolveView.trigger()
-        }
-    }
-
-    @Throws(IOException::class)
-    override fun get(): Any? {
-        when (this.kind) {
-            // Each kind builds or reads from a different target. Anything outside 14 to 16 is
-            // treated as an UncheckedFilterReader builder.
-            14 -> return SequenceReader.a(this.target as SequenceReader)
-            15 -> return UncheckedBufferedReader.Builder.b(this.target as UncheckedBufferedReader.Builder)
-            16 -> return UncheckedFilterInputStream.Builder.b(this.target as UncheckedFilterInputStream.Builder)
-            else -> return UncheckedFilterReader.Builder.b(this.target as UncheckedFilterReader.Builder)
-        }
-    }
-
-    override fun getUnchecked(): Any? {
-        when (this.kind) {
-            14 -> return SupplierAdapter.getUnchecked(this)
-            15 -> return SupplierAdapter.getUnchecked(this)
-            16 -> return SupplierAdapter.getUnchecked(this)
-            else -> return SupplierAdapter.getUnchecked(this)
-        }
-    }
-
-    override fun negate(): IOPredicate<Any?> {
-        when (this.kind) {
-            11 -> return PredicateDefaults.negate(this)
-            else -> return PredicateDefaults.negate(this)
-        }
-    }
-
-    /**
-     * Kind 5 calls the wrapped listener before anything else, and its result is what gets
-     * returned. With no listener the result is false, which lets SearchView run its default close.
-     */
-    override fun onClose(): Boolean {
-        when (this.kind) {
-            5 -> {
-                val controller = this.target as SearchViewController
-                val closeListener: SearchView.OnCloseListener? = controller.closeListener
-                val onCloseResult = if (closeListener != null) closeListener.onClose() else false
-                val backCallbackHolder = controller.backCallbackHolder
-                // The registered flag keeps the back callback from being removed twice when close
-                // fires again.
-                if (backCallbackHolder.registered) {
-                    (backCallbackHolder.callback as OnBackPressedCallback).remove()
-                    backCallbackHolder.registered = false
-                }
-                return onCloseResult
-            }
-
-            else -> {
-                SearchBarHost.onSearchViewClosed(this.target as SearchBarHost)
-                // Returning false keeps SearchView's default close behavior.
-                return false
-            }
-        }
-    }
-
-    override fun onCommitContent(
-        inputContentInfoCompat: InputContentInfoCompat,
-        i: Int,
-        bundle: Bundle?
-    ): Boolean {
-        // The captured view is handed through as the target of the committed content.
-        return InputConnectionCompat.a(
-            this.target as View?, inputContentInfoCompat, i, bundle
-        )
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -391,11 +199,6 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun onFailure(e: Exception) {
         when (this.kind) {
-            0 -> {
-                h.b(this.target as h, e)
-                return
-            }
-
             else -> {
                 val splashActivity = this.target as SplashActivity
                 if (e is IntegrityServiceException) {
@@ -599,13 +402,6 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         return z
     }
 
-    override fun or(other: IOPredicate<in Any?>): IOPredicate<Any?> {
-        when (this.kind) {
-            11 -> return PredicateDefaults.or(this, other)
-            else -> return PredicateDefaults.or(this, other)
-        }
-    }
-
     /**
      * In most kinds the target cast only checks the type, which fails with ClassCastException on a
      * mismatch. The request is built fresh each time, and the number passed to each callback
@@ -709,76 +505,4 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    @Throws(IOException::class)
-    override fun test(obj: Any?): Boolean {
-        when (this.kind) {
-            // Kind 11 tests obj against the captured target. Other kinds treat the target as a
-            // predicate and use the negated result.
-            11 -> return PredicateDefaults.matchesTarget(this.target, obj)
-            else -> return PredicateDefaults.negatedTest(this.target as IOPredicate<Any?>, obj)
-        }
-    }
-
-    override fun andThen(consumer: IOConsumer<in Any?>): IOConsumer<Any?> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.andThenIOConsumer(this, consumer)
-            10 -> return FunctionDefaults.andThenIOConsumer(this, consumer)
-            else -> return FunctionDefaults.andThenIOConsumer(this, consumer)
-        }
-    }
-
-    @Throws(IOException::class)
-    override fun apply(obj: Any?, obj2: Any?, obj3: Any?): Any? {
-        // This is read(buffer, offset, length). It returns the number of bytes read, or -1 at end
-        // of file. A null offset or length throws while unboxing.
-        return (this.target as RandomAccessFile).read(
-            obj as ByteArray?,
-            obj2 as Int,
-            obj3 as Int
-        )
-    }
-
-    override fun <V> compose(iOFunction: IOFunction<in V, out Any?>): IOFunction<V, Any?> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.composeIOFunction(this, iOFunction)
-            10 -> return FunctionDefaults.composeIOFunction(this, iOFunction)
-            else -> return FunctionDefaults.composeIOFunction(this, iOFunction)
-        }
-    }
-
-    override fun <V> andThen(function: Function<in Any?, out V>): IOFunction<Any?, V> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.andThenFunction(this, function)
-            10 -> return FunctionDefaults.andThenFunction(this, function)
-            else -> return FunctionDefaults.andThenFunction(this, function)
-        }
-    }
-
-    override fun compose(supplier: Supplier<out Any?>): IOSupplier<Any?> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.composeSupplier(this, supplier)
-            10 -> return FunctionDefaults.composeSupplier(this, supplier)
-            else -> return FunctionDefaults.composeSupplier(this, supplier)
-        }
-    }
-
-    override fun <V> andThen(iOFunction: IOFunction<in Any?, out V>): IOFunction<Any?, V> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.andThenIOFunction(this, iOFunction)
-            10 -> return FunctionDefaults.andThenIOFunction(this, iOFunction)
-            else -> return FunctionDefaults.andThenIOFunction(this, iOFunction)
-        }
-    }
-
-    override fun compose(iOSupplier: IOSupplier<out Any?>): IOSupplier<Any?> {
-        when (this.kind) {
-            8 -> return FunctionDefaults.composeIOSupplier(this, iOSupplier)
-            10 -> return FunctionDefaults.composeIOSupplier(this, iOSupplier)
-            else -> return FunctionDefaults.composeIOSupplier(this, iOSupplier)
-        }
-    }
-
-    override fun <W> andThen(iOFunction: IOFunction<in Any?, out W>): IOTriFunction<Any?, Any?, Any?, W> {
-        return TriFunctionDefaults.andThen(this, iOFunction)
-    }
 }

@@ -317,7 +317,7 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
                 } else if ("INS_PLATFORM_051".equals(
                         insurancePaymentResponse.code,
                         ignoreCase = true
-                    ) || insurancePaymentResponse.isLastMpinAttempt
+                    ) || insurancePaymentResponse.isLastMpinAttempt()
                     || insurancePaymentResponse.isMPINError
                 ) {
                     val dialog = progressDialog as MpinDialog
