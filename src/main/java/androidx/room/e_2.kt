@@ -3,14 +3,11 @@ package androidx.room
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics.AnalyticsLogger
-import assignment.ElementSeries
 import app.syrolio.SyroLioFragment
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -28,48 +25,20 @@ import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.faceauth.model.CaptureResponse
 import com.pridelor.merchant.R
 import com.pridelor.merchant.service.DownloadReportService
-import com.facebook.imagepipeline.producers.Consumer
-import com.facebook.imagepipeline.producers.ProducerContext
-import com.facebook.imagepipeline.producers.o
-import com.facebook.react.common.LifecycleState
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.perf.session.PerfSession
-import com.google.firebase.perf.session.SessionManager
-import com.google.firebase.perf.v1.ApplicationProcessState
 import com.google.gson.Gson
-import com.pritanor.android.module.IDataSubscriber
-import com.pritanor.android.module.MessageBroker
-import configs.AssignmentPayload
 import dmt.DMTCustomerCardDetailsFragment
 import app.dto2.CustomerBioAuthPidBlock
 import app.dto2.CustomerBioAuthRequest
 import app.dto2.CustomerEkycPidBlock
 import app.dto2.CustomerEkycRequest
 import app.dto2.TransactionScope
-import org.json.JSONObject
-import perfmetrics.GaugeInfo
-import perfmetrics.NetworkInfo
-import perfmetrics.PerfEvent
-import perfmetrics.TraceInfo
-import personalization.PersonalizationHost
-import provider.CrashlyticsEvent
 import app.tasks.RetailerSyrovexFragment
-import tracking.PersonalizationLogger
-import tracking.PersonalizationSink
-import transport.PerfMetricsReporter
 import app.ui3.CaptureCallback
 import app.ui3.FaceIconRunnable
 import app.ui3.FingerprintGenericFragment
 import app.ui3.HomeFragment3
 import app.ui3.ScanIconUpdater
 import requests.IdentifiedUrlRequest
-import java.util.concurrent.Callable
-import java.util.concurrent.Executor
-import java.util.concurrent.locks.Condition
-import java.util.concurrent.locks.Lock
-import java.util.concurrent.locks.ReentrantLock
-import kotlin.jvm.internal.Ref
 
 /**
  * Runnable that performs one of several deferred tasks, selected by [a_4],
@@ -96,67 +65,12 @@ class e_2(
     constructor(fragment: FingerprintGenericFragment?, captureResponse: CaptureResponse?, errorMessage: String?) :
             this(3, fragment, errorMessage, captureResponse)
 
-    /** Logs a personalization assignment for the config key once per choice id. */
-    private fun b() {
-        val host = this.b as PersonalizationHost
-        val configKey = this.c as String
-        val payload = this.d_3 as AssignmentPayload
-        val state: ElementSeries = host.state
-        val logger = (state.analyticsProvider as CrashlyticsEvent).get() as PersonalizationLogger?
-        if (logger != null) {
-            val metadata: JSONObject = payload.personalizationMetadata
-            // Nothing is logged unless both the personalization metadata and the config values
-            // have at least one entry.
-            if (metadata.length() >= 1) {
-                val configValues: JSONObject = payload.configValues
-                if (configValues.length() >= 1) {
-                    val armMetadata = metadata.optJSONObject(configKey)
-                    if (armMetadata != null) {
-                        val choiceId = armMetadata.optString("choiceId")
-                        // optString yields an empty string when choiceId is absent, so an arm
-                        // without a choice id is neither recorded nor logged.
-                        if (choiceId.isNotEmpty()) {
-                            // The check and the update happen under one lock on loggedChoices, so
-                            // concurrent runs for the same config key log a given choice only
-                            // once. A different choice id replaces the stored one and is logged
-                            // again.
-                            val loggedChoices = state.loggedChoices as MutableMap<Any?, Any?>
-                            synchronized(loggedChoices) {
-                                if (choiceId == loggedChoices[configKey]) {
-                                    // Returning inside the synchronized block skips both events
-                                    // when this choice was already recorded for the key.
-                                    return
-                                }
-                                loggedChoices[configKey] = choiceId
-                            }
-                            val bundle = Bundle()
-                            bundle.putString("arm_key", configKey)
-                            bundle.putString("arm_value", configValues.optString(configKey))
-                            bundle.putString("personalization_id", armMetadata.optString("personalizationId"))
-                            // A missing armIndex is sent as -1.
-                            bundle.putInt("arm_index", armMetadata.optInt("armIndex", -1))
-                            bundle.putString("group", armMetadata.optString("group"))
-                            val sink = logger as PersonalizationSink
-                            sink.logEvent(bundle, "fp", "personalization_assignment")
-                            val choiceBundle = Bundle()
-                            choiceBundle.putString("_fpid", choiceId)
-                            // A second event carries only the choice id, after the detailed
-                            // assignment event.
-                            sink.logEvent(choiceBundle, "fp", "_fpc")
-                        }
-                    }
-                }
-            }
-        }
-    }
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         // Each branch casts b, c and d_3 to the types it expects. A mismatched constructor call
         // fails here with a ClassCastException, not at construction.
         when (a_4) {
-            0 -> QueryInterceptorDatabase.d(b as QueryInterceptorDatabase, c as String, d_3 as Array<Any?>)
-            1 -> QueryInterceptorDatabase.f(b as QueryInterceptorDatabase, c as String, d_3 as List<Any?>)
             2 -> {
                 val fragment = b as SyroLioFragment
                 val fieldId = c as String
@@ -385,96 +299,6 @@ class e_2(
                         Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()
                     }
                     service.stopDownload()
-                }
-            }
-            11 -> {
-                val producer = b as o
-                val consumer = c as Consumer<Any?>
-                val producerContext = d_3 as ProducerContext
-                producer.b.b(consumer, producerContext)
-            }
-            12 -> {
-                val manager = b as lp.n_2
-                val listeners = c as Array<lp.i>
-                // The RESUMED check is made under the manager's lock so the state cannot change
-                // between the check and the call.
-                synchronized(manager) {
-                    if (manager.b == LifecycleState.RESUMED) {
-                        manager.h(true)
-                    }
-                }
-                for (listener in listeners) {
-                }
-            }
-            13 -> Utils.e(b as Callable<Any?>, c as Executor, d_3 as TaskCompletionSource<Any?>)
-            14 -> {
-                val service = b as com.google.firebase.messaging.i
-                val intent = c as Intent?
-                val taskCompletionSource = d_3 as TaskCompletionSource<Void?>
-                try {
-                    service.handleIntent(intent)
-                } finally {
-                    taskCompletionSource.setResult(null)
-                }
-            }
-            15 -> SessionManager.b(b as SessionManager, c as Context?, d_3 as PerfSession?)
-            16 -> {
-                val reporter = b as PerfMetricsReporter
-                val traceInfo = c as TraceInfo?
-                val appState = d_3 as ApplicationProcessState?
-                val builder = PerfEvent.newBuilder()
-                // copyOnWrite gives the builder its own instance before that instance is mutated
-                // directly on the next line.
-                builder.copyOnWrite()
-                // The event carries only trace info. Branches 17 and 18 follow the same steps for
-                // gauge and network info.
-                PerfEvent.setTraceInfo(builder.instance as PerfEvent, traceInfo)
-                reporter.dispatch(builder, appState)
-            }
-            17 -> {
-                val reporter = b as PerfMetricsReporter
-                val gaugeInfo = c as GaugeInfo?
-                val appState = d_3 as ApplicationProcessState?
-                val builder = PerfEvent.newBuilder()
-                builder.copyOnWrite()
-                PerfEvent.setGaugeInfo(builder.instance as PerfEvent, gaugeInfo)
-                reporter.dispatch(builder, appState)
-            }
-            18 -> {
-                val reporter = b as PerfMetricsReporter
-                val networkInfo = c as NetworkInfo?
-                val appState = d_3 as ApplicationProcessState?
-                val builder = PerfEvent.newBuilder()
-                builder.copyOnWrite()
-                PerfEvent.setNetworkInfo(builder.instance as PerfEvent, networkInfo)
-                reporter.dispatch(builder, appState)
-            }
-            19 -> b()
-            20 -> com.pritanor.android.d.a_2.b(b as List<Any?>?, c as String?, d_3 as com.pritanor.android.d.a_2?)
-            21 -> com.pritanor.android.e.d_2.d(b as com.pritanor.android.e.d_2?, c as Context?,
-                d_3 as com.pritanor.android.f.b_2?)
-            22 -> com.pritanor.android.j.e_2.d.b(b as com.pritanor.android.j.e_2.a_2?,
-                c as com.pritanor.android.f.b_2?, d_3 as Bitmap?)
-            23 -> MessageBroker.b(b as MessageBroker?, c as String?, d_3)
-            24 -> MessageBroker.a(b as IDataSubscriber?, c as String?, d_3)
-            else -> {
-                // Any a_4 outside 0 to 24 ends up here, and the values must then be a
-                // ReentrantLock, a BooleanRef and a Condition.
-                val lock: Lock = b as ReentrantLock
-                val done = c as Ref.BooleanRef
-                val condition = d_3 as Condition
-                lock.lock()
-                try {
-                    // The flag is set and the condition signalled under the same lock. A waiter
-                    // that checks the flag before waiting therefore cannot miss the signal, and
-                    // running this again signals nothing more.
-                    if (!done.element) {
-                        done.element = true
-                        condition.signal()
-                    }
-                } finally {
-                    // The unlock sits in finally so the lock is released even if signal throws.
-                    lock.unlock()
                 }
             }
         }

@@ -37,10 +37,10 @@ import com.pridelor.promoter.activity.FastTagActivity
 import com.journeyapps.barcodescanner.i
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
-import config.ApiConstants
+import app.auth.session.ServerUrls
 import profile.upgrade.ConsentDialogFragment
 import app.consent.ConsumerAdapter
-import crypto.CryptoUtil
+import crypto.CryptoUtils
 import earnings.SettlementReportFragment
 import functions.CallbackInvoker
 import app.ui3.HomeFragment3
@@ -52,7 +52,7 @@ import app.home.MitraHomeFragment
 import network.NetworkUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import prefs.SecurePrefs
+import app.prefs.PrefsHelper
 import progress.ProgressDialogUtil
 import app.syrovex.bankdetail.SyroVexClickListener
 import app.onboarding2.MarkVisitFragment
@@ -63,7 +63,7 @@ import app.lormezo.ScannedCardsFragment
 import settlement.SettlementReportFragment2
 import settlementexport.SettlementExportMapper
 import app.debitcard.ui2.SurakshaIssuanceFragment
-import token.TokenManager
+import app.common2.CommonUtils2
 import app.training2.TrainingVideoFragment
 
 /**
@@ -147,8 +147,8 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
 
             6 -> {
                 target as HomeFragment3
-                TokenManager.clearToken()
-                TokenManager.clearToken()
+                CommonUtils2.clearToken()
+                CommonUtils2.clearToken()
                 val logoutStatus = LogoutStatus(
                     true,
                     101
@@ -260,7 +260,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 AppUtil.saveBoolean("isRetailerDataFetched", false)
                 loginCreatePasswordFragment.activity
                 AppUtil.clearAppData()
-                TokenManager.clearToken()
+                CommonUtils2.clearToken()
                 // popBackStackImmediate pops synchronously, after app data and token are already
                 // cleared.
                 loginCreatePasswordFragment.requireActivity().supportFragmentManager
@@ -313,15 +313,15 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 val callback = ResultCallback(viewModel, 25)
                 val repository = viewModel.repository
                 val request = NetworkRequest.Builder.RequestHelper()
-                    .baseUrl(ApiConstants.DOMAIN_MERCHANT_APP)
+                    .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
                     .build()
                 val apiService = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, true)
                 val payload = NetworkUtils.createPayload()
-                val number = SecurePrefs.preferences?.getString("NUMBER", "")
+                val number = PrefsHelper.prefs?.getString("NUMBER", "")
                 try {
                     // the decrypted number is not used here
-                    CryptoUtil.decrypt(number, SecurePrefs.secretKey, SecurePrefs.initVector)
+                    CryptoUtils.decrypt(number, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 // pageSize 20 with pageNo 0 asks for the first page only. A salesType outside 1..3
@@ -343,9 +343,9 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 // with the token left at its initial value. A missing "session_token" preference
                 // reads as the getString default.
                 var sessionToken = ""
-                val encryptedToken = SecurePrefs.preferences?.getString("session_token", "")
+                val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
                 try {
-                    sessionToken = CryptoUtil.decrypt(encryptedToken, SecurePrefs.secretKey, SecurePrefs.initVector)
+                    sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 // The result passes through the mapper. Success and error both reach the same
@@ -394,15 +394,15 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 val callback = ResultCallback(viewModel, 27)
                 val repository = viewModel.repository
                 val request = NetworkRequest.Builder.RequestHelper()
-                    .baseUrl(ApiConstants.DOMAIN_MERCHANT_APP)
+                    .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
                     .build()
                 val apiService = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, true)
                 val payload = NetworkUtils.createPayload()
-                val number = SecurePrefs.preferences?.getString("NUMBER", "")
+                val number = PrefsHelper.prefs?.getString("NUMBER", "")
                 try {
                     // the decrypted number is not used here
-                    CryptoUtil.decrypt(number, SecurePrefs.secretKey, SecurePrefs.initVector)
+                    CryptoUtils.decrypt(number, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 // Unlike the sales export, this payload uses startDate/endDate keys and carries no
@@ -419,9 +419,9 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                     )
                 val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
                 var sessionToken = ""
-                val encryptedToken = SecurePrefs.preferences?.getString("session_token", "")
+                val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
                 try {
-                    sessionToken = CryptoUtil.decrypt(encryptedToken, SecurePrefs.secretKey, SecurePrefs.initVector)
+                    sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
                 val disposable = apiService.exportSettlementHistory(

@@ -15,9 +15,9 @@ import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.promoter.activity.BoardMerchantActivity
 import consent.ConsentFragment
 import exitflow.ExitConfirmFragment
-import flow.FlowExitFragment
-import flow.FlowStepFragment
-import info.InfoFragment
+import app.merchant.ui.PaymentFragment
+import app.merchant.ui.DashboardFragment
+import app.pension.ui.ApyProfileFragment
 import notice.NoticeFragment
 import redirect.RedirectDialogFragment
 import remittance.RemittanceFragment
@@ -75,10 +75,10 @@ class DialogClickHandler(
                 di!!.dismiss()
             }
             8 -> {
-                (target as FlowExitFragment).activity!!.finish()
+                (target as PaymentFragment).activity!!.finish()
             }
             7 -> {
-                (target as FlowStepFragment).activity!!.supportFragmentManager.popBackStack()
+                (target as DashboardFragment).activity!!.supportFragmentManager.popBackStack()
             }
             // cancel rather than dismiss, so the dialog's cancel listener also runs.
             6 -> di!!.cancel()
@@ -89,7 +89,7 @@ class DialogClickHandler(
                 }
             }
             3 -> {
-                val fragment: Fragment = target as InfoFragment
+                val fragment: Fragment = target as ApyProfileFragment
                 if (fragment.activity != null && !fragment.activity!!.isFinishing) {
                     di!!.dismiss()
                 }
