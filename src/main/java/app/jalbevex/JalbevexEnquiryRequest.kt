@@ -5,7 +5,7 @@ import app.jalbevex.callbacks.JalbevexResponseHandler
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.jalbevex.dto.CommonEnquiryDto
 import com.zalmevex.apblib.jalbevex.dto.JalbevexEnquiryResponseDto
-import hx.IntHolder
+import holder.IntHolder
 
 /**
  * Unlike PolicyPaymentRequest, "uat" and "qa" are matched ignoring case. For example, "QA" drops

@@ -169,7 +169,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
         retryDelays = CustomerSubmitTask.delays
         // The fallback delay table depends on the enquiry endpoint code. Its length, not
         // maxRetries, is the poll limit for the JALBEVEX and fulfillment paths.
-        fallbackDelays = if ((JalbevexEnquiryRequest.enquiryEndpoint.code == 3)) FulfillmentStatusRequest.RETRY_DELAYS_MS else JalbevexEnquiryRequest.slabs
+        fallbackDelays = if ((JalbevexEnquiryRequest.enquiryEndpoint.code == 3)) FulfillmentStatusRequest.RETRY_DELAY_MILLIS else JalbevexEnquiryRequest.slabs
 
         progressDelays = PolicyPaymentRequest.slabs
 
