@@ -31,9 +31,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.viewmodel7.BcDetailsViewModel
 import com.zalmevex.apblib.ActivityResultListener
 import app.pos.BalanceFetcher
+import app.pos.BiometricConsentListener
 import biometric.device.BiometricDataListener
 import app.pos.BrowserLauncher
-import app.bridge.ConsentListener
 import app.bridge.ErrorListener
 import app.bridge.FileDownloadListener
 import app.pos.FlagListener
@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.Subscribe
  * Hosts the AEPS web page in a WebView and is every callback target of the JavaScript bridge. The
  * same instance fills all handler slots on jsBridge.
  */
-class AepsWebFragment : ReceiverFragment(), SessionCloseListener, ConsentListener,
+class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConsentListener,
     ReceiptPrinter, Notifier, BalanceFetcher, FlagListener, BrowserLauncher, PairConsumer,
     ActivityResultListener, ProgressListener, WebLoadListener, ShareListener, WebPageCallback,
     BiometricDataListener, ReloadListener, LocationListener, ErrorListener, FileDownloadListener,
@@ -389,7 +389,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, ConsentListene
         startActivity(shareIntent)
     }
 
-    override fun showIdentityConsent() {
+    override fun showBiometricConsent() {
         // Set before the consent screen opens so a back press meanwhile does not navigate the page
         // away.
         consentShown = true

@@ -20,7 +20,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import choreographer.TaskRunner
-import client.BluetoothClient
+import app.bluetooth.BluetoothClient
 import client.ScannedDevice
 import com.zalmevex.apblib.aadhaarpay.printer.DeviceListActivity
 import com.zalmevex.apblib.sendmoney.activity.DmtDeviceListActivity
@@ -28,19 +28,19 @@ import com.pridelor.merchant.utils.InternetConnectivityLiveData
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.pridelor.merchant.R
 import com.facebook.react.bridge.Arguments
-import com.zenlevex.bluetooth.core.b_2
 import com.zenlevex.bluetooth.core.BluetoothHelper
-import com.zenlevex.bluetooth.core.c_2
+import com.zenlevex.bluetooth.core.ConnectEvent
+import com.zenlevex.bluetooth.core.TransportType
 import com.zenlevex.bluetooth.key.ckey.FTBluetoothKey
 import com.zenlevex.bluetooth.key.ckey.FTBtKeyNativeApi
 import com.promoterLocation.PromoterLocationModule
-import connection.BluetoothConnectionController
+import bluetooth.BluetoothConnectionController
 import device.ArrayInfo
 import webutils.ScanFilter
 import app.util4.NetworkConnectivityLiveData
 import app.react.bridge.ReactConverter
 import app.report.ui.TxnReportHistoryFragment
-import scanner.BluetoothScanner
+import classicscan.BluetoothScanner
 import sim.device.SimManager
 import sync.SyncRunnable
 import sync.SyncTaskRunner
@@ -359,7 +359,7 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                     if (device != null && device.name != null) {
                         if ((type as BluetoothClient).device != null && (type as BluetoothClient).device!!.name != null) {
                             if ((type as BluetoothClient).device!!.name == device.name) {
-                                (type as BluetoothClient).state = c_2.DISCONNECT
+                                (type as BluetoothClient).state = ConnectEvent.DISCONNECT
                                 if ((type as BluetoothClient).worker != null) {
                                     (type as BluetoothClient).worker!!.cancel()
                                 }
@@ -417,10 +417,10 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                                 }
                                 if (rssi <= filter.maxRssi && rssi >= filter.minRssi) {
                                     val f = ArrayInfo(device)
-                                    f.type = b_2.BLUETOOTH_CLASSIC
+                                    f.type = TransportType.BLUETOOTH_CLASSIC
                                     f.rssi = rssi
                                     sd = ScannedDevice(
-                                        f.device as BluetoothDevice, b_2.BLUETOOTH_CLASSIC
+                                        f.device as BluetoothDevice, TransportType.BLUETOOTH_CLASSIC
 
                                     )
                                     // With no listener the match is not reported.
@@ -441,10 +441,10 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                             // With no filters every "EP-" device is reported, as long as a
                             // listener is set.
                             val f = ArrayInfo(device)
-                            f.type = b_2.BLUETOOTH_CLASSIC
+                            f.type = TransportType.BLUETOOTH_CLASSIC
                             f.rssi = rssi
                             sd = ScannedDevice(
-                                f.device as BluetoothDevice, b_2.BLUETOOTH_CLASSIC
+                                f.device as BluetoothDevice, TransportType.BLUETOOTH_CLASSIC
                             )
 
                             if ((type as BluetoothScanner).listener != null) {

@@ -65,7 +65,7 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
                     // Latitude and longitude must both match before a withdrawal can start; a
                     // mismatch on either shows the error dialog.
                     if (LocationChecker.isLatitudeMatch() && LocationChecker.isLongitudeMatch()) {
-                        val formBinding = binding!!.contentView
+                        val formBinding = binding!!.contentView as ScrollFormBinding
 
                         val tilAmount = formBinding.tvDetailThree as TextInputLayout
 
@@ -159,7 +159,7 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is assigned in onCreateView, which runs before this method.
-        val formBinding = binding!!.contentView
+        val formBinding = binding!!.contentView as ScrollFormBinding
         formBinding.viewRowOne.isVisible = false
         formBinding.tvHeading.isVisible = true
         (formBinding.tvDetailOne as SecureInputView).hint = getString(R.string.sweep_in_hint)
@@ -279,7 +279,7 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
      * rest are reset to normal.
      */
     fun selectAmount(p100: Boolean,p200: Boolean,p500: Boolean,p1000: Boolean,p2000: Boolean,p5000: Boolean,amount:String) {
-        val formBinding = binding!!.contentView
+        val formBinding = binding!!.contentView as ScrollFormBinding
         with(formBinding) {
             panelThree.setBackgroundResource(if (p100) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
             panelFour.setBackgroundResource(if (p200) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)

@@ -70,31 +70,31 @@ class WebBridge {
     fun allowBack(blowBack: Boolean) {
     }
 
-        @JvmField var merchantHandler: AddBeneficiaryFragment? = null
-        @JvmField var printer: BiometricFragment? = null
-        @JvmField var fingerPrintHandler: ActivationFragment? = null
-        @JvmField var urlHandler: FragmentClickListener? = null
-        @JvmField var bannerHandler: AccountSummaryObserver? = null
-        @JvmField var balanceHandler: AccountRadioListener? = null
+        @JvmField var merchantHandler: FlagListener? = null
+        @JvmField var printer: ReceiptPrinter? = null
+        @JvmField var fingerPrintHandler: BiometricConsentListener? = null
+        @JvmField var urlHandler: BrowserLauncher? = null
+        @JvmField var bannerHandler: PairConsumer? = null
+        @JvmField var balanceHandler: BalanceFetcher? = null
         @JvmField var reloadFragment: CloseAndCreateEnquiryEvent? = null
-        @JvmField var navigationFragment: BeneObserver? = null
-        @JvmField var sessionHandler: BackPressHandler? = null
-        @JvmField var homeHandler: BaseFragment? = null
-        @JvmField var fingerPrintFragment: CloseAndCreateAccountViewModel? = null
-        @JvmField var faceRdFragment: ErrorDialogCallback? = null
-        @JvmField var faceFragment: CheckedChangeListener? = null
-        @JvmField var aadhaarFragment: DialogClickListener? = null
-        @JvmField var profileFragment: DenominationAdapter? = null
-        @JvmField var shareFragment: AadhaarRegistrationFragment? = null
-        @JvmField var printFragment: ClickListener? = null
-        @JvmField var locationFragment: FetchFirmwareUpdateCoroutine? = null
-        @JvmField var receiptFragment: TextWatcherListener? = null
-        @JvmField var downloadFragment: BankDetailViewModel? = null
+        @JvmField var navigationFragment: Fragment? = null
+        @JvmField var sessionHandler: SessionCloseListener? = null
+        @JvmField var homeHandler: Notifier? = null
+        @JvmField var fingerPrintFragment: Fragment? = null
+        @JvmField var faceRdFragment: Fragment? = null
+        @JvmField var faceFragment: Fragment? = null
+        @JvmField var aadhaarFragment: Fragment? = null
+        @JvmField var profileFragment: Fragment? = null
+        @JvmField var shareFragment: Fragment? = null
+        @JvmField var printFragment: Fragment? = null
+        @JvmField var locationFragment: Fragment? = null
+        @JvmField var receiptFragment: Fragment? = null
+        @JvmField var downloadFragment: Fragment? = null
 
 
     @JavascriptInterface
     fun merchantOnBoarded(merchantOnBoarded: Boolean) {
-        merchantHandler!!.onMerchantOnBoarded(merchantOnBoarded)
+        merchantHandler!!.setEnabled(merchantOnBoarded)
     }
 
     @JavascriptInterface
@@ -105,7 +105,7 @@ class WebBridge {
 
     @JavascriptInterface
     fun takeFingerPrint() {
-        fingerPrintHandler!!.takeFingerPrint()
+        fingerPrintHandler!!.showBiometricConsent()
     }
 
     @JavascriptInterface
@@ -115,7 +115,7 @@ class WebBridge {
 
     @JavascriptInterface
     fun bannerClick(bannerImage: String?, bannerText: String?) {
-        bannerHandler!!.onBannerClick(bannerImage, bannerText)
+        bannerHandler!!.onValuesChanged(bannerImage, bannerText)
     }
 
     @JavascriptInterface
@@ -146,7 +146,7 @@ class WebBridge {
 
     @JavascriptInterface
     fun homeClicked() {
-        homeHandler!!.onHomeClicked()
+        homeHandler!!.onCompleted()
     }
 
     @JavascriptInterface

@@ -12,7 +12,7 @@ import billingapi.BillingRequest
 import callbacks.EmitterResultCallback
 import app.debitcard.ui.PermissionWebChromeClient
 import com.zalmevex.apblib.ApblApplication
-import com.zalmevex.apblib.EventHost
+import com.zalmevex.apblib.BaseEventFragment
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import com.pridelor.merchant.feature.training.model.TrainingVideoModel
@@ -124,7 +124,7 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     fun onEventClick(event: String) {
-        (this.target as EventHost).eventClick(event)
+        (this.target as BaseEventFragment).eventClick(event)
     }
 
     override fun onComplete(task: Task<Any?>) {

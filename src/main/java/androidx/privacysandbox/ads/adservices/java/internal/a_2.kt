@@ -48,8 +48,6 @@ import generictasks.GenericRequestTask
 import generictasks.RequestMetricsTask
 import generictasks.SaveConsentTask
 import ivr.IvrRepository
-import kotlin.text.k
-import kotlin.text.l
 import app.dto2.CheckEligibilityRequest
 import app.dto2.ClientCredentialsRequest
 import app.dto2.FetchBeneRequest
@@ -98,7 +96,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 // When this check against the stored "mobileNo" preference succeeds, the dialog
                 // stays open with the "cannot be same" error and nothing else happens, so the user
                 // can correct the number.
-                if (k(AppUtils2.getString("mobileNo", ""), fragment.depositorMobileNumber)) {
+                if (AppUtils2.getString("mobileNo", "") == fragment.depositorMobileNumber) {
                     val message = fragment.getString(R.string.depositor_number_cannot_be_same)
                     dialog.mobileInputLayout.isErrorEnabled = true
                     dialog.mobileInputLayout.error = message
@@ -109,7 +107,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                     fragment.enteredPin = null
                     // Depending on the pinMode check, either an MPIN dialog is shown with the
                     // fragment as its listener, or the pickup path continues without a PIN prompt.
-                    if (l(fragment.pinMode, "0")) {
+                    if (fragment.pinMode == "0") {
                         val message = fragment.getString(R.string.enter_mpin_msg)
                         val pinDialog = OtpMpinDialog.newInstance(message, false, true)
                         fragment.pinDialog = pinDialog
