@@ -19,9 +19,11 @@ def index(files):
     by_pkg, decl, text = {}, {}, {}
     for rel in files:
         s = open(os.path.join(SRC, rel), encoding='utf-8', errors='replace').read()
+        s = re.sub(r'/\*.*?\*/|//[^\n]*', ' ', s, flags=re.S)  # names in comments are no use
         imports = re.findall(r'^\s*import\s+([\w.]*\w)(\.\*)?', s, re.M)
         text[rel] = (set(re.findall(r'\b[A-Za-z_]\w*\b', s)),
-                     set(i for i, star in imports if not star), set(i for i, star in imports if star))
+                     set(i for i, star in imports if not star) | set(re.findall(r'\b[a-z]\w*(?:\.\w+)+', s)),
+                     set(i for i, star in imports if star), set(re.findall(r'(?<![\w.])[A-Za-z_]\w*', s)))
         m = re.search(r'^\s*package\s+([\w.]+)', s, re.M)
         pkg = m.group(1) if m else ''
         names = set(DECL.findall(s)) | {os.path.splitext(os.path.basename(rel))[0]}
@@ -40,11 +42,11 @@ def users_of(dropped, files, by_pkg, decl, text):
             names.setdefault(n, set()).add(pkg)
     out = set()
     for rel in files:
-        tokens, exact, stars = text[rel]
+        tokens, exact, stars, plain = text[rel]
         pkg = decl[rel][0]
         for n in tokens & names.keys():
             fq = [(p, p + '.' + n if p else n) for p in names[n]]
-            if any(p == pkg or q in exact or p in stars or any(i.startswith(q + '.') for i in exact) for p, q in fq):
+            if any(p == pkg and n in plain or q in exact or p in stars or any(i.startswith(q + '.') for i in exact) for p, q in fq):
                 out.add(rel)
                 break
     return out
