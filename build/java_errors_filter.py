@@ -14,6 +14,9 @@ for d, _, fs in os.walk('src/main/java'):
         for n in re.findall(r'^(?:[\w ]*?)(?:class|interface|object)\s+(\w+)', t, re.M):
             kt_simple.add(n)
         kt_simple.add(f[:-3] + 'Kt')
+def supers(path):
+    t = open('src/main/java/' + path, errors='ignore').read()
+    return re.findall(r'\w+', ' '.join(re.findall(r'(?:extends|implements)\s+([\w.<>, ]+?)\s*\{', t)))
 lines = open(sys.argv[1], errors='ignore').read().split('\n')
 out = []
 i = 0
@@ -35,6 +38,7 @@ while i < len(lines):
     if msg.startswith('cannot find symbol') and ms and ms.group(1) in kt_simple: drop = True
     mp = re.match(r'package ([\w.]+) does not exist', msg)
     if mp and (mp.group(1) in kt_pkgs or mp.group(1).rsplit('.', 1)[-1] in kt_simple): drop = True
+    if msg.startswith('method does not override') and any(n in kt_simple for n in supers(path)): drop = True
     if not drop:
         out.append('%s:%s:%d %s %s' % (path, ln, col, msg, sym))
     i = j

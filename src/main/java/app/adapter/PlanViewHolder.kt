@@ -14,9 +14,9 @@ class PlanViewHolder(binding: MPinDialogBinding) :
     /**
      * These casts also throw if the bound views have other types.
      */
-    val talktimeText: TextView = binding.tvTalktime as TextView
-    val amountText: TextView = binding.tvAmount
-    val validityText: TextView = binding.tvValidity
-    val selectButton: Button = binding.btnSelect as Button
-    val descriptionText: TextView = binding.tvDescription as TextView
+    val talktimeText: TextView = binding.hideText as TextView
+    val amountText: TextView = binding.titleText
+    val validityText: TextView = binding.showText
+    val selectButton: Button = binding.cancelButton as Button
+    val descriptionText: TextView = binding.transitionLayout as TextView
 }

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 
 import app.analytics.CommonUtils2
-import app.dispatch.AppUtils2
+import app.dispatch.getInputText
 import app.dispatch.RunnableTask
 import app.log.DialogUtils2
 import app.network.RequestManager
@@ -38,7 +38,7 @@ import java.util.regex.Pattern
 object AppUtil {
     val PHONE_PATTERN: Pattern = Pattern.compile("\\d{10}")
     val OTP_PATTERN = Pattern.compile("\\d{6}")
-    private var lastToast: Toast? = null
+    var lastToast: Toast? = null
 
     fun getBaseJson(): JSONObject {
         val jsonObject = JSONObject()
@@ -193,7 +193,7 @@ object AppUtil {
         emptyError: String,
         invalidError: String
     ): Boolean {
-        val otpText = AppUtils2.getInputText(inputLayout)
+        val otpText = getInputText(inputLayout)
         return if (otpText.isNullOrEmpty()) {
             inputLayout.isErrorEnabled = true
             inputLayout.error = emptyError

@@ -9,9 +9,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.compose.material.ripple.RippleHostView
-import androidx.compose.ui.text.input.TextInputServiceAndroid
-import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,21 +17,20 @@ import app.lormezo.ScannedCardsFragment
 import syrolio.AadhaarRegistrationFragment
 import app.syrolio.CmsResultFragment
 import app.syrolio.PanValidationFragment
-import cms.DenominationAdapter
+import app.cms.adapter.DenominationAdapter
 import app.common2.CommonUtils2
 import app.debitcard.ui.DebitCardMainFragment
 import app.earnings.MyEarningsFragment
 import app.form.FormEditableHolder
 import app.form.SsanInputViewHolder
-import request.ChannelRequest
+import app.kyc.model.LanguageRequest
 import app.response5.LogoutStatus
 import app.retailer.util.ErrorWebViewClient
-import retailer.SessionEvents
+import app.retailer.util.AppUtils2
 import retailer.web.WebDialogFragment
 import app.calviren.CalviRenFragment
 import app.upload.viewmodel.ResponseDispatcher
 import app.viewmodel7.EnquiryPollViewModel
-import com.airbnb.lottie.e0_2
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
@@ -109,16 +105,6 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 TranslationManager.translateViewTree(payload as ViewGroup)
             }
 
-            2 -> {
-                RippleHostView.a(payload as RippleHostView)
-            }
-            3 -> {
-                TextInputServiceAndroid.a(payload as TextInputServiceAndroid)
-            }
-            4 -> {
-                Carousel.a(payload as Carousel)
-            }
-
             5 -> {
                 val tracker = payload as InvalidationTracker
                 tracker.onAutoCloseCallback()
@@ -132,20 +118,16 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 val datas = payload as InputStream
                 IOUtils.closeQuietly(datas)
             }
-            8 -> {
-                val x = payload as e0_2
-                x.b()
-            }
             9 -> {
                 val datas = payload as CmsResultFragment
-                val requests = ChannelRequest()
+                val requests = LanguageRequest()
                 requests.setChannel("RAPP")
                 requests.setFeSessionId(AppUtil.generateRandomId())
                 requests.setLanguageId("001")
                 // The progress dialog is shown before the request is submitted, and nothing in
                 // this branch hides it.
                 DialogUtil.showProgress(datas.activity)
-                AppUtils2.submitTask(requests, ThreadPools.cpuBoundExecutor)
+                submitTask(requests, ThreadPools.cpuBoundExecutor)
             }
             10 -> {
                 val datas = payload as AadhaarRegistrationFragment
@@ -153,13 +135,13 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 if (datas.view == null || datas.activity == null) {
                     return
                 }
-                val aadhaarLg = ChannelRequest()
+                val aadhaarLg = LanguageRequest()
                 aadhaarLg.setChannel("RAPP")
                 aadhaarLg.setFeSessionId(AppUtil.generateRandomId())
                 aadhaarLg.setLanguageId("001")
 
                 DialogUtil.showProgress(datas.activity)
-                AppUtils2.submitTask(aadhaarLg, ThreadPools.cpuBoundExecutor)
+                submitTask(aadhaarLg, ThreadPools.cpuBoundExecutor)
             }
             11 -> {
                 val datas = payload as PanValidationFragment
@@ -249,7 +231,7 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                     CommonUtils2.clearToken()
                     // The logout status is posted before finish. If clearToken throws, neither
                     // happens and the error is logged under the activity tag.
-                    SessionEvents.logoutStatus.postValue(LogoutStatus(true, 101))
+                    AppUtils2.errorEvent.postValue(LogoutStatus(true, 101))
                     cx.finish()
                 } catch (cE: Exception) {
                     Logger2.logError(cx.tag, cE.message)

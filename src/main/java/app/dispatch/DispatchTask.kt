@@ -12,18 +12,8 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
-import androidx.constraintlayout.motion.widget.ViewTransition
-import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
-import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
-import androidx.room.TransactionExecutor
 import app.debitcard.adapter.AdapterNotifyRunnable
 import app.barcode.GuardedExecutor
 import app.beneficiary2.AftBioAuthFragment
@@ -71,7 +61,7 @@ import java.io.File
 /**
  * One Runnable that switches on kind. The types that first and second must have depend on kind,
  * and they are cast inside each branch, so a wrong pairing throws ClassCastException only when the
- * task runs. Kinds 20, 21 and any value above 27 go to the else branch.
+ * task runs. Kinds without a branch of their own go to the else branch.
  */
 class DispatchTask(
     @JvmField val kind: Int,
@@ -122,75 +112,6 @@ class DispatchTask(
                     Handler(Looper.getMainLooper()).post (callback)
 
                 }
-
-                return
-            }
-            1 -> {
-
-                var uri = (second as Uri);
-                var pool = (first as TrustedWebActivityServiceConnectionPool);
-                TrustedWebActivityServiceConnectionPool.a(pool, uri)
-                return
-            }
-            2 -> {
-
-                var views = second as Array<View>
-
-                var viewTransition = (first as ViewTransition)
-                ViewTransition.a(viewTransition, views)
-                return
-            }
-            3 -> {
-
-                var typeface = (second as Typeface);
-                ResourcesCompat.FontCallback.b(first as ResourcesCompat.FontCallback, typeface)
-
-
-                return
-            }
-            4 -> {
-
-                var violation = (second as Violation);
-                FragmentStrictMode.a(first as FragmentStrictMode.Policy, violation)
-
-
-                return
-            }
-            5 -> {
-
-                var violation = (second as Violation);
-                FragmentStrictMode.b(first as String, violation)
-
-                return
-            }
-            6 -> {
-
-                var runnable = (second as Runnable);
-                DispatchQueue.a(first as DispatchQueue, runnable);
-
-                return
-            }
-            7 -> {
-
-                var context = (second as Context);
-                ProfileInstallerInitializer.a(first as ProfileInstallerInitializer, context)
-                return
-            }
-            8 -> {
-
-                var client = (first as MultiInstanceInvalidationClient);
-                var tables = (second as Array<String>);
-                `MultiInstanceInvalidationClient$callback$1`.D(client, tables)
-                return
-            }
-            9 -> {
-
-                var runnable = (second as Runnable);
-                // The helper takes the runnable before the executor, the reverse of the
-                // first/second order.
-                TransactionExecutor.a(runnable, first as TransactionExecutor)
-
-
 
                 return
             }

@@ -2,15 +2,11 @@ package app.dispatch
 
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import android.os.StrictMode
 import android.util.Log
-import android.util.SparseArray
-import android.util.SparseBooleanArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,7 +16,6 @@ import app.callbacks3.PostPayloadRequest
 import app.config.MaritalStatusStack
 import app.debitcard.ui.DebitCardOrderHistoryFragment
 import app.synovo.SynoVoFormFragment
-import app.concurrent.NamedThreadFactory
 import com.garnerex.cms.fragment.UtilityInsuranceFragment
 import app.handlers.AepsWebFragment
 import app.handlers.ResultObserver
@@ -28,9 +23,6 @@ import app.insurance.InsurancePrIdTask
 import app.dto2.VerifyKycAadharRequest
 import app.sendmoney.KycPoiTypeFragment
 import app.insurance.FingerVerificationFragment
-import app.toast.ToastHelper
-import choreographer.HardwareBackBtnHandler
-import choreographer.ReactChoreographer
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.OrderHistoryDetails
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHistorys
 import com.zalmevex.apblib.payments.FragmentCustomerPayment
@@ -45,20 +37,14 @@ import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
-import com.facebook.react.animated.z_2
-import com.facebook.react.bridge.UiThreadUtil
-import com.facebook.react.modules.devloading.DevLoadingModule
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.HashSet
-import java.util.Objects
-import app.kyc.model.ImageUploadAction
 import requests.FormRequest
 
 /**
  * Dispatches on taskType. first and second are cast separately in each branch, so a value of the
- * wrong type fails with ClassCastException when run() executes, not when the task is built. Types
- * 12 and 24 have no branch of their own and fall into else.
+ * wrong type fails with ClassCastException when run() executes, not when the task is built.
  */
 class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnable {
 
@@ -73,7 +59,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
             /* ========== 0:  bulk translation request ========= */
             0 -> {
                 try {
-                    val requests = TranslationManager.pendingTexts
+                    val requests = TranslationManager.pendingStrings
                     if (requests.isNotEmpty()) {
                         val currentLang = TranslationManager.targetLanguage
                         // Takes a snapshot of the pending texts and then clears them, so texts
@@ -85,11 +71,11 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                         // Filter out already requested
                         val sourceTextArray = JSONArray()
                         for (text in requestsCopy) {
-                            if (!TranslationManager.requestedTexts.contains(text)) {
+                            if (!TranslationManager.ignoredStrings.contains(text)) {
                                 // A text is marked as requested before the blank check.
                                 // Whitespace-only texts are therefore never sent and are filtered
                                 // out on every later batch.
-                                TranslationManager.requestedTexts.add(text)
+                                TranslationManager.ignoredStrings.add(text)
                                 if (text.trim { it <= ' ' }.isNotEmpty()) {
                                     sourceTextArray.put(text)
                                 }
@@ -115,26 +101,26 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
 
                             if (jsonResponse != null) {
                                 val data = jsonResponse.optJSONObject("translation")
-                                if (data != null && TranslationManager.targetLanguage != TranslationManager.defaultLanguage) {
+                                if (data != null && TranslationManager.targetLanguage != TranslationManager.sourceLanguage) {
                                     // currentLang was read before the network call. If the target
                                     // language changed in the meantime, the response is discarded
                                     // so stale strings do not land in the map. Nothing is stored
                                     // while the target equals the default language.
                                     if (currentLang == TranslationManager.targetLanguage) {
                                         data.keys().forEach { key ->
-                                            TranslationManager.translations[key] = data.getString(key)
+                                            TranslationManager.translations.put(key, data.getString(key))
                                         }
 
                                         // The map is filled on this thread, and only the refresh
                                         // is handed to the main thread.
-                                        Handler(Looper.getMainLooper()).post(MainThreadTask(4))
+                                        Handler(Looper.getMainLooper()).post(DelayedTask(4))
 
                                         // first must be an Activity and second a ViewGroup only on
                                         // this path.
                                         val activity = first as Activity
                                         val viewGroup = second as ViewGroup
 
-                                        activity.runOnUiThread(UpdateStringUI(viewGroup, 1))
+                                        activity.runOnUiThread(ActionTask(viewGroup, 1))
                                     }
                                 }
                             } else {
@@ -149,23 +135,14 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                     e.printStackTrace()
                 }
             }
-            1 -> {
-                if (!android.support.v4.media.m_2.b) {
-                    second as android.support.v4.media.i
-                    throw NullPointerException()
-                }
-                Objects.toString(first as ComponentName)
-                second as android.support.v4.media.i
-                throw NullPointerException()
-            }
             2 -> (second as AepsWebFragment).sendDataPort(first as String)
             3 -> (second as ResultObserver).fragment.sendDataPort(first as String)
             4 -> {
                 val text = first as OrderHistoryDetails
-                if (text.orderHistoryResponse.data != null) {
+                if (text.orderHistoryResponse?.data != null) {
                     // An empty page shows "No records found" only while defaultPage is 1. After
                     // that, defaultPage counts up, so repeated empty pages show the message once.
-                    if (text.orderHistoryResponse.data.orderList.size == 0) {
+                    if (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords.size == 0) {
                         DialogUtil.hideLoader()
                         val fragment = second as DebitCardOrderHistoryFragment
                         if (fragment.defaultPage == 1 && fragment.page == 1) {
@@ -184,7 +161,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                         // message again.
                         fragment.defaultPage = 1
 
-                        var totalOrderValue = concatStrings("Inventory ordered in this Quarter : ", text.orderHistoryResponse.data.inventoryOrdered.toString())
+                        var totalOrderValue = concatStrings("Inventory ordered in this Quarter : ", text.orderHistoryResponse!!.data.totalOrderCountInQuarter.toString())
 
                         if(totalOrderValue == null) {
                             fragment.headerText.text = "0"
@@ -192,18 +169,18 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                             fragment.headerText.text = totalOrderValue
                         }
 
-                        for (i in 0 until  text.orderHistoryResponse.data.orderList.size) {
+                        for (i in 0 until  text.orderHistoryResponse!!.data.retailerOrderHistoryRecords.size) {
                             // Null string fields become "N/A", so each row has text to show.
                             val history = RetailerOrderHistorys(
-                                (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).orderNumber ?: "N/A",
-                                (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).dateOfOrder ?: "N/A",
-                                (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).courierPartner ?: "N/A",
-                                (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).awbNumber ?: "N/A",
-                                (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).deliveryStatus ?: "N/A",
-                                if ((text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).inventorySDPaid != 0.0) (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).inventorySDPaid else 0.0,
-                                if ((text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).amountRefunded != 0.0) (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).amountRefunded else 0.0,
-                                (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).orderStatus ?: "N/A",
-                                (text.orderHistoryResponse.data.orderList[i] as RetailerOrderHistorys).transactionStatus ?: "N/A"
+                                (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).orderNumber ?: "N/A",
+                                (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).dateOfOrder ?: "N/A",
+                                (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).transactionStatus ?: "N/A",
+                                (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).paymentRefNo ?: "N/A",
+                                (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).deliveryStatus ?: "N/A",
+                                if ((text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).inventorySDPaid != 0.0) (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).inventorySDPaid else 0.0,
+                                if ((text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).amountRefunded != 0.0) (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).amountRefunded else 0.0,
+                                (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).awbNumber ?: "N/A",
+                                (text.orderHistoryResponse!!.data.retailerOrderHistoryRecords[i] as RetailerOrderHistorys).courierPartner ?: "N/A"
                             )
                             fragment.items.add(history)
                         }
@@ -218,7 +195,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                         // as the loading footer at index size - 1. On the last page, no footer is
                         // added and loading is set instead.
                         if (fragment.page < fragment.pageSize) {
-                            fragment.adapter.isLoadingAdded = true
+                            fragment.adapter.loading = true
                             fragment.adapter.items.add(RetailerOrderHistorys("", "", "", "", "", 0.0, 0.0, "", ""))
                             fragment.adapter.notifyItemInserted(fragment.adapter.items.size - 1)
                         } else {
@@ -241,7 +218,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                                 }
                             }
                         } else {
-                            if (text.orderHistoryResponse.data != null) {
+                            if (text.orderHistoryResponse!!.data != null) {
                                 fragment.adapter.removeLoadingItem()
                                 fragment.recyclerView.visibility = View.VISIBLE
                             } else {
@@ -297,7 +274,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                 dalnovanMpin.insuranceCallBack = (second as FingerVerificationFragment).insuranceCallBack
                 dalnovanMpin.paymentHubCallBack = (second as FingerVerificationFragment).paymentHubCallBack
                 dalnovanMpin.pidData = first as PIDDataClass?
-                dalnovanMpin.paymentData = (second as FingerVerificationFragment).paymentData
+                dalnovanMpin.paymentData = (second as FingerVerificationFragment).txData
                 dalnovanMpin.show((second as FingerVerificationFragment).fragmentManager, "PaymentMPIN")
                 (second as FingerVerificationFragment).rootView.findViewById<View>(
                     R.id.imgView_finger_print
@@ -331,7 +308,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                 )
                 verifyKycAadharRequest.setPIDData(first as PIDDataClass?, 3000)
                 verifyKycAadharRequest.setFeSessionId(AppUtil.generateRandomId())
-                verifyKycAadharRequest.setCustomerId((second as KycPoiTypeFragment).aadhaarNumber)
+                verifyKycAadharRequest.customerId = (second as KycPoiTypeFragment).aadhaarNumber
                 ThreadPools.cpuBoundExecutor.submit(PostPayloadRequest(verifyKycAadharRequest))
                 (second as KycPoiTypeFragment).rootView.findViewById<View>(
                     R.id.iv_finger_print_Dmt
@@ -372,9 +349,9 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                 val messageToShow = second as String
                 // Cancels the previous toast first, so rapid messages replace each other instead
                 // of queuing.
-                ToastHelper.lastToast?.cancel()
+                app.bridge3.AppUtil.lastToast?.cancel()
                 val toast = Toast.makeText(context, messageToShow, Toast.LENGTH_SHORT)
-                ToastHelper.lastToast = toast
+                app.bridge3.AppUtil.lastToast = toast
                 toast.show()
             }
             21 -> {
@@ -382,58 +359,6 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                 // runnable returns.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
                 (first as Runnable).run()
-            }
-            22 -> {
-                val factory = second as NamedThreadFactory
-                // For a daemon-flagged factory, any network call on this thread kills the process
-                // through StrictMode.
-                if (factory.daemon) {
-                    StrictMode.setThreadPolicy(
-                        StrictMode.ThreadPolicy.Builder()
-                            .detectNetwork()
-                            .penaltyDeath()
-                            .build()
-                    )
-                }
-                // Every Throwable, errors included, goes to the factory's handler and does not
-                // escape run().
-                try {
-                    (first as Runnable).run()
-                } catch (t3: Throwable) {
-                    factory.exceptionHandler.handle(t3)
-                }
-            }
-            23 -> (first as com.facebook.datasource.e_2).c(second as com.facebook.datasource.b_2?)
-            25 -> (second as z_2).k(first as com.facebook.react.uimanager.events.d_2)
-            26 -> {
-                // Throws when called off the UI thread, before the handler is touched.
-                UiThreadUtil.assertOnUiThread()
-                (first as HardwareBackBtnHandler).handleBackPress()
-            }
-            27 -> {
-                // The class-level lock ensures the choreographer is created at most once, even
-                // with concurrent tasks. The runnable runs outside the lock and may be null.
-                synchronized(ReactChoreographer::class.java) {
-                    if ((second as ReactChoreographer).choreographer == null) {
-                        (second as ReactChoreographer).choreographer = android.support.v4.media.session.j.q()
-                    }
-                }
-                (first as Runnable?)?.run()
-            }
-            // Skips the message when no instance is returned.
-            28 -> if (DevLoadingModule.a(second as DevLoadingModule?) != null) {
-                DevLoadingModule.a(second as DevLoadingModule?).showMessage(first as String)
-            }
-            else -> {
-                val registry = (second as com.facebook.react.uimanager.o0_2).d
-                // The thread check runs before the node is put into either map, so a failed check
-                // leaves both maps unchanged.
-                val node = first as com.facebook.react.uimanager.a0_2
-                (registry.threadChecker as ImageUploadAction).check()
-                val reactTag = (node as com.facebook.react.uimanager.b0_2).a_4
-                // register the node under its tag
-                (registry.nodesByTag as SparseArray<Any?>).put(reactTag, node)
-                (registry.registeredTags as SparseBooleanArray).put(reactTag, true)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.settlement3
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.dispatch.AppUtils2
+import app.dispatch.showToast
 import app.dispatch3.CallbackDispatcher
 import app.util4.CommonUtils2
 import app.util4.DateFormatter
@@ -128,7 +128,7 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                             if (message != null) {
                                 val context = observer.context
                                 if (context != null) {
-                                    AppUtils2.showToast(context, "context", context, "<this>", message, "message", context, message, 1)
+                                    showToast(context, "context", context, "<this>", message, "message", context, message, 1)
                                 }
                             }
                             observer.settlementAdapter?.setData(ArrayList<SettlementDataWrapper>())
@@ -137,7 +137,7 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                             if (message != null) {
                                 val context = observer.context
                                 if (context != null) {
-                                    AppUtils2.showToast(context, "context", context, "<this>", message, "message", context, message, 1)
+                                    showToast(context, "context", context, "<this>", message, "message", context, message, 1)
                                 }
                             }
                             observer.settlementAdapter?.setData(ArrayList<SettlementDataWrapper>())
@@ -147,7 +147,7 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                         if (message != null) {
                             val context = observer.context
                             if (context != null) {
-                                AppUtils2.showToast(context, "context", context, "<this>", message, "message", context, message, 1)
+                                showToast(context, "context", context, "<this>", message, "message", context, message, 1)
                             }
                         }
                         observer.settlementAdapter?.setData(ArrayList<SettlementDataWrapper>())
@@ -166,7 +166,7 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                         if (message != null) {
                             val context = observer.context
                             if (context != null) {
-                                AppUtils2.showToast(context, "context", context, "<this>", message, "message", context, message, 1)
+                                showToast(context, "context", context, "<this>", message, "message", context, message, 1)
                             }
                         }
                     } else {
@@ -174,7 +174,7 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                         if (message != null) {
                             val context = observer.context
                             if (context != null) {
-                                AppUtils2.showToast(context, "context", context, "<this>", message, "message", context, message, 1)
+                                showToast(context, "context", context, "<this>", message, "message", context, message, 1)
                             }
                         }
                     }
@@ -183,7 +183,7 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                     if (message != null) {
                         val context = observer.context
                         if (context != null) {
-                            AppUtils2.showToast(context, "context", context, "<this>", message, "message", context, message, 1)
+                            showToast(context, "context", context, "<this>", message, "message", context, message, 1)
                         }
                     }
                 }

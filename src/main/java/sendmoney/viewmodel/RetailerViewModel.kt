@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.bridge2.DmtApiRepository
 import app.bridge2.EmitResultLambda
 import app.bridge2.TokenEmitLambda
-import app.dispatch.AppUtils2
+import app.dispatch.concatStrings
 import app.dto2.CoroutineLauncher
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
@@ -73,7 +73,7 @@ class RetailerViewModel : ViewModel() {
             // Ids are sent with a 91 prefix: 9876543210 becomes 919876543210, while an id already
             // starting with 91 is sent unchanged.
             val _retailerType =
-                if (!retailerId.startsWith("91")) AppUtils2.concatStrings("91", retailerId)
+                if (!retailerId.startsWith("91")) concatStrings("91", retailerId)
                 else retailerId
 
             val flow =

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.dispatch.AppUtils2
+import app.dispatch.submitTask
 import app.dispatch.TaskRunnable
 import app.kyc.model.LanguageRequest
 import com.zalmevex.apblib.util.AppUtil
@@ -63,10 +63,10 @@ open class ShopPaymentResultFragment : Fragment() {
         languageRequest.channel = "RAPP"
         // Each profile request carries a new random session id.
         languageRequest.feSessionId = AppUtil.generateRandomId()
-        languageRequest.languageId = "001"
+        languageRequest.setLanguageId("001")
         // Runs on the CPU-bound pool, off the main thread. The result comes back through
         // onProfileFetched.
-        AppUtils2.submitTask(languageRequest, ThreadPools.cpuBoundExecutor)
+        submitTask(languageRequest, ThreadPools.cpuBoundExecutor)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

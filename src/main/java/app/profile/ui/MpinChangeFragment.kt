@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.debitcard.ui.FieldTextWatcher
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import app.dispatch.AppUtils2
+import app.dispatch.getInputText
 import app.events.MpinChangeEvent
 import app.request6.MpinChangeTask
 import app.ui3.ForgetMpinFragment
@@ -185,11 +185,11 @@ class MpinChangeFragment : BaseEventFragment(), View.OnClickListener,
                                 )
                             ) {
                                 val inputText2 =
-                                    AppUtils2.getInputText(
+                                    getInputText(
                                         newMpinLayout
                                     )
                                 val inputText3 =
-                                    AppUtils2.getInputText(
+                                    getInputText(
                                         confirmMpinLayout
                                     )
                                 // A mismatch marks both the new and confirm fields and sends no
@@ -200,7 +200,7 @@ class MpinChangeFragment : BaseEventFragment(), View.OnClickListener,
                                     return
                                 }
                                 val inputText =
-                                    AppUtils2.getInputText(
+                                    getInputText(
                                         currentMpinLayout
                                     )
                                 // Each submit gets a fresh random session id. The confirm value is

@@ -1,6 +1,6 @@
 package app.react.mp3
 
-import app.dispatch.AppUtils2
+import app.dispatch.concatStrings
 import app.upload.BiometricFragment
 import app.upload.CloseAndCreateEnquiryEvent
 import com.facebook.react.bridge.Promise
@@ -21,7 +21,7 @@ class  Mp3ResultCallback(
     override fun invoke(mp3Path: String, success: Boolean) {
         val promis = promise
         if (success) {
-            val result = AppUtils2.concatStrings(
+            val result = concatStrings(
                 "file://",
                 mp3Path
             )

@@ -332,7 +332,7 @@ object GstInputVerification {
         )
     }
 
-    private fun stopAnimation() {
+    fun stopAnimation() {
         img_tick?.clearAnimation()
     }
 
