@@ -40,7 +40,7 @@ import app.dto.VoltTxnLogRequest
 import app.insurance2.InsuranceHistoryAdapter
 import app.insurance2.InsuranceHistoryView
 import app.pension.ui.EditorActionListener
-import app.listeners.SearchTextWatcher
+import app.pension.ui.MultiTextWatcher
 import app.pension.ui.SearchTouchListener
 import app.dalnovan.InsuranceTransactionsRequest
 import app.ui3.BaseErrorFragment
@@ -112,7 +112,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
             resources.getDrawable(android.R.drawable.ic_menu_search),
             null)
 
-        ll_instant_ledger_header.addTextChangedListener(SearchTextWatcher(this, 11))
+        ll_instant_ledger_header.addTextChangedListener(MultiTextWatcher(this, 11))
         ll_instant_ledger_header.setOnTouchListener(SearchTouchListener(this, 2))
 
         ll_instant_ledger_header.setOnEditorActionListener(EditorActionListener(this, 2))
