@@ -9,8 +9,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Opcode 0 fetches translations for the language in argument, and 1 passes argument on. Any other
- * value sets the status bar appearance. The secondary constructor always uses opcode 0.
+ * Opcode 0 fetches translations for the language in argument. Any other value sets the status bar
+ * appearance. The secondary constructor always uses opcode 0.
  */
 class ActivityTask(val activity: Activity, val argument: String,val opcode: Int) : Runnable {
     constructor(activity: FragmentActivity, argument: String) : this(activity, argument, 0)
@@ -45,25 +45,19 @@ class ActivityTask(val activity: Activity, val argument: String,val opcode: Int)
                     if (TranslationManager.observedGroups.isNotEmpty()) {
                         for (i in 0 until TranslationManager.observedGroups.size) {
                             activity.runOnUiThread(
-                                BaseFragment(i))
+                                ActionTask(TranslationManager.observedGroups[i], 1))
                         }
 
                     } else {
                         val v = activity.findViewById<View>(android.R.id.content)
                         activity.runOnUiThread(
-                            FetchFirmwareUpdateCoroutine(
-                                 0,
-                                 v
-                            ))
+                            ActionTask(v, 1))
                     }
 
                 } catch (e: Exception) {
                     Log.e("DALNELIN_TRANSLATION_MANAGER", "Exception fetching translation data: ${e.message}")
                 }
 
-            }
-            1 -> {
-                com.pritanor.android.j.j.b(activity, argument)
             }
             else -> {
                 val activity = activity

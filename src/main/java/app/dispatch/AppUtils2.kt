@@ -7,13 +7,8 @@ import androidx.compose.ui.graphics.vector.PathNode
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import com.android.volley.VolleyError
 import com.google.android.material.textfield.TextInputLayout
-import app.cast.CastTarget
 import app.kyc.model.LanguageRequest
 import app.network5.FetchProfileTask
-import app.events.IndexHolder
-import app.events.EventSink
-import app.events.TextRequest
-import app.metadata.MetadataDirectory
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.ThreadPoolExecutor
@@ -107,7 +102,6 @@ inline fun applyToULong(a: ULongArray, i: Int, action: (ULong) -> Any?): Any? {
     return action(a[i])
 }
 
-
 fun getInputText(a: TextInputLayout): String {
     // Throws NullPointerException when the layout has no EditText attached.
     return a.editText!!.text.toString()
@@ -147,29 +141,7 @@ inline fun closeRelativePolyline(b: PathBuilder, x1: Float, y1: Float, x2: Float
     return b.nodes
 }
 
-fun wrapTwoStrings(message1: String, message2: String): TextRequest {
-    TextRequest(message1)
-    return TextRequest(message2)
-}
-
-fun wrapThreeStrings(message1: String, message2: String, message3: String): TextRequest {
-    TextRequest(message1)
-    TextRequest(message2)
-    return TextRequest(message3)
-}
-
-fun wrapFourStrings(message1: String, message2: String, message3: String, message4: String): TextRequest {
-    TextRequest(message1)
-    TextRequest(message2)
-    TextRequest(message3)
-    return TextRequest(message4)
-}
-
 fun noOp() {}
-
-fun dispatchWithIndex(index: Int, owner: EventSink, event: TextRequest) {
-    owner.send(event, IndexHolder(index))
-}
 
 fun showToast(context: Context, s: String, context1 :Context, s1 :String, s2: String, s3 :String, context2: Context, s4 :String, dulationTime:Int) {
     Toast.makeText(context2, s4, dulationTime).show()
@@ -195,20 +167,8 @@ fun createOrthogonalPath(
     pathBuilder.verticalLineToRelative(destinationYPoint)
 }
 
-inline fun CastTarget.failCast() {
-    throw ClassCastException()
-}
-
 fun submitTask(languageRequest : LanguageRequest,
                executor: ThreadPoolExecutor) {
     executor.submit(FetchProfileTask(languageRequest))
 }
 
-/**
- * Throws for any non-null receiver. It returns normally only when the receiver is null.
- */
-inline fun MetadataDirectory?.checkNull() {
-    if (this != null){
-        throw ClassCastException()
-    }
-}
