@@ -29,9 +29,9 @@ import com.bumptech.glide.LocationMatch
 import com.google.zxing.BarcodeFormat
 import app.common.ClickHandler
 import app.binding.ProfileHeaderBinding
-import qrscanner.QrScannerView
-import qrscanner.ResultHandler
-import scanresult.ScanResult2
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
+import com.google.zxing.Result as ScanResult2
 import textutil.StringUtils
 import payload.VerifyQrPayload
 import app.viewmodel5.DeviceViewModel

@@ -3,10 +3,14 @@ package app.apy
 import app.dalnovan.SendOtpRequest
 import app.network6.CombinedResponseListener
 import app.network6.EncryptedJsonRequest
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.zalmevex.apblib.ApblApplication
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import org.json.JSONObject
 
 /**
@@ -34,6 +38,7 @@ open class ApyBaseRequest @JvmOverloads constructor(
 
     private val params = HashMap<String, String?>()
     private var listener: ((Any?) -> Unit)? = null
+    private var reply: SingleSubject<Any>? = null
 
     /** The entries go out as request headers, next to the session headers. */
     fun addParams(map: Map<String, String?>) {
@@ -58,6 +63,24 @@ open class ApyBaseRequest @JvmOverloads constructor(
         this.listener = listener
     }
 
+    /** Queues the request; the parsed reply, or the Volley error, is the one value of the Single. */
+    fun execute(): Single<Any> {
+        val single = SingleSubject.create<Any>()
+        reply = single
+        performRequest()
+        return single
+    }
+
+    fun request(): Single<Any> = execute()
+
+    /** Queues the request; the parsed reply, or the error message, is posted to the LiveData. */
+    fun createRequest(): LiveData<Any?> {
+        val data = MutableLiveData<Any?>()
+        addListener { data.postValue(it) }
+        performRequest()
+        return data
+    }
+
     override fun onResponse(response: Any?) {
         val json = response?.toString() ?: "{}"
         val parsed: Any? = when (responseClass) {
@@ -67,10 +90,12 @@ open class ApyBaseRequest @JvmOverloads constructor(
         }
         responseHandler?.onResponse(parsed)
         listener?.invoke(parsed)
+        reply?.onSuccess(parsed ?: json)
     }
 
     override fun onErrorResponse(error: VolleyError) {
         responseHandler?.onErrorResponse(error)
         listener?.invoke(error.message)
+        reply?.onError(error)
     }
 }

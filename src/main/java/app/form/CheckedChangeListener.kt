@@ -30,7 +30,7 @@ class CheckedChangeListener(val target: Any, val caseId: Int) : CompoundButton.O
                 viewHolder.field.setChecked(!viewHolder.field.isChecked())
                 val formManager: FormManager = FormManager.getInstance()
                 val field: FieldRadioButton = viewHolder.field
-                val formId: String? = FormManager.getFormIndexOf(field)
+                val formId: String? = FormManager.getFormIdOf(field)
                 // A field with no form id belongs to no registered form, so siblings are not
                 // cleared and nothing is notified.
                 if (!TextUtils.isEmpty(formId)) {

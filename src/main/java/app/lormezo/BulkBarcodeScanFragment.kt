@@ -31,9 +31,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 
 import org.greenrobot.eventbus.Subscribe
-import scanresult.ScanResult2
-import scanner.QrScannerView
-import scanner.ResultHandler
+import com.google.zxing.Result as ScanResult2
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
 import app.binding.MultiLayoutBinding3
 

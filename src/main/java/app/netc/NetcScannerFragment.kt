@@ -20,9 +20,9 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.pridelor.merchant.R
 import com.google.zxing.BarcodeFormat
 import app.binding.ContainerBinding
-import app.scanner.QrScannerView
-import app.scanner.ResultHandler
-import app.barcode.ScanResult2
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
+import com.google.zxing.Result as ScanResult2
 
 /**
  * Full-screen barcode scanner that sends the first decoded value back as the fragment result

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.log.DialogUtils2
 import app.onboarding3.QrCodeStatusTask
 import app.otp.OtpGeneratedEvent
-import app.scanner.QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
 import com.pridelor.merchant.R
 import com.pridelor.promoter.activity.EnquireVpaStatusActivity
 import com.pridelor.promoter.response.EnquireQRCodeResponse

@@ -38,9 +38,9 @@ import app.log.DialogUtils2
 import app.onboarding3.MarkVisitTask
 import profile.listeners.PermissionDialogClickListener
 import org.greenrobot.eventbus.Subscribe
-import scanning.ScanResult2
-import scanner.QrScannerView
-import scanner.ResultHandler
+import com.google.zxing.Result as ScanResult2
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
 class MarkVisitFragment : Fragment(), ResultHandler {
 

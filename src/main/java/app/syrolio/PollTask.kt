@@ -136,7 +136,7 @@ class PollTask : TimerTask {
                             .execute()
                             .subscribe(TransactionResultCallback(fragment, 2))
                     }
-                }   }
+                }
             }
             2 -> {
                 val fragment = payload as EnterOtpDialog

@@ -53,9 +53,9 @@ import app.form.BaseFormViewHolder
 import app.form.state.FormBuilderListener
 import app.form.state.FormManager
 import org.greenrobot.eventbus.Subscribe
-import barcode.ScanResult2
-import scanner.QrScannerView
-import scanner.ResultHandler
+import com.google.zxing.Result as ScanResult2
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 import model.FormItemModel
 import requests.FileUrlRequest
 import requests.FormRequest

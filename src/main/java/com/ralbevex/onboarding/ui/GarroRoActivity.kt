@@ -27,10 +27,10 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.OkDialogClickListener
 import com.ralbevex.onboarding.utils.ProgressLoader
 import java.net.URLEncoder
-import barcode.ScanResult2
+import com.google.zxing.Result as ScanResult2
 import app.log.DialogUtils2.logError
-import qrscanner.QrScannerView
-import qrscanner.ResultHandler
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
 /**
  * Activity to link Qr Code

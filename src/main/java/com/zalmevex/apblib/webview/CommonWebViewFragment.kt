@@ -89,7 +89,7 @@ import app.dispatch.submitTask
 import org.json.JSONObject
 import app.prefs.PrefsHelper
 import app.kyc.model.LanguageRequest
-import scanner.QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
 import scanresult.BarcodeScanPayload
 import app.retailer.util.AppUtils2 as SimBindingUtil
 import training.TrainingFlagItem

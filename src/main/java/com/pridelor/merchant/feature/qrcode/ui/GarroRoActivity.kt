@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import api3.MerchantApiService
-import barcode.ScanResult2
+import com.google.zxing.Result as ScanResult2
 import base.BaseUpdateActivity
 import callback.LinkQrCallback
 import com.pridelor.merchant.R
@@ -37,8 +37,8 @@ import listener.ConfirmListener
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import app.prefs.PrefsHelper
-import qrscanner.QrScannerView
-import qrscanner.ResultHandler
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 import app.holder.HttpResponseDataProperty2
 import app.util4.CommonUtils2
 import app.util4.DialogUtils2

@@ -27,8 +27,8 @@ import app.binding.MultiLayoutBinding
 import app.binding2.ButtonCardBinding
 import app.bootstrap.MerchantApplication
 import scanning.ScanResult
-import scanner.QrScannerView
-import scanner.ResultHandler
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
 import java.net.URLEncoder
 
