@@ -11,6 +11,7 @@ public class MetaResponseDTO {
     @SerializedName("description") private String description;
     @SerializedName("status") private Integer status;
     @SerializedName("token") private String token;
+    @SerializedName("transactionID") private String transactionID;
 
     public String getCode() {
         return code;
@@ -22,6 +23,10 @@ public class MetaResponseDTO {
 
     public Integer getStatus() {
         return status;
+    }
+
+    public String getTransactionID() {
+        return transactionID;
     }
 
     public String getToken() {
