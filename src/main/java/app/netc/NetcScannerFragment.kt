@@ -39,13 +39,13 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
     override fun handleResult(scanResult: ScanResult2?) {
         // The scanner is stopped and its handler detached before the result is posted, so a second
         // decode cannot post another result while the pop is pending.
-        scannerView?.stop()
+        scannerView?.stopCamera()
         scannerView?.setResultHandler(null)
         // The result goes to the activity's fragment manager, so listeners must register there. A
         // null scan gives a null "scanned_result".
         requireActivity().supportFragmentManager.setFragmentResult(
             "result_data",
-            bundleOf("scanned_result" to scanResult?.result)
+            bundleOf("scanned_result" to scanResult?.text)
         )
         activity?.supportFragmentManager?.popBackStack()
     }
@@ -65,7 +65,7 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
             // If the camera is denied, the scanner closes instead of showing a preview with no
             // camera.
             if (it == true) {
-                scannerView?.start()
+                scannerView?.startCamera()
                 scannerView?.setResultHandler(this)
             } else {
                 activity?.supportFragmentManager?.popBackStack()
@@ -98,7 +98,7 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
 
     override fun onDestroy() {
         super.onDestroy()
-        scannerView?.stop()
+        scannerView?.stopCamera()
         scannerView?.setResultHandler(null)
     }
 
@@ -176,7 +176,7 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
                 Manifest.permission.CAMERA
             )
         ) {
-            scannerView?.start()
+            scannerView?.startCamera()
             scannerView?.setResultHandler(this)
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -196,7 +196,7 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
     override fun onStop() {
         // Detaching the handler here means no result can arrive while the fragment is stopped.
         super.onStop()
-        scannerView?.stop()
+        scannerView?.stopCamera()
         scannerView?.setResultHandler(null)
     }
 

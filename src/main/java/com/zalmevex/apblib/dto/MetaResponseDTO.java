@@ -12,6 +12,9 @@ public class MetaResponseDTO {
     @SerializedName("status") private Integer status;
     @SerializedName("token") private String token;
     @SerializedName("transactionID") private String transactionID;
+    @SerializedName("prID") private String prID;
+    @SerializedName("phEnabledFlag") private String phEnabledFlag;
+    @SerializedName("phDescription") private String phDescription;
 
     public String getCode() {
         return code;
@@ -27,6 +30,18 @@ public class MetaResponseDTO {
 
     public String getTransactionID() {
         return transactionID;
+    }
+
+    public String getPrID() {
+        return prID;
+    }
+
+    public String getPhEnabledFlag() {
+        return phEnabledFlag;
+    }
+
+    public String getPhDescription() {
+        return phDescription;
     }
 
     public String getToken() {
