@@ -33,7 +33,7 @@ import java.util.Calendar
 class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormViewHolder(itemView) {
 
     // Label view; holds the bound FieldText for the date type
-    private var textView: Any? = null
+    var textView: Any? = null
     // Value view, radio button, or the date-set listener for the date type
     private val editText: Any?
     // Home button, bound field, or view binding, depending on the view type
@@ -64,7 +64,7 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
                     binding = MultiStateBinding(itemView as RelativeLayout, view, view2, itemView, 17)
                     // Registered once per holder; bindTextField detaches it around setText so that
                     // filling in a recycled row does not run onTextChanged.
-                    getBinding().bodyView.addTextChangedListener(this)
+                    (getBinding().bodyView as SecureInputView).addTextChangedListener(this)
                 } else {
                     // When both views are missing, only the date view's id is reported.
                     val missingId = if (view == null) R.id.item_form_calendar_date else R.id.item_form_calendar_textInputLayout
@@ -117,9 +117,9 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
             else -> {
                 // The date type keeps its FieldText in textView; a null field throws here.
                 textView = field!!
-                getBinding().labelView.isHintAnimationEnabled = false
-                getBinding().labelView.hint = (textView as FieldText).label
-                (getBinding().bodyView ).apply {
+                (getBinding().footerView as TextInputLayout).isHintAnimationEnabled = false
+                (getBinding().footerView as TextInputLayout).hint = (textView as FieldText).label
+                (getBinding().bodyView as SecureInputView).apply {
                     // Without detaching, setText would reach onTextChanged, which clears the
                     // field's errorMsg before the check below reads it.
                     removeTextChangedListener(this@FormInputViewHolder)
@@ -128,18 +128,18 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
                 }
                 // An errorMsg that is blank or only whitespace counts as no error.
                 if ((textView as FieldText).errorMsg.trim().isEmpty()) {
-                    getBinding().labelView.error = ""
-                    getBinding().labelView.isErrorEnabled = false
+                    (getBinding().footerView as TextInputLayout).error = ""
+                    (getBinding().footerView as TextInputLayout).isErrorEnabled = false
                 } else {
-                    getBinding().labelView.isErrorEnabled = true
-                    getBinding().labelView.error = (textView as FieldText).errorMsg
+                    (getBinding().footerView as TextInputLayout).isErrorEnabled = true
+                    (getBinding().footerView as TextInputLayout).error = (textView as FieldText).errorMsg
                     (textView as FieldText).errorMsg = (textView as FieldText).errorMsg
                 }
                 // Only editable fields open the picker on click.
                 if ((textView as FieldText).isEditable) {
-                    (getBinding().bodyView).setOnClickListener(this)
+                    (getBinding().bodyView as SecureInputView).setOnClickListener(this)
                 }
-                (getBinding().bodyView).apply {
+                (getBinding().bodyView as SecureInputView).apply {
                     // With TYPE_NULL and no cursor the value cannot be typed; it changes only
                     // through the date picker.
                     isCursorVisible = false
@@ -241,8 +241,8 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
             DATE_TYPE -> {
                 (textView as FieldText).setRefValue(charSequence.trim().toString())
                 (textView as FieldText).errorMsg = ""
-                getBinding().labelView.isErrorEnabled = false
-                getBinding().labelView.error = ""
+                (getBinding().footerView as TextInputLayout).isErrorEnabled = false
+                (getBinding().footerView as TextInputLayout).error = ""
             }
             else -> {}
         }

@@ -4,6 +4,8 @@ import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.EditText
 import app.form.FormInputViewHolder
+import com.garnerex.retailer.core.secureView.SecureInputView
+import com.zalmevex.apblib.formbuilder.dto.FieldText
 import onboarding.RetailerOnboardKuaFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -14,7 +16,7 @@ import java.util.Locale
  * type decides what obj must be: 1 a FormInputViewHolder, 0 a PanValidationFragment, 2 an
  * EditText, any other value a RetailerOnboardKuaFragment. A mismatch throws ClassCastException.
  */
-class DateSetHandler(val obj: Any, val type: Int) : DatePickerDialog.OnDateSetListener {
+class DateSetHandler2(val obj: Any, val type: Int) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         when (type) {
@@ -26,9 +28,9 @@ class DateSetHandler(val obj: Any, val type: Int) : DatePickerDialog.OnDateSetLi
                     val timeInMillis = calendar.timeInMillis
                     // The pattern comes from the field's displayFormat. The English locale keeps
                     // month and day names independent of device language.
-                    val dateFormat: java.text.DateFormat? = SimpleDateFormat(fiv.mField.displayFormat,
+                    val dateFormat: java.text.DateFormat? = SimpleDateFormat((fiv.textView as FieldText).displayFormat,
                         Locale.ENGLISH)
-                    fiv.getBinding()!!.secureInputView.text = dateFormat!!.format(timeInMillis)
+                    (fiv.getBinding().bodyView as SecureInputView).setText(dateFormat!!.format(timeInMillis))
 
             }
             0 -> {
