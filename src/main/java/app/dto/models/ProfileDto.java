@@ -5,6 +5,6 @@ import com.zalmevex.apblib.dto.CommonResponseDTO;
 /**
  * Declares nothing itself; every field and method comes from CommonResponseDTO.
  */
-public abstract class ProfileDto extends CommonResponseDTO {
+public class ProfileDto extends CommonResponseDTO {
 
 }

@@ -2,7 +2,7 @@ package com.zalmevex.apblib.response;
 
 import com.google.gson.Gson;
 
-import app.datepicker.ProfileDto;
+import app.dto.models.ProfileDto;
 
 import org.json.JSONObject;
 
