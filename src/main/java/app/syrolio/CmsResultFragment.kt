@@ -1,6 +1,8 @@
 package app.syrolio
 
 import android.app.Activity
+import android.widget.ImageView
+import android.widget.TextView
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -166,7 +168,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
             if (requireArguments()
                     .getInt("EXTRA_CMS_RESULT_STATUS", -1) != DEFAULT_FLAG
             ) {
-                binding.statusImage.setImageResource(R.drawable.ic_failure)
+                (binding.statusImage as ImageView).setImageResource(R.drawable.ic_failure)
                 binding.anotherCashinButton.setVisibility(View.GONE)
             }
             resultForm = requireArguments().getParcelable("EXTRA_CMS_RESULT_FORM")
@@ -184,28 +186,28 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
                             // Every visible item overwrites the label and message, so the last
                             // visible item wins.
                             if (requireArguments().getString("EXTRA_CMS_PH_ENABLED_FLAG", "") == "true") {
-                                binding.messageText.setText(
+                                (binding.messageText as TextView).setText(
                                     requireArguments().getString(
                                         "EXTRA_CMS_PH_RESULT_MESSAGE"
                                     )
                                 )
                             } else {
-                                binding.messageText.setText(value)
+                                (binding.messageText as TextView).setText(value)
                             }
                             // This reads the message text just set above. A "Success!" label whose
                             // message contains "initiated" is shown as an orange "Pending"
                             // instead.
-                            if (trim == "Success!" && binding.messageText.getText().toString()
+                            if (trim == "Success!" && (binding.messageText as TextView).getText().toString()
                                     .contains("initiated")
                             ) {
-                                binding.labelText.setText("Pending")
-                                binding.labelText.setTextColor(
+                                (binding.labelText as TextView).setText("Pending")
+                                (binding.labelText as TextView).setTextColor(
                                     ContextCompat.getColor(
                                         ApblApplication.appContext, R.color.orange
                                     )
                                 )
                             } else {
-                                binding.labelText.setText(trim)
+                                (binding.labelText as TextView).setText(trim)
                             }
                         }
                         if (FormConstants.TYPE.RECEIPT_MODE == cmsSendMoneyResponseItemDto.getInputType()) {

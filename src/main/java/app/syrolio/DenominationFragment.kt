@@ -271,7 +271,7 @@ class DenominationFragment : Fragment(), View.OnClickListener, Toggle, BackHandl
         summaryDataMap.forEach { (key, value) ->
             when (key) {
                 "AGENT NAME" -> {
-                    binding.hintText.text = value
+                    (binding.hintText as TextView).text = value
                 }
 
                 "SELECT COMPANY", "AMOUNT", "Amount to be Paid" -> {
@@ -320,7 +320,7 @@ class DenominationFragment : Fragment(), View.OnClickListener, Toggle, BackHandl
             multiDenominationData = Gson().fromJson(multiJson, type)
         }
 
-        binding.bottomView.layoutManager = LinearLayoutManager(context)
+        (binding.bottomView as RecyclerView).layoutManager = LinearLayoutManager(context)
         // Built after the list reference is final, because the adapter gets this exact list
         // object.
         multiDenoAdapter = MultiDenominationAdapter(

@@ -1,6 +1,8 @@
 package app.syrolio
 
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
 import android.os.Handler
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -180,8 +182,8 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().titleText.text = resources.getString(R.string.cash_pickup_title)
-        getBinding().anotherCashinButton.text = resources.getString(R.string.cash_pickup_another_trans)
+        (getBinding().titleText as TextView).text = resources.getString(R.string.cash_pickup_title)
+        (getBinding().anotherCashinButton as TextView).text = resources.getString(R.string.cash_pickup_another_trans)
         // When cash denial is on, only the status code and the denial message (default "Success")
         // are shown, and the status label is hidden.
         val isCashDenialOn = AppUtils2.getCpDenialStatus()
@@ -190,17 +192,17 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
             if (arguments != null) {
                 // Any status other than 0, including a missing one (-1), is shown as a failure.
                 if (requireArguments().getInt("EXTRA_CMS_RESULT_STATUS", -1) != 0) {
-                    getBinding().statusImage.setImageResource(R.drawable.ic_failure)
+                    (getBinding().statusImage as ImageView).setImageResource(R.drawable.ic_failure)
                     getBinding().anotherCashinButton.visibility = View.GONE
                 }
                 val cashDenialMessage: String? = requireArguments().getString("EXTRA_CMS_CASH_DENIAL", "Success")
-                getBinding().messageText.text = cashDenialMessage
+                (getBinding().messageText as TextView).text = cashDenialMessage
                 getBinding().labelText.visibility = View.GONE
             }
         } else {
         if (arguments != null) {
             if (requireArguments().getInt("EXTRA_CMS_RESULT_STATUS", -1) != 0) {
-                getBinding().statusImage.setImageResource(R.drawable.ic_failure)
+                (getBinding().statusImage as ImageView).setImageResource(R.drawable.ic_failure)
                 getBinding().anotherCashinButton.visibility = View.GONE
             }
             cmsResult = requireArguments().getParcelable("EXTRA_CMS_RESULT_FORM")
@@ -219,29 +221,29 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
                                 if (requireArguments().getString("EXTRA_CMS_PH_ENABLED_FLAG",
                                         "false") == "true"
                                 ) {
-                                    getBinding().messageText.text = requireArguments().getString("EXTRA_CMS_PH_RESULT_MESSAGE", "")
+                                    (getBinding().messageText as TextView).text = requireArguments().getString("EXTRA_CMS_PH_RESULT_MESSAGE", "")
                                     // A failed PH status code overrides the success label
                                     if (requireArguments()
                                             .getString("EXTRA_CMS_PH_STATUS_CODE",
                                                 "2") == "1") {
-                                        getBinding().statusImage.setImageResource(R.drawable.ic_failure)
+                                        (getBinding().statusImage as ImageView).setImageResource(R.drawable.ic_failure)
                                         getBinding().anotherCashinButton.visibility = View.GONE
                                         getBinding().sendEmailText.visibility = View.GONE
                                         status = "Failed"
                                     }
                                 } else {
-                                    getBinding().messageText.text = value
+                                    (getBinding().messageText as TextView).text = value
                                 }
                             } else {
-                                getBinding().messageText.text = value
+                                (getBinding().messageText as TextView).text = value
 
                             }
 
                             if (status == "Pending") {
-                                getBinding().labelText.setTextColor(ContextCompat.getColor(ApblApplication.appContext, R.color.orange))
+                                (getBinding().labelText as TextView).setTextColor(ContextCompat.getColor(ApblApplication.appContext, R.color.orange))
                                 getBinding().sendEmailText.visibility = View.GONE
                             }
-                            getBinding().labelText.text = status
+                            (getBinding().labelText as TextView).text = status
                         }
                         val inputTypeCopyReceipt = `object`!!.inputType
                         if (FormConstants.TYPE.RECEIPT_MODE == inputTypeCopyReceipt) {
