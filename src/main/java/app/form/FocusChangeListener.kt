@@ -1,15 +1,9 @@
 package app.form
 
 import android.view.View
-import android.widget.EditText
-import app.header.event.CheckedEvent
-import app.header.event.UncheckedEvent
-import app.screen.SearchBarHost
-import com.google.android.material.datepicker.c_2
 
 /**
- * caseId decides which type target is cast to. Any value other than 0 or 1 expects a
- * SearchBarHost.
+ * caseId decides which type target is cast to.
  */
 class FocusChangeListener(val target: Any, val caseId: Int) :
     View.OnFocusChangeListener {
@@ -26,13 +20,6 @@ class FocusChangeListener(val target: Any, val caseId: Int) :
                         0
                     ) else viewHolder.autoCompleteView.performFiltering("", 0)
                 }
-            }
-            1 -> c_2.a(target as Array<EditText>, v, hasFocus)
-            else -> {
-                (target as SearchBarHost).dispatchEvent(if (hasFocus) CheckedEvent(
-                    target.index,
-                    target.id
-                ) else UncheckedEvent(target.index, target.id))
             }
         }
     }
