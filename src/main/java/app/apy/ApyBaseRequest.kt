@@ -3,8 +3,6 @@ package app.apy
 import app.dalnovan.SendOtpRequest
 import app.network6.CombinedResponseListener
 import app.network6.EncryptedJsonRequest
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -73,13 +71,7 @@ open class ApyBaseRequest @JvmOverloads constructor(
 
     fun request(): Single<Any> = execute()
 
-    /** Queues the request; the parsed reply, or the error message, is posted to the LiveData. */
-    fun createRequest(): LiveData<Any?> {
-        val data = MutableLiveData<Any?>()
-        addListener { data.postValue(it) }
-        performRequest()
-        return data
-    }
+    fun createRequest(): Single<Any> = execute()
 
     override fun onResponse(response: Any?) {
         val json = response?.toString() ?: "{}"

@@ -99,7 +99,7 @@ public final class ValidateAndFetchClickListener implements View.OnClickListener
             new CmsApiRequest(owner.fieldGroup.getUrl(),
                     field.getSearchField().toUpperCase(),
                     FormBuilderUtils.toTitleCase(owner.fieldGroup.getLabel()))
-                    .execute().f(new FetchResponseCallback(this, v));
+                    .execute().subscribe(new FetchResponseCallback(this, v));
         }
     }
 }
