@@ -12,7 +12,7 @@ class FocusChangeListener(val target: Any, val caseId: Int) :
             0 -> {
                 val viewHolder = target as SsanInputViewHolder
                 if (hasFocus) {
-                    val filterType = viewHolder.field.ssanDataSelected
+                    val filterType = viewHolder.mField.ssanDataSelected
                     // Before a selection exists, filtering uses the typed text. After one is
                     // chosen, it uses an empty query.
                     if (filterType == null) viewHolder.autoCompleteView.performFiltering(
