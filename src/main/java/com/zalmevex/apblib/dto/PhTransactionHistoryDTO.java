@@ -3,7 +3,8 @@ package com.zalmevex.apblib.dto;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One transaction of a partner's cash-collection history: id, biller, amount, time and status.
+ * One transaction of a partner's cash-collection history: id, biller, amount, time, status and
+ * reference.
  */
 public class PhTransactionHistoryDTO {
     @SerializedName("transactionID") private String transactionID;
@@ -11,6 +12,7 @@ public class PhTransactionHistoryDTO {
     @SerializedName("amount") private String amount;
     @SerializedName("dateTime") private String dateTime;
     @SerializedName("transactionStatus") private String transactionStatus;
+    @SerializedName("referenceID") private String referenceID;
 
     public String getTransactionID() {
         return transactionID;
@@ -30,5 +32,9 @@ public class PhTransactionHistoryDTO {
 
     public String getTransactionStatus() {
         return transactionStatus;
+    }
+
+    public String getReferenceID() {
+        return referenceID;
     }
 }
