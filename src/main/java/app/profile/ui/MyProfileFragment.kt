@@ -35,7 +35,7 @@ import com.garnerex.retailer.feature.logout.task.FlowDecision
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputEditText
 import app.account.RetailerBalanceTask
-import app.charge.ChargeAmountResponse
+import authevents.CheckRetChargeEvent
 import androidx.core.os.bundleOf
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
@@ -51,13 +51,13 @@ import app.network10.SyrovexNotificationRequest
 import app.network10.ResponseEventB
 import app.network5.ProfileStatusRequest
 import app.network5.StaticDataRequest
-import app.profile.event.GstUpdateEvent
-import app.profile.event.IncomeUpdateEvent
-import app.profile.event.MyProfileFlagEvent
-import app.profile.event.NobDataEvent
-import app.profile.event.NobUpdateEvent
-import app.profile.event.PanUpdateEvent
-import app.profile.event.ShopAddressUpdateEvent
+import app.myprofile.MyProfileGstUpdateEvent
+import app.myprofile.MyProfileIncomeUpdateEvent
+import app.myprofile.MyProfileUpdateFlagEvent
+import app.myprofile.MyProfileNobDataEvent
+import app.myprofile.MyProfileNobUpdateEvent
+import app.myprofile.MyProfileUpdateEvent
+import app.myprofile.MyProfileShopAddressUpdateEvent
 import app.response5.ResponseWrapper
 import app.sendmoney.FragmentCallback2
 import app.shop.address.ShopAddressObserver
@@ -158,7 +158,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
 
     val panRequiredListener = ProfileDialogClickListener(this, 0)
 
-    override fun onDialogButton2lick(dialog: MessageDialog) {
+    override fun onSecondButton(dialog: MessageDialog) {
         dialog.dismiss()
     }
 
@@ -166,7 +166,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
      * isMpinResetSuccess is true only after a successful forgot-mPIN response. It is cleared after
      * every button-1 click, so a later OK on an error dialog does not open the change screen.
      */
-    override fun onDialogButton1Click(dialog: MessageDialog) {
+    override fun onFirstButton(dialog: MessageDialog) {
         dialog.dismiss()
         if (isMpinResetSuccess) {
             openChangeMpin("Forget mPIN")
@@ -937,7 +937,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onGetRetChargeAmountComplete(response: ChargeAmountResponse?) {
+    fun onGetRetChargeAmountComplete(response: CheckRetChargeEvent?) {
         DialogUtil.dismissProgress()
         if (response != null && response.response != null) {
 
@@ -953,11 +953,11 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getGSTUpdateFetched(gstUpdateEvent: GstUpdateEvent?) {
+    fun getGSTUpdateFetched(gstUpdateEvent: MyProfileGstUpdateEvent?) {
         DialogUtil.dismissProgress()
         // A null event throws here. The toast shows the server message when non-empty, else the
         // generic error string.
-        val metaResponse = gstUpdateEvent!!.response
+        val metaResponse = gstUpdateEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
@@ -969,9 +969,9 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getIncomeUpdateFetched(incomeUpdateEvent: IncomeUpdateEvent?) {
+    fun getIncomeUpdateFetched(incomeUpdateEvent: MyProfileIncomeUpdateEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = incomeUpdateEvent!!.response
+        val metaResponse = incomeUpdateEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
@@ -983,9 +983,9 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getNOBUpdate(nobEvent: NobUpdateEvent?) {
+    fun getNOBUpdate(nobEvent: MyProfileNobUpdateEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = nobEvent!!.response
+        val metaResponse = nobEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
@@ -997,10 +997,10 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getPanCardUpdateFetched(pandUpdateEvent: PanUpdateEvent?) {
+    fun getPanCardUpdateFetched(pandUpdateEvent: MyProfileUpdateEvent?) {
         DialogUtil.dismissProgress()
         // The result shows in a dialog instead of a toast, so the user must press OK.
-        val metaResponse = pandUpdateEvent!!.response
+        val metaResponse = pandUpdateEvent!!.response!!
         val statusCode: Int = metaResponse.code
         val builder = AlertDialog.Builder(activity)
         builder.setMessage((if ((metaResponse.messageText != null && !metaResponse.messageText.isEmpty())) metaResponse.messageText else getString(
@@ -1010,9 +1010,9 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun getShopAddressUpdateFetched(pandUpdateEvent: ShopAddressUpdateEvent?) {
+    fun getShopAddressUpdateFetched(pandUpdateEvent: MyProfileShopAddressUpdateEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = pandUpdateEvent!!.response
+        val metaResponse = pandUpdateEvent!!.response!!
         val statusCode: Int = metaResponse.code
 
         // Any error code other than 6115 shows the message and leaves the edit form untouched.
@@ -1041,9 +1041,9 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onMyProfileFlagUpdateFetched(myProfileFlagEvent: MyProfileFlagEvent?) {
+    fun onMyProfileFlagUpdateFetched(myProfileFlagEvent: MyProfileUpdateFlagEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = myProfileFlagEvent!!.response
+        val metaResponse = myProfileFlagEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
@@ -1055,9 +1055,9 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onNobDataFetched(nobDataEvent: NobDataEvent?) {
+    fun onNobDataFetched(nobDataEvent: MyProfileNobDataEvent?) {
         DialogUtil.dismissProgress()
-        val metaResponse = nobDataEvent!!.response
+        val metaResponse = nobDataEvent!!.response!!
         val statusCode: Int = metaResponse.code
         Toast.makeText(
             context,
