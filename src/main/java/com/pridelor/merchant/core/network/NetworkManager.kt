@@ -17,7 +17,6 @@ import com.google.gson.Gson
 import io.reactivex.schedulers.Schedulers
 import app.bootstrap.MerchantApplication
 import app.network.interceptor.EncryptionInterceptor
-import converter.ReactConverterFactory
 import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -217,7 +216,7 @@ class NetworkManager {
             isRestApi,
             isEncryptedRequest
         )
-        // Same adapter and converter order as the merchant path, with ReactConverterFactory asked
+        // Same adapter and converter order as the merchant path, with JSONConverterFactory asked
         // before Gson.
         val client = Retrofit.Builder()
             .baseUrl(requestBuilder.getbaseUrl())
@@ -229,7 +228,7 @@ class NetworkManager {
                 )
             )
             .addCallAdapterFactory(LiveDataCallAdapterFactory())
-            .addConverterFactory(ReactConverterFactory())
+            .addConverterFactory(JSONConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build().create(serviceClass)
     }
