@@ -2,7 +2,7 @@ package app.events;
 
 import app.model2.TaggedValue;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

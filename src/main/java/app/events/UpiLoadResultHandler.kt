@@ -86,8 +86,8 @@ class UpiLoadResultHandler(val fragment: UpiLoadFragment, val mode :Int) :
                         DialogUtil.dismissProgress()
                         // Progress is shown again because submitLoadCash starts another request.
                         DialogUtil.showProgress(fragment.requireContext() )
-                        result.value as String?
-                        AppUtils2.putString("CUST_TOKEN", null)
+                        // The checked OTP's session token authorises the load-cash web page.
+                        AppUtils2.putString("CUST_TOKEN", result.value as String?)
                         val customerMobileNumber = fragment.binding!!.secondaryInput.text.toString()
                         val upiAmount = fragment.binding!!.contentView.text.toString()
                         // This falls back to an empty string when no mobileNo is stored.
