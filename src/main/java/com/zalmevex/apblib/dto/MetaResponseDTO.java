@@ -11,6 +11,10 @@ public class MetaResponseDTO {
     @SerializedName("description") private String description;
     @SerializedName("status") private Integer status;
     @SerializedName("token") private String token;
+    @SerializedName("transactionID") private String transactionID;
+    @SerializedName("prID") private String prID;
+    @SerializedName("phEnabledFlag") private String phEnabledFlag;
+    @SerializedName("phDescription") private String phDescription;
 
     public String getCode() {
         return code;
@@ -22,6 +26,22 @@ public class MetaResponseDTO {
 
     public Integer getStatus() {
         return status;
+    }
+
+    public String getTransactionID() {
+        return transactionID;
+    }
+
+    public String getPrID() {
+        return prID;
+    }
+
+    public String getPhEnabledFlag() {
+        return phEnabledFlag;
+    }
+
+    public String getPhDescription() {
+        return phDescription;
     }
 
     public String getToken() {
