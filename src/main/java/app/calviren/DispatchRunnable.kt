@@ -6,8 +6,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import base.BaseUpdateFragment
 import biometric.device.BiometricDeviceController
-import camera.AutoFocusController
-import app.camera.AutoFocusHandler
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.util.StringManager
 import com.pridelor.merchant.feature.home.ui.HomeActivity
@@ -42,7 +40,7 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
         when (type) {
             0 -> {
                 // Calls into the WebView, so this type must run on the UI thread.
-                val fragment = target as PortalWebViewFragment
+                val fragment = target as SubscriptionFragment
                 val binding = fragment.binding
                 val webView = binding.bodyView as WebView
                 webView.loadUrl(fragment.url)
@@ -81,7 +79,7 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
                     val message: String = activity.getString(R.string.error_inittrace)
                     com.google.android.play.core.appupdate.c_2.c(tag, message, e.toString())
                 } finally {
-                    activity.trace.stop()
+                    activity.loadTrace?.stop()
                 }
                 return
             }
@@ -123,14 +121,6 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
                 ExecutorHolder.executor.submit(
                     UpgradeEnquiryTask()
                 )
-                return
-            }
-
-            20 -> {
-                val controller = (target as AutoFocusHandler).owner as AutoFocusController
-                // focusing is reset before focus() is called again.
-                controller.focusing = false
-                controller.focus()
                 return
             }
 

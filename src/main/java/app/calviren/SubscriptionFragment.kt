@@ -37,8 +37,8 @@ class SubscriptionFragment : BaseEventFragment(),
     private val tag: String = SubscriptionFragment::class.java.name
     private var onboardListener: SBAOnboardListener? = null
     private lateinit var webViewInterface: WebAppInterface
-    private lateinit var url: String
-    private lateinit var binding: MultiStateBinding
+    lateinit var url: String
+    lateinit var binding: MultiStateBinding
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The listener is set only when the host activity implements SBAOnboardListener; otherwise

@@ -1,0 +1,4 @@
+package training
+
+/** The training flags of a web journey, kept by the common web screen. */
+class TrainingFlagItem
