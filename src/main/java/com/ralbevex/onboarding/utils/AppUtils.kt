@@ -109,6 +109,11 @@ object AppUtils {
         return message
     }
 
+    /** Shows or hides an input layout. */
+    fun setInputLayoutDisplay(show: Boolean, layout: TextInputLayout) {
+        layout.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
     /**
      * Method to set error message to TextInputLayout.
      * */
