@@ -22,7 +22,7 @@ class DelayedTask(
                 // The post can run after the fragment detaches. requireContext then throws, and
                 // the icon reset is skipped.
                 try {
-                    retailerEsignRegisterFragment.requireBinding().fingerprintButton.setImageDrawable(
+                    retailerEsignRegisterFragment.binding.ivFingerPrint.setImageDrawable(
                         ContextCompat.getDrawable(
                             retailerEsignRegisterFragment.requireContext(),
                             R.drawable.ic_finger_print
@@ -34,8 +34,8 @@ class DelayedTask(
 
             else -> {
 
-                val viewModel = retailerEsignRegisterFragment.bcDetailsViewModel.value
-                val repository = viewModel.repository
+                val viewModel = retailerEsignRegisterFragment.enquiryPollViewModel
+                val repository = viewModel.imeiLimits
                 // With no repository nothing is fetched, and polling stops.
                 if (repository != null) {
                     val result = DeferredResult.create(a_2(repository, 23))

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Lambda
  * String message.
  */
 class AuthResultCallback(val owner: AftRegistrationFragment, val kind: Int) :
-    Lambda<Unit>(1), Function1<Any, Unit> {
+    Lambda<Unit>(1), Function1<Any?, Unit> {
 
-    override operator fun invoke(p1: Any) {
+    override operator fun invoke(p1: Any?) {
         when (kind) {
 
 
@@ -37,7 +37,7 @@ class AuthResultCallback(val owner: AftRegistrationFragment, val kind: Int) :
                 if (res.meta?.status == 0) {
                     DialogUtil.dismissProgress()
                     val mRequest = DialogConstants.DEFAULT_VALUE
-                    owner.alertDialog = g_2.h(owner.requireActivity(), OtpDialogCallback(1, owner, "null"))
+                    owner.alertDialog = g_2.h(owner.requireActivity(), PinDialogCallback(1, owner, "null"))
                 } else {
                     owner.showErrorDialog(res.meta?.description,false)
                 }
