@@ -133,8 +133,8 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
      fun fetchVpaStatus(){
         DialogUtils.showProgress(this)
         val task = QrCodeRefreshTask(
-            mobile, authToken, SessionManager2.getString("vpa_id", "0"), androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json").apply {
-                val sessionId = AppUtil.getFeSessionId()
+            mobile!!, authToken!!, SessionManager2.getString("vpa_id", "0"), androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json").apply {
+                val sessionId = AppUtil.generateSessionId()
                 put("fesessionid", sessionId)
                 Log.d("VpastatusActivity", "getHeadersFromFragment: ${this.keys}")
             }
@@ -149,7 +149,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
             R.id.imv_back -> finish()
             R.id.tv_home -> {
 
-                val bundle = AppHelpers.eventBundle(
+                val bundle = AppHelpers.createBundle(
                     "Click_QrStatus_ActEnqVpaStatus_Home_Txt", "eventType",
                     "Click_QrStatus_ActEnqVpaStatus_Home_Txt", "eventName"
                 )
@@ -160,7 +160,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.tv_prom_link_another_qr -> {
-                val bundle = AppHelpers.eventBundle(
+                val bundle = AppHelpers.createBundle(
                     "Click_GarroRo_ActEnqVpaStatus_LnkQrCod_Txt", "eventType",
                     "Click_GarroRo_ActEnqVpaStatus_LnkQrCod_Txt", "eventName"
                 )
@@ -185,7 +185,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
 
             R.id.rl_refresh->{
 
-                val bundle = AppHelpers.eventBundle(
+                val bundle = AppHelpers.createBundle(
                     "Click_QrStatus_ActEnqVpaStatus_Refs_Txt", "eventType",
                     "Click_QrStatus_ActEnqVpaStatus_Refs_Txt", "eventName"
                 )
@@ -210,13 +210,13 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
                     data.responseDTO?.data?.steps?.let { updateValues(it) }
                 }
             } else {
-                val bundle = AppHelpers.eventBundle(
+                val bundle = AppHelpers.createBundle(
                     "View_QrStatus_ActEnqVpaStatus_Issue_Dlg", "eventType",
                     "View_QrStatus_ActEnqVpaStatus_Issue_Dlg", "eventName"
                 )
                 val eventName = Regex(" ").replace("View_QrStatus_ActEnqVpaStatus_Issue_Dlg", "_")
                 bundle.putString("version_name", "25.9.36")
-                AppHelpers.logEvent(OnBoardingApp.Companion, eventName, bundle)
+                AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, bundle)
                 binding.tvValidationVal.text = data.messageText
 
                 binding.cvIcon.setCardBackgroundColor(resources.getColor(R.color.red))
@@ -245,13 +245,13 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        val bundle = AppHelpers.eventBundle(
+        val bundle = AppHelpers.createBundle(
             "View_QrStatus_ActEnqVpaStatus_Screen", "eventType",
             "View_QrStatus_ActEnqVpaStatus_Screen", "eventName"
         )
         val eventName = Regex(" ").replace("View_QrStatus_ActEnqVpaStatus_Screen", "_")
         bundle.putString("version_name", "25.9.36")
-        AppHelpers.logEvent(OnBoardingApp.Companion, eventName, bundle)
+        AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, bundle)
     }
 
     fun updateIconNTextColor(status: String, position: Int) {
