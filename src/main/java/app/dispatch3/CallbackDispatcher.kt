@@ -37,17 +37,13 @@ import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
 import com.valtarix.OneBankTabActivity
 import crypto.CryptoUtils
 import dialogs.ActionDialog
-import dn.ImeiLimits
+import limits.ImeiLimits
 import app.soundbox.enquiry.ErrorCallbackHost
 import app.soundbox.dialog.TxChargesFragment
 import app.soundbox.plans.SoundboxPlansAdapter
-import ho.DeviceInfoHolder
 import app.onboarding2.CategorySelectionFragment
-import io.LookupHolder
 import jq.CategorySplitter
-import kn.CloseableBitmapReference
 import kotlin.jvm.internal.Lambda
-import kotlin.text.l
 import app.kyc.client.KycRequestFlow
 import kyc.KycUploadFlow
 import taldavik.AadhaarBiometricViewModel
@@ -82,7 +78,6 @@ import soundbox.replace.ReplaceDeviceDetailsFragment
 import soundbox.replace.SoundBoxReplaceEligibilityFragment
 import app.deeplink.ModuleRouter
 import app.report.ui.TxnReportHistoryFragment
-import views.ViewGroupBinder
 import app.settlement3.SettlementReportFragment
 import app.transactions.history.TransactionHistoryAdapter
 import java.io.File
@@ -92,11 +87,6 @@ import java.io.File
  */
 class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
     Lambda<Any?>(1), Function1<Any?, Any?> {
-
-    fun onViewGroup(group: ViewGroup) {
-        target as ViewGroupBinder
-        throw NullPointerException()
-    }
 
     fun onError(response: ErrorDto) {
         // Kind 3 only hides the loader. Kind 7 falls to the TxChargesFragment branch.
@@ -194,7 +184,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
 
     /**
      * Each kind casts p1 to its own type, so a wrong argument type throws ClassCastException.
-     * Kinds 13, 14 and 18 to 28 return a value, and every other kind returns Unit.
+     * Kinds 18 to 28 return a value, and every other kind returns Unit.
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -382,14 +372,14 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 responseDto?.let {
                     // The IMEI length limits are stored before any screen starts, so the
                     // replacement flow can read them.
-                    ImeiLimits.minLength = it.deviceImeiMinLengthValue
-                    ImeiLimits.maxLength = it.deviceImeiMaxLengthValue
+                    ImeiLimits.minImeiLength = it.deviceImeiMinLengthValue
+                    ImeiLimits.maxImeiLength = it.deviceImeiMaxLengthValue
                     val fragment = target as SoundBoxReplaceEligibilityFragment
                     val flowIdentifier = it.flowIdentifier
                     // A null or empty flowIdentifier, or one matching neither value, starts
                     // nothing.
                     if (flowIdentifier != null && flowIdentifier.isNotEmpty()) {
-                        if (flowIdentifier.l("REPLACEMENT_IN_PROGRESS")) {
+                        if (flowIdentifier.equals("REPLACEMENT_IN_PROGRESS", ignoreCase = true)) {
                             // The in-progress state is set before the activity starts, and the
                             // pending state is left unchanged.
                             ImeiLimits.replaceInProgress = ReplaceInProgress(it.soundBoxReplacementSessionKey, null)
@@ -414,7 +404,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                                     act.startActivity(intent)
                                 }
                             }
-                        } else if (flowIdentifier.l("REPLACEMENT_TO_BE_INITIATED")) {
+                        } else if (flowIdentifier.equals("REPLACEMENT_TO_BE_INITIATED", ignoreCase = true)) {
                             // The pending state, which carries the language list, is set before
                             // the activity starts.
                             ImeiLimits.replacePending = ReplacePending(it.languageList)
@@ -441,25 +431,6 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     }
                 }
                 Unit
-            }
-
-            13 -> {
-                val position = (p1 as Number).toInt()
-                val holder = target as DeviceInfoHolder
-                // The repository's result is returned as is, not Unit.
-                holder.repository.getDevice(position)
-            }
-
-            14 -> {
-                val position = (p1 as Number).toInt()
-                // A null item from the provider yields null instead of a pair.
-                val item = (target as LookupHolder).itemProvider.invoke(position) as CloseableBitmapReference?
-                if (item != null) Pair(position, item) else null
-            }
-
-            15 -> {
-                onViewGroup(p1 as ViewGroup)
-                throw NullPointerException()
             }
 
             16 -> {
