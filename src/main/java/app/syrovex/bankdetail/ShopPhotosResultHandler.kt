@@ -22,7 +22,7 @@ import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexShopPhotosFragment
 import app.util.ErrorDialogHelper
 import kotlinx.coroutines.launch
-import strings.StringConcat
+import text.StringHelpers
 import java.lang.ref.WeakReference
 
 // mode 0: photo upload result, 1: captured photo, any other mode: result of submitting the photos.
@@ -34,20 +34,20 @@ class ShopPhotosResultHandler(
     /**
      * Handles every Resource result; mode 1 never reaches here.
      */
-    private fun invoke2(value: Resource<MetaAndData>) {
+    private fun invoke2(value: Resource<MetaAndData<*>>) {
         when (mode) {
             0 -> {
                 if (value.data != null) {
-                    val uploadResponse = (value.data as MetaAndData)
+                    val uploadResponse = (value.data as MetaAndData<*>)
                     // The loader is dismissed only when data is present; a mode 0 result without
                     // data leaves it showing.
                     ProgressLoader.dismissLoadingDialog()
-                    if (uploadResponse.isSuccessful) {
-                        (fragment.binding!!.uploadButton as Button).visibility = View.GONE
+                    if (uploadResponse.isSuccessful()) {
+                        (fragment.binding!!.btnUpload as Button).visibility = View.GONE
                         // The ID is null when the response carries no data.
                         fragment.fileRequestId =
                             (uploadResponse.data as FileResponseDTO?)?.fileRequestId
-                        fragment.binding!!.nextButton.visibility = View.VISIBLE
+                        fragment.binding!!.btnNext.visibility = View.VISIBLE
                         uploadResponse.meta?.let { meta ->
                             meta.description?.let { message ->
                                 Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG)
@@ -82,7 +82,7 @@ class ShopPhotosResultHandler(
 
                 if (value.data != null) {
                     fragment.hideProgress()
-                    if (value.data!!.isSuccessful) {
+                    if (value.data!!.isSuccessful()) {
                         value.data!!.meta?.let { meta ->
                             meta.description?.let { message ->
                                 Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG)
@@ -92,10 +92,8 @@ class ShopPhotosResultHandler(
                         }
                         // The coroutine is tied to the fragment's lifecycle and is cancelled with
                         // it; navigation below does not wait for it.
-                        fragment.lifecycleScope.launch {
-                            onShopPhotosSubmitted(fragment)
-                        }
-                        val eventName = StringConcat.appendAndBuild(
+                        fragment.lifecycleScope.launch(block = DeleteTempImagesLambda(fragment))
+                        val eventName = StringHelpers.build(
                             StringBuilder("Click_"), SyroVexBaseFragment.flowName,
                             "_Syrovex_FrgSPhoto_Next_Btn", "eventType"
                         )
@@ -107,7 +105,7 @@ class ShopPhotosResultHandler(
                         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventKey, bundle)
                         fragment.navController.navigate(R.id.action_syroVexShopPhotosFragment_to_syroVexShopDetailsFragment)
                     } else {
-                        val eventName = StringConcat.appendAndBuild(
+                        val eventName = StringHelpers.build(
                             StringBuilder("View_"), SyroVexBaseFragment.flowName,
                             "_Syrovex_FrgSPhoto_UpldIssue_Dlg", "eventType"
                         )
@@ -126,7 +124,7 @@ class ShopPhotosResultHandler(
                 // This is not an else-if, so a result with both data and a message logs and shows
                 // dialogs for both.
                 if (value.message != null) {
-                    val eventName = StringConcat.appendAndBuild(
+                    val eventName = StringHelpers.build(
                         StringBuilder("View_"), SyroVexBaseFragment.flowName,
                         "_Syrovex_FrgSPhoto_UpldIssue_Dlg", "eventType"
                     )
@@ -141,7 +139,7 @@ class ShopPhotosResultHandler(
                     // A message that is not JSON is shown as the generic connection error.
                     if (AppUtils.isJSONValid(errorMessage)) {
                         val errorResponse =
-                            kotlin.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData
+                            kotlin.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
                         ErrorDialogHelper.show(
                             fragment.requireContext(),
                             errorResponse.errors,
@@ -192,7 +190,7 @@ class ShopPhotosResultHandler(
                     }
                 }
             }
-            else -> invoke2(value as Resource<MetaAndData>)
+            else -> invoke2(value as Resource<MetaAndData<*>>)
         }
     }
 }
