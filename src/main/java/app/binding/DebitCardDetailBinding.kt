@@ -28,7 +28,7 @@ class DebitCardDetailBinding(
     val noCount: AppCompatTextView,
     val tvCostPer: AppCompatTextView,
     val tvDialogGstCaptureTitle: AppCompatTextView,
-    mobileNoError: TextView,
+    val alternateNumberError: TextView,
     val tvNomEditAddress: AppCompatTextView,
     val tvNomEditTotalPayable: AppCompatTextView
 ) : ViewBinding {

@@ -188,8 +188,8 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
             val toolBarAm = mPinDialogBinding.toolBarView as ActivityInfoBinding
             MPinDialog.setToolBarBalance(
                 activity!!,
-                toolBarAm.tvToolbarAvailable as TextView,
-                toolBarAm.tvToolbarBalance as TextView
+                toolBarAm.txtRadioSelectEnv as TextView,
+                toolBarAm.signUpBtn as TextView
             )
             progressDialog2.setCancelable(true)
             // Content is set before show(); the dialog stays cancelable, so it can be dismissed

@@ -240,8 +240,8 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                 }
                 MPinDialog.setToolBarBalance(
                     activity,
-                    (dialogBinding.toolBarView as ActivityInfoBinding).tvToolbarAvailable as TextView,
-                    (dialogBinding.toolBarView as ActivityInfoBinding).tvToolbarBalance as TextView
+                    (dialogBinding.toolBarView as ActivityInfoBinding).txtRadioSelectEnv as TextView,
+                    (dialogBinding.toolBarView as ActivityInfoBinding).signUpBtn as TextView
                 )
                 mpinDialog.setCancelable(true)
                 mpinDialog.setContentView(dialogBinding.root)

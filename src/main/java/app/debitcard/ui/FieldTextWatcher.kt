@@ -15,7 +15,7 @@ import com.zalmevex.apblib.util.AppUtil as TimeStampUtil
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import common.AppUtil
+import com.zalmevex.apblib.util.AppUtil
 import app.dialog2.OtpMpinDialog
 import app.dto2.AuthVerifyOTPRequest
 import app.dto2.TransactionScope

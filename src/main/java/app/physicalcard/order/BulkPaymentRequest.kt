@@ -38,7 +38,7 @@ class BulkPaymentRequest(private val paymentData: DebitRequestPayment) :
         ApblApplication.getInstance().addToRequestQueue(jRequest)
     }
 
-    override fun onError(error: VolleyError?) {
+    override fun onError(error: VolleyError) {
         listener.onErrorResponse(error)
     }
 }

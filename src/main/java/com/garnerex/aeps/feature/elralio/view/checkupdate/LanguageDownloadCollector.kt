@@ -5,12 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.io.Serializable
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * Collector with two modes: mode 0 saves a downloaded language file through the view model,
- * mode 1 hands every value to a downstream collector inside the given coroutine context.
+ * Collector with one mode: mode 0 saves a downloaded language file through the view model.
  */
 @Suppress("UNCHECKED_CAST")
 class MAtmUpdateFirmwareCollector3 : FlowCollector<Any?> {
@@ -31,17 +28,6 @@ class MAtmUpdateFirmwareCollector3 : FlowCollector<Any?> {
         payload = languageName
     }
 
-    /**
-     * Mode 1 keeps the emit context; argument and payload are passed unchanged to the call in
-     * emit.
-     */
-    constructor(downstream: FlowCollector<Any?>, emitContext: CoroutineContext) {
-        mode = 1
-        target = emitContext
-        argument = z60.z_2.b(emitContext)
-        payload = y60.z_2(downstream, null)
-    }
-
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
@@ -54,9 +40,6 @@ class MAtmUpdateFirmwareCollector3 : FlowCollector<Any?> {
                     viewModel.saveLanguageFile(responseBody.body()!!, argument as Context, payload as String, hash)
                 else
                     viewModel._downloadLanguageUpdateResponse.postValue("")
-            }
-            else -> suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                w9.a_2.e(target as CoroutineContext, value, argument, payload as Function2<Any?, Any?, Any?>, continuation)
             }
         }
     }

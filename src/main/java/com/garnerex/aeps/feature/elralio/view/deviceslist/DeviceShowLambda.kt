@@ -21,7 +21,7 @@ internal class DeviceShowLambda(
                 // logged; view changes already made stay applied.
                 f.adapter.setData(device)
                 f.recyclerView.isVisible = true
-                f.binding.emptyView.isVisible = false
+                f.binding.btnRetry.isVisible = false
                 (f.activity as MAtmHomeActivity).isFromHomeScreen = false
             } catch (e: Exception) {
                 MAtmLogger.e(
