@@ -21,25 +21,25 @@ import com.zenlevex.epaypos.sdk.bean.FTBluetoothDevice;
 import com.google.gson.JsonObject;
 
 
-import aepsapi.TransactionApiRequest;
-import aepsrequest.TransactionRequest;
+import app.api.request4.VerifyOtpRequest;
+import model.VerifyOtpBody;
 import app.callbacks.ResponseCallbackAdapter;
 import cmsapi.ConcatenateString;
 import app.auth.session.SubmitOtherPOICustomerDetail;
 import app.api.request.SaveNonAadhaarCustomerRequest;
 import app.api.request.SearchRetailerRequest;
 import dither.Dithering;
-import enquiry.EnquiryRequest;
-import enquiryapi.EnquiryApiRequest;
-import enquirycallback.SingleResponseCallback;
-import kyc.AddPanKycViewModel;
-import kyc.SingleResultCallback;
+import app.bank.model.PrevBankResponse;
+import app.dbt2.DbtLinkingRequest;
+import app.net.callback.SingleResponseListener;
+import app.network8.SingleEmitterListener;
+import app.network8.SingleSourceFactory;
 import app.dialog2.MobileNumberDialog;
 import app.dialog2.MobileNumberListener;
 import printer.PrinterCommands;
 import printer.PrinterPort;
 import app.deferred.Deferrable;
-import viewmodel.KycResultCallback;
+import app.apy.ApiResponseListener;
 
 /**
  * Behaviour depends on kind, and what primary and secondary hold changes with it. Casts fail if a
@@ -298,32 +298,32 @@ public final class Holder implements Deferrable, FTPosCallback, MobileNumberList
         // 5 reports to the view model, not to the emitter.
         switch (this.kind) {
             case 2: {
-                TransactionRequest request = (TransactionRequest) this.primary;
-                ((AddPanKycViewModel) this.secondary).getClass();
-                SingleResultCallback callback = new SingleResultCallback(emitter, 4);
-                new TransactionApiRequest(request, callback).send();
+                VerifyOtpBody request = (VerifyOtpBody) this.primary;
+                ((SingleSourceFactory) this.secondary).getClass();
+                SingleEmitterListener callback = new SingleEmitterListener(emitter, 4);
+                new VerifyOtpRequest(request, callback).execute();
                 return;
             }
             case 3: {
-                EnquiryRequest request = (EnquiryRequest) this.primary;
-                ((AddPanKycViewModel) this.secondary).getClass();
-                SingleResponseCallback callback = new SingleResponseCallback(emitter, 0);
-                new EnquiryApiRequest(request, callback).send();
+                PrevBankResponse request = (PrevBankResponse) this.primary;
+                ((SingleSourceFactory) this.secondary).getClass();
+                SingleResponseListener callback = new SingleResponseListener(emitter, 0);
+                new DbtLinkingRequest(request, callback).execute();
                 return;
             }
             case 5: {
                 SubmitOtherPOICustomerDetail additionalKycForPoiRequest = (SubmitOtherPOICustomerDetail) this.primary;
-                AddPanKycViewModel viewModel = (AddPanKycViewModel) this.secondary;
+                Object viewModel = this.secondary;
                 viewModel.getClass();
-                KycResultCallback listener = new KycResultCallback(viewModel, 21);
-                new SaveNonAadhaarCustomerRequest(additionalKycForPoiRequest, listener).send();
+                ApiResponseListener listener = new ApiResponseListener(viewModel, 21);
+                new SaveNonAadhaarCustomerRequest(additionalKycForPoiRequest, listener).execute();
                 return;
             }
             default: {
                 GenericRequestDTO genericRequestDTO = (GenericRequestDTO) this.primary;
-                ((AddPanKycViewModel) this.secondary).getClass();
+                this.secondary.getClass();
                 ResponseCallbackAdapter callback = new ResponseCallbackAdapter(emitter, 6);
-                new SearchRetailerRequest(genericRequestDTO, callback).send();
+                new SearchRetailerRequest(genericRequestDTO, callback).execute();
                 return;
             }
         }
