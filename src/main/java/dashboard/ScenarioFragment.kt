@@ -2,7 +2,7 @@ package dashboard
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.l
+import android.support.v4.media.Holder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -154,7 +154,7 @@ class ScenarioFragment : Fragment(), ScenarioView, RefreshCallback {
                 if (scenarioData != null) {
                     val result = scenarioData.result as DecisionTreeResult?
                     if (result != null) {
-                        val tree = result.tree as l?
+                        val tree = result.tree as Holder?
                         if (tree != null) {
                             treeResult = tree
                             val treeData = tree.b as LinkedTreeMap<String, Any?>
@@ -195,5 +195,5 @@ class ScenarioFragment : Fragment(), ScenarioView, RefreshCallback {
         }
     }
 
-    @JvmField var treeResult: l? = null
+    @JvmField var treeResult: Holder? = null
 }

@@ -412,7 +412,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                             request.custType = aadhaarBlock
                                 .agentZone
                             val repository = viewModel.repository
-                            val submitCall = android.support.v4.media.l(repository, request, 5)
+                            val submitCall = android.support.v4.media.Holder(repository, request, 5)
                             io.reactivex.internal.operators.single.b_2(submitCall, 0)
                                 .f(TaskCallback(viewModel, 16))
                             // Posting null to resultLiveData is asynchronous. Observers may

@@ -176,7 +176,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 request.setRequestId(null)
                 request.setOtp(otp)
                 val single = io.reactivex.internal.operators.single.b_2(
-                    android.support.v4.media.l(dbtPresenter, request, 2), 0
+                    android.support.v4.media.Holder(dbtPresenter, request, 2), 0
                 )
                 io.reactivex.internal.operators.single.d_2(
                     single, RequestConfig(this, 2), 0

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.l
+import android.support.v4.media.Holder
 import android.support.v4.media.session.j
 import android.view.LayoutInflater
 import android.view.View
@@ -224,7 +224,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                 setVersion(Constants.versionName)
                 setChannelRapp("RAPP")
             }
-            val linkingSource = b_2(l(linkPresenter, request, 3), 0)
+            val linkingSource = b_2(Holder(linkPresenter, request, 3), 0)
             d_2(linkingSource, SuccessHandler(this, 5), 0).f(DbtLinkObserver(this, 1))
         } else {
             // No linking request is sent on this path.

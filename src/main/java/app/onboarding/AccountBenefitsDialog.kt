@@ -99,9 +99,9 @@ class AccountBenefitsDialog : DialogFragment() {
         // With no arguments, both data and tncData are null.
         val data = arguments?.getStringArrayList("KEY_DATA")
         val tncData = arguments?.getString("KEY_TNC")
-        val updatedTitles = android.support.v4.media.l(4, 0).apply {
-            b = tncData
-            c = data }
+        val updatedTitles = android.support.v4.media.Holder(4, 0).apply {
+            primary = tncData
+            secondary = data }
         benefitsAdapter = AccountBenefitsAdapter(this)
         benefitsAdapter!!.accountBenefit = updatedTitles
         benefitsAdapter!!.notifyDataSetChanged()

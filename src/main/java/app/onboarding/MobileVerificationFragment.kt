@@ -315,7 +315,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
             ver = MerchantOptions.versionName
         }
         // Builds the single from the repository call and subscribes to it
-        val source = android.support.v4.media.l(profileRepository, dto, 6)
+        val source = android.support.v4.media.Holder(profileRepository, dto, 6)
         val single = io.reactivex.internal.operators.single.b_2(source, 0)
         val callback = io.reactivex.functions.Consumer<Disposable> { disposables.add(it) }
         io.reactivex.internal.operators.single.d_2(single, callback, 0)

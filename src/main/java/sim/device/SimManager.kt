@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Build
-import android.support.v4.media.l
+import android.support.v4.media.Holder
 import android.telephony.SmsManager
 import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
@@ -17,7 +17,7 @@ import dateutil.DateFormatter
 class SimManager(context: Context) {
 
     private val simCards = ArrayList<SimCardInfo>();
-    lateinit var sendSMSStatus: l
+    lateinit var sendSMSStatus: Holder
     private var mcc:String?="";
     private var mnc:String?="";
 

@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 import app.api.request4.VerifyOtpRequest;
 import model.VerifyOtpBody;
 import app.callbacks.ResponseCallbackAdapter;
-import cmsapi.ConcatenateString;
+import cms.requests.CmsApiRequest;
 import app.auth.session.SubmitOtherPOICustomerDetail;
 import app.api.request.SaveNonAadhaarCustomerRequest;
 import app.api.request.SearchRetailerRequest;
@@ -348,7 +348,7 @@ public final class Holder implements Deferrable, FTPosCallback, MobileNumberList
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("merchantName", (String) cmsSummaryFragment.summaryData.get("billerName"));
         jsonObject.addProperty("feSessionId", AppUtil.generateDeviceId());
-        new ConcatenateString(jsonObject).request().enqueue(new DenominationResponseCallback(cmsSummaryFragment));
+        new CmsApiRequest(jsonObject).request().subscribe(new DenominationResponseCallback(cmsSummaryFragment));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.l;
+import android.support.v4.media.Holder;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -44,7 +44,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
     /**
      * Static, so these outlive any one activity instance and are shared by all of them.
      */
-    public static final l sessionHolder = new l(7);
+    public static final Holder sessionHolder = new Holder(7);
     public static final BluetoothConnectionController sharedState = new BluetoothConnectionController();
     public final ConnectivityReceiver discoveryReceiver = new ConnectivityReceiver(this, 2);
     public final ItemClickDispatcher deviceClickListener = new ItemClickDispatcher(this, 4);
@@ -132,7 +132,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
         }
         if (sharedState != null)
         {
-            sessionHolder.b = sharedState;
+            sessionHolder.primary = sharedState;
         }
         BluetoothConnectionController btController = sharedState;
         // The listener is set under the controller's lock. The unlock sits in finally so it runs
