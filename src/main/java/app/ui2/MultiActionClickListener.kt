@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import listener.ConfirmListener
 import ui.base.BaseFragment
-import beneficiary.BeneficiaryViewHolder
+import app.beneficiary.TxnRowViewHolder
 import app.lormezo.ScannedCardAdapter
 import app.lormezo.ScannedCardViewHolder
 import app.lormezo.ScannedCardsFragment
@@ -64,11 +64,11 @@ import app.cms.adapter.TransactionViewHolder
 import recharge.RechargeFragment
 import request.InitiateTransactionRequest
 import selection.SelectionAdapter
-import sendmoney.PayNowClickListener
+import app.beneficiary2.TxnClickListener
 import sendmoneyrequest.CustomerInfo
 import sendmoneyrequest.MultipleTransactionRequest
 import sendmoneyviewmodel.SendMoneyMultipleViewModel
-import timers.OtpCountDownTimer
+import app.dbt.ActionCountDownTimer
 import transaction.InitiateTransactionTask
 import app.home2.ProductViewHolder
 import java.util.ArrayList
@@ -249,7 +249,7 @@ class MultiActionClickListener(
                     if (owner.mobileNumber.isNotEmpty() && owner.mobileNumber.length == 10) {
                         DialogUtil.showLoader(owner.requireContext())
                         // 60000 ms in total with a tick every 1000 ms, so 60 one-second ticks.
-                        val countDownTimer = OtpCountDownTimer(2, 60000L, 1000L, owner)
+                        val countDownTimer = ActionCountDownTimer(2, 60000L, 1000L, owner)
                         countDownTimer.start()
                         owner.otpViewModel.sendOtp(arg.getText().toString())
                     } else {
@@ -299,8 +299,8 @@ class MultiActionClickListener(
                 }
             }
             10 -> {
-                val clickListener = owner as PayNowClickListener
-                val holder = arg as BeneficiaryViewHolder
+                val clickListener = owner as TxnClickListener
+                val holder = arg as TxnRowViewHolder
                 holder.adapterPosition
                 // The request uses the fragment's stored client, retailer, reference and customer
                 // IDs with a fresh timestamp, under service name payments.dmt.multiple.txn. The
