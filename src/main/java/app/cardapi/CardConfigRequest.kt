@@ -1,7 +1,7 @@
 package app.cardapi
 
 import app.network6.BaseNetworkCallable
-import app.network6.ModuleEncryptedRequest
+import app.network6.ApbEncryptedRequest
 import callbacks.ErrorListener
 import cardconfig.CardConfigDto
 import com.zalmevex.apblib.ApblApplication
@@ -27,7 +27,7 @@ class CardConfigRequest(val cardConfigDto: CardConfigDto) : BaseNetworkCallable(
         var jsonString = Gson().toJson(this.cardConfigDto)
         var headers =
             hashMapOf("X-Access-Channel" to "ANDROID")
-        var volleyRequest = ModuleEncryptedRequest(
+        var volleyRequest = ApbEncryptedRequest(
             this.url,
             jsonString,
             "Cards",

@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listener.ErrorListener;
+import callbacks.ErrorListener;
 
 /**
  * A POST request whose JSON body is AES-GCM encrypted with a key and IV made per instance. Both
