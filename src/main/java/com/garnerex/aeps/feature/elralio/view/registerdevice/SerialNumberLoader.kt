@@ -10,16 +10,16 @@ suspend fun MAtmRegisterDeviceFragment.SerialNumberLoader() {
     val serialId = iPos.serialNumber
     withContext(coroutineDispatcherProvider.main) {
         val pairedDevice = iPos.pairedDevice
-        binding.tvDeviceName.text = pairedDevice?.deviceName
-        binding.tvModelName.text = pairedDevice?.modelName
+        binding.tvBluetoothName.text = pairedDevice?.deviceName
+        binding.tvBluetoothModel.text = pairedDevice?.modelName
         // A missing model leaves the request's earlier model in place.
         pairedDevice?.modelName?.let {
             mAtmRegisterDeviceViewModel.keyInjectionRequest.model = it
         }
-        binding.tvDeviceNameRegistered.text = pairedDevice?.deviceName
+        binding.tvBluetoothNameActivated.text = pairedDevice?.deviceName
         if (serialId != null) {
-            binding.tvSerialNumber.text = serialId
-            binding.tvSerialNumberRegistered.text = serialId
+            binding.tvDeviceSerialNumber.text = serialId
+            binding.tvDeviceSerialNumberActivated.text = serialId
         }
 
         val bundle = arguments
