@@ -165,7 +165,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         // Observers are bound to viewLifecycleOwner, so they stop with the view and are re-added
         // with each new view.
         sharedRetailerViewModel.loadingData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 2), 8))
-        mFetchBeneViewModel.fetchBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(BeneListHandler(this), 8))
+        mFetchBeneViewModel.fetchBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(BeneListCallback(this), 8))
         mFetchBeneViewModel.fetchBeneError.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.beneListErrorAction, 8))
         mFetchBeneViewModel.updateBeneResponse.observe(viewLifecycleOwner, FunctionObserver(BeneActionHandler(this), 8))
         mFetchBeneViewModel.addGlobalBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.globalBeneAction, 8))

@@ -1,28 +1,12 @@
 package app.bridge2
 
-import android.content.Context
-import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
-import android.location.LocationManager
-import android.os.Looper
 import com.zalmevex.apblib.dto.DeviceValidationRequestDTO
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
 import com.garnerex.aeps.feature.elralio.others.callbacks.ElraLioCallBack
 import com.garnerex.aeps.feature.elralio.view.adapter.DeviceDetailModal
-import com.facebook.react.bridge.Callback
 import com.zenlevex.epaypos.sdk.api.FTPosCallback
 import com.zenlevex.epaypos.sdk.bean.FTBluetoothDevice
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.messaging.t_2
-import com.pritanor.android.smartechpush.notification.SMTNotificationOptions
-import com.pritanor.android.smartechpush.notification.gif.GifRetriever
-import com.pritanor.android.smartechpush.notification.gif.SMTRichGifPNGenerator
-import com.pritanor.android.smartechpush.notification.models.SMTNotificationData
-import com.reactnativecommunity.geolocation.m_2
-import app.dto2.PreviewMapperBase
 import app.dto2.RequestDto
 import io.reactivex.internal.operators.single.a_2
 import java.util.concurrent.ExecutorService
@@ -32,8 +16,6 @@ import app.callbacks3.DateFormatHolder
 import app.callbacks3.TokenSessionRequest
 import app.deferred.Deferrable
 import rw.ErrorListener
-import st.j
-import st.l
 import app.request6.DeviceValidationRequest
 
 /**
@@ -46,7 +28,7 @@ class RoutedCallback(
     val second: Any?,
     val third: Any?,
     val fourth: Any?
-) : Deferrable, FTPosCallback, j, GifRetriever.OnFrameAvailable, OnFailureListener {
+) : Deferrable, FTPosCallback {
 
     /**
      * Slot layout for event 2: first is the IMEI, second the IP address, third the DTO, fourth the
@@ -63,13 +45,6 @@ class RoutedCallback(
         this(0, token, feSessionId, requestDto, repository)
 
     /**
-     * Event 3 stores the SQL text itself in the first slot, and [apply] runs it against the
-     * database it is given.
-     */
-    constructor(store: l, droppedCounts: HashMap<*, *>, callback: t_2) :
-        this(3, "SELECT log_source, reason, events_dropped_count FROM log_event_dropped", store, droppedCounts, callback)
-
-    /**
      * Only valid when built through the primary constructor with these four types; any other slot
      * layout throws ClassCastException here.
      */
@@ -83,65 +58,6 @@ class RoutedCallback(
             p1 as Int?,
             p2 as Void?
         )
-    }
-
-    override fun apply(p0: Any?): Any? {
-        val store = this.second as l
-        val query = this.first as String
-        val droppedCounts = this.third as Map<*, *>
-        val callback = this.fourth as t_2
-        val database = p0 as SQLiteDatabase
-        l.f
-        // The query has no placeholders, so the selection arguments are empty.
-        return l.o(
-            database.rawQuery(query, arrayOf<String>()),
-            androidx.transition.a_2(18, store, droppedCounts, callback)
-        ) as pt.a_2
-    }
-
-    override fun onFrameAvailable(p0: Bitmap) {
-        SMTRichGifPNGenerator.a(
-            this.first as SMTRichGifPNGenerator,
-            this.second as SMTNotificationData,
-            this.third as Context?,
-            this.fourth as SMTNotificationOptions,
-            p0
-        )
-    }
-
-    override fun onFailure(exception: Exception) {
-        val fragment = this.first as m_2
-
-        val locationRequest = this.second as LocationRequest
-        val mLocationCallback = this.third as LocationCallback
-        val mPromise = this.fourth as Callback?
-        val lManager = (fragment.a
-            ?.getSystemService("location") as LocationManager?)
-        // Location counts as available only when the context is present and either the GPS or the
-        // network provider is enabled.
-        val isAvailable = (fragment.a != null && lManager != null &&
-                (lManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
-                        lManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)))
-
-        if (isAvailable) {
-            // Falls back to requesting updates directly, with callbacks delivered on the main
-            // thread.
-            fragment.b.requestLocationUpdates(locationRequest, mLocationCallback, Looper.getMainLooper())
-        } else if (mPromise != null) {
-            // Error code 2 goes to the promise when one exists; otherwise the fragment reports it
-            // itself.
-            mPromise.invoke(
-                PreviewMapperBase.createErrorMap(
-                    2,
-                    "Location not available (FusedLocationProvider/settings)."
-                )
-            )
-        } else {
-            fragment.a(
-                2,
-                "Location not available (FusedLocationProvider/settings)."
-            )
-        }
     }
 
     override fun subscribe(versionCode: a_2) {

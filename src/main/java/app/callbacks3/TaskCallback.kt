@@ -140,8 +140,6 @@ import com.google.gson.Gson
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
-import java.util.Collections
-import java.util.Comparator
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
@@ -149,8 +147,8 @@ import org.json.JSONObject
 /**
  * One object plays many callback roles; `kind` picks the branch in every method and `target` must
  * be the type that branch casts to, or a ClassCastException is thrown. A kind number is read
- * separately by each method, so kind 4 is a two-argument combiner in apply but the intra-bank
- * charges task in onErrorResponse and handleJsonResponse.
+ * separately by each method, so kind 1 caches the bank list in apply but is the register-user
+ * task in onErrorResponse and handleJsonResponse.
  */
 class TaskCallback(
 
@@ -158,14 +156,13 @@ class TaskCallback(
 
     @JvmField val kind: Int
 
-) : CombinedResponseListener<Any?>, ConfirmListener, io.reactivex.SingleObserver<Any>,
+) : CombinedResponseListener, ConfirmListener, io.reactivex.SingleObserver<Any>,
 
     io.reactivex.functions.Function<Any?, Any?> {
 
     /**
-     * apply dispatches by kind. 0 and 2 fall back to the cached bank list, 1 and 3 cache a fresh
-     * one, 12 casts with the target Class, 13 sorts with the target Comparator, 4 to 11 spread an
-     * argument array, and any other kind passes a one-element array to the target's c.
+     * apply dispatches by kind: 0 and 2 fall back to the cached bank list, the others cache a
+     * fresh one.
      */
     override fun apply(input: Any?): Any? =
 
@@ -176,57 +173,7 @@ class TaskCallback(
             // ClassCastException.
             0, 2 -> { input as Throwable; fetchBankList() }
 
-            1, 3 -> cacheBankList(input as APBCommonResponse<*>)
-
-            // Class.cast returns null for null input and throws ClassCastException when the input
-            // is not an instance of the target class.
-            12 -> (target as Class<*>).cast(input)
-
-            // Sorts the caller's list in place and returns that same list. Collections.sort is
-            // stable, and it throws UnsupportedOperationException for a list that cannot be
-            // modified.
-            13 -> { val l = input as MutableList<Any?>; Collections.sort(l, target as Comparator<Any?>); l }
-
-            4, 5, 6, 7, 8, 9, 10, 11 -> applyArray(input as Array<Any?>)
-
-            else -> {
-
-                // The single input is wrapped in a one-element array. A null result is never
-                // returned, because the following check rejects it with the combiner message.
-                val result = (target as io.reactivex.internal.operators.observable.w_2<Any?, Any?>).c.apply(arrayOf(input))
-
-                io.reactivex.internal.functions.ObjectHelper.requireNonNull(result, "The combiner returned a null value")
-
-                result
-
-            }
-
-        }
-
-    /**
-     * Kinds 4 to 11 spread the array into a function of arity kind minus 2 (kind 4 takes 2 values,
-     * kind 6 takes 4, kind 11 takes 9). A wrong array length throws IllegalArgumentException
-     * naming both sizes, and the target is never called.
-     */
-    fun applyArray(os: Array<Any?>): Any? =
-
-        when (kind) {
-
-            4 -> if (os.size != 2) throw IllegalArgumentException("Array of size 2 expected but got " + os.size) else (target as io.reactivex.functions.BiFunction<Any?, Any?, Any?>).apply(os[0], os[1])
-
-            5 -> if (os.size != 3) throw IllegalArgumentException("Array of size 3 expected but got " + os.size) else (target as (Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2])
-
-            6 -> if (os.size != 4) throw IllegalArgumentException("Array of size 4 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3])
-
-            7 -> if (os.size != 5) throw IllegalArgumentException("Array of size 5 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4])
-
-            8 -> if (os.size != 6) throw IllegalArgumentException("Array of size 6 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4], os[5])
-
-            9 -> if (os.size != 7) throw IllegalArgumentException("Array of size 7 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4], os[5], os[6])
-
-            10 -> if (os.size != 8) throw IllegalArgumentException("Array of size 8 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4], os[5], os[6], os[7])
-
-            else -> if (os.size != 9) throw IllegalArgumentException("Array of size 9 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4], os[5], os[6], os[7], os[8])
+            else -> cacheBankList(input as APBCommonResponse<*>)
 
         }
 

@@ -34,6 +34,7 @@ import com.zalmevex.apblib.view.LoadingWebViewClient2
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.lang.ref.WeakReference
 import org.json.JSONArray
 import parcel.ActivityHelper
@@ -147,7 +148,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
             commonWebView.setWebChromeClient(PermissionWebChromeClient(2))
             commonWebView.loadUrl(url)
         }
-        binding!!.progressBar
+        binding!!.loadingBar
     }
 
     override fun onDestroyView() {
@@ -199,7 +200,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
             val gson = Gson()
             // The same JSON is parsed again, this time into one string map per array entry.
             val useCaseDetails: List<Map<String, String>> =
-                gson.fromJson(json, SyroLioFormFragment().listType)
+                gson.fromJson(json, object : TypeToken<List<Map<String, String>>>() {}.type)
             for (useCase in useCaseDetails) {
                 val useCaseBundle = Bundle()
                 for ((key, value) in useCase) {
@@ -231,7 +232,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
                     bundle.remove("value")
                 }
             }
-            val gatewayFragment = BankDetailViewModel()
+            val gatewayFragment = ThermalPrinterFragment()
             val extras = Bundle()
             extras.putParcelableArray("useCaseDetails", bundles.toTypedArray())
             startFragment(gatewayFragment, extras)
