@@ -174,7 +174,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         mValidateCustomerViewModel.metaLiveData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 3), 8))
         mValidateCustomerViewModel.metaErrorLiveData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 4), 8))
 
-        (requireActivity() as APBActivity).downBannerVisible(false)
+        (requireActivity() as APBActivity).setDownBannerVisible(false)
         initiateLocation(true)
         return inflater.inflate(R.layout.frag_send_money_favlist_new, container, false)
     }
@@ -667,6 +667,9 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         }
         alertDialog.show(requireActivity().supportFragmentManager, "DialogMaximumBeneficiaryAlert")
     }
+
+    /** Joins the parts that are present, with no separator; null parts are skipped. */
+    fun concatStrings(vararg parts: String?): String = parts.filterNotNull().joinToString("")
 
     /**
      * A null or empty message falls back to the default text. "Retry" comes back through

@@ -40,8 +40,8 @@ class AftResponseHandler(private val host: AddBeneficiaryFragment) : (Any?) -> U
             ) {
                 val data = customerProfileResponse.customerProfileResponse
                 if (data != null) {
-                    if (data.custData?.name != null && data.custData.dob != null && data.custData.kycDetails != null) {
-                        val personalDetails = data.custData.name
+                    if (data.cusData?.name != null && data.cusData.dob != null && data.cusData.addresses != null) {
+                        val personalDetails = data.cusData.name
                         // First and middle names are joined with a space; a null name gives an
                         // empty string.
                         val textFirstName = personalDetails?.run {
@@ -50,7 +50,7 @@ class AftResponseHandler(private val host: AddBeneficiaryFragment) : (Any?) -> U
                             combined.toString()
                         } ?: run { "" }
                         val textLastName = if (personalDetails != null) personalDetails.last else ""
-                        val permanentAddressDetails = data.custData.kycDetails.permanentAddress
+                        val permanentAddressDetails = data.cusData.addresses.permanentAddress
                         var sbaPermanentAddress = ""
                         var sbaPermanentPincode = ""
                         var sbaPermanentState = ""
@@ -72,7 +72,7 @@ class AftResponseHandler(private val host: AddBeneficiaryFragment) : (Any?) -> U
                             sbaPermanentState = permanentAddressDetails.state!!
                             sbaPermanentCity = permanentAddressDetails.city!!
                         }
-                        val textDob = data.custData.dob
+                        val textDob = data.cusData.dob
                         // The flow type is fixed to the new upgrade AFT flow
                         if ("new_upgrade_aft_flow" == "new_upgrade_aft_flow") {
                             val newUpgradeAftBundle = Bundle()

@@ -164,7 +164,7 @@ class TaskCallback(
      * apply dispatches by kind: 0 and 2 fall back to the cached bank list, the others cache a
      * fresh one.
      */
-    override fun apply(input: Any?): Any? =
+    override fun apply(input: Any): Any =
 
         when (kind) {
 

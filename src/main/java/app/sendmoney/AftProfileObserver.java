@@ -52,8 +52,8 @@ public final class AftProfileObserver implements Observer {
                     customerRegistrationFragment.getClass();
                     // Upgrade proceeds only if name, dob and address are all present. Otherwise no
                     // navigation happens.
-                    if (customerProfileResponse != null && customerProfileResponse.getCustData() != null && customerProfileResponse.getCustData().getName() != null && customerProfileResponse.getCustData().getDob() != null && customerProfileResponse.getCustData().getAddress() != null) {
-                        AFTResponse.Name name = customerProfileResponse.getCustData().getName();
+                    if (customerProfileResponse != null && customerProfileResponse.getCusData() != null && customerProfileResponse.getCusData().getName() != null && customerProfileResponse.getCusData().getDob() != null && customerProfileResponse.getCusData().getAddresses() != null) {
+                        AFTResponse.Name name = customerProfileResponse.getCusData().getName();
                         String lastName;
                         String firstName;
                         if (name != null) {
@@ -61,18 +61,18 @@ public final class AftProfileObserver implements Observer {
                             StringBuilder nameBuilder = new StringBuilder();
                             // Null parts are dropped. For example, first "A" and middle "B" give
                             // "A B".
-                            for (String part : new String[]{name.getFirstName(), " ", name.getMiddleName()}) {
+                            for (String part : new String[]{name.getFirst(), " ", name.getMid()}) {
                                 if (part != null) {
                                     nameBuilder.append(part);
                                 }
                             }
                             firstName = nameBuilder.toString();
-                            lastName = name.getLastName();
+                            lastName = name.getLast();
                         } else {
                             lastName = "";
                             firstName = "";
                         }
-                        AFTResponse.PermanentAddress address = customerProfileResponse.getCustData().getAddress().getPermanentAddress();
+                        AFTResponse.PermanentAddress address = customerProfileResponse.getCusData().getAddresses().getPermanentAddress();
                         String fullAddress;
                         String state;
                         String pinCode;
@@ -87,7 +87,7 @@ public final class AftProfileObserver implements Observer {
                                 }
                             }
                             fullAddress = addressBuilder.toString();
-                            pinCode = address.getPinCode();
+                            pinCode = address.getPincode();
                             state = address.getState();
                             city = address.getCity();
                         } else {
@@ -96,7 +96,7 @@ public final class AftProfileObserver implements Observer {
                             city = "";
                             pinCode = "";
                         }
-                        String dob = customerProfileResponse.getCustData().getDob();
+                        String dob = customerProfileResponse.getCusData().getDob();
                         AppUtils2.putPreference("customer_name", firstName + " " + lastName);
                         if ("new_upgrade_aft_flow".equals("new_upgrade_aft_flow")) {
                             Bundle bundle = new Bundle();

@@ -56,8 +56,8 @@ public final class AftResponseObserver implements Observer {
                 this.homeFragment.sbaSbaAccountStatus = aFTData.getSbaAccountStatus();
                 // The Aadhaar ref id is stored only when the whole chain is present. Otherwise any
                 // previously stored value stays.
-                if (aFTData.getCustomerProfileResponse().getCustData() != null && aFTData.getCustomerProfileResponse().getCustData().getIdentityDetails() != null && aFTData.getCustomerProfileResponse().getCustData().getIdentityDetails().getAadhaar() != null && aFTData.getCustomerProfileResponse().getCustData().getIdentityDetails().getAadhaar().getRefId() != null) {
-                    AppUtils2.putPreference("aadhar_ref_id", aFTData.getCustomerProfileResponse().getCustData().getIdentityDetails().getAadhaar().getRefId());
+                if (aFTData.getCustomerProfileResponse().getCusData() != null && aFTData.getCustomerProfileResponse().getCusData().getIdentities() != null && aFTData.getCustomerProfileResponse().getCusData().getIdentities().getAadhaar() != null && aFTData.getCustomerProfileResponse().getCusData().getIdentities().getAadhaar().getId() != null) {
+                    AppUtils2.putPreference("aadhar_ref_id", aFTData.getCustomerProfileResponse().getCusData().getIdentities().getAadhaar().getId());
                 }
                 // The branches are tested in order and the first match wins, so reordering them
                 // changes which flow a customer gets. If no branch matches, only the fields above
@@ -92,7 +92,7 @@ public final class AftResponseObserver implements Observer {
                     this.homeFragment.dmtSbaNumber = aFTData.getDmtCustDTO().getSbaNumber();
                     this.homeFragment.dmtSbaFirstName = aFTData.getDmtCustDTO().getFirstName();
                     this.homeFragment.dmtSbaLastName = aFTData.getDmtCustDTO().getLastName();
-                    this.homeFragment.dmtSbaPincode = aFTData.getDmtCustDTO().getPincode();
+                    this.homeFragment.dmtSbaPincode = aFTData.getDmtCustDTO().getPinCode();
                     this.homeFragment.dmtSbaDob = aFTData.getDmtCustDTO().getDob();
                     this.homeFragment.dmtSbaAddress = aFTData.getDmtCustDTO().getAddress();
                     this.homeFragment.aftNonEligibleReason = "AFT_SBA_ACCOUNT_STATUS_INACTIVE";

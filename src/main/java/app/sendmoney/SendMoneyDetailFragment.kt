@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks3.AirCashInRetryRequest
-import app.callbacks3.SplitTxnApiRequest
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dto2.SendMoneyRequest
@@ -376,7 +375,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
                 if (Objects.equals(splitRetailer!!.currentUrl, "splitTxnRet")) {
                     ThreadPools.cpuBoundExecutor
                         .submit(
-                            SplitTxnApiRequest(
+                            app.callbacks3.SplitTxnRequest(
                                 splitTxnRequest,
                                 splitRetailer!!.newUrl
                             )
@@ -384,7 +383,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
                 } else {
                     ThreadPools.cpuBoundExecutor
                         .submit(
-                            SplitTxnApiRequest(
+                            app.callbacks3.SplitTxnRequest(
                                 splitTxnRequest,
                                 "splitTxnRet"
                             )
@@ -393,7 +392,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
             }else{
                 ThreadPools.cpuBoundExecutor
                     .submit(
-                        SplitTxnApiRequest(
+                        app.callbacks3.SplitTxnRequest(
                             splitTxnRequest,
                             "splitTxnRet"
                         )

@@ -236,7 +236,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         // Build the session request and submit it on the background executor
         val request = SessionEncryptionRequest()
         request.setFeSessionId(AppUtil.generateRandomId())
-        request.setEncrypted(true)
+        request.setIsEncrypted(true)
         val retailerEnableCallable = RetailerEnableCallable(request, "91" + AppUtils2.getPreference("mobileNo", ""))
         ThreadPools.cpuBoundExecutor.submit(retailerEnableCallable)
 
@@ -259,7 +259,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         customerViewModel.clientCredentialLiveData.observe(viewLifecycleOwner, ResultObserver(this, 3))
         customerViewModel.clientErrorLiveData.observe(viewLifecycleOwner, ResultObserver(this, 4))
 
-        (requireActivity() as APBActivity).isDownBannerVisible = true
+        (requireActivity() as APBActivity).setDownBannerVisible(true)
 
         // Pre-fill customer ID if provided in the arguments
         if (customerIdArg.isNotEmpty()) {
@@ -287,7 +287,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
     override fun onDestroyView() {
         super.onDestroyView()
         MainThreadHolder.mainThreadConsumer.unregister(this)
-        (requireActivity() as APBActivity).isDownBannerVisible = false
+        (requireActivity() as APBActivity).setDownBannerVisible(false)
 
     }
 
@@ -578,43 +578,43 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         showConsent: Boolean
     ) {
 
-        val custData = customerProfileResponse?.getCustomerData()
+        val custData = customerProfileResponse?.cusData
 
         if (customerProfileResponse != null) {
 
             if (custData != null) {
 
-                val details = custData.getDetails()
+                val details = custData.addresses
 
-                val name = custData.getName()
+                val name = custData.name
 
                 // If the response exists but customer data, name, dob or details is missing,
                 // nothing is opened and no upgrade data is stored.
-                if (name != null && custData.getDob() != null && details != null) {
+                if (name != null && custData.dob != null && details != null) {
 
                     val nameParts = name?.let {
                         // A null part is dropped, but the space stays. Example: first "First", mid
                         // "Mid" gives "First Mid"; mid null gives "First " with a trailing space.
-                        arrayOf(it.getFirst(), " ", it.getMid()).filterNotNull()
+                        arrayOf(it.first, " ", it.mid).filterNotNull()
                             .joinToString("")
                     } ?: ""
-                    val lastName = if (name != null) name.getLast() else ""
+                    val lastName = if (name != null) name.last else ""
                     val fullName = nameParts
 
 
-                    val addressResponse = details.getPermanentAddress()
+                    val addressResponse = details.permanentAddress
                     val fullAddress =
                         addressResponse?.let {
                             // Non-null address lines are joined with no separator, and a null line
                             // is skipped.
-                            arrayOf(it.getLine1(), it.getLine2(), it.getLine3(), it.getLine4())
+                            arrayOf(it.line1, it.line2, it.line3, it.line4)
                                 .filterNotNull()
                                 .joinToString("")
                         } ?: ""
-                    val pincode = if (addressResponse != null) addressResponse.getPincode() else ""
-                    val state = if (addressResponse != null) addressResponse.getState() else ""
-                    val city = if (addressResponse != null) addressResponse.getCity() else ""
-                    val dob = custData.getDob() ?: ""
+                    val pincode = if (addressResponse != null) addressResponse.pincode else ""
+                    val state = if (addressResponse != null) addressResponse.state else ""
+                    val city = if (addressResponse != null) addressResponse.city else ""
+                    val dob = custData.dob ?: ""
 
                     // Stored as first+mid, a space, then last name.
                     AppUtils2.saveString("customer_name", fullName + " " + lastName)
