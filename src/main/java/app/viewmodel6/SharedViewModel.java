@@ -3,11 +3,11 @@ package app.viewmodel6;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.scan.ServiceHolder;
+import app.functional.ServiceHolder;
 
 public final class SharedViewModel extends ViewModel {
 
-    public final ServiceHolder controller = new ServiceHolder();
+    public final ServiceHolder repository = new ServiceHolder();
 
     public final MutableLiveData stateLiveData = new MutableLiveData();
 
@@ -16,7 +16,7 @@ public final class SharedViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
-        controller.helper.d();
+        repository.disposables.dispose();
     }
 
 }

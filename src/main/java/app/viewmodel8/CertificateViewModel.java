@@ -3,14 +3,14 @@ package app.viewmodel8;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.network.accessors.ViewModelRepository;
+import app.functional.ServiceHolder;
 
 /**
- * Holds the trainings and modules LiveData and a repository whose dataSource is emptied along with
- * the view model.
+ * Holds the trainings and modules LiveData and a repository whose disposables are cleared along
+ * with the view model.
  */
 public final class CertificateViewModel extends ViewModel {
-    public final ViewModelRepository repository = new ViewModelRepository();
+    public final ServiceHolder repository = new ServiceHolder();
     public final MutableLiveData trainingsLiveData = new MutableLiveData<>();
     public final MutableLiveData modulesLiveData = new MutableLiveData<>();
 
@@ -18,6 +18,6 @@ public final class CertificateViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         // onCleared runs once, when the owner is gone for good.
-        this.repository.dataSource.clear();
+        this.repository.disposables.clear();
     }
 }

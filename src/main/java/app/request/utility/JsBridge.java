@@ -13,9 +13,9 @@ import app.recharge.RechargeWebViewFragment;
 
 
 public final class JsBridge {
-    public WebViewFragmentCallback fragment;
+    public JsBridgeListener fragment;
     public CommonWebviewListener listener;
-    public LocationCheckListener locationListener;
+    public JsLocationListener locationListener;
 
     @JavascriptInterface
     public final Boolean checkIsSimBindingRequire() {
@@ -68,7 +68,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void closeCurrentSession() {
-        WebViewFragmentCallback fVar = this.fragment;
+        JsBridgeListener fVar = this.fragment;
         if (fVar != null) {
             RechargeWebViewFragment rechargeWebViewFragment = (RechargeWebViewFragment) fVar;
             if (rechargeWebViewFragment.getActivity() != null) {
@@ -86,7 +86,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void closeWebViewSession() {
-        WebViewFragmentCallback fVar = this.fragment;
+        JsBridgeListener fVar = this.fragment;
         if (fVar != null) {
             RechargeWebViewFragment rechargeWebViewFragment = (RechargeWebViewFragment) fVar;
             if (rechargeWebViewFragment.getActivity() != null) {

@@ -22,7 +22,7 @@ import app.viewmodel6.SharedViewModel
 import app.scan.ResponseDataAccessor
 import app.profile.merchant.CallbackAdapter
 import app.prefs.PrefsHelper
-import app.util.AppUtils
+import app.util4.CommonUtils2
 import base.BaseUpdateActivity
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.NetworkManager
@@ -184,8 +184,8 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
                                                                                 .createMerchantRequest(MerchantApiService::class.java, request, true, false)
                                                                             // Called twice; each result fills its own header
                                                                             // argument.
-                                                                            val firstHeader = AppUtils.getHeaderValue()
-                                                                            val secondHeader = AppUtils.getHeaderValue()
+                                                                            val firstHeader = CommonUtils2.generateFeSessionId()
+                                                                            val secondHeader = CommonUtils2.generateFeSessionId()
 
                                                                             // Stored values are encrypted; an undecryptable value is sent as empty.
                                                                             val tokenPrefs: SharedPreferences? = PrefsHelper.prefs
@@ -273,4 +273,10 @@ class SoundBoxStatusActivity : BaseUpdateActivity(), ConfirmListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    /**
+     * OK on the server-error dialog closes the screen, as on the other soundbox screens.
+     */
+    override fun okClicked() {
+        finish()
+    }
 }
