@@ -36,8 +36,8 @@ class HistoryViewModel : ViewModel() {
         val holder = NetworkManager.getInstance().createMerchantRequest(
             MerchantApiService::class.java,
             requestDTO,
-            includeBrowserId = true,
-            isCaptcha = false
+            true,
+            false
         )
         val latitude =
             PrefsHelper.getDecryptedPref("latitude", "")
@@ -49,7 +49,7 @@ class HistoryViewModel : ViewModel() {
         // Request id: "AN" plus a 15-digit timestamp (yyMMddHHmmssSSS), 17 characters in all. Two
         // calls in the same millisecond produce the same id.
         val mUniqueId = "AN${sdf.format(date)}"
-        val disposable = holder.getHistory(
+        val disposable = holder.fetchSoundboxFaqs(
             latitude,
             longitude,
             "RAPP",

@@ -2,8 +2,8 @@ package app.bbps.txn
 
 import android.view.View
 import api3.MerchantApiService
-import app.callback.Function1Callback
-import app.http.property.HttpResponseDataReference
+import app.functional.Function1Bridge
+import app.network.response2.ViewCallbackHandler
 import app.holder.HttpResponseDataProperty2
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
@@ -73,7 +73,7 @@ class TxnActionClickListener(
                         )
                         .compose(RxUtils.compose())
                         .map(HttpResponseDataProperty2)
-                        .subscribe(Function1Callback(callback, 21), Function1Callback(callback, 22))
+                        .subscribe(Function1Bridge(ViewCallbackHandler(callback, 21), 0), Function1Bridge(ViewCallbackHandler(callback, 22), 1))
                     )
                 }
             }
@@ -101,8 +101,8 @@ class TxnActionClickListener(
                             paymentReqId
                         )
                         .compose(RxUtils.compose())
-                        .map(HttpResponseDataReference::invoke)
-                        .subscribe(Function1Callback(callback, 25), Function1Callback(callback, 26))
+                        .map(HttpResponseDataProperty2)
+                        .subscribe(Function1Bridge(ViewCallbackHandler(callback, 25), 0), Function1Bridge(ViewCallbackHandler(callback, 26), 1))
                     )
                 }
             }

@@ -33,7 +33,6 @@ import app.util4.Tooltip
 import app.deeplink.ModuleRouter
 import app.daterange.ClickDispatcher
 import app.touch.TouchListener
-import app.dispatch3.CallbackDispatcher
 import app.notification.ui.FunctionObserver
 import app.network.response2.ViewCallbackHandler
 import app.callbacks4.CallbackConsumer
@@ -173,7 +172,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         // The progress indicator is shown once for each of the two requests, and only while an
         // activity is attached.
         activity?.let { showProgress(it) }
-        val txCallback = CallbackDispatcher(mTxChargesViewModel, 19)
+        val txCallback = CallbackAdapter(mTxChargesViewModel, 19)
         val txApiConfig = mTxChargesViewModel.apiConfig
         val txRequest = NetworkRequest.Builder.Companion.RequestHelper().baseUrl(txApiConfig.domain).build()
         val txApi = NetworkManager.getInstance()
@@ -194,14 +193,14 @@ class TxChargesFragment : BaseUpdateFragment(),
             .compose(RxUtils.compose())
             .map(Function1Bridge(HttpResponseDataProperty2, 27))
             .subscribe(
-                CallbackConsumer(CallbackAdapter(txCallback, 17), 10),
-                CallbackConsumer(CallbackAdapter(txCallback, 18), 11)
+                CallbackConsumer(ViewCallbackHandler(txCallback, 17), 10),
+                CallbackConsumer(ViewCallbackHandler(txCallback, 18), 11)
             )
         // The subscription goes into the view model's config, not the fragment.
         txApiConfig.client.disposables.add(txDisposable)
 
         activity?.let { showProgress(it) }
-        val ccCallback = CallbackDispatcher(mFetchCCStatusViewModel, 18)
+        val ccCallback = CallbackAdapter(mFetchCCStatusViewModel, 18)
         val ccApiConfig = mFetchCCStatusViewModel.apiConfig
         val ccRequest = NetworkRequest.Builder.Companion.RequestHelper().baseUrl(ccApiConfig.domain).build()
         val ccApi = NetworkManager.getInstance()
@@ -231,8 +230,8 @@ class TxChargesFragment : BaseUpdateFragment(),
             .compose(RxUtils.compose())
             .map(Function1Bridge(HttpResponseDataProperty2, 25))
             .subscribe(
-                CallbackConsumer(CallbackAdapter(ccCallback, 13), 6),
-                CallbackConsumer(CallbackAdapter(ccCallback, 14), 7)
+                CallbackConsumer(ViewCallbackHandler(ccCallback, 13), 6),
+                CallbackConsumer(ViewCallbackHandler(ccCallback, 14), 7)
             )
         ccApiConfig.client.disposables.add(ccDisposable)
     }

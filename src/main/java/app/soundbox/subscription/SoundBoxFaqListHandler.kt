@@ -3,7 +3,7 @@ package app.soundbox.subscription
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.common.SoundBoxFaqAdapter
-import kotlin.jvm.functions.Function1
+import com.pridelor.common.SoundBoxQuesAnsDto
 import kotlin.jvm.internal.Lambda
 
 class SoundBoxFaqListHandler(val fragment: SoundBoxSubscriptionFragment) : Lambda<Any>(1),
@@ -13,7 +13,8 @@ class SoundBoxFaqListHandler(val fragment: SoundBoxSubscriptionFragment) : Lambd
      * to show.
      */
     override operator fun invoke(p1: Any?): Any {
-        val itemList = p1 as List<*>?
+        @Suppress("UNCHECKED_CAST")
+        val itemList = p1 as List<SoundBoxQuesAnsDto>?
         fragment.dismissProgress()
         // A null or empty list leaves the FAQ container and adapter untouched.
         if (itemList == null || itemList.isEmpty()) return Unit

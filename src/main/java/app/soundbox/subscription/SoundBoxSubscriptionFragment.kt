@@ -36,8 +36,8 @@ import com.pridelor.merchant.feature.soundbox.subscription.models.SoundBoxCustom
 import com.pridelor.merchant.feature.soundbox.subscription.ui.activity.SoundBoxSubscriptionActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.CryptoUtils
-import faqs.DeletableHistoryViewModel
-import image.ImageLoader
+import recharge.viewmodel.HistoryViewModel
+import app.image.ImageLoader
 import listener.ConfirmListener
 import listener.OkClickListener
 import java.text.DecimalFormat
@@ -54,7 +54,7 @@ import app.util4.CommonUtils2
 class SoundBoxSubscriptionFragment :
     SoundBoxFragment(), View.OnClickListener, OkClickListener, ConfirmListener {
 
-    lateinit var faqsViewModel: DeletableHistoryViewModel
+    lateinit var faqsViewModel: HistoryViewModel
     lateinit var subscriptionViewModel: BatterySimViewModel
     var binding: FragmentSubscriptionBinding? = null
     private var soundbox: ActiveSoundbox? = null
@@ -147,7 +147,7 @@ class SoundBoxSubscriptionFragment :
             subscriptionActivity = activity as? SoundBoxSubscriptionActivity?
         }
 
-        faqsViewModel = ViewModelProvider(this)[DeletableHistoryViewModel::class.java]
+        faqsViewModel = ViewModelProvider(this)[HistoryViewModel::class.java]
         subscriptionViewModel = ViewModelProvider(this)[BatterySimViewModel::class.java]
 
         binding?.clSoundBoxLanguage?.setOnClickListener(this@SoundBoxSubscriptionFragment)
@@ -197,7 +197,7 @@ class SoundBoxSubscriptionFragment :
 
         // The binding was assigned just above. The help icon is used both as the placeholder and
         // as the fallback for helpIconUrl.
-        ImageLoader.load(
+        ImageLoader.loadImage(
             requireContext(),
             binding!!.ivHelp,
             helpIconUrl,
@@ -420,7 +420,7 @@ class SoundBoxSubscriptionFragment :
         )
         subscriptionActivity?.loadFragment(
             bundle, SoundBoxLanguageSelectionFragment(),
-            BackPressHandler.javaClass.simpleName, true
+            ::SoundBoxLanguageSelectionFragment.javaClass.simpleName, true
         )
     }
 
@@ -433,7 +433,7 @@ class SoundBoxSubscriptionFragment :
         val viewModel = subscriptionViewModel
         val payReqId = soundbox?.payReqId
         val vendorId = soundbox?.vendorId
-        val callback = ViewCallbackDispatcher(viewModel, 8)
+        val callback = CallbackAdapter(viewModel, 8)
         val subscriptionRepository = viewModel.repository
         val apiService = NetworkManager.getInstance().createMerchantRequest(
             MerchantApiService::class.java,
@@ -474,8 +474,8 @@ class SoundBoxSubscriptionFragment :
         ).compose(RxUtils.compose())
             .map(Function1Bridge(HttpResponseDataProperty2, 12))
             .subscribe(
-                Function1Bridge(CallbackAdapter(callback, 17), 10),
-                Function1Bridge(CallbackAdapter(callback, 18), 11)
+                Function1Bridge(ViewCallbackDispatcher(callback, 17), 10),
+                Function1Bridge(ViewCallbackDispatcher(callback, 18), 11)
             )
         subscriptionRepository.compositeDisposable.add(disposable)
     }

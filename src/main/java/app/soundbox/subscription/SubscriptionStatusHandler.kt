@@ -17,9 +17,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.logging.Level
 import java.util.logging.Logger
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import kotlin.text.StringsKt
 
 /**
  * Callback whose behaviour depends on kind: 0 renders an SbBatterySimResponseDto into the status
@@ -102,9 +100,9 @@ class SubscriptionStatusHandler(
                     // The live readings are shown only when deviceStatus is non-empty and passes
                     // the check against "online". Anything else falls through to the offline state
                     // at the end.
-                    if (!deviceStatus.isNullOrEmpty() && StringsKt.k(
-                            dto.simInfo?.deviceStatus,
-                            "online"
+                    if (!deviceStatus.isNullOrEmpty() && dto.simInfo?.deviceStatus.equals(
+                            "online",
+                            ignoreCase = true
                         )
                     ) {
                         val lastTime = dto.lastUpdatedTime
@@ -291,8 +289,8 @@ class SubscriptionStatusHandler(
                             if (toInt.toLong() > 0L) {
                                 // Poll again after the server-provided interval (in seconds)
                                 fragment.runnable = DispatchRunnable(fragment, 5)
-                                fragment.handler.postDelayed(
-                                    fragment.runnable, toInt.toLong() * 1000
+                                fragment.handler!!.postDelayed(
+                                    fragment.runnable!!, toInt.toLong() * 1000
                                 )
                             }
                         }
