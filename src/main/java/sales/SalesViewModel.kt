@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
-import app.handlers.BackPressHandler
+import app.core.ResponseHandler
 import app.prefs.PrefsHelper
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Both requests reuse this one BackPressHandler, so success and error callbacks reach the same
+ * Both requests reuse this one ResponseHandler, so success and error callbacks reach the same
  * handler object.
  */
 class SalesViewModel : ViewModel() {
@@ -33,7 +33,7 @@ class SalesViewModel : ViewModel() {
 
     fun fetchSalesAmount(fromDate: String, toDate: String) {
 
-        val callBackHandler = BackPressHandler(this, 2)
+        val callBackHandler = ResponseHandler(this, 2)
 
         val requestHelper =
             NetworkRequest.Builder.RequestHelper().baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
