@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.onboarding.PoiTypeFragment
 import app.collect.AccountUpdate
 import app.collect.ActionClickListener
-import app.collect.DocItem
+import app.collect.ListCopier
 import app.collect.DocUploadFragment
 import app.collect.DocUploadFragmentBase
 import app.collect.DocsPendingFragment
@@ -95,7 +95,7 @@ class LiveDataDispatcher(
                 // The value carries no data. The emission alone means no POI type was selected.
                 value as Unit
                 val dialog = MessageDialog()
-                dialog.setDetails(
+                dialog.setContent(
                     fragment.getString(R.string.apb_select_poi_error),
                     fragment.getString(R.string.btn_ok),
                     fragment.getString(R.string.btn_cancel), false,
@@ -142,8 +142,8 @@ class LiveDataDispatcher(
                 // documents, so stale rows can remain behind it.
                 if (list.isNotEmpty()) {
                     fragment.emptyView.visibility = View.GONE
-                    val adapter = fragment.adapter
-                    val items = DocItem.fromList(list)
+                    val adapter = fragment.uploadCallback
+                    val items = ListCopier.copyList(list)
                     val documents = adapter.documents
                     // clear() before addAll() replaces the list rather than appending, so repeated
                     // emissions never duplicate rows.
@@ -159,8 +159,8 @@ class LiveDataDispatcher(
                 // and only shows the empty view.
                 if (list.isNotEmpty()) {
                     fragment.emptyView.visibility = View.GONE
-                    val adapter = fragment.adapter
-                    val items = DocItem.fromList(list)
+                    val adapter = fragment.uploadCallback
+                    val items = ListCopier.copyList(list)
                     val documents = adapter.documents
                     documents.clear()
                     documents.addAll(items)
@@ -192,7 +192,7 @@ class LiveDataDispatcher(
                 val activity = target as CommonNavigationActivity
                 // sessionOut is compared with true, so a null flag counts as a live session and
                 // the activity stays open.
-                if ((value as LogoutStatus).sessionOut == true)
+                if ((value as LogoutStatus).isSessionOut == true)
                     activity.finish()
             }
             9 -> {
