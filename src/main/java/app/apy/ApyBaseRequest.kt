@@ -7,6 +7,8 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.zalmevex.apblib.ApblApplication
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import org.json.JSONObject
 
 /**
@@ -34,6 +36,7 @@ open class ApyBaseRequest @JvmOverloads constructor(
 
     private val params = HashMap<String, String?>()
     private var listener: ((Any?) -> Unit)? = null
+    private var reply: SingleSubject<Any>? = null
 
     /** The entries go out as request headers, next to the session headers. */
     fun addParams(map: Map<String, String?>) {
@@ -58,6 +61,18 @@ open class ApyBaseRequest @JvmOverloads constructor(
         this.listener = listener
     }
 
+    /** Queues the request; the parsed reply, or the Volley error, is the one value of the Single. */
+    fun execute(): Single<Any> {
+        val single = SingleSubject.create<Any>()
+        reply = single
+        performRequest()
+        return single
+    }
+
+    fun request(): Single<Any> = execute()
+
+    fun createRequest(): Single<Any> = execute()
+
     override fun onResponse(response: Any?) {
         val json = response?.toString() ?: "{}"
         val parsed: Any? = when (responseClass) {
@@ -67,10 +82,12 @@ open class ApyBaseRequest @JvmOverloads constructor(
         }
         responseHandler?.onResponse(parsed)
         listener?.invoke(parsed)
+        reply?.onSuccess(parsed ?: json)
     }
 
     override fun onErrorResponse(error: VolleyError) {
         responseHandler?.onErrorResponse(error)
         listener?.invoke(error.message)
+        reply?.onError(error)
     }
 }
