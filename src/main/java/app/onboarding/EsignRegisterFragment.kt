@@ -67,9 +67,9 @@ import onboarding.event.RegisterCustomerEvent as RegistrationResponseEvent
 import app.ui3.ToggleListener
 import app.pension.ui.LinkSpan
 import app.callbacks3.TaskCallback
-import rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.async.CallbackRunnable
-import clicks.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import uploads.LocationTracker
 
 class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
@@ -93,7 +93,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
     var authenticated = false
     var processing = false
     lateinit var viewModel: BcDetailsViewModel
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
     var attemptCount = INITIAL_ATTEMPTS
 
     companion object {
@@ -169,10 +169,10 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
         // throttleFirst drops any further clicks within 500 ms of the first one, so a double tap
         // cannot start the same action twice. The last number picks which action each listener
         // runs.
-        ViewClicks.clicks(authenticate).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,0))
-        ViewClicks.clicks(close).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,1))
-        ViewClicks.clicks(proceed).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,2))
-        ViewClicks.clicks(finger).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,3))
+        RxView.clicks(authenticate).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,0))
+        RxView.clicks(close).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,1))
+        RxView.clicks(proceed).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,2))
+        RxView.clicks(finger).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,3))
         ovdInputLayout.editText!!.setText(AppUtil.maskRange(4, aadhaarBlock.aadhaarNumber))
         aadhaarDeclarationCheckBox = rootView.findViewById(R.id.checkbox_aadhaar_esign_declaration)
         aadhaarDeclarationCheckBox.setOnCheckedChangeListener(ToggleListener(this,1,3))
