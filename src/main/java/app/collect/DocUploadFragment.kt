@@ -27,7 +27,7 @@ import app.handlers.LiveDataDispatcher
 import app.ui3.MessageObserver
 import flags.Toggle
 import app.request.RequestConfig
-import app.holder.IntHolder
+import holder.IntHolder
 
 /**
  * Host screen with two tabs, pending and uploaded, whose child pages observe this fragment's

@@ -46,7 +46,7 @@ import app.mpin2.ChangeMpinFragment
 import app.mpin2.EnterMpinFragment
 import app.network6.CombinedResponseListener
 import app.otp.OtpVerifiedEvent
-import app.refund.RefundCompleteEvent
+import app.events.RefundCompleteEvent
 import insuranceevents.InsuranceTaskEvent
 import insuranceevents.VehicleInsPaymentEvent
 import insuranceresponses.GroupPaymentEnquiryResponse
