@@ -34,7 +34,7 @@ import earnings.EarningsRepository
 import earningsapi.EarningsSummaryRequest
 import functions.Operation
 import functions.Receiver
-import home.HomeFragmentHolder
+import app.home.MitraHomeFragment
 import kyc.KycRepository
 import ledger.LedgerRepository
 import onboard.OnboardRepository
@@ -59,7 +59,7 @@ import remote.StatusRequest
 import requests.ApiRequest
 import requests.RequestSpec
 import rxbridge.SingleResultCallback
-import app.beneficiary2.SendMoneyFavListFragment
+import app.beneficiary2.AftBeneficiaryFragment
 import service.LedgerRequest
 import service.OnboardRequest
 import service.ServiceDetailsRequest
@@ -251,7 +251,7 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-        val fragment = this.target as HomeFragmentHolder
+        val fragment = this.target as MitraHomeFragment
         val menuItemId = menuItem.itemId
         var position = 0
         if (menuItemId != R.id.tab_home) {
@@ -266,7 +266,7 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 position = 3
             }
         }
-        (fragment.binding!!.viewPager as ViewPager2).setCurrentItem(position)
+        (fragment.binding!!.vpHomeTab as ViewPager2).setCurrentItem(position)
         return true
     }
 
@@ -283,7 +283,7 @@ class a_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
 
             13 -> {
-                val fragment = this.target as SendMoneyFavListFragment
+                val fragment = this.target as AftBeneficiaryFragment
                 // Kind 13 only stops the indicator and does not reload anything.
                 fragment.mSwipeRefreshLayout.isRefreshing = false
             }
