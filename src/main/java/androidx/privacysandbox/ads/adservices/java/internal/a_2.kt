@@ -92,14 +92,14 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 val dialog = c as MobileNumberDialog
                 // The number is stored before the check below, so a rejected number still remains
                 // on the fragment.
-                fragment.depositorMobileNumber = mobileNo
+                fragment.depositorMobile = mobileNo
                 // When this check against the stored "mobileNo" preference succeeds, the dialog
                 // stays open with the "cannot be same" error and nothing else happens, so the user
                 // can correct the number.
-                if (AppUtils2.getString("mobileNo", "") == fragment.depositorMobileNumber) {
+                if (AppUtils2.getString("mobileNo", "") == fragment.depositorMobile) {
                     val message = fragment.getString(R.string.depositor_number_cannot_be_same)
-                    dialog.mobileInputLayout.isErrorEnabled = true
-                    dialog.mobileInputLayout.error = message
+                    dialog.inputLayout.isErrorEnabled = true
+                    dialog.inputLayout.error = message
                 } else {
                     dialog.dismiss()
                     // Any previously entered PIN is cleared before either a new PIN prompt or the
@@ -178,7 +178,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 val recipients = JsonArray()
                 recipients.add(mobileNo)
                 request.add("smsRecipients", recipients)
-                val response = fragment.sendMoneyResponse
+                val response = fragment.cmsResult
                 if (response != null) {
                     val data = response.data
                     if (data != null) {
@@ -188,7 +188,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                     }
                 }
                 DialogUtil.showProgress(fragment.activity)
-                fragment.smsRequested = true
+                fragment.awaitingSmsResponse = true
                 CmsSmsRequest(request).execute()
             }
             else -> {
