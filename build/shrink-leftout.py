@@ -12,7 +12,11 @@ SRC = os.path.join(ROOT, 'src', 'main', 'java')
 LIST = os.path.join(ROOT, 'build', 'leftout.txt')
 OUT = os.path.join(ROOT, 'target', 'shrink')
 ERR = re.compile(r'^\[ERROR\] (?:file://)?/\S*?/target/shrink/staged-src/([^:\s]+\.(?:kt|java))')
-DECL = re.compile(r'^\s*(?:(?:public|private|internal|protected|open|abstract|sealed|data|inline|value|enum|annotation|final|static|fun|inner|companion)\s+)*(?:class|interface|object|typealias|@interface|enum|fun(?:\s*<[^>]*>)?\s*(?:[\w.<>?, ]+\.)?|val|var|const val)\s+(\w+)', re.M)
+MODS = r'(?:(?:public|private|internal|protected|open|abstract|sealed|data|inline|value|enum|annotation|final|static|fun|inner|companion|const)\s+)*'
+# types at any depth (nested ones are imported by name); functions and properties only at the top level, so
+# the locals and members of a file are not taken for names that other files use
+DECL = re.compile(r'^(?:\s*' + MODS + r'(?:class|interface|object|typealias|@interface|enum)\s+(\w+)|' + MODS
+                  + r'(?:fun(?:\s*<[^>]*>)?|val|var)\s+(?:[\w<>?, ]+\.)?(\w+))', re.M)
 
 
 def index(files):
@@ -26,7 +30,7 @@ def index(files):
                      set(i for i, star in imports if star), set(re.findall(r'(?<![\w.])[A-Za-z_]\w*', s)))
         m = re.search(r'^\s*package\s+([\w.]+)', s, re.M)
         pkg = m.group(1) if m else ''
-        names = set(DECL.findall(s)) | {os.path.splitext(os.path.basename(rel))[0]}
+        names = set(a or b for a, b in DECL.findall(s)) | {os.path.splitext(os.path.basename(rel))[0]}
         decl[rel] = (pkg, names)
         for n in names:
             by_pkg.setdefault(pkg, {}).setdefault(n, set()).add(rel)

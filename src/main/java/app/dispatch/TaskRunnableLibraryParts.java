@@ -12,15 +12,6 @@ import requests.RequestLock;
 
 // Library parts of TaskRunnable.java, moved here unchanged: they call library internals that the libraries on the class path hold.
 final class TaskRunnableLibraryParts {
-    static final class TaskRunnable {
-    /**
-     * Kind 24 runs the next queued task of the serial executor.
-     */
-    public TaskRunnable(SerialExecutor serialExecutor) {
-        this((Object) serialExecutor, 24);
-    }
-    }
-
     void run(int kind, Object target) {
         switch (kind) {
             case 19: {
