@@ -83,9 +83,9 @@ import app.viewmodel4.AadhaarViewModel
 import app.viewmodel4.ErrorMessageViewModel
 import app.viewmodel4.ObservableViewModel
 import app.viewmodel5.DeviceViewModel
-import app.webview2.FetchBillRequest
-import app.webview2.FetchCcfRequest
-import app.webview2.RetPayBillRequest
+import app.webview2.FetchBillTask
+import app.webview2.CcfRequestTask
+import app.webview2.RetBillTask
 import com.zalmevex.apblib.aadhaarpay.response.APGenerateOTPResponse
 import com.zalmevex.apblib.aadhaarpay.response.APVerifyOTPResponse
 import com.zalmevex.apblib.aadhaarpay.response.MerchantProfileResponse
@@ -140,8 +140,6 @@ import com.google.gson.Gson
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
-import java.util.Collections
-import java.util.Comparator
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
@@ -149,8 +147,8 @@ import org.json.JSONObject
 /**
  * One object plays many callback roles; `kind` picks the branch in every method and `target` must
  * be the type that branch casts to, or a ClassCastException is thrown. A kind number is read
- * separately by each method, so kind 4 is a two-argument combiner in apply but the intra-bank
- * charges task in onErrorResponse and handleJsonResponse.
+ * separately by each method, so kind 1 caches the bank list in apply but is the register-user
+ * task in onErrorResponse and handleJsonResponse.
  */
 class TaskCallback(
 
@@ -158,16 +156,15 @@ class TaskCallback(
 
     @JvmField val kind: Int
 
-) : CombinedResponseListener<Any?>, ConfirmListener, io.reactivex.SingleObserver<Any>,
+) : CombinedResponseListener, ConfirmListener, io.reactivex.SingleObserver<Any>,
 
     io.reactivex.functions.Function<Any?, Any?> {
 
     /**
-     * apply dispatches by kind. 0 and 2 fall back to the cached bank list, 1 and 3 cache a fresh
-     * one, 12 casts with the target Class, 13 sorts with the target Comparator, 4 to 11 spread an
-     * argument array, and any other kind passes a one-element array to the target's c.
+     * apply dispatches by kind: 0 and 2 fall back to the cached bank list, the others cache a
+     * fresh one.
      */
-    override fun apply(input: Any?): Any? =
+    override fun apply(input: Any): Any =
 
         when (kind) {
 
@@ -176,57 +173,7 @@ class TaskCallback(
             // ClassCastException.
             0, 2 -> { input as Throwable; fetchBankList() }
 
-            1, 3 -> cacheBankList(input as APBCommonResponse<*>)
-
-            // Class.cast returns null for null input and throws ClassCastException when the input
-            // is not an instance of the target class.
-            12 -> (target as Class<*>).cast(input)
-
-            // Sorts the caller's list in place and returns that same list. Collections.sort is
-            // stable, and it throws UnsupportedOperationException for a list that cannot be
-            // modified.
-            13 -> { val l = input as MutableList<Any?>; Collections.sort(l, target as Comparator<Any?>); l }
-
-            4, 5, 6, 7, 8, 9, 10, 11 -> applyArray(input as Array<Any?>)
-
-            else -> {
-
-                // The single input is wrapped in a one-element array. A null result is never
-                // returned, because the following check rejects it with the combiner message.
-                val result = (target as io.reactivex.internal.operators.observable.w_2<Any?, Any?>).c.apply(arrayOf(input))
-
-                io.reactivex.internal.functions.ObjectHelper.requireNonNull(result, "The combiner returned a null value")
-
-                result
-
-            }
-
-        }
-
-    /**
-     * Kinds 4 to 11 spread the array into a function of arity kind minus 2 (kind 4 takes 2 values,
-     * kind 6 takes 4, kind 11 takes 9). A wrong array length throws IllegalArgumentException
-     * naming both sizes, and the target is never called.
-     */
-    fun applyArray(os: Array<Any?>): Any? =
-
-        when (kind) {
-
-            4 -> if (os.size != 2) throw IllegalArgumentException("Array of size 2 expected but got " + os.size) else (target as io.reactivex.functions.BiFunction<Any?, Any?, Any?>).apply(os[0], os[1])
-
-            5 -> if (os.size != 3) throw IllegalArgumentException("Array of size 3 expected but got " + os.size) else (target as (Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2])
-
-            6 -> if (os.size != 4) throw IllegalArgumentException("Array of size 4 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3])
-
-            7 -> if (os.size != 5) throw IllegalArgumentException("Array of size 5 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4])
-
-            8 -> if (os.size != 6) throw IllegalArgumentException("Array of size 6 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4], os[5])
-
-            9 -> if (os.size != 7) throw IllegalArgumentException("Array of size 7 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4], os[5], os[6])
-
-            10 -> if (os.size != 8) throw IllegalArgumentException("Array of size 8 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4], os[5], os[6], os[7])
-
-            else -> if (os.size != 9) throw IllegalArgumentException("Array of size 9 expected but got " + os.size) else (target as (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?)(os[0], os[1], os[2], os[3], os[4], os[5], os[6], os[7], os[8])
+            else -> cacheBankList(input as APBCommonResponse<*>)
 
         }
 
@@ -392,7 +339,7 @@ class TaskCallback(
 
                 // Only bill types 998, 999 and 997 post anything. Any other value drops the error,
                 // and no listener hears of it.
-                when ((target as FetchBillRequest).billType) {
+                when ((target as FetchBillTask).billType) {
 
                     998 -> MainThreadHolder.mainThreadConsumer.post(
 
@@ -429,7 +376,7 @@ class TaskCallback(
                 AppHelpers.logVolleyMessage(error, StringBuilder("Error : "), "FetchCCFTask")
 
                 // Only tabs 2000 to 2003 post; any other tab is dropped.
-                when ((target as FetchCcfRequest).tab) {
+                when ((target as CcfRequestTask).tab) {
 
                     2000 -> MainThreadHolder.mainThreadConsumer.post(
 
@@ -543,7 +490,7 @@ class TaskCallback(
 
                 // Only codes 1001 to 1009 post; any other code is dropped. Code 1006 posts the
                 // response itself instead of an event.
-                when ((target as RetPayBillRequest).code) {
+                when ((target as RetBillTask).code) {
 
                     1001 ->
 
@@ -1133,7 +1080,7 @@ class TaskCallback(
 
             4 -> {
 
-                val response = value as CommonResponseDTO
+                val response = value as CommonResponseDTO<*>
 
                 val fragment = target as SyroLioSummaryFragment
 
@@ -2451,7 +2398,7 @@ class TaskCallback(
 
                 AppHelpers.logJsonObject(data, StringBuilder(": Response is: "), "FetchCCFTask")
 
-                when ((target as FetchCcfRequest).tab) {
+                when ((target as CcfRequestTask).tab) {
 
                     2000 -> MainThreadHolder.mainThreadConsumer.post(
 
@@ -2501,7 +2448,7 @@ class TaskCallback(
 
                 AppHelpers.logJsonObject(data, StringBuilder(": Response is: "), "FetchBillTask")
 
-                when ((target as FetchBillRequest).billType) {
+                when ((target as FetchBillTask).billType) {
 
                     998 -> MainThreadHolder.mainThreadConsumer.post(
 
@@ -2530,8 +2477,8 @@ class TaskCallback(
                 AppHelpers.logJsonObject(data, StringBuilder(": Response is: "), "RetPayBillTask")
 
                 // Every kind not listed above, including 26, treats the target as a
-                // RetPayBillRequest.
-                val requestCode = (target as RetPayBillRequest).code
+                // RetBillTask.
+                val requestCode = (target as RetBillTask).code
 
                 when (requestCode) {
 
