@@ -12,8 +12,8 @@ import commission.request.CommissionHistoryWithFiltersBody
  * size.
  */
 class ReportRelay(
-    val body: CommissionHistoryBody,
-    val filters: CommissionHistoryWithFiltersBody,
+    val body: CommissionHistoryBody?,
+    val filters: CommissionHistoryWithFiltersBody?,
     val pageNumber: Int,
     val pageSize: Int,
     val repository: GalvaZaRepository

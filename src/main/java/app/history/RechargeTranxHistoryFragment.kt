@@ -44,7 +44,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.ThreadPools
-import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto.TxnRecord
+import com.garnerex.utilities.feature.refund.dto.`PendingListResponseDto$TxnRecord` as TxnRecord
 import com.pridelor.merchant.R
 import org.greenrobot.eventbus.Subscribe
 import refund.RefundOtpDialogFragment

@@ -13,7 +13,7 @@ import com.zalmevex.apblib.util.AppUtils2
 class DesignationRequest(input: String, listener: ApbResponseListener) : BaseNetworkRequest(0, "api/v1/visitregister/retailers/galvaza/designation/$input", null, ProfileDto::class.java, listener) {
 
     init {
-        val headers: MutableMap<String, String> = HashMap()
+        val headers = HashMap<String, String>()
         headers["Channel"] = "RAPP"
         headers["msisdn"] = AppUtils2.getPreference("mobileNo", null)
         addParams(headers)
