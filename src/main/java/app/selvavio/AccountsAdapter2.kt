@@ -106,8 +106,8 @@ class AccountsAdapter2(
             }
             // The container and the button each get a listener; the two listeners differ only in
             // the last argument, 0 or 1.
-            binding.llBtnAdd.setOnClickListener(AddAccountClickListener(adapter, wrapper, 0))
-            val clickListener = AddAccountClickListener(adapter, wrapper, 1)
+            binding.llBtnAdd.setOnClickListener(LinearLayoutClickListener(adapter, wrapper, 0))
+            val clickListener = LinearLayoutClickListener(adapter, wrapper, 1)
             binding.btnAdd.setOnClickListener(clickListener)
         }
     }

@@ -14,12 +14,12 @@ internal class LinearLayoutClickListener : View.OnClickListener {
     }
 
     /**
-     * Both branches pass llBtnAdd to onViewClick, so type does not change the result.
+     * Both branches pass llBtnAdd to the listener's onClick, so type does not change the result.
      */
     override fun onClick(view: View?) {
         when (type) {
-            0 -> adapter.onItemClickListeners.onViewClick(holder.itemview.llBtnAdd)
-            else -> adapter.onItemClickListeners.onViewClick(holder.itemview.llBtnAdd)
+            0 -> adapter.listener!!.onClick(holder.itemview.llBtnAdd)
+            else -> adapter.listener!!.onClick(holder.itemview.llBtnAdd)
         }
     }
 }

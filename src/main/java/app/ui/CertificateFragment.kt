@@ -140,7 +140,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
                         val email = CommonUtils2.getInputText(emailLayout)
                         val request = SessionEmailRequest().apply {
                             setSessionId(AppUtil.generateRandomId())
-                            setDefaultChannel()
+                            setRappChannel()
                             setEmail(email)
                         }
                         DialogUtil.showProgress(requireActivity())
