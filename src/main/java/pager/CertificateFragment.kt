@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.certificate.CertificateActionListener
 import app.certificate.CertificateAdapter
-import cache.CacheEntry
+import services.CacheEntry
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.ServiceItems

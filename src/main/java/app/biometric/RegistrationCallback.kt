@@ -3,7 +3,7 @@ package app.biometric
 import android.widget.Toast
 import app.network.dto.FetchDeviceDataRequest
 import biometric.device.BiometricDeviceController
-import cache.CacheEntry
+import services.CacheEntry
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.ServiceItems
 import com.zalmevex.apblib.util.AppUtil
