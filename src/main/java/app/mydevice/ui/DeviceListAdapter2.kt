@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.click.ItemClickListener
+import devicelist.DeviceDeleteListener
 import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceResponseDto
 import com.pridelor.merchant.R
 
@@ -14,7 +15,7 @@ import com.pridelor.merchant.R
  * clicks through ItemClickListener.
  */
 class DeviceListAdapter2(
-    val context: Context, val deleteListener: DialogClickListener,
+    val context: Context, val deleteListener: DeviceDeleteListener,
     val trustedDevices: ArrayList<ManageDeviceResponseDto.TrustedDeviceList>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
