@@ -50,7 +50,7 @@ import app.handlers.SuppressLongClickListener
 import app.sendmoney.SendMoneyResultViewModel
 import app.session.SessionDetailsViewModel
 import app.session.SessionViewModel
-import app.strings.StringUtils
+import text.StringUtils
 import app.url.isValidNatUrl
 import app.viewmodel4.CaptureViewModel
 import app.viewmodel7.BcDetailsViewModel
@@ -192,7 +192,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     // This runs before the loadUrl in onCreateView. An interface added with addJavascriptInterface
     // becomes visible to the page only from the next page load onward.
     fun setupJavascriptBridge() {
-        if (!StringUtils.hasValue("enable")) {
+        if (!StringUtils.isBlank("enable")) {
             bridge.closeListener = this
             bridge.fingerprintListener = this
             bridge.printListener = this
