@@ -6,19 +6,16 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.itextpdf.text.Document
 import com.itextpdf.text.DocumentException
-
-import f20.f_2
-import f20.l
-import f20.w_2
-
-import api.model.b_2
+import com.itextpdf.text.Image
+import com.itextpdf.text.PageSize
+import com.itextpdf.text.Rectangle
+import com.itextpdf.text.pdf.PdfWriter
 
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-
-import k20.r3_2
 
 class ImageToPDFConverterModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
@@ -40,29 +37,30 @@ class ImageToPDFConverterModule(val reactContext: ReactApplicationContext) : Rea
 
             val file = File(dir, "$fileName.pdf")
 
-            val document = f_2()
-            r3_2.B(document, FileOutputStream(file))
+            val document = Document()
+            PdfWriter.getInstance(document, FileOutputStream(file))
             document.open()
 
             for (image in imagesList) {
-                val img: l = l.w(image)
+                val img: Image = Image.getInstance(image)
                 // Scale each image to fit the page, keeping its aspect ratio
-                val pageSize: w_2 = b_2.b
-                val fitWidth = pageSize.c - pageSize.a
-                val fitHeight = pageSize.d - pageSize.b
-                img.D(100f)
+                val pageSize: Rectangle = PageSize.A4
+                val fitWidth = pageSize.right - pageSize.left
+                val fitHeight = pageSize.top - pageSize.bottom
+                img.scalePercent(100f)
                 // The smaller ratio wins so that both limits hold. For example, fitWidth 500 with
-                // M 1000 gives 50, and fitHeight 800 with Q 1000 gives 80, so 50 is used.
-                var scaler = fitWidth * 100f / img.M
-                val scalerY = fitHeight * 100f / img.Q
+                // a plain width of 1000 gives 50, and fitHeight 800 with a plain height of 1000
+                // gives 80, so 50 is used.
+                var scaler = fitWidth * 100f / img.plainWidth
+                val scalerY = fitHeight * 100f / img.plainHeight
                 if (!(scaler < scalerY)) {
                     scaler = scalerY
                 }
-                img.D(scaler)
-                img.Y = 0f
+                img.scalePercent(scaler)
+                img.indentationLeft = 0f
 
-                document.g(img)
-                document.b()
+                document.add(img)
+                document.newPage()
             }
 
             document.close()
