@@ -117,12 +117,7 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
             // thread. The cast requires the activity to be an AppCompatActivity.
             deviceController.initWithActivity(reactContext.currentActivity!!, BuildType.PROD);
             reactContext.currentActivity?.runOnUiThread {
-                val deviceController = BiometricDeviceController.getInstance()
-                val eventLiveData = deviceController.startScan(reactContext.currentActivity!!)
-                eventLiveData.observe(
-                    reactContext.currentActivity as AppCompatActivity
-                    , BiometricEventObserver(this, 1,token)
-                )
+                observeDeviceAgent(this, token)
             }
             consentGivenBio = consentGiven
         }
@@ -240,5 +235,16 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
         reactContext
             .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
             .emit(eventName, params)
+    }
+
+    companion object {
+        fun observeDeviceAgent(module: NewAgentBioMetricModule, token: String) {
+            val deviceController = BiometricDeviceController.getInstance()
+            val eventLiveData = deviceController.startScan(module.reactContext.currentActivity!!)
+            eventLiveData.observe(
+                module.reactContext.currentActivity as AppCompatActivity
+                , BiometricEventObserver(module, 1,token)
+            )
+        }
     }
 }
