@@ -3,9 +3,9 @@ package app.support
 import android.util.Log
 import bluetooth.BluetoothDeviceConnection
 import com.facebook.react.bridge.Promise
-import com.zenlevex.bluetooth.core.a_2
-import com.zenlevex.bluetooth.core.c_2
-import com.zenlevex.bluetooth.core.d_2
+import com.zenlevex.bluetooth.core.ConnectionState
+import com.zenlevex.bluetooth.core.ConnectEvent
+import com.zenlevex.bluetooth.core.ResultCode
 import com.zenlevex.bluetooth.key.FTBtKeyErrCode
 import com.zenlevex.bluetooth.key.ckey.FTBluetoothKey
 import com.zenlevex.bluetooth.key.ckey.FTBtKeyNativeApi
@@ -57,11 +57,11 @@ class SharedCallbackAdapter(@JvmField var primary: Any?, @JvmField var secondary
         }
     }
 
-    fun onConnectionStateChanged(device: BluetoothDeviceConnection?, state: a_2?, reason: c_2?) {
+    fun onConnectionStateChanged(device: BluetoothDeviceConnection?, state: ConnectionState?, reason: ConnectEvent?) {
         if (device != null && device.bluetoothDevice != null) {
             when (state) {
-                a_2.STATE_CONNECTING -> Log.e("FTBluetoothKey", "STATE_CONNECTING")
-                a_2.STATE_CONNECTED -> {
+                ConnectionState.STATE_CONNECTING -> Log.e("FTBluetoothKey", "STATE_CONNECTING")
+                ConnectionState.STATE_CONNECTED -> {
                     // A connect resets the retry budget to 2 and records the device hash in
                     // primary slot 0. It also stores the device in connectedDevMap when that map
                     // exists.
@@ -80,11 +80,11 @@ class SharedCallbackAdapter(@JvmField var primary: Any?, @JvmField var secondary
                         (mCondition as java.lang.Object).notify()
                     }
                 }
-                a_2.STATE_DISCONNECTING -> Log.e("FTBluetoothKey", "STATE_DISCONNECTING")
-                a_2.STATE_DISCONNECTED -> {
+                ConnectionState.STATE_DISCONNECTING -> Log.e("FTBluetoothKey", "STATE_DISCONNECTING")
+                ConnectionState.STATE_DISCONNECTED -> {
                     Log.e("FTBluetoothKey", "STATE_DISCONNECTED")
                     // Only DISCONNECT and CONNECT_FAIL act; other reasons just log.
-                    if (reason == c_2.DISCONNECT) {
+                    if (reason == ConnectEvent.DISCONNECT) {
                         (secondary as FTBluetoothKey).reConnectTimes = 2
                         (secondary as FTBluetoothKey).connectedDevMap.remove(device.hashCode())
                         (secondary as FTBluetoothKey).connectResult = FTBtKeyErrCode.FT_BTkey_CONNECTION_BROKEN
@@ -94,13 +94,13 @@ class SharedCallbackAdapter(@JvmField var primary: Any?, @JvmField var secondary
                         synchronized(mCondition) {
                             (mCondition as java.lang.Object).notify()
                         }
-                    } else if (reason == c_2.CONNECT_FAIL) {
+                    } else if (reason == ConnectEvent.CONNECT_FAIL) {
                         // From a budget of 2, up to two reconnects are tried. A zero budget skips
                         // connect, and a refused connect reports failure and resets the budget.
                         if ((secondary as FTBluetoothKey).reConnectTimes > 0 && device.connect(
                                 (secondary as FTBluetoothKey).mContext,
                                 this
-                            ) == d_2.FT_SUCCESS
+                            ) == ResultCode.FT_SUCCESS
                         ) {
                             (secondary as FTBluetoothKey).reConnectTimes--
                         } else {

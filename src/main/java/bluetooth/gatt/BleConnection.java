@@ -9,10 +9,10 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zenlevex.bluetooth.core.a_2;
+import com.zenlevex.bluetooth.core.ConnectionState;
 import com.zenlevex.bluetooth.core.b_2;
-import com.zenlevex.bluetooth.core.c_2;
-import com.zenlevex.bluetooth.core.d_2;
+import com.zenlevex.bluetooth.core.ConnectEvent;
+import com.zenlevex.bluetooth.core.ResultCode;
 
 import app.support.SharedCallbackAdapter;
 import device.BluetoothDeviceConnection;
@@ -43,18 +43,18 @@ public final class BleConnection extends BluetoothDeviceConnection {
     }
 
     @Override
-    public final d_2 connect(Context context, SharedCallbackAdapter callback) {
+    public final ResultCode connect(Context context, SharedCallbackAdapter callback) {
         // When already connected, no new GattConnection is created.
-        if (this.getState() == a_2.STATE_CONNECTED) {
-            return d_2.FT_SUCCESS;
+        if (this.getState() == ConnectionState.STATE_CONNECTED) {
+            return ResultCode.FT_SUCCESS;
         } else {
-            d_2 result = AnalyticsLogger.checkEnvironment();
-            if (result != d_2.FT_SUCCESS) {
+            ResultCode result = AnalyticsLogger.checkEnvironment();
+            if (result != ResultCode.FT_SUCCESS) {
                 return result;
             }
 
             if (!AnalyticsLogger.isBleSupported(context)) {
-                return d_2.FT_BLE_NOT_SUPPORT;
+                return ResultCode.FT_BLE_NOT_SUPPORT;
             }
             // init
             GattConnection created = new GattConnection();
@@ -63,11 +63,11 @@ public final class BleConnection extends BluetoothDeviceConnection {
             connection = created;
             BluetoothManager manager = (BluetoothManager) context.getSystemService("bluetooth");
             if (manager == null) {
-                result = d_2.FT_BT_NOT_SUPPORT;
+                result = ResultCode.FT_BT_NOT_SUPPORT;
             } else if (!AnalyticsLogger.isBleSupported(context)) {
-                result = d_2.FT_BLE_NOT_SUPPORT;
+                result = ResultCode.FT_BLE_NOT_SUPPORT;
             } else if (!manager.getAdapter().isEnabled()) {
-                result = d_2.FT_BT_NOT_ENABLED;
+                result = ResultCode.FT_BT_NOT_ENABLED;
             } else {
                 created.context = context;
                 // The main handler delivers state reports; the worker thread handles notification
@@ -76,20 +76,20 @@ public final class BleConnection extends BluetoothDeviceConnection {
                 created.handlerThread = new HandlerThread("Thread handler");
                 created.handlerThread.start();
                 created.workHandler = new Handler(created.handlerThread.getLooper());
-                created.state = a_2.STATE_DISCONNECTED;
+                created.state = ConnectionState.STATE_DISCONNECTED;
             }
 
             Log.d(tag, "初始化" + result.a());
 
-            if (result != d_2.FT_SUCCESS) {
+            if (result != ResultCode.FT_SUCCESS) {
                 return result;
             }
             if (callback == null) {
-                return d_2.FT_INVALID_PARAMETER;
+                return ResultCode.FT_INVALID_PARAMETER;
             }
             BluetoothDevice target = bluetoothDevice;
             if (target == null) {
-                return d_2.FT_INVALID_PARAMETER;
+                return ResultCode.FT_INVALID_PARAMETER;
             }
             // connect
             GattConnection c = connection;
@@ -98,25 +98,25 @@ public final class BleConnection extends BluetoothDeviceConnection {
             // go to gattCallback.
             c.gatt = target.connectGatt(c.context, false, c.gattCallback);
             if (c.gatt == null) {
-                return d_2.FT_FAILED;
+                return ResultCode.FT_FAILED;
             }
             target.getBondState();
             c.session = this;
             // Only CONNECTING is reported here. CONNECTED is set after service discovery succeeds
             // in GattCallback.
-            c.setState(a_2.STATE_CONNECTING);
-            return d_2.FT_SUCCESS;
+            c.setState(ConnectionState.STATE_CONNECTING);
+            return ResultCode.FT_SUCCESS;
         }
     }
 
     @Override
-    public final synchronized d_2 send(byte[] data, int length, ConnectionListener listener, int packageLength, GattUuids uuids) {
+    public final synchronized ResultCode send(byte[] data, int length, ConnectionListener listener, int packageLength, GattUuids uuids) {
         GattConnection c = connection;
 
         if (c == null) {
-            return d_2.FT_BT_NOT_CONNECTED;
+            return ResultCode.FT_BT_NOT_CONNECTED;
         } else if (!(uuids instanceof GattUuids)) {
-            return d_2.FT_INVALID_PARAMETER;
+            return ResultCode.FT_INVALID_PARAMETER;
         } else {
             sessionListener = listener;
             return c.sendWithNotify(data, length, packageLength, listener, uuids);
@@ -136,7 +136,7 @@ public final class BleConnection extends BluetoothDeviceConnection {
         var c = connection;
         if (c != null) {
             // release() reports this reason unless a failing disconnect status replaces it first.
-            c.failReason = c_2.DISCONNECT;
+            c.failReason = ConnectEvent.DISCONNECT;
             if (c.connected) {
                 BluetoothGatt gatt = c.gatt;
                 if (gatt != null) {
@@ -165,9 +165,9 @@ public final class BleConnection extends BluetoothDeviceConnection {
     }
 
     @Override
-    public final a_2 getState() {
+    public final ConnectionState getState() {
         GattConnection c = this.connection;
-        return c == null ? a_2.STATE_DISCONNECTED : c.state;
+        return c == null ? ConnectionState.STATE_DISCONNECTED : c.state;
     }
     public final String toString() {
         return this.getName() + "\n" + this.device.getAddress();

@@ -8,8 +8,8 @@ import android.bluetooth.BluetoothProfile;
 
 import com.facebook.imagepipeline.nativecode.b_2;
 import com.facebook.react.uimanager.v1_2;
-import com.zenlevex.bluetooth.core.a_2;
-import com.zenlevex.bluetooth.core.c_2;
+import com.zenlevex.bluetooth.core.ConnectionState;
+import com.zenlevex.bluetooth.core.ConnectEvent;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public final class GattCallback extends BluetoothGattCallback {
                         600L
                 );
             } else {
-                c.failReason = c_2.CONNECT_FAIL;
+                c.failReason = ConnectEvent.CONNECT_FAIL;
                 c.release();
             }
         }
@@ -50,7 +50,7 @@ public final class GattCallback extends BluetoothGattCallback {
             // These two statuses release at once; any other disconnect first tries the cache
             // refresh below, then releases.
             if(status == 133 || status == 137) {
-                c.failReason = c_2.CONNECT_FAIL;
+                c.failReason = ConnectEvent.CONNECT_FAIL;
                 c.release();
                 String tag = c.tag;
             } else {
@@ -82,9 +82,9 @@ public final class GattCallback extends BluetoothGattCallback {
         // failure.
         if (status == 0 && c.connected) {
             c.services = c.gatt.getServices();
-            c.setState(a_2.STATE_CONNECTED);
+            c.setState(ConnectionState.STATE_CONNECTED);
         } else {
-            c.failReason = c_2.CONNECT_FAIL;
+            c.failReason = ConnectEvent.CONNECT_FAIL;
             c.release();
         }
     }

@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.facebook.imagepipeline.nativecode.b_2;
-import com.zenlevex.bluetooth.core.a_2;
-import com.zenlevex.bluetooth.core.c_2;
-import com.zenlevex.bluetooth.core.d_2;
+import com.zenlevex.bluetooth.core.ConnectionState;
+import com.zenlevex.bluetooth.core.ConnectEvent;
+import com.zenlevex.bluetooth.core.ResultCode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,8 +41,8 @@ public final class GattConnection {
     // Notification payload that is dropped instead of being forwarded
     public final byte[] ignoredValue = {80, 3};
 
-    public a_2 state = a_2.STATE_DISCONNECTED;
-    public c_2 failReason = c_2.DISCONNECT;
+    public ConnectionState state = ConnectionState.STATE_DISCONNECTED;
+    public ConnectEvent failReason = ConnectEvent.DISCONNECT;
     public final Object writeLock = new Object();
     public final Object descriptorLock = new Object();
     public boolean writeDone = false;
@@ -66,13 +66,13 @@ public final class GattConnection {
      * Enables notifications, then writes data. Returns the open-notify failure for null uuids or
      * for any failed enable step, including a descriptor write not confirmed within 5 s.
      */
-    public final d_2 sendWithNotify(byte[] data, int sendLength, int unitLength, ConnectionListener listener, GattUuids uuids) {
+    public final ResultCode sendWithNotify(byte[] data, int sendLength, int unitLength, ConnectionListener listener, GattUuids uuids) {
         sessionListener = listener;
         boolean good = true;
         this.uuids = uuids;
 
         if (uuids == null) {
-            return d_2.FT_OPEN_NOTIFY_FAIL;
+            return ResultCode.FT_OPEN_NOTIFY_FAIL;
         }
 
         UUID readService = uuids.notifyService;
@@ -137,14 +137,14 @@ public final class GattConnection {
         }
 
         if (!good) {
-            return d_2.FT_OPEN_NOTIFY_FAIL;
+            return ResultCode.FT_OPEN_NOTIFY_FAIL;
         }
-        return writeData(sendLength, unitLength, data)?d_2.FT_SUCCESS:d_2.FT_SEND_DATA_FAIL;
+        return writeData(sendLength, unitLength, data)?ResultCode.FT_SUCCESS:ResultCode.FT_SEND_DATA_FAIL;
     }
     /**
      * Synchronized so that state updates and their posted reports stay in order.
      */
-    public final synchronized void setState(a_2 newState) {
+    public final synchronized void setState(ConnectionState newState) {
         state = newState;
         switch (newState) {
             case STATE_CONNECTING:
@@ -238,7 +238,7 @@ public final class GattConnection {
             gatt = null;
         }
 
-        setState(a_2.STATE_DISCONNECTED);
+        setState(ConnectionState.STATE_DISCONNECTED);
 
         synchronized (descriptorLock) {
             descriptorLock.notify();
