@@ -5,7 +5,7 @@ import android.graphics.RectF
 import app.prefs.PrefsHelper
 import com.garnerex.core.ml.barcodescanner.camera.GraphicOverlay
 import com.pridelor.merchant.R
-import scanner.BarcodeResult
+import com.google.mlkit.vision.barcode.common.Barcode as BarcodeResult
 
 object BarcodeScaleCalculator {
 

@@ -14,7 +14,7 @@ class ScanTask(private val fragment: ElvaNixWebFragment, private val action: Int
     override fun run() {
         when (action) {
             0 -> {
-                fragment.getActivity()?.getOnBackPressedDispatcher()?.onBackPressed()
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             1 -> {
                 if (DeviceConfig.isEnabled) {
