@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.RectF
 import android.speech.tts.TextToSpeech
 import app.barcode.BarcodeScaleCalculator
-import app.detection.BarcodeResult
+import com.google.mlkit.vision.barcode.common.Barcode as BarcodeResult
 import app.dialogs2.TtsHolder
 import app.prefs.PrefsHelper
 import app.scanner.FrameMetadata
@@ -101,7 +101,7 @@ class ScanResultFunction(
                         reticleAnimator.sizeScale = 0.0f
                         reticleAnimator.strokeScale = 1.0f
                         // Progress below 1.0 stays in CONFIRMING, and 1.0 or more moves on.
-                        if (BarcodeScaleCalculator.calculateProgress(overlay, barcodeInCenter) < 1.0f) {
+                        if (BarcodeScaleCalculator.computeScale(overlay, barcodeInCenter) < 1.0f) {
                             overlay.add(ConfirmingGraphic(overlay, barcodeInCenter))
                             workflowModel.setWorkflowState(WorkflowState.CONFIRMING)
                         } else {

@@ -3,7 +3,7 @@ package app.react
 import android.app.Activity.RESULT_OK
 import android.view.View
 import androidx.lifecycle.Observer
-import barcode.BarcodeResult
+import com.google.mlkit.vision.barcode.common.Barcode as BarcodeResult
 import com.garnerex.core.ml.barcodescanner.camera.WorkflowModel.WorkflowState
 import com.pridelor.merchant.R
 import com.ixlevio.RangerBarcodeScanningActivity
@@ -93,7 +93,7 @@ class ScanResultObserver(
             else -> {
                 val barcodeResult = o as BarcodeResult? ?: return
                 // A null raw value is passed on as an empty string.
-                val barcode: String = barcodeResult.rawValue() ?: ""
+                val barcode: String = barcodeResult.rawValue ?: ""
 
                 // Only these two actions return a result. For any other action the scan is ignored
                 // and the activity stays open.
