@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenlevex.bluetooth.core.ConnectionState;
-import com.zenlevex.bluetooth.core.b_2;
+import com.zenlevex.bluetooth.core.TransportType;
 import com.zenlevex.bluetooth.core.ConnectEvent;
 import com.zenlevex.bluetooth.core.ResultCode;
 
@@ -31,11 +31,11 @@ public final class BleConnection extends BluetoothDeviceConnection {
     public final BluetoothDevice device;
 
     public final ScannedDevice scanInfo;
-    public final b_2 deviceType;
+    public final TransportType deviceType;
     public ConnectionListener sessionListener;
 
 
-    public BleConnection(BluetoothDevice device, b_2 deviceType, ScannedDevice scanInfo) {
+    public BleConnection(BluetoothDevice device, TransportType deviceType, ScannedDevice scanInfo) {
         super(device);
         this.device = device;
         this.deviceType = deviceType;
@@ -151,7 +151,7 @@ public final class BleConnection extends BluetoothDeviceConnection {
     }
 
     @Override
-    public final b_2 getDeviceType() {
+    public final TransportType getDeviceType() {
         return deviceType;
     }
 

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import bluetooth.gatt.BleConnection;
-import com.zenlevex.bluetooth.core.ConnectionType;
+import com.zenlevex.bluetooth.core.TransportType;
 import webutils.ScanFilter;
 
 /**
@@ -75,10 +75,10 @@ public final class ScanResultCallback extends ScanCallback {
                                 if (z) {
                                     ScanInfo parse = ScanInfo.parse(scanRecord.getBytes());
                                     CheckedChangeListener checkedChangeListener = new CheckedChangeListener(device);
-                                    checkedChangeListener.connectionType = ConnectionType.BLUETOOTH_LE;
+                                    checkedChangeListener.connectionType = TransportType.BLUETOOTH_LE;
                                     checkedChangeListener.rssi = rssi;
                                     checkedChangeListener.scanInfo = parse;
-                                    BleConnection connection = new BleConnection((BluetoothDevice) checkedChangeListener.device, ConnectionType.BLUETOOTH_LE, parse);
+                                    BleConnection connection = new BleConnection((BluetoothDevice) checkedChangeListener.device, TransportType.BLUETOOTH_LE, parse);
                                     Handler handler = bleScanner.handler;
                                     // Without a handler the match is dropped, and the remaining
                                     // filters are not tried.
@@ -98,10 +98,10 @@ public final class ScanResultCallback extends ScanCallback {
             // With no filters, every result is forwarded, as kind 1.
             ScanInfo parse2 = ScanInfo.parse(scanRecord.getBytes());
             CheckedChangeListener checkedChangeListener2 = new CheckedChangeListener(device);
-            checkedChangeListener2.connectionType = ConnectionType.BLUETOOTH_LE;
+            checkedChangeListener2.connectionType = TransportType.BLUETOOTH_LE;
             checkedChangeListener2.rssi = rssi;
             checkedChangeListener2.scanInfo = parse2;
-            BleConnection connection2 = new BleConnection((BluetoothDevice) checkedChangeListener2.device, ConnectionType.BLUETOOTH_LE, parse2);
+            BleConnection connection2 = new BleConnection((BluetoothDevice) checkedChangeListener2.device, TransportType.BLUETOOTH_LE, parse2);
             Handler handler2 = bleScanner.handler;
             if (handler2 != null) {
                 handler2.post(new ScanResultDispatcher(this, connection2, 1));
