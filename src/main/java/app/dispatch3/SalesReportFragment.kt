@@ -52,7 +52,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
     private val pendingDisposables = io.reactivex.disposables.CompositeDisposable()
     private val searchDisposables = io.reactivex.disposables.CompositeDisposable()
     // Rows requested per loadHistory call, sent together with the current page index.
-    private val pageSize = 20
+    val pageSize = 20
 
     override fun onClick(view: View?) {
         when (view?.id) {

@@ -57,15 +57,15 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     private var binding: DetailScreenBinding?=null
     lateinit var mSettlementReportViewModel: TransactionViewModel
     lateinit var mExportSettlementReportViewModel: OnboardingViewModel
-    private var settlementAdapter: SettlementAdapter? = null
-    private var recyclerView: RecyclerView? = null
+    var settlementAdapter: SettlementAdapter? = null
+    var recyclerView: RecyclerView? = null
     private var fromDate: String? = null
     private var toDate: String? = null
-    private var page: Int = 0
-    private val pageSize = 20
-    private var hasNextPage: Boolean = false
+    var page: Int = 0
+    val pageSize = 20
+    var hasNextPage: Boolean = false
     private var selectedCode: Int?=null
-    private var pendingPosition: Int = 0
+    var pendingPosition: Int = 0
     private var lastQuery:String?=null
     private val legacyDisposables = io.reactivex.disposables.CompositeDisposable()
     var fromDatePickerDialog: DatePickerDialog? = null
@@ -154,9 +154,9 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
                 page = 0
                 hasNextPage = false
                 mSettlementReportViewModel.loadTransactions(
-                    fromDate = fromDate,
-                    toDate = toDate,
-                    page = page,
+                    startDate = fromDate!!,
+                    endDate = toDate!!,
+                    pageNo = page,
                     pageSize = pageSize
                 )
             }
@@ -397,12 +397,12 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
             InfiniteScrollListener(this, container, recycler, search, 2)
         )
     }
-    private fun loadReports(){
+    fun loadReports(){
         activity?.let { showProgress(it) }
         mSettlementReportViewModel.loadTransactions(
-            fromDate = fromDate,
-            toDate = toDate,
-            page = page,
+            startDate = fromDate!!,
+            endDate = toDate!!,
+            pageNo = page,
             pageSize = pageSize
         )
     }
