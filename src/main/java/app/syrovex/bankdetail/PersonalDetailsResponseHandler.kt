@@ -33,8 +33,9 @@ import com.ralbevex.syrovex.ui.SyroVexPersonalDetailsFragment
 class PersonalDetailsResponseHandler(
     private val fragment: SyroVexPersonalDetailsFragment,
     private val mode: Int
-) : (Resource<*>) -> Unit {
-    override fun invoke(resource: Resource<*>) {
+) : (Any?) -> Unit {
+    override fun invoke(event: Any?) {
+        val resource = event as Resource<*>
         when (mode) {
             0 -> {
                 // The loader is hidden first, whatever the result.

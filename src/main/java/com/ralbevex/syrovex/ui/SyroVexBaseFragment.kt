@@ -14,6 +14,10 @@ open class SyroVexBaseFragment : Fragment() {
         /** The merchant the re-KYC is for; assistedBy is set when a promoter assists. */
         var requester: SyroVexRequester = SyroVexRequester()
         var mobileNumber: String? = ""
+        /** Whether the merchant himself, not a promoter, runs the re-KYC. */
+        var isMerchant: Boolean = false
+        /** The reference number of this re-KYC's token request. */
+        var referenceNo: String? = null
         var verificationToken: String? = null
         var useCase: String? = ""
 

@@ -47,7 +47,7 @@ import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.GoogleCaptchaVerification
 import com.ralbevex.syrovex.data.request.InitiateSyroVexTokenRequestDto
 import profile.upgrade.ConsentCheckListener
-import util.StringHelper
+import text.StringHelpers
 import com.ralbevex.onboarding.utils.VerhoeffAlgorithm
 import progress.showProgress
 
@@ -134,22 +134,22 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
         SyroVexBaseFragment.referenceNo = AppUtil.generateSessionId()
         // If the argument is absent, toString() on the null String stores the text "null".
         SyroVexBaseFragment.verificationToken = requireArguments().getString("verToken").toString()
-        SyroVexBaseFragment.merchantNumber = requireArguments().getString("merchantNum").toString()
+        SyroVexBaseFragment.mobileNumber = requireArguments().getString("merchantNum").toString()
         if (!SyroVexBaseFragment.isMerchant) {
-            SyroVexBaseFragment.userType = "RAN"
+            SyroVexBaseFragment.flowName = "RAN"
             throw NullPointerException()
         }
-        SyroVexBaseFragment.userType = "MER"
-        val screenEvent = StringHelper.concat(
+        SyroVexBaseFragment.flowName = "MER"
+        val screenEvent = StringHelpers.build(
             StringBuilder("View_"),
-            SyroVexBaseFragment.userType,
+            SyroVexBaseFragment.flowName,
             "_Syrovex_FrgPerDtl_Screen",
             "eventType"
         )
         val screenBundle = androidx.compose.ui.graphics.vector.a_2.d(screenEvent, "eventName")
         val screenEventName = androidx.compose.foundation.shape.a_2.o(" ", screenEvent, "_")
         screenBundle.putString("version_name", "25.9.36")
-        AppHelpers.logEvent(OnBoardingApp.Companion, screenEventName, screenBundle)
+        AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, screenEventName, screenBundle)
         (binding!!.contentView as CheckBox)
             .setOnCheckedChangeListener(ConsentCheckListener(5))
         (binding!!.titleText as CheckBox)
@@ -177,7 +177,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
         val requester = SyroVexBaseFragment.requester
         requester.custType = "MER"
         requester.referenceNo = SyroVexBaseFragment.referenceNo
-        requester.msisdn = SyroVexBaseFragment.merchantNumber
+        requester.msisdn = SyroVexBaseFragment.mobileNumber
         requester.action = "SYROVEX"
         val initiateSyroVexTokenRequestDto = InitiateSyroVexTokenRequestDto(
             requester,
@@ -228,16 +228,16 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
     override fun onClick(v: View?) {
         // Only the proceed button is handled; other clicks do nothing.
         if (v?.id == R.id.btn_proceed) {
-            val clickEvent = StringHelper.concat(
+            val clickEvent = StringHelpers.build(
                 StringBuilder("Click_"),
-                SyroVexBaseFragment.userType,
+                SyroVexBaseFragment.flowName,
                 "_Syrovex_FrgPerDtl_Submit_Btn",
                 "eventType"
             )
             val clickBundle = androidx.compose.ui.graphics.vector.a_2.d(clickEvent, "eventName")
             val clickEventName = androidx.compose.foundation.shape.a_2.o(" ", clickEvent, "_")
             clickBundle.putString("version_name", "25.9.36")
-            AppHelpers.logEvent(OnBoardingApp.Companion, clickEventName, clickBundle)
+            AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, clickEventName, clickBundle)
             // The watcher stays off while checks run and is only put back on failure or on the
             // next resume.
             aadhaarInput?.removeTextChangedListener(this)
@@ -302,7 +302,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
                     return@validation
                 }
                 // The second consent is required only when aadhaarOtpConsentEnabled is set.
-                if (SyroVexBaseFragment.aadhaarOtpConsentEnabled && !(binding!!.titleText as CheckBox).isChecked &&
+                if (SyroVexBaseFragment.mandateDisabilityConsent && !(binding!!.titleText as CheckBox).isChecked &&
                     (consentMode == 0 || consentMode == 1)
                 ) {
                     Toast.makeText(
@@ -321,9 +321,9 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
                     showProgress(requireContext()
                     )
                 }
-                val captchaEvent = StringHelper.concat(
+                val captchaEvent = StringHelpers.build(
                     StringBuilder("View_"),
-                    SyroVexBaseFragment.userType,
+                    SyroVexBaseFragment.flowName,
                     "_Syrovex_FrgPerDtl_Captcha",
                     "eventType"
                 )

@@ -115,23 +115,23 @@ class SyroVexResultFragment : SyroVexBaseFragment() {
         // Codes outside both groups keep the layout's default icon, texts and visibility.
         if (statusCode == "ONB013" || statusCode == SyroVexErrorCode.SYROVEX033.toString() || statusCode == SyroVexErrorCode.SYROVEX029.toString()) {
             FirebaseUtil.logEvent("View_${flowName}_Syrovex_FrgResult_Pending_Screen")
-            syroVexBinding.btnSubmit.setImageResource(R.drawable.ic_onbrd_pending)
-            syroVexBinding.tvPreferredLanguage.text = getString(R.string.pending)
-            syroVexBinding.tvLabel.text = getString(R.string.onboard_pending)
+            (syroVexBinding.btnSubmit as ImageView).setImageResource(R.drawable.ic_onbrd_pending)
+            (syroVexBinding.tvPreferredLanguage as TextView).text = getString(R.string.pending)
+            (syroVexBinding.tvLabel as TextView).text = getString(R.string.onboard_pending)
             syroVexBinding.rvLanguage.visibility = View.VISIBLE
             // Only a message with non-blank content replaces the label text; null or blank keeps
             // the layout text.
             if (!panErrorMessage.isNullOrBlank()){
-                syroVexBinding.tvEnterYourLabel.text=" $panErrorMessage"
+                (syroVexBinding.tvEnterYourLabel as TextView).text=" $panErrorMessage"
             }
         } else if (statusCode == "ONB011" || statusCode == SyroVexErrorCode.SYROVEX034.toString() || statusCode == SyroVexErrorCode.SYROVEX031.toString()) {
             FirebaseUtil.logEvent("View_${flowName}_Syrovex_FrgResult_Success_Screen")
-            syroVexBinding.btnSubmit.setImageResource(R.drawable.ic_onbrd_success)
-            syroVexBinding.tvPreferredLanguage.text = getString(R.string.congratulations)
-            syroVexBinding.tvLabel.text = getString(R.string.syrovex_success)
+            (syroVexBinding.btnSubmit as ImageView).setImageResource(R.drawable.ic_onbrd_success)
+            (syroVexBinding.tvPreferredLanguage as TextView).text = getString(R.string.congratulations)
+            (syroVexBinding.tvLabel as TextView).text = getString(R.string.syrovex_success)
             syroVexBinding.rvLanguage.visibility = View.VISIBLE
             if (!panErrorMessage.isNullOrBlank()){
-                syroVexBinding.tvEnterYourLabel.text=" $panErrorMessage"
+                (syroVexBinding.tvEnterYourLabel as TextView).text=" $panErrorMessage"
             }
         }
     }
