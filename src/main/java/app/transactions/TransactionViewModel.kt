@@ -10,6 +10,7 @@ import app.response.accessors.HttpResponseDataAccessorC
 import app.response.accessors.SessionDisposables
 import app.util4.CommonUtils2
 import com.pridelor.merchant.core.network.NetworkManager
+import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.request.Payload
 import com.pridelor.merchant.core.network.util.RxUtils
@@ -43,7 +44,7 @@ class TransactionViewModel : ViewModel() {
         val payload: Payload = CommonUtils2.buildBasePayload()
 
         // Stored values are encrypted; a failed decryption leaves an empty string
-        val numberPreferences: SharedPreferences? = PrefsHelper.preferences
+        val numberPreferences: SharedPreferences? = PrefsHelper.prefs
         // If the preferences object is null, encryptedNumber is null and is passed to decrypt as
         // is.
         val encryptedNumber = numberPreferences?.getString("NUMBER", "")
@@ -51,7 +52,7 @@ class TransactionViewModel : ViewModel() {
         try {
             // On any decryption failure merchantNumber stays empty, and the request still goes out
             // with an empty merchantNatlId.
-            merchantNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.initVector)
+            merchantNumber = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
 
@@ -66,25 +67,25 @@ class TransactionViewModel : ViewModel() {
         val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
         val body = RequestBody.create(mediaType, payload.toString())
 
-        val tokenPreferences: SharedPreferences? = PrefsHelper.preferences
+        val tokenPreferences: SharedPreferences? = PrefsHelper.prefs
         val encryptedToken = tokenPreferences?.getString("session_token", "")
         var sessionToken = ""
         try {
             // As above, a failed decryption sends an empty token instead of stopping the call.
-            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.initVector)
+            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
         }
 
-        // generateRequestId is called separately for each of the two id arguments.
-        val disposable = apiService.getSettlementReport(
+        // generateFeSessionId is called separately for each of the two id arguments.
+        val disposable = apiService.fetchSettlementReport(
             sessionToken,
-            CommonUtils2.generateRequestId(),
-            CommonUtils2.generateRequestId(),
+            CommonUtils2.generateFeSessionId(),
+            CommonUtils2.generateFeSessionId(),
             "RAPP",
             body
         )
             .compose(RxUtils.compose())
-            .map { response -> HttpResponseDataAccessorC(response) }
+            .map { response -> HttpResponseDataAccessorC.instance.get(response as HttpResponse<Any?>) }
             .subscribe(
                 { response ->
                     resultLiveData.value = response

@@ -30,8 +30,8 @@ class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, p
                 val (capture, uri) = result as Pair<Boolean, Uri>
                 if (capture) {
                     if (capture) {
-                        (fragment.binding!!.submitButton as Button).visibility = View.VISIBLE
-                        fragment.binding!!.placeholderView.visibility = View.GONE
+                        (fragment.binding!!.btnUpload as Button).visibility = View.VISIBLE
+                        fragment.binding!!.btnNext.visibility = View.GONE
                         // The submit button is already visible at this point. A null photoType, or
                         // a value other than "inside", "front" or "qr", skips decoding and leaves
                         // it shown.
@@ -44,14 +44,14 @@ class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, p
                                         // storePhotoBytes. If this throws, no photo field is set
                                         // and no bytes are stored.
                                         val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.photoPath)
-                                        val imageBitmap = pair.first
-                                        val imageByte = pair.second
+                                        val imageBitmap = pair?.first
+                                        val imageByte = pair?.second
                                         fragment.insidePhoto = imageBitmap
                                         val fileName = uri.pathSegments.last()
                                         // The view model hears of the photo only when the bitmap
                                         // is non-null, but the bytes are stored either way.
                                         fragment.insidePhoto?.let { bitmap ->
-                                            fragment.mShopPhotosViewModel.listenShopPhotoEvent(photoType, bitmap)
+                                            fragment.shopPhotosViewModel.listenShopPhotoEvent(photoType, bitmap)
                                         }
                                         fragment.storePhotoBytes(imageByte)
                                     } catch (e: Exception) {
@@ -68,12 +68,12 @@ class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, p
                                 "front" -> {
                                     try {
                                         val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.photoPath)
-                                        val imageBitmap = pair.first
-                                        val imageByte = pair.second
+                                        val imageBitmap = pair?.first
+                                        val imageByte = pair?.second
                                         fragment.outsidePhoto = imageBitmap
                                         val fileName = uri.pathSegments.last()
                                         fragment.outsidePhoto?.let { bitmap ->
-                                            fragment.mShopPhotosViewModel.listenShopPhotoEvent(photoType, bitmap)
+                                            fragment.shopPhotosViewModel.listenShopPhotoEvent(photoType, bitmap)
                                         }
                                         fragment.storePhotoBytes(imageByte)
                                     } catch (e: FileNotFoundException) {
@@ -94,12 +94,12 @@ class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, p
                                 "qr" -> {
                                     try {
                                         val pair = FileUtils.getBitmapFormUri(fragment.requireContext(), uri, fragment.photoPath)
-                                        val imageBitmap = pair.first
-                                        val imageByte = pair.second
+                                        val imageBitmap = pair?.first
+                                        val imageByte = pair?.second
                                         fragment.qrPhoto = imageBitmap
                                         val fileName = uri.pathSegments.last()
                                         fragment.qrPhoto?.let { bitmap ->
-                                            fragment.mShopPhotosViewModel.listenShopPhotoEvent(photoType, bitmap)
+                                            fragment.shopPhotosViewModel.listenShopPhotoEvent(photoType, bitmap)
                                         }
                                         fragment.storePhotoBytes(imageByte)
                                     } catch (e: Exception) {
