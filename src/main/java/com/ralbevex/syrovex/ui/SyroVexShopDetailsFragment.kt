@@ -159,7 +159,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
         // creation. Only then are categories fetched and the form prefilled from merchantProfile;
         // a recreated view reuses the kept adapters and selections instead.
         if (scrollView == null) {
-            scrollView = binding.contentFrame
+            scrollView = binding.contentFrame as ScrollView
             mCategoryViewModel.getCategory()
             mCategoryViewModel.result.observe(
                 viewLifecycleOwner,
@@ -169,24 +169,24 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
             // location.
             merchantProfile?.let { e ->
                 binding.emailInput.setText(e.shopName)
-                binding.optionsPanel.setText(e.txtCustZip)
+                (binding.optionsPanel as SecureInputView).setText(e.txtCustZip)
                 binding.mobileInput.setText(e.gstNumber)
                 shopLatitude = e.shopLat.toString()
                 shopLongitude = e.shopLang.toString()
             }
         } else {
             // View recreated: restore the spinner adapters and selections
-            scrollView = binding.contentFrame
+            scrollView = binding.contentFrame as ScrollView
             // Adapters are reattached before selections are restored, since setSelection needs the
             // items to exist.
-            binding.footerLayout.adapter = categoryAdapter
-            binding.leadingIcon.adapter = subCategoryAdapter
+            (binding.footerLayout as Spinner).adapter = categoryAdapter
+            (binding.leadingIcon as Spinner).adapter = subCategoryAdapter
 
             if (selectedCategoryPosition != -1)
-                binding.footerLayout.setSelection(selectedCategoryPosition)
+                (binding.footerLayout as Spinner).setSelection(selectedCategoryPosition)
 
             if (selectedSubCategoryPosition != -1)
-                binding.leadingIcon.setSelection(selectedSubCategoryPosition)
+                (binding.leadingIcon as Spinner).setSelection(selectedSubCategoryPosition)
         }
         // The GST field is filled from the profile and is not editable here.
         binding.mobileInput.isEnabled = false
@@ -218,7 +218,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
         if (view?.id == R.id.btn_proceed) {
             FirebaseUtil.logEvent("Click_" + flowName + "_Syrovex_FrgShopD_Submit_Btn")
             if (!AppUtils.isValidInputTextFieldValue(
-                    binding.logoView,
+                    binding.logoView as TextInputLayout,
                     "Enter shop name"
                 )
             ) return
@@ -243,12 +243,12 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
                 )
                 return
             } else if (!AppUtils.isValidInputTextFieldValue(
-                    binding.pinLayout,
+                    (binding.firstRadio as TextInputLayout),
                     "Enter shop pincode"
                 )
             ) return
-            else if (!AppUtils.isValidPinCode(binding.optionsPanel.text.toString())) {
-                AppUtils.setInputLayoutError(binding.pinLayout, "Invalid PIN code")
+            else if (!AppUtils.isValidPinCode((binding.optionsPanel as SecureInputView).text.toString())) {
+                AppUtils.setInputLayoutError((binding.firstRadio as TextInputLayout), "Invalid PIN code")
                 return
             } else if (selectedCategoryPosition == -1 || selectedCategoryPosition == 0) {
                 //show alert select category
@@ -295,7 +295,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
                 GoogleCaptchaVerification.verifyCaptcha(
                     viewLifecycleOwner.lifecycleScope,
                     "release".equals(OnBoardingENV.RELEASE.env, ignoreCase = true),
-                    requireActivity(), captchaKey, SyroVexShopDetailsFragment::class.simpleName,
+                    requireActivity(), isMerchant, SyroVexShopDetailsFragment::class.simpleName,
                     SyroVexEventListener(this, 3)
                 )
             }
@@ -313,9 +313,9 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
         selectedCategoryName = categoryList?.get(position)?.categoryName.toString()
         // The placeholder entry hides the sub-category field; any real category shows it.
         if (selectedCategoryName.contentEquals(getString(R.string.select_category_value))) {
-            binding.subCategoryLayout.visibility = View.GONE
+            (binding.secondRadio as TextInputLayout).visibility = View.GONE
         } else {
-            binding.subCategoryLayout.visibility = View.VISIBLE
+            (binding.secondRadio as TextInputLayout).visibility = View.VISIBLE
         }
         // The sub-category list is rebuilt on every category change with the placeholder at index
         // 0. Setting a new adapter resets the sub-category spinner to that placeholder.
@@ -329,7 +329,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
             subCategoryList!!
         )
         subCategoryAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.leadingIcon.adapter = subCategoryAdapter
+        (binding.leadingIcon as Spinner).adapter = subCategoryAdapter
     }
 
     /**
@@ -387,8 +387,8 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
         // Handler() binds to the calling thread's looper, the main thread here, so onReceiveResult
         // runs where it may touch views.
         addressResultReceiver = AddressResultReceiver(Handler())
-        binding.leadingIcon.onItemSelectedListener = SelectionListener(this, 11)
-        binding.emailInput.addTextChangedListener(InputValidationWatcher(this, 10))
+        (binding.leadingIcon as Spinner).onItemSelectedListener = SelectionListener(this, 11)
+        binding.emailInput.addTextChangedListener(InputValidationWatcher(10, this))
 
     }
 
@@ -459,7 +459,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
                         addressStringBuilder.append(", $country")
                     }
                     val addressString = addressStringBuilder.toString()
-                    val cleanedAddress = removeSpecialCharacters(addressString)
+                    val cleanedAddress = addressString.removeSpecialCharacters()
                     // Keep only the last 125 characters of a long address
                     val addressText = if (cleanedAddress.length > 125) {
                         // A 140-character address loses its first 15 characters, so the country
@@ -468,13 +468,13 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
                     } else {
                         cleanedAddress
                     }
-                    binding.addressInput.setText(addressText)
+                    binding.passwordInput.setText(addressText)
 
                     // The PIN field is filled and locked only when the geocoder returned a postal
                     // code; otherwise it stays editable.
                     if (postalCode != null){
-                        binding.optionsPanel.setText(postalCode)
-                        binding.optionsPanel.isEnabled = false
+                        (binding.optionsPanel as SecureInputView).setText(postalCode)
+                        (binding.optionsPanel as SecureInputView).isEnabled = false
                     }
                 }
             }
