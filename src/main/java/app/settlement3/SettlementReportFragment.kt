@@ -59,8 +59,8 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     lateinit var mExportSettlementReportViewModel: OnboardingViewModel
     var settlementAdapter: SettlementAdapter? = null
     var recyclerView: RecyclerView? = null
-    private var fromDate: String? = null
-    private var toDate: String? = null
+    var fromDate: String? = null
+    var toDate: String? = null
     var page: Int = 0
     val pageSize = 20
     var hasNextPage: Boolean = false
@@ -71,7 +71,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     var fromDatePickerDialog: DatePickerDialog? = null
     var toDatePickerDialog: DatePickerDialog? = null
     var displayDateFormat: SimpleDateFormat? = null
-    private var apiDateFormat: SimpleDateFormat? = null
+    var apiDateFormat: SimpleDateFormat? = null
     var startDate: Date? = null
     var endDate: Date? = null
     val calendar: Calendar = Calendar.getInstance()
@@ -406,7 +406,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
             pageSize = pageSize
         )
     }
-    private fun setFromDateText(date: Date, dateFormat: SimpleDateFormat) {
+    fun setFromDateText(date: Date, dateFormat: SimpleDateFormat) {
         val formatted = dateFormat.format(date)
         val sb = SpannableString(formatted)
 
@@ -422,7 +422,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
         binding!!.tvTwo.text = sb
     }
-    private fun setToDateText(date: Date, dateFormat: SimpleDateFormat) {
+    fun setToDateText(date: Date, dateFormat: SimpleDateFormat) {
         // For a six-character "dd MMM" value, index 2 splits the day from " MMM".
         val formatted = dateFormat.format(date)
         val sb = SpannableString(formatted)

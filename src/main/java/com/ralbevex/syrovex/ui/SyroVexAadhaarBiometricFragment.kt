@@ -3,6 +3,7 @@ package com.ralbevex.syrovex.ui
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CheckBox
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.Button
@@ -91,11 +92,11 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
         when (v?.id) {
             R.id.txt_check_one -> {
                 // Tapping a label toggles its checkbox, as tapping the box itself would.
-                binding.panelOne.isChecked = !binding.panelOne.isChecked
+                (binding.cardContainer as CheckBox).isChecked = !(binding.cardContainer as CheckBox).isChecked
             }
 
             R.id.txt_check_two -> {
-                binding.panelTwo.isChecked = !binding.panelTwo.isChecked
+                (binding.ivLogo as CheckBox).isChecked = !(binding.ivLogo as CheckBox).isChecked
             }
 
             R.id.btn_proceed_biometric -> {
@@ -195,7 +196,7 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
             // only place here that sets it.
             mAadhaarBiometricViewModel.requestTrigger.switchMap(SwitchMapFunction(mAadhaarBiometricViewModel, 18)).observe(viewLifecycleOwner, FunctionObserver(BiometricEventHandler(this, 3), 23))
             // This is reached only after every lookup succeeded and the binding is built.
-            return binding.constraintRoot
+            return binding.asConstraintLayout()
         }
         // This is reached only when a lookup failed. getResourceName gives the full
         // package:type/entry name of the missing ID.
@@ -220,8 +221,8 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
      * PID data.
      */
     fun onSuccess(piddc: PIDDataClass) {
-        binding.ivLogo.clearAnimation()
-        binding.ivLogo.setImageResource(R.drawable.ic_finger)
+        (binding.panelThree as ImageView).clearAnimation()
+        (binding.panelThree as ImageView).setImageResource(R.drawable.ic_finger)
         activity?.let {
             showProgress(it)
         }
@@ -257,8 +258,8 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
         // This throws unless the view sits inside a navigation host.
         navController = Navigation.findNavController(view)
         binding.btnPrimary.setOnClickListener(this)
-        binding.cardContainer.setOnClickListener(this)
-        binding.tvDetailTwo.setOnClickListener(this)
+        binding.viewRowOne.setOnClickListener(this)
+        binding.tvHeading.setOnClickListener(this)
         FirebaseUtil.logEvent("View_" + flowName + "_Syrovex_FrgAdharBioMetric_Screen")
         initBiometricScanner()
     }
@@ -266,9 +267,9 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
     companion object {
         @JvmStatic
         fun startGlowAnimation(binding: SyroVexAadhaarBiometricFragment) {
-            binding.binding.ivLogo.setImageResource(R.drawable.ic_glow)
+            (binding.binding.panelThree as ImageView).setImageResource(R.drawable.ic_glow)
             val myAnim = AnimationUtils.loadAnimation(binding.context, R.anim.anim_alpha)
-            binding.binding.ivLogo.startAnimation(myAnim)
+            (binding.binding.panelThree as ImageView).startAnimation(myAnim)
         }
 
         @JvmStatic
