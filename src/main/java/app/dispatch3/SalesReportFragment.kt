@@ -48,8 +48,8 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
     var page = 0
     var count = 0
     var isLoading = false
-    private var binding: MPinDialogBinding? = null
-    private val pendingDisposables = io.reactivex.disposables.CompositeDisposable()
+    var binding: MPinDialogBinding? = null
+    val pendingDisposables = io.reactivex.disposables.CompositeDisposable()
     private val searchDisposables = io.reactivex.disposables.CompositeDisposable()
     // Rows requested per loadHistory call, sent together with the current page index.
     val pageSize = 20

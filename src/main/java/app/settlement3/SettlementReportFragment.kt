@@ -54,7 +54,7 @@ import progress.showProgress
 class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
 
-    private var binding: DetailScreenBinding?=null
+    var binding: DetailScreenBinding?=null
     lateinit var mSettlementReportViewModel: TransactionViewModel
     lateinit var mExportSettlementReportViewModel: OnboardingViewModel
     var settlementAdapter: SettlementAdapter? = null
@@ -66,8 +66,8 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     var hasNextPage: Boolean = false
     private var selectedCode: Int?=null
     var pendingPosition: Int = 0
-    private var lastQuery:String?=null
-    private val legacyDisposables = io.reactivex.disposables.CompositeDisposable()
+    var lastQuery:String?=null
+    val legacyDisposables = io.reactivex.disposables.CompositeDisposable()
     var fromDatePickerDialog: DatePickerDialog? = null
     var toDatePickerDialog: DatePickerDialog? = null
     var displayDateFormat: SimpleDateFormat? = null

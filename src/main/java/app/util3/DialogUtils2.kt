@@ -75,7 +75,7 @@ object DialogUtils2 {
                 alertDialog.show()
             }
         } catch (e: Exception) {
-            AppHelpers.logErrorForDataDog(
+            AppHelpers.logError(
                 javaClass.simpleName,
                 "javaClass.simpleName",e,
                 javaClass.simpleName,
@@ -128,23 +128,23 @@ object DialogUtils2 {
         // The title is always "Error", whatever the caller passes in desc.
         val title = "Error"
 
-        binding.tvTitle.text = title
-        binding.tvDesc.text = desc
-        binding.btnCancel.text = skipTitle
-        binding.btnOkay.text = retryTitle
+        binding.labelFour.text = title
+        binding.labelThree.text = desc
+        binding.labelOne.text = skipTitle
+        binding.labelTwo.text = retryTitle
 
         dialogBuilder.setCancelable(false)
         dialogBuilder.setView(binding.root)
         val dialog: AlertDialog = dialogBuilder.create()
         // Each button dismisses the dialog before running its own callback.
-        binding.btnCancel.setOnClickListener(DialogButtonClickListener(dialog, onSkipClick, 0))
-        binding.btnOkay.setOnClickListener(DialogButtonClickListener(dialog, onRetryClick, 1))
+        binding.labelOne.setOnClickListener(DialogButtonClickListener(dialog, onSkipClick, 0))
+        binding.labelTwo.setOnClickListener(DialogButtonClickListener(dialog, onRetryClick, 1))
         try {
             if (!(context as AppCompatActivity).isFinishing) {
                 dialog.show()
             }
         } catch (e: Exception) {
-            AppHelpers.logErrorForDataDog(
+            AppHelpers.logError(
                 javaClass.simpleName, "javaClass.simpleName", e,
                 javaClass.simpleName, "twoButtonCustomDialog")
         }
