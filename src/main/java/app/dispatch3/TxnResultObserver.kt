@@ -43,7 +43,7 @@ class TxnResultObserver(
                         for (`object` in it) {
                             // txnDate must hold a date and a time separated by a space; get(1)
                             // throws when there is no space.
-                            val parts = `object`.txnDate?.split(" ")
+                            val parts = `object`.TxnDate?.split(" ")
                             val txnDate = parts?.get(0)
                             val txnTime = parts?.get(1)
                             var datestring = txnDate?.let {
@@ -149,7 +149,7 @@ class TxnResultObserver(
                     // logged unchanged.
                     val name = Regex("[ -]").replace(eventName, "_")
                     bundle.putString("version_name", "25.9.36")
-                    FirebaseAnalytics.getInstance(MerchantApplication.appContext).logEvent(name, bundle)
+                    FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(name, bundle)
                     error.message?.let { message ->
                         fragment.context?.let { context ->
                             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
@@ -162,7 +162,7 @@ class TxnResultObserver(
                 val bundle = Bundle()
                 val name = Regex("[ -]").replace(eventName, "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.appContext).logEvent(name, bundle)
+                FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(name, bundle)
                 fragment.dismissProgress()
                 error.message?.let { message ->
                     fragment.context?.let { context ->
