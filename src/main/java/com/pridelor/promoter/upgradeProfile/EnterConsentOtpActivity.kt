@@ -15,12 +15,12 @@ import app.bridge3.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import app.bridge3.ExecutorHolder
 import databinding.ActivityEnterConsentOtpBinding
-import observer.AccountSummaryObserver.INTERVAL
-import otp.OtpGeneratedEvent
+import com.ralbevex.onboarding.utils.Constants.INTERVAL
+import app.events.OtpGeneratedEvent
 import session.SessionManager2
 import app.onboarding3.GenerateOtpTask
 import app.onboarding3.VerifyConsentOtpTask
-import app.notification2.BaseFragment
+import app.log.DialogUtils2
 
 class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -86,7 +86,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
                         "Please enter valid otp"
                     )
                 ) return
-                BaseFragment.showProgress(this@EnterConsentOtpActivity)
+                DialogUtils2.showProgress(this@EnterConsentOtpActivity)
                 ExecutorHolder.executor.submit(
                     VerifyConsentOtpTask(
                         mVerificationToken,
@@ -96,7 +96,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.tv_resend_otp -> {
-                BaseFragment.showProgress(this@EnterConsentOtpActivity)
+                DialogUtils2.showProgress(this@EnterConsentOtpActivity)
                 // Requests a fresh OTP; the reply arrives through onOtpGeneratedSuccessfully.
                 ExecutorHolder.executor.submit(
                     GenerateOtpTask(
@@ -142,7 +142,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
 
     @Subscribe
     fun onOtpGeneratedSuccessfully(otpResponse: OtpGeneratedEvent){
-        BaseFragment.hideProgress()
+        DialogUtils2.hideProgress()
         if (otpResponse.response.isSuccessful){
             if (otpResponse.response.isVerificationCodeReceived){
                 // Without a new code, the previous token is kept for the next verify.
@@ -155,7 +155,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
 
     @Subscribe
     fun onOtpVerify(response: ConsentOtpVerifyResponseDto) {
-        BaseFragment.hideProgress()
+        DialogUtils2.hideProgress()
         if (response.responseDTO != null) {
             if (response.responseDTO!!.isSuccessful) {
                 response.responseDTO!!.data?.let {
@@ -181,7 +181,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
                 // Generic text when neither errors nor meta give a description.
                 if (errorMessage == null || errorMessage.isEmpty()) errorMessage =
                     "Something went wrong !!"
-                BaseFragment.showDialog(
+                DialogUtils2.showDialog(
                     this@EnterConsentOtpActivity,
                     { dialogInterface: DialogInterface, _: Int -> },
                     errorMessage,
