@@ -250,7 +250,7 @@ class MarkVisitFragment : Fragment(), ResultHandler {
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
         scannerView?.layoutParams = params
-        (binding!!.llCamera as LinearLayout).addView(scannerView)
+        (binding!!.btnSubmit as LinearLayout).addView(scannerView)
     }
 
     @Subscribe
@@ -259,22 +259,22 @@ class MarkVisitFragment : Fragment(), ResultHandler {
         // Success needs all three fields, after trimming, to equal "0", "SUCCESS" and "0". A null
         // in any field counts as failure.
         if (response.code?.trim() == "0" && response.metaDescription?.trim() == "SUCCESS" && response.status?.trim() == "0"){
-            (binding!!.markVisitMerchantName as TextView).text = "Merchant Name : ${response.merchantName}"
-            (binding!!.markVisitMerchantNumber as TextView).text = "Merchant Number : ${response.merchantNumber}"
-            (binding!!.markVisitDescription as TextView).text = "Description : ${response.description}"
+            (binding!!.tvLabel as TextView).text = "Merchant Name : ${response.merchantName}"
+            (binding!!.tvPreferredLanguage as TextView).text = "Merchant Number : ${response.merchantNumber}"
+            (binding!!.tvEnterYourLabel as TextView).text = "Description : ${response.description}"
             // The camera stops after a successful visit and its area is hidden in favour of the
             // merchant details.
             if (hasCameraPermission()) {
                 scannerView?.stopCamera()
                 scannerView?.setResultHandler(null)
             }
-            (binding!!.llCamera as LinearLayout).visibility = View.GONE
-            (binding!!.markVisitDescriptionArea as LinearLayout).visibility = View.VISIBLE
+            (binding!!.btnSubmit as LinearLayout).visibility = View.GONE
+            (binding!!.rvLanguage as LinearLayout).visibility = View.VISIBLE
             Log.e(MarkVisitFragment::class.java.name, "success, Num : ${response.merchantNumber}, Long: ${response.merchantName}")
 
         }else{
-            (binding!!.llCamera as LinearLayout).visibility = View.VISIBLE
-            (binding!!.markVisitDescriptionArea as LinearLayout).visibility = View.GONE
+            (binding!!.btnSubmit as LinearLayout).visibility = View.VISIBLE
+            (binding!!.rvLanguage as LinearLayout).visibility = View.GONE
 
             // Falls back to a fixed message when the response has no meta description.
             val msg = response.metaDescription ?: "Something went wrong!!"
