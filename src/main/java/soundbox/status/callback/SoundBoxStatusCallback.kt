@@ -28,14 +28,14 @@ class SoundBoxStatusCallback(private val activity: SoundBoxStatusActivity, priva
             0 ->{
                 // A null value is accepted. The loader is still hidden and nothing is routed.
                 val dto = value as SoundBoxListDTO?
-                activity.hideLoader()
+                activity.dismissProgress()
                 (activity.binding.checkBox as ConstraintLayout).visibility = View.GONE
                 if (dto != null) {
                     // These are stored on shared fields of SoundBoxStatusActivity before any
                     // branching, so they are set even when no route is taken.
                     SoundBoxStatusActivity.deviceImeiMinLength = dto.deviceImeiMinLengthValue
                     SoundBoxStatusActivity.deviceImeiMaxLength = dto.deviceImeiMaxLengthValue
-                    SoundBoxStatusActivity.soundboxOptions = dto.soundboxOptions
+                    SoundBoxStatusActivity.soundboxOptions = ArrayList(dto.soundboxOptions)
                     val subscriptionStatus: String? = dto.subscriptionStatus
                     SoundBoxStatusActivity.subscription = dto.sub
                     // The first match wins. If all four fields are null or empty, a server error
@@ -75,16 +75,16 @@ class SoundBoxStatusCallback(private val activity: SoundBoxStatusActivity, priva
                             // Only the first active device is used. A null field turns into the
                             // text null before it is stored.
                             SoundBoxStatusActivity.activeSoundbox = dto.activeSoundbox!![0]
-                            PrefsHelper.setEncryptedString(
+                            PrefsHelper.putEncryptedString(
                                 "deviceImei",
                                 SoundBoxStatusActivity.activeSoundbox?.deviceImei
                                     .toString()
                             )
-                            PrefsHelper.setEncryptedString(
+                            PrefsHelper.putEncryptedString(
                                 "activationDate",
                                 SoundBoxStatusActivity.activeSoundbox?.soundboxActivationDate.toString()
                             )
-                            PrefsHelper.setEncryptedString(
+                            PrefsHelper.putEncryptedString(
                                 "soundBoxLevel",
                                 SoundBoxStatusActivity.activeSoundbox?.soundboxLabel.toString()
                             )
@@ -123,7 +123,7 @@ class SoundBoxStatusCallback(private val activity: SoundBoxStatusActivity, priva
             else ->{
                 // The checkbox layout is shown again, the reverse of the list path.
                 val errdto = value as ErrorDto?
-                activity.hideLoader()
+                activity.dismissProgress()
                 (activity.binding.checkBox as ConstraintLayout).visibility = View.VISIBLE
                 // 999999 is compared as text, and the server message is shown only when one is
                 // present.
