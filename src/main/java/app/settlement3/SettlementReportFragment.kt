@@ -54,24 +54,24 @@ import progress.showProgress
 class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
 
-    private var binding: DetailScreenBinding?=null
+    var binding: DetailScreenBinding?=null
     lateinit var mSettlementReportViewModel: TransactionViewModel
     lateinit var mExportSettlementReportViewModel: OnboardingViewModel
-    private var settlementAdapter: SettlementAdapter? = null
-    private var recyclerView: RecyclerView? = null
-    private var fromDate: String? = null
-    private var toDate: String? = null
-    private var page: Int = 0
-    private val pageSize = 20
-    private var hasNextPage: Boolean = false
+    var settlementAdapter: SettlementAdapter? = null
+    var recyclerView: RecyclerView? = null
+    var fromDate: String? = null
+    var toDate: String? = null
+    var page: Int = 0
+    val pageSize = 20
+    var hasNextPage: Boolean = false
     private var selectedCode: Int?=null
-    private var pendingPosition: Int = 0
-    private var lastQuery:String?=null
-    private val legacyDisposables = io.reactivex.disposables.CompositeDisposable()
+    var pendingPosition: Int = 0
+    var lastQuery:String?=null
+    val legacyDisposables = io.reactivex.disposables.CompositeDisposable()
     var fromDatePickerDialog: DatePickerDialog? = null
     var toDatePickerDialog: DatePickerDialog? = null
     var displayDateFormat: SimpleDateFormat? = null
-    private var apiDateFormat: SimpleDateFormat? = null
+    var apiDateFormat: SimpleDateFormat? = null
     var startDate: Date? = null
     var endDate: Date? = null
     val calendar: Calendar = Calendar.getInstance()
@@ -154,9 +154,9 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
                 page = 0
                 hasNextPage = false
                 mSettlementReportViewModel.loadTransactions(
-                    fromDate = fromDate,
-                    toDate = toDate,
-                    page = page,
+                    startDate = fromDate!!,
+                    endDate = toDate!!,
+                    pageNo = page,
                     pageSize = pageSize
                 )
             }
@@ -397,16 +397,16 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
             InfiniteScrollListener(this, container, recycler, search, 2)
         )
     }
-    private fun loadReports(){
+    fun loadReports(){
         activity?.let { showProgress(it) }
         mSettlementReportViewModel.loadTransactions(
-            fromDate = fromDate,
-            toDate = toDate,
-            page = page,
+            startDate = fromDate!!,
+            endDate = toDate!!,
+            pageNo = page,
             pageSize = pageSize
         )
     }
-    private fun setFromDateText(date: Date, dateFormat: SimpleDateFormat) {
+    fun setFromDateText(date: Date, dateFormat: SimpleDateFormat) {
         val formatted = dateFormat.format(date)
         val sb = SpannableString(formatted)
 
@@ -422,7 +422,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
         binding!!.tvTwo.text = sb
     }
-    private fun setToDateText(date: Date, dateFormat: SimpleDateFormat) {
+    fun setToDateText(date: Date, dateFormat: SimpleDateFormat) {
         // For a six-character "dd MMM" value, index 2 splits the day from " MMM".
         val formatted = dateFormat.format(date)
         val sb = SpannableString(formatted)
