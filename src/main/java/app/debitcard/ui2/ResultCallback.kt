@@ -143,7 +143,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
             }
 
             14 -> {
-                (target as AllServicesViewHolder).clickListener.onViewAllClick()
+                (target as AllServicesViewHolder).homeViewAllClickListener.onViewAllClicked()
             }
 
             16 -> {
@@ -176,7 +176,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 invoke(result as String?)
             }
             22 -> {
-                val response = result as APBCommonRestResponse?
+                val response = result as APBCommonRestResponse<*>?
                 DialogUtil.disMissProgress()
                 // The progress dialog is dismissed first in both cases. Codes APBR017 and APBR020
                 // label the button with btn_proceed and all other codes with btn_ok. The response
