@@ -12,19 +12,25 @@ SRC = os.path.join(ROOT, 'src', 'main', 'java')
 LIST = os.path.join(ROOT, 'build', 'leftout.txt')
 OUT = os.path.join(ROOT, 'target', 'shrink')
 ERR = re.compile(r'^\[ERROR\] (?:file://)?/\S*?/target/shrink/staged-src/([^:\s]+\.(?:kt|java))')
-DECL = re.compile(r'^\s*(?:(?:public|private|internal|protected|open|abstract|sealed|data|inline|value|enum|annotation|final|static|fun|inner|companion)\s+)*(?:class|interface|object|typealias|@interface|enum|fun(?:\s*<[^>]*>)?\s*(?:[\w.<>?, ]+\.)?|val|var|const val)\s+(\w+)', re.M)
+MODS = r'(?:(?:public|private|internal|protected|open|abstract|sealed|data|inline|value|enum|annotation|final|static|fun|inner|companion|const)\s+)*'
+# types at any depth (nested ones are imported by name); functions and properties only at the top level, so
+# the locals and members of a file are not taken for names that other files use
+DECL = re.compile(r'^(?:\s*' + MODS + r'(?:class|interface|object|typealias|@interface|enum)\s+(\w+)|' + MODS
+                  + r'(?:fun(?:\s*<[^>]*>)?|val|var)\s+(?:[\w<>?, ]+\.)?(\w+))', re.M)
 
 
 def index(files):
     by_pkg, decl, text = {}, {}, {}
     for rel in files:
         s = open(os.path.join(SRC, rel), encoding='utf-8', errors='replace').read()
+        s = re.sub(r'/\*.*?\*/|//[^\n]*', ' ', s, flags=re.S)  # names in comments are no use
         imports = re.findall(r'^\s*import\s+([\w.]*\w)(\.\*)?', s, re.M)
         text[rel] = (set(re.findall(r'\b[A-Za-z_]\w*\b', s)),
-                     set(i for i, star in imports if not star), set(i for i, star in imports if star))
+                     set(i for i, star in imports if not star) | set(re.findall(r'\b[a-z]\w*(?:\.\w+)+', s)),
+                     set(i for i, star in imports if star), set(re.findall(r'(?<![\w.])[A-Za-z_]\w*', s)))
         m = re.search(r'^\s*package\s+([\w.]+)', s, re.M)
         pkg = m.group(1) if m else ''
-        names = set(DECL.findall(s)) | {os.path.splitext(os.path.basename(rel))[0]}
+        names = set(a or b for a, b in DECL.findall(s)) | {os.path.splitext(os.path.basename(rel))[0]}
         decl[rel] = (pkg, names)
         for n in names:
             by_pkg.setdefault(pkg, {}).setdefault(n, set()).add(rel)
@@ -40,11 +46,11 @@ def users_of(dropped, files, by_pkg, decl, text):
             names.setdefault(n, set()).add(pkg)
     out = set()
     for rel in files:
-        tokens, exact, stars = text[rel]
+        tokens, exact, stars, plain = text[rel]
         pkg = decl[rel][0]
         for n in tokens & names.keys():
             fq = [(p, p + '.' + n if p else n) for p in names[n]]
-            if any(p == pkg or q in exact or p in stars or any(i.startswith(q + '.') for i in exact) for p, q in fq):
+            if any(p == pkg and n in plain or q in exact or p in stars or any(i.startswith(q + '.') for i in exact) for p, q in fq):
                 out.add(rel)
                 break
     return out

@@ -15,7 +15,7 @@ import app.bill.fields.UtilityFieldsFragment
 import app.bill.fields.UtilityFieldsFragment2
 import app.bill.fields.UtilityFieldsFragment3
 import app.bill.fields.UtilitySummaryFragment
-import billpay.BillPaymentTask
+import app.webview2.RetBillTask
 import app.callback.Function1Callback
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
@@ -79,7 +79,7 @@ class FragmentCallback2(
 ) : MpinListener,
     DialogCallback,
     MessageDialogListener,
-    ActivityResultCallback<Any> {
+    ActivityResultCallback<ActivityResult> {
 
     // --- MpinListener ---
     override fun onMpinEntered(mpin: String?) {
@@ -177,10 +177,10 @@ class FragmentCallback2(
                     dto.setPostalCode(AppUtils2.getPreference("pinCode", ""))
                 }
                 DialogUtil.showProgress(utilityFieldsFragment2.context)
-                // Each bill branch passes its own number to BillPaymentTask: 1002, 1003, 1009 and
+                // Each bill branch passes its own number to RetBillTask: 1002, 1003, 1009 and
                 // 1001. Keep them as they are when copying a block.
                 ThreadPools.singleExecutor.submit(
-                    BillPaymentTask(
+                    RetBillTask(
                         dto,
                         1002
                     )
@@ -222,7 +222,7 @@ class FragmentCallback2(
                 }
                 DialogUtil.showProgress(utilityFieldsFragment.context)
                 ThreadPools.singleExecutor.submit(
-                    BillPaymentTask(
+                    RetBillTask(
                         dto,
                         1003
                     )
@@ -267,7 +267,7 @@ class FragmentCallback2(
                     }
                     DialogUtil.showProgress(utilityFieldsFragment3.context)
                     ThreadPools.singleExecutor.submit(
-                        BillPaymentTask(
+                        RetBillTask(
                             dto,
                             1009
                         )
@@ -328,7 +328,7 @@ class FragmentCallback2(
                 dto.setPostalCode(AppUtils2.getPreference("pinCode", ""))
                 DialogUtil.showProgress(utilitySummaryFragment.context)
                 ThreadPools.singleExecutor.submit(
-                    BillPaymentTask(
+                    RetBillTask(
                         dto,
                         1001
                     )
@@ -435,11 +435,11 @@ class FragmentCallback2(
 
     // --- DialogCallback ---
     override fun onOkClicked(pin: String?) {
-        // Kinds here: 0 BeneficiaryFragment, 1 AftBioAuthFragment, 2 AftRegistrationFragment, 3
+        // Kinds here: 0 SendMoneyHomeFragment, 1 AftBioAuthFragment, 2 AftRegistrationFragment, 3
         // AftBeneficiaryFragment, anything else NewKycFragment.
         when (kind) {
             0 -> {
-                val f = fragment as BeneficiaryFragment
+                val f = fragment as SendMoneyHomeFragment
                 // These checks are independent ifs, so a web view and the AFT navigation can both
                 // happen in one click. The dialog is dismissed only after them.
                 if (f.registrationMode == "Re-kyc") f.openDmtWebView()
@@ -447,7 +447,7 @@ class FragmentCallback2(
                 if (f.aftChangeType == "upgrade" || f.aftChangeType == "downgrade") {
                     f.showFragmentWithBackStack(AftRegistrationFragment(), "ErrDialog")
                 }
-                f.alertDialog.dismiss()
+                f.alertDialog!!.dismiss()
             }
             1 -> {
                 val f = fragment as AftBioAuthFragment
@@ -460,8 +460,8 @@ class FragmentCallback2(
             }
             2 -> {
                 val f = fragment as AftRegistrationFragment
-                if (f.flowType == "Re-kyc") f.launchSyrovexWebView()
-                if (f.flowType == "Status-update") f.launchStatusUpdateWebView()
+                if (f.journeyType == "Re-kyc") f.launchSyrovexWebView()
+                if (f.journeyType == "Status-update") f.launchStatusUpdateWebView()
                 if (f.journeyType == "upgrade" || f.journeyType == "downgrade") {
                     f.navigateWithBackStack(AftRegistrationFragment(), f.fragmentTag)
                 }
@@ -479,9 +479,9 @@ class FragmentCallback2(
                 if (f.hasPendingOtp) {
                     DialogUtil.showProgress(f.requireContext())
                     if (f.aftPhaseTwoEnabled) {
-                        f.mValidateCustomerViewModel.validateCustomerWithSession(f.clientToken!!, f.feSessionId)
+                        f.mValidateCustomerViewModel.validateCustomerV3(f.clientToken!!, f.feSessionId)
                     } else {
-                        f.mValidateCustomerViewModel.validateCustomer(f.clientToken!!)
+                        f.mValidateCustomerViewModel.checkEligibility(f.clientToken!!)
                     }
                 }
             }
@@ -490,7 +490,7 @@ class FragmentCallback2(
 
     override fun onCancelClicked() {
         when (kind) {
-            0 -> (fragment as BeneficiaryFragment).alertDialog.dismiss()
+            0 -> (fragment as SendMoneyHomeFragment).alertDialog!!.dismiss()
             1 -> (fragment as AftBioAuthFragment).alertDialog.dismiss()
             2 -> (fragment as AftRegistrationFragment).alertDialog.dismiss()
             3 -> { /* AftBeneficiaryFragment — no-op */ }
@@ -498,10 +498,9 @@ class FragmentCallback2(
         }
     }
 
-    // --- ActivityResultCallback<Any> ---
-    override fun onActivityResult(result: Any) {
-        // Any result that is not an ActivityResult throws ClassCastException here.
-        handleResult(result as ActivityResult)
+    // --- ActivityResultCallback<ActivityResult> ---
+    override fun onActivityResult(result: ActivityResult) {
+        handleResult(result)
     }
 
     fun handleResult(result: ActivityResult) {
