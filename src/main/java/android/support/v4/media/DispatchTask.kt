@@ -54,7 +54,7 @@ class DispatchTask : Runnable {
                 }
                 val parentView = payload as View;
                 val imageView = parentView.findViewById<ImageView>(R.id.home_icon)
-                imageView.setImageResource((clickDispatcher.target as APBFragment).pendingAction!!.icon)
+                imageView.setImageResource((clickDispatcher.target as APBFragment).selectedService!!.icon)
                 return;
             }
 

@@ -176,18 +176,17 @@ class MAtmTwoFactorAuthFragment :
     private fun registerBroadcastReceiver() {
         smsBroadcastReceiver = SmsBroadcastReceiver()
 
-        smsBroadcastReceiver!!.setSmsBroadcastReceiverListener(
+        smsBroadcastReceiver!!.smsBroadcastReceiverListener =
             object : SmsBroadcastReceiver.SmsBroadcastReceiverListener {
                 override fun onSuccess(intent: Intent?) {
                     // The intent from the receiver opens the SMS consent prompt. Its result
                     // returns to onActivityResult under REQ_USER_CONSENT.
-                    startActivityForResult(intent, REQ_USER_CONSENT)
+                    startActivityForResult(intent!!, REQ_USER_CONSENT)
                 }
 
                 override fun onFailure() {
                 }
-            },
-        )
+            }
 
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
 
