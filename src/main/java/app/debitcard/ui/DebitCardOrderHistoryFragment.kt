@@ -124,7 +124,7 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
             recyclerView.setHasFixedSize(true)
             val linearLayoutManager = LinearLayoutManager(context)
             recyclerView.layoutManager = linearLayoutManager
-            adapter = PaginatedOrderAdapter(context, items, TaggedHolder(this, 4))
+            adapter = PaginatedOrderAdapter(requireContext(), items, TaggedHolder(this, 4))
             recyclerView.adapter = adapter
             adapter.listener = this
             if (AppUtils2.isNetworkConnected()) {
@@ -190,7 +190,7 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
         // Progress is shown here and dismissed by the result callbacks.
         DialogUtil.showProgress(context)
         val orderHistoryRequestDTO = OrderHistoryRequestDTO(limit, page, month, year)
-        ThreadPools.singleExecutor.submit(OrderHistoryRequest(orderHistoryRequestDTO, this.initiatedFrom))
+        ThreadPools.singleExecutor.submit(OrderHistoryRequest(orderHistoryRequestDTO, this.initiatedFrom!!))
     }
 
     override fun onBeneficiarySelected(position: Int) {
