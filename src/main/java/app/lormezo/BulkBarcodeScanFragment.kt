@@ -259,14 +259,14 @@ class BulkBarcodeScanFragment : Fragment(), ResultHandler, View.OnClickListener
     }
 
     private fun startScanning(){
-        scanner?.startPreview()
+        scanner?.startCamera()
         scanner?.setResultHandler( this)
         (binding!!.footerView as RelativeLayout).visibility = View.VISIBLE
     }
 
     private fun resumeScanning(){
 
-        scanner?.startPreview()
+        scanner?.startCamera()
         scanner?.setResultHandler( this)
         (binding!!.footerView as RelativeLayout).visibility = View.VISIBLE
     }
@@ -275,10 +275,10 @@ class BulkBarcodeScanFragment : Fragment(), ResultHandler, View.OnClickListener
     // handled. Every branch either resumes scanning or submits a validation whose response resumes
     // it.
     override fun handleResult(rawResult: ScanResult2?) {
-        scanner?.stopPreview()
+        scanner?.stopCamera()
         scanner?.setResultHandler( null)
         (binding!!.footerView as RelativeLayout?)?.visibility = View.GONE
-        val scannedText = rawResult?.value
+        val scannedText = rawResult?.text
         if (scannedText == null || scannedText.isBlank()) {
             Toast.makeText(activity, R.string.error_occured, Toast.LENGTH_LONG).show()
             resumeScanning()

@@ -48,9 +48,9 @@ import app.config.BooleanFlags.TRUE_VALUE
 import app.debitcard.response.MobileResponseHolder
 import app.handlers.ViewTouchHandler
 import org.greenrobot.eventbus.Subscribe
-import scanner.QrScannerView
-import scanner.ResultHandler
-import scanresult.ScanResult2
+import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
+import com.google.zxing.Result as ScanResult2
 
 /**
  * Debit card welcome kit screen: takes a mobile number and a card proxy number, typed or scanned,
@@ -87,7 +87,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), ResultHandle
      * proxy field, puts the cursor at its end and closes the scanner.
      */
     override fun handleResult(result: ScanResult2?) {
-        val resultString = result?.value
+        val resultString = result?.text
 
         if (!TextUtils.isEmpty(resultString)) {
             binding!!.etCardProxyNo.requestFocus()
