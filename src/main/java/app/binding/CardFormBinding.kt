@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputLayout
+import com.pridelor.merchant.R
 import com.zalmevex.apblib.view.TypefaceTextView
 
 /**
@@ -40,5 +41,9 @@ class CardFormBinding(
     tvDialogGstCaptureTitle: TextView,
     val tvIssuanceCost: TypefaceTextView
 ) : ViewBinding {
+    /** The ticks shown once a full card proxy number or mobile number is typed. */
+    val cardNumberCheck: View = rootView.findViewById(R.id.card_number_check)
+    val mobileNumberCheck: View = rootView.findViewById(R.id.mobile_number_check)
+
     override fun getRoot(): View = rootView
 }

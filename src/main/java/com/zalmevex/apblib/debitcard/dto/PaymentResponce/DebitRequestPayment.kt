@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import analytics.AppHelpers
+import parcels.ParcelWriters
 
 import app.parcel2.ParcelCreator
 
@@ -39,7 +39,7 @@ class DebitRequestPayment(
         if (noOfCards == null) {
             dest.writeInt(0)
         } else {
-            AppHelpers.writeFlaggedInt(dest, 1, noOfCards)
+            ParcelWriters.writeFlaggedInt(dest, 1, noOfCards)
         }
         dest.writeString(cardType)
         dest.writeString(addressType)
