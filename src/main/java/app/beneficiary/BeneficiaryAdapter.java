@@ -114,7 +114,7 @@ public final class BeneficiaryAdapter extends
             // The dialog gets the customer id, the position, the entry from the fragment's
             // beneList and both URLs as arguments, and it reports back to the fragment.
             DeleteBeneDialog dialog = new DeleteBeneDialog();
-            dialog.deleteListener = fragment;
+            dialog.listener = fragment;
             Bundle bundle = new Bundle();
             bundle.putString("sendMoneyCustomerID", fragment.customerId);
             bundle.putInt("sendMoneyFavDeletePosition", beneIndex);

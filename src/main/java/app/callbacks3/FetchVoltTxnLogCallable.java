@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import kotlin.collections.unsigned.a_2;
-import model.VoltTxnLogRequest;
+import txnlog.VoltTxnLogRequest;
 import app.network6.ApbJsonRequest;
 
 import java.util.concurrent.Callable;

@@ -8,7 +8,7 @@ import app.api.request.ResponseDispatcher;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 
-import volt.VoltTxnLogRequest;
+import txnlog.VoltTxnLogRequest;
 
 public final class InsuranceTransactionsRequest extends BaseNetworkCallable {
     /**

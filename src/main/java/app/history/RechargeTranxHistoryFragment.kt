@@ -28,7 +28,7 @@ import app.merchant.validation.InputValidationWatcher
 import app.pension.ui.EditorActionListener
 import app.pension.ui.SearchTouchListener
 import app.requests.CashOutPayload
-import app.requests.VoltTxnLogRequest
+import txnlog.VoltTxnLogRequest
 import app.tasks.RefundTask
 import app.tasks.TransactionHistoryTask
 import app.ui3.BaseErrorFragment

@@ -36,7 +36,7 @@ import com.bumptech.glide.e_2
 import helpers.EventHelpers
 import app.config.LabelStrings
 import app.config.MerchantOptions
-import app.dto.VoltTxnLogRequest
+import txnlog.VoltTxnLogRequest
 import app.insurance2.InsuranceHistoryAdapter
 import app.insurance2.InsuranceHistoryView
 import app.pension.ui.EditorActionListener
