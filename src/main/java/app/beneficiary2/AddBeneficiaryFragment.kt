@@ -36,7 +36,7 @@ import app.fcm.FcmActionLambda
 import app.kyc.model.LanguageRequest
 import app.network8.SingleSourceFactory
 import app.pension.ui.MultiTextWatcher
-import app.profile.ProfileFetchTask
+import app.network5.FetchProfileTask
 import app.profile.ProfileFetchedEvent
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -288,7 +288,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         requestDTO.setFeSessionId(AppUtil.generateRandomId())
         requestDTO.setLanguageId("001")
         requestDTO.setChannel("RAPP")
-        ProfileFetchTask.submit(requestDTO, ThreadPools.cpuBoundExecutor)
+        ThreadPools.cpuBoundExecutor.submit(FetchProfileTask(requestDTO))
     }
 
 

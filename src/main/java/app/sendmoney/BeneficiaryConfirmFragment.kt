@@ -81,7 +81,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
                 val bundle = Bundle()
                 bundle.putParcelable("addBeneBlock", beneficiaryBlock)
                 bundle.putInt("whichFragmentToLoad", 4)
-                val sendMoneyMpinFragment: Fragment = SendMoneyMpinFragment()
+                val sendMoneyMpinFragment: Fragment = SendMoneyVerifyOtpFragment()
                 sendMoneyMpinFragment.arguments = bundle
                 replaceFragment(
                     sendMoneyMpinFragment,

@@ -5,7 +5,7 @@ import app.bridge2.EmitterTask
 import com.zalmevex.apblib.util.DialogUtil
 import reactive.DeferredResult
 import sendmoney.viewmodel.SbaResponseObserver
-import sendmoney.viewmodel.SendMoneyCommonViewModel
+import sendmoney.viewmodel.BeneficiaryViewModel
 
 class BeneficiaryListObserver2(val fragment: CustomerRegistrationFragment) : Observer<Any?> {
     override fun onChanged(o: Any?) {
@@ -19,16 +19,16 @@ class BeneficiaryListObserver2(val fragment: CustomerRegistrationFragment) : Obs
             // the customer's beneficiaries.
             if (size > 0) {
                 // load the beneficiaries of the customer number
-                val beneficiaryViewModel: SendMoneyCommonViewModel = fragment.pinCodeViewModel
+                val beneficiaryViewModel: BeneficiaryViewModel = fragment.pinCodeViewModel
                 val customerId = fragment.customerId
                 val repository = beneficiaryViewModel.repository
                 val i = EmitterTask(customerId, repository, 1)
                 val loaderResult = DeferredResult.create(i)
-                loaderResult.observe(SbaResponseObserver(beneficiaryViewModel))
+                loaderResult.subscribe(SbaResponseObserver(beneficiaryViewModel))
                 // These observers are bound to the view lifecycle, so they are removed when the
                 // fragment's view is destroyed. 12 and 13 are the codes passed for the error and
                 // status streams.
-                beneficiaryViewModel.beneficiaryList
+                beneficiaryViewModel.sbaResponse
                     .observe(
                         fragment.viewLifecycleOwner,
                         AftProfileObserver(fragment, list)
@@ -37,7 +37,7 @@ class BeneficiaryListObserver2(val fragment: CustomerRegistrationFragment) : Obs
                     fragment.viewLifecycleOwner,
                     RegistrationObserver(fragment, 12)
                 )
-                beneficiaryViewModel.registrationStatus.observe(
+                beneficiaryViewModel.sbaError.observe(
                     fragment.viewLifecycleOwner,
                     RegistrationObserver(fragment, 13)
                 )

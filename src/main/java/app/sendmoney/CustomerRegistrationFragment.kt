@@ -551,7 +551,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                 this.address = this@CustomerRegistrationFragment.address
                 this.pinCode = this@CustomerRegistrationFragment.pinCode
             }
-            val fragment: Fragment = SendMoneyMpinFragment()
+            val fragment: Fragment = SendMoneyVerifyOtpFragment()
             bundle.putParcelable(
                 "customerRegistrationBlock",
                 registrationBlock

@@ -26,7 +26,7 @@ import sendmoney.viewmodel.RetailerViewModel
 
 /**
  * Summary shown before mPIN entry. It displays the amounts from the "sendMoneyBlock" argument and
- * hands that block on to SendMoneyMpinFragment.
+ * hands that block on to SendMoneyVerifyOtpFragment.
  */
 class SendMoneySummaryFragment : Fragment(), View.OnClickListener {
     lateinit var rootView: View
@@ -153,7 +153,7 @@ class SendMoneySummaryFragment : Fragment(), View.OnClickListener {
                     ""
                 )
             )
-            val sendMoneyMpinFragment: SendMoneyMpinFragment = SendMoneyMpinFragment()
+            val sendMoneyMpinFragment: SendMoneyVerifyOtpFragment = SendMoneyVerifyOtpFragment()
             sendMoneyMpinFragment.setArguments(bundle)
             val fragmentTransaction: FragmentTransaction =
                 activity!!.supportFragmentManager.beginTransaction()
