@@ -36,8 +36,8 @@ class HistoryViewModel : ViewModel() {
         val holder = NetworkManager.getInstance().createMerchantRequest(
             MerchantApiService::class.java,
             requestDTO,
-            includeBrowserId = true,
-            isCaptcha = false
+            true,
+            false
         )
         val latitude =
             PrefsHelper.getDecryptedPref("latitude", "")
@@ -49,7 +49,7 @@ class HistoryViewModel : ViewModel() {
         // Request id: "AN" plus a 15-digit timestamp (yyMMddHHmmssSSS), 17 characters in all. Two
         // calls in the same millisecond produce the same id.
         val mUniqueId = "AN${sdf.format(date)}"
-        val disposable = holder.getHistory(
+        val disposable = holder.fetchSoundboxFaqs(
             latitude,
             longitude,
             "RAPP",
@@ -66,7 +66,7 @@ class HistoryViewModel : ViewModel() {
                 Function1Bridge(ViewCallbackDispatcher(callback, 7), 4),
                 Function1Bridge(ViewCallbackDispatcher(callback, 8), 5)
             )
-        disposables.service.add(disposable)
+        disposables.disposables.add(disposable)
     }
 
     companion object{
@@ -83,6 +83,6 @@ class HistoryViewModel : ViewModel() {
     }
     override fun onCleared() {
         super.onCleared()
-        disposables.service.clear()
+        disposables.disposables.clear()
     }
 }
