@@ -56,9 +56,9 @@ import sendmoneyevents.EnquirySendMoneyEvent
 import sendmoneyevents.IfscImpsCheckEvent
 import sendmoneyevents.NameValidationEvent
 import app.events.OtpGeneratedEvent
-import sendmoney.events.OtpIntraEvent
+import app.events.OtpIntraEvent
 import app.events.SplitTxnEvent
-import sendmoney.events.VerifyBeneIntraEvent
+import app.events.VerifyBeneIntraEvent
 import app.event.VerifyBeneAccountEvent
 import sendmoney.viewmodel.AddBeneficiaryViewModel
 import sendmoney.viewmodel.BeneficiaryViewModel

@@ -32,7 +32,7 @@ import app.dispatch.TaskRunnable
 import app.dto2.AddBeneRequestDTO
 import app.kyc.model.LanguageRequest
 import org.greenrobot.eventbus.Subscribe
-import events.FavouritesFetchedEvent
+import app.events.FavouritesFetchedEvent
 import app.event.VerifyOtpAddFavEvent
 import app.profile.ProfileFetchedEvent
 import sendmoney.viewmodel.AddBeneficiaryViewModel

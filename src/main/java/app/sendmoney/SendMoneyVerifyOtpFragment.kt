@@ -52,13 +52,13 @@ import app.network8.SingleSourceFactory
 import sendmoney.viewmodel.RetailerViewModel
 import app.events.CustomerRegistrationEvent
 import sendmoneyevents.EnquirySendMoneyEvent
-import events.FavouritesFetchedEvent
+import app.events.FavouritesFetchedEvent
 import app.events.OtpGeneratedEvent
-import sendmoney.events.OtpIntraEvent
+import app.events.OtpIntraEvent
 import app.event.VerifyOtpAddFavEvent
 import app.events.SendMoneyDoneEvent
 import app.events.ValidationEvent
-import sendmoney.events.VerifyBeneIntraEvent
+import app.events.VerifyBeneIntraEvent
 import app.event.VerifyBeneAccountEvent
 import app.event.RegisterCustomerConfirmEvent
 
