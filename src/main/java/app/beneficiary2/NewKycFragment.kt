@@ -535,9 +535,9 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
                 aadharDeclaration.visibility = View.VISIBLE
                 aadharDeclaration.findViewById<TextView>(R.id.tv_kyc_declaration).let {
                     it.visibility = View.VISIBLE
-                    // The third DeclarationClickListener argument is 1 for AFT, 0 for DMT and 2
+                    // The third ConsentLinkClickListener argument is 1 for AFT, 0 for DMT and 2
                     // for bio-auth validation.
-                    it.setOnClickListener(DeclarationClickListener(it, this, 1))
+                    it.setOnClickListener(ConsentLinkClickListener(it, this, 1))
                 }
                 biotAuthTv.visibility = View.VISIBLE
                 authContainer.visibility = View.VISIBLE
@@ -550,7 +550,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
                 aadharDeclaration.visibility = View.VISIBLE
                 aadharDeclaration.findViewById<TextView>(R.id.tv_kyc_declaration).let {
                     it.visibility = View.VISIBLE
-                    it.setOnClickListener(DeclarationClickListener(it, this, 0))
+                    it.setOnClickListener(ConsentLinkClickListener(it, this, 0))
                 }
                 registrationChargesText.visibility = View.VISIBLE
                 // For DMT, the KYC proceed button is shown but starts disabled, with the MPIN
@@ -569,7 +569,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
                 aadharDeclaration.visibility = View.VISIBLE
                 aadharDeclaration.findViewById<TextView>(R.id.tv_kyc_declaration).let {
                     it.visibility = View.VISIBLE
-                    it.setOnClickListener(DeclarationClickListener(it, this, 2))
+                    it.setOnClickListener(ConsentLinkClickListener(it, this, 2))
                 }
                 biotAuthTv.visibility = View.VISIBLE
                 authContainer.visibility = View.VISIBLE

@@ -304,14 +304,14 @@ class SendMoneyClickListener(
                                     setVer(MerchantOptions.versionName)
                                     setAmount(amount)
                                     setFeSessionId(fragment.fesessionid)
-                                    channelRapp()
+                                    setChannelRapp()
                                     setReference1(fragment.sendMoneyBlock!!.beneficiary.accountNumber())
                                     // This request is sent with an empty MPIN.
                                     setMpin("")
-                                    partnerIdRetapp()
+                                    setPartnerIdRetapp()
                                     setReference2(fragment.sendMoneyBlock!!.customerId)
-                                    type = "PROFILE"
-                                    tranTypeSendmoney()
+                                    setType("PROFILE")
+                                    setTranTypeSendmoney()
                                     setAftRegistered(fragment.userType == "SB AFT")
                                 }
                                 DialogUtil.showProgress(fragment.context)

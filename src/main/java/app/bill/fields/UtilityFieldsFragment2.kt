@@ -464,21 +464,21 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
                         configString = if (fragment.utilityBlock.ref3Value != null && fragment.utilityBlock.ref3Value.length > 0) {
                             CommonUtils2.appendAndBuild(StringBuilder("*"), fragment.utilityBlock.ref3Value, configString)
                         } else {
-                            app.dispatch.AppUtils2.concatStrings("*", configString)
+                            app.dispatch.concatStrings("*", configString)
                         }
                     }
                     if (referenceIndex in 2..4) {
                         configString = if (fragment.utilityBlock.ref2Value != null && fragment.utilityBlock.ref2Value.length > 0) {
                             CommonUtils2.appendAndBuild(StringBuilder("*"), fragment.utilityBlock.ref2Value, configString)
                         } else {
-                            app.dispatch.AppUtils2.concatStrings("*", configString)
+                            app.dispatch.concatStrings("*", configString)
                         }
                     }
                     if (referenceIndex in 1..4) {
                         configString = if (fragment.utilityBlock.ref1Value != null && fragment.utilityBlock.ref1Value.length > 0) {
                             CommonUtils2.appendAndBuild(StringBuilder("*"), fragment.utilityBlock.ref1Value, configString)
                         } else {
-                            app.dispatch.AppUtils2.concatStrings("*", configString)
+                            app.dispatch.concatStrings("*", configString)
                         }
                     }
                     var matchedConfig = false
@@ -858,7 +858,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
                             return
                         }
                         utilityBlock.customerId =
-                            app.dispatch.AppUtils2.getInputText(numberLayout)
+                            app.dispatch.getInputText(numberLayout)
                         utilityBlock.billerName = biller.getBillerName()
                         utilityBlock.billerCode = biller.getBillerCode()
                         utilityBlock.billDueDate = "NA"
@@ -903,7 +903,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
                     }
                 } else {
                     utilityBlock.customerId =
-                        app.dispatch.AppUtils2.getInputText(numberLayout)
+                        app.dispatch.getInputText(numberLayout)
                     utilityBlock.billerName = biller.getBillerName()
                     utilityBlock.billerCode = biller.getBillerCode()
                     utilityBlock.isPartialPay = biller.isPartialPay
