@@ -111,7 +111,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     var savedAccount: String? = null
     var savedMessage: String? = null
     lateinit var mFetchBeneViewModel: BeneficiaryViewModel
-    lateinit var retailerViewModel: ValidateCustomerViewModel
+    lateinit var mValidateCustomerViewModel: ValidateCustomerViewModel
     lateinit var sharedRetailerViewModel: RetailerViewModel
     lateinit var userType: String
     var aftPhaseTwoEnabled: Boolean = false
@@ -173,7 +173,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         // scoped to the activity and shared with other screens.
         mAddBeneViewModel = ViewModelProvider(this).get<AddBeneficiaryViewModel>(AddBeneficiaryViewModel::class.java)
         mFetchBeneViewModel = ViewModelProvider(this).get<BeneficiaryViewModel>(BeneficiaryViewModel::class.java)
-        retailerViewModel = ViewModelProvider(this).get<ValidateCustomerViewModel>(ValidateCustomerViewModel::class.java)
+        mValidateCustomerViewModel = ViewModelProvider(this).get<ValidateCustomerViewModel>(ValidateCustomerViewModel::class.java)
 
 
         // These flags are read again each time the view is created, so preference changes take

@@ -90,7 +90,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
     var clientToken: String? = ""
     lateinit var customerID: String
     var kycReference: String? = null
-    lateinit var mobileNumber: String
+    lateinit var retailerID: String
     var hasPendingOtp = false
     var isRetry = false
     lateinit var otpToken: String
@@ -189,7 +189,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
         // A stored value that is not numeric makes toFloat throw NumberFormatException. A missing
         // value falls back to "0", which gives 0f.
         retailerBalance = AppUtils2.getString("Retailer Balance", "0").toFloat()
-        mobileNumber = AppUtils2.getString("mobileNo", "")
+        retailerID = AppUtils2.getString("mobileNo", "")
         mpinRequired = AppUtils2.getBoolean("registration_mpin_required", false)
         clientID = AppUtils2.getString("client_id", "")
         clientSecret = AppUtils2.getString("client_secret", "")
