@@ -1,29 +1,17 @@
 package webutils
 
 import android.content.Intent
-import android.graphics.Point
-import android.graphics.Rect
 import android.os.Bundle
-import android.util.Base64
 import android.util.Log
-import android.view.View
-import android.view.ViewParent
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.cipher.CacheKey
-import app.cipher.ListValue
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.activity.WebviewActivity
-import com.facebook.react.uimanager.f0_2
 import holder.IntHolder
 import java.io.File
-import java.io.UnsupportedEncodingException
 import java.lang.reflect.Array as JavaArray
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
 import java.util.Date
-import imageloader.ImageLoader
 import arrayinfo.ArrayInfo
 import kotlin.math.min
 
@@ -84,47 +72,6 @@ object WebUtils {
         val type = array.javaClass
         return ArrayInfo(type, length, array)
     }
-    fun toHashedList(cacheKey: CacheKey): ArrayList<String> {
-        val arr: ArrayList<String>
-        try {
-            if (cacheKey is ListValue) {
-                val list = cacheKey.elements
-                arr = ArrayList(list.size)
-                for (i in list.indices) {
-                    arr.add(sha1Base64(list[i]))
-                }
-            } else {
-                arr = ArrayList(1)
-                arr.add(if (cacheKey.isPlainText()) cacheKey.keyString() else sha1Base64(cacheKey))
-            }
-            return arr
-        } catch (e: UnsupportedEncodingException) {
-            throw RuntimeException(e)
-        }
-    }
-
-    fun findReactRoot(view: View): f0_2? {
-       var cur: View? = view
-        while (cur !is f0_2) {
-            val parent: ViewParent? = cur!!.parent
-            if (parent == null) {
-                return null
-            }
-            ImageLoader.assertCondition(parent is View)
-            cur = parent as View?
-        }
-        return cur as f0_2
-    }
-
-    fun getWindowLocation(view: View): Point {
-        val outLocation = IntArray(2)
-        view.getLocationInWindow(outLocation)
-        val frame = Rect()
-        view.getWindowVisibleDisplayFrame(frame)
-        val x = outLocation[0] - frame.left
-        val y = outLocation[1] - frame.top
-        return Point(x, y)
-    }
     /**
      * Moves the element to the front of the array, or puts it in front if it is missing. Returns
      * the original array when the element is already first, otherwise a new array.
@@ -155,19 +102,6 @@ object WebUtils {
         }
         dest[0] = view
         return dest
-    }
-
-    // Scales the color's alpha channel by alpha / 255
-    fun applyAlpha(color: Int, alpha: Int): Int {
-        return if (alpha == 255) {
-            color
-        } else if (alpha == 0) {
-            color and 0xFFFFFF
-        } else {
-            val origA = color ushr 24
-            val newA = origA * (alpha + (alpha shr 7)) shr 8
-            newA shl 24 or (color and 0xFFFFFF)
-        }
     }
 
     fun openWebView(context: FragmentActivity, url: String) {
@@ -215,17 +149,6 @@ object WebUtils {
         ).contains(callerPackage)
         if (packageName && currentActivity != null) {
             currentActivity.startActivity(intent);
-        }
-    }
-    @Throws(UnsupportedEncodingException::class)
-    fun sha1Base64(cacheKey: CacheKey): String {
-        val bytes = cacheKey.keyString().toByteArray(Charsets.UTF_8)
-        try {
-            val md = MessageDigest.getInstance("SHA-1")
-            md.update(bytes, 0, bytes.size)
-            return Base64.encodeToString(md.digest(), Base64.NO_PADDING or Base64.NO_WRAP or Base64.URL_SAFE)
-        } catch (e: NoSuchAlgorithmException) {
-            throw RuntimeException(e)
         }
     }
     fun findMapped(key: String?, keys: Array<String>, values: Array<String>): String? {

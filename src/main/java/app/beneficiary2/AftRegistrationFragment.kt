@@ -96,16 +96,16 @@ class AftRegistrationFragment : Fragment(), MessageDialogListener {
         aadhaarInput.editText!!.addTextChangedListener(MobileNumberWatcher(this, 0))
         aadhaarMobileInput.editText!!.addTextChangedListener(MobileNumberWatcher(this, 1))
 
-        kycViewModel.sendOtpResult.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 0), 10))
-        kycViewModel.sendOtpError.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 1), 10))
-        kycViewModel.verifyOtpResult.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 2), 10))
-        kycViewModel.verifyOtpError.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 3), 10))
-        mValidateCustomerViewModel.clientCredentialLiveData.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 4), 10))
-        mValidateCustomerViewModel.clientErrorLiveData.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 5), 10))
-        mValidateCustomerViewModel.validateCustomerLiveData.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 6), 10))
-        mValidateCustomerViewModel.validateCustomerErrorLiveData.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 7), 10))
-        kycViewModel.validateUidResult.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 8), 10))
-        kycViewModel.validateUidError.observe(viewLifecycleOwner, FunctionObserver(AuthResultCallback(this, 9), 10))
+        kycViewModel.sendOtpResult.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 0), 10))
+        kycViewModel.sendOtpError.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 1), 10))
+        kycViewModel.verifyOtpResult.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 2), 10))
+        kycViewModel.verifyOtpError.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 3), 10))
+        mValidateCustomerViewModel.clientCredentialLiveData.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 4), 10))
+        mValidateCustomerViewModel.clientErrorLiveData.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 5), 10))
+        mValidateCustomerViewModel.validateCustomerLiveData.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 6), 10))
+        mValidateCustomerViewModel.validateCustomerErrorLiveData.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 7), 10))
+        kycViewModel.validateUidResult.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 8), 10))
+        kycViewModel.validateUidError.observe(viewLifecycleOwner, FunctionObserver<Any?>(AuthResultCallback(this, 9), 10))
     }
 
     /** Sends the Aadhaar OTP under the flow's scope; the answer reaches AuthResultCallback 0 or 1. */
