@@ -406,7 +406,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         val gson = Gson()
 
         // Build the payload from the customer mobile number
-        val sbaOnboardingPayload = SbaOnboardingPayload(customerMobile, "")
+        val sbaOnboardingPayload = SbaOnboardingPayload(customerMobile!!, "")
 
         // Convert the payload to JSON
         val json = gson.toJson(sbaOnboardingPayload)
