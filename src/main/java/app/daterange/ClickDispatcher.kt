@@ -136,10 +136,10 @@ class ClickDispatcher(
                 val binding = fragment.binding!!
                 // The track is tinted before any branching, so it matches the switch even when the
                 // click later opens the dialog.
-                fragment.tintSwitchTrack(binding.creditCardSwitch, binding.creditCardSwitch?.isChecked)
+                fragment.tintSwitchTrack(binding.switchTransNLimits, binding.switchTransNLimits.isChecked)
                 // A null view only updates the tint.
                 if (v != null) {
-                    val switch = fragment.binding!!.creditCardSwitch
+                    val switch = fragment.binding!!.switchTransNLimits
                     if (switch?.isChecked == true) {
                         val viewModel = fragment.mUpdateCCStatusViewModel
                         viewModel.initiatePayment("NONE")

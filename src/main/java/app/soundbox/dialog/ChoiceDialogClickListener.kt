@@ -19,9 +19,9 @@ class ChoiceDialogClickListener(val owner: TxChargesFragment, val mode: Int) : D
             else -> {
                 // Dismiss and put the switch back to its checked state
                 dialog.cancel()
-                owner.binding!!.switchView.setChecked(true)
+                owner.binding.switchTransNLimits.setChecked(true)
                 // Tint is refreshed after re-checking, so the colour matches the restored state.
-                owner.updateSwitchTint(owner.binding!!.switchView, owner.binding!!.switchView?.isChecked())
+                owner.tintSwitchTrack(owner.binding.switchTransNLimits, owner.binding.switchTransNLimits.isChecked)
             }
         }
     }

@@ -92,12 +92,12 @@ class LimitChargesObserver(
                     // Only the exact, case-sensitive "CREDIT" unchecks the switch. Null, empty or
                     // any other value checks it.
                     if (!dto.merchantDetail?.payerAccType.isNullOrEmpty() && dto.merchantDetail?.payerAccType == "CREDIT") {
-                        fragment.binding.switchAccType.isChecked = false
-                        fragment.tintSwitchTrack(fragment.binding.switchAccType, fragment.binding.switchAccType.isChecked)
+                        fragment.binding.switchTransNLimits.isChecked = false
+                        fragment.tintSwitchTrack(fragment.binding.switchTransNLimits, fragment.binding.switchTransNLimits.isChecked)
 
                     } else {
-                        fragment.binding.switchAccType.isChecked = true
-                        fragment.tintSwitchTrack(fragment.binding.switchAccType, fragment.binding.switchAccType.isChecked)
+                        fragment.binding.switchTransNLimits.isChecked = true
+                        fragment.tintSwitchTrack(fragment.binding.switchTransNLimits, fragment.binding.switchTransNLimits.isChecked)
                     }
                 }
             }
