@@ -14,9 +14,9 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.binding.WebViewBinding
-import app.common.StringUtils
+import text.StringUtils
 import app.debitcard.ui.PermissionWebChromeClient
-import app.errors.ErrorEvents
+import app.retailer.util.AppUtils2 as ErrorEvents
 import app.prefs.PrefsHelper
 import app.webview2.DeviceCallbacks
 import app.webview2.FileCallbacks
@@ -34,6 +34,7 @@ import com.zalmevex.apblib.view.LoadingWebViewClient2
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.lang.ref.WeakReference
 import org.json.JSONArray
 import parcel.ActivityHelper
@@ -108,7 +109,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
                 settings.setDomStorageEnabled(true)
                 // With the flag set, the bridge added just above is taken off again and none of
                 // its callbacks are wired.
-                if (StringUtils.isFlagSet("enable")) {
+                if (StringUtils.isFlagEnabled("enable")) {
                     commonWebView.removeJavascriptInterface("APBL_Retailer_React")
                 } else {
                     // Callbacks are wired before the bridge is exposed so no page call reaches an
@@ -121,7 +122,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
                     jsBridge.invalidTokenCallback = this
                     jsBridge.printThermalCallback = this
 
-                    jsBridge.setCommonWebViewListener(this)
+                    jsBridge.mCommonWebViewListener = this
 
                     // Re-adding under the same name replaces the earlier registration. Interfaces
                     // become visible to the page on the next load, which is the loadUrl below.
@@ -147,7 +148,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
             commonWebView.setWebChromeClient(PermissionWebChromeClient(2))
             commonWebView.loadUrl(url)
         }
-        binding!!.progressBar
+        binding!!.loadingBar
     }
 
     override fun onDestroyView() {
@@ -199,7 +200,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
             val gson = Gson()
             // The same JSON is parsed again, this time into one string map per array entry.
             val useCaseDetails: List<Map<String, String>> =
-                gson.fromJson(json, SyroLioFormFragment().listType)
+                gson.fromJson(json, object : TypeToken<List<Map<String, String>>>() {}.type)
             for (useCase in useCaseDetails) {
                 val useCaseBundle = Bundle()
                 for ((key, value) in useCase) {
@@ -231,7 +232,7 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
                     bundle.remove("value")
                 }
             }
-            val gatewayFragment = BankDetailViewModel()
+            val gatewayFragment = ThermalPrinterFragment()
             val extras = Bundle()
             extras.putParcelableArray("useCaseDetails", bundles.toTypedArray())
             startFragment(gatewayFragment, extras)
