@@ -41,6 +41,8 @@ class FenmeDorBinding private constructor(private val rootView: ConstraintLayout
     lateinit var tvDownloadQr: TextView
     lateinit var tvShareQr: TextView
     lateinit var tvShowAllQr: TextView
+    lateinit var tvNoQr: TextView
+    lateinit var tvShopName: TextView
 
     /** layout_cashback_fomo_dialog (FenmeDorDialog). */
     constructor(
@@ -88,6 +90,8 @@ class FenmeDorBinding private constructor(private val rootView: ConstraintLayout
         this.tvDownloadQr = tvDownloadQr
         this.tvShareQr = tvShareQr
         this.tvShowAllQr = tvShowAllQr
+        this.tvNoQr = tvNoQr
+        this.tvShopName = tvShopName
     }
 
     override fun getRoot(): View = rootView

@@ -3,8 +3,7 @@ package app.callbacks2
 import android.content.DialogInterface
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.home.ui.HomeActivity
-import dialogs.dismissDialogSafely
-import dialogs.showProgress
+import base.BaseUpdateActivity.Companion.dismissDialogSafely
 
 internal class HomeLogoutDialogListener(private val activity: HomeActivity, private val index: Int) :
     DialogInterface.OnClickListener {
@@ -20,7 +19,7 @@ internal class HomeLogoutDialogListener(private val activity: HomeActivity, priv
                 )
                 // The progress indicator is shown before the logout fetch starts, so it covers the
                 // whole wait.
-                showProgress(activity, activity)
+                activity.showProgress(activity)
                 activity.mLogoutViewModel.callLoggoutAPI()
             }
 

@@ -61,7 +61,7 @@ class HomeObserver(
                         FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
                         Toast.makeText(a, errorDto.message.toString(), Toast.LENGTH_SHORT).show()
                     } else {
-                        a.onSessionExpired()
+                        a.redirectToLogin()
                     }
                 }
             }
@@ -71,7 +71,7 @@ class HomeObserver(
                 if (segmentDto != null) {
                     ImageFactory.storeSegments(segmentDto)
                     a.applySegments(segmentDto)
-                    val navView = (a.binding.contentBinding as MultiStateBinding).labelView as BottomNavigationView
+                    val navView = (a.binding.bodyView as MultiStateBinding).footerView as BottomNavigationView
                     // Selects the item that was current again, after the segments are applied.
                     val currentItem = navView.menu.findItem(a.currentMenuItemId)
                     a.onBottomNavItemSelected(currentItem)
@@ -97,7 +97,7 @@ class HomeObserver(
                     // A sheet is shown only for cashback not yet availed. Any sheet still showing
                     // is dismissed first so two never stack.
                     if (cashback != null && !cashback.availed) {
-                        val existing = a.bottomHelper
+                        val existing = a.fenmeDorDialog
                         if (existing != null) {
                             val dialog = existing.dialog
                             if (dialog != null && dialog.isShowing) {
@@ -105,10 +105,10 @@ class HomeObserver(
                             }
                         }
                         val newDialog = FenmeDorDialog()
-                        a.bottomHelper = newDialog
+                        a.fenmeDorDialog = newDialog
                         val args = Bundle()
                         args.putSerializable("cashbackDetails", details)
-                        args.putSerializable("PrimeVariant", a.selectedItemId)
+                        args.putSerializable("PrimeVariant", a.selectedPosition)
                         newDialog.setArguments(args)
                         newDialog.show(a.getSupportFragmentManager(), "PrimeCashbackDialog")
                     }
@@ -118,7 +118,7 @@ class HomeObserver(
                 // Each return from here on leaves the popup unshown. That happens with no list, no
                 // selected id, no popup whose variant equals that id, or no image URL.
                 if (popupList == null || popupList.isEmpty()) return
-                val idInt = a.selectedItemId
+                val idInt = a.selectedPosition
                 if (idInt == null) return
                 val questId = idInt.toInt()
                 val matching = popupList.firstOrNull { it.variant == questId } ?: return
@@ -184,7 +184,7 @@ class HomeObserver(
                 if (segmentDto != null) {
                     ImageFactory.storeSegments(segmentDto)
                     a.applySegments(segmentDto)
-                    val navView = (a.binding.contentBinding as MultiStateBinding).labelView as BottomNavigationView
+                    val navView = (a.binding.bodyView as MultiStateBinding).footerView as BottomNavigationView
                     val currentItem = navView.menu.findItem(a.currentMenuItemId)
                     a.onBottomNavItemSelected(currentItem)
                 }

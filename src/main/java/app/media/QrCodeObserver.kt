@@ -77,7 +77,7 @@ class QrCodeObserver(
                 owner.loadTrace?.stop()
                 owner.qrString = qrResponse.qrString
                 qrResponse.merchantShopName?.let {
-                    owner.binding!!.shopNameText.text = it
+                    owner.binding!!.tvShopName.text = it
                     owner.shopName = it
                 }
                 val qrString = qrResponse.qrString
@@ -93,16 +93,16 @@ class QrCodeObserver(
                     // string arrived.
                     PrefsHelper.editor?.putLong("QR_API_CALL_TIME", System.currentTimeMillis())
                     PrefsHelper.editor?.commit()
-                    owner.binding!!.qrContainer.visibility = View.VISIBLE
-                    owner.binding!!.merchantOnlyLayout.visibility = View.GONE
+                    owner.binding!!.clShowQr.visibility = View.VISIBLE
+                    owner.binding!!.clDigitalQr.visibility = View.GONE
                     owner.loadQrCode(qrString)
                 } else {
                     owner.dismissProgress()
-                    owner.binding!!.qrContainer.visibility = View.GONE
+                    owner.binding!!.clShowQr.visibility = View.GONE
                     // With no QR string, the merchant-only layout is shown only when the decrypted
                     // customer type is exactly "MER". A missing or undecryptable value leaves it
                     // hidden.
-                    val rl: View = owner.binding!!.merchantOnlyLayout
+                    val rl: View = owner.binding!!.clDigitalQr
                     var custType = ""
                     try { custType = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("custType", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                     rl.visibility = if (custType.isNotEmpty() && custType == "MER") View.VISIBLE else View.GONE
@@ -132,10 +132,10 @@ class QrCodeObserver(
                 owner.dismissProgress()
                 errorDto.message?.let { msg ->
                     logEvent("View_QrCode_FrgShowQr_QrIssue_Toast")
-                    owner.binding!!.errorText.text = msg
-                    owner.binding!!.errorText.visibility = View.VISIBLE
-                    owner.binding!!.qrContainer.visibility = View.GONE
-                    val rl: View = owner.binding!!.merchantOnlyLayout
+                    owner.binding!!.tvNoQr.text = msg
+                    owner.binding!!.tvNoQr.visibility = View.VISIBLE
+                    owner.binding!!.clShowQr.visibility = View.GONE
+                    val rl: View = owner.binding!!.clDigitalQr
                     var custType = ""
                     try { custType = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("custType", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                     rl.visibility = if (custType.isNotEmpty() && custType == "MER") View.VISIBLE else View.GONE

@@ -8,9 +8,9 @@ import io.reactivex.disposables.Disposable
  * With type 0, successful data goes to addressLiveData; any other type sends it to statusLiveData.
  */
 class ShopAddressObserver(private val viewModel: ShopAddressViewModel, private val type: Int) :
-    SingleObserver<APBCommonRestResponse> {
+    SingleObserver<APBCommonRestResponse<*>> {
 
-    private fun handleResponse(value: APBCommonRestResponse) {
+    private fun handleResponse(value: APBCommonRestResponse<*>) {
         if (value.isSuccessful) {
             if (type == 0) viewModel.addressLiveData.postValue(value.data) else viewModel.statusLiveData.postValue(
                 value.data
@@ -27,7 +27,7 @@ class ShopAddressObserver(private val viewModel: ShopAddressViewModel, private v
         viewModel.disposables.add(d)
     }
 
-    override fun onSuccess(response: APBCommonRestResponse) {
+    override fun onSuccess(response: APBCommonRestResponse<*>) {
         handleResponse(response)
     }
 

@@ -271,7 +271,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is non-null here because onCreateView either assigned it or threw.
-        binding!!.proButton.setOnClickListener(this)
+        binding!!.tertiaryText.setOnClickListener(this)
         // The config request runs once per view creation. The staff list, by contrast, is fetched
         // on every resume.
         val viewModel = mStaffConfigViewModel
@@ -382,9 +382,9 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
             binding1.secondaryText.text = getString(R.string.select_user)
             populateAdapters(localStaffModelArray, null)
 
-            // The proButton is hidden once the member count reaches j.e or more, and shown while
+            // The proceed-to-add button is hidden once the member count reaches j.e or more, and shown while
             // the count is below it.
-            binding!!.proButton.visibility =
+            binding!!.tertiaryText.visibility =
                 if (localStaffModelArray.size >= j.e) View.GONE else View.VISIBLE
         } else if (this::staffInfoModelList.isInitialized && staffInfoModelList.size > 0) {
             (binding!!.headerView as ImageView).visibility = View.VISIBLE

@@ -103,12 +103,12 @@ class CashbackActivity : BaseUpdateActivity(), View.OnClickListener {
         // Looked up after setContentView, since findViewById searches only the attached content.
         emptyStateLayout = findViewById<ConstraintLayout>(R.id.cl_empty_state)
         mCashbackViewModel = ViewModelProvider(this).get(CashbackViewModel::class.java)
-        (binding.imvClose as ImageView).setOnClickListener(this)
+        (binding.panel as ImageView).setOnClickListener(this)
         // Either observer below hides this progress indicator, whichever emits.
         showProgress(this)
 
         cashbackAdapter = CashbackAdapter(this)
-        (binding.mrvTransactionList as RecyclerView).setAdapter(cashbackAdapter)
+        (binding.headerView as RecyclerView).setAdapter(cashbackAdapter)
 
         // ── API CALL ──────────────────────────────────────────────────────────
         // Requests the successful cashback records of the last month
@@ -176,7 +176,7 @@ class CashbackActivity : BaseUpdateActivity(), View.OnClickListener {
             if ((cashbackAdapter?.itemCount ?: 0) <= 0) {
                 cashbackAdapter?.setDataList(baseResponse)
                 emptyStateLayout?.visibility = View.GONE
-                (binding.mrvTransactionList as RecyclerView).visibility = View.VISIBLE
+                (binding.headerView as RecyclerView).visibility = View.VISIBLE
             }
             hideProgress()
         })
