@@ -121,7 +121,7 @@ class HomeObserver(
                 val idInt = a.selectedPosition
                 if (idInt == null) return
                 val questId = idInt.toInt()
-                val matching = popupList.firstOrNull { it.variant == questId } ?: return
+                val matching = popupList.firstOrNull { it?.variant == questId } ?: return
                 val imageUrl = matching.url ?: return
                 val variant = matching.variant
                 val idParam = matching.id

@@ -1,6 +1,7 @@
 package app.callbacks2
 
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.prefs.PrefsHelper
@@ -34,10 +35,10 @@ class HomeObserver2(
                 // message hides it.
                 if(data.lastSettlementDetails!=null) {
                     if (data.lastSettlementDetails.message == null) {
-                        fragment.binding.s.radioGroupF.visibility = View.VISIBLE
+                        fragment.binding.lastSettlementCard.radioDev.visibility = View.VISIBLE
 
-                        fragment.binding.s.viewI.text = "\u20B9${data.lastSettlementDetails.txnAmount}"
-                        fragment.binding.s.viewH.text = data.lastSettlementDetails.txnDateTime
+                        (fragment.binding.lastSettlementCard.signUpBtn as TextView).text = "\u20B9${data.lastSettlementDetails.txnAmount}"
+                        (fragment.binding.lastSettlementCard.radioUat as TextView).text = data.lastSettlementDetails.txnDateTime
 
                         // Keeps the last six characters, so "123456789012" shows "789012"; a
                         // number of six or fewer characters is shown in full.
@@ -45,10 +46,10 @@ class HomeObserver2(
                         if(data.lastSettlementDetails.accountNumber.length >6 ) {
                             lastFourDigits = data.lastSettlementDetails.accountNumber.takeLast(6)
                         }
-                        fragment.binding.s.layoutC.text = lastFourDigits
+                        (fragment.binding.lastSettlementCard.txtRadioSelectEnv as TextView).text = lastFourDigits
 
                     } else {
-                        fragment.binding.s.radioGroupF.visibility = View.GONE
+                        fragment.binding.lastSettlementCard.radioDev.visibility = View.GONE
                     }
                 }
             }
@@ -63,8 +64,8 @@ class HomeObserver2(
                         tvHomeTitleSale.text = fragment.getString(R.string.total_sales_today_value, it.amount)
                         tvHomeNumberOfCount.text = it.count.toString()
                         val countString = "${it.count} ${fragment.getString(R.string.payments)}"
-                        totalSalesCount.labelC.text = countString
-                        totalSalesCount.labelB.text = fragment.getString(R.string.total_sales_today_value, it.amount)
+                        (salesCard.labelE as TextView).text = countString
+                        (salesCard.labelD as TextView).text = fragment.getString(R.string.total_sales_today_value, it.amount)
 
                         // Keep in prefs
                         PrefsHelper.putEncryptedString("totalSale",it.amount.toString())
@@ -132,7 +133,7 @@ class HomeObserver2(
                         .toMutableList()
 
                     // If the adapter does not exist yet, the three entries are dropped.
-                    fragment.settlementReportAdapter?.run {
+                    fragment.transactionAdapter?.run {
                         txnList.clear()
                         txnList.addAll(latestThreeList)
                         notifyDataSetChanged()

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import crypto.CryptoUtils
 import app.prefs.PrefsHelper
-import app.util.DialogUtils
+import app.util4.DialogUtils2
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.models.GenericResponseDto
@@ -61,7 +61,7 @@ class QrCodeObserver(
                         // an error dialog instead, or nothing is shown if the description is null.
                         logEvent("View_QrCode_ActGarroRo_DigitalQrIssue_Dlg")
                         generic.description?.let { description ->
-                            DialogUtils.showTitledDialog(owner.requireContext(), description, owner.getString(R.string.error), false, null)
+                            DialogUtils2.showTitledDialog(owner.requireContext(), description, owner.getString(R.string.error), false, null)
                         }
                     }
                 }
@@ -74,7 +74,7 @@ class QrCodeObserver(
             }
             2 -> {
                 val qrResponse = o as MerchantQRCodeResponseDto
-                owner.loadTrace?.stop()
+                owner.trace?.stop()
                 owner.qrString = qrResponse.qrString
                 qrResponse.merchantShopName?.let {
                     owner.binding!!.tvShopName.text = it
@@ -95,7 +95,7 @@ class QrCodeObserver(
                     PrefsHelper.editor?.commit()
                     owner.binding!!.clShowQr.visibility = View.VISIBLE
                     owner.binding!!.clDigitalQr.visibility = View.GONE
-                    owner.loadQrCode(qrString)
+                    owner.generateQrCode(qrString)
                 } else {
                     owner.dismissProgress()
                     owner.binding!!.clShowQr.visibility = View.GONE
@@ -125,10 +125,10 @@ class QrCodeObserver(
                 logEvent("View_QrCode_ActGarroRo_DigitalQrIssue_Dlg")
                 // toString() turns a null message into the text "null".
                 owner.showError(errorDto.message.toString(), owner.getString(R.string.accept_payment))
-                DialogUtils.showTitledDialog(owner.requireContext(), errorDto.message.toString(), "Error", false, null)
+                DialogUtils2.showTitledDialog(owner.requireContext(), errorDto.message.toString(), "Error", false, null)
             }
             else -> {
-                owner.loadTrace?.stop()
+                owner.trace?.stop()
                 owner.dismissProgress()
                 errorDto.message?.let { msg ->
                     logEvent("View_QrCode_FrgShowQr_QrIssue_Toast")

@@ -12,8 +12,8 @@ class ShopAddressObserver(private val viewModel: ShopAddressViewModel, private v
 
     private fun handleResponse(value: APBCommonRestResponse<*>) {
         if (value.isSuccessful) {
-            if (type == 0) viewModel.addressLiveData.postValue(value.data) else viewModel.statusLiveData.postValue(
-                value.data
+            if (type == 0) viewModel.addressLiveData.postValue(value.data as String?) else viewModel.statusLiveData.postValue(
+                value.data as String?
             )
         } else {
             viewModel.errorLiveData.postValue(value.errorMessage)

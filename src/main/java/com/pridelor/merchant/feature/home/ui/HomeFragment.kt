@@ -92,7 +92,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
 
     lateinit var tv_video: TextView
 
-    private var transactionAdapter: TransactionReportAdapter? = null
+    var transactionAdapter: TransactionReportAdapter? = null
 
     private lateinit var mHomePagerAdapter: BannerPagerAdapter
 
@@ -156,7 +156,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                         card as CardView,
                         requireChild<TextView>(card, R.id.amountText),
                         requireChild<SeekBar>(card, R.id.limitSeekbar),
-                        requireChild<TextView>(card, R.id.limitText),
+                        requireChild<View>(card, R.id.limitText),
                         requireChild<Button>(card, R.id.upgradeButton),
                         requireChild<ImageView>(card, R.id.warningIcon),
                         20
@@ -344,8 +344,8 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         binding.btnRewards.setOnClickListener(this)
 
         // onClick tells views apart only by id, so these views must carry the ids it checks for.
-        binding.salesCard.labelE.setOnClickListener(this)
-        binding.lastSettlementCard.buttonE.setOnClickListener(this)
+        binding.salesCard.footerView.setOnClickListener(this)
+        binding.lastSettlementCard.nextBtn.setOnClickListener(this)
         binding.limitCard.tvLabel.setOnClickListener(this)
         // Check for permissions
         val permissionList = mutableListOf(
@@ -408,7 +408,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                 binding.rvQuickActions.addItemDecoration(GridSpacingItemDecoration())
                 binding.rvQuickActions.adapter = quickActionAdapter
                 quickActionAdapter?.run {
-                    setItems(it)
+                    items = it.filterNotNull()
                     notifyDataSetChanged()
                 }
             }
@@ -485,7 +485,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         //----------------   sales setup  ----------------
         transactionAdapter = TransactionReportAdapter(requireActivity())
         // The adapter starts empty and is filled when report results arrive.
-        binding.salesCard.footerView.adapter = transactionAdapter
+        (binding.salesCard.labelC as RecyclerView).adapter = transactionAdapter
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
