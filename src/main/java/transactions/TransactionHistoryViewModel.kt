@@ -9,8 +9,8 @@ import app.functional.Function1Bridge
 import app.network.response2.ViewCallbackHandler
 import app.prefs.PrefsHelper
 import app.profile.merchant.CallbackAdapter
-import app.response.HttpResponseDataProperty
-import app.response.ModuleHolder
+import app.holder.HttpResponseDataProperty2
+import app.functional.ServiceHolder
 import app.util4.CommonUtils2
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
@@ -25,7 +25,7 @@ import org.json.JSONObject
  * repository.disposables.
  */
 class TransactionHistoryViewModel : ViewModel() {
-    val repository = ModuleHolder()
+    val repository = ServiceHolder()
     val history = MutableLiveData<Any?>()
     val errors = MutableLiveData<Any?>()
 
@@ -50,12 +50,12 @@ class TransactionHistoryViewModel : ViewModel() {
         val disposable = apiService.fetchTransactionDetails(
             "merchant/api/v2/transactions/history",
             "RAPP",
-            CommonUtils2.getUniqueId(),
-            CommonUtils2.getUniqueId(),
+            CommonUtils2.generateFeSessionId(),
+            CommonUtils2.generateFeSessionId(),
             PrefsHelper.getDecryptedPref("session_token", ""),
             body
         ).compose(RxUtils.compose())
-            .map(Function1Bridge(HttpResponseDataProperty.INSTANCE, 24))
+            .map(Function1Bridge(HttpResponseDataProperty2, 24))
             .subscribe(
                 CallbackConsumer(ViewCallbackHandler(callback, 11), 4),
                 CallbackConsumer(ViewCallbackHandler(callback, 12), 5)

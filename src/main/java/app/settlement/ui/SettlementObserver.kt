@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.core.AppContextHolder
 import app.dialog.DialogClickListener
-import app.dispatch.showToast
+import com.zalmevex.apblib.util.AppUtil
 import app.prefs.PrefsHelper
 import app.util4.DialogUtils2
 import com.pridelor.merchant.R
@@ -38,7 +38,7 @@ class SettlementObserver(
             // Nothing is shown once the fragment has no context. The event is still logged by the
             // caller.
             owner.context?.let { context ->
-                showToast(context, msg)
+                AppUtil.showToast(context, msg)
             }
         }
 

@@ -8,7 +8,7 @@ import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.feature.soundbox.activation.models.SubmitImeiResponseDto
 import com.pridelor.merchant.feature.soundbox.activation.ui.activity.SoundBoxActivationActivity
 
-import util.DialogUtils
+import app.util4.DialogUtils2
 
 /**
  * Observer for EnterImeiFragment responses: callbackType 0 handles a submitted IMEI,
@@ -53,7 +53,7 @@ class ResponseObserver(
                     errorDto?.errorCode == 999998 -> {
                         val activity = fragment.requireActivity()
                         val message = fragment.getString(R.string.msg_session_expire)
-                        DialogUtils.showTitledDialog(
+                        DialogUtils2.showTitledDialog(
                             activity, message,
                             fragment.getString(R.string.label_hey), true, fragment
                         )
@@ -61,7 +61,7 @@ class ResponseObserver(
                     errorDto != null -> {
                         // An error with no message shows no dialog.
                         errorDto.message?.let {
-                            DialogUtils.showTitledDialog(
+                            DialogUtils2.showTitledDialog(
                                 fragment.requireContext(), it,
                                 fragment.getString(R.string.error), false, fragment
                             )

@@ -5,8 +5,11 @@ import app.auth.session.ServerUrls
 import crypto.CryptoUtils
 import api3.MerchantApiService
 import app.prefs.PrefsHelper
-import app.soundbox.callback.EnquiryCallback
-import app.util.AppUtils
+import app.functional.Function1Bridge
+import app.holder.HttpResponseDataProperty2
+import app.network.response2.ViewCallbackHandler
+import app.profile.merchant.CallbackAdapter
+import app.util4.CommonUtils2
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
@@ -35,7 +38,7 @@ internal class StatusRunnable(
                         // skipped if it is null by then.
                         if (statusViewModel != null) {
                             val request = EnquireRequestDto(value)
-                            val callback = EnquiryCallback(statusViewModel)
+                            val callback = CallbackAdapter(statusViewModel, 3)
                             val repository = statusViewModel.repository
                             val networkRequest = NetworkRequest.Builder.RequestHelper()
                                 .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
@@ -43,8 +46,8 @@ internal class StatusRunnable(
                             val service = NetworkManager.getInstance()
                                 .createMerchantRequest(MerchantApiService::class.java, networkRequest, true, true)
                             // Two separate ids are generated and passed as distinct arguments.
-                            val requestId = AppUtils.generateRequestId()
-                            val secondRequestId = AppUtils.generateRequestId()
+                            val requestId = CommonUtils2.generateFeSessionId()
+                            val secondRequestId = CommonUtils2.generateFeSessionId()
                             var sessionToken = ""
                             // A missing or undecryptable token or customer type is sent as an
                             // empty string rather than stopping the request.
@@ -53,11 +56,14 @@ internal class StatusRunnable(
                             try { custType = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("custType", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                             val disposable = service.enquireSoundboxActivation("RAPP", requestId, secondRequestId, sessionToken, custType, "1956", request)
                                 .compose(RxUtils.compose())
-                                .map { it }
-                                .subscribe({ callback.onSuccess(it) }, { callback.onError(it) })
+                                .map(Function1Bridge(HttpResponseDataProperty2, 3))
+                                .subscribe(
+                                    Function1Bridge(ViewCallbackHandler(callback, 3), 0),
+                                    Function1Bridge(ViewCallbackHandler(callback, 4), 1)
+                                )
                             // Adding the subscription to the repository's composite disposable
                             // means disposing that container cancels a pending enquiry.
-                            repository.compositeDisposable.add(disposable)
+                            repository.disposables.add(disposable)
                         }
                     }
                 }
