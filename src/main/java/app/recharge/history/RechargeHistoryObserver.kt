@@ -22,7 +22,7 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
                 val resultDomain = data as RechargeHistoryResponseDto
                 activity.dismissProgress()
                 if (resultDomain.txnRecord != null) {
-                    activity.binding.historyList.visibility = View.VISIBLE
+                    activity.binding.rvRecharges.visibility = View.VISIBLE
                     activity.emptyStateLayout?.visibility = View.INVISIBLE
                     resultDomain.txnRecord?.let { items ->
                         activity.itemCount = items.size
@@ -87,7 +87,7 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
                     }
                 } else {
                     // The empty state appears only when txnRecord is null.
-                    activity.binding.historyList.visibility = View.INVISIBLE
+                    activity.binding.rvRecharges.visibility = View.INVISIBLE
                     activity.emptyStateLayout?.visibility = View.VISIBLE
                 }
             }
@@ -96,7 +96,7 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
                 activity.dismissProgress()
                 // During a paging load the rows already shown stay visible after an error.
                 if (!activity.isLoading) {
-                    activity.binding.historyList.visibility = View.INVISIBLE
+                    activity.binding.rvRecharges.visibility = View.INVISIBLE
                     activity.emptyStateLayout?.visibility = View.VISIBLE
                 }
             }
