@@ -1,6 +1,7 @@
 package app.home.ui
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.PictureDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import app.util4.ImageViewTarget
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.home.model.CommonData
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import glide.SvgRequestListener
@@ -57,14 +59,16 @@ class QuickActionAdapter(
                         .load(url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(diskCacheStrategy)
-                    requestBuilder.into(ImageViewTarget(iconView, errorCallBack))
+                    @Suppress("UNCHECKED_CAST")
+                    requestBuilder.into(ImageViewTarget(iconView, errorCallBack) as Target<PictureDrawable>)
                 } else {
                     val requestBuilder = Glide.with(context)
-                        .asDrawable()
+                        .asBitmap()
                         .load(url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(diskCacheStrategy)
-                    requestBuilder.into(ImageViewTarget(errorCallBack, iconView))
+                    @Suppress("UNCHECKED_CAST")
+                    requestBuilder.into(ImageViewTarget(errorCallBack, iconView) as Target<Bitmap>)
                 }
             }
         }
