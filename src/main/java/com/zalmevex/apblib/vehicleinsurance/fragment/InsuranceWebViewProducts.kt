@@ -89,7 +89,7 @@ import java.util.Date
  * WebView host for partner insurance pages. It implements every callback the JsBridge can raise,
  * so the page can start payments, pick images, open native screens and close the session.
  */
-class InsuranceWebViewProducts : BaseFragment(),
+open class InsuranceWebViewProducts : BaseFragment(),
     WebViewInterface.MakePaymentCallback, PaymentCallback, DocumentUploader, ImagePickerListener,
     View.OnTouchListener, VehiclePaymentCallback, PrIdListener, MpinDialogListener,
     InsurancePaymentCallBack, NetcScannerHelper, NetcHomeNavigator, FragmentLoader, SimBindingListener {
