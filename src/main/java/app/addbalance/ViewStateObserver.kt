@@ -48,8 +48,8 @@ class ViewStateObserver(private val fragment: AddBalanceFragment,private  val ki
             else ->{
                 val data = reply as String?
                 if (data == "RetDist") {
-                    (fragment.binding!!.etRemarkLayout as SecureInputView).isEnabled = false
-                    (fragment.binding!!.otpLayout as TextInputLayout).visibility = View.VISIBLE
+                    (fragment.binding!!.amountInput as SecureInputView).isEnabled = false
+                    (fragment.binding!!.mpinLayout as TextInputLayout).visibility = View.VISIBLE
                     fragment.isMpinStep = true
                 }
             }

@@ -3,7 +3,6 @@ package app.callbacks;
 import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
 
 import app.network6.CombinedResponseListener;
-import app.reactive.ResultSink;
 
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 import com.zalmevex.apblib.response.APBCommonResponse;
@@ -15,9 +14,9 @@ import com.android.volley.VolleyError;
  */
 public final class ResponseCallbackAdapter implements CombinedResponseListener {
    public final int type;
-   public final ResultSink sink;
+   public final io.reactivex.internal.operators.single.a_2 sink;
 
-   public ResponseCallbackAdapter(ResultSink sink, int type) {
+   public ResponseCallbackAdapter(io.reactivex.internal.operators.single.a_2 sink, int type) {
       this.type = type;
       this.sink = sink;
    }

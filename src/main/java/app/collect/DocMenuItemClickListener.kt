@@ -31,7 +31,7 @@ class DocMenuItemClickListener(
             builder.setNegativeButton("No", DialogClickListener(2))
             builder.create().show()
         } else if (item.itemId == R.id.album_overflow_preview) {
-            val documentItem = items.list[position] as DocItem
+            val documentItem = items.items[position] as DocItem
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = null
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION)

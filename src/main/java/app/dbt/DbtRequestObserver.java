@@ -12,7 +12,7 @@ import com.zalmevex.apblib.util.ResourceUtils;
 import com.pridelor.merchant.R;
 
 import app.analytics.CommonUtils2;
-import app.dispatch.InputUtils;
+import com.zalmevex.apblib.util.AppUtils2;
 
 import io.reactivex.SingleObserver;
 
@@ -79,7 +79,7 @@ public final class DbtRequestObserver
             }
             String s1 = ResourceUtils.getString(R.string.linking_delinking_pending);
             String s = apbcommonresponse.getMetaDescription();
-            String s3 = InputUtils.getInputText(dbtdetailsfragment.customerNumberLayout);
+            String s3 = AppUtils2.getInputText(dbtdetailsfragment.customerNumberLayout);
             String s2 = dbtdetailsfragment.dbtAction;
             Boolean obj = dbtdetailsfragment.sweepAccountFlag;
             Fragment fragment = new DbtConsentFragment2();

@@ -16,7 +16,7 @@ import com.pridelor.merchant.R;
 
 import java.util.List;
 
-import p4.PaymentItem;
+import payment.PaymentItem;
 
 import app.payment.ui2.FingerprintViewHolder;
 import app.payment.ui2.PaymentConfirmViewHolder;

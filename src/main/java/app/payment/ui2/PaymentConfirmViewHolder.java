@@ -15,7 +15,7 @@ import com.zalmevex.apblib.util.ResourceUtils;
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import items.PaymentItem;
+import payment.PaymentItem;
 
 /**
  * Confirm-payment row. It shows balances and checks the mPIN length before handing the bound item
