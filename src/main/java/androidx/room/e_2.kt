@@ -100,7 +100,7 @@ class e_2(
                     view.setImageDrawable(fragment.resources.getDrawable(R.drawable.img_circle_strong))
                     view.visibility = View.VISIBLE
                     // The face icon is reset 3000 ms after a successful capture.
-                    view.postDelayed(FaceIconRunnable(view, 0), 3000L)
+                    view.postDelayed(FaceIconRunnable(fragment, view, 0), 3000L)
                 } else {
                     fragment.errorText.visibility = View.VISIBLE
                     fragment.errorText.text = errorMessage
@@ -111,11 +111,11 @@ class e_2(
             4 -> {
                 val fragment = b as HomeFragment3
                 val clickedView = c as View?
-                val intent = d_3 as Intent?
+                val intent = d_3 as Intent
                 if (clickedView != null) {
-                    fragment.launchIntent(intent)
-                } else if (fragment.binding != null) {
-                    fragment.launchIntent(intent)
+                    fragment.startActivityFromTrustedCaller(intent)
+                } else if (fragment.rootView != null) {
+                    fragment.startActivityFromTrustedCaller(intent)
                 }
             }
             5 -> {
@@ -130,20 +130,20 @@ class e_2(
                         when (kycType) {
                             "REGISTER_DMT" -> {
                                 val pidOptions = CustomerEkycPidBlock(
-                                    pidBlock!!.encryptedData!!,
-                                    pidBlock.hmac!!,
-                                    pidBlock.sessionKey!!,
-                                    AppUtil.getAadhaarTimeStamp(),
-                                    pidBlock.certificateId!!,
-                                    pidBlock.deviceCode!!,
-                                    pidBlock.deviceProviderId!!,
-                                    pidBlock.deviceCertificate!!,
-                                    pidBlock.modelId!!,
-                                    pidBlock.rdsId!!,
-                                    pidBlock.rdsVersion!!,
-                                    pidBlock.fingerCount!!
+                                    pid = pidBlock!!.pid!!,
+                                    hmac = pidBlock.hmac!!,
+                                    skey = pidBlock.skey!!,
+                                    pidTs = AppUtil.getAadhaarTimeStamp(),
+                                    ci = pidBlock.ci!!,
+                                    registeredDeviceCode = pidBlock.registeredDeviceCode!!,
+                                    registeredDeviceProviderCode = pidBlock.registeredDeviceProviderCode!!,
+                                    registeredDevicePublicKeyCertificate = pidBlock.registeredDevicePublicKeyCertificate!!,
+                                    registeredDeviceModelID = pidBlock.registeredDeviceModelID!!,
+                                    registeredDeviceServiceID = pidBlock.registeredDeviceServiceID!!,
+                                    registeredDeviceServiceVersion = pidBlock.registeredDeviceServiceVersion!!,
+                                    udc = pidBlock.udc!!
                                 )
-                                val request = CustomerEkycRequest("FMR,FIR", pidOptions)
+                                val request = CustomerEkycRequest("FMR,FIR", pidBlock = pidOptions)
                                 fragment.kycViewModel.submitCustomerEkyc(fragment.mpinToken, request,
                                     fragment.kycReference, "remittance/v3/customer-ekyc")
                             }
@@ -152,19 +152,19 @@ class e_2(
                                 val clientSecret = fragment.clientSecret
                                 val customerId = fragment.customerID
                                 val pidOptions = CustomerBioAuthPidBlock(
-                                    "FMR,FIR",
-                                    pidBlock!!.encryptedData!!,
-                                    pidBlock.hmac!!,
-                                    pidBlock.sessionKey!!,
-                                    AppUtil.getAadhaarTimeStamp(),
-                                    pidBlock.certificateId!!,
-                                    pidBlock.deviceCode!!,
-                                    pidBlock.deviceProviderId!!,
-                                    pidBlock.deviceCertificate!!,
-                                    pidBlock.modelId!!,
-                                    pidBlock.rdsId!!,
-                                    pidBlock.rdsVersion!!,
-                                    pidBlock.fingerCount!!
+                                    biometricType = "FMR,FIR",
+                                    pid = pidBlock!!.pid!!,
+                                    hmac = pidBlock.hmac!!,
+                                    skey = pidBlock.skey!!,
+                                    pidTs = AppUtil.getAadhaarTimeStamp(),
+                                    ci = pidBlock.ci!!,
+                                    registeredDeviceCode = pidBlock.registeredDeviceCode!!,
+                                    registeredDeviceProviderCode = pidBlock.registeredDeviceProviderCode!!,
+                                    registeredDevicePublicKeyCertificate = pidBlock.registeredDevicePublicKeyCertificate!!,
+                                    registeredDeviceModelID = pidBlock.registeredDeviceModelID!!,
+                                    registeredDeviceServiceID = pidBlock.registeredDeviceServiceID!!,
+                                    registeredDeviceServiceVersion = pidBlock.registeredDeviceServiceVersion!!,
+                                    udc = pidBlock.udc!!
                                 )
                                 // This differs from the VALIDATE_BIO_AUTH request only in the
                                 // scope string and the endpoint. Both send the OTP token.
@@ -178,19 +178,19 @@ class e_2(
                                 val clientSecret = fragment.clientSecret
                                 val customerId = fragment.customerID
                                 val pidOptions = CustomerBioAuthPidBlock(
-                                    "FMR,FIR",
-                                    pidBlock!!.encryptedData!!,
-                                    pidBlock.hmac!!,
-                                    pidBlock.sessionKey!!,
-                                    AppUtil.getAadhaarTimeStamp(),
-                                    pidBlock.certificateId!!,
-                                    pidBlock.deviceCode!!,
-                                    pidBlock.deviceProviderId!!,
-                                    pidBlock.deviceCertificate!!,
-                                    pidBlock.modelId!!,
-                                    pidBlock.rdsId!!,
-                                    pidBlock.rdsVersion!!,
-                                    pidBlock.fingerCount!!
+                                    biometricType = "FMR,FIR",
+                                    pid = pidBlock!!.pid!!,
+                                    hmac = pidBlock.hmac!!,
+                                    skey = pidBlock.skey!!,
+                                    pidTs = AppUtil.getAadhaarTimeStamp(),
+                                    ci = pidBlock.ci!!,
+                                    registeredDeviceCode = pidBlock.registeredDeviceCode!!,
+                                    registeredDeviceProviderCode = pidBlock.registeredDeviceProviderCode!!,
+                                    registeredDevicePublicKeyCertificate = pidBlock.registeredDevicePublicKeyCertificate!!,
+                                    registeredDeviceModelID = pidBlock.registeredDeviceModelID!!,
+                                    registeredDeviceServiceID = pidBlock.registeredDeviceServiceID!!,
+                                    registeredDeviceServiceVersion = pidBlock.registeredDeviceServiceVersion!!,
+                                    udc = pidBlock.udc!!
                                 )
                                 val request = CustomerBioAuthRequest("payments.dmt.kyc", clientId, clientSecret,
                                     customerId, pidOptions, AppUtil.getAadhaarTimeStamp(), TransactionScope(0.0))
@@ -208,20 +208,20 @@ class e_2(
                             fragment.otpToken
                         }
                         val pidOptions = CustomerEkycPidBlock(
-                            pidBlock!!.encryptedData!!,
-                            pidBlock.hmac!!,
-                            pidBlock.sessionKey!!,
-                            AppUtil.getAadhaarTimeStamp(),
-                            pidBlock.certificateId!!,
-                            pidBlock.deviceCode!!,
-                            pidBlock.deviceProviderId!!,
-                            pidBlock.deviceCertificate!!,
-                            pidBlock.modelId!!,
-                            pidBlock.rdsId!!,
-                            pidBlock.rdsVersion!!,
-                            pidBlock.fingerCount!!
+                            pid = pidBlock!!.pid!!,
+                            hmac = pidBlock.hmac!!,
+                            skey = pidBlock.skey!!,
+                            pidTs = AppUtil.getAadhaarTimeStamp(),
+                            ci = pidBlock.ci!!,
+                            registeredDeviceCode = pidBlock.registeredDeviceCode!!,
+                            registeredDeviceProviderCode = pidBlock.registeredDeviceProviderCode!!,
+                            registeredDevicePublicKeyCertificate = pidBlock.registeredDevicePublicKeyCertificate!!,
+                            registeredDeviceModelID = pidBlock.registeredDeviceModelID!!,
+                            registeredDeviceServiceID = pidBlock.registeredDeviceServiceID!!,
+                            registeredDeviceServiceVersion = pidBlock.registeredDeviceServiceVersion!!,
+                            udc = pidBlock.udc!!
                         )
-                        val request = CustomerEkycRequest("FMR,FIR", pidOptions)
+                        val request = CustomerEkycRequest("FMR,FIR", pidBlock = pidOptions)
                         // "SB AFT" users go to a separate endpoint. Outside KYC mode the reference
                         // is passed as an empty string.
                         if (fragment.userType == "SB AFT") {
