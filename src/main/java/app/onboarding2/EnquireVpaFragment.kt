@@ -22,7 +22,7 @@ import dialog.ErrorDialogFragment
 import org.greenrobot.eventbus.Subscribe
 import app.log.DialogUtils2
 import app.onboarding3.QrCodeStatusTask
-import app.otp.OtpGeneratedEvent
+import app.events.OtpGeneratedEvent
 import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
 import com.pridelor.merchant.R
 import com.pridelor.promoter.activity.EnquireVpaStatusActivity
