@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import crypto.CryptoUtils
 import app.prefs.PrefsHelper
-import app.util.DialogUtils
+import app.util4.DialogUtils2
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.models.GenericResponseDto
@@ -61,7 +61,7 @@ class QrCodeObserver(
                         // an error dialog instead, or nothing is shown if the description is null.
                         logEvent("View_QrCode_ActGarroRo_DigitalQrIssue_Dlg")
                         generic.description?.let { description ->
-                            DialogUtils.showTitledDialog(owner.requireContext(), description, owner.getString(R.string.error), false, null)
+                            DialogUtils2.showTitledDialog(owner.requireContext(), description, owner.getString(R.string.error), false, null)
                         }
                     }
                 }
@@ -74,10 +74,10 @@ class QrCodeObserver(
             }
             2 -> {
                 val qrResponse = o as MerchantQRCodeResponseDto
-                owner.loadTrace?.stop()
+                owner.trace?.stop()
                 owner.qrString = qrResponse.qrString
                 qrResponse.merchantShopName?.let {
-                    owner.binding!!.shopNameText.text = it
+                    owner.binding!!.tvShopName.text = it
                     owner.shopName = it
                 }
                 val qrString = qrResponse.qrString
@@ -93,16 +93,16 @@ class QrCodeObserver(
                     // string arrived.
                     PrefsHelper.editor?.putLong("QR_API_CALL_TIME", System.currentTimeMillis())
                     PrefsHelper.editor?.commit()
-                    owner.binding!!.qrContainer.visibility = View.VISIBLE
-                    owner.binding!!.merchantOnlyLayout.visibility = View.GONE
-                    owner.loadQrCode(qrString)
+                    owner.binding!!.clShowQr.visibility = View.VISIBLE
+                    owner.binding!!.clDigitalQr.visibility = View.GONE
+                    owner.generateQrCode(qrString)
                 } else {
                     owner.dismissProgress()
-                    owner.binding!!.qrContainer.visibility = View.GONE
+                    owner.binding!!.clShowQr.visibility = View.GONE
                     // With no QR string, the merchant-only layout is shown only when the decrypted
                     // customer type is exactly "MER". A missing or undecryptable value leaves it
                     // hidden.
-                    val rl: View = owner.binding!!.merchantOnlyLayout
+                    val rl: View = owner.binding!!.clDigitalQr
                     var custType = ""
                     try { custType = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("custType", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                     rl.visibility = if (custType.isNotEmpty() && custType == "MER") View.VISIBLE else View.GONE
@@ -125,17 +125,17 @@ class QrCodeObserver(
                 logEvent("View_QrCode_ActGarroRo_DigitalQrIssue_Dlg")
                 // toString() turns a null message into the text "null".
                 owner.showError(errorDto.message.toString(), owner.getString(R.string.accept_payment))
-                DialogUtils.showTitledDialog(owner.requireContext(), errorDto.message.toString(), "Error", false, null)
+                DialogUtils2.showTitledDialog(owner.requireContext(), errorDto.message.toString(), "Error", false, null)
             }
             else -> {
-                owner.loadTrace?.stop()
+                owner.trace?.stop()
                 owner.dismissProgress()
                 errorDto.message?.let { msg ->
                     logEvent("View_QrCode_FrgShowQr_QrIssue_Toast")
-                    owner.binding!!.errorText.text = msg
-                    owner.binding!!.errorText.visibility = View.VISIBLE
-                    owner.binding!!.qrContainer.visibility = View.GONE
-                    val rl: View = owner.binding!!.merchantOnlyLayout
+                    owner.binding!!.tvNoQr.text = msg
+                    owner.binding!!.tvNoQr.visibility = View.VISIBLE
+                    owner.binding!!.clShowQr.visibility = View.GONE
+                    val rl: View = owner.binding!!.clDigitalQr
                     var custType = ""
                     try { custType = CryptoUtils.decrypt(PrefsHelper.prefs?.getString("custType", ""), PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (e: Exception) { }
                     rl.visibility = if (custType.isNotEmpty() && custType == "MER") View.VISIBLE else View.GONE
