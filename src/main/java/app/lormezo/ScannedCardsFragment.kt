@@ -100,7 +100,7 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
                                 // Published so onViewCreated and the click handler can reach the
                                 // views; onDestroyView clears it again.
                                 ScanState.scanResult = binding
-                                return binding.getConstraintLayout()
+                                return binding.getConstraintRoot()
                             }
                         }
                     }
@@ -129,11 +129,11 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
             ScanState.message = AppUtils2.getPreference("ScanTransfer", "")
             // Missing arguments give empty lists, so the count reads 0 and proceeding shows the
             // no-cards message instead of a dialog.
-            ScanState.scannedCards = arguments?.getStringArrayList("barcodeResults") ?: ArrayList()
-            ScanState.otherCards = arguments?.getStringArrayList("senderIdResults") ?: ArrayList()
+            ScanState.scannedCards = arguments?.getStringArrayList("barcodeResults") ?: ArrayList<String>()
+            ScanState.otherCards = arguments?.getStringArrayList("senderIdResults") ?: ArrayList<String>()
             (ScanState.scanResult!!.extraView as TextView).text = ScanState.scannedCards.size.toString()
             (ScanState.scanResult!!.contentView as TondoCorpButton?)?.setOnClickListener(this)
-            (ScanState.scanResult!!.recyclerView as RecyclerView?)?.setLayoutManager(LinearLayoutManager(requireContext()))
+            (ScanState.scanResult!!.labelD as RecyclerView?)?.setLayoutManager(LinearLayoutManager(requireContext()))
             // The adapter receives the same list objects held in ScanState, not copies made here.
             ScanState.scanHelper = ScannedCardAdapter(
                 context = requireContext(),
@@ -141,7 +141,7 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
                 senderList = ScanState.otherCards!!,
                 this
             )
-            (ScanState.scanResult!!.recyclerView as RecyclerView?)?.setAdapter((ScanState.scanHelper))
+            (ScanState.scanResult!!.labelD as RecyclerView?)?.setAdapter((ScanState.scanHelper))
             // Holds the per-card cost as a string; the default "0" sends proceed straight to the
             // mPIN dialog.
             ScanState.selectedIndex = AppUtils2.getPreference("cardCost", "0")
