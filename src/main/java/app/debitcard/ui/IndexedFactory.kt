@@ -1,7 +1,5 @@
 package app.debitcard.ui
 
-import android.os.Handler
-import android.os.HandlerThread
 import androidx.lifecycle.MutableLiveData
 import app.volley.adapter.DataSource2
 import app.dialog2.MessageDialog
@@ -11,7 +9,6 @@ import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.db.DbManager
 import com.garnerex.aeps.feature.elralio.dispatcher.RealCoroutineDispatcherProvider
 import com.garnerex.aeps.feature.elralio.others.dialog.ProgressDialog
-import com.facebook.react.bridge.ModuleSpec
 import u60.e0_2
 import u60.y0_2
 import java.util.regex.Pattern
@@ -74,23 +71,11 @@ class IndexedFactory(val index: Int) : Function0<Any?> {
             1 -> MessageDialog()
             9 -> DbManager.getElraLioDb()
             23 -> {}
-            24 -> {
-                val thread = HandlerThread("FrescoAnimationWorker")
-                // The thread must be started before its looper is read; each call starts another
-                // thread.
-                thread.start()
-                Handler(thread.looper)
-            }
             // Splits on a single hyphen, slash or space, so "AB-CD EF" gives AB, CD and EF.
             25 -> Pattern.compile("[-/ ]")
             27 -> {}
             28 -> {}
-            else -> mapOf(
-                "RNGestureHandlerRootView" to
-                    ModuleSpec.viewManagerSpec(androidx.compose.foundation.gestures.snapping.a_2(17)),
-                "RNGestureHandlerButton" to
-                    ModuleSpec.viewManagerSpec(androidx.compose.foundation.gestures.snapping.a_2(18))
-            )
+            else -> {}
         }
     }
 
