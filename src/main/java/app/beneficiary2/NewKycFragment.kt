@@ -90,7 +90,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
     var clientToken: String? = ""
     lateinit var customerID: String
     var kycReference: String? = null
-    lateinit var mobileNumber: String
+    lateinit var retailerID: String
     var hasPendingOtp = false
     var isRetry = false
     lateinit var otpToken: String
@@ -189,7 +189,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
         // A stored value that is not numeric makes toFloat throw NumberFormatException. A missing
         // value falls back to "0", which gives 0f.
         retailerBalance = AppUtils2.getString("Retailer Balance", "0").toFloat()
-        mobileNumber = AppUtils2.getString("mobileNo", "")
+        retailerID = AppUtils2.getString("mobileNo", "")
         mpinRequired = AppUtils2.getBoolean("registration_mpin_required", false)
         clientID = AppUtils2.getString("client_id", "")
         clientSecret = AppUtils2.getString("client_secret", "")
@@ -535,9 +535,9 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
                 aadharDeclaration.visibility = View.VISIBLE
                 aadharDeclaration.findViewById<TextView>(R.id.tv_kyc_declaration).let {
                     it.visibility = View.VISIBLE
-                    // The third DeclarationClickListener argument is 1 for AFT, 0 for DMT and 2
+                    // The third ConsentLinkClickListener argument is 1 for AFT, 0 for DMT and 2
                     // for bio-auth validation.
-                    it.setOnClickListener(DeclarationClickListener(it, this, 1))
+                    it.setOnClickListener(ConsentLinkClickListener(it, this, 1))
                 }
                 biotAuthTv.visibility = View.VISIBLE
                 authContainer.visibility = View.VISIBLE
@@ -550,7 +550,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
                 aadharDeclaration.visibility = View.VISIBLE
                 aadharDeclaration.findViewById<TextView>(R.id.tv_kyc_declaration).let {
                     it.visibility = View.VISIBLE
-                    it.setOnClickListener(DeclarationClickListener(it, this, 0))
+                    it.setOnClickListener(ConsentLinkClickListener(it, this, 0))
                 }
                 registrationChargesText.visibility = View.VISIBLE
                 // For DMT, the KYC proceed button is shown but starts disabled, with the MPIN
@@ -569,7 +569,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
                 aadharDeclaration.visibility = View.VISIBLE
                 aadharDeclaration.findViewById<TextView>(R.id.tv_kyc_declaration).let {
                     it.visibility = View.VISIBLE
-                    it.setOnClickListener(DeclarationClickListener(it, this, 2))
+                    it.setOnClickListener(ConsentLinkClickListener(it, this, 2))
                 }
                 biotAuthTv.visibility = View.VISIBLE
                 authContainer.visibility = View.VISIBLE
