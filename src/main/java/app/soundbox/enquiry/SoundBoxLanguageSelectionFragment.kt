@@ -140,7 +140,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                 // no progress is shown.
                 val selectedLanguage = LanguageHolder.getInstance().languages.find { it.isSelected }
                 selectedLanguage?.let { lang ->
-                    CommonUtils2.showProgress(this, requireContext())
+                    showProgress(requireContext())
                     val viewModel = changeLanguageViewModel
                     val callback = CallbackAdapter(viewModel, 7)
                     val repository = viewModel.repository
