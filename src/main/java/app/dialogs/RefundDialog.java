@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.config.MerchantOptions;
 import app.dialog2.SafeDialogFragment;
-import app.refund.RefundCompleteEvent;
+import app.events.RefundCompleteEvent;
 import app.payload.CashOutPayload;
 import app.callbacks3.CashOutCallable;
 import app.sendmoney.UtilityResultFragment;

@@ -26,7 +26,7 @@ class NetworkConnectivityLiveData(val context: Context) : MutableLiveData<Networ
         var secureNetworkFlag: Boolean = true
     }
 
-    private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private lateinit var networkCallback: NetworkCallbackAdapter
 
