@@ -378,7 +378,8 @@ def keys():
     for name in ('bbpsTxnSaltProd', 'bbpsTxnSaltSit', 'caSaltProd', 'caSaltSIT', 'shaSecretKey', 'shaOldKey',
                  'cypherKey', 'caCharsKey', 'youTubeId', 'apiKeyYouTube', 'captchaKey', 'debugCaptchaKey', 'saltKey',
                  'cryptKey', 'promoterBasicAuthUsername', 'fseBasicAuthUsername', 'docBasicAuthUsername', 'getSalt',
-                 'getApiKey'):
+                 'getApiKey', 'loadCashProdClientId', 'loadCashSitClientId', 'loadCashProdSecret', 'loadCashSitSecret',
+                 'loadCashProdAuthServiceId', 'loadCashSITAuthServiceId'):
         lines.append('%s=%s' % (name, secrets.token_hex(16)))
     for name in ('caPublicKey', 'promoterPublicKey', 'caMobilePublicKey'):
         pem = os.path.join(T, name + '-private.pem')
