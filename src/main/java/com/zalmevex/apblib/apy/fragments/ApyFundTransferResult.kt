@@ -220,15 +220,15 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
                     transactionDateView.text = response.data.txnDate
                     paymentCard.visibility = View.VISIBLE
                     paymentSuccessContainer.visibility = View.VISIBLE
-                } else if (response.data.retryNeeded && response.data.status.equals("PAYMENT_INITIATED") && fulfillmentRetryCount < (when (FulfillmentStatusRequest.retryMode.value) {
-                            3 -> FulfillmentStatusRequest.retryDelays
+                } else if (response.data.retryNeeded && response.data.status.equals("PAYMENT_INITIATED") && fulfillmentRetryCount < (when (FulfillmentStatusRequest.RETRY_POLICY.code) {
+                            3 -> FulfillmentStatusRequest.RETRY_DELAY_MILLIS
                             else -> DefaultRetryPolicy.delays
                         }).size) {
                     retryFulfillment()
                 } else if (response.data.status.equals("PAYMENT_FAILED")) {
                     showError(getString(R.string.error_message_if_payment_failed))
-                } else if (response.data.retryNeeded && response.data.status.equals("PAYMENT_INITIATED") && fulfillmentRetryCount == (when (FulfillmentStatusRequest.retryMode.value) {
-                            3 -> FulfillmentStatusRequest.retryDelays
+                } else if (response.data.retryNeeded && response.data.status.equals("PAYMENT_INITIATED") && fulfillmentRetryCount == (when (FulfillmentStatusRequest.RETRY_POLICY.code) {
+                            3 -> FulfillmentStatusRequest.RETRY_DELAY_MILLIS
                             else -> DefaultRetryPolicy.delays
                         }).size) {
                     showFallbackResult(response.data)
@@ -246,9 +246,9 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
 
     private fun retryFulfillment() {
         // the retry delays depend on the current retry mode
-        val mode = FulfillmentStatusRequest.retryMode
-        val delays = when (mode.value) {
-            3 -> FulfillmentStatusRequest.retryDelays
+        val mode = FulfillmentStatusRequest.RETRY_POLICY
+        val delays = when (mode.code) {
+            3 -> FulfillmentStatusRequest.RETRY_DELAY_MILLIS
             else -> DefaultRetryPolicy.delays
         }
         // Once the count reaches the delay-list size, nothing is scheduled and no progress dialog
@@ -258,8 +258,8 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
             val msg = Message()
             val request = FullFillmentREquestDto(prid, purposeRefNumber)
             msg.obj = FulfillmentStatusRequest(request)
-            val retryDelays = when (mode.value) {
-                3 -> FulfillmentStatusRequest.retryDelays
+            val retryDelays = when (mode.code) {
+                3 -> FulfillmentStatusRequest.RETRY_DELAY_MILLIS
                 else -> DefaultRetryPolicy.delays
             }
             // The post-increment makes each poll use the next delay. Example: the second poll
