@@ -36,7 +36,7 @@ import app.fcm.FcmActionLambda
 import app.kyc.model.LanguageRequest
 import app.network8.SingleSourceFactory
 import app.pension.ui.MultiTextWatcher
-import app.profile.ProfileFetchTask
+import app.network5.FetchProfileTask
 import app.profile.ProfileFetchedEvent
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -56,9 +56,9 @@ import sendmoneyevents.EnquirySendMoneyEvent
 import sendmoneyevents.IfscImpsCheckEvent
 import sendmoneyevents.NameValidationEvent
 import app.events.OtpGeneratedEvent
-import sendmoney.events.OtpIntraEvent
+import app.events.OtpIntraEvent
 import app.events.SplitTxnEvent
-import sendmoney.events.VerifyBeneIntraEvent
+import app.events.VerifyBeneIntraEvent
 import app.event.VerifyBeneAccountEvent
 import sendmoney.viewmodel.AddBeneficiaryViewModel
 import sendmoney.viewmodel.BeneficiaryViewModel
@@ -111,7 +111,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     var savedAccount: String? = null
     var savedMessage: String? = null
     lateinit var mFetchBeneViewModel: BeneficiaryViewModel
-    lateinit var retailerViewModel: ValidateCustomerViewModel
+    lateinit var mValidateCustomerViewModel: ValidateCustomerViewModel
     lateinit var sharedRetailerViewModel: RetailerViewModel
     lateinit var userType: String
     var aftPhaseTwoEnabled: Boolean = false
@@ -173,7 +173,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         // scoped to the activity and shared with other screens.
         mAddBeneViewModel = ViewModelProvider(this).get<AddBeneficiaryViewModel>(AddBeneficiaryViewModel::class.java)
         mFetchBeneViewModel = ViewModelProvider(this).get<BeneficiaryViewModel>(BeneficiaryViewModel::class.java)
-        retailerViewModel = ViewModelProvider(this).get<ValidateCustomerViewModel>(ValidateCustomerViewModel::class.java)
+        mValidateCustomerViewModel = ViewModelProvider(this).get<ValidateCustomerViewModel>(ValidateCustomerViewModel::class.java)
 
 
         // These flags are read again each time the view is created, so preference changes take
@@ -288,7 +288,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         requestDTO.setFeSessionId(AppUtil.generateRandomId())
         requestDTO.setLanguageId("001")
         requestDTO.setChannel("RAPP")
-        ProfileFetchTask.submit(requestDTO, ThreadPools.cpuBoundExecutor)
+        ThreadPools.cpuBoundExecutor.submit(FetchProfileTask(requestDTO))
     }
 
 

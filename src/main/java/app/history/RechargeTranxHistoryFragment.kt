@@ -28,7 +28,7 @@ import app.merchant.validation.InputValidationWatcher
 import app.pension.ui.EditorActionListener
 import app.pension.ui.SearchTouchListener
 import app.requests.CashOutPayload
-import app.requests.VoltTxnLogRequest
+import txnlog.VoltTxnLogRequest
 import app.tasks.RefundTask
 import app.tasks.TransactionHistoryTask
 import app.ui3.BaseErrorFragment
@@ -44,7 +44,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.ThreadPools
-import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto.TxnRecord
+import com.garnerex.utilities.feature.refund.dto.`PendingListResponseDto$TxnRecord` as TxnRecord
 import com.pridelor.merchant.R
 import org.greenrobot.eventbus.Subscribe
 import refund.RefundOtpDialogFragment
