@@ -111,7 +111,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
                 sendEmailReceiptDialog.callback = this
                 val bundle2 = Bundle()
                 bundle2.putParcelable("EXTRA_CMS_RESULT_FORM", resultForm)
-                val data = resultForm?.getData()
+                val data = resultForm?.data
                 if (data != null) {
                     for (cmsSendMoneyResponseItemDto in data) {
                         // The transaction-ID item takes the EXTRA_CMS_PH_TRAN_ID_FLAG argument, or
@@ -173,7 +173,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
             }
             resultForm = requireArguments().getParcelable("EXTRA_CMS_RESULT_FORM")
             if (resultForm != null) {
-                val data = resultForm!!.getData()
+                val data = resultForm!!.data
                 if (data != null) {
                     for (cmsSendMoneyResponseItemDto in data) {
                         if (cmsSendMoneyResponseItemDto.isVisible()) {
