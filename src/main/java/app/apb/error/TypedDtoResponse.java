@@ -44,6 +44,15 @@ public final class TypedDtoResponse<T> extends APBResponse {
         parseJsonResponse(response);
     }
 
+    /** An OTP answer names the sent code by its verification token. */
+    public boolean isVerificationCodeReceived() {
+        return mResponse.has("verificationToken");
+    }
+
+    public String getVerificationToken() {
+        return mResponse.optString("verificationToken", null);
+    }
+
     public final void deliverNull() {
         // Intentionally empty.
     }
