@@ -392,7 +392,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
     fun onConfigOtpResponse(dto: ConfigOtpResponseDTO) {
         if (dto.responseDTO != null) {
             DialogUtils2.dismissDialog()
-            if (dto.responseDTO.isSuccessful) {
+            if (dto.responseDTO.isSuccessful()) {
                 verifyingLayout.visibility = View.GONE
                 val data = dto.responseDTO.data as ConfigOtpResponse?
                 if (data != null) {
@@ -674,7 +674,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
     @Subscribe
     fun onInitiateUpgrade(initUpgradeDto: InitiateUpgradeProfileDTO) {
         if (initUpgradeDto.responseDTO != null) {
-            if (initUpgradeDto.responseDTO.isSuccessful) {
+            if (initUpgradeDto.responseDTO.isSuccessful()) {
                 DialogUtils2.dismissDialog()
                 if (initUpgradeDto.responseDTO.data != null) {
                     val data = initUpgradeDto.responseDTO.data as UpgradeProfileResponse?

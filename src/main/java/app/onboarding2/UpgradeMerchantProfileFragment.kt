@@ -694,7 +694,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
         DialogUtils2.hideProgressDialog()
         val responseDTO = response.responseDTO
         if (responseDTO != null) {
-            if (responseDTO.isSuccessful) {
+            if (responseDTO.isSuccessful()) {
                 if (responseDTO.data != null) {
                     val aadhaarOtpModel = AadhaarOtpDataModel(
                         aadhaarNumber,
@@ -743,7 +743,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
     fun onUpgradeDetailsResponse(response: UpgradeProfileDetailsDto) {
         DialogUtils2.hideProgressDialog()
         if (response.responseDTO != null) {
-            if (response.responseDTO!!.isSuccessful) {
+            if (response.responseDTO!!.isSuccessful()) {
                 val profileDto = response.responseDTO!!.data
                 if (profileDto != null) {
                     // Both retry values must be present in a successful response, because a null

@@ -157,7 +157,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
     fun onOtpVerify(response: ConsentOtpVerifyResponseDto) {
         DialogUtils2.hideProgress()
         if (response.responseDTO != null) {
-            if (response.responseDTO!!.isSuccessful) {
+            if (response.responseDTO!!.isSuccessful()) {
                 response.responseDTO!!.data?.let {
                     intent.putExtra("consentId", it.consentId)
                     // The result is returned only when the activity was launched with this class
