@@ -2,16 +2,12 @@ package telemetry2
 
 import android.content.Context
 import android.os.Bundle
-import appcontext.ContextHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.core.AppContextHolder
-import instances.InstanceFactory
 import org.json.JSONException
 import org.json.JSONObject
 import app.dispatch3.SalesReportFragment
 import app.settlement3.SettlementReportFragment
-import storage.JsonFileStore
-import storage.JsonMapper
 import app.util4.CommonUtils2
 import java.io.File
 import java.io.FileInputStream
@@ -138,50 +134,6 @@ class TelemetryCallable(private val target: Any?, private val type: Int) : Calla
                 // Create a file object
                 val file = File(documentsDirectory, fileName)
                 return CommonUtils2.decodeAndSaveFile(fragment.lastQuery, file)
-            }
-
-            3 -> {
-                // Returns whatever the factory holds under the "firebase" key.
-                val factory = target as InstanceFactory
-                val instance = factory.get("firebase")
-                return instance
-            }
-            4 -> {
-                val jsonFileStore = target as JsonFileStore
-                // Reads are serialised with any other code that synchronizes on the same store
-                // instance.
-                synchronized(jsonFileStore) {
-
-                    var jsonObject: JSONObject
-                    var inputStream: FileInputStream? = null
-
-                    return try {
-                        inputStream = jsonFileStore.context.openFileInput(jsonFileStore.fileName)
-                        // The buffer is sized from available() and filled by one read call.
-                        val fileSize = inputStream.available()
-                        val buffer = ByteArray(fileSize)
-
-                        inputStream.read(buffer, 0, fileSize)
-
-                        jsonObject = JSONObject(String(buffer, Charsets.UTF_8))
-
-                        JsonMapper.fromJson(jsonObject)
-                    } catch (e: JSONException) {
-                        null
-                    } catch (e: FileNotFoundException) {
-                        null
-                    } finally {
-                        inputStream?.close() // Close the inputStream if it's open
-                    }
-                }
-            }
-            else -> {
-                    // Any other type expects a ContextHolder and always returns null.
-                    val contextHolder = target as ContextHolder
-                    var firebaseAnalytics: FirebaseAnalytics
-                    firebaseAnalytics = FirebaseAnalytics.getInstance(contextHolder.context as Context)
-                    firebaseAnalytics.a.zzj()
-                    return null
             }
         }
         return null

@@ -126,7 +126,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
         // resource instead.
         return ViewBindings.findChildViewById<T>(root, id)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(root.resources.getResourceName(id))
+                "Missing required view with ID: " + root.resources.getResourceName(id)
             )
     }
 
