@@ -2,7 +2,7 @@ package app.account;
 
 import app.core.ResponseHandler;
 import app.network6.ApbJsonRequest;
-import app.request.GenerateOtpRequest;
+import app.request.ForgetPasswordRequest;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.network.NotOnlineError;
@@ -13,15 +13,15 @@ import com.google.gson.Gson;
 import java.util.concurrent.Callable;
 
 /**
- * Posts the GenerateOtpRequest as JSON to forgotPassword.action. call always returns null, so
+ * Posts the ForgetPasswordRequest as JSON to forgotPassword.action. call always returns null, so
  * outcomes arrive only through listener.
  */
 public final class ForgotPasswordTask implements Callable<Object> {
 
-    public final GenerateOtpRequest request;
+    public final ForgetPasswordRequest request;
     public final ResponseHandler listener;
 
-    public ForgotPasswordTask(GenerateOtpRequest request) {
+    public ForgotPasswordTask(ForgetPasswordRequest request) {
         this.listener = new ResponseHandler(this, 22);
         this.request = request;
     }

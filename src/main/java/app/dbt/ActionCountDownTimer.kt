@@ -150,8 +150,8 @@ class ActionCountDownTimer : CountDownTimer {
             }
 
             else -> {
-                val receiver = (frag as TaskRunner).receiver as ConnectivityReceiver
-                val device = receiver.device as com.zenlevex.bluetooth.b.e
+                val receiver = (frag as TaskRunner).target as ConnectivityReceiver
+                val device = receiver.type as com.zenlevex.bluetooth.b.e
                 device.d?.o()
             }
         }

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.beneficiary2.NewKycFragment
-import app.beneficiary2.SendMoneyFavListFragment
+import app.beneficiary2.AftBeneficiaryFragment
 import app.form.state.FormManager
 import app.prefs.PrefsHelper
 import com.zalmevex.apblib.formbuilder.dto.Field
@@ -64,8 +64,8 @@ class CheckedChangeListener(val target: Any, val caseId: Int) : CompoundButton.O
                 }
             }
             1 -> {
-                target as SendMoneyFavListFragment
-                (target as SendMoneyFavListFragment).isVerifying = checked
+                target as AftBeneficiaryFragment
+                (target as AftBeneficiaryFragment).isVerifying = checked
                 if (checked) {
                     target.beneTextTv.text = "Verified Beneficiary List"
                     target.mAdapter.isSelectionMode = true

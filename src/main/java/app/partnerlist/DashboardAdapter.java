@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalmevex.apblib.vehicleinsurance.dto.PartnerListResponseDto$RetailerRoleItem;
+import com.zalmevex.apblib.vehicleinsurance.dto.PartnerListResponseDto;
 import com.pridelor.merchant.R;
 import com.squareup.picasso.Picasso;
 
@@ -39,7 +39,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DashboardViewHolder itemView = (DashboardViewHolder) holder;
-        PartnerListResponseDto$RetailerRoleItem item = ((PartnerListResponseDto$RetailerRoleItem) this.items.get(position));
+        PartnerListResponseDto.RetailerRoleItem item = ((PartnerListResponseDto.RetailerRoleItem) this.items.get(position));
         itemView.title.setText(item.getTitle());
         itemView.title.setTextColor(ContextCompat.getColor(context, R.color.btn_text_black));
         itemView.depositCard.setBackgroundColor(ContextCompat.getColor(context, R.color.btn_text_white));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalmevex.apblib.vehicleinsurance.dto.GPAPartnerListPersponseDto$RetailerRoleItem;
+import com.zalmevex.apblib.vehicleinsurance.dto.GPAPartnerListPersponseDto;
 import com.pridelor.merchant.R;
 import com.squareup.picasso.Picasso;
 
@@ -42,7 +42,7 @@ public final class PartnerListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PartnerItemViewHolder itemView = (PartnerItemViewHolder) holder;
-        GPAPartnerListPersponseDto$RetailerRoleItem item = ((GPAPartnerListPersponseDto$RetailerRoleItem) this.items.get(position));
+        GPAPartnerListPersponseDto.RetailerRoleItem item = ((GPAPartnerListPersponseDto.RetailerRoleItem) this.items.get(position));
         itemView.title.setText(item.getTitle());
         itemView.waitingPeriod.setText(item.getWaitingPeriod());
         itemView.price.setText((item.getPrice()));

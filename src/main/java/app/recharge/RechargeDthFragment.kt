@@ -42,7 +42,7 @@ import app.recharge.handler.RechargeRequestHelper
 import app.recharge.handler.RechargeResponseListener
 import app.request.utility.DthRechargeRequest
 import app.util.CommonUtils2
-import app.webview2.RetBillRequestTask
+import app.webview2.RetBillTask
 import customer.SelectionListener
 import java.util.regex.Pattern
 import org.greenrobot.eventbus.Subscribe
@@ -438,7 +438,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
         }
         DialogUtil.showProgress(activity)
         ThreadPools.cpuBoundExecutor.submit(
-            RetBillRequestTask(
+            RetBillTask(
                 requestDto,
                 1007
             )

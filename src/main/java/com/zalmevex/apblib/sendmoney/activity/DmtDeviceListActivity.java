@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import bluetooth.BluetoothConnectionController;
-import bluetooth.AnalyticsTrackable;
+import printer.AnalyticsTrackable;
 
 import app.handlers.ConnectivityReceiver;
 

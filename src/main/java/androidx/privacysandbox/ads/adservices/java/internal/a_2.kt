@@ -54,7 +54,7 @@ import app.dto2.FetchBeneRequest
 import app.dto2.IvrRequest
 import app.dto2.SBASendOtpRequestDTO
 import app.dto2.UpgradeAftRequest
-import remitrepo.RemittanceRepository
+import app.bridge2.ApiService2
 import remittasks.CheckEligibilityTask
 import remittasks.ClientCredentialsTask
 import app.callbacks3.DateFormatHolder
@@ -326,37 +326,37 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
             }
             23 -> {
                 val request = b as FetchBeneRequest
-                val repository = c as RemittanceRepository
+                val repository = c as ApiService2
                 val callback = SingleEmitterCallback(emitter, 20)
                 FetchBeneTask(request, callback).execute()
             }
             24 -> {
                 val request = b as ClientCredentialsRequest
-                val repository = c as RemittanceRepository
+                val repository = c as ApiService2
                 val callback = SingleEmitterCallback(emitter, 18)
                 ClientCredentialsTask(request, callback).execute()
             }
             25 -> {
                 val request = b as CheckEligibilityRequest
-                val repository = c as RemittanceRepository
+                val repository = c as ApiService2
                 val callback = SingleEmitterCallback(emitter, 17)
                 CheckEligibilityTask(request, callback).execute()
             }
             26 -> {
                 val request = b as SBASendOtpRequestDTO
-                val repository = c as RemittanceRepository
+                val repository = c as ApiService2
                 val callback = SingleEmitterCallback(emitter, 24)
                 SbaSendOtpTask(request, callback).execute()
             }
             27 -> {
                 val request = b as UpgradeAftRequest
-                val repository = c as RemittanceRepository
+                val repository = c as ApiService2
                 val callback = SingleEmitterCallback(emitter, 26)
                 UpgradeAftTask(request, callback).execute()
             }
             28 -> {
                 val request = b as UpdateSbaRequest
-                val repository = c as RemittanceRepository
+                val repository = c as ApiService2
                 val callback = SingleEmitterCallback(emitter, 25)
                 UpdateSbaTask(request, callback).execute()
             }
