@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.settlement3.SettlementReportFragment
-import app.textview.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import base.BaseUpdateFragment
 import io.reactivex.observers.DisposableObserver
 
@@ -21,19 +21,19 @@ class ForwardingObserver private constructor(
     override fun onError(e: Throwable) {}
 
     override fun onNext(t: Any) {
-        filterByText(t as TextChangeEvent)
+        filterByText(t as TextViewTextChangeEvent)
     }
 
-    fun filterByText(value: TextChangeEvent) {
+    fun filterByText(value: TextViewTextChangeEvent) {
         when (type) {
             0 -> {
                 val fragment = target as SalesReportFragment
                 // A null adapter or filter skips filtering.
-                fragment.adapter?.filter?.filter(value.text)
+                fragment.adapter?.filter?.filter(value.text())
             }
             else -> {
                 val fragment = target as SettlementReportFragment
-                fragment.settlementAdapter?.filter?.filter(value.text)
+                fragment.settlementAdapter?.filter?.filter(value.text())
             }
         }
     }

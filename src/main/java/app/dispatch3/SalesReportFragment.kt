@@ -15,9 +15,8 @@ import app.binding.MPinDialogBinding
 import app.bootstrap.MerchantApplication
 import app.callbacks2.HomePermissionListener
 import app.merchant.transaction.TransactionAdapter
-import app.rxbinding.MultiSourceObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.screens.ScreenViewModel
-import app.textview.TextChangeObservable
 import app.util4.CommonUtils2
 import base.BaseUpdateFragment
 import com.garnerex.retailer.core.secureView.SecureInputView
@@ -215,7 +214,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
 
         // Emits only after 300 ms without a text change, and skips text equal to the last emitted
         // value.
-        val searchDisposable = MultiSourceObservable(TextChangeObservable(binding!!.etSearch))
+        val searchDisposable = RxTextView.textChangeEvents(binding!!.etSearch).skipInitialValue()
             .debounce(300L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -40,7 +40,7 @@ import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
 import app.config.MerchantOptions
-import app.rxbinding.MultiSourceObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.util.CommonUtils2
 import com.bumptech.glide.e_2
 import com.google.android.material.textfield.TextInputLayout
@@ -389,7 +389,7 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
         }
         // The same AmountValidator filters and receives values. The debounce delays validation
         // until typing has paused for 750 ms.
-        MultiSourceObservable(amountEditText).filter(AmountValidator(this))
+        RxTextView.textChanges(amountEditText).filter(AmountValidator(this)::test)
             .debounce(750, TimeUnit.MILLISECONDS).subscribe(AmountValidator(this))
         return rootView
     }

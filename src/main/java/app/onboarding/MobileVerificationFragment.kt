@@ -23,7 +23,7 @@ import app.dialogs.RadioNotSelectedDialog
 import app.handlers.DialogClickHandler
 import app.network8.SingleSourceFactory
 import app.observers.SingleResultObserver
-import app.otp.OtpGeneratedEvent
+import app.events.OtpGeneratedEvent
 import app.otp.OtpVerifiedEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

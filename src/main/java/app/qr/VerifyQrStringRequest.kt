@@ -6,7 +6,7 @@ import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtils2
 import com.android.volley.Request
-import model.VerifyQrPayload
+import payload.VerifyQrPayload
 import model.VerifyQrResponse
 
 /**
