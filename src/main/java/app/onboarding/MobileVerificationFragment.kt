@@ -23,7 +23,7 @@ import app.dialogs.RadioNotSelectedDialog
 import app.handlers.DialogClickHandler
 import app.network8.SingleSourceFactory
 import app.observers.SingleResultObserver
-import app.events.OtpGeneratedEvent
+import app.util.GenerateOtpEvent
 import app.otp.OtpVerifiedEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -233,7 +233,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onOtpGenerated(event: OtpGeneratedEvent) {
+    fun onOtpGenerated(event: GenerateOtpEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
         // Success needs the DTO and its data to be non-null. Anything else takes the failure path
