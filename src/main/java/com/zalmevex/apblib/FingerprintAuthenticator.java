@@ -13,7 +13,6 @@ import app.ui3.CaptureCallback;
 import app.ui3.FingerprintCallback;
 import app.ui3.FingerprintGenericFragment;
 import app.ui3.ValidityCheck;
-import app.support.NamespaceStack;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.ResourceUtils;
 import com.pridelor.merchant.R;
@@ -39,18 +38,6 @@ public final class FingerprintAuthenticator implements ValidityCheck {
         this.end = 0;
         data = time;
         target = sources;
-    }
-
-    /**
-     * The range is inclusive because end is the last index. The length is end - start + 1.
-     */
-    public FingerprintAuthenticator  (NamespaceStack namespaceStack, CharSequence newData, int newStart, int newEnd) {
-        kind = 1;
-        target = namespaceStack;
-        data = "";
-        data = newData;
-        start = newStart;
-        end = newEnd;
     }
 
     /**
