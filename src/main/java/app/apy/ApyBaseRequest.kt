@@ -69,10 +69,6 @@ open class ApyBaseRequest @JvmOverloads constructor(
         return single
     }
 
-    fun request(): Single<Any> = execute()
-
-    fun createRequest(): Single<Any> = execute()
-
     override fun onResponse(response: Any?) {
         val json = response?.toString() ?: "{}"
         val parsed: Any? = when (responseClass) {

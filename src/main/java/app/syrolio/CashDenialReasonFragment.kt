@@ -152,7 +152,7 @@ class CashDenialReasonFragment : Fragment(), View.OnClickListener, Toggle, ApiRe
         // Progress is shown before the reason request. TaskCallback is expected to dismiss it and
         // fill the reason list.
         CmsApiRequest()
-            .request()
+            .execute()
             .subscribe(TaskCallback(this, 3))
 
 

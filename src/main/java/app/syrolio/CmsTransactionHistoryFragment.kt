@@ -249,7 +249,7 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
 
         setProgressVisible(true)
         val service = CmsApiRequest(request)
-        service.request().subscribe(TransactionHistoryObserver(this))
+        service.execute().subscribe(TransactionHistoryObserver(this))
     }
 
     override fun onRetry() {

@@ -348,7 +348,7 @@ public final class Holder implements Deferrable, FTPosCallback, MobileNumberList
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("merchantName", (String) cmsSummaryFragment.summaryData.get("billerName"));
         jsonObject.addProperty("feSessionId", AppUtil.generateDeviceId());
-        new CmsApiRequest(jsonObject).request().subscribe(new DenominationResponseCallback(cmsSummaryFragment));
+        new CmsApiRequest(jsonObject).execute().subscribe(new DenominationResponseCallback(cmsSummaryFragment));
     }
 
     @Override

@@ -110,7 +110,7 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
             Logger2.error(logTag, e.message)
         }
         DialogUtil.showProgress(activity)
-        CmsApiRequest(object1, 2).createRequest().subscribe(CmsSendMoneyObserver(this))
+        CmsApiRequest(object1, 2).execute().subscribe(CmsSendMoneyObserver(this))
     }
 
     fun submitOtpRequest() {
