@@ -8,7 +8,7 @@ import com.android.volley.VolleyError
 import app.account.TaskResponseListener
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
-import app.strings.StringUtils
+import text.StringUtils
 import kotlin.collections.unsigned.a_2
 
 class ShopAddUpdateRequest(isShopRequest: Boolean) : BaseNetworkCallable() {
@@ -39,7 +39,7 @@ class ShopAddUpdateRequest(isShopRequest: Boolean) : BaseNetworkCallable() {
         val headers = HashMap<String, String>()
         // The latitude and longitude headers are sent only when a valid location string exists.
         // Otherwise they are left out.
-        if (StringUtils.isValid(latlong)) {
+        if (!StringUtils.isNullOrEmpty(latlong)) {
             headers["latitude"] = ApblApplication.getCurrentLatitude()
             headers["longitude"] = ApblApplication.getCurrentLongitude()
         }

@@ -20,7 +20,7 @@ import com.pridelor.promoter.verification.models.MerchantGenerateOtpResponseDto
 import com.pridelor.promoter.verification.ui.activity.MerchantVerificationActivity
 import com.google.android.play.core.appupdate.c_2
 import com.ralbevex.onboarding.utils.DialogUtils
-import constants.ErrorCodes
+import errors.ErrorCodes
 import kotlin.jvm.internal.Lambda
 import store.ReplaceData
 import session.SessionManager2
@@ -105,7 +105,7 @@ class ErrorResponseHandler(private val owner: SoundboxVerificationFragment, priv
                 DialogUtils2.hideProgress();
                 owner.resetOtpInputs();
                 val code = errorData?.code;
-                if (code == "2222" || code == "MER_AUTH0016" || code == ErrorCodes.AUTH_FAILED.toString() || code == ErrorCodes.SESSION_INVALID.toString() || code == ErrorCodes.TOKEN_INVALID.toString() || code == ErrorCodes.ACCESS_DENIED.toString()) {
+                if (code == "2222" || code == "MER_AUTH0016" || code == ErrorCodes.CODE_AUTH_FAILED.toString() || code == ErrorCodes.CODE_SESSION_EXPIRED.toString() || code == ErrorCodes.CODE_TOKEN_INVALID.toString() || code == ErrorCodes.CODE_ACCESS_DENIED.toString()) {
                     owner.backOnOk = true;
                     val context = owner.context;
                     if (context != null) {
