@@ -25,6 +25,7 @@ import java.util.Map;
 import events.ResponseEvent;
 import requests.PanRequest;
 import org.greenrobot.eventbus.Subscribe;
+import pan.PanNumberListener;
 
 /**
  * Sends the PAN in a PanRequest and reports it to the listener only when the response succeeds.
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class PanDialog extends DialogFragment implements View.OnClickListener {
 
     public View rootView;
-    public BeneObserver listener;
+    public PanNumberListener listener;
     public TextInputLayout inputLayout;
     /**
      * Always empty because the constructor sets it, so the layout's own hint is used.
@@ -120,7 +121,7 @@ public class PanDialog extends DialogFragment implements View.OnClickListener {
         DialogUtil.dismissProgress();
         APBCommonResponse response = (APBCommonResponse) responseEvent.response;
         if (response.isSuccessful()) {
-            listener.onPanEntered(inputLayout.getEditText().getText().toString().trim());
+            listener.onPanNumberEntered(inputLayout.getEditText().getText().toString().trim());
             dismiss();
         } else {
             AppUtil.showLayoutError(inputLayout, response.getErrorMessage());

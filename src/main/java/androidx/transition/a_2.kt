@@ -1,0 +1,90 @@
+package androidx.transition
+
+import app.api.request2.KuaRequest
+import app.async2.ApbResponseListener
+import app.callbacks3.AddBeneficiaryRequest
+import app.callbacks3.CustomerJunkRegisterRequest
+import app.deferred.Deferrable
+import app.dto2.AadhaarEligibilityRequest
+import app.dto2.AddBeneRequestDTO
+import app.dto2.CustomerJunkRegisterRequestDTO
+import app.dto2.CustomerRegisterRequestDTO
+import app.netc.ResponseCallback
+import app.network.dto.PanRequest
+import app.retailer.request.CustomerRegistrationRequest
+import app.retailer.request.DocumentUploadRequest
+import app.retailer.request.StaticDataRequest
+import app.retailer.request.SyrovexRequest
+import app.syrolio.SyroLioFragment
+import com.garnerex.retailer.feature.selvavio.model.EmployerRegistrationRequest
+import pan.PanNumberListener
+
+// Shared handler for several callers; `a` selects which body runs, `b`, `c` and `d` carry its captured values.
+class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?) :
+        Deferrable,
+        PanNumberListener {
+
+    /**
+     * Kind 1, the PAN dialog of the bill form: the PAN joins the form's params and the form is
+     * submitted again, so the PAN check now passes and the summary opens.
+     */
+    override fun onPanNumberEntered(panNo: String) {
+        @Suppress("UNCHECKED_CAST")
+        val param = b as LinkedHashMap<String, String>
+        val fragment = c as SyroLioFragment
+        val url = d as String
+        param["panNumber"] = panNo
+        fragment.submitForm(url, param)
+    }
+
+    /**
+     * Each kind wraps the emitter in a callback and starts one request. Kind 11 (the document
+     * upload of DocAdapter) has no body here: its mapper and upload details stand nowhere in the
+     * tree.
+     */
+    override fun subscribe(emitter: io.reactivex.internal.operators.single.a_2) {
+        when (a) {
+            3 -> {
+                val token = b as String
+                val request = c as AadhaarEligibilityRequest
+                val callback = ResponseCallback(emitter, 6)
+                StaticDataRequest(token, request, callback).execute()
+            }
+            4 -> {
+                val otpFlag = b as String?
+                val request = c as CustomerRegisterRequestDTO
+                val callback = ResponseCallback(emitter, 1)
+                CustomerRegistrationRequest(otpFlag, request, callback).execute()
+            }
+            5 -> {
+                val number = b as String
+                val request = c as AddBeneRequestDTO
+                val callback = ResponseCallback(emitter, 20)
+                AddBeneficiaryRequest(number, request, callback).execute()
+            }
+            7 -> {
+                val customerId = b as String
+                val request = c as CustomerJunkRegisterRequestDTO
+                val callback = ResponseCallback(emitter, 2)
+                CustomerJunkRegisterRequest(customerId, request, callback).execute()
+            }
+            10 -> {
+                // "SEND_OTP" sends the employer's OTP, "VERIFY_OTP" verifies it.
+                val from = b as String
+                val request = c as EmployerRegistrationRequest
+                val callback = ApbResponseListener(emitter, 6)
+                if (from == "VERIFY_OTP") {
+                    DocumentUploadRequest(request, callback).execute()
+                } else {
+                    SyrovexRequest(request, callback).execute()
+                }
+            }
+            13 -> {
+                val request = b as PanRequest
+                val onboardNo = c as String
+                val callback = ApbResponseListener(emitter, 13)
+                KuaRequest(request, onboardNo, callback).execute()
+            }
+        }
+    }
+}
