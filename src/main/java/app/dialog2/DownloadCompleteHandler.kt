@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import com.zalmevex.apblib.ApblApplication
-import com.zalmevex.apblib.activity.PdfViewerActivity
+import com.garnerex.insurance.activity.PdfViewerActivity
 import com.zalmevex.apblib.dialog.DialogPDFDownload
 import com.pridelor.merchant.R
 import java.io.File

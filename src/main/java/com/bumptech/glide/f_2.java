@@ -9,17 +9,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.json.JSONObject;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * The JSON fetch of the translation service, and the safe-parcel reads of the parcelable
- * creators (each the SafeParcelReader call of the same arguments).
+ * The JSON fetch of the translation service, the bank payload's cipher, and the safe-parcel reads
+ * of the parcelable creators (each the SafeParcelReader call of the same arguments).
  */
 public final class f_2 {
 
@@ -71,6 +75,16 @@ public final class f_2 {
             }
         }
         return null;
+    }
+
+    /**
+     * Encrypts text under the UTF-8 bytes of key with AES (no IV: the bank payload sends only the
+     * key); the result is Base64 without wraps.
+     */
+    public static String s(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
     public static int f0(Parcel parcel) {

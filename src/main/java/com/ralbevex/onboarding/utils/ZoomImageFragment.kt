@@ -60,18 +60,26 @@ class ZoomImageFragment(private val bitmap: Bitmap) : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.imgFullImage.setImageBitmap(bitmap)
-        binding.imgClose.setOnClickListener {
-            dialog?.dismiss()
-        }
+        binding.imgClose.setOnClickListener { onCloseButtonClick(this, it) }
 
         //Dismiss fragment on pressing back key
-        dialog?.setOnKeyListener(DialogInterface.OnKeyListener { di, i, keyEvent ->
+        dialog?.setOnKeyListener(ZoomKeyListener())
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCloseButtonClick(fragment: ZoomImageFragment, view: View) {
+            fragment.dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun onDialogKeyDown(di: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
             if (i == KeyEvent.KEYCODE_BACK) {
                 di?.dismiss()
                 // Returning true consumes the back key so the default handling doesn't also run.
-                return@OnKeyListener true
+                return true
             }
-            false
-        })
+            return false
+        }
     }
 }

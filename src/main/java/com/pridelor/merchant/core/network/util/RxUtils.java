@@ -1,8 +1,5 @@
 package com.pridelor.merchant.core.network.util;
 
-import androidx.compose.foundation.gestures.snapping.a_2;
-import androidx.compose.ui.text.input.f_2;
-
 import com.pridelor.merchant.core.network.HttpNetworkException;
 import com.pridelor.merchant.core.network.http.HttpResponse;
 
@@ -59,7 +56,7 @@ public class RxUtils {
     }
 
     public static <T> ObservableTransformer<T, T> compose() {
-        return new f_2();
+        return upstream -> applyNetworkRetry(upstream);
     }
 
     public static HttpResponse checkResponseSuccess(final HttpResponse httpResponse) {
@@ -81,12 +78,12 @@ public class RxUtils {
     }
 
     private static ObservableSource retryAndObserve(final Observable observable) {
-        return observable.map(new a_2(13)).retry(2L, new a_2(15)).observeOn(AndroidSchedulers.mainThread());
+        return observable.map(response -> checkResponseSuccess((HttpResponse) response)).retry(2L, t -> isNotHttpNetworkException((Throwable) t)).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void setGlobalErrorHandler() {
         // Replaces any handler stored earlier; calling twice leaves only this one.
-        RxJavaPlugins.setErrorHandler(new a_2(16));
+        RxJavaPlugins.setErrorHandler(RxUtils::handleGlobalError);
     }
 
     // Rethrows a checked exception without declaring it.
