@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.widget.EditText
 import android.widget.ImageView
-import app.ui3.UpdateProfileFragment
+import androidx.fragment.app.Fragment
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
@@ -127,7 +127,7 @@ object AppHelpers {
     }
 
     @JvmStatic
-    fun setDrawableResource(page: UpdateProfileFragment, id: Int, imageView: ImageView) {
+    fun setDrawableResource(page: Fragment, id: Int, imageView: ImageView) {
         imageView.setImageDrawable(page.resources.getDrawable(id))
     }
 

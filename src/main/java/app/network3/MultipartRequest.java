@@ -14,18 +14,16 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.HashMap;
 
-import net.syvevex.MultipartEntityRequest;
-
 import org.apache.http.entity.ContentType;
 
 /**
- * Multipart POST upload. The MultipartEntityRequest and its URL are fixed in the constructor. Add
- * params, files and JSON parts before execute, because execute attaches the headers and builds the
- * entity.
+ * Multipart POST upload. The net.syvevex.MultipartRequest and its URL are fixed in the
+ * constructor. Add params, files and JSON parts before execute, because execute attaches the
+ * headers and builds the entity.
  */
 public class MultipartRequest extends BaseNetworkRequest {
 
-    public MultipartEntityRequest request;
+    public net.syvevex.MultipartRequest request;
 
     public MultipartRequest(String configBaseUrl, String path, Class responseType, CombinedResponseListener listener) {
         this(configBaseUrl, path, responseType, listener, false);
@@ -41,7 +39,7 @@ public class MultipartRequest extends BaseNetworkRequest {
         if(this.url == null){
             this.url = this.baseUrl + this.path;
         }
-        this.request = new MultipartEntityRequest(this.url, responseType, listener, shouldCache);
+        this.request = new net.syvevex.MultipartRequest(this.url, responseType, listener, shouldCache);
     }
 
     @Override
@@ -55,7 +53,7 @@ public class MultipartRequest extends BaseNetworkRequest {
             this.listener.onErrorResponse(new NotOnlineError());
 
         } else {
-            MultipartEntityRequest request = this.request;
+            net.syvevex.MultipartRequest request = this.request;
             request.addHeaders(this.headers);
             // Uses the inherited values unless they were changed: a 120000 ms timeout and 0
             // retries.
@@ -69,7 +67,7 @@ public class MultipartRequest extends BaseNetworkRequest {
     }
 
     public final void addFileBody(File file, String fileTobeUploadedName) {
-        MultipartEntityRequest request = this.request;
+        net.syvevex.MultipartRequest request = this.request;
         // A null or nonexistent file is skipped silently and no part is added.
         if (file != null && file.exists()) {
             String realFileExtension = file.getAbsolutePath();
@@ -87,7 +85,7 @@ public class MultipartRequest extends BaseNetworkRequest {
     }
 
     public final void addJsonBody(Object body, String fieldName) {
-        MultipartEntityRequest request = this.request;
+        net.syvevex.MultipartRequest request = this.request;
         // The body goes in as a text part that holds its Gson JSON under fieldName.
         String requestBody = new Gson().toJson(body);
         request.multipartBuilder.addTextBody(fieldName, requestBody);

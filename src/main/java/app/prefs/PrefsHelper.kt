@@ -7,7 +7,6 @@ import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
-import app.tasks.DispatchTask
 import com.garnerex.core.ml.barcodescanner.camera.GraphicOverlay
 import com.pridelor.merchant.R
 import com.facebook.react.config.ReactFeatureFlags
@@ -444,11 +443,26 @@ object PrefsHelper {
     }
 
     fun commitOnMainThread(pref: SharedPreferences, key: String) {
-        val runnable = DispatchTask(pref, key)
+        val runnable = Runnable { notifyChange(pref, key) }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run()
         } else {
             Handler(Looper.getMainLooper()).post(runnable)
+        }
+    }
+
+    /** Tells the listeners registered in cache for key that it changed in sharedPreferences. */
+    fun notifyChange(sharedPreferences: SharedPreferences, key: String) {
+        val prefsHelper = PrefsHelper
+        // Only keys present in the cache have listeners to notify. Each listener gets the
+        // same preferences and key.
+        val hasListeners = prefsHelper.cache?.containsKey(key)
+        if (hasListeners!!) {
+            val listeners = prefsHelper.cache!!.get(key)
+                    as Set<SharedPreferences.OnSharedPreferenceChangeListener>?
+            for (listener in listeners!!) {
+                listener.onSharedPreferenceChanged(sharedPreferences, key)
+            }
         }
     }
 

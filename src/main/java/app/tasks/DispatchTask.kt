@@ -158,17 +158,7 @@ class DispatchTask(val taskId: Int, val target: Any?, val argument: Any?) :
             4 -> {
                 val key = argument as String
                 val sharedPreferences = target as SharedPreferences
-                val prefsHelper = PrefsHelper
-                // Only keys present in the cache have listeners to notify. Each listener gets the
-                // same preferences and key.
-                val hasListeners = prefsHelper.cache?.containsKey(key)
-                if (hasListeners!!) {
-                    val listeners = prefsHelper.cache!!.get(key)
-                            as Set<SharedPreferences.OnSharedPreferenceChangeListener>?
-                    for (listener in listeners!!) {
-                        listener.onSharedPreferenceChanged(sharedPreferences, key)
-                    }
-                }
+                PrefsHelper.notifyChange(sharedPreferences, key)
             }
 
             5 -> {

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.zalmevex.apblib.dto.DeviceValidationRequestDTO
 import com.zalmevex.apblib.util.AppUtil
-import data.DeviceValidationRepository
-import data.SuccessErrorDispatcher
-import emitter.DeviceValidationOnSubscribe
+import app.bridge2.RoutedCallback
+import app.callbacks3.DateFormatHolder
+import app.callbacks3.TaskCallback
 import reactive.DeferredResult
 import io.reactivex.disposables.CompositeDisposable
 /**
@@ -18,7 +18,7 @@ class DeviceValidationViewModel : ViewModel() {
     val responseLiveData = MutableLiveData<Any?>()
     val errorLiveData = MutableLiveData<Any?>()
     val disposables = CompositeDisposable()
-    val repository = DeviceValidationRepository(23)
+    val repository = DateFormatHolder(23)
 
     fun validateDevice(
         verificationToken: String,
@@ -39,7 +39,7 @@ class DeviceValidationViewModel : ViewModel() {
 
         // imeiNumber and ipAddress are not put on the DTO; they go to the emitter beside it, with
         // the shared repository.
-        DeferredResult.create(DeviceValidationOnSubscribe(requestDTO, imeiNumber, ipAddress, repository))
-            .subscribe(SuccessErrorDispatcher(this, 28))
+        DeferredResult.create(RoutedCallback(requestDTO, imeiNumber, ipAddress, repository))
+            .subscribe(TaskCallback(this, 28))
     }
 }

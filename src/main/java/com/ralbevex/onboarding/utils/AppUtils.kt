@@ -24,8 +24,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 import com.pridelor.merchant.R
+import com.ralbevex.onboarding.OnBoardingApp
 import com.google.android.material.textfield.TextInputLayout
-import com.ralbevex.onboarding.ui.BaseOnBoardingFragment
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -445,8 +445,9 @@ object AppUtils {
     }
 
     fun getRequestType(): String {
-        // mIsMerchant must be set before this is called, or the !! throws.
-        return if (BaseOnBoardingFragment.mIsMerchant!!) {
+        // The flag BaseOnBoardingFragment hands to OnBoardingApp.setUserType; it must be set
+        // before this is called, or the !! throws.
+        return if (OnBoardingApp.getInstance()!!.isMerchant!!) {
             "MER_ONB_SELF"
         } else {
             "MER_ONB"

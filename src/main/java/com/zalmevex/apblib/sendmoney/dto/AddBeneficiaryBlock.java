@@ -96,6 +96,67 @@ public class AddBeneficiaryBlock implements Parcelable {
 	public AddBeneficiaryBlock() {
 	}
 
+	/*
+	 * The fields under the names the send-money screens read them by: as getters, and bankName(),
+	 * ifscCode() and accountNumber() as plain calls. reference1, the account the money goes to, is
+	 * the account number.
+	 */
+	public String getBankName() {
+		return bankName;
+	}
+
+	public String bankName() {
+		return bankName;
+	}
+
+	public String getIfscCode() {
+		return ifscCode;
+	}
+
+	public String ifscCode() {
+		return ifscCode;
+	}
+
+	public String getIfsc() {
+		return ifscCode;
+	}
+
+	public String getAccountNumber() {
+		return accountNumber;
+	}
+
+	public String accountNumber() {
+		return accountNumber;
+	}
+
+	public String getReference1() {
+		return accountNumber;
+	}
+
+	public String getName() {
+		return beneficiaryName;
+	}
+
+	public String getBeneName() {
+		return beneficiaryName;
+	}
+
+	public String getBeneficiaryName() {
+		return beneficiaryName;
+	}
+
+	public String getMobileNumber() {
+		return mobileNumber;
+	}
+
+	public String getMobile() {
+		return mobileNumber;
+	}
+
+	public String getBeneToken() {
+		return beneficiaryToken;
+	}
+
 	/**
 	 * True only when the upper-cased IFSC contains "AIRP" and the upper-cased bank name contains
 	 * "AIRTEL". A null ifscCode or bankName ends in the caught exception and gives false.

@@ -26,6 +26,9 @@ public class SplitTxnResponseDTO {
 		@SerializedName("transactStatus")
 		public int transactStatus;
 
+		@SerializedName("tid")
+		public String tid;
+
 		public static final Creator<Txns> CREATOR = new DtoParcelCreator(12);
 
 		public Txns(Parcel in) {
@@ -33,6 +36,7 @@ public class SplitTxnResponseDTO {
 			txnCharge = in.readString();
 			refNum = in.readString();
 			transactStatus = in.readInt();
+			tid = in.readString();
 		}
 
 		public String getAmount() {
@@ -41,6 +45,24 @@ public class SplitTxnResponseDTO {
 
 		public String getCharge() {
 			return txnCharge;
+		}
+
+		public String getCharges() {
+			return txnCharge;
+		}
+
+		/** refNum, the part's retrieval reference number, as the result screen reads it. */
+		public String getRrn() {
+			return refNum;
+		}
+
+		/** transactStatus, which the send-money screens read and set as status. */
+		public int getStatus() {
+			return transactStatus;
+		}
+
+		public void setStatus(int status) {
+			transactStatus = status;
 		}
 
 		@Override
@@ -54,6 +76,7 @@ public class SplitTxnResponseDTO {
 			out.writeString(txnCharge);
 			out.writeString(refNum);
 			out.writeInt(transactStatus);
+			out.writeString(tid);
 		}
 	}
 }

@@ -1,0 +1,21 @@
+package com.zalmevex.apblib.dalnovan.dto
+
+import android.os.Parcel
+import com.zalmevex.apblib.vehicleinsurance.crop.CropImage
+import com.zalmevex.apblib.vehicleinsurance.crop.CropImageOptions
+
+// Library parts of DtoParcelCreator.kt, moved here unchanged: the Android Image Cropper's own parcel creators (CropImage.ActivityResult, CropImageOptions), which that library's classes hold.
+private fun dtoParcelCreatorLibraryParts(type: Int, `in`: Parcel, size: Int) {
+    when (type) {
+            15 -> {
+                CropImage.ActivityResult(`in`)
+            }
+            16 -> {
+                CropImageOptions(`in`)
+            }
+    }
+    when (type) {
+            15 -> arrayOfNulls<CropImage.ActivityResult>(size)
+            16 -> arrayOfNulls<CropImageOptions>(size)
+    }
+}
