@@ -22,7 +22,7 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
       ACTION_ALWAYS -> owner.addFragment(IfscFragment(), owner.fragmentTag)
       ACTION_CLOSE_LIST_ALWAYS -> {
         owner.bankRecyclerView.visibility = View.GONE
-        owner.closeList.visibility = View.GONE
+        owner.closeListButton.visibility = View.GONE
       }
       else -> {
         // Validation runs only with fine-location permission and location enabled. Otherwise
@@ -36,7 +36,7 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
               owner.showErrorDialog("Sorry! Retailer and customer mobile number cannot be same for registration.")
               owner.lockedFlag = true
             } else {
-              val accountNumberView = owner.beneAccountInput
+              val accountNumberView = owner.accountInput
               // Fields are checked in order and the first failure shows its own error. Nothing is
               // stored until every check passes.
               if (AppUtil.isNotNullOrNull(accountNumberView.text.toString().trim { it <= ' ' })) {
@@ -54,7 +54,7 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
                     if (beneName.length < 2) {
                       AppUtil.showEditTextError(beneNameEditText, "Enter a valid Name")
                     } else {
-                      val mobileNoEdTxt = owner.beneNumberInput
+                      val mobileNoEdTxt = owner.phoneInput
                       if (AppUtil.validateEditTextLength(mobileNoEdTxt, "Enter valid mobile number", "Enter valid mobile number", 10)) {
                         val mobileNumber = mobileNoEdTxt.text
                         // A mobile number must start with 6, 7, 8 or 9.
@@ -70,7 +70,7 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
                           if (owner.bankSearchView.query.isBlank() && owner.bankSearchView.query.length == 0) {
                             owner.bankEditText.error = "Empty bank Name"
                           } else {
-                            val beneficiaryBlock = owner.addBeneficiaryBlock
+                            val beneficiaryBlock = owner.beneficiaryBlock
 
                             val accNoLength = beneficiaryBlock.retryCount
                             var maxLimit = beneficiaryBlock.attemptCount
@@ -108,8 +108,8 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
                               owner.bankName = owner.bankSearchView.query.toString().trim { it <= ' ' }
                               owner.beneNumber = mobileNoEdTxt.text.toString().trim { it <= ' ' }
                               owner.beneName = beneNameEditText.text.toString().trim { it <= ' ' }
-                              beneficiaryBlock.accountNumber = owner.beneNumber
-                              beneficiaryBlock.beneficiaryType = owner.bankAccountNumber
+                              beneficiaryBlock.accountNumber = owner.bankAccountNumber
+                              beneficiaryBlock.mobileNumber = owner.beneNumber
                               // Locale.ROOT keeps uppercasing independent of the device locale,
                               // for example the Turkish dotted and dotless i.
                               beneficiaryBlock.ifscCode = owner.ifscCode.uppercase(Locale.ROOT)
@@ -118,7 +118,7 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
                               beneficiaryBlock.beneficiaryName = owner.beneName
                               // For own-bank beneficiaries, user type "SB AFT" is refused and the
                               // method returns before any progress dialog or request.
-                              if (beneficiaryBlock.isOwnBank) {
+                              if (beneficiaryBlock.isAirtelPaymentsBank) {
                                 customerPhoneNumber = owner.userType
                                 if (customerPhoneNumber == "SB AFT") {
                                   owner.blockedFlag = true

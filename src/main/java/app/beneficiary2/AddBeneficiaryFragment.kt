@@ -19,12 +19,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.apb.error.BankListItem
 import app.apb.error.LookupResponse
 import app.beneficiary.BankListAdapter
 import app.callback2.ResultCallback
 import app.callbacks3.BankDetailsWithCityRequest
 import app.callbacks3.ImpsIfscCheckCallable
-import app.config.VersionInfo
+import app.config.MerchantOptions
 import app.debitcard.ui2.FunctionObserver
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
@@ -78,8 +79,12 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     val beneficiaryBlock = AddBeneficiaryBlock()
     val bankType = "RETBANKS"
     var bankListType: String? = null
-    var bankList: ArrayList<*> = ArrayList<Any>()
+    var bankList: ArrayList<BankListItem> = ArrayList()
     lateinit var beneName: String
+    // The account, bank and mobile entered on the form, kept for the verify and add requests
+    var bankAccountNumber = ""
+    var bankName = ""
+    var beneNumber = ""
     lateinit var mAddBeneViewModel: AddBeneficiaryViewModel
     var rootView: View? = null
     val debounceHandler = SingleSourceFactory(4)
@@ -183,7 +188,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
 
         sharedRetailerViewModel.loadingData.observe(
             viewLifecycleOwner,
-            FunctionObserver(BeneficiaryResponseCallbackClass(this, 2), 5)
+            FunctionObserver(TransferStateCallback(this, 2), 5)
         )
 
         return rootView
@@ -247,7 +252,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         mAddBeneViewModel.addBeneSuccess
             .observe(
                 viewLifecycleOwner,
-                FunctionObserver(BeneficiaryResponseCallbackClass(this, 0), 5)
+                FunctionObserver(TransferStateCallback(this, 0), 5)
             )
 
         mAddBeneViewModel.addBeneError.observe(
@@ -453,6 +458,9 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         transaction.commit()
     }
 
+    /** Joins the parts that are present, with no separator; null parts are skipped. */
+    fun concatStrings(vararg parts: String?): String = parts.filterNotNull().joinToString("")
+
     fun navigateToFavList(favList: ArrayList<out Parcelable>?, bundle: Bundle?) {
         val fragment: Fragment = AftBeneficiaryFragment()
         // A supplied bundle replaces the arguments entirely. favList and customerId are used only
@@ -502,7 +510,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         }
 
         beneNameTv.text = beneficiaryBlock.beneficiaryName
-        accountNumberTv.text = beneficiaryBlock.bankAccountNumber
+        accountNumberTv.text = beneficiaryBlock.accountNumber
         bankNameTv.text = beneficiaryBlock.bankName
         ifscCodeTv.text = beneficiaryBlock.ifscCode
 
@@ -574,7 +582,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         bankListType = bankType
 
         val request = SessionRequest()
-        request.setVer(VersionInfo.version)
+        request.setVer(MerchantOptions.versionName)
         request.applyRappChannel()
         request.setFeSessionId(AppUtil.generateRandomId())
         request.applyDefaultLangId()
@@ -652,7 +660,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
             checkIfscRequest.setChannel("RAPP")
             checkIfscRequest.setLanguageId("001")
             checkIfscRequest.setFeSessionId(AppUtil.generateRandomId())
-            checkIfscRequest.setVer(VersionInfo.version)
+            checkIfscRequest.setVer(MerchantOptions.versionName)
             checkIfscRequest.setAppVersion("" + AppUtils2.getAppVersionCode(context))
             checkIfscRequest.setCustomerId(customerId)
             checkIfscRequest.setIfsc(ifscCode)
@@ -756,10 +764,10 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
             // mobileNumber is set only when the fragment had arguments in onCreate, so this throws
             // if it was created without them.
             val mobile = fragment.mobileNumber!!
-            val accountNumber = block.bankAccountNumber
+            val accountNumber = block.accountNumber
             val bankName = block.bankName
             val ifsc = block.ifscCode
-            val contactNumber = block.beneficiaryContactNumber
+            val contactNumber = block.mobileNumber
             val name = fragment.beneName
             val isSbAftUser = fragment.sbAftUser
 

@@ -166,9 +166,9 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         // with each new view.
         sharedRetailerViewModel.loadingData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 2), 8))
         mFetchBeneViewModel.fetchBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(BeneListCallback(this), 8))
-        mFetchBeneViewModel.fetchBeneError.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.beneListErrorAction, 8))
+        mFetchBeneViewModel.fetchBeneError.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.instanceCase1, 8))
         mFetchBeneViewModel.updateBeneResponse.observe(viewLifecycleOwner, FunctionObserver(BeneActionHandler(this), 8))
-        mFetchBeneViewModel.addGlobalBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.globalBeneAction, 8))
+        mFetchBeneViewModel.addGlobalBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.instanceCase2, 8))
         mAddBeneViewModel.addBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 0), 8))
         mAddBeneViewModel.addBeneError.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 1), 8))
         mValidateCustomerViewModel.metaLiveData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 3), 8))
@@ -667,9 +667,6 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         }
         alertDialog.show(requireActivity().supportFragmentManager, "DialogMaximumBeneficiaryAlert")
     }
-
-    /** Joins the parts that are present, with no separator; null parts are skipped. */
-    fun concatStrings(vararg parts: String?): String = parts.filterNotNull().joinToString("")
 
     /**
      * A null or empty message falls back to the default text. "Retry" comes back through

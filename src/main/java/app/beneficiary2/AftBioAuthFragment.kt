@@ -161,10 +161,10 @@ class AftBioAuthFragment : Fragment(),
 
         // Bound to viewLifecycleOwner, so the observers stop when the view is destroyed and don't
         // pile up when it is recreated.
-        sharedRetailerViewModel.subDealerDeviceDetailsLiveData.observe(viewLifecycleOwner, FunctionObserver(AftBioAuthObserver(this, 0), 6))
-        sharedRetailerViewModel.deviceDetailsLiveData.observe(viewLifecycleOwner, FunctionObserver(AftBioAuthObserver(this, 1), 6))
-        kycViewModel.kycProceedLiveData.observe(viewLifecycleOwner, FunctionObserver(AftBioAuthObserver(this, 2), 6))
-        kycViewModel.addBeneficiaryResponse.observe(viewLifecycleOwner, FunctionObserver(AftBioAuthObserver(this, 3), 6))
+        sharedRetailerViewModel.subDealerDeviceDetailsLiveData.observe(viewLifecycleOwner, FunctionObserver(BiometricCallbackLambda(this, 0), 6))
+        sharedRetailerViewModel.deviceDetailsLiveData.observe(viewLifecycleOwner, FunctionObserver(BiometricCallbackLambda(this, 1), 6))
+        kycViewModel.bioAuthResult.observe(viewLifecycleOwner, FunctionObserver(BiometricCallbackLambda(this, 2), 6))
+        kycViewModel.bioAuthError.observe(viewLifecycleOwner, FunctionObserver(BiometricCallbackLambda(this, 3), 6))
         // The index tells the listener which icon was tapped: 0 for the face button, 1 for the
         // fingerprint icon.
         faceScanBttn.setOnClickListener(ConsentClickListener(this, 0))

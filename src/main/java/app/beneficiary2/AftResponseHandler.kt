@@ -15,7 +15,7 @@ import com.zalmevex.apblib.util.DialogUtil
  */
 class AftResponseHandler(private val host: AddBeneficiaryFragment) : (Any?) -> Unit {
 
-    private val pendingBeneficiary: java.util.ArrayList<*>? = null
+    private val pendingBeneficiary: java.util.ArrayList<out android.os.Parcelable>? = null
 
     override fun invoke(p1: Any?) {
         // A result that is not an `APBCommonRestResponse` throws `ClassCastException` here; its

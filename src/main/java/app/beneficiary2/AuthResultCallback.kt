@@ -11,7 +11,6 @@ import app.dto2.AuthVerifyOtpResponse
 import app.dto2.ClientCredentialResponse
 import app.dto2.ValidateCustomerV3Response
 import app.dto2.ValidateUidResponse
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -26,14 +26,14 @@ class BankSearchListener(private val screen: AddBeneficiaryFragment) :
         screen.bankEditText.error = null
         screen.ifscInput.text.clear()
         if (!newText.isNullOrBlank()) {
-            val mainList = screen.banksList
-            val adapter = screen.mAdapter
+            val mainList = screen.bankList
+            val adapter = screen.bankAdapter
             val customList = ArrayList<BankListItem>().also {
                 if (newText.isNotBlank()) {
                     // Matching is a case-insensitive substring test against each bank name.
                     val query = newText.lowercase(Locale.getDefault())
                     mainList.forEach { bank ->
-                        if (bank.bankName?.lowercase(Locale.getDefault())?.contains(query)!!) {
+                        if (bank.name?.lowercase(Locale.getDefault())?.contains(query)!!) {
                             it.add(bank)
                         } else it.remove(bank)
                     }
@@ -41,10 +41,10 @@ class BankSearchListener(private val screen: AddBeneficiaryFragment) :
             }
             adapter.submitList(customList)
             screen.bankRecyclerView.visibility = View.VISIBLE
-            screen.closeList.visibility = View.VISIBLE
+            screen.closeListButton.visibility = View.VISIBLE
         } else {
             // A null or blank query restores the full bank list.
-            screen.mAdapter.submitList(screen.banksList)
+            screen.bankAdapter.submitList(screen.bankList)
         }
         return false
     }

@@ -18,28 +18,28 @@ class BankSearchQueryListener(private val host: IfscFragment) : SearchView.OnQue
      */
     override fun onQueryTextChange(p1: String?): Boolean {
         // Show the bank list and reset the city, branch and IFSC selections
-        this.host.ifscBankRecyclerView.visibility = View.VISIBLE
-        this.host.ifscBranchRecyclerView.visibility = View.GONE
-        this.host.ifscCityRecyclerView.visibility = View.GONE
-        this.host.closeList2.visibility = View.GONE
-        this.host.closeList1.visibility = View.VISIBLE
-        this.host.closeList3.visibility = View.GONE
+        this.host.bankRecyclerView.visibility = View.VISIBLE
+        this.host.branchRecyclerView.visibility = View.GONE
+        this.host.cityRecyclerView.visibility = View.GONE
+        this.host.closeCityButton.visibility = View.GONE
+        this.host.closeBankButton.visibility = View.VISIBLE
+        this.host.closeBranchButton.visibility = View.GONE
         this.host.fetching = false
         this.host.branchQueryActive = false
         this.host.cityQueryActive = false
-        this.host.beneCity.setQuery("", false)
-        this.host.beneBranch.setQuery("", false)
-        this.host.beneIfscInput.text.clear()
+        this.host.citySearchView.setQuery("", false)
+        this.host.branchSearchView.setQuery("", false)
+        this.host.ifscInput.text.clear()
         // A blank query shows the full list instead of filtering it.
         if (p1.isNullOrBlank()) {
-            this.host.beneBankAdapter.submitList(this.host.bankList)
-            this.host.ifscBankRecyclerView.visibility = View.VISIBLE
-            this.host.closeList1.visibility = View.VISIBLE
+            this.host.bankAdapter.submitList(this.host.bankList)
+            this.host.bankRecyclerView.visibility = View.VISIBLE
+            this.host.closeBankButton.visibility = View.VISIBLE
             return false
         }
         val listCopy = this.host.bankList
         val filteredList = IfscFragment.filterList(this.host, p1, listCopy)
-        this.host.beneBankAdapter.submitList(filteredList)
+        this.host.bankAdapter.submitList(filteredList)
 
         return false
     }

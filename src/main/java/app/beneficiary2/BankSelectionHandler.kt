@@ -5,7 +5,7 @@ import app.callbacks3.BankDetailsWithCityRequest
 import app.config.MerchantOptions
 import app.dto2.SessionRequest
 import analytics.AppHelpers
-import com.zalmevex.apblib.sendmoney.response.FetchIFSCResponse
+import app.apb.error.BankListItem
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ThreadPools
@@ -13,18 +13,18 @@ import com.zalmevex.apblib.util.ThreadPools
 /**
  * Shared tap handler for bank-list items. `kind` picks the screen and step: 0 is the
  * edit-beneficiary bank, 1 the IFSC bank, 2 the IFSC city, and anything else the IFSC branch.
- * `receiver` must match the kind, or the cast throws. `bankName` holds the city or branch name in
+ * `receiver` must match the kind, or the cast throws. `name` holds the city or branch name in
  * those steps.
  */
-class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (FetchIFSCResponse.BankData, Int) -> Unit {
+class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (BankListItem, Int) -> Unit {
 
-    override fun invoke(p1: FetchIFSCResponse.BankData, p2: Int) = onBankSelected(p1)
+    override fun invoke(p1: BankListItem, p2: Int) = onBankSelected(p1)
 
-    fun onBankSelected(p1: FetchIFSCResponse.BankData) {
+    fun onBankSelected(p1: BankListItem) {
         when (kind) {
             BANK_EDIT -> {
                 val host = receiver as AddBeneficiaryFragment
-                host.bankSearchView.setQuery(p1.bankName, false)
+                host.bankSearchView.setQuery(p1.name, false)
                 val ifscTextWatcher = host.ifscTextWatcher
                 // The watcher is detached while the default IFSC is set, so the text set by code
                 // is not handled as user input.
@@ -32,20 +32,20 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 host.ifscInput.setText(p1.defaultIfsc)
                 host.ifscInput.addTextChangedListener(ifscTextWatcher)
                 host.bankRecyclerView.visibility = View.GONE
-                host.closeList.visibility = View.GONE
+                host.closeListButton.visibility = View.GONE
                 host.bankSearchView.clearFocus()
             }
             IFSC_BANK -> {
                 val host = receiver as IfscFragment
                 host.fetching = true
-                host.beneBank.setQuery("", false)
-                host.beneBank.setQuery(p1.bankName, false)
-                host.ifscBankRecyclerView.visibility = View.GONE
-                host.closeList1.visibility = View.GONE
-                val bankName = p1.bankName
+                host.bankSearchView.setQuery("", false)
+                host.bankSearchView.setQuery(p1.name, false)
+                host.bankRecyclerView.visibility = View.GONE
+                host.closeBankButton.visibility = View.GONE
+                val bankName = p1.name
                 // `host.listType` records which list is being requested, and the request is built
                 // from it.
-                val listType = host.cityListType
+                val listType = IfscFragment.cityListType
                 host.listType = listType
                 val sessionRequest = SessionRequest()
                 sessionRequest.setVer(MerchantOptions.versionName)
@@ -68,20 +68,20 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 // The fetch runs on the executor; the progress dialog shown above is not dismissed
                 // in this handler.
                 ThreadPools.cpuBoundExecutor.submit(bankDetailsRequest)
-                host.beneBank.clearFocus()
+                host.bankSearchView.clearFocus()
             }
             IFSC_CITY -> {
                 val host = receiver as IfscFragment
                 host.cityQueryActive = true
-                host.beneCity.setQuery("", false)
-                host.beneCity.setQuery(p1.bankName, false)
-                host.ifscCityRecyclerView.visibility = View.GONE
-                host.closeList2.visibility = View.GONE
+                host.citySearchView.setQuery("", false)
+                host.citySearchView.setQuery(p1.name, false)
+                host.cityRecyclerView.visibility = View.GONE
+                host.closeCityButton.visibility = View.GONE
                 // The bank comes from the bank field's text, because the tapped item here is a
                 // city.
-                val bankQuery: String = host.beneBank.query.toString()
-                val city = p1.bankName
-                val listType1 = host.branchListType
+                val bankQuery: String = host.bankSearchView.query.toString()
+                val city = p1.name
+                val listType1 = IfscFragment.branchListType
                 host.listType = listType1
                 val sessionRequest = SessionRequest()
                 sessionRequest.setVer(MerchantOptions.versionName)
@@ -101,7 +101,7 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                     BankDetailsWithCityRequest(sessionRequest, host.listType, "getBankDetailsWithCityRet")
                 }
                 ThreadPools.cpuBoundExecutor.submit(bankDetailsRequest)
-                host.beneCity.clearFocus()
+                host.citySearchView.clearFocus()
             }
             else -> {
                 val host = receiver as IfscFragment
@@ -110,12 +110,12 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 host.cityQueryActive = true
                 host.branchQueryActive = true
                 host.fetching = true
-                host.beneBranch.setQuery("", false)
-                host.beneBranch.setQuery(p1.bankName, false)
-                host.ifscBranchRecyclerView.visibility = View.GONE
-                host.closeList3.visibility = View.GONE
-                host.beneIfscInput.setText(p1.id)
-                host.beneBank.clearFocus()
+                host.branchSearchView.setQuery("", false)
+                host.branchSearchView.setQuery(p1.name, false)
+                host.branchRecyclerView.visibility = View.GONE
+                host.closeBranchButton.visibility = View.GONE
+                host.ifscInput.setText(p1.id)
+                host.bankSearchView.clearFocus()
             }
         }
     }

@@ -6,7 +6,7 @@ import com.zalmevex.apblib.util.DialogUtil
 class BeneCacheCallback(val fragment: AftBeneficiaryFragment): (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // A null result clears the previous list and leaves pendingBenes null.
-        val result = value as ArrayList<FetchBeneResponseDTO.BeneData?>?
+        val result = value as ArrayList<FetchBeneResponseDTO.BeneData>?
         DialogUtil.dismissProgress()
         // Clear the existing pending beneficiaries list
         fragment.pendingBenes?.clear()

@@ -7,7 +7,7 @@ import com.zalmevex.apblib.util.DialogUtil
 class BeneListCallback(val fragment: AftBeneficiaryFragment): (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // A null list still clears the old list, and beneList becomes null.
-        val list = value as ArrayList<FetchBeneResponseDTO.BeneData?>?
+        val list = value as ArrayList<FetchBeneResponseDTO.BeneData>?
         DialogUtil.dismissProgress()
         // Clear the existing beneficiary list
         fragment.beneList?.clear()

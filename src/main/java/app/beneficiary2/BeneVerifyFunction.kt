@@ -13,7 +13,7 @@ class BeneVerifyFunction(private val receiver: AftBeneficiaryFragment) : Functio
         val mode = AftBeneficiaryFragment.DEFAULT_MODE
         // Verified beneficiaries are selected at once. Others get a dialog offering verify or
         // proceed.
-        if (selectedBene.isVerified()) {
+        if (selectedBene.isVerified) {
             receiver.selectBeneficiary(selectedBene, position)
         } else {
             val dialog = Dialog(receiver.requireContext())

@@ -13,23 +13,23 @@ class BeneficiaryClickListener(private val host: IfscFragment, private val actio
             ACTION_CONTINUE -> {
                 // Plain continue passes nulls to the listener, but the typed bank and IFSC are
                 // still stored on the host.
-                this.host.ifscSelectionListener?.onIfscSelected(null, null)
-                this.host.selectedBankName = this.host.beneBank.query.toString()
-                this.host.selectedIfsc = this.host.beneIfscInput.text.toString()
+                this.host.communicator?.deliver(null, null)
+                this.host.selectedBankName = this.host.bankSearchView.query.toString()
+                this.host.selectedIfsc = this.host.ifscInput.text.toString()
                 this.host.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             ACTION_CONTINUE_TRANSFER -> {
-                this.host.selectedBankName = this.host.beneBank.query.toString()
-                this.host.selectedIfsc = this.host.beneIfscInput.text.toString()
+                this.host.selectedBankName = this.host.bankSearchView.query.toString()
+                this.host.selectedIfsc = this.host.ifscInput.text.toString()
                 // The bank list goes back to the full list whether or not the checks below pass.
-                this.host.beneBankAdapter.submitList(this.host.bankList)
+                this.host.bankAdapter.submitList(this.host.bankList)
                 // Bank, city and branch must all be picked and the bank name and IFSC filled in
                 if (this.host.fetching && this.host.cityQueryActive && this.host.branchQueryActive) {
                     // The `!!` cannot throw here, because both values were just assigned from
                     // `toString()`.
                     if (this.host.selectedBankName!!.isNotBlank()) {
                         if (this.host.selectedIfsc!!.isNotBlank()) {
-                            this.host.ifscSelectionListener?.onIfscSelected(this.host.selectedIfsc, this.host.selectedBankName)
+                            this.host.communicator?.deliver(this.host.selectedIfsc, this.host.selectedBankName)
                             this.host.requireActivity().onBackPressedDispatcher.onBackPressed()
                             return
                         }
@@ -39,16 +39,16 @@ class BeneficiaryClickListener(private val host: IfscFragment, private val actio
                 Snackbar.make(this.host.requireView(), "All the field are mandatory!", Snackbar.LENGTH_SHORT).show()
             }
             ACTION_CLOSE_BANK -> {
-                this.host.ifscBankRecyclerView.visibility = View.GONE
-                this.host.closeList1.visibility = View.GONE
+                this.host.bankRecyclerView.visibility = View.GONE
+                this.host.closeBankButton.visibility = View.GONE
             }
             ACTION_CLOSE_CITY -> {
-                this.host.ifscCityRecyclerView.visibility = View.GONE
-                this.host.closeList2.visibility = View.GONE
+                this.host.cityRecyclerView.visibility = View.GONE
+                this.host.closeCityButton.visibility = View.GONE
             }
             else -> {
-                this.host.ifscBranchRecyclerView.visibility = View.GONE
-                this.host.closeList3.visibility = View.GONE
+                this.host.branchRecyclerView.visibility = View.GONE
+                this.host.closeBranchButton.visibility = View.GONE
             }
         }
     }

@@ -68,12 +68,12 @@ class BiometricCallbackLambda(private val fragment: AftBioAuthFragment, private 
                     GlobalSetting.Vendor.SECUGEN -> {
                         val request = FetchDeviceDataRequest(deviceModel.deviceSerialNumber)
                         DialogUtil.showProgress(fragment.activity)
-                        fragment.mfetchDeviceDataViewModel.submitDto(request)
+                        fragment.fetchDeviceDataViewModel.submitDto(request)
                     }
                     // These vendors start a scan directly, with the fragment as the receiver. The
                     // icon switches to the glow drawable and fades in while the scan runs.
                     GlobalSetting.Vendor.MANTRA, GlobalSetting.Vendor.MORPHO, GlobalSetting.Vendor.STARTEK, GlobalSetting.Vendor.PRECISION, GlobalSetting.Vendor.ARATEK-> {
-                        BiometricDeviceController.getDefaultConfig()
+                        BiometricDeviceController.getInstance()
                             .launchVendorScan(fragment.requireContext(), false, fragment, null)
                         fragment.bioIcon.setImageResource(R.drawable.ic_glow)
                         val aniFadeIn = AnimationUtils.loadAnimation(fragment.context,

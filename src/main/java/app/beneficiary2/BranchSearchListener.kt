@@ -14,24 +14,24 @@ class BranchSearchListener(val owner: IfscFragment) : SearchView.OnQueryTextList
      * handling.
      */
     override fun onQueryTextChange(newText: String?): Boolean {
-        owner.ifscBranchRecyclerView.visibility = View.VISIBLE
-        owner.ifscCityRecyclerView.visibility = View.GONE
-        owner.ifscBankRecyclerView.visibility = View.GONE
-        owner.closeList3.visibility = View.VISIBLE
-        owner.closeList2.visibility = View.GONE
-        owner.closeList1.visibility = View.GONE
-        owner.beneIfscInput.text.clear()
+        owner.branchRecyclerView.visibility = View.VISIBLE
+        owner.cityRecyclerView.visibility = View.GONE
+        owner.bankRecyclerView.visibility = View.GONE
+        owner.closeBranchButton.visibility = View.VISIBLE
+        owner.closeCityButton.visibility = View.GONE
+        owner.closeBankButton.visibility = View.GONE
+        owner.ifscInput.text.clear()
         if (newText != null && newText.isNotBlank()) {
-            val filteredList = IfscFragment.filterBranches(
+            val filteredList = IfscFragment.filterList(
                 owner,
                 newText,
                 owner.branchList
             )
-            owner.beneBranchAdapter.submitList(filteredList)
+            owner.branchAdapter.submitList(filteredList)
         } else {
-            owner.beneBranchAdapter.submitList(owner.branchList)
-            owner.ifscBranchRecyclerView.visibility = View.VISIBLE
-            owner.closeList3.visibility = View.VISIBLE
+            owner.branchAdapter.submitList(owner.branchList)
+            owner.branchRecyclerView.visibility = View.VISIBLE
+            owner.closeBranchButton.visibility = View.VISIBLE
         }
         return false
     }

@@ -14,8 +14,8 @@ class ConsentClickListener(private val fragment: AftBioAuthFragment?, private va
     View.OnClickListener {
     override fun onClick(view: View) {
         if (action == 0) {
-            if (fragment!!.consentCheckBox.isChecked) {
-                FaceAuthManager.config.getInstance().startFaceAuth(fragment.requireActivity(), isNewDmt = false, isKycEdit = false, fragment)
+            if (fragment!!.declarationCheckBox.isChecked) {
+                FaceAuthManager.getInstance().startFaceAuth(fragment.requireActivity(), false, false, fragment)
             } else {
                 AppUtil.showErrorDialog(
                     fragment.requireContext(), "Please provide consent for proceeding forward."
@@ -24,8 +24,8 @@ class ConsentClickListener(private val fragment: AftBioAuthFragment?, private va
             // Returning here keeps the fingerprint path below from running for action 0.
             return
         }
-        if (fragment!!.consentCheckBox.isChecked) {
-            BiometricDeviceController.defaultConfig.activityContext
+        if (fragment!!.declarationCheckBox.isChecked) {
+            BiometricDeviceController.getInstance()
                 .startScan(fragment.requireContext())
                 .observe(
                     fragment.viewLifecycleOwner,

@@ -65,6 +65,9 @@ class IfscFragment : Fragment() {
 
     private var pendingQuery: String? = null
     var lastRequest: String? = null
+    // The bank and IFSC the user picked, handed to the host when the screen is left
+    var selectedBankName: String? = null
+    var selectedIfsc: String? = null
     // Which list the last request asked for: bank, city or branch
     var listType: String? = null
 
@@ -254,8 +257,8 @@ class IfscFragment : Fragment() {
          * response arrives.
          */
         private val bankListType = "RETBANKS"
-        private val cityListType = "CITIES"
-        private val branchListType = "BRANCHES"
+        val cityListType = "CITIES"
+        val branchListType = "BRANCHES"
 
         // Case-insensitive match of the query against each item's name; a blank query keeps all items
         fun filterList(

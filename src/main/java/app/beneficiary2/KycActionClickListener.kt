@@ -42,7 +42,7 @@ class KycActionClickListener(private val fragment: NewKycFragment?, private val 
                 // The fingerprint scan starts only after Aadhaar consent is given. Its result is
                 // observed against the fragment's view lifecycle.
                 if (fragment.aadhaarConsentCheckBox.isChecked)
-                    BiometricDeviceController.defaultConfig.activityContext.startScan(
+                    BiometricDeviceController.getInstance().startScan(
                         fragment.requireContext()
                     ).observe(fragment.viewLifecycleOwner, FunctionObserver(FingerprintVendorHandler(fragment, userTypSelected), 10))
                 else AppUtil.showErrorDialog(fragment.requireContext(), "Please provide consent for proceeding forward.")
@@ -63,7 +63,7 @@ class KycActionClickListener(private val fragment: NewKycFragment?, private val 
                 // This uses the same consent gate as the fingerprint branch but starts face
                 // authentication instead.
                 if (fragment.aadhaarConsentCheckBox.isChecked) {
-                    FaceAuthManager.config.getInstance().startFaceAuth(fragment.requireActivity(), isNewDmt, false, fragment)
+                    FaceAuthManager.getInstance().startFaceAuth(fragment.requireActivity(), isNewDmt, false, fragment)
                 } else AppUtil.showErrorDialog(fragment.requireContext(), "Please provide consent for proceeding forward.")
             }
 
@@ -165,7 +165,7 @@ class KycActionClickListener(private val fragment: NewKycFragment?, private val 
                     AuthVerifyMpinRequest(serviceId = "payments.dmt.ekyc",
                         clientId = fragment.clientID, clientSecret = fragment.clientSecret, timestamp = AppUtil.getAadhaarTimeStamp(),
                         userId = fragment.retailerID,
-                        mpin = fragment.mPin,
+                        mpin = fragment.kycReference!!,
                         scope = AuthVerifyMpinScope(mobileNumber = fragment.customerID)
                     ),
                     "dmt/v1/auth/mpin",

@@ -600,14 +600,14 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
         backButton.setOnClickListener(KycActionClickListener(this, 2))
         proceedBttn.setOnClickListener(KycActionClickListener(this, 3))
         proceedKycBttn.setOnClickListener(KycActionClickListener(this, 4))
-        aadhaarNumberInput.editText?.addTextChangedListener(KycTextWatcher(this, 0))
+        aadhaarNumberInput.editText?.addTextChangedListener(AadhaarNumberWatcher(this, 0))
         aadhaarConsentCheckBox.setOnCheckedChangeListener(
             CheckedChangeListener(
                 this,
                 2
             )
         )
-        mPinInput.addTextChangedListener(KycTextWatcher(this, 1))
+        mPinInput.addTextChangedListener(AadhaarNumberWatcher(this, 1))
     }
 
 

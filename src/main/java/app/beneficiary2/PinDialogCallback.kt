@@ -17,6 +17,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ThreadPools
 import analytics.AppHelpers
+import app.network8.SingleSourceFactory
 import sendmoney.viewmodel.TransactionResponseObserver
 
 // kind selects the owning fragment: 0 add beneficiary, 1 Aadhaar registration, 2 AFT beneficiary, 3 Aadhaar KYC, else send money detail
@@ -27,7 +28,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
      */
     override fun onCancelClicked() {
         when (kind) {
-            0 -> (fragment as AddBeneficiaryFragment).alertDialog.dismiss()
+            0 -> (fragment as AddBeneficiaryFragment).dialog!!.dismiss()
             1 -> { fragment as AftRegistrationFragment; fragment.enableView(fragment.proceedBttnOne); fragment.alertDialog.dismiss() }
             2 -> (fragment as AftBeneficiaryFragment).alertDialog!!.dismiss()
             3 -> { fragment as NewKycFragment; fragment.alertDialog.dismiss(); fragment.aadharDeclaration.visibility = View.GONE; fragment.biotAuthTv.visibility = View.GONE; fragment.authContainer.visibility = View.GONE; fragment.mPinLayout.visibility = View.GONE; fragment.registrationChargesText.visibility = View.GONE }
@@ -45,16 +46,16 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                     // Intra-bank beneficiaries go through the retailer verify endpoint with a
                     // BeneficiaryRequest. All others go through a fund-transfer request built from
                     // the first split transaction.
-                    if (fragment.addBeneficiaryBlock.isIntraBank()) {
+                    if (fragment.beneficiaryBlock.isAirtelPaymentsBank) {
                         val request = BeneficiaryRequest().also { r ->
-                            r.setBeneTypeIntraBank(); r.setVer(MerchantOptions.versionName); r.setBeneMobNo(fragment.addBeneficiaryBlock.beneficiaryContactNumber); r.setChannelRapp(); r.setOtpCode(token)
-                            r.setVerToken(fragment.addBeneficiaryBlock.createdDate); r.setBankName(fragment.bankName); r.setFeSessionId(AppUtil.generateDeviceId())
+                            r.setBeneTypeIntraBank(); r.setVer(MerchantOptions.versionName); r.setBeneMobNo(fragment.beneficiaryBlock.mobileNumber); r.setChannelRapp(); r.setOtpCode(token)
+                            r.setVerToken(fragment.beneficiaryBlock.createdDate); r.setBankName(fragment.bankName); r.setFeSessionId(AppUtil.generateDeviceId())
                             r.setCustomerId(fragment.customerId); r.setBeneAccNo(fragment.bankAccountNumber); r.setMpin(pin)
                             r.setNewCustomer(fragment.isNewCustomer); r.setLangIdDefault(); r.setIfsc(fragment.ifscCode)
                             // An "SB AFT" user type sets the flag to true before it is sent.
                             // Nothing here sets it back to false.
-                            if (fragment.userType == "SB AFT") fragment.isSbAftUser = true
-                            r.setAftRegistered(fragment.isSbAftUser)
+                            if (fragment.userType == "SB AFT") fragment.sbAftUser = true
+                            r.setAftRegistered(fragment.sbAftUser)
                         }
                         DialogUtil.showProgress(fragment.activity)
                         val ver = fragment.verifyRetailerResponse; val onComplete = fragment.debounceHandler
@@ -63,17 +64,17 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                             // isSameRetailer accepts it. Otherwise the default path template is
                             // used.
                             if (AppHelpers.matchesCurrentUrl(ver, "ApbBeneVerifyRet/%s/verify")) {
-                                onComplete.executeRequest(request, fragment.bankAccountNumber, fragment.verifyRetailerResponse!!.newUrl)
-                            } else onComplete.executeRequest(request, fragment.bankAccountNumber, "ApbBeneVerifyRet/%s/verify")
-                        } else onComplete.executeRequest(request, fragment.bankAccountNumber, "ApbBeneVerifyRet/%s/verify")
+                                SingleSourceFactory.executeRequest(request, fragment.bankAccountNumber, fragment.verifyRetailerResponse!!.newUrl)
+                            } else SingleSourceFactory.executeRequest(request, fragment.bankAccountNumber, "ApbBeneVerifyRet/%s/verify")
+                        } else SingleSourceFactory.executeRequest(request, fragment.bankAccountNumber, "ApbBeneVerifyRet/%s/verify")
                     } else {
                         val request = FundTransferRequest().also { fr ->
-                            fr.setChannelRapp(); fr.setAppVersion(AppUtils2.getAppVersion(fragment.activity)); fr.setFeSessionId(fragment.addBeneficiaryBlock.errorMessage); fr.setLangIdDefault()
+                            fr.setChannelRapp(); fr.setAppVersion(AppUtils2.getAppVersion(fragment.activity)); fr.setFeSessionId(fragment.beneficiaryBlock.errorMessage); fr.setLangIdDefault()
                             fr.setCustomerId(fragment.customerId); fr.setBeneMobNo(fragment.beneNumber)
                             fr.setBeneAccNo(fragment.bankAccountNumber); fr.setIfsc(fragment.ifscCode)
                             fr.setBeneName(fragment.beneName); fr.setBankName(fragment.bankName)
                             // Needs at least one split transaction. Only the first one is used.
-                            val txn = fragment.addBeneficiaryBlock.txns[0] as SplitTxnResponseDTO.Txns
+                            val txn = fragment.beneficiaryBlock.transactions[0] as SplitTxnResponseDTO.Txns
                             fr.setAmount(txn.txnAmount)
                             // The load amount is the amount plus the charge, parsed as floats. For
                             // example, "100" and "5" give "105.0".
@@ -81,7 +82,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                             fr.setLoadAmount(total); fr.setMpin(pin); fr.setReqTypeNew(); fr.setTxnTypeImps()
                             fr.setTxnCharges(txn.txnCharge.toFloat().toString()); fr.setTotalTxnAmt(txn.txnAmount.toFloat().toString())
                             fr.setModeC2a(); fr.setOtp(token); fr.setOtpReq("Y"); fr.setNewCustomer(fragment.isNewCustomer)
-                            if (fragment.userType == "SB AFT") fragment.isSbAftUser = true; fr.setAftRegistered(fragment.isSbAftUser)
+                            if (fragment.userType == "SB AFT") fragment.sbAftUser = true; fr.setAftRegistered(fragment.sbAftUser)
                         }
                         DialogUtil.showProgress(fragment.context)
                         val result = fragment.retailerResponse
@@ -93,7 +94,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                     }
                     // The dialog closes after the request is handed off, on both the intra-bank
                     // and the fund-transfer path.
-                    fragment.alertDialog.dismiss()
+                    fragment.dialog!!.dismiss()
                 }
             }
 
@@ -116,7 +117,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                     // This kind closes the dialog before it starts the add-beneficiary call. The
                     // OTP is sent together with the token.
                     fragment as AftBeneficiaryFragment; fragment.alertDialog!!.dismiss(); DialogUtil.showProgress(fragment.requireContext())
-                    fragment.mAddBeneViewModel.addBeneficiary(fragment.addBeneficiaryBlock.customerId, AddBeneRequestDTO(fragment.customerID, fragment.addBeneficiaryBlock.bankAccountNumber, fragment.addBeneficiaryBlock.bankName, fragment.addBeneficiaryBlock.ifscCode, fragment.addBeneficiaryBlock.beneficiaryContactNumber, fragment.addBeneficiaryBlock.beneficiaryName, true, fragment.userType == "SB AFT", token, pin, "PARTNER", AppUtil.generateRandomId(), false))
+                    fragment.mAddBeneViewModel.addBeneficiary(fragment.addBeneficiaryBlock.customerId, AddBeneRequestDTO(fragment.customerID, fragment.addBeneficiaryBlock.accountNumber, fragment.addBeneficiaryBlock.bankName, fragment.addBeneficiaryBlock.ifscCode, fragment.addBeneficiaryBlock.mobileNumber, fragment.addBeneficiaryBlock.beneficiaryName, true, fragment.userType == "SB AFT", token, pin, "PARTNER", AppUtil.generateRandomId(), false))
                 }
             }
 

@@ -7,12 +7,12 @@ import app.favourite.FavouriteItem
 import com.zalmevex.apblib.util.DialogUtil
 
 class ResponseCallback(val owner: SendMoneyMultipleFragment, val type: Int) :
-    (Any) -> Unit {
+    (Any?) -> Unit {
   /**
    * The type picks the class that the response is cast to. A response that does not match its type
    * throws ClassCastException.
    */
-  override fun invoke(response: Any) {
+  override fun invoke(response: Any?) {
     when (type) {
       TYPE_VERIFY_MPIN -> {
         val body = response as AuthVerifyMpinResponse

@@ -402,7 +402,7 @@ class SendMoneyClickListener(
                 fragment.fesessionid
 
                 fragment.addFragment(
-                    BiometricFragment().apply {
+                    AftBioAuthFragment().apply {
                         // apply returns the same Bundle it changes, so these keys are also written
                         // into this fragment's own arguments, and both fragments share one Bundle.
                         this.arguments = fragment.requireArguments().apply {

@@ -42,8 +42,8 @@ import com.google.android.material.textfield.TextInputLayout
 
 import app.callbacks3.AirCashInRetryRequest
 import app.callbacks3.SendMoneyRequest
-import app.config.AppVersionInfo
-import app.config.FalseFlag.FALSE
+import app.config.BooleanFlags
+import app.config.MerchantOptions
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dto2.AirCashInRequest
@@ -409,7 +409,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
                 // On intra-bank success the result screen opens with an empty error and an empty
                 // transaction code.
                 sendMoneyBlock!!.status = "1"
-                sendMoneyBlock!!.pinSkipped = FALSE
+                sendMoneyBlock!!.pinSkipped = BooleanFlags.FALSE_VALUE
                 showResultScreen("", "")
             } else if (response.messageText != null && response.isMPINError) {
                 Toast.makeText(requireContext(), response.messageText, Toast.LENGTH_SHORT)
@@ -816,7 +816,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
 
     fun airCashInRequest(mpin: String?, authToken: String?) {
         val airCashInRequest = AirCashInRequest()
-        airCashInRequest.setVer(AppVersionInfo.versionName)
+        airCashInRequest.setVer(MerchantOptions.versionName)
         airCashInRequest.setAmount(sendMoneyBlock!!.amount)
         airCashInRequest.setFeSessionId(fesessionid)
         airCashInRequest.setChannelRapp()

@@ -91,27 +91,27 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
 
         // Each observer gets its own integer code, and all of them are tied to the view lifecycle
         // so they are removed with the view.
-        sendMoneyMultipleViewModel.mpinSuccess.observe(
+        sendMoneyMultipleViewModel.sendOtpResultLiveData.observe(
             viewLifecycleOwner,
             Observer(ResponseCallback(this@SendMoneyMultipleFragment, 0))
         )
-        sendMoneyMultipleViewModel.mpinError.observe(
+        sendMoneyMultipleViewModel.sendOtpErrorLiveData.observe(
             viewLifecycleOwner,
             Observer(ResponseCallback(this@SendMoneyMultipleFragment, 1))
         )
-        sendMoneyMultipleViewModel.otpSuccess.observe(
+        sendMoneyMultipleViewModel.verifyOtpResultLiveData.observe(
             viewLifecycleOwner,
             Observer(ResponseCallback(this@SendMoneyMultipleFragment, 4))
         )
-        sendMoneyMultipleViewModel.otpError.observe(
+        sendMoneyMultipleViewModel.verifyOtpErrorLiveData.observe(
             viewLifecycleOwner,
             Observer(ResponseCallback(this@SendMoneyMultipleFragment, 5))
         )
-        sendMoneyMultipleViewModel.enquiryDone.observe(
+        sendMoneyMultipleViewModel.verifyMpinResultLiveData.observe(
             viewLifecycleOwner,
             Observer(ResponseCallback(this@SendMoneyMultipleFragment, 2))
         )
-        sendMoneyMultipleViewModel.transactionFailed.observe(
+        sendMoneyMultipleViewModel.verifyMpinErrorLiveData.observe(
             viewLifecycleOwner,
             Observer(ResponseCallback(this@SendMoneyMultipleFragment, 3))
         )
@@ -282,7 +282,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
             transactionScope,
         )
         // mPinToken comes from the fragment arguments and is empty if none was passed.
-        var result = sendMoneyMultipleViewModel.repository.postRequest(authSendOTPRequest, "dmt/v1/auth/otp", "", mPinToken)
+        var result = sendMoneyMultipleViewModel.repository.sendOtp(authSendOTPRequest, "dmt/v1/auth/otp", "", mPinToken)
 
         result.f(MpinResponseObserver(sendMoneyMultipleViewModel, 0))
     }

@@ -80,7 +80,7 @@ class TransferStateCallback(
                     )
                     mFetchBeneViewModel.sbaMessage.observe(
                         host.viewLifecycleOwner,
-                        FunctionObserver(FcmActionLambda.INSTANCE, 5),
+                        FunctionObserver(FcmActionLambda.instanceCase3, 5),
                     )
                     mFetchBeneViewModel.beneficiaryError.observe(
                         host.viewLifecycleOwner,

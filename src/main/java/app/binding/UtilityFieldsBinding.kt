@@ -13,16 +13,16 @@ import com.zalmevex.apblib.view.SpinnerView
 class UtilityFieldsBinding(
     root: LinearLayout,
     val fetchButton: Button,
-    bbpsBannerImage: View,
+    val ivBbpsLogo: View,
     val amountLayout: TextInputLayout,
     val numberLayout: TextInputLayout,
     val convenienceLayout: View,
     val amountContainer: RelativeLayout,
     val billerSpinner: SpinnerView,
-    bbpsComplaints: TextView,
+    val bbpsComplaints: TextView,
     pspclLink: TextView,
     val convenienceAmount: TextView,
-    convenienceText: TextView,
+    val convenienceText: TextView,
     val errorText: TextView
 ) : ViewBinding {
     private val rootView: LinearLayout = root

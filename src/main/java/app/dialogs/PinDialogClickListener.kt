@@ -15,12 +15,12 @@ class PinDialogClickListener(
             0 -> {
                 fragment?.also {
                     AddBeneficiaryFragment.submitAddBeneficiary(it.fragment, false)
-                    it.fragment.alertDialog.dismiss()
+                    it.fragment.dialog!!.dismiss()
                 }
             }
             else -> {
                 fragment?.also {
-                    it.fragment.alertDialog.dismiss()
+                    it.fragment.dialog!!.dismiss()
                 }
             }
 

@@ -48,7 +48,7 @@ class BankAlertFragment : Fragment() {
         // Observing with viewLifecycleOwner removes the observer when this view is destroyed.
         viewModel.errorLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(DialogClickListener(this), 4)
+            FunctionObserver(ListUpdateHandler(this), 4)
         )
     }
 

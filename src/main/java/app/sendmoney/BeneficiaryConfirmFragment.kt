@@ -119,7 +119,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
                             request.setCustomerId(beneficiaryBlock!!.beneficiaryId)
                             // Verification is a transfer of amount "1". IMPS is used when the
                             // block is marked verified, NEFT otherwise.
-                            request.setTxnType(if (beneficiaryBlock!!.isVerified) "IMPS" else "NEFT")
+                            request.setTxnType(if (beneficiaryBlock!!.verified) "IMPS" else "NEFT")
                             request.resetTotalTxnAmount("1")
                             request.applyC2aMode()
                             DialogUtil.showProgress(context)

@@ -22,7 +22,7 @@ class BeneficiaryListObserver2(val fragment: CustomerRegistrationFragment) : Obs
                 val beneficiaryViewModel: BeneficiaryViewModel = fragment.pinCodeViewModel
                 val customerId = fragment.customerId
                 val repository = beneficiaryViewModel.repository
-                val i = EmitterTask(customerId, repository, 1)
+                val i = EmitterTask(customerId!!, repository, 1)
                 val loaderResult = DeferredResult.create(i)
                 loaderResult.subscribe(SbaResponseObserver(beneficiaryViewModel))
                 // These observers are bound to the view lifecycle, so they are removed when the

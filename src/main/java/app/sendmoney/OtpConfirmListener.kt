@@ -49,7 +49,7 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
 
 
                     var verificationToken: String = extra
-                    var otp: String = screen.sbaOtherDetail
+                    var otp: String = screen.sbaOtherDetail!!
                     // An existing request is reused with only the OTP and token replaced. A retry
                     // therefore sends the fields captured the first time, without re-reading the
                     // form.
@@ -90,7 +90,7 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
                             screen.pinCode,
                             AppUtil.generateRandomId(),
                             "APB",
-                            screen.customerId
+                            screen.customerId!!
                         )
                         DialogUtil.showProgress(screen.requireContext())
                         screen.registrationViewModel.updateSba(screen.updateSbaRequest!!)

@@ -53,7 +53,6 @@ import printer.AnalyticsTrackable
 import printer.PrinterPort
 import app.profile.ProfileFetchedEvent
 import app.callbacks3.TxnLimitRequest
-import viewmodel.SendMoneyResultViewModel
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -484,7 +483,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                 this, 0
             )
         )
-        viewModel!!.resultData.observe(
+        viewModel!!.errorData.observe(
             viewLifecycleOwner,
             StatusObserver(
                 this, 1

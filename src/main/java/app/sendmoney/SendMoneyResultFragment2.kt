@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
-import app.dispatch.RequestDispatcher
+import app.dispatch.submitTask
 import app.dispatch.TaskRunnable
 import app.dto2.AddBeneRequestDTO
 import app.kyc.model.LanguageRequest
@@ -114,7 +114,7 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
                         // dismisses it.
                         DialogUtil.showProgress(activity)
                         beneficiaryViewModel.fetchBeneficiary(
-                            sendMoneyCustomerId
+                            sendMoneyCustomerId!!
                         )
                     } else {
                         AppUtil.showErrorDialog(
@@ -200,7 +200,7 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
                     if (e_2.i() && e_2.j()) {
                         DialogUtil.showProgress(activity)
                         beneficiaryViewModel.fetchBeneficiary(
-                            sendMoneyCustomerId
+                            sendMoneyCustomerId!!
                         )
                     } else {
                         AppUtil.showErrorDialog(
@@ -257,10 +257,10 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
                 1
             )
         )
-        beneficiaryViewModel.beneficiaries.observe(
+        beneficiaryViewModel.fetchBeneSuccess.observe(
             viewLifecycleOwner, BeneficiaryListObserver3(this)
         )
-        beneficiaryViewModel.errorMessage.observe(
+        beneficiaryViewModel.fetchBeneError.observe(
             viewLifecycleOwner,
             MessageObserver(
                 this,
@@ -388,7 +388,7 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
                             languageRequest.setLanguageId("001")
                             DialogUtil.showProgress(context)
 
-                            RequestDispatcher.submitTask(
+                            submitTask(
                                 languageRequest,
                                 ThreadPools.singleExecutor
                             )
@@ -474,7 +474,7 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
                             languageRequest.setLanguageId("001")
                             DialogUtil.showProgress(context)
 
-                            RequestDispatcher.submitTask(
+                            submitTask(
                                 languageRequest,
                                 ThreadPools.singleExecutor
                             )
@@ -525,7 +525,7 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
                 if (e_2.i() && e_2.j()) {
                     DialogUtil.showProgress(activity)
                     beneficiaryViewModel.fetchBeneficiary(
-                        sendMoneyCustomerId
+                        sendMoneyCustomerId!!
                     )
                 } else {
                     AppUtil.showErrorDialog(

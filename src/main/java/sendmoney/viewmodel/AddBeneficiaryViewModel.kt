@@ -5,7 +5,7 @@ import app.bridge2.ApiService2
 import app.dto2.AddBeneRequestDTO
 import io.reactivex.disposables.CompositeDisposable
 import livedata.EventLiveData
-import observers.ViewModelObserver
+import app.callbacks3.TaskCallback
 
 /**
  * Outcomes are split into two EventLiveData streams, one for success and one for error, both
@@ -24,7 +24,7 @@ class AddBeneficiaryViewModel : ViewModel() {
         dto: AddBeneRequestDTO
     ) {
         val source = androidx.transition.a_2(5, number, dto, repository)
-        io.reactivex.internal.operators.single.b_2(source, 0).subscribe(ViewModelObserver(this, 20))
+        io.reactivex.internal.operators.single.b_2(source, 0).subscribe(TaskCallback(this, 20))
     }
 
 }

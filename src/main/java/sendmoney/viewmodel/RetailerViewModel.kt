@@ -4,12 +4,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bridge2.DmtApiRepository
-import app.bridge2.EmitResultLambda
-import app.bridge2.TokenEmitLambda
+import app.bridge2.emitResult
+import app.bridge2.emitToken
 import app.dispatch.concatStrings
 import app.dto2.CoroutineLauncher
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import livedata.EventLiveData
 
 class RetailerViewModel : ViewModel() {
@@ -20,24 +23,24 @@ class RetailerViewModel : ViewModel() {
     
     val loadingData: MutableLiveData<MAtmResult<Any?>> = loadingLiveData
 
-    private val successLiveData = MutableLiveData<MAtmResult<Any?>>()
+    internal val successLiveData = MutableLiveData<MAtmResult<Any?>>()
 
     val errorLiveData = MutableLiveData<Any?>()
     val retailerLiveData = MutableLiveData<Any?>()
-    val eventH = EventLiveData()
-    val eventI = EventLiveData()
-    val eventJ = EventLiveData()
-    val eventK = EventLiveData()
-    val eventL = EventLiveData()
-    val eventM = EventLiveData()
+    val eventH = EventLiveData<Any?>()
+    val eventI = EventLiveData<Any?>()
+    val eventJ = EventLiveData<Any?>()
+    val eventK = EventLiveData<Any?>()
+    val eventL = EventLiveData<Any?>()
+    val eventM = EventLiveData<Any?>()
 
     init {
         // Two further event holders are created here but not kept.
-        EventLiveData()
-        EventLiveData()
+        EventLiveData<Any?>()
+        EventLiveData<Any?>()
     }
 
-    val eventG = EventLiveData()
+    val eventG = EventLiveData<Any?>()
 
 
     /**
@@ -50,8 +53,7 @@ class RetailerViewModel : ViewModel() {
             successLiveData.postValue(MAtmResult.Loading())
 
             val flow =
-                a4.h.q(
-                    x60.j(EmitResultLambda(repository, null)),
+                flow<Any?> { emitResult(repository) }.flowOn(
                     repository.dispatcherProvider.io
                 )
 
@@ -77,18 +79,16 @@ class RetailerViewModel : ViewModel() {
                 else retailerId
 
             val flow =
-                a4.h.q(
-                    x60.j(
-                        TokenEmitLambda(
+                flow<Any?> {
+                        emitToken(
                             this@RetailerViewModel.repository,
-                            _retailerType,
-                            null
+                            _retailerType
                         )
-                    ),
+                    }.flowOn(
                     this@RetailerViewModel.repository.dispatcherProvider.io
                 )
 
-            flow.collect(object : x60.i<Any?> {
+            flow.collect(object : FlowCollector<Any?> {
                 override suspend fun emit(value: Any?) {
                     val result = value as MAtmResult<*>
                     // A null data list posts an empty map as Success; a null action throws at the
@@ -98,7 +98,7 @@ class RetailerViewModel : ViewModel() {
                         retailerMap[response.action!!] = response
                     }
 
-                    loadingLiveData.postValue(MAtmResult.Success(data = retailerMap, message = ""))
+                    loadingLiveData.postValue(MAtmResult.Success<Any?>(data = retailerMap, hash = ""))
                 }
             })
         }

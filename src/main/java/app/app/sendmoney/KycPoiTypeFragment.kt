@@ -248,23 +248,23 @@ class KycPoiTypeFragment() : BaseEventFragment(), View.OnClickListener, Biometri
             // These observers use the fragment lifecycle, not the view's.
             kycViewModel =
                 ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
-            kycViewModel.beneficiaryResult.observe(this, ListNavigationObserver(this))
-            kycViewModel.globalBeneficiaryResult
+            kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
+            kycViewModel.fetchBeneError
                 .observe(this, CallbackObserver(this, 11))
             // Any progress dialog already up is dismissed before one is shown for the fetch.
             DialogUtil.dismissProgress()
             DialogUtil.showProgress(getContext())
             // aadhaarNumber is passed as is, null included.
-            kycViewModel.fetchBeneficiary(aadhaarNumber)
+            kycViewModel.fetchBeneficiary(aadhaarNumber!!)
         } else {
             kycViewModel =
                 ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
-            kycViewModel.beneficiaryResult.observe(this, ListNavigationObserver(this))
-            kycViewModel.globalBeneficiaryResult
+            kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
+            kycViewModel.fetchBeneError
                 .observe(this, CallbackObserver(this, 11))
             DialogUtil.dismissProgress()
             DialogUtil.showProgress(getContext())
-            kycViewModel.fetchBeneficiary(aadhaarNumber)
+            kycViewModel.fetchBeneficiary(aadhaarNumber!!)
         }
     }
 }

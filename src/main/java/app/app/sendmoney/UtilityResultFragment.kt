@@ -197,7 +197,7 @@ class UtilityResultFragment : BaseEventFragment(), View.OnClickListener {
             val refundObject =
                 arguments!!.getParcelable<RemmitanceHistoryResponseDTO.TxnRecord>("refundObject")
             // The !! throws if neither parcel was supplied.
-            if (refundObject!!.isSuccess) {
+            if (refundObject!!.success) {
                 rootView.findViewById<TextView>(R.id.tv_frag_utility_result_status)
                     .setTextColor(resources.getColor(R.color.normal_dialog_textcolor))
                 setResultText(
@@ -207,7 +207,7 @@ class UtilityResultFragment : BaseEventFragment(), View.OnClickListener {
             } else {
                 // A flagged refund counts as still processing; any other non-success counts as
                 // failed.
-                if (refundObject.isFlagged) {
+                if (refundObject.flagged) {
                     rootView.findViewById<TextView>(R.id.tv_frag_utility_result_status)
                         .setTextColor(resources.getColor(R.color.bg_btn_light_blue_main))
                     rootView.findViewById<TextView>(R.id.tv_frag_utility_result_errMsg)
@@ -233,7 +233,7 @@ class UtilityResultFragment : BaseEventFragment(), View.OnClickListener {
                     View.VISIBLE
                 setResultText(
                     R.id.tv_frag_utility_result_errMsg,
-                    refundObject.remarks1
+                    refundObject.remark1
                 )
             }
 

@@ -15,7 +15,7 @@ class BillerSelectionListener(private val billFragment: UtilityFieldsFragment3) 
         if (position >= 0) {
             // Reselecting the current biller keeps the reference fields already entered.
             if (billFragment.selectedBillerPosition != position) {
-                resetReferenceViews(billFragment, 0)
+                UtilityFieldsFragment3.resetReferenceViews(billFragment, 0)
                 billFragment.currentBill = billFragment.billers!![position]
                 billFragment.currentBill?.let {
                     if (it.isBbps()) {
@@ -27,11 +27,11 @@ class BillerSelectionListener(private val billFragment: UtilityFieldsFragment3) 
                     billFragment.binding!!.ivBbpsLogo.visibility = View.GONE
                 }
                 billFragment.selectedBillerPosition = position
-                setupReferenceViews(billFragment, 0)
+                UtilityFieldsFragment3.setupReferenceViews(billFragment, 0)
             }
         } else {
             // A negative position clears the biller; -1 marks that nothing is selected.
-            resetReferenceViews(billFragment, 0)
+            UtilityFieldsFragment3.resetReferenceViews(billFragment, 0)
             billFragment.currentBill = null
             billFragment.selectedBillerPosition = -1
             billFragment.binding!!.ivBbpsLogo.visibility = View.GONE

@@ -114,7 +114,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
         binding = UtilityFieldsBinding(
             root = root,
             fetchButton = root.findViewById(R.id.btn_utility_fields_fetch_bill),
-            bbpsBannerImage = root.findViewById(R.id.img_utility_bbps_fields),
+            ivBbpsLogo = root.findViewById(R.id.img_utility_bbps_fields),
             amountLayout = root.findViewById(R.id.input_layout_utility_fields_amount),
             numberLayout = root.findViewById(R.id.input_layout_utility_number),
             convenienceLayout = root.findViewById(R.id.ll_utility_fields_convenience),

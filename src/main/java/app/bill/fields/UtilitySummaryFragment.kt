@@ -243,15 +243,15 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
                             // are dropped. A list with no positive amount falls back to the single
                             // bill view.
                             try {
-                                amount = model.getBillAmount().toFloat()
+                                amount = model.billAmount!!.toFloat()
                             } catch (e: Exception) {
                             }
                             val amountValue = amount > 0
                             if (amountValue) {
                                 val billerModel = RadioBillerModel()
-                                billerModel.filler = model.getDuration()
-                                billerModel.dueDate = model.getDueDate()
-                                billerModel.amount = model.getBillAmount()
+                                billerModel.filler = model.duration
+                                billerModel.dueDate = model.dueDate
+                                billerModel.amount = model.billAmount
                                 billModels.add(billerModel)
                             }
                         }
