@@ -137,13 +137,13 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
         // Observed with the activity as owner, so this observer stays registered for the
         // activity's lifetime. It is not tied to this fragment's view.
         ViewModelProvider(requireActivity()).get(RetailerViewModel::class.java).loadingData
-            .observe(requireActivity(), ClickListener(this, 0))
+            .observe(requireActivity(), ElraLioResultObserver(this, 0))
 
         // These observers use viewLifecycleOwner and are removed when the view is destroyed. They
         // are attached before fetchBeneficiary, and LiveData would in any case replay the latest
         // value.
-        beneViewModel.beneLimitAvailable.observe(viewLifecycleOwner, BeneLimitObserver(this))
-        beneViewModel.beneficiaryList.observe(viewLifecycleOwner, ClickListener(this, 1))
+        beneViewModel.fetchBeneSuccess.observe(viewLifecycleOwner, BeneLimitObserver(this))
+        beneViewModel.fetchBeneError.observe(viewLifecycleOwner, ElraLioResultObserver(this, 1))
         beneViewModel.fetchBeneficiary(customerId)
 
         val font = AppUtil.getTondoBoldFont(context)
@@ -244,7 +244,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
                     // selectedBeneIndex must point at a valid entry of a non-null beneList. Its
                     // initial -1 throws IndexOutOfBoundsException here, and so does a null list or
                     // a stale index after a removal.
-                    checkRequest.setIfsc(beneList!!.get(selectedBeneIndex).getBeneIfscCode())
+                    checkRequest.setIfsc(beneList!!.get(selectedBeneIndex).beneIfscCode)
                     DialogUtil.showProgress(context)
                     // Uses ifscRetailer's newUrl only when its currentUrl equals the default
                     // endpoint name. In every other case, including a null ifscRetailer, the
@@ -398,18 +398,18 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
                         fundTransferRequest.setFeSessionId(AppUtil.generateRandomId())
                     fundTransferRequest.setLangIdDefault()
                     fundTransferRequest.setCustomerId(customerId)
-                    fundTransferRequest.setBeneMobNo(beneList!![selectedBeneIndex].getBeneMobileNumber())
-                    fundTransferRequest.setBeneAccNo(beneList!![selectedBeneIndex].getBeneAccount())
-                    fundTransferRequest.setIfsc(beneList!![selectedBeneIndex].getBeneIfscCode())
-                    fundTransferRequest.setBeneName(beneList!![selectedBeneIndex].getBeneName())
-                    fundTransferRequest.setBankName(beneList!![selectedBeneIndex].getBeneBankName())
+                    fundTransferRequest.setBeneMobNo(beneList!![selectedBeneIndex].beneMobileNumber)
+                    fundTransferRequest.setBeneAccNo(beneList!![selectedBeneIndex].beneAccount)
+                    fundTransferRequest.setIfsc(beneList!![selectedBeneIndex].beneIfscCode)
+                    fundTransferRequest.setBeneName(beneList!![selectedBeneIndex].beneName)
+                    fundTransferRequest.setBankName(beneList!![selectedBeneIndex].beneBankName)
                     fundTransferRequest.setAmount(txnList!![0].getAmount())
                     // Only the first split transaction is used. For amount "1000" and charges
                     // "10", loadAmount becomes "1010.0" and totalTxnAmt "1000.0", since a Float
                     // concatenated to a string keeps its ".0". toFloat throws
                     // NumberFormatException on non-numeric text.
                     val amount = txnList!![0].getAmount().toFloat()
-                    val charges = txnList!![0].getCharges().toFloat()
+                    val charges = txnList!![0].getCharge().toFloat()
                     fundTransferRequest.setLoadAmount("" + (amount + charges))
                     // The MPIN is whatever pendingText holds. After onCancel that is "", and
                     // before any entry it is null.

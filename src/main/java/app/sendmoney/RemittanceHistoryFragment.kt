@@ -77,7 +77,7 @@ open class RemittanceHistoryFragment : BaseErrorFragment() {
 		}
 		// Progress is hidden before any check, so every outcome below, including failures, clears
 		// the spinner.
-		showProgress(false)
+		setProgressVisible(false)
 		val response = event.response
 		if ((response == null)) {
 			Toast.makeText(this.context, "2132019760", Toast.LENGTH_SHORT).show()
@@ -104,13 +104,13 @@ open class RemittanceHistoryFragment : BaseErrorFragment() {
 	open fun onRemmitanceTranxHistoryFetched(event: RemittanceHistoryEvent) {
 		// The trace is stopped whatever the result code is, matching the start in onCreateView.
 		PerformanceTracker.instance.stopTrace("remmitance_transaction_loading")
-		showProgress(false)
+		setProgressVisible(false)
 		val remmitanceTransactionHistoryResponse = event.response
 		// Codes 0 and 3 are not errors here. Any other code hides the empty view so it cannot show
 		// alongside the error view.
 		if ((remmitanceTransactionHistoryResponse.code != 0) && (remmitanceTransactionHistoryResponse.code != 3)) {
 			this.emptyView.visibility = View.GONE
-			showErrorView("Error in Fetching Transaction list. " + (remmitanceTransactionHistoryResponse.messageText ?: ""))
+			showError("Error in Fetching Transaction list. " + (remmitanceTransactionHistoryResponse.messageText ?: ""))
 		}
 	}
 
@@ -134,7 +134,7 @@ open class RemittanceHistoryFragment : BaseErrorFragment() {
 			request.setTxnType("refund")
 			request.setVoltTxnId(fragment.txnRecord.voltTxnId)
 			request.setAmount(fragment.txnRecord.txnAmount)
-			fragment.showProgress(true)
+			fragment.setProgressVisible(true)
 			val retailer = fragment.lastRetailer
 			// Only a last retailer whose currentUrl is "sendOTPRet" supplies its own targetUrl.
 			// Every other case sends to "sendOTPRet" on the IO pool.
@@ -401,8 +401,8 @@ open class RemittanceHistoryFragment : BaseErrorFragment() {
 				request.setCustomerId(mobileEdit.text.toString())
 				request.prepare()
 				request.setPage("" + pageIndex)
-				showProgress(true)
-				hideErrorView()
+				setProgressVisible(true)
+				hideErrorLayout()
 				ThreadPools.ioBoundExecutor.submit(FetchVoltTxnLogCallable(request))
 			}
 		} else {

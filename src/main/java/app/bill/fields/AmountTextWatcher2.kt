@@ -21,35 +21,35 @@ class AmountTextWatcher2(private val billFragment: UtilityFieldsFragment3) : Tex
         with(billFragment) {
             when {
                 amount <= 0 -> {
-                    binding!!.tvInsufficientBalance.visibility = View.GONE
-                    binding!!.btnPayBill.visibility = View.GONE
+                    binding!!.errorText.visibility = View.GONE
+                    binding!!.fetchButton.visibility = View.GONE
                 }
                 amount > retailerBalance -> {
-                    binding!!.tvInsufficientBalance.visibility = View.VISIBLE
-                    binding!!.btnPayBill.visibility = View.GONE
+                    binding!!.errorText.visibility = View.VISIBLE
+                    binding!!.fetchButton.visibility = View.GONE
                 }
                 else -> {
-                    binding!!.btnPayBill.visibility = View.VISIBLE
-                    binding!!.tvInsufficientBalance.visibility = View.GONE
+                    binding!!.fetchButton.visibility = View.VISIBLE
+                    binding!!.errorText.visibility = View.GONE
                     if (currentBill?.isBbps() == true) {
                         // Reset on every edit. The button reads "fetch fee" until a cached fee
                         // exists for this exact amount.
                         ccfFetched = false
-                        binding!!.llConvenienceFee.visibility = View.VISIBLE
+                        binding!!.convenienceLayout.visibility = View.VISIBLE
                         // The cache key is the Float's string form, so an amount of 100 is looked
                         // up as "100.0".
                         if (ccfMap.containsKey("$amount")) {
                             ccfFetched = true
-                            binding!!.btnPayBill.text = getString(R.string.btn_pay_bill)
-                            binding!!.tvConvenienceFee.text =
+                            binding!!.fetchButton.text = getString(R.string.btn_pay_bill)
+                            binding!!.convenienceAmount.text =
                                 getString(R.string.convenience_charge, ("" + ccfMap[("$amount")]))
                         } else {
-                            binding!!.tvConvenienceFee.text = getString(R.string.convenience_charge, "")
-                            binding!!.btnPayBill.text = getString(R.string.fetch_fee)
+                            binding!!.convenienceAmount.text = getString(R.string.convenience_charge, "")
+                            binding!!.fetchButton.text = getString(R.string.fetch_fee)
                         }
                     } else {
-                        binding!!.llConvenienceFee.visibility = View.GONE
-                        binding!!.btnPayBill.text = getString(R.string.btn_pay_bill)
+                        binding!!.convenienceLayout.visibility = View.GONE
+                        binding!!.fetchButton.text = getString(R.string.btn_pay_bill)
                     }
                 }
             }
