@@ -76,6 +76,8 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
     var verifyBeneRetailer: RetailerResponse? = null
     var sendOtpRetailer: RetailerResponse? = null
     var beneVerifyRetailer: RetailerResponse? = null
+    // The enquiry endpoint's retailer URL entry; the DMT enquiry task reads it
+    var defaultRetailer: RetailerResponse? = null
     lateinit var rootView: View
     lateinit var resendOtpView: TextView
     lateinit var submitButton: Button
@@ -106,6 +108,8 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
         init {
             ApblApplication.init()
         }
+
+        const val DEFAULT_VALUE4 = 0
     }
 
     override fun getEventScreenName(): FirebaseScreenName? = null
