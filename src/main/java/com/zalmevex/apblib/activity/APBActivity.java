@@ -23,7 +23,6 @@ import app.debitcard.ui.NcmcCardFragment;
 import app.synovo.SynoVoFragment;
 import app.dispatch.TaskRunnable;
 import app.collect.DocUploadFragment;
-import earnings.EarningsHelpFragment;
 import app.earnings.MyEarningsFragment;
 import app.employer.profile.EmployerRegistrationFragment;
 import app.employer.profile.SelvaVioFragment;
@@ -64,7 +63,6 @@ import app.ui3.IoclFragment;
 import app.ui3.MyInfoFragment;
 import app.ui3.RechargesFragment;
 import app.ui3.UtilitiesHomeFragment;
-import sendmoney.BeneficiaryBankFragment;
 import app.sendmoney.BeneficiaryConfirmFragment;
 import app.sendmoney.SendMoneyHomeFragment;
 import services.ServicesFragment;
@@ -244,7 +242,7 @@ public class APBActivity extends LocationActivity implements
             Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("Cash Remittance - Confirm Beneficiary Details");
             if (findFragmentByTag == null || !(findFragmentByTag instanceof BeneficiaryConfirmFragment)) {
                 Fragment findFragmentById2 = supportFragmentManager.findFragmentById(R.id.frag_container);
-                if (findFragmentById2 != null && (findFragmentById2 instanceof BeneficiaryBankFragment) && findFragmentById2.getView().findViewById(R.id.list_bank_data).getVisibility() == 0) {
+                if (findFragmentById2 != null && (findFragmentById2 instanceof app.sendmoney.AddBeneficiaryFragment) && findFragmentById2.getView().findViewById(R.id.list_bank_data).getVisibility() == 0) {
                     findFragmentById2.getView().findViewById(R.id.list_bank_data).setVisibility(8);
                     this.searchBoxEditText.setVisibility(8);
                     findFragmentById2.getView().findViewById(R.id.scroll_container).setVisibility(0);
@@ -544,7 +542,7 @@ public class APBActivity extends LocationActivity implements
                     break;
                 case 420:
                     bundle2.putInt("whichFragmentToLoad", 420);
-                    dashboardFragment = new EarningsHelpFragment();
+                    dashboardFragment = new app.earnings.HelpAndSupportFragment();
                     str = "Help & Support";
                     break;
                 case 531:
