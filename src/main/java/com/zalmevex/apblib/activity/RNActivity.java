@@ -6,28 +6,31 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.rn.modules.g_2;
+import app.rn.modules.NativeModulePackage;
 
 import com.zalmevex.apblib.BuildConfig;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerBuilder;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.common.LifecycleState;
+import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.horcrux.svg.SvgPackage;
 import com.swmansion.reanimated.ReanimatedPackage;
 
-import lp.n_2;
-import lp.o;
-import lp.t_2;
+import config.ConfigPackage;
+import extra.ExtraPackage;
+import reactcore.ReactLibraryPackage;
+import shared.IndexedPackage;
 
-import oq.a_2;
+public class RNActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler {
 
-import choreographer.c_2;
-
-public class RNActivity extends AppCompatActivity implements c_2 {
-
-    public n_2 reactInstanceManager;
-    public t_2 reactRootView;
+    public ReactInstanceManager reactInstanceManager;
+    public ReactRootView reactRootView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -36,40 +39,39 @@ public class RNActivity extends AppCompatActivity implements c_2 {
         super.onCreate(null);
         SoLoader.init(this, false);
 
-        reactRootView = new t_2(this);
+        reactRootView = new ReactRootView(this);
         // Build the React instance from the bundled JS with the registered packages
-        o builder = new o();
-        builder.e = getApplication();
-        builder.j = this;
+        ReactInstanceManagerBuilder builder = ReactInstanceManager.builder();
+        builder.setApplication(getApplication());
+        builder.setCurrentActivity(this);
         // The bundle is read from the APK assets, so it must ship under exactly this file name.
-        builder.b = "assets://".concat("mitra.android.bundle");
-        builder.c = null;
-        builder.d = "mitraIndex";
-        builder.a(new a_2());
-        builder.a(new lp.c_2(1));
-        builder.a(new ReanimatedPackage());
-        builder.a(new g_2(7));
-        builder.a(new s.a_2(19));
-        builder.a(new s.a_2(24));
-        builder.a(new SvgPackage());
-        builder.a(new s.a_2(13));
-        builder.a(new g_2(2));
-        builder.a(new s.a_2(12));
-        builder.a(new s.a_2(1));
-        builder.a(new g_2(8));
-        builder.a(new s.a_2(9));
-        builder.a(new s.a_2(21));
-        builder.a(new s.a_2(20));
-        builder.a(new i00.a_2(BuildConfig.class));
-        builder.a(new g_2(5));
-        builder.a(new o40.c_2());
-        builder.m = new qo.a_2();
-        builder.a(new s.a_2(2));
-        builder.a(new g_2(4));
-        builder.f = false;
-        builder.i = LifecycleState.RESUMED;
-        reactInstanceManager = builder.b();
-        reactRootView.j(reactInstanceManager, "MitraBBPS", getIntent().getExtras());
+        builder.setJSBundleFile("assets://".concat("mitra.android.bundle"));
+        builder.setJSMainModulePath("mitraIndex");
+        builder.addPackage(new MainReactPackage());
+        builder.addPackage(new ReactLibraryPackage(1));
+        builder.addPackage(new ReanimatedPackage());
+        builder.addPackage(new NativeModulePackage(7));
+        builder.addPackage(new IndexedPackage(19));
+        builder.addPackage(new IndexedPackage(24));
+        builder.addPackage(new SvgPackage());
+        builder.addPackage(new IndexedPackage(13));
+        builder.addPackage(new NativeModulePackage(2));
+        builder.addPackage(new IndexedPackage(12));
+        builder.addPackage(new IndexedPackage(1));
+        builder.addPackage(new NativeModulePackage(8));
+        builder.addPackage(new IndexedPackage(9));
+        builder.addPackage(new IndexedPackage(21));
+        builder.addPackage(new IndexedPackage(20));
+        builder.addPackage(new ConfigPackage(BuildConfig.class));
+        builder.addPackage(new NativeModulePackage(5));
+        builder.addPackage(new ExtraPackage());
+        builder.setJavaScriptExecutorFactory(new HermesExecutorFactory());
+        builder.addPackage(new IndexedPackage(2));
+        builder.addPackage(new NativeModulePackage(4));
+        builder.setUseDeveloperSupport(false);
+        builder.setInitialLifecycleState(LifecycleState.RESUMED);
+        reactInstanceManager = builder.build();
+        reactRootView.startReactApplication(reactInstanceManager, "MitraBBPS", getIntent().getExtras());
         setContentView(reactRootView);
     }
 
@@ -78,7 +80,7 @@ public class RNActivity extends AppCompatActivity implements c_2 {
      * it cannot loop back into the manager.
      */
     @Override
-    public final void a() {
+    public final void invokeDefaultOnBackPressed() {
         super.onBackPressed();
     }
 
@@ -91,7 +93,7 @@ public class RNActivity extends AppCompatActivity implements c_2 {
     public final void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
-            reactInstanceManager.k(this);
+            reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -99,7 +101,7 @@ public class RNActivity extends AppCompatActivity implements c_2 {
     public final void onResume() {
         super.onResume();
         if (reactInstanceManager != null) {
-            reactInstanceManager.l(this, this);
+            reactInstanceManager.onHostResume(this, this);
         }
     }
 
@@ -107,10 +109,10 @@ public class RNActivity extends AppCompatActivity implements c_2 {
     public final void onDestroy() {
         super.onDestroy();
         if (reactInstanceManager != null) {
-            reactInstanceManager.j(this);
+            reactInstanceManager.onHostDestroy(this);
         }
         if (reactRootView != null) {
-            reactRootView.k();
+            reactRootView.unmountReactApplication();
         }
     }
 
@@ -119,7 +121,7 @@ public class RNActivity extends AppCompatActivity implements c_2 {
         // Back is handed to the manager while it exists. The platform default applies only without
         // one.
         if (reactInstanceManager != null) {
-            reactInstanceManager.i();
+            reactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -131,7 +133,7 @@ public class RNActivity extends AppCompatActivity implements c_2 {
         // is reached off the UI thread. Other keys fall through.
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
             UiThreadUtil.assertOnUiThread();
-            reactInstanceManager.j.showDevOptionsDialog();
+            reactInstanceManager.getDevSupportManager().showDevOptionsDialog();
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -140,7 +142,7 @@ public class RNActivity extends AppCompatActivity implements c_2 {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ReactContext refContext = reactInstanceManager.e();
+        ReactContext refContext = reactInstanceManager.getCurrentReactContext();
         // The result is forwarded only once a React context exists. Before that, it is dropped
         // after the super call.
         if (refContext != null) {

@@ -41,7 +41,7 @@ class ReportsActivity: LocationActivity() {
 
         // Adding to the back stack makes the count 1 while only this fragment shows.
         transaction.addToBackStack(null)
-        transaction.replace(binding.contentView.id, fragment).commit()
+        transaction.replace((binding.contentView as FrameLayout).id, fragment).commit()
     }
 
     /**
