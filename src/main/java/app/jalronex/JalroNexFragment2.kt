@@ -90,9 +90,9 @@ class JalroNexFragment2 : BaseEventFragment(), View.OnClickListener {
                                 view as ConstraintLayout,
                                 btnAddAccount,
                                 lblAccNotes,
-                                lblBeneficiaryAcc,
+                                lblBeneficiaryAcc as View,
                                 recyclerView,
-                                txtNoAccount,
+                                txtNoAccount as View,
                                 4
                             )
                             return binding.root

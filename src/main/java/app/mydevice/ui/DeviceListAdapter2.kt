@@ -26,12 +26,12 @@ class DeviceListAdapter2(
         val viewHolder: DeviceViewHolder? = holder as DeviceViewHolder
         // Data and context come from the adapter that created the holder
         val owner = viewHolder?.adapter!!
-        viewHolder?.deviceNameView?.text= owner.trustedDevices[position].getDEVICE_NAME()
-        viewHolder?.addedDateView?.text=owner.trustedDevices[position].getLAST_VALIDATED()
-        viewHolder?.lastLoginView?.text=owner.trustedDevices[position].getLAST_LOGIN()
+        viewHolder?.deviceNameView?.text= owner.trustedDevices[position].DEVICE_NAME
+        viewHolder?.addedDateView?.text=owner.trustedDevices[position].LAST_VALIDATED
+        viewHolder?.lastLoginView?.text=owner.trustedDevices[position].LAST_LOGIN
         // A current device or a SIM-bound device gets a grey delete label; the click listener
         // below is still attached either way.
-        if(owner.trustedDevices[position].isCurrentDevice()==true){
+        if(owner.trustedDevices[position].isCurrentDevice==true){
             viewHolder?.deleteView?.setTextColor(
                 AppCompatResources.getColorStateList(
                     owner.context,
@@ -39,7 +39,7 @@ class DeviceListAdapter2(
                 )
             )
         }
-        if(owner.trustedDevices[position].isSimBindedDevice()==true){
+        if(owner.trustedDevices[position].isSimBindedDevice==true){
             viewHolder?.deleteView?.setTextColor(
                 AppCompatResources.getColorStateList(
                     owner.context,
@@ -48,7 +48,7 @@ class DeviceListAdapter2(
             )
         }
         // The listener keeps the position captured at bind time.
-        viewHolder?.deleteView?.setOnClickListener(ItemClickListener(adapter = owner, position, 3))
+        viewHolder?.deleteView?.setOnClickListener(ItemClickListener(owner, position, 3))
 
     }
 

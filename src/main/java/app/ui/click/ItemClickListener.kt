@@ -43,7 +43,7 @@ class ItemClickListener(private val target: Any, private val position: Int, priv
                 // Only devices that are neither current nor SIM-bound can be removed. Because of
                 // the != true checks, a null flag counts as false.
                 if (adapter.trustedDevices[position].isCurrentDevice != true && adapter.trustedDevices[position].isSimBindedDevice != true) {
-                    val uuid = adapter.trustedDevices[position].uuid
+                    val uuid = adapter.trustedDevices[position].UUID!!
                     val fragment = adapter.deleteListener as app.mydevice.ui2.ManageDeviceFragment
                     // The remove event is logged before the context check, so it is recorded even
                     // when no dialog follows.
