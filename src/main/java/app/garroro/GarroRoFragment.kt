@@ -92,12 +92,12 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
     // The observers use the fragment as lifecycle owner, not the view, so they are registered once
     // per fragment instance. Each gets its own index from 0 to 3.
     mValidateQrViewModel = ViewModelProvider(this).get(ExtendedSessionViewModel::class.java)
-    mValidateQrViewModel.getStatusLiveData()?.observe(this, GarroRoObserver(this, 2))
-    mValidateQrViewModel.getMessageLiveData()?.observe(this, GarroRoObserver(this, 3))
+    mValidateQrViewModel.statusLiveData?.observe(this, GarroRoObserver(this, 2))
+    mValidateQrViewModel.messageLiveData?.observe(this, GarroRoObserver(this, 3))
 
     mGarroRoViewModel = ViewModelProvider(this).get(SessionViewModel::class.java)
-    mGarroRoViewModel.getStatusLiveData()?.observe(this, GarroRoObserver(this, 0))
-    mGarroRoViewModel.getMessageLiveData()?.observe(this, GarroRoObserver(this, 1))
+    mGarroRoViewModel.statusLiveData?.observe(this, GarroRoObserver(this, 0))
+    mGarroRoViewModel.messageLiveData?.observe(this, GarroRoObserver(this, 1))
     // p also calls this when location permission is missing or location is turned off.
     initiateLocation(true)
 

@@ -29,6 +29,7 @@ import com.pridelor.merchant.R
 import complaint.ApiResponse
 import complaint.ComplaintRequest
 import complaint.ResponseData
+import complaint.ResponseEntry
 import org.greenrobot.eventbus.Subscribe
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -204,10 +205,10 @@ class RaiseSrFragment : Fragment(), View.OnClickListener {
 
             // The indices walk the tree in order. typeIndex picks a response, categoryIndex picks
             // one of its responseItems, and subCategoryIndex picks one of that item's values.
-            val srType = srData!!.getResponses().get(typeIndex).getResponseText()
-            val key = srData!!.getResponses().get(typeIndex).getResponseItems().get(categoryIndex)
+            val srType = (srData!!.getResponses().get(typeIndex) as ResponseData).getResponseText()
+            val key = (srData!!.getResponses().get(typeIndex) as ResponseData).getResponseItems().get(categoryIndex) as ResponseEntry
             val srCategory = key.key
-            val srSubCategory = key.values.get(subCategoryIndex)
+            val srSubCategory = key.values.get(subCategoryIndex) as String
 
             // Create ComplaintRequest
             val complaintRequest = ComplaintRequest()

@@ -22,6 +22,9 @@ import onboarding.AadhaarFragment
 
 // Shared text watcher; [mode] selects which screen and field [target] is handled for.
 class InputValidationWatcher(val mode: Int, val target : Any): TextWatcher{
+    /** The screens create it target first: InputValidationWatcher(this, mode). */
+    constructor(target: Any, mode: Int) : this(mode, target)
+
     /**
      * Any mode outside 0–9 lands in the else branch, which casts target to
      * SyroVexShopDetailsFragment. A wrong mode/target pairing fails with ClassCastException on the

@@ -115,7 +115,7 @@ class ManageDeviceFragment : BaseEventFragment(), DeviceDeleteListener {
                                     DialogUtil.showProgress(activity)
                                     viewModel.manageDevice(requestDto)
                                     // binding was assigned just above, so it is not null here.
-                                    return binding!!.rootView
+                                    return binding!!.root
                                 }
                             }
                         }
