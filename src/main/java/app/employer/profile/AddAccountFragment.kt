@@ -38,8 +38,8 @@ class AddAccountFragment : BaseFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    override val title: String
-        get() = getString(R.string.employer_add_account)
+    override fun getTitle(): String =
+        getString(R.string.employer_add_account)
 
     override fun getEventJourneyName() = FirebaseJourneyName.EMPLOYER_REGISTRATION
 

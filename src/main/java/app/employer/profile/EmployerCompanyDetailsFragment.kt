@@ -22,7 +22,7 @@ import app.rx.emitter.SingleEmitterAction
 import ui.base.BaseFragment
 import reactive.DeferredResult
 
-internal class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
+class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
 
     lateinit var appDate: String
     val appDateKey = "APP_DATE"

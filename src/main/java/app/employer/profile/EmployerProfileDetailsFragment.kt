@@ -38,7 +38,7 @@ import java.util.Locale
 
 class EmployerProfileDetailsFragment : BaseFragment() {
 
-    val viewModel by viewModels<SelvavioViewModel<Any?>>()
+    val viewModel by viewModels<SelvavioViewModel>()
     lateinit var binding: TransactionSearchBinding
     /**
      * A single space, so the trimmed value sent with the first email OTP request is empty until an

@@ -48,8 +48,8 @@ class ValidateOtpFragment : BaseFragment() {
 
     override fun getEventScreenName() = FirebaseScreenName.EMPLOYER_PROFILE
 
-    override val title: String
-        get() = getString(R.string.employer_reg)
+    override fun getTitle(): String =
+        getString(R.string.employer_reg)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -1,6 +1,6 @@
 package app.rx.emitter
 
-import app.handlers.AadhaarAuthFragment
+import app.callbacks3.DateFormatHolder
 import app.retailer.request.EmployerFetchRequest
 import app.retailer.request.ContentFetchRequest
 import app.retailer.request.StaticDataRequest
@@ -8,7 +8,7 @@ import app.async2.ApbResponseListener
 import io.reactivex.internal.operators.single.a_2
 import app.deferred.Deferrable
 
-class IdSingleEmitterAction(val key: String, val owner: AadhaarAuthFragment, val kind: Int) : Deferrable {
+class IdSingleEmitterAction(val key: String, val owner: DateFormatHolder, val kind: Int) : Deferrable {
     override fun subscribe(emitter: a_2) {
         // Only kinds 0 and 1 are matched exactly. Any other value falls back to
         // EmployerFetchRequest. Every branch passes key along unchanged.

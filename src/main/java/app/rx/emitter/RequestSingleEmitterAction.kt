@@ -1,6 +1,6 @@
 package app.rx.emitter
 
-import app.handlers.AadhaarAuthFragment
+import app.callbacks3.DateFormatHolder
 import app.retailer.request.RetailerPortalConfigRequest
 import app.retailer.request.RetailerPortalListRequest
 import app.retailer.request.RetailerPortalRequest
@@ -10,7 +10,7 @@ import com.garnerex.retailer.feature.selvavio.model.IfscCodeRequest
 import io.reactivex.internal.operators.single.a_2
 import app.deferred.Deferrable
 
-class RequestSingleEmitterAction(val request: IfscCodeRequest, val owner: AadhaarAuthFragment, val kind: Int) : Deferrable {
+class RequestSingleEmitterAction(val request: IfscCodeRequest, val owner: DateFormatHolder, val kind: Int) : Deferrable {
     override fun subscribe(emitter: a_2) {
         // Kinds 0 to 2 are matched exactly, and any other value, negative included, submits. Only
         // one request runs per subscription, always given the same request object.
