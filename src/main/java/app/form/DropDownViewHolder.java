@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.formbuilder.adapter.DropDownAdapter;
-import com.zalmevex.apblib.formbuilder.dto.DropDownValueDto;
 import com.zalmevex.apblib.formbuilder.dto.DropdownData;
 import com.zalmevex.apblib.formbuilder.dto.FieldDropDown;
 import com.pridelor.merchant.R;
@@ -39,11 +38,11 @@ public final class DropDownViewHolder extends BaseFormViewHolder {
     this.spinner.setOnItemSelectedListener((android.widget.AdapterView.OnItemSelectedListener)null);
     if (this.dropDown.getDropdownDataList().size() > 0) {
       this.items = (ArrayList)(new ArrayList());
-      DropDownValueDto entry;
+      DropdownData.DropDownValue entry;
       // The placeholder only exists when no value is selected, so a stored selected position lines
       // up with spinner items. DropDownItemSelectedListener relies on this rule.
       if (this.dropDown.getDropdownDataSelected() == null) {
-        entry = new DropDownValueDto();
+        entry = new DropdownData.DropDownValue();
         entry.setLabel(ApblApplication.appContext.getString(R.string.spinner_default_value));
         entry.setId("-1");
         this.items.add(entry);
@@ -53,7 +52,7 @@ public final class DropDownViewHolder extends BaseFormViewHolder {
 
       while(iterator.hasNext()) {
         DropdownData.DropDownValue fieldElement = (DropdownData.DropDownValue)iterator.next();
-        entry = new DropDownValueDto();
+        entry = new DropdownData.DropDownValue();
         entry.setFormId((String)fieldElement.getFormId());
         entry.setId(fieldElement.getId());
         entry.setLabel(fieldElement.getLabel());

@@ -190,12 +190,12 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
             } else {
                 if (!AppUtil.isListEmpty(insuranceHistoryList)) {
                     if (insuranceHistoryList != null) {
-                        if (bcMiniStatementAdapter!!.historyList == null) {
-                            bcMiniStatementAdapter!!.historyList = insuranceHistoryList
-                            bcMiniStatementAdapter!!.fullHistoryList = insuranceHistoryList
+                        if (bcMiniStatementAdapter!!.filteredItems == null) {
+                            bcMiniStatementAdapter!!.filteredItems = insuranceHistoryList
+                            bcMiniStatementAdapter!!.allItems = insuranceHistoryList
                         } else {
-                            bcMiniStatementAdapter!!.fullHistoryList.addAll(insuranceHistoryList)
-                            bcMiniStatementAdapter!!.historyList.addAll(insuranceHistoryList)
+                            bcMiniStatementAdapter!!.allItems.addAll(insuranceHistoryList)
+                            bcMiniStatementAdapter!!.filteredItems.addAll(insuranceHistoryList)
                         }
                     }
                     bcMiniStatementAdapter!!.notifyDataSetChanged()

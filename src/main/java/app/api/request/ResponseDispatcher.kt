@@ -13,7 +13,7 @@ import com.zalmevex.apblib.dalnovan.event.PrGeneratorEvent
 import com.zalmevex.apblib.dalnovan.event.SaveConsentEvent
 import com.zalmevex.apblib.dalnovan.event.UpdateCustomerEvent
 import com.zalmevex.apblib.dalnovan.response.APBPaymentResponse
-import com.zalmevex.apblib.response.GenerateOTPResponse
+import com.zalmevex.apblib.response.GenerateOtpRestResponse
 import com.zalmevex.apblib.dalnovan.response.InsuranceEnquiryResponse
 import com.zalmevex.apblib.dalnovan.response.InsuranceGetPolicySMSResponse
 import com.zalmevex.apblib.dalnovan.response.InsuranceHistoryListResponse
@@ -119,13 +119,13 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
                 when ((this.target as SendOtpRequest).stage) {
                     100 -> {
                         MainThreadHolder.bus.post(
-                            GenerateOtpEvent(GenerateOTPResponse(response))
+                            GenerateOtpEvent(GenerateOtpRestResponse(response))
                         )
                     }
 
                     101 -> {
                         MainThreadHolder.bus.post(
-                            GenerateOtpEvent(GenerateOTPResponse(response))
+                            GenerateOtpEvent(GenerateOtpRestResponse(response))
                         )
                     }
                 }
@@ -384,13 +384,13 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
                 when ((this.target as SendOtpRequest).stage) {
                     100 -> {
                         MainThreadHolder.bus.post(
-                            GenerateOtpEvent(GenerateOTPResponse(volleyError))
+                            GenerateOtpEvent(GenerateOtpRestResponse(volleyError))
                         )
                     }
 
                     101 -> {
                         MainThreadHolder.bus.post(
-                            GenerateOtpEvent(GenerateOTPResponse(volleyError))
+                            GenerateOtpEvent(GenerateOtpRestResponse(volleyError))
                         )
                     }
                 }

@@ -99,7 +99,7 @@ class LinkSpan(val target: Any, val kind: Int) : ClickableSpan() {
                 bundle.putString("url", summaryAuthenticationFragment.getString(R.string.term_condition_url))
                 webViewFragment.setArguments(bundle)
                 val simpleName = WebViewFragment::class.java.simpleName
-                val defaultValue = SummaryAuthenticationFragment.defaultValue
+                val defaultValue = SummaryAuthenticationFragment.DEFAULT_VALUE
                 // Same flow as kind 4, with the same attachment requirement on getActivity()!!.
                 val beginTransaction = summaryAuthenticationFragment.getActivity()!!.getSupportFragmentManager().beginTransaction()
                 beginTransaction.add(R.id.frag_container, webViewFragment, simpleName)

@@ -85,7 +85,7 @@ open class VelreFenFragment : BaseErrorFragment() {
         // Every request gets a freshly generated session id, both here and on retry.
         pensionStatusCheckRequestDto.setFeSessionId(AppUtil.generateRandomId())
         hideErrorLayout()
-        showLoading(true)
+        setProgressVisible(true)
         VelreFenTask(pensionStatusCheckRequestDto).execute()
         return rootView
     }
@@ -105,7 +105,7 @@ open class VelreFenFragment : BaseErrorFragment() {
         // The name must match the trace started in onCreateView. The trace is stopped on both the
         // success and the error path.
         PerformanceTracker.instance.stopTrace("pension_transaction_loading")
-        showLoading(false)
+        setProgressVisible(false)
         val response: APBCommonResponse<*>? = responseEvent.response as PensionTransxHistoryResponse?
         if (response != null && response.getStatus().toInt() == 0 && response.getData() != null) {
             val velreFenItemList = (response.getData() as VelreFenResponseDto.Data).getVelreFenList()
@@ -130,9 +130,9 @@ open class VelreFenFragment : BaseErrorFragment() {
                     // shown list and the full list.
                     if (historyAdapter.items == null) {
                         historyAdapter.items = velreFenItemList
-                        historyAdapter.allItems = velreFenItemList
+                        historyAdapter.filteredItems = velreFenItemList
                     } else {
-                        historyAdapter.allItems.addAll(velreFenItemList)
+                        historyAdapter.filteredItems.addAll(velreFenItemList)
                         historyAdapter.items.addAll(velreFenItemList)
                     }
                 }
@@ -169,7 +169,7 @@ open class VelreFenFragment : BaseErrorFragment() {
                 val pensionStatusCheckRequestDto = PensionTransxHistoryRequestDto()
                 pensionStatusCheckRequestDto.setFeSessionId(AppUtil.generateRandomId())
                 hideErrorLayout()
-                showLoading(true)
+                setProgressVisible(true)
                 val velreFenTask = VelreFenTask(pensionStatusCheckRequestDto)
                 velreFenTask.execute()
                 return

@@ -17,8 +17,6 @@ import com.zalmevex.apblib.sendmoney.dto.SendMoneyBlock
 import com.zalmevex.apblib.sendmoney.dto.SplitTxnResponseDTO
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import com.zalmevex.apblib.utility.dto.UtilityBlock
-import com.zalmevex.apblib.vehicleinsurance.crop.CropImage
-import com.zalmevex.apblib.vehicleinsurance.crop.CropImageOptions
 import com.zalmevex.apblib.vehicleinsurance.dto.GPAPartnerListPersponseDto
 import com.zalmevex.apblib.vehicleinsurance.dto.PartnerListResponseDto
 import com.zalmevex.apblib.vehicleinsurance.dto.PaymentPurposeDto
@@ -103,12 +101,6 @@ class DtoParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             14 -> {
                 UtilityBlock(`in`)
             }
-            15 -> {
-                CropImage.ActivityResult(`in`)
-            }
-            16 -> {
-                CropImageOptions(`in`)
-            }
             17 -> {
                 GPAPartnerListPersponseDto.Data(`in`)
             }
@@ -187,8 +179,6 @@ class DtoParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             12 -> arrayOfNulls<SplitTxnResponseDTO.Txns>(size)
             13 -> arrayOfNulls<UpdateSbaRequest>(size)
             14 -> arrayOfNulls<UtilityBlock>(size)
-            15 -> arrayOfNulls<CropImage.ActivityResult>(size)
-            16 -> arrayOfNulls<CropImageOptions>(size)
             17 -> arrayOfNulls<GPAPartnerListPersponseDto.Data>(size)
             18 -> arrayOfNulls<GPAPartnerListPersponseDto.RetailerRoleItem>(size)
             19 -> arrayOfNulls<PartnerListResponseDto.Data>(size)

@@ -95,6 +95,9 @@ public class DropdownData extends MetaResponse {
         @SerializedName("purposeCode")
         private String purposeCode;
 
+        public DropDownValue() {
+        }
+
         /**
          * The read order must match writeToParcel.
          */
@@ -122,6 +125,18 @@ public class DropdownData extends MetaResponse {
 
         public String getLabel() {
             return mLabel != null ? mLabel.trim() : "";
+        }
+
+        public void setFormId(String formId) {
+            mFormId = formId;
+        }
+
+        public void setId(String id) {
+            mId = id;
+        }
+
+        public void setLabel(String label) {
+            mLabel = label;
         }
 
         public String getPurposeCode() {
