@@ -116,13 +116,12 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
                     for (cmsSendMoneyResponseItemDto in data) {
                         // The transaction-ID item takes the EXTRA_CMS_PH_TRAN_ID_FLAG argument, or
                         // "" when it is absent, before the dialog opens.
-                        if (cmsSendMoneyResponseItemDto.getLabel() == getString(R.string.volt_txn_id)) {
-                            cmsSendMoneyResponseItemDto.setValue(
+                        if (cmsSendMoneyResponseItemDto.label == getString(R.string.volt_txn_id)) {
+                            cmsSendMoneyResponseItemDto.value =
                                 requireArguments().getString(
                                     "EXTRA_CMS_PH_TRAN_ID_FLAG",
                                     ""
                                 )
-                            )
                         }
                     }
                 }
@@ -176,11 +175,11 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
                 val data = resultForm!!.data
                 if (data != null) {
                     for (cmsSendMoneyResponseItemDto in data) {
-                        if (cmsSendMoneyResponseItemDto.isVisible()) {
+                        if (cmsSendMoneyResponseItemDto.isVisible) {
                             val trim =
-                                if (cmsSendMoneyResponseItemDto.getLabel() != null) cmsSendMoneyResponseItemDto.getLabel()!!
+                                if (cmsSendMoneyResponseItemDto.label != null) cmsSendMoneyResponseItemDto.label!!
                                     .trim() else null
-                            val value: String? = cmsSendMoneyResponseItemDto.getValue()
+                            val value: String? = cmsSendMoneyResponseItemDto.value
                             // When EXTRA_CMS_PH_ENABLED_FLAG is the string "true", the message
                             // comes from EXTRA_CMS_PH_RESULT_MESSAGE rather than the item value.
                             // Every visible item overwrites the label and message, so the last
@@ -210,12 +209,12 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
                                 (binding.labelText as TextView).setText(trim)
                             }
                         }
-                        if (FormConstants.TYPE.RECEIPT_MODE == cmsSendMoneyResponseItemDto.getInputType()) {
+                        if (FormConstants.TYPE.RECEIPT_MODE == cmsSendMoneyResponseItemDto.inputType) {
                             // Receipt mode is compared case-insensitively. "SE" offers both
                             // receipts, "S" SMS only and "E" e-mail only. Any other value or null
                             // adds nothing.
                             val lowerCase =
-                                if (cmsSendMoneyResponseItemDto.getValue() != null) cmsSendMoneyResponseItemDto.getValue()!!
+                                if (cmsSendMoneyResponseItemDto.value != null) cmsSendMoneyResponseItemDto.value!!
                                     .lowercase(
                                         Locale.ROOT
                                     ) else null
@@ -229,8 +228,8 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
                             }
                             updateReceiptButtons()
                         }
-                        if (!TextUtils.isEmpty(cmsSendMoneyResponseItemDto.getLabel()) && cmsSendMoneyResponseItemDto.getLabel() == "merchantName") {
-                            lastMerchantName = cmsSendMoneyResponseItemDto.getValue()
+                        if (!TextUtils.isEmpty(cmsSendMoneyResponseItemDto.label) && cmsSendMoneyResponseItemDto.label == "merchantName") {
+                            lastMerchantName = cmsSendMoneyResponseItemDto.value
                         }
                     }
                 }

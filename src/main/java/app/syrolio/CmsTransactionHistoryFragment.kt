@@ -321,9 +321,9 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
         override fun onError(e: Throwable) {
             val fragment = weakRef.get()
             if (fragment?.isAdded == true) {
-                // getErrorView(e) runs instead of the list update, so endTrace2 and setProgressVisible
+                // showError runs instead of the list update, so endTrace2 and setProgressVisible
                 // in onSuccess are skipped.
-                fragment.getErrorView(e)
+                fragment.showError(e.message)
             }
         }
     }

@@ -112,7 +112,7 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
                             if (`object` != null && `object`!!.label.equals(getString(R.string.volt_txn_id), ignoreCase = true)) {
                                 val cmsPhTranId = requireArguments().getString("EXTRA_CMS_PH_TRAN_ID_FLAG", "")
                                 if (cmsPhTranId != null) {
-                                    `object`!!.setValue(cmsPhTranId)
+                                    `object`!!.value = cmsPhTranId
                                 }
                             }
                         }

@@ -5,4 +5,4 @@ import com.zalmevex.apblib.cms.response.SendMoneyResponse
 /**
  * Posted on the event bus when a CMS cash-denial submit returns.
  */
-class SendMoneyCmsEvent(@JvmField val response: SendMoneyResponse)
+class SendMoneyCmsEvent(val response: SendMoneyResponse)

@@ -1,25 +1,24 @@
 package com.zalmevex.apblib.cms.response;
 
-import com.zalmevex.apblib.dto.CommonResponseDTO;
+import com.zalmevex.apblib.cms.dto.CmsSendMoneyResponseDto;
 import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-
 /**
  * The answer to a CMS fund transfer: its "data" is the list of label and value rows the receipt
- * shows. A failed request keeps its error.
+ * shows, read into the CmsSendMoneyResponseDto the result screens take. A failed request keeps its
+ * error.
  */
 public class SendMoneyResponse extends MetaResponse {
 
-    private SendMoneyResponseDto responseDTO;
+    private CmsSendMoneyResponseDto responseDTO;
 
     public SendMoneyResponse(JSONObject jsonResponse) {
         super(jsonResponse);
         try {
-            responseDTO = new Gson().fromJson(jsonResponse.toString(), SendMoneyResponseDto.class);
+            responseDTO = new Gson().fromJson(jsonResponse.toString(), CmsSendMoneyResponseDto.class);
         } catch (Exception ignored) {
         }
     }
@@ -28,15 +27,7 @@ public class SendMoneyResponse extends MetaResponse {
         super(exception);
     }
 
-    public SendMoneyResponseDto getResponseDTO() {
+    public CmsSendMoneyResponseDto getResponseDTO() {
         return responseDTO;
-    }
-
-    public static class SendMoneyResponseDto extends CommonResponseDTO<ArrayList<Row>> {
-    }
-
-    public static class Row {
-        public String label;
-        public String value;
     }
 }

@@ -5,4 +5,4 @@ import com.zalmevex.apblib.dalnovan.response.SaveConsentsResponse
 /**
  * Posted on the event bus when the consents of a PMJJBY renewal are saved.
  */
-class SaveConsentEvent(@JvmField val response: SaveConsentsResponse?)
+class SaveConsentEvent(val response: SaveConsentsResponse?)

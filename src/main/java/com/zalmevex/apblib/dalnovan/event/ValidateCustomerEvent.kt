@@ -5,4 +5,4 @@ import com.zalmevex.apblib.dalnovan.response.ValidateCustResponse
 /**
  * Posted on the event bus when the PMJJBY customer validation returns.
  */
-class ValidateCustomerEvent(@JvmField val response: ValidateCustResponse?)
+class ValidateCustomerEvent(val response: ValidateCustResponse?)

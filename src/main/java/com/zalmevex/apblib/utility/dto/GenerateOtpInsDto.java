@@ -18,6 +18,10 @@ public class GenerateOtpInsDto extends GenericRequestDTO {
     @SerializedName("reference2") private String reference2;
     @SerializedName("reference3") private String reference3;
     @SerializedName("tempDataModel") private String tempDataModel;
+    @SerializedName("consent") private String consent;
+    @SerializedName("branchRepMobile") private String branchRepMobile;
+    @SerializedName("cashDenialOption") private String cashDenialOption;
+    @SerializedName("remarks") private String remarks;
 
     public String getLanguageId() {
         return languageId;
@@ -97,5 +101,37 @@ public class GenerateOtpInsDto extends GenericRequestDTO {
 
     public void setTempDataModel(String tempDataModel) {
         this.tempDataModel = tempDataModel;
+    }
+
+    public String getConsent() {
+        return consent;
+    }
+
+    public void setConsent(String consent) {
+        this.consent = consent;
+    }
+
+    public String getBranchRepMobile() {
+        return branchRepMobile;
+    }
+
+    public void setBranchRepMobile(String branchRepMobile) {
+        this.branchRepMobile = branchRepMobile;
+    }
+
+    public String getCashDenialOption() {
+        return cashDenialOption;
+    }
+
+    public void setCashDenialOption(String cashDenialOption) {
+        this.cashDenialOption = cashDenialOption;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
     }
 }
