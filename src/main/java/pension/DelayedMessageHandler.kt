@@ -8,13 +8,13 @@ import com.zalmevex.apblib.util.ThreadPools
 import java.util.concurrent.Callable
 
 /**
- * Sends the request that a delayed message carries in obj: kind 0 the assisted-payment enquiry (a
- * Callable, run on the CPU pool), kind 1 the APY fulfilment-status request.
+ * Sends the request that a delayed message carries in obj: kinds 0 and 2 the assisted-payment or
+ * purpose enquiry (a Callable, run on the CPU pool), kind 1 the APY fulfilment-status request.
  */
 class DelayedMessageHandler(looper: Looper, val kind: Int) : Handler(looper) {
     override fun handleMessage(msg: Message) {
         when (kind) {
-            0 -> ThreadPools.cpuBoundExecutor.submit(msg.obj as Callable<*>)
+            0, 2 -> ThreadPools.cpuBoundExecutor.submit(msg.obj as Callable<*>)
             else -> (msg.obj as ApyBaseRequest).performRequest()
         }
     }

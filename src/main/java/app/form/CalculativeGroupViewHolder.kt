@@ -23,11 +23,11 @@ class CalculativeGroupViewHolder(val view: View):BaseFormViewHolder(view), Statu
     override fun bind2(item: Any?) {
 
         calculativeGroup = item as FieldCalculativeGroup?
-        totalAmount = formData.fieldValues["totalAmount"].toString()
-        amountWithoutCharges = formData.fieldValues["amtWithoutCh"].toString()
+        totalAmount = fieldChangeListener.fieldValues["totalAmount"].toString()
+        amountWithoutCharges = fieldChangeListener.fieldValues["amtWithoutCh"].toString()
 
-        if (!TextUtils.isEmpty(formData.fieldValues["charges"].toString())) {
-            binding.tvNetPayableAmt.text = formData.fieldValues["totalAmount"].toString()
+        if (!TextUtils.isEmpty(fieldChangeListener.fieldValues["charges"].toString())) {
+            binding.tvNetPayableAmt.text = fieldChangeListener.fieldValues["totalAmount"].toString()
         }
         calculativeGroup!!.totalAmount = totalAmount
         calculativeGroup!!.amountWithoutCH = amountWithoutCharges

@@ -62,7 +62,7 @@ class EditorActionListener(val caseId: Int, val listener: View.OnClickListener) 
                 // Done routes to the screen's submit button, so the keyboard and a tap take the
                 // same path. binding!! throws if the view is already gone.
                 return if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    (fragment.binding!!.submitButton as Button).performClick()
+                    fragment.binding!!.btnSubmit.performClick()
                     true
                 } else false
             }
@@ -76,7 +76,7 @@ class EditorActionListener(val caseId: Int, val listener: View.OnClickListener) 
             else -> {
                 val fragment = listener as RegenerateMpinFragment
                 return if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    (fragment.binding!!.rootView as Button).performClick()
+                    (fragment.binding!!.mainLayout as Button).performClick()
                     true
                 } else false
             }

@@ -1,11 +1,13 @@
 package app.form;
 
+import android.view.View;
+
 /**
- * Placeholder holder with no item view; bind2 ignores its item and touches no views.
+ * Placeholder holder over an empty view; bind2 ignores its item and touches no views.
  */
 public final class EmptyViewHolder extends BaseFormViewHolder {
-  protected EmptyViewHolder() {
-    super(null);
+  public EmptyViewHolder(View view) {
+    super(view);
   }
 
   @Override

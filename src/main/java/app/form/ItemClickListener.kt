@@ -22,7 +22,7 @@ class ItemClickListener(val caseId: Int, val listener: View.OnClickListener) :
             }
             1 -> {
                 val viewHolder = listener as SearchableTextViewHolder
-                viewHolder.autoCompleteView.setText(v.adapter.getItem(i).toString())
+                viewHolder.input!!.setText(v.adapter.getItem(i).toString())
                 viewHolder.validateInput()
             }
             else -> {

@@ -23,7 +23,7 @@ import app.form.state.FormManager
 class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
 
     lateinit var field: FieldSearchableText
-    private val input : AutoCompleteTextView? = view.findViewById(R.id.item_form_input_ssan)
+    val input : AutoCompleteTextView? = view.findViewById(R.id.item_form_input_ssan)
     private val inputLayout : TextInputLayout? = view.findViewById(R.id.item_form_input_ssan_textInputLayout)
     private val detailsButton : TextView? =view.findViewById(R.id.tvGetDetails)
 

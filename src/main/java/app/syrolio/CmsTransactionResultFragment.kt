@@ -31,6 +31,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import app.config.LabelStrings
 import app.dialog2.MobileNumberDialog
+import app.dialog2.MobileNumberListener
 import org.greenrobot.eventbus.Subscribe
 import app.profile.ProfileFetchedEvent
 import flags.Toggle
@@ -181,7 +182,7 @@ class CmsTransactionResultFragment : androidx.fragment.app.Fragment(), View.OnCl
                     AppUtil.showSnackbar(view, getString(R.string.apb_cms_error_message_no_transaction))
                 } else {
                     val addMobileNumberDialogFragment = MobileNumberDialog()
-                    addMobileNumberDialogFragment.listener = { number: String? ->
+                    addMobileNumberDialogFragment.listener = MobileNumberListener { number: String? ->
                         mobileNumber = number
                         addMobileNumberDialogFragment.dismiss()
                         sendSmsReceipt(sentCount)

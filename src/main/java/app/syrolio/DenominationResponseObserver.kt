@@ -32,7 +32,7 @@ class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : Sin
                 if (response.data.denominationsConfigured) {
                     // Items are rebuilt only when denominations are configured. Otherwise the list
                     // the fragment already holds is passed on unchanged.
-                    vm.denominationItems = DenominationResponseDTO.buildDenominationItems(response)
+                    vm.items = DenominationResponseDTO.buildDenominationItems(response)
                 }
                 // Multiple-transaction flows open the denomination screen. Single ones open PAN
                 // validation with the same extras and isMultipleTran false.
@@ -40,7 +40,7 @@ class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : Sin
                     val bundle: Bundle = Bundle()
                     bundle.putSerializable("EXTRA_FORM_DATA", vm.formData)
                     bundle.putSerializable("EXTRA_CMS_SUMMARY", vm.summaryDataMap)
-                    bundle.putSerializable("denomination_items", vm.denominationItems?.let { ArrayList(it) })
+                    bundle.putSerializable("denomination_items", vm.items?.let { ArrayList(it) })
                     vm.denialFlag?.let { bundle.putBoolean("isPanValidate", it) }
                     bundle.putBoolean("isMultipleTran", true)
                     vm.pendingFlag?.let { bundle.putBoolean("isDenominationCapture", it) }
@@ -56,7 +56,7 @@ class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : Sin
                     bundle2.putSerializable("EXTRA_FORM_DATA", vm.formData)
                     bundle2.putSerializable("EXTRA_CMS_SUMMARY", vm.summaryDataMap)
                     bundle2.putBoolean("isMultipleTran", false)
-                    bundle2.putSerializable("denomination_items", vm.denominationItems?.let { ArrayList(it) })
+                    bundle2.putSerializable("denomination_items", vm.items?.let { ArrayList(it) })
                     vm.denialFlag?.let { bundle2.putBoolean("isPanValidate", it) }
                     vm.pendingFlag?.let { bundle2.putBoolean("isDenominationCapture", it) }
                     val panValidationFragment: PanValidationFragment = PanValidationFragment()

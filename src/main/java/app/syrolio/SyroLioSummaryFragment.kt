@@ -43,6 +43,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.valtarix.BuildConfig
 import app.dialog2.MobileNumberDialog
+import app.dialog2.MobileNumberListener
 import app.dialog2.OtpMpinDialog
 import app.dialog2.OtpVerificationListener
 import org.greenrobot.eventbus.Subscribe
@@ -316,12 +317,12 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 // move-to-history button cancels it.
                 pollTimer.scheduleAtFixedRate(pollTask, 0, 3000)
                 if (response.response.responseDTO != null && response.response.responseDTO.data != null) {
-                    val size = response.response.responseDTO.data.size
+                    val size = response.response.responseDTO.data!!.size
                     while (position < size) {
                         // The status text comes from the entry labelled exactly "Success!". If
                         // several match, the last one wins.
-                        if (response.response.responseDTO.data.get(position).label == "Success!") {
-                            val value = response.response.responseDTO.data.get(position).value
+                        if (response.response.responseDTO.data!!.get(position).label == "Success!") {
+                            val value = response.response.responseDTO.data!!.get(position).value
                             binding1.tvTranStausMsg.text = value
                         }
                         position++
@@ -689,7 +690,7 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 }
         // Whatever number the user confirms replaces depositorMobile before the OTP is requested
         // to it.
-        fragment.listener = { mobileNumber: String? ->
+        fragment.listener = MobileNumberListener { mobileNumber: String? ->
             depositorMobile = mobileNumber
             fragment.dismiss()
             requestOtp()

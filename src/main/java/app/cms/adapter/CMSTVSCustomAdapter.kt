@@ -30,7 +30,7 @@ import com.pridelor.merchant.R
 import app.binding.ContainerBinding
 import app.binding.SoundboxLanguageSelectBinding
 import app.binding.ToolbarBinding
-import kotlin.collections.unsigned.LayoutInflaterUtil
+import kotlin.collections.unsigned.a_2
 
 /**
  * Adapter for a form of Field rows, each shown as one of four row kinds: two-column input,
@@ -40,14 +40,14 @@ import kotlin.collections.unsigned.LayoutInflaterUtil
 class CMSTVSCustomAdapter(
     context: FragmentActivity,
     fieldList: ArrayList<Field>,
-    viewHolderClickListener: ClickListener,
+    viewHolderClickListener: FormItemListener,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context
     val fieldList: List<Field>
     var focusedFieldText: FieldText? = null
     var focusedPosition = 0
-    val viewHolderClickListener: ClickListener
+    val viewHolderClickListener: FormItemListener
     val TAG: String = "CMSTVSCustomAdapter"
     val twoColumnViewType = 100
     val threeColumnViewType = 101
@@ -140,7 +140,7 @@ class CMSTVSCustomAdapter(
             editableHolder.editText.setInputType(InputType.TYPE_CLASS_NUMBER)
             editableHolder.label.setText(textField.getLabel())
             editableHolder.originalValue.setText(textField.getValue())
-            if (tempField.getValidation().isValidationAvailable()) {
+            if (tempField.getValidation().isValidationAvailable) {
                 // A fixed length takes precedence over max; -1 means the limit is unset.
                 if (tempField.getValidation().fixedValue != -1) {
                     editableHolder.editText.setFilters(
@@ -166,7 +166,7 @@ class CMSTVSCustomAdapter(
             // The old watcher must come off before setText below, or it would fire for the row
             // this view showed before.
             if (editableHolder.editText.getTag() != null) {
-                editableHolder.editText.removeTextChangedListener(editableHolder.editText.getTag() as ThreeColumnEditTextWatcher)
+                editableHolder.editText.removeTextChangedListener(editableHolder.editText.getTag() as FieldTextWatcher)
             }
             if (TextUtils.isEmpty(textField.getRefFieldValue())) {
                 textField.setRefValue("0")
@@ -183,7 +183,7 @@ class CMSTVSCustomAdapter(
             }
             // The watcher is added only after the text is set, so binding itself does not trigger
             // it.
-            val textWatcher: TextWatcher = ThreeColumnEditTextWatcher(this, position)
+            val textWatcher: TextWatcher = FieldTextWatcher(this, position)
             editableHolder.editText.setTag(textWatcher)
             editableHolder.editText.addTextChangedListener(textWatcher)
 
@@ -260,7 +260,7 @@ class CMSTVSCustomAdapter(
             // Same order as the three-column row: remove the old watcher before setText, so it
             // does not fire for another position.
             if (editableView.tag != null) {
-                editableView.removeTextChangedListener(editableView.tag as TwoColumnEditTextWatcher)
+                editableView.removeTextChangedListener(editableView.tag as AmountTextWatcher)
             }
             if (tempField.getValidation().isValidationAvailable) {
                 if (tempField.getValidation().fixedValue != -1) {
@@ -279,7 +279,7 @@ class CMSTVSCustomAdapter(
             // Only rows whose post key contains "amount" get numeric input and a watcher.
             if (tempField.getPostKey().contains("amount")) {
                 editableView.setInputType(InputType.TYPE_CLASS_NUMBER)
-                val textWatcher: TextWatcher = TwoColumnEditTextWatcher(this, position)
+                val textWatcher: TextWatcher = AmountTextWatcher(this, position)
                 editableView.tag = textWatcher
                 editableView.addTextChangedListener(textWatcher)
                 editableTextHolder.divider.setVisibility(View.GONE)
@@ -340,7 +340,7 @@ class CMSTVSCustomAdapter(
         // The view type picks the layout. A required child that is absent throws through
         // missingView rather than producing a holder.
         return if (viewType == postButtonViewType) {
-            val view = LayoutInflaterUtil.inflate(parent, R.layout.item_form_post_button, parent, false)
+            val view = a_2.c(parent, R.layout.item_form_post_button, parent, false)
             val button = ViewBindings.findChildViewById<Button>(view, R.id.item_form_post_button_button_submit)
                 ?: missingView(view, R.id.item_form_post_button_button_submit)
             // The layout root must be a RelativeLayout, since it fills two slots of the binding.
@@ -348,7 +348,7 @@ class CMSTVSCustomAdapter(
             val binding = ContainerBinding(layout, button, layout, 16)
             PostButtonViewHolder(binding)
         } else if (viewType == threeColumnViewType) {
-            val view = LayoutInflaterUtil.inflate(parent, R.layout.item_form_editable_three_column, parent, false)
+            val view = a_2.c(parent, R.layout.item_form_editable_three_column, parent, false)
             val editText = ViewBindings.findChildViewById<SecureInputView>(view, R.id.item_form_input_text_editText)
                 ?: missingView(view, R.id.item_form_input_text_editText)
             val label = ViewBindings.findChildViewById<TypefaceTextView>(view, R.id.item_form_input_text_label)
@@ -367,7 +367,7 @@ class CMSTVSCustomAdapter(
             )
             InputRowViewHolder(binding)
         } else if (viewType == headerViewType) {
-            val view = LayoutInflaterUtil.inflate(parent, R.layout.item_form_tvs_headers, parent, false)
+            val view = a_2.c(parent, R.layout.item_form_tvs_headers, parent, false)
             val header1 = ViewBindings.findChildViewById<TypefaceTextView>(view, R.id.item_header1)
                 ?: missingView(view, R.id.item_header1)
             val header2 = ViewBindings.findChildViewById<TypefaceTextView>(view, R.id.item_header2)
@@ -390,7 +390,7 @@ class CMSTVSCustomAdapter(
             )
             HeaderViewHolder(binding)
         } else {
-            val view = LayoutInflaterUtil.inflate(parent, R.layout.item_form_editable_2, parent, false)
+            val view = a_2.c(parent, R.layout.item_form_editable_2, parent, false)
             // Two-column rows are built straight from the view, without a separate binding.
             TextInputViewHolder(view)
         }

@@ -991,7 +991,7 @@ open class ApyProfileFragment : Fragment(), AdapterView.OnItemSelectedListener, 
                 // analytics event below is logged either way.
                 if (containerCustomerData != null) {
                     val minGauranteedPensions: ArrayList<ApyCustomerValidateResponseDto.MinGauranteedPension>? = containerCustomerData.getMinGauranteedPensions()
-                    val apyPensionFragment: Fragment = FragmentApyPensionInfo()
+                    val apyPensionFragment: Fragment = ApyPensionInfoFragment()
                     val args = Bundle()
                     args.putParcelableArrayList("KEY_PENSION_LIST", minGauranteedPensions)
                     args.putParcelable("KEY_PROFILE_UPDATE_REQUEST_DTO", request)

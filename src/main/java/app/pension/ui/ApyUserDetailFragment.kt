@@ -33,7 +33,7 @@ import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
-import viewhelpers.EditTextHelper
+import analytics.AppHelpers
 
 /**
  * Shows the customer details from "customer_details" and requires consent. Each edited field must
@@ -147,7 +147,7 @@ class ApyUserDetailFragment : Fragment(), View.OnClickListener, View.OnTouchList
                     }
 
                 if (isFormValid) {
-                    val gender = EditTextHelper.getTrimmedText(genderInput)
+                    val gender = AppHelpers.getTrimmedText(genderInput)
                     isFormValid = if (!AppUtils2.isNotNullOrNull(gender)) {
                         AppUtils2.showErrorById(
                                 R.string.apb_message_error_empty_customer_gender,
@@ -169,7 +169,7 @@ class ApyUserDetailFragment : Fragment(), View.OnClickListener, View.OnTouchList
                 }
 
                 if (isFormValid) {
-                    val locAdd = EditTextHelper.getTrimmedText(localAddressInput)
+                    val locAdd = AppHelpers.getTrimmedText(localAddressInput)
                     // The typed address is compared with the stored address's notNullAddress, the
                     // same text the field was filled with.
                     val localAddress = customerData.localAddress.notNullAddress
@@ -194,7 +194,7 @@ class ApyUserDetailFragment : Fragment(), View.OnClickListener, View.OnTouchList
                 }
 
                 if (isFormValid) {
-                    val permamntAdd = EditTextHelper.getTrimmedText(permanentAddressInput)
+                    val permamntAdd = AppHelpers.getTrimmedText(permanentAddressInput)
                     val permanentAddress = customerData.permanentAddress.notNullAddress
                     isFormValid = if (!AppUtils2.isNotNullOrNull(permamntAdd)) {
                         AppUtils2.showErrorById(

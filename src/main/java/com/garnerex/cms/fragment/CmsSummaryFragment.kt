@@ -17,7 +17,7 @@ import app.config.MerchantOptions
 import app.dialog2.EnterOtpDialog
 import app.dialog2.MessageDialog
 import app.dialog2.MobileNumberDialog
-import dialogs.MobileNumberVerificationListener
+import app.dialog2.MobileNumberListener
 import app.dialog2.OtpMpinDialog
 import app.dialog2.OtpSender
 import app.dialog2.OtpVerificationListener
@@ -199,7 +199,7 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
             // The number passed to the listener is ignored, so the OTP request uses customerMobile
             // as derived above.
             mobileNumberDialog.listener =
-                MobileNumberVerificationListener { _: String? ->
+                MobileNumberListener { _: String? ->
                     submitOtpRequest()
                 }
             mobileNumberDialog.show(requireActivity().supportFragmentManager, "DialogMobile")
@@ -221,14 +221,14 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
         parentFragmentManager.setFragmentResultListener(
             "denominationRequestKey",
             this,
-            DenominationResultListener(this, 1)
+            CmsFragmentResultHandler(this, 1)
         )
         // Both listeners use this fragment as lifecycle owner, so they are removed when it is
         // destroyed.
         parentFragmentManager.setFragmentResultListener(
             "from_denomination",
             this,
-            DenominationResultListener(this, 0)
+            CmsFragmentResultHandler(this, 0)
         )
     }
 

@@ -19,9 +19,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import dialog.DialogClickListener
+import app.dialog.DialogClickListener
 import app.dbt.DialogClickHandler
 import app.insurance.pdf.DownloadPollingCall
+import kotlin.jvm.internal.Ref
 import com.pridelor.merchant.R
 import java.io.File
 
@@ -140,14 +141,14 @@ class DialogPDFDownloadActivity : AppCompatActivity() {
         val query = DownloadManager.Query().setFilterById(downloadId)
 
         // Polling runs only while the activity is at least started and is suspended otherwise.
-        lifecycleScope.launchWhenStarted(
+        lifecycleScope.launchWhenStarted {
             DownloadPollingCall(
                 downloadManager,
                 query,
                 this@DialogPDFDownloadActivity,
-                fileName
-            )
-        )
+                Ref.ObjectRef<String?>().also { it.element = fileName }
+            ).poll()
+        }
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import handlers.RetryHandler
+import pension.DelayedMessageHandler
 import app.dalnovan.AssistedPaymentEnquiryCall
 import app.dalnovan.PurposeEnquiryRequest
 
@@ -66,7 +66,7 @@ class FragmentFundTransferResult : Fragment() {
      * One handler shared by every instance of this fragment. A delayed message posted here stays
      * queued even if the fragment that posted it is gone.
      */
-    val handler = RetryHandler(Looper.getMainLooper(), 2)
+    val handler = DelayedMessageHandler(Looper.getMainLooper(), 2)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

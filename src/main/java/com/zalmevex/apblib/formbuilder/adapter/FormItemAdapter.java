@@ -24,7 +24,7 @@ import app.dispatch.TaskRunnable;
 import app.form.BaseFormViewHolder;
 import app.form.CalculativeGroupViewHolder;
 import app.form.CheckBoxGroupViewHolder;
-import form.DenominationViewHolder;
+import app.form.DenominationViewHolder;
 import app.form.DropDownViewHolder;
 import app.form.EmptyViewHolder;
 import app.form.FormActionHolder;
@@ -69,6 +69,14 @@ public final class FormItemAdapter extends RecyclerView.Adapter
     public FormItemAdapter(MaritalStatusStack items) {
         this.items = items;
         this.typeResolver = ComplaintDefaults.typeResolver;
+    }
+
+    /**
+     * Shows a newly built list of rows in place of the current one.
+     */
+    public void replaceList(MaritalStatusStack list) {
+        this.items = list;
+        notifyDataSetChanged();
     }
 
     @Override
