@@ -1,7 +1,8 @@
 package listeners
 
 /**
- * The CMS transactions result screen, as the e-mail receipt dialog knows it: the dialog hands it
- * the recipients and it sends one receipt per checked transaction.
+ * The CMS transactions result screen, as its transactions adapter and the e-mail receipt dialog
+ * know it: the adapter reports each processed transaction to it, the dialog hands it the receipt
+ * recipients.
  */
 interface CmsTransactionsInterface

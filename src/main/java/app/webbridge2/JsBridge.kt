@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 
-import app.crypto.AesCipher
+import aes.AesCipher
 import app.dispatch.RunnableTask
 import text.StringUtils
 import app.util.CommonUtils2
@@ -251,7 +251,7 @@ class JsBridge {
         val headers = JsonObject()
         val retailerMdn = AppUtils2.getPreference("mobileNo", "")
         val salt = UUID.randomUUID().toString().substring(0, 32)
-        val aad = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.getAadSuffix()
+        val aad = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
         var encryptRetailerModNum: String? = null
         try {
             encryptRetailerModNum = AesCipher.encrypt(salt, retailerMdn, aad)

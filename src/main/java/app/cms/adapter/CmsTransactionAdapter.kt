@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ActivityInfoBinding
 import app.syrolio.CmsTransactionResultFragment
-import app.cms.callback.CmsTransactionsInterface
+import listeners.CmsTransactionsInterface
 import app.config.MerchantOptions
 import app.kyc.model.LanguageRequest
 import app.network5.FetchProfileTask

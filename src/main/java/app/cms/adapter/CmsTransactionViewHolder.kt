@@ -4,18 +4,18 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemCmsTransactionDetailBinding
+import app.binding.ActivityInfoBinding
 
 /**
- * Keeps the row views of an item_cms_transaction_detail binding, so binding code can reach them
- * without looking them up again.
+ * Keeps the row views of an item_cms_transactions binding (ActivityInfoBinding variant 5), so
+ * binding code can reach them without looking them up again.
  */
-class CmsTransactionViewHolder(binding: ItemCmsTransactionDetailBinding)
+class CmsTransactionViewHolder(binding: ActivityInfoBinding)
     : RecyclerView.ViewHolder(binding.root) {
-    val checkBox : CheckBox = binding.checkBox
-    val stateText : TextView = binding.tvItemState
-    val labelText : TextView = binding.tvItemLabel
-    val transactionIdText : TextView = binding.tvItemTxnId
-    val amountText : TextView = binding.tvItemAmount
-    val statusLayout : LinearLayout = binding.llstatusImage
+    val checkBox : CheckBox = binding.radioGroup as CheckBox
+    val stateText : TextView = binding.signUpBtn as TextView
+    val labelText : TextView = binding.radioUat as TextView
+    val transactionIdText : TextView = binding.viewPager2 as TextView
+    val amountText : TextView = binding.txtRadioSelectEnv as TextView
+    val statusLayout : LinearLayout = binding.radioDev as LinearLayout
 }
