@@ -298,7 +298,7 @@ class DenominationFragment : Fragment(), View.OnClickListener, Toggle, BackHandl
                             ApblApplication.appContext, R.color.text_label
                         )
                     )
-                    binding.tagObject.addView(rowView)
+                    (binding.tagObject as LinearLayout).addView(rowView)
                 }
             }
         }
@@ -326,7 +326,7 @@ class DenominationFragment : Fragment(), View.OnClickListener, Toggle, BackHandl
         multiDenoAdapter = MultiDenominationAdapter(
             requireActivity(), multiDenominationData, this
         )
-        binding.bottomView.adapter = multiDenoAdapter
+        (binding.bottomView as RecyclerView).adapter = multiDenoAdapter
 
 
     }
@@ -334,4 +334,6 @@ class DenominationFragment : Fragment(), View.OnClickListener, Toggle, BackHandl
     override fun onBackPressed(): Boolean {
         return false
     }
+
+    override fun isEnabled(): Boolean = false
 }
