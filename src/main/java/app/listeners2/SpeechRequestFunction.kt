@@ -5,10 +5,10 @@ import android.speech.tts.TextToSpeech
 import androidx.compose.ui.graphics.colorspace.a_2
 import app.dialogs2.DialogUtils2
 import app.dialogs2.TtsHolder
-import app.mlmodels.TranslatorClient
-import app.mlmodels.TranslatorConditions
-import app.translation.TranslatorOptions
 import com.facebook.react.bridge.ReactApplicationContext
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import java.util.Locale
 
 /**
@@ -146,9 +146,9 @@ class SpeechRequestFunction(
                     try {
 
                         // fetch the model for the target language, then run again in mode 0
-                        val modelManager = TranslatorClient.getInstance()
-                        val targetModel = TranslatorOptions(text)
-                        val task = modelManager.downloadModel(targetModel, TranslatorConditions(false, true))
+                        val modelManager = RemoteModelManager.getInstance()
+                        val targetModel = TranslateRemoteModel.Builder(text).build()
+                        val task = modelManager.download(targetModel, DownloadConditions.Builder().requireWifi().build())
                         // Fields are rotated (language←text, text←sourceLanguage,
                         // sourceLanguage←language), so mode 0's translate call gets the same
                         // values in the same order as the call above.

@@ -8,7 +8,6 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.zalmevex.apblib.ApblApplication
-import com.zalmevex.apblib.IntentProcessor
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.PermissionUtils2
@@ -35,7 +34,7 @@ import analytics.AnalyticsLogger
 import app.biometric.ScanTask
 import app.biometric.ElvaNixWebFragment
 
-import app.beneficiary2.DispatchCallback
+import app.beneficiary2.CallbackDispatcher as DispatchCallback
 
 import lr.FingerPrintUtils.getFingerPrintData
 
@@ -189,13 +188,6 @@ class DispatchTask(val taskId: Int, val target: Any?, val argument: Any?) :
 
             9 -> {
                 (target as NewRETBioMetricModule).onRetDeviceTokenObserved(target, argument as String)
-            }
-
-            22 -> {
-                // The cast only checks the target's type. processIntent is called statically on
-                // the intent.
-                target as IntentProcessor
-                IntentProcessor.processIntent(argument as Intent)
             }
 
         }

@@ -7,8 +7,8 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import ly.e_2
-import ny.b_2
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import app.listeners2.ErrorEventListener
 import app.listeners2.LanguageCodes
 import app.listeners2.LanguageInitListener
@@ -22,6 +22,16 @@ class TextToSpeechModule(private val reactContext: ReactApplicationContext) :
     private val TAG: String = name
     override fun getName(): String {
         return "TextToSpeech"
+    }
+
+    companion object {
+        // TtsProgressListener's progress events: "tts-event" with the engine's state.
+        @JvmStatic
+        fun emitEvent(module: TextToSpeechModule, reactContext: ReactContext, state: String) =
+            module.sendEvent(reactContext, "tts-event", state)
+
+        @JvmStatic
+        fun getReactContext(module: TextToSpeechModule): ReactApplicationContext = module.reactContext
     }
 
     private fun sendEvent(reactContext: ReactContext, eventName: String, params: String?) {
@@ -80,12 +90,11 @@ class TextToSpeechModule(private val reactContext: ReactApplicationContext) :
             }
             val speechText: String = text!!
             val languageCodeVal = LanguageCodes.getLanguageCode(target)
-            val modelManager = e_2.b()
+            val modelManager = RemoteModelManager.getInstance()
             try {
-                val model = b_2(languageCodeVal)
+                val model = TranslateRemoteModel.Builder(languageCodeVal).build()
 
-                val task = modelManager.c(b_2::class.java)
-                    .b(model)
+                val task = modelManager.isModelDownloaded(model)
                 val onModelReady = SpeechRequestFunction(speechText,
                     context,
                     languageCodeVal,

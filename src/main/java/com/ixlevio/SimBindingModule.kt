@@ -1,0 +1,13 @@
+package com.ixlevio
+
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+
+/**
+ * The promoter native module that PromoterReactPackage registers, under its class name; the first
+ * commit calls nothing of it beyond its registration.
+ */
+class SimBindingModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
+
+    override fun getName() = "SimBindingModule"
+}
