@@ -203,6 +203,41 @@ def aar_res_dirs():
     return out
 
 
+def rn_module_res_dirs():
+    """The React Native community modules built from their npm sources (rn-modules/<module>): their package
+    (from the module's AndroidManifest.xml) and a copy of their res/ made to link with aapt 1, like an AAR's
+    (an attr that a styleable only names, such as the framework's private internalLayout, gets a format)."""
+    out = []
+    folder = os.path.join(ROOT, 'rn-modules')
+    for n in sorted(os.listdir(folder)) if os.path.isdir(folder) else []:
+        if not os.path.isdir(os.path.join(folder, n)):
+            continue
+        m = re.search(r'package="([^"]+)"', open(os.path.join(folder, n, 'AndroidManifest.xml'), encoding='utf-8').read())
+        res = os.path.join(folder, n, 'res')
+        x = os.path.join(T, 'rn-res', n)
+        stamp = os.path.join(x, '.done')
+        if os.path.isdir(res) and not (os.path.exists(stamp) and os.path.getmtime(stamp) >= newest([res])):
+            shutil.rmtree(x, ignore_errors=True)
+            shutil.copytree(res, os.path.join(x, 'res'))
+            rewrite_res(os.path.join(x, 'res'), framework_attrs())
+            vdir = os.path.join(x, 'res', 'values')
+            files = [os.path.join(vdir, f) for f in os.listdir(vdir)] if os.path.isdir(vdir) else []
+            texts = {f: open(f, encoding='utf-8').read() for f in files}
+            formatted = set(re.findall(r'<attr name="(\w+)"[^>]*format=', ''.join(texts.values())))
+            for f, t in texts.items():
+                u = re.sub(r'<attr name="(\w+)"\s*/>',
+                           lambda a: a.group(0) if a.group(1) in formatted else '<attr name="%s" format="reference"/>' % a.group(1), t)
+                if u != t:
+                    open(f, 'w', encoding='utf-8').write(u)
+            open(stamp, 'w').close()
+        # only a module whose code reads its own R gets one (each R holds every id; javac's memory is the limit)
+        uses_r = any(re.search(r'(?<![\w.])R\.(?:layout|style|styleable|string|drawable|xml|attr|color|dimen|id)\b',
+                               open(os.path.join(d, f), encoding='utf-8').read())
+                     for d, _, fs in os.walk(os.path.join(folder, n, 'java')) for f in fs)
+        out.append((m.group(1) if uses_r else None, os.path.join(x, 'res') if os.path.isdir(res) else None))
+    return out
+
+
 def newest(paths):
     t = 0
     for p in paths:
@@ -249,9 +284,10 @@ def res():
     apk = os.path.join(T, 'resources.ap_')
     rclasses = os.path.join(T, 'r-classes')
     stamp = os.path.join(T, 'res.stamp')
-    libs = aar_res_dirs()
+    libs = aar_res_dirs() + rn_module_res_dirs()
     server_res = server()
-    inputs = [RES, server_res, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar')]
+    inputs = [RES, server_res, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar'),
+              os.path.join(ROOT, 'rn-modules')]
     if not (os.path.exists(stamp) and os.path.exists(apk) and os.path.getmtime(stamp) >= newest(inputs)):
         shutil.rmtree(gen, ignore_errors=True)
         os.makedirs(gen)
@@ -276,7 +312,7 @@ def res():
         shutil.rmtree(rclasses, ignore_errors=True)
         listing = os.path.join(T, 'r-sources.txt')
         open(listing, 'w').write('\n'.join(sources) + '\n')
-        subprocess.run(['javac', '-J-Xmx3g', '--release', '17', '-nowarn', '-encoding', 'UTF-8', '-d', rclasses,
+        subprocess.run(['javac', '-J-Xmx4g', '--release', '17', '-nowarn', '-encoding', 'UTF-8', '-d', rclasses,
                         '@' + listing], check=True)
         open(stamp, 'w').close()
     # a javac run from before the R classes were compiled here would delete them as its own

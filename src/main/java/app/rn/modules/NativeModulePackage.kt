@@ -5,12 +5,11 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.module.model.ReactModuleInfo
 import com.facebook.react.uimanager.ViewManager
-import com.henninghall.date_picker.DatePickerManager
-import com.henninghall.date_picker.DatePickerModule
-import com.imagepicker.ImagePickerModule
-import com.oblador.vectoricons.VectorIconsModule
+import com.henninghall.date_picker.DatePickerPackage
+import com.imagepicker.ImagePickerPackage
+import com.oblador.vectoricons.VectorIconsPackage
 import com.reactcommunity.rndatetimepicker.TimePickerModule
-import com.reactnativecommunity.geolocation.RNCGeolocationModule
+import com.reactnativecommunity.geolocation.GeolocationPackage
 import com.reactnativecommunity.webview.RNCWebViewManager
 import com.reactnativecommunity.webview.RNCWebViewModule
 import com.reactnativecompressor.CompressorModule
@@ -41,11 +40,11 @@ class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
     /**
      * Only variant 0 builds its modules here; the rest keep the base class behaviour.
      */
-    override fun createNativeModules(reactContext2: ReactApplicationContext?): List<NativeModule> {
+    override fun createNativeModules(reactContext2: ReactApplicationContext): List<NativeModule> {
         when (variant) {
             0 -> {
                 val arrayList = ArrayList<NativeModule>()
-                arrayList.add(DatePickerModule(reactContext2))
+                arrayList.add(DatePickerPackage().getModule("RNDatePicker", reactContext2)!!)
                 return arrayList
             }
             else -> return super.createNativeModules(reactContext2)
@@ -55,11 +54,11 @@ class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
     /**
      * Only variants 0, 5 and 7 supply view managers; the others defer to the base class.
      */
-    override fun createViewManagers(reactContext2: ReactApplicationContext?): List<ViewManager<*, *>> {
+    override fun createViewManagers(reactContext2: ReactApplicationContext): List<ViewManager<*, *>> {
         when (variant) {
             0 -> {
                 reactContext = reactContext2
-                return Arrays.asList<ViewManager<*, *>>(DatePickerManager())
+                return DatePickerPackage().createViewManagers(reactContext2) as List<ViewManager<*, *>>
             }
             5 -> {
                 val arrayList = ArrayList<ViewManager<*, *>>()
@@ -75,7 +74,7 @@ class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
      * Returns a new module on each call when [name] exactly matches the variant's module name,
      * otherwise null. Variant 3 answers to two names.
      */
-    override fun getModule(name: String, rea: ReactApplicationContext?): NativeModule? {
+    override fun getModule(name: String, rea: ReactApplicationContext): NativeModule? {
         when (variant) {
             0 -> {
                 val timePickerModule: ReactContextBaseJavaModule?
@@ -83,7 +82,7 @@ class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
                     // Records the context in the shared field, as createViewManagers does for this
                     // variant.
                     reactContext = rea
-                    timePickerModule = DatePickerModule(rea)
+                    timePickerModule = DatePickerPackage().getModule(name, rea) as ReactContextBaseJavaModule?
                 } else {
                     timePickerModule = null
                 }
@@ -91,13 +90,13 @@ class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
             }
             1 -> {
                 if (name == "ImagePicker") {
-                    return ImagePickerModule(rea)
+                    return ImagePickerPackage().getModule(name, rea)
                 }
                 return null
             }
             2 -> {
                 if (name == "RNVectorIcons") {
-                    return VectorIconsModule(rea)
+                    return VectorIconsPackage().getModule(name, rea)
                 }
                 return null
             }
@@ -113,7 +112,7 @@ class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
             }
             4 -> {
                 if (name == "RNCGeolocation") {
-                    return RNCGeolocationModule(rea)
+                    return GeolocationPackage().getModule(name, rea)
                 }
                 return null
             }

@@ -1,0 +1,5 @@
+package com.henninghall.date_picker.models;
+
+public enum WheelType {
+    DAY, DATE, MONTH, YEAR, HOUR, MINUTE, AM_PM
+}

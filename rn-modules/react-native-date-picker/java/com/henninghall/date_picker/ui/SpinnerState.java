@@ -1,0 +1,6 @@
+package com.henninghall.date_picker.ui;
+
+public enum SpinnerState {
+    idle,
+    spinning
+}

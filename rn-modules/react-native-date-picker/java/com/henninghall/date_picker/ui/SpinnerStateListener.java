@@ -1,0 +1,5 @@
+package com.henninghall.date_picker.ui;
+
+public interface SpinnerStateListener {
+    void onChange(SpinnerState event);
+}

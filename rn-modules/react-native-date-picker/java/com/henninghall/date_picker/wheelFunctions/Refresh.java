@@ -1,0 +1,13 @@
+package com.henninghall.date_picker.wheelFunctions;
+
+import com.henninghall.date_picker.wheels.Wheel;
+
+public class Refresh implements WheelFunction {
+
+    @Override
+    public void apply(Wheel wheel) {
+        wheel.refresh();
+    }
+}
+
+

@@ -1,0 +1,3 @@
+package com.th3rdwave.safeareacontext
+
+data class EdgeInsets(val top: Float, val right: Float, val bottom: Float, val left: Float)

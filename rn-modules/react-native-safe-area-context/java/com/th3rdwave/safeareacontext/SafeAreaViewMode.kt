@@ -1,0 +1,6 @@
+package com.th3rdwave.safeareacontext
+
+enum class SafeAreaViewMode {
+  PADDING,
+  MARGIN
+}
