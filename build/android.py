@@ -381,6 +381,11 @@ def keys():
                  'getApiKey', 'loadCashProdClientId', 'loadCashSitClientId', 'loadCashProdSecret', 'loadCashSitSecret',
                  'loadCashProdAuthServiceId', 'loadCashSITAuthServiceId'):
         lines.append('%s=%s' % (name, secrets.token_hex(16)))
+    # the micro-ATM service credentials and salts of the retailer Keys
+    for name in ('matmProdClientId', 'matmSitClientId', 'matmProdClientSecret', 'matmSitClientSecret',
+                 'matmProdAuthServiceId', 'matmSitAuthServiceId', 'matmProdServiceId', 'matmSitServiceId',
+                 'matmProdSalt', 'matmProdSaltKey', 'matmSaltKey', 'matmSitSaltKeyE'):
+        lines.append('%s=%s' % (name, secrets.token_hex(16)))
     for name in ('caPublicKey', 'promoterPublicKey', 'caMobilePublicKey'):
         pem = os.path.join(T, name + '-private.pem')
         subprocess.run(['openssl', 'genpkey', '-algorithm', 'RSA', '-pkeyopt', 'rsa_keygen_bits:2048', '-out', pem],

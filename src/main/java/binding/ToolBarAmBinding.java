@@ -14,19 +14,25 @@ import androidx.viewbinding.ViewBindings;
 import com.pridelor.merchant.R;
 
 /**
- * View binding of tool_bar_am: the balance label and amount in the micro ATM toolbar.
+ * View binding of tool_bar_am: the title, subtitle, balance label and amount in the micro ATM toolbar.
  */
 public final class ToolBarAmBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
+    public final TextView toolbarTitle;
+    @NonNull
+    public final TextView toolbarSubtitle;
+    @NonNull
     public final TextView tvBalanceLabel;
     @NonNull
     public final TextView tvBalance;
 
-    private ToolBarAmBinding(@NonNull LinearLayout rootView, @NonNull TextView tvBalanceLabel,
-            @NonNull TextView tvBalance) {
+    private ToolBarAmBinding(@NonNull LinearLayout rootView, @NonNull TextView toolbarTitle,
+            @NonNull TextView toolbarSubtitle, @NonNull TextView tvBalanceLabel, @NonNull TextView tvBalance) {
         this.rootView = rootView;
+        this.toolbarTitle = toolbarTitle;
+        this.toolbarSubtitle = toolbarSubtitle;
         this.tvBalanceLabel = tvBalanceLabel;
         this.tvBalance = tvBalance;
     }
@@ -53,13 +59,20 @@ public final class ToolBarAmBinding implements ViewBinding {
         int id;
         missingId:
         {
+            id = R.id.toolbar_title;
+            TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarTitle == null) break missingId;
+            id = R.id.toolbar_subtitle;
+            TextView toolbarSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarSubtitle == null) break missingId;
             id = R.id.tv_balance_label;
             TextView tvBalanceLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvBalanceLabel == null) break missingId;
             id = R.id.tv_balance;
             TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
             if (tvBalance == null) break missingId;
-            return new ToolBarAmBinding((LinearLayout) rootView, tvBalanceLabel, tvBalance);
+            return new ToolBarAmBinding((LinearLayout) rootView, toolbarTitle, toolbarSubtitle, tvBalanceLabel,
+                    tvBalance);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

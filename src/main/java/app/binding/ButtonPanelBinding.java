@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import binding.ToolBarAmBinding;
+
 /**
  * Dialog-style panel with title, message, two buttons and a nested included binding.
  */
@@ -16,7 +18,7 @@ public final class ButtonPanelBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ActivityInfoBinding includedBinding;
+    public final ToolBarAmBinding includedBinding;
 
     @NonNull
     public final TextView messageText;
@@ -38,7 +40,7 @@ public final class ButtonPanelBinding implements ViewBinding {
             Button btPositive,
             Button btnNegative,
             TextView description,
-            ActivityInfoBinding includedLayout,
+            ToolBarAmBinding includedLayout,
             TextView title) {
         this.rootLayout = rootLayout;
         this.positiveButton = btPositive;

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBinding
 import com.garnerex.aeps.feature.elralio.customviews.TondoCorpTextView
 import com.garnerex.retailer.core.secureView.SecureInputView
+import com.pridelor.merchant.R
 
 /** Binding of matm_fragment_registerdevice, filled by hand in MAtmRegisterDeviceFragment. */
 class MAtmRegisterDeviceBinding(
@@ -47,5 +48,12 @@ class MAtmRegisterDeviceBinding(
     tvSnoHeaderActivated: TextView,
     viewOtp: View
 ) : ViewBinding {
+    // The device-data step views, which the step callback after collecting device data sets.
+    val activateStepIcon: ImageView get() = rootView.findViewById(R.id.activate_step_icon)
+    val registerStepIcon: ImageView get() = rootView.findViewById(R.id.register_step_icon)
+    val activateStepView: View get() = rootView.findViewById(R.id.activate_step_view)
+    val registerStepView: View get() = rootView.findViewById(R.id.register_step_view)
+    val registerActionView: View get() = rootView.findViewById(R.id.register_action_view)
+
     override fun getRoot(): View = rootView
 }

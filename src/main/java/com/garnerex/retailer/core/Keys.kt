@@ -14,6 +14,18 @@ class Keys {
     external fun loadCashSitSecret(): String
     external fun loadCashProdAuthServiceId(): String
     external fun loadCashSITAuthServiceId(): String
+    external fun matmProdClientId(): String
+    external fun matmSitClientId(): String
+    external fun matmProdClientSecret(): String
+    external fun matmSitClientSecret(): String
+    external fun matmProdAuthServiceId(): String
+    external fun matmSitAuthServiceId(): String
+    external fun matmProdServiceId(): String
+    external fun matmSitServiceId(): String
+    external fun matmProdSalt(): String
+    external fun matmProdSaltKey(): String
+    external fun matmSaltKey(): String
+    external fun matmSitSaltKeyE(): String
 
     companion object {
         init {
@@ -32,5 +44,19 @@ class Keys {
         fun loadCashSitSecret(): String = instance.loadCashSitSecret()
         fun loadCashProdAuthServiceId(): String = instance.loadCashProdAuthServiceId()
         fun loadCashSITAuthServiceId(): String = instance.loadCashSITAuthServiceId()
+
+        // The micro-ATM (mATM) service credentials and salts, for production and for SIT.
+        fun matmProdClientId(): String = instance.matmProdClientId()
+        fun matmSitClientId(): String = instance.matmSitClientId()
+        fun matmProdClientSecret(): String = instance.matmProdClientSecret()
+        fun matmSitClientSecret(): String = instance.matmSitClientSecret()
+        fun matmProdAuthServiceId(): String = instance.matmProdAuthServiceId()
+        fun matmSitAuthServiceId(): String = instance.matmSitAuthServiceId()
+        fun matmProdServiceId(): String = instance.matmProdServiceId()
+        fun matmSitServiceId(): String = instance.matmSitServiceId()
+        fun matmProdSalt(): String = instance.matmProdSalt()
+        fun matmProdSaltKey(): String = instance.matmProdSaltKey()
+        fun matmSaltKey(): String = instance.matmSaltKey()
+        fun matmSitSaltKeyE(): String = instance.matmSitSaltKeyE()
     }
 }

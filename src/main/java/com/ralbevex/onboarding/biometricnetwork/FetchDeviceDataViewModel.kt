@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ralbevex.onboarding.biometricnetwork.FetchDeviceDataResponseDTO.DataDTO
+import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

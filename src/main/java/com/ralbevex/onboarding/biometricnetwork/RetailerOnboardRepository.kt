@@ -1,6 +1,7 @@
 package com.ralbevex.onboarding.biometricnetwork
 
 import com.android.volley.VolleyError
+import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
@@ -10,8 +11,8 @@ class RetailerOnboardRepository {
      * Errors never fail the deferred result. Callers must inspect the wrapped response to tell
      * failure from success.
      */
-    fun doRetailerFetchDeviceData(dto: FetchDevicedataRequestDTO): Single<APBCommonRestResponse<FetchDeviceDataResponseDTO>> {
-        return Single.create { singleEmitter: SingleEmitter<APBCommonRestResponse<FetchDeviceDataResponseDTO>> ->
+    fun doRetailerFetchDeviceData(dto: FetchDevicedataRequestDTO): Single<APBCommonRestResponse<FetchDeviceDataResponseDTO.DataDTO>> {
+        return Single.create { singleEmitter: SingleEmitter<APBCommonRestResponse<FetchDeviceDataResponseDTO.DataDTO>> ->
             val requestTask = FetchDeviceDataTask(
                 dto,
                 verifyFetchDeviceDataResponseHandler(singleEmitter)
@@ -21,7 +22,7 @@ class RetailerOnboardRepository {
         }
     }
 
-    private fun verifyFetchDeviceDataResponseHandler(emitter: SingleEmitter<APBCommonRestResponse<FetchDeviceDataResponseDTO>>):
+    private fun verifyFetchDeviceDataResponseHandler(emitter: SingleEmitter<APBCommonRestResponse<FetchDeviceDataResponseDTO.DataDTO>>):
             BaseVolleyResponseListener<FetchDeviceDataResponseDTO> {
         return object : BaseVolleyResponseListener<FetchDeviceDataResponseDTO> {
             override fun onErrorResponse(error: VolleyError) {

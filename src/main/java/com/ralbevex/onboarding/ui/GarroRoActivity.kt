@@ -170,7 +170,7 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
     }
 
     private fun resumeQrScanner() {
-        mScannerView!!.startCamera(this)
+        mScannerView!!.startCamera()
         mScannerView!!.setResultHandler(this@GarroRoActivity)
     }
 

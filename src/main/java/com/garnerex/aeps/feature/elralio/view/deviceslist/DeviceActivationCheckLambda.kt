@@ -28,7 +28,7 @@ class DeviceActivationCheckLambda(private val fragment: MAtmDevicesListFragment)
                                                 .getString(R.string.paird_device_is_already_activated)
                                         ).button1(fragment.requireActivity().getString(R.string.btn_ok))
                                         .build(),
-                                    CheckIfActivatedDeviceIsDifferentThanPaired(fragment)
+                                    ActivationCheckDialogListener(fragment)
                                 )
                             }
                             else -> fragment.showDeviceAlreadyActivateDialog(
