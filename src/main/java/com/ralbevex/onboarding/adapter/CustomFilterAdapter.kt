@@ -16,7 +16,7 @@ import com.ralbevex.onboarding.data.SuggestionListDto
 class CustomFilterAdapter(context: Context, resource: Int, private val items: List<Any?>) :
     ArrayAdapter<Any?>(context, resource, ArrayList<Any?>(items)) {
 
-    private val filter = object : Filter() {
+    private val suggestionFilter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val typed = constraint?.toString().orEmpty()
             val matches = items.filter { textOf(it).contains(typed, ignoreCase = true) }
@@ -36,7 +36,7 @@ class CustomFilterAdapter(context: Context, resource: Int, private val items: Li
         override fun convertResultToString(resultValue: Any?): CharSequence = textOf(resultValue)
     }
 
-    override fun getFilter(): Filter = filter
+    override fun getFilter(): Filter = suggestionFilter
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
         label(super.getView(position, convertView, parent), position)

@@ -190,10 +190,10 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
                         checkCustomerBlackListStatus(MAtmTxnDataSingelton.instance.orgRequestId!!)
                     } else {
                         // Both failure paths emit an Error with no code and an empty message.
-                        emit(MAtmResult.Error(code = null, message = ""))
+                        emit(MAtmResult.Error<Any?>(code = null, message = ""))
                     }
                 } else {
-                    emit(MAtmResult.Error(code = null, message = ""))
+                    emit(MAtmResult.Error<Any?>(code = null, message = ""))
                 }
             })
         }
