@@ -34,7 +34,6 @@ import app.binding.MultiLayoutBinding3
 import app.debitcard.ui.DialogClickListener
 import app.debitcard.ui.DispatchingClickListener
 import app.debitcard.ui.PasswordToggleListener
-import app.dbt.DialogClickHandler
 import app.dispatch.DispatchTask
 import app.dto2.ScanState
 import app.ui2.MultiActionClickListener
@@ -314,7 +313,7 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
                                                                                 // the handler gets a reference to it.
                                                                                 val progressDialog2 = alertDialogBuilder.create()
                                                                                 btnProceed.setOnClickListener(
-                                                                                    DialogClickHandler(
+                                                                                    MultiActionClickListener(
                                                                                         6,
                                                                                         progressDialog2,
                                                                                         this

@@ -20,13 +20,12 @@ import java.util.logging.Logger
  * value treats the result as a permission map. The parameter type is Any so one callback class
  * serves both launchers.
  */
-class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, private val requestType: Int) : ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any) {
+class ShopPhotoResultCallback(private val fragment: SyroVexShopPhotosFragment, private val requestType: Int) : ActivityResultCallback<Pair<Boolean, Uri>> {
+    override fun onActivityResult(result: Pair<Boolean, Uri>) {
         when (requestType) {
             // Camera capture result
             0 -> {
-                // The Boolean is the capture outcome and the Uri is where the photo was written. A
-                // result that is not a Pair throws ClassCastException here.
+                // The Boolean is the capture outcome and the Uri is where the photo was written.
                 val (capture, uri) = result as Pair<Boolean, Uri>
                 if (capture) {
                     if (capture) {
