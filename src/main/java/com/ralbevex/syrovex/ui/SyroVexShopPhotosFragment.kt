@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -177,7 +178,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
             photoUploadStatus.switchMap(ShopPhotoUploadMapper(this)).observe(viewLifecycleOwner, FunctionObserver(ShopPhotosResultHandler(this@SyroVexShopPhotosFragment, 0), 0))
             photoUploadResult = MutableLiveData()
             val handler = CallbackDispatcher(this, 26)
-            val shopPhotoObserver = photoUploadResult.switchMap(handler)
+            val shopPhotoObserver = photoUploadResult.switchMap { handler(it) as LiveData<Any?> }
             shopPhotoObserver.observe(viewLifecycleOwner, FunctionObserver(ShopPhotosResultHandler(this@SyroVexShopPhotosFragment, 2), 0))
 
         }
