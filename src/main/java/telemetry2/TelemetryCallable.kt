@@ -78,24 +78,24 @@ class TelemetryCallable(private val target: Any?, private val type: Int) : Calla
                 // ".pdf"; any other code leaves fileName empty.
                 when (fragment.salesType) {
                     1 -> {
-                        fileName = "salesReport".plus(fragment.cardsSalesStartDate).plus("to")
-                            .plus(fragment.cardsSalesEndDate).plus(".pdf")
+                        fileName = "salesReport".plus(fragment.startDate).plus("to")
+                            .plus(fragment.endDate).plus(".pdf")
                     }
 
                     2 -> {
-                        fileName = "salesReport".plus(fragment.cardsSalesStartDate).plus("to")
-                            .plus(fragment.cardsSalesEndDate).plus(".xlsx")
+                        fileName = "salesReport".plus(fragment.startDate).plus("to")
+                            .plus(fragment.endDate).plus(".xlsx")
                     }
 
                     3 -> {
-                        fileName = "salesReport".plus(fragment.cardsSalesStartDate).plus("to")
-                            .plus(fragment.cardsSalesEndDate).plus(".csv")
+                        fileName = "salesReport".plus(fragment.startDate).plus("to")
+                            .plus(fragment.endDate).plus(".csv")
                     }
                 }
 
                 // Create a file object
                 val file = File(documentsDirectory, fileName)
-                return CommonUtils2.decodeAndSaveFile(fragment.reportData, file)
+                return CommonUtils2.decodeAndSaveFile(fragment.reportDate, file)
             }
 
             2 -> {
@@ -115,19 +115,19 @@ class TelemetryCallable(private val target: Any?, private val type: Int) : Calla
                 // other codes leave fileName empty.
                 when (fragment.selectedCode) {
                     1 -> {
-                        fileName = "settlementReport".plus(fragment.settlementReportStartDate)
+                        fileName = "settlementReport".plus(fragment.fromDate)
                             .plus("to")
-                            .plus(fragment.settlementReportEndDate).plus(".pdf")
+                            .plus(fragment.toDate).plus(".pdf")
                     }
                     2 -> {
-                        fileName = "settlementReport".plus(fragment.settlementReportStartDate)
+                        fileName = "settlementReport".plus(fragment.fromDate)
                             .plus("to")
-                            .plus(fragment.settlementReportEndDate).plus(".xlsx")
+                            .plus(fragment.toDate).plus(".xlsx")
                     }
                     3 -> {
-                        fileName = "settlementReport".plus(fragment.settlementReportStartDate)
+                        fileName = "settlementReport".plus(fragment.fromDate)
                             .plus("to")
-                            .plus(fragment.settlementReportEndDate).plus(".csv")
+                            .plus(fragment.toDate).plus(".csv")
                     }
                 }
 

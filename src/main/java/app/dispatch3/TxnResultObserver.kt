@@ -127,7 +127,7 @@ class TxnResultObserver(
                 fragment.pendingDisposables.add(Observable.fromCallable(TelemetryCallable(fragment, 1))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(Schedulers.getScheduler())
-                        .subscribe(ConsumerDispatcher(SalesReportHandler(fragment, 0), 14)))
+                        .subscribe(ConsumerDispatcher(CallbackDispatcher(fragment, 0) as (Any?) -> Unit, 14)))
             }
             else -> handleError(contact as ErrorDto)
         }

@@ -11,7 +11,7 @@ import analytics.AppHelpers
 import consumer.ConsumerDispatcher
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
-import app.scheduler.c_2
+import app.scheduler.Schedulers as MainThreadSchedulers
 import telemetry2.TelemetryCallable
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
@@ -101,8 +101,8 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                 observer.legacyDisposables.add(Observable.fromCallable(TelemetryCallable(
                     observer, 2
                 )).subscribeOn(Schedulers.io())
-                    .observeOn(c_2.a()).subscribe(ConsumerDispatcher(
-                        CallbackDispatcher(observer, 1),
+                    .observeOn(MainThreadSchedulers.getScheduler()).subscribe(ConsumerDispatcher(
+                        CallbackDispatcher(observer, 1) as (Any?) -> Unit,
                         17
                     )))
             }

@@ -64,7 +64,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     var page: Int = 0
     val pageSize = 20
     var hasNextPage: Boolean = false
-    private var selectedCode: Int?=null
+    var selectedCode: Int?=null
     var pendingPosition: Int = 0
     var lastQuery:String?=null
     val legacyDisposables = io.reactivex.disposables.CompositeDisposable()
