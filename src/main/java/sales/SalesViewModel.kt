@@ -31,7 +31,7 @@ class SalesViewModel : ViewModel() {
     val salesData = MutableLiveData<Any?>()
     val errorData = MutableLiveData<Any?>()
 
-    fun fetchSalesAmount(fromDate: String, toDate: String) {
+    fun fetchSalesAmount(fromDate: String?, toDate: String?) {
 
         val callBackHandler = ResponseHandler(this, 2)
 

@@ -192,7 +192,7 @@ object NotificationHelper {
      * Failures here never reach the caller. Any exception is reported as a Noti_App_crash event
      * instead.
      */
-    fun postDelayAnalytics(
+    fun trackNotificationDelay(
         txnTime: String,
         txnTxRef: String,
         notificationSource: NotificationSource?,
@@ -216,7 +216,7 @@ object NotificationHelper {
                 appPrefix + notificationSource?.name + type
             )
 
-            val accountRadioListener = AccountRadioListener()
+            val accountRadioListener = NotificationRepository()
 
             // The delay report is sent only when the source is known.
             if (notificationSource != null) {
@@ -232,7 +232,7 @@ object NotificationHelper {
                 // is used.
                 if (TextUtils.isEmpty(token)) {
                     c_2.a("${appPrefix}TOKEN_EXPIRE")
-                    accountRadioListener.sendNotificationDelayWithoutSession(
+                    accountRadioListener.sendAnalyticsWithCustId(
                         sourceName,
                         txnTime,
                         txnTxRef,
@@ -241,7 +241,7 @@ object NotificationHelper {
                         scheme
                     )
                 } else {
-                    accountRadioListener.sendNotificationDelay(
+                    accountRadioListener.sendAnalyticsWithSession(
                             sourceName,
                             txnTime,
                             txnTxRef,

@@ -65,6 +65,8 @@ public final class Form60SummaryBinding implements ViewBinding {
     public final MultiLayoutBinding salesCard;
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final ViewPager viewPager;
+    public final TextView tvHomeNumberOfCount;
+    public final TextView tvHomeTitleSale;
 
     public Form60SummaryBinding(ConstraintLayout rootView,
             TextView tvAgeValue,
@@ -138,6 +140,8 @@ public final class Form60SummaryBinding implements ViewBinding {
         this.salesCard = null;
         this.swipeRefreshLayout = null;
         this.viewPager = null;
+        this.tvHomeNumberOfCount = null;
+        this.tvHomeTitleSale = null;
     }
 
     public Form60SummaryBinding(ConstraintLayout rootView,
@@ -183,6 +187,8 @@ public final class Form60SummaryBinding implements ViewBinding {
         this.salesCard = salesCard;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.viewPager = viewPager;
+        this.tvHomeNumberOfCount = view19;
+        this.tvHomeTitleSale = view21;
         this.tvAgeValue = null;
         this.btnNext = null;
         this.tvDeclaration = null;

@@ -159,7 +159,7 @@ class HomeObserver2(
                     // The first matching condition wins, and each branch shows the same long
                     // toast, so the error code does not change what the user sees.
                     when (true) {
-                        this.errorCode == 1 || this.errorCode == 2 -> {
+                        (this.errorCode == 1 || this.errorCode == 2) -> {
                             it.message?.let { message ->
                                 fragment.context?.let { context ->
                                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
@@ -169,7 +169,7 @@ class HomeObserver2(
 
                         // Matches when a CommonErrorCode constant's name equals the code written
                         // as decimal text.
-                        this.errorCode.toString() in CommonErrorCode.entries.map { type -> type.name } -> {
+                        (this.errorCode.toString() in CommonErrorCode.entries.map { type -> type.name }) -> {
                             it.message?.let { message ->
                                 fragment.context?.let { context ->
                                     Toast.makeText(context, message, Toast.LENGTH_LONG).show()

@@ -50,7 +50,7 @@ class HomePermissionListener(private val target: Any, private val index: Int) : 
 
             3 -> if (response!!.isPermanentlyDenied) {
                 CommonUtils2.showSettingsDialog(
-                    (target as com.garnerex.merchant.feature.enquiry.EnterImeiFragment).requireActivity()
+                    (target as app.soundbox.enquiry.EnterImeiFragment).requireActivity()
                 )
             }
 
@@ -132,7 +132,7 @@ class HomePermissionListener(private val target: Any, private val index: Int) : 
 
             3 -> {
                 // This EnterImeiFragment is a different class from the one in the final branch.
-                val enterImeiFragment = target as com.garnerex.merchant.feature.enquiry.EnterImeiFragment
+                val enterImeiFragment = target as app.soundbox.enquiry.EnterImeiFragment
 
                 val intent = Intent(
                     enterImeiFragment.activity,
@@ -146,7 +146,7 @@ class HomePermissionListener(private val target: Any, private val index: Int) : 
                 intent.action = "ACTION_SCAN_IMEI"
                 // The result returns through the fragment's launcher, so the fragment must have
                 // registered it.
-                enterImeiFragment.activityResultLauncher.launch(intent)
+                enterImeiFragment.scanLauncher.launch(intent)
             }
 
             4 -> {
@@ -163,7 +163,7 @@ class HomePermissionListener(private val target: Any, private val index: Int) : 
                     "SOUNDBOX_DEVICE_COLLECTION"
                 )
                 intent.action = "ACTION_SCAN_IMEI"
-                fragment.activityResultLauncher.launch(intent)
+                fragment.scanLauncher?.launch(intent)
             }
 
             else -> {
@@ -174,7 +174,7 @@ class HomePermissionListener(private val target: Any, private val index: Int) : 
                     "whichFlow", "SOUNDBOX_DEVICE_ACTIVATION"
                 )
                 intent.action = "ACTION_SCAN_IMEI"
-                fragment.activityResultLauncher.launch(intent)
+                fragment.scanLauncher?.launch(intent)
             }
         }
     }

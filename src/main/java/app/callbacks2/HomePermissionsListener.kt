@@ -24,7 +24,6 @@ import app.prefs.PrefsHelper
 import app.util4.CommonUtils2
 import app.util4.DismissDialogListener
 import app.util4.SettingsOpenListener
-import geolocation.WebViewLocationCallback
 import kotlin.jvm.internal.Ref
 
 /**
@@ -136,7 +135,7 @@ class HomePermissionsListener(
                         }
                         // Updates are delivered on the main looper.
                         fusedLocationProviderClient.requestLocationUpdates(
-                            locationRequest, WebViewLocationCallback(activity, geoLocation),
+                            locationRequest, app.webbridge.LocationUpdateCallback(activity, geoLocation),
                             Looper.getMainLooper()
                         )
                     } else {

@@ -148,14 +148,15 @@ class FcmActionLambda(
             9 -> DialogUtil.dismissLoadingDialog()
             in 10..15 -> return errorDescription(p1 as ErrorItems)
             19 -> {
-                // Stores the option, url and title query parameters of the received dynamic link
+                // Stores the option, url and title query parameters of the received dynamic link as the
+                // router's pending module, loan URL and loan title
                 val linkData = p1 as PendingDynamicLinkData?
                 val uri = linkData?.link
                 // Each parameter overwrites its router field only when present. Absent parameters,
                 // or a null link, leave earlier values in place.
-                uri?.getQueryParameter("option")?.let { ModuleRouter.option = it }
-                uri?.getQueryParameter("url")?.let { ModuleRouter.url = it }
-                uri?.getQueryParameter("title")?.let { ModuleRouter.title = it }
+                uri?.getQueryParameter("option")?.let { ModuleRouter.pendingModule = it }
+                uri?.getQueryParameter("url")?.let { ModuleRouter.loanUrl = it }
+                uri?.getQueryParameter("title")?.let { ModuleRouter.loanTitle = it }
             }
             20, 22, 24 -> invoke(p1 as MetaAndData<*>)
             21, 26, 28 -> invoke(p1 as Throwable)

@@ -15,8 +15,7 @@ class DialogCancelListener(
 ) : DialogInterface.OnCancelListener {
 
     /**
-     * Any kind other than 0, 1 or 2 takes the scanner activity branch. A target whose type does
-     * not match its kind throws ClassCastException.
+     * A target whose type does not match its kind throws ClassCastException.
      */
     override fun onCancel(dialog: DialogInterface) {
         when (kind) {
@@ -35,13 +34,9 @@ class DialogCancelListener(
             2 -> {
                 val fragment = target as GarroRoFragment
                 dialog.cancel()
-                fragment.barcodeScanner?.c()
+                fragment.barcodeScanner?.resume()
                 // Cleared after the scanner call, so the next scan starts with no previous value.
                 fragment.lastScannedValue = ""
-            }
-            else -> {
-                val activity = target as com.journeyapps.barcodescanner.i
-                activity.a.finish()
             }
         }
     }

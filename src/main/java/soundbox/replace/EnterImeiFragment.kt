@@ -56,7 +56,7 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
     private val replaceInfoList = ReplaceData.replaceInfoList
     private var tooltip: Tooltip? = null
     private lateinit var tipWindowTxt:String
-    private var scanLauncher: ActivityResultLauncher<Intent>? = null
+    var scanLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun okClicked()
     {

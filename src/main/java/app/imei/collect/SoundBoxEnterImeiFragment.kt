@@ -59,7 +59,7 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
 
     private var binding: FragmentSbCollectEnterImeiBinding? = null
     private var viewModel: CollectImeiViewModel? = null
-    private var scanLauncher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
+    var scanLauncher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
     /**
      * Both IMEI bounds are read once, when the fragment is built, so later changes to CollectData
      * do not reach this instance.

@@ -396,7 +396,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
             .subscribe(ConsumerDispatcher(ViewCallbackDispatcher(callback, 1), 18), ConsumerDispatcher(ViewCallbackDispatcher(callback, 2), 19))
         // The subscription is held by the view model's repository, not by the fragment, so
         // destroying the view does not dispose it here.
-        data.disposables.add(disposable)
+        data.compositeDisposable.add(disposable)
     }
 
     // Time and date Choosing

@@ -673,8 +673,8 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
         pendingDeepLinkType?.let { selectBottomTab(it) }
         if (isPayBillPending) {
             isPayBillPending = false
-            BaseUpdateActivity.showOkDialog(
-                this, this
+            showProgress(
+                this
             )
             PrefsHelper.editor?.putBoolean("isPayBill", false)
             PrefsHelper.editor?.commit()

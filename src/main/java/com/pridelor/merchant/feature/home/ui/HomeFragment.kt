@@ -50,7 +50,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import comparators.DenominationComparator
 import crypto.CryptoUtils
 import app.deeplink.ModuleRouter
-import filters.BannerFilter
+import app.debitcard.ui2.ResultCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -431,7 +431,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                     // Banners are filtered only for a non-zero variant, and the result is sorted
                     // only after filtering.
                     if (merchantVariant != DEFAULT_FLAG) {
-                        u(BannerFilter(this@HomeFragment, 24))
+                        removeAll { ResultCallback(this@HomeFragment, 24).invoke(it) as Boolean }
                     }
                 }
                 ?.sortedWith(DenominationComparator(8))

@@ -142,7 +142,7 @@ class ShowAllQRCodeActivity : BaseUpdateActivity(), View.OnClickListener, Confir
             val viewModel = showAllQrViewModel
             val callback = ResponseHandler(viewModel, 22)
             val repository = viewModel.repository
-            var sessionToken: String? = ""
+            var sessionToken: String = ""
             val requestBuilder = NetworkRequest.Builder.RequestHelper()
             val request = requestBuilder.baseUrl(ServerUrls.DOMAIN_MERCHANT_APP).build()
             val apiService = NetworkManager.getInstance()
