@@ -245,11 +245,11 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // Toggles the sub-list. Collapsing rotates the arrow from 90 back to 0 degrees,
                 // and expanding rotates it from 0 to 90.
                 if (binding.rvSubItem.visibility == View.VISIBLE) {
-                    binding.ivArrow.visibility = View.VISIBLE
-                    payload.rotateAnimation(binding.ivArrow, 90.0f, 0.0f)
+                    binding.viewVertical.visibility = View.VISIBLE
+                    payload.rotateAnimation(binding.viewVertical, 90.0f, 0.0f)
                     binding.rvSubItem.visibility = View.GONE
                 } else {
-                    payload.rotateAnimation(binding.ivArrow, 0.0f, 90.0f)
+                    payload.rotateAnimation(binding.viewVertical, 0.0f, 90.0f)
                     binding.rvSubItem.visibility = View.VISIBLE
                 }
             }

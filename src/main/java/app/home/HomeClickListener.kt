@@ -42,8 +42,8 @@ class HomeClickListener(
                 single.subscribe(ResponseObserver(viewModel, 1))
             }
             2 -> {
-                // Reading unReadCount throws while it is still uninitialized
-                val unReadCount = host.unReadCount
+                // Reading unreadView throws while it is still uninitialized
+                val unReadCount = host.unreadView
                 val viewModel = host.viewModelLazy.value
             }
             else -> {

@@ -32,7 +32,7 @@ import app.debitcard.ui2.FunctionObserver
 import app.dbt.DialogClickHandler
 import app.config.BooleanFlags
 import reactive.DeferredResult
-import app.account.AccountFragment
+import app.ui.account.AccountFragment
 import androidx.core.view.inputmethod.a_2
 import io.reactivex.internal.operators.single.b_2
 import com.zalmevex.apblib.BaseEventFragment
@@ -52,7 +52,7 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
     val keyListener = DialogClickHandler(this, 7)
     val viewModelLazy: Lazy<AppStateViewModel> = createViewModelLazy(
         AppStateViewModel::class,
-        ClickTrackLambda(ViewModelOwnerLambda(this, 0), 0),
+        ClickTrackLambda(ViewModelOwnerLambda(this, 0), 0)::viewModelStore,
         factoryProducer = null
     )
     val homeListener = DialogCancelListener(this, 0)
@@ -154,7 +154,7 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
 
         // binding is non-null here because onCreateView either assigns it or throws.
         with(binding!!){
-            (vpHomeTab as ViewPager2).unregisterOnPageChangeCallback(pageChangeCallback)
+            (tvToolbarTitle as ViewPager2).unregisterOnPageChangeCallback(pageChangeCallback)
 
             // Properly clean up timer fragments
             childFragmentManager.fragments.forEach { fragment ->
@@ -164,10 +164,10 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
                     fragment.screenTimeTracker?.logTimeSpent()
                     fragment.screenTimeTracker?.startTime = 0L
                 } else if (fragment is AccountFragment) {
-                   fragment.cleanUp()
+                   fragment.resetScreenTime()
                 }
             }
-            (vpHomeTab as ViewPager2).adapter = null
+            (tvToolbarTitle as ViewPager2).adapter = null
             // Cleared so later calls such as updateTabTitles and onSaveInstanceState see null and
             // skip their work.
             binding = null
@@ -178,7 +178,7 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
         super.onSaveInstanceState(outState)
         // This can run after onDestroyView, when binding is null. In that case nothing is saved.
         binding?.let {
-            outState.putInt("key_current_tab", (it.vpHomeTab as ViewPager2).currentItem)
+            outState.putInt("key_current_tab", (it.tvToolbarTitle as ViewPager2).currentItem)
         }
     }
 
@@ -190,14 +190,14 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
         if (!CommonUtils2.hasValidSession()) return
         if(isAdded){
             binding?.let {b->
-                if((b.vpHomeTab as ViewPager2).adapter===null){
+                if((b.tvToolbarTitle as ViewPager2).adapter===null){
                     profileImage = (b.ivDownloadMenu as SoundboxLanguageSelectBinding).btnSubmit as AppCompatImageView
                    bellIcon = (b.ivDownloadMenu as SoundboxLanguageSelectBinding).rvLanguage as AppCompatImageView
                     languageIcon = (b.ivDownloadMenu as SoundboxLanguageSelectBinding).tvPreferredLanguage as AppCompatImageView
                     addDeviceText = (b.ivDownloadMenu as SoundboxLanguageSelectBinding).tvEnterYourLabel as TextView
                     unreadView = (b.ivDownloadMenu as SoundboxLanguageSelectBinding).tvLabel
                     pagerAdapter = HomePagerAdapter(this)
-                    (binding!!.vpHomeTab as ViewPager2).adapter = pagerAdapter
+                    (binding!!.tvToolbarTitle as ViewPager2).adapter = pagerAdapter
                     // The root view takes focus in touch mode so that BackKeyListener receives key
                     // events.
                     this.view?.apply {
@@ -223,13 +223,13 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
 
                     // The adapter is set again here, after the click listeners are attached.
                     pagerAdapter = HomePagerAdapter(this)
-                    (b.vpHomeTab as ViewPager2).adapter = pagerAdapter
+                    (b.tvToolbarTitle as ViewPager2).adapter = pagerAdapter
 
 
-                    (b.vpHomeTab as ViewPager2).offscreenPageLimit = 4
+                    (b.tvToolbarTitle as ViewPager2).offscreenPageLimit = 4
 
-                    (b.vpHomeTab as ViewPager2).isSaveEnabled = false
-                    (b.vpHomeTab as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
+                    (b.tvToolbarTitle as ViewPager2).isSaveEnabled = false
+                    (b.tvToolbarTitle as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
                     (b.toolbar as BottomNavigationView).setOnItemSelectedListener(a_2(this, 5))
                     val viewModel =viewModelLazy.value
                     val repository = viewModel.profileRepository
@@ -246,9 +246,9 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
                 // Observers are attached on every view creation, outside the adapter check. They
                 // are tied to viewLifecycleOwner, so each view gets its own set.
                 viewModelLazy.value.run {
-                    firstEvents.observe(viewLifecycleOwner,FunctionObserver(ToastLambda(this@MitraHomeFragment,0), 1))
-                    thirdEvents.observe(viewLifecycleOwner,FunctionObserver(ToastLambda(this@MitraHomeFragment,1), 1))
-                    secondEvents.observe(viewLifecycleOwner,FunctionObserver(ToastLambda(this@MitraHomeFragment,2), 1))
+                    dataLiveEvent.observe(viewLifecycleOwner,FunctionObserver(ToastLambda(this@MitraHomeFragment,0), 1))
+                    successLiveEvent.observe(viewLifecycleOwner,FunctionObserver(ToastLambda(this@MitraHomeFragment,1), 1))
+                    errorLiveEvent.observe(viewLifecycleOwner,FunctionObserver(ToastLambda(this@MitraHomeFragment,2), 1))
                 }
 
             }

@@ -1,6 +1,6 @@
 package app.home
 
-import account.AccountFragment
+import app.ui.account.AccountFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ThreadPools
@@ -20,7 +20,7 @@ class PageChangeListener(
         super.onPageSelected(position)
 
         // 1. Sync BottomNavigationView selection.
-        val bottomNav = host.binding.tabLayout as BottomNavigationView
+        val bottomNav = host.binding!!.toolbar as BottomNavigationView
         val menu = bottomNav.menu
         // The position indexes the menu directly, so pages and menu items must match in order and
         // count. A position past the menu throws.
@@ -28,7 +28,7 @@ class PageChangeListener(
         selectedItem.isChecked = true
 
         // 2. Resolve the currently-visible fragment by its ViewPager2 tag.
-        val tag = "f${(host.binding.tvToolbarTitle as ViewPager2).currentItem}"
+        val tag = "f${(host.binding!!.tvToolbarTitle as ViewPager2).currentItem}"
         // ViewPager2's fragment adapter tags each page "f" plus its item id, so item 2 is found as
         // "f2". The lookup may return null or another fragment, hence each type check below.
         val current = host.childFragmentManager.findFragmentByTag(tag)
@@ -49,15 +49,15 @@ class PageChangeListener(
             }
             R.id.tab_account -> {
                 if (current is AccountFragment) {
-                    current.screenTimer?.startTime = System.currentTimeMillis()
-                    // dataLoaded is set right after submitting, not when the request completes.
+                    current.screenTimeSpentUtil.startTime = System.currentTimeMillis()
+                    // profileLoaded is set right after submitting, not when the request completes.
                     // This makes the account request run once per fragment instance.
-                    if (!current.dataLoaded) {
+                    if (!current.profileLoaded) {
                         DialogUtil.showProgress(current.requireContext())
                         ThreadPools.cpuBoundExecutor.submit(
                             SectionDetailsRequest("accountPage"),
                         )
-                        current.dataLoaded = true
+                        current.profileLoaded = true
                     }
                 }
             }

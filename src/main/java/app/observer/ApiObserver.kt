@@ -3,25 +3,25 @@ package app.observer
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.SingleObserver
 
-class FakeHomeObserver(
-    val viewModel: HomeViewModel
+class ApiObserver(
+    val viewModel: SessionViewModel
 ) : SingleObserver<Any> {
     override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
-        viewModel.disposables.add(d)
+        viewModel.stateBag.add(d)
     }
 
     override fun onError(e: Throwable) {
         // e.message can be null, and a null is posted as is.
-        viewModel.errorLiveEvent.postValue(e.message)
+        viewModel.firstEvents.postValue(e.message)
     }
 
     override fun onSuccess(t: Any) {
         // Non-successful responses post errorMessage rather than data.
         val response = t as APBCommonRestResponse<*>
         if (response.isSuccessful) {
-            viewModel.successLiveEvent.postValue(response.data)
+            viewModel.secondEvents.postValue(response.data)
         } else {
-            viewModel.errorLiveEvent.postValue(response.errorMessage)
+            viewModel.firstEvents.postValue(response.errorMessage)
         }
     }
 }

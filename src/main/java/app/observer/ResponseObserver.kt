@@ -3,8 +3,8 @@ package app.observer
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.SingleObserver
 
-class FakePushHistoryObserver(
-    val viewModel: BiometricInputViewModel,
+class ResponseObserver(
+    val viewModel: AppStateViewModel,
     val mode: Int
 ) : SingleObserver<Any> {
 

@@ -33,11 +33,11 @@ import app.cashdeposit.GenerateOtpTask
 import app.config.MerchantOptions
 import app.dialog2.EnterOtpDialog
 import app.dialog2.OtpSender
-import app.form.TextInputUtils
+import app.util.getInputText
 import app.pension.ui.MultiTextWatcher
 import app.recharge.events.DthBillerEvent
-import app.recharge.events.GenerateOtpEvent
-import app.recharge.events.GenericResponseEvent
+import events.GenerateOtpEvent
+import events.GenericResponseEvent
 import app.recharge.handler.RechargeRequestHelper
 import app.recharge.handler.RechargeResponseListener
 import app.request.utility.DthRechargeRequest
@@ -160,7 +160,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                             Pattern.compile("^([0-9])\\1{9}|^(?!([6-9]\\d{4}(?!00000)[0-9]{5})).*$")
                         val matcher2 =
                             pattern2.matcher(depositorMobileLayout.editText!!.text.toString())
-                        val customerNo = TextInputUtils.getInputText(
+                        val customerNo = getInputText(
                             depositorMobileLayout
                         )
                         // The depositor must differ from the retailer's own stored "mobileNo". A
@@ -204,7 +204,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                                     )
                                 )
                             } else {
-                                val amount = TextInputUtils.getInputText(
+                                val amount = getInputText(
                                     amountLayout
                                 )
                                 try {
@@ -225,7 +225,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                                         )
                                     } else {
                                         rechargeBlock.subscriberId =
-                                            TextInputUtils.getInputText(
+                                            getInputText(
                                                 dthIdLayout
                                             )
                                         throw NullPointerException()
@@ -348,7 +348,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
     @Subscribe
     fun onRechargeEnableResult(event: GenericResponseEvent) {
         DialogUtil.dismissProgress()
-        val response: APBCommonResponse = event.getResponse()
+        val response: APBCommonResponse<*> = event.getResponse()
         // Status 0 shows the form. Status 1 also shows it, with the server's error text. Any other
         // status, including null, shows the not-connected message.
         if (response.getStatusCode() != null && response.getStatusCode() == 0) {

@@ -14,7 +14,7 @@ import app.report.ui.MetaViewModel
 
 class ReportOptionAdapter(val context: Context, val mTxnReportHistoryViewModel: MetaViewModel) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var options = mutableListOf<ReportOptionDTO>()
+    var options: List<ReportOptionDTO> = mutableListOf()
     /**
      * -1 means no explicit choice yet; the first row then shows as checked.
      */

@@ -35,9 +35,9 @@ class ReportObserver(
             0 -> {
                 // Only the first element is read, so an empty list throws.
                 val reportList = t as List<ReportOptionListDTO>
-                fragment.soaOptionList = reportList[0].soaOptionList
+                fragment.reportOptions = reportList[0].soaOptionList
                 fragment.optionAdapter?.apply {
-                    options = fragment.soaOptionList
+                    options = fragment.reportOptions
                     notifyDataSetChanged()
                 }
                 // Every new option list resets the date range to option 0.

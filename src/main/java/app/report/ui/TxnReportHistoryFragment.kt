@@ -1,5 +1,6 @@
 package app.report.ui
 
+import errors.ErrorCodes
 import app.core.AppContextHolder
 import android.app.ActivityManager
 import android.app.DatePickerDialog
@@ -161,7 +162,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
         binding!!.toDateValue.text = styled
     }
 
-    fun showTotals(sales : String, count : String){
+    fun showTotals(sales : String?, count : String){
         binding!!.tvCollectionValue.text = getString(R.string.total_sales_today_value, sales)
         binding!!.tvTotalPaymentsCount.text =  getString(R.string.total_payments_count, count)
 
@@ -813,6 +814,14 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
         intent.putExtra("whichFlow", whichFlow)
         mpinLauncher.launch(intent)
     }
+
+    /**
+     * True for the codes that end the session, the same as the soundbox screens check.
+     */
+    fun isSessionErrorCode(code: String): Boolean =
+        code == "2222" || code == "MER_AUTH0016" || code == ErrorCodes.CODE_AUTH_FAILED.toString() ||
+            code == ErrorCodes.CODE_SESSION_EXPIRED.toString() || code == ErrorCodes.CODE_TOKEN_INVALID.toString() ||
+            code == ErrorCodes.CODE_ACCESS_DENIED.toString()
 
     /**
      * MPIN_9019 shows the session-expired dialog with activityFinish set to true. An empty message

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.ToolbarBinding
+import app.binding.PrimeBenefitsParentItemBinding
 import app.clicks.ClickHandler
 import com.pridelor.merchant.R
 import com.pridelor.merchant.R.id as Id
@@ -57,9 +57,9 @@ class BundleCardAdapter(private val bundleCardList: List<BundleCardList>) : Recy
         val tvTitle = requireChild<TextView>(Id.tv_title)
         val viewHorizontal = requireChild<View>(Id.view_horizontal)
         val viewVertical = requireChild<View>(Id.view_vertical)
-        // Arguments must follow ToolbarBinding's constructor order. The inflated root serves as
-        // constraintRoot.
-        val binding = ToolbarBinding(view as ConstraintLayout, rvSubItem, tvTitle, viewHorizontal, viewVertical)
+        // Arguments follow PrimeBenefitsParentItemBinding's constructor order; the inflated root
+        // is the binding's root.
+        val binding = PrimeBenefitsParentItemBinding(view as ConstraintLayout, rvSubItem, tvTitle, viewHorizontal, viewVertical)
         context = parent.context
         return BundleViewHolder(binding)
     }

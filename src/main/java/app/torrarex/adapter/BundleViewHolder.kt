@@ -1,9 +1,9 @@
 package app.torrarex.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ToolbarBinding
+import app.binding.PrimeBenefitsParentItemBinding
 
 /**
- * Holds the bundle row binding, whose constraintRoot becomes itemView.
+ * Holds the bundle row binding, whose root becomes itemView.
  */
-class BundleViewHolder(val binding: ToolbarBinding) : RecyclerView.ViewHolder(binding.root)
+class BundleViewHolder(val binding: PrimeBenefitsParentItemBinding) : RecyclerView.ViewHolder(binding.root)

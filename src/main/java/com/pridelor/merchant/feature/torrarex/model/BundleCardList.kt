@@ -9,5 +9,5 @@ data class BundleCardList(
     @SerializedName("subsriptionName")
     var subsriptionName: String? = null,
     @SerializedName("insuranceCardList")
-    var insuranceCardList: ArrayList<InsuranceCardList?> = ArrayList<InsuranceCardList?>(),
+    var insuranceCardList: ArrayList<InsuranceCardList> = ArrayList<InsuranceCardList>(),
 )

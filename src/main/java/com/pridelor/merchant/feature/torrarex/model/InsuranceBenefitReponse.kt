@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class InsuranceBenefitReponse(
     @SerializedName("bundleCardList")
-    var bundleCardList: ArrayList<BundleCardList?> = ArrayList<BundleCardList?>(),
+    var bundleCardList: ArrayList<BundleCardList> = ArrayList<BundleCardList>(),
     @SerializedName("errorMessage")
     var errorMessage: String? = null,
 )
