@@ -3,7 +3,7 @@ package viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import limits.ImeiLimits;
+import imei.ImeiLimits;
 
 import io.reactivex.disposables.CompositeDisposable;
 

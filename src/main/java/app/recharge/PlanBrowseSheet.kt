@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.adapter.PlanAdapter
 import app.common.ClickHandler
-import app.recharge.listener.PackSelectionListener
+import app.recharge.PackSelectionListener
 
 class PlanBrowseSheet : BottomSheetDialogFragment() {
     var binding: FragBrowsePlanBinding? = null

@@ -410,19 +410,19 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
         ((this.binding?.tagObject as ToolbarBinding?)?.tvToolbarTitle as TextView?)?.text = screenName
         // Observers are bound to viewLifecycleOwner, so they are dropped in onDestroyView and are
         // not added twice when the view is recreated.
-        mGenerateReportViewModel.reports?.observe(
+        mGenerateReportViewModel.primary?.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(NullCheckCallback(this), 18)
         )
-        mGenerateReportViewModel.filters?.observe(
+        mGenerateReportViewModel.secondary?.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(ResultCallback(this, 1), 18)
         )
-        mDownloadReportViewModel.downloadReport?.observe(
+        mDownloadReportViewModel.primary?.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter({ }, 18)
         )
-        mDownloadReportViewModel.filters?.observe(
+        mDownloadReportViewModel.secondary?.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(ResultCallback(this, 0), 18)
         )
@@ -447,7 +447,7 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
     fun fetchReports() {
         DialogUtil.showProgress(requireContext())
         val viewModel = mGenerateReportViewModel
-        val reportService = viewModel.reportService
+        val reportService = viewModel.eventHelper
         if (reportService != null) {
             // The current page and pageSize are read when this call is made, so update page before
             // calling it to fetch the next page.

@@ -65,45 +65,45 @@ class PaginationScrollListener : ViewTreeObserver.OnScrollChangedListener {
             }
             1 -> {
                 val activity = holder as RechargeHistoryActivity
-                if (activity.recyclerView == null) {
+                if (activity.rechargeList == null) {
                     val group = scrollView.getChildAt(0) as ViewGroup
                     for (i in 0 until group.childCount) {
                         if (group.getChildAt(i).id == recyclerView?.id) {
-                            activity.recyclerView = group.getChildAt(i) as RecyclerView
+                            activity.rechargeList = group.getChildAt(i) as RecyclerView
                             break
                         }
                     }
                 }
-                val list = activity.recyclerView
+                val list = activity.rechargeList
                 if (list != null) {
                     val diff = list.bottom - (scrollView.scrollY + scrollView.height)
-                    // A last page shorter than pageSize stops further requests. isLoadingMore is
-                    // set before the fetch starts.
-                    if (diff == 0 && activity.lastPageCount >= activity.pageSize) {
-                        activity.page++
-                        activity.isLoadingMore = true
-                        activity.fetchHistory(activity.fromDate, activity.toDate)
+                    // A last page shorter than pageSize stops further requests. isLoading is set
+                    // before the fetch starts.
+                    if (diff == 0 && activity.itemCount >= activity.pageSize) {
+                        activity.currentPage++
+                        activity.isLoading = true
+                        activity.fetchRecharges(activity.fromDateText, activity.toDateText)
                     }
                 }
             }
             else -> {
                 val activity = holder as TxnActivity
-                if (activity.recyclerView == null) {
+                if (activity.cashbackList == null) {
                     val group = scrollView.getChildAt(0) as ViewGroup
                     for (i in 0 until group.childCount) {
                         if (group.getChildAt(i).id == recyclerView?.id) {
-                            activity.recyclerView = group.getChildAt(i) as RecyclerView
+                            activity.cashbackList = group.getChildAt(i) as RecyclerView
                             break
                         }
                     }
                 }
-                val list = activity.recyclerView
+                val list = activity.cashbackList
                 if (list != null) {
                     val diff = list.bottom - (scrollView.scrollY + scrollView.height)
-                    if (diff == 0 && activity.lastPageCount >= activity.pageSize) {
-                        activity.page++
-                        activity.isLoadingMore = true
-                        activity.fetchTransactions(activity.fromDate, activity.toDate)
+                    if (diff == 0 && activity.loadedCount >= activity.pageSize) {
+                        activity.currentPage++
+                        activity.isLoading = true
+                        activity.loadTransactions(activity.fromDateText, activity.toDateText)
                     }
                 }
             }

@@ -44,7 +44,7 @@ import app.login.response.ShopUpdateStatusEvent
 import app.merchant.validation.InputValidationWatcher
 import app.mcash.emitter.MCashRequestSubscriber
 import app.mpin.MpinSubmitListener
-import app.mpin.event.ForgetmPinEvent
+import app.events.ForgetMpinSuccessEvent
 import app.mydevice.ui2.ManageDeviceFragment
 import app.network10.FeatureControlRequest
 import app.network10.SyrovexNotificationRequest
@@ -888,7 +888,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onForgetmPinResponse(event: ForgetmPinEvent) {
+    fun onForgetmPinResponse(event: ForgetMpinSuccessEvent) {
         DialogUtil.dismissProgress()
 
         val response = event.response

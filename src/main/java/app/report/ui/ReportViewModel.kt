@@ -15,7 +15,7 @@ import okhttp3.RequestBody
 
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
-import app.network.response3.ReportRepository
+import app.response.accessors.SessionDisposables as ReportRepository
 import app.network.response.ViewCallback
 import app.prefs.PrefsHelper
 import analytics.AppHelpers

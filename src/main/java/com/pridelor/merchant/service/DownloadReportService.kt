@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.prefs.PrefsHelper
-import app.network.response3.ReportRepository
+import app.response.accessors.SessionDisposables as ReportRepository
 import app.network.response3.ResponseDataProperty
 import io.reactivex.disposables.CompositeDisposable
 import app.logging2.ProcessUtils

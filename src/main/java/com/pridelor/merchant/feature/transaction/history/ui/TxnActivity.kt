@@ -63,7 +63,7 @@ class TxnActivity : BaseUpdateActivity(), View.OnClickListener {
     lateinit var toDate: Date
 
     lateinit var emptyStateLayout: ConstraintLayout
-    lateinit var cashbackList: RecyclerView
+    var cashbackList: RecyclerView? = null
 
     lateinit var mTxnViewModel: TransactionHistoryViewModel
     lateinit var cashbackAdapter: TxnAdapter

@@ -26,7 +26,7 @@ import com.google.zxing.BarcodeFormat
 import app.binding.MultiLayoutBinding
 import app.binding2.ButtonCardBinding
 import app.bootstrap.MerchantApplication
-import scanning.ScanResult
+import com.google.zxing.Result as ScanResult
 import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
 import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 
@@ -61,7 +61,7 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
             // An empty or null scan is rejected with a toast, and the scanner is re-armed so the
             // user can retry without leaving the screen.
             Toast.makeText(this, getString(R.string.try_again), Toast.LENGTH_LONG).show()
-            scannerView?.resumeScanning(this)
+            scannerView?.resumeCameraPreview(this)
             scannerView?.setResultHandler(this)
         }
     }
@@ -131,7 +131,7 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
                                     setContentView(binding.root)
                                     (binding.footerView as TextView).setOnClickListener(this)
                                     val mFirebaseAnalytics =
-                                        FirebaseAnalytics.getInstance(MerchantApplication.helper.getContext())
+                                        FirebaseAnalytics.getInstance(MerchantApplication.getContext())
                                     mFirebaseAnalytics.setCurrentScreen(this, null, "View_Act_S_BoxActivate_Scan_IMEI_Screen")
                                     init()
 
@@ -173,7 +173,7 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
                                                         // code.
                                                         bottomSheetDialog?.setOnDismissListener {
                                                             resultReceived = false
-                                                            scannerView?.resumeScanning(this)
+                                                            scannerView?.resumeCameraPreview(this)
                                                             scannerView?.setResultHandler(this)
                                                             isActive = false
                                                         }
@@ -204,7 +204,7 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
 
         // Resume scanning unless a scanned result is still waiting for confirmation
         if (!resultReceived) {
-            scannerView?.resumeScanning(this)
+            scannerView?.resumeCameraPreview(this)
             scannerView?.setResultHandler(this)
         }
     }
@@ -245,7 +245,7 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
                 // so it is logged as written.
                 val eventName = Regex("[ -]").replace("Click_Act_S_BoxActivate_BtmSheet_ok_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.helper.getContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(MerchantApplication.getContext()).logEvent(eventName, bundle)
                 dismissSheet()
                 // The IMEI is returned only when the screen was opened with the ACTION_SCAN_IMEI
                 // action. Otherwise the activity stays open after the sheet closes.
@@ -259,7 +259,7 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
                 val bundle = Bundle()
                 val eventName = Regex("[ -]").replace("Click_S_BoxActivate_ScanImeiAct_clos_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.helper.getContext()).logEvent(eventName, bundle)
+                FirebaseAnalytics.getInstance(MerchantApplication.getContext()).logEvent(eventName, bundle)
                 dismissSheet()
                 // Finishing without setResult leaves the caller with RESULT_CANCELED.
                 finish()
