@@ -1,5 +1,7 @@
 package onboarding2
 
+import androidx.viewpager2.widget.ViewPager2
+import android.widget.RadioGroup
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -108,10 +110,10 @@ class WelcomeFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         // binding is non-null here because onCreateView set it before onViewCreated runs.
-        binding!!.primaryButton.setOnClickListener(this)
-        binding!!.secondaryButton.setOnClickListener(this)
+        binding!!.nextBtn.setOnClickListener(this)
+        binding!!.signUpBtn.setOnClickListener(this)
 
-        binding!!.viewPager.adapter = CardAdapter(
+        (binding!!.viewPager2 as ViewPager2).adapter = CardAdapter(
             arrayListOf(
                 CardItem(
                     1,
@@ -145,7 +147,7 @@ class WelcomeFragment : Fragment(), View.OnClickListener {
             requireActivity()
         )
 
-        binding!!.radioGroup.setOnCheckedChangeListener(
+        (binding!!.radioGroup as RadioGroup).setOnCheckedChangeListener(
             RadioCheckListener2(
                 this,
                 4
@@ -154,7 +156,7 @@ class WelcomeFragment : Fragment(), View.OnClickListener {
 
         // Keeps one page built on each side so neighbours already exist when the transformer moves
         // them into view.
-        binding!!.viewPager.offscreenPageLimit = 1
+        (binding!!.viewPager2 as ViewPager2).offscreenPageLimit = 1
 
         val nextItemVisibleDp = resources.getDimension(R.dimen.viewpager_next_item_visible)
         val currentItemHorizontalMarginDp =
@@ -163,13 +165,13 @@ class WelcomeFragment : Fragment(), View.OnClickListener {
         // 24px visible plus a 16px margin gives a 40px shift.
         val pageTranslationXForScaleDp = nextItemVisibleDp + currentItemHorizontalMarginDp
 
-        binding!!.viewPager.setPageTransformer(
+        (binding!!.viewPager2 as ViewPager2).setPageTransformer(
             ScalePageTransformer(
                 pageTranslationXForScaleDp,
                 1
             )
         )
 
-        binding!!.viewPager.addItemDecoration(CardSpacingDecoration(requireActivity()))
+        (binding!!.viewPager2 as ViewPager2).addItemDecoration(CardSpacingDecoration(requireActivity()))
     }
 }

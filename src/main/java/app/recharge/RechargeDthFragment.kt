@@ -33,7 +33,7 @@ import app.cashdeposit.GenerateOtpTask
 import app.config.MerchantOptions
 import app.dialog2.EnterOtpDialog
 import app.dialog2.OtpSender
-import app.util.getInputText
+import app.util.CommonUtils2 as TextInputUtils
 import app.pension.ui.MultiTextWatcher
 import app.recharge.events.DthBillerEvent
 import events.GenerateOtpEvent
@@ -160,7 +160,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                             Pattern.compile("^([0-9])\\1{9}|^(?!([6-9]\\d{4}(?!00000)[0-9]{5})).*$")
                         val matcher2 =
                             pattern2.matcher(depositorMobileLayout.editText!!.text.toString())
-                        val customerNo = getInputText(
+                        val customerNo = TextInputUtils.getInputText(
                             depositorMobileLayout
                         )
                         // The depositor must differ from the retailer's own stored "mobileNo". A
@@ -204,7 +204,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                                     )
                                 )
                             } else {
-                                val amount = getInputText(
+                                val amount = TextInputUtils.getInputText(
                                     amountLayout
                                 )
                                 try {
@@ -225,7 +225,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                                         )
                                     } else {
                                         rechargeBlock.subscriberId =
-                                            getInputText(
+                                            TextInputUtils.getInputText(
                                                 dthIdLayout
                                             )
                                         throw NullPointerException()

@@ -87,13 +87,13 @@ class ChildRentalAdapter(private val childHistoryList: ArrayList<RentalHistory>)
         try {
             val binding = holder.binding
 
-            (binding.tvRentalForMonth as TextView).text = model.monthTitle?.takeIf { it.isNotEmpty() }?.let {
+            (binding.viewPager2 as TextView).text = model.monthTitle?.takeIf { it.isNotEmpty() }?.let {
                 context.resources.getString(R.string.rental_for_month, it)
             } ?: run {
                 context.resources.getString(R.string.rental_for_month, "-")
             }
 
-            (binding.tvSoundboxId as TextView).text = model.soundBoxId?.takeIf { it.isNotEmpty() }?.let {
+            (binding.radioGroup as TextView).text = model.soundBoxId?.takeIf { it.isNotEmpty() }?.let {
                 val rentalText = context.resources.getString(R.string.rental_for_month, it)
                 // Takes the last six characters of the formatted text, not of the raw id.
                 val last6Digits = rentalText.takeLast(6)
@@ -106,13 +106,13 @@ class ChildRentalAdapter(private val childHistoryList: ArrayList<RentalHistory>)
                 context.resources.getString(R.string.rental_for_month, "-")
             }
 
-            (binding.tvRentalAmount as TextView).text = model.txnAmount?.takeIf { it.isNotEmpty() }?.let {
+            (binding.radioUat as TextView).text = model.txnAmount?.takeIf { it.isNotEmpty() }?.let {
                 context.resources.getString(R.string.retal_amount_format, it)
             } ?: run {
                 context.resources.getString(R.string.retal_amount_format, "-")
             }
 
-            (binding.tvRentalDate as TextView).text = model.txnDate?.takeIf { it.isNotEmpty() }?.let {
+            (binding.signUpBtn as TextView).text = model.txnDate?.takeIf { it.isNotEmpty() }?.let {
                 // Text that does not match this pattern throws ParseException, which the catch
                 // below logs.
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS")
@@ -126,9 +126,9 @@ class ChildRentalAdapter(private val childHistoryList: ArrayList<RentalHistory>)
             }
 
             model.txnId?.takeIf { it.isNotEmpty() }?.let {
-                (binding.tvOrderId as TextView).text = context.resources.getString(R.string.order_id_text, model.txnId)
+                (binding.txtRadioSelectEnv as TextView).text = context.resources.getString(R.string.order_id_text, model.txnId)
             } ?: run{
-                (binding.tvOrderId as TextView).text = context.resources.getString(R.string.order_id_text,"-")
+                (binding.txtRadioSelectEnv as TextView).text = context.resources.getString(R.string.order_id_text,"-")
             }
         }catch (e:Exception){
             Logger.getLogger(holder.binding.javaClass.simpleName).log(Level.SEVERE, e.message, e)

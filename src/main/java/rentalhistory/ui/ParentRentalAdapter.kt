@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.soundbox.subscription.models.RentalHistory
 import app.binding.MPinDialogBinding
-import app.beneficiary2.ItemClickCallback
+import app.beneficiary2.CallbackDispatcher as ItemClickCallback
 import app.dispatch3.CallbackDispatcher
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -113,7 +113,7 @@ class ParentRentalAdapter(
                 context.resources.getString(R.string.retal_amount_format, "-")
             }
 
-            binding.transitionLayout.text = model.monthTitle?.takeIf { it.isNotEmpty() }?.let {
+            (binding.transitionLayout as TextView).text = model.monthTitle?.takeIf { it.isNotEmpty() }?.let {
                 context.resources.getString(R.string.rental_for_month, it)
             } ?: run {
                 context.resources.getString(R.string.rental_for_month, "-")

@@ -58,8 +58,6 @@ import recharge.viewmodel.HistoryViewModel
 import recharge.viewmodel.OnboardingViewModel
 import recharge.viewmodel.ResultViewModel
 import recharge.viewmodel.StatusViewModel
-import collect.CollectDetailsViewModel
-import collect.CollectImeiViewModel
 import transactions.TransactionHistoryViewModel
 
 // Routes network and completion callbacks to the view model selected by caseId

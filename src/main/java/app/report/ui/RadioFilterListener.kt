@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import base.BaseUpdateFragment
 import com.pridelor.merchant.core.network.request.Payload
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.bootstrap.AppGlobals
+import app.bootstrap.MerchantApplication as AppGlobals
 import analytics.AppHelpers
 
 /**

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
  * With type 0, successful data goes to addressLiveData; any other type sends it to statusLiveData.
  */
 class ShopAddressObserver(private val viewModel: ShopAddressViewModel, private val type: Int) :
-    SingleObserver<APBCommonRestResponse<*>> {
+    SingleObserver<Any> {
 
     private fun handleResponse(value: APBCommonRestResponse<*>) {
         if (value.isSuccessful) {
@@ -27,8 +27,8 @@ class ShopAddressObserver(private val viewModel: ShopAddressViewModel, private v
         viewModel.disposables.add(d)
     }
 
-    override fun onSuccess(response: APBCommonRestResponse<*>) {
-        handleResponse(response)
+    override fun onSuccess(response: Any) {
+        handleResponse(response as APBCommonRestResponse<*>)
     }
 
     override fun onError(e: Throwable) {
