@@ -25,7 +25,7 @@ class BigPictureNotificationLoader(
     private val builder: NotificationCompat.Builder,
     private val contentText: String,
     private val uri: Uri,
-    private val intent: PendingIntent,
+    private val intent: PendingIntent?,
     private val style: NotificationCompat.BigTextStyle,
     private val context: Context,
     private val channelId: String,

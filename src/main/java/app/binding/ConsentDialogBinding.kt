@@ -71,6 +71,12 @@ class ConsentDialogBinding private constructor(private val rootView: View) : Vie
     lateinit var cbConsent1: CheckBox
     lateinit var cbConsent2: CheckBox
     lateinit var cbConsent3: CheckBox
+    lateinit var btnSubmit: Button
+    lateinit var imvBackConsent: ImageView
+    lateinit var tvBankAcctLabel: TextView
+    lateinit var tvBankAcctLabel2: TextView
+    lateinit var tvBankAcctLabel3: TextView
+    lateinit var tvTcLabel: TextView
 
     lateinit var imvBack: ImageView
     lateinit var llEmail: LinearLayout
@@ -172,6 +178,12 @@ class ConsentDialogBinding private constructor(private val rootView: View) : Vie
         this.cbConsent1 = cbConsent1
         this.cbConsent2 = cbConsent2
         this.cbConsent3 = cbConsent3
+        this.btnSubmit = btnSubmit
+        this.imvBackConsent = imvBackConsent
+        this.tvBankAcctLabel = tvBankAcctLabel
+        this.tvBankAcctLabel2 = tvBankAcctLabel2
+        this.tvBankAcctLabel3 = tvBankAcctLabel3
+        this.tvTcLabel = tvTcLabel
     }
 
     /** activity_help (HelpActivity). */

@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.MPinDialogBinding
-import app.transaction.TransactionData
+import com.garnerex.retailer.feature.myearnings.dto.summary.TransactionSummary as TransactionData
 import com.pridelor.merchant.R
 
 /**
  * Rows are built only from TransactionData items in the list; showDetails decides for every row
  * whether the trend badge is shown.
  */
-class TransactionSummaryAdapter(private val transactionMainList: ArrayList<Any>,
+class TransactionSummaryAdapter(private val transactionMainList: ArrayList<out Any>,
                                 private val showDetails: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -60,10 +60,10 @@ class TransactionSummaryAdapter(private val transactionMainList: ArrayList<Any>,
         // Lowercasing and dropping spaces lets "Money Transfer" match "moneytransfer". An unknown
         // or misspelled category falls through to the generic icon.
         val serviceItemLowerWithoutSpace = serviceItem.lowercase().replace(" ", "")
-        myHolder.binding.mPinText.text = transactionData.categoryName
+        (myHolder.binding.mPinText as TextView).text = transactionData.categoryName
         (myHolder.binding.titleText as TextView).text = transactionData.transactionCount.toString()
         (myHolder.binding.toolBarView as TextView).text = "\u20B9" + transactionData.transactionAmount
-        myHolder.binding.transitionLayout.text = "\u20B9" + transactionData.tds
+        (myHolder.binding.transitionLayout as TextView).text = "\u20B9" + transactionData.tds
         (myHolder.binding.pinView as TextView).text = "\u20B9" + transactionData.commission
         (myHolder.binding.showText as TextView).text = transactionData.statusText
 

@@ -45,7 +45,7 @@ import base.BaseUpdateFragment
 import app.binding.FenmeDorBinding
 import app.bootstrap.MerchantApplication
 import app.bridge.FunctionListener
-import app.config.RemoteConfigManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigManager
 import consumer.ConsumerDispatcher
 import consumer.ResponseDataPropertyC
 import consumer.ResponseDataPropertyE
@@ -124,7 +124,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 val uriForFile = context?.let {
                     // getUriForFile throws IllegalArgumentException when no path configured for
                     // this provider covers the file.
-                    FileProvider.getUriForFile(it, MerchantApplication.appPackageName + ".provider", imageFile)
+                    FileProvider.getUriForFile(it, it.packageName + ".provider", imageFile)
                 }
                 if (uriForFile != null) {
                     val shareIntent = Intent()
@@ -230,7 +230,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_MYQR_SHOW_ALL", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
-                ModuleRouter.openModule("enter_mpin", requireActivity(), null)
+                ModuleRouter.routeModule("enter_mpin", requireActivity(), null)
             }
 
             R.id.constraint_button -> {
@@ -241,7 +241,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 val eventName = Regex("[ -]").replace("Click_DigitalQr_FrgShowQr_Assign_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
-                showLoader(requireActivity())
+                showProgress(requireActivity())
                 val viewModel = mDigitalGarroRoViewModel
                 val callback = ResponseHandler(viewModel, 17)
                 val repository = viewModel.repository
@@ -419,7 +419,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
             }
         }
 
-        activity?.let { showLoader(it) }
+        activity?.let { showProgress(it) }
         val viewModel = mFetchQrCodeViewModel
         val callback = ResponseHandler(viewModel, 19)
         val repository = viewModel.repository

@@ -64,6 +64,7 @@ import app.shop.address.ShopAddressObserver
 import app.shop.address.ShopAddressViewModel
 import app.tasks.RetailerSyrovexFragment
 import app.ui3.DialogCancelListener
+import app.profile.ui.DialogClickListener as ProfileDialogClickListener
 import app.ui3.MessageObserver
 import app.ui3.ToggleListener
 import app.upload.viewmodel.BalanceViewModel

@@ -254,7 +254,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
                 val lagWindow = NotificationHelper.getLagWindow(dateString).name
 
                 val tokenTaskProvider = CommonUtils2.getDefaultFirebaseApp()
-                val stateTaskProvider = TaskStateStore.getProvider()
+                val stateTaskProvider = TaskStateStore.provider
                 // Threshold in seconds, read under the key notificationDelayInSeconds.
                 val remoteConfig = tokenTaskProvider.getLong("notificationDelayInSeconds")
                 var delay: Long? = NotificationHelper.getTimeDiffInSec(dateString)
