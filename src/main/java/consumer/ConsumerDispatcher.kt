@@ -7,14 +7,14 @@ import com.pridelor.merchant.feature.recharge.model.RechargeHistoryRepo
  * Wraps one handler as an Action, and type picks how each value reaches it.
  */
 class ConsumerDispatcher(
-  val handler: Function1<Any?, Unit>,
+  val handler: Function1<Any?, Any?>,
   val type: Int
 ) : Action {
   override fun accept(value: Any?) {
     // Only types 8 and 9 go through RechargeHistoryRepo with the value and the handler. Every
     // other type, including negatives and values above 28, passes the value straight to the
     // handler.
-    return when (type) {
+    when (type) {
       0 -> handler.invoke(value)
       1 -> handler.invoke(value)
       2 -> handler.invoke(value)

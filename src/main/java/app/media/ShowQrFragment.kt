@@ -53,7 +53,7 @@ import app.core.ResponseHandler
 import crypto.CryptoUtils
 import app.debitcard.ui2.ResultCallback
 import app.deeplink.ModuleRouter
-import app.dto2.CommonUtils2
+import app.util4.CommonUtils2
 import app.holder.ResultCallbackLambda
 import api3.MerchantApiService
 import app.prefs.PrefsHelper
@@ -250,7 +250,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     .build()
                 val apiService = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-                val payload = CommonUtils2.getPayload()
+                val payload = CommonUtils2.buildBasePayload()
                 val encryptedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
                 var mobileNumber = ""
                 try {
@@ -268,7 +268,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 } catch (e: Exception) {
                 }
                 val disposable = apiService
-                    .assignDigitalQr(sessionToken, CommonUtils2.getRequestHeader(), "application/json", body)
+                    .linkVirtualQr(sessionToken, CommonUtils2.generateFeSessionId(), "application/json", body)
                     .compose(RxUtils.compose())
                     .map(androidx.compose.ui.graphics.colorspace.a_2(ResponseDataPropertyE, 24))
                     .subscribe(

@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.zxing.BarcodeFormat
 import app.auth.session.ServerUrls
 import crypto.CryptoUtils
-import dialog.DialogClickListener
+import app.dialog.DialogClickListener
 import java.net.URLEncoder
 import java.util.ArrayList
 import app.media.GarroRoClickListener
@@ -168,7 +168,7 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
     override fun onStop() {
         super.onStop()
         // The preview is stopped before the camera itself is released.
-        scannerView?.cameraSource?.stopPreview()
+        scannerView?.stopCameraPreview()
         scannerView?.stopCamera()
     }
 
@@ -216,7 +216,7 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
             } catch (e: Exception) {
                 ""
             }
-            val disposable = service.garroRoCode(sessionToken, CommonUtils2.getClientInfo(), "application/json", body)
+            val disposable = service.linkUpi(sessionToken, CommonUtils2.generateFeSessionId(), "application/json", body)
                 .compose(RxUtils.compose())
                 .map(HttpResponseDataProperty2)
                 .subscribe({ callback.onSuccess(it) }, { callback.onError(it) })
