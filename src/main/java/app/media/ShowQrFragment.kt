@@ -45,7 +45,7 @@ import base.BaseUpdateFragment
 import app.binding.FenmeDorBinding
 import app.bootstrap.MerchantApplication
 import app.bridge.FunctionListener
-import app.config.RemoteConfigManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigManager
 import consumer.ConsumerDispatcher
 import consumer.ResponseDataPropertyC
 import consumer.ResponseDataPropertyE
@@ -53,7 +53,7 @@ import app.core.ResponseHandler
 import crypto.CryptoUtils
 import app.debitcard.ui2.ResultCallback
 import app.deeplink.ModuleRouter
-import app.dto2.CommonUtils2
+import app.util4.CommonUtils2
 import app.holder.ResultCallbackLambda
 import api3.MerchantApiService
 import app.prefs.PrefsHelper
@@ -124,7 +124,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 val uriForFile = context?.let {
                     // getUriForFile throws IllegalArgumentException when no path configured for
                     // this provider covers the file.
-                    FileProvider.getUriForFile(it, MerchantApplication.appPackageName + ".provider", imageFile)
+                    FileProvider.getUriForFile(it, it.packageName + ".provider", imageFile)
                 }
                 if (uriForFile != null) {
                     val shareIntent = Intent()
@@ -230,7 +230,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 val eventName = Regex("[ -]").replace("C_HOME_BOTTOM_NAV_MYQR_SHOW_ALL", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
-                ModuleRouter.openModule("enter_mpin", requireActivity(), null)
+                ModuleRouter.routeModule("enter_mpin", requireActivity(), null)
             }
 
             R.id.constraint_button -> {
@@ -241,7 +241,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 val eventName = Regex("[ -]").replace("Click_DigitalQr_FrgShowQr_Assign_Btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.appContext()).logEvent(eventName, bundle)
-                showLoader(requireActivity())
+                showProgress(requireActivity())
                 val viewModel = mDigitalGarroRoViewModel
                 val callback = ResponseHandler(viewModel, 17)
                 val repository = viewModel.repository
@@ -250,7 +250,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     .build()
                 val apiService = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-                val payload = CommonUtils2.getPayload()
+                val payload = CommonUtils2.buildBasePayload()
                 val encryptedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
                 var mobileNumber = ""
                 try {
@@ -268,7 +268,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 } catch (e: Exception) {
                 }
                 val disposable = apiService
-                    .assignDigitalQr(sessionToken, CommonUtils2.getRequestHeader(), "application/json", body)
+                    .linkVirtualQr(sessionToken, CommonUtils2.generateFeSessionId(), "application/json", body)
                     .compose(RxUtils.compose())
                     .map(androidx.compose.ui.graphics.colorspace.a_2(ResponseDataPropertyE, 24))
                     .subscribe(
@@ -419,7 +419,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
             }
         }
 
-        activity?.let { showLoader(it) }
+        activity?.let { showProgress(it) }
         val viewModel = mFetchQrCodeViewModel
         val callback = ResponseHandler(viewModel, 19)
         val repository = viewModel.repository

@@ -33,11 +33,11 @@ import app.cashdeposit.GenerateOtpTask
 import app.config.MerchantOptions
 import app.dialog2.EnterOtpDialog
 import app.dialog2.OtpSender
-import app.form.TextInputUtils
+import app.util.CommonUtils2 as TextInputUtils
 import app.pension.ui.MultiTextWatcher
 import app.recharge.events.DthBillerEvent
-import app.recharge.events.GenerateOtpEvent
-import app.recharge.events.GenericResponseEvent
+import events.GenerateOtpEvent
+import events.GenericResponseEvent
 import app.recharge.handler.RechargeRequestHelper
 import app.recharge.handler.RechargeResponseListener
 import app.request.utility.DthRechargeRequest
@@ -348,7 +348,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
     @Subscribe
     fun onRechargeEnableResult(event: GenericResponseEvent) {
         DialogUtil.dismissProgress()
-        val response: APBCommonResponse = event.getResponse()
+        val response: APBCommonResponse<*> = event.getResponse()
         // Status 0 shows the form. Status 1 also shows it, with the server's error text. Any other
         // status, including null, shows the not-connected message.
         if (response.getStatusCode() != null && response.getStatusCode() == 0) {

@@ -22,7 +22,7 @@ import app.dto2.CommonUtils2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -254,7 +254,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
                 val lagWindow = NotificationHelper.getLagWindow(dateString).name
 
                 val tokenTaskProvider = CommonUtils2.getDefaultFirebaseApp()
-                val stateTaskProvider = TaskStateStore.getProvider()
+                val stateTaskProvider = TaskStateStore.provider
                 // Threshold in seconds, read under the key notificationDelayInSeconds.
                 val remoteConfig = tokenTaskProvider.getLong("notificationDelayInSeconds")
                 var delay: Long? = NotificationHelper.getTimeDiffInSec(dateString)
