@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.pridelor.merchant.R;
 
 /**
- * ViewBinding for a toolbar with back button, background image and title.
+ * ViewBinding for a toolbar with back button, background image, title and help icon.
  */
 public final class ToolbarBinding implements ViewBinding {
     /**
@@ -38,6 +38,9 @@ public final class ToolbarBinding implements ViewBinding {
     public final TextView toolbarTitleText;
 
     @NonNull
+    public final ImageView helpIcon;
+
+    @NonNull
     @Override
     public final View getRoot() {
         return container;
@@ -47,7 +50,7 @@ public final class ToolbarBinding implements ViewBinding {
     @NonNull
     public static ToolbarBinding bind(@NonNull View root) {
         // id always holds the last ID looked up, so after a break it names the view that was
-        // missing. Views are checked in the order back, background, toolbar, title, and only the
+        // missing. Views are checked in the order back, background, toolbar, title, help icon, and only the
         // first missing one is reported.
         int id;
         missingId:
@@ -76,9 +79,15 @@ public final class ToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.help_icon;
+            final ImageView helpIcon = ViewBindings.findChildViewById(root, id);
+            if (helpIcon == null) {
+                break missingId;
+            }
+
             // The root is cast only after every child is found. A root that is not a LinearLayout
             // throws ClassCastException, not the missing-view error.
-            return new ToolbarBinding((LinearLayout) root, backImage, backgroundImage, toolbar, toolbarTitleText, 0);
+            return new ToolbarBinding((LinearLayout) root, backImage, backgroundImage, toolbar, toolbarTitleText, helpIcon, 0);
         }
         // A missing child is never returned as null. It becomes a NullPointerException carrying
         // the resource name.
@@ -118,7 +127,13 @@ public final class ToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ToolbarBinding((LinearLayout) root, backImage, backgroundImage, toolbar, toolbarTitleText, 1);
+            id = R.id.help_icon;
+            final ImageView helpIcon = ViewBindings.findChildViewById(root, id);
+            if (helpIcon == null) {
+                break missingId;
+            }
+
+            return new ToolbarBinding((LinearLayout) root, backImage, backgroundImage, toolbar, toolbarTitleText, helpIcon, 1);
         }
         final String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -128,12 +143,13 @@ public final class ToolbarBinding implements ViewBinding {
      * Stores the views without checks. The bind methods are the paths that guarantee none of them
      * is null.
      */
-    public ToolbarBinding(@NonNull LinearLayout container, @NonNull ImageView backImage, @NonNull ImageView backgroundImage, @NonNull Toolbar toolbar, @NonNull TextView toolbarTitleText, int mode) {
+    public ToolbarBinding(@NonNull LinearLayout container, @NonNull ImageView backImage, @NonNull ImageView backgroundImage, @NonNull Toolbar toolbar, @NonNull TextView toolbarTitleText, @NonNull ImageView helpIcon, int mode) {
         this.mode = mode;
         this.container = container;
         this.backImage = backImage;
         this.backgroundImage = backgroundImage;
         this.toolbar = toolbar;
         this.toolbarTitleText = toolbarTitleText;
+        this.helpIcon = helpIcon;
     }
 }

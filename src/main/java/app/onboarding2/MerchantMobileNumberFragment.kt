@@ -978,7 +978,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 // once.
                 if (otpTimer == null) {
                     otpTimer = ActionCountDownTimer(
-                        4,
+                        5,
                         (SessionManager2.getOtpTimeoutSeconds() * 1000).toLong(),
                         1000L,
                         this
@@ -987,7 +987,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 } else {
                     otpTimer!!.cancel()
                     otpTimer = ActionCountDownTimer(
-                        4,
+                        5,
                         (SessionManager2.getOtpTimeoutSeconds() * 1000).toLong(),
                         1000L,
                         this

@@ -23,7 +23,7 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
         if (!rescan) {
             host.getActivity().finish();
         } else {
-            host.qrScanner.d(host);
+            host.qrScanner.resumeCameraPreview(host);
             host.qrScanner.setResultHandler(host);
         }
     }

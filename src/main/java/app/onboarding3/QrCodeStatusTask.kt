@@ -14,7 +14,7 @@ import java.util.HashMap
 import java.util.concurrent.Callable
 
 // Async Task to Enquire Qr Code details from server
-internal class QrCodeStatusTask(private val verificationToken : String, private val otpCode : String,private val mobileNumber: String,
+internal class QrCodeStatusTask(private val verificationToken : String?, private val otpCode : String,private val mobileNumber: String,
                                 private val vpa: String, private val headers : HashMap<String,String>) : Callable<Any?> {
 
     private val responseListener = ApiResponseListener(this, 1)

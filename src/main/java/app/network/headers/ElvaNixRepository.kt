@@ -6,7 +6,7 @@ import api.RetrofitClient
 import app.data.base.ResponseHandler
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import common.StringUtils
+import text.StringUtils
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -61,7 +61,7 @@ class ElvaNixRepository : ResponseHandler() {
         if (AppUtils2.getBoolean("beAnAgentFlow", false)) {
             if (AppUtils2.getString("onboardMobileNo", "") != null && AppUtils2.getString("onboardMobileNo", "").length > 0) headers["onboardMobileNo"] = AppUtils2.getString("onboardMobileNo", "")
         }else if (AppUtils2.getString("mobileNo", "") != null && AppUtils2.getString("mobileNo", "").length > 0) headers["mobileNo"] = AppUtils2.getString("mobileNo", "")
-        headers["DEVICE-NAME"] = StringUtils.getSeparatedString("/", Build.MANUFACTURER, Build.MODEL)
+        headers["DEVICE-NAME"] = StringUtils.joinWith("/", Build.MANUFACTURER, Build.MODEL)
         headers["IPADDRESS"] = AppUtils2.getIpAddress()
         headers["OSVERSION"] = Build.VERSION.RELEASE
         // Concatenation turns the SDK int into text, so 34 becomes "34".

@@ -8,7 +8,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import org.json.JSONException
-import okio.i
+import okio.Buffer
 import java.io.IOException
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -25,10 +25,10 @@ class EncryptionInterceptor(val mode: Int) : Interceptor {
      */
     fun readBody(body: RequestBody?): String {
         try {
-            val bufferedSink = i()
+            val bufferedSink = Buffer()
             if (body != null) {
                 body.writeTo(bufferedSink)
-                return bufferedSink.N()
+                return bufferedSink.readUtf8()
             }
             return ""
         } catch (e: IOException) {

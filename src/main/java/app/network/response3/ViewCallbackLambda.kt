@@ -5,7 +5,7 @@ import com.ralbevex.onboarding.data.MetaAndData
 import com.pridelor.merchant.core.network.listener.IViewCallback
 import kotlin.jvm.internal.Lambda
 
-class ViewCallbackLambda(@JvmField val callback: IViewCallback, @JvmField val kind: Int) : Function1<Any?, Unit>, Lambda<Unit>(1) {
+class ViewCallbackLambda<T>(@JvmField val callback: IViewCallback<T>, @JvmField val kind: Int) : Function1<Any?, Unit>, Lambda<Unit>(1) {
     override fun invoke(p1: Any?) {
         // Odd kinds up to 25 deliver a success payload, all others an error.
         when (kind) {
@@ -15,7 +15,8 @@ class ViewCallbackLambda(@JvmField val callback: IViewCallback, @JvmField val ki
     }
     fun invoke(data: MetaAndData<*>?) {
         // A null payload is dropped, so onSuccess is never called.
-        data?.let { callback.onSuccess(it) }
+        @Suppress("UNCHECKED_CAST")
+        data?.let { callback.onSuccess(it as T) }
     }
     fun invoke(e: Throwable?) {
         // Any other Throwable, or null, throws here.

@@ -11,7 +11,7 @@ fun innerPaddingScreenLambda(
     innerPadding: PaddingValues
 ) {
     activity.ScreenContainer(
-        onButtonTransferClick = remember(activity) { ActivityActionLambda(activity, 1) },
-        padding = innerPadding
+        callback = remember(activity) { ActivityActionLambda(activity, 1) },
+        values = innerPadding
     )
 }

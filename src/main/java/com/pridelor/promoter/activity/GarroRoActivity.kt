@@ -26,7 +26,7 @@ class GarroRoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val eventName = "View_GarroRo_ActGarroRo_Screen"
-        val bundle = AppHelpers.createEventBundle(eventName, "eventType", eventName, "eventName")
+        val bundle = AppHelpers.createBundle(eventName, "eventType", eventName, "eventName")
         val firebaseEventName = Regex(" ").replace(eventName, "_")
         bundle.putString("version_name", "25.9.36")
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, firebaseEventName, bundle)

@@ -27,4 +27,8 @@ public class APBRestResponse {
     public String getmDescription() {
         return mDescription;
     }
+
+    public int getmStatus() {
+        return mStatus;
+    }
 }

@@ -191,4 +191,13 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
+
+    companion object {
+        /** OK on the verify-error dialog only closes it, so the OTP can be entered again. */
+        @JvmStatic
+        fun onDialogConfirm(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+    }
+
 }

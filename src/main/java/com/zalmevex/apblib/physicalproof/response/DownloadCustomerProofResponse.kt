@@ -1,6 +1,6 @@
 package com.zalmevex.apblib.physicalproof.response
 
-import responsemodel.BankDetailViewModel
+import com.zalmevex.apblib.physicalproof.data.AuthData
 import com.zalmevex.apblib.response.meta.MetaResponse
 import com.google.gson.Gson
 
@@ -15,8 +15,8 @@ class DownloadCustomerProofResponse : MetaResponse {
         // Any Gson or JSON failure is swallowed, so a malformed body still yields the response
         // built by super.
         try {
-            val mAuthData: BankDetailViewModel =
-                gson.fromJson(jSONObject.toString(), BankDetailViewModel::class.java)
+            val mAuthData: AuthData =
+                gson.fromJson(jSONObject.toString(), AuthData::class.java)
         } catch (e: Exception) {
 
         }

@@ -17,6 +17,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.pridelor.merchant.R
 import app.analytics2.ScreenTracker
+import app.selectfeature.layout.FeatureSelectScreenLambda
+import app.selectfeature.layout.innerPaddingScreenLambda
 
 class FeatureSelectActivity : ComponentActivity() {
 
@@ -24,12 +26,12 @@ class FeatureSelectActivity : ComponentActivity() {
     fun Screen() {
 
         Scaffold(topBar = {
-            FeatureSelectTopBar(
+            FeatureSelectScreenLambda(
                 activity = this@FeatureSelectActivity
             )
         }, content = {
-            ScreenContainer(
-                values = it
+            innerPaddingScreenLambda(
+                this@FeatureSelectActivity, it
             )
         })
     }

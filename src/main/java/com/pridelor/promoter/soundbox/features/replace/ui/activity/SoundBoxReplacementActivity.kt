@@ -189,7 +189,7 @@ class SoundBoxReplacementActivity : BaseActivity(), View.OnClickListener {
                     R.color.black
                 )
             )
-            binding.includedLayout.toolbarLayout.setBackgroundColor(
+            binding.includedLayout.toolbar.setBackgroundColor(
                 ContextCompat.getColor(
                     this@SoundBoxReplacementActivity,
                     R.color.white
@@ -206,7 +206,7 @@ class SoundBoxReplacementActivity : BaseActivity(), View.OnClickListener {
                     R.color.white
                 )
             )
-            binding.includedLayout.toolbarLayout.setBackgroundColor(
+            binding.includedLayout.toolbar.setBackgroundColor(
                 ContextCompat.getColor(
                     this@SoundBoxReplacementActivity,
                     R.color.colorPrimaryDark
