@@ -8,15 +8,10 @@ import app.imei.collect.CollectReasonFragment
 import app.soundbox.enquiry.SoundBoxLanguageSelectionFragment
 import android.view.View
 import android.widget.TextView
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import com.garnerex.retailer.feature.myearnings.dto.Filters
 import com.pridelor.merchant.feature.soundbox.status.models.LanguageModel
 import com.pridelor.promoter.soundbox.features.collect.models.ReasonModel
 import com.pridelor.promoter.soundbox.features.replace.models.LanguageModel as ReplaceLanguageModel
-import com.pridelor.promoter.soundbox.selectfeature.ui.FeatureSelectActivity
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.jvm.functions.Function2
@@ -111,27 +106,8 @@ class DispatchLambda(val target: Any?, val branch: Int) : Lambda<Any?>(2),
                 fragment.soundBoxLanguageAdapter.notifyDataSetChanged()
             }
             else -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                // When the changed flags show no change and the composer allows skipping, the
-                // group is skipped and setupGrid is not called again.
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // Trace events are emitted only while tracing is on, and every start must be
-                    // paired with traceEventEnd.
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            -1108577870, changed, -1,
-                            "com.pridelor.promoter.soundbox.selectfeature.ui.FeatureSelectActivity.onCreate.<anonymous> (FeatureSelectActivity.kt:52)"
-                        )
-                    }
-                    // 0 is passed as the changed flags for setupGrid.
-                    FeatureSelectActivity.setupGrid(target as FeatureSelectActivity, composer, 0)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
+                // The Compose branch (FeatureSelectActivity's setContent content as the Compose
+                // compiler wrote it) stands in DispatchLambdaLibraryParts.kt, left out of the build.
             }
         }
         return Unit

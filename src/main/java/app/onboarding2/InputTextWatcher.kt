@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.garnerex.retailer.core.secureView.SecureInputView
 
-class InputTextWatcher(private val state: KycTextWatcher) : TextWatcher {
+class InputTextWatcher(private val state: VerifyShopDetailsFragment) : TextWatcher {
     override fun beforeTextChanged(inputChar: CharSequence, start: Int, count: Int, after: Int) {
         val length: Int = inputChar.length
     }
@@ -25,8 +25,8 @@ class InputTextWatcher(private val state: KycTextWatcher) : TextWatcher {
         // Dropping below the threshold clears the whole field, e.g. threshold 3 and two characters
         // left. The re-entrant call then sees empty text and stops.
         if (length < state.thresholdSubcategory) {
-            length.takeIf { (state.binding!!.inputView as SecureInputView).text?.isNotEmpty() == true }
-                ?.let { (state.binding!!.inputView as SecureInputView).text?.clear() }
+            length.takeIf { (state.binding!!.etCategory as SecureInputView).text?.isNotEmpty() == true }
+                ?.let { (state.binding!!.etCategory as SecureInputView).text?.clear() }
         }
     }
 }

@@ -169,7 +169,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
     @Subscribe
     fun onBSMerchantProfile(merchantProfileResponse: BSTransactionDetailsResponse) {
         if (merchantProfileResponse.getResponseDTO() != null) {
-            if (merchantProfileResponse.getResponseDTO().isSuccessful) {
+            if (merchantProfileResponse.getResponseDTO().isSuccessful()) {
                 val merchantProfileDto =
                     merchantProfileResponse.getResponseDTO().data as BSTransactionDetailDTO?
 
@@ -203,13 +203,13 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     // The host finishes even when the caller check blocks the start.
                     requireActivity().finish()
                 } else if (merchantProfileResponse.getResponseDTO().meta != null && merchantProfileDto == null) {
-                    val errorMessage = merchantProfileResponse.getResponseDTO().meta.description
+                    val errorMessage = merchantProfileResponse.getResponseDTO().meta!!.description
 
                     val generateOtpDialog =
                         GenericDialogListener(this, 12)
                     DialogUtils2.showDialog(requireActivity(), generateOtpDialog, errorMessage, false)
                 }
-            } else if (merchantProfileResponse.getResponseDTO().meta != null && merchantProfileResponse.getResponseDTO().meta.status == 1) {
+            } else if (merchantProfileResponse.getResponseDTO().meta != null && merchantProfileResponse.getResponseDTO().meta!!.status == 1) {
                 // These controls are brought back so the user can edit the number or OTP and
                 // submit again.
                 verifyingLayout.visibility = View.GONE
@@ -219,7 +219,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 otpField.isEnabled = true
                 editButton.visibility = View.VISIBLE
                 DialogUtils2.dismissDialog()
-                val merchantProfileCode: String? = merchantProfileResponse.getResponseDTO().meta.code
+                val merchantProfileCode: String? = merchantProfileResponse.getResponseDTO().meta!!.code
                 if (merchantProfileCode != null) {
                     // Known and unknown codes follow the same display path. They differ only in
                     // the id given to GenericDialogListener.
@@ -229,13 +229,13 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             // plus a trailing newline. An empty list shows no dialog at all, even
                             // when meta has a description.
                             var j = 0
-                            while (j < merchantProfileResponse.getResponseDTO().errors.size) {
+                            while (j < merchantProfileResponse.getResponseDTO().errors!!.size) {
                                 val errorTitle =
-                                    (merchantProfileResponse.getResponseDTO().errors
+                                    (merchantProfileResponse.getResponseDTO().errors!!
                                         .get(
                                             j
                                         ) as ErrorDto).description + "\n"
-                                merchantProfileResponse.getResponseDTO().meta.description
+                                merchantProfileResponse.getResponseDTO().meta!!.description
 
                                 val generateOtpDialog =
                                     GenericDialogListener(this, 13)
@@ -244,7 +244,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             }
                         } else {
                             val errorMessage =
-                                merchantProfileResponse.getResponseDTO().meta.description
+                                merchantProfileResponse.getResponseDTO().meta!!.description
 
                             val generateOtpDialog =
                                 GenericDialogListener(this, 14)
@@ -252,15 +252,15 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         }
                     } else if (merchantProfileResponse.getResponseDTO().errors != null) {
                         var i = 0
-                        while (i < merchantProfileResponse.getResponseDTO().errors
+                        while (i < merchantProfileResponse.getResponseDTO().errors!!
                                 .size
                         ) {
                             val errorTitle =
-                                (merchantProfileResponse.getResponseDTO().errors
+                                (merchantProfileResponse.getResponseDTO().errors!!
                                     .get(
                                         i
                                     ) as ErrorDto).description + "\n"
-                            merchantProfileResponse.getResponseDTO().meta.description
+                            merchantProfileResponse.getResponseDTO().meta!!.description
 
                             val generateOtpDialog =
                                 GenericDialogListener(this, 15)
@@ -269,7 +269,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         }
                     } else {
                         val errorMessage =
-                            merchantProfileResponse.getResponseDTO().meta.description
+                            merchantProfileResponse.getResponseDTO().meta!!.description
 
                         val generateOtpDialog =
                             GenericDialogListener(this, 16)
@@ -277,10 +277,10 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     }
                 } else if (merchantProfileResponse.getResponseDTO().errors != null) {
                     var i = 0
-                    while (i < merchantProfileResponse.getResponseDTO().errors.size) {
+                    while (i < merchantProfileResponse.getResponseDTO().errors!!.size) {
                         val errorTitle =
-                            (merchantProfileResponse.getResponseDTO().errors[i] as ErrorDto).description + "\n"
-                        merchantProfileResponse.getResponseDTO().meta.description
+                            (merchantProfileResponse.getResponseDTO().errors!![i] as ErrorDto).description + "\n"
+                        merchantProfileResponse.getResponseDTO().meta!!.description
 
                         val generateOtpDialog =
                             GenericDialogListener(this, 17)
@@ -288,7 +288,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         i++
                     }
                 } else {
-                    val errorMessage = merchantProfileResponse.getResponseDTO().meta.description
+                    val errorMessage = merchantProfileResponse.getResponseDTO().meta!!.description
 
                     val generateOtpDialog = GenericDialogListener(this, 18)
                     DialogUtils2.showDialog(requireActivity(), generateOtpDialog, errorMessage, false)
@@ -367,7 +367,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 } else if (flow.equals("engage_mer", ignoreCase = true)) {
                     ExecutorHolder.executor.submit(OtpConfigTask(otp, mobileNumber))
                 } else if (flow.equals("verify_details", ignoreCase = true)) {
-                    ExecutorHolder.executor.submit(VerifyDetailsTask(otp, mobileNumber))
+                    ExecutorHolder.executor.submit(VerifyDetailsTask(otp, mobileNumber!!))
                 } else {
                     ExecutorHolder.executor.submit(VerifyOtpTask2(otp, verificationToken))
                 }
@@ -509,7 +509,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 } else if (dto.responseDTO.meta != null) {
-                    val errorMessage = dto.responseDTO.meta.description
+                    val errorMessage = dto.responseDTO.meta!!.description
                     DialogUtils2.showDialog(
                         requireActivity(),
                         GenericDialogListener(this, 3),
@@ -517,14 +517,14 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         false
                     )
                 }
-            } else if (dto.responseDTO.meta != null && dto.responseDTO.meta.status == 1) {
+            } else if (dto.responseDTO.meta != null && dto.responseDTO.meta!!.status == 1) {
                 verifyingLayout.visibility = View.GONE
                 verifyMessage.text = ""
                 bottomMessage.visibility = View.VISIBLE
                 submitButton.visibility = View.VISIBLE
                 otpField.isEnabled = true
                 editButton.visibility = View.VISIBLE
-                val code = dto.responseDTO.meta.code
+                val code = dto.responseDTO.meta!!.code
                 if (code != null) {
                     val eventName =
                         EventHelpers.appendPair(
@@ -538,10 +538,10 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     firebaseAnalytics.logEvent(concatenatedEventName, bundle)
                     if (CommonErrorCode.contains(code)) {
                         if (dto.responseDTO.errors != null) {
-                            for (i in dto.responseDTO.errors.indices) {
+                            for (i in dto.responseDTO.errors!!.indices) {
                                 val errorTitle =
-                                    (dto.responseDTO.errors[i] as ErrorDto).description + "\n"
-                                dto.responseDTO.meta.description
+                                    (dto.responseDTO.errors!![i] as ErrorDto).description + "\n"
+                                dto.responseDTO.meta!!.description
                                 DialogUtils2.showDialog(
                                     requireActivity(),
                                     GenericDialogListener(this, 4),
@@ -550,7 +550,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                                 )
                             }
                         } else {
-                            val errorMessage = dto.responseDTO.meta.description
+                            val errorMessage = dto.responseDTO.meta!!.description
                             DialogUtils2.showDialog(
                                 requireActivity(),
                                 GenericDialogListener(this, 5),
@@ -560,10 +560,10 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         }
                     } else {
                         if (dto.responseDTO.errors != null) {
-                            for (i in dto.responseDTO.errors.indices) {
+                            for (i in dto.responseDTO.errors!!.indices) {
                                 val errorTitle =
-                                    (dto.responseDTO.errors[i] as ErrorDto).description + "\n"
-                                dto.responseDTO.meta.description
+                                    (dto.responseDTO.errors!![i] as ErrorDto).description + "\n"
+                                dto.responseDTO.meta!!.description
                                 DialogUtils2.showDialog(
                                     requireActivity(),
                                     GenericDialogListener(this, 6),
@@ -572,7 +572,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                                 )
                             }
                         } else {
-                            val errorMessage = dto.responseDTO.meta.description
+                            val errorMessage = dto.responseDTO.meta!!.description
                             DialogUtils2.showDialog(
                                 requireActivity(),
                                 GenericDialogListener(this, 7),
@@ -582,9 +582,9 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 } else if (dto.responseDTO.errors != null) {
-                    for (i in dto.responseDTO.errors.indices) {
-                        val errorTitle = (dto.responseDTO.errors[i] as ErrorDto).description + "\n"
-                        dto.responseDTO.meta.description
+                    for (i in dto.responseDTO.errors!!.indices) {
+                        val errorTitle = (dto.responseDTO.errors!![i] as ErrorDto).description + "\n"
+                        dto.responseDTO.meta!!.description
                         DialogUtils2.showDialog(
                             requireActivity(),
                             GenericDialogListener(this, 8),
@@ -593,7 +593,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         )
                     }
                 } else {
-                    val errorMessage = dto.responseDTO.meta.description
+                    val errorMessage = dto.responseDTO.meta!!.description
                     DialogUtils2.showDialog(
                         requireActivity(),
                         GenericDialogListener(this, 9),
@@ -699,7 +699,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         }
                         // The stored session token and timeout message are overwritten only by
                         // non-empty values. Otherwise the previous values remain.
-                        if (!data.sessionToken.isEmpty()) {
+                        if (!data.sessionToken!!.isEmpty()) {
                             SessionManager2.putString("sessionToken", data.sessionToken)
                         }
                         if (data.sessionTime > 0L) {
@@ -710,7 +710,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             data.sessionTimeLeft
                             throw NullPointerException()
                         }
-                        if (!data.sessionTimeoutMessage.isEmpty()) {
+                        if (!data.sessionTimeoutMessage!!.isEmpty()) {
                             SessionManager2.putString("sessionTimeoutMessage", data.sessionTimeoutMessage)
                         }
                         // SessionManager gets MOBILE_NO before the fragment is swapped. The host
@@ -727,7 +727,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         // On success with non-null data, only this null-payload case with a meta
                         // shows a dialog. With no meta, nothing is shown.
                         if (initUpgradeDto.responseDTO.meta != null && data == null) {
-                            val errorMessage = initUpgradeDto.responseDTO.meta.description
+                            val errorMessage = initUpgradeDto.responseDTO.meta!!.description
                             DialogUtils2.showDialog(
                                 activity,
                                 GenericDialogListener(this, 20),
@@ -737,7 +737,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 }
-            } else if (initUpgradeDto.responseDTO.meta != null && initUpgradeDto.responseDTO.meta.status == 1) {
+            } else if (initUpgradeDto.responseDTO.meta != null && initUpgradeDto.responseDTO.meta!!.status == 1) {
                 verifyingLayout.visibility = View.GONE
                 verifyMessage.text = ""
                 bottomMessage.visibility = View.VISIBLE
@@ -745,7 +745,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 otpField.isEnabled = true
                 editButton.visibility = View.VISIBLE
                 DialogUtils2.dismissDialog()
-                val code = initUpgradeDto.responseDTO.meta.code
+                val code = initUpgradeDto.responseDTO.meta!!.code
                 // Any exception raised while logging or showing these dialogs is reported to
                 // Firebase with the method name. The fragment does not crash. The try covers only
                 // this status-1 failure branch.
@@ -767,7 +767,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         if (code == "AP009") {
                             DialogUtils.customGenericDialogWthTitle(
                                 requireContext(),
-                                Objects.requireNonNull(initUpgradeDto.responseDTO.meta.description),
+                                Objects.requireNonNull(initUpgradeDto.responseDTO.meta!!.description!!),
                                 getString(R.string.exit),
                                 FinishOkListener(
                                     this
@@ -775,10 +775,10 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             )
                         } else if (CommonErrorCode.contains(code)) {
                             if (initUpgradeDto.responseDTO.errors != null) {
-                                for (i in initUpgradeDto.responseDTO.errors.indices) {
+                                for (i in initUpgradeDto.responseDTO.errors!!.indices) {
                                     val errorTitle =
-                                        (initUpgradeDto.responseDTO.errors[i] as ErrorDto).description + "\n"
-                                    initUpgradeDto.responseDTO.meta.description
+                                        (initUpgradeDto.responseDTO.errors!![i] as ErrorDto).description + "\n"
+                                    initUpgradeDto.responseDTO.meta!!.description
                                     DialogUtils2.showDialog(
                                         activity,
                                         GenericDialogListener(this, 21),
@@ -788,7 +788,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                                 }
                             } else {
                                 val errorMessage =
-                                    initUpgradeDto.responseDTO.meta.description
+                                    initUpgradeDto.responseDTO.meta!!.description
                                 DialogUtils2.showDialog(
                                     requireActivity(),
                                     GenericDialogListener(
@@ -800,10 +800,10 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             }
                         } else {
                             if (initUpgradeDto.responseDTO.errors != null) {
-                                for (i in initUpgradeDto.responseDTO.errors.indices) {
+                                for (i in initUpgradeDto.responseDTO.errors!!.indices) {
                                     val errorTitle =
-                                        (initUpgradeDto.responseDTO.errors[i] as ErrorDto).description + "\n"
-                                    initUpgradeDto.responseDTO.meta.description
+                                        (initUpgradeDto.responseDTO.errors!![i] as ErrorDto).description + "\n"
+                                    initUpgradeDto.responseDTO.meta!!.description
                                     DialogUtils2.showDialog(
                                         activity,
                                         GenericDialogListener(this, 23),
@@ -813,7 +813,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                                 }
                             } else {
                                 val errorMessage =
-                                    initUpgradeDto.responseDTO.meta.description
+                                    initUpgradeDto.responseDTO.meta!!.description
                                 DialogUtils2.showDialog(
                                     requireActivity(),
                                     GenericDialogListener(
@@ -826,10 +826,10 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         }
                     } else {
                         if (initUpgradeDto.responseDTO.errors != null) {
-                            for (i in initUpgradeDto.responseDTO.errors.indices) {
+                            for (i in initUpgradeDto.responseDTO.errors!!.indices) {
                                 val errorTitle =
-                                    (initUpgradeDto.responseDTO.errors[i] as ErrorDto).description + "\n"
-                                initUpgradeDto.responseDTO.meta.description
+                                    (initUpgradeDto.responseDTO.errors!![i] as ErrorDto).description + "\n"
+                                initUpgradeDto.responseDTO.meta!!.description
                                 DialogUtils2.showDialog(
                                     activity,
                                     GenericDialogListener(
@@ -841,7 +841,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             }
                         } else {
                             val errorMessage =
-                                initUpgradeDto.responseDTO.meta.description
+                                initUpgradeDto.responseDTO.meta!!.description
                             DialogUtils2.showDialog(
                                 requireActivity(),
                                 GenericDialogListener(
@@ -950,7 +950,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)
-            AppUtil.showToast(activity, merchantProfileResponse.messageText)
+            AppUtil.showToast(requireActivity(), merchantProfileResponse.messageText)
             verifyingLayout.visibility = View.GONE
             verifyMessage.text = ""
             bottomMessage.visibility = View.VISIBLE
@@ -1006,7 +1006,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)
-            AppUtil.showToast(activity, responseDTO.messageText)
+            AppUtil.showToast(requireActivity(), responseDTO.messageText)
         }
     }
 
@@ -1065,7 +1065,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             bundle.putString("version_name", "25.9.36")
             val firebaseAnalytics = FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
             firebaseAnalytics.logEvent(concatenatedEventName, bundle)
-            AppUtil.showToast(activity, otpCompleted.messageText)
+            AppUtil.showToast(requireActivity(), otpCompleted.messageText)
             verifyingLayout.visibility = View.GONE
             verifyMessage.text = ""
             bottomMessage.visibility = View.VISIBLE
@@ -1095,24 +1095,24 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
         // branch.
         DialogUtils2.dismissDialog()
 
-        if (verifyDetailsDto.getResponseDTO() != null) {
-            if (verifyDetailsDto.getResponseDTO().isSuccessful) {
+        if (verifyDetailsDto.responseDTO != null) {
+            if (verifyDetailsDto.responseDTO!!.isSuccessful()) {
                 verifyingLayout.visibility = View.GONE
 
                 val verifyDetailsResponse: VerifyDetailsResponse? =
-                    verifyDetailsDto.getResponseDTO().data
+                    verifyDetailsDto.responseDTO!!.data
 
                 if (verifyDetailsResponse != null) {
-                    val status = verifyDetailsResponse.getStatus()
+                    val status = verifyDetailsResponse.status
                     if (!AppUtil.isNullOrEmpty(status)) {
                         // The comparison is case-sensitive and accepts only these three values.
                         // Any other non-empty status shows the response message in an error
                         // dialog. An empty status does nothing further.
                         if (status.equals("REJECTED") || status.equals("PENDING") || status.equals("APPROVED")) {
-                            val message = verifyDetailsResponse.getMessage()
-                            val shopName = verifyDetailsResponse.getShopName()
+                            val message = verifyDetailsResponse.message
+                            val shopName = verifyDetailsResponse.shopName
                             val editShopName = verifyDetailsResponse.isShopNameChangeAllowed
-                            val thresholdSubcategory = verifyDetailsResponse.getThresholdSubcategory()
+                            val thresholdSubcategory = verifyDetailsResponse.thresholdSubcategory
 
                             val sText = Intent(requireActivity(), VerifyDetailsActivity::class.java)
                                 .apply {
@@ -1153,15 +1153,15 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
 
                             requireActivity().finish()
                         } else {
-                            showErrorDialog(verifyDetailsResponse.getMessage())
+                            showErrorDialog(verifyDetailsResponse.message)
                         }
                     }
-                } else if (verifyDetailsDto.getResponseDTO().meta != null) {
-                    val errorMessage = verifyDetailsDto.getResponseDTO().meta.getDescription()
+                } else if (verifyDetailsDto.responseDTO!!.meta != null) {
+                    val errorMessage = verifyDetailsDto.responseDTO!!.meta!!.description
                     showErrorDialog(errorMessage)
                 }
-            } else if (verifyDetailsDto.getResponseDTO().meta != null &&
-                verifyDetailsDto.getResponseDTO().meta.status == 1) {
+            } else if (verifyDetailsDto.responseDTO!!.meta != null &&
+                verifyDetailsDto.responseDTO!!.meta!!.status == 1) {
                 verifyingLayout.visibility = View.GONE
                 verifyMessage.text = ""
                 bottomMessage.visibility = View.VISIBLE
@@ -1169,7 +1169,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 otpField.isEnabled = true
                 editButton.visibility = View.VISIBLE
 
-                val errorMessage = verifyDetailsDto.getResponseDTO().meta.getDescription()
+                val errorMessage = verifyDetailsDto.responseDTO!!.meta!!.description
                 showErrorDialog(errorMessage)
             }
         } else {

@@ -56,7 +56,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
     private var root: ConstraintLayout? = null
     private lateinit var mCategoryViewModel: CategoryViewModel
 
-    private var subCategoryAdapter: CustomFilterAdapter? = null
+    var subCategoryAdapter: CustomFilterAdapter? = null
     private var editShopName = false
     private var deviceId: String? = null
     private var suggestions: MutableList<String> = ArrayList()
@@ -65,7 +65,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
      * Starts at 3 and is overwritten in onViewCreated from the arguments. Bundle.getInt gives 0
      * when "thresholdSubcategory" is absent.
      */
-    private var thresholdSubcategory = 3
+    var thresholdSubcategory = 3
     private val defaultThreshold = 3
     private val feSessionId: String = AppUtils.getFeSessionId()
     override fun onCreateView(
@@ -136,7 +136,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
                                                 // Registering again on a new view without that call
                                                 // would register this fragment twice.
                                                 MainThreadHolder.register(this)
-                                                root =binding?.root
+                                                root =binding?.root as ConstraintLayout?
                                                 // Categories are requested only while the suggestion
                                                 // list is empty, so a view recreated with a filled
                                                 // list makes no new request.
@@ -213,12 +213,12 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
         binding!!.btnSubmit.setOnClickListener(this)
         binding!!.tvShopPhoto.setOnClickListener(this)
         binding!!.actvSubCategory.addTextChangedListener(
-            SubCategoryTextWatcher(this)
+            InputTextWatcher(this)
         )
         binding!!.actvShopName.addTextChangedListener(
             InputValidationWatcher(
-                this,
-                9
+                9,
+                this
             )
         )
         binding!!.actvSubCategory.onItemClickListener =
