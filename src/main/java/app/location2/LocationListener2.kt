@@ -2,20 +2,15 @@ package app.location2
 
 import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
-import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.WritableArray
-import com.facebook.react.modules.core.RCTNativeAppEventEmitter
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import geolocation.LocationChecker
 import tracking.LocationTracker
 import app.onboarding2.MarkVisitFragment
 import app.prefs.PrefsHelper
-import geoutil.ImageLoader
 
 class LocationListener2(val mainClass: Any, val type: Int): LocationCallback() {
 
-    override fun onLocationResult(locationResults: LocationResult?) {
+    override fun onLocationResult(locationResults: LocationResult) {
 
         when (type) {
             1 -> {
@@ -61,13 +56,8 @@ class LocationListener2(val mainClass: Any, val type: Int): LocationCallback() {
             }
 
             else -> {
-                if (locationResults !== null && (mainClass as LocationChecker).listening) {
-                    val locations: WritableArray = Arguments.createArray()
-                    for (location2 in locationResults.locations) {
-                        locations.pushMap(ImageLoader.toWritableMap(location2))
-                    }
-                    mainClass.reactContext.getJSModule(RCTNativeAppEventEmitter::class.java).emit("locationUpdated", locations)
-                }
+                // The React Native geolocation module's part of this callback stands in
+                // LocationListener2LibraryParts.kt, left out of the build.
             }
         }
     }

@@ -13,14 +13,14 @@ object HttpResponseDataProperty : MutablePropertyReference1Impl(
     /**
      * Receiver must be an HttpResponse; any other type throws ClassCastException.
      */
-    override fun get(receiver: Any): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as HttpResponse<*>).data
     }
 
     /**
      * Null is accepted and stored as data.
      */
-    override fun set(receiver: Any, value: Any?) {
+    override fun set(receiver: Any?, value: Any?) {
         (receiver as HttpResponse<Any?>).data = value
     }
 }
