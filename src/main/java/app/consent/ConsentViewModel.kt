@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.session.ServerUrls
 import app.prefs.PrefsHelper
+import app.response.accessors.SessionDisposables
 import api3.MerchantApiService
 import com.pridelor.merchant.core.models.ConsentRequest
 import com.pridelor.merchant.core.network.NetworkManager
@@ -17,7 +18,7 @@ import okhttp3.RequestBody
 import org.json.JSONArray
 
 class ConsentViewModel : ViewModel() {
-    private val disposables = DisposableHolder()
+    private val disposables = SessionDisposables()
     val resultLiveData = MutableLiveData<Any>()
     val errorLiveData = MutableLiveData<Any>()
 

@@ -6,7 +6,7 @@ object DataPropertyReference{
     /**
      * Passed as a map function to pull the data field out of each response.
      */
-    fun get(http: HttpResponse<Any?>):Any? = http.data
+    fun get(http: HttpResponse<*>):Any? = http.data
     fun set(http: HttpResponse<Any?>, value: Any) {
         http.data = value
     }

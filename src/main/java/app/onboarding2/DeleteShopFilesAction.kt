@@ -2,7 +2,7 @@ package app.onboarding2
 
 import com.ralbevex.onboarding.utils.FileUtils
 
-internal class DeleteShopFilesAction(private val fragment: EditShopPhotosFragment) {
+internal class DeleteShopFilesAction(private val fragment: ShopPhotoFragment) {
 
     operator fun invoke() {
 

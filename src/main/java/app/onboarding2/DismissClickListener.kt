@@ -3,7 +3,7 @@ package app.onboarding2
 import android.content.DialogInterface
 
 internal class DismissClickListener(
-    private val fragment: EditShopPhotosFragment,
+    private val fragment: ShopPhotoFragment,
     private val kind: Int
 ) : DialogInterface.OnClickListener {
 

@@ -3,7 +3,7 @@ package app.onboarding2
 import android.net.Uri
 import com.ralbevex.onboarding.utils.FileUtils
 
-internal class LoadBackPhotoAction(private val fragment: EditShopPhotosFragment, private val
+internal class LoadBackPhotoAction(private val fragment: ShopPhotoFragment, private val
 imageUri: Uri) {
 
     operator fun invoke() {
@@ -11,7 +11,7 @@ imageUri: Uri) {
         FileUtils.getBitmapFormUri(
             fragment.requireContext(),
             imageUri,
-            fragment.photoFile).apply {
+            fragment.photoFile)!!.apply {
             fragment.insideBitmap = this.first
             fragment.imgInsideCamera.setImageBitmap(fragment.insideBitmap)
             // backData becomes null when no bitmap was decoded.

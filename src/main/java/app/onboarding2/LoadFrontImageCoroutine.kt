@@ -17,7 +17,7 @@ class LoadFrontImageCoroutine (val fragment: ShopPhotoFragment,
                 context,
                 imageUri,
                 photoFile
-            )
+            )!!
             fragment.outsideBitmap = imageAndPath.component1()
             fragment.imgOutsideCamera.setImageBitmap(fragment.outsideBitmap)
             fragment.shopPhotosDetails.frontData = fragment.outsideBitmap?.let {

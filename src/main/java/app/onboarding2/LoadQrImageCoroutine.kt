@@ -17,7 +17,7 @@ class LoadQrImageCoroutine(val fragment: ShopPhotoFragment,
                 context,
                 imageUri,
                 photoFile
-            )
+            )!!
             fragment.qrBitmap = imageAndPath.component1()
             fragment.imgQrViewCamera.setImageBitmap(fragment.qrBitmap)
             fragment.shopPhotosDetails.qrData = fragment.qrBitmap?.let { FileUtils.imageToBase64(it) }

@@ -7,13 +7,12 @@ import androidx.lifecycle.lifecycleScope
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.analytics.FirebaseUtil
 import com.ralbevex.onboarding.utils.AppUtils
-import com.ralbevex.onboarding.utils.FileUtils
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 import java.util.logging.Logger
 
 internal class ShopPhotoResultCallback(
-    private val fragment: EditShopPhotosFragment,
+    private val fragment: ShopPhotoFragment,
     private val kind: Int
 ) : ActivityResultCallback<Any?> {
 
@@ -47,7 +46,7 @@ internal class ShopPhotoResultCallback(
                                 fragment.shopPhotosDetails.backName = imageUri.pathSegments.last()
                             } catch (e: Exception) {
                                 FirebaseUtil.logException(
-                                    EditShopPhotosFragment::class.java.name,
+                                    ShopPhotoFragment::class.java.name,
                                     "setupInsideImage",
                                     "" + e.message
                                 )
@@ -61,15 +60,12 @@ internal class ShopPhotoResultCallback(
 
                             try {
                                 fragment.lifecycleScope.launch {
-                                    val result = FileUtils.getBitmapFormUri(
-                                        fragment.requireContext(),
-                                        imageUri, fragment.photoFile
-                                    )
+                                    LoadFrontImageCoroutine(fragment, imageUri).load()
                                 }
                                 fragment.shopPhotosDetails.frontName = imageUri.pathSegments.last()
                             } catch (e: Exception) {
                                 FirebaseUtil.logException(
-                                    EditShopPhotosFragment::class.java.name,
+                                    ShopPhotoFragment::class.java.name,
                                     "setupOutSideImage",
                                     "" + e.message
                                 )
@@ -83,17 +79,12 @@ internal class ShopPhotoResultCallback(
 
                             try {
                                 fragment.lifecycleScope.launch {
-                                    val result = FileUtils.getBitmapFormUri(
-                                        fragment.requireContext(),
-                                        imageUri,
-                                        fragment.photoFile
-                                    )
-
+                                    LoadQrImageCoroutine(fragment, imageUri).load()
                                 }
                                 fragment.shopPhotosDetails.qrName = imageUri.pathSegments.last()
                             } catch (e: Exception) {
                                 FirebaseUtil.logException(
-                                    EditShopPhotosFragment::class.java.name,
+                                    ShopPhotoFragment::class.java.name,
                                     "setupQrImage",
                                     "" + e.message
                                 )
