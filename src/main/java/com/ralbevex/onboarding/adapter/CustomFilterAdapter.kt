@@ -9,27 +9,36 @@ import android.widget.TextView
 import com.ralbevex.onboarding.data.SuggestionListDto
 
 /**
- * Drop-down rows of the shop sub-category field: the suggestions whose text contains what was
- * typed, ignoring case. A SuggestionListDto shows (and fills the field with) its
- * "sub category [category]" text; any other item its toString(). The list stays the caller's.
+ * Sub-category suggestions of an AutoCompleteTextView. The typed text is matched anywhere in an
+ * entry, in any case, against the caller's list as it stands when filtering runs (the list is often
+ * filled after the adapter is made). Entries are strings or SuggestionListDto, shown by
+ * categoryWithSubCategory.
  */
-class CustomFilterAdapter(context: Context, resource: Int, private val items: List<Any?>) :
-    ArrayAdapter<Any?>(context, resource, ArrayList<Any?>(items)) {
+class CustomFilterAdapter(context: Context, resource: Int, private val allItems: MutableList<*>) :
+    ArrayAdapter<Any?>(context, resource, ArrayList<Any?>()) {
+
+    private fun textOf(item: Any?): String =
+        if (item is SuggestionListDto) item.categoryWithSubCategory ?: "" else item?.toString() ?: ""
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val view = super.getView(position, convertView, parent)
+        (view as? TextView)?.text = textOf(getItem(position))
+        return view
+    }
 
     private val suggestionFilter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            val typed = constraint?.toString().orEmpty()
-            val matches = items.filter { textOf(it).contains(typed, ignoreCase = true) }
-            return FilterResults().apply {
-                values = matches
-                count = matches.size
-            }
+            val query = constraint?.toString()?.trim()?.lowercase() ?: ""
+            val matches = allItems.filter { query.isEmpty() || textOf(it).lowercase().contains(query) }
+            val results = FilterResults()
+            results.values = matches
+            results.count = matches.size
+            return results
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             clear()
-            @Suppress("UNCHECKED_CAST")
-            (results?.values as? List<Any?>)?.let { addAll(it) }
+            (results?.values as? List<*>)?.let { addAll(it) }
             notifyDataSetChanged()
         }
 
@@ -37,18 +46,4 @@ class CustomFilterAdapter(context: Context, resource: Int, private val items: Li
     }
 
     override fun getFilter(): Filter = suggestionFilter
-
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
-        label(super.getView(position, convertView, parent), position)
-
-    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View =
-        label(super.getDropDownView(position, convertView, parent), position)
-
-    private fun label(view: View, position: Int): View {
-        (view as TextView).text = textOf(getItem(position))
-        return view
-    }
-
-    private fun textOf(item: Any?): String =
-        if (item is SuggestionListDto) item.categoryWithSubCategory.orEmpty() else item?.toString().orEmpty()
 }
