@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import callback.RequestCallback
-import com.bumptech.glide.d_2
+import com.facebook.react.util.RNLog
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
 import com.google.firebase.FirebaseApp
@@ -187,7 +187,7 @@ fun bundleToTimeZone(bundle: Bundle?): TimeZone {
         // we were unable to generate a valid and non-GMT TimeZone, so we fallback to using
         // TimeZone.getDefault()
         val warningMessage = "'$requestedId' does not exist in TimeZone.getAvailableIDs(). Falling back to TimeZone.getDefault()=${TimeZone.getDefault().id}"
-        d_2.M(null, warningMessage)
+        RNLog.w(null, warningMessage)
     }
 
     return TimeZone.getDefault()

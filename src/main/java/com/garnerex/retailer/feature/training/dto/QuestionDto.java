@@ -29,7 +29,7 @@ public class QuestionDto implements Parcelable {
     private String answer;
 
     // shared creator; type index 4 builds a QuestionDto
-    public final static Parcelable.Creator<QuestionDto> CREATOR = new TypedParcelCreator(4);
+    public final static Parcelable.Creator<QuestionDto> CREATOR = (Parcelable.Creator) new TypedParcelCreator(4);
 
     /**
      * Reads in the exact order writeToParcel writes: presence byte, id, options, detail, answer.
