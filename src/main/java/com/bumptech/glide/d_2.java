@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.log.DialogUtils2;
-import app.billpay.AppLogger;
+import com.facebook.common.logging.FLog;
 
 public abstract class d_2 {
 
@@ -295,7 +295,7 @@ public abstract class d_2 {
         if (null != context && context.hasActiveReactInstance() && null != message)
             context.getJSModule(RCTLog.class).logIfNoNativeHook("warn", message);
 
-        AppLogger.logWarnTag("ReactNative", message);
+        FLog.w("ReactNative", message);
     }
 
     /**
