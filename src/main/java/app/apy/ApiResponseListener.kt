@@ -71,7 +71,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
     /**
      * Reached only for types 6 and 7; the dto is wrapped as given, null included.
      */
-    fun deliverCommonResponse(dto: CommonResponseDTO?) {
+    fun deliverCommonResponse(dto: CommonResponseDTO<*>?) {
         when (type) {
             6 -> MainThreadHolder.instance.c(ResponseEvent(APBCommonResponse<Any>(dto)))
 
@@ -153,7 +153,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
                 // posted DropdownData.
                 MainThreadHolder.instance.c(
                     DropdownData(
-                        (payload as IdentifiedUrlRequest).fileId,
+                        (payload as IdentifiedUrlRequest).mFiledId,
                         obj
                     )
                 )
@@ -165,7 +165,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
                 // payload is not cast on that path.
                 if (obj.has("data")) {
                     val ssanData =
-                        SSANData((payload as FileUrlRequest).fileId, obj)
+                        SSANData((payload as FileUrlRequest).FiledId, obj)
                     MainThreadHolder.instance.c(ssanData)
                 } else {
                     MainThreadHolder.instance.c(obj)
@@ -578,8 +578,8 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             // onResponseJson runs. The nullable dto casts for 0 to 3, 6 and 7 let null through.
             4 -> onResponseJson(response as JSONObject)
             5 -> onResponseJson(response as JSONObject)
-            6 -> deliverCommonResponse(response as CommonResponseDTO?)
-            7 -> deliverCommonResponse(response as CommonResponseDTO?)
+            6 -> deliverCommonResponse(response as CommonResponseDTO<*>?)
+            7 -> deliverCommonResponse(response as CommonResponseDTO<*>?)
             8 -> onResponseJson(response as JSONObject)
             9 -> onResponseJson(response as JSONObject)
             10 -> onResponseJson(response as JSONObject)

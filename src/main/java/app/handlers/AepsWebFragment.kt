@@ -432,7 +432,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
 
         (fragmentNavigator.fragment as FingerprintCapture).resultLiveData.observe(this, ResultObserver(this, 3))
         statusViewModel = ViewModelProvider(this).get(SendMoneyResultViewModel::class.java)
-        statusViewModel.resultData.observe(this, ResultObserver(this, 4))
+        statusViewModel.statusData.observe(this, ResultObserver(this, 4))
         statusViewModel.errorData.observe(this, ResultObserver(this, 5))
         val fViewModel = ViewModelProvider(this).get(
             LandingViewModel::class.java

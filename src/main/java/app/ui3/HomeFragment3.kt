@@ -200,7 +200,7 @@ class HomeFragment3 : BaseEventFragment(),
         }
 
         val viewModel = ViewModelProvider(this)[SendMoneyResultViewModel::class.java]
-        viewModel.resultData.observe(viewLifecycleOwner, StateObserver(this, 0))
+        viewModel.statusData.observe(viewLifecycleOwner, StateObserver(this, 0))
 
         // Set Screen Time Container
         screenTimeTracker = ScreenTimer(FirebaseEventType.USER_SCREEN_TIME_SPENT.name, HomeFragment3::class.java.name)

@@ -42,7 +42,7 @@ import app.cipher.ServiceFactory
 import app.dialog2.MessageDialog
 import app.esign.EsignUcidResult
 import org.greenrobot.eventbus.Subscribe
-import events.DocumentSubmitEvent
+import app.event2.EsignDocsSubmitEvent
 import events.EsignCompleteEvent
 import flags.Toggle
 import app.util.CommonUtils2
@@ -1418,7 +1418,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
     }
 
     @Subscribe
-    fun onEsignedDocumentSubmitComplete(result: DocumentSubmitEvent) {
+    fun onEsignedDocumentSubmitComplete(result: EsignDocsSubmitEvent) {
         DialogUtil.dismissProgress()
         val meta = result.metaResponse
         // On success the result screen gets transaction id "000". On failure it gets code 1 and

@@ -19,6 +19,8 @@ class DebitCardDetailResponce : MetaResponse {
         }
     }
 
+    constructor(error: Exception) : super(error)
+
 
 
 }
