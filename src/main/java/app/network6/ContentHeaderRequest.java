@@ -1,5 +1,7 @@
 package app.network6;
 
+import android.content.Context;
+
 import app.auth.session.SessionHolder;
 
 import com.zalmevex.apblib.util.AppUtil;
@@ -15,6 +17,11 @@ public final class ContentHeaderRequest extends EncryptedJsonRequest{
 
     protected ContentHeaderRequest() {
         super(0, null, null, null, null, null);
+    }
+
+    public ContentHeaderRequest(int method, String url, String payload, CombinedResponseListener listener,
+                                CombinedResponseListener responseListener, Context context) {
+        super(method, url, payload, listener, responseListener, context);
     }
 
     @Override

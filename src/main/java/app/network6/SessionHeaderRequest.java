@@ -1,5 +1,7 @@
 package app.network6;
 
+import android.content.Context;
+
 import app.auth.session.SessionHolder;
 
 import com.zalmevex.apblib.util.AppUtil;
@@ -40,5 +42,10 @@ public final class SessionHeaderRequest extends AbstractEncryptedRequest {
 
     protected SessionHeaderRequest() {
         super(null, null, null, null, null);
+    }
+
+    public SessionHeaderRequest(String url, String payload, CombinedResponseListener listener,
+                                CombinedResponseListener responseListener, Context context) {
+        super(url, payload, listener, responseListener, context);
     }
 }
