@@ -3,4 +3,4 @@ package events
 import com.zalmevex.apblib.response.GenerateOTPResponse
 
 /** Posted when an OTP generation request answers. */
-class GenerateOtpEvent(val response: GenerateOTPResponse)
+class GenerateOtpEvent(@JvmField val response: GenerateOTPResponse)

@@ -34,7 +34,7 @@ import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
 import app.dialog2.OtpSender
 import app.pension.ui.MultiTextWatcher
-import events.OtpGeneratedEvent
+import events.GenerateOtpEvent
 import app.util.CommonUtils2
 import views.EditTextUtil
 import org.greenrobot.eventbus.Subscribe
@@ -479,7 +479,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
      * over the result dialogs.
      */
     @Subscribe
-    fun onOTPGenerated(event: OtpGeneratedEvent) {
+    fun onOTPGenerated(event: GenerateOtpEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
         val responseData = response.getResponseDTO()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
-import app.bridge.ConsumerAdapter
+import app.bridge.FunctionListener
 import app.core.AppContextHolder
 import app.core.ResponseHandler
 import app.form.EditorActionListener
@@ -26,7 +26,7 @@ import com.pridelor.merchant.databinding.FragmentChangeMpinBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.CryptoUtils
-import faq.CallbackInvoker
+import app.faq.ViewCallbackLambda
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
@@ -119,26 +119,26 @@ class ChangeMpinFragment : BaseUpdateFragment(), View.OnClickListener, OkClickLi
                                 .build()
                             val apiService = NetworkManager.getInstance()
                                 .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-                            val payload = CommonUtils2.createPayload()
+                            val payload = CommonUtils2.buildBasePayload()
                             // The confirmation value is sent under "repeatNewMPIN" next to the
                             // current and new values.
                             payload.add("currentMPIN", currentMpin).add("newMPIN", newMpin).add("repeatNewMPIN", confirmMpin)
                             val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
                             // The stored session token is encrypted; an empty token is sent if it cannot be decrypted
-                            val encryptedToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
+                            val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
                             var sessionToken = ""
                             try {
-                                sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.initVector)
+                                sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                             } catch (e: Exception) {
                             }
                             // The mapped response goes to the view model's handler, whose live
                             // data drives ChangeMpinObserver.
-                            val disposable = apiService.changeMpin(sessionToken, body)
+                            val disposable = apiService.changeMerMpin(sessionToken, body)
                                 .compose(RxUtils.compose())
                                 .map(androidx.compose.ui.graphics.colorspace.a_2(ChangeMpinResponseMapper, 11))
                                 .subscribe(
-                                    ConsumerAdapter(CallbackInvoker(callback, 18), 5),
-                                    ConsumerAdapter(CallbackInvoker(callback, 19), 6)
+                                    FunctionListener(ViewCallbackLambda(callback, 18), 5),
+                                    FunctionListener(ViewCallbackLambda(callback, 19), 6)
                                 )
                             // Kept in the repository's composite so the request can be disposed
                             // together with it.

@@ -1,7 +1,6 @@
 package app.mpin2
 
 import analytics.AppHelpers
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import api3.MerchantApiService
@@ -26,7 +24,6 @@ import base.BaseUpdateFragment
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.NetworkManager
-import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
 import com.google.android.material.textfield.TextInputLayout
@@ -36,8 +33,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
- * Asks for the last 6 digits of the bank account number, sends them to regenerateMpin, and shows
- * the outcome in an "Alert!" popup on both the success and error paths.
+ * Asks for the last 6 digits of the bank account number, sends them to regenerateMerMpin, and shows
+ * the outcome through MpinObserver on both the success and error paths.
  */
 class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
 
@@ -104,32 +101,10 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                                 viewModel = ViewModelProvider(this).get(RegenerateMpinViewModel::class.java)
                                 // Tied to viewLifecycleOwner so these observers are removed at
                                 // onDestroyView and do not pile up when the view is recreated.
-                                viewModel.resultLiveData.observe(viewLifecycleOwner, object : Observer<HttpResponse<*>> {
-                                    override fun onChanged(value: HttpResponse<*>) {
-                                        // Progress stops before the data check, so a result with
-                                        // null data clears the spinner but shows no popup.
-                                        dismissProgress()
-                                        if (value.data != null) {
-                                            val backgroundColorDrawable = ColorDrawable(resources.getColor(R.color.colorYellowDark))
-                                            Dalnelin.setColor(backgroundColorDrawable)
-                                            if (activity != null) {
-                                                Dalnelin.showPopup(requireActivity(), value.meta.message, "Alert!")
-                                            }
-                                        }
-                                    }
-                                })
-                                // Any message, including null, stops progress and is shown in the
-                                // alert.
-                                viewModel.errorLiveData.observe(viewLifecycleOwner, object : Observer<String?> {
-                                    override fun onChanged(msg: String?) {
-                                        dismissProgress()
-                                        val backgroundColorDrawable = ColorDrawable(resources.getColor(R.color.colorYellowDark))
-                                        Dalnelin.setColor(backgroundColorDrawable)
-                                        if (activity != null) {
-                                            Dalnelin.showPopup(requireActivity(), msg, "Alert!")
-                                        }
-                                    }
-                                })
+                                // Success and error each go to a MpinObserver: the default-mPIN
+                                // dialog, or the error dialogs.
+                                viewModel.resultLiveData.observe(viewLifecycleOwner, MpinObserver(this, 0))
+                                viewModel.errorLiveData.observe(viewLifecycleOwner, MpinObserver(this, 1))
                                 return root
                             }
                         }
@@ -162,7 +137,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
         }
         when (view.id) {
             R.id.btn_submit -> {
-                val eventBundle = AppHelpers.createEventBundle(
+                val eventBundle = AppHelpers.createBundle(
                     "Click_Mpin_RegenerateMpin_Submit_btn",
                     "eventType",
                     "Click_Mpin_RegenerateMpin_Submit_btn",
@@ -190,21 +165,21 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                     .build()
                 val apiService = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, false)
-                val payload = CommonUtils2.createPayload()
+                val payload = CommonUtils2.buildBasePayload()
                 payload.add("bankAccNum", bankActNum)
                 val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
 
                 var sessionToken: String? = ""
                 // A missing preference gives "" as the stored token.
-                val storedToken = PrefsHelper.sharedPreferences?.getString("session_token", "")
+                val storedToken = PrefsHelper.prefs?.getString("session_token", "")
                 try {
-                    sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.secretKey, PrefsHelper.initVector)
+                    sessionToken = CryptoUtils.decrypt(storedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                     // an unreadable token is sent as an empty one
                 }
 
                 // The map keeps only data, so meta never reaches the success handler.
-                val response = apiService.regenerateMpin(sessionToken, body).compose(RxUtils.compose())
+                val response = apiService.regenerateMerMpin(sessionToken, body).compose(RxUtils.compose())
                 val mapped = response.map { it.data }
                 // The success and error handlers wrap the same responseHandler and differ only in
                 // their integer argument.

@@ -42,7 +42,7 @@ import app.casework.GetAllCasesTask;
 
 import app.debitcard.ui.FieldTextWatcher;
 
-import events.OtpGeneratedEvent;
+import events.GenerateOtpEvent;
 
 /**
  * Two-step dialog: the mobile number requests an OTP, then the OTP plus the returned verification
@@ -194,7 +194,7 @@ public class CustomerOtpDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Subscribe
-    public void onOTPGenerated(OtpGeneratedEvent otpGeneratedEvent) {
+    public void onOTPGenerated(GenerateOtpEvent otpGeneratedEvent) {
         DialogUtil.dismissProgress();
         GenerateOTPResponse generateOTPResponse = otpGeneratedEvent.response;
         if (generateOTPResponse != null) {

@@ -1,5 +1,7 @@
 package app.cms.adapter
 
+import com.zalmevex.apblib.cms.dto.CmsFundTransferResponseDto
+import io.reactivex.Single
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
@@ -135,7 +137,9 @@ class CmsTransactionAdapter(
         }
 
 
-        val responseObservable = CmsApiRequest(jsonObject, 4).execute()
+        // The request's Single carries the CmsFundTransferResponseDto its constructor parses.
+        @Suppress("UNCHECKED_CAST")
+        val responseObservable = CmsApiRequest(jsonObject, 4).execute() as Single<CmsFundTransferResponseDto>
         responseObservable.subscribe(FundTransferCallback(this))
     }
 
@@ -247,13 +251,13 @@ class CmsTransactionAdapter(
                 val result = adapter.callback as CmsTransactionResultFragment
                 val request  = LanguageRequest().apply {
                     channel = "RAPP"
-                    feSessionId = result.formData!!["feSessionId"]
-                    languageId = "001"
+                    feSessionId = result.formData!!["feSessionId"] as String?
+                    setLanguageId("001")
                 }
                 ThreadPools.cpuBoundExecutor.submit(FetchProfileTask(request))
-                result.binding.layoutActions.visibility = View.VISIBLE
-                result.binding.btnPrimary.visibility = View.VISIBLE
-                result.binding.btnSecondary.visibility = View.VISIBLE
+                result.binding.llConfirmReceipt.visibility = View.VISIBLE
+                result.binding.btnAnotherCashin.visibility = View.VISIBLE
+                result.binding.btnHome.visibility = View.VISIBLE
                 result.amount = d2
                 result.startPolling()
                 var size = 0
@@ -268,7 +272,7 @@ class CmsTransactionAdapter(
                 // positive total means partial success. A zero total shows failure with a message,
                 // and a negative total shows failure only.
                 if (size == totalSize) {
-                    result.binding.tvTitle.text = result.requireActivity().getString(R.string.apb_thank_you)
+                    result.binding.tvLabel.text = result.requireActivity().getString(R.string.apb_thank_you)
                     // Whole totals print without decimals: 500.0 gives "500", while 499.5 gives
                     // "499.50".
                     if (d2 % 1 == 0.0) {
@@ -278,7 +282,7 @@ class CmsTransactionAdapter(
                     }
                 }
                 else if (d2 > 0.0) {
-                    result.binding.tvTitle.text = result.requireActivity().getString(R.string.apb_thank_you)
+                    result.binding.tvLabel.text = result.requireActivity().getString(R.string.apb_thank_you)
                     if (d2 % 1 == 0.0) {
                         result.updateStatusMessage(result.requireActivity().getString(R.string.cms_partial_success_message), String.format("%.0f", d2))
                     } else {

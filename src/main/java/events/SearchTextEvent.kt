@@ -1,0 +1,6 @@
+package events
+
+import searchmodel.SearchResponse
+
+/** Posted with the help search-text data, fresh from its request or from the day's stored copy. */
+class SearchTextEvent(@JvmField val response: SearchResponse?)

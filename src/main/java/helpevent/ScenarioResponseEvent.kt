@@ -1,0 +1,6 @@
+package helpevent
+
+import searchmodel.SearchResponse
+
+/** Posted with the answer to the help decision tree's scenario request. */
+class ScenarioResponseEvent(@JvmField val response: SearchResponse?)
