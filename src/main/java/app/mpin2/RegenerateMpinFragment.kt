@@ -169,7 +169,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                 payload.add("bankAccNum", bankActNum)
                 val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
 
-                var sessionToken: String? = ""
+                var sessionToken = ""
                 // A missing preference gives "" as the stored token.
                 val storedToken = PrefsHelper.prefs?.getString("session_token", "")
                 try {
