@@ -33,28 +33,28 @@ class DispatchLambda(val target: Any?, val branch: Int) : Lambda<Any?>(2),
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (branch) {
             0 -> {
-                // Branches 0 to 3 copy the action title into each binding's tvTitle, so p1 must be
+                // Branches 0 to 3 copy the action title into each binding's title view, so p1 must be
                 // an ActionModel.
                 p1 as ActionModel
                 p2 as ServiceItemBinding
                 val title = p1.title
-                p2.tvTitle.text = title
+                p2.nameText.text = title
             }
             1 -> {
                 p1 as ActionModel
                 p2 as ProductItemBinding
-                p2.tvTitle.text = p1.title
+                p2.labelText.text = p1.title
             }
             2 -> {
                 p1 as ActionModel
                 p2 as TitleCardBinding
-                p2.tvTitle.text = p1.title
+                p2.titleText.text = p1.title
             }
             3 -> {
                 p1 as ActionModel
                 p2 as CardRootBinding
                 val title = p1.title
-                p2.tvTitle.text = title
+                p2.labelText.text = title
             }
             5 -> {
                 p1 as Filters

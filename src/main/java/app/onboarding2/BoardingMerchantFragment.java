@@ -27,7 +27,7 @@ import com.pridelor.promoter.activity.BoardMerchantActivity;
 import com.pridelor.promoter.response.ValidatePinCodeResponse;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralbevex.onboarding.OnBoardingApp;
-import dto.ResendReceiptResponseDto;
+import com.zalmevex.apblib.util.AppUtils2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -259,7 +259,7 @@ public class BoardingMerchantFragment extends Fragment {
             fragment.aadhaarLayout.setError(null);
             fragment.aadhaarLayout.refreshDrawableState();
         } else if (aadhaarNumber.length() == 12) {
-            if (ResendReceiptResponseDto.isValidAadhaar(aadhaarNumber)) {
+            if (AppUtils2.isValidAadhaar(aadhaarNumber)) {
                 fragment.aadhaarId = aadhaarNumber;
                 fragment.aadhaarLayout.setErrorEnabled(false);
                 fragment.aadhaarLayout.setError(null);

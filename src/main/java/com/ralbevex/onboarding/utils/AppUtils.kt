@@ -502,6 +502,13 @@ object AppUtils {
     }
 
     /**
+     * Method to return the remaining seconds as mm:ss.
+     * */
+    fun getUserFriendlyTime(timeRemain: Long): String {
+        return "%02d:%02d".format(timeRemain / 60, timeRemain % 60)
+    }
+
+    /**
      * Method to return if time is to be updated.
      * */
     fun checkTimeToUpdateColor(timeRemain: Long, timeLeft: Int) : Boolean {

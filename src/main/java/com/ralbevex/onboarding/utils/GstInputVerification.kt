@@ -100,13 +100,21 @@ object GstInputVerification {
         submitGSTConsent(true)
     }
 
-    private fun onShopNameConsentDeclined(dialog: DialogInterface?, which: Int) {
+    fun onShopNameConsentDeclined(dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
         gstConsent = false
         submitGSTConsent(false)
         // On decline, the failure event is posted straight away, without waiting for the consent
         // API reply.
         listenGstValidationEvent("GSTConsent", false, remainCount = remainingValidGSTCount)
+    }
+
+    /**
+     * Skip on the status 1 error dialog: closes it and posts the failure with limitExhausted set.
+     */
+    fun onFailedPopUpDismissed(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
+        listenGstValidationEvent("GSTValidation",false,true, remainCount = remainingValidGSTCount)
     }
 
     fun observeGSTConsentData(ownwer: LifecycleOwner) {
@@ -181,10 +189,7 @@ object GstInputVerification {
         when(httpStatus) {
             1 -> {
                 DialogUtils.skipButtonThemeDialog(context, description,"Error",
-                    context.getString(R.string.skip), { dialog, _ ->
-                        dialog?.dismiss()
-                        listenGstValidationEvent("GSTValidation",false,true, remainCount = remainingValidGSTCount)
-                    })
+                    context.getString(R.string.skip), { dialog, which -> onFailedPopUpDismissed(dialog, which) })
             }
             2, 4 -> {
                 DialogUtils2.showTwoButtonDialog(context, description.toString(),

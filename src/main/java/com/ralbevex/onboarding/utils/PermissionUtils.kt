@@ -61,13 +61,13 @@ object PermissionUtils {
                 .setTitle(context.getString(R.string.enable_gps))
                 .setMessage(context.getString(R.string.required_for_this_app))
                 .setCancelable(false)
-                .setNegativeButton(context.getString(R.string.cancel_option)) { di, whichButton -> dismissAction(di, whichButton) }
-                .setPositiveButton(context.getString(R.string.enable_now)) { di, whichButton -> enableGpsAction(di, whichButton) }
+                .setNegativeButton(context.getString(R.string.cancel_option)) { di, whichButton -> dismissCancelableGPSDialog(di, whichButton) }
+                .setPositiveButton(context.getString(R.string.enable_now)) { di, whichButton -> enableGpsFromCancelableDialog(di, whichButton) }
                 .show()
         }
     }
 
-    private fun dismissAction(di: DialogInterface?, whichButton: Int) {
+    fun dismissCancelableGPSDialog(di: DialogInterface?, whichButton: Int) {
         if (di != null) {
             di.dismiss()
         }
@@ -78,7 +78,7 @@ object PermissionUtils {
      * activity has no calling package or the caller is in the list. Nothing opens if there is no
      * current activity.
      */
-    private fun enableGpsAction(di: DialogInterface?, whichButton: Int) {
+    fun enableGpsFromCancelableDialog(di: DialogInterface?, whichButton: Int) {
         val context = MerchantApplication.currentActivity
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         val callingPackageName = if(context!= null) context.callingPackage else null
@@ -109,16 +109,16 @@ object PermissionUtils {
                 .setTitle(context.getString(R.string.enable_gps))
                 .setMessage(context.getString(R.string.required_for_this_app))
                 .setCancelable(false)
-                .setPositiveButton(context.getString(R.string.enable_now)) { di, whichButton -> enableGpsNotEnabledAction(di, whichButton) }
+                .setPositiveButton(context.getString(R.string.enable_now)) { di, whichButton -> enableGpsFromNotEnabledDialog(di, whichButton) }
                 .show()
         }
     }
 
     /**
-     * Applies the same caller check as enableGpsAction, so both package lists need to change
+     * Applies the same caller check as enableGpsFromCancelableDialog, so both package lists need to change
      * together.
      */
-    private fun enableGpsNotEnabledAction(di: DialogInterface?, whichButton: Int) {
+    fun enableGpsFromNotEnabledDialog(di: DialogInterface?, whichButton: Int) {
         val context = MerchantApplication.currentActivity
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         val callingPackageName = if(context!= null) context.callingPackage else null
