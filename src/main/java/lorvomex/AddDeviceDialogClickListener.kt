@@ -14,7 +14,7 @@ class AddDeviceDialogClickListener: DialogInterface.OnClickListener {
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Position 0 closes the whole screen. Any other value keeps it open, calls c() and resets
+        // Position 0 closes the whole screen. Any other value keeps it open, resumes the scanner and resets
         // scanResult to empty.
         when (position) {
             0 -> {
@@ -23,7 +23,7 @@ class AddDeviceDialogClickListener: DialogInterface.OnClickListener {
             }
             else -> {
                 dialog.cancel()
-                activity.barcodeView?.c()
+                activity.barcodeView?.resume()
                 activity.scanResult=""
             }
         }

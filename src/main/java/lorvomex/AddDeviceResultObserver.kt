@@ -30,7 +30,7 @@ class AddDeviceResultObserver : Observer<Any?> {
                         true,
                         responseObject.metaDescription.replace("\n", "<br>"),
                         "",
-                        activity.successObserver,
+                        activity.successListener,
                         null
                 )
                 activity.eventClick("SUCCESS")
@@ -49,7 +49,7 @@ class AddDeviceResultObserver : Observer<Any?> {
                         true,
                         errorMsg,
                         "",
-                        activity.errorObserver,
+                        activity.errorListener,
                         null
                 )
                 activity.eventClick("FAILED")

@@ -274,8 +274,8 @@ public final class MultiLayoutBinding2 implements ViewBinding {
     public MultiLayoutBinding2(RelativeLayout container, Button rootLayout, TextView titleText,
             SecureInputView primaryButton, SecureInputView contentView, SecureInputView cardView,
             SecureInputView secondaryInput, ImageView iconView, TextInputLayout scrollView,
-            TextInputLayout detailText, TextInputLayout hintText, TextInputLayout footerView,
-            TextView subtitleText, TextView actionText, AppCompatTextView statusText) {
+            TextInputLayout statusText, TextInputLayout hintText, TextInputLayout actionText,
+            TextView subtitleText, TextView detailText, AppCompatTextView footerView) {
         variant = 1;
         this.container = container;
         this.rootLayout = rootLayout;

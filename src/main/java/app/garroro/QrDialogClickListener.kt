@@ -19,7 +19,7 @@ class QrDialogClickListener(val owner: GarroRoFragment, val kind: Int) : DialogI
             1 -> {
                 val m = GarroRoFragment.DEFAULT_FLAG
                 di.cancel()
-                owner.barcodeScanner?.c()
+                owner.barcodeScanner?.resume()
                 owner.lastScannedValue = ""
             }
             else -> {
@@ -27,7 +27,7 @@ class QrDialogClickListener(val owner: GarroRoFragment, val kind: Int) : DialogI
                 di.cancel()
                 // The QR string is never set, so this branch always fails.
                 Intrinsics.throwUninitializedPropertyAccessException("mGarroRoString")
-                GarroRoRequestDTO()
+                GarroRoRequestDTO("")
                 throw NullPointerException()
             }
         }

@@ -117,7 +117,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
             ?: missingView(R.id.tv_password_rules)
 
         // Arguments are positional. The casts below (hintText, actionText, statusText, scrollView,
-        // rootLayout, subtitleText, detailText, footerText) rely on this order, and a reordering
+        // rootLayout, subtitleText, detailText, footerView) rely on this order, and a reordering
         // fails with ClassCastException.
         binding = MultiLayoutBinding2(
             view as RelativeLayout, createButton, generateOtpText, confirmPasswordInput, createPasswordInput,
@@ -439,7 +439,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
             otpLayout?.setVisibility(View.VISIBLE)
             createPasswordLayout?.setVisibility(View.VISIBLE)
             confirmPasswordLayout?.setVisibility(View.VISIBLE)
-            (binding.footerText as AppCompatTextView).setVisibility(View.VISIBLE)
+            (binding.footerView as AppCompatTextView).setVisibility(View.VISIBLE)
             (binding.rootLayout as Button).setVisibility(View.VISIBLE)
             throw NullPointerException()
         } else if (event.response.code == 1 &&
@@ -495,7 +495,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
             otpLayout?.setVisibility(View.VISIBLE)
             createPasswordLayout?.setVisibility(View.VISIBLE)
             confirmPasswordLayout?.setVisibility(View.VISIBLE)
-            (binding.footerText as AppCompatTextView).setVisibility(View.VISIBLE)
+            (binding.footerView as AppCompatTextView).setVisibility(View.VISIBLE)
             (binding.rootLayout as Button).setVisibility(View.VISIBLE)
             throw NullPointerException()
         } else if (event.response.code == 1 && event.response.errorCode == "5555") {

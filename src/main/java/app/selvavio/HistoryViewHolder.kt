@@ -9,4 +9,4 @@ import app.history.HistoryListener
  * The binding's root view must be a LinearLayoutCompat, or the cast throws.
  */
 class HistoryViewHolder(val binding: ProfileHeaderBinding, listeners: HistoryListener) :
-    RecyclerView.ViewHolder(binding.rootView as LinearLayoutCompat)
+    RecyclerView.ViewHolder(binding.root as LinearLayoutCompat)

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks3.GalvaZaRepository
 import app.callbacks3.TaskCallback
+import com.zalmevex.apblib.response.APBCommonRestResponse
 import app.dispatch2.RequestDispatcher
 import reactive.DeferredResult
 import io.reactivex.disposables.CompositeDisposable
@@ -13,7 +14,7 @@ class DeviceViewModel : ViewModel() {
 
     private val repository = GalvaZaRepository(14)
 
-    val statusLiveData = MutableLiveData<DeviceDataStatus>()
+    val statusLiveData = MutableLiveData<APBCommonRestResponse<*>>()
     val errorLiveData = MutableLiveData<String>()
 
     val disposables = CompositeDisposable()

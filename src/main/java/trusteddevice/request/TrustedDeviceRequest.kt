@@ -20,20 +20,20 @@ class TrustedDeviceRequest(
 ) {
 
     /**
-     * The base constructor receives only the action path. Here url is set to the retailer portal
-     * base and the header map is assigned to param.
+     * The base constructor receives only the action path. Here baseUrl is set to the retailer portal
+     * base and the header map is added as its params.
      */
     init {
-        url = ApblApplication.getRetailerPortalUrl()
+        baseUrl = ApblApplication.getRetailerPortalUrl()
         val map = HashMap<String, String>()
         map["Content-Type"] = "application/json"
         map["channel"] = "RAPP"
         map["feSessionId"] = AppUtil.sessionId()
         map["x-access-token"] = AppUtils2.getToken()
-        map["appVersion"] = DeviceInfo2.getAPBVersionName()
+        map["appVersion"] = DeviceInfo2.getAppVersionName()
         // The UUID header carries the stored "imei" preference, or an empty string when none is
         // saved.
         map["UUID"] = AppUtils2.getString("imei", "")
-        param = map
+        addParams(map)
     }
 }

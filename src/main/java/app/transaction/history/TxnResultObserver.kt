@@ -26,7 +26,7 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                 // Only a null txnRecord shows the empty state. An empty list keeps the list
                 // visible and leaves the adapter with no new rows.
                 if (report.txnRecord != null) {
-                    activity.binding.txnList.visibility = View.VISIBLE
+                    activity.binding.rvCashback.visibility = View.VISIBLE
                     activity.emptyStateLayout?.visibility = View.INVISIBLE
 
                     val data = report.txnRecord
@@ -106,7 +106,7 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                         }
                     }
                 } else {
-                    activity.binding.txnList.visibility = View.INVISIBLE
+                    activity.binding.rvCashback.visibility = View.INVISIBLE
                     activity.emptyStateLayout?.visibility = View.VISIBLE
                 }
             }
@@ -117,7 +117,7 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                 // A failed page load keeps the rows already shown. Only a non-paging failure
                 // switches to the empty state.
                 if(!activity.isLoading) {
-                    activity.binding.txnList.visibility = View.INVISIBLE
+                    activity.binding.rvCashback.visibility = View.INVISIBLE
                     activity.emptyStateLayout?.visibility = View.VISIBLE
                 }
             }

@@ -9,6 +9,7 @@ public class RetTransactionRequestDTO extends GenericRequestDTO {
     @SerializedName("amount") private String amount;
     @SerializedName("custMsisdn") private String custMsisdn;
     @SerializedName("txnType") private String txnType;
+    @SerializedName("ts") private String ts;
 
     public String getAmount() {
         return amount;
@@ -32,5 +33,13 @@ public class RetTransactionRequestDTO extends GenericRequestDTO {
 
     public void setTxnType(String txnType) {
         this.txnType = txnType;
+    }
+
+    public String getTs() {
+        return ts;
+    }
+
+    public void setTs(String ts) {
+        this.ts = ts;
     }
 }

@@ -3,11 +3,13 @@ package com.zalmevex.apblib.dto;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The answer to a retailer transaction: its charges and the customer's Aadhaar id.
+ * The answer to a retailer transaction: its charges, the customer's Aadhaar id and
+ * the amount to sweep in when the balance falls short.
  */
 public class RetTransactionResponseDTO {
     @SerializedName("charges") private String charges;
     @SerializedName("aadharId") private String aadharId;
+    @SerializedName("sweepInAmount") private String sweepInAmount;
 
     public String getCharges() {
         return charges;
@@ -23,5 +25,13 @@ public class RetTransactionResponseDTO {
 
     public void setAadharId(String aadharId) {
         this.aadharId = aadharId;
+    }
+
+    public String getSweepInAmount() {
+        return sweepInAmount;
+    }
+
+    public void setSweepInAmount(String sweepInAmount) {
+        this.sweepInAmount = sweepInAmount;
     }
 }

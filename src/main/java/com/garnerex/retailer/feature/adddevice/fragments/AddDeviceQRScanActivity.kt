@@ -59,8 +59,8 @@ class AddDeviceQRScanActivity : LocationActivity() {
         barcodeView?.setStatusText("")
     }
 
-    private val successListener=AddDeviceDialogClickListener(this, 0)
-    private val errorListener=AddDeviceDialogClickListener(this, 1)
+    val successListener=AddDeviceDialogClickListener(this, 0)
+    val errorListener=AddDeviceDialogClickListener(this, 1)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

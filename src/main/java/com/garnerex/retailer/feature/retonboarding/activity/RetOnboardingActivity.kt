@@ -48,7 +48,7 @@ class RetOnboardingActivity : LocationActivity(), ActivityCallbacks {
         }
         when{
             // A null currentFragment counts as not handled.
-            hideFlag || ( currentFragment?.handleBackPress() ?: false) ->{
+            hideFlag || ( currentFragment?.handleBackPressed() ?: false) ->{
                 return
             }
             backstackCount > 0 -> supportFragmentManager.popBackStack()
