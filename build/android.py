@@ -4,7 +4,7 @@
   stage LEFTOUT   copy src/main/java to target/staged-src, less the files in LEFTOUT ("none": no file left out)
   aars            unpack the AARs that Maven copied to target/aar and target/aar-test, rewrite their res/ for
                   aapt 1 (API 29), expand their classes into target/classes and target/test-classes
-  res             run aapt over src/main/res and the AARs' res/: R classes, target/resources.ap_
+  res             run aapt over src/main/res, src/main/assets and the AARs' res/: R classes, target/resources.ap_
   testcfg         write Robolectric's test_config.properties
   keys            build stubs/jni into target/jni; write target/keys.properties, the keys that the native stand-in (stubs/jni) hands out, made here
   server          (run by res) the server stand-in's key and certificate, made here (target/server), the certificate as
@@ -19,6 +19,7 @@ SRC = os.path.join(ROOT, 'src', 'main', 'java')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 RES = os.path.join(ROOT, 'src', 'main', 'res')
+ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 
 
 def read_list(path):
@@ -286,7 +287,7 @@ def res():
     stamp = os.path.join(T, 'res.stamp')
     libs = aar_res_dirs() + rn_module_res_dirs()
     server_res = server()
-    inputs = [RES, server_res, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar'),
+    inputs = [RES, ASSETS, server_res, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar'),
               os.path.join(ROOT, 'rn-modules')]
     if not (os.path.exists(stamp) and os.path.exists(apk) and os.path.getmtime(stamp) >= newest(inputs)):
         shutil.rmtree(gen, ignore_errors=True)
@@ -298,6 +299,8 @@ def res():
         if os.path.isdir(RES):
             cmd += ['-S', RES]
         cmd += ['-S', server_res, '-A', os.path.join(T, 'server-assets')]
+        if os.path.isdir(ASSETS):
+            cmd += ['-A', ASSETS]
         for _, r in libs:
             if r:
                 cmd += ['-S', r]

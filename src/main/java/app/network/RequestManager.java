@@ -1,6 +1,5 @@
 package app.network;
 
-import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
@@ -26,15 +25,17 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 import aes.AesCipher;
+import com.ralbevex.onboarding.OnBoardingApp;
 import app.crypto.RsaOaepEncryptor;
 
 import org.json.JSONObject;
 
 /**
  * The merchant app's Application base: holds the process-wide instance and context and the Volley
- * queue that the onboarding tasks send their requests through.
+ * queue that the onboarding tasks send their requests through. It is the onboarding module's
+ * OnBoardingApp too, so the merchant app sets that module's user type and URLs.
  */
-public abstract class RequestManager extends Application {
+public abstract class RequestManager extends OnBoardingApp {
     public static RequestManager instance;
     public static Context context;
 
