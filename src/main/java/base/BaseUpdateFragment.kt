@@ -10,7 +10,7 @@ import com.ralbevex.onboarding.utils.ProgressLoader
 import java.util.concurrent.CountDownLatch
 
 open class BaseUpdateFragment : Fragment(), PopupDismissListener {
-    private lateinit var performanceTrace: Trace
+    lateinit var performanceTrace: Trace
     lateinit var latch: CountDownLatch
 
     fun dismissProgress() {

@@ -11,12 +11,14 @@ import com.garnerex.retailer.core.customview.BoldTextView;
 import com.garnerex.retailer.core.customview.RegulerTextView;
 
 /**
- * Keeps only the root. The card, icons and texts are taken as arguments and dropped, so any access
- * to them must go through rootView.
+ * Keeps the root and the label text (tvTitle). The card, icons and value text are taken as
+ * arguments and dropped, so any access to them must go through rootView.
  */
 public final class CardRootBinding
         implements ViewBinding {
     public final ConstraintLayout rootView;
+
+    public final RegulerTextView tvTitle;
 
     public CardRootBinding(
             ConstraintLayout rootView,
@@ -26,6 +28,7 @@ public final class CardRootBinding
             RegulerTextView labelText,
             BoldTextView valueText) {
         this.rootView = rootView;
+        this.tvTitle = labelText;
     }
 
     @Override

@@ -60,6 +60,12 @@ public final class ContainerBinding implements ViewBinding {
         };
     }
 
+    /** The root view, as getRoot gives it (variant 10: the LinearLayoutCompat). */
+    @NonNull
+    public final View getRootView() {
+        return getRoot();
+    }
+
     @NonNull
     @Override
     public final View getRoot() {

@@ -11,7 +11,7 @@ import com.garnerex.retailer.core.customview.BoldTextView;
 import com.garnerex.retailer.core.customview.RegulerTextView;
 
 /**
- * Exposes only the root and the tag view.
+ * Exposes the root, the tag view and the title.
  */
 public final class ProductItemBinding implements ViewBinding {
     @NonNull
@@ -19,6 +19,9 @@ public final class ProductItemBinding implements ViewBinding {
 
     @NonNull
     public final BoldTextView labelText;
+
+    @NonNull
+    public final RegulerTextView tvTitle;
 
     /**
      * Parameter order follows the layout: the divider comes first and the root second.
@@ -30,6 +33,7 @@ public final class ProductItemBinding implements ViewBinding {
             RegulerTextView title) {
         this.rootLayout = rootLayout;
         this.labelText = tag;
+        this.tvTitle = title;
     }
 
     @Override

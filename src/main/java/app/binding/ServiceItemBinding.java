@@ -16,7 +16,8 @@ import com.garnerex.retailer.core.customview.RegulerTextView;
 import com.pridelor.merchant.R;
 
 /**
- * Binds item_all_services. Only four views are exposed as fields, and getRoot returns rootLayout.
+ * Binds item_all_services. Only four views are exposed as fields (nameText also as tvTitle), and
+ * getRoot returns rootLayout.
  */
 public final class ServiceItemBinding implements ViewBinding {
     @NonNull
@@ -31,6 +32,10 @@ public final class ServiceItemBinding implements ViewBinding {
     @NonNull
     public final RegulerTextView nameText;
 
+    /** The product name, the item's title (tv_product_name): the same view as nameText. */
+    @NonNull
+    public final RegulerTextView tvTitle;
+
     /**
      * viewAllActivity becomes itemLayout, and the root is the third argument, not the first.
      */
@@ -44,6 +49,7 @@ public final class ServiceItemBinding implements ViewBinding {
         this.iconImage = iconImage;
         this.itemLayout = viewAllActivity;
         this.nameText = nameText;
+        this.tvTitle = nameText;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.garnerex.retailer.core.customview.BoldTextView;
 import com.garnerex.retailer.core.customview.RegulerTextView;
 
 /**
- * Keeps only rootView and titleText. The cards, icons and other texts are accepted as arguments
+ * Keeps only rootView and titleText (also as tvTitle). The cards, icons and other texts are accepted as arguments
  * and then dropped, so they cannot be reached through this binding.
  */
 public final class TitleCardBinding
@@ -20,6 +20,9 @@ public final class TitleCardBinding
     public final ConstraintLayout rootView;
 
     public final RegulerTextView titleText;
+
+    /** The same view as titleText. */
+    public final RegulerTextView tvTitle;
 
     public TitleCardBinding(
             ConstraintLayout rootView,
@@ -35,6 +38,7 @@ public final class TitleCardBinding
             BoldTextView footerText) {
         this.rootView = rootView;
         this.titleText = titleText;
+        this.tvTitle = titleText;
     }
 
     @Override

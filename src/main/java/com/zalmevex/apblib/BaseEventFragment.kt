@@ -43,6 +43,12 @@ abstract class BaseEventFragment : Fragment() {
     abstract fun getEventJourneyName(): FirebaseJourneyName?
     abstract fun getEventScreenName(): FirebaseScreenName?
 
+    /** Screens that start a timed session override this; by default nothing happens. */
+    open fun onSessionStarted() {}
+
+    /** Screens with a warning section to report override this; by default nothing happens. */
+    open fun trackWarningSection() {}
+
     private val journeySuffix: String
         /**
          * Produces "_" plus the journey name, or "" when it is null, so event names never contain

@@ -501,6 +501,11 @@ object AppUtils {
         )
     }
 
+    /** The seconds left of a countdown as minutes and seconds, e.g. 125 gives "02:05". */
+    fun getUserFriendlyTime(timeRemain: Long): String {
+        return "%02d:%02d".format(timeRemain / 60, timeRemain % 60)
+    }
+
     /**
      * Method to return if time is to be updated.
      * */

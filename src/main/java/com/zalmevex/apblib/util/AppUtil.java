@@ -3,6 +3,9 @@ package com.zalmevex.apblib.util;
 import android.app.Activity;
 import app.dto.extra.RetailerOnBoardBlock;
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock;
+import com.zalmevex.apblib.ApblApplication;
+import com.zalmevex.apblib.formbuilder.dto.Field;
+import com.zalmevex.apblib.formbuilder.dto.FieldText;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
@@ -316,6 +319,38 @@ public final class AppUtil {
     /** True for a text that holds something: not null, not empty and not the word "null". */
     public static boolean isNotNullOrNull(String text) {
         return text != null && !text.trim().isEmpty() && !"null".equalsIgnoreCase(text.trim());
+    }
+
+    /**
+     * A text field's value for display: maskLen characters from index maskPos are shown as 'X'
+     * (e.g. maskPos 0, maskLen 8 turns "123456789012" into "XXXXXXXX9012"); unmasked without both.
+     */
+    public static String getMaskedValue(Field field) {
+        String value = ((FieldText) field).getRefFieldValue();
+        if (value == null || TextUtils.isEmpty(field.getMaskLen()) || TextUtils.isEmpty(field.getMaskPos())) {
+            return value;
+        }
+        int start = Math.max(0, Math.min(Integer.parseInt(field.getMaskPos().trim()), value.length()));
+        int end = Math.min(value.length(), start + Integer.parseInt(field.getMaskLen().trim()));
+        StringBuilder masked = new StringBuilder(value);
+        for (int i = start; i < end; i++) {
+            masked.setCharAt(i, 'X');
+        }
+        return masked.toString();
+    }
+
+    /**
+     * The AEPS web front end (the aeps-fe pages that the web views allow), production or SIT as
+     * ApblApplication.isProduction says.
+     */
+    public static String getAepsBaseUrl() {
+        return ApblApplication.isProduction
+                ? "https://retailerapp.acmefin.example/aeps-fe/" : "https://sit.acmefin.example/aeps-fe/";
+    }
+
+    /** The AEPS web front end for a product code: AEPS, ONBRD (merchant onboarding) or STB. */
+    public static String getAepsUrl(String code) {
+        return getAepsBaseUrl() + "?product=" + code;
     }
 
     /** True for a text that is set and not "NA". */
