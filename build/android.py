@@ -247,7 +247,8 @@ def newest(paths):
         elif os.path.isdir(p):
             for d, _, files in os.walk(p):
                 for f in files:
-                    t = max(t, os.path.getmtime(os.path.join(d, f)))
+                    # a link (the font assets) counts from when it was made, too
+                    t = max(t, os.path.getmtime(os.path.join(d, f)), os.lstat(os.path.join(d, f)).st_mtime)
     return t
 
 
