@@ -18,13 +18,13 @@ import com.garnerex.core.biometric.view.PrecisionActivity
 import com.garnerex.core.biometric.view.SecuGenActivity
 import com.garnerex.core.biometric.view.StartekActivity
 import complaint.ComplaintConstants
-import event.EventLiveData
+import livedata.EventLiveData
 import kotlin.jvm.Volatile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 class BiometricDeviceController {
     companion object defaultConfig {
@@ -39,6 +39,10 @@ class BiometricDeviceController {
             }
             return instance!!
         }
+
+        /** The shared controller, as getInstance gives it; callers reach it under this name too. */
+        val activityContext: BiometricDeviceController
+            get() = getInstance()
 
         fun getAppLabel(context: Context): String {
             val pm = context.applicationContext.packageManager
