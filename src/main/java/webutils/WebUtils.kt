@@ -12,7 +12,6 @@ import holder.IntHolder
 import java.io.File
 import java.lang.reflect.Array as JavaArray
 import java.util.Date
-import arrayinfo.ArrayInfo
 import kotlin.math.min
 
 object WebUtils {
@@ -30,8 +29,6 @@ object WebUtils {
     fun clampChannel(c: Double): Int {
         return Math.max(0, Math.min(255, Math.round(c).toInt()))
     }
-
-    var cachedEntry: BankDetailViewModel? = null
 
     /**
      * Clean the files from cache
@@ -67,11 +64,6 @@ object WebUtils {
         return clearedFileCount
     }
     private const val MILLISECONDS_PER_DAY = 86400000L
-    fun wrapArray(array: Any): ArrayInfo {
-        val length = JavaArray.getLength(array)
-        val type = array.javaClass
-        return ArrayInfo(type, length, array)
-    }
     /**
      * Moves the element to the front of the array, or puts it in front if it is missing. Returns
      * the original array when the element is already first, otherwise a new array.

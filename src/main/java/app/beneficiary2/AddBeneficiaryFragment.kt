@@ -301,7 +301,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     @Subscribe
     fun onEnquirySendMoneyDone(event: EnquirySendMoneyEvent) {
         val response = event.response
-        response.enquiryResult
+        response.result
 
         // A successful enquiry always fails on this path.
         if (response.isSuccessful) {
@@ -328,7 +328,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
 
 
               if (response.getCode() == 1) {
-                  response.beneficiaryName
+                  response.result
                   throw NullPointerException()
               }
               // These two error codes set accountErrorFlag, so OK on the error dialog only
@@ -342,7 +342,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
               }
         } else {
               accountErrorFlag = false
-              response.beneficiaryName
+              response.result
           }
     }
 

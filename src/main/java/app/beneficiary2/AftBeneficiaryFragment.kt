@@ -46,7 +46,7 @@ import app.dto2.FetchBeneRequest
 import app.dto2.FundTransferRequest
 import app.dto2.IfscRequestDTO
 import app.kyc.model.LanguageRequest
-import app.language.CallbackPyaRequest
+import app.network5.FetchProfileTask
 import app.util.CommonUtils2
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -189,7 +189,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
 
     @Subscribe
     fun doEnguaryAddBene(event: EnquirySendMoneyEvent) {
-        event.response.getStatus()
+        event.response.getResult()
         Toast.makeText(requireContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show()
     }
 
@@ -291,7 +291,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
                     languageRequest.setFeSessionId(AppUtil.sessionId())
                     languageRequest.setLanguageId("001")
                     languageRequest.setChannel("RAPP")
-                    CallbackPyaRequest.fetch(languageRequest, ThreadPools.cpuBoundExecutor)
+                    ThreadPools.cpuBoundExecutor.submit(FetchProfileTask(languageRequest))
                 } else {
                     AppUtil.showAlert(context, getString(R.string.latlon_not_match))
                 }
@@ -333,7 +333,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         val apiResponse = event.response
         waitingForLocation = true
         if (apiResponse.code == 0 || apiResponse.code == 2) {
-            apiResponse.getVerifyData()
+            apiResponse.getResult()
             // A successful verification ends in a NullPointerException
             throw NullPointerException()
         }
@@ -627,7 +627,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
     fun fetchBeneficiaries() {
         val txnLimitRequest = CafRequestDTO()
         txnLimitRequest.setAppVersion(AppUtils2.getAppVersion(context))
-        txnLimitRequest.applyDefaults()
+        txnLimitRequest.applyCafC2a()
         txnLimitRequest.setCustomerId(customerID)
         txnLimitRequest.setChannel("RAPP")
         txnLimitRequest.setFeSessionId(AppUtil.sessionId())

@@ -48,7 +48,7 @@ class PinDialogCallback(val kind: Int, val fragment: Fragment, val token: String
                     // the first split transaction.
                     if (fragment.beneficiaryBlock.isAirtelPaymentsBank) {
                         val request = BeneficiaryRequest().also { r ->
-                            r.setBeneTypeIntraBank(); r.setVer(MerchantOptions.versionName); r.setBeneMobNo(fragment.beneficiaryBlock.mobileNumber); r.setChannelRapp(); r.setOtpCode(token)
+                            r.setBeneTypeApb(); r.setVer(MerchantOptions.versionName); r.setBeneMobNo(fragment.beneficiaryBlock.mobileNumber); r.setChannelRapp(); r.setOtpCode(token)
                             r.setVerToken(fragment.beneficiaryBlock.createdDate); r.setBankName(fragment.bankName); r.setFeSessionId(AppUtil.generateDeviceId())
                             r.setCustomerId(fragment.customerId); r.setBeneAccNo(fragment.bankAccountNumber); r.setMpin(pin)
                             r.setNewCustomer(fragment.isNewCustomer); r.setLangIdDefault(); r.setIfsc(fragment.ifscCode)

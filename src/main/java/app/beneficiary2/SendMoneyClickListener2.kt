@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import analytics.AnalyticsLogger
-import com.zalmevex.apblib.UrlProvider
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -95,7 +95,7 @@ internal class SendMoneyClickListener2(
                         SbaOnboardingPayload(owner.customerID, "")
                     )
                     val bundle = Bundle()
-                    bundle.putString("url", UrlProvider.getSbaOnboardingUrl())
+                    bundle.putString("url", ApblApplication.getSbaOnboardingUrl())
                     bundle.putInt("whichFragmentToLoad", 552)
                     bundle.putString("dmt_payload", json)
                     val tag = LabelStrings.SBA_NEW_ONBOARD

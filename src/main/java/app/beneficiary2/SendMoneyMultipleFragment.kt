@@ -129,7 +129,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     @Subscribe
     fun onEnquirySendMoneyDone(enquiryDoneEvent: EnquirySendMoneyEvent) {
         val response = enquiryDoneEvent.response
-        response.getEnquiryResponse()
+        response.getResult()
         // a successful enquiry reaches a value that is always null here
         if (response.isSuccessful) {
             throw NullPointerException()

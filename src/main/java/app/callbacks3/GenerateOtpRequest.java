@@ -6,15 +6,15 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.api.request.ResponseDispatcher;
-import app.dto2.OtpGenerationRequest;
+import app.dto2.OpModeRequest;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 
 public final class GenerateOtpRequest extends BaseNetworkCallable {
-    public final OtpGenerationRequest body;
+    public final OpModeRequest body;
     public final ResponseDispatcher listener = new ResponseDispatcher(this,24);
 
-    public GenerateOtpRequest(OtpGenerationRequest aadharOtpRequest) {
+    public GenerateOtpRequest(OpModeRequest aadharOtpRequest) {
         this.body = aadharOtpRequest;
     }
 

@@ -128,10 +128,10 @@ public class DeleteBeneDialog extends DialogFragment implements View.OnClickList
             if(AppUtil.validateExactLength(this.otpLayout, "Enter OTP", "Enter 6 digit OTP", 6)) {
                FavoriteBeneRequest request = new FavoriteBeneRequest();
                // Every verify attempt gets a new request id.
-               request.setRequestId(AppUtil.generateRandomId());
+               request.setFeSessionId(AppUtil.generateRandomId());
                request.setRetailerNumber(AppUtils2.getRetailerNumber(this.getContext()));
-               request.setDefaultChannel();
-               request.setDefaultLanguage();
+               request.setChannelRapp();
+               request.setLanguageIdDefault();
                request.setCustomerId(this.customerId);
                request.setBeneId(this.beneData.getBeneId());
                request.setOtp(this.otpLayout.getEditText().getText().toString());

@@ -21,7 +21,6 @@ import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.dto2.OpModeRequest;
-import app.dto2.SendMoneyFragment2;
 
 import app.callbacks3.GenerateOtpRequest;
 import app.callbacks3.VerifyOtpRequest;
@@ -75,11 +74,11 @@ public class KycOtpDialog extends DialogFragment implements View.OnClickListener
      */
     public final void resendKycOtp(){
         DialogUtil.showProgress(getContext());
-        SendMoneyFragment2 sendMoneyFragment2=new SendMoneyFragment2();
+        OpModeRequest sendMoneyFragment2=new OpModeRequest();
         sendMoneyFragment2.setFeSessionId(AppUtil.generateRandomId());
         sendMoneyFragment2.setAppVersion(AppUtils2.getAppVersion(getContext()));
         sendMoneyFragment2.setCustomerId(this.customerId);
-        sendMoneyFragment2.applyDefaults();
+        sendMoneyFragment2.setOpModeC2a();
         ThreadPools.executor.submit(new GenerateOtpRequest(sendMoneyFragment2));
     }
     @Override
@@ -93,7 +92,7 @@ public class KycOtpDialog extends DialogFragment implements View.OnClickListener
                 fTRequest.setFeSessionId(AppUtil.generateRandomId());
                 fTRequest.setAppVersion(AppUtils2.getAppVersion(getContext()));
                 fTRequest.setCustomerId(this.customerId);
-                fTRequest.applyDefaults();
+                fTRequest.setOpModeC2a();
                 fTRequest.setOtp(this.otpInputLayout.getEditText().getText().toString());
                 ThreadPools.executor.submit(new VerifyOtpRequest(fTRequest));
             }

@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.config.MerchantOptions;
 import app.dialog2.SafeDialogFragment;
 import app.events.RefundCompleteEvent;
-import app.payload.CashOutPayload;
+import model.CashOutPayload;
 import app.callbacks3.CashOutCallable;
 import app.sendmoney.UtilityResultFragment;
 

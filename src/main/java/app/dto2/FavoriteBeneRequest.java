@@ -10,6 +10,10 @@ public final class FavoriteBeneRequest {
     this.appVersion = appVersion;
   }
 
+  public void setBeneId(String beneId) {
+    this.beneId = beneId;
+  }
+
   public void setBeneToken(String beneToken) {
     this.beneToken = beneToken;
   }
@@ -38,8 +42,16 @@ public final class FavoriteBeneRequest {
     this.languageId = "001";
   }
 
+  public void setDefaultPartnerId() {
+    this.partnerId = "RETAPP";
+  }
+
   public void setOtp(String otp) {
     this.otp = otp;
+  }
+
+  public void setRetailerNumber(String retailerNumber) {
+    this.retailerNumber = retailerNumber;
   }
 
   /**
@@ -51,6 +63,8 @@ public final class FavoriteBeneRequest {
 
   @SerializedName("appVersion")
   private String appVersion;
+  @SerializedName("beneId")
+  private String beneId;
   @SerializedName("beneToken")
   private String beneToken;
   @SerializedName("channel")
@@ -65,6 +79,10 @@ public final class FavoriteBeneRequest {
   private String languageId;
   @SerializedName("otp")
   private String otp;
+  @SerializedName("partnerId")
+  private String partnerId;
+  @SerializedName("retailerNumber")
+  private String retailerNumber;
   @SerializedName("ver")
   private String ver;
 }

@@ -1,7 +1,7 @@
 package app.dto2
 
 data class ValidateCustomerV3Meta(
-	val code: String?,
-	val description: String?,
-	val status: Int?,
+	@JvmField val code: String?,
+	@JvmField val description: String?,
+	@JvmField val status: Int?,
 )

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import analytics.AnalyticsLogger;
 
-import app.aes.AesCipher;
+import aes.AesCipher;
 
 import app.bridge3.AppUtil;
 
@@ -134,7 +134,7 @@ public final class RangerApbRequest extends Request<JSONObject> {
                 // characters long with hyphens. The IV is the epoch milliseconds followed by a
                 // nonce.
                 String aesKey = UUID.randomUUID().toString().substring(0, 32);
-                String aesIv = new Timestamp(System.currentTimeMillis()).getTime() + AesCipher.randomNonce();
+                String aesIv = new Timestamp(System.currentTimeMillis()).getTime() + AesCipher.ivSuffix();
                 String encPayload = AesCipher.encrypt(aesKey, payload, aesIv);
                 final JSONObject object = new JSONObject();
                 object.put("aesKey", aesKey);

@@ -50,7 +50,7 @@ import app.callbacks3.ImpsIfscCheckCallable
 import app.callbacks3.TxnLimitRequest
 import app.callbacks3.VerifyBeneRequest
 import app.config.MerchantOptions
-import app.language.LanguageTasks
+import app.network5.FetchProfileTask
 import analytics.AnalyticsLogger
 import app.kyc.model.LanguageRequest
 import app.insurance2.SpinnerArrayAdapter
@@ -323,7 +323,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
                 AnalyticsLogger.logEvent(FirebaseEventType.SEND_MONEY_favourites_add_bene_clicked)
                 val args = Bundle()
                 args.putString("sendMoneyCustomerID", customerId)
-                val radio = AccountRadioListener()
+                val radio = AddBeneficiaryFragment()
                 radio.arguments = args
                 val transaction = activity!!.supportFragmentManager.beginTransaction()
                 // The back stack entry name matches the one used in onItemRemoved for the same
@@ -467,7 +467,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
         val dialog = MessageDialog()
         // A null or empty message falls back to the generic text. The second button is labelled
         // "Retry" and reruns the IFSC check.
-        dialog.setDialogData(
+        dialog.setContent(
             if (errorMsg != null && errorMsg.length > 0)
                 errorMsg else "Something went wrong!!", "OK", "Retry", true,
             activity!!.resources.getColor(R.color.error_dialog_textcolor),
@@ -493,7 +493,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
         beneAdapter = BeneficiaryAdapter(context, beneList, this)
         favRecycler.adapter = beneAdapter
         if (beneList!!.size == 0) {
-            val fragment = AccountRadioListener()
+            val fragment = AddBeneficiaryFragment()
             val args = Bundle()
             args.putString("sendMoneyCustomerID", customerId)
             fragment.arguments = args
@@ -525,7 +525,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     @Subscribe
     fun doEnguaryAddBene(event: EnquirySendMoneyEvent) {
         val msg = event.response
-        msg.getResponseData()
+        msg.getResult()
         if (msg.isSuccessful) {
             throw NullPointerException()
         }
@@ -619,7 +619,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
                         languageRequest.setFeSessionId(AppUtil.generateRandomId())
                         languageRequest.setLanguageId("001")
                         languageRequest.setChannel("RAPP")
-                        LanguageTasks.submit(languageRequest, ThreadPools.cpuBoundExecutor)
+                        ThreadPools.cpuBoundExecutor.submit(FetchProfileTask(languageRequest))
                     } else {
                         AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
                     }
@@ -661,7 +661,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
         // it.
         locationPending = true
         if (obj.code == 0 || obj.code == 2) {
-            obj.getResponseBody()
+            obj.getResult()
             throw NullPointerException()
         } else {
             DialogUtil.dismissProgress()

@@ -41,7 +41,7 @@ public final class BeneficiaryListObserver implements Observer {
                 if (this.host.isNewBeneficiaryFlow) {
                     fragment = new AddBeneficiaryFragment();
                 } else {
-                    fragment = new AccountRadioListener();
+                    fragment = new app.sendmoney.AddBeneficiaryFragment();
                 }
                 fragment.setArguments(bundle);
                 // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name it clears the whole back

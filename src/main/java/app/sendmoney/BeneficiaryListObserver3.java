@@ -52,7 +52,7 @@ public final class BeneficiaryListObserver3 implements Observer {
             sendMoneyResultFragment2.getClass();
             Bundle bundle2 = new Bundle();
             bundle2.putString("sendMoneyCustomerID", sendMoneyResultFragment2.sendMoneyCustomerId);
-            Fragment addBeneficiaryFragment = AppUtils2.getBooleanPreference("switchToNewAppFlow", false) ? new AddBeneficiaryFragment() : new AccountRadioListener();
+            Fragment addBeneficiaryFragment = AppUtils2.getBooleanPreference("switchToNewAppFlow", false) ? new AddBeneficiaryFragment() : new app.sendmoney.AddBeneficiaryFragment();
             addBeneficiaryFragment.setArguments(bundle2);
             sendMoneyResultFragment2.getActivity().getSupportFragmentManager().popBackStack((String) null, 1);
             sendMoneyResultFragment2.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("Cash Remittance - Add Beneficiary").replace(R.id.frag_container, addBeneficiaryFragment).commit();

@@ -49,7 +49,7 @@ public final class ListNavigationObserver implements Observer {
             kycPoiTypeFragment.getClass();
             Bundle bundle2 = new Bundle();
             bundle2.putString("sendMoneyCustomerID", kycPoiTypeFragment.aadhaarNumber);
-            AccountRadioListener accountRadioListener = new AccountRadioListener();
+            AddBeneficiaryFragment accountRadioListener = new AddBeneficiaryFragment();
             accountRadioListener.setArguments(bundle2);
             kycPoiTypeFragment.requireActivity().getSupportFragmentManager().popBackStack((String) null, 1);
             kycPoiTypeFragment.requireActivity().getSupportFragmentManager().beginTransaction().addToBackStack("Cash Remittance - Add Beneficiary").replace(R.id.frag_container, accountRadioListener).commit();

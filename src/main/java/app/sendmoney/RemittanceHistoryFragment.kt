@@ -83,7 +83,7 @@ open class RemittanceHistoryFragment : BaseErrorFragment() {
 			Toast.makeText(this.context, "2132019760", Toast.LENGTH_SHORT).show()
 			return
 		}
-		val otpResponse = response.responseDTO
+		val otpResponse = response
 		// A nonzero code or a missing verification token counts as failure, and no refund dialog
 		// opens.
 		if ((response.code != 0) || (otpResponse == null) || (otpResponse.verificationToken == null)) {
@@ -136,11 +136,11 @@ open class RemittanceHistoryFragment : BaseErrorFragment() {
 			request.setAmount(fragment.txnRecord.txnAmount)
 			fragment.setProgressVisible(true)
 			val retailer = fragment.lastRetailer
-			// Only a last retailer whose currentUrl is "sendOTPRet" supplies its own targetUrl.
+			// Only a last retailer whose currentUrl is "sendOTPRet" supplies its own newUrl.
 			// Every other case sends to "sendOTPRet" on the IO pool.
 			if (retailer != null) {
 				if (retailer.currentUrl == "sendOTPRet") {
-					ThreadPools.cpuBoundExecutor.submit(SendOtpCallable2(request, retailer.targetUrl))
+					ThreadPools.cpuBoundExecutor.submit(SendOtpCallable2(request, retailer.newUrl))
 				} else {
 					ThreadPools.ioBoundExecutor.submit(SendOtpCallable2(request, "sendOTPRet"))
 				}

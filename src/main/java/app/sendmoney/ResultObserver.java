@@ -115,7 +115,7 @@ public final class ResultObserver implements Observer {
                             String alertMessage = validateCustomerV3Response.getMeta().description;
                             DialogUtil.dismissProgress();
                             this.host.alertDialog = com.google.common.reflect.g_2.g(this.host.requireActivity(), alertMessage, true,
-                                    new RegistrationAlertListener(this.host, 0), true);
+                                    new FragmentCallback2(this.host, 0), true);
                             return;
                         }
                         this.host.registrationMode = "";

@@ -112,8 +112,8 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                 val extras = returnIntent!!.extras
                 // The extras are required; a result with no extras throws here, outside the try
                 // below.
-                val address = extras!!.getString(DmtDeviceListActivity.h)
-                val printerName = extras.getString(DmtDeviceListActivity.i)
+                val address = extras!!.getString(DmtDeviceListActivity.EXTRA_DEVICE_ADDRESS)
+                val printerName = extras.getString(DmtDeviceListActivity.EXTRA_DEVICE_NAME)
                 var isConnected = false
                 // An invalid address skips both connecting and printing.
                 if (BluetoothAdapter.checkBluetoothAddress(address)) {

@@ -191,7 +191,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                             addBeneRequest.setRemark("")
                             addBeneRequest.setBeneAccNo(beneficiaryAccount)
                             addBeneRequest.setBeneNickname(beneficiaryNickname)
-                            addBeneRequest.setChannel("addBene")
+                            addBeneRequest.setRequestType("addBene")
                             DialogUtil.showProgress(context)
                             // Progress is shown before the request is queued. The matching dismiss
                             // happens in the event handler for the response.
@@ -242,7 +242,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                             // Type 3 requires the "sendMoneyBlock" argument. A null block throws
                             // here, and so does a null reference inside it at the next `!!` use.
                             addBeneRequest.setCustomerId(sendMoneyBlock!!.customerId)
-                            addBeneRequest.setChannel("sendmoney")
+                            addBeneRequest.setRequestType("sendmoney")
                             addBeneRequest.setBankName(sendMoneyBlock!!.reference.bankName)
                             addBeneRequest.setRequestMode()
                             addBeneRequest.setBeneNickname("")
@@ -944,11 +944,11 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
     fun onVerifyBeneficiary(beneVerifyEvent: VerifyBeneAccountEvent) {
         val beneficiaryResponse = beneVerifyEvent.response
         if (beneficiaryResponse.code == 0 || beneficiaryResponse.code == 2) {
-            beneficiaryResponse.getDetails()
+            beneficiaryResponse.getResult()
             throw NullPointerException()
         }
         if (beneficiaryResponse.code == 1) {
-            beneficiaryResponse.getDetails()
+            beneficiaryResponse.getResult()
             throw NullPointerException()
         }
         // The progress dialog is dismissed only on these two paths. On "4444" the user stays here

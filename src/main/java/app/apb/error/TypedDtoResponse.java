@@ -29,6 +29,9 @@ public final class TypedDtoResponse<T> extends APBResponse {
     // Selects the DTO class the response body is parsed into.
     public final int type;
 
+    // The parsed body; it stays null on the error path and when the body did not fit.
+    private Object result;
+
     /**
      * Error path: nothing is parsed, and type is only stored.
      */
@@ -53,6 +56,11 @@ public final class TypedDtoResponse<T> extends APBResponse {
         return mResponse.optString("verificationToken", null);
     }
 
+    /** The parsed body; the screens read it under the name of what they asked for. */
+    public final Object getResult() {
+        return result;
+    }
+
     public final void deliverNull() {
         // Intentionally empty.
     }
@@ -74,7 +82,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
                 try {
                     // response.toString() turns the JSONObject back into text so that Gson can
                     // read it.
-                    ByteStringEscaper result = gson.fromJson(response.toString(), ByteStringEscaper.class);
+                    this.result = gson.fromJson(response.toString(), ByteStringEscaper.class);
                 } catch (Exception e) {
                     // -1 tells callers reading mCode that the body did not fit the expected class.
                     this.mCode = -1;
@@ -84,7 +92,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 1: {
                 Gson gson = new Gson();
                 try {
-                    CommonUtils2 result = gson.fromJson(response.toString(), CommonUtils2.class);
+                    this.result = gson.fromJson(response.toString(), CommonUtils2.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -93,7 +101,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 2: {
                 Gson gson = new Gson();
                 try {
-                    ReactContextHolder result = gson.fromJson(response.toString(), ReactContextHolder.class);
+                    this.result = gson.fromJson(response.toString(), ReactContextHolder.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -102,7 +110,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 3: {
                 Gson gson = new Gson();
                 try {
-                    ProtoDefaults result = gson.fromJson(response.toString(), ProtoDefaults.class);
+                    this.result = gson.fromJson(response.toString(), ProtoDefaults.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -111,7 +119,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 4: {
                 Gson gson = new Gson();
                 try {
-                    RecordResultDto result = gson.fromJson(response.toString(), RecordResultDto.class);
+                    this.result = gson.fromJson(response.toString(), RecordResultDto.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -120,7 +128,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 5: {
                 Gson gson = new Gson();
                 try {
-                    DetailResultDto result = gson.fromJson(response.toString(), DetailResultDto.class);
+                    this.result = gson.fromJson(response.toString(), DetailResultDto.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -129,7 +137,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 6: {
                 Gson gson = new Gson();
                 try {
-                    PreviewMapperBase result = gson.fromJson(response.toString(), PreviewMapperBase.class);
+                    this.result = gson.fromJson(response.toString(), PreviewMapperBase.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -138,7 +146,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 7: {
                 Gson gson = new Gson();
                 try {
-                    HexUtils result = gson.fromJson(response.toString(), HexUtils.class);
+                    this.result = gson.fromJson(response.toString(), HexUtils.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -147,7 +155,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 8: {
                 Gson gson = new Gson();
                 try {
-                    GenericResponseBase result = gson.fromJson(response.toString(), GenericResponseBase.class);
+                    this.result = gson.fromJson(response.toString(), GenericResponseBase.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -156,7 +164,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 9: {
                 Gson gson = new Gson();
                 try {
-                    ScanState result = gson.fromJson(response.toString(), ScanState.class);
+                    this.result = gson.fromJson(response.toString(), ScanState.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -165,7 +173,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 10: {
                 Gson gson = new Gson();
                 try {
-                    StatusResultDto result = gson.fromJson(response.toString(), StatusResultDto.class);
+                    this.result = gson.fromJson(response.toString(), StatusResultDto.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -174,7 +182,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 11: {
                 Gson gson = new Gson();
                 try {
-                    BaseResponseEnvelope result = gson.fromJson(response.toString(), BaseResponseEnvelope.class);
+                    this.result = gson.fromJson(response.toString(), BaseResponseEnvelope.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -183,7 +191,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 12: {
                 Gson gson = new Gson();
                 try {
-                    CoroutineLauncher result = gson.fromJson(response.toString(), CoroutineLauncher.class);
+                    this.result = gson.fromJson(response.toString(), CoroutineLauncher.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -192,7 +200,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 13: {
                 Gson gson = new Gson();
                 try {
-                    AppUtils2 result = gson.fromJson(response.toString(), AppUtils2.class);
+                    this.result = gson.fromJson(response.toString(), AppUtils2.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -202,7 +210,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             default: {
                 Gson gson = new Gson();
                 try {
-                    DefaultResultDto result = gson.fromJson(response.toString(), DefaultResultDto.class);
+                    this.result = gson.fromJson(response.toString(), DefaultResultDto.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }

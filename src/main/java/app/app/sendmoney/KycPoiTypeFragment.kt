@@ -196,7 +196,7 @@ class KycPoiTypeFragment() : BaseEventFragment(), View.OnClickListener, Biometri
         if (v.id == R.id.iv_finger_print_Dmt) {
             fingerprintErrorText.setVisibility(View.GONE)
 
-            BiometricDeviceController.defaultConfig.getDevice().capture(requireContext()).observe(
+            BiometricDeviceController.defaultConfig.getInstance().startScan(requireContext()).observe(
                 getViewLifecycleOwner(),
                 FingerprintObserver(this,2)
             )

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.billpay.UiConfigRequestDto
-import app.billpay.UiConfigResponse
+import app.billpay.BillPayResponseEvent
 import app.request.utility.UiConfigRequest
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -138,7 +138,7 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
      * device picker (request 1) is opened.
      */
     @Subscribe
-    fun getUiConfig(response: UiConfigResponse) {
+    fun getUiConfig(response: BillPayResponseEvent) {
         // Handle Bluetooth connection request
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (PermissionUtils2.hasPermission(

@@ -69,7 +69,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
     lateinit var billerSpinner: SpinnerView
     lateinit var amountContainer: RelativeLayout
     var stateList: ArrayList<String>? = null
-    var billersMap: TreeMap<String, ArrayList<RetFetchBillStateResponseDto.Biller>>? = null
+    var billersMap: TreeMap<String, RetFetchBillStateResponseDto.Biller>? = null
     var bill: RetFetchBillStateResponseDto.Bill? = null
     var selectedBiller: RetFetchBillStateResponseDto.Biller? = null
     lateinit var complaintsLink: TextView
@@ -326,7 +326,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                 }
             }
         } else if (v.id == R.id.tv_bbps_complaints) {
-            WebUtils.openWebView(activity, getString(R.string.url_bill_desk))
+            WebUtils.openWebView(requireActivity(), getString(R.string.url_bill_desk))
         } else if (v.id == R.id.tv_pspcl_link) {
             val redirectionIntent: Intent =
                 Intent(activity, WebviewActivity::class.java)

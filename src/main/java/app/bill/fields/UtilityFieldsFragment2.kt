@@ -338,7 +338,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
         val b = Bundle()
         b.putString("utilityMpinError", errorMessage)
         bottomSheetDialogFragment.arguments = b
-        bottomSheetDialogFragment.callback = FragmentCallback2(this, 3)
+        bottomSheetDialogFragment.listener = FragmentCallback2(this, 3)
         bottomSheetDialogFragment.show(activity!!.supportFragmentManager, "DialogMpin")
     }
 
@@ -981,7 +981,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
             }
         } else if (v.id == R.id.tv_bbps_complaints) {
             // Complaints open in the in-app web view at the configured URL.
-            WebUtils.openWebView(activity, getString(R.string.url_bill_desk))
+            WebUtils.openWebView(requireActivity(), getString(R.string.url_bill_desk))
         } else if (v.id == R.id.tv_pspcl_link) {
             val loadUrlIntent = Intent(activity, WebviewActivity::class.java)
             val loadUrlBundle = Bundle()

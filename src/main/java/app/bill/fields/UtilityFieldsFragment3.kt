@@ -183,7 +183,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
                     billerSpinner.hint = getString(R.string.spinner_biller)
             }
 
-            billerSpinner.adapter = ArrayAdapter(requireContext(), R.layout.spinner_item)
+            billerSpinner.adapter = ArrayAdapter<String>(requireContext(), R.layout.spinner_item)
             // No biller is selected at start, matching selectedBillerPosition -1.
             billerSpinner.setSelection(-1)
 
@@ -401,13 +401,13 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
 
             // -1 means no biller has been chosen yet; the spinner starts with no selection.
             if (selectedBillerPosition == -1) {
-                binding.billerSpinner.error = getString(R.string.select_biller_proceed)
+                binding.billerSpinner.setError(getString(R.string.select_biller_proceed))
                 return
             }
 
             val bill = currentBill
             if (bill == null) {
-                binding.billerSpinner.error = getString(R.string.something_went_wrong_reinitiate)
+                binding.billerSpinner.setError(getString(R.string.something_went_wrong_reinitiate))
                 return
             }
 
@@ -577,7 +577,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
 
         } else if (v?.id == R.id.tv_bbps_complaints) {
             // The complaints text opens the complaint page in a web view.
-            WebUtils.openWebView(activity, getString(R.string.url_bill_desk))
+            WebUtils.openWebView(requireActivity(), getString(R.string.url_bill_desk))
         }
     }
     

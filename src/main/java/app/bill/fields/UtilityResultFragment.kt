@@ -16,7 +16,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.UtilityBlock
-import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto
+import com.garnerex.utilities.feature.refund.dto.`PendingListResponseDto$TxnRecord`
 import com.pridelor.merchant.R
 import com.pridelor.merchant.R.id as ViewIds
 import com.facebook.imagepipeline.nativecode.b_2
@@ -330,9 +330,9 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
             }
         } else {
             // Throws if the arguments hold neither "utilityblock" nor "refundObject".
-            val tmpobject = tmp.getParcelable<PendingListResponseDto.TxnRecord>("refundObject")!!
+            val tmpobject = tmp.getParcelable<`PendingListResponseDto$TxnRecord`>("refundObject")!!
             // == true treats a null flag as false.
-            if (tmpobject.isRefundable == true) {
+            if (tmpobject.refundable == true) {
                 rootView.findViewById<TextView>(ViewIds.tv_frag_utility_result_status)
                         .setTextColor(ContextCompat.getColor(
                         requireActivity(),
@@ -344,7 +344,7 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
                 )
 
             } else {
-                if (tmpobject.isRefundRequested == true) {
+                if (tmpobject.refundRequested == true) {
                     rootView.findViewById<TextView>(ViewIds.tv_frag_utility_result_status)
                             .setTextColor(ContextCompat.getColor(
                             requireActivity(),

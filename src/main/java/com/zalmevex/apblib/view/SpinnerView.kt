@@ -1,7 +1,9 @@
 package com.zalmevex.apblib.view
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.SpinnerAdapter
 import android.widget.TextView
@@ -10,7 +12,8 @@ import app.ui2.MultiModeSpinnerAdapter
 
 /**
  * The drop-down of the retailer forms: its adapter is wrapped so that the hint, when one is set,
- * shows as the first row, and a missing choice is marked with an error on the shown row.
+ * shows as the first row, and a missing choice is marked with an error on the shown row. The
+ * floating label, when one is set, is drawn small above the chosen item once a choice is made.
  */
 open class SpinnerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatSpinner(context, attrs) {
@@ -21,8 +24,39 @@ open class SpinnerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     var disabledColor: Int = Color.GRAY
 
+    private var floatingLabelText: CharSequence? = null
+
+    private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.GRAY
+        textSize = 10 * resources.displayMetrics.scaledDensity
+    }
+
     fun setHint(resId: Int) {
         hint = context.getString(resId)
+    }
+
+    @JvmName("setHintText")
+    fun setHint(text: CharSequence?) {
+        hint = text
+    }
+
+    fun setFloatingLabelText(text: CharSequence?) {
+        floatingLabelText = text
+        invalidate()
+    }
+
+    fun setFloatingLabelText(resId: Int) {
+        setFloatingLabelText(context.getString(resId))
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val label = floatingLabelText
+        // With a hint, position 0 is the hint row and no choice has been made yet.
+        val chosen = selectedItemPosition >= (if (hint != null) 1 else 0) && selectedItemPosition != INVALID_POSITION
+        if (label != null && chosen) {
+            canvas.drawText(label.toString(), paddingLeft.toFloat(), labelPaint.textSize, labelPaint)
+        }
     }
 
     override fun setAdapter(adapter: SpinnerAdapter?) {

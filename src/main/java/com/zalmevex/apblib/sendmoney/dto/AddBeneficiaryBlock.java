@@ -32,6 +32,8 @@ public class AddBeneficiaryBlock implements Parcelable {
 	public String updatedDate;
 	public String errorMessage;
 	public String beneficiaryToken;
+	public String feSessionId;
+	public String beneNameFromAPI;
 
 	public static final Creator<AddBeneficiaryBlock> CREATOR = new DtoParcelCreator(4);
 
@@ -65,6 +67,8 @@ public class AddBeneficiaryBlock implements Parcelable {
 		out.writeString(createdDate);
 		out.writeString(updatedDate);
 		out.writeString(errorMessage);
+		out.writeString(feSessionId);
+		out.writeString(beneNameFromAPI);
 	}
 
 	/**
@@ -91,6 +95,8 @@ public class AddBeneficiaryBlock implements Parcelable {
 		createdDate = in.readString();
 		updatedDate = in.readString();
 		errorMessage = in.readString();
+		feSessionId = in.readString();
+		beneNameFromAPI = in.readString();
 	}
 
 	public AddBeneficiaryBlock() {

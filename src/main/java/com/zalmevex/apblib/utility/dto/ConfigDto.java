@@ -144,6 +144,21 @@ public class ConfigDto {
             return fixedStr;
         }
 
+        /**
+         * The shown labels of fixed, in its order, for a drop-down; null when there is no fixed
+         * list.
+         */
+        public ArrayList<String> getFixList() {
+            if (fixed == null) {
+                return null;
+            }
+            ArrayList<String> labels = new ArrayList<>();
+            for (LabelValuePair pair : fixed) {
+                labels.add(pair.getLabel());
+            }
+            return labels;
+        }
+
         public void setFixedStr(String fixedStr) {
             this.fixedStr = fixedStr;
         }
