@@ -89,7 +89,7 @@ public final class AftResponseObserver implements Observer {
                     SendMoneyHomeFragment.handleCustomerProfile(this.homeFragment, false, "new_otp_flow", true, aFTData.getCustomerProfileResponse(), "UPGRADE_AFT", aPBCommonRestResponse.getSuccessMessage(), true);
                     AppUtils2.putPreference("user_type", "SB AFT");
                 } else if (aFTData.getExistingAftCustomer().booleanValue() && !aFTData.getAftEligible().booleanValue() && aFTData.getExistingDmtCustomer().booleanValue() && Objects.equals(aFTData.getAftNotEligibleReason(), "AFT_SBA_ACCOUNT_STATUS_INACTIVE") && aFTData.getDmtCustDTO() != null) {
-                    this.homeFragment.dmtSbaNumber = aFTData.getDmtCustDTO().getSbaNumber();
+                    this.homeFragment.dmtSbaNumber = aFTData.getDmtCustDTO().getCustomerId();
                     this.homeFragment.dmtSbaFirstName = aFTData.getDmtCustDTO().getFirstName();
                     this.homeFragment.dmtSbaLastName = aFTData.getDmtCustDTO().getLastName();
                     this.homeFragment.dmtSbaPincode = aFTData.getDmtCustDTO().getPinCode();

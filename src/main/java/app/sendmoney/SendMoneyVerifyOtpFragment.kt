@@ -639,7 +639,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
                                     message = requireArguments().getString("msg")
                                     val beneficiaryRequest = BeneficiaryRequest()
                                     beneficiaryRequest.setBeneTypeApb()
-                                    beneficiaryRequest.setMerchantVer(MerchantOptions.versionName)
+                                    beneficiaryRequest.setVer(MerchantOptions.versionName)
                                     beneficiaryRequest.setBeneMobNo(beneficiaryName)
                                     beneficiaryRequest.setChannelRapp()
                                     beneficiaryRequest.setOtpCode(ott)

@@ -148,11 +148,11 @@ public class ConfigDto {
          * The shown labels of fixed, in its order, for a drop-down; null when there is no fixed
          * list.
          */
-        public ArrayList<String> getFixList() {
+        public ArrayList getFixList() {
             if (fixed == null) {
                 return null;
             }
-            ArrayList<String> labels = new ArrayList<>();
+            ArrayList labels = new ArrayList();
             for (LabelValuePair pair : fixed) {
                 labels.add(pair.getLabel());
             }
