@@ -107,6 +107,12 @@ object AppHelpers {
         c_2.c(tag, message, exception.toString())
     }
 
+    // Logs an exception caught in methodName of the class named by tag.
+    @JvmStatic
+    fun logException(tag: String?, exception: Exception, methodName: String?) {
+        c_2.c(tag, methodName, exception.toString())
+    }
+
     @JvmStatic
     fun checkParameters(
         value1: String?, name1: String?,

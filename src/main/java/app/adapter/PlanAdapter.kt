@@ -18,9 +18,9 @@ import java.util.ArrayList
 
 class PlanAdapter(
     val context: Context,
-    val listener: PackSelectionListener
+    val listener: PackSelectionListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var packs: ArrayList<PackResultsDTO.Pack?>? = null
+    var packs: ArrayList<PackResultsDTO.Pack>? = null
 
     /**
      * Builds the item binding by hand so a layout missing any required child fails fast with that

@@ -29,6 +29,7 @@ import com.zalmevex.apblib.view.ProgressView
  */
 class ButtonBinding private constructor(private val rootView: View) : ViewBinding {
     lateinit var cashbackBinding: CashbackBinding
+    lateinit var toolbarBinding: ToolbarBinding
     lateinit var nestedScrollView: NestedScrollView
     lateinit var rvBundles: RecyclerView
     lateinit var tvError: TextView
@@ -56,6 +57,7 @@ class ButtonBinding private constructor(private val rootView: View) : ViewBindin
         variant: Int
     ) : this(root) {
         this.cashbackBinding = cashbackBinding
+        toolbarBinding = noBenefitsBinding
         this.nestedScrollView = nestedScrollView
         rvBundles = rvTorraRex
         tvError = tvErrorMsg

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -39,6 +40,12 @@ public final class ToolbarBinding implements ViewBinding {
 
     @NonNull
     public final ImageView helpIcon;
+
+    /**
+     * Loading overlay of the toolbar layouts that hold one (progress_layout); null in the others.
+     */
+    @Nullable
+    public final View progressLayout;
 
     @NonNull
     @Override
@@ -151,5 +158,6 @@ public final class ToolbarBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.toolbarTitleText = toolbarTitleText;
         this.helpIcon = helpIcon;
+        this.progressLayout = container.findViewById(R.id.progress_layout);
     }
 }

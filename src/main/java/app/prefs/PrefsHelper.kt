@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.webkit.WebView
 import com.garnerex.core.ml.barcodescanner.camera.GraphicOverlay
 import com.pridelor.merchant.R
@@ -328,6 +329,16 @@ object PrefsHelper {
             editor?.putString(key, encryptedValue)
                 ?.commit()
         } catch (ignored: Exception) {
+        }
+    }
+
+    // Opens the default preferences of the app context when they are not open yet.
+    fun initialize() {
+        if (prefs == null) {
+            appContext?.let {
+                prefs = PreferenceManager.getDefaultSharedPreferences(it)
+                editor = prefs?.edit()
+            }
         }
     }
 

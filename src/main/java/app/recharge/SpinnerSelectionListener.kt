@@ -4,6 +4,7 @@ import android.text.Editable
 import android.view.View
 import android.widget.AdapterView
 import com.zalmevex.apblib.util.AppUtils2
+import app.binding.JalroNexFormBinding
 import app.jalronex.JalroNexFragment
 
 /**
@@ -24,11 +25,11 @@ class SpinnerSelectionListener(
                 // and lock the field. Other entries clear the field and unlock it.
                 if (selectedValue.startsWith("Self")) {
                     val name = AppUtils2.getPreference("retname", "")
-                    fragment.binding!!.footerView.nameInput.setText(Editable.Factory.getInstance().newEditable(name))
-                    fragment.binding!!.footerView.nameInput.isEnabled = false
+                    (fragment.binding!!.footerView as JalroNexFormBinding).accountNameInput.setText(Editable.Factory.getInstance().newEditable(name))
+                    (fragment.binding!!.footerView as JalroNexFormBinding).accountNameInput.isEnabled = false
                 } else {
-                    fragment.binding!!.footerView.nameInput.setText(Editable.Factory.getInstance().newEditable(""))
-                    fragment.binding!!.footerView.nameInput.isEnabled = true
+                    (fragment.binding!!.footerView as JalroNexFormBinding).accountNameInput.setText(Editable.Factory.getInstance().newEditable(""))
+                    (fragment.binding!!.footerView as JalroNexFormBinding).accountNameInput.isEnabled = true
                 }
             }
         }

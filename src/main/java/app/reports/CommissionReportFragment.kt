@@ -52,7 +52,7 @@ class CommissionReportFragment : BaseEventFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Registering with this fragment as lifecycle owner removes the back callback when the
         // fragment is destroyed.
-        val callback = ReportsBackPressedCallback(this, 0)
+        val callback = BackPressCallback(this, 0)
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
@@ -105,7 +105,7 @@ class CommissionReportFragment : BaseEventFragment(), View.OnClickListener {
                 tvsReportType
             )
             val title = resources.getString(R.string.reports_title)
-            binding?.toolbar?.tvToolbarTitle?.text = title
+            (binding?.toolbar?.tvToolbarTitle as? TextView)?.text = title
             return binding?.getRoot()
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -125,7 +125,7 @@ class CommissionReportFragment : BaseEventFragment(), View.OnClickListener {
         binding?.tvsReportType?.setOnClickListener(this)
         binding?.tvsDateRange?.setOnClickListener(this)
         binding?.buttonProceed?.setOnClickListener(this)
-        binding?.toolbar?.ivBack?.setOnClickListener(this)
+        (binding?.toolbar?.ivBack as? View)?.setOnClickListener(this)
 
         // Restores the last chosen report type and date range saved under "selReportType" and
         // "selDateRange".

@@ -29,8 +29,8 @@ class DateRangeSelectionHandler(
         isSel: Boolean,
     ): Unit {
         // Hides the hint and restyles the range text before any branch runs.
-        fragment.binding?.hintText?.setVisibility(View.GONE)
-        fragment.binding?.selectedRangeText?.setBackgroundResource(R.drawable.report_spinner_background)
+        fragment.binding?.tvDateRangeError?.setVisibility(View.GONE)
+        fragment.binding?.tvsDateRange?.setBackgroundResource(R.drawable.report_spinner_background)
         // Matching is on the display name, so an unknown name leaves both dates unchanged.
         when (items[idx].name) {
             "Today" -> {
@@ -84,7 +84,7 @@ class DateRangeSelectionHandler(
         // Runs for Custom too, before the calendar is used, so it shows the dates held at this
         // moment.
         val selectedRange = fragment.getString(R.string.selected_date_range, fragment.fromDate, fragment.toDate)
-        fragment.binding?.selectedRangeText?.setText(selectedRange)
+        fragment.binding?.tvsDateRange?.setText(selectedRange)
         AppUtils2.setPreference("selDateRange", selectedRange)
         // Closes the list dialog from the constructor; the Custom sheet stays open.
         dialog.dismiss()

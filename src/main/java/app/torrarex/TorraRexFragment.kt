@@ -144,8 +144,8 @@ class TorraRexFragment : BaseUpdateFragment(), OkClickListener {
             .compose(RxUtils.compose())
             .map(a_2(HttpResponseDataProperty, 13))
             .subscribe(
-                FunctionListener(ResultCallback(callback, 22), 9),
-                FunctionListener(ResultCallback(callback, 23), 10)
+                FunctionListener(ViewCallbackLambda(callback, 22), 9),
+                FunctionListener(ViewCallbackLambda(callback, 23), 10)
             )
         // The subscription is kept in the repository's disposables rather than left untracked.
         repository.disposables.add(disposable)
@@ -153,7 +153,7 @@ class TorraRexFragment : BaseUpdateFragment(), OkClickListener {
         // Tied to viewLifecycleOwner, so these stop firing after onDestroyView, when binding is
         // null.
         pbViewModel.trainingsLiveData.observe(viewLifecycleOwner, FunctionObserver(TorraRexResponseHandler(this), 1))
-        pbViewModel.modulesLiveData.observe(viewLifecycleOwner, FunctionObserver(ViewCallbackLambda(this, 27), 1))
+        pbViewModel.modulesLiveData.observe(viewLifecycleOwner, FunctionObserver(ResultCallback(this, 27), 1))
 
         return binding!!.root
     }

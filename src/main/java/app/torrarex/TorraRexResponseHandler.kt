@@ -1,6 +1,8 @@
 package app.torrarex
 
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import app.clicks.ClickHandler
 import app.torrarex.adapter.BundleCardAdapter
 import app.touch.TouchListener
@@ -14,9 +16,10 @@ import kotlin.math.roundToInt
  * the progress indicator stays shown.
  */
 class TorraRexResponseHandler(private val fragment: TorraRexFragment) :
-    (TorraRexResponseDto?) -> Unit {
+    (Any?) -> Unit {
 
-    override fun invoke(dto: TorraRexResponseDto?) {
+    override fun invoke(value: Any?) {
+        val dto = value as TorraRexResponseDto?
         if (dto != null) {
             fragment.dismissProgress()
             // Without a flow identifier, hiding progress is the only effect.
@@ -69,11 +72,11 @@ class TorraRexResponseHandler(private val fragment: TorraRexFragment) :
                                     binding.cashbackBinding.tvDays.text = it.toString()
                                 }
                                 binding.cashbackBinding.tvDaysToGoV2.text = cashbackText?.daysToGoText
-                                binding.cashbackBinding.tvTxnCount.text =
+                                (binding.cashbackBinding.tvTxnCount as TextView).text =
                                     cashbackResponse.transaction?.left.toString()
-                                binding.cashbackBinding.tvTxnLeftTxt.text =
+                                (binding.cashbackBinding.tvTxnLeftTxt as TextView).text =
                                     cashbackText?.txnLeftText
-                                binding.cashbackBinding.progressBar.progress = progression
+                                (binding.cashbackBinding.progressBar as ProgressBar).progress = progression
                             } else {
                                 binding.cashbackBinding.clCashbackV2.visibility = View.VISIBLE
                                 binding.cashbackBinding.clCashbackV1.visibility = View.GONE
@@ -85,9 +88,9 @@ class TorraRexResponseHandler(private val fragment: TorraRexFragment) :
                                 cashbackResponse.daysLeft?.toInt()?.let {
                                     binding.cashbackBinding.tvDaysV2.text = it.toString()
                                 }
-                                binding.cashbackBinding.tvTxnLeftCount.text =
+                                (binding.cashbackBinding.tvTxnLeftCount as TextView).text =
                                     cashbackResponse.transaction?.left.toString()
-                                binding.cashbackBinding.progressBarV2.progress = progression
+                                (binding.cashbackBinding.progressBarV2 as ProgressBar).progress = progression
                                 binding.cashbackBinding.progressBarV2.setOnTouchListener(
                                     TouchListener(
                                         2
@@ -104,7 +107,7 @@ class TorraRexResponseHandler(private val fragment: TorraRexFragment) :
                             binding.cashbackBinding.tvCashBackCredit.visibility = View.VISIBLE
                             binding.cashbackBinding.clTxnLeftView.visibility = View.GONE
                             binding.cashbackBinding.clDaysTogo.visibility = View.GONE
-                            binding.cashbackBinding.progressBar.progress = 100
+                            (binding.cashbackBinding.progressBar as ProgressBar).progress = 100
                             binding.cashbackBinding.tvCashback.text =
                                 cashbackResponse.cashback?.amount?.toInt().toString()
                             val benefitText = cashbackResponse.text?.benefitText
@@ -127,9 +130,9 @@ class TorraRexResponseHandler(private val fragment: TorraRexFragment) :
                         // shown when cashbackResponse is null.
                         val errorMessage = cashbackResponse?.errorMessage
                         if (!errorMessage.isNullOrEmpty()) {
-                            fragment.showErrorMessage(cashbackResponse?.cashbackDefaultText)
+                            TorraRexFragment.showErrorMessage(fragment, cashbackResponse?.cashbackDefaultText)
                         } else if (cashbackResponse != null) {
-                            fragment.showErrorMessage(cashbackResponse.cashbackDefaultText)
+                            TorraRexFragment.showErrorMessage(fragment, cashbackResponse.cashbackDefaultText)
                         }
                     }
                 }
@@ -137,7 +140,7 @@ class TorraRexResponseHandler(private val fragment: TorraRexFragment) :
                     // The BUY flow only shows the toolbar. Its back icon uses type 1, so it opens
                     // the merchant bundle screen rather than navigating back.
                     binding.toolbarBinding.toolbar.visibility = View.VISIBLE
-                    binding.toolbarBinding.ivBack.setOnClickListener(
+                    (binding.toolbarBinding.ivBack as View).setOnClickListener(
                         NavigationClickListener(
                             fragment,
                             1

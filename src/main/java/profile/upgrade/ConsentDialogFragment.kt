@@ -94,10 +94,10 @@ class ConsentDialogFragment : DialogFragment, View.OnClickListener {
                   bankDetailFragment.isConsentAccepted = true
                   // The bank fields are cleared, so account details are entered again after
                   // consent.
-                  bankDetailFragment.binding!!.bankSpinner.setSelection(0)
-                  bankDetailFragment.binding!!.accountNumberInput.setText("")
-                  bankDetailFragment.binding!!.confirmAccountNumberInput.setText("")
-                  bankDetailFragment.binding!!.ifscInput.setText("")
+                  bankDetailFragment.binding!!.spinnerBankType.setSelection(0)
+                  bankDetailFragment.binding!!.etBankAccountNumber.setText("")
+                  bankDetailFragment.binding!!.etRegMobNo.setText("")
+                  bankDetailFragment.binding!!.etBankIfsc.setText("")
                   bankDetailFragment.closingConsent = ClosingConsent(closingChecked, "")
                   bankDetailFragment.syroVexConsent = SyroVexConsent(syroVexChecked, "")
                   bankDetailFragment.balanceConsent = BalanceConsent(balanceChecked, "")

@@ -607,7 +607,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 // The version name is a fixed literal in the event bundle.
                 bundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, bundle)
-                (target as TorraRexFragment).dismissLoader()
+                (target as TorraRexFragment).dismissProgress()
                 (target as TorraRexFragment).context?.let {
                     error.message?.let { message ->
                         DialogUtils2.showCustomDialog(

@@ -110,8 +110,8 @@ class ReportViewModel : ViewModel() {
             .compose(RxUtils.compose())
             .map { response -> response.data }
             .subscribe(
-                { data -> callback.onSuccess(data) },
-                { throwable -> callback.onFailure(ErrorDto(message = throwable.message)) }
+                { data -> data?.data?.let { callback.onSuccess(it) } },
+                { throwable -> callback.onFailure(ErrorDto(null).also { it.message = throwable.message }) }
             )
         // The subscription is owned by the repository's composite disposable, not by this view
         // model.

@@ -33,7 +33,6 @@ import app.util4.Tooltip
 import app.deeplink.ModuleRouter
 import app.daterange.ClickDispatcher
 import app.touch.TouchListener
-import app.notification.ui.FunctionObserver
 import app.network.response2.ViewCallbackHandler
 import app.callbacks4.CallbackConsumer
 import app.functional.Function1Bridge
@@ -128,8 +127,7 @@ class TxChargesFragment : BaseUpdateFragment(),
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again on recreation.
         mTxChargesViewModel.chargesLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 2))
-        mTxChargesViewModel.errorLiveData.observe(viewLifecycleOwner,
-            FunctionObserver(ViewCallbackHandler(this, 7), 12))
+        mTxChargesViewModel.errorLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 5))
 
         mFetchCCStatusViewModel.resultLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 0))
         mFetchCCStatusViewModel.errorLiveData.observe(viewLifecycleOwner, LimitChargesObserver(this, 1))

@@ -73,7 +73,8 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
     var ifscInput: EditText? = null
 
     var savedIfscCode: String? = null
-    lateinit var bankDetailState: ConsentDialogFragment
+    lateinit var consentDialogFragment: ConsentDialogFragment
+    var isConsentAccepted = false
     var captchaRequired = false
     var closeCreateMsg = ""
 

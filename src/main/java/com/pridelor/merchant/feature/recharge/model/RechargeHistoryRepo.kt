@@ -19,6 +19,20 @@ import app.util4.CommonUtils2
 
 class RechargeHistoryRepo {
     private val compositeDisposable = CompositeDisposable()
+
+    companion object {
+        // The result and success consumers of a history subscription: each hands the value to
+        // its handler as it is.
+        @JvmStatic
+        fun acceptResult(value: Any?, handler: (Any?) -> Any?) {
+            handler(value)
+        }
+
+        @JvmStatic
+        fun acceptSuccess(value: Any?, handler: (Any?) -> Any?) {
+            handler(value)
+        }
+    }
     /**
      * Requests one page of successful recharges between fromDate and toDate. Results arrive only
      * through callback: a null body or a null error message triggers no callback.
