@@ -16,7 +16,7 @@ class ViewStateObserver(private val fragment: AddBalanceFragment,private  val ki
 
             0-> {
                 DialogUtil.dismissProgress()
-                (fragment.binding!!.formButton as TypefaceTextView).text = null
+                (fragment.binding!!.distNumber as TypefaceTextView).text = null
             }
 
             1->{

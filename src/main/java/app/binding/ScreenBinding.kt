@@ -17,7 +17,7 @@ class ScreenBinding(
     val amountInput: View,
     mpinInput: SecureInputView,
     val mpinLayout: View,
-    distNumber: TypefaceTextView,
+    val distNumber: View,
     distNumberLabel: TypefaceTextView,
     enterAmountLabel: TypefaceTextView,
     retailerNumLabel: TypefaceTextView,

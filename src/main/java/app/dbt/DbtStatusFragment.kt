@@ -60,7 +60,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
     var failureCount = 0
     var isProcessing = false
     var dbtAction: String? = null
-    var callback: DbtCallback2? = null
+    var callback: DbtCallback? = null
     var isTimerCancelled = false
 
     var isFaceAuth = false
@@ -322,8 +322,8 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
             getString(R.string.apb_dbt_status_error_proceed),
             Toast.LENGTH_SHORT
         ).show()
-        com.bumptech.glide.c_2.m(binding!!.cvDbtStatusAua, false)
-        com.bumptech.glide.c_2.m(binding!!.btnDbtStatusProceed, true)
+        com.bumptech.glide.c_2.m(binding!!.transitionLayout, false)
+        com.bumptech.glide.c_2.m(binding!!.cancelButton, true)
         // failureCount only ever grows, so setting it to 3 makes every later failed status
         // response use a toast instead of the inline error.
         failureCount = 3
@@ -346,8 +346,8 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
             this
         )
 
-        com.bumptech.glide.c_2.m(binding!!.cvDbtStatusAua, true)
-        com.bumptech.glide.c_2.m(binding!!.btnDbtStatusProceed, false)
+        com.bumptech.glide.c_2.m(binding!!.transitionLayout, true)
+        com.bumptech.glide.c_2.m(binding!!.cancelButton, false)
 
         // getInt returns 0 when "DbtFlow" is absent, so dbtFlow is null only when there are no
         // arguments at all. For any value other than 2000 or 2001, no customer fields are filled.

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
+import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import app.insurance.BaseFragment
 
 import android.Manifest
@@ -32,6 +34,9 @@ import com.google.android.material.textfield.TextInputLayout
  * e-mail. It checks location and age before opening AadhaarDetailsFragment2.
  */
 open class AadhaarDetailsFragment : BaseFragment(), View.OnClickListener, MessageDialogListener {
+
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
 
     private lateinit var rootView: View

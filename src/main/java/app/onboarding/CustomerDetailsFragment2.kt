@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
+import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import app.insurance.BaseFragment
 
 import android.app.DatePickerDialog
@@ -43,6 +45,9 @@ import java.util.Locale
 
 class CustomerDetailsFragment2 : BaseFragment(), View.OnClickListener,
     MessageDialogListener, DatePickerDialog.OnDateSetListener {
+
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
     val calendar: Calendar
     lateinit var rootView: View
 
@@ -367,7 +372,7 @@ class CustomerDetailsFragment2 : BaseFragment(), View.OnClickListener,
         val checkBoxDeclare =
             rootView.findViewById<CheckBox>(R.id.checkbox_onboard_kuapan_declaration)
         panAckRadioGroup = rootView.findViewById(R.id.rg_frag_onboard_kuapan_panack)
-        panAckRadioGroup.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        panAckRadioGroup.setOnCheckedChangeListener(RadioCheckListener(this, 1))
         panCheckBox.setOnCheckedChangeListener(CheckChangeListener(this, 3))
         panNumberLayout.editText!!.addTextChangedListener(MultiTextWatcher(this, 9))
 

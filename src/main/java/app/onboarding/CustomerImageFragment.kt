@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
+import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import app.insurance.BaseFragment
 
 import android.Manifest
@@ -40,6 +42,9 @@ import java.io.File
 import java.io.IOException
 
 class CustomerImageFragment : BaseFragment(), View.OnClickListener {
+
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
     lateinit var rootView: View
     lateinit var frontImageButton: ImageButton
     var imageUri: Uri? = null

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
+import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import app.insurance.BaseFragment
 
 import android.Manifest
@@ -73,6 +75,9 @@ import com.jakewharton.rxbinding2.view.RxView
 import uploads.LocationTracker
 
 class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
+
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
     lateinit var rootView: View
     lateinit var auaScrollView: View

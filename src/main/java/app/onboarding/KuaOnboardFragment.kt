@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
+import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import app.insurance.BaseFragment
 
 import android.Manifest
@@ -30,7 +32,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 
-import biometric.BiometricCaptureManager
+import biometric.device.BiometricDeviceController
 import biometric.device.BiometricDataListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
@@ -62,6 +64,9 @@ import org.greenrobot.eventbus.Subscribe
  */
 open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDialogListener, CompoundButton.OnCheckedChangeListener, BiometricDataListener
 {
+
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
     var aadhaarLayout: TextInputLayout? = null
     var panLayout: TextInputLayout? = null
     var panAckLayout: TextInputLayout? = null
@@ -221,7 +226,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
                                     // Bound to viewLifecycleOwner, so a result that arrives after
                                     // the view is destroyed is not delivered. Kind 2 keeps it
                                     // apart from the success (0) and error (1) observers.
-                                    BiometricCaptureManager.Companion.getInstance().capture(requireContext())
+                                    BiometricDeviceController.defaultConfig.getInstance().startScan(requireContext())
                                         .observe(viewLifecycleOwner, BiometricResultObserver(this, 2))
                                 }
                             }
@@ -335,7 +340,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
 
         panAckRadioGroup = rootView!!.findViewById(R.id.rg_frag_onboard_kuapan_panack)
         panAckRadioGroup!!.setOnCheckedChangeListener(
-            CheckedChangeListener(
+            RadioCheckListener(
                 this,
                 2
             )

@@ -1,5 +1,7 @@
 package app.onboarding
 
+import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
+import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import app.insurance.BaseFragment
 
 import android.Manifest
@@ -45,6 +47,9 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
+
+    override fun getEventJourneyName(): FirebaseJourneyName? = null
+    override fun getEventScreenName(): FirebaseScreenName? = null
 
     private lateinit var rootView: View
     private var aadhaarBlock: AadhaarBlock? = null

@@ -1,4 +1,7 @@
 package app.request
 
-/** Body shape that TypedResponse checks a reply against with Gson. */
-class BalanceResponse
+/** Body shape that TypedResponse checks a reply against with Gson; the web view screen shows its amount. */
+class BalanceResponse {
+    @JvmField
+    var amount: String? = null
+}

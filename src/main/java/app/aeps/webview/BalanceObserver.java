@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import app.balance.BalanceResponse;
+import app.request.BalanceResponse;
 import services.CacheEntry;
 
 import com.zalmevex.apblib.ApblApplication;

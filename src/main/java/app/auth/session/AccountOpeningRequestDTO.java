@@ -126,6 +126,10 @@ public final class AccountOpeningRequestDTO extends GenericRequestDTO {
         this.nomineeRequired = nomineeRequired;
     }
 
+    public final boolean isNomineeRequired() {
+        return nomineeRequired;
+    }
+
     public final void setNonAgriculturalIncome(String nonAgriculturalIncome) {
         this.nonAgriculturalIncome = nonAgriculturalIncome;
     }

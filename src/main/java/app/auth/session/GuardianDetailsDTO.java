@@ -91,6 +91,10 @@ public final class GuardianDetailsDTO {
         this.currAddressSame = currAddressSame;
     }
 
+    public final boolean isCurrAddressSame() {
+        return currAddressSame;
+    }
+
     public final void setGuardianAddressLine1(String guardianAddressLine1) {
         this.guardianAddressLine1 = guardianAddressLine1;
     }

@@ -3,8 +3,7 @@ package app.auth.session;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Uses the same JSON keys as AddressDTO. country has no setter, so it stays null unless filled by
- * deserialization.
+ * Uses the same JSON keys as AddressDTO.
  */
 public final class MailingAddressDTO {
 
@@ -55,6 +54,10 @@ public final class MailingAddressDTO {
 
     public final void setLine4(String line4) {
         this.line4 = line4;
+    }
+
+    public final void setCountry(String country) {
+        this.country = country;
     }
 
     public final void setState(String state) {

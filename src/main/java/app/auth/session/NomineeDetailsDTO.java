@@ -83,6 +83,10 @@ public final class NomineeDetailsDTO {
         this.currAddressSame = currAddressSame;
     }
 
+    public final boolean isCurrAddressSame() {
+        return currAddressSame;
+    }
+
     public final void setNomineeAddressLine1(String nomineeAddressLine1) {
         this.nomineeAddressLine1 = nomineeAddressLine1;
     }
