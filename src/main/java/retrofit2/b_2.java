@@ -4,8 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
 /**
- * Receiver registration on API 33 and above, where the exported flag is required.
+ * Receiver registration on API 33 and above, where the exported flag is required, and the
+ * debit-card order date format.
  */
 public final class b_2 {
 
@@ -20,5 +24,10 @@ public final class b_2 {
     /** Registers receiver for broadcasts sent from within the app. */
     public static void x(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    /** The date and time format of the debit-card order screens ("dd-MM-yyyy HH:mm:ss"). */
+    public static DateTimeFormatter C() {
+        return DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
     }
 }

@@ -44,11 +44,11 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     private lateinit var transactionRv: RecyclerView
     lateinit var transactionAdapter: TxnAdapter
     lateinit var sendMoneyMultipleViewModel: MpinViewModel
-    private lateinit var clientID: String
-    private lateinit var clientSecret: String
-    private lateinit var customerID: String
+    lateinit var clientID: String
+    lateinit var clientSecret: String
+    lateinit var customerID: String
     var currentTxnIndex= initialIndex
-    private lateinit var retailerID: String
+    lateinit var retailerID: String
     private lateinit var receiptBttn: Button
     private lateinit var doneBttn: Button
     private lateinit var backButton: ImageButton

@@ -4,11 +4,21 @@ import android.content.DialogInterface;
 
 import com.zalmevex.apblib.webview.CommonWebViewFragment;
 
-public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+public final class DialogCancelListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
     public final int type;
 
     public DialogCancelListener(int i) {
         this.type = i;
+    }
+
+    // A dialog's Cancel button: cancels the dialog as type 0 does.
+    public DialogCancelListener() {
+        this(0);
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        onCancel(dialogInterface);
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

@@ -55,6 +55,9 @@ class FcmActionLambda(
         @JvmField val instanceCase27: FcmActionLambda = FcmActionLambda(27)
         @JvmField val instanceCase28: FcmActionLambda = FcmActionLambda(28)
         @JvmField val instanceCase29: FcmActionLambda = FcmActionLambda(29)
+
+        /** The home screen's recent sales rows, whose click does nothing (kind 8). */
+        @JvmField val SALES_ITEM_CLICKED: FcmActionLambda = instanceCase8
     }
 
     fun errorDescription(items: ErrorItems): String {

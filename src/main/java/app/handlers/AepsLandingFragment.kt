@@ -160,7 +160,7 @@ class AepsLandingFragment : BaseFragment(), View.OnClickListener, FingerprintRes
         fun newWebFragment(aepsLandingFragment: AepsLandingFragment): AepsWebFragment {
             val webFragment = AepsWebFragment()
             val bundle = Bundle()
-            val url = AppUtil.getWebUrl("AEPS")
+            val url = AppUtil.getAepsUrl("AEPS")
             // "url" is the key AepsWebFragment reads in onCreateView. Building the fragment also
             // stores "selectedOption" as "AEPS".
             bundle.putString("url", url)

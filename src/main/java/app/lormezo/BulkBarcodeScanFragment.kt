@@ -165,7 +165,7 @@ class BulkBarcodeScanFragment : Fragment(), ResultHandler, View.OnClickListener
         // A new session id is made for each view creation and is sent with every validation
         // request from this view. The !! throws if the generator returns null.
         sessionId = AppUtil.generateRandomId()!!
-        AppUtils2.trackScreen("ScanTransfer",sessionId)
+        AppUtils2.savePreference("ScanTransfer",sessionId)
 
         (binding!!.badgeView as ImageButton).setOnClickListener(this)
         (binding!!.panel as TondoCorpButton).setOnClickListener(this)

@@ -64,7 +64,7 @@ class ScannedCardAdapter(val context: Context, val dataList: List<*>, val sender
                             val binding = SoundboxLanguageSelectBinding(
                                 view as ConstraintLayout,
                                 ibDelete,
-                                textView25,
+                                textView25 as View,
                                 tvRetId,
                                 tvRetTxt,
                                 tvScannedCard,

@@ -85,6 +85,9 @@ class MultiActionClickListener(
     val arg: Any?
 ) : View.OnClickListener {
 
+    // The owner first, then the kind, with no arg.
+    constructor(owner: Any?, kind: Int) : this(kind, owner, null)
+
     override fun onClick(view: View) {
         // Any kind without its own branch, including 0 and negative values, runs the cancel
         // branch. That branch needs an AlertDialog owner and a CancelDialogClickListener arg.

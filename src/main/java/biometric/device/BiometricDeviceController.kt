@@ -40,6 +40,11 @@ class BiometricDeviceController {
             return instance!!
         }
 
+        /** The shared controller, which the screens set up with their activity and scan through. */
+        @JvmStatic
+        val activityContext: BiometricDeviceController
+            get() = getInstance()
+
         fun getAppLabel(context: Context): String {
             val pm = context.applicationContext.packageManager
             var appInfo: ApplicationInfo? = null

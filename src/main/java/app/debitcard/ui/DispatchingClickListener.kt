@@ -20,7 +20,7 @@ import app.history.HistoryListener
 import rentalhistory.ui.ParentRentalAdapter
 import rentalhistory.ui.ParentRentalViewHolder
 import app.reports.CommissionReportFragment2
-import app.session.MPinSession
+import app.dto2.ScanState
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.debitcard.dto.MPinRequest
 import com.zalmevex.apblib.util.AppUtils2
@@ -95,16 +95,16 @@ class DispatchingClickListener: View.OnClickListener {
                 val binding = third as MPinDialogBinding
                 fragment.eventClick(FirebaseEventType.Submit_Mpin.name)
                 val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // Unlike branch 0, the PIN goes to the shared MPinSession and the request id comes
-                // from MPinSession.userId.
-                MPinSession.mPin = (binding.pinView as PinView).text.toString()
-                if (MPinSession.mPin!!.isNotEmpty() && MPinSession.mPin!!.length == 4) {
+                // Unlike branch 0, the PIN goes to the shared ScanState.sessionId and the request id comes
+                // from ScanState.message.
+                ScanState.sessionId = (binding.pinView as PinView).text.toString()
+                if (ScanState.sessionId!!.isNotEmpty() && ScanState.sessionId!!.length == 4) {
                     AppUtils2.getString("id_key", "")
                     if (AppUtils2.isNetworkAvailable()) {
                         DialogUtil.showProgress(fragment.context)
                         val request = MPinRequest(null, null)
-                        request.setMpin(MPinSession.mPin)
-                        request.setFeSessionId(MPinSession.userId)
+                        request.setMpin(ScanState.sessionId)
+                        request.setFeSessionId(ScanState.message)
                         ThreadPools.executor.submit(MPinValidateRequest(request))
                         return
                     }

@@ -191,7 +191,7 @@ class FieldTextWatcher(
                 val textInputLayout = target as TextInputLayout
                 textInputLayout.error = null
                 textInputLayout.isErrorEnabled = false
-                (owner as OtpMpinDialog).errorView.visibility = 8
+                (owner as OtpMpinDialog).errorText.visibility = 8
                 return
             }
             2 -> return
@@ -223,7 +223,7 @@ class FieldTextWatcher(
                         val transactionScope = TransactionScope(parseDouble)
                         val request = AuthVerifyOTPRequest("payments.dmt.txn", clientID, clientSecret, customerID, otp, timeStamp, transactionScope)
                         sendMoneyMultipleViewModel.repository
-                            .postRequest(mpinHint, request, "dmt/v1/auth/otp/verify", "")
+                            .verifyOtp(mpinHint, request, "dmt/v1/auth/otp/verify", "")
                             .subscribe(MpinResponseObserver(sendMoneyMultipleViewModel, 2))
                     }
                 }

@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ScrollFormBinding
 import com.pridelor.merchant.R
 import com.pridelor.merchant.data.models.TxnReportModel
-import com.pridelor.merchant.data.models.getTxnId
+import com.pridelor.merchant.data.models.txnId
 import app.dispatch3.CallbackDispatcher
-import images.ImageLoader
+import app.image.ImageLoader
 import java.util.Locale
 
 class TransactionHistoryAdapter(mContext: Context, private val onItemClick: CallbackDispatcher) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -92,14 +92,14 @@ class TransactionHistoryAdapter(mContext: Context, private val onItemClick: Call
         val model = txnList[position] as TxnReportModel
         // Locale.ROOT keeps lower-casing independent of the device locale. A null date, time or
         // name clears the text.
-        viewHolder.dateView.text = model.getFormattedDate()?.lowercase(Locale.ROOT)
-        viewHolder.timeView.text = model.getFormattedTime()?.lowercase(Locale.ROOT)
+        viewHolder.dateView.text = model.formattedDate?.lowercase(Locale.ROOT)
+        viewHolder.timeView.text = model.formattedTime?.lowercase(Locale.ROOT)
         val customerName = model.custName?.lowercase(Locale.ROOT)
         val vpaView = viewHolder.vpaView
 
         vpaView.text = customerName
         viewHolder.mobileView.text = model.mobNumber
-        viewHolder.txnIdView.text = model.getTxnId()
+        viewHolder.txnIdView.text = model.txnId
 
         // With a null amount, a recycled row keeps the amount text from its previous binding.
         model.amount?.let {
@@ -112,7 +112,7 @@ class TransactionHistoryAdapter(mContext: Context, private val onItemClick: Call
             viewHolder.bankIconView.setImageDrawable(getTransactionIcon(model.txnType))
         else {
             model.bankIcon?.let {
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     context,
                     viewHolder.bankIconView,
                     it,

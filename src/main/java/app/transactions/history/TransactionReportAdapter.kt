@@ -57,7 +57,7 @@ class TransactionReportAdapter(mContext: FragmentActivity) : RecyclerView.Adapte
 
         // Locale.ROOT keeps lower-casing independent of the device locale. A null time or name
         // sets the text to null.
-        viewHolder.timeView.text = model.getFormattedTime()?.lowercase(Locale.ROOT)
+        viewHolder.timeView.text = model.formattedTime?.lowercase(Locale.ROOT)
         viewHolder.userNameView.text = model.custName?.lowercase(Locale.ROOT)
         // With a null amount, a recycled row keeps the amount text from its previous binding.
         model.amount?.let {

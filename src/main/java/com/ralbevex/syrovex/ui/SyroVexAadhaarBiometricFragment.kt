@@ -228,7 +228,7 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
         }
         var requestTime = piddc.pidTs
         // An empty device timestamp is replaced, so the request always carries a request time.
-        if (requestTime.isEmpty()) requestTime = AppUtils.getAadhaarTimeStamp()
+        if (requestTime.isNullOrEmpty()) requestTime = AppUtils.getAadhaarTimeStamp()
         // Setting value must happen on the main thread. Each assignment triggers a new request
         // through the switchMap.
         mAadhaarBiometricViewModel.requestTrigger.value = AadhaarBiometricRequest(

@@ -39,6 +39,7 @@ class SyroVexActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        SyroVexConfig.appContext = applicationContext
         val rootView = layoutInflater.inflate(R.layout.activity_re_kyc, null, false)
         // Every view below is required by the layout; a missing one aborts with its resource name.
         fun missingView(id: Int): Nothing =

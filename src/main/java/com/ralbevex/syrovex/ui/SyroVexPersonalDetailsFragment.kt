@@ -76,6 +76,9 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
 
     var consentMode = 1
 
+    // The text of the chosen Aadhaar verification mode ("biometric" or "otp")
+    var merchantNumberValue: String? = null
+
     var binding: ViewVariantBinding? = null
 
     // Inflates the layout, reads the fragment arguments and requests the re-KYC token.

@@ -64,7 +64,7 @@ class SyroVexResultFragment : SyroVexBaseFragment() {
             view as ConstraintLayout,
             icResult,
             tvAdditionalError,
-            tvHome,
+            tvHome as View,
             tvMsg,
             tvStatus,
             18
@@ -102,7 +102,7 @@ class SyroVexResultFragment : SyroVexBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val navHostActivity = activity as SyroVexActivity
-        navHostActivity.binding.headerIcon.visibility = View.GONE
+        navHostActivity.binding.labelC.visibility = View.GONE
         // The activity's timeout view model is created on first use
         val timeOutViewModel = try {
             navHostActivity.timeOutViewModel

@@ -104,6 +104,17 @@ public final class AppUtil {
         return AppUtils2.context;
     }
 
+    /**
+     * The AEPS web app's services page (production or sit, by ApblApplication.isProduction), for
+     * every option (AEPS, ONBRD, STB): the page reads the chosen option through the JS bridge's
+     * selectedOption.
+     */
+    public static String getAepsUrl(String option) {
+        return com.zalmevex.apblib.ApblApplication.isProduction
+                ? "https://app.payments.example:5055/aadhaarPay/aeps-services"
+                : "https://sit.payments.example/aadhaarPay/aeps-services";
+    }
+
     // ---------------------------------------------------------------- ids and timestamps
 
     /** A fresh id for a request (feSessionId, contentId, requestId). */
