@@ -59,8 +59,8 @@ class InfiniteScrollListener(
                         fragment.page++
                         fragment.isLoading =  true
                         fragment.loadSales(
-                            fragment.startDate,
-                            fragment.endDate,
+                            fragment.startDate!!,
+                            fragment.endDate!!,
                             null
                         )
                     }
@@ -86,7 +86,7 @@ class InfiniteScrollListener(
                         if (fragment.filterType < fragment.pageSize) return
                         fragment.pageIndex++
                         fragment.isLoading =  true
-                        BaseUpdateActivity.showProgress(fragment, fragment)
+                        fragment.showProgress(fragment)
                         fragment.mSettlementHistoryViewModel.fetchSettlementHistory(fragment.fromDateValue, fragment.toDateValue, fragment.pageIndex, fragment.pageSize)
                     }
                 }

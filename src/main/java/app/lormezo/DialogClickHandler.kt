@@ -111,7 +111,7 @@ class DialogClickHandler
 
                     // Any exception in this block is logged with the activity's class name and
                     // this method's name, and it is not rethrown.
-                    BaseUpdateActivity.showProgress(showAllQRCACtivity, showAllQRCACtivity)
+                    showAllQRCACtivity.showProgress(showAllQRCACtivity)
                     showAllQRCACtivity.updateVpaViewModel.submitPayload(payload3)
 
                 } catch (e: Exception) {
@@ -137,13 +137,13 @@ class DialogClickHandler
                     "_"
                 )
                 bundle.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(MerchantApplication.appContext())
+                FirebaseAnalytics.getInstance(MerchantApplication.getAppContext())
                     .logEvent(eventName, bundle)
 
                 // Progress is shown only while the fragment is attached to an activity.
                 val activity = fg.getActivity()
                 if (activity != null) {
-                    BaseUpdateFragment.showProgress(fg, activity)
+                    fg.showProgress(activity)
                 }
 
                 val mobileNumber = smm.mobNumber
