@@ -40,7 +40,8 @@ class BiometricDeviceController {
             return instance!!
         }
 
-        /** The shared controller, as getInstance gives it; callers reach it under this name too. */
+        /** The shared controller, which the screens set up with their activity and scan through. */
+        @JvmStatic
         val activityContext: BiometricDeviceController
             get() = getInstance()
 

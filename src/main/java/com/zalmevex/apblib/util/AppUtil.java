@@ -107,6 +107,17 @@ public final class AppUtil {
         return AppUtils2.context;
     }
 
+    /**
+     * The AEPS web app's services page (production or sit, by ApblApplication.isProduction), for
+     * every option (AEPS, ONBRD, STB): the page reads the chosen option through the JS bridge's
+     * selectedOption.
+     */
+    public static String getAepsUrl(String option) {
+        return com.zalmevex.apblib.ApblApplication.isProduction
+                ? "https://app.payments.example:5055/aadhaarPay/aeps-services"
+                : "https://sit.payments.example/aadhaarPay/aeps-services";
+    }
+
     // ---------------------------------------------------------------- ids and timestamps
 
     /** A fresh id for a request (feSessionId, contentId, requestId). */
@@ -346,11 +357,6 @@ public final class AppUtil {
     public static String getAepsBaseUrl() {
         return ApblApplication.isProduction
                 ? "https://retailerapp.acmefin.example/aeps-fe/" : "https://sit.acmefin.example/aeps-fe/";
-    }
-
-    /** The AEPS web front end for a product code: AEPS, ONBRD (merchant onboarding) or STB. */
-    public static String getAepsUrl(String code) {
-        return getAepsBaseUrl() + "?product=" + code;
     }
 
     /** True for a text that is set and not "NA". */
