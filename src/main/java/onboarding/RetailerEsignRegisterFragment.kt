@@ -762,4 +762,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
     }
 
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 }

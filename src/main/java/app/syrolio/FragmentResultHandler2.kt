@@ -3,6 +3,7 @@ package app.syrolio
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import com.google.gson.Gson
+import com.zalmevex.apblib.cms.dto.CmsTransactionData
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
@@ -32,11 +33,11 @@ class FragmentResultHandler2 : FragmentResultListener {
                 // Null or empty data leaves any existing cmsTxnData in formData untouched.
                 // requestOtp still runs.
                 if (cmsTxnDataTemp != null && cmsTxnDataTemp.length != 0) {
-                    val type: Type = object : TypeToken<List<RepMethodRepliTransactionDataDTO>>() {}.type
-                    val replenishmentDtos: List<RepMethodRepliTransactionDataDTO> =
+                    val type: Type = object : TypeToken<List<CmsTransactionData>>() {}.type
+                    val replenishmentDtos: List<CmsTransactionData> =
                         Gson().fromJson(cmsTxnDataTemp, type)
                     // The parse-and-serialise round trip keeps only fields that
-                    // RepMethodRepliTransactionDataDTO declares. Malformed JSON throws out of this
+                    // CmsTransactionData declares. Malformed JSON throws out of this
                     // callback.
                     val cmsTxnData: String = Gson().toJson(replenishmentDtos)
                     owner.formData.put(

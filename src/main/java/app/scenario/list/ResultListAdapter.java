@@ -26,7 +26,7 @@ public final class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static final int TYPE_HEADER = 0;
     public final ArrayList items;
     public final Context context;
-    public CloseAndCreateEnquiryEvent listener;
+    public ScenarioView listener;
 
     public ResultListAdapter(ArrayList items, FragmentActivity context) {
         this.items = items;

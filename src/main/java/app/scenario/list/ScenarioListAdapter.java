@@ -27,7 +27,7 @@ public final class ScenarioListAdapter extends RecyclerView.Adapter<RecyclerView
     private static final int TYPE_FOOTER = 2;
     private static final int TYPE_HEADER = 0;
     public final Context context;
-    public BackPressHandler listener;
+    public ScenarioSelectListener listener;
     public final List<ScenarioItem> items;
     public final String headerTitle;
 

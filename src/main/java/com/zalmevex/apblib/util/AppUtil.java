@@ -418,6 +418,29 @@ public final class AppUtil {
         return maskAllButLast(visible, text);
     }
 
+    /**
+     * A form field's value for display: the maskLen characters from index maskPos become 'X'
+     * (a text field shows its entered value); without a usable mask the value shows as it is.
+     */
+    public static String getMaskedValue(com.zalmevex.apblib.formbuilder.dto.Field field) {
+        String value = field instanceof com.zalmevex.apblib.formbuilder.dto.FieldText
+                ? ((com.zalmevex.apblib.formbuilder.dto.FieldText) field).getRefFieldValue() : field.getValue();
+        if (value == null) {
+            return "";
+        }
+        int pos = parseIntSafe(field.getMaskPos());
+        int len = parseIntSafe(field.getMaskLen());
+        if (len <= 0 || pos < 0 || pos >= value.length()) {
+            return value;
+        }
+        int end = Math.min(value.length(), pos + len);
+        StringBuilder sb = new StringBuilder(value.substring(0, pos));
+        for (int i = pos; i < end; i++) {
+            sb.append('X');
+        }
+        return sb.append(value.substring(end)).toString();
+    }
+
     public static boolean isValidPan(String pan) {
         return pan != null && PAN.matcher(pan.trim().toUpperCase(Locale.US)).matches();
     }

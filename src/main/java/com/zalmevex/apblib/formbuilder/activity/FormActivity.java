@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.dispatch.TaskRunnable;
 import app.ui.formsummary.FormSummaryFragment;
-import session.SessionUtils;
+import app.common2.CommonUtils2;
 
 import com.zalmevex.apblib.LocationActivity;
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName;
@@ -119,7 +119,7 @@ public class FormActivity extends LocationActivity {
         // The listener is registered again on every resume, before the session check, which may
         // finish the activity.
         setListner(this);
-        if (!SessionUtils.hasValidSession()) {
+        if (!CommonUtils2.hasValidSession()) {
             finish();
         }
     }
