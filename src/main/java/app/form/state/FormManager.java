@@ -47,7 +47,7 @@ public final class FormManager {
     public static FormBuilderListener listener;
     public static Context context;
 
-    public static ArrayList forms;
+    public static ArrayList<Form> forms;
 
     public boolean singleFormMode = false;
     public String feSessionId;
