@@ -333,24 +333,6 @@ public final class AppUtil {
     }
 
     /**
-     * A text field's value for display: maskLen characters from index maskPos are shown as 'X'
-     * (e.g. maskPos 0, maskLen 8 turns "123456789012" into "XXXXXXXX9012"); unmasked without both.
-     */
-    public static String getMaskedValue(Field field) {
-        String value = ((FieldText) field).getRefFieldValue();
-        if (value == null || TextUtils.isEmpty(field.getMaskLen()) || TextUtils.isEmpty(field.getMaskPos())) {
-            return value;
-        }
-        int start = Math.max(0, Math.min(Integer.parseInt(field.getMaskPos().trim()), value.length()));
-        int end = Math.min(value.length(), start + Integer.parseInt(field.getMaskLen().trim()));
-        StringBuilder masked = new StringBuilder(value);
-        for (int i = start; i < end; i++) {
-            masked.setCharAt(i, 'X');
-        }
-        return masked.toString();
-    }
-
-    /**
      * The AEPS web front end (the aeps-fe pages that the web views allow), production or SIT as
      * ApblApplication.isProduction says.
      */
