@@ -12,7 +12,6 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -23,11 +22,8 @@ import android.app.AlertDialog;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import analytics.AnalyticsLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -596,14 +592,6 @@ public final class AppUtils2 {
 
     public static void storePidJson(String pidJson) {
         savePidData(pidJson);
-    }
-
-    /** Logs a screen_view event for the screen, with the session id that the screen's requests carry. */
-    public static void trackScreen(String screenName, String sessionId) {
-        Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
-        params.putString("sessionId", sessionId);
-        AnalyticsLogger.sendEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     public static void logData(String json) {
