@@ -14,7 +14,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import customerdetails.CustomerDetailEvent
 import com.zalmevex.apblib.util.AppUtils2
-import eventing.EventHandler
+import org.greenrobot.eventbus.Subscribe
 import app.sendmoney.FragmentCallback2
 import app.ui3.FingerVerificationFragment
 
@@ -109,7 +109,7 @@ class CustomerPinResetFragment : Fragment(), View.OnClickListener {
         ft.commit()
     }
 
-    @EventHandler
+    @Subscribe
     fun onCustDetailFetched(responseEvent: CustomerDetailEvent) {
         DialogUtil.dismissProgress()
         throw NullPointerException()

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import bundles.BundleHelper
+import androidx.core.os.bundleOf
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
@@ -250,7 +250,7 @@ class CustomerSoaFragment : Fragment(), View.OnClickListener {
                             )
                             return
                         }
-                        val args = BundleHelper.bundleOfPairs("emailCustomer", emailId, "fromTimeCustomer", fromTime)
+                        val args = bundleOf("emailCustomer" to emailId, "fromTimeCustomer" to fromTime)
                         args.putString("toTimeCustomer", toTime)
                         args.putBoolean("tosendSMSCustomer", false)
                         openSoaResult(args)

@@ -198,7 +198,7 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
                 // Commas are stripped from the name, so "Food, Grocery" becomes "Food Grocery".
                 if (position != -1) {
                     Logger2.debug("selectedCategory", "Name ${categoryIndex}")
-                    which = binding!!.categorySpinner.getItemAtPosition(categoryIndex).toString()
+                    which = binding!!.spinnerCategory.getItemAtPosition(categoryIndex).toString()
                         .replace(",", "")
                     Logger2.debug("selectedCategory", "selectedCategory" + which)
                 }

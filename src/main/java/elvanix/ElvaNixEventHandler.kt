@@ -8,7 +8,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import com.squareup.picasso.Picasso
-import session.SessionUtil
+import app.common2.CommonUtils2
 
 class ElvaNixEventHandler (
     private val fragment: ElvaNixHomeFragment
@@ -43,7 +43,7 @@ class ElvaNixEventHandler (
                 if ((errorCode ?: null) == "999998") {
 
                     AppUtil.showTopToast(fragment.getString(R.string.matm_session_expired))
-                    SessionUtil.clearToken()
+                    CommonUtils2.clearToken()
                     AppUtils2.saveBoolean("isRetailerDataFetched", false)
                     fragment.requireActivity().finish()
                 } else {

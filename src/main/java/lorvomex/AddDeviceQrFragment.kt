@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -25,14 +26,15 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.pridelor.merchant.R
-import com.bumptech.glide.LocationMatch
+import com.garnerex.retailer.core.Keys
+import com.bumptech.glide.e_2
 import com.google.zxing.BarcodeFormat
 import app.common.ClickHandler
 import app.binding.ProfileHeaderBinding
 import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
 import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler
 import com.google.zxing.Result as ScanResult2
-import textutil.StringUtils
+import text.StringUtils
 import payload.VerifyQrPayload
 import app.viewmodel5.DeviceViewModel
 
@@ -70,8 +72,8 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
         // The observers use the fragment, not its view, as lifecycle owner. Registering them once
         // here keeps view recreation from adding duplicates.
         addDeviceViewModel = ViewModelProvider(this).get(DeviceViewModel::class.java)
-        addDeviceViewModel.statusLiveData?.observe(this, addResultObserver)
-        addDeviceViewModel.errorLiveData?.observe(this, addErrorObserver)
+        addDeviceViewModel.statusLiveData?.observe(this, FragmentResultObserver(this, 0))
+        addDeviceViewModel.errorLiveData?.observe(this, FragmentResultObserver(this, 1))
         initiateLocation(true)
     }
 
@@ -102,7 +104,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
                             val xxxText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.xxx)
                             if (xxxText != null) {
                                 binding = ProfileHeaderBinding(view as RelativeLayout, qrCameraLayout, lineLayout,
-                                        flashlightButton, qrDescText, titleText, xxxText, 7)
+                                        flashlightButton, qrDescText, titleText, xxxText as View, 7)
                                 return (binding!!.root)
                             }
                         }
@@ -131,7 +133,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
         // Only one permission is requested, so only the first result is checked. An empty array
         // from a cancelled request, or another request code, shows the rationale instead.
         if (requestCode == cameraPermissionRequestCode && grantResults.isNotEmpty() && grantResults.get(0) == PackageManager.PERMISSION_GRANTED) {
-            scannerView.startPreview()
+            scannerView.startCamera()
             scannerView.setResultHandler(this)
         } else {
             PermissionUtils2.showRationale(activity, getString(R.string.explain_camera_permission))
@@ -157,7 +159,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
 
         scannerView.setFormats(formats)
         scannerView.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        (binding!!.rootView as LinearLayoutCompat).addView(scannerView)
+        (binding!!.mainLayout as LinearLayoutCompat).addView(scannerView)
 
         // set the scanner in the parent layout
         // disable switch light button if device do not have flashlight
@@ -169,7 +171,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
         // With camera access already granted, preview starts now. Otherwise permission is
         // requested and onRequestPermissionsResult starts the preview.
         if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.CAMERA)) {
-            scannerView.startPreview()
+            scannerView.startCamera()
             scannerView.setResultHandler(this)
         } else if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf<String>(Manifest.permission.CAMERA), cameraPermissionRequestCode)
@@ -180,7 +182,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
      * Also called after an empty scan, to resume scanning.
      */
     fun startScanner() {
-        scannerView.startCamera(this)
+        scannerView.startCamera()
         scannerView.setResultHandler(this)
     }
 
@@ -189,13 +191,13 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
      */
     override fun handleResult(result: ScanResult2?) {
 
-        val data: String? = result?.value
+        val data: String? = result?.text
 
         if (!data.isNullOrEmpty()) {
-            val baseUrl = AppUtils2.getBaseUrl()
-            val apiKey = AppUtils2.getApiKey()
+            val baseUrl = ApblApplication.getBaseUrl()
+            val apiKey = Keys.getApiKey()
             // verifyRequest is assigned only when both the base URL and the API key are non-empty.
-            if (!(StringUtils.isEmptyValue(baseUrl) || StringUtils.isEmptyValue(apiKey))) {
+            if (!(StringUtils.isEmpty(baseUrl) || StringUtils.isEmpty(apiKey))) {
                 verifyRequest = VerifyQrPayload(data)
             }
 
@@ -203,7 +205,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
             // coordinates match. Without permission or location, the location flow starts again
             // and this scan is not sent.
             if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
-                if (LocationMatch.isLatitudeMatched() && LocationMatch.isLongitudeMatched()) {
+                if (e_2.i() && e_2.j()) {
                     // Either observer below dismisses this progress dialog, on a result or on an
                     // error.
                     DialogUtil.showProgress(activity)

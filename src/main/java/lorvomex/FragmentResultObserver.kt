@@ -27,7 +27,7 @@ class FragmentResultObserver: Observer<Any?> {
                         true,
                         responseObject.metaDescription.replace("\n", "<br>"),
                         "",
-                        fragment.addResultObserver,
+                        FragmentDialogClickListener(fragment, 0),
                         null
                 )
                 fragment.eventClick("SUCCESS")
@@ -42,7 +42,7 @@ class FragmentResultObserver: Observer<Any?> {
                         true,
                         responseObject?.replace("\n", "<br>"),
                         "",
-                        fragment.addErrorObserver,
+                        FragmentDialogClickListener(fragment, 1),
                         null
                 )
                 fragment.eventClick("FAILED")

@@ -50,7 +50,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
 
     private val otpTextWatcher = InputValidationWatcher(this, 5)
 
-    private val locationTimer: OtpCountDownTimer = OtpCountDownTimer(this, 1)
+    val locationTimer: OtpCountDownTimer = OtpCountDownTimer(this, 1)
     val resendTimer: OtpCountDownTimer = OtpCountDownTimer(this, 0)
 
     override fun getEventScreenName(): FirebaseScreenName? = null
@@ -76,7 +76,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
 
         otpViewModel = ViewModelProvider(this).get(SendOtpViewModel::class.java)
         otpViewModel?.stateLiveData?.observe(
-            this, ActivationFragment(this, 0)
+            this, TimerCancelObserver(this, 0)
         )
 
         otpViewModel?.messageLiveData?.observe(
@@ -85,7 +85,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
 
         onboardViewModel = ViewModelProvider(this).get(MetaDescriptionViewModel::class.java)
         onboardViewModel?.resultLiveData?.observe(
-            this, ActivationFragment(this, 1)
+            this, TimerCancelObserver(this, 1)
         )
 
         onboardViewModel?.responseLiveData?.observe(
@@ -371,3 +371,12 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
         const val DEFAULT_INDEX = 0
     }
 }
+
+// The views of frag_retailer_send_otp under the names this screen reads, in the slots that
+// MultiLayoutBinding3's variant 1 fills.
+private val MultiLayoutBinding3.artistsModelBioContact get() = root
+private val MultiLayoutBinding3.mobileTextInput get() = primaryText
+private val MultiLayoutBinding3.buttonLayout get() = secondaryText
+private val MultiLayoutBinding3.dateTextInput get() = container
+private val MultiLayoutBinding3.customerLabel get() = extraView as TextInputLayout
+private val MultiLayoutBinding3.documentLabel get() = footerView as TextInputLayout

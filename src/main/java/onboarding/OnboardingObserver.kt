@@ -3,6 +3,7 @@ package onboarding
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
+import app.binding.FragmentRetailerDetailsBinding
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
@@ -63,3 +64,13 @@ class OnboardingObserver(
         }
     }
 }
+
+// The address views of FragmentRetailerDetailsBinding under the names this observer reads: the
+// city and state form, the district row, the state and city pickers, and the city, state and
+// district inputs.
+private val FragmentRetailerDetailsBinding.formLayout get() = llCityState
+private val FragmentRetailerDetailsBinding.actionLayout get() = rlDistrict
+private val FragmentRetailerDetailsBinding.fetchLayout get() = llSpinnerCityState
+private val FragmentRetailerDetailsBinding.primaryInput get() = inputLayoutOnboardAadhaar2City.editText!!
+private val FragmentRetailerDetailsBinding.secondaryInput get() = inputLayoutOnboardAadhaar2State.editText!!
+private val FragmentRetailerDetailsBinding.optionalInput get() = inputLayoutOnboardAadhaar2Distrit.editText!!

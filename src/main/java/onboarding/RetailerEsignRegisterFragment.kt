@@ -327,8 +327,8 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
     fun onEsignXmlResponse(response: EsignUcidResult) {
         val client = response.ucid
         val successXml = response.success
-        val errorMsg = response.errorFlag
-        val esignXmlResponse = response.esignResponse
+        val errorMsg = response.statusCode
+        val esignXmlResponse = response.ucidCode
         if (successXml) {
             when (client) {
                 EsignXmlResponseParseTask.UCID.MODE_CAF -> {
@@ -342,7 +342,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                             binding.cvOnboardEsign.visibility = View.VISIBLE
                             binding.scrollOnboardEsignForm60.visibility = View.VISIBLE
                             binding.form60NameValue.text = it.custName
-                            binding.form60TvAddressValue.text = AppUtil.getAddress(it)
+                            binding.form60TvAddressValue.text = AppUtil.joinAddress(it)
                             binding.form60TvMobileNoValue.text = it.custMsisdn
                             binding.form60TvAadhaarNoValue.text = AppUtil.maskNumber(
                                 4,
@@ -689,7 +689,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
             this.registerRequest?.ver = MerchantOptions.versionName
             this.registerRequest?.channel = "PAPP"
             this.registerRequest?.setCustomerId(prefs.custMsisdn)
-            this.registerRequest?.verToken = AppUtils2.getPrefString("verToken", "")
+            this.registerRequest?.setVerToken(AppUtils2.getPrefString("verToken", ""))
             this.registerRequest?.setAuthToken(AppUtils2.getPrefString("authToken", ""))
         }
         DialogUtil.showLoader(activity)

@@ -25,7 +25,7 @@ internal class TimerCancelObserver(
                 // Safe calls cover timers that were never created, so cancelling one that has not
                 // started is a no-op.
                 fragment.resendTimer?.cancel()
-                fragment.callTimer?.cancel()
+                fragment.locationTimer?.cancel()
             }
         }
     }

@@ -23,11 +23,11 @@ import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto$TxnRecor
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import event.RefundCompleteEvent;
+import app.events.RefundCompleteEvent;
 
-import payload.CashOutPayload;
+import model.CashOutPayload;
 
-import task.VerifyRefundOtpTask;
+import app.callbacks3.CashOutCallable;
 
 /**
  * Collects a six-digit OTP for txnRecord's refund and shows the outcome in UtilityResultFragment.
@@ -57,7 +57,7 @@ public class RefundOtpDialogFragment extends SafeDialogFragment implements View.
                 payload.setTxnType(this.txnRecord.txnType);
                 // The progress dialog stays up until onRefundComplete dismisses it.
                 DialogUtil.showProgress(getActivity());
-                ThreadPools.singleExecutor.submit(new VerifyRefundOtpTask(payload));
+                ThreadPools.singleExecutor.submit(new CashOutCallable(payload, "cashOutRet"));
             }
         } else if (view.getId() == R.id.btn_refund_cancel) {
             dismissAllowingStateLoss();

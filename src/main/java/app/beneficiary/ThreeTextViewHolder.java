@@ -7,7 +7,7 @@ public final class ThreeTextViewHolder {
     /**
      * Plain holder with no constructor. Every view starts out null until assigned.
      */
-    public TextView title;
-    public TextView subtitle;
-    public TextView detail;
+    public TextView first;
+    public TextView second;
+    public TextView third;
 }

@@ -7,6 +7,6 @@ public final class TwoTextViewHolder {
     /**
      * Plain holder with no constructor. Both views start out null until assigned.
      */
-    public TextView firstText;
-    public TextView secondText;
+    public TextView first;
+    public TextView second;
 }

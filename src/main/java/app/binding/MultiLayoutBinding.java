@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,8 +14,10 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.pridelor.merchant.R;
 
 // Binding shared by several layouts; layoutVariant selects the root's type.
 public final class MultiLayoutBinding implements ViewBinding {
@@ -185,5 +188,47 @@ public final class MultiLayoutBinding implements ViewBinding {
     this.labelE = labelE;
     this.extraView = extraView;
     this.footerView = footerView;
+  }
+
+  /**
+   * Inflates activity_add_device_qr_scan without a parent (variant 0): the scan area, the flash
+   * switch, the toolbar, the three texts and the barcode view. The first missing view is named in
+   * a NullPointerException.
+   */
+  public static MultiLayoutBinding inflate(LayoutInflater inflater) {
+    View view = inflater.inflate(R.layout.activity_add_device_qr_scan, null, false);
+    int id = R.id.rl_line;
+    RelativeLayout scanArea = ViewBindings.findChildViewById(view, id);
+    if (scanArea != null) {
+      id = R.id.switchFlashlightButton;
+      AppCompatTextView flashButton = ViewBindings.findChildViewById(view, id);
+      if (flashButton != null) {
+        id = R.id.app_toolbar;
+        View toolbar = ViewBindings.findChildViewById(view, id);
+        if (toolbar != null) {
+          ActivityInfoBinding toolbarBinding = ActivityInfoBinding.bindToolbar(toolbar);
+          id = R.id.tvText;
+          AppCompatTextView title = ViewBindings.findChildViewById(view, id);
+          if (title != null) {
+            id = R.id.tvQrDesc;
+            AppCompatTextView description = ViewBindings.findChildViewById(view, id);
+            if (description != null) {
+              id = R.id.xxx;
+              AppCompatTextView note = ViewBindings.findChildViewById(view, id);
+              if (note != null) {
+                id = R.id.zxing_barcode_scanner;
+                DecoratedBarcodeView barcodeView = ViewBindings.findChildViewById(view, id);
+                if (barcodeView != null) {
+                  return new MultiLayoutBinding((RelativeLayout) view, scanArea, flashButton,
+                      toolbarBinding, title, description, note, barcodeView);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

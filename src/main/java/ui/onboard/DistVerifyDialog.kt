@@ -98,8 +98,8 @@ class DistVerifyDialog : DialogFragment(), View.OnClickListener {
                     if (textInputLayout != null) {
                         val textView = ViewBindings.findChildViewById<TextView>(root, R.id.tvPromptMessage)
                         if (textView != null) {
-                            binding = SoundboxLanguageSelectBinding((root as RelativeLayout), cancelButton, button2, editText, textInputLayout, textView)
-                            rootView = binding!!.relativeRoot
+                            binding = SoundboxLanguageSelectBinding((root as RelativeLayout), cancelButton, button2, textView, editText, textInputLayout, 2)
+                            rootView = binding!!.asRelativeLayout()
                             // requestFeature only takes effect before the dialog's content view is
                             // set, which DialogFragment does after onCreateView.
                             dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)

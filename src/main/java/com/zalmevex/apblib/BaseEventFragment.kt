@@ -158,7 +158,7 @@ abstract class BaseEventFragment : Fragment() {
     /**
      * Hands the request to the host LocationActivity. Call it only while attached to one.
      */
-    fun fetchLocation() {
+    open fun fetchLocation() {
         if (activity is LocationActivity) {
             (activity as LocationActivity).fetchLocation()
         } else {

@@ -4,7 +4,7 @@ import app.handlers.AepsLandingFragment;
 import app.handlers.AepsWebFragment;
 import app.handlers.CallbackObserver;
 import app.addbalance.AddBalanceFragment;
-import analytics.EventLogger;
+import analytics.AnalyticsLogger;
 import app.common2.CommonUtils2;
 import app.auth.number.AuthNumberFragment;
 import app.galvaza.visitor.GalvaZaVisitFragment;
@@ -490,7 +490,7 @@ public class APBActivity extends LocationActivity implements
                     dashboardFragment = new ApyFragmentContainer();
                     dashboardFragment.setArguments(new Bundle());
                     str = LabelStrings.apyTag;
-                    EventLogger.logEvent(FirebaseEventType.APY_CLICK);
+                    AnalyticsLogger.logEvent(FirebaseEventType.APY_CLICK);
                     break;
                 case 114:
                     eventClick(FirebaseEventType.LINK.name());
@@ -558,7 +558,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getShopKeeperInsuranceUrl());
+                    bundle2.putString("url", ApblApplication.getShopKeeperInsuranceUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.shopkeeperInsuranceTag;
                     bundle2.putString("from", str);
                     break;
@@ -566,7 +567,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getAnmolBachatUrl());
+                    bundle2.putString("url", ApblApplication.getAnmolBachatUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.anmolBachatTag;
                     bundle2.putString("from", str);
                     break;
@@ -583,7 +585,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getGtlUrl());
+                    bundle2.putString("url", ApblApplication.getGtlUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.gtlTag;
                     bundle2.putString("from", str);
                     break;
@@ -600,7 +603,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getRetailerCoronaUrl());
+                    bundle2.putString("url", ApblApplication.getRetailerCoronaUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.coronaInsuranceTag;
                     bundle2.putString("from", str);
                     break;
@@ -627,7 +631,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getFourWheelerMitraUrl());
+                    bundle2.putString("url", ApblApplication.getFourWheelerMitraUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.fourWheelerMitraTag;
                     bundle2.putString("from", str);
                     break;
@@ -635,7 +640,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getLoanRepaymentUrl());
+                    bundle2.putString("url", ApblApplication.getLoanRepaymentUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.loanRepaymentTag;
                     bundle2.putString("from", str);
                     break;
@@ -654,7 +660,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getVbdUrl());
+                    bundle2.putString("url", ApblApplication.getVbdUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.vbdTag;
                     bundle2.putString("from", str);
                     break;
@@ -713,7 +720,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getBusinessLoanUrl());
+                    bundle2.putString("url", ApblApplication.getBusinessLoanUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.businessLoanTag;
                     bundle2.putString("from", str);
                     break;
@@ -746,7 +754,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getJanaBankUrl());
+                    bundle2.putString("url", ApblApplication.getJanaBankUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.janaBankTag;
                     bundle2.putString("from", str);
                     break;
@@ -779,7 +788,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPersonalLoanReferralUrl());
+                    bundle2.putString("url", ApblApplication.getPersonalLoanReferralUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.personalLoanReferralTag;
                     bundle2.putString("from", str);
                     break;
@@ -802,7 +812,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPersonalAccidentCoverUrl());
+                    bundle2.putString("url", ApblApplication.getPersonalAccidentCoverUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.personalAccidentCoverTag;
                     bundle2.putString("from", str);
                     break;
@@ -829,14 +840,16 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getGtlSigpUrl());
+                    bundle2.putString("url", ApblApplication.getGtlSigpUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.gtlSigpTag;
                     break;
                 case 1509:
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getMicrosite2WheelerUrl());
+                    bundle2.putString("url", ApblApplication.getMicrosite2WheelerUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.twoWheelerMicrositeTag;
                     break;
                 case 1510:
@@ -847,7 +860,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getInsurancePosShriRamUrl());
+                    bundle2.putString("url", ApblApplication.getInsurancePosShriRamUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.shriramPosTag;
                     break;
                 case 1518:
@@ -863,7 +877,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getGoldLoanReferralUrl());
+                    bundle2.putString("url", ApblApplication.getGoldLoanReferralUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.goldLoanReferralTag;
                     bundle2.putString("from", str);
                     break;
@@ -871,7 +886,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getLoanOfferReferralUrl());
+                    bundle2.putString("url", ApblApplication.getLoanOfferReferralUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.loanOfferReferralTag;
                     bundle2.putString("from", str);
                     break;
@@ -897,7 +913,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getKisanCreditCardReferralUrl());
+                    bundle2.putString("url", ApblApplication.getKisanCreditCardReferralUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.kisanCreditCardTag;
                     bundle2.putString("from", str);
                     break;
@@ -923,7 +940,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getGrLoanMyCreditUrl());
+                    bundle2.putString("url", ApblApplication.getGrLoanMyCreditUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.grLoanMyCreditTag;
                     bundle2.putString("from", str);
                     break;
@@ -947,7 +965,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getHomeLoanReferralUrl());
+                    bundle2.putString("url", ApblApplication.getHomeLoanReferralUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.homeLoanReferralTag;
                     bundle2.putString("from", str);
                     break;
@@ -955,7 +974,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getCreditCardLoanUrl());
+                    bundle2.putString("url", ApblApplication.getCreditCardLoanUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.creditCardLoanTag;
                     bundle2.putString("from", str);
                     break;
@@ -963,7 +983,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getCreditCardReferralUrl());
+                    bundle2.putString("url", ApblApplication.getCreditCardReferralUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.creditCardReferralTag;
                     bundle2.putString("from", str);
                     break;
@@ -971,7 +992,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getHealthIndemnityUrl());
+                    bundle2.putString("url", ApblApplication.getHealthIndemnityUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.healthIndemnityTag;
                     bundle2.putString("from", str);
                     break;
@@ -991,7 +1013,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getOpdMitraUrl());
+                    bundle2.putString("url", ApblApplication.getOpdMitraUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.opdMitraTag;
                     bundle2.putString("from", str);
                     break;
@@ -999,7 +1022,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getTwoWheelerLoanReferralUrl());
+                    bundle2.putString("url", ApblApplication.getTwoWheelerLoanReferralUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.twoWheelerLoanReferralTag;
                     bundle2.putString("from", str);
                     break;
@@ -1013,7 +1037,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getVbdMitraUrl());
+                    bundle2.putString("url", ApblApplication.getVbdMitraUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.vbdTag;
                     bundle2.putString("from", str);
                     break;
@@ -1021,7 +1046,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getHomeInsuranceQrUrl());
+                    bundle2.putString("url", ApblApplication.getHomeInsuranceQrUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.homeInsuranceQrTag;
                     bundle2.putString("from", str);
                     break;
@@ -1035,7 +1061,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPersonalLoanFormUrl());
+                    bundle2.putString("url", ApblApplication.getPersonalLoanFormUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.personalLoanFormTag;
                     bundle2.putString("from", str);
                     break;
@@ -1043,7 +1070,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getCreditLineLoanUrl());
+                    bundle2.putString("url", ApblApplication.getCreditLineLoanUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.creditLineLoanTag;
                     bundle2.putString("from", str);
                     break;
@@ -1051,7 +1079,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPartnerFeatureLoanUrl());
+                    bundle2.putString("url", ApblApplication.getPartnerFeatureLoanUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.partnerLoanTag;
                     bundle2.putString("from", str);
                     break;
@@ -1059,7 +1088,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getPartnerFeatureDeepLink20Url());
+                    bundle2.putString("url", ApblApplication.getPartnerFeatureDeepLink20Url());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.partnerDeepLinkTag;
                     bundle2.putString("from", str);
                     break;
@@ -1082,7 +1112,8 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    dashboardFragment = kotlin.collections.unsigned.a_2.d(bundle2, "url", ApblApplication.getInsurancePosRedirectUrl());
+                    bundle2.putString("url", ApblApplication.getInsurancePosRedirectUrl());
+                    dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.creditCardReferralTag;
                     bundle2.putString("from", str);
                     break;

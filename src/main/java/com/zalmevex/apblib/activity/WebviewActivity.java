@@ -23,7 +23,7 @@ import app.config.MerchantOptions;
 import java.util.Calendar;
 import java.util.Date;
 
-import handlers.UtilityWebChromeClient;
+import app.debitcard.ui.PermissionWebChromeClient;
 
 import app.common.PassThroughWebViewClient;
 
@@ -32,7 +32,7 @@ public class WebviewActivity extends LocationActivity
 	public WebView webView;
 	public Bundle extras;
 	public PassThroughWebViewClient webViewClient;
-	public UtilityWebChromeClient webChromeClient;
+	public PermissionWebChromeClient webChromeClient;
 	public SwipeRefreshLayout refreshLayout;
 	public Toolbar toolbar;
 	public TextView balanceText;
@@ -57,7 +57,7 @@ public class WebviewActivity extends LocationActivity
 				android.R.color.holo_red_light);
 		refreshLayout.setEnabled(false);
 		webViewClient = new PassThroughWebViewClient();
-		webChromeClient = new UtilityWebChromeClient(this, 1);
+		webChromeClient = new PermissionWebChromeClient(1);
 		webView.getSettings().setLoadWithOverviewMode(false);
 		webView.getSettings().setUseWideViewPort(false);
 		webView.getSettings().setBuiltInZoomControls(true);

@@ -217,7 +217,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
     @Subscribe
     fun onForgetmPinResponse(response: ForgetMpinEvent) {
         DialogUtil.dismissProgress()
-        val forgetmPinResponse = response.response
+        val forgetmPinResponse = response.forgetMpinResponse
         val forgetmPinResponseDTO = forgetmPinResponse.responseDTO
         val dialog = MessageDialog()
         if (forgetmPinResponse.code == 0) {

@@ -199,8 +199,8 @@ class TransactionSummaryActivity : LocationActivity() {
         )
         setContentView(root)
         myEarningsViewModel = ViewModelProvider(this).get(DashboardViewModel::class.java)
-        binding.loudspeakerButtonInactive.setOnClickListener(TransactionSummaryClickListener(this, 0))
-        binding.loudspeakerButtonActive.setOnClickListener(TransactionSummaryClickListener(this, 1))
+        binding.frameContainer.setOnClickListener(TransactionSummaryClickListener(this, 0))
+        binding.fourthContainer.setOnClickListener(TransactionSummaryClickListener(this, 1))
         // SimpleDateFormat uses the device's default locale and time zone, so every bound is local
         // time.
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -216,17 +216,17 @@ class TransactionSummaryActivity : LocationActivity() {
         // The first request covers today's midnight up to now, which matches the default
         // selectedFilter of "today".
         myEarningsViewModel.submitOrder(TransactionSummaryBody(startDate, endDate),selectedFilter)
-        myEarningsViewModel.pendingData.observe(this, ObserverFunctionAdapter(TransactionSummaryUpdater(this), 13))
+        myEarningsViewModel.pendingData.observe(this, ObserverFunctionAdapter(TransactionSummaryUpdater(this) as (Any?) -> Any?, 13))
 
         myEarningsViewModel.reportError.observe(this, ObserverFunctionAdapter(ResultCallback(this, 18),13))
 
         binding.footerView.setOnClickListener(TransactionSummaryClickListener(this, 2))
-        binding.thirdContainer.setOnClickListener(TransactionSummaryClickListener(this, 3))
+        binding.secondContainer.setOnClickListener(TransactionSummaryClickListener(this, 3))
         binding.labelText.setOnClickListener(TransactionSummaryClickListener(this, 4))
         binding.amountText.setOnClickListener(TransactionSummaryClickListener(this, 5))
         binding.captionText.setOnClickListener(TransactionSummaryClickListener(this, 6))
         binding.valueText.setOnClickListener(TransactionSummaryClickListener(this, 7))
-        binding.downloadButton.setOnClickListener(TransactionSummaryClickListener(this, 8))
+        binding.thirdContainer.setOnClickListener(TransactionSummaryClickListener(this, 8))
     }
     override fun onRequestPermissionsResult(
         requestCode: Int,

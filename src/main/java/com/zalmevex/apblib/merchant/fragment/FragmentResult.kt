@@ -43,7 +43,7 @@ import app.config.LabelStrings
 import app.config.MerchantOptions
 import dashboard.HelpAndSupportFragment
 import dashboard.ScenarioFragment
-import events.BeneObserver
+import app.event2.SaveRetLocationEvent
 import app.profile.ProfileFetchedEvent
 import java.util.Locale
 import app.kyc.model.LanguageRequest
@@ -54,9 +54,9 @@ import app.merchant.ui.RaiseSrFragment
 import app.merchant.ui.SrLogFragment
 import app.model.CacheHolder
 import app.network.tasks.CheckActorMerchantTask
-import observers.AccountSummaryObserver
+import app.logout.event.LogoutOldFlowEvent
 import app.common2.CommonUtils2
-import tasks.TaskRunner
+import app.dispatch.submitTask
 import analytics.AnalyticsLogger
 import app.merchant.validation.CaseDetailFragment
 import app.merchant.validation.CaseLogsFragment
@@ -91,11 +91,11 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
     var street: String? = null
 
     lateinit var addressReceiver: AddressResultReceiver
-    var latitude = 0.0
+    var currentLatitude = 0.0
     /**
      * These hold the last location fix and are 0.0 until onLocationChanged first runs.
      */
-    var longitude = 0.0
+    var currentLongitude = 0.0
 
     override fun getEventJourneyName(): FirebaseJourneyName {
         return FirebaseJourneyName.TRAINING
@@ -118,7 +118,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
                     // removes them. Each update starts another FetchAddressFromLocation service
                     // call, and each address result submits its own SaveLocationTask. The progress
                     // shown above is dismissed in onLocationSaved.
-                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this)
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient!!, locationRequest!!, this)
                 } else {
                     // This uses the fragment-level request, so the answer comes back to
                     // onRequestPermissionsResult below. The onClick path uses
@@ -147,12 +147,12 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
             // AddressResultReceiver.
             channel = "RAPP"
             feSessionId=AppUtil.generateRandomId()
-            languageId = "001"
+            setLanguageId("001")
 
         }
         // The profile request runs on the CPU-bound pool. Its result returns as a
         // ProfileFetchedEvent.
-        TaskRunner.submitTask(request, ThreadPools.cpuBoundExecutor)
+        submitTask(request, ThreadPools.cpuBoundExecutor)
     }
 
     override fun onClick(v: View) {
@@ -759,7 +759,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
         super.onDestroy()
         // Updates are removed only while the client is still connected.
         if (apiClient != null && apiClient!!.isConnected) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this)
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient!!, this)
         }
     }
 
@@ -769,7 +769,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
     }
 
     @Subscribe
-    fun onFetchedAPBLogout(event: AccountSummaryObserver) {
+    fun onFetchedAPBLogout(event: LogoutOldFlowEvent) {
         DialogUtil.dismissProgress()
         if (event.response != null) {
             event.response!!.code
@@ -780,24 +780,24 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
         }
     }
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         // A null location is ignored, and the stored coordinates keep their previous values.
         if (location != null) {
-            latitude = location.latitude
-            longitude = location.longitude
+            currentLatitude = location.latitude
+            currentLongitude = location.longitude
             val serviceIntent = Intent(activity, FetchAddressFromLocation::class.java)
             val receiverValue = FetchAddressFromLocation.ZERO_CODE
             // These extra names, together with the receiver, form the contract with
             // FetchAddressFromLocation. Renaming any of them breaks the address lookup.
-            serviceIntent.putExtra("com.zalmevex.apblib.extra.latitude", latitude)
-            serviceIntent.putExtra("com.zalmevex.apblib.extra.longitude", longitude)
+            serviceIntent.putExtra("com.zalmevex.apblib.extra.latitude", currentLatitude)
+            serviceIntent.putExtra("com.zalmevex.apblib.extra.longitude", currentLongitude)
             serviceIntent.putExtra("com.zalmevex.apblib.extra.receiver", addressReceiver)
             activity!!.startService(serviceIntent)
         }
     }
 
     @Subscribe
-    fun onLocationSaved(event: BeneObserver) {
+    fun onLocationSaved(event: SaveRetLocationEvent) {
         DialogUtil.dismissProgress()
         requireActivity().finish()
     }
@@ -808,7 +808,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
         // Only a response with code 0 is examined further. The progress from the payments branch
         // is dismissed in all cases.
         if (event.source != null && event.source!!.code == 0) {
-            event.source!!.payload
+            event.source!!.data
         }
     }
 
@@ -1002,8 +1002,8 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
             // Double.toString switches to exponent form below 1e-3 or at 1e7 and above. For
             // example, 0.0005 becomes "5.0E-4", while 12.9716 stays "12.9716". Both values are the
             // last fix stored in onLocationChanged and stay 0.0 until the first update.
-            saveLocationDTO.lat = latitude.toString()
-            saveLocationDTO.longt = longitude.toString()
+            saveLocationDTO.lat = currentLatitude.toString()
+            saveLocationDTO.longt = currentLongitude.toString()
             saveLocationDTO.city = city
             saveLocationDTO.state = state
             saveLocationDTO.street = street

@@ -81,9 +81,9 @@ class AddDeviceQRScanActivity : LocationActivity() {
         // hidden instead.
         if(!applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)){
-            binding.flashlightButton.visibility = View.GONE
+            binding.labelB.visibility = View.GONE
         }else{
-            binding.flashlightButton.setOnClickListener(ClickHandler(this, 17))
+            binding.labelB.setOnClickListener(ClickHandler(this, 17))
         }
         scanHelper = BeepManager(this)
         // Scanner setup waits until camera permission is held, here or in

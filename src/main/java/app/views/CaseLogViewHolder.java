@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Plain holder for up to six row views; every field starts null until the caller assigns it.
  */
-public final class ViewHolder {
+public final class CaseLogViewHolder {
     public TextView textView1;
     public TextView textView2;
     public TextView textView3;
