@@ -1,38 +1,27 @@
 package androidx.room
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import android.widget.Toast
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import analytics.AnalyticsLogger
 import app.syrolio.SyroLioFragment
 import com.zalmevex.apblib.BaseEventFragment
-import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
-import com.zalmevex.apblib.webview.BiometricDataHolder
-import com.zalmevex.apblib.webview.CommonWebViewFragment
 import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
 import com.garnerex.aeps.feature.elralio.modal.response.keyinjection.Data
 import com.garnerex.aeps.feature.elralio.others.callbacks.ElraLioCallBack
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.faceauth.model.CaptureResponse
 import com.pridelor.merchant.R
-import com.pridelor.merchant.service.DownloadReportService
-import com.google.gson.Gson
-import dmt.DMTCustomerCardDetailsFragment
+import app.beneficiary2.NewKycFragment
 import app.dto2.CustomerBioAuthPidBlock
 import app.dto2.CustomerBioAuthRequest
 import app.dto2.CustomerEkycPidBlock
 import app.dto2.CustomerEkycRequest
 import app.dto2.TransactionScope
-import app.tasks.RetailerSyrovexFragment
 import app.ui3.CaptureCallback
 import app.ui3.FaceIconRunnable
 import app.ui3.FingerprintGenericFragment
@@ -53,8 +42,8 @@ class e_2(
 
     /**
      * Arguments are reordered so the PID block lands in b, the error code in c and the fragment in
-     * d_3, which is the layout branches 6 and 9 cast from; kind picks which of those branches
-     * runs.
+     * d_3, which is the layout branches 6 and 9 (kept in e_2UnusedKinds.kt) cast from; kind picks
+     * the branch.
      */
     constructor(errorCode: String?, pidBlock: PIDDataClass?, fragment: BaseEventFragment?, kind: Int) :
             this(kind, pidBlock, errorCode, fragment)
@@ -76,16 +65,16 @@ class e_2(
                 val fieldId = c as String
                 val url = d_3 as String
                 DialogUtil.showLoadingDialog(fragment.context)
-                ThreadPools.executor.submit(IdentifiedUrlRequest(fieldId, url, fragment.downloadListener))
+                ThreadPools.executor.submit(IdentifiedUrlRequest(fieldId, url, fragment.contextPath))
                 // The flag is set after the request is submitted to the executor, so the request
                 // may already be running when it turns true.
-                fragment.isDownloading = true
+                fragment.fetchDropdown = true
             }
             3 -> {
                 val fragment = b as FingerprintGenericFragment
                 val captureResponse = d_3 as CaptureResponse?
                 val errorMessage = c as String?
-                val view = fragment.layoutView.findViewById<View>(R.id.imgView_face_auth) as ImageView
+                val view = fragment.rootView.findViewById<View>(R.id.imgView_face_auth) as ImageView
                 // A null response and a failed response both take the error path and show
                 // errorMessage.
                 if (captureResponse != null && captureResponse.isSuccess()) {
@@ -94,7 +83,7 @@ class e_2(
                         deviceInfo.dc, deviceInfo.mi)
                     val captureCallback: CaptureCallback? = fragment.captureCallback
                     if (captureCallback != null) {
-                        captureCallback.onCaptureSuccess(captureResponse)
+                        captureCallback.onCaptureResult(captureResponse)
                     }
                     view.removeCallbacks(null)
                     view.setImageDrawable(fragment.resources.getDrawable(R.drawable.img_circle_strong))
@@ -105,7 +94,7 @@ class e_2(
                     fragment.errorText.visibility = View.VISIBLE
                     fragment.errorText.text = errorMessage
                     view.setImageDrawable(fragment.resources.getDrawable(R.drawable.img_circle_weak))
-                    view.postDelayed(ScanIconUpdater(fragment, view, 0), 3000L)
+                    view.postDelayed(ScanIconUpdater(view, 0), 3000L)
                 }
             }
             4 -> {
@@ -119,12 +108,12 @@ class e_2(
                 }
             }
             5 -> {
-                val fragment = b as DMTCustomerCardDetailsFragment
+                val fragment = b as NewKycFragment
                 val kycType = c as String?
                 val pidBlock = d_3 as PIDDataClass?
                 try {
                     DialogUtil.showLoadingDialog(fragment.context)
-                    if (fragment.isKycMode) {
+                    if (fragment.aftPhaseTwoEnabled) {
                         // A kycType matching none of these cases submits nothing, but the scan
                         // button is still reset below.
                         when (kycType) {
@@ -144,8 +133,8 @@ class e_2(
                                     udc = pidBlock.udc!!
                                 )
                                 val request = CustomerEkycRequest("FMR,FIR", pidBlock = pidOptions)
-                                fragment.kycViewModel.submitCustomerEkyc(fragment.mpinToken, request,
-                                    fragment.kycReference, "remittance/v3/customer-ekyc")
+                                fragment.kycViewModel.customerEkyc(fragment.mpinToken, request,
+                                    fragment.kycReference ?: "", "remittance/v3/customer-ekyc")
                             }
                             "REGISTER_AFT" -> {
                                 val clientId = fragment.clientID
@@ -170,8 +159,8 @@ class e_2(
                                 // scope string and the endpoint. Both send the OTP token.
                                 val request = CustomerBioAuthRequest("payments.aft.kyc", clientId, clientSecret,
                                     customerId, pidOptions, AppUtil.getAadhaarTimeStamp(), TransactionScope(0.0))
-                                fragment.kycViewModel.submitCustomerKyc(fragment.otpToken, request,
-                                    fragment.kycReference, "remittance/v3/customer-kyc")
+                                fragment.kycViewModel.customerBioAuth(fragment.otpToken, request,
+                                    fragment.kycReference ?: "", "remittance/v3/customer-kyc")
                             }
                             "VALIDATE_BIO_AUTH" -> {
                                 val clientId = fragment.clientID
@@ -194,15 +183,15 @@ class e_2(
                                 )
                                 val request = CustomerBioAuthRequest("payments.dmt.kyc", clientId, clientSecret,
                                     customerId, pidOptions, AppUtil.getAadhaarTimeStamp(), TransactionScope(0.0))
-                                fragment.kycViewModel.submitCustomerKyc(fragment.otpToken, request,
-                                    fragment.kycReference, "remittance/v3/downgrade-customer")
+                                fragment.kycViewModel.customerBioAuth(fragment.otpToken, request,
+                                    fragment.kycReference ?: "", "remittance/v3/downgrade-customer")
                             }
                         }
                     } else {
                         // "SB AFT" users always use the OTP token, whatever useMpinToken says.
                         val token = if (fragment.userType == "SB AFT") {
                             fragment.otpToken
-                        } else if (fragment.useMpinToken) {
+                        } else if (fragment.mpinRequired) {
                             fragment.mpinToken
                         } else {
                             fragment.otpToken
@@ -225,10 +214,10 @@ class e_2(
                         // "SB AFT" users go to a separate endpoint. Outside KYC mode the reference
                         // is passed as an empty string.
                         if (fragment.userType == "SB AFT") {
-                            fragment.kycViewModel.submitCustomerEkyc(token, request, "",
+                            fragment.kycViewModel.customerEkyc(token, request, "",
                                 "remittance/v2/aft/register/customer-kyc")
                         } else {
-                            fragment.kycViewModel.submitCustomerEkyc(token, request, "", "dmt/v1/customer-ekyc")
+                            fragment.kycViewModel.customerEkyc(token, request, "", "dmt/v1/customer-ekyc")
                         }
                     }
                     // The scan button is reset only when the request was built and submitted
@@ -241,66 +230,8 @@ class e_2(
                     AppUtil.showToast(fragment.context, "Something went wrong!!")
                 }
             }
-            6 -> CommonWebViewFragment.sendPidDataToWebView(c as String?, b as PIDDataClass?,
-                d_3 as CommonWebViewFragment?)
             7 -> ACPLHelper.makePayment(b as ACPLHelper, c as Activity?, d_3 as ElraLioCallBack?)
             8 -> ACPLHelper.storeResult(b as ACPLHelper, c as Data?, d_3 as ElraLioCallBack?)
-            9 -> {
-                val errorCode = c as String
-                val pidBlock = b as PIDDataClass?
-                val fragment = d_3 as RetailerSyrovexFragment
-                try {
-                    // Only error code "0" together with a non-null PID block counts as success.
-                    // Any other code, or a null block, shows the reconnect message.
-                    if (errorCode == "0" && pidBlock != null) {
-                        // The raw PID JSON is stored before the holder is serialized and encoded
-                        // for the web view.
-                        AppUtils2.storePidJson(Gson().toJson(pidBlock))
-                        val referenceId = fragment.referenceId
-                        val customerId = fragment.customerId
-                        val holder = BiometricDataHolder(referenceId, customerId, "FMR,FIR", null, null, pidBlock, null)
-                        val finalResult = AppUtils2.encodePayload(Gson().toJson(holder))
-                        fragment.sendDataToWebView(finalResult)
-                        AnalyticsLogger.logEvent(FirebaseEventType.SYROVEX_FINGER_CAPTURE_SUCCESS)
-                    } else {
-                        val message = ResourceUtils.toString(R.string.please_reconnect_your_biometric_device_and_try_again)
-                        fragment.showError(message)
-                        AnalyticsLogger.logEvent(FirebaseEventType.SYROVEX_FINGER_CAPTURE_FAILURE)
-                    }
-                } catch (e: Exception) {
-                    // A failure while serializing or sending is reported to the user and to
-                    // analytics the same way as a failed capture.
-                    val message = ResourceUtils.toString(R.string.please_reconnect_your_biometric_device_and_try_again)
-                    fragment.showError(message)
-                    AnalyticsLogger.logEvent(FirebaseEventType.SYROVEX_FINGER_CAPTURE_FAILURE)
-                }
-            }
-            10 -> {
-                val service = b as DownloadReportService
-                val maxRetryCount = c as Long
-                val retryDelay = d_3 as Long
-                // Because the comparison is <=, retries continue while the count equals the
-                // maximum. Starting from 0 with maxRetryCount 3, four retries are scheduled
-                // (counts 0 to 3) before the failure path runs.
-                if (service.retryCount <= maxRetryCount) {
-                    service.retryCount++
-                    service.scheduleRetry(retryDelay)
-                    service.checkReportStatus()
-                } else {
-                    // Listeners are told of the failure through the local broadcast before the
-                    // download is stopped.
-                    val intent = Intent("downloadFile-event-name")
-                    LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(intent)
-                    val applicationContext: Context? = service.applicationContext
-                    // The toast is shown only when an application context exists. The broadcast
-                    // above is sent either way.
-                    if (applicationContext != null) {
-                        val message = service.applicationContext.getString(R.string.report_not_found)
-                        Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()
-                    }
-                    service.stopDownload()
-                }
-            }
         }
     }
 }

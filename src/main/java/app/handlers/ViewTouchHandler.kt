@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
-import com.garnerex.aeps.feature.elralio.others.dialog.MPinDialog
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.utils.TextUtils
@@ -59,10 +58,10 @@ class ViewTouchHandler(val target: Any, val kind: Int) : View.OnTouchListener {
                     if (drawable != null && event.rawX >= editText.right - drawable.bounds.width()) {
                         fragment.scannerView?.startCamera()
                         fragment.scannerView?.setResultHandler(fragment)
-                        fragment.scannerLayout?.visibility = View.VISIBLE
-                        fragment.inputLayout?.visibility = View.GONE
-                        val scanLayout = fragment.binding!!.scanLayout
-                        scanLayout?.visibility = View.VISIBLE
+                        fragment.relativeLayout?.visibility = View.VISIBLE
+                        fragment.constraintLayout?.visibility = View.GONE
+                        val scanLayout = fragment.binding!!.btnStopScan
+                        scanLayout.visibility = View.VISIBLE
                         handled = true
                     }
                 }
@@ -70,20 +69,24 @@ class ViewTouchHandler(val target: Any, val kind: Int) : View.OnTouchListener {
                 // EditText.
                 return handled
             }
-            // Target must be an Activity for this kind.
-            2 -> return MPinDialog.onPinAreaTouched(target as Activity, v, event)
+            // Target must be an Activity for this kind: any touch on the PIN dialog counts as user
+            // interaction.
+            2 -> {
+                (target as Activity).onUserInteraction()
+                return true
+            }
             3 -> {
                 val fragment = target as UtilityTranxHistoryFragment
                 if (event.action == MotionEvent.ACTION_UP) {
-                    val compoundDrawables = (fragment.headerBinding.searchInput as SecureInputView).compoundDrawables
+                    val compoundDrawables = (fragment.headerBinding.etInstantLedgerHeader as SecureInputView).compoundDrawables
                     if (compoundDrawables != null) {
                         val clearIcon = compoundDrawables.getOrNull(2)
                         // Tap on the right-hand drawable clears the input
                         if (clearIcon != null) {
                             val x = event.x
-                            val right = (fragment.headerBinding.searchInput as SecureInputView).right
-                            if (x >= right - (fragment.headerBinding.searchInput as SecureInputView).left - clearIcon.bounds.width()) {
-                                (fragment.headerBinding.searchInput as SecureInputView).setText("")
+                            val right = (fragment.headerBinding.etInstantLedgerHeader as SecureInputView).right
+                            if (x >= right - (fragment.headerBinding.etInstantLedgerHeader as SecureInputView).left - clearIcon.bounds.width()) {
+                                (fragment.headerBinding.etInstantLedgerHeader as SecureInputView).setText("")
                             }
                         }
                     }
@@ -94,29 +97,29 @@ class ViewTouchHandler(val target: Any, val kind: Int) : View.OnTouchListener {
             }
             4 -> {
                 val binding = target as CheckboxFormBinding
-                return TextUtils.textVisibilityToggle(event, binding.passwordInput, binding.passwordToggle)
+                return TextUtils.textVisibilityToggle(event, binding.mobileInput, binding.scanButton)
             }
             5 -> {
                 val fragment = target as UpgradeMerchantProfileFragment
-                val secureInput = fragment.customLayout.secureInput as SecureInputView
+                val secureInput = fragment.customLayout.etAadhaarUpgrade as SecureInputView
                 return TextUtils.textVisibilityToggle(
                     event,
                     secureInput,
-                    fragment.customLayout.visibilityToggle as ImageButton
+                    fragment.customLayout.ibAadhaar as ImageButton
                 )
             }
             6 -> {
                 val binding = target as CheckboxFormBinding
                 // Same behaviour as kind 4.
-                return TextUtils.textVisibilityToggle(event, binding.passwordInput, binding.passwordToggle)
+                return TextUtils.textVisibilityToggle(event, binding.mobileInput, binding.scanButton)
             }
             7 -> {
                 val fragment = target as SyroVexPanDetailsFragment
-                val panInput = fragment.binding!!.panInput as SecureInputView
+                val panInput = fragment.binding.etPan as SecureInputView
                 return TextUtils.textVisibilityToggle(
                     event,
                     panInput,
-                    fragment.binding!!.panToggle as ImageButton
+                    fragment.binding.ibPan as ImageButton
                 )
             }
             else -> {
@@ -124,11 +127,11 @@ class ViewTouchHandler(val target: Any, val kind: Int) : View.OnTouchListener {
                 // Click handling runs for every touch event delivered here, ahead of the
                 // visibility toggle.
                 v.performClick()
-                val secureInput = fragment.binding!!.secureInput as SecureInputView
+                val secureInput = fragment.binding!!.iconView as SecureInputView
                 return TextUtils.textVisibilityToggle(
                     event,
                     secureInput,
-                    fragment.binding!!.visibilityToggle as ImageButton
+                    fragment.binding!!.actionButton as ImageButton
                 )
             }
         }

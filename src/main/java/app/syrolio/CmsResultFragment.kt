@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListener {
 
-    private var resultForm: CmsSendMoneyResponseDto? = null
+    var resultForm: CmsSendMoneyResponseDto? = null
     /**
      * Holds "S" and/or "E" for the receipt channels still offered. Removing an entry hides its
      * button on the next updateReceiptButtons call.

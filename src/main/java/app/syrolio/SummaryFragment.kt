@@ -25,7 +25,7 @@ import com.pridelor.merchant.R
 class SummaryFragment : Fragment(), FormItemListener {
 
     private var adapter: CMSTVSCustomAdapter? = null
-    private var summaryData: HashMap<String, String>? = null
+    var summaryData: HashMap<String, String>? = null
     private var messageMap: HashMap<String, String>? = null
     private var cmsSummary: HashMap<String, String>? = null
     private var recyclerView: RecyclerView? = null

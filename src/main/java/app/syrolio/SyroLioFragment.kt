@@ -113,7 +113,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     /**
      * While set, fetchDropDownData skips the request. Each dropdown response clears it.
      */
-    private var fetchDropdown = false
+    var fetchDropdown = false
 
 
     lateinit var titleView: TextView

@@ -392,13 +392,13 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), ResultHandle
 
     val pendingAction = DialogClickListener(this, 1)
 
-    private var constraintLayout: ConstraintLayout? = null
+    var constraintLayout: ConstraintLayout? = null
 
     private val cameraRequestCode = 1118
 
-    private var relativeLayout: RelativeLayout? = null
+    var relativeLayout: RelativeLayout? = null
 
-    private var scannerView: QrScannerView? = null
+    var scannerView: QrScannerView? = null
 
     private var scannerContainer: LinearLayout? = null
 
