@@ -1,14 +1,21 @@
 package app.apy
 
 import callbacks.ErrorListener
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.apy.dto.ApyJunkNameRequestDto
 import com.zalmevex.apblib.apy.dto.ApyJunkNameValidationResponseDto
+import holder.IntHolder
 
 /**
- * The second superclass argument comes from RETRY_POLICY.getUrl(), and the flag after the response
- * class is false.
+ * Checks the APY subscriber's name for junk. The path follows the fulfilment status request's, with
+ * the same "fineserve/" prefix rule; the flag after the response class is false.
  */
-class ApyJunkNameRequest(apyJunkNameRequestDto: ApyJunkNameRequestDto) : ApyBaseRequest(1, RETRY_POLICY.url, apyJunkNameRequestDto, ApyJunkNameValidationResponseDto::class.java, false, 0, 0) {
+class ApyJunkNameRequest(apyJunkNameRequestDto: ApyJunkNameRequestDto) : ApyBaseRequest(
+    1,
+    if (ApblApplication.isProduction || ApblApplication.environment
+            .equals("uat")
+    ) "api/v1/apy/junkNameValidation" else "fineserve/api/v1/apy/junkNameValidation", apyJunkNameRequestDto, ApyJunkNameValidationResponseDto::class.java, false, 0, 0
+) {
 
     init {
         responseHandler = ErrorListener(1)
@@ -16,6 +23,6 @@ class ApyJunkNameRequest(apyJunkNameRequestDto: ApyJunkNameRequestDto) : ApyBase
 
     companion object {
         @JvmField
-        val RETRY_POLICY = ErrorListener(3, 0)
+        val RETRY_POLICY = IntHolder(3, 0)
     }
 }

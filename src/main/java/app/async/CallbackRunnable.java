@@ -7,8 +7,8 @@ import android.widget.Toast;
 import app.api.request.AuaAuthRequest;
 import app.api.request.KuaAuthRequest;
 
-import auth.AuaAuthRequestDTO;
-import auth.KuaAuthRequestDTO;
+import app.auth.session.PanConsentRequest;
+import app.auth.session.UserLoginRequestDTO;
 import app.auth.session.SessionHolder;
 
 import com.zalmevex.apblib.dto.CustomerAccountDetailRequestDTO;
@@ -29,7 +29,6 @@ import app.request6.MpinGenerateTask;
 
 import app.dispatch.RunnableTask;
 
-import insurance.FingerprintFragment;
 import insurance.ScanIconRunnable;
 
 import app.onboarding.EsignRegisterFragment;
@@ -261,8 +260,8 @@ public final class CallbackRunnable implements Runnable {
                             if (piddc != null) {
 
                                 esignFragment.processing = true;
-                                AuaAuthRequestDTO auth2Request = new AuaAuthRequestDTO();
-                                auth2Request.setPidData(piddc);
+                                UserLoginRequestDTO auth2Request = new UserLoginRequestDTO();
+                                auth2Request.populateFromPidData(piddc);
                                 auth2Request.setFeSessionId(SessionHolder.feSessionId);
                                 auth2Request.setCustomerId(esignFragment.aadhaarBlock.customerId);
                                 auth2Request.setUserIdentifier(esignFragment.aadhaarBlock.userIdentifier);
@@ -313,7 +312,7 @@ public final class CallbackRunnable implements Runnable {
                             kuaFragment.authInProgress = true;
                             kuaFragment.setPidData(piddc);
                             AppUtils2.saveRdServiceInfo(piddc.getRegisteredDeviceProviderCode(), kuaFragment.getPidData().getRegisteredDeviceServiceID(), kuaFragment.getPidData().getRegisteredDeviceServiceVersion(), kuaFragment.getPidData().getRegisteredDeviceCode(), kuaFragment.getPidData().getRegisteredDeviceModelID());
-                            KuaAuthRequestDTO kuaRequest = new KuaAuthRequestDTO();
+                            PanConsentRequest kuaRequest = new PanConsentRequest();
                             kuaRequest.setFeSessionId(SessionHolder.feSessionId);
                             kuaRequest.setConsentFlag(kuaFragment.aadhaarBlock.kuaConsent);
                             kuaRequest.setCustomerId(kuaFragment.aadhaarBlock.customerId);
@@ -326,7 +325,7 @@ public final class CallbackRunnable implements Runnable {
                             kuaRequest.setPanAckDate(AppUtil.formatDate("dd/MM/yyyy", "yyyy-MM-dd", kuaFragment.aadhaarBlock.panAckDate));
                             kuaRequest.setCustType(kuaFragment.aadhaarBlock.customerType);
                             kuaRequest.setVer(MerchantOptions.versionName);
-                            kuaRequest.setPidData(kuaFragment.getPidData());
+                            kuaRequest.populateFromPidData(kuaFragment.getPidData());
                             // The separate PAN thumb image stops animating and shows the static
                             // scan icon before the progress dialog appears.
                             kuaFragment.rootView.findViewById(R.id.imgv_frag_onboard_kuapan_finger_print).clearAnimation();
@@ -358,20 +357,20 @@ public final class CallbackRunnable implements Runnable {
             // Fingerprint screen, following the same success and failure pattern as the cases
             // above.
             case 5: {
-                FingerprintFragment fingerprintFragment = (FingerprintFragment) this.fourth;
+                app.insurance.FingerVerificationFragment fingerprintFragment = (app.insurance.FingerVerificationFragment) this.fourth;
                 ImageView imageView2 = (ImageView) fingerprintFragment.rootView.findViewById(R.id.imgView_finger_print);
                 try {
                     if (((String) this.first).equals("0")) {
                         AppUtils2.saveRdServiceInfo(((PIDDataClass) this.second).getRegisteredDeviceProviderCode(), ((PIDDataClass) this.second).getRegisteredDeviceServiceID(), ((PIDDataClass) this.second).getRegisteredDeviceServiceVersion(), ((PIDDataClass) this.second).getRegisteredDeviceCode(), ((PIDDataClass) this.second).getRegisteredDeviceModelID());
-                        FingerprintFragment fingerprintFragment2 = (FingerprintFragment) this.fourth;
+                        app.insurance.FingerVerificationFragment fingerprintFragment2 = (app.insurance.FingerVerificationFragment) this.fourth;
                         PIDDataClass piddc = (PIDDataClass) this.second;
                         // The flag is set before the request step is posted, so only the first
                         // successful capture reaches it. A null PID block shows a toast and leaves
                         // the flag unset. The step itself runs 500 ms later from the root view's
                         // queue.
-                        if (!fingerprintFragment2.unused) {
+                        if (!fingerprintFragment2.captureSubmitted) {
                             if (piddc != null) {
-                                fingerprintFragment2.unused = true;
+                                fingerprintFragment2.captureSubmitted = true;
                                 fingerprintFragment2.rootView.postDelayed(new RunnableTask(fingerprintFragment2, piddc, 10), 500);
                             } else {
                                 com.zalmevex.apblib.util.AppUtil.showToast(fingerprintFragment2.getContext(), fingerprintFragment2.getString(R.string.message_fingerprint_error));
@@ -379,18 +378,18 @@ public final class CallbackRunnable implements Runnable {
                         }
 
                         imageView2.removeCallbacks(null);
-                        imageView2.setImageDrawable(((FingerprintFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
+                        imageView2.setImageDrawable(((app.insurance.FingerVerificationFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
                         imageView2.setVisibility(View.VISIBLE);
                         imageView2.postDelayed(new ScanIconRunnable(this, imageView2, 0), 3000L);
                     } else {
-                        ((FingerprintFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
-                        ((FingerprintFragment) this.fourth).errorText.setText((String) this.third);
-                        imageView2.setImageDrawable(((FingerprintFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
+                        ((app.insurance.FingerVerificationFragment) this.fourth).tv_finger_error.setVisibility(View.VISIBLE);
+                        ((app.insurance.FingerVerificationFragment) this.fourth).tv_finger_error.setText((String) this.third);
+                        imageView2.setImageDrawable(((app.insurance.FingerVerificationFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
                         imageView2.postDelayed(new ScanIconRunnable(this, imageView2, 1), 3000L);
                     }
                 } catch (Exception e2) {
                     // Errors on this screen are logged under the fragment tag, not shown.
-                    Logger2.logError(fingerprintFragment.tag, e2.getMessage());
+                    Logger2.logError(fingerprintFragment.getLogTag(), e2.getMessage());
                 }
                 return;
             }

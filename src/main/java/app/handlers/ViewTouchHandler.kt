@@ -101,11 +101,11 @@ class ViewTouchHandler(val target: Any, val kind: Int) : View.OnTouchListener {
             }
             5 -> {
                 val fragment = target as UpgradeMerchantProfileFragment
-                val secureInput = fragment.customLayout.etAadhaarUpgrade as SecureInputView
+                val secureInput = fragment.customLayout.contentView as SecureInputView
                 return TextUtils.textVisibilityToggle(
                     event,
                     secureInput,
-                    fragment.customLayout.ibAadhaar as ImageButton
+                    fragment.customLayout.cardView as ImageButton
                 )
             }
             6 -> {

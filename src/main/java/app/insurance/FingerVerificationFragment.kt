@@ -51,6 +51,8 @@ class FingerVerificationFragment() : Fragment(),
 
     var isDeclarationChecked: Boolean = false
 
+    var captureSubmitted: Boolean = false
+
     var fragManager: FragmentManager? = null
 
     var txData: RequestData?= null
