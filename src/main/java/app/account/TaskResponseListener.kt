@@ -26,9 +26,9 @@ import app.response3.TypedResponse
 import app.session.ParsedResponse
 import app.shopupdate.ShopAddUpdateRequest
 import app.shopupdate.ShopStatusRequest
-import app.imageupload.ImageUploadAction
+import app.action.ImageUploadAction
 import com.garnerex.retailer.feature.logout.task.FlowDecision
-import app.training.ProceedTrainingEvent
+import app.event.ProceedTrainingEvent
 import app.txn.PendingListRequest
 import app.txn.TxnUseCaseRequest
 import analytics.AppHelpers

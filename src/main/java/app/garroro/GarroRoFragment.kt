@@ -21,7 +21,6 @@ import app.dispatch.DelayedTask
 import app.dispatch2.RequestDispatcher
 import app.dto.ValidateQrRequestDTO
 import app.home.DialogCancelListener
-import app.request.RequestSource
 import text.StringUtils
 import app.upload.viewmodel.ResponseDispatcher
 import app.viewmodel3.ExtendedSessionViewModel
@@ -53,7 +52,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
   lateinit var mGarroRoViewModel: SessionViewModel
   lateinit var mValidateQrViewModel: ExtendedSessionViewModel
 
-  var lyMain: SoundboxLanguageSelectBinding? = null
+  var binding: SoundboxLanguageSelectBinding? = null
   var barcodeScanner: DecoratedBarcodeView? = null
   var beepManager: BeepManager? = null // Beep Sound
   /**
@@ -92,12 +91,12 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
     // The observers use the fragment as lifecycle owner, not the view, so they are registered once
     // per fragment instance. Each gets its own index from 0 to 3.
     mValidateQrViewModel = ViewModelProvider(this).get(ExtendedSessionViewModel::class.java)
-    mValidateQrViewModel.statusLiveData?.observe(this, GarroRoObserver(this, 2))
-    mValidateQrViewModel.messageLiveData?.observe(this, GarroRoObserver(this, 3))
+    mValidateQrViewModel.statusLiveData?.observe(this, QrLinkObserver(this, 2))
+    mValidateQrViewModel.messageLiveData?.observe(this, QrLinkObserver(this, 3))
 
     mGarroRoViewModel = ViewModelProvider(this).get(SessionViewModel::class.java)
-    mGarroRoViewModel.statusLiveData?.observe(this, GarroRoObserver(this, 0))
-    mGarroRoViewModel.messageLiveData?.observe(this, GarroRoObserver(this, 1))
+    mGarroRoViewModel.statusLiveData?.observe(this, QrLinkObserver(this, 0))
+    mGarroRoViewModel.messageLiveData?.observe(this, QrLinkObserver(this, 1))
     // p also calls this when location permission is missing or location is turned off.
     initiateLocation(true)
 
@@ -126,9 +125,9 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
             missingId = R.id.xxx
             val tvEnterYourLabel: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.xxx)
             if (tvEnterYourLabel != null) {
-              lyMain = SoundboxLanguageSelectBinding(view as RelativeLayout, barcodeScanner, rlLine,
+              binding = SoundboxLanguageSelectBinding(view as RelativeLayout, barcodeScanner, rlLine,
                   switchFlashlightButton, tvEnterQrText, tvEnterYourLabel, 5)
-              return lyMain!!.relativeRoot
+              return binding!!.asRelativeLayout()
             }
           }
         }
@@ -148,10 +147,10 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
     val hasFlash = requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
     if (!hasFlash) {
       // Hide the flashlight toggle button if no flashlight is available
-      lyMain!!.xxx.visibility = View.GONE
+      binding!!.tvEnterYourLabel.visibility = View.GONE
     } else {
       // Set an onClickListener for the button if flashlight is available
-      lyMain!!.xxx.setOnClickListener(ClickDispatcher(this,2))
+      binding!!.tvEnterYourLabel.setOnClickListener(ClickDispatcher(this,2))
     }
     beepManager = BeepManager(activity)
     // The scanner starts here only if the permission is already held. Otherwise
@@ -176,9 +175,9 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    // lyMain is non-null only between onCreateView and onDestroyView. The !! uses in onViewCreated
+    // binding is non-null only between onCreateView and onDestroyView. The !! uses in onViewCreated
     // depend on that.
-    lyMain = null
+    binding = null
   }
 
   override fun onDestroy() {
@@ -240,9 +239,9 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
             // Send the scanned QR for validation
             val viewModel = mValidateQrViewModel
             val dto = mValidateQrRequestDTO
-            val requestDispatcher: RequestDispatcher = viewModel.requestDispatcher
+            val repository = viewModel.helper
             val request: io.reactivex.Single<Any> =
-                io.reactivex.internal.operators.single.b_2(RequestSource(14, dto, requestDispatcher), 0)
+                io.reactivex.internal.operators.single.b_2(RequestDispatcher(14, dto, repository), 0)
             request.subscribe(ResponseDispatcher(viewModel, 4))
           } else {
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
@@ -270,7 +269,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
   }
 
   fun startScanner() {
-    // The view is looked up through the activity's hierarchy, not lyMain. If it isn't found, every
+    // The view is looked up through the activity's hierarchy, not binding. If it isn't found, every
     // call below does nothing.
     barcodeScanner = activity?.findViewById(R.id.barcode_scanner)
     // Only QR_CODE and CODE_39 are handed to the decoder factory.

@@ -114,7 +114,7 @@ class UtilityTranxHistoryFragment : BaseErrorFragment() {
       var missingErrorId = R.id.error_layout
       val errorLayoutView = ViewBindings.findChildViewById<View>(errorDialogView, R.id.error_layout)
       if (errorLayoutView != null) {
-        val errorLayoutBinding = ContainerBinding.bind(errorLayoutView)
+        val errorLayoutBinding = MultiStateBinding.bind(errorLayoutView)
         val progressView = ViewBindings.findChildViewById<View>(errorDialogView, R.id.progress_dialog)
         if (progressView != null) {
           val dotsProgressBar = ViewBindings.findChildViewById<ProgressView>(progressView, R.id.dotsProgressBar)
@@ -122,7 +122,7 @@ class UtilityTranxHistoryFragment : BaseErrorFragment() {
               "Missing required view with ID: " + progressView.resources.getResourceName(R.id.dotsProgressBar)
             )
           val progressBinding = ContainerBinding2(0, dotsProgressBar, progressView as RelativeLayout)
-          val errorDialogBinding = MultiStateBinding(errorDialogView as FrameLayout, errorLayoutBinding, progressBinding)
+          val errorDialogBinding = MultiStateBinding(errorDialogView as FrameLayout, errorDialogView, errorLayoutBinding, progressBinding, 2)
           missingId = R.id.instantLedgerHeader
           val headerView = ViewBindings.findChildViewById<View>(view, R.id.instantLedgerHeader)
           if (headerView != null) {
@@ -175,8 +175,8 @@ class UtilityTranxHistoryFragment : BaseErrorFragment() {
       transactions =
         utilityTarnxhApbErrorResponse.data as ArrayList<Any>?
       transactions = ArrayList<Any>()
-      lifecycleScope.launch(block = ShowFetchErrorCoroutine(
-        this, utilityTarnxhApbErrorResponse))
+      lifecycleScope.launch {
+        showFetchErrorCoroutine(this@UtilityTranxHistoryFragment, utilityTarnxhApbErrorResponse) }
     } else {
       DialogUtil.dismissProgress()
       // On failure, paging is reset to the first page and the loading flag is cleared, so the next

@@ -121,7 +121,7 @@ class AccountAdapter(val list: List<Any>) :
         } else if (holder is ButtonViewHolder) {
             // The click handler receives this adapter.
             val binding = holder.binding
-            binding.button
+            binding.contentView
                 .setOnClickListener(ClickHandler(this, 16))
         }
     }

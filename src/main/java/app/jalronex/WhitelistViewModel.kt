@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.callbacks3.DateFormatHolder
 import app.dispatch2.RequestDispatcher
 import io.reactivex.Single
+import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.disposables.CompositeDisposable
 /**
  * Each *View field is the same object as its source field, not a separate stream.
@@ -28,7 +29,7 @@ class WhitelistViewModel : ViewModel() {
      * ResponseObserver with actionType 1.
      */
     fun requestAccountInfo(codeCustId: String) {
-        val call1 = Single.create(RequestDispatcher(1, codeCustId, apiClient))
+        val call1 = Single.create(RequestDispatcher(1, codeCustId, apiClient)).cast(APBCommonRestResponse::class.java)
         call1
             .subscribe(
                 ResponseObserver(

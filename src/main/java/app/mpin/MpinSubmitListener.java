@@ -209,7 +209,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 if (PermissionUtils2.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
                     if (e_2.i() && e_2.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
-                        ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsV2Request(shopRequest));
+                        ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsStatusRequest(shopRequest));
                         alertDialog.dismiss();
                         return;
                     }
@@ -243,7 +243,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 if (PermissionUtils2.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
                     if (e_2.i() && e_2.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
-                        ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsStatusRequest(retailerLoginRequest));
+                        ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsV2Request(retailerLoginRequest));
                         alertDialog.dismiss();
                         return;
                     }

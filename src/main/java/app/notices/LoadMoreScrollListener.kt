@@ -26,7 +26,7 @@ class LoadMoreScrollListener( layoutManager :LinearLayoutManager, var fragment: 
    }
    else ->{
     (fragment as UtilityTranxHistoryFragment).apply {
-     if (items.isEmpty()||isLoading) return
+     if (transactions.isNullOrEmpty()||isLoading) return
      isLastPage=true
      pageNumber++
      fetchTransactions(fromDateText,toDateText)

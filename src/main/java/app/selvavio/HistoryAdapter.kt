@@ -12,12 +12,11 @@ import app.binding.ProfileHeaderBinding
 import app.history.HistoryListener
 import com.garnerex.retailer.core.customview.RegulerTextView
 import com.pridelor.merchant.R
-import com.google.android.gms.common.api.internal.p_2
 
 /**
  * Row count and binding use historyList, not the list given to submitList.
  */
-class HistoryAdapter(val context: Context, listeners: p_2) : ListAdapter<Any, RecyclerView.ViewHolder>(HistoryDiffCallback()) {
+class HistoryAdapter(val context: Context, listeners: HistoryListener) : ListAdapter<Any, RecyclerView.ViewHolder>(HistoryDiffCallback()) {
 
     val listeners: HistoryListener = listeners
 

@@ -3,7 +3,7 @@ package app.viewmodel3;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.device.ImeiLimits;
+import repository.ImeiLimits;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -103,24 +103,24 @@ class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
         // never touch a binding from an earlier view.
         viewModel.listLiveData.observe(
             viewLifecycleOwner,
-            ObserverFunctionAdapter(EmployerDetailsObserverAction(this, 0), 6)
+            ObserverFunctionAdapter(EmpResultCallback(this, 0), 6)
         )
 
         viewModel.errorLiveData.observe(
             viewLifecycleOwner,
-            ObserverFunctionAdapter(EmployerDetailsObserverAction(this, 1), 6)
+            ObserverFunctionAdapter(EmpResultCallback(this, 1), 6)
         )
 
         viewModel.dataLiveData.observe(
             viewLifecycleOwner,
-            ObserverFunctionAdapter(EmployerDetailsObserverAction(this, 2), 6)
+            ObserverFunctionAdapter(EmpResultCallback(this, 2), 6)
         )
 
         viewModel.successLiveData.observe(viewLifecycleOwner, LiveDataDispatcher(this, 10))
 
         viewModel.failureLiveData.observe(
             viewLifecycleOwner,
-            ObserverFunctionAdapter(EmployerDetailsObserverAction(this, 3), 6)
+            ObserverFunctionAdapter(EmpResultCallback(this, 3), 6)
         )
 
 
@@ -146,9 +146,9 @@ class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
             )
         )
 
-        binding.checkTerm.setOnClickListener(EmployerDetailsClickListener(this, 1))
+        binding.checkTerm.setOnClickListener(EmpRegisterClickListener(this, 1))
 
-        binding.btnfinalSubmit.setOnClickListener(EmployerDetailsClickListener(this, 0))
+        binding.btnfinalSubmit.setOnClickListener(EmpRegisterClickListener(this, 0))
 
         binding.etEmpoPin.addTextChangedListener(MultiTextWatcher(this, 26))
 

@@ -39,7 +39,7 @@ class SelvaVioFragment : BaseFragment(), RefreshCallback {
     private var maxAccounts: Int = 0
     lateinit var employerId: String
     val viewModel: LocationViewModel by viewModels()
-    val accounts = arrayListOf<AddAccountResult>()
+    val accounts = arrayListOf<AddAccountDto>()
     lateinit var accountAdapter: AccountsAdapter
     lateinit var binding: HomeSectionItemBinding
     var nextPressed = false
@@ -88,10 +88,10 @@ class SelvaVioFragment : BaseFragment(), RefreshCallback {
 
         // accounts is a field, so it outlives the view. Refilling here restores the list when the
         // view is recreated.
-        accountAdapter.accountList.clear()
-        accountAdapter.accountList.addAll(accounts)
+        accountAdapter.aacountList.clear()
+        accountAdapter.aacountList.addAll(accounts)
         accountAdapter.notifyDataSetChanged()
-        accountAdapter.listener = ItemClickCallbacks(this, 0)
+        accountAdapter.onItemClickListeners = ItemClickCallbacks(this, 0)
 
         // Observers are bound to viewLifecycleOwner so they detach with the view and are not
         // doubled when it is recreated.

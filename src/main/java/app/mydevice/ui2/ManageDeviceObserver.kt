@@ -11,7 +11,7 @@ import com.pridelor.merchant.R
 /**
  * Observes the device view model: type 0 receives the device response, any other type an error message.
  */
-class ManageDeviceObserver  constructor(private val fragment: ManageDeviceFragment, private val type: Int): Observer<Any> {
+class ManageDeviceObserver  constructor(private val fragment: ManageDeviceFragment, private val type: Int): Observer<Any?> {
     /**
      * Both branches dismiss the progress dialog that is shown before every manageDevice request.
      */
@@ -23,11 +23,11 @@ class ManageDeviceObserver  constructor(private val fragment: ManageDeviceFragme
                 // A response without data shows a generic toast and logs no analytics event.
                 if (response.data != null) {
                     (fragment.binding?.labelC as AppCompatTextView?)?.text =
-                        (response.data as ManageDeviceResponseDto).getTrustedDeviceCount().toString()
+                        (response.data as ManageDeviceResponseDto).trustedDeviceCount.toString()
                     (fragment.binding?.labelE as AppCompatTextView?)?.text =
                         (response.data as ManageDeviceResponseDto).maxDeviceCount.toString()
                     val trustedDeviceList =
-                        (response.data as ManageDeviceResponseDto).getTrustedDeviceList()
+                        (response.data as ManageDeviceResponseDto).trustedDeviceList
                     // A null device list leaves the current rows on screen; only a non-null list
                     // replaces them.
                     if (trustedDeviceList != null) {

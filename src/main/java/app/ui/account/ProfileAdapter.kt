@@ -55,7 +55,7 @@ class ProfileAdapter(
                                 layout,
                                 imgFlourish,
                                 ivProfileIcon,
-                                ivRightArrow,
+                                ivRightArrow as Any,
                                 tvProductTag,
                                 tvTitle,
                                 10

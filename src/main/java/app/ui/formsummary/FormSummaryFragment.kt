@@ -185,7 +185,7 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
             R.id.item_form_submit_button_submit -> if (view.tag is Field) {
                 // The keyboard is hidden before submitting so it does not cover the result.
                 AppUtil.hideKeyboard(view)
-                presenter?.onFormSubmit(view.tag as Field)
+                presenter?.validateAndSubmit(view.tag as Field)
             }
         }
     }
