@@ -56,16 +56,16 @@ class BankListAdapter(
     override fun onBindViewHolder(holder: BankViewHolder, position: Int) {
         val binding = holder.binding
         // Names are trimmed before display.
-        binding.textVehicleType.text = items.get(position).bankName.trim()
+        (binding.footerView as AppCompatTextView).text = items.get(position).name.trim()
         // Only branch-type actions show the code line. Rows are recycled, so visibility is set on
         // both paths; otherwise a reused row could keep a stale state.
         if (!(currentAction == "RETBANKS" ||
                     currentAction == "CITIES")
         ) {
-            binding.txtIfsc.visibility = View.VISIBLE
-            binding.txtIfsc.text = items.get(position).bankCode.trim()
+            (binding.labelView as AppCompatTextView).visibility = View.VISIBLE
+            (binding.labelView as AppCompatTextView).text = items.get(position).id.trim()
         } else {
-            binding.txtIfsc.visibility = View.GONE
+            (binding.labelView as AppCompatTextView).visibility = View.GONE
         }
 
         // The position is captured at bind time and passed to the click listener.

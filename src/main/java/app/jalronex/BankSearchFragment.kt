@@ -75,7 +75,7 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
             this.banks = response.items
             response.items?.let {
                 adapter = BankListAdapter(it, currentAction, this@BankSearchFragment)
-                binding.footerBinding.setAdapter(adapter)
+                (binding.footerBinding as RecyclerView).adapter = adapter
             }
         }
     }
@@ -133,11 +133,11 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
 
         updateHint()
 
-        binding.contentView.addTextChangedListener(
+        (binding.contentView as AppCompatEditText).addTextChangedListener(
             MultiTextWatcher(this, 22)
         )
         viewModel?.loadingData?.observe(this.viewLifecycleOwner,
-            Observer<String?> { }
+            Observer<Any?> { }
         )
         val mobileNoValue = AppUtils2.getString("mobileNo", "")
         viewModel!!.fetchRetailerMap(mobileNoValue)
@@ -219,7 +219,7 @@ class BankSearchFragment : BaseEventFragment(), BankSelectionListener {
         } else
             getString(R.string.search_ifsc_branch)
 
-        binding.contentView.hint = Editable.Factory.getInstance().newEditable(
+        (binding.contentView as AppCompatEditText).hint = Editable.Factory.getInstance().newEditable(
             hint
         )
     }

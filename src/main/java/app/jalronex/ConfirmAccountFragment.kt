@@ -173,16 +173,16 @@ class ConfirmAccountFragment : BaseEventFragment(), View.OnClickListener {
         // binding is non-null only between onCreateView and onDestroyView, and onViewCreated runs
         // inside that window, so the assertion holds here.
         binding!!.run {
-            (btnAddAccount as AppCompatButton).setOnClickListener(this@ConfirmAccountFragment)
-            (viewReviewAccount as ViewVariantBinding).run {
-                (txtAccHolderName as AppCompatTextView).text = accountInfo?.accountHolderName
-                (txtAccHolderRelation as AppCompatTextView).text = accountInfo?.accountHolderRelation
-                (txtAccNumber as AppCompatTextView).text = accountInfo?.accountNumber
-                (txtBank as AppCompatTextView).text = accountInfo?.bankName
-                (txtBankIfsc as AppCompatTextView).text = accountInfo?.bankIfsc
-                (txtLimits as AppCompatTextView).text = accountInfo?.accountLimits
+            (bodyView as AppCompatButton).setOnClickListener(this@ConfirmAccountFragment)
+            (labelView as ViewVariantBinding).root.run {
+                findViewById<AppCompatTextView>(R.id.txtAccHolderName).text = accountInfo?.accountHolderName
+                findViewById<AppCompatTextView>(R.id.txtAccHolderRelation).text = accountInfo?.accountHolderRelation
+                findViewById<AppCompatTextView>(R.id.txtAccNumber).text = accountInfo?.accountNumber
+                findViewById<AppCompatTextView>(R.id.txtBank).text = accountInfo?.bankName
+                findViewById<AppCompatTextView>(R.id.txtBankIfsc).text = accountInfo?.bankIfsc
+                findViewById<AppCompatTextView>(R.id.txtLimits).text = accountInfo?.accountLimits
             }
-            (txtAccountLimits as AppCompatTextView).text = getString(
+            (footerView as AppCompatTextView).text = getString(
                 R.string.header_account_notes,
                 accountInfo?.notesFirstArgument,
                 accountInfo?.notesSecondArgument

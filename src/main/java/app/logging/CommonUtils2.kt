@@ -6,57 +6,17 @@ import android.util.Base64
 import android.util.Log
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
-import app.common.InstanceManager
-import app.events.EventRecord
 import com.zalmevex.apblib.util.TextInputLayoutWatcher
 import com.google.android.material.textfield.TextInputLayout
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.util.ArrayList
 
 /**
  * Holds shared logging, stream, touch-centre and formatting helpers, exposed to Java as static
  * members.
  */
 object CommonUtils2 {
-    @JvmField
-    var cachedNames: Array<String>? = null
-
-    @JvmField
-    val intPool7 = com.pritanor.android.d.j(7)
-
-    @JvmField
-    val instanceManager = InstanceManager()
-
-    @JvmField
-    val intPool8 = com.pritanor.android.d.j(8)
-
-    @JvmField
-    val intPool9 = com.pritanor.android.d.j(9)
-
-    @JvmField
-    val intPool10 = com.pritanor.android.d.j(10)
-
-    @JvmField
-    val intPool11 = com.pritanor.android.d.j(11)
-
-    /**
-     * Turns each EventRecord into a Bundle holding its type and timestamp, keeping input order. An
-     * empty input gives an empty list.
-     */
-    @JvmStatic
-    fun list(events: ArrayList<EventRecord>): ArrayList<Bundle> {
-        val list = ArrayList<Bundle>()
-        for (event in events) {
-            val bundle = Bundle()
-            bundle.putInt("event_type", event.type)
-            bundle.putLong("event_timestamp", event.timestamp)
-            list.add(bundle)
-        }
-        return list
-    }
-
     @JvmStatic
     fun bindAfterTextChanged(afterTextChanged: TextInputLayout, text: AppCompatEditText) {
         text.addTextChangedListener(TextInputLayoutWatcher(afterTextChanged, 2))

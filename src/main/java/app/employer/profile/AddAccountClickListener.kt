@@ -3,7 +3,9 @@ package app.employer.profile
 import android.view.View
 import app.retailer.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
+import com.garnerex.retailer.core.customview.RegularEditText
 import com.garnerex.retailer.feature.selvavio.model.AddAccountResult
+import com.google.android.material.textfield.TextInputLayout
 import com.garnerex.retailer.feature.selvavio.model.SaveAccountRequest
 import com.pridelor.merchant.R
 
@@ -17,24 +19,24 @@ class AddAccountClickListener(val fragment: AddAccountFragment, val type: Int): 
         when (type) {
             0 -> {
                 fragment.binding.apply {
-                    val name = radioGroupF.text.toString()
-                    val ifscCode = layoutB.text.toString()
-                    val accountNumber = textG.text.toString()
+                    val name = (radioDev as RegularEditText).text.toString()
+                    val ifscCode = (radioMerQa as RegularEditText).text.toString()
+                    val accountNumber = (radioGroup as RegularEditText).text.toString()
 
                     // Checks run in order and stop at the first failure, so each click marks at
                     // most one field: account number, then IFSC, then name.
                     if (accountNumber.isEmpty()) {
-                        viewH.error = fragment.getString(R.string.empo_empty_account_no)
+                        (radioUat as TextInputLayout).error = fragment.getString(R.string.empo_empty_account_no)
                     } else if (accountNumber.length < 10) {
-                        viewH.error = fragment.getString(R.string.error_valid_account_number)
+                        (radioUat as TextInputLayout).error = fragment.getString(R.string.error_valid_account_number)
                     } else if (AppUtils2.isValidAccountNumber(accountNumber)) {
-                        viewH.error = fragment.getString(R.string.error_valid_account_number)
+                        (radioUat as TextInputLayout).error = fragment.getString(R.string.error_valid_account_number)
                     } else if (ifscCode.isEmpty()) {
-                        viewI.error = fragment.getString(R.string.empo_empty_ifsc)
+                        (signUpBtn as TextInputLayout).error = fragment.getString(R.string.empo_empty_ifsc)
                     } else if (!AppUtils2.isValidIfscCode(ifscCode)) {
-                        viewI.error = fragment.getString(R.string.error_account_valid_ifsc)
+                        (signUpBtn as TextInputLayout).error = fragment.getString(R.string.error_account_valid_ifsc)
                     } else if (name.isEmpty()) {
-                        layoutC.error = fragment.getString(R.string.empo_empty_name)
+                        (txtRadioSelectEnv as TextInputLayout).error = fragment.getString(R.string.empo_empty_name)
                     } else {
                         // pendingItems is cleared first, so the request carries only the account
                         // just entered.
@@ -47,7 +49,7 @@ class AddAccountClickListener(val fragment: AddAccountFragment, val type: Int): 
                                 ifscCode
                             )
                         )
-                        val request = SaveAccountRequest(fragment.empployerId, addItems)
+                        val request = SaveAccountRequest(fragment.empId, addItems)
 
                         // Progress is shown before the save call.
                         DialogUtil.showProgress(fragment.requireContext())

@@ -15,6 +15,7 @@ import com.garnerex.retailer.core.customview.RegularEditText
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import app.binding.ActivityInfoBinding
+import com.garnerex.retailer.feature.selvavio.model.AddAccountResult
 import app.syrolio.FragmentResultHandler
 import app.selvavio.viewmodel.LocationViewModel
 import app.handlers.LiveDataDispatcher
@@ -32,7 +33,7 @@ class AddAccountFragment : BaseFragment() {
     val viewModel: LocationViewModel by viewModels()
     lateinit var empId: String
     lateinit var binding: ActivityInfoBinding
-    val pendingItems = arrayListOf<Any>()
+    val pendingItems = arrayListOf<AddAccountResult>()
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -88,7 +89,7 @@ class AddAccountFragment : BaseFragment() {
                                             accountNoText, ifscText, accountNameLayout, accountNoLayout,
                                             ifscLayout, ifscLabel, 3
                                         )
-                                        return binding.linearLayoutCompat
+                                        return binding.linearCompatRoot
                                     }
                                 }
                             }
@@ -107,17 +108,17 @@ class AddAccountFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without arguments empId stays uninitialized, and reading it throws
-        // UninitializedPropertyAccessException. buttonE then has no click listener, while pagerJ
-        // always gets one.
+        // UninitializedPropertyAccessException. The save button then has no click listener, while the
+        // IFSC label always gets one.
         arguments?.let {
             // A missing "emp_id" gives the text "null", not a null value, because toString() is
             // called on the nullable result.
             empId = it.getString("emp_id").toString()
             it.getInt("max")
             it.getInt("reject_limit")
-            (binding.buttonE as AppCompatButton).setOnClickListener(AddAccountClickListener(this, 0))
+            (binding.nextBtn as AppCompatButton).setOnClickListener(AddAccountClickListener(this, 0))
         }
-        (binding.pagerJ as AppCompatTextView).setOnClickListener(AddAccountClickListener(this, 1))
+        (binding.viewPager2 as AppCompatTextView).setOnClickListener(AddAccountClickListener(this, 1))
         // Registered on the parent's manager, so a result set under the key "IFSC" by a sibling
         // fragment arrives here. The viewLifecycleOwner removes the listener when this view is
         // destroyed.
@@ -141,9 +142,9 @@ class AddAccountFragment : BaseFragment() {
         )
         // Each call pairs a TextInputLayout (first) with a RegularEditText (second). Swapping the
         // arguments fails the casts.
-        CommonUtils2.bindAfterTextChanged(binding.viewH as TextInputLayout, binding.textG as RegularEditText)
-        CommonUtils2.bindAfterTextChanged(binding.viewI as TextInputLayout, binding.layoutB as RegularEditText)
-        CommonUtils2.bindAfterTextChanged(binding.textC as TextInputLayout, binding.radioGroupF as RegularEditText)
+        CommonUtils2.bindAfterTextChanged(binding.radioUat as TextInputLayout, binding.radioGroup as RegularEditText)
+        CommonUtils2.bindAfterTextChanged(binding.signUpBtn as TextInputLayout, binding.radioMerQa as RegularEditText)
+        CommonUtils2.bindAfterTextChanged(binding.txtRadioSelectEnv as TextInputLayout, binding.radioDev as RegularEditText)
     }
 
 }

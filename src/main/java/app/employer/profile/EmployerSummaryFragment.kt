@@ -86,15 +86,15 @@ class EmployerSummaryFragment : BaseFragment() {
             )
                 .f(DetailObserver(this.viewModel, 0))
         }
-        binding.contentView.setOnClickListener {
+        (binding.contentView as View).setOnClickListener {
         }
 
         // Type 0 only dismisses progress. Type 1 also shows the error message.
         viewModel.dataLiveData.observe(viewLifecycleOwner, ResultObserver(this, 0))
         viewModel.errorLiveData.observe(viewLifecycleOwner, ResultObserver(this, 1))
 
-        binding.footerBinding.layoutManager = LinearLayoutManager(requireContext())
-        binding.footerBinding.adapter = historyAdapter
+        (binding.footerBinding as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
+        (binding.footerBinding as RecyclerView).adapter = historyAdapter
     }
 
     override fun getTitle(): String {
