@@ -27,9 +27,9 @@ import app.events.TranxHistoryFetchedEvent
 import app.merchant.validation.InputValidationWatcher
 import app.pension.ui.EditorActionListener
 import app.pension.ui.SearchTouchListener
-import app.requests.CashOutPayload
+import model.CashOutPayload
 import txnlog.VoltTxnLogRequest
-import app.tasks.RefundTask
+import app.callbacks3.CashOutCallable
 import app.tasks.TransactionHistoryTask
 import app.ui3.BaseErrorFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -88,7 +88,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
             dto.setVer(MerchantOptions.versionName)
             dto.setUcid("RECHARGE-REFUND")
             // The loading state set here is cleared in onOtpGenerated.
-            fragment.setLoading(true)
+            fragment.setProgressVisible(true)
             ThreadPools.singleExecutor.submit(GenerateOtpTask(dto, 203))
         }
 
@@ -114,7 +114,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
             request.setTxnType(fragment.selectedRecord!!.txnType)
             // The progress dialog shown here is dismissed in onRefundComplete.
             DialogUtil.showProgress(fragment.activity)
-            ThreadPools.singleExecutor.submit(RefundTask(request))
+            ThreadPools.singleExecutor.submit(CashOutCallable(request, "cashOutRet"))
         }
 
         /**
@@ -198,7 +198,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
     */
     @Subscribe
     fun onOtpGenerated(event: OtpGeneratedEvent) {
-        setLoading(false)
+        setProgressVisible(false)
         val generateOTPResponse: GenerateOTPResponse? = event.response
         when {
             generateOTPResponse == null -> {
@@ -442,7 +442,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
         )
     }
 
-    override fun retryFetch() {
+    override fun onRetry() {
         eventClick(FirebaseEventType.RETRY.name)
         fetchTranxHistory("", "")
     }
@@ -473,8 +473,8 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
         request.prepare()
         // Loading is cleared and any earlier error is hidden before the request is queued;
         // onTranxHistoryFetched clears the loading state.
-        setLoading(true)
-        hideError()
+        setProgressVisible(true)
+        hideErrorLayout()
         ThreadPools.singleExecutor.submit(TransactionHistoryTask(request))
     }
 
@@ -485,7 +485,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
     @Subscribe
     fun onTranxHistoryFetched(event: TranxHistoryFetchedEvent) {
         PerformanceTracker.instance.stopTrace("recharge_transaction_loading")
-        setLoading(false)
+        setProgressVisible(false)
         val apbResponse = event.response
         if (apbResponse != null && apbResponse.getCode() == 0) {
             showError("Error in Fetching Transaction list. ${apbResponse.getMessageText() ?: ""}")

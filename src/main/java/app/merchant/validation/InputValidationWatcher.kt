@@ -15,6 +15,7 @@ import app.upload.viewmodel.ResponseDispatcher
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
+import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
 import com.ralbevex.syrovex.ui.SyroVexShopDetailsFragment
 import io.reactivex.internal.operators.single.b_2
@@ -80,11 +81,11 @@ class InputValidationWatcher(val mode: Int, val target : Any): TextWatcher{
                 if (phone.isEmpty() || phone.startsWith("6") || phone.startsWith("7") || phone.startsWith("8") ||
                     phone.startsWith("9")
                 ) {
-                    (target as AadhaarFragment).binding.extraView.error = ""
-                    (target as AadhaarFragment).binding.extraView.isErrorEnabled = false
+                    ((target as AadhaarFragment).binding.extraView as TextInputLayout).error = ""
+                    ((target as AadhaarFragment).binding.extraView as TextInputLayout).isErrorEnabled = false
                 } else {
-                    (target as AadhaarFragment).binding.extraView.isErrorEnabled = true
-                    (target as AadhaarFragment).binding.extraView.error = "invalid mobile number"
+                    ((target as AadhaarFragment).binding.extraView as TextInputLayout).isErrorEnabled = true
+                    ((target as AadhaarFragment).binding.extraView as TextInputLayout).error = "invalid mobile number"
                 }
             }
             else ->{
@@ -129,8 +130,8 @@ class InputValidationWatcher(val mode: Int, val target : Any): TextWatcher{
             1->{
                 // This only removes an existing error. It never sets one.
                 if(p0!!.isNotEmpty()){
-                    (target as LoginCredentialsFragment).mobileLayout.error = ""
-                    (target as LoginCredentialsFragment).mobileLayout.isErrorEnabled = false
+                    (target as LoginCredentialsFragment).mobileLayout?.error = ""
+                    (target as LoginCredentialsFragment).mobileLayout?.isErrorEnabled = false
                 }
             }
             2 -> {
@@ -196,8 +197,8 @@ class InputValidationWatcher(val mode: Int, val target : Any): TextWatcher{
                 }
             }
             5 -> {
-                (target as AadhaarFragment).binding.extraView.error = ""
-                (target as AadhaarFragment).binding.extraView.isErrorEnabled = false
+                ((target as AadhaarFragment).binding.extraView as TextInputLayout).error = ""
+                ((target as AadhaarFragment).binding.extraView as TextInputLayout).isErrorEnabled = false
             }
             9 -> {
                 // Suggestions need more than defaultThreshold characters and a space after

@@ -25,18 +25,18 @@ class TransactionSummaryClickListener(val activity: TransactionSummaryActivity, 
                 // The footer is shown together with the active loudspeaker message and hidden
                 // again when the message is dismissed.
                 activity.binding.footerView.visibility = View.VISIBLE
-                (activity.binding.loudspeakerButtonInactive as CardView).startAnimation(AnimationUtils.loadAnimation(activity.applicationContext, R.anim.fade_out))
-                (activity.binding.loudspeakerButtonInactive as CardView).visibility = View.GONE
-                activity.showWithFadeIn(activity.binding.loudspeakerButtonActive as CardView)
-                (activity.binding.loudspeakerButtonActive as CardView).visibility = View.GONE
-                activity.showWithFadeIn(activity.binding.loudspeakerMessageActive)
+                (activity.binding.frameContainer as CardView).startAnimation(AnimationUtils.loadAnimation(activity.applicationContext, R.anim.fade_out))
+                (activity.binding.frameContainer as CardView).visibility = View.GONE
+                activity.showWithFadeIn(activity.binding.fourthContainer as CardView)
+                (activity.binding.fourthContainer as CardView).visibility = View.GONE
+                activity.showWithFadeIn(activity.binding.rootLayout)
             }
             1 -> {
                 activity.binding.footerView.visibility = View.GONE
-                activity.binding.loudspeakerMessageActive.startAnimation(AnimationUtils.loadAnimation(activity.applicationContext, R.anim.fade_out))
-                activity.binding.loudspeakerMessageActive.visibility = View.GONE
-                activity.binding.loudspeakerMessageActive.visibility = View.GONE
-                activity.showWithFadeIn(activity.binding.loudspeakerButtonInactive as CardView)
+                activity.binding.rootLayout.startAnimation(AnimationUtils.loadAnimation(activity.applicationContext, R.anim.fade_out))
+                activity.binding.rootLayout.visibility = View.GONE
+                activity.binding.rootLayout.visibility = View.GONE
+                activity.showWithFadeIn(activity.binding.frameContainer as CardView)
             }
             2 -> {
                 activity.binding.footerView.visibility = View.GONE
@@ -48,16 +48,16 @@ class TransactionSummaryClickListener(val activity: TransactionSummaryActivity, 
             }
             4 -> {
                 // Each filter passes its own spinner item with the label it shows.
-                activity.selectDateFilter(activity.binding.spinnerItemOne, "Today")
+                activity.selectDateFilter(activity.binding.labelText, "Today")
             }
             5 -> {
-                activity.selectDateFilter(activity.binding.spinnerItemTwo, "Yesterday")
+                activity.selectDateFilter(activity.binding.amountText, "Yesterday")
             }
             6 -> {
-                activity.selectDateFilter(activity.binding.spinnerItemThree, "Last 7 days")
+                activity.selectDateFilter(activity.binding.captionText, "Last 7 days")
             }
             7 -> {
-                activity.selectDateFilter(activity.binding.spinnerItemFour, "This month")
+                activity.selectDateFilter(activity.binding.valueText, "This month")
             }
             else -> {
                 // Below Android 10, saving to shared storage needs WRITE_EXTERNAL_STORAGE. From

@@ -11,9 +11,10 @@ import com.garnerex.retailer.feature.myearnings.dto.summary.TransactionSummary
  * adapter.
  */
 class TransactionSummaryUpdater(private val activity: TransactionSummaryActivity) :
-    Function1<Pair<List<TransactionSummary>, Boolean>, Unit>
+    Function1<Any?, Unit>
 {
-    override fun invoke(summaryPair: Pair<List<TransactionSummary>, Boolean>) {
+    override fun invoke(value: Any?) {
+        val summaryPair = value as Pair<List<TransactionSummary>, Boolean>
         // The overlay is hidden in both branches.
         activity.binding.overlayFirst.visibility = View.GONE
         if (summaryPair.first.isNotEmpty()) {
