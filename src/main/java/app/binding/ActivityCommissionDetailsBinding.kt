@@ -68,6 +68,7 @@ class ActivityCommissionDetailsBinding private constructor(private val rootView:
     lateinit var backBtn: Button
 
     lateinit var cbAddStaffConsent: CheckBox
+    lateinit var cbAddOnConsent: CheckBox
     lateinit var constraintButtonGetOtp: ConstraintLayout
     lateinit var constraintButtonProceed: ConstraintLayout
     lateinit var imvBack: ImageView
@@ -111,6 +112,7 @@ class ActivityCommissionDetailsBinding private constructor(private val rootView:
         tvPaymentSummaryTitle: TextView, tvSubscription: TextView, tvSubscriptionTitle: TextView, tvTotal: TextView,
         tvTotalTitle: TextView
     ) : this(root) {
+        cbAddOnConsent = addOnConsentBox
         clAddonSelected = addOnSelectedLayout
         llAddOnConsent = addOnConsentLayout
         rlSubscription = subscriptionLayout

@@ -42,6 +42,10 @@ class ButtonBinding private constructor(private val rootView: View) : ViewBindin
     lateinit var tvTranStausMsg: TextView
 
     lateinit var progressBar: ProgressBar
+    lateinit var outletViewPager: ViewPager2
+    lateinit var txtMobileNumber: AppCompatTextView
+    lateinit var txtShopAddress: AppCompatTextView
+    lateinit var txtShopName: AppCompatTextView
 
     lateinit var actvShopName: AutoCompleteTextView
     lateinit var actvSubCategory: AutoCompleteTextView
@@ -86,6 +90,10 @@ class ButtonBinding private constructor(private val rootView: View) : ViewBindin
         txtShopName: AppCompatTextView, variant: Int
     ) : this(root) {
         this.progressBar = progressBar
+        this.outletViewPager = outletViewPager
+        this.txtMobileNumber = txtMobileNumber
+        this.txtShopAddress = txtShopAddress
+        this.txtShopName = txtShopName
     }
 
     /** fragment_verify_shop_details (VerifyShopDetailsFragment). */

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import app.auth.session.SaveConsentRequestDto2
-import app.binding.ConsentLayoutBinding
+import app.binding.ActivityCommissionDetailsBinding
 import app.callbacks3.TaskCallback
 import app.config.MerchantOptions
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
@@ -36,8 +36,8 @@ class ConsentClickListener(
                         // checkbox is checked only when aadhaarBlock is null or flagV is true.
                         if (aadhaarBlock != null && !aadhaarBlock.flagV) {
                             fragment.navigateToNextFragment()
-                        } else if (!((fragment.binding!!.consentLayout as ConsentLayoutBinding).cbConsent as CheckBox).isChecked) {
-                            Snackbar.make(fragment.binding!!.btnSubmit as Button, "Please select your consent.", Snackbar.LENGTH_SHORT).show()
+                        } else if (!((fragment.binding!!.footerView as ActivityCommissionDetailsBinding).cbAddOnConsent as CheckBox).isChecked) {
+                            Snackbar.make(fragment.binding!!.bodyView as Button, "Please select your consent.", Snackbar.LENGTH_SHORT).show()
                         } else {
                             val block: AadhaarBlock? = fragment.aadhaarBlock
                             if (block != null) {
@@ -48,16 +48,16 @@ class ConsentClickListener(
                                     // Save the customer's consent; the view model handles the result
                                     val viewModel = fragment.viewModel
                                     val request = SaveConsentRequestDto2()
-                                    request.consentType = "RSA_CONSENT_YES"
+                                    request.actionType = "RSA_CONSENT_YES"
                                     request.setChannel("RAPP")
-                                    request.accountType = "SBA"
+                                    request.customerType = "SBA"
                                     request.consentFlag = "Yes"
                                     // requestId, referenceId and the front-end session ID each get
                                     // their own random ID.
-                                    request.requestId = AppUtil.generateRandomId()
-                                    request.customerId = customerId
-                                    request.category = "ADDONS"
-                                    request.referenceId = AppUtil.generateRandomId()
+                                    request.contentId = AppUtil.generateRandomId()
+                                    request.contentDetail = customerId
+                                    request.customerDetail = "ADDONS"
+                                    request.sessionId = AppUtil.generateRandomId()
                                     request.setFeSessionId(AppUtil.generateRandomId())
                                     request.setLangId("001")
                                     request.setVer(MerchantOptions.versionName)
@@ -85,9 +85,9 @@ class ConsentClickListener(
             else -> {
                 // Setting isChecked also fires any listener attached to the checkbox.
                 val consentCheck: CompoundButton =
-                    (fragment.binding!!.consentLayout as ConsentLayoutBinding).cbConsent as CheckBox
+                    (fragment.binding!!.footerView as ActivityCommissionDetailsBinding).cbAddOnConsent as CheckBox
                 consentCheck.isChecked =
-                    !((fragment.binding!!.consentLayout as ConsentLayoutBinding).cbConsent as CheckBox).isChecked
+                    !((fragment.binding!!.footerView as ActivityCommissionDetailsBinding).cbAddOnConsent as CheckBox).isChecked
             }
         }
     }

@@ -45,7 +45,7 @@ public final class ConsentObserver implements Observer {
                 // The progress dialog is dismissed before capture starts. The emitted string
                 // itself is not used.
                 DialogUtil.dismissProgress();
-                BiometricDeviceController.Companion.getInstance().startCapture(aadhaarAuthFragment.requireContext(), false, aadhaarAuthFragment, null);
+                BiometricDeviceController.getInstance().launchVendorScan(aadhaarAuthFragment.requireContext(), false, aadhaarAuthFragment, null);
                 aadhaarAuthFragment.startAnimation();
                 return;
             }
@@ -58,12 +58,12 @@ public final class ConsentObserver implements Observer {
                 if (device == GlobalSetting$Vendor.SECUGEN) {
                     FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(aadhaarAuthFragment.getActivity());
-                    aadhaarAuthFragment.viewModel.fetchDeviceData(fetchDeviceDataRequest);
+                    aadhaarAuthFragment.viewModel.submitDto(fetchDeviceDataRequest);
                     return;
                 }
                 // These vendors start capture straight away without fetching device data.
                 if (device == GlobalSetting$Vendor.MANTRA || device == GlobalSetting$Vendor.MORPHO || device == GlobalSetting$Vendor.STARTEK || device == GlobalSetting$Vendor.PRECISION || device == GlobalSetting$Vendor.ARATEK) {
-                    BiometricDeviceController.Companion.getInstance().startCapture(aadhaarAuthFragment.requireContext(), false, aadhaarAuthFragment, null);
+                    BiometricDeviceController.getInstance().launchVendorScan(aadhaarAuthFragment.requireContext(), false, aadhaarAuthFragment, null);
                     aadhaarAuthFragment.startAnimation();
                     return;
                 } else {

@@ -684,13 +684,13 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
 
     /**
      * authStarted is set before branching, so a later tap on this screen skips the consent dialog.
-     * On the SBA path the whole back stack is popped and AadhaarAuthFragment is added.
+     * On the SBA path the whole back stack is popped and EsignRegisterFragment is added.
      * "backRestrictFragmentsTag" serves as both the back-stack name and the fragment tag.
      */
     fun submitOnboarding() {
         authStarted = true
         if (AadhaarBlock.isSba(aadhaarBlock.agentZone)) {
-            val aadhaarAuthFragment: Fragment = AadhaarAuthFragment()
+            val aadhaarAuthFragment: Fragment = EsignRegisterFragment()
             val newBundle = Bundle()
             newBundle.putParcelable("aadhaarBlock", aadhaarBlock)
             aadhaarAuthFragment.arguments = newBundle

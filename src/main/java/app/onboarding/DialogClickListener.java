@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.login.LoginDialogCallback;
 import com.facebook.react.bridge.Callback;
 
 /**
@@ -23,7 +22,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   /**
    * This constructor always gives mode 1.
    */
-  public DialogClickListener(FragmentActivity activity, LoginDialogCallback callback) {
+  public DialogClickListener(FragmentActivity activity, DialogInterface.OnClickListener callback) {
     this.mode = 1;
     this.second = activity;
     this.first = callback;

@@ -27,7 +27,7 @@ import app.util.GenerateOtpEvent
 import app.otp.OtpVerifiedEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import app.views.ViewUtils
+import app.util.CommonUtils2
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -139,7 +139,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
         mobileLayout.editText!!.addTextChangedListener(FieldWatcher(this, 0))
         otpLayout.editText!!.addTextChangedListener(FieldWatcher(this, 1))
         mobileLayout.editText!!.onFocusChangeListener = FocusChangeListener(this, 0)
-        verificationGroup.setOnCheckedChangeListener(RadioCheckListener(this, 0))
+        verificationGroup.setOnCheckedChangeListener(RadioCheckListener2(this, 0))
 
         // Location permission and enabled location are checked again before every network action.
         // Otherwise initiateLocation(true) runs instead.
@@ -330,7 +330,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
         ) return
         mobileLayout.error = ""
         mobileLayout.isErrorEnabled = false
-        val customerMobileNo = ViewUtils.getInputText(mobileLayout)
+        val customerMobileNo = CommonUtils2.getInputText(mobileLayout)
         if (!AppUtil.validateMobileNumber(mobileLayout, getString(R.string.apb_invalid_number))) return
 
         // Previous OTP state is dropped before a new request. That way an old token or txnId is

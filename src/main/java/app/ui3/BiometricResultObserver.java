@@ -32,14 +32,14 @@ public final class BiometricResultObserver implements Observer {
             case 0:
                 DeviceModel deviceModel = (DeviceModel) obj;
                 // Any earlier error text is hidden before the code routes on vendor.
-                fingerVerificationFragment.errorText.setVisibility(8);
+                fingerVerificationFragment.mTvError.setVisibility(8);
                 GlobalSetting.Vendor vendor = deviceModel.getDevice();
                 // SECUGEN first fetches device data by serial number and shows progress until
                 // another observer dismisses it.
                 if (vendor == GlobalSetting.Vendor.SECUGEN) {
                     FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fingerVerificationFragment.getActivity());
-                    fingerVerificationFragment.viewModel.fetchDeviceData(fetchDeviceDataRequest);
+                    fingerVerificationFragment.viewModel.submitDto(fetchDeviceDataRequest);
                     return;
                 }
                 // These vendors start scanning at once, and the fragment itself is passed to the

@@ -36,7 +36,7 @@ public final class BiometricVendorObserver implements Observer {
                 if (vendor == GlobalSetting.Vendor.SECUGEN) {
                     FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fingerprintGenericFragment.getActivity());
-                    fingerprintGenericFragment.viewModel.fetchDeviceData(fetchDeviceDataRequest);
+                    fingerprintGenericFragment.viewModel.submitDto(fetchDeviceDataRequest);
                     return;
                 }
                 // These vendors start scanning at once, and the fragment itself is passed to the

@@ -35,11 +35,11 @@ import app.auth.session.SessionHolder
 import app.cashdeposit.GenerateOtpTask
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import app.dialogactions.DialogActionListener
+import app.filter.ClickHandler
 import org.greenrobot.eventbus.Subscribe
 import app.events.EsignProfileEvent
-import app.events.OtpGeneratedEvent
-import app.util.InputTextUtils
+import events.GenerateOtpEvent
+import app.util.CommonUtils2
 
 class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogListener {
 
@@ -108,7 +108,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
         }
 
         myDialog.findViewById<View>(R.id.btVerify).setOnClickListener(
-            DialogActionListener(1, this, myDialog)
+            ClickHandler(1, this, myDialog)
         )
 
         // Resend submits the stored otpRequest unchanged, so it carries the same feSessionId. A
@@ -253,9 +253,9 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
      * counting an attempt.
      */
     @Subscribe
-    fun onOTPGenerated(otpGeneratedEvent: OtpGeneratedEvent) {
+    fun onOTPGenerated(otpGeneratedEvent: GenerateOtpEvent) {
         DialogUtil.dismissProgress()
-        val generateOTPResponse: GenerateOTPResponse = otpGeneratedEvent.otpResponse
+        val generateOTPResponse: GenerateOTPResponse = otpGeneratedEvent.response
         val responseDTObject: GenerateOTPResponseDTO? = generateOTPResponse.getResponseDTO()
         val messageDialog = MessageDialog()
         if (responseDTObject != null) {
@@ -306,7 +306,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
                             "Enter 10 digit Customer Mobile Number", 10
                         )
                     ) {
-                        val mobile: String = InputTextUtils.getInputText(mobileInput)
+                        val mobile: String = CommonUtils2.getInputText(mobileInput)
                         customerMobile = mobile
                         // Only numbers starting with 6 to 9 pass. For example, "9876543210" passes
                         // and "5876543210" shows "invalid mobile number". customerMobile is

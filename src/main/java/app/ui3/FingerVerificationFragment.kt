@@ -85,8 +85,8 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
                         // Hide error text
                         mTvError.setVisibility(View.GONE)
                         // Start biometric scan with observer
-                        BiometricDeviceController.Companion.getInstance().startCapture(requireContext())
-                            .observe(viewLifecycleOwner, FingerVerificationObserver(this, 0))
+                        BiometricDeviceController.getInstance().startScan(requireContext())
+                            .observe(viewLifecycleOwner, BiometricResultObserver(this, 0))
                     } else {
 
                         Toast.makeText(
@@ -133,8 +133,8 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
         com.zalmevex.apblib.util.MainThreadHolder.mainThreadConsumer.register(this)
 
         viewModel = ViewModelProvider(this).get(BcDetailsViewModel::class.java)
-        viewModel.successData.observe(viewLifecycleOwner, FingerVerificationObserver(this, 1))
-        viewModel.errorData.observe(viewLifecycleOwner, FingerVerificationObserver(this, 2))
+        viewModel.successData.observe(viewLifecycleOwner, BiometricResultObserver(this, 1))
+        viewModel.errorData.observe(viewLifecycleOwner, BiometricResultObserver(this, 2))
 
         val tvDeclaration = rootView.findViewById<View>(R.id.tv_frag_verify_declaration) as TextView
         mTvDeclarationForFinger = tvDeclaration
@@ -142,7 +142,7 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
         val fontTondo = AppUtil.getTondoBoldFont(context)
         val cscheckbox = rootView.findViewById<View>(R.id.checkbox_finger_declaration) as CheckBox
         mCheckBox = cscheckbox
-        mCheckBox!!.setOnCheckedChangeListener(DeclarationCheckListener(this, 1, 1))
+        mCheckBox!!.setOnCheckedChangeListener(ToggleListener(this, 1, 1))
         val tvTitle = rootView.findViewById<View>(R.id.tv_frag_verify_title) as TextView
         tvTitle.typeface = fontTondo
         // Arguments are required; creating the fragment without a Bundle throws here.
@@ -275,8 +275,8 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
             // On success the code is 0. The DTO's messageText fills both the message and the error
             // argument of the result screen.
             val i = customerMPINResetResponse.code
-            val userSelectedAddress = customerMPINResetResponse.responseDTO.messageText
-            s = customerMPINResetResponse.responseDTO.messageText
+            val userSelectedAddress = customerMPINResetResponse.responseDTO.optString("messageText")
+            s = customerMPINResetResponse.responseDTO.optString("messageText")
             navigateToResult(i, userSelectedAddress, s)
         }
     }

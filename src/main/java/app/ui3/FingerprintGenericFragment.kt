@@ -37,7 +37,6 @@ import app.debitcard.ui2.FingerprintResultTask
 import app.faceauth.FaceAuthManager
 import biometric.device.BiometricDataListener
 import biometric.device.BiometricDeviceController
-import pidcapture.PidDataHolder
 
 /**
  * Generic capture screen with fingerprint and, optionally, face capture. Results reach the host
@@ -58,10 +57,13 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
     lateinit var cardTitleText: TextView
 
     var declarationOptional: Boolean = false
-    var listener: FingerprintResultListener? = null
+    @JvmField
+    var listener: FingerprintCallback? = null
 
 
+    @JvmField
     var captureCallback: CaptureCallback? = null
+    @JvmField
     var scanCallback: ValidityCheck? = null
 
     val resultLiveData = MutableLiveData<PIDDataClass>()
@@ -111,8 +113,8 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
                             // The error line is reused as a status line during capture.
                             errorText.visibility = View.VISIBLE
                             errorText.text = getString(R.string.device_reconnect)
-                            BiometricDeviceController.Companion.getInstance().startCapture(requireContext())
-                                .observe(viewLifecycleOwner, FingerprintGenericObserver(this, 0))
+                            BiometricDeviceController.getInstance().startScan(requireContext())
+                                .observe(viewLifecycleOwner, BiometricVendorObserver(this, 0))
                         } else {
                             Toast.makeText(
                                 context,
@@ -205,9 +207,9 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
                         if (declarationCheckBox != null && declarationCheckBox!!.isChecked) {
                             // The held PID data is published first, then the device registration
                             // details are saved, then the listener is called.
-                            resultLiveData.value = PidDataHolder.getPidData()
+                            resultLiveData.value = resultLiveData.value
                             if (listener != null) {
-                                val piddc: PIDDataClass = PidDataHolder.getPidData()
+                                val piddc: PIDDataClass = resultLiveData.value!!
                                 val deviceCode: String? = piddc.registeredDeviceCode
                                 val modelID: String? = piddc.registeredDeviceModelID
                                 AppUtils2.saveDeviceInfo(
@@ -226,9 +228,9 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
                                     Toast.LENGTH_SHORT
                                 ).show()
                             } else {
-                                resultLiveData.value = PidDataHolder.getPidData()
+                                resultLiveData.value = resultLiveData.value
                                 if (listener != null) {
-                                    val piddc: PIDDataClass = PidDataHolder.getPidData()
+                                    val piddc: PIDDataClass = resultLiveData.value!!
                                     val deviceCode: String? = piddc.registeredDeviceCode
                                     val modelID: String? = piddc.registeredDeviceModelID
                                     AppUtils2.saveDeviceInfo(
@@ -271,8 +273,8 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
         com.zalmevex.apblib.util.MainThreadHolder.mainThreadConsumer.register(this)
 
         viewModel = ViewModelProvider(this).get(BcDetailsViewModel::class.java)
-        viewModel.successData.observe(viewLifecycleOwner, FingerprintGenericObserver(this, 1))
-        viewModel.errorData.observe(viewLifecycleOwner, FingerprintGenericObserver(this, 2))
+        viewModel.successData.observe(viewLifecycleOwner, BiometricVendorObserver(this, 1))
+        viewModel.errorData.observe(viewLifecycleOwner, BiometricVendorObserver(this, 2))
 
         fingerprintCard = rootView.findViewById<View>(R.id.card_view_finger_print) as CardView
         declarationText = rootView.findViewById<View>(R.id.tv_frag_verify_declaration) as TextView
@@ -281,7 +283,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
         val fontTondo = AppUtil.getTondoBoldFont(context)
         val cscheckbox = rootView.findViewById<View>(R.id.checkbox_finger_declaration) as CheckBox
         declarationCheckBox = cscheckbox
-        declarationCheckBox!!.setOnCheckedChangeListener(DeclarationCheckListener(this, 1, 2))
+        declarationCheckBox!!.setOnCheckedChangeListener(ToggleListener(this, 1, 2))
 
         // Arguments are required; a missing Bundle throws here.
         fragArguments = getArguments()!!
@@ -348,7 +350,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
 
     override fun sendData(
         result: PIDDataClass?,
-        aadharData: String?,
+        aadharData: String,
         addInfo1: String?,
         addInfo2: String?
     ) {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.events.RetTransactionEvent
 import app.events.TimeStampEvent
 import app.request6.TimestampTask
-import app.util.BundleUtils
+import app.util.CommonUtils2
 import app.viewmodel.WithdrawalViewModel
 import com.zalmevex.apblib.FingerprintAuthenticator
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
@@ -165,7 +165,7 @@ class FingerprintWithdrawalFragment : Fragment(), FingerprintResultListener {
     fun navigateToResult(code: Int, txnId: String?, errMsg: String?) {
         if (activity == null || !isAdded || requireActivity().isFinishing) return
         val mFragment: Fragment = FragmentResult()
-        val bundle: Bundle = BundleUtils.bundleWithInt("whichFragmentToLoad", 2)
+        val bundle: Bundle = CommonUtils2.bundleWithInt("whichFragmentToLoad", 2)
         bundle.putString("withdrawalCustomerID", customerId)
         bundle.putString("withdrawalamount", amount)
         bundle.putString("withdrawalTxnID", txnId)

@@ -33,7 +33,7 @@ import com.zalmevex.apblib.response.RetailerRoleResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.AppUtils2.getPreference
-import com.zalmevex.apblib.util.AppUtils2.setPreference
+import com.zalmevex.apblib.util.AppUtils2.savePreference as setPreference
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
@@ -241,20 +241,20 @@ class HomeFragment3 : BaseEventFragment(),
             val act = activity!!
             val fragView = this
 
-            if (TranslationManager.isInitialized) {
+            if (TranslationManager.initialized) {
                 TranslationManager.attachToFragment(act, fragView)
             } else {
                 // Listen for initialization
-                TranslationManager.addInitializationListener(
+                TranslationManager.addListener(
                     ActivityFragmentCallback(act, fragView)
                 )
             }
 
-            if (TranslationManager.isInitialized) {
+            if (TranslationManager.initialized) {
                 TranslationManager.attachToFragment(act, fragView)
             } else {
                 // Listen for initialization
-                TranslationManager.addInitializationListener(
+                TranslationManager.addListener(
                     ActivityFragmentCallback(act, fragView)
                 )
             }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import app.insurance.FingerVerificationFragmentInsurance
+import app.insurance.FingerVerificationFragment as FingerVerificationFragmentInsurance
 import app.onboarding.EsignRegisterFragment
 import app.onboarding.KuaOnboardFragment
 import app.profile.ui.MyProfileFragment
@@ -141,19 +141,19 @@ class ToggleListener(val fragment: Fragment, val mode: Int, val kind: Int) :
                         isChecked
 
                     4 -> (fragment as MyProfileFragment).isEditingGst = isChecked
-                    5 -> (fragment as MyProfileFragment).isEditingOther = isChecked
+                    5 -> (fragment as MyProfileFragment).isEditingPan = isChecked
                 }
             }
 
             7 -> {
-                // Kind 7 and the else branch write to the shared OnboardingFragment.sharedData,
+                // Kind 7 and the else branch write to the shared OnboardingFragment.sharedState,
                 // not to the fragment. Kind 7 mode 2 updates consent without touching any view.
-                val retailerContent = OnboardingFragment.sharedData
+                val retailerContent = OnboardingFragment.sharedState
                 when (mode) {
                     1 -> {
                         retailerContent.esignConsent = isChecked
                         val f1 = fragment as RetailerEsignRegisterFragment
-                        f1.binding.btnAuthenticate.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
+                        f1.binding.btnOnboardEsignAuthenticate.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
                     }
 
                     2 -> retailerContent.esignConsent = isChecked
@@ -161,7 +161,7 @@ class ToggleListener(val fragment: Fragment, val mode: Int, val kind: Int) :
             }
 
             else -> {
-                val retailerContent = OnboardingFragment.sharedData
+                val retailerContent = OnboardingFragment.sharedState
                 when (mode) {
                     2 -> {
                         retailerContent.biometricConsent = isChecked

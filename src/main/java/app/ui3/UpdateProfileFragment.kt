@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import analytics.AppHelpers
 import biometric.device.BiometricDataListener
-import biometric.DeviceType
+import biometric.device.BiometricDeviceController
 import app.async.CallbackRunnable
 import app.cipher.ServiceFactory
 import app.dialog2.MessageDialog
@@ -300,7 +300,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                 fingerErrorText.setText(R.string.device_reconnect)
                 // The scan's results are observed with the view's lifecycle, so delivery stops
                 // when the view is destroyed.
-                DeviceType.SECUGEN_IRIS.getConfig()
+                BiometricDeviceController.getInstance()
                     .startScan(requireContext())
                     .observe(getViewLifecycleOwner(), VendorStatusObserver(this, 0))
             } else {

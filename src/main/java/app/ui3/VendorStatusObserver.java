@@ -42,7 +42,7 @@ public final class VendorStatusObserver implements Observer {
                         FetchDeviceDataRequest fetchDeviceDataRequest =
                                 new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                         DialogUtil.showProgress(updateProfileFragment.getActivity());
-                        updateProfileFragment.viewModel.fetchDeviceData(fetchDeviceDataRequest);
+                        updateProfileFragment.viewModel.submitDto(fetchDeviceDataRequest);
                     } else if (vendor != GlobalSetting$Vendor.MANTRA && vendor != GlobalSetting$Vendor.MORPHO
                             && vendor != GlobalSetting$Vendor.STARTEK && vendor != GlobalSetting$Vendor.PRECISION
                             && vendor != GlobalSetting$Vendor.ARATEK) {

@@ -2,8 +2,7 @@ package app.viewmodel4
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.auth.session.CaptureRequestDTO
-import app.auth.session.WebRequestDTO
+import app.auth.session.RequestMetricsDTO
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
 import com.garnerex.core.faceauth.model.CaptureResponse
@@ -34,12 +33,12 @@ class CaptureViewModel : ViewModel() {
         fun submitPLD(captureResponse: CaptureResponse, callType: String, webRequest: String) {
             try {
                 // A malformed webRequest throws here and lands in the catch below.
-                val request = Gson().fromJson(webRequest, WebRequestDTO::class.java)
+                val request = Gson().fromJson(webRequest, RequestMetricsDTO::class.java)
                 // A parsed request does not have the expected type
                 if (request != null) {
                     throw ClassCastException()
                 }
-                val captureRequest = CaptureRequestDTO()
+                val captureRequest = RequestMetricsDTO()
                 captureRequest.setCircle(AppUtils2.getString("circle", ""))
                 captureRequest.setCallType(callType)
                 throw NullPointerException()

@@ -16,7 +16,7 @@ object SessionHolder {
     var sessionTimestampId: String = ""
 
     @JvmField
-    var sessionMobile: String = ""
+    var sessionMobile: String? = ""
 
     @JvmField
     var customerId: String = ""
@@ -38,4 +38,42 @@ object SessionHolder {
 
     @JvmField
     var emailAddress: String = ""
+
+    /** The customer's e-KYC identity that the account-opening screens show. */
+    @JvmField
+    var fullName: String = ""
+
+    @JvmField
+    var birthDate: String = ""
+
+    @JvmField
+    var gender: String = ""
+
+    @JvmField
+    var careOf: String = ""
+
+    @JvmField
+    var houseNumber: String = ""
+
+    @JvmField
+    var street: String = ""
+
+    @JvmField
+    var locality: String = ""
+
+    @JvmField
+    var village: String = ""
+
+    @JvmField
+    var email: String = ""
+
+    /** The corporates that a salaried customer's account can be tagged to. */
+    @JvmField
+    var corporates: ArrayList<String> = ArrayList()
+
+    @JvmStatic
+    fun getInstance(): SessionHolder = this
+
+    @JvmStatic
+    fun get(): SessionHolder = this
 }

@@ -203,7 +203,7 @@ public final class FingerprintAuthenticator implements ValidityCheck {
         argument.putString("fingerprintHeader", header);
         ((FingerprintGenericFragment) target).setArguments(argument);
         ((FingerprintGenericFragment) target).listener = listener;
-        ((FingerprintGenericFragment) target).activeScan = scan;
+        ((FingerprintGenericFragment) target).scanCallback = scan;
         target = ((FingerprintGenericFragment) target);
         FragmentTransaction transaction = ((FragmentManager) data).beginTransaction();
         if (addToBackStack) {
@@ -227,8 +227,8 @@ public final class FingerprintAuthenticator implements ValidityCheck {
         argument.putBoolean("faceAuthHeader", true);
         ((FingerprintGenericFragment) target).setArguments(argument);
         ((FingerprintGenericFragment) target).listener = listener;
-        ((FingerprintGenericFragment) target).scanController = scanController;
-        ((FingerprintGenericFragment) target).activeScan = this;
+        ((FingerprintGenericFragment) target).captureCallback = scanController;
+        ((FingerprintGenericFragment) target).scanCallback = this;
         target = ((FingerprintGenericFragment) target);
         FragmentTransaction transaction = ((FragmentManager) data).beginTransaction();
         transaction.addToBackStack("fingerprint");

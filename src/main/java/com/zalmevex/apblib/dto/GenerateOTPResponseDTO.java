@@ -11,6 +11,8 @@ public class GenerateOTPResponseDTO {
     @SerializedName("code") private String code;
     @SerializedName("messageText") private String messageText;
     @SerializedName("verificationToken") private String verificationToken;
+    @SerializedName("txnId") private String txnId;
+    @SerializedName("ivrEnabled") private Boolean ivrEnabled;
 
     public String getCode() {
         return code;
@@ -22,5 +24,14 @@ public class GenerateOTPResponseDTO {
 
     public String getVerificationToken() {
         return verificationToken;
+    }
+
+    public String getTxnId() {
+        return txnId;
+    }
+
+    /** Null when the answer does not say whether the OTP can be resent by IVR call. */
+    public Boolean isIvrEnabled() {
+        return ivrEnabled;
     }
 }

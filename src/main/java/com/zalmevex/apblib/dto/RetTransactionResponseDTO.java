@@ -10,6 +10,7 @@ public class RetTransactionResponseDTO {
     @SerializedName("charges") private String charges;
     @SerializedName("aadharId") private String aadharId;
     @SerializedName("sweepInAmount") private String sweepInAmount;
+    @SerializedName("txnId") private String txnId;
 
     public String getCharges() {
         return charges;
@@ -33,5 +34,9 @@ public class RetTransactionResponseDTO {
 
     public void setSweepInAmount(String sweepInAmount) {
         this.sweepInAmount = sweepInAmount;
+    }
+
+    public String getTxnId() {
+        return txnId;
     }
 }
