@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.TextView
 import app.analytics.CommonUtils2
 import app.debitcard.ui2.DebitCardOtpFragment
-import app.handlers.ConnectivityReceiver
 import app.onboarding2.EnquireVpaFragment
 import app.onboarding2.GarroRoCodeFragment
 import app.onboarding2.MerchantMobileNumberFragment
 import app.ui3.HomeFragment3
 import app.verification.SoundboxVerificationFragment
-import choreographer.TaskRunner
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
@@ -26,8 +24,8 @@ class ActionCountDownTimer : CountDownTimer {
     /**
      * Each kind requires a matching frag type: 0 DbtStatusFragment, 1 DebitCardOtpFragment, 2
      * HomeFragment3, 3 EnquireVpaFragment, 4 GarroRoCodeFragment, 5 MerchantMobileNumberFragment, 6
-     * TimerState, and any other value TaskRunner. A mismatch throws ClassCastException in the
-     * callbacks.
+     * TimerState; any other value is the Bluetooth key SDK's, moved to
+     * ActionCountDownTimerLibraryParts.kt. A mismatch throws ClassCastException in the callbacks.
      */
     val kind: Int
     val frag: Any
@@ -118,8 +116,8 @@ class ActionCountDownTimer : CountDownTimer {
 
             2 -> {
                 val fragment = frag as HomeFragment3
-                fragment.resendOtpButton.isEnabled = true
-                fragment.resendOtpButton.text = fragment.getString(R.string.resend_otp)
+                fragment.titleText!!.isEnabled = true
+                fragment.titleText!!.text = fragment.getString(R.string.resend_otp)
             }
 
             3 -> {
@@ -149,11 +147,8 @@ class ActionCountDownTimer : CountDownTimer {
                 }
             }
 
-            else -> {
-                val receiver = (frag as TaskRunner).target as ConnectivityReceiver
-                val device = receiver.type as com.zenlevex.bluetooth.b.e
-                device.d?.o()
-            }
+            // Kinds above 6 are the Bluetooth key SDK's (ActionCountDownTimerLibraryParts.kt).
+            else -> return
         }
     }
 
@@ -171,7 +166,7 @@ class ActionCountDownTimer : CountDownTimer {
             2 -> {
                 val secondsLeft: Long = millisUntilFinished / 1000
                 val fragment = frag as HomeFragment3
-                fragment.resendOtpButton.text =
+                fragment.titleText!!.text =
                     fragment.getString(R.string.resend_otp_in) + secondsLeft + " sec"
             }
 

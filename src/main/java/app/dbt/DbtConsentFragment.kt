@@ -197,49 +197,49 @@ class DbtConsentFragment : BaseEventFragment(), View.OnClickListener {
         // The link title covers both link actions and a link request in progress. Everything else,
         // null included, gets the delink title.
         if (isLinked() || "DBT_LINK_REQUEST_IN_PROGRESS" == dbtAction){
-            binding?.layoutC?.text = ResourceUtils.getString(R.string.dbt_title_link)
+            (binding?.txtRadioSelectEnv as TextView?)?.text = ResourceUtils.getString(R.string.dbt_title_link)
         } else {
-            binding?.layoutC?.text = ResourceUtils.getString(R.string.dbt_title_delink)
+            (binding?.txtRadioSelectEnv as TextView?)?.text = ResourceUtils.getString(R.string.dbt_title_delink)
         }
 
 
         val radRegular = AppUtil.getTondoRegularFont(context)
         val radBold = AppUtil.getTondoBoldFont(context)
-        binding?.pagerJ?.typeface = radBold
-        binding?.viewI?.typeface = radRegular
+        (binding?.viewPager2 as TextView?)?.typeface = radBold
+        (binding?.signUpBtn as TextView?)?.typeface = radRegular
         // All three buttons share this fragment as listener, and onClick tells them apart by view
         // id.
-        binding?.radioGroupF?.setOnClickListener(this)
-        binding?.containerD?.setOnClickListener(this)
-        binding?.buttonE?.setOnClickListener(this)
+        (binding?.radioDev as TextView?)?.setOnClickListener(this)
+        (binding?.rootView as TextView?)?.setOnClickListener(this)
+        binding?.nextBtn?.setOnClickListener(this)
         // Everything starts hidden. The when below reveals views only for known actions, so a null
         // or unknown action leaves the buttons and the description hidden and textG without a
         // background.
-        binding?.radioGroupF?.visibility = View.GONE
-        binding?.containerD?.visibility = View.GONE
-        binding?.buttonE?.visibility = View.GONE
-        binding?.viewI?.visibility = View.GONE
-        binding?.pagerJ?.text = title
-        binding?.viewI?.text = description
+        (binding?.radioDev as TextView?)?.visibility = View.GONE
+        (binding?.rootView as TextView?)?.visibility = View.GONE
+        binding?.nextBtn?.visibility = View.GONE
+        (binding?.signUpBtn as TextView?)?.visibility = View.GONE
+        (binding?.viewPager2 as TextView?)?.text = title
+        (binding?.signUpBtn as TextView?)?.text = description
 
         
-        // Only the two in-progress actions show the single buttonE. Its text is left as set in the
+        // Only the two in-progress actions show the single OK button. Its text is left as set in the
         // layout.
         when (dbtAction) {
             // Opt-out, delink and link actions offer proceed and home
             "DO_NOT_WANT_DBT_IN_APB", "DO_NOT_WANT_DBT_IN_ANY_BANK", "DELINK", "FIRST_TIME_LINK", "DELINK_AND_LINK" -> {
-                binding?.radioGroupF?.visibility = View.VISIBLE
-                binding?.containerD?.visibility = View.VISIBLE
-                binding?.viewI?.visibility = View.VISIBLE
-                binding?.radioGroupF?.text = ResourceUtils.getString(R.string.proceed)
-                binding?.containerD?.text = ResourceUtils.getString(R.string.btn_home)
-                binding?.textG?.setBackgroundResource(R.drawable.vector_green_tick)
+                (binding?.radioDev as TextView?)?.visibility = View.VISIBLE
+                (binding?.rootView as TextView?)?.visibility = View.VISIBLE
+                (binding?.signUpBtn as TextView?)?.visibility = View.VISIBLE
+                (binding?.radioDev as TextView?)?.text = ResourceUtils.getString(R.string.proceed)
+                (binding?.rootView as TextView?)?.text = ResourceUtils.getString(R.string.btn_home)
+                (binding?.radioGroup as View?)?.setBackgroundResource(R.drawable.vector_green_tick)
             }
             // Requests in progress only offer ok
             "DBT_DELINK_REQUEST_IN_PROGRESS", "DBT_LINK_REQUEST_IN_PROGRESS" -> {
-                binding?.buttonE?.visibility = View.VISIBLE
-                binding?.viewI?.visibility = View.VISIBLE
-                binding?.textG?.setBackgroundResource(R.drawable.vector_yellow_info_icon)
+                binding?.nextBtn?.visibility = View.VISIBLE
+                (binding?.signUpBtn as TextView?)?.visibility = View.VISIBLE
+                (binding?.radioGroup as View?)?.setBackgroundResource(R.drawable.vector_yellow_info_icon)
             }
         }
     }
@@ -249,9 +249,9 @@ class DbtConsentFragment : BaseEventFragment(), View.OnClickListener {
      */
     override fun onDetach() {
         super.onDetach()
-        binding?.radioGroupF?.setOnClickListener(null)
-        binding?.containerD?.setOnClickListener(null)
-        binding?.buttonE?.setOnClickListener(null)
+        (binding?.radioDev as TextView?)?.setOnClickListener(null)
+        (binding?.rootView as TextView?)?.setOnClickListener(null)
+        binding?.nextBtn?.setOnClickListener(null)
     }
 
 

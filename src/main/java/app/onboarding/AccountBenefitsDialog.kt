@@ -63,7 +63,7 @@ class AccountBenefitsDialog : DialogFragment() {
                     if (tvTitle != null) {
                         // The inflated root must be a CardView, or the cast throws.
                         binding = ToolbarBinding(view as CardView, imgCross, llDialog, recyclerView, tvTitle, 1)
-                        return binding!!.cardRoot
+                        return binding!!.asCardView()
                     }
                 }
             }
@@ -90,9 +90,9 @@ class AccountBenefitsDialog : DialogFragment() {
         (binding!!.tvToolbarTitle as TextView).setTypeface(AppUtil.getTondoBoldFont(context))
 
         (binding!!.tvToolbarTitle as TextView).text = arguments?.getString("KEY_TITLE")
-        (binding!!.ivDownloadMenu as LinearLayout).getLayoutParams().width = DeviceInfo2.getScreenSizePixels(
+        (binding!!.ivDownloadMenu as LinearLayout).getLayoutParams().width = (DeviceInfo2.getScreenSizePixels(
             context
-        )[0] - AppUtil.dpToPx(context, 50.0f)
+        )[0] - AppUtil.dpToPx(context, 50.0f)).toInt()
         // Changing layoutParams.width in place does not trigger a layout pass by itself.
         view.requestLayout()
 

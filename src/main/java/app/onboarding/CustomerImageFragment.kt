@@ -25,7 +25,7 @@ import app.auth.session.SessionHolder
 import app.callbacks3.TaskCallback
 import app.config.MerchantOptions
 import app.frames.FrameGroups
-import app.lifecycle.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable
 import app.network8.SingleSourceFactory
 import app.upload.ImageUploadAction
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
@@ -49,7 +49,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
     lateinit var frontImageButton: ImageButton
     var imageUri: Uri? = null
     var imagePath: String? = null
-    val subscriptions = SubscriptionBag()
+    val subscriptions = CompositeDisposable()
     var aadhaarBlock: AadhaarBlock? = null
     var progressDialog: AlertDialog? = null
     lateinit var presenter: SingleSourceFactory

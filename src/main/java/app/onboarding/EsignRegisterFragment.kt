@@ -320,7 +320,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
                         )
                     )
                     request.setPanAckNo(aadhaarBlock.panAckNo)
-                    request.setMotherName(aadhaarBlock.motherName)
+                    request.setMotherMaidenName(aadhaarBlock.motherName)
                     request.setDob(
                         AppUtil.formatDate(
                             "dd-MM-yyyy",
@@ -371,10 +371,10 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
                         )
                     )
                     guardianContactDTO.setGuardianRelationship(aadhaarBlock.guardianRelationship)
-                    guardianContactDTO.setGuardianAddress1(aadhaarBlock.guardianAddress1)
-                    guardianContactDTO.setGuardianAddress2(aadhaarBlock.guardianAddress2)
-                    guardianContactDTO.setGuardianAddress3(aadhaarBlock.guardianAddress3)
-                    guardianContactDTO.setGuardianAddress4(aadhaarBlock.guardianAddress4)
+                    guardianContactDTO.setGuardianAddressLine1(aadhaarBlock.guardianAddress1)
+                    guardianContactDTO.setGuardianAddressLine2(aadhaarBlock.guardianAddress2)
+                    guardianContactDTO.setGuardianAddressLine3(aadhaarBlock.guardianAddress3)
+                    guardianContactDTO.setGuardianAddressLine4(aadhaarBlock.guardianAddress4)
                     guardianContactDTO.setGuardianCountry(aadhaarBlock.guardianCountry)
                     guardianContactDTO.setGuardianState(aadhaarBlock.guardianState)
                     guardianContactDTO.setGuardianCity(aadhaarBlock.guardianCity)

@@ -283,7 +283,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
                         // `placeholderLength` and at most `maxLength` characters, where -1 means
                         // no upper bound. Example with placeholderLength 8 and maxLength 10: 8 to
                         // 10 characters pass; 7 or 11 fail.
-                        if (!(docType.isFixedLength && ovdNumber.length < docType.length) && !(!docType.isFixedLength && (ovdNumber.length < docType.placeholderLength || if (docType.maxLength == -1) false else ovdNumber.length > docType.maxLength))) {
+                        if (!(docType.fixedLength && ovdNumber.length < docType.length) && !(!docType.fixedLength && (ovdNumber.length < docType.placeholderLength || if (docType.maxLength == -1) false else ovdNumber.length > docType.maxLength))) {
                             val format = docType.validationPattern
                             // A null validationPattern skips the regex check. matches() needs the
                             // whole upper-cased number to match, not just a part of it.
@@ -498,7 +498,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
             if (fragment.selectedDocType != null) {
                 // The limit is `length` for fixed-length types and `maxLength` otherwise. A limit
                 // of -1 adds no LengthFilter.
-                val length = if (fragment.selectedDocType!!.isFixedLength) fragment.selectedDocType!!.length else fragment.selectedDocType!!.maxLength
+                val length = if (fragment.selectedDocType!!.fixedLength) fragment.selectedDocType!!.length else fragment.selectedDocType!!.maxLength
 
                 fragment.ovdNumberLayout.editText!!.inputType =
                     fragment.selectedDocType!!.validationLevel

@@ -10,14 +10,14 @@ import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.syrovex.ui.SyroVexPersonalDetailsFragment
-import com.ralbevex.syrovex.ui.SyroVexSession
+import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import app.auth.session.ServerUrls
 import crypto.CryptoUtils
 import app.employer.profile.EmployerCompanyDetailsFragment
 import helperdialog.AppHelperDialog
 import onboarding.RetailerOnboardKuaFragment
 import app.prefs.PrefsHelper
-import strings.EventNameBuilder
+import text.StringHelpers
 import app.onboarding2.UpgradeMerchantProfileFragment
 import onboarding2.WelcomeFragment
 
@@ -91,7 +91,7 @@ class RadioCheckListener2(
                 } catch (ex: Exception) {
                 }
 
-                ServerUrls.configure(PrefsHelper.envType)
+                ServerUrls.configure(PrefsHelper.getEnvType())
             }
             5 -> {
                 val fragment = owner as UpgradeMerchantProfileFragment
@@ -111,9 +111,9 @@ class RadioCheckListener2(
             }
             else -> {
                 val fragment = owner as SyroVexPersonalDetailsFragment
-                val eventName = EventNameBuilder.build(
+                val eventName = StringHelpers.build(
                     StringBuilder("Click_"),
-                    SyroVexSession.flowName,
+                    SyroVexBaseFragment.flowName,
                     "_Syrovex_FrgPerDtl_VteAadhar_RBtn",
                     "eventType",
                 )

@@ -23,7 +23,7 @@ import app.common2.CommonUtils2;
 import app.config.BooleanFlags;
 import app.dispatch.DispatchTask;
 import app.faceauth.FaceAuthManager;
-import app.home.GuestHomeFragment;
+import app.home.MitraInitialFragment;
 import app.home.MitraHomeFragment;
 import app.sendmoney.SendMoneyResultViewModel;
 import biometric.device.BiometricDeviceController;
@@ -51,7 +51,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
     public SendMoneyResultViewModel viewModel;
     public String mobileNo;
     public boolean shouldStartTimer = true;
-    public GuestHomeFragment fallbackFragment = null;
+    public MitraInitialFragment fallbackFragment = null;
     public MitraHomeFragment mainFragment = null;
     public boolean isInitialized = false;
 
@@ -111,7 +111,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         MainThreadHolder.mainThreadConsumer.register(this);
         BiometricDeviceController.defaultConfig.getActivityContext().initWithFragmentActivity(requireActivity(), BuildType.PROD, AppUtils2.getPreference("mantra_l1", ""));
-        FaceAuthManager.config.getManager().setBuildTypeCode(requireActivity(), com.garnerex.core.faceauth.utils.BuildType.PROD);
+        FaceAuthManager.getInstance().setBuildTypeCode(requireActivity(), com.garnerex.core.faceauth.utils.BuildType.PROD);
         Context context = ApblApplication.appContext;
         // Scoped to this fragment through ViewModelProvider, so the same instance is returned
         // across configuration changes.
@@ -159,8 +159,8 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
         AppUtils2.putBoolean("SHOWSURAKSHASCREEN", bool);
         AppUtils2.putBoolean("SHOWORDERCARD", bool);
         AppUtils2.putBoolean("SHOWISSUECARD", bool);
-        this.viewModel.statusData.observe(getViewLifecycleOwner(), new BackPressHandler(this, 1));
-        this.viewModel.errorData.observe(getViewLifecycleOwner(), new BackPressHandler(this, 2));
+        this.viewModel.getStatusData().observe(getViewLifecycleOwner(), new BackPressHandler(this, 1));
+        this.viewModel.getErrorData().observe(getViewLifecycleOwner(), new BackPressHandler(this, 2));
     }
 
     @Override
@@ -178,11 +178,11 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
             return;
         }
         if (!CommonUtils2.hasValidSession()) {
-            GuestHomeFragment guestHomeFragment = this.fallbackFragment;
+            MitraInitialFragment guestHomeFragment = this.fallbackFragment;
             // The stored child is reused only if it is still added and not being removed.
             // Otherwise a fresh one is created.
             if (guestHomeFragment == null || !guestHomeFragment.isAdded() || this.fallbackFragment.isRemoving()) {
-                this.fallbackFragment = new GuestHomeFragment();
+                this.fallbackFragment = new MitraInitialFragment();
             }
             showFragment(this.fallbackFragment);
             // Dropping the other screen's reference makes a later switch back create a new

@@ -3,7 +3,7 @@ package app.auth.session;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Name, mobile, email, phone, age and country have no setters, so only deserialization fills them.
+ * Name, mobile, email, phone and age have no setters, so only deserialization fills them.
  * The remaining keys match GuardianDetailsDTO, including "isCurrAddressSame", which is always
  * serialized as a primitive, false by default.
  */
@@ -124,6 +124,10 @@ public final class GuardianContactDTO {
 
     public final void setGuardianAddressLine4(String guardianAddressLine4) {
         this.guardianAddressLine4 = guardianAddressLine4;
+    }
+
+    public final void setGuardianCountry(String guardianCountry) {
+        this.guardianCountry = guardianCountry;
     }
 
     public final void setGuardianCity(String guardianCity) {

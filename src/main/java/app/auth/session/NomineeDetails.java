@@ -57,6 +57,7 @@ public final class NomineeDetails {
     public final void setNomineeDistrict(String nomineeDistrict) { this.nomineeDistrict = nomineeDistrict; }
     public final void setNomineeCity(String nomineeCity) { this.nomineeCity = nomineeCity; }
     public final void setNomineeState(String nomineeState) { this.nomineeState = nomineeState; }
+    public final void setNomineeCountry(String nomineeCountry) { this.nomineeCountry = nomineeCountry; }
     public final void setNomineeZip(String nomineeZip) { this.nomineeZip = nomineeZip; }
     public final void setNomineeDateOfBirth(String nomineeDateOfBirth) { this.nomineeDateOfBirth = nomineeDateOfBirth; }
 }
