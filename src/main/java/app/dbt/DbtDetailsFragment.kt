@@ -105,7 +105,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 )
                 io.reactivex.internal.operators.single.d_2(
                     single, android.support.v4.media.session.j(this, 1), 0
-                ).f(DbtResponseObserver(this, 1))
+                ).f(DbtRequestObserver(this, 1))
                 eventClick(FirebaseEventType.SEND.name)
             } else {
                 AppUtil.showErrorDialog(
@@ -135,7 +135,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 )
                 io.reactivex.internal.operators.single.d_2(
                     single, ImageUploadAction(this, 1), 0
-                ).f(DbtResponseObserver(this, 0))
+                ).f(DbtRequestObserver(this, 0))
                 eventClick(FirebaseEventType.RESEND.name)
             } else {
                 AppUtil.showErrorDialog(
@@ -180,7 +180,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 )
                 io.reactivex.internal.operators.single.d_2(
                     single, RequestConfig(this, 2), 0
-                ).f(DbtResponseObserver(this, 2))
+                ).f(DbtRequestObserver(this, 2))
                 eventClick(FirebaseEventType.PROCEED.name)
             } else {
                 AppUtil.showErrorDialog(

@@ -140,7 +140,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
         )
         io.reactivex.internal.operators.single.d_2(
             single, android.support.v4.media.session.j(this, 2), 0
-        ).f(LinkResponseObserver(this, 1))
+        ).f(DbtDelinkObserver(this, 1))
     }
 
     override fun getEventJourneyName(): FirebaseJourneyName {
@@ -312,7 +312,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                 )
                 io.reactivex.internal.operators.single.d_2(
                     bankListSingle, BankListConsumer(this, 3), 0
-                ).f(LinkResponseObserver(this, 0))
+                ).f(DbtDelinkObserver(this, 0))
                 consentText = getString(R.string.dbt_link_apb_consent)
                 // This returns before the shared showFingerprintDialog call. For this action the
                 // dialog appears only after a bank is chosen in onActivityResult.

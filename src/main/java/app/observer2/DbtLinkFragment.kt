@@ -161,7 +161,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                         else h(linkPresenter.createSingle(), ResponseMapper(this, 2), 1)
 
                 val bankSource = d_2(bankResult, j(this, 3), 1)
-                d_2(bankSource, ImageUploadAction(this, 4), 0).f(DbtLinkObserver(this, 0))
+                d_2(bankSource, ImageUploadAction(this, 4), 0).f(CallbackObserver(this, 0))
 
                 consentMessage = getString(R.string.dbt_link_apb_onbrd_consent)
             }
@@ -225,7 +225,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                 setChannelRapp("RAPP")
             }
             val linkingSource = b_2(Holder(linkPresenter, request, 3), 0)
-            d_2(linkingSource, SuccessHandler(this, 5), 0).f(DbtLinkObserver(this, 1))
+            d_2(linkingSource, SuccessHandler(this, 5), 0).f(CallbackObserver(this, 1))
         } else {
             // No linking request is sent on this path.
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))

@@ -61,7 +61,7 @@ class ConsentClickListener(
                                     request.setFeSessionId(AppUtil.generateRandomId())
                                     request.setLangId("001")
                                     request.setVer(MerchantOptions.versionName)
-                                    val repository = viewModel.repository
+                                    val repository = viewModel.retryPolicy
                                     val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(
                                         19,
                                         repository,

@@ -22,7 +22,7 @@ import onboarding.event.FetchProfileEvent as CustomerProfileEvent
 import app.dialogs.RadioNotSelectedDialog
 import app.handlers.DialogClickHandler
 import app.network8.SingleSourceFactory
-import app.observers.SingleResultObserver
+import app.callbacks3.TaskCallback
 import app.util.GenerateOtpEvent
 import app.otp.OtpVerifiedEvent
 import io.reactivex.disposables.CompositeDisposable
@@ -319,7 +319,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
         val single = io.reactivex.internal.operators.single.b_2(source, 0)
         val callback = io.reactivex.functions.Consumer<Disposable> { disposables.add(it) }
         io.reactivex.internal.operators.single.d_2(single, callback, 0)
-            .f(SingleResultObserver(this, 11))
+            .f(TaskCallback(this, 11))
     }
 
     fun requestOtp() {

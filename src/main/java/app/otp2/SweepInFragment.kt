@@ -172,12 +172,12 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
 
         with(formBinding) {
             btnPrimary.setOnClickListener(this@SweepInFragment)
-            panelThree.setOnClickListener(this@SweepInFragment)
             panelFour.setOnClickListener(this@SweepInFragment)
-            tvHeader.setOnClickListener(this@SweepInFragment)
-            formView.setOnClickListener(this@SweepInFragment)
-            ivLogo.setOnClickListener(this@SweepInFragment)
-            tvFooter.setOnClickListener(this@SweepInFragment)
+            panelTwo.setOnClickListener(this@SweepInFragment)
+            tvDetailOne.setOnClickListener(this@SweepInFragment)
+            (panelOne as View).setOnClickListener(this@SweepInFragment)
+            panelThree.setOnClickListener(this@SweepInFragment)
+            tvDetailTwo.setOnClickListener(this@SweepInFragment)
         }
     }
 
@@ -281,12 +281,12 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
     fun selectAmount(p100: Boolean,p200: Boolean,p500: Boolean,p1000: Boolean,p2000: Boolean,p5000: Boolean,amount:String) {
         val formBinding = binding!!.contentView as ScrollFormBinding
         with(formBinding) {
-            panelThree.setBackgroundResource(if (p100) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
-            panelFour.setBackgroundResource(if (p200) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
-            tvHeader.setBackgroundResource(if (p500) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
-            formView.setBackgroundResource(if (p1000) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
-            ivLogo.setBackgroundResource(if (p2000) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
-            tvFooter.setBackgroundResource(if (p5000) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
+            panelFour.setBackgroundResource(if (p100) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
+            panelTwo.setBackgroundResource(if (p200) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
+            tvDetailOne.setBackgroundResource(if (p500) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
+            (panelOne as View).setBackgroundResource(if (p1000) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
+            panelThree.setBackgroundResource(if (p2000) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
+            tvDetailTwo.setBackgroundResource(if (p5000) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
 
             // editText!! throws if this TextInputLayout has no child edit text.
             with((tvDetailThree as TextInputLayout).editText!!) {

@@ -287,7 +287,7 @@ class HomeFragment3 : BaseEventFragment(),
             newDashRecycler!!.setHasFixedSize(true)
 
             val adapter = HomeSectionAdapter(
-                context,
+                requireContext(),
                 sections,
                 this,
                 this,
@@ -546,11 +546,11 @@ class HomeFragment3 : BaseEventFragment(),
 
         dashRecycler!!.setHasFixedSize(true)
 
-        productAdapter = DashboardAdapter(items, requireContext())
+        productAdapter = DashboardAdapter(items ?: ArrayList(), requireContext())
 
         dashRecycler!!.adapter = productAdapter
 
-        productAdapter!!.clickListeners = AddressDialogListener(this, 1)
+        productAdapter!!.listeners = AddressDialogListener(this, 1)
     }
 
     var newHomeRefresh: SwipeRefreshLayout? = null
