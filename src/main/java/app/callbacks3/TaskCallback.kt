@@ -9,22 +9,20 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.action.ImageUploadAction
-import app.analytics.FACompat
+import analytics.AnalyticsLogger
 import app.apb.error.ApbErrorResponse
 import app.apb.error.CommonErrorResponse
 import app.apb.error.SingleDtoResponse
 import app.apb.error.TypedDtoResponse
 import app.apb.response.ApbJsonResponse
 import app.apb.response.DthBillerParser
-import app.bank.BankSelectFragment
 import app.insurance.BaseFragment
 import app.syrolio.CashDenialReasonFragment
 import app.syrolio.SyroLioSummaryFragment
 import app.syrolio.CmsTransactionResultFragment
 import app.cms.adapter.DenialReasonAdapter
 import app.collect.DocViewModel
-import app.dbt.DbtConsentFragment
-import app.dbt.DbtErrorFragment
+import app.dbt.DbtConsentFragment2
 import app.dbt.DbtLinkFragment
 import app.dbt.DbtResultFragment
 import app.devicemanage.ManageDeviceViewModel
@@ -57,31 +55,31 @@ import app.event4.PaymentEvent
 import app.event4.PaymentFailedEvent
 import app.recharge.events.DthBillerEvent
 import analytics.AppHelpers
-import app.model.BalanceResult
+import model.MerchantBalance
 import app.netc.PaymentViewModel
 import app.network6.CombinedResponseListener
 import app.observer.SessionViewModel
-import app.onboarding.AadhaarKycFragment
-import app.onboarding.CustomerDetailsFragment
+import app.onboarding.OnboardPoiFragment
+import app.onboarding.CustomerDetailsFragment2
 import app.onboarding.CustomerImageFragment
 import app.onboarding.EsignRegisterFragment
 import app.onboarding.MobileVerificationFragment
-import app.response2.TimeStampResponse
+import app.response2.TypedApiResponse
 import sendmoney.viewmodel.AddBeneficiaryViewModel
 import app.ui3.HomeViewModel
 import app.viewmodel.QueryViewModel
-import app.viewmodel1.AadhaarGenerateOtpViewModel
-import app.viewmodel1.AadhaarVerifyOtpViewModel
-import app.viewmodel1.MerchantBalanceViewModel
-import app.viewmodel2.SendOtpViewModel
-import app.viewmodel2.VerifyOtpViewModel
-import app.viewmodel2.WithdrawalViewModel
+import app.viewmodel.AadhaarGenerateOtpViewModel
+import app.viewmodel.AadhaarVerifyOtpViewModel
+import app.viewmodels.PaymentViewModel as MerchantBalanceViewModel
+import app.viewmodel.SendOtpViewModel
+import app.viewmodel.VerifyOtpViewModel
+import app.viewmodel.WithdrawalViewModel
 import app.viewmodel3.ImageViewModel
-import app.viewmodel3.ListViewModel
 import app.viewmodel3.StatusViewModel
 import app.viewmodel4.AadhaarViewModel
 import app.viewmodel4.ErrorMessageViewModel
 import app.viewmodel4.ObservableViewModel
+import viewmodel.UpiModeViewModel
 import app.viewmodel5.DeviceViewModel
 import app.webview2.FetchBillTask
 import app.webview2.CcfRequestTask
@@ -277,7 +275,7 @@ class TaskCallback(
 
                 AppHelpers.logVolleyError(error, StringBuilder("Error = "), "TimeStampTask")
 
-                MainThreadHolder.mainThreadConsumer.post(TimeStampEvent(TimeStampResponse(error, 5)))
+                MainThreadHolder.mainThreadConsumer.post(TimeStampEvent(TypedApiResponse(error, 5)))
 
             }
 
@@ -653,7 +651,7 @@ class TaskCallback(
      * Returns the cached bank list when one is stored. Otherwise it returns an error whose text
      * comes from the target fragment's string resource, so the fragment must be attached:
      * Fragment.getString throws IllegalStateException when it is not. Kind 0 expects a
-     * DbtLinkFragment and every other kind a BankSelectFragment.
+     * DbtLinkFragment and every other kind another fragment.
      */
     fun fetchBankList(): io.reactivex.Single<*> {
 
@@ -675,7 +673,7 @@ class TaskCallback(
 
                 return if (list != null) io.reactivex.internal.operators.single.b_2(list, 1)
 
-                else io.reactivex.Single.error<Any>(Throwable((target as BankSelectFragment).getString(R.string.could_not_fetch_bank_list)))
+                else io.reactivex.Single.error<Any>(Throwable((target as Fragment).getString(R.string.could_not_fetch_bank_list)))
 
             }
 
@@ -771,7 +769,7 @@ class TaskCallback(
 
             5 -> {
 
-                (target as DbtConsentFragment).disposables.add(d)
+                (target as DbtConsentFragment2).disposables.add(d)
 
             }
 
@@ -823,7 +821,7 @@ class TaskCallback(
 
             27 -> {
 
-                (target as ListViewModel).disposables.add(d)
+                (target as UpiModeViewModel).disposables.add(d)
 
             }
 
@@ -925,7 +923,7 @@ class TaskCallback(
 
             12 -> {
 
-                (target as AadhaarKycFragment).disposables.add(d)
+                (target as OnboardPoiFragment).disposables.add(d)
 
             }
 
@@ -975,11 +973,11 @@ class TaskCallback(
 
                 if (generateOTPResponse.isSuccessful()) {
 
-                    (target as AadhaarGenerateOtpViewModel).successLiveData.postValue(generateOTPResponse.getResponseDTO())
+                    (target as AadhaarGenerateOtpViewModel).liveDataResult.postValue(generateOTPResponse.getResponseDTO())
 
                 } else {
 
-                    (target as AadhaarGenerateOtpViewModel).errorLiveData.postValue(generateOTPResponse.messageText)
+                    (target as AadhaarGenerateOtpViewModel).liveDataError.postValue(generateOTPResponse.messageText)
 
                 }
 
@@ -999,11 +997,11 @@ class TaskCallback(
 
                     val dto = response.responseDTO
 
-                    (target as AadhaarVerifyOtpViewModel).successLiveData.postValue(dto)
+                    (target as AadhaarVerifyOtpViewModel).liveDataResult.postValue(dto)
 
                 } else {
 
-                    (target as AadhaarVerifyOtpViewModel).errorLiveData.postValue(response.messageText)
+                    (target as AadhaarVerifyOtpViewModel).liveDataError.postValue(response.messageText)
 
                 }
 
@@ -1013,29 +1011,29 @@ class TaskCallback(
 
                 val response = value as MerchantProfileResponse
 
-                val result = BalanceResult()
+                val result = MerchantBalance()
 
                 // Three outcomes are possible. On success the balance result is posted with the
-                // current balance. A retailer-merchant failure is posted to balanceLiveData with
-                // success false and no balance, while any other failure posts the message to
-                // errorLiveData.
+                // current balance. A retailer-merchant failure is posted to responseData with
+                // onboarded false and no balance, while any other failure posts the message to
+                // errorData.
                 if (response.isSuccessful) {
 
-                    result.success = true
+                    result.onboarded = true
 
                     result.balance = response.responseDTO.currBal
 
-                    (target as MerchantBalanceViewModel).balanceLiveData.postValue(result)
+                    (target as MerchantBalanceViewModel).responseData.postValue(result)
 
                 } else if (response.checkRetailerMerchant()) {
 
-                    result.success = false
+                    result.onboarded = false
 
-                    (target as MerchantBalanceViewModel).balanceLiveData.postValue(result)
+                    (target as MerchantBalanceViewModel).responseData.postValue(result)
 
                 } else {
 
-                    (target as MerchantBalanceViewModel).errorLiveData.postValue(response.messageText)
+                    (target as MerchantBalanceViewModel).errorData.postValue(response.messageText)
 
                 }
 
@@ -1056,15 +1054,15 @@ class TaskCallback(
 
                     // addAll appends to whatever the lists already hold, so they are not cleared
                     // between responses.
-                    fragment.denialReasonList.addAll(response.data.denialReasons)
+                    fragment.reasons.addAll(response.data.denialReasons)
 
-                    fragment.otpTriggerOptionList.addAll(response.data.otpTriggerOptions)
+                    fragment.optionKeys.addAll(response.data.otpTriggerOptions)
 
-                    fragment.rvCashDenialReason.layoutManager = LinearLayoutManager(fragment.context)
+                    fragment.reasonList.layoutManager = LinearLayoutManager(fragment.context)
 
-                    fragment.cmsCashDenialReasonAdaptor = DenialReasonAdapter(fragment.requireActivity(), fragment.denialReasonList, fragment)
+                    fragment.reasonAdapter = DenialReasonAdapter(fragment.requireActivity(), fragment.reasons, fragment)
 
-                    fragment.rvCashDenialReason.adapter = fragment.cmsCashDenialReasonAdaptor
+                    fragment.reasonList.adapter = fragment.reasonAdapter
 
                 } else {
 
@@ -1166,7 +1164,7 @@ class TaskCallback(
 
                 }
 
-                (target as SendOtpViewModel).errorLiveData.postValue(response.errorMessage)
+                (target as SendOtpViewModel).sendError.postValue(response.errorMessage)
 
             }
 
@@ -1335,7 +1333,7 @@ class TaskCallback(
 
             12 -> {
 
-                val a = target as AadhaarKycFragment
+                val a = target as OnboardPoiFragment
 
                 a.dialog = AppUtil.showErrorDialog(a.context, a.getString(R.string.something_wrong))
 
@@ -1377,25 +1375,25 @@ class TaskCallback(
 
             0 -> {
 
-                (target as AadhaarGenerateOtpViewModel).errorLiveData.postValue("Something Went Wrong.")
+                (target as AadhaarGenerateOtpViewModel).liveDataError.postValue("Something Went Wrong.")
 
             }
 
             1 -> {
 
-                (target as AadhaarVerifyOtpViewModel).errorLiveData.postValue("Something Went Wrong.")
+                (target as AadhaarVerifyOtpViewModel).liveDataError.postValue("Something Went Wrong.")
 
             }
 
             2 -> {
 
-                (target as MerchantBalanceViewModel).errorLiveData.postValue("Something Went Wrong.")
+                (target as MerchantBalanceViewModel).errorData.postValue("Something Went Wrong.")
 
             }
 
             22 -> {
 
-                val b1 = (target as WithdrawalViewModel).errorLiveData
+                val b1 = (target as WithdrawalViewModel).messageLiveData
 
                 if (b1 != null) {
 
@@ -1441,7 +1439,7 @@ class TaskCallback(
 
                 // This logs the onboarding offer API error event after the generic message is
                 // posted.
-                FACompat.logEventType(FirebaseEventType.ONBRD_OFFER_API_ERROR)
+                AnalyticsLogger.logEventType(FirebaseEventType.ONBRD_OFFER_API_ERROR)
 
             }
 
@@ -1510,7 +1508,7 @@ class TaskCallback(
 
             23 -> {
 
-                val b1 = (target as VerifyOtpViewModel).errorLiveData
+                val b1 = (target as VerifyOtpViewModel).verifyError
 
                 if (b1 != null) {
 
@@ -1534,19 +1532,19 @@ class TaskCallback(
 
             5 -> {
 
-                val dbtConsentFragment = target as DbtConsentFragment
+                val dbtConsentFragment = target as DbtConsentFragment2
 
                 // The consent dialog is closed before the error result is shown, so the two never
                 // appear together.
                 dbtConsentFragment.dialogFragment?.dismiss()
 
-                DbtConsentFragment.showErrorResult(dbtConsentFragment, dbtConsentFragment.getString(R.string.error_occured))
+                DbtConsentFragment2.showErrorResult(dbtConsentFragment, dbtConsentFragment.getString(R.string.error_occured))
 
             }
 
             21 -> {
 
-                (target as SendOtpViewModel).errorLiveData.postValue(e!!.message)
+                (target as SendOtpViewModel).sendError.postValue(e!!.message)
 
             }
 
@@ -1558,7 +1556,7 @@ class TaskCallback(
 
             27 -> {
 
-                (target as ListViewModel).errorLiveData.postValue(e!!.message)
+                (target as UpiModeViewModel).errorLiveData.postValue(e!!.message)
 
             }
 
@@ -1648,13 +1646,13 @@ class TaskCallback(
             // and 25 throw instead.
             22 -> if (response.isSuccessful) {
 
-                val a = (target as WithdrawalViewModel).successLiveData
+                val a = (target as WithdrawalViewModel).resultLiveData
 
                 a?.postValue(response.data)
 
             } else {
 
-                val b = (target as WithdrawalViewModel).errorLiveData
+                val b = (target as WithdrawalViewModel).messageLiveData
 
                 b?.postValue(response.errorMessage)
 
@@ -1662,13 +1660,13 @@ class TaskCallback(
 
             23 -> if (response.isSuccessful) {
 
-                val a = (target as VerifyOtpViewModel).successLiveData
+                val a = (target as VerifyOtpViewModel).verified
 
                 a?.postValue(response.data)
 
             } else {
 
-                val b = (target as VerifyOtpViewModel).errorLiveData
+                val b = (target as VerifyOtpViewModel).verifyError
 
                 b?.postValue(response.errorMessage)
 
@@ -1787,13 +1785,13 @@ class TaskCallback(
 
                 if (response.isSuccessful) {
 
-                    val a = (target as ListViewModel).successLiveData
+                    val a = (target as UpiModeViewModel).modeLiveData
 
                     a.postValue(response.data)
 
                 } else {
 
-                    val b = (target as ListViewModel).errorLiveData
+                    val b = (target as UpiModeViewModel).errorLiveData
 
                     b.postValue(response.errorMessage)
 
@@ -1831,9 +1829,9 @@ class TaskCallback(
 
                 // imagePath is copied into aadhaarBlock.agentName before the block is put in the
                 // next fragment's arguments.
-                a.aadhaarBlock.agentName = a.imagePath
+                a.aadhaarBlock!!.agentName = a.imagePath
 
-                val f: Fragment = CustomerDetailsFragment()
+                val f: Fragment = CustomerDetailsFragment2()
 
                 val bundle = Bundle()
 
@@ -1918,16 +1916,16 @@ class TaskCallback(
 
             12 -> if (response.isSuccessful) {
 
-                val a = target as AadhaarKycFragment
+                val a = target as OnboardPoiFragment
 
                 // Characters up to and including space are trimmed, then the text is uppercased
                 // with the default locale; for example, " ab12x " becomes "AB12X". This throws if
                 // the layout has no EditText or no document type is selected.
                 val dob = a.ovdNumberLayout.editText!!.text.toString().trim { it <= ' ' }.uppercase(Locale.getDefault())
 
-                a.aadhaarBlock.dateOfBirth = dob
+                a.aadhaarBlock!!.dateOfBirth = dob
 
-                a.aadhaarBlock.businessRegNumber = a.selectedDocType!!.code
+                a.aadhaarBlock!!.businessRegNumber = a.selectedDocType!!.documentCode
 
                 // Both captured images and their temp files are removed, and the camera icons are
                 // reset, before moving on, so the next KYC attempt starts without old images.
@@ -1980,13 +1978,13 @@ class TaskCallback(
             } else if (response.getCode().equals("SBA_4605", ignoreCase = true) || response.getCode().equals("SBA_4606", ignoreCase = true) || response.getCode().equals("SBA_4607", ignoreCase = true)) {
 
                 // Codes SBA_4605, SBA_4606 and SBA_4607 are matched ignoring case and replace the
-                // whole stack with DbtErrorFragment. A null code matches none of them and falls
+                // whole stack with the DbtResultFragment error screen. A null code matches none of them and falls
                 // through to the dialog.
-                val a = target as AadhaarKycFragment
+                val a = target as OnboardPoiFragment
 
                 val errorMessage = response.getErrorMessage()
 
-                val errorFragment: Fragment = DbtErrorFragment()
+                val errorFragment: Fragment = DbtResultFragment()
 
                 val bundle = Bundle()
 
@@ -2000,7 +1998,7 @@ class TaskCallback(
 
             } else {
 
-                val a = target as AadhaarKycFragment
+                val a = target as OnboardPoiFragment
 
                 a.dialog = AppUtil.showErrorDialog(a.context, response.getErrorMessage())
 
@@ -2027,7 +2025,7 @@ class TaskCallback(
 
                 }
 
-                FACompat.logEventType(FirebaseEventType.ONBRD_OFFER_API_FAIL)
+                AnalyticsLogger.logEventType(FirebaseEventType.ONBRD_OFFER_API_FAIL)
 
                 var msg = response.errorMessage
 
@@ -2056,7 +2054,7 @@ class TaskCallback(
 
                 if (response.isSuccessful()) {
 
-                    val dbtConsentFragment = target as DbtConsentFragment
+                    val dbtConsentFragment = target as DbtConsentFragment2
 
                     dbtConsentFragment.dialogFragment?.dismiss()
 
@@ -2093,15 +2091,15 @@ class TaskCallback(
 
                     } else if (response.isMPINError()) {
 
-                        (target as DbtConsentFragment).dialogFragment?.showError(response.errorMessage)
+                        (target as DbtConsentFragment2).dialogFragment?.showError(response.errorMessage)
 
                     } else {
 
-                        val dbtConsentFragment = target as DbtConsentFragment
+                        val dbtConsentFragment = target as DbtConsentFragment2
 
                         dbtConsentFragment.dialogFragment?.dismiss()
 
-                        DbtConsentFragment.showErrorResult(dbtConsentFragment, response.getErrorMessage())
+                        DbtConsentFragment2.showErrorResult(dbtConsentFragment, response.getErrorMessage())
 
                     }
 
@@ -2194,7 +2192,7 @@ class TaskCallback(
 
                 AppHelpers.logJsonObject(data, StringBuilder("Response = "), "TimeStampTask")
 
-                MainThreadHolder.mainThreadConsumer.post(TimeStampEvent(TimeStampResponse(data, 5)))
+                MainThreadHolder.mainThreadConsumer.post(TimeStampEvent(TypedApiResponse(data, 5)))
 
             }
 

@@ -27,7 +27,7 @@ import app.ui3.FingerprintCallback
 import app.viewmodel.AadhaarAuthViewModel
 import app.viewmodel.AadhaarGenerateOtpViewModel
 import app.viewmodel.AadhaarVerifyOtpViewModel
-import app.observer.OtpRequestObserver
+import app.callbacks3.TaskCallback
 
 /**
  * Collects an Aadhaar number, requests an OTP for the stored mobile number and verifies it;
@@ -232,10 +232,10 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                                     repository,
                                     requestDto
                                 )
-                                // The response goes to OtpRequestObserver with mode 1; requestOtp
+                                // The response goes to TaskCallback with mode 1; requestOtp
                                 // uses mode 0.
                                 io.reactivex.internal.operators.single.b_2(source, 0)
-                                    .f(OtpRequestObserver(viewModel, 1))
+                                    .f(TaskCallback(viewModel, 1))
                             } else {
                                 AppUtil.showErrorDialog(
                                     context,
@@ -289,7 +289,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
             requestDto
         )
         io.reactivex.internal.operators.single.b_2(source, 0)
-            .f(OtpRequestObserver(viewModel, 0))
+            .f(TaskCallback(viewModel, 0))
     }
 
     /**

@@ -52,24 +52,24 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
     override fun getEventScreenName(): FirebaseScreenName? = null
 
     private lateinit var rootView: View
-    private var aadhaarBlock: AadhaarBlock? = null
+    var aadhaarBlock: AadhaarBlock? = null
 
     private lateinit var poiSpinner: SpinnerView
     private lateinit var documentTypes: ArrayList<IdDocumentType>
 
-    private lateinit var ovdNumberLayout: TextInputLayout
-    private lateinit var frontImageButton: ImageButton
-    private lateinit var backImageButton: ImageButton
-    private val disposables = CompositeDisposable()
-    private var frontImagePath: String? = null
-    private var backImagePath: String? = null
+    lateinit var ovdNumberLayout: TextInputLayout
+    lateinit var frontImageButton: ImageButton
+    lateinit var backImageButton: ImageButton
+    val disposables = CompositeDisposable()
+    var frontImagePath: String? = null
+    var backImagePath: String? = null
     private var isFrontCapture = false
     private var imageUri: Uri? = null
-    private var selectedDocType: IdDocumentType? = null
+    var selectedDocType: IdDocumentType? = null
     private lateinit var uploader: SingleSourceFactory
-    private var frontFile: File? = null
-    private var backFile: File? = null
-    private var dialog: AlertDialog? = null
+    var frontFile: File? = null
+    var backFile: File? = null
+    var dialog: AlertDialog? = null
 
     private lateinit var originalFilters: Array<InputFilter>
 

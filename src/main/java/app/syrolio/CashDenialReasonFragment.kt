@@ -38,7 +38,7 @@ class CashDenialReasonFragment : Fragment(), View.OnClickListener, Toggle, ApiRe
     lateinit var reasonAdapter: DenialReasonAdapter
 
     // -- Data
-    val reasons = ArrayList<String>()
+    val reasons = ArrayList<com.zalmevex.apblib.cms.dto.CashDenialDTO.DenialReason>()
     val optionKeys = ArrayList<String>()
 
     lateinit var formData: HashMap<String, String>

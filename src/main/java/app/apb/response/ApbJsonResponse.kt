@@ -5,8 +5,8 @@ import com.zalmevex.apblib.response.APBResponse
 import com.google.gson.Gson
 import org.json.JSONObject
 
-class ApbJsonResponse(responseJsonObject: JSONObject) : APBResponse(responseJsonObject) {
-    init {
+class ApbJsonResponse : APBResponse {
+    constructor(responseJsonObject: JSONObject) : super(responseJsonObject) {
         val gson = Gson()
 
         // The parsed object is discarded. The parse only checks that the body fits
@@ -17,4 +17,7 @@ class ApbJsonResponse(responseJsonObject: JSONObject) : APBResponse(responseJson
             mCode = -1
         }
     }
+
+    /** Error path: nothing is parsed. */
+    constructor(error: Exception) : super(error)
 }

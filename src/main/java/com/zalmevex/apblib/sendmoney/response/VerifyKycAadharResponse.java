@@ -23,4 +23,8 @@ public class VerifyKycAadharResponse extends MetaResponse {
 			mStatusCode = -1;
 		}
 	}
+
+	public VerifyKycAadharResponse(Exception exception) {
+		super(exception);
+	}
 }

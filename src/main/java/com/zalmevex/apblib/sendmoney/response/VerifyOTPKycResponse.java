@@ -23,4 +23,8 @@ public class VerifyOTPKycResponse extends MetaResponse {
 			mStatusCode = -1;
 		}
 	}
+
+	public VerifyOTPKycResponse(Exception exception) {
+		super(exception);
+	}
 }
