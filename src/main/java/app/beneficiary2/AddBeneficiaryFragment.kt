@@ -99,6 +99,8 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     lateinit var isNewCustomer: String
     var mobileNumber: String? = null
     var customerId: String? = null
+    var mpin: String? = null
+    var feSessionId: String? = null
     var blockedFlag = false
     var lockedFlag = false
     var accountErrorFlag = false

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 class ResponseObserver(
     val viewModel: WhitelistViewModel,
     val actionType: Int
-) : SingleObserver<APBCommonRestResponse<*>> {
+) : SingleObserver<Any> {
 
     /**
      * Added to the view model's disposables so the subscription is cleared along with them.
@@ -20,8 +20,8 @@ class ResponseObserver(
         viewModel.disposables.add(d)
     }
 
-    override fun onSuccess(t: APBCommonRestResponse<*>) {
-        handleResponse(t)
+    override fun onSuccess(t: Any) {
+        handleResponse(t as APBCommonRestResponse<*>)
     }
 
     /**

@@ -45,6 +45,8 @@ import com.google.android.material.textfield.TextInputLayout
 import analytics.AnalyticsLogger
 import app.apb.error.LookupResponse
 import app.beneficiary.IfscAdapter
+import app.apb.error.BankListItem
+import java.util.Locale
 import app.callbacks3.BankDetailsWithCityRequest
 import app.callbacks3.NameValidationRequest
 import app.config.MerchantOptions
@@ -87,7 +89,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
     private lateinit var  scrollContainer : ScrollView
     private lateinit var  bankListView : ListView
     private lateinit var  bankNameEditText : EditText
-    private var bankList : ArrayList<Any?> = ArrayList()
+    private var bankList : ArrayList<BankListItem> = ArrayList()
     private lateinit var searchBox: EditText;
     private var bankListAdapter: IfscAdapter? = null
     private lateinit var appToolbarLayout: RelativeLayout
@@ -107,7 +109,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
     private var cachedRetailer: RetailerResponse? = null
 
     // watcher attached to the IFSC input field
-    val ifscWatcher = BeneficiaryTextWatcher(this, 1)
+    val ifscWatcher = PhoneTextWatcher(this, 1)
 
     override fun getEventScreenName(): FirebaseScreenName? {
         return null
@@ -257,8 +259,8 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
                                     addBeneBlock.beneficiaryType = this.accountNumber
                                     // Only the copies stored in addBeneBlock are uppercased. The
                                     // ifscCode passed to NameValidationCheckDTO stays as typed.
-                                    addBeneBlock.ifscCode = ifscCode.toUpperCase()
-                                    addBeneBlock.bankName = bankName.toUpperCase()
+                                    addBeneBlock.ifscCode = ifscCode.uppercase(Locale.getDefault())
+                                    addBeneBlock.bankName = bankName.uppercase(Locale.getDefault())
                                     addBeneBlock.status = branchName
 
                                     // Both flags come from the same preference. A missing
@@ -275,7 +277,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
                                         nameValidationEnabled = true
                                     }
 
-                                    var nameCheck = NameValidationCheckDTO(addBeneBlock.beneficiaryToken, sourceId, ifscCode, "", nameValidationFlag, "", nameValidationEnabled, this.accountNumber,beneficiaryCode)
+                                    var nameCheck = NameValidationCheckDTO(feSessionId = addBeneBlock.beneficiaryToken, customerId = sourceId!!, beneIfsc = ifscCode, verificationToken = "", peneDropFlag = nameValidationFlag, mpin = "", nameValidationFlag = nameValidationEnabled, beneAccNum = this.accountNumber, beneMobile = beneficiaryCode!!)
                                     // The progress dialog stays up until one of the @Subscribe
                                     // handlers dismisses it.
                                     DialogUtil.showProgress(context)
@@ -362,7 +364,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
         val viewModel = ViewModelProvider(requireActivity()).get(RetailerViewModel::class.java)
         // The activity is the lifecycle owner here, so this observer outlives the fragment's view.
         viewModel.loadingData.observe(requireActivity(), Observer {
-            cachedRetailer = it
+            cachedRetailer = (it.data as Map<*, *>?)?.get("GET_BANK_DETAILS_WIH_CITY_MITRA") as RetailerResponse?
         })
 
         activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -439,7 +441,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
             rootView?.findViewById<View>(R.id.tv_available_limit)!!.visibility = View.GONE
 
         }
-        searchBox.addTextChangedListener(BeneficiaryTextWatcher(this, 0))
+        searchBox.addTextChangedListener(PhoneTextWatcher(this, 0))
         bankListView.setOnItemClickListener(itemClickListener)
         return rootView
     }
@@ -449,10 +451,10 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
     val itemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-        val item: IfscBankResponse = parent.getItemAtPosition(position) as IfscBankResponse
+        val item: BankListItem = parent.getItemAtPosition(position) as BankListItem
         // Items without a bank name are ignored, and the list stays open.
-        if (item.getBankName() != null) {
-            bankNameEditText.setText(item.getBankName())
+        if (item.name != null) {
+            bankNameEditText.setText(item.name)
             // The field is disabled after a pick, so tapping it no longer reopens the list.
             bankNameEditText.isEnabled = false
             // The visibility is set before updateToolbarForBankList so the toolbar switches back
@@ -467,11 +469,11 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
             if (branchNameLayout?.editText!!.text.toString().isNullOrEmpty()) {
                 // Detaching the watcher keeps this programmatic text change from reaching it.
                 ifscEditText.removeTextChangedListener(ifscWatcher)
-                ifscEditText.setText(item.getIfscCode())
+                ifscEditText.setText(item.defaultIfsc)
                 ifscEditText.addTextChangedListener(ifscWatcher)
             }
 
-            bankNameEditText.setText(item.getBankName())
+            bankNameEditText.setText(item.name)
             searchBox.setText("")
 
         }

@@ -27,8 +27,8 @@ class RetailerViewModel : ViewModel() {
 
     val errorLiveData = MutableLiveData<Any?>()
     val retailerLiveData = MutableLiveData<Any?>()
-    val eventH = EventLiveData<Any?>()
-    val eventI = EventLiveData<Any?>()
+    val aftStatusEvent = EventLiveData<Any?>()
+    val refreshEvent = EventLiveData<Any?>()
     val eventJ = EventLiveData<Any?>()
     val eventK = EventLiveData<Any?>()
     val eventL = EventLiveData<Any?>()

@@ -16,7 +16,6 @@ import app.bill.fields.UtilityFieldsFragment2
 import app.bill.fields.UtilityFieldsFragment3
 import app.bill.fields.UtilitySummaryFragment
 import app.webview2.RetBillTask
-import app.callback.Function1Callback
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.AppUtil
@@ -38,11 +37,12 @@ import customer.CustomerPinResetFragment
 import app.dialogs.DialogCallback
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import home.HomeFragment
+import com.zalmevex.apblib.fragment.APBFragment
 import app.imei.collect.SoundBoxEnterImeiFragment
 import io.reactivex.Single
 import app.kyc.model.SessionHeader
 import app.dialog2.MpinListener
+import app.dispatch2.RequestDispatcher
 import app.network5.ResetMpinTask
 import app.callbacks3.SplitTxnStatusRequest
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -53,16 +53,14 @@ import app.profile.ui.MyProfileFragment
 import app.report.ui.TxnReportHistoryFragment
 import app.network.response3.ResponseDataMutator
 import app.network.response3.ViewCallbackLambda
-import retailer.RetailerActions
+import analytics.AppHelpers
 import app.consent.ConsumerAdapter
-import rxfunction.FunctionAdapter
+import app.functional.Function1Bridge
+import app.profile.merchant.CallbackAdapter
 import app.auth.session.ServerUrls
-import signin.SignInClients
-import soundboxenquiry.EnterImeiFragment as EnquiryImeiFragment
-import soundboxmapping.MappingImeiFragment
-import soundboxreplace.EnterImeiFragment
+import com.google.android.gms.auth.api.identity.Identity
+import soundbox.replace.EnterImeiFragment
 import app.dto2.TxnRequestDTO
-import whitelistapi.WhitelistRequestSource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -85,7 +83,7 @@ class FragmentCallback2(
     override fun onMpinEntered(mpin: String?) {
         when (kind) {
             0 -> {
-                val sendMoneyFragment = fragment as SendMoneyFragment
+                val sendMoneyFragment = fragment as app.beneficiary2.AddBeneficiaryFragment
                 sendMoneyFragment.mpin = mpin
                 val dto = TxnRequestDTO()
                 // The new id is stored on the fragment first and then copied into the request, so
@@ -128,9 +126,9 @@ class FragmentCallback2(
                 dto.applyC2aMode()
                 DialogUtil.showProgress(sendMoneyFavListFragment.context)
                 val r = sendMoneyFavListFragment.retailerForTxn
-                // The same rule as kind 0, with the match decided by RetailerActions.matches
-                // instead of a direct comparison.
-                if (r == null || !RetailerActions.matches(r, "splitTxnRet")) {
+                // The same rule as kind 0, with the match decided by the retailer's current url
+                // (AppHelpers.matchesCurrentUrl) instead of its action.
+                if (r == null || !AppHelpers.matchesCurrentUrl(r, "splitTxnRet")) {
                     ThreadPools.cpuBoundExecutor.submit(SplitTxnStatusRequest(dto, "splitTxnRet"))
                 } else {
                     val action = sendMoneyFavListFragment.retailerForTxn!!.currentUrl
@@ -138,10 +136,10 @@ class FragmentCallback2(
                 }
             }
             2 -> {
-                val utilityFieldsFragment2 = fragment as UtilityFieldsFragment2
+                val utilityFieldsFragment2 = fragment as UtilityFieldsFragment
                 val dto = RetBillRequestDto()
                 dto.setChannel("RAPP")
-                dto.setFeSessionId(utilityFieldsFragment2.feSessionId)
+                dto.setFeSessionId(utilityFieldsFragment2.getFeSessionId())
                 dto.setLanguageId("001")
                 dto.setCustomerAuthType("MPIN")
                 dto.setCustomerAuthValue(mpin)
@@ -158,7 +156,7 @@ class FragmentCallback2(
                 dto.setReference3(utilityFieldsFragment2.utilityBlock.ref3Value)
                 dto.setReference4(utilityFieldsFragment2.utilityBlock.ref4Value)
                 dto.setReference5(utilityFieldsFragment2.utilityBlock.ref5Value)
-                dto.setTerminalId(AppUtil.getAgentId(utilityFieldsFragment2.selectedBiller.isNPCIBillerEnable()))
+                dto.setTerminalId(AppUtil.getAgentId(utilityFieldsFragment2.utilityBlock.isNPCIBillerEnable))
                 dto.setGeoCode(
                     "${AppUtils2.getPreference("shopLat", "")}" +
                             ",${AppUtils2.getPreference("shopLong", "")}"
@@ -187,7 +185,7 @@ class FragmentCallback2(
                 )
             }
             3 -> {
-                val utilityFieldsFragment = fragment as UtilityFieldsFragment
+                val utilityFieldsFragment = fragment as UtilityFieldsFragment2
                 val dto = RetBillRequestDto()
                 dto.setChannel("RAPP")
                 dto.setFeSessionId(utilityFieldsFragment.feSessionId)
@@ -207,7 +205,7 @@ class FragmentCallback2(
                 dto.setReference3(utilityFieldsFragment.utilityBlock.ref3Value)
                 dto.setReference4(utilityFieldsFragment.utilityBlock.ref4Value)
                 dto.setReference5(utilityFieldsFragment.utilityBlock.ref5Value)
-                dto.setTerminalId(AppUtil.getAgentId(utilityFieldsFragment.selectedBiller.isNPCIBillerEnable()))
+                dto.setTerminalId(AppUtil.getAgentId(utilityFieldsFragment.selectedBiller!!.isNPCIBillerEnable()))
                 dto.setGeoCode(
                     "${AppUtils2.getPreference("shopLat", "")}" +
                             ",${AppUtils2.getPreference("shopLong", "")}"
@@ -234,7 +232,7 @@ class FragmentCallback2(
                     val utilityFieldsFragment3 = fragment as UtilityFieldsFragment3
                     val dto = RetBillRequestDto()
                     dto.setChannel("RAPP")
-                    dto.setFeSessionId(utilityFieldsFragment3.feSessionId)
+                    dto.setFeSessionId(utilityFieldsFragment3.getSessionId())
                     dto.setLanguageId("001")
                     dto.setCustomerAuthType("MPIN")
                     dto.setCustomerAuthValue(mpin)
@@ -252,7 +250,7 @@ class FragmentCallback2(
                     dto.setReference4(utilityFieldsFragment3.utilityBlock.ref4Value)
                     dto.setReference5(utilityFieldsFragment3.utilityBlock.ref5Value)
                     // billers must be non-null here, or this throws.
-                    dto.setTerminalId(AppUtil.getAgentId(utilityFieldsFragment3.billers!!.isNPCIBillerEnable()))
+                    dto.setTerminalId(AppUtil.getAgentId(utilityFieldsFragment3.billers!![utilityFieldsFragment3.selectedBillerPosition].isNPCIBillerEnable()))
                     dto.setGeoCode(
                         "${AppUtils2.getPreference("shopLat", "")}" +
                                 ",${AppUtils2.getPreference("shopLong", "")}"
@@ -294,7 +292,7 @@ class FragmentCallback2(
                 // back into utilityBlock, so the block matches what is paid. For a partial
                 // payment, dueAmount is first overwritten from amountLayout and then copied into
                 // the request, so keep that order.
-                if (utilitySummaryFragment.isMultiBillSelected) {
+                if (utilitySummaryFragment.multiBillSelected) {
                     dto.setPaymentAmt(utilitySummaryFragment.selectedAmount.toString())
                     utilitySummaryFragment.utilityBlock.dueAmount =
                         utilitySummaryFragment.selectedAmount
@@ -346,8 +344,8 @@ class FragmentCallback2(
                     authVal
                 )
                 val viewModel = confirmAccountFragment.jalroNexViewModel
-                val repository = viewModel.repository
-                Single.create(WhitelistRequestSource(0, requestAccountInfo, repository))
+                val repository = viewModel.apiClient
+                Single.create(RequestDispatcher(0, requestAccountInfo, repository))
                     .subscribe(ResponseObserver(viewModel, 0))
             }
         }
@@ -355,7 +353,7 @@ class FragmentCallback2(
 
     // --- MessageDialogListener ---
     override fun onFirstButton(dialog: MessageDialog?) {
-        // Kinds here: 0 CustomerPinResetFragment, 1 HomeFragment, 2 PoiTypeFragment, anything else
+        // Kinds here: 0 CustomerPinResetFragment, 1 APBFragment, 2 PoiTypeFragment, anything else
         // MyProfileFragment.
         when (kind) {
             0 -> { // CustomerPinResetFragment
@@ -364,9 +362,9 @@ class FragmentCallback2(
                 f.proceedWithPinReset()
                 dialog!!.dismiss()
             }
-            1 -> { // HomeFragment
-                val f = fragment as HomeFragment
-                if (f.launchPending) {
+            1 -> { // APBFragment
+                val f = fragment as APBFragment
+                if (f.pendingNavigation) {
                     val i = Intent(f.context, APBActivity::class.java)
                     i.putExtra("whichFragmentToLoad", 5)
                     val activity = f.activity
@@ -391,7 +389,7 @@ class FragmentCallback2(
                 }
                 // The flag is cleared whether or not the activity was started, so a second tap
                 // does not launch it again.
-                f.launchPending = false
+                f.pendingNavigation = false
             }
             2 -> { // PoiTypeFragment
                 // The dialog is dismissed before the hosting activity finishes.
@@ -403,7 +401,7 @@ class FragmentCallback2(
                 val sessionHeader = SessionHeader()
                 // Every reset request gets a fresh session id.
                 sessionHeader.setFeSessionId(AppUtil.generateRandomId())
-                sessionHeader.langIdDefault()
+                sessionHeader.setLangIdDefault()
                 sessionHeader.setVersion(MerchantOptions.VERSION_NAME)
                 sessionHeader.setChannelRapp()
                 DialogUtil.showProgress(f.activity)
@@ -451,7 +449,7 @@ class FragmentCallback2(
             }
             1 -> {
                 val f = fragment as AftBioAuthFragment
-                f.alertDialog.dismiss()
+                f.errorDialog?.dismiss()
                 // Both events are posted before the back stack is popped. postValue delivers them
                 // later on the main thread.
                 f.sharedRetailerViewModel.aftStatusEvent.postValue(true)
@@ -468,11 +466,11 @@ class FragmentCallback2(
                 f.alertDialog.dismiss()
             }
             3 -> {
-                (fragment as AftBeneficiaryFragment).alertDialog.dismiss()
+                (fragment as AftBeneficiaryFragment).alertDialog?.dismiss()
             }
             else -> {
                 val f = fragment as NewKycFragment
-                f.alertDialog.dismiss()
+                f.loadingDialog?.dismiss()
                 // The dialog is always dismissed, but validation runs only when hasPendingOtp is
                 // set. aftPhaseTwoEnabled chooses the variant that also passes feSessionId.
                 // clientToken must be non-null here.
@@ -491,10 +489,10 @@ class FragmentCallback2(
     override fun onCancelClicked() {
         when (kind) {
             0 -> (fragment as SendMoneyHomeFragment).alertDialog!!.dismiss()
-            1 -> (fragment as AftBioAuthFragment).alertDialog.dismiss()
+            1 -> (fragment as AftBioAuthFragment).errorDialog?.dismiss()
             2 -> (fragment as AftRegistrationFragment).alertDialog.dismiss()
             3 -> { /* AftBeneficiaryFragment — no-op */ }
-            else -> (fragment as NewKycFragment).alertDialog.dismiss()
+            else -> (fragment as NewKycFragment).loadingDialog?.dismiss()
         }
     }
 
@@ -504,26 +502,26 @@ class FragmentCallback2(
     }
 
     fun handleResult(result: ActivityResult) {
-        // Kinds here: 0 SoundBoxEnterImeiFragment, 1 soundboxreplace EnterImeiFragment, 2
-        // TxnReportHistoryFragment, 3 the enquiry EnterImeiFragment, anything else
-        // MappingImeiFragment.
+        // Kinds here: 0 CustomerPinResetFragment, 1 soundbox.replace EnterImeiFragment, 2
+        // TxnReportHistoryFragment, 3 SoundBoxEnterImeiFragment, anything else the enquiry
+        // EnterImeiFragment.
         when (kind) {
-            0 -> { // SoundBoxEnterImeiFragment — hint result
+            0 -> { // CustomerPinResetFragment — hint result
                 // -1 is Activity.RESULT_OK. A cancelled hint changes nothing.
                 if (result.resultCode == -1) {
                     try {
-                        val f = fragment as SoundBoxEnterImeiFragment
-                        val phone = SignInClients.getSignInClient(f.requireActivity())
+                        val f = fragment as CustomerPinResetFragment
+                        val phone = Identity.getSignInClient(f.requireActivity())
                             .getPhoneNumberFromIntent(result.data)
                         // The first three characters are dropped, so "+919876543210" becomes
                         // "9876543210". A value of three characters or fewer leaves the field
                         // untouched.
-                        if (phone.length > 3) f.mobileNumberText?.setText(phone.substring(3))
+                        if (phone.length > 3) f.emailLayout.editText?.setText(phone.substring(3))
                     } catch (e: ApiException) {
                         // An ApiException from reading the hint goes to this call with the class
                         // name and the tag "hintLauncher". The phone field is left unchanged.
                         com.google.android.play.core.appupdate.c_2.c(
-                            (fragment as SoundBoxEnterImeiFragment).javaClass.simpleName,
+                            (fragment as CustomerPinResetFragment).javaClass.simpleName,
                             "hintLauncher",
                             e.toString()
                         )
@@ -547,15 +545,15 @@ class FragmentCallback2(
                 // checked. Results that are not OK return earlier and keep the old value.
                 f.pendingOption = result.data?.getStringExtra("soaValue")
                 when (result.data?.getStringExtra("whichFlow")) {
-                    "transactionMpin" -> f.pendingOption?.let { f.applyMpinResult(it) }
+                    "transactionMpin" -> f.pendingOption?.let { f.fetchReports(it) }
                     "soaMpin" -> {
                         // With no option nothing is requested. A null value in "transactionMpin"
-                        // also skips applyMpinResult.
+                        // also skips fetchReports.
                         val option = f.pendingOption ?: return
-                        val downloadViewModel = f.mTxnReportDownloadViewModel
+                        val downloadViewModel = f.downloadViewModel
                         val fromDate = f.fromDate
                         val toDate = f.toDate
-                        val callback = Function1Callback(downloadViewModel, 26)
+                        val callback = CallbackAdapter(downloadViewModel, 26)
                         val repository = downloadViewModel.repository
                         val request = NetworkRequest.Builder.RequestHelper()
                             .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
@@ -565,12 +563,12 @@ class FragmentCallback2(
                         val payload = Payload()
                         val soaPayload = payload.add("startDate", fromDate).add("endDate", toDate)
                             .add("cust_segment", "MER").add("authValue", option)
-                        val number = PrefsHelper.preferences?.getString("NUMBER", "")
+                        val number = PrefsHelper.prefs?.getString("NUMBER", "")
                         var msisdn = ""
                         try {
                             // If decryption throws, msisdn stays "" and the request is still sent
                             // with an empty msisdn.
-                            msisdn = CryptoUtils.decrypt(number, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+                            msisdn = CryptoUtils.decrypt(number, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                         } catch (e: Exception) {
                         }
                         soaPayload.add("msisdn", msisdn).add("channel", "MAPP")
@@ -578,22 +576,22 @@ class FragmentCallback2(
                         // msisdn and channel included. Any new field must be added before this
                         // line.
                         val body = RequestBody.create("application/json".toMediaTypeOrNull(), payload.toString())
-                        val encryptedToken = PrefsHelper.preferences?.getString("session_token", "")
+                        val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
                         var sessionToken = ""
                         try {
                             // If decryption throws, the token stays "" and the download is still
                             // attempted with it.
-                            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.cipherKey, PrefsHelper.cipherIv)
+                            sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                         } catch (e: Exception) {
                         }
                         SimpleDateFormat("ssSSS", Locale.ENGLISH)
-                        val disposable = api.downloadSoa(
+                        val disposable = api.generateSoaMpin(
                             sessionToken,
                             "AN" + SimpleDateFormat("yyMMddHHmmssSSS", Locale.ENGLISH).format(Date()),
                             body
                         )
                             .compose(RxUtils.compose())
-                            .map(FunctionAdapter(ResponseDataMutator.INSTANCE, 5))
+                            .map(Function1Bridge(ResponseDataMutator.instance, 5))
                             .subscribe(
                                 ConsumerAdapter(ViewCallbackLambda(callback, 3), 2),
                                 ConsumerAdapter(ViewCallbackLambda(callback, 4), 3)
@@ -604,21 +602,20 @@ class FragmentCallback2(
                     }
                 }
             }
-            3 -> { // EnquiryImeiFragment — IMEI result
+            3 -> { // SoundBoxEnterImeiFragment — IMEI result
                 val data = result.data
                 if (result.resultCode == -1 && data?.extras != null && data.hasExtra("imei")) {
                     val imei = data.extras?.getString("imei")
-                    // binding must be set, and imeiField must be a SecureInputView, or this
-                    // throws.
-                    val binding = (fragment as EnquiryImeiFragment).binding!!
-                    (binding.imeiField as SecureInputView).setText(if (imei.isNullOrEmpty()) "" else imei)
+                    // binding must be set, or this throws.
+                    val binding = (fragment as SoundBoxEnterImeiFragment).binding!!
+                    binding.etImei.setText(if (imei.isNullOrEmpty()) "" else imei)
                 }
             }
-            else -> { // MappingImeiFragment — IMEI result
+            else -> { // the enquiry EnterImeiFragment — IMEI result
                 val data = result.data
                 if (result.resultCode == -1 && data?.extras != null && data.hasExtra("imei")) {
                     val imei = data.extras?.getString("imei")
-                    val f = fragment as MappingImeiFragment
+                    val f = fragment as app.soundbox.enquiry.EnterImeiFragment
                     f.binding!!.pinInput.setText(if (imei.isNullOrEmpty()) "" else imei)
                 }
             }

@@ -57,7 +57,7 @@ import collect.CollectImeiViewModel
  */
 class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener, OkDialogClickListener {
 
-    private var binding: FragmentSbCollectEnterImeiBinding? = null
+    var binding: FragmentSbCollectEnterImeiBinding? = null
     private var viewModel: CollectImeiViewModel? = null
     var scanLauncher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
     /**
@@ -97,7 +97,7 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
 
         // Activity result launchers must be registered before the fragment reaches STARTED, which
         // is why this is done during view creation.
-        scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallback2(this, 0))
+        scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentCallback2(this, 3))
         // Tied to the view lifecycle, so these observers detach when the view is destroyed and are
         // added again on the next onCreateView.
         viewModel?.successLiveData?.observe(viewLifecycleOwner, FunctionObserver(CollectSubmitImeiCallback(this, 0), 15))

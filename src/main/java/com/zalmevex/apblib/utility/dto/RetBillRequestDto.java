@@ -26,6 +26,7 @@ public class RetBillRequestDto extends GenericRequestDTO {
     @SerializedName("terminalId") private String terminalId;
     @SerializedName("geoCode") private String geoCode;
     @SerializedName("postalCode") private String postalCode;
+    @SerializedName("customerName") private String customerName;
 
     public String getRetailerId() {
         return retailerId;
@@ -177,5 +178,9 @@ public class RetBillRequestDto extends GenericRequestDTO {
 
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 }
