@@ -64,6 +64,10 @@ public final class ApblApplication extends Application implements LifecycleObser
         secondaryIp = "";
     }
 
+    /** Loads the class, so the static block above has run before a caller reads the environment. */
+    public static void init() {
+    }
+
     public static String gatewayUrl;
 
     public static String serverEnvironment;
