@@ -24,6 +24,7 @@ import com.pridelor.merchant.R
 import app.config.MerchantOptions
 import events.SearchResultsEvent
 import api.model.ApiResponse
+import api.model.ScenarioItem
 import model.SearchRequest
 import app.scenario.list.ScenarioListAdapter
 import app.scenario.list.ScenarioSelectListener
@@ -43,7 +44,7 @@ class DtSearchFragment : Fragment(), ScenarioSelectListener, SwipeRefreshLayout.
     private var type: Int = -1
     private var searchHeader: String? = null
     private lateinit var resultsList: RecyclerView
-    private var results: List<*>? = null
+    private var results: List<ScenarioItem>? = null
     private var resultsAdapter: ScenarioListAdapter? = null
     lateinit var searchInput: EditText
     private lateinit var refreshLayout: SwipeRefreshLayout
@@ -169,7 +170,7 @@ class DtSearchFragment : Fragment(), ScenarioSelectListener, SwipeRefreshLayout.
         if (response != null && response.code == 0) {
             val res : ApiResponse? = response.body as ApiResponse?
             if (res != null && res.result != null) {
-                results = res.result
+                results = res.result as List<ScenarioItem>?
                 // A new adapter is created for each result rather than updating the existing one.
                 resultsAdapter = ScenarioListAdapter(activity, results, searchHeader)
                 resultsList.adapter = resultsAdapter

@@ -157,7 +157,7 @@ class ScenarioFragment : Fragment(), ScenarioView, RefreshCallback {
                         val tree = result.tree as Holder?
                         if (tree != null) {
                             treeResult = tree
-                            val treeData = tree.b as LinkedTreeMap<String, Any?>
+                            val treeData = tree.secondary as LinkedTreeMap<String, Any?>
                             // Uses the first map entry. An empty map throws NoSuchElementException
                             // here.
                             val key = treeData.entries.iterator().next().key

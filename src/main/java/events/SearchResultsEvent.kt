@@ -1,6 +1,6 @@
 package events
 
-import searchmodel.SearchResponse
+import response.ServerResponse
 
 /** Posted with the answer to the help search request. */
-class SearchResultsEvent(@JvmField val response: SearchResponse?)
+class SearchResultsEvent(@JvmField val response: ServerResponse?)

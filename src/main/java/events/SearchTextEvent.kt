@@ -1,6 +1,6 @@
 package events
 
-import searchmodel.SearchResponse
+import response.ServerResponse
 
 /** Posted with the help search-text data, fresh from its request or from the day's stored copy. */
-class SearchTextEvent(@JvmField val response: SearchResponse?)
+class SearchTextEvent(@JvmField val response: ServerResponse?)

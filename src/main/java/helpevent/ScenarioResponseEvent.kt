@@ -1,6 +1,6 @@
 package helpevent
 
-import searchmodel.SearchResponse
+import response.ServerResponse
 
 /** Posted with the answer to the help decision tree's scenario request. */
-class ScenarioResponseEvent(@JvmField val response: SearchResponse?)
+class ScenarioResponseEvent(@JvmField val response: ServerResponse?)

@@ -123,7 +123,7 @@ import salesexport.ExportSalesViewModel
 import helpevent.ScenarioResponseEvent
 import events.SearchResultsEvent
 import events.SearchTextEvent
-import searchmodel.SearchResponse
+import response.ServerResponse
 import zaldevan.RequestViewModel
 import app.settlement.SettlementHistoryViewModel
 import app.transactions.OnboardingViewModel
@@ -582,15 +582,15 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
             }
             13 -> {
                 Logger2.debug("SenerioTask", response.toString())
-                MainThreadHolder.bus.post(ScenarioResponseEvent(SearchResponse(response, 0)))
+                MainThreadHolder.bus.post(ScenarioResponseEvent(ServerResponse(response, 0)))
             }
             14 -> {
                 Logger2.debug("SearchTask", response.toString())
-                MainThreadHolder.bus.post(SearchResultsEvent(SearchResponse(response, 1)))
+                MainThreadHolder.bus.post(SearchResultsEvent(ServerResponse(response, 1)))
             }
             15 -> {
                 Logger2.debug("SearchTextTask", response.toString())
-                MainThreadHolder.bus.post(SearchTextEvent(SearchResponse(response, 2)))
+                MainThreadHolder.bus.post(SearchTextEvent(ServerResponse(response, 2)))
             }
             16 -> {
                 target as SyroVexAppStateTask
@@ -1143,15 +1143,15 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
             }
             13 -> {
                 Logger2.debug("SenerioTask", error.message)
-                MainThreadHolder.bus.post(ScenarioResponseEvent(SearchResponse(error, 0)))
+                MainThreadHolder.bus.post(ScenarioResponseEvent(ServerResponse(error, 0)))
             }
             14 -> {
                 Logger2.debug("SearchTask", error.message)
-                MainThreadHolder.bus.post(SearchResultsEvent(SearchResponse(error, 1)))
+                MainThreadHolder.bus.post(SearchResultsEvent(ServerResponse(error, 1)))
             }
             15 -> {
                 Logger2.debug("SearchTextTask", error.message)
-                MainThreadHolder.bus.post(SearchTextEvent(SearchResponse(error, 2)))
+                MainThreadHolder.bus.post(SearchTextEvent(ServerResponse(error, 2)))
             }
             16 -> {
                 target as SyroVexAppStateTask

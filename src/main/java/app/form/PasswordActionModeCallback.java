@@ -31,14 +31,7 @@ public final class PasswordActionModeCallback implements ActionMode.Callback {
     switch (this.mode) {
       case 0:
       case 1:
-        return true;
       default:
-        // Any mode other than 0 or 1 needs the owner to be a g_2; when its H is true, no action
-        // mode starts.
-        if (((com.facebook.react.views.textinput.g_2) this.owner).H) {
-          return false;
-        }
-        menu.removeItem(android.R.id.pasteAsPlainText);
         return true;
     }
   }

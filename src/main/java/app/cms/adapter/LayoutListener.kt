@@ -5,11 +5,10 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
-import com.google.firebase.perf.util.b_2
 import kotlin.jvm.internal.Ref
 
 /**
- * Global layout listener with two modes chosen by vhType. obj and state hold different objects in
+ * Global layout listener with its mode chosen by vhType. obj and state hold different objects in
  * each mode.
  */
 class LayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
@@ -56,13 +55,6 @@ class LayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
                 }
             }
 
-            else -> {
-                // In this mode, obj must be a b_2 and state a View. This listener itself is not
-                // removed, so it runs again on later layouts.
-                val listener = obj as b_2
-                val btnAddMerchant = state as View
-                btnAddMerchant.viewTreeObserver.removeOnDrawListener(listener)
-            }
         }
     }
 }

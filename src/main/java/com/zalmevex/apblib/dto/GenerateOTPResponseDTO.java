@@ -11,6 +11,7 @@ public class GenerateOTPResponseDTO {
     @SerializedName("code") private String code;
     @SerializedName("messageText") private String messageText;
     @SerializedName("verificationToken") private String verificationToken;
+    @SerializedName("feSessionId") private String feSessionId;
 
     public String getCode() {
         return code;
@@ -22,5 +23,9 @@ public class GenerateOTPResponseDTO {
 
     public String getVerificationToken() {
         return verificationToken;
+    }
+
+    public String getFeSessionId() {
+        return feSessionId;
     }
 }

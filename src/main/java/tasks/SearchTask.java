@@ -1,0 +1,34 @@
+package tasks;
+
+import app.core.ResponseHandler;
+import app.network6.ApbJsonRequest;
+import com.zalmevex.apblib.ApblApplication;
+import com.zalmevex.apblib.network.NotOnlineError;
+import com.zalmevex.apblib.util.AppUtils2;
+import com.google.gson.Gson;
+import model.SearchRequest;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Posts the request as JSON to search.action (the help scenarios matching a text), answered as a SearchResultsEvent. Success, failure and being offline are all reported through callback.
+ */
+public final class SearchTask implements Callable<Void> {
+    public static final String URL = ApblApplication.getRetailerPortalUrl().concat("search.action");
+    public final SearchRequest request;
+    public final ResponseHandler callback = new ResponseHandler(this, 14);
+
+    public SearchTask(SearchRequest request) { this.request = request; }
+
+    @Override
+    public final Void call() {
+        if (!AppUtils2.isNetworkAvailable()) {
+            this.callback.onErrorResponse(new NotOnlineError());
+        } else {
+            String requestBody = new Gson().toJson(this.request);
+            ApbJsonRequest apbJsonRequest = new ApbJsonRequest(1, URL, requestBody, this.callback, this.callback);
+            kotlin.collections.unsigned.a_2.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
+        }
+        return null;
+    }
+}
