@@ -13,6 +13,7 @@ public class GenerateOTPResponseDTO {
     @SerializedName("verificationToken") private String verificationToken;
     @SerializedName("txnId") private String txnId;
     @SerializedName("ivrEnabled") private Boolean ivrEnabled;
+    @SerializedName("feSessionId") private String feSessionId;
 
     public String getCode() {
         return code;
@@ -33,5 +34,9 @@ public class GenerateOTPResponseDTO {
     /** Null when the answer does not say whether the OTP can be resent by IVR call. */
     public Boolean isIvrEnabled() {
         return ivrEnabled;
+    }
+
+    public String getFeSessionId() {
+        return feSessionId;
     }
 }
