@@ -50,6 +50,16 @@ object AnalyticsLogger {
     @JvmStatic
     fun logCustomEvent(eventName: String, params: Bundle?) = sendEvent(eventName, params)
 
+    /** Logs an attached USB device while no biometric vendor is known. */
+    @JvmStatic
+    fun logDevice(device: android.hardware.usb.UsbDevice) {
+        val params = Bundle()
+        params.putString("deviceName", device.deviceName)
+        params.putInt("vendorId", device.vendorId)
+        params.putInt("productId", device.productId)
+        sendEvent("usb_device_attached", params)
+    }
+
     @JvmStatic
     fun sendEvent(eventName: String, params: Bundle?) {
         // Spaces become underscores, so "scan done" becomes "scan_done". A null params bundle gets

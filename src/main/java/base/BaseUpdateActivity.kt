@@ -333,6 +333,10 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
         ProgressLoader.dismissLoadingDialog()
     }
 
+    fun hideProgress() {
+        dismissProgress()
+    }
+
     // No-op by default
     fun showError(errorTitle: String, title: String) {
     }

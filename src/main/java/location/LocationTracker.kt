@@ -2,6 +2,7 @@ package location
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Location
 import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -21,6 +22,10 @@ class LocationTracker(private val context: Context) {
 
     @JvmField
     val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+
+    /** The last fix that LocationListener2 (kind 0) received. */
+    @JvmField
+    var location: Location? = null
 
     @JvmField
     val locationCallback: LocationCallback = object : LocationCallback() {

@@ -99,19 +99,19 @@ class RegistrationCallback(private val fragment: ElvaNixWebFragment, private val
                             itemLists.get("OBA_DBT") as CacheEntry?
 
                         if (obaMap != null && obaDbtMap != null && obaMap.key == "OBA" && obaDbtMap.key == "OBA_DBT" && java.lang.Boolean.TRUE
-                                .equals(obaMap.value) && java.lang.Boolean.TRUE.equals(obaDbtMap.value)
+                                .equals(obaMap.enabled) && java.lang.Boolean.TRUE.equals(obaDbtMap.enabled)
                         ) {
                             ApblApplication.getInstance()
                                 .sessionStore.cardlessOnBoardable =
                                 java.lang.String.valueOf(java.lang.Boolean.TRUE)
                         } else if (obaMap != null && obaMap.key == "OBA" && java.lang.Boolean.TRUE
-                                .equals(obaMap.value)
+                                .equals(obaMap.enabled)
                         ) {
                             ApblApplication.getInstance()
                                 .sessionStore.cardlessOnBoardable =
                                 java.lang.String.valueOf(java.lang.Boolean.TRUE)
                         } else if (obaDbtMap != null && obaDbtMap.key == "OBA_DBT" && java.lang.Boolean.TRUE
-                                .equals(obaDbtMap.value)
+                                .equals(obaDbtMap.enabled)
                         ) {
                             ApblApplication.getInstance()
                                 .sessionStore.cardlessOnBoardable =

@@ -3,7 +3,7 @@ package app.biometric
 import android.view.View
 import android.widget.Toast
 import biometric.device.BiometricDeviceController
-import config.DeviceConfig
+import biometric.config.VendorConfig
 import com.pridelor.merchant.R
 
 /**
@@ -17,7 +17,7 @@ class ScanTask(private val fragment: ElvaNixWebFragment, private val action: Int
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
             1 -> {
-                if (DeviceConfig.isEnabled) {
+                if (VendorConfig.isConnected) {
                     // Each scan result is handed to RegistrationCallback action 0.
                     BiometricDeviceController.getInstance().startScan(fragment.requireContext())
                         .observe(fragment) { model -> RegistrationCallback(fragment,0).invoke(model) }

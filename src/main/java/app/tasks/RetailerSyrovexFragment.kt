@@ -262,7 +262,7 @@ class RetailerSyrovexFragment : BaseEventFragment(), CommonWebviewListener, Refr
 
     override fun scanBiometric(callType: String) {
         biometricCallType = callType
-        UiThreadUtil.runOnUiThread(Runnable { BiometricDeviceController.getInstance().initialiseBiometricDeviceController(requireContext()) })
+        UiThreadUtil.runOnUiThread(DispatchTask(0, this, callType))
     }
 
     override fun scanFaceBiometric(pid: String?, aadhaarNumber: String?) {

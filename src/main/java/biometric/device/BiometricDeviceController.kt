@@ -18,6 +18,7 @@ import com.garnerex.core.biometric.view.PrecisionActivity
 import com.garnerex.core.biometric.view.SecuGenActivity
 import com.garnerex.core.biometric.view.StartekActivity
 import complaint.ComplaintConstants
+import device.model.DeviceModel
 import livedata.EventLiveData
 import kotlin.jvm.Volatile
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +69,7 @@ class BiometricDeviceController {
     private var usbAutoCheck = false
     lateinit var activityContext: Activity
 
-    val resultFlow = EventLiveData<VendorResult>()
+    val resultFlow = EventLiveData<DeviceModel>()
 
 
     var scanJob: Job? = null
@@ -300,32 +301,11 @@ class BiometricDeviceController {
         }
     }
 
-    fun startScan(context: Context): EventLiveData<VendorResult> {
+    /** Waits for the attached device's vendor and posts it to resultFlow (SecuGen through its screen). */
+    fun startScan(context: Context): EventLiveData<DeviceModel> {
         scanJob?.cancel()
         scanJob = CoroutineScope(Dispatchers.IO).launch {
-            launchVendorScan(
-                context,
-                usbAutoCheck,
-                object : BiometricDataListener {
-                    override fun sendData(
-                        dataModel: RegisterBiometric?,
-                        statusCode: String?,
-                        message: String?,
-                        vendor: Vendor?
-                    ) {
-                        val status = statusCode?.toIntOrNull() ?: -1
-                        resultFlow.postValue(
-                            VendorResult(
-                                data = dataModel,
-                                statusCode = status,
-                                message = message,
-                                vendor = vendor
-                            )
-                        )
-                    }
-                },
-                null
-            )
+            VendorLaunchSuspend(this@BiometricDeviceController, context).launch()
         }
         return resultFlow
     }

@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import app.cashback.CashbackObserver
 import com.pridelor.merchant.R
+import com.pridelor.merchant.core.models.CashbackResponseDTO
+import com.pridelor.merchant.feature.rewards.ui.CashbackActivity
 import com.pridelor.merchant.feature.rewards.model.CashbackDataWrapper
 
 import java.util.Locale
@@ -21,6 +24,11 @@ class CashbackAdapter(val context : Context) : RecyclerView.Adapter<RecyclerView
     var cashbackList = ArrayList<CashbackDataWrapper>()
 
     override fun getItemCount(): Int = cashbackList.size
+
+    /** Lists the records of a cashback history response under their dates, as CashbackObserver groups them. */
+    fun setDataList(response: CashbackResponseDTO?) {
+        CashbackObserver(context as CashbackActivity, 0).onChanged(response)
+    }
 
     // View type 1 is a date header, 2 a transaction row
     override fun getItemViewType(position: Int): Int {

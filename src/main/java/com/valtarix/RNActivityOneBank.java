@@ -15,15 +15,10 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.soloader.SoLoader;
-import com.gantix.JailMonkey.JailMonkeyPackage;
-import com.horcrux.svg.SvgPackage;
-import com.swmansion.reanimated.ReanimatedPackage;
 
-import config.ConfigPackage;
 
 import com.facebook.react.shell.MainReactPackage;
 
-import extra.ExtraPackage;
 
 import app.react.CurrAccFaceAuthPackage;
 import app.react.NativeModulesPackage;
@@ -35,10 +30,8 @@ import app.rn.modules.NativeModulePackage;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactInstanceManagerBuilder;
-import reactcore.ReactLibraryPackage;
 import com.facebook.react.ReactRootView;
 
-import shared.IndexedPackage;
 
 /**
  * Standalone React activity that builds its own ReactInstanceManager and starts component
@@ -70,34 +63,19 @@ public class RNActivityOneBank extends AppCompatActivity implements DefaultHardw
         // Packages are registered in this order. The same class appears with different int
         // arguments, and each such instance is a separate entry.
         builder.addPackage(new MainReactPackage());
-        builder.addPackage(new ReactLibraryPackage(1));
-        builder.addPackage(new ReanimatedPackage());
+        // The community packages (npm modules not in the build) are registered in
+        // RNActivityOneBankLibraryParts.addCommunityPackages, left out of the build.
         builder.addPackage(new NativeModulePackage(7));
-        builder.addPackage(new IndexedPackage(19));
-        builder.addPackage(new IndexedPackage(24));
-        builder.addPackage(new SvgPackage());
-        builder.addPackage(new IndexedPackage(13));
         builder.addPackage(new NativeModulePackage(2));
-        builder.addPackage(new IndexedPackage(12));
-        builder.addPackage(new IndexedPackage(1));
         builder.addPackage(new BridgePackage());
         builder.addPackage(new NativeModulePackage(3));
-        builder.addPackage(new IndexedPackage(18));
         builder.addPackage(new NativeModulePackage(4));
-        builder.addPackage(new IndexedPackage(4));
         builder.addPackage(new NativeModulesPackage());
         builder.addPackage(new PromoterReactPackage());
         builder.addPackage(new NativeModulePackage(8));
-        builder.addPackage(new IndexedPackage(9));
 
-        builder.addPackage(new IndexedPackage(21));
-        builder.addPackage(new IndexedPackage(20));
-        builder.addPackage(new ConfigPackage(BuildConfig.class));
-        builder.addPackage(new JailMonkeyPackage());
         builder.addPackage(new NativeModulePackage(5));
-        builder.addPackage(new ExtraPackage());
         builder.addPackage(new NativeModulePackage(0));
-        builder.addPackage(new IndexedPackage(15));
         builder.addPackage(new CurrAccFaceAuthPackage());
         builder.setJavaScriptExecutorFactory(new HermesExecutorFactory());
         builder.setUseDeveloperSupport(false);

@@ -57,7 +57,7 @@ class ProfileDataObserver(
 
             activity.profileModel.apply {
                 additionalDetails = response.gstNumber
-                gstVerified = response.isGstVerified
+                isGstVerified = response.isGstVerified
             }
 
             // Update profile details

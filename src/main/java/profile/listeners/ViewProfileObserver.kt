@@ -6,7 +6,6 @@ import app.core.AppContextHolder
 import app.api.request.ResponseDispatcher
 import app.util4.DialogUtils2.Companion.showCustomDialogWithIconAndButton
 import app.util4.DialogUtils2.Companion.showTitledDialog
-import app.ui.loader.showProgress
 import analytics.AppHelpers
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.models.ErrorDto
@@ -48,7 +47,7 @@ class ViewProfileObserver(
                         }
                         // Progress was dismissed a few lines above, so it is shown again for the
                         // enquiry request started on the next line.
-                        showProgress(activity, activity)
+                        activity.showProgress(activity)
                         activity.enquiryViewModel.fetchEnquiry()
                     } else {
                         when {

@@ -22,7 +22,7 @@ import com.pridelor.merchant.R;
 import java.util.Set;
 import java.util.UUID;
 
-import bluetooth.BluetoothConnectionController;
+import printer.PrinterPort;
 import printer.AnalyticsTrackable;
 
 import app.handlers.ConnectivityReceiver;
@@ -45,7 +45,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
      * Static, so these outlive any one activity instance and are shared by all of them.
      */
     public static final Holder sessionHolder = new Holder(7);
-    public static final BluetoothConnectionController sharedState = new BluetoothConnectionController();
+    public static final PrinterPort sharedState = new PrinterPort();
     public final ConnectivityReceiver discoveryReceiver = new ConnectivityReceiver(this, 2);
     public final ItemClickDispatcher deviceClickListener = new ItemClickDispatcher(this, 4);
 
@@ -134,10 +134,10 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
         {
             sessionHolder.primary = sharedState;
         }
-        BluetoothConnectionController btController = sharedState;
+        PrinterPort btController = sharedState;
         // The listener is set under the controller's lock. The unlock sits in finally so it runs
         // even if the assignment throws.
-        btController.lock();
+        btController.begin();
         try
         {
             btController.listener = this;
@@ -148,7 +148,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
         }
         finally {
 
-            btController.unlock();
+            btController.end();
         }
 
 
@@ -173,14 +173,14 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
     }
 
     @Override
-    public final void onStopRequested() {
-        BluetoothConnectionController btController = sharedState;
+    public final void onConnectionLost() {
+        PrinterPort btController = sharedState;
         // Stops the shared static controller, not anything owned by this instance.
-        btController.stop();
+        btController.disconnect();
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onConnecting() {
 
     }
 }
