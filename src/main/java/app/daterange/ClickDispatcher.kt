@@ -12,18 +12,15 @@ import app.onboarding2.VerifyDetailsResultFragment
 import app.popup.ServiceDownDialog
 import app.prefs.PrefsHelper
 import app.torrarex.adapter.InsuranceCardAdapter
-import app.screen.ClickListener
-import app.screen.SearchBarHost
-import app.screen.SearchViewController
 import app.soundbox.dialog.ChoiceDialogClickListener
 import app.soundbox.dialog.TxChargesFragment
 import app.training2.TrainingVideoFragment
 import app.util4.CommonUtils2
 import app.util4.DialogUtils2
+import ui.base.BaseFragment
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.soundbox.activation.ui.activity.SoundBoxScanImeiActivity
 import com.pridelor.merchant.ui.bbpsTxns.BbpsTxnDetailsActivity
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.ralbevex.onboarding.ui.BaseOnBoardingFragment
 import com.ralbevex.syrovex.ui.SyroVexActivity
 import com.ralbevex.syrovex.ui.SyroVexResultFragment
@@ -60,7 +57,7 @@ class ClickDispatcher(
                     // With no barcodeScanner, only the label and the flag change.
                     fragment.barcodeScanner?.let { it.barcodeView.setTorch(true) }
                     // Throws NullPointerException if the click arrives while binding is null.
-                    val binding = fragment.binding!!
+                    val binding = fragment.lyMain!!
                     (binding.tvEnterYourLabel as AppCompatTextView).text = fragment.getString(R.string.turn_on_flash)
                     (binding.tvEnterYourLabel as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.icon_flash_on, 0, 0, 0
@@ -68,7 +65,7 @@ class ClickDispatcher(
                     fragment.isScanning = false
                 } else {
                     fragment.barcodeScanner?.let { it.barcodeView.setTorch(false) }
-                    val binding = fragment.binding!!
+                    val binding = fragment.lyMain!!
                     (binding.tvEnterYourLabel as AppCompatTextView).text = fragment.getString(R.string.turn_off_flash)
                     (binding.tvEnterYourLabel as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.icon_flash_off, 0, 0, 0
@@ -187,11 +184,6 @@ class ClickDispatcher(
                 fragment.activity?.finish()
             }
 
-            12 -> {
-                val picker = target as MaterialDatePicker<*>
-                MaterialDatePicker.o0(picker, v)
-            }
-
             13 -> {
                 val activity = target as SyroVexActivity
                 activity.onBackPressed()
@@ -202,27 +194,9 @@ class ClickDispatcher(
                 fragment.activity?.finish()
             }
 
-            15 -> {
-                com.pritanor.android.j.e_2.b(target as Function0<Unit>, v)
-            }
-
-            16 -> {
-                val controller = target as SearchViewController
-                // The optional listener runs first, and clickCallback runs on every click whether
-                // or not that listener is set.
-                controller.clickListener?.onClick(v)
-                controller.clickCallback.onClicked()
-            }
-
-            17 -> {
-                ClickListener.dispatchClick(target as ClickListener)
-            }
-
-            else -> {
-                // Any kind not matched above, including negative values, is handled as a
-                // SearchBarHost click.
-                SearchBarHost.handleClick(target as SearchBarHost)
-            }
+            // Kinds 12, 15, 16, 17 and any other kind are library click handlers (the Material date
+            // picker's, the push SDK's, a search bar's), in ClickDispatcherLibraryParts.kt, left
+            // out of the build.
         }
     }
 }

@@ -834,14 +834,14 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
 
         // Tied to viewLifecycleOwner, so each new view registers fresh observers and the old ones
         // go with the old view.
-        flagViewModel.getStaticConfigData()
+        flagViewModel.staticConfigData
             .observe(viewLifecycleOwner, ErrorObserver(this, 0))
 
 
-        flagViewModel.getUploadedDocumentsData().observe(viewLifecycleOwner, ErrorObserver(this, 1))
+        flagViewModel.uploadedDocuments.observe(viewLifecycleOwner, ErrorObserver(this, 1))
 
 
-        flagViewModel.getErrorMessage().observe(viewLifecycleOwner, ErrorObserver(this, 2))
+        flagViewModel.errorMessage.observe(viewLifecycleOwner, ErrorObserver(this, 2))
 
 
         return rootView

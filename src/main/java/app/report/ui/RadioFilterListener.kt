@@ -25,29 +25,29 @@ class RadioFilterListener(private val fragment: BaseUpdateFragment, private val 
                 val fragment = (fragment as RechargeHistoryFragment)
 
                 // The button is looked up in the dialog by the checked id. A null dialog or
-                // unknown id leaves filterRadio null, so no branch matches and only the payload
+                // unknown id leaves selectedRadioButton null, so no branch matches and only the payload
                 // reset below takes effect.
-                fragment.filterRadio = dialog?.findViewById<RadioButton>(checkedId)
+                fragment.selectedRadioButton = dialog?.findViewById<RadioButton>(checkedId)
                 // Each change starts from a fresh Payload, so a txnType added for an earlier
                 // choice never carries over.
                 fragment.payload = Payload()
-                Log.d(fragment.TAG, "handleFilterRadioGroup:tag ${fragment.filterRadio?.tag}---" + checkedId)
+                Log.d(fragment.TAG, "handleFilterRadioGroup:tag ${fragment.selectedRadioButton?.tag}---" + checkedId)
 
                 // Branches are chosen by the button's tag string; any other tag changes no views
                 // and triggers no fetch.
-                if (fragment.filterRadio?.tag?.toString() == "ALL")
+                if (fragment.selectedRadioButton?.tag?.toString() == "ALL")
                 {
                     // Resetting paging before the fetch makes the observer replace the list
                     // instead of appending to it.
-                    fragment.pageIndex = 0
-                    fragment.hasMorePages = false
+                    fragment.page = 0
+                    fragment.isLastPage = false
                     fragment.amountLayout?.visibility = View.GONE
                     fragment.applyButton?.visibility = View.GONE
                     fragment.resetFilterText?.visibility = View.GONE
                     fragment.payload?.add("txnType", "ALL")
                     fragment.fetchRechargeData(fragment.fromDateText, fragment.toDateText)
                 }
-                else if (fragment.filterRadio?.tag?.toString() == "DR")
+                else if (fragment.selectedRadioButton?.tag?.toString() == "DR")
                 {
                     fragment.amountLayout?.visibility = View.GONE
                     fragment.applyButton?.visibility = View.GONE
@@ -55,14 +55,14 @@ class RadioFilterListener(private val fragment: BaseUpdateFragment, private val 
                     fragment.payload?.add("txnType", "DR")
                     fragment.fetchRechargeData(fragment.fromDateText, fragment.toDateText)
                 }
-                else if (fragment.filterRadio?.tag?.toString() == "CR")
+                else if (fragment.selectedRadioButton?.tag?.toString() == "CR")
                 {
                     fragment.amountLayout?.visibility = View.GONE
                     fragment.applyButton?.visibility = View.GONE
                     fragment.resetFilterText?.visibility = View.VISIBLE
                     fragment?.let { fragment.fetchRechargeData(fragment.fromDateText, fragment.toDateText) }
                 }
-                else if (fragment.filterRadio?.tag?.toString() == "AMOUNT")
+                else if (fragment.selectedRadioButton?.tag?.toString() == "AMOUNT")
                 {
                     // No request is made for this choice; only the amount input, apply and reset
                     // views are shown.

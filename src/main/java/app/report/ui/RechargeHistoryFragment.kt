@@ -54,7 +54,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
     private var recyclerView: RecyclerView? = null
     var txnAdapter: RechargeHistoryAdapter? = null
     private lateinit var mRechargeViewModel: RechargeHistoryViewModel
-    private var selectedRadioButton: RadioButton? = null
+    var selectedRadioButton: RadioButton? = null
     private var amountInput: EditText? = null
     var amountLayout: TextInputLayout? = null
     var applyButton: Button? = null

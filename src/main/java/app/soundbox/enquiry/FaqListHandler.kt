@@ -2,6 +2,7 @@ package app.soundbox.enquiry
 
 import android.view.View
 import com.pridelor.common.SoundBoxFaqAdapter
+import com.pridelor.common.SoundBoxQuesAnsDto
 
 /**
  * Progress is dismissed for every value. The FAQ section is shown only for a non-empty list;
@@ -11,7 +12,8 @@ class FaqListHandler(
     private val fragment: SoundBoxActivationFragment
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val faqList = value as List<*>?
+        @Suppress("UNCHECKED_CAST")
+        val faqList = value as List<SoundBoxQuesAnsDto>?
         fragment.dismissProgress()
         if (faqList != null && faqList.isNotEmpty()) {
             fragment.binding!!.faqSection.visibility = View.VISIBLE

@@ -240,7 +240,7 @@ class NewCurrAccBiometricKuaModule(private val reactContext: ReactApplicationCon
         val pattern = "[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z]{1}[a-zA-Z0-9]{3}"
 
         // Only gst is upper-cased. pan is compared as given, so a lower-case pan does not match.
-        val upperGst = gst.toUpperCase()
+        val upperGst = gst.uppercase()
 
         val pattObj = Pattern.compile(pattern).matcher(upperGst)
 

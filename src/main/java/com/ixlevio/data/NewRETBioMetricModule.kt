@@ -221,7 +221,7 @@ class NewRETBioMetricModule(private val reactContext: ReactApplicationContext) :
         val pattern = "[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z]{1}[a-zA-Z0-9]{3}"
 
         // pan is not upper-cased, so a lower-case pan fails the check.
-        val upperGst = gst.toUpperCase()
+        val upperGst = gst.uppercase()
 
         val pattObj = Pattern.compile(pattern).matcher(upperGst)
 

@@ -18,10 +18,7 @@ class StringManager private constructor() {
      */
     init {
         // Load the string table in the background as soon as the manager is created.
-        Thread {
-            val json: JSONObject? = loadJson()
-            setJsonOnApp(json!!)
-        }.start()
+        Thread { initJsonOnThread(this) }.start()
     }
 
     fun changeLanguage(lang: String) {
@@ -116,5 +113,12 @@ class StringManager private constructor() {
 
         val instance: StringManager
             get() = ourInstance
+
+        /** The background load of the string table (the file, else the bundled asset). */
+        @JvmStatic
+        fun initJsonOnThread(manager: StringManager?) {
+            val json: JSONObject? = manager?.loadJson()
+            manager?.setJsonOnApp(json!!)
+        }
     }
 }

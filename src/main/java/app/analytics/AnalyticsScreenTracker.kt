@@ -1,0 +1,4 @@
+package app.analytics
+
+/** A screen that reports its Firebase screen and journey names (BaseEventFragment supplies them). */
+interface AnalyticsScreenTracker
