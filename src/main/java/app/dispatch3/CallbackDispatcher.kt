@@ -36,13 +36,13 @@ import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
 import com.valtarix.OneBankTabActivity
 import crypto.CryptoUtils
-import dialogs.ActionDialog
 import limits.ImeiLimits
 import app.soundbox.enquiry.ErrorCallbackHost
 import app.soundbox.dialog.TxChargesFragment
 import app.soundbox.plans.SoundboxPlansAdapter
-import app.onboarding2.CategorySelectionFragment
-import jq.CategorySplitter
+import app.onboarding2.VerifyShopDetailsFragment
+import suggestions.SuggestionSplitter
+import progress.hideProgress
 import kotlin.jvm.internal.Lambda
 import app.kyc.client.KycRequestFlow
 import kyc.KycUploadFlow
@@ -103,7 +103,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.applicationContext()).logEvent(eventName, bundle)
                 val fragment = target as TxChargesFragment
-                fragment.hideLoader()
+                fragment.hideProgress()
                 val code = response.code
                 if (code != null) {
                     // Whether or not the code names a CommonErrorCode entry, every branch below
@@ -134,8 +134,8 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     }
                 }
                 // binding is force-unwrapped, so this must run while the fragment's view exists.
-                fragment.binding!!.noDataFound.visibility = View.VISIBLE
-                fragment.binding!!.recyclerView.visibility = View.GONE
+                fragment.binding.layoutNoData.visibility = View.VISIBLE
+                fragment.binding.layoutLimits.visibility = View.GONE
             }
         }
     }
@@ -201,7 +201,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
             2 -> {
                 val header = p1 as String
                 val fragment = target as SettlementFragment
-                fragment.binding!!.tvHeader.text = fragment.getString(R.string.your_available) + " $header."
+                fragment.binding!!.tvSummaryText.text = fragment.getString(R.string.your_available) + " $header."
                 Unit
             }
 
@@ -284,7 +284,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     // If decryption fails, decrypt stays empty. The user is then treated as not a
                     // merchant, and the row click does nothing at all, not even the analytics
                     // event.
-                    val value = PrefsHelper.preferences?.getString("custType", "")
+                    val value = PrefsHelper.prefs?.getString("custType", "")
                     var decrypt = ""
                     try {
                         decrypt = CryptoUtils.decrypt(
@@ -311,7 +311,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                             putExtra("reportRecordDateTime", "")
                         }
                     }
-                    val activity: Activity? = fragment.mContext as Activity
+                    val activity: Activity? = fragment.context as Activity?
                     // callingPackage is null when the activity was not started for a result. In
                     // that case the launch is allowed, as it also is for a caller in the list.
                     val pkgName = activity?.callingPackage
@@ -443,9 +443,9 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     activity.updateTimer(0L)
                     DialogUtils.customGenericDialogWthTitle(
                         activity,
-                        SyroVexBaseFragment.sessionTimeoutMessage,
+                        SyroVexBaseFragment.sessionTimeoutMessage ?: "",
                         activity.getString(R.string.exit),
-                        activity.timerTick
+                        activity.timeoutListener
                     )
                     activity.permissionGranted = true
                 }
@@ -566,7 +566,8 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
 
             6 -> {
                 val adapter = target as ParentRentalAdapter
-                adapter.onItemClick(adapter.parentHistoryList[position])
+                @Suppress("UNCHECKED_CAST")
+                (adapter.onItemClick as (Any?) -> Any?)(adapter.parentHistoryList[position])
             }
 
             else -> {
@@ -586,18 +587,18 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     if (data != null) {
                         val categoryList = data.categoryList
                         if (categoryList != null) {
-                            val fragment = target as CategorySelectionFragment
+                            val fragment = target as VerifyShopDetailsFragment
                             if (categoryList.isNotEmpty()) {
                                 // The lists are cleared before splitting because split receives
                                 // them as its input. Without this, old entries would stay mixed
                                 // in. The returned pair then replaces both references.
-                                fragment.categories.clear()
                                 fragment.subCategories.clear()
-                                val pair = CategorySplitter.split(
-                                    fragment.categories, fragment.subCategories, categoryList
+                                fragment.suggestions.clear()
+                                val pair = SuggestionSplitter.split(
+                                    fragment.subCategories, fragment.suggestions, categoryList
                                 )
-                                fragment.categories = pair.first
-                                fragment.subCategories = pair.second
+                                fragment.subCategories = pair.first
+                                fragment.suggestions = pair.second
                             }
                         }
                     }
@@ -608,7 +609,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 val fragment = target as SyroVexPanDetailsFragment
                 // The loader is hidden before any dialog appears. If both data and message are
                 // set, both blocks run, so two dialogs can appear.
-                fragment.hideLoader()
+                fragment.hideProgress()
                 if (resource.data != null) {
                     val data = resource.data as MetaAndData<*>
                     // On success the PAN is marked verified before navigating. Otherwise the
@@ -624,7 +625,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                         val description = data.meta?.description ?: ""
                         val skip = fragment.resources.getString(R.string.skip)
                         val retry = fragment.resources.getString(R.string.retry)
-                        ActionDialog.show(context, "Error", description, skip, retry, fragment)
+                        app.util3.DialogUtils2.showErrorDialog(context, "Error", description, skip, retry, fragment)
                     }
                 }
                 // Only spaces are replaced here. Hyphens in eventPrefix stay in the event name.
@@ -643,7 +644,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                         val description = data.meta?.description ?: ""
                         val skip = fragment.resources.getString(R.string.skip)
                         val retry = fragment.resources.getString(R.string.retry)
-                        ActionDialog.show(context, "Error", description, skip, retry, fragment)
+                        app.util3.DialogUtils2.showErrorDialog(context, "Error", description, skip, retry, fragment)
                     } else {
                         DialogUtils.customGenericDialog(
                             fragment.requireContext(),

@@ -117,6 +117,33 @@ class InfiniteScrollListener(
             }
             3 -> {
                 val fragment = owner as RechargeHistoryFragment
+                if (fragment.recyclerView == null) {
+                    val rlChild = nestedScrollView.getChildAt(0) as ViewGroup
+                    for (i in 0 until rlChild.childCount) {
+                        val view = rlChild.getChildAt(i)
+                        if (view.id == recyclerView.id) {
+                            fragment.recyclerView = view as RecyclerView
+                            break
+                        }
+                    }
+                }
+                fragment.recyclerView?.let { recyclerView ->
+                    val diff: Int = recyclerView.bottom - (nestedScrollView.height + nestedScrollView.scrollY)
+                    if (diff == 0) {
+                        val textval = editText.text.toString()
+
+                        if (!ProcessUtils.isBlank(textval)) return
+                        if (fragment.selectedFilterIndex < fragment.pageSize) return
+
+                        fragment.page++
+                        fragment.isLastPage = false
+
+                        fragment.fetchRechargeData(fragment.fromDateText, fragment.toDateText)
+                    }
+                }
+            }
+            else -> {
+                val fragment = owner as TxnReportHistoryFragment
                 if (fragment.txnRecyclerView == null) {
                     val rlChild = nestedScrollView.getChildAt(0) as ViewGroup
                     for (i in 0 until rlChild.childCount) {
@@ -128,33 +155,6 @@ class InfiniteScrollListener(
                     }
                 }
                 fragment.txnRecyclerView?.let { recyclerView ->
-                    val diff: Int = recyclerView.bottom - (nestedScrollView.height + nestedScrollView.scrollY)
-                    if (diff == 0) {
-                        val textval = editText.text.toString()
-
-                        if (!ProcessUtils.isBlank(textval)) return
-                        if (fragment.selectedFilterIndex < fragment.pageSize) return
-
-                        fragment.pageIndex++
-                        fragment.hasMorePages = true
-
-                        fragment.fetchRechargeData(fragment.fromDateText, fragment.toDateText)
-                    }
-                }
-            }
-            else -> {
-                val fragment = owner as TxnReportHistoryFragment
-                if (fragment.historyList == null) {
-                    val rlChild = nestedScrollView.getChildAt(0) as ViewGroup
-                    for (i in 0 until rlChild.childCount) {
-                        val view = rlChild.getChildAt(i)
-                        if (view.id == recyclerView.id) {
-                            fragment.historyList = view as RecyclerView
-                            break
-                        }
-                    }
-                }
-                fragment.historyList?.let { recyclerView ->
                     val diff: Int = recyclerView.bottom - (nestedScrollView.height + nestedScrollView.scrollY)
                     if (diff == 0) {
                         val textval = editText.text.toString()

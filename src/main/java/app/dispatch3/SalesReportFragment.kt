@@ -128,7 +128,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
                                     if (tvTotalSales != null) {
                                         binding = MPinDialogBinding(
                                             root, blueBg, etSearch, root, pinkBg, rvSales,
-                                            tvExportData, tvSummaryText, tvTextTotalSales, tvTotalSales
+                                            tvSummaryText, tvExportData, tvTextTotalSales, tvTotalSales
                                         )
                                         val bundle = Bundle()
                                         val eventName = Regex("[ -]").replace("View_Sales_FrgSales_Screen", "_")
@@ -166,32 +166,32 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
         // nothing loads.
         when (salesTime) {
             0 -> {
-                binding!!.transitionLayout.text = "today's"
+                (binding!!.pinView as TextView).text = "today's"
                 binding!!.showText.visibility = View.GONE
-                binding!!.etSearch.visibility = View.GONE
+                (binding!!.transitionLayout as SecureInputView).visibility = View.GONE
                 loadSales(CommonUtils2.getCurrentDate(), CommonUtils2.getCurrentDate(), null)
             }
 
             1 -> {
-                binding!!.transitionLayout.text = "yesterday's"
+                (binding!!.pinView as TextView).text = "yesterday's"
                 binding!!.showText.visibility = View.GONE
-                binding!!.etSearch.visibility = View.GONE
+                (binding!!.transitionLayout as SecureInputView).visibility = View.GONE
                 startDate = CommonUtils2.getYesterdayDate()
                 endDate = CommonUtils2.getYesterdayDate()
                 loadSales(CommonUtils2.getYesterdayDate(), CommonUtils2.getYesterdayDate(), null)
             }
 
             2 -> {
-                binding!!.transitionLayout.text = "weekly"
+                (binding!!.pinView as TextView).text = "weekly"
                 binding!!.showText.visibility = View.VISIBLE
-                binding!!.etSearch.visibility = View.VISIBLE
+                (binding!!.transitionLayout as SecureInputView).visibility = View.VISIBLE
                 loadSales(CommonUtils2.getCurrentDate(), CommonUtils2.getCurrentDate(), "weekly")
             }
 
             3 -> {
-                binding!!.transitionLayout.text = "monthly"
+                (binding!!.pinView as TextView).text = "monthly"
                 binding!!.showText.visibility = View.VISIBLE
-                binding!!.etSearch.visibility = View.VISIBLE
+                (binding!!.transitionLayout as SecureInputView).visibility = View.VISIBLE
                 loadSales(CommonUtils2.getCurrentDate(), CommonUtils2.getCurrentDate(), "monthly")
             }
         }
@@ -208,13 +208,13 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
         val itemList = ArrayList<Any>()
         // Stays null when the fragment has no context, leaving the list without an adapter.
         adapter = context?.let { TransactionAdapter(it) }
-        binding!!.rvSales.adapter = adapter
+        (binding!!.hideText as RecyclerView).adapter = adapter
 
         binding!!.showText.setOnClickListener(this)
 
         // Emits only after 300 ms without a text change, and skips text equal to the last emitted
         // value.
-        val searchDisposable = RxTextView.textChangeEvents(binding!!.etSearch).skipInitialValue()
+        val searchDisposable = RxTextView.textChangeEvents((binding!!.transitionLayout as SecureInputView)).skipInitialValue()
             .debounce(300L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -222,9 +222,9 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
             .subscribeWith(ForwardingObserver(this, 0))
         searchDisposables.add(searchDisposable)
 
-        val nestedScrollView = binding!!.nestedScrollView
-        val salesList = binding!!.rvSales
-        val searchView = binding!!.etSearch
+        val nestedScrollView = (binding!!.cancelButton as NestedScrollView)
+        val salesList = (binding!!.hideText as RecyclerView)
+        val searchView = (binding!!.transitionLayout as SecureInputView)
         // The list does not scroll by itself; the outer NestedScrollView scrolls it, so scroll
         // changes on that view drive paging.
         ViewCompat.setNestedScrollingEnabled(salesList, false)

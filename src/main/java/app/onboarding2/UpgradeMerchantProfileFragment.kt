@@ -270,10 +270,10 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                     if (docList.size == 1 && docList[0].isEmpty()) {
                         binding.tvUpgradeAadhaar.setVisibility(View.GONE)
                     } else {
-                        customLayout.txtRadioGroupHeader.setVisibility(View.VISIBLE)
+                        customLayout.statusText.setVisibility(View.VISIBLE)
                         AppUtils.addRadioButtons(
                             requireContext(),
-                            customLayout.radioGroup as RadioGroup,
+                            customLayout.secondaryInput as RadioGroup,
                             docList
                         )
                     }
@@ -375,15 +375,15 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
             // With no biometric date, the Aadhaar button is shown and BIOMETRIC is preselected
             // only when the radio group is visible. Otherwise the button is hidden.
             if (biometricDate == null || biometricDate!!.isEmpty()) {
-                if ((customLayout.radioGroup as RadioGroup).getVisibility() == View.VISIBLE) {
+                if ((customLayout.secondaryInput as RadioGroup).getVisibility() == View.VISIBLE) {
                     binding.tvUpgradeAadhaar.setVisibility(View.VISIBLE)
-                    for (i in 0 until (customLayout.radioGroup as RadioGroup).childCount) {
-                        val childView = (customLayout.radioGroup as RadioGroup).getChildAt(i)
+                    for (i in 0 until (customLayout.secondaryInput as RadioGroup).childCount) {
+                        val childView = (customLayout.secondaryInput as RadioGroup).getChildAt(i)
                         if (childView is RadioButton) {
                             val radioButton = childView
                             // The radio button label must match "BIOMETRIC" exactly.
                             if (radioButton.text == "BIOMETRIC") {
-                                (customLayout.radioGroup as RadioGroup).check(radioButton.id)
+                                (customLayout.secondaryInput as RadioGroup).check(radioButton.id)
                                 selectedAuthMode = "BIOMETRIC"
                                 break
                             }
@@ -416,7 +416,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                 val activity: BoardMerchantActivity? =
                     getActivity() as BoardMerchantActivity?
                 if (activity != null) {
-                    val timeRemain = activity.timeRemaining
+                    val timeRemain = activity.timerMillis
                     // timeRemain is sent as a Long so the OTP screen can read it with
                     // getLongExtra.
                     if (timeRemain != null) intent.putExtra("timeRemain", timeRemain.toLong())
@@ -435,7 +435,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                 .logEvent(event_name, bundle)
-            AppUtil.showToast(activity, response.messageText)
+            AppUtil.showToast(requireContext(), response.messageText)
         }
     }
 
@@ -486,7 +486,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                     builder.setView(clRoot)
                     // The picker writes dates as two-digit day, two-digit month and four-digit
                     // year, separated by slashes.
-                    dobRef.element = DatePickerUtils.createDatePicker(
+                    dobRef.element = DatePickerUtils.showAdultDobPicker(
                         requireContext(),
                         etDob,
                         SimpleDateFormat("dd/MM/yyyy")
@@ -524,30 +524,30 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                     val dialogBuilder =
                         AlertDialog.Builder(activity)
                     dialogBuilder.setCancelable(false)
-                    (customLayout.etAadhaarUpgrade as SecureInputView).setText(aadhaarText)
-                    customLayout.etAadhaarUpgrade.setEnabled(false)
+                    (customLayout.contentView as SecureInputView).setText(aadhaarText)
+                    (customLayout.contentView as SecureInputView).setEnabled(false)
                     dialogBuilder.setView(customLayout.root)
-                    customLayout.etAadhaarUpgrade.setEnabled(true)
-                    (customLayout.tilAadhaar as TextInputLayout).setEndIconVisible(true)
-                    customLayout.tvHowToGenerateVid.setOnClickListener(
+                    (customLayout.contentView as SecureInputView).setEnabled(true)
+                    (customLayout.scrollView as TextInputLayout).setEndIconVisible(true)
+                    customLayout.detailText.setOnClickListener(
                         UidaiVidClickListener(
                             this,
                             0
                         )
                     )
-                    (customLayout.ibAadhaar as ImageButton?)?.setOnTouchListener(ViewTouchHandler(this, 5))
-                    (customLayout.radioGroup as RadioGroup).setOnCheckedChangeListener(
+                    (customLayout.cardView as ImageButton?)?.setOnTouchListener(ViewTouchHandler(this, 5))
+                    (customLayout.secondaryInput as RadioGroup).setOnCheckedChangeListener(
                         RadioCheckListener2(
                             this,
                             5
                         )
                     )
-                    customLayout.ivDialogClose.setOnClickListener(UidaiVidClickListener(this, 1))
-                    customLayout.btnGenerateOtp.setOnClickListener(ClickHandler(18, this, activity))
+                    customLayout.iconView.setOnClickListener(UidaiVidClickListener(this, 1))
+                    customLayout.subtitleText.setOnClickListener(ClickHandler(18, this, activity))
                     // customLayout.root is inflated once, in onViewCreated. Building the dialog
                     // only once keeps that single view from being given a second parent.
                     if (aadhaarDialog == null) aadhaarDialog = dialogBuilder.create()
-                    (customLayout.radioGroup as RadioGroup).clearCheck()
+                    (customLayout.secondaryInput as RadioGroup).clearCheck()
                     aadhaarDialog?.show()
                 }
             }

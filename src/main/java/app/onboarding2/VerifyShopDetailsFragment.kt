@@ -59,8 +59,8 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
     var subCategoryAdapter: CustomFilterAdapter? = null
     private var editShopName = false
     private var deviceId: String? = null
-    private var suggestions: MutableList<String> = ArrayList()
-    private var subCategories: MutableList<String> = ArrayList()
+    var suggestions: MutableList<SuggestionListDto?> = ArrayList()
+    var subCategories: MutableList<String?> = ArrayList()
     /**
      * Starts at 3 and is overwritten in onViewCreated from the arguments. Bundle.getInt gives 0
      * when "thresholdSubcategory" is absent.

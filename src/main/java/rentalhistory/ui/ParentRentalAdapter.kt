@@ -35,7 +35,7 @@ class ParentRentalAdapter(
      */
     lateinit var context: Context
 
-    private val onItemClick: Function1<*, *> = onItemClick
+    val onItemClick: Function1<*, *> = onItemClick
 
     override fun getItemCount() = parentHistoryList.size
 

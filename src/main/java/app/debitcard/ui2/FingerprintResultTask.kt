@@ -354,7 +354,7 @@ class FingerprintResultTask(
                 val pidDataClass = fourth as PIDDataClass?
                 val modality = second as String?
 
-                val fingerprintImage = slot.binding!!.imgFinger as ImageView
+                val fingerprintImage = slot.binding.panelThree as ImageView
 
                 try {
                     if (name == "0") {
@@ -364,7 +364,7 @@ class FingerprintResultTask(
                         // Success hides the heading. Failure shows it again with the error text,
                         // keeping the previous text when the message is null.
                         val flowModel = slot.binding!!
-                        flowModel.tvHeading.visibility = View.GONE
+                        flowModel.tvTitle.visibility = View.GONE
                         fingerprintImage.removeCallbacks(null)
                         fingerprintImage.setImageDrawable(
                             ResourcesCompat.getDrawable(
@@ -382,10 +382,10 @@ class FingerprintResultTask(
                         )
                     } else {
                         val heading = slot.binding!!
-                        heading.tvHeading.visibility = View.VISIBLE
+                        heading.tvTitle.visibility = View.VISIBLE
                         if (modality != null) {
                             val headingName = slot.binding!!
-                            headingName.tvHeading.text = modality
+                            headingName.tvTitle.text = modality
                         }
                         fingerprintImage.setImageDrawable(
                             ResourcesCompat.getDrawable(

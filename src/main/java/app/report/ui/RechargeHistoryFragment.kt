@@ -51,7 +51,7 @@ import java.util.Locale
 class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
 
     private var filterDialog: BottomSheetDialog? = null
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     var txnAdapter: RechargeHistoryAdapter? = null
     private lateinit var mRechargeViewModel: RechargeHistoryViewModel
     private var selectedRadioButton: RadioButton? = null
@@ -319,7 +319,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         // Registered on the view tree observer, so it runs for every scroll change in the
         // hierarchy.
         scrollView.viewTreeObserver?.addOnScrollChangedListener(
-            InfiniteScrollListener(this, scrollView, txnRecycler, searchET)
+            InfiniteScrollListener(this, scrollView, txnRecycler, searchET, 3)
         )
     }
 

@@ -21,7 +21,7 @@ import com.pridelor.merchant.feature.soundbox.status.models.SoundboxOptions
  */
 class SoundboxPlansAdapter(
     val soundBoxOptions: ArrayList<SoundboxOptions>,
-    private val onItemClick: CallbackDispatcher
+    val onItemClick: CallbackDispatcher
 ) : ListAdapter<SoundboxOptions,RecyclerView.ViewHolder>(SoundboxOptionsDiffCallback()) {
 
     /**

@@ -19,7 +19,7 @@ import app.dispatch3.CallbackDispatcher
 import app.image.ImageLoader
 import java.util.Locale
 
-class TransactionHistoryAdapter(mContext: Context, private val onItemClick: CallbackDispatcher) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TransactionHistoryAdapter(mContext: Context, val onItemClick: CallbackDispatcher) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var context: Context
     val txnList = ArrayList<Any>()

@@ -248,8 +248,8 @@ class SyroVexAadhaarBiometricFragment : SyroVexBaseFragment(), View.OnClickListe
             piddc.ci,
             piddc.skey,
             requestTime,
-            transactionId,
-            sessionId
+            "",
+            useCase
         )
     }
 

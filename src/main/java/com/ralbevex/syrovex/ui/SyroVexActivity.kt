@@ -24,6 +24,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.ralbevex.onboarding.ui.BaseOnBoardingFragment
 import com.ralbevex.onboarding.utils.AppUtils
+import com.ralbevex.onboarding.utils.OkDialogClickListener
 import com.ralbevex.onboarding.viewmodel.TimeOutViewModel
 
 /**
@@ -107,6 +108,13 @@ class SyroVexActivity : AppCompatActivity() {
     val timerTick = Observer<Long> { millisUntilFinished ->
         updateTimer(millisUntilFinished)
         return@Observer
+    }
+
+    /** The session-timeout dialog's exit button: the re-KYC journey ends with the activity. */
+    val timeoutListener = object : OkDialogClickListener {
+        override fun okClicked() {
+            finish()
+        }
     }
 
     /**

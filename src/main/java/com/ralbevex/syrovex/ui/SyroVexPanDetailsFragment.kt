@@ -54,6 +54,8 @@ class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, T
 
     val pendingDialogListener = SyroVexEventListener(this, 0)
     private var isReadOnly = false
+    /** Set once the PAN check of this screen passed. */
+    var panVerified = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
