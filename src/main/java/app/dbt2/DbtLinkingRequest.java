@@ -11,7 +11,6 @@ import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Builds the DBT linking request for one customer, with the customer's phone number placed in the
@@ -25,11 +24,11 @@ public final class DbtLinkingRequest extends BaseNetworkRequest {
 
         super(1, "api/v1/sba/customers/{phoneNumber}/dbtlinking", response
                 , ChunkedStreamCodec.class, listener);
-        // String.replace throws NullPointerException if getPhoneNumber returns null, so the
-        // response must carry a number.
+        // The customer id is the customer's phone number. String.replace throws
+        // NullPointerException if it is null, so the request must carry it.
         url = CommonUtils2.appendTwoStrings(new StringBuilder(), baseUrl7, "api/v1/sba/customers/{phoneNumber}/dbtlinking")
-                .replace("{phoneNumber}", response.getPhoneNumber());
-        final Map<String, String> headers = new HashMap<>();
+                .replace("{phoneNumber}", response.getCustomerId());
+        final HashMap<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtil.buildUserAgent());
         headers.put("ContentId", AppUtil.generateRandomId());
         headers.put("Channel", "RAPP");

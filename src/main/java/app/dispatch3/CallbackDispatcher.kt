@@ -73,7 +73,6 @@ import rentalhistory.ui.ParentRentalAdapter
 import app.prefs.PrefsHelper
 import app.bootstrap.MerchantApplication
 import soundbox.replace.EnterImeiFragment
-import soundbox.replace.ReplaceDetailsFactory
 import soundbox.replace.ReplaceDeviceDetailsFragment
 import soundbox.replace.SoundBoxReplaceEligibilityFragment
 import app.deeplink.ModuleRouter
@@ -360,7 +359,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 }
                 val fragment = target as EnterImeiFragment
                 (fragment.activity as SoundBoxReplacementActivity).loadFragment(
-                    bundle, ReplaceDeviceDetailsFragment(), ReplaceDetailsFactory.factory::class.java.simpleName, true
+                    bundle, ReplaceDeviceDetailsFragment(), ReplaceDeviceDetailsFragment::class.java.simpleName, true
                 )
                 Unit
             }

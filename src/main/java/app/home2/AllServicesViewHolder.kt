@@ -6,7 +6,7 @@ import app.binding.ToolbarBinding
 import listener.HomeViewAllClickListener
 
 /**
- * The item view is binding.constraintRoot, and ctx and the listener stay readable.
+ * The item view is the binding's ConstraintLayout root, and ctx and the listener stay readable.
  */
 class AllServicesViewHolder(val ctx: Context, val binding:ToolbarBinding, val homeViewAllClickListener: HomeViewAllClickListener) :
-    RecyclerView.ViewHolder(binding.constraintRoot)
+    RecyclerView.ViewHolder(binding.asConstraintLayout())

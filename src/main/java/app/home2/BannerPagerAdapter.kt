@@ -12,13 +12,16 @@ import com.pridelor.merchant.R
 
 class BannerPagerAdapter(
     private val context: Context?,
-    private val list: List<BannerRoot?>
+    private val list: List<Any?>
 ) : PagerAdapter() {
 
     /**
      * Must be set before a banner is tapped; an unset lateinit throws on first access.
      */
     lateinit var listeners: a_2
+
+    /** Hands a tapped banner on; set by the adapter that shows this pager. */
+    var onClick: ((Any) -> Unit)? = null
 
     override fun getCount(): Int = list.size
 
@@ -34,9 +37,8 @@ class BannerPagerAdapter(
         val bannerImage: ImageView = view.findViewById(R.id.iv_banner)
 
         view.onClickWithSimBindingCheck {
-            // Requires the listeners to be set and the banner at this position to be present.
-            listeners
-            list[position]!!
+            // Requires the banner at this position to be present.
+            onClick?.invoke(list[position]!!)
         }
 
 

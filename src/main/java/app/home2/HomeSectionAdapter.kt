@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ContainerBinding2
+import app.binding.ToolbarBinding
 import app.binding.HomeSectionItemBinding
 import app.binding.MultiStateBinding
 import app.binding.SingleRootBinding
 import app.binding.SoundboxLanguageSelectBinding
-import app.home2.listeners.HomeViewAllClickListener
+import app.home.HomeViewAllClickListener
 import app.home2.listeners.SaveBannerClickListener
-import app.pager.AutoScrollPageChangeListener
+import viewpager.autoscroll.AutoScrollPageListener
 import com.zalmevex.apblib.util.onClickWithSimBindingCheck
 import com.garnerex.core.util.customviewpager.AutoScrollViewPager
 import com.garnerex.retailer.core.customview.BoldTextView
@@ -36,7 +37,7 @@ class HomeSectionAdapter(
     sections: ArrayList<HomeSection>,
     val homeViewAllClickListener: HomeViewAllClickListener,
     val saveBannerClickListener: SaveBannerClickListener,
-    var banners: MutableList<BannerNode>?
+    var banners: MutableList<Any?>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -56,7 +57,7 @@ class HomeSectionAdapter(
                 val view = inflater.inflate(R.layout.item_home_growth_widget, parent, false)
                 val rvGrowthWidget = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_growth_widget)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_growth_widget))
-                GrowthWidgetViewHolder(context, MultiStateBinding(3, rvGrowthWidget, view as ConstraintLayout), homeViewAllClickListener)
+                GrowthWidgetViewHolder(context, ContainerBinding2(3, rvGrowthWidget, view as ConstraintLayout), homeViewAllClickListener)
             }
             3 -> {
                 val view = inflater.inflate(R.layout.new_home_section_all_service_item, parent, false)
@@ -73,7 +74,7 @@ class HomeSectionAdapter(
                             missingId = R.id.tv_view_more
                             val tvViewMore = ViewBindings.findChildViewById<BoldTextView>(view, R.id.tv_view_more)
                             if (tvViewMore != null) {
-                                val binding = ContainerBinding2(view as ConstraintLayout, gridRecycler, llcWarning, title, tvViewMore, 12)
+                                val binding = ToolbarBinding(view as ConstraintLayout, gridRecycler, llcWarning, title, tvViewMore, 12)
                                 return AllServicesViewHolder(context, binding, homeViewAllClickListener)
                             }
                         }
@@ -179,23 +180,23 @@ class HomeSectionAdapter(
                 // had before.
                 if (useList.size > 0) {
                     val binding = holder.binding
-                    binding.recyclerView.layoutManager = GridLayoutManager(holder.context, 2)
-                    val adapter = HomeItemAdapter(useList, HomeItemType.NUGGETS) { holder.onItemClick(it) }
-                    binding.recyclerView.adapter = adapter
+                    binding.gridRecycler.layoutManager = GridLayoutManager(holder.ctx, 2)
+                    val adapter = HomeItemAdapter(useList, HomeItemType.NUGGETS) { homeViewAllClickListener.handleDeeplink() }
+                    binding.gridRecycler.adapter = adapter
                 }
             }
             is TrishulNuggetsViewHolder -> {
                 val useList = data.items
                 val binding = holder.binding
                 // Unlike Nuggets, this binds even an empty list, in three columns.
-                binding.recyclerView.layoutManager = GridLayoutManager(holder.context, 3)
-                val adapter = HomeItemAdapter(useList, HomeItemType.TRISHUL_NUGGETS) { holder.onItemClick(it) }
-                binding.recyclerView.adapter = adapter
+                binding.gridRecycler.layoutManager = GridLayoutManager(holder.ctx, 3)
+                val adapter = HomeItemAdapter(useList, HomeItemType.TRISHUL_NUGGETS) { homeViewAllClickListener.handleDeeplink() }
+                binding.gridRecycler.adapter = adapter
             }
             is GrowthWidgetViewHolder -> {
                 val useList = data.items
                 if (useList.size > 0) {
-                    val adapter = HomeItemAdapter(useList, HomeItemType.GROWTH_WIDGET) { holder.onItemClick(it) }
+                    val adapter = HomeItemAdapter(useList, HomeItemType.GROWTH_WIDGET) { homeViewAllClickListener.handleDeeplink() }
                     (holder.binding.contentView as RecyclerView).adapter = adapter
                 }
             }
@@ -205,22 +206,22 @@ class HomeSectionAdapter(
                 // recycled holder had them.
                 if (useList.size > 0) {
                     val binding = holder.binding
-                    (binding.listView as RecyclerView).layoutManager = GridLayoutManager(holder.context, 4)
-                    val adapter = HomeItemAdapter(useList, HomeItemType.ALL_SERVICES) { holder.onItemClick(it) }
-                    (binding.actionView as BoldTextView).onClickWithSimBindingCheck {
-                        holder.onViewMoreClick()
+                    (binding.ivBack as RecyclerView).layoutManager = GridLayoutManager(holder.ctx, 4)
+                    val adapter = HomeItemAdapter(useList, HomeItemType.ALL_SERVICES) { homeViewAllClickListener.handleDeeplink() }
+                    (binding.tvToolbarTitle as BoldTextView).onClickWithSimBindingCheck {
+                        homeViewAllClickListener.onViewAllClicked()
                     }
-                    (binding.listView as RecyclerView).adapter = adapter
+                    (binding.ivBack as RecyclerView).adapter = adapter
                 }
             }
             is HomeSectionViewHolder->{
                 val customField1 = data.customField1
                 val customField2 = data.customField2
                 holder.binding.run {
-                    (txtHeader as RegulerTextView).text=customField1
-                    (txtSubHeader as RegulerTextView).text=customField2
-                    (llcWarning as ConstraintLayout).onClickWithSimBindingCheck {
-                        holder.onClick()
+                    (tvLabel as RegulerTextView).text=customField1
+                    (tvPreferredLanguage as RegulerTextView).text=customField2
+                    (btnSubmit as ConstraintLayout).onClickWithSimBindingCheck {
+                        homeViewAllClickListener.handleDeeplink()
                     }
 
                 }
@@ -232,14 +233,14 @@ class HomeSectionAdapter(
                 val banners = this.banners
                 val binding = holder.binding
                 if (banners != null) {
-                    (binding.card as CardView).visibility = View.VISIBLE
+                    (binding.labelView as CardView).visibility = View.VISIBLE
                     // Sorts the shared list in place, so banners keeps the comparator's order
                     // after any bind.
-                    Collections.sort(banners, holder.comparator)
+                    Collections.sort(banners, holder.bannerNode)
                     val bannerAdapter = BannerPagerAdapter(context, banners)
-                    val pager = binding.pager as AutoScrollViewPager
+                    val pager = binding.bodyView as AutoScrollViewPager
                     pager.adapter = bannerAdapter
-                    pager.addOnPageChangeListener(AutoScrollPageChangeListener(pager))
+                    pager.addOnPageChangeListener(AutoScrollPageListener(pager))
                     // Starts auto scrolling after one interval plus the scroll animation time
                     pager.isAutoScroll = true
                     // Read before setInterval(4000L) below, so the first delay uses whatever
@@ -254,12 +255,12 @@ class HomeSectionAdapter(
                     pager.setInterval(4000L)
                     pager.setCycle(true)
                     pager.setStopScrollWhenTouch(true)
-                    (binding.indicator as CircleIndicator).setViewPager(pager)
-                    bannerAdapter.onClick = { holder.onBannerClick(it) }
+                    (binding.footerView as CircleIndicator).setViewPager(pager)
+                    bannerAdapter.onClick = { saveBannerClickListener.onSaveBannerClick() }
                 } else {
-                    (binding.card as CardView).visibility = View.GONE
+                    (binding.labelView as CardView).visibility = View.GONE
                 }
-                (binding.pager as AutoScrollViewPager).adapter
+                (binding.bodyView as AutoScrollViewPager).adapter
 
             }
 

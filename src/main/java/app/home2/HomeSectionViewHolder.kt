@@ -5,9 +5,9 @@ import app.binding.SoundboxLanguageSelectBinding
 import listener.HomeViewAllClickListener
 
 /**
- * The item view is binding.constraintRoot, and binding and the listener stay readable.
+ * The item view is the binding's ConstraintLayout root, and binding and the listener stay readable.
  */
 class HomeSectionViewHolder(
     val binding: SoundboxLanguageSelectBinding,
     val homeViewAllClickListener: HomeViewAllClickListener
-) : RecyclerView.ViewHolder(binding.constraintRoot)
+) : RecyclerView.ViewHolder(binding.asConstraintLayout())

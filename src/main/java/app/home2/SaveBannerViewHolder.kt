@@ -3,7 +3,7 @@ package app.home2
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiStateBinding
 import androidx.compose.ui.node.d_2
-import listener.SaveBannerClickListener
+import app.home2.listeners.SaveBannerClickListener
 
 /**
  * Each row's item view is binding.constraintLayout, and VIEW_TYPE 0 identifies this holder.

@@ -4,7 +4,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import tracking.LocationTracker
+import location.LocationTracker
 import app.onboarding2.MarkVisitFragment
 import app.prefs.PrefsHelper
 

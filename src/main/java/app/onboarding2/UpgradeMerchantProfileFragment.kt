@@ -86,6 +86,8 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
     val binding: ActivityCommissionDetailsBinding get() = _binding!!
     var aadhaarDialog: AlertDialog? = null
     var panDialog: AlertDialog? = null
+    /** The PAN dialog's fields, kept while its details wait for the captcha. */
+    var panDetails: CheckboxFormBinding? = null
     lateinit var customLayout: MultiLayoutBinding2
     var pendingValue = ""
     var aadhaarNumber = ""

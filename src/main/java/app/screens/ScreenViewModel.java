@@ -3,19 +3,19 @@ package app.screens;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.network.property.PropertyRepository;
+import consumer.ConsumerDisposables;
 
 /**
- * Each instance builds its own PropertyRepository plus empty result and status LiveData.
+ * Each instance builds its own ConsumerDisposables plus empty result and status LiveData.
  */
 public final class ScreenViewModel extends ViewModel {
     
-    public final PropertyRepository repository;
+    public final ConsumerDisposables repository;
     public final MutableLiveData resultData;
     public final MutableLiveData statusData;
     
     public ScreenViewModel() {
-        this.repository = new PropertyRepository();
+        this.repository = new ConsumerDisposables();
         this.resultData = new MutableLiveData();
         this.statusData = new MutableLiveData();
     }

@@ -61,7 +61,7 @@ import app.home2.HomeSectionAdapter
 import inactivity.InactivityTimer
 import inactivity.SuccessListener
 import app.home.HomeViewAllClickListener
-import app.listeners.SaveBannerClickListener
+import app.home2.listeners.SaveBannerClickListener
 import app.location.LocationDeviationResponse
 import app.network10.FeatureControlEvent
 import app.network10.FeatureControlRequest

@@ -147,7 +147,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
             }
 
             16 -> {
-                (target as HomeSectionViewHolder).clickListener.onSectionClick()
+                (target as HomeSectionViewHolder).homeViewAllClickListener.handleDeeplink()
             }
 
             17 -> {

@@ -97,6 +97,8 @@ public class CommonResponseDTO {
         private String code;
         @SerializedName("description")
         private String description;
+        @SerializedName("step")
+        private String step;
 
         public String getCode() {
             return code;
@@ -104,6 +106,11 @@ public class CommonResponseDTO {
 
         public String getDescription() {
             return description;
+        }
+
+        /** The check that failed, such as PAN, PAN_NAME_MATCH or AADHAAR_PAN_LINKING_STATUS. */
+        public String getStep() {
+            return step;
         }
     }
 }
