@@ -20,9 +20,6 @@ import com.zalmevex.apblib.util.PermissionUtils2
  */
 class LocationTracker(private val context: Context) {
 
-    /** The last fix that LocationListener2 (kind 0) received for this tracker. */
-    var location: android.location.Location? = null
-
     @JvmField
     val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
 
