@@ -171,8 +171,8 @@ public final class ProfileHeaderBinding implements ViewBinding {
         this.rootLayout = soundboxLanguageSelectBinding;
         this.mainLayout = imageButton;
         this.ivGreySb = imageButton2;
-        this.ivHelpArrow = spinnerView;
-        this.tvHeader = textView;
+        this.ivHelpArrow = textView;
+        this.tvHeader = spinnerView;
         this.tvHeader2 = textView2;
     }
 

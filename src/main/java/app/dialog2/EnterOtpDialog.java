@@ -267,7 +267,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 			final String mpin = AppUtil.getLayoutText(mpinLayout);
 			
 			DialogUtil.showProgress(getActivity());
-			rechargePresenter.submitMobileRecharge(mpin, rechargeBlock);
+			rechargePresenter.submitRecharge(mpin, rechargeBlock);
 
 		} else if (fragmentToLoad == 2002) {
 			final String otp = AppUtil.getLayoutText(otpLayout);

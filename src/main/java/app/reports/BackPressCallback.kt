@@ -2,7 +2,6 @@ package app.reports
 
 import androidx.activity.OnBackPressedCallback
 import app.util3.DialogUtils2
-import app.screen.SearchViewController
 import com.pridelor.merchant.R
 import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
 import com.ralbevex.syrovex.ui.SyroVexPersonalDetailsFragment
@@ -17,8 +16,7 @@ class BackPressCallback(
     private val type: Int,
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        // Target must be the class its type case casts to, or a ClassCastException is thrown. Any
-        // type outside 0 to 4 collapses the SearchViewController.
+        // Target must be the class its type case casts to, or a ClassCastException is thrown.
         when (type) {
             // Types 0 and 1 simply pop the parent fragment's back stack.
             0 -> (target as CommissionReportFragment).parentFragmentManager.popBackStack()
@@ -64,8 +62,8 @@ class BackPressCallback(
                         )
                     }
                 }
-            else ->
-                (target as SearchViewController).setIconified(true)
+            // Any other type is a search bar's own back handler, in BackPressCallbackLibraryParts.kt,
+            // left out of the build.
         }
     }
 }

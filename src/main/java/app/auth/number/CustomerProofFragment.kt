@@ -124,7 +124,7 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
         val title = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_customer_proof_title)
             ?: throw missingView(rootView, R.id.tv_customer_proof_title)
         // binding is nulled in onDestroyView, so the !! uses elsewhere assume a live view.
-        val newBinding = MultiStateBinding(rootView as ConstraintLayout, doneButton, headerBinding, title, 10)
+        val newBinding = MultiStateBinding(rootView as ConstraintLayout, doneButton, title, headerBinding, 10)
         binding = newBinding
         return newBinding.getRoot()
     }
@@ -265,7 +265,7 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
 
         // fill details
         val headerBinding = binding!!.labelView as ProfileHeaderBinding
-        val langBinding = headerBinding.rootGroup as SoundboxLanguageSelectBinding
+        val langBinding = headerBinding.rootLayout as SoundboxLanguageSelectBinding
         val decoreBinding = binding!!.bodyView as Button // done button
 
         decoreBinding.typeface = titleFont
@@ -314,7 +314,7 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
 
 
         (headerBinding.ivGreySb as ImageButton).setOnClickListener(this)
-        (headerBinding.imgbtnBack as ImageButton).setOnClickListener(this)
+        (headerBinding.mainLayout as ImageButton).setOnClickListener(this)
         decoreBinding.setOnClickListener(this)
         (headerBinding.tvHeader2 as TextView).setOnClickListener(this) // view file
 

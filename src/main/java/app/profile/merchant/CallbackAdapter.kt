@@ -400,7 +400,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             25 -> {
-                val vm = viewModel as ConsentViewModel
+                val vm = viewModel as app.consent.ConsentViewModel
                 val errorDto = ErrorDto(OpportunitiesListDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) errorDto.message =
@@ -783,7 +783,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
 
             25 -> {
-                val vm = viewModel as ConsentViewModel
+                val vm = viewModel as app.consent.ConsentViewModel
                 if (data.isSuccessful()) vm.resultLiveData.setValue(data.data as OpportunitiesListDto?)
                 else vm.errorLiveData.setValue(
                     ErrorDto(
