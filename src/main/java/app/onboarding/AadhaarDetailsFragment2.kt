@@ -174,6 +174,8 @@ class AadhaarDetailsFragment2 : BaseFragment(), View.OnClickListener {
         }
         rootView.findViewById<View>(R.id.btn_frag_onboard_aadhaar3_next).setOnClickListener(this)
 
+        setupIncomeSpinner(this)
+
         // A block that comes back from the next step puts the earlier answers back.
         fatherNameLayout.editText!!.setText(aadhaarBlock.referenceId)
         motherNameLayout.editText!!.setText(aadhaarBlock.photoData)
