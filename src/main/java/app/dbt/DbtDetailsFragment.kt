@@ -269,10 +269,10 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
     }
 
     override fun onLoading() {
-        // Only DELINK_AND_LINK builds its next screen through g_2.f. Every other action goes to
+        // Only DELINK_AND_LINK goes on to DbtStatusFragment. Every other action goes to
         // DbtLinkFragment with a null customer id and token and an empty bank name and IIN.
         val fragment: Fragment = if ("DELINK_AND_LINK".equals(dbtAction, ignoreCase = true)) {
-            com.google.common.reflect.g_2.f(
+            DbtStatusFragment.newInstance(
                 dbtAction, kotlin.collections.unsigned.a_2.i(customerNumberLayout),
                 null, sweepAccountFlag, null
             )

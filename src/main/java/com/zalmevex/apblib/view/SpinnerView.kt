@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.view.View
+import android.widget.AdapterView
 import android.widget.SpinnerAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
@@ -61,6 +63,21 @@ open class SpinnerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun setAdapter(adapter: SpinnerAdapter?) {
         super.setAdapter(if (adapter == null) null else MultiModeSpinnerAdapter(this, adapter, context))
+    }
+
+    /** Told of each choice made on the spinner: its position and the item there. */
+    interface OnItemSelectedListener {
+        fun onItemSelected(position: Int, data: Any)
+    }
+
+    fun setOnItemSelectedListener(listener: OnItemSelectedListener) {
+        onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                parent.getItemAtPosition(position)?.let { listener.onItemSelected(position, it) }
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>) {}
+        }
     }
 
     fun setError(error: CharSequence?) {
