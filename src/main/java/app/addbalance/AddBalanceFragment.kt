@@ -25,7 +25,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.internal.operators.single.b_2
 import app.binding.ScreenBinding
-import app.callbacks3.ResponseObserver
+import app.callbacks3.TaskCallback
 import reactive.DeferredResult
 import app.dbt.DialogClickHandler
 import app.dispatch2.RequestDispatcher
@@ -136,7 +136,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
             mainViewModel?.let { viewModel ->
                 viewModel.repository?.let { repository ->
                     val onSubscribe = a_2(repository, 20)
-                    b_2(onSubscribe, 0).subscribe(ResponseObserver(viewModel, 25))
+                    b_2(onSubscribe, 0).subscribe(TaskCallback(viewModel, 25))
                 }
             }
             // Tied to the view lifecycle, so updates stop once the view (and binding) is gone.
@@ -213,7 +213,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
                             viewModel.repository?.let { repository ->
                                 val feSessionId = AppUtil.getFeSessionId()
                                 val request = RequestMoneyRequest(feSessionId, amount, currentMpin)
-                                DeferredResult.create(RequestDispatcher(7, request, repository))?.subscribe(ResponseObserver(
+                                DeferredResult.create(RequestDispatcher(7, request, repository))?.subscribe(TaskCallback(
                                     viewModel,
                                     26))
                             }
