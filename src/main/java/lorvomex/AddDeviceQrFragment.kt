@@ -51,7 +51,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
      * goes to the rationale branch.
      */
     private val cameraPermissionRequestCode = 1118
-    private lateinit var scannerView: QrScannerView
+    lateinit var mScannerView: QrScannerView
     var scanningActive = false
     private lateinit var addDeviceViewModel: DeviceViewModel
     /**
@@ -118,7 +118,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
     override fun onDestroy() {
         super.onDestroy()
         // The camera is stopped only when the fragment itself is destroyed, not when its view is.
-        scannerView.stopCamera()
+        mScannerView.stopCamera()
     }
 
     override fun onDestroyView() {
@@ -131,8 +131,8 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
         // Only one permission is requested, so only the first result is checked. An empty array
         // from a cancelled request, or another request code, shows the rationale instead.
         if (requestCode == cameraPermissionRequestCode && grantResults.isNotEmpty() && grantResults.get(0) == PackageManager.PERMISSION_GRANTED) {
-            scannerView.startPreview()
-            scannerView.setResultHandler(this)
+            mScannerView.startPreview()
+            mScannerView.setResultHandler(this)
         } else {
             PermissionUtils2.showRationale(activity, getString(R.string.explain_camera_permission))
         }
@@ -150,13 +150,13 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Built in code and added to the camera container inside the binding's root view.
-        scannerView = QrScannerView(activity)
+        mScannerView = QrScannerView(activity)
 
         val formats: ArrayList<BarcodeFormat> = ArrayList()
         formats.add(BarcodeFormat.QR_CODE)
 
-        scannerView.setFormats(formats)
-        scannerView.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        mScannerView.setFormats(formats)
+        mScannerView.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         (binding!!.rootView as LinearLayoutCompat).addView(scannerView)
 
         // set the scanner in the parent layout
@@ -169,8 +169,8 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
         // With camera access already granted, preview starts now. Otherwise permission is
         // requested and onRequestPermissionsResult starts the preview.
         if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.CAMERA)) {
-            scannerView.startPreview()
-            scannerView.setResultHandler(this)
+            mScannerView.startPreview()
+            mScannerView.setResultHandler(this)
         } else if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf<String>(Manifest.permission.CAMERA), cameraPermissionRequestCode)
         }
@@ -180,8 +180,8 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
      * Also called after an empty scan, to resume scanning.
      */
     fun startScanner() {
-        scannerView.startCamera(this)
-        scannerView.setResultHandler(this)
+        mScannerView.startCamera(this)
+        mScannerView.setResultHandler(this)
     }
 
     /**

@@ -178,7 +178,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
 
             23 -> {
                 val target = target as EmployerRegistrationFormFragment
-                val ifscCode = (target.binding.ifscCode as RegulerTextView).text.toString()
+                val ifscCode = target.binding.root.findViewById<RegulerTextView>(R.id.tv_ifsc).text.toString()
                 val bundle = CommonUtils2.bundleWithString("IFSC_CODE", ifscCode)
                 if (ifscCode.isNotEmpty()) {
                     // The result is posted under key "IFSC" with the value at "IFSC_CODE", and the
@@ -213,7 +213,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 // Each logout gets a fresh random feSessionId. The task runs on the single
                 // executor, off the main thread, and in order with other tasks on that executor.
                 // The progress dialog is not dismissed here.
-                channelSession.feSessionId = AppUtil.generateRandomId()
+                channelSession.setFeSessionId(AppUtil.generateRandomId())
                 channelSession.setChannelRapp()
                 ThreadPools.singleExecutor
                     .submit(LogoutTask(channelSession, FlowDecision.NEWFLOWLOGOUT))
@@ -306,7 +306,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
             16 -> {
                 val target = target as AccountAdapter
                 // This only expands and never collapses. notifyDataSetChanged rebinds every row.
-                target.expanded = true
+                target.isViewExpanded = true
                 target.notifyDataSetChanged()
             }
 
@@ -447,7 +447,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 // flashOn tracks the torch state, and the icon shows the current state.
                 if (target.flashOn) {
                     target.scannerView?.setFlash(false)
-                    (target.binding!!.ivScannerFlash as ImageButton).setImageDrawable(
+                    (target.binding!!.footerBinding as ImageButton).setImageDrawable(
                         ContextCompat.getDrawable(
                             target.requireContext(), R.drawable.ic_netc_flash_off
                         )
@@ -455,7 +455,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                     target.flashOn = false
                 } else {
                     target.scannerView?.setFlash(true)
-                    (target.binding!!.ivScannerFlash as ImageButton).setImageDrawable(
+                    (target.binding!!.footerBinding as ImageButton).setImageDrawable(
                         ContextCompat.getDrawable(
                             target.requireContext(), R.drawable.ic_netc_flash_on
                         )
@@ -468,7 +468,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
 
                 val target = target as SsanInputViewHolder
                 val ssanDataSelected = target.mField.getSSANDataSelected()
-                val searchInput = target.searchInput
+                val searchInput = target.autoCompleteView
                 // With nothing selected, the list is filtered by the typed text. Once a value is
                 // selected, it is filtered with an empty string instead of the current text.
                 if (ssanDataSelected == null) {
@@ -575,7 +575,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
             else -> {
 
                 val target = target as RadioViewHolder
-                (target.binding.radioButton as RadioButton).toggle()
+                (target.binding.contentView as RadioButton).toggle()
 
             }
 

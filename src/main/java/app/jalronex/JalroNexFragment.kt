@@ -55,7 +55,7 @@ class JalroNexFragment : BaseEventFragment(), View.OnClickListener {
     // Activity Result Launcher
     private val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        FragmentResultHandler(this, 6)
+        FragmentResultHandler(this, 6)::onActivityResult
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
