@@ -54,7 +54,7 @@ public final class QuestionnaireBridge {
             
             DialogUtil.showProgress(host.getActivity());
             
-            FetchController fetchController = ApblApplication.getInstance().fetchController;
+            FetchController fetchController = ApblApplication.getInstance().sessionStore;
             new SubmitAnswersTask(submission, new VolleyCallback(fetchController, 1)).execute();
         }
     }

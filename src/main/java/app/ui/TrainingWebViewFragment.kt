@@ -26,14 +26,14 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.LoadingWebViewClient
 import com.zalmevex.apblib.view.LoadingWebViewClient2
-import com.garnerex.retailer.feature.training.dto.SubmitHtmlAnswersResponseDto
+import com.garnerex.retailer.feature.training.dto.`SubmitHtmlAnswersResponseDto$DataDTO` as SubmitHtmlAnswersDataDTO
 import com.pridelor.merchant.R
 import com.google.gson.Gson
 import app.payload.SubmitPayload
 import app.task.SubmitTask
 import app.event.ProceedTrainingEvent
 import app.event.SubmitAnswersEvent
-import bus.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 
 /**
  * Shows a training or offers page in a WebView, chosen by the "whichFragmentToLoad" argument: 22
@@ -210,8 +210,8 @@ open class TrainingWebViewFragment : BaseEventFragment(), View.OnClickListener {
     // errorMessage.
     if (response != null) {
       if (response.isSuccessful) {
-        val responseDto: SubmitHtmlAnswersResponseDto.DataDTO? =
-          response.data as SubmitHtmlAnswersResponseDto.DataDTO?
+        val responseDto: SubmitHtmlAnswersDataDTO? =
+          response.data as SubmitHtmlAnswersDataDTO?
         val fragment = FragmentResult()
         val fragBundle = Bundle()
         fragBundle.putInt("whichFragmentToLoad", 13)
