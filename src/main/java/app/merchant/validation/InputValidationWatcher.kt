@@ -63,10 +63,10 @@ class InputValidationWatcher(val mode: Int, val target : Any): TextWatcher{
             }
             9 -> {
                 if(CommonUtils2.isAlphanumericSpace(p0.toString())){
-                    (target as VerifyShopDetailsFragment).binding!!.inputLayout.isErrorEnabled = false
+                    (target as VerifyShopDetailsFragment).binding!!.root.findViewById<TextInputLayout>(R.id.til_shop_name).isErrorEnabled = false
                 } else{
-                    (target as VerifyShopDetailsFragment).binding!!.inputLayout.isErrorEnabled = true
-                    (target as VerifyShopDetailsFragment).binding!!.inputLayout.error = target.resources.getString(R.string.invalid_shop_name)
+                    (target as VerifyShopDetailsFragment).binding!!.root.findViewById<TextInputLayout>(R.id.til_shop_name).isErrorEnabled = true
+                    (target as VerifyShopDetailsFragment).binding!!.root.findViewById<TextInputLayout>(R.id.til_shop_name).error = target.resources.getString(R.string.invalid_shop_name)
                 }
             }
             4->{}
@@ -90,10 +90,10 @@ class InputValidationWatcher(val mode: Int, val target : Any): TextWatcher{
             }
             else ->{
                 if(CommonUtils2.isAlphanumericSpace(p0.toString())){
-                    (target as SyroVexShopDetailsFragment).binding!!.logoView.isErrorEnabled = false
+                    ((target as SyroVexShopDetailsFragment).binding.logoView as TextInputLayout).isErrorEnabled = false
                 } else{
-                    (target as SyroVexShopDetailsFragment).binding!!.logoView.isErrorEnabled = true
-                    (target as SyroVexShopDetailsFragment).binding!!.logoView.error = target.resources.getString(R.string.invalid_shop_name)
+                    ((target as SyroVexShopDetailsFragment).binding.logoView as TextInputLayout).isErrorEnabled = true
+                    ((target as SyroVexShopDetailsFragment).binding.logoView as TextInputLayout).error = target.resources.getString(R.string.invalid_shop_name)
                 }
             }
         }
