@@ -10,4 +10,4 @@ import com.pridelor.merchant.core.base.ExpandableLayout
  * ViewHolder for an expandable item whose root view is an ExpandableLayout.
  */
 class ExpandableViewHolder(binding: SoundboxLanguageSelectBinding) :
-    RecyclerView.ViewHolder(binding.rootGroup as ExpandableLayout)
+    RecyclerView.ViewHolder(binding.rootView as ExpandableLayout)
