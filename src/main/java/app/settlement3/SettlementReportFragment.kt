@@ -31,6 +31,7 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.utils.CommonErrorCode
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.Dexter
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 import analytics.AppHelpers
 import base.BaseUpdateFragment
@@ -238,7 +239,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
             } else {
                 settlementAdapter?.appendSettlements(response.transaction)
                 // Restore scroll position after appending
-                binding?.rvSettlement?.scrollToPosition(pendingPosition)
+                (binding?.recyclerList as RecyclerView?)?.scrollToPosition(pendingPosition)
             }
             settlementAdapter?.setEnableHideButtons(true)
             hasNextPage = response.hasNext
@@ -247,9 +248,9 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
             page++ // Increment page after successful fetch
 
             if (settlementAdapter?.itemCount == 0) {
-                binding?.clEmptyState?.visibility = View.VISIBLE
+                binding?.layoutContent?.visibility = View.VISIBLE
             } else {
-                binding?.clEmptyState?.visibility = View.GONE
+                binding?.layoutContent?.visibility = View.GONE
             }
         })
 
@@ -265,7 +266,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
                 if (page == 0) {
                     settlementAdapter?.setInitialSettlements(emptyList())
                     settlementAdapter?.notifyDataSetChanged()
-                    binding?.clEmptyState?.visibility = View.VISIBLE
+                    binding?.layoutContent?.visibility = View.VISIBLE
                     settlementAdapter?.setEnableHideButtons(true)
                     hasNextPage = false
                 } else {
@@ -318,7 +319,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -330,9 +331,9 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.rowOne.setOnClickListener(this);
-        binding!!.typefaceText.setOnClickListener(this);
+        binding!!.rowTwo.setOnClickListener(this);
         binding!!.btnAction.setOnClickListener(this);
-        binding!!.tvNine.setOnClickListener(this);
+        binding!!.tvEight.setOnClickListener(this);
         // Locale.ENGLISH keeps month abbreviations and digits independent of the device locale.
         // "yyyy-MM-dd" is the form sent to loadTransactions.
         apiDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -371,7 +372,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
         // debounce waits until input has paused for 300 ms. distinctUntilChanged then drops a
         // value equal to the one just before it.
-        val searchObservable = w20.b_2(y20.b_2(binding!!.etSearch))
+        val searchObservable = RxTextView.textChangeEvents(binding!!.secureInput as SecureInputView).skipInitialValue()
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -382,13 +383,13 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
         // The adapter exists before loadReports, so the first result has somewhere to go. If
         // context is null, the adapter stays null and every result is dropped by the ?. calls.
         settlementAdapter = context?.let { SettlementAdapter(it) }
-        binding!!.rvSettlement.adapter = settlementAdapter
+        (binding!!.recyclerList as RecyclerView).adapter = settlementAdapter
         // The first load uses the defaults set above: from five days back to today, page 0.
         loadReports()
 
-        val container: NestedScrollView = binding!!.nestedScrollView
-        val recycler: RecyclerView = binding!!.rvSettlement
-        val search: SecureInputView = binding!!.etSearch
+        val container: NestedScrollView = binding!!.scrollContainer as NestedScrollView
+        val recycler: RecyclerView = binding!!.recyclerList as RecyclerView
+        val search: SecureInputView = binding!!.secureInput as SecureInputView
 
         // Let the outer scroll view drive scrolling of the list
         ViewCompat.setNestedScrollingEnabled(recycler, false)
