@@ -106,7 +106,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     var productList: ArrayList<CacheEntry>? = null
 
-    override fun openViewAll() {
+    override fun onViewAllClicked() {
         if (isValidLocation()) {
             screenTimeTracker?.let {
                 it.logTimeSpent()
