@@ -228,92 +228,13 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
         mExportSettlementReportViewModel = ViewModelProvider(this).get(OnboardingViewModel::class.java)
 
-        // Observe resultLiveData
-        mSettlementReportViewModel.resultLiveData.observe(viewLifecycleOwner, Observer { response ->
-            hideProgress()
-
-            // page is still the number of the page just requested, because it is incremented only
-            // further down. Page 0 replaces the list and later pages append to it.
-            if (page == 0) {
-                settlementAdapter?.setInitialSettlements(response.transaction)
-            } else {
-                settlementAdapter?.appendSettlements(response.transaction)
-                // Restore scroll position after appending
-                (binding?.recyclerList as RecyclerView?)?.scrollToPosition(pendingPosition)
-            }
-            settlementAdapter?.setEnableHideButtons(true)
-            hasNextPage = response.hasNext
-            // After this, page is the number of the next page to ask for. Each success moves it
-            // forward by exactly one.
-            page++ // Increment page after successful fetch
-
-            if (settlementAdapter?.itemCount == 0) {
-                binding?.layoutContent?.visibility = View.VISIBLE
-            } else {
-                binding?.layoutContent?.visibility = View.GONE
-            }
-        })
-
-        mSettlementReportViewModel.errorLiveData.observe(viewLifecycleOwner, Observer { errorResponse ->
-            if(errorResponse == "No Internet Connection") {
-                context?.let { showToast(it,
-                    AppConstantResponse.NO_INTERNET
-                ) }
-            }else{
-                // A failure on the first page leaves an empty list with the empty state shown. A
-                // failure on a later page keeps the rows already loaded and leaves hasNextPage as
-                // it was.
-                if (page == 0) {
-                    settlementAdapter?.setInitialSettlements(emptyList())
-                    settlementAdapter?.notifyDataSetChanged()
-                    binding?.layoutContent?.visibility = View.VISIBLE
-                    settlementAdapter?.setEnableHideButtons(true)
-                    hasNextPage = false
-                } else {
-                    settlementAdapter?.setEnableHideButtons(true)
-                }
-            }
-            hideProgress()
-        })
-
-        mExportSettlementReportViewModel.resultLiveData.observe(viewLifecycleOwner, Observer { result ->
-            when (result) {
-                is Success -> {
-                    hideProgress()
-                }
-                is Failure -> {
-                    if(result.error == "No Internet Connection"){
-                        activity?.let {
-                            showToast(it,AppConstantResponse.NO_INTERNET)
-                        }
-                    }else{
-                        activity?.let {
-                            showToast(it,AppConstantResponse.EXPORT_TRANSACTION_ERROR_MESSAGE)
-                        }
-                    }
-                    hideProgress()
-                }
-            }
-        })
-
-        mExportSettlementReportViewModel.statusLiveData.observe(viewLifecycleOwner, Observer { statusResponse ->
-            if (statusResponse.responseCode == AppConstantResponse.SUCCESS_CODE_ZERO) {
-                showTransactionExportSuccessDialog()
-            } else {
-                // Enum valueOf throws IllegalArgumentException for an unknown name. Codes outside
-                // CommonErrorCode therefore fall through to the generic toast instead of crashing.
-                if(enumContains(statusResponse.responseCode)){
-                    val exportStatus= CommonErrorCode.valueOf(statusResponse.responseCode)
-                    showTransactionExportFailureDialog(exportStatus)
-                }else{
-                    activity?.let {
-                        showToast(
-                            it,
-                            AppConstantResponse.EXPORT_TRANSACTION_ERROR_MESSAGE
-                        )
-                    }
-                }
-            }})
+        // The report, its errors, and the export's file and status go to SettlementObserver, kinds 0
+        // to 3: the report's rows grouped by date (appended while a next page loads), the error
+        // toasts, and the exported file's download.
+        mSettlementReportViewModel.resultLiveData.observe(viewLifecycleOwner, SettlementObserver(this, 0))
+        mSettlementReportViewModel.errorLiveData.observe(viewLifecycleOwner, SettlementObserver(this, 1))
+        mExportSettlementReportViewModel.resultLiveData.observe(viewLifecycleOwner, SettlementObserver(this, 2))
+        mExportSettlementReportViewModel.statusLiveData.observe(viewLifecycleOwner, SettlementObserver(this, 3))
         return view
     }
 

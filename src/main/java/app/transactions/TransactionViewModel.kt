@@ -9,11 +9,14 @@ import app.prefs.PrefsHelper
 import app.response.accessors.HttpResponseDataAccessorC
 import app.response.accessors.SessionDisposables
 import app.util4.CommonUtils2
+import com.pridelor.merchant.core.models.ErrorDto
+import com.pridelor.merchant.core.network.HttpNetworkException
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.http.HttpResponse
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.request.Payload
 import com.pridelor.merchant.core.network.util.RxUtils
+import com.ralbevex.onboarding.data.MetaAndData
 import crypto.CryptoUtils
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -88,10 +91,13 @@ class TransactionViewModel : ViewModel() {
             .map { response -> HttpResponseDataAccessorC.instance.get(response as HttpResponse<Any?>) }
             .subscribe(
                 { response ->
-                    resultLiveData.value = response
+                    // The report is the answer's data; an answer without one posts nothing.
+                    (response as MetaAndData<*>?)?.data?.let { resultLiveData.value = it }
                 },
                 { error ->
-                    errorLiveData.value = error
+                    // A failed call is posted as the ErrorDto the report screen's observer reads.
+                    val failure = error as? HttpNetworkException
+                    errorLiveData.value = ErrorDto(error, failure?.code ?: -1, (failure?.code ?: -1).toString(), failure?.errorMessage ?: error.message)
                 }
             )
         // Each call adds one more disposable, and earlier requests are not cancelled when a new
