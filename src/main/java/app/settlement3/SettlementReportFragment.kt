@@ -31,6 +31,7 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.utils.CommonErrorCode
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.Dexter
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 import analytics.AppHelpers
 import base.BaseUpdateFragment
@@ -227,98 +228,19 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
         mExportSettlementReportViewModel = ViewModelProvider(this).get(OnboardingViewModel::class.java)
 
-        // Observe resultLiveData
-        mSettlementReportViewModel.resultLiveData.observe(viewLifecycleOwner, Observer { response ->
-            hideProgress()
-
-            // page is still the number of the page just requested, because it is incremented only
-            // further down. Page 0 replaces the list and later pages append to it.
-            if (page == 0) {
-                settlementAdapter?.setInitialSettlements(response.transaction)
-            } else {
-                settlementAdapter?.appendSettlements(response.transaction)
-                // Restore scroll position after appending
-                binding?.rvSettlement?.scrollToPosition(pendingPosition)
-            }
-            settlementAdapter?.setEnableHideButtons(true)
-            hasNextPage = response.hasNext
-            // After this, page is the number of the next page to ask for. Each success moves it
-            // forward by exactly one.
-            page++ // Increment page after successful fetch
-
-            if (settlementAdapter?.itemCount == 0) {
-                binding?.clEmptyState?.visibility = View.VISIBLE
-            } else {
-                binding?.clEmptyState?.visibility = View.GONE
-            }
-        })
-
-        mSettlementReportViewModel.errorLiveData.observe(viewLifecycleOwner, Observer { errorResponse ->
-            if(errorResponse == "No Internet Connection") {
-                context?.let { showToast(it,
-                    AppConstantResponse.NO_INTERNET
-                ) }
-            }else{
-                // A failure on the first page leaves an empty list with the empty state shown. A
-                // failure on a later page keeps the rows already loaded and leaves hasNextPage as
-                // it was.
-                if (page == 0) {
-                    settlementAdapter?.setInitialSettlements(emptyList())
-                    settlementAdapter?.notifyDataSetChanged()
-                    binding?.clEmptyState?.visibility = View.VISIBLE
-                    settlementAdapter?.setEnableHideButtons(true)
-                    hasNextPage = false
-                } else {
-                    settlementAdapter?.setEnableHideButtons(true)
-                }
-            }
-            hideProgress()
-        })
-
-        mExportSettlementReportViewModel.resultLiveData.observe(viewLifecycleOwner, Observer { result ->
-            when (result) {
-                is Success -> {
-                    hideProgress()
-                }
-                is Failure -> {
-                    if(result.error == "No Internet Connection"){
-                        activity?.let {
-                            showToast(it,AppConstantResponse.NO_INTERNET)
-                        }
-                    }else{
-                        activity?.let {
-                            showToast(it,AppConstantResponse.EXPORT_TRANSACTION_ERROR_MESSAGE)
-                        }
-                    }
-                    hideProgress()
-                }
-            }
-        })
-
-        mExportSettlementReportViewModel.statusLiveData.observe(viewLifecycleOwner, Observer { statusResponse ->
-            if (statusResponse.responseCode == AppConstantResponse.SUCCESS_CODE_ZERO) {
-                showTransactionExportSuccessDialog()
-            } else {
-                // Enum valueOf throws IllegalArgumentException for an unknown name. Codes outside
-                // CommonErrorCode therefore fall through to the generic toast instead of crashing.
-                if(enumContains(statusResponse.responseCode)){
-                    val exportStatus= CommonErrorCode.valueOf(statusResponse.responseCode)
-                    showTransactionExportFailureDialog(exportStatus)
-                }else{
-                    activity?.let {
-                        showToast(
-                            it,
-                            AppConstantResponse.EXPORT_TRANSACTION_ERROR_MESSAGE
-                        )
-                    }
-                }
-            }})
+        // The report, its errors, and the export's file and status go to SettlementObserver, kinds 0
+        // to 3: the report's rows grouped by date (appended while a next page loads), the error
+        // toasts, and the exported file's download.
+        mSettlementReportViewModel.resultLiveData.observe(viewLifecycleOwner, SettlementObserver(this, 0))
+        mSettlementReportViewModel.errorLiveData.observe(viewLifecycleOwner, SettlementObserver(this, 1))
+        mExportSettlementReportViewModel.resultLiveData.observe(viewLifecycleOwner, SettlementObserver(this, 2))
+        mExportSettlementReportViewModel.statusLiveData.observe(viewLifecycleOwner, SettlementObserver(this, 3))
         return view
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -330,9 +252,9 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.rowOne.setOnClickListener(this);
-        binding!!.typefaceText.setOnClickListener(this);
+        binding!!.rowTwo.setOnClickListener(this);
         binding!!.btnAction.setOnClickListener(this);
-        binding!!.tvNine.setOnClickListener(this);
+        binding!!.tvEight.setOnClickListener(this);
         // Locale.ENGLISH keeps month abbreviations and digits independent of the device locale.
         // "yyyy-MM-dd" is the form sent to loadTransactions.
         apiDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -371,7 +293,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
         // debounce waits until input has paused for 300 ms. distinctUntilChanged then drops a
         // value equal to the one just before it.
-        val searchObservable = w20.b_2(y20.b_2(binding!!.etSearch))
+        val searchObservable = RxTextView.textChangeEvents(binding!!.secureInput as SecureInputView).skipInitialValue()
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -382,13 +304,13 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
         // The adapter exists before loadReports, so the first result has somewhere to go. If
         // context is null, the adapter stays null and every result is dropped by the ?. calls.
         settlementAdapter = context?.let { SettlementAdapter(it) }
-        binding!!.rvSettlement.adapter = settlementAdapter
+        (binding!!.recyclerList as RecyclerView).adapter = settlementAdapter
         // The first load uses the defaults set above: from five days back to today, page 0.
         loadReports()
 
-        val container: NestedScrollView = binding!!.nestedScrollView
-        val recycler: RecyclerView = binding!!.rvSettlement
-        val search: SecureInputView = binding!!.etSearch
+        val container: NestedScrollView = binding!!.scrollContainer as NestedScrollView
+        val recycler: RecyclerView = binding!!.recyclerList as RecyclerView
+        val search: SecureInputView = binding!!.secureInput as SecureInputView
 
         // Let the outer scroll view drive scrolling of the list
         ViewCompat.setNestedScrollingEnabled(recycler, false)
