@@ -36,13 +36,13 @@ import java.util.HashSet
  * on the splash screen, an offline dialog.
  */
 abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
-    private lateinit var appUpdateManager: AppUpdateManager
+    lateinit var appUpdateManager: AppUpdateManager
     /**
      * These request codes tell the flexible and immediate update results apart in
      * onActivityResult.
      */
-    private val forceUpdateRequestCode = 1867
-    private val flexibleUpdateRequestCode = 4244
+    val forceUpdateRequestCode = 1867
+    val flexibleUpdateRequestCode = 4244
     /**
      * True from onCreate or onResume until onStop. An update flow is only started while this is
      * true.

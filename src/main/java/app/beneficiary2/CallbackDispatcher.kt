@@ -75,16 +75,16 @@ class CallbackDispatcher(
                 val listResponse = p as MutableList<DeviceDetailEntity?>?
                 if (listResponse!!.isNotEmpty()) {
                     val deviceDetail = listResponse[0]
-                    if (deviceDetail!!.isActivated()) {
+                    if (deviceDetail!!.isActivated) {
                         val homeFragment = target as MAtmHomeFragment?
                         if (homeFragment!!.isFirmwareUpToDate(true)) {
-                            homeFragment.navigateToCashWithdrawalScreen(argument as String?)
+                            homeFragment.navigateToCashWithdrawalScreen(argument as String)
                         }
                     } else {
-                        (target as MAtmHomeFragment?)!!.navigateDeviceListDetailScreen(argument as String?)
+                        (target as MAtmHomeFragment?)!!.navigateDeviceListDetailScreen(argument as String)
                     }
                 } else {
-                    (target as MAtmHomeFragment?)!!.navigateDeviceListDetailScreen(argument as String?)
+                    (target as MAtmHomeFragment?)!!.navigateDeviceListDetailScreen(argument as String)
                 }
             }
             2 -> {
@@ -103,7 +103,7 @@ class CallbackDispatcher(
                     val fragment = target as RetailerSyrovexFragment
                     val request = FetchDeviceDataRequest(model.deviceSerialNumber.toString())
                     DialogUtil.showProgress(fragment.activity)
-                    (fragment.viewModel.value as BcDetailsViewModel).submitDto(request)
+                    fragment.viewModel.submitDto(request)
                 } else if (device === GlobalSetting.Vendor.MANTRA || device === GlobalSetting.Vendor.MORPHO || device === GlobalSetting.Vendor.STARTEK || device === GlobalSetting.Vendor.PRECISION || device === GlobalSetting.Vendor.ARATEK) {
                     if ("RET_KUA" == argument) {
                         val fragment = target as RetailerSyrovexFragment
@@ -133,9 +133,9 @@ class CallbackDispatcher(
                 // No item of the expected type is ever created, so this callback always fails.
                 if (p != null) throw ClassCastException()
                 Intrinsics.checkNotNullParameter(null, "item")
-                val adapter = (target as CommissionReportFragment2).selectedFilterAdapter
+                val adapter = (target as CommissionReportFragment2).filterController!!
                 Intrinsics.checkNotNullParameter(null, "item")
-                val filters = adapter.filters
+                val filters = adapter.filters as MutableList<Any?>
                 val index = filters.indexOf(null)
                 if (index != -1) {
                     filters.removeAt(index)
@@ -258,13 +258,13 @@ class CallbackDispatcher(
                 // With no binding, the view updates are skipped, but the preference is still saved
                 // and the dialog dismissed. A null dialog throws.
                 val fragment = target as CommissionReportFragment
-                (if ((fragment.binding != null)) fragment.binding!!.reportTypeView as TextView? else null)?.text =
+                (if ((fragment.binding != null)) fragment.binding!!.tvsReportType else null)?.text =
                     str
                 AppUtils2.putPrefString("selReportType", str)
-                (if ((fragment.binding != null)) fragment.binding!!.reportTypeErrorView as TextView? else null)?.visibility =
+                (if ((fragment.binding != null)) fragment.binding!!.tvReportTypeError else null)?.visibility =
                     View.GONE
                 if ((fragment.binding != null)) {
-                    (fragment.binding!!.reportTypeView as TextView?)?.setBackgroundResource(R.drawable.report_spinner_background)
+                    (fragment.binding!!.tvsReportType)?.setBackgroundResource(R.drawable.report_spinner_background)
                 }
                 (argument as BottomSheetDialog?)!!.dismiss()
             }

@@ -15,7 +15,7 @@ import app.async2.ApbResponseListener
 import app.callbacks3.DateFormatHolder
 import app.callbacks3.TokenSessionRequest
 import app.deferred.Deferrable
-import rw.ErrorListener
+import network.ErrorListener
 import app.request6.DeviceValidationRequest
 
 /**

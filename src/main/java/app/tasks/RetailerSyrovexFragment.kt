@@ -55,7 +55,7 @@ class RetailerSyrovexFragment : BaseEventFragment(), CommonWebviewListener, Refr
     private val tag = RetailerSyrovexFragment::class.java.name
     lateinit var binding: MultiStateBinding
     private var onboardListener: SBAOnboardListener? = null
-    private val viewModel by viewModels<BcDetailsViewModel>()
+    val viewModel by viewModels<BcDetailsViewModel>()
     val fingerAuthType = "FINGER_AUTH"
     val retailereSyrovexCallBackFunction = "javascript: window?.RetaikerSyrovexComponent.handleRetailerSyrovexFileCallBack"
     var fileDialogEnabled: Boolean = true
