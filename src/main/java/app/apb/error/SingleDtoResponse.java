@@ -3,12 +3,12 @@ package app.apb.error;
 import com.zalmevex.apblib.response.APBResponse;
 import com.google.gson.Gson;
 
-import app.dto2.Woff2Encoder;
+import app.dto2.DefaultResultDto;
 
 import org.json.JSONObject;
 
 /**
- * Every type parses the body as Woff2Encoder, so type is stored but does not change the class
+ * Every type parses the body as DefaultResultDto, so type is stored but does not change the class
  * used.
  */
 public final class SingleDtoResponse extends APBResponse {
@@ -31,7 +31,7 @@ public final class SingleDtoResponse extends APBResponse {
             case 0: {
                 Gson gson = new Gson();
                 try {
-                    Woff2Encoder result = gson.fromJson(response.toString(), Woff2Encoder.class);
+                    DefaultResultDto result = gson.fromJson(response.toString(), DefaultResultDto.class);
                 } catch (Exception e) {
                     // A parse failure sets mCode to -1 for every type.
                     this.mCode = -1;
@@ -41,7 +41,7 @@ public final class SingleDtoResponse extends APBResponse {
             case 1: {
                 Gson gson = new Gson();
                 try {
-                    Woff2Encoder result = gson.fromJson(response.toString(), Woff2Encoder.class);
+                    DefaultResultDto result = gson.fromJson(response.toString(), DefaultResultDto.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }
@@ -50,7 +50,7 @@ public final class SingleDtoResponse extends APBResponse {
             default: {
                 Gson gson = new Gson();
                 try {
-                    Woff2Encoder result = gson.fromJson(response.toString(), Woff2Encoder.class);
+                    DefaultResultDto result = gson.fromJson(response.toString(), DefaultResultDto.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }

@@ -10,7 +10,6 @@ import app.dto2.ByteStringEscaper;
 import app.dto2.CoroutineLauncher;
 import app.dto2.RecordResultDto;
 import app.dto2.DetailResultDto;
-import app.dto2.PreviewMapperBase;
 import app.dto2.AppUtils2;
 import app.dto2.CommonUtils2;
 import app.dto2.HexUtils;
@@ -137,7 +136,7 @@ public final class TypedDtoResponse<T> extends APBResponse {
             case 6: {
                 Gson gson = new Gson();
                 try {
-                    this.result = gson.fromJson(response.toString(), PreviewMapperBase.class);
+                    this.result = gson.fromJson(response.toString(), DefaultResultDto.class);
                 } catch (Exception e) {
                     this.mCode = -1;
                 }

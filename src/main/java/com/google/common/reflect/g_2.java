@@ -18,7 +18,13 @@ import app.dialogs.DialogCallback;
  */
 public final class g_2 {
 
-    private g_2() {
+    public final int kind;
+    public final int mode;
+
+    /** A merged helper's instance; DialogConstants makes one (27, 0) when it loads. */
+    public g_2(int kind, int mode) {
+        this.kind = kind;
+        this.mode = mode;
     }
 
     public static AlertDialog g(Activity activity, String message, boolean cancelable, DialogCallback callback,

@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import strings.StringConcat;
+import strings.StringHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,19 +72,19 @@ public class RetFetchBillStateResponse extends APBResponse {
 					}
 				case 3:
 					if(config.getReference3()==null){
-						configStr	= StringConcat.concat("*",configStr);
+						configStr	= StringHelpers.concat("*",configStr);
 					}else{
 						configStr	= "*"+config.getReference3()+ configStr;
 					}
 				case 2:
 					if(config.getReference2()==null){
-						configStr	= StringConcat.concat("*",configStr);
+						configStr	= StringHelpers.concat("*",configStr);
 					}else{
 						configStr	= "*"+config.getReference2()+ configStr;
 					}
 				case 1:
 					if(config.getReference1()==null){
-						configStr	= StringConcat.concat("*",configStr);
+						configStr	= StringHelpers.concat("*",configStr);
 					}else{
 						configStr	= "*"+config.getReference1()+ configStr;
 					}
