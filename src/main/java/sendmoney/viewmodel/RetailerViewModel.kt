@@ -29,10 +29,10 @@ class RetailerViewModel : ViewModel() {
     val retailerLiveData = MutableLiveData<Any?>()
     val aftStatusEvent = EventLiveData<Any?>()
     val refreshEvent = EventLiveData<Any?>()
-    val eventJ = EventLiveData<Any?>()
-    val eventK = EventLiveData<Any?>()
-    val eventL = EventLiveData<Any?>()
-    val eventM = EventLiveData<Any?>()
+    val loading = EventLiveData<Any?>()
+    val success = EventLiveData<Any?>()
+    val result = EventLiveData<Any?>()
+    val deviceDetailsLiveData = EventLiveData<Any?>()
 
     init {
         // Two further event holders are created here but not kept.
@@ -40,7 +40,7 @@ class RetailerViewModel : ViewModel() {
         EventLiveData<Any?>()
     }
 
-    val eventG = EventLiveData<Any?>()
+    val subDealerDeviceDetailsLiveData = EventLiveData<Any?>()
 
 
     /**
