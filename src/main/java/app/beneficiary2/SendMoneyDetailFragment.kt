@@ -46,7 +46,7 @@ import app.config.BooleanFlags
 import app.config.MerchantOptions
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import app.dto2.AirCashInRequest
+import app.dto2.SendMoneyRequest as AirCashInRequest
 import app.dto2.AuthSendOTPRequest
 import app.dto2.AuthVerifyMpinRequest
 import app.dto2.AuthVerifyMpinScope
@@ -58,6 +58,7 @@ import app.events.SendMoneyIntraEvent
 import app.events.SplitTxnEvent
 import app.sendmoney.SendMoneyResultFragment
 import sendmoney.viewmodel.RetailerViewModel
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import sendmoney.viewmodel.TransactionViewModel
 
 import java.text.NumberFormat
@@ -204,7 +205,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         // therefore receives each LiveData's latest value again as soon as it observes.
         sharedRetailerViewModel.loadingData.observe(
             viewLifecycleOwner, Observer { loading ->
-                if (loading == true) {
+                if (loading is MAtmResult.Loading) {
                     DialogUtil.showProgress(context)
                 } else {
                     DialogUtil.dismissProgress()
@@ -241,7 +242,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
             viewLifecycleOwner,
             Observer { message ->
                 DialogUtil.dismissProgress()
-                showErrorDialog(message, true)
+                showErrorDialog(message as String?, true)
                 scrollView.post { scrollView.fullScroll(View.FOCUS_DOWN) }
             }
         )
@@ -323,7 +324,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
     fun onEnquirySendMoneyDone(event: EnquirySendMoneyEvent) {
         if (userType == "SB AFT" || !highLimitEnabled) {
             val enquiryResponse = event.response
-            enquiryResponse.data
+            enquiryResponse.result
             val responseCode: String? = null
             if (enquiryResponse.isSuccessful && responseCode.equals("0", ignoreCase = true)) {
                 val count = ++mCount
@@ -732,12 +733,12 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         val amount: String = sendMoneyBlock!!.amount
         // The block amount must parse as a float, or toFloat throws.
         amountFloat = amount.toFloat()
-        transactionRequest.modeC2a = "C2A"
+        transactionRequest.setModeC2a("C2A")
         transactionRequest.setOtp("")
         transactionRequest.setOtpReq("N")
         transactionRequest.clearProductTxnId()
         transactionRequest.setConsentFalse()
-        transactionRequest.isAftRegistered = userType == "SB AFT"
+        transactionRequest.setAftRegistered(userType == "SB AFT")
         // Each leg gets its own request id: the 20-character base plus the leg index, so the third
         // leg of a block sends base + "2". All legs of one block share the same base.
         transactionRequest.setReqUuid(reqUuid + mCount)
