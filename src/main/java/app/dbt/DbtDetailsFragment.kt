@@ -105,7 +105,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 )
                 io.reactivex.internal.operators.single.d_2(
                     single, android.support.v4.media.session.j(this, 1), 0
-                ).f(DbtResponseObserver(this, 1))
+                ).f(DbtRequestObserver(this, 1))
                 eventClick(FirebaseEventType.SEND.name)
             } else {
                 AppUtil.showErrorDialog(
@@ -135,7 +135,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 )
                 io.reactivex.internal.operators.single.d_2(
                     single, ImageUploadAction(this, 1), 0
-                ).f(DbtResponseObserver(this, 0))
+                ).f(DbtRequestObserver(this, 0))
                 eventClick(FirebaseEventType.RESEND.name)
             } else {
                 AppUtil.showErrorDialog(
@@ -180,7 +180,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 )
                 io.reactivex.internal.operators.single.d_2(
                     single, RequestConfig(this, 2), 0
-                ).f(DbtResponseObserver(this, 2))
+                ).f(DbtRequestObserver(this, 2))
                 eventClick(FirebaseEventType.PROCEED.name)
             } else {
                 AppUtil.showErrorDialog(
@@ -269,10 +269,10 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
     }
 
     override fun onLoading() {
-        // Only DELINK_AND_LINK builds its next screen through g_2.f. Every other action goes to
+        // Only DELINK_AND_LINK goes on to DbtStatusFragment. Every other action goes to
         // DbtLinkFragment with a null customer id and token and an empty bank name and IIN.
         val fragment: Fragment = if ("DELINK_AND_LINK".equals(dbtAction, ignoreCase = true)) {
-            com.google.common.reflect.g_2.f(
+            DbtStatusFragment.newInstance(
                 dbtAction, kotlin.collections.unsigned.a_2.i(customerNumberLayout),
                 null, sweepAccountFlag, null
             )
