@@ -74,8 +74,8 @@ import app.viewmodels.PaymentViewModel as MerchantBalanceViewModel
 import app.viewmodel.SendOtpViewModel
 import app.viewmodel.VerifyOtpViewModel
 import app.viewmodel.WithdrawalViewModel
-import app.viewmodel3.ImageViewModel
-import app.viewmodel3.StatusViewModel
+import app.viewmodel.MainViewModel
+import app.viewmodel.TopUpViewModel
 import app.viewmodel4.AadhaarViewModel
 import app.viewmodel4.ErrorMessageViewModel
 import app.viewmodel4.ObservableViewModel
@@ -755,7 +755,7 @@ class TaskCallback(
 
             26 -> {
 
-                val c = (target as StatusViewModel).disposables
+                val c = (target as TopUpViewModel).disposables
 
                 c!!.add(d)
 
@@ -783,7 +783,7 @@ class TaskCallback(
 
             25 -> {
 
-                val c = (target as ImageViewModel).disposables
+                val c = (target as MainViewModel).disposables
 
                 c!!.add(d)
 
@@ -1319,7 +1319,7 @@ class TaskCallback(
 
             26 -> {
 
-                (target as StatusViewModel).errorLiveData!!.postValue(e!!.message)
+                (target as TopUpViewModel).messages!!.postValue(e!!.message)
 
             }
 
@@ -1502,7 +1502,7 @@ class TaskCallback(
 
             25 -> {
 
-                (target as ImageViewModel).errorLiveData!!.postValue(e!!.message)
+                (target as MainViewModel).events!!.postValue(e!!.message)
 
             }
 
@@ -1709,13 +1709,13 @@ class TaskCallback(
 
                 if (response.isSuccessful) {
 
-                    val a = (target as StatusViewModel).successLiveData
+                    val a = (target as TopUpViewModel).state
 
                     a!!.postValue(response.data)
 
                 } else {
 
-                    val b = (target as StatusViewModel).errorLiveData
+                    val b = (target as TopUpViewModel).messages
 
                     b!!.postValue(response.errorMessage)
 
@@ -1727,13 +1727,13 @@ class TaskCallback(
 
                 if (response.isSuccessful) {
 
-                    val a = (target as ImageViewModel).successLiveData
+                    val a = (target as MainViewModel).state
 
                     a!!.postValue(response.data)
 
                 } else {
 
-                    val b = (target as ImageViewModel).errorLiveData
+                    val b = (target as MainViewModel).events
 
                     b!!.postValue(response.errorMessage)
 
