@@ -34,21 +34,12 @@ import app.pos.BalanceFetcher
 import app.pos.BiometricConsentListener
 import biometric.device.BiometricDataListener
 import app.pos.BrowserLauncher
-import app.bridge.ErrorListener
-import app.bridge.FileDownloadListener
 import app.pos.FlagListener
-import app.bridge.LocationListener
 import app.pos.Notifier
 import app.pos.PairConsumer
-import app.bridge.PrintListener
-import app.bridge.ProfileListener
-import app.bridge.ProgressListener
 import app.pos.ReceiptPrinter
-import app.bridge.ReloadListener
 import app.pos.SessionCloseListener
-import app.bridge.ShareListener
 import app.pos.WebBridge
-import app.bridge.WebLoadListener
 import app.viewmodel4.CaptureViewModel
 import app.profile.ProfileFetchedEvent
 import app.fingerprint.FingerprintCapture
@@ -62,7 +53,6 @@ import text.StringUtils
 import app.viewmodels.LandingViewModel
 import app.viewmodels.PaymentViewModel
 import app.viewmodels.SessionViewModel
-import app.webview.WebPageCallback
 
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.FingerprintAuthenticator
@@ -93,9 +83,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConsentListener,
     ReceiptPrinter, Notifier, BalanceFetcher, FlagListener, BrowserLauncher, PairConsumer,
-    ActivityResultListener, ProgressListener, WebLoadListener, ShareListener, WebPageCallback,
-    BiometricDataListener, ReloadListener, LocationListener, ErrorListener, FileDownloadListener,
-    PrintListener, ProfileListener {
+    ActivityResultListener, BiometricDataListener {
 
     lateinit var webView: WebView
     lateinit var paymentViewModel: PaymentViewModel

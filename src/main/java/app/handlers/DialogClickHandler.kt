@@ -7,14 +7,12 @@ import androidx.fragment.app.Fragment
 import com.zalmevex.apblib.apy.fragments.ApyFragmentContainer
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.promoter.activity.BoardMerchantActivity
-import consent.ConsentFragment
-import exitflow.ExitConfirmFragment
+import app.network7.CashWithdrawalFragment
+import app.onboarding.MobileVerificationFragment
 import app.merchant.ui.PaymentFragment
 import app.merchant.ui.DashboardFragment
 import app.pension.ui.ApyProfileFragment
-import app.auth.session.isSecureKeyboardEnabled
-import app.auth.session.openGboardPlayStore
-import app.auth.session.openKeyboardSettings
+import app.auth.session.KeyboardUtils
 
 /**
  * Dialog click listener whose action on [target] is selected by [kind].
@@ -41,10 +39,10 @@ class DialogClickHandler(
             14 -> (target as DialogInterface.OnCancelListener).onCancel(di)
             13 -> (target as DialogInterface.OnClickListener).onClick(di, which)
             9 -> {
-                val fragment = target as ConsentFragment
-                val requestCode = ConsentFragment.requestCode
-                // proceed runs before the dialog is dismissed.
-                fragment.proceed()
+                val fragment = target as MobileVerificationFragment
+                val requestCode = MobileVerificationFragment.DEFAULT_ID
+                // The retailer circle is fetched again before the dialog is dismissed.
+                fragment.fetchRetailerCircle()
                 di!!.dismiss()
             }
             8 -> {
@@ -78,19 +76,20 @@ class DialogClickHandler(
                 // stays open and the Play Store page of Gboard opens.
                 val view = target as SecureInputView
                 if (view.context != null) {
-                    if (isSecureKeyboardEnabled(view.context)) {
+                    if (KeyboardUtils.isSecureKeyboardEnabled(view.context)) {
                         di?.dismiss()
-                        openKeyboardSettings(view.context)
+                        KeyboardUtils.openKeyboardSettings(view.context)
                         return
                     }
                 }
-                openGboardPlayStore(view.context)
+                KeyboardUtils.openGboardPlayStore(view.context)
             }
             20 -> {
-                val fragment = target as ExitConfirmFragment
+                val fragment = target as CashWithdrawalFragment
                 if (fragment.activity != null && !fragment.activity!!.isFinishing) {
-                    val requestCode = ExitConfirmFragment.requestCode
-                    fragment.exit()
+                    val requestCode = CashWithdrawalFragment.DEFAULT_MODE
+                    // Sweep now: the withdrawal goes on to its charges with the sweep-in amount.
+                    fragment.showCharges()
                 }
             }
             21 -> {}

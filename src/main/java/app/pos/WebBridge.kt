@@ -17,7 +17,6 @@ import com.zalmevex.apblib.util.PermissionUtils2
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
 import java.lang.ref.WeakReference
-import app.events.ErrorEvents
 import app.faceauth.FaceAuthManager
 import app.handlers.AepsWebFragment
 import app.handlers.FaceDataCallback
@@ -136,7 +135,7 @@ class WebBridge {
 
     @JavascriptInterface
     fun setFlagToNavigateToHome(flag: Boolean) {
-        (navigationFragment as AepsWebFragment).navigateToHome = flag
+        (navigationFragment as AepsWebFragment).setEnabled(flag)
     }
 
     @JavascriptInterface
@@ -153,14 +152,14 @@ class WebBridge {
     fun captureFaceData(faceData: String?) {
         val fragment = faceFragment as AepsWebFragment
         FaceAuthManager.getInstance()
-            .startFaceCapture(fragment.activity, false, false, FaceDataCallback(fragment, faceData))
+            .startFaceAuth(fragment.requireActivity(), false, false, FaceDataCallback(fragment, faceData))
     }
 
     @JavascriptInterface
     fun updateFaceRDApp() {
         val fragment: Fragment = faceRdFragment as AepsWebFragment
         FaceAuthManager.getInstance()
-        FaceAuthManager.updateRdApp(fragment.requireActivity())
+        FaceAuthManager.openAppStore(fragment.requireActivity())
     }
 
     @JavascriptInterface
@@ -215,7 +214,7 @@ class WebBridge {
     fun checkIsSimBindingRequire(): Boolean {
         val required = AppUtils2.isSimBindingRequired(WeakReference(ApblApplication.appContext))
         if (required) {
-            ErrorEvents.postError(ResponseError.SIM_BINDING_ERROR.message)
+            AppUtils2.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         }
         return required
     }
@@ -259,8 +258,8 @@ class WebBridge {
     @JavascriptInterface
     fun downloadTDS(base64encoded: String?, filename: String?) {
         val fragment = downloadFragment as AepsWebFragment
-        fragment.base64Data = base64encoded
-        fragment.fileName = filename
+        fragment.pendingFileData = base64encoded ?: ""
+        fragment.pendingFileName = filename ?: ""
         val sdk = Build.VERSION.SDK_INT
         if (sdk >= 30 && sdk < 33) {
             if (!PermissionUtils2.hasPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -279,7 +278,7 @@ class WebBridge {
             )
             return
         }
-        fragment.downloadFileFromBase64String(fragment.base64Data, fragment.fileName)
+        fragment.downloadFileFromBase64String(fragment.pendingFileData, fragment.pendingFileName)
     }
 
 

@@ -165,7 +165,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
                 if (response != null) {
                     throw ClassCastException()
                 }
-                val errorResponse: ApbErrorResponse = ApbErrorResponse(null as Any?)
+                val errorResponse: ApbErrorResponse = ApbErrorResponse()
                 MainThreadHolder.consumer.post(PmesbyProcessingResponse(errorResponse))
             }
 
@@ -307,10 +307,10 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
                 // Both branches post the same response; the message is only logged when present.
                 if (e.message != null) {
                     Logger2.debug("CHCPartnerListTask", e.message)
-                    val instance: ApbErrorResponse = ApbErrorResponse(e, 1)
+                    val instance: ApbErrorResponse = ApbErrorResponse(e)
                     MainThreadHolder.consumer.post(PartnerListResponse(instance))
                 } else {
-                    val instance: ApbErrorResponse = ApbErrorResponse(e, 1)
+                    val instance: ApbErrorResponse = ApbErrorResponse(e)
                     MainThreadHolder.consumer.post(PartnerListResponse(instance))
                 }
 
@@ -318,7 +318,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
 
 
             6 -> {
-                val errorP: ApbErrorResponse = ApbErrorResponse(e, 2)
+                val errorP: ApbErrorResponse = ApbErrorResponse(e)
                 MainThreadHolder.consumer.post(
                     CHCStatusResponse(errorP))
             }
@@ -346,7 +346,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
             }
             else -> {
                 MainThreadHolder.consumer.post(
-                    PmesbyProcessingResponse(ApbErrorResponse(e, 7))
+                    PmesbyProcessingResponse(ApbErrorResponse(e))
                 )
             }
         }
