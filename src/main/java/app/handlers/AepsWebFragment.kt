@@ -42,7 +42,7 @@ import app.pos.SessionCloseListener
 import app.pos.WebBridge
 import app.viewmodel4.CaptureViewModel
 import app.profile.ProfileFetchedEvent
-import app.fingerprint.FingerprintCapture
+import app.ui3.FingerprintGenericFragment
 import app.navigation.NavigationBarUtil
 import app.kyc.model.LanguageRequest
 import app.prefs.PrefsHelper
@@ -381,7 +381,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
         // Set before the consent screen opens so a back press meanwhile does not navigate the page
         // away.
         consentShown = true
-        fragmentNavigator.showConsent(
+        fragmentNavigator.showFingerprint(
             "Sample Finance Ltd has informed me that my identity information would only be used for AEPS and also informed that my biometrics will not be stored",
             true,
             null
@@ -411,14 +411,14 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
         retailerViewModel!!.detailsData.observe(this, PrinterReceiptObserver(this, 0))
         retailerViewModel!!.errorData.observe(this, PrinterReceiptObserver(this, 1))
 
-        // Must exist before the next line. The cast assumes its fragment is a FingerprintCapture
-        // and throws ClassCastException otherwise.
+        // Must exist before the next line. Its target is the FingerprintGenericFragment whose
+        // captured PID data the result observer reads.
         fragmentNavigator = FingerprintAuthenticator(
             fragmentManager,
             R.id.frag_container
         )
 
-        (fragmentNavigator.fragment as FingerprintCapture).resultLiveData.observe(this, ResultObserver(this, 3))
+        (fragmentNavigator.target as FingerprintGenericFragment).resultLiveData.observe(this, ResultObserver(this, 3))
         statusViewModel = ViewModelProvider(this).get(SendMoneyResultViewModel::class.java)
         statusViewModel.statusData.observe(this, ResultObserver(this, 4))
         statusViewModel.errorData.observe(this, ResultObserver(this, 5))

@@ -4,8 +4,8 @@ import com.zalmevex.apblib.dto.GenericRequestDTO;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson body for an insurance payment. Each field stays null until its setter runs, and fromDetails
- * uses RequestExtras rather than MobileNumberDetails.
+ * Gson body for an insurance payment. Each field stays null until its setter runs; fromDetails is
+ * the payer's MobileNumberDetails.
  */
 public final class InsurancePaymentRequest extends GenericRequestDTO {
     @SerializedName("amount")
@@ -15,7 +15,7 @@ public final class InsurancePaymentRequest extends GenericRequestDTO {
     private String sourceId;
 
     @SerializedName("fromDetails")
-    private RequestExtras fromDetails;
+    private MobileNumberDetails fromDetails;
 
     @SerializedName("insuranceId")
     private String insuranceId;
@@ -23,7 +23,7 @@ public final class InsurancePaymentRequest extends GenericRequestDTO {
     @SerializedName("partnerTxnRefNo")
     private String partnerTxnRefNo;
 
-    public final void setFromDetails(RequestExtras fromDetails) {
+    public final void setFromDetails(MobileNumberDetails fromDetails) {
         this.fromDetails = fromDetails;
     }
 

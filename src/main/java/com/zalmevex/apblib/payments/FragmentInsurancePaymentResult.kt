@@ -47,7 +47,7 @@ import enquiry.TransferResponse
 import event.PaymentEvent
 import app.model.payment.InsurancePaymentRequest
 import app.model.payment.NameValuePair
-import app.model.payment.RequestExtras
+import app.model.payment.MobileNumberDetails
 import app.jalbevex.JalbevexEnquiryRequest
 import app.jalbevex.PolicyPaymentRequest
 import span.LinkSpan
@@ -244,7 +244,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                                 setPartnerTxnRefNo(it.partnerRefNo)
                                 setSourceId(source_id ?: "")
                                 setInsuranceId(insurance_id)
-                                val requestExtras = RequestExtras()
+                                val requestExtras = MobileNumberDetails()
                                 setFromDetails(requestExtras)
                             }
 
