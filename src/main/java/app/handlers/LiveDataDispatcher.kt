@@ -1,7 +1,6 @@
 package app.handlers
 
 import android.view.View
-import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
@@ -20,8 +19,6 @@ import app.dispatch.TaskRunnable
 import app.employer.profile.AddAccountFragment
 import app.employer.profile.SelvaVioFragment
 import app.employer.profile.EmployerCompanyDetailsFragment
-import app.employer.profile.EmployerRegistrationFragment
-import app.galvara.ErrorMessageFragment
 import app.otp2.SweepInFragment
 import app.outlet.OutletPagerAdapter
 import app.outlet.EvdaLinFragment
@@ -29,15 +26,11 @@ import app.response5.LogoutStatus
 import app.ui2.MultiActionClickListener
 import app.ui3.HomeFragment3
 import ui.onboard.DistVerifyDialog
-import biometric.device.BiometricDeviceController
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.garnerex.core.biometric.utils.GlobalSetting
 import com.garnerex.retailer.feature.dashboardv2.home.activity.CommonNavigationActivity
 import com.pridelor.merchant.R
-import device.model.DeviceModel
-import secugen.SecugenCaptureRequest
 
 /**
  * Observer that reacts to several different [LiveData] sources; the branch
@@ -54,36 +47,6 @@ class LiveDataDispatcher(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> {
-                val fragment = (target as TaskRunnable).target as AepsWebFragment
-                val model = value as DeviceModel
-                // SECUGEN goes through the fragment's result launcher, keyed by the device serial
-                // number. The listed vendors share the controller scan. Any other vendor only gets
-                // a toast and no capture.
-                when (model.device) {
-                    GlobalSetting.Vendor.SECUGEN -> {
-                        val request = SecugenCaptureRequest(model.deviceSerialNumber)
-                        // The progress dialog is shown before the launch so it covers the whole
-                        // capture.
-                        DialogUtil.showProgress(fragment.context)
-                        fragment.secugenCaptureLauncher.launch(request)
-                    }
-                    GlobalSetting.Vendor.MANTRA,
-                    GlobalSetting.Vendor.MORPHO,
-                    GlobalSetting.Vendor.STARTEK,
-                    GlobalSetting.Vendor.PRECISION,
-                    GlobalSetting.Vendor.ARATEK -> {
-                        BiometricDeviceController.getInstance().launchVendorScan(
-                            fragment.requireContext(), false, fragment, ""
-                        )
-                    }
-                    else -> Toast.makeText(
-                        fragment.requireContext(),
-                        fragment.getString(R.string.device_not_registered),
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
             1 -> {
                 target as HomeFragment3
                 // the observed type is never created, so a non-null value fails the cast
@@ -224,15 +187,6 @@ class LiveDataDispatcher(
                 val label = fragment.binding.labelSecond
                 throw NullPointerException()
             }
-            11 -> {
-                val fragment = target as EmployerRegistrationFragment
-                // the observed type is never created, so every value makes this branch throw
-                if (value != null) throw ClassCastException()
-                value!!
-                DialogUtil.dismissProgress()
-                val view = fragment.binding.viewI
-                throw NullPointerException()
-            }
             12 -> {
                 val fragment = target as AddAccountFragment
                 // the observed type is never created, so every value makes this branch throw
@@ -268,16 +222,6 @@ class LiveDataDispatcher(
                 // over the new screen.
                 AppUtil.showErrorToast(response)
                 dialog.openLoginScreen()
-            }
-            else -> {
-                val fragment = target as ErrorMessageFragment
-                val message = value as String?
-                DialogUtil.dismissProgress()
-                // A null message falls back to the generic error string, so the toast is never
-                // empty.
-                AppUtil.showErrorToast(
-                    message ?: fragment.getString(R.string.something_went_wrong)
-                )
             }
         }
     }
