@@ -14,17 +14,16 @@ import com.zalmevex.apblib.formbuilder.dto.FieldRadioButton
 import com.zalmevex.apblib.formbuilder.dto.Form
 import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.feature.notification.ui.NotificationSettingsActivity
-import com.google.android.material.chip.Chip
 
 /**
- * caseId decides which type target is cast to, so a caseId paired with the wrong target throws
+ * caseId (0 to 3) decides which type target is cast to, so a caseId paired with the wrong target throws
  * ClassCastException on the first event.
  */
 class CheckedChangeListener(val target: Any, val caseId: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
         when (caseId) {
             0 -> {
-                val viewHolder = target as BankDetailViewModel
+                val viewHolder = target as FormInputViewHolder
                 // Flips the stored state instead of copying checked, so every callback toggles the
                 // field whatever the button shows.
                 viewHolder.field.setChecked(!viewHolder.field.isChecked())
@@ -100,7 +99,7 @@ class CheckedChangeListener(val target: Any, val caseId: Int) : CompoundButton.O
             }
             3 -> {
                 target as NotificationSettingsActivity
-                (target.binding.secondaryButton as SwitchCompat).let { target.updateSwitchTint(it, checked) }
+                (target.binding.primaryButton as SwitchCompat).let { target.updateSwitchTint(it, checked) }
 
                 val message = if (checked) "Voice Notification ON" else "Voice Notification OFF"
                 // With a null editor nothing is stored, but the toast below still reports the new
@@ -115,11 +114,6 @@ class CheckedChangeListener(val target: Any, val caseId: Int) : CompoundButton.O
                 Toast.makeText(target, message, Toast.LENGTH_SHORT).show()
 
             }
-            else -> Chip.a(
-                target as Chip,
-                button,
-                checked
-            )
         }
     }
 }

@@ -39,6 +39,10 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
     // Home button, bound field, or view binding, depending on the view type
     private var binding: Any? = null
 
+    /** The bound radio field of the option type. */
+    val field: FieldRadioButton
+        get() = binding as FieldRadioButton
+
     /**
      * Each type looks up its own layout's views; a view missing from the layout fails here rather
      * than at bind time.
@@ -96,7 +100,7 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
                 this.binding = field as FieldRadioButton
                 (textView as TextView).text = (binding as FieldRadioButton).label
                 (editText as RadioButton).text = (binding as FieldRadioButton).value
-                (editText as RadioButton).setOnCheckedChangeListener(CheckedChangeListener())
+                (editText as RadioButton).setOnCheckedChangeListener(app.form.CheckedChangeListener(this, 0))
             }
             // The static type accepts a null field. The previous label and message then stay on
             // screen, but the home button listener is still set.

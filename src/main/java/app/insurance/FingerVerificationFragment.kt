@@ -86,7 +86,7 @@ class FingerVerificationFragment() : Fragment(),
 
         tv_finger_error.visibility=View.GONE
 
-        BiometricDeviceController.defaultConfig.getActivityContext().startScan(requireContext())
+        BiometricDeviceController.defaultConfig.activityContext.startScan(requireContext())
             .observe(getViewLifecycleOwner(),
                 DialogClickListener(this, 0)
             )

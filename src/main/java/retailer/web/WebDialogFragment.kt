@@ -20,6 +20,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.R
 import flags.Toggle
+import webdialog.WebDialogListener
 
 class WebDialogFragment : BaseDialogFragment(), Toggle, ResultListener {
 
@@ -36,7 +37,7 @@ class WebDialogFragment : BaseDialogFragment(), Toggle, ResultListener {
     }
 
     @JvmField
-    var resultCallback: AccountSummaryObserver? = null
+    var resultCallback: WebDialogListener? = null
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -51,7 +52,7 @@ class WebDialogFragment : BaseDialogFragment(), Toggle, ResultListener {
             missingId = R.id.tool_bar_am
             val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.tool_bar_am)
             if (toolbarView != null) {
-                binding = MultiStateBinding(layout, layout, webView, ActivityInfoBinding.bind(toolbarView), 15)
+                binding = MultiStateBinding(layout, layout, webView, ActivityInfoBinding.bindToolbar(toolbarView), 15)
                 return binding.root
             }
         }
@@ -62,7 +63,7 @@ class WebDialogFragment : BaseDialogFragment(), Toggle, ResultListener {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ((binding.footerView as ActivityInfoBinding).toolbar as Toolbar).visibility = View.GONE
+        ((binding.footerView as ActivityInfoBinding).rootView as Toolbar).visibility = View.GONE
         this.activity?.actionBar?.hide()
         // Force links and redirects to open in the WebView instead of in a browser
         (binding.labelView as WebView?)?.webViewClient = WebViewClient()
