@@ -225,11 +225,11 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 			} else if (event.response.code == 0) {
 				Bundle()
 				// This path always fails: a non-null first entry cannot take the expected type, a null one cannot be used
-				if (event.response.mandateData.items()[0] != null) {
+				if (event.response.htmlDto.items()[0] != null) {
 					throw ClassCastException()
 				}
 				throw NullPointerException()
-			} else if (event.response.mandateData != null) {
+			} else if (event.response.htmlDto != null) {
 				if ("109".equals(event.response.errorCode)) {
 					val bundle = Bundle()
 					bundle.putString("finalScreenErrorMessage",

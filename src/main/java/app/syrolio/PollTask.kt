@@ -7,17 +7,15 @@ import com.zalmevex.apblib.cms.dto.CmsTransactionData
 import com.zalmevex.apblib.cms.event.SendMoneySyroLioEventK
 import com.zalmevex.apblib.cms.event.SendMoneyCmsEvent
 import com.pridelor.merchant.R
-import com.facebook.react.bridge.Promise
 import analytics.AppHelpers
 import app.dialog2.EnterOtpDialog
 import app.dispatch.DispatchTask
 import cms.requests.CmsApiRequest
-import location.LocationHelper
 import java.util.TimerTask
 
 /**
- * Timer task whose behaviour depends on [kind]: status polling for cash pickup,
- * transaction results and OTP confirmation, or a location request timeout.
+ * Timer task whose behaviour depends on [kind]: status polling for cash pickup (0),
+ * transaction results (1) and OTP confirmation (2).
  */
 class PollTask : TimerTask {
     val kind: Int
@@ -163,20 +161,6 @@ class PollTask : TimerTask {
                     fragment.retryCount = fragment.retryCount + 1
                     val request = CmsApiRequest(responseEvent.response.orderId)
                     request.execute().subscribe(ResponseCallback(fragment, responseEvent))
-                }
-            }
-            else -> {
-                // Any exception, including a failed cast, is printed rather than thrown, because
-                // an uncaught exception in a TimerTask ends the Timer's thread.
-                try {
-                    (target as Promise).reject("TIMEOUT", "Location timed out")
-                    (payload as LocationHelper).cancelUpdates()
-                    val helper = payload as LocationHelper
-                    helper.pendingPromise = null
-                    helper.locationCallback = null
-                    helper.locationClient = null
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
             }
         }
