@@ -21,7 +21,7 @@ import app.lormezo.PullInventoryTransferDTO
 import app.lormezo.PullInventoryTransferTask
 import app.lormezo.ScannedCardsFragment
 import app.syrolio.SyroLioFragment
-import syrolio.CmsEventHandler
+import app.syrolio.PollTask
 import app.syrolio.CmsResultFragment
 import app.syrolio.FragmentResultHandler
 import app.syrolio.ResponseCallback
@@ -96,7 +96,7 @@ class DispatchTask(
                         if (language == targetLang) {
                             var translations2 = translations;
                             TranslationManager.translations = translations2;
-                            Handler(Looper.getMainLooper()).post (SimpleDispatchTask(4))
+                            Handler(Looper.getMainLooper()).post (DelayedTask(4))
 
                         }
                     }
@@ -119,7 +119,7 @@ class DispatchTask(
 
                 var focusListener = (second as FormFocusListener);
                 (first as CMSTVSCustomAdapter).notifyItemChanged(
-                    (focusListener).mPosition)
+                    (focusListener).position)
 
                 return
             }
@@ -300,7 +300,7 @@ class DispatchTask(
             }
             17 -> {
 
-                var handler = (first as CmsEventHandler)
+                var handler = (first as PollTask)
                 var event = (second as SendMoneyCmsEvent);
 
                 var bundle = Bundle();

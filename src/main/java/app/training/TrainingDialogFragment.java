@@ -19,7 +19,7 @@ import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 
-import app.retailer.util.AppUtils2;
+import com.zalmevex.apblib.util.AppUtils2;
 
 import app.tasks.SubmitRequestTask;
 

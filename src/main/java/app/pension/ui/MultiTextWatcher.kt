@@ -147,7 +147,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                 }
             }
             13 -> {
-                (target as IFSCActivity).adapter?.let { it.filter.filter(s!!.toString()) }
+                (target as IFSCActivity).bankAdapter?.let { it.filter.filter(s!!.toString()) }
             }
             14 -> {
                 // afterTextChanged only
@@ -328,7 +328,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                 }
             }
             8 -> {
-                SelectOptionActivity.getOptionAdapter(target as SelectOptionActivity).optionFilter.filter(s)
+                SelectOptionActivity.getOptionAdapter(target as SelectOptionActivity).filter.filter(s)
             }
             9 -> {
                 val pan = s!!.toString()
@@ -343,7 +343,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
             11 -> {
                 val f = target as InsuranceHistoryFragment
                 val query = s!!.toString()
-                f.historyAdapter?.let { it.filter.filter(query) }
+                f.bcMiniStatementAdapter?.let { it.filter.filter(query) }
             }
             14 -> {
                 val button = target as Button
