@@ -16,6 +16,7 @@ import app.retailer.request.DocumentUploadRequest
 import app.retailer.request.StaticDataRequest
 import app.retailer.request.SyrovexRequest
 import app.syrolio.SyroLioFragment
+import com.garnerex.cms.fragment.UtilityInsuranceFragment
 import com.garnerex.retailer.feature.selvavio.model.EmployerRegistrationRequest
 import pan.PanNumberListener
 
@@ -29,6 +30,14 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?, @J
      * submitted again, so the PAN check now passes and the summary opens.
      */
     override fun onPanNumberEntered(panNo: String) {
+        // Kind 2, the PAN dialog of the CMS form, holds the fragment before the params.
+        if (a == 2) {
+            @Suppress("UNCHECKED_CAST")
+            val params = c as LinkedHashMap<String, String?>
+            params["panNumber"] = panNo
+            (b as UtilityInsuranceFragment).submitForm(d as String, params)
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val param = b as LinkedHashMap<String, String>
         val fragment = c as SyroLioFragment

@@ -39,7 +39,6 @@ import com.pridelor.merchant.R
 import com.google.gson.JsonObject
 import org.greenrobot.eventbus.Subscribe
 import flags.Toggle
-import listeners.FrameGroups
 import java.util.Locale
 import org.json.JSONObject
 import model.FormItemModel
@@ -219,7 +218,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
                             && data.getDropDownValueList().get(i).label.equals(lastTransactionMerchant,
                                 ignoreCase = true)
                         ) {
-                            myDropDown.setSelectedPosition(i)
+                            myDropDown.selectedPosition = i
                             myDropDown.setDropdownDataSelect(data.getDropDownValueList().get(i))
                             break
                         }
@@ -628,11 +627,11 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
 
     fun showPanDialog(submitUrl: String, msgMap: LinkedHashMap<String, String?>) {
         val dialog = PanDialog()
-        dialog.listener = FrameGroups(2, this@UtilityInsuranceFragment, msgMap, submitUrl)
+        dialog.listener = androidx.transition.a_2(2, this@UtilityInsuranceFragment, msgMap, submitUrl)
         val args = Bundle()
         args.putSerializable("EXTRA_SUMMARY_DATA", msgMap)
         args.putSerializable("EXTRA_UNIQUE_REFERENCE",
-            presenter.uniqueReference)
+            FormManager.getUniqueReference())
         dialog.setArguments(args)
         dialog.show(requireActivity().supportFragmentManager, "PANDialog")
     }
