@@ -52,24 +52,24 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
     override fun getEventScreenName(): FirebaseScreenName? = null
 
     private lateinit var rootView: View
-    private var aadhaarBlock: AadhaarBlock? = null
+    var aadhaarBlock: AadhaarBlock? = null
 
     private lateinit var poiSpinner: SpinnerView
     private lateinit var documentTypes: ArrayList<IdDocumentType>
 
-    private lateinit var ovdNumberLayout: TextInputLayout
-    private lateinit var frontImageButton: ImageButton
-    private lateinit var backImageButton: ImageButton
-    private val disposables = CompositeDisposable()
-    private var frontImagePath: String? = null
-    private var backImagePath: String? = null
+    lateinit var ovdNumberLayout: TextInputLayout
+    lateinit var frontImageButton: ImageButton
+    lateinit var backImageButton: ImageButton
+    val disposables = CompositeDisposable()
+    var frontImagePath: String? = null
+    var backImagePath: String? = null
     private var isFrontCapture = false
     private var imageUri: Uri? = null
-    private var selectedDocType: IdDocumentType? = null
+    var selectedDocType: IdDocumentType? = null
     private lateinit var uploader: SingleSourceFactory
-    private var frontFile: File? = null
-    private var backFile: File? = null
-    private var dialog: AlertDialog? = null
+    var frontFile: File? = null
+    var backFile: File? = null
+    var dialog: AlertDialog? = null
 
     private lateinit var originalFilters: Array<InputFilter>
 
@@ -283,7 +283,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
                         // `placeholderLength` and at most `maxLength` characters, where -1 means
                         // no upper bound. Example with placeholderLength 8 and maxLength 10: 8 to
                         // 10 characters pass; 7 or 11 fail.
-                        if (!(docType.isFixedLength && ovdNumber.length < docType.length) && !(!docType.isFixedLength && (ovdNumber.length < docType.placeholderLength || if (docType.maxLength == -1) false else ovdNumber.length > docType.maxLength))) {
+                        if (!(docType.fixedLength && ovdNumber.length < docType.length) && !(!docType.fixedLength && (ovdNumber.length < docType.placeholderLength || if (docType.maxLength == -1) false else ovdNumber.length > docType.maxLength))) {
                             val format = docType.validationPattern
                             // A null validationPattern skips the regex check. matches() needs the
                             // whole upper-cased number to match, not just a part of it.
@@ -498,7 +498,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
             if (fragment.selectedDocType != null) {
                 // The limit is `length` for fixed-length types and `maxLength` otherwise. A limit
                 // of -1 adds no LengthFilter.
-                val length = if (fragment.selectedDocType!!.isFixedLength) fragment.selectedDocType!!.length else fragment.selectedDocType!!.maxLength
+                val length = if (fragment.selectedDocType!!.fixedLength) fragment.selectedDocType!!.length else fragment.selectedDocType!!.maxLength
 
                 fragment.ovdNumberLayout.editText!!.inputType =
                     fragment.selectedDocType!!.validationLevel
