@@ -244,4 +244,17 @@ public final class FragRetEsignRegisterBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    // The fingerprint capture views under the names that the capture result reads.
+    public ImageView getFingerImage() {
+        return ivFingerPrint;
+    }
+
+    public Button getFingerButton() {
+        return btnOnboardEsignAuthenticate;
+    }
+
+    public TextView getErrorText() {
+        return tvFragOnboardEsignError;
+    }
 }

@@ -459,7 +459,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
 
 
-                    deviceDetails = DeviceDetails2().apply {
+                    setDeviceDetails(DeviceDetails2().apply {
                         registeredDeviceProviderCode = response.deviceInfo.dpId
                         registeredDeviceServiceId = response.deviceInfo.rdsId
                         registeredDeviceServiceVersion = response.deviceInfo.rdsVer
@@ -468,16 +468,16 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                         registeredDeviceModelId = response.deviceInfo.mi
                         // This is a fixed literal, not a value read from the capture response.
                         uniqueDeviceCode = "MANTRMFS100456968"
-                    }
-                    biOData = response.data.value
+                    })
+                    setBiometricData(response.data.value)
                     clearTags()
-                    hMac = response.hmac
+                    setHmac(response.hmac)
 
                     val sKey = response.skey
 
                     setCertificateIdentifier(sKey.ci)
 
-                    skey = sKey.value
+                    setSkey(sKey.value)
                     // The timestamp is taken when the request is built, after the capture
                     // completes.
                     setAadhaarTimestamp(AppUtil.getTimestamp())
@@ -524,11 +524,11 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
     fun onSuccess(piddc: PIDDataClass?) {
         if (piddc != null) {
             AppUtils2.saveDeviceInfo(
-                piddc.dpId,
-                piddc.rdsId,
-                piddc.rdsVer,
-                piddc.mi,
-                piddc.mc
+                piddc.registeredDeviceProviderCode,
+                piddc.registeredDeviceServiceID,
+                piddc.registeredDeviceServiceVersion,
+                piddc.registeredDeviceModelID,
+                piddc.registeredDevicePublicKeyCertificate
             )
             val request = BiometricRequest().apply {
                 // This runs first, so the assignments below win for any field it also sets.

@@ -71,7 +71,7 @@ class DateSetHandler2(val obj: Any, val type: Int) : DatePickerDialog.OnDateSetL
                 }
                 selectedDate.append("/").append("" + year)
 
-                retailerOnboardKuaFragment.getBinding().dateInputLayout.editText?.setText(selectedDate)
+                retailerOnboardKuaFragment.binding.dateInputLayout.editText?.setText(selectedDate)
 
             }
         }

@@ -41,6 +41,9 @@ class BiometricDeviceController {
             return instance!!
         }
 
+        // The shared controller, under the name its callers reach it by.
+        fun getActivityContext(): BiometricDeviceController = getInstance()
+
         /** The shared controller, which the screens set up with their activity and scan through. */
         @JvmStatic
         val activityContext: BiometricDeviceController

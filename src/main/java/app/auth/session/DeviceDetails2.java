@@ -24,6 +24,35 @@ public final class DeviceDetails2 {
      */
     @SerializedName("uniqueDeviceCode") private String uniqueDeviceCode;
 
+    // Getters
+    public final String getRegisteredDeviceCode() {
+        return registeredDeviceCode;
+    }
+
+    public final String getRegisteredDeviceModelId() {
+        return registeredDeviceModelId;
+    }
+
+    public final String getRegisteredDeviceProviderCode() {
+        return registeredDeviceProviderCode;
+    }
+
+    public final String getRegisteredDevicePublicKeyCertificate() {
+        return registeredDevicePublicKeyCertificate;
+    }
+
+    public final String getRegisteredDeviceServiceId() {
+        return registeredDeviceServiceId;
+    }
+
+    public final String getRegisteredDeviceServiceVersion() {
+        return registeredDeviceServiceVersion;
+    }
+
+    public final String getUniqueDeviceCode() {
+        return uniqueDeviceCode;
+    }
+
     // Setters
     public final void setRegisteredDeviceCode(String registeredDeviceCode) {
         this.registeredDeviceCode = registeredDeviceCode;

@@ -61,6 +61,17 @@ class RetailerOnBoardBlock {
 
     val distributorNo: String? = null
 
+    // Consents and PAN choice taken on the KUA and e-sign steps.
+    var biometricConsent = false
+    var esignConsent = false
+    var panAckSelected = false
+
+    // Sent with each biometric request of the e-sign step.
+    var appId: String? = null
+    var encryptType: String? = null
+    var customerId: String? = null
+    var fingerprintCustomerId: String? = null
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RetailerOnBoardBlock) return false

@@ -1,10 +1,10 @@
 package app.network.dto;
 
-import app.auth.session.BiometricAuthData;
+import app.auth.session.AppContextProvider;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class BiometricRequest extends BiometricAuthData {
+public final class BiometricRequest extends AppContextProvider {
     @SerializedName("retailerId")
     private String retailerId;
     @SerializedName("verToken")
@@ -39,6 +39,114 @@ public final class BiometricRequest extends BiometricAuthData {
     private String userIdentifier;
     @SerializedName("biometricType")
     private String biometricType;
+    @SerializedName("bioType")
+    private String bioType;
+    @SerializedName("mobileNumber")
+    private String mobileNumber;
+    @SerializedName("aadhaarNumber")
+    private String aadhaarNumber;
+    @SerializedName("appId")
+    private String appId;
+    @SerializedName("apiVer")
+    private String apiVer;
+    @SerializedName("encryptType")
+    private String encryptType;
+    @SerializedName("typeOfProcess")
+    private String typeOfProcess;
+    @SerializedName("retailerNumber")
+    private String retailerNumber;
+
+    public final String getAuthToken() {
+        return authToken;
+    }
+
+    public final String getChannel() {
+        return channel;
+    }
+
+    public final String getCustomerId() {
+        return customerId;
+    }
+
+    public final String getFeSessionId() {
+        return feSessionId;
+    }
+
+    public final String getVerToken() {
+        return verToken;
+    }
+
+    public final String getBioType() {
+        return bioType;
+    }
+
+    public final void setBioType(String bioType) {
+        this.bioType = bioType;
+    }
+
+    public final String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public final void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public final String getAadhaarNumber() {
+        return aadhaarNumber;
+    }
+
+    public final void setAadhaarNumber(String aadhaarNumber) {
+        this.aadhaarNumber = aadhaarNumber;
+    }
+
+    public final String getAppId() {
+        return appId;
+    }
+
+    public final void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public final String getApiVer() {
+        return apiVer;
+    }
+
+    public final void setApiVer(String apiVer) {
+        this.apiVer = apiVer;
+    }
+
+    public final String getEncryptType() {
+        return encryptType;
+    }
+
+    public final void setEncryptType(String encryptType) {
+        this.encryptType = encryptType;
+    }
+
+    public final String getTypeOfProcess() {
+        return typeOfProcess;
+    }
+
+    public final void setTypeOfProcess(String typeOfProcess) {
+        this.typeOfProcess = typeOfProcess;
+    }
+
+    public final String getRetailerNumber() {
+        return retailerNumber;
+    }
+
+    public final void setRetailerNumber(String retailerNumber) {
+        this.retailerNumber = retailerNumber;
+    }
+
+    /**
+     * Drops the capture-type tags, so that only bioType says how the data was captured.
+     */
+    public final void clearTags() {
+        this.biometricType = null;
+        this.userIdentifierType = null;
+    }
 
     public final void setAuthToken(String authToken2) {
         this.authToken = authToken2;
