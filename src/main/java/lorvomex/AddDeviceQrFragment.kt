@@ -53,7 +53,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
      * goes to the rationale branch.
      */
     private val cameraPermissionRequestCode = 1118
-    private lateinit var scannerView: QrScannerView
+    lateinit var scannerView: QrScannerView
     var scanningActive = false
     private lateinit var addDeviceViewModel: DeviceViewModel
     /**

@@ -6,7 +6,7 @@ public final class ChannelSession {
     @SerializedName("channel")
     private String channel;
     @SerializedName("feSessionId")
-    String feSessionId;
+    public String feSessionId;
 
     /**
      * The channel can only be set to the fixed value RAPP, never to a caller value.

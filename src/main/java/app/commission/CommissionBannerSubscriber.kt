@@ -3,7 +3,7 @@ package app.commission
 import app.netc.ResponseCallback
 import app.request6.CommissionBannerSaveRequest
 import app.request6.CommissionBannerSaveRequestV2
-import banner.IntHolder
+import holder.IntHolder
 import com.zalmevex.apblib.dto.CommissionBannerRequestDTO
 import io.reactivex.internal.operators.single.a_2
 import app.deferred.Deferrable

@@ -255,7 +255,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 // scanningActive mirrors the flash state: true means the flash is on. The label
                 // always offers the opposite action.
                 if (target.scanningActive) {
-                    target.mScannerView.setFlash(false)
+                    target.scannerView.setFlash(false)
                     (target.binding!!.ivGreySb as AppCompatTextView).text =
                         target.getString(R.string.turn_on_flash)
                     (target.binding!!.ivGreySb as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
@@ -266,7 +266,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                     )
                     target.scanningActive = false
                 } else {
-                    target.mScannerView.setFlash(true)
+                    target.scannerView.setFlash(true)
                     (target.binding!!.ivGreySb as AppCompatTextView).text =
                         target.getString(R.string.turn_off_flash)
                     (target.binding!!.ivGreySb as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
@@ -327,12 +327,13 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
 
             14 -> {
                 val target = target as MAtmCashWithdrawalFragment
-                MAtmCashWithdrawalFragment.closeDeviceAndGoHome(target, view)
+                target.iPos.closeDevice()
+                target.fragmentNavigation.goToHomeFragment(target.requireActivity())
             }
 
             13 -> {
                 val target = target as MPinDialogClickListener
-                MPinDialog.onCancelClick(target, view)
+                target.onCancelClicked()
             }
 
             12 -> {

@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.beneficiary2.DialogClickListener
+import app.debitcard.ui.DialogClickListener
 import app.binding.MultiLayoutBinding3
 import app.binding.MultiStateBinding
 import app.callbacks3.DateFormatHolder

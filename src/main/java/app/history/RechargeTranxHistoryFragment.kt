@@ -36,8 +36,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.dto.GenerateOTPRequestDTO
-import com.zalmevex.apblib.dto.GenerateOTPResponseDTO
-import com.zalmevex.apblib.response.GenerateOTPResponse
+import app.apb.error.TypedDtoResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
@@ -109,8 +108,8 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
             // response, so this must follow a successful OTP request for the same record.
             request.setVerificationToken(fragment.selectedRecord!!.remarks)
             request.setOtp("")
-            request.setTxnId(fragment.selectedRecord!!.txnId)
-            request.setAmount(fragment.selectedRecord!!.amount)
+            request.setTxnId(fragment.selectedRecord!!.voltTxnId)
+            request.setAmount(fragment.selectedRecord!!.txnAmount)
             request.setTxnType(fragment.selectedRecord!!.txnType)
             // The progress dialog shown here is dismissed in onRefundComplete.
             DialogUtil.showProgress(fragment.activity)
@@ -199,7 +198,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
     @Subscribe
     fun onOtpGenerated(event: OtpGeneratedEvent) {
         setProgressVisible(false)
-        val generateOTPResponse: GenerateOTPResponse? = event.response
+        val generateOTPResponse: TypedDtoResponse<Any>? = event.response
         when {
             generateOTPResponse == null -> {
                 Toast.makeText(
@@ -210,11 +209,9 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
             }
             // The token is written into selectedRecord.remarks before the dialog receives the
             // record, because submitRefund sends remarks as the verification token.
-            generateOTPResponse.code == 0 && generateOTPResponse.responseDTO != null -> {
-                val responseDTO: GenerateOTPResponseDTO = generateOTPResponse.responseDTO
-
+            generateOTPResponse.code == 0 && generateOTPResponse.verificationToken != null -> {
                 val dialog = RefundOtpDialogFragment()
-                selectedRecord!!.remarks = responseDTO.verificationToken
+                selectedRecord!!.remarks = generateOTPResponse.verificationToken
                 dialog.txnRecord = selectedRecord
                 // activity!! throws if the fragment is detached when the event arrives.
                 dialog.show(activity!!.supportFragmentManager, "DialogRefund")

@@ -253,7 +253,7 @@ class JalroNexFragment : BaseEventFragment(), View.OnClickListener {
             }
         }
         // Registered before requestAccountInfo on the next line is issued.
-        Single.create { jalroNexViewModel.apiClient }.subscribe(ResponseObserver(jalroNexViewModel, 2))
+        Single.create<Any> { jalroNexViewModel.apiClient }.subscribe(ResponseObserver(jalroNexViewModel, 2))
         jalroNexViewModel.requestAccountInfo(AppUtils2.getString("codCustId", ""))
     }
 

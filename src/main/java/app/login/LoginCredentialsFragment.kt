@@ -45,7 +45,7 @@ import app.listener.ErrorListener
 import app.merchant.validation.InputValidationWatcher
 import app.network5.FetchProfileTask
 import app.onboarding.RadioCheckListener
-import app.otp.SendOtpViewModel
+import app.viewmodel.SendOtpViewModel
 import app.profile.ProfileFetchedEvent
 import app.request.LoginRequest
 import app.common2.CommonUtils2
@@ -327,8 +327,8 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         loginViewModel = ViewModelProvider(this).get(SendOtpViewModel::class.java)
         val tokenProvider = TokenProviderHolder.tokenProvider
         tokenProvider?.getTokenTask()?.addOnCompleteListener(f_2())
-        loginViewModel!!.otpLiveData.observe(this, LoginObserver(this, 0))
-        loginViewModel!!.errorLiveData.observe(
+        loginViewModel!!.otpSent.observe(this, LoginObserver(this, 0))
+        loginViewModel!!.sendError.observe(
             this, LoginObserver(this, 1)
         )
         roleViewModel = ViewModelProvider(this).get(DeviceValidationViewModel::class.java)
@@ -785,11 +785,11 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
             // Device info is built from the first SIM only, and its IMEI is used for every binding
             // entry.
             if (simInfoList != null && simInfoList!!.size > 0) {
-                deviceInfo = (manager.getInstance(requireActivity()) as SimManager)
+                deviceInfo = manager
                     .buildDeviceInfo(
                         requireActivity(),
                         simInfoList!![0],
-                        deviceToken,
+                        deviceToken!!,
                         simInfoList!![0].subscriptionId
                     )
 
@@ -799,8 +799,8 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
                 // "40410_1_938". Characters 3 to 5 of the IMEI make up the last part.
                 while (i < simInfoList!!.size) {
                     val passCode =
-                        simInfoList!![i].mcc +
-                                simInfoList!![i].mnc +
+                        simInfoList!![i].simMcc +
+                                simInfoList!![i].simMnc +
                                 "_" +
                                 simInfoList!![i].id +
                                 "_" +
@@ -910,9 +910,9 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         }
 
         // Latitude and longitude are left out when there is no location.
-        if (getLocation() != null) {
-            loginRequest.setLatitude(getLocation()!!.getLatitude().toString())
-            loginRequest.setLongitude(getLocation()!!.getLongitude().toString())
+        if (location != null) {
+            loginRequest.setLatitude(location!!.getLatitude().toString())
+            loginRequest.setLongitude(location!!.getLongitude().toString())
         }
 
         // Progress is shown before the task runs; the result handlers dismiss it.

@@ -26,7 +26,7 @@ import java.util.Locale
 
 class Form60SummaryFragment : Fragment() {
 
-    private var aadhaarBlock: AadhaarBlock? = null
+    var aadhaarBlock: AadhaarBlock? = null
 
     private var binding: Form60SummaryBinding? = null
 

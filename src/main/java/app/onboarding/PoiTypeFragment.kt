@@ -29,9 +29,9 @@ import com.zalmevex.apblib.util.AppUtil
 import com.pridelor.merchant.R
 
 class PoiTypeFragment : BaseFragment() {
-    private lateinit var mVM: AadhaarViewModel
-    private var binding: MultiStateBinding? = null
-    private var aadhaarBlock: AadhaarBlock? = null
+    lateinit var mVM: AadhaarViewModel
+    var binding: MultiStateBinding? = null
+    var aadhaarBlock: AadhaarBlock? = null
     val sharedClickHandler = FragmentCallback2(this, 2)
 
     override fun onCreate(bundle: Bundle?) {

@@ -107,6 +107,15 @@ class SimManager(context: Context) {
 
 
     companion object {
+        private var instance: SimManager? = null
+
+        /** The companion itself, which hands out the one SimManager of the app. */
+        val holder: Companion
+            get() = this
+
+        fun getInstance(context: Context): SimManager =
+            instance ?: SimManager(context.applicationContext).also { instance = it }
+
         @JvmStatic
         public fun buildDeviceInfo(context: Context,simCardInfo:SimCardInfo,deviceImei:String,subscriptionId:String): DeviceInfo2 {
 

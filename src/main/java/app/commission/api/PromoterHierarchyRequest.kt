@@ -22,7 +22,7 @@ class PromoterHierarchyRequest : BaseNetworkCallable() {
         // APB version name
         headers.put("appVersion", "25.9.36")
         headers.put("reportType", "marketVisit")
-        headers.put("Authorization", Keys.Companion.h())
+        headers.put("Authorization", Keys.Companion.getApiKey())
         val jwtPayload = AppUtils2.getToken()
         headers.put("jwt_payload", jwtPayload)
         headers.put("accept","application/json")

@@ -31,6 +31,8 @@ public class PendingListResponseDto$TxnRecord implements Parcelable {
     @SerializedName("refundWithoutOTP")
     public boolean refundWithoutOTP;
     public boolean refundRequested;
+    /** Set when the refund of this record timed out. */
+    public boolean timedOut;
     @SerializedName("txnType")
     public String txnType;
     @SerializedName("ccfAmount")
