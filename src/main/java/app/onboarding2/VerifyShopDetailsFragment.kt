@@ -66,7 +66,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
      * when "thresholdSubcategory" is absent.
      */
     var thresholdSubcategory = 3
-    private val defaultThreshold = 3
+    val defaultThreshold = 3
     private val feSessionId: String = AppUtils.getFeSessionId()
     override fun onCreateView(
         inflater: LayoutInflater,

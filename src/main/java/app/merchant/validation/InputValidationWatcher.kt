@@ -216,16 +216,16 @@ class InputValidationWatcher(val mode: Int, val target : Any): TextWatcher{
                             // The first sub-category starting with the typed part wins. Its first
                             // matching suggestion is applied.
                             val list = target.subCategories.filter { item ->
-                                item.startsWith(suggestion)
+                                item!!.startsWith(suggestion)
                             }
                             if (list.isNotEmpty()) {
                                 val shopCategory = target.suggestions.filter { item ->
-                                    item.subCategoryName.contains(list.first())
+                                    item!!.subCategoryName.contains(list.first()!!)
                                 }
                                 // When a sub-category matches but no suggestion contains it, the
                                 // current category text is left unchanged.
                                 if (shopCategory.isNotEmpty()) {
-                                    target.setSubCategoryAndCategoryText(shopCategory.first())
+                                    target.setSubCategoryAndCategoryText(shopCategory.first()!!)
                                 }
                             } else {
                                 target.clearSubCategoryAndCategory()
