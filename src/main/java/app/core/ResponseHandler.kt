@@ -129,6 +129,7 @@ import app.settlement.SettlementHistoryViewModel
 import app.transactions.OnboardingViewModel
 import app.transactions.TransactionViewModel
 import shared.SharedCallback
+import app.location.LocationDeviationResponse
 import android.text.TextUtils
 import app.mpin2.RegenerateMpinViewModel
 import app.viewmodel.ChangeMpinViewModel
@@ -613,7 +614,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 if ((target as GeoFenceCheckTask).shopAddress2) {
                     MainThreadHolder.bus.post(DeviationEvent(TypedResponse(response, 0)))
                 } else {
-                    MainThreadHolder.bus.post(SharedCallback(TypedResponse(response, 0), 9))
+                    MainThreadHolder.bus.post(LocationDeviationResponse(TypedResponse(response, 0)))
                 }
             } catch (e: Exception) {
                 Logger2.error("TAG", "Deviation Success =" + e.message)
@@ -1172,7 +1173,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 if ((target as GeoFenceCheckTask).shopAddress2) {
                     MainThreadHolder.bus.post(DeviationEvent(TypedResponse(error, 0)))
                 } else {
-                    MainThreadHolder.bus.post(SharedCallback(TypedResponse(error, 0), 9))
+                    MainThreadHolder.bus.post(LocationDeviationResponse(TypedResponse(error, 0)))
                 }
             } catch (e1: Exception) {
                 Logger2.error("TAG", "Deviation Error =" + e1.message)

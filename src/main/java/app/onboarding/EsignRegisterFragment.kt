@@ -459,7 +459,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
         request.setChannel("RAPP")
 
         DeferredResult.create(LocationTracker(processor, request, shopImageFile, businessImageFile, gstImageFile))
-            .then(android.support.v4.media.session.j(this, 4))
+            .doOnSubscribe(android.support.v4.media.session.j(this, 4))
             .subscribe(TaskCallback(this, 10))
     }
 

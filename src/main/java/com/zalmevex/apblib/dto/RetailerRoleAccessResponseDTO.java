@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-/** The retailer's product roles: one access flag ("T" grants) per product key. */
+/** The retailer's product roles: one access flag ("T" grants, "V" shows without access, "F" hides) per product key. */
 public class RetailerRoleAccessResponseDTO extends CommonResponseDTO<RetailerRoleAccessResponseDTO.DataDTO> {
 
     public static class DataDTO {
@@ -25,6 +25,16 @@ public class RetailerRoleAccessResponseDTO extends CommonResponseDTO<RetailerRol
 
         public String getProductKey() {
             return productKey;
+        }
+
+        /** "F" denies the product: the home screen drops its tile. */
+        public boolean shouldHideFeature() {
+            return "F".equalsIgnoreCase(accessFlag);
+        }
+
+        /** "V" shows the product's tile without access to it. */
+        public boolean shouldShowFeatureWithoutAcess() {
+            return "V".equalsIgnoreCase(accessFlag);
         }
     }
 }
