@@ -57,7 +57,7 @@ class ClickDispatcher(
                     // With no barcodeScanner, only the label and the flag change.
                     fragment.barcodeScanner?.let { it.barcodeView.setTorch(true) }
                     // Throws NullPointerException if the click arrives while binding is null.
-                    val binding = fragment.lyMain!!
+                    val binding = fragment.binding!!
                     (binding.tvEnterYourLabel as AppCompatTextView).text = fragment.getString(R.string.turn_on_flash)
                     (binding.tvEnterYourLabel as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.icon_flash_on, 0, 0, 0
@@ -65,7 +65,7 @@ class ClickDispatcher(
                     fragment.isScanning = false
                 } else {
                     fragment.barcodeScanner?.let { it.barcodeView.setTorch(false) }
-                    val binding = fragment.lyMain!!
+                    val binding = fragment.binding!!
                     (binding.tvEnterYourLabel as AppCompatTextView).text = fragment.getString(R.string.turn_off_flash)
                     (binding.tvEnterYourLabel as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.icon_flash_off, 0, 0, 0

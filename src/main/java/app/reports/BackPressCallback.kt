@@ -1,7 +1,9 @@
 package app.reports
 
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import app.util3.DialogUtils2
+import app.util3.ValueCallback2
 import com.pridelor.merchant.R
 import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
 import com.ralbevex.syrovex.ui.SyroVexPersonalDetailsFragment
@@ -32,7 +34,7 @@ class BackPressCallback(
                             resources.getString(R.string.syrovex_exit_msg),
                             resources.getString(R.string.confirm_label),
                             resources.getString(R.string.cancel_small),
-                            pendingDialogListener,
+                            exitOnConfirm(this),
                         )
                     }
                 }
@@ -45,7 +47,7 @@ class BackPressCallback(
                             resources.getString(R.string.syrovex_exit_msg),
                             resources.getString(R.string.confirm_label),
                             resources.getString(R.string.cancel_small),
-                            captchaCallback,
+                            exitOnConfirm(this),
                         )
                     }
                 }
@@ -58,12 +60,19 @@ class BackPressCallback(
                             resources.getString(R.string.syrovex_exit_msg),
                             resources.getString(R.string.confirm_label),
                             resources.getString(R.string.cancel_small),
-                            backPressCallback,
+                            exitOnConfirm(this),
                         )
                     }
                 }
             // Any other type is a search bar's own back handler, in BackPressCallbackLibraryParts.kt,
             // left out of the build.
+        }
+    }
+
+    /** Confirming the re-KYC exit dialog finishes the whole host activity, as onboarding's screens do. */
+    private fun exitOnConfirm(fragment: Fragment) = object : ValueCallback2 {
+        override fun btnClickListener() {
+            fragment.activity?.finish()
         }
     }
 }

@@ -12,7 +12,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.bridge.WritableNativeMap
-import app.util.Base64Decoder
+import util.BASE64Decoder
 import java.security.SecureRandom
 import java.sql.Timestamp
 import java.util.UUID
@@ -57,7 +57,7 @@ class combinePromoterModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun setEncryptionKey(encryptionKey: String) {
-        val decoder = Base64Decoder();
+        val decoder = BASE64Decoder();
         val aesKeyByteArray = decoder.decodeBuffer(encryptionKey);
         val secretKeySpec = SecretKeySpec (
             aesKeyByteArray,

@@ -1,7 +1,7 @@
 package app.request.utility
 
 import app.billpay.MobileRequest
-import app.syrolio.CircleOperatorListener
+import app.syrolio.ResponseCallback
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import com.zalmevex.apblib.ApblApplication
@@ -25,7 +25,7 @@ class CircleOperatorRequest(val GetNumberOperatorCircleRequestDTO: MobileRequest
      * This one object is both the response and the error listener of the request. onError also
      * forwards to it, so every outcome reaches this handler.
      */
-    val listener     = CircleOperatorListener(this)
+    val listener     = ResponseCallback(this)
 
     override fun execute() {
         val body    = Gson().toJson(GetNumberOperatorCircleRequestDTO)

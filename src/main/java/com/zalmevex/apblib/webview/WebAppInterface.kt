@@ -519,7 +519,7 @@ class WebAppInterface(
     @JavascriptInterface
     fun getTrainingKey(useCase: String): String {
         try {
-            checkNotNull(ApblApplication.getInstance().trainingNetworkProvider)
+            checkNotNull(ApblApplication.getInstance().sessionStore)
             // The training map is not available here, so the lookup always ends in the empty fallback.
             throw NullPointerException()
         } catch (e: Exception) {

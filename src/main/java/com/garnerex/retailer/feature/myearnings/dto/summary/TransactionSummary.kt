@@ -12,5 +12,6 @@ data class TransactionSummary(
     @SerializedName("transactionAmount") val transactionAmount: String?,
     @SerializedName("tds") val tds: String?,
     @SerializedName("commission") val commission: String?,
-    @SerializedName("statusText") val statusText: String?
+    @SerializedName("statusText") val statusText: String?,
+    @SerializedName("isTrendUp") val isTrendUp: Boolean?
 )
