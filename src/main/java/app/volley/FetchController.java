@@ -7,6 +7,8 @@ public final class FetchController extends BaseController {
         public boolean busy;
         // Set when a request starts; cleared again only if it fails
         public boolean requested;
+        // The training flags by product; null until they are loaded
+        public java.util.HashMap<String, Object> trainingHashMap;
 
         public FetchController(){
                 this.busy = false;

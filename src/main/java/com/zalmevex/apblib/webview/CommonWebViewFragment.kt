@@ -821,7 +821,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
 
   private fun openFragmentWithTraining(label: String, useCase: String, mobile: String) {
     // Fails with a NullPointerException when no training map is loaded
-    ApblApplication.getInstance().trainingNetworkProvider.trainingHashMap!!
+    ApblApplication.getInstance().sessionStore.trainingHashMap!!
   }
 
   override fun callLoadCashJourney(mobile: String, amount: String) {
