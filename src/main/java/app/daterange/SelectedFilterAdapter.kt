@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.beneficiary2.CallbackDispatcher
+import app.errors2.SelectableItem
 import app.binding.CaptionRowBinding
 import com.pridelor.merchant.R
 
@@ -14,7 +15,7 @@ import com.pridelor.merchant.R
  * Adapter for displaying a list of selected filters.
  */
 class SelectedFilterAdapter(
-    val filters: List<FilterItem>,
+    val filters: List<SelectableItem>,
     val onRemoveClick: CallbackDispatcher
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -71,9 +71,9 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
     lateinit var mGenerateReportViewModel: ComplexViewModel
     lateinit var mDownloadReportViewModel: SimpleViewModel
     var filterNames = ArrayList<String>()
-    var appliedFilters: List<TransactionCategory> = arrayListOf()
-    val selectedItems: ArrayList<TransactionCategory> = arrayListOf()
-    var pendingItems: ArrayList<TransactionCategory> = arrayListOf()
+    var appliedFilters: List<SelectableItem> = arrayListOf()
+    val selectedItems: ArrayList<SelectableItem> = arrayListOf()
+    var pendingItems: ArrayList<SelectableItem> = arrayListOf()
     var filterController: SelectedFilterAdapter? = null
 
     override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.COMMISSION_REPORT
