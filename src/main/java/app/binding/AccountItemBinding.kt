@@ -24,6 +24,9 @@ class AccountItemBinding private constructor(
     val tvStatus: TextView,
     val viewExtra: View
 ) : ViewBinding {
+    /** The row's root layout, the view that an account click is sent for. */
+    val llParent: LinearLayout get() = rootView
+
     override fun getRoot(): View = rootView
 
     companion object {

@@ -6,15 +6,14 @@ import android.widget.TextView
 import android.widget.Toast
 import api3.MerchantApiService
 import app.bootstrap.MerchantApplication
-import app.callbacks.CallbackInvoker
-import app.callbacks.ViewModelCallback
+import app.callbacks4.HttpResponseDataPropertyD
 import app.auth.session.ServerUrls
-import app.functional.FunctionAdapter
+import app.functional.Function1Bridge
+import app.network.response2.ViewCallbackHandler
 import app.prefs.PrefsHelper
-import app.staff.data.ConsumerAdapter
-import app.staff.data.StaffResponseMapper
+import app.profile.merchant.CallbackAdapter
 import app.staff.ui.StaffFragment
-import app.util.RequestUtils
+import app.util4.CommonUtils2
 import base.BaseUpdateActivity
 import base.BaseUpdateFragment
 import app.dto2.ScanState
@@ -31,7 +30,6 @@ import com.pridelor.merchant.feature.staff.model.StaffMemberModel
 import com.pridelor.merchant.feature.staff.model.getName
 import com.google.android.play.core.appupdate.c_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.ralbevex.onboarding.ui.UdyamBusinessDetailsFragment
 import crypto.CryptoUtils
 import org.json.JSONArray
 
@@ -151,7 +149,7 @@ class DialogClickHandler
                 if (mobileNumber != null) {
                     val viewModel = fg.mDisableStaffViewModel
                     val name = smm.getName()
-                    val callback = ViewModelCallback(viewModel, 12)
+                    val callback = CallbackAdapter(viewModel, 12)
                     val repository = viewModel.repository
 
                     val request = NetworkRequest.Builder.RequestHelper()
@@ -160,7 +158,7 @@ class DialogClickHandler
                     val api = NetworkManager.getInstance()
                         .createMerchantRequest(MerchantApiService::class.java, request, true, true)
 
-                    val msisdn: String? =
+                    val msisdn: String =
                         try {
                             CryptoUtils.decrypt(
                                 PrefsHelper.prefs?.getString("NUMBER", ""),
@@ -173,10 +171,10 @@ class DialogClickHandler
                     val dto = DisableStaffMemberRequestDTO(msisdn, mobileNumber, name)
 
                     // Two separate ids are generated, and both are passed to the call.
-                    val requestId = RequestUtils.newRequestId()
-                    val secondRequestId = RequestUtils.newRequestId()
+                    val requestId = CommonUtils2.generateFeSessionId()
+                    val secondRequestId = CommonUtils2.generateFeSessionId()
                     // If decryption fails, the token sent is "".
-                    val sessionToken: String? =
+                    val sessionToken: String =
                         try {
                             CryptoUtils.decrypt(
                                 PrefsHelper.prefs?.getString("session_token", ""),
@@ -187,30 +185,19 @@ class DialogClickHandler
                             ""
                         }
 
-                    // The response is mapped by StaffResponseMapper. Success goes to callback path
+                    // The response is mapped to its data. Success goes to callback path
                     // 1 and errors go to path 2.
                     val disposable = api.disableStaffMember("RAPP", requestId, secondRequestId, sessionToken, dto)
                         .compose(RxUtils.compose())
-                        .map(FunctionAdapter(StaffResponseMapper, 23))
+                        .map(Function1Bridge(HttpResponseDataPropertyD, 23))
                         .subscribe(
-                            ConsumerAdapter(CallbackInvoker(callback, 1), 2),
-                            ConsumerAdapter(CallbackInvoker(callback, 2), 3)
+                            Function1Bridge(ViewCallbackHandler(callback, 1), 2),
+                            Function1Bridge(ViewCallbackHandler(callback, 2), 3)
                         )
                     // Held in the repository's disposables so the subscription ends when they are
                     // cleared.
-                    repository.disposables.add(disposable)
+                    repository.compositeDisposable.add(disposable)
                 }
-            }
-
-            else -> {
-                // Every other actionType, including 2, is handed to the Udyam fragment together
-                // with which. argument must be a List<String>.
-                UdyamBusinessDetailsFragment.onBusinessNameSelected(
-                    target as UdyamBusinessDetailsFragment,
-                    argument as List<String>,
-                    dialog,
-                    which
-                )
             }
         }
     }

@@ -45,12 +45,10 @@ import app.util3.ValueCallback2
 import app.employer.profile.SelvaVioFragment
 import app.employer.profile.RootFragment
 import app.employer.profile.AddAccountFragment
-import app.employer.profile.EmployerSuccessFragment
 import app.syrolio.SendEmailReceiptDialog
 import app.syrolio.CmsTransactionHistoryFragment
 import app.selvavio.AccountsAdapter
 import app.selvavio.AccountViewHolder
-import keypad.KeypadFragment
 import app.history.HistoryListener
 import app.debitcard.adapter.PaginatedOrderAdapter
 import app.debitcard.adapter.OrderHistoryViewHolder
@@ -63,7 +61,6 @@ import app.cms.adapter.TransactionHistoryAdapter
 import app.cms.adapter.TransactionViewHolder
 import recharge.RechargeFragment
 import request.InitiateTransactionRequest
-import selection.SelectionAdapter
 import app.beneficiary2.TxnClickListener
 import sendmoneyrequest.CustomerInfo
 import sendmoneyrequest.MultipleTransactionRequest
@@ -285,9 +282,6 @@ class MultiActionClickListener(
                     }
                 }
             }
-            8 -> {
-                (owner as SelectionAdapter).onItemSelected.invoke(arg as String?)
-            }
             9 -> {
                 val packAdapter = owner as PlanAdapter
                 val pack = arg as PackResultsDTO.Pack?
@@ -295,7 +289,7 @@ class MultiActionClickListener(
                 // Nothing happens when the adapter has no pack select listener. Otherwise the pack
                 // amount becomes the recharge amount text and the pack dialog closes.
                 if (packSelectListener != null) {
-                    val amount = pack?.getAmount()
+                    val amount = pack?.amount
                     val rechargeFragment = packSelectListener as RechargeFragment
                     rechargeFragment.amountInputLayout.editText!!.setText(amount!!.toString())
                     rechargeFragment.packDialog!!.dismiss()
@@ -331,7 +325,7 @@ class MultiActionClickListener(
                     )
                 }
             }
-            // Kinds 11 to 17 forward the clicked view to static handlers on the owning classes.
+            // Kinds 11 to 15 forward the clicked view to handlers on the owning classes.
             11 -> (owner as MPinDialogClickListener).onOkClicked((arg as EditText).text.toString())
             12 -> {
                 (owner as Dialog).dismiss()
@@ -343,22 +337,9 @@ class MultiActionClickListener(
             }
             14 -> (owner as ActivityLogAdapter).onItemCLick.invoke(arg as RecordData)
             15 -> (owner as DeviceListAdapter).itemClickListener?.onClick(arg as DeviceDetailModal)
-            16 -> MAtmBaseFragment.onDialogButtonClick(owner as Dialog, arg as MAtmBaseFragment, view)
-            17 -> MAtmDevicesListFragment.onDeviceDialogButtonClick(
-                owner as Dialog,
-                arg as MAtmDevicesListFragment,
-                view
-            )
             18 -> {
                 (owner as AlertDialog).dismiss()
                 (arg as ValueCallback2).btnClickListener()
-            }
-            19 -> {
-                (owner as Dialog).dismiss()
-                arg as KeypadFragment
-                // With no attached activity, nothing is finished.
-                val activity = arg.activity
-                activity?.finish()
             }
             20 -> {
                 val checkedView = owner as CheckedTextView
@@ -377,16 +358,11 @@ class MultiActionClickListener(
                     (arg as AppCompatButton).setBackgroundColor(Color.GRAY)
                 }
             }
-            // Kinds 21, 23 and 24 differ only in the fragment type arg must have. Each dismisses,
+            // Kinds 21 and 24 differ only in the fragment type arg must have. Each dismisses,
             // clears the back stack, then shows RequestHomeFragment with an empty tag.
             21 -> {
                 (owner as androidx.appcompat.app.AlertDialog).dismiss()
                 (arg as SelvaVioFragment as BaseFragment).clearBackStack()
-                (arg as BaseFragment).showFragment(RootFragment(), "")
-            }
-            23 -> {
-                (owner as androidx.appcompat.app.AlertDialog).dismiss()
-                (arg as EmployerSuccessFragment as BaseFragment).clearBackStack()
                 (arg as BaseFragment).showFragment(RootFragment(), "")
             }
             24 -> {

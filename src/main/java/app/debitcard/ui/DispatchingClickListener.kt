@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class DispatchingClickListener: View.OnClickListener {
 
     /**
-     * Values 0 to 7 select a handler below; 5 and any value above 7 do nothing.
+     * Values 0 to 7 select a handler below; 4, 5 and any value above 7 do nothing.
      */
     val dispatchType: Int
     val first: Any?
@@ -135,19 +135,6 @@ class DispatchingClickListener: View.OnClickListener {
                 clickListeners.onItemClick(0, btnSend)
                 dialog.dismiss()
             }
-            4 -> {
-                val fragment = first as CommissionHistoryFragment
-                val dialog = second as Dialog
-                val tempFiltersList = third as List<String>
-                // A filter ends up selected only if its name is among the names chosen in the
-                // dialog; all others are cleared before filters are applied.
-                for (filters in fragment.filtersList) {
-                    filters.setSelected(tempFiltersList.contains(filters.getFilterName()))
-                }
-                fragment.applyFilters()
-                fragment.eventClick(FirebaseEventType.FILTER.name + FirebaseEventType._BTN)
-                dialog.dismiss()
-            }
             6 -> {
                 // Clear-all: every item is deselected, the chips are emptied and hidden, and the
                 // report list is reset to the whole filter list.
@@ -179,18 +166,18 @@ class DispatchingClickListener: View.OnClickListener {
                 val onItemClicked = third as (Int?) -> Unit
                 val binding = holder.binding
                 // An expanded row collapses and its arrow turns back from 90 to 0 degrees.
-                if ((binding.rvSubItem as RecyclerView).visibility == View.VISIBLE) {
-                    adapter.rotateAnimation(binding.ivExpand as ImageView, 90.0f, 0.0f)
-                    (binding.rvSubItem as RecyclerView).visibility = View.GONE
+                if ((binding.pinView as RecyclerView).visibility == View.VISIBLE) {
+                    with(adapter) { (binding.submitButton as ImageView).rotateAnimation(90.0f, 0.0f) }
+                    (binding.pinView as RecyclerView).visibility = View.GONE
                 } else {
-                    val childHistoryList = adapter.rentalList[holder.adapterPosition].childHistoryList
+                    val childHistoryList = adapter.parentHistoryList[holder.adapterPosition].childHistoryList
                     // With no children loaded yet, the row stays collapsed and the callback gets
                     // the position so the caller can fetch them.
                     if (childHistoryList.isNullOrEmpty()) {
                         onItemClicked(holder.adapterPosition)
                     } else {
-                        (binding.rvSubItem as RecyclerView).visibility = View.VISIBLE
-                        adapter.rotateAnimation(binding.ivExpand as ImageView, 0.0f, 90.0f)
+                        (binding.pinView as RecyclerView).visibility = View.VISIBLE
+                        with(adapter) { (binding.submitButton as ImageView).rotateAnimation(0.0f, 90.0f) }
                     }
                 }
             }

@@ -45,6 +45,7 @@ import app.cardapi.PaymentRequest
 import app.config.BooleanFlags
 import org.greenrobot.eventbus.Subscribe
 import app.ui3.FingerprintCallback
+import device.model.DeviceModel
 import com.fasterxml.jackson.databind.ObjectMapper
 
 /**
@@ -389,6 +390,11 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
         } catch (e: Exception) {
             AppUtil.showToast(context, "Something went wrong!!")
         }
+    }
+
+    /** The device that a started scan reports: ResultCallback kind 0 launches its vendor's capture. */
+    fun setTextStatus(device: DeviceModel) {
+        ResultCallback(this, 0).invoke(device)
     }
 
     companion object {

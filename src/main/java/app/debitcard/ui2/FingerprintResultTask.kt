@@ -194,8 +194,8 @@ class FingerprintResultTask(
                             3000L
                         )
                     } else {
-                        slot.errorView.visibility = View.VISIBLE
-                        slot.errorView.text = modality
+                        slot.fingerErrorText.visibility = View.VISIBLE
+                        slot.fingerErrorText.text = modality
                         slot.bioIcon.setImageDrawable(
                             slot.resources.getDrawable(R.drawable.img_circle_weak)
                         )
@@ -246,8 +246,8 @@ class FingerprintResultTask(
                             3000L
                         )
                     } else {
-                        slot.errorView.visibility = View.VISIBLE
-                        slot.errorView.text = mode
+                        slot.fingerErrorText.visibility = View.VISIBLE
+                        slot.fingerErrorText.text = mode
                         slot.fingerScanBttn.setImageDrawable(
                             slot.resources.getDrawable(R.drawable.img_circle_weak)
                         )

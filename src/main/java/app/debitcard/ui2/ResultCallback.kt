@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.animation.AnimationUtils
+import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.f0_2
 import com.zalmevex.apblib.response.APBCommonRestResponse
@@ -38,9 +39,9 @@ import com.pridelor.merchant.feature.home.ui.HomeFragment
 import com.pridelor.merchant.feature.notification.ui.NotificationSettingsActivity
 import com.pridelor.merchant.feature.qrcode.ui.EnquireLinkActivity
 import com.google.android.material.snackbar.Snackbar
-import app.errors.ApiException
+import api.BaseApiException
 import app.errors.MessageException
-import app.errors.SuccessResult
+import api.SuccessResult
 import app.prefs.PrefsHelper
 import app.dispatch.DispatchTask
 import app.clicks.ClickHandler
@@ -53,15 +54,12 @@ import app.jalronex.AccountAdapter
 import app.jalronex.ConfirmAccountFragment
 import app.jalronex.JalroNexFragment2
 import app.jalronex.BankSearchFragment
-import app.parcel.AccountNotesInfo
 import app.media.ShowQrFragment
 import app.beneficiary2.IfscFragment
-import app.netc.NetcFragment
 import onboarding.AadhaarFragment
 import app.login.otp.VerifyOtpFragment
 import app.torrarex.TorraRexFragment
 import app.earnings.CommissionHistoryFragment
-import app.earnings.EarningsFragment
 import app.employer.profile.SelvaVioFragment
 import app.earnings.HelpAndSupportFragment
 import app.util4.DialogUtils2
@@ -78,21 +76,6 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
      */
     override fun invoke(result: Any?): Any? {
         when (kind) {
-            1 -> {
-                val bundle = result as Bundle
-                val fragment: Fragment = InsuranceWebView()
-                AppUtils2.putString("source", "MITRA_FASTAG")
-                // The caller's bundle is modified in place and becomes the new fragment's
-                // arguments. The shared "source" value is set before the fragment is created.
-                bundle.putString("from", "MITRA_FASTAG")
-                fragment.arguments = bundle
-                val transaction = (target as NetcFragment).activity?.supportFragmentManager?.beginTransaction()
-                transaction?.replace(R.id.frag_container, fragment, null)?.addToBackStack(null)
-                // commitAllowingStateLoss lets the replace go through even after the activity has
-                // saved its state, at the cost of losing it on restore. If the fragment has no
-                // activity, the transaction is null and nothing happens.
-                transaction?.commitAllowingStateLoss()
-            }
             2 -> {
                 // Kinds 2, 5, 6 and 9 carry an MAtmResult and are handled in onResult.
                 onResult(result as MAtmResult<*>?)
@@ -117,11 +100,11 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 onResult(result as MAtmResult<*>?)
             }
             7 -> {
-                // Kinds 7 and 8 carry an ApiException state and are handled in onStateChanged.
-                onStateChanged(result as ApiException?)
+                // Kinds 7 and 8 carry a BaseApiException state and are handled in onStateChanged.
+                onStateChanged(result as BaseApiException?)
             }
             8 -> {
-                onStateChanged(result as ApiException?)
+                onStateChanged(result as BaseApiException?)
             }
             9 -> {
                 onResult(result as MAtmResult<*>?)
@@ -498,16 +481,13 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
             }
             // The inline progress bar is hidden before the error dialog is shown.
             20-> {
-                (target as CommissionHistoryFragment).binding!!.progressBar.visibility = View.GONE
+                ((target as CommissionHistoryFragment).binding!!.footerBinding as ProgressBar).visibility = View.GONE
                 DialogUtil.showErrorWithIcon(
                     (target as CommissionHistoryFragment).requireActivity(),
                     true,
                     string,
                     DialogClickListener(10)
                 )
-            }
-            else -> {
-                (target as EarningsFragment).showError(string)
             }
 
         }
@@ -577,9 +557,6 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
      */
     fun onError(error: ErrorDto) {
         when (kind) {
-            25->{
-                (target as VerifyOtpFragment).segmentsViewModel.onVerifyFailed()
-            }
            // The error is shown through showError first. The titled dialog follows only when both
            // the activity and the message are non-null.
            26->{
@@ -597,7 +574,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
             else->{
                 // The analytics event is sent before the loader is dismissed. A null message
                 // dismisses the loader but shows no dialog.
-                val bundle = AppHelpers.eventBundle(
+                val bundle = AppHelpers.createBundle(
                     "View_prime_benefits_FrgPb_Issue_Dialog", "eventType",
                     "View_prime_benefits_FrgPb_Issue_Dialog", "eventName"
                 )
@@ -621,7 +598,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
         }
     }
 
-    fun onStateChanged(state: ApiException?) {
+    fun onStateChanged(state: BaseApiException?) {
         when(kind){
             // Kind 7 handles ConfirmAccountFragment. Any state that is neither SuccessResult nor
             // MessageException is ignored.
@@ -639,49 +616,12 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                     is MessageException -> {
                         Snackbar.make(
                             (target as ConfirmAccountFragment).binding!!.root,
-                            state.error.toString(), Snackbar.LENGTH_SHORT
+                            state.message.toString(), Snackbar.LENGTH_SHORT
                         ).show()
                     }
                 }
             }
-            else->{
-                // This branch is reached from kind 8. Null data or a null or empty list counts as
-                // empty.
-                when (state) {
-                    is SuccessResult -> {
-                        val isEmpty = (state.data as AccountNotesInfo?)?.accountNotesInfo().isNullOrEmpty()
-                        (target as JalroNexFragment2).binding!!.tvEmpty.visibility =
-                            if (isEmpty) View.VISIBLE else View.GONE
-                        (target as JalroNexFragment2).binding!!.tvTitle.visibility =
-                            if (isEmpty) View.GONE else View.VISIBLE
-                        (target as JalroNexFragment2).binding!!.tvSubtitle.visibility =
-                            if (isEmpty) View.GONE else View.VISIBLE
-                        (target as JalroNexFragment2).binding!!.rvLanguage.visibility =
-                            if (!isEmpty) View.VISIBLE else View.GONE
-                        // The adapter is replaced only for a non-empty list. When the list is
-                        // empty, the list view is hidden and any earlier adapter stays attached.
-                        if (!isEmpty) {
-                            (state.data as AccountNotesInfo?)?.accountNotesInfo()?.let { list ->
-                                // Orders entries by status rank
-                                val statusOrder = mapOf(
-                                    "SUCCESS" to 0,
-                                    "PENDING" to 1,
-                                    "IN_PROGRESS" to 1,
-                                    "FAILED" to 2
-                                )
-                                (target as JalroNexFragment2).binding!!.rvLanguage.adapter =
-                                    AccountAdapter(list.sortedWith(f0_2(statusOrder, 2)))
-                            }
-                        }
-                    }
-                    is MessageException -> {
-                        Snackbar.make(
-                            (target as JalroNexFragment2).binding!!.root,
-                            state.error.toString(), Snackbar.LENGTH_SHORT
-                        ).show()
-                    }
-                }
-            }
+
         }
     }
 

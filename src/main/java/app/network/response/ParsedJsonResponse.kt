@@ -26,7 +26,7 @@ class ParsedJsonResponse : APBResponse {
     }
 
     // A body that cannot be parsed marks the response as failed
-    override fun parseJsonResponse(json: JSONObject?) {
+    fun parseJsonResponse(json: JSONObject?) {
         when (kind) {
             0 -> {
                 try {

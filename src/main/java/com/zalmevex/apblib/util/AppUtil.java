@@ -1255,17 +1255,24 @@ public final class AppUtil {
         return dialog;
     }
 
+    /** The button closes the dialog, then hands its click to the listener, if any. */
     public static AlertDialog showConfirmDialog(Context context, String message, String buttonText,
-                                                DialogInterface.OnClickListener listener) {
+                                                View.OnClickListener listener) {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return null;
         }
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(buttonText, listener)
+                .setPositiveButton(buttonText, null)
                 .create();
         dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(button -> {
+            dialog.dismiss();
+            if (listener != null) {
+                listener.onClick(button);
+            }
+        });
         return dialog;
     }
 
