@@ -44,6 +44,12 @@ class FenmeDorBinding private constructor(private val rootView: ConstraintLayout
     lateinit var tvNoQr: TextView
     lateinit var tvShopName: TextView
 
+    /** The show-QR views under the names that the QR result (ResultCallback) reads them by. */
+    lateinit var qrImage: ImageView
+    lateinit var logoImage: ImageView
+    lateinit var footerLayout: View
+    lateinit var shopNameText: TextView
+
     /** layout_cashback_fomo_dialog (FenmeDorDialog). */
     constructor(
         root: ConstraintLayout, btnCheckCashback: TextView, btnCheckCashbackV2: TextView, clDaysTogoV2: ConstraintLayout,
@@ -92,6 +98,10 @@ class FenmeDorBinding private constructor(private val rootView: ConstraintLayout
         this.tvShowAllQr = tvShowAllQr
         this.tvNoQr = tvNoQr
         this.tvShopName = tvShopName
+        this.qrImage = ivQrCode
+        this.logoImage = ivUpi
+        this.footerLayout = cardBottom
+        this.shopNameText = tvShopName
     }
 
     override fun getRoot(): View = rootView

@@ -347,7 +347,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 // The bitmap is shown and loading hidden before any prefix check, so the QR image
                 // appears whatever qrString holds.
                 result as Bitmap
-                (target as ShowQrFragment).hideLoading()
+                (target as ShowQrFragment).dismissProgress()
                 (target as ShowQrFragment).binding!!.qrImage.setImageBitmap(result)
 
                 if ((target as ShowQrFragment).qrString != null && (target as ShowQrFragment).qrString!!.length > 0) {
@@ -376,8 +376,8 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                                     View.VISIBLE
                                 (target as ShowQrFragment).binding!!.footerLayout.visibility =
                                     View.VISIBLE
-                                if ((target as ShowQrFragment).vpaText != null) {
-                                    (target as ShowQrFragment).vpaText?.text =
+                                if ((target as ShowQrFragment).tvVpa != null) {
+                                    (target as ShowQrFragment).tvVpa?.text =
                                         (target as ShowQrFragment).qrString!!.substring(
                                             (target as ShowQrFragment).qrString!!.indexOf("pa=") + 3,
                                             (target as ShowQrFragment).qrString!!.indexOf("&pn=")
@@ -412,8 +412,8 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                             else {
                                 (target as ShowQrFragment).binding!!.logoImage.visibility = View.GONE
                                 (target as ShowQrFragment).binding!!.footerLayout.visibility = View.GONE
-                                if ((target as ShowQrFragment).vpaText != null) {
-                                    (target as ShowQrFragment).vpaText?.text = ""
+                                if ((target as ShowQrFragment).tvVpa != null) {
+                                    (target as ShowQrFragment).tvVpa?.text = ""
                                 }
                                 (target as ShowQrFragment).qrBitmap = result
                                 // This returns here for the same reason: the trailing block must
@@ -425,8 +425,8 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                 }
                 (target as ShowQrFragment).binding!!.logoImage.visibility = View.GONE
                 (target as ShowQrFragment).binding!!.footerLayout.visibility = View.GONE
-                if ( (target as ShowQrFragment).vpaText != null) {
-                    (target as ShowQrFragment).vpaText?.text = ""
+                if ( (target as ShowQrFragment).tvVpa != null) {
+                    (target as ShowQrFragment).tvVpa?.text = ""
                 }
                 (target as ShowQrFragment).qrBitmap = result
             }
