@@ -1,0 +1,15 @@
+package recharge
+
+import android.app.Dialog
+import androidx.fragment.app.Fragment
+import app.recharge.PackSelectionListener
+import com.google.android.material.textfield.TextInputLayout
+
+/**
+ * The retailer recharge screen as the plan list reads it (MultiActionClickListener kind 9): a pack
+ * picked in the list fills its amount field and closes its plan dialog.
+ */
+class RechargeFragment : Fragment(), PackSelectionListener {
+    lateinit var amountInputLayout: TextInputLayout
+    var packDialog: Dialog? = null
+}
