@@ -29,18 +29,10 @@ import app.tasks.RetailerSyrovexFragment
 import app.reports.CommissionReportFragment
 import app.reports.CommissionReportFragment2
 import app.soundbox.subscription.SoundBoxOrderHistoryFragment
-import app.selvavio.AddAccountViewHolder
-import app.selvavio.AccountsAdapter
-import app.selvavio.AddAccountClickListener
 import app.bootstrap.MerchantApplication
 import base.BaseUpdateActivity
 import app.prefs.PrefsHelper
 import livedata.EventLiveData
-import image.CloseableBitmapReference
-import imageloader.BitmapSource
-import imageloader.BitmapResult
-import ui.handler.HandlerHolder
-import reporting.ErrorReporter
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -86,11 +78,6 @@ class CallbackDispatcher(
                 } else {
                     (target as MAtmHomeFragment?)!!.navigateDeviceListDetailScreen(argument as String)
                 }
-            }
-            2 -> {
-                // Modes 2 and 8 both pass a String to the overload below. Mode 2 fills an account
-                // row, and mode 8 falls into its report-type branch.
-                invoke(p as String)
             }
             7 -> {
                 val model = p as DeviceModel
@@ -223,37 +210,11 @@ class CallbackDispatcher(
                     (argument as Observer<Any?>).onChanged(p)
                 }
             }
-            13 -> {
-                // A null reference keeps the previous result. isLoading is cleared in both cases.
-                val ref = p as CloseableBitmapReference?
-                if (ref != null) {
-                    (target as BitmapSource).result = BitmapResult(argument as Int?, ref)
-                }
-                (target as BitmapSource).isLoading.set(false)
-            }
-            14 -> {
-                // Mode 14 removes the argument Runnable from the handler. Every other mode reports
-                // argument, not the throwable.
-                invoke(p as Throwable?)
-            }
-            else -> {
-                invoke(p as Throwable?)
-            }
         }
     }
 
     private operator fun invoke(str: String?) {
         when (mode) {
-            2 -> {
-                val holder = target as AddAccountViewHolder
-                holder.binding.selectedText.setText(str)
-                holder.binding
-                    .defaultText
-                    .setText((argument as AccountsAdapter).defaultValue)
-                val binding = holder.binding
-                binding.actionButton
-                    .setOnClickListener(AddAccountClickListener(0))
-            }
             else -> {
                 // With no binding, the view updates are skipped, but the preference is still saved
                 // and the dialog dismissed. A null dialog throws.
@@ -267,17 +228,6 @@ class CallbackDispatcher(
                     (fragment.binding!!.tvsReportType)?.setBackgroundResource(R.drawable.report_spinner_background)
                 }
                 (argument as BottomSheetDialog?)!!.dismiss()
-            }
-        }
-    }
-
-    private operator fun invoke(th: Throwable?) {
-        when (mode) {
-            14 -> {
-                (target as HandlerHolder).handler.removeCallbacks(argument as Runnable)
-            }
-            else -> {
-                (target as ErrorReporter).report(argument)
             }
         }
     }

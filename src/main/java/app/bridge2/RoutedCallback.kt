@@ -7,15 +7,11 @@ import com.garnerex.aeps.feature.elralio.others.callbacks.ElraLioCallBack
 import com.garnerex.aeps.feature.elralio.view.adapter.DeviceDetailModal
 import com.zenlevex.epaypos.sdk.api.FTPosCallback
 import com.zenlevex.epaypos.sdk.bean.FTBluetoothDevice
-import app.dto2.RequestDto
 import io.reactivex.internal.operators.single.a_2
 import java.util.concurrent.ExecutorService
-import app.netc.ResponseCallback
 import app.async2.ApbResponseListener
 import app.callbacks3.DateFormatHolder
-import app.callbacks3.TokenSessionRequest
 import app.deferred.Deferrable
-import network.ErrorListener
 import app.request6.DeviceValidationRequest
 
 /**
@@ -38,13 +34,6 @@ class RoutedCallback(
         this(2, imeiNumber, ipAddress, dto, repository)
 
     /**
-     * Arguments are reordered into slots: first is the token, second the session ID, third the
-     * request DTO, fourth the error listener.
-     */
-    constructor(token: String, requestDto: RequestDto, repository: ErrorListener, feSessionId: String) :
-        this(0, token, feSessionId, requestDto, repository)
-
-    /**
      * Only valid when built through the primary constructor with these four types; any other slot
      * layout throws ClassCastException here.
      */
@@ -61,18 +50,9 @@ class RoutedCallback(
     }
 
     override fun subscribe(versionCode: a_2) {
-        // Only event 0 takes the token-session path. Every other value takes the validation path
-        // and needs slots laid out as the event 2 constructor sets them.
+        // Every event takes the validation path and needs slots laid out as the event 2 constructor
+        // sets them.
         when (this.event) {
-            0 -> {
-                val token = this.first as String
-                val requestDto = this.third as RequestDto
-                val feSessionId = this.second as String
-
-                val listener = ResponseCallback(versionCode, 15)
-                TokenSessionRequest(token, requestDto, listener, feSessionId).execute()
-                return
-            }
             else -> {
                 val paramString = this.third as DeviceValidationRequestDTO
                 val paramDouble = this.first as String

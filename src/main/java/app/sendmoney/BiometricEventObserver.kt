@@ -42,7 +42,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                     // The flag is cleared before the dialog shows, whenever such a meta arrives.
                     AppUtils2.saveBoolean("aft_phase_two_enable", false)
                     meta.code.toInt()
-                    fragment.showErrorDialog(meta.message)
+                    fragment.showErrorDialog(meta.description)
                 }
             }
 
@@ -70,7 +70,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         val agentBioMetricModule = module as NewAgentBioMetricModule
                         // The request reads the serial back from the module, so this assignment
                         // must come first.
-                        agentBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber
+                        agentBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber!!
                         val deviceSerialRequest =
                             FetchDeviceDataRequest(agentBioMetricModule.deviceSerialNumber)
 
@@ -94,9 +94,9 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         // The `!!` throws if the module has no current activity. The boolean is
                         // false for types 1, 2 and the rest, and true only for types 3 and 4.
                         BiometricDeviceController.getInstance().launchVendorScan(
-                            (module as NewAgentBioMetricModule).getReactContext()
+                            (module as NewAgentBioMetricModule).reactContext
                                 .getCurrentActivity()!!, false,
-                            module as NewAgentBioMetricModule?,
+                            module as NewAgentBioMetricModule,
                             null
                         )
                     }
@@ -111,7 +111,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         // sendCurrAccAUAInformation, sendInformation, sendCurrAccKUAInformation
                         // and sendRETInformation.
                         agentBioMetricModule.sendAgentEvent(
-                            agentBioMetricModule.getReactContext(),
+                            agentBioMetricModule.reactContext,
                             "sendAgentInformation",
                             map
                         )
@@ -124,7 +124,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                     Vendor.SECUGEN -> {
 
                         val auaCurrAccBiometricModule = module as NewAuaCurrAccBiometricModule
-                        auaCurrAccBiometricModule.deviceSerialNumber = deviceModel.deviceSerialNumber
+                        auaCurrAccBiometricModule.deviceSerialNumber = deviceModel.deviceSerialNumber!!
                         val deviceSerialRequest =
                             FetchDeviceDataRequest(auaCurrAccBiometricModule.deviceSerialNumber)
 
@@ -141,9 +141,9 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
 
                     Vendor.MANTRA, Vendor.MORPHO, Vendor.STARTEK, Vendor.PRECISION -> {
                         BiometricDeviceController.getInstance().launchVendorScan(
-                            (module as NewAuaCurrAccBiometricModule).getReactContext()
+                            (module as NewAuaCurrAccBiometricModule).reactContext
                                 .getCurrentActivity()!!, false,
-                            module as NewAuaCurrAccBiometricModule?,
+                            module as NewAuaCurrAccBiometricModule,
                             null
                         )
                     }
@@ -153,7 +153,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         map.putString("eventProperty", "Device is not registered")
                         val auaCurrAccBiometricModule = module as NewAuaCurrAccBiometricModule
                         auaCurrAccBiometricModule.sendAgentEvent(
-                            auaCurrAccBiometricModule.getReactContext(),
+                            auaCurrAccBiometricModule.reactContext,
                             "sendCurrAccAUAInformation",
                             map
                         )
@@ -167,7 +167,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                     Vendor.SECUGEN -> {
 
                         val newBioMetricModule = module as NewBioMetricModule
-                        newBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber
+                        newBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber!!
                         val deviceSerialRequest =
                             FetchDeviceDataRequest(newBioMetricModule.deviceSerialNumber)
 
@@ -185,9 +185,9 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                     Vendor.MANTRA, Vendor.MORPHO, Vendor.STARTEK, Vendor.PRECISION -> {
                         // This is one of the two owners that pass true to the scan.
                         BiometricDeviceController.getInstance().launchVendorScan(
-                            (module as NewBioMetricModule).getReactContext().getCurrentActivity()!!,
+                            (module as NewBioMetricModule).reactContext.getCurrentActivity()!!,
                             true,
-                            module as NewBioMetricModule?,
+                            module as NewBioMetricModule,
                             null
                         )
                     }
@@ -197,7 +197,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         map.putString("eventProperty", "Device is not registered")
                         val newBioMetricModule = module as NewBioMetricModule
                         newBioMetricModule.sendEvent(
-                            newBioMetricModule.getReactContext(),
+                            newBioMetricModule.reactContext,
                             "sendInformation",
                             map
                         )
@@ -212,7 +212,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                     Vendor.SECUGEN -> {
 
                         val newCurrAccBiometricKuaModule = module as NewCurrAccBiometricKuaModule
-                        newCurrAccBiometricKuaModule.deviceSerialNumber = deviceModel.deviceSerialNumber
+                        newCurrAccBiometricKuaModule.deviceSerialNumber = deviceModel.deviceSerialNumber!!
                         val deviceSerialRequest =
                             FetchDeviceDataRequest(newCurrAccBiometricKuaModule.deviceSerialNumber)
 
@@ -230,9 +230,9 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                     Vendor.MANTRA, Vendor.MORPHO, Vendor.STARTEK, Vendor.PRECISION -> {
                         // This is the second owner that passes true to the scan.
                         BiometricDeviceController.getInstance().launchVendorScan(
-                            (module as NewCurrAccBiometricKuaModule).getReactContext()
+                            (module as NewCurrAccBiometricKuaModule).reactContext
                                 .getCurrentActivity()!!, true,
-                            module as NewCurrAccBiometricKuaModule?,
+                            module as NewCurrAccBiometricKuaModule,
                             null
                         )
                     }
@@ -242,7 +242,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         map.putString("eventProperty", "Device is not registered")
                         val newCurrAccBiometricKuaModule = module as NewCurrAccBiometricKuaModule
                         newCurrAccBiometricKuaModule.sendEvent(
-                            newCurrAccBiometricKuaModule.getReactContext(),
+                            newCurrAccBiometricKuaModule.reactContext,
                             "sendCurrAccKUAInformation",
                             map
                         )
@@ -258,7 +258,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         // Any type outside 1 to 4, including 0 and negative values, reaches this
                         // branch and requires a NewRETBioMetricModule.
                         val newRETBioMetricModule = module as NewRETBioMetricModule
-                        newRETBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber
+                        newRETBioMetricModule.deviceSerialNumber = deviceModel.deviceSerialNumber!!
                         val deviceSerialRequest =
                             FetchDeviceDataRequest(newRETBioMetricModule.deviceSerialNumber)
 
@@ -275,9 +275,9 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
 
                     Vendor.MANTRA, Vendor.MORPHO, Vendor.STARTEK, Vendor.PRECISION -> {
                         BiometricDeviceController.getInstance().launchVendorScan(
-                            (module as NewRETBioMetricModule).getReactContext()
+                            (module as NewRETBioMetricModule).reactContext
                                 .getCurrentActivity()!!, false,
-                            module as NewRETBioMetricModule?,
+                            module as NewRETBioMetricModule,
                             null
                         )
                     }
@@ -287,7 +287,7 @@ class BiometricEventObserver(val module: Any, val type: Int, val eventName: Stri
                         map.putString("eventProperty", "Device is not registered")
                         val newRETBioMetricModule = module as NewRETBioMetricModule
                         newRETBioMetricModule.sendRETEvent(
-                            newRETBioMetricModule.getReactContext(),
+                            newRETBioMetricModule.reactContext,
                             "sendRETInformation",
                             map
                         )

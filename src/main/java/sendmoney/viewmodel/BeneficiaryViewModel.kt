@@ -22,11 +22,15 @@ class BeneficiaryViewModel : ViewModel() {
     val addGlobalBeneSuccess = EventLiveData<Any?>()
     val addGlobalBeneError = EventLiveData<Any?>()
     val fetchBeneError = EventLiveData<Any?>()
+    val updateBeneResponse = EventLiveData<Any?>()
     val beneficiaryError = MutableLiveData<Any?>()
 
     val sbaResponse = EventLiveData<Any?>()
     val sbaMessage = MutableLiveData<Any?>()
     val sbaError = EventLiveData<Any?>()
+
+    val sendOtpResponse = EventLiveData<Any?>()
+    val otpError = EventLiveData<Any?>()
 
     fun fetchBeneficiary(number: String) {
         // With ?. nothing subscribes when create returns null, and then no observer callback runs.

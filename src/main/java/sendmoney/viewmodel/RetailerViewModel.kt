@@ -4,6 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bridge2.DmtApiRepository
+import app.callbacks3.AirCashInRequest
+import app.config.MerchantOptions
+import app.dto2.SendMoneyRequest
+import com.zalmevex.apblib.util.ThreadPools
 import app.bridge2.emitResult
 import app.bridge2.emitToken
 import app.dispatch.concatStrings
@@ -41,6 +45,29 @@ class RetailerViewModel : ViewModel() {
     }
 
     val subDealerDeviceDetailsLiveData = EventLiveData<Any?>()
+
+    val mpinVerifiedData = EventLiveData<MpinVerifiedData>()
+    val retryErrorData = EventLiveData<String?>()
+    val errorMessageData = EventLiveData<String?>()
+    val retailerCompleteLiveData = MutableLiveData<RetailerResponse?>()
+
+    /**
+     * Asks for the charges of a send-money amount: a PROFILE request with no MPIN under the given
+     * base request id, whose answer comes back as a ChargesIntraEvent.
+     */
+    fun fetchCharges(customerId: String, amount: String, reqUuid: String) {
+        val request = SendMoneyRequest()
+        request.setVer(MerchantOptions.versionName)
+        request.setAmount(amount)
+        request.setFeSessionId(reqUuid)
+        request.setChannelRapp()
+        request.setMpin("")
+        request.setPartnerIdRetapp()
+        request.setReference2(customerId)
+        request.setType("PROFILE")
+        request.setTranTypeSendmoney()
+        ThreadPools.cpuBoundExecutor.submit(AirCashInRequest(request, "airCashInRet", ""))
+    }
 
 
     /**

@@ -35,6 +35,18 @@ class TransactionViewModel : ViewModel() {
     val ekycError = EventLiveData<Any?>()
     val validateUidResult = EventLiveData<Any?>()
     val validateUidError = EventLiveData<Any?>()
+    val kycSkipResponse = EventLiveData<Any?>()
+    val kycSkipError = EventLiveData<Any?>()
+    val downgradeResponse = EventLiveData<Any?>()
+    val downgradeError = EventLiveData<Any?>()
+    val aftRegisterOtpResponse = EventLiveData<Any?>()
+    val aftRegisterOtpError = EventLiveData<Any?>()
+    val kycResultLiveData = EventLiveData<Any?>()
+    val kycErrorLiveData = EventLiveData<String?>()
+    val kycSuccessLiveData = EventLiveData<Any?>()
+    val kycOtpLiveData = EventLiveData<String?>()
+    val kycMpinLiveData = EventLiveData<String?>()
+    val kycLoadingLiveData = EventLiveData<Boolean?>()
 
 
     fun sendOtp(
@@ -51,6 +63,14 @@ class TransactionViewModel : ViewModel() {
                 0))
 
 
+    }
+
+    /**
+     * Resends the auth OTP: the AFT path when one is given, else the DMT path, with no session id,
+     * reported like sendOtp.
+     */
+    fun sendAuthOtp(requestDto: AuthSendOTPRequest, aftUrl: String, dmtUrl: String) {
+        sendOtp(requestDto, "", if (aftUrl.isEmpty()) dmtUrl else aftUrl)
     }
 
     fun verifyOtp(
