@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.async2.BankResponseListener
+import app.async2.ApbResponseListener
 import app.dto2.SBASendOtpRequestDTO
 import app.dto2.SbaSendOtpResponse
 import app.netc.ResponseCallback
@@ -15,7 +15,7 @@ import com.android.volley.Request
  */
 class RemittanceRequest : BaseNetworkRequest {
 
-    constructor(listener: BankResponseListener) : super(
+    constructor(listener: ApbResponseListener) : super(
         Request.Method.GET,
         "api/v1/rnm-soa/view",
         null,

@@ -47,6 +47,7 @@ class RetailerViewModel : ViewModel() {
     val subDealerDeviceDetailsLiveData = EventLiveData<Any?>()
 
     val mpinVerifiedData = EventLiveData<MpinVerifiedData>()
+    val eventLiveData = EventLiveData<Any?>()
     val retryErrorData = EventLiveData<String?>()
     val errorMessageData = EventLiveData<String?>()
     val retailerCompleteLiveData = MutableLiveData<RetailerResponse?>()
