@@ -370,7 +370,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                     val upgradeAftData =
                         requireArguments().getParcelable<UpdateSbaRequest>("upgrade_aft_data")!!
                     updateSbaRequest = UpdateSbaRequest(
-                        upgradeAftData.sbaLastName,
+                        upgradeAftData.lastName,
                         upgradeAftData.agentId,
                         upgradeAftData.address,
                         upgradeAftData.aftNotEligibleReason,
@@ -1046,7 +1046,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
     fun requestPinCodeLookup() {
 
         FetchPinCodeRequest(AppUtils2.getInputText(pinCodeLayout))
-            .setPincode(pinCodeLayout.editText!!.text.toString())
+            .pincode = pinCodeLayout.editText!!.text.toString()
         ThreadPools.cpuBoundExecutor.submit(
                 PincodeRequest(
                     AppUtils2.getInputText(pinCodeLayout)

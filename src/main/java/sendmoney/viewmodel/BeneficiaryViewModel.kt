@@ -32,6 +32,8 @@ class BeneficiaryViewModel : ViewModel() {
     val sendOtpResponse = EventLiveData<Any?>()
     val otpError = EventLiveData<Any?>()
 
+    val showLoader = MutableLiveData<Boolean>()
+
     fun fetchBeneficiary(number: String) {
         // With ?. nothing subscribes when create returns null, and then no observer callback runs.
         DeferredResult.create(EmitterTask(number, repository, 0))

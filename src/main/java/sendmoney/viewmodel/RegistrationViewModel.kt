@@ -9,6 +9,7 @@ import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import io.reactivex.disposables.CompositeDisposable
 import livedata.EventLiveData
 import reactive.DeferredResult
+import sendmoneyevents.PinCodeEvent
 
 /**
  * All three calls share one observer class, and the int passed to it decides which of the streams
@@ -38,6 +39,8 @@ class RegistrationViewModel : ViewModel() {
 
     val registerMeta = EventLiveData<Any?>()
     val registerErrorMessage = EventLiveData<Any?>()
+
+    val fetchPinCodeResult = EventLiveData<PinCodeEvent?>()
 
     fun registerCustomer(dto: CheckEligibilityRequest) {
         DeferredResult.create(androidx.privacysandbox.ads.adservices.java.internal.a_2(25, dto, repository))
