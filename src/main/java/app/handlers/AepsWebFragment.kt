@@ -47,7 +47,7 @@ import app.navigation.NavigationBarUtil
 import app.kyc.model.LanguageRequest
 import app.prefs.PrefsHelper
 import app.sendmoney.SendMoneyResultViewModel
-import app.tasks.BalanceRequestSender
+import app.dispatch.submitTask
 import app.dispatch.RunnableTask
 import text.StringUtils
 import app.viewmodels.LandingViewModel
@@ -67,7 +67,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
-import com.zalmevex.apblib.view.LoadingWebViewClient
+import com.zalmevex.apblib.view.LoadingWebViewClient2
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.google.gson.Gson
@@ -408,7 +408,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
         transactionViewModel = ViewModelProvider(this).get(CaptureViewModel::class.java)
         paymentViewModel.responseData.observe(this, ResultObserver(this, 1))
         paymentViewModel.errorData.observe(this, ResultObserver(this, 2))
-        retailerViewModel!!.detailsData.observe(this, PrinterReceiptObserver(this, 0))
+        retailerViewModel!!.successData.observe(this, PrinterReceiptObserver(this, 0))
         retailerViewModel!!.errorData.observe(this, PrinterReceiptObserver(this, 1))
 
         // Must exist before the next line. Its target is the FingerprintGenericFragment whose
@@ -446,7 +446,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
             request.channel = "RAPP"
             request.feSessionId = AppUtil.getFeSessionId()
             request.setLanguageId("001")
-            BalanceRequestSender.send(request, ThreadPools.singleExecutor)
+            submitTask(request, ThreadPools.singleExecutor)
         }
     }
 
@@ -524,9 +524,9 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
         // Requires a "url" argument; the url!! throws if the bundle lacks it.
         if (arguments != null) {
             val url = targetUrl
-            val client = LoadingWebViewClient(activity, "", "Loading ....")
+            val client = LoadingWebViewClient2(activity, "", "Loading ....")
             webView.webViewClient = client
-            webView.webChromeClient = AepsChromeClient(this, 0)
+            webView.webChromeClient = WebChromeHandler(this, 0)
             webView.loadUrl(url!!)
         }
         return rootView

@@ -10,6 +10,7 @@ import app.onboarding.PoiTypeFragment
 import app.collect.AccountUpdate
 import app.collect.ActionClickListener
 import app.collect.ListCopier
+import app.collect.DocItem
 import app.collect.DocUploadFragment
 import app.collect.DocUploadFragmentBase
 import app.collect.DocsPendingFragment
@@ -21,6 +22,7 @@ import app.employer.profile.SelvaVioFragment
 import app.employer.profile.EmployerCompanyDetailsFragment
 import app.otp2.SweepInFragment
 import app.outlet.OutletPagerAdapter
+import com.garnerex.retailer.feature.evdalin.dto.OutletData
 import app.outlet.EvdaLinFragment
 import app.response5.LogoutStatus
 import app.ui2.MultiActionClickListener
@@ -81,11 +83,11 @@ class LiveDataDispatcher(
                 // result.
                 DialogUtil.dismissProgress()
                 fragment.uploadCallback?.let { cb ->
-                    val selected = cb.documents[cb.selectedIndex]
+                    val selected = cb.documents[cb.selectedIndex] as ListCopier
                     // With applyToAll, every item of the selected document gets status 1.
                     // Otherwise no item status is changed here.
                     if (account.applyToAll) {
-                        selected.items.forEach { it.status = 1 }
+                        selected.items.forEach { (it as DocItem).kind = 1 }
                     } else {
                         val id = account.documentKey
                     }
@@ -207,9 +209,9 @@ class LiveDataDispatcher(
                 val fragment = target as EvdaLinFragment
                 // A null or empty list keeps whatever adapter the pager already has. A null
                 // binding or pager also leaves the screen unchanged.
-                val list = value as List<*>?
+                val list = value as List<OutletData?>?
                 if (!list.isNullOrEmpty()) {
-                    val pager = fragment.binding?.viewPager as ViewPager2?
+                    val pager = fragment.binding?.outletViewPager
                     if (pager != null)
                         pager.adapter = OutletPagerAdapter(fragment.requireActivity(), list)
                 }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * (androidx.privacysandbox.ads.adservices.java.internal.a_2 kind 3) and posts the answer's data to
  * [authData], or the error text to [errorData].
  */
-class FingerprintViewModel : ViewModel() {
+open class FingerprintViewModel : ViewModel() {
     val repository = AadhaarPayRepository()
     val authData = MutableLiveData<MerchantAuthResponseDTO.DataDTO?>()
     val errorData = MutableLiveData<String?>()

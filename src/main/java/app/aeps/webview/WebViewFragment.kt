@@ -14,11 +14,11 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.account.AccountRequests
+import app.dispatch.submitTask
 import org.greenrobot.eventbus.Subscribe
 import app.firmware.FirmwareViewModel
 import app.handlers.ReceiverFragment
-import app.callback2.ResultCallback
+import app.debitcard.ui2.ResultCallback
 import app.handlers.WebChromeHandler
 import app.kyc.model.LanguageRequest
 import app.pos.BalanceFetcher
@@ -284,7 +284,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
             request.setChannel("RAPP")
             request.setFeSessionId(AppUtil.getFeSessionId())
             request.setLanguageId("001")
-            AccountRequests.fetchAcDetails(request, ThreadPools.DEFAULT)
+            submitTask(request, ThreadPools.DEFAULT)
         }
     }
 
