@@ -262,7 +262,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
         }
         if (::webView.isInitialized && webView.canGoBack()) {
             val currentUrl = webView.url
-            val baseUrl = AppUtil.baseUrl
+            val baseUrl = ApblApplication.getBaseUrl()
             val url =
                 if (ApblApplication.isProduction) "https://app.portal.example:5055/aadhaarPay/aeps-services" else "https://sit.portal.example/aadhaarPay/aeps-services"
             if (!currentUrl.equals(url) && !consentShown) {
