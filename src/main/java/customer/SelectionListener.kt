@@ -18,6 +18,7 @@ import com.ralbevex.syrovex.ui.SyroVexShopDetailsFragment
 import app.debitcard.ui.DebitCardInstaDetailFragment
 import onboarding.RetailerSummaryFragment
 import app.onboarding.OnboardPoiFragment
+import app.auth.session.IdDocumentType
 import app.profile.ui.AddNewDocumentFragment
 import app.recharge.RechargeDthFragment
 import app.recharge.RechargeMobileFragment
@@ -76,22 +77,22 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
                 responseDTO = cardTypeLabels[position]
                 if (position == 0) {
                     binding!!.dataLayout.visibility = View.GONE
-                    (binding!!.cardInfoText as TextView).visibility = View.GONE
-                    (binding!!.quantityInput as EditText).setText("")
+                    (binding!!.cardCountText as TextView).visibility = View.GONE
+                    (binding!!.etLoginCredentialMobile as EditText).setText("")
                 } else {
                     // Position 0 is the placeholder label, so inventoryDetails is read one place
                     // lower. The length filter allows as many characters as remainingQty has
                     // digits. For example, "250" allows 3, and a value with no digits allows none.
                     val remainingQty = inventoryDetails[position - 1].remainingOrderableQty.toString()
                     costPerCard = inventoryDetails[position - 1].cardCost.toString()
-                    (binding!!.cardInfoText as TextView).text = "$cardText $remainingQty $cards"
-                    (binding!!.quantityInput as EditText).filters =
+                    (binding!!.cardCountText as TextView).text = "$cardText $remainingQty $cards"
+                    (binding!!.etLoginCredentialMobile as EditText).filters =
                         arrayOf(InputFilter.LengthFilter(Regex("\\d+").find(remainingQty)?.value?.length ?: 0))
-                    remainingQuantity = remainingQty
+                    remaningqu = remainingQty
                     inventoryDetails[position - 1].unsoldInventoryQty!!.toInt()
-                    (binding!!.quantityInput as EditText).setText(inventoryDetails[position - 1].remainingOrderableQty.toString())
+                    (binding!!.etLoginCredentialMobile as EditText).setText(inventoryDetails[position - 1].remainingOrderableQty.toString())
                     binding!!.dataLayout.visibility = View.VISIBLE
-                    (binding!!.cardInfoText as TextView).visibility = View.VISIBLE
+                    (binding!!.cardCountText as TextView).visibility = View.VISIBLE
                 }
             }
 
@@ -149,7 +150,7 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
 
             6 -> (target as CorrespondenceAddrView).apply {
                 if (position >= 0) {
-                    selectedIdType = idTypeList[position]
+                    selectedIdType = idTypes[position] as IdDocumentType
                 } else {
                     selectedIdType = null
                 }

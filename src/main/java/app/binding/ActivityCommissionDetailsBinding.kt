@@ -60,6 +60,7 @@ class ActivityCommissionDetailsBinding private constructor(private val rootView:
     lateinit var tvTotalTitle: View
 
     lateinit var btnSearch: Button
+    lateinit var dataLayout: View
     lateinit var cardCountText: TextView
     lateinit var etLoginCredentialMobile: EditText
     lateinit var orgSpinnew: AppCompatSpinner
@@ -146,6 +147,7 @@ class ActivityCommissionDetailsBinding private constructor(private val rootView:
         paymentAmountLayout: LinearLayout, tvAvailableLimit: TextView, tvDialogGstCaptureTitle: TextView
     ) : this(root) {
         this.btnSearch = btnSearch
+        dataLayout = fragCmsRelativeLayoutCompany
         cardCountText = tvAvailableLimit
         this.etLoginCredentialMobile = etLoginCredentialMobile
         this.orgSpinnew = orgSpinnew

@@ -17,6 +17,17 @@ import java.io.InputStream
  * members.
  */
 object CommonUtils2 {
+    /** Clears the error text of every input field under [form] and enables [button] again. */
+    @JvmStatic
+    fun clearErrorMsg(error: Any?, button: android.view.View, form: android.view.ViewGroup) {
+        for (i in 0 until form.childCount) {
+            val child = form.getChildAt(i)
+            if (child is TextInputLayout) child.error = null
+            else if (child is android.view.ViewGroup) clearErrorMsg(error, button, child)
+        }
+        button.isEnabled = true
+    }
+
     @JvmStatic
     fun bindAfterTextChanged(afterTextChanged: TextInputLayout, text: AppCompatEditText) {
         text.addTextChangedListener(TextInputLayoutWatcher(afterTextChanged, 2))

@@ -55,7 +55,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
     var aadhaarBlock: AadhaarBlock? = null
 
     private lateinit var poiSpinner: SpinnerView
-    private lateinit var documentTypes: ArrayList<IdDocumentType>
+    lateinit var documentTypes: ArrayList<IdDocumentType>
 
     lateinit var ovdNumberLayout: TextInputLayout
     lateinit var frontImageButton: ImageButton
@@ -460,7 +460,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
          * Runs on every spinner change. It stores the type, shows or hides the capture controls,
          * clears the number, then resets input type and length limit for the new type.
          */
-        private fun applyDocumentType(
+        fun applyDocumentType(
             fragment: OnboardPoiFragment, docType: IdDocumentType?, selected: Boolean
         ) {
             fragment.selectedDocType = docType

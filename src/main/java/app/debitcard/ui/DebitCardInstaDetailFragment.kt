@@ -54,15 +54,15 @@ class DebitCardInstaDetailFragment : BaseEventFragment(),View.OnClickListener {
         return FirebaseScreenName.SELECT_CARD
     }
     lateinit var costPerCard: String
-    private var binding: ActivityCommissionDetailsBinding? = null
+    var binding: ActivityCommissionDetailsBinding? = null
     lateinit var responseDTO: String
     var title = ""
     lateinit var productName: String
 
     lateinit var initiatedFrom: String
 
-    private val cardTypeLabels = arrayListOf<String>()
-    private val inventoryDetails = arrayListOf<InventoryDetail>()
+    val cardTypeLabels = arrayListOf<String>()
+    val inventoryDetails = arrayListOf<InventoryDetail>()
     private val cardItems = mutableListOf<Any>()
     lateinit var cards : String
     lateinit var cardText : String
