@@ -490,15 +490,15 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
             5 -> {
 
                 val target = target as FormIterativeHolder
-                val field = target.mField
+                val field = target.group
 
                 val list = field.fieldList
 
                 // Appends one blank entry and hides the add button. Only this row is rebound; a
-                // null upDater skips the refresh.
+                // holder outside an adapter skips the refresh.
                 list.add(FieldIterativeFetchGroup.IterativeFetchField())
                 target.addButton.visibility = View.GONE
-                (target.upDater as FormItemAdapter?)?.notifyItemChanged(target.adapterPosition)
+                (target.bindingAdapter as FormItemAdapter?)?.notifyItemChanged(target.adapterPosition)
 
             }
 

@@ -21,7 +21,7 @@ import com.pridelor.merchant.R
 class FormIterativeHolder(itemView: View) : BaseFormViewHolder(itemView), StatusCallback {
 
     private val recycler: RecyclerView
-    private lateinit var group: FieldIterativeFetchGroup
+    lateinit var group: FieldIterativeFetchGroup
     private val amountLabel: TextView = itemView.findViewById(R.id.item_form_input_text_label)
     private val amountValue: TextView = itemView.findViewById(R.id.item_form_input_text_editText)
     private val container: LinearLayout = itemView.findViewById(R.id.llAmount)
