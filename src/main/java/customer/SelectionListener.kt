@@ -190,7 +190,7 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
                     throw NullPointerException()
                 }
                 (fragment.binding.llHeaderInnerTopFields as RegularEditText).isEnabled = false
-                fragment.ll_input.removeAllViews()
+                fragment.inputLayout.removeAllViews()
             }
 
             9 -> (target as RetailerSummaryFragment).apply {
@@ -216,7 +216,7 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
                 selectedSubCategoryPosition = position
                 // The name is read from the shop subcategory spinner, not from the parent passed
                 // in.
-                selectedSubCategoryName = (binding!!.shopSubCategory as Spinner).selectedItem.toString()
+                selectedSubCategoryName = (binding.leadingIcon as Spinner).selectedItem.toString()
             }
 
             else -> Unit
@@ -239,7 +239,7 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
             6 -> (target as CorrespondenceAddrView).selectedIdType = null
             4, 5, 7 -> Unit
             8 -> (target as AddNewDocumentFragment).apply {
-                ll_input.removeAllViews()
+                inputLayout.removeAllViews()
             }
 
             9 -> (target as RetailerSummaryFragment).categoryIndex = -1
