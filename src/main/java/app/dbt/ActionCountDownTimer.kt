@@ -122,8 +122,8 @@ class ActionCountDownTimer : CountDownTimer {
 
             3 -> {
                 val fragment = frag as EnquireVpaFragment
-                fragment.countdownView.visibility = View.GONE
-                fragment.retryView.visibility = View.VISIBLE
+                fragment.sendingSmsView.visibility = View.GONE
+                fragment.resendOtpView.visibility = View.VISIBLE
             }
 
             4 -> {

@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.actions.ImageUploadAction
-import app.config.RequestConfig
 import model.SendOtpBody
 import model.VerifyOtpBody
 import app.network.OtpCallable
@@ -179,7 +178,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                     android.support.v4.media.Holder(dbtPresenter, request, 2), 0
                 )
                 io.reactivex.internal.operators.single.d_2(
-                    single, RequestConfig(this, 2), 0
+                    single, android.support.v4.media.session.j(this, 1), 0
                 ).f(DbtRequestObserver(this, 2))
                 eventClick(FirebaseEventType.PROCEED.name)
             } else {

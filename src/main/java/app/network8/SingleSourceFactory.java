@@ -7,7 +7,6 @@ import app.callbacks3.TaskCallback;
 import app.dto2.BeneficiaryRequest;
 import app.image.TaggedHolder;
 
-import k20.SourceProvider;
 
 import io.reactivex.Single;
 
@@ -26,13 +25,13 @@ public final class SingleSourceFactory {
     }
 
     /**
-     * Kind 0 builds on a SourceProvider tagged 3 and other kinds on a TaggedHolder tagged 6; both
+     * Kind 0 builds on a TaggedHolder tagged 3 and other kinds on a TaggedHolder tagged 6; both
      * receive this factory.
      */
     public final Single createSource() {
         switch (this.kind) {
             case 0:
-                return new io.reactivex.internal.operators.single.b_2(new SourceProvider(this, 3), 0);
+                return new io.reactivex.internal.operators.single.b_2(new TaggedHolder(this, 3), 0);
             default:
                 return new io.reactivex.internal.operators.single.b_2(new TaggedHolder(this, 6), 0);
         }

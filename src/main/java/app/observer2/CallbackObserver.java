@@ -46,7 +46,7 @@ public final class CallbackObserver implements SingleObserver {
                 AppUtil.showCenteredToast(th.getMessage());
                 break;
             default:
-                AppUtils2.handleError();
+                DialogUtil.dismissProgress();
                 this.owner.showLinkingFailure();
                 break;
         }

@@ -1,6 +1,6 @@
 package app.observer2
 
-import actions.ImageUploadAction
+import app.actions.ImageUploadAction
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import app.bank.model.PrevBankResponse
 import app.ui3.FingerprintCallback
 import app.ui3.ValidityCheck
-import callbacks.ResponseMapper
+import app.mapper.BankListMapper
 import com.zalmevex.apblib.FingerprintAuthenticator
 import com.zalmevex.apblib.dbt.activity.SelectBankActivity
 import com.zalmevex.apblib.dbt.dto.GetBankListDBTResponseDTO.BankItem
@@ -29,9 +29,8 @@ import com.zalmevex.apblib.view.TypefaceTextView
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
-import config.Constants
+import app.config.MerchantOptions
 import io.reactivex.disposables.CompositeDisposable
-import handlers.SuccessHandler
 import io.reactivex.internal.operators.single.b_2
 import io.reactivex.internal.operators.single.d_2
 import io.reactivex.internal.operators.single.h
@@ -158,7 +157,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
 
                 val bankResult =
                         if (cachedList != null) b_2(cachedList, 1)
-                        else h(linkPresenter.createSingle(), ResponseMapper(this, 2), 1)
+                        else h(linkPresenter.createSingle(), BankListMapper(this, 2), 1)
 
                 val bankSource = d_2(bankResult, j(this, 3), 1)
                 d_2(bankSource, ImageUploadAction(this, 4), 0).f(CallbackObserver(this, 0))
@@ -221,11 +220,11 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                 setCustomerType("SBA")
                 setUserIdentifierType(dbtBlock!!.userIdentifierType)
                 setFeSessionId(SessionHolder.sessionId)
-                setVersion(Constants.versionName)
+                setVersion(MerchantOptions.versionName)
                 setChannelRapp("RAPP")
             }
             val linkingSource = b_2(Holder(linkPresenter, request, 3), 0)
-            d_2(linkingSource, SuccessHandler(this, 5), 0).f(CallbackObserver(this, 1))
+            d_2(linkingSource, ImageUploadAction(this, 5), 0).f(CallbackObserver(this, 1))
         } else {
             // No linking request is sent on this path.
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
