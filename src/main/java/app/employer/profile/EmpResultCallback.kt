@@ -63,7 +63,7 @@ class EmpResultCallback(
         DialogUtil.dismissProgress()
         Logger2.log("tag", " Successfully employer saved data ")
         val bundle = Bundle()
-        val nextFragment = EmployerNextFragment()
+        val nextFragment = SelvaVioFragment()
         bundle.putInt("min", 0)
         bundle.putInt("max", 0)
     }

@@ -35,6 +35,8 @@ class EmployerCompanyDetailsFragment : BaseFragment(), RefreshCallback {
     lateinit var emailVerify: String
     val isEmailVerifyKey = "is_email_verify"
     var emptyText = ""
+    var businessnature = ""
+    var emp_type = ""
     lateinit var binding: FragmentEmployerProfileDetailsSecondBinding
     val viewModel by viewModels<SelvavioViewModel>()
 

@@ -173,7 +173,7 @@ class EmployerProfileDetailsFragment : BaseFragment() {
             // unless another "e_otp" response sets it first.
             employerId = " "
             DialogUtil.showProgress(requireContext())
-            viewModel.sendOtp(request, "EMAIL_OTP")
+            viewModel.register(request, "EMAIL_OTP")
         }
         binding.tvCancel.setOnClickListener {
             // The elvis operator binds tighter than the comparison, so null text counts as length
@@ -192,7 +192,7 @@ class EmployerProfileDetailsFragment : BaseFragment() {
                 }
             )
             DialogUtil.showProgress(requireContext())
-            viewModel.sendOtp(request, "MOBILE_OTP")
+            viewModel.register(request, "MOBILE_OTP")
         }
         viewModel.itemLiveData.observe(viewLifecycleOwner, {
             DialogUtil.hideProgress()

@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.callbacks3.DateFormatHolder
 import app.livedata.EventLiveData
+import app.dispatch2.RequestDispatcher
 import com.garnerex.retailer.feature.selvavio.model.EmployerRegistrationRequest
+import com.garnerex.retailer.feature.selvavio.model.SaveEmpRequest
 import io.reactivex.disposables.CompositeDisposable
 
 class SelvavioViewModel(application: Application) : AndroidViewModel(application) {
@@ -27,5 +29,10 @@ class SelvavioViewModel(application: Application) : AndroidViewModel(application
      */
     fun register(req: EmployerRegistrationRequest, from: String) {
         io.reactivex.internal.operators.single.b_2(androidx.transition.a_2(10, from, req, cache), 0).f(ResultObserver(this, 1))
+    }
+
+    /** Saves the employer; the saved result goes to listLiveData, failures to errorLiveData. */
+    fun saveEmployerDetails(req: SaveEmpRequest) {
+        io.reactivex.internal.operators.single.b_2(RequestDispatcher(6, req, cache), 0).f(ResultObserver(this, 3))
     }
 }

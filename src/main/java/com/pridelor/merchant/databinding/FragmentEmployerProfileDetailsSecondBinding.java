@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.garnerex.retailer.core.customview.RegularEditText;
 import com.pridelor.merchant.R;
 
 /**
@@ -42,31 +42,31 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
     public final TextInputLayout inputCompanyName;
 
     @NonNull
-    public final TextInputEditText etCompanyName;
+    public final RegularEditText etCompanyName;
 
     @NonNull
     public final TextInputLayout inputAddressLine1;
 
     @NonNull
-    public final TextInputEditText etAddressLine1;
+    public final RegularEditText etAddressLine1;
 
     @NonNull
     public final TextInputLayout inputAddressLine2;
 
     @NonNull
-    public final TextInputEditText etAddressLine2;
+    public final RegularEditText etAddressLine2;
 
     @NonNull
     public final TextInputLayout inputEmpoPin;
 
     @NonNull
-    public final TextInputEditText etEmpoPin;
+    public final RegularEditText etEmpoPin;
 
     @NonNull
     public final TextInputLayout inputNoOfEmpo;
 
     @NonNull
-    public final TextInputEditText etNoOfEmpo;
+    public final RegularEditText etNoOfEmpo;
 
     @NonNull
     public final RadioGroup radioEmpoGst;
@@ -80,25 +80,67 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
     @NonNull
     public final Button btnfinalSubmit;
 
+    /** City and state of the company (input_city, et_city, input_state, et_state). */
+    @NonNull
+    public final TextInputLayout inputLayoutFourth;
+    @NonNull
+    public final RegularEditText labelFirst;
+    @NonNull
+    public final TextInputLayout containerSecond;
+    @NonNull
+    public final RegularEditText rowFirst;
+    /** The GST number, in previous_employer_layout (shown when the GST answer is yes). */
+    @NonNull
+    public final RegularEditText rowSecond;
+
+    /** The same views under the names that the form's listeners read. */
+    @NonNull
+    public final RegularEditText editThird;
+    @NonNull
+    public final RegularEditText editFirst;
+    @NonNull
+    public final RegularEditText editSecond;
+    @NonNull
+    public final RegularEditText labelSecond;
+    @NonNull
+    public final RegularEditText rowThird;
+    @NonNull
+    public final TextInputLayout inputLayoutThird;
+    @NonNull
+    public final TextInputLayout inputLayoutFirst;
+    @NonNull
+    public final TextInputLayout containerFirst;
+    @NonNull
+    public final TextInputLayout rowFifth;
+    @NonNull
+    public final CheckBox checkBox;
+    @NonNull
+    public final Button buttonFirst;
+
     public FragmentEmployerProfileDetailsSecondBinding(@NonNull ConstraintLayout rootView,
             @NonNull TextView tvEmpoApplicationDt,
             @NonNull TextView tvemponame,
             @NonNull TextView tvempomobile,
             @NonNull TextView tvempoemail,
             @NonNull TextInputLayout inputCompanyName,
-            @NonNull TextInputEditText etCompanyName,
+            @NonNull RegularEditText etCompanyName,
             @NonNull TextInputLayout inputAddressLine1,
-            @NonNull TextInputEditText etAddressLine1,
+            @NonNull RegularEditText etAddressLine1,
             @NonNull TextInputLayout inputAddressLine2,
-            @NonNull TextInputEditText etAddressLine2,
+            @NonNull RegularEditText etAddressLine2,
             @NonNull TextInputLayout inputEmpoPin,
-            @NonNull TextInputEditText etEmpoPin,
+            @NonNull RegularEditText etEmpoPin,
             @NonNull TextInputLayout inputNoOfEmpo,
-            @NonNull TextInputEditText etNoOfEmpo,
+            @NonNull RegularEditText etNoOfEmpo,
             @NonNull RadioGroup radioEmpoGst,
             @NonNull LinearLayout previousEmployerLayout,
             @NonNull CheckBox checkTerm,
-            @NonNull Button btnfinalSubmit) {
+            @NonNull Button btnfinalSubmit,
+            @NonNull TextInputLayout inputCity,
+            @NonNull RegularEditText etCity,
+            @NonNull TextInputLayout inputState,
+            @NonNull RegularEditText etState,
+            @NonNull RegularEditText etGst) {
         this.rootView = rootView;
         this.tvEmpoApplicationDt = tvEmpoApplicationDt;
         this.tvemponame = tvemponame;
@@ -118,6 +160,22 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
         this.previousEmployerLayout = previousEmployerLayout;
         this.checkTerm = checkTerm;
         this.btnfinalSubmit = btnfinalSubmit;
+        this.inputLayoutFourth = inputCity;
+        this.labelFirst = etCity;
+        this.containerSecond = inputState;
+        this.rowFirst = etState;
+        this.rowSecond = etGst;
+        this.editThird = etCompanyName;
+        this.editFirst = etAddressLine1;
+        this.editSecond = etAddressLine2;
+        this.labelSecond = etEmpoPin;
+        this.rowThird = etNoOfEmpo;
+        this.inputLayoutThird = inputCompanyName;
+        this.inputLayoutFirst = inputAddressLine1;
+        this.containerFirst = inputEmpoPin;
+        this.rowFifth = inputNoOfEmpo;
+        this.checkBox = checkTerm;
+        this.buttonFirst = btnfinalSubmit;
     }
 
     @Override
@@ -174,7 +232,7 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
             }
 
             id = R.id.et_company_name;
-            TextInputEditText etCompanyName = ViewBindings.findChildViewById(rootView, id);
+            RegularEditText etCompanyName = ViewBindings.findChildViewById(rootView, id);
             if (etCompanyName == null) {
                 break missingId;
             }
@@ -186,7 +244,7 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
             }
 
             id = R.id.et_address_line1;
-            TextInputEditText etAddressLine1 = ViewBindings.findChildViewById(rootView, id);
+            RegularEditText etAddressLine1 = ViewBindings.findChildViewById(rootView, id);
             if (etAddressLine1 == null) {
                 break missingId;
             }
@@ -198,7 +256,7 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
             }
 
             id = R.id.et_address_line2;
-            TextInputEditText etAddressLine2 = ViewBindings.findChildViewById(rootView, id);
+            RegularEditText etAddressLine2 = ViewBindings.findChildViewById(rootView, id);
             if (etAddressLine2 == null) {
                 break missingId;
             }
@@ -210,7 +268,7 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
             }
 
             id = R.id.et_empo_pin;
-            TextInputEditText etEmpoPin = ViewBindings.findChildViewById(rootView, id);
+            RegularEditText etEmpoPin = ViewBindings.findChildViewById(rootView, id);
             if (etEmpoPin == null) {
                 break missingId;
             }
@@ -222,7 +280,7 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
             }
 
             id = R.id.et_no_of_empo;
-            TextInputEditText etNoOfEmpo = ViewBindings.findChildViewById(rootView, id);
+            RegularEditText etNoOfEmpo = ViewBindings.findChildViewById(rootView, id);
             if (etNoOfEmpo == null) {
                 break missingId;
             }
@@ -251,7 +309,37 @@ public final class FragmentEmployerProfileDetailsSecondBinding implements ViewBi
                 break missingId;
             }
 
-            return new FragmentEmployerProfileDetailsSecondBinding((ConstraintLayout) rootView, tvEmpoApplicationDt, tvemponame, tvempomobile, tvempoemail, inputCompanyName, etCompanyName, inputAddressLine1, etAddressLine1, inputAddressLine2, etAddressLine2, inputEmpoPin, etEmpoPin, inputNoOfEmpo, etNoOfEmpo, radioEmpoGst, previousEmployerLayout, checkTerm, btnfinalSubmit);
+            id = R.id.input_city;
+            TextInputLayout inputCity = ViewBindings.findChildViewById(rootView, id);
+            if (inputCity == null) {
+                break missingId;
+            }
+
+            id = R.id.et_city;
+            RegularEditText etCity = ViewBindings.findChildViewById(rootView, id);
+            if (etCity == null) {
+                break missingId;
+            }
+
+            id = R.id.input_state;
+            TextInputLayout inputState = ViewBindings.findChildViewById(rootView, id);
+            if (inputState == null) {
+                break missingId;
+            }
+
+            id = R.id.et_state;
+            RegularEditText etState = ViewBindings.findChildViewById(rootView, id);
+            if (etState == null) {
+                break missingId;
+            }
+
+            id = R.id.et_gst;
+            RegularEditText etGst = ViewBindings.findChildViewById(rootView, id);
+            if (etGst == null) {
+                break missingId;
+            }
+
+            return new FragmentEmployerProfileDetailsSecondBinding((ConstraintLayout) rootView, tvEmpoApplicationDt, tvemponame, tvempomobile, tvempoemail, inputCompanyName, etCompanyName, inputAddressLine1, etAddressLine1, inputAddressLine2, etAddressLine2, inputEmpoPin, etEmpoPin, inputNoOfEmpo, etNoOfEmpo, radioEmpoGst, previousEmployerLayout, checkTerm, btnfinalSubmit, inputCity, etCity, inputState, etState, etGst);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));
