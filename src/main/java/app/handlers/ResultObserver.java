@@ -93,15 +93,15 @@ public final class ResultObserver implements Observer {
                     CacheEntry cacheEntry = (CacheEntry) linkedHashMap.get("OBA");
                     CacheEntry cacheEntry2 = (CacheEntry) linkedHashMap.get("OBA_DBT");
                     if (cacheEntry != null && cacheEntry2 != null && cacheEntry.key.equalsIgnoreCase("OBA") && cacheEntry2.key.equalsIgnoreCase("OBA_DBT") && cacheEntry.enabled && cacheEntry2.enabled) {
-                        ApblApplication.getInstance().sessionManager.getClass();
+                        ApblApplication.getInstance().sessionStore.getClass();
                         throw null;
                     }
                     if (cacheEntry != null && cacheEntry.key.equalsIgnoreCase("OBA") && cacheEntry.enabled) {
-                        ApblApplication.getInstance().sessionManager.getClass();
+                        ApblApplication.getInstance().sessionStore.getClass();
                         throw null;
                     }
                     if (cacheEntry2 != null && cacheEntry2.key.equalsIgnoreCase("OBA_DBT") && cacheEntry2.enabled) {
-                        ApblApplication.getInstance().sessionManager.getClass();
+                        ApblApplication.getInstance().sessionStore.getClass();
                         throw null;
                     }
                     // Reached only when neither "OBA" nor "OBA_DBT" is an enabled entry. Duration

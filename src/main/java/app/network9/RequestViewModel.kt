@@ -3,7 +3,7 @@ package app.network9
 import androidx.lifecycle.ViewModel
 import app.livedata.EventLiveData
 import app.repository.RequestRepository
-import app.request.DataRequest
+import app.api.model.NoticeListInput
 import io.reactivex.disposables.CompositeDisposable
 
 class RequestViewModel : ViewModel() {
@@ -17,7 +17,7 @@ class RequestViewModel : ViewModel() {
     fun requestData(force: Boolean) {
         // an already loaded value is rejected unless a reload is forced
         if (!force && data.value != null) throw ClassCastException()
-        val request = DataRequest()
+        val request = NoticeListInput()
         val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(14, request, repository)
         val single = io.reactivex.internal.operators.single.b_2(source, 0)
         single.f(ResponseObserver(this, 0))

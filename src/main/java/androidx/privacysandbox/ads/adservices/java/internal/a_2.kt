@@ -55,9 +55,9 @@ import app.callbacks3.SendOtpRequest
 import app.callbacks3.RemittanceRequest
 import app.callbacks3.SbaUpdateRequest
 import app.callbacks3.AftUpgradeEligibilityRequest
-import reportmodels.ExportRequest
-import reportrepo.ReportRepository
-import reporttasks.ExportTask
+import app.api.model.NoticeListInput
+import app.repository.RequestRepository
+import app.api.request3.NoticeListRequest
 import app.auth.session.RequestMetricsDTO
 import app.auth.session.SaveConsentRequestDto2
 import app.callbacks.ResponseCallbackAdapter
@@ -202,10 +202,10 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 MerchantPerformanceTask(request, callback).execute()
             }
             14 -> {
-                val request = b as ExportRequest
-                val repository = c as ReportRepository
+                val request = b as NoticeListInput
+                val repository = c as RequestRepository
                 val callback = ResponseCallback(emitter, 1)
-                ExportTask(request, callback).execute()
+                NoticeListRequest(request, callback).execute()
             }
             17 -> {
                 val request = c as RequestMetricsDTO

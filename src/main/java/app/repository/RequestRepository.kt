@@ -1,0 +1,7 @@
+package app.repository
+
+/**
+ * The notice list's repository: RequestViewModel hands it, with the list's request, to the
+ * notice-list source (androidx.privacysandbox.ads.adservices.java.internal.a_2, kind 14).
+ */
+class RequestRepository
