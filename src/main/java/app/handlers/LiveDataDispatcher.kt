@@ -167,17 +167,17 @@ class LiveDataDispatcher(
                 value!!
                 DialogUtil.dismissProgress()
                 fragment.isLoaded = true
-                if (!fragment.isPending) {
-                    val accounts = fragment.accountList
-                    accounts.add(fragment.localDataRequest)
+                if (!fragment.nextPressed) {
+                    val accounts = fragment.accounts
+                    accounts.add(fragment.accountDetails!!)
                     val adapter = fragment.accountAdapter
-                    val items = adapter.items
+                    val items = adapter.aacountList
                     items.clear()
                     items.addAll(accounts)
                     adapter.notifyDataSetChanged()
                     fragment.accountAdapter.notifyDataSetChanged()
                 } else
-                    fragment.refreshAccounts()
+                    fragment.openAddAccountForm()
                 throw NullPointerException()
             }
             10 -> {

@@ -115,8 +115,8 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
 
         balanceViewModel =
             ViewModelProvider(this).get(SendMoneyResultViewModel::class.java)
-        balanceViewModel.resultLiveData.observe(this, (BalanceObserver(this, 3)))
-        balanceViewModel.errorLiveData.observe(this, (BalanceObserver(this, 4)))
+        balanceViewModel.statusData.observe(this, (BalanceObserver(this, 3)))
+        balanceViewModel.errorData.observe(this, (BalanceObserver(this, 4)))
 
         trackDeepLinkEvent(
             "PM",

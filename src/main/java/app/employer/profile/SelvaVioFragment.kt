@@ -43,6 +43,7 @@ class SelvaVioFragment : BaseFragment(), RefreshCallback {
     lateinit var accountAdapter: AccountsAdapter
     lateinit var binding: HomeSectionItemBinding
     var nextPressed = false
+    var isLoaded = false
     var accountDetails : AddAccountDto? = null
 
     override fun getEventJourneyName(): FirebaseJourneyName {
