@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.base.BaseActivity
 import base.FragmentHelper
-import base.NetworkDialogListener
 import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.sendmoney.activity.IFSCActivity
@@ -25,11 +24,9 @@ import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.syrovex.data.response.SyroVexCloseCreateResponseDto
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
-import com.ralbevex.syrovex.ui.SyroVexSession
-import dialogs.AlertHelper
+import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import app.util.ErrorDialogHelper
 import com.ralbevex.onboarding.utils.ProgressLoader
-import prefs.AppPreferences
 import recharge.RechargeScreen
 import remittance.BankBranchDetails
 import remittance.CashInTransfer
@@ -37,8 +34,6 @@ import remittance.CashOut
 import remittance.SendMoneyTransfer
 import remittance.SplitTransaction
 import remittance.SplitTransfer
-import screens.MerchantActionFragment
-import screens.MerchantStatusFragment
 
 /**
  * Observer that routes LiveData values to the screen given as [target]; [kind] selects the screen and callback.
@@ -119,60 +114,6 @@ class CallbackObserver(
         }
     }
 
-    /**
-     * kind 17 asserts dto is non-null and throws NullPointerException on null. The other kinds
-     * dismiss the loader first, then show nothing when dto or its message is null.
-     */
-    fun onError(dto: ErrorDto?) {
-        when (kind) {
-            17 -> {
-                val activity = target as EnquireLinkActivity
-                activity.dismissLoader()
-                activity.binding.tvStatusMessage.text = dto!!.message
-                activity.binding.cardStatus.setCardBackgroundColor(activity.resources.getColor(R.color.red))
-                activity.binding.ivStatus.setBackgroundResource(R.drawable.ic_vector_failed)
-                activity.binding.tvStatusMessage.setTextColor(activity.resources.getColor(R.color.red))
-                activity.binding.viewStatusBar.setBackgroundColor(activity.resources.getColor(R.color.red))
-                // type is cast only when non-null, and a non-null type of another class fails the
-                // cast.
-                if (dto.type != null) {
-                    val steps = (dto.type as MerchantEnquiryResponseDto).steps
-                    if (steps != null) {
-                        EnquireLinkActivity.showSteps(activity, steps)
-                    }
-                }
-            }
-            19 -> {
-                ProgressLoader.dismiss()
-                if (dto != null) {
-                    val message = dto.message
-                    if (message != null) {
-                        val fragment = target as MerchantStatusFragment
-                        val context = fragment.requireContext()
-                        val title = fragment.getString(R.string.label_hey)
-                        DialogUtils.customGenericDialogWthTitle(context, message, title, fragment)
-                    }
-                }
-            }
-            else -> {
-                ProgressLoader.dismiss()
-                if (dto != null) {
-                    val message = dto.message
-                    if (message != null) {
-                        val fragment = target as MerchantActionFragment
-                        val activity = fragment.activity
-                        // The dialog needs a host activity. A detached fragment shows nothing,
-                        // though the loader is already dismissed.
-                        if (activity != null) {
-                            val title = fragment.getString(R.string.label_hey)
-                            DialogUtils.apbLibAppCustomGenericDialogWthTitle(activity, message, title, fragment)
-                        }
-                    }
-                }
-            }
-        }
-    }
-
     fun onMessage(message: String?) {
         when (kind) {
             0 -> {
@@ -245,44 +186,18 @@ class CallbackObserver(
             6, 8, 9, 12, 13, 14, 15 -> onResult(value as MAtmResult<*>)
             // No value type is accepted for this kind; any non-null value fails the cast.
             10 -> if (value != null) throw ClassCastException()
-            16 -> {
-                // Only an insecure network can prompt. Once "isAgreeWithPublicNetwork" is true, no
-                // prompt is shown, and a null preferences object throws NullPointerException.
-                if (!(value as InternetConnectivityLiveData.NetworkSecurity).isSecure) {
-                    val preferences = AppPreferences.sharedPreferences
-                    if (!preferences!!.getBoolean("isAgreeWithPublicNetwork", false)) {
-                        val activity = target as BaseActivity
-                        // No dialog is shown on an activity that is hidden or finishing.
-                        if (activity.isActivityVisible && !activity.isFinishing) {
-                            val message = activity.resources.getString(R.string.msg_unsecure_network)
-                            val okText = activity.resources.getString(R.string.ok_btn)
-                            // The OK and cancel listeners differ only in their second argument, 0
-                            // and 1.
-                            val okListener = NetworkDialogListener(activity, 0)
-                            val cancelText = activity.resources.getString(R.string.cancel_btn)
-                            AlertHelper.showConfirmDialog(
-                                message, okText, activity, okListener, cancelText,
-                                NetworkDialogListener(activity, 1)
-                            )
-                        }
-                    }
-                }
-            }
-            // Kind 20 reaches onError's else branch, so its target must be a
-            // MerchantActionFragment.
-            17, 19, 20 -> onError(value as ErrorDto?)
             18 -> {
                 val timeout = value as Long?
                 val activity = target as BoardMerchantActivity
                 // The field is written even when the value is null, which clears any earlier
                 // timeout.
-                activity.requestTimeout = timeout
+                activity.timerMillis = timeout
                 if (timeout != null) {
-                    BoardMerchantActivity.setRequestTimeout(activity, timeout)
+                    BoardMerchantActivity.showTimer(activity, timeout)
                     throw NullPointerException()
                 }
-                if (!activity.timeOutDialogOpen) {
-                    BoardMerchantActivity.setRequestTimeout(activity, 0L)
+                if (!activity.timerFinished) {
+                    BoardMerchantActivity.showTimer(activity, 0L)
                     throw NullPointerException()
                 }
             }
@@ -318,7 +233,7 @@ class CallbackObserver(
                     } else {
                         val fragment = target as SyroVexBankDetailFragment
                         fragment.hideLoader()
-                        FirebaseUtil.logEvent("View_" + SyroVexSession.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
+                        FirebaseUtil.logEvent("View_" + SyroVexBaseFragment.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
                         val context = fragment.requireContext()
                         val errors = (resource.data as MetaAndData<*>).errors
                         val meta = (resource.data as MetaAndData<*>).meta
@@ -331,7 +246,7 @@ class CallbackObserver(
                     val fragment = target as SyroVexBankDetailFragment
                     fragment.hideLoader()
                     val message = resource.message
-                    FirebaseUtil.logEvent("View_" + SyroVexSession.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
+                    FirebaseUtil.logEvent("View_" + SyroVexBaseFragment.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
                     // Only a message that is valid JSON is read as an error body. Any other text
                     // gets the fixed connectivity message.
                     if (AppUtils.isJSONValid(message)) {
