@@ -16,6 +16,7 @@ class PrinterPort {
     private val lock = ReentrantLock()
     private var socket: BluetoothSocket? = null
 
+    @JvmField
     var listener: AnalyticsTrackable? = null
 
     fun begin() = lock.lock()

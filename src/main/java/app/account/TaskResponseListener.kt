@@ -2,7 +2,7 @@ package app.account
 
 import app.cipher.ServiceFactory
 import app.dto3.JsonApbResponse
-import app.login.response.ResponseWrapper
+import app.login.response.ShopUpdateStatusEvent
 import app.login.response.ResponseWrapper2
 import app.logout.LogoutTask
 import app.logout.event.LogoutNewFlowEvent
@@ -361,7 +361,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
             // The discarded cast runs before the log, so a mismatched owner neither logs nor
             // posts. Types 22 and 23 wrap the same JsonApbResponse type in different classes,
-            // ResponseWrapper2 and ResponseWrapper, which keeps their subscribers separate.
+            // ResponseWrapper2 and ShopUpdateStatusEvent, which keeps their subscribers separate.
             22 -> {
                 (owner as ShopAddUpdateRequest).javaClass
                 com.zalmevex.apblib.util.Logger2.log(
@@ -382,7 +382,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
                     "GetShopUpdateStatusTask Error = $error"
                 )
                 MainThreadHolder.mainThreadConsumer.post(
-                    ResponseWrapper(
+                    ShopUpdateStatusEvent(
                         JsonApbResponse(error)
                     )
                 )
@@ -740,7 +740,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
                     "GetShopUpdateStatusTask success = $json"
                 )
                 MainThreadHolder.mainThreadConsumer.post(
-                    ResponseWrapper(
+                    ShopUpdateStatusEvent(
                         JsonApbResponse(
                             json
                         )

@@ -19,7 +19,7 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.soundbox.status.models.LanguageModel
 import com.pridelor.promoter.soundbox.features.collect.models.ReasonModel
 import com.pridelor.promoter.soundbox.features.replace.models.LanguageModel as ReplaceLanguageModel
-import soundbox.replace.ReplaceLanguageAdapter
+import app.language2.LanguageAdapter as ReplaceLanguageAdapter
 import soundbox.ui.LanguageAdapter
 
 /**

@@ -8,10 +8,15 @@ import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.SimpleResource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.caverock.androidsvg.SVG
+import com.google.firebase.analytics.FirebaseAnalytics
 
 // Hands out the application context to code that has none of its own; an instance is the Glide
 // transcoder that draws a decoded SVG as a PictureDrawable.
 class AppContextHolder : ResourceTranscoder<SVG, PictureDrawable> {
+
+    /** The app's Firebase Analytics, which screens log their events to through MerchantApplication.helper. */
+    val mFirebaseAnalytics: FirebaseAnalytics
+        get() = FirebaseAnalytics.getInstance(getContext())
 
     override fun transcode(toTranscode: Resource<SVG>, options: Options): Resource<PictureDrawable> =
         SimpleResource(PictureDrawable(toTranscode.get().renderToPicture()))

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.request2.RequestHolder;
+
 import com.pridelor.merchant.R;
 
 import java.util.ArrayList;
@@ -36,13 +38,13 @@ public abstract class TranslationManager {
     public static JSONObject translationData = null;
     public static JSONObject translations = null;
 
-    public static final ArrayList<String> pendingCallbacks = new ArrayList<>();
+    public static final ArrayList<RequestHolder> pendingCallbacks = new ArrayList<>();
     public static final ArrayList<String> targetLanguages = new ArrayList<>();
     public static final HashSet<String> pendingStrings = new HashSet<>();
     public static final HashSet<String> ignoredStrings = new HashSet<>();
     public static ArrayList<Integer> excludedViewIds = new ArrayList<>();
     public static final ArrayList<FragmentAttachAction> listeners = new ArrayList<>();
-    public static final ArrayList<Object> observers = new ArrayList<>();
+    public static final ArrayList<RequestHolder> observers = new ArrayList<>();
     public static final ExecutorService executor = Executors.newFixedThreadPool(2);
     public static boolean initialized = false;
 

@@ -253,14 +253,14 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
 
             }
         }
-        TranslationManager.addInitListener(ReadyListenerCallback(this))
+        TranslationManager.addListener(ReadyListenerCallback(this))
         val callback = RequestHolder(this)
-        TranslationManager.languageChangeCallbacks.add(callback)
+        TranslationManager.observers.add(callback)
         val refreshCallback = RequestHolder(this)
-        TranslationManager.refreshCallbacks.add(refreshCallback)
+        TranslationManager.pendingCallbacks.add(refreshCallback)
         // If a translator already exists, the titles are translated now rather than waiting for a
         // callback.
-        if (TranslationManager.currentTranslator != null) {
+        if (TranslationManager.translations != null) {
             updateTabTitles()
         }
     }

@@ -16,7 +16,7 @@ import com.pridelor.promoter.soundbox.features.replace.models.LanguageModel
 import com.pridelor.promoter.soundbox.features.replace.models.getSubTitle
 import com.pridelor.promoter.soundbox.features.replace.models.getTitle
 
-class LanguageAdapter(private val context: FragmentActivity, private val onClick: (languageModel: LanguageModel, position: Int) -> Unit):
+class LanguageAdapter(private val context: FragmentActivity, val onClick: (languageModel: LanguageModel, position: Int) -> Unit):
     ListAdapter<LanguageModel, RecyclerView.ViewHolder>(
         LanguageDiffCallback()
     ) {

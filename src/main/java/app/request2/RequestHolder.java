@@ -4,9 +4,9 @@ package app.request2;
  * Holds one payload by reference; the field is final but the payload is not copied.
  */
 public final class RequestHolder {
-    public final RequestPayload request;
+    public final LanguageChangeListener request;
 
-    public RequestHolder(RequestPayload requestPayload) {
+    public RequestHolder(LanguageChangeListener requestPayload) {
         this.request = requestPayload;
     }
 }

@@ -19,7 +19,7 @@ import com.pridelor.merchant.feature.soundbox.status.models.LanguageModel
  */
 class LanguageAdapter(
     private val context: FragmentActivity,
-    private val onClick: (model: LanguageModel, position: Int) -> Unit
+    val onClick: (model: LanguageModel, position: Int) -> Unit
 ) : ListAdapter<LanguageModel, RecyclerView.ViewHolder>(LanguageDiffCallback()) {
 
     /**

@@ -519,8 +519,8 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         balanceViewModel.balanceErrorLiveData.observe(this, StateObserver(this, 3))
 
         syrovexViewModel = ViewModelProvider(this)[StateViewModel::class.java]
-        syrovexViewModel.stateLiveData.observe(this, StateObserver(this, 4))
-        syrovexViewModel.stateErrorLiveData.observe(this, StateObserver(this, 5))
+        syrovexViewModel.successData.observe(this, StateObserver(this, 4))
+        syrovexViewModel.errorData.observe(this, StateObserver(this, 5))
 
         shopAddressViewModel = ViewModelProvider(this)[ShopAddressViewModel::class.java]
         shopAddressViewModel.statusLiveData.observe(this, StateObserver(this, 6))

@@ -6,7 +6,7 @@ import com.zalmevex.apblib.util.AppUtils2;
 
 import app.billpay.BillPaymentRequest;
 import bus.EventPublisher;
-import config.AppConfig;
+import app.config.MerchantOptions;
 import app.request.utility.PrepaidRechargeWithoutOtpRequest;
 
 public final class RechargeRequestHelper extends EventPublisher {
@@ -28,7 +28,7 @@ public final class RechargeRequestHelper extends EventPublisher {
         // Each submission gets a fresh random session id.
         request.setFeSessionId(AppUtil.generateRandomId());
         request.setChannel("RAPP");
-        request.setVer(AppConfig.appVersion);
+        request.setVer(MerchantOptions.versionName);
         request.setLangId("001");
         request.setBiller(rechargeBlock.biller);
         request.setCategory(rechargeBlock.category);
@@ -39,7 +39,7 @@ public final class RechargeRequestHelper extends EventPublisher {
         request.setReference1(primaryIdentifier);
         request.setPartnerId("RETAPP");
         request.setMpin(mpin);
-        request.setTerminalId(AppUtil.getAgentId(rechargeBlock.terminalKey));
+        request.setTerminalId(AppUtil.resolveTerminalId(rechargeBlock.terminalKey));
         String shopLat = AppUtils2.getPreference("shopLat", "");
         String shopLong = AppUtils2.getPreference("shopLong", "");
         // The geo code is "lat,long" built from stored preferences, for example "12.9,77.5". With
@@ -47,6 +47,6 @@ public final class RechargeRequestHelper extends EventPublisher {
         request.setGeoCode(shopLat + "," + shopLong);
         String pinCode = AppUtils2.getPreference("pinCode", "");
         request.setPostalCode(pinCode);
-        new PrepaidRechargeWithoutOtpRequest(request, new RechargeResponseListener(this, MOBILE_RECHARGE_RESPONSE)).send();
+        new PrepaidRechargeWithoutOtpRequest(request, new RechargeResponseListener(this, MOBILE_RECHARGE_RESPONSE)).execute();
     }
 }

@@ -27,6 +27,11 @@ public final class g_2 {
         this.mode = mode;
     }
 
+    /** SessionViewModel makes one (26) in mode 0. */
+    public g_2(int kind) {
+        this(kind, 0);
+    }
+
     public static AlertDialog g(Activity activity, String message, boolean cancelable, DialogCallback callback,
                                 boolean showCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
