@@ -35,8 +35,8 @@ public final class ListScreenBinding
     public final TextView titleText;
     public final View overlaySecond;
     /**
-     * Declared as Object because variant 0 passes a CardView here while variant 1 passes an
-     * IncludedLayoutBinding, which is not a View.
+     * Declared as Object because variant 0 passes a CardView here while variant 1 passes a
+     * ToolbarBinding, which is not a View.
      */
     public final Object tagObject;
     public final TextView subtitleText;
@@ -115,7 +115,7 @@ public final class ListScreenBinding
             NestedScrollView frameContainer,
             RecyclerView recyclerView,
             RecyclerView fifthContainer,
-            IncludedLayoutBinding tagObject,
+            ToolbarBinding tagObject,
             TextView titleText,
             TextView subtitleText,
             TextView detailText,
