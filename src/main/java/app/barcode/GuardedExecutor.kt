@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class GuardedExecutor(private val delegate: Executor) : Executor {
-    private val cancelled = AtomicBoolean()
+    val cancelled = AtomicBoolean()
 
     /**
      * Commands submitted once cancelled is set are dropped without running or throwing.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.InvalidationTracker
 import app.lormezo.ScannedCardsFragment
-import syrolio.AadhaarRegistrationFragment
+import app.syrolio.SyroLioReceiptFragment
 import app.syrolio.CmsResultFragment
 import app.syrolio.PanValidationFragment
 import app.cms.adapter.DenominationAdapter
@@ -38,9 +38,6 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
-import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
-import com.garnerex.aeps.feature.elralio.view.activitylog.MAtmActivityLogFragment
-import com.garnerex.aeps.feature.elralio.view.print.MATMPrinterActivity
 import com.garnerex.retailer.feature.dashboardv2.home.activity.CommonNavigationActivity
 import com.pridelor.merchant.R
 import java.io.InputStream
@@ -130,7 +127,7 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 submitTask(requests, ThreadPools.cpuBoundExecutor)
             }
             10 -> {
-                val datas = payload as AadhaarRegistrationFragment
+                val datas = payload as SyroLioReceiptFragment
                 // A fragment without a view or activity gets no request and no progress dialog.
                 if (datas.view == null || datas.activity == null) {
                     return
@@ -211,15 +208,6 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 val x = payload as InsuranceWebView
                 // The !! throws NullPointerException if the fragment has no activity.
                 x.activity!!.onBackPressedDispatcher.onBackPressed()
-            }
-            20 -> {
-                MAtmHomeActivity.showSessionExpiredDialog(payload as MAtmHomeActivity)
-            }
-            21 -> {
-                MAtmActivityLogFragment.reloadActivityLogData(payload as MAtmActivityLogFragment)
-            }
-            22 -> {
-                MATMPrinterActivity.showSessionExpiredDialog(payload as MATMPrinterActivity)
             }
             23 -> {
                 val x = payload as ErrorWebViewClient

@@ -3,14 +3,14 @@ package app.dispatch
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
 import com.ralbevex.onboarding.utils.GstInputVerification
 import app.home.MitraHomeFragment
 import app.onboarding3.EnquiryTask
 import app.bridge3.ExecutorHolder
 
 /**
- * Runs one action chosen by opcode. Opcodes 5, 7, 14 and unlisted values do nothing.
+ * Runs one action chosen by opcode. Opcodes 5, 7, 14 and unlisted values do nothing
+ * (opcode 6, which no source posts, stands in DelayedTaskUnusedKinds.kt).
  */
 class DelayedTask(val opcode: Int) : Runnable {
 
@@ -32,13 +32,10 @@ class DelayedTask(val opcode: Int) : Runnable {
             }
             7 -> {
             }
-            6 -> {
-                MAtmHomeActivity.fetchBalanceNow()
-            }
             5 -> {
             }
             4 -> {
-                for (observer in TranslationManager.pendingCallbacks) {
+                for (observer in TranslationManager.refreshCallbacks) {
                     (observer.request as MitraHomeFragment).updateTabTitles()
                 }
             }
@@ -54,7 +51,7 @@ class DelayedTask(val opcode: Int) : Runnable {
                 TranslationManager.initialized = true
             }
             2 -> {
-                for (observer in TranslationManager.observers) {
+                for (observer in TranslationManager.languageChangeCallbacks) {
                     (observer.request as MitraHomeFragment).updateTabTitles()
                 }
             }

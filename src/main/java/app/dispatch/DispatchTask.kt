@@ -8,7 +8,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
@@ -34,7 +33,6 @@ import app.dto2.CustomerBioAuthPidBlock
 import app.dto2.CustomerBioAuthRequest
 import app.dto2.ScanState
 import app.dto2.TransactionScope
-import insurance.InsurancePrIdTask
 import app.netc.NetcScannerFragment
 import app.ui3.HomeFragment2
 import com.zalmevex.apblib.cms.event.SendMoneyCmsEvent
@@ -46,17 +44,13 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ThreadPools
-import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
-import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebViewProducts
 import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
 import com.garnerex.aeps.feature.elralio.others.callbacks.ElraLioCallBack
-import com.garnerex.aeps.feature.elralio.view.webview.MAtmWebViewFragment
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.retailer.feature.myearnings.CommissionHistoryPagerActivity
 import com.pridelor.merchant.R
 import com.bumptech.glide.f_2
-import java.io.File
 
 /**
  * One Runnable that switches on kind. The types that first and second must have depend on kind,
@@ -245,20 +239,20 @@ class DispatchTask(
                 var fragment = (second as ScannedCardsFragment);
                 var mpinResponse = response.mpinResponse;
 
-                var status = mpinResponse?.meta?.status
+                var status = mpinResponse?.meta?.getStatus()
                 // Only a status of exactly 0 takes this path. A null meta or status goes to the
                 // failure toast below.
                 if (status != null && status == 0) {
                     // This path dismisses the ScanState dialog and does not call
                     // DialogUtil.dismissProgress.
                     ScanState.progressDialog?.dismiss()
-                    var scannedCards = ScanState.getScannedCards();
+                    var scannedCards = ScanState.scannedCards;
                     var sessionId = ScanState.sessionId;
                     // Without a sessionId no transfer is submitted, and the mpin_null toast is
                     // shown instead.
                     if (sessionId != null) {
                         var message = ScanState.message;
-                        var pullInventoryTransferDTO = PullInventoryTransferDTO(message ,  sessionId, scannedCards);
+                        var pullInventoryTransferDTO = PullInventoryTransferDTO(feSessionId = message, reqCardProxyNumberSet = scannedCards as List<String>, mpin = sessionId);
                         if (ThreadPools.executor.submit(PullInventoryTransferTask (pullInventoryTransferDTO) ) != null) {
                             return
                         }
@@ -271,7 +265,7 @@ class DispatchTask(
                 }
                 // The server's description is used if present, otherwise a generic message. A
                 // duration of 1 is Toast.LENGTH_LONG.
-                var description = response.mpinResponse?.meta?.description
+                var description = response.mpinResponse?.meta?.getDescription()
                     ?: fragment.getString(R.string.something_went_wrong);
                 Toast.makeText(fragment.context, description, 1).show()
                 DialogUtil.dismissProgress()
@@ -382,7 +376,7 @@ class DispatchTask(
                         // The timestamp is read again, so the request can carry a later value than
                         // the one inside the PID block.
                         aadhaarTimeStamp2 = AppUtil.getAadhaarTimeStamp();
-                        var transactionScope = TransactionScope(fragment.bioAuthAmount)
+                        var transactionScope = TransactionScope(fragment.bioAuthAmount.toDouble())
 
                         var customerBioAuthRequest =  CustomerBioAuthRequest( str ,
                                 clientID ,  clientSecret , customerID ,  customerBioAuthPidBlock,
@@ -429,33 +423,11 @@ class DispatchTask(
                 webView.showResultFragment(netcScannerFragment )
                 return
             }
-            23 -> {
-
-                var requestDto = (second as VehicleInsGenPrIdRequestDto);
-                var products = (first as InsuranceWebViewProducts);
-                (products.customLayout.progressBar as ProgressBar).setVisibility(0)
-                (InsurancePrIdTask(requestDto)).execute()
-                return
-            }
             24 -> {
 
                 var elraLioCallBack = (second ) as ElraLioCallBack
                 var aCPLHelper = (first as ACPLHelper);
                 ACPLHelper.initDevice(aCPLHelper, elraLioCallBack)
-                return
-            }
-            25 -> {
-
-                var file = (second as File);
-                var mAtmWebViewFragment = (first as MAtmWebViewFragment);
-                MAtmWebViewFragment.onFileDownloaded(mAtmWebViewFragment, file)
-
-
-                return
-            }
-            26 -> {
-
-                MAtmWebViewFragment.loadPage(second as MAtmWebViewFragment, first as String)
                 return
             }
             27 -> {
@@ -482,15 +454,15 @@ class DispatchTask(
                 // View.GONE and 0 is View.VISIBLE.
                 if (total == null || total != 0) {
 
-                    (( activity.binding.footerText ) as AppCompatTextView).visibility = 8
+                    (( activity.binding.statusText ) as AppCompatTextView).visibility = 8
 
-                    (( activity.binding.secondaryButton )as AppCompatButton).visibility = 8
+                    (( activity.binding.primaryButton )as AppCompatButton).visibility = 8
                 }
                 else {
 
-                    (( activity.binding.footerText ) as AppCompatTextView).visibility = 0
+                    (( activity.binding.statusText ) as AppCompatTextView).visibility = 0
 
-                    (( activity.binding.secondaryButton ) as AppCompatButton).visibility = 0
+                    (( activity.binding.primaryButton ) as AppCompatButton).visibility = 0
 
 
 

@@ -19,13 +19,11 @@ import app.synovo.SynoVoFormFragment
 import com.garnerex.cms.fragment.UtilityInsuranceFragment
 import app.handlers.AepsWebFragment
 import app.handlers.ResultObserver
-import app.insurance.InsurancePrIdTask
 import app.dto2.VerifyKycAadharRequest
 import app.sendmoney.KycPoiTypeFragment
 import app.insurance.FingerVerificationFragment
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.OrderHistoryDetails
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHistorys
-import com.zalmevex.apblib.payments.FragmentCustomerPayment
 import com.zalmevex.apblib.dalnovan.dialog.DialogDalnovanMpin
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
@@ -33,8 +31,6 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.util.MainThreadDelegate
 import com.zalmevex.apblib.ApblApplication
-import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
-import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import org.json.JSONArray
@@ -255,12 +251,6 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                 fragment.isSubmitting = false
             }
             7 -> (first as ScrollView).fullScroll(View.FOCUS_DOWN)
-            // Errors while showing the dialog become an "Error!!" toast instead of leaving run().
-            8 -> try {
-                (second as FragmentCustomerPayment).showMpinDialog(first as PIDDataClass?)
-            } catch (e: Exception) {
-                AppUtil.showToast((second as FragmentCustomerPayment).context, "Error!!")
-            }
             9 -> try {
                 AppUtil.showToast(ApblApplication.appContext, first as String)
             } catch (e2: Exception) {
@@ -323,11 +313,6 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                 AppUtil.showToast((second as KycPoiTypeFragment).context, "Error!!")
             }
             13 -> (second as MainThreadDelegate).delegate.onResult(first)
-            14 -> {
-                val progress = (second as InsuranceWebView).progressDialog
-                if (progress != null) progress.visibility = View.VISIBLE
-                InsurancePrIdTask(first as VehicleInsGenPrIdRequestDto).start()
-            }
             // Cancels only the notification with id 1.
             15 ->  (first as NotificationManager).cancel(1)
             16 -> {

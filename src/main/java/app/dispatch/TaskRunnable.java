@@ -39,11 +39,11 @@ import app.onboarding2.MerchantMobileNumberFragment;
 import app.response5.LogoutStatus;
 import app.retailer.util.AppUtils2;
 import app.sendmoney.AddBeneficiaryFragment2;
-import app.sendmoney.SendMoneyMpinFragment;
+import app.sendmoney.SendMoneyVerifyOtpFragment;
 import app.sendmoney.SendMoneyResultFragment2;
 import app.ui3.HomeFragment3;
 import biometric.device.BiometricDeviceController;
-import device.FeatureFlags;
+import biometric.config.VendorConfig;
 import model.FormItemModel;
 import payment.PaymentStatusPoller;
 
@@ -84,7 +84,7 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 // Without the flag, no scan starts and the user is only asked to reconnect the
                 // device.
-                if (FeatureFlags.flag) {
+                if (VendorConfig.isConnected()) {
                     BiometricDeviceController.instanceHolder.getActivityContext().startScan(((AepsWebFragment) target).requireContext()).observe(((AepsWebFragment) target), new ScanResultObserver(this, 0));
                 } else {
                     Toast.makeText(((AepsWebFragment) target).getContext(), ((AepsWebFragment) target).getString(R.string.device_reconnect), Toast.LENGTH_SHORT).show();
@@ -218,19 +218,19 @@ public final class TaskRunnable implements Runnable {
                 // "enquiryDmtTransaction". Otherwise, or with no retailer, it goes to
                 // "enquiryDmtTransaction" itself. The request runs on the CPU-bound pool, not on
                 // this thread.
-                int defaultValue = SendMoneyMpinFragment.DEFAULT_VALUE4;
+                int defaultValue = SendMoneyVerifyOtpFragment.DEFAULT_VALUE4;
                 RefundRequest request = new RefundRequest();
-                request.setFeSessionId(((SendMoneyMpinFragment) target).sendMoneyBlock.feSessionId);
+                request.setFeSessionId(((SendMoneyVerifyOtpFragment) target).sendMoneyBlock.feSessionId);
                 request.setChannel("RAPP");
                 request.setLangId("001");
-                request.setCustomerId(((SendMoneyMpinFragment) target).sendMoneyBlock.customerId);
-                request.setVer(com.zalmevex.apblib.util.AppUtils2.getAppVersion(((SendMoneyMpinFragment) target).requireContext()));
+                request.setCustomerId(((SendMoneyVerifyOtpFragment) target).sendMoneyBlock.customerId);
+                request.setVer(com.zalmevex.apblib.util.AppUtils2.getAppVersion(((SendMoneyVerifyOtpFragment) target).requireContext()));
                 request.clearOrigFeSessionId();
                 request.setOrigUcId("IMPS");
                 request.setVoltTxnId(null);
-                if (((SendMoneyMpinFragment) target).defaultRetailer != null) {
-                    if (Objects.equals(((SendMoneyMpinFragment) target).defaultRetailer.getCurrentUrl(), "enquiryDmtTransaction")) {
-                        ThreadPools.cpuBoundExecutor.submit(new EnquiryDmtRequest(request, ((SendMoneyMpinFragment) target).defaultRetailer.getNewUrl()));
+                if (((SendMoneyVerifyOtpFragment) target).defaultRetailer != null) {
+                    if (Objects.equals(((SendMoneyVerifyOtpFragment) target).defaultRetailer.getCurrentUrl(), "enquiryDmtTransaction")) {
+                        ThreadPools.cpuBoundExecutor.submit(new EnquiryDmtRequest(request, ((SendMoneyVerifyOtpFragment) target).defaultRetailer.getNewUrl()));
                     } else {
                         ThreadPools.cpuBoundExecutor.submit(new EnquiryDmtRequest(request, "enquiryDmtTransaction"));
                     }

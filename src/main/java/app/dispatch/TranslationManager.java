@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pridelor.merchant.R;
+import app.request2.RequestHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -36,13 +37,13 @@ public abstract class TranslationManager {
     public static JSONObject translationData = null;
     public static JSONObject translations = null;
 
-    public static final ArrayList<String> pendingCallbacks = new ArrayList<>();
+    public static final ArrayList<RequestHolder> refreshCallbacks = new ArrayList<>();
     public static final ArrayList<String> targetLanguages = new ArrayList<>();
     public static final HashSet<String> pendingStrings = new HashSet<>();
     public static final HashSet<String> ignoredStrings = new HashSet<>();
     public static ArrayList<Integer> excludedViewIds = new ArrayList<>();
     public static final ArrayList<FragmentAttachAction> listeners = new ArrayList<>();
-    public static final ArrayList<Object> observers = new ArrayList<>();
+    public static final ArrayList<RequestHolder> languageChangeCallbacks = new ArrayList<>();
     public static final ExecutorService executor = Executors.newFixedThreadPool(2);
     public static boolean initialized = false;
 

@@ -3,7 +3,7 @@ package app.netc;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import rw.ErrorListener;
+import callbacks.ErrorListener;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -77,7 +77,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
     var sendOtpRetailer: RetailerResponse? = null
     var beneVerifyRetailer: RetailerResponse? = null
     // The enquiry endpoint's retailer URL entry; the DMT enquiry task reads it
-    var defaultRetailer: RetailerResponse? = null
+    @JvmField var defaultRetailer: RetailerResponse? = null
     lateinit var rootView: View
     lateinit var resendOtpView: TextView
     lateinit var submitButton: Button
@@ -96,7 +96,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
     var beneficiaryReference: String? = null
     var beneficiaryIdentifier: String? = null
     var fragmentType: Int = 0
-    var sendMoneyBlock: SendMoneyBlock? = null
+    @JvmField var sendMoneyBlock: SendMoneyBlock? = null
     var messageText: String? = null
     var verifyBeneAccount: Boolean = false
     var splitTxnIndex: Int = 0
