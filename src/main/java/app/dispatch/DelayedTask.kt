@@ -3,14 +3,14 @@ package app.dispatch
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
-import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
 import com.ralbevex.onboarding.utils.GstInputVerification
 import app.home.MitraHomeFragment
 import app.onboarding3.EnquiryTask
 import app.bridge3.ExecutorHolder
 
 /**
- * Runs one action chosen by opcode. Opcodes 5, 7, 14 and unlisted values do nothing.
+ * Runs one action chosen by opcode. Opcodes 5, 7, 14 and unlisted values do nothing
+ * (opcode 6, which no source posts, stands in DelayedTaskUnusedKinds.kt).
  */
 class DelayedTask(val opcode: Int) : Runnable {
 
@@ -31,9 +31,6 @@ class DelayedTask(val opcode: Int) : Runnable {
                 ExecutorHolder.executor.submit(EnquiryTask())
             }
             7 -> {
-            }
-            6 -> {
-                MAtmHomeActivity.fetchBalanceNow()
             }
             5 -> {
             }
