@@ -41,7 +41,7 @@ import app.auth.session.ServerUrls
 import profile.upgrade.ConsentDialogFragment
 import app.consent.ConsumerAdapter
 import crypto.CryptoUtils
-import earnings.SettlementReportFragment
+import app.earnings.SettlementReportFragment
 import functions.CallbackInvoker
 import app.ui3.HomeFragment3
 import app.login.LoginCreatePasswordFragment
@@ -60,7 +60,7 @@ import app.onboarding2.VerifyShopDetailsFragment
 import salesexport.SalesExportMapper
 import app.dispatch3.SalesReportFragment
 import app.lormezo.ScannedCardsFragment
-import settlement.SettlementReportFragment2
+import app.settlement3.SettlementReportFragment as SettlementReportFragment2
 import settlementexport.SettlementExportMapper
 import app.debitcard.ui2.SurakshaIssuanceFragment
 import app.common2.CommonUtils2

@@ -51,7 +51,7 @@ public final class FaceDataCallback implements FaceDataInterface {
                         new FacePIDError(response, new PIDError(errorMessage, errorCode))));
             }
             // Submit the capture result
-            CaptureViewModel.submitCapture(response, "aua", txnId);
+            CaptureViewModel.submitPLD(response, "aua", txnId);
         }
     }
 

@@ -75,6 +75,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     var apiDateFormat: SimpleDateFormat? = null
     var startDate: Date? = null
     var endDate: Date? = null
+    var exportType: Int? = null
     val calendar: Calendar = Calendar.getInstance()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
