@@ -1,0 +1,6 @@
+package base
+
+/** Told by an ExpandableLayout when a fold or unfold has ended. */
+interface ExpandCallback {
+    fun toggle()
+}
