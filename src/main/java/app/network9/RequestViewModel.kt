@@ -20,7 +20,8 @@ class RequestViewModel : ViewModel() {
         val request = NoticeListInput()
         val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(14, request, repository)
         val single = io.reactivex.internal.operators.single.b_2(source, 0)
-        single.f(ResponseObserver(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        single.f(ResponseObserver(this, 0) as io.reactivex.SingleObserver<Any>)
     }
 
     override fun onCleared() {
