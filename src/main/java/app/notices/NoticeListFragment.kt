@@ -92,10 +92,10 @@ class NoticeListFragment():Fragment() {
          viewModel.apply {
             errorMessage.observe(viewLifecycleOwner, FunctionObserver( { msg->
                 DialogUtil.dismissProgress()
-                Toast.makeText(requireContext(), msg ?: "", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), (msg ?: "") as CharSequence, Toast.LENGTH_SHORT).show()
             }, 3) )
              pending.observe(viewLifecycleOwner, FunctionObserver( { msg->
-                Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), msg as CharSequence?, Toast.LENGTH_SHORT).show()
             }, 3) )
              data.observe(viewLifecycleOwner, FunctionObserver( {
                     // Clearing loading on each arrival lets the next scroll trigger another page.
