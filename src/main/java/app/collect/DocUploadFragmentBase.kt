@@ -39,7 +39,7 @@ open class DocUploadFragmentBase: BaseEventFragment(), ImageUploadListener {
     private val cameraPermissionRequestCode = 1119
 
     private var cameraImagePath: String? = null
-    private var selectedUri: Uri? = null
+    var selectedUri: Uri? = null
     /**
      * These values are the request codes matched in onActivityResult and the type passed to
      * onImageSelected.

@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import app.jalronex.JalroNexFragment
-import app.biometric.CameraPermissionListener
+import app.biometric.DialogClickListener as CameraPermissionListener
 import app.biometric.ScanTask
 import app.biometric.ElvaNixWebFragment
 import app.lormezo.BulkInventoryFragment
