@@ -84,7 +84,6 @@ class DebitCardDetailFragment() : BaseEventFragment(), View.OnClickListener {
             var CartxtCost: Int = binding!!.tvCostPer.getText().toString().toInt()
             // Locale.US adds comma grouping, e.g. cost 1500 with 2 cards shows "₹ 3,000".
             binding!!.tvNomEditTotalPayable.setText("₹ " + NumberFormat.getNumberInstance(Locale.US).format(CartxtCost * CrdCnt))
-            binding!!.editCta.setText(kotlin.text.a())
             binding!!.editCta.setOnClickListener(ActionClickListener(this, 2))
             // 10-digit phone number, optionally with brackets, spaces or dashes between the groups
             val regex = Regex("^\\(?(\\d{3})\\)?[- ]?(\\d{3})[- ]?(\\d{4})$")
