@@ -49,9 +49,10 @@ import app.insurance.BaseFragment
 import app.handlers.SuppressLongClickListener
 import app.sendmoney.SendMoneyResultViewModel
 import app.session.SessionDetailsViewModel
-import app.session.SessionViewModel
+import app.viewmodels.PaymentViewModel
 import text.StringUtils
-import app.url.isValidNatUrl
+import app.prefs.PrefsHelper
+import app.debitcard.ui2.FunctionObserver
 import app.viewmodel4.CaptureViewModel
 import app.viewmodel7.BcDetailsViewModel
 import app.debitcard.ui.PermissionWebChromeClient
@@ -62,7 +63,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     MitraListener, BiometricDataListener, ZXingScannerView.ResultHandler, AnalyticsScreenTracker
 {
     var webView: WebView? = null
-    var sessionViewModel: SessionViewModel?=null
+    var sessionViewModel: PaymentViewModel?=null
     private var sendMoneyResultViewModel: SendMoneyResultViewModel? = null
     lateinit var webUrl: String
 
@@ -95,17 +96,17 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         transitViewModel = ViewModelProvider(this)[BcDetailsViewModel::class.java]
-        sessionViewModel = ViewModelProvider(this)[SessionViewModel::class.java]
+        sessionViewModel = ViewModelProvider(this)[PaymentViewModel::class.java]
         val captureViewModel = ViewModelProvider(this)[CaptureViewModel::class.java]
         // These observers use the fragment, not its view, as lifecycle owner, so they stay active
         // across view recreation.
-        transitViewModel!!.successData.observe(this, Observer(DialogClickListener(this, 1)))
-        transitViewModel!!.errorData.observe(this, Observer(DialogClickListener(this, 2)))
+        transitViewModel!!.successData.observe(this, Observer(RegistrationCallback(this, 1)))
+        transitViewModel!!.errorData.observe(this, Observer(RegistrationCallback(this, 2)))
         val manager = activity?.supportFragmentManager
         val loadingDialogFrag = LoadingDialogFragment()
         sendMoneyResultViewModel = ViewModelProvider(this)[SendMoneyResultViewModel::class.java]
-        sendMoneyResultViewModel!!.resultData.observe(this, Observer(DialogClickListener(this, 3)))
-        sendMoneyResultViewModel!!.failureData.observe(this, Observer(FcmActionLambda.INSTANCE))
+        sendMoneyResultViewModel!!.statusData.observe(this, Observer(RegistrationCallback(this, 3)))
+        sendMoneyResultViewModel!!.errorData.observe(this, FunctionObserver(FcmActionLambda.instanceCase1, 0))
         ViewModelProvider(this)[SessionDetailsViewModel::class.java]
         trackDeepLinkEvent("AEPS", FirebaseEventType.DEEPLINK_AePS.toString())
     }
@@ -132,9 +133,9 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
             val webView = webView!!
             val webSettings = webView.settings
             // JavaScript, DOM storage, geolocation and the bridge are enabled only for URLs that
-            // pass isValidNatUrl. For any other URL the interface is removed and scripting is
+            // pass PrefsHelper.isTrustedUrl. For any other URL the interface is removed and scripting is
             // turned off.
-            if (webUrl.isValidNatUrl()) {
+            if (PrefsHelper.isTrustedUrl(webUrl)) {
                 webSettings.domStorageEnabled = true
                 webSettings.cacheMode = WebSettings.LOAD_DEFAULT
                 webSettings.setGeolocationEnabled(true)

@@ -122,7 +122,7 @@ class WebViewBridge {
             val fragment = balanceListener as ElvaNixWebFragment
             if (jsonString.equals("AP")) {
                 DialogUtil.showProgress(fragment.activity)
-                fragment.sessionViewModel?.load()
+                fragment.sessionViewModel?.fetchData()
             } else {
                 DialogUtil.showProgress(fragment.activity)
                 val request = LanguageRequest()

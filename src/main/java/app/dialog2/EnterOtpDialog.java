@@ -34,7 +34,7 @@ import app.request.utility.PrepaidRechargeRequest;
 import app.transaction.TransactionEvent;
 import app.util.CommonUtils2;
 import app.pension.ui.MultiTextWatcher;
-import cms.requests.CmsSubmitTask;
+import cms.requests.CmsFormPostRequest;
 import com.zalmevex.apblib.cms.dto.CmsSendMoneyResponseDto;
 import com.zalmevex.apblib.cms.event.SendMoneyCmsEvent;
 import com.zalmevex.apblib.dto.CashDepositDetailsDTO;
@@ -261,7 +261,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 			}
 			DialogUtil.showProgress(getActivity());
 			okButton.setEnabled(true);
-			ThreadPools.cpuBoundExecutor.submit(new CmsSubmitTask(jsonPayload, submitUrl));
+			ThreadPools.cpuBoundExecutor.submit(new CmsFormPostRequest(jsonPayload, submitUrl));
 		}else if (fragmentToLoad == 2001) {
 			otpLayout.getEditText().getText().toString();
 			final String mpin = AppUtil.getLayoutText(mpinLayout);
@@ -278,7 +278,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 				RechargeRequestHelper presenter = rechargePresenter;
 				RechargeBlock block = rechargeBlock;
 
-				PrepaidRechargeRequest request = new PrepaidRechargeRequest();
+				PaymentRequest request = new PaymentRequest();
 				request.setFeSessionId(AppUtil.generateRandomId());
 				request.setChannel("RAPP");
 				request.setVer(MerchantOptions.versionName);
@@ -287,19 +287,19 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 				request.setCategory(block.category);
 				request.setSubCategory(block.subCategory);
 				request.setAmount(block.amount);
-				request.setCustomerId(block.customerId);
-				request.setReference1(block.reference1);
+				request.setCustomerId(block.customerMobile);
+				request.setReference1(block.subscriberId);
 				request.setVerificationToken(block.verificationToken);
 				request.setPartnerId("RETAPP");
 				request.setOtp(otp);
 				request.setMpin(mpin);
-				request.setTerminalId(AppUtil.resolveTerminalId(block.terminalInfo));
+				request.setTerminalId(AppUtil.resolveTerminalId(block.terminalKey));
 				// Sent as "lat,long" from saved shop preferences, for example "12.9,77.6". With
 				// neither saved it is just ",".
 				request.setGeoCode(AppUtils2.getPreference("shopLat", "") + ","
 						+ AppUtils2.getPreference("shopLong", ""));
 				request.setPostalCode(AppUtils2.getPreference("pinCode", ""));
-				new PaymentRequest(request, new RechargeResponseListener(presenter, 1)).send();
+				new PrepaidRechargeRequest(request, new RechargeResponseListener(presenter, 1)).execute();
 			
 
 		}else{
