@@ -36,7 +36,7 @@ public final class StatusObserver implements Observer {
                     // "SBA".
                     this.host.getActivity().getSupportFragmentManager().popBackStack();
                     Bundle bundle = new Bundle();
-                    Fragment fragment = AppUtil.getFragment("SBA", bundle, false);
+                    Fragment fragment = AppUtil.putAadhaarBlockExtra("SBA", bundle, false);
                     fragment.setArguments(bundle);
                     FragmentTransaction transaction = this.host.requireActivity().getSupportFragmentManager()
                             .beginTransaction();

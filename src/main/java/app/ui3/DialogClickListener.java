@@ -64,9 +64,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     return;
                 } else if (str3.equalsIgnoreCase("non_sba_error")) {
                     Bundle bundle = new Bundle();
-                    // The same bundle passed to getOnboardingFragment is then set as the
+                    // The same bundle passed to putAadhaarBlockExtra is then set as the
                     // fragment's arguments.
-                    MobileVerificationFragment onboardingFragment = AppUtil.getOnboardingFragment("SBA", bundle, false);
+                    MobileVerificationFragment onboardingFragment = AppUtil.putAadhaarBlockExtra("SBA", bundle, false);
                     onboardingFragment.setArguments(bundle);
                     OtpGenerateVerifyFragment.showFragment((OtpGenerateVerifyFragment) fragment, onboardingFragment, "ONBOARD CUSTOMER");
                     return;
