@@ -15,6 +15,14 @@ object AesCipher {
 
     private val random = SecureRandom()
 
+    /**
+     * The fixed key under which JsBridge encrypts the promoter id and device id for the FASTag and
+     * finance pages. The first commit does not hold it, and none is made up: reading it fails.
+     */
+    @JvmStatic
+    val key: String
+        get() = throw UnsupportedOperationException("the web pages' fixed AES key is not in the first commit")
+
     @JvmStatic
     fun generateIv(): String = (100 + random.nextInt(900)).toString()
 
