@@ -132,8 +132,8 @@ class ActionCountDownTimer : CountDownTimer {
 
             5 -> {
                 val fragment = frag as MerchantMobileNumberFragment
-                fragment.countdownView.visibility = View.GONE
-                fragment.retryView.visibility = View.VISIBLE
+                fragment.verifyingLayout.visibility = View.GONE
+                fragment.bottomMessage.visibility = View.VISIBLE
             }
 
             6 -> {

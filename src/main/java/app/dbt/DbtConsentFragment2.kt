@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ActivityInfoBinding
 import app.callbacks3.TaskCallback
 import app.network8.SingleSourceFactory
-import app.request.DbtLinkRequest
+import model.ConsentRequestBody
 import io.reactivex.disposables.CompositeDisposable
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -95,7 +95,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
         if (v.id == R.id.btn_proceed) {
             // The MPIN dialog opens only while the declaration checkbox is ticked. Otherwise a
             // prompt asks the user to tick it, and both of its buttons just close it.
-            if ((binding?.checkboxDeclaration as CheckBox?)?.isChecked == true)
+            if ((binding?.radioGroup as CheckBox?)?.isChecked == true)
                 showConsentDialog()
             else {
                 DialogUtil.showIconDialog(
@@ -121,7 +121,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
     }
 
 
-    val cancelListener = DialogInterface.OnClickListener { dialog, _ ->
+    val cancelListener = DialogInterface.OnCancelListener { dialog ->
         dialog?.cancel()
     }
 
@@ -198,7 +198,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
                                                 0
                                             )
                                         binding = viewBinding
-                                        return viewBinding.constraintLayout
+                                        return viewBinding.constraintRoot
                                     }
                                 }
                             }
@@ -229,11 +229,11 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
         // "DBT_LINK_REQUEST_IN_PROGRESS" shows the link title. isLinkRequest is false for that
         // action, so analytics still report the delink journey and the INACTIVE screen.
         if (isLinkRequest() || "DBT_LINK_REQUEST_IN_PROGRESS" == dbtAction) {
-            (binding?.statusTitle as TextView?)?.text = ResourceUtils.getString(R.string.dbt_title_link)
+            (binding?.txtRadioSelectEnv as TextView?)?.text = ResourceUtils.getString(R.string.dbt_title_link)
         } else {
-            (binding?.statusTitle as TextView?)?.text = ResourceUtils.getString(R.string.dbt_title_delink)
+            (binding?.txtRadioSelectEnv as TextView?)?.text = ResourceUtils.getString(R.string.dbt_title_delink)
         }
-        (binding?.proceedButton as Button?)?.setOnClickListener(this)
+        (binding?.nextBtn as Button?)?.setOnClickListener(this)
         // The presenter is created only here. onMessage builds and sends a request only once this
         // has run.
         presenter = SingleSourceFactory(0)
@@ -248,7 +248,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
         this.mpin = mpin
         DialogUtil.showProgress(activity)
         presenter?.let {
-            val dbtLinkRequest = DbtLinkRequest().apply {
+            val dbtLinkRequest = ConsentRequestBody().apply {
                 custMsisdn = customerMsisdn
                 lastLinkedBankIin = this@DbtConsentFragment2.lastLinkedBankIin
                 dbtRefToken = this@DbtConsentFragment2.dbtRefToken
@@ -264,7 +264,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
 
                 // The !! throws if the binding or its checkbox is null, so this must run while the
                 // view exists.
-                sweepAccountFlag = if ((binding?.checkboxDeclaration as CheckBox?)?.isChecked!!) "Y" else "N"
+                sweepAccountFlag = if ((binding?.radioGroup as CheckBox?)?.isChecked!!) "Y" else "N"
             }
 
             // The response is parsed as a LINK_REQUEST and delivered to TaskCallback with code 5.

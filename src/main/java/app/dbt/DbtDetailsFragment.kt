@@ -9,7 +9,6 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.actions.ImageUploadAction
 import model.SendOtpBody
 import model.VerifyOtpBody
 import app.network.OtpCallable
@@ -133,7 +132,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                     OtpCallable(dbtPresenter, request, 0), 0
                 )
                 io.reactivex.internal.operators.single.d_2(
-                    single, ImageUploadAction(this, 1), 0
+                    single, android.support.v4.media.session.j(this, 1), 0
                 ).f(DbtRequestObserver(this, 0))
                 eventClick(FirebaseEventType.RESEND.name)
             } else {

@@ -13,16 +13,14 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.actions.ImageUploadAction
 import app.api.request4.CreateAuditLogRequest
 import app.ui3.CaptureCallback
 import app.ui3.FingerprintCallback
-import app.consumer.BankListConsumer
-import app.dbtrequest.LinkAccountRequest
 import app.audit.MitigationRequestBuilder
 import app.mapper.BankListMapper
-import app.network.LinkCallable
+import app.network8.SingleObserverBinder
 import app.network8.SingleSourceFactory
+import model.ConsentRequestBody
 import app.onboarding.BackConfirmFragment
 import io.reactivex.disposables.CompositeDisposable
 import reactive.DeferredResult
@@ -64,7 +62,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
     var pidData: PIDDataClass? = null
     var sweepAccountFlag: Boolean? = null
     var selectedBank: GetBankListDBTResponseDTO.BankItem? = null
-    var fingerprintDialog: BankDetailViewModel? = null
+    var fingerprintDialog: ConsentDialogFragment? = null
     var fidFlag = false
 
     companion object {
@@ -119,24 +117,24 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
         eventClick(FirebaseEventType.SUBMIT.name)
         fingerprintXml = message
         DialogUtil.showProgress(activity)
-        val request = LinkAccountRequest()
-        request.setCustMsisdn(customerMsisdn)
-        request.setBankIin(bankIin)
-        request.setDbtRefToken(dbtRefToken)
-        request.setPIDData(pidData, fidFlag)
-        request.setMessage(fingerprintXml)
-        request.setDbtAction(dbtAction)
+        val request = ConsentRequestBody()
+        request.custMsisdn = customerMsisdn
+        request.lastLinkedBankIin = bankIin
+        request.dbtRefToken = dbtRefToken
+        request.pidData = pidData
+        request.mpin = fingerprintXml
+        request.dbtAction = dbtAction
         // Every submit gets a fresh session id, so a retry is not sent with the previous one.
-        request.setFeSessionId(AppUtil.generateRandomId())
+        request.feSessionId = AppUtil.generateRandomId()
         // fidFlag holds whichever capture ran last. It is true after onCaptureResult and false
         // after onFingerprintResult, and it decides "FID" versus "FMR,FIR".
         if (fidFlag) {
-            request.setBiometricType("FID")
+            request.biometricType = "FID"
         } else {
-            request.setBiometricType("FMR,FIR")
+            request.biometricType = "FMR,FIR"
         }
         val single = io.reactivex.internal.operators.single.b_2(
-            LinkCallable(dbtPresenter, request, 0), 0
+            SingleObserverBinder(dbtPresenter, request, 0), 0
         )
         io.reactivex.internal.operators.single.d_2(
             single, android.support.v4.media.session.j(this, 2), 0
@@ -304,14 +302,14 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                     io.reactivex.internal.operators.single.b_2(cachedList, 1)
                 } else {
                     io.reactivex.internal.operators.single.h(
-                        dbtPresenter.bankList, BankListMapper(this, 0), 1
+                        dbtPresenter.createSingle(), BankListMapper(this, 0), 1
                     )
                 }
                 val bankListSingle = io.reactivex.internal.operators.single.d_2(
-                    bankListSource, ImageUploadAction(this, 2), 1
+                    bankListSource, android.support.v4.media.session.j(this, 6), 1
                 )
                 io.reactivex.internal.operators.single.d_2(
-                    bankListSingle, BankListConsumer(this, 3), 0
+                    bankListSingle, android.support.v4.media.session.j(this, 2), 0
                 ).f(DbtDelinkObserver(this, 0))
                 consentText = getString(R.string.dbt_link_apb_consent)
                 // This returns before the shared showFingerprintDialog call. For this action the
@@ -386,11 +384,11 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
             return
         }
         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
-            // For a sweep-account link, the PID data and FIDFlag go to ClickListener and no
-            // request is sent here. Otherwise a single BankDetailViewModel is created once and
+            // For a sweep-account link, the PID data and FIDFlag go to DbtConsentFragment2 and no
+            // request is sent here. Otherwise a single mPIN dialog is created once and
             // reused.
             if (sweepAccountFlag!! && isLinkAction()) {
-                val fragment: Fragment = ClickListener()
+                val fragment: Fragment = DbtConsentFragment2()
                 val bundle = Bundle()
                 bundle.putString("customerMsisdn", customerMsisdn)
                 bundle.putString("lastLinkedBankIIN", bankIin)
@@ -406,10 +404,10 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                     .commit()
             } else {
                 if (fingerprintDialog == null) {
-                    fingerprintDialog = BankDetailViewModel()
+                    fingerprintDialog = ConsentDialogFragment()
                     // Request code 1 must match the requestCode == 1 branch in onActivityResult.
                     fingerprintDialog!!.setTargetFragment(this, 1)
-                    fingerprintDialog!!.callback = this
+                    fingerprintDialog!!.owner = this
                 }
                 // The dialog is added on top of this fragment rather than replacing it.
                 // commitAllowingStateLoss does not throw if state was already saved, but the add
@@ -436,7 +434,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
 
     fun showFailure(message: String?) {
         eventClick(FirebaseEventType.FAIL.name)
-        val fragment: Fragment = AddBeneficiaryFragment().apply {
+        val fragment: Fragment = DbtResultFragment().apply {
             arguments = Bundle().apply {
                 putString("dbtErrorText", message)
                 putString("dbtAction", dbtAction)

@@ -60,7 +60,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
     var failureCount = 0
     var isProcessing = false
     var dbtAction: String? = null
-    var callback: DbtCallback? = null
+    var callback: DbtSubsidyPromptFragment? = null
     var isTimerCancelled = false
 
     var isFaceAuth = false

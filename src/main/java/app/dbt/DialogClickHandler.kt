@@ -17,15 +17,12 @@ import app.retailer.util.AppUtils2
 import app.otp2.OtpFragment
 import app.otp2.SweepInFragment
 import app.addbalance.AddBalanceFragment
-import callback.ResultCallback
 import app.debitcard.ui.DebitCardMainFragment
-import app.debitcard.ui.NcmcCardFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.BackgroundTask
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.webview.CommonWebViewFragment
-import com.garnerex.aeps.feature.elralio.view.MAtmHomeFragment
 import com.garnerex.insurance.activity.DialogPDFDownloadActivity
 import com.garnerex.retailer.feature.myearnings.TransactionSummaryActivity
 import com.pridelor.merchant.R
@@ -34,7 +31,6 @@ import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
 import com.pridelor.merchant.feature.qrcode.ui.ShowAllQRCodeActivity
 import com.pridelor.promoter.activity.FastTagActivity
-import com.journeyapps.barcodescanner.i
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
 import app.auth.session.ServerUrls
@@ -42,28 +38,25 @@ import profile.upgrade.ConsentDialogFragment
 import app.consent.ConsumerAdapter
 import crypto.CryptoUtils
 import app.earnings.SettlementReportFragment
-import functions.CallbackInvoker
 import app.ui3.HomeFragment3
 import app.login.LoginCreatePasswordFragment
 import app.response5.LogoutStatus
-import mappers.ResponseMapper
-import mitra.AppUpdateFragment
 import app.home.MitraHomeFragment
-import network.NetworkUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import app.prefs.PrefsHelper
-import progress.ProgressDialogUtil
 import app.syrovex.bankdetail.SyroVexClickListener
 import app.onboarding2.MarkVisitFragment
 import app.onboarding2.VerifyShopDetailsFragment
-import salesexport.SalesExportMapper
 import app.dispatch3.SalesReportFragment
 import app.lormezo.ScannedCardsFragment
 import app.settlement3.SettlementReportFragment as SettlementReportFragment2
-import settlementexport.SettlementExportMapper
 import app.debitcard.ui2.SurakshaIssuanceFragment
 import app.common2.CommonUtils2
+import app.core.ResponseHandler
+import app.holder.ResultCallbackLambda
+import app.response.accessors.HttpResponseDataAccessorC
+import app.util4.CommonUtils2 as PayloadUtils
 import app.training2.TrainingVideoFragment
 
 /**
@@ -88,26 +81,10 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 }
             }
 
-            1 -> {
-                val dialogListener = target as ClickListener
-                // The dialog is cancelled before the listener runs, so handleCancel sees it
-                // closed.
-                dialog!!.cancel()
-                dialogListener.handleCancel()
-            }
-
             2 -> {
                 val dialogMain = target as DebitCardMainFragment
                 if (dialogMain.activity != null) {
                     if (!dialogMain.requireActivity().isFinishing) dialogMain.requireActivity()
-                        .finish()
-                }
-            }
-
-            3 -> {
-                val activity = target as NcmcCardFragment
-                if (activity.activity != null) {
-                    if (!activity.requireActivity().isFinishing) activity.requireActivity()
                         .finish()
                 }
             }
@@ -172,36 +149,6 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 }
             }
 
-            8 -> {
-                val retrieveklycFragment = target as AppUpdateFragment
-                // appContext!! throws if the application context has not been set.
-                val appPackageName: String = ApblApplication.appContext!!.packageName
-                try {
-                    val activity = retrieveklycFragment.requireActivity()
-                    val goToMarket = Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=$appPackageName")
-                    )
-                    // callingPackage is non-null only when this activity was started for a result.
-                    // The store page opens only when there is no caller or the caller is one of
-                    // the listed packages.
-                    val callingPckgName = activity.callingPackage
-                    if (callingPckgName == null || callingPckgName == "com.zalmevex.agilelabs.retailerapp" || callingPckgName == "com.zalmevex.apblib.aadhaarpay" || callingPckgName == "com.valtarix" || callingPckgName == "com.pridelor.merchant" || callingPckgName == "com.ixlevio" || callingPckgName == "com.pridelor.merchant.debug" || callingPckgName == "com.ixlevio.debug" || callingPckgName == "com.zalmevex.airtelwork" || callingPckgName == "com.zalmevex.agilelab.eactivation") {
-                        activity.startActivity(goToMarket)
-                    }
-                } catch (anfe: ActivityNotFoundException) {
-                    val activity = retrieveklycFragment.requireActivity()
-                    val goToMarket = Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
-                    )
-                    val callingPckgName = activity.callingPackage
-                    if (callingPckgName == null || callingPckgName == "com.zalmevex.agilelabs.retailerapp" || callingPckgName == "com.zalmevex.apblib.aadhaarpay" || callingPckgName == "com.valtarix" || callingPckgName == "com.pridelor.merchant" || callingPckgName == "com.ixlevio" || callingPckgName == "com.pridelor.merchant.debug" || callingPckgName == "com.ixlevio.debug" || callingPckgName == "com.zalmevex.airtelwork" || callingPckgName == "com.zalmevex.agilelab.eactivation") {
-                        activity.startActivity(goToMarket)
-                    }
-                }
-            }
-
             9 -> {
                 val textViewOtpFragment = target as OtpFragment
                 if (textViewOtpFragment.activity != null) {
@@ -224,14 +171,6 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 dialog!!.dismiss()
                 s.finishAffinity()
                 System.exit(0)
-            }
-
-            12 -> {
-                MAtmHomeFragment.onTakeActionDialogClick(
-                    target as MAtmHomeFragment?,
-                    dialog!!,
-                    which
-                )
             }
 
             13 -> ActivityCompat.requestPermissions(
@@ -303,21 +242,21 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 val activity = fragment.activity
                 if (null != activity) {
                     // Progress is shown only while attached. The request below is sent either way.
-                    ProgressDialogUtil.showProgress(fragment, activity)
+                    fragment.showProgress(activity)
                 }
-                val viewModel = fragment.exportViewModel
+                val viewModel = fragment.mExportSalesReportViewModel
                 val exportType = fragment.salesType
                 val startDate = fragment.startDate
                 val endDate = fragment.endDate
                 val lastSyncData = fragment.lastSyncDate
-                val callback = ResultCallback(viewModel, 25)
+                val callback = ResponseHandler(viewModel, 25)
                 val repository = viewModel.repository
                 val request = NetworkRequest.Builder.RequestHelper()
                     .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
                     .build()
                 val apiService = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-                val payload = NetworkUtils.createPayload()
+                val payload = PayloadUtils.buildBasePayload()
                 val number = PrefsHelper.prefs?.getString("NUMBER", "")
                 try {
                     // the decrypted number is not used here
@@ -350,18 +289,18 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 }
                 // The result passes through the mapper. Success and error both reach the same
                 // ResultCallback, each through its own code.
-                val disposable = apiService.exportTransactionHistory(
+                val disposable = apiService.exportSales(
                     "merchant/api/v2/merchantTxnHistory/export",
                     sessionToken,
-                    NetworkUtils.getCommonHeader(),
-                    NetworkUtils.getCommonHeader(),
+                    PayloadUtils.generateFeSessionId(),
+                    PayloadUtils.generateFeSessionId(),
                     "RAPP",
                     body
                 ).compose(RxUtils.compose())
-                    .map(a_2(SalesExportMapper, 29))
+                    .map(a_2(HttpResponseDataAccessorC.instance, 29))
                     .subscribe(
-                        ConsumerAdapter(CallbackInvoker(callback, 21), 12),
-                        ConsumerAdapter(CallbackInvoker(callback, 22), 13)
+                        ConsumerAdapter(ResultCallbackLambda(callback, 21), 12),
+                        ConsumerAdapter(ResultCallbackLambda(callback, 22), 13)
                     )
                 // The subscription is kept in the repository's disposables so it can be disposed
                 // with the repository instead of outliving the screen.
@@ -385,20 +324,20 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 }
                 val activity = fragment.activity
                 if (null != activity) {
-                    ProgressDialogUtil.showProgress(fragment, activity)
+                    fragment.showProgress(activity)
                 }
                 val viewModel = fragment.mExportSettlementReportViewModel
                 val exportType = fragment.exportType
                 val startDate = fragment.startDate
                 val endDate = fragment.endDate
-                val callback = ResultCallback(viewModel, 27)
+                val callback = ResponseHandler(viewModel, 27)
                 val repository = viewModel.repository
                 val request = NetworkRequest.Builder.RequestHelper()
                     .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
                     .build()
                 val apiService = NetworkManager.getInstance()
                     .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-                val payload = NetworkUtils.createPayload()
+                val payload = PayloadUtils.buildBasePayload()
                 val number = PrefsHelper.prefs?.getString("NUMBER", "")
                 try {
                     // the decrypted number is not used here
@@ -424,20 +363,20 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                     sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                 } catch (e: Exception) {
                 }
-                val disposable = apiService.exportSettlementHistory(
+                val disposable = apiService.exportSettlementReport(
                     "merchant/api/v2/merchantSettlementHistory/export",
                     sessionToken,
-                    NetworkUtils.getCommonHeader(),
-                    NetworkUtils.getCommonHeader(),
+                    PayloadUtils.generateFeSessionId(),
+                    PayloadUtils.generateFeSessionId(),
                     "RAPP",
                     body
                 ).compose(RxUtils.compose())
-                    .map(ResponseMapper(SettlementExportMapper, 5))
+                    .map(a_2(HttpResponseDataAccessorC.instance, 5))
                     .subscribe(
-                        ConsumerAdapter(CallbackInvoker(callback, 25), 26),
-                        ConsumerAdapter(CallbackInvoker(callback, 26), 27)
+                        ConsumerAdapter(ResultCallbackLambda(callback, 25), 26),
+                        ConsumerAdapter(ResultCallbackLambda(callback, 26), 27)
                     )
-                repository.disposables.add(disposable)
+                repository.compositeDisposable.add(disposable)
                 dialog!!.dismiss()
             }
 
@@ -468,11 +407,6 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                 val fragment = target as VerifyShopDetailsFragment
                 if (fragment.activity != null)
                     fragment.activity!!.finish()
-            }
-
-            25 -> {
-                val qrScanActivity = target as i
-                qrScanActivity.a.finish()
             }
 
             26 -> {

@@ -6,6 +6,7 @@ import app.callbacks3.DynamicUrlRequest;
 import app.callbacks3.TaskCallback;
 import app.dto2.BeneficiaryRequest;
 import app.image.TaggedHolder;
+import model.ConsentRequestBody;
 
 
 import io.reactivex.Single;
@@ -52,5 +53,13 @@ public final class SingleSourceFactory {
                 taskCallback = new TaskCallback(this, 3);
                 return new io.reactivex.internal.operators.single.h(source, taskCallback, 0);
         }
+    }
+
+    /**
+     * The DBT consent request of DbtConsentFragment2 (the sweep-account link): each subscriber sends
+     * it once, and the answer arrives as an APBCommonResponse.
+     */
+    public final Single<Object> DBTLinkRequest(ConsentRequestBody request) {
+        return new io.reactivex.internal.operators.single.b_2(new SingleObserverBinder(this, request, 1), 0);
     }
 }

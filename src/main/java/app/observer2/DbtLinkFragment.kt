@@ -1,6 +1,5 @@
 package app.observer2
 
-import app.actions.ImageUploadAction
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -160,7 +159,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                         else h(linkPresenter.createSingle(), BankListMapper(this, 2), 1)
 
                 val bankSource = d_2(bankResult, j(this, 3), 1)
-                d_2(bankSource, ImageUploadAction(this, 4), 0).f(CallbackObserver(this, 0))
+                d_2(bankSource, j(this, 5), 0).f(CallbackObserver(this, 0))
 
                 consentMessage = getString(R.string.dbt_link_apb_onbrd_consent)
             }
@@ -224,7 +223,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                 setChannelRapp("RAPP")
             }
             val linkingSource = b_2(Holder(linkPresenter, request, 3), 0)
-            d_2(linkingSource, ImageUploadAction(this, 5), 0).f(CallbackObserver(this, 1))
+            d_2(linkingSource, j(this, 5), 0).f(CallbackObserver(this, 1))
         } else {
             // No linking request is sent on this path.
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))

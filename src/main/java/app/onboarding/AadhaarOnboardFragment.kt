@@ -170,7 +170,7 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
             }
             if (amountText!!.trim { it <= ' ' }.length == 0) {
                 amountLayout.getEditText()!!.setFocusable(true)
-            } else if (AppUtil.isInStateList(aadhaarBlock!!.accountNumber)) {
+            } else if (AppUtil.isNotNullOrNull(aadhaarBlock!!.accountNumber)) {
                 amountLayout.getEditText()!!.setFocusable(false)
             }
         }
@@ -233,9 +233,9 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
         agricultureIncomeSpinner.setOnItemSelectedListener(SpinnerVisibilityListener(this, 0))
         nonAgricultureIncomeSpinner.setOnItemSelectedListener(SpinnerVisibilityListener(this, 1))
 
-        // For an account in the state list, a stored income replaces its spinner with a locked
+        // For an account that already has a number, a stored income replaces its spinner with a locked
         // text field. The index 999999 makes onClick read that field and skip the -1 and 8 checks.
-        if (AppUtil.isInStateList(aadhaarBlock!!.accountNumber)) {
+        if (AppUtil.isNotNullOrNull(aadhaarBlock!!.accountNumber)) {
             // Incomes captured earlier are shown read-only; 999999 marks that state
             if (aadhaarBlock!!.village!!.length > 0) {
                 agricultureIncomeSpinner.setVisibility(View.GONE)

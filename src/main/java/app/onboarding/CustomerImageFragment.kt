@@ -27,7 +27,6 @@ import app.config.MerchantOptions
 import app.frames.FrameGroups
 import io.reactivex.disposables.CompositeDisposable
 import app.network8.SingleSourceFactory
-import app.upload.ImageUploadAction
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -147,7 +146,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                             // Upload the customer photo together with the request
                             d_2(
                                 b_2(FrameGroups(1, presenter, request, imageFile), 0),
-                                ImageUploadAction(this, 5),
+                                android.support.v4.media.session.j(this, 7),
                                 0
                             ).f(TaskCallback(this, 9))
                         }

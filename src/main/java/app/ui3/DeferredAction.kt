@@ -39,7 +39,7 @@ class DeferredAction(
         }
         if (this.contentVisible) {
             (this.extra as View).findViewById<ImageView>(R.id.home_icon)
-                .setImageResource((this.target as APBFragment).pendingAction.iconRes)
+                .setImageResource((this.target as APBFragment).selectedService!!.icon)
         }
     }
 
