@@ -45,6 +45,9 @@ class HomeSectionAdapter(
      */
     var sections: List<HomeSection> = sections
 
+    /** Cleared by the retailer home each time it hands over a new list of sections. */
+    var selectedSection: HomeSection? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // These codes match getItemViewType: 1 to 6 are known sections, and anything else,

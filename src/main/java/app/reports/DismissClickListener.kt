@@ -1,10 +1,10 @@
 package app.reports
 
 import android.view.View
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import android.app.Dialog
 
 class DismissClickListener(
-    private val dialog: BottomSheetDialog,
+    private val dialog: Dialog,
     private val action: Int,
 ) : View.OnClickListener {
     /**

@@ -49,7 +49,8 @@ import com.pridelor.merchant.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import analytics.AnalyticsLogger
 import app.config.BooleanFlags
-import app.ui3.DismissClickListener
+import app.reports.DismissClickListener
+import app.home2.HomeSection
 import app.dispatch.TaskRunnable
 import app.dispatch.TranslationManager
 import app.errors.ErrorListener
@@ -128,7 +129,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     var screenTag: String? = null
     var sourceTag: String? = null
-    var sections: ArrayList<Any>? = null
+    var sections: ArrayList<HomeSection>? = null
     var oldHomeRefresh: SwipeRefreshLayout? = null
     var pendingNavigation = false
 
@@ -288,7 +289,7 @@ class HomeFragment3 : BaseEventFragment(),
 
             val adapter = HomeSectionAdapter(
                 requireContext(),
-                sections,
+                sections!!,
                 this,
                 this,
                 if (extraSections?.isNotEmpty() == true) {
@@ -313,7 +314,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     override fun onClick(v: View) {}
 
-    var extraSections: ArrayList<Any>? = null
+    var extraSections: ArrayList<Any?>? = null
 
 
     var referrer: String? = null
@@ -365,7 +366,7 @@ class HomeFragment3 : BaseEventFragment(),
         return false
     }
 
-    fun updateSections(list: ArrayList<Any>?, refresh: Boolean) {
+    fun updateSections(list: ArrayList<HomeSection>?, refresh: Boolean) {
         sections = list
         sectionAdapter!!.sections = list!!
         sectionAdapter!!.selectedSection = null
