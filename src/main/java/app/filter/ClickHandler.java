@@ -41,11 +41,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
-import events.ViewEvent;
-
 import app.util.CommonUtils2;
-
-import player.PlayerUiController;
 
 import text.StringUtils;
 
@@ -228,14 +224,6 @@ public final class ClickHandler implements View.OnClickListener {
       case 7:
          ((ServerUrls)this.extra).getClass();
          throw null;
-      case 8:
-         com.facebook.react.views.view.f_2 reactView = (com.facebook.react.views.view.f_2)this.extra;
-         com.facebook.react.uimanager.events.e_2 eventDispatcher = com.bumptech.glide.c_2.f((ReactContext)reactView.getContext(), reactView.getId());
-         // Nothing is dispatched when no dispatcher is found for this view id.
-         if (eventDispatcher != null) {
-            eventDispatcher.g(new ViewEvent(com.bumptech.glide.c_2.i(reactView.getContext()), reactView.getId(), 7));
-         }
-         break;
       case 9:
          // A missing handler activity is logged and not rethrown.
          try {
@@ -244,23 +232,6 @@ public final class ClickHandler implements View.OnClickListener {
             Log.e("DeferredLifecycleHelper", "Failed to start resolution intent", e);
          }
          break;
-      default:
-         // Video id from target plus the seek bar progress as the t fragment; id "abc" at progress
-         // 42 gives ".../watch?v=abc#t=42".
-         Intent youTubeIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + (String)this.target + "#t=" + ((PlayerUiController)this.extra).seekBarView.getSeekBar().getProgress()));
-
-         try {
-            ((PlayerUiController)this.extra).rootView.getContext().startActivity(youTubeIntent);
-         } catch (Exception e) {
-            String tag = PlayerUiController.class.getSimpleName();
-            String message = e.getMessage();
-            String logMessage = message;
-            if (message == null) {
-               logMessage = "Can't open url to YouTube";
-            }
-
-            Log.e(tag, logMessage);
-         }
       }
 
    }

@@ -3,7 +3,6 @@ package app.handlers
 import android.view.View
 import androidx.lifecycle.Observer
 import app.base.BaseActivity
-import base.FragmentHelper
 import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.sendmoney.activity.IFSCActivity
@@ -27,9 +26,6 @@ import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import app.util.ErrorDialogHelper
 import com.ralbevex.onboarding.utils.ProgressLoader
-import recharge.RechargeScreen
-import remittance.BankBranchDetails
-import remittance.CashInTransfer
 import remittance.CashOut
 import remittance.SendMoneyTransfer
 import remittance.SplitTransaction
@@ -53,17 +49,8 @@ class CallbackObserver(
             6 -> {
                 val data = result.data as Map<*, *>?
                 if (data != null) {
-                    (target as IFSCActivity).bankDetailsWithCityResponse =
+                    (target as IFSCActivity).retailerResponse =
                         data["GET_BANK_DETAILS_WIH_CITY_MITRA"] as RetailerResponse?
-                }
-            }
-            8 -> {
-                val data = result.data as Map<*, *>?
-                if (data != null) {
-                    val details = target as BankBranchDetails
-                    details.branchResponse = data["FETCH_BANK_BRANCH_MITRA"] as RetailerResponse?
-                    details.bankDetailsResponse = data["GET_BANK_DETAILS_WIH_CITY_MITRA"] as RetailerResponse?
-                    val ifscResponse = data["IFSC_CHECK_FOR_IMPS_MITRA"] as RetailerResponse?
                 }
             }
             9 -> {
@@ -90,16 +77,6 @@ class CallbackObserver(
                     transaction.cashInProfileResponse = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
                 }
             }
-            14 -> {
-                val data = result.data as Map<*, *>?
-                if (data != null) {
-                    val transfer = target as CashInTransfer
-                    transfer.enquiryResponse = data["ENQUIRY_MITRA"] as RetailerResponse?
-                    transfer.sendMoneyResponse = data["SEND_MONEY_MITRA"] as RetailerResponse?
-                    val otpResponse = data["SEND_OTP_MITRA"] as RetailerResponse?
-                    transfer.cashInProfileResponse = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
-                }
-            }
             else -> {
                 val data = result.data as Map<*, *>?
                 if (data != null) {
@@ -118,9 +95,9 @@ class CallbackObserver(
         when (kind) {
             0 -> {
                 DialogUtil.hideProgress()
-                val host = target as ErrorMessageHost
-                host.rlErrorMsg.visibility = View.VISIBLE
-                host.txtErrMsg.text = message
+                val host = target as TransactionHistoryFragment
+                host.errorLayout.visibility = View.VISIBLE
+                host.errorMessage.text = message
             }
             1 -> {
                 DialogUtil.hideProgress()
@@ -150,15 +127,6 @@ class CallbackObserver(
                     activity.etCustomerId.setText(message)
                     activity.etCustomerId.visibility = View.VISIBLE
                 }
-            }
-            // This kind ignores message. refreshState runs only after the listener and
-            // isReg2CircleExist are both cleared.
-            5 -> {
-                val screen = target as RechargeScreen
-                screen.rhmSDKListener = null
-                val viewModel = screen.rechargeViewModel
-                viewModel.isReg2CircleExist = null
-                viewModel.refreshState()
             }
             7 -> {
                 DialogUtil.hideProgress()
@@ -215,7 +183,7 @@ class CallbackObserver(
                         // requireContext throws when the fragment is detached, so the keyboard is
                         // hidden only while an activity is attached.
                         if (fragment.activity != null) {
-                            FragmentHelper.hideKeyboard(fragment, fragment.requireContext())
+                            AppUtil.hideKeyboardFromActivity(fragment.requireActivity())
                         }
                         val closeResponse =
                             (resource.data as MetaAndData<*>).data as SyroVexCloseCreateResponseDto?

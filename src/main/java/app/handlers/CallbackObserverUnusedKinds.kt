@@ -87,3 +87,40 @@ private fun callbackObserverUnusedKinds(kind: Int, target: Any?, value: Any?, dt
             }
         }
     }
+
+// Kinds 8 and 14 of CallbackObserver.onResult and kind 5 of its onMessage, moved here unchanged and
+// left out of the build: no source builds CallbackObserver with them, and their targets
+// (remittance.BankBranchDetails, remittance.CashInTransfer, recharge.RechargeScreen) stand nowhere
+// in the tree.
+private fun callbackObserverUnusedResultKinds(kind: Int, target: Any?, result: MAtmResult<*>, message: String?) {
+        when (kind) {
+            8 -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    val details = target as BankBranchDetails
+                    details.branchResponse = data["FETCH_BANK_BRANCH_MITRA"] as RetailerResponse?
+                    details.bankDetailsResponse = data["GET_BANK_DETAILS_WIH_CITY_MITRA"] as RetailerResponse?
+                    val ifscResponse = data["IFSC_CHECK_FOR_IMPS_MITRA"] as RetailerResponse?
+                }
+            }
+            14 -> {
+                val data = result.data as Map<*, *>?
+                if (data != null) {
+                    val transfer = target as CashInTransfer
+                    transfer.enquiryResponse = data["ENQUIRY_MITRA"] as RetailerResponse?
+                    transfer.sendMoneyResponse = data["SEND_MONEY_MITRA"] as RetailerResponse?
+                    val otpResponse = data["SEND_OTP_MITRA"] as RetailerResponse?
+                    transfer.cashInProfileResponse = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
+                }
+            }
+            // This kind ignores message. refreshState runs only after the listener and
+            // isReg2CircleExist are both cleared.
+            5 -> {
+                val screen = target as RechargeScreen
+                screen.rhmSDKListener = null
+                val viewModel = screen.rechargeViewModel
+                viewModel.isReg2CircleExist = null
+                viewModel.refreshState()
+            }
+        }
+}

@@ -1,6 +1,5 @@
 package com.zalmevex.apblib.payments
 
-import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -38,7 +37,7 @@ import com.zalmevex.apblib.view.ProgressView
 import com.pridelor.merchant.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.config.MerchantOptions
-import dispatch.CustomerSubmitTask
+import r4.CustomerSubmitTask
 import enquiry.CallbackResponse
 import enquiry.InsurancePlatformResponse
 import enquiry.InsuranceStatusResponse
@@ -64,12 +63,12 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
     var insurance_product_id: String? = null
     var paymentMode: String? = null
     var source_id: String? = null
-    var insurance_id: String? = null
-    var enquiry_url: String? = null
-    var paymentRequest: InsurancePaymentRequest? = null
+    @JvmField var insuranceId: String? = null
+    @JvmField var enquiryUrl: String? = null
+    @JvmField var paymentRequest: InsurancePaymentRequest? = null
     var paymentData: InsurancePaymentResponseDto.DataBean? = null
 
-    var retryCount = 0
+    @JvmField var retryCount = 0
     val maxRetries = 3
     var amount = 0.0
     /**
@@ -188,7 +187,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                     // For statuses 0 and 2, paymentMode must be present or this throws. In FT mode
                     // insurance_product_id must be present as well.
                     if (paymentMode!!.equals("FT", true)) {
-                        insurance_id = bundle.getString("insurance_id")
+                        insuranceId = bundle.getString("insurance_id")
                         // Product "15" polls the biometric status, "9" and "65" poll fulfillment,
                         // and any other FT product polls the payment. All but "15" hide the
                         // summary until a result arrives.
@@ -214,22 +213,22 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                         }
                     } else if (paymentMode!!.equals("BIOMETRIC_FT", true)) {
                         // In this mode the request id arrives under "pr_id" but is kept in
-                        // insurance_id.
-                        insurance_id = bundle.getString("pr_id")
+                        // insuranceId.
+                        insuranceId = bundle.getString("pr_id")
                         summaryContainer.visibility = View.GONE
                         showProgress()
                     } else {
                         paymentData =
                             bundle.getParcelable<InsurancePaymentResponseDto.DataBean>("payment_data")
-                        enquiry_url = bundle.getString("enquiry_url")
-                        insurance_id = bundle.getString("insurance_id")
+                        enquiryUrl = bundle.getString("enquiry_url")
+                        insuranceId = bundle.getString("insurance_id")
                         source_id = bundle.getString("source_id")
 
                         // Without payment_data no request is built and no poll is scheduled.
                         paymentData?.let {
                             // Defaults to an empty string so the request below never carries a
                             // null insurance id.
-                            insurance_id = insurance_id ?: ""
+                            insuranceId = insuranceId ?: ""
                             it.purposeCode
                             it.partnerRefNo
                             amount = it.totalTxnAmount
@@ -243,7 +242,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                                 setAmount(this@FragmentInsurancePaymentResult.amount.toString())
                                 setPartnerTxnRefNo(it.partnerRefNo)
                                 setSourceId(source_id ?: "")
-                                setInsuranceId(insurance_id)
+                                setInsuranceId(insuranceId)
                                 val requestExtras = MobileNumberDetails()
                                 setFromDetails(requestExtras)
                             }
@@ -870,11 +869,11 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
      */
     fun hideShimmers() {
         if (shimmerOne.visibility == View.VISIBLE) {
-            shimmerOne.b()
+            shimmerOne.stopShimmer()
             shimmerOne.visibility = View.GONE
         }
         if (shimmerTwo.visibility == View.VISIBLE) {
-            shimmerTwo.b()
+            shimmerTwo.stopShimmer()
             shimmerTwo.visibility = View.GONE
         }
     }
@@ -989,9 +988,9 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
         hideShimmers()
         progressView.visibility = View.VISIBLE
         val progress = progressView
-        progress.position = -1
-        val progressHandler = progress.animationHandler
-        val progressRunnable = progress.animationRunnable
+        progress.activeDot = -1
+        val progressHandler = progress.handler
+        val progressRunnable = progress.runnable
         // Removing before posting keeps a single animation runnable queued when this is called on
         // every poll.
         progressHandler.removeCallbacks(progressRunnable)
@@ -1004,16 +1003,8 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
 
     fun retryBiometricStatus() {
         // Start each shimmer animation if it is not already running and its drawable is attached
-        val drawableOne = shimmerOne.b
-        val animatorOne: ValueAnimator? = drawableOne.e
-        if (animatorOne != null && !animatorOne.isStarted && drawableOne.callback != null) {
-            drawableOne.e.start()
-        }
-        val drawableTwo = shimmerTwo.b
-        val animatorTwo: ValueAnimator? = drawableTwo.e
-        if (animatorTwo != null && !animatorTwo.isStarted && drawableTwo.callback != null) {
-            drawableTwo.e.start()
-        }
+        shimmerOne.startShimmer()
+        shimmerTwo.startShimmer()
         // Past the limit no task is posted, and the shimmers started above keep running.
         if (retryCount < maxRetries) {
             handler.removeCallbacks(biometricRetryTask)
@@ -1081,17 +1072,17 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
             rootView.findViewById<View>(R.id.insuranceCardSuccess).visibility = View.VISIBLE
             rootView.findViewById<View>(R.id.cardFailure).visibility = View.GONE
             statusImage.setImageResource(R.drawable.ic_success)
-            headingText.text = response.data.title
-            subHeadingText.text = response.data.displayText
+            headingText.text = response.data!!.title
+            subHeadingText.text = response.data!!.displayText
             // The footer starts hidden and is shown only when it has text. An empty footer uses
             // INVISIBLE, which keeps its space in the layout.
             footerText.visibility = View.GONE
 
-            val footer: String? = response.data.footer
+            val footer: String? = response.data!!.footer
 
             if (footer != null && footer.isNotEmpty()) {
                 footerText.visibility = View.VISIBLE
-                var footerMsg = response.data.footer
+                var footerMsg = response.data!!.footer
                 try {
                     // With no '#', both indices are -1, and with a single '#' they are equal. In
                     // both cases substring throws IndexOutOfBoundsException, and the catch below
@@ -1134,8 +1125,8 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
             statusImage.setImageResource(R.drawable.ic_success)
             titleText.text = ResourceUtils.getString(R.string.thank_you_insurance)
             // Heading precedence is additionalDetails first, then the meta description.
-            if (response.data != null && response.data.additionalDetails != null) {
-                headingText.text = response.data.additionalDetails
+            if (response.data?.additionalDetails != null) {
+                headingText.text = response.data!!.additionalDetails
             } else {
                 headingText.text = response.meta.description
             }
@@ -1147,7 +1138,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
             // The cast throws if data is null or of another type. That is caught below after the
             // cards are already switched.
             val summary = (response.data as CommonFulfillmentResponseDto.DataBeans).content
-            summary.forEach { data ->
+            summary!!.forEach { data ->
                 addSummaryRow(data.field, data.value, typeface)
             }
         } catch (ex: Exception) {
@@ -1182,7 +1173,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
         // poll.
         summaryList.removeAllViews()
         data?.let {
-            it.content.forEach { item ->
+            it.content!!.forEach { item ->
                 addSummaryRow(item.field, item.value, typeface)
             }
         }
