@@ -1,5 +1,7 @@
 package app.handlers
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Observer
 import app.base.BaseActivity
@@ -25,7 +27,9 @@ import com.ralbevex.syrovex.data.response.SyroVexCloseCreateResponseDto
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import app.util.ErrorDialogHelper
+import app.syrovex.bankdetail.RetryRunnable
 import com.ralbevex.onboarding.utils.ProgressLoader
+import progress.hideProgress
 import remittance.CashOut
 import remittance.SendMoneyTransfer
 import remittance.SplitTransaction
@@ -191,16 +195,17 @@ class CallbackObserver(
                         // A successful response without maxRetryCount or retryDuration throws
                         // NullPointerException here, before the timer starts. Data of another
                         // class fails the cast.
-                        fragment.maxRetryCount = maxRetryCount!!
+                        fragment.mobileNumberLength = maxRetryCount!!
                         val retryResponse =
                             (resource.data as MetaAndData<*>).data as SyroVexCloseCreateResponseDto?
                         val retryDuration = retryResponse?.retryDuration
-                        fragment.retryDuration = retryDuration!!
-                        // The timer starts only after both retry fields are set on the fragment.
-                        SyroVexBankDetailFragment.startRetryTimer(fragment)
+                        fragment.pinLength = retryDuration!!
+                        // The timer starts only after both retry fields are set on the fragment (the
+                        // limit is kept in mobileNumberLength and the wait in seconds in pinLength).
+                        Handler(Looper.getMainLooper()).postDelayed(RetryRunnable(fragment, 1), fragment.pinLength * 1000L)
                     } else {
                         val fragment = target as SyroVexBankDetailFragment
-                        fragment.hideLoader()
+                        fragment.hideProgress()
                         FirebaseUtil.logEvent("View_" + SyroVexBaseFragment.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
                         val context = fragment.requireContext()
                         val errors = (resource.data as MetaAndData<*>).errors
@@ -212,7 +217,7 @@ class CallbackObserver(
                 }
                 if (resource.message != null) {
                     val fragment = target as SyroVexBankDetailFragment
-                    fragment.hideLoader()
+                    fragment.hideProgress()
                     val message = resource.message
                     FirebaseUtil.logEvent("View_" + SyroVexBaseFragment.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
                     // Only a message that is valid JSON is read as an error body. Any other text
