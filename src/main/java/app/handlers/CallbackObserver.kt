@@ -1,9 +1,10 @@
 package app.handlers
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Observer
 import app.base.BaseActivity
-import base.FragmentHelper
 import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.sendmoney.activity.IFSCActivity
@@ -26,10 +27,9 @@ import com.ralbevex.syrovex.data.response.SyroVexCloseCreateResponseDto
 import com.ralbevex.syrovex.ui.SyroVexBankDetailFragment
 import com.ralbevex.syrovex.ui.SyroVexBaseFragment
 import app.util.ErrorDialogHelper
+import app.syrovex.bankdetail.RetryRunnable
 import com.ralbevex.onboarding.utils.ProgressLoader
-import recharge.RechargeScreen
-import remittance.BankBranchDetails
-import remittance.CashInTransfer
+import progress.hideProgress
 import remittance.CashOut
 import remittance.SendMoneyTransfer
 import remittance.SplitTransaction
@@ -53,17 +53,8 @@ class CallbackObserver(
             6 -> {
                 val data = result.data as Map<*, *>?
                 if (data != null) {
-                    (target as IFSCActivity).bankDetailsWithCityResponse =
+                    (target as IFSCActivity).retailerResponse =
                         data["GET_BANK_DETAILS_WIH_CITY_MITRA"] as RetailerResponse?
-                }
-            }
-            8 -> {
-                val data = result.data as Map<*, *>?
-                if (data != null) {
-                    val details = target as BankBranchDetails
-                    details.branchResponse = data["FETCH_BANK_BRANCH_MITRA"] as RetailerResponse?
-                    details.bankDetailsResponse = data["GET_BANK_DETAILS_WIH_CITY_MITRA"] as RetailerResponse?
-                    val ifscResponse = data["IFSC_CHECK_FOR_IMPS_MITRA"] as RetailerResponse?
                 }
             }
             9 -> {
@@ -90,16 +81,6 @@ class CallbackObserver(
                     transaction.cashInProfileResponse = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
                 }
             }
-            14 -> {
-                val data = result.data as Map<*, *>?
-                if (data != null) {
-                    val transfer = target as CashInTransfer
-                    transfer.enquiryResponse = data["ENQUIRY_MITRA"] as RetailerResponse?
-                    transfer.sendMoneyResponse = data["SEND_MONEY_MITRA"] as RetailerResponse?
-                    val otpResponse = data["SEND_OTP_MITRA"] as RetailerResponse?
-                    transfer.cashInProfileResponse = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
-                }
-            }
             else -> {
                 val data = result.data as Map<*, *>?
                 if (data != null) {
@@ -118,9 +99,9 @@ class CallbackObserver(
         when (kind) {
             0 -> {
                 DialogUtil.hideProgress()
-                val host = target as ErrorMessageHost
-                host.rlErrorMsg.visibility = View.VISIBLE
-                host.txtErrMsg.text = message
+                val host = target as TransactionHistoryFragment
+                host.errorLayout.visibility = View.VISIBLE
+                host.errorMessage.text = message
             }
             1 -> {
                 DialogUtil.hideProgress()
@@ -150,15 +131,6 @@ class CallbackObserver(
                     activity.etCustomerId.setText(message)
                     activity.etCustomerId.visibility = View.VISIBLE
                 }
-            }
-            // This kind ignores message. refreshState runs only after the listener and
-            // isReg2CircleExist are both cleared.
-            5 -> {
-                val screen = target as RechargeScreen
-                screen.rhmSDKListener = null
-                val viewModel = screen.rechargeViewModel
-                viewModel.isReg2CircleExist = null
-                viewModel.refreshState()
             }
             7 -> {
                 DialogUtil.hideProgress()
@@ -215,7 +187,7 @@ class CallbackObserver(
                         // requireContext throws when the fragment is detached, so the keyboard is
                         // hidden only while an activity is attached.
                         if (fragment.activity != null) {
-                            FragmentHelper.hideKeyboard(fragment, fragment.requireContext())
+                            AppUtil.hideKeyboardFromActivity(fragment.requireActivity())
                         }
                         val closeResponse =
                             (resource.data as MetaAndData<*>).data as SyroVexCloseCreateResponseDto?
@@ -223,16 +195,17 @@ class CallbackObserver(
                         // A successful response without maxRetryCount or retryDuration throws
                         // NullPointerException here, before the timer starts. Data of another
                         // class fails the cast.
-                        fragment.maxRetryCount = maxRetryCount!!
+                        fragment.mobileNumberLength = maxRetryCount!!
                         val retryResponse =
                             (resource.data as MetaAndData<*>).data as SyroVexCloseCreateResponseDto?
                         val retryDuration = retryResponse?.retryDuration
-                        fragment.retryDuration = retryDuration!!
-                        // The timer starts only after both retry fields are set on the fragment.
-                        SyroVexBankDetailFragment.startRetryTimer(fragment)
+                        fragment.pinLength = retryDuration!!
+                        // The timer starts only after both retry fields are set on the fragment (the
+                        // limit is kept in mobileNumberLength and the wait in seconds in pinLength).
+                        Handler(Looper.getMainLooper()).postDelayed(RetryRunnable(fragment, 1), fragment.pinLength * 1000L)
                     } else {
                         val fragment = target as SyroVexBankDetailFragment
-                        fragment.hideLoader()
+                        fragment.hideProgress()
                         FirebaseUtil.logEvent("View_" + SyroVexBaseFragment.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
                         val context = fragment.requireContext()
                         val errors = (resource.data as MetaAndData<*>).errors
@@ -244,7 +217,7 @@ class CallbackObserver(
                 }
                 if (resource.message != null) {
                     val fragment = target as SyroVexBankDetailFragment
-                    fragment.hideLoader()
+                    fragment.hideProgress()
                     val message = resource.message
                     FirebaseUtil.logEvent("View_" + SyroVexBaseFragment.flowName + "_SyroVex_FrgBnkDet_AccIssue_Dlg")
                     // Only a message that is valid JSON is read as an error body. Any other text
