@@ -1,5 +1,7 @@
 package app.dto2
 
+import app.sendmoney.EligibilityResponse
+
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.google.gson.annotations.SerializedName
 
@@ -9,7 +11,7 @@ data class CheckEligibilityResponse(
     val meta: CheckEligibilityMeta?,
     @Transient
     @SerializedName("data")
-    private var data: Any? = null) : CommonResponseDTO<Any>() {
+    private var data: Any? = null) : CommonResponseDTO<EligibilityResponse>() {
     override fun toString(): String {
         return "CheckEligibilityByMobileResponse(meta=$meta, data=$data)"
     }

@@ -408,7 +408,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                         sbaPincode,
                         AppUtil.generateRandomId(),
                         "APB",
-                        customerId
+                        customerId!!
                     )
                 }
             }
@@ -430,7 +430,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                     updateSbaRequest = UpdateSbaRequest(sbaLname, mobileNo, sbaAddress,
                         aftNonEligibleReason, aftFlag, null, sbaOtherDetail,
                         aftEligible, sbaFname, sbaDob, sbaPincode, AppUtil.generateRandomId(),
-                            "APB", customerId)
+                            "APB", customerId!!)
 
                     if (sbaDetailsMasked)
                     {

@@ -66,7 +66,7 @@ import sendmoneyrequest.CustomerInfo
 import sendmoneyrequest.MultipleTransactionRequest
 import sendmoneyviewmodel.SendMoneyMultipleViewModel
 import app.dbt.ActionCountDownTimer
-import transaction.InitiateTransactionTask
+import app.shopupdate.ShopAddUpdateRequest
 import app.home2.ProductViewHolder
 import java.util.ArrayList
 
@@ -239,43 +239,43 @@ class MultiActionClickListener(
             7 -> {
                 owner as HomeFragment3
                 arg as SecureInputView
-                owner.mobileNumber = arg.getText().toString()
-                owner.otp = owner.secureInput!!.getText().toString()
+                owner.pendingTarget = arg.getText().toString()
+                val otp = owner.secureInput!!.getText().toString()
                 // The button text decides the mode. "Send OTP", in any letter case, sends an OTP,
                 // and any other text submits the entered OTP.
                 if (owner.actionButton!!.getText().toString().equals("Send OTP", ignoreCase = true)) {
                     // Exactly 10 characters are required. The characters are not checked to be
                     // digits.
-                    if (owner.mobileNumber.isNotEmpty() && owner.mobileNumber.length == 10) {
+                    if (owner.pendingTarget.isNotEmpty() && owner.pendingTarget.length == 10) {
                         DialogUtil.showLoader(owner.requireContext())
                         // 60000 ms in total with a tick every 1000 ms, so 60 one-second ticks.
                         val countDownTimer = ActionCountDownTimer(2, 60000L, 1000L, owner)
                         countDownTimer.start()
-                        owner.otpViewModel.sendOtp(arg.getText().toString())
+                        owner.controlViewModel.submitAddressChange(arg.getText().toString())
                     } else {
                         AppUtil.showToast(owner.getString(R.string.empty_mobile_no))
                     }
                 } else {
                     // Exactly 6 characters are required before the transaction starts. Otherwise
                     // only a toast is shown.
-                    if (owner.otp.isNotEmpty()
-                        && owner.otp.length == 6
+                    if (otp.isNotEmpty()
+                        && otp.length == 6
                     ) {
                         // The OTP dialog closes and the loader shows before the request is
                         // submitted. The request carries a null token.
                         owner.alertDialog!!.dismiss()
                         DialogUtil.showLoader(owner.requireContext())
                         val initiateTransactionAsync =
-                            InitiateTransactionTask(false)
+                            ShopAddUpdateRequest(false)
                         val initiateTransactionPojo = InitiateTransactionRequest(
-                            owner.mobileNumber,
+                            owner.pendingTarget,
                             AppUtil.getFeSessionId(),
-                            owner.otp,  //otp
+                            otp,  //otp
                             null // token
                         )
                         // The request is serialized to JSON and run on ThreadPools.executor, not
                         // inside this click handler.
-                        initiateTransactionAsync.requestJson = Gson().toJson(initiateTransactionPojo)
+                        initiateTransactionAsync.requestPayload = Gson().toJson(initiateTransactionPojo)
                         ThreadPools.executor.submit(initiateTransactionAsync)
                     } else {
                         AppUtil.showToast(owner.getString(R.string.matm_enter_pin))

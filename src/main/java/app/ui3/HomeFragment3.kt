@@ -145,6 +145,7 @@ class HomeFragment3 : BaseEventFragment(),
     var dashboardItems: ArrayList<CacheEntry>? = null
 
     lateinit var controlViewModel: ShopAddressViewModel
+    var pendingTarget = ""
     var counter = 0
     var firstResume = true
     var newLoginDay = true

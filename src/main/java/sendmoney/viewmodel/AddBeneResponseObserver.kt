@@ -1,5 +1,6 @@
 package sendmoney.viewmodel
 
+import app.sendmoney.EligibilityResponse
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.disposables.Disposable
 import io.reactivex.SingleObserver
@@ -35,13 +36,13 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
             0 -> {
                 // Type 0 reports through registerErrorMessage, while types 1 and 2 share
                 // registerError.
-                vm.registerErrorMessage.postValue(e.message)
+                vm.registerErrorMessage.postValue(IllegalStateException(e.message))
             }
             1 -> {
-                vm.registerError.postValue(e.message)
+                vm.registerError.postValue(IllegalArgumentException(e.message))
             }
             2 -> {
-                vm.registerError.postValue(e.message)
+                vm.registerError.postValue(IllegalArgumentException(e.message))
             }
             3 -> {
                 vm.verifyError.postValue(e.message)
@@ -56,7 +57,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
     private fun handleResponse(t: APBCommonRestResponse<*>) {
         when (callbackType) {
             0 -> {
-                vm.registerMeta.postValue(t.meta)
+                vm.registerMeta.postValue(t.data as EligibilityResponse?)
             }
             1 -> {
                 handleResponseRegistration(t)
@@ -80,7 +81,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
         } else if (response.isSuccessful) {
             vm.registerSuccess.postValue(true)
         } else {
-            vm.registerError.postValue(response.errorMessage)
+            vm.registerError.postValue(IllegalArgumentException(response.code))
         }
     }
 
@@ -98,7 +99,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
         if (response.isSuccessful && response.code == "000") {
             vm.verifySuccess.postValue(true)
         } else {
-            vm.registerError.postValue(response.errorMessage)
+            vm.registerError.postValue(IllegalArgumentException(response.code))
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.bridge2.ApiService2
 import app.dto2.CheckEligibilityRequest
+import app.sendmoney.EligibilityResponse
 import app.dto2.SBASendOtpRequestDTO
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import io.reactivex.disposables.CompositeDisposable
@@ -24,21 +25,21 @@ class RegistrationViewModel : ViewModel() {
      * unlike the EventLiveData fields.
      */
     val registerSuccess = MutableLiveData<Any?>()
-    val otpRequired = MutableLiveData<Any?>()
+    val otpRequired = MutableLiveData<Boolean?>()
     val verifySuccess = MutableLiveData<Any?>()
 
-    val registerError = EventLiveData<Any?>()
+    val registerError = EventLiveData<IllegalArgumentException?>()
 
     val otpMeta = EventLiveData<Any?>()
     val otpError = EventLiveData<Any?>()
 
-    val verifyError = EventLiveData<Any?>()
+    val verifyError = EventLiveData<String?>()
 
     val updateSuccess = EventLiveData<Any?>()
-    val updateError = EventLiveData<Any?>()
+    val updateError = EventLiveData<String?>()
 
-    val registerMeta = EventLiveData<Any?>()
-    val registerErrorMessage = EventLiveData<Any?>()
+    val registerMeta = EventLiveData<EligibilityResponse?>()
+    val registerErrorMessage = EventLiveData<IllegalStateException?>()
 
     val fetchPinCodeResult = EventLiveData<PinCodeEvent?>()
 

@@ -146,16 +146,16 @@ class DispatchingClickListener: View.OnClickListener {
                         item.selected = false
                     }
                 }
-                fragment.selectedFilters.clear()
-                val filterLayout = fragment.binding?.filterLayout as ConstraintLayout?
+                fragment.selectedItems.clear()
+                val filterLayout = fragment.binding?.firstContainer
                 filterLayout?.visibility = View.GONE
-                fragment.reportAdapter?.let { adapter ->
-                    adapter.reportList.clear()
-                    adapter.reportList.addAll(filterList)
+                fragment.filterAdapter?.let { adapter ->
+                    adapter.items.clear()
+                    adapter.items.addAll(filterList)
                     adapter.notifyDataSetChanged()
                 }
-                fragment.selectedFilterAdapter?.let { adapter ->
-                    adapter.items.clear()
+                fragment.filterController?.let { adapter ->
+                    (adapter.filters as MutableList<SelectableItem>).clear()
                     adapter.notifyDataSetChanged()
                 }
                 bottomSheetDialog.dismiss()

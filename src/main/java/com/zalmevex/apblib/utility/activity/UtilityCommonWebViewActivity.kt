@@ -36,7 +36,7 @@ class UtilityCommonWebViewActivity : AppCompatActivity() {
             missingId = R.id.tool_bar_am
             val toolBarView = ViewBindings.findChildViewById<View>(view, R.id.tool_bar_am)
             if (toolBarView != null) {
-                val toolBarBinding = ActivityInfoBinding.bind(toolBarView)
+                val toolBarBinding = ActivityInfoBinding.bindToolbar(toolBarView)
                 binding = MultiStateBinding(rootLayout, fragContainer, rootLayout, toolBarBinding, 1)
                 setContentView(binding.root)
                 // init reads its URL from the extras, so with no extras the activity closes
@@ -56,16 +56,16 @@ class UtilityCommonWebViewActivity : AppCompatActivity() {
     }
 
     fun init() {
-        setSupportActionBar((binding.activityInfoBinding as ActivityInfoBinding).toolBarAm as Toolbar)
-        ((binding.activityInfoBinding as ActivityInfoBinding).linearLayoutAtb as RelativeLayout).setBackgroundColor(
+        setSupportActionBar((binding.labelView as ActivityInfoBinding).rootView as Toolbar)
+        ((binding.labelView as ActivityInfoBinding).radioMerQa as RelativeLayout).setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 R.color.primary_color
             )
         )
-        ((binding.activityInfoBinding as ActivityInfoBinding).toolBarAm as Toolbar).visibility = View.VISIBLE
-        tittle = (binding.activityInfoBinding as ActivityInfoBinding).tvToolBarTittle as TextView
-        subTittle = (binding.activityInfoBinding as ActivityInfoBinding).tvAmount as TextView
+        ((binding.labelView as ActivityInfoBinding).rootView as Toolbar).visibility = View.VISIBLE
+        tittle = (binding.labelView as ActivityInfoBinding).radioUat as TextView
+        subTittle = (binding.labelView as ActivityInfoBinding).signUpBtn as TextView
         tittle!!.typeface = AppUtil.getAppTypeface(this)
         subTittle!!.typeface = AppUtil.getAppTypeface(this)
         var commonWebViewFragment: Fragment = CommonWebViewFragment2()
