@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
  * in ScanState rather than in fields, so the click handler and dialog code read them from there.
  */
 class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEventSource {
-    val eventHandler: MultiActionClickListener = MultiActionClickListener(this, 4)
+    val eventHandler: android.content.DialogInterface.OnClickListener = app.dbt.DialogClickHandler(this, 4)
     override fun getEventJourneyName(): FirebaseJourneyName {
         return FirebaseJourneyName.DEBIT_CARD
     }

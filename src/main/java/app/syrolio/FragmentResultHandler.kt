@@ -26,6 +26,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import app.jalronex.JalroNexFragment
+import app.binding.JalroNexFormBinding
 import app.biometric.DialogClickListener as CameraPermissionListener
 import app.biometric.ScanTask
 import app.biometric.ElvaNixWebFragment
@@ -34,13 +35,11 @@ import app.collect.DocUploadFragmentBase
 import app.employer.profile.AddAccountFragment
 import app.employer.profile.SelvaVioFragment
 import app.login.LoginCredentialsFragment
-import app.login.PermissionRetryListener
 import app.netc.NetcScannerFragment
 import app.netc.PermissionDialogListener
 import app.network9.DownloadCompleteReceiver
 import app.network9.ResponseObserver
 import app.notices.NoticeListFragment
-import app.notices.NoticePayload
 import app.onboarding.DialogClickListener
 import app.profile.ui.AddNewDocumentFragment
 import app.retailer.util.AppUtils2
@@ -120,7 +119,7 @@ class FragmentResultHandler(
             else -> {
                 // Every kind other than 0, 1 and 2 is treated as AddAccountFragment.
                 val f = fragment as AddAccountFragment
-                (f.binding.ifscCodeInput as RegularEditText).setText(bundle.getString("IFSC_CODE"))
+                (f.binding.radioMerQa as RegularEditText).setText(bundle.getString("IFSC_CODE"))
             }
         }
     }
@@ -193,66 +192,6 @@ class FragmentResultHandler(
                     }
                 }
             }
-            2 -> {
-                val f = fragment as NoticeListFragment
-                val isGranted = result as Boolean
-                if (isGranted) {
-                    val vm = f.viewModel
-                    val eventType = "NOTICE_DWN"
-                    val mobileNumber = ApblAppUtils2.getPreference("mobileNo", "")
-                    // eventType is fixed to "NOTICE_DWN", so noticeFlag is always null here.
-                    val noticeFlag: Boolean? = if (eventType == "NOTICE") false else null
-                    // The mobile number fills two fields of the payload.
-                    val noticePayload = NoticePayload(noticeFlag, mobileNumber, eventType, mobileNumber)
-                    vm.repository.downloadImage(noticePayload)
-                        .subscribe(ResponseObserver(vm, 1))
-                    val downloadViewModel = f.viewModel
-                    val context = f.requireContext()
-                    val downloadImageUrl = ApblApplication.getRetailerPortalUrl() + ""
-                    val noticeTitle: String? = null
-                    val request = DownloadManager.Request(Uri.parse(downloadImageUrl))
-                        .setTitle(noticeTitle)
-                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                        .setDestinationInExternalPublicDir(
-                            Environment.DIRECTORY_DOWNLOADS,
-                            noticeTitle + ""
-                        )
-                        .setAllowedOverMetered(true)
-                        .setAllowedOverRoaming(true)
-                    request.addRequestHeader(
-                        "x-access-token",
-                        ApblAppUtils2.getAccessToken()
-                    )
-                    request.addRequestHeader("actorType", "RET")
-                    request.addRequestHeader("Channel", "RAPP")
-                    // enqueue returns the id that the completion receiver is constructed with.
-                    val downloadId = (context.getSystemService(
-                        Context.DOWNLOAD_SERVICE
-                    ) as DownloadManager).enqueue(request)
-                    val receiver = DownloadCompleteReceiver(downloadId, downloadViewModel, 0)
-                    // From API 33 an export flag is passed. RECEIVER_EXPORTED lets the broadcast
-                    // from the system download service reach this receiver. Older releases lack
-                    // the flag.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        context.registerReceiver(
-                            receiver,
-                            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-                            Context.RECEIVER_EXPORTED
-                        )
-                    } else {
-                        context.registerReceiver(
-                            receiver,
-                            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                        )
-                    }
-                } else {
-                    Toast.makeText(
-                        f.requireContext(),
-                        f.getString(R.string.storage_description),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
             3 -> {
                 val f = fragment as DocUploadFragmentBase
                 // The Uri is null when the picker is cancelled, and nothing happens then.
@@ -273,7 +212,7 @@ class FragmentResultHandler(
                             val savedUri =
                                 AppUtil.insertBitmapToGallery(f.getContext(), scaled, f.selectedUri)
                             f.selectedUri = savedUri
-                            f.uploadCallback.onUriSelected(savedUri, 1)
+                            f.uploadCallback.onImageSelected(savedUri, 1)
                             // this path always ends in the error toast below
                             throw NullPointerException()
                         }
@@ -282,10 +221,6 @@ class FragmentResultHandler(
                     }
                 }
             }
-            4 ->
-                CommonWebViewFragment.onCameraPermissionResult(fragment as CommonWebViewFragment, result as Boolean)
-            5 ->
-                MAtmBaseFragment.onBluetoothEnableResult(fragment as MAtmBaseFragment, result as ActivityResult)
             6 -> {
                 val f = fragment as JalroNexFragment
                 val activityResult = result as ActivityResult
@@ -296,46 +231,13 @@ class FragmentResultHandler(
                     val keyType = data?.getStringExtra("keyType")
                     val keyResult = data?.getStringExtra("keyResult")
                     if (keyType == "RETBANKS") {
-                        (f.binding.footerView.bankName as AppCompatEditText).setText(
+                        ((f.binding!!.footerView as JalroNexFormBinding).bankNameInput as AppCompatEditText).setText(
                             Editable.Factory.getInstance().newEditable(keyResult.toString())
                         )
                     } else if (keyType == "BRANCHES") {
-                        (f.binding.footerView.branchName as AppCompatEditText).setText(
+                        ((f.binding!!.footerView as JalroNexFormBinding).ifscInput as AppCompatEditText).setText(
                             Editable.Factory.getInstance().newEditable(keyResult.toString())
                         )
-                    }
-                }
-            }
-            7 -> {
-                val f = fragment as LoginCredentialsFragment
-                val permissions = result as Map<String, Boolean>
-                var allGranted = true
-                // The loop stops at the first denied permission. isInitialized is set only when
-                // the map has at least one entry. An empty map leaves both flags unchanged, with
-                // allGranted still true.
-                for ((_, isGranted) in permissions) {
-                    f.isInitialized = true
-                    if (!isGranted) {
-                        allGranted = false
-                        break
-                    }
-                }
-                if (f.isInitialized) {
-                    if (allGranted) {
-                        f.fetchLocationIfNeeded()
-                        f.proceedWithSimCheck()
-                    } else {
-                        val activity = f.requireActivity()
-                        val retryListener = PermissionRetryListener(f, 2)
-                        // The dialog cannot be cancelled, so the only way out is the OK button and
-                        // its retry listener.
-                        androidx.appcompat.app.AlertDialog.Builder(activity).apply {
-                            setMessage("Please allow permissions in App Settings.")
-                            setPositiveButton(
-                                activity.getString(R.string.btn_ok),
-                                DialogClickListener(activity, retryListener)
-                            )
-                        }.create().apply { setCancelable(false) }.show()
                     }
                 }
             }
@@ -362,25 +264,25 @@ class FragmentResultHandler(
                                 }
                             } ?: "0 KB"
                         val fileSize = AppUtils2.getFileSize(f.requireContext(), uri)
-                        (f.binding.selectedFileLayout as ConstraintLayout).visibility = View.VISIBLE
-                        (f.binding.uploadLayout as ConstraintLayout).visibility = View.GONE
-                        (f.binding.uploadHintText as RegulerTextView).visibility = View.GONE
+                        (f.binding.rlHeaderMain as ConstraintLayout).visibility = View.VISIBLE
+                        (f.binding.spnTransStatus as ConstraintLayout).visibility = View.GONE
+                        (f.binding.tvToDate as RegulerTextView).visibility = View.GONE
                         // Files over 2097152 bytes clear the chosen name and hide the
                         // selected-file layout.
                         if (AppUtils2.getFileSize(f.requireContext(), uri) > 2 * 1024 * 1024) {
                             f.fileName = ""
-                            (f.binding.selectedFileLayout as ConstraintLayout).visibility = View.GONE
+                            (f.binding.rlHeaderMain as ConstraintLayout).visibility = View.GONE
                             f.errorMessages
                         } else {
                             // A size of -1 is treated as unreadable and is reported with the
                             // attach error.
                             if (fileSize == -1L) {
                                 f.fileName = ""
-                                (f.binding.selectedFileLayout as ConstraintLayout).visibility = View.GONE
+                                (f.binding.rlHeaderMain as ConstraintLayout).visibility = View.GONE
                                 AppUtil.showErrorToast(f.getString(R.string.attach_not_possible))
                             } else {
-                                (f.binding.fileSizeText as RegulerTextView).text = fileSizeText
-                                (f.binding.fileNameText as RegulerTextView).text = f.fileName
+                                (f.binding.tvEmptyView as RegulerTextView).text = fileSizeText
+                                (f.binding.tvFromDate as RegulerTextView).text = f.fileName
                                 // copy the picked document into the app's files directory
                                 val context = f.requireContext()
                                 // The content is queried a second time to read the display name
@@ -418,101 +320,9 @@ class FragmentResultHandler(
                                     targetFile = null
                                 }
                                 f.file = targetFile
-                                f.validateDocNumber((f.binding.docNumberInput as RegularEditText).text.toString())
+                                f.validateDocNumber((f.binding.llHeaderInnerTopFields as RegularEditText).text.toString())
                             }
                         }
-                    }
-                }
-            }
-            9 -> {
-                val f = fragment as RetailerSyrovexFragment
-                val activityResult = result as ActivityResult
-                if (activityResult.resultCode == Activity.RESULT_OK) {
-                    activityResult.data?.data?.let { uri ->
-                        var filePrefix = ""
-                        val fileName = AppUtils2.getFileName(f.requireContext(), uri)
-                        val fileType = f.requireContext().contentResolver.getType(uri) ?: ""
-                        val fileSize = AppUtils2.getFileSize(f.requireContext(), uri)
-                        val context = f.requireContext()
-                        var base64String: String? = null
-                        var inputStream: InputStream? = null
-                        try {
-                            inputStream = context.contentResolver.openInputStream(uri)
-                            // available() serves as the size check, against a limit of 2 * 1024 *
-                            // 1024 = 2097152 bytes. A null stream counts as 0 and passes.
-                            if ((inputStream?.available() ?: 0) <= 2 * 1024 * 1024) {
-                                val bufferedStream = BufferedInputStream(inputStream)
-                                val outputStream = ByteArrayOutputStream()
-                                val buffer = ByteArray(1024)
-                                while (true) {
-                                    val read = bufferedStream.read(buffer, 0, 1024)
-                                    if (read == -1) {
-                                        break
-                                    }
-                                    outputStream.write(buffer, 0, read)
-                                }
-                                base64String = Base64.encodeToString(
-                                    outputStream.toByteArray(),
-                                    Base64.NO_WRAP
-                                )
-                            } else {
-                                Toast.makeText(
-                                    context,
-                                    "File size exceeds 2 MB. Please choose a smaller file.",
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                                // An oversized file leaves an empty payload rather than null.
-                                base64String = ""
-                            }
-                        } catch (e: IOException) {
-                            // A read failure leaves base64String null. The stream is still closed
-                            // in finally.
-                            Logger2.logError("CommonUtils", "" + e)
-                        } finally {
-                            try {
-                                inputStream?.close()
-                            } catch (e: IOException) {
-                                Logger2.logError("CommonUtils", "" + e)
-                            }
-                        }
-                        val mimeType = context.contentResolver.getType(uri)
-                        // Order matters here. PNG is tested before the general "image/" match, so
-                        // PNG keeps its own prefix and every other image type is labelled JPEG.
-                        // PDF needs an exact match.
-                        when {
-                            mimeType != null && mimeType.contains("image/png") -> {
-                                filePrefix = "data:image/png;base64"
-                            }
-                            mimeType != null && mimeType.contains("image/") -> {
-                                filePrefix = "data:image/jpeg;base64"
-                            }
-                            mimeType == "application/pdf" -> {
-                                filePrefix = "data:application/pdf;base64"
-                            }
-                        }
-                        // A type outside PNG, image and PDF shows a toast and sends null to the
-                        // page.
-                        val fullFilePath = if (filePrefix.isNotEmpty()) {
-                            // This builds a data URI such as "data:image/png;base64," followed by
-                            // the payload. NO_WRAP keeps the payload on one line.
-                            filePrefix + ',' + base64String
-                        } else {
-                            Toast.makeText(
-                                context,
-                                "Unsupported File Extension.",
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            null
-                        }
-                        val logMessage = "Selected File: $fileName, Type: $fileType, Size: $fileSize"
-                        Logger2.logInfo(f.logTag, logMessage)
-                        // JSONObject.quote turns each argument into an escaped JS string literal.
-                        // A null fullFilePath is passed as the text "null" through toString().
-                        val script = f.syrovexCallbackScript + "(" + JSONObject.quote(fullFilePath.toString()) + "," +
-                                JSONObject.quote(fileName.toString()) + "," +
-                                JSONObject.quote(uri.toString()) + "," +
-                                JSONObject.quote(f.retailerCode.toString()) + ")"
-                        (f.binding.bodyView as WebView).evaluateJavascript(script, null)
                     }
                 }
             }

@@ -28,7 +28,6 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.operators.observable.e1_2
 import io.reactivex.internal.operators.single.a_2
 import io.reactivex.schedulers.Timed
 import analytics.AppHelpers
@@ -118,7 +117,7 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
                             c_2.m(formBinding, true)
                             val btnsBinding = fragment.binding.llSummaryBtnsApb as LinearLayout
                             c_2.m(btnsBinding, true)
-                            val messageBinding = fragment.binding.phMessage as TextView
+                            val messageBinding = fragment.binding.tvTranStausMsg
                             messageBinding.text = dto.meta.description
                             fragment.pollTimer.cancel()
 
@@ -288,7 +287,7 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
                 // Each inner value is paired with this outer input by a kind 1 callback, so
                 // results come out as combiner(input, inner).
                 val callback = ResponseCallback(1, combiner, input)
-                e1_2(source, callback, 3)
+                Observable.wrap(source).map(callback)
             }
             else -> {
                 val observable = input as Observable<Any>
@@ -321,7 +320,7 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
         when (kind) {
             0 -> {
                 val tag = target as String
-                AppHelpers.logError(error, StringBuilder("Error : "), tag)
+                AppHelpers.logVolleyError(error, StringBuilder("Error : "), tag)
                 MainThreadHolder.bus.post(OperatorCircleResponse(error))
             }
             1 -> (target as a_2).b(error)
@@ -339,7 +338,7 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
         when (kind) {
             0 -> {
                 val json = response as JSONObject
-                Logger2.log(target as String, (payload as CircleOperatorRequest).requestName + ": Response is: " + json)
+                Logger2.log(target as String, (payload as CircleOperatorRequest).path + ": Response is: " + json)
                 MainThreadHolder.bus.post(OperatorCircleResponse(json))
             }
             1 -> (target as a_2).d(response)

@@ -288,18 +288,13 @@ class SummaryFragment : Fragment(), FormItemListener {
 
     fun showPanDialog() {
         val panDialog = PanDialog()
-        panDialog.listener = object : PanDialog.PanInfoListener {
-            override fun onPanFetched(panNumber: String?, name: String?) {
-                // Storing these lets the next validatePanRequirement call see a PAN number and
-                // return false.
-                summaryData!!["panNumber"] = panNumber!!
-                summaryData!!["panCardName"] = name!!
+        panDialog.listener = object : pan.PanNumberListener {
+            override fun onPanNumberEntered(panNo: String) {
+                // Storing it lets the next validatePanRequirement call see a PAN number and
+                // return false; the dialog only opens with a card name already stored.
+                summaryData!!["panNumber"] = panNo
 
                 showError("Details Fetched Successfully, Please Click Confirm Again")
-            }
-
-            override fun onError(message: String?) {
-                showError(message)
             }
         }
 

@@ -43,6 +43,7 @@ class DashboardViewModel : ViewModel() {
     val pendingData = MutableLiveData<Any?>()
 
     val reportError = MutableLiveData<Any?>()
+    val errorMessage = MutableLiveData<Any?>()
     val tertiaryData = MutableLiveData<Any?>()
     val tertiaryStatus = MutableLiveData<Any?>()
     val tertiaryError = MutableLiveData<Any?>()

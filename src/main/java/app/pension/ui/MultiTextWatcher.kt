@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import analytics.AppHelpers
 import app.jalronex.BankSearchFragment
 import app.apb.error.BankListItem
-import app.auth.number.AuthNumberFragment
 import app.auth.session.KeyboardUtils
 import app.beneficiary2.AddBeneficiaryFragment
 import app.callbacks3.FetchBankBranchRequest
@@ -121,18 +120,13 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                 f.panNumberLayout.error = ""
                 f.panNumberLayout.isErrorEnabled = false
             }
-            10 -> {
-                val f = target as AuthNumberFragment
-                val binding = f.binding!!
-                (binding.numberSection.container as FrameLayout).visibility = if (s != null && s.length == 10) View.VISIBLE else View.GONE
-            }
             11 -> {
                 if (s!!.isNotEmpty()) {
                     val f = target as InsuranceHistoryFragment
-                    f.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, f.resources.getDrawable(android.R.drawable.ic_delete), null)
+                    f.ll_instant_ledger_header.setCompoundDrawablesWithIntrinsicBounds(null, null, f.resources.getDrawable(android.R.drawable.ic_delete), null)
                 } else {
                     val f = target as InsuranceHistoryFragment
-                    f.searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, f.resources.getDrawable(android.R.drawable.ic_menu_search), null)
+                    f.ll_instant_ledger_header.setCompoundDrawablesWithIntrinsicBounds(null, null, f.resources.getDrawable(android.R.drawable.ic_menu_search), null)
                 }
             }
             12 -> {
@@ -249,8 +243,8 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
             19 -> {
                 // OtpFragment
                 val f = target as OtpFragment
-                (f.binding!!.customInput as TextInputLayout).error = ""
-                (f.binding!!.customInput as TextInputLayout).isErrorEnabled = false
+                (f.binding!!.inputLayoutCustNum as TextInputLayout).error = ""
+                (f.binding!!.inputLayoutCustNum as TextInputLayout).isErrorEnabled = false
             }
             20 -> {
                 (target as EditText).error = null
@@ -375,10 +369,10 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                             val code = s.toString().trim { it <= ' ' }
                             val request = IfscRequest()
-                            request.initDefaults()
+                            request.setLanguageIdDefault()
                             request.setIfscCode(code)
                             request.setFeSessionId(AppUtil.generateRandomId())
-                            request.attachCommonParams()
+                            request.setChannelRapp()
                             // The progress dialog is shown before the request is handed to the
                             // background executor, so the request runs off the main thread.
                             DialogUtil.showProgress(frag.context)
@@ -386,7 +380,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                             // matches "fetchBankAndBranchRet". Otherwise, and when there is no
                             // response, the literal name is passed instead.
                             if (frag.sendMoneyRetailerResponse != null) {
-                                if (AppHelpers.isSameRetailer(frag.sendMoneyRetailerResponse, "fetchBankAndBranchRet")) {
+                                if (frag.sendMoneyRetailerResponse!!.currentUrl == "fetchBankAndBranchRet") {
                                     ThreadPools.cpuBoundExecutor.submit(FetchBankBranchRequest(request, frag.sendMoneyRetailerResponse!!.newUrl))
                                 } else {
                                     ThreadPools.cpuBoundExecutor.submit(FetchBankBranchRequest(request, "fetchBankAndBranchRet"))
@@ -409,12 +403,12 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                 // or 9 is flagged.
                 if (mobileNumber.isNotEmpty() && !mobileNumber.startsWith("6") && !mobileNumber.startsWith("7") && !mobileNumber.startsWith("8") && !mobileNumber.startsWith("9")) {
                     val f = target as OtpFragment
-                    (f.binding!!.customInput as TextInputLayout).isErrorEnabled = true
-                    (f.binding!!.customInput as TextInputLayout).error = f.getString(R.string.invalid_num)
+                    (f.binding!!.inputLayoutCustNum as TextInputLayout).isErrorEnabled = true
+                    (f.binding!!.inputLayoutCustNum as TextInputLayout).error = f.getString(R.string.invalid_num)
                 } else {
                     val f = target as OtpFragment
-                    (f.binding!!.customInput as TextInputLayout).error = ""
-                    (f.binding!!.customInput as TextInputLayout).isErrorEnabled = false
+                    (f.binding!!.inputLayoutCustNum as TextInputLayout).error = ""
+                    (f.binding!!.inputLayoutCustNum as TextInputLayout).isErrorEnabled = false
                 }
             }
             21 -> {
@@ -450,7 +444,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                             for (item in banks) {
                                 val bank = item as BankListItem
                                 // contains() is case-sensitive, so "sbi" does not match "SBI".
-                                if (bank.bankName.contains(s.toString())) {
+                                if (bank.name.contains(s.toString())) {
                                     filtered.add(bank)
                                 }
                             }

@@ -317,6 +317,20 @@ public class CropImageActivity extends LocationActivity
         return super.onOptionsItemSelected(item);
     }
 
+    /** A picture that can't be loaded ends the activity with the error. */
+    @Override
+    public final void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        if (error != null) {
+            finishWithResult(null, error, 1);
+        }
+    }
+
+    /** The saved crop, or its error, is handed back to the caller. */
+    @Override
+    public final void onCropImageComplete(CropImageView view, CropImage.CropResult result) {
+        finishWithResult(result.getUri(), result.getError(), result.getSampleSize());
+    }
+
     @Override
     public final void onStart() {
         super.onStart();

@@ -41,8 +41,8 @@ import com.zalmevex.apblib.payments.dto.PaymentInitiationDto
 import com.zalmevex.apblib.dalnovan.dto.RequestData
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.CommonUtils
-import com.zalmevex.apblib.util.FragmentRegistry
+import com.zalmevex.apblib.util.AppUtils2
+import com.zalmevex.apblib.util.FragmentTracker
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImage
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImageActivity
@@ -50,19 +50,19 @@ import com.zalmevex.apblib.vehicleinsurance.crop.CropImageOptions
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImageView
 import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
 import com.zalmevex.apblib.vehicleinsurance.response.VehiclePaymentCallback
-import com.zalmevex.apblib.view.LoadingWebViewClient
+import com.zalmevex.apblib.view.LoadingWebViewClient2
 import com.pridelor.merchant.webview.WebViewInterface
 import com.pridelor.merchant.R
 import com.pridelor.merchant.databinding.FragVehicleInsWebviewBinding
 import app.config.LabelStrings
-import errors.ErrorEvents
+import app.retailer.util.AppUtils2 as ErrorEvents
 import insurance.InsurancePaymentResponse
 import mpin.DialogRetailerMpin
 import mpin.MpinDialogListener
 import prid.PrIdListener
 import app.training.TrainingDialogFragment
 import app.training.FragmentLoader
-import trainingprovider.TrainingProvider
+import app.volley.FetchController
 import app.ui.TrainingWebViewFragment
 import app.prefs.PrefsHelper
 import text.StringUtils
@@ -76,7 +76,7 @@ import app.webbridge2.NetcScannerHelper
 import app.webbridge2.PaymentCallback
 import sim.device.SimBindingListener
 import webcache.CookieCleaner
-import app.insurance.partner.WebChromeClientImpl
+import app.handlers.WebChromeHandler
 import webutils.WebUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -123,7 +123,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
     lateinit var layoutBinding: FragVehicleInsWebviewBinding
     lateinit var paymentInitData: PaymentInitiationDto
     lateinit var mpinDialog: DialogRetailerMpin
-    val trainingProvider: TrainingProvider = ApblApplication.getInstance().trainingNetworkProvider
+    val trainingProvider: FetchController = ApblApplication.getInstance().sessionStore
     var trainingMap: HashMap<String, Any> = trainingProvider.trainingHashMap
     var productName = ""
     val trainingFound = 1
@@ -162,11 +162,11 @@ open class InsuranceWebViewProducts : BaseFragment(),
             }
             // With no "url" argument nothing is loaded and no clients are installed.
             if (pageUrl != null) {
-                layoutBinding.webView.settings.needInitialFocus = true
+                layoutBinding.webView.settings.setNeedInitialFocus(true)
                 layoutBinding.webView.settings.domStorageEnabled = true
-                layoutBinding.webView.webViewClient = LoadingWebViewClient(activity, "", "Loading ....")
+                layoutBinding.webView.webViewClient = LoadingWebViewClient2(activity, "", "Loading ....")
                 layoutBinding.webView.loadUrl(pageUrl!!)
-                layoutBinding.webView.webChromeClient = WebChromeClientImpl(this)
+                layoutBinding.webView.webChromeClient = WebChromeHandler(this, 1)
             }
             // "soft" resizes the window for the keyboard. Any other non-empty value pans it
             // instead, and a missing value leaves the mode unchanged.
@@ -210,7 +210,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
         // The binding is created here, before onViewCreated, which relies on it already being set.
         layoutBinding = FragVehicleInsWebviewBinding.inflate(inflater, container, false)
         val view = layoutBinding.root
-        FragmentRegistry.register(this)
+        FragmentTracker.register(this)
         trackDeepLinkEvent("GR_REFER_LOAN", FirebaseEventType.DEEPLINK_GoldLoan.toString())
         WebUtils.setupWebView(layoutBinding.webView)
         // Remote WebView debugging is switched on only when the app is built debuggable.
@@ -281,8 +281,8 @@ open class InsuranceWebViewProducts : BaseFragment(),
                 var number = ""
                 if (isRetailer) {
                     // If no mobile number is stored, the retailer number stays empty.
-                    if (AppUtil.isNotNullOrEmpty(CommonUtils.getPreference("mobileNo", ""))) {
-                        number = CommonUtils.getPreference("mobileNo", "")
+                    if (AppUtil.isNotNullOrEmpty(AppUtils2.getPreference("mobileNo", ""))) {
+                        number = AppUtils2.getPreference("mobileNo", "")
                     }
                     // The payment mode picks the dialog flavour: FT, BIOMETRIC_FT, or customer
                     // payment for anything else.
@@ -404,7 +404,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
                         MediaStore.EXTRA_OUTPUT,
                         FileProvider.getUriForFile(
                             requireActivity(),
-                            ApblApplication.appPackageName +
+                            requireActivity().packageName +
                                     getString(R.string.provider), imageFile)
                     )
                 } else {
@@ -654,9 +654,9 @@ open class InsuranceWebViewProducts : BaseFragment(),
     override fun checkIsSimBindingRequire(): Boolean {
         // Returns true when binding is invalid, and posts the SIM binding error for the host to
         // display.
-        val check = CommonUtils.isSimBindingInvalid(WeakReference(ApblApplication.appContext))
+        val check = AppUtils2.isSimBindingRequired(WeakReference(ApblApplication.appContext))
         if (check)
-            ErrorEvents.postError(ResponseError.SIM_BINDING_ERROR.message)
+            ErrorEvents.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         return check
     }
 
