@@ -176,7 +176,7 @@ class SynoVoViewFragment : Fragment(), View.OnClickListener, OtpVerificationList
 				val selectedItem = dropdown!!.spinner.selectedItem
 				var result = true
 				// A selection equal to the hint item counts as no selection
-				if (!(selectedItem != null && dropdown.spinner.selectedItem != dropdown.hintItem)) {
+				if (!(selectedItem != null && dropdown.spinner.selectedItem != dropdown.defaultOption)) {
 					AppUtil.showSnackbar(view, this.dropdown!!.emptyMessage)
 					result = false
 				} else if (!AppUtil.validateExactLength(

@@ -52,7 +52,7 @@ public final class CmsSummaryResponseCallback implements SingleObserver {
                 summaryMap.put("serviceCharge", jsonObject.getString("serviceCharge"));
                 summaryMap.put("totalAmount", jsonObject.getString("totalAmount"));
                 summaryMap.put("ccmEnabled", jsonObject.getString("ccmEnabled"));
-                UtilityInsuranceFragment.openSummaryWithCharges(fragment, txnType, formDataMap, summaryMap);
+                fragment.openSummaryWithCharges(txnType, formDataMap, summaryMap);
             } catch (JSONException e) {
                 Logger2.error("FragmentTabUtilityInsurance", e.getMessage());
             }

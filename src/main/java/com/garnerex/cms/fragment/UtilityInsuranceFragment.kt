@@ -472,7 +472,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
         }
         val ccmCharges = HashMap<String, String?>()
         PaymentRequest(paramsObject).execute()
-            .enqueue(ChargesCallback(this, submitUrl, ccmCharges, displayMap))
+            .subscribe(CmsSummaryResponseCallback(this, submitUrl, ccmCharges, displayMap))
     }
 
 
