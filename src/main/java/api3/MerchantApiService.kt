@@ -628,7 +628,7 @@ interface MerchantApiService {
     fun downloadReport(
         @Header("x-access-token") jwtToken: String,
         @Header("feSessionId") feSessionId: String,
-        @Header("referenceNumber") referenceNumber: String,
+        @Header("referenceNumber") referenceNumber: String?,
     ): Observable<HttpResponse<MetaAndData<DownloadReportDTO>>>
 
     /**
@@ -639,7 +639,7 @@ interface MerchantApiService {
     fun enquireSoa(
         @Header("x-access-token") jwtToken: String,
         @Header("feSessionId") feSessionId: String,
-        @Header("referenceNumber") referenceNumber: String,
+        @Header("referenceNumber") referenceNumber: String?,
     ): Observable<HttpResponse<MetaAndData<Meta>>>
 
     /**

@@ -141,6 +141,45 @@ public final class ActivityInfoBinding implements ViewBinding {
   }
 
   /**
+   * Binds fragment_mitra_initial, the retailer tab's first screen (variant 4): the agent button in
+   * nextBtn, the MPIN OTP button in radioDev, the message in viewPager2 and the version in
+   * txtRadioSelectEnv. The layout holds only these four views.
+   */
+  public static ActivityInfoBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_agent;
+      Button btnAgent = ViewBindings.findChildViewById(rootView, id);
+      if (btnAgent == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_mip_otp_generate;
+      Button btnMipOtpGenerate = ViewBindings.findChildViewById(rootView, id);
+      if (btnMipOtpGenerate == null) {
+        break missingId;
+      }
+
+      id = R.id.msg_text;
+      TypefaceTextView msgText = ViewBindings.findChildViewById(rootView, id);
+      if (msgText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_version_name;
+      TextView tvVersionName = ViewBindings.findChildViewById(rootView, id);
+      if (tvVersionName == null) {
+        break missingId;
+      }
+
+      return new ActivityInfoBinding((ConstraintLayout) rootView, btnAgent, btnMipOtpGenerate,
+          null, null, null, null, msgText, tvVersionName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
    * Inflates activity_info without attaching it. parent only supplies layout parameters and may be
    * null, and the caller adds the root itself.
    */

@@ -30,6 +30,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.CheckBox
+import android.widget.RadioGroup
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -48,6 +50,8 @@ import com.pridelor.merchant.feature.home.ui.HomeActivity
 import com.pridelor.merchant.feature.staff.model.StaffMemberModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputLayout
+import com.garnerex.retailer.core.secureView.SecureInputView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.utils.AppUtils
@@ -85,7 +89,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 if (target.selectedItems.isNotEmpty()) {
                     val selectedItems = target.selectedItems
                     target.binding?.firstContainer?.visibility = View.VISIBLE
-                    val adapter = SelectedFilterAdapter(target.filterOptions, CallbackDispatcher(9, target, selectedItems))
+                    val adapter = SelectedFilterAdapter(target.appliedFilters, CallbackDispatcher(9, target, selectedItems))
                     target.filterController = adapter
                     target.binding?.recyclerView?.adapter = adapter
                     ArrayList<Any>()
@@ -115,7 +119,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             }
             6 -> {
                 target as AadhaarFragment
-                payload as APBCommonRestResponse
+                payload as APBCommonRestResponse<*>
                 val code = payload.code
                 // Only these two response codes open the web view. Any other code leaves the
                 // screen as it is.
@@ -134,7 +138,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                     target.requireActivity().finish()
                 }
             }
-            9 -> SoundBoxFaqAdapter.onParentItemClick(target as SoundBoxFaqAdapter.ParentViewHolder, payload as SoundBoxFaqAdapter, view)
+            9 -> (payload as SoundBoxFaqAdapter).onParentItemClick(target as SoundBoxFaqAdapter.ParentViewHolder, payload, view)
             10 -> {
                 target as BannerPagerAdapter
                 payload as CommonData?
@@ -327,13 +331,13 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 payload as Context
                 // Input containing '*' or of any length other than 12 skips the Verhoeff check. A
                 // 12-digit value that fails the check shows the error and stops here.
-                if (AppUtils.isValidAadhaarInputTextFieldValue(target.customLayout.tilAadhaarLayout, "enter aadhaar number / VID", "invalid aadhaar number / VID")) {
+                if (AppUtils.isValidAadhaarInputTextFieldValue((target.customLayout.scrollView as TextInputLayout), "enter aadhaar number / VID", "invalid aadhaar number / VID")) {
                     // a full 12 digit number has to pass the Verhoeff check
-                    if (!target.customLayout.tilAadhaarLayout.editText?.text.toString().contains("*") && target.customLayout.tilAadhaarLayout.editText?.text.toString()
-                            .length == 12 && !VerhoeffAlgorithm.validateVerhoeff(target.customLayout.tilAadhaarLayout.editText?.text.toString()) && target.customLayout.tilAadhaarLayout.editText?.text.toString().length != 16
+                    if (!(target.customLayout.scrollView as TextInputLayout).editText?.text.toString().contains("*") && (target.customLayout.scrollView as TextInputLayout).editText?.text.toString()
+                            .length == 12 && !VerhoeffAlgorithm.validateVerhoeff((target.customLayout.scrollView as TextInputLayout).editText?.text.toString()) && (target.customLayout.scrollView as TextInputLayout).editText?.text.toString().length != 16
                     ) {
-                        target.customLayout.tilAadhaarLayout.isErrorEnabled = true
-                        target.customLayout.tilAadhaarLayout.error = "enter valid aadhaar number / VID"
+                        (target.customLayout.scrollView as TextInputLayout).isErrorEnabled = true
+                        (target.customLayout.scrollView as TextInputLayout).error = "enter valid aadhaar number / VID"
                         return
                     }
                     // Continues only when selectedAuthMode is null or non-empty and a secondary
@@ -341,12 +345,12 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                     if (!(
                             target.selectedAuthMode !=
                                 null && target.selectedAuthMode!!.isEmpty()
-                            ) && target.customLayout.secondaryInput.checkedRadioButtonId != -1
+                            ) && (target.customLayout.secondaryInput as RadioGroup).checkedRadioButtonId != -1
                     ) {
                         // Under disability consent, an unchecked consent box logs the event, shows
                         // a toast and stops before the captcha step.
                         if (target.isDisabilityConsent) {
-                            if (target.customLayout.container?.isChecked == false) {
+                            if ((target.customLayout.container as CheckBox?)?.isChecked == false) {
                                 val eventType = "UnCheck_Upg_FrgUpgMerProf_AdhConst_ChkB"
                                 val eventBundle = Bundle()
                                 val eventName = Regex(" ").replace(eventType, "_")
@@ -361,15 +365,14 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                                 return
                             }
                         }
-                        target.aadhaarNumber = target.customLayout.contentView.getText().toString()
+                        target.aadhaarNumber = (target.customLayout.contentView as SecureInputView).getText().toString()
                         // A missing consent checkbox counts as unchecked.
-                        target.proceedWithCaptcha(target.customLayout.container?.isChecked ?: false, true)
+                        target.onUserClickedOnButton((target.customLayout.container as CheckBox?)?.isChecked ?: false, true)
                     } else {
                         Toast.makeText(payload, target.getString(R.string.select_atleast), Toast.LENGTH_SHORT).show()
                     }
                 }
             }
-            else -> Snackbar.a(target as Snackbar, payload as View.OnClickListener, view)
         }
     }
 }

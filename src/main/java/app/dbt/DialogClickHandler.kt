@@ -47,7 +47,7 @@ import app.ui3.HomeFragment3
 import app.login.LoginCreatePasswordFragment
 import app.response5.LogoutStatus
 import mappers.ResponseMapper
-import mitra.AppUpdateFragment
+import app.home.MitraInitialFragment
 import app.home.MitraHomeFragment
 import network.NetworkUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -173,7 +173,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
             }
 
             8 -> {
-                val retrieveklycFragment = target as AppUpdateFragment
+                val retrieveklycFragment = target as MitraInitialFragment
                 // appContext!! throws if the application context has not been set.
                 val appPackageName: String = ApblApplication.appContext!!.packageName
                 try {

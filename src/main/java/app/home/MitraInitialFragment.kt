@@ -14,7 +14,7 @@ import app.dbt.DialogClickHandler
 import app.dialog2.MessageDialog
 import app.observer.SessionViewModel
 import app.sendmoney.FragmentCallback2
-import app.session.SessionUtil
+import app.common2.CommonUtils2
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -22,6 +22,10 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.retailer.feature.login.activity.APBLLoginActivity
+import com.zalmevex.apblib.dto.ForceUpdateResponseDTO
+import com.zalmevex.apblib.dto.ForgetmPinResponseDTO
+import android.widget.Button
+import android.widget.TextView
 
 class MitraInitialFragment : BaseEventFragment() {
 
@@ -29,8 +33,8 @@ class MitraInitialFragment : BaseEventFragment() {
     private lateinit var binding: ActivityInfoBinding
     private val dialog by lazy { MessageDialog() }
     private var dialogListener: FragmentCallback2? =
-        FragmentCallback2 { this }
-    private var mpinReset = false
+        FragmentCallback2(this, 1)
+    var mpinReset = false
     private var canRegenerate = true
 
     override fun onCreateView(
@@ -54,10 +58,10 @@ class MitraInitialFragment : BaseEventFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.btnAgent.setText(com.pridelor.merchant.R.string.login)
-        binding.msgText.setText(com.pridelor.merchant.R.string.login_text)
-        binding.tvVersionName.visibility = View.VISIBLE
-        binding.tvVersionName.text = getString(com.pridelor.merchant.R.string.version) + "25.9.36"
+        (binding.nextBtn as Button).setText(com.pridelor.merchant.R.string.login)
+        (binding.viewPager2 as TextView).setText(com.pridelor.merchant.R.string.login_text)
+        binding.txtRadioSelectEnv.visibility = View.VISIBLE
+        (binding.txtRadioSelectEnv as TextView).text = getString(com.pridelor.merchant.R.string.version) + "25.9.36"
         // These preferences are rewritten every time the view is created, so the three screen
         // flags always start false here.
         AppUtils2.savePreference("IMEINUMBER", AppUtil.getDeviceId(requireActivity()))
@@ -67,25 +71,25 @@ class MitraInitialFragment : BaseEventFragment() {
 
         // With a live session and the retailer blocked, the button is relabelled and canRegenerate
         // is cleared, so a click does nothing.
-        if(SessionUtil.sessionValid()) {
+        if(CommonUtils2.hasValidSession()) {
             if(AppUtils2.getBooleanPreference("isRetailerBlock", false)){
                 val message = AppUtils2.getPreference(
                     "retailerBlockMsg",
                     getString(com.pridelor.merchant.R.string.user_block)
                 )
-                binding.msgText.setText(message)
-                binding.btnAgent.setText(com.pridelor.merchant.R.string.regenerate_mpin)
+                (binding.viewPager2 as TextView).setText(message)
+                (binding.nextBtn as Button).setText(com.pridelor.merchant.R.string.regenerate_mpin)
                 canRegenerate = false
             }
         }
-        else if(SessionUtil.rememberValid()) {
+        else if(CommonUtils2.hasRememberMeToken()) {
             navigateToLogin()
         }
 
-        binding.btnAgent.setOnClickListener {
+        binding.nextBtn.setOnClickListener {
             // The session is rechecked at click time, so a session that expired after the view was
             // built sends the user to login.
-            if(SessionUtil.sessionValid()) {
+            if(CommonUtils2.hasValidSession()) {
                 if (canRegenerate) {
                     viewModel.resetMpin()
                 }
@@ -94,20 +98,20 @@ class MitraInitialFragment : BaseEventFragment() {
                 navigateToLogin()
             }
         }
-        binding.btnMipOtpGenerate.setOnClickListener {
+        binding.radioDev.setOnClickListener {
             Utils.flipCallPhone(activity)
         }
 
         viewModel.secondEvents.observe(viewLifecycleOwner) {
             DialogUtil.dismissProgress()
             if (it != null) {
-                if (it.isAppVersionActive) {
+                if ((it as ForceUpdateResponseDTO.AppStatus).isAppVersionActive) {
                     navigateToLogin()
                 } else {
                     // Not cancelable, so back or an outside tap cannot dismiss the update prompt.
                     val dialog = AlertDialog.Builder(activity)
                         .setMessage(getString(com.pridelor.merchant.R.string.app_update_msg))
-                        .setPositiveButton("UPDATE", DialogClickHandler{})
+                        .setPositiveButton("UPDATE", DialogClickHandler(this, 8))
                         .setCancelable(false)
                     dialog.show()
 
@@ -120,7 +124,7 @@ class MitraInitialFragment : BaseEventFragment() {
             navigateToLogin()
         }
         viewModel.fourthEvents.observe(viewLifecycleOwner) {
-            val dto = it as ServiceResponseDTO?
+            val dto = it as ForgetmPinResponseDTO?
             DialogUtil.dismissProgress()
             // Only code "0" counts as success. A null response makes the comparison false, so it
             // takes the error branch.

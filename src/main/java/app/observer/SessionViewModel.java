@@ -5,7 +5,13 @@ import androidx.lifecycle.ViewModel;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.google.common.reflect.g_2;
 
+import app.callbacks3.TaskCallback;
 import app.commission.SignalStore;
+import app.config.MerchantOptions;
+import app.kyc.model.SessionHeader;
+import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import com.zalmevex.apblib.util.AppUtil;
+import io.reactivex.internal.operators.single.b_2;
 
 import com.ralbevex.onboarding.utils.SingleLiveEvent;
 
@@ -17,6 +23,19 @@ public final class SessionViewModel extends ViewModel {
     public final SingleLiveEvent secondEvents = new SingleLiveEvent();
     public final SingleLiveEvent thirdEvents = new SingleLiveEvent();
     public final SingleLiveEvent fourthEvents = new SingleLiveEvent();
+
+    /**
+     * Asks the retailer portal to reset the MPIN (a_2 kind 21): the answer goes to fourthEvents,
+     * a failure's message to thirdEvents (TaskCallback kind 7). Each request gets a fresh session id.
+     */
+    public void resetMpin() {
+        SessionHeader header = new SessionHeader();
+        header.setFeSessionId(AppUtil.generateRandomId());
+        header.setLangIdDefault();
+        header.setVersion(MerchantOptions.versionName);
+        header.setChannelRapp();
+        new b_2(new a_2(21, header, reflectionCache), 0).subscribe(new TaskCallback(this, 7));
+    }
 
     /**
      * The editor removals are committed together by apply() before the key-based removals run. The

@@ -115,7 +115,11 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
                             viewBottom, viewClose, viewTop
                         )
                         filterAdapter = SelectionAdapter(
-                            FcmActionLambda(1, list, this@CommissionReportFragment2),
+                            { position, checked ->
+                                // A checked item joins the selected filters, an unchecked one leaves them.
+                                if (checked) selectedItems.add(list[position])
+                                else selectedItems.removeAll { it.name == list[position].name }
+                            },
                             ResultCallback(this@CommissionReportFragment2, 2)
                         )
                         rvFilters.adapter = filterAdapter

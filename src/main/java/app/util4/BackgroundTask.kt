@@ -35,7 +35,7 @@ class BackgroundTask : Callable<Any> {
         station_address: String,
         uri: Ref.ObjectRef<Uri?>,
         context: DownloadReportService?,
-        encodedString: String
+        encodedString: String?
     ) {
         firstArg = report_type
         secondArg = station_address

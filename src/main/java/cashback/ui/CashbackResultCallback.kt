@@ -11,6 +11,8 @@ import com.ralbevex.onboarding.utils.ProgressLoader
 import app.core.AppContextHolder
 import app.jalronex.ObserverFunctionAdapter
 import app.util4.DialogUtils2
+import app.dbt.DialogClickHandler
+import com.zalmevex.apblib.util.DialogUtil
 import homescreen.HomeScreenViewModel
 import app.touch.TouchListener
 import kotlin.math.roundToInt
@@ -22,9 +24,9 @@ import kotlin.math.roundToInt
 class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: Int) : Function1<Any?, Unit> {
 
     /**
-     * Type 1 errors close the loading dialog opened by a month tap; other errors hide the
-     * fragment's progress. The dialog is shown only while attached and when the message is
-     * non-null.
+     * Type 1 errors close the loading dialog opened by a month tap, and OK only closes the error;
+     * other errors hide the fragment's progress, and OK closes the screen. The dialog is shown only
+     * while attached and when the message is non-null.
      */
     fun showError(error: ErrorDto) {
         when (type) {
@@ -33,7 +35,7 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
                 val context = cashback.context
                 if (context != null) {
                     error.message?.let {
-                        DialogUtils2.showErrorDialog(context, it, AppContextHolder(0))
+                        DialogUtil.showErrorDialog(context, it, null)
                     }
                 }
             }
@@ -42,7 +44,7 @@ class CashbackResultCallback(val cashback: CashbackHistoryFragment, val type: In
                 val context = cashback.context
                 if (context != null) {
                     error.message?.let {
-                        DialogUtils2.showErrorDialog(context, it, cashback)
+                        DialogUtil.showErrorDialog(context, it, DialogClickHandler(cashback, 0))
                     }
                 }
             }

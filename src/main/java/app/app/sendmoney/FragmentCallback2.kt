@@ -37,7 +37,7 @@ import customer.CustomerPinResetFragment
 import app.dialogs.DialogCallback
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import com.zalmevex.apblib.fragment.APBFragment
+import app.home.MitraInitialFragment
 import app.imei.collect.SoundBoxEnterImeiFragment
 import io.reactivex.Single
 import app.kyc.model.SessionHeader
@@ -353,7 +353,7 @@ class FragmentCallback2(
 
     // --- MessageDialogListener ---
     override fun onFirstButton(dialog: MessageDialog?) {
-        // Kinds here: 0 CustomerPinResetFragment, 1 APBFragment, 2 PoiTypeFragment, anything else
+        // Kinds here: 0 CustomerPinResetFragment, 1 MitraInitialFragment, 2 PoiTypeFragment, anything else
         // MyProfileFragment.
         when (kind) {
             0 -> { // CustomerPinResetFragment
@@ -362,9 +362,9 @@ class FragmentCallback2(
                 f.proceedWithPinReset()
                 dialog!!.dismiss()
             }
-            1 -> { // APBFragment
-                val f = fragment as APBFragment
-                if (f.pendingNavigation) {
+            1 -> { // MitraInitialFragment
+                val f = fragment as MitraInitialFragment
+                if (f.mpinReset) {
                     val i = Intent(f.context, APBActivity::class.java)
                     i.putExtra("whichFragmentToLoad", 5)
                     val activity = f.activity
@@ -389,7 +389,7 @@ class FragmentCallback2(
                 }
                 // The flag is cleared whether or not the activity was started, so a second tap
                 // does not launch it again.
-                f.pendingNavigation = false
+                f.mpinReset = false
             }
             2 -> { // PoiTypeFragment
                 // The dialog is dismissed before the hosting activity finishes.

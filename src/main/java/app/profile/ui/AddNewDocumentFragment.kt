@@ -174,7 +174,7 @@ class AddNewDocumentFragment : BaseEventFragment() {
      */
     val filePickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        FragmentResultHandler(this, 8)
+        FragmentResultHandler(this, 8)::onActivityResult
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class AddNewDocumentFragment : BaseEventFragment() {
         // the view is created.
         inputLayout = binding.spnTransType as LinearLayoutCompat
 
-        binding.etInstantLedgerHeader.setOnClickListener(DocumentClickListener(this, 3))
+        binding.etInstantLedgerHeader.setOnClickListener(UploadClickListener(this, 3))
         (binding.llHeaderInnerTopFields as RegularEditText).addTextChangedListener(InputValidationWatcher(this, 3))
 
         CommonUtils2.bindAfterTextChanged(
@@ -192,7 +192,7 @@ class AddNewDocumentFragment : BaseEventFragment() {
         )
 
         val docViewModel = viewModel
-        val repository = docViewModel.repository
+        val repository = docViewModel.state
         Single.create(RetailerRequestSubscriber(repository, 0))
             .subscribe(DocumentResponseDispatcher(docViewModel, 0))
 
@@ -204,11 +204,11 @@ class AddNewDocumentFragment : BaseEventFragment() {
 
         // The observers use viewLifecycleOwner, so they stop when the view is destroyed and are
         // not stacked when the view is recreated.
-        viewModel.staticConfigData.observe(viewLifecycleOwner, ObserverFunctionAdapter(DocumentDataCallback(this, 0), 16))
-        viewModel.physicalFileStatus.observe(viewLifecycleOwner, ObserverFunctionAdapter(PhysicalFileStatusCallback(this), 16))
+        viewModel.staticConfigData.observe(viewLifecycleOwner, ObserverFunctionAdapter(UploadResultCallback(this, 0), 16))
+        viewModel.physicalFileStatus.observe(viewLifecycleOwner, ObserverFunctionAdapter(UploadFailureCallback(this), 16))
 
-        viewModel.finalDocStatus.observe(viewLifecycleOwner, ObserverFunctionAdapter(DocumentDataCallback(this, 1), 16))
-        viewModel.errorMessage.observe(viewLifecycleOwner, ObserverFunctionAdapter(DocumentDataCallback(this, 2), 16))
+        viewModel.finalDocStatus.observe(viewLifecycleOwner, ObserverFunctionAdapter(UploadResultCallback(this, 1), 16))
+        viewModel.errorMessage.observe(viewLifecycleOwner, ObserverFunctionAdapter(UploadResultCallback(this, 2), 16))
     }
 
     /**

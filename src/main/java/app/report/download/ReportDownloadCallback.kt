@@ -1,6 +1,7 @@
 package app.report.download
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api3.MerchantApiService
@@ -11,6 +12,8 @@ import app.util4.BackgroundTask
 import app.util4.DownloadReportCallback
 import app.network.response3.ResponseDataAccessor
 import app.network.response3.ViewCallbackLambda
+import app.consent.ConsumerAdapter
+import app.functional.Function1Bridge
 import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.callerAdapter.model.Meta
@@ -45,7 +48,7 @@ class ReportDownloadCallback(private val service: DownloadReportService, private
                     // The download result comes back to a new instance with callbackType 1, so it
                     // takes the else branch below.
                     val callback = ReportDownloadCallback(service, 1)
-                    val requestId = service.requestId
+                    val requestId = service.referenceNumber
                     val requestHolder = service.requestHolder
                     val request = NetworkRequest.Builder.RequestHelper().baseUrl(ServerUrls.DOMAIN_MERCHANT_APP).build()
                     val api = NetworkManager.getInstance().createMerchantRequest(MerchantApiService::class.java, request, true, false)
@@ -65,8 +68,8 @@ class ReportDownloadCallback(private val service: DownloadReportService, private
                     requestHolder.compositeDisposable.add(
                         api.downloadReport(token, "AN" + SimpleDateFormat("yyMMddHHmmssSSS", Locale.ENGLISH).format(Date()), requestId)
                             .compose(RxUtils.compose())
-                            .map(ResponseDataAccessor)
-                            .subscribe(ViewCallbackLambda(callback, 1), ViewCallbackLambda(callback, 2))
+                            .map(Function1Bridge(ResponseDataAccessor.instance, 5))
+                            .subscribe(ConsumerAdapter(ViewCallbackLambda(callback, 1), 2), ConsumerAdapter(ViewCallbackLambda(callback, 2), 3))
                     )
                 } else {
                     // A failed response with status 1 does nothing here, so polling keeps running;
@@ -92,11 +95,12 @@ class ReportDownloadCallback(private val service: DownloadReportService, private
                 if (dataObject.isSuccessful()) {
                     // When data is null, a null pdfFile is handed to the background task.
                     val pdfFile = (dataObject.data as DownloadReportDTO?)?.pdfFile;
-                    val fileName = service.fileName
-                    val fileLabel = service.fileLabel
+                    // The report's start and end dates name the saved file.
+                    val fileName = service.startDate ?: ""
+                    val fileLabel = service.endDate ?: ""
                     val disposables = service.disposables
                     // result slot shared by the background task and its subscriber
-                    val fileRef = Ref.ObjectRef<Any?>()
+                    val fileRef = Ref.ObjectRef<Uri?>()
                     val observable = io.reactivex.Observable.fromCallable(BackgroundTask(fileName, fileLabel, fileRef, service, pdfFile)).subscribeOn(
                         io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     disposables.add(observable.subscribe(DownloadReportCallback(fileRef, service)))

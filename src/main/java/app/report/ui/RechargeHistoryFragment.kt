@@ -61,8 +61,8 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
     var resetFilterText: TextView? = null
     private var filterRadioGroup: RadioGroup? = null
     /**
-     * Index of the next page to request. A new search resets it to 0, and each Success status
-     * moves it forward.
+     * Index of the next page to request. A new search resets it to 0, and scrolling to the end
+     * of the list moves it forward.
      */
     var page: Int = 0
     val pageSize: Int = 20
@@ -217,49 +217,11 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         val dateOutput = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
         val toDateFormatted = CommonUtils2.formatCalendar(Calendar.getInstance(), SimpleDateFormat("yyyy-MM-dd"), "formattedDate")
         mRechargeViewModel.loadRechargeHistory(dateOutput, toDateFormatted, page, pageSize)
-        // Bound to the activity's lifecycle, not the fragment view's.
-        mRechargeViewModel.historyData.observe(requireActivity()) {
-            binding.rvTxnHistory.visibility = View.VISIBLE
-            // A batch shorter than pageSize means no further page; for example, 12 rows out of 20
-            // ends paging.
-            isLastPage = it.isEmpty() || it.size < pageSize;
-            if (page == 0){
-                // An empty first batch only shows the empty state and leaves the adapter
-                // untouched.
-                if (it.isEmpty()) {
-                    binding.clEmptyState.visibility = View.VISIBLE
-                    return@observe
-                }
-                txnAdapter?.submitList(it, true)
-            }
-            else
-                txnAdapter?.submitList(it, false)
-        }
-        mRechargeViewModel.statusData.observe(requireActivity()) {
-            when (it) {
-                is RechargeHistoryViewModel.RechargeHisStatus.Loading -> {
-                    // A Loading status carrying ERROR or NO_DATA shows the empty state instead of
-                    // the progress indicator.
-                    when (it.message) {
-                        RechargeHistoryViewModel.ERROR -> binding.clEmptyState.visibility = View.VISIBLE
-                        RechargeHistoryViewModel.NO_DATA -> binding.clEmptyState.visibility = View.VISIBLE
-                        else -> {
-                            showProgress(requireContext())
-                        }
-                    }
-                }
-
-                is RechargeHistoryViewModel.RechargeHisStatus.Success -> {
-                    // page advances only on Success, so after a failure the next fetch asks for
-                    // the same page again.
-                    page++;
-                }
-
-                is RechargeHistoryViewModel.RechargeHisStatus.Failed -> {
-                    binding.clEmptyState.visibility = View.VISIBLE
-                }
-            }
-        }
+        // Bound to the activity's lifecycle, not the fragment view's. The history observer builds
+        // the rows (a first page replaces the list, a later one appends); the status observer
+        // shows the empty state when a first page fails.
+        mRechargeViewModel.historyData.observe(requireActivity(), RechargeHistoryObserver(this, 0))
+        mRechargeViewModel.statusData.observe(requireActivity(), RechargeHistoryObserver(this, 1))
 
         val pickerCalendar = Calendar.getInstance()
 

@@ -34,13 +34,13 @@ class RechargeHistoryObserver(private val fragment: RechargeHistoryFragment, pri
                 {
                     if (txnRecord.isNotEmpty())
                     {
-                        fragment.binding!!.layoutContent.visibility = View.GONE
-                        fragment.binding!!.recyclerList.visibility = View.VISIBLE
+                        fragment.binding.clEmptyState.visibility = View.GONE
+                        fragment.binding.rvTxnHistory.visibility = View.VISIBLE
                     }
                     else
                     {
-                        fragment.binding!!.layoutContent.visibility = View.VISIBLE
-                        fragment.binding!!.recyclerList.visibility = View.GONE
+                        fragment.binding.clEmptyState.visibility = View.VISIBLE
+                        fragment.binding.rvTxnHistory.visibility = View.GONE
                     }
 
                     // This field holds the record count here. Zero skips the rebuild, so the
@@ -95,10 +95,8 @@ class RechargeHistoryObserver(private val fragment: RechargeHistoryFragment, pri
                             }
                         }
 
-                        // A pending next page appends and clears the flag; otherwise the whole
-                        // list is replaced.
-                        if (fragment.hasMorePages) {
-                            fragment.hasMorePages = false
+                        // A later page appends; the first page replaces the whole list.
+                        if (fragment.page > 0) {
                             fragment.txnAdapter?.let {
                                 val itemList = it.items
                                 itemList.addAll(dataRecordList)
@@ -125,9 +123,9 @@ class RechargeHistoryObserver(private val fragment: RechargeHistoryFragment, pri
                 fragment.dismissProgress()
                 // Rows already shown stay visible when a later page fails; only a first-page error
                 // hides the list.
-                if (!fragment.hasMorePages) {
-                    fragment.binding!!.recyclerList.visibility = View.INVISIBLE
-                    fragment.binding!!.layoutContent.visibility = View.VISIBLE
+                if (fragment.page == 0) {
+                    fragment.binding.rvTxnHistory.visibility = View.INVISIBLE
+                    fragment.binding.clEmptyState.visibility = View.VISIBLE
                 }
             }
         }

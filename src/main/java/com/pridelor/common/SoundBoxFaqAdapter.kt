@@ -43,7 +43,7 @@ class SoundBoxFaqAdapter(
    }
 
    // Toggles the answer and rotates the arrow to match.
-   private fun onParentItemClick(holder: ParentViewHolder, adapter: SoundBoxFaqAdapter, view: View) {
+   fun onParentItemClick(holder: ParentViewHolder, adapter: SoundBoxFaqAdapter, view: View) {
        // The answer's current visibility picks the direction: the arrow sits at 0 degrees when
        // collapsed and 90 when expanded.
        if (holder.binding.tvFaqAnswer.isVisible) {

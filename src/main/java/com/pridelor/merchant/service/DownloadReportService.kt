@@ -26,6 +26,9 @@ import java.util.Locale
 import app.prefs.PrefsHelper
 import app.response.accessors.SessionDisposables as ReportRepository
 import app.network.response3.ResponseDataProperty
+import app.network.response3.ViewCallbackLambda
+import app.consent.ConsumerAdapter
+import app.functional.Function1Bridge
 import io.reactivex.disposables.CompositeDisposable
 import app.logging2.ProcessUtils
 
@@ -36,9 +39,9 @@ import app.logging2.ProcessUtils
 class DownloadReportService : Service() {
     private var interval: String? = null
     private var count: String? = null
-    private var startDate: String? = null
-    private var referenceNumber: String? = null
-    private var endDate: String? = null
+    var startDate: String? = null
+    var referenceNumber: String? = null
+    var endDate: String? = null
 
     lateinit var pollRunnable: Runnable
     lateinit var handler: Handler
@@ -47,17 +50,8 @@ class DownloadReportService : Service() {
     private var attempts = 1
 
     private fun fetchReportStatus() {
-        // Both outcomes stop the service, so a single reply of any kind ends polling.
-        val listener = object : ReportDownloadCallback() {
-            override fun onReportError(reason: String?) {
-                stopPolling()
-            }
-
-            override fun onReportUpdate(report: String?, status: String?, event: String?) {
-                stopPolling()
-            }
-
-        }
+        // A ready report is downloaded; any other answer but status 1 stops polling.
+        val listener = ReportDownloadCallback(this, 0)
 
         val request = NetworkRequest.Builder.RequestHelper()
             .baseUrl(ServerUrls.DOMAIN_MERCHANT_APP)
@@ -77,14 +71,8 @@ class DownloadReportService : Service() {
         val requestId = "AN" + SimpleDateFormat("yyMMddHHmmssSSS", Locale.ENGLISH).format(Date())
         val disposable = apiService.enquireSoa(sessionToken, requestId, referenceNumber)
             .compose(RxUtils.compose())
-            .map(ResponseDataProperty.instance)
-            .subscribe({ model ->
-                listener.onReportUpdate(
-                    model.data?.report,
-                    model.status?.reason,
-                    model.status?.event
-                )
-            }, { error -> listener.onReportError(error.message) })
+            .map(Function1Bridge(ResponseDataProperty.instance, 5))
+            .subscribe(ConsumerAdapter(ViewCallbackLambda(listener, 1), 2), ConsumerAdapter(ViewCallbackLambda(listener, 2), 3))
         requestHolder.compositeDisposable.add(disposable)
     }
 
