@@ -41,6 +41,7 @@ import app.earnings.SettlementReportFragment
 import app.ui3.HomeFragment3
 import app.login.LoginCreatePasswordFragment
 import app.response5.LogoutStatus
+import app.home.MitraInitialFragment
 import app.home.MitraHomeFragment
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -146,6 +147,36 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                     // share its affinity.
                     plansFragment.activity?.finishAffinity()
                     AppUtils2.clearSessionData(true)
+                }
+            }
+
+            8 -> {
+                val retrieveklycFragment = target as MitraInitialFragment
+                // appContext!! throws if the application context has not been set.
+                val appPackageName: String = ApblApplication.appContext!!.packageName
+                try {
+                    val activity = retrieveklycFragment.requireActivity()
+                    val goToMarket = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=$appPackageName")
+                    )
+                    // callingPackage is non-null only when this activity was started for a result.
+                    // The store page opens only when there is no caller or the caller is one of
+                    // the listed packages.
+                    val callingPckgName = activity.callingPackage
+                    if (callingPckgName == null || callingPckgName == "com.zalmevex.agilelabs.retailerapp" || callingPckgName == "com.zalmevex.apblib.aadhaarpay" || callingPckgName == "com.valtarix" || callingPckgName == "com.pridelor.merchant" || callingPckgName == "com.ixlevio" || callingPckgName == "com.pridelor.merchant.debug" || callingPckgName == "com.ixlevio.debug" || callingPckgName == "com.zalmevex.airtelwork" || callingPckgName == "com.zalmevex.agilelab.eactivation") {
+                        activity.startActivity(goToMarket)
+                    }
+                } catch (anfe: ActivityNotFoundException) {
+                    val activity = retrieveklycFragment.requireActivity()
+                    val goToMarket = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
+                    )
+                    val callingPckgName = activity.callingPackage
+                    if (callingPckgName == null || callingPckgName == "com.zalmevex.agilelabs.retailerapp" || callingPckgName == "com.zalmevex.apblib.aadhaarpay" || callingPckgName == "com.valtarix" || callingPckgName == "com.pridelor.merchant" || callingPckgName == "com.ixlevio" || callingPckgName == "com.pridelor.merchant.debug" || callingPckgName == "com.ixlevio.debug" || callingPckgName == "com.zalmevex.airtelwork" || callingPckgName == "com.zalmevex.agilelab.eactivation") {
+                        activity.startActivity(goToMarket)
+                    }
                 }
             }
 
