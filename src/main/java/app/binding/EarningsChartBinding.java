@@ -101,7 +101,7 @@ public final class EarningsChartBinding implements ViewBinding {
   public final View chartView;
 
   /**
-   * Object because variant 1 stores a TextView here and variant 0 a TextWatcherListener.
+   * Object because variant 1 stores a TextView here and variant 0 the subscription layout's MultiLayoutBinding3.
    */
   public final Object pieChartData;
 
@@ -193,7 +193,7 @@ public final class EarningsChartBinding implements ViewBinding {
       CardView cardThree, CardView containerN, ConstraintLayout rootLayout,
       AppCompatTextView itemQ, AppCompatTextView itemR, AppCompatTextView itemS,
       RoundedBarChart chartView, ProgressBar progressD, ProgressBar progressE,
-      AppCompatTextView itemT, AppCompatTextView itemU, TextWatcherListener pieChartData,
+      AppCompatTextView itemT, AppCompatTextView itemU, MultiLayoutBinding3 pieChartData,
       View legendH, View legendI, LinearLayout legendJ, PieChart pieChart, CardView containerO,
       RecyclerView recyclerView, AppCompatTextView amountView, AppCompatTextView dateView,
       AppCompatTextView statusView, AppCompatTextView labelA, AppCompatTextView labelB,

@@ -2,6 +2,7 @@ package app.earnings
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.garnerex.retailer.feature.dashboardv2.home.activity.CommonNavigationActivity
 import com.garnerex.retailer.feature.dashboardv2.home.activity.FragmentType
@@ -75,25 +76,25 @@ class ClickListener
                 datePickerDialog.show()
             }
             7 -> {
-                // The start comes from labelA and the end from startDate, both in the text format
+                // The start comes from the from date and the end from the to date, both in the text format
                 // the pickers write.
-                val startTime = fragment.binding!!.labelA.text.toString()
-                val endTime = fragment.binding!!.startDate.text.toString()
+                val startTime = fragment.binding!!.statusView.text.toString()
+                val endTime = fragment.binding!!.labelA.text.toString()
                 val pairDate =
                     d_2.E(
                         startTime,
                         endTime
                     )
                 // A true first value applies the range and clears both message fields. Otherwise
-                // the second value is shown in addType.
-                if (pairDate.first) {
-                    fragment.binding!!.deleteRelated.text = ""
-                    fragment.binding!!.addType.text = ""
+                // the second value is shown under the to date.
+                if (pairDate.first as Boolean) {
+                    (fragment.binding!!.itemR as TextView).text = ""
+                    (fragment.binding!!.itemS as TextView).text = ""
                     // The summary reads "<start> to <end>" using the two texts exactly as entered.
-                    fragment.binding!!.getFilter.text = "$startTime to $endTime"
-                    fragment.generateFilters(startTime, endTime)
+                    (fragment.binding!!.itemU as TextView).text = "$startTime to $endTime"
+                    fragment.loadEarningsData(startTime, endTime)
                 } else {
-                    fragment.binding!!.addType.text = pairDate.second
+                    (fragment.binding!!.itemS as TextView).text = pairDate.second as String?
                 }
             }
             else -> {

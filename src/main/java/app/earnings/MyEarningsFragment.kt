@@ -259,7 +259,7 @@ class MyEarningsFragment : BaseEventFragment() {
         val backgroundThread = Thread(ActionTask(this, 25))
         backgroundThread.start()
         // The left arrow starts disabled.
-        binding!!.btnLeft.isEnabled = false
+        binding!!.actionView.isEnabled = false
         return binding!!.root
     }
 
@@ -282,16 +282,17 @@ class MyEarningsFragment : BaseEventFragment() {
         myEarningsViewModel = ViewModelProvider(this).get(DashboardViewModel::class.java)
 
         binding!!.apply {
-            radioMainEarnings.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 0))
-            radioWeekEarnings.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 1))
-            dayEarnings.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 2))
-            btnFromDate.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 3))
-            btnLeft.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 4))
-            btnRight.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 5))
-            btnToDate.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 6))
-            btnProceed.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 7))
-            viewMoreBtn.setOnClickListener(AccountRadioListener(this@MyEarningsFragment, 8))
-            pieChartView.setOnChartValueSelectedListener(CloseAndCreateEnquiryEvent(this@MyEarningsFragment))
+            // cvSoa, cvTransaction and cvReport open the SOA, transaction and settlement reports
+            cardThree.setOnClickListener(ClickListener(this@MyEarningsFragment, 0))
+            containerN.setOnClickListener(ClickListener(this@MyEarningsFragment, 1))
+            cardTwo.setOnClickListener(ClickListener(this@MyEarningsFragment, 2))
+            imageView.setOnClickListener(ClickListener(this@MyEarningsFragment, 3))
+            actionView.setOnClickListener(ClickListener(this@MyEarningsFragment, 4))
+            itemJ.setOnClickListener(ClickListener(this@MyEarningsFragment, 5))
+            itemK.setOnClickListener(ClickListener(this@MyEarningsFragment, 6))
+            itemL.setOnClickListener(ClickListener(this@MyEarningsFragment, 7))
+            itemM.setOnClickListener(ClickListener(this@MyEarningsFragment, 8))
+            (pieChart as PieChart).setOnChartValueSelectedListener(null) // what a tapped slice does is not in the tree
         }
         // The first call passes false. Observers and the default date range are set up only
         // because none are attached yet.
@@ -322,10 +323,10 @@ class MyEarningsFragment : BaseEventFragment() {
             val single = b_2(source, 0)
             single.subscribe(ViewModelCallback(viewModel, 3))
         } else {
-            binding!!.layoutSubscription.apply {
-                subscriptionLayout.setVisibility(View.GONE)
+            (binding!!.pieChartData as MultiLayoutBinding3).apply {
+                container.setVisibility(View.GONE)
             }
-            binding!!.commissionProgress.setVisibility(View.GONE)
+            binding!!.progressC.setVisibility(View.GONE)
         }
 
         // observersAttached is only set at the end of this block, so a failure partway through
@@ -335,10 +336,10 @@ class MyEarningsFragment : BaseEventFragment() {
             calendar.add(Calendar.DAY_OF_YEAR, -1)
             calendar.add(Calendar.DAY_OF_YEAR, -6)
 
-            myEarningsViewModel.primaryData.observe(viewLifecycleOwner, CloseAndCreateAccountViewModel(this, 0))
-            myEarningsViewModel.fourthData.observe(viewLifecycleOwner, CloseAndCreateAccountViewModel(this, 1))
-            myEarningsViewModel.weekData.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 2), 15))
-            myEarningsViewModel.graphData.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 3), 15))
+            myEarningsViewModel.primaryData.observe(viewLifecycleOwner, ObserverAdapter(this, 0))
+            myEarningsViewModel.fourthData.observe(viewLifecycleOwner, ObserverAdapter(this, 1))
+            myEarningsViewModel.weekData.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 2), 15))
+            myEarningsViewModel.graphData.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 3), 15))
             val showCommHist = AppUtils2.getBooleanPreference(
                 "EXTRA_COMMISSION_HISTORY",
                 false
@@ -347,7 +348,7 @@ class MyEarningsFragment : BaseEventFragment() {
             // The preference defaults to false, so commission history stays hidden unless it is
             // enabled. Nothing here makes it visible again.
             if (!showCommHist) {
-                binding!!.layoutSubscription.viewCommissionHistory.setVisibility(View.GONE)
+                (binding!!.pieChartData as MultiLayoutBinding3).footerView.setVisibility(View.GONE)
             }
             val showPredictPref = AppUtils2.getBooleanPreference(
                 "EXTRA_COMMISSION_PREDICTION",
@@ -356,17 +357,17 @@ class MyEarningsFragment : BaseEventFragment() {
             // The prediction banner follows the same rule: hidden unless
             // EXTRA_COMMISSION_PREDICTION is true.
             if (!showPredictPref) {
-                binding!!.layoutSubscription.bannerViewPager.setVisibility(View.GONE)
+                (binding!!.pieChartData as MultiLayoutBinding3).panel.setVisibility(View.GONE)
             }
-            myEarningsViewModel.tertiaryData.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 4), 15))
-            myEarningsViewModel.quaternaryData.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 5), 15))
-            myEarningsViewModel.tertiaryStatus.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 6), 15))
-            myEarningsViewModel.tertiaryError.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 7), 15))
-            myEarningsViewModel.pairResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 8), 15))
+            myEarningsViewModel.tertiaryData.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 4), 15))
+            myEarningsViewModel.quaternaryData.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 5), 15))
+            myEarningsViewModel.tertiaryStatus.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 6), 15))
+            myEarningsViewModel.tertiaryError.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 7), 15))
+            myEarningsViewModel.pairResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 8), 15))
 
-            myEarningsViewModel.todayData.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 9), 15))
+            myEarningsViewModel.todayData.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 9), 15))
 
-            myEarningsViewModel.fifthData.observe(viewLifecycleOwner, ObserverFunctionAdapter(BaseFragment(this , 10), 15))
+            myEarningsViewModel.fifthData.observe(viewLifecycleOwner, ObserverFunctionAdapter(EarningsResultHandler(this, 10), 15))
             // Locale.ENGLISH keeps the month abbreviation in English whatever the device locale
             // is. Text shown in the date fields and sent in requests stays the same across
             // devices.
@@ -382,11 +383,11 @@ class MyEarningsFragment : BaseEventFragment() {
             calendar2.add(Calendar.DAY_OF_YEAR, -6)
             val sevenDaysAgo = sdf.format(calendar2.time)
 
-            binding!!.txtFromDate.text = sevenDaysAgo
-            binding!!.txtToDate.text = currentDate
+            binding!!.statusView.text = sevenDaysAgo
+            binding!!.labelA.text = currentDate
             // The overview label, the from/to fields and the requests below all use the same two
             // strings.
-            binding!!.labelOverView.text = "$sevenDaysAgo to $currentDate"
+            (binding!!.itemU as AppCompatTextView).text = "$sevenDaysAgo to $currentDate"
 
             // The first load always uses the default 7-day range. A user-chosen range has to call
             // loadEarningsData again.
@@ -405,7 +406,7 @@ class MyEarningsFragment : BaseEventFragment() {
                 val dialogHolder = Ref.ObjectRef<Any?>()
                 myEarningsViewModel.secondaryData.observe(
                     viewLifecycleOwner,
-                    ObserverFunctionAdapter(FetchFirmwareUpdateCoroutine(this, dialogHolder, fromDate, currentDate), 15)
+                    ObserverFunctionAdapter(HistoryResultHandler(this), 15)
                 )
             }
             // Set only after every observer above is registered.

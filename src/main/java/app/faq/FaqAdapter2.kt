@@ -16,7 +16,7 @@ class FaqAdapter2(
      * Keyed by position, not by item, so the saved states only line up while the list keeps the
      * same order and size.
      */
-    private val expandedPositions = HashSet<Int>()
+    @JvmField val expandedPositions = HashSet<Int>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         binding = ItemHelpQuesAnsBinding.inflate(

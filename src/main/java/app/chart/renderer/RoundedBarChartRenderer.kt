@@ -1,83 +1,88 @@
 package app.chart.renderer
 
 import android.graphics.Canvas
-import android.graphics.Matrix
 import android.graphics.RectF
-import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.renderer.BarChartRenderer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * cornerRadius is used as both the x and y radius of every rounded bar drawn.
  */
 class RoundedBarChartRenderer(
-    chart: bt.a_2,
-    animator: us.a_2,
-    viewPortHandler: ft.g_2,
+    chart: BarDataProvider,
+    animator: ChartAnimator,
+    viewPortHandler: ViewPortHandler,
     val cornerRadius: Int
-) : et.b_2(chart, animator, viewPortHandler) {
+) : BarChartRenderer(chart, animator, viewPortHandler) {
 
     val barRect = RectF()
 
-    override fun Q(c: Canvas, indices: Array<out at.c_2>) {
-        val barData = f.barData
+    override fun drawHighlighted(c: Canvas, indices: Array<out Highlight>) {
+        val barData = mChart.getBarData()!!
 
         for (high in indices) {
             // highlighted bars get no extra drawing
-            barData.b(high.e) as ys.b_2?
+            barData.getDataSetByIndex(high.dataSetIndex)
         }
     }
 
-    override fun T(c: Canvas, dataSet: ys.b_2, index: Int) {
-        val trans = (f as ws.c_2).i(null)
-        this.j.color = 0
-        this.j.strokeWidth = ft.f_2.c(0.0f)
-        // Rounded bars are drawn only when A0 is true.
-        if ((f as ws.a_2).A0) {
-            this.i.color = 0
+    override fun drawDataSet(c: Canvas, dataSet: IBarDataSet, index: Int) {
+        val trans = mChart.getTransformer(null)
+        mBarBorderPaint.color = 0
+        mBarBorderPaint.strokeWidth = Utils.convertDpToPixel(0.0f)
+        // Rounded shadow bars are drawn only when the bar shadow is enabled.
+        if (mChart.isDrawBarShadowEnabled()) {
+            mShadowPaint.color = 0
 
-            f.barData
+            mChart.getBarData()
             val barWidthHalf = 0.0f / 2.0f
             var x: Float
 
             var i = 0
-            // For a non-negative d() this equals d(). For example, d() = 5 gives ceil(5.0) = 5 and
-            // min(5, 5) = 5.
+            // For a non-negative entryCount this equals entryCount. For example, 5 gives ceil(5.0) = 5
+            // and min(5, 5) = 5.
             val count = Math.min(
-                Math.ceil((dataSet.d() * 1.0f).toDouble()).toInt().toDouble(),
-                dataSet.d().toDouble()
+                Math.ceil((dataSet.entryCount * 1.0f).toDouble()).toInt().toDouble(),
+                dataSet.entryCount.toDouble()
             ).toInt()
             while (i < count) {
-                x = (dataSet.e(i) as BarEntry).c
+                x = dataSet.getEntryForIndex(i).x
                 barRect.left = x - barWidthHalf
                 barRect.right = x + barWidthHalf
-                (trans.a as Matrix).mapRect(barRect)
-                (trans.c as ft.g_2).a.mapRect(barRect)
-                (trans.b as Matrix).mapRect(barRect)
-                if ((a_4 as ft.g_2).a(barRect.right)) {
-                    // The first bar whose mapped left edge fails the b check ends the loop, so
+                trans.rectValueToPixel(barRect)
+                if (mViewPortHandler.isInBoundsLeft(barRect.right)) {
+                    // The first bar whose mapped left edge is right of the content ends the loop, so
                     // later entries are skipped.
-                    if (!(a_4 as ft.g_2).b(barRect.left)) {
+                    if (!mViewPortHandler.isInBoundsRight(barRect.left)) {
                         break
                     }
-                    // The bar takes the top and bottom of (a_4).b, so it spans that rect's full
+                    // The bar takes the top and bottom of the content rect, so it spans its full
                     // height.
-                    barRect.top = (a_4 as ft.g_2).b.top
-                    barRect.bottom = (a_4 as ft.g_2).b.bottom
-                    c.drawRoundRect(barRect, cornerRadius.toFloat(), cornerRadius.toFloat(), this.i)
+                    barRect.top = mViewPortHandler.contentRect.top
+                    barRect.bottom = mViewPortHandler.contentRect.bottom
+                    c.drawRoundRect(barRect, cornerRadius.toFloat(), cornerRadius.toFloat(), mShadowPaint)
                 }
                 i++
             }
         }
 
         // now, we apply the values on the data set
-        val buffer = this.h[index]
-        buffer.c = 1.0f
-        buffer.d = 1.0f
-        (f as ws.c_2).j(null)
-        buffer.e = false
-        f.barData
-        buffer.f = 0.0f
-        buffer.a(dataSet)
-        trans.k(buffer.b)
-        throw NullPointerException()
+        val buffer = mBarBuffers[index]
+        buffer.setPhases(1.0f, 1.0f)
+        buffer.setInverted(mChart.isInverted(null))
+        buffer.setBarWidth(mChart.getBarData()!!.barWidth)
+        buffer.feed(dataSet)
+        trans.pointValuesToPixel(buffer.buffer)
+        // each bar as a rounded rect of the data set's colour
+        mRenderPaint.color = dataSet.color
+        for (j in 0 until buffer.size() step 4) {
+            barRect.set(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3])
+            c.drawRoundRect(barRect, cornerRadius.toFloat(), cornerRadius.toFloat(), mRenderPaint)
+        }
     }
 }

@@ -12,7 +12,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import ui.base.BaseFragment
-import calls.RepositoryCall
+import app.rx.emitter.SingleEmitterAction
+import app.selvavio.viewmodel.ConfigViewModel
+import app.selvavio.viewmodel.DetailObserver
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.DialogUtil
@@ -20,9 +22,7 @@ import com.garnerex.retailer.core.customview.BoldTextView
 import com.garnerex.retailer.core.customview.RegulerTextView
 import com.pridelor.merchant.R
 import databinding.FragmentEmployerRegistrationBinding
-import io.reactivex.Single
-import viewmodel.EmployerRegistrationViewModel
-import viewmodel.RegistrationResultConsumer
+import io.reactivex.internal.operators.single.b_2
 
 /**
  * Entry screen of employer registration. On open it starts one request, then moves on to the form
@@ -30,7 +30,7 @@ import viewmodel.RegistrationResultConsumer
  */
 class EmployerRegistrationFragment : BaseFragment() {
 
-    private val viewModel: EmployerRegistrationViewModel by viewModels()
+    private val viewModel: ConfigViewModel by viewModels()
     lateinit var binding: FragmentEmployerRegistrationBinding
 
     override fun onCreateView(
@@ -98,10 +98,9 @@ class EmployerRegistrationFragment : BaseFragment() {
         // Only the two observers below dismiss this dialog.
         DialogUtil.showProgress(requireContext())
         val registrationViewModel = viewModel
-        // With the safe call, a null from fromCallable means nothing is subscribed and no request
-        // runs.
-        Single.fromCallable(RepositoryCall(registrationViewModel.repository, 0))
-            ?.subscribe(RegistrationResultConsumer(registrationViewModel, 0))
+        // fetches the employer registration; kind 0 posts it to dataLiveData
+        b_2(SingleEmitterAction(registrationViewModel.cache, 0), 0)
+            .f(DetailObserver(registrationViewModel, 0))
 
         // The posted value is ignored; any emission navigates to the form. A LiveData that already
         // holds a value delivers it again when the view is recreated and observes anew.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ContainerBinding
 import app.selvavio.HistoryAdapter
-import app.selvavio.model.EmployerResponse
-import app.selvavio.repository.RepositoryCall
+import app.history.HistoryListener
+import app.rx.emitter.SingleEmitterAction
 import app.selvavio.viewmodel.ConfigViewModel
 import app.selvavio.viewmodel.DetailObserver
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -84,8 +84,8 @@ class RootFragment : BaseFragment() {
 
         historyAdapter = HistoryAdapter(
             requireContext(),
-            object : HistoryAdapter.RegistrationItemCallback {
-                override fun onItemClick(registration: EmployerResponse) {
+            object : HistoryListener {
+                override fun onItemClick(position: Int, view: View) {
                     // item clicks are not handled on this screen
                 }
             })
@@ -98,14 +98,14 @@ class RootFragment : BaseFragment() {
             // Mode 1 makes HistoryObserver read the value as an error message.
             errorLiveData.observe(viewLifecycleOwner, HistoryObserver(this@RootFragment, 1))
             // load the history from the repository and hand the result to the view model
-            b_2(RepositoryCall(repository, 1), 0).f(DetailObserver(this, 2))
+            b_2(SingleEmitterAction(cache, 1), 0).f(DetailObserver(this, 2))
         }
 
         // binding is always assigned in onCreateView, which runs before onViewCreated. Reading it
         // here cannot hit an uninitialised lateinit.
         val layoutManager = LinearLayoutManager(requireContext())
-        binding.contentView.layoutManager = layoutManager
-        binding.contentView.adapter = historyAdapter
+        (binding.contentView as RecyclerView).layoutManager = layoutManager
+        (binding.contentView as RecyclerView).adapter = historyAdapter
 
     }
 }

@@ -23,4 +23,5 @@ public abstract class AttributeIds {
             2130969601, 2130969602, 2130969603, 2130969604};
     public static final int[] chipAttrs = {2130969994};
     public static final int[] badgeAttrs = {2130969972};
+    public static final int[] RoundedBarChart = {com.pridelor.merchant.R.attr.barRadius};
 }

@@ -20,8 +20,20 @@ class ExpandableLayout @JvmOverloads constructor(
 
     var mListener: ExpandCallback? = null
 
+    private var expandListener: ((Boolean) -> Unit)? = null
+
     init {
         orientation = VERTICAL
+        // a tap folds an unfolded layout and unfolds a folded one, and tells the listener
+        setOnClickListener {
+            val expand = mExpandState != 0
+            setExpand(expand)
+            expandListener?.invoke(expand)
+        }
+    }
+
+    fun setOnExpandListener(listener: (Boolean) -> Unit) {
+        expandListener = listener
     }
 
     /** Shows every child when [expand] is true, else only the first. */

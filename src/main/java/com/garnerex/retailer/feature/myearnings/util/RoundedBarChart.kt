@@ -6,11 +6,11 @@ import android.util.AttributeSet
 
 import com.zalmevex.apblib.AttributeIds
 
-import charts.BaseBarChart
+import com.github.mikephil.charting.charts.BarChart
 
 import app.chart.renderer.RoundedBarChartRenderer
 
-open class RoundedBarChart(context: Context, attrs: AttributeSet) : BaseBarChart(context, attrs) {
+open class RoundedBarChart(context: Context, attrs: AttributeSet) : BarChart(context, attrs) {
 
    init {
         val array: TypedArray = context.theme.obtainStyledAttributes(

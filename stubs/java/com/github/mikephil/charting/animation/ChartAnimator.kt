@@ -1,0 +1,11 @@
+/*
+ * STAND-IN for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is served on JitPack only, not here:
+ * just the members that the earnings screen (MyEarningsFragment, EarningsChartBinding, RoundedBarChart and
+ * RoundedBarChartRenderer) calls. The bar chart draws plain bars of the data it is given; the pie chart draws nothing.
+ */
+package com.github.mikephil.charting.animation
+
+class ChartAnimator {
+    var phaseX = 1f
+    var phaseY = 1f
+}

@@ -1,0 +1,13 @@
+/*
+ * STAND-IN for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which is served on JitPack only, not here:
+ * just the members that the earnings screen (MyEarningsFragment, EarningsChartBinding, RoundedBarChart and
+ * RoundedBarChartRenderer) calls. The bar chart draws plain bars of the data it is given; the pie chart draws nothing.
+ */
+package com.github.mikephil.charting.utils
+
+import android.content.res.Resources
+
+object Utils {
+    @JvmStatic
+    fun convertDpToPixel(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+}
