@@ -50,6 +50,7 @@ class JalroNexFormBinding private constructor(private val rootView: View) : View
     lateinit var spinnerBranch: AppCompatSpinner
     lateinit var spinnerCity: AppCompatSpinner
     lateinit var spinnerState: AppCompatSpinner
+    lateinit var tvIfsc: RegulerTextView
 
     lateinit var buttonProceed: Button
     lateinit var toolbar: ToolbarBinding
@@ -119,6 +120,7 @@ class JalroNexFormBinding private constructor(private val rootView: View) : View
         this.spinnerBranch = spinnerBranch
         this.spinnerCity = spinnerCity
         this.spinnerState = spinnerState
+        this.tvIfsc = tvIfsc
     }
 
     /** fragment_generate_report (CommissionReportFragment). */

@@ -1,6 +1,9 @@
 package app.employer.profile
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import com.garnerex.retailer.core.customview.RegularEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import com.garnerex.retailer.feature.selvavio.model.EmployerRegistrationRequest
@@ -17,20 +20,20 @@ class EmployerClickListener(private val fragment: EmployerProfileDetailsFragment
             1 -> fragment.validateAndSubmit(true)
             2 -> {
                 val binding = fragment.binding
-                val email = binding.llCategory.text.toString()
+                val email = (binding.llCategory as RegularEditText).text.toString()
                 when {
                     email.isNotEmpty() && DialogUtils2.isValidEmail(email) -> {
                         binding.tvModify.visibility = View.VISIBLE
                         // The mobile number is passed as typed; only the email is checked on this
                         // path.
                         val requestBody = EmployerRegistrationRequest(
-                            binding.edtMobileNo.text.toString(), binding.llCategory.text.toString()
+                            (binding.edtMobileNo as AppCompatEditText).text.toString(), (binding.llCategory as RegularEditText).text.toString()
                         )
                         DialogUtil.showProgress(fragment.requireContext())
                         binding.tvModify.visibility = View.VISIBLE
                         fragment.viewModel.register(requestBody, "SEND_OTP")
                     }
-                    else -> binding.llSummaryContainer.error = fragment.getString(R.string.empty_empo_valid_email)
+                    else -> (binding.llSummaryContainer as TextInputLayout).error = fragment.getString(R.string.empty_empo_valid_email)
                 }
             }
             else -> {
@@ -38,12 +41,12 @@ class EmployerClickListener(private val fragment: EmployerProfileDetailsFragment
                 when {
                     // Exactly 10 characters are required; what those characters are is not
                     // checked.
-                    binding.edtMobileNo.text.toString().isNotEmpty() && binding.edtMobileNo.text.toString().length == 10 -> {
-                        val mainRequest = EmployerRegistrationRequest(binding.edtMobileNo.text.toString())
+                    (binding.edtMobileNo as AppCompatEditText).text.toString().isNotEmpty() && (binding.edtMobileNo as AppCompatEditText).text.toString().length == 10 -> {
+                        val mainRequest = EmployerRegistrationRequest((binding.edtMobileNo as AppCompatEditText).text.toString())
                         DialogUtil.showProgress(fragment.requireContext())
                         fragment.viewModel.register(mainRequest, "SEND_OTP")
                     }
-                    else -> binding.rlHeaderInner.error = fragment.getString(R.string.empty_empo_valid_mobile)
+                    else -> (binding.rlHeaderInner as TextInputLayout).error = fragment.getString(R.string.empty_empo_valid_mobile)
                 }
             }
         }

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.TransactionSearchBinding
 import app.selvavio.viewmodel.SelvavioViewModel
 import app.log.DialogUtils2
-import app.pension.ui.MultiTextWatcher
+import com.google.android.material.internal.TextWatcherAdapter
 import ui.base.BaseFragment
 import app.util.bindAfterTextChanged
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
@@ -227,8 +227,8 @@ class EmployerProfileDetailsFragment : BaseFragment() {
         (binding.llSummaryContainer as TextInputLayout).bindAfterTextChanged((binding.llCategory as RegularEditText))
         (binding.rlHeaderInner as TextInputLayout).bindAfterTextChanged((binding.edtMobileNo as AppCompatEditText))
         (binding.spnTransStatus as TextInputLayout).bindAfterTextChanged((binding.llHeaderOuter as RegularEditText))
-        (binding.llHeaderOuter as RegularEditText).addTextChangedListener(object : MultiTextWatcher() {
-            override fun afterTextChanged(s: Editable?) {
+        (binding.llHeaderOuter as RegularEditText).addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable) {
                 // The option to continue without email is offered only while the OTP field is
                 // empty.
                 if (s.toString().isEmpty()) {
@@ -238,7 +238,7 @@ class EmployerProfileDetailsFragment : BaseFragment() {
                 }
             }
         })
-        (binding.edtMobileNo as AppCompatEditText).addTextChangedListener(object : MultiTextWatcher() {})
+        (binding.edtMobileNo as AppCompatEditText).addTextChangedListener(object : TextWatcherAdapter() {})
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.jalronex.ObserverFunctionAdapter
 import app.adapter2.MultiTypeSpinnerAdapter
 import app.binding.JalroNexFormBinding
-import app.selvavio.viewmodel.BankResponseObserver
+import app.selvavio.viewmodel.ListObserver as BankResponseObserver
 import app.selvavio.viewmodel.LocationViewModel
 import app.rx.emitter.RequestSingleEmitterAction
 import ui.base.BaseFragment
@@ -42,6 +42,7 @@ class EmployerRegistrationFormFragment: BaseFragment() {
     var stateName = ""
     var cityName = ""
     var branchName = ""
+    var ifscCode = ""
 
     val bankList: ArrayList<BankInfo> = ArrayList()
     val stateList: ArrayList<String> = ArrayList()
@@ -139,12 +140,12 @@ class EmployerRegistrationFormFragment: BaseFragment() {
         val empId = AppUtil.sessionId()
         val empReference = AppUtil.sessionId()
         val request = IfscCodeRequest(
-            empId = empId,
-            empRef = empReference,
-            sipDocType = viewModel.banksKey,
-            ifscCode = "",
+            feSessionId = empId,
+            contentId = empReference,
+            action = viewModel.keyBanks,
             bankName = "",
-            bankBranch = ""
+            stateName = "",
+            city = ""
         )
         // The request is subscribed before the observers below are registered. LiveData replays
         // its latest value to an observer once it becomes active, so an early result still reaches
@@ -162,7 +163,7 @@ class EmployerRegistrationFormFragment: BaseFragment() {
         // Branch results skip ListObserver and rebuild the branch spinner through
         // initBranchAdapter.
         viewModel.branchesLiveData.observe(viewLifecycleOwner,
-            ObserverFunctionAdapter(::initBranchAdapter, 8))
+            ObserverFunctionAdapter({ (it as? ArrayList<BranchResponse>)?.let { list -> initBranchAdapter(list) } }, 8))
 
         // The prompt rows are added here, after the bank request has been sent.
         bankList.add(BankInfo(getString(R.string.text_select_bank)))

@@ -2,14 +2,14 @@ package app.employer.profile
 
 import android.view.View
 import android.widget.AdapterView
-import calls.RepositoryRequestCall
+import app.rx.emitter.RequestSingleEmitterAction
+import app.selvavio.viewmodel.ListObserver
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.retailer.feature.selvavio.model.BankInfo
 import com.garnerex.retailer.feature.selvavio.model.BranchResponse
 import com.garnerex.retailer.feature.selvavio.model.IfscCodeRequest
 import io.reactivex.internal.operators.single.b_2
-import viewmodel.FormResultConsumer
 
 /**
  * type picks the spinner: 0 bank, 1 state, 2 city, otherwise branch. Bank, state and city choices
@@ -37,52 +37,52 @@ class SelectionListener(
                         context.cityList.clear()
                         context.branchList.clear()
                         // The city spinner goes back to position 0, which this listener ignores.
-                        context.binding.spCity.setSelection(0)
+                        context.binding.spinnerCity.setSelection(0)
                     }
                 }
                 // Stored before the request so the state and city requests reuse this bank name.
                 context.bankName = (context.bankList[position] as BankInfo).bankName
                 DialogUtil.showProgress(context.requireContext())
-                val formViewModel = context.getFormViewModel()
+                val formViewModel = context.viewModel
                 val bankName = (context.bankList[position] as BankInfo).bankName
                 // The session id fills both of the first two fields. State and city stay empty for
                 // the state-list request.
                 val request = IfscCodeRequest(
-                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.stateRequestKey,
+                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.keyStates,
                     bankName = bankName, stateName = "", city = ""
                 )
-                b_2(RepositoryRequestCall(request, formViewModel.repository, 3), 0)
-                    .f(FormResultConsumer(3, formViewModel))
+                b_2(RequestSingleEmitterAction(request, formViewModel.cache, 3), 0)
+                    .f(ListObserver(3, formViewModel))
                 return
             }
             1 -> {
                 if (position == 0)
                     return
-                context.state = (context.stateList[position] as String)
+                context.stateName = (context.stateList[position] as String)
                 DialogUtil.showProgress(context.requireContext())
-                val formViewModel = context.getFormViewModel()
+                val formViewModel = context.viewModel
                 // Bank and chosen state are sent; city stays empty.
                 val request = IfscCodeRequest(
-                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.cityRequestKey,
-                    bankName = context.bankName, stateName = context.state, city = ""
+                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.keyCitiesForState,
+                    bankName = context.bankName, stateName = context.stateName, city = ""
                 )
-                b_2(RepositoryRequestCall(request, formViewModel.repository, 0), 0)
-                    .f(FormResultConsumer(4, formViewModel))
+                b_2(RequestSingleEmitterAction(request, formViewModel.cache, 0), 0)
+                    .f(ListObserver(4, formViewModel))
                 return
             }
             2 -> {
                 if (position == 0)
                     return
-                context.city = (context.cityList[position] as String)
+                context.cityName = (context.cityList[position] as String)
                 DialogUtil.showProgress(context.requireContext())
-                val formViewModel = context.getFormViewModel()
+                val formViewModel = context.viewModel
                 // Bank and city are sent; state is empty here.
                 val request = IfscCodeRequest(
-                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.branchRequestKey,
-                    bankName = context.bankName, stateName = "", city = context.city
+                    feSessionId = AppUtil.sessionId(), contentId = AppUtil.sessionId(), action = formViewModel.keyBranches,
+                    bankName = context.bankName, stateName = "", city = context.cityName
                 )
-                b_2(RepositoryRequestCall(request, formViewModel.repository, 1), 0)
-                    .f(FormResultConsumer(2, formViewModel))
+                b_2(RequestSingleEmitterAction(request, formViewModel.cache, 1), 0)
+                    .f(ListObserver(2, formViewModel))
                 return
             }
             else -> {

@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.selvavio.model;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty, so subclasses get CommonResponseDTO behaviour unchanged.
+ * The reply of the employer OTP calls, its data an EmployerRegistrationResponse.
  */
-public abstract class EmployerListResponse extends CommonResponseDTO {
+public class EmployerListResponse extends CommonResponseDTO<EmployerRegistrationResponse> {
 }
