@@ -9,6 +9,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProfileHeaderBinding
+import com.zalmevex.apblib.view.SpinnerView
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.view.CorrespondenceAddrView
 import com.zalmevex.apblib.view.DropdownView
@@ -110,7 +111,7 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
                 // is.
                 if (position != selectedLanguageIndex && position >= 0) {
                     selectedLanguageIndex = position
-                    ((binding!!.header as ProfileHeaderBinding).errorText as TextView).visibility = View.GONE
+                    ((binding!!.labelView as ProfileHeaderBinding).tvHeader as SpinnerView).setError(null)
                 }
             }
 

@@ -22,14 +22,12 @@ import app.jalronex.AccountAdapter
 import app.jalronex.ConfirmAccountFragment
 import app.auth.session.SessionHolder
 import app.auth.session.SubmitOtherPOICustomerDetail
-import app.galvaza.visitor.GalvaZaVisitFragment
 import app.galvaza.visitor.GalvaZaVisitorFragment
 import app.binding.ToolbarBinding
 import app.bridge.BridgeJsonUtils
 import app.callbacks3.TaskCallback
 import session.ChannelSession
 import app.daterange.RadioViewHolder
-import app.cms.TvsBreakupFragment
 import app.cms.adapter.CMSTVSCustomAdapter
 import app.config.MerchantOptions
 import app.dbt.DialogClickHandler
@@ -39,7 +37,6 @@ import app.dialog.DialogClickListener
 import app.earnings.SettlementReportFragment
 import app.employer.profile.EmployerRegistrationFormFragment
 import app.employer.profile.EmployerRegistrationFragment
-import app.employer.profile.EmployerSuccessFragment
 import app.employer.profile.RootFragment
 import app.form.FormIterativeHolder
 import app.form.SsanInputViewHolder
@@ -85,7 +82,8 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
 
         // Each actionId pairs with one target type. A mismatched pairing throws ClassCastException
         // at the cast. Ids not listed, such as 4, fall to the else branch and are cast to
-        // RadioViewHolder.
+        // RadioViewHolder. Kinds 1, 19 and 24, which no source builds, stand in
+        // ClickHandlerUnusedKinds.kt, out of the build.
         when (actionId) {
             28 -> {
 
@@ -158,24 +156,6 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 target.onBackPressed()
             }
 
-            24 -> {
-                val target = target as EmployerSuccessFragment
-                // The dialog is created first so its view can be set before show. Outside touches
-                // do not close it; the OK button runs MultiActionClickListener action 23 with this
-                // dialog and fragment.
-                val builder = AlertDialog.Builder(
-                    target.requireContext(),
-                    R.style.TransparentDialog
-                ).create()
-                val dialogView =
-                    target.layoutInflater.inflate(R.layout.dialog_empo_success_view, null)
-                val btnOkay = dialogView.findViewById<AppCompatButton>(R.id.btn_Ok)
-                builder.setView(dialogView)
-                btnOkay.setOnClickListener(MultiActionClickListener(23, builder, target))
-                builder.setCanceledOnTouchOutside(false)
-                builder.show()
-            }
-
             23 -> {
                 val target = target as EmployerRegistrationFormFragment
                 val ifscCode = target.binding.root.findViewById<RegulerTextView>(R.id.tv_ifsc).text.toString()
@@ -231,23 +211,6 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 } else {
                     target.finish()
                 }
-            }
-
-            19 -> {
-                val target = target as GalvaZaVisitorFragment
-                target.eventClick(FirebaseEventType.ADD_AGENT.name)
-                val visitRegisterFragment: GalvaZaVisitFragment = GalvaZaVisitFragment()
-                // When the fragment is detached, activity is null and the whole transaction is
-                // skipped.
-                val transaction: FragmentTransaction? =
-                    target.activity?.supportFragmentManager?.beginTransaction()
-                transaction?.addToBackStack("BC Agent Visit Register")
-                transaction?.replace(
-                    R.id.frag_container,
-                    visitRegisterFragment,
-                    "BC Agent Visit Register"
-                )
-                transaction?.commit()
             }
 
             18 -> {
@@ -399,7 +362,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                                 .commit()
                         } else if (selectedBtn == R.id.radio_onboard_poi_card_other) {
                             val viewModel = target.mVM
-                            val aadhaarBlock = viewModel.aadhaarBlock
+                            val aadhaarBlock = viewModel.repository
                             // The request carries the customer MSISDN, channel "RAPP", the app
                             // version, the session id, and custType taken from agentZone.
                             val request: GenericRequestDTO = SubmitOtherPOICustomerDetail(
@@ -515,54 +478,6 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 val target = target as TransactionStatusFragment
 
                 target.activity?.onBackPressed()
-
-            }
-
-            1 -> {
-
-                val target = target as CMSTVSCustomAdapter
-                val fragment = target.hostFragment as TvsBreakupFragment
-                try {
-                    // fields!! throws when the list is null. The catch below logs it, and no
-                    // message is shown to the user.
-                    for (field in fragment.fields!!) {
-                        if (field.identifier.equals("amount", ignoreCase = true)) {
-                            if (!TextUtils.isEmpty((field as FieldText).refFieldValue)) {
-                                fragment.breakupTotal = field.refFieldValue.toDouble().toLong()
-                            }
-                            continue
-                        }
-                        if (field.postKey.equals("amount", ignoreCase = true)) {
-                            if (!TextUtils.isEmpty((field as FieldText).refFieldValue)) {
-                                // The field whose postKey is "amount" supplies the entered amount.
-                                // An empty value leaves the fragment's previous amount in place.
-                                fragment.amount = field.refFieldValue.toDouble().toLong()
-                            }
-                        }
-                    }
-                    val amount = fragment.amount
-                    // A zero or negative amount fails here. Otherwise the breakup must equal it
-                    // exactly: amount 1500 with breakup 1499 shows the mismatch error and nothing
-                    // is saved.
-                    if (amount > 0L) {
-                        if (fragment.breakupTotal != amount) {
-                            fragment.showError(fragment.getString(R.string.tvs_breakup_mismatch))
-                        } else if (fragment.validateFields()) {
-                            fragment.saveFieldValues()
-                            // Values are saved before checkPending runs, so they are kept even
-                            // when proceed is not called.
-                            if (!fragment.checkPending()) {
-                                fragment.proceed()
-                            }
-                        }
-                    } else {
-                        fragment.showError(fragment.getString(R.string.enter_amount_validation))
-                    }
-                } catch (e: Exception) {
-                    // Any exception in the loop or the checks, including a failed FieldText cast,
-                    // is only logged.
-                    Logger2.d(BridgeJsonUtils.tagOf(fragment), "getErrorParser: ", e)
-                }
 
             }
 

@@ -24,7 +24,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import forms.TextInputs;
 
 import app.dialogs2.HistoryRequestBuilder;
 
@@ -73,7 +72,7 @@ public class CustomerOtpDialog extends DialogFragment implements View.OnClickLis
     public void onCaseLogsFetched(TokenWrapper tokenWrapper) {
         // Dismissed first so the spinner closes on every branch below.
         DialogUtil.dismissProgress();
-        APBResponse retailerResponseBase = tokenWrapper.delegate;
+        APBResponse retailerResponseBase = tokenWrapper.parser;
         if (retailerResponseBase != null) {
             retailerResponseBase.getCode();
             // A non-zero code shows the server text and clears the OTP field so a new one must be
@@ -103,7 +102,7 @@ public class CustomerOtpDialog extends DialogFragment implements View.OnClickLis
             dismiss();
         } else if (view.getId() == R.id.btn_dialog_customer_proceed) {
             if (AppUtil.validateExactLength(this.mobileLayout, "enter customer number", "enter 10 digit customer mobile number", 10)) {
-                String obj = TextInputs.getText(this.mobileLayout);
+                String obj = AppUtil.getLayoutText(this.mobileLayout);
                 // Only numbers starting with 6 to 9 pass, so "5123456789" is rejected even though
                 // it has 10 digits.
                 if (!obj.startsWith("6") && !obj.startsWith("7") && !obj.startsWith("8") && !obj.startsWith("9")) {

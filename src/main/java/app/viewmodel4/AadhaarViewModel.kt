@@ -14,4 +14,5 @@ class AadhaarViewModel(val repository: AadhaarBlock) : ViewModel() {
      * Both the list and its entries may be null, so observers must handle both.
      */
     val form = MutableLiveData<ArrayList<String?>?>()
+    val resultLiveData = MutableLiveData<Any?>()
 }

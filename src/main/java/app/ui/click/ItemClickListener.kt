@@ -11,9 +11,6 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.qrcode.model.VPAItems
 import com.pridelor.merchant.feature.qrcode.ui.ShowAllQRCodeActivity
 import app.jalronex.BankListAdapter
-import app.actions.ConfirmClickListener
-import app.alerts.ConfirmDialogs
-import app.callbacks.CancelClickListener
 import app.dialogs2.DialogUtils2
 import app.mydevice.ui.DeviceListAdapter2
 import app.vpa.ui.VpaViewHolder
@@ -86,12 +83,12 @@ class ItemClickListener(private val target: Any, private val position: Int, priv
             else -> {
                 // This is the fallback for every actionType other than 2, 3 and 4.
                 val holder = target as VpaViewHolder
-                val activity = holder.deleteListener as ShowAllQRCodeActivity
-                val item = holder.vpaList[position] as VPAItems
+                val activity = holder.adapter.deleteListener as ShowAllQRCodeActivity
+                val item = holder.adapter.mVpaList[position] as VPAItems
                 val msg = activity.getString(R.string.msg_delete_vpa)
                 // Nothing is deleted here; deletion only happens if the user confirms through
-                // ConfirmClickListener.
-                ConfirmDialogs.showConfirmation(msg, "yes", activity, ConfirmClickListener(3, item, activity), "cancel", CancelClickListener(activity, 18))
+                // the yes button (DialogClickHandler kind 3).
+                app.util4.DialogUtils2.showYesNoDialog(msg, "yes", activity, app.lormezo.DialogClickHandler(3, item, activity), "cancel", app.dbt.DialogClickHandler(activity, 18))
             }
         }
     }

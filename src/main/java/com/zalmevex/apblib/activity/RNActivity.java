@@ -19,13 +19,7 @@ import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
-import com.horcrux.svg.SvgPackage;
-import com.swmansion.reanimated.ReanimatedPackage;
 
-import config.ConfigPackage;
-import extra.ExtraPackage;
-import reactcore.ReactLibraryPackage;
-import shared.IndexedPackage;
 
 public class RNActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler {
 
@@ -48,25 +42,13 @@ public class RNActivity extends AppCompatActivity implements DefaultHardwareBack
         builder.setJSBundleFile("assets://".concat("mitra.android.bundle"));
         builder.setJSMainModulePath("mitraIndex");
         builder.addPackage(new MainReactPackage());
-        builder.addPackage(new ReactLibraryPackage(1));
-        builder.addPackage(new ReanimatedPackage());
+        // The community packages (npm modules not in the build) are registered in
+        // RNActivityLibraryParts.addCommunityPackages, left out of the build.
         builder.addPackage(new NativeModulePackage(7));
-        builder.addPackage(new IndexedPackage(19));
-        builder.addPackage(new IndexedPackage(24));
-        builder.addPackage(new SvgPackage());
-        builder.addPackage(new IndexedPackage(13));
         builder.addPackage(new NativeModulePackage(2));
-        builder.addPackage(new IndexedPackage(12));
-        builder.addPackage(new IndexedPackage(1));
         builder.addPackage(new NativeModulePackage(8));
-        builder.addPackage(new IndexedPackage(9));
-        builder.addPackage(new IndexedPackage(21));
-        builder.addPackage(new IndexedPackage(20));
-        builder.addPackage(new ConfigPackage(BuildConfig.class));
         builder.addPackage(new NativeModulePackage(5));
-        builder.addPackage(new ExtraPackage());
         builder.setJavaScriptExecutorFactory(new HermesExecutorFactory());
-        builder.addPackage(new IndexedPackage(2));
         builder.addPackage(new NativeModulePackage(4));
         builder.setUseDeveloperSupport(false);
         builder.setInitialLifecycleState(LifecycleState.RESUMED);
