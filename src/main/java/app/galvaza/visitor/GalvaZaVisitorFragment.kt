@@ -17,6 +17,10 @@ import app.adapter2.VisitorListAdapter
 import app.auth.AuthViewModel
 import app.auth.ResponseObserver
 import app.binding.ToolbarBinding
+import app.callbacks3.GalvaZaRepository
+import app.io.supply.ByteArraySupplier
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.b_2
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -109,22 +113,22 @@ class GalvaZaVisitorFragment : BaseEventFragment()  {
         DialogUtil.showProgress(activity)
         visitorList.clear()
         galvaZaVisitorViewModel.repository.getVisitors()
-            .subscribe(ResponseObserver(galvaZaVisitorViewModel))
+            .subscribe(ResponseObserver(galvaZaVisitorViewModel, 1))
         // Both observers dismiss the progress shown above. A null result leaves the list empty and
         // shows the no-data text.
-        galvaZaVisitorViewModel.tokenLiveData.observe(viewLifecycleOwner) {
+        galvaZaVisitorViewModel.tokenLiveData!!.observe(viewLifecycleOwner) {
             DialogUtil.dismisAll()
             if (it != null) {
-                visitorList.addAll(it)
+                visitorList.addAll(it as Collection<AgentVisitorResult?>)
                 visitorAdapter.notifyDataSetChanged()
                 binding?.tvNoData?.visibility = View.GONE
             } else {
                 binding?.tvNoData?.visibility = View.VISIBLE
             }
         }
-        galvaZaVisitorViewModel.errorLiveData.observe(viewLifecycleOwner) {
+        galvaZaVisitorViewModel.errorLiveData!!.observe(viewLifecycleOwner) {
             DialogUtil.dismisAll()
-            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), it as CharSequence?, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -170,3 +174,15 @@ class GalvaZaVisitorFragment : BaseEventFragment()  {
         const val DEFAULT_POSITION = 0
     }
 }
+
+// The views of fragment_b_c_ajent_visitor under the names this screen reads, in the slots that
+// ToolbarBinding's variant 4 fills.
+private val ToolbarBinding.constraintRoot get() = root as ConstraintLayout
+private val ToolbarBinding.btnBcAdd get() = ivDownloadMenu
+private val ToolbarBinding.tvNoData get() = tvToolbarTitle
+
+// The visitor list's repository is the view model's GalvaZaRepository; getVisitors asks for the
+// first page of the agent's visitors (ByteArraySupplier, getvisitors).
+private val AuthViewModel.repository get() = requestLimiter
+private fun GalvaZaRepository.getVisitors(): Single<Any> =
+    b_2(ByteArraySupplier(GalvaZaVisitorFragment.DEFAULT_POSITION, this), 0)

@@ -20,7 +20,7 @@ import app.callback2.ResultCallback
 import app.common.ClickHandler
 import app.dispatch.ActionTask
 import app.earnings.HelpAndSupportFragment
-import app.earnings.ReportSelectFragment
+import app.reports.CommissionReportFragment
 import app.earnings.SettlementReportFragment
 import app.earnings.TdsFragment
 import app.galvara.ErrorMessageFragment
@@ -151,7 +151,7 @@ class CommonNavigationActivity : LocationActivity(), ActivityCallbacks, ResultCa
         }
         val fragment: androidx.fragment.app.Fragment = when (type) {
             FragmentType.HOME_VIEW_ALL -> HomeViewAllFragment()
-            FragmentType.GENERATE_REPORTS -> ReportSelectFragment()
+            FragmentType.GENERATE_REPORTS -> CommissionReportFragment()
             FragmentType.MY_EARNING_NEED_HELP -> HelpAndSupportFragment()
             FragmentType.MY_EARNINGS_SOA -> ErrorMessageFragment()
             FragmentType.MY_EARNING_TDS -> TdsFragment()
