@@ -64,7 +64,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
 {
     var webView: WebView? = null
     var sessionViewModel: PaymentViewModel?=null
-    private var sendMoneyResultViewModel: SendMoneyResultViewModel? = null
+    var sendMoneyResultViewModel: SendMoneyResultViewModel? = null
     lateinit var webUrl: String
 
     var binding: FragmentElvaNixWebViewBinding? = null

@@ -335,7 +335,7 @@ class WebViewBridge {
         bannerListener?.let { listener ->
             val fragment = listener as ElvaNixWebFragment
             DialogUtil.showProgress(fragment.activity)
-            fragment.bannerViewModel!!.bannerClick(
+            fragment.sendMoneyResultViewModel!!.saveBanner(
                 request!!,
                 AppUtils2.getPreference("mobileNo", ""),
                 `object`!!

@@ -655,8 +655,8 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
 
     override fun onValuesChanged(agentId: String, pidData: String) {
         DialogUtil.showProgress(activity)
-        // Submits the agent id and PID data with the stored "mobileNo", or "" if none is stored.
-        statusViewModel.submit(
+        // Saves the clicked banner with the stored "mobileNo", or "" if none is stored.
+        statusViewModel.saveBanner(
             agentId, AppUtils2.getString(
                 "mobileNo", ""
             ), pidData

@@ -221,7 +221,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
 
     override fun onValuesChanged(amount: String, pin: String) {
         DialogUtil.showProgress(this.activity)
-        balanceViewModel.fetchBalance(
+        balanceViewModel.saveBanner(
             amount,
             AppUtils2.getPreference("mobileNo", ""),
             pin
