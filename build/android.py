@@ -419,7 +419,7 @@ def keys():
                  'cypherKey', 'caCharsKey', 'youTubeId', 'apiKeyYouTube', 'captchaKey', 'debugCaptchaKey', 'saltKey',
                  'cryptKey', 'promoterBasicAuthUsername', 'fseBasicAuthUsername', 'docBasicAuthUsername', 'getSalt',
                  'getApiKey', 'loadCashProdClientId', 'loadCashSitClientId', 'loadCashProdSecret', 'loadCashSitSecret',
-                 'loadCashProdAuthServiceId', 'loadCashSITAuthServiceId'):
+                 'loadCashProdAuthServiceId', 'loadCashSITAuthServiceId', 'loadCashProdSalt', 'loadCashSitSalt'):
         lines.append('%s=%s' % (name, secrets.token_hex(16)))
     # the micro-ATM service credentials and salts of the retailer Keys
     for name in ('matmProdClientId', 'matmSitClientId', 'matmProdClientSecret', 'matmSitClientSecret',

@@ -22,9 +22,9 @@ import java.util.UUID
  */
 internal suspend fun LoadCashRepository.buildHeaders(amount: String, customerId: String, custId: String): Response<*> {
     val saltKey = if (ApblApplication.isProduction) {
-        Keys.a.c()
+        Keys.loadCashProdSalt()
     } else {
-        Keys.a.d()
+        Keys.loadCashSitSalt()
     }
 
 

@@ -61,6 +61,7 @@ class RetailerSyrovexFragment : BaseEventFragment(), CommonWebviewListener, Refr
     var fileDialogEnabled: Boolean = true
     private val delayMillis: Long = 1000
     var biometricCallType = ""
+    lateinit var URL: String
 
     @SuppressLint("SetJavaScriptEnabled", "ResourceType")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,6 +14,8 @@ class Keys {
     external fun loadCashSitSecret(): String
     external fun loadCashProdAuthServiceId(): String
     external fun loadCashSITAuthServiceId(): String
+    external fun loadCashProdSalt(): String
+    external fun loadCashSitSalt(): String
     external fun matmProdClientId(): String
     external fun matmSitClientId(): String
     external fun matmProdClientSecret(): String
@@ -37,13 +39,15 @@ class Keys {
 
         fun getApiKey(): String = instance.getApiKey()
 
-        // The load-cash (add money) service credentials, for production and for SIT.
+        // The load-cash (add money) service credentials and salts, for production and for SIT.
         fun loadCashProdClientId(): String = instance.loadCashProdClientId()
         fun loadCashSitClientId(): String = instance.loadCashSitClientId()
         fun loadCashProdSecret(): String = instance.loadCashProdSecret()
         fun loadCashSitSecret(): String = instance.loadCashSitSecret()
         fun loadCashProdAuthServiceId(): String = instance.loadCashProdAuthServiceId()
         fun loadCashSITAuthServiceId(): String = instance.loadCashSITAuthServiceId()
+        fun loadCashProdSalt(): String = instance.loadCashProdSalt()
+        fun loadCashSitSalt(): String = instance.loadCashSitSalt()
 
         // The micro-ATM (mATM) service credentials and salts, for production and for SIT.
         fun matmProdClientId(): String = instance.matmProdClientId()
