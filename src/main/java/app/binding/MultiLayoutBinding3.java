@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -17,12 +19,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.garnerex.aeps.feature.elralio.customviews.TondoCorpButton;
 import com.garnerex.core.util.customviewpager.WrapContentHeightViewPager;
 import com.garnerex.retailer.core.customview.RegulerTextView;
 import com.garnerex.retailer.core.secureView.SecureInputView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.pridelor.merchant.R;
 
 /**
  * One binding shape shared by ten layout variants. Each constructor fills the same fourteen slots
@@ -271,6 +275,25 @@ public final class MultiLayoutBinding3 implements ViewBinding {
      */
     public final ConstraintLayout getRootLayout() {
         return root;
+    }
+
+    /**
+     * Variant 3 from fragment_employer_history_details (the employer history details screen): the
+     * card and its column fill the card and column slots, the root the two ConstraintLayout slots.
+     */
+    public static MultiLayoutBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_employer_history_details, parent, attachToParent);
+        ConstraintLayout root = (ConstraintLayout) view;
+        LinearLayoutCompat column = ViewBindings.findChildViewById(view, R.id.ll_employer);
+        return new MultiLayoutBinding3(root, (CardView) ViewBindings.findChildViewById(view, R.id.cv_employer), root, column,
+                root, column, (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvAccounts),
+                (RegulerTextView) ViewBindings.findChildViewById(view, R.id.tvEmpoApplicationDt),
+                (RegulerTextView) ViewBindings.findChildViewById(view, R.id.tvempCompanyname),
+                (RegulerTextView) ViewBindings.findChildViewById(view, R.id.tvempcompDetails),
+                (RegulerTextView) ViewBindings.findChildViewById(view, R.id.tvempemail),
+                (RegulerTextView) ViewBindings.findChildViewById(view, R.id.tvempmobile),
+                (RegulerTextView) ViewBindings.findChildViewById(view, R.id.tvempname),
+                (RegulerTextView) ViewBindings.findChildViewById(view, R.id.tvempnoofaccount));
     }
 
 }

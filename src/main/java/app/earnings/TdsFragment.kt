@@ -47,6 +47,6 @@ class TdsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.submitButton.setOnClickListener(ViewClickListener(1))
+        binding!!.cancelButton.setOnClickListener(ViewClickListener(1))
     }
 }

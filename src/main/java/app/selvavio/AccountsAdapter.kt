@@ -73,6 +73,8 @@ class AccountsAdapter(context: FragmentActivity, private val maxAccounts: Int, p
                 vmodal.errorItemLiveData.observeForever {
                     CommonUtils2.clearErrorMsg(it, holder.itemview.btnNext, holder.itemview.llAddAccount)
                 }
+                // The IFSC picked on the search form fills the card's IFSC field.
+                vmodal.ifscLiveData.observeForever { holder.itemview.etEmpoIfsc.setText(it) }
 
                 // Equality check: the form hides only when the count equals maxAccounts exactly.
                 // Otherwise the input fields and buttons get their listeners.

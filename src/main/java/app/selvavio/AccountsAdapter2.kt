@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.AccountItemBinding
 import app.binding.AddAccountBtnBinding
+import app.employer.profile.EmployerAccListener
 import app.listener.AccountListener
 import com.garnerex.retailer.feature.selvavio.model.AddAccountDto
 import com.pridelor.merchant.R
@@ -40,6 +41,28 @@ class AccountsAdapter2(
     var approvedCount: Int = 0
     var rejectedCount: Int = 0
 
+    /** Told of a tap on an account row; the tapped row is then marked through setSelected. */
+    private var accListener: EmployerAccListener? = null
+    var selectedPosition = RecyclerView.NO_POSITION
+
+    fun setAccListener(listener: EmployerAccListener) {
+        accListener = listener
+    }
+
+    fun setSelected(pos: Int) {
+        selectedPosition = pos
+        notifyDataSetChanged()
+    }
+
+    /** Shows accounts (AddAccountDto rows) in place of the current list; null empties it. */
+    fun setData(accounts: List<AddAccountDto>?) {
+        accountList.clear()
+        accounts?.let { accountList.addAll(it) }
+        approvedCount = 0
+        rejectedCount = 0
+        notifyDataSetChanged()
+    }
+
     // One extra row at the end holds the add-account button.
     override fun getItemCount(): Int {
         return accountList.size + 1
@@ -61,6 +84,8 @@ class AccountsAdapter2(
             val wrapper = holder as AccountItemViewHolder
             val data = accountList[position] as AddAccountDto
             val binding = wrapper.itemview
+            wrapper.itemView.isSelected = position == selectedPosition
+            wrapper.itemView.setOnClickListener { accListener?.onAccountClick(wrapper.bindingAdapterPosition) }
             binding.tvAccountHolder.text = data.accountHolder
             binding.tvAccountNumber.text = data.accountNumber
             binding.tvIfsc.text = data.ifscCode

@@ -4,12 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiLayoutBinding3
 import app.selvavio.AccountsAdapter2
 import app.selvavio.viewmodel.ConfigViewModel
 import app.selvavio.viewmodel.LocationViewModel
+import app.selvavio.viewmodel.DetailObserver
+import app.rx.emitter.IdSingleEmitterAction
+import com.garnerex.retailer.feature.selvavio.model.EmployerHistoryItem
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtils2
@@ -67,9 +72,10 @@ class EmployerHistoryDetailsFragment : BaseFragment() {
             }
 
         })
+        accountAdapter.listener = ItemClickCallbacks(this, 1)
 
         employerViewModel.itemLiveData.observe(viewLifecycleOwner) { item ->
-            if (item != null) {
+            if (item is EmployerHistoryItem) {
                 binding.tvempname.text = item.name
                 binding.tvempnoofaccount.text = item.noOfAccounts
                 binding.tvempmobile.text = item.mob
@@ -94,7 +100,7 @@ class EmployerHistoryDetailsFragment : BaseFragment() {
         }
         // Fills the same views as the item observer, so whichever source emits last is what is
         // shown; only the first entry is used.
-        historyViewModel.branchesLiveData.observe(viewLifecycleOwner) { item ->
+        historyViewModel.branchesLiveData.observe(viewLifecycleOwner) { items -> val item = items as? List<EmployerHistoryItem>
             binding.tvempname.text = item?.get(0)?.name
             binding.tvempnoofaccount.text = item?.get(0)?.noOfAccounts
             binding.tvempmobile.text = item?.get(0)?.mob
@@ -108,7 +114,7 @@ class EmployerHistoryDetailsFragment : BaseFragment() {
         // Errors close the progress dialog before the message dialog opens.
         employerViewModel.errorLiveData.observe(viewLifecycleOwner) {
             DialogUtil.dismissProgress()
-            AppUtils2.showErrorDialog2(context, it)
+            AppUtils2.showErrorDialog2(context, it as String?)
         }
 
     }
@@ -116,4 +122,22 @@ class EmployerHistoryDetailsFragment : BaseFragment() {
     override fun getTitle(): String {
         return getString(R.string.employer_history_details)
     }
+}
+
+// The views of fragment_employer_history_details under the names this screen reads, in the slots
+// that MultiLayoutBinding3's variant 3 fills.
+private val MultiLayoutBinding3.rvAccounts get() = primaryText as RecyclerView
+private val MultiLayoutBinding3.tvEmpoApplicationDt get() = secondaryText
+private val MultiLayoutBinding3.tvempCompanyname get() = tertiaryText
+private val MultiLayoutBinding3.tvempcompDetails get() = captionText as TextView
+private val MultiLayoutBinding3.tvempemail get() = valueText
+private val MultiLayoutBinding3.tvempmobile get() = badgeView as TextView
+private val MultiLayoutBinding3.tvempname get() = extraView as TextView
+private val MultiLayoutBinding3.tvempnoofaccount get() = footerView as TextView
+
+// Fetches the employer with employerId (employer/v1/fetch/account, as the summary screen does)
+// into itemLiveData.
+private fun ConfigViewModel.getEmployerItemById(employerId: String) {
+    io.reactivex.internal.operators.single.b_2(IdSingleEmitterAction(employerId, cache, 2), 0)
+        .f(DetailObserver(this, 1))
 }

@@ -39,6 +39,8 @@ class SelvaVioFragment : BaseFragment(), RefreshCallback {
     private var maxAccounts: Int = 0
     lateinit var employerId: String
     val viewModel: LocationViewModel by viewModels()
+    /** The IFSC picked on the search form reaches the add-account card through this view model. */
+    val ifscViewModel get() = viewModel
     val accounts = arrayListOf<AddAccountDto>()
     lateinit var accountAdapter: AccountsAdapter
     lateinit var binding: HomeSectionItemBinding

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.callbacks3.DateFormatHolder
 import app.dispatch2.RequestDispatcher
 import app.livedata.EventLiveData
+import com.garnerex.retailer.feature.selvavio.model.AddAccountDto
 import com.garnerex.retailer.feature.selvavio.model.SaveAccountRequest
 import io.reactivex.disposables.CompositeDisposable
 
@@ -34,6 +35,12 @@ class LocationViewModel(application: Application) : AndroidViewModel(application
     val keyCitiesForState = "CITIES_FOR_STATE"
 
     val requestEvents = EventLiveData()
+
+    /** The IFSC picked on the IFSC search form, for the add-account card's IFSC field. */
+    val ifscLiveData = MutableLiveData<String?>()
+
+    /** The accounts of the employer that the history details screen shows. */
+    val accounts = MutableLiveData<List<AddAccountDto>?>()
 
     /**
      * Results come back as kind 0: success data goes to requestEvents, while unsuccessful
