@@ -5,6 +5,8 @@ import app.async2.ApbResponseListener
 import app.callbacks3.AddBeneficiaryRequest
 import app.callbacks3.CustomerJunkRegisterRequest
 import app.deferred.Deferrable
+import app.mapper.DocUploadMapper
+import app.network3.MultipartRequest
 import app.dto2.AadhaarEligibilityRequest
 import app.dto2.AddBeneRequestDTO
 import app.dto2.CustomerJunkRegisterRequestDTO
@@ -19,6 +21,7 @@ import app.syrolio.SyroLioFragment
 import com.garnerex.cms.fragment.UtilityInsuranceFragment
 import com.garnerex.retailer.feature.selvavio.model.EmployerRegistrationRequest
 import pan.PanNumberListener
+import java.io.File
 
 // Shared handler for several callers; `a` selects which body runs, `b`, `c` and `d` carry its captured values.
 class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?) :
@@ -47,9 +50,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?, @J
     }
 
     /**
-     * Each kind wraps the emitter in a callback and starts one request. Kind 11 (the document
-     * upload of DocAdapter) has no body here: its mapper and upload details stand nowhere in the
-     * tree.
+     * Each kind wraps the emitter in a callback and starts one request.
      */
     override fun subscribe(emitter: io.reactivex.internal.operators.single.a_2) {
         when (a) {
@@ -87,6 +88,16 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?, @J
                 } else {
                     SyrovexRequest(request, callback).execute()
                 }
+            }
+            11 -> {
+                // The documents upload of DocAdapter: the details as the JSON part, each file as a
+                // file part, under the upload settings' names.
+                val config = b as DocUploadMapper
+                val request = MultipartRequest(null, config.url, config.responseType, ResponseCallback(emitter, 11))
+                request.addJsonBody(c, config.dataFieldName)
+                for (file in d as List<*>) request.addFileBody(file as File, config.fileFieldName)
+                request.addParams(hashMapOf("action" to config.action))
+                request.execute()
             }
             13 -> {
                 val request = b as PanRequest

@@ -1159,12 +1159,9 @@ class TaskCallback(
 
                 if (response.isSuccessful) {
 
-                    // no data type matches here, so this always throws
-                    response.data as Nothing
+                    (target as SendOtpViewModel).otpSent.postValue(response.data)
 
-                }
-
-                (target as SendOtpViewModel).sendError.postValue(response.errorMessage)
+                } else (target as SendOtpViewModel).sendError.postValue(response.errorMessage)
 
             }
 

@@ -26,7 +26,7 @@ import app.ui2.TabPagerAdapter
 import app.handlers.LiveDataDispatcher
 import app.ui3.MessageObserver
 import flags.Toggle
-import app.request.RequestConfig
+import app.data.DocRepository as RequestConfig
 import holder.IntHolder
 
 /**
@@ -119,7 +119,7 @@ class DocUploadFragment : BaseEventFragment(), UploadHost, UploadFlowHost, Uploa
         if (model != null) {
             // Observers are tied to viewLifecycleOwner, so they are removed when this view is
             // destroyed.
-            model.status.observe(viewLifecycleOwner, LiveDataDispatcher(this, 3))
+            model.pending.observe(viewLifecycleOwner, LiveDataDispatcher(this, 3))
             viewModel!!.loading.observe(viewLifecycleOwner, MessageObserver(1))
         }
         return rootView

@@ -42,7 +42,7 @@ class DocsPendingFragment : DocUploadFragmentBase()  {
         val host =parentListener as DocUploadFragment?
         if (null!=host) {
             val model = host.viewModel
-            model!!.pending.observe(this, LiveDataDispatcher(this, 5))
+            model!!.loading.observe(this, LiveDataDispatcher(this, 5))
 
         }
         return rootView

@@ -119,7 +119,7 @@ import app.network10.SyrovexInitiateRequest
 import app.response5.ResponseWrapper
 import app.response5.TypedApiResponse
 import sales.SalesViewModel
-import salesexport.ExportSalesViewModel
+import app.screens.ScreenViewModel
 import helpevent.ScenarioResponseEvent
 import events.SearchResultsEvent
 import events.SearchTextEvent
@@ -447,13 +447,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 }
             }
             25 -> {
-                val viewModel = target as ExportSalesViewModel
+                val viewModel = target as ScreenViewModel
                 val errorDto = ErrorDto(ExportSalesResponseDto(), errorCode, errorMessage)
                 if (errorDto.type != null) {
                     if (ProcessUtils.isBlank(errorDto.message)) {
                         errorDto.message = Resource.toString(R.string.something_went_wrong_please_try)
                     }
-                    viewModel.errorData.value = errorDto
+                    viewModel.statusData.value = errorDto
                 }
             }
             26 -> {
@@ -924,14 +924,14 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 }
             }
             25 -> {
-                val viewModel = target as ExportSalesViewModel
+                val viewModel = target as ScreenViewModel
                 if (data.isSuccessful()) {
                     // Kinds 25 and 27 publish only the exported file bytes. A null payload
                     // publishes null.
-                    viewModel.responseData.value = (data.data as ExportSalesResponseDto?)?.exportFileBytes
+                    viewModel.resultData.value = (data.data as ExportSalesResponseDto?)?.exportFileBytes
                 } else {
                     val errorDto = ErrorDto(TxnResponseDTO(), data.meta?.status!!, data.meta?.description)
-                    viewModel.errorData.value = errorDto
+                    viewModel.statusData.value = errorDto
                 }
             }
             26 -> {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.zalmevex.apblib.onboarding.dbtConsent.dto.DbtBlock
 import com.pridelor.merchant.R
 import app.dbt.DbtStatusFragment
-import listeners.FragmentClickListener
+import app.listeners.ClickListener as FragmentClickListener
 
 /**
  * Offers the DBT link choices and passes the chosen action, the Aadhaar block and flow 2000 to

@@ -1,4 +1,6 @@
 package app.response
 
+import com.zalmevex.apblib.dto.CommonResponseDTO
+
 /** Reply type of a document upload (DocumentUploadConfig.responseType). */
-class DocumentUploadResponse
+class DocumentUploadResponse : CommonResponseDTO<Any>()

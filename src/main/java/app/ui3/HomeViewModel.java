@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.callbacks3.TaskCallback;
-import app.holder.IntHolder;
+import holder.IntHolder;
 import io.reactivex.Single;
 import app.repo.Repository;
 import app.request.HomeRequest;

@@ -11,6 +11,10 @@ public final class CommonErrorResponse extends APBCommonResponse {
         super((CommonResponseDTO) null);
     }
 
+    public CommonErrorResponse(CommonResponseDTO commonResponseDTO) {
+        super(commonResponseDTO);
+    }
+
     public CommonErrorResponse(VolleyError err) {
         super(err);
     }
