@@ -1,7 +1,29 @@
 package app.data
 
+import androidx.compose.foundation.gestures.snapping.a_2
+import app.netc.ResponseCallback
+import app.network3.BaseNetworkRequest
 import app.repo.Repository
+import com.android.volley.Request
+import com.zalmevex.apblib.dto.CommonResponseDTO
 import holder.IntHolder
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.h
+import z50.d_2
 
 /** The documents screen's repository (DocViewModel; DocUploadFragment names it RequestConfig). */
-class DocRepository(holder: IntHolder?, mask: Int) : Repository(holder, mask)
+class DocRepository(holder: IntHolder?, mask: Int) : Repository(holder, mask) {
+
+    /**
+     * Tells the service that the retailer skips the forced upload this time (the path is
+     * inferred); completes when the answer is successful, fails with the app's text otherwise.
+     */
+    fun skipDocuments(): d_2 {
+        val source = Single.create<Any> { emitter ->
+            BaseNetworkRequest(Request.Method.POST, "ret-docs/api/v1/documents/skip", HashMap<String, Any>(),
+                CommonResponseDTO::class.java, ResponseCallback(io.reactivex.internal.operators.single.a_2(emitter), 21)).execute()
+        }
+        val answer = h(source, a_2(11), 0)
+        return d_2(h(answer, a_2(12), 1), a_2(4), 1)
+    }
+}

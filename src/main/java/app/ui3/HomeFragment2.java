@@ -68,7 +68,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MutableLiveData errorEvent = app.retailer.util.AppUtils2.INSTANCE.getErrorEvent();
+        MutableLiveData errorEvent = app.retailer.util.AppUtils2.errorEvent;
         // These five keys are cleared on every creation. Stored values survive only if the current
         // arguments supply a complete set again.
         AppUtils2.removeKey("aw_apb_lead_id");
@@ -153,7 +153,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
         this.mobileNo = AppUtils2.getPreference("mobileNo", "");
         // Observers use the view lifecycle, so they stop delivering when the view is destroyed and
         // are not duplicated on view recreation.
-        app.retailer.util.AppUtils2.INSTANCE.getErrorEvent().observe(getViewLifecycleOwner(), new BackPressHandler(this, 0));
+        app.retailer.util.AppUtils2.errorEvent.observe(getViewLifecycleOwner(), new BackPressHandler(this, 0));
         AppUtils2.putString("IMEINUMBER", AppUtil.getDeviceId(requireActivity()));
         Boolean bool = BooleanFlags.falseValue;
         AppUtils2.putBoolean("SHOWSURAKSHASCREEN", bool);
