@@ -3,8 +3,8 @@ package app.listener
 import com.zalmevex.apblib.util.DialogUtil
 
 /**
- * The login screen's loader (kind 23): completing it, when the retailer charge check answers,
- * ends the progress shown while the check ran.
+ * The loader of the login and home screens (kind 23): completing it ends the progress shown
+ * while the screen's check ran.
  */
 class ErrorListener(@JvmField val kind: Int) {
 

@@ -53,7 +53,7 @@ import app.reports.DismissClickListener
 import app.home2.HomeSection
 import app.dispatch.TaskRunnable
 import app.dispatch.TranslationManager
-import app.errors.ErrorListener
+import app.listener.ErrorListener
 import app.faceauth.FaceAuthManager
 import app.handlers.DialogClickHandler
 import app.handlers.LiveDataDispatcher
@@ -272,7 +272,7 @@ class HomeFragment3 : BaseEventFragment(),
             newDashRecycler = rootView!!.findViewById(R.id.new_dash_recyclerview)
             productList = ServiceItems.getItems()
             ApblApplication.appContext
-            tracker.trigger()
+            tracker.onComplete()
             homeViewModel.loadData()
             fetchHomeData()
 
@@ -431,7 +431,7 @@ class HomeFragment3 : BaseEventFragment(),
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             AnalyticsLogger.logEventType(FirebaseEventType.VIEW_RET_HOME_MITRA)
             ApblApplication.appContext
-            tracker.trigger()
+            tracker.onComplete()
             homeViewModel.loadData()
         }
     }
