@@ -1,15 +1,16 @@
 package recharge
 
-import android.app.Dialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.recharge.PackSelectionListener
 import com.google.android.material.textfield.TextInputLayout
 
 /**
  * The retailer recharge screen as the plan list reads it (MultiActionClickListener kind 9): a pack
- * picked in the list fills its amount field and closes its plan dialog.
+ * picked in the list fills its amount field and closes its plan dialog. The mobile recharge tab
+ * (app.recharge.RechargeMobileFragment) is this screen.
  */
-class RechargeFragment : Fragment(), PackSelectionListener {
+open class RechargeFragment : Fragment(), PackSelectionListener {
     lateinit var amountInputLayout: TextInputLayout
-    var packDialog: Dialog? = null
+    var packDialog: DialogFragment? = null
 }

@@ -11,4 +11,6 @@ class OperatorCircleResponse : APBResponse {
     constructor(responseJsonObject: JSONObject) : super(responseJsonObject)
 
     constructor(error: Exception) : super(error)
+
+    val json: JSONObject get() = mResponse
 }
