@@ -12,13 +12,13 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import app.debitcard.ui.PermissionWebChromeClient
-import app.error.ErrorLiveData
+import app.retailer.util.AppUtils2 as ErrorLiveData
 import app.prefs.PrefsHelper
 import app.request.utility.JsBridge
 import app.request.utility.JsBridgeListener
 import app.request.utility.JsLocationListener
 import text.StringUtils
-import app.webview.WebViewSetup
+import parcel.ActivityHelper as WebViewSetup
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
@@ -95,9 +95,9 @@ class RechargeWebViewFragment : Fragment(), CommonWebviewListener, JsBridgeListe
 
         if (activity != null) {
             // JavaScript, DOM storage, geolocation and the "APBL_Retailer_React" bridge are
-            // enabled only for URLs that PrefsHelper.isAllowedUrl accepts. Any other URL loads
+            // enabled only for URLs that PrefsHelper.isTrustedUrl accepts. Any other URL loads
             // with script off and the bridge removed.
-            if (PrefsHelper.isAllowedUrl(webUrl)) {
+            if (PrefsHelper.isTrustedUrl(webUrl)) {
                 settings.domStorageEnabled = true
                 settings.cacheMode = WebSettings.LOAD_DEFAULT
                 settings.setGeolocationEnabled(true)
@@ -216,7 +216,7 @@ class RechargeWebViewFragment : Fragment(), CommonWebviewListener, JsBridgeListe
         )
         // Posting the error is a side effect of the check. Callers get the same flag back.
         if (is_SIM_Binding_Required) {
-            ErrorLiveData.postError(ResponseError.SIM_BINDING_ERROR.message)
+            ErrorLiveData.postErrorMessage(ResponseError.SIM_BINDING_ERROR.message)
         }
         return is_SIM_Binding_Required
     }
