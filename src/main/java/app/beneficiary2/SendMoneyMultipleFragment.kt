@@ -49,6 +49,8 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
     lateinit var customerID: String
     var currentTxnIndex= initialIndex
     lateinit var retailerID: String
+    /** The multiple transaction's reference, the last id that generateUniqueId made. */
+    var referenceId = ""
     private lateinit var receiptBttn: Button
     private lateinit var doneBttn: Button
     private lateinit var backButton: ImageButton
@@ -263,6 +265,7 @@ class SendMoneyMultipleFragment : BaseEventFragment(), MessageDialogListener  {
         val uuid = UUID.randomUUID().toString() // "550e8400-e29b-41d4-a716-446655440000"
         val cleaned = uuid.replace("-", "")     // "550e8400e29b41d4a716446655440000"
         val result = cleaned.substring(0, 20)   // take first 20 characters
+        referenceId = result
         return result
     }
 

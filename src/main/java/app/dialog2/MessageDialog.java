@@ -45,6 +45,14 @@ public class MessageDialog extends SafeDialogFragment implements View.OnClickLis
         this.listener = listener;
     }
 
+    /** Shows message with one OK button in the error dialog's colours. */
+    public static void show(String message, androidx.fragment.app.FragmentActivity activity, MessageDialogListener listener) {
+        MessageDialog messageDialog = new MessageDialog();
+        messageDialog.setContent(message, "OK", null, false, activity.getResources().getColor(R.color.error_dialog_textcolor),
+                activity.getResources().getColor(R.color.error_dialog_bgcolor), listener);
+        messageDialog.show(activity.getSupportFragmentManager(), "MessageDialog");
+    }
+
     public MessageDialog dialog;
 
     @Override

@@ -1,6 +1,6 @@
 package app.dto2
 
 /**
- * The body that FetchPinCodeResponse maps. No caller reads a field of it.
+ * The body that FetchPinCodeResponse maps: the PIN code's city (localname) and state.
  */
-class FetchPinCodeData
+class FetchPinCodeData(val localname: String? = null, val state: String = "")

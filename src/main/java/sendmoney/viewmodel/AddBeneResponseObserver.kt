@@ -1,6 +1,7 @@
 package sendmoney.viewmodel
 
 import app.sendmoney.EligibilityResponse
+import app.sendmoney.UpdateSbaSuccess
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.disposables.Disposable
 import io.reactivex.SingleObserver
@@ -79,7 +80,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
         ) {
             vm.otpRequired.postValue(true)
         } else if (response.isSuccessful) {
-            vm.registerSuccess.postValue(true)
+            vm.registerSuccess.postValue(UpdateSbaSuccess(response.metaDescription))
         } else {
             vm.registerError.postValue(IllegalArgumentException(response.code))
         }
@@ -87,7 +88,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
 
     private fun handleResponseUpdateSBA(response: APBCommonRestResponse<*>) {
         if (response.isSuccessful) {
-            vm.updateSuccess.postValue(response.meta)
+            vm.updateSuccess.postValue(UpdateSbaSuccess(response.metaDescription))
         } else {
             vm.updateError.postValue(response.errorMessage)
         }
@@ -97,7 +98,7 @@ class AddBeneResponseObserver(val vm: RegistrationViewModel, val callbackType: I
         // Success needs both isSuccessful and code 000, and a failure is reported on
         // registerError.
         if (response.isSuccessful && response.code == "000") {
-            vm.verifySuccess.postValue(true)
+            vm.verifySuccess.postValue(response.metaToken)
         } else {
             vm.registerError.postValue(IllegalArgumentException(response.code))
         }

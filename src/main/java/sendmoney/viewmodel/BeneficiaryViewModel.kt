@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.bridge2.ApiService2
 import app.bridge2.EmitterTask
 import app.dto2.FetchBeneRequest
+import com.zalmevex.apblib.util.MainThreadHolder
 import io.reactivex.disposables.CompositeDisposable
 import livedata.EventLiveData
 import reactive.DeferredResult
@@ -33,6 +34,9 @@ class BeneficiaryViewModel : ViewModel() {
     val otpError = EventLiveData<Any?>()
 
     val showLoader = MutableLiveData<Boolean>()
+
+    /** The city and state lookup of a PIN code: MainThreadHolder.Success, or its exception. */
+    val fetchState = MutableLiveData<MainThreadHolder>()
 
     fun fetchBeneficiary(number: String) {
         // With ?. nothing subscribes when create returns null, and then no observer callback runs.

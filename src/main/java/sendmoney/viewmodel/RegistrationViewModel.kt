@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.bridge2.ApiService2
 import app.dto2.CheckEligibilityRequest
 import app.sendmoney.EligibilityResponse
+import app.sendmoney.UpdateSbaSuccess
 import app.dto2.SBASendOtpRequestDTO
 import com.zalmevex.apblib.sendmoney.dto.UpdateSbaRequest
 import io.reactivex.disposables.CompositeDisposable
@@ -24,9 +25,9 @@ class RegistrationViewModel : ViewModel() {
      * These three are plain MutableLiveData, so their last value is replayed to each new observer,
      * unlike the EventLiveData fields.
      */
-    val registerSuccess = MutableLiveData<Any?>()
+    val registerSuccess = MutableLiveData<UpdateSbaSuccess?>()
     val otpRequired = MutableLiveData<Boolean?>()
-    val verifySuccess = MutableLiveData<Any?>()
+    val verifySuccess = MutableLiveData<String?>()
 
     val registerError = EventLiveData<IllegalArgumentException?>()
 
@@ -35,7 +36,7 @@ class RegistrationViewModel : ViewModel() {
 
     val verifyError = EventLiveData<String?>()
 
-    val updateSuccess = EventLiveData<Any?>()
+    val updateSuccess = EventLiveData<UpdateSbaSuccess?>()
     val updateError = EventLiveData<String?>()
 
     val registerMeta = EventLiveData<EligibilityResponse?>()

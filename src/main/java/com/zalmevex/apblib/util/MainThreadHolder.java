@@ -40,4 +40,16 @@ public abstract class MainThreadHolder {
    public static void postEvent(Object event) {
       mainThreadConsumer.c(event);
    }
+
+   /** The failure of a lookup result that a LiveData carries (BeneficiaryViewModel.fetchState). */
+   public Exception exception;
+
+   /** A PIN code lookup that succeeded, with the city and state it found. */
+   public static final class Success extends MainThreadHolder {
+      public final app.dto2.FetchPinCodeData value;
+
+      public Success(app.dto2.FetchPinCodeData value) {
+         this.value = value;
+      }
+   }
 }
