@@ -97,6 +97,24 @@ public final class MultiStateBinding implements ViewBinding {
     }
 
     /**
+     * CommonNavigationActivity's screen (activity_common_navigation), variant 0 (a LinearLayoutCompat
+     * root): bodyView is the content frame, labelView the new toolbar's binding (the back button in
+     * bodyView, the Toolbar in labelView, the title in footerView) and footerView the old toolbar's
+     * (the Toolbar in bodyView, its two texts in footerView and labelView).
+     */
+    public static MultiStateBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_common_navigation, null, false);
+        Toolbar newToolbar = view.findViewById(R.id.toolbar_new);
+        Toolbar oldToolbar = view.findViewById(R.id.toolbar_old);
+        Object header = new MultiStateBinding(newToolbar, (Object) view.findViewById(R.id.iv_back),
+                view.findViewById(R.id.tv_toolbar_title), newToolbar, 0);
+        Object footer = new MultiStateBinding(oldToolbar, (Object) oldToolbar,
+                view.findViewById(R.id.tv_primary_text), view.findViewById(R.id.tv_secondary_text), 0);
+        return new MultiStateBinding((LinearLayoutCompat) view, (Object) view.findViewById(R.id.content_frame),
+                footer, header, 0);
+    }
+
+    /**
      * Inflated without attaching to rootView, which only supplies layout params. The layout's root
      * must be a LinearLayoutCompat, and variant 12 routes getRoot through getCompatLayout.
      */

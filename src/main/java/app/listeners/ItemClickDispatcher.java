@@ -31,8 +31,6 @@ import app.sendmoney.AddBeneficiaryFragment;
 import app.sendmoney.PhoneTextWatcher;
 import app.sendmoney.RemittanceHistoryFragment;
 import app.ui.AcquisitionLogFragment;
-import app.ui3.ApbMainFragment;
-import app.ui3.TaskRunnable;
 import ui.adapters.ContactSuggestionAdapter;
 
 /**
@@ -205,25 +203,6 @@ implements AdapterView.OnItemClickListener {
                 }
                 ((ImageView) view.findViewById(R.id.home_icon)).setImageResource(R.drawable.ic_selected);
                 new Handler().postDelayed(new android.support.v4.media.DispatchTask(3, this, serviceIntent, view), 300L);
-                return;
-            }
-            case 2: {
-                ApbMainFragment apbMainFragment = (ApbMainFragment) target;
-                // Only positions 0 and 1 open the commission meter, as 4001 and 4002; any other
-                // position leaves intent null and the tap is ignored.
-                if (position != 0) {
-                    if (position == 1) {
-                        intent = new Intent(apbMainFragment.getContext(), CommissionMeterActivity.class);
-                        intent.putExtra("Selected Fragment", 4002);
-                    }
-                } else {
-                    intent = new Intent(apbMainFragment.getContext(), CommissionMeterActivity.class);
-                    intent.putExtra("Selected Fragment", 4001);
-                }
-                if (intent != null) {
-                    ((ImageView) view.findViewById(R.id.home_icon)).setImageResource(R.drawable.ic_selected);
-                    new Handler().postDelayed(new TaskRunnable(this, intent, view, position), 300L);
-                }
                 return;
             }
             case 3: {

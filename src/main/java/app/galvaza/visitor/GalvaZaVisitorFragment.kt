@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.adapter2.VisitorListAdapter
 import app.auth.AuthViewModel
@@ -186,3 +187,19 @@ private val ToolbarBinding.tvNoData get() = tvToolbarTitle
 private val AuthViewModel.repository get() = requestLimiter
 private fun GalvaZaRepository.getVisitors(): Single<Any> =
     b_2(ByteArraySupplier(GalvaZaVisitorFragment.DEFAULT_POSITION, this), 0)
+
+// The add button's route: the visit form (GalvaZaVisitFragment). This screen sits in APBActivity's
+// frag_container rather than a navigation host, so the form replaces it there, on the back stack,
+// and only while this list (nav_bc_visitor) is the screen shown, so a second tap opens no second form.
+private object GalvaZaVisitorFragmentDirections {
+    fun navigateToDownloads(): Fragment = GalvaZaVisitFragment()
+}
+
+private fun GalvaZaVisitorFragment.canCall(): Boolean = isAdded && !isStateSaved
+
+private fun GalvaZaVisitorFragment.navigate(destination: Fragment, currentId: Int) {
+    val manager = parentFragmentManager
+    if (manager.findFragmentById(R.id.frag_container) === this && view?.findViewById<View>(currentId) != null) {
+        manager.beginTransaction().replace(R.id.frag_container, destination).addToBackStack(null).commit()
+    }
+}

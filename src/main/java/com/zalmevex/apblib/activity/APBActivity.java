@@ -65,7 +65,7 @@ import app.ui3.RechargesFragment;
 import app.ui3.UtilitiesHomeFragment;
 import app.sendmoney.BeneficiaryConfirmFragment;
 import app.sendmoney.SendMoneyHomeFragment;
-import services.ServicesFragment;
+import ui.home.HomeViewAllFragment;
 import app.auth.session.SessionHolder;
 import app.calviren.CalviRenFragment;
 import app.calviren.SubscriptionFragment;
@@ -675,7 +675,7 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("from", str);
                     break;
                 case 552:
-                    bundle2.putString("url", ApblApplication.getAepsUrlPlaceholder());
+                    bundle2.putString("url", ApblApplication.getSbaOnboardingUrl());
                     bundle2.putInt("whichFragmentToLoad", 552);
                     dashboardFragment = new CommonWebViewFragment();
                     str = LabelStrings.commonWebViewTag;
@@ -720,7 +720,7 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getBusinessLoanUrl());
+                    bundle2.putString("url", ApblApplication.getRetailerUserVerificationUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.businessLoanTag;
                     bundle2.putString("from", str);
@@ -886,7 +886,7 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getLoanOfferReferralUrl());
+                    bundle2.putString("url", ApblApplication.getReferForLoanUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.loanOfferReferralTag;
                     bundle2.putString("from", str);
@@ -1112,7 +1112,7 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getInsurancePosRedirectUrl());
+                    bundle2.putString("url", ApblApplication.getInstaEmiCardReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.creditCardReferralTag;
                     bundle2.putString("from", str);
@@ -1121,7 +1121,7 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getPartnerFeatureFourWheelerMitraUrl());
+                    bundle2.putString("url", ApblApplication.getHomeInsurancePolicyDownloadUrl());
                     bundle2.putBoolean(LabelStrings.insurancePosKey, true);
                     dashboardFragment = new InsuranceWebView();
                     str = LabelStrings.partnerFourWheelerTag;
@@ -1153,13 +1153,13 @@ public class APBActivity extends LocationActivity implements
                     str = "My Store";
                     break;
                 case 1604:
-                    bundle2.putString("url", ApblApplication.getStoreWebUrl());
+                    bundle2.putString("url", ApblApplication.getUpdateProfileUrl());
                     bundle2.putInt("whichFragmentToLoad", 1604);
                     dashboardFragment = new CommonWebViewFragment();
                     str = LabelStrings.commonWebViewTag;
                     break;
                 case 1605:
-                    dashboardFragment = new ServicesFragment();
+                    dashboardFragment = new HomeViewAllFragment();
                     str = LabelStrings.servicesTag;
                     break;
                 case 1608:
@@ -1203,7 +1203,7 @@ public class APBActivity extends LocationActivity implements
                 case 2092:
                     dashboardFragment = new PrimeWebFragment();
                     bundle2 = new Bundle();
-                    bundle2.putString("url", ApblApplication.getPrimeUrl());
+                    bundle2.putString("url", ApblApplication.getAboutClubPrimeUrl());
                     dashboardFragment.setArguments(bundle2);
                     str = "Prime";
                     break;

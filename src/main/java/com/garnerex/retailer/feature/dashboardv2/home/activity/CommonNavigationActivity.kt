@@ -169,7 +169,7 @@ class CommonNavigationActivity : LocationActivity(), ActivityCallbacks, ResultCa
         }
         navigateToFragment(fragment, bundle)
 
-        ((binding.labelView).bodyView as ImageView).setOnClickListener(ClickHandler(this, 20))
+        ((binding.labelView as MultiStateBinding).bodyView as ImageView).setOnClickListener(ClickHandler(this, 20))
 
     }
 
@@ -187,17 +187,17 @@ class CommonNavigationActivity : LocationActivity(), ActivityCallbacks, ResultCa
 
     fun setToolbarTitle(title: String, isNewToolbar: Boolean) {
         if (isNewToolbar) {
-            ((binding.labelView).labelView as Toolbar).visibility = View.VISIBLE
+            ((binding.labelView as MultiStateBinding).labelView as Toolbar).visibility = View.VISIBLE
             // An empty title keeps the text the label view already shows.
             if (title.isNotEmpty()) {
-                ((binding.labelView).footerView as TextView).text = title
+                ((binding.labelView as MultiStateBinding).footerView as TextView).text = title
             }
-            binding.footerView.toolbar.visibility = View.GONE
+            (binding.footerView as MultiStateBinding).toolbar.visibility = View.GONE
         } else {
-            binding.footerView.primaryText.visibility = View.GONE
-            binding.footerView.secondaryText.visibility = View.GONE
-            ((binding.labelView).labelView as Toolbar).visibility = View.GONE
-            binding.footerView.toolbar.visibility = View.VISIBLE
+            (binding.footerView as MultiStateBinding).primaryText.visibility = View.GONE
+            (binding.footerView as MultiStateBinding).secondaryText.visibility = View.GONE
+            ((binding.labelView as MultiStateBinding).labelView as Toolbar).visibility = View.GONE
+            (binding.footerView as MultiStateBinding).toolbar.visibility = View.VISIBLE
         }
     }
 
@@ -220,3 +220,8 @@ class CommonNavigationActivity : LocationActivity(), ActivityCallbacks, ResultCa
 
 
 }
+
+// The old toolbar's views in the slots of its binding (MultiStateBinding.inflate).
+private val MultiStateBinding.toolbar get() = bodyView as View
+private val MultiStateBinding.primaryText get() = footerView as View
+private val MultiStateBinding.secondaryText get() = labelView as View
