@@ -33,7 +33,7 @@ import app.jalronex.ObserverFunctionAdapter
 import app.debitcard.ui2.ResultCallback
 import app.merchant.validation.InputValidationWatcher
 import app.network.dto.VerifyOTPRequestDTO
-import app.otp.SendOtpViewModel
+import app.viewmodel.SendOtpViewModel
 import app.ui3.MessageObserver
 import app.viewmodel7.MetaDescriptionViewModel
 import biometric.device.BiometricDeviceController
@@ -75,11 +75,11 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
             .initWithActivity(requireActivity(), BuildType.PROD)
 
         otpViewModel = ViewModelProvider(this).get(SendOtpViewModel::class.java)
-        otpViewModel?.stateLiveData?.observe(
+        otpViewModel?.otpSent?.observe(
             this, TimerCancelObserver(this, 0)
         )
 
-        otpViewModel?.messageLiveData?.observe(
+        otpViewModel?.sendError?.observe(
             this, MessageObserver(9)
         )
 
@@ -360,7 +360,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
             binding.customerLabel.editText?.text.toString()
         )
 
-        otpViewModel?.requestOtp(
+        otpViewModel?.sendOtp(
             3,
             binding.customerLabel.editText?.text.toString(),
             sharedState.feSessionId
