@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
+import com.zalmevex.apblib.debitCardRetailer.dto.DebitCard.CardsInfoDetailResponse
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
@@ -62,6 +63,15 @@ class NcmcCardFragment : BaseEventFragment(), View.OnClickListener {
             ThreadPools.singleExecutor.submit(CardInfoRequest("NCMC"))
         } else {
             Toast.makeText(context, getString(R.string.internet_connection), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** The card-info answer (CardInfoRequest) ends the progress; a failure shows its message. */
+    @Subscribe
+    fun onCardsInfo(response: CardsInfoDetailResponse) {
+        DialogUtil.dismissProgress()
+        if (!response.isSuccessful) {
+            Toast.makeText(context, response.messageText ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
         }
     }
 
