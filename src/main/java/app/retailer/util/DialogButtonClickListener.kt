@@ -17,6 +17,7 @@ import app.earnings.MyEarningsFragment
 import observer.BeneficiaryObserver
 import commission.request.CommissionHistoryBody
 import commission.request.CommissionHistoryWithFiltersBody
+import com.garnerex.retailer.feature.myearnings.dto.Filters
 import kotlin.jvm.internal.Ref
 
 /**
@@ -103,14 +104,14 @@ class DialogButtonClickListener : View.OnClickListener {
                 // On apply, each item's checked flag is overwritten from the temporary selection,
                 // matched by title.
                 for (it in fragment.items) {
-                    it.checked = (tempFiltersList.element as List<*>).contains(it.title)
+                    (it as Filters).isChecked = (tempFiltersList.element as List<*>).contains(it.title)
                 }
                 // Example: items A, B, C with selection [A, C] leave B unchecked, so
                 // allFilterApply is false and selectedItems is [A, C].
                 var allFilterApply = true
                 val selectedItems = mutableListOf<String>()
                 for (it in fragment.items) {
-                    if (it.checked) selectedItems.add(it.title) else allFilterApply = false
+                    if ((it as Filters).isChecked) selectedItems.add(it.title) else allFilterApply = false
                 }
 
                 // When every item is checked, the unfiltered body is sent. Otherwise the filtered
@@ -120,7 +121,7 @@ class DialogButtonClickListener : View.OnClickListener {
                     fragment.myEarningsViewModel.fetchReport(CommissionHistoryBody(tenDate!!, currentDate!!), null, 0, 10)
                 else {
                     val statuses = listOf("PENDING", "FAILED", "PROCESSED", "SUCCESS")
-                    val body = CommissionHistoryWithFiltersBody(statuses, tenDate!!, selectedItems, currentDate!!)
+                    val body = CommissionHistoryWithFiltersBody(tenDate!!, statuses, currentDate!!, selectedItems)
                     fragment.myEarningsViewModel.fetchReport(null, body, 0, 10)
                 }
                 // The event name is FILTER's name followed by _BTN.
