@@ -265,7 +265,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                 dalnovanMpin.paymentHubCallBack = (second as FingerVerificationFragment).paymentHubCallBack
                 dalnovanMpin.pidData = first as PIDDataClass?
                 dalnovanMpin.paymentData = (second as FingerVerificationFragment).txData
-                dalnovanMpin.show((second as FingerVerificationFragment).fragmentManager, "PaymentMPIN")
+                dalnovanMpin.show((second as FingerVerificationFragment).fragmentManager!!, "PaymentMPIN")
                 (second as FingerVerificationFragment).rootView.findViewById<View>(
                     R.id.imgView_finger_print
                 ).clearAnimation()

@@ -3,7 +3,7 @@ package app.netc;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract base for response types; adds no members to CommonResponseDTO.
+ * The reply of the netc-mitra-home config request; adds no members to CommonResponseDTO.
  */
-public abstract class ResponseBase extends CommonResponseDTO {
+public class ResponseBase extends CommonResponseDTO {
 }

@@ -39,6 +39,7 @@ class SelvaVioFragment : BaseFragment(), RefreshCallback {
     private var maxAccounts: Int = 0
     lateinit var employerId: String
     val viewModel: LocationViewModel by viewModels()
+    val ifscViewModel: LocationViewModel by viewModels()
     val accounts = arrayListOf<AddAccountDto>()
     lateinit var accountAdapter: AccountsAdapter
     lateinit var binding: HomeSectionItemBinding

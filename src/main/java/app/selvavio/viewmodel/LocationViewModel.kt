@@ -26,6 +26,7 @@ class LocationViewModel(application: Application) : AndroidViewModel(application
     val citiesLiveData = MutableLiveData<Any>()
     val resultLiveData = MutableLiveData<Any>()
     val errorItemLiveData = MutableLiveData<Any>()
+    val ifscLiveData = MutableLiveData<String?>()
     val disposables = CompositeDisposable()
 
     val keyBranches = "BRANCHES"
