@@ -6,6 +6,6 @@ import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
  * A screen of the split money transfer that keeps the replies of its OTP and split-beneficiary requests (CallbackObserver kind 9).
  */
 interface SplitTransfer {
-    var otpResponse: RetailerResponse?
-    var splitBeneResponse: RetailerResponse?
+    var otpRetailer: RetailerResponse?
+    var splitRetailer: RetailerResponse?
 }

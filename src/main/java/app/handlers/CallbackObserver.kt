@@ -61,24 +61,24 @@ class CallbackObserver(
                 val data = result.data as Map<*, *>?
                 if (data != null) {
                     val transfer = target as SplitTransfer
-                    transfer.otpResponse = data["SEND_OTP_MITRA"] as RetailerResponse?
-                    transfer.splitBeneResponse = data["SPLIT_TXN_BENE_MITRA"] as RetailerResponse?
+                    transfer.otpRetailer = data["SEND_OTP_MITRA"] as RetailerResponse?
+                    transfer.splitRetailer = data["SPLIT_TXN_BENE_MITRA"] as RetailerResponse?
                 }
             }
             12 -> {
                 val data = result.data as Map<*, *>?
                 if (data != null) {
                     val cashOut = target as CashOut
-                    cashOut.cashOutResponse = data["CASHOUT_MITRA"] as RetailerResponse?
-                    cashOut.cashOutOtpResponse = data["SEND_OTP_CASHOUT_MITRA"] as RetailerResponse?
+                    cashOut.retailer = data["CASHOUT_MITRA"] as RetailerResponse?
+                    cashOut.lastRetailer = data["SEND_OTP_CASHOUT_MITRA"] as RetailerResponse?
                 }
             }
             13 -> {
                 val data = result.data as Map<*, *>?
                 if (data != null) {
                     val transaction = target as SplitTransaction
-                    transaction.splitTxnResponse = data["SPLIT_TXN_MITRA"] as RetailerResponse?
-                    transaction.cashInProfileResponse = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
+                    transaction.splitRetailer = data["SPLIT_TXN_MITRA"] as RetailerResponse?
+                    transaction.cashInRetailer = data["CASHIN_PROFILE_MITRA"] as RetailerResponse?
                 }
             }
             else -> {
@@ -86,10 +86,10 @@ class CallbackObserver(
                 if (data != null) {
                     val transfer = target as SendMoneyTransfer
                     val enquiryResponse = data["ENQUIRY_MITRA"] as RetailerResponse?
-                    transfer.sendMoneyResponse = data["SEND_MONEY_MITRA"] as RetailerResponse?
-                    transfer.verifyBeneResponse = data["VERIFY_BENE_MITRA"] as RetailerResponse?
-                    transfer.sendOtpResponse = data["SEND_OTP_MITRA"] as RetailerResponse?
-                    transfer.apbBeneVerifyResponse = data["APB_BENE_VERIFY_MITRA"] as RetailerResponse?
+                    transfer.sendMoneyRetailer = data["SEND_MONEY_MITRA"] as RetailerResponse?
+                    transfer.verifyBeneRetailer = data["VERIFY_BENE_MITRA"] as RetailerResponse?
+                    transfer.sendOtpRetailer = data["SEND_OTP_MITRA"] as RetailerResponse?
+                    transfer.beneVerifyRetailer = data["APB_BENE_VERIFY_MITRA"] as RetailerResponse?
                 }
             }
         }

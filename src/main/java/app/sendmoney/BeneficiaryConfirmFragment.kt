@@ -32,6 +32,7 @@ import app.dialogs.VerificationCallback
 import app.dto2.AddBeneRequest
 import app.dto2.TxnRequestDTO
 import app.handlers.CallbackObserver
+import remittance.SplitTransfer
 import org.greenrobot.eventbus.Subscribe
 import app.events.OtpGeneratedEvent
 import app.events.SplitTxnEvent
@@ -42,7 +43,7 @@ import sendmoney.viewmodel.RetailerViewModel
  * checks, runs account verification or the otp request. Edit returns to the entry form with the
  * same block.
  */
-class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, VerificationCallback {
+class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, VerificationCallback, SplitTransfer {
     lateinit var rootView: View
     var beneName: TextView? = null
     var contactNumber: TextView? = null
@@ -57,8 +58,8 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
     var editButton: Button? = null
     var beneficiaryBlock: AddBeneficiaryBlock? = null
     lateinit var viewModel: RetailerViewModel
-    var splitRetailer: RetailerResponse? = null
-    var otpRetailer: RetailerResponse? = null
+    override var splitRetailer: RetailerResponse? = null
+    override var otpRetailer: RetailerResponse? = null
     var accountVerified = false
 
     override fun getEventJourneyName(): FirebaseJourneyName? {

@@ -47,6 +47,7 @@ import app.dialogs.RefundDialog
 import app.events.OtpGeneratedEvent
 import app.event.RemittanceHistoryEvent
 import app.handlers.CallbackObserver
+import remittance.CashOut
 import app.listeners.ItemClickDispatcher
 import app.dto2.AddBeneRequest
 import app.callbacks3.FetchVoltTxnLogCallable
@@ -68,7 +69,7 @@ import java.util.Locale
  * number, and starts the refund OTP flow. It receives results on the main-thread bus while its
  * view exists.
  */
-open class RemittanceHistoryFragment : BaseErrorFragment() {
+open class RemittanceHistoryFragment : BaseErrorFragment(), CashOut {
 
 	@Subscribe
 	open fun onOtpGenerated(event: OtpGeneratedEvent?) {
@@ -176,8 +177,8 @@ open class RemittanceHistoryFragment : BaseErrorFragment() {
 	lateinit var transactionStatuses: Array<String>
 	final override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.REMMITANCE
 	final override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.TRANSACTION
-	var retailer: RetailerResponse? = null
-	var lastRetailer: RetailerResponse? = null
+	override var retailer: RetailerResponse? = null
+	override var lastRetailer: RetailerResponse? = null
 	lateinit var viewModel: RetailerViewModel
 	lateinit var typeSpinner: Spinner
 	lateinit var statusSpinner: Spinner

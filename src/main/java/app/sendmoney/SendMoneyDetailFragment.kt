@@ -18,6 +18,7 @@ import app.config.MerchantOptions
 import app.events.SendMoneyIntraEvent
 import app.events.SplitTxnEvent
 import app.handlers.CallbackObserver
+import remittance.SplitTransaction
 import analytics.AnalyticsLogger
 import sendmoney.viewmodel.RetailerViewModel
 import com.zalmevex.apblib.BaseEventFragment
@@ -39,12 +40,12 @@ import java.util.Objects
 import org.greenrobot.eventbus.Subscribe
 
 class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
-    MessageDialogListener {
+    MessageDialogListener, SplitTransaction {
     lateinit var rootView: View
     lateinit var amountLayout: TextInputLayout
     lateinit var sendMoneyBlock: SendMoneyBlock
-    var splitRetailer: RetailerResponse? = null
-    var cashInRetailer: RetailerResponse? = null
+    override var splitRetailer: RetailerResponse? = null
+    override var cashInRetailer: RetailerResponse? = null
 
     var walletBalance: Float = 0f
     var enteredAmount: Float = 0f

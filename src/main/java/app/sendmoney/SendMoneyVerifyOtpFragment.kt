@@ -40,6 +40,7 @@ import app.callbacks3.VerifyOtpAddFavCallable
 import app.config.MerchantOptions
 import app.util.CommonUtils2
 import app.handlers.CallbackObserver
+import remittance.SendMoneyTransfer
 import app.dto2.AddBeneRequest
 import app.dto2.BeneficiaryRequest
 import app.dto2.BillPaymentRequest
@@ -67,15 +68,15 @@ import app.event.RegisterCustomerConfirmEvent
  * registration, 2 and 4 add a beneficiary, and 3 is the money transfer. Each flow reads its own
  * argument block in onCreateView. Both resend and submit dispatch on the same value.
  */
-class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener {
+class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, SendMoneyTransfer {
     var addBeneBlock: AddBeneficiaryBlock? = null
     var message: String? = null
     var otpSessionStarted: Boolean = false
     var viewModel: RetailerViewModel? = null
-    var sendMoneyRetailer: RetailerResponse? = null
-    var verifyBeneRetailer: RetailerResponse? = null
-    var sendOtpRetailer: RetailerResponse? = null
-    var beneVerifyRetailer: RetailerResponse? = null
+    override var sendMoneyRetailer: RetailerResponse? = null
+    override var verifyBeneRetailer: RetailerResponse? = null
+    override var sendOtpRetailer: RetailerResponse? = null
+    override var beneVerifyRetailer: RetailerResponse? = null
     // The enquiry endpoint's retailer URL entry; the DMT enquiry task reads it
     @JvmField var defaultRetailer: RetailerResponse? = null
     lateinit var rootView: View

@@ -43,7 +43,7 @@ public final class CustomerPaymentObserver implements Observer {
                 if (globalSetting$Vendor == GlobalSetting$Vendor.SECUGEN) {
                     FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fragmentCustomerPayment2.getActivity());
-                    fragmentCustomerPayment2.viewModel.requestDeviceData(request);
+                    fragmentCustomerPayment2.viewModel.submitDto(request);
                 } else if (globalSetting$Vendor == GlobalSetting$Vendor.MANTRA || globalSetting$Vendor == GlobalSetting$Vendor.MORPHO || globalSetting$Vendor == GlobalSetting$Vendor.STARTEK || globalSetting$Vendor == GlobalSetting$Vendor.PRECISION || globalSetting$Vendor == GlobalSetting$Vendor.ARATEK) {
                     BiometricDeviceController.defaultConfig.getActivityContext().launchVendorScan(fragmentCustomerPayment2.requireContext(), false, fragmentCustomerPayment2, null);
                     fragmentCustomerPayment2.startAnimation();

@@ -41,7 +41,7 @@ public final class GenericListObserver implements Observer {
                 if (globalSetting$Vendor == GlobalSetting$Vendor.SECUGEN) {
                     FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fragmentGenericList.getActivity());
-                    fragmentGenericList.viewModel.requestDeviceData(request);
+                    fragmentGenericList.viewModel.submitDto(request);
                 } else if (globalSetting$Vendor == GlobalSetting$Vendor.MANTRA || globalSetting$Vendor == GlobalSetting$Vendor.MORPHO || globalSetting$Vendor == GlobalSetting$Vendor.STARTEK || globalSetting$Vendor == GlobalSetting$Vendor.PRECISION || globalSetting$Vendor == GlobalSetting$Vendor.ARATEK) {
                     BiometricDeviceController.defaultConfig.getActivityContext().launchVendorScan(fragmentGenericList.requireContext(), false, fragmentGenericList, null);
                 } else {

@@ -28,9 +28,9 @@ import app.payment.ui2.PaymentConfirmViewHolder;
 public final class PaymentTypeAdapter extends ItemListAdapter implements ItemActionListener {
     public final List items;
     public final ItemActionListener clickListener;
-    public final CloseAndCreateAccountViewModel itemListener;
+    public final GenericListCallback itemListener;
 
-    public PaymentTypeAdapter(FragmentActivity fragmentActivity, List list, ItemActionListener itemActionListener, CloseAndCreateAccountViewModel closeAndCreateAccountViewModel) {
+    public PaymentTypeAdapter(FragmentActivity fragmentActivity, List list, ItemActionListener itemActionListener, GenericListCallback closeAndCreateAccountViewModel) {
         super(fragmentActivity, list);
         LayoutInflater layoutInflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
         this.items = list;
@@ -69,7 +69,7 @@ public final class PaymentTypeAdapter extends ItemListAdapter implements ItemAct
         // Each holder must be an ItemViewHolder and each list entry an ItemComparator, otherwise
         // these casts throw ClassCastException.
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        holder.bind((ItemComparator) itemList.get(i));
+        holder.bind((ItemComparator) items.get(i));
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class FingerprintViewHolder extends ItemViewHolder implements MpinD
             // Observing with the fragment's view lifecycle owner stops delivery once that view is
             // destroyed, so results never reach a dead view.
             BiometricDeviceController.defaultConfig.getInstance()
-                    .loadDevice(fragment.requireContext())
+                    .startScan(fragment.requireContext())
                     .observe(
                             fragment.getViewLifecycleOwner(),
                             new GenericListObserver(fragment, 0)

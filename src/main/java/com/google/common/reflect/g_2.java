@@ -32,6 +32,25 @@ public final class g_2 {
         this(kind, 0);
     }
 
+    /**
+     * The endpoint path of the instance's kind: 3 is the APY payment hub's initiate-payment call
+     * (ApyInitiatePaymentRequest), 23 the JALBEVEX one (JalbevexPayHubAltRequest). Production and
+     * "uat" use the path as it is; other environments get the "fineserve/" prefix.
+     */
+    public String c() {
+        String path;
+        if (kind == 3) {
+            path = "api/v1/apy/initiatePayment";
+        } else if (kind == 23) {
+            path = "insurancePlatform/api/v1/initiatePayment";
+        } else {
+            throw new IllegalArgumentException("No endpoint of kind " + kind);
+        }
+        boolean plain = com.zalmevex.apblib.ApblApplication.isProduction
+                || "uat".equals(com.zalmevex.apblib.ApblApplication.environment);
+        return plain ? path : "fineserve/" + path;
+    }
+
     public static AlertDialog g(Activity activity, String message, boolean cancelable, DialogCallback callback,
                                 boolean showCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)

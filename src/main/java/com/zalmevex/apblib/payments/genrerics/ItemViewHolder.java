@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * The holder handles its own clicks and long clicks.
  */
 public abstract class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-    protected ItemViewHolder() {
-        super(null);
+    protected ItemViewHolder(View itemView) {
+        super(itemView);
     }
 
     /**
