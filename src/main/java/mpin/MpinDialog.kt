@@ -38,7 +38,9 @@ class MpinDialog : PaymentDialogBase(), PaymentHubCallback, View.OnClickListener
         val typeface = AppUtil.getTypeface(context)
         pinLayout = rootView.findViewById(R.id.input_layout_dialog_onboardmpin)
         AppUtil.applyLayoutTypeface(pinLayout, typeface)
-        rootView.findViewById<TextView>(R.id.tvPromptMessage).typeface = typeface
+        val prompt = rootView.findViewById<TextView>(R.id.tvPromptMessage)
+        prompt.typeface = typeface
+        prompt.setText(R.string.enter_mpin)
         rootView.findViewById<Button>(R.id.btn_dialog_onboardmpin_submit).setOnClickListener(this)
         rootView.findViewById<Button>(R.id.btn_dialog_onboard_mpin_cancel).setOnClickListener(this)
         return rootView

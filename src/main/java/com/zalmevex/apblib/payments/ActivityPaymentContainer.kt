@@ -29,6 +29,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
 import jalbevex.PaymentHubCallback
@@ -232,11 +233,14 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
 
     override fun onDestroy() {
         super.onDestroy()
+        MainThreadHolder.consumer.unregister(this)
     }
 
     override fun onPaymentError(insurancePaymentResponse: InsurancePaymentResponse?) {}
     public override fun onStart() {
         super.onStart()
+        // The payment answers (JalbevexPayHubEvent, CustomerPaymentEvent) come over the bus.
+        MainThreadHolder.consumer.register(this)
     }
 
     @Subscribe
