@@ -59,30 +59,30 @@ public final class AadhaarDetails {
      * must be set separately through setTimestamp.
      */
     public final void populateFrom(PIDDataClass aepsResponse, int biometricType) {
-        deviceProviderCode = aepsResponse.registeredDeviceProviderCode;
-        deviceServiceId = aepsResponse.registeredDeviceServiceID;
-        deviceServiceVersion = aepsResponse.registeredDeviceServiceVersion;
-        deviceCode = aepsResponse.registeredDeviceCode;
-        devicePublicKeyCertificate = aepsResponse.registeredDevicePublicKeyCertificate;
-        deviceModelId = aepsResponse.registeredDeviceModelID;
-        certificateIdentifier = aepsResponse.ci;
-        serviceCode = aepsResponse.serviceType;
+        deviceProviderCode = aepsResponse.getRegisteredDeviceProviderCode();
+        deviceServiceId = aepsResponse.getRegisteredDeviceServiceID();
+        deviceServiceVersion = aepsResponse.getRegisteredDeviceServiceVersion();
+        deviceCode = aepsResponse.getRegisteredDeviceCode();
+        devicePublicKeyCertificate = aepsResponse.getRegisteredDevicePublicKeyCertificate();
+        deviceModelId = aepsResponse.getRegisteredDeviceModelID();
+        certificateIdentifier = aepsResponse.getCi();
+        serviceCode = aepsResponse.getServiceType();
         // the raw biometric block is only sent for this capture type
         if (biometricType == 3001) {
             // For any other type the field keeps its earlier value, which is null on a new object.
-            biometricData = aepsResponse.pid;
+            biometricData = aepsResponse.getPid();
         }
         // A capture without a timestamp falls back to the current ISO date-time, so
         // aadhaarTimestamp is assigned on both paths.
-        String aadhaarResponseTimestamp = aepsResponse.pidTs;
+        String aadhaarResponseTimestamp = aepsResponse.getPidTs();
         if (!StringUtils.isBlank(aadhaarResponseTimestamp) && aadhaarResponseTimestamp.length() > 0) {
             aadhaarTimestamp = aadhaarResponseTimestamp;
         } else {
             aadhaarTimestamp = AppUtil.getCurrentDateTimeIso();
         }
-        sessionKey = aepsResponse.skey;
-        hmac = aepsResponse.hmac;
-        uniqueDeviceCode = aepsResponse.udc;
+        sessionKey = aepsResponse.getSkey();
+        hmac = aepsResponse.getHmac();
+        uniqueDeviceCode = aepsResponse.getUdc();
     }
 
     public final void setTimestamp(String timestamp) {
