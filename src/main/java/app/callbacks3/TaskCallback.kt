@@ -1192,8 +1192,7 @@ class TaskCallback(
 
             6 -> {
 
-                // only a missing value passes this cast
-                (target as HomeViewModel).profileData.postValue(value as Nothing?)
+                (target as HomeViewModel).profileData.postValue(value)
 
             }
 

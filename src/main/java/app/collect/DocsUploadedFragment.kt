@@ -12,7 +12,7 @@ import com.pridelor.merchant.R
 import app.handlers.LiveDataDispatcher
 
 /**
- * Uploaded-documents page, using the pending page's layout and fed from the view model's uploaded stream.
+ * Uploaded-documents page, using the pending page's layout and fed from the view model's list of uploaded documents (uploading).
  */
 class DocsUploadedFragment : DocUploadFragmentBase() {
     public override fun onCreate(icicle: Bundle?) {
@@ -41,7 +41,7 @@ class DocsUploadedFragment : DocUploadFragmentBase() {
         val host =parentListener as DocUploadFragment?
         if (null!=host) {
             val model = host.viewModel
-            model!!.uploaded.observe(this, LiveDataDispatcher(this, 6))
+            model!!.uploading.observe(this, LiveDataDispatcher(this, 6))
 
         }
         return rootView

@@ -34,7 +34,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 Date date = DateFormatter.toDate(i, i2, i3);
                 merchantPerformanceFragment.toDate = date;
                 merchantPerformanceFragment.setToDateText(date, new SimpleDateFormat("dd MMM yyyy"));
-                merchantPerformanceFragment.toDateParam = new SimpleDateFormat("yyyyMMdd").format(date);
+                merchantPerformanceFragment.setToDateReq(new SimpleDateFormat("yyyyMMdd").format(date));
                 Date startDate = merchantPerformanceFragment.fromDate;
                 Date endDate = merchantPerformanceFragment.toDate;
                 int dateDifference;
@@ -53,7 +53,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     Date time = offsetCalendar.getTime();
                     merchantPerformanceFragment.fromDate = time;
                     merchantPerformanceFragment.setFromDateText(time, new SimpleDateFormat("dd MMM yyyy"));
-                    merchantPerformanceFragment.fromDateParam = new SimpleDateFormat("yyyyMMdd").format(time);
+                    merchantPerformanceFragment.setFromDateReq(new SimpleDateFormat("yyyyMMdd").format(time));
                     // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, keeping the
                     // other picker in step.
                     merchantPerformanceFragment.fromDatePicker.updateDate(offsetCalendar.get(1), offsetCalendar.get(2), offsetCalendar.get(5));
@@ -64,7 +64,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 Date date2 = DateFormatter.toDate(i, i2, i3);
                 merchantPerformanceFragment.fromDate = date2;
                 merchantPerformanceFragment.setFromDateText(date2, new SimpleDateFormat("dd MMM yyyy"));
-                merchantPerformanceFragment.fromDateParam = new SimpleDateFormat("yyyyMMdd").format(date2);
+                merchantPerformanceFragment.setFromDateReq(new SimpleDateFormat("yyyyMMdd").format(date2));
                 Date startDate2 = merchantPerformanceFragment.fromDate;
                 Date endDate2 = merchantPerformanceFragment.toDate;
                 int dateDifference2;
@@ -83,7 +83,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     }
                     merchantPerformanceFragment.toDate = time2;
                     merchantPerformanceFragment.setToDateText(time2, new SimpleDateFormat("dd MMM yyyy"));
-                    merchantPerformanceFragment.toDateParam = new SimpleDateFormat("yyyyMMdd").format(time2);
+                    merchantPerformanceFragment.setToDateReq(new SimpleDateFormat("yyyyMMdd").format(time2));
                     merchantPerformanceFragment.toDatePicker.updateDate(offsetCalendar2.get(1), offsetCalendar2.get(2), offsetCalendar2.get(5));
                     return;
                 }

@@ -50,10 +50,9 @@ class LiveDataDispatcher(
     override fun onChanged(value: Any?) {
         when (kind) {
             1 -> {
+                // The retailer's profile (HomeViewModel.profileData) reaches the home; what the
+                // home did with it is not in the code, so it is only received here.
                 target as HomeFragment3
-                // the observed type is never created, so a non-null value fails the cast
-                if (value != null) throw ClassCastException()
-                throw NullPointerException()
             }
             2 -> {
                 val fragment = target as PoiTypeFragment
@@ -133,9 +132,8 @@ class LiveDataDispatcher(
                 } else fragment.emptyView.visibility = View.VISIBLE
             }
             7 -> {
+                // The value is the withdrawal's answer data (TaskCallback kind 22).
                 val fragment = target as SweepInFragment
-                // the observed type is never created, so only null gets past the cast
-                if (value != null) throw ClassCastException()
                 DialogUtil.dismissProgress()
                 AppUtils2.clearState()
                 DialogUtil.showIconTitleDialog(

@@ -66,11 +66,11 @@ class MerchantPerformanceFragment : ReceiverFragment(), View.OnClickListener {
         }
 
         performanceViewModel = ViewModelProvider(this)[MerchantPerformanceViewModel::class.java]
-        performanceViewModel.liveDataError.observe(
+        performanceViewModel.liveDataResult.observe(
             this,
             MerchantPerformanceObserver(this)
         )
-        performanceViewModel.liveDataResult.observe(
+        performanceViewModel.liveDataError.observe(
             this,
             CallbackObserver(this,2)
         )

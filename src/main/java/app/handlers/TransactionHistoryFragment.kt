@@ -59,10 +59,10 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
     lateinit var toDate: Date
     var minRecords: Int = 0
     var maxRecords: Int = 50
-    var statusFilter: String = ""
-    var txnTypeFilter: String = ""
-    var fromDateValue = ""
-    var toDateValue = ""
+    @JvmField var statusFilter: String = ""
+    @JvmField var txnTypeFilter: String = ""
+    @JvmField var fromDateValue = ""
+    @JvmField var toDateValue = ""
     var historyType = 0
     lateinit var layoutManager: LinearLayoutManager
     var isRefreshing = false
@@ -261,6 +261,8 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
         )
         // Records whether this call is a refresh. The default call resets it to false.
         isRefreshing = refreshData
+        // A new search starts again from the first record.
+        if (!refreshData) minRecords = 0
         // if its only AP txn
         var txnType = txnTypeFilter
         // Type 2 sends channel "RAPP" and honours the type spinner. Every other type, including -1

@@ -34,7 +34,7 @@ public final class TxnHistoryObserver implements Observer {
             } else {
                 this.fragment.errorLayout.setVisibility(8);
                 this.fragment.historyCard.setVisibility(0);
-                if (this.fragment.isLoadMore) {
+                if (this.fragment.isRefreshing()) {
                     // Append the next page to the shown records
                     TransHistoryAdapter adapter = this.fragment.transHistoryAdapter;
                     ArrayList<AadhaarPayTransHistoryResponseDTO.TxnRecord> records = data.getTxnRecordArrayList();

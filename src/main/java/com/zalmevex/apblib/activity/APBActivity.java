@@ -140,6 +140,8 @@ public class APBActivity extends LocationActivity implements
     public TextView availableText;
     public ImageView amIcon;
     public EditText searchBoxEditText;
+    public EditText etCustomerId;
+    public String customerId;
 
     public String currentTag;
 

@@ -23,6 +23,17 @@ public class AadhaarPayTransHistoryResponseDTO {
         }
     }
 
+    /** One transaction as the history row shows it. */
     public static class TxnRecord {
+        @SerializedName("txnId")
+        public String txnId;
+        @SerializedName("txnDate")
+        public String txnDate;
+        @SerializedName("txnType")
+        public String txnType;
+        @SerializedName("amount")
+        public String amount;
+        @SerializedName("status")
+        public String status;
     }
 }
