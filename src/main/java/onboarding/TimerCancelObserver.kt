@@ -1,10 +1,11 @@
 package onboarding
 
 import androidx.lifecycle.Observer
+import com.google.android.material.textfield.TextInputLayout
 import com.zalmevex.apblib.util.DialogUtil
 
 /**
- * Kind 0 always throws; other kinds stop both OTP timers on a null value.
+ * Kind 0 opens the OTP entry once the OTP is sent; other kinds stop both OTP timers on a null value.
  */
 internal class TimerCancelObserver(
     private val fragment: AadhaarFragment,
@@ -13,10 +14,12 @@ internal class TimerCancelObserver(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                // The observed type is never instantiated, so any non-null value fails the cast
-                if (value != null) throw ClassCastException()
-                // The remaining null value is rejected by the non-null "data" parameter
-                throw NullPointerException()
+                // OTP sent: the OTP field and proceed button open, and the call-me option follows
+                // after the call timer
+                DialogUtil.dismissProgress()
+                (fragment.binding.footerView as TextInputLayout).editText?.isEnabled = true
+                fragment.binding.container.isEnabled = true
+                fragment.locationTimer.start()
             }
             else -> {
                 // The observed type is never instantiated, so any non-null value fails the cast

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import analytics.AppHelpers
 import app.jalronex.BankSearchFragment
 import app.apb.error.BankListItem
+import app.auth.number.AuthNumberFragment
 import app.auth.session.KeyboardUtils
 import app.beneficiary2.AddBeneficiaryFragment
 import app.callbacks3.FetchBankBranchRequest
@@ -119,6 +120,11 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                 val f = target as CustomerDetailsFragment2
                 f.panNumberLayout.error = ""
                 f.panNumberLayout.isErrorEnabled = false
+            }
+            10 -> {
+                val f = target as AuthNumberFragment
+                val binding = f.binding!!
+                (binding.numberSection.container as FrameLayout).visibility = if (s != null && s.length == 10) View.VISIBLE else View.GONE
             }
             11 -> {
                 if (s!!.isNotEmpty()) {
