@@ -124,4 +124,17 @@ object TextToSpeechUtil {
             }
         }
     }
+
+    /**
+     * The data map of a STOMP message's body, a JSON object: each key with its value as text (a
+     * nested object such as smtCustomPayload stays its JSON), the shape of a push message's data.
+     */
+    fun getStompNotificationData(body: String): MutableMap<String, String> {
+        val json = JSONObject(body)
+        val data = mutableMapOf<String, String>()
+        for (key in json.keys()) {
+            data[key] = json.getString(key)
+        }
+        return data
+    }
 }

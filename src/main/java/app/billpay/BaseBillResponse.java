@@ -3,8 +3,8 @@ package app.billpay;
 import com.zalmevex.apblib.dto.GenericResponseDTO;
 
 /**
- * Adds nothing to GenericResponseDTO; subclasses inherit only its members.
+ * Adds nothing to GenericResponseDTO; Gson reads the recharge reply into it.
  */
-public abstract class BaseBillResponse extends GenericResponseDTO {
+public class BaseBillResponse extends GenericResponseDTO {
 
 }

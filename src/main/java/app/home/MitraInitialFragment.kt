@@ -35,6 +35,8 @@ class MitraInitialFragment : BaseEventFragment() {
     private var dialogListener: FragmentCallback2? =
         FragmentCallback2(this, 1)
     var mpinReset = false
+    /** When set, ViewClickListener's login click asks for the force-update status first. */
+    var checkForceUpdate = false
     private var canRegenerate = true
 
     override fun onCreateView(

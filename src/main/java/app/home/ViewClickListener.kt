@@ -15,7 +15,7 @@ import app.observer.ApiObserver
 import app.observer.SessionViewModel
 import app.kyc.model.SessionHeader
 import app.config.MerchantOptions
-import app.device.DeviceChecks
+import app.retailer.util.AppUtils2 as DeviceChecks
 import reactive.DeferredResult
 import analytics.AnalyticsLogger
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
@@ -76,7 +76,7 @@ class ViewClickListener(val thisRef: CheckedChangeListener, val index:Int) : Vie
                             setVersion(MerchantOptions.versionName)
                             setChannelRapp()
                         }
-                        val dialogHelper = viewModel.dialogHelper
+                        val dialogHelper = viewModel.reflectionCache
                         val loginRequest: DeferredResult = b_2(a_2(21, header, dialogHelper), 0)
                         loginRequest.subscribe(TaskCallback(viewModel, 7))
                     }

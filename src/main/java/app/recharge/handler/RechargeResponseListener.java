@@ -1,5 +1,7 @@
 package app.recharge.handler;
 
+import app.billpay.BaseBillResponse;
+import app.billpay.BaseStatusResponse;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 import com.zalmevex.apblib.recharge.response.DTHRechargeResponse;
 import com.zalmevex.apblib.recharge.response.MobileRechargeResponse;
@@ -34,17 +36,11 @@ public final class RechargeResponseListener implements CombinedResponseListener 
     public final void onResponse(Object o) {
         switch (this.type) {
             case 0:
-                // no response of the expected type can arrive for this request
-                if (o != null) {
-                    throw new ClassCastException();
-                }
-                throw new NullPointerException();
+                EventPublisher.doOnActivityUpdate(new MobileRechargeDoneEvent(new MobileRechargeResponse((BaseStatusResponse) o)));
+                break;
             case 1:
-                // no response of the expected type can arrive for this request
-                if (o != null) {
-                    throw new ClassCastException();
-                }
-                throw new NullPointerException();
+                EventPublisher.doOnActivityUpdate(new DthRechargeDoneEvent(new DTHRechargeResponse((BaseBillResponse) o)));
+                break;
             case 2:
                 // Type 2 and all higher types share handleResponse, which checks type again to
                 // choose the event.
@@ -58,7 +54,7 @@ public final class RechargeResponseListener implements CombinedResponseListener 
 
     public final void handleResponse(CommonResponseDTO response) {
         // Type 2 posts a CommonResponseEvent and any other type a GenericResponseEvent. Types 0
-        // and 1 never reach here from onResponse.
+        // and 1 post their own events from onResponse.
         if (this.type == 2) {
             String tag = "b";
             Logger2.debug(tag, response.toString());
