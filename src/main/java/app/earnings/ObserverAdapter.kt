@@ -3,21 +3,17 @@ package app.earnings
 import androidx.lifecycle.Observer
 
 /**
- * For a null value, type 0 counts down the fragment's loadLatch; other types never touch it.
+ * Type 0 (the commission history report) counts down the fragment's loadLatch, which ends the
+ * screen's loading trace; other types never touch it. The report's item type is not in the tree,
+ * so no value is bound here.
  */
 class ObserverAdapter(
     private val fragment: MyEarningsFragment,
     private val type: Int
 ) : Observer<Any?> {
-    // Every delivered value fails: non-null values cannot be cast, null ones fail afterwards
     override fun onChanged(t: Any?) {
         if (type == 0) {
-            if (t != null) throw ClassCastException()
-            fragment.loadLatch!!.countDown()
-            throw NullPointerException()
-        } else {
-            if (t != null) throw ClassCastException()
-            throw NullPointerException()
+            fragment.loadLatch.countDown()
         }
     }
 }

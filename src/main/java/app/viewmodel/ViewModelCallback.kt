@@ -59,9 +59,6 @@ class ViewModelCallback(
             3 -> {
                 if (response.isSuccessful) {
                     viewModel.tertiaryData.postValue(response.data)
-                    // Any payload fails the cast; a missing one fails on use
-                    if (response.data != null) throw ClassCastException()
-                    throw NullPointerException()
                 } else {
                     viewModel.tertiaryError.postValue(response.errorMessage)
                 }

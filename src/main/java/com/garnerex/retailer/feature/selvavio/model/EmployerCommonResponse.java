@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.selvavio.model;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty, so subclasses get CommonResponseDTO behaviour unchanged.
+ * The reply of employer/v1/fetch/account (one employer with its accounts) and employer/v1/save/account.
  */
-public abstract class EmployerCommonResponse extends CommonResponseDTO {
+public class EmployerCommonResponse extends CommonResponseDTO<EmployerHistoryItem> {
 }

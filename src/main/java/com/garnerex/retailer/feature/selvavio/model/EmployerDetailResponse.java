@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.selvavio.model;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty, so subclasses get CommonResponseDTO behaviour unchanged.
+ * The reply of /employer/v1/fetch/{empId}, as Gson builds it.
  */
-public abstract class EmployerDetailResponse extends CommonResponseDTO {
+public class EmployerDetailResponse extends CommonResponseDTO {
 }

@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.selvavio.model;
 import com.zalmevex.apblib.dto.GenericResponseDTO;
 
 /**
- * Abstract and empty, so subclasses get GenericResponseDTO behaviour unchanged.
+ * The reply of the retailer portal config request, as Gson builds it.
  */
-public abstract class EmployerGenericDetailResponse extends GenericResponseDTO {
+public class EmployerGenericDetailResponse extends GenericResponseDTO {
 }

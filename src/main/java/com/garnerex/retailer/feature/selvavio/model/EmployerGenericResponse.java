@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.selvavio.model;
 import com.zalmevex.apblib.dto.GenericResponseDTO;
 
 /**
- * Abstract and empty, so subclasses get GenericResponseDTO behaviour unchanged.
+ * The reply of the retailer portal request, as Gson builds it.
  */
-public abstract class EmployerGenericResponse extends GenericResponseDTO {
+public class EmployerGenericResponse extends GenericResponseDTO {
 }

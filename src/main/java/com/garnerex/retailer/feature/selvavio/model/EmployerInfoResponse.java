@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.selvavio.model;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty, so subclasses get CommonResponseDTO behaviour unchanged.
+ * The reply of employer/v1/fetch, the employer history list, as Gson builds it.
  */
-public abstract class EmployerInfoResponse extends CommonResponseDTO {
+public class EmployerInfoResponse extends CommonResponseDTO {
 }

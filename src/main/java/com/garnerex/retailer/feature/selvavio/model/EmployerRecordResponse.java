@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.selvavio.model;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty, so subclasses get CommonResponseDTO behaviour unchanged.
+ * The reply of employer/v2/save, as Gson builds it.
  */
-public abstract class EmployerRecordResponse extends CommonResponseDTO {
+public class EmployerRecordResponse extends CommonResponseDTO {
 }

@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.selvavio.model;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty, so subclasses get CommonResponseDTO behaviour unchanged.
+ * The reply of employer/v1/config, as Gson builds it.
  */
-public abstract class EmployerStatusResponse extends CommonResponseDTO {
+public class EmployerStatusResponse extends CommonResponseDTO {
 }
