@@ -1,6 +1,7 @@
 package app.earnings
 
 import android.view.View
+import com.garnerex.retailer.feature.myearnings.dto.Filters
 
 /**
  * Handles the earnings screen's view-model results, by the kind the fragment gives: each result ends
@@ -38,7 +39,7 @@ class HistoryResultHandler(private val fragment: MyEarningsFragment) : (Any?) ->
         fragment.binding?.progressE?.visibility = View.GONE
         if (value is Collection<*>) {
             fragment.items.clear()
-            fragment.items.addAll(value.filterNotNull())
+            fragment.items.addAll(value.filterIsInstance<Filters>())
         }
         return null
     }

@@ -27,6 +27,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.garnerex.core.util.customviewpager.WrapContentHeightViewPager
+import com.garnerex.retailer.feature.myearnings.dto.Filters
 import com.garnerex.retailer.feature.myearnings.util.RoundedBarChart
 import com.pridelor.merchant.R
 import com.github.mikephil.charting.charts.PieChart
@@ -71,7 +72,7 @@ class MyEarningsFragment : BaseEventFragment() {
     private var observersAttached = false
     private var dialog: Dialog? = null
 
-    val items = ArrayList<Any>()
+    val items = ArrayList<Filters>()
     val loadLatch = CountDownLatch(2)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,20 +5,13 @@ import com.pridelor.merchant.feature.soundbox.activation.ui.activity.SoundBoxSca
 import com.pridelor.merchant.feature.staff.ui.RegisterStaffActivity
 
 /**
- * kind chooses the target type: 0 is PopupDialog, 1 is SoundBoxScanImeiActivity, anything else
- * RegisterStaffActivity. A mismatch throws on dismiss.
+ * kind chooses the target type: 1 is SoundBoxScanImeiActivity, anything else RegisterStaffActivity
+ * (kind 0, a PopupDialog, is in DismissListenerUnusedKinds). A mismatch throws on dismiss.
  */
 class DismissListener(target: Any, kind: Int) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         when (kind) {
-            0 -> {
-                val popupDialog = target as PopupDialog
-                // The listener is told only when the dialog has notifyOnDismiss set.
-                if (popupDialog.notifyOnDismiss) {
-                    popupDialog.popUpListener.popupOnDismiss()
-                }
-            }
             1 -> {
                 val activity = target as SoundBoxScanImeiActivity
                 activity.dismissSheet()

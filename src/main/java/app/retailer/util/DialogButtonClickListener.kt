@@ -103,14 +103,14 @@ class DialogButtonClickListener : View.OnClickListener {
                 // On apply, each item's checked flag is overwritten from the temporary selection,
                 // matched by title.
                 for (it in fragment.items) {
-                    it.checked = (tempFiltersList.element as List<*>).contains(it.title)
+                    it.isChecked = (tempFiltersList.element as List<*>).contains(it.title)
                 }
                 // Example: items A, B, C with selection [A, C] leave B unchecked, so
                 // allFilterApply is false and selectedItems is [A, C].
                 var allFilterApply = true
                 val selectedItems = mutableListOf<String>()
                 for (it in fragment.items) {
-                    if (it.checked) selectedItems.add(it.title) else allFilterApply = false
+                    if (it.isChecked) selectedItems.add(it.title) else allFilterApply = false
                 }
 
                 // When every item is checked, the unfiltered body is sent. Otherwise the filtered
@@ -120,23 +120,12 @@ class DialogButtonClickListener : View.OnClickListener {
                     fragment.myEarningsViewModel.fetchReport(CommissionHistoryBody(tenDate!!, currentDate!!), null, 0, 10)
                 else {
                     val statuses = listOf("PENDING", "FAILED", "PROCESSED", "SUCCESS")
-                    val body = CommissionHistoryWithFiltersBody(statuses, tenDate!!, selectedItems, currentDate!!)
+                    val body = CommissionHistoryWithFiltersBody(paymentStatus = statuses, fromDate = tenDate!!, tranCategory = selectedItems, toDate = currentDate!!)
                     fragment.myEarningsViewModel.fetchReport(null, body, 0, 10)
                 }
                 // The event name is FILTER's name followed by _BTN.
                 fragment.eventClick(FirebaseEventType.FILTER.name + FirebaseEventType._BTN)
                 dialog.dismiss()
-            }
-            2->{
-                // The clicked view is passed through as the last argument.
-                DialogUtils.onShopOkClicked(
-                    view1 as BeneficiaryObserver,
-                    fragment as (String) -> Unit,
-                    view2 as DialogInterface.OnClickListener,
-                    view3 as AlertDialog ,
-                    context as Context,
-                    view
-                )
             }
 
         }
