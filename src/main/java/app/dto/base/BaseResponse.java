@@ -3,8 +3,8 @@ package app.dto.base;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract with no members; everything it carries comes from CommonResponseDTO.
+ * The reply that RemittanceApiRequest parses, as Gson builds it; it adds nothing to CommonResponseDTO.
  */
-public abstract class BaseResponse extends CommonResponseDTO {
+public class BaseResponse extends CommonResponseDTO {
 
 }

@@ -3,8 +3,8 @@ package app.dto.models;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract with no members of its own; all fields come from CommonResponseDTO.
+ * The reply that AddVisitorsRequest parses, as Gson builds it; it adds nothing to CommonResponseDTO.
  */
-public abstract class AccountDto extends CommonResponseDTO {
+public class AccountDto extends CommonResponseDTO {
 
 }

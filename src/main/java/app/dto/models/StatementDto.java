@@ -3,8 +3,8 @@ package app.dto.models;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty; its response fields are all inherited from CommonResponseDTO.
+ * The reply that RemittanceApiRequest parses, as Gson builds it; it adds nothing to CommonResponseDTO.
  */
-public abstract class StatementDto extends CommonResponseDTO {
+public class StatementDto extends CommonResponseDTO {
 
 }

@@ -3,8 +3,8 @@ package app.dto.models;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract marker type; the whole response shape comes from CommonResponseDTO.
+ * The reply that OrganisationRequest parses, as Gson builds it; it adds nothing to CommonResponseDTO.
  */
-public abstract class TransferDto extends CommonResponseDTO {
+public class TransferDto extends CommonResponseDTO {
 
 }
