@@ -104,22 +104,14 @@ class DialogButtonClickListener : View.OnClickListener {
                 // On apply, each item's checked flag is overwritten from the temporary selection,
                 // matched by title.
                 for (it in fragment.items) {
-<<<<<<< ours
-                    (it as Filters).isChecked = (tempFiltersList.element as List<*>).contains(it.title)
-=======
                     it.isChecked = (tempFiltersList.element as List<*>).contains(it.title)
->>>>>>> theirs
                 }
                 // Example: items A, B, C with selection [A, C] leave B unchecked, so
                 // allFilterApply is false and selectedItems is [A, C].
                 var allFilterApply = true
                 val selectedItems = mutableListOf<String>()
                 for (it in fragment.items) {
-<<<<<<< ours
-                    if ((it as Filters).isChecked) selectedItems.add(it.title) else allFilterApply = false
-=======
                     if (it.isChecked) selectedItems.add(it.title) else allFilterApply = false
->>>>>>> theirs
                 }
 
                 // When every item is checked, the unfiltered body is sent. Otherwise the filtered
@@ -129,11 +121,7 @@ class DialogButtonClickListener : View.OnClickListener {
                     fragment.myEarningsViewModel.fetchReport(CommissionHistoryBody(tenDate!!, currentDate!!), null, 0, 10)
                 else {
                     val statuses = listOf("PENDING", "FAILED", "PROCESSED", "SUCCESS")
-<<<<<<< ours
-                    val body = CommissionHistoryWithFiltersBody(tenDate!!, statuses, currentDate!!, selectedItems)
-=======
                     val body = CommissionHistoryWithFiltersBody(paymentStatus = statuses, fromDate = tenDate!!, tranCategory = selectedItems, toDate = currentDate!!)
->>>>>>> theirs
                     fragment.myEarningsViewModel.fetchReport(null, body, 0, 10)
                 }
                 // The event name is FILTER's name followed by _BTN.
