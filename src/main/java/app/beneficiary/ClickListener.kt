@@ -105,7 +105,7 @@ class ClickListener : View.OnClickListener {
                     "BUY_NOW_$planType${repl}"
                 }
 
-                val listeners = pagerAdapter.listeners
+                val listeners = pagerAdapter.listener!!
                 // If pricePlans has no entry for the plan, the template produces the text "null"
                 // as the subscription id.
                 val getRes = "${pagerAdapter.pricePlans[repl.uppercase()]?.first}"

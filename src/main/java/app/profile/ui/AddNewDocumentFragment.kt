@@ -53,6 +53,8 @@ class AddNewDocumentFragment : BaseEventFragment() {
 
     val documentFields = ArrayList<String>()
     val attachments = ArrayList<Any>()
+    // The MIME types the file picker offers; empty, any file can be picked.
+    val acceptableFormateList = ArrayList<String>()
 
     lateinit var errorMessages: String
 

@@ -9,7 +9,8 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.internal.operators.single.b_2
 import reactive.DeferredResult
-import source.RequestOnSubscribe
+import app.dispatch2.RequestDispatcher
+import com.garnerex.retailer.core.customview.RegularEditText
 import app.upload.viewmodel.DocumentResponseDispatcher
 
 /**
@@ -30,7 +31,7 @@ class UploadClickListener(
                 parent.fileName = ""
                 parent.binding.tvEmptyView.text = ""
                 parent.binding.tvFromDate.text = ""
-                parent.validateDocNumber(parent.binding.llHeaderInnerTopFields.text.toString())
+                parent.validateDocNumber((parent.binding.llHeaderInnerTopFields as RegularEditText).text.toString())
             }
 
             1 -> {
@@ -40,17 +41,17 @@ class UploadClickListener(
                     AppUtil.showErrorToast(parent.getString(R.string.select_doc_type_empty))
                 } else {
                     // The upload below starts only when errorMessages is empty after this pass.
-                    parent.validateFields(parent.ll_input)
-                    parent.fieldValues.clear()
-                    for (i in 0 until parent.ll_input.childCount) {
-                        if (parent.ll_input.getChildAt(i) is TextInputLayout) {
-                            val textInputLayout = parent.ll_input.getChildAt(i) as TextInputLayout
+                    parent.validateFields(parent.inputLayout)
+                    parent.documentFields.clear()
+                    for (i in 0 until parent.inputLayout.childCount) {
+                        if (parent.inputLayout.getChildAt(i) is TextInputLayout) {
+                            val textInputLayout = parent.inputLayout.getChildAt(i) as TextInputLayout
                             val editText: EditText =
                                 textInputLayout.findViewById(R.id.et_dynamic)
                             editText.text.toString().trim()
 
-                            val matchedObj = parent.fieldsList.find {
-                                it.id == textInputLayout.id
+                            val matchedObj = parent.attachments.find {
+                                (it as? View)?.id == textInputLayout.id
                             }
                         }
                     }
@@ -59,9 +60,9 @@ class UploadClickListener(
                         // The progress shown here is not dismissed anywhere in this class.
                         DialogUtil.showProgress(parent.context)
                         val viewModel = parent.viewModel
-                        val uploadFile = parent.documentUploadFile
-                        val repository = viewModel.repository
-                        val request: DeferredResult = b_2(RequestOnSubscribe(12, uploadFile, repository), 0)
+                        val uploadFile = parent.file
+                        val repository = viewModel.state
+                        val request: DeferredResult = b_2(RequestDispatcher(12, uploadFile, repository), 0)
                         request.subscribe(DocumentResponseDispatcher(viewModel, 3))
                     }
                 }
@@ -75,16 +76,16 @@ class UploadClickListener(
                     parent.binding.rlHeaderMain.visibility = View.GONE
                     AppUtil.showErrorToast(parent.errorMessages)
                 } else {
-                    if (parent.binding.llHeaderInnerTopFields.text.toString().trim()
+                    if ((parent.binding.llHeaderInnerTopFields as RegularEditText).text.toString().trim()
                             .isEmpty()
                     ) {
-                        parent.binding.inputLayoutMobileNo.error = parent.errorMessages
+                        (parent.binding.inputLayoutMobileNo as TextInputLayout).error = parent.errorMessages
                     } else {
                         // Cleared explicitly so an error from an earlier empty entry does not stay
                         // visible.
-                        parent.binding.inputLayoutMobileNo.error = ""
+                        (parent.binding.inputLayoutMobileNo as TextInputLayout).error = ""
                     }
-                    parent.validateFields(parent.ll_input)
+                    parent.validateFields(parent.inputLayout)
                     val chooseFile = Intent(Intent.ACTION_OPEN_DOCUMENT)
                     chooseFile.addCategory(Intent.CATEGORY_OPENABLE)
                     // The wildcard type lets EXTRA_MIME_TYPES decide which files can be picked.

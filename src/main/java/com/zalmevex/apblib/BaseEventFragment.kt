@@ -76,6 +76,10 @@ abstract class BaseEventFragment : Fragment() {
         }
     }
 
+    /** Whether the host activity has the frag_container that screens are pushed into. */
+    val hasFragmentContainer: Boolean
+        get() = activity?.findViewById<View>(R.id.frag_container) != null
+
     /**
      * Needs at least one of the journey or screen name and a non-null label. Otherwise nothing is
      * logged.
