@@ -444,7 +444,7 @@ public final class ApblApplication extends Application implements LifecycleObser
         }
     }
 
-    public static String getReferForLoanUrl()
+    public static String getLoanOfferReferralUrl()
     {
         if (isProduction)
             return getApiBaseUrl().concat("referForLoan");
@@ -732,6 +732,54 @@ public final class ApblApplication extends Application implements LifecycleObser
         }
 
         return "https://sit.paybank.example:5055/fs/insurancePos/partnerRedirection?option=" + insuranceType;
+    }
+
+    /** The business loan form (screen 1307), beside the personal loan and credit line forms. */
+    public static String getBusinessLoanUrl()
+    {
+        if (isProduction)
+            return getApiBaseUrl().concat("grLoanInMitra/form?value=BusinessLoan");
+        else
+        {
+            if (environment.equalsIgnoreCase("uat"))
+                return "https://uat.paybank.example:5055/fs/uat/grLoanInMitra/form?value=BusinessLoan";
+            else if (environment.equalsIgnoreCase("qa"))
+                return "https://sit.paybank.example:5055/fs/qa/grLoanInMitra/form?value=BusinessLoan";
+            else
+                return "https://sit.paybank.example:5055/fs/grLoanInMitra/form?value=BusinessLoan";
+        }
+    }
+
+    /** The insurance partners' redirection page (screen 1555), without a chosen option. */
+    public static String getInsurancePosRedirectUrl()
+    {
+        if (isProduction)
+            return getApiBaseUrl().concat("insurancePos/partnerRedirection");
+        else
+        {
+            if (environment.equalsIgnoreCase("uat"))
+                return "https://uat.paybank.example:5055/fs/uat/insurancePos/partnerRedirection";
+            else if (environment.equalsIgnoreCase("qa"))
+                return "https://sit.paybank.example:5055/fs/qa/insurancePos/partnerRedirection";
+            else
+                return "https://sit.paybank.example:5055/fs/insurancePos/partnerRedirection";
+        }
+    }
+
+    /** The four-wheeler insurance page of the insurance POS (screen 1556). */
+    public static String getPartnerFeatureFourWheelerMitraUrl()
+    {
+        if (isProduction)
+            return getApiBaseUrl().concat("insurancePos/fourWheelerMitra");
+        else
+        {
+            if (environment.equalsIgnoreCase("uat"))
+                return "https://uat.paybank.example:5055/fs/uat/insurancePos/fourWheelerMitra";
+            else if (environment.equalsIgnoreCase("qa"))
+                return "https://sit.paybank.example:5055/fs/qa/insurancePos/fourWheelerMitra";
+            else
+                return "https://sit.paybank.example:5055/fs/insurancePos/fourWheelerMitra";
+        }
     }
 
     public static String getInsurancePosShriRamUrl()
@@ -1046,7 +1094,7 @@ public final class ApblApplication extends Application implements LifecycleObser
     /**
      * Non-production ignores environment.
      */
-    public static String getAboutClubPrimeUrl()
+    public static String getPrimeUrl()
     {
         if (ApblApplication.isProduction)
             return "https://portal.paybank.example/prime-ratna/aboutClubPrime";

@@ -675,7 +675,7 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("from", str);
                     break;
                 case 552:
-                    bundle2.putString("url", ApblApplication.getAepsUrlPlaceholder());
+                    bundle2.putString("url", ApblApplication.getSbaOnboardingUrl());
                     bundle2.putInt("whichFragmentToLoad", 552);
                     dashboardFragment = new CommonWebViewFragment();
                     str = LabelStrings.commonWebViewTag;
@@ -1153,7 +1153,7 @@ public class APBActivity extends LocationActivity implements
                     str = "My Store";
                     break;
                 case 1604:
-                    bundle2.putString("url", ApblApplication.getStoreWebUrl());
+                    bundle2.putString("url", ApblApplication.getUpdateProfileUrl());
                     bundle2.putInt("whichFragmentToLoad", 1604);
                     dashboardFragment = new CommonWebViewFragment();
                     str = LabelStrings.commonWebViewTag;
