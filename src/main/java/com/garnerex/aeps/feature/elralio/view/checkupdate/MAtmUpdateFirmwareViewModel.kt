@@ -9,7 +9,6 @@ import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.modal.response.terminaldetails.TerminalDetailResponse
 import com.garnerex.aeps.feature.elralio.modal.response.updatefirmware.GetUpdateResponse
 import com.garnerex.aeps.feature.elralio.others.TAG
-import com.garnerex.aeps.feature.elralio.others.callbacks.ElraLioCallBack
 import com.garnerex.aeps.feature.elralio.others.util.MAtmLogger
 import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepo
 import com.garnerex.aeps.feature.elralio.repository.firmware.MAtmFirmwareRepoImp
@@ -30,11 +29,11 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
 
     val repository: MAtmFirmwareRepo = MAtmFirmwareRepoImp()
 
-    private val _firmwareUpdateResponse: MutableLiveData<Int> = MutableLiveData()
+    internal val _firmwareUpdateResponse: MutableLiveData<Int> = MutableLiveData()
     internal val firmwareUpdateResponse: LiveData<Int>
         get() = _firmwareUpdateResponse
 
-    private val _languageUpdateResponse: MutableLiveData<Int> = MutableLiveData()
+    internal val _languageUpdateResponse: MutableLiveData<Int> = MutableLiveData()
     internal val languageUpdateResponse: LiveData<Int>
         get() = _languageUpdateResponse
 
@@ -246,21 +245,13 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
 
     fun updateFirmware(filePath: String) {
         viewModelScope.launch {
-            iPos.updateFirmware(filePath, object : ElraLioCallBack {
-                override fun data(errorCode: Int, data: Any) {
-                    _firmwareUpdateResponse.postValue(errorCode)
-                }
-            })
+            UpdateFirmwareLauncher(this@MAtmUpdateFirmwareViewModel, filePath).run()
         }
     }
 
     fun updateLanguage(filePath: String) {
         viewModelScope.launch {
-            iPos.updateLanguage(filePath, object : ElraLioCallBack {
-                override fun data(errorCode: Int, data: Any) {
-                    _languageUpdateResponse.postValue(errorCode)
-                }
-            })
+            UpdateLanguageLauncher(this@MAtmUpdateFirmwareViewModel, filePath).run()
         }
     }
 }
