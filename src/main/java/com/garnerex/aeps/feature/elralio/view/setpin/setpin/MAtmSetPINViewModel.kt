@@ -15,10 +15,12 @@ import kotlinx.coroutines.launch
 class MAtmSetPINViewModel : MAtmBaseViewModel() {
     private val repo: SetPINRepo = SetPINRepoImp()
 
-    private val _responseSetCustomerPIN = MutableLiveData<MAtmResult<SetPINRes>>()
+    @JvmField
+    internal val _responseSetCustomerPIN = MutableLiveData<MAtmResult<SetPINRes>>()
     internal val responseSetCustomerPIN: LiveData<MAtmResult<SetPINRes>> = _responseSetCustomerPIN
 
-    private val _mPinResponse = MutableLiveData<MAtmResult<MPinResponse>>()
+    @JvmField
+    internal val _mPinResponse = MutableLiveData<MAtmResult<MPinResponse>>()
 
     /**
      * Live data for M Pin live data
@@ -32,23 +34,17 @@ class MAtmSetPINViewModel : MAtmBaseViewModel() {
 
     /**
      * Each call starts a new coroutine in the view model scope, and every emitted result is posted
-     * with setValue on the main thread.
+     * to mPinResponse by SetPinResponseCollector.
      */
     fun postMPin(mPin: String, token: String) = viewModelScope.launch {
-        repo.postMPin(mPin, token, userId).collect {
-            @Suppress("UNCHECKED_CAST")
-            _mPinResponse.value = it as MAtmResult<MPinResponse>
-        }
+        repo.postMPin(mPin, token, userId).collect(SetPinResponseCollector(this@MAtmSetPINViewModel, 0))
     }
 
     /**
      * The token comes from a successful MPin response; results land in responseSetCustomerPIN.
      */
     fun setCustomerPIN(token: String) = viewModelScope.launch {
-        repo.setCustomerPIN(token).collect {
-            @Suppress("UNCHECKED_CAST")
-            _responseSetCustomerPIN.value = it as MAtmResult<SetPINRes>
-        }
+        repo.setCustomerPIN(token).collect(SetPinResponseCollector(this@MAtmSetPINViewModel, 1))
     }
 
 }
