@@ -3,6 +3,6 @@ package dto;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Adds nothing to CommonResponseDTO. Being abstract, only subclasses can be instantiated.
+ * The reply of CustomerImageUploadRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class LocationResponse extends CommonResponseDTO {}
+public class LocationResponse extends CommonResponseDTO {}

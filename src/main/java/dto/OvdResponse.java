@@ -3,6 +3,6 @@ package dto;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Adds nothing to CommonResponseDTO. Being abstract, only subclasses can be instantiated.
+ * The reply of IdentityUploadRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class OvdResponse extends CommonResponseDTO {}
+public class OvdResponse extends CommonResponseDTO {}

@@ -3,7 +3,7 @@ package app.datepicker;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract response type adding nothing to CommonResponseDTO here.
+ * The reply of FileUploadRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class ResponseDtoH extends CommonResponseDTO {
+public class ResponseDtoH extends CommonResponseDTO {
 }

@@ -3,7 +3,7 @@ package app.datepicker;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract response type adding nothing to CommonResponseDTO here.
+ * The reply of SaveDocumentUploadRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class ResponseDtoI extends CommonResponseDTO {
+public class ResponseDtoI extends CommonResponseDTO {
 }

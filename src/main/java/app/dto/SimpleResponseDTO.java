@@ -3,7 +3,7 @@ package app.dto;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Declares no members, so concrete responses get only CommonResponseDTO's contents.
+ * The reply of GarroRoRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class SimpleResponseDTO extends CommonResponseDTO {
+public class SimpleResponseDTO extends CommonResponseDTO {
 }

@@ -3,7 +3,7 @@ package app.dto;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Adds nothing to CommonResponseDTO and cannot be instantiated directly.
+ * The reply of ValidateQrRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class StatusResponseDTO extends CommonResponseDTO {
+public class StatusResponseDTO extends CommonResponseDTO {
 }

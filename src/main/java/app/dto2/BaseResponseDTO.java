@@ -3,8 +3,8 @@ package app.dto2;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract base for response DTOs built on CommonResponseDTO.
+ * The reply of StaticDataRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class BaseResponseDTO extends CommonResponseDTO {
+public class BaseResponseDTO extends CommonResponseDTO {
 
 }

@@ -3,8 +3,8 @@ package app.dto2;
 import com.zalmevex.apblib.dto.GenericResponseDTO;
 
 /**
- * Abstract base for responses built on GenericResponseDTO.
+ * A type that TypedDtoResponse parses its answers into; adds nothing to GenericResponseDTO.
  */
-public abstract class BaseResponseEnvelope extends GenericResponseDTO {
+public class BaseResponseEnvelope extends GenericResponseDTO {
 
 }

@@ -3,7 +3,7 @@ package app.dto2;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty; it only groups CommonResponseDTO subclasses.
+ * The reply of SendOtpRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class BillResponseBase extends CommonResponseDTO {
+public class BillResponseBase extends CommonResponseDTO {
 }

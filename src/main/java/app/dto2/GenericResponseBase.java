@@ -3,7 +3,7 @@ package app.dto2;
 import com.zalmevex.apblib.dto.GenericResponseDTO;
 
 /**
- * Abstract and empty; it only groups GenericResponseDTO subclasses.
+ * A type that TypedDtoResponse parses its answers into; adds nothing to GenericResponseDTO.
  */
-public abstract class GenericResponseBase extends GenericResponseDTO {
+public class GenericResponseBase extends GenericResponseDTO {
 }

@@ -6,7 +6,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.UnknownHostException;
 
-public abstract class HexUtils {
+public class HexUtils {
   // Copies length bytes from offset; a negative or too large length takes the rest of the array.
   public static byte[] bytesFromAssets(int offset, int length, byte[] bytes) {
     // Null or empty input, or an offset outside the array, returns null rather than an empty

@@ -3,7 +3,7 @@ package app.dto2;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty; it only groups subclasses of CommonResponseDTO.
+ * A reply of SbaUpdateRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class PaymentResponseBase extends CommonResponseDTO {
+public class PaymentResponseBase extends CommonResponseDTO {
 }

@@ -3,5 +3,5 @@ package app.dto2;
 /**
  * A type that TypedDtoResponse parses its kind 3 answers into; it keeps no field of them.
  */
-public abstract class ProtoDefaults {
+public class ProtoDefaults {
 }

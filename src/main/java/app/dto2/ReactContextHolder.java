@@ -2,7 +2,7 @@ package app.dto2;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
-public abstract class ReactContextHolder {
+public class ReactContextHolder {
   /**
    * Public and static, shared process-wide, and null until something assigns it.
    */

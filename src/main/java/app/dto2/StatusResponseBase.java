@@ -3,7 +3,7 @@ package app.dto2;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract with no members; it only groups CommonResponseDTO subclasses.
+ * The type VerifyOTPKycResponse parses its answer into; adds nothing to CommonResponseDTO.
  */
-public abstract class StatusResponseBase extends CommonResponseDTO {
+public class StatusResponseBase extends CommonResponseDTO {
 }

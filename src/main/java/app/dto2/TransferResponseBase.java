@@ -3,7 +3,7 @@ package app.dto2;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract with no members; it only groups CommonResponseDTO subclasses.
+ * The reply of DynamicUrlRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class TransferResponseBase extends CommonResponseDTO {
+public class TransferResponseBase extends CommonResponseDTO {
 }

@@ -3,8 +3,8 @@ package app.dto3;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract with no members; all its content comes from CommonResponseDTO.
+ * The type JsonApbResponse parses its answer into; all its content comes from CommonResponseDTO.
  */
-public abstract class ReportDto extends CommonResponseDTO {
+public class ReportDto extends CommonResponseDTO {
 
 }

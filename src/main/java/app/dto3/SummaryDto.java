@@ -5,6 +5,6 @@ import com.zalmevex.apblib.dto.CommonResponseDTO;
 /**
  * Declares nothing itself; every field comes from CommonResponseDTO.
  */
-public abstract class SummaryDto extends CommonResponseDTO {
+public class SummaryDto extends CommonResponseDTO {
 
 }

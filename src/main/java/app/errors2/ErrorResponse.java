@@ -3,7 +3,7 @@ package app.errors2;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract type over CommonResponseDTO that adds no members of its own.
+ * A reply of RemittanceApiRequest; adds no members to CommonResponseDTO.
  */
-public abstract class ErrorResponse extends CommonResponseDTO {
+public class ErrorResponse extends CommonResponseDTO {
 }

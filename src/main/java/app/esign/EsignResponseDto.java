@@ -3,8 +3,8 @@ package app.esign;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract subtype of CommonResponseDTO that adds no fields or behavior.
+ * The reply of CustomerConsentRequest; adds no fields or behavior to CommonResponseDTO.
  */
-public abstract class EsignResponseDto extends CommonResponseDTO {
+public class EsignResponseDto extends CommonResponseDTO {
 
 }

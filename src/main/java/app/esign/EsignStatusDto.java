@@ -3,8 +3,8 @@ package app.esign;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract subtype of CommonResponseDTO that adds no fields or behavior.
+ * The reply of SaveFaceRdStateRequest; adds no fields or behavior to CommonResponseDTO.
  */
-public abstract class EsignStatusDto extends CommonResponseDTO {
+public class EsignStatusDto extends CommonResponseDTO {
 
 }

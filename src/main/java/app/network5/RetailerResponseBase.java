@@ -3,7 +3,7 @@ package app.network5;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Adds no members; it only gives retailer responses a common abstract type.
+ * The reply of ResetMpinRequest; adds no members to CommonResponseDTO.
  */
-public abstract class RetailerResponseBase extends CommonResponseDTO {
+public class RetailerResponseBase extends CommonResponseDTO {
 }

@@ -2,7 +2,7 @@ package app.request
 
 import app.util.CommonUtils2
 
-abstract class HelperUtils {
+class HelperUtils {
     companion object {
         /**
          * 128 entries indexed by code, true only at the listed positions. Any index outside 0..127

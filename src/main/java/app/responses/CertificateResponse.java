@@ -3,7 +3,7 @@ package app.responses;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract type over CommonResponseDTO that adds no members of its own.
+ * A reply of SbaUpdateRequest; adds no members to CommonResponseDTO.
  */
-public abstract class CertificateResponse extends CommonResponseDTO {
+public class CertificateResponse extends CommonResponseDTO {
 }

@@ -3,7 +3,7 @@ package app.responses;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract type over CommonResponseDTO that adds no members of its own.
+ * The reply of MoneyRequest; adds no members to CommonResponseDTO.
  */
-public abstract class TrainingResponse extends CommonResponseDTO {
+public class TrainingResponse extends CommonResponseDTO {
 }

@@ -4,5 +4,5 @@ package app.session;
  * The type that ParsedResponse reads a logout reply into. Its library parts (the Play services
  * flags' preference cache) are in SessionStoreLibraryParts.
  */
-public abstract class SessionStore {
+public class SessionStore {
 }

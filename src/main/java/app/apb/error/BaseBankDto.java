@@ -3,7 +3,7 @@ package app.apb.error;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and has no members of its own. Subclasses get everything from CommonResponseDTO.
+ * The reply of CustomerJunkRegisterRequest; everything comes from CommonResponseDTO.
  */
-public abstract class BaseBankDto extends CommonResponseDTO {
+public class BaseBankDto extends CommonResponseDTO {
 }

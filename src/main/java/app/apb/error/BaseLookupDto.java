@@ -3,7 +3,7 @@ package app.apb.error;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and has no members of its own. Subclasses get everything from CommonResponseDTO.
+ * The reply of AftUpgradeEligibilityRequest; everything comes from CommonResponseDTO.
  */
-public abstract class BaseLookupDto extends CommonResponseDTO {
+public class BaseLookupDto extends CommonResponseDTO {
 }

@@ -3,9 +3,9 @@ package app.auth.session;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract with no members of its own; subclasses build on CommonResponseDTO.
+ * The reply of RetailerTravellerPackRequest; no members of its own beyond CommonResponseDTO.
  */
-public abstract class BaseStatusResponseDTO extends CommonResponseDTO {
+public class BaseStatusResponseDTO extends CommonResponseDTO {
 
     public BaseStatusResponseDTO() {
     }

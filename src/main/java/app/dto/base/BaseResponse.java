@@ -3,8 +3,8 @@ package app.dto.base;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract with no members; everything it carries comes from CommonResponseDTO.
+ * A reply of RemittanceApiRequest; everything it carries comes from CommonResponseDTO.
  */
-public abstract class BaseResponse extends CommonResponseDTO {
+public class BaseResponse extends CommonResponseDTO {
 
 }

@@ -3,7 +3,7 @@ package app.dto.extra;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract response type adding nothing to CommonResponseDTO here.
+ * The reply of RetailerEnquireRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class ResponseDtoExtra extends CommonResponseDTO {
+public class ResponseDtoExtra extends CommonResponseDTO {
 }

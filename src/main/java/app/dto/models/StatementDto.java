@@ -3,8 +3,8 @@ package app.dto.models;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty; its response fields are all inherited from CommonResponseDTO.
+ * A reply of RemittanceApiRequest; its response fields are all inherited from CommonResponseDTO.
  */
-public abstract class StatementDto extends CommonResponseDTO {
+public class StatementDto extends CommonResponseDTO {
 
 }

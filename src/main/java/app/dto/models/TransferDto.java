@@ -3,8 +3,8 @@ package app.dto.models;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract marker type; the whole response shape comes from CommonResponseDTO.
+ * The reply of OrganisationRequest; the whole response shape comes from CommonResponseDTO.
  */
-public abstract class TransferDto extends CommonResponseDTO {
+public class TransferDto extends CommonResponseDTO {
 
 }

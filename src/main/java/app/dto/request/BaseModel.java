@@ -1,7 +1,7 @@
 package app.dto.request;
 
 /**
- * Abstract type with no members. Extending it adds no state or behaviour.
+ * The retailer SOA reply; it keeps no field of it.
  */
-public abstract class BaseModel {
+public class BaseModel {
 }

@@ -2,5 +2,5 @@ package app.network.dto;
 
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
-public abstract class AddressResponse extends CommonResponseDTO {
+public class AddressResponse extends CommonResponseDTO {
 }

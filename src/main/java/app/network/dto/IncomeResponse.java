@@ -2,5 +2,5 @@ package app.network.dto;
 
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
-public abstract class IncomeResponse extends CommonResponseDTO {
+public class IncomeResponse extends CommonResponseDTO {
 }

@@ -2,5 +2,5 @@ package app.network.dto;
 
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
-public abstract class KycResponse extends CommonResponseDTO {
+public class KycResponse extends CommonResponseDTO {
 }

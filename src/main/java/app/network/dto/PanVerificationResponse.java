@@ -3,7 +3,7 @@ package app.network.dto;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Abstract and empty: it adds nothing to CommonResponseDTO and cannot be instantiated directly.
+ * The reply of DeviceDetailsRequest; it adds nothing to CommonResponseDTO.
  */
-public abstract class PanVerificationResponse extends CommonResponseDTO {
+public class PanVerificationResponse extends CommonResponseDTO {
 }

@@ -3,7 +3,7 @@ package com.zalmevex.apblib.vehicleinsurance.dto;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 
 /**
- * Adds nothing to CommonResponseDTO. Being abstract, it is usable only through a subclass.
+ * The reply of PolicyPaymentRequest; adds nothing to CommonResponseDTO.
  */
-public abstract class VehicleInsQuoteResponseDto extends CommonResponseDTO {
+public class VehicleInsQuoteResponseDto extends CommonResponseDTO {
 }
