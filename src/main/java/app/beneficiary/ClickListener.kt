@@ -1,12 +1,21 @@
 package app.beneficiary
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import app.apb.error.BankListItem
 import app.bootstrap.MerchantApplication
+import app.binding.ConsentDialogBinding
+import app.clicks.SubscriptionPagerAdapter
+import app.calviren.SubscriptionFragment
 import collect.reasons.ReasonAdapter
+import com.zalmevex.apblib.activity.APBActivity
+import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.soundbox.status.models.LanguageModel
 import com.pridelor.promoter.soundbox.features.collect.models.ReasonModel
 import com.pridelor.promoter.soundbox.features.replace.models.LanguageModel as ReplaceLanguageModel
