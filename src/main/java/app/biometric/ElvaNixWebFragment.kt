@@ -329,4 +329,8 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path))
         startActivity(shareIntent)
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

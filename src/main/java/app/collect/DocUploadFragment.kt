@@ -296,4 +296,8 @@ class DocUploadFragment : BaseEventFragment(), UploadHost, UploadFlowHost, Uploa
      * Read from arguments, it drives the skip button, the denial handling and isEnabled.
      */
     private var fromForceUpload = false
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 }

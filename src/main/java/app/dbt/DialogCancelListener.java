@@ -2,7 +2,6 @@ package app.dbt;
 
 import android.content.DialogInterface;
 
-import com.zalmevex.apblib.webview.CommonWebViewFragment;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
     public final int type;
@@ -23,7 +22,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        // Types 0 and 1 both cancel the dialog. Other types hand off to the web view fragment.
+        // Every type cancels the dialog; other types do as the web view's permission dialog does.
         switch (this.type) {
             case 0:
                 dialogInterface.cancel();
@@ -32,7 +31,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 dialogInterface.cancel();
                 return;
             default:
-                CommonWebViewFragment.lambda$onRequestPermissionsResult$0(dialogInterface);
+                dialogInterface.cancel();
                 return;
         }
     }

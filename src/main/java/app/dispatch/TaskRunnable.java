@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                 // Without the flag, no scan starts and the user is only asked to reconnect the
                 // device.
                 if (VendorConfig.isConnected()) {
-                    BiometricDeviceController.instanceHolder.getActivityContext().startScan(((AepsWebFragment) target).requireContext()).observe(((AepsWebFragment) target), new ScanResultObserver(this, 0));
+                    BiometricDeviceController.defaultConfig.getActivityContext().startScan(((AepsWebFragment) target).requireContext()).observe(((AepsWebFragment) target), new ScanResultObserver(this, 0));
                 } else {
                     Toast.makeText(((AepsWebFragment) target).getContext(), ((AepsWebFragment) target).getString(R.string.device_reconnect), Toast.LENGTH_SHORT).show();
                 }

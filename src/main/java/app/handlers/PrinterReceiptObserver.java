@@ -39,7 +39,7 @@ public final class PrinterReceiptObserver implements Observer {
                 String str = (String) obj;
                 int i3 = AepsWebFragment.DEFAULT_FLAG;
                 DialogUtil.dismissProgress();
-                BiometricDeviceController.Companion.getInstance().launchVendorScan(aepsWebFragment.requireContext(), false, aepsWebFragment, null);
+                BiometricDeviceController.defaultConfig.getInstance().launchVendorScan(aepsWebFragment.requireContext(), false, aepsWebFragment, null);
                 return;
             default:
                 PrintReceiptDTO.DataDTO dataDTO = (PrintReceiptDTO.DataDTO) obj;

@@ -595,6 +595,7 @@ class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButt
          * The transaction uses add, not replace, so this fragment stays underneath. The back-stack
          * entry lets back pop the added fragment.
          */
+        @JvmStatic
         fun showFragment(mContainerFragment: OtpGenerateVerifyFragment, fragment: BaseEventFragment, tag: String?) {
             val fragmentTransaction = mContainerFragment.activity!!.supportFragmentManager.beginTransaction()
             fragmentTransaction.add(R.id.frag_container, fragment, tag)

@@ -1019,5 +1019,6 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
          */
         private const val REQUEST_READ_PHONE_STATE = 201
         private const val REQUEST_MULTIPLE_PERMISSIONS = 523
+        const val DEFAULT_VALUE = 0
     }
 }

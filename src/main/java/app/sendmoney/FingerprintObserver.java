@@ -45,7 +45,7 @@ public final class FingerprintObserver implements Observer {
                 int i = KycPoiTypeFragment.DEFAULT_VALUE5;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();
-                BiometricDeviceController.Companion.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
+                BiometricDeviceController.defaultConfig.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
                 kycPoiTypeFragment.startAnimation();
                 return;
             }
@@ -67,7 +67,7 @@ public final class FingerprintObserver implements Observer {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(kycPoiTypeFragment.requireContext(), kycPoiTypeFragment.getString(R.string.device_not_registered), 0).show();
                 } else {
-                    BiometricDeviceController.Companion.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
+                    BiometricDeviceController.defaultConfig.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
                     kycPoiTypeFragment.startAnimation();
                 }
                 return;

@@ -46,6 +46,7 @@ class BiometricDeviceController {
 
         /** The shared controller, which the screens set up with their activity and scan through. */
         @JvmStatic
+        @get:JvmName("activityContextValue")
         val activityContext: BiometricDeviceController
             get() = getInstance()
 

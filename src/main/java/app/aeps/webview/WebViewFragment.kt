@@ -299,4 +299,8 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
     override fun finishIfAttached() {
 
     }
+
+    companion object {
+        const val ZERO = 0
+    }
 }

@@ -120,4 +120,8 @@ class LoadCashWebFragment : BaseFragment(), VendorCallback, SimBindingListener {
     var mLoadCashWebView: WebView? = null
     private val interfaceName = "APBL_merchant_web_interface"
     val bridge = JsBridge()
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 }
