@@ -96,6 +96,7 @@ object CommonUtils2 {
         return StringBuilder(s).append(builder as Any?).toString()
     }
 
+    @JvmStatic
     fun appendPair(builder: StringBuilder, s: String, s1: String, s2: String): String {
         // Mutates the caller's builder and returns everything in it, not just the two added
         // strings.

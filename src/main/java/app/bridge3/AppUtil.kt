@@ -36,6 +36,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 object AppUtil {
+    @JvmField
     val PHONE_PATTERN: Pattern = Pattern.compile("\\d{10}")
     val OTP_PATTERN = Pattern.compile("\\d{6}")
     var lastToast: Toast? = null
@@ -141,6 +142,7 @@ object AppUtil {
     @Throws(
         IOException::class
     )
+    @JvmStatic
     fun readStream(inputStream: InputStream): ByteArray {
         return if (inputStream is ByteArrayInputStream) {
             val buf = ByteArray(inputStream.available())
@@ -157,6 +159,7 @@ object AppUtil {
         }
     }
 
+    @JvmStatic
     fun isNullOrEmpty(s: String?): Boolean {
         return s == null || s.isEmpty()
     }
@@ -174,6 +177,7 @@ object AppUtil {
         return PHONE_PATTERN.matcher(lMobileNumber).matches()
     }
 
+    @JvmStatic
     fun generateSessionId(): String {
         val formatterSSS = SimpleDateFormat("ssSSS", Locale.US)
         val formatter = SimpleDateFormat("MMMddssSSS", Locale.US)
@@ -209,6 +213,7 @@ object AppUtil {
         }
     }
 
+    @JvmStatic
     fun showToast(mContext: Context, message: String) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (lastToast != null) lastToast!!.cancel()
@@ -223,6 +228,8 @@ object AppUtil {
         }
     }
 
+    @JvmStatic
+    @JvmName("getTondoItalicTypeface")
     fun getTondoItalicTypeFace(context: Context): Typeface? {
         var typeface: Typeface? = null
         try {
@@ -248,6 +255,7 @@ object AppUtil {
         return typeface
     }
 
+    @JvmStatic
     fun hideKeyboard(activity: FragmentActivity, editText: EditText) {
         val imm =
             activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

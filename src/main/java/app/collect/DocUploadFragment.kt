@@ -289,9 +289,9 @@ class DocUploadFragment : BaseEventFragment(), UploadHost, UploadFlowHost, Uploa
     /**
      * Public so child pages can reach it through their host. It is null until onCreate runs.
      */
-    var viewModel: DocViewModel? = null
+    @JvmField var viewModel: DocViewModel? = null
     lateinit var doneSkipButton: Button
-    private var skipCount = 0
+    @JvmField var skipCount = 0
     /**
      * Read from arguments, it drives the skip button, the denial handling and isEnabled.
      */

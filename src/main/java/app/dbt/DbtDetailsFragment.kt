@@ -36,10 +36,10 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
     lateinit var btnResendOtp: View
     lateinit var titleView: TextView
     lateinit var infoView: TextView
-    var dbtAction: String? = null
+    @JvmField var dbtAction: String? = null
     lateinit var dbtPresenter: SingleSourceFactory
-    val disposables = CompositeDisposable()
-    var sweepAccountFlag = false
+    @JvmField val disposables = CompositeDisposable()
+    @JvmField var sweepAccountFlag = false
     val textWatcher = MultiTextWatcher(this, 5)
     var linkRequested = false
 

@@ -45,24 +45,24 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
     View.OnClickListener, CaptureCallback {
     var customerMsisdn: String? = null
     var customerId: String? = null
-    var dbtAction: String? = null
+    @JvmField var dbtAction: String? = null
     var dbtRefToken: String? = null
     var lastLinkedBankName: String? = null
     var consentText: String? = null
     lateinit var fingerprintHelper: FingerprintAuthenticator
     lateinit var dbtPresenter: SingleSourceFactory
     lateinit var accountNumberInput: EditText
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     var fingerprintXml: String? = null
     var titleView: TextView? = null
-    var bankList: ArrayList<GetBankListDBTResponseDTO.BankItem>? = null
+    @JvmField var bankList: ArrayList<GetBankListDBTResponseDTO.BankItem>? = null
     var bankIin: String? = null
     lateinit var bankNameView: TextView
     lateinit var bankNameContainer: View
     var pidData: PIDDataClass? = null
     var sweepAccountFlag: Boolean? = null
     var selectedBank: GetBankListDBTResponseDTO.BankItem? = null
-    var fingerprintDialog: ConsentDialogFragment? = null
+    @JvmField var fingerprintDialog: ConsentDialogFragment? = null
     var fidFlag = false
 
     companion object {

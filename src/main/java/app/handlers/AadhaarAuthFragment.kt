@@ -45,14 +45,14 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
     /**
      * Sent unchanged in the OTP verification request; null until assigned.
      */
-    var aadhaarVerificationToken: String? = null
+    @JvmField var aadhaarVerificationToken: String? = null
     lateinit var textViewResendOtp: TextView
     lateinit var buttonSubmit: Button
     /**
      * onClick handles 1 (Aadhaar entry and OTP request) and 2 (OTP verification); onCreateView
      * always resets it to 1.
      */
-    var optionSelected = 0
+    @JvmField var optionSelected = 0
     lateinit var authViewModel: AadhaarAuthViewModel
 
     lateinit var textViewTitle: TextView

@@ -73,11 +73,11 @@ import sim.device.SimInfo2
 import sim.device.SimManager
 
 class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
-    private var rootView: View? = null
-    var mobileLayout: TextInputLayout? = null
+    @JvmField var rootView: View? = null
+    @JvmField var mobileLayout: TextInputLayout? = null
     private var passwordLayout: TextInputLayout? = null
     private var loginViewModel: SendOtpViewModel? = null
-    private var roleViewModel: DeviceValidationViewModel? = null
+    @JvmField var roleViewModel: DeviceValidationViewModel? = null
     private var simBindingList = ArrayList<SimInfo2>()
     private var deviceInfo: DeviceInfo2? = null
     private var loginLineText: AppCompatTextView? = null
@@ -106,14 +106,14 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
      * True only when the launching intent carries both eCAF extras. It hides the form, skips
      * mobile and password validation, and shows errors as dialogs instead of toasts.
      */
-    private var hasEcafToken: Boolean = false
+    @JvmField var hasEcafToken: Boolean = false
     /**
      * In exitFlow this chooses between closing every activity in the task and returning RESULT_OK
      * to the caller.
      */
     private var finishAppOnExit: Boolean = true
     private var ecafToken: String? = null
-    private var ecafUserId: String? = null
+    @JvmField var ecafUserId: String? = null
     var isInitialized: Boolean = false
 
     /**

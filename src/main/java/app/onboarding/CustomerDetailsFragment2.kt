@@ -76,7 +76,7 @@ class CustomerDetailsFragment2 : BaseFragment(), View.OnClickListener,
     lateinit var panAckDatePicker: DatePickerDialog
     lateinit var genderLayout: TextInputLayout
     lateinit var genderEdit: EditText
-    var dobDatePicker: DatePickerDialog? = null
+    @JvmField var dobDatePicker: DatePickerDialog? = null
     var photoUri: Uri? = null
     lateinit var correspondenceView: CorrespondenceAddrView
     lateinit var aadhaarBlock: AadhaarBlock

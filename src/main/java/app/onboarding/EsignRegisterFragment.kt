@@ -94,9 +94,9 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
     var dialog: AlertDialog? = null
     lateinit var aadhaarBlock: AadhaarBlock
     lateinit var registrationProcessor: SingleSourceFactory
-    var fingerprintEnabled = false
-    var authenticated = false
-    var processing = false
+    @JvmField var fingerprintEnabled = false
+    @JvmField var authenticated = false
+    @JvmField var processing = false
     lateinit var viewModel: BcDetailsViewModel
     val disposables = CompositeDisposable()
     var attemptCount = INITIAL_ATTEMPTS

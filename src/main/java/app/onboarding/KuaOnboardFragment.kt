@@ -67,16 +67,16 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
 
     override fun getEventJourneyName(): FirebaseJourneyName? = null
     override fun getEventScreenName(): FirebaseScreenName? = null
-    var aadhaarLayout: TextInputLayout? = null
-    var panLayout: TextInputLayout? = null
+    @JvmField var aadhaarLayout: TextInputLayout? = null
+    @JvmField var panLayout: TextInputLayout? = null
     var panAckLayout: TextInputLayout? = null
-    var panAckDateLayout: TextInputLayout? = null
-    var rootView: View? = null
+    @JvmField var panAckDateLayout: TextInputLayout? = null
+    @JvmField var rootView: View? = null
     var panCheckBox: CheckBox? = null
     var declarationCheckBox: CheckBox? = null
     var panAckRadioGroup: RadioGroup? = null
-    var aadhaarBlock: AadhaarBlock? = null
-    var errorText: TextView? = null
+    @JvmField var aadhaarBlock: AadhaarBlock? = null
+    @JvmField var errorText: TextView? = null
     var pidData: PIDDataClass? = null
     var panNumberRow: RelativeLayout? = null
     var panAckRow: RelativeLayout? = null
@@ -84,7 +84,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
     var panAckDateRow: RelativeLayout? = null
 
     // Set back to false when a failure lets the user try again on this screen.
-    var authInProgress: Boolean = false
+    @JvmField var authInProgress: Boolean = false
 
     var datePicker: DatePickerDialog? = null
 

@@ -55,9 +55,9 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
 
     var verificationToken: String? = null
     var txnId: String? = null
-    var customerId: String? = null
+    @JvmField var customerId: String? = null
     var otpSent = false
-    var otpVerified = false
+    @JvmField var otpVerified = false
     var ivrRequested = false
     var ivrEnabled = false
 

@@ -74,11 +74,11 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
     lateinit var bottomMessage: TextView
     lateinit var otpField: EditText
     lateinit var otpLayout: RelativeLayout
-    var mobileNumber: String? = null
+    @JvmField var mobileNumber: String? = null
     lateinit var editButton: TextView
-    var flow: String? = null
+    @JvmField var flow: String? = null
     var biometricType: String? = null
-    var flowIdentifier: String? = null
+    @JvmField var flowIdentifier: String? = null
     var authToken: String? = null
     var verificationToken: String? = null
 

@@ -67,7 +67,7 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
      * Stays null until onCreateView reads the arguments, and fetchBeneficiary receives whatever it
      * holds. In modes 2 and 4 it holds addBeneBlock.beneficiaryId.
      */
-    var sendMoneyCustomerId: String? = null
+    @JvmField var sendMoneyCustomerId: String? = null
     /**
      * Read from the "mobileNo" preference in modes 1, 2 and 4, so it is an empty string when that
      * preference was never stored.

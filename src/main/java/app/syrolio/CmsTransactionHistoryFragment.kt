@@ -57,17 +57,17 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
     var fromDateView: TextView? = null
     var toDateView: TextView? = null
     var transactionList: RecyclerView? = null
-    var fromDatePicker: DatePickerDialog? = null
-    var toDatePicker: DatePickerDialog? = null
+    @JvmField var fromDatePicker: DatePickerDialog? = null
+    @JvmField var toDatePicker: DatePickerDialog? = null
 
     var dateFormat: SimpleDateFormat? = null
-    var fromDate: Date? = null
-    var toDate: Date? = null
+    @JvmField var fromDate: Date? = null
+    @JvmField var toDate: Date? = null
     var searchIcon: ImageView? = null
     var searchLayout: RelativeLayout? = null
     var searchEdit: EditText? = null
     val calendar = Calendar.getInstance()
-    var layoutManager: LinearLayoutManager? = null
+    @JvmField var layoutManager: LinearLayoutManager? = null
     var adapter: TransactionHistoryAdapter? = null
     var searchButton: Button? = null
     var recordCountView: TextView? = null

@@ -48,7 +48,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
     var customerMobile: String? = null
     var otpRequest: GenerateOTPRequestDTO? = null
 
-    var otpDialog: AlertDialog? = null
+    @JvmField var otpDialog: AlertDialog? = null
     lateinit var rootView: View
 
     override fun getEventScreenName(): FirebaseScreenName? {

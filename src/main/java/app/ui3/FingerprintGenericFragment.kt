@@ -44,7 +44,7 @@ import biometric.device.BiometricDeviceController
  */
 class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, BiometricDataListener, FaceDataInterface {
 
-    val TAG = "FragmentFingerprintGeneric"
+    @JvmField val TAG = "FragmentFingerprintGeneric"
 
     lateinit var rootView: View
     lateinit var fragArguments: Bundle

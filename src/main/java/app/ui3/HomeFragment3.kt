@@ -130,7 +130,7 @@ class HomeFragment3 : BaseEventFragment(),
     var screenTag: String? = null
     var sourceTag: String? = null
     var sections: ArrayList<HomeSection>? = null
-    var oldHomeRefresh: SwipeRefreshLayout? = null
+    @JvmField var oldHomeRefresh: SwipeRefreshLayout? = null
     var pendingNavigation = false
 
     var pendingProductKey = ""
@@ -141,12 +141,12 @@ class HomeFragment3 : BaseEventFragment(),
     var sectionAdapter: HomeSectionAdapter? = null
 
     var pollingStarted = false
-    var titleText: AppCompatTextView? = null
+    @JvmField var titleText: AppCompatTextView? = null
     var actionButton: AppCompatButton? = null
     var dashboardItems: ArrayList<CacheEntry>? = null
 
     lateinit var controlViewModel: ShopAddressViewModel
-    var pendingTarget = ""
+    @JvmField var pendingTarget = ""
     var counter = 0
     var firstResume = true
     var newLoginDay = true
@@ -156,7 +156,7 @@ class HomeFragment3 : BaseEventFragment(),
     var rootView: View? = null
     lateinit var tracker : ErrorListener
 
-    val scheduler = Executors.newScheduledThreadPool(1)
+    @JvmField val scheduler = Executors.newScheduledThreadPool(1)
     override fun onIdle() = Unit
     val retryListener = DialogClickHandler(this, 6)
 
@@ -387,7 +387,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     var clickedView: View? = null
     var bottomSheet: BottomSheetDialog? = null
-    var alertDialog: AlertDialog? = null
+    @JvmField var alertDialog: AlertDialog? = null
 
     fun onProductClicked(v: View, position: Int, fromBanner: Boolean) {
         val clickedItem: CacheEntry = dashboardItems!![position]
@@ -555,8 +555,8 @@ class HomeFragment3 : BaseEventFragment(),
         productAdapter!!.listeners = AddressDialogListener(this, 1)
     }
 
-    var newHomeRefresh: SwipeRefreshLayout? = null
-    var secureInput: SecureInputView? = null
+    @JvmField var newHomeRefresh: SwipeRefreshLayout? = null
+    @JvmField var secureInput: SecureInputView? = null
 
     @Subscribe
     fun onNewHomeResponseFetched(tertiaryReply: TertiaryReply) {

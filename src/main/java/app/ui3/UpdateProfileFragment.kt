@@ -150,7 +150,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
     var photo3Path: String? = null
     var photo4Path: String? = null
     var photo5Path: String? = null
-    var poaType: String? = null
+    @JvmField var poaType: String? = null
     lateinit var idTypeValues: Array<String?>
     lateinit var nomineeArrow: ImageView
     lateinit var otherDetailsArrow: ImageView

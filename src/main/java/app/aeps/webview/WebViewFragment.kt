@@ -58,7 +58,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
     lateinit var webView: WebView
     lateinit var swipeRefresh: SwipeRefreshLayout
     val jsBridge: WebBridge = WebBridge()
-    var url: String? = null
+    @JvmField var url: String? = null
     var consentShown = false
     var finishOnExit = false
 

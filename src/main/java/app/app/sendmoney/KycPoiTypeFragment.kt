@@ -53,7 +53,7 @@ class KycPoiTypeFragment() : BaseEventFragment(), View.OnClickListener, Biometri
     var aadhaarText: String? = null
     lateinit var otherRadioButton: RadioButton
     lateinit var aadhaarRadioButton: RadioButton
-    var hasAcceptedDeclaration: Boolean = false
+    @JvmField var hasAcceptedDeclaration: Boolean = false
     lateinit var proceedButton: Button
     lateinit var proceedLayout: LinearLayout
     lateinit var aadhaarNoLayout: LinearLayout

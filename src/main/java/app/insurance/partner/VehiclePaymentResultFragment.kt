@@ -37,7 +37,7 @@ open class VehiclePaymentResultFragment : Fragment() {
     var paymentData: VehicleInsPaymentResponseDto.DataBean? = null
     var status = 0
     var dataStatus = 0
-    var enquiryUrl: String? = null
+    @JvmField var enquiryUrl: String? = null
 
     var customerName: String? = null
     var productCode: String? = null
@@ -52,9 +52,9 @@ open class VehiclePaymentResultFragment : Fragment() {
      * Must hold at least maxRetries entries, because schedulePoll indexes it by retryCount.
      */
     lateinit var retryDelays: IntArray
-    var retryCount = 0
+    @JvmField var retryCount = 0
     val maxRetries = 3
-    var pollUrl: String? = null
+    @JvmField var pollUrl: String? = null
     val  handler = Handler()
     val pollRunnable = TaskRunnable(this, 15)
 

@@ -12,7 +12,7 @@ import app.form.DropDownViewHolder
  * box. Kind 1 is the form's drop-down: the first touch hands its choices to
  * DropDownItemSelectedListener, so only a choice the user makes is written back to the form.
  */
-class SearchTouchListener(val viewHolder: Any, val kind: Int) : View.OnTouchListener {
+class SearchTouchListener(@JvmField val viewHolder: Any, val kind: Int) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         if (kind == 1) {
             (viewHolder as DropDownViewHolder).spinner.onItemSelectedListener = DropDownItemSelectedListener(this)

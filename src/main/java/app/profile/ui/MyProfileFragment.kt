@@ -84,9 +84,9 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     MessageDialogListener {
-    var agricultureIncomeIndex = INITIAL_INDEX
-    var otherIncomeIndex = INITIAL_INDEX
-    var natureOfBusinessIndex = INITIAL_INDEX
+    @JvmField var agricultureIncomeIndex = INITIAL_INDEX
+    @JvmField var otherIncomeIndex = INITIAL_INDEX
+    @JvmField var natureOfBusinessIndex = INITIAL_INDEX
     var incomeOptions: List<String>? = null
     var agricultureIncomeCode: String? = null
     var otherIncomeCode: String? = null
@@ -129,7 +129,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     lateinit var districtEditText: EditText
     lateinit var districtLayout: RelativeLayout
     var pendingDistrictValue: String? = null
-    var pendingNobValue: String? = null
+    @JvmField var pendingNobValue: String? = null
     var pendingGstValue: String? = null
     lateinit var pinEditText: EditText
     lateinit var cityStateLayout: LinearLayoutCompat
@@ -153,7 +153,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     lateinit var shopAddressDeclarationCheckBox: CheckBox
     lateinit var nobDeclarationCheckBox: CheckBox
 
-    val okDialogListener = ProfileDialogClickListener(this, 1)
+    @JvmField val okDialogListener = ProfileDialogClickListener(this, 1)
 
     val dialogClickListener = ProfileDialogClickListener(this, 2)
 

@@ -22,12 +22,12 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 0:
                 fragment.agricultureIncomeIndex = position;
                 // A change to either income spinner resyncs both selections.
-                MyProfileFragment.syncIncomeSelections(fragment);
+                MyProfileFragment.updateIncomeSelection(fragment);
                 break;
 
             case 1:
                 fragment.otherIncomeIndex = position;
-                MyProfileFragment.syncIncomeSelections(fragment);
+                MyProfileFragment.updateIncomeSelection(fragment);
                 break;
 
             default:

@@ -48,24 +48,24 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
     OtpVerificationListener {
     val logTag = "FragmentCmsSummary"
 
-    var summaryData: HashMap<String, String?> = HashMap()
+    @JvmField var summaryData: HashMap<String, String?> = HashMap()
 
-    var customerMobile: String? = null
+    @JvmField var customerMobile: String? = null
 
     var formSubmitUrl: String? = null
-    var messageMap: HashMap<String, String?>? = HashMap()
+    @JvmField var messageMap: HashMap<String, String?>? = HashMap()
     var cmsSummary: HashMap<String, String?> = HashMap()
     var summaryContainer: LinearLayout? = null
-    var uniqueReference = ""
+    @JvmField var uniqueReference = ""
     /**
      * Assigned only in the multiple-transaction branch of onGatewayOTPGenerated.
      */
     lateinit var otpDialog: OtpMpinDialog
     var verificationToken: String? = null
     var partnerReference: String? = null
-    var items: List<*>? = null
+    @JvmField var items: List<*>? = null
     var ccmCharges: HashMap<String, String?> = HashMap()
-    var ccmEnabled: Boolean? = null
+    @JvmField var ccmEnabled: Boolean? = null
     var optionalFlag: Boolean? = null
     var channel: String? = null
 
