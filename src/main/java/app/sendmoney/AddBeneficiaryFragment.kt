@@ -513,7 +513,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     companion object {
-        val DEFAULT_MODE = 0
+        const val DEFAULT_MODE = 0
     }
 
 }

@@ -75,9 +75,9 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     lateinit var favRecycler: RecyclerView
     lateinit var beneAdapter: BeneficiaryAdapter
 
-    var remainingLimit = 0
+    @JvmField var remainingLimit = 0
     lateinit var swipeRefresh: SwipeRefreshLayout
-    var beneList: ArrayList<FetchBeneResponseDTO.BeneData>? = null
+    @JvmField var beneList: ArrayList<FetchBeneResponseDTO.BeneData>? = null
 
     lateinit var beneViewModel: BeneficiaryViewModel
 
@@ -99,7 +99,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
      * -1 means no beneficiary is selected. checkIfscForImps, onConfirm and onUpdateBeneficiary
      * index beneList with it directly.
      */
-    var selectedBeneIndex = -1
+    @JvmField var selectedBeneIndex = -1
 
     override fun getEventJourneyName(): FirebaseJourneyName? = null
     override fun getEventScreenName(): FirebaseScreenName? = null

@@ -33,7 +33,7 @@ public final class FingerprintObserver implements Observer {
         switch (type) {
             case 0: {
                 DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
-                int i = KycPoiTypeFragment.DEFAULT_VALUE5;
+                int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();
                 throw null;
@@ -42,7 +42,7 @@ public final class FingerprintObserver implements Observer {
                 // The string is not read; any emission dismisses progress and starts a fingerprint
                 // capture.
                 String str = (String) obj;
-                int i = KycPoiTypeFragment.DEFAULT_VALUE5;
+                int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();
                 BiometricDeviceController.defaultConfig.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);

@@ -29,7 +29,7 @@ public final class ListNavigationObserver implements Observer {
             int size = arrayList.size();
             KycPoiTypeFragment kycPoiTypeFragment = this.poiFragment;
             if (size > 0) {
-                int i = KycPoiTypeFragment.DEFAULT_VALUE5;
+                int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("sendMoneyFavList", arrayList);
@@ -45,7 +45,7 @@ public final class ListNavigationObserver implements Observer {
                 kycPoiTypeFragment.requireActivity().getSupportFragmentManager().beginTransaction().addToBackStack("Cash Remittance - Select Beneficiary").replace(R.id.frag_container, beneficiaryListFragment).commit();
                 return;
             }
-            int i2 = KycPoiTypeFragment.DEFAULT_VALUE5;
+            int i2 = KycPoiTypeFragment.INITIAL_VALUE;
             kycPoiTypeFragment.getClass();
             Bundle bundle2 = new Bundle();
             bundle2.putString("sendMoneyCustomerID", kycPoiTypeFragment.aadhaarNumber);

@@ -89,7 +89,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
     var viewModel: SendMoneyResultViewModel? = null
 
     var rowParams: TableRow.LayoutParams? = null
-    var bluetoothAdapter: BluetoothAdapter? = null
+    @JvmField var bluetoothAdapter: BluetoothAdapter? = null
 
     override fun onConnecting() {}
 

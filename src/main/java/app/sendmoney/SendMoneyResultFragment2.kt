@@ -577,6 +577,6 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
     }
 
     companion object {
-        val DEFAULT_MODE = 0
+        const val DEFAULT_MODE = 0
     }
 }

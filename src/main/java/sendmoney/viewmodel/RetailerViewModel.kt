@@ -25,7 +25,7 @@ class RetailerViewModel : ViewModel() {
 
     private val loadingLiveData = MutableLiveData<MAtmResult<Any?>>()
     
-    val loadingData: MutableLiveData<MAtmResult<Any?>> = loadingLiveData
+    @JvmField val loadingData: MutableLiveData<MAtmResult<Any?>> = loadingLiveData
 
     internal val successLiveData = MutableLiveData<MAtmResult<Any?>>()
 

@@ -48,7 +48,7 @@ class KycPoiTypeFragment() : BaseEventFragment(), View.OnClickListener, Biometri
     val fragmentTag = "FragmentKycPoiType"
     lateinit var kycViewModel: BeneficiaryViewModel
     lateinit var rootView: View
-    var aadhaarNumber: String? = null
+    @JvmField var aadhaarNumber: String? = null
     var reference: String? = null
     var aadhaarText: String? = null
     lateinit var otherRadioButton: RadioButton

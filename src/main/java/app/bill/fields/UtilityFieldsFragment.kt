@@ -68,16 +68,16 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
     lateinit var stateSpinner: SpinnerView
     lateinit var billerSpinner: SpinnerView
     lateinit var amountContainer: RelativeLayout
-    var stateList: ArrayList<String>? = null
-    var billersMap: TreeMap<String, RetFetchBillStateResponseDto.Biller>? = null
-    var bill: RetFetchBillStateResponseDto.Bill? = null
+    @JvmField var stateList: ArrayList<String>? = null
+    @JvmField var billersMap: TreeMap<String, RetFetchBillStateResponseDto.Biller>? = null
+    @JvmField var bill: RetFetchBillStateResponseDto.Bill? = null
     var selectedBiller: RetFetchBillStateResponseDto.Biller? = null
     lateinit var complaintsLink: TextView
     /**
      * -1 means nothing is selected. onClick will not proceed while either index is -1.
      */
-    var selectedStateIndex = -1
-    var selectedBillerIndex = -1
+    @JvmField var selectedStateIndex = -1
+    @JvmField var selectedBillerIndex = -1
     /**
      * Entry i belongs to reference i of the bill. Both id arrays have five entries.
      */
@@ -103,9 +103,9 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
      * True only after a successful fee response. While false, a BBPS direct pay fetches the fee
      * instead of paying.
      */
-    var convenienceFeeFetched = false
+    @JvmField var convenienceFeeFetched = false
     var utilityBlock = UtilityBlock()
-    var sessionId = ""
+    @JvmField var sessionId = ""
     /**
      * Navigation args held back while state is saved, replayed in onResume.
      */

@@ -71,10 +71,10 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
     lateinit var amountContainer: RelativeLayout
     lateinit var billerSpinner: SpinnerView
     var billerList: ArrayList<*>? = null
-    var billers: ArrayList<*>? = null
-    var selectedBiller: RetFetchBillNationalResponseDto.Biller? = null
+    @JvmField var billers: ArrayList<*>? = null
+    @JvmField var selectedBiller: RetFetchBillNationalResponseDto.Biller? = null
     lateinit var feeMap: HashMap<String, String>
-    var billerPosition = -1
+    @JvmField var billerPosition = -1
     val utilityBlock = UtilityBlock()
     lateinit var complaintsView: TextView
     val referenceSpinnerIds = intArrayOf(
@@ -94,7 +94,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
     /**
      * Set only by a successful fee response for the amount entered.
      */
-    var convenienceFetched = false
+    @JvmField var convenienceFetched = false
     var feSessionId = ""
     /**
      * Holds navigation that could not be committed because state was already saved. It is consumed

@@ -68,7 +68,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
     private var pendingConfirmationBundle: Bundle? = null
     var binding: UtilityFieldsBinding? = null
 
-    val utilityBlock = UtilityBlock()
+    @JvmField val utilityBlock = UtilityBlock()
 
     private val spinnerIds = intArrayOf(R.id.spinner_ref1, R.id.spinner_ref2, R.id.spinner_ref3, R.id.spinner_ref4, R.id.spinner_ref5)
     private val layoutIds = intArrayOf(R.id.input_layout_utility_ref1, R.id.input_layout_utility_ref2, R.id.input_layout_utility_ref3, R.id.input_layout_utility_ref4, R.id.input_layout_utility_ref5)

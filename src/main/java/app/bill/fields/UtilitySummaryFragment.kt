@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 class UtilitySummaryFragment : Fragment(), View.OnClickListener {
     var selectedAmount: String? = null
     var selectedDueDate: String? = null
-    var ccfFetched = false
+    @JvmField var ccfFetched = false
     lateinit var utilityBlock: UtilityBlock
     lateinit var rootView: View
     lateinit var amountLayout: TextInputLayout
@@ -58,7 +58,7 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
     var multiBillSelected = false
     lateinit var amountContainer: RelativeLayout
     var ccfAmount = 0f
-    var ccfCache: HashMap<String, String>? = null
+    @JvmField var ccfCache: HashMap<String, String>? = null
     var pendingBundle: Bundle? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

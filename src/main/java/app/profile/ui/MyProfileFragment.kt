@@ -90,16 +90,16 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     var incomeOptions: List<String>? = null
     var agricultureIncomeCode: String? = null
     var otherIncomeCode: String? = null
-    var selectedAgricultureIncome: String? = null
-    var selectedOtherIncome: String? = null
+    @JvmField var selectedAgricultureIncome: String? = null
+    @JvmField var selectedOtherIncome: String? = null
     var totalIncome = 0
 
-    var gstNumber: String? = null
+    @JvmField var gstNumber: String? = null
     var panNumber: String? = null
     var isMpinResetSuccess = false
 
-    var isEditingShopAddress = false
-    var isEditingNob = false
+    @JvmField var isEditingShopAddress = false
+    @JvmField var isEditingNob = false
     var isEditingTotalIncome = false
     var isEditingGst = false
     var isEditingPan = false
@@ -128,7 +128,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     lateinit var stateEditText: EditText
     lateinit var districtEditText: EditText
     lateinit var districtLayout: RelativeLayout
-    var pendingDistrictValue: String? = null
+    @JvmField var pendingDistrictValue: String? = null
     @JvmField var pendingNobValue: String? = null
     var pendingGstValue: String? = null
     lateinit var pinEditText: EditText

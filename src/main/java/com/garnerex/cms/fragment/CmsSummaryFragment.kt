@@ -62,7 +62,7 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
      */
     lateinit var otpDialog: OtpMpinDialog
     var verificationToken: String? = null
-    var partnerReference: String? = null
+    @JvmField var partnerReference: String? = null
     @JvmField var items: List<*>? = null
     var ccmCharges: HashMap<String, String?> = HashMap()
     @JvmField var ccmEnabled: Boolean? = null
