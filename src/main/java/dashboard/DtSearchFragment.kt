@@ -40,11 +40,11 @@ import app.pension.ui.SearchTouchListener
 class DtSearchFragment : Fragment(), ScenarioSelectListener, SwipeRefreshLayout.OnRefreshListener {
 
     private var rootView: View? = null
-    private var args: Bundle? = null
+    @JvmField var args: Bundle? = null
     private var type: Int = -1
     private var searchHeader: String? = null
     private lateinit var resultsList: RecyclerView
-    private var results: List<ScenarioItem>? = null
+    @JvmField var results: List<ScenarioItem>? = null
     private var resultsAdapter: ScenarioListAdapter? = null
     lateinit var searchInput: EditText
     private lateinit var refreshLayout: SwipeRefreshLayout

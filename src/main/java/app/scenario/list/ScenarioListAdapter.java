@@ -112,15 +112,15 @@ public final class ScenarioListAdapter extends RecyclerView.Adapter<RecyclerView
             // adapter position 0 is the header, so items start at 1
             int index = position - 1;
             if (index >= 0) {
-                // The item is read from the fragment's scenarioList, not from this adapter's
+                // The item is read from the fragment's results, not from this adapter's
                 // items, so both lists must keep the same order.
-                ScenarioItem item = (ScenarioItem) searchFragment.scenarioList.get(index);
+                ScenarioItem item = (ScenarioItem) searchFragment.results.get(index);
                 // The chosen scenario's ID and title are written into the fragment's shared
                 // bundle, replacing any earlier selection.
-                searchFragment.scenarioBundle.putString("scenarioID", item.getScenarioId());
-                searchFragment.scenarioBundle.putString("scenarioHeader", item.getTitle());
+                searchFragment.args.putString("scenarioID", item.getScenarioId());
+                searchFragment.args.putString("scenarioHeader", item.getTitle());
                 ScenarioFragment scenarioFragment = new ScenarioFragment();
-                searchFragment.openFragment(searchFragment.scenarioBundle, "searchScenerio", scenarioFragment);
+                searchFragment.openChildFragment(searchFragment.args, "searchScenerio", scenarioFragment);
             } else {
                 // Reached only for a position of 0 or below; the toast shows that raw position.
                 Toast.makeText(searchFragment.getContext(), "Position = " + position, Toast.LENGTH_SHORT).show();
