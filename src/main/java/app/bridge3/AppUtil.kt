@@ -41,6 +41,7 @@ object AppUtil {
     val OTP_PATTERN = Pattern.compile("\\d{6}")
     var lastToast: Toast? = null
 
+    @JvmStatic
     fun getBaseJson(): JSONObject {
         val jsonObject = JSONObject()
         try {

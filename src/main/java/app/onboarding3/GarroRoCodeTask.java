@@ -42,7 +42,7 @@ public final class GarroRoCodeTask implements Callable<Object> {
         // generateSessionId() calls.
         headers.put("fesessionid", AppUtil.generateSessionId());
         String mobileNumber = this.mobileNumber;
-        JSONObject requestJson = AppUtil.newRequestJson();
+        JSONObject requestJson = AppUtil.getBaseJson();
         try {
             // Only the "+91 " form with a space is cut: "+91 1234567890" becomes "1234567890".
             // Other forms pass unchanged.

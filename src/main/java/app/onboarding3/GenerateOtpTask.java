@@ -45,7 +45,7 @@ public final class GenerateOtpTask implements Callable<Object> {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        JSONObject requestJson = AppUtil.newOtpRequestJson();
+        JSONObject requestJson = AppUtil.getBaseJson();
         try {
             // The prefix is dropped by cutting three characters: "+911234567890" becomes
             // "1234567890". customerId itself is overwritten, so a later call sees the stripped

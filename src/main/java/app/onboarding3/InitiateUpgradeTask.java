@@ -66,7 +66,7 @@ public final class InitiateUpgradeTask implements Callable<Object>, Response.Lis
         } catch (Exception e) {
             DialogUtils2.warn("InitUpgradeTask", e.getMessage());
         }
-        JSONObject requestJson = AppUtil.newRequestJson();
+        JSONObject requestJson = AppUtil.getBaseJson();
         try {
             requestJson.put("otpCode", this.otpCode);
             requestJson.put("requester", requester);

@@ -45,7 +45,7 @@ public final class OtpConfigTask implements Callable<Object>, Response.Listener,
             onErrorResponse(new NotOnlineError());
             return null;
         }
-        JSONObject requestJson = AppUtil.newRequestJson();
+        JSONObject requestJson = AppUtil.getBaseJson();
         try {
             requestJson.put("msisdn", this.msisdn);
             requestJson.put("otpCode", this.otp);

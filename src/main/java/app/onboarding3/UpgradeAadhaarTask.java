@@ -75,7 +75,7 @@ public final class UpgradeAadhaarTask implements Callable<Object>, Response.List
         } catch (Exception e) {
             DialogUtils2.warn("InitUpgradeTask", e.getMessage());
         }
-        // Built from an empty JSONObject rather than AppUtil.newRequestJson(), unlike the other
+        // Built from an empty JSONObject rather than AppUtil.getBaseJson(), unlike the other
         // requests here.
         JSONObject requestJson = new JSONObject();
         try {
