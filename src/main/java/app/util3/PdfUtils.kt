@@ -131,10 +131,12 @@ object PdfUtils
         }
     }
 
+    @JvmStatic
     fun isAsciiLetter(c: Char): Boolean {
         return c in 'a'..'z' || c in 'A'..'Z'
     }
 
+    @JvmStatic
     fun CharSequence.isLetterRange(start: Int, end: Int, minLength: Int, maxLength: Int): Boolean {
         // Check for index out of bounds
         if (end >= length) {
@@ -158,6 +160,7 @@ object PdfUtils
         return true
     }
 
+    @JvmStatic
     fun  CharSequence.isLetterOrDigitRange(start: Int, end: Int, minLength: Int, maxLength: Int): Boolean {
         // Check for index out of bounds
         if (end >= length) {
