@@ -147,11 +147,11 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
         }
     }
 
-    var selectedRecord: TxnRecord? = null
+    @JvmField var selectedRecord: TxnRecord? = null
     lateinit var dateFormat: SimpleDateFormat
     lateinit var fromDateView: TextView
     lateinit var toDateView: TextView
-    var fromDate: Date? = null
+    @JvmField var fromDate: Date? = null
     var toDate: Date? = null
     lateinit var fromDatePicker: DatePickerDialog
     lateinit var toDatePicker: DatePickerDialog
@@ -174,9 +174,9 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
      * When true, onCreateView rebuilds the dates from fromDateText and toDateText instead of
      * defaulting to today.
      */
-    var hasSavedDates = false
-    var fromDateText = ""
-    var toDateText = ""
+    @JvmField var hasSavedDates = false
+    @JvmField var fromDateText = ""
+    @JvmField var toDateText = ""
 
     init {
         // created but not attached to any view

@@ -30,7 +30,7 @@ class RetailerViewModel : ViewModel() {
     internal val successLiveData = MutableLiveData<MAtmResult<Any?>>()
 
     val errorLiveData = MutableLiveData<Any?>()
-    val retailerLiveData = MutableLiveData<Any?>()
+    @JvmField val retailerLiveData = MutableLiveData<Any?>()
     val aftStatusEvent = EventLiveData<Any?>()
     val refreshEvent = EventLiveData<Any?>()
     val loading = EventLiveData<Any?>()

@@ -54,17 +54,17 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
 
     lateinit var rootView: View
     lateinit var recyclerView: RecyclerView
-    var items = ArrayList<Any>()
+    @JvmField var items = ArrayList<Any>()
     lateinit var adapter: PaginatedOrderAdapter
     lateinit var dialogText: TextView
     lateinit var headerText: TextView
     var initiatedFrom: String? = null
     var fileBytes: ByteArray? = null
     var fileName: String? = null
-    var page = 1
-    var loading = false
+    @JvmField var page = 1
+    @JvmField var loading = false
     val pageSize = 10
-    var hasShownError = false
+    @JvmField var hasShownError = false
     var errorShown = false
     val limit: Int = pageSize
     var month = 1

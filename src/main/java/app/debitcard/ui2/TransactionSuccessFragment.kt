@@ -18,10 +18,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class TransactionSuccessFragment: Fragment() {
     private val timerTaskFlag = AtomicBoolean(true)
-    private val pollTimer = Timer()
+    @JvmField val pollTimer = Timer()
 
     lateinit var orderId:String
-    var retryCount = 0
+    @JvmField var retryCount = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireActivity().run{

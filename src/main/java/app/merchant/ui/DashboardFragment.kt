@@ -65,12 +65,12 @@ class DashboardFragment : Fragment(), View.OnClickListener, MessageDialogListene
     lateinit var fromDatePicker: DatePickerDialog
     lateinit var toDatePicker: DatePickerDialog
     lateinit var rootView: View
-    var fromDateString: String? = null
-    var toDateString: String? = null
+    @JvmField var fromDateString: String? = null
+    @JvmField var toDateString: String? = null
     lateinit var footerView: View
     var selectedFilter: String? = null
-    var fromDate: Date? = null
-    var toDate: Date? = null
+    @JvmField var fromDate: Date? = null
+    @JvmField var toDate: Date? = null
     val calendar: Calendar = Calendar.getInstance()
     var statusFilter = INITIAL_VALUE
 

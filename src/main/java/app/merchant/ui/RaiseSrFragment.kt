@@ -42,10 +42,10 @@ import java.util.Calendar
  */
 class RaiseSrFragment : Fragment(), View.OnClickListener {
     lateinit var rootView: View
-    var srData: ApiResponse? = null
-    var typeIndex = -1
-    var categoryIndex = -1
-    var subCategoryIndex = -1
+    @JvmField var srData: ApiResponse? = null
+    @JvmField var typeIndex = -1
+    @JvmField var categoryIndex = -1
+    @JvmField var subCategoryIndex = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

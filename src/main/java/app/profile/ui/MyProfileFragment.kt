@@ -95,12 +95,12 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     var totalIncome = 0
 
     @JvmField var gstNumber: String? = null
-    var panNumber: String? = null
+    @JvmField var panNumber: String? = null
     var isMpinResetSuccess = false
 
     @JvmField var isEditingShopAddress = false
     @JvmField var isEditingNob = false
-    var isEditingTotalIncome = false
+    @JvmField var isEditingTotalIncome = false
     var isEditingGst = false
     var isEditingPan = false
 

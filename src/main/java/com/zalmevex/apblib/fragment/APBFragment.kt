@@ -45,7 +45,7 @@ import app.kyc.model.SessionHeader
 open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener {
     var messageText: TypefaceTextView? = null
     lateinit var rootView: View
-    var selectedService: CacheEntry? = null
+    @JvmField var selectedService: CacheEntry? = null
     var generateOtpButton: Button? = null
     var mainLayout: RelativeLayout? = null
     var listView: ListView? = null
