@@ -33,7 +33,7 @@ public final class FingerprintObserver implements Observer {
         switch (type) {
             case 0: {
                 DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
-                int i = KycPoiTypeFragment.DEFAULT_VALUE5;
+                int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();
                 throw null;
@@ -42,10 +42,10 @@ public final class FingerprintObserver implements Observer {
                 // The string is not read; any emission dismisses progress and starts a fingerprint
                 // capture.
                 String str = (String) obj;
-                int i = KycPoiTypeFragment.DEFAULT_VALUE5;
+                int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();
-                BiometricDeviceController.Companion.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
+                BiometricDeviceController.defaultConfig.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
                 kycPoiTypeFragment.startAnimation();
                 return;
             }
@@ -67,7 +67,7 @@ public final class FingerprintObserver implements Observer {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(kycPoiTypeFragment.requireContext(), kycPoiTypeFragment.getString(R.string.device_not_registered), 0).show();
                 } else {
-                    BiometricDeviceController.Companion.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
+                    BiometricDeviceController.defaultConfig.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
                     kycPoiTypeFragment.startAnimation();
                 }
                 return;

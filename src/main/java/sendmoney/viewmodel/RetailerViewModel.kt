@@ -25,12 +25,12 @@ class RetailerViewModel : ViewModel() {
 
     private val loadingLiveData = MutableLiveData<MAtmResult<Any?>>()
     
-    val loadingData: MutableLiveData<MAtmResult<Any?>> = loadingLiveData
+    @JvmField val loadingData: MutableLiveData<MAtmResult<Any?>> = loadingLiveData
 
     internal val successLiveData = MutableLiveData<MAtmResult<Any?>>()
 
     val errorLiveData = MutableLiveData<Any?>()
-    val retailerLiveData = MutableLiveData<Any?>()
+    @JvmField val retailerLiveData = MutableLiveData<Any?>()
     val aftStatusEvent = EventLiveData<Any?>()
     val refreshEvent = EventLiveData<Any?>()
     val loading = EventLiveData<Any?>()

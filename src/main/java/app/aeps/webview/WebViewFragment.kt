@@ -58,7 +58,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
     lateinit var webView: WebView
     lateinit var swipeRefresh: SwipeRefreshLayout
     val jsBridge: WebBridge = WebBridge()
-    var url: String? = null
+    @JvmField var url: String? = null
     var consentShown = false
     var finishOnExit = false
 
@@ -298,5 +298,9 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
 
     override fun finishIfAttached() {
 
+    }
+
+    companion object {
+        const val ZERO = 0
     }
 }

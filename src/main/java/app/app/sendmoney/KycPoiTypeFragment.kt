@@ -48,12 +48,12 @@ class KycPoiTypeFragment() : BaseEventFragment(), View.OnClickListener, Biometri
     val fragmentTag = "FragmentKycPoiType"
     lateinit var kycViewModel: BeneficiaryViewModel
     lateinit var rootView: View
-    var aadhaarNumber: String? = null
+    @JvmField var aadhaarNumber: String? = null
     var reference: String? = null
     var aadhaarText: String? = null
     lateinit var otherRadioButton: RadioButton
     lateinit var aadhaarRadioButton: RadioButton
-    var hasAcceptedDeclaration: Boolean = false
+    @JvmField var hasAcceptedDeclaration: Boolean = false
     lateinit var proceedButton: Button
     lateinit var proceedLayout: LinearLayout
     lateinit var aadhaarNoLayout: LinearLayout

@@ -84,23 +84,23 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     MessageDialogListener {
-    var agricultureIncomeIndex = INITIAL_INDEX
-    var otherIncomeIndex = INITIAL_INDEX
-    var natureOfBusinessIndex = INITIAL_INDEX
+    @JvmField var agricultureIncomeIndex = INITIAL_INDEX
+    @JvmField var otherIncomeIndex = INITIAL_INDEX
+    @JvmField var natureOfBusinessIndex = INITIAL_INDEX
     var incomeOptions: List<String>? = null
     var agricultureIncomeCode: String? = null
     var otherIncomeCode: String? = null
-    var selectedAgricultureIncome: String? = null
-    var selectedOtherIncome: String? = null
+    @JvmField var selectedAgricultureIncome: String? = null
+    @JvmField var selectedOtherIncome: String? = null
     var totalIncome = 0
 
-    var gstNumber: String? = null
-    var panNumber: String? = null
+    @JvmField var gstNumber: String? = null
+    @JvmField var panNumber: String? = null
     var isMpinResetSuccess = false
 
-    var isEditingShopAddress = false
-    var isEditingNob = false
-    var isEditingTotalIncome = false
+    @JvmField var isEditingShopAddress = false
+    @JvmField var isEditingNob = false
+    @JvmField var isEditingTotalIncome = false
     var isEditingGst = false
     var isEditingPan = false
 
@@ -128,8 +128,8 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     lateinit var stateEditText: EditText
     lateinit var districtEditText: EditText
     lateinit var districtLayout: RelativeLayout
-    var pendingDistrictValue: String? = null
-    var pendingNobValue: String? = null
+    @JvmField var pendingDistrictValue: String? = null
+    @JvmField var pendingNobValue: String? = null
     var pendingGstValue: String? = null
     lateinit var pinEditText: EditText
     lateinit var cityStateLayout: LinearLayoutCompat
@@ -153,7 +153,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     lateinit var shopAddressDeclarationCheckBox: CheckBox
     lateinit var nobDeclarationCheckBox: CheckBox
 
-    val okDialogListener = ProfileDialogClickListener(this, 1)
+    @JvmField val okDialogListener = ProfileDialogClickListener(this, 1)
 
     val dialogClickListener = ProfileDialogClickListener(this, 2)
 
