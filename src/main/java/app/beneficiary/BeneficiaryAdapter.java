@@ -104,7 +104,7 @@ public final class BeneficiaryAdapter extends
 
             BeneficiaryListFragment fragment = (BeneficiaryListFragment) listener;
             fragment.selectedBeneIndex = beneIndex;
-            fragment.onBeneficiarySelected();
+            fragment.checkIfscForImps();
 
         } else if (v.getId() == R.id.imgbtn_item_bene_delete) {
 
@@ -119,8 +119,8 @@ public final class BeneficiaryAdapter extends
             bundle.putString("sendMoneyCustomerID", fragment.customerId);
             bundle.putInt("sendMoneyFavDeletePosition", beneIndex);
             bundle.putParcelable("sendMoneyFavDelete", (Parcelable) fragment.beneList.get(beneIndex));
-            bundle.putParcelable("sendOtpUrl", fragment.sendOtpUrl);
-            bundle.putParcelable("deleteBeneUrl", fragment.deleteBeneUrl);
+            bundle.putParcelable("sendOtpUrl", fragment.verifyRetailerAlt);
+            bundle.putParcelable("deleteBeneUrl", fragment.walletRetailer);
             dialog.setArguments(bundle);
             dialog.show(fragment.getActivity().getSupportFragmentManager(), "DialogDeleteBeneficiary");
 
@@ -129,7 +129,7 @@ public final class BeneficiaryAdapter extends
             int beneIndex = ((Integer) v.getTag()).intValue();
             BeneficiaryListFragment fragment = (BeneficiaryListFragment) listener;
             fragment.selectedBeneIndex = beneIndex;
-            fragment.onBeneficiarySelected();
+            fragment.checkIfscForImps();
 
         }
     }

@@ -88,11 +88,11 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
 
     lateinit var limitSpinner: Spinner
 
-    var ifscRetailer: RetailerResponse? = null
-    var verifyRetailer: RetailerResponse? = null
-    var transferRetailer: RetailerResponse? = null
-    var verifyRetailerAlt: RetailerResponse? = null
-    var walletRetailer: RetailerResponse? = null
+    @JvmField var ifscRetailer: RetailerResponse? = null
+    @JvmField var verifyRetailer: RetailerResponse? = null
+    @JvmField var transferRetailer: RetailerResponse? = null
+    @JvmField var verifyRetailerAlt: RetailerResponse? = null
+    @JvmField var walletRetailer: RetailerResponse? = null
     var cachedSessionId: String? = null
 
     /**

@@ -113,7 +113,7 @@ public final class RemittanceClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                host.closeReceipt();
+                host.navigateHome();
                 return;
             default: {
                 int sdkInt = Build.VERSION.SDK_INT;

@@ -62,36 +62,41 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
     var customerMobile: String? = null
     lateinit var bankDownView: TextView
 
-    var sbaAccountNo: String? = null
-    var sbaFullName: String? = null
-    var sbaLocalPincode: String? = null
-    var sbaPincode: String? = null
-    var sbaCustActive: Boolean = false
-    var sbaAftEligible: Boolean = false
-    var sbaCustomer: Boolean = false
-    var sbaExistingDmt: Boolean = false
-    var sbaCurAccountStatus: String? = null
-    var sbaOtherAccountStatus: String? = null
-    var aftNonEligibleReason: String? = null
-    var sbaSbaAccountStatus: String? = null
-    var dmtSbaFirstName: String? = null
-    var dmtSbaLastName: String? = null
-    var dmtSbaPincode: String? = null
-    var dmtSbaDob: String? = null
-    var dmtSbaAddress: String? = null
+    @JvmField var sbaAccountNo: String? = null
+    @JvmField var sbaFullName: String? = null
+    @JvmField var sbaLocalPincode: String? = null
+    @JvmField var sbaPincode: String? = null
+    @JvmField var sbaCustActive: Boolean = false
+    @JvmField var sbaAftEligible: Boolean = false
+    @JvmField var sbaCustomer: Boolean = false
+    @JvmField var sbaExistingDmt: Boolean = false
+    @JvmField var sbaCurAccountStatus: String? = null
+    @JvmField var sbaOtherAccountStatus: String? = null
+    @JvmField var aftNonEligibleReason: String? = null
+    @JvmField var sbaSbaAccountStatus: String? = null
+    @JvmField var dmtSbaFirstName: String? = null
+    @JvmField var dmtSbaLastName: String? = null
+    @JvmField var dmtSbaPincode: String? = null
+    @JvmField var dmtSbaDob: String? = null
+    @JvmField var dmtSbaAddress: String? = null
     var sbaState: String? = null
     var sbaCity: String? = null
-    var dmtSbaNumber: String? = null
-    var alertDialog: AlertDialog? = null
-    var isNewBeneficiaryFlow = false
+    @JvmField var dmtSbaNumber: String? = null
+    @JvmField var alertDialog: AlertDialog? = null
+    @JvmField var isNewBeneficiaryFlow = false
     var customerIdArg = ""
-    var registrationMode = "";
-    var attachCustomerArgs = true
-    var aftChangeType: String = "";
+    @JvmField var registrationMode = "";
+    @JvmField var attachCustomerArgs = true
+    @JvmField var aftChangeType: String = "";
     var upgradeAftData: UpdateSbaRequest? = null
 
     companion object {
         const val STATE_NONE: Int = 0
+        @JvmStatic fun handleSubmitWithLocation(f: SendMoneyHomeFragment) = f.handleSubmitWithLocation()
+        @JvmStatic fun observeCustomerProfile(f: SendMoneyHomeFragment) = f.observeCustomerProfile()
+        @JvmStatic fun openBeneficiarySelection(f: SendMoneyHomeFragment, list: ArrayList<out Parcelable?>) = f.openBeneficiarySelection(list)
+        @JvmStatic fun handleCustomerProfile(f: SendMoneyHomeFragment, editable: Boolean, flowType: String, masked: Boolean, profile: AFTResponse.CustomerProfileResponse?, aftFlag: String, message: String?, consent: Boolean) =
+            f.handleCustomerProfile(editable, flowType, masked, profile, aftFlag, message, consent)
     }
 
     override fun getEventScreenName(): FirebaseScreenName? {

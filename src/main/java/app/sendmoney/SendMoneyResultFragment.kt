@@ -90,6 +90,9 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
 
     var rowParams: TableRow.LayoutParams? = null
     @JvmField var bluetoothAdapter: BluetoothAdapter? = null
+    lateinit var rootView: View
+    @JvmField var customerName: String? = AppUtils2.getString("customer_name", "")
+    @JvmField var bluetoothPermissionRequested = false
 
     override fun onConnecting() {}
 
@@ -470,7 +473,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(R.layout.frag_send_money_result_detail, container, false)
+        rootView = inflater.inflate(R.layout.frag_send_money_result_detail, container, false)
 
         // Register for events
         MainThreadHolder.mainThreadConsumer.d(this)

@@ -685,33 +685,33 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
             }
         }
 
-        fun onTermsDeclined(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onTermsDeclined(fragment: MAtmRegisterDeviceFragment, view: View) {
             declineFromClick(fragment, view)
         }
 
-        fun onActivateClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onActivateClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
             activateFromClick(fragment, view)
         }
 
-        fun onTermsCrossClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onTermsCrossClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
             closeFromClick(fragment, view)
         }
 
 
 
-        fun onHomeDialogOkClicked(fragment: MAtmRegisterDeviceFragment, di: DialogInterface, i1: Int) {
+        @JvmStatic fun onHomeDialogOkClicked(fragment: MAtmRegisterDeviceFragment, di: DialogInterface, i1: Int) {
             goHomeFromDialog(fragment, di, i1)
         }
 
-        fun onSendOtpClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onSendOtpClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
             sendOtpFromClick(fragment, view)
         }
 
-        fun onDoneClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onDoneClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
             doneFromClick(fragment, view)
         }
 
-        fun onTermsDeclineDialogOk(
+        @JvmStatic fun onTermsDeclineDialogOk(
             fragment: MAtmRegisterDeviceFragment,
             di: DialogInterface,
             i1: Int
@@ -719,19 +719,19 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
             finishFromDialog(fragment, di, i1)
         }
 
-        fun onProceedClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onProceedClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
             proceedFromClick(fragment, view)
         }
 
-        fun onTermsAgreeClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onTermsAgreeClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
             agreeFromClick(fragment, view)
         }
 
-        fun onShowTermsClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onShowTermsClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
             showTermsFromClick(fragment, view)
         }
 
-        fun onResendOtpClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
+        @JvmStatic fun onResendOtpClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
             resendOtpFromClick(fragment, view)
         }
 
