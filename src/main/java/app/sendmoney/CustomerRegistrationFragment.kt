@@ -76,10 +76,10 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
     lateinit var submitButton:Button
     lateinit var dobEditText:EditText
     lateinit var dobPickerDialog:DatePickerDialog
-    var customerId: String?=null
+    @JvmField var customerId: String?=null
     lateinit var registrationViewModel: RegistrationViewModel
-    var firstName:String?=null
-    var lastName:String?=null
+    @JvmField var firstName:String?=null
+    @JvmField var lastName:String?=null
     var dob:String?=null
     var address:String?=null
     var mobileNo:String?=null
@@ -89,28 +89,28 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
     var cityState:String = ""
     var sbaAccountNo:String?=null
     var sbaCustActive:Boolean = false
-    var sbaCustomer:Boolean = false
+    @JvmField var sbaCustomer:Boolean = false
     var sbaExistingDmt:Boolean = false
     var sbaPincode:String?=null
     var sbaLocalPincode:String?=null
     var sbaFullName:String?=null
-    var curAccountStatus:String?=null
+    @JvmField var curAccountStatus:String?=null
     var otherAccountStatus:String?=null
-    var aftEligible:Boolean = false
-    var sbaAccountStatus:String?=null
+    @JvmField var aftEligible:Boolean = false
+    @JvmField var sbaAccountStatus:String?=null
     var sbaDetailsEditable:Boolean = false
     var sbaDetailsMasked:Boolean = false
-    var registrationBlock: CustomerRegistrationBlock?=null
-    var alertDialog: AlertDialog?=null
+    @JvmField var registrationBlock: CustomerRegistrationBlock?=null
+    @JvmField var alertDialog: AlertDialog?=null
 
     lateinit var pinCodeViewModel: BeneficiaryViewModel
-    var aftFlag:String?=null
+    @JvmField var aftFlag:String?=null
     var sbaOtherDetail:String?=null
     var dialogMessage: String? = null
     var showConsent:Boolean = false
-    var flowType:String?=null
+    @JvmField var flowType:String?=null
     var updateSbaRequest: UpdateSbaRequest?=null
-    var aftNonEligibleReason:String?=null
+    @JvmField var aftNonEligibleReason:String?=null
     lateinit var cityEditText:EditText
     lateinit var stateEditText:EditText
     var registrationDto: CheckEligibilityRequest?=null
@@ -898,7 +898,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             button.background.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN)
         }
 
-        fun enableButton(button: Button) {
+        @JvmStatic fun enableButton(button: Button) {
             button.isEnabled = true
             button.isClickable = true
             button.background.clearColorFilter()
@@ -908,7 +908,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
          * The arguments carry the account status and eligibility values, so the next screen gets
          * the values current at the moment of navigation.
          */
-        fun navigateToAddBeneficiary(frag: CustomerRegistrationFragment) {
+        @JvmStatic fun navigateToAddBeneficiary(frag: CustomerRegistrationFragment) {
             val fragment: Fragment =
                 if (AppUtils2.getBooleanPref("switchToNewAppFlow",false)) {
                     AddBeneficiaryFragment()
@@ -930,7 +930,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             transaction.replace(R.id.frag_container, fragment).commit()
         }
 
-        fun showErrorDialog(frag: CustomerRegistrationFragment, dialogMessage:String?) {
+        @JvmStatic fun showErrorDialog(frag: CustomerRegistrationFragment, dialogMessage:String?) {
             val dialog = MessageDialog()
             // These two cases show "Dismiss" instead of "Retry" and pass true as the fourth
             // setContent argument.

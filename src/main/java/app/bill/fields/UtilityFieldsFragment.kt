@@ -71,7 +71,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
     @JvmField var stateList: ArrayList<String>? = null
     @JvmField var billersMap: TreeMap<String, RetFetchBillStateResponseDto.Biller>? = null
     @JvmField var bill: RetFetchBillStateResponseDto.Bill? = null
-    var selectedBiller: RetFetchBillStateResponseDto.Biller? = null
+    @JvmField var selectedBiller: RetFetchBillStateResponseDto.Biller? = null
     lateinit var complaintsLink: TextView
     /**
      * -1 means nothing is selected. onClick will not proceed while either index is -1.
@@ -104,7 +104,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
      * instead of paying.
      */
     @JvmField var convenienceFeeFetched = false
-    var utilityBlock = UtilityBlock()
+    @JvmField var utilityBlock = UtilityBlock()
     @JvmField var sessionId = ""
     /**
      * Navigation args held back while state is saved, replayed in onResume.

@@ -75,7 +75,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
     @JvmField var selectedBiller: RetFetchBillNationalResponseDto.Biller? = null
     lateinit var feeMap: HashMap<String, String>
     @JvmField var billerPosition = -1
-    val utilityBlock = UtilityBlock()
+    @JvmField val utilityBlock = UtilityBlock()
     lateinit var complaintsView: TextView
     val referenceSpinnerIds = intArrayOf(
         R.id.spinner_ref1,
@@ -95,7 +95,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
      * Set only by a successful fee response for the amount entered.
      */
     @JvmField var convenienceFetched = false
-    var feSessionId = ""
+    @JvmField var feSessionId = ""
     /**
      * Holds navigation that could not be committed because state was already saved. It is consumed
      * in onResume.
