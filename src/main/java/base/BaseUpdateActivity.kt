@@ -36,6 +36,7 @@ import java.util.HashSet
  * on the splash screen, an offline dialog.
  */
 abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
+    @get:JvmName("appUpdateManagerValue")
     lateinit var appUpdateManager: AppUpdateManager
     /**
      * These request codes tell the flexible and immediate update results apart in

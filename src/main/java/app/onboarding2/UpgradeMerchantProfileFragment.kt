@@ -93,6 +93,7 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
     var aadhaarNumber = ""
     var docModeList: ArrayList<String>? = null
     var selectedAuthMode: String? = null
+    @JvmField
     var biometricDate: String? = null
     var isDisabilityConsent = false
     /**

@@ -61,6 +61,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
     lateinit var ccfMap:HashMap<String,String>
     var billers: MutableList<Biller>? = null
 
+    @JvmField
     var sessionId: String = ""
     var currentBill: Biller? = null
     var ccfFetched: Boolean = false

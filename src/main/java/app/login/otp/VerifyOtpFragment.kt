@@ -61,6 +61,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
     private lateinit var generateOtpViewModel: LoginOtpViewModel
     private lateinit var verifyOtpViewModel: VerifyProfileViewModel
     lateinit var mVerifyTokenViewModel: ConsentViewModel
+    @get:JvmName("segmentsViewModelValue")
     lateinit var segmentsViewModel: RequestViewModel
     lateinit var fetchPopupViewModel: NumberViewModel
     lateinit var featureDialogViewModel: app.consent.ConsentViewModel

@@ -23,7 +23,7 @@ import java.util.regex.Pattern
  * React Native module that starts a fingerprint scan and, as the BiometricDataListener, sends the
  * outcome to JS as "sendCurrAccKUAInformation" events.
  */
-class NewCurrAccBiometricKuaModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(), BiometricDataListener {
+class NewCurrAccBiometricKuaModule(@JvmField val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(), BiometricDataListener {
 
     private var mPidBean: PIDDataClass? = null
     private var mAppType : String? = null

@@ -23,7 +23,7 @@ import java.util.regex.Pattern
  * Same scan flow as the current-account module, but the events are named "sendRETInformation" and
  * carry only the consent flag besides the PID data.
  */
-class NewRETBioMetricModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(), BiometricDataListener {
+class NewRETBioMetricModule(@JvmField val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(), BiometricDataListener {
 
     private var mPidBean: PIDDataClass? = null
     /**

@@ -123,6 +123,7 @@ class ViewProfileActivity : BaseUpdateActivity(), ConfirmListener {
     var lastLatitude = 0.0
     var lastLongitude = 0.0
     var locationFetched = false
+    @JvmField
     var isVisible = false
     private var locationClient: FusedLocationProviderClient? = null
     private var locationRequest: LocationRequest? = null
