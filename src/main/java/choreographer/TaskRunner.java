@@ -1,9 +1,5 @@
 package choreographer;
 
-import app.handlers.ConnectivityReceiver;
-
-import app.dbt.ActionCountDownTimer;
-
 import app.list.AbstractListAdapter;
 
 /**
@@ -23,11 +19,6 @@ public final class TaskRunner implements Runnable {
     @Override
     public final void run() {
         switch (taskId) {
-            case 8:
-                ConnectivityReceiver that8 = (ConnectivityReceiver) target;
-                int j = ((com.zenlevex.bluetooth.core.e_2) that8.getType()).f;
-                ((com.zenlevex.bluetooth.core.e_2) that8.getType()).e = new ActionCountDownTimer(7, j, j, this).start();
-                break;
             case 19:
                 AbstractListAdapter ala = (AbstractListAdapter) target;
                 ala.getClass();

@@ -1,11 +1,11 @@
 package app.billpay;
 
-import app.status.StatusCode;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class StatusConstants {
     /**
      * Sentinel stored by StatusHolder.wrap in place of a null value.
      */
-    public static final StatusCode NULL_STATUS = new StatusCode("NULL", 3);
+    public static final Symbol NULL_STATUS = new Symbol("NULL");
 
 }

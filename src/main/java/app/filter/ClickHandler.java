@@ -176,7 +176,7 @@ public final class ClickHandler implements View.OnClickListener {
          // Only a 10-character number is submitted. Anything else shows the empty-number toast.
          if (!mobileNumber.isEmpty() && homeFragment.pendingTarget.length() == 10) {
             DialogUtil.showProgress(homeFragment.requireContext());
-            homeFragment.controlViewModel.submitMobileNumber(mobileInput.getText().toString());
+            homeFragment.controlViewModel.submitAddressChange(mobileInput.getText().toString());
          } else {
             AppUtil.showErrorToast(homeFragment.getString(R.string.empty_mobile_no));
          }
@@ -198,10 +198,10 @@ public final class ClickHandler implements View.OnClickListener {
                      // With an ecaf token, ecafUserId is sent as the identifier. Otherwise the
                      // text of mobileLayout is sent.
                      if (loginFragment.hasEcafToken) {
-                        loginFragment.roleViewModel.verifyOtp(null, loginFragment.ecafUserId, kotlin.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
+                        loginFragment.roleViewModel.validateDevice(null, loginFragment.ecafUserId, kotlin.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
                         throw null;
                      } else {
-                        loginFragment.roleViewModel.verifyOtp(null, kotlin.collections.unsigned.a_2.i(loginFragment.mobileLayout), kotlin.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
+                        loginFragment.roleViewModel.validateDevice(null, kotlin.collections.unsigned.a_2.i(loginFragment.mobileLayout), kotlin.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
                         throw null;
                      }
                   }

@@ -66,7 +66,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     // An OTP is requested unless the type matches one of the five prepaid names,
                     // ignoring case, or refundWithoutOTP is true.
                     if (!RechargeTranxHistoryFragment.selectedRecord.txnType.equalsIgnoreCase("AIRTELPREPAID") && !RechargeTranxHistoryFragment.selectedRecord.txnType.equalsIgnoreCase("VODAFONEPREPAID") && !RechargeTranxHistoryFragment.selectedRecord.txnType.equalsIgnoreCase("JIOPREPAID") && !RechargeTranxHistoryFragment.selectedRecord.txnType.equalsIgnoreCase("BSNLPREPAID") && !RechargeTranxHistoryFragment.selectedRecord.txnType.equalsIgnoreCase("MTNLPREPAID") && !Boolean.valueOf(RechargeTranxHistoryFragment.selectedRecord.refundWithoutOTP).booleanValue()) {
-                        RechargeTranxHistoryFragment.requestOtp(RechargeTranxHistoryFragment);
+                        RechargeTranxHistoryFragment.generateRefundOtp(RechargeTranxHistoryFragment);
                         return;
                     } else {
                         RechargeTranxHistoryFragment.submitRefund(RechargeTranxHistoryFragment);

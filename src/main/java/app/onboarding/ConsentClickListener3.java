@@ -93,7 +93,7 @@ public final class ConsentClickListener3 implements Action {
                                     // The observer is bound to the fragment's view lifecycle.
                                     // Action 2 sends the result to the DeviceModel branch of
                                     // ConsentObserver.
-                                    BiometricDeviceController.defaultConfig.getInstance().getDeviceInfo(aadhaarAuthFragment.requireContext()).observe(aadhaarAuthFragment.getViewLifecycleOwner(), new ConsentObserver(aadhaarAuthFragment, 2));
+                                    BiometricDeviceController.defaultConfig.getInstance().startScan(aadhaarAuthFragment.requireContext()).observe(aadhaarAuthFragment.getViewLifecycleOwner(), new ConsentObserver(aadhaarAuthFragment, 2));
                                     return;
                                 } else {
                                     AppUtil.showErrorDialog(aadhaarAuthFragment.getContext(), aadhaarAuthFragment.getString(R.string.latlon_not_match));

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import biometric.device.BiometricDeviceController;
 
 import com.zalmevex.apblib.util.DialogUtil;
-import com.garnerex.core.biometric.utils.GlobalSetting$Vendor;
+import com.garnerex.core.biometric.utils.GlobalSetting;
 import com.pridelor.merchant.R;
 
 import app.network.dto.FetchDeviceDataRequest;
@@ -52,17 +52,17 @@ public final class ConsentObserver implements Observer {
             default: {
                 DeviceModel deviceModel = (DeviceModel) obj;
                 int initialAttempts = EsignRegisterFragment.INITIAL_ATTEMPTS;
-                GlobalSetting$Vendor device = deviceModel.getDevice();
+                GlobalSetting.Vendor device = deviceModel.getDevice();
                 // SECUGEN devices first fetch device data by serial number, with a progress dialog
                 // shown while the view model request runs.
-                if (device == GlobalSetting$Vendor.SECUGEN) {
+                if (device == GlobalSetting.Vendor.SECUGEN) {
                     FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(aadhaarAuthFragment.getActivity());
                     aadhaarAuthFragment.viewModel.submitDto(fetchDeviceDataRequest);
                     return;
                 }
                 // These vendors start capture straight away without fetching device data.
-                if (device == GlobalSetting$Vendor.MANTRA || device == GlobalSetting$Vendor.MORPHO || device == GlobalSetting$Vendor.STARTEK || device == GlobalSetting$Vendor.PRECISION || device == GlobalSetting$Vendor.ARATEK) {
+                if (device == GlobalSetting.Vendor.MANTRA || device == GlobalSetting.Vendor.MORPHO || device == GlobalSetting.Vendor.STARTEK || device == GlobalSetting.Vendor.PRECISION || device == GlobalSetting.Vendor.ARATEK) {
                     BiometricDeviceController.getInstance().launchVendorScan(aadhaarAuthFragment.requireContext(), false, aadhaarAuthFragment, null);
                     aadhaarAuthFragment.startAnimation();
                     return;

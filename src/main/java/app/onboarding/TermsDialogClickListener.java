@@ -8,7 +8,7 @@ import com.zalmevex.apblib.ApblApplication;
 
 /**
  * Buttons of the terms error dialog. 0 is Retry, which reloads the terms page, and any other value
- * hides the registration frame. The owner's host must be an AadhaarAuthFragment.
+ * hides the registration frame. The owner's host must be an EsignRegisterFragment.
  */
 public final class TermsDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -25,12 +25,12 @@ public final class TermsDialogClickListener implements DialogInterface.OnClickLi
         ErrorDialogWebViewClient errorDialogWebViewClient = this.owner;
         switch (page) {
             case 0:
-                WebView webView = ((AadhaarAuthFragment) errorDialogWebViewClient.host).termsWebView;
+                WebView webView = ((EsignRegisterFragment) errorDialogWebViewClient.host).termsWebView;
                 Context context = ApblApplication.appContext;
                 webView.loadUrl("https://bank.example/bank/terms");
                 return;
             default:
-                ((AadhaarAuthFragment) errorDialogWebViewClient.host).registerFrame.setVisibility(8);
+                ((EsignRegisterFragment) errorDialogWebViewClient.host).registerFrame.setVisibility(8);
                 return;
         }
     }

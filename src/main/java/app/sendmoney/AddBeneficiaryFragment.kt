@@ -71,7 +71,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
     private lateinit var confirmAccountLayout: TextInputLayout
     private lateinit var ifscLayout: TextInputLayout
     private lateinit var bankNameLayout: TextInputLayout
-    private lateinit var branchNameLayout: TextInputLayout
+    lateinit var branchNameLayout: TextInputLayout
     private lateinit var nextButton: Button
     private lateinit var backButton: Button
     private var accountNumber = ""
@@ -91,7 +91,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
     private lateinit var  bankNameEditText : EditText
     private var bankList : ArrayList<BankListItem> = ArrayList()
     private lateinit var searchBox: EditText;
-    private var bankListAdapter: IfscAdapter? = null
+    @JvmField var bankListAdapter: IfscAdapter? = null
     private lateinit var appToolbarLayout: RelativeLayout
     /**
      * Set to "RETBANKS" only when the bank name field is tapped. While null, bank lookup responses
@@ -106,7 +106,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
      * Latest value from the activity-scoped RetailerViewModel. It stays null until the first
      * emission, and the bank list request then uses the default endpoint name.
      */
-    private var cachedRetailer: RetailerResponse? = null
+    @JvmField var cachedRetailer: RetailerResponse? = null
 
     // watcher attached to the IFSC input field
     val ifscWatcher = PhoneTextWatcher(this, 1)

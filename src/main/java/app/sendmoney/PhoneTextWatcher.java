@@ -66,12 +66,12 @@ public final class PhoneTextWatcher implements TextWatcher {
                         ifscRequest.setFeSessionId(AppUtil.generateRandomId());
                         ifscRequest.setChannelRapp();
                         DialogUtil.showProgress(this.host.getContext());
-                        if (this.host.retailerDetails != null) {
+                        if (this.host.cachedRetailer != null) {
                             // The retailer's new URL is used only when its current URL equals this
                             // name. In every other case, including missing retailer details, the
                             // default name is used.
-                            if (Objects.equals(this.host.retailerDetails.getCurrentUrl(), "fetchBankAndBranchRet")) {
-                                ThreadPools.cpuBoundExecutor.submit(new FetchBankBranchRequest(ifscRequest, this.host.retailerDetails.getNewUrl()));
+                            if (Objects.equals(this.host.cachedRetailer.getCurrentUrl(), "fetchBankAndBranchRet")) {
+                                ThreadPools.cpuBoundExecutor.submit(new FetchBankBranchRequest(ifscRequest, this.host.cachedRetailer.getNewUrl()));
                                 return;
                             } else {
                                 ThreadPools.cpuBoundExecutor.submit(new FetchBankBranchRequest(ifscRequest, "fetchBankAndBranchRet"));

@@ -173,6 +173,8 @@ class TorraRexFragment : BaseUpdateFragment(), OkClickListener {
     }
 
     companion object {
+        const val DEFAULT_STATE = 0
+
         @JvmStatic
         fun showErrorMessage(fragment: TorraRexFragment, message: String?) {
             val binding = fragment.binding!!

@@ -43,7 +43,7 @@ class FenmeDorDialog : DialogFragment(), View.OnClickListener{
         private var cashbackDetails: CashBackDetailsDto? = null
 
         companion object {
-            private const val defaultVariant = 0
+            const val defaultVariant = 0
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {

@@ -147,7 +147,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     lateinit var controlViewModel: ShopAddressViewModel
     @JvmField var pendingTarget = ""
-    var counter = 0
+    @JvmField var counter = 0
     var firstResume = true
     var newLoginDay = true
 

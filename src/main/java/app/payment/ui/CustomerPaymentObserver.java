@@ -10,7 +10,7 @@ import device.model.DeviceModel;
 
 import com.zalmevex.apblib.payments.FragmentCustomerPayment;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.garnerex.core.biometric.utils.GlobalSetting$Vendor;
+import com.garnerex.core.biometric.utils.GlobalSetting;
 import com.pridelor.merchant.R;
 
 import app.network.dto.FetchDeviceDataRequest;
@@ -37,14 +37,14 @@ public final class CustomerPaymentObserver implements Observer {
             case 0:
                 DeviceModel deviceModel = (DeviceModel) obj;
                 FragmentCustomerPayment fragmentCustomerPayment2 = fragmentCustomerPayment;
-                GlobalSetting$Vendor globalSetting$Vendor = deviceModel.getDevice();
+                GlobalSetting.Vendor globalSetting$Vendor = deviceModel.getDevice();
                 // SECUGEN must fetch device data by serial number before it can scan. The progress
                 // dialog shown here stays up until the default branch dismisses it on the reply.
-                if (globalSetting$Vendor == GlobalSetting$Vendor.SECUGEN) {
+                if (globalSetting$Vendor == GlobalSetting.Vendor.SECUGEN) {
                     FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fragmentCustomerPayment2.getActivity());
                     fragmentCustomerPayment2.viewModel.submitDto(request);
-                } else if (globalSetting$Vendor == GlobalSetting$Vendor.MANTRA || globalSetting$Vendor == GlobalSetting$Vendor.MORPHO || globalSetting$Vendor == GlobalSetting$Vendor.STARTEK || globalSetting$Vendor == GlobalSetting$Vendor.PRECISION || globalSetting$Vendor == GlobalSetting$Vendor.ARATEK) {
+                } else if (globalSetting$Vendor == GlobalSetting.Vendor.MANTRA || globalSetting$Vendor == GlobalSetting.Vendor.MORPHO || globalSetting$Vendor == GlobalSetting.Vendor.STARTEK || globalSetting$Vendor == GlobalSetting.Vendor.PRECISION || globalSetting$Vendor == GlobalSetting.Vendor.ARATEK) {
                     BiometricDeviceController.defaultConfig.getActivityContext().launchVendorScan(fragmentCustomerPayment2.requireContext(), false, fragmentCustomerPayment2, null);
                     fragmentCustomerPayment2.startAnimation();
                 } else {

@@ -59,7 +59,7 @@ class TxChargesFragment : BaseUpdateFragment(),
     var infoText: String? = null
 
     companion object {
-        private const val INITIAL_PROGRESS = 0
+        const val INITIAL_PROGRESS = 0
 
         // Animates the seek bar from 0 to the used share (in percent) of the limit
         @JvmStatic

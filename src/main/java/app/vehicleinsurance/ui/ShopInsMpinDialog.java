@@ -29,7 +29,7 @@ import task.ShopInsPaymentTask;
 public class ShopInsMpinDialog extends SafeDialogFragment implements View.OnClickListener {
     public TextInputLayout mpinLayout;
     public View rootView;
-    public DialogClickListener listener;
+    public MpinCancelListener listener;
 
     public VehicleInsPaymentRequestDto request;
     public VehiclePaymentCallback paymentCallback;

@@ -48,7 +48,7 @@ public final class CmsFragmentResultHandler implements FragmentResultListener {
             default: {
                 if ("denominationRequestKey".equals(requestKey)) {
                     // The value is stored as it is, or null if the bundle lacks the key.
-                    fragment.denominationJson = result.getString("denominationJson");
+                    fragment.setChannel(result.getString("denominationJson"));
                     fragment.submitOtpRequest();
                 }
 

@@ -29,7 +29,7 @@ public final class FragmentClickRouter implements View.OnClickListener {
                 SearchIfscActivity.onContinueClick((SearchIfscActivity) this.target, view);
                 return;
             default:
-                UdyamBusinessDetailsFragment.onResetButtonClick((UdyamBusinessDetailsFragment) this.target, view);
+                ((UdyamBusinessDetailsFragment) this.target).onResetButtonClick(view);
                 return;
         }
     }

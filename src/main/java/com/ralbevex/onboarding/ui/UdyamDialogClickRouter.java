@@ -20,13 +20,13 @@ public final class UdyamDialogClickRouter implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.switching_field) {
             case 0:
-                UdyamBusinessDetailsFragment.onMultiShopRetryClick(this.fragment, dialogInterface, i);
+                this.fragment.onMultiShopRetryClick(dialogInterface, i);
                 return;
             case 1:
-                UdyamBusinessDetailsFragment.onSkipDialogClick(this.fragment, dialogInterface, i);
+                this.fragment.onSkipDialogClick(dialogInterface, i);
                 return;
             default:
-                UdyamBusinessDetailsFragment.onSingleShopRetryClick(this.fragment, dialogInterface, i);
+                this.fragment.onSingleShopRetryClick(dialogInterface, i);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class GetBankListDBTResponseDTO {
 
     public static class BankItem implements Parcelable {
-        public static final Parcelable.Creator<BankItem> CREATOR = new k_2(15);
+        public static final Parcelable.Creator<BankItem> CREATOR = (Parcelable.Creator) new k_2(15);
         @SerializedName("bankName")
         private String bankName;
         @SerializedName("iin")

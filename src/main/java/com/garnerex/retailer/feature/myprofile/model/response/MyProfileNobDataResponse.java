@@ -3,7 +3,7 @@ package com.garnerex.retailer.feature.myprofile.model.response;
 import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.google.gson.Gson;
 
-import kyc.CloseAndCreateAccountViewModel;
+import taldavik.CloseAndCreateAccountViewModel;
 
 import org.json.JSONObject;
 
