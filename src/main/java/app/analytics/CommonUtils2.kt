@@ -34,6 +34,7 @@ object CommonUtils2 {
         list.addTLV(TLV.fromData(bs, BytesUtil.hexString2Bytes(s)))
     }
 
+    @JvmStatic
     fun addStrings(set: HashSet<String>, s: String, s1: String, s2: String, s3: String) {
         // Being a set, equal strings collapse, so the set may grow by fewer than four.
         set.add(s)

@@ -152,7 +152,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
     lateinit var fromDateView: TextView
     lateinit var toDateView: TextView
     @JvmField var fromDate: Date? = null
-    var toDate: Date? = null
+    @JvmField var toDate: Date? = null
     lateinit var fromDatePicker: DatePickerDialog
     lateinit var toDatePicker: DatePickerDialog
     /**

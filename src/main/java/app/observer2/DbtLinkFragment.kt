@@ -53,7 +53,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
 
     //Bank values
     var bankCode: String?   = null
-    var bankList: ArrayList<BankItem>? = null
+    @JvmField var bankList: ArrayList<BankItem>? = null
     lateinit var selectedBank: BankItem
 
     lateinit var bankNameView   : TextView
@@ -62,7 +62,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
 
     var consentMessage: String?   = null
 
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
     override fun isReady(): Boolean {
         return true

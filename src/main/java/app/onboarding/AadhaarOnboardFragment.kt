@@ -66,8 +66,8 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
     lateinit var declarationCheckBox: CheckBox
     lateinit var sweepDeclarationCheckBox: CheckBox
 
-    var selectedAmount: String? = null
-    var otherAmountSelected = false
+    @JvmField var selectedAmount: String? = null
+    @JvmField var otherAmountSelected = false
     var hasPan = false
     /**
      * -1 means no choice and fails validation. 8 means a typed amount, and 999999 means a locked

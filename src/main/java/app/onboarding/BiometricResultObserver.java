@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.network.dto.FetchDeviceDataRequest;
 import biometric.device.BiometricDeviceController;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.garnerex.core.biometric.utils.GlobalSetting$Vendor;
+import com.garnerex.core.biometric.utils.GlobalSetting;
 import com.pridelor.merchant.R;
 import device.model.DeviceModel;
 
@@ -50,15 +50,15 @@ public final class BiometricResultObserver implements Observer {
                 DeviceModel deviceModel = (DeviceModel) obj;
                 // The error text is hidden before the vendor is checked.
                 this.fragment.errorText.setVisibility(8);
-                GlobalSetting$Vendor device = deviceModel.getDevice();
+                GlobalSetting.Vendor device = deviceModel.getDevice();
                 // SECUGEN devices fetch device data by serial number under a progress dialog.
-                if (device == GlobalSetting$Vendor.SECUGEN) {
+                if (device == GlobalSetting.Vendor.SECUGEN) {
                     FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(this.fragment.getActivity());
-                    this.fragment.viewModel.fetchDeviceData(request);
-                } else if (device != GlobalSetting$Vendor.MANTRA && device != GlobalSetting$Vendor.MORPHO
-                        && device != GlobalSetting$Vendor.STARTEK && device != GlobalSetting$Vendor.PRECISION
-                        && device != GlobalSetting$Vendor.ARATEK) {
+                    this.fragment.viewModel.submitDto(request);
+                } else if (device != GlobalSetting.Vendor.MANTRA && device != GlobalSetting.Vendor.MORPHO
+                        && device != GlobalSetting.Vendor.STARTEK && device != GlobalSetting.Vendor.PRECISION
+                        && device != GlobalSetting.Vendor.ARATEK) {
                     // Any vendor not listed, null included, gets the not-registered toast.
                     Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.device_not_registered), Toast.LENGTH_SHORT).show();
                 } else {

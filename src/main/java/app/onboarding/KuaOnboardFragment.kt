@@ -69,7 +69,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
     override fun getEventScreenName(): FirebaseScreenName? = null
     @JvmField var aadhaarLayout: TextInputLayout? = null
     @JvmField var panLayout: TextInputLayout? = null
-    var panAckLayout: TextInputLayout? = null
+    @JvmField var panAckLayout: TextInputLayout? = null
     @JvmField var panAckDateLayout: TextInputLayout? = null
     @JvmField var rootView: View? = null
     var panCheckBox: CheckBox? = null
@@ -80,15 +80,15 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
     var pidData: PIDDataClass? = null
     var panNumberRow: RelativeLayout? = null
     var panAckRow: RelativeLayout? = null
-    var panAckNumberRow: RelativeLayout? = null
-    var panAckDateRow: RelativeLayout? = null
+    @JvmField var panAckNumberRow: RelativeLayout? = null
+    @JvmField var panAckDateRow: RelativeLayout? = null
 
     // Set back to false when a failure lets the user try again on this screen.
     @JvmField var authInProgress: Boolean = false
 
     var datePicker: DatePickerDialog? = null
 
-    var viewModel: BcDetailsViewModel? = null
+    @JvmField var viewModel: BcDetailsViewModel? = null
     // Counts failures carrying the retryable SBA codes. The third such failure leaves this screen
     // for the result screen.
     var attempts: Int = 0

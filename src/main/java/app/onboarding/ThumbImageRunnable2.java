@@ -3,6 +3,7 @@ package app.onboarding;
 import android.widget.ImageView;
 
 import app.async.CallbackRunnable;
+import app.handlers.AadhaarAuthFragment;
 
 import com.pridelor.merchant.R;
 

@@ -16,7 +16,7 @@ import app.log.DialogUtils2;
 import app.net.ApbJsonRequest;
 import app.network.RequestManager;
 import app.util.CommonUtils2;
-import app.prefs.SessionManager2;
+import session.SessionManager2;
 
 /**
  * Requests an OTP. The outcome goes to listener, which serves as both the success and the error

@@ -28,7 +28,7 @@ public final class MessageObserver implements Observer {
                 DialogUtil.dismissProgress();
                 SendMoneyResultFragment2 sendMoneyResultFragment2 = this.resultFragment;
                 DialogUtil.showProgress(sendMoneyResultFragment2.getContext());
-                sendMoneyResultFragment2.beneficiaryViewModel.fetchBeneficiaries(sendMoneyResultFragment2.sendMoneyCustomerId);
+                sendMoneyResultFragment2.beneficiaryViewModel.fetchBeneficiary(sendMoneyResultFragment2.sendMoneyCustomerId);
                 return;
             // Every type other than 0 treats the value as an error message and shows it as a
             // toast. The inner switches give the same result for every type.

@@ -10,7 +10,7 @@ import device.model.DeviceModel;
 
 import com.zalmevex.apblib.payments.FragmentGenericList;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.garnerex.core.biometric.utils.GlobalSetting$Vendor;
+import com.garnerex.core.biometric.utils.GlobalSetting;
 import com.pridelor.merchant.R;
 
 import app.network.dto.FetchDeviceDataRequest;
@@ -35,14 +35,14 @@ public final class GenericListObserver implements Observer {
         switch (mode) {
             case 0:
                 DeviceModel deviceModel = (DeviceModel) obj;
-                GlobalSetting$Vendor globalSetting$Vendor = deviceModel.getDevice();
+                GlobalSetting.Vendor globalSetting$Vendor = deviceModel.getDevice();
                 // SECUGEN scans only after its device data comes back by serial number; the
                 // progress dialog stays up until the default branch dismisses it.
-                if (globalSetting$Vendor == GlobalSetting$Vendor.SECUGEN) {
+                if (globalSetting$Vendor == GlobalSetting.Vendor.SECUGEN) {
                     FetchDeviceDataRequest request = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(fragmentGenericList.getActivity());
                     fragmentGenericList.viewModel.submitDto(request);
-                } else if (globalSetting$Vendor == GlobalSetting$Vendor.MANTRA || globalSetting$Vendor == GlobalSetting$Vendor.MORPHO || globalSetting$Vendor == GlobalSetting$Vendor.STARTEK || globalSetting$Vendor == GlobalSetting$Vendor.PRECISION || globalSetting$Vendor == GlobalSetting$Vendor.ARATEK) {
+                } else if (globalSetting$Vendor == GlobalSetting.Vendor.MANTRA || globalSetting$Vendor == GlobalSetting.Vendor.MORPHO || globalSetting$Vendor == GlobalSetting.Vendor.STARTEK || globalSetting$Vendor == GlobalSetting.Vendor.PRECISION || globalSetting$Vendor == GlobalSetting.Vendor.ARATEK) {
                     BiometricDeviceController.defaultConfig.getActivityContext().launchVendorScan(fragmentGenericList.requireContext(), false, fragmentGenericList, null);
                 } else {
                     // Any vendor not listed above, a null device field included, is treated as

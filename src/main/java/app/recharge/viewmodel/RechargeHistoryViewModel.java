@@ -29,7 +29,7 @@ public final class RechargeHistoryViewModel extends ViewModel {
     public final void loadRechargeHistory(String fromDate, String toDate, int page, int rows) {
         ResponseHandler deferred = new ResponseHandler(this, 23);
 
-        repository.getRechargeHistory(fromDate,toDate,page,rows, deferred);
+        repository.getRechargeHistory(fromDate,toDate,page,rows, (com.pridelor.merchant.core.network.listener.IViewCallback) deferred);
 
     }
 }

@@ -232,7 +232,7 @@ public abstract class d_2 {
     /**
      * Reads the stream to its end into a chain of growing buffers and joins them.
      */
-    public static byte[] K(com.google.firebase.messaging.d_2 input) throws IOException {
+    public static byte[] K(java.io.InputStream input) throws IOException {
         ArrayDeque<byte[]> arrayDeque = new ArrayDeque<>(20);
         {
             // Starts at 128 bytes: highestOneBit(0) is 0, so the max picks 128 and the min leaves

@@ -43,7 +43,7 @@ public final class CmsSendMoneyObserver implements SingleObserver {
         CommonResponseDTO responseDTO = (CommonResponseDTO) t;
         // Runs before any branch, so the submit button is re-enabled for every reply, including
         // those outside the "multiple" path.
-        fragment.otpDialog.submitButton.setEnabled(true);
+        fragment.otpDialog.verifyButton.setEnabled(true);
         // summaryData must hold "txnType", or this call throws. For any other type, only the
         // button is re-enabled and the progress dialog stays up.
         if (fragment.summaryData.get("txnType").equalsIgnoreCase("multiple")) {

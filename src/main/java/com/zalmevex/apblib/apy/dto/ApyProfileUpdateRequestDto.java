@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
  * enrolment steps as a Parcelable.
  */
 public class ApyProfileUpdateRequestDto extends GenericRequestDTO implements Parcelable {
-	public static final Creator<ApyProfileUpdateRequestDto> CREATOR = new k_2(12);
+	public static final Creator<ApyProfileUpdateRequestDto> CREATOR = (Creator) new k_2(12);
 
 	@SerializedName("applicantName")
 	private String applicantName;
