@@ -19,15 +19,19 @@ import kotlinx.coroutines.launch
 // ============================================
 
 object TextToSpeechUtil {
+    @JvmField
     val TAG = TextToSpeechUtil::class.java.name
+    @JvmField
     var tts: TextToSpeech? = null
     var speechJob: Job? = null
+    @JvmField
     var isReady = false
 
     /**
      * Raises the music stream to maximum with no volume UI shown. This happens even when tts is
      * null and nothing is spoken. QUEUE_FLUSH drops any utterance still queued.
      */
+    @JvmStatic
     fun speak(text: String) {
         try {
             // Set volume to maximum

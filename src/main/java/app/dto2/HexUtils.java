@@ -1,6 +1,6 @@
 package app.dto2;
 
-import app.util.IntHolder;
+import holder.IntHolder;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -326,17 +326,17 @@ implements AdapterView.OnItemClickListener {
                 // Only a bank pick changes fields; the form state is updated after any tap.
                 if (fragment.bankRequestType.equalsIgnoreCase("RETBANKS")) {
                     fragment.bankName = ((IfscViewHolder) view.getTag()).selectedItem.name;
-                    fragment.senderId = ((IfscViewHolder) view.getTag()).selectedItem.defaultIfsc;
+                    fragment.ifscCode = ((IfscViewHolder) view.getTag()).selectedItem.defaultIfsc;
                     fragment.maxAccountLength = ((BankListItem) fragment.bankList.get(position)).accMaxLength;
                     fragment.minAccountLength = ((BankListItem) fragment.bankList.get(position)).accMinLength;
                     fragment.bankNameEditText.setText(fragment.bankName);
                     // A bank with no default IFSC leaves the IFSC field as it was.
-                    if (fragment.senderId != null) {
+                    if (fragment.ifscCode != null) {
                         // Fill the IFSC field without triggering its watcher
                         TextView ifscEditText = fragment.ifscEditText;
                         PhoneTextWatcher ifscWatcher = fragment.ifscWatcher;
                         ifscEditText.removeTextChangedListener(ifscWatcher);
-                        fragment.ifscLayout.getEditText().setText(fragment.senderId);
+                        fragment.ifscLayout.getEditText().setText(fragment.ifscCode);
                         fragment.ifscEditText.addTextChangedListener(ifscWatcher);
                     }
                     fragment.bankListView.setVisibility(0);
@@ -353,7 +353,7 @@ implements AdapterView.OnItemClickListener {
                         addBeneBlock.attemptCount = 20;
                     }
                 }
-                fragment.updateFormState();
+                fragment.updateToolbarForBankList();
                 return;
             }
             case 7: {

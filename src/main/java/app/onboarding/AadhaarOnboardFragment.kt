@@ -73,8 +73,8 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
      * -1 means no choice and fails validation. 8 means a typed amount, and 999999 means a locked
      * value taken from the block.
      */
-    var agricultureIncomeIndex = DEFAULT_INDEX
-    var nonAgricultureIncomeIndex = DEFAULT_INDEX
+    @JvmField var agricultureIncomeIndex = DEFAULT_INDEX
+    @JvmField var nonAgricultureIncomeIndex = DEFAULT_INDEX
     /**
      * Positions match documentList entries and the preset loop, which runs from 0 to 3.
      */

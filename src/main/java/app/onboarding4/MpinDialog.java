@@ -161,8 +161,8 @@ public class MpinDialog extends DialogFragment implements View.OnClickListener
             else {
                 dismiss();
                 CustomerSummaryFragment fragment = (CustomerSummaryFragment) listener;
-                // The fragment's inProgress flag is reset before its error is shown.
-                fragment.inProgress = false;
+                // The fragment's authStarted flag is reset before its error is shown.
+                fragment.setAuthStarted(false);
                 fragment.showResultError(meta.getMessageText());
             }
         }

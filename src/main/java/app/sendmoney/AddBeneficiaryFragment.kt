@@ -69,35 +69,35 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
     private lateinit var rootView: View
     private lateinit var accountNumberLayout: TextInputLayout
     private lateinit var confirmAccountLayout: TextInputLayout
-    private lateinit var ifscLayout: TextInputLayout
+    lateinit var ifscLayout: TextInputLayout
     private lateinit var bankNameLayout: TextInputLayout
     private lateinit var branchNameLayout: TextInputLayout
     private lateinit var nextButton: Button
     private lateinit var backButton: Button
     private var accountNumber = ""
-    private var ifscCode = ""
-    private var bankName = ""
+    @JvmField var ifscCode = ""
+    @JvmField var bankName = ""
     private var beneficiaryCode: String? = ""
     private var branchName = ""
     private lateinit var  toolbar : Toolbar
     private lateinit  var searchIfscView: TextView
-    private lateinit var  addBeneBlock: AddBeneficiaryBlock
-    private lateinit var  ifscEditText: EditText
-    private var maxAccountLength: String? = ""
-    private var minAccountLength: String? = ""
+    lateinit var addBeneBlock: AddBeneficiaryBlock
+    lateinit var ifscEditText: EditText
+    @JvmField var maxAccountLength: String? = ""
+    @JvmField var minAccountLength: String? = ""
     private var sourceId: String? = null
-    private lateinit var  scrollContainer : ScrollView
-    private lateinit var  bankListView : ListView
-    private lateinit var  bankNameEditText : EditText
-    private var bankList : ArrayList<BankListItem> = ArrayList()
-    private lateinit var searchBox: EditText;
+    lateinit var scrollContainer : ScrollView
+    lateinit var bankListView : ListView
+    lateinit var bankNameEditText : EditText
+    @JvmField var bankList : ArrayList<BankListItem> = ArrayList()
+    lateinit var searchBox: EditText;
     private var bankListAdapter: IfscAdapter? = null
     private lateinit var appToolbarLayout: RelativeLayout
     /**
      * Set to "RETBANKS" only when the bank name field is tapped. While null, bank lookup responses
      * are ignored.
      */
-    private var bankRequestType : String? = null
+    @JvmField var bankRequestType : String? = null
 
     private var nameValidationFlag : Boolean = false
     private var nameValidationEnabled : Boolean = false
@@ -109,7 +109,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
     private var cachedRetailer: RetailerResponse? = null
 
     // watcher attached to the IFSC input field
-    val ifscWatcher = PhoneTextWatcher(this, 1)
+    @JvmField val ifscWatcher = PhoneTextWatcher(this, 1)
 
     override fun getEventScreenName(): FirebaseScreenName? {
         return null
@@ -484,7 +484,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
      * with back arrow and search box; anything else restores the main toolbar and clears the
      * search text.
      */
-    private fun updateToolbarForBankList() {
+    fun updateToolbarForBankList() {
         val supportActionBar = (activity as AppCompatActivity).getSupportActionBar()
         if (bankListView.visibility === View.VISIBLE) {
             //toolbar setup for bank selection list

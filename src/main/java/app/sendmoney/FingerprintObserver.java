@@ -45,7 +45,7 @@ public final class FingerprintObserver implements Observer {
                 int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();
-                BiometricDeviceController.defaultConfig.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
+                BiometricDeviceController.defaultConfig.getInstance().launchVendorScan(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
                 kycPoiTypeFragment.startAnimation();
                 return;
             }
@@ -60,14 +60,14 @@ public final class FingerprintObserver implements Observer {
                 if (vendor == GlobalSetting.Vendor.SECUGEN) {
                     FetchDeviceDataRequest fetchDeviceDataRequest = new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                     DialogUtil.showProgress(kycPoiTypeFragment.getActivity());
-                    kycPoiTypeFragment.deviceViewModel.fetchDeviceData(fetchDeviceDataRequest);
+                    kycPoiTypeFragment.poiViewModel.submitDto(fetchDeviceDataRequest);
                 } else if (vendor != GlobalSetting.Vendor.MANTRA && vendor != GlobalSetting.Vendor.MORPHO
                         && vendor != GlobalSetting.Vendor.STARTEK && vendor != GlobalSetting.Vendor.PRECISION
                         && vendor != GlobalSetting.Vendor.ARATEK) {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(kycPoiTypeFragment.requireContext(), kycPoiTypeFragment.getString(R.string.device_not_registered), 0).show();
                 } else {
-                    BiometricDeviceController.defaultConfig.getInstance().captureFingerprint(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
+                    BiometricDeviceController.defaultConfig.getInstance().launchVendorScan(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
                     kycPoiTypeFragment.startAnimation();
                 }
                 return;

@@ -28,7 +28,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
         switch (mode) {
             case 0: {
                 owner.showFromDate(owner.fromDate = DateFormatter.toDate(year, month, dayOfMonth));
-                int daysBetween = AppUtil.daysBetween(owner.fromDate, owner.toDate);
+                long daysBetween = AppUtil.daysBetween(owner.fromDate, owner.toDate);
                 if (daysBetween > 30 || daysBetween < -30 || (daysBetween < 0 && daysBetween > -30)) {
                     Calendar calendarObj = DateFormatter.calendarWithOffset(year, month, dayOfMonth, 30);
                     Date dateObj = calendarObj.getTime();
@@ -43,7 +43,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
             }
             default: {
                 owner.showToDate(owner.toDate = DateFormatter.toDate(year, month, dayOfMonth));
-                int daysBetween = AppUtil.daysBetween(owner.fromDate, owner.toDate);
+                long daysBetween = AppUtil.daysBetween(owner.fromDate, owner.toDate);
                 if (daysBetween < -30 || daysBetween > 30 || (daysBetween < 0 && daysBetween > -30)) {
                     Calendar calendarObj = DateFormatter.calendarWithOffset(year, month, dayOfMonth, -30);
                     owner.showFromDate(owner.fromDate = calendarObj.getTime());

@@ -21,6 +21,8 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
  */
 class MyInfoFragment : BaseEventFragment() {
 
+    lateinit var pagerAdapter: TabPagerAdapter
+
     override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.INFO
 
     override fun getEventScreenName(): FirebaseScreenName? = null
@@ -28,7 +30,7 @@ class MyInfoFragment : BaseEventFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.frag_my_info, container, false)
         rootView.findViewById<TextView>(R.id.tv_frag_my_info_title).text = "My Info"
-        val pagerAdapter = TabPagerAdapter(childFragmentManager)
+        pagerAdapter = TabPagerAdapter(childFragmentManager)
         pagerAdapter.addPage(LedgerFragment(), "Ledger")
         pagerAdapter.addPage(CertificateFragment(), "Certificate")
         val viewPager = rootView.findViewById<ViewPager>(R.id.view_pager_my_info)

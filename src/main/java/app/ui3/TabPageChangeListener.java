@@ -6,9 +6,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.LedgerFragment;
 
 public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final EmailViewHolder owner;
+    public final MyInfoFragment owner;
 
-    public TabPageChangeListener(EmailViewHolder holder) {
+    public TabPageChangeListener(MyInfoFragment holder) {
         this.owner = holder;
     }
 

@@ -54,7 +54,7 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
 
     var formSubmitUrl: String? = null
     @JvmField var messageMap: HashMap<String, String?>? = HashMap()
-    var cmsSummary: HashMap<String, String?> = HashMap()
+    @JvmField var cmsSummary: HashMap<String, String?> = HashMap()
     var summaryContainer: LinearLayout? = null
     @JvmField var uniqueReference = ""
     /**
@@ -66,7 +66,7 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
     @JvmField var items: List<*>? = null
     var ccmCharges: HashMap<String, String?> = HashMap()
     @JvmField var ccmEnabled: Boolean? = null
-    var optionalFlag: Boolean? = null
+    @JvmField var optionalFlag: Boolean? = null
     var channel: String? = null
 
 

@@ -55,11 +55,11 @@ public abstract class ApiCompat {
                 Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void clearTextJustification(com.facebook.react.views.text.k_2 reactTextView) {
+    public static void clearTextJustification(com.facebook.react.views.text.ReactTextView reactTextView) {
         reactTextView.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
     }
 
-    public static void setTextFocusable(com.facebook.react.views.text.k_2 reactTextView) {
+    public static void setTextFocusable(com.facebook.react.views.text.ReactTextView reactTextView) {
         reactTextView.setFocusable(View.FOCUSABLE_AUTO);
     }
 

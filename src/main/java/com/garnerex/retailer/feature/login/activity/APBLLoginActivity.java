@@ -109,7 +109,7 @@ public class APBLLoginActivity extends LocationActivity implements ActivityCallb
     }
 
     @Override
-    public final void attachPresenter(BaseFragment abstractFragment) {
+    public final void onFragmentSelected(BaseFragment abstractFragment) {
         this.presenter = abstractFragment;
     }
 
