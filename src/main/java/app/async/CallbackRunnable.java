@@ -424,7 +424,7 @@ public final class CallbackRunnable implements Runnable {
                         imageView3.postDelayed(new ThumbScanImageTask(this, imageView3, 1), 3000L);
                     }
                 } catch (Exception e2) {
-                    Logger2.logError(kycPoiTypeFragment.tag, e2.getMessage());
+                    Logger2.logError(kycPoiTypeFragment.getFragmentTag(), e2.getMessage());
                 }
 
                 return;

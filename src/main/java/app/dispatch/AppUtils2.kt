@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils2")
+
 package app.dispatch
 
 import android.content.Context

@@ -34,7 +34,7 @@ import com.pridelor.merchant.R
  */
 class AepsLandingFragment : BaseFragment(), View.OnClickListener, FingerprintResultListener {
 
-    var optionSelected: Int = 0
+    @JvmField var optionSelected: Int = 0
 
     lateinit var errorView: FrameLayout
 

@@ -51,7 +51,7 @@ class FingerVerificationFragment() : Fragment(),
 
     var isDeclarationChecked: Boolean = false
 
-    var captureSubmitted: Boolean = false
+    @JvmField var captureSubmitted: Boolean = false
 
     var fragManager: FragmentManager? = null
 

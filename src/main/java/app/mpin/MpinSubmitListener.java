@@ -71,7 +71,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.enter_mpin_heading), Toast.LENGTH_SHORT).show();
             }else{
                 String mpinValue = editText.getText().toString();
-                String panName = fragment.panNameInput.getText().toString();
+                String panName = fragment.panNameEditText.getText().toString();
                 FullProfileRequest fullProfileRequest = new FullProfileRequest();
 
                 // Each click gets a fresh session id, so a retry after an error goes out under a
@@ -195,14 +195,14 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 shopRequest.setRetailerId(AppUtils2.getPreference("mobileNo", ""));
 
                 ShopDetails2 shopDetails = new ShopDetails2();
-                shopDetails.setShopName(fragment.shopNameInput.getText().toString());
-                shopDetails.setAddressLine1(fragment.addressLine1Input.getText().toString());
-                shopDetails.setAddressLine2(fragment.addressLine2Input.getText().toString());
-                shopDetails.setCity(fragment.cityInput.getText().toString());
-                shopDetails.setPincode(fragment.pincodeInput.getText().toString());
-                shopDetails.setDistrict(fragment.districtInput.getText().toString());
-                shopDetails.setState(fragment.stateInput.getText().toString());
-                shopDetails.setConsentFlag(fragment.shopDetailsConsent);
+                shopDetails.setShopName(fragment.shopNameEditText.getText().toString());
+                shopDetails.setAddressLine1(fragment.addressLine1EditText.getText().toString());
+                shopDetails.setAddressLine2(fragment.addressLine2EditText.getText().toString());
+                shopDetails.setCity(fragment.cityEditText.getText().toString());
+                shopDetails.setPincode(fragment.pinEditText.getText().toString());
+                shopDetails.setDistrict(fragment.districtEditText.getText().toString());
+                shopDetails.setState(fragment.stateEditText.getText().toString());
+                shopDetails.setConsentFlag(fragment.isEditingGst());
 
                 shopRequest.setProfileData(shopDetails);
 
@@ -234,9 +234,9 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 retailerLoginRequest.setRetailerId(AppUtils2.getPreference("mobileNo", ""));
 
                 NobDetails nobDetails = new NobDetails();
-                nobDetails.setNob(fragment.selectedNob);
-                nobDetails.setSubNob(fragment.selectedSubNob);
-                nobDetails.setConsentFlag(fragment.nobConsent);
+                nobDetails.setNob(fragment.pendingNobValue);
+                nobDetails.setSubNob(fragment.pendingGstValue);
+                nobDetails.setConsentFlag(fragment.isEditingPan());
 
                 retailerLoginRequest.setProfileData(nobDetails);
 

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
  */
 class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     lateinit var rootView: View
-    var aadhaarBlock: AadhaarBlock? = null
+    @JvmField var aadhaarBlock: AadhaarBlock? = null
     lateinit var incomeOptions: List<String>
     lateinit var termsWebView: WebView
     lateinit var termsFrame: FrameLayout

@@ -56,7 +56,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
     var verificationToken: String? = null
     var txnId: String? = null
     @JvmField var customerId: String? = null
-    var otpSent = false
+    @JvmField var otpSent = false
     @JvmField var otpVerified = false
     var ivrRequested = false
     var ivrEnabled = false

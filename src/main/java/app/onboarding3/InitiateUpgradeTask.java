@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 import app.connectivity.NetworkUtil;
-import app.prefs.SessionManager2;
+import session.SessionManager2;
 import app.bridge3.AppUtil;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;

@@ -29,7 +29,7 @@ public final class ConfirmDialogListener implements DialogCallback {
         if (z && (Objects.equals(customerRegistrationFragment.flowType, "new_otp_flow") || Objects.equals(customerRegistrationFragment.flowType, "new_upgrade_aft_flow") || Objects.equals(customerRegistrationFragment.flowType, "new_eligibility_flow"))) {
             SBASendOtpRequestDTO sBASendOtpRequestDTO = new SBASendOtpRequestDTO(AppUtil.generateDeviceId(), customerRegistrationFragment.customerId, customerRegistrationFragment.aftFlag, false);
             DialogUtil.showProgress(customerRegistrationFragment.getContext());
-            customerRegistrationFragment.registrationViewModel.sendOtp(sBASendOtpRequestDTO);
+            customerRegistrationFragment.registrationViewModel.verifyCustomer(sBASendOtpRequestDTO);
         }
         customerRegistrationFragment.alertDialog.dismiss();
     }

@@ -83,7 +83,7 @@ class LedgerFragment : BaseEventFragment() , View.OnClickListener , MessageDialo
         // Whole days between the two dates, truncated toward zero. A null argument gives 0. For
         // example, 36 hours is 129,600,000 ms, divided by 86,400,000 that gives 1. The result is
         // negative when endDate comes before startDate.
-        fun daysBetween(startDate: Date?,endDate: Date?): Int {
+        @JvmStatic fun daysBetween(startDate: Date?,endDate: Date?): Int {
             if (startDate == null || endDate == null) {
                 return 0
             }

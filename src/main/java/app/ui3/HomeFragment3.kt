@@ -142,7 +142,7 @@ class HomeFragment3 : BaseEventFragment(),
 
     var pollingStarted = false
     @JvmField var titleText: AppCompatTextView? = null
-    var actionButton: AppCompatButton? = null
+    @JvmField var actionButton: AppCompatButton? = null
     var dashboardItems: ArrayList<CacheEntry>? = null
 
     lateinit var controlViewModel: ShopAddressViewModel

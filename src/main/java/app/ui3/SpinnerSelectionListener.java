@@ -22,15 +22,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (this.id) {
             case 0:
-                // The position indexes typeValues directly, so that array must follow the
+                // The position indexes idTypeValues directly, so that array must follow the
                 // spinner's item order.
-                mFragment.poaType = mFragment.typeValues[position];
+                mFragment.poaType = mFragment.idTypeValues[position];
                 break;
             case 1:
-                mFragment.modeOfOperationIndex = position;
+                mFragment.setMaritalIndex(position);
                 break;
             case 2:
-                mFragment.rbi003Id = position;
+                mFragment.setAnnualIncomeIndex(position);
                 break;
 
             case 3:

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.network.dto.FetchDeviceDataRequest;
 import biometric.device.BiometricDeviceController;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.garnerex.core.biometric.utils.GlobalSetting$Vendor;
+import com.garnerex.core.biometric.utils.GlobalSetting;
 import com.pridelor.merchant.R;
 import device.model.DeviceModel;
 
@@ -35,17 +35,17 @@ public final class VendorStatusObserver implements Observer {
                     // 8 is View.GONE, so an earlier fingerprint error is hidden before the device
                     // is handled.
                     updateProfileFragment.fingerErrorText.setVisibility(8);
-                    GlobalSetting$Vendor vendor = deviceModel.getDevice();
+                    GlobalSetting.Vendor vendor = deviceModel.getDevice();
                     // SECUGEN devices first fetch device data by serial number with progress
                     // shown. The scan is not launched in this branch.
-                    if (vendor == GlobalSetting$Vendor.SECUGEN) {
+                    if (vendor == GlobalSetting.Vendor.SECUGEN) {
                         FetchDeviceDataRequest fetchDeviceDataRequest =
                                 new FetchDeviceDataRequest(deviceModel.getDeviceSerialNumber());
                         DialogUtil.showProgress(updateProfileFragment.getActivity());
                         updateProfileFragment.viewModel.submitDto(fetchDeviceDataRequest);
-                    } else if (vendor != GlobalSetting$Vendor.MANTRA && vendor != GlobalSetting$Vendor.MORPHO
-                            && vendor != GlobalSetting$Vendor.STARTEK && vendor != GlobalSetting$Vendor.PRECISION
-                            && vendor != GlobalSetting$Vendor.ARATEK) {
+                    } else if (vendor != GlobalSetting.Vendor.MANTRA && vendor != GlobalSetting.Vendor.MORPHO
+                            && vendor != GlobalSetting.Vendor.STARTEK && vendor != GlobalSetting.Vendor.PRECISION
+                            && vendor != GlobalSetting.Vendor.ARATEK) {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(
                                         updateProfileFragment.requireContext(),

@@ -245,7 +245,7 @@ class RaiseSrFragment : Fragment(), View.OnClickListener {
          * Gives the spinner an empty list, so it shows no items until another adapter replaces
          * this one. It also makes the spinner non-focusable.
          */
-        fun setupSpinner(fragment: RaiseSrFragment, fragViewR: Int) {
+        @JvmStatic fun setupSpinner(fragment: RaiseSrFragment, fragViewR: Int) {
             val spinnerTactic = fragment.rootView.findViewById<SpinnerView>(fragViewR)
 
             // Set the adapter for the spinner

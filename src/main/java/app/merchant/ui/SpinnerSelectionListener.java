@@ -35,7 +35,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // Position -1 clears this level and every level below it, and resets their
                 // spinners.
                 if (position != -1) {
-                    ResponseData typeObj = (ResponseData) owner.srData.getResponseItems().get(position);
+                    ResponseData typeObj = (ResponseData) owner.srData.getResponses().get(position);
                     if (typeObj != null) {
                         owner.typeIndex = position;
                         List<ResponseEntry> entryList = typeObj.getResponseItems();
@@ -63,7 +63,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 if (position != -1) {
                     // Reads under the stored typeIndex, so this relies on a valid type being
                     // selected first.
-                    ResponseEntry subCategoryObj = (ResponseEntry) ((ResponseData) owner.srData.getResponseItems().get(owner.typeIndex)).getResponseItems().get(position);
+                    ResponseEntry subCategoryObj = (ResponseEntry) ((ResponseData) owner.srData.getResponses().get(owner.typeIndex)).getResponseItems().get(position);
                     if(subCategoryObj != null) {
                         owner.categoryIndex = position;
                         ArrayList<String> entryList = new ArrayList<>();

@@ -130,7 +130,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     lateinit var districtLayout: RelativeLayout
     @JvmField var pendingDistrictValue: String? = null
     @JvmField var pendingNobValue: String? = null
-    var pendingGstValue: String? = null
+    @JvmField var pendingGstValue: String? = null
     lateinit var pinEditText: EditText
     lateinit var cityStateLayout: LinearLayoutCompat
     lateinit var addDocText: AppCompatTextView

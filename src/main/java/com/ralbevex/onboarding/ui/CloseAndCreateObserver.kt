@@ -20,7 +20,7 @@ internal class CloseAndCreateObserver(private val owner:BankDetailFragment): Obs
             fragment.enquiryCreateAndCloseAccount()
         }
 
-        fun dismissLoader() {
+        @JvmStatic fun dismissLoader() {
             ProgressLoader.dismissLoadingDialog()
         }
     }

@@ -35,7 +35,7 @@ internal class EnquiryObserver(private val owner: BankDetailFragment) : Observer
             fragment.mEnquiryViewModel.enquire(enquiryRequest)
         }
 
-        fun dismissLoader() {
+        @JvmStatic fun dismissLoader() {
             ProgressLoader.dismissLoadingDialog()
         }
     }

@@ -16,10 +16,10 @@ public final class EnquiryStepRunnable implements Runnable {
     public final void run() {
         switch (this.switching_field) {
             case 0:
-                BankDetailFragment$observeEnquiry$1.dismissLoader();
+                EnquiryObserver.dismissLoader();
                 return;
             default:
-                BankDetailFragment$observeEnquiryCloseAndCreate$1.dismissLoader();
+                CloseAndCreateObserver.dismissLoader();
                 return;
         }
     }

@@ -172,7 +172,7 @@ public class APBActivity extends LocationActivity implements
     }
 
     @Override
-    public final void setFragmentListener(BaseFragment baseFragment) {
+    public final void registerFragment(BaseFragment baseFragment) {
         this.fragmentListener = baseFragment;
     }
 
@@ -286,7 +286,7 @@ public class APBActivity extends LocationActivity implements
                             } else if (findFragmentById instanceof GalvaZaVisitFragment) {
                                 ((GalvaZaVisitFragment) findFragmentById2).showCancelDialog();
                             } else if (findFragmentById instanceof SelvaVioFragment) {
-                                ((SelvaVioFragment) findFragmentById2).handleBackPressed();
+                                ((SelvaVioFragment) findFragmentById2).onRefresh();
                             } else {
                                 getSupportFragmentManager().popBackStack();
                             }
@@ -888,7 +888,7 @@ public class APBActivity extends LocationActivity implements
                     bundle2.putString("keypad", "soft");
                     bundle2.putString("js_interface", "enable");
                     bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getReferForLoanUrl());
+                    bundle2.putString("url", ApblApplication.getLoanOfferReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
                     str = LabelStrings.loanOfferReferralTag;
                     bundle2.putString("from", str);
@@ -1205,7 +1205,7 @@ public class APBActivity extends LocationActivity implements
                 case 2092:
                     dashboardFragment = new PrimeWebFragment();
                     bundle2 = new Bundle();
-                    bundle2.putString("url", ApblApplication.getAboutClubPrimeUrl());
+                    bundle2.putString("url", ApblApplication.getPrimeUrl());
                     dashboardFragment.setArguments(bundle2);
                     str = "Prime";
                     break;

@@ -13,7 +13,7 @@ public class ApyConsentDto implements Parcelable {
 	@SerializedName("description")
 	private String description;
 	
-	public static final Creator<ApyConsentDto> CREATOR = new k_2(11);
+	public static final Creator<ApyConsentDto> CREATOR = (Creator) new k_2(11);
 	
 	public ApyConsentDto() {
 	}

@@ -22,7 +22,7 @@ import com.pridelor.merchant.R;
 
 import java.util.ArrayList;
 
-import dialog.DialogClickListener;
+import app.dialog.DialogClickListener;
 import app.filter.BankListAdapter;
 import app.filter.OnBankSelectListener;
 import app.pension.ui.MultiTextWatcher;

@@ -18,11 +18,11 @@ internal class MAtmTwoFactorAuthViewModel : MAtmBaseViewModel() {
     internal val repo: OtpRepo = MAtmTwoFactorAuthRepoImp()
 
     internal var token: String? = ""
-    internal val _responseSentOtp = MutableLiveData<MAtmResult<OtpResponse>>()
+    @JvmField internal val _responseSentOtp = MutableLiveData<MAtmResult<OtpResponse>>()
     internal val responseSentOtp: LiveData<MAtmResult<OtpResponse>>
         get() = _responseSentOtp
 
-    internal val _responseOtpVerify = MutableLiveData<MAtmResult<OtpResponse>>()
+    @JvmField internal val _responseOtpVerify = MutableLiveData<MAtmResult<OtpResponse>>()
     internal val responseOtpVerify: LiveData<MAtmResult<OtpResponse>>
         get() = _responseOtpVerify
 
