@@ -172,7 +172,7 @@ public class APBActivity extends LocationActivity implements
     }
 
     @Override
-    public final void setFragmentListener(BaseFragment baseFragment) {
+    public final void registerFragment(BaseFragment baseFragment) {
         this.fragmentListener = baseFragment;
     }
 
@@ -286,7 +286,7 @@ public class APBActivity extends LocationActivity implements
                             } else if (findFragmentById instanceof GalvaZaVisitFragment) {
                                 ((GalvaZaVisitFragment) findFragmentById2).showCancelDialog();
                             } else if (findFragmentById instanceof SelvaVioFragment) {
-                                ((SelvaVioFragment) findFragmentById2).handleBackPressed();
+                                ((SelvaVioFragment) findFragmentById2).onRefresh();
                             } else {
                                 getSupportFragmentManager().popBackStack();
                             }
