@@ -196,12 +196,12 @@ public final class MpinSubmitListener implements View.OnClickListener {
 
                 ShopDetails2 shopDetails = new ShopDetails2();
                 shopDetails.setShopName(fragment.shopNameEditText.getText().toString());
-                shopDetails.setAddressLine1(fragment.addressLine1EditText.getText().toString());
-                shopDetails.setAddressLine2(fragment.addressLine2EditText.getText().toString());
-                shopDetails.setCity(fragment.cityEditText.getText().toString());
-                shopDetails.setPincode(fragment.pinEditText.getText().toString());
-                shopDetails.setDistrict(fragment.districtEditText.getText().toString());
-                shopDetails.setState(fragment.stateEditText.getText().toString());
+                shopDetails.setAddressL1(fragment.addressLine1EditText.getText().toString());
+                shopDetails.setAddressL2(fragment.addressLine2EditText.getText().toString());
+                shopDetails.setShopCity(fragment.cityEditText.getText().toString());
+                shopDetails.setPinCode(fragment.pinEditText.getText().toString());
+                shopDetails.setShopDistrict(fragment.districtEditText.getText().toString());
+                shopDetails.setShopState(fragment.stateEditText.getText().toString());
                 shopDetails.setConsentFlag(fragment.isEditingGst());
 
                 shopRequest.setProfileData(shopDetails);
@@ -235,7 +235,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
 
                 NobDetails nobDetails = new NobDetails();
                 nobDetails.setNob(fragment.pendingNobValue);
-                nobDetails.setSubNob(fragment.pendingGstValue);
+                nobDetails.setNobId(fragment.pendingGstValue);
                 nobDetails.setConsentFlag(fragment.isEditingPan());
 
                 retailerLoginRequest.setProfileData(nobDetails);
