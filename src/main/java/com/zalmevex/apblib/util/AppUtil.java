@@ -3,6 +3,8 @@ package com.zalmevex.apblib.util;
 import android.app.Activity;
 import app.dto.extra.RetailerOnBoardBlock;
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock;
+import android.os.Bundle;
+import app.onboarding.MobileVerificationFragment;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.formbuilder.dto.Field;
 import com.zalmevex.apblib.formbuilder.dto.FieldText;
@@ -191,6 +193,20 @@ public final class AppUtil {
 
     public static String getSenderAgentId(boolean npci) {
         return getAgentId(npci);
+    }
+
+    /**
+     * The account-opening screen for a customer type ("SBA", "FKY"): a new AadhaarBlock holding that
+     * type (agentZone, sent as the request's custType) and the DBT flag (flagJ, sent as its
+     * dbtConsent) goes into bundle under "aadhaarBlock"; the caller sets bundle as the fragment's
+     * arguments.
+     */
+    public static MobileVerificationFragment putAadhaarBlockExtra(String custType, Bundle bundle, boolean dbt) {
+        AadhaarBlock block = new AadhaarBlock();
+        block.agentZone = custType;
+        block.flagJ = dbt;
+        bundle.putParcelable("aadhaarBlock", block);
+        return new MobileVerificationFragment();
     }
 
     public static String resolveTerminalId(String terminalInfo) {
