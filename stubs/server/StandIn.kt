@@ -142,7 +142,12 @@ object StandIn : Dispatcher() {
         Thread.currentThread().join()
     }
 
-    private val routes: Map<String, (Call) -> MockResponse> = mapOf(
+    /** The endpoints: these, and each area's own (one `+ <Area>Routes.routes` line each). */
+    private val routes: Map<String, (Call) -> MockResponse> by lazy {
+        coreRoutes
+    }
+
+    private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
         "merchant-auth/v1/getAppConfig" to ::appConfig,
         "merchant-auth/v1/getAppConfigLogin" to { c -> signedIn(c) { appConfig(c) } },
         "featurecontrol" to ::consentMessage,
@@ -177,25 +182,25 @@ object StandIn : Dispatcher() {
 
     // ---- answers ----
 
-    private fun json(body: Any): MockResponse =
+    internal fun json(body: Any): MockResponse =
         MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
 
-    private fun meta(status: Int, code: String, description: String) =
+    internal fun meta(status: Int, code: String, description: String) =
         mapOf("status" to status, "code" to code, "description" to description)
 
     /** MetaAndData: meta status 0 and the data. */
-    private fun ok(data: Any?): MockResponse = json(mapOf("meta" to meta(0, "000", "Success"), "data" to data))
+    internal fun ok(data: Any?): MockResponse = json(mapOf("meta" to meta(0, "000", "Success"), "data" to data))
 
-    private fun fail(code: String, description: String): MockResponse = json(mapOf(
+    internal fun fail(code: String, description: String): MockResponse = json(mapOf(
         "meta" to meta(1, code, description),
         "errors" to listOf(mapOf("code" to code, "description" to description, "field" to "", "step" to ""))))
 
     /** 999998: the session has expired (or never was); the app clears its token. */
-    private fun expired() = fail("999998", "Your session has expired, please login again")
+    internal fun expired() = fail("999998", "Your session has expired, please login again")
 
-    private fun signedIn(c: Call, answer: (Account) -> MockResponse) = c.account?.let(answer) ?: expired()
+    internal fun signedIn(c: Call, answer: (Account) -> MockResponse) = c.account?.let(answer) ?: expired()
 
-    private fun rupees(paise: Long) = String.format(Locale.ENGLISH, "%d.%02d", paise / 100, paise % 100)
+    internal fun rupees(paise: Long) = String.format(Locale.ENGLISH, "%d.%02d", paise / 100, paise % 100)
 
     // ---- start ----
 
@@ -289,7 +294,7 @@ object StandIn : Dispatcher() {
 
     // ---- MPIN (GenericResponseDto, no meta wrapper) ----
 
-    private fun generic(code: String, errorCode: String?, messageText: String) =
+    internal fun generic(code: String, errorCode: String?, messageText: String) =
         json(mapOf("code" to code, "errorCode" to errorCode, "messageText" to messageText))
 
     private fun changeMpin(c: Call): MockResponse {
@@ -313,7 +318,7 @@ object StandIn : Dispatcher() {
 
     // ---- home ----
 
-    private fun day(ms: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date(ms))
+    internal fun day(ms: Long) = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date(ms))
 
     private fun salesSnapshot(c: Call) = signedIn(c) { a ->
         val from = c.field("fromDate") ?: day(System.currentTimeMillis())
@@ -351,7 +356,7 @@ object StandIn : Dispatcher() {
 
     // ---- outside the app ----
 
-    private fun paise(rupees: String?) = java.math.BigDecimal(rupees ?: "0").movePointRight(2).toLong()
+    internal fun paise(rupees: String?) = java.math.BigDecimal(rupees ?: "0").movePointRight(2).toLong()
 
     /** {mobile, name, shopName, mpin, balance (rupees)}: the account, which can then sign in. */
     private fun openAccount(c: Call): MockResponse {
