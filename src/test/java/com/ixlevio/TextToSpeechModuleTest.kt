@@ -1,8 +1,8 @@
 package com.ixlevio
 
-import android.app.Application
 import android.speech.tts.TextToSpeech
 import app.dialogs2.TtsHolder
+import app.react.PromoterReactPackage
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.After
@@ -13,13 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
 
 /** Job 119: JS starts the speech engine through TextToSpeech.initTTS, in the state's language. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TextToSpeechModuleTest {
 
     @After
@@ -28,9 +26,14 @@ class TextToSpeechModuleTest {
         TtsHolder.ready = false
     }
 
+    /** The module as the promoter package registers it with the React host. */
+    private fun module() = PromoterReactPackage()
+        .createNativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication()))
+        .first { (it as com.facebook.react.bridge.NativeModule).name == "TextToSpeech" } as TextToSpeechModule
+
     @Test
     fun initTtsAnswersOnceTheEngineIsReady() {
-        val module = TextToSpeechModule(ReactApplicationContext(RuntimeEnvironment.getApplication()))
+        val module = module()
         val answers = mutableListOf<Any?>()
         ShadowTextToSpeech.addLanguageAvailability(Locale("ta", "IN"))
 
@@ -48,7 +51,7 @@ class TextToSpeechModuleTest {
 
     @Test
     fun translateTextWithoutALanguageAnswersEmpty() {
-        val module = TextToSpeechModule(ReactApplicationContext(RuntimeEnvironment.getApplication()))
+        val module = module()
         val answers = mutableListOf<Any?>()
 
         module.translateText(null, "hi", "namaste", Callback { answers.add(it[0]) })

@@ -1,8 +1,9 @@
 package com.ixlevio.data
 
 import android.app.Activity
-import android.app.Application
 import app.faceauth.FaceAuthManager
+import app.react.PromoterReactPackage
+import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.garnerex.core.faceauth.FaceAuthActivity
@@ -16,17 +17,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Job 105: JS starts a UIDAI face capture for a KUA session through PromoterFaceAuthKUA. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PromoterFaceAuthKuaModuleTest {
 
     private fun moduleOn(host: Activity): PromoterFaceAuthKuaModule {
         val reactContext = ReactApplicationContext(RuntimeEnvironment.getApplication())
         reactContext.onHostResume(host)
-        return PromoterFaceAuthKuaModule(reactContext)
+        return PromoterReactPackage().createNativeModules(reactContext)
+            .first { (it as NativeModule).name == "PromoterFaceAuthKUA" } as PromoterFaceAuthKuaModule
     }
 
     @Test

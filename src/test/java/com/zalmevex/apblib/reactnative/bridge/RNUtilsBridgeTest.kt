@@ -1,32 +1,44 @@
 package com.zalmevex.apblib.reactnative.bridge
 
 import android.app.Activity
-import android.app.Application
+import app.splash2.BridgePackage
+import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.pridelor.merchant.webview.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/** Job 116: JS closes the React Native screen through RNUtilsRetailer.finishActivity. */
+/** Job 116: the React Native screens' utilities, as the bridge package registers them (RNUtils, RNUtilsRetailer). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RNUtilsBridgeTest {
+
+    private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun module(name: String): NativeModule {
+        val reactContext = ReactApplicationContext(host.application)
+        reactContext.onHostResume(host)
+        return BridgePackage().createNativeModules(reactContext).first { it.name == name }
+    }
+
+    @Test
+    fun openWebViewShowsThePageInTheAppsWebView() {
+        (module("RNUtils") as com.pridelor.merchant.reactnative.bridge.RNUtilsBridge)
+            .openWebView("https://www.example.com/bills")
+
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+        assertEquals("https://www.example.com/bills", next.getStringExtra("url"))
+    }
 
     @Test
     fun finishActivityClosesTheHostScreen() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val reactContext = ReactApplicationContext(RuntimeEnvironment.getApplication())
-        reactContext.onHostResume(host)
-        val module = RNUtilsBridge(reactContext)
+        (module("RNUtilsRetailer") as RNUtilsBridge).finishActivity()
 
-        module.finishActivity()
-
-        assertEquals("RNUtilsRetailer", module.name)
         assertTrue(host.isFinishing)
     }
 }

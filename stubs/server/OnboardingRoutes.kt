@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the onboarding and QR-linking endpoints of the app's back-end servers (see StandIn.kt): the bank
+ * branch directory that the IFSC search walks (bank, state, district, branch), and the QR stickers linked to a
+ * merchant's number, by the onboarding flow (merchant-upi/v1/onboarding-link, onboarding-status) or by a
+ * signed-in merchant (merchant-upi/v1/link), and the start of a signed-in merchant's re-KYC
+ * (v1/onboarding/initiate-syrovex). Each answer is computed from the request and the state below.
+ */
+package stubs.server
+
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.mockwebserver.MockResponse
+
+internal object OnboardingRoutes {
+
+    class Branch(val bank: String, val bankCode: String, val state: String, val stateCode: String,
+                 val district: String, val districtId: String, val name: String, val ifsc: String)
+
+    /** The branch directory: a few branches of two banks. */
+    val branches = listOf(
+        Branch("State Bank", "SBIN", "Karnataka", "KA", "Bengaluru Urban", "572", "MG Road", "SBIN0000813"),
+        Branch("State Bank", "SBIN", "Karnataka", "KA", "Bengaluru Urban", "572", "Jayanagar", "SBIN0001234"),
+        Branch("State Bank", "SBIN", "Karnataka", "KA", "Mysuru", "577", "Mysuru Main", "SBIN0000850"),
+        Branch("State Bank", "SBIN", "Kerala", "KL", "Ernakulam", "590", "Kochi", "SBIN0000861"),
+        Branch("Canara Bank", "CNRB", "Karnataka", "KA", "Bengaluru Urban", "572", "Malleswaram", "CNRB0000409"),
+    )
+
+    /** A linked QR's VPA to the merchant's mobile number. */
+    val linkedQrs = ConcurrentHashMap<String, String>()
+
+    /** A re-KYC session token to the merchant's mobile number. */
+    val reKycSessions = ConcurrentHashMap<String, String>()
+
+    val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "api/v1/banks" to { _ ->
+            StandIn.json(mapOf("data" to branches.distinctBy { it.bankCode }
+                .map { mapOf("name" to it.bank, "bankCode" to it.bankCode) }))
+        },
+        "states" to { c ->
+            val (bank) = segments(c, "banks")
+            StandIn.json(mapOf("data" to mapOf("state" to branches.filter { it.bankCode == bank }
+                .distinctBy { it.stateCode }.map { mapOf("stateName" to it.state, "stateCode" to it.stateCode) })))
+        },
+        "districts" to { c ->
+            val (bank, _, state) = segments(c, "banks")
+            StandIn.json(mapOf("data" to mapOf("district" to branches
+                .filter { it.bankCode == bank && it.stateCode == state }
+                .distinctBy { it.districtId }.map { mapOf("name" to it.district, "districtId" to it.districtId) })))
+        },
+        "branches" to { c ->
+            val (bank, _, state, _, district) = segments(c, "banks")
+            StandIn.json(mapOf("data" to mapOf("branches" to branches
+                .filter { it.bankCode == bank && it.stateCode == state && it.districtId == district }
+                .map { mapOf("branchName" to it.name, "ifsc" to it.ifsc) })))
+        },
+        "merchant-upi/v1/onboarding-link" to { c -> link(c, c.field("mobileNumber")) },
+        "merchant-upi/v1/onboarding-status" to ::status,
+        "merchant-upi/v1/link" to { c -> StandIn.signedIn(c) { a -> link(c, a.mobile) } },
+        "v1/onboarding/initiate-syrovex" to ::initiateReKyc,
+    )
+
+    /** The path's segments after the one named first: banks/{bank}/states/{state}/districts/{district}/... */
+    private fun segments(c: Call, first: String): List<String> {
+        val parts = c.request.requestUrl!!.pathSegments
+        return parts.drop(parts.indexOf(first) + 1).map { URLDecoder.decode(it, "UTF-8") } + List(6) { "" }
+    }
+
+    /** The QR's text (URL-encoded, as the app sends it) is a UPI link; its payee address (pa) is the VPA linked. */
+    private fun link(c: Call, mobile: String?): MockResponse {
+        if (mobile.isNullOrEmpty()) return StandIn.fail("400", "mobileNumber missing")
+        val qr = URLDecoder.decode(c.field("upiString").orEmpty(), "UTF-8")
+        val vpa = Regex("[?&]pa=([^&]+)").find(qr)?.groupValues?.get(1)?.let { URLDecoder.decode(it, "UTF-8") }
+        if (!qr.startsWith("upi://pay") || vpa == null) return StandIn.fail("QR400", "This is not a valid QR sticker")
+        val owner = linkedQrs.putIfAbsent(vpa, mobile)
+        if (owner != null && owner != mobile) return StandIn.fail("QR409", "This QR is already linked to another merchant")
+        return StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "QR $vpa is linked to your account"),
+            "data" to mapOf("code" to "0", "vpa" to vpa)))
+    }
+
+    /** Validation, saving and registration of a linked QR: registered once the number has an account. */
+    private fun status(c: Call): MockResponse {
+        val vpa = c.field("vpa").orEmpty()
+        val mobile = c.field("mobileNumber")
+        fun step(order: Int, name: String, status: String, description: String) =
+            mapOf("order" to order, "stepName" to name, "status" to status, "description" to description)
+        val linked = linkedQrs[vpa] == mobile
+        val registered = linked && MerchantState.accounts.containsKey(mobile)
+        return StandIn.ok(mapOf("steps" to listOf(
+            step(1, "QR validation", if (linked) "SUCCESS" else "FAILED", if (linked) "QR $vpa is valid" else "QR not linked"),
+            step(2, "QR saved", if (linked) "SUCCESS" else "PENDING", if (linked) "Saved to $mobile" else "Not saved"),
+            step(3, "QR registered", if (registered) "SUCCESS" else "PENDING",
+                if (registered) "Ready to take payments" else "Waiting for the account to open"))))
+    }
+
+    /**
+     * Re-KYC for the merchant named in the requester, while signed in: a re-KYC session and the profile on file,
+     * with the ways the Aadhaar may be verified.
+     */
+    private fun initiateReKyc(c: Call): MockResponse {
+        val mobile = c.body.getAsJsonObject("requester")?.get("msisdn")?.asString
+        val a = MerchantState.accounts[mobile] ?: return StandIn.fail("MER404", "This mobile number is not registered")
+        if (!MerchantState.sessions.containsValue(a.mobile)) return StandIn.expired()
+        val session = MerchantState.newToken()
+        reKycSessions[session] = a.mobile
+        val names = a.name.trim().split(" ")
+        return StandIn.ok(mapOf(
+            "merchantProfile" to mapOf("firstName" to names.first(), "lastName" to names.drop(1).joinToString(" "),
+                "nam_cust_full" to a.name, "shop_name" to a.shopName, "cod_prod" to a.productCode,
+                "sett_acc_no" to a.acctNo),
+            "aadhaarDocModeList" to listOf("Aadhaar OTP", "Biometric"),
+            "isMandateDisabilityConsent" to false,
+            "sessionToken" to session, "sessionTime" to 600_000, "sessionTimeLeft" to 600,
+            "sessionTimeoutMessage" to "Your re-KYC session has timed out"))
+    }
+}
