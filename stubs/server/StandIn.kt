@@ -142,7 +142,7 @@ object StandIn : Dispatcher() {
         Thread.currentThread().join()
     }
 
-    /** The endpoints: these, and each area's own (one `+ <Area>Routes.routes` line each). */
+    /** The endpoints: these, and each area's own, joined as `.plus(<Area>Routes.routes)`, one a line (a line that starts with `+` would stand alone in Kotlin). */
     private val routes: Map<String, (Call) -> MockResponse> by lazy {
         coreRoutes
     }
