@@ -5,6 +5,7 @@
   aars            unpack the AARs that Maven copied to target/aar and target/aar-test, rewrite their res/ for
                   aapt 1 (API 29), expand their classes into target/classes and target/test-classes
   res             run aapt over src/main/res, src/main/assets and the AARs' res/: R classes, target/resources.ap_
+                  (its manifest the app's merged with the AARs', target/AndroidManifest.xml)
   testcfg         write Robolectric's test_config.properties
   keys            build stubs/jni into target/jni; write target/keys.properties, the keys that the native stand-in (stubs/jni) hands out, made here
   server          (run by res) the server stand-in's key and certificate, made here (target/server), the certificate as
@@ -288,7 +289,7 @@ def res():
     stamp = os.path.join(T, 'res.stamp')
     libs = aar_res_dirs() + rn_module_res_dirs()
     server_res = server()
-    inputs = [RES, ASSETS, server_res, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar'),
+    inputs = [RES, ASSETS, server_res, MANIFEST, os.path.join(ROOT, 'pom.xml'), os.path.join(T, 'aar'), __file__,
               os.path.join(ROOT, 'rn-modules')]
     if not (os.path.exists(stamp) and os.path.exists(apk) and os.path.getmtime(stamp) >= newest(inputs)):
         shutil.rmtree(gen, ignore_errors=True)
@@ -296,7 +297,7 @@ def res():
         align_attr_formats([RES] + [r for _, r in libs if r])
         pkgs = sorted(set(p for p, _ in libs if p and p != 'com.pridelor.merchant'))
         cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch', '--no-version-vectors',
-               '-M', MANIFEST, '-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(pkgs)]
+               '-M', merge_manifest(), '-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(pkgs)]
         if os.path.isdir(RES):
             cmd += ['-S', RES]
         cmd += ['-S', server_res, '-A', os.path.join(T, 'server-assets')]
@@ -331,11 +332,46 @@ def res():
         open(copied, 'w').close()
 
 
+A = '{http://schemas.android.com/apk/res/android}'
+
+
+def merge_manifest():
+    """The app's manifest with the components and meta-data that its AARs declare (providers, services,
+    receivers, activities), as Android's manifest merger joins them: one element a name, the meta-data of its
+    copies joined, ${applicationId} the app's package."""
+    import xml.etree.ElementTree as ET
+    ET.register_namespace('android', A[1:-1])
+    ET.register_namespace('tools', 'http://schemas.android.com/tools')
+    tree = ET.parse(MANIFEST)
+    app = tree.getroot().find('application')
+    pkg = tree.getroot().get('package')
+    have = {(e.tag, e.get(A + 'name')): e for e in app}
+    for n in sorted(os.listdir(os.path.join(T, 'aar'))):
+        mf = os.path.join(T, 'aar-x', n[:-4], 'AndroidManifest.xml')
+        if not n.endswith('.aar') or not os.path.exists(mf):
+            continue
+        text = open(mf, encoding='utf-8').read().replace('${applicationId}', pkg)
+        lib_app = ET.fromstring(text).find('application')
+        for e in (lib_app if lib_app is not None else []):
+            if e.get('{http://schemas.android.com/tools}node') == 'remove':
+                continue
+            key = (e.tag, e.get(A + 'name'))
+            if key not in have:
+                app.append(e)
+                have[key] = e
+            else:
+                names = {m.get(A + 'name') for m in have[key].findall('meta-data')}
+                have[key].extend(m for m in e.findall('meta-data') if m.get(A + 'name') not in names)
+    out = os.path.join(T, 'AndroidManifest.xml')
+    tree.write(out, encoding='utf-8', xml_declaration=True)
+    return out
+
+
 def testcfg():
     d = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, 'test_config.properties'), 'w') as w:
-        w.write('android_merged_manifest=%s\n' % MANIFEST)
+        w.write('android_merged_manifest=%s\n' % merge_manifest())
         w.write('android_resource_apk=%s\n' % os.path.join(T, 'resources.ap_'))
         w.write('android_custom_package=com.pridelor.merchant\n')
 

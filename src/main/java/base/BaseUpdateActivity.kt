@@ -11,7 +11,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import analytics.AppHelpers
+import app.beneficiary2.CallbackDispatcher
 import app.bootstrap.MerchantApplication
+import app.bridge.FunctionListener
+import app.dispatch2.RequestDispatcher
 import app.popup.PopupDismissListener
 import app.prefs.PrefsHelper
 import com.pridelor.merchant.utils.InternetConnectivityLiveData.NetworkSecurity
@@ -112,6 +115,17 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                 }
             }
         }
+    }
+
+    /**
+     * The splash's check: the stored forceUpdate, flexibleUpdate and noUpdate configs pick the
+     * flow (CallbackDispatcher kind 10), and a failed check goes on into the app.
+     */
+    fun checkForAppUpdate(appUpdateListener: UpdateCheckCallback) {
+        this.updateListener = appUpdateListener
+        appUpdateManager.appUpdateInfo
+            .addOnSuccessListener(FunctionListener(CallbackDispatcher(10, this, appUpdateListener), 10))
+            .addOnFailureListener(RequestDispatcher(10, this, appUpdateListener))
     }
 
     val installStateListener: InstallStateUpdatedListener =

@@ -367,7 +367,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
 
 
         // Checking For Update
-        checkForUpdate(this)
+        checkForAppUpdate(this)
     }
 
     // An update is out but the store allows neither flow: the app goes on as it is.

@@ -1,0 +1,99 @@
+package testing
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcel
+import android.util.Base64
+import com.valtarix.astute.RemoteService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * The device that passes the app's gates (SplashActivity): a release build's device (release-keys, no su),
+ * the app installed from its store (not debuggable), its own root-check service (RemoteService) running as the
+ * system starts it for a binding, and Google's Play Store on it (a version with the integrity service), whose integrity service
+ * answers a token request with a token for the request's nonce, as Play does (the merchant server checks it), and
+ * whose update service finds no newer version of the app.
+ */
+object Device {
+    private const val INTEGRITY_SERVICE = "com.google.android.play.core.integrity.protocol.IIntegrityService"
+    private const val INTEGRITY_CALLBACK = "com.google.android.play.core.integrity.protocol.IIntegrityServiceCallback"
+    private const val UPDATE_SERVICE = "com.google.android.play.core.appupdate.protocol.IAppUpdateService"
+    private const val UPDATE_CALLBACK = "com.google.android.play.core.appupdate.protocol.IAppUpdateServiceCallback"
+
+    fun passGates() {
+        ShadowBuild.setTags("release-keys")
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
+        val rootCheck = Robolectric.buildService(RemoteService::class.java).create().get()
+        val rootCheckIntent = Intent(app, RemoteService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(rootCheckIntent,
+            ComponentName(app, RemoteService::class.java), rootCheck.onBind(rootCheckIntent))
+        val playStore = PackageInfo()
+        playStore.packageName = "com.android.vending"
+        playStore.longVersionCode = 82380000
+        playStore.applicationInfo = ApplicationInfo().apply { packageName = "com.android.vending" }
+        val certificate = Device::class.java.getResourceAsStream("play-store-certificate.der")!!.readBytes()
+        @Suppress("DEPRECATION")
+        playStore.signatures = arrayOf(Signature(certificate))
+        shadowOf(app.packageManager).installPackage(playStore)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.google.android.play.core.integrityservice.BIND_INTEGRITY_SERVICE").setPackage("com.android.vending"),
+            ComponentName("com.android.vending", "com.google.android.finsky.integrityservice.IntegrityService"),
+            IntegrityService())
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.google.android.play.core.install.BIND_UPDATE_SERVICE").setPackage("com.android.vending"),
+            ComponentName("com.android.vending", "com.google.android.finsky.installservice.UpdateService"),
+            UpdateService(app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode.toInt()))
+    }
+
+    /** requestUpdateInfo (transaction 2): the store holds no newer version than the one installed. */
+    private class UpdateService(private val installed: Int) : Binder() {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            if (code != 2) return super.onTransact(code, data, reply, flags)
+            data.enforceInterface(UPDATE_SERVICE)
+            data.readString()
+            if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data)
+            val callback: IBinder = data.readStrongBinder()
+            val answer = Bundle()
+            answer.putInt("version.code", installed)
+            answer.putInt("update.availability", 1)
+            answer.putInt("install.status", 0)
+            val out = Parcel.obtain()
+            out.writeInterfaceToken(UPDATE_CALLBACK)
+            out.writeInt(1)
+            answer.writeToParcel(out, 0)
+            callback.transact(2, out, null, FLAG_ONEWAY)
+            out.recycle()
+            return true
+        }
+    }
+
+    /** requestIntegrityToken (transaction 2): the token carries the nonce, Base64 as the app gave it. */
+    private class IntegrityService : Binder() {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            if (code != 2) return super.onTransact(code, data, reply, flags)
+            data.enforceInterface(INTEGRITY_SERVICE)
+            val request = if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data) else Bundle()
+            val callback: IBinder = data.readStrongBinder()
+            val nonce = Base64.encodeToString(request.getByteArray("nonce"), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+            val answer = Bundle()
+            answer.putString("token", "integrity." + nonce)
+            val out = Parcel.obtain()
+            out.writeInterfaceToken(INTEGRITY_CALLBACK)
+            out.writeInt(1)
+            answer.writeToParcel(out, 0)
+            callback.transact(2, out, null, FLAG_ONEWAY)
+            out.recycle()
+            return true
+        }
+    }
+}
