@@ -145,6 +145,8 @@ object StandIn : Dispatcher() {
     /** The endpoints: these, and each area's own (one `+ <Area>Routes.routes` line each). */
     private val routes: Map<String, (Call) -> MockResponse> by lazy {
         coreRoutes
+            .plus(ProfileRoutes.routes)
+            .plus(SegmentRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
