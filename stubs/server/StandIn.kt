@@ -147,6 +147,7 @@ object StandIn : Dispatcher() {
         coreRoutes
             .plus(ProfileRoutes.routes)
             .plus(SegmentRoutes.routes)
+            .plus(OnboardingRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
