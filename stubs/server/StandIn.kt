@@ -144,7 +144,8 @@ object StandIn : Dispatcher() {
 
     /** The endpoints: these, and each area's own (one `+ <Area>Routes.routes` line each). */
     private val routes: Map<String, (Call) -> MockResponse> by lazy {
-        coreRoutes
+        coreRoutes +
+            DmtRoutes.routes
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -173,6 +174,8 @@ object StandIn : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath
         val route = routes.entries.firstOrNull { path.endsWith("/" + it.key) }
+            // a key's * stands for one path segment, such as a customer's number
+            ?: routes.entries.firstOrNull { '*' in it.key && Regex(".*/" + it.key.replace("*", "[^/]+")).matches(path) }
             ?: return json(mapOf("meta" to meta(1, "404", "No such endpoint: $path"))).setResponseCode(404)
         val call = runCatching { Call(request) }.getOrElse {
             return json(mapOf("meta" to meta(1, "400", "Unreadable request: $it"))).setResponseCode(400)
@@ -338,7 +341,7 @@ object StandIn : Dispatcher() {
         }))
     }
 
-    /** Daily, monthly and yearly limits left after the merchant's debits. */
+    /** The charges, and the daily, monthly and yearly limits with what the merchant's debits used of them. */
     private fun limitsAndCharges(c: Call) = signedIn(c) { a ->
         val now = Calendar.getInstance()
         fun used(field: Int) = MerchantState.txns.filter {
@@ -347,11 +350,14 @@ object StandIn : Dispatcher() {
                 (field == Calendar.YEAR || t.get(field) == now.get(field))
         }.sumOf { it.amount }
         ok(mapOf(
-            "charges" to listOf(mapOf("key" to "Settlement to bank account", "value" to "Free")),
+            "charges" to listOf(mapOf("key" to "Payments received by UPI", "value" to "0%"),
+                mapOf("key" to "Settlement to bank account", "value" to "Free"),
+                mapOf("key" to "RuPay credit card payments above ₹2000", "value" to "1.99%")),
+            // "<used>/<total>" in whole rupees, as TxChargesFragment reads them
             "transactionsLimit" to mapOf(
-                "daily" to rupees(DAILY_LIMIT - used(Calendar.DAY_OF_YEAR)),
-                "monthly" to rupees(MONTHLY_LIMIT - used(Calendar.MONTH)),
-                "yearly" to rupees(YEARLY_LIMIT - used(Calendar.YEAR)))))
+                "daily" to "${used(Calendar.DAY_OF_YEAR) / 100}/${DAILY_LIMIT / 100}",
+                "monthly" to "${used(Calendar.MONTH) / 100}/${MONTHLY_LIMIT / 100}",
+                "yearly" to "${used(Calendar.YEAR) / 100}/${YEARLY_LIMIT / 100}")))
     }
 
     // ---- outside the app ----

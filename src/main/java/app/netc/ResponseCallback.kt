@@ -1,6 +1,8 @@
 package app.netc
 
 import com.android.volley.VolleyError
+import com.zalmevex.apblib.dto.CommonResponseDTO
+import com.zalmevex.apblib.response.APBCommonRestResponse
 import app.network6.CombinedResponseListener
 import io.reactivex.internal.operators.single.a_2
 
@@ -14,7 +16,9 @@ class ResponseCallback(@JvmField val emitter: a_2, @JvmField val type: Int) : Co
      * A null response reaches the Single as RxJava treats a null value: as an error.
      */
     override fun onResponse(response: Any?) {
-        emitter.d(response)
+        // the beneficiary fetch's observer (FetchBeneResponseObserver) reads the response wrapped, as the AFT check's
+        // (app.bridge2.ResponseEmitter) hands it on
+        if (type == 19) emitter.d(APBCommonRestResponse(response as CommonResponseDTO<Any?>?)) else emitter.d(response)
     }
 
     override fun onErrorResponse(error: VolleyError) {

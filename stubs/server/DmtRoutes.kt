@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the bank's remittance service (DMT, the retailer's money transfer; see StandIn.kt): the
+ * customers that a retailer serves, looked up by mobile number, and their beneficiaries, held in memory for one
+ * run. A test registers a customer as the world outside the app does (POST standin/dmt-customers, JSON
+ * mobile, name, and a beneficiary's beneName, beneAccount, beneIfscCode, beneBankName).
+ */
+package stubs.server
+
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.mockwebserver.MockResponse
+
+internal object DmtRoutes {
+    class Customer(val mobile: String, val name: String) {
+        val beneficiaries = mutableListOf<Map<String, Any?>>()
+    }
+
+    val customers = ConcurrentHashMap<String, Customer>()
+
+    val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "remittance-services/api/v1/customers/*" to ::lookup,
+        "remittance-services/api/v1/customers/*/beneficiaries" to ::beneficiaries,
+        "standin/dmt-customers" to ::register,
+    )
+
+    private fun number(c: Call, fromEnd: Int) = c.request.requestUrl!!.pathSegments.let { it[it.size - 1 - fromEnd] }
+
+    /** The customer as AFTResponse reads it: a known DMT customer, or status 1 for a number the bank doesn't know. */
+    private fun lookup(c: Call) = StandIn.signedIn(c) {
+        val customer = customers[number(c, 0)] ?: return@signedIn StandIn.fail("DMT404", "Customer is not registered")
+        StandIn.ok(mapOf("existingDmtCustomer" to true, "existingAftCustomer" to false, "aftEligible" to false,
+            "sbaCustomer" to false, "sbaCustFullName" to customer.name))
+    }
+
+    /** The customer's beneficiaries, as FetchBeneResponseDTO.BeneData. */
+    private fun beneficiaries(c: Call) = StandIn.signedIn(c) {
+        val customer = customers[number(c, 1)] ?: return@signedIn StandIn.fail("DMT404", "Customer is not registered")
+        StandIn.ok(customer.beneficiaries)
+    }
+
+    private fun register(c: Call): MockResponse {
+        val mobile = c.field("mobile") ?: return StandIn.fail("400", "mobile missing")
+        val customer = customers.getOrPut(mobile) { Customer(mobile, c.field("name").orEmpty()) }
+        c.field("beneAccount")?.let { account ->
+            customer.beneficiaries.add(mapOf("beneId" to MerchantState.newToken().take(8), "customerId" to mobile,
+                "beneName" to c.field("beneName"), "beneAccount" to account, "beneBankName" to c.field("beneBankName"),
+                "beneIfscCode" to c.field("beneIfscCode"), "beneMobileNumber" to mobile, "isVerified" to true,
+                "beneToken" to MerchantState.newToken()))
+        }
+        return StandIn.ok(mapOf("customerId" to mobile))
+    }
+}
