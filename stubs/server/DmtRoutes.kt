@@ -19,8 +19,34 @@ internal object DmtRoutes {
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "remittance-services/api/v1/customers/*" to ::lookup,
         "remittance-services/api/v1/customers/*/beneficiaries" to ::beneficiaries,
+        "getBankDetailsWithCityRet" to ::bankDirectory,
         "standin/dmt-customers" to ::register,
     )
+
+    /** The bank directory that the IFSC search walks: bank, city, branch and its IFSC. */
+    class Branch(val bank: String, val bankId: String, val city: String, val name: String, val ifsc: String)
+
+    val branches = listOf(
+        Branch("STATE BANK OF INDIA", "SBI", "NEW DELHI", "CONNAUGHT PLACE", "SBIN0000691"),
+        Branch("STATE BANK OF INDIA", "SBI", "MUMBAI", "FORT", "SBIN0000300"),
+        Branch("PUNJAB NATIONAL BANK", "PNB", "NEW DELHI", "PARLIAMENT STREET", "PUNB0015300"),
+    )
+
+    /** One step of the IFSC search (action RETBANKS, CITIES of bankName, BRANCHES of bankName in city), as LookupResponse reads it. */
+    private fun bankDirectory(c: Call): MockResponse {
+        val bank = c.field("bankName")
+        val data: List<Any> = when (c.field("action")) {
+            "RETBANKS" -> branches.distinctBy { it.bank }.map {
+                mapOf("BankName" to it.bank, "BankId" to it.bankId, "AccMinLength" to "9", "AccMaxLength" to "18",
+                    "DefaultIFSC" to "")
+            }
+            "CITIES" -> branches.filter { it.bank == bank }.map { it.city }.distinct()
+            "BRANCHES" -> branches.filter { it.bank == bank && it.city == c.field("city") }
+                .map { mapOf("branchName" to it.name, "ifscCode" to it.ifsc) }
+            else -> return StandIn.generic("1", "400", "Unknown action")
+        }
+        return StandIn.json(mapOf("code" to 0, "errorCode" to "0", "messageText" to "", "data" to data))
+    }
 
     private fun number(c: Call, fromEnd: Int) = c.request.requestUrl!!.pathSegments.let { it[it.size - 1 - fromEnd] }
 

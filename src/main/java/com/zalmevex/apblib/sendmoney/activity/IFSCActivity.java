@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName;
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
 import com.zalmevex.apblib.LocationActivity;
+import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.zalmevex.apblib.util.AppUtils2;
@@ -360,6 +361,8 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 		viewModel = new ViewModelProvider(this).get(RetailerViewModel.class);
 		viewModel.loadingData.observe(this, new CallbackObserver(this,6));
 		init();
+		// the lookups' answers (onBanksFetched) come on the bus
+		MainThreadHolder.mainThreadConsumer.register(this);
 	}
 
 	@Override
@@ -375,6 +378,7 @@ public class IFSCActivity extends LocationActivity implements View.OnClickListen
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		MainThreadHolder.mainThreadConsumer.unregister(this);
 	}
 	@Override
 	public final void onSuccess() {
