@@ -17,6 +17,8 @@ import api3.MerchantApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import app.prefs.PrefsHelper
+import com.pridelor.merchant.core.models.MerchantEnquiryResponseDto
+import com.ralbevex.onboarding.data.MetaAndData
 
 class VpaViewModel : ViewModel() {
 
@@ -88,7 +90,8 @@ class VpaViewModel : ViewModel() {
             .compose(RxUtils.compose())
             .map { HttpResponseDataProperty2(it) }
             .subscribe(
-                { response -> resultLiveData.setValue(response) },
+                // the screen reads the enquiry's steps, the answer's data
+                { response -> resultLiveData.setValue(((response as MetaAndData<*>).data as MerchantEnquiryResponseDto?)?.steps) },
                 { error -> errorLiveData.setValue(error) }
             )
 

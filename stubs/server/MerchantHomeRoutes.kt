@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the merchant portal's home, QR and report endpoints (see StandIn.kt): the transaction history
+ * that the home's recent payments, the reports and the transaction list read, the merchant's QR and VPAs, and
+ * the settlements view. Each answer is computed from the signed-in merchant's transactions in MerchantState.
+ */
+package stubs.server
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import okhttp3.mockwebserver.MockResponse
+import stubs.server.StandIn.day
+import stubs.server.StandIn.ok
+import stubs.server.StandIn.rupees
+import stubs.server.StandIn.signedIn
+
+internal object MerchantHomeRoutes {
+    val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "merchant-soa/v2/transactions/history" to ::reportHistory,
+        "merchant/api/v2/transactions/history" to ::txnHistory,
+        "merchant-upi/v1/show-qr" to ::showQr,
+        "merchant-upi/v1/show-vpa" to ::showVpa,
+        "merchant/api/v2/settlement/view" to ::settlements,
+        "merchant-upi/v1/status" to ::linkStatus,
+    )
+
+    private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(ms))
+
+    private fun vpa(a: Account) = a.mobile + "@merchant"
+
+    /** The merchant's transactions from fromDate to toDate (yyyy-MM-dd), newest first, one page. */
+    private fun page(c: Call, a: Account, keep: (Txn) -> Boolean): List<Txn> {
+        val today = day(System.currentTimeMillis())
+        val from = c.field("fromDate") ?: today
+        val to = c.field("toDate") ?: today
+        val size = c.field("noOfRecords")?.toIntOrNull() ?: 20
+        val page = c.field("page")?.toIntOrNull() ?: 0
+        return MerchantState.txns.filter { it.mobile == a.mobile && day(it.time) in from..to && keep(it) }
+            .sortedByDescending { it.time }.drop(page * size).take(size)
+    }
+
+    private fun crDr(t: Txn) = if (t.type == "CREDIT") "CR" else "DR"
+
+    /** TxnReportResponseDTO; filters.txnType CR or DR keeps those, ALL (or none) keeps all. */
+    private fun reportHistory(c: Call) = signedIn(c) { a ->
+        val type = c.body.getAsJsonObject("filters")?.get("txnType")?.asString ?: "ALL"
+        ok(mapOf("txnRecord" to page(c, a) { type == "ALL" || crDr(it) == type }.map {
+            mapOf("name" to it.counterparty, "amount" to rupees(it.amount), "dateTime" to time(it.time),
+                "description" to if (it.type == "CREDIT") "Payment from ${it.counterparty}" else it.type,
+                "txnStatus" to it.status, "paymentRefNo" to it.id, "txnType" to crDr(it),
+                "vpa" to vpa(a), "ampTxnId" to it.id)
+        }))
+    }
+
+    /** TxnResponseDTO: the records and the sum of the payments received among them. */
+    private fun txnHistory(c: Call) = signedIn(c) { a ->
+        val txns = page(c, a) { true }
+        ok(mapOf("salesSum" to rupees(txns.filter { it.type == "CREDIT" }.sumOf { it.amount }),
+            "cashbackSum" to rupees(0),
+            "txnRecord" to txns.map {
+                mapOf("description" to if (it.type == "CREDIT") "Payment from ${it.counterparty}" else it.type,
+                    "txnType" to crDr(it), "ampTxnId" to it.id, "status" to it.status,
+                    "dateTime" to time(it.time), "amount" to rupees(it.amount))
+            }))
+    }
+
+    /** MerchantQRCodeResponseDto: the UPI QR of the merchant's VPA. */
+    private fun showQr(c: Call) = signedIn(c) { a ->
+        ok(mapOf("merchantId" to a.custId, "shopName" to a.shopName,
+            "qrString" to "upi://pay?pa=${vpa(a)}&pn=${a.shopName.replace(" ", "%20")}&cu=INR",
+            "vpas" to listOf(mapOf("vpa" to vpa(a), "isPrimary" to true))))
+    }
+
+    /** The same, for the MPIN that the merchant enters (customerAuthValue). */
+    private fun showVpa(c: Call) = signedIn(c) { a ->
+        if (c.field("customerAuthValue") != a.mpin) StandIn.fail("9015", "Incorrect MPIN") else showQr(c)
+    }
+
+    /**
+     * MerchantEnquiryResponseDto: the steps of linking a VPA to the merchant. The merchant's own VPA has passed
+     * all three; any other fails validation and goes no further.
+     */
+    private fun linkStatus(c: Call) = signedIn(c) { a ->
+        val own = c.field("vpa")?.trim() == vpa(a)
+        fun step(order: Int, name: String, status: String, description: String) =
+            mapOf("stepName" to name, "status" to status, "order" to order.toString(), "description" to description)
+        ok(mapOf("steps" to listOf(
+            if (own) step(1, "Validation", "SUCCESS", "VPA validated")
+            else step(1, "Validation", "FAILED", "This VPA is not linked to your account"),
+            step(2, "Save", if (own) "SUCCESS" else "PENDING", if (own) "VPA saved" else ""),
+            step(3, "Register", if (own) "SUCCESS" else "PENDING", if (own) "VPA registered" else ""))))
+    }
+
+    /** SettlementReportResponseDTO: the merchant's settlements to the bank account, a page at a time. */
+    private fun settlements(c: Call) = signedIn(c) { a ->
+        val size = c.field("pageSize")?.toIntOrNull() ?: 20
+        val page = c.field("pageNo")?.toIntOrNull() ?: 0
+        val all = MerchantState.txns.filter { it.mobile == a.mobile && it.type == "SETTLEMENT" }
+            .sortedByDescending { it.time }
+        val txns = all.drop(page * size).take(size)
+        ok(mapOf("txns" to txns.map {
+            mapOf("transactionType" to it.type, "status" to it.status, "txnId" to it.id,
+                "txnTime" to time(it.time), "amount" to rupees(it.amount))
+        }, "pageNo" to page, "nextPageExists" to (all.size > (page + 1) * size), "noOfTxns" to txns.size))
+    }
+}
