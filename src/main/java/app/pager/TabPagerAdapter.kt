@@ -15,10 +15,10 @@ class TabPagerAdapter(
     override fun getItemCount() = 4
 
     override fun createFragment(position: Int): Fragment = when (position) {
-        0 -> SharedCallbacks.newSalesFragment(0)
-        1 -> SharedCallbacks.newSalesFragment(1)
-        2 -> SharedCallbacks.newSalesFragment(2)
-        3 -> SharedCallbacks.newSalesFragment(3)
+        0 -> SharedCallbacks.newSettlementFragment(0)
+        1 -> SharedCallbacks.newSettlementFragment(1)
+        2 -> SharedCallbacks.newSettlementFragment(2)
+        3 -> SharedCallbacks.newSettlementFragment(3)
         else -> SettlementFragment()
     }
 }

@@ -1,5 +1,6 @@
 package app.settlement
 
+import com.ralbevex.onboarding.data.MetaAndData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
@@ -47,9 +48,9 @@ class SettlementHistoryViewModel : ViewModel() {
         }
         val body = envelope.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val token = PrefsHelper.prefs?.getString("session_token", "")
-        // If encryption throws, the request is still sent, with an empty token instead of failing
-        // here.
-        val encryptedToken = try { CryptoUtils.encrypt(token, PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (_: Exception) { "" }
+        // The stored token is encrypted; if decryption throws, the request is still sent, with an
+        // empty token instead of failing here.
+        val encryptedToken = try { CryptoUtils.decrypt(token, PrefsHelper.secretKey, PrefsHelper.ivSpec) } catch (_: Exception) { "" }
 
         // Each response is reduced to its data before delivery. Both handlers use setValue, which
         // LiveData allows only on the main thread.
@@ -64,7 +65,8 @@ class SettlementHistoryViewModel : ViewModel() {
     }
 
     private fun onResponse(result: Any?) {
-        settlementHistory.value = result
+        // the screen reads the history, the data of the reply
+        settlementHistory.value = (result as MetaAndData<*>?)?.data
     }
 
     private fun onError(throwable: Throwable) {
