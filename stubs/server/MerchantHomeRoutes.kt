@@ -8,6 +8,7 @@ package stubs.server
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.mockwebserver.MockResponse
 import stubs.server.StandIn.day
 import stubs.server.StandIn.ok
@@ -22,7 +23,12 @@ internal object MerchantHomeRoutes {
         "merchant-upi/v1/show-vpa" to ::showVpa,
         "merchant/api/v2/settlement/view" to ::settlements,
         "merchant-upi/v1/status" to ::linkStatus,
+        "settlementhistory" to ::settlementHistory,
+        "merchant-notification/api/v1/token" to ::pushToken,
     )
+
+    /** Each merchant's push (FCM) token, by mobile number: where payment alerts would be sent. */
+    val pushTokens = ConcurrentHashMap<String, String>()
 
     private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(ms))
 
@@ -89,6 +95,27 @@ internal object MerchantHomeRoutes {
             else step(1, "Validation", "FAILED", "This VPA is not linked to your account"),
             step(2, "Save", if (own) "SUCCESS" else "PENDING", if (own) "VPA saved" else ""),
             step(3, "Register", if (own) "SUCCESS" else "PENDING", if (own) "VPA registered" else ""))))
+    }
+
+    /** SettlementHistoryResponseDTO: the settlements from startDate to endDate (yyyy-MM-dd), a page at a time. */
+    private fun settlementHistory(c: Call) = signedIn(c) { a ->
+        val today = day(System.currentTimeMillis())
+        val size = c.field("pageSize")?.toIntOrNull() ?: 20
+        val page = c.field("pageNo")?.toIntOrNull() ?: 0
+        val txns = MerchantState.txns.filter {
+            it.mobile == a.mobile && it.type == "SETTLEMENT" &&
+                day(it.time) in (c.field("startDate") ?: today)..(c.field("endDate") ?: today)
+        }.sortedByDescending { it.time }.drop(page * size).take(size)
+        ok(mapOf("merchantId" to a.custId, "settlementHistoryResponses" to txns.map {
+            mapOf("settlementDate" to time(it.time), "settlementStatus" to it.status,
+                "settlementAmount" to rupees(it.amount), "settlementStatusReason" to "Settled to ${it.counterparty}")
+        }))
+    }
+
+    private fun pushToken(c: Call) = signedIn(c) { a ->
+        val token = c.field("token")
+        if (token.isNullOrEmpty()) StandIn.fail("400", "token missing")
+        else { pushTokens[a.mobile] = token; ok(emptyMap<String, Any>()) }
     }
 
     /** SettlementReportResponseDTO: the merchant's settlements to the bank account, a page at a time. */
