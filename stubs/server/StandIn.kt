@@ -232,8 +232,15 @@ object StandIn : Dispatcher() {
     private fun segments(c: Call) = signedIn(c) {
         ok(mapOf("code" to "0", "isDefaultSegment" to true, "hamburgerList" to emptyList<Any>(),
             "quickIconList" to emptyList<Any>(), "bannerList" to emptyList<Any>(),
-            "bottomBarList" to emptyList<Any>()))
+            "bottomBarList" to bottomBar))
     }
+
+    /** The merchant home's bottom bar: each tab opens the module its deep link names (HomeActivity). */
+    private val bottomBar = listOf("home" to "Home", "accept_payment" to "Accept Payment", "settlements" to "Settlements")
+        .mapIndexed { i, (module, label) ->
+            mapOf("id" to (i + 1).toString(), "displayOrder" to i.toString(), "label" to label, "title" to label,
+                "deepLink" to "merchant://$module")
+        }
 
     // ---- merchant login ----
 
