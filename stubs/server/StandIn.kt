@@ -50,6 +50,7 @@ class Call(val request: RecordedRequest) {
     val body: JsonObject = parseBody(request.body.readUtf8())
 
     fun header(name: String): String? = request.getHeader(name)
+    val lastSegment: String get() = request.requestUrl!!.pathSegments.last()
     fun field(name: String): String? = body.get(name)?.takeIf { !it.isJsonNull }?.let {
         if (it.isJsonPrimitive) it.asString else it.toString()
     }
@@ -145,6 +146,7 @@ object StandIn : Dispatcher() {
     /** The endpoints: these, and each area's own (one `+ <Area>Routes.routes` line each). */
     private val routes: Map<String, (Call) -> MockResponse> by lazy {
         coreRoutes
+            .plus(MerchantServicesRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -173,6 +175,8 @@ object StandIn : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath
         val route = routes.entries.firstOrNull { path.endsWith("/" + it.key) }
+            // a key ending in / takes one more path segment, an id (Call.lastSegment)
+            ?: routes.entries.firstOrNull { it.key.endsWith("/") && path.substringBeforeLast('/').endsWith("/" + it.key.dropLast(1)) }
             ?: return json(mapOf("meta" to meta(1, "404", "No such endpoint: $path"))).setResponseCode(404)
         val call = runCatching { Call(request) }.getOrElse {
             return json(mapOf("meta" to meta(1, "400", "Unreadable request: $it"))).setResponseCode(400)
@@ -245,7 +249,8 @@ object StandIn : Dispatcher() {
         val mobile = (c.field("customerId") ?: c.field("msisdn"))?.trim()
         if (mobile.isNullOrEmpty()) return fail("400", "customerId missing")
         val purpose = c.field("requestType") ?: "MERCHANT_LOGIN_OTP"
-        val login = "LOGIN" in purpose || c.request.requestUrl!!.encodedPath.endsWith("merchant-auth/v1/otp")
+        // merchant-auth/v1/otp from a signed-in merchant: the OTP to a staff member's number (RegisterStaffActivity)
+        val login = "LOGIN" in purpose || c.request.requestUrl!!.encodedPath.endsWith("merchant-auth/v1/otp") && c.account == null
         if (login && !MerchantState.accounts.containsKey(mobile)) {
             return fail("MER404", "This mobile number is not registered")
         }

@@ -80,6 +80,8 @@ class TrainingVideoFragment : BaseUpdateFragment() {
                     this
                 )
             )
+        // The list comes from the remote config's trainingVideos, asked for once the observer is in place.
+        TaskStateStore.requestByType("trainingVideos")
 
         mViewModel.videoEvent.observe(viewLifecycleOwner, Observer { tracker ->
             if (tracker is VideoConfig) {

@@ -52,7 +52,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
         binding = SoundboxLanguageSelectBinding.inflate(inflater, container)
         activity?.let { act ->
             FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).setCurrentScreen(act, null, "View_Frg_S_Box_Lang_Selection_Screen")
-            soundBoxLanguageAdapter = LanguageAdapter(act) { model, _ -> onItemSelect(model.id.orEmpty()) }
+            soundBoxLanguageAdapter = LanguageAdapter(act) { model, position -> app.home2.DispatchLambda(this, 6).invoke(model, position) }
         }
 
         changeLanguageViewModel = ViewModelProvider(this).get(ChangeLanguageViewModel::class.java)

@@ -1,0 +1,203 @@
+/*
+ * Stand-in for the merchant portal's service endpoints behind the merchant home's features (see StandIn.kt):
+ * recharge and cashback history, store staff, and the soundbox (the payment speaker) with its rental history,
+ * which can't be had here. Each answer is computed from the request, from MerchantState's accounts and
+ * transactions (a merchant's recharges are its RECHARGE transactions, its cashback its CASHBACK ones) and from
+ * the staff and soundboxes held here.
+ */
+package stubs.server
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.MockResponse
+import stubs.server.StandIn.day
+import stubs.server.StandIn.fail
+import stubs.server.StandIn.ok
+import stubs.server.StandIn.rupees
+import stubs.server.StandIn.signedIn
+
+class Staff(val mobile: String, val name: String, val added: Long)
+
+/** A soundbox linked to a merchant; rent is what each month's rental takes, in paise. */
+class Soundbox(val imei: String, val label: String, var languageId: String, val activated: Long, val rent: Long)
+
+internal object MerchantServicesRoutes {
+    /** merchant mobile to its store staff */
+    val staff = ConcurrentHashMap<String, CopyOnWriteArrayList<Staff>>()
+    /** merchant mobile to the start of its Prime subscription (ms) */
+    val prime = ConcurrentHashMap<String, Long>()
+    /** merchant mobile to its soundbox */
+    val soundboxes = ConcurrentHashMap<String, Soundbox>()
+    val languages = linkedMapOf("1" to "English", "2" to "Hindi", "3" to "Tamil")
+
+    val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "recharges/history" to { c -> history(c, "RECHARGE", "txns", "dd-MMM-yyyy hh:mm a") },
+        "merchant/api/v2/cashback/history" to { c -> history(c, "CASHBACK", "txnRecord", "yyyy-MM-dd HH:mm:ss") },
+        "merchant/api/v3/configs" to ::staffConfig,
+        "merchant-auth/v1/staff-list" to ::staffList,
+        "merchant-auth/v1/store-staff" to ::storeStaff,
+        "merchant-auth/v1/store-staff/disable" to ::disableStaff,
+        "soundbox-infra/api/v1/fetchSoundboxDetails" to ::soundboxDetails,
+        "soundbox-infra/api/v1/fetchBatteryAndSimInfo" to ::batteryAndSim,
+        "soundbox-infra/api/v1/changeSoundboxLanguage" to ::changeLanguage,
+        "merchant-soa/v1/rental-history" to ::rentalHistory,
+        "merchant/utl/frontend/merchant/transaction/detail/" to ::billDetails,
+        "api/v2/benefits" to ::primeBenefits,
+        "utl/frontend/resendReceiptData/" to ::resendReceipt,
+    )
+
+    private fun format(pattern: String, ms: Long) = SimpleDateFormat(pattern, Locale.ENGLISH).format(Date(ms))
+
+    /** The merchant's transactions of a type between fromDate and toDate (yyyy-MM-dd), newest first, one page. */
+    private fun history(c: Call, type: String, key: String, timeFormat: String) = signedIn(c) { a ->
+        val from = c.field("fromDate") ?: return@signedIn fail("400", "fromDate missing")
+        val to = c.field("toDate") ?: from
+        val size = c.field("noOfRecords")?.toInt() ?: 20
+        val page = c.field("page")?.toInt() ?: 0
+        val found = MerchantState.txns.filter { it.mobile == a.mobile && it.type == type && day(it.time) in from..to }
+            .sortedByDescending { it.time }
+        val records = found.drop(page * size).take(size).map {
+            mapOf("txnId" to it.id, "ampTxnId" to it.id, "amount" to rupees(it.amount), "status" to it.status,
+                "narration" to it.counterparty, "description" to it.counterparty, "txnType" to type,
+                "txnTime" to format(timeFormat, it.time), "dateTime" to format(timeFormat, it.time))
+        }
+        ok(mapOf(key to records.ifEmpty { null }, "cashbackSum" to found.sumOf { it.amount } / 100))
+    }
+
+    // ---- store staff ----
+
+    private const val MAX_STAFF = 5
+
+    private fun staffConfig(c: Call) = signedIn(c) {
+        ok(mapOf("data" to listOf(mapOf("heading" to "Add your store staff",
+            "subHeading" to "Staff can see the payments that your shop receives")),
+            "buttonLabel" to "Add staff", "maxStaffCount" to MAX_STAFF.toString(),
+            "headerText" to "Staff members of your store",
+            "consentText" to "I agree that my staff member may see my shop's payments"))
+    }
+
+    /** MPIN-gated: the staff of the merchant. */
+    private fun staffList(c: Call) = signedIn(c) { a ->
+        if (c.field("customerAuthValue") != a.mpin) return@signedIn fail("9015", "Incorrect MPIN")
+        ok(mapOf("staffList" to staff[a.mobile].orEmpty().map {
+            mapOf("msisdn" to it.mobile, "name" to it.name, "lastLogin" to format("dd-MM-yyyy HH:mm", it.added))
+        }))
+    }
+
+    /** A staff member, with the OTP sent to the staff number (merchant-auth/v1/otp) and its verification token. */
+    private fun storeStaff(c: Call) = signedIn(c) { a ->
+        val number = c.field("staffNumber").orEmpty()
+        val pending = MerchantState.otps[c.field("verToken")] ?: return@signedIn fail("OTP410", "The OTP has expired, please resend")
+        if (pending.mobile != number || pending.otp != c.field("otpCode")) return@signedIn fail("OTP401", "Incorrect OTP")
+        if (c.field("consent") != "true") return@signedIn fail("400", "Consent missing")
+        MerchantState.otps.remove(c.field("verToken"))
+        val list = staff.getOrPut(a.mobile) { CopyOnWriteArrayList() }
+        if (list.any { it.mobile == number }) return@signedIn fail("409", "This staff member is already added")
+        if (list.size >= MAX_STAFF) return@signedIn fail("422", "You can add up to $MAX_STAFF staff members")
+        list.add(Staff(number, c.field("staffName").orEmpty(), System.currentTimeMillis()))
+        ok("Staff member added")
+    }
+
+    private fun disableStaff(c: Call) = signedIn(c) { a ->
+        val removed = staff[a.mobile]?.removeIf { it.mobile == c.field("staffNumber") } ?: false
+        if (removed) ok("Staff member removed") else fail("404", "No such staff member")
+    }
+
+    // ---- soundbox ----
+
+    private fun soundboxDetails(c: Call) = signedIn(c) { a ->
+        val box = soundboxes[a.mobile]
+        ok(mapOf(
+            "activeSoundboxList" to listOfNotNull(box?.let {
+                mapOf("deviceImei" to it.imei, "soundboxLabel" to it.label, "activeLanguageId" to it.languageId,
+                    "activeLanguage" to languages[it.languageId], "payReqId" to "PR" + it.imei.takeLast(6),
+                    "vendorId" to "V1", "soundboxActivationDate" to format("yyyy-MM-dd'T'hh:mm:ss.SSS", it.activated),
+                    "languageList" to languages.map { (id, name) -> mapOf("id" to id, "title" to name, "subTitle" to name) })
+            }),
+            "subscriptionStatus" to if (box == null) "NO_SUBSCRIPTION" else "ACTIVE",
+            "soundboxOptions" to PLANS,
+            "deviceImeiMinLengthValue" to 15, "deviceImeiMaxLengthValue" to 15))
+    }
+
+    /** The soundbox plans offered to a merchant without one (SoundBoxPlansActivity). */
+    private val PLANS = listOf(
+        mapOf("name" to "SOUND_BOX_STAND_ALONE", "title" to "Soundbox", "buttonTitle" to "Buy now",
+            "description" to listOf("Hear every payment as it arrives", "Rs 99 a month rental")),
+        mapOf("name" to "PRIME_WITH_SOUND_BOX", "title" to "Prime with Soundbox", "buttonTitle" to "Buy now",
+            "description" to listOf("A soundbox with Prime benefits", "Insurance cover for your shop")))
+
+    private fun boxOf(c: Call, a: Account): Soundbox? =
+        soundboxes[a.mobile]?.takeIf { c.field("payReqId") == null || c.field("payReqId") == "PR" + it.imei.takeLast(6) }
+
+    private fun batteryAndSim(c: Call) = signedIn(c) { a ->
+        val box = boxOf(c, a) ?: return@signedIn fail("404", "No soundbox is linked to your account")
+        ok(mapOf("batteryInfo" to mapOf("batteryLevel" to "HIGH", "batteryPercentage" to "100", "deviceOnCharging" to true),
+            "simInfo" to mapOf("networkLevel" to "Strong", "deviceStatus" to "ONLINE"),
+            "lastUpdatedTime" to format("dd-MM-yyyy HH:mm:ss", System.currentTimeMillis()),
+            "soundboxLanguageEntity" to mapOf("language_id" to box.languageId, "language_title" to languages[box.languageId])))
+    }
+
+    private fun changeLanguage(c: Call) = signedIn(c) { a ->
+        val box = boxOf(c, a) ?: return@signedIn fail("404", "No soundbox is linked to your account")
+        val id = c.field("languageId")
+        if (id !in languages) return@signedIn fail("400", "This language is not offered")
+        box.languageId = id!!
+        ok(mapOf("description" to "Your soundbox will now speak ${languages[id]}"))
+    }
+
+    /** One rental a month since activation; selectedMonth (MMM yyyy) gives that month's alone. */
+    private fun rentalHistory(c: Call) = signedIn(c) { a ->
+        val box = soundboxes[a.mobile] ?: return@signedIn ok(mapOf("rentalHistory" to emptyList<Any>()))
+        val months = mutableListOf<Long>()
+        val cal = java.util.Calendar.getInstance().apply { timeInMillis = box.activated }
+        while (cal.timeInMillis <= System.currentTimeMillis()) {
+            months.add(cal.timeInMillis)
+            cal.add(java.util.Calendar.MONTH, 1)
+        }
+        val selected = c.field("selectedMonth")
+        ok(mapOf("rentalHistory" to months.reversed().filter { selected == null || format("MMM yyyy", it) == selected }.map {
+            mapOf("month" to format("MMM yyyy", it), "monthTitle" to format("MMMM yyyy", it),
+                "txnId" to "RN" + format("yyyyMM", it) + box.imei.takeLast(4), "txnDate" to format("dd-MM-yyyy", it),
+                "txnAmount" to rupees(box.rent), "rentalAmount" to rupees(box.rent), "rentPaid" to "true",
+                "soundBoxId" to box.imei)
+        }))
+    }
+
+    // ---- BBPS bills that the merchant collected (BBPS transactions; counterparty is the bill's CA number) ----
+
+    private fun bill(c: Call, a: Account) =
+        MerchantState.txns.firstOrNull { it.mobile == a.mobile && it.type == "BBPS" && it.id == c.lastSegment }
+
+    private fun billDetails(c: Call) = signedIn(c) { a ->
+        val t = bill(c, a) ?: return@signedIn fail("404", "No such transaction")
+        val refundBy = t.time + 7 * 86_400_000L
+        ok(mapOf("bbpsTxnId" to "BB" + t.id, "caNumber" to t.counterparty, "paymentMode" to "Cash",
+            "refundExpiryDate" to format("dd-MM-yyyy", refundBy), "refundFlag" to (System.currentTimeMillis() < refundBy)))
+    }
+
+    /** The receipt goes by SMS (the outbox) to the customer's number in the mobileno header. */
+    private fun resendReceipt(c: Call) = signedIn(c) { a ->
+        val t = bill(c, a) ?: return@signedIn fail("404", "No such transaction")
+        val to = c.header("mobileno")?.takeIf { it.length >= 10 } ?: return@signedIn fail("400", "mobileno missing")
+        MerchantState.outbox?.appendText("$to ${t.id} RECEIPT ${rupees(t.amount)}\n")
+        ok(mapOf("message" to "The receipt has been sent to $to"))
+    }
+
+    // ---- Prime ----
+
+    /** A Prime merchant views its bundle's shop insurance, valid a year from the start; any other is offered Prime. */
+    private fun primeBenefits(c: Call) = signedIn(c) { a ->
+        val start = prime[a.mobile] ?: return@signedIn ok(mapOf("benefitFlowIdentifier" to "BUY"))
+        val end = java.util.Calendar.getInstance().apply { timeInMillis = start; add(java.util.Calendar.YEAR, 1) }.timeInMillis
+        ok(mapOf("benefitFlowIdentifier" to "VIEW", "insuranceBenefitReponse" to mapOf("bundleCardList" to listOf(
+            mapOf("subsriptionName" to "Prime", "insuranceCardList" to listOf(mapOf(
+                "insurerName" to "Shop Cover Insurance", "insuranceName" to "Shop insurance",
+                "policyStartDate" to format("dd-MM-yyyy", start), "policyEndDate" to format("dd-MM-yyyy", end),
+                "policyStatus" to if (System.currentTimeMillis() < end) "ACTIVE" else "EXPIRED",
+                "policyNumber" to "PRM" + a.custId))))),
+            "cashBackBenefitResponse" to null))
+    }
+}
