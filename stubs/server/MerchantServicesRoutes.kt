@@ -29,6 +29,8 @@ internal object MerchantServicesRoutes {
     val staff = ConcurrentHashMap<String, CopyOnWriteArrayList<Staff>>()
     /** merchant mobile to the start of its Prime subscription (ms) */
     val prime = ConcurrentHashMap<String, Long>()
+    /** merchant mobile to the payment request of a soundbox it has paid for and not yet activated */
+    val orders = ConcurrentHashMap<String, String>()
     /** merchant mobile to its soundbox */
     val soundboxes = ConcurrentHashMap<String, Soundbox>()
     val languages = linkedMapOf("1" to "English", "2" to "Hindi", "3" to "Tamil")
@@ -43,6 +45,9 @@ internal object MerchantServicesRoutes {
         "soundbox-infra/api/v1/fetchSoundboxDetails" to ::soundboxDetails,
         "soundbox-infra/api/v1/fetchBatteryAndSimInfo" to ::batteryAndSim,
         "soundbox-infra/api/v1/changeSoundboxLanguage" to ::changeLanguage,
+        "soundbox-infra/api/v1/fetchSimDetailsFromDeviceImei" to ::simByImei,
+        "soundbox-infra/api/v1/linkDeviceAndActivateSim" to ::linkDevice,
+        "soundbox-infra/api/v1/enquireSoundboxActivationStatus" to ::enquireActivation,
         "merchant-soa/v1/rental-history" to ::rentalHistory,
         "merchant/utl/frontend/merchant/transaction/detail/" to ::billDetails,
         "api/v2/benefits" to ::primeBenefits,
@@ -115,6 +120,11 @@ internal object MerchantServicesRoutes {
                 mapOf("deviceImei" to it.imei, "soundboxLabel" to it.label, "activeLanguageId" to it.languageId,
                     "activeLanguage" to languages[it.languageId], "payReqId" to "PR" + it.imei.takeLast(6),
                     "vendorId" to "V1", "soundboxActivationDate" to format("yyyy-MM-dd'T'hh:mm:ss.SSS", it.activated),
+                    "languageList" to languages.map { (id, name) -> mapOf("id" to id, "title" to name, "subTitle" to name) })
+            }),
+            "pendingActivationList" to listOfNotNull(orders[a.mobile]?.takeIf { box == null }?.let {
+                mapOf("payReqId" to it, "availableSoundboxList" to listOf(mapOf("planId" to PLAN_ID,
+                    "soundboxTitle" to "Soundbox 2.0", "price" to "499")),
                     "languageList" to languages.map { (id, name) -> mapOf("id" to id, "title" to name, "subTitle" to name) })
             }),
             "subscriptionStatus" to if (box == null) "NO_SUBSCRIPTION" else "ACTIVE",
@@ -199,5 +209,39 @@ internal object MerchantServicesRoutes {
                 "policyStatus" to if (System.currentTimeMillis() < end) "ACTIVE" else "EXPIRED",
                 "policyNumber" to "PRM" + a.custId))))),
             "cashBackBenefitResponse" to null))
+    }
+
+    // ---- soundbox activation: an IMEI linked to a paid order ----
+
+    private const val PLAN_ID = "SB2"
+
+    private fun imeiFree(imei: String?) =
+        imei != null && imei.matches(Regex("\\d{15}")) && soundboxes.values.none { it.imei == imei }
+
+    private fun simByImei(c: Call) = signedIn(c) { a ->
+        if (orders[a.mobile] != c.field("payReqId")) return@signedIn fail("404", "No soundbox order to activate")
+        val imei = c.field("deviceImei")
+        if (!imeiFree(imei)) return@signedIn fail("SB409", "This device can't be linked, check its IMEI")
+        ok(mapOf("isAvailbelToSell" to true, "simNumber" to "8991" + imei!!.takeLast(12), "vendorId" to "V1"))
+    }
+
+    private fun linkDevice(c: Call) = signedIn(c) { a ->
+        val payReqId = orders[a.mobile]?.takeIf { it == c.field("payReqId") }
+            ?: return@signedIn fail("404", "No soundbox order to activate")
+        val imei = c.field("deviceImei")
+        if (!imeiFree(imei) || c.field("simNumber") != "8991" + imei!!.takeLast(12)) {
+            return@signedIn fail("SB409", "This device can't be linked, check its IMEI")
+        }
+        soundboxes[a.mobile] = Soundbox(imei, "Soundbox 2.0", c.field("soundboxLanguageId") ?: "1", System.currentTimeMillis(), 99_00)
+        orders.remove(a.mobile, payReqId)
+        ok(mapOf("status" to "SUCCESS", "enquiryInterval" to "0"))
+    }
+
+    private fun enquireActivation(c: Call) = signedIn(c) { a ->
+        val box = soundboxes[a.mobile]
+        val done = box != null && orders[a.mobile] == null
+        ok(mapOf("overallStatus" to if (done) "SUCCESS" else "PENDING", "enquiryInterval" to "0",
+            "msisdn" to a.mobile, "deviceImei" to box?.imei, "simNumber" to box?.imei?.let { "8991" + it.takeLast(12) },
+            "monthlyRental" to "99", "soundboxType" to "Soundbox 2.0"))
     }
 }
