@@ -50,6 +50,7 @@ class Call(val request: RecordedRequest) {
     val body: JsonObject = parseBody(request.body.readUtf8())
 
     fun header(name: String): String? = request.getHeader(name)
+    val lastSegment: String get() = request.requestUrl!!.pathSegments.last()
     fun field(name: String): String? = body.get(name)?.takeIf { !it.isJsonNull }?.let {
         if (it.isJsonPrimitive) it.asString else it.toString()
     }
@@ -150,6 +151,7 @@ object StandIn : Dispatcher() {
             .plus(OnboardingRoutes.routes)
             .plus(DmtRoutes.routes)
             .plus(MerchantHomeRoutes.routes)
+            .plus(MerchantServicesRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -259,7 +261,8 @@ object StandIn : Dispatcher() {
         val mobile = (c.field("customerId") ?: c.field("msisdn"))?.trim()
         if (mobile.isNullOrEmpty()) return fail("400", "customerId missing")
         val purpose = c.field("requestType") ?: "MERCHANT_LOGIN_OTP"
-        val login = "LOGIN" in purpose || c.request.requestUrl!!.encodedPath.endsWith("merchant-auth/v1/otp")
+        // merchant-auth/v1/otp from a signed-in merchant: the OTP to a staff member's number (RegisterStaffActivity)
+        val login = "LOGIN" in purpose || c.request.requestUrl!!.encodedPath.endsWith("merchant-auth/v1/otp") && c.account == null
         if (login && !MerchantState.accounts.containsKey(mobile)) {
             return fail("MER404", "This mobile number is not registered")
         }
