@@ -152,6 +152,7 @@ object StandIn : Dispatcher() {
             .plus(DmtRoutes.routes)
             .plus(MerchantHomeRoutes.routes)
             .plus(MerchantServicesRoutes.routes)
+            .plus(PartnerServicesRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
