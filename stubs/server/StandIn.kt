@@ -145,6 +145,7 @@ object StandIn : Dispatcher() {
     /** The endpoints: these, and each area's own (one `+ <Area>Routes.routes` line each). */
     private val routes: Map<String, (Call) -> MockResponse> by lazy {
         coreRoutes
+            .plus(AccountRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -286,9 +287,9 @@ object StandIn : Dispatcher() {
         return m
     }
 
+    /** Ends the session; one that has ended already has nothing left to end (the app logs out on 999998). */
     private fun logout(c: Call): MockResponse {
-        val token = c.header("x-access-token")
-        if (token == null || MerchantState.sessions.remove(token) == null) return expired()
+        c.header("x-access-token")?.let { MerchantState.sessions.remove(it) }
         return ok(emptyMap<String, Any>())
     }
 
