@@ -153,6 +153,7 @@ object StandIn : Dispatcher() {
             .plus(MerchantHomeRoutes.routes)
             .plus(MerchantServicesRoutes.routes)
             .plus(PartnerServicesRoutes.routes)
+            .plus(AccountRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -304,9 +305,9 @@ object StandIn : Dispatcher() {
         return m
     }
 
+    /** Ends the session; one that has ended already has nothing left to end (the app logs out on 999998). */
     private fun logout(c: Call): MockResponse {
-        val token = c.header("x-access-token")
-        if (token == null || MerchantState.sessions.remove(token) == null) return expired()
+        c.header("x-access-token")?.let { MerchantState.sessions.remove(it) }
         return ok(emptyMap<String, Any>())
     }
 
