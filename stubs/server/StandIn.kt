@@ -144,7 +144,8 @@ object StandIn : Dispatcher() {
 
     /** The endpoints: these, and each area's own (one `+ <Area>Routes.routes` line each). */
     private val routes: Map<String, (Call) -> MockResponse> by lazy {
-        coreRoutes
+        coreRoutes +
+            RetailerServicesRoutes.routes
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -173,6 +174,8 @@ object StandIn : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath
         val route = routes.entries.firstOrNull { path.endsWith("/" + it.key) }
+            // a key's * stands for one path segment, such as a customer's number
+            ?: routes.entries.firstOrNull { '*' in it.key && Regex(".*/" + it.key.replace("*", "[^/]+")).matches(path) }
             ?: return json(mapOf("meta" to meta(1, "404", "No such endpoint: $path"))).setResponseCode(404)
         val call = runCatching { Call(request) }.getOrElse {
             return json(mapOf("meta" to meta(1, "400", "Unreadable request: $it"))).setResponseCode(400)

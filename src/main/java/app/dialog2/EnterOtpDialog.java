@@ -723,8 +723,10 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 
 		if (response.isSuccessful()) {
 
-			rechargeBlock.message = "";
-			throw null;
+			rechargeBlock.paymentStatus = "SUCCESS";
+			rechargeBlock.responseCode = response.getErrorCode();
+			rechargeBlock.message = response.getMessageText();
+			rechargeBlock.pending = false;
 
 
 		}
@@ -788,8 +790,10 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 
 		if (response.isSuccessful()) {
 
-			rechargeBlock.message = "";
-			throw null;
+			rechargeBlock.paymentStatus = "SUCCESS";
+			rechargeBlock.responseCode = response.getErrorCode();
+			rechargeBlock.message = response.getMessageText();
+			rechargeBlock.pending = false;
 		}
         else {
 

@@ -1,0 +1,110 @@
+package app.ui3
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.dialog2.EnterOtpDialog
+import app.recharge.RechargeConfirmationFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.pridelor.merchant.R
+import com.zalmevex.apblib.activity.APBActivity
+import com.zalmevex.apblib.util.AppUtils2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.MerchantState
+
+/** Job 82: a retailer recharges a prepaid mobile (home key RS, APBActivity screen 32), paid from its balance. */
+@RunWith(RobolectricTestRunner::class)
+class MobileRechargeJobTest {
+    private val mobile = "98" + (10000000 + MerchantState.random.nextInt(89999999))
+
+    @Before
+    fun signIn() {
+        val app = RuntimeEnvironment.getApplication()
+        MerchantState.register(mobile, "Asha", "Asha Stores", "2468", 1000_00)
+        val token = MerchantState.newToken()
+        MerchantState.sessions[token] = mobile
+        AppUtils2.saveToken(token)
+        AppUtils2.putString("mobileNo", mobile)
+        // the dialog takes a payment only where it knows the shop's location
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppUtils2.putString("latitude", "12.97")
+        AppUtils2.putString("longitude", "77.59")
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun open(): APBActivity = Robolectric.buildActivity(APBActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 32))
+        .setup().get()
+
+    private fun enterNumberAndAmount(activity: APBActivity, number: String, amount: String) {
+        activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_mobile_number).editText!!.setText(number)
+        await("the operator") { activity.findViewById<TextView>(R.id.tv_recharge_mobile_operator).text.isNotEmpty() }
+        activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_amount_mobile).editText!!.setText(amount)
+        activity.findViewById<View>(R.id.btn_recharge_mobile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun payWith(activity: APBActivity, mpin: String): View {
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<EnterOtpDialog>().single()
+        val root = dialog.requireView()
+        root.findViewById<TextInputLayout>(R.id.input_layout_dialog_deposit_otp).editText!!.setText("123456")
+        root.findViewById<TextInputLayout>(R.id.input_layout_dialog_deposit_mpin).editText!!.setText(mpin)
+        root.findViewById<View>(R.id.btn_dialog_trans_ok).performClick()
+        return root
+    }
+
+    @Test
+    fun rechargeIsPaidFromTheRetailersBalance() {
+        val activity = open()
+        enterNumberAndAmount(activity, "9876543210", "199")
+        assertEquals("AIRTEL", activity.findViewById<TextView>(R.id.tv_recharge_mobile_operator).text.toString())
+        payWith(activity, "2468")
+
+        await("the confirmation") {
+            activity.supportFragmentManager.findFragmentById(R.id.frag_container) is RechargeConfirmationFragment
+        }
+        assertEquals(activity.getString(R.string.apb_payment_success),
+            activity.findViewById<TextView>(R.id.tv_recharge_status).text.toString())
+        assertEquals(801_00L, MerchantState.accounts[mobile]!!.balance)
+    }
+
+    @Test
+    fun wrongMpinIsRefusedAndNothingIsPaid() {
+        val activity = open()
+        enterNumberAndAmount(activity, "9876543210", "199")
+        val dialog = payWith(activity, "1111")
+
+        val mpin = dialog.findViewById<TextInputLayout>(R.id.input_layout_dialog_deposit_mpin)
+        await("the refusal") { mpin.error != null }
+        assertEquals("Incorrect mPIN", mpin.error.toString())
+        assertTrue(mpin.editText!!.text.isEmpty())
+        assertEquals(1000_00L, MerchantState.accounts[mobile]!!.balance)
+    }
+
+    @Test
+    fun numberWithoutAnOperatorCannotBeRecharged() {
+        val activity = open()
+        activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_mobile_number).editText!!.setText("1234567890")
+        val error = activity.findViewById<TextView>(R.id.tv_recharge_mobile_error)
+        await("the lookup's answer") { error.visibility == View.VISIBLE }
+        assertEquals("No operator serves this number", error.text.toString())
+    }
+}

@@ -1,0 +1,29 @@
+package com.pridelor.promoter.activity
+
+import android.webkit.WebView
+import com.pridelor.merchant.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 113: the Lending Kart and FASTag partner pages, each in its screen with the promoter bridge. */
+@RunWith(RobolectricTestRunner::class)
+class PartnerPagesJobTest {
+
+    @Test
+    fun partnerPagesOpenWithThePromoterBridge() {
+        val lending = Robolectric.buildActivity(LendingKartActivity::class.java).setup().get()
+        val lendingPage = shadowOf(lending.findViewById<WebView>(R.id.wvLkart))
+        assertEquals("https://retailerapp.payments.example/merchantLendingKart", lendingPage.lastLoadedUrl)
+        assertNotNull(lendingPage.getJavascriptInterface("Promoter"))
+
+        val fastTag = Robolectric.buildActivity(FastTagActivity::class.java).setup().get()
+        val fastTagPage = shadowOf(fastTag.findViewById<WebView>(R.id.wvFastTag))
+        assertEquals("https://ecom.payments.example/netc-promoter/", fastTagPage.lastLoadedUrl)
+        assertNotNull(fastTagPage.getJavascriptInterface("Promoter"))
+    }
+}

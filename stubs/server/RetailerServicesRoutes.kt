@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the bank's retailer services (see StandIn.kt): prepaid mobile recharge (the service's switch, the
+ * operator and circle of a number, the recharge paid from the retailer's balance against the MPIN), the
+ * retailer's balance top-up requests to its distributor, and sweep-in's check of a bank customer by an OTP sent
+ * to the customer's number, held in memory for one run. A number's operator and
+ * circle come from its series, as the operators' number plans give them out.
+ */
+package stubs.server
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.MockResponse
+
+internal object RetailerServicesRoutes {
+    class TopUpRequest(val id: String, val retailer: String, val distributor: String, val amount: Long)
+
+    /** the retailer's mobile number to its distributor's */
+    val distributors = ConcurrentHashMap<String, String>()
+    val topUpRequests = CopyOnWriteArrayList<TopUpRequest>()
+
+    private val operators = mapOf('6' to "JIO", '7' to "VI", '8' to "BSNL", '9' to "AIRTEL")
+    private val circles = listOf("AP", "DL", "KA", "MH", "TN", "UE", "WB", "GJ", "RJ", "KL")
+
+    val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "recharge/api/v1/mobile" to { c -> StandIn.signedIn(c) { StandIn.ok(mapOf("enabled" to true)) } },
+        "apb/utilities/recharges/v1/circle-operator" to ::circleOperator,
+        "prepaidRechargeWithoutOTP.action" to ::recharge,
+        "rettopup/api/v1/distnumber" to ::distributor,
+        "rettopup/api/v1/retailer/request/money" to ::requestMoney,
+        "ret-sweep-in/api/v1/customers/*/otp" to ::sweepInOtp,
+        "ret-sweep-in/api/v1/customers/*" to ::sweepInVerify,
+    )
+
+    private fun customer(c: Call) = c.request.requestUrl!!.pathSegments.let { it[it.indexOf("customers") + 1] }
+
+    /** An OTP by SMS to a bank customer's number, for sweep-in. */
+    private fun sweepInOtp(c: Call) = StandIn.signedIn(c) {
+        val number = customer(c)
+        if (!MerchantState.accounts.containsKey(number)) return@signedIn StandIn.fail("SI404", "No account is held on this number")
+        MerchantState.sendOtp(number, "SWEEP_IN")
+        StandIn.ok(mapOf("messageText" to "OTP sent to the customer's mobile number"))
+    }
+
+    /** The customer's OTP, once; a right one lets the retailer go on to the customer's sweep-in. */
+    private fun sweepInVerify(c: Call) = StandIn.signedIn(c) {
+        val number = customer(c)
+        val sent = MerchantState.otps.entries.lastOrNull { it.value.mobile == number && it.value.purpose == "SWEEP_IN" }
+            ?: return@signedIn StandIn.fail("OTP410", "The OTP has expired, please resend")
+        if (sent.value.otp != c.field("otpCode")) return@signedIn StandIn.fail("OTP401", "Incorrect OTP")
+        MerchantState.otps.remove(sent.key)
+        StandIn.ok(mapOf("customerId" to number, "name" to MerchantState.accounts[number]!!.name))
+    }
+
+    /** OperatorCircleResponse: code, and data's operator and circle, from the number's series. */
+    private fun circleOperator(c: Call): MockResponse {
+        if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        val number = c.field("mobNumber") ?: c.field("mobileNumber") ?: ""
+        val operator = operators[number.firstOrNull()]
+        if (!number.matches(Regex("\\d{10}")) || operator == null) {
+            return StandIn.generic("1", "RC404", "No operator serves this number")
+        }
+        return StandIn.json(mapOf("code" to 0, "messageText" to "", "data" to mapOf(
+            "operator" to operator, "circle" to circles[number.substring(1, 4).toInt() % circles.size])))
+    }
+
+    /** GenericResponseDTO: the amount leaves the retailer's balance when the MPIN is right and it is enough. */
+    private fun recharge(c: Call): MockResponse {
+        val a = c.account ?: return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        if (c.field("mpin") != a.mpin) return StandIn.generic("1", "99105", "Incorrect mPIN")
+        val amount = runCatching { StandIn.paise(c.field("amount")) }.getOrDefault(0L)
+        if (amount <= 0) return StandIn.generic("1", "RC400", "Enter a valid amount")
+        if (amount > a.balance) return StandIn.generic("1", "RC402", "Insufficient balance")
+        val txn = MerchantState.transfer(a, amount, "RECHARGE", c.field("reference1").orEmpty())
+        return StandIn.generic("0", null, "Recharge of Rs ${StandIn.rupees(amount)} done, reference ${txn.id}")
+    }
+
+    private fun distributor(c: Call) = StandIn.signedIn(c) { a ->
+        val distributor = distributors.getOrPut(a.mobile) {
+            "9" + String.format("%09d", MerchantState.random.nextInt(1_000_000_000))
+        }
+        StandIn.ok(mapOf("distributorNumber" to distributor))
+    }
+
+    /** A request to the retailer's distributor for balance, 100 to 50,000 rupees, against the MPIN. */
+    private fun requestMoney(c: Call) = StandIn.signedIn(c) { a ->
+        val distributor = distributors[a.mobile] ?: return@signedIn StandIn.fail("TU404", "No distributor is mapped")
+        if (c.field("mpin") != a.mpin) return@signedIn StandIn.fail("99105", "Incorrect mPIN")
+        val amount = runCatching { StandIn.paise(c.field("amount")) }.getOrDefault(0L)
+        if (amount !in 100_00L..50_000_00L) return@signedIn StandIn.fail("TU400", "Enter an amount from 100 to 50000")
+        val request = TopUpRequest(MerchantState.newToken().take(10), a.mobile, distributor, amount)
+        topUpRequests.add(request)
+        StandIn.ok(mapOf("requestId" to request.id, "status" to "PENDING"))
+    }
+}
