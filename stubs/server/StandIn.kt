@@ -154,6 +154,7 @@ object StandIn : Dispatcher() {
             .plus(MerchantServicesRoutes.routes)
             .plus(PartnerServicesRoutes.routes)
             .plus(AccountRoutes.routes)
+            .plus(RetailerServicesRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
