@@ -8,7 +8,7 @@ import app.core.ResponseHandler
 import app.network6.ApbJsonRequest
 import com.google.gson.Gson
 import java.util.concurrent.Callable
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 /**
  * Sends data as JSON to the geo-fencing check endpoint. The shopAddress flag only picks the

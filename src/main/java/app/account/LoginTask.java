@@ -64,7 +64,7 @@ public final class LoginTask extends BaseNetworkCallable {
         // This is always sent as 1956, not read from the installed package.
         headers.put("versionCode", String.valueOf(1956));
         EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, loginUrl, requestBody, this.listener, this.listener, headers, ApblApplication.getAppContext());
-        kotlin.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
 
     }
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import java.util.HashMap
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 /**
  * Posts useConfigData as an encrypted JSON request. Results and errors both reach responseListener

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import app.api.request.ResponseDispatcher;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 import model.CashOutPayload;
 import app.network6.ApbJsonRequest;
 

@@ -6,7 +6,7 @@ import com.zalmevex.apblib.util.AppUtils2;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 import txnlog.VoltTxnLogRequest;
 import app.network6.ApbJsonRequest;
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import app.api.request.ResponseDispatcher;
 import app.dto2.NameValidationCheckDTO;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 import app.util.CommonUtils2;

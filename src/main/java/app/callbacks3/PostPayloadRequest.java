@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.dto2.VerifyKycAadharRequest;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import app.dto2.RegisterUserPayload;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 import app.network6.ApbJsonRequest;
 
 import java.util.concurrent.Callable;

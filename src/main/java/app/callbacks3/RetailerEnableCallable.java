@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import app.api.request.ResponseDispatcher;
 import app.dto2.SessionEncryptionRequest;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 import app.network6.ApbJsonRequest;
 
 import java.util.concurrent.Callable;

@@ -13,7 +13,7 @@ import com.pridelor.merchant.R;
 
 import java.util.ArrayList;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Shows one row per item, then a final certificate footer row.

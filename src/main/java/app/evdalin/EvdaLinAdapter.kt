@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.JalroNexFormBinding
 import com.pridelor.merchant.R
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -198,10 +198,10 @@ public final class ClickHandler implements View.OnClickListener {
                      // With an ecaf token, ecafUserId is sent as the identifier. Otherwise the
                      // text of mobileLayout is sent.
                      if (loginFragment.hasEcafToken) {
-                        loginFragment.roleViewModel.validateDevice(null, loginFragment.ecafUserId, kotlin.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
+                        loginFragment.roleViewModel.validateDevice(null, loginFragment.ecafUserId, app.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
                         throw null;
                      } else {
-                        loginFragment.roleViewModel.validateDevice(null, kotlin.collections.unsigned.a_2.i(loginFragment.mobileLayout), kotlin.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
+                        loginFragment.roleViewModel.validateDevice(null, app.collections.unsigned.a_2.i(loginFragment.mobileLayout), app.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
                         throw null;
                      }
                   }

@@ -21,7 +21,7 @@ import com.pridelor.merchant.R;
 
 import app.config.MerchantOptions;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 import java.util.ArrayList;
 import java.util.List;

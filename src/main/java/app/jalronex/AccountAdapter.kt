@@ -12,7 +12,7 @@ import app.binding.ContainerBinding2
 import app.binding.ProfileHeaderBinding
 import app.common.ClickHandler
 import com.pridelor.merchant.R
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 /**
  * While collapsed, the list shows at most 10 accounts plus a show-more button. Once isViewExpanded

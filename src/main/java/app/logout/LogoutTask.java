@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.garnerex.retailer.feature.logout.task.FlowDecision;
 import com.google.gson.Gson;
 import java.util.concurrent.Callable;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Sends the logout request for a session. Results reach the caller only through the callback;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import app.core.ResponseHandler;
 import app.util.CommonUtils2;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.Callable;
 
 import app.callbacks3.TaskCallback;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 import app.network6.ApbJsonRequest;
 
 public final class CustAccDetailsTask implements Callable {

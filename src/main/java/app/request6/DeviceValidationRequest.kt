@@ -11,7 +11,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 class DeviceValidationRequest(
     val data: DeviceValidationRequestDTO,

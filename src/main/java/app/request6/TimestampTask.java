@@ -7,7 +7,7 @@ import com.zalmevex.apblib.util.AppUtils2;
 import java.util.concurrent.Callable;
 
 import app.callbacks3.TaskCallback;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 import app.network6.ApbJsonRequest;
 
 public final class TimestampTask implements Callable {

@@ -11,7 +11,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 import sectionmodel.SectionDetailsBody
 
 class SectionDetailsRequest(val request: String) : BaseNetworkCallable() {

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import sendmoneyevents.FetchBankAndBranchEvent
 import sendmoneyevents.IfscImpsCheckEvent
 import sendmoneyevents.NameValidationEvent
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 import sendmoney.viewmodel.RetailerViewModel
 
 /**

@@ -59,7 +59,7 @@ import sendmoneyevents.PinCodeEvent
 
 import java.util.Calendar
 
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 import org.greenrobot.eventbus.Subscribe
 
 class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,

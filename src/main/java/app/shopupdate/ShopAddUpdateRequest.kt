@@ -9,7 +9,7 @@ import app.account.TaskResponseListener
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import text.StringUtils
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 class ShopAddUpdateRequest(isShopRequest: Boolean) : BaseNetworkCallable() {
     /**

@@ -8,7 +8,7 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.zalmevex.apblib.ApblApplication
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 /**
  * The proceed-training request: posts the payload to the retailer portal; the reply and any error

@@ -11,7 +11,7 @@ import com.zalmevex.apblib.network.NotOnlineError
 import com.zalmevex.apblib.response.APBResponse
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 import txnlog.VoltTxnLogRequest
 import org.json.JSONObject
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.merchant.R;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 import model.SummaryItem;
 

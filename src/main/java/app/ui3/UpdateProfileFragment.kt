@@ -87,7 +87,7 @@ import java.util.Date
 
 import javax.crypto.SecretKey
 
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 import org.apache.commons.codec.binary.Base64
 

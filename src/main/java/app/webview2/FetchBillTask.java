@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import app.callbacks3.TaskCallback;
 import app.network6.ApbJsonRequest;
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 import java.util.concurrent.Callable;
 

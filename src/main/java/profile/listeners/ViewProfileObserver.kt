@@ -117,7 +117,7 @@ class ViewProfileObserver(
                         if (isParcelable) {
                             // Only the meta description of the parsed body is shown. The return
                             // keeps the generic dialog below from also appearing.
-                            val parcelable = kotlin.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
+                            val parcelable = app.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
                             val result = parcelable.meta?.description.toString()
                             DialogUtils.customGenericDialog(activity, result, activity.getString(R.string.error_dialog_title))
                             return

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.MerchantState
+import testing.Device
 
 /** Job 70: Aadhaar-based banking (home key AEPS, APBActivity screen 120), the bank's AEPS pages with the app's bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,7 @@ class AepsJobTest {
 
     @Test
     fun aepsPagesOpenWithTheAppsBridge() {
+        Device.passGates()
         val mobile = "94" + (10000000 + MerchantState.random.nextInt(89999999))
         MerchantState.register(mobile, "Sunil", "Sunil Kirana", "8642", 2000_00)
         val token = MerchantState.newToken()

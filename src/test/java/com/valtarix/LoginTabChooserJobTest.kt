@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Device
 
 /** Job 6: the login tabs; the merchant tab first, the retailer tab, and the ranger app (job 106's start). */
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +20,7 @@ class LoginTabChooserJobTest {
 
     @Test
     fun eachTabOpensItsLogin() {
+        Device.passGates()
         val activity = Robolectric.buildActivity(OneBankTabActivity::class.java).setup().get()
         fun shown() = activity.supportFragmentManager.findFragmentById(R.id.frame_container)
         fun click(id: Int) {

@@ -30,7 +30,7 @@ import com.pridelor.merchant.R
 import app.binding.ContainerBinding
 import app.binding.SoundboxLanguageSelectBinding
 import app.binding.ToolbarBinding
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 /**
  * Adapter for a form of Field rows, each shown as one of four row kinds: two-column input,

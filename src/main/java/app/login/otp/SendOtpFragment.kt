@@ -152,7 +152,7 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
                 missingId = R.id.send_otp_btn
                 val sendButton = ViewBindings.findChildViewById<Button>(view, R.id.send_otp_btn)
                 if (sendButton != null) {
-                    binding = MultiStateBinding(view as ConstraintLayout, secureInput, mobileLayout, sendButton, 26)
+                    binding = MultiStateBinding(view as ConstraintLayout, secureInput, sendButton, mobileLayout, 26)
                     val root = binding!!.root
 
                     val bundle = Bundle()

@@ -13,7 +13,7 @@ import complaint.SessionRequest;
 
 import java.util.concurrent.Callable;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Posts a session request to the check-actor-is-merchant endpoint. When offline it reports

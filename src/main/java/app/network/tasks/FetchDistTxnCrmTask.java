@@ -13,7 +13,7 @@ import complaint.QueryParams;
 
 import java.util.concurrent.Callable;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Fetches dist transaction CRM records as JSON. When offline it reports NotOnlineError and sends

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 
 import java.util.concurrent.Callable;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Posts an empty body to the CRM fields endpoint. When offline it reports NotOnlineError to the

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import complaint.MerchantTxnHistoryRequest;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Unlike the sibling tasks, execute() makes no online check of its own. Failures reach the

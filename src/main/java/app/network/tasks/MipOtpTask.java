@@ -13,7 +13,7 @@ import complaint.MipOtpRequest;
 
 import java.util.concurrent.Callable;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Posts the MipOtpRequest as JSON to the MIP OTP endpoint. When offline it reports NotOnlineError

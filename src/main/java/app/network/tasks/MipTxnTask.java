@@ -13,7 +13,7 @@ import complaint.MipTxnRequest;
 
 import java.util.concurrent.Callable;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Posts the MipTxnRequest as JSON to the MIP transaction endpoint. When offline it reports

@@ -14,7 +14,7 @@ import complaint.ComplaintRequest;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.collections.unsigned.a_2;
+import app.collections.unsigned.a_2;
 
 /**
  * Submits a ComplaintRequest to the dist transaction CRM endpoint after overwriting several of its

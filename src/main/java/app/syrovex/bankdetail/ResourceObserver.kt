@@ -24,7 +24,7 @@ import app.util.ErrorDialogHelper
 import app.taldavik.BankDetailsRequest
 import app.taldavik.CloseAndCreateRequest
 import app.taldavik.EnquiryRequest
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 import progress.hideProgress
 
 // kind 0 handles the SyroVex response, any other kind the bank/IFSC verification response

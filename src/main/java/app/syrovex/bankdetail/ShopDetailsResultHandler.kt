@@ -123,7 +123,7 @@ class ShopDetailsResultHandler(
                     val errorMessage = value.message
                     if (AppUtils.isJSONValid(errorMessage)) {
                         val errorResponse =
-                            kotlin.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
+                            app.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
                         ErrorDialogHelper.show(
                             fragment.requireContext(),
                             errorResponse.errors,

@@ -32,7 +32,7 @@ import com.ralbevex.onboarding.data.StateResponseDto
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.ProgressLoader
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 
 class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismissListener {
 

@@ -37,7 +37,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.logging.Level
 import java.util.logging.Logger
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

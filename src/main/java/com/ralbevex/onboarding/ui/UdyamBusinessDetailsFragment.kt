@@ -52,7 +52,7 @@ import com.ralbevex.onboarding.utils.ProgressLoader
 import com.ralbevex.onboarding.utils.TextUtils
 import com.ralbevex.onboarding.utils.EventHandler
 import com.ralbevex.onboarding.viewmodel.UdyamDetailsViewModel
-import kotlin.collections.unsigned.a_2
+import app.collections.unsigned.a_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,4 +1,4 @@
-package com.pridelor.merchant.feature.login.ui
+package testing
 
 import android.os.Looper
 import app.prefs.PrefsHelper
@@ -10,7 +10,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
-/** P08's tests' view of the server stand-in: a merchant's account there, the OTPs it sends, a signed-in merchant. */
+/** The tests' view of the server stand-in: a merchant's account there, the OTPs it sends, a signed-in merchant. */
 object StandInMerchant {
     private const val HOST = "https://retailer.merchanthub.example/RetailerPortal/"
 
@@ -24,8 +24,9 @@ object StandInMerchant {
         File(System.getProperty("standin.dir", "target/server"), "sms.txt").readLines()
             .last { it.startsWith("$mobile ") }.split(" ")[1]
 
-    /** A merchant signed in as the app's OTP login leaves one: the session token and number in the app's prefs. */
+    /** A merchant signed in as the app's OTP login leaves one, on the device that passes the gates: the session token and number in the app's prefs. */
     fun signIn(): String {
+        Device.passGates()
         val mobile = newMobile()
         openAccount(mobile)
         val verToken = post("merchant-auth/v1/otp", """{"customerId":"$mobile"}""")

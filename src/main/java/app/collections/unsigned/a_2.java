@@ -1,4 +1,4 @@
-package kotlin.collections.unsigned;
+package app.collections.unsigned;
 
 import android.view.LayoutInflater;
 import android.view.View;
