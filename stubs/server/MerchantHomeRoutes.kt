@@ -25,6 +25,9 @@ internal object MerchantHomeRoutes {
         "merchant-upi/v1/status" to ::linkStatus,
         "settlementhistory" to ::settlementHistory,
         "merchant-notification/api/v1/token" to ::pushToken,
+        // the world outside the app, for the tests: the bank settles to the merchant; where alerts would go
+        "standin/settlements" to ::settle,
+        "standin/push-token" to { c -> StandIn.ok(mapOf("token" to pushTokens[c.field("mobile")])) },
     )
 
     /** Each merchant's push (FCM) token, by mobile number: where payment alerts would be sent. */
@@ -116,6 +119,13 @@ internal object MerchantHomeRoutes {
         val token = c.field("token")
         if (token.isNullOrEmpty()) StandIn.fail("400", "token missing")
         else { pushTokens[a.mobile] = token; ok(emptyMap<String, Any>()) }
+    }
+
+    /** {mobile, amount (rupees), bank}: the merchant's money settled to the bank account, which lowers the balance. */
+    private fun settle(c: Call): MockResponse {
+        val a = MerchantState.accounts[c.field("mobile")] ?: return StandIn.fail("MER404", "No such merchant")
+        val txn = MerchantState.transfer(a, StandIn.paise(c.field("amount")), "SETTLEMENT", c.field("bank").orEmpty())
+        return ok(mapOf("txnId" to txn.id, "balance" to rupees(a.balance)))
     }
 
     /** SettlementReportResponseDTO: the merchant's settlements to the bank account, a page at a time. */
