@@ -50,6 +50,7 @@ class Call(val request: RecordedRequest) {
     val body: JsonObject = parseBody(request.body.readUtf8())
 
     fun header(name: String): String? = request.getHeader(name)
+    val lastSegment: String get() = request.requestUrl!!.pathSegments.last()
     fun field(name: String): String? = body.get(name)?.takeIf { !it.isJsonNull }?.let {
         if (it.isJsonPrimitive) it.asString else it.toString()
     }
@@ -145,7 +146,15 @@ object StandIn : Dispatcher() {
     /** The endpoints: these, and each area's own, joined as `.plus(<Area>Routes.routes)`, one a line (a line that starts with `+` would stand alone in Kotlin). */
     private val routes: Map<String, (Call) -> MockResponse> by lazy {
         coreRoutes
+            .plus(ProfileRoutes.routes)
+            .plus(SegmentRoutes.routes)
+            .plus(OnboardingRoutes.routes)
+            .plus(DmtRoutes.routes)
             .plus(MerchantHomeRoutes.routes)
+            .plus(MerchantServicesRoutes.routes)
+            .plus(PartnerServicesRoutes.routes)
+            .plus(AccountRoutes.routes)
+            .plus(RetailerServicesRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -174,6 +183,8 @@ object StandIn : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath
         val route = routes.entries.firstOrNull { path.endsWith("/" + it.key) }
+            // a key's * stands for one path segment, such as a customer's number
+            ?: routes.entries.firstOrNull { '*' in it.key && Regex(".*/" + it.key.replace("*", "[^/]+")).matches(path) }
             ?: return json(mapOf("meta" to meta(1, "404", "No such endpoint: $path"))).setResponseCode(404)
         val call = runCatching { Call(request) }.getOrElse {
             return json(mapOf("meta" to meta(1, "400", "Unreadable request: $it"))).setResponseCode(400)
@@ -253,7 +264,8 @@ object StandIn : Dispatcher() {
         val mobile = (c.field("customerId") ?: c.field("msisdn"))?.trim()
         if (mobile.isNullOrEmpty()) return fail("400", "customerId missing")
         val purpose = c.field("requestType") ?: "MERCHANT_LOGIN_OTP"
-        val login = "LOGIN" in purpose || c.request.requestUrl!!.encodedPath.endsWith("merchant-auth/v1/otp")
+        // merchant-auth/v1/otp from a signed-in merchant: the OTP to a staff member's number (RegisterStaffActivity)
+        val login = "LOGIN" in purpose || c.request.requestUrl!!.encodedPath.endsWith("merchant-auth/v1/otp") && c.account == null
         if (login && !MerchantState.accounts.containsKey(mobile)) {
             return fail("MER404", "This mobile number is not registered")
         }
@@ -294,9 +306,9 @@ object StandIn : Dispatcher() {
         return m
     }
 
+    /** Ends the session; one that has ended already has nothing left to end (the app logs out on 999998). */
     private fun logout(c: Call): MockResponse {
-        val token = c.header("x-access-token")
-        if (token == null || MerchantState.sessions.remove(token) == null) return expired()
+        c.header("x-access-token")?.let { MerchantState.sessions.remove(it) }
         return ok(emptyMap<String, Any>())
     }
 
@@ -346,7 +358,7 @@ object StandIn : Dispatcher() {
         }))
     }
 
-    /** Daily, monthly and yearly limits left after the merchant's debits. */
+    /** The charges, and the daily, monthly and yearly limits with what the merchant's debits used of them. */
     private fun limitsAndCharges(c: Call) = signedIn(c) { a ->
         val now = Calendar.getInstance()
         fun used(field: Int) = MerchantState.txns.filter {
@@ -355,11 +367,14 @@ object StandIn : Dispatcher() {
                 (field == Calendar.YEAR || t.get(field) == now.get(field))
         }.sumOf { it.amount }
         ok(mapOf(
-            "charges" to listOf(mapOf("key" to "Settlement to bank account", "value" to "Free")),
+            "charges" to listOf(mapOf("key" to "Payments received by UPI", "value" to "0%"),
+                mapOf("key" to "Settlement to bank account", "value" to "Free"),
+                mapOf("key" to "RuPay credit card payments above ₹2000", "value" to "1.99%")),
+            // "<used>/<total>" in whole rupees, as TxChargesFragment reads them
             "transactionsLimit" to mapOf(
-                "daily" to rupees(DAILY_LIMIT - used(Calendar.DAY_OF_YEAR)),
-                "monthly" to rupees(MONTHLY_LIMIT - used(Calendar.MONTH)),
-                "yearly" to rupees(YEARLY_LIMIT - used(Calendar.YEAR)))))
+                "daily" to "${used(Calendar.DAY_OF_YEAR) / 100}/${DAILY_LIMIT / 100}",
+                "monthly" to "${used(Calendar.MONTH) / 100}/${MONTHLY_LIMIT / 100}",
+                "yearly" to "${used(Calendar.YEAR) / 100}/${YEARLY_LIMIT / 100}")))
     }
 
     // ---- outside the app ----
