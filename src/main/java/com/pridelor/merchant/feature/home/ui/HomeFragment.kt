@@ -169,7 +169,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
                     MultiLayoutBinding(
                         card as ConstraintLayout,
                         requireChild<ConstraintLayout>(card, R.id.cl_header),
-                        card,
+                        card as View,
                         requireChild<RecyclerView>(card, R.id.rv_sales),
                         requireChild<AppCompatTextView>(card, R.id.tv_amount),
                         requireChild<AppCompatTextView>(card, R.id.tv_no_of_payment),
