@@ -33,10 +33,10 @@ object StandInMerchant {
             .getJSONObject("data").getString("verificationToken")
         val jwt = post("merchant-auth/v1/login", """{"verToken":"$verToken","otpCode":"${sentOtp(mobile)}"}""")
             .getJSONObject("data").getString("token")
-        val session = post("merchant-auth/v1/login-token", """{"jwtToken":"$jwt"}""")
-            .getJSONObject("data").getString("token")
+        val session = post("merchant-auth/v1/login-token", """{"jwtToken":"$jwt"}""").getJSONObject("data")
         PrefsHelper.putEncryptedString("NUMBER", mobile)
-        PrefsHelper.putEncryptedString("session_token", session)
+        PrefsHelper.putEncryptedString("session_token", session.getString("token"))
+        PrefsHelper.putEncryptedString("COD_CUST_ID", session.getString("codCustId"))
         PrefsHelper.editor!!.commit()
         return mobile
     }
@@ -47,10 +47,12 @@ object StandInMerchant {
     }
 
     private fun post(path: String, body: String, token: String? = null): JSONObject =
+        call(path, body, token).also { o -> check(o.getJSONObject("meta").getInt("status") == 0) { o } }
+
+    /** The stand-in's answer to body posted to path, with the session token where one is given, as it stands. */
+    fun call(path: String, body: String, token: String? = null): JSONObject =
         OkHttpClient().newCall(Request.Builder().url(HOST + path).apply { token?.let { header("x-access-token", it) } }
-            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use {
-            JSONObject(it.body!!.string()).also { o -> check(o.getJSONObject("meta").getInt("status") == 0) { o } }
-        }
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { JSONObject(it.body!!.string()) }
 
     /** Runs the main looper until done holds (the app's calls answer on other threads). */
     fun waitFor(done: () -> Boolean) {
