@@ -2,6 +2,9 @@ package testing
 
 import android.os.Looper
 import app.prefs.PrefsHelper
+import app.util4.ImageFactory
+import com.google.gson.Gson
+import com.pridelor.merchant.feature.home.model.SegmentsResponseDto
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -24,7 +27,7 @@ object StandInMerchant {
         File(System.getProperty("standin.dir", "target/server"), "sms.txt").readLines()
             .last { it.startsWith("$mobile ") }.split(" ")[1]
 
-    /** A merchant signed in as the app's OTP login leaves one, on the device that passes the gates: the session token and number in the app's prefs. */
+    /** A merchant signed in as the app's OTP login leaves one, on the device that passes the gates: the session token, number, customer and segments in the app's prefs. */
     fun signIn(): String {
         Device.passGates()
         val mobile = newMobile()
@@ -37,6 +40,10 @@ object StandInMerchant {
         PrefsHelper.putEncryptedString("NUMBER", mobile)
         PrefsHelper.putEncryptedString("session_token", session.getString("token"))
         PrefsHelper.putEncryptedString("COD_CUST_ID", session.getString("codCustId"))
+        PrefsHelper.putEncryptedString("custType", session.getString("custType"))
+        PrefsHelper.putEncryptedString("name", session.getString("name"))
+        ImageFactory.saveSegments(Gson().fromJson(post("apb-segmentation/api/v1/get-segments", "{}", session.getString("token"))
+            .getJSONObject("data").toString(), SegmentsResponseDto::class.java))
         PrefsHelper.editor!!.commit()
         return mobile
     }
@@ -46,7 +53,7 @@ object StandInMerchant {
         post("merchant-auth/v1/logout", "{}", PrefsHelper.getDecryptedPref("session_token", ""))
     }
 
-    private fun post(path: String, body: String, token: String? = null): JSONObject =
+    fun post(path: String, body: String, token: String? = null): JSONObject =
         call(path, body, token).also { o -> check(o.getJSONObject("meta").getInt("status") == 0) { o } }
 
     /** The stand-in's answer to body posted to path, with the session token where one is given, as it stands. */
