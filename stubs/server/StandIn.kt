@@ -144,8 +144,8 @@ object StandIn : Dispatcher() {
 
     /** The endpoints: these, and each area's own, joined as `.plus(<Area>Routes.routes)`, one a line (a line that starts with `+` would stand alone in Kotlin). */
     private val routes: Map<String, (Call) -> MockResponse> by lazy {
-        coreRoutes +
-            DmtRoutes.routes
+        coreRoutes
+            .plus(DmtRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(

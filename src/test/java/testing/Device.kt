@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Binder
 import android.os.Bundle
 import android.os.IBinder
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The device that passes the app's gates (SplashActivity): a release build's device (release-keys, no su),
@@ -32,6 +35,14 @@ object Device {
     fun passGates() {
         ShadowBuild.setTags("release-keys")
         val app = RuntimeEnvironment.getApplication()
+        // the app's start-up provider (androidx.startup: RetailerModuleInitializer) runs with the process, as the
+        // system starts it; Robolectric makes a manifest's provider only on first use
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".androidx-startup")?.close()
+        // the device is online (the retailer library checks the active network's internet capability before a call)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
         val rootCheck = Robolectric.buildService(RemoteService::class.java).create().get()
         val rootCheckIntent = Intent(app, RemoteService::class.java)
