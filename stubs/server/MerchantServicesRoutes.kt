@@ -3,7 +3,7 @@
  * recharge and cashback history, store staff, and the soundbox (the payment speaker) with its rental history,
  * which can't be had here. Each answer is computed from the request, from MerchantState's accounts and
  * transactions (a merchant's recharges are its RECHARGE transactions, its cashback its CASHBACK ones) and from
- * the staff and soundboxes held here.
+ * the staff and soundboxes held here, which tests set through its standin/ routes.
  */
 package stubs.server
 
@@ -36,6 +36,13 @@ internal object MerchantServicesRoutes {
     val languages = linkedMapOf("1" to "English", "2" to "Hindi", "3" to "Tamil")
 
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        // the world outside the app, for the tests: a merchant's transactions of a type, its staff, its Prime
+        // subscription, its paid soundbox order and its soundbox, each set (and read) by the merchant's mobile
+        "standin/transactions" to ::addTransaction,
+        "standin/staff" to ::setStaff,
+        "standin/prime" to { c -> merchantOf(c) { a -> prime[a.mobile] = System.currentTimeMillis(); ok(null) } },
+        "standin/soundbox-orders" to { c -> merchantOf(c) { a -> orders[a.mobile] = c.field("payReqId")!!; ok(null) } },
+        "standin/soundboxes" to ::setSoundbox,
         "recharges/history" to { c -> history(c, "RECHARGE", "txns", "dd-MMM-yyyy hh:mm a") },
         "merchant/api/v2/cashback/history" to { c -> history(c, "CASHBACK", "txnRecord", "yyyy-MM-dd HH:mm:ss") },
         "merchant/api/v3/configs" to ::staffConfig,
@@ -53,6 +60,32 @@ internal object MerchantServicesRoutes {
         "api/v2/benefits" to ::primeBenefits,
         "utl/frontend/resendReceiptData/*" to ::resendReceipt,
     )
+
+    private fun merchantOf(c: Call, answer: (Account) -> MockResponse) =
+        MerchantState.accounts[c.field("mobile")]?.let(answer) ?: fail("MER404", "No such merchant")
+
+    /** {mobile, amount (rupees), type, counterparty}: a transaction of the merchant, such as a RECHARGE. */
+    private fun addTransaction(c: Call) = merchantOf(c) { a ->
+        ok(mapOf("txnId" to MerchantState.transfer(a, StandIn.paise(c.field("amount")), c.field("type")!!,
+            c.field("counterparty").orEmpty()).id))
+    }
+
+    /** {mobile, staffMobile, name}: a staff member of the merchant; the staff as they stand. */
+    private fun setStaff(c: Call) = merchantOf(c) { a ->
+        val list = staff.getOrPut(a.mobile) { CopyOnWriteArrayList() }
+        c.field("staffMobile")?.let { list.add(Staff(it, c.field("name").orEmpty(), System.currentTimeMillis())) }
+        ok(list.map { mapOf("mobile" to it.mobile, "name" to it.name) })
+    }
+
+    /** {mobile, imei, languageId, monthsAgo (activated), rent (rupees)}: the merchant's soundbox; the soundbox as it stands. */
+    private fun setSoundbox(c: Call) = merchantOf(c) { a ->
+        c.field("imei")?.let {
+            val activated = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, -c.field("monthsAgo")!!.toInt()) }
+            soundboxes[a.mobile] = Soundbox(it, "Soundbox 2.0", c.field("languageId")!!, activated.timeInMillis,
+                StandIn.paise(c.field("rent")))
+        }
+        ok(soundboxes[a.mobile]?.let { mapOf("imei" to it.imei, "languageId" to it.languageId) })
+    }
 
     private fun format(pattern: String, ms: Long) = SimpleDateFormat(pattern, Locale.ENGLISH).format(Date(ms))
 

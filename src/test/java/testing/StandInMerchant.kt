@@ -46,7 +46,8 @@ object StandInMerchant {
         post("merchant-auth/v1/logout", "{}", PrefsHelper.getDecryptedPref("session_token", ""))
     }
 
-    private fun post(path: String, body: String, token: String? = null): JSONObject =
+    /** A call to the stand-in (its standin/ routes set the state of the world outside the app), answered with meta status 0. */
+    fun post(path: String, body: String, token: String? = null): JSONObject =
         OkHttpClient().newCall(Request.Builder().url(HOST + path).apply { token?.let { header("x-access-token", it) } }
             .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use {
             JSONObject(it.body!!.string()).also { o -> check(o.getJSONObject("meta").getInt("status") == 0) { o } }

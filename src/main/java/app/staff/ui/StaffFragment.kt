@@ -376,7 +376,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
     fun refreshStaffList() {
         if (this::staffMemberModelList.isInitialized && staffMemberModelList.size > 0) {
             val localStaffModelArray = staffMemberModelList
-            (binding!!.headerView as ImageView).visibility = View.GONE
+            (binding!!.badgeView as ImageView).visibility = View.GONE
             (binding!!.captionText as TextView).visibility = View.GONE
             val binding1 = binding!!
             binding1.secondaryText.text = getString(R.string.select_user)
@@ -387,7 +387,7 @@ class StaffFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListene
             binding!!.tertiaryText.visibility =
                 if (localStaffModelArray.size >= j.e) View.GONE else View.VISIBLE
         } else if (this::staffInfoModelList.isInitialized && staffInfoModelList.size > 0) {
-            (binding!!.headerView as ImageView).visibility = View.VISIBLE
+            (binding!!.badgeView as ImageView).visibility = View.VISIBLE
             (binding!!.captionText as TextView).visibility = View.VISIBLE
             // With only info entries, the header icon and caption reappear and the secondary text
             // switches to the add label.
