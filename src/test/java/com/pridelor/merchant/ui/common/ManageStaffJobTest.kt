@@ -1,0 +1,36 @@
+package com.pridelor.merchant.ui.common
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.pridelor.merchant.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import staff.StaffMemberAdapter
+import testing.Device
+import testing.StandInMerchant.post
+import testing.StandInMerchant.signIn
+import testing.StandInMerchant.waitFor
+
+/** Job 35: after the MPIN, the store's staff are listed (StaffFragment in CommonFragmentHandlerActivity). */
+@RunWith(RobolectricTestRunner::class)
+class ManageStaffJobTest {
+    @Test
+    fun theStoresStaffAreListedAfterTheMpin() {
+        Device.passGates()
+        val mobile = signIn()
+        post("standin/staff", """{"mobile":"$mobile","staffMobile":"9876501234","name":"Ravi Kumar"}""")
+
+        // as EnterMpinFragment starts it once the MPIN is entered
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommonFragmentHandlerActivity::class.java)
+            .putExtra("bundleKey", "manage staff").putExtra("enterMpin", "2580")
+        val screen = Robolectric.buildActivity(CommonFragmentHandlerActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_staff)
+        waitFor { list.adapter is StaffMemberAdapter }
+
+        assertEquals(listOf("Ravi Kumar"), (list.adapter as StaffMemberAdapter).items.map { it.name })
+    }
+}
