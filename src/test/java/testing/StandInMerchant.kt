@@ -53,6 +53,7 @@ object StandInMerchant {
         post("merchant-auth/v1/logout", "{}", PrefsHelper.getDecryptedPref("session_token", ""))
     }
 
+    /** A call to the stand-in (its standin/ routes set the state of the world outside the app), answered with meta status 0. */
     fun post(path: String, body: String, token: String? = null): JSONObject =
         call(path, body, token).also { o -> check(o.getJSONObject("meta").getInt("status") == 0) { o } }
 
