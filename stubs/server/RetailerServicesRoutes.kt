@@ -29,6 +29,11 @@ internal object RetailerServicesRoutes {
         "rettopup/api/v1/retailer/request/money" to ::requestMoney,
         "ret-sweep-in/api/v1/customers/*/otp" to ::sweepInOtp,
         "ret-sweep-in/api/v1/customers/*" to ::sweepInVerify,
+        // for the tests: a retailer's top-up requests, {mobile}
+        "standin/topup-requests" to { c ->
+            StandIn.ok(topUpRequests.filter { it.retailer == c.field("mobile") }
+                .map { mapOf("distributor" to it.distributor, "amount" to StandIn.rupees(it.amount)) })
+        },
     )
 
     private fun customer(c: Call) = c.request.requestUrl!!.pathSegments.let { it[it.indexOf("customers") + 1] }
@@ -74,16 +79,15 @@ internal object RetailerServicesRoutes {
         return StandIn.generic("0", null, "Recharge of Rs ${StandIn.rupees(amount)} done, reference ${txn.id}")
     }
 
-    private fun distributor(c: Call) = StandIn.signedIn(c) { a ->
-        val distributor = distributors.getOrPut(a.mobile) {
-            "9" + String.format("%09d", MerchantState.random.nextInt(1_000_000_000))
-        }
-        StandIn.ok(mapOf("distributorNumber" to distributor))
+    private fun distributorOf(mobile: String) = distributors.getOrPut(mobile) {
+        "9" + String.format("%09d", MerchantState.random.nextInt(1_000_000_000))
     }
+
+    private fun distributor(c: Call) = StandIn.signedIn(c) { a -> StandIn.ok(mapOf("distributorNumber" to distributorOf(a.mobile))) }
 
     /** A request to the retailer's distributor for balance, 100 to 50,000 rupees, against the MPIN. */
     private fun requestMoney(c: Call) = StandIn.signedIn(c) { a ->
-        val distributor = distributors[a.mobile] ?: return@signedIn StandIn.fail("TU404", "No distributor is mapped")
+        val distributor = distributorOf(a.mobile)
         if (c.field("mpin") != a.mpin) return@signedIn StandIn.fail("99105", "Incorrect mPIN")
         val amount = runCatching { StandIn.paise(c.field("amount")) }.getOrDefault(0L)
         if (amount !in 100_00L..50_000_00L) return@signedIn StandIn.fail("TU400", "Enter an amount from 100 to 50000")

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
-import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,30 +20,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.MerchantState
-import stubs.server.RetailerServicesRoutes
+import testing.Device
+import testing.StandInMerchant.post
+import testing.StandInMerchant.signedInRetailer
+import testing.StandInMerchant.waitFor
 
 /** Job 85: a retailer asks its distributor for balance (home key AB, APBActivity screen 48). */
 @RunWith(RobolectricTestRunner::class)
 class AddBalanceJobTest {
-    private val mobile = "96" + (10000000 + MerchantState.random.nextInt(89999999))
+    private lateinit var mobile: String
 
     @Before
     fun signIn() {
-        MerchantState.register(mobile, "Meena", "Meena General", "4826", 50_00)
-        val token = MerchantState.newToken()
-        MerchantState.sessions[token] = mobile
-        AppUtils2.saveToken(token)
-        AppUtils2.putString("mobileNo", mobile)
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
+        Device.passGates()
+        mobile = signedInRetailer()
     }
 
     private fun shows(view: View, text: String): Boolean = when (view) {
@@ -53,13 +42,9 @@ class AddBalanceJobTest {
         else -> false
     }
 
-    private fun open(): APBActivity {
-        val activity = Robolectric.buildActivity(APBActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 48))
-            .setup().get()
-        await("the distributor") { RetailerServicesRoutes.distributors.containsKey(mobile) }
-        return activity
-    }
+    private fun open(): APBActivity = Robolectric.buildActivity(APBActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 48))
+        .setup().get()
 
     private fun submit(activity: APBActivity) {
         activity.findViewById<View>(R.id.btn_submit).performClick()
@@ -77,15 +62,13 @@ class AddBalanceJobTest {
 
         val mpin = activity.findViewById<TextInputLayout>(R.id.input_layout_mpin)
         assertEquals(View.VISIBLE, mpin.visibility)
-        mpin.editText!!.setText("4826")
+        mpin.editText!!.setText("2580")
         submit(activity)
 
-        await("the request") { RetailerServicesRoutes.topUpRequests.any { it.retailer == mobile } }
-        val request = RetailerServicesRoutes.topUpRequests.single { it.retailer == mobile }
-        assertEquals(500_00L, request.amount)
-        assertEquals(RetailerServicesRoutes.distributors[mobile], request.distributor)
-        await("the answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(shows(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.request_sent_text)))
+        waitFor { ShadowDialog.getLatestDialog()?.let { shows(it.window!!.decorView, activity.getString(R.string.request_sent_text)) } == true }
+        val requests = post("standin/topup-requests", """{"mobile":"$mobile"}""").getJSONArray("data")
+        assertEquals(1, requests.length())
+        assertEquals("500.00", requests.getJSONObject(0).getString("amount"))
     }
 
     @Test

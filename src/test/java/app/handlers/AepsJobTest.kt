@@ -16,7 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MerchantState
+import testing.Device
+import testing.StandInMerchant.signedInRetailer
 
 /** Job 70: Aadhaar-based banking (home key AEPS, APBActivity screen 120), the bank's AEPS pages with the app's bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,12 +25,8 @@ class AepsJobTest {
 
     @Test
     fun aepsPagesOpenWithTheAppsBridge() {
-        val mobile = "94" + (10000000 + MerchantState.random.nextInt(89999999))
-        MerchantState.register(mobile, "Sunil", "Sunil Kirana", "8642", 2000_00)
-        val token = MerchantState.newToken()
-        MerchantState.sessions[token] = mobile
-        AppUtils2.saveToken(token)
-        AppUtils2.putString("mobileNo", mobile)
+        Device.passGates()
+        signedInRetailer()
 
         val activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 120))

@@ -2,7 +2,6 @@ package app.otp2
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
@@ -17,31 +16,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import stubs.server.MerchantState
+import testing.Device
+import testing.StandInMerchant.newMobile
+import testing.StandInMerchant.openAccount
+import testing.StandInMerchant.sentOtp
+import testing.StandInMerchant.signedInRetailer
+import testing.StandInMerchant.waitFor
 
 /** Job 69: sweep-in (home key SI, APBActivity screen 4) opens for a bank customer who gives the OTP sent to them. */
 @RunWith(RobolectricTestRunner::class)
 class SweepInJobTest {
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun number() = "93" + (10000000 + MerchantState.random.nextInt(89999999))
-
     private fun openForCustomer(customer: String): APBActivity {
-        val retailer = number()
-        MerchantState.register(retailer, "Gopal", "Gopal Traders", "9753", 100_00)
-        MerchantState.register(customer, "Lata", "", "1111", 5000_00)
-        val token = MerchantState.newToken()
-        MerchantState.sessions[token] = retailer
-        AppUtils2.saveToken(token)
-        AppUtils2.putString("mobileNo", retailer)
+        Device.passGates()
+        signedInRetailer()
+        openAccount(customer)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         AppUtils2.putString("latitude", "12.97")
         AppUtils2.putString("longitude", "77.59")
@@ -51,7 +40,7 @@ class SweepInJobTest {
             .setup().get()
         activity.findViewById<TextInputLayout>(R.id.input_layout_custNum).editText!!.setText(customer)
         activity.findViewById<View>(R.id.btn_get_otp).performClick()
-        await("the OTP") { MerchantState.otps.values.any { it.mobile == customer && it.purpose == "SWEEP_IN" } }
+        waitFor { runCatching { sentOtp(customer) }.isSuccess }
         return activity
     }
 
@@ -62,23 +51,22 @@ class SweepInJobTest {
 
     @Test
     fun customersOtpOpensTheSweepIn() {
-        val customer = number()
+        val customer = newMobile()
         val activity = openForCustomer(customer)
-        proceedWith(activity, MerchantState.otps.values.single { it.mobile == customer }.otp)
+        proceedWith(activity, sentOtp(customer))
 
-        await("the sweep-in screen") { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is SweepInFragment }
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is SweepInFragment }
         val sweepIn = activity.supportFragmentManager.findFragmentById(R.id.frag_container)!!
         assertEquals(customer, sweepIn.requireArguments().getString("customerId"))
     }
 
     @Test
     fun wrongOtpKeepsTheRetailerOnTheOtpScreen() {
-        val customer = number()
+        val customer = newMobile()
         val activity = openForCustomer(customer)
-        val sent = MerchantState.otps.values.single { it.mobile == customer }.otp
-        proceedWith(activity, if (sent == "000000") "111111" else "000000")
+        proceedWith(activity, if (sentOtp(customer) == "000000") "111111" else "000000")
 
-        await("the refusal") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("Incorrect OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frag_container) is OtpFragment)
     }

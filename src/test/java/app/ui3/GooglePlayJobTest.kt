@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.WebView
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
-import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.webview.CommonWebViewFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MerchantState
+import testing.Device
+import testing.StandInMerchant.signedInRetailer
 
 /** Job 83: Google Play recharge (home key GP, APBActivity screen 700) opens the portal's purchase page. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +23,8 @@ class GooglePlayJobTest {
 
     @Test
     fun newPurchaseOpensThePortalsPurchasePage() {
-        val mobile = "95" + (10000000 + MerchantState.random.nextInt(89999999))
-        MerchantState.register(mobile, "Kiran", "Kiran Telecom", "3579", 100_00)
-        val token = MerchantState.newToken()
-        MerchantState.sessions[token] = mobile
-        AppUtils2.saveToken(token)
-        AppUtils2.putString("mobileNo", mobile)
+        Device.passGates()
+        signedInRetailer()
 
         val activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 700))

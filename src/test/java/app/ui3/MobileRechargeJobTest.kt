@@ -20,35 +20,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.MerchantState
+import testing.Device
+import testing.StandInMerchant.post
+import testing.StandInMerchant.signedInRetailer
+import testing.StandInMerchant.waitFor
 
 /** Job 82: a retailer recharges a prepaid mobile (home key RS, APBActivity screen 32), paid from its balance. */
 @RunWith(RobolectricTestRunner::class)
 class MobileRechargeJobTest {
-    private val mobile = "98" + (10000000 + MerchantState.random.nextInt(89999999))
 
     @Before
     fun signIn() {
-        val app = RuntimeEnvironment.getApplication()
-        MerchantState.register(mobile, "Asha", "Asha Stores", "2468", 1000_00)
-        val token = MerchantState.newToken()
-        MerchantState.sessions[token] = mobile
-        AppUtils2.saveToken(token)
-        AppUtils2.putString("mobileNo", mobile)
+        Device.passGates()
+        signedInRetailer()
         // the dialog takes a payment only where it knows the shop's location
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         AppUtils2.putString("latitude", "12.97")
         AppUtils2.putString("longitude", "77.59")
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    private fun balance() = post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())
+        .getJSONObject("data").getString("currentBal")
 
     private fun open(): APBActivity = Robolectric.buildActivity(APBActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 32))
@@ -56,7 +48,7 @@ class MobileRechargeJobTest {
 
     private fun enterNumberAndAmount(activity: APBActivity, number: String, amount: String) {
         activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_mobile_number).editText!!.setText(number)
-        await("the operator") { activity.findViewById<TextView>(R.id.tv_recharge_mobile_operator).text.isNotEmpty() }
+        waitFor { activity.findViewById<TextView>(R.id.tv_recharge_mobile_operator).text.isNotEmpty() }
         activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_amount_mobile).editText!!.setText(amount)
         activity.findViewById<View>(R.id.btn_recharge_mobile).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -76,27 +68,24 @@ class MobileRechargeJobTest {
         val activity = open()
         enterNumberAndAmount(activity, "9876543210", "199")
         assertEquals("AIRTEL", activity.findViewById<TextView>(R.id.tv_recharge_mobile_operator).text.toString())
-        payWith(activity, "2468")
+        payWith(activity, "2580")
 
-        await("the confirmation") {
-            activity.supportFragmentManager.findFragmentById(R.id.frag_container) is RechargeConfirmationFragment
-        }
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is RechargeConfirmationFragment }
         assertEquals(activity.getString(R.string.apb_payment_success),
             activity.findViewById<TextView>(R.id.tv_recharge_status).text.toString())
-        assertEquals(801_00L, MerchantState.accounts[mobile]!!.balance)
+        assertEquals("301.00", balance())
     }
 
     @Test
     fun wrongMpinIsRefusedAndNothingIsPaid() {
         val activity = open()
         enterNumberAndAmount(activity, "9876543210", "199")
-        val dialog = payWith(activity, "1111")
+        val mpin = payWith(activity, "1111").findViewById<TextInputLayout>(R.id.input_layout_dialog_deposit_mpin)
 
-        val mpin = dialog.findViewById<TextInputLayout>(R.id.input_layout_dialog_deposit_mpin)
-        await("the refusal") { mpin.error != null }
+        waitFor { mpin.error != null }
         assertEquals("Incorrect mPIN", mpin.error.toString())
         assertTrue(mpin.editText!!.text.isEmpty())
-        assertEquals(1000_00L, MerchantState.accounts[mobile]!!.balance)
+        assertEquals("500.00", balance())
     }
 
     @Test
@@ -104,7 +93,7 @@ class MobileRechargeJobTest {
         val activity = open()
         activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_mobile_number).editText!!.setText("1234567890")
         val error = activity.findViewById<TextView>(R.id.tv_recharge_mobile_error)
-        await("the lookup's answer") { error.visibility == View.VISIBLE }
+        waitFor { error.visibility == View.VISIBLE }
         assertEquals("No operator serves this number", error.text.toString())
     }
 }

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Device
 
 /** Job 113: the Lending Kart and FASTag partner pages, each in its screen with the promoter bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,6 +19,7 @@ class PartnerPagesJobTest {
 
     @Test
     fun partnerPagesOpenWithThePromoterBridge() {
+        Device.passGates()
         val lending = Robolectric.buildActivity(LendingKartActivity::class.java).setup().get()
         val lendingPage = shadowOf(lending.findViewById<WebView>(R.id.wvLkart))
         assertEquals("https://retailerapp.payments.example/merchantLendingKart", lendingPage.lastLoadedUrl)

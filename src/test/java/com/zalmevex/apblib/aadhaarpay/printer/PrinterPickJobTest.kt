@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Device
 
 /** Job 103: the receipt printer is picked from the paired Bluetooth devices. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +20,7 @@ class PrinterPickJobTest {
 
     @Test
     fun pairedPrinterIsPicked() {
+        Device.passGates()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         val adapter = BluetoothAdapter.getDefaultAdapter()
