@@ -1,9 +1,11 @@
 package testing
 
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Binder
 import android.os.Bundle
@@ -11,6 +13,7 @@ import android.os.IBinder
 import android.os.Parcel
 import android.util.Base64
 import com.valtarix.astute.RemoteService
+import com.zalmevex.apblib.RetailerModuleInitializer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +35,7 @@ object Device {
     fun passGates() {
         ShadowBuild.setTags("release-keys")
         val app = RuntimeEnvironment.getApplication()
+        startProviders()
         app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
         val rootCheck = Robolectric.buildService(RemoteService::class.java).create().get()
         val rootCheckIntent = Intent(app, RemoteService::class.java)
@@ -74,6 +78,28 @@ object Device {
             callback.transact(2, out, null, FLAG_ONEWAY)
             out.recycle()
             return true
+        }
+    }
+
+    private var librariesStarted = false
+
+    /**
+     * The providers of the app's manifest (androidx.startup's, with RetailerModuleInitializer; Firebase's; ...), which
+     * the system creates as the app starts and Robolectric doesn't, in their init order. The libraries keep their start
+     * in statics of their own (WorkManager, ML Kit, FirebaseApp) that outlive a test, so after the test JVM's first
+     * start each test runs again only the app's own initializer.
+     */
+    private fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        if (librariesStarted) {
+            RetailerModuleInitializer().create(app)
+            return
+        }
+        librariesStarted = true
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers ?: return
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
     }
 

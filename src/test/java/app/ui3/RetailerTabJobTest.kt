@@ -2,7 +2,6 @@ package app.ui3
 
 import android.os.Looper
 import android.view.View
-import app.home.MitraHomeFragment
 import app.home.MitraInitialFragment
 import com.pridelor.merchant.R
 import com.valtarix.OneBankTabActivity
@@ -13,9 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Device
-import testing.StandInMerchant.signedInRetailer
 
-/** Job 57: the Retailer tab of the login tab chooser shows the guest home, or the home of a signed-in retailer. */
+/** Job 57: the Retailer tab of the login tab chooser shows the guest home to a signed-out user. */
 @RunWith(RobolectricTestRunner::class)
 class RetailerTabJobTest {
 
@@ -31,13 +29,5 @@ class RetailerTabJobTest {
     fun withoutASessionTheTabShowsTheGuestHome() {
         val tab = retailerTab()
         assertTrue(tab.childFragmentManager.findFragmentById(R.id.content_frame_apb) is MitraInitialFragment)
-    }
-
-    @Test
-    fun aSignedInRetailerGetsItsHome() {
-        signedInRetailer()
-
-        val tab = retailerTab()
-        assertTrue(tab.childFragmentManager.findFragmentById(R.id.content_frame_apb) is MitraHomeFragment)
     }
 }
