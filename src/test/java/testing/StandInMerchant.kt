@@ -5,6 +5,7 @@ import app.prefs.PrefsHelper
 import app.util4.ImageFactory
 import com.google.gson.Gson
 import com.pridelor.merchant.feature.home.model.SegmentsResponseDto
+import com.zalmevex.apblib.util.AppUtils2
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -27,6 +28,9 @@ object StandInMerchant {
         File(System.getProperty("standin.dir", "target/server"), "sms.txt").readLines()
             .last { it.startsWith("$mobile ") }.split(" ")[1]
 
+    /** The session token of the last signIn. */
+    var session = ""
+
     /** A merchant signed in as the app's OTP login leaves one, on the device that passes the gates: the session token, number, customer and segments in the app's prefs. */
     fun signIn(): String {
         Device.passGates()
@@ -36,13 +40,14 @@ object StandInMerchant {
             .getJSONObject("data").getString("verificationToken")
         val jwt = post("merchant-auth/v1/login", """{"verToken":"$verToken","otpCode":"${sentOtp(mobile)}"}""")
             .getJSONObject("data").getString("token")
-        val session = post("merchant-auth/v1/login-token", """{"jwtToken":"$jwt"}""").getJSONObject("data")
+        val merchant = post("merchant-auth/v1/login-token", """{"jwtToken":"$jwt"}""").getJSONObject("data")
+        session = merchant.getString("token")
         PrefsHelper.putEncryptedString("NUMBER", mobile)
-        PrefsHelper.putEncryptedString("session_token", session.getString("token"))
-        PrefsHelper.putEncryptedString("COD_CUST_ID", session.getString("codCustId"))
-        PrefsHelper.putEncryptedString("custType", session.getString("custType"))
-        PrefsHelper.putEncryptedString("name", session.getString("name"))
-        ImageFactory.saveSegments(Gson().fromJson(post("apb-segmentation/api/v1/get-segments", "{}", session.getString("token"))
+        PrefsHelper.putEncryptedString("session_token", session)
+        PrefsHelper.putEncryptedString("COD_CUST_ID", merchant.getString("codCustId"))
+        PrefsHelper.putEncryptedString("custType", merchant.getString("custType"))
+        PrefsHelper.putEncryptedString("name", merchant.getString("name"))
+        ImageFactory.saveSegments(Gson().fromJson(post("apb-segmentation/api/v1/get-segments", "{}", session)
             .getJSONObject("data").toString(), SegmentsResponseDto::class.java))
         PrefsHelper.editor!!.commit()
         return mobile
@@ -51,6 +56,14 @@ object StandInMerchant {
     /** The signed-in merchant's session ends on the server (as it does elsewhere or in time); the app still holds it. */
     fun endSession() {
         post("merchant-auth/v1/logout", "{}", PrefsHelper.getDecryptedPref("session_token", ""))
+    }
+
+    /** A retailer signed in (mPIN 2580, 500 rupees) as the bank's retailer screens read it: its session token and number in their prefs too. */
+    fun signedInRetailer(): String {
+        val mobile = signIn()
+        AppUtils2.saveToken(session)
+        AppUtils2.putString("mobileNo", mobile)
+        return mobile
     }
 
     /** A call to the stand-in (its standin/ routes set the state of the world outside the app), answered with meta status 0. */

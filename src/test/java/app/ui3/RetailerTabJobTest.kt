@@ -1,0 +1,33 @@
+package app.ui3
+
+import android.os.Looper
+import android.view.View
+import app.home.MitraInitialFragment
+import com.pridelor.merchant.R
+import com.valtarix.OneBankTabActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.Device
+
+/** Job 57: the Retailer tab of the login tab chooser shows the guest home to a signed-out user. */
+@RunWith(RobolectricTestRunner::class)
+class RetailerTabJobTest {
+
+    private fun retailerTab(): HomeFragment2 {
+        Device.passGates()
+        val activity = Robolectric.buildActivity(OneBankTabActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_right).performClick()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        return activity.supportFragmentManager.findFragmentById(R.id.frame_container) as HomeFragment2
+    }
+
+    @Test
+    fun withoutASessionTheTabShowsTheGuestHome() {
+        val tab = retailerTab()
+        assertTrue(tab.childFragmentManager.findFragmentById(R.id.content_frame_apb) is MitraInitialFragment)
+    }
+}
