@@ -449,7 +449,7 @@ def keys():
     spki = subprocess.run('openssl x509 -in %s -pubkey -noout | openssl pkey -pubin -outform DER' % pem, shell=True,
                           check=True, capture_output=True).stdout
     import base64, hashlib
-    lines = ['aes128BitKey=' + secrets.token_hex(8), 'getGcmIv=' + base64.b64encode(secrets.token_bytes(12)).decode(),
+    lines = ['aes128BitKey=' + base64.b64encode(secrets.token_bytes(16)).decode(), 'getGcmIv=' + base64.b64encode(secrets.token_bytes(12)).decode(),
              'shaKey=sha256/' + base64.b64encode(hashlib.sha256(spki).digest()).decode()]
     for name in ('bbpsTxnSaltProd', 'bbpsTxnSaltSit', 'caSaltProd', 'caSaltSIT', 'shaSecretKey', 'shaOldKey',
                  'cypherKey', 'caCharsKey', 'youTubeId', 'apiKeyYouTube', 'captchaKey', 'debugCaptchaKey', 'saltKey',

@@ -155,6 +155,7 @@ object StandIn : Dispatcher() {
             .plus(PartnerServicesRoutes.routes)
             .plus(AccountRoutes.routes)
             .plus(RetailerServicesRoutes.routes)
+            .plus(AppConfigRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -221,7 +222,7 @@ object StandIn : Dispatcher() {
         val nonce = MerchantState.newToken()
         MerchantState.nonces.add(nonce)
         return ok(mapOf(
-            "configs" to emptyList<Any>(),
+            "configs" to AppConfigRoutes.configs(),
             "invokeGetSegmentsApi" to true,
             "invokePopupApi" to true,
             "nonce" to nonce,

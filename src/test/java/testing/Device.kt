@@ -1,9 +1,12 @@
 package testing
 
+import android.app.PendingIntent
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Binder
 import android.os.Bundle
@@ -11,6 +14,7 @@ import android.os.IBinder
 import android.os.Parcel
 import android.util.Base64
 import com.valtarix.astute.RemoteService
+import com.zalmevex.apblib.RetailerModuleInitializer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowBuild
  * the app installed from its store (not debuggable), its own root-check service (RemoteService) running as the
  * system starts it for a binding, and Google's Play Store on it (a version with the integrity service), whose integrity service
  * answers a token request with a token for the request's nonce, as Play does (the merchant server checks it), and
- * whose update service finds no newer version of the app.
+ * whose update service finds no newer version of the app, or the newer version that a test puts in the store.
  */
 object Device {
     private const val INTEGRITY_SERVICE = "com.google.android.play.core.integrity.protocol.IIntegrityService"
@@ -29,9 +33,14 @@ object Device {
     private const val UPDATE_SERVICE = "com.google.android.play.core.appupdate.protocol.IAppUpdateService"
     private const val UPDATE_CALLBACK = "com.google.android.play.core.appupdate.protocol.IAppUpdateServiceCallback"
 
-    fun passGates() {
+    /** A newer version of the app in the store, offered as an update (passGates' newerVersion); null: none. */
+    private var storeVersion: Int? = null
+
+    fun passGates(newerVersion: Int? = null) {
+        storeVersion = newerVersion
         ShadowBuild.setTags("release-keys")
         val app = RuntimeEnvironment.getApplication()
+        startProviders()
         app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
         val rootCheck = Robolectric.buildService(RemoteService::class.java).create().get()
         val rootCheckIntent = Intent(app, RemoteService::class.java)
@@ -55,7 +64,10 @@ object Device {
             UpdateService(app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode.toInt()))
     }
 
-    /** requestUpdateInfo (transaction 2): the store holds no newer version than the one installed. */
+    /**
+     * requestUpdateInfo (transaction 2): the store holds the installed version, or a newer one (storeVersion) with
+     * the store's screens for the immediate and the flexible update.
+     */
     private class UpdateService(private val installed: Int) : Binder() {
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             if (code != 2) return super.onTransact(code, data, reply, flags)
@@ -64,8 +76,13 @@ object Device {
             if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data)
             val callback: IBinder = data.readStrongBinder()
             val answer = Bundle()
-            answer.putInt("version.code", installed)
-            answer.putInt("update.availability", 1)
+            val newer = storeVersion
+            answer.putInt("error.code", 0)
+            answer.putInt("version.code", newer ?: installed)
+            answer.putInt("update.availability", if (newer == null) 1 else 2)
+            if (newer != null) for ((i, flow) in listOf("blocking.intent", "nonblocking.intent").withIndex())
+                answer.putParcelable(flow, PendingIntent.getActivity(RuntimeEnvironment.getApplication(), i,
+                    Intent(flow).setPackage("com.android.vending"), PendingIntent.FLAG_IMMUTABLE))
             answer.putInt("install.status", 0)
             val out = Parcel.obtain()
             out.writeInterfaceToken(UPDATE_CALLBACK)
@@ -74,6 +91,28 @@ object Device {
             callback.transact(2, out, null, FLAG_ONEWAY)
             out.recycle()
             return true
+        }
+    }
+
+    private var librariesStarted = false
+
+    /**
+     * The providers of the app's manifest (androidx.startup's, with RetailerModuleInitializer; Firebase's; ...), which
+     * the system creates as the app starts and Robolectric doesn't, in their init order. The libraries keep their start
+     * in statics of their own (WorkManager, ML Kit, FirebaseApp) that outlive a test, so after the test JVM's first
+     * start each test runs again only the app's own initializer.
+     */
+    private fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        if (librariesStarted) {
+            RetailerModuleInitializer().create(app)
+            return
+        }
+        librariesStarted = true
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers ?: return
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
     }
 
