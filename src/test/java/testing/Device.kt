@@ -1,5 +1,6 @@
 package testing
 
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * the app installed from its store (not debuggable), its own root-check service (RemoteService) running as the
  * system starts it for a binding, and Google's Play Store on it (a version with the integrity service), whose integrity service
  * answers a token request with a token for the request's nonce, as Play does (the merchant server checks it), and
- * whose update service finds no newer version of the app.
+ * whose update service finds no newer version of the app, or the newer version that a test puts in the store.
  */
 object Device {
     private const val INTEGRITY_SERVICE = "com.google.android.play.core.integrity.protocol.IIntegrityService"
@@ -35,7 +36,11 @@ object Device {
     private const val UPDATE_SERVICE = "com.google.android.play.core.appupdate.protocol.IAppUpdateService"
     private const val UPDATE_CALLBACK = "com.google.android.play.core.appupdate.protocol.IAppUpdateServiceCallback"
 
-    fun passGates() {
+    /** A newer version of the app in the store, offered as an update (passGates' newerVersion); null: none. */
+    private var storeVersion: Int? = null
+
+    fun passGates(newerVersion: Int? = null) {
+        storeVersion = newerVersion
         ShadowBuild.setTags("release-keys")
         val app = RuntimeEnvironment.getApplication()
         startProviders()
@@ -67,7 +72,10 @@ object Device {
             UpdateService(app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode.toInt()))
     }
 
-    /** requestUpdateInfo (transaction 2): the store holds no newer version than the one installed. */
+    /**
+     * requestUpdateInfo (transaction 2): the store holds the installed version, or a newer one (storeVersion) with
+     * the store's screens for the immediate and the flexible update.
+     */
     private class UpdateService(private val installed: Int) : Binder() {
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             if (code != 2) return super.onTransact(code, data, reply, flags)
@@ -76,8 +84,13 @@ object Device {
             if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data)
             val callback: IBinder = data.readStrongBinder()
             val answer = Bundle()
-            answer.putInt("version.code", installed)
-            answer.putInt("update.availability", 1)
+            val newer = storeVersion
+            answer.putInt("error.code", 0)
+            answer.putInt("version.code", newer ?: installed)
+            answer.putInt("update.availability", if (newer == null) 1 else 2)
+            if (newer != null) for ((i, flow) in listOf("blocking.intent", "nonblocking.intent").withIndex())
+                answer.putParcelable(flow, PendingIntent.getActivity(RuntimeEnvironment.getApplication(), i,
+                    Intent(flow).setPackage("com.android.vending"), PendingIntent.FLAG_IMMUTABLE))
             answer.putInt("install.status", 0)
             val out = Parcel.obtain()
             out.writeInterfaceToken(UPDATE_CALLBACK)
