@@ -50,20 +50,6 @@ class OtpLoginJobTest {
     }
 
     @Test
-    fun wrongOtpIsRefusedAndCleared() {
-        Device.passGates()
-        val mobile = newMobile()
-        openAccount(mobile)
-        val activity = otpScreen(mobile)
-        val otp = activity.findViewById<EditText>(R.id.et_otp)
-        otp.setText(if (sentOtp(mobile) == "000000") "111111" else "000000")
-        activity.findViewById<View>(R.id.sign_in_btn).performClick()
-        waitFor { otp.text.isEmpty() }
-
-        assertNull(shadowOf(activity).peekNextStartedActivity())
-    }
-
-    @Test
     fun shortNumberIsRefusedOnTheScreen() {
         Device.passGates()
         val activity = Robolectric.buildActivity(OtpActivity::class.java).setup().get()

@@ -1,0 +1,77 @@
+package app.sendmoney
+
+import android.Manifest
+import android.content.Intent
+import android.location.LocationManager
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import app.beneficiary2.AftBeneficiaryFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.pridelor.merchant.R
+import com.zalmevex.apblib.activity.APBActivity
+import com.zalmevex.apblib.util.AppUtils2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Device
+import testing.StandInMerchant
+
+/** Job 77: the retailer's money transfer (home key SM, APBActivity 23) checks the customer's number with the bank. */
+@RunWith(RobolectricTestRunner::class)
+class SendMoneyCustomerJobTest {
+    private lateinit var activity: APBActivity
+
+    @Before
+    fun start() {
+        Device.passGates()
+        StandInMerchant.signedInRetailer()
+        // the device has a location fix, which the transfer screens require
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        AppUtils2.saveLocation("28.61", "77.20")
+        activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent().putExtra("whichFragmentToLoad", 23)).setup().get()
+    }
+
+    /** Enters the customer's number and submits it; the screen that follows, once shown. */
+    private fun submit(mobile: String, done: () -> Boolean = { shown() !is SendMoneyHomeFragment }): Fragment? {
+        val home = shown() as SendMoneyHomeFragment
+        home.rootView.findViewById<TextInputLayout>(R.id.input_layout_sendmoney_home_mobile).editText!!.setText(mobile)
+        home.rootView.findViewById<Button>(R.id.btn_sendmoney_home_submit).performClick()
+        StandInMerchant.waitFor(done)
+        return shown()
+    }
+
+    /** A call to the stand-in, as the world outside the app makes it. */
+    private fun post(path: String, body: Map<String, String>) {
+        val json = com.google.gson.Gson().toJson(body).toRequestBody("application/json".toMediaType())
+        OkHttpClient().newCall(Request.Builder().url("https://retailer.merchanthub.example/$path").post(json).build())
+            .execute().close()
+    }
+
+    private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.frag_container)
+
+    @Test
+    fun unknownCustomerIsAskedToRegister() {
+        val next = submit("9" + (100000000 + System.nanoTime() % 899999999))
+        assertTrue(next is CustomerRegistrationFragment)
+    }
+
+    @Test
+    fun retailersOwnNumberIsRefused() {
+        val own = AppUtils2.getPreference("mobileNo", "")
+        val next = submit(own) { activity.supportFragmentManager.findFragmentByTag("ErrDialog") != null }
+        assertTrue(next is SendMoneyHomeFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("ErrDialog") != null)
+    }
+}

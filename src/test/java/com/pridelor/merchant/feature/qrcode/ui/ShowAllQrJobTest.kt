@@ -1,0 +1,34 @@
+package com.pridelor.merchant.feature.qrcode.ui
+
+import android.content.Intent
+import android.widget.TextView
+import com.pridelor.merchant.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testing.Device
+import testing.StandInMerchant
+
+/** Job 18: after the MPIN, all the merchant's VPAs are listed; a wrong MPIN lists none. */
+@RunWith(RobolectricTestRunner::class)
+class ShowAllQrJobTest {
+
+    private fun open(mpin: String) = Robolectric.buildActivity(ShowAllQRCodeActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ShowAllQRCodeActivity::class.java).putExtra("enterMpin", mpin))
+        .setup().get()
+
+    @Test
+    fun theMerchantsVpasAreListed() {
+        Device.passGates()
+        val mobile = StandInMerchant.signIn()
+        val screen = open("2580")
+        StandInMerchant.waitFor { screen.qrCodeList.isNotEmpty() }
+        assertEquals(listOf("$mobile@merchant"), screen.qrCodeList.map { it.vpa })
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.pridelor.merchant.feature.training.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pridelor.merchant.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.Device
+import testing.StandInMerchant.signIn
+import testing.StandInMerchant.waitFor
+
+/** Job 56: the training videos that the remote config lists, for the first language. */
+@RunWith(RobolectricTestRunner::class)
+class TrainingVideosJobTest {
+    @Test
+    fun theConfiguredVideosOfTheFirstLanguageAreListed() {
+        Device.passGates()
+        signIn()
+        // the remote config service isn't here: the value stands as the config's default
+        val video = { id: String, lang: String, order: String ->
+            """{"id":"$id","language":"$lang","url":"","title":"Video $id","description":"","videoId":"v$id","thumbnail":"","orderNo":"$order"}""" }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("trainingVideos" to
+            """{"trainingVideoData":{"languageList":[{"language":"English"},{"language":"Hindi"}],"videoList":[""" +
+            video("1", "English", "2") + "," + video("2", "Hindi", "1") + "," + video("3", "English", "1") + "]}}"))
+
+        val screen = Robolectric.buildActivity(TrainingVideoActivity::class.java).setup().get()
+        waitFor { screen.findViewById<RecyclerView>(R.id.rv_video)?.adapter != null }
+
+        assertEquals(2, screen.findViewById<RecyclerView>(R.id.rv_video).adapter!!.itemCount)
+    }
+}
