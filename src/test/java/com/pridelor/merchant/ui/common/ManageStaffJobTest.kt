@@ -4,11 +4,13 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import staff.StaffMemberAdapter
 import testing.Device
 import testing.StandInMerchant.post
@@ -32,5 +34,18 @@ class ManageStaffJobTest {
         waitFor { list.adapter is StaffMemberAdapter }
 
         assertEquals(listOf("Ravi Kumar"), (list.adapter as StaffMemberAdapter).items.map { it.name })
+    }
+
+    @Test
+    fun aWrongMpinListsNoStaff() {
+        Device.passGates()
+        val mobile = signIn()
+        post("standin/staff", """{"mobile":"$mobile","staffMobile":"9876501234","name":"Ravi Kumar"}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommonFragmentHandlerActivity::class.java)
+            .putExtra("bundleKey", "manage staff").putExtra("enterMpin", "0000")
+        val screen = Robolectric.buildActivity(CommonFragmentHandlerActivity::class.java, intent).setup().get()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        assertFalse(screen.findViewById<RecyclerView>(R.id.rv_staff).adapter is StaffMemberAdapter)
     }
 }

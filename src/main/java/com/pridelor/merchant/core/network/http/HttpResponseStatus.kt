@@ -145,9 +145,11 @@ class HttpResponseStatus {
     }
 
     /**
-     * Marks failure by clearing isSuccess.
+     * Marks failure by clearing isSuccess, and keeps the message and code that HttpNetworkException reports.
      */
     fun responseFailed(errorMessage: String, errorCode: Int) {
+        this.errorMessage = errorMessage
+        this.errorCode = errorCode
         ResponseConfig.ResponseError.getById(errorCode)
         isSuccess = false
     }

@@ -1,5 +1,6 @@
 package com.pridelor.merchant.feature.login.ui
 
+import android.Manifest
 import android.view.View
 import android.widget.EditText
 import app.login.otp.VerifyOtpFragment
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Device
 
@@ -26,6 +28,8 @@ import testing.Device
 class OtpLoginJobTest {
 
     private fun otpScreen(mobile: String): OtpActivity {
+        // the merchant allows the location that the number screen asks for, or Dexter opens its own screen to ask
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(OtpActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.et_number).setText(mobile)
         activity.findViewById<View>(R.id.send_otp_btn).performClick()
@@ -47,6 +51,20 @@ class OtpLoginJobTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(mobile, PrefsHelper.getNumber())
         assertTrue(PrefsHelper.getDecryptedPref("session_token", "").isNotEmpty())
+    }
+
+    @Test
+    fun wrongOtpIsRefusedAndCleared() {
+        Device.passGates()
+        val mobile = newMobile()
+        openAccount(mobile)
+        val activity = otpScreen(mobile)
+        val otp = activity.findViewById<EditText>(R.id.et_otp)
+        otp.setText(if (sentOtp(mobile) == "000000") "111111" else "000000")
+        activity.findViewById<View>(R.id.sign_in_btn).performClick()
+        waitFor { otp.text.isEmpty() }
+
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 
     @Test

@@ -31,4 +31,14 @@ class ShowAllQrJobTest {
         assertEquals(listOf("$mobile@merchant"), screen.qrCodeList.map { it.vpa })
     }
 
+    @Test
+    fun aWrongMpinListsNone() {
+        Device.passGates()
+        StandInMerchant.signIn()
+        val screen = open("0000")
+        StandInMerchant.waitFor { ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.tv_desc) != null } }
+        val message = ShadowDialog.getShownDialogs().firstNotNullOf { it.findViewById<TextView>(R.id.tv_desc) }
+        assertEquals("Incorrect MPIN", message.text.toString())
+        assertTrue(screen.qrCodeList.isEmpty())
+    }
 }
