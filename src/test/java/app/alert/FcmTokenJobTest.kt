@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 16: the push token that Firebase hands the home is registered for the merchant. */
@@ -18,7 +17,6 @@ class FcmTokenJobTest {
 
     @Test
     fun theHomeRegistersANewPushToken() {
-        Device.passGates()
         val mobile = StandInMerchant.signIn()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 

@@ -10,7 +10,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 13: the home opens the module that an outside link names (here the transaction history). */
@@ -19,7 +18,6 @@ class ModuleRoutingJobTest {
 
     @Test
     fun aLinkToAModuleOpensItsScreen() {
-        Device.passGates()
         StandInMerchant.signIn()
         val link = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
             .putExtra("externalSource", "airtelmerchant").putExtra("module", "transaction_history")

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant.signedInRetailer
 
 /** Job 70: Aadhaar-based banking (home key AEPS, APBActivity screen 120), the bank's AEPS pages with the app's bridge. */
@@ -25,7 +24,6 @@ class AepsJobTest {
 
     @Test
     fun aepsPagesOpenWithTheAppsBridge() {
-        Device.passGates()
         signedInRetailer()
 
         val activity = Robolectric.buildActivity(APBActivity::class.java,

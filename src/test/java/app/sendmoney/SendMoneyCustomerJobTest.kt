@@ -10,10 +10,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.util.AppUtils2
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 77: the retailer's money transfer (home key SM, APBActivity 23) checks the customer's number with the bank. */
@@ -32,7 +27,6 @@ class SendMoneyCustomerJobTest {
 
     @Before
     fun start() {
-        Device.passGates()
         StandInMerchant.signedInRetailer()
         // the device has a location fix, which the transfer screens require
         val app = RuntimeEnvironment.getApplication()
@@ -50,13 +44,6 @@ class SendMoneyCustomerJobTest {
         home.rootView.findViewById<Button>(R.id.btn_sendmoney_home_submit).performClick()
         StandInMerchant.waitFor(done)
         return shown()
-    }
-
-    /** A call to the stand-in, as the world outside the app makes it. */
-    private fun post(path: String, body: Map<String, String>) {
-        val json = com.google.gson.Gson().toJson(body).toRequestBody("application/json".toMediaType())
-        OkHttpClient().newCall(Request.Builder().url("https://retailer.merchanthub.example/$path").post(json).build())
-            .execute().close()
     }
 
     private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.frag_container)

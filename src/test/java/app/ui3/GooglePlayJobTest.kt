@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant.signedInRetailer
 
 /** Job 83: Google Play recharge (home key GP, APBActivity screen 700) opens the portal's purchase page. */
@@ -23,7 +22,6 @@ class GooglePlayJobTest {
 
     @Test
     fun newPurchaseOpensThePortalsPurchasePage() {
-        Device.passGates()
         signedInRetailer()
 
         val activity = Robolectric.buildActivity(APBActivity::class.java,

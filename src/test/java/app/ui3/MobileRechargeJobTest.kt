@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
@@ -31,7 +30,6 @@ class MobileRechargeJobTest {
 
     @Before
     fun signIn() {
-        Device.passGates()
         signedInRetailer()
         // the dialog takes a payment only where it knows the shop's location
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -1,14 +1,13 @@
 package com.valtarix
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Device
+import testing.StandInMerchant.waitFor
 
 /** The start: on a device that passes the gates, the splash fetches the config, checks integrity and updates, and sends a signed-out user to the login tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,12 +16,7 @@ class SplashJobTest {
     fun signedOutUserIsSentToLogin() {
         Device.passGates()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!splash.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(splash.isFinishing)
+        waitFor { splash.isFinishing }
         assertEquals(OneBankTabActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }

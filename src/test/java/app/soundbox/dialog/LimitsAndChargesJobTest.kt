@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 29: the signed-in merchant opens Limits & Charges (ModuleRouter "transaction_charges") and sees the limits. */
@@ -16,7 +15,6 @@ import testing.StandInMerchant
 class LimitsAndChargesJobTest {
     @Test
     fun showsChargesAndTodaysLimit() {
-        Device.passGates()
         StandInMerchant.signIn()
         val activity = Robolectric.buildActivity(CommonFragmentHandlerActivity::class.java,
             Intent().putExtra("bundleKey", "limits & charges")).setup().get()

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant.signIn
 
 /** Job 51: mobile recharge opens the recharge web page (ModuleRouter "recharges"). */
@@ -19,7 +18,6 @@ import testing.StandInMerchant.signIn
 class RechargeWebJobTest {
     @Test
     fun theMobileRechargePageOpens() {
-        Device.passGates()
         signIn()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, WebViewActivity::class.java)

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import staff.StaffMemberAdapter
-import testing.Device
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
@@ -22,7 +21,6 @@ import testing.StandInMerchant.waitFor
 class ManageStaffJobTest {
     @Test
     fun theStoresStaffAreListedAfterTheMpin() {
-        Device.passGates()
         val mobile = signIn()
         post("standin/staff", """{"mobile":"$mobile","staffMobile":"9876501234","name":"Ravi Kumar"}""")
 
@@ -38,7 +36,6 @@ class ManageStaffJobTest {
 
     @Test
     fun aWrongMpinListsNoStaff() {
-        Device.passGates()
         val mobile = signIn()
         post("standin/staff", """{"mobile":"$mobile","staffMobile":"9876501234","name":"Ravi Kumar"}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), CommonFragmentHandlerActivity::class.java)

@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 14: the home dashboard shows today's sales and the latest payments received. */
@@ -17,7 +16,6 @@ class HomeDashboardJobTest {
 
     @Test
     fun homeShowsTodaysSalesAndLatestPayments() {
-        Device.passGates()
         val mobile = StandInMerchant.signIn()
         StandInMerchant.post("standin/payments", """{"mobile":"$mobile","amount":"250","payer":"Meera"}""")
         StandInMerchant.post("standin/settlements", """{"mobile":"$mobile","amount":"100","bank":"bank"}""")

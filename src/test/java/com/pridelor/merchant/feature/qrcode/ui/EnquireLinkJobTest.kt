@@ -9,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 20: a VPA entered on the VPA screen opens its link status, step by step. */
@@ -27,7 +26,6 @@ class EnquireLinkJobTest {
 
     @Test
     fun theMerchantsVpaHasPassedEveryStep() {
-        Device.passGates()
         val mobile = StandInMerchant.signIn()
         val status = enquire("$mobile@merchant")
         StandInMerchant.waitFor { status.binding.tvValidationRegisterVal.text.isNotEmpty() }
@@ -36,7 +34,6 @@ class EnquireLinkJobTest {
 
     @Test
     fun anotherVpaFailsValidation() {
-        Device.passGates()
         StandInMerchant.signIn()
         val status = enquire("someone@bank")
         StandInMerchant.waitFor { status.binding.tvValidationVal.text.isNotEmpty() }

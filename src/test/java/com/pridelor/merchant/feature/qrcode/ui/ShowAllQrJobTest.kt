@@ -11,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 18: after the MPIN, all the merchant's VPAs are listed; a wrong MPIN lists none. */
@@ -24,7 +23,6 @@ class ShowAllQrJobTest {
 
     @Test
     fun theMerchantsVpasAreListed() {
-        Device.passGates()
         val mobile = StandInMerchant.signIn()
         val screen = open("2580")
         StandInMerchant.waitFor { screen.qrCodeList.isNotEmpty() }
@@ -33,7 +31,6 @@ class ShowAllQrJobTest {
 
     @Test
     fun aWrongMpinListsNone() {
-        Device.passGates()
         StandInMerchant.signIn()
         val screen = open("0000")
         StandInMerchant.waitFor { ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.tv_desc) != null } }

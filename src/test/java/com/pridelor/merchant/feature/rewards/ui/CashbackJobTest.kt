@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.Device
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
@@ -18,7 +17,6 @@ import testing.StandInMerchant.waitFor
 class CashbackJobTest {
     @Test
     fun theMonthsCashbackIsTotalledAndListed() {
-        Device.passGates()
         val mobile = signIn()
         for ((amount, why) in listOf("25" to "Cashback on 10 QR payments", "15" to "Cashback on your first settlement")) {
             post("standin/transactions", """{"mobile":"$mobile","amount":"$amount","type":"CASHBACK","counterparty":"$why"}""")
@@ -34,7 +32,6 @@ class CashbackJobTest {
 
     @Test
     fun noCashbackShowsTheEmptyState() {
-        Device.passGates()
         signIn()
         val screen = Robolectric.buildActivity(CashbackActivity::class.java).setup().get()
         waitFor { screen.mCashbackViewModel.emptyStateData.isInitialized }

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
-import testing.Device
 import testing.StandInMerchant.post
 import testing.StandInMerchant.sentOtp
 import testing.StandInMerchant.signIn
@@ -22,7 +21,6 @@ import testing.StandInMerchant.waitFor
 class RegisterStaffJobTest {
     @Test
     fun aStaffMemberIsAddedWithTheOtpSentToTheirNumber() {
-        Device.passGates()
         val mobile = signIn()
         val screen = Robolectric.buildActivity(RegisterStaffActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.etStaffName).setText("Ravi Kumar")
@@ -43,7 +41,6 @@ class RegisterStaffJobTest {
 
     @Test
     fun aNumberWithoutAMobileDigitIsRefusedBeforeAnyOtp() {
-        Device.passGates()
         signIn()
         val screen = Robolectric.buildActivity(RegisterStaffActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.etStaffName).setText("Ravi Kumar")

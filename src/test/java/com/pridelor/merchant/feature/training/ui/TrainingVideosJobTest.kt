@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.Device
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
@@ -17,7 +16,6 @@ import testing.StandInMerchant.waitFor
 class TrainingVideosJobTest {
     @Test
     fun theConfiguredVideosOfTheFirstLanguageAreListed() {
-        Device.passGates()
         signIn()
         // the remote config service isn't here: the value stands as the config's default
         val video = { id: String, lang: String, order: String ->

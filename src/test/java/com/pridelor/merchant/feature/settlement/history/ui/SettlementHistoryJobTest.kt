@@ -5,7 +5,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 26: the settlement history lists the merchant's settlements to the bank. */
@@ -14,7 +13,6 @@ class SettlementHistoryJobTest {
 
     @Test
     fun historyListsTheSettlements() {
-        Device.passGates()
         val mobile = StandInMerchant.signIn()
         StandInMerchant.post("standin/payments", """{"mobile":"$mobile","amount":"300","payer":"Meera"}""")
         StandInMerchant.post("standin/settlements", """{"mobile":"$mobile","amount":"300","bank":"bank"}""")

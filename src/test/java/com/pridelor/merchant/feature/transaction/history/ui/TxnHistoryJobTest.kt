@@ -6,7 +6,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.Device
 import testing.StandInMerchant
 
 /** Job 27: the transaction history lists the last days' transactions under their dates. */
@@ -15,7 +14,6 @@ class TxnHistoryJobTest {
 
     @Test
     fun historyListsTodaysTransactionsUnderOneDate() {
-        Device.passGates()
         val mobile = StandInMerchant.signIn()
         val paid = StandInMerchant.post("standin/payments", """{"mobile":"$mobile","amount":"120","payer":"Meera"}""")
         StandInMerchant.post("standin/settlements", """{"mobile":"$mobile","amount":"80","bank":"bank"}""")

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
@@ -22,7 +21,6 @@ import testing.StandInMerchant.waitFor
 class SoundBoxLanguageJobTest {
     @Test
     fun theChosenLanguageReachesTheSoundbox() {
-        Device.passGates()
         val mobile = signIn()
         post("standin/soundboxes", """{"mobile":"$mobile","imei":"867530912345679","languageId":"1","monthsAgo":"0","rent":"99"}""")
         val status = Robolectric.buildActivity(SoundBoxStatusActivity::class.java).setup().get()
