@@ -70,7 +70,7 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
                         val tilAmount = formBinding.tvDetailThree as TextInputLayout
 
                         val amountStr =
-                            (formBinding.tvDetailOne as SecureInputView).text.toString()
+                            (formBinding.tvFooter as SecureInputView).text.toString()
 
                         var amount = 0
                         // An empty field stops here with its own message, before any number
@@ -162,7 +162,7 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
         val formBinding = binding!!.contentView as ScrollFormBinding
         formBinding.viewRowOne.isVisible = false
         formBinding.tvHeading.isVisible = true
-        (formBinding.tvDetailOne as SecureInputView).hint = getString(R.string.sweep_in_hint)
+        (formBinding.tvFooter as SecureInputView).hint = getString(R.string.sweep_in_hint)
 
         arguments?.let {
             // customerId stays null when the argument is absent, and that null is passed on at
