@@ -2,7 +2,8 @@
  * Stand-in for the bank's retailer services (see StandIn.kt): prepaid mobile recharge (the service's switch, the
  * operator and circle of a number, the recharge paid from the retailer's balance against the MPIN), the
  * retailer's balance top-up requests to its distributor, and sweep-in's check of a bank customer by an OTP sent
- * to the customer's number, held in memory for one run. A number's operator and
+ * to the customer's number, and the retailer's Aadhaar Pay merchant check (its balance) and Aadhaar validation,
+ * held in memory for one run. A number's operator and
  * circle come from its series, as the operators' number plans give them out.
  */
 package stubs.server
@@ -17,6 +18,8 @@ internal object RetailerServicesRoutes {
     /** the retailer's mobile number to its distributor's */
     val distributors = ConcurrentHashMap<String, String>()
     val topUpRequests = CopyOnWriteArrayList<TopUpRequest>()
+    /** the retailers onboarded as Aadhaar Pay merchants, their Aadhaar validated for it */
+    val aadhaarPayMerchants: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val operators = mapOf('6' to "JIO", '7' to "VI", '8' to "BSNL", '9' to "AIRTEL")
     private val circles = listOf("AP", "DL", "KA", "MH", "TN", "UE", "WB", "GJ", "RJ", "KL")
@@ -29,6 +32,15 @@ internal object RetailerServicesRoutes {
         "rettopup/api/v1/retailer/request/money" to ::requestMoney,
         "ret-sweep-in/api/v1/customers/*/otp" to ::sweepInOtp,
         "ret-sweep-in/api/v1/customers/*" to ::sweepInVerify,
+        "aadhaarPay/fetchMerchant" to ::aadhaarPayMerchant,
+        "aadhaarPay/validate" to { c ->
+            StandIn.signedIn(c) { a ->
+                val validated = a.mobile in aadhaarPayMerchants
+                StandIn.ok(mapOf("isAadhaarValidateFlag" to validated, "isValidated" to validated))
+            }
+        },
+        // for the tests: a retailer onboarded as an Aadhaar Pay merchant, {mobile}
+        "standin/aadhaar-pay-merchants" to { c -> aadhaarPayMerchants.add(c.field("mobile")!!); StandIn.ok(null) },
         // for the tests: a retailer's top-up requests, {mobile}
         "standin/topup-requests" to { c ->
             StandIn.ok(topUpRequests.filter { it.retailer == c.field("mobile") }
@@ -54,6 +66,13 @@ internal object RetailerServicesRoutes {
         if (sent.value.otp != c.field("otpCode")) return@signedIn StandIn.fail("OTP401", "Incorrect OTP")
         MerchantState.otps.remove(sent.key)
         StandIn.ok(mapOf("customerId" to number, "name" to MerchantState.accounts[number]!!.name))
+    }
+
+    /** MerchantProfileResponse: the Aadhaar Pay merchant's balance; a retailer not onboarded is refused. */
+    private fun aadhaarPayMerchant(c: Call): MockResponse {
+        val a = c.account ?: return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        if (a.mobile !in aadhaarPayMerchants) return StandIn.generic("1", "AP404", "You are not an Aadhaar Pay merchant yet")
+        return StandIn.json(mapOf("code" to 0, "messageText" to "", "currBal" to StandIn.rupees(a.balance)))
     }
 
     /** OperatorCircleResponse: code, and data's operator and circle, from the number's series. */
