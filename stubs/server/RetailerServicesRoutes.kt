@@ -3,7 +3,7 @@
  * operator and circle of a number, the recharge paid from the retailer's balance against the MPIN), the
  * retailer's balance top-up requests to its distributor, and sweep-in's check of a bank customer by an OTP sent
  * to the customer's number, and the retailer's Aadhaar Pay merchant check (its balance) and Aadhaar validation,
- * held in memory for one run. A number's operator and
+ * the utility billers by state (a small directory) and a customer's due bill, held in memory for one run. A number's operator and
  * circle come from its series, as the operators' number plans give them out.
  */
 package stubs.server
@@ -18,6 +18,12 @@ internal object RetailerServicesRoutes {
     /** the retailer's mobile number to its distributor's */
     val distributors = ConcurrentHashMap<String, String>()
     val topUpRequests = CopyOnWriteArrayList<TopUpRequest>()
+    /** the bills due, by biller code and consumer number (reference1), in paise */
+    val bills = ConcurrentHashMap<String, Long>()
+    /** the electricity billers of each state: code, name and the consumer number's length */
+    private val billers = mapOf("DELHI" to listOf(Triple("BSESR0000DEL01", "BSES Rajdhani Power", 9)),
+        "MAHARASHTRA" to listOf(Triple("MAHA00000MAH01", "Maharashtra State Electricity", 12)))
+
     /** the retailers onboarded as Aadhaar Pay merchants, their Aadhaar validated for it */
     val aadhaarPayMerchants: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -39,6 +45,10 @@ internal object RetailerServicesRoutes {
                 StandIn.ok(mapOf("isAadhaarValidateFlag" to validated, "isValidated" to validated))
             }
         },
+        "retFetchBillers.action" to ::utilityBillers,
+        "fetchBill.action" to ::fetchBill,
+        // for the tests: a bill due to a biller, {biller, reference1, amount}
+        "standin/bills" to { c -> bills[c.field("biller") + "/" + c.field("reference1")] = StandIn.paise(c.field("amount")); StandIn.ok(null) },
         // for the tests: a retailer onboarded as an Aadhaar Pay merchant, {mobile}
         "standin/aadhaar-pay-merchants" to { c -> aadhaarPayMerchants.add(c.field("mobile")!!); StandIn.ok(null) },
         // for the tests: a retailer's top-up requests, {mobile}
@@ -66,6 +76,25 @@ internal object RetailerServicesRoutes {
         if (sent.value.otp != c.field("otpCode")) return@signedIn StandIn.fail("OTP401", "Incorrect OTP")
         MerchantState.otps.remove(sent.key)
         StandIn.ok(mapOf("customerId" to number, "name" to MerchantState.accounts[number]!!.name))
+    }
+
+    /** RetFetchBillStateResponse: each state's billers, each with its consumer number as reference1. */
+    private fun utilityBillers(c: Call): MockResponse {
+        if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        return StandIn.json(mapOf("code" to "0", "messageText" to "", "billers" to billers.mapValues { (_, list) ->
+            list.map { (code, name, length) -> mapOf("billerCode" to code, "billerName" to name, "isOnlineBillFetch" to true,
+                "reference1" to com.google.gson.Gson().toJson(mapOf("id" to "CA", "label" to "Consumer Number",
+                    "validation" to mapOf("type" to "N", "fixed" to length.toString())))) }
+        }))
+    }
+
+    /** FetchBillResponse: the bill due to the biller for the consumer number. */
+    private fun fetchBill(c: Call): MockResponse {
+        if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        val amount = bills[c.field("biller") + "/" + c.field("reference1")]
+            ?: return StandIn.generic("1", "BF404", "No bill is due for this consumer number")
+        return StandIn.json(mapOf("code" to 0, "messageText" to "", "billAmount" to StandIn.rupees(amount),
+            "billNumber" to c.field("reference1"), "billDueDate" to StandIn.day(System.currentTimeMillis() + 15 * 86_400_000L)))
     }
 
     /** MerchantProfileResponse: the Aadhaar Pay merchant's balance; a retailer not onboarded is refused. */
