@@ -550,7 +550,7 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
 
             4 -> {
                 val vm = viewModel as HistoryViewModel
-                if (data.isSuccessful()) vm.historyLiveData.setValue(data.data as SoundBoxQuesAnsDto?)
+                if (data.isSuccessful()) vm.historyLiveData.setValue(data.data as List<*>?)
                 else HistoryViewModel.handleError(
                     vm,
                     ErrorDto(
