@@ -1,10 +1,12 @@
 /*
  * Stand-in for the endpoints of part P00's jobs (see StandIn.kt): the soundbox FAQs that the soundbox screens list,
- * held in memory and given to a signed-in merchant.
+ * held in memory and given to a signed-in merchant; a bank customer's new mPIN, asked for by a signed-in retailer
+ * with the customer's fingerprint (a PID block from the RD service) and sent to the customer by SMS.
  */
 package stubs.server
 
 import okhttp3.mockwebserver.MockResponse
+import stubs.server.StandIn.generic
 
 internal object CoreRoutes {
     /** The soundbox FAQs, question to answer, in the order they show. */
@@ -16,5 +18,19 @@ internal object CoreRoutes {
         "soundbox-infra/api/v1/fetchSoundboxFaqs" to { c ->
             StandIn.signedIn(c) { StandIn.ok(soundboxFaqs.map { (q, a) -> mapOf("question" to q, "answer" to a) }) }
         },
+        "co-sba/api/v1/secured/mpin/generate" to ::customerMpin,
     )
+
+    /** {custMsisdn, biometricData, skey, ...} (CustomerMPINResetRequestDTO): a new mPIN for the customer, by SMS. */
+    private fun customerMpin(c: Call): MockResponse {
+        if (c.account == null) return generic("1", "999998", "Your session has expired, please login again")
+        val customer = MerchantState.accounts[c.field("custMsisdn")]
+            ?: return generic("1", "CUST404", "No account is held on this number")
+        if (c.field("biometricData").isNullOrEmpty() || c.field("skey").isNullOrEmpty()) {
+            return generic("1", "3501-E", "The customer's fingerprint is missing")
+        }
+        customer.mpin = String.format("%04d", MerchantState.random.nextInt(10000))
+        MerchantState.outbox?.appendText("${customer.mobile} ${customer.mpin} MPIN\n")
+        return generic("0", null, "A new mPIN has been sent to the customer's mobile number")
+    }
 }
