@@ -7,8 +7,8 @@ public final class FetchController extends BaseController {
         public boolean busy;
         // Set when a request starts; cleared again only if it fails
         public boolean requested;
-        // The training flags by product; null until they are loaded
-        public java.util.HashMap<String, Object> trainingHashMap;
+        // The training flags by product; empty until they are loaded
+        public java.util.HashMap<String, Object> trainingHashMap = new java.util.HashMap<>();
 
         public FetchController(){
                 this.busy = false;
