@@ -1,10 +1,14 @@
 /*
  * Stand-in for the endpoints of part P00's jobs (see StandIn.kt): the soundbox FAQs that the soundbox screens list,
  * held in memory and given to a signed-in merchant; a bank customer's new mPIN, asked for by a signed-in retailer
- * with the customer's fingerprint (a PID block from the RD service) and sent to the customer by SMS.
+ * with the customer's fingerprint (a PID block from the RD service) and sent to the customer by SMS; the retailer's
+ * commission report, its COMMISSION transactions in the range asked for.
  */
 package stubs.server
 
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import okhttp3.mockwebserver.MockResponse
 import stubs.server.StandIn.generic
 
@@ -19,7 +23,22 @@ internal object CoreRoutes {
             StandIn.signedIn(c) { StandIn.ok(soundboxFaqs.map { (q, a) -> mapOf("question" to q, "answer" to a) }) }
         },
         "co-sba/api/v1/secured/mpin/generate" to ::customerMpin,
+        "commissions/v1/commissionsReports" to ::commissions,
     )
+
+    /** Headers fromDate and toDate (dd-MMM-yyyy), pageNo and pageSize: that page of the retailer's commissions in the range. */
+    private fun commissions(c: Call) = StandIn.signedIn(c) { a ->
+        val day = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
+        val from = runCatching { day.parse(c.header("fromDate")!!).time }.getOrNull()
+        val to = runCatching { day.parse(c.header("toDate")!!).time + 86_400_000 }.getOrNull()
+        if (from == null || to == null) return@signedIn StandIn.fail("400", "fromDate and toDate are required")
+        val size = c.header("pageSize")?.toIntOrNull() ?: 20
+        val rows = MerchantState.txns.filter { it.mobile == a.mobile && it.type == "COMMISSION" && it.time in from until to }
+        StandIn.ok(mapOf("totalCommission" to StandIn.rupees(rows.sumOf { it.amount }),
+            "commissions" to rows.drop((c.header("pageNo")?.toIntOrNull() ?: 0) * size).take(size).map {
+                mapOf("txnId" to it.id, "amount" to StandIn.rupees(it.amount), "date" to day.format(Date(it.time)))
+            }))
+    }
 
     /** {custMsisdn, biometricData, skey, ...} (CustomerMPINResetRequestDTO): a new mPIN for the customer, by SMS. */
     private fun customerMpin(c: Call): MockResponse {
