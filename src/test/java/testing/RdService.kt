@@ -10,8 +10,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A Morpho fingerprint device attached, as the vendor in VendorConfig (which the first commit's device detection, not in
- * the tree, would set), with its vendor's RD service app on the device: its capture screen answers a capture with a
+ * A Morpho fingerprint device attached, as the vendor in VendorConfig (which nothing in the tree sets: the first commit
+ * holds no detection of the attached device), with its vendor's RD service app on the device: its capture screen answers a capture with a
  * PID block, as the RD service does.
  */
 object RdService {
@@ -24,6 +24,12 @@ object RdService {
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         pm.addActivityIfNotPresent(capture)
         pm.addIntentFilterForActivity(capture, IntentFilter(CAPTURE))
+    }
+
+    /** The device taken off again (VendorConfig outlives a test). */
+    fun detach() {
+        VendorConfig.vendor = GlobalSetting.Vendor.NONE
+        VendorConfig.isConnected = false
     }
 
     /** Answers the capture that scanner asked the RD service for with the finger's PID block; the PID options it asked with. */

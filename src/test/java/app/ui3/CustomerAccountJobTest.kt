@@ -13,7 +13,9 @@ import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.activity.CustomerActivity
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import com.zalmevex.apblib.util.AppUtils2
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,9 @@ import testing.StandInMerchant
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomerAccountJobTest {
+
+    @After
+    fun detach() = RdService.detach()
 
     @Test
     fun aCustomersMpinResetSendsTheCustomerANewMpin() {
@@ -61,5 +66,18 @@ class CustomerAccountJobTest {
         val result = services.supportFragmentManager.findFragmentById(R.id.frag_container)!!
         assertEquals(0, result.requireArguments().getInt("code"))
         assertTrue(StandInMerchant.sentOtp(customer).matches(Regex("\\d{4}")))
+    }
+
+    @Test
+    fun aCustomerNumberShorterThanTenDigitsIsRefused() {
+        StandInMerchant.signedInRetailer()
+        val home = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 17)).setup().get()
+        val form = home.supportFragmentManager.findFragmentById(R.id.frag_container) as CustomerAccountFragment
+        form.mobileLayout.editText!!.setText("98765")
+        form.requireView().findViewById<View>(R.id.btn_customer_details).performClick()
+
+        assertNull(shadowOf(home).nextStartedActivity)
+        assertEquals("enter 10 digit customer number", form.mobileLayout.error.toString())
     }
 }

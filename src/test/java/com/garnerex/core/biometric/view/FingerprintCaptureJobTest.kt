@@ -4,13 +4,17 @@ import androidx.fragment.app.FragmentActivity
 import biometric.device.BiometricDeviceController
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.biometric.utils.BuildType
+import com.pridelor.merchant.R
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import testing.Device
 import testing.RdService
 
@@ -20,6 +24,9 @@ import testing.RdService
  */
 @RunWith(RobolectricTestRunner::class)
 class FingerprintCaptureJobTest {
+
+    @After
+    fun detach() = RdService.detach()
 
     @Test
     fun theRdServicesPidBlockReachesTheScreenThatAsked() {
@@ -39,5 +46,15 @@ class FingerprintCaptureJobTest {
         assertEquals("cGlk", got.single()!!.pid)
         assertEquals("SCL.AND.001", got.single()!!.registeredDeviceServiceID)
         assertTrue(scanner.isFinishing)
+    }
+
+    @Test
+    fun withoutTheRdServiceAppTheCaptureScreenAsksToInstallIt() {
+        Device.passGates()
+        val scanner = Robolectric.buildActivity(MorphoActivity::class.java).setup().get()
+
+        assertNull(shadowOf(scanner).nextStartedActivityForResult)
+        assertEquals(scanner.getString(R.string.device_not_installed_msg),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 }
