@@ -5,7 +5,6 @@ import android.content.Intent
 import android.location.LocationManager
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import app.beneficiary2.AftBeneficiaryFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
@@ -52,6 +51,21 @@ class SendMoneyCustomerJobTest {
     fun unknownCustomerIsAskedToRegister() {
         val next = submit("9" + (100000000 + System.nanoTime() % 899999999))
         assertTrue(next is CustomerRegistrationFragment)
+    }
+
+    @Test
+    fun registeredCustomerGoesToTheirBeneficiaries() {
+        val mobile = StandInMerchant.newMobile()
+        StandInMerchant.post("standin/dmt-customers", """{"mobile":"$mobile","name":"Asha Devi","beneName":"Ravi Kumar",
+            "beneAccount":"123456789012","beneIfscCode":"SBIN0000691","beneBankName":"STATE BANK OF INDIA"}""")
+        // Android fires a spinner's listener only when its selection changes, which the list's limit spinner relies on
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            val next = submit(mobile)
+            assertTrue(next is BeneficiaryListFragment)
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
     }
 
     @Test
