@@ -15,7 +15,7 @@ class SoundboxPlanViewHolder(
      * Set once per holder in init, so rebinding never adds a second listener.
      */
     init {
-        (binding.ivHelpArrow as TextView).setOnClickListener(ClickHandler(13, onItemClicked, this))
+        (binding.tvHeader as TextView).setOnClickListener(ClickHandler(13, onItemClicked, this))
     }
 
     companion object {

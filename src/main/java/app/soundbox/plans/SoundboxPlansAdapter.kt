@@ -55,7 +55,7 @@ class SoundboxPlansAdapter(
             }
             }
 
-            (binding.tvHeader as ImageView).background = ResourcesCompat.getDrawable(
+            (binding.ivHelpArrow as ImageView).background = ResourcesCompat.getDrawable(
                 context.resources,
                 if (option.name != null && option.name == primeOptionName)
                     R.drawable.ic_umbrella_prime
