@@ -264,8 +264,8 @@ class MpinChangeFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     /**
-     * Always opens FragmentResult with whichFragmentToLoad 5 and code -1. errMsg is the response's
-     * messageText, or a fixed fallback when the response is null.
+     * Opens FragmentResult with whichFragmentToLoad 5 and the response's code (-1 without a response).
+     * The message is the response's messageText, or a fixed fallback when the response is null.
      */
     @Subscribe
     fun onMPinChange(event: MpinChangeEvent) {
@@ -275,9 +275,8 @@ class MpinChangeFragment : BaseEventFragment(), View.OnClickListener,
         val fragmentResult = FragmentResult()
         val bundle = CommonUtils2.bundleWithInt("whichFragmentToLoad", 5)
         if (mPINChangeResponse != null) {
-            mPINChangeResponse.responseDTO
-            mPINChangeResponse.code
-            bundle.putInt("code", -1)
+            bundle.putInt("code", mPINChangeResponse.code)
+            bundle.putString("msg", mPINChangeResponse.messageText)
             bundle.putString("errMsg", mPINChangeResponse.messageText)
         } else {
             bundle.putInt("code", -1)

@@ -1,0 +1,49 @@
+package app.profile.ui
+
+import android.Manifest
+import android.content.Intent
+import android.location.LocationManager
+import android.widget.TextView
+import com.pridelor.merchant.R
+import com.zalmevex.apblib.activity.APBActivity
+import com.zalmevex.apblib.merchant.fragment.FragmentResult
+import com.zalmevex.apblib.util.AppUtils2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.StandInMerchant
+
+/** Job 93: the retailer changes its mPIN (APBActivity screen 5); the bank takes the new one. */
+@RunWith(RobolectricTestRunner::class)
+class MpinChangeJobTest {
+
+    @Test
+    fun theNewMpinReplacesTheCurrentOne() {
+        StandInMerchant.signedInRetailer()
+        // the device has a location fix, which the screen requires
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        AppUtils2.saveLocation("28.61", "77.20")
+        val activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent().putExtra("whichFragmentToLoad", 5)).setup().get()
+
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as MpinChangeFragment
+        screen.currentMpinLayout.editText!!.setText("2580")
+        screen.newMpinLayout.editText!!.setText("1357")
+        screen.confirmMpinLayout.editText!!.setText("1357")
+        screen.rootView.findViewById<TextView>(R.id.btn_resetMpin_submit).performClick()
+        StandInMerchant.waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is FragmentResult }
+
+        val result = activity.supportFragmentManager.findFragmentById(R.id.frag_container)!!.requireView()
+        assertEquals("Your mPIN has been changed", result.findViewById<TextView>(R.id.tv_result_line1).text.toString())
+        // the bank now takes 1357 as the current mPIN
+        val again = StandInMerchant.call("updateRetMPIN.action",
+            """{"currentMPIN":"1357","newMPIN":"2468","confirmNewMPIN":"2468"}""", StandInMerchant.session)
+        assertEquals(0, again.getInt("code"))
+    }
+}
