@@ -55,7 +55,7 @@ import recharge.viewmodel.OnboardingViewModel
 
 /**
  * Screen where the user types or scans a device IMEI and submits it with the stored reference and
- * transaction ids. It finishes its host activity on success and shows a dialog on error.
+ * transaction ids. On success it goes on to the device details; on error it shows a dialog.
  */
 class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, View.OnClickListener {
 
@@ -170,7 +170,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                                                         // Both observers are tied to viewLifecycleOwner.
                                                         // They stop when the view is destroyed, the same
                                                         // point at which binding is cleared.
-                                                        viewModel?.successEvent?.observe(viewLifecycleOwner, writePermissionGranted)
+                                                        viewModel?.successEvent?.observe(viewLifecycleOwner, ResponseObserver(this, 0))
                                                         viewModel?.errorEvent?.observe(viewLifecycleOwner, errorStateObserver)
 
                                                         return binding!!.root
@@ -258,8 +258,8 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                     }
                 }
 
-                // The progress indicator is hidden by errorStateObserver. On success the activity
-                // finishes instead.
+                // The progress indicator is hidden by errorStateObserver, or on success by
+                // ResponseObserver, which goes on to the device details.
                 showProgress(requireContext())
                 val currentViewModel = viewModel
                 if (currentViewModel != null) {
