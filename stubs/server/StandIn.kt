@@ -157,6 +157,7 @@ object StandIn : Dispatcher() {
             .plus(RetailerServicesRoutes.routes)
             .plus(AppConfigRoutes.routes)
             .plus(CoreRoutes.routes)
+            .plus(RetailerProfileRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
