@@ -94,7 +94,7 @@ class Call(val request: RecordedRequest) {
 }
 
 object StandIn : Dispatcher() {
-    private val gson = Gson()
+    internal val gson = Gson()
     private val servers = mutableListOf<MockWebServer>()
 
     /** Starts the stand-in once; dir holds key.pem, cert.pem and hosts (build/android.py server). */
@@ -163,7 +163,6 @@ object StandIn : Dispatcher() {
         "merchant-auth/v1/getAppConfigLogin" to { c -> signedIn(c) { appConfig(c) } },
         "featurecontrol" to ::consentMessage,
         "merchant-auth/v1/validate/integrity-token" to ::integrity,
-        "api/v1/popups" to { c -> signedIn(c) { ok(mapOf("popupList" to emptyList<Any>())) } },
         "apb-segmentation/api/v1/get-segments" to ::segments,
         "merchant-auth/v1/otp" to ::sendOtp,
         "v1/onboarding/otp" to ::sendOtp,
@@ -290,6 +289,7 @@ object StandIn : Dispatcher() {
         val jwt = c.header("x-access-token") ?: c.field("jwtToken")
         val mobile = jwt?.let { MerchantState.loginTokens.remove(it) } ?: return expired()
         val account = MerchantState.accounts[mobile]!!
+        AccountRoutes.consent(mobile, c.body.get("req"))
         val session = MerchantState.newToken()
         MerchantState.sessions[session] = mobile
         return ok(merchant(account, false) + mapOf("token" to session, "codCustId" to account.custId))

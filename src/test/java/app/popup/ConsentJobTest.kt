@@ -1,0 +1,60 @@
+package app.popup
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.prefs.PrefsHelper
+import com.pridelor.merchant.R
+import com.pridelor.merchant.feature.home.ui.HomeActivity
+import com.pridelor.merchant.feature.login.ui.OtpActivity
+import app.login.otp.VerifyOtpFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Device
+import testing.StandInMerchant.newMobile
+import testing.StandInMerchant.openAccount
+import testing.StandInMerchant.post
+import testing.StandInMerchant.sentOtp
+import testing.StandInMerchant.waitFor
+
+/** Job 8: at the OTP login the server puts a consent before the merchant; the merchant agrees and logs in with the token. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentJobTest {
+
+    @Test
+    fun consentGivenAtLoginReachesTheServerAndOpensHome() {
+        Device.passGates()
+        val mobile = newMobile()
+        openAccount(mobile)
+        post("standin/popups", """{"mobile":"$mobile","popupList":[{"popupId":"P1","popupName":"Terms of use",
+            "popupDescription":"I agree to the terms of use.","screenIdentifier":"LOGIN","popupType":"MANDATORY",
+            "createdDate":1700000000000}]}""")
+        // the splash stores the app config's invokePopupApi, which the stand-in gives as true
+        PrefsHelper.editor!!.putBoolean("IS_CALL_POPUP_API", true).commit()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(OtpActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_number).setText(mobile)
+        activity.findViewById<View>(R.id.send_otp_btn).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frame_container) is VerifyOtpFragment }
+        activity.findViewById<EditText>(R.id.et_otp).setText(sentOtp(mobile))
+        activity.findViewById<View>(R.id.sign_in_btn).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("consent")?.view != null }
+        val popup = activity.supportFragmentManager.findFragmentByTag("consent")!!.requireView()
+        assertEquals("Terms of use", popup.findViewById<TextView>(R.id.tv_title_pop).text.toString())
+        assertEquals("I agree to the terms of use.", popup.findViewById<TextView>(R.id.tv_desc_pop).text.toString())
+        popup.findViewById<View>(R.id.btn_okay_pop).performClick()
+
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val given = post("standin/consents", """{"mobile":"$mobile"}""").getJSONArray("data").getJSONObject(0)
+        assertEquals("P1", given.getString("popupId"))
+        assertEquals(true, given.getBoolean("isConsentGiven"))
+    }
+}
