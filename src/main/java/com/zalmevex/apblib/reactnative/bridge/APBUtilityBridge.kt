@@ -221,7 +221,7 @@ class APBUtilityBridge(val mContext: ReactApplicationContext) :
             bundle.putString("ref5Label", "reference5")
             bundle.putString("ref5Value", reference5)
         }
-        bundle.putString("bbpsRefNumber", bbpsRefNumber)
+        bundle.putString("bbpsRefNo", bbpsRefNumber)
         bundle.putString("txnId", txnId)
         bundle.putString("txnDateTime", txnDateTime)
         bundle.putBoolean("isSuccess", true)
