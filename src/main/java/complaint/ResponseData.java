@@ -9,7 +9,7 @@ public final class ResponseData {
     @SerializedName(value = "response")
     private ArrayList<ResponseEntry> responseItems;
 
-    @SerializedName(value = "response")
+    @SerializedName(value = "responseText")
     private String responseText;
 
 
