@@ -22,7 +22,7 @@ internal object MerchantHomeRoutes {
         "merchant-upi/v1/show-qr" to ::showQr,
         "merchant-upi/v1/show-vpa" to ::showVpa,
         "merchant/api/v2/settlement/view" to ::settlements,
-        "merchant-upi/v1/status" to ::linkStatus,
+        "merchant-upi/v1/status" to { c -> if (c.field("verificationToken") != null) PromoterRoutes.vpaStatus(c) else linkStatus(c) },
         "settlementhistory" to ::settlementHistory,
         "merchant-notification/api/v1/token" to ::pushToken,
         // the world outside the app, for the tests: the bank settles to the merchant; where alerts would go

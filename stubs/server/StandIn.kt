@@ -156,6 +156,7 @@ object StandIn : Dispatcher() {
             .plus(AccountRoutes.routes)
             .plus(RetailerServicesRoutes.routes)
             .plus(AppConfigRoutes.routes)
+            .plus(PromoterRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -271,8 +272,10 @@ object StandIn : Dispatcher() {
             return fail("MER404", "This mobile number is not registered")
         }
         val (verToken, pending) = MerchantState.sendOtp(mobile, purpose)
-        return ok(mapOf("code" to "0", "messageText" to "OTP sent to your mobile number",
-            "fesessionid" to pending.feSessionId, "verificationToken" to verToken))
+        val sent = mapOf("code" to "0", "messageText" to "OTP sent to your mobile number",
+            "fesessionid" to pending.feSessionId, "verificationToken" to verToken)
+        // the promoter's Volley tasks (GenerateOtpTask, APBResponse) read the same fields flat, beside meta and data
+        return json(mapOf("meta" to meta(0, "000", "Success"), "data" to sent) + sent)
     }
 
     /** The OTP against its verification token; a right one gives the token that login-token takes. */

@@ -21,7 +21,9 @@ import app.bridge3.ExecutorHolder
 import dialog.ErrorDialogFragment
 import org.greenrobot.eventbus.Subscribe
 import app.log.DialogUtils2
+import app.onboarding3.GenerateOtpTask
 import app.onboarding3.QrCodeStatusTask
+import com.pridelor.promoter.businessSummary.SendOtpReqType
 import app.events.OtpGeneratedEvent
 import me.dm7.barcodescanner.zxing.ZXingScannerView as QrScannerView
 import com.pridelor.merchant.R
@@ -200,6 +202,13 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
         }
     }
 
+    /** Sends the merchant an OTP for the number entered, as the link-QR screen does; onOtpGeneratedSuccessfully takes the answer. */
+    fun sendOtp() {
+        sendingSmsView.visibility = View.VISIBLE
+        otpProgress.visibility = View.VISIBLE
+        ExecutorHolder.executor.submit(GenerateOtpTask(mobileNumber, SendOtpReqType.LINK_QR.name, SendOtpReqType.LINK_QR.name))
+    }
+
     /**
      * Returns the form to number entry: the number becomes editable again and send-OTP is the only
      * action shown. The OTP text is cleared so an old code is not submitted.
@@ -231,7 +240,13 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                 // Kept for the Done submit, which sends it with the OTP.
                 verificationToken = txnResponseDTO.verificationToken
-                throw NullPointerException()
+                sendingSmsView.visibility = View.GONE
+                otpProgress.visibility = View.GONE
+                sendOtpView.visibility = View.GONE
+                resendOtpView.visibility = View.VISIBLE
+                otpLayout.visibility = View.VISIBLE
+                vpaLayout.visibility = View.VISIBLE
+                doneButton.visibility = View.VISIBLE
             } else {
                 DialogUtils2.logMessage(
                     Log.WARN,
@@ -288,7 +303,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             if (mobileNumber.length == 14 && AppUtil.isValidMobile(mobileNumber.substring(4))) {
                 mobileNumberInput.isEnabled = false
                 editNumberView.visibility = View.VISIBLE
-                throw NullPointerException()
+                sendOtp()
             } else {
                 mobileLayout.error = getString(R.string.message_enter_valid_number)
                 mobileNumberInput.requestFocus()
@@ -300,7 +315,7 @@ class EnquireVpaFragment : Fragment(), View.OnClickListener {
             AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, bundle)
             mobileNumberInput.isEnabled = false
             editNumberView.visibility = View.VISIBLE
-            throw NullPointerException()
+            sendOtp()
 
         } else if (id == R.id.tv_edit_number) {
             resetToEnterNumber()

@@ -1,0 +1,44 @@
+package com.pridelor.promoter.upgradeProfile
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import com.pridelor.merchant.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.SessionManager2
+import testing.StandInMerchant
+
+/** Job 108: the merchant's consent to the upgrade, by the OTP sent to the merchant, entered on the promoter's phone. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentOtpJobTest {
+
+    @Test
+    fun theMerchantsOtpGivesTheConsent() {
+        StandInMerchant.signIn()
+        SessionManager2.setToken(StandInMerchant.session)
+        val merchant = StandInMerchant.newMobile()
+        StandInMerchant.openAccount(merchant)
+        SessionManager2.putString("MOBILE_NO", merchant)
+        // the upgrade screen's OTP request (GenerateOtpTask), whose verification code it hands to this screen
+        val verCode = StandInMerchant.post("v1/onboarding/otp",
+            """{"customerId":"$merchant","requestType":"MER_OTP","useCase":"CASE_UPGRADE_CLOSE_CREATE"}""")
+            .getJSONObject("data").getString("verificationToken")
+        val activity = Robolectric.buildActivity(EnterConsentOtpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EnterConsentOtpActivity::class.java)
+                .setAction(EnterConsentOtpActivity::class.java.name).putExtra("verCode", verCode)).setup().get()
+
+        activity.findViewById<EditText>(R.id.et_otp).setText(StandInMerchant.sentOtp(merchant))
+        activity.findViewById<TextView>(R.id.btn_submit).performClick()
+        StandInMerchant.waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getStringExtra("consentId")!!.isNotEmpty())
+    }
+}

@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the promoter (field agent) endpoints of the app's back-end servers (see StandIn.kt): a promoter's
+ * visit marked at a merchant's shop by the merchant's QR (promoter-attendance), the merchant's consent to an
+ * upgrade given by the OTP sent to the merchant (v1/onboarding/consent-otp), the start of a signed-in merchant's
+ * profile upgrade behind the MPIN (v1/onboarding/initiate-upgrade-mer), a soundbox collection from a merchant
+ * verified by the OTP sent to the merchant (soundbox-infra/api/collect/v1/checkCollectionEligibility), a VPA's link
+ * status enquired by the promoter with the merchant's OTP (merchant-upi/v1/status with a verificationToken, joined
+ * in MerchantHomeRoutes), and the retailer's FASTag (NETC)
+ * home config (netc/v1/configs/netc-mitra-home). Each answer is computed from the request and the state below;
+ * the promoter is signed in with a session of the stand-in (x-access-token).
+ */
+package stubs.server
+
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.MockResponse
+
+internal object PromoterRoutes {
+
+    /** A visit marked: the promoter's number, the merchant's, where. */
+    class Visit(val promoter: String, val merchant: String, val latitude: String?, val longitude: String?)
+
+    val visits = CopyOnWriteArrayList<Visit>()
+
+    val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "promoter-attendance" to ::markVisit,
+        "netc/v1/configs/netc-mitra-home" to ::netcHome,
+        "v1/onboarding/consent-otp" to ::consentOtp,
+        "v1/onboarding/initiate-upgrade-mer" to ::initiateUpgrade,
+        "soundbox-infra/api/collect/v1/checkCollectionEligibility" to ::collectionEligibility,
+        // for tests: the visits marked at a merchant's shop
+        "standin/visits" to { c ->
+            StandIn.ok(visits.filter { it.merchant == c.field("merchant") }.map { mapOf("promoter" to it.promoter) })
+        },
+    )
+
+    /**
+     * The merchant's QR names the merchant by number (merchantQrString); the visit is marked for the signed-in
+     * promoter, with meta code and status "0" and description "SUCCESS" (MarkVisitResponse).
+     */
+    private fun markVisit(c: Call) = StandIn.signedIn(c) { promoter ->
+        val merchant = MerchantState.accounts[c.field("merchantQrString")?.trim()]
+            ?: return@signedIn StandIn.fail("MER404", "This QR is not of a registered merchant")
+        visits.add(Visit(promoter.mobile, merchant.mobile, c.field("latitude"), c.field("longitude")))
+        StandIn.json(mapOf("meta" to StandIn.meta(0, "0", "SUCCESS"), "data" to mapOf(
+            "merchantName" to merchant.shopName, "merchantNumber" to merchant.mobile,
+            "description" to "Visit ${visits.count { it.merchant == merchant.mobile }} to this shop")))
+    }
+
+    /** A consent id to the merchant's number, given by the merchant's OTP. */
+    val consents = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The OTP sent to the merchant (msisdn) against its verification token; a right one gives the consent's id. */
+    private fun consentOtp(c: Call) = StandIn.signedIn(c) { _ ->
+        val pending = MerchantState.otps[c.field("verToken").orEmpty()]
+        if (pending == null || pending.mobile != c.field("msisdn")) return@signedIn StandIn.fail("OTP410", "The OTP has expired, please resend")
+        if (pending.otp != c.field("otpCode")) return@signedIn StandIn.fail("OTP401", "Incorrect OTP")
+        MerchantState.otps.remove(c.field("verToken"))
+        val consentId = MerchantState.newToken()
+        consents[consentId] = pending.mobile
+        StandIn.ok(mapOf("consentId" to consentId))
+    }
+
+    /** UpgradeProfileRequestDto: the MPIN in authValue; the profile on file as UpgradeProfileResponse reads it. */
+    private fun initiateUpgrade(c: Call) = StandIn.signedIn(c) { a ->
+        if (c.field("authValue") != a.mpin) return@signedIn StandIn.fail("9015", "Incorrect MPIN")
+        val names = a.name.trim().split(Regex("\\s+"), 2)
+        StandIn.ok(mapOf("aadhaarDocModeList" to listOf("Aadhaar OTP"), "isMandateDisabilityConsent" to false,
+            "merchantProfile" to mapOf("firstName" to names[0], "lastName" to names.getOrNull(1),
+                "nam_cust_full" to a.name, "shop_name" to a.shopName, "cod_prod" to a.productCode,
+                "cod_cust_id" to a.custId, "sett_acc_no" to a.acctNo, "sett_ifsc" to "APBL0000001")))
+    }
+
+    /** A soundbox collection's auth token to the merchant's number. */
+    val collections = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The OTP sent to the merchant (msisdn), as SoundBoxCollectOtpResponseDto reads the answer: the collection's token and the IMEI's length. */
+    private fun collectionEligibility(c: Call) = StandIn.signedIn(c) { _ ->
+        val pending = MerchantState.otps[c.field("verToken").orEmpty()]
+        if (pending == null || pending.mobile != c.field("msisdn")) return@signedIn StandIn.fail("OTP410", "The OTP has expired, please resend")
+        if (pending.otp != c.field("otpCode")) return@signedIn StandIn.fail("OTP401", "Incorrect OTP")
+        if (!MerchantState.accounts.containsKey(pending.mobile)) return@signedIn StandIn.fail("MER404", "This mobile number is not registered")
+        MerchantState.otps.remove(c.field("verToken"))
+        val token = MerchantState.newToken()
+        collections[token] = pending.mobile
+        StandIn.ok(mapOf("authToken" to token, "deviceImeiMinLengthValue" to "15", "deviceImeiMaxLengthValue" to "15"))
+    }
+
+    /**
+     * The steps of linking vpa to the merchant (mobileNumber), for the OTP sent to the merchant, with a token for the
+     * status screen's refresh: the merchant's own VPA (number@merchant) or a QR linked to the number has passed all three.
+     */
+    fun vpaStatus(c: Call) = StandIn.signedIn(c) { _ ->
+        val mobile = c.field("mobileNumber").orEmpty()
+        val pending = MerchantState.otps[c.field("verificationToken").orEmpty()]
+        if (pending == null || pending.mobile != mobile) return@signedIn StandIn.fail("OTP410", "The OTP has expired, please resend")
+        if (pending.otp != c.field("otpCode")) return@signedIn StandIn.fail("OTP401", "Incorrect OTP")
+        MerchantState.otps.remove(c.field("verificationToken"))
+        val vpa = c.field("vpa")?.trim()
+        val own = MerchantState.accounts.containsKey(mobile) && (vpa == "$mobile@merchant" || OnboardingRoutes.linkedQrs[vpa] == mobile)
+        fun step(order: Int, name: String, status: String, description: String) =
+            mapOf("stepName" to name, "status" to status, "order" to order.toString(), "description" to description)
+        StandIn.ok(mapOf("authToken" to MerchantState.newToken(), "steps" to listOf(
+            if (own) step(1, "Validation", "SUCCESS", "VPA validated")
+            else step(1, "Validation", "FAILED", "This VPA is not linked to the merchant"),
+            step(2, "Save", if (own) "SUCCESS" else "PENDING", if (own) "VPA saved" else ""),
+            step(3, "Register", if (own) "SUCCESS" else "PENDING", if (own) "VPA registered" else ""))))
+    }
+
+    /** The FASTag (NETC) home page of the signed-in retailer (its url in data). */
+    private fun netcHome(c: Call) = StandIn.signedIn(c) { a ->
+        StandIn.ok(mapOf("url" to "https://ecom.payments.example/netc-mitra/home?retailer=${a.mobile}"))
+    }
+}
