@@ -1,0 +1,32 @@
+package com.zalmevex.apblib.webview
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import com.pridelor.merchant.R
+import com.zalmevex.apblib.ApblApplication
+import com.zalmevex.apblib.activity.APBActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.StandInMerchant
+
+/** Job 96: the retailer's re-KYC (home key OBA_COM_SYROVEX, APBActivity 1506) opens the bank's re-KYC pages. */
+@RunWith(RobolectricTestRunner::class)
+class RetailerReKycJobTest {
+
+    @Test
+    fun reKycPagesOpen() {
+        StandInMerchant.signedInRetailer()
+        val activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent().putExtra("whichFragmentToLoad", 1506)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as CommonWebViewFragment
+        val web = page.requireView().findViewById<WebView>(R.id.react_webView)
+        assertEquals(ApblApplication.getSyroVexUrl(), shadowOf(web).lastLoadedUrl)
+    }
+}
