@@ -157,6 +157,7 @@ object StandIn : Dispatcher() {
             .plus(RetailerServicesRoutes.routes)
             .plus(AppConfigRoutes.routes)
             .plus(RetailerToolsRoutes.routes)
+            .plus(CardRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
