@@ -156,6 +156,8 @@ object StandIn : Dispatcher() {
             .plus(AccountRoutes.routes)
             .plus(RetailerServicesRoutes.routes)
             .plus(AppConfigRoutes.routes)
+            .plus(CoreRoutes.routes)
+            .plus(RetailerProfileRoutes.routes)
             .plus(RetailerToolsRoutes.routes)
             .plus(CardRoutes.routes)
     }
