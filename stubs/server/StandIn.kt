@@ -159,6 +159,8 @@ object StandIn : Dispatcher() {
             .plus(CoreRoutes.routes)
             .plus(RetailerProfileRoutes.routes)
             .plus(PromoterRoutes.routes)
+            .plus(RetailerToolsRoutes.routes)
+            .plus(CardRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
