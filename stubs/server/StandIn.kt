@@ -319,23 +319,27 @@ object StandIn : Dispatcher() {
         json(mapOf("code" to code, "errorCode" to errorCode, "messageText" to messageText))
 
     private fun changeMpin(c: Call): MockResponse {
-        val a = c.account ?: return generic("1", "999998", "Your session has expired, please login again")
-        if (c.field("currentMPIN") != a.mpin) return generic("1", "9015", "Incorrect MPIN")
+        val a = c.account ?: return mpinReply("1", "999998", "Your session has expired, please login again")
+        if (c.field("currentMPIN") != a.mpin) return mpinReply("1", "9015", "Incorrect MPIN")
         val newMpin = c.field("newMPIN").orEmpty()
-        if (newMpin != c.field("repeatNewMPIN")) return generic("1", "9016", "The new MPINs don't match")
-        if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return generic("1", "9017", "Choose another MPIN")
+        if (newMpin != c.field("repeatNewMPIN")) return mpinReply("1", "9016", "The new MPINs don't match")
+        if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return mpinReply("1", "9017", "Choose another MPIN")
         a.mpin = newMpin
-        return generic("0", null, "Your MPIN has been changed")
+        return mpinReply("0", null, "Your MPIN has been changed")
     }
 
     /** A new MPIN, sent by SMS, for the last six digits of the merchant's bank account. */
     private fun regenerateMpin(c: Call): MockResponse {
-        val a = c.account ?: return generic("1", "999998", "Your session has expired, please login again")
-        if (c.field("bankAccNum") != a.acctNo.takeLast(6)) return generic("1", "9015", "Incorrect account number")
+        val a = c.account ?: return mpinReply("1", "999998", "Your session has expired, please login again")
+        if (c.field("bankAccNum") != a.acctNo.takeLast(6)) return mpinReply("1", "9015", "Incorrect account number")
         a.mpin = String.format("%04d", MerchantState.random.nextInt(10000))
         MerchantState.outbox?.appendText("${a.mobile} ${a.mpin} MPIN\n")
-        return generic("0", null, "A new MPIN has been sent to your registered mobile number")
+        return mpinReply("0", null, "A new MPIN has been sent to your registered mobile number")
     }
+
+    /** GenericResponseDto, as the merchant Retrofit client reads it: the reply's meta says it was answered, code "0" says the change was made. */
+    private fun mpinReply(code: String, errorCode: String?, messageText: String) = json(mapOf("meta" to meta(0, "000", "Success"),
+        "code" to code, "errorCode" to errorCode, "messageText" to messageText))
 
     // ---- home ----
 
