@@ -156,6 +156,7 @@ object StandIn : Dispatcher() {
             .plus(AccountRoutes.routes)
             .plus(RetailerServicesRoutes.routes)
             .plus(AppConfigRoutes.routes)
+            .plus(PensionInsuranceRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
