@@ -706,7 +706,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
         if (trainingMap == null){
             statusCheck = trainingNotFound
         } else{
-            trainingMap?.get(product)
+            trainingMap!![product]
             statusCheck = trainingFound
         }
             if (trainingMap!=null && statusCheck == 0){
@@ -736,7 +736,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
     }
 
     override fun loadFragment() {
-        trainingMap?.get(productName)
+        trainingMap!![productName]
         val bundle = Bundle()
         // Uses the same argument keys and "enable" values this fragment reads in onViewCreated.
         // whichFragmentToLoad 28 is read by the host.
