@@ -1,15 +1,32 @@
 /*
  * Stand-in for the bank's retailer profile service (see StandIn.kt): the signed-in retailer's mPIN, changed
- * against the current one. Held in memory for one run.
+ * against the current one, and the devices added to the retailer by the text of their QR code (a device once
+ * added stays with its retailer). Held in memory for one run.
  */
 package stubs.server
 
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.mockwebserver.MockResponse
 
 internal object RetailerProfileRoutes {
+    /** a device's QR text to the mobile number of the retailer that added it */
+    val devices = ConcurrentHashMap<String, String>()
+
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "updateRetMPIN.action" to ::changeMpin,
+        "verifyQRString.action" to ::addDevice,
+        // for the tests: the devices added to a retailer, {mobile}
+        "standin/devices" to { c -> StandIn.ok(devices.filterValues { it == c.field("mobile") }.keys.sorted()) },
     )
+
+    /** CommonResponseDTO: the scanned device joins the signed-in retailer, unless another retailer has it. */
+    private fun addDevice(c: Call) = StandIn.signedIn(c) { a ->
+        val qr = c.field("qrString")?.trim().orEmpty()
+        if (qr.isEmpty()) return@signedIn StandIn.fail("DV400", "Scan the QR code on the device")
+        val owner = devices.putIfAbsent(qr, a.mobile)
+        if (owner != null && owner != a.mobile) return@signedIn StandIn.fail("DV409", "This device is added to another retailer")
+        StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "Device $qr is added to your account"), "data" to mapOf("qrString" to qr)))
+    }
 
     /** GenericResponseDTO: the new mPIN replaces the current one when that is right and both new entries match. */
     private fun changeMpin(c: Call): MockResponse {
