@@ -1,7 +1,8 @@
 /*
  * Stand-in for the bank's retailer profile service (see StandIn.kt): the signed-in retailer's mPIN, changed
- * against the current one, and the devices added to the retailer by the text of their QR code (a device once
- * added stays with its retailer). Held in memory for one run.
+ * against the current one; the devices added to the retailer by the text of their QR code (a device once
+ * added stays with its retailer); and a bank customer's profile for its update, given for the OTP that
+ * sendOTPRet sends to the customer's number. Held in memory for one run.
  */
 package stubs.server
 
@@ -15,6 +16,8 @@ internal object RetailerProfileRoutes {
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "updateRetMPIN.action" to ::changeMpin,
         "verifyQRString.action" to ::addDevice,
+        "sendOTPRet" to ::customerOtp,
+        "getEsignProfile.action" to ::customerProfile,
         // for the tests: the devices added to a retailer, {mobile}
         "standin/devices" to { c -> StandIn.ok(devices.filterValues { it == c.field("mobile") }.keys.sorted()) },
     )
@@ -37,5 +40,29 @@ internal object RetailerProfileRoutes {
         if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return StandIn.generic("1", "9017", "Choose another mPIN")
         a.mpin = newMpin
         return StandIn.generic("0", null, "Your mPIN has been changed")
+    }
+
+    /** GenerateOTPResponseDTO: an OTP by SMS to a bank customer's number, and the token to verify it by. */
+    private fun customerOtp(c: Call): MockResponse {
+        if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        val number = c.field("customerId").orEmpty()
+        if (!MerchantState.accounts.containsKey(number)) return StandIn.generic("1", "OTP404", "No account is held on this number")
+        val (token, _) = MerchantState.sendOtp(number, c.field("ucid") ?: "OTP")
+        return StandIn.json(mapOf("code" to "0", "messageText" to "OTP sent", "verificationToken" to token))
+    }
+
+    /** EsignProfileResponseDTO: the customer's profile, for the right OTP of its token (once). */
+    private fun customerProfile(c: Call): MockResponse {
+        if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        val sent = MerchantState.otps[c.field("verificationToken").orEmpty()]
+            ?: return StandIn.generic("1", "OTP410", "The OTP has expired, please resend")
+        if (sent.otp != c.field("otp")) return StandIn.generic("1", "OTP401", "Incorrect OTP")
+        MerchantState.otps.remove(c.field("verificationToken"))
+        val customer = MerchantState.accounts[sent.mobile]!!
+        val names = customer.name.split(" ")
+        return StandIn.json(mapOf("code" to "0", "messageText" to "", "profileInfo" to mapOf(
+            "CUST_FIRST_NAME" to names.first(), "CUST_LAST_NAME" to names.drop(1).joinToString(" "),
+            "custDetails" to mapOf("accountNumber" to customer.acctNo, "regStatus" to "FULL_KYC",
+                "agriculturalIncome" to "Below 100000", "nonAgriculturalIncome" to "100000 to 500000"))))
     }
 }
