@@ -2,8 +2,7 @@
  * Stand-in for the segmentation service (apb-segmentation) that builds the merchant home's server-driven menus:
  * the drawer (hamburger), the bottom bar and the quick icons, as SegmentsResponseDto reads them. Each item's
  * deep link names a module that the app routes (ModuleRouter); the menus are made for the signed-in merchant's
- * customer type, and the profile items only for a merchant (custType MER). Joined after the core routes, so it
- * answers get-segments in place of the core's empty menus.
+ * customer type, and the profile items only for a merchant (custType MER).
  */
 package stubs.server
 

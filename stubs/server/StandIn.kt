@@ -169,7 +169,6 @@ object StandIn : Dispatcher() {
         "merchant-auth/v1/getAppConfigLogin" to { c -> signedIn(c) { appConfig(c) } },
         "featurecontrol" to ::consentMessage,
         "merchant-auth/v1/validate/integrity-token" to ::integrity,
-        "apb-segmentation/api/v1/get-segments" to ::segments,
         "merchant-auth/v1/otp" to ::sendOtp,
         "v1/onboarding/otp" to ::sendOtp,
         "merchant-auth/v1/login" to ::login,
@@ -245,19 +244,6 @@ object StandIn : Dispatcher() {
         if (nonce != null) MerchantState.nonces.remove(nonce)
         return ok(mapOf("proceedFurtherOnApp" to (nonce != null).toString()))
     }
-
-    private fun segments(c: Call) = signedIn(c) {
-        ok(mapOf("code" to "0", "isDefaultSegment" to true, "hamburgerList" to emptyList<Any>(),
-            "quickIconList" to emptyList<Any>(), "bannerList" to emptyList<Any>(),
-            "bottomBarList" to bottomBar))
-    }
-
-    /** The merchant home's bottom bar: each tab opens the module its deep link names (HomeActivity). */
-    private val bottomBar = listOf("home" to "Home", "accept_payment" to "Accept Payment", "settlements" to "Settlements")
-        .mapIndexed { i, (module, label) ->
-            mapOf("id" to (i + 1).toString(), "displayOrder" to i.toString(), "label" to label, "title" to label,
-                "deepLink" to "merchant://$module")
-        }
 
     // ---- merchant login ----
 

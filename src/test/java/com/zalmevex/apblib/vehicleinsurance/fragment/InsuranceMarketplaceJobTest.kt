@@ -3,6 +3,7 @@ package com.zalmevex.apblib.vehicleinsurance.fragment
 import android.content.Intent
 import android.webkit.WebView
 import com.pridelor.merchant.R
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.activity.APBActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,10 +20,11 @@ class InsuranceMarketplaceJobTest {
     @Test
     fun twoWheelerInsuranceOpensItsWebJourney() {
         signedInRetailer()
+        ApblApplication.isProduction = true // as the splash leaves it for the release build
         val activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 531))
             .setup().get()
         val page = shadowOf(activity.findViewById<WebView>(R.id.web_view))
-        assertEquals("https://sit.paybank.example:5055/fs/sitretailerinsurance", page.lastLoadedUrl)
+        assertEquals("https://retailerapp.paybank.example/retailerInsurance", page.lastLoadedUrl)
     }
 }
