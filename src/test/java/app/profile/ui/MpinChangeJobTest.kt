@@ -21,8 +21,8 @@ import testing.StandInMerchant
 @RunWith(RobolectricTestRunner::class)
 class MpinChangeJobTest {
 
-    @Test
-    fun theNewMpinReplacesTheCurrentOne() {
+    /** The signed-in retailer (mPIN 2580) changes current to new on the screen; the result screen's title and line. */
+    private fun change(current: String, new: String): Pair<String, String> {
         StandInMerchant.signedInRetailer()
         // the device has a location fix, which the screen requires
         val app = RuntimeEnvironment.getApplication()
@@ -33,17 +33,31 @@ class MpinChangeJobTest {
             Intent().putExtra("whichFragmentToLoad", 5)).setup().get()
 
         val screen = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as MpinChangeFragment
-        screen.currentMpinLayout.editText!!.setText("2580")
-        screen.newMpinLayout.editText!!.setText("1357")
-        screen.confirmMpinLayout.editText!!.setText("1357")
+        screen.currentMpinLayout.editText!!.setText(current)
+        screen.newMpinLayout.editText!!.setText(new)
+        screen.confirmMpinLayout.editText!!.setText(new)
         screen.rootView.findViewById<TextView>(R.id.btn_resetMpin_submit).performClick()
         StandInMerchant.waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is FragmentResult }
-
         val result = activity.supportFragmentManager.findFragmentById(R.id.frag_container)!!.requireView()
-        assertEquals("Your mPIN has been changed", result.findViewById<TextView>(R.id.tv_result_line1).text.toString())
+        return result.findViewById<TextView>(R.id.tv_result_title).text.toString() to
+            result.findViewById<TextView>(R.id.tv_result_line1).text.toString()
+    }
+
+    @Test
+    fun theNewMpinReplacesTheCurrentOne() {
+        val (title, line) = change("2580", "1357")
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.result_mpin_success), title)
+        assertEquals("Your mPIN has been changed", line)
         // the bank now takes 1357 as the current mPIN
         val again = StandInMerchant.call("updateRetMPIN.action",
             """{"currentMPIN":"1357","newMPIN":"2468","confirmNewMPIN":"2468"}""", StandInMerchant.session)
         assertEquals(0, again.getInt("code"))
+    }
+
+    @Test
+    fun aWrongCurrentMpinShowsTheBanksRefusal() {
+        val (title, line) = change("1111", "1357")
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.result_mpin_failed), title)
+        assertEquals("Incorrect mPIN", line)
     }
 }

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
@@ -19,7 +18,6 @@ import testing.StandInMerchant.waitFor
 class SoundBoxPlansJobTest {
     @Test
     fun thePrimeBundleIsBoughtFromThePlans() {
-        Device.passGates()
         signIn()
         val status = Robolectric.buildActivity(SoundBoxStatusActivity::class.java).setup().get()
         waitFor { shadowOf(status).peekNextStartedActivity() != null }

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.Device
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
@@ -20,7 +19,6 @@ import testing.StandInMerchant.waitFor
 class SoundBoxActivationJobTest {
     @Test
     fun thePaidSoundboxIsLinkedByItsImei() {
-        Device.passGates()
         val mobile = signIn()
         val imei = "86753" + mobile.takeLast(10)
         post("standin/soundbox-orders", """{"mobile":"$mobile","payReqId":"PR20261216001"}""")
