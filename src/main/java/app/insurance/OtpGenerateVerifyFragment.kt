@@ -208,7 +208,7 @@ class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButt
             val args = Bundle()
             args.putString("whichFragmentToLoad", fragmentToLoad)
             var useCase: String? = ""
-            if (parentFragment != null) useCase =
+            if (parentFragment is ApyFragmentContainer) useCase =
                 (parentFragment as ApyFragmentContainer).useCaseLabel
             args.putString("callUseCaseLabel", useCase)
             var apbMessage: String?

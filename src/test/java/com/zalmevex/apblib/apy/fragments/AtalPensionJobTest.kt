@@ -26,9 +26,9 @@ class AtalPensionJobTest {
         val customer = StandInMerchant.newMobile()
         StandInMerchant.post("standin/accounts",
             """{"mobile":"$customer","name":"Ravi Kumar","shopName":"12 Market Road","mpin":"1234","balance":"900"}""")
-        val activity = Robolectric.buildActivity(APBActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 113))
-            .setup().get()
+        val screen = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 113)).setup()
+        val activity = screen.get()
         activity.findViewById<EditText>(R.id.et_customer_mobile).setText(customer)
         activity.findViewById<CheckBox>(R.id.cbShareDetails).isChecked = true
         activity.findViewById<View>(R.id.tvGetCode).performClick()
@@ -42,5 +42,7 @@ class AtalPensionJobTest {
         waitFor { container.childFragmentManager.fragments.any { it is ApyUserDetailFragment } }
         val details = container.childFragmentManager.fragments.filterIsInstance<ApyUserDetailFragment>().single()
         assertEquals("Ravi Kumar", details.requireView().findViewById<EditText>(R.id.et_customer_name).text.toString())
+        // its screens leave the app's event bus, on which other tests' answers travel
+        screen.pause().stop().destroy()
     }
 }
