@@ -8,7 +8,7 @@ import com.pridelor.merchant.feature.transaction.limitandcharges.model.CCStatusR
 
 /**
  * Passes one value to callback according to caseId. Even ids 0 to 28 treat it as a failure. Ids 13
- * and 15 pass a CCStatusResponsesDTO. Id 25 accepts only null. Every other id, including negatives
+ * and 15 pass a CCStatusResponsesDTO. Id 25 reports any reply as an empty response. Every other id, including negatives
  * and anything above 28, treats it as MetaAndData.
  */
 class ViewCallbackHandler(
@@ -49,11 +49,7 @@ class ViewCallbackHandler(
             23 -> invoke(data as MetaAndData<*>?)
             24 -> invoke(data as Throwable?)
             25 -> {
-                // only a null value is accepted here; an empty response is reported
-                if (data != null) {
-                    throw ClassCastException()
-                }
-                // The empty HttpResponse is passed to onSuccess, not onError.
+                // The reply's body is not read; an empty HttpResponse is passed to onSuccess.
                 callback.onSuccess(HttpResponse<Any>())
             }
             26 -> invoke(data as Throwable?)
