@@ -1,0 +1,41 @@
+package com.pridelor.merchant.notification
+
+import android.app.Notification
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.StandInMerchant
+
+/** Job 21: a payment's push reaches the app, which posts the payment received alert (it opens the reports). */
+@RunWith(RobolectricTestRunner::class)
+class PaymentAlertJobTest {
+
+    @Test
+    fun aPaymentPushPostsTheAlert() {
+        StandInMerchant.signIn()
+        // Remote Config (Firebase's, not rebuilt here): alerts up to five minutes late are shown
+        val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("notificationDelayInSeconds" to 300L))
+        StandInMerchant.waitFor { config.isComplete }
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sszzzzz", Locale.US).format(Date())
+        val push = RemoteMessage.Builder("merchant@fcm.googleapis.com").setData(mapOf(
+            "smtCustomPayload" to """{"type":"TRANSACTION","txnId":"T100","txnTime":"$now"}""",
+            "smtPayload" to """{"title":"Payment received","body":"Rs 300 received from Meera"}""")).build()
+
+        Robolectric.buildService(FirebaseMessageService::class.java).create().get().onMessageReceived(push)
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val alert = shadowOf(manager).allNotifications.single()
+        assertEquals("Payment received", alert.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("reports", shadowOf(alert.contentIntent).savedIntents.last().getStringExtra("bundleKey"))
+    }
+}
