@@ -25,10 +25,17 @@ internal object MerchantHomeRoutes {
         "merchant-upi/v1/status" to ::linkStatus,
         "settlementhistory" to ::settlementHistory,
         "merchant-notification/api/v1/token" to ::pushToken,
+        "merchant/api/v2/settlementSummary" to ::settlementSummary,
+        "settleNow" to ::settleNow,
+        "merchant-upi/merchant/fetch" to ::upiMerchant,
+        "merchant-upi/merchant/update" to ::updateUpiMerchant,
         // the world outside the app, for the tests: the bank settles to the merchant; where alerts would go
         "standin/settlements" to ::settle,
         "standin/push-token" to { c -> StandIn.ok(mapOf("token" to pushTokens[c.field("mobile")])) },
     )
+
+    /** Each merchant's payer account type that its UPI merchant settings take (CREDIT: no Rupay credit card above the limit), by mobile number. */
+    val payerAccTypes = ConcurrentHashMap<String, String>()
 
     /** Each merchant's push (FCM) token, by mobile number: where payment alerts would be sent. */
     val pushTokens = ConcurrentHashMap<String, String>()
@@ -140,4 +147,38 @@ internal object MerchantHomeRoutes {
                 "txnTime" to time(it.time), "amount" to rupees(it.amount))
         }, "pageNo" to page, "nextPageExists" to (all.size > (page + 1) * size), "noOfTxns" to txns.size))
     }
+
+    /** SettlementSummaryResponseDto: from fromDate to toDate the payments received and the money settled; the balance not yet settled can be settled now. */
+    private fun settlementSummary(c: Call) = signedIn(c) { a ->
+        val today = day(System.currentTimeMillis())
+        val txns = MerchantState.txns.filter {
+            it.mobile == a.mobile && day(it.time) in (c.field("fromDate") ?: today)..(c.field("toDate") ?: today)
+        }
+        ok(mapOf("totalSales" to rupees(txns.filter { it.type == "CREDIT" }.sumOf { it.amount }),
+            "totalSettlement" to rupees(txns.filter { it.type == "SETTLEMENT" }.sumOf { it.amount }),
+            "currentBalance" to rupees(a.balance), "showSettleNow" to true, "settlementAllowed" to (a.balance > 0),
+            "settlementText" to "Settle now", "hasSoundBox" to false))
+    }
+
+    /** The whole balance not yet settled goes to the merchant's bank account at once. */
+    private fun settleNow(c: Call) = signedIn(c) { a ->
+        if (a.balance <= 0) return@signedIn StandIn.fail("SET01", "There is no balance to settle")
+        val amount = a.balance
+        MerchantState.transfer(a, amount, "SETTLEMENT", "bank")
+        StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "Rs ${rupees(amount)} will be settled to your bank account"),
+            "data" to emptyMap<String, Any>()))
+    }
+
+    /** CCStatusResponsesDTO (its fields beside the meta): the merchant's UPI merchant settings. */
+    private fun upiMerchant(c: Call) = signedIn(c) { a -> ccStatus(a, "Merchant fetched") }
+
+    /** Sets the payer account type of the merchant whose id (merchantId) the fetch handed out. */
+    private fun updateUpiMerchant(c: Call) = signedIn(c) { a ->
+        if (c.field("merchantId") != a.custId) return@signedIn StandIn.fail("MID01", "Unknown merchant id")
+        payerAccTypes[a.mobile] = c.field("payerAccType").orEmpty()
+        ccStatus(a, "Your payment settings are updated")
+    }
+
+    private fun ccStatus(a: Account, message: String) = StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "Success"), "code" to "0", "status" to "SUCCESS",
+        "messageText" to message, "MerchantDetail" to mapOf("uniquemid" to a.custId, "payerAccType" to payerAccTypes[a.mobile].orEmpty())))
 }

@@ -71,9 +71,9 @@ class SettlementReportsFragment : BaseUpdateFragment(), View.OnClickListener {
         }
         val binding2 = MultiStateBinding(
             rootView as ConstraintLayout,
-            btnHistory,
-            tabLayout,
+            btnHistory as Any,
             viewPager,
+            tabLayout,
             27
         )
         binding = binding2

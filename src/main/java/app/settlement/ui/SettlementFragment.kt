@@ -386,7 +386,7 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
         val sessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var encryptedToken = ""
         try {
-            encryptedToken = CryptoUtils.encrypt(sessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
+            encryptedToken = CryptoUtils.decrypt(sessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
             // The request is still sent, with an empty token
         }
