@@ -1,7 +1,8 @@
 /*
  * Stand-in for the merchant portal's home, QR and report endpoints (see StandIn.kt): the transaction history
- * that the home's recent payments, the reports and the transaction list read, the merchant's QR and VPAs, and
- * the settlements view. Each answer is computed from the signed-in merchant's transactions in MerchantState.
+ * that the home's recent payments, the reports and the transaction list read, the merchant's QR and VPAs, its
+ * UPI merchant settings, the settlements view, summary and Settle now, and the statement request. Each answer is
+ * computed from the signed-in merchant's transactions in MerchantState.
  */
 package stubs.server
 
@@ -29,6 +30,7 @@ internal object MerchantHomeRoutes {
         "settleNow" to ::settleNow,
         "merchant-upi/merchant/fetch" to ::upiMerchant,
         "merchant-upi/merchant/update" to ::updateUpiMerchant,
+        "merchant-soa/v1/generate-soa-mpin" to ::generateStatement,
         // the world outside the app, for the tests: the bank settles to the merchant; where alerts would go
         "standin/settlements" to ::settle,
         "standin/push-token" to { c -> StandIn.ok(mapOf("token" to pushTokens[c.field("mobile")])) },
@@ -181,4 +183,10 @@ internal object MerchantHomeRoutes {
 
     private fun ccStatus(a: Account, message: String) = StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "Success"), "code" to "0", "status" to "SUCCESS",
         "messageText" to message, "MerchantDetail" to mapOf("uniquemid" to a.custId, "payerAccType" to payerAccTypes[a.mobile].orEmpty())))
+
+    /** GenerateReportDTO: the statement of startDate to endDate that the merchant asks for with its MPIN (authValue), under a reference to enquire with. */
+    private fun generateStatement(c: Call) = signedIn(c) { a ->
+        if (c.field("authValue") != a.mpin) StandIn.fail("9015", "Incorrect MPIN")
+        else ok(mapOf("referenceNumber" to MerchantState.newToken(), "enquireInterval" to "5", "enquireCount" to "3"))
+    }
 }

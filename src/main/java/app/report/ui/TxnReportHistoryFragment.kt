@@ -663,6 +663,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
         reportOptionRecyclerView?.adapter= optionAdapter
         reportOptions = ArrayList()
         TaskStateStore.statusLiveData.observe(requireActivity(), ReportObserver(this, 0))
+        TaskStateStore.requestByType("soaReportDownloadOptions")
 
         downloadStatusText = SpannableString(getString(R.string.your_file_downloaded))
         // The underline and colour ranges are fixed character offsets 38 to 49 into the
