@@ -94,7 +94,7 @@ class Call(val request: RecordedRequest) {
 }
 
 object StandIn : Dispatcher() {
-    private val gson = Gson()
+    internal val gson = Gson()
     private val servers = mutableListOf<MockWebServer>()
 
     /** Starts the stand-in once; dir holds key.pem, cert.pem and hosts (build/android.py server). */
@@ -156,6 +156,12 @@ object StandIn : Dispatcher() {
             .plus(AccountRoutes.routes)
             .plus(RetailerServicesRoutes.routes)
             .plus(AppConfigRoutes.routes)
+            .plus(CoreRoutes.routes)
+            .plus(RetailerProfileRoutes.routes)
+            .plus(PromoterRoutes.routes)
+            .plus(RetailerToolsRoutes.routes)
+            .plus(CardRoutes.routes)
+            .plus(PensionInsuranceRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
@@ -163,8 +169,6 @@ object StandIn : Dispatcher() {
         "merchant-auth/v1/getAppConfigLogin" to { c -> signedIn(c) { appConfig(c) } },
         "featurecontrol" to ::consentMessage,
         "merchant-auth/v1/validate/integrity-token" to ::integrity,
-        "api/v1/popups" to { c -> signedIn(c) { ok(mapOf("popupList" to emptyList<Any>())) } },
-        "apb-segmentation/api/v1/get-segments" to ::segments,
         "merchant-auth/v1/otp" to ::sendOtp,
         "v1/onboarding/otp" to ::sendOtp,
         "merchant-auth/v1/login" to ::login,
@@ -241,19 +245,6 @@ object StandIn : Dispatcher() {
         return ok(mapOf("proceedFurtherOnApp" to (nonce != null).toString()))
     }
 
-    private fun segments(c: Call) = signedIn(c) {
-        ok(mapOf("code" to "0", "isDefaultSegment" to true, "hamburgerList" to emptyList<Any>(),
-            "quickIconList" to emptyList<Any>(), "bannerList" to emptyList<Any>(),
-            "bottomBarList" to bottomBar))
-    }
-
-    /** The merchant home's bottom bar: each tab opens the module its deep link names (HomeActivity). */
-    private val bottomBar = listOf("home" to "Home", "accept_payment" to "Accept Payment", "settlements" to "Settlements")
-        .mapIndexed { i, (module, label) ->
-            mapOf("id" to (i + 1).toString(), "displayOrder" to i.toString(), "label" to label, "title" to label,
-                "deepLink" to "merchant://$module")
-        }
-
     // ---- merchant login ----
 
     /**
@@ -271,8 +262,10 @@ object StandIn : Dispatcher() {
             return fail("MER404", "This mobile number is not registered")
         }
         val (verToken, pending) = MerchantState.sendOtp(mobile, purpose)
-        return ok(mapOf("code" to "0", "messageText" to "OTP sent to your mobile number",
-            "fesessionid" to pending.feSessionId, "verificationToken" to verToken))
+        val sent = mapOf("code" to "0", "messageText" to "OTP sent to your mobile number",
+            "fesessionid" to pending.feSessionId, "verificationToken" to verToken)
+        // the promoter's Volley tasks (GenerateOtpTask, APBResponse) read the same fields flat, beside meta and data
+        return json(mapOf("meta" to meta(0, "000", "Success"), "data" to sent) + sent)
     }
 
     /** The OTP against its verification token; a right one gives the token that login-token takes. */
@@ -290,6 +283,7 @@ object StandIn : Dispatcher() {
         val jwt = c.header("x-access-token") ?: c.field("jwtToken")
         val mobile = jwt?.let { MerchantState.loginTokens.remove(it) } ?: return expired()
         val account = MerchantState.accounts[mobile]!!
+        AccountRoutes.consent(mobile, c.body.get("req"))
         val session = MerchantState.newToken()
         MerchantState.sessions[session] = mobile
         return ok(merchant(account, false) + mapOf("token" to session, "codCustId" to account.custId))
@@ -319,23 +313,27 @@ object StandIn : Dispatcher() {
         json(mapOf("code" to code, "errorCode" to errorCode, "messageText" to messageText))
 
     private fun changeMpin(c: Call): MockResponse {
-        val a = c.account ?: return generic("1", "999998", "Your session has expired, please login again")
-        if (c.field("currentMPIN") != a.mpin) return generic("1", "9015", "Incorrect MPIN")
+        val a = c.account ?: return mpinReply("1", "999998", "Your session has expired, please login again")
+        if (c.field("currentMPIN") != a.mpin) return mpinReply("1", "9015", "Incorrect MPIN")
         val newMpin = c.field("newMPIN").orEmpty()
-        if (newMpin != c.field("repeatNewMPIN")) return generic("1", "9016", "The new MPINs don't match")
-        if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return generic("1", "9017", "Choose another MPIN")
+        if (newMpin != c.field("repeatNewMPIN")) return mpinReply("1", "9016", "The new MPINs don't match")
+        if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return mpinReply("1", "9017", "Choose another MPIN")
         a.mpin = newMpin
-        return generic("0", null, "Your MPIN has been changed")
+        return mpinReply("0", null, "Your MPIN has been changed")
     }
 
     /** A new MPIN, sent by SMS, for the last six digits of the merchant's bank account. */
     private fun regenerateMpin(c: Call): MockResponse {
-        val a = c.account ?: return generic("1", "999998", "Your session has expired, please login again")
-        if (c.field("bankAccNum") != a.acctNo.takeLast(6)) return generic("1", "9015", "Incorrect account number")
+        val a = c.account ?: return mpinReply("1", "999998", "Your session has expired, please login again")
+        if (c.field("bankAccNum") != a.acctNo.takeLast(6)) return mpinReply("1", "9015", "Incorrect account number")
         a.mpin = String.format("%04d", MerchantState.random.nextInt(10000))
         MerchantState.outbox?.appendText("${a.mobile} ${a.mpin} MPIN\n")
-        return generic("0", null, "A new MPIN has been sent to your registered mobile number")
+        return mpinReply("0", null, "A new MPIN has been sent to your registered mobile number")
     }
+
+    /** GenericResponseDto, as the merchant Retrofit client reads it: the reply's meta says it was answered, code "0" says the change was made. */
+    private fun mpinReply(code: String, errorCode: String?, messageText: String) = json(mapOf("meta" to meta(0, "000", "Success"),
+        "code" to code, "errorCode" to errorCode, "messageText" to messageText))
 
     // ---- home ----
 
