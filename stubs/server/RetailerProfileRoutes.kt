@@ -2,7 +2,8 @@
  * Stand-in for the bank's retailer profile service (see StandIn.kt): the signed-in retailer's mPIN, changed
  * against the current one; the devices added to the retailer by the text of their QR code (a device once
  * added stays with its retailer); and a bank customer's profile for its update, given for the OTP that
- * sendOTPRet sends to the customer's number. Held in memory for one run.
+ * sendOTPRet sends to the customer's number; and an agent applicant's number checked with the OTP sent to it
+ * (a number new to the bank goes on to the web onboarding). Held in memory for one run.
  */
 package stubs.server
 
@@ -18,9 +19,24 @@ internal object RetailerProfileRoutes {
         "verifyQRString.action" to ::addDevice,
         "sendOTPRet" to ::customerOtp,
         "getEsignProfile.action" to ::customerProfile,
+        "api/v1/mobileDedupe/*" to ::mobileDedupe,
         // for the tests: the devices added to a retailer, {mobile}
         "standin/devices" to { c -> StandIn.ok(devices.filterValues { it == c.field("mobile") }.keys.sorted()) },
     )
+
+    /**
+     * CommonResponseDTO: an agent applicant's number, with the OTP sent to it (otpType 3); a number new to the bank
+     * is answered APBR017 (go on to the web onboarding), one that already holds an account APBR018.
+     */
+    private fun mobileDedupe(c: Call): MockResponse {
+        val number = c.lastSegment
+        val sent = MerchantState.otps.entries.lastOrNull { it.value.mobile == number && it.value.purpose == "RET_ONBOARD" }
+            ?: return StandIn.fail("OTP410", "The OTP has expired, please resend")
+        if (sent.value.otp != c.field("otpCode")) return StandIn.fail("OTP401", "Incorrect OTP")
+        MerchantState.otps.remove(sent.key)
+        if (MerchantState.accounts.containsKey(number)) return StandIn.fail("APBR018", "This number is already registered with the bank")
+        return StandIn.fail("APBR017", "Complete your onboarding as an agent on the bank's website")
+    }
 
     /** CommonResponseDTO: the scanned device joins the signed-in retailer, unless another retailer has it. */
     private fun addDevice(c: Call) = StandIn.signedIn(c) { a ->

@@ -50,8 +50,11 @@ internal object RetailerServicesRoutes {
 
     private fun customer(c: Call) = c.request.requestUrl!!.pathSegments.let { it[it.indexOf("customers") + 1] }
 
-    /** An OTP by SMS to a bank customer's number, for sweep-in. */
-    private fun sweepInOtp(c: Call) = StandIn.signedIn(c) {
+    /** An OTP by SMS to a bank customer's number, for sweep-in; otpType 3: to an agent applicant's own number, before any sign-in. */
+    private fun sweepInOtp(c: Call): MockResponse = if (c.field("otpType") == "3") {
+        MerchantState.sendOtp(customer(c), "RET_ONBOARD")
+        StandIn.ok(mapOf("messageText" to "OTP sent to your mobile number"))
+    } else StandIn.signedIn(c) {
         val number = customer(c)
         if (!MerchantState.accounts.containsKey(number)) return@signedIn StandIn.fail("SI404", "No account is held on this number")
         MerchantState.sendOtp(number, "SWEEP_IN")
