@@ -15,7 +15,8 @@ import app.ui2.MultiModeSpinnerAdapter
 /**
  * The drop-down of the retailer forms: its adapter is wrapped so that the hint, when one is set,
  * shows as the first row, and a missing choice is marked with an error on the shown row. The
- * floating label, when one is set, is drawn small above the chosen item once a choice is made.
+ * floating label, when one is set, is drawn small above the chosen item once a choice is made. Its listeners are
+ * told positions as the library told them: the hint row is -1, the first item 0.
  */
 open class SpinnerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatSpinner(context, attrs) {
@@ -70,14 +71,27 @@ open class SpinnerView @JvmOverloads constructor(context: Context, attrs: Attrib
         fun onItemSelected(position: Int, data: Any)
     }
 
+    /**
+     * As the library's spinner: the hint row (adapter row 0) reaches the listener as position -1, and each item
+     * at its own index (the first item at 0), as the forms' listeners read it.
+     */
+    override fun setOnItemSelectedListener(listener: AdapterView.OnItemSelectedListener?) {
+        super.setOnItemSelectedListener(if (listener == null) null else object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) =
+                listener.onItemSelected(parent, view, if (hint != null) position - 1 else position, id)
+
+            override fun onNothingSelected(parent: AdapterView<*>) = listener.onNothingSelected(parent)
+        })
+    }
+
     fun setOnItemSelectedListener(listener: OnItemSelectedListener) {
-        onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        super.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 parent.getItemAtPosition(position)?.let { listener.onItemSelected(position, it) }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {}
-        }
+        })
     }
 
     fun setError(error: CharSequence?) {
