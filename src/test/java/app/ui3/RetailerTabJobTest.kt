@@ -2,6 +2,7 @@ package app.ui3
 
 import android.os.Looper
 import android.view.View
+import app.home.MitraHomeFragment
 import app.home.MitraInitialFragment
 import com.pridelor.merchant.R
 import com.valtarix.OneBankTabActivity
@@ -12,13 +13,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Device
+import testing.StandInMerchant.signedInRetailer
 
-/** Job 57: the Retailer tab of the login tab chooser shows the guest home to a signed-out user. */
+/** Job 57: the Retailer tab of the login tab chooser shows the guest home to a signed-out user, the retailer's home to a signed-in one. */
 @RunWith(RobolectricTestRunner::class)
 class RetailerTabJobTest {
 
-    private fun retailerTab(): HomeFragment2 {
-        Device.passGates()
+    /** The tab as the user opens it, after the device's gates (and a sign-in, which passes them itself). */
+    private fun retailerTab(before: () -> Unit = { Device.passGates() }): HomeFragment2 {
+        before()
         val activity = Robolectric.buildActivity(OneBankTabActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.btn_right).performClick()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
@@ -29,5 +32,11 @@ class RetailerTabJobTest {
     fun withoutASessionTheTabShowsTheGuestHome() {
         val tab = retailerTab()
         assertTrue(tab.childFragmentManager.findFragmentById(R.id.content_frame_apb) is MitraInitialFragment)
+    }
+
+    @Test
+    fun withASessionTheTabShowsTheRetailersHome() {
+        val tab = retailerTab { signedInRetailer() }
+        assertTrue(tab.childFragmentManager.findFragmentById(R.id.content_frame_apb) is MitraHomeFragment)
     }
 }
