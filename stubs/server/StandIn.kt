@@ -162,6 +162,7 @@ object StandIn : Dispatcher() {
             .plus(RetailerToolsRoutes.routes)
             .plus(CardRoutes.routes)
             .plus(PensionInsuranceRoutes.routes)
+            .plus(CashDepositRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
