@@ -186,16 +186,20 @@ object StandIn : Dispatcher() {
         "standin/payments" to ::receivePayment,
     )
 
+    /** The routes whose key has a `*`, which stands for one path segment (such as a customer's number), as patterns. */
+    private val wildcardRoutes by lazy {
+        routes.filterKeys { '*' in it }.map { (key, handler) -> Regex(".*/" + key.replace("*", "[^/]+")) to handler }
+    }
+
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath
-        val route = routes.entries.firstOrNull { path.endsWith("/" + it.key) }
-            // a key's * stands for one path segment, such as a customer's number
-            ?: routes.entries.firstOrNull { '*' in it.key && Regex(".*/" + it.key.replace("*", "[^/]+")).matches(path) }
+        val route = routes.entries.firstOrNull { path.endsWith("/" + it.key) }?.value
+            ?: wildcardRoutes.firstOrNull { it.first.matches(path) }?.second
             ?: return json(mapOf("meta" to meta(1, "404", "No such endpoint: $path"))).setResponseCode(404)
         val call = runCatching { Call(request) }.getOrElse {
             return json(mapOf("meta" to meta(1, "400", "Unreadable request: $it"))).setResponseCode(400)
         }
-        return route.value(call)
+        return route(call)
     }
 
     // ---- answers ----

@@ -124,7 +124,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
     lateinit var paymentInitData: PaymentInitiationDto
     lateinit var mpinDialog: DialogRetailerMpin
     val trainingProvider: FetchController = ApblApplication.getInstance().sessionStore
-    var trainingMap: HashMap<String, Any>? = trainingProvider.trainingHashMap
+    var trainingMap: HashMap<String, Any> = trainingProvider.trainingHashMap
     var productName = ""
     val trainingFound = 1
     val trainingNotFound = 2
@@ -706,7 +706,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
         if (trainingMap == null){
             statusCheck = trainingNotFound
         } else{
-            trainingMap!![product]
+            trainingMap[product]
             statusCheck = trainingFound
         }
             if (trainingMap!=null && statusCheck == 0){
@@ -736,7 +736,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
     }
 
     override fun loadFragment() {
-        trainingMap!![productName]
+        trainingMap[productName]
         val bundle = Bundle()
         // Uses the same argument keys and "enable" values this fragment reads in onViewCreated.
         // whichFragmentToLoad 28 is read by the host.
