@@ -1,5 +1,6 @@
 package testing
 
+import android.Manifest
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -8,6 +9,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Binder
@@ -17,6 +19,7 @@ import android.os.Parcel
 import android.util.Base64
 import com.valtarix.astute.RemoteService
 import com.zalmevex.apblib.RetailerModuleInitializer
+import com.zalmevex.apblib.util.AppUtils2
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +41,14 @@ object Device {
 
     /** A newer version of the app in the store, offered as an update (passGates' newerVersion); null: none. */
     private var storeVersion: Int? = null
+
+    /** The device has a location fix at the shop, which the retailer's payment and profile screens require. */
+    fun atShop() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        AppUtils2.saveLocation("12.97", "77.59")
+    }
 
     fun passGates(newerVersion: Int? = null) {
         storeVersion = newerVersion

@@ -1,6 +1,5 @@
 package app.cashdeposit
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.Device
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
@@ -27,9 +26,7 @@ class CashDepositJobTest {
     fun depositorsOtpAndRetailersMpinPayTheCashIntoTheAccount() {
         StandInMerchant.signedInRetailer()
         // a deposit is taken only where the app knows the shop's location, up to the retailer's balance it holds
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        AppUtils2.putString("latitude", "12.97")
-        AppUtils2.putString("longitude", "77.59")
+        Device.atShop()
         AppUtils2.savePreference("Retailer Balance", "500")
         val customer = StandInMerchant.newMobile()
         StandInMerchant.openAccount(customer)

@@ -1,6 +1,5 @@
 package app.network7
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
@@ -15,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.Device
 import testing.StandInMerchant.newMobile
 import testing.StandInMerchant.openAccount
 import testing.StandInMerchant.post
@@ -30,9 +29,7 @@ class CashWithdrawalJobTest {
     fun signIn() {
         signedInRetailer()
         // a withdrawal is taken only where the app knows the shop's location
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        AppUtils2.putString("latitude", "12.97")
-        AppUtils2.putString("longitude", "77.59")
+        Device.atShop()
     }
 
     private fun balance() = post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())

@@ -1,19 +1,16 @@
 package app.otp2
 
-import android.Manifest
 import android.content.Intent
-import android.location.LocationManager
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
-import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.Device
 import testing.StandInMerchant.newMobile
 import testing.StandInMerchant.openAccount
 import testing.StandInMerchant.sentOtp
@@ -27,10 +24,8 @@ class SweepInJobTest {
     @Test
     fun customersOtpOpensTheSweepIn() {
         signedInRetailer()
+        Device.atShop()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        AppUtils2.saveLocation("28.61", "77.21")
         val customer = newMobile()
         openAccount(customer)
 

@@ -1,8 +1,6 @@
 package app.sendmoney
 
-import android.Manifest
 import android.content.Intent
-import android.location.LocationManager
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
@@ -15,8 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.Device
 import testing.StandInMerchant
 
 /** Job 77: the retailer's money transfer (home key SM, APBActivity 23) checks the customer's number with the bank. */
@@ -28,10 +25,7 @@ class SendMoneyCustomerJobTest {
     fun start() {
         StandInMerchant.signedInRetailer()
         // the device has a location fix, which the transfer screens require
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        AppUtils2.saveLocation("28.61", "77.20")
+        Device.atShop()
         activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent().putExtra("whichFragmentToLoad", 23)).setup().get()
     }

@@ -1,8 +1,6 @@
 package app.ui3
 
-import android.Manifest
 import android.content.Intent
-import android.location.LocationManager
 import android.view.View
 import android.widget.CheckBox
 import biometric.device.BiometricDeviceController
@@ -12,7 +10,6 @@ import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.activity.CustomerActivity
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
-import com.zalmevex.apblib.util.AppUtils2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Device
 import testing.RdService
 import testing.StandInMerchant
 
@@ -41,10 +39,8 @@ class CustomerAccountJobTest {
         StandInMerchant.signedInRetailer()
         val customer = StandInMerchant.newMobile().also { StandInMerchant.openAccount(it) }
         // the device has a location fix, which the customer services require, and a fingerprint device
+        Device.atShop()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        AppUtils2.saveLocation("28.61", "77.20")
         RdService.attach()
 
         val home = Robolectric.buildActivity(APBActivity::class.java,

@@ -1,22 +1,18 @@
 package app.ui3
 
-import android.Manifest
 import android.content.Intent
-import android.location.LocationManager
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.dto.EsignBlock
-import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.Device
 import testing.StandInMerchant
 
 /** Job 92: the retailer updates a customer's profile (home key UCP, APBActivity 21): the customer's OTP opens the profile to update. */
@@ -29,10 +25,7 @@ class EsignProfileJobTest {
         StandInMerchant.openAccount(customer)
         StandInMerchant.signedInRetailer()
         // the device has a location fix, which the screen requires
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        AppUtils2.saveLocation("28.61", "77.20")
+        Device.atShop()
         val activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent().putExtra("whichFragmentToLoad", 21)).setup().get()
 

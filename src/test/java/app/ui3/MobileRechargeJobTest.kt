@@ -1,6 +1,5 @@
 package app.ui3
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Device
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
@@ -32,9 +32,7 @@ class MobileRechargeJobTest {
     fun signIn() {
         signedInRetailer()
         // the dialog takes a payment only where it knows the shop's location
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        AppUtils2.putString("latitude", "12.97")
-        AppUtils2.putString("longitude", "77.59")
+        Device.atShop()
     }
 
     private fun balance() = post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())

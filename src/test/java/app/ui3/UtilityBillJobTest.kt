@@ -1,15 +1,12 @@
 package app.ui3
 
-import android.Manifest
 import android.content.Intent
-import android.location.LocationManager
 import android.view.View
 import app.bill.fields.UtilityFieldsFragment
 import app.bill.fields.UtilitySummaryFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
-import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.utility.dto.UtilityBlock
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.Device
 import testing.StandInMerchant.newMobile
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signedInRetailer
@@ -30,10 +27,8 @@ class UtilityBillJobTest {
     @Test
     fun electricityBillIsFetchedForPayment() {
         signedInRetailer()
+        Device.atShop()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        AppUtils2.saveLocation("28.61", "77.21")
         post("standin/bills", """{"biller":"BSESR0000DEL01","reference1":"123456789","amount":"745.50"}""")
 
         val activity = Robolectric.buildActivity(APBActivity::class.java,

@@ -1,20 +1,17 @@
 package app.profile.ui
 
-import android.Manifest
 import android.content.Intent
-import android.location.LocationManager
 import android.widget.TextView
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
-import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.Device
 import testing.StandInMerchant
 
 /** Job 93: the retailer changes its mPIN (APBActivity screen 5); the bank takes the new one. */
@@ -25,10 +22,7 @@ class MpinChangeJobTest {
     private fun change(current: String, new: String): Pair<String, String> {
         StandInMerchant.signedInRetailer()
         // the device has a location fix, which the screen requires
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        AppUtils2.saveLocation("28.61", "77.20")
+        Device.atShop()
         val activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent().putExtra("whichFragmentToLoad", 5)).setup().get()
 
