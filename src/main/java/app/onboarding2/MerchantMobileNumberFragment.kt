@@ -23,6 +23,7 @@ import com.pridelor.promoter.activity.BusinessSummaryActivity
 import com.pridelor.promoter.activity.VerifyDetailsActivity
 import com.pridelor.promoter.businessSummary.BSTransactionDetailDTO
 import com.pridelor.promoter.businessSummary.BSTransactionDetailsResponse
+import com.pridelor.promoter.businessSummary.SendOtpReqType
 import com.pridelor.promoter.dto.ConfigOtpResponseDTO
 import com.pridelor.promoter.dto.VerifyDetailsResponseDto
 import com.pridelor.promoter.response.ConfigOtpResponse
@@ -49,6 +50,7 @@ import app.dbt.ActionCountDownTimer
 import app.dispatch.TaskRunnable
 import app.events.OtpGeneratedEvent
 import app.log.DialogUtils2
+import app.onboarding3.GenerateOtpTask
 import app.onboarding3.InitiateUpgradeTask
 import app.onboarding3.OtpConfigTask
 import app.onboarding3.SettlementDetailsTask
@@ -343,7 +345,20 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 AppHelpers.logFirebaseEvent(OnBoardingApp, concatenatedEventName, bundle)
 
                 if (otpField.text.toString().isEmpty()) {
-                    throw NullPointerException()
+                    // The OTP request of the flow's kind; onOtpGeneratedSuccessfully takes the answer, and the
+                    // edit link unlocks the number again.
+                    val requestType = when (flow?.lowercase()) {
+                        "engage_mer" -> SendOtpReqType.ENGAGE_MERCHANT
+                        "update" -> SendOtpReqType.EDIT_PROFILE
+                        "upgrade" -> SendOtpReqType.UPGRADE_PROFILE
+                        "business_summary" -> SendOtpReqType.BUSINESS_SUMMARY
+                        else -> throw NullPointerException()
+                    }.name
+                    verifyingLayout.visibility = View.VISIBLE
+                    submitButton.visibility = View.GONE
+                    mobileNumberField.isEnabled = false
+                    ExecutorHolder.executor.submit(GenerateOtpTask(mobileNumber, requestType, requestType))
+                    return
                 }
                 val otp = otpField.text.toString()
                 // Submit and edit are hidden and the OTP field is locked until a response handler
