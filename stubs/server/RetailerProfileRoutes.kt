@@ -15,7 +15,8 @@ internal object RetailerProfileRoutes {
     val devices = ConcurrentHashMap<String, String>()
 
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
-        "updateRetMPIN.action" to ::changeMpin,
+        // GenericResponseDTO, no meta
+        "updateRetMPIN.action" to { c -> StandIn.changeMpin(c, "confirmNewMPIN", "mPIN", StandIn::generic) },
         "verifyQRString.action" to ::addDevice,
         "sendOTPRet" to ::customerOtp,
         "getEsignProfile.action" to ::customerProfile,
@@ -45,17 +46,6 @@ internal object RetailerProfileRoutes {
         val owner = devices.putIfAbsent(qr, a.mobile)
         if (owner != null && owner != a.mobile) return@signedIn StandIn.fail("DV409", "This device is added to another retailer")
         StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "Device $qr is added to your account"), "data" to mapOf("qrString" to qr)))
-    }
-
-    /** GenericResponseDTO: the new mPIN replaces the current one when that is right and both new entries match. */
-    private fun changeMpin(c: Call): MockResponse {
-        val a = c.account ?: return StandIn.generic("1", "999998", "Your session has expired, please login again")
-        if (c.field("currentMPIN") != a.mpin) return StandIn.generic("1", "9015", "Incorrect mPIN")
-        val newMpin = c.field("newMPIN").orEmpty()
-        if (newMpin != c.field("confirmNewMPIN")) return StandIn.generic("1", "9016", "The new mPINs don't match")
-        if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return StandIn.generic("1", "9017", "Choose another mPIN")
-        a.mpin = newMpin
-        return StandIn.generic("0", null, "Your mPIN has been changed")
     }
 
     /** GenerateOTPResponseDTO: an OTP by SMS to a bank customer's number, and the token to verify it by. */

@@ -178,7 +178,7 @@ object StandIn : Dispatcher() {
         "merchant-auth/v1/login-token" to ::loginWithToken,
         "merchant-auth/v1/fetch-merchant" to { c -> signedIn(c) { ok(merchant(it, true)) } },
         "merchant-auth/v1/logout" to ::logout,
-        "changeMerMPIN.action" to ::changeMpin,
+        "changeMerMPIN.action" to { c -> changeMpin(c, "repeatNewMPIN", "MPIN", ::mpinReply) },
         "regenerateMerMPIN.action" to ::regenerateMpin,
         "merchant/api/v2/salesSnapshot" to ::salesSnapshot,
         "merchant/last-settlement-details" to ::lastSettlement,
@@ -319,14 +319,18 @@ object StandIn : Dispatcher() {
     internal fun generic(code: String, errorCode: String?, messageText: String) =
         json(mapOf("code" to code, "errorCode" to errorCode, "messageText" to messageText))
 
-    private fun changeMpin(c: Call): MockResponse {
-        val a = c.account ?: return mpinReply("1", "999998", "Your session has expired, please login again")
-        if (c.field("currentMPIN") != a.mpin) return mpinReply("1", "9015", "Incorrect MPIN")
+    /**
+     * The new PIN (the merchant's MPIN, the retailer's mPIN: word) replaces the current one when that is right and the
+     * new one matches its repeat (repeatField); reply gives each answer its shape.
+     */
+    internal fun changeMpin(c: Call, repeatField: String, word: String, reply: (String, String?, String) -> MockResponse): MockResponse {
+        val a = c.account ?: return reply("1", "999998", "Your session has expired, please login again")
+        if (c.field("currentMPIN") != a.mpin) return reply("1", "9015", "Incorrect $word")
         val newMpin = c.field("newMPIN").orEmpty()
-        if (newMpin != c.field("repeatNewMPIN")) return mpinReply("1", "9016", "The new MPINs don't match")
-        if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return mpinReply("1", "9017", "Choose another MPIN")
+        if (newMpin != c.field(repeatField)) return reply("1", "9016", "The new ${word}s don't match")
+        if (!newMpin.matches(Regex("\\d{4}")) || newMpin == a.mpin) return reply("1", "9017", "Choose another $word")
         a.mpin = newMpin
-        return mpinReply("0", null, "Your MPIN has been changed")
+        return reply("0", null, "Your $word has been changed")
     }
 
     /** A new MPIN, sent by SMS, for the last six digits of the merchant's bank account. */
