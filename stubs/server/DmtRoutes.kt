@@ -2,7 +2,8 @@
  * Stand-in for the bank's remittance service (DMT, the retailer's money transfer; see StandIn.kt): the
  * customers that a retailer serves, looked up by mobile number, and their beneficiaries, held in memory for one
  * run. A test registers a customer as the world outside the app does (POST standin/dmt-customers, JSON
- * mobile, name, and a beneficiary's beneName, beneAccount, beneIfscCode, beneBankName).
+ * mobile, name, and a beneficiary's beneName, beneAccount, beneIfscCode, beneBankName; its answer also lists the
+ * IFSCs that the customer's IMPS checks asked about).
  */
 package stubs.server
 
@@ -12,6 +13,7 @@ import okhttp3.mockwebserver.MockResponse
 internal object DmtRoutes {
     class Customer(val mobile: String, val name: String) {
         val beneficiaries = mutableListOf<Map<String, Any?>>()
+        val impsChecks = mutableListOf<String?>()
     }
 
     val customers = ConcurrentHashMap<String, Customer>()
@@ -20,6 +22,7 @@ internal object DmtRoutes {
         "remittance-services/api/v1/customers/*" to ::lookup,
         "remittance-services/api/v1/customers/*/beneficiaries" to ::beneficiaries,
         "getBankDetailsWithCityRet" to ::bankDirectory,
+        "ifscCheckForImpsRet" to ::impsCheck,
         "standin/dmt-customers" to ::register,
     )
 
@@ -48,6 +51,14 @@ internal object DmtRoutes {
         return StandIn.json(mapOf("code" to 0, "errorCode" to "0", "messageText" to "", "data" to data))
     }
 
+    /** Whether a branch takes IMPS: the directory's branches do; the check is kept on the customer. */
+    private fun impsCheck(c: Call): MockResponse {
+        val ifsc = c.field("ifsc")
+        customers[c.field("customerId")]?.impsChecks?.add(ifsc)
+        return if (branches.any { it.ifsc == ifsc }) StandIn.generic("0", "0", "IMPS is available")
+        else StandIn.generic("1", "IMPS01", "IMPS is not available for this branch")
+    }
+
     private fun number(c: Call, fromEnd: Int) = c.request.requestUrl!!.pathSegments.let { it[it.size - 1 - fromEnd] }
 
     /** The customer as AFTResponse reads it: a known DMT customer, or status 1 for a number the bank doesn't know. */
@@ -72,6 +83,6 @@ internal object DmtRoutes {
                 "beneIfscCode" to c.field("beneIfscCode"), "beneMobileNumber" to mobile, "isVerified" to true,
                 "beneToken" to MerchantState.newToken()))
         }
-        return StandIn.ok(mapOf("customerId" to mobile))
+        return StandIn.ok(mapOf("customerId" to mobile, "impsChecks" to customer.impsChecks))
     }
 }

@@ -3,12 +3,15 @@ package app.sendmoney
 import android.Manifest
 import android.content.Intent
 import android.location.LocationManager
+import android.os.Looper
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.util.AppUtils2
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,19 +56,37 @@ class SendMoneyCustomerJobTest {
         assertTrue(next is CustomerRegistrationFragment)
     }
 
-    @Test
-    fun registeredCustomerGoesToTheirBeneficiaries() {
-        val mobile = StandInMerchant.newMobile()
+    /** A customer whom the bank knows, with one beneficiary; the list screen, once the number is submitted. */
+    private fun beneficiariesOfRegisteredCustomer(mobile: String): Fragment? {
         StandInMerchant.post("standin/dmt-customers", """{"mobile":"$mobile","name":"Asha Devi","beneName":"Ravi Kumar",
             "beneAccount":"123456789012","beneIfscCode":"SBIN0000691","beneBankName":"STATE BANK OF INDIA"}""")
         // Android fires a spinner's listener only when its selection changes, which the list's limit spinner relies on
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         try {
-            val next = submit(mobile)
-            assertTrue(next is BeneficiaryListFragment)
+            return submit(mobile)
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection")
         }
+    }
+
+    @Test
+    fun registeredCustomerGoesToTheirBeneficiaries() {
+        assertTrue(beneficiariesOfRegisteredCustomer(StandInMerchant.newMobile()) is BeneficiaryListFragment)
+    }
+
+    /** Job 79's first step: the beneficiary picked, its branch is checked for IMPS (the reply is read by nothing; README). */
+    @Test
+    fun pickedBeneficiarysBranchIsCheckedForImps() {
+        val mobile = StandInMerchant.newMobile()
+        val list = beneficiariesOfRegisteredCustomer(mobile) as BeneficiaryListFragment
+        StandInMerchant.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame, which lays the list out
+            list.favRecycler.findViewHolderForAdapterPosition(0) != null
+        }
+        list.favRecycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        StandInMerchant.waitFor { activity.supportFragmentManager.findFragmentByTag("ErrDialog") != null }
+        val customer = StandInMerchant.post("standin/dmt-customers", """{"mobile":"$mobile"}""").getJSONObject("data")
+        assertEquals("[\"SBIN0000691\"]", customer.getJSONArray("impsChecks").toString())
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.zalmevex.apblib.dalnovan.dto.DtoParcelCreator
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
-class FetchBeneResponseDTO : CommonResponseDTO<Any>(), Parcelable {
+class FetchBeneResponseDTO : CommonResponseDTO<ArrayList<FetchBeneResponseDTO.BeneData>>(), Parcelable {
 
 
     /**
