@@ -4,7 +4,7 @@
  * renderer shows), the OTP sent to a customer's number for a request (`v3/cms/otp/send`); the direct debit (e-mandate)
  * requests: a mandate asked for a customer's account, by the customer's OTP and the retailer's mPIN, kept awaiting
  * the customer's consent, the billers that take mandates (the merchants with an account here) and a customer's
- * mandates listed by the customer's OTP; and the cash collection for a partner (CMS, `v3/cms/submit`): the cash that
+ * mandates listed by the customer's OTP; and the cash collection for a partner (CMS, and its cash pickup, `v3/cms/submit`): the cash that
  * the retailer takes from the partner's customer, by the depositor's OTP and the retailer's mPIN, paid from the
  * retailer's balance to the partner's account (the merchant here whose shop name the form names). Held in memory
  * for one run.
@@ -27,6 +27,7 @@ internal object FormBuilderRoutes {
         "v3/debit_mandate/view" to ::viewMandates,
         "v3/cms/otp/send" to ::sendOtp,
         "v3/cms/forms/1" to { _ -> form("1", collectionForm) },
+        "v3/cms/forms/SyroLioFirstForm" to { _ -> form("SyroLioFirstForm", collectionForm) },
         "v3/cms/submit" to ::collect,
     )
 

@@ -78,7 +78,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
      * When non-empty, dropdown and searchable results on form "1" preselect the first entry whose
      * label passes the check against this text.
      */
-    var filterLabel: String = ""
+    var filterLabel: String? = ""
     var filterEnabledValues = false
 
     lateinit var recyclerView: RecyclerView
@@ -340,11 +340,12 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         val itemsToDisplay: MaritalStatusStack = MaritalStatusStack(null)
         for (i in visibleFieldList.indices) {
             val field = visibleFieldList[i]
+            // the field kinds that FormTypeSwitchMap (this package) numbers, each to its row
             when (field.inputType) {
-                FormConstants.TYPE.EDIT_TEXT -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_ITEM_EDIT_TEXT.name, field))
+                FormConstants.TYPE.TEXT -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_ITEM_EDIT_TEXT.name, field))
 
-                FormConstants.TYPE.MASKED_EDIT_TEXT -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_ITEM_EDIT_TEXT.name, field))
-                FormConstants.TYPE.POST_BUTTON, FormConstants.TYPE.DOWNLOAD_BUTTON, FormConstants.TYPE.BUTTON -> itemsToDisplay.push(
+                FormConstants.TYPE.NUMERIC -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_ITEM_EDIT_TEXT.name, field))
+                FormConstants.TYPE.FETCH, FormConstants.TYPE.SUBMIT, FormConstants.TYPE.DENIALFETCH -> itemsToDisplay.push(
                     FormItemModel(ItemViewType.FORM_ITEM_POST_BUTTON.name, field)
                 )
                 FormConstants.TYPE.ITERATIVE_FETCH -> itemsToDisplay.add(FormItemModel(ItemViewType.FORM_ITEM_ITERATIVE_FETCH.name, field))
@@ -352,27 +353,27 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                 FormConstants.TYPE.SEARCHABLE_DROPDOWN -> itemsToDisplay.push(
                     FormItemModel(ItemViewType.FORM_ITEM_SEARCHABLE_DROPDOWN.name, field)
                 )
-                FormConstants.TYPE.SAN, FormConstants.TYPE.SAN_DEPENDENT_NUMBER -> itemsToDisplay.push(
+                FormConstants.TYPE.SEARCHABLE_TEXT, FormConstants.TYPE.SEARCHABLE_NUMERIC -> itemsToDisplay.push(
                     FormItemModel(ItemViewType.FORM_ITEM_SAN.name, field)
                 )
-                FormConstants.TYPE.SSAN, FormConstants.TYPE.SSAN_DEPENDENT_NUMBER -> itemsToDisplay.push(
+                FormConstants.TYPE.SPECIAL_SEARCHABLE_TEXT, FormConstants.TYPE.SPECIAL_SEARCHABLE_NUMERIC -> itemsToDisplay.push(
                     FormItemModel(ItemViewType.FORM_ITEM_SSAN.name, field)
                 )
                 FormConstants.TYPE.CHECKBOX -> itemsToDisplay.add(FormItemModel(ItemViewType.FORM_BUILDER_CHECKBOX.name, field))
-                FormConstants.TYPE.DROP_DOWN -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_ITEM_DROP_DOWN.name, field))
-                FormConstants.TYPE.DENOMINATION_TABLE -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_ITEM_DENOMINATION_TABLE.name, field))
-                FormConstants.TYPE.RADIO_GROUP -> itemsToDisplay.add(FormItemModel(ItemViewType.FORM_ITEM_RADIO_GROUP.name, field))
-                FormConstants.TYPE.RADIO_BUTTON -> itemsToDisplay.add(FormItemModel(ItemViewType.FORM_ITEM_RADIO_BUTTON.name, field))
-                FormConstants.TYPE.CHECKBOX_GROUP -> itemsToDisplay.add(FormItemModel(ItemViewType.FORM_ITEM_CHECKBOX_GROUP.name, field))
+                FormConstants.TYPE.DROPDOWN -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_ITEM_DROP_DOWN.name, field))
+                FormConstants.TYPE.DENOMINATION -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_ITEM_DENOMINATION_TABLE.name, field))
+                FormConstants.TYPE.RADIOGROUP -> itemsToDisplay.add(FormItemModel(ItemViewType.FORM_ITEM_RADIO_GROUP.name, field))
+                FormConstants.TYPE.RADIO -> itemsToDisplay.add(FormItemModel(ItemViewType.FORM_ITEM_RADIO_BUTTON.name, field))
+                FormConstants.TYPE.CHECKBOXGROUP -> itemsToDisplay.add(FormItemModel(ItemViewType.FORM_ITEM_CHECKBOX_GROUP.name, field))
 
-                FormConstants.TYPE.CALCULATIVE_GROUP -> {
+                FormConstants.TYPE.CALCULATIVEGROUP -> {
                     // The calculative row takes the post params as they stand when the list is
                     // built, so it reflects values entered up to this point.
                     val calculatedHmap = FormManager.buildPostParams()
                     itemsToDisplay.add(FormItemModel(calculatedHmap, ItemViewType.FORM_ITEM_CALCULATIVE_GROUP.name, field))
                 }
-                FormConstants.TYPE.SAN_DEPENDENT_DATA -> {}
-                FormConstants.TYPE.DEMAIK_FETCH -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_DEMAIK_FETCH.name, field))
+                FormConstants.TYPE.CHECKBOX_DESC -> {}
+                FormConstants.TYPE.DENIAL_MSG -> itemsToDisplay.push(FormItemModel(ItemViewType.FORM_DEMAIK_FETCH.name, field))
                 else -> itemsToDisplay.push(
                     FormItemModel(
                         if (field.fieldLayout === FormConstants.FIELD_LAYOUT.TWO_COLUMN) ItemViewType.FORM_ITEM_EDIT_TEXT_2.name else ItemViewType.FORM_ITEM_EDIT_TEXT.name,

@@ -3,16 +3,23 @@ package com.garnerex.cms.fragment
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.EnterOtpDialog
 import app.dialog2.MobileNumberDialog
 import app.form.TextInputViewHolder
+import app.dialog2.OtpMpinDialog
 import app.syrolio.CmsResultFragment
+import app.syrolio.SyroLioFragment
+import app.syrolio.SyroLioReceiptFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.util.AppUtils2
+import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,24 +28,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
-/** Job 84: a retailer takes a partner's customer's cash for the partner (home key CMS, APBActivity screen 27). */
+/** Job 84: a retailer takes a partner's customer's cash for the partner (home key CMS, APBActivity screen 27; its cash pickup, CP, screen 33, and cash pickup on request, CPUR, 551). */
 @RunWith(RobolectricTestRunner::class)
 class CashCollectionJobTest {
-    @Test
-    fun depositorsOtpAndRetailersMpinPayTheCashToThePartner() {
-        StandInMerchant.signedInRetailer()
-        // cash is taken only where the app knows the shop's location
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        AppUtils2.putString("latitude", "12.97")
-        AppUtils2.putString("longitude", "77.59")
-        val partner = "Lending Partner " + StandInMerchant.newMobile()
-        StandInMerchant.post("standin/accounts",
-            """{"mobile":"${StandInMerchant.newMobile()}","name":"Partner","shopName":"$partner","mpin":"1111","balance":"0"}""")
-        val depositor = StandInMerchant.newMobile()
-
+    /** A collection of 200 rupees for partner from depositor, on a new CMS screen, up to the depositor's OTP dialog filled in with otp. */
+    private fun collect(partner: String, depositor: String, otp: (String) -> String): ActivityController<APBActivity> {
         val screen = Robolectric.buildActivity(APBActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 27)).setup()
         val activity = screen.get()
@@ -65,17 +63,106 @@ class CashCollectionJobTest {
 
         waitFor { activity.supportFragmentManager.findFragmentByTag("FragmentCmsSummary") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("FragmentCmsSummary") as EnterOtpDialog).requireView()
-        dialog.findViewById<TextInputLayout>(R.id.input_layout_dialog_deposit_otp).editText!!.setText(StandInMerchant.sentOtp(depositor))
+        dialog.findViewById<TextInputLayout>(R.id.input_layout_dialog_deposit_otp).editText!!.setText(otp(StandInMerchant.sentOtp(depositor)))
         dialog.findViewById<TextInputLayout>(R.id.input_layout_dialog_deposit_mpin).editText!!.setText("2580")
         dialog.findViewById<View>(R.id.btn_dialog_trans_ok).performClick()
+        return screen
+    }
+
+    /** A signed-in retailer at its shop's location, and a partner (a merchant of the stand-in) by its shop name. */
+    private fun partner(): String {
+        StandInMerchant.signedInRetailer()
+        // cash is taken only where the app knows the shop's location
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppUtils2.putString("latitude", "12.97")
+        AppUtils2.putString("longitude", "77.59")
+        val partner = "Lending Partner " + StandInMerchant.newMobile()
+        StandInMerchant.post("standin/accounts",
+            """{"mobile":"${StandInMerchant.newMobile()}","name":"Partner","shopName":"$partner","mpin":"1111","balance":"0"}""")
+        return partner
+    }
+
+    private fun balance() = StandInMerchant.post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())
+        .getJSONObject("data").getString("currentBal")
+
+    @Test
+    fun depositorsOtpAndRetailersMpinPayTheCashToThePartner() {
+        val partner = partner()
+        val screen = collect(partner, StandInMerchant.newMobile()) { it }
+        val activity = screen.get()
 
         waitFor { activity.supportFragmentManager.findFragmentByTag("CmsResultFragment")?.view != null }
         val result = activity.supportFragmentManager.findFragmentByTag("CmsResultFragment") as CmsResultFragment
         val message = (result.binding.messageText as TextView).text.toString()
         assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
-        val balance = StandInMerchant.post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())
-            .getJSONObject("data").getString("currentBal")
-        assertEquals("300.00", balance)
+        assertEquals("300.00", balance())
         screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun wrongOtpIsShownInTheDialogAndTakesNothing() {
+        val screen = collect(partner(), StandInMerchant.newMobile()) { if (it == "000000") "111111" else "000000" }
+        val dialog = screen.get().supportFragmentManager.findFragmentByTag("FragmentCmsSummary")!!.requireView()
+        val error = dialog.findViewById<TextView>(R.id.tvErrorMessage)
+        waitFor { error.text.isNotEmpty() }
+        assertEquals("Incorrect or expired OTP", error.text.toString())
+        assertEquals("500.00", balance())
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun cashPickupIsPaidToThePartnerByTheDepositorsOtp() {
+        val partner = partner()
+        val depositor = StandInMerchant.newMobile()
+        val screen = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 33)).setup()
+        val activity = screen.get()
+        val pickup = activity.supportFragmentManager.fragments.filterIsInstance<SyroLioFragment>().single()
+        pickup.requireView().findViewById<View>(R.id.btn_cp_initiate_tran).performClick()
+        val list = pickup.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
+        val inputs = rows.filterIsInstance<TextInputViewHolder>().associate { it.field.postKey to it.editText }
+        inputs.getValue("billerName").setText(partner)
+        inputs.getValue("accountNo").setText("LN-4471")
+        inputs.getValue("amount").setText("200")
+        inputs.getValue("depositorNo").setText(depositor)
+        rows.last().itemView.findViewById<View>(R.id.item_form_post_button_button_submit).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("Summary") != null }
+        val summary = activity.supportFragmentManager.findFragmentByTag("Summary")!!.requireView()
+        // the pickup's declaration, which the summary adds last and asks to be ticked
+        val lines = summary.findViewById<LinearLayout>(R.id.ll_cms_summary_apb)
+        lines.getChildAt(lines.childCount - 1).findViewById<CheckBox>(R.id.chk_box_desc_cash_Pickup).isChecked = true
+        summary.findViewById<View>(R.id.btn_summary_confirm_apb).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("DialogMobile") != null }
+        (activity.supportFragmentManager.findFragmentByTag("DialogMobile") as MobileNumberDialog).requireView()
+            .findViewById<View>(R.id.btn_dialog_proceed).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("SyroLioOTPDialog") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("SyroLioOTPDialog") as OtpMpinDialog).requireView()
+        dialog.findViewById<EditText>(R.id.etOTP).setText(StandInMerchant.sentOtp(depositor))
+        dialog.findViewById<EditText>(R.id.etMpin).setText("2580")
+        dialog.findViewById<View>(R.id.btnVerify).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("CmsResultFragment")?.view != null }
+        val receipt = activity.supportFragmentManager.findFragmentByTag("CmsResultFragment") as SyroLioReceiptFragment
+        val message = (receipt.getBinding().messageText as TextView).text.toString()
+        assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
+        assertEquals("300.00", balance())
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun cashPickupOnRequestOpensTheBanksPage() {
+        StandInMerchant.signedInRetailer()
+        val activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 551)).setup().get()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is InsuranceWebView }
+        val page = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as InsuranceWebView
+        waitFor { page.view != null && shadowOf(page.webView).lastLoadedUrl != null }
+        assertEquals("https://sit.paybank.example/exp153/dev/cashpickupapp", shadowOf(page.webView).lastLoadedUrl)
     }
 }
