@@ -165,6 +165,7 @@ object StandIn : Dispatcher() {
             .plus(CashDepositRoutes.routes)
             .plus(PromoterBoardingRoutes.routes)
             .plus(RetailerHomeRoutes.routes)
+            .plus(FormBuilderRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
