@@ -17,6 +17,7 @@ import app.syrolio.SyroLioFragment
 import app.syrolio.SyroLioReceiptFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
@@ -158,11 +159,12 @@ class CashCollectionJobTest {
     @Test
     fun cashPickupOnRequestOpensTheBanksPage() {
         StandInMerchant.signedInRetailer()
+        ApblApplication.isProduction = true // as the splash leaves it for the release build
         val activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 551)).setup().get()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is InsuranceWebView }
         val page = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as InsuranceWebView
         waitFor { page.view != null && shadowOf(page.webView).lastLoadedUrl != null }
-        assertEquals("https://sit.paybank.example/exp153/dev/cashpickupapp", shadowOf(page.webView).lastLoadedUrl)
+        assertEquals("https://retailerapp.paybank.example/Retailer/cashpickupapp", shadowOf(page.webView).lastLoadedUrl)
     }
 }
