@@ -25,6 +25,7 @@ import app.dispatch.TaskRunnable;
 import app.collect.DocUploadFragment;
 import app.earnings.MyEarningsFragment;
 import app.employer.profile.EmployerRegistrationFragment;
+import androidx.navigation.fragment.NavHostFragment;
 import app.employer.profile.SelvaVioFragment;
 import flags.Toggle;
 import dashboard.HelpAndSupportFragment;
@@ -655,7 +656,9 @@ public class APBActivity extends LocationActivity implements
                 case 545:
                     showToolbarTitle(getString(com.pridelor.merchant.R.string.employer_reg));
                     bundle2.putInt("whichFragmentToLoad", 545);
-                    dashboardFragment = new EmployerRegistrationFragment();
+                    // the registration screen moves on through its navigation graph: a NavHostFragment holds it
+                    dashboardFragment = NavHostFragment.create(com.pridelor.merchant.R.navigation.employer_nav_graph, bundle2);
+                    bundle2 = dashboardFragment.getArguments();
                     str = "SALARY EMPLOYER REGISTRATION";
                     break;
                 case 546:
