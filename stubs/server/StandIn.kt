@@ -164,6 +164,7 @@ object StandIn : Dispatcher() {
             .plus(PensionInsuranceRoutes.routes)
             .plus(CashDepositRoutes.routes)
             .plus(EmployerRoutes.routes)
+            .plus(RetailerLoginRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
