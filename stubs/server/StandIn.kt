@@ -166,6 +166,8 @@ object StandIn : Dispatcher() {
             .plus(PromoterBoardingRoutes.routes)
             .plus(RetailerHomeRoutes.routes)
             .plus(FormBuilderRoutes.routes)
+            .plus(EmployerRoutes.routes)
+            .plus(RetailerLoginRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(
