@@ -74,18 +74,24 @@ class Call(val request: RecordedRequest) {
     /**
      * A sealed payload: key is {"aesKey","aesIv"} under RSA-OAEP (SHA-256) to the app's apbpublic.key, data the
      * payload under AES-CBC with that key and IV, both Base64. MGF1's digest is SHA-1 under the JDK's provider and
-     * SHA-256 under Conscrypt, so either is taken.
+     * SHA-256 under Conscrypt, so either is taken. A bank payload (getEncryptedBankPayload) seals the bare AES key,
+     * its data under AES-ECB.
      */
     private fun open(form: JsonObject): String {
         val sealed = Base64.getMimeDecoder().decode(form.get("key").asString)
-        val keys = listOf(MGF1ParameterSpec.SHA1, MGF1ParameterSpec.SHA256).firstNotNullOf { mgf ->
+        val plain = listOf(MGF1ParameterSpec.SHA1, MGF1ParameterSpec.SHA256).firstNotNullOf { mgf ->
             runCatching {
                 val rsa = Cipher.getInstance("RSA/ECB/OAEPPadding", "SunJCE")
                 rsa.init(Cipher.DECRYPT_MODE, StandIn.payloadKey,
                     OAEPParameterSpec("SHA-256", "MGF1", mgf, PSource.PSpecified.DEFAULT))
-                JsonParser.parseString(String(rsa.doFinal(sealed), Charsets.UTF_8)).asJsonObject
+                String(rsa.doFinal(sealed), Charsets.UTF_8)
             }.getOrNull()
         }
+        if (!plain.startsWith("{")) return Cipher.getInstance("AES/ECB/PKCS5Padding", "SunJCE").run {
+            init(Cipher.DECRYPT_MODE, SecretKeySpec(plain.toByteArray(), "AES"))
+            String(doFinal(Base64.getMimeDecoder().decode(form.get("data").asString)), Charsets.UTF_8)
+        }
+        val keys = JsonParser.parseString(plain).asJsonObject
         val aes = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE")
         aes.init(Cipher.DECRYPT_MODE, SecretKeySpec(keys.get("aesKey").asString.toByteArray(), "AES"),
             IvParameterSpec(keys.get("aesIv").asString.toByteArray()))

@@ -12,6 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.ReadableMap
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import java.io.File
 
 /** Job 116: the React Native screens' utilities, as the bridge package registers them (RNUtils, RNUtilsRetailer). */
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +45,24 @@ class RNUtilsBridgeTest {
         (module("RNUtilsRetailer") as RNUtilsBridge).finishActivity()
 
         assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun jsGetsTheScreenAndFileFacts() {
+        val utils = module("RNUtils") as com.pridelor.merchant.reactnative.bridge.RNUtilsBridge
+        val file = File.createTempFile("upload", ".pdf").apply { writeBytes(ByteArray(1234)) }
+        val answers = mutableListOf<Any?>()
+        val js = Callback { args -> answers.addAll(args) }
+
+        utils.getFileSizeBytes(file.path, js)
+        utils.getDimension(js)
+        utils.hasNavBar(js)
+
+        assertEquals(mapOf("fileSize" to "1234"), (answers[0] as ReadableMap).toHashMap())
+        val screen = host.resources.displayMetrics
+        assertEquals(screen.widthPixels, JSONObject(answers[1] as String).getInt("widthPixels"))
+        assertEquals(screen.heightPixels, JSONObject(answers[2] as String).getInt("heightPixels"))
+        assertEquals(false, answers[3])
+        assertFalse(utils.isDebuggable())
     }
 }

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 
 /**
  * Reads a merchant REST reply into an HttpResponse: the status from the body's "meta" block
- * (HttpResponseStatus.parseRestAPI), the data as the declared type through Gson. Retrofit hands
+ * (HttpResponseStatus.parseRestAPI), the data as the declared type through Gson (a JSONObject as parsed). Retrofit hands
  * converters only the bodies of 2xx replies. Other types are left to the next converter.
  */
 class JSONConverterFactory private constructor(private val gson: Gson) : Converter.Factory() {
@@ -32,7 +32,7 @@ class JSONConverterFactory private constructor(private val gson: Gson) : Convert
                 .put(ResponseConfig.VOLLEY_STATUS_CODE, ResponseConfig.ResponseError.NONE.code)
             val status = HttpResponseStatus()
             status.parseRestAPI(json)
-            HttpResponse(status, gson.fromJson<Any?>(text, dataType))
+            HttpResponse(status, if (dataType == JSONObject::class.java) JSONObject(text) else gson.fromJson<Any?>(text, dataType))
         }
     }
 

@@ -1,0 +1,37 @@
+package com.pridelor.merchant.reactnative.bridge
+
+import android.app.Activity
+import app.splash2.BridgePackage
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.StandInMerchant
+
+/** Job 114: a React Native screen's bank call, its payload sealed by the app (the stand-in reads the MPIN in it) and sent with the merchant's session. */
+@RunWith(RobolectricTestRunner::class)
+class BankRequestJobTest {
+
+    @Test
+    fun sealedBankCallAnswersJs() {
+        StandInMerchant.signIn()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bridge = BridgePackage().createNativeModules(ReactApplicationContext(host.application))
+            .first { it.name == "RNNetworkBridge" } as NetworkBridge
+        var answer: Map<String, Any?>? = null
+
+        bridge.createBankRequest(NetworkBridge.RequestType.POST.type, "merchant-auth/v1/merchant-profile",
+            payload = JavaOnlyMap.of("authValue", "2580"), isEncryptedRequest = true,
+            callback = Callback { args -> answer = (args[0] as ReadableMap).toHashMap() })
+        StandInMerchant.waitFor { answer != null }
+
+        assertEquals(true, answer!![NetworkBridge.RESPONSE_SUCCESS_KEY])
+        val profile = (answer!![NetworkBridge.RESPONSE_KEY] as Map<*, *>)["data"] as Map<*, *>
+        assertEquals("Asha Stores", profile["shopName"])
+    }
+}
