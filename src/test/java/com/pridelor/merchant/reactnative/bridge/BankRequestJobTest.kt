@@ -6,6 +6,7 @@ import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +34,20 @@ class BankRequestJobTest {
         assertEquals(true, answer!![NetworkBridge.RESPONSE_SUCCESS_KEY])
         val profile = (answer!![NetworkBridge.RESPONSE_KEY] as Map<*, *>)["data"] as Map<*, *>
         assertEquals("Asha Stores", profile["shopName"])
+    }
+
+    @Test
+    fun retailersSealedBankCallAnswersJs() {
+        StandInMerchant.signedInRetailer()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bridge = BridgePackage().createNativeModules(ReactApplicationContext(host.application))
+            .first { it.name == "RNNetworkBridgeRetailer" } as com.zalmevex.apblib.reactnative.bridge.NetworkBridge
+        var answer: String? = null
+
+        bridge.createBankRequest(1, "merchant-auth/v1/merchant-profile", null, JavaOnlyMap.of("authValue", "2580"), null,
+            true, Callback { args -> answer = args[0] as String })
+        StandInMerchant.waitFor { answer != null }
+
+        assertEquals("Asha Stores", JSONObject(answer!!).getJSONObject("data").getString("shopName"))
     }
 }
