@@ -37,6 +37,24 @@ class BankRequestJobTest {
     }
 
     @Test
+    fun refusedBankCallAnswersJsWithTheServersError() {
+        StandInMerchant.signIn()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bridge = BridgePackage().createNativeModules(ReactApplicationContext(host.application))
+            .first { it.name == "RNNetworkBridge" } as NetworkBridge
+        var answer: Map<String, Any?>? = null
+
+        bridge.createBankRequest(NetworkBridge.RequestType.POST.type, "merchant-auth/v1/merchant-profile",
+            payload = JavaOnlyMap.of("authValue", "1111"), isEncryptedRequest = true,
+            callback = Callback { args -> answer = (args[0] as ReadableMap).toHashMap() })
+        StandInMerchant.waitFor { answer != null }
+
+        assertEquals(false, answer!![NetworkBridge.RESPONSE_SUCCESS_KEY])
+        assertEquals(mapOf(NetworkBridge.ERROR_MSG_KEY to "Incorrect MPIN", NetworkBridge.ERROR_CODE_KEY to 9015.0),
+            answer!![NetworkBridge.ERROR_KEY])
+    }
+
+    @Test
     fun retailersSealedBankCallAnswersJs() {
         StandInMerchant.signedInRetailer()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
