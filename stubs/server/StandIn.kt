@@ -163,6 +163,7 @@ object StandIn : Dispatcher() {
             .plus(CardRoutes.routes)
             .plus(PensionInsuranceRoutes.routes)
             .plus(CashDepositRoutes.routes)
+            .plus(MicroAtmRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(

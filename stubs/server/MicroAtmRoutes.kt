@@ -1,0 +1,152 @@
+/*
+ * Stand-in for the bank's micro-ATM service (matm/v1/, MAtmApiInterface; see StandIn.kt): the retailer's second
+ * factor (an OTP to the retailer's number; the answer's hash header is SHA-512 of "user#request id#status#code#salt"
+ * with the salt of the retailer Keys, matmSaltKey, from the keys file made on this machine), the service's settings,
+ * the retailer's card terminal (registered by its serial number with a key made for it, activated, re-keyed), the
+ * retailer's mPIN for a transaction, and a cash withdrawal from the card's account (a test opens it with
+ * standin/card-accounts: card number, PIN, balance), paid out of the retailer's balance in cash and credited to it,
+ * and its receipt acknowledged. Held in memory for one run.
+ */
+package stubs.server
+
+import java.io.File
+import java.security.MessageDigest
+import java.util.Properties
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.mockwebserver.MockResponse
+
+internal object MicroAtmRoutes {
+    class Terminal(val serial: String, val mac: String?, val name: String?, val model: String?, val firmware: String?,
+                   val retailer: String, var active: Boolean = false, var key: String = MerchantState.newToken())
+
+    class CardAccount(val card: String, val pin: String, var balance: Long)
+
+    /** the second factor's OTP token to the number and OTP; a verified factor's token to its retailer */
+    private val otps = ConcurrentHashMap<String, Pair<String, String>>()
+    private val factors = ConcurrentHashMap<String, String>()
+    val terminals = ConcurrentHashMap<String, Terminal>()
+    val cards = ConcurrentHashMap<String, CardAccount>()
+    /** a transaction's reference to the retailer whose mPIN allowed it */
+    private val mpins = ConcurrentHashMap<String, String>()
+    val withdrawals = ConcurrentHashMap<String, Map<String, Any?>>()
+
+    val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "matm/v1/auth/otp" to ::sendOtp,
+        "matm/v1/auth/otp/verify" to ::verifyOtp,
+        "matm/v1/app-config" to { c -> signedIn(c) { StandIn.ok(mapOf("transactionMinLimit" to 100, "transactionMaxLimit" to 10000,
+            "transactionMinLimitMessage" to "Enter at least 100 rupees", "transactionMaxLimitMessage" to "Enter at most 10,000 rupees",
+            "batteryThreshold" to 10, "enableSetPin" to "0")) } },
+        "matm/v1/terminals" to ::terminal,
+        "matm/v1/terminals/activation" to { c -> signedIn(c) { r -> mine(c, r)?.let { it.active = true; details(it) } ?: noTerminal() } },
+        "matm/v1/terminals/rekey" to { c -> signedIn(c) { r -> mine(c, r)?.let { it.key = MerchantState.newToken(); keys(it) } ?: noTerminal() } },
+        "matm/v1/auth/mpin" to ::mpin,
+        "matm/v1/transactions" to ::sale,
+        "matm/v1/transactions/acknowledge" to { c -> signedIn(c) {
+            withdrawals[c.field("orgTransactionRequestId").orEmpty()]?.let { StandIn.ok(it) } ?: fail(404, "TX404", "No such transaction") } },
+        // the world outside the app, for the tests: a bank customer's card and its account
+        "standin/card-accounts" to { c ->
+            cards[c.field("card")!!] = CardAccount(c.field("card")!!, c.field("pin")!!, StandIn.paise(c.field("balance")))
+            StandIn.ok(mapOf("card" to c.field("card")))
+        },
+    )
+
+    private fun fail(http: Int, code: String, description: String) =
+        StandIn.json(mapOf("meta" to StandIn.meta(1, code, description))).setResponseCode(http)
+
+    /** the signed-in retailer (x-access-token) whose second factor (Authorization) was verified */
+    private fun signedIn(c: Call, answer: (Account) -> MockResponse): MockResponse {
+        val retailer = c.account ?: return fail(401, "999998", "Your session has expired, please login again")
+        if (factors[c.header("Authorization").orEmpty().removePrefix("Bearer ")] != retailer.mobile)
+            return fail(401, "AH005", "Please verify again")
+        return answer(retailer)
+    }
+
+    private fun salt(): String = Properties().apply {
+        File(System.getenv("MERCHANT_KEYS") ?: "target/keys.properties").inputStream().use { load(it) }
+    }.getProperty("matmSaltKey")
+
+    private fun sha512(text: String) =
+        MessageDigest.getInstance("SHA-512").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    private fun sendOtp(c: Call): MockResponse {
+        val retailer = c.account ?: return fail(401, "999998", "Your session has expired, please login again")
+        if (c.field("userId") != retailer.mobile) return fail(400, "AH001", "Enter your registered number")
+        val (token, sent) = MerchantState.sendOtp(retailer.mobile, "MATM")
+        otps[token] = retailer.mobile to sent.otp
+        return StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "OTP sent to your number"),
+            "data" to mapOf("token" to token, "tokenType" to "Bearer", "expiresIn" to "180")))
+    }
+
+    private fun verifyOtp(c: Call): MockResponse {
+        val sent = otps[c.header("Authorization").orEmpty().removePrefix("Bearer ")]
+        if (sent == null || sent.first != c.field("userId")) return fail(400, "AH002", "The OTP has expired, please resend")
+        if (sent.second != c.field("otp")) return fail(400, "AH003", "Incorrect OTP")
+        otps.values.remove(sent)
+        val token = MerchantState.newToken()
+        factors[token] = sent.first
+        return StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "Verified"),
+            "data" to mapOf("token" to token, "tokenType" to "Bearer", "expiresIn" to "1800")))
+            .setHeader("hash", sha512("${sent.first}#${c.header("X-Request-Id")}#0#000#${salt()}"))
+    }
+
+    private fun mine(c: Call, retailer: Account) = terminals[c.field("serialNumber").orEmpty()]?.takeIf { it.retailer == retailer.mobile }
+
+    private fun noTerminal() = fail(404, "TM404", "This terminal is not registered to you")
+
+    private fun details(t: Terminal) = StandIn.ok(mapOf("id" to t.serial, "name" to t.name, "macAddress" to t.mac,
+        "model" to t.model, "serialNumber" to t.serial, "firmwareVersion" to t.firmware, "active" to t.active,
+        "terminalState" to if (t.active) "ACTIVE" else "REGISTERED", "terminalUpdateStatus" to "NONE"))
+
+    private fun keys(t: Terminal) = StandIn.ok(mapOf("id" to t.serial, "model" to t.model, "firmwareVersion" to t.firmware,
+        "active" to t.active, "ipek" to t.key, "iksn" to "FFFF" + t.serial.takeLast(6).padStart(6, '0') + "E00000", "kcv" to t.key.take(6)))
+
+    /** GET: the retailer's terminal; POST: a terminal registered to the retailer by its serial number (one another holds is refused). */
+    private fun terminal(c: Call): MockResponse = signedIn(c) { r ->
+        if (c.request.method == "GET")
+            return@signedIn terminals.values.firstOrNull { it.retailer == r.mobile }?.let(::details) ?: noTerminal()
+        val serial = c.field("serialNumber") ?: return@signedIn fail(400, "TM400", "The terminal's serial number is missing")
+        val held = terminals[serial]
+        if (held != null && held.retailer != r.mobile) return@signedIn fail(409, "TM409", "This terminal is registered to another retailer")
+        val t = Terminal(serial, c.field("macAddress"), c.field("name"), c.field("model"), c.field("firmwareVersion"), r.mobile)
+        terminals[serial] = t
+        keys(t)
+    }
+
+    private fun mpin(c: Call): MockResponse = signedIn(c) { r ->
+        if (c.field("mpin") != r.mpin) return@signedIn fail(400, "9015", "Incorrect mPIN")
+        val reference = c.body.getAsJsonObject("scope")?.get("referenceId")?.asString ?: MerchantState.newToken()
+        mpins[reference] = r.mobile
+        StandIn.ok(mapOf("tokenType" to "Bearer", "token" to reference, "expiresIn" to 120))
+    }
+
+    /** A cash withdrawal: the card's PIN (in the clear, as the stand-in terminal gives it) and balance; the cash leaves the retailer's till, so its balance is credited. */
+    private fun sale(c: Call): MockResponse = signedIn(c) { r ->
+        val requestId = c.field("requestId").orEmpty()
+        val terminal = terminals[c.field("terminalId").orEmpty()]?.takeIf { it.retailer == r.mobile && it.active }
+            ?: return@signedIn fail(400, "TM403", "This terminal is not active")
+        val card = c.body.getAsJsonObject("cardDetails")
+        val account = cards[card?.get("cardNo")?.asString.orEmpty()]
+        val amount = StandIn.paise(c.field("amount"))
+        val (code, text) = when {
+            account == null -> "14" to "Invalid card"
+            card!!.get("pinData")?.asString != account.pin -> "55" to "Incorrect PIN"
+            amount <= 0 -> "13" to "Invalid amount"
+            account.balance < amount -> "51" to "Insufficient funds"
+            else -> "00" to "Approved"
+        }
+        val txnId = MerchantState.newToken().substring(0, 12).uppercase()
+        if (code == "00") {
+            account!!.balance -= amount
+            MerchantState.transfer(r, amount, "CREDIT", "MATM " + account.card.takeLast(4))
+        }
+        val data = mapOf("customerName" to "", "createdDateTime" to StandIn.day(System.currentTimeMillis()),
+            "maskCardNo" to card?.get("maskCardNo")?.asString, "agentId" to r.mobile, "terminalId" to terminal.serial,
+            "tranId" to txnId, "partnerId" to c.field("partnerId"), "stan" to txnId.takeLast(6), "rrn" to txnId,
+            "tranType" to c.field("tranType"), "shopName" to r.shopName, "shopLocation" to "", "agentAcctNo" to r.acctNo,
+            "cardAcptIdenCode" to terminal.serial, "issuerBankName" to "", "emvChipData" to "8A02" + code.toByteArray().joinToString("") { "%02X".format(it) },
+            "responseDesc" to text, "orgRequestId" to requestId, "accAvailbBalance" to StandIn.rupees(account?.balance ?: 0),
+            "amount" to amount / 100.0, "availableBalance" to (account?.balance ?: 0) / 100.0)
+        withdrawals[requestId] = data
+        StandIn.json(mapOf("meta" to StandIn.meta(if (code == "00") 3 else 1, code, text), "data" to data))
+    }
+}
