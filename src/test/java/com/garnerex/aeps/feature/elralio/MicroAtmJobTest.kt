@@ -1,6 +1,11 @@
 package com.garnerex.aeps.feature.elralio
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
+import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
 import android.view.View
 import android.widget.EditText
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
@@ -24,6 +29,7 @@ class MicroAtmJobTest {
     @After
     fun tearDown() {
         ApblApplication.isProduction = false
+        ACPLHelper.detach()
     }
 
     @Test
@@ -42,6 +48,20 @@ class MicroAtmJobTest {
         // verified, the screen starts again over itself (CLEAR_TOP) with the home
         val home = Robolectric.buildActivity(MAtmHomeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmHomeFragment }
-        assertEquals(true, home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmHomeFragment)
+
+        // a terminal switched on beside the phone, Bluetooth and location allowed: Add device finds and pairs it
+        ACPLHelper.attach(ACPLHelper.Terminal("00:11:22:33:44:55", "EPOS-4455", "ACPL" + retailer.takeLast(6)))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        home.findViewById<View>(R.id.ll_add_device).performClick()
+        waitFor { home.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter?.itemCount == 1 }
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl_device_detail).performClick()
+        waitFor { home.findViewById<View>(R.id.btn_proceed).isEnabled }
+        home.findViewById<View>(R.id.btn_proceed).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmRegisterDeviceFragment }
     }
 }

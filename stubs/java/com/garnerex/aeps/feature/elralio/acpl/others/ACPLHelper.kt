@@ -1,6 +1,7 @@
 package com.garnerex.aeps.feature.elralio.acpl.others
 
 import android.app.Activity
+import com.garnerex.aeps.feature.elralio.acpl.constants.ACPLConstant
 import com.garnerex.aeps.feature.elralio.modal.response.keyinjection.Data
 import com.garnerex.aeps.feature.elralio.modal.response.txn.TxnResponse
 import com.garnerex.aeps.feature.elralio.others.callbacks.DevicesListCallback
@@ -12,9 +13,10 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * STAND-IN for the micro-ATM card terminal: an ePayPos Bluetooth reader driven through its SDK,
- * neither of which can be had here. No terminal is ever found or paired: a scan reports nothing,
- * and a connect, key load, transaction, firmware or language update answers its callback with
- * [NO_TERMINAL]; the terminal's details are empty.
+ * neither of which can be had here. A terminal is within reach only when one is [attach]ed (as a
+ * test switches one on beside the phone): a scan finds it, a connect pairs it, and it takes the
+ * key that the bank gives it; its details are its own. Without one a scan reports nothing, and a
+ * connect or any other command answers its callback with [NO_TERMINAL].
  */
 class ACPLHelper private constructor() {
 
@@ -36,35 +38,56 @@ class ACPLHelper private constructor() {
         eventCallback = callBack
     }
 
-    fun doScanDevice(callback: DevicesListCallback) {}
+    fun doScanDevice(callback: DevicesListCallback) {
+        nearby?.let { callback.deviceList(it.detail()) }
+    }
 
-    fun doConnectDevice(callBack: ElraLioCallBack?, device: DeviceDetailModal) = noTerminal(callBack)
+    fun doConnectDevice(callBack: ElraLioCallBack?, device: DeviceDetailModal) {
+        val terminal = nearby?.takeIf { it.mac == device.deviceMac } ?: return noTerminal(callBack)
+        paired = terminal
+        callBack?.data(0, terminal.detail().apply { isPaired = true })
+    }
 
-    fun doCloseDevice() {}
+    fun doCloseDevice() {
+        paired = null
+    }
 
-    fun isDevicePaired(): Boolean = false
+    fun isDevicePaired(): Boolean = paired != null
 
     fun isInRunning(): Boolean = false
 
-    fun getPairedDeviceDetails(): DeviceDetailModal? = null
+    fun getPairedDeviceDetails(): DeviceDetailModal? = paired?.detail()?.apply { isPaired = true }
 
     fun getPlainData(tags: String): String = ""
 
-    fun getTerminalStringByTag(tag: String): String? = null
+    fun getTerminalStringByTag(tag: String): String? = paired?.let {
+        when (tag) {
+            ACPLConstant.TAG_BT_NAME -> it.name
+            ACPLConstant.BLUE_TOOTH_MAC -> it.mac
+            ACPLConstant.TAG_DEVICE_SERIAL -> it.serial
+            else -> null
+        }
+    }
 
-    fun getTerminalIntByTag(tag: String): Int = 0
+    fun getTerminalIntByTag(tag: String): Int = if (tag == ACPLConstant.TAG_TERMINAL_POWER) paired?.battery ?: 0 else 0
 
-    fun getVersionByTag(tag: Int): String? = null
+    fun getVersionByTag(tag: Int): String? = paired?.let { "1.0" }
 
-    fun getFirmwareVersion(): String? = null
+    fun getFirmwareVersion(): String? = paired?.firmware
 
-    fun currentKsn(): String? = null
+    fun currentKsn(): String? = paired?.ksn
 
-    fun getRsaKey(): String? = null
+    fun getRsaKey(): String? = paired?.let { "RSA" + it.serial }
 
-    fun initializePosDevice(callBack: ElraLioCallBack, data: Data) = noTerminal(callBack)
+    /** The terminal takes the key (IPEK and initial KSN) that the bank gave it. */
+    fun initializePosDevice(callBack: ElraLioCallBack, data: Data) {
+        val terminal = paired ?: return noTerminal(callBack)
+        terminal.ipek = data.ipek
+        terminal.ksn = data.iksn
+        callBack.data(0, data)
+    }
 
-    fun initOtherParameters(callBack: ElraLioCallBack) = noTerminal(callBack)
+    fun initOtherParameters(callBack: ElraLioCallBack) = paired?.let { callBack.data(0, it.serial) } ?: noTerminal(callBack)
 
     fun setInteractionPointMaskedCardNumber() {}
 
@@ -90,7 +113,35 @@ class ACPLHelper private constructor() {
         callBack?.data(NO_TERMINAL, NO_TERMINAL_MESSAGE)
     }
 
+    /** A terminal within reach: its Bluetooth MAC and name, serial number, firmware and battery (per cent); the key it holds. */
+    class Terminal(val mac: String, val name: String, val serial: String, val firmware: String = "1.0.0", val battery: Int = 90) {
+        var ipek: String? = null
+        var ksn: String? = null
+        fun detail() = DeviceDetailModal(mac, name, MODEL)
+    }
+
+    private var paired: Terminal? = null
+
     companion object {
+        const val MODEL = "EPOS600"
+
+        /** The terminal within reach, if any. */
+        @JvmStatic
+        var nearby: Terminal? = null
+
+        /** A terminal switched on within reach. */
+        @JvmStatic
+        fun attach(terminal: Terminal) {
+            nearby = terminal
+        }
+
+        /** The terminal taken away again (this object outlives a test). */
+        @JvmStatic
+        fun detach() {
+            nearby = null
+            instance.paired = null
+        }
+
         /** The error code of every terminal command: no terminal is connected. */
         const val NO_TERMINAL = -1
         const val NO_TERMINAL_MESSAGE = "No card terminal is connected"
