@@ -35,7 +35,8 @@ internal object MicroAtmRoutes {
         "matm/v1/auth/otp/verify" to ::verifyOtp,
         "matm/v1/app-config" to { c -> signedIn(c) { StandIn.ok(mapOf("transactionMinLimit" to 100, "transactionMaxLimit" to 10000,
             "transactionMinLimitMessage" to "Enter at least 100 rupees", "transactionMaxLimitMessage" to "Enter at most 10,000 rupees",
-            "batteryThreshold" to 10, "enableSetPin" to "0")) } },
+            "batteryThreshold" to 10, "enableSetPin" to "0",
+            "termsAndCondition" to "The terminal is registered to you: keep it safe and use it only at your shop.")) } },
         "matm/v1/terminals" to ::terminal,
         "matm/v1/terminals/activation" to { c -> signedIn(c) { r -> mine(c, r)?.let { it.active = true; details(it) } ?: noTerminal() } },
         "matm/v1/terminals/rekey" to { c -> signedIn(c) { r -> mine(c, r)?.let { it.key = MerchantState.newToken(); keys(it) } ?: noTerminal() } },
@@ -53,10 +54,11 @@ internal object MicroAtmRoutes {
     private fun fail(http: Int, code: String, description: String) =
         StandIn.json(mapOf("meta" to StandIn.meta(1, code, description))).setResponseCode(http)
 
-    /** the signed-in retailer (x-access-token) whose second factor (Authorization) was verified */
+    /** the signed-in retailer (x-access-token) whose second factor or mPIN gave the token in Authorization */
     private fun signedIn(c: Call, answer: (Account) -> MockResponse): MockResponse {
         val retailer = c.account ?: return fail(401, "999998", "Your session has expired, please login again")
-        if (factors[c.header("Authorization").orEmpty().removePrefix("Bearer ")] != retailer.mobile)
+        val bearer = c.header("Authorization").orEmpty().removePrefix("Bearer ")
+        if (factors[bearer] != retailer.mobile && mpins[bearer] != retailer.mobile)
             return fail(401, "AH005", "Please verify again")
         return answer(retailer)
     }

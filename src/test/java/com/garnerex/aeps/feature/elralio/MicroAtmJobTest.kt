@@ -8,6 +8,8 @@ import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
 import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeFragment
 import com.pridelor.merchant.R
@@ -63,5 +65,18 @@ class MicroAtmJobTest {
         waitFor { home.findViewById<View>(R.id.btn_proceed).isEnabled }
         home.findViewById<View>(R.id.btn_proceed).performClick()
         waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmRegisterDeviceFragment }
+
+        // registered on the terms' acceptance and the retailer's mPIN (the bank's key goes into it), then activated
+        home.findViewById<View>(R.id.btn_register_device_before_paired).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.acceptButton).performClick()
+        waitFor { home.findViewById<View>(R.id.proceed_btn).visibility == View.VISIBLE }
+        home.findViewById<View>(R.id.proceed_btn).performClick()
+        val mpin = ShadowDialog.getLatestDialog()
+        mpin.findViewById<EditText>(R.id.pin_view).setText("2580")
+        mpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
+        waitFor { home.findViewById<View>(R.id.btn_activate_now).visibility == View.VISIBLE }
+        home.findViewById<View>(R.id.btn_activate_now).performClick()
+        waitFor { home.findViewById<TextView>(R.id.tv_device_activation).text.isNotEmpty() }
+        assertEquals(home.getString(R.string.device_activated_successfully), home.findViewById<TextView>(R.id.tv_device_activation).text.toString())
     }
 }
