@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
-/** Job 72: the micro-ATM (home key MATM, MAtmHomeActivity): the retailer's second factor, the terminal paired and registered, a card's cash withdrawal. */
+/** Job 72: the micro-ATM (home key MATM, MAtmHomeActivity): the retailer's second factor, then the terminal paired, registered and activated. */
 @RunWith(RobolectricTestRunner::class)
 class MicroAtmJobTest {
     @After
@@ -35,7 +35,7 @@ class MicroAtmJobTest {
     }
 
     @Test
-    fun retailerVerifiedByOtpRegistersTheTerminalAndPaysOutACardsCash() {
+    fun retailerVerifiedByOtpPairsRegistersAndActivatesTheTerminal() {
         val retailer = StandInMerchant.signedInRetailer()
         // the micro-ATM's second factor checks its answer's hash with the release build's salt (the others' is hidden)
         ApblApplication.isProduction = true
