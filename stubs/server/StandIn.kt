@@ -174,6 +174,7 @@ object StandIn : Dispatcher() {
             .plus(FormBuilderRoutes.routes)
             .plus(EmployerRoutes.routes)
             .plus(RetailerLoginRoutes.routes)
+            .plus(MicroAtmRoutes.routes)
     }
 
     private val coreRoutes: Map<String, (Call) -> MockResponse> = mapOf(

@@ -1,0 +1,82 @@
+package com.garnerex.aeps.feature.elralio
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
+import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
+import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
+import com.garnerex.aeps.feature.elralio.view.MAtmHomeFragment
+import com.pridelor.merchant.R
+import com.zalmevex.apblib.ApblApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.StandInMerchant
+import testing.StandInMerchant.waitFor
+
+/** Job 72: the micro-ATM (home key MATM, MAtmHomeActivity): the retailer's second factor, then the terminal paired, registered and activated. */
+@RunWith(RobolectricTestRunner::class)
+class MicroAtmJobTest {
+    @After
+    fun tearDown() {
+        ApblApplication.isProduction = false
+        ACPLHelper.detach()
+    }
+
+    @Test
+    fun retailerVerifiedByOtpPairsRegistersAndActivatesTheTerminal() {
+        val retailer = StandInMerchant.signedInRetailer()
+        // the micro-ATM's second factor checks its answer's hash with the release build's salt (the others' is hidden)
+        ApblApplication.isProduction = true
+        val intent = Intent(RuntimeEnvironment.getApplication(), MAtmHomeActivity::class.java)
+        val activity = Robolectric.buildActivity(MAtmHomeActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.btn_get_otp).performClick()
+        waitFor { activity.findViewById<View>(R.id.btn_get_otp).visibility == View.GONE }
+        activity.findViewById<EditText>(R.id.et_enter_otp).setText(StandInMerchant.sentOtp(retailer))
+        activity.findViewById<View>(R.id.btn_proceed).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        // verified, the screen starts again over itself (CLEAR_TOP) with the home
+        val home = Robolectric.buildActivity(MAtmHomeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmHomeFragment }
+
+        // a terminal switched on beside the phone, Bluetooth and location allowed: Add device finds and pairs it
+        ACPLHelper.attach(ACPLHelper.Terminal("00:11:22:33:44:55", "EPOS-4455", "ACPL" + retailer.takeLast(6)))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        home.findViewById<View>(R.id.ll_add_device).performClick()
+        waitFor { home.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter?.itemCount == 1 }
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl_device_detail).performClick()
+        waitFor { home.findViewById<View>(R.id.btn_proceed).isEnabled }
+        home.findViewById<View>(R.id.btn_proceed).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmRegisterDeviceFragment }
+
+        // registered on the terms' acceptance and the retailer's mPIN (the bank's key goes into it), then activated
+        home.findViewById<View>(R.id.btn_register_device_before_paired).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.acceptButton).performClick()
+        waitFor { home.findViewById<View>(R.id.proceed_btn).visibility == View.VISIBLE }
+        home.findViewById<View>(R.id.proceed_btn).performClick()
+        val mpin = ShadowDialog.getLatestDialog()
+        mpin.findViewById<EditText>(R.id.pin_view).setText("2580")
+        mpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
+        waitFor { home.findViewById<View>(R.id.btn_activate_now).visibility == View.VISIBLE }
+        home.findViewById<View>(R.id.btn_activate_now).performClick()
+        waitFor { home.findViewById<TextView>(R.id.tv_device_activation).text.isNotEmpty() }
+        assertEquals(home.getString(R.string.device_activated_successfully), home.findViewById<TextView>(R.id.tv_device_activation).text.toString())
+    }
+}
