@@ -2,10 +2,14 @@ package com.garnerex.aeps.feature.elralio
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
+import com.garnerex.aeps.feature.elralio.view.cashwithdrawal.MAtmCashWithdrawalFragment
 import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
+import com.garnerex.aeps.feature.elralio.view.transactioncomplete.TransactionCompleteFragment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -25,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
-/** Job 72: the micro-ATM (home key MATM, MAtmHomeActivity): the retailer's second factor, then the terminal paired, registered and activated. */
+/** Job 72: the micro-ATM (home key MATM, MAtmHomeActivity): the retailer's second factor, the terminal paired, registered and activated, then a cash withdrawal by card and PIN. */
 @RunWith(RobolectricTestRunner::class)
 class MicroAtmJobTest {
     @After
@@ -35,7 +39,7 @@ class MicroAtmJobTest {
     }
 
     @Test
-    fun retailerVerifiedByOtpPairsRegistersAndActivatesTheTerminal() {
+    fun retailerVerifiedByOtpActivatesTheTerminalAndPaysOutACardWithdrawal() {
         val retailer = StandInMerchant.signedInRetailer()
         // the micro-ATM's second factor checks its answer's hash with the release build's salt (the others' is hidden)
         ApblApplication.isProduction = true
@@ -78,5 +82,27 @@ class MicroAtmJobTest {
         home.findViewById<View>(R.id.btn_activate_now).performClick()
         waitFor { home.findViewById<TextView>(R.id.tv_device_activation).text.isNotEmpty() }
         assertEquals(home.getString(R.string.device_activated_successfully), home.findViewById<TextView>(R.id.tv_device_activation).text.toString())
+
+        // a customer's card (its account opened at the bank) in the terminal: 500 rupees withdrawn with its PIN and the retailer's mPIN
+        StandInMerchant.post("standin/card-accounts", """{"card":"6521000011112222","pin":"4321","balance":"2000"}""")
+        ACPLHelper.insert(ACPLHelper.Card("6521000011112222", "4321"))
+        shadowOf(home.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        home.findViewById<View>(R.id.btn_done).performClick()
+        waitFor { home.findViewById<View?>(R.id.ll_cw) != null }
+        home.findViewById<View>(R.id.ll_cw).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmCashWithdrawalFragment }
+        val withdrawal = home.supportFragmentManager.findFragmentById(R.id.frag_container) as MAtmCashWithdrawalFragment
+        home.findViewById<EditText>(R.id.et_amount).setText("500")
+        home.findViewById<EditText>(R.id.et_mobile_number).setText("9876501234")
+        waitFor { withdrawal.isMobileValid }
+        home.findViewById<View>(R.id.btn_initiate).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.pin_view) != null && ShadowDialog.getLatestDialog() != mpin }
+        val txnMpin = ShadowDialog.getLatestDialog()
+        txnMpin.findViewById<EditText>(R.id.pin_view).setText("2580")
+        txnMpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is TransactionCompleteFragment }
+        assertEquals(home.getString(R.string.matm_txn_result_success), home.findViewById<TextView>(R.id.tv_transaction_status).text.toString())
+        // the card's account gives 500 of its 2000 rupees
+        assertEquals(home.getString(R.string.rupee_symbol) + "1500.00", home.findViewById<TextView>(R.id.available_balance_value).text.toString())
     }
 }

@@ -2,6 +2,7 @@ package com.garnerex.aeps.feature.elralio.acpl.others
 
 import android.app.Activity
 import com.garnerex.aeps.feature.elralio.acpl.constants.ACPLConstant
+import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.modal.response.keyinjection.Data
 import com.garnerex.aeps.feature.elralio.modal.response.txn.TxnResponse
 import com.garnerex.aeps.feature.elralio.others.callbacks.DevicesListCallback
@@ -15,8 +16,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * STAND-IN for the micro-ATM card terminal: an ePayPos Bluetooth reader driven through its SDK,
  * neither of which can be had here. A terminal is within reach only when one is [attach]ed (as a
  * test switches one on beside the phone): a scan finds it, a connect pairs it, and it takes the
- * key that the bank gives it; its details are its own. Without one a scan reports nothing, and a
- * connect or any other command answers its callback with [NO_TERMINAL].
+ * key that the bank gives it; its details are its own; a transaction reads the card [insert]ed in
+ * it, with the PIN keyed on it. Without one a scan reports nothing, and a connect or any other
+ * command answers its callback with [NO_TERMINAL].
  */
 class ACPLHelper private constructor() {
 
@@ -91,7 +93,19 @@ class ACPLHelper private constructor() {
 
     fun setInteractionPointMaskedCardNumber() {}
 
-    fun startTxn(amount: String, txnType: Int, callBack: ElraLioCallBack) = noTerminal(callBack)
+    /** The card is read and its PIN taken into the transaction (in the clear: this terminal encrypts nothing), with the terminal's id. */
+    fun startTxn(amount: String, txnType: Int, callBack: ElraLioCallBack) {
+        val terminal = paired ?: return noTerminal(callBack)
+        val card = inserted ?: return noTerminal(callBack)
+        MAtmTxnDataSingelton.instance.apply {
+            cardNo = card.number
+            maskCardNo = card.number.take(6) + "X".repeat(card.number.length - 10) + card.number.takeLast(4)
+            pinData = card.pin
+            ksn = terminal.ksn
+            terminalId = terminal.serial
+        }
+        callBack.data(0, card.number)
+    }
 
     fun startMSDTxn(amount: String, txnType: Int, callBack: ElraLioCallBack) = noTerminal(callBack)
 
@@ -99,7 +113,9 @@ class ACPLHelper private constructor() {
 
     fun startFallbackTxn(amount: String, txnType: Int, callBack: ElraLioCallBack) = noTerminal(callBack)
 
-    fun continueTransaction(response: TxnResponse?, callBack: ElraLioCallBack) = noTerminal(callBack)
+    /** The bank's answer is written to the card. */
+    fun continueTransaction(response: TxnResponse?, callBack: ElraLioCallBack) =
+        paired?.let { callBack.data(0, response?.data?.emvChipData.orEmpty()) } ?: noTerminal(callBack)
 
     fun cancelTxn(data: ByteArray) {}
 
@@ -120,6 +136,9 @@ class ACPLHelper private constructor() {
         fun detail() = DeviceDetailModal(mac, name, MODEL)
     }
 
+    /** A bank customer's card and the PIN its holder keys on the terminal. */
+    class Card(val number: String, val pin: String)
+
     private var paired: Terminal? = null
 
     companion object {
@@ -128,6 +147,16 @@ class ACPLHelper private constructor() {
         /** The terminal within reach, if any. */
         @JvmStatic
         var nearby: Terminal? = null
+
+        /** The card in the terminal, if any. */
+        @JvmStatic
+        var inserted: Card? = null
+
+        /** A card put in the terminal. */
+        @JvmStatic
+        fun insert(card: Card) {
+            inserted = card
+        }
 
         /** A terminal switched on within reach. */
         @JvmStatic
@@ -139,6 +168,7 @@ class ACPLHelper private constructor() {
         @JvmStatic
         fun detach() {
             nearby = null
+            inserted = null
             instance.paired = null
         }
 
