@@ -36,13 +36,8 @@ import testing.StandInMerchant.waitFor
 /** Job 84: a retailer takes a partner's customer's cash for the partner (home key CMS, APBActivity screen 27; its cash pickup, CP, screen 33, and cash pickup on request, CPUR, 551). */
 @RunWith(RobolectricTestRunner::class)
 class CashCollectionJobTest {
-    /** A collection of 200 rupees for partner from depositor, on a new CMS screen, up to the depositor's OTP dialog filled in with otp. */
-    private fun collect(partner: String, depositor: String, otp: (String) -> String): ActivityController<APBActivity> {
-        val screen = Robolectric.buildActivity(APBActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 27)).setup()
-        val activity = screen.get()
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<UtilityInsuranceFragment>().single()
-        val list = form.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    /** Lays out the form list once it has rows, fills 200 rupees on account LN-4471 for partner from depositor, and presses its submit row. */
+    private fun submitForm(list: RecyclerView, partner: String, depositor: String) {
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
@@ -54,6 +49,15 @@ class CashCollectionJobTest {
         inputs.getValue("amount").setText("200")
         inputs.getValue("depositorNo").setText(depositor)
         rows.last().itemView.findViewById<View>(R.id.item_form_post_button_button_submit).performClick()
+    }
+
+    /** A collection of 200 rupees for partner from depositor, on a new CMS screen, up to the depositor's OTP dialog filled in with otp. */
+    private fun collect(partner: String, depositor: String, otp: (String) -> String): ActivityController<APBActivity> {
+        val screen = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 27)).setup()
+        val activity = screen.get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<UtilityInsuranceFragment>().single()
+        submitForm(form.requireView().findViewById(R.id.recycler_view), partner, depositor)
 
         waitFor { activity.supportFragmentManager.findFragmentByTag("Summary") != null }
         activity.supportFragmentManager.findFragmentByTag("Summary")!!.requireView()
@@ -120,18 +124,7 @@ class CashCollectionJobTest {
         val activity = screen.get()
         val pickup = activity.supportFragmentManager.fragments.filterIsInstance<SyroLioFragment>().single()
         pickup.requireView().findViewById<View>(R.id.btn_cp_initiate_tran).performClick()
-        val list = pickup.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
-        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
-        val inputs = rows.filterIsInstance<TextInputViewHolder>().associate { it.field.postKey to it.editText }
-        inputs.getValue("billerName").setText(partner)
-        inputs.getValue("accountNo").setText("LN-4471")
-        inputs.getValue("amount").setText("200")
-        inputs.getValue("depositorNo").setText(depositor)
-        rows.last().itemView.findViewById<View>(R.id.item_form_post_button_button_submit).performClick()
+        submitForm(pickup.requireView().findViewById(R.id.recycler_view), partner, depositor)
 
         waitFor { activity.supportFragmentManager.findFragmentByTag("Summary") != null }
         val summary = activity.supportFragmentManager.findFragmentByTag("Summary")!!.requireView()

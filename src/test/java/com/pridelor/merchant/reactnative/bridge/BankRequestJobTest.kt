@@ -18,40 +18,38 @@ import testing.StandInMerchant
 @RunWith(RobolectricTestRunner::class)
 class BankRequestJobTest {
 
-    @Test
-    fun sealedBankCallAnswersJs() {
-        StandInMerchant.signIn()
+    /** JS's answer map to the merchant bridge's sealed profile call with authValue, from the bridge BridgePackage makes on a new host. */
+    private fun sealedProfileAnswer(authValue: String): Map<String, Any?> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val bridge = BridgePackage().createNativeModules(ReactApplicationContext(host.application))
             .first { it.name == "RNNetworkBridge" } as NetworkBridge
         var answer: Map<String, Any?>? = null
 
         bridge.createBankRequest(NetworkBridge.RequestType.POST.type, "merchant-auth/v1/merchant-profile",
-            payload = JavaOnlyMap.of("authValue", "2580"), isEncryptedRequest = true,
+            payload = JavaOnlyMap.of("authValue", authValue), isEncryptedRequest = true,
             callback = Callback { args -> answer = (args[0] as ReadableMap).toHashMap() })
         StandInMerchant.waitFor { answer != null }
+        return answer!!
+    }
 
-        assertEquals(true, answer!![NetworkBridge.RESPONSE_SUCCESS_KEY])
-        val profile = (answer!![NetworkBridge.RESPONSE_KEY] as Map<*, *>)["data"] as Map<*, *>
+    @Test
+    fun sealedBankCallAnswersJs() {
+        StandInMerchant.signIn()
+        val answer = sealedProfileAnswer("2580")
+
+        assertEquals(true, answer[NetworkBridge.RESPONSE_SUCCESS_KEY])
+        val profile = (answer[NetworkBridge.RESPONSE_KEY] as Map<*, *>)["data"] as Map<*, *>
         assertEquals("Asha Stores", profile["shopName"])
     }
 
     @Test
     fun refusedBankCallAnswersJsWithTheServersError() {
         StandInMerchant.signIn()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val bridge = BridgePackage().createNativeModules(ReactApplicationContext(host.application))
-            .first { it.name == "RNNetworkBridge" } as NetworkBridge
-        var answer: Map<String, Any?>? = null
+        val answer = sealedProfileAnswer("1111")
 
-        bridge.createBankRequest(NetworkBridge.RequestType.POST.type, "merchant-auth/v1/merchant-profile",
-            payload = JavaOnlyMap.of("authValue", "1111"), isEncryptedRequest = true,
-            callback = Callback { args -> answer = (args[0] as ReadableMap).toHashMap() })
-        StandInMerchant.waitFor { answer != null }
-
-        assertEquals(false, answer!![NetworkBridge.RESPONSE_SUCCESS_KEY])
+        assertEquals(false, answer[NetworkBridge.RESPONSE_SUCCESS_KEY])
         assertEquals(mapOf(NetworkBridge.ERROR_MSG_KEY to "Incorrect MPIN", NetworkBridge.ERROR_CODE_KEY to 9015.0),
-            answer!![NetworkBridge.ERROR_KEY])
+            answer[NetworkBridge.ERROR_KEY])
     }
 
     @Test
