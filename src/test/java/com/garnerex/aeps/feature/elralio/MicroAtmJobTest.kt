@@ -14,12 +14,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.garnerex.aeps.feature.elralio.view.twofactor.MAtmTwoFactorAuthFragment
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeFragment
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.ApblApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,15 +42,35 @@ class MicroAtmJobTest {
         ACPLHelper.detach()
     }
 
+    /** The micro-ATM opened from its home key at its second factor, an OTP sent to the retailer's stored number. */
+    private fun secondFactorWithOtpSent(): MAtmHomeActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MAtmHomeActivity::class.java)
+        val activity = Robolectric.buildActivity(MAtmHomeActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.btn_get_otp).performClick()
+        waitFor { activity.findViewById<View>(R.id.btn_get_otp).visibility == View.GONE }
+        return activity
+    }
+
+    @Test
+    fun wrongOtpShowsTheServersRefusalAndStaysAtTheSecondFactor() {
+        val retailer = StandInMerchant.signedInRetailer()
+        val activity = secondFactorWithOtpSent()
+        // every digit of the sent OTP changed
+        val wrongOtp = StandInMerchant.sentOtp(retailer).map { if (it == '9') '0' else it + 1 }.joinToString("")
+        activity.findViewById<EditText>(R.id.et_enter_otp).setText(wrongOtp)
+        activity.findViewById<View>(R.id.btn_proceed).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Incorrect OTP" }
+        // no micro-ATM home: nothing started, the second factor still on screen
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmTwoFactorAuthFragment)
+    }
+
     @Test
     fun retailerVerifiedByOtpActivatesTheTerminalAndPaysOutACardWithdrawal() {
         val retailer = StandInMerchant.signedInRetailer()
         // the micro-ATM's second factor checks its answer's hash with the release build's salt (the others' is hidden)
         ApblApplication.isProduction = true
-        val intent = Intent(RuntimeEnvironment.getApplication(), MAtmHomeActivity::class.java)
-        val activity = Robolectric.buildActivity(MAtmHomeActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.btn_get_otp).performClick()
-        waitFor { activity.findViewById<View>(R.id.btn_get_otp).visibility == View.GONE }
+        val activity = secondFactorWithOtpSent()
         activity.findViewById<EditText>(R.id.et_enter_otp).setText(StandInMerchant.sentOtp(retailer))
         activity.findViewById<View>(R.id.btn_proceed).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
