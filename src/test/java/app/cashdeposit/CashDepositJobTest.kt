@@ -46,8 +46,6 @@ class CashDepositJobTest {
         view.findViewById<View>(R.id.btn_dialog_trans_ok).performClick()
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is FragmentResult }
-        val balance = StandInMerchant.post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())
-            .getJSONObject("data").getString("currentBal")
-        assertEquals("300.00", balance)
+        assertEquals("300.00", StandInMerchant.retailerBalance())
     }
 }

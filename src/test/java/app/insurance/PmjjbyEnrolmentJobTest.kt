@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
@@ -22,25 +23,11 @@ import testing.StandInMerchant.waitFor
 class PmjjbyEnrolmentJobTest {
     @Test
     fun customerConfirmedByOtpReachesTheNomineeStep() {
-        StandInMerchant.signedInRetailer()
-        val customer = StandInMerchant.newMobile()
-        StandInMerchant.post("standin/accounts",
-            """{"mobile":"$customer","name":"Sita Devi","shopName":"4 Temple Street","mpin":"1234","balance":"900"}""")
         // Android fires a spinner's listener only when its selection changes, which the nominee step's spinners rely on
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         try {
-            val screen = Robolectric.buildActivity(APBActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 112)).setup()
+            val screen = customerConfirmedByOtp(112, "Sita Devi", "4 Temple Street")
             val activity = screen.get()
-            activity.findViewById<EditText>(R.id.et_customer_mobile).setText(customer)
-            activity.findViewById<CheckBox>(R.id.cbShareDetails).isChecked = true
-            activity.findViewById<View>(R.id.tvGetCode).performClick()
-
-            waitFor { activity.supportFragmentManager.findFragmentByTag("PMJJBYOTPDialog") != null }
-            val dialog = activity.supportFragmentManager.findFragmentByTag("PMJJBYOTPDialog") as OtpVerificationDialog
-            dialog.otpLayout.editText!!.setText(StandInMerchant.sentOtp(customer))
-            dialog.dialogView.findViewById<View>(R.id.btn_dialog_ok).performClick()
-
             val container = activity.supportFragmentManager.fragments.filterIsInstance<DalnovanContainerFragment>().single()
             waitFor { container.childFragmentManager.fragments.any { it is NomineeDetailsFragment } }
             val nominee = container.childFragmentManager.fragments.filterIsInstance<NomineeDetailsFragment>().single()
@@ -51,4 +38,27 @@ class PmjjbyEnrolmentJobTest {
             System.clearProperty("robolectric.useRealSpinnerSelection")
         }
     }
+}
+
+/**
+ * A signed-in retailer's enrolment screen (PMJJBY 112, APY 113) after its shared consent step: a bank customer of that
+ * name and address confirmed by the OTP sent to them.
+ */
+internal fun customerConfirmedByOtp(screen: Int, name: String, address: String): ActivityController<APBActivity> {
+    StandInMerchant.signedInRetailer()
+    val customer = StandInMerchant.newMobile()
+    StandInMerchant.post("standin/accounts",
+        """{"mobile":"$customer","name":"$name","shopName":"$address","mpin":"1234","balance":"900"}""")
+    val controller = Robolectric.buildActivity(APBActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", screen)).setup()
+    val activity = controller.get()
+    activity.findViewById<EditText>(R.id.et_customer_mobile).setText(customer)
+    activity.findViewById<CheckBox>(R.id.cbShareDetails).isChecked = true
+    activity.findViewById<View>(R.id.tvGetCode).performClick()
+
+    waitFor { activity.supportFragmentManager.findFragmentByTag("PMJJBYOTPDialog") != null }
+    val dialog = activity.supportFragmentManager.findFragmentByTag("PMJJBYOTPDialog") as OtpVerificationDialog
+    dialog.otpLayout.editText!!.setText(StandInMerchant.sentOtp(customer))
+    dialog.dialogView.findViewById<View>(R.id.btn_dialog_ok).performClick()
+    return controller
 }

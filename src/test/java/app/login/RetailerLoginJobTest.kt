@@ -1,7 +1,6 @@
 package app.login
 
 import android.Manifest
-import android.location.LocationManager
 import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.view.View
@@ -35,12 +34,11 @@ class RetailerLoginJobTest {
         // the device the login binds: its permissions, a SIM, a device id and a location fix
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ACCESS_FINE_LOCATION)
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
         shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(SubscriptionInfoBuilder
             .newBuilder().setId(1).setSimSlotIndex(0).setMcc("404").setMnc("10").setIccId("8991").buildSubscriptionInfo())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        AppUtils2.saveLocation("28.61", "77.20")
+        Device.atShop()
         AppUtils2.putString("rememberMeToken", "identity-of-an-earlier-login")
         val activity = Robolectric.buildActivity(APBLLoginActivity::class.java).setup().get()
         val screen = activity.findViewById<View>(R.id.frag_container_login)

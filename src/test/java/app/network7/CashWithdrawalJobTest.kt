@@ -6,7 +6,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
-import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -17,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.Device
 import testing.StandInMerchant.newMobile
 import testing.StandInMerchant.openAccount
-import testing.StandInMerchant.post
+import testing.StandInMerchant.retailerBalance
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
@@ -31,9 +30,6 @@ class CashWithdrawalJobTest {
         // a withdrawal is taken only where the app knows the shop's location
         Device.atShop()
     }
-
-    private fun balance() = post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())
-        .getJSONObject("data").getString("currentBal")
 
     private fun withdraw(customer: String, amount: String): APBActivity {
         val activity = Robolectric.buildActivity(APBActivity::class.java,
@@ -55,7 +51,7 @@ class CashWithdrawalJobTest {
         confirm.performClick()
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is FragmentResult }
-        assertEquals("700.00", balance())
+        assertEquals("700.00", retailerBalance())
     }
 
     @Test
@@ -63,6 +59,6 @@ class CashWithdrawalJobTest {
         val activity = withdraw(newMobile(), "200")
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is FragmentResult }
-        assertEquals("500.00", balance())
+        assertEquals("500.00", retailerBalance())
     }
 }

@@ -9,7 +9,6 @@ import app.recharge.RechargeConfirmationFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
-import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Device
-import testing.StandInMerchant.post
+import testing.StandInMerchant.retailerBalance
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
@@ -34,9 +33,6 @@ class MobileRechargeJobTest {
         // the dialog takes a payment only where it knows the shop's location
         Device.atShop()
     }
-
-    private fun balance() = post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())
-        .getJSONObject("data").getString("currentBal")
 
     private fun open(): APBActivity = Robolectric.buildActivity(APBActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 32))
@@ -69,7 +65,7 @@ class MobileRechargeJobTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is RechargeConfirmationFragment }
         assertEquals(activity.getString(R.string.apb_payment_success),
             activity.findViewById<TextView>(R.id.tv_recharge_status).text.toString())
-        assertEquals("301.00", balance())
+        assertEquals("301.00", retailerBalance())
     }
 
     @Test
@@ -81,7 +77,7 @@ class MobileRechargeJobTest {
         waitFor { mpin.error != null }
         assertEquals("Incorrect mPIN", mpin.error.toString())
         assertTrue(mpin.editText!!.text.isEmpty())
-        assertEquals("500.00", balance())
+        assertEquals("500.00", retailerBalance())
     }
 
     @Test

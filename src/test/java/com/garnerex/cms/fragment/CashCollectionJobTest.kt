@@ -1,6 +1,5 @@
 package com.garnerex.cms.fragment
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -19,7 +18,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.activity.APBActivity
-import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testing.Device
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
@@ -78,17 +77,12 @@ class CashCollectionJobTest {
     private fun partner(): String {
         StandInMerchant.signedInRetailer()
         // cash is taken only where the app knows the shop's location
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        AppUtils2.putString("latitude", "12.97")
-        AppUtils2.putString("longitude", "77.59")
+        Device.atShop()
         val partner = "Lending Partner " + StandInMerchant.newMobile()
         StandInMerchant.post("standin/accounts",
             """{"mobile":"${StandInMerchant.newMobile()}","name":"Partner","shopName":"$partner","mpin":"1111","balance":"0"}""")
         return partner
     }
-
-    private fun balance() = StandInMerchant.post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken())
-        .getJSONObject("data").getString("currentBal")
 
     @Test
     fun depositorsOtpAndRetailersMpinPayTheCashToThePartner() {
@@ -100,7 +94,7 @@ class CashCollectionJobTest {
         val result = activity.supportFragmentManager.findFragmentByTag("CmsResultFragment") as CmsResultFragment
         val message = (result.binding.messageText as TextView).text.toString()
         assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
-        assertEquals("300.00", balance())
+        assertEquals("300.00", StandInMerchant.retailerBalance())
         screen.pause().stop().destroy()
     }
 
@@ -111,7 +105,7 @@ class CashCollectionJobTest {
         val error = dialog.findViewById<TextView>(R.id.tvErrorMessage)
         waitFor { error.text.isNotEmpty() }
         assertEquals("Incorrect or expired OTP", error.text.toString())
-        assertEquals("500.00", balance())
+        assertEquals("500.00", StandInMerchant.retailerBalance())
         screen.pause().stop().destroy()
     }
 
@@ -145,7 +139,7 @@ class CashCollectionJobTest {
         val receipt = activity.supportFragmentManager.findFragmentByTag("CmsResultFragment") as SyroLioReceiptFragment
         val message = (receipt.getBinding().messageText as TextView).text.toString()
         assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
-        assertEquals("300.00", balance())
+        assertEquals("300.00", StandInMerchant.retailerBalance())
         screen.pause().stop().destroy()
     }
 
