@@ -5,8 +5,10 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
+import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.view.cashwithdrawal.MAtmCashWithdrawalFragment
 import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
 import com.garnerex.aeps.feature.elralio.view.transactioncomplete.TransactionCompleteFragment
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import com.garnerex.aeps.feature.elralio.view.twofactor.MAtmTwoFactorAuthFragment
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeFragment
+import com.garnerex.aeps.feature.elralio.view.MAtmHomeViewModel
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.ApblApplication
 import org.junit.After
@@ -51,6 +54,12 @@ class MicroAtmJobTest {
         return activity
     }
 
+    /** The answer to the micro-ATM home's fetch of the retailer's terminal (the fetch empties the stored devices, then stores the answer's), once the home is on screen. */
+    private fun terminalFetched(home: MAtmHomeActivity): MAtmResult<*>? {
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.frag_container)
+        return if (fragment is MAtmHomeFragment) ViewModelProvider(fragment)[MAtmHomeViewModel::class.java].getTerminalDetails.value else null
+    }
+
     @Test
     fun wrongOtpShowsTheServersRefusalAndStaysAtTheSecondFactor() {
         val retailer = StandInMerchant.signedInRetailer()
@@ -75,9 +84,9 @@ class MicroAtmJobTest {
         activity.findViewById<View>(R.id.btn_proceed).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 
-        // verified, the screen starts again over itself (CLEAR_TOP) with the home
+        // verified, the screen starts again over itself (CLEAR_TOP) with the home, which finds no terminal of the retailer's
         val home = Robolectric.buildActivity(MAtmHomeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmHomeFragment }
+        waitFor { terminalFetched(home) is MAtmResult.Error }
 
         // a terminal switched on beside the phone, Bluetooth and location allowed: Add device finds and pairs it
         ACPLHelper.attach(ACPLHelper.Terminal("00:11:22:33:44:55", "EPOS-4455", "ACPL" + retailer.takeLast(6)))
@@ -112,7 +121,8 @@ class MicroAtmJobTest {
         ACPLHelper.insert(ACPLHelper.Card("6521000011112222", "4321"))
         shadowOf(home.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         home.findViewById<View>(R.id.btn_done).performClick()
-        waitFor { home.findViewById<View?>(R.id.ll_cw) != null }
+        // back home, the activated terminal is fetched and stored again before its tiles act on it
+        waitFor { terminalFetched(home) is MAtmResult.Success }
         home.findViewById<View>(R.id.ll_cw).performClick()
         waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmCashWithdrawalFragment }
         val withdrawal = home.supportFragmentManager.findFragmentById(R.id.frag_container) as MAtmCashWithdrawalFragment
