@@ -1,6 +1,7 @@
 /*
  * Stand-in for the merchant portal's service endpoints behind the merchant home's features (see StandIn.kt):
- * recharge and cashback history, store staff, and the soundbox (the payment speaker) with its rental history,
+ * recharge and cashback history, store staff, and the soundbox (the payment speaker) with its rental history and its
+ * replacement by a promoter (soundbox-infra/api/replace/v1: the merchant verified by its OTP),
  * which can't be had here. Each answer is computed from the request, from MerchantState's accounts and
  * transactions (a merchant's recharges are its RECHARGE transactions, its cashback its CASHBACK ones) and from
  * the staff and soundboxes held here, which tests set through its standin/ routes.
@@ -59,6 +60,10 @@ internal object MerchantServicesRoutes {
         "merchant/utl/frontend/merchant/transaction/detail/*" to ::billDetails,
         "api/v2/benefits" to ::primeBenefits,
         "utl/frontend/resendReceiptData/*" to ::resendReceipt,
+        "soundbox-infra/api/replace/v1/checkReplaceEligibility" to ::replaceEligibility,
+        "soundbox-infra/api/replace/v1/fetchSoundboxReplacementDetails" to ::replacementDetails,
+        "soundbox-infra/api/replace/v1/replaceSoundboxAndActivateSim" to ::replaceDevice,
+        "soundbox-infra/api/replace/v1/enquireSoundboxReplacementStatus" to ::enquireReplacement,
     )
 
     private fun merchantOf(c: Call, answer: (Account) -> MockResponse) =
@@ -252,6 +257,7 @@ internal object MerchantServicesRoutes {
         imei != null && imei.matches(Regex("\\d{15}")) && soundboxes.values.none { it.imei == imei }
 
     private fun simByImei(c: Call) = signedIn(c) { a ->
+        if (c.field("planId") != null) return@signedIn replacementSim(c)
         if (orders[a.mobile] != c.field("payReqId")) return@signedIn fail("404", "No soundbox order to activate")
         val imei = c.field("deviceImei")
         if (!imeiFree(imei)) return@signedIn fail("SB409", "This device can't be linked, check its IMEI")
@@ -276,5 +282,72 @@ internal object MerchantServicesRoutes {
         ok(mapOf("overallStatus" to if (done) "SUCCESS" else "PENDING", "enquiryInterval" to "0",
             "msisdn" to a.mobile, "deviceImei" to box?.imei, "simNumber" to box?.imei?.let { "8991" + it.takeLast(12) },
             "monthlyRental" to "99", "soundboxType" to "Soundbox 2.0"))
+    }
+
+    // ---- soundbox replacement by a promoter: the merchant verified by its OTP, a new device for its soundbox ----
+
+    /** A replacement of the merchant's soundbox (old IMEI); the new device's IMEI and the session key once linked. */
+    class Replacement(val oldImei: String, var newImei: String? = null, var sessionKey: String? = null)
+
+    /** merchant mobile to its soundbox replacement, opened by the merchant's OTP */
+    val replacements = ConcurrentHashMap<String, Replacement>()
+
+    private fun sim(imei: String) = "8991" + imei.takeLast(12)
+
+    /** The OTP sent to the merchant (msisdn); the merchant's soundbox as MerVerifyProfileResponseDto's replaceInfo reads it. */
+    private fun replaceEligibility(c: Call) = signedIn(c) { _ ->
+        val pending = MerchantState.otps[c.field("verToken").orEmpty()]
+        if (pending == null || pending.mobile != c.field("msisdn")) return@signedIn fail("OTP410", "The OTP has expired, please resend")
+        if (pending.otp != c.field("otpCode")) return@signedIn fail("OTP401", "Incorrect OTP")
+        val a = MerchantState.accounts[pending.mobile] ?: return@signedIn fail("MER404", "This mobile number is not registered")
+        val box = soundboxes[a.mobile] ?: return@signedIn fail("SB404", "The merchant has no soundbox to replace")
+        MerchantState.otps.remove(c.field("verToken"))
+        replacements[a.mobile] = Replacement(box.imei)
+        ok(mapOf("replaceInfo" to listOf(mapOf("currentDeviceImei" to box.imei, "currentSimNumber" to sim(box.imei),
+            "merchantName" to a.shopName, "planId" to 1, "replaceUseCase" to "REPLACEMENT"))))
+    }
+
+    /** The replacement of the merchant's soundbox (oldDeviceImei): to be initiated, or in progress under its session key. */
+    private fun replacementDetails(c: Call) = signedIn(c) { _ ->
+        val r = replacements[c.field("msisdn")]?.takeIf { it.oldImei == c.field("oldDeviceImei") }
+            ?: return@signedIn fail("SB404", "No soundbox replacement for this merchant")
+        ok(mapOf("deviceImeiMinLengthValue" to 15, "deviceImeiMaxLengthValue" to 15, "enquiryInterval" to "0",
+            "flowidentifier" to if (r.sessionKey == null) "REPLACEMENT_TO_BE_INITIATED" else "REPLACEMENT_IN_PROGRESS",
+            "soundboxReplacementSessionKey" to r.sessionKey,
+            "languageList" to languages.map { (id, title) -> mapOf("id" to id, "title" to title) }))
+    }
+
+    /** The SIM of a new device (deviceImei) for the merchant's (msisdn) replacement. */
+    private fun replacementSim(c: Call): MockResponse {
+        if (replacements[c.field("msisdn")] == null) return fail("SB404", "No soundbox replacement for this merchant")
+        val imei = c.field("deviceImei")
+        if (!imeiFree(imei)) return fail("SB409", "This device can't be linked, check its IMEI")
+        return ok(mapOf("simNumber" to sim(imei!!), "vendorId" to "V1"))
+    }
+
+    /** The new device (deviceImei, its simNumber) takes the place of the merchant's soundbox, keeping its language and rent. */
+    private fun replaceDevice(c: Call) = signedIn(c) { _ ->
+        val mobile = c.field("msisdn").orEmpty()
+        val r = replacements[mobile] ?: return@signedIn fail("SB404", "No soundbox replacement for this merchant")
+        val imei = c.field("deviceImei")
+        if (!imeiFree(imei) || c.field("simNumber") != sim(imei!!)) return@signedIn fail("SB409", "This device can't be linked, check its IMEI")
+        val old = soundboxes[mobile] ?: return@signedIn fail("SB404", "The merchant has no soundbox to replace")
+        soundboxes[mobile] = Soundbox(imei, old.label, old.languageId, System.currentTimeMillis(), old.rent)
+        r.newImei = imei
+        r.sessionKey = MerchantState.newToken()
+        ok(mapOf("status" to "SUCCESS", "statusDescription" to "Soundbox replaced, SIM activated",
+            "soundboxReplacementSessionKey" to r.sessionKey, "enquiryInterval" to "0"))
+    }
+
+    /** The replacement under soundboxReplacementSessionKey: done once the merchant's soundbox is the new device. */
+    private fun enquireReplacement(c: Call) = signedIn(c) { _ ->
+        val mobile = c.field("msisdn").orEmpty()
+        val r = replacements[mobile]?.takeIf { it.sessionKey != null && it.sessionKey == c.field("soundboxReplacementSessionKey") }
+            ?: return@signedIn fail("SB404", "No soundbox replacement under this key")
+        val done = soundboxes[mobile]?.imei == r.newImei
+        ok(mapOf("overallStatus" to if (done) "SUCCESS" else "IN_PROGRESS", "enquiryInterval" to "0", "msisdn" to mobile,
+            "deviceImei" to r.newImei, "simNumber" to r.newImei?.let(::sim),
+            "currentStepInProgress" to if (done) "SIM activated" else "Linking the device",
+            "currentStepInProgressDisplayMessage" to if (done) "The new soundbox is linked to the merchant" else ""))
     }
 }

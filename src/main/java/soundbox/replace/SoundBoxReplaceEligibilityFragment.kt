@@ -187,7 +187,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
             }
             // The parsed response and any error both go to the same callback, under different
             // selectors.
-            val disposable = api.checkReplaceEligibility(
+            val disposable = api.fetchReplacementDetails(
                 "application/json",
                 body.toString().toRequestBody("application/json".toMediaTypeOrNull())
             )

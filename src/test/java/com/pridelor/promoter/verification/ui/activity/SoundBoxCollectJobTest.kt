@@ -2,20 +2,24 @@ package com.pridelor.promoter.verification.ui.activity
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.cipher.OnboardingPrefs
 import app.verification.SoundboxVerificationFragment
 import com.pridelor.merchant.R
 import com.pridelor.promoter.soundbox.features.collect.ui.activity.SoundBoxCollectActivity
+import com.pridelor.promoter.soundbox.features.replace.ui.activity.SoundBoxReplacementActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.SessionManager2
+import soundbox.replace.SoundBoxReplaceEligibilityFragment
 import testing.StandInMerchant
 
-/** Job 112: the promoter verifies the merchant by the OTP sent to the merchant and goes on to collect the soundbox. */
+/** Job 112: the promoter verifies the merchant by the OTP sent to the merchant and goes on to collect, or to replace, the soundbox. */
 @RunWith(RobolectricTestRunner::class)
 class SoundBoxCollectJobTest {
 
@@ -38,5 +42,45 @@ class SoundBoxCollectJobTest {
         view.findViewById<View>(R.id.btnSubmitOtp).performClick()
         StandInMerchant.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(SoundBoxCollectActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theMerchantsOtpLetsANewDeviceReplaceItsSoundbox() {
+        StandInMerchant.signIn()
+        SessionManager2.setDeviceId(StandInMerchant.session)
+        val merchant = StandInMerchant.newMobile()
+        StandInMerchant.openAccount(merchant)
+        val oldImei = "86753" + merchant.takeLast(10)
+        val newImei = "35753" + merchant.takeLast(10)
+        StandInMerchant.post("standin/soundboxes", """{"mobile":"$merchant","imei":"$oldImei","languageId":"2","monthsAgo":"3","rent":"99"}""")
+        // the feature grid's Change tile
+        OnboardingPrefs.selectedAction = "REPLACE"
+        val verification = Robolectric.buildActivity(MerchantVerificationActivity::class.java).setup()
+        val activity = verification.get()
+        activity.findViewById<EditText>(R.id.etNumber).setText(merchant)
+        activity.findViewById<View>(R.id.getOtpBtn).performClick()
+        StandInMerchant.waitFor { activity.findViewById<View>(R.id.clOtpComponents).visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.etOtp).setText(StandInMerchant.sentOtp(merchant))
+        activity.findViewById<View>(R.id.btnSubmitOtp).performClick()
+        // the merchant's soundbox to be replaced, then Next
+        StandInMerchant.waitFor { activity.supportFragmentManager.fragments.any { it is SoundBoxReplaceEligibilityFragment && it.isResumed } }
+        assertEquals(oldImei, activity.findViewById<TextView>(R.id.tvValueImeiNumber).text.toString())
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        StandInMerchant.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(SoundBoxReplacementActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        screen.findViewById<View>(R.id.btn_sounbox_submit).performClick()
+        StandInMerchant.waitFor { screen.findViewById<View>(R.id.et_imei) != null }
+        screen.findViewById<EditText>(R.id.et_imei).setText(newImei)
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        // the new device's SIM, then link it
+        StandInMerchant.waitFor { screen.findViewById<View>(R.id.tvSimNoValue) != null && screen.findViewById<View>(R.id.et_imei) == null }
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        StandInMerchant.waitFor { screen.findViewById<TextView>(R.id.tvImeiValue)?.text.toString() == newImei }
+        assertEquals(screen.getString(R.string.congratulations), screen.findViewById<TextView>(R.id.tvResultStatus).text.toString())
+        assertEquals(newImei, StandInMerchant.post("standin/soundboxes", """{"mobile":"$merchant"}""").getJSONObject("data").getString("imei"))
+        // back at the verification screen, it closes
+        verification.pause().resume()
+        assertTrue(activity.isFinishing)
     }
 }
