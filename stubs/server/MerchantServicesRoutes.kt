@@ -257,7 +257,7 @@ internal object MerchantServicesRoutes {
         imei != null && imei.matches(Regex("\\d{15}")) && soundboxes.values.none { it.imei == imei }
 
     private fun simByImei(c: Call) = signedIn(c) { a ->
-        if (c.field("planId") != null) return@signedIn replacementSim(c)
+        if (c.field("payReqId") == null) return@signedIn replacementSim(c)
         if (orders[a.mobile] != c.field("payReqId")) return@signedIn fail("404", "No soundbox order to activate")
         val imei = c.field("deviceImei")
         if (!imeiFree(imei)) return@signedIn fail("SB409", "This device can't be linked, check its IMEI")
