@@ -23,33 +23,39 @@ import testing.StandInMerchant
 @RunWith(RobolectricTestRunner::class)
 class SoundBoxCollectJobTest {
 
-    @Test
-    fun theMerchantsOtpOpensTheCollection() {
+    /** A merchant with an account at the bank, for the signed-in promoter: the merchant's number. */
+    private fun merchantOfSignedInPromoter(): String {
         StandInMerchant.signIn()
         SessionManager2.setDeviceId(StandInMerchant.session)
-        val merchant = StandInMerchant.newMobile()
-        StandInMerchant.openAccount(merchant)
+        return StandInMerchant.newMobile().also { StandInMerchant.openAccount(it) }
+    }
+
+    /** On the verification screen under [root]: the merchant's number, and the OTP sent to it, submitted. */
+    private fun verifiedByOtp(root: View, merchant: String) {
+        root.findViewById<EditText>(R.id.etNumber).setText(merchant)
+        root.findViewById<View>(R.id.getOtpBtn).performClick()
+        StandInMerchant.waitFor { root.findViewById<View>(R.id.clOtpComponents).visibility == View.VISIBLE }
+        root.findViewById<EditText>(R.id.etOtp).setText(StandInMerchant.sentOtp(merchant))
+        root.findViewById<View>(R.id.btnSubmitOtp).performClick()
+    }
+
+    @Test
+    fun theMerchantsOtpOpensTheCollection() {
+        val merchant = merchantOfSignedInPromoter()
         // the feature grid's Collect tile
         OnboardingPrefs.selectedAction = "COLLECT"
         val activity = Robolectric.buildActivity(MerchantVerificationActivity::class.java).setup().get()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<SoundboxVerificationFragment>().single()
         val view = screen.requireView()
 
-        view.findViewById<EditText>(R.id.etNumber).setText(merchant)
-        view.findViewById<View>(R.id.getOtpBtn).performClick()
-        StandInMerchant.waitFor { view.findViewById<View>(R.id.clOtpComponents).visibility == View.VISIBLE }
-        view.findViewById<EditText>(R.id.etOtp).setText(StandInMerchant.sentOtp(merchant))
-        view.findViewById<View>(R.id.btnSubmitOtp).performClick()
+        verifiedByOtp(view, merchant)
         StandInMerchant.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(SoundBoxCollectActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun theMerchantsOtpLetsANewDeviceReplaceItsSoundbox() {
-        StandInMerchant.signIn()
-        SessionManager2.setDeviceId(StandInMerchant.session)
-        val merchant = StandInMerchant.newMobile()
-        StandInMerchant.openAccount(merchant)
+        val merchant = merchantOfSignedInPromoter()
         val oldImei = "86753" + merchant.takeLast(10)
         val newImei = "35753" + merchant.takeLast(10)
         StandInMerchant.post("standin/soundboxes", """{"mobile":"$merchant","imei":"$oldImei","languageId":"2","monthsAgo":"3","rent":"99"}""")
@@ -57,11 +63,7 @@ class SoundBoxCollectJobTest {
         OnboardingPrefs.selectedAction = "REPLACE"
         val verification = Robolectric.buildActivity(MerchantVerificationActivity::class.java).setup()
         val activity = verification.get()
-        activity.findViewById<EditText>(R.id.etNumber).setText(merchant)
-        activity.findViewById<View>(R.id.getOtpBtn).performClick()
-        StandInMerchant.waitFor { activity.findViewById<View>(R.id.clOtpComponents).visibility == View.VISIBLE }
-        activity.findViewById<EditText>(R.id.etOtp).setText(StandInMerchant.sentOtp(merchant))
-        activity.findViewById<View>(R.id.btnSubmitOtp).performClick()
+        verifiedByOtp(activity.window.decorView, merchant)
         // the merchant's soundbox to be replaced, then Next
         StandInMerchant.waitFor { activity.supportFragmentManager.fragments.any { it is SoundBoxReplaceEligibilityFragment && it.isResumed } }
         assertEquals(oldImei, activity.findViewById<TextView>(R.id.tvValueImeiNumber).text.toString())
