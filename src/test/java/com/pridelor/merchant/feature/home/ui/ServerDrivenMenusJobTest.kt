@@ -24,7 +24,6 @@ import testing.StandInMerchant
  */
 @RunWith(RobolectricTestRunner::class)
 class ServerDrivenMenusJobTest {
-    init { org.robolectric.shadows.ShadowLog.stream = System.out } // J0DEBUG
     private lateinit var home: HomeActivity
 
     @Before

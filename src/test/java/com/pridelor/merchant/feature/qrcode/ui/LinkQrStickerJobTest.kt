@@ -22,7 +22,6 @@ class LinkQrStickerJobTest {
 
     @Test
     fun aScannedStickerIsLinkedToTheMerchant() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val mobile = StandInMerchant.signIn()
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ModuleRouter.routeModule("link_qr", home, null)
@@ -30,8 +29,7 @@ class LinkQrStickerJobTest {
             .setup().get()
 
         screen.handleResult(Result("upi://pay?pa=qr$mobile@bank&pn=Shop", null, null, BarcodeFormat.QR_CODE))
-        try { StandInMerchant.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        } catch (e: Exception) { println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " alert=" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { org.robolectric.Shadows.shadowOf(it).message }); throw e }
+        StandInMerchant.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("QR qr$mobile@bank is linked to your account",
