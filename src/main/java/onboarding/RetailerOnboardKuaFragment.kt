@@ -145,10 +145,10 @@ class RetailerOnboardKuaFragment : OnboardingFragment(), View.OnClickListener, B
     }
 
     /**
-     * Shows the range that the two selected incomes add up to, once both are selected.
+     * Shows the range that the two selected incomes add up to, once both are selected ranges.
      */
     fun calculateTotalIncome() {
-        if (agricultureIncomeIndex < 1 || nonAgricultureIncomeIndex < 1) {
+        if (agricultureIncomeIndex !in 1..INCOME_FROM.size || nonAgricultureIncomeIndex !in 1..INCOME_FROM.size) {
             binding.totalIncomeText.text = ""
             return
         }
@@ -244,9 +244,9 @@ class RetailerOnboardKuaFragment : OnboardingFragment(), View.OnClickListener, B
     }
 
     companion object {
-        // Bounds of the spinner_income ranges, from its second item on; null is no upper bound.
-        private val INCOME_FROM = intArrayOf(0, 100000, 500000, 1000000)
-        private val INCOME_TO = arrayOf<Int?>(100000, 500000, 1000000, null)
+        // Bounds of the spinner_income ranges, from its second item on; null is no upper bound. Its last item, Other, has none.
+        private val INCOME_FROM = intArrayOf(0, 100000, 500000, 1000000, 2500000, 5000000, 10000000)
+        private val INCOME_TO = arrayOf<Int?>(100000, 500000, 1000000, 2500000, 5000000, 10000000, null)
     }
 }
 
