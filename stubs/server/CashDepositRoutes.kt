@@ -2,7 +2,7 @@
  * Stand-in for the bank's cash deposit (see StandIn.kt): the cash-in that the retailer's OTP dialog sends
  * (doTransact.action), for the OTP that sendOTPRet sent to the depositor's number (RetailerProfileRoutes) and the
  * retailer's mPIN: the retailer's balance pays the customer's account for the cash taken; and the deposit's
- * details (notes, depositor, beneficiary) that the app records after it. Held in memory for one run.
+ * details (notes, depositor, beneficiary) that the app records after it, for a deposit of the session's retailer. Held in memory for one run.
  */
 package stubs.server
 
@@ -15,11 +15,13 @@ internal object CashDepositRoutes {
 
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "doTransact.action" to ::cashIn,
-        "cashdeposit/details" to { c ->
-            details.add(mapOf("txnId" to c.field("txnId"), "depositorNumber" to c.field("depositorNumber"),
-                "beneficiaryNumber" to c.field("beneficiaryNumber"), "amountDeposited" to c.field("amountDeposited")))
-            StandIn.ok(mapOf("txnId" to c.field("txnId")))
-        },
+        "cashdeposit/details" to { c -> StandIn.signedIn(c) { retailer ->
+            val deposit = MerchantState.txns.find { it.id == c.field("txnId") && it.mobile == retailer.mobile && it.type == "DEBIT" }
+                ?: return@signedIn StandIn.fail("CD03", "No such cash deposit")
+            details.add(mapOf("txnId" to deposit.id, "depositorNumber" to c.field("depositorNumber"),
+                "beneficiaryNumber" to deposit.counterparty, "amountDeposited" to c.field("amountDeposited")))
+            StandIn.ok(mapOf("txnId" to deposit.id))
+        } },
     )
 
     /** TransactionResponseDTO (flat code, errorCode, messageText): 2222 is a wrong OTP, which the dialog lets the user retype. */
