@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Home.fromDrawer
 import testing.StandInMerchant
 
 /**
@@ -40,12 +41,7 @@ class ServerDrivenMenusJobTest {
     private fun labels(items: Iterable<MenuItem>) = items.filter { it.groupId == 1 }.map { it.title.toString() }
     private fun drawer() = labels((0 until home.navView.menu.size()).map { home.navView.menu.getItem(it) })
 
-    private fun open(label: String): Intent {
-        val menu = home.navView.menu
-        home.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == label })
-        StandInMerchant.waitFor { shadowOf(home).peekNextStartedActivity() != null }
-        return shadowOf(home).nextStartedActivity
-    }
+    private fun open(label: String) = home.fromDrawer(label)
 
     @Test
     fun menusComeFromTheMerchantsSegments() {
@@ -74,6 +70,7 @@ class ServerDrivenMenusJobTest {
         val intent = open("Get loan")
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals(page.getString(R.string.title_get_loans), page.binding.tvToolbarTitle.text.toString())
         assertTrue(shadowOf(page.binding.webView).lastLoadedUrl.endsWith("/grLoanInMerchant"))
     }
 }

@@ -1,6 +1,5 @@
 package com.pridelor.merchant.feature.profile.viewprofile.ui
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,25 +7,28 @@ import app.prefs.PrefsHelper
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.mpin.ui.MpinActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Home
+import testing.Home.fromDrawer
 import testing.StandInMerchant
 
-/** Job 47: the merchant's profile behind the MPIN (the drawer's view_profile), and its shop name changed. */
+/** Jobs 47 and 9: the merchant's profile behind the MPIN (the drawer's View profile), and its shop name changed. */
 @RunWith(RobolectricTestRunner::class)
 class ViewProfileJobTest {
 
+    /** The drawer's View profile, then the MPIN (job 9) that it asks. */
     private fun profileAfterMpin(mpin: String): ViewProfileActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MpinActivity::class.java).putExtra("mpinOption", 3)
-        val mpinScreen = Robolectric.buildActivity(MpinActivity::class.java, intent).setup().get()
+        val mpinScreen = Robolectric.buildActivity(MpinActivity::class.java, Home.open().fromDrawer("View profile")).setup().get()
         mpinScreen.findViewById<EditText>(R.id.et_mpin).setText(mpin)
         mpinScreen.findViewById<View>(R.id.btn_submit).performClick()
         val next = shadowOf(mpinScreen).nextStartedActivity
         assertEquals(ViewProfileActivity::class.java.name, next.component!!.className)
+        assertTrue(mpinScreen.isFinishing)
         return Robolectric.buildActivity(ViewProfileActivity::class.java, next).setup().get()
     }
 
