@@ -16,10 +16,11 @@ internal object SegmentRoutes {
     /** label to the module that its deep link names, in display order */
     private val drawer = listOf("Home" to "home", "View profile" to "view_profile",
         "Transaction history" to "transaction_history", "Bill payment history" to "transaction_history_bbps",
-        "Pay bill" to "pay_bill", "Current account" to "CAservices", "Get loan" to "get_loan",
+        "Pay bill" to "pay_bill", "Current account" to "CAservices", "Get loan" to "get_loan", "Link QR" to "link_qr",
         "Limits and charges" to "transaction_charges", "Logout" to "logout")
     private val bottomBar = listOf("Home" to "home", "Accept payment" to "accept_payment",
         "Settlements" to "settlements")
+    private val quickIcons = listOf("Recharge" to "recharges", "Shop insurance" to "insurance")
     private val merchantOnly = setOf("view_profile")
 
     private fun segments(c: Call) = StandIn.signedIn(c) { a ->
@@ -30,7 +31,7 @@ internal object SegmentRoutes {
                     "title" to label, "deepLink" to "apbmerchant://$module", "type" to "native")
             }
         StandIn.ok(mapOf("code" to "0", "isDefaultSegment" to false, "hamburgerList" to items(drawer, 100),
-            "bottomBarList" to items(bottomBar, 200), "quickIconList" to emptyList<Any>(),
+            "bottomBarList" to items(bottomBar, 200), "quickIconList" to items(quickIcons, 300),
             "bannerList" to emptyList<Any>()))
     }
 }

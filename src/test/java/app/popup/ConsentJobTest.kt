@@ -4,10 +4,11 @@ import android.Manifest
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.prefs.PrefsHelper
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.home.ui.HomeActivity
 import com.pridelor.merchant.feature.login.ui.OtpActivity
+import com.valtarix.OneBankTabActivity
+import com.valtarix.SplashActivity
 import app.login.otp.VerifyOtpFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +24,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.sentOtp
 import testing.StandInMerchant.waitFor
 
-/** Job 8: at the OTP login the server puts a consent before the merchant; the merchant agrees and logs in with the token. */
+/** Job 8: at the OTP login (from the splash and the login tab's Sign in) the server puts a consent before the merchant; the merchant agrees and logs in with the token. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentJobTest {
 
@@ -35,10 +36,13 @@ class ConsentJobTest {
         post("standin/popups", """{"mobile":"$mobile","popupList":[{"popupId":"P1","popupName":"Terms of use",
             "popupDescription":"I agree to the terms of use.","screenIdentifier":"LOGIN","popupType":"MANDATORY",
             "createdDate":1700000000000}]}""")
-        // the splash stores the app config's invokePopupApi, which the stand-in gives as true
-        PrefsHelper.editor!!.putBoolean("IS_CALL_POPUP_API", true).commit()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        val activity = Robolectric.buildActivity(OtpActivity::class.java).setup().get()
+        // the splash stores the app config (its invokePopupApi asks for the consents at login) and opens the login tabs
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { splash.isFinishing }
+        val tabs = Robolectric.buildActivity(OneBankTabActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        tabs.findViewById<View>(R.id.next_btn).performClick()
+        val activity = Robolectric.buildActivity(OtpActivity::class.java, shadowOf(tabs).nextStartedActivity).setup().get()
         activity.findViewById<EditText>(R.id.et_number).setText(mobile)
         activity.findViewById<View>(R.id.send_otp_btn).performClick()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frame_container) is VerifyOtpFragment }

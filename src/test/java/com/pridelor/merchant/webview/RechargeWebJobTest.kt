@@ -1,6 +1,5 @@
 package com.pridelor.merchant.webview
 
-import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import com.pridelor.merchant.R
@@ -9,23 +8,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Home
+import testing.Home.fromQuickActions
 import testing.StandInMerchant.signIn
 
-/** Job 51: mobile recharge opens the recharge web page (ModuleRouter "recharges"). */
+/** Job 51: the home's Recharge quick action (ModuleRouter "recharges") opens the mobile recharge web page. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeWebJobTest {
     @Test
     fun theMobileRechargePageOpens() {
         signIn()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, WebViewActivity::class.java)
-            .putExtra("url", "https://shop.payments.example/recharges/mobile-prepaid")
-            .putExtra("title", app.getString(R.string.ham_recharge)).putExtra("useCase", 1)
-        val screen = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val intent = Home.open().fromQuickActions("Recharge")
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
 
-        assertEquals(app.getString(R.string.ham_recharge), screen.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
+        val screen = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals(screen.getString(R.string.ham_recharge), screen.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
         assertEquals("https://shop.payments.example/recharges/mobile-prepaid",
             shadowOf(screen.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }

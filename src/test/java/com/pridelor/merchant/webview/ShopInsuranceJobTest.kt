@@ -1,8 +1,6 @@
 package com.pridelor.merchant.webview
 
-import android.app.Activity
 import android.webkit.WebView
-import app.deeplink.ModuleRouter
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,17 +8,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Home
+import testing.Home.fromQuickActions
 import testing.StandInMerchant.signIn
 
-/** Job 53: the shop insurance (ModuleRouter "insurance") opens its web journey in WebViewActivity. */
+/** Job 53: the home's Shop insurance quick action (ModuleRouter "insurance") opens its web journey in WebViewActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ShopInsuranceJobTest {
     @Test
     fun insuranceOpensItsWebJourney() {
         signIn()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ModuleRouter.routeModule("insurance", host, null)
-        val intent = shadowOf(host).nextStartedActivity
+        val intent = Home.open().fromQuickActions("Shop insurance")
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
 
         val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()

@@ -2,11 +2,10 @@ package com.ralbevex.onboarding.ui
 
 import android.os.Looper
 import android.widget.Button
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.deeplink.ModuleRouter
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
+import com.valtarix.OneBankTabActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,14 +16,15 @@ import org.robolectric.Shadows.shadowOf
 import testing.Device
 import testing.StandInMerchant
 
-/** Job 43: a shopkeeper starts merchant self-onboarding; an OTP goes to the number and the OTP step opens. */
+/** Job 43: a shopkeeper starts merchant self-onboarding from the login tab's Sign up; an OTP goes to the number and the OTP step opens. */
 @RunWith(RobolectricTestRunner::class)
 class SelfOnboardingJobTest {
 
+    /** The merchant login tab's Sign up, as a signed-out user finds it. */
     private fun open(): OnBoardingActivity {
         Device.passGates()
-        val login = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ModuleRouter.routeModule("mer_self_onboarding", login, null)
+        val login = Robolectric.buildActivity(OneBankTabActivity::class.java).setup().get()
+        login.findViewById<Button>(R.id.sign_up_btn).performClick()
         return Robolectric.buildActivity(OnBoardingActivity::class.java, shadowOf(login).nextStartedActivity)
             .setup().get()
     }
