@@ -442,7 +442,7 @@ def keys():
     import secrets
     out = os.path.join(T, 'keys.properties')
     pem = os.path.join(T, 'server', 'cert.pem')
-    if os.path.exists(out) and os.path.getmtime(out) >= os.path.getmtime(pem):
+    if os.path.exists(out) and os.path.getmtime(out) >= os.path.getmtime(pem) and 'aesCipherKey=' in open(out).read():
         return
     os.makedirs(T, exist_ok=True)
     # the pin of the stand-in's certificate (stubs/server), which NetworkManager's CertificatePinner checks
@@ -451,7 +451,9 @@ def keys():
     import base64, hashlib
     # MainApplication Base64-decodes it into the AES-128 key of PrefsHelper's encrypted prefs: 16 bytes
     lines = ['aes128BitKey=' + base64.b64encode(secrets.token_bytes(16)).decode(), 'getGcmIv=' + base64.b64encode(secrets.token_bytes(12)).decode(),
-             'shaKey=sha256/' + base64.b64encode(hashlib.sha256(spki).digest()).decode()]
+             'shaKey=sha256/' + base64.b64encode(hashlib.sha256(spki).digest()).decode(),
+             # aes.AesCipher.key, the web pages' fixed key, which JsBridge passes where AesCipher.encrypt takes its 16-byte IV
+             'aesCipherKey=' + secrets.token_hex(8)]
     for name in ('bbpsTxnSaltProd', 'bbpsTxnSaltSit', 'caSaltProd', 'caSaltSIT', 'shaSecretKey', 'shaOldKey',
                  'cypherKey', 'caCharsKey', 'youTubeId', 'apiKeyYouTube', 'captchaKey', 'debugCaptchaKey', 'saltKey',
                  'cryptKey', 'promoterBasicAuthUsername', 'fseBasicAuthUsername', 'docBasicAuthUsername', 'getSalt',
