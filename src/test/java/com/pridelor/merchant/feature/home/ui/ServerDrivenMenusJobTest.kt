@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Home.fromDrawer
 import testing.StandInMerchant
 
 /**
@@ -24,7 +25,6 @@ import testing.StandInMerchant
  */
 @RunWith(RobolectricTestRunner::class)
 class ServerDrivenMenusJobTest {
-    init { org.robolectric.shadows.ShadowLog.stream = System.out } // J0DEBUG
     private lateinit var home: HomeActivity
 
     @Before
@@ -41,17 +41,12 @@ class ServerDrivenMenusJobTest {
     private fun labels(items: Iterable<MenuItem>) = items.filter { it.groupId == 1 }.map { it.title.toString() }
     private fun drawer() = labels((0 until home.navView.menu.size()).map { home.navView.menu.getItem(it) })
 
-    private fun open(label: String): Intent {
-        val menu = home.navView.menu
-        home.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == label })
-        StandInMerchant.waitFor { shadowOf(home).peekNextStartedActivity() != null }
-        return shadowOf(home).nextStartedActivity
-    }
+    private fun open(label: String) = home.fromDrawer(label)
 
     @Test
     fun menusComeFromTheMerchantsSegments() {
         assertEquals(listOf("Home", "View profile", "Transaction history", "Bill payment history", "Pay bill",
-            "Current account", "Get loan", "Limits and charges", "Logout"), drawer())
+            "Current account", "Get loan", "Link QR", "Limits and charges", "Logout"), drawer())
         val bar = home.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
         assertEquals(listOf("Home", "Accept payment", "Settlements"), labels((0 until bar.size()).map { bar.getItem(it) }))
     }
@@ -75,6 +70,7 @@ class ServerDrivenMenusJobTest {
         val intent = open("Get loan")
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertEquals(page.getString(R.string.title_get_loans), page.binding.tvToolbarTitle.text.toString())
         assertTrue(shadowOf(page.binding.webView).lastLoadedUrl.endsWith("/grLoanInMerchant"))
     }
 }
