@@ -2,7 +2,7 @@
  * Stand-in for the bank's retailer services (see StandIn.kt): prepaid mobile recharge (the service's switch, the
  * operator and circle of a number, the recharge paid from the retailer's balance against the MPIN), the
  * retailer's balance top-up requests to its distributor, and sweep-in's check of a bank customer by an OTP sent
- * to the customer's number, and the retailer's Aadhaar Pay merchant check (its balance) and Aadhaar validation,
+ * to the customer's number and its withdrawal on the customer's fingerprint, and the retailer's Aadhaar Pay merchant check (its balance) and Aadhaar validation,
  * the utility billers by state (a small directory) and a customer's due bill, held in memory for one run. A number's operator and
  * circle come from its series, as the operators' number plans give them out.
  */
@@ -38,6 +38,7 @@ internal object RetailerServicesRoutes {
         "rettopup/api/v1/retailer/request/money" to ::requestMoney,
         "ret-sweep-in/api/v1/customers/*/otp" to ::sweepInOtp,
         "ret-sweep-in/api/v1/customers/*" to ::sweepInVerify,
+        "ret-sweep-in/api/v1/customers/*/withdrawal" to ::sweepInWithdrawal,
         "aadhaarPay/fetchMerchant" to ::aadhaarPayMerchant,
         "aadhaarPay/validate" to { c ->
             StandIn.signedIn(c) { a ->
@@ -79,6 +80,17 @@ internal object RetailerServicesRoutes {
         if (sent.value.otp != c.field("otpCode")) return@signedIn StandIn.fail("OTP401", "Incorrect OTP")
         MerchantState.otps.remove(sent.key)
         StandIn.ok(mapOf("customerId" to number, "name" to MerchantState.accounts[number]!!.name))
+    }
+
+    /** The customer's withdrawal on the customer's fingerprint (PID block): the account debited, the retailer credited for the cash. */
+    private fun sweepInWithdrawal(c: Call) = StandIn.signedIn(c) { retailer ->
+        val customer = MerchantState.accounts[customer(c)] ?: return@signedIn StandIn.fail("SI404", "No account is held on this number")
+        val amount = StandIn.paise(c.field("amount"))
+        if (c.field("biometricData").isNullOrEmpty()) return@signedIn StandIn.fail("SI401", "The customer's fingerprint is required")
+        if (amount <= 0 || customer.balance < amount) return@signedIn StandIn.fail("SI402", "Insufficient balance in the customer's account")
+        val txn = MerchantState.transfer(customer, amount, "DEBIT", retailer.mobile)
+        MerchantState.transfer(retailer, amount, "CREDIT", customer.mobile)
+        StandIn.ok(mapOf("txnId" to txn.id))
     }
 
     /** RetFetchBillStateResponse: each state's billers, each with its consumer number as reference1. */
