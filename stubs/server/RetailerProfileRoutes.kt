@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bank's retailer profile service (see StandIn.kt): the signed-in retailer's mPIN, changed
- * against the current one; the devices added to the retailer by the text of their QR code (a device once
+ * against the current one or reset to a new one sent by SMS; the devices added to the retailer by the text of their QR code (a device once
  * added stays with its retailer); and a bank customer's profile for its update, given for the OTP that
  * sendOTPRet sends to the customer's number; and an agent applicant's number checked with the OTP sent to it
  * (a number new to the bank goes on to the web onboarding). Held in memory for one run.
@@ -17,6 +17,12 @@ internal object RetailerProfileRoutes {
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         // GenericResponseDTO, no meta
         "updateRetMPIN.action" to { c -> StandIn.changeMpin(c, "confirmNewMPIN", "mPIN", StandIn::generic) },
+        // the reset (ForgetmPinResponse, flat): a new mPIN for the signed-in retailer, sent by SMS
+        "resetMpinRet.action" to { c -> StandIn.signedIn(c) { a ->
+            a.mpin = String.format("%04d", MerchantState.random.nextInt(10000))
+            MerchantState.outbox?.appendText("${a.mobile} ${a.mpin} MPIN\n")
+            StandIn.generic("0", null, "A new mPIN has been sent to your mobile number")
+        } },
         "verifyQRString.action" to ::addDevice,
         "sendOTPRet" to ::customerOtp,
         "getEsignProfile.action" to ::customerProfile,

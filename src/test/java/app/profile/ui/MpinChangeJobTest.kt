@@ -1,7 +1,11 @@
 package app.profile.ui
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import app.ui3.ForgetMpinFragment
+import com.zalmevex.apblib.util.AppUtils2
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
@@ -11,10 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.Device
 import testing.StandInMerchant
 
-/** Job 93: the retailer changes its mPIN (APBActivity screen 5); the bank takes the new one. */
+/**
+ * Job 93: the retailer changes its mPIN (APBActivity screen 5), and the bank takes the new one; or, having forgotten
+ * it, resets it there with its date of birth, and the bank sends a new one by SMS.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MpinChangeJobTest {
 
@@ -46,6 +54,17 @@ class MpinChangeJobTest {
         val again = StandInMerchant.call("updateRetMPIN.action",
             """{"currentMPIN":"1357","newMPIN":"2468","confirmNewMPIN":"2468"}""", StandInMerchant.session)
         assertEquals(0, again.getInt("code"))
+
+        val activity = Robolectric.buildActivity(APBActivity::class.java, Intent().putExtra("whichFragmentToLoad", 5)).setup().get()
+        activity.findViewById<View>(R.id.tv_reset_mpin_forget_mpin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val forget = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as ForgetMpinFragment
+        forget.dobDateListener.onDateSet(null, 1990, 2, 5)
+        forget.rootView.findViewById<View>(R.id.btn_regenerate_ok).performClick()
+        StandInMerchant.waitFor { activity.supportFragmentManager.findFragmentByTag("Regenerate mPIN Complete") != null }
+        val sent = StandInMerchant.sentOtp(AppUtils2.getString("mobileNo", ""))
+        assertEquals(0, StandInMerchant.call("updateRetMPIN.action",
+            """{"currentMPIN":"$sent","newMPIN":"2468","confirmNewMPIN":"2468"}""", StandInMerchant.session).getInt("code"))
     }
 
     @Test
