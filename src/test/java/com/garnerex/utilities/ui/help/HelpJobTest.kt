@@ -2,9 +2,9 @@ package com.garnerex.utilities.ui.help
 
 import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
+import org.junit.Assert.assertTrue
+import testing.Screen
 import testing.StandInMerchant.signIn
-import testing.StandInMerchant.waitFor
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +19,8 @@ class HelpJobTest {
         signIn()
         val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
         val faqs = activity.findViewById<RecyclerView>(R.id.rv_faqs)
-        waitFor { (faqs.adapter?.itemCount ?: 0) > 0 }
+        val sections = Screen.rowsWhen(faqs) { it.size == 2 }
 
-        assertEquals(listOf("Payments", "Account"), activity.adapter.currentList.map { it.title })
+        assertTrue(sections.toString(), sections[0].startsWith("Payments When is my money settled?") && sections[1].startsWith("Account"))
     }
 }

@@ -4,14 +4,14 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import staff.StaffMemberAdapter
+import testing.Screen
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
@@ -28,10 +28,10 @@ class ManageStaffJobTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CommonFragmentHandlerActivity::class.java)
             .putExtra("bundleKey", "manage staff").putExtra("enterMpin", "2580")
         val screen = Robolectric.buildActivity(CommonFragmentHandlerActivity::class.java, intent).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.rv_staff)
-        waitFor { list.adapter is StaffMemberAdapter }
+        val staff = Screen.rowsWhen(screen.findViewById<RecyclerView>(R.id.rv_staff)) { it.isNotEmpty() }
 
-        assertEquals(listOf("Ravi Kumar"), (list.adapter as StaffMemberAdapter).items.map { it.name })
+        assertEquals(1, staff.size)
+        assertTrue(staff[0], staff[0].contains("ravi kumar") && staff[0].contains("9876501234"))
     }
 
     @Test
@@ -43,6 +43,6 @@ class ManageStaffJobTest {
         val screen = Robolectric.buildActivity(CommonFragmentHandlerActivity::class.java, intent).setup().get()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
 
-        assertFalse(screen.findViewById<RecyclerView>(R.id.rv_staff).adapter is StaffMemberAdapter)
+        assertTrue(Screen.rows(screen.findViewById<RecyclerView>(R.id.rv_staff)).isEmpty())
     }
 }

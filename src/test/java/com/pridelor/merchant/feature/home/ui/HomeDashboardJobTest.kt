@@ -1,13 +1,15 @@
 package com.pridelor.merchant.feature.home.ui
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
-import com.pridelor.merchant.data.models.TxnReportModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.Screen
 import testing.StandInMerchant
 
 /** Job 14: the home dashboard shows today's sales and the latest payments received. */
@@ -22,10 +24,10 @@ class HomeDashboardJobTest {
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        StandInMerchant.waitFor { fragment.transactionAdapter?.txnList?.isNotEmpty() == true }
+        val payments = Screen.rowsWhen(fragment.view!!.findViewById<RecyclerView>(R.id.rv_sales)) { it.isNotEmpty() }
 
-        val latest = fragment.transactionAdapter!!.txnList.single() as TxnReportModel
-        assertEquals("Meera", latest.custName)
+        assertEquals(1, payments.size)
+        assertTrue(payments[0], payments[0].contains("meera") && payments[0].contains("250"))
         StandInMerchant.waitFor { fragment.view!!.findViewById<TextView>(R.id.tv_no_of_payment).text.startsWith("1 ") }
     }
 }

@@ -2,6 +2,7 @@ package com.pridelor.merchant.feature.qrcode.ui
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import testing.Screen
 import testing.StandInMerchant
 
 /** Job 18: after the MPIN, all the merchant's VPAs are listed; a wrong MPIN lists none. */
@@ -25,8 +27,9 @@ class ShowAllQrJobTest {
     fun theMerchantsVpasAreListed() {
         val mobile = StandInMerchant.signIn()
         val screen = open("2580")
-        StandInMerchant.waitFor { screen.qrCodeList.isNotEmpty() }
-        assertEquals(listOf("$mobile@merchant"), screen.qrCodeList.map { it.vpa })
+        val vpas = Screen.rowsWhen(screen.findViewById<RecyclerView>(R.id.rvQRList)) { it.isNotEmpty() }
+        assertEquals(1, vpas.size)
+        assertTrue(vpas[0], vpas[0].contains("$mobile@merchant"))
     }
 
     @Test
@@ -36,6 +39,6 @@ class ShowAllQrJobTest {
         StandInMerchant.waitFor { ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.tv_desc) != null } }
         val message = ShadowDialog.getShownDialogs().firstNotNullOf { it.findViewById<TextView>(R.id.tv_desc) }
         assertEquals("Incorrect MPIN", message.text.toString())
-        assertTrue(screen.qrCodeList.isEmpty())
+        assertTrue(Screen.rows(screen.findViewById<RecyclerView>(R.id.rvQRList)).isEmpty())
     }
 }

@@ -4,10 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.Screen
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
@@ -23,10 +25,11 @@ class CashbackJobTest {
         }
 
         val screen = Robolectric.buildActivity(CashbackActivity::class.java).setup().get()
-        waitFor { (screen.cashbackAdapter?.itemCount ?: 0) > 0 }
+        val rows = Screen.rowsWhen(screen.findViewById(R.id.rv_cashback)) { rows -> rows.any { "Cashback on 10 QR payments" in it } }
 
         assertEquals(getRs(screen) + " 40", screen.findViewById<TextView>(R.id.tv_total_amount).text.toString())
-        assertEquals(3, screen.cashbackAdapter!!.itemCount)
+        assertEquals(rows.toString(), 3, rows.size)
+        assertTrue(rows.toString(), rows.any { "Cashback on your first settlement" in it && "15.00" in it })
         assertEquals(View.GONE, screen.findViewById<View>(R.id.cl_empty_state).visibility)
     }
 

@@ -10,9 +10,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.Device
+import testing.Screen
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
-import testing.StandInMerchant.waitFor
 
 /** Job 34: a Prime merchant's benefits: the Prime bundle's insurance (ModuleRouter "prime_benefits"). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +25,6 @@ class PrimeBenefitsJobTest {
             .putExtra("WHICH_FLOW", "FLOW_PRIME_BENEFITS")
         val screen = Robolectric.buildActivity(TorraRexActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_prime_benefits)
-        waitFor { list.adapter != null }
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(listOf("Prime"), Screen.rowsWhen(list) { it.isNotEmpty() })
     }
 }

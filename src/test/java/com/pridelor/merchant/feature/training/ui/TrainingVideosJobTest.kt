@@ -4,12 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.Screen
 import testing.StandInMerchant.signIn
-import testing.StandInMerchant.waitFor
 
 /** Job 56: the training videos that the remote config lists, for the first language. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +26,9 @@ class TrainingVideosJobTest {
             video("1", "English", "2") + "," + video("2", "Hindi", "1") + "," + video("3", "English", "1") + "]}}"))
 
         val screen = Robolectric.buildActivity(TrainingVideoActivity::class.java).setup().get()
-        waitFor { screen.findViewById<RecyclerView>(R.id.rv_video)?.adapter != null }
+        val videos = Screen.rowsWhen(screen.findViewById(R.id.rv_video)) { it.isNotEmpty() }
 
-        assertEquals(2, screen.findViewById<RecyclerView>(R.id.rv_video).adapter!!.itemCount)
+        assertEquals("Video 3", videos.first())
+        assertTrue(videos.toString(), videos.none { "Video 2" in it })
     }
 }

@@ -1,10 +1,13 @@
 package com.pridelor.merchant.feature.settlement.history.ui
 
+import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.Screen
 import testing.StandInMerchant
 
 /** Job 26: the settlement history lists the merchant's settlements to the bank. */
@@ -18,8 +21,9 @@ class SettlementHistoryJobTest {
         StandInMerchant.post("standin/settlements", """{"mobile":"$mobile","amount":"300","bank":"bank"}""")
 
         val history = Robolectric.buildActivity(SettlementHistoryActivity::class.java).setup().get()
-        StandInMerchant.waitFor { history.adapter!!.list.isNotEmpty() }
+        val rows = Screen.rowsWhen(history.findViewById(R.id.rv_settlement)) { rows -> rows.any { "300.00" in it } }
 
-        assertEquals(listOf(null, "300.00"), history.adapter!!.list.map { it.dataRecord?.settlementAmount })
+        assertEquals(rows.toString(), 2, rows.size)
+        assertTrue(rows[1], rows[1].contains("Settled to bank") && rows[1].contains("₹ 300.00"))
     }
 }

@@ -1,11 +1,13 @@
 package com.pridelor.merchant.feature.transaction.history.ui
 
-import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.Screen
 import testing.StandInMerchant
 
 /** Job 27: the transaction history lists the last days' transactions under their dates. */
@@ -19,12 +21,11 @@ class TxnHistoryJobTest {
         StandInMerchant.post("standin/settlements", """{"mobile":"$mobile","amount":"80","bank":"bank"}""")
 
         val history = Robolectric.buildActivity(TxnActivity::class.java).setup().get()
-        StandInMerchant.waitFor { history.cashbackAdapter.items.isNotEmpty() }
+        val txnId = paid.getJSONObject("data").getString("txnId")
+        val rows = Screen.rowsWhen(history.binding.rvCashback) { rows -> rows.any { "txn id: $txnId" in it } }
 
-        val items = history.cashbackAdapter.items
-        assertEquals(listOf(1, 2, 2), items.map { it.dataType })
-        assertEquals(paid.getJSONObject("data").getString("txnId"), items[2].dataRecord!!.transactionId)
-        assertEquals("120.00", items[2].dataRecord!!.orignalAmount)
-        assertEquals(View.VISIBLE, history.binding.rvCashback.visibility)
+        assertEquals(rows.toString(), 3, rows.size)
+        assertFalse(rows[0], rows[0].contains("txn id"))
+        assertTrue(rows[2], rows[2].contains("txn id: $txnId") && rows[2].contains("₹ 120.00"))
     }
 }

@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.soundbox.status.ui.SoundBoxStatusActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rentalhistory.ui.ParentRentalAdapter
 import testing.Device
+import testing.Screen
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
@@ -30,9 +31,9 @@ class SoundBoxRentalHistoryJobTest {
 
         details.findViewById<View>(R.id.tv_all_transaction_detail).performClick()
         waitFor { details.findViewById<RecyclerView>(R.id.rv_order_history)?.adapter != null }
+        val rentals = Screen.rowsWhen(details.findViewById(R.id.rv_order_history)) { it.isNotEmpty() }
 
-        val rentals = (details.findViewById<RecyclerView>(R.id.rv_order_history).adapter as ParentRentalAdapter).parentHistoryList
-        assertEquals(3, rentals.size)
-        assertEquals("99.00", rentals[0].rentalAmount)
+        assertEquals(rentals.toString(), 3, rentals.size)
+        assertTrue(rentals[0], rentals[0].contains("99.00"))
     }
 }
