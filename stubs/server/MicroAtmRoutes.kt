@@ -3,7 +3,7 @@
  * factor (an OTP to the retailer's number; the answer's hash header is SHA-512 of "user#request id#status#code#salt"
  * with the salt of the retailer Keys, matmSaltKey, from the keys file made on this machine), the service's settings,
  * the retailer's card terminal (registered by its serial number with a key made for it, activated, re-keyed), the
- * retailer's mPIN for a transaction, and a cash withdrawal from the card's account (a test opens it with
+ * retailer's mPIN for a transaction, a balance enquiry and a cash withdrawal from the card's account (a test opens it with
  * standin/card-accounts: card number, PIN, balance), paid out of the retailer's balance in cash and credited to it,
  * and its receipt acknowledged. Held in memory for one run.
  */
@@ -100,7 +100,7 @@ internal object MicroAtmRoutes {
         "terminalState" to if (t.active) "ACTIVE" else "REGISTERED", "terminalUpdateStatus" to "NONE"))
 
     private fun keys(t: Terminal) = StandIn.ok(mapOf("id" to t.serial, "model" to t.model, "firmwareVersion" to t.firmware,
-        "active" to t.active, "ipek" to t.key, "iksn" to "FFFF" + t.serial.takeLast(6).padStart(6, '0') + "E00000", "kcv" to t.key.take(6)))
+        "active" to t.active, "ipek" to t.key, "iksn" to "FFFF" + t.serial.takeLast(6).padStart(10, '0') + "E00000", "kcv" to t.key.take(6)))
 
     /** GET: the retailer's terminal; POST: a terminal registered to the retailer by its serial number (one another holds is refused). */
     private fun terminal(c: Call): MockResponse = signedIn(c) { r ->
@@ -121,7 +121,7 @@ internal object MicroAtmRoutes {
         StandIn.ok(mapOf("tokenType" to "Bearer", "token" to reference, "expiresIn" to 120))
     }
 
-    /** A cash withdrawal: the card's PIN (in the clear, as the stand-in terminal gives it) and balance; the cash leaves the retailer's till, so its balance is credited. */
+    /** A cash withdrawal or balance enquiry (tranType BE): the card's PIN (in the clear, as the stand-in terminal gives it) and balance; the cash leaves the retailer's till, so its balance is credited. */
     private fun sale(c: Call): MockResponse = signedIn(c) { r ->
         val requestId = c.field("requestId").orEmpty()
         val terminal = terminals[c.field("terminalId").orEmpty()]?.takeIf { it.retailer == r.mobile && it.active }
@@ -129,15 +129,17 @@ internal object MicroAtmRoutes {
         val card = c.body.getAsJsonObject("cardDetails")
         val account = cards[card?.get("cardNo")?.asString.orEmpty()]
         val amount = StandIn.paise(c.field("amount"))
+        val enquiry = c.field("tranType") == "BE"
         val (code, text) = when {
             account == null -> "14" to "Invalid card"
             card!!.get("pinData")?.asString != account.pin -> "55" to "Incorrect PIN"
+            enquiry -> "00" to "Approved"
             amount <= 0 -> "13" to "Invalid amount"
             account.balance < amount -> "51" to "Insufficient funds"
             else -> "00" to "Approved"
         }
         val txnId = MerchantState.newToken().substring(0, 12).uppercase()
-        if (code == "00") {
+        if (code == "00" && !enquiry) {
             account!!.balance -= amount
             MerchantState.transfer(r, amount, "CREDIT", "MATM " + account.card.takeLast(4))
         }

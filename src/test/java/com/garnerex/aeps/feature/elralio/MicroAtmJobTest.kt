@@ -7,7 +7,7 @@ import android.content.Intent
 import android.location.LocationManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
+import com.zenlevex.epaypos.sdk.EPayPosTerminal
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.view.cashwithdrawal.MAtmCashWithdrawalFragment
 import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
@@ -42,7 +42,7 @@ class MicroAtmJobTest {
     @After
     fun tearDown() {
         ApblApplication.isProduction = false
-        ACPLHelper.detach()
+        EPayPosTerminal.detach()
     }
 
     /** The micro-ATM opened from its home key at its second factor, an OTP sent to the retailer's stored number. */
@@ -89,7 +89,7 @@ class MicroAtmJobTest {
         waitFor { terminalFetched(home) is MAtmResult.Error }
 
         // a terminal switched on beside the phone, Bluetooth and location allowed: Add device finds and pairs it
-        ACPLHelper.attach(ACPLHelper.Terminal("00:11:22:33:44:55", "EPOS-4455", "ACPL" + retailer.takeLast(6)))
+        EPayPosTerminal.attach(EPayPosTerminal.Terminal("00:11:22:33:44:55", "EPOS-4455", "ACPL" + retailer.takeLast(6)))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -118,7 +118,7 @@ class MicroAtmJobTest {
 
         // a customer's card (its account opened at the bank) in the terminal: 500 rupees withdrawn with its PIN and the retailer's mPIN
         StandInMerchant.post("standin/card-accounts", """{"card":"6521000011112222","pin":"4321","balance":"2000"}""")
-        ACPLHelper.insert(ACPLHelper.Card("6521000011112222", "4321"))
+        EPayPosTerminal.insert(EPayPosTerminal.Card("6521000011112222", "4321"))
         shadowOf(home.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         home.findViewById<View>(R.id.btn_done).performClick()
         // back home, the activated terminal is fetched and stored again before its tiles act on it
