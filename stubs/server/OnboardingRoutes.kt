@@ -2,8 +2,9 @@
  * Stand-in for the onboarding and QR-linking endpoints of the app's back-end servers (see StandIn.kt): the bank
  * branch directory that the IFSC search walks (bank, state, district, branch), and the QR stickers linked to a
  * merchant's number, by the onboarding flow (merchant-upi/v1/onboarding-link, onboarding-status) or by a
- * signed-in merchant (merchant-upi/v1/link), and the start of a signed-in merchant's re-KYC
- * (v1/onboarding/initiate-syrovex). Each answer is computed from the request and the state below.
+ * signed-in merchant (merchant-upi/v1/link), and a signed-in merchant's re-KYC: its start
+ * (v1/onboarding/initiate-syrovex) and the Aadhaar OTP sent to the merchant's number (v1/onboarding/syrovex-details),
+ * verified (v1/onboarding/aadhaar/otp-verification-request) and sent again (otp-resend-request). Each answer is computed from the request and the state below.
  */
 package stubs.server
 
@@ -31,6 +32,9 @@ internal object OnboardingRoutes {
     /** A re-KYC session token to the merchant's mobile number. */
     val reKycSessions = ConcurrentHashMap<String, String>()
 
+    /** The Aadhaar OTP of a re-KYC to the reference number of its requester. */
+    val reKycOtps = ConcurrentHashMap<String, PendingOtp>()
+
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "api/v1/banks" to { _ ->
             StandIn.json(mapOf("data" to branches.distinctBy { it.bankCode }
@@ -57,6 +61,13 @@ internal object OnboardingRoutes {
         "merchant-upi/v1/onboarding-status" to ::status,
         "merchant-upi/v1/link" to { c -> StandIn.signedIn(c) { a -> link(c, a.mobile) } },
         "v1/onboarding/initiate-syrovex" to ::initiateReKyc,
+        "v1/onboarding/syrovex-details" to ::reKycDetails,
+        "v1/onboarding/aadhaar/otp-verification-request" to ::verifyReKycOtp,
+        "v1/onboarding/aadhaar/otp-resend-request" to { c -> reKyc(c) { a, ref ->
+            if (!reKycOtps.containsKey(ref)) return@reKyc StandIn.fail("OTP410", "No OTP was sent for this re-KYC")
+            sendReKycOtp(a.mobile, ref)
+            StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "OTP sent again to your mobile number"), "data" to null))
+        } },
     )
 
     /** The path's segments after the one named first: banks/{bank}/states/{state}/districts/{district}/... */
@@ -111,5 +122,38 @@ internal object OnboardingRoutes {
             "isMandateDisabilityConsent" to false,
             "sessionToken" to session, "sessionTime" to 600_000, "sessionTimeLeft" to 600,
             "sessionTimeoutMessage" to "Your re-KYC session has timed out"))
+    }
+
+    /** A step of the re-KYC whose session token (header sessionToken) is the merchant's, with its reference number. */
+    private fun reKyc(c: Call, answer: (Account, String) -> MockResponse): MockResponse {
+        val mobile = reKycSessions[c.header("sessionToken").orEmpty()] ?: return StandIn.expired()
+        val ref = c.body.getAsJsonObject("requester")?.get("referenceNo")?.asString
+            ?: return StandIn.fail("400", "requester.referenceNo missing")
+        return answer(MerchantState.accounts.getValue(mobile), ref)
+    }
+
+    private fun sendReKycOtp(mobile: String, ref: String) {
+        reKycOtps[ref] = MerchantState.sendOtp(mobile, "rekyc").second
+    }
+
+    /** The Aadhaar (12 digits, or a 16-digit VID) to verify by OTP, behind the captcha: the OTP goes to the merchant. */
+    private fun reKycDetails(c: Call) = reKyc(c) { a, ref ->
+        val aadhaar = c.body.getAsJsonObject("aadhaar")
+        if (aadhaar?.get("mode")?.asString != "OTP") return@reKyc StandIn.fail("400", "This re-KYC step is not known")
+        if (c.field("googleCaptchaToken").isNullOrEmpty()) return@reKyc StandIn.fail("AP010", "Captcha verification failed")
+        if (aadhaar.get("number")?.asString.orEmpty().let { !it.matches(Regex("\\d{12}|\\d{16}")) })
+            return@reKyc StandIn.fail("AD400", "Please enter a valid Aadhaar number")
+        sendReKycOtp(a.mobile, ref)
+        StandIn.ok(mapOf("maxRetryCount" to 3, "retryDuration" to 30))
+    }
+
+    /** The OTP sent for the reference (referenceId): the Aadhaar holder's name as on file. */
+    private fun verifyReKycOtp(c: Call) = reKyc(c) { a, _ ->
+        val ref = c.field("referenceId").orEmpty()
+        val pending = reKycOtps[ref] ?: return@reKyc StandIn.fail("OTP410", "The OTP has expired, please resend")
+        if (pending.otp != c.field("otp")) return@reKyc StandIn.fail("OTP401", "Incorrect OTP")
+        reKycOtps.remove(ref)
+        val names = a.name.trim().split(" ")
+        StandIn.ok(mapOf("firstName" to names.first(), "lastName" to names.drop(1).joinToString(" ")))
     }
 }

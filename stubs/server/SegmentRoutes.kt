@@ -17,10 +17,10 @@ internal object SegmentRoutes {
     private val drawer = listOf("Home" to "home", "View profile" to "view_profile",
         "Transaction history" to "transaction_history", "Bill payment history" to "transaction_history_bbps",
         "Pay bill" to "pay_bill", "Current account" to "CAservices", "Get loan" to "get_loan",
-        "Limits and charges" to "transaction_charges", "Logout" to "logout")
+        "Limits and charges" to "transaction_charges", "Re-KYC" to "syrovex", "Logout" to "logout")
     private val bottomBar = listOf("Home" to "home", "Accept payment" to "accept_payment",
         "Settlements" to "settlements")
-    private val merchantOnly = setOf("view_profile")
+    private val merchantOnly = setOf("view_profile", "syrovex")
 
     private fun segments(c: Call) = StandIn.signedIn(c) { a ->
         fun items(list: List<Pair<String, String>>, firstId: Int) = list

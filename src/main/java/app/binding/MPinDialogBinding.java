@@ -77,6 +77,8 @@ public final class MPinDialogBinding implements ViewBinding {
      */
     public final Object toolBarView;
     public final TextView titleText;
+    /** Variant 5's OTP field (the re-KYC OTP step's et_otp). */
+    public View etOtp;
 
     /**
      * The caller chooses layoutVariant, and it must agree with rootView's type: 3 needs a
@@ -183,7 +185,8 @@ public final class MPinDialogBinding implements ViewBinding {
     }
 
     /**
-     * Variant 5. submitButton holds a SecureInputView and hideText a TextInputLayout.
+     * Variant 5, the re-KYC OTP step: submitButton holds its button, etOtp its OTP field, pinView (and
+     * hideText) the field's TextInputLayout, and toolBarView its resend view.
      */
     public MPinDialogBinding(ConstraintLayout rootView, Button btnPay,  ConstraintLayout clBook,  SecureInputView etConfirmMPIN,
                             TextInputLayout etMPIN,  TextView ivSVM, TextView separator,  TextView tvCPIN, TextView tvErrorValue, TextView tvHeaderTitle){
@@ -191,13 +194,14 @@ public final class MPinDialogBinding implements ViewBinding {
         this.rootView = rootView;
         this.cancelButton = btnPay;
         this.transitionLayout = clBook;
-        this.submitButton = etConfirmMPIN;
+        this.submitButton = btnPay;
+        this.etOtp = etConfirmMPIN;
         this.hideText = etMPIN;
         this.titleText = ivSVM;
         this.mPinText = separator;
         this.showText = tvCPIN;
-        this.pinView = tvErrorValue;
-        this.toolBarView = tvHeaderTitle;
+        this.pinView = etMPIN;
+        this.toolBarView = tvErrorValue;
     }
 
     /**

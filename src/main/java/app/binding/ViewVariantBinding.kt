@@ -95,8 +95,8 @@ class ViewVariantBinding private constructor(private val rootView: View) : ViewB
     ) : this(root) {
         rootGroup = root
         this.btnProceed = btnProceed
-        titleText = cbConsentAadharOtp
-        contentView = cbConsentDisabilityOb
+        titleText = cbConsentDisabilityOb
+        contentView = cbConsentAadharOtp
         hintText = etAadhaar
         actionView = etAlternateMobile
         iconView = etEmail

@@ -23,6 +23,9 @@ open class SyroVexBaseFragment : Fragment() {
 
         /** The flow name that every analytics event of the re-KYC screens carries. */
         var flowName: String? = null
+        /** The OTP step's names of flowName and requester. */
+        val syroVexApplicationName: String? get() = flowName
+        val syroVexRequester: SyroVexRequester get() = requester
         var isSelfOnboarding: Boolean = false
         var isUpdateFlow: Boolean = false
         var termsRequired: Boolean = false

@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBindings
 import app.binding.MPinDialogBinding
+import app.syrovex.bankdetail.OtpResultHandler
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -32,8 +33,8 @@ import progress.hideProgress
 import progress.showProgress
 
 /**
- * OTP entry step of re-KYC. It submits or resends the Aadhaar OTP and only uses each reply to hide
- * the progress indicator.
+ * OTP entry step of re-KYC. It submits or resends the Aadhaar OTP; OtpResultHandler takes each reply
+ * (a verified OTP goes on to the summary).
  */
 class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListener {
     private var binding: MPinDialogBinding? = null
@@ -89,7 +90,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
         // Spaces are replaced with underscores before logging. For example, an application name
         // "Re KYC" gives "View_Re_KYC_Syrovex_FrgEntAdharOtp_Screen", since Firebase event names
         // only allow letters, digits and underscores.
-        val viewEventName = "View_" + flowName + "_Syrovex_FrgEntAdharOtp_Screen"
+        val viewEventName = "View_" + syroVexApplicationName + "_Syrovex_FrgEntAdharOtp_Screen"
         val viewEventBundle = Bundle()
         viewEventBundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -101,7 +102,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
         // Each request trigger is recreated so the switched result only reacts to new requests.
         viewModel.verifyOtpRequest = MutableLiveData()
         val verifyOtpLiveData = viewModel.verifyOtpRequest.switchMap { viewModel.verifyOtp(it) }
-        val otpLiveDataObserver: (Any?) -> Unit = { hideProgress() }
+        val otpLiveDataObserver = OtpResultHandler(this, 1)
         // switchMap only calls verifyOtp while its result is observed. Without this observer,
         // setting a request would send nothing and the progress indicator would never hide.
         verifyOtpLiveData.observe(
@@ -111,7 +112,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
         resendOtpViewModel.resendOtpRequest = MutableLiveData()
         val resendAadhaarOtpLiveData =
             resendOtpViewModel.resendOtpRequest.switchMap { resendOtpViewModel.resendOtp(it) }
-        val resendOtpLiveDataObserver: (Any?) -> Unit = { hideProgress() }
+        val resendOtpLiveDataObserver = OtpResultHandler(this, 0)
         // Same as above for resend. Without an active observer the resend request is never issued.
         resendAadhaarOtpLiveData.observe(
             viewLifecycleOwner,
@@ -136,7 +137,7 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_submit -> {
-                val eventName = "Click_" + flowName + "_Syrovex_FrgEnterOtp_Submit_Btn"
+                val eventName = "Click_" + syroVexApplicationName + "_Syrovex_FrgEnterOtp_Submit_Btn"
                 val bundle = Bundle()
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
@@ -155,26 +156,26 @@ class SyroVexEnterAadhaarOtpFragment : SyroVexBaseFragment(), View.OnClickListen
                 showProgress(requireContext())
                 viewModel.verifyOtpRequest.value = VerifyOtpRequest(
                     SyroVexVerifyOtpRequestDto(
-                        requester,
-                        referenceId,
+                        syroVexRequester,
+                        referenceNo,
                         (binding!!.etOtp as SecureInputView).text.toString().trim(),
-                        uniqueId
+                        useCase
                     )
                 )
             }
 
             R.id.tv_resend_otp ->{
-                val eventName = "Click_" + flowName + "_Syrovex_FrgEntOtp_ResendOtp_Btn"
+                val eventName = "Click_" + syroVexApplicationName + "_Syrovex_FrgEntOtp_ResendOtp_Btn"
                 val bundle = Bundle()
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                     .logEvent(eventName.replace(" ", "_"), bundle)
                 showProgress(requireContext())
-                // Resend sends only the requester and uniqueId. referenceId is not included.
+                // Resend sends only the requester and the use case; the reference is not included.
                 resendOtpViewModel.resendOtpRequest.value = ResendAadhaarOtpRequest(
                     SyroVexResendAadhaarOtpRequestDto(
-                        requester,
-                        uniqueId
+                        syroVexRequester,
+                        useCase
                     ))
             }
         }

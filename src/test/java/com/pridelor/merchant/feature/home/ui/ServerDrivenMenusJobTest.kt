@@ -51,7 +51,7 @@ class ServerDrivenMenusJobTest {
     @Test
     fun menusComeFromTheMerchantsSegments() {
         assertEquals(listOf("Home", "View profile", "Transaction history", "Bill payment history", "Pay bill",
-            "Current account", "Get loan", "Limits and charges", "Logout"), drawer())
+            "Current account", "Get loan", "Limits and charges", "Re-KYC", "Logout"), drawer())
         val bar = home.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
         assertEquals(listOf("Home", "Accept payment", "Settlements"), labels((0 until bar.size()).map { bar.getItem(it) }))
     }
