@@ -3,7 +3,8 @@
  * visit marked at a merchant's shop by the merchant's QR (promoter-attendance), the merchant's consent to an
  * upgrade given by the OTP sent to the merchant (v1/onboarding/consent-otp), the start of a signed-in merchant's
  * profile upgrade behind the MPIN (v1/onboarding/initiate-upgrade-mer), a soundbox collection from a merchant
- * verified by the OTP sent to the merchant (soundbox-infra/api/collect/v1/checkCollectionEligibility), a VPA's link
+ * verified by the OTP sent to the merchant (soundbox-infra/api/collect/v1: the merchant's soundbox found by its
+ * IMEI, then collected for a reason), a VPA's link
  * status enquired by the promoter with the merchant's OTP (merchant-upi/v1/status with a verificationToken, joined
  * in MerchantHomeRoutes), and the retailer's FASTag (NETC)
  * home config (netc/v1/configs/netc-mitra-home). Each answer is computed from the request and the state below;
@@ -27,6 +28,8 @@ internal object PromoterRoutes {
         "v1/onboarding/consent-otp" to ::consentOtp,
         "v1/onboarding/initiate-upgrade-mer" to ::initiateUpgrade,
         "soundbox-infra/api/collect/v1/checkCollectionEligibility" to ::collectionEligibility,
+        "soundbox-infra/api/collect/v1/fetchCollectionDetails" to ::collectionDetails,
+        "soundbox-infra/api/collect/v1/submitCollectionDetails" to ::submitCollection,
         // for tests: the visits marked at a merchant's shop
         "standin/visits" to { c ->
             StandIn.ok(visits.filter { it.merchant == c.field("merchant") }.map { mapOf("promoter" to it.promoter) })
@@ -83,6 +86,37 @@ internal object PromoterRoutes {
         val token = MerchantState.newToken()
         collections[token] = pending.mobile
         StandIn.ok(mapOf("authToken" to token, "deviceImeiMinLengthValue" to "15", "deviceImeiMaxLengthValue" to "15"))
+    }
+
+    /** The reasons a soundbox is collected for, key to what the promoter reads. */
+    private val collectionReasons = linkedMapOf("SHOP_CLOSED" to "Shop closed", "NOT_IN_USE" to "Soundbox not in use",
+        "Others" to "Others")
+
+    /** The collection's merchant (authToken) and its soundbox, when deviceImei is that soundbox's. */
+    private fun collected(c: Call): Pair<Account, Soundbox>? {
+        val a = MerchantState.accounts[collections[c.field("authToken").orEmpty()]] ?: return null
+        val box = MerchantServicesRoutes.soundboxes[a.mobile]?.takeIf { it.imei == c.field("deviceImei") } ?: return null
+        return a to box
+    }
+
+    /** The merchant's soundbox as CollectSubmitImeiResponseDto reads it, with the reasons to choose from; rentals are paid monthly. */
+    private fun collectionDetails(c: Call) = StandIn.signedIn(c) { _ ->
+        val (a, box) = collected(c) ?: return@signedIn StandIn.fail("SB404", "This IMEI is not the merchant's soundbox")
+        StandIn.ok(mapOf("collectId" to "CL" + box.imei.takeLast(8), "merchantName" to a.shopName, "merchantAddress" to a.shopName,
+            "deviceActivationDate" to StandIn.day(box.activated), "currentDeviceImei" to box.imei,
+            "currentSimNumber" to "8991" + box.imei.takeLast(12), "rentalDue" to StandIn.rupees(0), "collectionReasons" to collectionReasons))
+    }
+
+    /** The soundbox (deviceImei, collectId) taken back from the merchant for one of the reasons offered. */
+    private fun submitCollection(c: Call) = StandIn.signedIn(c) { _ ->
+        val (a, box) = collected(c)?.takeIf { c.field("collectId") == "CL" + it.second.imei.takeLast(8) }
+            ?: return@signedIn StandIn.fail("SB404", "This IMEI is not the merchant's soundbox")
+        val reasons = c.body.getAsJsonObject("collectionReasons")?.keySet().orEmpty()
+        if (reasons.isEmpty() || !collectionReasons.keys.containsAll(reasons)) return@signedIn StandIn.fail("400", "Select a reason")
+        MerchantServicesRoutes.soundboxes.remove(a.mobile, box)
+        collections.remove(c.field("authToken"))
+        StandIn.ok(mapOf("successMessage" to "Soundbox collected", "successDescription" to "The soundbox of ${a.shopName} is collected",
+            "deviceCollectionDate" to StandIn.day(System.currentTimeMillis())))
     }
 
     /**

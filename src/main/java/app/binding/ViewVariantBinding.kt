@@ -75,6 +75,7 @@ class ViewVariantBinding private constructor(private val rootView: View) : ViewB
         detailView = othersInputLayout
         counterText = countText
         tvHeader2 = header2Text
+        hintText = imeiText
     }
 
     /** The account review card, which its screen only holds. */

@@ -3,6 +3,7 @@ package com.pridelor.promoter.verification.ui.activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.cipher.OnboardingPrefs
 import app.verification.SoundboxVerificationFragment
 import com.pridelor.merchant.R
@@ -40,17 +41,32 @@ class SoundBoxCollectJobTest {
     }
 
     @Test
-    fun theMerchantsOtpOpensTheCollection() {
+    fun theMerchantsOtpLetsThePromoterCollectItsSoundbox() {
         val merchant = merchantOfSignedInPromoter()
+        val imei = "86753" + merchant.takeLast(10)
+        StandInMerchant.post("standin/soundboxes", """{"mobile":"$merchant","imei":"$imei","languageId":"1","monthsAgo":"2","rent":"99"}""")
         // the feature grid's Collect tile
         OnboardingPrefs.selectedAction = "COLLECT"
         val activity = Robolectric.buildActivity(MerchantVerificationActivity::class.java).setup().get()
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<SoundboxVerificationFragment>().single()
-        val view = screen.requireView()
-
-        verifiedByOtp(view, merchant)
+        verifiedByOtp(screen.requireView(), merchant)
         StandInMerchant.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(SoundBoxCollectActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val collect = Robolectric.buildActivity(SoundBoxCollectActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        // the soundbox's IMEI, its details, then a reason
+        collect.findViewById<EditText>(R.id.et_imei).setText(imei)
+        collect.findViewById<View>(R.id.btnNext).performClick()
+        StandInMerchant.waitFor { collect.findViewById<TextView>(R.id.tvValueMerIMEI)?.text.toString() == imei }
+        collect.findViewById<View>(R.id.btnNext).performClick()
+        StandInMerchant.waitFor { (collect.findViewById<RecyclerView>(R.id.rvReason)?.adapter?.itemCount ?: 0) > 0 }
+        val reasons = collect.findViewById<RecyclerView>(R.id.rvReason)
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        reasons.layout(0, 0, 1080, reasons.measuredHeight)
+        reasons.getChildAt(0).performClick()
+        collect.findViewById<View>(R.id.btnNext).performClick()
+        StandInMerchant.waitFor { collect.findViewById<View>(R.id.tvValueDateCollection) != null }
+        assertEquals("Soundbox collected", collect.findViewById<TextView>(R.id.tvHeader).text.toString())
+        assertTrue(StandInMerchant.post("standin/soundboxes", """{"mobile":"$merchant"}""").isNull("data"))
     }
 
     @Test
