@@ -3,7 +3,6 @@ package com.pridelor.merchant.ui.common
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +27,10 @@ class ManageStaffJobTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CommonFragmentHandlerActivity::class.java)
             .putExtra("bundleKey", "manage staff").putExtra("enterMpin", "2580")
         val screen = Robolectric.buildActivity(CommonFragmentHandlerActivity::class.java, intent).setup().get()
-        val staff = Screen.rowsWhen(screen.findViewById<RecyclerView>(R.id.rv_staff)) { it.isNotEmpty() }
+        // the list's first row is the staff settings' heading, then a row a staff member
+        val rows = Screen.rowsWhen(screen.findViewById<RecyclerView>(R.id.rv_staff)) { r -> r.any { "9876501234" in it } }
 
-        assertEquals(1, staff.size)
-        assertTrue(staff[0], staff[0].contains("ravi kumar") && staff[0].contains("9876501234"))
+        assertTrue(rows.toString(), rows.single { "9876501234" in it }.contains("ravi kumar"))
     }
 
     @Test
