@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.Home.fromDrawer
 import testing.StandInMerchant
 
 /**
@@ -33,10 +34,7 @@ class ReKycJobTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         val menu = home.navView.menu
         StandInMerchant.waitFor { (0 until menu.size()).any { menu.getItem(it).title == "Re-KYC" } }
-        home.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Re-KYC" })
-        StandInMerchant.waitFor { shadowOf(home).peekNextStartedActivity() != null }
-        val screen = Robolectric.buildActivity(SyroVexActivity::class.java, shadowOf(home).nextStartedActivity)
-            .setup().get()
+        val screen = Robolectric.buildActivity(SyroVexActivity::class.java, home.fromDrawer("Re-KYC")).setup().get()
 
         val modes = screen.findViewById<RadioGroup>(R.id.radio_group)
         StandInMerchant.waitFor { modes.childCount > 0 }
