@@ -2,7 +2,6 @@ package app.ui3
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.MitraHomeFragment
 import com.pridelor.merchant.R
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Screen
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
@@ -31,11 +31,9 @@ class RetailerHomeJobTest {
         lateinit var home: HomeFragment3
         waitFor { mitra.childFragmentManager.fragments.filterIsInstance<HomeFragment3>().firstOrNull()?.also { home = it } != null }
         val grid = home.requireView().findViewById<RecyclerView>(R.id.dash_recyclerview)
-        waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 4000)
+        val products = Screen.rowsWhen(grid) { it.size >= 3 }
         assertEquals(View.VISIBLE, home.requireView().findViewById<View>(R.id.swipe_refresh_layout_old_home).visibility)
-        val names = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.tv_product_name).text.toString() }
         assertEquals(listOf(R.string.outlet_summary_title, R.string.add_balance, R.string.cash_deposit_title).map(activity::getString),
-            names.take(3))
+            products.take(3))
     }
 }
