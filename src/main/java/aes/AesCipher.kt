@@ -1,10 +1,8 @@
 package aes
 
 import android.util.Base64
-import java.io.File
 import java.nio.charset.StandardCharsets
 import java.security.SecureRandom
-import java.util.Properties
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -16,16 +14,6 @@ import javax.crypto.spec.SecretKeySpec
 object AesCipher {
 
     private val random = SecureRandom()
-
-    /**
-     * The fixed key under which JsBridge encrypts the promoter id and device id for the FASTag and
-     * finance pages. The first commit does not hold it: it is read, as the Keys stand-in (stubs/jni)
-     * reads its keys, from the keys file that build/android.py keys makes on this machine.
-     */
-    @JvmStatic
-    val key: String
-        get() = Properties().apply { File(System.getenv("MERCHANT_KEYS") ?: "target/keys.properties").inputStream().use { load(it) } }
-            .getProperty("aesCipherKey").orEmpty()
 
     @JvmStatic
     fun generateIv(): String = (100 + random.nextInt(900)).toString()

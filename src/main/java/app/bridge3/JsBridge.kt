@@ -10,7 +10,7 @@ import androidx.core.net.toUri
 import app.log.DialogUtils2
 import app.bootstrap.MerchantApplication
 import app.network.RequestManager
-import aes.AesCipher
+import app.crypto.AesCipher
 import session.SessionManager2
 
 import java.io.UnsupportedEncodingException
