@@ -62,8 +62,10 @@ object SessionManager2 {
     @JvmStatic
     fun setToken(token: String?) = putString(SESSION_TOKEN, token)
 
+    // The merchant's number that the promoter's screens store (MOBILE_NO), as the consent OTP's resend, the Udyam
+    // details and the soundbox collection read it.
     @JvmStatic
-    fun getSessionId(): String = getString("sessionId", "")
+    fun getSessionId(): String = getMsisdn()
 
     @JvmStatic
     fun getImei(): String = getString("imei", "")

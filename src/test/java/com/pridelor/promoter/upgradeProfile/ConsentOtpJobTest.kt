@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import session.SessionManager2
 import testing.StandInMerchant
 
@@ -26,14 +27,14 @@ class ConsentOtpJobTest {
         SessionManager2.setToken(StandInMerchant.session)
         val merchant = StandInMerchant.newMobile()
         StandInMerchant.openAccount(merchant)
+        // the merchant's number as the boarding screen stores it; the upgrade screen, which opens this one with its
+        // action, throws as it opens (README), so the test starts here and the screen's Resend OTP sends the OTP
         SessionManager2.putString("MOBILE_NO", merchant)
-        // the upgrade screen's OTP request (GenerateOtpTask), whose verification code it hands to this screen
-        val verCode = StandInMerchant.post("v1/onboarding/otp",
-            """{"customerId":"$merchant","requestType":"MER_OTP","useCase":"CASE_UPGRADE_CLOSE_CREATE"}""")
-            .getJSONObject("data").getString("verificationToken")
         val activity = Robolectric.buildActivity(EnterConsentOtpActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), EnterConsentOtpActivity::class.java)
-                .setAction(EnterConsentOtpActivity::class.java.name).putExtra("verCode", verCode)).setup().get()
+                .setAction(EnterConsentOtpActivity::class.java.name)).setup().get()
+        activity.findViewById<TextView>(R.id.tv_resend_otp).performClick()
+        StandInMerchant.waitFor { !ShadowDialog.getLatestDialog().isShowing }
 
         activity.findViewById<EditText>(R.id.et_otp).setText(StandInMerchant.sentOtp(merchant))
         activity.findViewById<TextView>(R.id.btn_submit).performClick()
