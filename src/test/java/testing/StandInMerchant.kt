@@ -66,9 +66,9 @@ object StandInMerchant {
         return mobile
     }
 
-    /** The signed-in retailer's balance on the server, as it shows it ("500.00"). */
+    /** The balance on the server of the retailer whose session the app holds, as it shows it ("500.00"). */
     fun retailerBalance(): String =
-        post("merchant-auth/v1/fetch-merchant", "{}", session).getJSONObject("data").getString("currentBal")
+        post("merchant-auth/v1/fetch-merchant", "{}", AppUtils2.getToken()).getJSONObject("data").getString("currentBal")
 
     /** A call to the stand-in (its standin/ routes set the state of the world outside the app), answered with meta status 0. */
     fun post(path: String, body: String, token: String? = null): JSONObject =

@@ -40,7 +40,8 @@ class RetailerLoginJobTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         Device.atShop()
         AppUtils2.putString("rememberMeToken", "identity-of-an-earlier-login")
-        val activity = Robolectric.buildActivity(APBLLoginActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(APBLLoginActivity::class.java).setup()
+        val activity = login.get()
         val screen = activity.findViewById<View>(R.id.frag_container_login)
         screen.findViewById<TextInputLayout>(R.id.input_layout_login_credential_password).editText!!.setText("Secret@123")
         screen.findViewById<View>(R.id.btn_login_credentials).performClick()
@@ -49,5 +50,8 @@ class RetailerLoginJobTest {
         StandInMerchant.waitFor { line.text == activity.getString(R.string.enter_details) }
         assertEquals("", AppUtils2.preferences.getString("rememberMeToken", ""))
         assertEquals("", screen.findViewById<TextInputLayout>(R.id.input_layout_login_credential_password).editText!!.text.toString())
+        // the screen closes, so its form leaves the app's bus (left there, it took later tests' profile answers and
+        // cleared their retailer's token)
+        login.pause().stop().destroy()
     }
 }
