@@ -162,12 +162,13 @@ class JalroNexFragment : BaseEventFragment(), View.OnClickListener {
                                                             )
                                                             // The inflated root must be a ConstraintLayout; it
                                                             // becomes constraintLayout, which every Snackbar
-                                                            // here is anchored to.
+                                                            // here is anchored to. The form is the footer and the
+                                                            // limits text the label, as the handlers below read them.
                                                             val newBinding = MultiStateBinding(
                                                                 view as ConstraintLayout,
                                                                 addAccountButton,
-                                                                accountLimitsText,
                                                                 form,
+                                                                accountLimitsText,
                                                                 11
                                                             )
                                                             // Held only between onCreateView and onDestroyView.
