@@ -17,8 +17,8 @@ import com.zalmevex.apblib.formbuilder.dto.FieldText
 import com.zalmevex.apblib.util.Logger2
 
 // Kinds 1, 19 and 24 of ClickHandler's onClick, moved here unchanged and left out of the build: no
-// source builds ClickHandler with these kinds, and what they call stands nowhere in the tree
-// (app.cms.TvsBreakupFragment, app.galvaza.visitor.GalvaZaVisitFragment,
+// source builds ClickHandler with these kinds, and kinds 1 and 24 call what stands nowhere in the tree
+// (app.cms.TvsBreakupFragment,
 // app.employer.profile.EmployerSuccessFragment).
 private fun clickHandlerUnusedKinds(actionId: Int, target: Any) {
         when (actionId) {

@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.app.AlertDialog
 import android.view.View
+import app.galvaza.visitor.GalvaZaVisitFragment
 import app.retailer.util.AppUtils2
 
 class DialogClickListener(private val dialog: AlertDialog, private val action: Int) :
@@ -21,6 +22,10 @@ class DialogClickListener(private val dialog: AlertDialog, private val action: I
             }
             4 -> {
                 AppUtils2.errorEvent
+                dialog.dismiss()
+            }
+            5 -> {
+                GalvaZaVisitFragment.REQUEST_FLAG
                 dialog.dismiss()
             }
             else -> dialog.dismiss()

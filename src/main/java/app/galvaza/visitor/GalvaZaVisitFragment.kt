@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.ArrayAdapter
 import android.widget.RatingBar
 import android.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
@@ -18,7 +17,10 @@ import app.auth.ResponseObserver
 import app.binding.MultiLayoutBinding2
 import app.callbacks3.OrganisationRequest
 import app.dispatch2.RequestDispatcher
+import app.adapter2.MultiTypeSpinnerAdapter
 import app.dto.models.AgentVisitorRequest
+import app.dto.models.GalvaZaOrgResult
+import com.google.gson.Gson
 import com.garnerex.retailer.core.customview.BoldEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
@@ -66,8 +68,8 @@ class GalvaZaVisitFragment : BaseEventFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[AuthViewModel::class.java]
         viewModel.statusLiveData!!.observe(viewLifecycleOwner, DialogObserver(this, 0))
-        viewModel.detailsLiveData!!.observe(viewLifecycleOwner) { fill(binding.organisations, it); DialogObserver(this, 1).onChanged(it) }
-        viewModel.profileLiveData!!.observe(viewLifecycleOwner) { fill(binding.designations, it); DialogObserver(this, 2).onChanged(it) }
+        viewModel.detailsLiveData!!.observe(viewLifecycleOwner) { fill(binding.organisations, 1, it); DialogObserver(this, 1).onChanged(it) }
+        viewModel.profileLiveData!!.observe(viewLifecycleOwner) { fill(binding.designations, 0, it); DialogObserver(this, 2).onChanged(it) }
         viewModel.errorLiveData!!.observe(viewLifecycleOwner, DialogObserver(this, 3))
 
         binding.scrollView.addTextChangedListener(InputValidationWatcher(this, 0))
@@ -78,7 +80,7 @@ class GalvaZaVisitFragment : BaseEventFragment() {
         binding.organisations.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
                 DialogUtil.showProgress(activity)
-                DeferredResult.create(RequestDispatcher(4, parent!!.getItemAtPosition(position).toString(), null))
+                DeferredResult.create(RequestDispatcher(4, (parent!!.getItemAtPosition(position) as GalvaZaOrgResult).name, null))
                     .subscribe(ResponseObserver(viewModel, 2))
             }
 
@@ -102,9 +104,11 @@ class GalvaZaVisitFragment : BaseEventFragment() {
             .subscribe(ResponseObserver(viewModel, 0))
     }
 
-    private fun fill(spinner: AppCompatSpinner, data: Any?) {
-        val items = (data as? List<*>)?.map { it.toString() } ?: return
-        spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, items)
+    /** The organisations (GalvaZaOrgResult, type 1) or designations (names, type 0) of an answer, in MultiTypeSpinnerAdapter's rows. */
+    private fun fill(spinner: AppCompatSpinner, type: Int, data: Any?) {
+        val json = Gson().toJsonTree(data ?: return)
+        val items = Gson().fromJson(json, if (type == 1) Array<GalvaZaOrgResult>::class.java else Array<String>::class.java)
+        spinner.adapter = MultiTypeSpinnerAdapter(requireContext(), type, arrayListOf(*items))
     }
 
     private fun submit() {
@@ -123,7 +127,7 @@ class GalvaZaVisitFragment : BaseEventFragment() {
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()),
             binding.rating.rating,
             name,
-            binding.organisations.selectedItem?.toString() ?: "",
+            (binding.organisations.selectedItem as? GalvaZaOrgResult)?.name ?: "",
             binding.designations.selectedItem?.toString() ?: "",
             mobile,
             AppUtils2.getPreference("mobileNo", "") ?: "",

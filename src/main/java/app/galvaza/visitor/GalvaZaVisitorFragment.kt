@@ -121,7 +121,7 @@ class GalvaZaVisitorFragment : BaseEventFragment()  {
             DialogUtil.dismisAll()
             if (it != null) {
                 visitorList.addAll(it as Collection<AgentVisitorResult?>)
-                visitorAdapter.notifyDataSetChanged()
+                visitorAdapter.submitList(visitorList.toList())
                 binding?.tvNoData?.visibility = View.GONE
             } else {
                 binding?.tvNoData?.visibility = View.VISIBLE
