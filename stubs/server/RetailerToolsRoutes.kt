@@ -27,7 +27,7 @@ internal object RetailerToolsRoutes {
         "api/v1/visitregister/retailers/addvisitors" to ::addVisitor,
         "api/v1/visitregister/retailers/getvisitors" to ::visitors,
         // for the tests: the visits a retailer has registered, {mobile}
-        "standin/visits" to { c -> StandIn.ok(visits.filter { it["retailerMsisdn"] == c.field("mobile") }) },
+        "standin/agent-visits" to { c -> StandIn.ok(visits.filter { it["retailerMsisdn"] == c.field("mobile") }) },
     )
 
     /** The organisations whose staff visit the agents, each with its designations. */

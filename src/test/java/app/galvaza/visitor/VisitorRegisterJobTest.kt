@@ -52,7 +52,7 @@ class VisitorRegisterJobTest {
 
         val list = activity.findViewById<RecyclerView>(R.id.bcz_ajent_rv)
         assertEquals(listOf(activity.getString(R.string.visit) + " 1"), Screen.rowsWhen(list) { it.isNotEmpty() })
-        val visits = post("standin/visits", """{"mobile":"$mobile"}""").getJSONArray("data")
+        val visits = post("standin/agent-visits", """{"mobile":"$mobile"}""").getJSONArray("data")
         assertEquals(1, visits.length())
         assertEquals("Ravi Kumar", visits.getJSONObject(0).getString("nameVisitor"))
         assertEquals("NABARD", visits.getJSONObject(0).getString("organisation"))
