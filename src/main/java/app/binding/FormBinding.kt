@@ -32,7 +32,7 @@ class FormBinding private constructor(
     val nomineeNameInput: EditText,
     val nomineeDobButton: Button,
     val nomineeRelationSpinner: Spinner,
-    val guardianLayout: LinearLayout,
+    val guardianLayout: ConstraintLayout,
     val guardianNameInput: EditText,
     val guardianDobButton: Button,
     val guardianRelationSpinner: Spinner,

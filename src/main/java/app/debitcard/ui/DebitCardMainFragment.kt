@@ -227,7 +227,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                     if (pinView.text.toString().isEmpty() || pinView.text.toString().length < 4) {
                         Toast.makeText(context, "Please enter valid mpin.", Toast.LENGTH_SHORT).show()
                     } else {
-                        mpinDialog.dismiss()
+                        DispatchingClickListener(0, this, activity, dialogBinding).onClick(it)
                     }
                 }
                 dialogBinding.hideText.setOnClickListener {
