@@ -27,9 +27,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -49,7 +47,6 @@ import testing.StandInMerchant.waitFor
  * customer with the Suraksha cover (DCI, SPDC), and the card orders of this quarter.
  */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class DebitCardOrdersJobTest {
 
     @After
@@ -105,6 +102,8 @@ class DebitCardOrdersJobTest {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 12) }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         cover.findViewById<Spinner>(R.id.nominee_relation_spinner).setSelection(1)
+        // the spinner tells its listener of the pick as the screen lays out
+        shadowOf(Looper.getMainLooper()).idle()
         cover.findViewById<View>(R.id.terms_view).performClick()
 
         val otp = activity.screen<DebitCardOtpFragment>()
