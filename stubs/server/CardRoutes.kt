@@ -8,7 +8,7 @@
  * step on the feSessionId that the app makes for it: the retailer's MPIN, the card's charges, the customer's Suraksha
  * cover offered (a customer already covered is not eligible) and its nominee, the customer's OTP, the payment on the
  * customer's fingerprint (the plan's price debited from the customer's account) and the order's fulfilment (the card
- * the customer's). standin/card-issuances lists a customer's issued cards.
+ * the customer's).
  */
 package stubs.server
 
@@ -56,7 +56,6 @@ internal object CardRoutes {
         "api/physicalCard/v1/issuance/otp/verify" to ::verifyOtp,
         "api/physicalCard/v1/issuance/customer/payment" to ::payment,
         "api/physicalCard/v1/issuance/fulfilment" to ::fulfilment,
-        "standin/card-issuances" to ::issued,
     )
 
     /** The year and the quarter of the bank's financial year (April to June is 1, January to March 4). */
@@ -174,7 +173,4 @@ internal object CardRoutes {
         i.card!!.covered = i.nominee != null
         StandIn.ok(mapOf("orderId" to i.orderId))
     }
-
-    private fun issued(c: Call) = StandIn.ok(cards.values.filter { it.customer == c.field("mobile") }
-        .map { mapOf("cardProxyNumber" to it.proxy, "retailer" to it.retailer, "suraksha" to it.covered) })
 }
