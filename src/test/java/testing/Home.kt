@@ -1,10 +1,15 @@
 package testing
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.home.MitraHomeFragment
+import app.ui3.HomeFragment2
+import app.ui3.HomeFragment3
 import com.pridelor.merchant.R
+import com.valtarix.OneBankTabActivity
 import com.pridelor.merchant.feature.home.ui.HomeActivity
 import com.pridelor.merchant.feature.home.ui.HomeFragment
 import org.robolectric.Robolectric
@@ -15,6 +20,18 @@ object Home {
     /** The home as the app opens it for the merchant that StandInMerchant.signIn left, once its drawer has come. */
     fun open(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         .also { home -> StandInMerchant.waitFor { home.navView.menu.size() > 0 } }
+
+    /** The signed-in retailer's home (the Mitra home's HomeFragment3) as the app's retailer tab opens it. */
+    fun retailer(): HomeFragment3 {
+        val tabs = Robolectric.buildActivity(OneBankTabActivity::class.java).setup().get()
+        tabs.findViewById<View>(R.id.btn_right).performClick()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        val mitra = (tabs.supportFragmentManager.findFragmentById(R.id.frame_container) as HomeFragment2)
+            .childFragmentManager.findFragmentById(R.id.content_frame_apb) as MitraHomeFragment
+        lateinit var home: HomeFragment3
+        StandInMerchant.waitFor { mitra.childFragmentManager.fragments.filterIsInstance<HomeFragment3>().firstOrNull()?.also { home = it } != null }
+        return home
+    }
 
     private fun HomeActivity.started(): Intent {
         StandInMerchant.waitFor { shadowOf(this).peekNextStartedActivity() != null }
