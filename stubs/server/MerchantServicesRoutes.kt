@@ -158,12 +158,12 @@ internal object MerchantServicesRoutes {
                 mapOf("deviceImei" to it.imei, "soundboxLabel" to it.label, "activeLanguageId" to it.languageId,
                     "activeLanguage" to languages[it.languageId], "payReqId" to "PR" + it.imei.takeLast(6),
                     "vendorId" to "V1", "soundboxActivationDate" to format("yyyy-MM-dd'T'hh:mm:ss.SSS", it.activated),
-                    "languageList" to languages.map { (id, name) -> mapOf("id" to id, "title" to name, "subTitle" to name) })
+                    "languageList" to languages.map { (id, name) -> mapOf("id" to id, "title" to name, "subTitle" to "Payments announced in $name") })
             }),
             "pendingActivationList" to listOfNotNull(orders[a.mobile]?.takeIf { box == null }?.let {
                 mapOf("payReqId" to it, "availableSoundboxList" to listOf(mapOf("planId" to PLAN_ID,
                     "soundboxTitle" to "Soundbox 2.0", "price" to "499")),
-                    "languageList" to languages.map { (id, name) -> mapOf("id" to id, "title" to name, "subTitle" to name) })
+                    "languageList" to languages.map { (id, name) -> mapOf("id" to id, "title" to name, "subTitle" to "Payments announced in $name") })
             }),
             "subscriptionStatus" to if (box == null) "NO_SUBSCRIPTION" else "ACTIVE",
             "soundboxOptions" to PLANS,

@@ -107,18 +107,18 @@ class ParentRentalAdapter(
             val binding = holder.binding
             val model = parentHistoryList[position]
 
-            (binding.showText as TextView).text = model.rentalAmount?.takeIf { it.isNotEmpty() }?.let {
+            (binding.mPinText as TextView).text = model.rentalAmount?.takeIf { it.isNotEmpty() }?.let {
                 context.resources.getString(R.string.retal_amount_format, it)
             } ?: run {
                 context.resources.getString(R.string.retal_amount_format, "-")
             }
 
-            (binding.transitionLayout as TextView).text = model.monthTitle?.takeIf { it.isNotEmpty() }?.let {
+            binding.showText.text = model.monthTitle?.takeIf { it.isNotEmpty() }?.let {
                 context.resources.getString(R.string.rental_for_month, it)
             } ?: run {
                 context.resources.getString(R.string.rental_for_month, "-")
             }
-            (binding.toolBarView as TextView).text = model.soundBoxId?.takeIf { it.isNotEmpty() }?.let {
+            (binding.pinView as TextView).text = model.soundBoxId?.takeIf { it.isNotEmpty() }?.let {
                 val rentalText = context.resources.getString(R.string.rental_for_month, it)
                 // Takes the last six characters of the formatted text; each word character
                 // followed by four more becomes X, so "ab1234" gives "XX1234".
@@ -133,19 +133,19 @@ class ParentRentalAdapter(
             // Both branches are set because holders are recycled; only the first row hides this
             // view.
             if (position == 0) {
-                (binding.titleText as View).visibility = View.INVISIBLE
+                (binding.toolBarView as View).visibility = View.INVISIBLE
             } else {
-                (binding.titleText as View).visibility = View.VISIBLE
+                (binding.toolBarView as View).visibility = View.VISIBLE
             }
 
             // When the list is null, the nested list's visibility, adapter and the image rotation
             // are left as they were.
             if (model.childHistoryList != null) {
-                (binding.pinView as RecyclerView).visibility = View.VISIBLE
+                (binding.hideText as RecyclerView).visibility = View.VISIBLE
                 (holder.binding.submitButton as ImageView).rotateAnimation(0f, 90f)
                 // A new adapter and layout manager are built on every bind.
                 val childAdapter = model.childHistoryList?.let { ChildRentalAdapter(it) }
-                (binding.pinView as RecyclerView).apply {
+                (binding.hideText as RecyclerView).apply {
                     adapter = childAdapter
                     // Vertical and not reversed, so children appear in list order.
                     layoutManager = LinearLayoutManager(this@ParentRentalAdapter.context, LinearLayoutManager.VERTICAL, false)
