@@ -35,5 +35,6 @@ class SoundBoxRentalHistoryJobTest {
 
         assertEquals(rentals.toString(), 3, rentals.size)
         assertTrue(rentals[0], rentals[0].contains("99.00"))
+        assertTrue(rentals[0], rentals[0].startsWith("Rental for ") && rentals[0].contains("XX5670"))
     }
 }
