@@ -103,13 +103,14 @@ internal object RetailerServicesRoutes {
         }))
     }
 
-    /** FetchBillResponse: the bill due to the biller for the consumer number. */
+    /** FetchBillResponse: the bill due to the biller for the consumer number, with no convenience fee. */
     private fun fetchBill(c: Call): MockResponse {
         if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
         val amount = bills[c.field("biller") + "/" + c.field("reference1")]
             ?: return StandIn.generic("1", "BF404", "No bill is due for this consumer number")
         return StandIn.json(mapOf("code" to 0, "messageText" to "", "billAmount" to StandIn.rupees(amount),
-            "billNumber" to c.field("reference1"), "billDueDate" to StandIn.day(System.currentTimeMillis() + 15 * 86_400_000L)))
+            "billNumber" to c.field("reference1"), "billDueDate" to StandIn.day(System.currentTimeMillis() + 15 * 86_400_000L),
+            "totalConvFee" to StandIn.rupees(0)))
     }
 
     /** MerchantProfileResponse: the Aadhaar Pay merchant's balance; a retailer not onboarded is refused. */

@@ -2,13 +2,16 @@ package app.ui3
 
 import android.content.Intent
 import android.view.View
+import android.widget.Button
 import app.bill.fields.UtilityFieldsFragment
 import app.bill.fields.UtilitySummaryFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.utility.dto.UtilityBlock
+import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.Device
 import testing.StandInMerchant.newMobile
 import testing.StandInMerchant.post
+import testing.StandInMerchant.retailerBalance
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
@@ -28,8 +32,10 @@ class UtilityBillJobTest {
     fun electricityBillIsFetchedForPayment() {
         signedInRetailer()
         Device.atShop()
+        // the retailer's balance as the app holds it (the first commit stores none; README "What stops the rest")
+        AppUtils2.savePreference("Retailer Balance", retailerBalance())
         val app = RuntimeEnvironment.getApplication()
-        post("standin/bills", """{"biller":"BSESR0000DEL01","reference1":"123456789","amount":"745.50"}""")
+        post("standin/bills", """{"biller":"BSESR0000DEL01","reference1":"123456789","amount":"345.50"}""")
 
         val activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent(app, APBActivity::class.java).putExtra("whichFragmentToLoad", 25)).setup().get()
@@ -46,6 +52,9 @@ class UtilityBillJobTest {
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is UtilitySummaryFragment }
         val summary = activity.supportFragmentManager.findFragmentById(R.id.frag_container)!!
-        assertEquals("745.50", summary.requireArguments().getParcelable<UtilityBlock>("utilityblock")!!.dueAmount)
+        assertEquals("345.50", summary.requireArguments().getParcelable<UtilityBlock>("utilityblock")!!.dueAmount)
+        val pay = summary.requireView().findViewById<Button>(R.id.btn_utility_summary_pay)
+        assertTrue(pay.isShown)
+        assertEquals("Pay bill", pay.text.toString())
     }
 }
