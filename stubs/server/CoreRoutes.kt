@@ -2,7 +2,7 @@
  * Stand-in for the endpoints of part P00's jobs (see StandIn.kt): the soundbox FAQs that the soundbox screens list,
  * held in memory and given to a signed-in merchant; a bank customer's new mPIN, asked for by a signed-in retailer
  * with the customer's fingerprint (a PID block from the RD service) and sent to the customer by SMS; the retailer's
- * commission report, its COMMISSION transactions in the range asked for.
+ * commission report, its COMMISSION transactions in the range asked for, and their total.
  */
 package stubs.server
 
@@ -24,20 +24,35 @@ internal object CoreRoutes {
         },
         "co-sba/api/v1/secured/mpin/generate" to ::customerMpin,
         "commissions/v1/commissionsReports" to ::commissions,
+        "commissions/v1/partner/totalcommission" to ::totalCommission,
     )
 
-    /** Headers fromDate and toDate (dd-MMM-yyyy), pageNo and pageSize: that page of the retailer's commissions in the range. */
+    /** {fromDate, toDate} (TotalCommissionBody): the total of the retailer's commissions in the range. */
+    private fun totalCommission(c: Call) = StandIn.signedIn(c) { a ->
+        val rows = commissionsIn(a, c::field) ?: return@signedIn StandIn.fail("400", "fromDate and toDate are required")
+        StandIn.ok(mapOf("totalCommission" to StandIn.rupees(rows.sumOf { it.amount })))
+    }
+
+    /** Headers fromDate and toDate, pageNo and pageSize: that page of the retailer's commissions in the range. */
     private fun commissions(c: Call) = StandIn.signedIn(c) { a ->
-        val day = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
-        val from = runCatching { day.parse(c.header("fromDate")!!).time }.getOrNull()
-        val to = runCatching { day.parse(c.header("toDate")!!).time + 86_400_000 }.getOrNull()
-        if (from == null || to == null) return@signedIn StandIn.fail("400", "fromDate and toDate are required")
+        val rows = commissionsIn(a, c::header) ?: return@signedIn StandIn.fail("400", "fromDate and toDate are required")
         val size = c.header("pageSize")?.toIntOrNull() ?: 20
-        val rows = MerchantState.txns.filter { it.mobile == a.mobile && it.type == "COMMISSION" && it.time in from until to }
         StandIn.ok(mapOf("totalCommission" to StandIn.rupees(rows.sumOf { it.amount }),
             "commissions" to rows.drop((c.header("pageNo")?.toIntOrNull() ?: 0) * size).take(size).map {
-                mapOf("txnId" to it.id, "amount" to StandIn.rupees(it.amount), "date" to day.format(Date(it.time)))
+                mapOf("txnId" to it.id, "amount" to StandIn.rupees(it.amount), "date" to day().format(Date(it.time)))
             }))
+    }
+
+    private fun day() = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
+
+    /**
+     * The retailer's COMMISSION transactions from the day fromDate to the day toDate (dd-MMM-yyyy, as read gives them);
+     * null where either is missing.
+     */
+    private fun commissionsIn(a: Account, read: (String) -> String?): List<Txn>? {
+        val from = runCatching { day().parse(read("fromDate")!!).time }.getOrNull() ?: return null
+        val to = runCatching { day().parse(read("toDate")!!).time + 86_400_000 }.getOrNull() ?: return null
+        return MerchantState.txns.filter { it.mobile == a.mobile && it.type == "COMMISSION" && it.time in from until to }
     }
 
     /** {custMsisdn, biometricData, skey, ...} (CustomerMPINResetRequestDTO): a new mPIN for the customer, by SMS. */
