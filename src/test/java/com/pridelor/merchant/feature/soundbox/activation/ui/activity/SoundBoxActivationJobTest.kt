@@ -2,6 +2,7 @@ package com.pridelor.merchant.feature.soundbox.activation.ui.activity
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.soundbox.status.ui.SoundBoxStatusActivity
 import org.junit.Assert.assertEquals
@@ -38,5 +39,7 @@ class SoundBoxActivationJobTest {
 
         waitFor { !post("standin/soundboxes", """{"mobile":"$mobile"}""").isNull("data") }
         assertEquals(imei, post("standin/soundboxes", """{"mobile":"$mobile"}""").getJSONObject("data").getString("imei"))
+        // the result screen shows the linked device
+        waitFor { screen.findViewById<TextView>(R.id.tvImeiValue)?.text.toString() == imei }
     }
 }
