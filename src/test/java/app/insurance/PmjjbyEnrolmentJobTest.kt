@@ -73,8 +73,6 @@ class PmjjbyEnrolmentJobTest {
             assertEquals("Ramesh Kumar", enrolment.getJSONObject("nominee").getString("nomineeName"))
             assertEquals("1980-05-12", enrolment.getJSONObject("nominee").getString("nomineedateOfBirth"))
             assertEquals(listOf("SI_CONSENT", "TC_CONSENT", "AADHAAR_CONSENT"), enrolment.getJSONObject("consents").keys().asSequence().toList())
-            // its screens leave the app's event bus, on which other tests' answers travel
-            screen.pause().stop().destroy()
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection")
         }

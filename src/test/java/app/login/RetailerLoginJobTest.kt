@@ -50,8 +50,5 @@ class RetailerLoginJobTest {
         StandInMerchant.waitFor { line.text == activity.getString(R.string.enter_details) }
         assertEquals("", AppUtils2.preferences.getString("rememberMeToken", ""))
         assertEquals("", screen.findViewById<TextInputLayout>(R.id.input_layout_login_credential_password).editText!!.text.toString())
-        // the screen closes, so its form leaves the app's bus (left there, it took later tests' profile answers and
-        // cleared their retailer's token)
-        login.pause().stop().destroy()
     }
 }

@@ -11,7 +11,6 @@ import com.garnerex.retailer.core.secureView.SecureInputView
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +34,6 @@ import testing.StandInMerchant.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class SweepInJobTest {
-
-    @After
-    fun detach() = RdService.detach()
 
     @Test
     fun customersOtpAndFingerprintSweepInTheAmount() {

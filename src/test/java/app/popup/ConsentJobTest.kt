@@ -10,8 +10,6 @@ import com.pridelor.merchant.feature.login.ui.OtpActivity
 import com.valtarix.OneBankTabActivity
 import com.valtarix.SplashActivity
 import app.login.otp.VerifyOtpFragment
-import com.zalmevex.apblib.ApblApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +27,6 @@ import testing.StandInMerchant.waitFor
 /** Job 8: at the OTP login (from the splash and the login tab's Sign in) the server puts a consent before the merchant; the merchant agrees and logs in with the token. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentJobTest {
-    /** The splash sets the release build's isProduction, which later tests, started without it, don't have. */
-    @After
-    fun restoreTheBuild() { ApblApplication.isProduction = false }
-
     @Test
     fun consentGivenAtLoginReachesTheServerAndOpensHome() {
         Device.passGates()

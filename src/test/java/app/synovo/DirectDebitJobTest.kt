@@ -103,7 +103,6 @@ class DirectDebitJobTest {
             mandates.layout(0, 0, 1080, 2000)
             val row = (mandates.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString()
             assertTrue(row, "amount: 1500" in row && "purpose: Monthly rent" in row)
-            viewing.pause().stop().destroy()
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection")
         }
@@ -128,6 +127,5 @@ class DirectDebitJobTest {
         confirm(asking)
         val dialog = verify(asking.get(), { if (StandInMerchant.sentOtp(customer) == "000000") "111111" else "000000" }, "2580")
         assertEquals("Incorrect or expired OTP", dialog.findViewById<TextView>(R.id.tvErrorMessage).text.toString())
-        asking.pause().stop().destroy()
     }
 }

@@ -10,7 +10,6 @@ import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.activity.CustomerActivity
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,9 +29,6 @@ import testing.StandInMerchant
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomerAccountJobTest {
-
-    @After
-    fun detach() = RdService.detach()
 
     @Test
     fun aCustomersMpinResetSendsTheCustomerANewMpin() {

@@ -15,7 +15,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.nsdl.egov.esignaar.NsdlEsignActivity
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,9 +36,6 @@ import testing.StandInMerchant
  */
 @RunWith(RobolectricTestRunner::class)
 class EsignProfileJobTest {
-
-    @After
-    fun detach() = RdService.detach()
 
     @Test
     fun myInfoMailsTheCertificateAndTheFingerprintSubmitsTheCustomersProfileUpdate() {

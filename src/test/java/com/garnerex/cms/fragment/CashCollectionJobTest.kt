@@ -21,7 +21,6 @@ import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,9 +35,6 @@ import testing.StandInMerchant.waitFor
 /** Job 84: a retailer takes a partner's customer's cash for the partner (home key CMS, APBActivity screen 27; its cash pickup, CP, screen 33, and cash pickup on request, CPUR, 551). */
 @RunWith(RobolectricTestRunner::class)
 class CashCollectionJobTest {
-    @After
-    fun restoreTheBuild() { ApblApplication.isProduction = false }
-
     /** Lays out the form list once it has rows, fills 200 rupees on account LN-4471 for partner from depositor, and presses its submit row. */
     private fun submitForm(list: RecyclerView, partner: String, depositor: String) {
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
@@ -99,7 +95,6 @@ class CashCollectionJobTest {
         val message = (result.binding.messageText as TextView).text.toString()
         assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
         assertEquals("300.00", StandInMerchant.retailerBalance())
-        screen.pause().stop().destroy()
     }
 
     @Test
@@ -110,7 +105,6 @@ class CashCollectionJobTest {
         waitFor { error.text.isNotEmpty() }
         assertEquals("Incorrect or expired OTP", error.text.toString())
         assertEquals("500.00", StandInMerchant.retailerBalance())
-        screen.pause().stop().destroy()
     }
 
     @Test
@@ -144,7 +138,6 @@ class CashCollectionJobTest {
         val message = (receipt.getBinding().messageText as TextView).text.toString()
         assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
         assertEquals("300.00", StandInMerchant.retailerBalance())
-        screen.pause().stop().destroy()
     }
 
     @Test

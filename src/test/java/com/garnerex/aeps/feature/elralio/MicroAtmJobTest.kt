@@ -41,7 +41,6 @@ import testing.StandInMerchant.waitFor
 class MicroAtmJobTest {
     @After
     fun tearDown() {
-        ApblApplication.isProduction = false
         EPayPosTerminal.detach()
     }
 

@@ -5,7 +5,6 @@ import biometric.device.BiometricDeviceController
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.biometric.utils.BuildType
 import com.pridelor.merchant.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,9 +23,6 @@ import testing.RdService
  */
 @RunWith(RobolectricTestRunner::class)
 class FingerprintCaptureJobTest {
-
-    @After
-    fun detach() = RdService.detach()
 
     @Test
     fun theRdServicesPidBlockReachesTheScreenThatAsked() {

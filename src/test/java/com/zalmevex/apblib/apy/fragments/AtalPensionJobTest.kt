@@ -41,7 +41,5 @@ class AtalPensionJobTest {
         assertEquals("9$customer", profile.findViewById<TextView>(R.id.tv_account_no).text.toString())
         assertEquals("Ravi Kumar", profile.findViewById<TextView>(R.id.tv_customer_name).text.toString())
         assertEquals("30 Years", profile.findViewById<TextView>(R.id.tv_customer_age).text.toString())
-        // its screens leave the app's event bus, on which other tests' answers travel
-        screen.pause().stop().destroy()
     }
 }

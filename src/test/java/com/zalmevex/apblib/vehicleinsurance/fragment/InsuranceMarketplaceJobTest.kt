@@ -6,7 +6,6 @@ import com.pridelor.merchant.R
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.activity.APBActivity
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +17,6 @@ import testing.StandInMerchant.signedInRetailer
 /** Job 88: the insurance marketplace (home key 2W, APBActivity screen 531) opens its web journey. */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceMarketplaceJobTest {
-    @After
-    fun restoreTheBuild() { ApblApplication.isProduction = false }
-
     @Test
     fun twoWheelerInsuranceOpensItsWebJourney() {
         signedInRetailer()

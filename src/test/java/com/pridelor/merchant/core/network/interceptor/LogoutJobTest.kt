@@ -45,6 +45,8 @@ class LogoutJobTest {
         assertEquals("", PrefsHelper.getDecryptedPref("session_token", ""))
         assertNotEquals(0, call("merchant-auth/v1/fetch-merchant", "{}", session).getJSONObject("meta").getInt("status"))
 
+        // the home started Dexter's permission screen as well, which the session's end is not to be taken for
+        shadowOf(home).clearNextStartedActivities()
         signIn()
         endSession()
         val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()

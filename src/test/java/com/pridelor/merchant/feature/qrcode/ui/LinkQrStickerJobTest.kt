@@ -3,7 +3,6 @@ package com.pridelor.merchant.feature.qrcode.ui
 import android.Manifest
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
-import com.karumi.dexter.Dexter
 import com.karumi.dexter.DexterActivity
 import com.google.zxing.Result
 import com.pridelor.merchant.R
@@ -29,9 +28,6 @@ class LinkQrStickerJobTest {
         val mobile = StandInMerchant.signIn()
         // the drawer's Link QR asks for the camera on Dexter's screen, and opens the scanner once it is allowed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        // Dexter allows one request at a time and keeps it in a static: a test before this one whose request's screen
-        // never opened would leave this one refused
-        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val home = Home.open()
         Robolectric.buildActivity(DexterActivity::class.java, home.fromDrawer("Link QR")).setup()
         StandInMerchant.waitFor { shadowOf(home).peekNextStartedActivity() != null }

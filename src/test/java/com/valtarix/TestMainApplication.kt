@@ -1,0 +1,40 @@
+package com.valtarix
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.karumi.dexter.Dexter
+import com.zalmevex.apblib.ApblApplication
+import java.lang.reflect.Method
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.TestLifecycleApplication
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import testing.RdService
+
+/**
+ * The app as every test runs it: Robolectric starts this subclass of the manifest's application (its Test-prefixed
+ * name), the app's own start unchanged, and calls afterTest after each test. The tests share one process, whose
+ * statics outlive a test; what a test leaves there is undone here, as the app's process ending would:
+ * - the screens still open are closed: their fragments leave the app's bus (MainThreadHolder) and stop observing
+ *   the biometric device's results (BiometricDeviceController.resultFlow gives each result to its first observer
+ *   only), which the next test's screens would not get otherwise;
+ * - Dexter starts afresh: it holds one permission request at a time in a static, freed only as its own screen
+ *   closes, so a request left open refused every later test's;
+ * - the build is the tests' debug build again (the splash sets the release build's isProduction);
+ * - no fingerprint device is attached (RdService).
+ */
+class TestMainApplication : MainApplication(), TestLifecycleApplication {
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) {
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        Stage.values().filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }.forEach {
+            ReflectionHelpers.getField<ActivityController<*>>(shadowOf(it), "controller").close()
+        }
+        ReflectionHelpers.setStaticField(Dexter::class.java, "instance", null)
+        ApblApplication.isProduction = false
+        RdService.detach()
+    }
+}
