@@ -70,7 +70,7 @@ class SweepInJobTest {
         RdService.capture(Robolectric.buildActivity(MorphoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get())
 
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals("Sweep in success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        assertEquals("Sweep-in successful", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
         assertEquals("700.00", retailerBalance())
     }
 }
