@@ -104,15 +104,17 @@ internal object PensionInsuranceRoutes {
         }
     }
 
-    /** The names that are junk: not words of letters, without a vowel, or a letter three times running. */
-    private fun apyJunkNames(c: Call) = StandIn.signedIn(c) {
+    /**
+     * The names that are junk: not words of letters, without a vowel, or a letter three times running. The app sends
+     * this check unsealed, without the session's token.
+     */
+    private fun apyJunkNames(c: Call) =
         StandIn.ok(mapOf("junkValues" to listOf("nomineeName", "guardianName", "spouseName").mapNotNull { key ->
             val name = c.field(key)?.trim() ?: return@mapNotNull null
             val junk = !name.matches(Regex("[A-Za-z]+( [A-Za-z]+)*")) || !name.contains(Regex("[AEIOUaeiou]")) ||
                 name.lowercase().contains(Regex("(.)\\1\\1"))
             if (junk) mapOf("key" to key, "errorMessage" to "Enter the real name") else null
         }))
-    }
 
     /** The subscriber's profile and the chosen pension, kept for its payment when the contribution is the chart's. */
     private fun apyProfileUpdate(c: Call) = StandIn.signedIn(c) {

@@ -21,6 +21,11 @@ import com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse.NomineeStoreRespons
 import com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse.SurakshaPlansResponse
 import com.zalmevex.apblib.debitcard.dto.VerifyOtpResponse.VerifyOTPResponseData
 import com.zalmevex.apblib.util.MainThreadHolder
+import com.zalmevex.apblib.apy.dto.ApyJunkNameValidationResponseDto
+import com.zalmevex.apblib.apy.dto.FullFillmentResponseDto
+import com.zalmevex.apblib.apy.response.ApyJunkNameValidationResponse
+import com.zalmevex.apblib.apy.response.FullFillmentValidationResponse
+import events.ResponseEvent
 import org.json.JSONObject
 
 /**
@@ -28,7 +33,8 @@ import org.json.JSONObject
  * is posted on the bus as that request's response class. A class read only from JSON gets an
  * empty body on error, which its MetaResponse reads as status -1 with the generic message.
  *
- * Modes: 9 card info, 10 order history, 11 bulk order payment, 12 customer orders, 13 inventory
+ * Modes: 0 the APY payment (its reply goes to the request's own listener), 1 the APY junk-name check and 2 the
+ * APY fulfilment status (their DTOs, as ResponseEvents), 9 card info, 10 order history, 11 bulk order payment, 12 customer orders, 13 inventory
  * transfer, 14 card validation, 15 issuance payment, 16 card config, 17 customer validation, 18
  * charges, 19 Suraksha eligibility, 20 fulfilment, 21 OTP send, 22 MPIN validation, 23 nominee
  * store, 25 OTP verify.
@@ -36,9 +42,11 @@ import org.json.JSONObject
 class ErrorListener(@JvmField val mode: Int) : CombinedResponseListener {
 
     override fun onResponse(response: Any?) {
-        val json = response as JSONObject
+        val json = response as? JSONObject ?: JSONObject()
         post(
             when (mode) {
+                1 -> ResponseEvent(ApyJunkNameValidationResponse(response as ApyJunkNameValidationResponseDto))
+                2 -> ResponseEvent(FullFillmentValidationResponse(response as FullFillmentResponseDto))
                 9 -> CardsInfoDetailResponse(json)
                 10 -> OrderHistoryDetails(json)
                 11 -> PaymentResponce(json)
@@ -65,6 +73,8 @@ class ErrorListener(@JvmField val mode: Int) : CombinedResponseListener {
         val exception: Exception = error ?: VolleyError()
         post(
             when (mode) {
+                1 -> ResponseEvent(ApyJunkNameValidationResponse(error ?: VolleyError()))
+                2 -> ResponseEvent(FullFillmentValidationResponse(error ?: VolleyError()))
                 9 -> CardsInfoDetailResponse(exception)
                 10 -> OrderHistoryDetails(exception)
                 11 -> PaymentResponce(JSONObject())
