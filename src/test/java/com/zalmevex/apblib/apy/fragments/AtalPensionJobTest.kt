@@ -103,7 +103,5 @@ class AtalPensionJobTest {
         assertEquals(enrolment.getString("prId"), result.findViewById<TextView>(R.id.tv_transaction_id).text.toString())
         assertEquals("Suresh Kumar", enrolment.getString("nomineeName"))
         assertEquals("2000", enrolment.getString("pension"))
-        // its screens leave the app's event bus, on which other tests' answers travel
-        screen.pause().stop().destroy()
     }
 }
