@@ -21,13 +21,17 @@ object Home {
     fun open(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         .also { home -> StandInMerchant.waitFor { home.navView.menu.size() > 0 } }
 
-    /** The signed-in retailer's home (the Mitra home's HomeFragment3) as the app's retailer tab opens it. */
-    fun retailer(): HomeFragment3 {
+    /** The Retailer tab of the login tab chooser, as the user opens it. */
+    fun retailerTab(): HomeFragment2 {
         val tabs = Robolectric.buildActivity(OneBankTabActivity::class.java).setup().get()
         tabs.findViewById<View>(R.id.btn_right).performClick()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        val mitra = (tabs.supportFragmentManager.findFragmentById(R.id.frame_container) as HomeFragment2)
-            .childFragmentManager.findFragmentById(R.id.content_frame_apb) as MitraHomeFragment
+        return tabs.supportFragmentManager.findFragmentById(R.id.frame_container) as HomeFragment2
+    }
+
+    /** The signed-in retailer's home (the Mitra home's HomeFragment3) as the app's retailer tab opens it. */
+    fun retailer(): HomeFragment3 {
+        val mitra = retailerTab().childFragmentManager.findFragmentById(R.id.content_frame_apb) as MitraHomeFragment
         lateinit var home: HomeFragment3
         StandInMerchant.waitFor { mitra.childFragmentManager.fragments.filterIsInstance<HomeFragment3>().firstOrNull()?.also { home = it } != null }
         return home

@@ -1,18 +1,14 @@
 package app.ui3
 
-import android.os.Looper
-import android.view.View
 import app.home.MitraHomeFragment
 import app.home.MitraInitialFragment
 import com.pridelor.merchant.R
-import com.valtarix.OneBankTabActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testing.Device
+import testing.Home
 import testing.StandInMerchant.signedInRetailer
 
 /** Job 57: the Retailer tab of the login tab chooser shows the guest home to a signed-out user, the retailer's home to a signed-in one. */
@@ -22,10 +18,7 @@ class RetailerTabJobTest {
     /** The tab as the user opens it, after the device's gates (and a sign-in, which passes them itself). */
     private fun retailerTab(before: () -> Unit = { Device.passGates() }): HomeFragment2 {
         before()
-        val activity = Robolectric.buildActivity(OneBankTabActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.btn_right).performClick()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        return activity.supportFragmentManager.findFragmentById(R.id.frame_container) as HomeFragment2
+        return Home.retailerTab()
     }
 
     @Test
