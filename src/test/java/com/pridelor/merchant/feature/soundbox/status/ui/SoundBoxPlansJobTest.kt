@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Screen
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
@@ -27,6 +28,9 @@ class SoundBoxPlansJobTest {
         val plans = Robolectric.buildActivity(SoundBoxPlansActivity::class.java, next).setup().get()
         val list = plans.findViewById<RecyclerView>(R.id.rvPlans)
         waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        // each plan's row shows its title, its lines and Buy now
+        val rows = Screen.rows(list)
+        assertEquals(rows.toString(), "Prime with Soundbox A soundbox with Prime benefits Insurance cover for your shop Buy now", rows[1])
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivclPlanSoundboxPlanBuyNow).performClick()
 
         val web = shadowOf(plans).nextStartedActivity
