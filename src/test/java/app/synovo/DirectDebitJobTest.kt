@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testing.Screen
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
@@ -95,13 +96,7 @@ class DirectDebitJobTest {
             viewing.get().findViewById<View>(R.id.btnSubmit).performClick()
             verify(viewing.get(), { StandInMerchant.sentOtp(customer) }, null)
 
-            val mandates = viewing.get().findViewById<RecyclerView>(R.id.rvMandates)
-            waitFor { mandates.adapter != null }
-            assertEquals(1, mandates.adapter!!.itemCount)
-            mandates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            mandates.layout(0, 0, 1080, 2000)
-            val row = (mandates.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString()
+            val row = Screen.rowsWhen(viewing.get().findViewById(R.id.rvMandates)) { it.isNotEmpty() }.single()
             assertTrue(row, "amount: 1500" in row && "purpose: Monthly rent" in row)
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection")
