@@ -879,10 +879,10 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
             if (allGood) {
                 esignBlock.occupation = occupation
                 esignBlock.annualIncome = annualIncome
-                (rootView.findViewById<View>(R.id.tvAnnualIncome) as TextView).setText(
+                (rootView.findViewById<View>(R.id.tvOccupation) as TextView).setText(
                     occupation
                 )
-                (rootView.findViewById<View>(R.id.tvOccupation) as TextView).setText(annualIncome)
+                (rootView.findViewById<View>(R.id.tvAnnualIncome) as TextView).setText(annualIncome)
                 esignBlock.setIncomeRequired(true)
                 rootView.findViewById<View>(R.id.llIncomeDetailsCheck)
                     .setVisibility(View.VISIBLE)
