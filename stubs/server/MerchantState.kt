@@ -23,6 +23,7 @@ class Account(
     val custId: String = (100000000 + MerchantState.random.nextInt(899999999)).toString()
     val acctNo: String = "9" + mobile
     var merCategory = "RETAIL"
+    var merSubCategory = "GROCERY"
     var custType = "MER"
     var productCode = "MERCHANT"
     var notification = "on"

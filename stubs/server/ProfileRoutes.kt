@@ -23,7 +23,8 @@ internal object ProfileRoutes {
         StandIn.ok(mapOf(
             "firstName" to names[0], "lastName" to names.getOrNull(1), "shopName" to a.shopName,
             "bankAccHolderName" to a.name, "bankAccNum" to a.acctNo, "bankAccType" to "SBA",
-            "bankIfscCode" to IFSC, "shopCategory" to a.merCategory, "codCategory" to a.custType,
+            "bankIfscCode" to IFSC, "shopCategory" to a.merCategory,
+            "subCategory" to a.merSubCategory, "codCategory" to a.custType,
             "additionalDetails" to gst[a.mobile], "isGstVerified" to false,
             "settlementData" to mapOf("ifsc" to IFSC, "number" to a.acctNo, "type" to "SBA")))
     }

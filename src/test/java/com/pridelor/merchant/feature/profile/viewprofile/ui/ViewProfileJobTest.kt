@@ -44,6 +44,7 @@ class ViewProfileJobTest {
         StandInMerchant.waitFor { shop.text.isNotEmpty() }
         assertEquals("asha", profile.findViewById<TextView>(R.id.tv_name).text.toString().trim())
         assertEquals("Asha Stores", shop.text.toString())
+        assertEquals("RETAIL | GROCERY", profile.findViewById<TextView>(R.id.tv_business_category).text.toString())
 
         shop.setText("Lakshmi Stores")
         profile.findViewById<View>(R.id.btn_save_profile).performClick()
