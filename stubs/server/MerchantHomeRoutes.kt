@@ -85,7 +85,7 @@ internal object MerchantHomeRoutes {
     /** MerchantQRCodeResponseDto: the UPI QR of the merchant's VPA. */
     private fun showQr(c: Call) = signedIn(c) { a ->
         ok(mapOf("merchantId" to a.custId, "shopName" to a.shopName,
-            "qrString" to "upi://pay?pa=${vpa(a)}&pn=${a.shopName.replace(" ", "%20")}&mc=5411&cu=INR",
+            "qrString" to "upi://pay?pa=${vpa(a)}&pn=${a.shopName}&mc=5411&cu=INR",
             "vpas" to listOf(mapOf("vpa" to vpa(a), "isPrimary" to true))))
     }
 

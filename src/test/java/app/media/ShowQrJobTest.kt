@@ -26,6 +26,7 @@ class ShowQrJobTest {
         val qr = home.supportFragmentManager.fragments.filterIsInstance<ShowQrFragment>().single()
         StandInMerchant.waitFor { qr.qrBitmap != null }
 
+        assertEquals("Asha Stores", qr.binding!!.tvShopName.text.toString())
         assertEquals("$mobile@merchant", qr.tvVpa!!.text.toString())
         assertEquals("$mobile@merchant", Uri.parse(qr.qrString).getQueryParameter("pa"))
     }
