@@ -71,11 +71,14 @@ internal object CardRoutes {
         val page = inQuarter.drop(((c.field("pageNumber")?.toInt() ?: 1) - 1) * rows).take(rows)
         StandIn.ok(mapOf("totalOrderCountInQuarter" to inQuarter.sumOf { it.quantity },
             "retailerOrderHistoryRecords" to page.map {
-                mapOf("orderNumber" to it.number, "dateOfOrder" to StandIn.day(it.time), "transactionStatus" to "SUCCESS",
+                mapOf("orderNumber" to it.number, "dateOfOrder" to orderTime(it.time), "transactionStatus" to "SUCCESS",
                     "paymentRefNo" to "P" + it.number, "deliveryStatus" to "ORDERED",
                     "inventorySDPaid" to it.paise / 100.0, "amountRefunded" to 0.0)
             }))
     }
+
+    /** An order's date and time, ISO 8601 with no zone, as OrderHistoryViewHolder parses it. */
+    private fun orderTime(ms: Long) = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ENGLISH).format(java.util.Date(ms))
 
     private fun place(c: Call): MockResponse {
         val mobile = c.field("mobile") ?: return StandIn.fail("400", "mobile missing")

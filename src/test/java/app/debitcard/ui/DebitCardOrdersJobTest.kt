@@ -136,6 +136,9 @@ class DebitCardOrdersJobTest {
 
         val rows = Screen.rowsWhen(history.findViewById<RecyclerView>(R.id.recyclerView)) { it.isNotEmpty() }
         assertTrue(rows.toString(), rows.single().contains(order))
+        // the order's date as the row shows it
+        assertTrue(rows.toString(), rows.single().contains("Order date " + java.time.LocalDate.now()
+            .format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))))
         assertEquals("Inventory ordered in this Quarter : 5",
             history.findViewById<android.widget.TextView>(R.id.tv_order_history_header).text.toString())
     }
