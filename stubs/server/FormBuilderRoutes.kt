@@ -6,8 +6,9 @@
  * the customer's consent, the billers that take mandates (the merchants with an account here) and a customer's
  * mandates listed by the customer's OTP; and the cash collection for a partner (CMS, and its cash pickup, `v3/cms/submit`): the cash that
  * the retailer takes from the partner's customer, by the depositor's OTP and the retailer's mPIN, paid from the
- * retailer's balance to the partner's account (the merchant here whose shop name the form names). Held in memory
- * for one run.
+ * retailer's balance to the partner's account (the merchant here whose shop name the form names), or its denial by
+ * the partner's customer (`v3/cms/cashDenial`: the reasons offered, the depositor's OTP, the denial recorded for the
+ * partner). Held in memory for one run.
  */
 package stubs.server
 
@@ -29,6 +30,14 @@ internal object FormBuilderRoutes {
         "v3/cms/forms/1" to { _ -> form("1", collectionForm) },
         "v3/cms/forms/SyroLioFirstForm" to { _ -> form("SyroLioFirstForm", collectionForm) },
         "v3/cms/submit" to ::collect,
+        "v3/cms/cashDenial/getCashDenialOption" to { c -> StandIn.signedIn(c) {
+            StandIn.ok(mapOf("denialReasons" to denialReasons.map { (code, text) -> mapOf("reasonCode" to code, "reasonText" to text) },
+                "otpTriggerOptions" to denialReasons.keys.filter { it != "4" }))
+        } },
+        "v3/cms/cashDenial/sendOtp" to ::sendOtp,
+        "v3/cms/cashDenial" to ::deny,
+        // for the tests: the cash denials recorded for a partner, {partner}
+        "standin/cash-denials" to { c -> StandIn.ok(denials.filter { it["partner"] == c.field("partner") }) },
     )
 
     /** A text field of the form: label, the key it is posted under, kind (AN, N, SUBMIT) and its checks. */
@@ -102,5 +111,27 @@ internal object FormBuilderRoutes {
     private fun viewMandates(c: Call) = StandIn.signedIn(c) {
         if (!confirmed(c, c.field("customerId"), c.field("verificationToken"))) return@signedIn StandIn.fail("OTP401", "Incorrect or expired OTP")
         StandIn.ok(mandates.filter { it["customerId"] == c.field("customerId") })
+    }
+
+    /** The reasons a partner's customer may give for not paying the cash that the retailer came to collect, by code. */
+    private val denialReasons = linkedMapOf("1" to "Customer not available", "2" to "Customer refused to pay",
+        "3" to "Customer asked for more time", "4" to "Others")
+
+    /** the cash denials recorded: partner, account, reason, depositor, retailer */
+    val denials = CopyOnWriteArrayList<Map<String, String?>>()
+
+    /** A cash collection denied by the partner's customer, by the depositor's OTP and the retailer's mPIN: recorded for the partner, no money moved. */
+    private fun deny(c: Call) = StandIn.signedIn(c) { retailer ->
+        if (c.field("custAuthValue") != retailer.mpin) return@signedIn StandIn.fail("9015", "Incorrect mPIN")
+        if (!confirmed(c, c.field("assistCustId"), c.field("verToken"))) return@signedIn StandIn.fail("OTP401", "Incorrect or expired OTP")
+        val partner = MerchantState.accounts.values.firstOrNull { it.shopName == c.field("companyName") }
+            ?: return@signedIn StandIn.fail("CMS02", "No partner of this name")
+        val reason = c.field("remarks")?.takeIf { it in denialReasons.values && it != "Others" }
+            ?: return@signedIn StandIn.fail("CMS04", "Choose the reason for the denial")
+        val id = MerchantState.newToken().substring(0, 12).uppercase()
+        denials.add(mapOf("id" to id, "partner" to partner.shopName, "accountNo" to c.field("accountNo"), "reason" to reason,
+            "depositor" to c.field("assistCustId"), "retailer" to retailer.mobile))
+        StandIn.json(mapOf("meta" to StandIn.meta(0, "000",
+            "Cash denial recorded for ${partner.shopName} (${c.field("accountNo")}): $reason, reference $id")))
     }
 }

@@ -36,6 +36,11 @@ internal object RetailerServicesRoutes {
         "prepaidRechargeWithoutOTP.action" to ::recharge,
         "rettopup/api/v1/distnumber" to ::distributor,
         "rettopup/api/v1/retailer/request/money" to ::requestMoney,
+        "rettopup/api/v1/payments/requests" to ::requestUpiPayment,
+        // for the tests: a retailer's UPI top-up requests, {mobile}
+        "standin/upi-topup-requests" to { c ->
+            StandIn.ok(upiRequests.filter { it.retailer == c.field("mobile") }.map { mapOf("requestId" to it.id, "amount" to StandIn.rupees(it.amount)) })
+        },
         "ret-sweep-in/api/v1/customers/*/otp" to ::sweepInOtp,
         "ret-sweep-in/api/v1/customers/*" to ::sweepInVerify,
         "ret-sweep-in/api/v1/customers/*/withdrawal" to ::sweepInWithdrawal,
@@ -158,5 +163,21 @@ internal object RetailerServicesRoutes {
         val request = TopUpRequest(MerchantState.newToken().take(10), a.mobile, distributor, amount)
         topUpRequests.add(request)
         StandIn.ok(mapOf("requestId" to request.id, "status" to "PENDING"))
+    }
+
+    /** the retailers' top-ups of their balance by UPI (distributor "UPI"), each awaiting its payment */
+    val upiRequests = CopyOnWriteArrayList<TopUpRequest>()
+
+    /**
+     * UpiModeRequest: a top-up of the retailer's balance by UPI (useCaseId 1), 100 to 50,000 rupees, as the distributor
+     * request takes: the request's id and amount, awaiting the retailer's payment.
+     */
+    private fun requestUpiPayment(c: Call) = StandIn.signedIn(c) { a ->
+        if (c.field("useCaseId") != "1") return@signedIn StandIn.fail("TU401", "Unknown use case")
+        val amount = runCatching { StandIn.paise(c.field("amount")) }.getOrDefault(0L)
+        if (amount !in 100_00L..50_000_00L) return@signedIn StandIn.fail("TU400", "Enter an amount from 100 to 50000")
+        val request = TopUpRequest(MerchantState.newToken().take(10), a.mobile, "UPI", amount)
+        upiRequests.add(request)
+        StandIn.ok(mapOf("requestId" to request.id, "amount" to StandIn.rupees(amount), "status" to "INITIATED"))
     }
 }

@@ -13,8 +13,10 @@ import org.json.JSONObject
 
 /**
  * Answers the CMS requests on the event bus; type picks the request: 3 the cash-denial OTP and 4
- * the depositor OTP (GenerateCmsOtpEvent), 5 the cash-denial submit (SendMoneyCmsEvent), 6 the
- * transaction submit (SendMoneySyroLioEventK).
+ * the depositor OTP (GenerateCmsOtpEvent), 5 the form post (CmsFormPostRequest: the CMS form's
+ * submit, which EnterOtpDialog reads as SendMoneyCmsEvent, and the cash pickup's denial, which
+ * SyroLioSummaryFragment reads as SendMoneySyroLioEventK), 6 the transaction submit
+ * (SendMoneySyroLioEventK).
  */
 class ErrorListener(@JvmField val type: Int) : CombinedResponseListener {
 
@@ -23,7 +25,10 @@ class ErrorListener(@JvmField val type: Int) : CombinedResponseListener {
         Logger2.log("CmsRequest$type", json.toString())
         when (type) {
             3, 4 -> MainThreadHolder.instance.c(GenerateCmsOtpEvent(GenerateInsOTPResponse(json)))
-            5 -> MainThreadHolder.instance.c(SendMoneyCmsEvent(SendMoneyResponse(json)))
+            5 -> SendMoneyResponse(json).let {
+                MainThreadHolder.instance.c(SendMoneyCmsEvent(it))
+                MainThreadHolder.instance.c(SendMoneySyroLioEventK(it))
+            }
             else -> MainThreadHolder.instance.c(SendMoneySyroLioEventK(SendMoneyResponse(json)))
         }
     }
@@ -32,7 +37,10 @@ class ErrorListener(@JvmField val type: Int) : CombinedResponseListener {
         Logger2.log("CmsRequest$type", error.message)
         when (type) {
             3, 4 -> MainThreadHolder.instance.c(GenerateCmsOtpEvent(GenerateInsOTPResponse(error)))
-            5 -> MainThreadHolder.instance.c(SendMoneyCmsEvent(SendMoneyResponse(error)))
+            5 -> SendMoneyResponse(error).let {
+                MainThreadHolder.instance.c(SendMoneyCmsEvent(it))
+                MainThreadHolder.instance.c(SendMoneySyroLioEventK(it))
+            }
             else -> MainThreadHolder.instance.c(SendMoneySyroLioEventK(SendMoneyResponse(error)))
         }
     }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testing.Device
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signedInRetailer
@@ -69,6 +70,22 @@ class AddBalanceJobTest {
         val requests = post("standin/topup-requests", """{"mobile":"$mobile"}""").getJSONArray("data")
         assertEquals(1, requests.length())
         assertEquals("500.00", requests.getJSONObject(0).getString("amount"))
+    }
+
+    /** Proceed with no mode picked is refused; by UPI, the top-up is requested for the amount (the reply is read by nothing: README). */
+    @Test
+    fun topUpByUpiIsRequested() {
+        val activity = open()
+        activity.findViewById<EditText>(R.id.et_amount).setText("500")
+        submit(activity)
+        activity.findViewById<View>(R.id.btn_proceed).performClick()
+        assertEquals(activity.getString(R.string.msg_select_mode), ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<RadioButton>(R.id.rb_add_bal_upi).isChecked = true
+        activity.findViewById<View>(R.id.btn_proceed).performClick()
+        waitFor { post("standin/upi-topup-requests", """{"mobile":"$mobile"}""").getJSONArray("data").length() == 1 }
+        val request = post("standin/upi-topup-requests", """{"mobile":"$mobile"}""").getJSONArray("data").getJSONObject(0)
+        assertEquals("500.00", request.getString("amount"))
     }
 
     @Test

@@ -66,7 +66,7 @@ class DenialReasonAdapter(
                 missingId = R.id.tv_item_label
                 val itemLabel = ViewBindings.findChildViewById<TextView>(view, R.id.tv_item_label)
                 if (itemLabel != null) {
-                    return DenialReasonViewHolder(MultiStateBinding(view as LinearLayout, layout, button, itemLabel, 16))
+                    return DenialReasonViewHolder(MultiStateBinding(view as LinearLayout, layout, itemLabel, button, 16))
                 }
             }
         }

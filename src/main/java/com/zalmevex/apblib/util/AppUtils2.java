@@ -470,7 +470,7 @@ public final class AppUtils2 {
     }
 
     public static boolean getCpDenialStatus() {
-        return getBoolean("cpDenialStatus", false);
+        return getBoolean("CpDenialStatus", false);
     }
 
     // ---------------------------------------------------------------- location

@@ -11,6 +11,7 @@ import app.dialog2.EnterOtpDialog
 import app.dialog2.MobileNumberDialog
 import app.form.TextInputViewHolder
 import app.dialog2.OtpMpinDialog
+import app.syrolio.CashDenialReasonFragment
 import app.syrolio.CmsResultFragment
 import app.syrolio.SyroLioFragment
 import app.syrolio.SyroLioReceiptFragment
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import testing.Device
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
@@ -138,6 +140,51 @@ class CashCollectionJobTest {
         val message = (receipt.getBinding().messageText as TextView).text.toString()
         assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
         assertEquals("300.00", StandInMerchant.retailerBalance())
+    }
+
+    /** The partner's customer won't pay: the retailer records the denial, with its reason (a confirm with none is refused), on the depositor's OTP and the retailer's mPIN. */
+    @Test
+    fun cashPickupDenialIsRecordedForThePartner() {
+        val partner = partner()
+        val depositor = StandInMerchant.newMobile()
+        val screen = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 33)).setup()
+        val activity = screen.get()
+        val pickup = activity.supportFragmentManager.fragments.filterIsInstance<SyroLioFragment>().single()
+        pickup.requireView().findViewById<View>(R.id.btn_cp_cash_denial).performClick()
+        assertEquals(activity.getString(R.string.capture_cash_denial), pickup.titleView.text.toString())
+        submitForm(pickup.requireView().findViewById(R.id.recycler_view), partner, depositor)
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("Summary") is CashDenialReasonFragment }
+        val reasons = activity.supportFragmentManager.findFragmentByTag("Summary") as CashDenialReasonFragment
+        reasons.btnCashDenialConfirm.performClick()
+        assertEquals(activity.getString(R.string.cash_denial_reason), ShadowToast.getTextOfLatestToast())
+        waitFor { (reasons.reasonList.adapter?.itemCount ?: 0) > 0 }
+        reasons.reasonList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        reasons.reasonList.layout(0, 0, 1080, 1920)
+        reasons.reasonList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rb_reasons).performClick()
+        reasons.btnCashDenialConfirm.performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("CDReasons")?.view != null }
+        activity.supportFragmentManager.findFragmentByTag("CDReasons")!!.requireView()
+            .findViewById<View>(R.id.btn_summary_confirm_apb).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("DialogMobile") != null }
+        (activity.supportFragmentManager.findFragmentByTag("DialogMobile") as MobileNumberDialog).requireView()
+            .findViewById<View>(R.id.btn_dialog_proceed).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("SyroLioOTPDialog") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("SyroLioOTPDialog") as OtpMpinDialog).requireView()
+        dialog.findViewById<EditText>(R.id.etOTP).setText(StandInMerchant.sentOtp(depositor))
+        dialog.findViewById<EditText>(R.id.etMpin).setText("2580")
+        dialog.findViewById<View>(R.id.btnVerify).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("CmsResultFragment")?.view != null }
+        val receipt = activity.supportFragmentManager.findFragmentByTag("CmsResultFragment") as SyroLioReceiptFragment
+        val message = (receipt.getBinding().messageText as TextView).text.toString()
+        assertTrue(message, message.startsWith("Cash denial recorded for $partner (LN-4471): Customer refused to pay"))
+        val denial = StandInMerchant.post("standin/cash-denials", """{"partner":"$partner"}""").getJSONArray("data").getJSONObject(0)
+        assertEquals(depositor, denial.getString("depositor"))
+        assertEquals("500.00", StandInMerchant.retailerBalance())
     }
 
     @Test
