@@ -16,9 +16,10 @@ class ResponseCallback(@JvmField val emitter: a_2, @JvmField val type: Int) : Co
      * A null response reaches the Single as RxJava treats a null value: as an error.
      */
     override fun onResponse(response: Any?) {
-        // the beneficiary fetch's observer (FetchBeneResponseObserver) and the sweep-in customer check's (TaskCallback
-        // kind 23) read the response wrapped, as the AFT check's (app.bridge2.ResponseEmitter) hands it on
-        if (type == 19 || type == 29) emitter.d(APBCommonRestResponse(response as CommonResponseDTO<Any?>?)) else emitter.d(response)
+        // the beneficiary fetch's observer (FetchBeneResponseObserver), the sweep-in customer check's (TaskCallback
+        // kind 23) and the DMT customer registration's and notice list's (AddBeneResponseObserver, network9's
+        // ResponseObserver) read the response wrapped, as the AFT check's (app.bridge2.ResponseEmitter) hands it on
+        if (type == 1 || type == 19 || type == 29) emitter.d(APBCommonRestResponse(response as CommonResponseDTO<Any?>?)) else emitter.d(response)
     }
 
     override fun onErrorResponse(error: VolleyError) {
