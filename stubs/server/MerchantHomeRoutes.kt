@@ -1,8 +1,9 @@
 /*
  * Stand-in for the merchant portal's home, QR and report endpoints (see StandIn.kt): the transaction history
- * that the home's recent payments, the reports and the transaction list read, the merchant's QR and VPAs, its
- * UPI merchant settings, the settlements view, summary and Settle now, and the statement request. Each answer is
- * computed from the signed-in merchant's transactions in MerchantState.
+ * that the home's recent payments, the reports and the transaction list read, the merchant's QR and VPAs (its
+ * own and its linked QR stickers', which a delete unlinks), its UPI merchant settings, the settlements view,
+ * summary and Settle now, and the statement request. Each answer is computed from the signed-in merchant's
+ * transactions in MerchantState.
  */
 package stubs.server
 
@@ -22,6 +23,7 @@ internal object MerchantHomeRoutes {
         "merchant/api/v2/transactions/history" to ::txnHistory,
         "merchant-upi/v1/show-qr" to ::showQr,
         "merchant-upi/v1/show-vpa" to ::showVpa,
+        "merchant-upi/v1/vpa" to ::updateVpas,
         "merchant/api/v2/settlement/view" to ::settlements,
         "merchant-upi/v1/status" to { c -> if (c.field("verificationToken") != null) PromoterRoutes.vpaStatus(c) else linkStatus(c) },
         "settlementhistory" to ::settlementHistory,
@@ -86,7 +88,23 @@ internal object MerchantHomeRoutes {
     private fun showQr(c: Call) = signedIn(c) { a ->
         ok(mapOf("merchantId" to a.custId, "shopName" to a.shopName,
             "qrString" to "upi://pay?pa=${vpa(a)}&pn=${a.shopName}&mc=5411&cu=INR",
-            "vpas" to listOf(mapOf("vpa" to vpa(a), "isPrimary" to true))))
+            "vpas" to vpas(a)))
+    }
+
+    /** The VPAs of the QR stickers linked to the merchant (OnboardingRoutes), beside its own. */
+    private fun linked(a: Account) = OnboardingRoutes.linkedQrs.filterValues { it == a.mobile }.keys.sorted()
+
+    private fun vpas(a: Account) =
+        listOf(mapOf("vpa" to vpa(a), "isPrimary" to true)) + linked(a).map { mapOf("vpa" to it, "isPrimary" to false) }
+
+    /** The same after an update of the merchant's VPAs: each of data's with status DELETE is unlinked; its own stays. */
+    private fun updateVpas(c: Call) = signedIn(c) { a ->
+        val deleted = c.body.getAsJsonArray("data")?.map { it.asJsonObject }.orEmpty()
+            .filter { it.get("status")?.asString == "DELETE" }.mapNotNull { it.get("vpa")?.asString }
+        if (deleted.isEmpty() || deleted.any { it !in linked(a) }) return@signedIn StandIn.fail("VPA404", "This VPA is not linked to your account")
+        deleted.forEach { OnboardingRoutes.linkedQrs.remove(it) }
+        StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "VPA ${deleted.joinToString()} deleted"),
+            "data" to mapOf("merchantId" to a.custId, "vpas" to vpas(a))))
     }
 
     /** The same, for the MPIN that the merchant enters (customerAuthValue). */

@@ -65,7 +65,7 @@ class VpaAdapter(
         deleteButton
             .setOnClickListener(
                 ItemClickListener(
-                    vh.adapter,
+                    vh,
                     position,
                     5
                 )
