@@ -3,7 +3,8 @@
  * operator and circle of a number, the recharge paid from the retailer's balance against the MPIN), the
  * retailer's balance top-up requests to its distributor, and sweep-in's check of a bank customer by an OTP sent
  * to the customer's number and its withdrawal on the customer's fingerprint, and the retailer's Aadhaar Pay merchant check (its balance) and Aadhaar validation,
- * the utility billers by state (a small directory) and a customer's due bill, held in memory for one run. A number's operator and
+ * the utility billers by state (a small directory) and a customer's due bill, held in memory for one run, its convenience
+ * fee quoted and the bill paid from the retailer's balance against the mPIN. A number's operator and
  * circle come from its series, as the operators' number plans give them out.
  */
 package stubs.server
@@ -48,6 +49,9 @@ internal object RetailerServicesRoutes {
         },
         "retFetchBillers.action" to ::utilityBillers,
         "fetchBill.action" to ::fetchBill,
+        // job 80: the bill's convenience fee, and the bill paid
+        "fetchCCF.action" to ::convenienceFee,
+        "retPayBill.action" to ::payBill,
         // for the tests: a bill due to a biller, {biller, reference1, amount}
         "standin/bills" to { c -> bills[c.field("biller") + "/" + c.field("reference1")] = StandIn.paise(c.field("amount")); StandIn.ok(null) },
         // for the tests: a retailer onboarded as an Aadhaar Pay merchant, {mobile}
@@ -98,19 +102,51 @@ internal object RetailerServicesRoutes {
         if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
         return StandIn.json(mapOf("code" to "0", "messageText" to "", "billers" to billers.mapValues { (_, list) ->
             list.map { (code, name, length) -> mapOf("billerCode" to code, "billerName" to name, "isOnlineBillFetch" to true,
+                "isBbps" to true, "isPartialPay" to true,
                 "reference1" to com.google.gson.Gson().toJson(mapOf("id" to "CA", "label" to "Consumer Number",
                     "validation" to mapOf("type" to "N", "fixed" to length.toString())))) }
         }))
     }
 
-    /** FetchBillResponse: the bill due to the biller for the consumer number, with no convenience fee. */
+    /** FetchBillResponse: the bill due to the biller for the consumer number, with the convenience fee of paying it whole. */
     private fun fetchBill(c: Call): MockResponse {
         if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
         val amount = bills[c.field("biller") + "/" + c.field("reference1")]
             ?: return StandIn.generic("1", "BF404", "No bill is due for this consumer number")
         return StandIn.json(mapOf("code" to 0, "messageText" to "", "billAmount" to StandIn.rupees(amount),
             "billNumber" to c.field("reference1"), "billDueDate" to StandIn.day(System.currentTimeMillis() + 15 * 86_400_000L),
-            "totalConvFee" to StandIn.rupees(0)))
+            "totalConvFee" to StandIn.rupees(fee(amount))))
+    }
+
+    /** The BBPS customer convenience fee of paying amount (paise): 1% of it, rounded to the paisa. */
+    private fun fee(amount: Long) = (amount + 50) / 100
+
+    /** FetchCCFResponse (flat): the convenience fee of paying paymentAmt to a listed biller. */
+    private fun convenienceFee(c: Call): MockResponse {
+        if (c.account == null) return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        if (billers.values.flatten().none { it.first == c.field("biller") }) return StandIn.generic("1", "CF404", "No such biller")
+        val amount = runCatching { StandIn.paise(c.field("paymentAmt")) }.getOrDefault(0L)
+        if (amount <= 0) return StandIn.generic("1", "CF400", "Enter a valid amount")
+        return StandIn.json(mapOf("code" to 0, "messageText" to "", "totalConvFee" to StandIn.rupees(fee(amount))))
+    }
+
+    /**
+     * RetPayBillResponse (flat): against the retailer's mPIN, paymentAmt (up to the bill due to the biller for
+     * reference1) and its fee leave the retailer's balance, and what is left of the bill stays due; the transaction's id
+     * and time.
+     */
+    private fun payBill(c: Call): MockResponse {
+        val a = c.account ?: return StandIn.generic("1", "999998", "Your session has expired, please login again")
+        if (c.field("customerAuthValue") != a.mpin) return StandIn.generic("1", "99105", "Incorrect mPIN")
+        val bill = c.field("biller") + "/" + c.field("reference1")
+        val due = bills[bill] ?: return StandIn.generic("1", "BF404", "No bill is due for this consumer number")
+        val amount = runCatching { StandIn.paise(c.field("paymentAmt")) }.getOrDefault(0L)
+        if (amount <= 0 || amount > due) return StandIn.generic("1", "BP400", "Enter an amount up to the bill due")
+        if (amount + fee(amount) > a.balance) return StandIn.generic("1", "BP402", "Insufficient balance")
+        val txn = MerchantState.transfer(a, amount + fee(amount), "BILLPAY", bill)
+        if (amount == due) bills.remove(bill) else bills[bill] = due - amount
+        return StandIn.json(mapOf("code" to 0, "messageText" to "Bill paid", "voltTxnId" to txn.id,
+            "txnDateTime" to java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss", java.util.Locale.ENGLISH).format(java.util.Date(txn.time))))
     }
 
     /** MerchantProfileResponse: the Aadhaar Pay merchant's balance; a retailer not onboarded is refused. */

@@ -1,22 +1,27 @@
 package app.ui3
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import app.bill.fields.UtilityFieldsFragment
+import app.bill.fields.UtilityResultFragment
 import app.bill.fields.UtilitySummaryFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
-import com.zalmevex.apblib.utility.dto.UtilityBlock
 import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.Device
 import testing.StandInMerchant.newMobile
 import testing.StandInMerchant.post
@@ -24,15 +29,18 @@ import testing.StandInMerchant.retailerBalance
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
-/** Job 80: utility bill payment (home key UP, APBActivity screen 25): an electricity bill fetched by state, biller and consumer number. */
+/**
+ * Job 80: utility bill payment (home key UP, APBActivity screen 25): an electricity bill fetched by state, biller and
+ * consumer number, paid from the retailer's balance with the convenience fee, against the mPIN.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UtilityBillJobTest {
 
     @Test
-    fun electricityBillIsFetchedForPayment() {
+    fun electricityBillIsPaidFromTheRetailersBalance() {
         signedInRetailer()
         Device.atShop()
-        // the retailer's balance as the app holds it (the first commit stores none; README "What stops the rest")
+        // the retailer's balance as the app holds it (the first commit stores none; README "Jobs without a test yet")
         AppUtils2.savePreference("Retailer Balance", retailerBalance())
         val app = RuntimeEnvironment.getApplication()
         post("standin/bills", """{"biller":"BSESR0000DEL01","reference1":"123456789","amount":"345.50"}""")
@@ -51,10 +59,33 @@ class UtilityBillJobTest {
         electricity.rootView.findViewById<View>(R.id.btn_utility_fields_fetch_bill).performClick()
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is UtilitySummaryFragment }
-        val summary = activity.supportFragmentManager.findFragmentById(R.id.frag_container)!!
-        assertEquals("345.50", summary.requireArguments().getParcelable<UtilityBlock>("utilityblock")!!.dueAmount)
-        val pay = summary.requireView().findViewById<Button>(R.id.btn_utility_summary_pay)
+        val summary = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as UtilitySummaryFragment
+        assertEquals("345.50", summary.utilityBlock.dueAmount)
+        val view = summary.requireView()
+        val pay = view.findViewById<Button>(R.id.btn_utility_summary_pay)
+        val fee = view.findViewById<TextView>(R.id.tv_biller_ccf_value)
+        assertEquals("₹3.46", fee.text.toString())
+        // the decimal point missed: the fee of 3455.00 is fetched, and the total is past the balance
+        summary.amountLayout.editText!!.setText("3455")
+        assertEquals("Fetch Fees", pay.text.toString())
+        pay.performClick()
+        waitFor { fee.text.toString() == "₹34.55" }
+        assertFalse(pay.isShown)
+        assertTrue(view.findViewById<View>(R.id.tv_biller_summary_error).isShown)
+
+        summary.amountLayout.editText!!.setText("345.50")
         assertTrue(pay.isShown)
-        assertEquals("Pay bill", pay.text.toString())
+        assertEquals("₹ 348.96", view.findViewById<TextView>(R.id.tv_biller_total_amount).text.toString())
+        pay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mpin = activity.supportFragmentManager.findFragmentByTag("DialogMpin") as DialogFragment
+        mpin.requireView().findViewById<TextInputLayout>(R.id.input_layout_dialog_mpin).editText!!.setText("2580")
+        mpin.requireView().findViewById<View>(R.id.btn_dialog_mpin_proceed).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is UtilityResultFragment }
+        val result = activity.supportFragmentManager.findFragmentById(R.id.frag_container)!!.requireView()
+        assertEquals("Payment successful", result.findViewById<TextView>(R.id.tv_frag_utility_result_status).text.toString())
+        assertTrue(result.findViewById<TextView>(R.id.tv_result_biller_txn).text.matches(Regex("[0-9A-F]{12}")))
+        assertEquals("151.04", retailerBalance())
     }
 }
