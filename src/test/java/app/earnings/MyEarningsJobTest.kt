@@ -1,9 +1,13 @@
 package app.earnings
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
+import app.galvara.ErrorMessageFragment
 import com.garnerex.retailer.feature.dashboardv2.home.activity.CommonNavigationActivity
 import com.garnerex.retailer.feature.dashboardv2.home.activity.FragmentType
 import com.pridelor.merchant.R
@@ -17,14 +21,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testing.StandInMerchant
 
-/** Job 97: the retailer's earnings (home key ME, APBActivity 1432): the last seven days, and the statement of account. */
+/**
+ * Job 97: the retailer's earnings (home key ME, APBActivity 1432): the last seven days, and the statement of account's
+ * screen with the statements asked for (README "Jobs without a test yet").
+ */
 @RunWith(RobolectricTestRunner::class)
 class MyEarningsJobTest {
 
     @Test
-    fun earningsShowTheLastWeekAndOpenTheStatement() {
+    fun earningsShowTheLastWeekAndTheStatementOfAccount() {
         StandInMerchant.signedInRetailer()
         val activity = Robolectric.buildActivity(APBActivity::class.java,
             Intent().putExtra("whichFragmentToLoad", 1432)).setup().get()
@@ -40,5 +49,20 @@ class MyEarningsJobTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CommonNavigationActivity::class.java.name, next.component!!.className)
         assertEquals(FragmentType.MY_EARNINGS_SOA, next.getSerializableExtra("destfrag"))
+
+        val soa = Robolectric.buildActivity(CommonNavigationActivity::class.java, next).setup().get()
+        val statement = soa.supportFragmentManager.findFragmentById(R.id.content_frame) as ErrorMessageFragment
+        val view = statement.requireView()
+        // today, from the date picker
+        fun pick(field: Int) {
+            view.findViewById<View>(field).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        pick(R.id.tv_soa_from)
+        // Submit before the to date is picked
+        view.findViewById<View>(R.id.btn_soa_submit).performClick()
+        assertEquals("Select a from date on or before the to date", ShadowToast.getTextOfLatestToast())
+        // the statements asked for so far: none
+        assertEquals(0, view.findViewById<ListView>(R.id.lv_soa_downloads).adapter.count)
     }
 }

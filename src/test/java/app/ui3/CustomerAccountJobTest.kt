@@ -1,6 +1,7 @@
 package app.ui3
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import biometric.device.BiometricDeviceController
@@ -10,6 +11,7 @@ import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.activity.CustomerActivity
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
+import customer.CustomerSoaFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,8 +26,9 @@ import testing.RdService
 import testing.StandInMerchant
 
 /**
- * Job 66: customer account management (home key CAM, APBActivity 17): the retailer resets a bank customer's mPIN with
- * the customer's fingerprint, and the bank sends the customer a new mPIN.
+ * Job 66: customer account management (home key CAM, APBActivity 17): on the customer's fingerprint, the retailer resets a
+ * bank customer's mPIN, and the bank sends the customer a new mPIN; or has the bank send the customer's account details,
+ * or its statement.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomerAccountJobTest {
@@ -45,19 +48,66 @@ class CustomerAccountJobTest {
         form.mobileLayout.editText!!.setText(customer)
         form.requireView().findViewById<View>(R.id.btn_customer_mpin_reset).performClick()
 
-        val services = Robolectric.buildActivity(CustomerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        // the retailer home sets the device controller up with its screen as it starts (HomeFragment2)
-        BiometricDeviceController.getInstance().initWithFragmentActivity(services, BuildType.PROD, "")
-        val scan = services.supportFragmentManager.findFragmentById(R.id.frag_container) as FingerVerificationFragment
-        scan.rootView.findViewById<CheckBox>(R.id.checkbox_finger_declaration).isChecked = true
-        scan.rootView.findViewById<View>(R.id.imgView_finger_print).performClick()
-        StandInMerchant.waitFor { shadowOf(services).peekNextStartedActivity() != null }
-        RdService.capture(Robolectric.buildActivity(MorphoActivity::class.java, shadowOf(services).nextStartedActivity).setup().get())
+        val services = services(home)
+        fingerprint(services)
 
         StandInMerchant.waitFor { services.supportFragmentManager.findFragmentById(R.id.frag_container) is FragmentResult }
         val result = services.supportFragmentManager.findFragmentById(R.id.frag_container)!!
         assertEquals(0, result.requireArguments().getInt("code"))
         assertTrue(StandInMerchant.sentOtp(customer).matches(Regex("\\d{4}")))
+    }
+
+    /**
+     * The details reach the customer by SMS, and the statement is asked on the customer's fingerprint; on screen neither
+     * goes further (README "Jobs without a test yet").
+     */
+    @Test
+    fun aCustomersAccountDetailsAreSentAndTheStatementAskedOnTheirFingerprint() {
+        StandInMerchant.signedInRetailer()
+        val customer = StandInMerchant.newMobile().also { StandInMerchant.openAccount(it) }
+        Device.atShop()
+        RdService.attach()
+        val home = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 17)).setup().get()
+        val form = home.supportFragmentManager.findFragmentById(R.id.frag_container) as CustomerAccountFragment
+        form.mobileLayout.editText!!.setText(customer)
+
+        form.requireView().findViewById<View>(R.id.btn_customer_details).performClick()
+        fingerprint(services(home))
+        // the last SMS to the customer: the account's number, and its balance
+        StandInMerchant.waitFor { runCatching { StandInMerchant.sentOtp(customer) == "9$customer" }.getOrDefault(false) }
+
+        form.requireView().findViewById<View>(R.id.btn_customer_soa).performClick()
+        val services = services(home)
+        val soa = services.supportFragmentManager.findFragmentById(R.id.frag_container) as CustomerSoaFragment
+        // last year's statement by mail, to an address mistyped
+        soa.actionSpinner.setSelection(soa.actionSpinner.adapter.count - 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        soa.emailLayout.editText!!.setText("asha@mail")
+        soa.rootView.findViewById<View>(R.id.btn_customer_soa_proceed).performClick()
+        assertEquals("enter valid email id", soa.emailLayout.error.toString())
+        // the last five transactions, by SMS
+        soa.actionSpinner.setSelection(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        soa.rootView.findViewById<View>(R.id.btn_customer_soa_proceed).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(services.supportFragmentManager.findFragmentById(R.id.frag_container) is FingerVerificationFragment)
+    }
+
+    /** The service that the form's button opened, with the device controller set up on it as the retailer home does (HomeFragment2). */
+    private fun services(home: APBActivity): CustomerActivity =
+        Robolectric.buildActivity(CustomerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .also { BiometricDeviceController.getInstance().initWithFragmentActivity(it, BuildType.PROD, "") }
+
+    /** The customer's fingerprint on the service's verification screen, captured by the RD service. */
+    private fun fingerprint(services: CustomerActivity) {
+        val scan = services.supportFragmentManager.findFragmentById(R.id.frag_container) as FingerVerificationFragment
+        scan.rootView.findViewById<CheckBox>(R.id.checkbox_finger_declaration).isChecked = true
+        scan.rootView.findViewById<View>(R.id.imgView_finger_print).performClick()
+        StandInMerchant.waitFor { shadowOf(services).peekNextStartedActivity() != null }
+        val scanner = Robolectric.buildActivity(MorphoActivity::class.java, shadowOf(services).nextStartedActivity).setup().get()
+        RdService.capture(scanner)
+        shadowOf(scanner).nextStartedActivity // the RD service's capture, answered
     }
 
     @Test
