@@ -5,7 +5,8 @@
  * order as the world outside the app does (POST standin/card-orders, JSON mobile, quantity, amount in rupees); its
  * cards (16-digit proxy numbers, given back in the answer) are the retailer's stock.
  * The issuance of a card of that stock to a bank customer (api/physicalCard/v1/issuance/..., suraksha/...), step by
- * step on the feSessionId that the app makes for it: the retailer's MPIN, the card's charges, the customer's Suraksha
+ * step on the feSessionId that the app makes for it: the retailer's MPIN, the customer checked (an account held on the
+ * number), the card's charges, the customer's Suraksha
  * cover offered (a customer already covered is not eligible) and its nominee, the customer's OTP, the payment on the
  * customer's fingerprint (the plan's price debited from the customer's account) and the order's fulfilment (the card
  * the customer's).
@@ -49,6 +50,7 @@ internal object CardRoutes {
         "api/physicalCard/v1/retailer/order/order/history" to ::history,
         "standin/card-orders" to ::place,
         "api/physicalCard/v1/issuance/retailer/mpin/validate" to ::validateMpin,
+        "api/physicalCard/v1/issuance/validate/customer" to ::validateCustomer,
         "api/physicalCard/v1/issuance/getCharges" to ::charges,
         "api/physicalCard/v1/suraksha/eligibilityCheck" to ::surakshaEligibility,
         "api/physicalCard/v1/suraksha/storeNominee" to ::storeNominee,
@@ -92,7 +94,7 @@ internal object CardRoutes {
 
     /** The signed-in retailer's issuance of the request's feSessionId, or its refusal. */
     private fun issuance(c: Call, step: (Issuance) -> MockResponse) = StandIn.signedIn(c) { a ->
-        issuances[c.field("feSessionId")]?.takeIf { it.retailer == a.mobile }?.let(step)
+        c.field("feSessionId")?.let { issuances[it] }?.takeIf { it.retailer == a.mobile }?.let(step)
             ?: StandIn.fail("DC401", "This issuance has not been started, please start again")
     }
 
@@ -102,6 +104,14 @@ internal object CardRoutes {
         if (c.field("mpin") != a.mpin) return@signedIn StandIn.fail("DC402", "Incorrect mPIN")
         issuances[session] = Issuance(a.mobile)
         StandIn.ok(mapOf("feSessionId" to session))
+    }
+
+    /** DebitCardMobileResponse: a customer who holds an account on the number, with their name. */
+    private fun validateCustomer(c: Call) = issuance(c) { i ->
+        val customer = c.field("customerNumber")?.let { MerchantState.accounts[it] }
+            ?: return@issuance StandIn.fail("DC404", "No account is held on this number")
+        i.customer = customer.mobile
+        StandIn.ok(mapOf("data" to customer.name))
     }
 
     /** GetChargesResponse: a card of the retailer's stock, not yet issued, for a customer who holds an account. */

@@ -80,6 +80,9 @@ class DebitCardOrdersJobTest {
 
         val kit = activity.screen<WelcomeKitFragment>()
         kit.findViewById<EditText>(R.id.et_custNum).setText(customer)
+        // the customer's check: WelcomeKitFragment.mMobileData answers every reply so, reading none of it
+        kit.findViewById<View>(R.id.btn_proceess_mobile).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Something Went Wrong." }
         kit.findViewById<EditText>(R.id.et_cardproxy_no).setText(card)
         kit.findViewById<View>(R.id.btn_proceess_proxy).performClick()
         waitFor { !kit.findViewById<View>(R.id.btn_proceess_proxy).isShown }
