@@ -5,7 +5,8 @@
  * that the PMJJBY check opens: its nominee (and a minor nominee's guardian) and the consents that the customer's OTP
  * confirms; and the APY subscription: the names checked for junk, the subscriber's profile with the pension chosen from
  * the contribution chart for their age (the bank's records of their birth date and gender, which a test sets), and its
- * first contribution, taken from the customer's account on their fingerprint and the retailer's MPIN. Held in memory
+ * first contribution, taken from the customer's account on their fingerprint and the retailer's MPIN, through the
+ * payment hub or, for a retailer that a test takes off it, by a payment request id and the assisted payment. Held in memory
  * for one run; a customer is an account opened on the stand-in.
  */
 package stubs.server
@@ -18,6 +19,7 @@ import java.time.format.DateTimeFormatter
 
 /** An APY subscription by its purpose reference: the profile sent, then the first contribution's payment. */
 internal class ApySubscription(val purposeRef: String, val customer: Account, val profile: JsonObject, val amount: Int) {
+    /** the payment request id: the assisted payment's, asked before it; the payment hub's, given by it */
     var prId: String? = null
     var paidOn: LocalDate? = null
 }
@@ -41,6 +43,12 @@ internal object PensionInsuranceRoutes {
         "api/v1/apy/profileUpdate" to ::apyProfileUpdate,
         "api/v1/apy/initiatePayment" to ::apyInitiatePayment,
         "api/v1/apy/fulfillmentStatus" to ::apyFulfillmentStatus,
+        "assisted-payment/api/v1/assisted-payment-requests" to ::paymentRequest,
+        "assisted-payment/api/v1/assisted-payment" to ::assistedPayment,
+        "standin/payment-hub" to { c ->
+            if (c.field("on") == "false") offHub.add(c.field("mobile")!!) else offHub.remove(c.field("mobile"))
+            StandIn.ok(null)
+        },
         "standin/kyc" to { c ->
             kyc[c.field("mobile")!!] = LocalDate.parse(c.field("dob")!!, DAY) to c.field("gender")!!
             StandIn.ok(null)
@@ -60,6 +68,8 @@ internal object PensionInsuranceRoutes {
     /** the bank's records of a customer's birth date and gender ("M", "F"), by number */
     val kyc = HashMap<String, Pair<LocalDate, String>>()
     val apy = HashMap<String, ApySubscription>()
+    /** the retailers whose APY contributions are not paid through the payment hub */
+    private val offHub = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
     private val APY_FREQUENCIES = listOf("Monthly" to 1, "Quarterly" to 3, "Half-Yearly" to 6)
 
     /** An OTP by SMS to a bank customer's number, for the product named in requestType. */
@@ -117,7 +127,7 @@ internal object PensionInsuranceRoutes {
         }))
 
     /** The subscriber's profile and the chosen pension, kept for its payment when the contribution is the chart's. */
-    private fun apyProfileUpdate(c: Call) = StandIn.signedIn(c) {
+    private fun apyProfileUpdate(c: Call) = StandIn.signedIn(c) { retailer ->
         val customer = MerchantState.accounts[c.field("mobileNumber")] ?: return@signedIn StandIn.fail("INS_CUS_SBA_002", "No savings account is held on this number")
         val (dob, _) = kyc[customer.mobile] ?: return@signedIn StandIn.fail("INS_CUS_SBA_003", "No KYC held for this account")
         val row = apyChart(Period.between(dob, LocalDate.now()).years).firstOrNull { it["contributionId"] == c.field("contributionId")?.toIntOrNull() }
@@ -127,26 +137,52 @@ internal object PensionInsuranceRoutes {
         if (customer.balance < amount * 100) return@signedIn StandIn.fail("INS_CUS_BAL_003", "Insufficient balance in the customer's account")
         val subscription = ApySubscription(MerchantState.newToken(), customer, c.body, amount.toInt())
         apy[subscription.purposeRef] = subscription
-        StandIn.ok(mapOf("txnAmount" to amount, "purposeCode" to "APY", "purposeRefNumber" to subscription.purposeRef, "usePHFlow" to true))
+        StandIn.ok(mapOf("txnAmount" to amount, "purposeCode" to "APY", "purposeRefNumber" to subscription.purposeRef,
+            "usePHFlow" to (retailer.mobile !in offHub)))
     }
 
     /** The first contribution, from the customer's account on their fingerprint (a PID block) and the retailer's MPIN. */
     private fun apyInitiatePayment(c: Call) = StandIn.signedIn(c) { retailer ->
         val subscription = apy[c.field("purposeRefNo")] ?: return@signedIn StandIn.fail("APY_404", "No such subscription")
         if (subscription.customer.mobile != c.field("customerId")) return@signedIn StandIn.fail("APY_404", "No such subscription")
-        if (subscription.prId != null) return@signedIn StandIn.fail("INS_TXN_ALRDY_SUC_001", "The contribution is already paid")
-        if (retailer.mpin != c.field("retailerMpin")) return@signedIn StandIn.fail("MPIN401", "Incorrect MPIN")
-        if (c.field("bioMetricData").let { it.isNullOrBlank() || it == "null" }) return@signedIn StandIn.fail("BIO401", "Fingerprint not captured")
-        if (subscription.customer.balance < subscription.amount * 100L) return@signedIn StandIn.fail("INS_CUS_BAL_003", "Insufficient balance in the customer's account")
-        subscription.customer.balance -= subscription.amount * 100L
+        pay(subscription, retailer, c.field("retailerMpin"), c.field("bioMetricData"))?.let { return@signedIn it }
         subscription.prId = MerchantState.newToken()
-        subscription.paidOn = LocalDate.now()
         StandIn.ok(mapOf("prId" to subscription.prId))
+    }
+
+    /** The contribution taken on the retailer's MPIN and the customer's capture; a refusal, or null once paid. */
+    private fun pay(subscription: ApySubscription, retailer: Account, mpin: String?, capture: String?): MockResponse? {
+        if (subscription.paidOn != null) return StandIn.fail("INS_TXN_ALRDY_SUC_001", "The contribution is already paid")
+        if (retailer.mpin != mpin) return StandIn.fail("MPIN401", "Incorrect MPIN")
+        if (capture.let { it.isNullOrBlank() || it == "null" }) return StandIn.fail("BIO401", "Fingerprint not captured")
+        if (subscription.customer.balance < subscription.amount * 100L) return StandIn.fail("INS_CUS_BAL_003", "Insufficient balance in the customer's account")
+        subscription.customer.balance -= subscription.amount * 100L
+        subscription.paidOn = LocalDate.now()
+        return null
+    }
+
+    /** A payment request id for a subscription's contribution, its amount and customer as the profile gave them. */
+    private fun paymentRequest(c: Call) = StandIn.signedIn(c) {
+        val subscription = apy[c.field("purposeRefNumber")]?.takeIf { it.customer.mobile == c.body.getAsJsonObject("customer")?.get("msisdn")?.asString }
+            ?: return@signedIn StandIn.fail("APY_404", "No such subscription")
+        if (c.field("txnAmount")?.toDoubleOrNull() != subscription.amount.toDouble()) return@signedIn StandIn.fail("APY_400", "The amount is not the contribution's")
+        if (subscription.paidOn != null) return@signedIn StandIn.fail("INS_TXN_ALRDY_SUC_001", "The contribution is already paid")
+        subscription.prId = MerchantState.newToken()
+        StandIn.ok(mapOf("prId" to subscription.prId))
+    }
+
+    /** The assisted payment of a payment request id: the contribution paid, its transaction. */
+    private fun assistedPayment(c: Call) = StandIn.signedIn(c) { retailer ->
+        val subscription = apy[c.field("purposeRefNumber")]?.takeIf { it.prId != null && it.prId == c.field("prId") && it.customer.mobile == c.field("custMsisdn") }
+            ?: return@signedIn StandIn.fail("APY_404", "No such payment request")
+        pay(subscription, retailer, c.field("mPin"), c.field("bioMetricData"))?.let { return@signedIn it }
+        StandIn.ok(mapOf("transactionId" to subscription.prId, "transactionDate" to subscription.paidOn!!.format(DAY),
+            "totalTxnAmount" to subscription.amount.toString(), "purposeCode" to "APY", "purposeRefNo" to subscription.purposeRef))
     }
 
     /** Where the contribution's payment stands. */
     private fun apyFulfillmentStatus(c: Call) = StandIn.signedIn(c) {
-        val subscription = apy[c.field("purposeRefNo")]?.takeIf { it.prId != null && it.prId == c.field("prId") }
+        val subscription = apy[c.field("purposeRefNo")]?.takeIf { it.paidOn != null && it.prId == c.field("prId") }
             ?: return@signedIn StandIn.fail("APY_404", "No such payment")
         StandIn.ok(mapOf("status" to "PAYMENT_SUCCESS", "retryNeeded" to false, "amount" to subscription.amount,
             "txnDate" to subscription.paidOn!!.format(DAY)))

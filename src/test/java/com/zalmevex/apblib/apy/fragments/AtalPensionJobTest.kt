@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.insurance.customerConfirmedByOtp
 import app.insurance.step
 import app.pension.ui.ApyPensionInfoFragment
@@ -20,6 +21,7 @@ import com.garnerex.core.biometric.view.MorphoActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.dalnovan.dialog.DialogDalnovanMpin
+import com.zalmevex.apblib.util.AppUtils2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,14 +44,15 @@ import java.time.format.DateTimeFormatter
 @RunWith(RobolectricTestRunner::class)
 class AtalPensionJobTest {
 
-    @Test
-    fun subscriberEnrolledWithTheFirstContributionPaid() {
-        val customer = StandInMerchant.newMobile()
+    /** A customer of 30 confirmed by OTP, their details, profile and pension (2000 a month) given: the payment step. */
+    private fun atThePayment(customer: String, paymentHub: Boolean = true): Triple<FragmentActivity, ApyFragmentContainer, ApyPaymentFragment> {
         val born = LocalDate.now().minusYears(30).minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         StandInMerchant.post("standin/kyc", """{"mobile":"$customer","dob":"$born","gender":"M"}""")
         RdService.attach()
         val screen = customerConfirmedByOtp(113, "Ravi Kumar", "12 Market Road", customer)
         val activity = screen.get()
+        if (!paymentHub) // the bank takes the retailer off the payment hub
+            StandInMerchant.post("standin/payment-hub", """{"mobile":"${AppUtils2.getPreference("mobileNo", "")}","on":"false"}""")
         val container = activity.supportFragmentManager.fragments.filterIsInstance<ApyFragmentContainer>().single()
         val main = shadowOf(Looper.getMainLooper())
 
@@ -78,9 +81,14 @@ class AtalPensionJobTest {
         main.idle()
         assertEquals("₹242", pension.findViewById<TextView>(R.id.tv_contribution_amount).text.toString())
         pension.findViewById<View>(R.id.btnSubmit).performClick()
+        return Triple(activity, container, step<ApyPaymentFragment>(container))
+    }
 
-        val payment = step<ApyPaymentFragment>(container)
+    /** The contribution paid on the customer's fingerprint and the retailer's MPIN: the result screen, once it shows the payment. */
+    private fun paid(activity: FragmentActivity, container: ApyFragmentContainer, payment: ApyPaymentFragment): View {
+        val main = shadowOf(Looper.getMainLooper())
         main.idle()
+        waitFor { payment.requireView().findViewById<View?>(R.id.checkbox_finger_declaration) != null }
         payment.requireView().findViewById<CheckBox>(R.id.cb_term_cond_consent).isChecked = true
         payment.requireView().findViewById<CheckBox>(R.id.checkbox_finger_declaration).isChecked = true
         // the retailer home sets the device controller up with its screen as it starts (HomeFragment2)
@@ -98,10 +106,26 @@ class AtalPensionJobTest {
             main.idleFor(Duration.ofSeconds(2)) // the payment's fulfilment is asked after two seconds
             result.findViewById<View>(R.id.rl_payment_success_container).isShown
         }
+        return result
+    }
+
+    @Test
+    fun subscriberEnrolledWithTheFirstContributionPaid() {
+        val customer = StandInMerchant.newMobile()
+        val result = atThePayment(customer).run { paid(first, second, third) }
         val enrolment = StandInMerchant.post("standin/apy", """{"mobile":"$customer"}""").getJSONArray("data").getJSONObject(0)
         assertEquals("242.0", result.findViewById<TextView>(R.id.tv_payment_amount).text.toString())
         assertEquals(enrolment.getString("prId"), result.findViewById<TextView>(R.id.tv_transaction_id).text.toString())
         assertEquals("Suresh Kumar", enrolment.getString("nomineeName"))
         assertEquals("2000", enrolment.getString("pension"))
+    }
+
+    @Test
+    fun withoutThePaymentHubTheContributionIsPaidOnItsPaymentRequest() {
+        val customer = StandInMerchant.newMobile()
+        val result = atThePayment(customer, paymentHub = false).run { paid(first, second, third) }
+        val enrolment = StandInMerchant.post("standin/apy", """{"mobile":"$customer"}""").getJSONArray("data").getJSONObject(0)
+        assertEquals("242", result.findViewById<TextView>(R.id.tv_payment_amount).text.toString())
+        assertEquals(enrolment.getString("prId"), result.findViewById<TextView>(R.id.tv_transaction_id).text.toString())
     }
 }
