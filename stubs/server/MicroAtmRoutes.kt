@@ -5,7 +5,9 @@
  * the retailer's card terminal (registered by its serial number with a key made for it, activated, re-keyed), the
  * retailer's mPIN for a transaction, a balance enquiry and a cash withdrawal from the card's account (a test opens it with
  * standin/card-accounts: card number, PIN, balance), paid out of the retailer's balance in cash and credited to it,
- * and its receipt acknowledged. Held in memory for one run.
+ * and its receipt acknowledged; the check of a customer's number against the bank's blacklist (a test adds to it with
+ * standin/matm-blacklist).
+ * Held in memory for one run.
  */
 package stubs.server
 
@@ -29,6 +31,8 @@ internal object MicroAtmRoutes {
     /** a transaction's reference to the retailer whose mPIN allowed it */
     private val mpins = ConcurrentHashMap<String, String>()
     val withdrawals = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** the customers' numbers that the bank bars from micro-ATM transactions */
+    private val blacklist = ConcurrentHashMap.newKeySet<String>()
 
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "matm/v1/auth/otp" to ::sendOtp,
@@ -44,11 +48,17 @@ internal object MicroAtmRoutes {
         "matm/v1/transactions" to ::sale,
         "matm/v1/transactions/acknowledge" to { c -> signedIn(c) {
             withdrawals[c.field("orgTransactionRequestId").orEmpty()]?.let { StandIn.ok(it) } ?: fail(404, "TX404", "No such transaction") } },
+        "matm/v1/checkBlacklistStatus" to { c -> signedIn(c) {
+            val mobile = c.field("mobileNo").orEmpty()
+            if (mobile in blacklist) StandIn.json(mapOf("meta" to StandIn.meta(1, "MA803", "This customer can't make micro-ATM transactions")))
+            else StandIn.ok(mapOf("customerName" to MerchantState.accounts[mobile]?.name.orEmpty()))
+        } },
         // the world outside the app, for the tests: a bank customer's card and its account
         "standin/card-accounts" to { c ->
             cards[c.field("card")!!] = CardAccount(c.field("card")!!, c.field("pin")!!, StandIn.paise(c.field("balance")))
             StandIn.ok(mapOf("card" to c.field("card")))
         },
+        "standin/matm-blacklist" to { c -> blacklist.add(c.field("mobile")!!); StandIn.ok(null) },
     )
 
     private fun fail(http: Int, code: String, description: String) =

@@ -126,6 +126,10 @@ class MicroAtmJobTest {
         waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmCashWithdrawalFragment }
         val withdrawal = home.supportFragmentManager.findFragmentById(R.id.frag_container) as MAtmCashWithdrawalFragment
         home.findViewById<EditText>(R.id.et_amount).setText("500")
+        // a number on the bank's blacklist is refused beside the field
+        StandInMerchant.post("standin/matm-blacklist", """{"mobile":"9876500000"}""")
+        home.findViewById<EditText>(R.id.et_mobile_number).setText("9876500000")
+        waitFor { home.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.mobile_text_input_layout).error?.toString() == "This customer can't make micro-ATM transactions" }
         home.findViewById<EditText>(R.id.et_mobile_number).setText("9876501234")
         waitFor { withdrawal.isMobileValid }
         home.findViewById<View>(R.id.btn_initiate).performClick()
