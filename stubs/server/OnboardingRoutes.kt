@@ -4,7 +4,8 @@
  * merchant's number, by the onboarding flow (merchant-upi/v1/onboarding-link, onboarding-status) or by a
  * signed-in merchant (merchant-upi/v1/link), and a signed-in merchant's re-KYC: its start
  * (v1/onboarding/initiate-syrovex) and the Aadhaar OTP sent to the merchant's number (v1/onboarding/syrovex-details),
- * verified (v1/onboarding/aadhaar/otp-verification-request) and sent again (otp-resend-request). Each answer is computed from the request and the state below.
+ * verified (v1/onboarding/aadhaar/otp-verification-request) and sent again (otp-resend-request), then the merchant's PAN
+ * (syrovex-details with pan). Each answer is computed from the request and the state below.
  */
 package stubs.server
 
@@ -34,6 +35,8 @@ internal object OnboardingRoutes {
 
     /** The Aadhaar OTP of a re-KYC to the reference number of its requester. */
     val reKycOtps = ConcurrentHashMap<String, PendingOtp>()
+    /** the PAN that a merchant's re-KYC gave, by the merchant's number */
+    val reKycPans = ConcurrentHashMap<String, String>()
 
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "api/v1/banks" to { _ ->
@@ -138,6 +141,7 @@ internal object OnboardingRoutes {
 
     /** The Aadhaar (12 digits, or a 16-digit VID) to verify by OTP, behind the captcha: the OTP goes to the merchant. */
     private fun reKycDetails(c: Call) = reKyc(c) { a, ref ->
+        c.body.get("pan")?.takeIf { it.isJsonObject && it.asJsonObject.has("number") }?.let { pan -> return@reKyc reKycPan(c, a, pan) }
         val aadhaar = c.body.getAsJsonObject("aadhaar")
         if (aadhaar?.get("mode")?.asString != "OTP") return@reKyc StandIn.fail("400", "This re-KYC step is not known")
         if (c.field("googleCaptchaToken").isNullOrEmpty()) return@reKyc StandIn.fail("AP010", "Captcha verification failed")
@@ -145,6 +149,20 @@ internal object OnboardingRoutes {
             return@reKyc StandIn.fail("AD400", "Please enter a valid Aadhaar number")
         sendReKycOtp(a.mobile, ref)
         StandIn.ok(mapOf("maxRetryCount" to 3, "retryDuration" to 30))
+    }
+
+    /** The merchant's PAN behind the captcha: a PAN's form, with the merchant's name and a birth date (dd/MM/yyyy), kept as the merchant's. */
+    private fun reKycPan(c: Call, a: Account, json: com.google.gson.JsonElement): MockResponse {
+        val pan = json.asJsonObject
+        if (c.field("googleCaptchaToken").isNullOrEmpty()) return StandIn.fail("AP010", "Captcha verification failed")
+        val number = pan.get("number")?.asString.orEmpty()
+        if (!number.matches(Regex("[A-Z]{5}[0-9]{4}[A-Z]"))) return StandIn.fail("PAN400", "Please enter a valid PAN")
+        if (!pan.get("panFullName")?.asString.orEmpty().trim().equals(a.name.trim(), ignoreCase = true))
+            return StandIn.fail("PAN401", "The name doesn't match the PAN's holder")
+        if (runCatching { java.time.LocalDate.parse(pan.get("panDateOfBirth")?.asString, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) }.isFailure)
+            return StandIn.fail("PAN402", "Please enter the date of birth on the PAN")
+        reKycPans[a.mobile] = number
+        return StandIn.ok(mapOf("panStatus" to "VALID"))
     }
 
     /** The OTP sent for the reference (referenceId): the Aadhaar holder's name as on file. */

@@ -60,5 +60,14 @@ class ReKycJobTest {
         StandInMerchant.waitFor { screen.findViewById<View>(R.id.tv_first_name) != null }
         assertEquals("Asha", screen.findViewById<TextView>(R.id.tv_first_name).text.toString())
         assertEquals("XXXXXXXX0124", screen.findViewById<TextView>(R.id.tv_aadhar_no).text.toString())
+
+        // the PAN, its holder's name and birth date, checked behind the captcha, then the shop's details
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        StandInMerchant.waitFor { screen.findViewById<View>(R.id.et_pan) != null }
+        screen.findViewById<EditText>(R.id.et_pan).setText("ABCDE1234F")
+        screen.findViewById<EditText>(R.id.et_full_name).setText("Asha")
+        screen.findViewById<EditText>(R.id.et_dob_on_pan).setText("05/03/1990")
+        screen.findViewById<View>(R.id.btn_next).performClick()
+        StandInMerchant.waitFor { screen.findViewById<View>(R.id.et_shop_pin) != null }
     }
 }
