@@ -11,7 +11,33 @@ import okhttp3.mockwebserver.MockResponse
 internal object PromoterBoardingRoutes {
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "v1/onboarding/config" to ::config,
+        "v1/onboarding/aadhaar/v1/otp-verification-request" to ::verifyAadhaarOtp,
     )
+
+    /** An Aadhaar's OTP, sent to the number of the merchant whose Aadhaar it is, with the holder's name, by that number. */
+    class AadhaarOtp(val otp: PendingOtp, val aadhaar: String, val name: String)
+
+    val aadhaarOtps = java.util.concurrent.ConcurrentHashMap<String, AadhaarOtp>()
+
+    fun sendAadhaarOtp(mobile: String, aadhaar: String, name: String) {
+        aadhaarOtps[mobile] = AadhaarOtp(MerchantState.sendOtp(mobile, "AADHAAR_OTP").second, aadhaar, name)
+    }
+
+    /**
+     * VerifyAadharOtpRequest: the OTP sent for the Aadhaar of requester.msisdn; a right one gives the holder's name
+     * (VerifyAadharOtpResponseDto) and puts the Aadhaar on the merchant's file.
+     */
+    private fun verifyAadhaarOtp(c: Call): MockResponse {
+        val mobile = c.body.getAsJsonObject("requester")?.get("msisdn")?.asString.orEmpty()
+        val sent = aadhaarOtps[mobile] ?: return StandIn.fail("OTP410", "The OTP has expired, please resend")
+        if (sent.otp.otp != c.field("otp")) return StandIn.fail("OTP401", "Incorrect OTP")
+        aadhaarOtps.remove(mobile)
+        ProfileRoutes.kyc.merge(mobile, ProfileRoutes.Kyc(aadhaar = sent.aadhaar)) { old, new ->
+            ProfileRoutes.Kyc(old.pan, old.panName, old.panDob, new.aadhaar) }
+        val names = sent.name.trim().split(Regex("\\s+"))
+        return StandIn.ok(mapOf("firstName" to names.first(), "midName" to "", "lastName" to names.drop(1).joinToString(" "),
+            "dob" to (ProfileRoutes.kyc[mobile]?.panDob ?: "")))
+    }
 
     /** msisdn and otpCode: a number with no account goes on to the onboarding (ONBOARDING); a registered one is refused. */
     private fun config(c: Call): MockResponse {

@@ -6,7 +6,7 @@
  * verified by the OTP sent to the merchant (soundbox-infra/api/collect/v1: the merchant's soundbox found by its
  * IMEI, then collected for a reason), a VPA's link
  * status enquired by the promoter with the merchant's OTP (merchant-upi/v1/status with a verificationToken, joined
- * in MerchantHomeRoutes), and the retailer's FASTag (NETC)
+ * in MerchantHomeRoutes) and refreshed by its token (merchant-upi/v1/refresh-status), and the retailer's FASTag (NETC)
  * home config (netc/v1/configs/netc-mitra-home). Each answer is computed from the request and the state below;
  * the promoter is signed in with a session of the stand-in (x-access-token).
  */
@@ -30,6 +30,7 @@ internal object PromoterRoutes {
         "soundbox-infra/api/collect/v1/checkCollectionEligibility" to ::collectionEligibility,
         "soundbox-infra/api/collect/v1/fetchCollectionDetails" to ::collectionDetails,
         "soundbox-infra/api/collect/v1/submitCollectionDetails" to ::submitCollection,
+        "merchant-upi/v1/refresh-status" to ::refreshVpaStatus,
         // for tests: the visits marked at a merchant's shop
         "standin/visits" to { c ->
             StandIn.ok(visits.filter { it.merchant == c.field("merchant") }.map { mapOf("promoter" to it.promoter) })
@@ -69,6 +70,7 @@ internal object PromoterRoutes {
         val names = a.name.trim().split(Regex("\\s+"), 2)
         StandIn.ok(mapOf("aadhaarDocModeList" to listOf("Aadhaar OTP"), "isMandateDisabilityConsent" to false,
             "merchantProfile" to mapOf("firstName" to names[0], "lastName" to names.getOrNull(1),
+                "pan" to ProfileRoutes.kyc[a.mobile]?.pan, "maskedAadhaar" to ProfileRoutes.masked(ProfileRoutes.kyc[a.mobile]?.aadhaar),
                 "nam_cust_full" to a.name, "shop_name" to a.shopName, "cod_prod" to a.productCode,
                 "cod_cust_id" to a.custId, "sett_acc_no" to a.acctNo, "sett_ifsc" to "APBL0000001")))
     }
@@ -121,7 +123,7 @@ internal object PromoterRoutes {
 
     /**
      * The steps of linking vpa to the merchant (mobileNumber), for the OTP sent to the merchant, with a token for the
-     * status screen's refresh: the merchant's own VPA (number@merchant) or a QR linked to the number has passed all three.
+     * status screen's refresh.
      */
     fun vpaStatus(c: Call) = StandIn.signedIn(c) { _ ->
         val mobile = c.field("mobileNumber").orEmpty()
@@ -129,15 +131,38 @@ internal object PromoterRoutes {
         if (pending == null || pending.mobile != mobile) return@signedIn StandIn.fail("OTP410", "The OTP has expired, please resend")
         if (pending.otp != c.field("otpCode")) return@signedIn StandIn.fail("OTP401", "Incorrect OTP")
         MerchantState.otps.remove(c.field("verificationToken"))
-        val vpa = c.field("vpa")?.trim()
-        val own = MerchantState.accounts.containsKey(mobile) && (vpa == "$mobile@merchant" || OnboardingRoutes.linkedQrs[vpa] == mobile)
+        val vpa = c.field("vpa")?.trim().orEmpty()
+        val token = MerchantState.newToken()
+        vpaEnquiries[token] = mobile to vpa
+        StandIn.ok(mapOf("authToken" to token, "steps" to vpaSteps(mobile, vpa)))
+    }
+
+    /** The enquiry's token (authToken) to the merchant's number and the VPA enquired. */
+    val vpaEnquiries = java.util.concurrent.ConcurrentHashMap<String, Pair<String, String>>()
+
+    /** The status screen's refresh (merchant-upi/v1/refresh-status): the steps again, for the enquiry's own number and VPA. */
+    private fun refreshVpaStatus(c: Call): MockResponse {
+        val (mobile, vpa) = vpaEnquiries[c.field("authToken").orEmpty()]?.takeIf {
+            it.first == c.field("mobileNumber") && it.second == c.field("vpa")?.trim()
+        } ?: return StandIn.fail("VPA401", "This status enquiry has expired, please enquire again")
+        return StandIn.ok(mapOf("authToken" to c.field("authToken"), "steps" to vpaSteps(mobile, vpa)))
+    }
+
+    /**
+     * The merchant's own VPA (number@merchant) or a QR linked to the number is validated and saved, and registered
+     * once the number has an account; any other VPA fails validation.
+     */
+    private fun vpaSteps(mobile: String, vpa: String): List<Map<String, String>> {
+        val registered = MerchantState.accounts.containsKey(mobile)
+        val own = registered && vpa == "$mobile@merchant" || OnboardingRoutes.linkedQrs[vpa] == mobile
         fun step(order: Int, name: String, status: String, description: String) =
             mapOf("stepName" to name, "status" to status, "order" to order.toString(), "description" to description)
-        StandIn.ok(mapOf("authToken" to MerchantState.newToken(), "steps" to listOf(
+        return listOf(
             if (own) step(1, "Validation", "SUCCESS", "VPA validated")
             else step(1, "Validation", "FAILED", "This VPA is not linked to the merchant"),
             step(2, "Save", if (own) "SUCCESS" else "PENDING", if (own) "VPA saved" else ""),
-            step(3, "Register", if (own) "SUCCESS" else "PENDING", if (own) "VPA registered" else ""))))
+            if (own && registered) step(3, "Register", "SUCCESS", "VPA registered")
+            else step(3, "Register", "PENDING", if (own) "Waiting for the merchant's account to open" else ""))
     }
 
     /** The FASTag (NETC) home page of the signed-in retailer (its url in data). */
