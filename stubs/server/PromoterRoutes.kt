@@ -71,6 +71,9 @@ internal object PromoterRoutes {
         StandIn.ok(mapOf("aadhaarDocModeList" to listOf("Aadhaar OTP"), "isMandateDisabilityConsent" to false,
             "merchantProfile" to mapOf("firstName" to names[0], "lastName" to names.getOrNull(1),
                 "pan" to ProfileRoutes.kyc[a.mobile]?.pan, "maskedAadhaar" to ProfileRoutes.masked(ProfileRoutes.kyc[a.mobile]?.aadhaar),
+                // the category that offers what is left to upgrade: Aadhaar and PAN, Aadhaar, PAN, nothing
+                "cod_category" to ProfileRoutes.kyc[a.mobile].let { when {
+                    it?.pan == null && it?.aadhaar == null -> 30309; it.aadhaar == null -> 30308; it.pan == null -> 30310; else -> 30311 } },
                 "nam_cust_full" to a.name, "shop_name" to a.shopName, "cod_prod" to a.productCode,
                 "cod_cust_id" to a.custId, "sett_acc_no" to a.acctNo, "sett_ifsc" to "APBL0000001")))
     }

@@ -44,6 +44,7 @@ class UpgradeProfileJobTest {
         assertEquals("Asha Stores", activity.findViewById<EditText>(R.id.et_shop_name).text.toString())
         assertEquals("Asha", activity.findViewById<TextView>(R.id.tv_full_name).text.toString())
 
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_add_pan).visibility)
         activity.findViewById<View>(R.id.tv_add_pan).performClick()
         val pan = activity.panDialog!!
         fun submitPan(number: String) {
@@ -70,6 +71,8 @@ class UpgradeProfileJobTest {
         StandInMerchant.waitFor { activity.findViewById<EditText>(R.id.et_pan).text.isNotEmpty() }
         assertEquals("ABCDE1234F", activity.findViewById<EditText>(R.id.et_pan).text.toString())
 
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_add_pan).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_upgrade_aadhaar).visibility)
         activity.findViewById<View>(R.id.tv_upgrade_aadhaar).performClick()
         val aadhaar = activity.aadhaarDialog!!
         aadhaar.findViewById<EditText>(R.id.et_aadhaar_upgrade).setText("234567890125")
