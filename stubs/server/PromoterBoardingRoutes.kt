@@ -2,7 +2,9 @@
  * Stand-in for the promoter's boarding of a merchant (BoardMerchantActivity, flow engage_mer): the OTP sent to the
  * merchant's number for ENGAGE_MERCHANT (v1/onboarding/otp) checked against that number, which gives the boarding's
  * auth token and the flow that follows (v1/onboarding/config, as ConfigOtpResponse reads it). Each answer is computed
- * from the request and MerchantState; the call carries the promoter's app headers, not a session.
+ * from the request and MerchantState; the call carries the promoter's app headers, not a session. The onboarding's
+ * session is opened for the token of that OTP (v1/common/onboarding/initiate), and an Aadhaar's OTP, sent to the
+ * merchant's number, is checked (v1/onboarding/aadhaar/v1/otp-verification-request).
  */
 package stubs.server
 
@@ -11,8 +13,28 @@ import okhttp3.mockwebserver.MockResponse
 internal object PromoterBoardingRoutes {
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "v1/onboarding/config" to ::config,
+        "v1/common/onboarding/initiate" to ::initiate,
         "v1/onboarding/aadhaar/v1/otp-verification-request" to ::verifyAadhaarOtp,
     )
+
+    /** The verification token of a boarding's OTP, once verified, to the merchant's number. */
+    val verified = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** An onboarding session, by its token, to the merchant's number. */
+    val sessions = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /**
+     * InitiateOnboardingRequestDto of the promoter's boarding (v1/common/onboarding/initiate): the verToken of the OTP
+     * that config verified for msisdn opens the onboarding session, with the ways the Aadhaar may be verified.
+     */
+    private fun initiate(c: Call): MockResponse {
+        val mobile = c.field("msisdn")
+        if (mobile == null || verified[c.field("verToken").orEmpty()] != mobile) return StandIn.fail("ONB401", "Please verify the merchant's number again")
+        val session = MerchantState.newToken()
+        sessions[session] = mobile
+        return StandIn.ok(mapOf("sessionToken" to session, "aadhaarDocModeList" to listOf("otp", "biometric"),
+            "isMandateDisabilityConsent" to false, "isMandateReOpenConsent" to false))
+    }
 
     /** An Aadhaar's OTP, sent to the number of the merchant whose Aadhaar it is, with the holder's name, by that number. */
     class AadhaarOtp(val otp: PendingOtp, val aadhaar: String, val name: String)
@@ -47,6 +69,7 @@ internal object PromoterBoardingRoutes {
         val right = sent.firstOrNull { it.value.otp == c.field("otpCode") } ?: return StandIn.fail("OTP401", "Incorrect OTP")
         MerchantState.otps.remove(right.key)
         if (MerchantState.accounts.containsKey(mobile)) return StandIn.fail("MER409", "This mobile number is already registered")
+        verified[right.key] = mobile
         return StandIn.ok(mapOf("authToken" to MerchantState.newToken(), "flowIdentifier" to "ONBOARDING"))
     }
 }

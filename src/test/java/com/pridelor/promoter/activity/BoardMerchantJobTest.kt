@@ -29,7 +29,7 @@ class BoardMerchantJobTest {
         SessionManager2.setToken(StandInMerchant.session)
         val activity = Robolectric.buildActivity(BoardMerchantActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), BoardMerchantActivity::class.java)
-                .putExtra("whichFlow", "engage_mer")).setup().get()
+                .putExtra("whichFlow", "engage_mer").putExtra("biometricType", "FMR")).setup().get()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<MerchantMobileNumberFragment>().single().requireView()
     }
 
@@ -54,6 +54,9 @@ class BoardMerchantJobTest {
         assertEquals("engage_mer", next.getStringExtra("whichFlow"))
         assertTrue(next.getStringExtra("authToken")!!.isNotEmpty())
         assertTrue(activity.isFinishing)
+
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
+        StandInMerchant.waitFor { onboarding.findViewById<View>(R.id.radio_group) != null }
     }
 
     /** A number short of ten digits asks for a valid one and sends nothing; a wrong OTP shows the server's refusal and gives the form back. */
