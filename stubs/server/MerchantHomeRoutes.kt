@@ -1,7 +1,8 @@
 /*
  * Stand-in for the merchant portal's home, QR and report endpoints (see StandIn.kt): the transaction history
  * that the home's recent payments, the reports and the transaction list read, the merchant's QR and VPAs, its
- * UPI merchant settings, the settlements view, summary and Settle now, and the statement request. Each answer is
+ * UPI merchant settings, the settlements view, summary and Settle now, the statement request, and the push token and
+ * delay reports (fcmAnalytics, kept for tests to read back). Each answer is
  * computed from the signed-in merchant's transactions in MerchantState.
  */
 package stubs.server
@@ -10,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.MockResponse
 import stubs.server.StandIn.day
 import stubs.server.StandIn.ok
@@ -26,14 +28,17 @@ internal object MerchantHomeRoutes {
         "merchant-upi/v1/status" to { c -> if (c.field("verificationToken") != null) PromoterRoutes.vpaStatus(c) else linkStatus(c) },
         "settlementhistory" to ::settlementHistory,
         "merchant-notification/api/v1/token" to ::pushToken,
+        "merchant-notification/api/v1/fcmAnalytics" to ::delayReport,
+        "notifications-service/api/v2/fcmAnalytics" to ::delayReportByCustomer,
         "merchant/api/v2/settlementSummary" to ::settlementSummary,
         "settleNow" to ::settleNow,
         "merchant-upi/merchant/fetch" to ::upiMerchant,
         "merchant-upi/merchant/update" to ::updateUpiMerchant,
         "merchant-soa/v1/generate-soa-mpin" to ::generateStatement,
-        // the world outside the app, for the tests: the bank settles to the merchant; where alerts would go
+        // the world outside the app, for the tests: the bank settles to the merchant; where alerts would go; the delay reports
         "standin/settlements" to ::settle,
         "standin/push-token" to { c -> StandIn.ok(mapOf("token" to pushTokens[c.field("mobile")])) },
+        "standin/delay-reports" to { c -> ok(delayReports[c.field("mobile")].orEmpty()) },
     )
 
     /** Each merchant's payer account type that its UPI merchant settings take (CREDIT: no Rupay credit card above the limit), by mobile number. */
@@ -41,6 +46,9 @@ internal object MerchantHomeRoutes {
 
     /** Each merchant's push (FCM) token, by mobile number: where payment alerts would be sent. */
     val pushTokens = ConcurrentHashMap<String, String>()
+
+    /** Each merchant's push delay reports (fcmAnalytics), by mobile number, as they came: the API version and the fields. */
+    val delayReports = ConcurrentHashMap<String, MutableList<Map<String, String?>>>()
 
     private fun time(ms: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(ms))
 
@@ -128,6 +136,28 @@ internal object MerchantHomeRoutes {
         val token = c.field("token")
         if (token.isNullOrEmpty()) StandIn.fail("400", "token missing")
         else { pushTokens[a.mobile] = token; ok(emptyMap<String, Any>()) }
+    }
+
+    /** Keeps a payment alert's delay report (NotificationRepository): the source and lag window, the payment, and whether its alert was shown. */
+    private fun keepDelayReport(c: Call, a: Account, version: String): Boolean {
+        if (c.field("txnId").isNullOrEmpty()) return false
+        delayReports.getOrPut(a.mobile) { CopyOnWriteArrayList() }.add(
+            listOf("notificationAppSource", "notificationDelaySource", "txnTime", "txnId", "delay", "status")
+                .associateWith { c.field(it) } + ("version" to version))
+        return true
+    }
+
+    private fun delayReport(c: Call) = signedIn(c) { a ->
+        if (keepDelayReport(c, a, "v1")) ok(mapOf("code" to "0", "messageText" to "Report received"))
+        else StandIn.fail("400", "txnId missing")
+    }
+
+    /** v2, without a session: the merchant that codCustId names; GenericResponseDto, not wrapped in meta and data. */
+    private fun delayReportByCustomer(c: Call): MockResponse {
+        val a = MerchantState.accounts.values.firstOrNull { it.custId == c.field("codCustId") }
+            ?: return StandIn.generic("1", "MER404", "No such merchant")
+        return if (keepDelayReport(c, a, "v2")) StandIn.generic("0", null, "Report received")
+        else StandIn.generic("1", "400", "txnId missing")
     }
 
     /** {mobile, amount (rupees), bank}: the merchant's money settled to the bank account, which lowers the balance. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the merchant portal's service endpoints behind the merchant home's features (see StandIn.kt):
- * recharge and cashback history, store staff, and the soundbox (the payment speaker) with its rental history and its
+ * recharge and cashback history, Prime's benefits and monthly cashback, store staff, and the soundbox (the payment speaker) with its rental history and its
  * replacement by a promoter (soundbox-infra/api/replace/v1: the merchant verified by its OTP),
  * which can't be had here. Each answer is computed from the request, from MerchantState's accounts and
  * transactions (a merchant's recharges are its RECHARGE transactions, its cashback its CASHBACK ones) and from
@@ -41,7 +41,7 @@ internal object MerchantServicesRoutes {
         // subscription, its paid soundbox order and its soundbox, each set (and read) by the merchant's mobile
         "standin/transactions" to ::addTransaction,
         "standin/staff" to ::setStaff,
-        "standin/prime" to { c -> merchantOf(c) { a -> prime[a.mobile] = System.currentTimeMillis(); ok(null) } },
+        "standin/prime" to ::setPrime,
         "standin/soundbox-orders" to { c -> merchantOf(c) { a -> orders[a.mobile] = c.field("payReqId")!!; ok(null) } },
         "standin/soundboxes" to ::setSoundbox,
         "recharges/history" to { c -> history(c, "RECHARGE", "txns", "dd-MMM-yyyy hh:mm a") },
@@ -59,6 +59,7 @@ internal object MerchantServicesRoutes {
         "merchant-soa/v1/rental-history" to ::rentalHistory,
         "merchant/utl/frontend/merchant/transaction/detail/*" to ::billDetails,
         "api/v2/benefits" to ::primeBenefits,
+        "merchant-soa/v1/primeCashbackDetails" to ::primeCashback,
         "utl/frontend/resendReceiptData/*" to ::resendReceipt,
         "soundbox-infra/api/replace/v1/checkReplaceEligibility" to ::replaceEligibility,
         "soundbox-infra/api/replace/v1/fetchSoundboxReplacementDetails" to ::replacementDetails,
@@ -80,6 +81,12 @@ internal object MerchantServicesRoutes {
         val list = staff.getOrPut(a.mobile) { CopyOnWriteArrayList() }
         c.field("staffMobile")?.let { list.add(Staff(it, c.field("name").orEmpty(), System.currentTimeMillis())) }
         ok(list.map { mapOf("mobile" to it.mobile, "name" to it.name) })
+    }
+
+    /** {mobile, monthsAgo}: the merchant's Prime subscription, begun monthsAgo months ago (none: now). */
+    private fun setPrime(c: Call) = merchantOf(c) { a ->
+        prime[a.mobile] = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, -(c.field("monthsAgo")?.toInt() ?: 0)) }.timeInMillis
+        ok(null)
     }
 
     /** {mobile, imei, languageId, monthsAgo (activated), rent (rupees)}: the merchant's soundbox; the soundbox as it stands. */
@@ -247,6 +254,53 @@ internal object MerchantServicesRoutes {
                 "policyStatus" to if (System.currentTimeMillis() < end) "ACTIVE" else "EXPIRED",
                 "policyNumber" to "PRM" + a.custId))))),
             "cashBackBenefitResponse" to null))
+    }
+
+    /** Prime's monthly cashback: CASHBACK_PAYMENTS payments received in a month earn CASHBACK_RUPEES. */
+    private const val CASHBACK_PAYMENTS = 10
+    private const val CASHBACK_RUPEES = 50
+
+    /**
+     * A Prime merchant's cashback (CashBackDetailsDto) for the month that selectedMonth names (its key, MMM yyyy), else for
+     * this month with the months since its Prime began before it, newest first: the payments it received that month
+     * against the threshold.
+     */
+    private fun primeCashback(c: Call) = signedIn(c) { a ->
+        val start = prime[a.mobile] ?: return@signedIn fail("404", "Prime cashback is for Prime merchants")
+        val titles = linkedMapOf<String, String>()  // each month's key (MMM yyyy) to its name (MMMM yyyy), oldest first
+        val cal = java.util.Calendar.getInstance().apply { timeInMillis = start }
+        while (titles.keys.lastOrNull() != format("MMM yyyy", System.currentTimeMillis())) {
+            titles[format("MMM yyyy", cal.timeInMillis)] = format("MMMM yyyy", cal.timeInMillis)
+            cal.add(java.util.Calendar.MONTH, 1)
+        }
+        val months = titles.keys.toList()
+        val month = c.field("selectedMonth") ?: months.last()
+        if (month !in months) return@signedIn fail("404", "No Prime cashback for $month")
+        val begins = java.util.Calendar.getInstance().apply { time = SimpleDateFormat("MMM yyyy", Locale.ENGLISH).parse(month)!! }
+        val title = titles[month]
+        val paid = MerchantState.txns.count {
+            it.mobile == a.mobile && it.type == "CREDIT" && it.status == "SUCCESS" && format("MMM yyyy", it.time) == month
+        }
+        val availed = paid >= CASHBACK_PAYMENTS
+        val current = month == months.last()
+        val today = java.util.Calendar.getInstance()
+        ok(mapOf(
+            "cashback" to mapOf("amount" to if (availed) CASHBACK_RUPEES else 0, "availed" to availed,
+                "month" to begins.get(java.util.Calendar.MONTH) + 1, "threshold" to CASHBACK_PAYMENTS,
+                "year" to begins.get(java.util.Calendar.YEAR)),
+            "daysLeft" to if (current) today.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) - today.get(java.util.Calendar.DAY_OF_MONTH) + 1 else 0,
+            "transaction" to mapOf("count" to paid, "left" to maxOf(0, CASHBACK_PAYMENTS - paid)),
+            "text" to mapOf(
+                "benefitText" to when {
+                    availed -> "₹$CASHBACK_RUPEES cashback earned in $title"
+                    current -> "Receive $CASHBACK_PAYMENTS payments this month to earn ₹$CASHBACK_RUPEES cashback"
+                    else -> "No cashback in $title"
+                },
+                "descriptionText" to "$paid of $CASHBACK_PAYMENTS payments received",
+                "cbCreditText" to "Cashback earned in $title", "daysToGoText" to "days to go",
+                "txnLeftText" to "payments to go"),
+            "historyMonths" to if (c.field("selectedMonth") != null) null else
+                months.dropLast(1).reversed().map { mapOf("key" to it, "value" to titles[it]) }))
     }
 
     // ---- soundbox activation: an IMEI linked to a paid order ----

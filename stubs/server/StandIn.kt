@@ -369,12 +369,13 @@ object StandIn : Dispatcher() {
         ok(mapOf("count" to sales.size, "amount" to rupees(sales.sumOf { it.amount })))
     }
 
+    /** LastSettlementDetailsDto: the merchant's last settlement to the bank; a message would stand in place of one (the app then shows none). */
     private fun lastSettlement(c: Call) = signedIn(c) { a ->
         val last = MerchantState.txns.filter { it.mobile == a.mobile && it.type == "SETTLEMENT" }.maxByOrNull { it.time }
         ok(mapOf("lastSettlementDetails" to last?.let {
             mapOf("txnDateTime" to SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(Date(it.time)),
                 "profileName" to a.name, "accountNumber" to it.counterparty, "txnAmount" to rupees(it.amount),
-                "refUserNo" to it.id, "message" to "Settled to your bank account", "status" to it.status)
+                "refUserNo" to it.id, "status" to it.status)
         }))
     }
 

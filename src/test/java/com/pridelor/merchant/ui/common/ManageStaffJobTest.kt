@@ -1,6 +1,9 @@
 package com.pridelor.merchant.ui.common
 
+import android.app.AlertDialog
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
 import org.junit.Assert.assertTrue
@@ -15,7 +18,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 35: after the MPIN, the store's staff are listed (StaffFragment in CommonFragmentHandlerActivity). */
+/** Job 35: after the MPIN, the store's staff are listed (StaffFragment in CommonFragmentHandlerActivity), and one is removed. */
 @RunWith(RobolectricTestRunner::class)
 class ManageStaffJobTest {
     @Test
@@ -31,6 +34,14 @@ class ManageStaffJobTest {
         val rows = Screen.rowsWhen(screen.findViewById<RecyclerView>(R.id.rv_staff)) { r -> r.any { "9876501234" in it } }
 
         assertTrue(rows.toString(), rows.single { "9876501234" in it }.contains("ravi kumar"))
+
+        // the row's Remove, then Yes in the dialog that asks: the member is gone from the list
+        val list = screen.findViewById<RecyclerView>(R.id.rv_staff)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_txn_mobile)?.text?.toString() == "9876501234" }
+            .findViewById<View>(R.id.constraint_button_remove).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Screen.rowsWhen(list) { r -> r.isNotEmpty() && r.none { "9876501234" in it } }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.pridelor.merchant.feature.home.ui
 
+import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.Screen
 import testing.StandInMerchant
 
-/** Job 14: the home dashboard shows today's sales and the latest payments received. */
+/** Job 14: the home dashboard shows the last settlement, today's sales and the latest payments received. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardJobTest {
 
@@ -20,14 +22,24 @@ class HomeDashboardJobTest {
     fun homeShowsTodaysSalesAndLatestPayments() {
         val mobile = StandInMerchant.signIn()
         StandInMerchant.post("standin/payments", """{"mobile":"$mobile","amount":"250","payer":"Meera"}""")
-        StandInMerchant.post("standin/settlements", """{"mobile":"$mobile","amount":"100","bank":"bank"}""")
+        StandInMerchant.post("standin/settlements", """{"mobile":"$mobile","amount":"100","bank":"123456789012"}""")
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        val payments = Screen.rowsWhen(fragment.view!!.findViewById<RecyclerView>(R.id.rv_sales)) { it.isNotEmpty() }
+        val view = fragment.requireView()
+        // the last settlement's card, under its heading: the amount, its date and the bank account's last digits
+        StandInMerchant.waitFor { view.findViewById<View>(R.id.last_settlement_card).isShown }
+        assertEquals("Last settlement", view.findViewById<TextView>(R.id.tv_settlement_text).text.toString())
+        assertEquals("₹100.00", view.findViewById<TextView>(R.id.tv_settlement).text.toString())
+        assertEquals("789012", view.findViewById<TextView>(R.id.tv_account).text.toString())
+
+        // the user scrolls the home down to the latest payments
+        val salesCard = view.findViewById<View>(R.id.sales_card)
+        (salesCard.parent.parent as NestedScrollView).scrollTo(0, salesCard.top)
+        val payments = Screen.rowsWhen(view.findViewById<RecyclerView>(R.id.rv_sales)) { it.isNotEmpty() }
 
         assertEquals(1, payments.size)
         assertTrue(payments[0], payments[0].contains("meera") && payments[0].contains("250"))
-        StandInMerchant.waitFor { fragment.view!!.findViewById<TextView>(R.id.tv_no_of_payment).text.startsWith("1 ") }
+        StandInMerchant.waitFor { view.findViewById<TextView>(R.id.tv_no_of_payment).text.startsWith("1 ") }
     }
 }
