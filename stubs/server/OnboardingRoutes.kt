@@ -8,6 +8,7 @@
  */
 package stubs.server
 
+import com.google.gson.JsonObject
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.mockwebserver.MockResponse
@@ -155,5 +156,159 @@ internal object OnboardingRoutes {
         reKycOtps.remove(ref)
         val names = a.name.trim().split(" ")
         StandIn.ok(mapOf("firstName" to names.first(), "lastName" to names.drop(1).joinToString(" ")))
+    }
+}
+
+/*
+ * Merchant self-onboarding (the login tabs' Sign up, OnBoardingActivity): the OTP sent by v1/onboarding/otp checked at
+ * v1/onboarding/initiate, which opens an application under an auth token; the steps that collect-data, udyam and
+ * udyamConsent take into it; the IFSC checked against the branch directory; the merchant's account with the bank
+ * (v1/onboarding/account); and the enquiry that opens the merchant's account from the application, which the OTP
+ * login then signs in to. Each answer is computed from the request and the state here and in MerchantState.
+ */
+internal object SelfOnboardingRoutes {
+
+    /** What the merchant has given so far, under the number that the OTP was sent to. */
+    class Application(val mobile: String) {
+        var personal: JsonObject? = null
+        var pan: JsonObject? = null
+        var udyam: JsonObject? = null
+        var shop: JsonObject? = null
+        var settlement: JsonObject? = null
+    }
+
+    /** An application by the auth token that its initiate gave. */
+    val applications = ConcurrentHashMap<String, Application>()
+
+    /** The shop categories and their sub-categories (onboarding/get-category). */
+    val categories = mapOf(
+        "RETAIL" to listOf("General Stores", "Kirana", "Medical Store"),
+        "FOOD" to listOf("Restaurant", "Tea Stall"))
+
+    val routes: Map<String, (Call) -> MockResponse> = mapOf(
+        "v1/onboarding/initiate" to ::initiate,
+        "onboarding/collect-data" to { c -> application(c) { a -> collect(c, a) } },
+        "v1/onboarding/udyam" to { c -> application(c) { a -> udyam(c, a) } },
+        "v1/onboarding/udyamConsent" to { c -> application(c) { a -> udyamConsent(c, a) } },
+        "onboarding/enquire" to { c -> application(c) { a -> enquire(c, a) } },
+        "onboarding/get-category" to { _ ->
+            StandIn.ok(mapOf("categoryList" to categories.map { (name, subs) ->
+                mapOf("categoryName" to name, "subcategoryList" to subs) }))
+        },
+        "api/v1/banks/ifsc/*" to { c ->
+            val ifsc = c.lastSegment.uppercase()
+            val branch = OnboardingRoutes.branches.firstOrNull { it.ifsc == ifsc }
+            if (branch == null && ifsc != OWN_IFSC) StandIn.fail("IFSC404", "Please enter a valid IFSC code")
+            else StandIn.ok(mapOf("code" to "0", "impsEnable" to "Y",
+                "messageText" to (branch?.let { "${it.bank}, ${it.name}" } ?: "Payments bank")))
+        },
+        "v1/onboarding/account" to { c ->
+            val a = MerchantState.accounts[c.body.getAsJsonObject("requester")?.get("msisdn")?.asString]
+            if (a == null) StandIn.fail("ONB404", "No account with the bank for this number")
+            else StandIn.ok(mapOf("number" to a.acctNo, "ifsc" to OWN_IFSC, "type" to "SBA", "msisdn" to a.mobile))
+        },
+    )
+
+    /** The bank's own IFSC, which the app sends for a settlement to the merchant's account with the bank. */
+    private const val OWN_IFSC = "AIRP0000001"
+
+    /** The OTP sent to the number for onboarding (verToken, otpCode): an application for a number with no account. */
+    private fun initiate(c: Call): MockResponse {
+        val pending = MerchantState.otps[c.field("verToken").orEmpty()]
+            ?: return StandIn.fail("OTP410", "The OTP has expired, please resend")
+        if (pending.otp != c.field("otpCode")) return StandIn.fail("OTP401", "Incorrect OTP")
+        MerchantState.otps.remove(c.field("verToken"))
+        if (MerchantState.accounts.containsKey(pending.mobile))
+            return StandIn.fail("MER409", "This mobile number is already registered")
+        val token = MerchantState.newToken()
+        applications[token] = Application(pending.mobile)
+        return StandIn.ok(mapOf("authToken" to token, "sessionToken" to token, "aadhaarDocModeList" to emptyList<String>(),
+            "isMandateDisabilityConsent" to false, "isMandateReOpenConsent" to false, "isShopPhotoRequired" to false,
+            "isNewShopPhotoEnabled" to false, "thresholdShopName" to 3, "thresholdSubcategory" to 3,
+            "sessionTimeoutMessage" to "Your onboarding session has timed out"))
+    }
+
+    /** A step of the application named by the body's authToken. */
+    private fun application(c: Call, answer: (Application) -> MockResponse): MockResponse =
+        applications[c.field("authToken").orEmpty()]?.let(answer)
+            ?: StandIn.fail("ONB401", "Your onboarding session has expired, please start again")
+
+    private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+
+    /** One step of collect-data, told by what it carries: personal details (with the Aadhaar), PAN, shop or bank. */
+    private fun collect(c: Call, a: Application): MockResponse {
+        val personal = c.body.getAsJsonObject("personalDetails")
+        val pan = c.body.getAsJsonObject("pan")
+        val shop = c.body.getAsJsonObject("shopDetails")
+        val settlement = c.body.getAsJsonObject("settlementDetails")
+        when {
+            personal != null -> {
+                if (!c.body.getAsJsonObject("aadhaar")?.text("number").orEmpty().matches(Regex("\\d{12}")))
+                    return StandIn.fail("AD400", "Please enter a valid Aadhaar number")
+                if (personal.text("firstName").isBlank() || personal.text("dob").isBlank())
+                    return StandIn.fail("ONB400", "Please enter your name and date of birth")
+                a.personal = personal
+            }
+            pan != null -> {
+                if (!pan.text("number").matches(Regex("[A-Z]{3}P[A-Z]\\d{4}[A-Z]")))
+                    return StandIn.fail("PAN400", "Please enter the PAN of an individual")
+                a.pan = pan
+            }
+            shop != null -> {
+                if (categories[shop.text("category")]?.contains(shop.text("subCategory")) != true)
+                    return StandIn.fail("ONB400", "Please select the shop's category")
+                if (shop.text("name").isBlank() || !shop.text("pincode").matches(Regex("\\d{6}")))
+                    return StandIn.fail("ONB400", "Please enter the shop's name, address and PIN code")
+                a.shop = shop
+            }
+            settlement != null -> {
+                val ifsc = settlement.text("ifsc")
+                if (ifsc != OWN_IFSC && (OnboardingRoutes.branches.none { it.ifsc == ifsc } || settlement.text("number").isBlank()))
+                    return StandIn.fail("ONB400", "Please enter a valid bank account and IFSC code")
+                a.settlement = settlement
+                return StandIn.ok(mapOf("maxRetryCount" to 3, "retryDuration" to 1))
+            }
+            else -> return StandIn.fail("400", "This onboarding step is not known")
+        }
+        return StandIn.ok(emptyMap<String, Any>())
+    }
+
+    /** The Udyam registration (udyam.udyam: UDYAM-XX-00-0000000) and its unit: the enterprise that the applicant named. */
+    private fun udyam(c: Call, a: Application): MockResponse {
+        val udyam = c.body.getAsJsonObject("udyam")?.getAsJsonObject("udyam")
+        val number = udyam?.text("number").orEmpty()
+        if (!number.matches(Regex("UDYAM-[A-Z]{2}-\\d{2}-\\d{7}"))) return StandIn.fail("UDM400", "Please enter a valid Udyam number")
+        val owner = a.personal?.text("firstName") ?: return StandIn.fail("ONB400", "Please enter your personal details first")
+        return StandIn.ok(mapOf("shopUnits" to listOf(mapOf("sn" to "1", "unitName" to "$owner Stores",
+            "pin" to udyam?.text("pinCode")))))
+    }
+
+    /** The applicant's consent to the unit chosen: the Udyam registration joins the application. */
+    private fun udyamConsent(c: Call, a: Application): MockResponse {
+        val udyam = c.body.getAsJsonObject("udyam")?.getAsJsonObject("udyam")
+        if (udyam?.get("consent")?.asBoolean != true) return StandIn.fail("UDM401", "Consent is required to use the Udyam details")
+        a.udyam = udyam
+        return StandIn.ok(emptyMap<String, Any>())
+    }
+
+    /**
+     * The application, once it holds personal, shop and bank details, opens the merchant's account (ONB011) with its
+     * first MPIN sent by SMS, and ends; one that lacks a step is refused (ONB012).
+     */
+    private fun enquire(c: Call, a: Application): MockResponse {
+        val personal = a.personal
+        val shop = a.shop
+        if (personal == null || shop == null || a.settlement == null)
+            return StandIn.json(mapOf("meta" to StandIn.meta(1, "ONB012", "Your application is incomplete"), "data" to null))
+        val name = listOf("firstName", "midName", "lastName").map { personal.text(it) }.filter { it.isNotBlank() }.joinToString(" ")
+        val mpin = String.format("%04d", MerchantState.random.nextInt(10000))
+        val account = MerchantState.register(a.mobile, name, shop.text("name"), mpin, 0)
+        account.merCategory = shop.text("category")
+        account.merSubCategory = shop.text("subCategory")
+        MerchantState.outbox?.appendText("${a.mobile} $mpin MPIN\n")
+        applications.remove(c.field("authToken"))
+        return StandIn.json(mapOf("meta" to StandIn.meta(0, "ONB011", "Your merchant account is open"),
+            "data" to mapOf("transactionlimits" to mapOf("category" to account.merCategory,
+                "dailyLimit" to "100000", "monthlyLimit" to "1000000", "annualLimit" to "10000000"))))
     }
 }

@@ -155,6 +155,7 @@ object StandIn : Dispatcher() {
             .plus(ProfileRoutes.routes)
             .plus(SegmentRoutes.routes)
             .plus(OnboardingRoutes.routes)
+            .plus(SelfOnboardingRoutes.routes)
             .plus(DmtRoutes.routes)
             .plus(MerchantHomeRoutes.routes)
             .plus(MerchantServicesRoutes.routes)

@@ -1,10 +1,20 @@
 package com.ralbevex.onboarding.ui
 
+import android.Manifest
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import app.login.otp.VerifyOtpFragment
+import app.prefs.PrefsHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
+import com.pridelor.merchant.feature.home.ui.HomeActivity
+import com.pridelor.merchant.feature.login.ui.OtpActivity
+import com.ralbevex.onboarding.OnBoardingApp
 import com.valtarix.OneBankTabActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,11 +22,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.Device
 import testing.StandInMerchant
 
-/** Job 43: a shopkeeper starts merchant self-onboarding from the login tab's Sign up; an OTP goes to the number and the OTP step opens. */
+/**
+ * Job 43: a shopkeeper starts merchant self-onboarding from the login tab's Sign up; an OTP goes to the number, and
+ * the personal, PAN, GST, Udyam, shop and bank steps open the merchant's account, which the OTP login signs in to.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SelfOnboardingJobTest {
 
@@ -29,24 +44,89 @@ class SelfOnboardingJobTest {
             .setup().get()
     }
 
-    private fun OnBoardingActivity.destination() =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .navController.currentDestination?.id
+    private fun OnBoardingActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    private fun OnBoardingActivity.destination() = navHost().navController.currentDestination?.id
 
     private fun OnBoardingActivity.sendOtpTo(mobile: String) {
         findViewById<TextInputLayout>(R.id.mobile_layout).editText!!.setText(mobile)
         findViewById<Button>(R.id.send_otp_btn).performClick()
     }
 
+    private fun OnBoardingActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** Taps the button id, and waits until the step destination is on screen. */
+    private fun OnBoardingActivity.next(id: Int, destination: Int) {
+        findViewById<View>(id).performClick()
+        StandInMerchant.waitFor {
+            val shown = navHost().childFragmentManager.primaryNavigationFragment
+            destination() == destination && shown?.isResumed == true &&
+                shown.javaClass.name == (navHost().navController.currentDestination as FragmentNavigator.Destination).className
+        }
+    }
+
+    private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_desc)?.text
+
     @Test
-    fun anOtpIsSentAndTheOtpStepOpens() {
+    fun theAccountOpensAndItsNumberSignsIn() {
         val screen = open()
         val mobile = StandInMerchant.newMobile()
-
         screen.sendOtpTo(mobile)
         StandInMerchant.waitFor { screen.destination() == R.id.enterOtpFragment }
+        val otp = StandInMerchant.sentOtp(mobile)
+        screen.type(R.id.et_otp, if (otp == "000000") "111111" else "000000")
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        StandInMerchant.waitFor { dialogText() == "Incorrect OTP" }
+        ShadowDialog.getLatestDialog().dismiss()
+        screen.type(R.id.et_otp, otp)
+        screen.next(R.id.btn_submit, R.id.personalDetailFragment)
 
-        assertTrue(StandInMerchant.sentOtp(mobile).isNotEmpty())
+        screen.type(R.id.et_aadhaar, "234567890124")
+        screen.type(R.id.et_first_name, "Asha")
+        screen.type(R.id.et_last_name, "Rao")
+        screen.type(R.id.et_dob, "15/08/1990")
+        if (OnBoardingApp.getInstance()?.getRecaptchaTasksClient() == null) {
+            // the first tap behind the captcha only makes reCAPTCHA's client (GoogleCaptchaVerification), so the user taps again
+            screen.findViewById<View>(R.id.btn_proceed).performClick()
+            StandInMerchant.waitFor { OnBoardingApp.getInstance()?.getRecaptchaTasksClient() != null }
+        }
+        screen.next(R.id.btn_proceed, R.id.panDetailFragment)
+        screen.type(R.id.et_pan, "ABCPR1234F")
+        screen.type(R.id.et_full_name, "Asha Rao")
+        screen.type(R.id.et_dob_on_pan, "15/08/1990")
+        screen.next(R.id.btn_next, R.id.gstBusinessDetailFragment)
+        screen.next(R.id.btn_next, R.id.udyamBusinessDetailsFragment)
+        screen.type(R.id.et_udyam, "UDYAM-KA-01-1234567")
+        screen.findViewById<View>(R.id.btn_next).performClick()
+        StandInMerchant.waitFor { dialogText()?.contains("Asha Stores") == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_okay).performClick()
+        StandInMerchant.waitFor { screen.destination() == R.id.shopDetailFragment }
+
+        StandInMerchant.waitFor { screen.findViewById<TextView>(R.id.et_category)?.text?.toString() == "RETAIL" }
+        assertEquals("Asha Stores", screen.findViewById<TextView>(R.id.et_shop_name).text.toString())
+        screen.type(R.id.et_shop_address, "12 MG Road")
+        screen.type(R.id.et_shop_address2, "Bengaluru")
+        screen.type(R.id.et_shop_pin, "560001")
+        screen.next(R.id.btn_proceed, R.id.bankDetailFragment)
+        screen.findViewById<View>(R.id.radio_button_other_bank).performClick()
+        screen.type(R.id.et_bank_account_number, "30001234567")
+        screen.type(R.id.et_bank_ifsc, "SBIN0000813")
+        screen.next(R.id.btn_proceed, R.id.resultFragment)
+
+        assertEquals("congratulations!", screen.findViewById<TextView>(R.id.tv_status).text.toString())
+        screen.findViewById<View>(R.id.tv_home).performClick()
+        assertTrue(screen.isFinishing)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val login = Robolectric.buildActivity(OtpActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.et_number).setText(mobile)
+        login.findViewById<View>(R.id.send_otp_btn).performClick()
+        StandInMerchant.waitFor { login.supportFragmentManager.findFragmentById(R.id.frame_container) is VerifyOtpFragment }
+        login.findViewById<EditText>(R.id.et_otp).setText(StandInMerchant.sentOtp(mobile))
+        login.findViewById<View>(R.id.sign_in_btn).performClick()
+        StandInMerchant.waitFor {
+            generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == HomeActivity::class.java.name }
+        }
+        assertEquals(mobile, PrefsHelper.getNumber())
     }
 
     @Test
