@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -16,7 +15,7 @@ object Screen {
      * The rows that list has laid out once a frame has passed, each row's shown texts joined by spaces; none where the
      * list has no part in the window. Rows below the window's edge count, as a user scrolls to them.
      */
-    fun rows(list: RecyclerView): List<String> {
+    fun rows(list: ViewGroup): List<String> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (!list.isShown || !list.getGlobalVisibleRect(Rect())) return emptyList()
         return (0 until list.childCount).map { list.getChildAt(it) }
@@ -25,7 +24,7 @@ object Screen {
     }
 
     /** Waits, as StandInMerchant.waitFor does, until the rows on screen satisfy done, and gives them. */
-    fun rowsWhen(list: RecyclerView, done: (List<String>) -> Boolean): List<String> {
+    fun rowsWhen(list: ViewGroup, done: (List<String>) -> Boolean): List<String> {
         StandInMerchant.waitFor { done(rows(list)) }
         return rows(list)
     }

@@ -13,6 +13,7 @@ import com.garnerex.retailer.feature.dashboardv2.home.activity.FragmentType
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -23,11 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.Screen
 import testing.StandInMerchant
 
 /**
  * Job 97: the retailer's earnings (home key ME, APBActivity 1432): the last seven days, and the statement of account's
- * screen with the statements asked for (README "Jobs without a test yet").
+ * screen: a range without its to-date refused, and today's statement asked for and listed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyEarningsJobTest {
@@ -57,12 +59,22 @@ class MyEarningsJobTest {
         fun pick(field: Int) {
             view.findViewById<View>(field).performClick()
             (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle() // the dialog hands the date on through the main looper
         }
         pick(R.id.tv_soa_from)
         // Submit before the to date is picked
         view.findViewById<View>(R.id.btn_soa_submit).performClick()
         assertEquals("Select a from date on or before the to date", ShadowToast.getTextOfLatestToast())
         // the statements asked for so far: none
-        assertEquals(0, view.findViewById<ListView>(R.id.lv_soa_downloads).adapter.count)
+        val list = view.findViewById<ListView>(R.id.lv_soa_downloads)
+        assertEquals(0, list.adapter.count)
+        // both days picked: today's statement is asked for, and listed when the screen refreshes 2 s on
+        pick(R.id.tv_soa_to)
+        view.findViewById<View>(R.id.btn_soa_submit).performClick()
+        StandInMerchant.waitFor { statement.mGalvaRaViewModel.successData.value != null || statement.mGalvaRaViewModel.errorData.value != null }
+        assertEquals(null, statement.mGalvaRaViewModel.errorData.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val today = format.format(Calendar.getInstance().time)
+        assertEquals("Statement $today to $today", Screen.rowsWhen(list) { it.isNotEmpty() }.single().lines().first())
     }
 }
