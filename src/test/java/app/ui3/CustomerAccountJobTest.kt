@@ -12,6 +12,7 @@ import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.activity.CustomerActivity
 import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import customer.CustomerSoaFragment
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -58,8 +59,8 @@ class CustomerAccountJobTest {
     }
 
     /**
-     * The details reach the customer by SMS, and the statement is asked on the customer's fingerprint; on screen neither
-     * goes further (README "Jobs without a test yet").
+     * The details reach the customer by SMS, and the statement, asked on the customer's fingerprint, the stand-in; on
+     * screen neither goes further (README "Jobs without a test yet").
      */
     @Test
     fun aCustomersAccountDetailsAreSentAndTheStatementAskedOnTheirFingerprint() {
@@ -73,9 +74,13 @@ class CustomerAccountJobTest {
         form.mobileLayout.editText!!.setText(customer)
 
         form.requireView().findViewById<View>(R.id.btn_customer_details).performClick()
-        fingerprint(services(home))
+        val details = Robolectric.buildActivity(CustomerActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        BiometricDeviceController.getInstance().initWithFragmentActivity(details.get(), BuildType.PROD, "")
+        fingerprint(details.get())
         // the last SMS to the customer: the account's number, and its balance
         StandInMerchant.waitFor { runCatching { StandInMerchant.sentOtp(customer) == "9$customer" }.getOrDefault(false) }
+        // the retailer goes back from the details' screen, whose scan would otherwise take the next scan's device event
+        details.pause().stop().destroy()
 
         form.requireView().findViewById<View>(R.id.btn_customer_soa).performClick()
         val services = services(home)
@@ -92,6 +97,11 @@ class CustomerAccountJobTest {
         soa.rootView.findViewById<View>(R.id.btn_customer_soa_proceed).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(services.supportFragmentManager.findFragmentById(R.id.frag_container) is FingerVerificationFragment)
+        // on the customer's fingerprint the statement is asked for, and the stand-in sends the customer the last five
+        fingerprint(services)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sms = File(System.getProperty("standin.dir", "target/server"), "sms.txt")
+        StandInMerchant.waitFor { sms.readLines().last { it.startsWith("$customer ") }.endsWith(" STATEMENT") }
     }
 
     /** The service that the form's button opened, with the device controller set up on it as the retailer home does (HomeFragment2). */
