@@ -253,7 +253,10 @@ internal object SelfOnboardingRoutes {
 
     private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
 
-    /** One step of collect-data, told by what it carries: personal details (with the Aadhaar), PAN, shop or bank. */
+    /**
+     * One step of collect-data, told by what it carries: personal details (with the Aadhaar), the Aadhaar alone in OTP
+     * mode (its OTP sent to the applicant's number, PromoterBoardingRoutes), PAN, shop or bank.
+     */
     private fun collect(c: Call, a: Application): MockResponse {
         val personal = c.body.getAsJsonObject("personalDetails")
         val pan = c.body.getAsJsonObject("pan")
@@ -266,6 +269,13 @@ internal object SelfOnboardingRoutes {
                 if (personal.text("firstName").isBlank() || personal.text("dob").isBlank())
                     return StandIn.fail("ONB400", "Please enter your name and date of birth")
                 a.personal = personal
+            }
+            c.body.getAsJsonObject("aadhaar")?.text("mode") == "OTP" -> {
+                val aadhaar = c.body.getAsJsonObject("aadhaar")
+                if (aadhaar.text("consent") != "true") return StandIn.fail("AD401", "Please give your consent to verify the Aadhaar")
+                val holder = PromoterBoardingRoutes.holders[aadhaar.text("number")]
+                    ?: return StandIn.fail("AD400", "Please enter a valid Aadhaar number")
+                PromoterBoardingRoutes.sendAadhaarOtp(a.mobile, aadhaar.text("number"), holder.first, holder.second)
             }
             pan != null -> {
                 if (!pan.text("number").matches(Regex("[A-Z]{3}P[A-Z]\\d{4}[A-Z]")))

@@ -4,7 +4,9 @@
  * auth token and the flow that follows (v1/onboarding/config, as ConfigOtpResponse reads it). Each answer is computed
  * from the request and MerchantState; the call carries the promoter's app headers, not a session. The onboarding's
  * session is opened for the token of that OTP (v1/common/onboarding/initiate), and an Aadhaar's OTP, sent to the
- * merchant's number, is checked (v1/onboarding/aadhaar/v1/otp-verification-request).
+ * merchant's number, is checked (v1/onboarding/aadhaar/v1/otp-verification-request). The session is also the
+ * application that the onboarding's steps (SelfOnboardingRoutes) fill; an Aadhaar in OTP mode is one that a test
+ * registered with its holder (standin/aadhaar-holders), as the Aadhaar register holds it.
  */
 package stubs.server
 
@@ -15,7 +17,14 @@ internal object PromoterBoardingRoutes {
         "v1/onboarding/config" to ::config,
         "v1/common/onboarding/initiate" to ::initiate,
         "v1/onboarding/aadhaar/v1/otp-verification-request" to ::verifyAadhaarOtp,
+        "standin/aadhaar-holders" to { c ->
+            holders[c.field("aadhaar")!!] = c.field("name")!! to c.field("dob")!!
+            StandIn.ok(null)
+        },
     )
+
+    /** The Aadhaar register: an Aadhaar number to its holder's name and birth date (dd/MM/yyyy). */
+    val holders = java.util.concurrent.ConcurrentHashMap<String, Pair<String, String>>()
 
     /** The verification token of a boarding's OTP, once verified, to the merchant's number. */
     val verified = java.util.concurrent.ConcurrentHashMap<String, String>()
@@ -32,22 +41,24 @@ internal object PromoterBoardingRoutes {
         if (mobile == null || verified[c.field("verToken").orEmpty()] != mobile) return StandIn.fail("ONB401", "Please verify the merchant's number again")
         val session = MerchantState.newToken()
         sessions[session] = mobile
-        return StandIn.ok(mapOf("sessionToken" to session, "aadhaarDocModeList" to listOf("otp", "biometric"),
+        SelfOnboardingRoutes.applications[session] = SelfOnboardingRoutes.Application(mobile)
+        return StandIn.ok(mapOf("sessionToken" to session, "authToken" to session, "aadhaarDocModeList" to listOf("otp", "biometric"),
             "isMandateDisabilityConsent" to false, "isMandateReOpenConsent" to false))
     }
 
     /** An Aadhaar's OTP, sent to the number of the merchant whose Aadhaar it is, with the holder's name, by that number. */
-    class AadhaarOtp(val otp: PendingOtp, val aadhaar: String, val name: String)
+    class AadhaarOtp(val otp: PendingOtp, val aadhaar: String, val name: String, val dob: String? = null)
 
     val aadhaarOtps = java.util.concurrent.ConcurrentHashMap<String, AadhaarOtp>()
 
-    fun sendAadhaarOtp(mobile: String, aadhaar: String, name: String) {
-        aadhaarOtps[mobile] = AadhaarOtp(MerchantState.sendOtp(mobile, "AADHAAR_OTP").second, aadhaar, name)
+    fun sendAadhaarOtp(mobile: String, aadhaar: String, name: String, dob: String? = null) {
+        aadhaarOtps[mobile] = AadhaarOtp(MerchantState.sendOtp(mobile, "AADHAAR_OTP").second, aadhaar, name, dob)
     }
 
     /**
      * VerifyAadharOtpRequest: the OTP sent for the Aadhaar of requester.msisdn; a right one gives the holder's name
-     * (VerifyAadharOtpResponseDto) and puts the Aadhaar on the merchant's file.
+     * (VerifyAadharOtpResponseDto) and puts the Aadhaar on the merchant's file, and the holder's details on the
+     * number's onboarding application.
      */
     private fun verifyAadhaarOtp(c: Call): MockResponse {
         val mobile = c.body.getAsJsonObject("requester")?.get("msisdn")?.asString.orEmpty()
@@ -57,8 +68,11 @@ internal object PromoterBoardingRoutes {
         ProfileRoutes.kyc.merge(mobile, ProfileRoutes.Kyc(aadhaar = sent.aadhaar)) { old, new ->
             ProfileRoutes.Kyc(old.pan, old.panName, old.panDob, new.aadhaar) }
         val names = sent.name.trim().split(Regex("\\s+"))
-        return StandIn.ok(mapOf("firstName" to names.first(), "midName" to "", "lastName" to names.drop(1).joinToString(" "),
-            "dob" to (ProfileRoutes.kyc[mobile]?.panDob ?: "")))
+        val holder = mapOf("firstName" to names.first(), "midName" to "", "lastName" to names.drop(1).joinToString(" "),
+            "dob" to (sent.dob ?: ProfileRoutes.kyc[mobile]?.panDob ?: ""))
+        SelfOnboardingRoutes.applications.values.filter { it.mobile == mobile }
+            .forEach { it.personal = com.google.gson.Gson().toJsonTree(holder).asJsonObject }
+        return StandIn.ok(holder)
     }
 
     /** msisdn and otpCode: a number with no account goes on to the onboarding (ONBOARDING); a registered one is refused. */

@@ -2,9 +2,17 @@ package com.pridelor.promoter.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import app.onboarding2.MerchantMobileNumberFragment
 import com.pridelor.merchant.R
+import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.ui.OnBoardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,11 +24,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.SessionManager2
 import testing.StandInMerchant
+import java.io.File
 
-/** Job 107: the promoter boards a new merchant by the merchant's number and the OTP sent to it, on to the onboarding. */
+/**
+ * Job 107: the promoter boards a new merchant by the merchant's number and the OTP sent to it; the onboarding takes the
+ * merchant's Aadhaar by its OTP, the PAN, Udyam, shop and bank, and opens the merchant's account.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BoardMerchantJobTest {
 
@@ -39,8 +52,22 @@ class BoardMerchantJobTest {
         StandInMerchant.waitFor { view.findViewById<View>(R.id.otp_lay).visibility == View.VISIBLE }
     }
 
+    private fun OnBoardingActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    private fun OnBoardingActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** Taps the button id, and waits until the step destination is on screen. */
+    private fun OnBoardingActivity.next(id: Int, destination: Int) {
+        findViewById<View>(id).performClick()
+        StandInMerchant.waitFor {
+            val shown = navHost().childFragmentManager.primaryNavigationFragment
+            navHost().navController.currentDestination?.id == destination && shown?.isResumed == true &&
+                shown.javaClass.name == (navHost().navController.currentDestination as FragmentNavigator.Destination).className
+        }
+    }
+
     @Test
-    fun theNewMerchantsOtpOpensTheOnboarding() {
+    fun theNewMerchantIsBoarded() {
         val (activity, view) = open()
         val merchant = StandInMerchant.newMobile()
         sendOtp(view, merchant)
@@ -55,8 +82,47 @@ class BoardMerchantJobTest {
         assertTrue(next.getStringExtra("authToken")!!.isNotEmpty())
         assertTrue(activity.isFinishing)
 
-        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
-        StandInMerchant.waitFor { onboarding.findViewById<View>(R.id.radio_group) != null }
+        val screen = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
+        StandInMerchant.waitFor { screen.findViewById<RadioGroup>(R.id.radio_group)?.childCount == 2 }
+        StandInMerchant.post("standin/aadhaar-holders", """{"aadhaar":"234567890124","name":"Asha Rao","dob":"15/08/1990"}""")
+        screen.findViewById<RadioGroup>(R.id.radio_group).children.first { (it as RadioButton).text == "otp" }.performClick()
+        screen.type(R.id.et_aadhaar, "234567890124")
+        screen.findViewById<CheckBox>(R.id.cb_consent_aadhar_otp).isChecked = true
+        if (OnBoardingApp.getInstance()?.getRecaptchaTasksClient() == null) {
+            // the first tap behind the captcha only makes reCAPTCHA's client (GoogleCaptchaVerification), so the user taps again
+            screen.findViewById<View>(R.id.btn_proceed).performClick()
+            StandInMerchant.waitFor { OnBoardingApp.getInstance()?.getRecaptchaTasksClient() != null }
+        }
+        screen.next(R.id.btn_proceed, R.id.enterOtpFragment)
+        screen.type(R.id.et_otp, StandInMerchant.sentOtp(merchant))
+        screen.next(R.id.btn_submit, R.id.summaryFragment)
+        assertEquals("Asha", screen.findViewById<TextView>(R.id.tv_first_name).text.toString())
+
+        screen.next(R.id.btn_submit, R.id.panDetailFragment)
+        screen.type(R.id.et_pan, "ABCPR1234F")
+        screen.type(R.id.et_full_name, "Asha Rao")
+        screen.type(R.id.et_dob_on_pan, "15/08/1990")
+        screen.next(R.id.btn_next, R.id.gstBusinessDetailFragment)
+        screen.next(R.id.btn_next, R.id.udyamBusinessDetailsFragment)
+        screen.type(R.id.et_udyam, "UDYAM-KA-01-1234567")
+        screen.findViewById<View>(R.id.btn_next).performClick()
+        StandInMerchant.waitFor {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_desc)?.text?.contains("Asha Stores") == true
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_okay).performClick()
+        StandInMerchant.waitFor { screen.findViewById<TextView>(R.id.et_category)?.text?.toString() == "RETAIL" }
+        screen.type(R.id.et_shop_address, "12 MG Road")
+        screen.type(R.id.et_shop_address2, "Bengaluru")
+        screen.type(R.id.et_shop_pin, "560001")
+        screen.next(R.id.btn_proceed, R.id.bankDetailFragment)
+        screen.findViewById<View>(R.id.radio_button_other_bank).performClick()
+        screen.type(R.id.et_bank_account_number, "30001234567")
+        screen.type(R.id.et_bank_ifsc, "SBIN0000813")
+        screen.next(R.id.btn_proceed, R.id.resultFragment)
+
+        assertEquals("congratulations!", screen.findViewById<TextView>(R.id.tv_status).text.toString())
+        // the account opened sends the merchant its first MPIN
+        assertTrue(File(System.getProperty("standin.dir", "target/server"), "sms.txt").readLines().last { it.startsWith("$merchant ") }.matches(Regex("$merchant \\d{4} MPIN")))
     }
 
     /** A number short of ten digits asks for a valid one and sends nothing; a wrong OTP shows the server's refusal and gives the form back. */
