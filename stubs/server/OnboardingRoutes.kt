@@ -232,6 +232,9 @@ internal object SelfOnboardingRoutes {
 
     /** The OTP sent to the number for onboarding (verToken, otpCode): an application for a number with no account. */
     private fun initiate(c: Call): MockResponse {
+        // the path is fixed for the process by its first onboarding (ApiService.kt:448): a promoter's boarding comes here too
+        if (PromoterBoardingRoutes.verified.containsKey(c.field("verToken").orEmpty()))
+            return PromoterBoardingRoutes.routes.getValue("v1/common/onboarding/initiate")(c)
         val pending = MerchantState.otps[c.field("verToken").orEmpty()]
             ?: return StandIn.fail("OTP410", "The OTP has expired, please resend")
         if (pending.otp != c.field("otpCode")) return StandIn.fail("OTP401", "Incorrect OTP")

@@ -37,6 +37,9 @@ internal object PromoterBoardingRoutes {
      * that config verified for msisdn opens the onboarding session, with the ways the Aadhaar may be verified.
      */
     private fun initiate(c: Call): MockResponse {
+        // the path is fixed for the process by its first onboarding (ApiService.kt:448): a self-onboarding's OTP comes here too
+        if (MerchantState.otps.containsKey(c.field("verToken").orEmpty()))
+            return SelfOnboardingRoutes.routes.getValue("v1/onboarding/initiate")(c)
         val mobile = c.field("msisdn")
         if (mobile == null || verified[c.field("verToken").orEmpty()] != mobile) return StandIn.fail("ONB401", "Please verify the merchant's number again")
         val session = MerchantState.newToken()
