@@ -8,8 +8,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import app.onboarding2.MerchantMobileNumberFragment
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.OnBoardingApp
@@ -27,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.SessionManager2
+import testing.Onboarding.next
+import testing.Onboarding.type
 import testing.StandInMerchant
 import java.io.File
 
@@ -50,20 +50,6 @@ class BoardMerchantJobTest {
         view.findViewById<EditText>(R.id.edit_launcher_mobilenumber).setText(merchant)
         view.findViewById<View>(R.id.btn_launcher_ok).performClick()
         StandInMerchant.waitFor { view.findViewById<View>(R.id.otp_lay).visibility == View.VISIBLE }
-    }
-
-    private fun OnBoardingActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-
-    private fun OnBoardingActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-
-    /** Taps the button id, and waits until the step destination is on screen. */
-    private fun OnBoardingActivity.next(id: Int, destination: Int) {
-        findViewById<View>(id).performClick()
-        StandInMerchant.waitFor {
-            val shown = navHost().childFragmentManager.primaryNavigationFragment
-            navHost().navController.currentDestination?.id == destination && shown?.isResumed == true &&
-                shown.javaClass.name == (navHost().navController.currentDestination as FragmentNavigator.Destination).className
-        }
     }
 
     @Test

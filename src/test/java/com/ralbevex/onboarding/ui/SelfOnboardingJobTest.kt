@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import app.login.otp.VerifyOtpFragment
 import app.prefs.PrefsHelper
 import com.google.android.material.textfield.TextInputLayout
@@ -26,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Device
+import testing.Onboarding.destination
+import testing.Onboarding.next
+import testing.Onboarding.type
 import testing.StandInMerchant
 
 /**
@@ -44,25 +45,9 @@ class SelfOnboardingJobTest {
             .setup().get()
     }
 
-    private fun OnBoardingActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-
-    private fun OnBoardingActivity.destination() = navHost().navController.currentDestination?.id
-
     private fun OnBoardingActivity.sendOtpTo(mobile: String) {
         findViewById<TextInputLayout>(R.id.mobile_layout).editText!!.setText(mobile)
         findViewById<Button>(R.id.send_otp_btn).performClick()
-    }
-
-    private fun OnBoardingActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-
-    /** Taps the button id, and waits until the step destination is on screen. */
-    private fun OnBoardingActivity.next(id: Int, destination: Int) {
-        findViewById<View>(id).performClick()
-        StandInMerchant.waitFor {
-            val shown = navHost().childFragmentManager.primaryNavigationFragment
-            destination() == destination && shown?.isResumed == true &&
-                shown.javaClass.name == (navHost().navController.currentDestination as FragmentNavigator.Destination).className
-        }
     }
 
     private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_desc)?.text
