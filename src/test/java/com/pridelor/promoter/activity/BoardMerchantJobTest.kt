@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.onboarding2.MerchantMobileNumberFragment
 import com.pridelor.merchant.R
-import com.ralbevex.onboarding.OnBoardingApp
 import com.ralbevex.onboarding.ui.OnBoardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,10 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.SessionManager2
+import testing.Onboarding.fillBank
+import testing.Onboarding.fillPan
+import testing.Onboarding.fillShop
+import testing.Onboarding.fillUdyam
 import testing.Onboarding.next
+import testing.Onboarding.proceedBehindCaptcha
 import testing.Onboarding.type
 import testing.StandInMerchant
 import java.io.File
@@ -74,39 +77,16 @@ class BoardMerchantJobTest {
         screen.findViewById<RadioGroup>(R.id.radio_group).children.first { (it as RadioButton).text == "otp" }.performClick()
         screen.type(R.id.et_aadhaar, "234567890124")
         screen.findViewById<CheckBox>(R.id.cb_consent_aadhar_otp).isChecked = true
-        if (OnBoardingApp.getInstance()?.getRecaptchaTasksClient() == null) {
-            // the first tap behind the captcha only makes reCAPTCHA's client (GoogleCaptchaVerification), so the user taps again
-            screen.findViewById<View>(R.id.btn_proceed).performClick()
-            StandInMerchant.waitFor { OnBoardingApp.getInstance()?.getRecaptchaTasksClient() != null }
-        }
-        screen.next(R.id.btn_proceed, R.id.enterOtpFragment)
+        screen.proceedBehindCaptcha(R.id.enterOtpFragment)
         screen.type(R.id.et_otp, StandInMerchant.sentOtp(merchant))
         screen.next(R.id.btn_submit, R.id.summaryFragment)
         assertEquals("Asha", screen.findViewById<TextView>(R.id.tv_first_name).text.toString())
 
         screen.next(R.id.btn_submit, R.id.panDetailFragment)
-        screen.type(R.id.et_pan, "ABCPR1234F")
-        screen.type(R.id.et_full_name, "Asha Rao")
-        screen.type(R.id.et_dob_on_pan, "15/08/1990")
-        screen.next(R.id.btn_next, R.id.gstBusinessDetailFragment)
-        screen.next(R.id.btn_next, R.id.udyamBusinessDetailsFragment)
-        screen.type(R.id.et_udyam, "UDYAM-KA-01-1234567")
-        screen.findViewById<View>(R.id.btn_next).performClick()
-        StandInMerchant.waitFor {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_desc)?.text?.contains("Asha Stores") == true
-        }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_okay).performClick()
-        StandInMerchant.waitFor { screen.findViewById<TextView>(R.id.et_category)?.text?.toString() == "RETAIL" }
-        screen.type(R.id.et_shop_address, "12 MG Road")
-        screen.type(R.id.et_shop_address2, "Bengaluru")
-        screen.type(R.id.et_shop_pin, "560001")
-        screen.next(R.id.btn_proceed, R.id.bankDetailFragment)
-        screen.findViewById<View>(R.id.radio_button_other_bank).performClick()
-        screen.type(R.id.et_bank_account_number, "30001234567")
-        screen.type(R.id.et_bank_ifsc, "SBIN0000813")
-        screen.next(R.id.btn_proceed, R.id.resultFragment)
-
-        assertEquals("congratulations!", screen.findViewById<TextView>(R.id.tv_status).text.toString())
+        screen.fillPan()
+        screen.fillUdyam()
+        screen.fillShop()
+        screen.fillBank()
         // the account opened sends the merchant its first MPIN
         assertTrue(File(System.getProperty("standin.dir", "target/server"), "sms.txt").readLines().last { it.startsWith("$merchant ") }.matches(Regex("$merchant \\d{4} MPIN")))
     }

@@ -5,14 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import app.login.otp.VerifyOtpFragment
 import app.prefs.PrefsHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.pridelor.merchant.feature.home.ui.HomeActivity
 import com.pridelor.merchant.feature.login.ui.OtpActivity
-import com.ralbevex.onboarding.OnBoardingApp
 import com.valtarix.OneBankTabActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Device
 import testing.Onboarding.destination
+import testing.Onboarding.dialogText
+import testing.Onboarding.fillBank
+import testing.Onboarding.fillPan
+import testing.Onboarding.fillShop
+import testing.Onboarding.fillUdyam
 import testing.Onboarding.next
+import testing.Onboarding.proceedBehindCaptcha
 import testing.Onboarding.type
 import testing.StandInMerchant
 
@@ -50,8 +54,6 @@ class SelfOnboardingJobTest {
         findViewById<Button>(R.id.send_otp_btn).performClick()
     }
 
-    private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_desc)?.text
-
     @Test
     fun theAccountOpensAndItsNumberSignsIn() {
         val screen = open()
@@ -70,35 +72,12 @@ class SelfOnboardingJobTest {
         screen.type(R.id.et_first_name, "Asha")
         screen.type(R.id.et_last_name, "Rao")
         screen.type(R.id.et_dob, "15/08/1990")
-        if (OnBoardingApp.getInstance()?.getRecaptchaTasksClient() == null) {
-            // the first tap behind the captcha only makes reCAPTCHA's client (GoogleCaptchaVerification), so the user taps again
-            screen.findViewById<View>(R.id.btn_proceed).performClick()
-            StandInMerchant.waitFor { OnBoardingApp.getInstance()?.getRecaptchaTasksClient() != null }
-        }
-        screen.next(R.id.btn_proceed, R.id.panDetailFragment)
-        screen.type(R.id.et_pan, "ABCPR1234F")
-        screen.type(R.id.et_full_name, "Asha Rao")
-        screen.type(R.id.et_dob_on_pan, "15/08/1990")
-        screen.next(R.id.btn_next, R.id.gstBusinessDetailFragment)
-        screen.next(R.id.btn_next, R.id.udyamBusinessDetailsFragment)
-        screen.type(R.id.et_udyam, "UDYAM-KA-01-1234567")
-        screen.findViewById<View>(R.id.btn_next).performClick()
-        StandInMerchant.waitFor { dialogText()?.contains("Asha Stores") == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_okay).performClick()
-        StandInMerchant.waitFor { screen.destination() == R.id.shopDetailFragment }
+        screen.proceedBehindCaptcha(R.id.panDetailFragment)
+        screen.fillPan()
+        screen.fillUdyam()
+        screen.fillShop()
+        screen.fillBank()
 
-        StandInMerchant.waitFor { screen.findViewById<TextView>(R.id.et_category)?.text?.toString() == "RETAIL" }
-        assertEquals("Asha Stores", screen.findViewById<TextView>(R.id.et_shop_name).text.toString())
-        screen.type(R.id.et_shop_address, "12 MG Road")
-        screen.type(R.id.et_shop_address2, "Bengaluru")
-        screen.type(R.id.et_shop_pin, "560001")
-        screen.next(R.id.btn_proceed, R.id.bankDetailFragment)
-        screen.findViewById<View>(R.id.radio_button_other_bank).performClick()
-        screen.type(R.id.et_bank_account_number, "30001234567")
-        screen.type(R.id.et_bank_ifsc, "SBIN0000813")
-        screen.next(R.id.btn_proceed, R.id.resultFragment)
-
-        assertEquals("congratulations!", screen.findViewById<TextView>(R.id.tv_status).text.toString())
         screen.findViewById<View>(R.id.tv_home).performClick()
         assertTrue(screen.isFinishing)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
