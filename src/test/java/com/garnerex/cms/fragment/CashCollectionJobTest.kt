@@ -109,23 +109,15 @@ class CashCollectionJobTest {
         assertEquals("500.00", StandInMerchant.retailerBalance())
     }
 
-    @Test
-    fun cashPickupIsPaidToThePartnerByTheDepositorsOtp() {
-        val partner = partner()
-        val depositor = StandInMerchant.newMobile()
-        val screen = Robolectric.buildActivity(APBActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 33)).setup()
-        val activity = screen.get()
-        val pickup = activity.supportFragmentManager.fragments.filterIsInstance<SyroLioFragment>().single()
-        pickup.requireView().findViewById<View>(R.id.btn_cp_initiate_tran).performClick()
-        submitForm(pickup.requireView().findViewById(R.id.recycler_view), partner, depositor)
+    /** The cash pickup screen (APBActivity's screen 33). */
+    private fun pickup(): Pair<APBActivity, SyroLioFragment> {
+        val activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 33)).setup().get()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<SyroLioFragment>().single()
+    }
 
-        waitFor { activity.supportFragmentManager.findFragmentByTag("Summary") != null }
-        val summary = activity.supportFragmentManager.findFragmentByTag("Summary")!!.requireView()
-        // the pickup's declaration, which the summary adds last and asks to be ticked
-        val lines = summary.findViewById<LinearLayout>(R.id.ll_cms_summary_apb)
-        lines.getChildAt(lines.childCount - 1).findViewById<CheckBox>(R.id.chk_box_desc_cash_Pickup).isChecked = true
-        summary.findViewById<View>(R.id.btn_summary_confirm_apb).performClick()
+    /** After a pickup's summary is confirmed: the depositor's number, its OTP and the retailer's mPIN, up to the receipt's message. */
+    private fun pickupReceipt(activity: APBActivity, depositor: String): String {
         waitFor { activity.supportFragmentManager.findFragmentByTag("DialogMobile") != null }
         (activity.supportFragmentManager.findFragmentByTag("DialogMobile") as MobileNumberDialog).requireView()
             .findViewById<View>(R.id.btn_dialog_proceed).performClick()
@@ -137,7 +129,24 @@ class CashCollectionJobTest {
 
         waitFor { activity.supportFragmentManager.findFragmentByTag("CmsResultFragment")?.view != null }
         val receipt = activity.supportFragmentManager.findFragmentByTag("CmsResultFragment") as SyroLioReceiptFragment
-        val message = (receipt.getBinding().messageText as TextView).text.toString()
+        return (receipt.getBinding().messageText as TextView).text.toString()
+    }
+
+    @Test
+    fun cashPickupIsPaidToThePartnerByTheDepositorsOtp() {
+        val partner = partner()
+        val depositor = StandInMerchant.newMobile()
+        val (activity, pickup) = pickup()
+        pickup.requireView().findViewById<View>(R.id.btn_cp_initiate_tran).performClick()
+        submitForm(pickup.requireView().findViewById(R.id.recycler_view), partner, depositor)
+
+        waitFor { activity.supportFragmentManager.findFragmentByTag("Summary") != null }
+        val summary = activity.supportFragmentManager.findFragmentByTag("Summary")!!.requireView()
+        // the pickup's declaration, which the summary adds last and asks to be ticked
+        val lines = summary.findViewById<LinearLayout>(R.id.ll_cms_summary_apb)
+        lines.getChildAt(lines.childCount - 1).findViewById<CheckBox>(R.id.chk_box_desc_cash_Pickup).isChecked = true
+        summary.findViewById<View>(R.id.btn_summary_confirm_apb).performClick()
+        val message = pickupReceipt(activity, depositor)
         assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
         assertEquals("300.00", StandInMerchant.retailerBalance())
     }
@@ -147,10 +156,7 @@ class CashCollectionJobTest {
     fun cashPickupDenialIsRecordedForThePartner() {
         val partner = partner()
         val depositor = StandInMerchant.newMobile()
-        val screen = Robolectric.buildActivity(APBActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 33)).setup()
-        val activity = screen.get()
-        val pickup = activity.supportFragmentManager.fragments.filterIsInstance<SyroLioFragment>().single()
+        val (activity, pickup) = pickup()
         pickup.requireView().findViewById<View>(R.id.btn_cp_cash_denial).performClick()
         assertEquals(activity.getString(R.string.capture_cash_denial), pickup.titleView.text.toString())
         submitForm(pickup.requireView().findViewById(R.id.recycler_view), partner, depositor)
@@ -169,18 +175,7 @@ class CashCollectionJobTest {
         waitFor { activity.supportFragmentManager.findFragmentByTag("CDReasons")?.view != null }
         activity.supportFragmentManager.findFragmentByTag("CDReasons")!!.requireView()
             .findViewById<View>(R.id.btn_summary_confirm_apb).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("DialogMobile") != null }
-        (activity.supportFragmentManager.findFragmentByTag("DialogMobile") as MobileNumberDialog).requireView()
-            .findViewById<View>(R.id.btn_dialog_proceed).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("SyroLioOTPDialog") != null }
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("SyroLioOTPDialog") as OtpMpinDialog).requireView()
-        dialog.findViewById<EditText>(R.id.etOTP).setText(StandInMerchant.sentOtp(depositor))
-        dialog.findViewById<EditText>(R.id.etMpin).setText("2580")
-        dialog.findViewById<View>(R.id.btnVerify).performClick()
-
-        waitFor { activity.supportFragmentManager.findFragmentByTag("CmsResultFragment")?.view != null }
-        val receipt = activity.supportFragmentManager.findFragmentByTag("CmsResultFragment") as SyroLioReceiptFragment
-        val message = (receipt.getBinding().messageText as TextView).text.toString()
+        val message = pickupReceipt(activity, depositor)
         assertTrue(message, message.startsWith("Cash denial recorded for $partner (LN-4471): Customer refused to pay"))
         val denial = StandInMerchant.post("standin/cash-denials", """{"partner":"$partner"}""").getJSONArray("data").getJSONObject(0)
         assertEquals(depositor, denial.getString("depositor"))
