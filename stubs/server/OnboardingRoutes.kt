@@ -179,10 +179,11 @@ internal object OnboardingRoutes {
 
 /*
  * Merchant self-onboarding (the login tabs' Sign up, OnBoardingActivity): the OTP sent by v1/onboarding/otp checked at
- * v1/onboarding/initiate, which opens an application under an auth token; the steps that collect-data, udyam and
- * udyamConsent take into it; the IFSC checked against the branch directory; the merchant's account with the bank
- * (v1/onboarding/account); and the enquiry that opens the merchant's account from the application, which the OTP
- * login then signs in to. Each answer is computed from the request and the state here and in MerchantState.
+ * v1/onboarding/initiate, which opens an application under an auth token (a promoter's boarding's too, at
+ * v1/common/onboarding/initiate); the steps that collect-data, udyam and udyamConsent take into it; the IFSC checked
+ * against the branch directory; the merchant's account with the bank (v1/onboarding/account); and the enquiry that
+ * opens the merchant's account from the application, which the OTP login then signs in to. Each answer is computed
+ * from the request and the state here and in MerchantState.
  */
 internal object SelfOnboardingRoutes {
 
@@ -204,7 +205,8 @@ internal object SelfOnboardingRoutes {
         "FOOD" to listOf("Restaurant", "Tea Stall"))
 
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
-        "v1/onboarding/initiate" to ::initiate,
+        // v1/onboarding/initiate and v1/common/onboarding/initiate: the app fixes one for the process at its first onboarding (ApiService.kt:448)
+        "onboarding/initiate" to ::initiate,
         "onboarding/collect-data" to { c -> application(c) { a -> collect(c, a) } },
         "v1/onboarding/udyam" to { c -> application(c) { a -> udyam(c, a) } },
         "v1/onboarding/udyamConsent" to { c -> application(c) { a -> udyamConsent(c, a) } },
@@ -230,20 +232,29 @@ internal object SelfOnboardingRoutes {
     /** The bank's own IFSC, which the app sends for a settlement to the merchant's account with the bank. */
     private const val OWN_IFSC = "AIRP0000001"
 
-    /** The OTP sent to the number for onboarding (verToken, otpCode): an application for a number with no account. */
+    /**
+     * The verification token (verToken) of the OTP sent for onboarding opens an application for its number: a promoter's
+     * boarding, whose OTP config verified for msisdn (PromoterBoardingRoutes), with the ways the merchant's Aadhaar may be
+     * verified; or a self-onboarding's OTP (otpCode), for a number with no account.
+     */
     private fun initiate(c: Call): MockResponse {
-        // the path is fixed for the process by its first onboarding (ApiService.kt:448): a promoter's boarding comes here too
-        if (PromoterBoardingRoutes.verified.containsKey(c.field("verToken").orEmpty()))
-            return PromoterBoardingRoutes.routes.getValue("v1/common/onboarding/initiate")(c)
-        val pending = MerchantState.otps[c.field("verToken").orEmpty()]
-            ?: return StandIn.fail("OTP410", "The OTP has expired, please resend")
-        if (pending.otp != c.field("otpCode")) return StandIn.fail("OTP401", "Incorrect OTP")
-        MerchantState.otps.remove(c.field("verToken"))
-        if (MerchantState.accounts.containsKey(pending.mobile))
-            return StandIn.fail("MER409", "This mobile number is already registered")
+        val verToken = c.field("verToken").orEmpty()
+        val boarding = PromoterBoardingRoutes.verified[verToken]
+        val mobile = if (boarding != null) {
+            if (boarding != c.field("msisdn")) return StandIn.fail("ONB401", "Please verify the merchant's number again")
+            boarding
+        } else {
+            val pending = MerchantState.otps[verToken] ?: return StandIn.fail("OTP410", "The OTP has expired, please resend")
+            if (pending.otp != c.field("otpCode")) return StandIn.fail("OTP401", "Incorrect OTP")
+            MerchantState.otps.remove(verToken)
+            if (MerchantState.accounts.containsKey(pending.mobile))
+                return StandIn.fail("MER409", "This mobile number is already registered")
+            pending.mobile
+        }
         val token = MerchantState.newToken()
-        applications[token] = Application(pending.mobile)
-        return StandIn.ok(mapOf("authToken" to token, "sessionToken" to token, "aadhaarDocModeList" to emptyList<String>(),
+        applications[token] = Application(mobile)
+        return StandIn.ok(mapOf("authToken" to token, "sessionToken" to token,
+            "aadhaarDocModeList" to if (boarding != null) listOf("otp", "biometric") else emptyList(),
             "isMandateDisabilityConsent" to false, "isMandateReOpenConsent" to false, "isShopPhotoRequired" to false,
             "isNewShopPhotoEnabled" to false, "thresholdShopName" to 3, "thresholdSubcategory" to 3,
             "sessionTimeoutMessage" to "Your onboarding session has timed out"))

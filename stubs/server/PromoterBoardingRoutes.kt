@@ -3,10 +3,10 @@
  * merchant's number for ENGAGE_MERCHANT (v1/onboarding/otp) checked against that number, which gives the boarding's
  * auth token and the flow that follows (v1/onboarding/config, as ConfigOtpResponse reads it). Each answer is computed
  * from the request and MerchantState; the call carries the promoter's app headers, not a session. The onboarding's
- * session is opened for the token of that OTP (v1/common/onboarding/initiate), and an Aadhaar's OTP, sent to the
- * merchant's number, is checked (v1/onboarding/aadhaar/v1/otp-verification-request). The session is also the
- * application that the onboarding's steps (SelfOnboardingRoutes) fill; an Aadhaar in OTP mode is one that a test
- * registered with its holder (standin/aadhaar-holders), as the Aadhaar register holds it.
+ * application, which the onboarding's steps fill, is opened for the token of that OTP (v1/common/onboarding/initiate,
+ * SelfOnboardingRoutes), and an Aadhaar's OTP, sent to the merchant's number, is checked
+ * (v1/onboarding/aadhaar/v1/otp-verification-request); an Aadhaar in OTP mode is one that a test registered with its
+ * holder (standin/aadhaar-holders), as the Aadhaar register holds it.
  */
 package stubs.server
 
@@ -15,7 +15,6 @@ import okhttp3.mockwebserver.MockResponse
 internal object PromoterBoardingRoutes {
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "v1/onboarding/config" to ::config,
-        "v1/common/onboarding/initiate" to ::initiate,
         "v1/onboarding/aadhaar/v1/otp-verification-request" to ::verifyAadhaarOtp,
         "standin/aadhaar-holders" to { c ->
             holders[c.field("aadhaar")!!] = c.field("name")!! to c.field("dob")!!
@@ -28,26 +27,6 @@ internal object PromoterBoardingRoutes {
 
     /** The verification token of a boarding's OTP, once verified, to the merchant's number. */
     val verified = java.util.concurrent.ConcurrentHashMap<String, String>()
-
-    /** An onboarding session, by its token, to the merchant's number. */
-    val sessions = java.util.concurrent.ConcurrentHashMap<String, String>()
-
-    /**
-     * InitiateOnboardingRequestDto of the promoter's boarding (v1/common/onboarding/initiate): the verToken of the OTP
-     * that config verified for msisdn opens the onboarding session, with the ways the Aadhaar may be verified.
-     */
-    private fun initiate(c: Call): MockResponse {
-        // the path is fixed for the process by its first onboarding (ApiService.kt:448): a self-onboarding's OTP comes here too
-        if (MerchantState.otps.containsKey(c.field("verToken").orEmpty()))
-            return SelfOnboardingRoutes.routes.getValue("v1/onboarding/initiate")(c)
-        val mobile = c.field("msisdn")
-        if (mobile == null || verified[c.field("verToken").orEmpty()] != mobile) return StandIn.fail("ONB401", "Please verify the merchant's number again")
-        val session = MerchantState.newToken()
-        sessions[session] = mobile
-        SelfOnboardingRoutes.applications[session] = SelfOnboardingRoutes.Application(mobile)
-        return StandIn.ok(mapOf("sessionToken" to session, "authToken" to session, "aadhaarDocModeList" to listOf("otp", "biometric"),
-            "isMandateDisabilityConsent" to false, "isMandateReOpenConsent" to false))
-    }
 
     /** An Aadhaar's OTP, sent to the number of the merchant whose Aadhaar it is, with the holder's name, by that number. */
     class AadhaarOtp(val otp: PendingOtp, val aadhaar: String, val name: String, val dob: String? = null)
