@@ -6,15 +6,25 @@
  * retailer's mPIN for a transaction, a balance enquiry and a cash withdrawal from the card's account (a test opens it with
  * standin/card-accounts: card number, PIN, balance), paid out of the retailer's balance in cash and credited to it,
  * and its receipt acknowledged; the check of a customer's number against the bank's blacklist (a test adds to it with
- * standin/matm-blacklist).
+ * standin/matm-blacklist); the retailer's activity log of those transactions, and a transaction's receipt, drawn as
+ * a PNG image.
  * Held in memory for one run.
  */
 package stubs.server
 
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Date
+import java.util.Locale
 import java.util.Properties
 import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
 import okhttp3.mockwebserver.MockResponse
 
 internal object MicroAtmRoutes {
@@ -30,7 +40,9 @@ internal object MicroAtmRoutes {
     val cards = ConcurrentHashMap<String, CardAccount>()
     /** a transaction's reference to the retailer whose mPIN allowed it */
     private val mpins = ConcurrentHashMap<String, String>()
-    val withdrawals = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** the activity log: a sale's request id to when it was made, for which customer's number, and its answer */
+    class Logged(val at: Long, val mobile: String, val approved: Boolean, val data: Map<String, Any?>)
+    private val log = ConcurrentHashMap<String, Logged>()
     /** the customers' numbers that the bank bars from micro-ATM transactions */
     private val blacklist = ConcurrentHashMap.newKeySet<String>()
 
@@ -47,7 +59,7 @@ internal object MicroAtmRoutes {
         "matm/v1/auth/mpin" to ::mpin,
         "matm/v1/transactions" to ::sale,
         "matm/v1/transactions/acknowledge" to { c -> signedIn(c) {
-            withdrawals[c.field("orgTransactionRequestId").orEmpty()]?.let { StandIn.ok(it) } ?: fail(404, "TX404", "No such transaction") } },
+            log[c.field("orgTransactionRequestId").orEmpty()]?.let { StandIn.ok(it.data) } ?: fail(404, "TX404", "No such transaction") } },
         "matm/v1/checkBlacklistStatus" to { c -> signedIn(c) {
             val mobile = c.field("mobileNo").orEmpty()
             if (mobile in blacklist) StandIn.json(mapOf("meta" to StandIn.meta(1, "MA803", "This customer can't make micro-ATM transactions")))
@@ -59,6 +71,10 @@ internal object MicroAtmRoutes {
             StandIn.ok(mapOf("card" to c.field("card")))
         },
         "standin/matm-blacklist" to { c -> blacklist.add(c.field("mobile")!!); StandIn.ok(null) },
+        "matm/v1/logs" to { c -> signedIn(c) { r -> activityLog(c, r) } },
+        "matm/v1/transaction-receipt" to { c -> signedIn(c) { r ->
+            log[c.request.requestUrl!!.queryParameter("requestId").orEmpty()]?.takeIf { it.data["agentId"] == r.mobile }
+                ?.let { StandIn.ok(mapOf("receipt" to receipt(it))) } ?: fail(404, "TX404", "No such transaction") } },
     )
 
     private fun fail(http: Int, code: String, description: String) =
@@ -160,7 +176,48 @@ internal object MicroAtmRoutes {
             "cardAcptIdenCode" to terminal.serial, "issuerBankName" to "", "emvChipData" to "8A02" + code.toByteArray().joinToString("") { "%02X".format(it) },
             "responseDesc" to text, "orgRequestId" to requestId, "accAvailbBalance" to StandIn.rupees(account?.balance ?: 0),
             "amount" to amount / 100.0, "availableBalance" to (account?.balance ?: 0) / 100.0)
-        withdrawals[requestId] = data
+        log[requestId] = Logged(System.currentTimeMillis(), c.field("mobileNo").orEmpty(), code == "00", data)
         StandIn.json(mapOf("meta" to StandIn.meta(if (code == "00") 3 else 1, code, text), "data" to data))
+    }
+
+    private fun typeName(code: Any?) = if (code == "BE") "Balance Enquiry" else "Cash Withdrawal"
+
+    /** One page (zero-based, of limit rows) of the retailer's transactions, newest first: made from fromDate to toDate (yyyy-MM-dd, both days in), of tranType (CW, BE or ALL) and tranState (0 approved, 1 failed, -1 both). */
+    private fun activityLog(c: Call, r: Account): MockResponse {
+        val type = c.field("tranType") ?: "ALL"
+        val state = c.field("tranState")?.toInt() ?: -1
+        val rows = log.values.filter { it.data["agentId"] == r.mobile && StandIn.day(it.at) in c.field("fromDate").orEmpty()..c.field("toDate").orEmpty()
+                && (type == "ALL" || it.data["tranType"] == type) && (state < 0 || it.approved == (state == 0)) }
+            .sortedByDescending { it.at }
+        val limit = c.field("limit")?.toInt() ?: 10
+        val page = rows.drop((c.field("page")?.toInt() ?: 0) * limit).take(limit).map { t ->
+            mapOf("tranType" to typeName(t.data["tranType"]), "requestId" to t.data["orgRequestId"], "rrn" to t.data["rrn"],
+                "tranDateTime" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH).format(Date(t.at)),
+                "bankName" to t.data["issuerBankName"], "state" to if (t.approved) "SUCCESS" else "FAILED",
+                "amount" to String.format(Locale.ENGLISH, "%.2f", t.data["amount"]), "customerNo" to t.mobile,
+                "responseDescription" to t.data["responseDesc"], "maskedCardNo" to t.data["maskCardNo"])
+        }
+        return StandIn.ok(mapOf("totalCountOfRecords" to rows.size, "recordList" to page))
+    }
+
+    /** The transaction's receipt: its lines drawn in black on a white slip as wide as a card terminal's paper, a PNG in Base64. */
+    private fun receipt(t: Logged): String {
+        val d = t.data
+        val lines = listOf(d["shopName"].toString(), "Micro ATM - " + typeName(d["tranType"]),
+            SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(Date(t.at)), "Terminal: ${d["terminalId"]}",
+            "Card: ${d["maskCardNo"]}", "Customer: ${t.mobile}", "RRN: ${d["rrn"]}", "STAN: ${d["stan"]}",
+            "Amount: Rs " + String.format(Locale.ENGLISH, "%.2f", d["amount"]), "Balance: Rs ${d["accAvailbBalance"]}",
+            "Result: ${d["responseDesc"]}")
+        val image = BufferedImage(384, 40 + 28 * lines.size, BufferedImage.TYPE_INT_RGB)
+        with(image.createGraphics()) {
+            color = Color.WHITE
+            fillRect(0, 0, image.width, image.height)
+            color = Color.BLACK
+            font = Font(Font.MONOSPACED, Font.PLAIN, 18)
+            lines.forEachIndexed { i, line -> drawString(line, 12, 36 + 28 * i) }
+            dispose()
+        }
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }
+        return Base64.getEncoder().encodeToString(png.toByteArray())
     }
 }

@@ -8,6 +8,7 @@ import android.location.LocationManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlevex.epaypos.sdk.EPayPosTerminal
+import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.view.cashwithdrawal.MAtmCashWithdrawalFragment
 import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
@@ -16,11 +17,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import com.garnerex.aeps.feature.elralio.view.twofactor.MAtmTwoFactorAuthFragment
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeFragment
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeViewModel
+import com.garnerex.aeps.feature.elralio.view.print.MATMPrinterActivity
+import java.io.ByteArrayInputStream
+import javax.imageio.ImageIO
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.ApblApplication
 import org.junit.After
@@ -42,6 +47,8 @@ class MicroAtmJobTest {
     @After
     fun tearDown() {
         EPayPosTerminal.detach()
+        // the app's terminal helper outlives the test's app: the next test's phone starts with no terminal paired
+        ACPLHelper.getInstance().finish()
     }
 
     /** The micro-ATM opened from its home key at its second factor, an OTP sent to the retailer's stored number. */
@@ -73,8 +80,8 @@ class MicroAtmJobTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmTwoFactorAuthFragment)
     }
 
-    @Test
-    fun retailerVerifiedByOtpActivatesTheTerminalAndPaysOutACardWithdrawal() {
+    /** From the micro-ATM's home key: the retailer verified by OTP, the terminal paired, registered and activated, then a card's 500 rupees withdrawn; the home at the withdrawal's result. */
+    private fun cardWithdrawalPaidOut(): MAtmHomeActivity {
         val retailer = StandInMerchant.signedInRetailer()
         // the micro-ATM's second factor checks its answer's hash with the release build's salt (the others' is hidden)
         ApblApplication.isProduction = true
@@ -138,8 +145,47 @@ class MicroAtmJobTest {
         txnMpin.findViewById<EditText>(R.id.pin_view).setText("2580")
         txnMpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
         waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is TransactionCompleteFragment }
+        return home
+    }
+
+    @Test
+    fun retailerVerifiedByOtpActivatesTheTerminalAndPaysOutACardWithdrawal() {
+        val home = cardWithdrawalPaidOut()
         assertEquals(home.getString(R.string.matm_txn_result_success), home.findViewById<TextView>(R.id.tv_transaction_status).text.toString())
         // the card's account gives 500 of its 2000 rupees
         assertEquals(home.getString(R.string.rupee_symbol) + "1500.00", home.findViewById<TextView>(R.id.available_balance_value).text.toString())
+    }
+
+    @Test
+    fun activityLogListsTheWithdrawalAndItsReceiptGoesToAndroidPrint() {
+        val home = cardWithdrawalPaidOut()
+        // Home, then the activity log: today's transactions of every type and state
+        home.findViewById<View>(R.id.btn_home).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmHomeFragment }
+        home.findViewById<View>(R.id.ll_txn_history).performClick()
+        waitFor { home.findViewById<RecyclerView?>(R.id.activityLogRecycler)?.adapter?.itemCount == 1 }
+        val list = home.findViewById<RecyclerView>(R.id.activityLogRecycler)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        fun text(id: Int) = row.findViewById<TextView>(id).text.toString()
+        assertEquals("Cash Withdrawal", text(R.id.typeValueText))
+        assertEquals(home.getString(R.string.rupee_symbol) + " 500.00", text(R.id.amountValueText))
+        assertEquals("SUCCESS", text(R.id.statusText))
+        assertTrue(text(R.id.cardNumberValueText).endsWith("2222"))
+        assertEquals("******1234", text(R.id.mobileNumberValueText))
+
+        // its receipt shown, then printed: the printer screen fetches it again and hands it to Android's print
+        row.findViewById<View>(R.id.viewReceiptButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.printButton) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.printButton).performClick()
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == MATMPrinterActivity::class.java.name }
+        val printer = Robolectric.buildActivity(MATMPrinterActivity::class.java, started).setup().get()
+        waitFor { printer.receiptBytes != null }
+        val receipt = ImageIO.read(ByteArrayInputStream(java.util.Base64.getDecoder().decode(printer.receiptBytes)))
+        assertTrue(receipt.width > 0 && receipt.height > 0)
+        printer.findViewById<View>(R.id.btn_wifi_printer).performClick()
+        // the receipt's bitmap reaches PrintManager.print, which here has no print service to hand it to
+        assertTrue(ShadowLog.getLogsForTag("PrintManager").any { it.msg == "Feature android.software.print not available" })
     }
 }
