@@ -4,8 +4,11 @@
  * merchant's number, by the onboarding flow (merchant-upi/v1/onboarding-link, onboarding-status) or by a
  * signed-in merchant (merchant-upi/v1/link), and a signed-in merchant's re-KYC: its start
  * (v1/onboarding/initiate-syrovex) and the Aadhaar OTP sent to the merchant's number (v1/onboarding/syrovex-details),
- * verified (v1/onboarding/aadhaar/otp-verification-request) and sent again (otp-resend-request), then the merchant's PAN
- * (syrovex-details with pan). Each answer is computed from the request and the state below.
+ * verified (v1/onboarding/aadhaar/otp-verification-request) and sent again (otp-resend-request), then the merchant's PAN,
+ * shop (its PIN code looked up at api/v1/pincodes) and settlement account (syrovex-details with pan, shopDetails,
+ * settlementDetails), the enquiry that takes the re-KYC (enquire-syroVex), and the close and create of the account
+ * that a shop moved to another state needs (close-create-syrovex, enquiry-close-create-syrovex). Each answer is
+ * computed from the request and the state below.
  */
 package stubs.server
 
@@ -39,6 +42,17 @@ internal object OnboardingRoutes {
     /** the PAN that a merchant's re-KYC gave, by the merchant's number */
     val reKycPans = ConcurrentHashMap<String, String>()
 
+    /** The shop and settlement account that a merchant's re-KYC gave, and the close and create asked, by the merchant's number. */
+    class ReKyc(var shop: JsonObject? = null, var settlement: JsonObject? = null, var closeCreate: JsonObject? = null)
+    val reKycs = ConcurrentHashMap<String, ReKyc>()
+
+    /** The PIN codes known: city and state. */
+    val pinCodes = mapOf("560001" to ("Bengaluru" to "Karnataka"), "570001" to ("Mysuru" to "Karnataka"),
+        "682011" to ("Kochi" to "Kerala"))
+
+    /** The PIN code of a merchant's account on file (its home branch's), by number; accounts open at 560001. */
+    val homePins = ConcurrentHashMap<String, String>()
+
     val routes: Map<String, (Call) -> MockResponse> = mapOf(
         "api/v1/banks" to { _ ->
             StandIn.json(mapOf("data" to branches.distinctBy { it.bankCode }
@@ -64,6 +78,26 @@ internal object OnboardingRoutes {
         "merchant-upi/v1/onboarding-link" to { c -> link(c, c.field("mobileNumber")) },
         "merchant-upi/v1/onboarding-status" to ::status,
         "merchant-upi/v1/link" to { c -> StandIn.signedIn(c) { a -> link(c, a.mobile) } },
+        "api/v1/pincodes/*" to { c ->
+            pinCodes[c.lastSegment]?.let { (city, state) ->
+                StandIn.ok(mapOf("pincode" to c.lastSegment, "city" to city, "state" to state, "circle" to state))
+            } ?: StandIn.fail("PIN404", "Please enter a valid PIN code")
+        },
+        "v1/onboarding/enquire-syroVex" to ::enquireReKyc,
+        "v1/onboarding/close-create-syrovex" to ::closeCreate,
+        "v1/onboarding/enquiry-close-create-syrovex" to { c -> reKyc(c) { a, _ ->
+            val asked = reKycs[a.mobile]?.closeCreate
+                ?: return@reKyc StandIn.fail("ONB012", "No close and create was asked for this account")
+            // the account is closed and opened again at the shop's new home, its balance moved to the new one
+            val shop = asked.getAsJsonObject("shopDetails")
+            val account = MerchantState.register(a.mobile, a.name, shop.text("name"), a.mpin, a.balance)
+            account.merCategory = shop.text("category")
+            account.merSubCategory = shop.text("subCategory")
+            homePins[a.mobile] = shop.text("pincode")
+            reKycs.remove(a.mobile)
+            StandIn.json(mapOf("meta" to StandIn.meta(0, "ONB011", "Your account is closed and opened again"),
+                "data" to mapOf("custId" to account.custId)))
+        } },
         "v1/onboarding/initiate-syrovex" to ::initiateReKyc,
         "v1/onboarding/syrovex-details" to ::reKycDetails,
         "v1/onboarding/aadhaar/otp-verification-request" to ::verifyReKycOtp,
@@ -121,7 +155,8 @@ internal object OnboardingRoutes {
         return StandIn.ok(mapOf(
             "merchantProfile" to mapOf("firstName" to names.first(), "lastName" to names.drop(1).joinToString(" "),
                 "nam_cust_full" to a.name, "shop_name" to a.shopName, "cod_prod" to a.productCode,
-                "sett_acc_no" to a.acctNo),
+                "sett_acc_no" to a.acctNo, "txt_cust_zip" to homePins.getOrDefault(a.mobile, "560001"),
+                "shopLat" to "12.97", "shopLang" to "77.59", "merTradeVal5" to a.merCategory, "merTradeVal6" to a.merSubCategory),
             "aadhaarDocModeList" to listOf("Aadhaar OTP", "Biometric"),
             "isMandateDisabilityConsent" to false,
             "sessionToken" to session, "sessionTime" to 600_000, "sessionTimeLeft" to 600,
@@ -143,6 +178,8 @@ internal object OnboardingRoutes {
     /** The Aadhaar (12 digits, or a 16-digit VID) to verify by OTP, behind the captcha: the OTP goes to the merchant. */
     private fun reKycDetails(c: Call) = reKyc(c) { a, ref ->
         c.body.get("pan")?.takeIf { it.isJsonObject && it.asJsonObject.has("number") }?.let { pan -> return@reKyc reKycPan(c, a, pan) }
+        c.body.getAsJsonObject("shopDetails")?.let { return@reKyc reKycShop(c, a, it) }
+        c.body.getAsJsonObject("settlementDetails")?.let { return@reKyc reKycSettlement(c, a, it) }
         val aadhaar = c.body.getAsJsonObject("aadhaar")
         if (aadhaar?.get("mode")?.asString != "OTP") return@reKyc StandIn.fail("400", "This re-KYC step is not known")
         if (c.field("googleCaptchaToken").isNullOrEmpty()) return@reKyc StandIn.fail("AP010", "Captcha verification failed")
@@ -164,6 +201,69 @@ internal object OnboardingRoutes {
             return StandIn.fail("PAN402", "Please enter the date of birth on the PAN")
         reKycPans[a.mobile] = number
         return StandIn.ok(mapOf("panStatus" to "VALID"))
+    }
+
+    private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+
+    /** The shop behind the captcha: its name, address, a known PIN code and a category with its sub-category. */
+    private fun reKycShop(c: Call, a: Account, shop: JsonObject): MockResponse {
+        if (c.field("googleCaptchaToken").isNullOrEmpty()) return StandIn.fail("AP010", "Captcha verification failed")
+        if (SelfOnboardingRoutes.categories[shop.text("category")]?.contains(shop.text("subCategory")) != true)
+            return StandIn.fail("ONB400", "Please select the shop's category")
+        if (shop.text("name").isBlank() || shop.text("addressLine1").isBlank() || shop.text("pincode") !in pinCodes)
+            return StandIn.fail("ONB400", "Please enter the shop's name, address and PIN code")
+        reKycs.getOrPut(a.mobile) { ReKyc() }.shop = shop
+        return StandIn.ok(emptyMap<String, Any>())
+    }
+
+    /**
+     * The settlement account behind the captcha: an account at a known branch, or the merchant's own with the bank (the
+     * app sends the bank's IFSC in number and the merchant's number as vpa); the enquiry is to follow.
+     */
+    private fun reKycSettlement(c: Call, a: Account, settlement: JsonObject): MockResponse {
+        if (c.field("googleCaptchaToken").isNullOrEmpty()) return StandIn.fail("AP010", "Captcha verification failed")
+        val own = settlement.text("number") == "AIRP0000001" && settlement.text("vpa") == a.mobile
+        if (!own && (branches.none { it.ifsc == settlement.text("ifsc") } || !settlement.text("number").matches(Regex("\\d{9,18}"))))
+            return StandIn.fail("ONB400", "Please enter a valid bank account and IFSC code")
+        reKycs.getOrPut(a.mobile) { ReKyc() }.settlement = settlement
+        return StandIn.ok(mapOf("maxRetryCount" to 3, "retryDuration" to 1))
+    }
+
+    /**
+     * The re-KYC taken (SYROVEX031) once the PAN, shop and settlement account are given; a shop now in another state than
+     * the account's home branch needs the account closed and opened again there (SYROVEX032, CB005).
+     */
+    private fun enquireReKyc(c: Call) = reKyc(c) { a, _ ->
+        val reKyc = reKycs[a.mobile]
+        val shop = reKyc?.shop
+        if (shop == null || reKyc.settlement == null || !reKycPans.containsKey(a.mobile))
+            return@reKyc StandIn.fail("SYROVEX001", "Your re-KYC is incomplete")
+        val home = pinCodes.getValue(homePins.getOrDefault(a.mobile, "560001")).second
+        val now = pinCodes.getValue(shop.text("pincode")).second
+        if (home != now) return@reKyc StandIn.json(mapOf("meta" to StandIn.meta(1, "SYROVEX032", "Your account can't take this re-KYC"),
+            "errors" to listOf(mapOf("code" to "CB005", "step" to "", "field" to "", "description" to
+                "Your shop is now in $now, away from your account's home branch in $home: your account will be closed and opened again in $now"))))
+        a.shopName = shop.text("name")
+        a.merCategory = shop.text("category")
+        a.merSubCategory = shop.text("subCategory")
+        reKycs.remove(a.mobile)
+        StandIn.json(mapOf("meta" to StandIn.meta(0, "SYROVEX031", "Your re-KYC is complete"), "data" to null))
+    }
+
+    /** The close and create of an account whose re-KYC needs it, with the merchant's three consents and a settlement account. */
+    private fun closeCreate(c: Call) = reKyc(c) { a, _ ->
+        val reKyc = reKycs[a.mobile] ?: return@reKyc StandIn.fail("CB404", "This account needs no close and create")
+        if (listOf("closingConsent", "onboardingConsent", "balanceConsent").any { c.body.getAsJsonObject(it)?.get("consent")?.asBoolean != true })
+            return@reKyc StandIn.fail("CB006", "Please give all the consents")
+        val settlement = c.body.getAsJsonObject("settlementDetails")
+        val own = settlement?.text("ifsc") == "AIRP0000001" && settlement.text("number") == a.mobile
+        if (!own && (branches.none { it.ifsc == settlement?.text("ifsc") } || settlement?.text("number")?.matches(Regex("\\d{9,18}")) != true))
+            return@reKyc StandIn.fail("ONB400", "Please enter a valid bank account and IFSC code")
+        // the shop given in the re-KYC, where the account opens again
+        val body = c.body.deepCopy()
+        body.add("shopDetails", reKyc.shop)
+        reKyc.closeCreate = body
+        StandIn.ok(mapOf("maxRetryCount" to 3, "retryDuration" to 1))
     }
 
     /** The OTP sent for the reference (referenceId): the Aadhaar holder's name as on file. */

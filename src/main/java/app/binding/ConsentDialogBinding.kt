@@ -215,7 +215,7 @@ class ConsentDialogBinding private constructor(private val rootView: View) : Vie
             fun <T : View> required(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return ConsentDialogBinding(view).apply {
-                btnProceed = required(R.id.btnProceed)
+                btnProceed = required(R.id.btn_proceed)
                 cbCibilConsent = required(R.id.cbCibilConsent)
                 cbConsent = required(R.id.cbConsent)
                 cbConsentDisabilityBank = required(R.id.cb_consent_disability_bank)
@@ -226,7 +226,7 @@ class ConsentDialogBinding private constructor(private val rootView: View) : Vie
                 tilBankActNo = required(R.id.til_bank_act_no)
                 tilBankIfsc = required(R.id.til_bank_ifsc)
                 tilMobileNumber = required(R.id.til_mobile_number)
-                tvSearchIfsc = required(R.id.tvSearchIfsc)
+                tvSearchIfsc = required(R.id.tv_search_ifsc)
                 tvTC = required(R.id.tv_t_c)
             }
         }

@@ -91,7 +91,7 @@ class ConsentDialogFragment : DialogFragment, View.OnClickListener {
                   val balanceChecked = binding!!.cbConsent3.isChecked
                   val bankDetailFragment = listener.fragment
                   bankDetailFragment.consentDialogFragment.dismiss()
-                  bankDetailFragment.isConsentAccepted = true
+                  bankDetailFragment.captchaRequired = true
                   // The bank fields are cleared, so account details are entered again after
                   // consent.
                   bankDetailFragment.binding!!.spinnerBankType.setSelection(0)

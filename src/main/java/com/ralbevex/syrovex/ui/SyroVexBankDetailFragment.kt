@@ -74,7 +74,6 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
 
     var savedIfscCode: String? = null
     lateinit var consentDialogFragment: ConsentDialogFragment
-    var isConsentAccepted = false
     var captchaRequired = false
     var closeCreateMsg = ""
 
