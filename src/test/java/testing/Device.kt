@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -17,6 +18,8 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
 import android.util.Base64
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
+import com.google.android.gms.location.LocationResult
 import com.valtarix.astute.RemoteService
 import com.zalmevex.apblib.RetailerModuleInitializer
 import com.zalmevex.apblib.util.AppUtils2
@@ -48,6 +51,92 @@ object Device {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         AppUtils2.saveLocation("12.97", "77.59")
+    }
+
+    /**
+     * Google Play services on the device (its Google-signed package), whose fused location provider gives each location
+     * request the fix at latitude, longitude: the service broker hands out the location service, which answers a
+     * request's listener (transaction 59, its LocationRequestUpdateData) with the fix, as Play services does.
+     */
+    fun locationAt(latitude: Double, longitude: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        val gms = PackageInfo()
+        gms.packageName = GMS
+        gms.longVersionCode = 244_000_000
+        gms.applicationInfo = ApplicationInfo().apply { packageName = GMS; enabled = true }
+        @Suppress("DEPRECATION")
+        gms.signatures = arrayOf(Signature(Device::class.java.getResourceAsStream("play-store-certificate.der")!!.readBytes()))
+        shadowOf(app.packageManager).installPackage(gms)
+        val fix = Location("fused").apply { this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis() }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.google.android.location.internal.GoogleLocationManagerService.START").setPackage(GMS),
+            ComponentName(GMS, "com.google.android.location.internal.GoogleLocationManagerService"), LocationBroker(fix))
+    }
+
+    private const val GMS = "com.google.android.gms"
+
+    /** IGmsServiceBroker.getService (transaction 46): the callbacks get the location service (onPostInitComplete, 1). */
+    private class LocationBroker(private val fix: Location) : Binder() {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            if (code != 46) return super.onTransact(code, data, reply, flags)
+            data.enforceInterface("com.google.android.gms.common.internal.IGmsServiceBroker")
+            val callbacks = data.readStrongBinder()
+            val out = Parcel.obtain()
+            out.writeInterfaceToken("com.google.android.gms.common.internal.IGmsCallbacks")
+            out.writeInt(0)
+            out.writeStrongBinder(LocationService(fix))
+            out.writeInt(0)
+            val answer = Parcel.obtain()
+            callbacks.transact(1, out, answer, 0)
+            out.recycle()
+            answer.recycle()
+            reply?.writeNoException()
+            return true
+        }
+    }
+
+    /** The fused location service: a location request's listener or callback (fields 3, 5, 6) gets the fix. */
+    private class LocationService(private val fix: Location) : Binder() {
+        init {
+            attachInterface(null, "com.google.android.gms.location.internal.IGoogleLocationManagerService")
+        }
+
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            if (code == 59) {
+                data.enforceInterface("com.google.android.gms.location.internal.IGoogleLocationManagerService")
+                if (data.readInt() != 0) {
+                    val end = SafeParcelReader.validateObjectHeader(data)
+                    val listeners = mutableListOf<IBinder>()
+                    while (data.dataPosition() < end) {
+                        val header = SafeParcelReader.readHeader(data)
+                        when (SafeParcelReader.getFieldId(header)) {
+                            3, 5, 6 -> SafeParcelReader.readIBinder(data, header)?.let { listeners += it }
+                            else -> SafeParcelReader.skipUnknownField(data, header)
+                        }
+                    }
+                    for (listener in listeners) {
+                        val out = Parcel.obtain()
+                        when (val descriptor = listener.interfaceDescriptor) {
+                            "com.google.android.gms.location.ILocationListener" -> {
+                                out.writeInterfaceToken(descriptor)
+                                out.writeInt(1)
+                                fix.writeToParcel(out, 0)
+                            }
+                            "com.google.android.gms.location.ILocationCallback" -> {
+                                out.writeInterfaceToken(descriptor)
+                                out.writeInt(1)
+                                LocationResult.create(listOf(fix)).writeToParcel(out, 0)
+                            }
+                            else -> { out.recycle(); continue }
+                        }
+                        listener.transact(1, out, null, FLAG_ONEWAY)
+                        out.recycle()
+                    }
+                }
+            }
+            reply?.writeNoException()
+            return true
+        }
     }
 
     fun passGates(newerVersion: Int? = null) {

@@ -1,6 +1,7 @@
 package com.ralbevex.syrovex.ui
 
 import android.Manifest
+import android.location.Address
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -20,28 +21,40 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testing.Device
+import testing.DeviceGeocoder
+import testing.HandlerResultReceiver
 import testing.Home.fromDrawer
 import testing.StandInMerchant
 import java.time.Duration
+import java.util.Locale
 
 /**
  * Job 46: a signed-in merchant opens re-KYC from the home's menu, keeps the default verification (Aadhaar OTP),
  * gives the Aadhaar number and gets the OTP on the phone; a wrong OTP is refused, the right one shows the summary.
- * Then the PAN, the shop (moved to Kerala, its PIN code checked) and the settlement account; the shop being now in
- * another state than the account's home branch, the merchant consents to the account's close and create, gives the
- * settlement account again, and the account opens again: the result screen.
+ * Then the PAN, the shop (moved to Kochi: its address and PIN code from the device's location, the PIN code checked)
+ * and the settlement account; the shop being now in another state than the account's home branch, the merchant
+ * consents to the account's close and create, gives the settlement account again, and the account opens again: the
+ * result screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceGeocoder::class, HandlerResultReceiver::class])
 class ReKycJobTest {
 
     @Test
     fun reKycOfAShopMovedToAnotherStateOpensTheAccountAgain() {
         val mobile = StandInMerchant.signIn()
-        // the merchant lets the app have the device's location, which is on
+        // the merchant lets the app have the device's location, which is on, at the shop in Kochi
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Device.locationAt(9.9816, 76.2999)
+        DeviceGeocoder.addresses = listOf(Address(Locale.US).apply {
+            latitude = 9.9816; longitude = 76.2999; subLocality = "Marine Drive"; locality = "Kochi"
+            subAdminArea = "Ernakulam"; adminArea = "Kerala"; countryName = "India"; postalCode = "682011"
+        })
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         StandInMerchant.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
@@ -83,11 +96,13 @@ class ReKycJobTest {
         screen.findViewById<View>(R.id.btn_next).performClick()
         StandInMerchant.waitFor { screen.findViewById<View>(R.id.et_shop_pin) != null }
 
-        // the shop has moved to Kochi: its address and PIN code, checked, then its category
+        // the shop has moved to Kochi: the address and PIN code come from the device's location, the PIN code locked
+        val pin = screen.findViewById<EditText>(R.id.et_shop_pin)
+        StandInMerchant.waitFor { pin.text.toString() == "682011" }
+        assertEquals("Marine Drive, Kochi, Ernakulam, Kerala, India", screen.findViewById<EditText>(R.id.et_shop_address).text.toString())
+        assertEquals(false, pin.isEnabled)
         fun type(id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
-        type(R.id.et_shop_address, "12 Marine Drive")
-        type(R.id.et_shop_address2, "Near Boat Jetty, Ernakulam")
-        type(R.id.et_shop_pin, "682011")
+        type(R.id.et_shop_address2, "Near Boat Jetty")
         val subCategories = screen.findViewById<Spinner>(R.id.shop_sub_category)
         StandInMerchant.waitFor { subCategories.isShown && subCategories.count > 1 }
         assertEquals("RETAIL", (screen.findViewById<Spinner>(R.id.shop_category).selectedView as TextView).text.toString())
