@@ -6,7 +6,8 @@
  * retailer's mPIN for a transaction, a balance enquiry and a cash withdrawal from the card's account (a test opens it with
  * standin/card-accounts: card number, PIN, balance), paid out of the retailer's balance in cash and credited to it,
  * and its receipt acknowledged; the check of a customer's number against the bank's blacklist (a test adds to it with
- * standin/matm-blacklist).
+ * standin/matm-blacklist); set PIN: the card's holder (the card account's mobile number, name and Aadhaar) found by
+ * number and masked card, their fingerprint with the consent app-config gives, and the card's new PIN on the retailer's mPIN.
  * Held in memory for one run.
  */
 package stubs.server
@@ -18,10 +19,14 @@ import java.util.concurrent.ConcurrentHashMap
 import okhttp3.mockwebserver.MockResponse
 
 internal object MicroAtmRoutes {
+    /** the reference of the consent text that app-config gives for a customer's fingerprint */
+    private const val SET_PIN_CONSENT = "MATM-SETPIN-CONSENT-1"
+
     class Terminal(val serial: String, val mac: String?, val name: String?, val model: String?, val firmware: String?,
                    val retailer: String, var active: Boolean = false, var key: String = MerchantState.newToken())
 
-    class CardAccount(val card: String, val pin: String, var balance: Long)
+    /** A bank customer's card account: the card, its PIN and balance, and its holder (mobile number, name, Aadhaar number). */
+    class CardAccount(val card: String, var pin: String, var balance: Long, val mobile: String?, val name: String?, val aadhaar: String?)
 
     /** the second factor's OTP token to the number and OTP; a verified factor's token to its retailer */
     private val otps = ConcurrentHashMap<String, Pair<String, String>>()
@@ -31,6 +36,8 @@ internal object MicroAtmRoutes {
     /** a transaction's reference to the retailer whose mPIN allowed it */
     private val mpins = ConcurrentHashMap<String, String>()
     val withdrawals = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** a customer's fingerprint token (set PIN) to the retailer who asked it and the customer's number */
+    private val biometrics = ConcurrentHashMap<String, Pair<String, String>>()
     /** the customers' numbers that the bank bars from micro-ATM transactions */
     private val blacklist = ConcurrentHashMap.newKeySet<String>()
 
@@ -39,7 +46,8 @@ internal object MicroAtmRoutes {
         "matm/v1/auth/otp/verify" to ::verifyOtp,
         "matm/v1/app-config" to { c -> signedIn(c) { StandIn.ok(mapOf("transactionMinLimit" to 100, "transactionMaxLimit" to 10000,
             "transactionMinLimitMessage" to "Enter at least 100 rupees", "transactionMaxLimitMessage" to "Enter at most 10,000 rupees",
-            "batteryThreshold" to 10, "enableSetPin" to "0",
+            "batteryThreshold" to 10, "enableSetPin" to "1", "consentRefKey" to SET_PIN_CONSENT,
+            "consentDetails" to "I agree that the bank checks my fingerprint against my Aadhaar to let me set my card's PIN.",
             "termsAndCondition" to "The terminal is registered to you: keep it safe and use it only at your shop.")) } },
         "matm/v1/terminals" to ::terminal,
         "matm/v1/terminals/activation" to { c -> signedIn(c) { r -> mine(c, r)?.let { it.active = true; details(it) } ?: noTerminal() } },
@@ -48,6 +56,13 @@ internal object MicroAtmRoutes {
         "matm/v1/transactions" to ::sale,
         "matm/v1/transactions/acknowledge" to { c -> signedIn(c) {
             withdrawals[c.field("orgTransactionRequestId").orEmpty()]?.let { StandIn.ok(it) } ?: fail(404, "TX404", "No such transaction") } },
+        // set PIN: the card's holder found by number and masked card, their fingerprint, then the PIN keyed on the terminal
+        "matm/v1/customers/validate" to { c -> signedIn(c) {
+            holder(c.field("mobileNo"))?.takeIf { masked(it.card) == c.field("maskCardNo") }?.let {
+                StandIn.ok(mapOf("name" to it.name, "maskAadhaarNo" to it.aadhaar?.takeLast(4), "maskCardNo" to it.card.takeLast(4)))
+            } ?: fail(404, "CU404", "This card isn't the customer's") } },
+        "matm/v1/auth/biometric" to ::biometric,
+        "matm/v1/customers/pin" to ::setPin,
         "matm/v1/checkBlacklistStatus" to { c -> signedIn(c) {
             val mobile = c.field("mobileNo").orEmpty()
             if (mobile in blacklist) StandIn.json(mapOf("meta" to StandIn.meta(1, "MA803", "This customer can't make micro-ATM transactions")))
@@ -55,7 +70,8 @@ internal object MicroAtmRoutes {
         } },
         // the world outside the app, for the tests: a bank customer's card and its account
         "standin/card-accounts" to { c ->
-            cards[c.field("card")!!] = CardAccount(c.field("card")!!, c.field("pin")!!, StandIn.paise(c.field("balance")))
+            cards[c.field("card")!!] = CardAccount(c.field("card")!!, c.field("pin")!!, StandIn.paise(c.field("balance")),
+                c.field("mobile"), c.field("name"), c.field("aadhaar"))
             StandIn.ok(mapOf("card" to c.field("card")))
         },
         "standin/matm-blacklist" to { c -> blacklist.add(c.field("mobile")!!); StandIn.ok(null) },
@@ -68,7 +84,7 @@ internal object MicroAtmRoutes {
     private fun signedIn(c: Call, answer: (Account) -> MockResponse): MockResponse {
         val retailer = c.account ?: return fail(401, "999998", "Your session has expired, please login again")
         val bearer = c.header("Authorization").orEmpty().removePrefix("Bearer ")
-        if (factors[bearer] != retailer.mobile && mpins[bearer] != retailer.mobile)
+        if (factors[bearer] != retailer.mobile && mpins[bearer] != retailer.mobile && biometrics[bearer]?.first != retailer.mobile)
             return fail(401, "AH005", "Please verify again")
         return answer(retailer)
     }
@@ -129,6 +145,38 @@ internal object MicroAtmRoutes {
         val reference = c.body.getAsJsonObject("scope")?.get("referenceId")?.asString ?: MerchantState.newToken()
         mpins[reference] = r.mobile
         StandIn.ok(mapOf("tokenType" to "Bearer", "token" to reference, "expiresIn" to 120))
+    }
+
+    private fun holder(mobile: String?) = cards.values.firstOrNull { mobile != null && it.mobile == mobile }
+
+    /** A card number as the terminal masks it: its first six and last four digits. */
+    private fun masked(card: String) = card.take(6) + "X".repeat(card.length - 10) + card.takeLast(4)
+
+    /** The card holder's fingerprint (a PID block from a registered device) given with the consent that app-config asked, on the retailer's session alone. */
+    private fun biometric(c: Call): MockResponse {
+        val r = c.account ?: return fail(401, "999998", "Your session has expired, please login again")
+        val customer = c.field("userId").orEmpty()
+        val pid = c.body.getAsJsonObject("pidBlock")
+        if (holder(customer) == null) return fail(404, "CU404", "No card holder with this number")
+        if (c.body.getAsJsonObject("scope")?.get("consent")?.asString != SET_PIN_CONSENT) return fail(400, "BM401", "The customer's consent is missing")
+        if (pid?.get("pid")?.asString.isNullOrEmpty() || pid?.get("registeredDeviceCode")?.asString.isNullOrEmpty())
+            return fail(400, "BM400", "The fingerprint could not be read, please try again")
+        val token = MerchantState.newToken()
+        biometrics[token] = r.mobile to customer
+        return StandIn.ok(mapOf("token" to token, "tokenType" to "Bearer", "expiresIn" to "300", "authChallengeURI" to ""))
+    }
+
+    /** The card's new PIN (in the clear, as the stand-in terminal gives it), on the retailer's mPIN for this request on the retailer's active terminal. */
+    private fun setPin(c: Call): MockResponse = signedIn(c) { r ->
+        if (mpins[c.field("requestId").orEmpty()] != r.mobile) return@signedIn fail(401, "AH005", "Please verify again")
+        terminals[c.field("terminalId").orEmpty()]?.takeIf { it.retailer == r.mobile && it.active }
+            ?: return@signedIn fail(400, "TM403", "This terminal is not active")
+        val account = cards[c.field("cardNo").orEmpty()]?.takeIf { it.mobile == c.field("customerNo") }
+            ?: return@signedIn fail(404, "CU404", "This card isn't the customer's")
+        val pin = c.field("pinData").orEmpty()
+        if (pin.length != 4 || !pin.all(Char::isDigit)) return@signedIn fail(400, "SP400", "The PIN must be 4 digits")
+        account.pin = pin
+        StandIn.json(mapOf("meta" to StandIn.meta(0, "000", "The card's PIN is set")))
     }
 
     /** A cash withdrawal or balance enquiry (tranType BE): the card's PIN (in the clear, as the stand-in terminal gives it) and balance; the cash leaves the retailer's till, so its balance is credited. */

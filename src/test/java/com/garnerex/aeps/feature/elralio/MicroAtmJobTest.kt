@@ -13,6 +13,14 @@ import com.garnerex.aeps.feature.elralio.view.cashwithdrawal.MAtmCashWithdrawalF
 import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
 import com.garnerex.aeps.feature.elralio.view.transactioncomplete.TransactionCompleteFragment
 import android.view.View
+import android.widget.CheckBox
+import app.ui3.FingerprintGenericFragment
+import biometric.device.BiometricDeviceController
+import com.garnerex.aeps.feature.elralio.view.setpin.capturebiometric.CaptureBiometricDataFragment
+import com.garnerex.aeps.feature.elralio.view.setpin.customerdetails.CustomerDetailsFragment
+import com.garnerex.aeps.feature.elralio.view.setpin.setpindone.SetPinCompletedFragment
+import com.garnerex.core.biometric.utils.BuildType
+import com.garnerex.core.biometric.view.MorphoActivity
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
@@ -33,6 +41,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Device
+import testing.RdService
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
@@ -73,9 +83,8 @@ class MicroAtmJobTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmTwoFactorAuthFragment)
     }
 
-    @Test
-    fun retailerVerifiedByOtpActivatesTheTerminalAndPaysOutACardWithdrawal() {
-        val retailer = StandInMerchant.signedInRetailer()
+    /** The retailer verified by OTP, a terminal paired, registered and activated: its activation screen on show. */
+    private fun terminalActivated(retailer: String): MAtmHomeActivity {
         // the micro-ATM's second factor checks its answer's hash with the release build's salt (the others' is hidden)
         ApblApplication.isProduction = true
         val activity = secondFactorWithOtpSent()
@@ -114,6 +123,13 @@ class MicroAtmJobTest {
         home.findViewById<View>(R.id.btn_activate_now).performClick()
         waitFor { home.findViewById<TextView>(R.id.tv_device_activation).text.isNotEmpty() }
         assertEquals(home.getString(R.string.device_activated_successfully), home.findViewById<TextView>(R.id.tv_device_activation).text.toString())
+        return home
+    }
+
+    @Test
+    fun retailerVerifiedByOtpActivatesTheTerminalAndPaysOutACardWithdrawal() {
+        val retailer = StandInMerchant.signedInRetailer()
+        val home = terminalActivated(retailer)
 
         // a customer's card (its account opened at the bank) in the terminal: 500 rupees withdrawn with its PIN and the retailer's mPIN
         StandInMerchant.post("standin/card-accounts", """{"card":"6521000011112222","pin":"4321","balance":"2000"}""")
@@ -132,8 +148,9 @@ class MicroAtmJobTest {
         waitFor { home.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.mobile_text_input_layout).error?.toString() == "This customer can't make micro-ATM transactions" }
         home.findViewById<EditText>(R.id.et_mobile_number).setText("9876501234")
         waitFor { withdrawal.isMobileValid }
+        val before = ShadowDialog.getLatestDialog()
         home.findViewById<View>(R.id.btn_initiate).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.pin_view) != null && ShadowDialog.getLatestDialog() != mpin }
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.pin_view) != null && ShadowDialog.getLatestDialog() != before }
         val txnMpin = ShadowDialog.getLatestDialog()
         txnMpin.findViewById<EditText>(R.id.pin_view).setText("2580")
         txnMpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
@@ -142,4 +159,70 @@ class MicroAtmJobTest {
         // the card's account gives 500 of its 2000 rupees
         assertEquals(home.getString(R.string.rupee_symbol) + "1500.00", home.findViewById<TextView>(R.id.available_balance_value).text.toString())
     }
+
+    @Test
+    fun cardHolderSetsTheCardsPinByFingerprintThenEnquiresTheBalanceWithIt() {
+        val retailer = StandInMerchant.signedInRetailer()
+        val home = terminalActivated(retailer)
+        // the bank's customer and the card of their account; at the terminal the customer keys a new PIN
+        StandInMerchant.post("standin/card-accounts", """{"card":"6521000033334444","pin":"1357","balance":"2750",
+            "mobile":"9876504321","name":"Ravi Kumar","aadhaar":"234512349876"}""")
+        EPayPosTerminal.insert(EPayPosTerminal.Card("6521000033334444", "2468"))
+        Device.atShop()
+        RdService.attach()
+        // the retailer home sets the device controller up with its screen as it starts (HomeFragment2)
+        BiometricDeviceController.getInstance().initWithFragmentActivity(home, BuildType.PROD, "")
+        home.findViewById<View>(R.id.btn_done).performClick()
+        waitFor { terminalFetched(home) is MAtmResult.Success }
+        val fetched = terminalFetched(home)
+
+        // set PIN (app-config enables it): the customer's number, the card's number read, the bank names its holder
+        home.findViewById<View>(R.id.ll_set_reset_pin).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is CustomerDetailsFragment }
+        home.findViewById<EditText>(R.id.et_mobile_number).setText("9876504321")
+        home.findViewById<View>(R.id.btn_next).performClick()
+        waitFor { home.findViewById<TextView?>(R.id.cust_name_value)?.text?.toString() == "Ravi Kumar" }
+        assertEquals("XXXX XXXX XXXX 4444", home.findViewById<TextView>(R.id.cust_card_value).text.toString())
+        assertEquals("XXXX XXXX 9876", home.findViewById<TextView>(R.id.cust_aadhar_value).text.toString())
+
+        // the customer's fingerprint, the new PIN keyed on the terminal, then the retailer's mPIN
+        home.findViewById<View>(R.id.btn_verify).performClick()
+        waitFor { scanScreen(home) != null }
+        scanScreen(home)!!.findViewById<CheckBox>(R.id.checkbox_finger_declaration).isChecked = true
+        scanScreen(home)!!.findViewById<View>(R.id.imgView_finger_print).performClick()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+        val before = ShadowDialog.getLatestDialog()
+        RdService.capture(Robolectric.buildActivity(MorphoActivity::class.java, shadowOf(home).nextStartedActivity).setup().get())
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.pin_view) != null && ShadowDialog.getLatestDialog() != before }
+        val setPinMpin = ShadowDialog.getLatestDialog()
+        setPinMpin.findViewById<EditText>(R.id.pin_view).setText("2580")
+        setPinMpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is SetPinCompletedFragment }
+        assertEquals("The card's PIN is set", home.findViewById<TextView>(R.id.txn_success_failure_desc).text.toString())
+
+        // Home: the home fetches the terminal again (emptying its stored devices until the answer) before its tiles act on it
+        home.findViewById<View>(R.id.btn_home).performClick()
+        waitFor { terminalFetched(home).let { it is MAtmResult.Success && it !== fetched } }
+        // the balance enquiry: the card read with its new PIN, the retailer's mPIN
+        home.findViewById<View>(R.id.ll_be).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmCashWithdrawalFragment }
+        val enquiry = home.supportFragmentManager.findFragmentById(R.id.frag_container) as MAtmCashWithdrawalFragment
+        home.findViewById<EditText>(R.id.et_mobile_number).setText("9876504321")
+        waitFor { enquiry.isMobileValid }
+        val beforeEnquiry = ShadowDialog.getLatestDialog()
+        home.findViewById<View>(R.id.btn_initiate).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.pin_view) != null && ShadowDialog.getLatestDialog() != beforeEnquiry }
+        val enquiryMpin = ShadowDialog.getLatestDialog()
+        enquiryMpin.findViewById<EditText>(R.id.pin_view).setText("2580")
+        enquiryMpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is TransactionCompleteFragment }
+        assertEquals(home.getString(R.string.matm_txn_result_success), home.findViewById<TextView>(R.id.tv_transaction_status).text.toString())
+        assertEquals(home.getString(R.string.account_balance), home.findViewById<TextView>(R.id.account_balance_label).text.toString())
+        assertEquals(home.getString(R.string.rupee_symbol) + "2750.00", home.findViewById<TextView>(R.id.account_balance_value).text.toString())
+    }
+
+    /** The fingerprint screen that set PIN's biometric step shows inside itself, once it is there. */
+    private fun scanScreen(home: MAtmHomeActivity): View? =
+        (home.supportFragmentManager.findFragmentById(R.id.frag_container) as? CaptureBiometricDataFragment)
+            ?.childFragmentManager?.findFragmentById(R.id.frag_container)?.takeIf { it is FingerprintGenericFragment }?.view
 }

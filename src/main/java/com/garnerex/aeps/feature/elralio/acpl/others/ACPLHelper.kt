@@ -307,9 +307,10 @@ class ACPLHelper private constructor() {
         fun runMSDTxn(txnType: Int, helper: ACPLHelper, callBack: ElraLioCallBack, amount: String) =
             helper.transact(amount, ACPLUtil.getMSDTransactionObj(amount.toLong(), txnType), ACPLUtil.getMSDTransactionOpt(), callBack)
 
+        /** Set PIN's own read takes the new PIN, whatever interaction point its customer screen set again. */
         @JvmStatic
         fun runSetPinTxn(txnType: Int, helper: ACPLHelper, callBack: ElraLioCallBack, amount: String) =
-            helper.transact(amount, ACPLUtil.getSetPINTransactionObj(amount.toLong(), txnType), ACPLUtil.getTransactionOptSetPIN(), callBack)
+            helper.apply { maskedCardOnly = false }.transact(amount, ACPLUtil.getSetPINTransactionObj(amount.toLong(), txnType), ACPLUtil.getTransactionOptSetPIN(), callBack)
 
         @JvmStatic
         fun runFallbackTxn(txnType: Int, helper: ACPLHelper, callBack: ElraLioCallBack, amount: String) =
