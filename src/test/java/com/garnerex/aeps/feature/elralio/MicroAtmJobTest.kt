@@ -8,6 +8,7 @@ import android.location.LocationManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlevex.epaypos.sdk.EPayPosTerminal
+import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.view.cashwithdrawal.MAtmCashWithdrawalFragment
 import com.garnerex.aeps.feature.elralio.view.registerdevice.MAtmRegisterDeviceFragment
@@ -52,6 +53,8 @@ class MicroAtmJobTest {
     @After
     fun tearDown() {
         EPayPosTerminal.detach()
+        // the app's terminal helper outlives a test: it lets the terminal go, as when Bluetooth goes off
+        ACPLHelper.getInstance().finish()
     }
 
     /** The micro-ATM opened from its home key at its second factor, an OTP sent to the retailer's stored number. */
