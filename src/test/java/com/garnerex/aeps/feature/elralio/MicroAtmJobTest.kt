@@ -154,6 +154,12 @@ class MicroAtmJobTest {
         waitFor { home.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.mobile_text_input_layout).error?.toString() == "This customer can't make micro-ATM transactions" }
         home.findViewById<EditText>(R.id.et_mobile_number).setText("9876501234")
         waitFor { withdrawal.isMobileValid }
+        initiatedWithMpin(home)
+        return home
+    }
+
+    /** Initiate, with the customer's number taken: the card read on the terminal, the retailer's mPIN, the transaction's result. */
+    private fun initiatedWithMpin(home: MAtmHomeActivity) {
         val before = ShadowDialog.getLatestDialog()
         home.findViewById<View>(R.id.btn_initiate).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.pin_view) != null && ShadowDialog.getLatestDialog() != before }
@@ -161,7 +167,6 @@ class MicroAtmJobTest {
         txnMpin.findViewById<EditText>(R.id.pin_view).setText("2580")
         txnMpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
         waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is TransactionCompleteFragment }
-        return home
     }
 
     @Test
@@ -254,13 +259,7 @@ class MicroAtmJobTest {
         val enquiry = home.supportFragmentManager.findFragmentById(R.id.frag_container) as MAtmCashWithdrawalFragment
         home.findViewById<EditText>(R.id.et_mobile_number).setText("9876504321")
         waitFor { enquiry.isMobileValid }
-        val beforeEnquiry = ShadowDialog.getLatestDialog()
-        home.findViewById<View>(R.id.btn_initiate).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View?>(R.id.pin_view) != null && ShadowDialog.getLatestDialog() != beforeEnquiry }
-        val enquiryMpin = ShadowDialog.getLatestDialog()
-        enquiryMpin.findViewById<EditText>(R.id.pin_view).setText("2580")
-        enquiryMpin.findViewById<View>(R.id.btn_submit_m_pin).performClick()
-        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is TransactionCompleteFragment }
+        initiatedWithMpin(home)
         assertEquals(home.getString(R.string.matm_txn_result_success), home.findViewById<TextView>(R.id.tv_transaction_status).text.toString())
         assertEquals(home.getString(R.string.account_balance), home.findViewById<TextView>(R.id.account_balance_label).text.toString())
         assertEquals(home.getString(R.string.rupee_symbol) + "2750.00", home.findViewById<TextView>(R.id.account_balance_value).text.toString())
