@@ -17,6 +17,11 @@ import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.mockwebserver.MockResponse
 
+/** The bank's own IFSC, which the app sends for a settlement to the merchant's account with the bank. */
+private const val OWN_IFSC = "AIRP0000001"
+
+private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+
 internal object OnboardingRoutes {
 
     class Branch(val bank: String, val bankCode: String, val state: String, val stateCode: String,
@@ -203,8 +208,6 @@ internal object OnboardingRoutes {
         return StandIn.ok(mapOf("panStatus" to "VALID"))
     }
 
-    private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
-
     /** The shop behind the captcha: its name, address, a known PIN code and a category with its sub-category. */
     private fun reKycShop(c: Call, a: Account, shop: JsonObject): MockResponse {
         if (c.field("googleCaptchaToken").isNullOrEmpty()) return StandIn.fail("AP010", "Captcha verification failed")
@@ -222,12 +225,16 @@ internal object OnboardingRoutes {
      */
     private fun reKycSettlement(c: Call, a: Account, settlement: JsonObject): MockResponse {
         if (c.field("googleCaptchaToken").isNullOrEmpty()) return StandIn.fail("AP010", "Captcha verification failed")
-        val own = settlement.text("number") == "AIRP0000001" && settlement.text("vpa") == a.mobile
-        if (!own && (branches.none { it.ifsc == settlement.text("ifsc") } || !settlement.text("number").matches(Regex("\\d{9,18}"))))
+        val own = settlement.text("number") == OWN_IFSC && settlement.text("vpa") == a.mobile
+        if (!own && !otherBank(settlement))
             return StandIn.fail("ONB400", "Please enter a valid bank account and IFSC code")
         reKycs.getOrPut(a.mobile) { ReKyc() }.settlement = settlement
         return StandIn.ok(mapOf("maxRetryCount" to 3, "retryDuration" to 1))
     }
+
+    /** An account at another bank: a known branch's IFSC and an account number of 9 to 18 digits. */
+    private fun otherBank(settlement: JsonObject) =
+        branches.any { it.ifsc == settlement.text("ifsc") } && settlement.text("number").matches(Regex("\\d{9,18}"))
 
     /**
      * The re-KYC taken (SYROVEX031) once the PAN, shop and settlement account are given; a shop now in another state than
@@ -255,9 +262,9 @@ internal object OnboardingRoutes {
         val reKyc = reKycs[a.mobile] ?: return@reKyc StandIn.fail("CB404", "This account needs no close and create")
         if (listOf("closingConsent", "onboardingConsent", "balanceConsent").any { c.body.getAsJsonObject(it)?.get("consent")?.asBoolean != true })
             return@reKyc StandIn.fail("CB006", "Please give all the consents")
-        val settlement = c.body.getAsJsonObject("settlementDetails")
-        val own = settlement?.text("ifsc") == "AIRP0000001" && settlement.text("number") == a.mobile
-        if (!own && (branches.none { it.ifsc == settlement?.text("ifsc") } || settlement?.text("number")?.matches(Regex("\\d{9,18}")) != true))
+        val settlement = c.body.getAsJsonObject("settlementDetails") ?: JsonObject()
+        val own = settlement.text("ifsc") == OWN_IFSC && settlement.text("number") == a.mobile
+        if (!own && !otherBank(settlement))
             return@reKyc StandIn.fail("ONB400", "Please enter a valid bank account and IFSC code")
         // the shop given in the re-KYC, where the account opens again
         val body = c.body.deepCopy()
@@ -329,9 +336,6 @@ internal object SelfOnboardingRoutes {
         },
     )
 
-    /** The bank's own IFSC, which the app sends for a settlement to the merchant's account with the bank. */
-    private const val OWN_IFSC = "AIRP0000001"
-
     /**
      * The verification token (verToken) of the OTP sent for onboarding opens an application for its number: a promoter's
      * boarding, whose OTP config verified for msisdn (PromoterBoardingRoutes), with the ways the merchant's Aadhaar may be
@@ -364,8 +368,6 @@ internal object SelfOnboardingRoutes {
     private fun application(c: Call, answer: (Application) -> MockResponse): MockResponse =
         applications[c.field("authToken").orEmpty()]?.let(answer)
             ?: StandIn.fail("ONB401", "Your onboarding session has expired, please start again")
-
-    private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
 
     /**
      * One step of collect-data, told by what it carries: personal details (with the Aadhaar), the Aadhaar alone in OTP
