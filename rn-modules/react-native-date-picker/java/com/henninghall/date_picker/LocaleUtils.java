@@ -55,7 +55,9 @@ public class LocaleUtils {
             locale = org.apache.commons.lang3.LocaleUtils.toLocale(languageTag);
         } catch (Exception e) {
             // Some locales can only be interpreted from country string (for instance zh_Hans_CN )
-            String firstPartOfLanguageTag = languageTag.substring(0, languageTag.indexOf("_"));
+            int underscoreIndex = languageTag.indexOf("_");
+            if (underscoreIndex < 0) return Locale.getDefault();
+            String firstPartOfLanguageTag = languageTag.substring(0, underscoreIndex);
             locale = org.apache.commons.lang3.LocaleUtils.toLocale(firstPartOfLanguageTag);
         }
         return locale;
