@@ -137,6 +137,7 @@ public class State {
         int minuteInterval = getMinuteInterval();
         if(minuteInterval <= 1) return cal;
         SimpleDateFormat minuteFormat = new SimpleDateFormat("mm", getLocale());
+        minuteFormat.setTimeZone(getTimeZone());
         int exactMinute = Integer.parseInt(minuteFormat.format(cal.getTime()));
         int minutesSinceLastInterval = exactMinute % minuteInterval;
         cal.add(Calendar.MINUTE, -minutesSinceLastInterval);
