@@ -142,7 +142,8 @@ public class AndroidNative extends NumberPicker implements Picker {
         } finally {
             if (!success) {
                 // make step without animation if failed to use reflection method
-                setValue((getValue() + (increment ? 1 : -1)) % getMaxValue());
+                int range = getMaxValue() - getMinValue() + 1;
+                setValue(getMinValue() + ((getValue() - getMinValue() + (increment ? 1 : -1)) % range + range) % range);
             }
         }
     }
