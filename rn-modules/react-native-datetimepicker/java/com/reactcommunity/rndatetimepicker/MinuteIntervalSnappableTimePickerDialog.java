@@ -226,7 +226,7 @@ class MinuteIntervalSnappableTimePickerDialog extends TimePickerDialog {
     public void updateTime(int hourOfDay, int minuteOfHour) {
         if (timePickerHasCustomMinuteInterval()) {
             if (isSpinner()) {
-                final int realMinutes = getRealMinutes();
+                final int realMinutes = minuteOfHour;
                 int selectedIndex = snapRealMinutesToInterval(realMinutes) / mTimePickerInterval;
                 super.updateTime(hourOfDay, selectedIndex);
             } else {
