@@ -177,6 +177,7 @@ public class ImagePickerModuleImpl implements ActivityEventListener {
                 callback = null;
             }
         });
+        executor.shutdown();
     }
 
     @Override
