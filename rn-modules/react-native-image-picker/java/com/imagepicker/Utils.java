@@ -130,6 +130,7 @@ public class Utils {
                     fileType = fileName.substring(lastDotIndex + 1);
                 }
             }
+            cursor.close();
         }
 
         Uri toUri = Uri.fromFile(createFile(context, fileType));
@@ -198,8 +199,8 @@ public class Utils {
     }
 
     private static boolean needToSwapDimension(String orientation){
-        return orientation.equals(String.valueOf(ExifInterface.ORIENTATION_ROTATE_90))
-                || orientation.equals(String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        return String.valueOf(ExifInterface.ORIENTATION_ROTATE_90).equals(orientation)
+                || String.valueOf(ExifInterface.ORIENTATION_ROTATE_270).equals(orientation);
     }
 
     // Resize image
@@ -245,8 +246,10 @@ public class Utils {
     }
 
     static String getOrientation(Uri uri, Context context) throws IOException {
-        ExifInterface exifInterface = new ExifInterface(context.getContentResolver().openInputStream(uri));
-        return exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            ExifInterface exifInterface = new ExifInterface(inputStream);
+            return exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+        }
     }
 
     // ExifInterface.saveAttributes is costly operation so don't set exif for unnecessary orientations
@@ -402,7 +405,7 @@ public class Utils {
             ContentResolver contentResolver = context.getContentResolver();
             String contentResolverMimeType = contentResolver.getType(uri);
 
-            if (contentResolverMimeType.isBlank()) {
+            if (contentResolverMimeType == null || contentResolverMimeType.isBlank()) {
                 return getMimeTypeForContent(uri, context);
             } else {
                 return contentResolverMimeType;
@@ -420,7 +423,7 @@ public class Utils {
         if (lastDotIndex != -1) {
             fileType = fileName.substring(lastDotIndex + 1);
         }
-        return fileType;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType);
     }
 
     static String getFileName(Uri uri, Context context) {
