@@ -39,7 +39,7 @@ public class VideoMetadata extends Metadata {
             if (duration != null) this.duration = Math.round(Float.parseFloat(duration)) / 1000;
             if (bitrate != null) this.bitrate = parseInt(bitrate);
 
-            if (datetime != null) {
+            if (datetime != null && datetime.indexOf(".") >= 0) {
                 // METADATA_KEY_DATE gives us the following format: "20211214T102646.000Z"
                 // This format is very hard to parse, so we convert it to "20211214 102646" ("yyyyMMdd HHmmss")
                 String datetimeToFormat = datetime.substring(0, datetime.indexOf(".")).replace("T", " ");
