@@ -95,12 +95,12 @@ class SafeAreaViewShadowNode : LayoutShadowNode() {
   private fun resetInsets(mode: SafeAreaViewMode) {
     if (mode == SafeAreaViewMode.PADDING) {
       super.setPadding(Spacing.TOP, mPaddings[Spacing.TOP])
-      super.setPadding(Spacing.RIGHT, mPaddings[Spacing.TOP])
+      super.setPadding(Spacing.RIGHT, mPaddings[Spacing.RIGHT])
       super.setPadding(Spacing.BOTTOM, mPaddings[Spacing.BOTTOM])
       super.setPadding(Spacing.LEFT, mPaddings[Spacing.LEFT])
     } else {
       super.setMargin(Spacing.TOP, mMargins[Spacing.TOP])
-      super.setMargin(Spacing.RIGHT, mMargins[Spacing.TOP])
+      super.setMargin(Spacing.RIGHT, mMargins[Spacing.RIGHT])
       super.setMargin(Spacing.BOTTOM, mMargins[Spacing.BOTTOM])
       super.setMargin(Spacing.LEFT, mMargins[Spacing.LEFT])
     }
