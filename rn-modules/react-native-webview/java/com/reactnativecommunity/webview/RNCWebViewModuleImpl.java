@@ -298,9 +298,13 @@ public class RNCWebViewModuleImpl implements ActivityEventListener {
                 activity.startActivityForResult(chooserIntent, PICKER);
             } else {
                 Log.w("RNCWebViewModule", "there is no Activity to handle this Intent");
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
             }
         } else {
             Log.w("RNCWebViewModule", "there is no Camera permission");
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
         }
 
         return true;
@@ -417,7 +421,7 @@ public class RNCWebViewModuleImpl implements ActivityEventListener {
         if (types.matches("\\.\\w+")) {
             mimeType = getMimeTypeFromExtension(types.replace(".", ""));
         }
-        return mimeType.isEmpty() || mimeType.toLowerCase().contains(MimeType.IMAGE.value);
+        return mimeType != null && (mimeType.isEmpty() || mimeType.toLowerCase().contains(MimeType.IMAGE.value));
     }
 
     private Boolean acceptsImages(String[] types) {
@@ -434,7 +438,7 @@ public class RNCWebViewModuleImpl implements ActivityEventListener {
         if (types.matches("\\.\\w+")) {
             mimeType = getMimeTypeFromExtension(types.replace(".", ""));
         }
-        return mimeType.isEmpty() || mimeType.toLowerCase().contains(MimeType.VIDEO.value);
+        return mimeType != null && (mimeType.isEmpty() || mimeType.toLowerCase().contains(MimeType.VIDEO.value));
     }
 
     private Boolean acceptsVideo(String[] types) {
