@@ -147,6 +147,10 @@ class SettlementHistoryAdapter(val context: Context) : RecyclerView.Adapter<Recy
                         )
                         holder.amountText.text = "success"
                     }
+
+                    else -> {
+                        holder.amountText.text = ""
+                    }
                 }
             }
 
