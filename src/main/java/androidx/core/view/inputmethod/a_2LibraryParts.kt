@@ -1,5 +1,8 @@
 package androidx.core.view.inputmethod
 
+import android.content.Intent
+import java.util.concurrent.ScheduledFuture
+
 // Library parts of a_2.kt, moved here unchanged (outside the class): onComplete's kinds 1, 2 and the
 // last one are Firebase Messaging's own task callbacks (its c0_2/e0_2 internals and a scheduled
 // timeout's cancel), and onRequestPermissionsResult (a_2 was a PermissionListener2 for it) is
@@ -7,17 +10,17 @@ package androidx.core.view.inputmethod
 private fun a_2LibraryPartsOnComplete(kind: Int, target: Any?) {
         when (kind) {
             1 -> {
-                c0_2.b(this.target as Intent)
+                c0_2.b(target as Intent)
                 return
             }
 
             2 -> {
-                (this.target as e0_2).b.trySetResult(null)
+                (target as e0_2).b.trySetResult(null)
                 return
             }
 
             else -> {
-                (this.target as ScheduledFuture<*>).cancel(false)
+                (target as ScheduledFuture<*>).cancel(false)
                 return
             }
         }
@@ -28,7 +31,7 @@ private fun a_2LibraryPartsOnComplete(kind: Int, target: Any?) {
         strArr: Array<String>,
         iArr: IntArray
     ): Boolean {
-        val client = this.target as com.reactnativecommunity.webview.c_2
+        val client = target as com.reactnativecommunity.webview.c_2
         // Stays false while more permission batches are pending. It becomes true only when
         // client.i is empty at the end.
         var z = false
