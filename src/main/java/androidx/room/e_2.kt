@@ -85,7 +85,7 @@ class e_2(
                     if (captureCallback != null) {
                         captureCallback.onCaptureResult(captureResponse)
                     }
-                    view.removeCallbacks(null)
+                    view.removeCallbacks(view.getTag(R.id.imgView_face_auth) as Runnable?)
                     view.setImageDrawable(fragment.resources.getDrawable(R.drawable.img_circle_strong))
                     view.visibility = View.VISIBLE
                     // The face icon is reset 3000 ms after a successful capture.
@@ -94,7 +94,9 @@ class e_2(
                     fragment.errorText.visibility = View.VISIBLE
                     fragment.errorText.text = errorMessage
                     view.setImageDrawable(fragment.resources.getDrawable(R.drawable.img_circle_weak))
-                    view.postDelayed(ScanIconUpdater(view, 0), 3000L)
+                    val iconReset = ScanIconUpdater(view, 0)
+                    view.setTag(R.id.imgView_face_auth, iconReset)
+                    view.postDelayed(iconReset, 3000L)
                 }
             }
             4 -> {
