@@ -108,7 +108,7 @@ class CachedAnimationBackend(
         var targetFps = maxFps
 
         // Try progressively lower fps until we find a cacheable result
-        while (cachedGroups == null && targetFps > 1) {
+        while (cachedGroups == null && targetFps >= 1) {
             val duration = imageInfo.c()
             val indices = fpsInfo.a(duration, frameBitmaps.size, targetFps)
 
