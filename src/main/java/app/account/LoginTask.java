@@ -25,10 +25,11 @@ public final class LoginTask extends BaseNetworkCallable {
     public final ResponseHandler listener;
     public final String uuid;
     public final String ipAddress;
+    private final String requestUrl;
 
     /**
-     * These are static and every constructor rewrites them. execute reads loginUrl when it runs,
-     * so it uses the URL of the most recently built LoginTask.
+     * These are static and every constructor rewrites them. execute uses the URL captured
+     * when this LoginTask was built.
      */
     public static String baseUrl = "";
     public static String path = "";
@@ -45,6 +46,7 @@ public final class LoginTask extends BaseNetworkCallable {
             path = "loginRetailerUser.action";
         }
         loginUrl = baseUrl.concat(path);
+        this.requestUrl = loginUrl;
         this.listener = new ResponseHandler(this, 25);
         this.user = user;
         this.uuid = uuid;
@@ -63,7 +65,7 @@ public final class LoginTask extends BaseNetworkCallable {
         headers.put("IPADDRESS", this.ipAddress);
         // This is always sent as 1956, not read from the installed package.
         headers.put("versionCode", String.valueOf(1956));
-        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, loginUrl, requestBody, this.listener, this.listener, headers, ApblApplication.getAppContext());
+        EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, this.requestUrl, requestBody, this.listener, this.listener, headers, ApblApplication.getAppContext());
         app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
 
     }
