@@ -21,7 +21,9 @@ class VisitorListAdapter(val context: Context, onItemClicked: (AgentVisitorResul
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BusinessCorrespondentViewHolder).apply {
-            getItem(position)
+            val item = getItem(position)
+            @Suppress("UNCHECKED_CAST")
+            itemView.setOnClickListener { (onItemClicked as (AgentVisitorResult) -> Unit)(item as AgentVisitorResult) }
             // Rows are numbered from one, so position 0 shows the visit string followed by 1, and
             // the label ignores the item's contents.
             entryCount.setText(context.getString(R.string.visit) + " " + (adapterPosition + 1))
