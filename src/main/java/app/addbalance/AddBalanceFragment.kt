@@ -181,7 +181,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
                             AppUtil.showErrorToast(getString(R.string.msg_enter_amt))
                             return
                         }
-                        val enteredAmt = (amountInput as SecureInputView).text.toString().toLong()
+                        val enteredAmt = (amountInput as SecureInputView).text.toString().toLongOrNull() ?: Long.MAX_VALUE
                         // Accepted range is 100..50000 inclusive: 99 and 50001 are rejected, 100
                         // and 50000 pass.
                         if (enteredAmt < 100L) {
