@@ -13,6 +13,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import com.caverock.androidsvg.SVG
 import analytics.AppHelpers
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.math.ceil
@@ -34,13 +35,15 @@ class BigPictureNotificationLoader(
 ) {
     fun load() {
         var bitmap: Bitmap? = null
+        var conn: HttpURLConnection? = null
+        var input: InputStream? = null
         try {
             // A null imageUrl makes URL throw. The exception is caught and bitmap stays null.
             val url = URL(imageUrl)
-            val conn = url.openConnection() as HttpURLConnection
+            conn = url.openConnection() as HttpURLConnection
             conn.doInput = true
             conn.connect()
-            val input = conn.inputStream
+            input = conn.inputStream
              // SVG is detected only by a case-sensitive ".svg" suffix. Any other URL, including
              // ".SVG", goes to BitmapFactory.
              if (imageUrl?.endsWith(".svg") == true) {
@@ -60,6 +63,9 @@ class BigPictureNotificationLoader(
 
         } catch (e: Exception) {
             AppHelpers.logError(NotificationHelper::class.java.simpleName, "javaClass.simpleName", e, NotificationHelper::class.java.simpleName,"getBitmapFromUrl")
+        } finally {
+            runCatching { input?.close() }
+            conn?.disconnect()
         }
 
         // bitmap is null if download or decoding failed, and the notification is still shown.
