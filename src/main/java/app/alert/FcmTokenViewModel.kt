@@ -72,4 +72,9 @@ class FcmTokenViewModel : ViewModel() {
 
         repository.disposables.add(disposable)
     }
+
+    override fun onCleared() {
+        repository.disposables.clear()
+        super.onCleared()
+    }
 }
