@@ -122,6 +122,7 @@ object TextToSpeechUtil {
                     if (tts != null && isReady) {
                         speak(text)
                     } else {
+                        tts?.shutdown()
                         tts = TextToSpeech(AppContextHolder.appContext(), SpeechInitListener(text))
                     }
                 }
