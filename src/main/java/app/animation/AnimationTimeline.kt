@@ -30,10 +30,10 @@ class AnimationTimeline(animationInformation: AnimationFrames) {
         if (totalDuration == 0L) {
             var cumulativeTime: Long = 0
             var index = 0
-            do {
+            while (index < animationInfo.frameCount() && 0L >= cumulativeTime) {
                 cumulativeTime += animationInfo.frameDuration(index)
                 index++
-            } while (0L >= cumulativeTime)
+            }
             return index - 1
         } else if (animationInfo.loopCount() == 0) {
             //Infinite number of iterations
