@@ -8,7 +8,7 @@ public final class AnimationFinishEvent extends Event {
   public final boolean isCancelled;
 
   public AnimationFinishEvent(final int viewTag, final int movementType, final boolean isCancelled) {
-    super(viewTag, movementType);
+    super(viewTag);
     this.isCancelled = isCancelled;
   }
 
