@@ -25,7 +25,7 @@ class CustomerConsentRequest(requestPayload: SaveConsentRequestDto2, listener: R
         fieldsmap["sessionId"] = SessionHolder.sessionId
         addParams(fieldsmap)
         // The template keeps its placeholder so each request fills in its own id
-        url = requestPayload.contentDetail?.let { customerConsentUrl.replace("{id}", it) }.toString()
+        url = requireNotNull(requestPayload.contentDetail?.let { customerConsentUrl.replace("{id}", it) }) { "contentDetail is required" }
     }
 
     companion object{
