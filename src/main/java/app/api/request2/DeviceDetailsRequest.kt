@@ -14,7 +14,7 @@ class DeviceDetailsRequest(
 ) :
     BaseNetworkRequest(
         1,
-        "api/v1/bmdevice/getdetails ",
+        "api/v1/bmdevice/getdetails",
         payload,
         PanVerificationResponse::class.java,
         listener,
