@@ -566,11 +566,11 @@ class FragmentCallback2(
                         val number = PrefsHelper.prefs?.getString("NUMBER", "")
                         var msisdn = ""
                         try {
-                            // If decryption throws, msisdn stays "" and the request is still sent
-                            // with an empty msisdn.
+                            // If decryption throws, msisdn stays "" and no request is sent.
                             msisdn = CryptoUtils.decrypt(number, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                         } catch (e: Exception) {
                         }
+                        if (msisdn.isEmpty()) return
                         soaPayload.add("msisdn", msisdn).add("channel", "MAPP")
                         // The body is built from payload.toString() only after every add above,
                         // msisdn and channel included. Any new field must be added before this
@@ -579,10 +579,10 @@ class FragmentCallback2(
                         val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
                         var sessionToken = ""
                         try {
-                            // If decryption throws, the token stays "" and the download is still
-                            // attempted with it.
+                            // If decryption throws, the download is not attempted.
                             sessionToken = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
                         } catch (e: Exception) {
+                            return
                         }
                         SimpleDateFormat("ssSSS", Locale.ENGLISH)
                         val disposable = api.generateSoaMpin(
