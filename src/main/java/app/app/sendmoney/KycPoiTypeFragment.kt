@@ -246,22 +246,26 @@ class KycPoiTypeFragment() : BaseEventFragment(), View.OnClickListener, Biometri
             }
             // ViewModelProvider(this) returns the same fragment-scoped instance on each call.
             // These observers use the fragment lifecycle, not the view's.
-            kycViewModel =
-                ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
-            kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
-            kycViewModel.fetchBeneError
-                .observe(this, CallbackObserver(this, 11))
+            if (!::kycViewModel.isInitialized) {
+                kycViewModel =
+                    ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
+                kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
+                kycViewModel.fetchBeneError
+                    .observe(this, CallbackObserver(this, 11))
+            }
             // Any progress dialog already up is dismissed before one is shown for the fetch.
             DialogUtil.dismissProgress()
             DialogUtil.showProgress(getContext())
             // aadhaarNumber is passed as is, null included.
             kycViewModel.fetchBeneficiary(aadhaarNumber!!)
         } else {
-            kycViewModel =
-                ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
-            kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
-            kycViewModel.fetchBeneError
-                .observe(this, CallbackObserver(this, 11))
+            if (!::kycViewModel.isInitialized) {
+                kycViewModel =
+                    ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
+                kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
+                kycViewModel.fetchBeneError
+                    .observe(this, CallbackObserver(this, 11))
+            }
             DialogUtil.dismissProgress()
             DialogUtil.showProgress(getContext())
             kycViewModel.fetchBeneficiary(aadhaarNumber!!)
