@@ -224,10 +224,9 @@ class UtilityResultFragment : BaseEventFragment(), View.OnClickListener {
                         getString(R.string.refund_fail)
                     )
                 }
-                // This overrides the colour set just above, so flagged and failed refunds both
-                // show the status in the error colour.
+                // Flagged refunds show the status in blue; failed refunds in the error colour.
                 rootView.findViewById<TextView>(R.id.tv_frag_utility_result_status)
-                    .setTextColor(resources.getColor(R.color.error_dialog_textcolor))
+                    .setTextColor(resources.getColor(if (refundObject.flagged) R.color.bg_btn_light_blue_main else R.color.error_dialog_textcolor))
                 rootView.findViewById<View>(R.id.img_utility_result).visibility = View.GONE
                 rootView.findViewById<View>(R.id.tv_frag_utility_result_errMsg).visibility =
                     View.VISIBLE
