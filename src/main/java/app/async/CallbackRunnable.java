@@ -307,7 +307,7 @@ public final class CallbackRunnable implements Runnable {
                     if (((String) this.first).equalsIgnoreCase("0")) {
                         KuaOnboardFragment kuaFragment = (KuaOnboardFragment) this.fourth;
                         PIDDataClass piddc = (PIDDataClass) this.second;
-                        if (!kuaFragment.authInProgress) {
+                        if (!kuaFragment.authInProgress && piddc != null) {
 
                             kuaFragment.authInProgress = true;
                             kuaFragment.setPidData(piddc);
@@ -361,7 +361,7 @@ public final class CallbackRunnable implements Runnable {
                 ImageView imageView2 = (ImageView) fingerprintFragment.rootView.findViewById(R.id.imgView_finger_print);
                 try {
                     if (((String) this.first).equals("0")) {
-                        AppUtils2.saveRdServiceInfo(((PIDDataClass) this.second).getRegisteredDeviceProviderCode(), ((PIDDataClass) this.second).getRegisteredDeviceServiceID(), ((PIDDataClass) this.second).getRegisteredDeviceServiceVersion(), ((PIDDataClass) this.second).getRegisteredDeviceCode(), ((PIDDataClass) this.second).getRegisteredDeviceModelID());
+                        if (this.second != null) AppUtils2.saveRdServiceInfo(((PIDDataClass) this.second).getRegisteredDeviceProviderCode(), ((PIDDataClass) this.second).getRegisteredDeviceServiceID(), ((PIDDataClass) this.second).getRegisteredDeviceServiceVersion(), ((PIDDataClass) this.second).getRegisteredDeviceCode(), ((PIDDataClass) this.second).getRegisteredDeviceModelID());
                         app.insurance.FingerVerificationFragment fingerprintFragment2 = (app.insurance.FingerVerificationFragment) this.fourth;
                         PIDDataClass piddc = (PIDDataClass) this.second;
                         // The flag is set before the request step is posted, so only the first
