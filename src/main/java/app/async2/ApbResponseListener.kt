@@ -119,8 +119,8 @@ class ApbResponseListener(
      */
     private fun deliverEmptyResponse() {
         when (kind) {
-            2 -> (emitter as a_2).d(APBCommonRestResponse(null as CommonResponseDTO<*>))
-            else -> (emitter as a_2).d(APBCommonRestResponse(null as CommonResponseDTO<*>))
+            2 -> (emitter as a_2).d(APBCommonRestResponse(null as CommonResponseDTO<*>?))
+            else -> (emitter as a_2).d(APBCommonRestResponse(null as CommonResponseDTO<*>?))
         }
     }
 
