@@ -26,4 +26,9 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val tokenLiveData: MutableLiveData<Any?>? = MutableLiveData()
     @JvmField val statusLiveData: MutableLiveData<Any?>? = MutableLiveData()
     @JvmField val errorLiveData: MutableLiveData<Any?>? = MutableLiveData()
+
+    override fun onCleared() {
+        disposables?.dispose()
+        super.onCleared()
+    }
 }
