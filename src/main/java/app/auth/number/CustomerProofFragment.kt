@@ -191,15 +191,14 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
     }
 
     /**
-     * The cache folder is removed only when it is a directory, and File.delete() succeeds only on
-     * an empty one.
+     * The cache folder is removed with its contents only when it is a directory.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         val mimeType = AppUtil.PDF_MIME_TYPE
         val external = File(ApblApplication.appContext.getExternalCacheDir(), "MitraDocs")
         if (external.isDirectory()) {
-            external.delete()
+            external.deleteRecursively()
         }
 
         MainThreadHolder.mainThreadConsumer.unregister(this)
@@ -260,8 +259,8 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
             AppUtil.showErrorToast(getString(R.string.something_went_wrong))
         }
         // When the key is absent, the "" default applies.
-        mCustNumber = bundle?.getString("customerNumber", "").toString()
-        customerAccountInfo?.accountNumber ?: mCustNumber
+        mCustNumber = bundle?.getString("customerNumber", "") ?: ""
+        mCustNumber = customerAccountInfo?.accountNumber ?: mCustNumber
 
         // fill details
         val headerBinding = binding!!.labelView as ProfileHeaderBinding
@@ -276,7 +275,7 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
             typeface = regular
             this.text = SpannableString(getString(R.string.apb_view_file)).apply {
                 setSpan(UnderlineSpan(), 0, length, 0)
-            }.toString()
+            }
         }
 
         (binding!!.footerView as TextView).apply {
