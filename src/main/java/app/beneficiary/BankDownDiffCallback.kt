@@ -5,10 +5,10 @@ import app.dto2.BankDownItem
 
 class BankDownDiffCallback : DiffUtil.ItemCallback<BankDownItem>() {
     /**
-     * Rows match only when both bankName values are the same reference, not merely equal text.
+     * Rows match when both bankName values have equal text.
      */
     override fun areItemsTheSame(oldItem: BankDownItem, newItem: BankDownItem): Boolean =
-        oldItem!!.bankName === newItem!!.bankName
+        oldItem!!.bankName == newItem!!.bankName
 
     override fun areContentsTheSame(oldItem: BankDownItem, newItem: BankDownItem): Boolean =
         oldItem == newItem
