@@ -56,6 +56,7 @@ class BeneListAdapter(
                 verify.visibility = GONE
                 delete.visibility = GONE
                 dropDown.visibility = GONE
+                viewHolder.container.setOnClickListener(null)
                 // The last argument tells BeneClickListener which control fired: 0 here, 1 for the
                 // row, 2 for delete, 3 for to-verify.
                 saveGlobal.setOnClickListener(
