@@ -67,7 +67,7 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
                           mobileNoEdTxt.error = null
                           // An empty bank query puts the error on bankEditText, not on the search
                           // view.
-                          if (owner.bankSearchView.query.isBlank() && owner.bankSearchView.query.length == 0) {
+                          if (owner.bankSearchView.query.isBlank()) {
                             owner.bankEditText.error = "Empty bank Name"
                           } else {
                             val beneficiaryBlock = owner.beneficiaryBlock
