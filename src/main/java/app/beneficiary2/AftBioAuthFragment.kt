@@ -109,9 +109,9 @@ class AftBioAuthFragment : Fragment(),
             val requestUrl = if (userType == "SB AFT") "remittance/v2/aft/transaction/customer-biometric" else "dmt/v1/customer-biometric"
             val customerID = requireArguments().getString("sendMoneyCustomerID", "")
             val pidBlock = CustomerBioAuthPidBlock("FID", skey.ci,hMAC,data.value,AppUtil.getCurrentDateTimeIso(),captureResponse.deviceInfo.dc,captureResponse.deviceInfo.mi,captureResponse.deviceInfo.dpId,captureResponse.deviceInfo.mc,captureResponse.deviceInfo.rdsId,captureResponse.deviceInfo.rdsVer,skey.value,captureResponse.deviceInfo.dc)
-            // The Float amount is widened to Double, keeping float precision: 100.1f becomes
-            // 100.09999847412109.
-            val bioAuthRequest = CustomerBioAuthRequest(txn,clientID,clientSecret,customerID, pidBlock, AppUtil.getCurrentDateTimeIso(), TransactionScope(bioAuthAmount.toDouble()))
+            // The Float amount is converted to Double through its decimal text, so 100.1f becomes
+            // 100.1.
+            val bioAuthRequest = CustomerBioAuthRequest(txn,clientID,clientSecret,customerID, pidBlock, AppUtil.getCurrentDateTimeIso(), TransactionScope(bioAuthAmount.toString().toDouble()))
             val requestId = AppUtil.generateRandomId()
             // kycViewModel is assigned in onViewCreated, so this must not run before the view
             // exists.
