@@ -56,7 +56,7 @@ class AftResponseHandler(private val host: AddBeneficiaryFragment) : (Any?) -> U
                         var sbaPermanentState = ""
                         var sbaPermanentCity = ""
                         // With no permanent address, all four fields stay empty; with one, a null
-                        // pincode, state or city throws.
+                        // pincode, state or city stays empty.
                         permanentAddressDetails?.let {
                             val combined = StringBuilder()
                             combined.append(
@@ -68,9 +68,9 @@ class AftResponseHandler(private val host: AddBeneficiaryFragment) : (Any?) -> U
                                 )
                             )
                             sbaPermanentAddress = combined.toString()
-                            sbaPermanentPincode = permanentAddressDetails.pincode!!
-                            sbaPermanentState = permanentAddressDetails.state!!
-                            sbaPermanentCity = permanentAddressDetails.city!!
+                            sbaPermanentPincode = permanentAddressDetails.pincode ?: ""
+                            sbaPermanentState = permanentAddressDetails.state ?: ""
+                            sbaPermanentCity = permanentAddressDetails.city ?: ""
                         }
                         val textDob = data.cusData.dob
                         // The flow type is fixed to the new upgrade AFT flow
