@@ -161,7 +161,8 @@ class AuthResultCallback(val owner: AftRegistrationFragment, val kind: Int) :
                         owner.syrovexCompleted = true
                         // reading the lateinit client secret throws if it was never set
                         owner.clientSecret
-                        throw NullPointerException()
+                        owner.journeyType = "Re-kyc"
+                        res.meta?.description?.let { AftRegistrationFragment.showLoadingDialog(owner, it) }
                     } else if (res.meta?.code ==
                         "SBA005B") {
                         owner.journeyType = "Status-update"
