@@ -115,7 +115,7 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 host.branchRecyclerView.visibility = View.GONE
                 host.closeBranchButton.visibility = View.GONE
                 host.ifscInput.setText(p1.id)
-                host.bankSearchView.clearFocus()
+                host.branchSearchView.clearFocus()
             }
         }
     }
