@@ -33,7 +33,7 @@ class GlobalBeneClickRef (
                     this.beneficiaryType = data.beneAccount!!
                     this.bankName = data.beneBankName!!
                     this.ifscCode = data.beneIfscCode
-                    this.accountNumber = data.beneMobileNumber
+                    this.accountNumber = data.beneAccount!!
                     this.beneficiaryName = data.beneName
                 }
 
@@ -51,8 +51,8 @@ class GlobalBeneClickRef (
                 body.setBeneName(beneName)
                 body.finish()
                 body.setShopName(AppUtils2.getPreference("retShopName", ""))
-                body.setRetailerMobile("")
-                body.setIfscCode("")
+                body.setRetailerMobile(retailerRegisterMobile)
+                body.setIfscCode(data.beneIfscCode ?: "")
                 body.setAccountNumber(data.beneAccount!!)
                 body.setBankName(data.beneBankName!!)
                 body.setRequestType("addBene")
