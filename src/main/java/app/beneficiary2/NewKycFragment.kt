@@ -588,9 +588,12 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
             viewLifecycleOwner,
             FunctionObserver(BeneficiaryObserver(this), 10)
         )
-        // OTP errors from the beneficiary view model are observed with an empty handler, so
-        // nothing is shown for them.
+        // OTP errors from the beneficiary view model close any progress or loading dialog and
+        // show an error message.
         mFetchBeneViewModel.otpError.observe(viewLifecycleOwner, FunctionObserver({
+            DialogUtil.dismissProgress()
+            loadingDialog?.dismiss()
+            showErrorDialog(it as? String, false)
         }, 10))
 
         // The KycClickListener codes 0 to 4 identify the finger, face, back, proceed and
