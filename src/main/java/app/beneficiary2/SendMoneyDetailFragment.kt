@@ -381,8 +381,11 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
             throw NullPointerException()
         }
         if (moneyResponse.errorCode == "RS032") {
-            // For RS032 only the request id is renewed, so the next send for this leg goes out
+            // For RS032 the request id is renewed, so the next send for this leg goes out
             // under a new id. No dialog is shown and mCount is not advanced.
+            DialogUtil.dismissProgress()
+            loadingShown = false
+            enableButton(sendMoneyBttn)
             reqUuid = generateRequestUuid()
         } else if (moneyResponse.getMpinException(moneyResponse.errorCode)) {
             DialogUtil.dismissProgress()
@@ -711,7 +714,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         // past the last leg, the request goes out without them.
         if (sendMoneyBlock!!.txns.size > mCount) {
             val topupAmount: String = sendMoneyBlock!!.txns[mCount].txnAmount
-            transactionRequest.setAmount(topupAmount.replace(".0", " "))
+            transactionRequest.setAmount(topupAmount.removeSuffix(".0"))
             val txnAmountText: String = sendMoneyBlock!!.txns[mCount].txnAmount
             val txnAmount = txnAmountText.toFloat()
             val txnChargeText: String = sendMoneyBlock!!.txns[mCount].txnCharge
@@ -819,7 +822,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), MessageDialogListener {
         val airCashInRequest = AirCashInRequest()
         airCashInRequest.setVer(MerchantOptions.versionName)
         airCashInRequest.setAmount(sendMoneyBlock!!.amount)
-        airCashInRequest.setFeSessionId(fesessionid)
+        airCashInRequest.setFeSessionId(sendMoneyBlock!!.feSessionId)
         airCashInRequest.setChannelRapp()
         airCashInRequest.setReference1(sendMoneyBlock!!.beneficiary.accountNumber)
         airCashInRequest.setMpin(mpin)
