@@ -42,6 +42,8 @@ public final class BillerSpinnerListener implements AdapterView.OnItemSelectedLi
             if (fragment.selectedStateIndex!=position && position >= 0) {
 
                 fragment.selectedStateIndex= position;
+                fragment.selectedBillerIndex= -1;
+                fragment.bill= null;
                 String selectedStateString = (String) fragment.stateList.get(position);
                 fragment.selectedBiller= (RetFetchBillStateResponseDto.Biller) fragment.billersMap.get(selectedStateString);
 
