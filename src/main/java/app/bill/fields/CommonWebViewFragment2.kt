@@ -152,8 +152,14 @@ class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks,
     }
 
     override fun onDestroyView() {
+        // The WebView of this view is detached and destroyed here; a new one is bound in
+        // onViewCreated.
+        commonWebView.stopLoading()
+        commonWebView.webViewClient = WebViewClient()
+        commonWebView.webChromeClient = null
+        commonWebView.removeJavascriptInterface("APBL_Retailer_React")
+        commonWebView.destroy()
         super.onDestroyView()
-        // Only the binding is dropped; commonWebView keeps the WebView until onDestroy.
         binding = null
     }
 
