@@ -126,9 +126,13 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         // Pairs with the register call in onCreate. After this, config responses no longer reach
         // getUiConfig.
         MainThreadHolder.mainThreadConsumer.unregister(this)
+        super.onDestroy()
     }
 
 
@@ -139,6 +143,11 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
      */
     @Subscribe
     fun getUiConfig(response: BillPayResponseEvent) {
+        // Without a Bluetooth adapter there is nothing to connect to; onViewCreated shows a toast.
+        if (bluetoothAdapter == null) {
+            DialogUtil.dismissProgress()
+            return
+        }
         // Handle Bluetooth connection request
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (PermissionUtils2.hasPermission(
@@ -241,7 +250,7 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
                         val logoBitmap = try {
                             val inputStream =
                                 requireActivity().assets.open("apb_logo_new.png")
-                            BitmapFactory.decodeStream(inputStream)
+                            inputStream.use { BitmapFactory.decodeStream(it) }
                         } catch (e: IOException) {
                             throw RuntimeException(e)
                         }
@@ -258,14 +267,17 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
                                         URL(assuredLogoUrl.replace(" ", "%20"))
                                     val scanConnection =
                                         url.openConnection() as HttpURLConnection
-                                    scanConnection.doInput = true
-                                    scanConnection.connect()
-                                    val inputStream = scanConnection.inputStream
-                                    BitmapFactory.decodeStream(inputStream)
+                                    try {
+                                        scanConnection.doInput = true
+                                        scanConnection.connect()
+                                        val inputStream = scanConnection.inputStream
+                                        inputStream.use { BitmapFactory.decodeStream(it) }
+                                    } finally {
+                                        scanConnection.disconnect()
+                                    }
                                 } catch (e: Exception) {
-                                    // A failed download is rethrown out of the coroutine, so no
-                                    // receipt is printed.
-                                    throw RuntimeException(e)
+                                    // A failed download yields null, so no receipt is printed.
+                                    null
                                 }
                             }
 
@@ -277,12 +289,16 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
                                         URL(connectLogoUrl.replace(" ", "%20"))
                                     val scanConnection =
                                         url.openConnection() as HttpURLConnection
-                                    scanConnection.doInput = true
-                                    scanConnection.connect()
-                                    val inputStream = scanConnection.inputStream
-                                    BitmapFactory.decodeStream(inputStream)
+                                    try {
+                                        scanConnection.doInput = true
+                                        scanConnection.connect()
+                                        val inputStream = scanConnection.inputStream
+                                        inputStream.use { BitmapFactory.decodeStream(it) }
+                                    } finally {
+                                        scanConnection.disconnect()
+                                    }
                                 } catch (e: Exception) {
-                                    throw RuntimeException(e)
+                                    null
                                 }
                             }
                             // All three bitmaps must decode. If any is null, nothing prints and
@@ -387,6 +403,7 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
                                         printerBuilder.flushBuffer()
                                     }
                                     // Reached whether or not the printer was ready.
+                                    printerConnector.disconnect()
                                     requireActivity().finish()
                                 }
                             }
