@@ -615,7 +615,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
         } else {
             // On this error code the MPIN dialog reopens with the server message. No result screen
             // is opened and utilityBlock keeps its state.
-            if (response.errorCode!!.equals("99105", ignoreCase = true)) {
+            if (response.errorCode.equals("99105", ignoreCase = true)) {
                 showMpinDialog(response.messageText)
                 return
             }
@@ -973,10 +973,10 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                             break
                         }
                     }
-                    // A matched config spinner does not end the walk, so later references are laid
-                    // out too. referenceShown is still set, which keeps the submit button hidden.
+                    // A matched config spinner ends the walk. Later references are laid out once a
+                    // value is picked. referenceShown is set, which keeps the submit button hidden.
                     if (configFound) {
-                        continue
+                        break
                     }
                     // No config entry matches the current choices. The walk stops here and the
                     // remaining references stay hidden.
@@ -1010,7 +1010,10 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                         }
 
                         val lengthValidationWatcher = LengthValidationWatcher(fixedDigits, textInputLayout, label, minDigits, maxDigits, 0)
+                        (textInputLayout.editText!!.getTag(R.id.tv_info_certificate_header) as? LengthValidationWatcher)
+                            ?.let { textInputLayout.editText!!.removeTextChangedListener(it) }
                         textInputLayout.editText!!.addTextChangedListener(lengthValidationWatcher)
+                        textInputLayout.editText!!.setTag(R.id.tv_info_certificate_header, lengthValidationWatcher)
                         // Only "N" gives a numeric keyboard. "A" and any other type get plain text
                         // input.
                         if (validation.type.equals("A", ignoreCase = true)) {
