@@ -300,7 +300,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
             utilityBlock.txnId = if (AppUtil.isNotNullOrNull(response.responseDTO.voltTxnId)) response.responseDTO.voltTxnId else ""
             utilityBlock.txnDateTime = if (AppUtil.isNotNullOrNull(response.responseDTO.txnDateTime)) response.responseDTO.txnDateTime else ""
             utilityBlock.isSucess = true
-        } else if (response.getErrorCode()!!.equals("99105", ignoreCase = true)) {
+        } else if (response.getErrorCode() != null && response.getErrorCode()!!.equals("99105", ignoreCase = true)) {
             showMpinDialog(response.messageText)
             return
         } else {
