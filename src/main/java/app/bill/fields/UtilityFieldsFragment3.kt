@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
@@ -698,10 +699,9 @@ companion object {
                     bbpsStatus = ""
                     ccf = ""
                 }
-                // Only the block fields of the last reference slot are cleared here, not every
-                // slot from startIndex. With three references only ref3Label, ref3Value and
-                // ref3ShownLevelValue are blanked, so values stored for earlier slots are kept.
-                when (references.size - 1) {
+                // The block fields of every reference slot from startIndex are cleared here, so
+                // values stored for slots before startIndex are kept.
+                for (j in startIndex until size) when (j) {
                     0 -> with(fragment.utilityBlock) { ref1Label = ""; ref1Value = ""; ref1ShownLevelValue = "" }
                     1 -> with(fragment.utilityBlock) { ref2Label = ""; ref2Value = ""; ref2ShownLevelValue = "" }
                     2 -> with(fragment.utilityBlock) { ref3Label = ""; ref3Value = ""; ref3ShownLevelValue = "" }
@@ -807,7 +807,11 @@ companion object {
                         
                         // Length feedback while typing uses the same fixed, min and max values as
                         // the check on click.
-                        ti.editText?.addTextChangedListener(LengthValidationWatcher(strFixed, ti, lbl, min, max, 2))
+                        val editText = ti.editText
+                        (editText?.getTag(R.id.tv_info_certificate_header) as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
+                        val lengthWatcher = LengthValidationWatcher(strFixed, ti, lbl, min, max, 2)
+                        editText?.addTextChangedListener(lengthWatcher)
+                        editText?.setTag(R.id.tv_info_certificate_header, lengthWatcher)
                         
                         if (validation.type == "A") {
                             ti.editText?.inputType = InputType.TYPE_CLASS_TEXT
