@@ -178,7 +178,7 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
             if (utilityBlock!!.isBBPS)
                 rootView.findViewById<View>(ViewIds.rl_img_utility_bbps_result).visibility = View.VISIBLE
             else
-                rootView.findViewById<View>(ViewIds.rl_img_utility_bbps_result).visibility = View.VISIBLE
+                rootView.findViewById<View>(ViewIds.rl_img_utility_bbps_result).visibility = View.GONE
 
             // Compared with == true so that a null flag counts as not successful and falls through
             // to the timeout or failure display.
@@ -370,8 +370,9 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
                         getString(R.string.refund_fail)
                     )
                 }
-                // This runs for both non-refundable cases, so the status ends in the error color
-                // even after the processing color above was set.
+                // The error color is reapplied only when no refund was requested, so the
+                // processing color above is kept.
+                if (tmpobject.refundRequested != true)
                 rootView.findViewById<TextView>(ViewIds.tv_frag_utility_result_status)
                     .setTextColor(ContextCompat.getColor(
                         requireActivity(),
