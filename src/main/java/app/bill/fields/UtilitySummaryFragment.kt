@@ -211,7 +211,7 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
             // The field starts at the full due amount. The watcher gets the due amount, fee and
             // balance as parsed here, so later balance changes do not reach it.
             amountLayout.editText!!.setText(utilityBlock.dueAmount)
-            amountLayout.editText!!.setSelection(utilityBlock.dueAmount.length - 1)
+            amountLayout.editText!!.setSelection(amountLayout.editText!!.text.length)
             amountLayout.editText!!.addTextChangedListener(
                 AmountTextWatcher3(
                     this,
