@@ -30,8 +30,8 @@ public final class ValidationSpinnerListener2 implements AdapterView.OnItemSelec
     }
 
     /**
-     * Every lookup here uses this listener's level, not the selected item index pos. So the fixed
-     * entry, the shown text and the block slot depend only on the level.
+     * The fixed entry and the shown text are looked up by the selected item index pos. The block
+     * slot depends only on this listener's level.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -41,11 +41,11 @@ public final class ValidationSpinnerListener2 implements AdapterView.OnItemSelec
             UtilityFieldsFragment3.resetReferenceViews(owner, position + 1);
             return;
         }
-        // The fixed list and shownValues need at least position + 1 entries. For example, level 2
-        // reads index 2 of each.
+        // The fixed list and shownValues are read at the selected item index pos. For example,
+        // selecting item 2 reads index 2 of each.
         spinner.setTag(R.id.spinner_non_agriculture_income,
-                validation.getValidation().getFixed().get(position).getValue());
-        spinner.setTag(R.id.spinner_occupation, shownValues.get(position));
+                validation.getValidation().getFixed().get(pos).getValue());
+        spinner.setTag(R.id.spinner_occupation, shownValues.get(pos));
         // Later levels are cleared before this level is stored, so no stale deeper reference
         // survives.
         UtilityFieldsFragment3.resetReferenceViews(owner, position + 1);
@@ -55,32 +55,32 @@ public final class ValidationSpinnerListener2 implements AdapterView.OnItemSelec
             case 0:
                 owner.utilityBlock.ref1Label = validation.getId();
                 owner.utilityBlock.ref1Value =
-                        validation.getValidation().getFixed().get(position).getValue();
-                owner.utilityBlock.ref1ShownLevelValue = (String) shownValues.get(position);
+                        validation.getValidation().getFixed().get(pos).getValue();
+                owner.utilityBlock.ref1ShownLevelValue = (String) shownValues.get(pos);
                 break;
             case 1:
                 owner.utilityBlock.ref2Label = validation.getId();
                 owner.utilityBlock.ref2Value =
-                        validation.getValidation().getFixed().get(position).getValue();
-                owner.utilityBlock.ref2ShownLevelValue = (String) shownValues.get(position);
+                        validation.getValidation().getFixed().get(pos).getValue();
+                owner.utilityBlock.ref2ShownLevelValue = (String) shownValues.get(pos);
                 break;
             case 2:
                 owner.utilityBlock.ref3Label = validation.getId();
                 owner.utilityBlock.ref3Value =
-                        validation.getValidation().getFixed().get(position).getValue();
-                owner.utilityBlock.ref3ShownLevelValue = (String) shownValues.get(position);
+                        validation.getValidation().getFixed().get(pos).getValue();
+                owner.utilityBlock.ref3ShownLevelValue = (String) shownValues.get(pos);
                 break;
             case 3:
                 owner.utilityBlock.ref4Label = validation.getId();
                 owner.utilityBlock.ref4Value =
-                        validation.getValidation().getFixed().get(position).getValue();
-                owner.utilityBlock.ref4ShownLevelValue = (String) shownValues.get(position);
+                        validation.getValidation().getFixed().get(pos).getValue();
+                owner.utilityBlock.ref4ShownLevelValue = (String) shownValues.get(pos);
                 break;
             case 4:
                 owner.utilityBlock.ref5Label = validation.getId();
                 owner.utilityBlock.ref5Value =
-                        validation.getValidation().getFixed().get(position).getValue();
-                owner.utilityBlock.ref5ShownLevelValue = (String) shownValues.get(position);
+                        validation.getValidation().getFixed().get(pos).getValue();
+                owner.utilityBlock.ref5ShownLevelValue = (String) shownValues.get(pos);
                 break;
         }
         // The next level is built only after this one is stored.
