@@ -25,10 +25,10 @@ public final class BillerListResponse extends GenericResponseDTO {
         this.billerList = new ArrayList();
         Iterator<Biller> iterator = this.billers.iterator();
 
-        // A non-empty list always makes this method throw.
-        if (iterator.hasNext()) {
+        // Each biller, in sorted order, is added to billerList.
+        while (iterator.hasNext()) {
             Biller biller = iterator.next();
-            throw null;
+            this.billerList.add(biller);
         }
 
         return this.billerList;
