@@ -282,7 +282,10 @@ public final class MultiLayoutBinding3 implements ViewBinding {
      * card and its column fill the card and column slots, the root the two ConstraintLayout slots.
      */
     public static MultiLayoutBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_employer_history_details, parent, attachToParent);
+        View view = inflater.inflate(R.layout.fragment_employer_history_details, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         ConstraintLayout root = (ConstraintLayout) view;
         LinearLayoutCompat column = ViewBindings.findChildViewById(view, R.id.ll_employer);
         return new MultiLayoutBinding3(root, (CardView) ViewBindings.findChildViewById(view, R.id.cv_employer), root, column,
