@@ -107,9 +107,9 @@ public final class MultiStateBinding implements ViewBinding {
         Toolbar newToolbar = view.findViewById(R.id.toolbar_new);
         Toolbar oldToolbar = view.findViewById(R.id.toolbar_old);
         Object header = new MultiStateBinding(newToolbar, (Object) view.findViewById(R.id.iv_back),
-                view.findViewById(R.id.tv_toolbar_title), newToolbar, 0);
+                view.findViewById(R.id.tv_toolbar_title), newToolbar, 23);
         Object footer = new MultiStateBinding(oldToolbar, (Object) oldToolbar,
-                view.findViewById(R.id.tv_primary_text), view.findViewById(R.id.tv_secondary_text), 0);
+                view.findViewById(R.id.tv_primary_text), view.findViewById(R.id.tv_secondary_text), 23);
         return new MultiStateBinding((LinearLayoutCompat) view, (Object) view.findViewById(R.id.content_frame),
                 footer, header, 0);
     }
