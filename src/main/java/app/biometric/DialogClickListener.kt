@@ -23,7 +23,6 @@ class DialogClickListener(private val fragment: ElvaNixWebFragment, private val 
                     fragment.requireActivity().getSupportFragmentManager().popBackStack()
                     val b = Bundle()
                     b.putInt("whichFragmentToLoad", 28)
-                    throw NullPointerException()
                 }
             }
             1 -> {
