@@ -326,7 +326,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
         val path = MediaStore.Images.Media.insertImage(
             requireContext().contentResolver,
             bitmap, "tempimage", null)
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path))
+        path?.let { shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it)) }
         startActivity(shareIntent)
     }
 
