@@ -87,9 +87,11 @@ object AppUtil {
         try {
             jsonObject.put("ver", "1.0")
             jsonObject.put("feSessionId", generateSessionId())
-            SessionManager2.getString("verification_token", null)
-            // Always ends in the exception handler below
-            throw NullPointerException()
+            jsonObject.put(
+                "verToken",
+                SessionManager2.getString("verification_token", null)
+            )
+            jsonObject.put("langId", "001")
         } catch (exception: Exception) {
             DialogUtils2.log(
                 Log.ERROR,
