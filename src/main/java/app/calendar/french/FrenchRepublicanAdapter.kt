@@ -199,7 +199,7 @@ class FrenchRepublicanAdapter(
                     // Complementary days follow day 360, so value 1 is day 361. Value 6 is allowed
                     // only in leap years.
                     val sculottides = (sansculottides.value + 360)
-                if(sculottides == 6 && !rc.isLeapYear(year)){
+                if(sansculottides.value == 6 && !rc.isLeapYear(year)){
                     entity.C("Republican date is no leap year.", ValidationElement.ERROR_MESSAGE);
                 }else{
                     result = net.prinevel.calendar.frenchrev.g_2(year,sculottides)
