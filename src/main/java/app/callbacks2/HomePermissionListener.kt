@@ -54,7 +54,9 @@ class HomePermissionListener(private val target: Any, private val index: Int) : 
                 )
             }
 
-            4 -> response!!.isPermanentlyDenied
+            4 -> if (response!!.isPermanentlyDenied) {
+                CommonUtils2.showSettingsDialog((target as UpgradeMerchantProfileFragment).requireActivity())
+            }
 
             5 -> if (response!!.isPermanentlyDenied) {
                 CommonUtils2.showSettingsDialog((target as SoundBoxEnterImeiFragment).requireActivity())
