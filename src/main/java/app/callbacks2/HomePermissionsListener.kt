@@ -3,6 +3,7 @@ package app.callbacks2
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Looper
@@ -210,16 +211,17 @@ class HomePermissionsListener(
                     val dialog = builder.create()
                     // This dialog cannot be dismissed by back or an outside touch.
                     dialog.setCancelable(false)
-                    dialog.show()
-                    builder.setPositiveButton(
+                    dialog.setButton(
+                        DialogInterface.BUTTON_POSITIVE,
                         activity1.getString(R.string.go_to_settings_option),
                         SettingsOpenListener(dialog, activity1, 1)
                     )
-                    builder.setNegativeButton(
+                    dialog.setButton(
+                        DialogInterface.BUTTON_NEGATIVE,
                         activity1.getString(R.string.cancel_option),
                         DismissDialogListener(dialog, 2)
                     )
-                    builder.show()
+                    dialog.show()
                 }
             }
 
