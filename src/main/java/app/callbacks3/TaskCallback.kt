@@ -1147,6 +1147,10 @@ class TaskCallback(
                         // committed.
                         fragment.otpDialog!!.dismiss()
 
+                    } else {
+
+                        fragment.otpDialog!!.showError(response.getErrorMessage())
+
                     }
 
                 }
