@@ -68,15 +68,15 @@ class SubscriptionFragment : BaseEventFragment(),
         return binding.compatLayout
     }
     override fun onDestroy() {
+        super.onDestroy()
+    }
+    override fun onDestroyView() {
         binding.bodyView as WebView
         (binding.bodyView as WebView).stopLoading()
         (binding.bodyView as WebView).webViewClient = WebViewClient()
         (binding.bodyView as WebView).webChromeClient = null
         (binding.bodyView as WebView).setOnKeyListener(null)
         (binding.bodyView as WebView).removeJavascriptInterface("APBL_Retailer_React")
-        super.onDestroy()
-    }
-    override fun onDestroyView() {
         super.onDestroyView()
         (binding.bodyView as WebView).destroy()
     }
@@ -124,6 +124,7 @@ class SubscriptionFragment : BaseEventFragment(),
             } else {
                 "${portalEnvironment}plan/summary?id=$clientId"
             }
+            url = subscriptionUrl
             loadWebView(subscriptionUrl)
         } else {
             // With an empty stored URL and no subscription id, nothing is loaded.
