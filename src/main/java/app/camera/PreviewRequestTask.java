@@ -25,7 +25,7 @@ public final class PreviewRequestTask implements Runnable {
 
 
                 // Skip the preview request when the camera is not open
-                if (!controller.closed) {
+                if (controller.closed) {
                     Log.d("f", "Camera is closed, not requesting preview");
                 } else {
 
