@@ -27,11 +27,11 @@ class CashbackObserver(
             this.activity.dismissProgress()
             val records = dto.txnRecord
             if (records != null) {
-                // Kotlin string concatenation turns a null cashback into the text "null".
+                // A null cashback leaves the amount after the currency symbol empty.
                 (this.activity.binding.extraView as android.widget.TextView).text =
                     this.activity.getString(com.pridelor.merchant.R.string.rs) +
                         ' ' +
-                        dto.cashback?.toString()
+                        (dto.cashback?.toString() ?: "")
 
                 val txnRecords = dto.txnRecord
                 if (txnRecords != null) {
