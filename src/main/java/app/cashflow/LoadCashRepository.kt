@@ -8,6 +8,7 @@ import app.model2.RetrofitClient.retrofit
 import com.zalmevex.apblib.util.Logger2
 import org.json.JSONObject
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class LoadCashRepository {
 
@@ -48,6 +49,8 @@ abstract class LoadCashRepository {
                 ApiError(response.message(), false)
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures of the call itself are rethrown as IllegalStateException.
             error(e.message ?: e.toString())
