@@ -11,6 +11,7 @@ import com.garnerex.retailer.core.Keys
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
+import java.util.Locale
 import java.util.UUID
 import retrofit2.Response
 import text.StringUtils
@@ -87,7 +88,7 @@ suspend fun loadCashRequest(
     val serviceId = if (ApblApplication.isProduction) Keys.loadCashProdAuthServiceId() else Keys.loadCashSITAuthServiceId()
 
     // Device-local time to the second, with no zone offset.
-    val dateStr = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date())
+    val dateStr = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())
     val scope = SendOTPScope(amount = amount, customerId = number)
     val req = SendOTPReq(number, clientId, secret, serviceId, dateStr, scope)
     return api.requestOtp(headers, req)
