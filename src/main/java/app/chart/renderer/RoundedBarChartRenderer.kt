@@ -37,10 +37,10 @@ class RoundedBarChartRenderer(
         mBarBorderPaint.strokeWidth = Utils.convertDpToPixel(0.0f)
         // Rounded shadow bars are drawn only when the bar shadow is enabled.
         if (mChart.isDrawBarShadowEnabled()) {
-            mShadowPaint.color = 0
+            mShadowPaint.color = dataSet.barShadowColor
 
             mChart.getBarData()
-            val barWidthHalf = 0.0f / 2.0f
+            val barWidthHalf = mChart.getBarData()!!.barWidth / 2.0f
             var x: Float
 
             var i = 0

@@ -13,4 +13,6 @@ interface IBarDataSet {
     fun getEntryForIndex(index: Int): BarEntry
 
     val color: Int
+
+    val barShadowColor: Int
 }
