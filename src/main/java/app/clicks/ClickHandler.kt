@@ -198,12 +198,13 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                     Smartech.getInstance(WeakReference(context)).trackEvent("banner_${payload?.deepLink}", attributes)
                     try {
                         // A null deep link makes Uri.parse throw. The catch then logs it and
-                        // leaves currentUrl holding its previous value.
+                        // clears currentUrl, so no save request is sent.
                         val uri = Uri.parse(payload?.deepLink)
                         target.currentUrl = uri.authority.toString()
                         // Authorities longer than 20 characters are cut to their first 19.
                         target.currentUrl?.let { if (it.length > 20) target.currentUrl = (target.currentUrl)?.substring(0, 19) }
                     } catch (e: Exception) {
+                        target.currentUrl = null
                         val simpleName = BannerPagerAdapter::class.java.simpleName
                         AppHelpers.logError(simpleName, "javaClass.simpleName", e, simpleName, "bannerApiCall")
                     }
