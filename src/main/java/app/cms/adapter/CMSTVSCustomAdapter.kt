@@ -245,11 +245,11 @@ class CMSTVSCustomAdapter(
                 val headerHolder: HeaderViewHolder = holder as HeaderViewHolder
                 headerHolder.header1.setText(headersList[0])
                 // Slots not filled here keep the text the view already had. Parts beyond the third
-                // are never shown, and header3 is set only when there are exactly three parts.
+                // are never shown, and header3 is set whenever there are at least three parts.
                 if (headersList.size > 1) {
                     headerHolder.header2.setText(headersList[1])
                 }
-                if (headersList.size == 3) {
+                if (headersList.size > 2) {
                     headerHolder.header3.setText(headersList[2])
                 }
             }
@@ -295,7 +295,7 @@ class CMSTVSCustomAdapter(
                 )
                 editableView.layoutParams = layoutParams
             } else {
-                editableView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                editableView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
                 editableTextHolder.divider.setVisibility(View.VISIBLE)
                 val layoutParams = editableView.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -417,6 +417,7 @@ class CMSTVSCustomAdapter(
                 )
             )
             editText.setClickable(true)
+            editText.setLongClickable(true)
         } else {
             editText.setFocusable(false)
             editText.setFocusableInTouchMode(false)
