@@ -264,7 +264,7 @@ class CmsTransactionAdapter(
                 var totalSize = 0
                 if (result.transactions != null) {
                     for (data in result.transactions!!) {
-                        if (data.txnStatus === "Success") size++
+                        if (data.txnStatus == "Success") size++
                     }
                 }
                 totalSize += result.transactions!!.size
