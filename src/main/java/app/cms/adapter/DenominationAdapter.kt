@@ -107,6 +107,7 @@ class DenominationAdapter(
             }
 
             h.decrementButton.setOnClickListener {
+                if (item.count <= 0) return@setOnClickListener
                 item.count -= 1
                 h.countInput.setText(item.count.toString())
                 notifyHeaderAt(position)
