@@ -43,7 +43,7 @@ class FundTransferCallback(val adapter: CmsTransactionAdapter) : SingleObserver<
         } else {
             // Status 2 keeps the row "Pending" and records the error. Reference details are copied
             // only when a txnRefNo came back.
-            if (dto.meta.status == 2) {
+            if (dto.meta != null && dto.meta.status == 2) {
                 if (dto.getData() != null && (dto.getData() as CmsFundTransferResponseDto.Data).txnRefNo != null) {
                     transactionData.prId = dto.meta.prID
                     transactionData.phEnabledFlag = dto.meta.phEnabledFlag
