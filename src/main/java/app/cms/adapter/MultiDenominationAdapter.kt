@@ -1,6 +1,7 @@
 package app.cms.adapter
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -90,6 +91,10 @@ class MultiDenominationAdapter(
             // A single holder is shared by both buttons, so each one passes the same JSON.
             val jsonString: Ref.ObjectRef<String> = Ref.ObjectRef()
             jsonString.element = items[position].denominationJson
+            if (addButton.getTag(R.id.btnAddDenomination) == null) addButton.setTag(R.id.btnAddDenomination, addButton.background)
+            (addButton.getTag(R.id.btnAddDenomination) as? Drawable)?.let { addButton.background = it }
+            addButton.text = context.resources.getString(R.string.add_denomination)
+            addButton.isEnabled = true
             // Non-empty JSON means denominations were already entered. In that case add is
             // disabled and turned green, and edit is shown. Empty JSON keeps add active. Null is
             // stored as an empty string for the listeners.
