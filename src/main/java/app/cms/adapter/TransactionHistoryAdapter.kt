@@ -99,10 +99,10 @@ class TransactionHistoryAdapter(
             )
             val parseDate = simpleDateFormat.parse(transactionDTO.dateTime)
 
-            // For example, "2019-03-05 14:07:00" gives "14:07 PM" in an English locale. The AM/PM
+            // For example, "2019-03-05 14:07:00" gives "02:07 PM" in an English locale. The AM/PM
             // marker follows the default locale.
             time =
-                SimpleDateFormat("HH:mm a", Locale.getDefault()).format(parseDate)
+                SimpleDateFormat("hh:mm a", Locale.getDefault()).format(parseDate)
         } catch (e: ParseException) {
             Logger2.d("TEXT_UTILS", "Failed to parse date", e)
         }
@@ -165,7 +165,7 @@ class TransactionHistoryAdapter(
                     transactionViewHolder.statusLayout.setOnClickListener {
                         // The item is looked up by adapterPosition when clicked, so the receipt
                         // uses the row's current item even if the list has shifted since binding.
-                        sendReceiptListener.sendReceiptNotification(transactions[holder.adapterPosition])
+                        transactions.getOrNull(holder.adapterPosition)?.let { sendReceiptListener.sendReceiptNotification(it) }
                     }
                 }
             }
