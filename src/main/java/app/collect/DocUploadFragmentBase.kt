@@ -100,8 +100,9 @@ open class DocUploadFragmentBase: BaseEventFragment(), ImageUploadListener {
                             // A size of -1 skips the callback.
                             if (fileSize != -1L) {
                                 uploadCallback.onImageSelected(selectedUri!!, TYPE_STORAGE)
+                            } else {
+                                AppUtil.showErrorToast(getString(R.string.attach_not_possible))
                             }
-                            AppUtil.showErrorToast(getString(R.string.attach_not_possible))
                         }
                     }catch (e: Exception){
                         AppUtil.showErrorToast(getString(R.string.attach_not_possible))
@@ -203,8 +204,9 @@ open class DocUploadFragmentBase: BaseEventFragment(), ImageUploadListener {
                     } else {
                         if (fileSize != -1L) {
                             uploadCallback.onImageSelected(selectedUri!!, TYPE_FILE)
+                        } else {
+                            AppUtil.showErrorToast(getString(R.string.attach_not_possible))
                         }
-                        AppUtil.showErrorToast(getString(R.string.attach_not_possible))
                     }
                 }
             }
