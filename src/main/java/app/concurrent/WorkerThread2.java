@@ -76,7 +76,15 @@ public final class WorkerThread2 extends Thread {
         session.running = false;
         try {
             session.outputStream.close();
+        } catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+        try {
             session.inputStream.close();
+        } catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+        try {
             bluetoothClient2.socket.close();
         } catch (IOException iOException) {
             iOException.printStackTrace();
