@@ -60,4 +60,9 @@ class ConsentViewModel : ViewModel() {
         // Added to the composite so this subscription is held with the ViewModel's others.
         disposables.compositeDisposable.add(disposable)
     }
+
+    override fun onCleared() {
+        disposables.compositeDisposable.clear()
+        super.onCleared()
+    }
 }
