@@ -79,6 +79,7 @@ class ConsentViewModel : ViewModel() {
     }
 
     override fun onCleared() {
+        rxDisposables.state.dispose()
         super.onCleared()
     }
 }
