@@ -66,4 +66,9 @@ class NumberViewModel : ViewModel() {
         rxDisposables.compositeDisposable.add(disposable)
     }
 
+    override fun onCleared() {
+        rxDisposables.compositeDisposable.clear()
+        super.onCleared()
+    }
+
 }
