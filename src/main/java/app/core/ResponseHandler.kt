@@ -16,6 +16,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils2
+import com.android.volley.ParseError
 import com.android.volley.VolleyError
 import com.garnerex.retailer.feature.adddevice.fragments.AddDeviceQRScanActivity
 import com.garnerex.retailer.feature.login.response.GetRetchargeAmountResultResponse
@@ -637,11 +638,11 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
             }
             25 -> {
                 AppHelpers.logJsonObject(response, StringBuilder("Response = "), "LoginUserTask")
-                // Parse failures are logged only. A successful request whose payload cannot be
-                // read never produces a LoginUserEvent.
+                // Parse failures are logged and reported as a LoginUserEvent that carries a
+                // parse error.
                 try {
                     // getString throws JSONException when "data" is absent or not a string. That
-                    // case lands in the catch below and no LoginUserEvent is posted.
+                    // case lands in the catch below, which posts the error event.
                     if (response.getString("data") != null) {
                         // the payload is Base64-encoded JSON holding the response and its digest
                         val decodedByte = Base64.decode(response.getString("data"), 0)
@@ -661,8 +662,10 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                     }
                 } catch (je: JSONException) {
                     Logger2.error("LoginUserTask", je.toString())
+                    MainThreadHolder.bus.post(LoginUserEvent(LoginUserResponse(ParseError(je))))
                 } catch (e: Exception) {
                     Logger2.error("LoginUserTask", e.toString())
+                    MainThreadHolder.bus.post(LoginUserEvent(LoginUserResponse(ParseError(e))))
                 }
             }
             26 -> {
