@@ -39,9 +39,9 @@ public final class AesCbcEncryptor {
             if (doFinal == outputSize) {
                 return output;
             }
-        } catch (Exception unused) {
-            // on failure the full-size output buffer is returned as is
-            return output;
+        } catch (Exception e) {
+            // on failure no output is returned; the error is passed to the caller
+            throw new IllegalStateException(e);
         }
         // Removing padding on decryption returns fewer bytes than estimated, so only those are
         // copied.
