@@ -36,7 +36,7 @@ abstract class ResponseHandler {
                             try {
                                 // A successful response carrying this code is still reported as an error
                                 if (status == "1" && code == "999998") {
-                                    val description = jsonObject.optString("description")
+                                    val description = metaObject.optString("description")
                                     return Result.RequestException(
                                         description,
                                         code
