@@ -295,6 +295,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
             dialogFragment.setTargetFragment(this, 1)
             dialogFragment.owner = this
         }
+        if (dialogFragment.isAdded) return
         // The dialog is added over frag_container without a back stack entry.
         // commitAllowingStateLoss avoids an exception after the state has been saved, but the add
         // can then be lost.
