@@ -38,6 +38,7 @@ public final class DbtDelinkObserver implements SingleObserver {
                 AppUtil.showCenteredToast(th2.getMessage());
                 return;
             default:
+                AppUtils2.hideProgress();
                 dbtLinkFragment.fingerprintDialog.dismiss();
                 dbtLinkFragment.showFailure(dbtLinkFragment.getString(R.string.error_occured));
                 return;
