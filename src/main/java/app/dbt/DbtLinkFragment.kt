@@ -230,9 +230,9 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
             bundle.putBoolean("key_show_group", false)
             bundle.putBoolean("key_show_keyboard", true)
             bundle.putString("key_last_linked_bank_name", lastLinkedBankName)
-            // This passes bankIin, which after a pick is the chosen bank's IIN rather than the
-            // last linked one.
-            bundle.putString("key_last_linked_bank_iin", bankIin)
+            // This passes the last linked IIN from the original arguments, since bankIin may
+            // already hold a picked bank's IIN.
+            bundle.putString("key_last_linked_bank_iin", arguments?.getString("lastLinkedBankIIN"))
             intent.putExtras(bundle)
             startActivityForResult(intent, 1001)
         }
