@@ -57,11 +57,12 @@ class TxnViewHolder(
                     "dd-MM-yyyy HH:mm:ss",
                     Locale.getDefault()
                 )
-                // A timestamp not matching the input pattern is only logged, so a recycled row
-                // keeps its earlier payment mode text.
+                // A timestamp not matching the input pattern is logged and the payment mode
+                // text is cleared.
                 val date = dtFormat.parse(item.paymentReqDate)
                 paymentModeText.text = if (date != null) dateFormat.format(date) else null
             } catch (e: Exception) {
+                paymentModeText.text = null
                 Logger2.b("Exception", e.message)
             }
             // Rebound on every bind so the click always carries this row's item.
