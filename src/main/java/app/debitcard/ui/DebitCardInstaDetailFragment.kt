@@ -83,6 +83,7 @@ class DebitCardInstaDetailFragment : BaseEventFragment(),View.OnClickListener {
                 )
             )
         }else{
+            DialogUtil.dismiss()
             Toast.makeText(requireContext(),getString(R.string.internet_connection),Toast.LENGTH_LONG).show()
         }
         // binding is set in onCreateView, which runs before onActivityCreated.
@@ -116,8 +117,8 @@ class DebitCardInstaDetailFragment : BaseEventFragment(),View.OnClickListener {
                             Toast.LENGTH_LONG
                         ).show()
                     } else {
-                        // Only an empty field or exactly "0" is rejected here.
-                        if (binding!!.etLoginCredentialMobile.length() == 0 || binding!!.etLoginCredentialMobile.text.toString() == "0") {
+                        // An empty field or a quantity of zero or less is rejected here.
+                        if (binding!!.etLoginCredentialMobile.length() == 0 || binding!!.etLoginCredentialMobile.text.toString().toIntOrNull()?.let { it <= 0 } == true) {
                             Toast.makeText(
                                 requireContext(),
                                 getString(R.string.enter_quantity),
@@ -275,6 +276,7 @@ class DebitCardInstaDetailFragment : BaseEventFragment(),View.OnClickListener {
         cardTypeLabels.clear()
         cardItems.clear()
         if (response == null) {
+            DialogUtil.dismiss()
             if (isAdded && context != null) {
                 Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
             }
@@ -291,6 +293,7 @@ class DebitCardInstaDetailFragment : BaseEventFragment(),View.OnClickListener {
                 populateCardTypeSpinner()
             } ?: throw NullPointerException("Response DTO is null")
         } catch (ex: Exception) {
+            DialogUtil.dismiss()
             // The event can arrive after the fragment is detached, and getString would throw then,
             // so the toast is skipped.
             if (isAdded && context != null) {
