@@ -182,7 +182,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                     
                 } else {
                     
-                    if (addressIncomplete)
+                    if (addressIncomplete || !::address.isInitialized)
                         showToast("Retailer address is incomplete")
                     else {
                         val fragmentA: Fragment = DebitCardInstaDetailFragment()
@@ -214,10 +214,12 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                 val pinView = dialogBinding.pinView as PinView
                 pinView.isPasswordHidden = true
                 pinView.requestFocus()
-                // Returning true consumes every touch on this layout, and each touch flips whether
-                // the MPIN is masked.
-                dialogBinding.transitionLayout.setOnTouchListener { _: View?, _: MotionEvent? ->
-                    pinView.isPasswordHidden = !pinView.isPasswordHidden
+                // Returning true consumes every touch on this layout, and each press (ACTION_DOWN)
+                // flips whether the MPIN is masked.
+                dialogBinding.transitionLayout.setOnTouchListener { _: View?, event: MotionEvent? ->
+                    if (event?.action == MotionEvent.ACTION_DOWN) {
+                        pinView.isPasswordHidden = !pinView.isPasswordHidden
+                    }
                     true
                 }
                 dialogBinding.submitButton.setOnClickListener {
@@ -408,7 +410,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                         zip = retailerAddress.zip.toString()
 
                         // Combine all address parts with space separator
-                        address = listOf(line1, line2, line3, city, state, country, zip).filterNotNull().joinToString(" ")
+                        address = listOf(retailerAddress.line1, retailerAddress.line2, retailerAddress.line3, retailerAddress.city, retailerAddress.state, retailerAddress.country, retailerAddress.zip).filterNotNull().joinToString(" ")
 
                         (binding!!.recyclerList as TextView).text = count
                     }
