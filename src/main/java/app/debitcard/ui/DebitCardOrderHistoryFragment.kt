@@ -233,6 +233,7 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
                         DialogUtil.dismissProgress()
                         Toast.makeText(activity, description, Toast.LENGTH_SHORT).show()
                     } else {
+                        DialogUtil.dismissProgress()
                         Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: JSONException) {
@@ -289,12 +290,18 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
 
                         } else {
                             Logger2.error("DebitCardOrderHistoryFragment", "OutputStream is null")
+                            DialogUtil.dismissProgress()
+                            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                         }
                     }
                 } catch (e: IOException) {
                     Logger2.error("DebitCardOrderHistoryFragment", "Failed to write file data: " + e.message)
+                    DialogUtil.dismissProgress()
+                    Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                 }
             }
+        } else if (requestCode == WRITE_REQUEST_CODE) {
+            DialogUtil.dismissProgress()
         }
     }
 
