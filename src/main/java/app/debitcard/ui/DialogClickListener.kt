@@ -49,11 +49,11 @@ class DialogClickListener(
                 val datePickerDialog = DatePickerDialog(context, android.R.style.Theme_Material_Light_Dialog,
                     datePickerOnDataSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH))
-                if (maxDate != null) {
-                    datePickerDialog.datePicker.maxDate = maxDate.time
-                }
                 // Caps selection at the current moment, so future dates cannot be picked.
                 datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
+                if (maxDate != null) {
+                    datePickerDialog.datePicker.maxDate = minOf(maxDate.time, System.currentTimeMillis())
+                }
                 datePickerDialog.show()
             }
         }
