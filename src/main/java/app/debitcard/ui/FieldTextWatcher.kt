@@ -154,8 +154,10 @@ class FieldTextWatcher(
                     val obj4 = editable!!.toString().trim { it <= ' ' }
                     if (!AppUtil.isNullOrEmpty(obj4)) {
                         if (obj4.matches(Regex("[a-zA-Z\\s]+"))) {
-                            // a valid holder name ends in a null dereference
-                            throw NullPointerException()
+                            // a valid holder name clears the error
+                            boardingMerchantFragment.panHolderLayout.error = null
+                            boardingMerchantFragment.panHolderLayout.isErrorEnabled = false
+                            return
                         }
                         // A name with characters outside letters and whitespace gets the error,
                         // and focus returns to the field.
