@@ -41,7 +41,9 @@ public final class FragmentPaginationListener extends PaginationScrollListener {
                 fragment.fetchOrderHistory();
             } else {
                 DialogUtil.dismissProgress();
-                // When offline, the page number stays advanced. 1 is Toast.LENGTH_LONG.
+                // When offline, the page number and flag are restored. 1 is Toast.LENGTH_LONG.
+                --fragment.page;
+                fragment.hasShownError = false;
                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.internet_connection), 1).show();
             }
         }
