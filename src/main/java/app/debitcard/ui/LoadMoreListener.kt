@@ -43,6 +43,8 @@ class LoadMoreListener(
                 )
                 ThreadPools.executor.submit(CustomerOrdersRequest(currentPage, pageSize))
             } else {
+                isLoading = false
+                currentPage--
                 DialogUtil.dismissProgress()
                 Toast.makeText(
                     requireContext(),
