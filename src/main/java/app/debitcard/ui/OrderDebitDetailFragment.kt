@@ -19,6 +19,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.pridelor.merchant.R
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Shows one order's details from its argument Bundle; the views are filled only when a connection
@@ -89,10 +90,11 @@ class OrderDebitDetailFragment : BaseEventFragment() {
         if (AppUtils2.isInternetAvailable()) {
             try {
                 if (transactionTimeStamp != null) {
-                    // 'Z' is quoted, so it is matched as literal text and the time is read in the
-                    // device's default zone, not UTC. Milliseconds are required; a value without
+                    // 'Z' is quoted, so it is matched as literal text; the parser's zone is set to
+                    // UTC instead. Milliseconds are required; a value without
                     // them throws.
                     val originalFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+                    originalFormat.timeZone = TimeZone.getTimeZone("UTC")
                     // A parse failure jumps to the catch, so none of the text views below get set.
                     val date = originalFormat.parse(transactionTimeStamp)
                     val outputFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
