@@ -19,7 +19,7 @@ class PasswordToggleListener(
                 if (event != null && event.action == MotionEvent.ACTION_DOWN) {
                     (binding.pinView as PinView).isPasswordHidden = false
                     binding.showText.text = "Hide"
-                } else if (event != null && event.action == MotionEvent.ACTION_UP) {
+                } else if (event != null && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL)) {
                     (binding.pinView as PinView).isPasswordHidden = true
                     binding.showText.text = "Show"
                 }
@@ -31,7 +31,7 @@ class PasswordToggleListener(
                 if (event != null && event.action == MotionEvent.ACTION_DOWN) {
                     (binding.pinView as PinView).isPasswordHidden = false
                     binding.showText.text = "Hide"
-                } else if (event != null && event.action == MotionEvent.ACTION_UP) {
+                } else if (event != null && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL)) {
                     (binding.pinView as PinView).isPasswordHidden = true
                     binding.showText.text = "Show"
                 }
