@@ -181,7 +181,7 @@ class PaymentHubFragment : Fragment(), CommonWebviewListener,  HubActionListener
         if (activity != null) {
             // The trust check decides whether JavaScript, DOM storage and the bridge are enabled.
             // Untrusted URLs get all three disabled.
-            val trusted = UrlValidator.isTrustedUrl(webUrl)
+            val trusted = ::webUrl.isInitialized && UrlValidator.isTrustedUrl(webUrl)
             if(trusted) {
                 webSettings.domStorageEnabled = true
                 webSettings.cacheMode = WebSettings.LOAD_DEFAULT
