@@ -28,6 +28,7 @@ import com.zenlevex.epaypos.sdk.bean.FTBluetoothDevice
 import com.ralbevex.onboarding.ui.AadharBiometricFragment
 import com.ralbevex.onboarding.ui.DispatchRunnable
 import com.ralbevex.syrovex.ui.SyroVexAadhaarBiometricFragment
+import java.lang.ref.WeakReference
 import java.util.logging.Level
 import java.util.logging.Logger
 import onboarding.DelayedTask
@@ -57,6 +58,13 @@ class FingerprintResultTask(
      */
     constructor(errorCode: String, fragment: Fragment, pid: PIDDataClass?, errorMessage: String?, code: Int) : this(code, errorCode, errorMessage, fragment, pid)
 
+    private companion object {
+        var pendingScanReset: WeakReference<Runnable>? = null
+
+        /** Remembers a failure's icon reset, so that a success within its delay can remove it. */
+        fun resetTask(task: Runnable): Runnable = task.also { pendingScanReset = WeakReference(it) }
+    }
+
     /**
      * Each branch casts the slots to the types its code expects. A code paired with the wrong
      * payload fails with ClassCastException at those casts, before any view is touched.
@@ -78,7 +86,7 @@ class FingerprintResultTask(
                         if (pidDataClass != null) {
                             slot.verifyFingerprint(pidDataClass)
                         }
-                        slot.fingerScanBttn.removeCallbacks(null)
+                        pendingScanReset?.get()?.let { slot.fingerScanBttn.removeCallbacks(it) }
                         slot.fingerScanBttn.setImageDrawable(
                             slot.resources.getDrawable(R.drawable.img_circle_strong)
                         )
@@ -96,7 +104,7 @@ class FingerprintResultTask(
                             slot.resources.getDrawable(R.drawable.img_circle_weak)
                         )
                         slot.fingerScanBttn.postDelayed(
-                            ScanButtonResetTask(slot, 1),
+                            resetTask(ScanButtonResetTask(slot, 1)),
                             3000L
                         )
                     }
@@ -133,7 +141,7 @@ class FingerprintResultTask(
                     val listener = slot.listener
                     listener?.onFingerprintResult(pidDataClass)
 
-                    fingerprintImage.removeCallbacks(null)
+                    pendingScanReset?.get()?.let { fingerprintImage.removeCallbacks(it) }
                     fingerprintImage.setImageDrawable(
                         slot.resources.getDrawable(R.drawable.img_circle_strong)
                     )
@@ -149,7 +157,7 @@ class FingerprintResultTask(
                         slot.resources.getDrawable(R.drawable.img_circle_weak)
                     )
                     fingerprintImage.postDelayed(
-                        FaceIconRunnable(slot, fingerprintImage, 1),
+                        resetTask(FaceIconRunnable(slot, fingerprintImage, 1)),
                         3000L
                     )
                 }
@@ -184,7 +192,7 @@ class FingerprintResultTask(
                                 )
                             }
                         }
-                        slot.bioIcon.removeCallbacks(null)
+                        pendingScanReset?.get()?.let { slot.bioIcon.removeCallbacks(it) }
                         slot.bioIcon.setImageDrawable(
                             slot.resources.getDrawable(R.drawable.img_circle_strong)
                         )
@@ -200,7 +208,7 @@ class FingerprintResultTask(
                             slot.resources.getDrawable(R.drawable.img_circle_weak)
                         )
                         slot.bioIcon.postDelayed(
-                            BioIconRunnable(slot, 1),
+                            resetTask(BioIconRunnable(slot, 1)),
                             3000L
                         )
                     }
@@ -236,7 +244,7 @@ class FingerprintResultTask(
                                 )
                             }
                         }
-                        slot.fingerScanBttn.removeCallbacks(null)
+                        pendingScanReset?.get()?.let { slot.fingerScanBttn.removeCallbacks(it) }
                         slot.fingerScanBttn.setImageDrawable(
                             slot.resources.getDrawable(R.drawable.img_circle_strong)
                         )
@@ -252,7 +260,7 @@ class FingerprintResultTask(
                             slot.resources.getDrawable(R.drawable.img_circle_weak)
                         )
                         slot.fingerScanBttn.postDelayed(
-                            FingerScanIconRunnable(slot, 1),
+                            resetTask(FingerScanIconRunnable(slot, 1)),
                             3000L
                         )
                     }
@@ -283,7 +291,7 @@ class FingerprintResultTask(
                         // lifecycle.
                         slot.binding.fingerImage.setEnabled(false)
                         slot.binding.fingerButton.setEnabled(false)
-                        slot.binding.fingerImage.removeCallbacks(null)
+                        pendingScanReset?.get()?.let { slot.binding.fingerImage.removeCallbacks(it) }
                         Glide.with(slot)
                             .load(R.drawable.auth_success_gif)
                             .into(slot.binding.fingerImage)
@@ -294,7 +302,7 @@ class FingerprintResultTask(
                             ContextCompat.getDrawable(slot.requireContext(), R.drawable.img_circle_weak)
                         )
                         slot.binding.fingerImage.postDelayed(
-                            DelayedTask(slot, 0),
+                            resetTask(DelayedTask(slot, 0)),
                             3000L
                         )
                     }
@@ -365,7 +373,7 @@ class FingerprintResultTask(
                         // keeping the previous text when the message is null.
                         val flowModel = slot.binding!!
                         flowModel.tvTitle.visibility = View.GONE
-                        fingerprintImage.removeCallbacks(null)
+                        pendingScanReset?.get()?.let { fingerprintImage.removeCallbacks(it) }
                         fingerprintImage.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 slot.resources,
@@ -395,7 +403,7 @@ class FingerprintResultTask(
                             )
                         )
                         fingerprintImage.postDelayed(
-                            DispatchRunnable(1, fingerprintImage, slot),
+                            resetTask(DispatchRunnable(1, fingerprintImage, slot)),
                             3000L
                         )
                     }
