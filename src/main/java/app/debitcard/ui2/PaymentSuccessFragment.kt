@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.FragmentSuccessBinding
 import com.pridelor.merchant.R
 import com.pridelor.merchant.R.id as ViewIds
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -202,7 +203,7 @@ class PaymentSuccessFragment : Fragment() {
         // whole text, so trailing fractional seconds or zone text are ignored.
         transactionTimeStamp?.let {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-            val date: Date? = inputFormat.parse(it)
+            val date: Date? = try { inputFormat.parse(it) } catch (e: ParseException) { null }
 
             val outputFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
             val formattedDate: String? = date?.let { outputFormat.format(it) }
