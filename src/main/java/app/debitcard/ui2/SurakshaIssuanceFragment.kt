@@ -138,6 +138,7 @@ class SurakshaIssuanceFragment : Fragment() {
         // from them. Guardian keys are read only when isMinor was saved as true, which mirrors
         // onSaveInstanceState.
         savedInstanceState?.let {
+            isNewIssue = true
             isSurakshaOpted = it.getBoolean("isSuraskshaOpted")
             nomineeName = it.getString("NomineeName")
             nomineeRelation = it.getString("NomineeRelation")
@@ -155,9 +156,13 @@ class SurakshaIssuanceFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        MainThreadHolder.mainThreadConsumer.f(this)
         // After this, every binding!! access throws until onCreateView binds a new view.
         binding= null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        MainThreadHolder.mainThreadConsumer.f(this)
     }
 
     override fun onDetach() {
@@ -373,13 +378,14 @@ class SurakshaIssuanceFragment : Fragment() {
             var textToBold: String
             run {
                 textToBold = "terms & condition"
-                // The TnC text must contain the exact lowercase phrase "terms & condition".
-                // indexOf is case-sensitive and returns -1 otherwise, and setSpan rejects a
-                // negative start.
-                start =  string!!.indexOf(textToBold, 0)
+                // The phrase "terms & condition" is found in the TnC text without regard to case.
+                // When it is absent, indexOf returns -1 and no span is set.
+                start =  string!!.indexOf(textToBold, 0, ignoreCase = true)
                 val end = start + textToBold.length
-                spannableString.setSpan(linkSpan , start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                spannableString.setSpan(                            ForegroundColorSpan(highlightColor),                            start,                            end,                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (start >= 0) {
+                    spannableString.setSpan(linkSpan , start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableString.setSpan(                            ForegroundColorSpan(highlightColor),                            start,                            end,                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
             }
             binding!!.insuranceConsentText.text = spannableString
             // LinkMovementMethod is what routes taps to the LinkClickSpan. Without it the span is
@@ -437,7 +443,7 @@ class SurakshaIssuanceFragment : Fragment() {
         // The OTP screen replaces this fragment in frag_container under the given tag. The
         // transaction is not added to the back stack.
         transaction.replace(R.id.frag_container, nextFragment, "BC Agent Visit Register")
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     fun showToast(message: String) {
@@ -473,13 +479,13 @@ class SurakshaIssuanceFragment : Fragment() {
         // The dialog is chosen by comparing the passed view with the two date buttons by
         // reference. Any other view gives null, and no picker appears.
         val datePickerDialog = if (textView == binding!!.nomineeDobButton) {
-            val currentCalendar = Calendar.getInstance()
+            val currentCalendar = selectedDate
             val currentYear = currentCalendar.get(Calendar.YEAR)
             val currentMonth = currentCalendar.get(Calendar.MONTH) // 0-11
             val currentDay = currentCalendar.get(Calendar.DAY_OF_MONTH)
 
-            // The nominee picker opens on today and allows dates from a fixed span before now up
-            // to the current moment.
+            // The nominee picker opens on the chosen date, or today when none, and allows dates
+            // from a fixed span before now up to the current moment.
             DatePickerDialog(
                 requireActivity(),
                 this.nomineeDateListener,
@@ -497,8 +503,8 @@ class SurakshaIssuanceFragment : Fragment() {
             // Earliest allowed date (65 years ago)
             val minDateCal: Calendar = Calendar.getInstance().apply{ add(Calendar.YEAR, -65)}
 
-            // The guardian picker opens minDobAge years back and allows only dates between 65 and
-            // 18 years ago.
+            // The guardian picker opens on the chosen date, or minDobAge years back when none, and
+            // allows only dates between 65 and 18 years ago.
             DatePickerDialog(
                 requireActivity(),
                 this.guardianDateListener,
@@ -509,6 +515,9 @@ class SurakshaIssuanceFragment : Fragment() {
                 // The guardian must be at least 18
                 datePicker.maxDate = earliestAge.timeInMillis
                 datePicker.minDate = minDateCal.timeInMillis
+                if (!date.isNullOrEmpty()) {
+                    datePicker.updateDate(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH))
+                }
             }
         } else {
                 null
