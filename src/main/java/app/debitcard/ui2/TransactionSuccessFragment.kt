@@ -14,11 +14,13 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.databinding.FragmentTransactionSuccessPBinding
 import org.greenrobot.eventbus.Subscribe
 import java.util.Timer
+import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TransactionSuccessFragment: Fragment() {
     private val timerTaskFlag = AtomicBoolean(true)
     @JvmField val pollTimer = Timer()
+    private var pollTask: TimerTask? = null
 
     lateinit var orderId:String
     @JvmField var retryCount = 0
@@ -28,9 +30,6 @@ class TransactionSuccessFragment: Fragment() {
             // Set on the activity window, so screenshots stay blocked after this fragment is gone.
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE)
         }
-        // Registered here for the Subscribe handler; unregistered in onDestroyView.
-        MainThreadHolder.mainThreadConsumer.register(this)
-
         // A missing argument gives the text "null" instead of throwing.
         orderId = arguments?.getString("orderId").toString()
     }
@@ -110,12 +109,22 @@ class TransactionSuccessFragment: Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         MainThreadHolder.mainThreadConsumer.unregister(this)
+        pollTask?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pollTimer.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Registered here for the Subscribe handler; unregistered in onDestroyView.
+        MainThreadHolder.mainThreadConsumer.register(this)
         // Poll the enquiry every 3 seconds
-        pollTimer.scheduleAtFixedRate(EnquiryPollTask(this), 0, 3000)
+        val task = EnquiryPollTask(this)
+        pollTask = task
+        pollTimer.scheduleAtFixedRate(task, 0, 3000)
         DialogUtil.showProgress(activity)
     }
 }
