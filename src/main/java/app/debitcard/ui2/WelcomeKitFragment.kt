@@ -368,7 +368,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), ResultHandle
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CAMERA), 50)
+            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CAMERA), cameraRequestCode)
         }
     }
 
@@ -484,6 +484,7 @@ class WelcomeKitFragment : com.zalmevex.apblib.BaseEventFragment(), ResultHandle
                 }
             } catch (e: Exception) {
                 java.lang.String.valueOf(e.message)
+                showToast(getString(R.string.something_went_wrong))
             }
         }
     }
