@@ -1077,7 +1077,7 @@ object ModuleRouter {
             "soundbox_rental" -> {
                 val subscriptionActivity = activity as SoundBoxSubscriptionActivity
                 val rentalHistoryFragment = SoundBoxOrderHistoryFragment()
-                val simpleName = (::SoundBoxOrderHistoryFragment).javaClass.simpleName
+                val simpleName = SoundBoxOrderHistoryFragment::class.java.simpleName
                 subscriptionActivity.loadFragment(null, rentalHistoryFragment, simpleName, true)
             }
 
@@ -1086,7 +1086,7 @@ object ModuleRouter {
                     .putExtra("whichFlow", "chooseLangForActivation")
                 val activationActivity = activity as SoundBoxActivationActivity
                 val languageFragment = SoundBoxLanguageSelectionFragment()
-                val simpleName = (::SoundBoxLanguageSelectionFragment).javaClass.simpleName
+                val simpleName = SoundBoxLanguageSelectionFragment::class.java.simpleName
                 activationActivity.loadFragment(params, languageFragment, simpleName, true)
             }
 
