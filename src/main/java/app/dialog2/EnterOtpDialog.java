@@ -755,7 +755,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 
 			rechargeBlock.paymentStatus = "NA";
 			rechargeBlock.responseCode = "NA";
-			if (response.isRequestTimeOut() || response.isNetworkTimeout() || "NA".equalsIgnoreCase(rechargeBlock.responseCode)) {
+			if (response.isRequestTimeOut() || response.isNetworkTimeout() || "NA".equalsIgnoreCase(code)) {
 				rechargeBlock.timedOut = true;
 				rechargeBlock.message = getString(R.string.recharge_payment_timeout_msg);
 			}
@@ -766,8 +766,13 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 			rechargeBlock.pending = false;
 		}
 
-		dismissAllowingStateLoss();
 		resultBundle.putParcelable("rechargeBlock", rechargeBlock);
+
+		if (isStateSaved()) {
+			pendingBundle = resultBundle;
+			return;
+		}
+		dismissAllowingStateLoss();
 
 		Fragment fragment = new RechargeConfirmationFragment();
 		fragment.setArguments(resultBundle);
@@ -820,7 +825,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 
 			rechargeBlock.paymentStatus = "NA";
 			rechargeBlock.responseCode = "NA";
-			if (response.isRequestTimeOut() || response.isNetworkTimeout() || "NA".equalsIgnoreCase(rechargeBlock.responseCode)) {
+			if (response.isRequestTimeOut() || response.isNetworkTimeout() || "NA".equalsIgnoreCase(code)) {
 				rechargeBlock.timedOut = true;
 				rechargeBlock.message = getString(R.string.recharge_payment_timeout_msg);
 			}
