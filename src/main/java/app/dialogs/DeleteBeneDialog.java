@@ -220,13 +220,15 @@ public class DeleteBeneDialog extends DialogFragment implements View.OnClickList
 
    @Subscribe
    public void onOtpReceived(OtpGeneratedEvent event) {
-      // Both outcomes toast the server text and reset the views. The progress shown by requestOtp
-      // ends here.
+      // Both outcomes toast the server text. Success shows the OTP row and its buttons, and failure
+      // resets the views. The progress shown by requestOtp ends here.
       DialogUtil.dismissProgress();
       APBResponse response = event.response;
       if(response.getCode() == 0) {
          Toast.makeText(this.getContext(), response.getMessageText(), 0).show();
-         this.resetOtpViews();
+         this.rootView.findViewById(R.id.rr_dialog_delete_bene_otp).setVisibility(0);
+         this.rootView.findViewById(R.id.ll_dialog_delete_bene_btns).setVisibility(8);
+         this.rootView.findViewById(R.id.ll_dialog_delete_bene_otp_btns).setVisibility(0);
       } else {
          Toast.makeText(this.getContext(), response.getMessageText(), 0).show();
          this.resetOtpViews();
