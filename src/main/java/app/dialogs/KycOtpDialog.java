@@ -118,8 +118,8 @@ public class KycOtpDialog extends DialogFragment implements View.OnClickListener
             if (metaResponse.getErrorCode().equals("000")) {
                 Toast.makeText(getContext(), metaResponse.getMessageText(), Toast.LENGTH_SHORT).show();
                 dismiss();
-                // throws a NullPointerException
-                throw null;
+                DialogUtil.dismissProgress();
+                return;
             }
             Toast.makeText(getContext(), metaResponse.getMessageText(), Toast.LENGTH_SHORT).show();
             DialogUtil.dismissProgress();
