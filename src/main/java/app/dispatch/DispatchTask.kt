@@ -151,10 +151,13 @@ class DispatchTask(
                 var orderDetail = (first as OrderDetail);
                 var fragment = (second as DebitTransactionFragment);
                 var data = orderDetail.data;
-                // With null data nothing is posted, so the kind 14 branch never runs and its
-                // dismissProgress call never happens.
+                // With null data the kind 14 branch is not posted, and only the progress is
+                // dismissed.
                 if (data != null) {
                     fragment.requireActivity().runOnUiThread (DispatchTask( 14, fragment, data ) )
+                }
+                else {
+                    fragment.requireActivity().runOnUiThread { DialogUtil.dismissProgress() }
                 }
 
                 return
@@ -360,7 +363,7 @@ class DispatchTask(
                         var registeredDeviceServiceVersion = pidData.registeredDeviceServiceVersion;
                         var skey = pidData.skey;
                         // Each !! throws on a missing PID field. The catch below turns that into a
-                        // toast, and the progress shown above stays up.
+                        // toast and dismisses the progress shown above.
                         var customerBioAuthPidBlock =  CustomerBioAuthPidBlock("FMR,FIR",
                                 ci!! ,
                                 hmac!! ,
@@ -376,7 +379,7 @@ class DispatchTask(
                         // The timestamp is read again, so the request can carry a later value than
                         // the one inside the PID block.
                         aadhaarTimeStamp2 = AppUtil.getAadhaarTimeStamp();
-                        var transactionScope = TransactionScope(fragment.bioAuthAmount.toDouble())
+                        var transactionScope = TransactionScope(fragment.bioAuthAmount.toString().toDouble())
 
                         var customerBioAuthRequest =  CustomerBioAuthRequest( str ,
                                 clientID ,  clientSecret , customerID ,  customerBioAuthPidBlock,
@@ -397,6 +400,7 @@ class DispatchTask(
 
                 }
                 catch (e: Exception) {
+                    DialogUtil.dismissProgress()
                     AppUtil.showToast(fragment.context, "Something went wrong!!")
                 }
                 return
