@@ -76,8 +76,10 @@ public final class TaskRunnable implements Runnable {
                 // Records a string that had no cached translation, and the set keeps each string
                 // once. translate() runs this on a new thread for every miss.
                 HashSet pending = app.dispatch.TranslationManager.pendingStrings;
-                if (!pending.contains(text)) {
-                    pending.add(text);
+                synchronized (pending) {
+                    if (!pending.contains(text)) {
+                        pending.add(text);
+                    }
                 }
             }
             break;
