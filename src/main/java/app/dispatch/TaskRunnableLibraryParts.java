@@ -24,12 +24,13 @@ final class TaskRunnableLibraryParts {
             }
             break;
             case 23: {
-                // Drain the reference queue forever
+                // Drain the reference queue until the thread is interrupted
                 while (true) {
                     try {
                         ((com.bumptech.glide.load.engine.c_2) target).b((com.bumptech.glide.load.engine.b_2) ((com.bumptech.glide.load.engine.c_2) target).c.remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
