@@ -6,10 +6,13 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import app.request2.RequestHolder;
 
@@ -20,6 +23,7 @@ import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -117,16 +121,32 @@ public abstract class TranslationManager {
             translateViewTree(viewGroup);
 
             // Periodically scrape for new UI elements
-            scheduler.scheduleWithFixedDelay(new RunnableTask(0, activity, viewGroup), 0L, 5L, TimeUnit.SECONDS);
+            ScheduledFuture<?> scrape = scheduler.scheduleWithFixedDelay(new RunnableTask(0, activity, viewGroup), 0L, 5L, TimeUnit.SECONDS);
 
             // Listen for layout changes (UI element additions dynamically)
-            viewGroup.getViewTreeObserver().addOnGlobalLayoutListener(() -> translateViewTree(viewGroup));
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> translateViewTree(viewGroup);
+            viewGroup.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
             // Listen for scroll changes
-            viewGroup.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(viewGroup, 0));
+            ScrollChangeListener scrollListener = new ScrollChangeListener(viewGroup, 0);
+            viewGroup.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
             // Listen for focus changes
-            viewGroup.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(viewGroup));
+            FocusChangeListener focusListener = new FocusChangeListener(viewGroup);
+            viewGroup.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
+
+            // Stop scraping and listening when the fragment's view is destroyed
+            fragment.getViewLifecycleOwner().getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    scrape.cancel(false);
+                    ViewTreeObserver observer = viewGroup.getViewTreeObserver();
+                    if (observer.isAlive()) {
+                        observer.removeOnGlobalLayoutListener(layoutListener);
+                        observer.removeOnScrollChangedListener(scrollListener);
+                        observer.removeOnGlobalFocusChangeListener(focusListener);
+                    }
+                }
+            });
 
 
         }
