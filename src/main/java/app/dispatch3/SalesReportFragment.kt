@@ -151,6 +151,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
 
     override fun onDestroyView() {
         super.onDestroyView()
+        searchDisposables.clear()
         // Views must not be held past the view lifecycle; any binding!! use after this and before
         // the next onCreateView throws.
         binding = null
