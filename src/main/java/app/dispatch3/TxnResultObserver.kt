@@ -156,6 +156,7 @@ class TxnResultObserver(
                         }
                     }
                 }
+                fragment.isLoading = false
             }
             else -> {
                 val eventName = "View_Sales_FrgSales_ExportIssue_Toast"
