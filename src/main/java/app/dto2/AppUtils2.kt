@@ -44,8 +44,8 @@ object AppUtils2 {
 
     @JvmField
     val JPEG2000_JP2_SIGNATURE = byteArrayOf(
-        '\u0097'.code.toByte(), 'J'.code.toByte(), 'B'.code.toByte(), '2'.code.toByte(),
-        '\r'.code.toByte(), '\n'.code.toByte(), '\u001a'.code.toByte(), '\n'.code.toByte()
+        'j'.code.toByte(), 'P'.code.toByte(), ' '.code.toByte(), ' '.code.toByte(),
+        '\r'.code.toByte(), '\n'.code.toByte(), '\u0087'.code.toByte(), '\n'.code.toByte()
     )
 
     /**
