@@ -7,7 +7,11 @@ class AuthVerifyOtpResponse(meta: AuthVerifyOTPMeta?) : CommonResponseDTO<Any>()
 
     @SerializedName("meta")
     @Transient
-    val meta: AuthVerifyOTPMeta? = meta
+    private val givenMeta: AuthVerifyOTPMeta? = meta
+
+    /** The meta given to the constructor, else the one Gson reads into CommonResponseDTO's meta. */
+    val meta: AuthVerifyOTPMeta?
+        get() = givenMeta ?: super.getMeta()?.let { AuthVerifyOTPMeta(it.code, it.description, it.status) }
 
     /**
      * Never assigned, so it always stays null. Equality and hashing therefore differ only by meta.
