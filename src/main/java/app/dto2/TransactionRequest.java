@@ -118,11 +118,11 @@ public final class TransactionRequest extends GenericRequestDTO {
   }
 
   public void setReqType(String v) {
-    this.reqType = "NEW";
+    this.reqType = v;
   }
 
   public void setRetailerId(String v) {
-    this.retailerId = "";
+    this.retailerId = v;
   }
 
   public void setTxnCharges(String txnCharges) {
