@@ -87,6 +87,7 @@ class CommissionHistoryFragment : BaseEventFragment() {
         // onResume adds both observers again, so removing them here keeps each resume from
         // stacking another pair.
         myEarningsViewModel.primaryData.removeObservers(viewLifecycleOwner)
+        myEarningsViewModel.primaryError.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
