@@ -269,6 +269,7 @@ class MyEarningsFragment : BaseEventFragment() {
         // Dropping the binding releases the views after they are destroyed. Any binding!! reached
         // after this point throws NullPointerException.
         binding = null
+        observersAttached = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
