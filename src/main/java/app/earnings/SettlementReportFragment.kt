@@ -36,6 +36,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
 import com.pridelor.merchant.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.text.ParseException
@@ -201,9 +202,8 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
         eventClick(FirebaseEventType.DOWNLOAD.name+FirebaseEventType._BTN)
         binding!!.extraView.visibility = View.VISIBLE
 
-        // This appends rather than replaces, so each download from the same fragment instance adds
-        // another timestamp to the file name.
-        fileNamePrefix += System.currentTimeMillis()
+        // Each download gets the prefix followed by one fresh timestamp as its file name.
+        val fileName = fileNamePrefix + System.currentTimeMillis()
 
         val uri = Uri.parse(baseUrl + fileNameBuilder.buildFileName(fromDate, toDate, reportCode))
 
@@ -215,8 +215,8 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
             setTitle(reportTitle)
             setDescription("Downloading")
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            setMimeType("pdf/*")
-            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileNamePrefix + ".pdf")
+            setMimeType("application/pdf")
+            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName + ".pdf")
         }
 
         // enqueue this request to download manager
@@ -256,7 +256,12 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
             // the status is reported at least once, also when the first query already ended the download
             while(true) {
 
-                val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                val status = if (cursor.moveToFirst()) {
+                    cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                } else {
+                    shouldRun = false
+                    -1
+                }
                 val message = when(status) {
                     DownloadManager.STATUS_PENDING -> "Pending"
                     DownloadManager.STATUS_RUNNING -> "Downloading..."
@@ -304,6 +309,7 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
                 // status has gone through the report above.
                 cursor.close()
                 if (!shouldRun) break
+                delay(500)
                 cursor = downloadManager.query(downloadQuery)
 
                 if(cursor.count>0){
