@@ -29,7 +29,7 @@ class AddAccountClickListener(val fragment: AddAccountFragment, val type: Int): 
                         (radioUat as TextInputLayout).error = fragment.getString(R.string.empo_empty_account_no)
                     } else if (accountNumber.length < 10) {
                         (radioUat as TextInputLayout).error = fragment.getString(R.string.error_valid_account_number)
-                    } else if (AppUtils2.isValidAccountNumber(accountNumber)) {
+                    } else if (!AppUtils2.isValidAccountNumber(accountNumber)) {
                         (radioUat as TextInputLayout).error = fragment.getString(R.string.error_valid_account_number)
                     } else if (ifscCode.isEmpty()) {
                         (signUpBtn as TextInputLayout).error = fragment.getString(R.string.empo_empty_ifsc)
