@@ -100,7 +100,7 @@ class EmployerHistoryDetailsFragment : BaseFragment() {
         }
         // Fills the same views as the item observer, so whichever source emits last is what is
         // shown; only the first entry is used.
-        historyViewModel.branchesLiveData.observe(viewLifecycleOwner) { items -> val item = items as? List<EmployerHistoryItem>
+        historyViewModel.branchesLiveData.observe(viewLifecycleOwner) { items -> val item = (items as? List<EmployerHistoryItem>)?.takeIf { it.isNotEmpty() }
             binding.tvempname.text = item?.get(0)?.name
             binding.tvempnoofaccount.text = item?.get(0)?.noOfAccounts
             binding.tvempmobile.text = item?.get(0)?.mob
