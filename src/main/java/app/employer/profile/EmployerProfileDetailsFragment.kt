@@ -257,7 +257,7 @@ class EmployerProfileDetailsFragment : BaseFragment() {
             binding.tvModify.visibility = VISIBLE
         }
         if (appDate.isEmpty()) {
-            (binding.rlHeaderMain as TextInputLayout).error = getString(R.string.empty_empo_date)
+            (binding.inputLayoutMobileNo as TextInputLayout).error = getString(R.string.empty_empo_date)
             return
         } else if (appDate.isNotEmpty() && empoNAme.isEmpty()) {
             (binding.rlHeaderMain as TextInputLayout).error = getString(R.string.empty_empo_name)
