@@ -95,18 +95,23 @@ class EmployerRegistrationFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only the two observers below dismiss this dialog.
-        DialogUtil.showProgress(requireContext())
-        val registrationViewModel = viewModel
-        // fetches the employer registration; kind 0 posts it to dataLiveData
-        b_2(SingleEmitterAction(registrationViewModel.cache, 0), 0)
-            .f(DetailObserver(registrationViewModel, 0))
+        val hasData = viewModel.dataLiveData.value != null
+        if (!hasData) {
+            // Only the two observers below dismiss this dialog.
+            DialogUtil.showProgress(requireContext())
+            val registrationViewModel = viewModel
+            // fetches the employer registration; kind 0 posts it to dataLiveData
+            b_2(SingleEmitterAction(registrationViewModel.cache, 0), 0)
+                .f(DetailObserver(registrationViewModel, 0))
+        }
 
         // The posted value is ignored; any emission navigates to the form. A LiveData that already
         // holds a value delivers it again when the view is recreated and observes anew.
-        viewModel.dataLiveData.observe(viewLifecycleOwner) {
-            DialogUtil.dismissProgress()
-            findNavController().navigate(R.id.action_emp_reg_fragment_to_emp_reg_form_fragment)
+        if (!hasData) {
+            viewModel.dataLiveData.observe(viewLifecycleOwner) {
+                DialogUtil.dismissProgress()
+                findNavController().navigate(R.id.action_emp_reg_fragment_to_emp_reg_form_fragment)
+            }
         }
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
             DialogUtil.dismissProgress()
