@@ -29,10 +29,9 @@ class SelectionListener(
                 if (position == 0)
                     return
                 // Dependent lists are cleared only if a bank was already chosen and the old name
-                // does not contain the new one. This is a substring test, e.g. old "ABC Bank Ltd"
-                // and new "ABC Bank" keep the lists.
+                // differs from the new one.
                 context.bankName.isEmpty().apply {
-                    if (!this && !context.bankName.contains((context.bankList[position] as BankInfo).bankName)) {
+                    if (!this && context.bankName != (context.bankList[position] as BankInfo).bankName) {
                         context.stateList.clear()
                         context.cityList.clear()
                         context.branchList.clear()
