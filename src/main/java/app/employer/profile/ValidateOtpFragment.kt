@@ -137,6 +137,7 @@ class ValidateOtpFragment : BaseFragment() {
         arguments?.let {
             var name  = it.getString("NAME")
             var mobile  = it.getString("MOBILE")
+            this@ValidateOtpFragment.mobile = mobile ?: this@ValidateOtpFragment.mobile
             it.getInt("max")
             it.getInt("reject_limit")
             it.getString("emp_id")
