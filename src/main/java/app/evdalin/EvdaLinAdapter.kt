@@ -121,8 +121,9 @@ class EvdaLinAdapter(val context: Context, val dataArray: JSONArray) :
         value1: String,
         value2: String
     ) {
-        // With either side empty or "-", the text keeps whatever color it already had.
+        // With either side empty or "-", the text takes the default color.
         if (value1.isEmpty() || value1 == "-" || value2.isEmpty() || value2 == "-") {
+            textView.setTextColor(ContextCompat.getColor(context, R.color.outlet_item_color))
             return
         }
 
