@@ -51,8 +51,8 @@ class FaqAdapter() : ListAdapter<HelpDto, RecyclerView.ViewHolder>(FaqDiffCallba
         val faqViewHolder = holder as FaqViewHolder
         val currentItem = getItem(position)
 
-        // Only sections with a faqs list are bound; when faqs is null the row's views are left as
-        // they were.
+        // Sections with a faqs list get their questions bound; when faqs is null the title is set
+        // and the question list is cleared.
         currentItem.faqs?.let {
             with(faqViewHolder.binding) {
                 tvTitle.text = currentItem.title
@@ -64,6 +64,9 @@ class FaqAdapter() : ListAdapter<HelpDto, RecyclerView.ViewHolder>(FaqDiffCallba
                     adapter = FaqAdapter2(it)
                 }
             }
+        } ?: with(faqViewHolder.binding) {
+            tvTitle.text = currentItem.title
+            listView.adapter = null
         }
     }
 }
