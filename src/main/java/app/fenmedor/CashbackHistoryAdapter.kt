@@ -34,7 +34,10 @@ class CashbackHistoryAdapter(
         val listItem = holder as MonthViewHolder
 
         (listItem.binding.labelE as TextView).text = monthsList[position].value
-        // Rows with a null cashback set only the title.
+        // Rows with a null cashback show the title with the icon and texts cleared.
+        (listItem.binding.contentView as AppCompatImageView).setImageDrawable(null)
+        (listItem.binding.labelC as TextView).text = null
+        listItem.binding.labelD.visibility = View.GONE
         monthsList[position].cashback?.let { cashbackDetails ->
             val isAvailed = cashbackDetails.cashback?.availed == true
 
