@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
          OptionHeaderViewHolder holder = (OptionHeaderViewHolder)this.target;
          BankListAdapter adapter = holder.adapter;
          OnBankSelectListener listener = adapter.listener;
-         if (listener != null) {
+         if (listener != null && holder.getAdapterPosition() != -1) {
             // The adapter position indexes filteredItems, so it refers to the filtered list on
             // screen, not the full bank list.
             GetBankListDBTResponseDTO.BankItem item = (GetBankListDBTResponseDTO.BankItem)adapter.filteredItems.get(holder.getAdapterPosition());
@@ -164,17 +164,17 @@ public final class ClickHandler implements View.OnClickListener {
          break;
       case 3:
          HomeFragment3 homeFragment = (HomeFragment3)this.target;
-         // The title is disabled and a 60-second timer ticking every second starts before the
-         // number is checked, so it runs even when validation fails.
-         homeFragment.titleText.setEnabled(false);
-         CountDownTimer timer = new ActionCountDownTimer(2, 60000L, 1000L, homeFragment);
-         homeFragment.getClass();
-         timer.start();
+         // The title is disabled and a 60-second timer ticking every second starts only once the
+         // number passes the check and is submitted.
          AppCompatEditText mobileInput = (SecureInputView)this.extra;
          String mobileNumber = mobileInput.getText().toString();
          homeFragment.pendingTarget = mobileNumber;
          // Only a 10-character number is submitted. Anything else shows the empty-number toast.
          if (!mobileNumber.isEmpty() && homeFragment.pendingTarget.length() == 10) {
+            homeFragment.titleText.setEnabled(false);
+            CountDownTimer timer = new ActionCountDownTimer(2, 60000L, 1000L, homeFragment);
+            homeFragment.getClass();
+            timer.start();
             DialogUtil.showProgress(homeFragment.requireContext());
             homeFragment.controlViewModel.submitAddressChange(mobileInput.getText().toString());
          } else {
@@ -199,10 +199,8 @@ public final class ClickHandler implements View.OnClickListener {
                      // text of mobileLayout is sent.
                      if (loginFragment.hasEcafToken) {
                         loginFragment.roleViewModel.validateDevice(null, loginFragment.ecafUserId, app.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
-                        throw null;
                      } else {
                         loginFragment.roleViewModel.validateDevice(null, app.collections.unsigned.a_2.i(loginFragment.mobileLayout), app.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
-                        throw null;
                      }
                   }
                } else {
