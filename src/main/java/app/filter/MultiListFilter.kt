@@ -46,13 +46,12 @@ class MultiListFilter : Filter {
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         return when (filterType) {
             0 -> {
-                (adapter as BankListAdapter?)!!.filteredItems.clear()
                 // A null constraint becomes "", which every bank name contains, so all items
                 // match.
                 val filterString = (constraint ?: "").toString().lowercase(Locale.getDefault())
                 val results = FilterResults()
 
-                val temp = (adapter as BankListAdapter?)!!.filteredItems
+                val temp = ArrayList<Any?>()
                 (adapter as BankListAdapter?)!!.items?.let {
                     for (item in it) {
                         if ((item as BankItem).bankName.lowercase(Locale.getDefault()).contains(filterString)) {
@@ -67,8 +66,8 @@ class MultiListFilter : Filter {
                     temp.add(0, BankItem((adapter as BankListAdapter?)!!.selectedName.uppercase(Locale.getDefault()), (adapter as BankListAdapter?)!!.headerTitle))
                 }
 
-                // Same instance as the adapter's filteredItems, so publishing only needs
-                // notifyDataSetChanged.
+                // A separate list; publishing copies it into the adapter's filteredItems and
+                // calls notifyDataSetChanged.
                 results.values = temp
                 results.count = temp.size
                 results
@@ -188,8 +187,9 @@ class MultiListFilter : Filter {
             else -> {
                 val filterString = constraint!!.toString()
                 val results = FilterResults()
+                val filtered: List<SettlementDataWrapper?>
                 if (filterString.isEmpty()) {
-                    (adapter as SettlementAdapter?)!!.filteredList = (adapter as SettlementAdapter?)!!.originalList
+                    filtered = (adapter as SettlementAdapter?)!!.originalList
                 } else {
                     val temp = ArrayList<SettlementDataWrapper?>()
                     for (item in (adapter as SettlementAdapter?)!!.originalList) {
@@ -204,12 +204,11 @@ class MultiListFilter : Filter {
                             }
                         }
                     }
-                    (adapter as SettlementAdapter?)!!.filteredList = temp as ArrayList<SettlementDataWrapper>
+                    filtered = temp
                 }
 
-                // The list is assigned here already; publishing assigns the same list again and
-                // refreshes.
-                results.values = (adapter as SettlementAdapter?)!!.filteredList
+                // Publishing assigns this list to the adapter and refreshes.
+                results.values = filtered
                 results
             }
         }
@@ -220,7 +219,11 @@ class MultiListFilter : Filter {
         filterResults: FilterResults?
     ) {
         when (filterType) {
-            0 -> (adapter as BankListAdapter?)!!.notifyDataSetChanged()
+            0 -> {
+                (adapter as BankListAdapter?)!!.filteredItems.clear()
+                (adapter as BankListAdapter?)!!.filteredItems.addAll(filterResults!!.values as Collection<*>)
+                (adapter as BankListAdapter?)!!.notifyDataSetChanged()
+            }
             1 -> {
                 // This filter type has no usable adapter class, so publishing always fails
                 throw if (adapter == null) NullPointerException() else ClassCastException()
