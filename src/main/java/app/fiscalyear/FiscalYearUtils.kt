@@ -5,14 +5,15 @@ import com.zalmevex.apblib.util.Logger2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 object FiscalYearUtils {
     /**
-     * Parses "MMM yyyy" using the default locale's month names. On a ParseException it logs and
+     * Parses "MMM yyyy" using English month names. On a ParseException it logs and
      * returns the current time instead.
      */
     fun parseMonthYear(monthYear: String): Calendar {
-        val sdf = SimpleDateFormat("MMM yyyy") // "Sep 2023"
+        val sdf = SimpleDateFormat("MMM yyyy", Locale.ENGLISH) // "Sep 2023"
         val calendar = Calendar.getInstance()
         try {
             calendar.time = sdf.parse(monthYear)!!
