@@ -17,6 +17,7 @@ class CalculativeGroupViewHolder(val view: View):BaseFormViewHolder(view), Statu
     var amountWithoutCharges : String? = null
 
     init {
+        _binding = ItemFormCalculativeGroupBinding.bind(view)
         binding.tvNetPayableAmt.text = ""
     }
 
