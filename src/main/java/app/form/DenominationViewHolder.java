@@ -89,7 +89,10 @@ public final class DenominationViewHolder extends BaseFormViewHolder implements 
     ));
 
     // Stops at the first non-zero value. If every value is zero the flag ends true; an empty list
-    // leaves the flag as set by the constructor or the previous bind.
+    // leaves the flag true.
+    this.higherNotesEmpty = true;
+    this.lowerNotesEmpty = true;
+    this.coinsEmpty = true;
     for (int index = 0; index < this.higherNotes.size(); ++index) {
       if (((DenominationDTO.FieldDenomination.HigherDenomination.Notes) this.higherNotes.get(index)).getValue() != 0) {
         this.higherNotesEmpty = false;
@@ -145,7 +148,7 @@ public final class DenominationViewHolder extends BaseFormViewHolder implements 
    * totalAmount is 2500.
    */
   public final void updateHigher(int higherTotal, int higherNotesTotal, List updatedHigherNotes) {
-    this.lowerNotes.addAll(this.denomination.getDenominationGroupData().getLowerDenomination().getNotesList());
+    this.lowerNotes = (List) (this.denomination.getDenominationGroupData().getLowerDenomination().getNotesList());
     this.grandTotal.setText((CharSequence) String.valueOf(higherTotal));
     this.totalNotes.setText((CharSequence) String.valueOf(higherNotesTotal));
     int higherGrandTotal = Integer.parseInt(this.grandTotal.getText().toString());
@@ -162,7 +165,7 @@ public final class DenominationViewHolder extends BaseFormViewHolder implements 
   public final void updateLower(List updatedLowerNotes) {
     int higherGrandTotal = Integer.parseInt(this.grandTotal.getText().toString());
     this.totalAmount = Integer.parseInt(this.grandTotalLower.getText().toString()) + higherGrandTotal;
-    this.higherNotes.addAll(this.denomination.getDenominationGroupData().getHigherDenomination().getNotesList());
+    this.higherNotes = (List) (this.denomination.getDenominationGroupData().getHigherDenomination().getNotesList());
     this.lowerNotes = updatedLowerNotes;
     (new SyroLioFragment()).applyDenominationData(this.totalAmount, this.lowerNotes, this.higherNotes, this.lowerCoins, "lower");
 
@@ -173,7 +176,7 @@ public final class DenominationViewHolder extends BaseFormViewHolder implements 
    * changed.
    */
   public final void updateLowerCoins(List coinsList) {
-    this.lowerNotes.addAll(this.denomination.getDenominationGroupData().getLowerDenomination().getNotesList());
+    this.lowerNotes = (List) (this.denomination.getDenominationGroupData().getLowerDenomination().getNotesList());
     int higherGrandTotal = Integer.parseInt(this.grandTotal.getText().toString());
     this.totalAmount = Integer.parseInt(this.grandTotalLower.getText().toString()) + higherGrandTotal;
     this.lowerCoins = coinsList;
