@@ -54,8 +54,8 @@ public final class DropDownItemSelectedListener implements AdapterView.OnItemSel
                     // stay apart.
                     if (entry.getLabel().equalsIgnoreCase(selected.getLabel())) {
                         String fieldId = ((DropDownViewHolder) this.holder.viewHolder).dropDown.getId();
-                        String label = entry.getLabel();
-                        String formId = entry.getFormId();
+                        String label = selected.getLabel();
+                        String formId = selected.getFormId();
                         formManager.getClass();
                         Field field = FormManager.findFieldById(fieldId);
                         if (field != null && field instanceof FieldDropDown) {
