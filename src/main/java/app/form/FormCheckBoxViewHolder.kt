@@ -21,8 +21,8 @@ class FormCheckBoxViewHolder(private val viewType: Int, itemView: View) : BaseFo
 
     init {
         if (viewType != NON_EDITABLE_VIEW) {
-            // The listener is set once, so programmatic changes to isChecked also reach
-            // onCheckedChanged.
+            // The listener is set once here; bind detaches it while setting isChecked, so
+            // that change does not reach onCheckedChanged.
             checkBox = itemView.findViewById<View>(R.id.item_form_checkbox_checkbox) as CheckBox
             (checkBox as CheckBox).setOnCheckedChangeListener(this)
         } else {
@@ -42,7 +42,9 @@ class FormCheckBoxViewHolder(private val viewType: Int, itemView: View) : BaseFo
                 (checkBox as CheckBox).isFocusable = false
             }
             (checkBox as CheckBox).text = (binding as FieldCheckBox).label
+            (checkBox as CheckBox).setOnCheckedChangeListener(null)
             (checkBox as CheckBox).isChecked = (binding as FieldCheckBox).isChecked
+            (checkBox as CheckBox).setOnCheckedChangeListener(this)
         } else {
             // A null field leaves the previous texts in place.
             val field = obj as Field?
