@@ -25,8 +25,8 @@ class FormEditableHolder(itemView: View) : BaseFormViewHolder(itemView) {
     init {
         label = itemView.findViewById(R.id.item_form_editable_label)
         valueEditText = itemView.findViewById(R.id.item_form_editable_value)
-        // The watcher is attached once, here. Every setText in bind2 therefore writes the trimmed
-        // text into refValue and clears errorMsg when the field is a FieldText.
+        // The watcher is attached here. bind2 detaches it around its own setText, so only other
+        // text changes write the trimmed text into refValue and clear errorMsg for a FieldText.
         valueEditText.addTextChangedListener(this)
         label.clearFocus()
         valueEditText.clearFocus()
@@ -37,7 +37,9 @@ class FormEditableHolder(itemView: View) : BaseFormViewHolder(itemView) {
         field = data as Field
         label.text = field!!.label
         // A FieldText shows refFieldValue. Any other Field shows value.
+        valueEditText.removeTextChangedListener(this)
         valueEditText.setText(if (field is FieldText) (field as FieldText).refFieldValue else field!!.value)
+        valueEditText.addTextChangedListener(this)
         if (field!!.inputType == FormConstants.TYPE.NUMERIC) {
             valueEditText.inputType = InputType.TYPE_CLASS_NUMBER
         } else {
