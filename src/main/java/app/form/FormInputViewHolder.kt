@@ -142,6 +142,8 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
                 // Only editable fields open the picker on click.
                 if ((textView as FieldText).isEditable) {
                     (getBinding().bodyView as SecureInputView).setOnClickListener(this)
+                } else {
+                    (getBinding().bodyView as SecureInputView).setOnClickListener(null)
                 }
                 (getBinding().bodyView as SecureInputView).apply {
                     // With TYPE_NULL and no cursor the value cannot be typed; it changes only
@@ -169,7 +171,9 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
                 // An empty value leaves the picker opening on today.
                 if (!TextUtils.isEmpty((textView as FieldText).refFieldValue)) {
                     val date = d_2.C((textView as FieldText).refFieldValue, (textView as FieldText).displayFormat)
-                    calendar.time = date
+                    if (date != null) {
+                        calendar.time = date
+                    }
                 }
                 // Calendar.MONTH and DatePickerDialog both count months from 0, so the value
                 // passes through unchanged.
