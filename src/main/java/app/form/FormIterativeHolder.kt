@@ -74,6 +74,8 @@ class FormIterativeHolder(itemView: View) : BaseFormViewHolder(itemView), Status
                     amountValue.filters = arrayOf(InputFilter.LengthFilter(group.amountValidation.fixedValue))
                 } else if (group.amountValidation.max != -1) {
                     amountValue.filters = arrayOf(InputFilter.LengthFilter(group.amountValidation.max))
+                } else {
+                    amountValue.filters = arrayOf()
                 }
             } else {
                 amountValue.filters = arrayOf()
