@@ -42,6 +42,8 @@ class FormTextInputHolder(itemView: View) : BaseFormViewHolder(itemView) {
         // While this is true, onTextChanged leaves field.refValue alone, so text events raised
         // while the input type is switched are not stored.
         suppressWatcher = true
+        editText.isCursorVisible = true
+        editText.customSelectionActionModeCallback = null
         when (field.inputType) {
             FormConstants.TYPE.NUMERIC -> {
                 editText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -74,18 +76,21 @@ class FormTextInputHolder(itemView: View) : BaseFormViewHolder(itemView) {
         suppressWatcher = false
 
         if (field.validation.isValidationAvailable) {
-            // fixedValue wins over max, and -1 means unset for either. If both are -1, the filters
-            // already on the view stay.
+            // fixedValue wins over max, and -1 means unset for either. If both are -1, no length
+            // limit is set.
             if (field.validation.fixedValue != -1) {
                 editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(field.validation.fixedValue))
             } else if (field.validation.max != -1) {
                 editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(field.validation.max))
+            } else {
+                editText.filters = arrayOf<InputFilter>()
             }
         } else {
             editText.filters = arrayOf<InputFilter>()
         }
 
 
+        editText.removeTextChangedListener(this)
         if (field.isEditable) {
             editText.addTextChangedListener(this);
             editText.isFocusable = true
