@@ -24,8 +24,8 @@ class RadioGroupViewHolder(itemView: View) : BaseFormViewHolder(itemView) {
     override fun bind2(objField: Any) {
         field = objField as FieldRadioGroup
         val radioButtonDataList = field.radioButtonDataList
-        // A null or empty option list leaves the layout manager and adapter from any earlier bind
-        // in place, so a recycled holder keeps its previous options.
+        // A null or empty option list clears the adapter from any earlier bind,
+        // so a recycled holder does not keep its previous options.
         if (radioButtonDataList != null && radioButtonDataList.size > 0) {
             val context: Context? = rootView.context
             val linearLayoutManager = LinearLayoutManager(context)
@@ -45,6 +45,8 @@ class RadioGroupViewHolder(itemView: View) : BaseFormViewHolder(itemView) {
                 )
             }
             recyclerView.adapter = radioAdapter
+        } else {
+            recyclerView.adapter = null
         }
     }
 }
