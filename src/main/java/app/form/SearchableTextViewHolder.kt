@@ -93,6 +93,9 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
                     )
                 ))
             }
+            else{
+                input.setFilters(arrayOf<InputFilter>())
+            }
         }else{
             input.setFilters(arrayOf<InputFilter>())
         }
@@ -157,10 +160,14 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
                 input.setOnClickListener(clickListener)
             }
             else {
+                input.setAdapter<ArrayAdapter<String>>(null)
+                input.setOnItemClickListener(null)
                 input.setOnClickListener(null)
                 inputLayout.setOnClickListener(null)
             }
         }else{
+            input.setAdapter<ArrayAdapter<String>>(null)
+            input.setOnItemClickListener(null)
             input.setOnClickListener(null)
             inputLayout.setOnClickListener(null)
         }
@@ -196,12 +203,12 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
     }
 
     /**
-     * This is a substring match and the first hit wins. Typing "12" picks the first label
-     * containing "12", such as "A12B". It returns "" when no label matches.
+     * This is an exact label match and the first hit wins. A fragment such as "12" does not
+     * match "A12B". It returns "" when no label matches.
      */
     private fun findIdByLabel(item: String, itemList: ArrayList<SSANValues>): String {
         for (values: SSANValues in itemList) {
-            if (values.label.contains(item)) {
+            if (values.label == item) {
                 return values.id
             }
         }
@@ -218,7 +225,7 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
             val itemList: ArrayList<SSANValues>? = field.ssanDataList
             if (itemList != null && itemList.size > 0) {
                 for (ssanValue in itemList) {
-                    if (ssanValue.label.contains(s)) {
+                    if (ssanValue.label == s) {
                         found = true
                         break
                     }
@@ -238,9 +245,9 @@ class SearchableTextViewHolder(val view: View) : BaseFormViewHolder(view) {
         }
 
         val itemList: ArrayList<SSANValues> = field.ssanDataList
-        // Never -1 here: the same list and the same contains() test already set found, and a
+        // Never -1 here: the same list and the same equality test already set found, and a
         // failed search returned early.
-        val position = itemList.indexOfFirst { it.label.contains(s) }
+        val position = itemList.indexOfFirst { it.label == s }
         field.setRefValue(s)
         field.refFieldId =
             findIdByLabel(s, itemList)
