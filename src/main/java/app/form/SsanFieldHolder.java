@@ -105,6 +105,8 @@ public final class SsanFieldHolder extends BaseFormViewHolder {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(fieldData.getValidation().getFixedValue())});
       } else if (fieldData.getValidation().getMax() != -1) {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(fieldData.getValidation().getMax())});
+      } else {
+        editText.setFilters(new InputFilter[0]);
       }
     } else {
       editText.setFilters(new InputFilter[0]);
