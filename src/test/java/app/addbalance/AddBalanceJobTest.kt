@@ -98,6 +98,10 @@ class AddBalanceJobTest {
         amount.setText("50001")
         submit(activity)
         assertEquals(activity.getString(R.string.max_top_up_amt), amount.error.toString())
+        // more digits than a long holds: the same error, not a crash
+        amount.setText("99999999999999999999")
+        submit(activity)
+        assertEquals(activity.getString(R.string.max_top_up_amt), amount.error.toString())
         assertTrue(activity.supportFragmentManager.fragments.none { it is AddBalanceModeFragment })
     }
 }
