@@ -11,7 +11,7 @@ class FetchDeviceDataTask(payload: FetchDevicedataRequestDTO,
 
     companion object{
 
-        private const val ACTION = "api/v1/bmdevice/getdetails "
+        private const val ACTION = "api/v1/bmdevice/getdetails"
 
         private val SIT_BASE_URL = " https://uat.payments.example/ret172/"
     }
