@@ -88,4 +88,24 @@ class UtilityBillJobTest {
         assertTrue(result.findViewById<TextView>(R.id.tv_result_biller_txn).text.matches(Regex("[0-9A-F]{12}")))
         assertEquals("151.04", retailerBalance())
     }
+
+    @Test
+    fun theBillerOfANewlyChosenStateIsTheOneFetched() {
+        signedInRetailer()
+        Device.atShop()
+        val activity = Robolectric.buildActivity(APBActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            APBActivity::class.java).putExtra("whichFragmentToLoad", 25)).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as UtilitiesHomeFragment
+        val electricity = home.childFragmentManager.fragments.filterIsInstance<UtilityFieldsFragment>().single()
+        waitFor { electricity.stateList?.size == 2 }
+        electricity.stateSpinner.setSelection(1, false) // Delhi and its biller first
+        electricity.billerSpinner.setSelection(0, false)
+        waitFor { electricity.selectedBillerIndex == 0 }
+        // then the retailer changes the state to Maharashtra and takes its biller
+        electricity.stateSpinner.setSelection(2, false)
+        waitFor { electricity.selectedStateIndex == 1 }
+        electricity.billerSpinner.setSelection(0, false)
+        waitFor { electricity.selectedBillerIndex == 0 }
+        assertEquals("MAHA00000MAH01", electricity.bill!!.billerCode)
+    }
 }
