@@ -39,7 +39,7 @@ class QuickActionViewHolder(
     override fun onClick(v: View?) {
         // A null view ends the click with no routing and no events.
         val id = v?.id ?: return
-        if(id == R.id.rl_quick_action){
+        if(id == R.id.rl_quick_action && adapterPosition != -1){
             val item = adapter.items[adapterPosition]
             val uri = Uri.parse(item?.deepLink)
             // Routing and the Smartech event need a URI authority. The label-based events below
