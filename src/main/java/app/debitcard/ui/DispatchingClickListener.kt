@@ -169,7 +169,7 @@ class DispatchingClickListener: View.OnClickListener {
                 if ((binding.pinView as RecyclerView).visibility == View.VISIBLE) {
                     with(adapter) { (binding.submitButton as ImageView).rotateAnimation(90.0f, 0.0f) }
                     (binding.pinView as RecyclerView).visibility = View.GONE
-                } else {
+                } else if (holder.adapterPosition != -1) {
                     val childHistoryList = adapter.parentHistoryList[holder.adapterPosition].childHistoryList
                     // With no children loaded yet, the row stays collapsed and the callback gets
                     // the position so the caller can fetch them.
