@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import testing.Device
 import testing.RdService
@@ -144,6 +147,33 @@ class DebitCardOrdersJobTest {
             .format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))))
         assertEquals("Inventory ordered in this Quarter : 5",
             history.findViewById<android.widget.TextView>(R.id.tv_order_history_header).text.toString())
+    }
+
+    /** A scroll to the list's end while offline loses no page: back online, the next scroll to the end loads it. */
+    @Test
+    fun orderHistoryPageMissedOfflineLoadsOnceOnline() {
+        val mobile = StandInMerchant.signedInRetailer()
+        val oldest = StandInMerchant.post("standin/card-orders", """{"mobile":"$mobile","quantity":"1","amount":"100"}""")
+            .getJSONObject("data").getString("orderNumber")
+        repeat(10) { StandInMerchant.post("standin/card-orders", """{"mobile":"$mobile","quantity":"1","amount":"100"}""") }
+
+        val activity = debitCards()
+        activity.findViewById<View>(R.id.orderHistory).performClick()
+        val list = activity.screen<DebitCardOrderHistoryFragment>().findViewById<RecyclerView>(R.id.recyclerView)
+        Screen.rowsWhen(list) { it.isNotEmpty() }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.internet_connection) }
+
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        list.scrollToPosition(0)
+        Screen.rows(list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        // the eleventh order, the oldest, is the second page's
+        Screen.rowsWhen(list) { rows -> rows.any { it.contains(oldest) } }
     }
 
     @Test
