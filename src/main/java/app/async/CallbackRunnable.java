@@ -86,7 +86,7 @@ public final class CallbackRunnable implements Runnable {
                 try {
                     if (((String) this.first).equalsIgnoreCase("0")) {
                         updateProfileFragment.onSuccess((PIDDataClass) this.second);
-                        imageView.removeCallbacks(null);
+                        imageView.removeCallbacks((Runnable) imageView.getTag(R.id.imgView_finger_print));
                         imageView.setImageDrawable(updateProfileFragment.getResources().getDrawable(R.drawable.img_circle_strong));
                         imageView.setVisibility(View.VISIBLE);
                         // The icon is reset by a task posted 3000 ms later. Variant 0 follows a
@@ -97,7 +97,8 @@ public final class CallbackRunnable implements Runnable {
                         updateProfileFragment.fingerErrorText.setVisibility(View.VISIBLE);
                         updateProfileFragment.fingerErrorText.setText((String) this.third);
                         imageView.setImageDrawable(updateProfileFragment.getResources().getDrawable(R.drawable.img_circle_weak));
-                        imageView.postDelayed(new ThumbnailImageTask(this, imageView, 1), 3000L);
+                        imageView.setTag(R.id.imgView_finger_print, new ThumbnailImageTask(this, imageView, 1));
+                        imageView.postDelayed((Runnable) imageView.getTag(R.id.imgView_finger_print), 3000L);
                     }
 
                 } catch (Exception e1) {
@@ -225,7 +226,7 @@ public final class CallbackRunnable implements Runnable {
                             }
                         }
 
-                        imageView6.removeCallbacks(null);
+                        imageView6.removeCallbacks((Runnable) imageView6.getTag(R.id.imgView_finger_print));
 
                         imageView6.setImageDrawable(((FingerVerificationFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
                         imageView6.setVisibility(View.VISIBLE);
@@ -238,7 +239,8 @@ public final class CallbackRunnable implements Runnable {
                         // image. animationEnabled is not touched here, so a later successful scan
                         // can still send the request.
                         imageView6.setImageDrawable(((FingerVerificationFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
-                        imageView6.postDelayed(new ThumbIconRunnable(this, imageView6, 1), 3000L);
+                        imageView6.setTag(R.id.imgView_finger_print, new ThumbIconRunnable(this, imageView6, 1));
+                        imageView6.postDelayed((Runnable) imageView6.getTag(R.id.imgView_finger_print), 3000L);
                     }
                 } catch (Exception e3) {
                     // failures while handling the scan are ignored
@@ -279,7 +281,7 @@ public final class CallbackRunnable implements Runnable {
                                 Toast.makeText(esignFragment.getContext(), esignFragment.getString(R.string.apb_fingerprint_improper), Toast.LENGTH_SHORT).show();
                             }
                         }
-                        imageView4.removeCallbacks(null);
+                        imageView4.removeCallbacks((Runnable) imageView4.getTag(R.id.imgV_onboard_esign_finger_print));
 
                         imageView4.setImageDrawable(((EsignRegisterFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
                         imageView4.setVisibility(View.VISIBLE);
@@ -288,7 +290,8 @@ public final class CallbackRunnable implements Runnable {
                         ((EsignRegisterFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
                         ((EsignRegisterFragment) this.fourth).errorText.setText((String) this.third);
                         imageView4.setImageDrawable(((EsignRegisterFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
-                        imageView4.postDelayed(new ThumbImageRunnable2(this, imageView4, 1), 3000L);
+                        imageView4.setTag(R.id.imgV_onboard_esign_finger_print, new ThumbImageRunnable2(this, imageView4, 1));
+                        imageView4.postDelayed((Runnable) imageView4.getTag(R.id.imgV_onboard_esign_finger_print), 3000L);
                     }
                 } catch (Exception e1) {
                     // Here a failure is reported to the user with a generic toast rather than
@@ -335,7 +338,7 @@ public final class CallbackRunnable implements Runnable {
 
                         }
 
-                        imageView5.removeCallbacks(null);
+                        imageView5.removeCallbacks((Runnable) imageView5.getTag(R.id.imgView_finger_print));
 
                         imageView5.setImageDrawable(((KuaOnboardFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
                         imageView5.setVisibility(View.VISIBLE);
@@ -345,7 +348,8 @@ public final class CallbackRunnable implements Runnable {
                         ((KuaOnboardFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
                         ((KuaOnboardFragment) this.fourth).errorText.setText((String) this.third);
                         imageView5.setImageDrawable(((KuaOnboardFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
-                        imageView5.postDelayed(new ThumbImageRunnable(this, imageView5, 1), 3000L);
+                        imageView5.setTag(R.id.imgView_finger_print, new ThumbImageRunnable(this, imageView5, 1));
+                        imageView5.postDelayed((Runnable) imageView5.getTag(R.id.imgView_finger_print), 3000L);
                     }
                 } catch (Exception e2) {
                     // failures while handling the scan are ignored
@@ -377,7 +381,7 @@ public final class CallbackRunnable implements Runnable {
                             }
                         }
 
-                        imageView2.removeCallbacks(null);
+                        imageView2.removeCallbacks((Runnable) imageView2.getTag(R.id.imgView_finger_print));
                         imageView2.setImageDrawable(((app.insurance.FingerVerificationFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
                         imageView2.setVisibility(View.VISIBLE);
                         imageView2.postDelayed(new ScanIconRunnable(this, imageView2, 0), 3000L);
@@ -385,7 +389,8 @@ public final class CallbackRunnable implements Runnable {
                         ((app.insurance.FingerVerificationFragment) this.fourth).tv_finger_error.setVisibility(View.VISIBLE);
                         ((app.insurance.FingerVerificationFragment) this.fourth).tv_finger_error.setText((String) this.third);
                         imageView2.setImageDrawable(((app.insurance.FingerVerificationFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
-                        imageView2.postDelayed(new ScanIconRunnable(this, imageView2, 1), 3000L);
+                        imageView2.setTag(R.id.imgView_finger_print, new ScanIconRunnable(this, imageView2, 1));
+                        imageView2.postDelayed((Runnable) imageView2.getTag(R.id.imgView_finger_print), 3000L);
                     }
                 } catch (Exception e2) {
                     // Errors on this screen are logged under the fragment tag, not shown.
@@ -412,7 +417,7 @@ public final class CallbackRunnable implements Runnable {
                             }
                         }
 
-                        imageView3.removeCallbacks(null);
+                        imageView3.removeCallbacks((Runnable) imageView3.getTag(R.id.iv_finger_print_Dmt));
 
                         imageView3.setImageDrawable(((KycPoiTypeFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
                         imageView3.setVisibility(View.VISIBLE);
@@ -421,7 +426,8 @@ public final class CallbackRunnable implements Runnable {
                         ((KycPoiTypeFragment) this.fourth).fingerprintErrorText.setVisibility(View.VISIBLE);
                         ((KycPoiTypeFragment) this.fourth).fingerprintErrorText.setText((String) this.third);
                         imageView3.setImageDrawable(((KycPoiTypeFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
-                        imageView3.postDelayed(new ThumbScanImageTask(this, imageView3, 1), 3000L);
+                        imageView3.setTag(R.id.iv_finger_print_Dmt, new ThumbScanImageTask(this, imageView3, 1));
+                        imageView3.postDelayed((Runnable) imageView3.getTag(R.id.iv_finger_print_Dmt), 3000L);
                     }
                 } catch (Exception e2) {
                     Logger2.logError(kycPoiTypeFragment.getFragmentTag(), e2.getMessage());
