@@ -89,7 +89,7 @@ class MPinDialog {
                 if (event!!.action == MotionEvent.ACTION_DOWN) {
                     pinView.isPasswordHidden = false
                     showText.text = "Hide"
-                } else if (event.action == MotionEvent.ACTION_UP) {
+                } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     pinView.isPasswordHidden = true
                     showText.text = "Show"
                 }
