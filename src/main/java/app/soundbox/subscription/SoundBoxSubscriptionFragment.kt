@@ -420,7 +420,7 @@ class SoundBoxSubscriptionFragment :
         )
         subscriptionActivity?.loadFragment(
             bundle, SoundBoxLanguageSelectionFragment(),
-            ::SoundBoxLanguageSelectionFragment.javaClass.simpleName, true
+            SoundBoxLanguageSelectionFragment::class.java.simpleName, true
         )
     }
 
