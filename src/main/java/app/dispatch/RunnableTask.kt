@@ -61,8 +61,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
                         // Takes a snapshot of the pending texts and then clears them, so texts
                         // queued while the request runs wait for the next batch. The HashSet also
                         // collapses duplicates.
-                        val requestsCopy = HashSet(requests)
-                        requests.clear()
+                        val requestsCopy = synchronized(requests) { HashSet(requests).also { requests.clear() } }
 
                         // Filter out already requested
                         val sourceTextArray = JSONArray()
