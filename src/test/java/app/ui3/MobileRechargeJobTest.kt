@@ -81,6 +81,17 @@ class MobileRechargeJobTest {
     }
 
     @Test
+    fun rechargeAboveTheBalanceShowsTheServersReason() {
+        val activity = open()
+        enterNumberAndAmount(activity, "9876543210", "600")
+        payWith(activity, "2580")
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is RechargeConfirmationFragment }
+        assertEquals("Insufficient balance", activity.findViewById<TextView>(R.id.tv_recharge_message).text.toString())
+        assertEquals("500.00", retailerBalance())
+    }
+
+    @Test
     fun numberWithoutAnOperatorCannotBeRecharged() {
         val activity = open()
         activity.findViewById<TextInputLayout>(R.id.input_layout_recharge_mobile_number).editText!!.setText("1234567890")
