@@ -110,7 +110,7 @@ class TransactionSummaryActivity : LocationActivity() {
         request.setTitle("Transaction Summary")
         request.setDescription("Downloading")
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setMimeType("pdf/*");
+        request.setMimeType("application/pdf");
         request.setDestinationInExternalPublicDir(
             Environment.DIRECTORY_DOWNLOADS,
             "$fileName.pdf"
