@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.database.Cursor
 import com.garnerex.retailer.feature.myearnings.TransactionSummaryActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
@@ -40,8 +41,12 @@ class DownloadStatusPoller(
         }
 
         do {
-            val status =
+            val status = if (cursor.moveToFirst()) {
                 cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+            } else {
+                downloading = false
+                -1
+            }
             val message = when (status) {
                 DownloadManager.STATUS_FAILED -> "Download has been failed, please try again"
                 DownloadManager.STATUS_PAUSED -> "Paused"
@@ -63,6 +68,7 @@ class DownloadStatusPoller(
             // Only a success or failure status clears downloading, so the final status is always
             // posted before leaving.
             if (!downloading) break
+            delay(500)
             // Query again to read the current status for the next pass.
             cursor = downloadManager.query(query)
 
