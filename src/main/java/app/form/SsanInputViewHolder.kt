@@ -47,6 +47,8 @@ class SsanInputViewHolder(itemView: View) : BaseFormViewHolder(itemView), TextWa
                 autoCompleteView.filters = arrayOf(InputFilter.LengthFilter(mField.validation.fixedValue))
             } else if (mField.validation.max != -1) {
                 autoCompleteView.filters = arrayOf(InputFilter.LengthFilter(mField.validation.max))
+            } else {
+                autoCompleteView.filters = arrayOf()
             }
         } else {
             autoCompleteView.filters = arrayOf()
