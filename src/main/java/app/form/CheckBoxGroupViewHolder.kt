@@ -68,6 +68,8 @@ class CheckBoxGroupViewHolder(val view: View):BaseFormViewHolder(view), StatusCa
                         editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(checkBoxGroup!!.validation.fixedValue)))
                     }else if(checkBoxGroup!!.validation.max != -1){
                         editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(checkBoxGroup!!.validation.max)))
+                    }else{
+                        editText.setFilters(arrayOf<InputFilter>())
                     }
                 }else{
                     editText.setFilters(arrayOf<InputFilter>())
