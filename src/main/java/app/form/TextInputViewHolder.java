@@ -45,6 +45,9 @@ public final class TextInputViewHolder extends BaseFormViewHolder {
     // Detached before setText below. Otherwise onTextChanged would store the shown text, possibly
     // the masked one, as the field value and wipe the error message about to be shown.
     input.removeTextChangedListener(this);
+    input.setCursorVisible(true);
+    input.setCustomSelectionActionModeCallback(null);
+    input.setLongClickable(true);
     switch (formItem.getInputType()) {
       case NUMERIC:
         input.setInputType(2);
@@ -74,12 +77,14 @@ public final class TextInputViewHolder extends BaseFormViewHolder {
 
     FieldText current = this.field;
     // A fixed length takes priority over max, and -1 means "not set". If validation exists but
-    // both are -1, the filters from an earlier binding are left unchanged.
+    // both are -1, no length limit is set.
     if (current.getValidation().isValidationAvailable()) {
       if (current.getValidation().getFixedValue() != -1) {
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(current.getValidation().getFixedValue())});
       } else if (current.getValidation().getMax() != -1) {
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(current.getValidation().getMax())});
+      } else {
+        input.setFilters(new InputFilter[]{});
       }
     } else {
       input.setFilters(new InputFilter[]{});
