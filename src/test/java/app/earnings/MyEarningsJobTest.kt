@@ -77,4 +77,22 @@ class MyEarningsJobTest {
         val today = format.format(Calendar.getInstance().time)
         assertEquals("Statement $today to $today", Screen.rowsWhen(list) { it.isNotEmpty() }.single().lines().first())
     }
+
+    @Test
+    fun earningsShowTheLastWeekAgainWhenTheViewIsMadeAnew() {
+        StandInMerchant.signedInRetailer()
+        val activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent().putExtra("whichFragmentToLoad", 1432)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val earnings = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as MyEarningsFragment
+        // its view destroyed and made anew, as on a return from the back stack
+        activity.supportFragmentManager.beginTransaction().detach(earnings).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(earnings).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val format = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
+        val weekAgo = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -6) }
+        assertEquals("${format.format(weekAgo.time)} to ${format.format(Calendar.getInstance().time)}",
+            earnings.requireView().findViewById<TextView>(R.id.labelOverView).text.toString())
+    }
 }
