@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -62,8 +63,8 @@ object CommonUtils2 {
         builder.setMessage(context.getString(R.string.permission_description))
         val dialog = builder.create()
         dialog.setCancelable(false)
-        dialog.show()
-        builder.setPositiveButton(
+        dialog.setButton(
+            DialogInterface.BUTTON_POSITIVE,
             context.getString(R.string.go_to_settings_option),
             OpenSettingsListener(
                 dialog,
@@ -71,11 +72,12 @@ object CommonUtils2 {
                 fragment
             )
         )
-        builder.setNegativeButton(
+        dialog.setButton(
+            DialogInterface.BUTTON_NEGATIVE,
             context.getString(R.string.cancel_option),
             DismissDialogListener(dialog, 1)
         )
-        builder.show()
+        dialog.show()
     }
 
     fun numberToWords(n: Int): String {
@@ -594,16 +596,17 @@ object CommonUtils2 {
 
                 val dialog = builder.create()
                 dialog.setCancelable(false)
-                dialog.show()
-                builder.setPositiveButton(
+                dialog.setButton(
+                    DialogInterface.BUTTON_POSITIVE,
                     context.getString(R.string.go_to_settings_option),
                     SettingsOpenListener(dialog, context, 0)
                 )
-                builder.setNegativeButton(
+                dialog.setButton(
+                    DialogInterface.BUTTON_NEGATIVE,
                     context.getString(R.string.cancel_option),
                     DismissDialogListener(dialog, 0)
                 )
-                builder.show()
+                dialog.show()
             }
         } catch (e: Exception) {
             ReactConverter.logError(this::class.java.simpleName, "showSettingsDialog: ", e)
