@@ -30,8 +30,8 @@ object PermissionDialogs {
             builder.setMessage(msg)
             val mAlertDialog = builder.create()
             mAlertDialog.setCancelable(false)
-            mAlertDialog.show()
-            builder.setPositiveButton(
+            mAlertDialog.setButton(
+                AlertDialog.BUTTON_POSITIVE,
                 context.getString(R.string.go_to_settings_option)
             ) { _, _ ->
                 mAlertDialog.dismiss()
@@ -41,12 +41,13 @@ object PermissionDialogs {
                 intent.data = Uri.fromParts("package", context.packageName, null)
                 context.startActivity(intent)
             }
-            builder.setNegativeButton(
+            mAlertDialog.setButton(
+                AlertDialog.BUTTON_NEGATIVE,
                 context.getString(R.string.cancel_option)
             ) { _, _ ->
                 mAlertDialog.dismiss()
             }
-            builder.show()
+            mAlertDialog.show()
         } catch (e: Exception) {
             // Failures are logged locally and recorded as an analytics event, and no dialog is
             // shown.
