@@ -42,4 +42,20 @@ class PrimeMcashJobTest {
             else "https://retailerportalsit.payments.example/RetailerPortal2.0/returnmcashret"
         assertEquals(expected, shadowOf(page.requireView().findViewById<WebView>(R.id.subs_webview)).lastLoadedUrl)
     }
+
+    @Test
+    fun aPlanPageReloadsItself() {
+        StandInMerchant.signedInRetailer()
+        val activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent().putExtra("whichFragmentToLoad", 1600).putExtra("keySubscriptionId", "42")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as SubscriptionFragment
+        val webView = page.binding.bodyView as WebView
+        val expected = if (ApblApplication.isProduction) "https://portal.retail-portal.example/RetailerPortal/plan/summary?id=42"
+            else "https://retailerportalsit.retail-portal.example/RetailerPortal2.0/plan/summary?id=42"
+        assertEquals(expected, shadowOf(webView).lastLoadedUrl)
+        page.reloadPage() // as a pull to refresh does
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(expected, shadowOf(webView).lastLoadedUrl)
+    }
 }
