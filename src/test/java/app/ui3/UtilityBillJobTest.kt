@@ -61,6 +61,8 @@ class UtilityBillJobTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is UtilitySummaryFragment }
         val summary = activity.supportFragmentManager.findFragmentById(R.id.frag_container) as UtilitySummaryFragment
         assertEquals("345.50", summary.utilityBlock.dueAmount)
+        // the part-payable amount starts at the due amount, the cursor after it
+        assertEquals(6, summary.amountLayout.editText!!.selectionStart)
         val view = summary.requireView()
         val pay = view.findViewById<Button>(R.id.btn_utility_summary_pay)
         val fee = view.findViewById<TextView>(R.id.tv_biller_ccf_value)
