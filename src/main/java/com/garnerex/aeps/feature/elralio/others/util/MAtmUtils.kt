@@ -218,7 +218,7 @@ object MAtmUtils {
 
     @SuppressLint("SimpleDateFormat")
     fun getDateAndTime(): String {
-        val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         return dateFormat.format(Date())
     }
 
