@@ -372,8 +372,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
             bitmap,
             ".tempimage", null
         )
-        val uri = Uri.parse(path)
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+        path?.let { shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it)) }
         startActivity(shareIntent)
     }
 
