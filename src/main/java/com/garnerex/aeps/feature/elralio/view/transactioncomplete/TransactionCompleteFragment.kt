@@ -493,18 +493,12 @@ class TransactionCompleteFragment : MAtmBaseFragment() {
         val bytes = ByteArrayOutputStream()
         // Quality 100 here, while the Android Q path uses 70.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-        intent
-            .putExtra(
-                Intent.EXTRA_STREAM,
-                Uri.parse(
-                    MediaStore.Images.Media.insertImage(
-                        requireContext().contentResolver,
-                        bitmap,
-                        MAtmConstants.TEMP_FILE_NAME,
-                        null
-                    )
-                )
-            )
+        MediaStore.Images.Media.insertImage(
+            requireContext().contentResolver,
+            bitmap,
+            MAtmConstants.TEMP_FILE_NAME,
+            null
+        )?.let { intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it)) }
         val activity = requireActivity()
         val callingPackage = activity.callingPackage
         // Same calling-package rule as the Android Q and later path.
