@@ -240,35 +240,23 @@ class KycPoiTypeFragment() : BaseEventFragment(), View.OnClickListener, Biometri
     @Subscribe
     fun onVerifyKycAadharResponse(event: GenerateKycEvent) {
         val response: MetaResponse? = event.response
-        if (response != null) {
-            if (response.getMessageText() != null) {
-                Toast.makeText(getContext(), response.getMessageText(), Toast.LENGTH_SHORT).show()
-            }
-            // ViewModelProvider(this) returns the same fragment-scoped instance on each call.
-            // These observers use the fragment lifecycle, not the view's.
-            if (!::kycViewModel.isInitialized) {
-                kycViewModel =
-                    ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
-                kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
-                kycViewModel.fetchBeneError
-                    .observe(this, CallbackObserver(this, 11))
-            }
-            // Any progress dialog already up is dismissed before one is shown for the fetch.
-            DialogUtil.dismissProgress()
-            DialogUtil.showProgress(getContext())
-            // aadhaarNumber is passed as is, null included.
-            kycViewModel.fetchBeneficiary(aadhaarNumber!!)
-        } else {
-            if (!::kycViewModel.isInitialized) {
-                kycViewModel =
-                    ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
-                kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
-                kycViewModel.fetchBeneError
-                    .observe(this, CallbackObserver(this, 11))
-            }
-            DialogUtil.dismissProgress()
-            DialogUtil.showProgress(getContext())
-            kycViewModel.fetchBeneficiary(aadhaarNumber!!)
+        if (response?.getMessageText() != null) {
+            Toast.makeText(getContext(), response.getMessageText(), Toast.LENGTH_SHORT).show()
         }
+        // With or without a response, the beneficiaries are fetched.
+        // ViewModelProvider(this) returns the same fragment-scoped instance on each call.
+        // These observers use the fragment lifecycle, not the view's.
+        if (!::kycViewModel.isInitialized) {
+            kycViewModel =
+                ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
+            kycViewModel.fetchBeneSuccess.observe(this, ListNavigationObserver(this))
+            kycViewModel.fetchBeneError
+                .observe(this, CallbackObserver(this, 11))
+        }
+        // Any progress dialog already up is dismissed before one is shown for the fetch.
+        DialogUtil.dismissProgress()
+        DialogUtil.showProgress(getContext())
+        // aadhaarNumber is passed as is, null included.
+        kycViewModel.fetchBeneficiary(aadhaarNumber!!)
     }
 }

@@ -137,6 +137,23 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
 
 
     /**
+     * The logo at [address], or null when its download fails, so that no receipt is printed.
+     * Spaces are the only characters escaped, e.g. "a b.png" becomes "a%20b.png".
+     */
+    private fun downloadLogo(address: String): Bitmap? = try {
+        val scanConnection = URL(address.replace(" ", "%20")).openConnection() as HttpURLConnection
+        try {
+            scanConnection.doInput = true
+            scanConnection.connect()
+            scanConnection.inputStream.use { BitmapFactory.decodeStream(it) }
+        } finally {
+            scanConnection.disconnect()
+        }
+    } catch (e: Exception) {
+        null
+    }
+
+    /**
      * Arrival of the config response starts the Bluetooth flow. On API 31 and later,
      * BLUETOOTH_CONNECT must be granted first. Then either the enable prompt (request 2) or the
      * device picker (request 1) is opened.
@@ -259,48 +276,11 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
                             // The field is copied into a local before switching to IO, so the
                             // download uses the value held at this point.
                             val assuredLogoUrl = assuredLogoUrl
-                            val assuredLogo = withContext(Dispatchers.IO) {
-                                try {
-                                    // Spaces are the only characters escaped, e.g. "a b.png"
-                                    // becomes "a%20b.png".
-                                    val url =
-                                        URL(assuredLogoUrl.replace(" ", "%20"))
-                                    val scanConnection =
-                                        url.openConnection() as HttpURLConnection
-                                    try {
-                                        scanConnection.doInput = true
-                                        scanConnection.connect()
-                                        val inputStream = scanConnection.inputStream
-                                        inputStream.use { BitmapFactory.decodeStream(it) }
-                                    } finally {
-                                        scanConnection.disconnect()
-                                    }
-                                } catch (e: Exception) {
-                                    // A failed download yields null, so no receipt is printed.
-                                    null
-                                }
-                            }
+                            val assuredLogo = withContext(Dispatchers.IO) { downloadLogo(assuredLogoUrl) }
 
                             val connectLogoUrl = connectLogoUrl
                             // This download starts only after the assured logo has finished.
-                            val connectLogo = withContext(Dispatchers.IO) {
-                                try {
-                                    val url =
-                                        URL(connectLogoUrl.replace(" ", "%20"))
-                                    val scanConnection =
-                                        url.openConnection() as HttpURLConnection
-                                    try {
-                                        scanConnection.doInput = true
-                                        scanConnection.connect()
-                                        val inputStream = scanConnection.inputStream
-                                        inputStream.use { BitmapFactory.decodeStream(it) }
-                                    } finally {
-                                        scanConnection.disconnect()
-                                    }
-                                } catch (e: Exception) {
-                                    null
-                                }
-                            }
+                            val connectLogo = withContext(Dispatchers.IO) { downloadLogo(connectLogoUrl) }
                             // All three bitmaps must decode. If any is null, nothing prints and
                             // the activity stays open.
                             if (logoBitmap != null && assuredLogo != null && connectLogo != null) {
