@@ -1537,7 +1537,7 @@ public final class FormManager {
                         }
                         continue formLoop;
                     case RADIO:
-                        if(((FieldCheckBox2)field).isChecked()) {
+                        if(((FieldRadioButton)field).isChecked()) {
                             return field.getValue();
                         }
                         continue formLoop;
