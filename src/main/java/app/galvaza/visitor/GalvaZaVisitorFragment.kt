@@ -117,6 +117,8 @@ class GalvaZaVisitorFragment : BaseEventFragment()  {
             .subscribe(ResponseObserver(galvaZaVisitorViewModel, 1))
         // Both observers dismiss the progress shown above. A null result leaves the list empty and
         // shows the no-data text.
+        galvaZaVisitorViewModel.tokenLiveData!!.removeObservers(viewLifecycleOwner)
+        galvaZaVisitorViewModel.errorLiveData!!.removeObservers(viewLifecycleOwner)
         galvaZaVisitorViewModel.tokenLiveData!!.observe(viewLifecycleOwner) {
             DialogUtil.dismisAll()
             if (it != null) {
