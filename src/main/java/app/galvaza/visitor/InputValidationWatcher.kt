@@ -38,6 +38,7 @@ class InputValidationWatcher(private val fragment: GalvaZaVisitFragment, private
                     // primary button, while "ab7" enables them.
                     if (s.toString().isNotEmpty() && !firstLetter.toString().toIntOrNull().let { it != null } && !AppUtils2.specialChars.contains(firstLetter.toString())) {
                         fragment.binding.secondaryInput.error = null
+                        fragment.binding.cardView.error = null
                         fragment.binding.secondaryInput.isEnabled = true
                         fragment.binding.primaryButton.isEnabled = true
                     }
