@@ -228,9 +228,10 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
           mValidateQrRequestDTO =
               ValidateQrRequestDTO(text, user, lat, lon)
         }
-        // The scan is sent only when fine location is granted and location is on. lastScannedValue
-        // is already set, so rescanning the same code does not retry.
-        if (PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(
+        // The scan is sent only when both coordinates are set, fine location is granted and location
+        // is on. lastScannedValue is already set, so rescanning the same code does not retry.
+        if (!StringUtils.isNullOrEmpty(lat) && !StringUtils.isNullOrEmpty(lon) &&
+            PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(
                 activity)) {
           // Both e_2 checks must pass. Otherwise the latlon_not_match error is shown and nothing
           // is sent.
