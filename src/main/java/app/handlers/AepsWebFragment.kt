@@ -330,6 +330,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
             // compress or at uri!!.
             val fos = uri?.let { resolver.openOutputStream(it) }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+            fos?.close()
             values.clear()
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0)
             resolver.update(uri!!, values, null, null)
