@@ -166,11 +166,11 @@ class CallbackObserver(
                 activity.timerMillis = timeout
                 if (timeout != null) {
                     BoardMerchantActivity.showTimer(activity, timeout)
-                    throw NullPointerException()
+                    return
                 }
                 if (!activity.timerFinished) {
                     BoardMerchantActivity.showTimer(activity, 0L)
-                    throw NullPointerException()
+                    return
                 }
             }
             else -> {
