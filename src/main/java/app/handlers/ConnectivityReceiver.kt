@@ -206,27 +206,21 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         (type as SimManager).sendSMSStatus
-                        throw NullPointerException()
                     }
                     SmsManager.RESULT_ERROR_GENERIC_FAILURE -> {
                         (type as SimManager).sendSMSStatus
-                        throw NullPointerException()
                     }
                     SmsManager.RESULT_ERROR_NO_SERVICE -> {
                         (type as SimManager).sendSMSStatus
-                        throw NullPointerException()
                     }
                     SmsManager.RESULT_ERROR_NULL_PDU -> {
                         (type as SimManager).sendSMSStatus
-                        throw NullPointerException()
                     }
                     SmsManager.RESULT_ERROR_RADIO_OFF -> {
                         (type as SimManager).sendSMSStatus
-                        throw NullPointerException()
                     }
                     else -> {
                         (type as SimManager).sendSMSStatus
-                        throw NullPointerException()
                     }
                 }
             }
