@@ -6,6 +6,7 @@ import android.widget.DatePicker;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import dateutil.DateFormatter;
 
@@ -34,7 +35,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 Date date = DateFormatter.toDate(i, i2, i3);
                 merchantPerformanceFragment.toDate = date;
                 merchantPerformanceFragment.setToDateText(date, new SimpleDateFormat("dd MMM yyyy"));
-                merchantPerformanceFragment.setToDateReq(new SimpleDateFormat("yyyyMMdd").format(date));
+                merchantPerformanceFragment.setToDateReq(new SimpleDateFormat("yyyyMMdd", Locale.US).format(date));
                 Date startDate = merchantPerformanceFragment.fromDate;
                 Date endDate = merchantPerformanceFragment.toDate;
                 int dateDifference;
@@ -46,7 +47,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     dateDifference = 0;
                 }
                 // Move the from date when the range is reversed or wider than 30 days
-                if (dateDifference < -30 || dateDifference > 30 || (dateDifference < 0 && dateDifference > -30)) {
+                if (dateDifference < -30 || dateDifference > 30 || (dateDifference < 0 && dateDifference >= -30)) {
                     // The new from date is offset from the picked year, month and day, not from
                     // the stored to date.
                     Calendar offsetCalendar = DateFormatter.offsetCalendar(i, i2, i3, -30);
@@ -74,12 +75,13 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     dateDifference2 = 0;
                 }
                 // Move the to date (not past today) when the range is reversed or wider than 30 days
-                if (dateDifference2 > 30 || dateDifference2 < -30 || (dateDifference2 < 0 && dateDifference2 > -30)) {
+                if (dateDifference2 > 30 || dateDifference2 < -30 || (dateDifference2 < 0 && dateDifference2 >= -30)) {
                     Calendar offsetCalendar2 = DateFormatter.offsetCalendar(i, i2, i3, 30);
                     Date time2 = offsetCalendar2.getTime();
                     // A to date later than now is clamped to the current date and time.
                     if (time2.compareTo(new Date()) > 0) {
                         time2 = new Date();
+                        offsetCalendar2.setTime(time2);
                     }
                     merchantPerformanceFragment.toDate = time2;
                     merchantPerformanceFragment.setToDateText(time2, new SimpleDateFormat("dd MMM yyyy"));
