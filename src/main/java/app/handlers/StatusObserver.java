@@ -64,7 +64,7 @@ public final class StatusObserver implements Observer {
                     bundle.putBoolean("fetchMerchantProfile", false);
                     AppUtils2.savePreference("selectedOption", "ONBRD");
                     this.fragment.replaceFragment(bundle, "Merchant Onboard", new AepsWebFragment());
-                } else {
+                } else if (balance != null) {
                     AppUtils2.savePreference("Merchant Balance", balance.balance);
                     APBActivity apblibActivity = (APBActivity) this.fragment.getActivity();
                     AppUtil.showAmount(apblibActivity.balanceText, apblibActivity.availableText, "Merchant Balance", apblibActivity);
