@@ -60,6 +60,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     // The moved to date is never later than the current time.
                     if (time.compareTo(new Date()) > 0) {
                         time = new Date();
+                        toCalendar.setTime(time);
                     }
                     RechargeTranxHistoryFragment.toDate = time;
                     RechargeTranxHistoryFragment.showToDate(RechargeTranxHistoryFragment.toDate, new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH));
