@@ -33,7 +33,7 @@ class HistoryDateSetListener(val fragment: UtilityTranxHistoryFragment, val acti
 
                 // Fires when daysDu is above 30, below -30, or between -30 and 0. The from-date is
                 // then moved to 30 days before the picked to-date.
-                if (daysDu < -30 || daysDu > 30 || ((daysDu < 0) && (daysDu > -30))) {
+                if (daysDu < -30 || daysDu > 30 || ((daysDu < 0) && (daysDu >= -30))) {
                     val c = DateFormatter.calendarPlusDays(year, month, dayOfMonth, -30)
                     fragment.fromDate = c.time
                     fragment.setFromDateHeader(
@@ -63,7 +63,7 @@ class HistoryDateSetListener(val fragment: UtilityTranxHistoryFragment, val acti
 
                 // Same test as for the to-date. Here the to-date is moved to 30 days after the
                 // picked from-date.
-                if (daysDu > 30 || daysDu < -30 || ((daysDu < 0) && (daysDu > -30))) {
+                if (daysDu > 30 || daysDu < -30 || ((daysDu < 0) && (daysDu >= -30))) {
                     val c = DateFormatter.calendarPlusDays(year, month, dayOfMonth, 30)
                     // The to-date is clamped to now, so a from-date within the last 30 days never
                     // produces a future to-date.
@@ -80,6 +80,7 @@ class HistoryDateSetListener(val fragment: UtilityTranxHistoryFragment, val acti
                         "yyyy-MM-dd",
                         Locale.ENGLISH
                     ).format(fragment.toDate)
+                    c.time = fragment.toDate!!
                     fragment.toDatePicker.updateDate(
                         c[Calendar.YEAR],
                         c[Calendar.MONTH],
