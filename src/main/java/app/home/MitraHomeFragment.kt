@@ -56,6 +56,9 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
         factoryProducer = null
     )
     val homeListener = DialogCancelListener(this, 0)
+    private var readyListener: ReadyListenerCallback? = null
+    private var observerCallback: RequestHolder? = null
+    private var pendingRefreshCallback: RequestHolder? = null
 
     override fun getEventJourneyName(): FirebaseJourneyName? = null
     override fun getEventScreenName(): FirebaseScreenName? = null
@@ -151,6 +154,10 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        observerCallback?.let { TranslationManager.observers.remove(it) }
+        observerCallback = null
+        pendingRefreshCallback?.let { TranslationManager.pendingCallbacks.remove(it) }
+        pendingRefreshCallback = null
 
         // binding is non-null here because onCreateView either assigns it or throws.
         with(binding!!){
@@ -253,10 +260,16 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
 
             }
         }
-        TranslationManager.addListener(ReadyListenerCallback(this))
+        if (readyListener == null) {
+            val listener = ReadyListenerCallback(this)
+            readyListener = listener
+            TranslationManager.addListener(listener)
+        }
         val callback = RequestHolder(this)
+        observerCallback = callback
         TranslationManager.observers.add(callback)
         val refreshCallback = RequestHolder(this)
+        pendingRefreshCallback = refreshCallback
         TranslationManager.pendingCallbacks.add(refreshCallback)
         // If a translator already exists, the titles are translated now rather than waiting for a
         // callback.
