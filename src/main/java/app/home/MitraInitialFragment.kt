@@ -37,7 +37,7 @@ class MitraInitialFragment : BaseEventFragment() {
     var mpinReset = false
     /** When set, ViewClickListener's login click asks for the force-update status first. */
     var checkForceUpdate = false
-    private var canRegenerate = true
+    private var canRegenerate = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,6 +60,7 @@ class MitraInitialFragment : BaseEventFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialogListener = FragmentCallback2(this, 1)
         (binding.nextBtn as Button).setText(com.pridelor.merchant.R.string.login)
         (binding.viewPager2 as TextView).setText(com.pridelor.merchant.R.string.login_text)
         binding.txtRadioSelectEnv.visibility = View.VISIBLE
@@ -72,7 +73,7 @@ class MitraInitialFragment : BaseEventFragment() {
         AppUtils2.saveBooleanPreference("SHOWISSUECARD", BooleanFlags.FALSE_VALUE)
 
         // With a live session and the retailer blocked, the button is relabelled and canRegenerate
-        // is cleared, so a click does nothing.
+        // is set, so a click regenerates the mPIN.
         if(CommonUtils2.hasValidSession()) {
             if(AppUtils2.getBooleanPreference("isRetailerBlock", false)){
                 val message = AppUtils2.getPreference(
@@ -81,7 +82,7 @@ class MitraInitialFragment : BaseEventFragment() {
                 )
                 (binding.viewPager2 as TextView).setText(message)
                 (binding.nextBtn as Button).setText(com.pridelor.merchant.R.string.regenerate_mpin)
-                canRegenerate = false
+                canRegenerate = true
             }
         }
         else if(CommonUtils2.hasRememberMeToken()) {
@@ -94,6 +95,8 @@ class MitraInitialFragment : BaseEventFragment() {
             if(CommonUtils2.hasValidSession()) {
                 if (canRegenerate) {
                     viewModel.resetMpin()
+                } else {
+                    navigateToLogin()
                 }
             }
             else {
@@ -140,9 +143,9 @@ class MitraInitialFragment : BaseEventFragment() {
                     resources.getColor(com.pridelor.merchant.R.color.normal_dialog_bgcolor,null), dialogListener)
             }else{
                 mpinReset = false
-                // The error dialog gets null content text and uses the error colours.
+                // The error dialog gets a generic message and uses the error colours.
                 dialog.setContent(
-                    null,
+                    getString(com.pridelor.merchant.R.string.something_went_wrong),
                     getString(com.pridelor.merchant.R.string.btn_ok), "",false,
                     resources.getColor(com.pridelor.merchant.R.color.error_dialog_textcolor,null),
                     resources.getColor(com.pridelor.merchant.R.color.error_dialog_bgcolor,null), dialogListener)
