@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Intent
+import android.os.Build
 import android.view.View
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
@@ -52,15 +53,11 @@ class ViewClickListener(val thisRef: CheckedChangeListener, val index:Int) : Vie
                         // The previous session is cleared before any new request is sent.
                         SessionUtils.clearSessionData(thisRef.context)
                         val viewModel = thisRef.viewModel
-                        // The force-update check sends the version name as the OS version, the app
-                        // label as the app version, and "android" as the application.
+                        // The force-update check sends the device OS release as the OS version, the
+                        // version name as the app version, and "android" as the application.
                         val request = ForceUpdateRequestDTO().apply {
-                            setOsVersion(MerchantOptions.versionName)
-                            setAppVersion(
-                                ApblApplication.appContext.applicationInfo
-                                    .loadLabel(ApblApplication.appContext.packageManager)
-                                    .toString()
-                            )
+                            setOsVersion(Build.VERSION.RELEASE)
+                            setAppVersion(MerchantOptions.versionName)
                             setApplication("android")
                         }
                         val cacheStore = viewModel.cacheStore
