@@ -1,6 +1,8 @@
 package app.home2
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -28,6 +30,9 @@ class DashboardAdapter(list: ArrayList<CacheEntry>,private val context: Context)
      */
     lateinit var listeners: HistoryListener;
 
+    private lateinit var defaultTextColors: ColorStateList
+    private var defaultBackground: Drawable.ConstantState? = null
+
     init {
         dashList.clear()
         dashList.addAll(list)
@@ -50,6 +55,9 @@ class DashboardAdapter(list: ArrayList<CacheEntry>,private val context: Context)
         val binding = dashViewHolder.binding
 
         binding.iconImage.setImageResource(rowPos.icon);
+
+        binding.nameText.setTextColor(defaultTextColors)
+        binding.itemLayout.background = defaultBackground?.newDrawable()
 
         // Locale.ROOT keeps the key match independent of the device language, so "pm" and "PM"
         // both hit this branch.
@@ -93,13 +101,16 @@ class DashboardAdapter(list: ArrayList<CacheEntry>,private val context: Context)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ProductViewHolder(
-            ServiceItemBinding.inflate(
-                LayoutInflater.from(
-                    parent.context
-                ), parent, false
-            )
+        val binding = ServiceItemBinding.inflate(
+            LayoutInflater.from(
+                parent.context
+            ), parent, false
         )
+        if (!::defaultTextColors.isInitialized) {
+            defaultTextColors = binding.nameText.textColors
+            defaultBackground = binding.itemLayout.background?.constantState
+        }
+        return ProductViewHolder(binding)
     }
 
 }
