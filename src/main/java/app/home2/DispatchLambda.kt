@@ -82,7 +82,8 @@ class DispatchLambda(val target: Any?, val branch: Int) : Lambda<Any?>(2),
                 val position = (p2 as Number).toInt()
                 val fragInstance = (target as CollectReasonFragment)
                 (fragInstance.reasonList.size > 0 && position != -1).apply {
-                    if (this) fragInstance.reasonList[position].isSelected = !p1.isSelected
+                    if (!this) return Unit
+                    fragInstance.reasonList[position].isSelected = !p1.isSelected
                 }
                 fragInstance.adapter.notifyItemChanged(position)
                 // The free-text field is only shown while the "Others" reason is selected
