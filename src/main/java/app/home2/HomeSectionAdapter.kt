@@ -243,7 +243,10 @@ class HomeSectionAdapter(
                     val bannerAdapter = BannerPagerAdapter(context, banners)
                     val pager = binding.bodyView as AutoScrollViewPager
                     pager.adapter = bannerAdapter
-                    pager.addOnPageChangeListener(AutoScrollPageListener(pager))
+                    (pager.getTag(R.id.banner_view_pager) as? AutoScrollPageListener)?.let { pager.removeOnPageChangeListener(it) }
+                    val pageListener = AutoScrollPageListener(pager)
+                    pager.setTag(R.id.banner_view_pager, pageListener)
+                    pager.addOnPageChangeListener(pageListener)
                     // Starts auto scrolling after one interval plus the scroll animation time
                     pager.isAutoScroll = true
                     // Read before setInterval(4000L) below, so the first delay uses whatever
