@@ -61,12 +61,14 @@ public abstract class TextImage {
         new Canvas(bitmap).drawText(str2, 0, (float) baseline, paint);
         try {
             fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("PNG compression failed");
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
             return fileUri;
         } catch (Throwable th) {
-            // On failure the stream is closed and the original exception rethrown.
+            // On failure the stream is closed, the partial file deleted and the original exception rethrown.
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
@@ -74,6 +76,7 @@ public abstract class TextImage {
                     e.printStackTrace();
                 }
             }
+            file.delete();
             throw th;
         }
     }
