@@ -225,8 +225,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                     if (reasonList[index].isSelected) {
                         var value = model.value
                         // This is a substring test, so any key containing "Others" takes the typed
-                        // text. The length check below runs only when a key equals "Others"
-                        // exactly.
+                        // text. The length check below runs for any such key.
                         if (reasonList[index].key?.contains("Others") == true) {
                             value = reason
                         }
@@ -245,7 +244,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                     isValid = false
                     var details = getString(R.string.please_select_any_reason_s)
                     Toast.makeText(activity, details, Toast.LENGTH_SHORT).show()
-                } else if (reasonHashMap.containsKey("Others")) {
+                } else if (reasonHashMap.keys.any { it.contains("Others") }) {
                     val textInputLayout =
                         binding!!.detailView as TextInputLayout
                     // Checks the free-text reason in the others field against a limit of 250
@@ -353,6 +352,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                 val textInputLayout =
                     detailView as TextInputLayout
                 AppUtils.setInputLayoutDisplay(true, textInputLayout)
+                (footerView as SecureInputView).removeTextChangedListener(textWatcher)
                 (footerView as SecureInputView).addTextChangedListener(textWatcher)
             } else {
                 (tvHeader2 as TextView).visibility = View.GONE
