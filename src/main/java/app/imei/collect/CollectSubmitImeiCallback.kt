@@ -30,7 +30,7 @@ class CollectSubmitImeiCallback(private val fragment: SoundBoxEnterImeiFragment,
                 collectData.deviceActivationDate = data.deviceActivationDate
                 collectData.rentalDue = data.rentalDue
                 collectData.collectionReasons = data.collectionReasons
-                val activity = fragment.activity as SoundBoxCollectActivity
+                val activity = fragment.activity as? SoundBoxCollectActivity ?: return
                 activity.loadFragment(
                     null,
                     CollectDetailsFragment(),
