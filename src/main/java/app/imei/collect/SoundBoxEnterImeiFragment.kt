@@ -91,8 +91,8 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
         viewModel = ViewModelProvider(this).get(CollectImeiViewModel::class.java)
         binding!!.btnNext.setOnClickListener(this)
         binding!!.imgCamera.setOnClickListener(this)
-        // Caps the field at maxImeiLength characters, which also applies to pasted text.
-        binding!!.etImei.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxImeiLength))
+        // When maxImeiLength is set, caps the field at that many characters, which also applies to pasted text.
+        if (maxImeiLength > 0) binding!!.etImei.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxImeiLength))
         applyTheme("WHITE")
 
         // Activity result launchers must be registered before the fragment reaches STARTED, which
