@@ -88,7 +88,8 @@ class DalnovanContainerFragment : BaseFragment(), FragmentManager.OnBackStackCha
         if (checkStatusResponse.responseDTO != null && checkStatusResponse.code == 0) {
             rootView!!.findViewById<View>(R.id.llProgressBar).setVisibility(View.VISIBLE)
             rootView!!.findViewById<View>(R.id.llComingSoon).setVisibility(View.GONE)
-            // This adds a further back-stack entry on top of the OTP step added in onViewCreated.
+            // Earlier steps are removed first, so the new OTP step is again the only back-stack entry.
+            childFragmentManager.popBackStack("OtpGen", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             addChildFragment(OtpGenerateVerifyFragment.newInstance("DALNOVAN"), "OtpGen")
         }else if (checkStatusResponse.responseDTO != null && checkStatusResponse.code == 1) {
             rootView!!.findViewById<View>(R.id.llProgressBar).setVisibility(View.GONE)
