@@ -221,9 +221,9 @@ class FingerVerificationFragment() : Fragment(),
             this.insuranceCallBack = parentFragment
         } else if (context is InsuranceCallBack) {
             this.insuranceCallBack = context
-            // The cast throws ClassCastException when the activity implements InsuranceCallBack
-            // but not ICallBackPaymentHub. The block below then assigns this field again.
-            this.paymentHubCallBack=context as ICallBackPaymentHub
+            // The cast yields null when the activity implements InsuranceCallBack but not
+            // ICallBackPaymentHub. The block below then assigns this field again.
+            this.paymentHubCallBack=context as? ICallBackPaymentHub
         } else {
             throw RuntimeException("Parent should implement InsuranceCallback")
         }
