@@ -91,7 +91,9 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
         MainThreadHolder.bus.register(this)
 
         // Stopped only in onInsuranceHistoryFetched, on both the success and the error path.
-        PerformanceTracker.instance.startTrace("insurance_transaction_loading")
+        if (bcMiniStatementAdapter == null) {
+            PerformanceTracker.instance.startTrace("insurance_transaction_loading")
+        }
 
        super.init()
 
@@ -130,9 +132,11 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is a fragment field and outlives the view. History is fetched only while no
-        // adapter exists.
+        // adapter exists. Otherwise the existing adapter is attached to the new list.
         if (bcMiniStatementAdapter == null) {
             loadHistory()
+        } else {
+            rv_insurance_history_list.adapter = bcMiniStatementAdapter
         }
     }
 
@@ -192,7 +196,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
                     if (insuranceHistoryList != null) {
                         if (bcMiniStatementAdapter!!.filteredItems == null) {
                             bcMiniStatementAdapter!!.filteredItems = insuranceHistoryList
-                            bcMiniStatementAdapter!!.allItems = insuranceHistoryList
+                            bcMiniStatementAdapter!!.allItems = ArrayList(insuranceHistoryList)
                         } else {
                             bcMiniStatementAdapter!!.allItems.addAll(insuranceHistoryList)
                             bcMiniStatementAdapter!!.filteredItems.addAll(insuranceHistoryList)
