@@ -559,6 +559,8 @@ class NomineeDetailsFragment : Fragment(),
                 tvCustomerDOB.text = if (isNotNaString(customerDetails!!.dob)) dateFormat2.format(date) else ""
             } catch (pe: ParseException) {
                 Logger2.logError(logTag, pe.message)
+            } catch (npe: NullPointerException) {
+                Logger2.logError(logTag, npe.message)
             }
             // Address lines are trimmed and joined by single spaces. The city starts a new line,
             // unless nothing came before it. State, country and zip follow with spaces, as in "12
