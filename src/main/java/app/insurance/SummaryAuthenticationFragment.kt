@@ -190,9 +190,9 @@ class SummaryAuthenticationFragment : Fragment(), View.OnClickListener, Compound
                                 + AppUtils2.getPreference("retname", "") + "|" + customerDetails!!.dob
                                 + "|" + customerDetails!!.nominee.nomineeName + "|" + customerDetails!!.nominee.nomineedateOfBirth + "|" + customerDetails!!.nominee.nomineeRelationship)
                     } catch (e: Exception) {
-                        // A failure is only logged. The request below is still submitted with
-                        // whatever fields were set before the exception.
+                        // A failure is logged and no request is submitted.
                         Logger2.log(logTag, e.message)
+                        return
                     }
 
                     // The progress dialog stays up until onOTPGenerated dismisses it.
@@ -413,8 +413,8 @@ class SummaryAuthenticationFragment : Fragment(), View.OnClickListener, Compound
 
 
 
-            // This sits outside the insuranceDetails null check, so by this point insuranceDetails
-            // must be present, because it is dereferenced with !!.
+            // The payment description is set only when insuranceDetails is present.
+            if (insuranceDetails != null)
             setTextWithFont(R.id.tvPaymentDescription,
                     getString(R.string.label_payment_authorisation_1) +
                             "${insuranceDetails!!.premiumAmount}" +
