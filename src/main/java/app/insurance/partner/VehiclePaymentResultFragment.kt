@@ -174,8 +174,7 @@ open class VehiclePaymentResultFragment : Fragment() {
             // Polls again while under maxRetries, using the next delay in retryDelays.
             schedulePoll()
         } else if(paymentData != null) {
-            val data = response!!.data
-            throw if (data != null) ClassCastException() else NullPointerException()
+            parentContainer.visibility = View.VISIBLE
         }else{
             // Reached only when polling has stopped and there is no payment data. The container is
             // revealed without a result.
