@@ -25,7 +25,13 @@ class DownloadPollingCall(
         while (downloading) {
             val cursor = downloadManager.query(query)
 
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) {
+                cursor.close()
+                withContext(Dispatchers.Main) {
+                    HideDownloadViewsCall(activity).hide()
+                }
+                return
+            }
 
             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 
