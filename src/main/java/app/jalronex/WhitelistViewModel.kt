@@ -23,6 +23,11 @@ class WhitelistViewModel : ViewModel() {
     val tertiaryResultView: MutableLiveData<Any> = tertiaryResult
     val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 
     /**
      * Sends request 1 for this id. Its outcome is posted to secondaryResult through
