@@ -11,6 +11,6 @@ public final class LanguageRequest extends GenericRequestDTO {
     private String languageId;
 
     public final void setLanguageId(String languageId) {
-        this.languageId = "001"; // the argument is ignored; the default id is always sent
+        this.languageId = languageId;
     }
 }
