@@ -33,8 +33,8 @@ class LanguageAdapter(private val context: FragmentActivity, val onClick: (langu
         val viewHolder = holder as LanguageViewHolder
         val language = languageModels[position]
         viewHolder.binding.run {
-            subtitleText.text = language.getTitle()
-            titleText.text = language.getSubTitle()
+            titleText.text = language.getTitle()
+            subtitleText.text = language.getSubTitle()
             val isSelected = language.isSelected
             radioButton.apply {
                 isChecked = isSelected
