@@ -339,8 +339,8 @@ implements AdapterView.OnItemClickListener {
                         fragment.ifscLayout.getEditText().setText(fragment.ifscCode);
                         fragment.ifscEditText.addTextChangedListener(ifscWatcher);
                     }
-                    fragment.bankListView.setVisibility(0);
-                    fragment.scrollContainer.setVisibility(8);
+                    fragment.bankListView.setVisibility(8);
+                    fragment.scrollContainer.setVisibility(0);
                     fragment.searchBox.setVisibility(8);
                     try {
                         // If either length is not an integer, both values fall back to 4 and 20,
