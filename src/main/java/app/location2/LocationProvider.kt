@@ -74,9 +74,11 @@ class LocationProvider(
                 val client = apiClient
                 if (client != null && client.isConnected) {
                     LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, this)
-                } else if (client != null && !client.isConnecting) {
+                } else if (client != null) {
                     autoFetch = true
-                    client.connect()
+                    if (!client.isConnecting) {
+                        client.connect()
+                    }
                 }
             }
             .addOnFailureListener { e ->
