@@ -441,7 +441,6 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
             confirmPasswordLayout?.setVisibility(View.VISIBLE)
             (binding.footerView as AppCompatTextView).setVisibility(View.VISIBLE)
             (binding.rootLayout as Button).setVisibility(View.VISIBLE)
-            throw NullPointerException()
         } else if (event.response.code == 1 &&
             event.response.errorCode == "5555"
         ) {
@@ -497,7 +496,6 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
             confirmPasswordLayout?.setVisibility(View.VISIBLE)
             (binding.footerView as AppCompatTextView).setVisibility(View.VISIBLE)
             (binding.rootLayout as Button).setVisibility(View.VISIBLE)
-            throw NullPointerException()
         } else if (event.response.code == 1 && event.response.errorCode == "5555") {
             AppUtil.showLayoutError(mobileLayout, getString(R.string.error_otp_exhaust))
             Toast.makeText(context, getString(R.string.error_otp_exhaust), Toast.LENGTH_SHORT).show()
