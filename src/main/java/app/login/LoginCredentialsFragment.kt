@@ -527,7 +527,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
             AppUtils2.getString("locationFetchTime", "")!!
         try {
             // An empty stored time means no fetch has been recorded, so a fetch starts.
-            if (time == "" || "".toLong() >= time.toLong()) {
+            if (time == "" || System.currentTimeMillis() >= time.toLong()) {
                 initiateLocation(true)
             }
         } catch (e: NumberFormatException) {
@@ -698,7 +698,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
             }
 
             REQUEST_MULTIPLE_PERMISSIONS -> {
-                if (grantResults.size > 3) {
+                if (grantResults.size >= 3) {
                     val smsPermission =
                         grantResults[0] == PackageManager.PERMISSION_GRANTED
                     val readContactPermission =
