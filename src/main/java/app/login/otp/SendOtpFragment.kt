@@ -86,10 +86,10 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
                val editText = (binding!!.labelView as TextInputLayout).editText
                val userinput: String = editText?.text.toString()
                if (
-                       !userinput.contains("6")
-                       && !userinput.contains("7")
-                       && !userinput.contains("8")
-                       && !userinput.contains("9")
+                       !userinput.startsWith("6")
+                       && !userinput.startsWith("7")
+                       && !userinput.startsWith("8")
+                       && !userinput.startsWith("9")
                ) {
                    CommonUtils2.showInputError(
                            layoutInputWatcher,
@@ -278,10 +278,10 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
                         tag,
                         "Phone Number: " + phoneNumber.substring(1)
                 )
-                // Drops the first character and fills the field only if the rest is all digits,
-                // e.g. "+12345" becomes "12345".
+                // Drops the first character and, only if the rest is all digits, fills the field
+                // with its last 10 digits, e.g. "+12345" becomes "12345".
                 if (TextUtils.isDigitsOnly(phoneNumber.substring(1)))
-                    numberInput!!.setText(phoneNumber.substring(1))
+                    numberInput!!.setText(phoneNumber.substring(1).takeLast(10))
 
             } catch (e: Exception) {
                 Log.e(
