@@ -108,6 +108,7 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
         // selfRef must be set before it is handed to the receiver as its listener below.
         selfRef = this
 
+        smsReceiver?.let { requireActivity().unregisterReceiver(it) }
         smsReceiver = OtpSmsReceiver()
         // From API 33, registration uses the overload that takes an export flag, and this receiver
         // is marked not exported. Older versions use the plain registerReceiver call.
@@ -120,7 +121,9 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
         } else {
             requireActivity()?.registerReceiver(
                 smsReceiver,
-                android.content.IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+                android.content.IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"),
+                SmsRetriever.SEND_PERMISSION,
+                null
             )
         }
         // The listener is attached after registration, so a broadcast arriving in between has no
