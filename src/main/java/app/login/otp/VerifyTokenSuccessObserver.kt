@@ -87,8 +87,8 @@ class VerifyTokenSuccessObserver(private val fragment: VerifyOtpFragment) : Obse
 
 
 
-        // An empty string is passed to login when COD_CUST_ID is absent.
-        val codCustId = PrefsHelper.prefs?.getString("COD_CUST_ID", "")
+        // An empty string is passed to login when the response has no customer id.
+        val codCustId = data.codCustId ?: ""
         Smartech.getInstance(WeakReference(fragment.requireContext()))
             .login(codCustId)
         val mobileInbox = HashMap<String, Any>()
