@@ -147,8 +147,14 @@ class BulkBarcodeScanFragment : Fragment(), ResultHandler, View.OnClickListener
         }catch (e: Exception){
             Logger2.d("Phase2", "FragDestroy : ",e)
         }
+        scanner?.stopCamera()
         // From here on binding is null, which onResume checks before touching views.
         binding = null
+    }
+
+    override fun onPause() {
+        scanner?.stopCamera()
+        super.onPause()
     }
 
     override fun onResume() {
