@@ -118,6 +118,9 @@ class ScannedCardsFragment : BaseEventFragment(), View.OnClickListener, ScreenEv
         // onViewCreated dereferences it with !!, so it must be set again before the next
         // onViewCreated.
         ScanState.scanResult = null
+        ScanState.progressDialog?.dismiss()
+        ScanState.progressDialog = null
+        ScanState.scanHelper = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
