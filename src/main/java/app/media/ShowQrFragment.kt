@@ -187,7 +187,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     if (Build.VERSION.SDK_INT >= 29) {
                         val values = ContentValues()
                         values.put("_display_name", fileName)
-                        values.put("mime_type", "image/jpeg")
+                        values.put("mime_type", "image/png")
                         values.put("relative_path", directory)
                         val contentResolver = context?.contentResolver
                         // If the insert or opening the stream yields null, the click returns with
@@ -531,7 +531,10 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         val metrics = DisplayMetrics()
         (context as Activity).windowManager.defaultDisplay.getMetrics(metrics)
         view.layoutParams = ConstraintLayout.LayoutParams(-1, -2)
-        view.measure(metrics.widthPixels, metrics.heightPixels)
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
+        )
         view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
         view.buildDrawingCache()
         // ARGB_8888 takes 4 bytes per pixel, so a 1080 × 1600 card needs 6,912,000 bytes.
