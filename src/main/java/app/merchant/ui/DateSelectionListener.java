@@ -30,14 +30,15 @@ public final class DateSelectionListener implements DatePickerDialog.OnDateSetLi
                 owner.setFromDateText(owner.fromDate, new SimpleDateFormat("dd MMM"));
                 owner.fromDateString = new SimpleDateFormat("yyyy-MM-dd").format(owner.fromDate);
                 int diff = DashboardFragment.daysBetween(owner.fromDate, owner.toDate);
-                // Fires when diff is above 30, below -30, or strictly between -30 and 0. A diff
-                // from 0 to 30, or exactly -30, leaves the to-date as it is.
-                if (diff > 30 || diff < -30 || ((diff < 0) && (diff > -30))) {
+                // Fires when diff is above 30 or below 0. A diff
+                // from 0 to 30 leaves the to-date as it is.
+                if (diff > 30 || diff < 0) {
                     Calendar toDateCalendar = DateFormatter.offsetCalendar(year, month, dayOfMonth, 30);
                     owner.toDate = toDateCalendar.getTime();
                     // A to-date later than now is replaced by the current time.
                     if (owner.toDate.compareTo(new Date()) > 0) {
                         owner.toDate = new Date();
+                        toDateCalendar.setTime(owner.toDate);
                     }
                     owner.setToDateText(owner.toDate, new SimpleDateFormat("dd MMM"));
                     owner.toDateString = new SimpleDateFormat("yyyy-MM-dd").format(owner.toDate);
@@ -54,7 +55,7 @@ public final class DateSelectionListener implements DatePickerDialog.OnDateSetLi
                 int diff = DashboardFragment.daysBetween(owner.fromDate, owner.toDate);
                 // Uses the same window test as mode 0. Here the from-date is moved back from the
                 // chosen day, and nothing caps it.
-                if (diff < -30 || diff > 30 || ((diff < 0) && (diff > -30))) {
+                if (diff < 0 || diff > 30) {
                     Calendar fromDateCalendar = DateFormatter.offsetCalendar(year, month, dayOfMonth, -30);
                     owner.fromDate = fromDateCalendar.getTime();
                     owner.setFromDateText(owner.fromDate, new SimpleDateFormat("dd MMM"));
