@@ -248,12 +248,17 @@ class PaymentFragment : Fragment(), View.OnClickListener {
                 var result: String?
                 if (serverResponse != null) {
                         if (serverResponse.code == 0) {
-                                // a non-null payload fails the cast to the expected response type
-                                if (serverResponse.data != null) throw ClassCastException()
+                                // OTP generated: lock amount and number and show the OTP step.
+                                rootView.findViewById<View>(R.id.et_mip_amount).isEnabled = false
+                                rootView.findViewById<View>(R.id.et_mip_number).isEnabled = false
+                                rootView.findViewById<View>(R.id.btn_mip_otp_generate).visibility = View.GONE
+                                rootView.findViewById<View>(R.id.rr_mip_otp).visibility = View.VISIBLE
+                                rootView.findViewById<View>(R.id.btn_mip_complete_tx).visibility = View.VISIBLE
+                                return
                         }
                         val errorCode = serverResponse.errorCode
                         // These error codes keep the user on the form with the message shown
-                        // inline. Every other reply, success included, goes to the result screen.
+                        // inline. Every other non-success reply goes to the result screen.
                         if ((errorCode != null) && (
                                         errorCode.equals(
                                                 "2222",
