@@ -1,6 +1,5 @@
 package app.merchant.ui
 
-import ai.dalnelin.androidsdk.`DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1`
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -136,7 +135,6 @@ class RaiseSrFragment : Fragment(), View.OnClickListener {
         fragmentResult = FragmentResult()
 
         if (resp != null) {
-            `DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1`.m(resp.data)
             bundle.putInt("code", -1)
         } else {
             bundle.putInt("code", -1)
