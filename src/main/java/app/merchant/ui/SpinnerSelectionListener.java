@@ -48,9 +48,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         categorySpinner.setFocusable(true);
                     } else {
                         Toast.makeText(owner.getContext(), "Seleted Type is NULL", Toast.LENGTH_SHORT).show();
+                        owner.categoryIndex = -1;
+                        owner.subCategoryIndex = -1;
+                        RaiseSrFragment.setupSpinner(owner, R.id.spinner_category);
+                        RaiseSrFragment.setupSpinner(owner, R.id.spinner_sub_category);
                     }
-                    // Stored even when the entry was null, so typeIndex can point at a null type.
-                    owner.typeIndex = position;
+                    // Stored only when the entry is not null; a null type clears typeIndex.
+                    owner.typeIndex = typeObj != null ? position : -1;
                 } else {
                     owner.typeIndex = -1;
                     owner.categoryIndex = -1;
