@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Loads the SR log for the last 30 days when the view is created, using the first page at the
@@ -52,8 +53,8 @@ class SrLogFragment : Fragment() {
 
         val current = Calendar.getInstance()
         // The two-digit year matches the dd-MON-yy mask passed to to_date in the where clause. The
-        // month name depends on the default locale.
-        val format: DateFormat = SimpleDateFormat("dd-MMM-yy")
+        // month name is always formatted in English.
+        val format: DateFormat = SimpleDateFormat("dd-MMM-yy", Locale.ENGLISH)
         val end = format.format(current.getTime())
 
         // Start of the range: 30 days back
