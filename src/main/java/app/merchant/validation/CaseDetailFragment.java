@@ -75,6 +75,8 @@ public class CaseDetailFragment extends Fragment implements View.OnClickListener
 		((TextView) view.findViewById(R.id.tv_case_detail_no_comment)).setTypeface(boldFont);
 		((Button) view.findViewById(R.id.btn_case_detail_close)).setTypeface(boldFont);
 		((Button) view.findViewById(R.id.btn_case_detail_reopen)).setTypeface(boldFont);
+		view.findViewById(R.id.btn_case_detail_close).setOnClickListener(this);
+		view.findViewById(R.id.btn_case_detail_reopen).setOnClickListener(this);
 		mConversation = (RecyclerView) view.findViewById(R.id.list_case_detail_conversation);
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
