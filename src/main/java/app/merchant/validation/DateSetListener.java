@@ -64,6 +64,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // Capped at the current time, so the range can end up shorter than 30 days.
                 if (caseLogsFragment.toDate.compareTo(new Date()) > 0) {
                     caseLogsFragment.toDate = new Date();
+                    toCal.setTime(caseLogsFragment.toDate);
                 }
                 caseLogsFragment.setToDateLabel(caseLogsFragment.toDate, new SimpleDateFormat("dd MMM yyyy"));
                 caseLogsFragment.toDateText = sdf.format(caseLogsFragment.toDate);
