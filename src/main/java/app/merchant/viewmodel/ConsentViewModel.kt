@@ -62,4 +62,9 @@ class ConsentViewModel : ViewModel() {
         repository.disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        repository.disposables.clear()
+        super.onCleared()
+    }
+
 }
