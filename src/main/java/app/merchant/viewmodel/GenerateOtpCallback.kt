@@ -12,8 +12,8 @@ class GenerateOtpCallback(private val viewModel: LoginOtpViewModel) :
     IViewCallback<MetaAndData<GenerateOtpResponseDto>> {
 
     /**
-     * A successful response with data posts an otpEvent. Any other response goes to errorEvent,
-     * and neither path reaches postError, so no blank-message fallback is applied there.
+     * A successful response with data posts an otpEvent. Any other response with a meta code goes
+     * to errorEvent; one without a meta code falls back to postError with a generic ErrorDto.
      */
     override fun onSuccess(data: MetaAndData<GenerateOtpResponseDto>?) {
         // Handle success
@@ -27,13 +27,15 @@ class GenerateOtpCallback(private val viewModel: LoginOtpViewModel) :
                 isOtpPostedAtLeastOnce = true
             }
         } else {
-            // When meta or its code is missing, error stays null and errorEvent is set to null
-            // rather than given an ErrorDto.
+            // When meta or its code is missing, error stays null and the generic error below
+            // is posted instead.
             val error = data?.meta?.code?.toInt()?.let { errorCode ->
                 ErrorDto(GenerateOtpResponseDto(), errorCode,  data.meta?.description)
             }
-            viewModel.errorEvent.value = error
-            isOtpPostedAtLeastOnce = true
+            if (error != null) {
+                viewModel.errorEvent.value = error
+                isOtpPostedAtLeastOnce = true
+            }
         }
         if (!isOtpPostedAtLeastOnce) {
             viewModel.postError(ErrorDto(FetchConfigResponseDto()))
