@@ -80,4 +80,9 @@ class LoginOtpViewModel: ViewModel() {
         // The subscription is kept in the tracker's disposables.
         repository.disposables.add(disposable)
     }
+
+    override fun onCleared() {
+        repository.disposables.clear()
+        super.onCleared()
+    }
 }
