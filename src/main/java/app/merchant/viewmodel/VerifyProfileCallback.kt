@@ -17,11 +17,11 @@ class VerifyProfileCallback(private val viewModel: VerifyProfileViewModel) :
         }else{
             val description = data?.meta?.description
             var error = ErrorDto(VerifyProfileResponseDto(),
-               data?.meta?.status!!, description)
+               data?.meta?.status ?: 0, description)
              // When meta has a code, the DTO is rebuilt to include it. Otherwise the version
              // without a code is kept.
              data?.meta?.code?.let { errorCode ->
-                error = ErrorDto(VerifyProfileResponseDto(),data?.meta?.status!!, errorCode, description)
+                error = ErrorDto(VerifyProfileResponseDto(),data?.meta?.status ?: 0, errorCode, description)
             }
             viewModel.errorEvent.value = error
         }
