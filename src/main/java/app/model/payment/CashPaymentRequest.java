@@ -64,7 +64,7 @@ public final class CashPaymentRequest extends GenericRequestDTO {
     }
 
     public final void setPaymentMode(String paymentMode) {
-        this.paymentMode = "ACCOUNT";
+        this.paymentMode = paymentMode;
     }
 
     public final void setTs(String ts) {
