@@ -5,6 +5,7 @@ import com.zalmevex.apblib.network.EncryptionException
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.security.SecureRandom
 import java.sql.Timestamp
 import java.util.UUID
 import java.util.logging.Level
@@ -36,14 +37,14 @@ class EncryptionInterceptor : Interceptor {
         }
 
         try {
-            val secretKey = UUID.randomUUID().toString()
-            // The first 24 characters of a random UUID serve as the AES key
+            val secretKey = ByteArray(12).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+            // The 24 random hex characters serve as the AES key
             val aesKey = secretKey.substring(0, 24)
             val aesIV = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
 
             val encryptedBodyASE = AesCipher.encrypt(aesKey, requestDataAsString, aesIV)
 
-            val publicKeyData = ApblApplication.appContext?.assets?.open("apbpublic.key")?.let {
+            val publicKeyData = ApblApplication.appContext?.assets?.open("apbpublic.key")?.use {
                 if (it !is ByteArrayInputStream) {
                     val output = ByteArrayOutputStream()
                     val chunk = ByteArray(1024)
