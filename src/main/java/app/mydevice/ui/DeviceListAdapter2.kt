@@ -1,6 +1,7 @@
 package app.mydevice.ui
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
@@ -19,6 +20,9 @@ class DeviceListAdapter2(
     val trustedDevices: ArrayList<ManageDeviceResponseDto.TrustedDeviceList>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    // Delete label colors as inflated from the layout, taken from the first bound row
+    private var defaultDeleteColors: ColorStateList? = null
+
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast throws if the holder is not a DeviceViewHolder, and the !! below throws if it
@@ -29,6 +33,7 @@ class DeviceListAdapter2(
         viewHolder?.deviceNameView?.text= owner.trustedDevices[position].DEVICE_NAME
         viewHolder?.addedDateView?.text=owner.trustedDevices[position].LAST_VALIDATED
         viewHolder?.lastLoginView?.text=owner.trustedDevices[position].LAST_LOGIN
+        if (defaultDeleteColors == null) defaultDeleteColors = viewHolder?.deleteView?.textColors
         // A current device or a SIM-bound device gets a grey delete label; the click listener
         // below is still attached either way.
         if(owner.trustedDevices[position].isCurrentDevice==true){
@@ -38,6 +43,9 @@ class DeviceListAdapter2(
                     R.color.grey_color_text
                 )
             )
+        }
+        if(owner.trustedDevices[position].isCurrentDevice!=true && owner.trustedDevices[position].isSimBindedDevice!=true){
+            defaultDeleteColors?.let { viewHolder?.deleteView?.setTextColor(it) }
         }
         if(owner.trustedDevices[position].isSimBindedDevice==true){
             viewHolder?.deleteView?.setTextColor(
