@@ -49,12 +49,12 @@ public final class SingleResponseListener implements CombinedResponseListener {
         switch (this.kind) {
             case 0:
                 a_2 observer0 = (a_2) this.observer;
-                // The received body is ignored; kind 0 emits null.
-                observer0.d(null);
+                // Kind 0 emits the received body as is.
+                observer0.d(o);
                 break;
             default:
-                // Other kinds also ignore the body and emit a response built from a null DTO.
-                APBCommonResponse response =  new APBCommonResponse((CommonResponseDTO) null);
+                // Other kinds emit a response built from the received DTO.
+                APBCommonResponse response =  new APBCommonResponse((CommonResponseDTO) o);
                 ((a_2) this.observer).d(response);
 
         }
