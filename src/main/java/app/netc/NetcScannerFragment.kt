@@ -134,6 +134,7 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
         // the scanner.
         codeTypes = arguments?.getStringArray("code_types")!!
         qrScannerLayout = binding.contentView as ConstraintLayout
+        scannerView?.let { qrScannerLayout.removeView(it) }
         scannerView = QrScannerView(
             activity
         )
