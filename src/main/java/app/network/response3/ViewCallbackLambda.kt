@@ -21,7 +21,7 @@ class ViewCallbackLambda<T>(@JvmField val callback: IViewCallback<T>, @JvmField 
     fun invoke(e: Throwable?) {
         // Any other Throwable, or null, throws here.
         val e1 = e as HttpNetworkException
-        // Errors without a message are dropped, so onError never receives a null message.
-        e1.errorMessage?.let { callback.onError(it, e1.code, null) }
+        // Errors without a message are passed with an empty message, so onError never receives a null message.
+        callback.onError(e1.errorMessage ?: "", e1.code, null)
     }
 }
