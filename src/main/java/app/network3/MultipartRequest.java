@@ -78,7 +78,7 @@ public class MultipartRequest extends BaseNetworkRequest {
             if(fileExtension != null){
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
             }
-            ContentType contentType = ContentType.create(mimeType);
+            ContentType contentType = mimeType != null ? ContentType.create(mimeType) : ContentType.DEFAULT_BINARY;
             String fileName = file.getName();
             request.multipartBuilder.addBinaryBody(fileTobeUploadedName, file,contentType, fileName);
         }
