@@ -171,7 +171,7 @@ public final class RangerApbRequest extends Request<JSONObject> {
                 isJson = true;
             } catch (JSONException e) {
                 try {
-                    new JSONArray(responseString);
+                    responseString = new JSONObject().put("data", new JSONArray(responseString)).toString();
                     isJson = true;
                 } catch (JSONException e1) {
                 }
