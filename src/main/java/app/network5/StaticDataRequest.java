@@ -25,7 +25,7 @@ public final class StaticDataRequest extends BaseNetworkCallable {
     public StaticDataRequest() {
         this.listener = new TaskResponseListener(this, 15);
         boolean isProduction = ApblApplication.isProduction;
-        baseUrl = (isProduction ? isProduction ? "https://retailerapp.paybank.example/"
+        baseUrl = ((isProduction || ApblApplication.environment.equalsIgnoreCase("uat")) ? isProduction ? "https://retailerapp.paybank.example/"
                 : ApblApplication.environment.equalsIgnoreCase("uat") ? "https://uat.paybank.example/"
                 : "https://sit.paybank.example/" : "https://sit.paybank.example/ret150/")
                 .concat(ApblApplication.isProduction ? "rangerapp/api/v4/getStaticData" : "api/v4/getStaticData");
