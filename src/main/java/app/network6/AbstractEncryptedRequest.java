@@ -46,7 +46,7 @@ abstract public class AbstractEncryptedRequest extends Request {
         this.context = context;
         this.payload = payload;
         encrypted = true;
-        Logger2.debug(LOG_TAG, "Payload = " + payload);
+        Logger2.debug(LOG_TAG, "Payload length = " + (payload == null ? 0 : payload.length()));
         Logger2.info(LOG_TAG, "url:" + url);
     }
 
@@ -189,6 +189,7 @@ abstract public class AbstractEncryptedRequest extends Request {
                     try {
                         JSONArray jsonArray = new JSONArray(jsonString);
                         jsonType = true;
+                        jsonString = new JSONObject().put("data", jsonArray).toString();
                     } catch (JSONException e) {
                     }
                 }
