@@ -326,7 +326,7 @@ public final class ApbEncryptedRequest extends Request {
                 isJson = true;
             } catch (JSONException ex) {
                 try {
-                    new JSONArray(jsonString);
+                    jsonString = new JSONObject().put("data", new JSONArray(jsonString)).toString();
                     isJson = true;
                 } catch (JSONException ex1) {
                     isJson = false;
