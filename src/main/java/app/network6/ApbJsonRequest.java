@@ -140,9 +140,9 @@ public HashMap extraHeaders;
     @Override
     public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            // The charset comes from the Content-Type response header; Volley's parser falls back
-            // to ISO-8859-1 when none is given.
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            // The charset comes from the Content-Type response header; UTF-8 is used when none
+            // is given.
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             Logger2.debug("BankRequest", "response:" + jsonString);
             // Only a JSON object succeeds here. A JSON array or a non-JSON body ends as a
             // ParseError, so deliverResponse always receives a JSONObject.
