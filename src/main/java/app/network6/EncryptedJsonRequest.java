@@ -236,6 +236,7 @@ public class EncryptedJsonRequest extends Request {
                 try {
                     JSONArray jsonArray = new JSONArray(jsonString);
                     jsonType = true;
+                    jsonString = new JSONObject().put("data", jsonArray).toString();
                 } catch (JSONException e) {
                 }
             }
