@@ -307,9 +307,9 @@ public final class EncryptedRequest2 extends Request {
                 // result carries the original response, not the file path.
                 File file = new File(appContext.getCacheDir(), "downloaded_file");
 
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(response.data);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(response.data);
+                }
                 return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 Logger2.logException("ExampleRequest2", "Failed to save file.", e);
