@@ -224,9 +224,11 @@ open class GsonRequest(
                 jsonString = obj.toString()
             }
 
-            val obj = JSONObject(jsonString)
-            obj.put("headers", JSONObject(response.headers))
-            jsonString = obj.toString()
+            if (!isValidJSONArray(jsonString)) {
+                val obj = JSONObject(jsonString)
+                obj.put("headers", JSONObject(response.headers))
+                jsonString = obj.toString()
+            }
 
             Logger2.debug("APBGsonRequest", "response:$jsonString")
             return Response.success(gson.fromJson(jsonString, responseType), HttpHeaderParser.parseCacheHeaders(response))
