@@ -186,9 +186,11 @@ class PlainGsonRequest(
                 jsonString = obj.toString()
             }
 
-            val obj = JSONObject(jsonString)
-            obj.put("headers", JSONObject(response.headers))
-            jsonString = obj.toString()
+            if (!isValidJSONArray(jsonString)) {
+                val obj = JSONObject(jsonString)
+                obj.put("headers", JSONObject(response.headers))
+                jsonString = obj.toString()
+            }
 
             return Response.success(gson.fromJson(jsonString, responseType), HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: UnsupportedEncodingException) {
