@@ -16,7 +16,7 @@ class RequestViewModel : ViewModel() {
 
     fun requestData(force: Boolean) {
         // an already loaded value is rejected unless a reload is forced
-        if (!force && data.value != null) throw ClassCastException()
+        if (!force && data.value != null) return
         val request = NoticeListInput()
         val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(14, request, repository)
         val single = io.reactivex.internal.operators.single.b_2(source, 0)
