@@ -65,6 +65,7 @@ public final class CallbackObserver implements SingleObserver {
             default:
                 // A successful result from a non-zero kind is not used and still leads to
                 // showLinkingFailure.
+                DialogUtil.dismissProgress();
                 DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
                 this.owner.showLinkingFailure();
                 break;
