@@ -46,8 +46,6 @@ class DbtOptionsFragment: Fragment(), View.OnClickListener {
         transaction.addToBackStack("backRestrictFragmentsTag")
         transaction.replace(R.id.frag_container, fragment, "backRestrictFragmentsTag")
         transaction.commit()
-        activity!!.supportFragmentManager.beginTransaction().addToBackStack("backRestrictFragmentsTag")
-            .replace(R.id.frag_container, fragment).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
