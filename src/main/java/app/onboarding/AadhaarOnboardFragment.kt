@@ -812,7 +812,7 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = -1
 
         // Opens the URL in the in-app web view unless the caller is not a known package
         @JvmStatic
