@@ -46,6 +46,7 @@ class AccountBenefitsDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.frag_onboard_account_benefits, container, false)
         // missingId moves forward just before each lookup. The first view not found is the one
         // named in the exception.
@@ -118,7 +119,6 @@ class AccountBenefitsDialog : DialogFragment() {
             if (window != null) {
                 // The transparent window background leaves only the card's own background visible.
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                window.requestFeature(Window.FEATURE_NO_TITLE)
             }
         }
     }
