@@ -126,7 +126,7 @@ class CustomerDetailsFragment2 : BaseFragment(), View.OnClickListener,
                     "Enter the name",
                     "Enter at least 3 characters in name",
                     "Careof name and customer's name cannot be same",
-                    aadhaarBlock.nomineeRelation
+                    AppUtil.getLayoutText(customerNameLayout)
                 )
             ) {
                 scrollView.smoothScrollTo(0, careOfLayout.top)
