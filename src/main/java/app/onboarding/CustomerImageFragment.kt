@@ -209,11 +209,19 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                             val exif = ExifInterface(imageFile.absolutePath)
                             exif.setAttribute(
                                 ExifInterface.TAG_GPS_LATITUDE,
-                                location.latitude.toString()
+                                toExifRational(location.latitude)
+                            )
+                            exif.setAttribute(
+                                ExifInterface.TAG_GPS_LATITUDE_REF,
+                                if (location.latitude < 0) "S" else "N"
                             )
                             exif.setAttribute(
                                 ExifInterface.TAG_GPS_LONGITUDE,
-                                location.longitude.toString()
+                                toExifRational(location.longitude)
+                            )
+                            exif.setAttribute(
+                                ExifInterface.TAG_GPS_LONGITUDE_REF,
+                                if (location.longitude < 0) "W" else "E"
                             )
                             exif.saveAttributes()
                         } catch (e: IOException) {
@@ -296,6 +304,15 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
         // itself is destroyed.
         disposeLocation()
         super.onDestroy()
+    }
+
+    private fun toExifRational(coordinate: Double): String {
+        val abs = Math.abs(coordinate)
+        val degrees = abs.toInt()
+        val minutesFull = (abs - degrees) * 60
+        val minutes = minutesFull.toInt()
+        val seconds = ((minutesFull - minutes) * 60 * 1000).toInt()
+        return "$degrees/1,$minutes/1,$seconds/1000"
     }
 
 
