@@ -464,9 +464,8 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
                             request.custType = aadhaarBlock.agentZone
                             request.setMsme(aadhaarBlock.occupation)
                             request.setPan(aadhaarBlock.houseNumber)
-                            // This path parses the PAN acknowledgement date with slashes
-                            // (dd/MM/yyyy). submitOnboarding parses the same field with dashes
-                            // (dd-MM-yyyy).
+                            // The PAN acknowledgement date is stored with slashes (dd/MM/yyyy)
+                            // by the date picker; submitOnboarding parses it the same way.
                             request.setPanAckDate(AppUtil.formatDate("dd/MM/yyyy", "yyyy-MM-dd", aadhaarBlock.locality))
                             request.setPanAckNo(aadhaarBlock.panAckNo)
                             request.ver = MerchantOptions.versionName
@@ -720,7 +719,7 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
             request.setAgriculturalIncome(aadhaarBlock.village)
             request.setNonAgriculturalIncome(aadhaarBlock.district)
             request.setPan(aadhaarBlock.houseNumber)
-            request.setPanAckDate(AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.locality))
+            request.setPanAckDate(AppUtil.formatDate("dd/MM/yyyy", "yyyy-MM-dd", aadhaarBlock.locality))
             request.setPanAckNo(aadhaarBlock.panAckNo)
             request.setMsme(aadhaarBlock.occupation)
             request.setDob(AppUtil.formatDate("dd-MM-yyyy", "yyyy-MM-dd", aadhaarBlock.agentCode))
