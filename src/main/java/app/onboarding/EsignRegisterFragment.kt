@@ -261,6 +261,10 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
                 .equals("SBA_5900", ignoreCase = true)
         ) {
             Toast.makeText(context, apbResponse.messageText, Toast.LENGTH_SHORT).show()
+            DialogUtil.dismissProgress()
+            progressLayout.visibility = View.GONE
+            mainLayout.visibility = View.VISIBLE
+            rootView.findViewById<View>(R.id.btn_onboard_esign_proceed).visibility = View.VISIBLE
         } else {
             // remarks holds a file path here. That image file is removed once the flow reaches the
             // result screen, so it does not stay on disk; an empty path or a missing file is
