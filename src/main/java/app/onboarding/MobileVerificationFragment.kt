@@ -181,7 +181,8 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
         val response = event.response
         if (response.isSuccessful) {
             if (!response.errorCode.equals("000", ignoreCase = true)) {
-                throw NullPointerException()
+                AppUtil.showErrorDialog(context, response.messageText)
+                return
             }
             AppUtil.showErrorDialog(context, response.messageText)
             return
@@ -193,7 +194,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
                     response.errorCode.equals("SBA_4319", ignoreCase = true) ||
                     response.errorCode.equals("SBA_4301", ignoreCase = true) ||
                     response.errorCode.equals("SBA_4302", ignoreCase = true) -> {
-                throw NullPointerException()
+                AppUtil.showErrorDialog(context, response.messageText)
             }
 
             // A numeric code of 2 is treated like these error codes, whatever the errorCode string
@@ -463,12 +464,12 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
             // Once verified, submit only repeats the profile fetch. Before that, it verifies the
             // OTP using the customerId, token and txnId stored at generation.
             if (otpVerified) {
-                DialogUtil.showProgress(context)
                 if (PermissionUtils2.hasPermission(
                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
                     if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
+                        DialogUtil.showProgress(context)
                         fetchCustomerProfile()
                     } else {
                         AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
