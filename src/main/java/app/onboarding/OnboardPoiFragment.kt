@@ -509,6 +509,8 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
                     // of 12 stops input at 12 characters.
                     fragment.ovdNumberLayout.editText!!
                         .setFilters(filters + InputFilter.LengthFilter(length))
+                } else {
+                    fragment.ovdNumberLayout.editText!!.setFilters(fragment.originalFilters)
                 }
             }
 
