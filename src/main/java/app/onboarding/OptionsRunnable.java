@@ -34,8 +34,8 @@ public final class OptionsRunnable implements Runnable {
           // -1 means no option matched, ignoring case, and the spinner is left as it was.
           if (this.owner.incomeIndex != -1) {
             this.owner.incomeSpinner.setAdapter(new ArrayAdapter(this.owner.getContext(), R.layout.spinner_item, this.owner.incomeOptions));
-            // The selected row is the found index plus one, e.g. index 2 selects row 3.
-            this.owner.incomeSpinner.setSelection(this.owner.incomeIndex + 1);
+            // The selected row is the found index, e.g. index 2 selects row 2.
+            this.owner.incomeSpinner.setSelection(this.owner.incomeIndex);
           }
         }
     }
