@@ -208,11 +208,11 @@ public class BoardingMerchantFragment extends Fragment {
             }
             bundle.putString("firstName", this.firstName);
             bundle.putString("lastName", this.lastName);
-            // shopName, pinCode and businessAddress are forced to null, overriding any values
+            // shopName, pinCode and businessAddress are taken from the form, overriding any values
             // copied from the arguments.
-            bundle.putString("shopName", null);
-            bundle.putString("pinCode", null);
-            bundle.putString("businessAddress", null);
+            bundle.putString("shopName", shopNameField.getText().toString());
+            bundle.putString("pinCode", pinCodeField.getText().toString());
+            bundle.putString("businessAddress", businessAddressField.getText().toString());
             bundle.putString("shopAddress", this.shopAddress);
             bundle.putDouble("latitude", this.latitude);
             bundle.putDouble("longitude", this.longitude);
@@ -222,10 +222,10 @@ public class BoardingMerchantFragment extends Fragment {
             bundle.putString("catName", catName);
             bundle.putString("subCatName", subCatName);
             // Bank details are taken from the arguments this screen received, not from the form.
-            bundle.putString("accountHolderName", getArguments().getString("accountHolderName", ""));
-            bundle.putString("bankAccountNumber", getArguments().getString("bankAccountNumber", ""));
-            bundle.putString("accountNumber", getArguments().getString("accountNumber", ""));
-            bundle.putString("ifscCode", getArguments().getString("ifscCode", ""));
+            bundle.putString("accountHolderName", bundle.getString("accountHolderName", ""));
+            bundle.putString("bankAccountNumber", bundle.getString("bankAccountNumber", ""));
+            bundle.putString("accountNumber", bundle.getString("accountNumber", ""));
+            bundle.putString("ifscCode", bundle.getString("ifscCode", ""));
             bundle.putBoolean("merchantUpdate", merchantUpdate);
             final MerchantConfirmationFragment fragment = new MerchantConfirmationFragment();
             fragment.setArguments(bundle);
