@@ -24,7 +24,7 @@ public final class FormSubmitListener implements View.OnClickListener {
         BoardingMerchantFragment owner = this.owner;
         switch (mode) {
             case 0:
-                new Intent(owner.getActivity(), ShopPhotoCaptureActivity.class);
+                Intent intent = new Intent(owner.getActivity(), ShopPhotoCaptureActivity.class);
                 Bundle bundle = new Bundle();
                 // Every value defaults to "" except shopName, which stays null if the argument is
                 // missing.
@@ -35,7 +35,9 @@ public final class FormSubmitListener implements View.OnClickListener {
                 bundle.putString("businessAddress", owner.getArguments().getString("businessAddress", ""));
                 bundle.putDouble("latitude", owner.latitude);
                 bundle.putDouble("longitude", owner.longitude);
-                throw null;
+                intent.putExtras(bundle);
+                owner.startActivity(intent);
+                return;
             default:
                 // Checks run in order: first name, then last name (optional), then shop name. The
                 // first failing field takes focus and ends the check.
