@@ -90,6 +90,19 @@ class GarroRoCodeFragment : Fragment(), View.OnClickListener, ZXingScannerView.R
         qrScanner.stopCamera()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (cameraLayout.visibility == View.VISIBLE && parentLayout.visibility == View.GONE) {
+            qrScanner.setResultHandler(this)
+            qrScanner.startCamera()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        qrScanner.stopCamera()
+    }
+
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tvSendOtp, R.id.tvReSendOtp -> {
