@@ -5,8 +5,10 @@ import android.text.TextWatcher
 import com.garnerex.retailer.core.secureView.SecureInputView
 
 class InputTextWatcher(private val state: VerifyShopDetailsFragment) : TextWatcher {
+    private var lengthBefore: Int = 0
+
     override fun beforeTextChanged(inputChar: CharSequence, start: Int, count: Int, after: Int) {
-        val length: Int = inputChar.length
+        lengthBefore = inputChar.length
     }
 
     override fun onTextChanged(inputChar: CharSequence, start: Int, before: Int, count: Int) {
@@ -24,7 +26,7 @@ class InputTextWatcher(private val state: VerifyShopDetailsFragment) : TextWatch
         val length = inputText.length
         // Dropping below the threshold clears the whole field, e.g. threshold 3 and two characters
         // left. The re-entrant call then sees empty text and stops.
-        if (length < state.thresholdSubcategory) {
+        if (length < state.thresholdSubcategory && lengthBefore >= state.thresholdSubcategory) {
             length.takeIf { (state.binding!!.etCategory as SecureInputView).text?.isNotEmpty() == true }
                 ?.let { (state.binding!!.etCategory as SecureInputView).text?.clear() }
         }
