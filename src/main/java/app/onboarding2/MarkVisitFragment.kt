@@ -56,18 +56,20 @@ class MarkVisitFragment : Fragment(), ResultHandler {
     var longitude: Double? = null
     var scannerView: QrScannerView? = null
     var binding: SoundboxLanguageSelectBinding? = null
+    private var locationListener: LocationListener2? = null
 
 
     override fun handleResult(scanResult: ScanResult2?) {
         val text = scanResult?.text
-        if (!TextUtils.isEmpty(text)) {
+        val start = text?.indexOf("data") ?: -1
+        if (!TextUtils.isEmpty(text) && start >= 0 && start + 5 <= text!!.length) {
             // The loader is shown here and dismissed in onVisitMarked when a response event
             // arrives.
             DialogUtils2.showLoader(activity)
             // skip past "data" and the separator character that follows it
-            ExecutorHolder.executor.submit(MarkVisitTask(text!!.substring(text.indexOf("data") + 5, text.length), latitude, longitude))
+            ExecutorHolder.executor.submit(MarkVisitTask(text.substring(start + 5, text.length), latitude, longitude))
         } else {
-            // On null or empty scan text, the scanner is re-armed instead of sending a request.
+            // On null, empty or unrecognised scan text, the scanner is re-armed instead of sending a request.
             activity?.let { AppUtil.showToast(it, "Please try again") }
             scannerView?.resumeCameraPreview(this)
             scannerView?.setResultHandler(this)
@@ -228,6 +230,18 @@ class MarkVisitFragment : Fragment(), ResultHandler {
         super.onStart()
     }
 
+    override fun onPause() {
+        if (hasCameraPermission()) {
+            scannerView?.stopCamera()
+            scannerView?.setResultHandler(null)
+        }
+        locationListener?.let { listener ->
+            context?.let { LocationServices.getFusedLocationProviderClient(it).removeLocationUpdates(listener) }
+        }
+        locationListener = null
+        super.onPause()
+    }
+
     override fun onStop() {
         super.onStop()
     }
@@ -359,9 +373,12 @@ class MarkVisitFragment : Fragment(), ResultHandler {
         ) {
             // Callbacks are delivered on the calling thread's looper, which is the main thread for
             // the lifecycle callers here.
+            locationListener?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
+            val listener = LocationListener2(this@MarkVisitFragment, 2)
+            locationListener = listener
             fusedLocationProviderClient?.requestLocationUpdates(
                 locationRequest,
-                LocationListener2(this@MarkVisitFragment, 2),
+                listener,
                 Looper.myLooper()
             )
 
