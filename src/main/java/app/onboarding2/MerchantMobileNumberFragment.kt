@@ -684,6 +684,8 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         MainThreadHolder.mainThreadConsumer.unregister(this)
+        otpTimer?.cancel()
+        otpTimer = null
     }
 
     @Subscribe
@@ -1219,7 +1221,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
 
     /**
      * This state is shared by every instance of the fragment and outlives any single view.
-     * onOtpGeneratedSuccessfully is the only place that replaces it.
+     * onOtpGeneratedSuccessfully is the only place that replaces it, and onDestroy clears it.
      */
     companion object {
         @JvmField
