@@ -71,7 +71,7 @@ import app.events.OtpGeneratedEvent
 class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
     var merchantProfile: MerchantProfile? = null
     /**
-     * This is set only by the submit click and read by onUpgradeDetailsResponse.
+     * This is set by the submit click and cleared once onUpgradeDetailsResponse reads it.
      */
     var submitRequested = false
     /**
@@ -234,10 +234,6 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
         val activity = activity as BoardMerchantActivity?
         if (activity?.getSupportActionBar() != null) {
             activity.supportActionBar!!.setTitle(resources.getString(R.string.upgrade_merchant))
-        }
-        // This path always fails while a BoardMerchantActivity is attached.
-        if (getActivity() as BoardMerchantActivity? != null) {
-            throw NullPointerException()
         }
         binding.tvUpgradeAadhaar.setOnClickListener(this)
         binding.etAdd.setOnClickListener(this)
@@ -634,8 +630,8 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                             "sessionTimeoutMessage",
                             null
                         )
-                        // This path always ends in a NullPointerException.
-                        throw NullPointerException()
+                        intent.putExtras(bundle)
+                        startActivityForResult(intent, 108)
                     }
                 }
             }
@@ -716,8 +712,8 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                     bundle.putString("useCase", "UPGRADE")
                     bundle.putString("sessionToken", SessionManager2.getSessionToken())
                     SessionManager2.saveValue("sessionTimeoutMessage", null)
-                    // This path always ends in a NullPointerException.
-                    throw NullPointerException()
+                    intent.putExtras(bundle)
+                    startActivityForResult(intent, 106)
                 }
             } else {
                 var errorMessage: String? = null
@@ -757,6 +753,8 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                     // submitRequested separates a submit from other detail loads. A submit goes on
                     // to the enquiry polling, and any other load only closes the PAN dialog.
                     if (submitRequested) {
+                        submitRequested = false
+                        retryAttempt = 1
                         DialogUtils2.showProgressDialog(activity)
                         ExecutorHolder.executor.submit(UpgradeEnquiryTask())
                     } else dismissPanDialog()
