@@ -194,6 +194,7 @@ class VerifyShopDetailsFragment : Fragment(), View.OnClickListener {
             val bundle = arguments
             val shopName = bundle!!.getString("shopName")
             thresholdSubcategory = bundle.getInt("thresholdSubcategory")
+            binding!!.actvSubCategory.threshold = thresholdSubcategory
             editShopName = bundle.getBoolean("editShopName")
             deviceId = bundle.getString("deviceId")
             val msisdn = bundle.getString("msisdn")
