@@ -46,7 +46,7 @@ class TransactionLimitsTask(merchantNumber: String, checkType : String, authToke
                 DialogUtils2.logWarning(tag, e.message)
             }
             val requestStr = requestJson.toString()
-            DialogUtils2.logDebug(tag, "Request is : $requestStr")
+            DialogUtils2.logDebug(tag, "Request prepared for $endpointPath")
             val url = "$baseUrl$endpointPath"
             val header = a_2.u("channel", "MER")
             // A new id is drawn on every call, so each request carries its own feSessionId.
