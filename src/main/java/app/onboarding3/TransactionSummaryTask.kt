@@ -56,7 +56,7 @@ class TransactionSummaryTask(startDate: String, endDate: String, merchantNumber:
                 DialogUtils2.logWarning(tag, e.message)
             }
             val paramsString = params.toString()
-            DialogUtils2.logDebug(tag, "Request is : $paramsString")
+            DialogUtils2.logDebug(tag, "Request prepared for $endpointPath")
             val url = "$baseUrl$endpointPath"
             val header = a_2.u("channel", "MER")
             // A new id is drawn on every call, so no two requests share one by design.
