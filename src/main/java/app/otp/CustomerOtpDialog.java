@@ -66,6 +66,7 @@ public class CustomerOtpDialog extends DialogFragment implements View.OnClickLis
         this.rootView.findViewById(R.id.btn_dialog_customer_proceed).setVisibility(show ? 8 : 0);
         this.rootView.findViewById(R.id.btn_dialog_customer_verify).setVisibility(show ? 0 : 8);
         this.mobileLayout.setFocusable(!show);
+        this.mobileLayout.getEditText().setEnabled(!show);
     }
 
     @Subscribe
