@@ -60,6 +60,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
+        customerNum = saveInstance?.getString("customerNum") ?: customerNum
         // FLAG_SECURE blocks screenshots and screen recording of the number and OTP. It is set on
         // the whole activity window, and nothing here clears it when the fragment goes.
         requireActivity().window.setFlags(
@@ -160,6 +161,11 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
         // Drops the binding so the destroyed view tree is not held while the fragment instance
         // lives on.
         _binding = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("customerNum", customerNum)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
