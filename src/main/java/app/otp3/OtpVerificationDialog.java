@@ -305,9 +305,9 @@ public class OtpVerificationDialog extends SafeDialogFragment implements View.On
         ApyCustomerValidateResponse response = (ApyCustomerValidateResponse) responseEvent.response;
         if (response != null) {
             if (response.isSuccessful() && response.getData() != null) {
-                // Unlike the other branches, this uses dismiss(), which throws
-                // IllegalStateException if the fragment's state has already been saved.
-                dismiss();
+                // Like the other branches, this uses dismissAllowingStateLoss(), so it is safe
+                // even if the fragment's state has already been saved.
+                dismissAllowingStateLoss();
 
                 listener.onApyCustomerValidated(responseEvent);
             }else if(response.getCode().equalsIgnoreCase("INS_CUS_AGE_001") ||
