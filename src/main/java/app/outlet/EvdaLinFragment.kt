@@ -249,12 +249,12 @@ class EvdaLinFragment : BaseEventFragment() {
                 setPadding(
                     0,
                     0,
-                    (resources.getDimension(R.dimen.dp15).toInt() * resources.displayMetrics.density).toInt(),
+                    resources.getDimension(R.dimen.dp15).toInt(),
                     0
                 )
                 setPageTransformer(
                     MarginPageTransformer(
-                        (resources.getDimension(R.dimen.dp5).toInt() * resources.displayMetrics.density).toInt()
+                        resources.getDimension(R.dimen.dp5).toInt()
                     )
                 )
             }
