@@ -46,7 +46,7 @@ public class PageKey implements Cloneable
 	{
 		// Exact class match, so a FlaggedPageKey never equals a plain PageKey with the same
 		// values.
-		if (getClass() != other.getClass())
+		if (other == null || getClass() != other.getClass())
 			return false;
 		
 		PageKey pageKey = (PageKey)other;
@@ -64,7 +64,7 @@ public class PageKey implements Cloneable
 		final HashBuilder builder = new HashBuilder(8);
 		
 		builder.hash = builder.hash * 31 + page;
-		builder.hash = builder.hash * 31 + bounds.hashCode();
+		// bounds are left out, as equal keys may differ slightly in their coordinates
 				
 		return builder.hashCode();
 	}
