@@ -49,6 +49,7 @@ public final class PartnerListAdapter extends RecyclerView.Adapter {
 
         // For each feature string, a vertical LinearLayout holding a TextView with a check icon is
         // appended to lastLayout.
+        itemView.lastLayout.removeAllViews();
         for (int index = 0; index < item.features.size(); index++) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -63,7 +64,7 @@ public final class PartnerListAdapter extends RecyclerView.Adapter {
             textView.setCompoundDrawablePadding(5);
             textView.setText(item.features.get(index));
             linearLayout.addView(textView);
-            itemView.lastLayout.addView(linearLayout);
+            itemView.lastLayout.addView(linearLayout, params);
         }
 
 
