@@ -4,9 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network2.MerchantApiConfig
 import app.network4.ApbJsonObject
+import com.pridelor.merchant.R
+import com.pridelor.merchant.core.models.ErrorDto
 import api3.MerchantApiService
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
+import com.pridelor.merchant.core.network.util.Resource
 import com.pridelor.merchant.core.network.util.RxUtils
 import crypto.CryptoUtils
 import app.prefs.PrefsHelper
@@ -48,13 +51,15 @@ class PaymentViewModel : ViewModel() {
         val api = NetworkManager.getInstance().createMerchantRequest(MerchantApiService::class.java, request, true, true)
 
         val payload: JSONObject = ApbJsonObject()
-        // The stored merchant id is encrypted. If decryption throws, the request is still sent
-        // with an empty merchantId.
+        // The stored merchant id is encrypted. If decryption throws, the error is delivered to
+        // errorLiveData and no request is sent.
         val encryptedMerchantId = PrefsHelper.prefs?.getString("unique_mid", "")
         var merchantId = ""
         try {
             merchantId = CryptoUtils.decrypt(encryptedMerchantId, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
+            errorLiveData.postValue(ErrorDto(null, 0, Resource.toString(R.string.something_went_wrong_please_try)))
+            return
         }
         try {
             payload.put("merchantId", merchantId)
@@ -82,9 +87,11 @@ class PaymentViewModel : ViewModel() {
         val encryptedSessionToken = PrefsHelper.prefs?.getString("session_token", "")
         var sessionToken = ""
         try {
-            // A failed decryption leaves the token empty rather than aborting the call.
+            // A failed decryption delivers the error to errorLiveData and aborts the call.
             sessionToken = CryptoUtils.decrypt(encryptedSessionToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
         } catch (e: Exception) {
+            errorLiveData.postValue(ErrorDto(null, 0, Resource.toString(R.string.something_went_wrong_please_try)))
+            return
         }
 
         api.updateUpiMerchant(sessionId, sessionToken, body)
