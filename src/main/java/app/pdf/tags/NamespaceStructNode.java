@@ -28,7 +28,11 @@ public final class NamespaceStructNode implements StructureElement {
    public final boolean isUnsupported() {
       // Supported when the role is standard for its own namespace, or whenever the namespace is
       // MathML, whatever the role.
-      return !this.hasSsnNamespace() && !"http://www.w3.org/1998/Math/MathML".equals(this.namespace.getName());
+      return !this.hasSsnNamespace() && !"http://www.w3.org/1998/Math/MathML".equals(this.namespaceName());
+   }
+
+   private String namespaceName() {
+      return this.namespace == null ? "http://iso.org/pdf/ssn" : this.namespace.getName();
    }
 
    /**
@@ -37,7 +41,7 @@ public final class NamespaceStructNode implements StructureElement {
     */
    public final boolean hasSsnNamespace() {
       String role = this.name.getValue();
-      boolean namespaceMatches = "http://iso.org/pdf/ssn".equals(this.namespace.getName());
+      boolean namespaceMatches = "http://iso.org/pdf/ssn".equals(this.namespaceName());
       boolean notFound = false;
       boolean inPdfSsn = notFound;
       if (namespaceMatches) {
@@ -47,7 +51,7 @@ public final class NamespaceStructNode implements StructureElement {
          }
       }
 
-      namespaceMatches = "http://iso.org/pdf2/ssn".equals(this.namespace.getName());
+      namespaceMatches = "http://iso.org/pdf2/ssn".equals(this.namespaceName());
       notFound = false;
       boolean inPdf2Ssn = notFound;
       if (namespaceMatches) {
@@ -74,7 +78,7 @@ public final class NamespaceStructNode implements StructureElement {
    public final boolean resolveParent() {
       // Without a RoleMapNS dictionary or an entry for this role, returns false with name and
       // namespace unchanged.
-      PdfDictionary roleMap = ((PdfDictionary)this.namespace.pdfObject).getAsDictionary(PdfName.RoleMapNS);
+      PdfDictionary roleMap = this.namespace == null ? null : ((PdfDictionary)this.namespace.pdfObject).getAsDictionary(PdfName.RoleMapNS);
       PdfObject mapped = null;
       if (roleMap != null) {
          mapped = roleMap.lookup(this.name, true);
@@ -85,7 +89,8 @@ public final class NamespaceStructNode implements StructureElement {
       } else {
          boolean resolved = true;
          PdfName mappedName = null;
-         // A plain name mapping replaces the role and clears the namespace.
+         // A plain name mapping replaces the role and clears the namespace, which then stands for
+         // the default namespace.
          if (mapped.isName()) {
             this.name = (PdfName)mapped;
             this.namespace = null;
