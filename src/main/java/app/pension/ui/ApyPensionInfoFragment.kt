@@ -69,10 +69,13 @@ class ApyPensionInfoFragment :Fragment(), AdapterView.OnItemSelectedListener, Vi
     fun updateContributionAmount(position: Int, frequency: String?) {
         frequency?.let {
             if (!AppUtils2.isBlank(it) && position > 0) {
+                selectedAmount = null
+                contributionId = -1
+                contributionAmountView.text = ""
                 pensionList?.forEach {
                     // Frequency matches ignoring case. The loop does not stop early, so if several
                     // entries match, the last one sets the amount and contribution id. If none
-                    // match, the previous values stay.
+                    // match, the amount and contribution id stay cleared.
                     if (position == it.minGauranteedPension.toInt() && frequency.equals(it.frequency, true)) {
                         selectedAmount = it.amount
                         contributionId = it.contributionId
@@ -120,9 +123,13 @@ class ApyPensionInfoFragment :Fragment(), AdapterView.OnItemSelectedListener, Vi
                 frequencySpinner.setError("Please select Contribution frequency")
                 flag = false
             }
+            if (flag && contributionId == -1) {
+                frequencySpinner.setError("No contribution available for the selected pension and frequency")
+                flag = false
+            }
             if (flag) {
                 // Requires the arguments to have carried KEY_PROFILE_UPDATE_REQUEST_DTO.
-                // contributionId is still -1 here if no pension entry matched the selection.
+                // contributionId here always belongs to a pension entry matching the selection.
                 with(requestDto!!) {
                     pension = selectedPension.toString()
                     plan = selectedFrequency
@@ -148,7 +155,6 @@ class ApyPensionInfoFragment :Fragment(), AdapterView.OnItemSelectedListener, Vi
             val view = inflater.inflate(R.layout.apb_apy_chart_dialog, null)
             dialog.setView(view)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog.show()
             // Centres the OK button once the dialog is shown
             dialog.setOnShowListener(object:DialogInterface.OnShowListener{
                 override fun onShow(p0: DialogInterface?) {
@@ -161,6 +167,7 @@ class ApyPensionInfoFragment :Fragment(), AdapterView.OnItemSelectedListener, Vi
                     leftSpacer?.visibility = View.GONE;
                 }
             })
+            dialog.show()
             AnalyticsLogger.logEventType(FirebaseEventType.APY_ShowChart_Click)
         }
     }
