@@ -454,7 +454,7 @@ open class ApyProfileFragment : Fragment(), AdapterView.OnItemSelectedListener, 
                                 } else if ("SISTER".equals(nomineeRelationSpinner.getItemAtPosition(nomineeRelationPosition).toString(), true)) {
                                     if (customerData.getNomineeNameList() != null && TextUtils.isEmpty(customerData.getNomineeNameList().getSISTERName())) {
                                         val inputName = nomineeNameInput.getText().toString()
-                                        if (inputName.equals(customerData.getNomineeNameList().getFATHERName(), true)) {
+                                        if (AppUtil.equalsIgnoringSpaces(inputName, customerData.getNomineeNameList().getFATHERName())) {
                                             isValid = false
                                             errorMessageId = R.string.message_error_identical_nominee_Sister_Father_name
                                         } else if (AppUtil.equalsIgnoringSpaces(inputName, customerData.getNomineeNameList().getBROTHERname())) {
@@ -894,6 +894,11 @@ open class ApyProfileFragment : Fragment(), AdapterView.OnItemSelectedListener, 
 
     final override fun onNothingSelected(parent: AdapterView<*>?) {
 
+    }
+
+    final override fun onDestroy() {
+        MainThreadHolder.mainThreadConsumer.unregister(this)
+        super.onDestroy()
     }
 
     @Subscribe
