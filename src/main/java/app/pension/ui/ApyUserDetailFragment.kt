@@ -420,8 +420,8 @@ class ApyUserDetailFragment : Fragment(), View.OnClickListener, View.OnTouchList
             permanentAddressText = customerData.permanentAddress.notNullAddress
             blockUserRegistration = customerData.isBlockUserRegistration
             blockingMessage = customerData.blockingMessage
-            nameInput.setText("" + customerName)
-            genderInput.setText("" + customerGender)
+            nameInput.setText(customerName.orEmpty())
+            genderInput.setText(customerGender.orEmpty())
             localAddressInput.setText(localAddressText)
             permanentAddressInput.setText(permanentAddressText)
             // The group listener is already registered, so this check sets selectedAddressType to
