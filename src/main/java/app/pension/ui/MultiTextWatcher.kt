@@ -439,7 +439,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
             }
             22 -> {
                 // BankSearchFragment: filter the bank list by name
-                if (s.toString().length > 0) {
+                if (s != null) {
                     val frag = target as BankSearchFragment
                     val adapter = frag.adapter
                     if (adapter != null) {
