@@ -94,6 +94,7 @@ open class VelreFenFragment : BaseErrorFragment() {
     final override fun onDestroyView() {
         super.onDestroyView()
         MainThreadHolder.instance.unregister(this)
+        adapter = null
     }
 
     /**
@@ -139,7 +140,7 @@ open class VelreFenFragment : BaseErrorFragment() {
                 adapter!!.notifyDataSetChanged()
             }
         } else {
-            showError(response!!.getErrorMessage())
+            showError(response?.getErrorMessage() ?: "")
             historyLayout.setVisibility(View.GONE)
         }
     }
