@@ -40,6 +40,8 @@ class CameraPermissionListener(
                 val msg = it.getString(R.string.camera_permission_description)
                 PermissionDialogs.showSettingsDialog(it, msg)
             }
+        } else if (!report.areAllPermissionsGranted()) {
+            promise.resolve(false)
         }
     }
 
