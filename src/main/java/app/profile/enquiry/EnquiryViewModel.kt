@@ -60,4 +60,9 @@ class EnquiryViewModel : ViewModel() {
                 })
         )
     }
+
+    override fun onCleared() {
+        disposables.client.clear()
+        super.onCleared()
+    }
 }
