@@ -396,7 +396,11 @@ class CallbackAdapter(val viewModel: ViewModel, val caseId: Int) : IViewCallback
             }
 
             23 -> {
-                // Errors for this case are not passed on to the view model
+                val vm = viewModel as SecondaryViewModel
+                val errorDto = ErrorDto(RechargeHistoryResponseDto(), errorCode, errorMessage)
+                if (ProcessUtils.isBlank(errorDto.message)) errorDto.message =
+                    Resource.toString(R.string.something_went_wrong_please_try)
+                vm.statusData.value = errorDto
             }
 
             25 -> {
