@@ -7,8 +7,11 @@ import app.auth.session.ServerUrls
 import app.prefs.PrefsHelper
 import app.response.accessors.SessionDisposables
 import app.util4.CommonUtils2
+import com.pridelor.merchant.R
+import com.pridelor.merchant.core.models.ErrorDto
 import com.pridelor.merchant.core.network.NetworkManager
 import com.pridelor.merchant.core.network.model.NetworkRequest
+import com.pridelor.merchant.core.network.util.Resource
 import com.pridelor.merchant.core.network.util.RxUtils
 import crypto.CryptoUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -36,11 +39,13 @@ class MerchantInfoViewModel : ViewModel() {
         // The stored number is encrypted and is decrypted with the stored secret key and IV.
         val encryptedNumber = PrefsHelper.prefs?.getString("NUMBER", "")
         var merchantNatlId = ""
-        // If decryption throws, merchantNatlId stays "" and the request is still sent with that
-        // empty id.
+        // If decryption throws, the error is posted to merchantError and no request is sent.
         try {
             merchantNatlId = CryptoUtils.decrypt(encryptedNumber, PrefsHelper.secretKey, PrefsHelper.ivSpec)
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            merchantError.postValue(ErrorDto(null, 0, Resource.toString(R.string.something_went_wrong_please_try)))
+            return
+        }
         json.put("merchantNatlId", merchantNatlId)
 
         val body = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
@@ -48,11 +53,14 @@ class MerchantInfoViewModel : ViewModel() {
         // contentId and feSessionId come from two separate generateFeSessionId() calls.
         val contentId = CommonUtils2.generateFeSessionId()
         val encryptedToken = PrefsHelper.prefs?.getString("session_token", "")
-        // A failed token decryption leaves token as "", and the call still goes out.
+        // A failed token decryption posts the error to merchantError, and the call does not go out.
         var token = ""
         try {
             token = CryptoUtils.decrypt(encryptedToken, PrefsHelper.secretKey, PrefsHelper.ivSpec)
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            merchantError.postValue(ErrorDto(null, 0, Resource.toString(R.string.something_went_wrong_please_try)))
+            return
+        }
         val feSessionId = CommonUtils2.generateFeSessionId()
 
         disposables.compositeDisposable.add(
@@ -66,5 +74,10 @@ class MerchantInfoViewModel : ViewModel() {
                     merchantError.value = error
                 })
         )
+    }
+
+    override fun onCleared() {
+        disposables.compositeDisposable.clear()
+        super.onCleared()
     }
 }
