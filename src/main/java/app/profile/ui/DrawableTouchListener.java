@@ -22,9 +22,11 @@ public final class DrawableTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            // Compares the raw touch X with the field's right edge minus the end drawable's width;
+            // Compares the raw touch X with the field's on-screen right edge minus the end drawable's width;
             // index 2 is the right compound drawable, which must be set or this throws.
-            if (event.getRawX() >= (searchField.getRight() - searchField.getCompoundDrawables()[2].getBounds().width())) {
+            int[] location = new int[2];
+            searchField.getLocationOnScreen(location);
+            if (event.getRawX() >= (location[0] + searchField.getWidth() - searchField.getCompoundDrawables()[2].getBounds().width())) {
                 //touched the right-hand drawable
 
                 DialogUtil.showSimpleAlert(fragment.getActivity(), fragment.getString(R.string.mcash_note), fragment.okDialogListener);
