@@ -1038,7 +1038,6 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
         shopAddressDeclarationCheckBox.isChecked = false
         rootView.findViewById<View>(R.id.ll_my_profile_shop_address).visibility = View.VISIBLE
         rootView.findViewById<View>(R.id.ll_my_profile_edit_shop_address).visibility = View.GONE
-        throw NullPointerException()
     }
 
     @Subscribe
