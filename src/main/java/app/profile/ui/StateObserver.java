@@ -53,7 +53,7 @@ public final class StateObserver implements Observer {
                 DialogUtil.dismissProgress();
                 fragment.cityStateLayout.setVisibility(View.VISIBLE);
                 fragment.districtLayout.setVisibility(View.VISIBLE);
-                throw null;
+                break;
 
             case 5:
                 showMessage((String) o);
