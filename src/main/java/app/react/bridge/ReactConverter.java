@@ -35,8 +35,8 @@ public abstract class ReactConverter {
      * @throws JSONException if a JSON error occurs during construction.
      */
     public static JSONArray toJsonArray(ReadableArray readableArray) throws JSONException {
-        // Null entries and unlisted types fall to default and are skipped, so the result can be
-        // shorter than the input and later indices shift.
+        // Null entries are stored as JSON null; unlisted types fall to default and are skipped,
+        // so the result can be shorter than the input and later indices shift.
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < readableArray.size(); i++) {
             switch (readableArray.getType(i)) {
@@ -62,6 +62,10 @@ public abstract class ReactConverter {
 
                 case Array:
                     jsonArray.put(toJsonArray(readableArray.getArray(i)));
+                    break;
+
+                case Null:
+                    jsonArray.put(JSONObject.NULL);
                     break;
 
                 default:
@@ -162,14 +166,16 @@ public abstract class ReactConverter {
             try {
                 final Object o = jsonArray.get(i);
 
-                // Long values, JSONObject.NULL and other types match no branch and are left out,
+                // Types other than those handled below match no branch and are left out,
                 // shifting later indices.
-                if (o == null) {
+                if (o == null || o == JSONObject.NULL) {
                     array.pushNull();
                 } else if (o instanceof Boolean) {
                     array.pushBoolean((boolean) o);
                 } else if (o instanceof Integer) {
                     array.pushInt((int) o);
+                } else if (o instanceof Long) {
+                    array.pushDouble(((Long) o).doubleValue());
                 } else if (o instanceof Double) {
                     array.pushDouble((double) o);
                 } else if (o instanceof String) {
@@ -215,10 +221,9 @@ public abstract class ReactConverter {
             try {
                 Object value = json.get(key);
 
-                // JSONObject.NULL and Long fall through to the last branch as strings. For
-                // example, JSONObject.NULL becomes "null" and a Long 5000000000 becomes
-                // "5000000000".
-                if (value == null) {
+                // JSONObject.NULL is stored as null. Long falls through to the last branch as a
+                // string; for example, a Long 5000000000 becomes "5000000000".
+                if (value == null || value == JSONObject.NULL) {
                     map.putNull(key);
                 } else if (value instanceof Boolean) {
                     map.putBoolean(key, (Boolean) value);
@@ -273,9 +278,8 @@ public abstract class ReactConverter {
                 // Handle all possible ReadableType values
                 switch (type) {
                     case Null:
-                        // JSONObject.put with a null value removes the key, so Null entries are
-                        // absent from the result.
-                        json.put(key, null);
+                        // Null entries are stored as JSON null so the key is kept.
+                        json.put(key, JSONObject.NULL);
                         break;
 
                     case Boolean:
@@ -283,7 +287,7 @@ public abstract class ReactConverter {
                         break;
 
                     case Number:
-                        json.put(key, readableMap.getInt(key));
+                        json.put(key, readableMap.getDouble(key));
                         break;
 
                     case String:
