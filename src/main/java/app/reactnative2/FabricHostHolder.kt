@@ -67,7 +67,7 @@ open class FabricHostHolder {
                 // If source was never assigned, the delegate is built with null.
                 delegate = vn.b_2(source as nn.a_2?, activityTag as g_2?, this, listener as f_2?)
             }
-            if ((recognizer as a_2?) == null) {
+            if ((recognizer as? a_2) == null) {
                 recognizer = a_2(source as nn.a_2?, activityTag as g_2?)
             }
             // The forwarder wraps recognizer, so recognizer must be set before this point.
