@@ -51,7 +51,8 @@ class PackSearchWatcher(private val owner: PlanBrowseSheet) : TextWatcher {
             val amountsArray = amounts.toIntArray()
             val numberOfPrices = amounts.size
             var min = -1
-            val amountToMatch = owner.binding!!.etSearchPlan.text.toString().toInt()
+            val amountToMatch = owner.binding!!.etSearchPlan.text.toString().toIntOrNull()
+                ?: run { owner.showPacks(qualifiedPacks); return }
             var low = 0
             var hi = numberOfPrices-1
 
