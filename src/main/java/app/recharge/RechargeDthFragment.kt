@@ -208,7 +208,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                                     amountLayout
                                 )
                                 try {
-                                    // a non-zero amount is not handled further and ends in a NullPointerException
+                                    // a non-zero amount continues in the catch block below, which stores it and requests the OTP
                                     if (amount.toFloat() != 0f) {
                                         throw NullPointerException()
                                     }
@@ -228,7 +228,8 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
                                             TextInputUtils.getInputText(
                                                 dthIdLayout
                                             )
-                                        throw NullPointerException()
+                                        rechargeBlock.amount = amount
+                                        resendOtp()
                                     }
                                 }
                             }
@@ -349,15 +350,15 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
     fun onRechargeEnableResult(event: GenericResponseEvent) {
         DialogUtil.dismissProgress()
         val response: APBCommonResponse<*> = event.getResponse()
-        // Status 0 shows the form. Status 1 also shows it, with the server's error text. Any other
+        // Status 0 shows the form. Status 1 hides it and shows the server's error text. Any other
         // status, including null, shows the not-connected message.
         if (response.getStatusCode() != null && response.getStatusCode() == 0) {
             showRechargeLayout(true)
         } else if (response.getStatusCode() != null && response.getStatusCode() == 1) {
-            showRechargeLayout(true)
+            showRechargeLayout(false)
             featureStatusText.text = response.getErrorMessage()
         } else {
-            showRechargeLayout(true)
+            showRechargeLayout(false)
             featureStatusText.text = getString(R.string.you_are_not_connected_to)
         }
     }
@@ -447,8 +448,8 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
 
 
     fun showRechargeLayout(isTrue: Boolean) {
-        rechargeLayoutGroup.visibility = View.VISIBLE
-        featureStatusGroup.visibility = View.GONE
+        rechargeLayoutGroup.visibility = if (isTrue) View.VISIBLE else View.GONE
+        featureStatusGroup.visibility = if (isTrue) View.GONE else View.VISIBLE
     }
 
     /**
