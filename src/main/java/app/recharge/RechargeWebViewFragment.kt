@@ -74,6 +74,14 @@ class RechargeWebViewFragment : Fragment(), CommonWebviewListener, JsBridgeListe
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        if (this::rechargeWebView.isInitialized) {
+            rechargeWebView.stopLoading()
+            rechargeWebView.destroy()
+        }
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is the view returned from onCreateView. The cast throws if it is absent.
@@ -93,7 +101,7 @@ class RechargeWebViewFragment : Fragment(), CommonWebviewListener, JsBridgeListe
              WebView.setWebContentsDebuggingEnabled(true)
 
 
-        if (activity != null) {
+        if (activity != null && this::webUrl.isInitialized) {
             // JavaScript, DOM storage, geolocation and the "APBL_Retailer_React" bridge are
             // enabled only for URLs that PrefsHelper.isTrustedUrl accepts. Any other URL loads
             // with script off and the bridge removed.
