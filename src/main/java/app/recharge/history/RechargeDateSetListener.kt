@@ -51,6 +51,7 @@ class RechargeDateSetListener(private val activity: RechargeHistoryActivity, pri
                     // days would be 60 days ahead, so the end becomes the current moment.
                     if (modifiedDate > Date()) {
                         modifiedDate = Date()
+                        modifiedCalendar.time = modifiedDate
                     }
                     activity.toDate = modifiedDate
                     activity.updateToDateLabel(activity.toDate!!, activity.displayDateFormat!!)
