@@ -75,6 +75,9 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
                         // the adapter's list is replaced.
                         if (activity.isLoading) {
                             activity.isLoading = false
+                            // A date already headed on the previous page keeps its existing header.
+                            val lastDate = activity.rechargeAdapter?.items?.lastOrNull { it.dataType == 1 }?.date
+                            if (lastDate != null && finalList.firstOrNull()?.date == lastDate) finalList.removeAt(0)
                             activity.rechargeAdapter?.items?.addAll(finalList)
                             activity.rechargeAdapter?.notifyDataSetChanged()
                         } else {
@@ -86,9 +89,13 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
                         }
                     }
                 } else {
-                    // The empty state appears only when txnRecord is null.
-                    activity.binding.rvRecharges.visibility = View.INVISIBLE
-                    activity.emptyStateLayout?.visibility = View.VISIBLE
+                    // The empty state appears only when txnRecord is null and no page is being appended.
+                    if (activity.isLoading) {
+                        activity.isLoading = false
+                    } else {
+                        activity.binding.rvRecharges.visibility = View.INVISIBLE
+                        activity.emptyStateLayout?.visibility = View.VISIBLE
+                    }
                 }
             }
             else -> {
