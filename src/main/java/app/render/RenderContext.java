@@ -128,7 +128,7 @@ public final class RenderContext extends PropertyStore implements Closeable {
     /**
      * Images, fonts and tab stops are built on first request, and the same instance is returned
      * afterwards. Keys 43 to 46 yield 36 rather than the base class's value. Keys 47 to 50 yield
-     * null here because the base class is never consulted.
+     * the base class's value.
      */
     @Override
     public final Object getDefaultProperty(int property) {
@@ -151,6 +151,11 @@ public final class RenderContext extends PropertyStore implements Closeable {
             case 45:
             case 46:
                 return Float.valueOf(36.0f);
+            case 47:
+            case 48:
+            case 49:
+            case 50:
+                return super.getDefaultProperty(property);
             default:
                 switch (property) {
                     case 61:
