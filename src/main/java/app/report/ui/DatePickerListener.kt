@@ -58,9 +58,10 @@ class DatePickerListener(private val fragment: RechargeHistoryFragment, private 
                     val calendar = CommonUtils2.getCalendarDate(year, month, dayOfMonth, 30)
                     // If the computed date lies after the current moment, fromDate is held at now.
                     fragment.fromDateValue = if (calendar.time.compareTo(Date()) > 0) Date() else calendar.time
+                    calendar.time = fragment.fromDateValue!!
                     fragment.setFromDate(fragment.fromDateValue!!, fragment.displayDateFormat!!)
                     fragment.toDateText = fragment.apiDateFormat!!.format(fragment.fromDateValue!!)
-                    // The picker moves to the computed date, not the held one, and throws if
+                    // The picker moves to the held date, and throws if
                     // toDatePicker is null.
                     fragment.toDatePicker!!.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
                 }
