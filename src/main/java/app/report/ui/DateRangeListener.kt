@@ -67,6 +67,7 @@ class DateRangeListener(
                     // A date later than now is clamped to the current moment.
                     if(mNextDate.compareTo(Date()) > 0){
                         mNextDate = Date()
+                        fromCal.time = mNextDate
                     }
                     fragment.fromDateValue = mNextDate
                     fragment.showFromDate(mNextDate)
