@@ -60,6 +60,7 @@ class RadioFilterListener(private val fragment: BaseUpdateFragment, private val 
                     fragment.amountLayout?.visibility = View.GONE
                     fragment.applyButton?.visibility = View.GONE
                     fragment.resetFilterText?.visibility = View.VISIBLE
+                    fragment.payload?.add("txnType", "CR")
                     fragment?.let { fragment.fetchRechargeData(fragment.fromDateText, fragment.toDateText) }
                 }
                 else if (fragment.selectedRadioButton?.tag?.toString() == "AMOUNT")
@@ -122,6 +123,7 @@ class RadioFilterListener(private val fragment: BaseUpdateFragment, private val 
                     fragment.amountLayout?.visibility = View.GONE
                     fragment.applyButton?.visibility = View.GONE
                     fragment.resetButton?.visibility = View.VISIBLE
+                    fragment.filterPayload?.add("txnType", "CR")
                     fragment.startSearch()
                 }
                 else if (fragment.selectedRadio?.tag?.toString() == "AMOUNT")
