@@ -150,6 +150,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         view.findViewById<Button>(R.id.btn_report_history_search)?.setOnClickListener(this)
         binding.rlFromDate.setOnClickListener(this)
         binding.rlToDate.setOnClickListener(this)
+        view.findViewById<View>(R.id.imgFilter)?.setOnClickListener(this)
         filterDialog = context?.let {
             BottomSheetDialog(it, R.style.BottomSheetDialog)
         }
@@ -211,17 +212,17 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
 
         binding.rvTxnHistory.adapter = txnAdapter
         val calendar = Calendar.getInstance()
-        // The first load spans five days back to today, page 0, 20 rows. Here the end date is not
+        // The first load spans five days back to today, page 0, 20 rows. Here the end date is
         // moved forward a day as fetchRechargeData does.
         calendar.add(Calendar.DAY_OF_MONTH, -5)
         val dateOutput = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
-        val toDateFormatted = CommonUtils2.formatCalendar(Calendar.getInstance(), SimpleDateFormat("yyyy-MM-dd"), "formattedDate")
+        val toDateFormatted = CommonUtils2.formatCalendar(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }, SimpleDateFormat("yyyy-MM-dd"), "formattedDate")
         mRechargeViewModel.loadRechargeHistory(dateOutput, toDateFormatted, page, pageSize)
-        // Bound to the activity's lifecycle, not the fragment view's. The history observer builds
+        // Bound to the fragment view's lifecycle. The history observer builds
         // the rows (a first page replaces the list, a later one appends); the status observer
         // shows the empty state when a first page fails.
-        mRechargeViewModel.historyData.observe(requireActivity(), RechargeHistoryObserver(this, 0))
-        mRechargeViewModel.statusData.observe(requireActivity(), RechargeHistoryObserver(this, 1))
+        mRechargeViewModel.historyData.observe(viewLifecycleOwner, RechargeHistoryObserver(this, 0))
+        mRechargeViewModel.statusData.observe(viewLifecycleOwner, RechargeHistoryObserver(this, 1))
 
         val pickerCalendar = Calendar.getInstance()
 
