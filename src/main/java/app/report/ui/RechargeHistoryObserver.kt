@@ -37,7 +37,7 @@ class RechargeHistoryObserver(private val fragment: RechargeHistoryFragment, pri
                         fragment.binding.clEmptyState.visibility = View.GONE
                         fragment.binding.rvTxnHistory.visibility = View.VISIBLE
                     }
-                    else
+                    else if (fragment.page == 0)
                     {
                         fragment.binding.clEmptyState.visibility = View.VISIBLE
                         fragment.binding.rvTxnHistory.visibility = View.GONE
