@@ -113,9 +113,14 @@ class ReportViewModel : ViewModel() {
                 { data -> data?.data?.let { callback.onSuccess(it) } },
                 { throwable -> callback.onFailure(ErrorDto(null).also { it.message = throwable.message }) }
             )
-        // The subscription is owned by the repository's composite disposable, not by this view
-        // model.
+        // The subscription is held in the repository's composite disposable, which is cleared
+        // with this view model.
         repository.compositeDisposable.add(disposable)
+    }
+
+    override fun onCleared() {
+        repository.compositeDisposable.clear()
+        super.onCleared()
     }
 
 }
