@@ -139,10 +139,10 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
             setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.pink)),
                 0,
-                4,
+                2,
                 0
             )
-            setSpan(StyleSpan(Typeface.BOLD), 4, formatted.length, 0)
+            setSpan(StyleSpan(Typeface.BOLD), 2, formatted.length, 0)
         }
         binding!!.fromDateValue.text = styled
     }
@@ -347,7 +347,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                         Toast.makeText(it, getString(R.string.amount_error), Toast.LENGTH_SHORT).show()
                     }
                 }
-                else if(   amountInput?.text.toString() != "" && amountInput?.text.toString().toDouble() <= 0 ) {
+                else if(   amountInput?.text.toString() != "" && (amountInput?.text.toString().toDoubleOrNull() ?: 0.0) <= 0 ) {
                     context?.let {
                         Toast.makeText(it, getString(R.string.valid_amount_error), Toast.LENGTH_SHORT).show()
                     }
@@ -355,6 +355,8 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                     // The amount is added to the same filterPayload used by every later fetch, so
                     // it stays in effect for later searches.
                     filterPayload?.add("amount", amountInput?.text.toString())
+                    pageNumber = 0
+                    hasMore = false
                     startSearch()
                 }
             }
@@ -371,9 +373,11 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 } catch (e: IOException) {
                     val tag = TxnReportHistoryFragment::class.java.simpleName
                     c_2.c(tag, "saveImageCache", e.toString())
+                    return
                 } catch (e: Exception) {
                     val tag = TxnReportHistoryFragment::class.java.simpleName
                     c_2.c(tag, "saveImageCache", e.toString())
+                    return
                 }
 
                 val imagePath = File(context?.cacheDir, "txnReport")
@@ -399,7 +403,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                     shareIntent.type = "image/*"
                     shareIntent.putExtra(Intent.EXTRA_STREAM, it)
                     val chooser = Intent.createChooser(shareIntent, "Share File")
-                    val resInfoList = requireActivity().packageManager.queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY)
+                    val resInfoList = requireActivity().packageManager.queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)
 
                     for (resolveInfo in resInfoList) {
                         val packageName = resolveInfo.activityInfo.packageName
@@ -578,10 +582,9 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
             minDatePicker.minDate = cal.timeInMillis
         }
 
-        // These report observers are tied to the activity and stay active while it lives. The
-        // sales observers below follow the view's lifecycle.
-        txnHistoryViewModel.reportLiveData.observe(requireActivity(), ReportObserver(this, 6))
-        txnHistoryViewModel.errorLiveData.observe(requireActivity(), ReportObserver(this, 7))
+        // These report observers and the sales observers below follow the view's lifecycle.
+        txnHistoryViewModel.reportLiveData.observe(viewLifecycleOwner, ReportObserver(this, 6))
+        txnHistoryViewModel.errorLiveData.observe(viewLifecycleOwner, ReportObserver(this, 7))
         salesAmountViewModel.salesData.observe(viewLifecycleOwner, ReportObserver(this, 4))
         salesAmountViewModel.errorData.observe(viewLifecycleOwner, ReportObserver(this, 5))
 
