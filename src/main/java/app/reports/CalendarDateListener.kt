@@ -2,6 +2,7 @@ package app.reports
 
 import android.widget.CalendarView
 import java.text.SimpleDateFormat
+import java.util.GregorianCalendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
@@ -19,21 +20,15 @@ class CalendarDateListener(
         // or "fromDate" ignores the day change.
         if (selection.element == "toDate") {
             // To-Date selected
-            fragment.toDate = dayOfMonth.toString()
+            fragment.toDate = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(GregorianCalendar(year, month, dayOfMonth).time)
         } else if (selection.element == "fromDate") {
             // From-Date selected
             var sdf = SimpleDateFormat()
-            // CalendarView months are zero-based, so day 5 of month index 2 arrives as
-            // "5-2-<year>".
-            val dateStr = "$dayOfMonth-$month-$year"
-            // Single-digit days parse with d-M-yyyy; other days use the default-pattern
-            // SimpleDateFormat.
-            val inputFormat =
-                if (dayOfMonth in 1..9) {
-                    SimpleDateFormat("d-M-yyyy", Locale.getDefault())
-                } else {
-                    sdf
-                }
+            // CalendarView months are zero-based, so day 5 of month index 2 becomes
+            // "5-3-<year>".
+            val dateStr = "$dayOfMonth-${month + 1}-$year"
+            // All days parse with d-M-yyyy.
+            val inputFormat = SimpleDateFormat("d-M-yyyy", Locale.getDefault())
             // Any exception before the assignment is printed and leaves fragment.fromDate
             // unchanged.
             try {
@@ -41,11 +36,11 @@ class CalendarDateListener(
                 val outputFormatter = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
                 outputFormatter.format(date)
                 sdf = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
-                val originalDate = sdf.parse(dateStr)
-                val formattedStartDate = sdf.format(dateStr)
+                val originalDate = inputFormat.parse(dateStr)
+                val formattedStartDate = sdf.format(originalDate)
 
-                // fromDate receives Date.toString() text, not the dd-MMM-yyyy form.
-                fragment.fromDate = originalDate.toString()
+                // fromDate receives the dd-MMM-yyyy form.
+                fragment.fromDate = formattedStartDate
             } catch (e: Exception) {
                 e.printStackTrace()
             }
