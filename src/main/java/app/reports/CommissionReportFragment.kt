@@ -265,7 +265,7 @@ class CommissionReportFragment : BaseEventFragment(), View.OnClickListener {
                 isValid = false
                 binding?.tvsReportType?.setBackgroundResource(R.drawable.report_spinner_background_red)
                 binding?.tvReportTypeError?.visibility = View.VISIBLE
-            } else if (binding?.tvsDateRange?.text.isNullOrEmpty()) {
+            } else if (binding?.tvsDateRange?.text.isNullOrEmpty() || fromDate == null || toDate == null) {
                 isValid = false
                 binding?.tvsDateRange?.setBackgroundResource(R.drawable.report_spinner_background_red)
                 binding?.tvDateRangeError?.visibility = View.VISIBLE
