@@ -10,6 +10,7 @@ import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -75,6 +76,7 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
     val selectedItems: ArrayList<SelectableItem> = arrayListOf()
     var pendingItems: ArrayList<SelectableItem> = arrayListOf()
     var filterController: SelectedFilterAdapter? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.COMMISSION_REPORT
     override fun getEventScreenName(): FirebaseScreenName = FirebaseScreenName.COMMISSION_REPORT
@@ -441,6 +443,7 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
         }
         nestedScrollView?.viewTreeObserver?.addOnScrollChangedListener(
             PaginationScrollListener(this, nestedScrollView, recyclerForScroll, 0)
+                .also { scrollChangedListener = it }
         )
         return this.binding?.rootLayout
     }
@@ -463,6 +466,11 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollChangedListener?.let {
+            // The view is already detached here; the listener sits on the window's observer.
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
         // Drops the view references once the view is gone. Later binding?. calls then do nothing.
         binding = null
     }
