@@ -79,7 +79,7 @@ class PaginationScrollListener : ViewTreeObserver.OnScrollChangedListener {
                     val diff = list.bottom - (scrollView.scrollY + scrollView.height)
                     // A last page shorter than pageSize stops further requests. isLoading is set
                     // before the fetch starts.
-                    if (diff == 0 && activity.itemCount >= activity.pageSize) {
+                    if (diff == 0 && !activity.isLoading && activity.itemCount >= activity.pageSize) {
                         activity.currentPage++
                         activity.isLoading = true
                         activity.fetchRecharges(activity.fromDateText, activity.toDateText)
@@ -100,7 +100,7 @@ class PaginationScrollListener : ViewTreeObserver.OnScrollChangedListener {
                 val list = activity.cashbackList
                 if (list != null) {
                     val diff = list.bottom - (scrollView.scrollY + scrollView.height)
-                    if (diff == 0 && activity.loadedCount >= activity.pageSize) {
+                    if (diff == 0 && !activity.isLoading && activity.loadedCount >= activity.pageSize) {
                         activity.currentPage++
                         activity.isLoading = true
                         activity.loadTransactions(activity.fromDateText, activity.toDateText)

@@ -106,6 +106,8 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
                     activity.binding.rvRecharges.visibility = View.INVISIBLE
                     activity.emptyStateLayout?.visibility = View.VISIBLE
                 }
+                // The failed load ends here, so scrolling to the bottom asks again.
+                activity.isLoading = false
             }
         }
     }

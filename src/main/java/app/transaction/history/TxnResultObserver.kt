@@ -120,6 +120,8 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                     activity.binding.rvCashback.visibility = View.INVISIBLE
                     activity.emptyStateLayout?.visibility = View.VISIBLE
                 }
+                // The failed load ends here, so scrolling to the bottom asks again.
+                activity.isLoading = false
             }
         }
     }
