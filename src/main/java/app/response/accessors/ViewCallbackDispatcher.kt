@@ -26,9 +26,9 @@ class ViewCallbackDispatcher(
                 // Non-null cast: a null result, or one that is not an HttpNetworkException, throws
                 // here instead of reaching the callback.
                 val httpEx = result as HttpNetworkException
-                // Without an errorMessage the failure is dropped and no callback fires. The third
+                // Without an errorMessage the failure is reported with an empty message. The third
                 // argument passed is always null.
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             // The nullable cast lets a null result pass silently. A non-null value of another type
@@ -37,67 +37,67 @@ class ViewCallbackDispatcher(
             2 -> {
                 // Every even kind from 0 to 28 repeats the handling of kind 0.
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             3 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             4 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             5 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             6 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             7 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             8 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             9 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             10 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             11 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             12 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             13 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             14 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             15 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             16 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             17 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             18 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             19 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             20 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             21 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             22 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             // Kind 23 is the only success branch that expects ConsentMessageResponseDto rather
@@ -105,20 +105,20 @@ class ViewCallbackDispatcher(
             23 -> (result as ConsentMessageResponseDto?)?.let { callback.onSuccess(it) }
             24 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             25 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             26 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
 
             27 -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
             // Kind 28 is the last error kind; 29 and above take the success path below.
             28 -> {
                 val httpEx = result as HttpNetworkException
-                httpEx.errorMessage?.let { callback.onError(it, httpEx.code, null) }
+                callback.onError(httpEx.errorMessage ?: "", httpEx.code, null)
             }
             else -> (result as MetaAndData<*>?)?.let { callback.onSuccess(it) }
         }
