@@ -116,10 +116,12 @@ class ErrorWebViewClient(val context: Context, private val webView: WebView) : W
 		logWebViewError("WEB_ERROR_URL: " + request?.url)
 
 		// Blank the failed page first, then load the bundled error page. The asset folder is the
-		// base URL so relative references resolve there.
-		webView.loadUrl("about:blank")
-		webView.loadDataWithBaseURL(baseUrl, errorPageHtml, mimeType, encoding, null)
-		webView.invalidate()
+		// base URL so relative references resolve there. Sub-resource errors leave the page as is.
+		if (request?.isForMainFrame != false) {
+			webView.loadUrl("about:blank")
+			webView.loadDataWithBaseURL(baseUrl, errorPageHtml, mimeType, encoding, null)
+			webView.invalidate()
+		}
 		super.onReceivedError(view, request, error)
 	}
 
