@@ -58,9 +58,23 @@ class AccountsAdapter2(
     fun setData(accounts: List<AddAccountDto>?) {
         accountList.clear()
         accounts?.let { accountList.addAll(it) }
+        recount()
+        notifyDataSetChanged()
+    }
+
+    private fun recount() {
         approvedCount = 0
         rejectedCount = 0
-        notifyDataSetChanged()
+        for (item in accountList) {
+            val s = (item as AddAccountDto).status
+            if (s.equals("Rejected", ignoreCase = true)) {
+                rejectedCount++
+            } else if (s.equals("Approved", ignoreCase = true) || s.equals("Awaited", ignoreCase = true) ||
+                s.equals("Awaiting", ignoreCase = true)
+            ) {
+                approvedCount++
+            }
+        }
     }
 
     // One extra row at the end holds the add-account button.
@@ -95,16 +109,15 @@ class AccountsAdapter2(
             val status = binding.tvStatus
             status.text = data.status
             val adapter = wrapper.adapter
+            binding.tvRemarks.visibility = View.GONE
             // Status matching ignores case, so "APPROVED" and "approved" are treated alike.
             if (data.status.equals("Approved", ignoreCase = true)) {
-                adapter.approvedCount++
                 status.setTextColor(adapter.context.resources.getColor(R.color.light_green, null))
             } else if (!data.status.equals("Awaited", ignoreCase = true) &&
                 !data.status.equals("Awaiting", ignoreCase = true)
             ) {
                 // Any other status changes no counter and gets no colour here.
                 if (data.status.equals("Rejected", ignoreCase = true)) {
-                    adapter.rejectedCount++
                     val remarks = binding.tvRemarks
                     // With null remarks, the view keeps whatever text it already holds.
                     if (data.remarks != null) {
@@ -115,7 +128,6 @@ class AccountsAdapter2(
                 }
             } else {
                 // Pending accounts count toward the limit as well.
-                adapter.approvedCount++
                 status.setTextColor(adapter.context.resources.getColor(R.color.light_orange, null))
             }
         } else if (viewType == 0) {
