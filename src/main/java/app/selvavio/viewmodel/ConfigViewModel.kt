@@ -17,4 +17,9 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
     val listLiveData = EventLiveData()
     val errorLiveData = MutableLiveData<Any>()
     val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
