@@ -16,8 +16,8 @@ class ListObserver(
     }
 
     /**
-     * Only kind 0 reads the value as APBCommonRestResponse, kinds 1 and 2 ignore it, and kind 3
-     * and above cast it to ApiResponse.
+     * Only kind 0 reads the value as APBCommonRestResponse; kind 1 and above cast it to
+     * ApiResponse.
      */
     override fun onSuccess(o: Any) {
         when (kind) {
@@ -34,8 +34,8 @@ class ListObserver(
                     viewModel.branchesLiveData.postValue(err)
                 }
             }
-            1 -> viewModel.banksLiveData.postValue(null)
-            2 -> viewModel.statesLiveData.postValue(null)
+            1 -> viewModel.banksLiveData.postValue(o as ApiResponse)
+            2 -> viewModel.statesLiveData.postValue(o as ApiResponse)
             3 -> handleData(o as ApiResponse)
             else -> handleData(o as ApiResponse)
         }
