@@ -35,4 +35,9 @@ class SelvavioViewModel(application: Application) : AndroidViewModel(application
     fun saveEmployerDetails(req: SaveEmpRequest) {
         io.reactivex.internal.operators.single.b_2(RequestDispatcher(6, req, cache), 0).f(ResultObserver(this, 3))
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
