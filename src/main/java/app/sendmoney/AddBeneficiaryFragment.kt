@@ -173,6 +173,8 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
                     Toast.makeText(activity, this.getResources().getString(R.string.message_ifsc_data_nobank_cannot_get), Toast.LENGTH_SHORT).show()
                     searchBox.setVisibility(View.VISIBLE)
                     bankListView.setVisibility(View.GONE)
+                    updateToolbarForBankList()
+                    scrollContainer.setVisibility(View.VISIBLE)
                     searchBox.setVisibility(View.GONE)
                 } else {
                     bankListAdapter = IfscAdapter(activity, bankList)
@@ -362,8 +364,8 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
         // fragment while its views exist.
         MainThreadHolder.mainThreadConsumer.register(this)
         val viewModel = ViewModelProvider(requireActivity()).get(RetailerViewModel::class.java)
-        // The activity is the lifecycle owner here, so this observer outlives the fragment's view.
-        viewModel.loadingData.observe(requireActivity(), Observer {
+        // The fragment's view is the lifecycle owner here, so this observer ends with the view.
+        viewModel.loadingData.observe(viewLifecycleOwner, Observer {
             cachedRetailer = (it.data as Map<*, *>?)?.get("GET_BANK_DETAILS_WIH_CITY_MITRA") as RetailerResponse?
         })
 
