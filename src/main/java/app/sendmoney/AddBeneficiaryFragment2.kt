@@ -97,7 +97,7 @@ class AddBeneficiaryFragment2 : BaseEventFragment(), View.OnClickListener {
                          * a filled in aadhar number is kept only when it has 12 characters
                          */
                         val aadhar = app.collections.unsigned.a_2.i(aadharLayout)
-                        // An empty aadhar field leaves aadharNumber as it was. A filled field of
+                        // An empty aadhar field clears aadharNumber. A filled field of
                         // any length other than 12 clears it without showing an error.
                         if (AppUtil.isNotNullOrEmpty(aadhar)) {
                             if (aadhar.length == 12) {
@@ -105,6 +105,8 @@ class AddBeneficiaryFragment2 : BaseEventFragment(), View.OnClickListener {
                             } else {
                                 aadharNumber = ""
                             }
+                        } else {
+                            aadharNumber = ""
                         }
                         // Address is the last required field; aadhar is optional.
                         if (AppUtil.validateNotEmpty(addressLayout, "Enter beneficiary address")) {
