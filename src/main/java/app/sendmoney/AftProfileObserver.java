@@ -61,8 +61,11 @@ public final class AftProfileObserver implements Observer {
                             StringBuilder nameBuilder = new StringBuilder();
                             // Null parts are dropped. For example, first "A" and middle "B" give
                             // "A B".
-                            for (String part : new String[]{name.getFirst(), " ", name.getMid()}) {
+                            for (String part : new String[]{name.getFirst(), name.getMid()}) {
                                 if (part != null) {
+                                    if (nameBuilder.length() > 0) {
+                                        nameBuilder.append(" ");
+                                    }
                                     nameBuilder.append(part);
                                 }
                             }
