@@ -251,7 +251,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
             rootView.findViewById<View>(R.id.tv_available_limit).visibility = View.GONE
         }
         viewModel.loadingData
-            .observe(requireActivity(), CallbackObserver(this, 9))
+            .observe(viewLifecycleOwner, CallbackObserver(this, 9))
         return rootView
     }
 
@@ -270,7 +270,9 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
             args.putParcelable("addBeneBlock", beneficiaryBlock)
             args.putBoolean("verify_bene_account", true)
             args.putInt("whichFragmentToLoad", 2)
-            throw NullPointerException()
+            val fragment: Fragment = SendMoneyVerifyOtpFragment()
+            fragment.arguments = args
+            replaceFragment(fragment, "Cash Remittance - Verify OTP")
         } else {
             // A null or empty server message falls back to a generic text.
             val message = apbResponse.getMessageText()
@@ -314,6 +316,8 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
         val response = event.response
         if (response.getCode() == 0) {
             Toast.makeText(requireActivity(), response.getMessageText(), Toast.LENGTH_SHORT).show()
+            accountVerified = true
+            sendOtpRequest()
         } else {
             Toast.makeText(requireActivity(), response.getMessageText(), Toast.LENGTH_SHORT).show()
         }
