@@ -134,10 +134,10 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
         beneViewModel = ViewModelProvider(this).get(BeneficiaryViewModel::class.java)
         val validateCustomerViewModel =
             ViewModelProvider(this).get(ValidateCustomerViewModel::class.java)
-        // Observed with the activity as owner, so this observer stays registered for the
-        // activity's lifetime. It is not tied to this fragment's view.
+        // Observed with the view lifecycle owner, so this observer is removed when this
+        // fragment's view is destroyed.
         ViewModelProvider(requireActivity()).get(RetailerViewModel::class.java).loadingData
-            .observe(requireActivity(), ElraLioResultObserver(this, 0))
+            .observe(viewLifecycleOwner, ElraLioResultObserver(this, 0))
 
         // These observers use viewLifecycleOwner and are removed when the view is destroyed. They
         // are attached before fetchBeneficiary, and LiveData would in any case replay the latest
@@ -289,8 +289,8 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
         cafRequestDTO.setFeSessionId(AppUtil.generateRandomId())
         cafRequestDTO.setVer(MerchantOptions.versionName)
         cafRequestDTO.setLangId("001")
-        // The limit text is hidden while the request is in flight. onTxnLimitFetched hides it on
-        // both codes, so the text stays hidden after this call.
+        // The limit text is hidden while the request is in flight. onTxnLimitFetched shows it
+        // again on code 0 and keeps it hidden otherwise.
         rootView.findViewById<View>(R.id.tv_frag_sendmoney_fav_limit).visibility = View.GONE
         DialogUtil.showProgress(context)
         ThreadPools.singleExecutor.submit(TxnLimitRequest(cafRequestDTO))
@@ -595,7 +595,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
         val dto = event.response
         if (dto.code == 0) {
             rootView.findViewById<View>(R.id.tv_frag_sendmoney_fav_limit).visibility =
-                View.GONE
+                View.VISIBLE
         } else {
             rootView.findViewById<View>(R.id.tv_frag_sendmoney_fav_limit).visibility =
                 View.GONE
