@@ -425,8 +425,6 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
 
                     // Downgrade passes empty city and state to the fill methods, so the city and
                     // state fields stay hidden here.
-                    requestPinCodeLookup()
-
                     updateSbaRequest = UpdateSbaRequest(sbaLname, mobileNo, sbaAddress,
                         aftNonEligibleReason, aftFlag, null, sbaOtherDetail,
                         aftEligible, sbaFname, sbaDob, sbaPincode, AppUtil.generateRandomId(),
@@ -441,6 +439,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                     else{
                         fillCustomerDetails(sbaFname, sbaLname, sbaDob,sbaAddress, sbaPincode,"","")
                     }
+                    requestPinCodeLookup()
                 }
             }
         }
@@ -509,14 +508,6 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             Observer {
                 it?.let {
                     onFetchPinCodeResponse(it)
-                }
-            }
-        )
-        registrationViewModel.registerMeta.observe(
-            viewLifecycleOwner,
-            Observer{
-                it?.let {
-                    onEligibilityResponse(it)
                 }
             }
         )
