@@ -353,7 +353,7 @@ open class RemittanceHistoryFragment : BaseErrorFragment(), CashOut {
 				eventClick(FirebaseEventType.FILTER.name)
 				fetchTransactions()
 			}
-			viewModel.loadingData.observe(requireActivity(),CallbackObserver(this,12))
+			viewModel.loadingData.observe(viewLifecycleOwner,CallbackObserver(this,12))
 		}
 		return this.rootView
 	}
@@ -366,7 +366,7 @@ open class RemittanceHistoryFragment : BaseErrorFragment(), CashOut {
 			if (!e_2.i() || !e_2.j()) {
 				AppUtil.showErrorDialog(this.context, getString(R.string.latlon_not_match))
 			} else {
-				val sdate = this.startDate
+				val sdate = this.dateFormat.format(this.fromDate).toString()
 				val endDte = this.toDate
 				// Query up to the day after the selected end date
 				this.calendar.setTime(endDte)
