@@ -34,10 +34,9 @@ public final class TransactionDateListener implements DatePickerDialog.OnDateSet
                 fragment.setToDateLabel(fragment.toDate, new SimpleDateFormat("dd MMM yyyy"));
                 fragment.formattedDate = formatter.format(fragment.toDate);
                 int daysDiff = fragment.daysBetween(fragment.fromDate, fragment.toDate);
-                // These tests keep a difference of 0 to 30, or exactly -30, and reset every other
-                // value. For example, 31 or -5 moves the from date to 30 days before the picked to
-                // date.
-                if (daysDiff < -30 || daysDiff > 30 || ((daysDiff < 0 && daysDiff > -30))) {
+                // These tests keep a difference of 0 to 30 and reset every other value. For
+                // example, 31 or -5 moves the from date to 30 days before the picked to date.
+                if (daysDiff < 0 || daysDiff > 30) {
                     Calendar fromCal = DateFormatter.offsetCalendar(year, monthOfYear, dayOfMonth, -30);
                     fragment.fromDate = fromCal.getTime();
                     fragment.setFromDateLabel(fragment.fromDate, new SimpleDateFormat("dd MMM yyyy"));
@@ -51,13 +50,15 @@ public final class TransactionDateListener implements DatePickerDialog.OnDateSet
                 fragment.setFromDateLabel(fragment.fromDate, new SimpleDateFormat("dd MMM yyyy"));
                 fragment.startDateParam = formatter.format(fragment.fromDate);
                 daysDiff = fragment.daysBetween(fragment.fromDate, fragment.toDate);
-                if (daysDiff > 30 || daysDiff < -30 || ((daysDiff < 0 && daysDiff > -30))) {
+                if (daysDiff > 30 || daysDiff < 0) {
                     Calendar toCal1 = DateFormatter.offsetCalendar(year, monthOfYear, dayOfMonth, 30);
                     fragment.toDate = toCal1.getTime();
                     // The computed to date never lies in the future. A from date 10 days ago gives
                     // a to date of now, not 20 days ahead.
-                    if (fragment.toDate.compareTo(new java.util.Date()) > 0)
+                    if (fragment.toDate.compareTo(new java.util.Date()) > 0) {
                         fragment.toDate = new java.util.Date();
+                        toCal1.setTime(fragment.toDate);
+                    }
                     fragment.setToDateLabel(fragment.toDate, new SimpleDateFormat("dd MMM yyyy"));
                     fragment.formattedDate = formatter.format(fragment.toDate);
                     fragment.toDatePicker.updateDate(toCal1.get(Calendar.YEAR), toCal1.get(Calendar.MONTH), toCal1.get(Calendar.DAY_OF_MONTH));
