@@ -34,9 +34,9 @@ public final class FilterDateListener implements DatePickerDialog.OnDateSetListe
                 // check compares current values.
                 fragment.formattedDate = formatter.format(fragment.toDate);
                 int daysDiff = fragment.daysBetween(fragment.fromDate, fragment.toDate);
-                // Kept differences are 0 to 30 and exactly -30. For example, a to date 40 days
-                // after the from date pulls the from date to 30 days before it.
-                if (daysDiff < -30 || daysDiff > 30 || ((daysDiff < 0 && daysDiff > -30))) {
+                // Kept differences are 0 to 30. For example, a to date 40 days after the from
+                // date pulls the from date to 30 days before it.
+                if (daysDiff < 0 || daysDiff > 30) {
                     Calendar fromCal = DateFormatter.offsetCalendar(year, monthOfYear, dayOfMonth, -30);
                     fragment.fromDate = fromCal.getTime();
                     fragment.setFromDateLabel(fragment.fromDate, new SimpleDateFormat("dd MMM yyyy"));
@@ -50,13 +50,15 @@ public final class FilterDateListener implements DatePickerDialog.OnDateSetListe
                 fragment.setFromDateLabel(fragment.fromDate, new SimpleDateFormat("dd MMM yyyy"));
                 fragment.startDateParam = formatter.format(fragment.fromDate);
                 daysDiff = fragment.daysBetween(fragment.fromDate, fragment.toDate);
-                if (daysDiff > 30 || daysDiff < -30 || ((daysDiff < 0 && daysDiff > -30))) {
+                if (daysDiff > 30 || daysDiff < 0) {
                     Calendar toCal = DateFormatter.offsetCalendar(year, monthOfYear, dayOfMonth, 30);
                     fragment.toDate = toCal.getTime();
                     // The from-date branch never pushes the to date past now. A from date 5 days
                     // ago gives a to date of now.
-                    if (fragment.toDate.compareTo(new java.util.Date()) > 0)
+                    if (fragment.toDate.compareTo(new java.util.Date()) > 0) {
                         fragment.toDate = new java.util.Date();
+                        toCal.setTime(fragment.toDate);
+                    }
                     fragment.setToDateLabel(fragment.toDate, new SimpleDateFormat("dd MMM yyyy"));
                     fragment.formattedDate = formatter.format(fragment.toDate);
                     fragment.toDatePicker.updateDate(toCal.get(Calendar.YEAR), toCal.get(Calendar.MONTH), toCal.get(Calendar.DAY_OF_MONTH));
