@@ -32,15 +32,17 @@ public final class StatementDateListener implements DatePickerDialog.OnDateSetLi
                 // get date order.
                 fragment.fromDateString = new SimpleDateFormat("yyyy-MM-dd").format(fragment.fromDate);
                 int daysDiff = fragment.daysBetween(fragment.fromDate, fragment.toDate);
-                // Differences of 0 to 30, or exactly -30, are kept. For example, a from date 45
-                // days before the to date moves the to date to 30 days after it.
-                if (daysDiff > 30 || daysDiff < -30 || ((daysDiff < 0 && daysDiff > -30))) {
+                // Differences of 0 to 30 are kept. For example, a from date 45 days before the
+                // to date moves the to date to 30 days after it.
+                if (daysDiff > 30 || daysDiff < 0) {
                     Calendar toCal = DateFormatter.offsetCalendar(year, monthOfYear, dayOfMonth, 30);
                     fragment.toDate = toCal.getTime();
                     // The to date is clamped to now, so picking a recent from date never yields a
                     // future to date.
-                    if (fragment.toDate.compareTo(new java.util.Date()) > 0)
+                    if (fragment.toDate.compareTo(new java.util.Date()) > 0) {
                         fragment.toDate = new java.util.Date();
+                        toCal.setTime(fragment.toDate);
+                    }
                     fragment.showToDate(fragment.toDate, new SimpleDateFormat("dd MMM yyyy"));
                     fragment.toDateString = new SimpleDateFormat("yyyy-MM-dd").format(fragment.toDate);
                     fragment.toDatePicker.updateDate(toCal.get(Calendar.YEAR), toCal.get(Calendar.MONTH), toCal.get(Calendar.DAY_OF_MONTH));
@@ -52,7 +54,7 @@ public final class StatementDateListener implements DatePickerDialog.OnDateSetLi
                 fragment.toDateString = new SimpleDateFormat("yyyy-MM-dd").format(fragment.toDate);
                 daysDiff = fragment.daysBetween(fragment.fromDate, fragment.toDate);
                 // Any other difference resets the from date to 30 days before the picked to date.
-                if (daysDiff < -30 || daysDiff > 30 || ((daysDiff < 0 && daysDiff > -30))) {
+                if (daysDiff < 0 || daysDiff > 30) {
                     Calendar fromCal = DateFormatter.offsetCalendar(year, monthOfYear, dayOfMonth, -30);
                     fragment.fromDate = fromCal.getTime();
                     fragment.showFromDate(fragment.fromDate, new SimpleDateFormat("dd MMM yyyy"));
