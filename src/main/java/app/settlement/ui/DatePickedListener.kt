@@ -30,10 +30,9 @@ class DatePickedListener(
                 val diffDays = if (from != null && to != null) {
                     ((to.time - from.time) / (1000L * 60 * 60 * 24)).toInt()
                 } else 0
-                // The range is kept only when the gap is 0 to 30 days, or exactly -30. Any other
-                // gap moves the start to 30 days before the picked end date.
-                val isInvalid = diffDays < -30 || diffDays > 30 ||
-                        (diffDays < 0 && diffDays > -30)
+                // The range is kept only when the gap is 0 to 30 days. Any other gap moves the
+                // start to 30 days before the picked end date.
+                val isInvalid = diffDays < 0 || diffDays > 30
                 if (isInvalid) {
                     val adjustedCal = CommonUtils2.getCalendarDate(year, month, dayOfMonth, -30)
                     val adjustedFrom = adjustedCal.time
@@ -61,14 +60,14 @@ class DatePickedListener(
                 } else 0
                 // The same acceptance rule applies as for the end date. Here the end date is moved
                 // to 30 days after the picked start.
-                val isInvalid = diffDays > 30 || diffDays < -30 ||
-                        (diffDays < 0 && diffDays > -30)
+                val isInvalid = diffDays > 30 || diffDays < 0
                 if (isInvalid) {
                     val adjustedCal = CommonUtils2.getCalendarDate(year, month, dayOfMonth, 30)
                     var adjustedTo = adjustedCal.time
                     // The end date may not lie in the future
                     if (adjustedTo.compareTo(Date()) > 0) {
                         adjustedTo = Date()
+                        adjustedCal.time = adjustedTo
                     }
                     fragment.toDateTime = adjustedTo
                     fragment.setToDateText(adjustedTo, fragment.displayDateFormat!!)
