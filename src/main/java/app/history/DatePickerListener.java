@@ -35,8 +35,8 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 RechargeTranxHistoryFragment.toDateText = new SimpleDateFormat("ddMMyyy", Locale.ENGLISH).format(RechargeTranxHistoryFragment.toDate);
                 int daysBetween = RechargeTranxHistoryFragment.daysBetween(RechargeTranxHistoryFragment.fromDate, RechargeTranxHistoryFragment.toDate);
                 // The from date is reset to 30 days before the chosen date when daysBetween is
-                // above 30, or negative other than exactly -30.
-                if (daysBetween < -30 || daysBetween > 30 || daysBetween < 0 && daysBetween > -30) {
+                // above 30 or negative.
+                if (daysBetween < 0 || daysBetween > 30) {
                     Calendar fromCalendar = DateFormatter.calendarWithOffset(year, month, dayOfMonth, -30);
                     RechargeTranxHistoryFragment.fromDate = fromCalendar.getTime();
                     RechargeTranxHistoryFragment.showFromDate(RechargeTranxHistoryFragment.fromDate, new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH));
@@ -54,7 +54,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 int dayRange = RechargeTranxHistoryFragment.daysBetween(RechargeTranxHistoryFragment.fromDate, RechargeTranxHistoryFragment.toDate);
                 // Same rule as the to branch, but the to date moves to 30 days after the chosen
                 // one.
-                if (dayRange > 30 || dayRange < -30 || dayRange < 0 && dayRange > -30) {
+                if (dayRange > 30 || dayRange < 0) {
                     Calendar toCalendar = DateFormatter.calendarWithOffset(year, month, dayOfMonth, 30);
                     Date time = toCalendar.getTime();
                     // The moved to date is never later than the current time.
