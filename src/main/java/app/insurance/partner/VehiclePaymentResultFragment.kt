@@ -189,7 +189,6 @@ open class VehiclePaymentResultFragment : Fragment() {
         val response = event.response
         if (response != null) {
             response.responseDTO
-            AppUtil.showErrorToast(resources.getString(R.string.retailer_balance_error))
         } else {
             AppUtil.showErrorToast(resources.getString(R.string.retailer_balance_error))
         }
