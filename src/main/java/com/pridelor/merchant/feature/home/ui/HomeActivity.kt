@@ -524,7 +524,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             SmartechDeepLinkReceiver.handleDeepLink(this, intent)
         }
         ModuleRouter.handlePendingModule(this, false)
-        val customerIdFromPrefs = PrefsHelper.prefs?.getString("COD_CUST_ID", "")
+        val customerIdFromPrefs = PrefsHelper.getDecryptedPref("COD_CUST_ID", "")
         Smartech.getInstance(WeakReference(this))
             .setUserIdentity(customerIdFromPrefs)
     }
