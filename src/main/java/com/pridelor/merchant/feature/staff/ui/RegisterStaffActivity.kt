@@ -404,10 +404,10 @@ class RegisterStaffActivity : BaseUpdateActivity(), View.OnClickListener, Confir
         }
 
         val number = binding.staffNumberLayout.editText?.text.toString()
-        if (!number.contains("6")
-            && !number.contains("7")
-            && !number.contains("8")
-            && !number.contains("9")
+        if (!number.startsWith("6")
+            && !number.startsWith("7")
+            && !number.startsWith("8")
+            && !number.startsWith("9")
         ) {
             CommonUtils2.showInputError(
                 binding.staffNumberLayout,
