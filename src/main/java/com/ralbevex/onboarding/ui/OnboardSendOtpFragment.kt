@@ -154,10 +154,10 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 }
                 FirebaseUtil.logEvent(clickFirebaseLog)
                 merchantNum = binding.mobileLayout.editText?.text.toString()
-                // The number passes if it contains any of 6, 7, 8 or 9 anywhere. Otherwise an
+                // The number passes if it starts with 6, 7, 8 or 9. Otherwise an
                 // inline error is shown and no loader or request starts.
-                if (merchantNum?.contains("6") == true || merchantNum?.contains("7") == true || merchantNum?.contains("8") == true ||
-                    merchantNum?.contains("9") == true
+                if (merchantNum?.startsWith("6") == true || merchantNum?.startsWith("7") == true || merchantNum?.startsWith("8") == true ||
+                    merchantNum?.startsWith("9") == true
                 ) {
                     merchantNumber = merchantNum
                 } else {
