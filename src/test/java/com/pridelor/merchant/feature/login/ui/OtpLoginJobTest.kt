@@ -77,4 +77,14 @@ class OtpLoginJobTest {
         assertEquals("Please enter valid mobile number",
             activity.findViewById<TextInputLayout>(R.id.mobile_layout).error.toString())
     }
+
+    @Test
+    fun numberNotStartingWithAMobileDigitIsRefused() {
+        Device.passGates()
+        val activity = Robolectric.buildActivity(OtpActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_number).setText("5987654321")
+        activity.findViewById<View>(R.id.send_otp_btn).performClick()
+
+        assertEquals("invalid mobile number", activity.findViewById<TextInputLayout>(R.id.mobile_layout).error.toString())
+    }
 }
