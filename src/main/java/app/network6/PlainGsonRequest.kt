@@ -24,7 +24,7 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 import java.sql.Timestamp
 import java.util.HashMap
-import java.util.UUID
+import java.security.SecureRandom
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -134,7 +134,7 @@ class PlainGsonRequest(
         if (encrypt) {
             try {
                 val requestMap = HashMap<String, String>()
-                val aesKey = UUID.randomUUID().toString().substring(0, 32)
+                val aesKey = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
                 val aesIv = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
 
                 val encData = AesCipher.encrypt(aesKey, payload!!, aesIv)
