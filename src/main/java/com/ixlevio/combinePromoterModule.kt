@@ -86,7 +86,7 @@ class combinePromoterModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun gcmEncrypt(plainText: String, callback: Callback) {
         try {
-            val aesKey: String = UUID.randomUUID().toString().substring(0, 32)
+            val aesKey: String = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
             val aesIv: String = Timestamp(System.currentTimeMillis()).time
                 .toString() + AesCipher.ivSuffix()
