@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.sql.Timestamp
 import java.util.HashMap
-import java.util.UUID
+import java.security.SecureRandom
 
 object ApiUtilsMAtm {
 
@@ -92,9 +92,8 @@ object ApiUtilsMAtm {
     fun getEncryptedPayload(payload: String): String {
         return try {
 
-            // The key is the first 24 characters of a UUID string, so it includes three hyphens
-            // and ends with one ("xxxxxxxx-xxxx-xxxx-xxxx-").
-            val secretKey = UUID.randomUUID().toString().substring(0, 24)
+            // The key is 24 random hex characters.
+            val secretKey = ByteArray(12).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
             val time = Timestamp(System.currentTimeMillis()).time
             // The IV is the current epoch milliseconds as decimal digits, followed by the output
             // of AesCipher.generateIv().
