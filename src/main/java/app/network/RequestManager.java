@@ -18,7 +18,8 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -99,7 +100,7 @@ public abstract class RequestManager extends OnBoardingApp {
      */
     public Map<String, String> buildParams(Context context, String payload) {
         try {
-            String aesKey = UUID.randomUUID().toString().substring(0, 32);
+            String aesKey = String.format("%032x", new BigInteger(128, new SecureRandom()));
             String aesIv = System.currentTimeMillis() + AesCipher.ivSuffix();
             JSONObject keyJson = new JSONObject();
             keyJson.put("aesKey", aesKey);
