@@ -19,7 +19,8 @@ import java.io.UnsupportedEncodingException;
 import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 
 import app.log.DialogUtils2;
 
@@ -130,10 +131,9 @@ public final class RangerApbRequest extends Request<JSONObject> {
     public Map getParams() throws AuthFailureError {
         if (encrypted) {
             try {
-                // The key is the first 32 characters of a random UUID string, which is 36
-                // characters long with hyphens. The IV is the epoch milliseconds followed by a
-                // nonce.
-                String aesKey = UUID.randomUUID().toString().substring(0, 32);
+                // The key is 32 random hex characters. The IV is the epoch milliseconds followed
+                // by a nonce.
+                String aesKey = String.format("%032x", new BigInteger(128, new SecureRandom()));
                 String aesIv = new Timestamp(System.currentTimeMillis()).getTime() + AesCipher.ivSuffix();
                 String encPayload = AesCipher.encrypt(aesKey, payload, aesIv);
                 final JSONObject object = new JSONObject();
