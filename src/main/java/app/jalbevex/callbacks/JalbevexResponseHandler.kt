@@ -193,8 +193,8 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
                 // wrapping the VolleyError.
                 if (e.networkResponse != null) {
                     try {
-                        // Volley falls back to ISO-8859-1 when the headers give no charset.
-                        val charset: String = HttpHeaderParser.parseCharset(e.networkResponse?.headers)
+                        // UTF-8 is used when the headers give no charset.
+                        val charset: String = HttpHeaderParser.parseCharset(e.networkResponse?.headers, "utf-8")
                         val body = String((e.networkResponse?.data)!!, Charset.forName(charset))
                         val response: JalbeVexPayHubResponseDto = Gson().fromJson<JalbeVexPayHubResponseDto>(
                             body,
@@ -254,7 +254,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
                 // Same flow as type 1, logged under a different tag.
                 if (e.networkResponse != null) {
                     try {
-                        val charset: String = HttpHeaderParser.parseCharset(e.networkResponse?.headers)
+                        val charset: String = HttpHeaderParser.parseCharset(e.networkResponse?.headers, "utf-8")
                         val body = String((e.networkResponse?.data)!!, Charset.forName(charset))
                         val response: JalbeVexPayHubResponseDto = Gson().fromJson<JalbeVexPayHubResponseDto>(
                             body,
