@@ -185,11 +185,10 @@ public final class ApbJsonRequest extends Request<JSONObject> {
     @Override
     public final Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            // Charset comes from the Content-Type header; HttpHeaderParser falls back to
-            // ISO-8859-1 when none is given.
+            // Charset comes from the Content-Type header; UTF-8 is used when none is given.
             String jsonString = new String(
                     response.data,
-                    HttpHeaderParser.parseCharset(response.headers)
+                    HttpHeaderParser.parseCharset(response.headers, "utf-8")
             );
             return Response.success(
                     new JSONObject(jsonString),
