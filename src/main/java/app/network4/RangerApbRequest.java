@@ -80,7 +80,7 @@ public final class RangerApbRequest extends Request<JSONObject> {
         // passed on to super.
         if (error instanceof ServerError && response != null) {
             try {
-                String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
                 DialogUtils2.warn("RangerAPBRequest", "error Response = " + res);
 
             } catch (UnsupportedEncodingException e1) {
@@ -163,7 +163,7 @@ public final class RangerApbRequest extends Request<JSONObject> {
     @Override
     public Response parseNetworkResponse(NetworkResponse response) {
         try {
-            String responseString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String responseString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             // Text that parses as neither a JSON object nor an array is wrapped as {"data": text}.
             boolean isJson = false;
             try {
