@@ -56,7 +56,7 @@ abstract public class AbstractEncryptedRequest extends Request {
         NetworkResponse response = error.networkResponse;
         if (error instanceof ServerError && response != null) {
             try {
-                String errorData = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                String errorData = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
                 Logger2.info(LOG_TAG, "error Response = " + errorData);
             } catch (UnsupportedEncodingException e) {
             }
@@ -177,7 +177,7 @@ abstract public class AbstractEncryptedRequest extends Request {
         public final Response parseNetworkResponse (NetworkResponse response){
 
             try {
-                String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
                 JSONObject jsonObject;
                 boolean jsonType = false;
                 try {
