@@ -184,7 +184,7 @@ public final class ApbEncryptedRequest extends Request {
         // goes to the error listener.
         if (error instanceof ServerError && response != null) {
             try {
-                String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
                 Logger2.info("BankRequest2", "error Response = " + res);
             } catch (UnsupportedEncodingException e1) {
                 Logger2.info("BankRequest2", "error= ");
@@ -319,7 +319,7 @@ public final class ApbEncryptedRequest extends Request {
     @Override
     public Response parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             boolean isJson = false;
             try {
                 new JSONObject(jsonString);
