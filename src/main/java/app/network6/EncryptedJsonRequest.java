@@ -87,7 +87,7 @@ public class EncryptedJsonRequest extends Request {
         NetworkResponse response = error.networkResponse;
         if (error instanceof ServerError && response != null) {
             try {
-                String errorData = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                String errorData = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
                 Logger2.info(LOG_TAG, "error Response = " + errorData);
             } catch (UnsupportedEncodingException e) {
                 Logger2.info(LOG_TAG, "error= ");
@@ -224,7 +224,7 @@ public class EncryptedJsonRequest extends Request {
     public final Response parseNetworkResponse(NetworkResponse response) {
 
         try {
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             JSONObject jsonObject = null;
             boolean jsonType = false;
             try {
