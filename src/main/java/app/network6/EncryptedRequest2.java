@@ -181,7 +181,7 @@ public final class EncryptedRequest2 extends Request {
         if (error instanceof ServerError && networkResponse != null) {
             try {
                 String res = new String(networkResponse.data,
-                        HttpHeaderParser.parseCharset(networkResponse.headers));
+                        HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
                 Logger2.logError("ExampleRequest2", "Error Response = ".concat(res));
             } catch (UnsupportedEncodingException e) {
                 Logger2.logError("ExampleRequest2", "Error parsing response.");
@@ -196,7 +196,7 @@ public final class EncryptedRequest2 extends Request {
         NetworkResponse networkResponse = (NetworkResponse)response;
         Response.Listener listener = this.listener;
         try {
-            String jsonString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+            String jsonString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
             new JSONObject(jsonString);
             listener.onResponse(response);
         } catch (UnsupportedEncodingException | JSONException e) {
@@ -318,7 +318,7 @@ public final class EncryptedRequest2 extends Request {
         } else {
             try {
                 String jsonString = new String(response.data,
-                        HttpHeaderParser.parseCharset(response.headers));
+                        HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
                 // Re-serializing produces compact JSON. Cache headers are still taken from the
                 // original response.
