@@ -56,7 +56,7 @@ class PlainGsonRequest(
         val response = error.networkResponse
         if (response != null) {
             try {
-                val result = java.lang.String(response.data, HttpHeaderParser.parseCharset(response.headers)).toString()
+                val result = java.lang.String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8")).toString()
                 Logger2.info("APBGsonRequest", "error Response = $result")
             } catch (e: UnsupportedEncodingException) {
                 Logger2.info("APBGsonRequest", "error= ")
@@ -158,7 +158,7 @@ class PlainGsonRequest(
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<Any> {
         try {
-            var jsonString = java.lang.String(response.data, HttpHeaderParser.parseCharset(response.headers)).toString()
+            var jsonString = java.lang.String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8")).toString()
             // A body that is not JSON is a Base64 wrapped response with a digest
             val isPlainText = isValidJSON(jsonString) || isValidJSONArray(jsonString)
 
