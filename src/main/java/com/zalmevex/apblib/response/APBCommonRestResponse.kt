@@ -101,7 +101,7 @@ open class APBCommonRestResponse<T> : APBCommonResponse<T> {
 
 
                                     //handling JSON array error response
-                                    val parseCharsetStr = HttpHeaderParser.parseCharset(headersMap)
+                                    val parseCharsetStr = HttpHeaderParser.parseCharset(headersMap, "utf-8")
                                     // an unknown charset name raises UnsupportedEncodingException here
                                     val jsonString = java.lang.String(
                                         dataByteArr,
