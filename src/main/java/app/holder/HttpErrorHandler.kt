@@ -10,10 +10,10 @@ class HttpErrorHandler(callback: ResponseHandler) : (Throwable) -> Unit {
     private val callback: IViewCallback<Any> = callback
 
     override fun invoke(error: Throwable) {
-        // Any other Throwable fails this cast. A null errorMessage means onError is never called.
+        // Any other Throwable fails this cast. A null errorMessage reaches onError as an empty one.
         // The field errors are passed inside a fresh MetaAndData.
         with(error as HttpNetworkException) {
-            errorMessage?.let { callback.onError(it, code, MetaAndData<Any>().also { v ->
+            (errorMessage ?: "").let { callback.onError(it, code, MetaAndData<Any>().also { v ->
                 v.errors = errors?.map { ErrorDto(it.code, it.description, it.field, it.step) }
             }) }
         }
