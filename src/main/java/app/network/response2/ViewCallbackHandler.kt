@@ -88,93 +88,93 @@ class ViewCallbackHandler(
         when (caseId) {
             0 -> {
                 val exception = throwable as HttpNetworkException
-                // With no errorMessage the failure is dropped silently and onError is never
-                // called. The third argument is always null.
-                exception.errorMessage?.let {
+                // With no errorMessage, onError gets an empty message. The third argument is
+                // always null.
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             2 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             4 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             6 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             8 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             10 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             12 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             14 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             16 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             18 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             20 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             22 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             24 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             26 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
             28 -> {
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
@@ -182,7 +182,7 @@ class ViewCallbackHandler(
                 // Not reachable through the first invoke, which routes only even ids 0 to 28 here.
                 // A direct call with any other caseId ends here.
                 val exception = throwable as HttpNetworkException
-                exception.errorMessage?.let {
+                (exception.errorMessage ?: "").let {
                     callback.onError(it, exception.code, null)
                 }
             }
