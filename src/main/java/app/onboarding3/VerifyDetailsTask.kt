@@ -43,7 +43,7 @@ class VerifyDetailsTask(otp: String, mobileNumber: String) : Callable<Any?>, Res
                 DialogUtils2.logWarning(tag, e.message)
             }
             val requestStr = requestJson.toString()
-            DialogUtils2.logDebug(tag, "Request is : $requestStr")
+            DialogUtils2.logDebug(tag, "Request prepared for $endpointPath")
             val url = "$baseUrl$endpointPath"
             val header = a_2.v("channel", "MER", "contentId", "001")
             // This object is both listener and error listener, so the two callbacks below handle
