@@ -220,7 +220,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
 
 
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
