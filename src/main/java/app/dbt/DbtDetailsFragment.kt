@@ -242,7 +242,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
     }
 
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
