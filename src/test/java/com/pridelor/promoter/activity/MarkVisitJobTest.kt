@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import session.SessionManager2
 import testing.StandInMerchant
 
@@ -37,5 +38,19 @@ class MarkVisitJobTest {
         assertEquals("Merchant Number : $merchant", (visit.binding!!.tvPreferredLanguage as TextView).text.toString())
         assertEquals(promoter, StandInMerchant.post("standin/visits", """{"merchant":"$merchant"}""")
             .getJSONArray("data").getJSONObject(0).getString("promoter"))
+    }
+
+    /** A QR that is not a merchant's visit code asks for another scan. */
+    @Test
+    fun aQrWithoutTheMerchantsDataAsksForAnotherScan() {
+        StandInMerchant.signIn()
+        SessionManager2.setToken(StandInMerchant.session)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(MarkVisitActivity::class.java).setup().get()
+        val visit = activity.supportFragmentManager.findFragmentByTag("MarkVisitFragment") as MarkVisitFragment
+
+        visit.handleResult(Result("upi://pay?pa=shop@bank", null, null, BarcodeFormat.QR_CODE))
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast())
     }
 }
