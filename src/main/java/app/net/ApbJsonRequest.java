@@ -51,7 +51,7 @@ public final class ApbJsonRequest extends Request<JSONObject> {
         this.jsonRequest = jsonRequest;
         this.formEncoded = isFormEncoded;
         this.headers = headers;
-        DialogUtils2.logDebug("NETWORK_REQUEST", "Payload = " + jsonRequest + " : URL = " + url);
+        DialogUtils2.logDebug("NETWORK_REQUEST", "URL = " + url);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class ApbJsonRequest extends Request<JSONObject> {
         this.jsonRequest = jsonRequest;
         this.formEncoded = true;
         this.headers = headers;
-        DialogUtils2.logDebug("NETWORK_REQUEST", "Payload = " + jsonRequest + " : URL = " + url);
+        DialogUtils2.logDebug("NETWORK_REQUEST", "URL = " + url);
     }
 
 
