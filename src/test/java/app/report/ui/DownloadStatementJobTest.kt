@@ -3,6 +3,7 @@ package app.report.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pridelor.merchant.R
 import com.pridelor.merchant.service.DownloadReportService
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.StandInMerchant
 
 /** Job 28: on the reports, the merchant asks for last month's statement behind the MPIN; its download starts. */
@@ -49,5 +51,21 @@ class DownloadStatementJobTest {
 
         assertEquals(report()!!.optionStartDate, download!!.getStringExtra("mDownloadReportStartDate"))
         assertNotNull(download!!.getStringExtra("referenceNumber"))
+    }
+
+    /** An amount that is no number (a lone decimal point) is refused with a message, not a crash. */
+    @Test
+    fun anAmountFilterThatIsNoNumberIsRefused() {
+        StandInMerchant.signIn()
+        val activity = Robolectric.buildActivity(CommonFragmentHandlerActivity::class.java,
+            Intent().putExtra("bundleKey", "reports").putExtra("whichAdapter", 3)).setup().get()
+        val report = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<TxnReportHistoryFragment>().first()
+
+        report.binding!!.imgFilter.performClick()
+        report.filterDialog!!.findViewById<EditText>(R.id.et_amount)!!.setText(".")
+        report.filterDialog!!.findViewById<View>(R.id.btn_filter_apply)!!.performClick()
+
+        assertEquals(activity.getString(R.string.valid_amount_error), ShadowToast.getTextOfLatestToast())
     }
 }
