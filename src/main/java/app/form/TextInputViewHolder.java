@@ -63,7 +63,7 @@ public final class TextInputViewHolder extends BaseFormViewHolder {
         input.setLongClickable(false);
         break;
       case PASSWORD_NUMERIC:
-        input.setInputType(130);
+        input.setInputType(18);
         input.setTransformationMethod(PasswordTransformationMethod.getInstance());
         input.setCursorVisible(false);
         input.setCustomSelectionActionModeCallback(new PasswordActionModeCallback(this, 1));
