@@ -55,6 +55,7 @@ class InputValidationWatcher(private val fragment: GalvaZaVisitFragment, private
                     val firstLetter = s.toString()[0]
                     if (s.toString().isNotEmpty() && !firstLetter.toString().toIntOrNull().let { it != null } && !AppUtils2.specialChars.contains(firstLetter.toString())) {
                         fragment.binding.secondaryInput.error = null
+                        fragment.binding.titleText.error = null
                         fragment.binding.secondaryInput.isEnabled = true
                         fragment.binding.primaryButton.isEnabled = true
                     }
