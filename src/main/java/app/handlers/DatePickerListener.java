@@ -54,7 +54,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     Date time = offsetCalendar.getTime();
                     merchantPerformanceFragment.fromDate = time;
                     merchantPerformanceFragment.setFromDateText(time, new SimpleDateFormat("dd MMM yyyy"));
-                    merchantPerformanceFragment.setFromDateReq(new SimpleDateFormat("yyyyMMdd").format(time));
+                    merchantPerformanceFragment.setFromDateReq(new SimpleDateFormat("yyyyMMdd", Locale.US).format(time));
                     // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, keeping the
                     // other picker in step.
                     merchantPerformanceFragment.fromDatePicker.updateDate(offsetCalendar.get(1), offsetCalendar.get(2), offsetCalendar.get(5));
@@ -65,7 +65,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 Date date2 = DateFormatter.toDate(i, i2, i3);
                 merchantPerformanceFragment.fromDate = date2;
                 merchantPerformanceFragment.setFromDateText(date2, new SimpleDateFormat("dd MMM yyyy"));
-                merchantPerformanceFragment.setFromDateReq(new SimpleDateFormat("yyyyMMdd").format(date2));
+                merchantPerformanceFragment.setFromDateReq(new SimpleDateFormat("yyyyMMdd", Locale.US).format(date2));
                 Date startDate2 = merchantPerformanceFragment.fromDate;
                 Date endDate2 = merchantPerformanceFragment.toDate;
                 int dateDifference2;
@@ -85,7 +85,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     }
                     merchantPerformanceFragment.toDate = time2;
                     merchantPerformanceFragment.setToDateText(time2, new SimpleDateFormat("dd MMM yyyy"));
-                    merchantPerformanceFragment.setToDateReq(new SimpleDateFormat("yyyyMMdd").format(time2));
+                    merchantPerformanceFragment.setToDateReq(new SimpleDateFormat("yyyyMMdd", Locale.US).format(time2));
                     merchantPerformanceFragment.toDatePicker.updateDate(offsetCalendar2.get(1), offsetCalendar2.get(2), offsetCalendar2.get(5));
                     return;
                 }
