@@ -21,6 +21,7 @@ import app.viewmodel.MerchantPerformanceViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 /**
  * Shows performance totals for a date range. Both ends are sent as yyyyMMdd strings.
@@ -101,7 +102,7 @@ class MerchantPerformanceFragment : ReceiverFragment(), View.OnClickListener {
         textViewToDate.setOnClickListener(this)
         // yyyyMMdd builds the request strings. The "dd MMM yyyy" display format uses the default
         // locale's month names.
-        dateFormat = SimpleDateFormat("yyyyMMdd")
+        dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
         val ddMMMyyyyFormat = SimpleDateFormat("dd MMM yyyy")
 
         // To date defaults to today
