@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.activity.APBActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +31,7 @@ class VisitorRegisterJobTest {
     fun visitRegisteredIsListed() {
         Device.passGates()
         val mobile = signedInRetailer()
-        val activity = Robolectric.buildActivity(APBActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 161))
-            .setup().get()
-        waitFor { activity.findViewById<View>(R.id.tv_no_data)?.visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.btn_bc_add).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = addVisitForm()
 
         val designation = activity.findViewById<Spinner>(R.id.sp_bc_designation)
         waitFor { (designation.adapter?.count ?: 0) > 0 }
@@ -56,5 +52,28 @@ class VisitorRegisterJobTest {
         assertEquals(1, visits.length())
         assertEquals("Ravi Kumar", visits.getJSONObject(0).getString("nameVisitor"))
         assertEquals("NABARD", visits.getJSONObject(0).getString("organisation"))
+    }
+
+    @Test
+    fun correctedEmployeeIdLosesItsError() {
+        Device.passGates()
+        signedInRetailer()
+        val activity = addVisitForm()
+
+        val employeeId = activity.findViewById<EditText>(R.id.et_bc_employee_id)
+        employeeId.setText("1024NB")
+        employeeId.setText("NB1024")
+        assertNull(employeeId.error)
+    }
+
+    /** Opens the visitor register (an empty list) and its add-visit form. */
+    private fun addVisitForm(): APBActivity {
+        val activity = Robolectric.buildActivity(APBActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), APBActivity::class.java).putExtra("whichFragmentToLoad", 161))
+            .setup().get()
+        waitFor { activity.findViewById<View>(R.id.tv_no_data)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.btn_bc_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 }
