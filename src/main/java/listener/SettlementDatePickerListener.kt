@@ -36,9 +36,9 @@ class SettlementDatePickerListener(
                     ((from.time - to.time) / (24 * 60 * 60 * 1000)).toInt()
                 } } ?: 0
 
-                // Only a gap of 0 to 30 days, or exactly -30, keeps the other date. Any other gap
+                // Only a gap of 0 to 30 days keeps the other date. Any other gap
                 // resets it to 30 days before the picked day.
-                if (days < -30 || days > 30 || (days < 0 && days > -30)) {
+                if (days < -30 || days > 30 || (days < 0 && days >= -30)) {
                     val calendar = CommonUtils2.getCalendarDate(year, monthOfYear, dayOfMonth, -30)
                     val date = calendar.time
                     activity.toDate = date
@@ -64,12 +64,13 @@ class SettlementDatePickerListener(
 
                 // Uses the same window as the from picker. Any other gap moves fromDate to 30 days
                 // after the picked day, capped at now.
-                if (days > 30 || days < -30 || (days < 0 && days > -30)) {
+                if (days > 30 || days < -30 || (days < 0 && days >= -30)) {
                     val calendar = CommonUtils2.getCalendarDate(year, monthOfYear, dayOfMonth, 30)
                     var futureDate = calendar.time
                     // Never move past today
                     if (futureDate > Date()) {
                         futureDate = Date()
+                        calendar.time = futureDate
                     }
                     activity.fromDate = futureDate
                     activity.applyToDateLabel(futureDate, activity.displayDateFormat!!)
