@@ -23,7 +23,7 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                 // A non-null cast, so a null t throws here.
                 val report = t as TxnResponseDTO
                 activity.dismissProgress()
-                // Only a null txnRecord shows the empty state. An empty list keeps the list
+                // Only a null txnRecord outside paging shows the empty state. An empty list keeps the list
                 // visible and leaves the adapter with no new rows.
                 if (report.txnRecord != null) {
                     activity.binding.rvCashback.visibility = View.VISIBLE
@@ -87,10 +87,12 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                             }
                         }
 
-                        // While paging, rows are appended. Grouping is per response, so a date
-                        // that continues from the previous page gets a second header.
+                        // While paging, rows are appended. A date that continues from the
+                        // previous page keeps its existing header.
                         if (activity.isLoading) {
                             activity.isLoading = false
+                            val lastDate = activity.cashbackAdapter?.items?.lastOrNull { it.dataType == 1 }?.date
+                            if (lastDate != null && reportList.firstOrNull()?.date == lastDate) reportList.removeAt(0)
                             activity.cashbackAdapter?.apply {
                                 items.addAll(reportList)
                                 notifyDataSetChanged()
@@ -105,6 +107,8 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                             }
                         }
                     }
+                } else if (activity.isLoading) {
+                    activity.isLoading = false
                 } else {
                     activity.binding.rvCashback.visibility = View.INVISIBLE
                     activity.emptyStateLayout?.visibility = View.VISIBLE
