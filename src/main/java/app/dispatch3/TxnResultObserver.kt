@@ -30,8 +30,8 @@ class TxnResultObserver(
             0 -> {
                 val response = contact as TxnResponseDTO
                 fragment.dismissProgress()
-                // A null txnRecord leaves the title and list as they were; progress is still
-                // dismissed.
+                // A null txnRecord leaves the title and list as they were and ends a page load;
+                // progress is still dismissed.
                 if(response.txnRecord != null){
                     fragment.binding!!.titleText.text = response.salesSum
                     response.txnRecord?.let {
@@ -100,6 +100,9 @@ class TxnResultObserver(
                         // filtering covers every loaded page.
                         if (fragment.isLoading) {
                             fragment.isLoading = false
+                            // A date already headed on the previous page keeps its existing header.
+                            val lastDate = fragment.adapter?.originalItems?.lastOrNull { it.dataType == 1 }?.date
+                            if (lastDate != null && wrapperList.firstOrNull()?.date == lastDate) wrapperList.removeAt(0)
                             fragment.adapter?.let {
                                 it.filteredItems?.addAll(wrapperList)
                                 it.originalItems?.addAll(wrapperList)
@@ -115,6 +118,8 @@ class TxnResultObserver(
                             }
                         }
                     }
+                } else {
+                    fragment.isLoading = false
                 }
             }
             1 -> handleError(contact as ErrorDto)
