@@ -1,5 +1,8 @@
 package com.pridelor.merchant.feature.transaction.history.ui
 
+import android.view.ViewTreeObserver
+import androidx.core.widget.NestedScrollView
+import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,5 +30,22 @@ class TxnHistoryJobTest {
         assertEquals(rows.toString(), 3, rows.size)
         assertFalse(rows[0], rows[0].contains("txn id"))
         assertTrue(rows[2], rows[2].contains("txn id: $txnId") && rows[2].contains("₹ 120.00"))
+    }
+
+    @Test
+    fun aDateGoingOnIntoTheNextPageKeepsOneHeader() {
+        val mobile = StandInMerchant.signIn()
+        repeat(21) { StandInMerchant.post("standin/payments", """{"mobile":"$mobile","amount":"${100 + it}","payer":"Meera"}""") }
+
+        val history = Robolectric.buildActivity(TxnActivity::class.java).setup().get()
+        val list = history.binding.rvCashback
+        Screen.rowsWhen(list) { it.size == 21 }
+        // the merchant scrolls to the end of the list, which brings the next page
+        val scroll = history.findViewById<NestedScrollView>(R.id.scroll_view)
+        scroll.scrollTo(0, list.bottom - scroll.height)
+        ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(scroll.viewTreeObserver)
+        val rows = Screen.rowsWhen(list) { it.size > 21 }
+
+        assertEquals(rows.toString(), 22, rows.size)
     }
 }
