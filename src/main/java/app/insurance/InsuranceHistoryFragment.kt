@@ -199,7 +199,10 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
                             bcMiniStatementAdapter!!.allItems = ArrayList(insuranceHistoryList)
                         } else {
                             bcMiniStatementAdapter!!.allItems.addAll(insuranceHistoryList)
-                            bcMiniStatementAdapter!!.filteredItems.addAll(insuranceHistoryList)
+                            // Until a filter runs both fields are one list, already extended above.
+                            if (bcMiniStatementAdapter!!.filteredItems !== bcMiniStatementAdapter!!.allItems) {
+                                bcMiniStatementAdapter!!.filteredItems.addAll(insuranceHistoryList)
+                            }
                         }
                     }
                     bcMiniStatementAdapter!!.notifyDataSetChanged()
