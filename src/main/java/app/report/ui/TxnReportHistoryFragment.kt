@@ -21,6 +21,7 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
@@ -108,6 +109,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
     var optionAdapter: ReportOptionAdapter? = null
 
     var txnRecyclerView: RecyclerView? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     var listPosition = 0
     var fromDatePicker: DatePickerDialog? = null
     var toDatePicker: DatePickerDialog? = null
@@ -439,6 +441,15 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
         binding=null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scrollChangedListener?.let {
+            // The view is already detached here; the listener sits on the window's observer.
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
+    }
+
     /**
      * The filter sheet is closed on pause so it does not stay open over a paused screen.
      */
@@ -647,6 +658,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
 
         scrollView.viewTreeObserver?.addOnScrollChangedListener(
             InfiniteScrollListener(this, scrollView,recyclerView,et_searchView, 4)
+                .also { scrollChangedListener = it }
         )
 
         // download bottom dialog
