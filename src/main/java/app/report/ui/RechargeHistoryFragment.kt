@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
@@ -52,6 +53,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
 
     private var filterDialog: BottomSheetDialog? = null
     var recyclerView: RecyclerView? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     var txnAdapter: RechargeHistoryAdapter? = null
     private lateinit var mRechargeViewModel: RechargeHistoryViewModel
     var selectedRadioButton: RadioButton? = null
@@ -106,6 +108,15 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
             filterDialog?.cancel()
         }
         _binding = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scrollChangedListener?.let {
+            // The view is already detached here; the listener sits on the window's observer.
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
     }
 
     override fun onPause() {
@@ -283,6 +294,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         // hierarchy.
         scrollView.viewTreeObserver?.addOnScrollChangedListener(
             InfiniteScrollListener(this, scrollView, txnRecycler, searchET, 3)
+                .also { scrollChangedListener = it }
         )
     }
 
