@@ -10,6 +10,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.DatePicker
 import android.widget.ImageView
@@ -60,6 +61,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     lateinit var mExportSettlementReportViewModel: OnboardingViewModel
     var settlementAdapter: SettlementAdapter? = null
     var recyclerView: RecyclerView? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     var fromDate: String? = null
     var toDate: String? = null
     var page: Int = 0
@@ -245,6 +247,11 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollChangedListener?.let {
+            // The view is already detached here; the listener sits on the window's observer.
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
         // The binding is dropped with the view. Anything that runs after this and uses binding!!
         // would throw.
         binding = null
@@ -318,6 +325,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
 
         container.viewTreeObserver?.addOnScrollChangedListener(
             InfiniteScrollListener(this, container, recycler, search, 2)
+                .also { scrollChangedListener = it }
         )
     }
     fun loadReports(){
