@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
@@ -44,6 +45,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
     lateinit var mSalesSummaryViewModel: TransactionHistoryViewModel
     var adapter: TransactionAdapter? = null
     var recyclerView: RecyclerView? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     var page = 0
     var count = 0
     var isLoading = false
@@ -151,6 +153,11 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollChangedListener?.let {
+            // The view is already detached here; the listener sits on the window's observer.
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
         searchDisposables.clear()
         // Views must not be held past the view lifecycle; any binding!! use after this and before
         // the next onCreateView throws.
@@ -231,6 +238,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
         ViewCompat.setNestedScrollingEnabled(salesList, false)
         nestedScrollView.viewTreeObserver?.addOnScrollChangedListener(
             InfiniteScrollListener(this, nestedScrollView, salesList, searchView, 0)
+                .also { scrollChangedListener = it }
         )
     }
 
