@@ -12,6 +12,7 @@ import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
 import androidx.cardview.widget.CardView
@@ -58,6 +59,7 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
     private var currentPage: Int = 0
     private var isLastPage = false
     private var isPageLoading = false
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     var totalNumber = 0
     private var fromDate = ""
     private var toDate = ""
@@ -141,6 +143,15 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scrollChangedListener?.let {
+            // The view is already detached here; the listener sits on the window's observer.
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
+    }
+
     override fun getEventJourneyName(): FirebaseJourneyName {
         return FirebaseJourneyName.MATM
     }
@@ -193,7 +204,7 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
         binding.statusInputText.setOnClickListener(this)
         binding.searchButton.setOnClickListener(this)
         // Load the next page once the scroll view reaches its end
-        binding.activityLogScrollView.viewTreeObserver.addOnScrollChangedListener {
+        binding.activityLogScrollView.viewTreeObserver.addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener {
             val view =
                 binding.activityLogScrollView.getChildAt(binding.activityLogScrollView.childCount - 1)
             val diff =
@@ -218,7 +229,7 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
                     }, 1000L)
                 }
             }
-        }
+        }.also { scrollChangedListener = it })
         activityLogAdapter = ActivityLogAdapter { requestIdToViewReceiptAction ->
             viewReceiptRequestId = requestIdToViewReceiptAction.requestId
             mAtmPrinterViewModel.getPrintReceiptData(requestIdToViewReceiptAction.requestId)
