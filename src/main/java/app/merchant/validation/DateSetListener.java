@@ -37,7 +37,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 caseLogsFragment.toDateText = sdf.format(caseLogsFragment.toDate);
                 int diff = CaseLogsFragment.daysBetween(caseLogsFragment.fromDate, caseLogsFragment.toDate);
                 // Move the start date back so the range stays within 30 days
-                if (diff < -30 || diff > 30 || (diff >= 0 ? diff > 30 : diff > -30)) {
+                if (diff < 0 || diff > 30) {
                     Calendar calendar = DateFormatter.calendarWithOffset(year, month, dayOfMonth, -30);
                     caseLogsFragment.fromDate = calendar.getTime();
                     caseLogsFragment.setFromDateLabel(caseLogsFragment.fromDate, new SimpleDateFormat("dd MMM yyyy"));
@@ -53,9 +53,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 caseLogsFragment.setFromDateLabel(caseLogsFragment.fromDate, new SimpleDateFormat("dd MMM yyyy"));
                 caseLogsFragment.fromDateText = sdf.format(caseLogsFragment.fromDate);
                 int diff2 = CaseLogsFragment.daysBetween(caseLogsFragment.fromDate, caseLogsFragment.toDate);
-                // Keeps both dates when diff2 is 0..30 or exactly -30, the same set the to-date
-                // branch leaves alone.
-                if (diff2 <= 30 && diff2 >= -30 && (diff2 >= 0 || diff2 <= -30)) {
+                // Keeps both dates when diff2 is 0..30, the same set the to-date branch leaves
+                // alone.
+                if (diff2 >= 0 && diff2 <= 30) {
                     return;
                 }
                 // Move the end date forward 30 days, but not past today
