@@ -38,7 +38,7 @@ class SettlementDatePickerListener(
 
                 // Only a gap of 0 to 30 days keeps the other date. Any other gap
                 // resets it to 30 days before the picked day.
-                if (days < -30 || days > 30 || (days < 0 && days >= -30)) {
+                if (days < 0 || days > 30) {
                     val calendar = CommonUtils2.getCalendarDate(year, monthOfYear, dayOfMonth, -30)
                     val date = calendar.time
                     activity.toDate = date
@@ -64,7 +64,7 @@ class SettlementDatePickerListener(
 
                 // Uses the same window as the from picker. Any other gap moves fromDate to 30 days
                 // after the picked day, capped at now.
-                if (days > 30 || days < -30 || (days < 0 && days >= -30)) {
+                if (days > 30 || days < 0) {
                     val calendar = CommonUtils2.getCalendarDate(year, monthOfYear, dayOfMonth, 30)
                     var futureDate = calendar.time
                     // Never move past today

@@ -47,7 +47,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     dateDifference = 0;
                 }
                 // Move the from date when the range is reversed or wider than 30 days
-                if (dateDifference < -30 || dateDifference > 30 || (dateDifference < 0 && dateDifference >= -30)) {
+                if (dateDifference < 0 || dateDifference > 30) {
                     // The new from date is offset from the picked year, month and day, not from
                     // the stored to date.
                     Calendar offsetCalendar = DateFormatter.offsetCalendar(i, i2, i3, -30);
@@ -75,7 +75,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     dateDifference2 = 0;
                 }
                 // Move the to date (not past today) when the range is reversed or wider than 30 days
-                if (dateDifference2 > 30 || dateDifference2 < -30 || (dateDifference2 < 0 && dateDifference2 >= -30)) {
+                if (dateDifference2 > 30 || dateDifference2 < 0) {
                     Calendar offsetCalendar2 = DateFormatter.offsetCalendar(i, i2, i3, 30);
                     Date time2 = offsetCalendar2.getTime();
                     // A to date later than now is clamped to the current date and time.

@@ -42,9 +42,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 } else {
                     dayDiff = 0;
                 }
-                // The from date resets when the difference is above 30, below -30, or between -30
-                // and -1. The from date becomes the chosen date minus 30 days.
-                if (dayDiff < -30 || dayDiff > 30 || dayDiff < 0 && dayDiff >= -30) {
+                // The from date resets when the difference is above 30 or negative. The from date
+                // becomes the chosen date minus 30 days.
+                if (dayDiff < 0 || dayDiff > 30) {
                     Calendar calendar = DateFormatter.shiftedCalendar(year, monthOfYear, dayOfMonth, -30);
                     Date time = calendar.getTime();
                     this.fragment.fromDate = time;
@@ -71,7 +71,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 }
                 // Same rule as the "to" branch, moving the to date 30 days after the chosen from
                 // date.
-                if (dayDiff > 30 || dayDiff < -30 || dayDiff < 0 && dayDiff >= -30) {
+                if (dayDiff > 30 || dayDiff < 0) {
                     Calendar calendar = DateFormatter.shiftedCalendar(year, monthOfYear, dayOfMonth, 30);
                     Date time = calendar.getTime();
                     // The end date may not lie in the future

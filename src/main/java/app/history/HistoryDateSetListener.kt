@@ -31,9 +31,9 @@ class HistoryDateSetListener(val fragment: UtilityTranxHistoryFragment, val acti
 
                 val daysDu = AppUtil.daysBetween(fragment.fromDate, fragment.toDate)
 
-                // Fires when daysDu is above 30, below -30, or between -30 and 0. The from-date is
-                // then moved to 30 days before the picked to-date.
-                if (daysDu < -30 || daysDu > 30 || ((daysDu < 0) && (daysDu >= -30))) {
+                // Fires when daysDu is above 30 or negative. The from-date is then moved to 30 days
+                // before the picked to-date.
+                if (daysDu < 0 || daysDu > 30) {
                     val c = DateFormatter.calendarPlusDays(year, month, dayOfMonth, -30)
                     fragment.fromDate = c.time
                     fragment.setFromDateHeader(
@@ -63,7 +63,7 @@ class HistoryDateSetListener(val fragment: UtilityTranxHistoryFragment, val acti
 
                 // Same test as for the to-date. Here the to-date is moved to 30 days after the
                 // picked from-date.
-                if (daysDu > 30 || daysDu < -30 || ((daysDu < 0) && (daysDu >= -30))) {
+                if (daysDu > 30 || daysDu < 0) {
                     val c = DateFormatter.calendarPlusDays(year, month, dayOfMonth, 30)
                     // The to-date is clamped to now, so a from-date within the last 30 days never
                     // produces a future to-date.

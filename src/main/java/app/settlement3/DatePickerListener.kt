@@ -16,7 +16,7 @@ class DatePickerListener(private val observer: SettlementReportFragment, private
             val start = observer.startDate; val end = observer.endDate
             val daysDiff = if (start != null && end != null) ((end.time - start.time) / (1000 * 60 * 60 * 24)).toInt() else 0
 
-            if (daysDiff < -30 || daysDiff > 30 || (daysDiff < 0 && daysDiff >= -30)) {
+            if (daysDiff < 0 || daysDiff > 30) {
                 val adjustedCalendar = CommonUtils2.getCalendarDate(year, month, dayOfMonth, -30)
                 observer.startDate = adjustedCalendar.time
                 observer.setFromDateText(observer.startDate!!, observer.displayDateFormat!!)
@@ -31,7 +31,7 @@ class DatePickerListener(private val observer: SettlementReportFragment, private
             val start = observer.startDate; val end = observer.endDate
             val daysDiff = if (start != null && end != null) ((end.time - start.time) / (1000 * 60 * 60 * 24)).toInt() else 0
 
-            if (daysDiff > 30 || daysDiff < -30 || (daysDiff < 0 && daysDiff >= -30)) {
+            if (daysDiff > 30 || daysDiff < 0) {
                 val adjustedCalendar = CommonUtils2.getCalendarDate(year, month, dayOfMonth, 30)
                 val endDate = adjustedCalendar.time
                 observer.endDate = if (endDate > Date()) Date() else endDate

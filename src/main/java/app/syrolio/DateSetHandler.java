@@ -29,7 +29,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
             case 0: {
                 owner.showFromDate(owner.fromDate = DateFormatter.toDate(year, month, dayOfMonth));
                 long daysBetween = AppUtil.daysBetween(owner.fromDate, owner.toDate);
-                if (daysBetween > 30 || daysBetween < -30 || (daysBetween < 0 && daysBetween >= -30)) {
+                if (daysBetween > 30 || daysBetween < 0) {
                     Calendar calendarObj = DateFormatter.calendarWithOffset(year, month, dayOfMonth, 30);
                     Date dateObj = calendarObj.getTime();
                     if (dateObj.compareTo(new Date()) > 0) {
@@ -45,7 +45,7 @@ public final class DateSetHandler implements DatePickerDialog.OnDateSetListener 
             default: {
                 owner.showToDate(owner.toDate = DateFormatter.toDate(year, month, dayOfMonth));
                 long daysBetween = AppUtil.daysBetween(owner.fromDate, owner.toDate);
-                if (daysBetween < -30 || daysBetween > 30 || (daysBetween < 0 && daysBetween >= -30)) {
+                if (daysBetween < 0 || daysBetween > 30) {
                     Calendar calendarObj = DateFormatter.calendarWithOffset(year, month, dayOfMonth, -30);
                     owner.showFromDate(owner.fromDate = calendarObj.getTime());
                     owner.fromDatePicker.updateDate(calendarObj.get(Calendar.YEAR), calendarObj.get(Calendar.MONTH), calendarObj.get(Calendar.DAY_OF_MONTH));
