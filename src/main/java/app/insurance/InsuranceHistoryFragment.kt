@@ -199,10 +199,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
                             bcMiniStatementAdapter!!.allItems = ArrayList(insuranceHistoryList)
                         } else {
                             bcMiniStatementAdapter!!.allItems.addAll(insuranceHistoryList)
-                            // Until a filter runs both fields are one list, already extended above.
-                            if (bcMiniStatementAdapter!!.filteredItems !== bcMiniStatementAdapter!!.allItems) {
-                                bcMiniStatementAdapter!!.filteredItems.addAll(insuranceHistoryList)
-                            }
+                            bcMiniStatementAdapter!!.filteredItems.addAll(insuranceHistoryList)
                         }
                     }
                     bcMiniStatementAdapter!!.notifyDataSetChanged()

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows insurance history rows. allItems holds the full list and filteredItems the rows shown;
- * both are the same list until a filter runs.
+ * allItems is its own copy of the rows, so a page added to both lists is added once to each.
  */
 public final class InsuranceHistoryAdapter extends RecyclerView.Adapter implements Filterable {
    public List allItems;
@@ -39,7 +39,7 @@ public final class InsuranceHistoryAdapter extends RecyclerView.Adapter implemen
    public InsuranceHistoryAdapter(ArrayList items, InsuranceHistoryView listener) {
       this.listener = listener;
       this.filteredItems = items;
-      this.allItems = items;
+      this.allItems = items == null ? null : new ArrayList(items);
    }
 
    @Override
