@@ -21,6 +21,11 @@ object AesCipher {
     @JvmStatic
     fun ivSuffix(): String = generateIv()
 
+    /** A text key of the given even number of random hex characters. */
+    @JvmStatic
+    fun randomKey(length: Int): String =
+        ByteArray(length / 2).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+
     /** Encrypts plainText under the UTF-8 bytes of key and iv; the result is Base64 without wraps. */
     @JvmStatic
     fun encrypt(key: String, plainText: String, iv: String): String {

@@ -5,9 +5,7 @@ import com.zalmevex.apblib.network.EncryptionException
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import java.security.SecureRandom
 import java.sql.Timestamp
-import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
 import aes.AesCipher
@@ -37,9 +35,8 @@ class EncryptionInterceptor : Interceptor {
         }
 
         try {
-            val secretKey = ByteArray(12).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
-            // The 24 random hex characters serve as the AES key
-            val aesKey = secretKey.substring(0, 24)
+            // 24 random hex characters serve as the AES key
+            val aesKey = AesCipher.randomKey(24)
             val aesIV = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
 
             val encryptedBodyASE = AesCipher.encrypt(aesKey, requestDataAsString, aesIV)

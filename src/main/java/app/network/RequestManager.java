@@ -18,8 +18,6 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.HashMap;
 import java.util.Map;
-import java.math.BigInteger;
-import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -100,7 +98,7 @@ public abstract class RequestManager extends OnBoardingApp {
      */
     public Map<String, String> buildParams(Context context, String payload) {
         try {
-            String aesKey = String.format("%032x", new BigInteger(128, new SecureRandom()));
+            String aesKey = AesCipher.randomKey(32);
             String aesIv = System.currentTimeMillis() + AesCipher.ivSuffix();
             JSONObject keyJson = new JSONObject();
             keyJson.put("aesKey", aesKey);

@@ -19,8 +19,6 @@ import java.io.UnsupportedEncodingException;
 import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.Map;
-import java.math.BigInteger;
-import java.security.SecureRandom;
 
 import app.log.DialogUtils2;
 
@@ -133,7 +131,7 @@ public final class RangerApbRequest extends Request<JSONObject> {
             try {
                 // The key is 32 random hex characters. The IV is the epoch milliseconds followed
                 // by a nonce.
-                String aesKey = String.format("%032x", new BigInteger(128, new SecureRandom()));
+                String aesKey = AesCipher.randomKey(32);
                 String aesIv = new Timestamp(System.currentTimeMillis()).getTime() + AesCipher.ivSuffix();
                 String encPayload = AesCipher.encrypt(aesKey, payload, aesIv);
                 final JSONObject object = new JSONObject();

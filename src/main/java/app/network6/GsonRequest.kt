@@ -26,7 +26,6 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 import java.sql.Timestamp
 import java.util.HashMap
-import java.security.SecureRandom
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -167,7 +166,7 @@ open class GsonRequest(
         if (encrypt) {
             try {
                 val requestMap = HashMap<String, String>()
-                val aesKey = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+                val aesKey = AesCipher.randomKey(32)
                 val aesIv = Timestamp(System.currentTimeMillis()).time.toString() + AesCipher.ivSuffix()
 
                 val encData = AesCipher.encrypt(aesKey, payload!!, aesIv)

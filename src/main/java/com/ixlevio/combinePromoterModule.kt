@@ -86,7 +86,7 @@ class combinePromoterModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun gcmEncrypt(plainText: String, callback: Callback) {
         try {
-            val aesKey: String = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+            val aesKey: String = AesCipher.randomKey(32)
 
             val aesIv: String = Timestamp(System.currentTimeMillis()).time
                 .toString() + AesCipher.ivSuffix()

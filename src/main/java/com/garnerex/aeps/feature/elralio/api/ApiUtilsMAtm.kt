@@ -14,7 +14,6 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.sql.Timestamp
 import java.util.HashMap
-import java.security.SecureRandom
 
 object ApiUtilsMAtm {
 
@@ -93,7 +92,7 @@ object ApiUtilsMAtm {
         return try {
 
             // The key is 24 random hex characters.
-            val secretKey = ByteArray(12).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+            val secretKey = AesCipher.randomKey(24)
             val time = Timestamp(System.currentTimeMillis()).time
             // The IV is the current epoch milliseconds as decimal digits, followed by the output
             // of AesCipher.generateIv().
