@@ -13,9 +13,9 @@ class HttpErrorHandler(callback: ResponseHandler) : (Throwable) -> Unit {
         // Any other Throwable fails this cast. A null errorMessage reaches onError as an empty one.
         // The field errors are passed inside a fresh MetaAndData.
         with(error as HttpNetworkException) {
-            (errorMessage ?: "").let { callback.onError(it, code, MetaAndData<Any>().also { v ->
+            callback.onError(errorMessage ?: "", code, MetaAndData<Any>().also { v ->
                 v.errors = errors?.map { ErrorDto(it.code, it.description, it.field, it.step) }
-            }) }
+            })
         }
     }
 }

@@ -21,7 +21,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
             // When errorMessage is null, onError gets an empty message. The meta argument is
             // always null here.
             0 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             // A null result is dropped silently. Neither onSuccess nor onError is called.
@@ -30,7 +30,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             2 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             3 -> with(input as MetaAndData<*>?) {
@@ -42,13 +42,11 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
             // do.
             4 -> with(input as HttpNetworkException) {
                 if (!errors.isNullOrEmpty()) {
-                    (errorMessage ?: "").let {
-                        callback.onError(it, code, MetaAndData<Any>().also { m ->
-                            m.errors = errors?.map { ErrorDto(it.code, it.description, it.field, it.step) }
-                        })
-                    }
+                    callback.onError(errorMessage ?: "", code, MetaAndData<Any>().also { m ->
+                        m.errors = errors?.map { ErrorDto(it.code, it.description, it.field, it.step) }
+                    })
                 } else {
-                    (errorMessage ?: "").let { callback.onError(it, code, null) }
+                    callback.onError(errorMessage ?: "", code, null)
                 }
                 Unit
             }
@@ -57,7 +55,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             6 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             7 -> with(input as MetaAndData<*>?) {
@@ -65,7 +63,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             8 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             9 -> with(input as MetaAndData<*>?) {
@@ -73,7 +71,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             10 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             11 -> with(input as MetaAndData<*>?) {
@@ -81,7 +79,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             12 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             13 -> with(input as MetaAndData<*>?) {
@@ -89,7 +87,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             14 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             15 -> with(input as MetaAndData<*>?) {
@@ -97,7 +95,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             16 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             17 -> with(input as MetaAndData<*>?) {
@@ -105,7 +103,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             18 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             19 -> with(input as MetaAndData<*>?) {
@@ -113,7 +111,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             20 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             21 -> with(input as MetaAndData<*>?) {
@@ -121,7 +119,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             22 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             23 -> with(input as MetaAndData<*>?) {
@@ -129,7 +127,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             24 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             25 -> with(input as MetaAndData<*>?) {
@@ -137,7 +135,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             26 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             27 -> with(input as MetaAndData<*>?) {
@@ -145,7 +143,7 @@ class ResultCallbackLambda(callback: IViewCallback<*>, private val kind: Int) : 
                 Unit
             }
             28 -> with(input as HttpNetworkException) {
-                (errorMessage ?: "").let { callback.onError(it, code, null) }
+                callback.onError(errorMessage ?: "", code, null)
                 Unit
             }
             else -> with(input as MetaAndData<*>?) {

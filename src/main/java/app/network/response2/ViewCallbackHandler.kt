@@ -90,101 +90,69 @@ class ViewCallbackHandler(
                 val exception = throwable as HttpNetworkException
                 // With no errorMessage, onError gets an empty message. The third argument is
                 // always null.
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             2 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             4 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             6 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             8 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             10 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             12 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             14 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             16 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             18 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             20 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             22 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             24 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             26 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             28 -> {
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
             else -> {
                 // Not reachable through the first invoke, which routes only even ids 0 to 28 here.
                 // A direct call with any other caseId ends here.
                 val exception = throwable as HttpNetworkException
-                (exception.errorMessage ?: "").let {
-                    callback.onError(it, exception.code, null)
-                }
+                callback.onError(exception.errorMessage ?: "", exception.code, null)
             }
         }
     }
