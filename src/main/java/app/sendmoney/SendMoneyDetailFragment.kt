@@ -182,7 +182,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
         val viewModel = ViewModelProvider(requireActivity()).get(RetailerViewModel::class.java)
 
         viewModel.loadingData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             CallbackObserver(
                 this@SendMoneyDetailFragment,
                 13
@@ -203,7 +203,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
         val response = event.response
         if (response.isSuccessful) {
             // A successful charges response carries no data this screen can use
-            throw NullPointerException()
+            return
         }
         // A failed response shows the server message, or the generic text when the message is
         // null.
