@@ -394,7 +394,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
         message: String?
     ) {
         if (attachCustomerArgs) {
-            val bundle = Bundle()
+            val bundle = fragment.arguments ?: Bundle()
             customerMobile = AppUtils2.getInputText(mobileInputLayout)
             bundle.putString("sendMoneyCustomerID", mobileInputLayout.editText!!.text.toString())
             bundle.putString("client_token", null)

@@ -49,6 +49,8 @@ class SendMoneyCustomerJobTest {
     fun unknownCustomerIsAskedToRegister() {
         val next = submit("9" + (100000000 + System.nanoTime() % 899999999))
         assertTrue(next is CustomerRegistrationFragment)
+        // the new customer's name can be typed
+        assertTrue((next as CustomerRegistrationFragment).firstNameLayout.isEnabled)
     }
 
     /** A customer whom the bank knows, with one beneficiary; the list screen, once the number is submitted. */
