@@ -158,7 +158,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                     if (isConnected) {
                         var bmp: Bitmap? = null
                         try {
-                            bmp = BitmapFactory.decodeStream(requireActivity().assets.open("apb_logo_new.png"))
+                            bmp = requireActivity().assets.open("apb_logo_new.png").use { BitmapFactory.decodeStream(it) }
                         } catch (e: IOException) {
                             // A missing logo asset is rethrown unchecked; it is outside the
                             // earlier try, so nothing here catches it.
@@ -296,7 +296,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                                 var status = ""
                                 if (sendMoneyBlock.txns[i].status == 0) {
                                     status = "Success"
-                                } else if (sendMoneyBlock.txns[i].status == 1) {
+                                } else if (sendMoneyBlock.txns[i].status == -1) {
                                     status = "Failed"
                                 } else if (sendMoneyBlock.txns[i].status == 2) {
                                     status = "Timeout"
@@ -403,6 +403,8 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                             receiptPrinter.flushBuffer()
                         }
                     }
+                } else {
+                    DialogUtil.dismissProgress()
                 }
             }
             // After Bluetooth is switched on, the device list opens with code 1 so its result
@@ -428,7 +430,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                 Intent(
                     activity,
                     IFSCActivity::class.java
-                ), 1
+                ), 3
             )
 
             R.id.btn_thermal -> {
@@ -833,11 +835,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
     fun onProfileFetched(e: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val profile = e.response
-        if (profile != null) {
-            profile.getResponseDTO()
-            Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT)
-                .show()
-        } else {
+        if (profile?.getResponseDTO() == null) {
             Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT)
                 .show()
         }
