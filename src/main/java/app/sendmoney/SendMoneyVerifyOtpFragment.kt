@@ -784,9 +784,9 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
             }
         }
 
-        // The observer is bound to the activity's lifecycle, not the fragment's view. It keeps
-        // receiving updates after this view is destroyed, for as long as the activity is alive.
-        viewModel!!.loadingData.observe(requireActivity(), CallbackObserver(this, 15))
+        // The observer is bound to the fragment view's lifecycle, so it stops receiving updates
+        // when this view is destroyed.
+        viewModel!!.loadingData.observe(viewLifecycleOwner, CallbackObserver(this, 15))
         return rootView
     }
 
@@ -871,8 +871,6 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
         DialogUtil.dismissProgress()
         val resendOtpRespDTO = otpGeneratedEvent.response
         if (resendOtpRespDTO.isSuccessful) {
-            // a non-null payload fails the type cast
-            if (resendOtpRespDTO.getData() != null) throw ClassCastException()
             Toast.makeText(
                 context,
                 resendOtpRespDTO.successMessage,
