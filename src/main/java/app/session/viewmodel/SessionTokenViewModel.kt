@@ -52,4 +52,9 @@ class SessionTokenViewModel : ViewModel() {
         )
     }
 
+    override fun onCleared() {
+        disposables.compositeDisposable.clear()
+        super.onCleared()
+    }
+
 }
