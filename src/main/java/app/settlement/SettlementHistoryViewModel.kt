@@ -64,6 +64,11 @@ class SettlementHistoryViewModel : ViewModel() {
         requestTracker.disposables.add(sub)
     }
 
+    override fun onCleared() {
+        requestTracker.disposables.clear()
+        super.onCleared()
+    }
+
     private fun onResponse(result: Any?) {
         // the screen reads the history, the data of the reply
         settlementHistory.value = (result as MetaAndData<*>?)?.data
