@@ -247,9 +247,9 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 binding!!.clNotes.visibility = View.VISIBLE
                 binding!!.clDate.visibility = View.GONE
                 // From and to are the same day, so the range covers exactly today.
-                val today = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+                val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Calendar.getInstance().time)
                 val currentCal = Calendar.getInstance()
-                fetchSettlementSummary(today, SimpleDateFormat("yyyy-MM-dd").format(currentCal.time))
+                fetchSettlementSummary(today, SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(currentCal.time))
             }
 
             1 -> {
@@ -263,10 +263,10 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 // Field 5 is DAY_OF_MONTH. add(-1) rolls across month and year bounds, so the 1st
                 // of March becomes the last day of February.
                 calendar2.add(5, -1)
-                val yesterday = SimpleDateFormat("yyyy-MM-dd").format(calendar2.time)
+                val yesterday = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar2.time)
                 val calendar3 = Calendar.getInstance()
                 calendar3.add(5, -1)
-                fetchSettlementSummary(yesterday, SimpleDateFormat("yyyy-MM-dd").format(calendar3.time))
+                fetchSettlementSummary(yesterday, SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar3.time))
             }
 
             2 -> {
@@ -280,9 +280,9 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 // Setting day 1 gives a month-to-date range. On the 17th it runs from the 1st to
                 // the 17th.
                 monthCal.set(5, 1)
-                val firstDay = java.text.SimpleDateFormat("yyyy-MM-dd").format(monthCal.time)
+                val firstDay = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(monthCal.time)
                 val monthCal2 = java.util.Calendar.getInstance()
-                val currentDay = java.text.SimpleDateFormat("yyyy-MM-dd").format(monthCal2.time)
+                val currentDay = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(monthCal2.time)
                 fetchSettlementSummary(firstDay, currentDay)
             }
 
