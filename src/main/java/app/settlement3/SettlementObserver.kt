@@ -81,6 +81,10 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
                         observer.hasNextPage = false
                         val adapter = observer.settlementAdapter
                         if (adapter != null) {
+                            val lastHeader = adapter.originalList.lastOrNull { it.dataType == 1 }
+                            if (lastHeader != null && combinedList.firstOrNull()?.dataType == 1 && combinedList[0].date == lastHeader.date) {
+                                combinedList.removeAt(0)
+                            }
                             adapter.originalList.addAll(combinedList)
                             adapter.filteredList.addAll(combinedList)
                             adapter.notifyDataSetChanged()
