@@ -36,4 +36,9 @@ class ShopAddressViewModel : ViewModel() {
 
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 }
