@@ -142,7 +142,7 @@ class EnterImeiFragment : SoundBoxFragment(), ConfirmListener, OkClickListener, 
                                                         // Caps typed input at maxImeiLength characters, so
                                                         // the upper-bound check in onClick mostly guards
                                                         // text set from code.
-                                                        binding!!.pinInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(maxImeiLength)))
+                                                        if (maxImeiLength > 0) binding!!.pinInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(maxImeiLength)))
 
                                                         applyTheme("WHITE")
 
