@@ -49,6 +49,7 @@ class SoundboxPlansAdapter(
 
             // The nested list is given a vertical layout and one row per description line only
             // when the list is non-empty.
+            (binding.ivGreySb as RecyclerView).adapter = null
             option.description?.let { if (!it.isNullOrEmpty()) {
                 (binding.ivGreySb as RecyclerView).adapter = SoundboxDescriptionAdapter(option.description)
                 (binding.ivGreySb as RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
