@@ -73,6 +73,11 @@ class SubscriptionStatusHandler(
         }
     }
 
+    private fun stopBatteryAnimation() {
+        (fragment.binding!!.batteryImage.background as? AnimationDrawable)?.stop()
+        fragment.binding!!.batteryImage.background = null
+    }
+
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
@@ -108,6 +113,18 @@ class SubscriptionStatusHandler(
                         val lastTime = dto.lastUpdatedTime
                         if (lastTime.isNullOrEmpty()) {
                             fragment.binding!!.updatedTimeText.setVisibility(View.GONE)
+                            fragment.binding!!.networkStateText.setTextColor(
+                                ContextCompat.getColor(
+                                    fragment.requireContext(),
+                                    R.color.colorPrimary
+                                )
+                            )
+                            fragment.binding!!.batteryText.setTextColor(
+                                ContextCompat.getColor(
+                                    fragment.requireContext(),
+                                    R.color.colorPrimary
+                                )
+                            )
                         } else {
                             fragment.binding!!.updatedTimeText.setVisibility(View.VISIBLE)
                             var s: String
@@ -239,6 +256,7 @@ class SubscriptionStatusHandler(
                             val animDrawable = fragment.binding!!.batteryImage.background as AnimationDrawable
                             animDrawable.start()
                         } else {
+                            stopBatteryAnimation()
                             fragment.binding!!.batteryText.text =
                                 batteryInfo?.batteryLevel?.lowercase(Locale.ROOT) + " " + batteryInfo?.batteryPercentage + "%"
                             val batPer = batteryInfo?.batteryPercentage
@@ -269,11 +287,13 @@ class SubscriptionStatusHandler(
                         // battery readings are replaced by placeholders.
                         fragment.binding!!.updatedTimeText.text = fragment.resources
                             .getString(R.string.device_is_offline)
+                        fragment.binding!!.updatedTimeText.setVisibility(View.VISIBLE)
                         fragment.binding!!.updatedTimeText.setTextColor(Color.RED)
                         fragment.binding!!.networkStateText.setTextColor(Color.RED)
                         fragment.binding!!.networkStateText.text = "- -"
                         fragment.binding!!.batteryText.setTextColor(Color.RED)
                         fragment.binding!!.batteryText.text = "- -"
+                        stopBatteryAnimation()
                     }
                     // When arriving with "changeLangInSubscription", no poll is scheduled and the
                     // language picker opens instead. Removing the argument means later responses
