@@ -18,14 +18,22 @@ abstract class RemoteBindingActivity : BaseUpdateActivity(), ServiceConnection {
 
     var isBound = false
 
+    private var bindHeld = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // BIND_AUTO_CREATE starts the service if it is not running. The binding is released in
-        // onStop, not in onDestroy.
-        bindService(Intent(applicationContext, RemoteService::class.java), this, BIND_AUTO_CREATE)
+        // onStop once connected, else in onDestroy.
+        bindHeld = bindService(Intent(applicationContext, RemoteService::class.java), this, BIND_AUTO_CREATE)
     }
 
     override fun onDestroy() {
+        // Still held when onStop found no live connection: not yet connected, or the service
+        // process died.
+        if (bindHeld) {
+            bindHeld = false
+            unbindService(this)
+        }
         super.onDestroy()
     }
 
@@ -78,6 +86,7 @@ abstract class RemoteBindingActivity : BaseUpdateActivity(), ServiceConnection {
             // unbindService throws for a connection that is not bound. isBound is set only by the
             // connection callbacks, and the catch covers the remaining cases.
             if (isBound) {
+                bindHeld = false
                 unbindService(this)
             }
         } catch (e: Exception) {
