@@ -64,7 +64,7 @@ class StaffListObserver(
                     fragment.refreshStaffList()
                 } catch (exception: Exception) {
                     Logger.getLogger(StaffFragment::class.java.simpleName)
-                        .log(Level.SEVERE, exception.stackTrace.toString())
+                        .log(Level.SEVERE, exception.toString(), exception)
                     com.google.android.play.core.appupdate.c_2.c(
                         StaffFragment::class.java.simpleName,
                         "handleConfigResponse",
