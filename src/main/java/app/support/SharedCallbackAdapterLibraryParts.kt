@@ -205,7 +205,7 @@ class SharedCallbackAdapter(@JvmField var primary: Any?, @JvmField var secondary
             } else if (AudioMetadataSink.chunkTags.containsKey(chunk)) {
                 val v = String(data)
                 // The last byte is dropped as the terminating NUL of a RIFF INFO string.
-                val value = v.substring(0, data.size - 1)
+                val value = if (data.isEmpty()) v else String(data, 0, data.size - 1)
                 val key = AudioMetadataSink.chunkTags[chunk] as Int
                 (secondary as AudioMetadataSink).setString(key, value)
             }
@@ -248,8 +248,7 @@ class SharedCallbackAdapter(@JvmField var primary: Any?, @JvmField var secondary
             var angle = (primary as PieChartView).getAngleForPoint(x, y)
             val renderer = primary as ChartRenderer
             if (renderer is PieChart) {
-                renderer.animator
-                angle /= 1.0f
+                angle /= renderer.animator.phaseY
             }
             val pieChart = primary as PieChart
             angle -= pieChart.rotationAngle
@@ -596,4 +595,5 @@ class SharedCallbackAdapter(@JvmField var primary: Any?, @JvmField var secondary
         }
     }
 
+}
 }
