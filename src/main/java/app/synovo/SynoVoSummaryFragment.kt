@@ -304,6 +304,8 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 		}catch (e: Exception){
 			Logger2.error(logTag,
 				e.message)
+			AppUtil.showSnackbar(view, getString(R.string.something_went_wrong))
+			return
 		}
 		DialogUtil.showProgress(context)
 		ThreadPools.singleExecutor.submit(OtpSendRequest(generateOtpInsDto))
