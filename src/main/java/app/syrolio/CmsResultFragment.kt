@@ -304,12 +304,13 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
     fun onProfileFetched(profileFetchedEvent: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val profileResponse: ProfileResponse? = profileFetchedEvent.response
-        profileResponse?.responseDTO
-        Toast.makeText(
-            getContext(),
-            "Retailer Balance Not Updated",
-            Toast.LENGTH_SHORT
-        ).show()
+        if (profileResponse?.responseDTO == null) {
+            Toast.makeText(
+                getContext(),
+                "Retailer Balance Not Updated",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
     }
 
     companion object {
