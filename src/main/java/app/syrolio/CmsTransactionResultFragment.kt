@@ -110,10 +110,7 @@ class CmsTransactionResultFragment : androidx.fragment.app.Fragment(), View.OnCl
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
-        if (response != null) {
-            response.responseDTO
-            Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
-        } else {
+        if (response?.responseDTO == null) {
             Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
         }
     }
@@ -235,6 +232,8 @@ class CmsTransactionResultFragment : androidx.fragment.app.Fragment(), View.OnCl
     override fun onDestroyView() {
         super.onDestroyView()
         MainThreadHolder.consumer.unregister(this)
+        timer.cancel()
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
 
