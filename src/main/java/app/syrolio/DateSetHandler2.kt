@@ -36,9 +36,9 @@ class DateSetHandler2(val obj: Any, val type: Int) : DatePickerDialog.OnDateSetL
             0 -> {
                 val panValidationFragment : PanValidationFragment = obj as PanValidationFragment
 
-                    // Writes the day and the zero-based month unpadded, joined by "/ ". Day 5 with
-                    // monthOfYear 2 gives "5/ 2/ " followed by the year.
-                    panValidationFragment.getBinding().dateText.text = "" + dayOfMonth + "/ " + monthOfYear + "/ " + year
+                    // Writes the day and the one-based month unpadded, joined by "/ ". Day 5 with
+                    // monthOfYear 2 gives "5/ 3/ " followed by the year.
+                    panValidationFragment.getBinding().dateText.text = "" + dayOfMonth + "/ " + (monthOfYear + 1) + "/ " + year
             }
             2 -> {
                 val editText : EditText = obj as EditText
