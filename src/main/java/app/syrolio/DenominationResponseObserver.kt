@@ -21,6 +21,7 @@ class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : Sin
         val response: DenominationResponseDTO = t as DenominationResponseDTO
         // Progress is dismissed before any branch, so the spinner clears for every status.
         DialogUtil.dismissProgress()
+        if (!vm.isAdded) return
         // Status "0" continues the flow. "FAIL" shows the server's own description. Any other
         // status shows the generic message.
         if (response.meta.status.equals("0")) {
@@ -78,6 +79,7 @@ class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : Sin
 
     override fun onError(e: Throwable) {
         DialogUtil.dismissProgress()
+        if (!vm.isAdded) return
         AppUtil.showSnackbar(vm.getView(), vm.getString(R.string.something_went_wrong))
     }
 }
