@@ -213,8 +213,6 @@ class FragmentResultHandler(
                                 AppUtil.insertBitmapToGallery(f.getContext(), scaled, f.selectedUri)
                             f.selectedUri = savedUri
                             f.uploadCallback.onImageSelected(savedUri, 1)
-                            // this path always ends in the error toast below
-                            throw NullPointerException()
                         }
                     } catch (e: Exception) {
                         AppUtil.showErrorToast(f.getString(R.string.attach_not_possible))
@@ -292,6 +290,7 @@ class FragmentResultHandler(
                                 val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                                 cursor.moveToFirst()
                                 val displayName = cursor.getString(nameIndex)
+                                cursor.close()
                                 // File(displayName).name drops any directory part of the display
                                 // name, so "a/b.pdf" becomes "b.pdf" and the copy lands directly
                                 // in filesDir.
