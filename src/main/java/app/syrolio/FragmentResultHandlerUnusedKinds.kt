@@ -186,8 +186,9 @@ private fun fragmentResultHandlerUnusedKinds(kind: Int, fragment: Fragment, resu
                         var inputStream: InputStream? = null
                         try {
                             inputStream = context.contentResolver.openInputStream(uri)
-                            // available() serves as the size check, against a limit of 2 * 1024 *
-                            // 1024 = 2097152 bytes. A null stream counts as 0 and passes.
+                            // available() gives a first size check, against a limit of 2 * 1024 *
+                            // 1024 = 2097152 bytes. A null stream counts as 0 and passes. The bytes
+                            // actually read are counted against the same limit.
                             if ((inputStream?.available() ?: 0) <= 2 * 1024 * 1024) {
                                 val bufferedStream = BufferedInputStream(inputStream)
                                 val outputStream = ByteArrayOutputStream()
@@ -198,11 +199,23 @@ private fun fragmentResultHandlerUnusedKinds(kind: Int, fragment: Fragment, resu
                                         break
                                     }
                                     outputStream.write(buffer, 0, read)
+                                    if (outputStream.size() > 2 * 1024 * 1024) {
+                                        break
+                                    }
                                 }
-                                base64String = Base64.encodeToString(
-                                    outputStream.toByteArray(),
-                                    Base64.NO_WRAP
-                                )
+                                base64String = if (outputStream.size() > 2 * 1024 * 1024) {
+                                    Toast.makeText(
+                                        context,
+                                        "File size exceeds 2 MB. Please choose a smaller file.",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                    ""
+                                } else {
+                                    Base64.encodeToString(
+                                        outputStream.toByteArray(),
+                                        Base64.NO_WRAP
+                                    )
+                                }
                             } else {
                                 Toast.makeText(
                                     context,
@@ -243,7 +256,7 @@ private fun fragmentResultHandlerUnusedKinds(kind: Int, fragment: Fragment, resu
                         val fullFilePath = if (filePrefix.isNotEmpty()) {
                             // This builds a data URI such as "data:image/png;base64," followed by
                             // the payload. NO_WRAP keeps the payload on one line.
-                            filePrefix + ',' + base64String
+                            base64String?.let { filePrefix + ',' + it }
                         } else {
                             Toast.makeText(
                                 context,
