@@ -183,10 +183,10 @@ class SummaryFragment : Fragment(), FormItemListener {
         try {
 
             when {
-                // The amount is truncated after parsing, so "50000.99" counts as 50000 and needs
-                // no PAN. A missing or empty amount returns false.
+                // The amount keeps its decimal part, so "50000.99" is above 50000 and needs
+                // PAN. A missing or empty amount returns false.
                 summaryData!!.containsKey("amount") && !TextUtils.isEmpty(summaryData!!["amount"]) ->
-                    if (summaryData!!["amount"]!!.toDouble().toLong() > 50000) {
+                    if (summaryData!!["amount"]!!.toDouble() > 50000) {
                         if (summaryData!!.containsKey("isPanReq") && summaryData!!["isPanReq"].equals("true", ignoreCase = true)) {
                             // A present PAN number lets the flow continue even without a card
                             // name. A missing number with a name opens the dialog, and with
@@ -266,8 +266,8 @@ class SummaryFragment : Fragment(), FormItemListener {
     fun validateRange(f: FieldText): Boolean {
         val validation = f.validation
         if (validation.isValidationAvailable) {
-            val value = f.refFieldValue
-            if (value.toLong() < validation.minValue) {
+            val value = f.refFieldValue.toDoubleOrNull() ?: 0.0
+            if (value < validation.minValue) {
                 showError(
                     FormBuilderUtils.toTitleCase(f.label) + " " + getString(R.string.should_be_greater_than_or_equal_to) + " \u20b9" + validation.minValue
                 )
@@ -275,7 +275,7 @@ class SummaryFragment : Fragment(), FormItemListener {
             }
             // A maxValue of zero or below means there is no upper bound.
             if (validation.maxValue > 0.0) {
-                if (value.toLong() > validation.maxValue) {
+                if (value > validation.maxValue) {
                     showError(
                         FormBuilderUtils.toTitleCase(f.label) + " " + getString(R.string.should_be_less_than_or_equal_to) + " \u20b9" + validation.maxValue
                     )
