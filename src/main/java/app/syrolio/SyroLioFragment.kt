@@ -74,6 +74,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
      * exists only after a scan has begun.
      */
     private var scanning = false
+    private var toneGen: ToneGenerator? = null
     /**
      * When non-empty, dropdown and searchable results on form "1" preselect the first entry whose
      * label passes the check against this text.
@@ -168,6 +169,8 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     override fun onDestroyView() {
         super.onDestroyView()
         MainThreadHolder.mainThreadConsumer.unregister(this)
+        toneGen?.release()
+        toneGen = null
     }
 
     @Subscribe
@@ -399,7 +402,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         if (activity != null) {
             // Stops the camera and detaches the handler so no scan result arrives while the
             // fragment is stopped.
-            if (scanning) {
+            if (scanning && this::scanner.isInitialized) {
                 scanner.stopCamera()
                 scanner.setResultHandler(null)
                 scannerContainer.visibility = View.GONE
@@ -465,7 +468,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                 }
             }
         } catch (nfe: NumberFormatException) {
-            required = false
+            required = true
             showMessage(getString(R.string.message_default_error))
         }
         if (!required) navigateToSummary(url, param)
@@ -620,7 +623,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
         val text: String? = result!!.text
         // ToneGenerator volume runs from 0 to 100, so this plays the pip at full volume for 200
         // ms.
-        val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+        val toneGen1 = toneGen ?: ToneGenerator(AudioManager.STREAM_MUSIC, 100).also { toneGen = it }
         toneGen1.startTone(ToneGenerator.TONE_CDMA_PIP, 200)
         val view = requireView()
         view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
