@@ -57,9 +57,7 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val response = event.response
-        if (response != null && response.responseDTO != null) {
-            Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
-        } else {
+        if (response?.responseDTO == null) {
             Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
         }
     }
@@ -285,14 +283,18 @@ class SyroLioReceiptFragment : Fragment(), View.OnClickListener, Toggle, Refresh
     }
 
     /**
-     * This method only ever sets buttons to VISIBLE. Removing a mode leaves its button as it was.
+     * Shows the button of each mode in the list and hides the button of each mode not in it.
      */
     fun updateReceiptButtons() {
         if (receiptModes.contains(MODE_SMS)) {
             getBinding().sendSmsText.visibility = View.VISIBLE
+        } else {
+            getBinding().sendSmsText.visibility = View.GONE
         }
         if (receiptModes.contains(MODE_EMAIL)) {
             getBinding().sendEmailText.visibility = View.VISIBLE
+        } else {
+            getBinding().sendEmailText.visibility = View.GONE
         }
         if (receiptModes.isEmpty()) {
         }
