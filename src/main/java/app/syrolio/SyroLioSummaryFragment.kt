@@ -191,6 +191,11 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
+    override fun onDestroy() {
+        pollTimer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Reading this before onCreateView has assigned binding throws
      * UninitializedPropertyAccessException.
@@ -313,8 +318,8 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 c_2.m(binding1.svCmsSummary, false)
                 c_2.m(binding1.llSummaryBtnsApb, false)
                 val pollTask = PollTask(this, response, 0)
-                // The first poll runs at once, then every 3000 ms on pollTimer's thread. Only the
-                // move-to-history button cancels it.
+                // The first poll runs at once, then every 3000 ms on pollTimer's thread. The
+                // move-to-history button and onDestroy cancel it.
                 pollTimer.scheduleAtFixedRate(pollTask, 0, 3000)
                 if (response.response.responseDTO != null && response.response.responseDTO.data != null) {
                     val size = response.response.responseDTO.data!!.size
@@ -465,14 +470,24 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 // addProperty replaces an existing member, so these form entries override
                 // same-named fields set above. customerId is skipped so the one from preferences
                 // is kept. Empty values are not sent.
-                if (value!!.isNotEmpty() && !key.equals("customerId", ignoreCase = true)) {
+                if (!value.isNullOrEmpty() && !key.equals("customerId", ignoreCase = true)) {
                     sendData.addProperty(key, value)
                 }
             }
         } catch (e: JsonSyntaxException) {
             Logger2.logError(tag, e.message)
+            otpDialog?.let {
+                it.verifyButton.isEnabled = true
+                it.showError(getString(R.string.server_error))
+            }
+            return
         } catch (e: Exception) {
             Logger2.logError(tag, e.message)
+            otpDialog?.let {
+                it.verifyButton.isEnabled = true
+                it.showError(getString(R.string.server_error))
+            }
+            return
         }
         DialogUtil.showProgress(activity)
         // The denial fields are added after the form loop, so they win over any form entry with
@@ -561,6 +576,8 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
             }
         } catch (e: Exception) {
             Logger2.logError(tag, e.message)
+            AppUtil.showSnackbar(view, getString(R.string.server_error))
+            return
         }
         DialogUtil.showProgress(context)
         sendData.consent = "true"
@@ -623,10 +640,12 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
 
     @Subscribe
     fun onResponseError(error: VolleyError?) {
+        DialogUtil.dismissProgress()
         if (error != null && error.message != null) {
             val msg = error.message
-            DialogUtil.dismissProgress()
             AppUtil.showSnackbar(view, msg)
+        } else {
+            AppUtil.showSnackbar(view, getString(R.string.server_error))
         }
     }
 
