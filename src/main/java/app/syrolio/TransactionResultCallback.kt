@@ -71,7 +71,7 @@ class TransactionResultCallback(private val context: CmsTransactionResultFragmen
                         context.retryCount = 0
                         context.startPolling()
                     }
-                } else if (statusDto.getMeta().getStatus() == 1) {
+                } else if (statusDto.getMeta() != null && statusDto.getMeta().getStatus() == 1) {
                     UiThreadUtil.runOnUiThread(VisibilityRunnable(context, 4))
 
                     if (context.transactions!!.size == 1) {
