@@ -33,11 +33,11 @@ class BankDetailObserver(val fragment: SyroVexBankDetailFragment) : Observer<Any
                 if ((result.data as MetaAndData<*>).meta?.code != "ONB013") {
                     if ((result.data as MetaAndData<*>).meta?.code != "ONB011") {
                         hideProgress()
-                        // Only the last error's description is kept
+                        // Every error's description is kept, one per line
                         var errorMessage = ""
                         (result.data as MetaAndData<*>).errors?.let { errors ->
                             for (e in errors) {
-                                errorMessage = e.description + "\n"
+                                errorMessage += e.description + "\n"
                             }
                         }
                         // Empty only when errors is null or has no entries.
