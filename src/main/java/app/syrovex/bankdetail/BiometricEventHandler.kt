@@ -102,15 +102,17 @@ class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragmen
                     FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_Syrovex_FrgAdharBio_VfyIssue_Dlg")
                     fragment.hideProgress()
                     val errorDescription: String = res.message
-                    if (AppUtils.isJSONValid(errorDescription)) {
-                        if ((res.data as MetaAndData<*>?)?.meta?.description != null) {
-                            DialogUtils.customGenericDialog(
-                                fragment.requireContext(),
-                                "${(res.data as MetaAndData<*>).meta?.description}",
-                                "Error"
-                            )
-                        }
-                    }
+                    // A JSON message is read as a MetaAndData error body; any other text, or a body
+                    // without a meta description, gets the generic connection text.
+                    val errorResponse = if (AppUtils.isJSONValid(errorDescription)) {
+                        app.collections.unsigned.a_2.g(errorDescription, MetaAndData::class.java) as MetaAndData<*>?
+                    } else null
+                    DialogUtils.customGenericDialog(
+                        fragment.requireContext(),
+                        errorResponse?.meta?.description
+                            ?: "We are not able to connect to the servers. Please try again later.",
+                        "Error"
+                    )
                 }
             }
         }
