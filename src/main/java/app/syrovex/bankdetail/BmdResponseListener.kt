@@ -30,6 +30,7 @@ class BmdResponseListener(private val fragment: SyroVexAadhaarBiometricFragment)
                         SyroVexAadhaarBiometricFragment.showMessageDialog(fragment, decPassword)
                     } catch (e: Exception) {
                         LogUtils.logError("SyroVexAadhaarBiometricFragment", "initBiometricScanner: ", e)
+                        SyroVexAadhaarBiometricFragment.showMessageDialog(fragment, null)
                     }
                 } else {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.device_not_registered), Toast.LENGTH_SHORT).show()
