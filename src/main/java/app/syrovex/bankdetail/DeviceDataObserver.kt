@@ -32,6 +32,11 @@ class DeviceDataObserver(private val fragment: SyroVexAadhaarBiometricFragment) 
                 SyroVexAadhaarBiometricFragment.startGlowAnimation(fragment)
             } catch (e: Exception) {
                 LogUtils.logError("SyroVexAadhaarBiometricFragment", "observeFetchDeviceData: ", e)
+                Toast.makeText(
+                    fragment.requireContext(),
+                    fragment.getString(R.string.register_device),
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         } else {
             Toast.makeText(
