@@ -116,7 +116,7 @@ class ShopDetailsResultHandler(
                         )
                     }
                 } else if (value.message != null) {
-                    // A message that is not valid JSON logs the event but shows no dialog.
+                    // A message that is not valid JSON shows the generic connection dialog.
                     FirebaseUtil.logEvent(
                         "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgShpDet_PinIssue_Dlg"
                     )
@@ -128,6 +128,10 @@ class ShopDetailsResultHandler(
                             fragment.requireContext(),
                             errorResponse.errors,
                             errorResponse.meta?.description ?: ""
+                        )
+                    } else {
+                        DialogUtils.customGenericDialog(
+                            fragment.requireContext(), "We are not able to connect to the servers. Please try again later.", ""
                         )
                     }
                 }
@@ -159,9 +163,9 @@ class ShopDetailsResultHandler(
                     )
                     val errorMessage = value.message
                     if (AppUtils.isJSONValid(errorMessage)) {
-                        // The description comes from value.data, not from the message text, so
-                        // with null data it always falls through to the generic dialog.
-                        val errorResponse = value.data as MetaAndData<*>?
+                        // The description is parsed from the message text.
+                        val errorResponse =
+                            app.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>?
                         // Shows the response's own description when it has one and stops there.
                         if (errorResponse?.meta?.let { meta ->
                                 meta.description?.let { desc ->
