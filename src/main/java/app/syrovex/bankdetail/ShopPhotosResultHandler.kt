@@ -23,7 +23,6 @@ import com.ralbevex.syrovex.ui.SyroVexShopPhotosFragment
 import app.util.ErrorDialogHelper
 import kotlinx.coroutines.launch
 import text.StringHelpers
-import java.lang.ref.WeakReference
 
 // mode 0: photo upload result, 1: captured photo, any other mode: result of submitting the photos.
 class ShopPhotosResultHandler(
@@ -39,8 +38,8 @@ class ShopPhotosResultHandler(
             0 -> {
                 if (value.data != null) {
                     val uploadResponse = (value.data as MetaAndData<*>)
-                    // The loader is dismissed only when data is present; a mode 0 result without
-                    // data leaves it showing.
+                    // The loader is dismissed here when data is present; a mode 0 error without
+                    // data is handled in the else branch below, and loading leaves it showing.
                     ProgressLoader.dismissLoadingDialog()
                     if (uploadResponse.isSuccessful()) {
                         (fragment.binding!!.btnUpload as Button).visibility = View.GONE
@@ -60,12 +59,11 @@ class ShopPhotosResultHandler(
                         // All error descriptions are merged into one string for a single dialog.
                         val errorMessage =
                             uploadResponse.errors?.map { it.description }
-                                ?.reduce { acc, s -> androidx.compose.foundation.shape.a_2.k(acc, '\n', s) }
-                        // A missing description becomes the literal text "null" through toString.
-                        val metaMessage = uploadResponse.meta?.description.toString()
-                        // No dialog is shown without an errors list or once the fragment is
-                        // detached.
-                        if (uploadResponse.errors != null && fragment.context != null) {
+                                ?.reduceOrNull { acc, s -> androidx.compose.foundation.shape.a_2.k(acc, '\n', s) }
+                        // A missing description becomes an empty string.
+                        val metaMessage = uploadResponse.meta?.description ?: ""
+                        // No dialog is shown once the fragment is detached.
+                        if (fragment.context != null) {
                             errorMessage?.let {
                                 DialogUtils.customGenericDialog(fragment.requireContext(), it, metaMessage)
                                 Unit
@@ -76,6 +74,13 @@ class ShopPhotosResultHandler(
                             }
                         }
                     }
+                } else if (value.message != null) {
+                    ProgressLoader.dismissLoadingDialog()
+                    DialogUtils.customGenericDialog(
+                        fragment.requireContext(),
+                        "We are not able to connect to the servers. Please try again later.",
+                        ""
+                    )
                 }
             }
             else -> {
@@ -170,14 +175,13 @@ class ShopPhotosResultHandler(
                 if (shopPhotoResult is ShopPhotoEvent) {
                     // The copy is mutable and RGB_565 drops alpha at 2 bytes per pixel, for
                     // example 1000×1000 takes about 2 MB instead of 4 MB as ARGB_8888.
-                    val processedBitmap = WeakReference(
+                    val processedBitmap =
                         Bitmap.createScaledBitmap(
                             shopPhotoResult.bitmap,
                             shopPhotoResult.bitmap.width,
                             shopPhotoResult.bitmap.height,
                             false
                         ).copy(Bitmap.Config.RGB_565, true)
-                    ).get()
 
                     // An image type other than the three listed is ignored and shows no photo.
                     when (shopPhotoResult.imageType) {
