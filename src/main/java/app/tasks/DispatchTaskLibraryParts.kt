@@ -4,6 +4,7 @@ import android.app.job.JobParameters
 import com.zalmevex.apblib.IntentProcessor
 import android.app.job.JobService
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -60,8 +61,10 @@ import java.util.concurrent.Callable
 
 // Library parts of DispatchTask.kt, moved here unchanged: they call library internals (the React Native instance manager and Fabric, Firebase, datatransport, the image picker and zxing CaptureManager) that the libraries on the class path hold.
 private object DispatchTaskLibraryParts {
+/*
  * so a mismatched pair fails with ClassCastException at run time. Any id outside 0 to 28 falls
  * into the barcode result branch.
+ */
     // Hands the event to the provider exactly once and notifies the listener that waited for it.
     private fun provideOnce() {
         val provider = target as DeferredEventProvider
@@ -378,7 +381,7 @@ private object DispatchTaskLibraryParts {
 
     // Kind 22, moved here too: no source posts it, and its IntentProcessor is no class of the tree.
     private fun kind22(target: Any?, argument: Any?) {
-            22 -> {
+            run {
                 // The cast only checks the target's type. processIntent is called statically on
                 // the intent.
                 target as IntentProcessor
