@@ -1,7 +1,9 @@
 package app.torrarex.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +51,9 @@ class InsuranceCardAdapter(private val insuranceListModel: ArrayList<InsuranceCa
         (binding.tvBenefitDetails as TextView).text = curItem.benefitDetails
         (binding.tvTermsCondition as TextView).tag = curItem.tncLink
         // Only these three exact, case-sensitive strings change the status color, and only
-        // "Active" sets the star image. Any other status leaves both as the view already had them.
+        // "Active" sets the star image. Any other status shows both as the layout defines them.
+        (binding.ivStar as ImageView).setImageDrawable(binding.ivStar.tag as Drawable?)
+        (binding.tvPolicyStatus as TextView).setTextColor(binding.tvPolicyStatus.tag as ColorStateList)
         when(curItem.policyStatus){
             "Active" -> {(binding.tvPolicyStatus as TextView).setTextColor(Color.parseColor("#59B184"))
                 (binding.ivStar as ImageView).setImageResource(R.drawable.ic_star_yellow)
@@ -91,6 +95,8 @@ class InsuranceCardAdapter(private val insuranceListModel: ArrayList<InsuranceCa
             requireChild<TextView>(Id.tv_terms_condition),
             requireChild<View>(Id.view_top_line)
         )
+        binding.ivStar.tag = (binding.ivStar as ImageView).drawable
+        binding.tvPolicyStatus.tag = (binding.tvPolicyStatus as TextView).textColors
         context = parent.context
         return InsuranceViewHolder(binding)
     }
