@@ -159,7 +159,7 @@ class FenmeDorDialog : DialogFragment(), View.OnClickListener{
         val threshold = cashbackDetails?.cashback?.threshold;
         val txnCnt = cashbackDetails?.transaction?.count
         var percentage = 0.0;
-        if(threshold != null && txnCnt != null){
+        if(threshold != null && txnCnt != null && threshold.toInt() != 0){
             // Percentage of the threshold reached, e.g. 3 transactions of a threshold of 4 give
             // 75.0. The threshold must be nonzero: 0/0 gives NaN, which roundToInt rejects.
             percentage  = ((txnCnt.toInt().toDouble()/threshold.toInt())*100);
