@@ -18,6 +18,8 @@ class TrainingVideoAdapter(
     private val mViewModel: TrainingVideoViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private val mReadyListeners = HashMap<RecyclerView.ViewHolder, VideoReadyListener>()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): YouTubeViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.layout_training_video_item, parent, false)
@@ -30,14 +32,15 @@ class TrainingVideoAdapter(
         val video = mVideoList[position]
         (holder as YouTubeViewHolder).titleView.text = video?.title
         holder.descView.text = video?.description
-        // Every bind adds another ready listener to the holder's player, and none are removed
-        // here, so a recycled holder keeps its earlier ones.
-        holder.playerView.addYouTubePlayerListener(
-            VideoReadyListener(
-                video,
-                holder
-            )
+        // Every bind replaces the ready listener previously added to the holder's player,
+        // so a recycled holder keeps only the one for its current video.
+        mReadyListeners.remove(holder)?.let { holder.playerView.removeYouTubePlayerListener(it) }
+        val listener = VideoReadyListener(
+            video,
+            holder
         )
+        mReadyListeners[holder] = listener
+        holder.playerView.addYouTubePlayerListener(listener)
     }
 
     override fun getItemCount(): Int = mVideoList.size
