@@ -28,17 +28,20 @@ class DownloadOpenLambda(val downloadStatus: Int,
                 // For content URIs the filesystem path is read from the DATA column of the first
                 // row.
                 val cursor = activity.contentResolver.query(uri, queryUri, null, null, null)!!
-                cursor.moveToFirst()
-                val columnIndex = cursor.getColumnIndex(queryUri[0])
-                path = cursor.getString(columnIndex)
-                cursor.close()
+                try {
+                    cursor.moveToFirst()
+                    val columnIndex = cursor.getColumnIndex(queryUri[0])
+                    path = cursor.getString(columnIndex) ?: ""
+                } finally {
+                    cursor.close()
+                }
             } else if (ContentResolver.SCHEME_FILE == uri.scheme) {
                 path = File(uri.path).absolutePath
             }
             val file = File(path)
             val mime = AppUtil.PDF_MIME_TYPE
             val intent = Intent(Intent.ACTION_VIEW)
-            val dataFile = Uri.fromFile(file)
+            val dataFile = if (ContentResolver.SCHEME_CONTENT == uri.scheme) uri else Uri.fromFile(file)
             // The type is always PDF, whatever the downloaded file is.
             intent.setDataAndType(dataFile, mime)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION)
