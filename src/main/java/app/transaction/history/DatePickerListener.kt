@@ -72,6 +72,7 @@ class DatePickerListener(
                     // current time of day.
                     if (newFromDate > currentDate) {
                         newFromDate = Date()
+                        calendar.time = newFromDate
                     }
 
                     activity.fromDate = newFromDate
