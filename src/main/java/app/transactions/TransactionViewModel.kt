@@ -104,4 +104,9 @@ class TransactionViewModel : ViewModel() {
         // page is requested.
         disposables.compositeDisposable.add(disposable)
     }
+
+    override fun onCleared() {
+        disposables.compositeDisposable.clear()
+        super.onCleared()
+    }
 }
