@@ -101,9 +101,9 @@ class TransactionHistoryAdapter(mContext: Context, val onItemClick: CallbackDisp
         viewHolder.mobileView.text = model.mobNumber
         viewHolder.txnIdView.text = model.txnId
 
-        // With a null amount, a recycled row keeps the amount text from its previous binding.
-        model.amount?.let {
-            viewHolder.amountView.text = context.getString(R.string.txn_amount_with_rupees, it)
+        // A null amount clears the amount text.
+        viewHolder.amountView.text = model.amount?.let {
+            context.getString(R.string.txn_amount_with_rupees, it)
         }
 
         // Without a bank icon, the type-based drawable is set directly. Otherwise ImageLoader
