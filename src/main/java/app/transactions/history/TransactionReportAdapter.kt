@@ -59,9 +59,9 @@ class TransactionReportAdapter(mContext: FragmentActivity) : RecyclerView.Adapte
         // sets the text to null.
         viewHolder.timeView.text = model.formattedTime?.lowercase(Locale.ROOT)
         viewHolder.userNameView.text = model.custName?.lowercase(Locale.ROOT)
-        // With a null amount, a recycled row keeps the amount text from its previous binding.
-        model.amount?.let {
-            viewHolder.amountView.text = context.getString(R.string.txn_amount_with_rupees, it)
+        // With a null amount, the amount text is set to null.
+        viewHolder.amountView.text = model.amount?.let {
+            context.getString(R.string.txn_amount_with_rupees, it)
         }
     }
 }
