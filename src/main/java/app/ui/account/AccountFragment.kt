@@ -226,6 +226,5 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
             DialogUtil.dismissProgress()
             trainingFlagPending = false
         }
-        throw NullPointerException()
     }
 }
