@@ -211,7 +211,6 @@ class FormSummaryFragment : Fragment(), FormBuilderListener, ItemClickListener, 
         if (presenter != null) {
             FormManager.buildPostParams()
         }
-        throw NullPointerException()
     }
 
     @Subscribe
