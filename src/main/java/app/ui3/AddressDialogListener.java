@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -25,7 +26,7 @@ public final class AddressDialogListener implements HistoryListener {
         switch (this.kind) {
             case 0:
                 int i2 = HomeFragment3.DEFAULT_MODE;
-                this.fragment.getString(R.string.shop_address_msg);
+                Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.shop_address_msg), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 int i4 = HomeFragment3.DEFAULT_MODE;
