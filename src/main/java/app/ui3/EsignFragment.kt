@@ -91,7 +91,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
         // untouched.
         if (incrementAttempt) {
             otpAttempts++
-            if (otpAttempts == 3) return          // otp attempts 3
+            if (otpAttempts >= 3) return          // otp attempts 3
             AppUtil.showLayoutError(
                 myDialog.findViewById<View>(R.id.input_layout_esign_otp) as TextInputLayout,
                 msg
@@ -100,8 +100,9 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
         val builder = AlertDialog.Builder(activity!!)
         builder.setCancelable(false)
         builder.setView(myDialog)
-        // Each call inflates a new view and builds a new non-cancelable dialog. otpDialog is
-        // overwritten so that Cancel dismisses the latest one.
+        // Each call inflates a new view and builds a new non-cancelable dialog. Any previous
+        // dialog is dismissed first and otpDialog is overwritten so that Cancel dismisses the latest one.
+        otpDialog?.dismiss()
         otpDialog = builder.show()
         myDialog.findViewById<View>(R.id.btCancel).setOnClickListener {
             otpDialog!!.dismiss()
@@ -143,8 +144,8 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
                         esignBlock.custMsisdn = customerMobile
                         esignBlock.custFname = profileInfo.getCUST_FIRST_NAME()
                         // The middle name, last name, Aadhaar, PAN, father's name and income
-                        // fields get "" in place of null. The setters below pass their values on
-                        // without that substitution.
+                        // fields get "" in place of null. The setters below, apart from the two
+                        // income ones, pass their values on without that substitution.
                         esignBlock.custMname =
                             if ((profileInfo.getCUST_MIDDLE_NAME() != null)) profileInfo.getCUST_MIDDLE_NAME() else ""
                         esignBlock.custLname =
@@ -175,8 +176,8 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
                         esignBlock.setPermanentState(custDetails.getPermanentState())
                         esignBlock.setPermanentCity(custDetails.getPermanentCity())
                         esignBlock.seteSign(custDetails.geteSign())
-                        esignBlock.setAgriculturalIncome(custDetails.getAgriculturalIncome())
-                        esignBlock.setNonAgriculturalIncome(custDetails.getNonAgriculturalIncome())
+                        esignBlock.setAgriculturalIncome(custDetails.getAgriculturalIncome() ?: "")
+                        esignBlock.setNonAgriculturalIncome(custDetails.getNonAgriculturalIncome() ?: "")
                         esignBlock.setCustDOB(custDetails.getDateOfBirth())
                         esignBlock.setCustGender(custDetails.getCustGender())
                         esignBlock.setMaritalStatus(custDetails.getMaritalStatus())
