@@ -210,7 +210,8 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
 
         // Only a response with code 2 is checked for retryable errors. 4501-V, 2502-F and 2501-F
         // are shown as a timeout and 3501-E as a biometric mismatch, and the user stays here while
-        // attempts remain. Every other outcome goes straight to the result screen with code -1.
+        // attempts remain. Every other outcome goes straight to the result screen, with code 0 on
+        // success and -1 otherwise.
         if (apbBaseResponse != null && apbBaseResponse.code == 2) {
             val errorCode = apbBaseResponse.errorCode
             if (errorCode != null && (errorCode.equals("4501-V", true) || errorCode.equals(
@@ -230,7 +231,7 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
         // passed, which may itself be null.
         val s =
             if (apbBaseResponse == null) "Something went wrong!" else apbBaseResponse.messageText
-        val i = -1
+        val i = if (apbBaseResponse != null && apbBaseResponse.code == 0) 0 else -1
         navigateToResult(i, "", s)
     }
 

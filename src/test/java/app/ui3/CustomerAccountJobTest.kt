@@ -59,8 +59,8 @@ class CustomerAccountJobTest {
     }
 
     /**
-     * The details reach the customer by SMS, and the statement, asked on the customer's fingerprint, the stand-in; on
-     * screen neither goes further (README "Jobs without a test yet").
+     * The details reach the customer by SMS, on screen no further (README "Jobs without a test yet"), and the
+     * statement, asked on the customer's fingerprint, the stand-in and then the result screen.
      */
     @Test
     fun aCustomersAccountDetailsAreSentAndTheStatementAskedOnTheirFingerprint() {
@@ -102,6 +102,9 @@ class CustomerAccountJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sms = File(System.getProperty("standin.dir", "target/server"), "sms.txt")
         StandInMerchant.waitFor { sms.readLines().last { it.startsWith("$customer ") }.endsWith(" STATEMENT") }
+        // and the result screen tells the retailer that the statement was sent
+        StandInMerchant.waitFor { services.supportFragmentManager.findFragmentById(R.id.frag_container) is FragmentResult }
+        assertEquals(0, services.supportFragmentManager.findFragmentById(R.id.frag_container)!!.requireArguments().getInt("code"))
     }
 
     /** The service that the form's button opened, with the device controller set up on it as the retailer home does (HomeFragment2). */
