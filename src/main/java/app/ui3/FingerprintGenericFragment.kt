@@ -300,7 +300,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
         declarationText.typeface = robotoLight
         cardTitleText.typeface = fontTondo
         val tvCardTitle = rootView.findViewById<View>(R.id.tv_frag_verify_card_title) as TextView
-        tvCardTitle.typeface = robotoLight
+        tvCardTitle.typeface = fontTondo
         val tvErr = rootView.findViewById<View>(R.id.tv_frag_finger_error) as TextView
         errorText = tvErr
         errorText.typeface = fontTondo
