@@ -40,6 +40,8 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
     lateinit var dobCalendar: Calendar
     lateinit var dobInput: EditText
 
+    private var resetSucceeded = false
+
     /**
      * The back stack is popped before the replace, so back does not return to this screen. Only
      * this path passes "mPin" = 5 to MpinChangeFragment.
@@ -73,12 +75,14 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
     }
 
     /**
-     * The first button is "Change" on success and "OK" on errors. Either way it goes through
+     * The first button is "Change" on success and "OK" on errors. Only "Change" goes through
      * openChangeMpin.
      */
     override fun onFirstButton(dialog: MessageDialog) {
         dialog.dismiss()
-        openChangeMpin()
+        if (resetSucceeded) {
+            openChangeMpin()
+        }
     }
 
     /**
@@ -179,6 +183,7 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
         val forgetmPinResponse: ForgetmPinResponse = forgetMpinEvent.forgetMpinResponse
         val responseDTObject: ForgetmPinResponseDTO? = forgetmPinResponse.responseDTO
         val messageDialog = MessageDialog()
+        resetSucceeded = false
         // The outer code is numeric and must be 0. The DTO code is a string and must be "0",
         // compared ignoring case. Any other result shows an error dialog with a single "OK"
         // button.
@@ -186,6 +191,7 @@ class ForgetMpinFragment : Fragment(), View.OnClickListener, MessageDialogListen
             if ((responseDTObject != null) && responseDTObject.getCode()
                     .equals("0", ignoreCase = true)
             ) {
+                resetSucceeded = true
                 messageDialog.setContent(
                     "mPIN Reset successful. New mPIN will be sent to registered number by SMS.\n Do you want to change this mPIN?",
                     "Change", "Cancel", true, getResources().getColor(
