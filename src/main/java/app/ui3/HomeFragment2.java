@@ -129,6 +129,10 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
     public final void onDestroy() {
         super.onDestroy();
         MainThreadHolder.mainThreadConsumer.unregister(this);
+        if (InactivityTimer.listener == this) {
+            InactivityTimer.getInstance().cancel();
+            InactivityTimer.listener = null;
+        }
     }
 
     @Override
