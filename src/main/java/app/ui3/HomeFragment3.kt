@@ -195,7 +195,7 @@ class HomeFragment3 : BaseEventFragment(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflater.inflate(R.layout.my_home_fragment, container)
+        rootView = inflater.inflate(R.layout.my_home_fragment, container, false)
 
         if (!CommonUtils2.hasValidSession()) {
             return rootView
@@ -234,6 +234,11 @@ class HomeFragment3 : BaseEventFragment(),
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        scheduler.shutdownNow()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (!CommonUtils2.hasValidSession()) {
@@ -242,15 +247,6 @@ class HomeFragment3 : BaseEventFragment(),
         if (isAdded && activity != null) {
             val act = activity!!
             val fragView = this
-
-            if (TranslationManager.initialized) {
-                TranslationManager.attachToFragment(act, fragView)
-            } else {
-                // Listen for initialization
-                TranslationManager.addListener(
-                    ActivityFragmentCallback(act, fragView)
-                )
-            }
 
             if (TranslationManager.initialized) {
                 TranslationManager.attachToFragment(act, fragView)
@@ -474,7 +470,6 @@ class HomeFragment3 : BaseEventFragment(),
             DialogUtil.dismissProgress()
             pendingNavigation = false
         }
-        throw NullPointerException()
     }
 
     @Subscribe
@@ -782,6 +777,7 @@ class HomeFragment3 : BaseEventFragment(),
             if (isOnboardingUseCase()) {
                 launchDeeplink()
             } else {
+                homeViewModel.profileData.removeObservers(viewLifecycleOwner)
                 homeViewModel.profileData.observe(viewLifecycleOwner, LiveDataDispatcher(this,1))
             }
         }
