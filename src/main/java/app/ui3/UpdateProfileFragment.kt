@@ -437,7 +437,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                                     if (AppUtil.validateName(
                                             rootView.findViewById<TextInputLayout>(R.id.tilNomineeState),
                                             getString(R.string.state_empty),
-                                            getString(R.string.valid_city_name)
+                                            getString(R.string.valid_state_name)
                                         )
                                     ) {
                                         allGood = true
