@@ -57,11 +57,11 @@ class AppUpdateDialogListener(
 
 
                     // Reached when no app handles the market: URI. The web link gets the same
-                    // caller check. This URL is built from activity.packageName.
+                    // caller check. This URL is built from activity.servicePackage.
                     val goToOBLink = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(
-                            "https://play.google.com/store/apps/details?id=" + activity.packageName
+                            "https://play.google.com/store/apps/details?id=" + activity.servicePackage
                         )
                     )
 
