@@ -24,7 +24,14 @@ class UploadCallback(val uploader: AsyncUploader, val promise: Promise) : Callba
     val encodedResponse: WritableMap = Arguments.createMap()
     encodedResponse.putInt("status", response.code)
 
-    encodedResponse.putString("body", response.body?.string())
+    val body = try {
+      response.body?.string()
+    } catch (e: IOException) {
+      response.close()
+      onFailure(call, e)
+      return
+    }
+    encodedResponse.putString("body", body)
 
     val responseHeaders = response.headers
     val headers: WritableMap = uploader.javaClass.run {
