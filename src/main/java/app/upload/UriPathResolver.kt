@@ -40,7 +40,7 @@ object UriPathResolver {
   fun copyToCache(uri: Uri, context: ReactApplicationContext): String {
     var cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null)
     cursor?.moveToFirst()
-    val displayName: String = cursor!!.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+    val displayName: String = cursor!!.use { it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME)) }
 
     var ext = ""
     // Extension is the text after the last dot, so "a.tar.gz" gives "gz"; a name without a dot
@@ -119,11 +119,17 @@ object UriPathResolver {
 
       } else if ("com.android.providers.downloads.documents" == fileUri.authority) {
         val docId = DocumentsContract.getDocumentId(fileUri)
-        // The downloads docId must parse as a Long to build the public downloads Uri.
-        val contentUri = ContentUris.withAppendedId(
-          Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId)
-        )
-        dataName = getDataColumn(context, contentUri, null, null, fileUri)
+        // The downloads docId is parsed as a Long to build the public downloads Uri; other ids
+        // fall back to a copy in the app cache.
+        val id = docId.toLongOrNull()
+        if (id == null) {
+          dataName = copyToCache(fileUri, context)
+        } else {
+          val contentUri = ContentUris.withAppendedId(
+            Uri.parse("content://downloads/public_downloads"), id
+          )
+          dataName = getDataColumn(context, contentUri, null, null, fileUri)
+        }
 
       } else if ("com.android.providers.media.documents" == fileUri.authority) {
 
