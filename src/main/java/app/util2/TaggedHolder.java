@@ -184,6 +184,7 @@ public final class TaggedHolder implements BitmapCallback, BiAction {
             } else {
                List parts = (List)this.secondary;
                parts.remove(parts.size() - 1);
+               this.tertiary = null;
             }
          } else {
             Float number = Float.valueOf(amount);
