@@ -26,6 +26,7 @@ suspend fun hookDetectionTask(
         // blocks. use() closes it on exit.
         readerRef.element = reader
 
+        try {
         reader.use {
 
             var line: String?
@@ -44,6 +45,9 @@ suspend fun hookDetectionTask(
 
             }
 
+        }
+        } finally {
+            process.destroy()
         }
 
     }
