@@ -33,21 +33,33 @@ object PdfUtils
         try
         {
             val reader = PdfReader(inputPath)
-            val fOut = FileOutputStream(outputPath)
-            val stamper =
-                PdfStamper(reader, fOut)
-            stamper.setFullCompression()
-            stamper.close()
-            fOut.close()
             try
             {
-                reader.close()
+                val fOut = FileOutputStream(outputPath)
+                try
+                {
+                    val stamper =
+                        PdfStamper(reader, fOut)
+                    stamper.setFullCompression()
+                    stamper.close()
+                }
+                finally
+                {
+                    fOut.close()
+                }
             }
-            catch (e: IOException)
+            finally
             {
-                // This rethrow is caught by the outer catch (e: Exception) and logged like any
-                // other failure.
-                throw ExceptionConverter(e)
+                try
+                {
+                    reader.close()
+                }
+                catch (e: IOException)
+                {
+                    // This rethrow is caught by the outer catch (e: Exception) and logged like any
+                    // other failure.
+                    throw ExceptionConverter(e)
+                }
             }
         }
         catch (e: FileNotFoundException)
@@ -108,16 +120,19 @@ object PdfUtils
             val writer = PdfWriter(filePath, WriterProperties().setCompressionLevel(9))
             val document = PdfDocument(writer)
             val renderContext = Document(document)
-            for (image in imageList) {
-                try {
-                    // Only FileNotFoundException skips a single image. Any other exception aborts
-                    // the whole PDF.
-                    renderContext.add(Image(ImageDataFactory.create(image)))
-                } catch (e: FileNotFoundException) {
-                    Logger.getLogger("Image '$image' not found.")
+            try {
+                for (image in imageList) {
+                    try {
+                        // Only FileNotFoundException skips a single image. Any other exception aborts
+                        // the whole PDF.
+                        renderContext.add(Image(ImageDataFactory.create(image)))
+                    } catch (e: FileNotFoundException) {
+                        Logger.getLogger("Image '$image' not found.")
+                    }
                 }
+            } finally {
+                renderContext.close()
             }
-            renderContext.close()
             Logger.getLogger("PDF file created successfully at $filePath")
             Pair(pdfFile?.path,true)
         } catch (e: Exception) {
