@@ -208,6 +208,8 @@ class PermissionResultHandler(
             context?.let { ctx ->
                 PermissionDialogs.showSettingsDialog(ctx, ctx.getString(R.string.current_location_permission))
             }
+        } else if (!report.areAllPermissionsGranted()) {
+            (target as Promise).resolve(false)
         }
     }
 }
