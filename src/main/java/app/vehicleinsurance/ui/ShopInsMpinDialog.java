@@ -80,7 +80,7 @@ public class ShopInsMpinDialog extends SafeDialogFragment implements View.OnClic
         PaymentEvent response = (PaymentEvent) wrapper.payload;
         if(response != null && response.isSuccessful() && response.getData() != null) {
             // success
-            paymentCallback.onPrIdFailure(response);
+            paymentCallback.onPrIdSuccess(response);
             dismissAllowingStateLoss();
         } else if(response != null && (response.isMPINError() || response.isLastMpinAttempt())){
             mpinLayout.getEditText().setText("");
@@ -88,11 +88,11 @@ public class ShopInsMpinDialog extends SafeDialogFragment implements View.OnClic
             AppUtil.showLayoutError(mpinLayout, response.getErrorMessage());
         } else if(response != null && response.isRequestTimeOut() && response.getData() != null){
             // request time out
-            paymentCallback.onPrIdSuccess(response);
+            paymentCallback.onPrIdFailure(response);
             dismissAllowingStateLoss();
         } else {
             // record failure
-            paymentCallback.onPrIdSuccess(response);
+            paymentCallback.onPrIdFailure(response);
             dismissAllowingStateLoss();
         }
     }
