@@ -84,4 +84,9 @@ class DashboardViewModel : ViewModel() {
         val single = io.reactivex.internal.operators.single.b_2(dispatch, 0)
         single.subscribe(ApiResponseCallback(this, type, dto))
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
