@@ -7,6 +7,7 @@ import com.zalmevex.apblib.aadhaarpay.dto.MerchantPerformanceReqDTO
 import com.zalmevex.apblib.aadhaarpay.dto.MerchantPerformanceResponseDTO
 import com.zalmevex.apblib.util.AppUtil
 import io.reactivex.SingleObserver
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -18,6 +19,7 @@ class MerchantPerformanceViewModel : ViewModel() {
     val repository = AadhaarPayRepository()
     val liveDataResult = MutableLiveData<MerchantPerformanceResponseDTO.DataDTO?>()
     val liveDataError = MutableLiveData<String?>()
+    private val disposables = CompositeDisposable()
 
     fun fetchPerformance(fromDate: String, toDate: String) {
         val request = MerchantPerformanceReqDTO()
@@ -28,6 +30,7 @@ class MerchantPerformanceViewModel : ViewModel() {
         val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(8, repository, request)
         io.reactivex.internal.operators.single.b_2(source, 0).f(object : SingleObserver<Any?> {
             override fun onSubscribe(d: Disposable) {
+                disposables.add(d)
             }
 
             override fun onSuccess(value: Any) {
@@ -38,5 +41,10 @@ class MerchantPerformanceViewModel : ViewModel() {
                 liveDataError.postValue(e.message)
             }
         })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
