@@ -22,12 +22,12 @@ class SubscriptionCallback(
     }
 
     /**
-     * For any kind but 0, error.message!! throws when the throwable carries no message.
+     * For any kind but 0, a throwable without a message is reported by its string form.
      */
     override fun onError(error: Throwable) {
         when (kind) {
             0 -> viewModel.subscriptionError.postValue(error.message)
-            else -> viewModel.pairResult.postValue(Pair(paramKey, error.message!!))
+            else -> viewModel.pairResult.postValue(Pair(paramKey, error.message ?: error.toString()))
         }
     }
 
