@@ -18,8 +18,8 @@ public class GenerateOtpCallback(val viewModel: ErrorViewModel) :
     }
 
     override fun onSuccess(dataObject: MetaAndData<MerchantGenerateOtpResponseDto>?) {
-        // t is Unit whenever LiveData was set and null only when a successful response has no
-        // data.
+        // t is Unit whenever LiveData was set and null when a successful response has no data
+        // or an unsuccessful one has no meta code.
         val t = if (dataObject!!.isSuccessful()) {
             val generateOtpResponse = dataObject.data
             if(generateOtpResponse != null){
@@ -27,15 +27,15 @@ public class GenerateOtpCallback(val viewModel: ErrorViewModel) :
                 Unit
             }else null
         } else {
-            // This is null when meta or its code is absent, and no generic error follows in that
+            // This is null when meta or its code is absent, and the generic error follows in that
             // case.
-            viewModel.errorLiveData.value = dataObject.meta?.code?.let {
-                ErrorDto(
+            dataObject.meta?.code?.let {
+                viewModel.errorLiveData.value = ErrorDto(
                     MerchantGenerateOtpResponseDto(),
                     it.toInt(),
                     dataObject.meta?.description)
+                Unit
             }
-            Unit
         }
 
         if(t == null){ //this is to make sure if error does not happen in both before if else block and the error condition, then show generic error
