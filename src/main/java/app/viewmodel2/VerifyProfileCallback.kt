@@ -17,9 +17,8 @@ public class VerifyProfileCallback(val viewModel: ErrorStateViewModel) :
     }
 
     override fun onSuccess(dataObject: MetaAndData<MerVerifyProfileResponseDto>?) {
-        // A successful response with null data takes the else branch, so errorLiveData is set from
-        // meta.
-        val t = if (dataObject!!.isSuccessful() && dataObject.data != null) {
+        // A successful response with null data yields null, so the generic error is shown.
+        val t = if (dataObject!!.isSuccessful()) {
             val generateOtpResponse = dataObject.data
             if(generateOtpResponse != null){
                 // The DTO is stored directly, not wrapped in an Event.
@@ -27,15 +26,15 @@ public class VerifyProfileCallback(val viewModel: ErrorStateViewModel) :
                 Unit
             }else null
         } else {
-            // This is null when meta or its code is absent, and no generic error follows in that
+            // This is null when meta or its code is absent, so the generic error follows in that
             // case.
-            viewModel.errorLiveData.value = dataObject.meta?.code?.let {
-                ErrorDto(
+            dataObject.meta?.code?.let {
+                viewModel.errorLiveData.value = ErrorDto(
                     MerVerifyProfileResponseDto(),
                     it.toInt(),
                     dataObject.meta?.description)
+                Unit
             }
-            Unit
         }
 
         if(t == null){ //this is to make sure if error does not happen in both before if else block and the error condition, then show generic error
