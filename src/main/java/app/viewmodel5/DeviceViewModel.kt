@@ -31,4 +31,9 @@ class DeviceViewModel : ViewModel() {
 
         single.subscribe(TaskCallback(this, 24))
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
