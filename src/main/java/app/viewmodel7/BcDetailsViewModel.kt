@@ -29,4 +29,9 @@ class BcDetailsViewModel : ViewModel() {
         b_2(RequestDispatcher(0x11, dto, repository), 0)
             .subscribe(ResponseDispatcher(this, 5))
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
