@@ -96,9 +96,10 @@ class JsBridge {
         }
         val pureBase64Encoded = base64Data.replaceFirst("^data:application/pdf;base64,".toRegex(), "")
         val pdfAsBytes = Base64.decode(pureBase64Encoded, 0)
-        val os = FileOutputStream(file, false)
-        os.write(pdfAsBytes)
-        os.flush()
+        FileOutputStream(file, false).use { os ->
+            os.write(pdfAsBytes)
+            os.flush()
+        }
         if (file.exists()) {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
@@ -302,6 +303,7 @@ class JsBridge {
             AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         } catch (e: Exception) {
             Logger2.error("ReactIoBridge", e.message)
+            AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         }
     }
 
@@ -333,10 +335,13 @@ class JsBridge {
             paymentCallback!!.onPaymentInitiatedFromWeb(bundle)
         } catch (e: NullPointerException) {
             Logger2.error("ReactIoBridge", e.message)
+            AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         } catch (e: IllegalArgumentException) {
             Logger2.error("ReactIoBridge", e.message)
+            AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         } catch (e: Exception) {
             Logger2.error("ReactIoBridge", e.message)
+            AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         }
     }
 
@@ -361,6 +366,7 @@ class JsBridge {
             AppUtil.showToast(e.message)
         } catch (e: Exception) {
             Logger2.error("ReactIoBridge", e.message)
+            AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         }
     }
 
@@ -381,6 +387,7 @@ class JsBridge {
             AppUtil.showToast(e.message)
         } catch (e: Exception) {
             Logger2.error("ReactIoBridge", e.message)
+            AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         }
     }
 
