@@ -19,7 +19,7 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
     }
 
     private val spacing = 4
-    private var layoutType = 0
+    private var layoutType = LAYOUT_TYPE.UNKNOWN
 
 
     override fun getItemOffsets(
@@ -56,9 +56,9 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
             LAYOUT_TYPE.GRID -> {
                 if (layoutManager is GridLayoutManager) {
                     val spanCount = layoutManager.spanCount
-                    // Integer division, for example spanCount 3 and 7 items give 2 rows. Items 3
-                    // to 5 get a bottom gap, and item 6 in the partial row gets none.
-                    val numRows = n / spanCount
+                    // Rounded-up division, for example spanCount 3 and 7 items give 3 rows. Item 6
+                    // in the partial last row gets a bottom gap.
+                    val numRows = (n + spanCount - 1) / spanCount
                     outRect.left = spacing // item column left
                     outRect.right = if (i % spanCount == spanCount - 1) spacing else 0 // item column right
                     outRect.top = spacing // item row top
