@@ -58,6 +58,15 @@ public final class BleConnection extends BluetoothDeviceConnection {
             }
             // init
             GattConnection created = new GattConnection();
+            // A previous attempt's client and thread are closed without the state report that
+            // release() would post, so the new attempt gets no stale disconnect.
+            GattConnection previous = connection;
+            if (previous != null && previous.gatt != null) {
+                previous.gatt.close();
+            }
+            if (previous != null && previous.handlerThread != null) {
+                previous.handlerThread.quit();
+            }
             // Assigned before the checks below, so getState reports this instance's disconnected
             // state even when a check fails.
             connection = created;
@@ -85,10 +94,12 @@ public final class BleConnection extends BluetoothDeviceConnection {
                 return result;
             }
             if (callback == null) {
+                created.handlerThread.quit();
                 return ResultCode.FT_INVALID_PARAMETER;
             }
             BluetoothDevice target = bluetoothDevice;
             if (target == null) {
+                created.handlerThread.quit();
                 return ResultCode.FT_INVALID_PARAMETER;
             }
             // connect
@@ -98,6 +109,7 @@ public final class BleConnection extends BluetoothDeviceConnection {
             // go to gattCallback.
             c.gatt = target.connectGatt(c.context, false, c.gattCallback);
             if (c.gatt == null) {
+                created.handlerThread.quit();
                 return ResultCode.FT_FAILED;
             }
             target.getBondState();
@@ -174,6 +186,7 @@ public final class BleConnection extends BluetoothDeviceConnection {
     }
     @Override
     public final void clearListener() {
+        sessionListener = null;
         var c = connection;
         if (c != null) {
             c.sessionListener = null;
