@@ -213,7 +213,11 @@ public final class GattConnection {
                                     if (!this.writeDone) {
                                         break;
                                     }
+                                } else {
+                                    break;
                                 }
+                            } else {
+                                break;
                             }
                         }
                     }
