@@ -321,8 +321,11 @@ public final class MultiHandler implements OnFailureListener, Continuation, Snap
                     sb.append(findLabels(labels));
                     sb.append(',');
                 }
-                // Replaces the trailing comma with the closing brace.
-                sb.deleteCharAt(sb.length() - 1).append('}');
+                // Replaces the trailing comma, if any, with the closing brace.
+                if (!arrayList.isEmpty()) {
+                    sb.deleteCharAt(sb.length() - 1);
+                }
+                sb.append('}');
                 return sb.toString();
             default:
                 return super.toString();
