@@ -306,7 +306,11 @@ public abstract class d_2 {
         if (TextUtils.isEmpty(date))
             return result;
 
-        result = B(C(date, currentPattern).getTime(), targetPattern);
+        Date parsed = C(date, currentPattern);
+        if (parsed == null)
+            return result;
+
+        result = B(parsed.getTime(), targetPattern);
         return result;
     }
 
