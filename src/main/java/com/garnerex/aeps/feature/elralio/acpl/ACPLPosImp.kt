@@ -23,6 +23,8 @@ class ACPLPosImp : IPOS {
 
     private val acplHelper: ACPLHelper by lazy { ACPLHelper.getInstance() }
 
+    private var scanTimer: Timer? = null
+
     /**
      * The init block touches the lazy helper, so the helper is created and its SDK listener
      * registered when this object is built, not on first use.
@@ -38,6 +40,7 @@ class ACPLPosImp : IPOS {
     }
 
     override fun connectDevice(deviceDetailResult: DeviceDetailModal, callBack: ElraLioCallBack?) {
+        scanTimer?.cancel()
         acplHelper.doConnectDevice(callBack, deviceDetailResult)
     }
 
@@ -117,9 +120,13 @@ class ACPLPosImp : IPOS {
         initSDK()
         acplHelper.doScanDevice(deviceDetailCallback)
         // Reports an empty result once the scan timeout has passed
-        Timer().schedule(object : TimerTask() {
+        scanTimer?.cancel()
+        val timer = Timer()
+        scanTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 deviceDetailCallback.deviceList(null)
+                timer.cancel()
             }
         }, MAtmConstants.SCAN_DEVICE_TIMEOUT)
     }
