@@ -40,7 +40,7 @@ public class OutputTemplateBean extends XmlDataBean {
                 i |= 8;
             }
         }
-        return "0" + i;
+        return String.format("%02X", i);
     }
 
     @Override
