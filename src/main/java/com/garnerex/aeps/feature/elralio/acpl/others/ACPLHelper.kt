@@ -193,22 +193,27 @@ class ACPLHelper private constructor() {
     private fun transact(amount: String, data: ByteArray, options: TransactionOptions, callBack: ElraLioCallBack) {
         MAtmLogger.i(logTag(), "Card read for amount $amount", null)
         inRunning = true
-        sdk.startTransaction(data, data.size, options, object : FTPosCallback {
-            override fun onResult(code: Int, result: Any?, extra: Any?) {
-                val card = result as? ByteArray ?: ByteArray(0)
-                if (code != 0) {
-                    inRunning = false
-                    return reply(callBack, code, card)
+        try {
+            sdk.startTransaction(data, data.size, options, object : FTPosCallback {
+                override fun onResult(code: Int, result: Any?, extra: Any?) {
+                    val card = result as? ByteArray ?: ByteArray(0)
+                    if (code != 0) {
+                        inRunning = false
+                        return reply(callBack, code, card)
+                    }
+                    readCard(TLVList.fromBinary(card))
+                    if (maskedCardOnly) {
+                        maskedCardOnly = false
+                        sdk.cancelTransaction()
+                        inRunning = false
+                    }
+                    reply(callBack, 0, card)
                 }
-                readCard(TLVList.fromBinary(card))
-                if (maskedCardOnly) {
-                    maskedCardOnly = false
-                    sdk.cancelTransaction()
-                    inRunning = false
-                }
-                reply(callBack, 0, card)
-            }
-        })
+            })
+        } catch (e: FTPosException) {
+            inRunning = false
+            reply(callBack, e.errorCode, e.message.orEmpty())
+        }
     }
 
     /** The card's data into the transaction; the tags that aren't the card's or its PIN are its EMV chip data. */
@@ -224,7 +229,7 @@ class ACPLHelper private constructor() {
                 TAG_EXPIRY -> txn.cardExpDate = digits.take(4)
                 PaymentTags.PAN_SEQUENCE_NUMBER.tag -> txn.cardSequenceNumber = digits
                 TAG_SERVICE_CODE -> txn.serviceCode = digits
-                TAG_PIN -> txn.pinData = digits
+                TAG_PIN -> txn.pinData = BytesUtil.bytes2HexString(item.value)
                 else -> chip.addTLV(item)
             }
         }
