@@ -127,6 +127,12 @@ public class CCertRevokeListBean implements Serializable {
         return true;
     }
 
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    @Override
+    public int hashCode() {
+        return Objects.hash(RID_1F42, CAPKIndex_9F22, CERTSN_1F43, AdditionData_1F58);
+    }
+
     @Override
     public String toString() {
         return "CCertRevokeListBean{" + "\n" +
