@@ -12,6 +12,7 @@ import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLV;
 import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLVList;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -161,6 +162,20 @@ public class CEmvAidBean implements Serializable {
                 Objects.equals(TransForceOnline_1F0A, that.TransForceOnline_1F0A)  &&
                 Objects.equals(mTerminalType_9F35, that.mTerminalType_9F35) &&
                 Objects.equals(TransSupportVelocityCheck_1F16, that.TransSupportVelocityCheck_1F16);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mAID_9F06, mASI_1F14, mDefaultDDOL_1F02, mAppVersionNumber_9F09,
+                mTerminalFloorLimit_9F1B, mThresholdValueBiasedRandSelection_1F09, mMaxTargetPercentBiasedRandSelection_1F07,
+                mTargetPercentBiasedRandSelection_1F08, mTerminalActionCodeDenial_1F05, mTerminalActionCodeOnline_1F06,
+                mTerminalActionCodeDefault_1F04, mTerminalCapabilities_9F33, mAdditionalTerminalCapabilities_9F40,
+                mAcquirerID_9F01, mMerchantCategoryCode_9F15, mMerchantID_9F16, mMerchantNameLocation_9F4E,
+                mTerminalID_9F1C, mTransCurrencyExponent_5F36, mTransRefCurrencyCode_9F3C, mTransRefCurrencyExponent_9F3D,
+                mTerminalRiskManageData_9F1D, mDefaultTDOL_1F03, mTerminalCountryCode_9F1A, mIFDSerial_9F1E,
+                mTransCurrencyCode_5F2A, TransSupportFloorlimitCheck_1F12, TransSupportTransLog_1F13,
+                TransSupportRandomTransSelection_1F15, TransForceOnline_1F0A, mTerminalType_9F35,
+                TransSupportVelocityCheck_1F16});
     }
 
 
@@ -560,7 +575,7 @@ public class CEmvAidBean implements Serializable {
             TlvHelper.addHexTlv(mMerchantCategoryCode_9F15, TagBytes, tlvList);
         }
 
-        // Merchant ID, terminal ID, IFD serial, merchant name and terminal type are stored as raw string bytes
+        // Merchant ID, terminal ID, IFD serial and merchant name are stored as raw string bytes
         if (!"".equals(mMerchantID_9F16)) {
             // getBytes() uses the platform default charset, which is UTF-8 on Android. Any
             // non-ASCII character therefore takes several bytes; for example "Café" becomes 5
@@ -632,9 +647,9 @@ public class CEmvAidBean implements Serializable {
         }
 
         if (!"".equals(mTerminalType_9F35)) {
-            // The value goes in as its character bytes. For example "22" is sent as the two bytes
-            // 0x32 0x32.
-            tlvList.addTLV(TLV.fromData(PaymentTags.TERMINAL_TYPE.getTagBytes(), mTerminalType_9F35.getBytes()));
+            // The value goes in as hex digits. For example "22" is sent as the single byte 0x22.
+            byte[] TagBytes = PaymentTags.TERMINAL_TYPE.getTagBytes();
+            TlvHelper.addHexTlv(mTerminalType_9F35, TagBytes, tlvList);
 
         }
 
