@@ -48,7 +48,7 @@ public class CExceptionListBean implements Serializable {
             byte[] tagid = PaymentTags.PAN_SEQUENCE_NUMBER.getTagBytes();
             TlvHelper.addHexTlv(this.PANsn_5F34, tagid, azTrans);
         }
-        Log.e("FTSDK ", "exceptionList azTrans " + azTrans.toString());
+        Log.e("FTSDK ", "exceptionList azTrans built");
 
         return azTrans.toBinary();
 
