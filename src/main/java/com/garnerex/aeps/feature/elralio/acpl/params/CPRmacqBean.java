@@ -157,6 +157,12 @@ public class CPRmacqBean {
         return true;
     }
 
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    @Override
+    public int hashCode() {
+        return Objects.hash(ServiceID_DF16, Index_DF4E, Key_DF48, KCV_DF54);
+    }
+
     public String getServiceID_DF16() {
         return ServiceID_DF16;
     }
