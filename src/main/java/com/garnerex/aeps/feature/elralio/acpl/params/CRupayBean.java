@@ -51,8 +51,8 @@ public class CRupayBean {
     }
 
     /**
-     * Same padding rule as setCVMRequiredLimit_DF8126. The result lands in
-     * ReaderContactlessTransactionLimit_DF8124, not in NoOndeviceCVMTransactionLimit_DF8124.
+     * Same padding rule as setCVMRequiredLimit_DF8126. The result lands in both
+     * ReaderContactlessTransactionLimit_DF8124 and NoOndeviceCVMTransactionLimit_DF8124.
      */
     public void setReaderContactlessTransactionLimit_DF8124(long val) {
         String valStr =  String.valueOf(val);
@@ -65,6 +65,7 @@ public class CRupayBean {
             zero+="0";
         }
         this.ReaderContactlessTransactionLimit_DF8124 = zero + valStr;
+        this.NoOndeviceCVMTransactionLimit_DF8124 = zero + valStr;
     }
 
     /**
@@ -580,7 +581,7 @@ public class CRupayBean {
 
         // READER_CL_TRANSACTION_LIMIT_NO_CMV takes its value from
         // NoOndeviceCVMTransactionLimit_DF8124. Padded values from
-        // setReaderContactlessTransactionLimit_DF8124(long) are not sent here.
+        // setReaderContactlessTransactionLimit_DF8124(long) are also stored there and sent here.
         if (!"".equals(NoOndeviceCVMTransactionLimit_DF8124)) {
             byte[] tag = PaymentTags.READER_CL_TRANSACTION_LIMIT_NO_CMV.getTagBytes();
             TlvHelper.addHexTlv(NoOndeviceCVMTransactionLimit_DF8124, tag, t);
