@@ -12,6 +12,7 @@ import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLV;
 import com.garnerex.aeps.feature.elralio.acpl.utils.tlv.TLVList;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -81,6 +82,18 @@ public class DefaultParamsBean implements Serializable {
                 !Objects.equals(mTransRefCurrencyCode_9F3C, that.mTransRefCurrencyCode_9F3C) ||
                 !Objects.equals(mTransRefCurrencyExponent_9F3D, that.mTransRefCurrencyExponent_9F3D)) return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{
+                mTerminalFloorLimit_9F1B, mTerminalActionCodeDenial_1F05, mTerminalActionCodeOnline_1F06,
+                mTerminalActionCodeDefault_1F04, mTerminalCapabilities_9F33, mAdditionalTerminalCapabilities_9F40,
+                mAcquirerID_9F01, mMerchantCategoryCode_9F15, mMerchantID_9F16, mMerchantNameLocation_9F4E,
+                mTerminalID_9F1C, mTerminalCountryCode_9F1A, mIFDSerial_9F1E, mTerminalType_9F35,
+                mMaxTargetPercentBiasedRandSelection_1F07, mTargetPercentBiasedRandSelection_1F08,
+                mThresholdValueBiasedRandSelection_1F09, mTransCurrencyCode_5F2A, mTransCurrencyExponent_5F36,
+                mTransRefCurrencyCode_9F3C, mTransRefCurrencyExponent_9F3D});
     }
 
     public String getmAcquirerID_9F01() {
