@@ -222,11 +222,16 @@ public class XmlParser {
                             }
                             break;
                         case TYPE_EMV_ACQUIRER_PARAM:
-                        // For these three types the record is closed by Body, so each Body adds
+                        // For these two types the record is closed by Body, so each Body adds
                         // one entry.
-                        case TYPE_PR_MACQ:
                         case TYPE_TERM_TRANS_LOG:
                             if (nodeName.equalsIgnoreCase("Body")) {
+                                list.add(bean);
+                                bean = null;
+                            }
+                            break;
+                        case TYPE_PR_MACQ:
+                            if (nodeName.equalsIgnoreCase("PRmacq")) {
                                 list.add(bean);
                                 bean = null;
                             }
