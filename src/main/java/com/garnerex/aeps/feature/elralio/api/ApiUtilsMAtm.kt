@@ -103,7 +103,7 @@ object ApiUtilsMAtm {
             // handed to the RSA step.
             val asset: AssetManager? = ApblApplication.appContext?.assets
             val inputStream: InputStream? = asset?.open("apbpublic.key")
-            val publicKey: ByteArray? = inputStream?.let {
+            val publicKey: ByteArray? = inputStream?.use {
                 getBytes(
                     it
                 )
