@@ -26,7 +26,7 @@ public final class MPinViewClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         MPinDialogClickListener listener = this.listener;
         PinView pinView = this.pinView;
-        MPinDialog.Companion companion = null;
+        MPinDialog.Companion companion = MPinDialog.Companion;
         // Mode 0 cancels with the keyboard hidden. Any other value submits the entered PIN.
         switch (mode) {
             case 0:
