@@ -44,7 +44,7 @@ class MAtmLogger {
                 // Same rule as v: dropped unless the log level is 0.
                 when (Logger2.getInstance().logLevel) {
                     0 -> {
-                        val mLogPriority = Log.VERBOSE
+                        val mLogPriority = Log.DEBUG
                         Logger2.log(
                             mLogPriority,
                             className,
@@ -78,7 +78,7 @@ class MAtmLogger {
                 // unrecorded.
                 when (Logger2.getInstance().logLevel) {
                     0 -> {
-                        val mLogPriority = Log.VERBOSE
+                        val mLogPriority = Log.ERROR
                         Logger2.log(
                             mLogPriority,
                             className,
