@@ -7,6 +7,7 @@ import com.garnerex.aeps.feature.elralio.others.TAG
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 import com.garnerex.aeps.feature.elralio.others.util.MAtmLogger
 import com.google.gson.Gson
+import kotlin.coroutines.cancellation.CancellationException
 
 import org.json.JSONObject
 
@@ -15,13 +16,15 @@ import retrofit2.Response
 //This is a base class which handles all the network errors
 abstract class BaseApiResponse {
     /**
-     * Turns every outcome of apiCall into an MAtmResult and never throws. Transport and parsing
-     * failures use the default code "-1".
+     * Turns every outcome of apiCall into an MAtmResult and throws only to pass on the caller's
+     * cancellation. Transport and parsing failures use the default code "-1".
      */
     suspend fun <T> safeApiCall(apiCall: suspend () -> Response<T>): MAtmResult<T> {
         val response: Response<T>
         try {
             response = apiCall()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions from the call itself end up here, including IOException subclasses such
             // as SimBindingException. The message falls back to toString() when it is null.
