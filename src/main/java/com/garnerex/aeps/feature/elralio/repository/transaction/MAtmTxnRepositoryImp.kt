@@ -129,13 +129,13 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
                 delay(10000)
                 // Each nested call updates txnState through handleEnquiryResponse, so the state
                 // follows the latest poll.
-                enquiry(header, requestId, count + 1)
+                return enquiry(header, requestId, count + 1)
             }
 
             is MAtmResult.Success -> {
                 if (response.data?.meta?.status == 2) {
                     delay(1000)
-                    enquiry(header, requestId, count + 1)
+                    return enquiry(header, requestId, count + 1)
                 }
             }
 
@@ -187,7 +187,7 @@ class MAtmTxnRepositoryImp : BaseMAtmRepo(), MAtmTxnRepository {
                     // Only status 3 counts as success here, even though handleEnquiryResponse also
                     // treats 0 and 4 as success.
                     if (response.data?.meta?.status == 3) {
-                        checkCustomerBlackListStatus(MAtmTxnDataSingelton.instance.orgRequestId!!)
+                        emit(response)
                     } else {
                         // Both failure paths emit an Error with no code and an empty message.
                         emit(MAtmResult.Error<Any?>(code = null, message = ""))
