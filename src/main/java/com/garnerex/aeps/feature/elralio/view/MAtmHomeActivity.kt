@@ -229,7 +229,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
         val responseData = responseEvent.response
         if (responseData != null) {
             if (responseData.responseDTO != null) {
-                Toast.makeText(this, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()
+                setToolBarBalance(intent?.getIntExtra("whichFragmentToLoad", -999) ?: -999)
             } else {
                 Toast.makeText(this, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()
             }
