@@ -212,10 +212,11 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
             // Triggers only when the content bottom lines up exactly with the visible bottom. More
             // is requested only while fewer rows are loaded than the server total.
             if (diff == 0) {
-                if (activityLogAdapter.getListSize() < totalNumber) {
+                if (!isPageLoading && activityLogAdapter.getListSize() < totalNumber) {
                     // The page is advanced before the delayed request, so the request asks for the
                     // next zero-based page.
                     currentPage++
+                    isPageLoading = true
                     showProgressDialog()
                     Handler(Looper.myLooper()!!).postDelayed({
                         mAtmActivityLogViewModel.getActivityLogData(
@@ -315,7 +316,7 @@ class MAtmActivityLogFragment : MAtmBaseFragment(), View.OnClickListener {
 
 
     private fun observePrintReceiptData() {
-        mAtmPrinterViewModel.responsePrintReceipt.observe(this) { PrintReceiptHandler(this)(it) }
+        mAtmPrinterViewModel.responsePrintReceipt.observe(viewLifecycleOwner) { PrintReceiptHandler(this)(it) }
     }
 
     private fun openDatePickerDialog(editText: TondoCorpEditText, isFromDate: Boolean) {
