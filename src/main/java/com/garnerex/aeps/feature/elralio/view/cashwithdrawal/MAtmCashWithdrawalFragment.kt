@@ -376,7 +376,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
         }
     }
 
-    // Once the blacklist check window elapses, the number is treated as valid.
+    // Once the blacklist check window elapses, the number is treated as valid if it still passes the format checks.
     private fun startTimer() {
         if (!isTimerRunning) {
             isTimerRunning = true
@@ -387,7 +387,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
                 override fun onFinish() {
                     if(isAdded){
                         cancelProgressDialog()
-                        isMobileValid = true
+                        isMobileValid = isMobileValid(binding.etMobileNumber.text.toString())
                         handleInitiateTxnButton()
                     }
                     isTimerRunning = false
