@@ -90,9 +90,14 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
             repository.downloadFirmware().collect { response ->
                 @Suppress("UNCHECKED_CAST")
                 val it = response as Response<ResponseBody>
-                val receivedHash = it.headers()["hash"]!!
+                val receivedHash = it.headers()["hash"]
+                val responseBody = it.body()
+                if (receivedHash == null || responseBody == null) {
+                    _downloadFirmwareUpdateResponse.postValue("")
+                    return@collect
+                }
                 MAtmLogger.e("RECEIVED_HASH", receivedHash, null)
-                saveFile(it.body()!!, context, firmwareVersion, receivedHash)
+                saveFile(responseBody, context, firmwareVersion, receivedHash)
             }
         }
     }
@@ -102,7 +107,11 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
             repository.downloadLanguage().collect { response ->
                 @Suppress("UNCHECKED_CAST")
                 val it = response as Response<ResponseBody>
-                val receivedHash = it.headers()["hash"]!!
+                val receivedHash = it.headers()["hash"]
+                if (receivedHash == null) {
+                    _downloadLanguageUpdateResponse.postValue("")
+                    return@collect
+                }
                 MAtmLogger.e("RECEIVED_HASH", receivedHash, null)
                 saveLanguageFile(it.body()!!, context, languageVersion, receivedHash)
             }
@@ -119,7 +128,7 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
             try {
                 MAtmLogger.e("TAG", "Saving...", null)
                 val data: ByteArray = body.bytes()
-                val fileSize: Int = body.contentLength().toInt()
+                val fileSize: Int = data.size
                 val destination = File(context.getExternalFilesDir(null).toString() + "/updates")
                 destination.mkdirs()
                 val firmwareFile = File(destination, firmwareFileName)
@@ -160,6 +169,7 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
                     _downloadFirmwareUpdateResponse.postValue("")
                 }
             } catch (e: IOException) {
+                try { firmwareFOS?.close() } catch (ignored: IOException) { }
                 _downloadFirmwareUpdateResponse.postValue("")
             }
         }
@@ -200,7 +210,7 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
             try {
                 MAtmLogger.e("TAG", "Saving...", null)
                 val data = body.bytes()
-                val fileSize = body.contentLength().toInt()
+                val fileSize = data.size
                 val destination = File(context.getExternalFilesDir(null).toString() + "/updates")
                 destination.mkdirs()
                 val languageFile = File(destination, languageFileName)
@@ -238,6 +248,7 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
                     _downloadLanguageUpdateResponse.postValue("")
                 }
             } catch (e: IOException) {
+                try { languageFOS?.close() } catch (ignored: IOException) { }
                 _downloadLanguageUpdateResponse.postValue("")
             }
         }
