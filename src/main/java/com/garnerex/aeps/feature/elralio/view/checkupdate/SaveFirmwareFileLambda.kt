@@ -11,12 +11,13 @@ class SaveFirmwareFileLambda(private val body: ResponseBody?, private val viewMo
     suspend operator fun invoke() {
         if (body == null) {
             viewModel._downloadFirmwareUpdateResponse.postValue("")
+            return
         }
         var progress = 0
         try {
             viewModel.firmwareInput = body!!.byteStream()
-            // available() is the denominator for the progress percentage.
-            val fileSize = viewModel.firmwareInput!!.available()
+            // The declared content length is the denominator for the progress percentage.
+            val fileSize = body.contentLength()
 
             val storageRoot = context.getExternalFilesDir(null)!!
             // The name on disk comes from the view model; fileName is used only in the hash
@@ -40,7 +41,7 @@ class SaveFirmwareFileLambda(private val body: ResponseBody?, private val viewMo
                     // Example: 2048 of 8192 bytes gives 25. Dividing as Double keeps partial
                     // values, where Int division would stay 0 until the end.
                     val persent = (progress.toDouble() / fileSize * 100).toInt()
-                    viewModel._downloadFirmwarePercentage.postValue(persent)
+                    if (fileSize > 0) viewModel._downloadFirmwarePercentage.postValue(persent)
                 }
                 fos?.flush()
             }
