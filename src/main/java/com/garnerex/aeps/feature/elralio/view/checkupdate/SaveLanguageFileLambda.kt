@@ -12,11 +12,12 @@ class SaveLanguageFileLambda(private val body: ResponseBody?, private val viewMo
     suspend operator fun invoke() {
         if (body == null) {
             viewModel._downloadLanguageUpdateResponse.postValue("")
+            return
         }
         var progress = 0
         try {
             viewModel.languageInput = body!!.byteStream()
-            val fileSize = viewModel.languageInput!!.available()
+            val fileSize = body.contentLength()
             val storageRoot = context.getExternalFilesDir(null)!!
             // The name on disk comes from the view model; languageName feeds only the hash string.
             val fid = File(storageRoot.path, viewModel.languageFileName)
@@ -34,7 +35,7 @@ class SaveLanguageFileLambda(private val body: ResponseBody?, private val viewMo
                         progress += count
                         // Example: 1000 of 4000 bytes posts 25; Double division keeps partial
                         // values.
-                        viewModel._downloadFirmwarePercentage.postValue((progress.toDouble() / fileSize * 100).toInt())
+                        if (fileSize > 0) viewModel._downloadFirmwarePercentage.postValue((progress.toDouble() / fileSize * 100).toInt())
                     } else {
                         // Flushed at end of input; use then closes the stream before the checksum
                         // reads the file.
