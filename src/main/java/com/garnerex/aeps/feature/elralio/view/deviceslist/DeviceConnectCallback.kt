@@ -49,10 +49,6 @@ class DeviceConnectCallback(val fragment: MAtmDevicesListFragment, val deviceDet
             } else {
                 fragment.showToastMessage(fragment.getString(R.string.failed_to_open_bluetooth_device))
                 MAtmLogger.e(getTAG(), IN_CONNEC_DEVICE_FAILED_TO_CONN, null)
-                if(!fragment.iPos.isDevicePaired){
-                    fragment.showToastMessage(fragment.getString(R.string.failed_to_open_bluetooth_device))
-                    MAtmLogger.e(getTAG(), IN_CONNEC_DEVICE_FAILED_TO_CONN, null)
-                }
             }
         } catch (e: Exception) {
             // Failures are swallowed. They are logged only when the exception has a message.
