@@ -230,8 +230,8 @@ class MAtmDevicesListFragment : MAtmBaseFragment(), DeviceListItemClickListener,
                 onSuccessResponse(mAtmResult)
             }
         }
-        // Observed with the fragment as owner, not the view lifecycle.
-        mAtmDeviceListViewModel.terminalDetailsResponse.observe(this, Observer(terminalDetailObserver))
+        // Observed with the view lifecycle as owner, so each view has one observer.
+        mAtmDeviceListViewModel.terminalDetailsResponse.observe(viewLifecycleOwner, Observer(terminalDetailObserver))
     }
 
     fun onSuccessResponse(mAtmResult : MAtmResult.Success<TerminalDetailResponse>){
