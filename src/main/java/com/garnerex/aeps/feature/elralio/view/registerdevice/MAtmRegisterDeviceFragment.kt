@@ -235,13 +235,13 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
     }
 
     /**
-     * Unlike the other observers, this one is tied to the fragment, not its view. It stays
-     * registered until the fragment itself is destroyed.
+     * Like the other observers, this one is tied to the fragment's view. It is removed when the
+     * view is destroyed.
      */
     private fun observeDeviceList() {
         mAtmRegisterDeviceViewModel.allDeviceList
             .observe(
-                this,
+                viewLifecycleOwner,
                 FunctionObserver(
                     RegisterDeviceObserver(
                         this,
