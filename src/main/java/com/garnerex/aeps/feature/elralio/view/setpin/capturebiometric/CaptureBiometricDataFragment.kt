@@ -175,6 +175,7 @@ internal class CaptureBiometricDataFragment : MAtmBaseFragment(), FingerprintCal
 
             val consentRefKey = AppUtils2.getPreference(MAtmConstants.BIOMETRIC_CONSENT_REF_KEY, "")
             val customerNumber = MAtmTxnDataSingelton.instance.mobileNumber
+            if (customerNumber == null) cancelProgressDialog()
 
             // Without a mobile number no validation request is sent.
             customerNumber?.let { mobile ->
