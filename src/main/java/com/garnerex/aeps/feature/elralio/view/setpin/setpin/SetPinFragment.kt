@@ -176,6 +176,7 @@ class SetPinFragment : MAtmBaseFragment() {
         // any later state the disconnect is ignored here.
         if (mPinDialog != null && mPinDialog!!.isShowing) {
             mPinDialog?.cancel()
+            stopTimer()
             showToastMessage(resources.getString(R.string.terminal_device_disconnected))
             requireActivity().onBackPressed()
         } else if (MAtmTxnDataSingelton.instance.txnState == TxnState.DEFAULT) {
@@ -366,9 +367,11 @@ class SetPinFragment : MAtmBaseFragment() {
             }
 
             -1111 -> {
-                hideMPingDialog()
-                showToastMessage(getString(R.string.swipe_insert_error))
-                requireActivity().onBackPressed()
+                if (isAdded) {
+                    hideMPingDialog()
+                    showToastMessage(getString(R.string.swipe_insert_error))
+                    requireActivity().onBackPressed()
+                }
             }
 
             1030 -> {
@@ -381,7 +384,7 @@ class SetPinFragment : MAtmBaseFragment() {
                     MAtmTxnDataSingelton.instance.txnState = TxnState.MASKED_CARD_NUMBER
                 }
 
-                requireActivity().onBackPressed()
+                if (isAdded) requireActivity().onBackPressed()
             }
         }
     }
