@@ -19,10 +19,11 @@ class EnquiryResponseCollector(
      * _enquireResponse. Other successes are posted to _response.
      */
     private suspend fun collectEnquiry(result: MAtmResult<TxnResponse>) {
-        // Past 60 attempts the result is also posted to _response.
+        // Past 60 attempts the result is posted to _response and no retry is asked.
         if (viewModel.count > 60) {
             viewModel.handleEnquiryResponse(result)
             viewModel._response.postValue(result)
+            return
         }
         viewModel.handleEnquiryResponse(result)
         if (result is MAtmResult.Success) {
