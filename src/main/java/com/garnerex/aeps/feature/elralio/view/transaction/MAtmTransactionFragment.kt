@@ -50,6 +50,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
     private var isLowBatteryToastShown: Boolean = false
     private lateinit var rootView: View
     private var cardWriteDone = false
+    private val retryHandler by lazy { Handler() }
 
     override fun init(
         inflater: LayoutInflater,
@@ -136,6 +137,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
     internal fun startTimer() {
         // The mPIN must be entered within M_PIN_TIMEOUT, which is 2 × 60 × 1000 = 120000 ms.
         // onFinish checks isAdded because the timer can outlive the view.
+        stopTimer()
         timer = object : CountDownTimer(M_PIN_TIMEOUT, 1000) {
             override fun onTick(millisUntilFinished: Long) {
 
@@ -217,13 +219,10 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
 
     override fun deviceState(value: PosDeviceState) {
         if (value == PosDeviceState.DISCONNECTED) {
-            // Only the first DISCONNECTED event is ever acted on, because count is never reset.
-            // Later disconnects are ignored even if the first one arrived while the fragment was
-            // not resumed.
-            if (count++ == 0) {
-                if (isResumed) {
-                    deviceDisconnected()
-                }
+            // Only the first DISCONNECTED event received while resumed is acted on, because count
+            // is never reset. Disconnects arriving while the fragment is not resumed are ignored.
+            if (isResumed && count++ == 0) {
+                deviceDisconnected()
             }
         }
     }
@@ -566,7 +565,7 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         })
 
         // Retry the card write if no result arrived within five seconds
-        Handler().postDelayed({
+        retryHandler.postDelayed({
             retryWriteToCard(this, counter + 1, txnResponse)
         }, 5000)
     }
@@ -631,12 +630,18 @@ class MAtmTransactionFragment : MAtmBaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // Cancel the dialog and timer here so neither fires on a destroyed fragment.
+        // Cancel the dialog, timer and pending card write retry here so none fires on a destroyed fragment.
         if (mPinDialog != null) {
             mPinDialog?.cancel()
         }
         stopTimer()
+        retryHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
