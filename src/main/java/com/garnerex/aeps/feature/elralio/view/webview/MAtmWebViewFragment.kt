@@ -112,10 +112,10 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
             // An existing file is never overwritten, so downloading a second time under the same
             // name keeps the first content.
             if (!file.exists()) {
-                val fos = FileOutputStream(file)
-                fos.write(decodedArr)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(decodedArr)
+                    fos.flush()
+                }
                 return 1001
             } else {
                 return 1002
