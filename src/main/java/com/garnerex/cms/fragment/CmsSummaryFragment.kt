@@ -162,7 +162,7 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
                 otpData.setTempDataModel(
                     cmsSummary[getString(R.string.apb_cms_amount_to_be_paid)] + "|" + summaryData["billerName"] + "|" + ref3
                 )
-            } else if (ccmCharges!!.size > 0) {
+            } else if (ccmCharges!!.size > 0 && ccmCharges["totalAmount"] != null) {
                 otpData.setTempDataModel(ccmCharges!!["totalAmount"] + "|" + summaryData["billerName"] + "|" + ref3)
             } else {
                 otpData.setTempDataModel(summaryData!!["amount"] + "|" + summaryData["billerName"] + "|" + ref3)
@@ -196,10 +196,13 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
             } else {
                 MobileNumberDialog()
             }
-            // The number passed to the listener is ignored, so the OTP request uses customerMobile
-            // as derived above.
+            // The number passed to the listener is used only when no customerMobile was derived
+            // above.
             mobileNumberDialog.listener =
-                MobileNumberListener { _: String? ->
+                MobileNumberListener { number: String? ->
+                    if (customerMobile == null) {
+                        customerMobile = number
+                    }
                     submitOtpRequest()
                 }
             mobileNumberDialog.show(requireActivity().supportFragmentManager, "DialogMobile")
@@ -314,9 +317,9 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
     fun onResponseError(error: VolleyError?) {
         error?.let {
             val message = error.message
-            // Errors without a message leave the progress indicator showing.
+            // Errors without a message only dismiss the progress indicator.
+            DialogUtil.dismissProgress()
             if (message != null) {
-                DialogUtil.dismissProgress()
                 AppUtil.showSnackbar(view, message)
             }
         }
@@ -367,10 +370,10 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
                         && (!serviceCharge.equals("null", ignoreCase = true) || !totalAmount.equals("null", ignoreCase = true))) {
                         var chargesString = ""
                         // The label switches to the GST wording as soon as any summary value
-                        // contains the matched text. A null value throws here, and an empty
+                        // contains the matched text. A null value does not match, and an empty
                         // summaryData leaves the label as "".
                         for ((_, value1) in summaryData) {
-                            if (value1!!.contains("DMI Finance")) {
+                            if (value1?.contains("DMI Finance") == true) {
                                 chargesString = "Charges (inclusive GST) collected on behalf of the Company"
                                 break
                             }
