@@ -68,7 +68,9 @@ public final class CmsSummaryResponseCallback implements SingleObserver {
 
     @Override
     public final void onError(Throwable e) {
-        // An error only ends the progress, and no message is shown.
+        // An error ends the progress, is logged and shows the generic server error text.
         DialogUtil.dismissProgress();
+        Logger2.error("FragmentTabUtilityInsurance", String.valueOf(e.getMessage()));
+        AppUtil.showSnackbar(fragment.getView(), fragment.getString(R.string.server_error));
     }
 }
