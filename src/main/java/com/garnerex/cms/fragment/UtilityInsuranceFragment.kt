@@ -612,6 +612,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
             }
         } catch (e: NumberFormatException) {
             showMessage(getString(R.string.message_default_error))
+            consume = true
         }
 
         if (!consume) {
