@@ -139,7 +139,7 @@ class SecuGenActivity : ScannerBaseActivity() {
                         )
                     )
                     finish()
-                }
+                } ?: sendError("Please capture again.")
             }
             else -> {
                 sendError("Please capture again.")
