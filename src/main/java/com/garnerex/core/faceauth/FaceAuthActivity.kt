@@ -56,6 +56,7 @@ class FaceAuthActivity : AlertActivity() {
             } catch (e: Exception) {
                 e.message?.let { logFailure(it) }
                 FaceAuthManager.getInstance().faceData?.onFaceDataResult(null, -1, getString(R.string.something_went_wrong))
+                finish()
             }
         } else {
             if (FaceAuthManager.getInstance().forceRetry) {
