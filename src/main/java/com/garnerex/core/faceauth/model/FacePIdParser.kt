@@ -17,6 +17,7 @@ class FacePIdParser {
             val DocFact: DocumentBuilderFactory = DocumentBuilderFactory.newInstance()
             DocFact.setExpandEntityReferences(false)
             val DocBldr: DocumentBuilder = DocFact.newDocumentBuilder()
+            DocBldr.setEntityResolver { _, _ -> InputSource(StringReader("")) }
 
             val Inpsrc = InputSource()
             Inpsrc.setCharacterStream(StringReader(xmlSource))
@@ -141,7 +142,9 @@ class FacePIdParser {
                 }
             }
         } catch (e: Exception) {
-            // A malformed response leaves the result partially filled
+            // A malformed response yields an empty result, as for unparsable XML
+            otpResponse = CaptureResponse()
+            Log.d("parseOtpRes", e.toString())
         }
 
         return otpResponse
