@@ -97,10 +97,10 @@ class PdfViewerActivity : BaseUpdateActivity(), View.OnClickListener {
 
 
 
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.title = " View PDF"
-        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_left_back)
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_left_back)
         // Restores the page saved in onSaveInstanceState; openPdfFile opens it on the next
         // onStart.
         pageIndex = savedInstanceState?.getInt(pageIndexKey, 0) ?: 0
@@ -160,6 +160,7 @@ class PdfViewerActivity : BaseUpdateActivity(), View.OnClickListener {
 
         val page = pdfRenderer.openPage(index)
         currentPage = page
+        pageIndex = index
         // Page size is in points (1/72 inch), scaled to screen density: a 612-point wide page at
         // 480 dpi gives 612 * 480 / 72 = 4080 pixels.
         val bitmap = Bitmap.createBitmap(
