@@ -167,7 +167,7 @@ class CommonNavigationActivity : LocationActivity(), ActivityCallbacks, ResultCa
                 throw IllegalArgumentException("Invalid Fragment found")
             }
         }
-        navigateToFragment(fragment, bundle)
+        if (savedInstanceState == null) navigateToFragment(fragment, bundle)
 
         ((binding.labelView as MultiStateBinding).bodyView as ImageView).setOnClickListener(ClickHandler(this, 20))
 
