@@ -176,26 +176,27 @@ class CommissionHistoryPagerActivity : AppCompatActivity() {
     if (currentPage < totalPages) {
       (binding.contentView as ImageView).setImageResource(R.drawable.ic_arrow_enabled_right)
     }
-    // This holds only while currentPage is below 2, so on page 1 the indicators are relabelled.
+    // This holds while currentPage is below 5, so on pages 1 to 4 the indicators are relabelled 1 to 4.
     // Any indicator past totalPages is hidden; for example, with 2 pages only "1" and "2" stay
     // visible.
-    if (currentPage + 3 < 5) {
-      if (currentPage + 1 <= totalPages) {
+    if (currentPage < 5) {
+      binding.titleText.setText("1")
+      if (2 <= totalPages) {
         (binding.subtitleText as TextView).visibility = View.VISIBLE
-        (binding.subtitleText as TextView).text = (currentPage + 1).toString()
+        (binding.subtitleText as TextView).text = "2"
       } else {
         (binding.subtitleText as TextView).visibility = View.GONE
       }
 
-      if (currentPage + 2 <= totalPages) {
+      if (3 <= totalPages) {
         (binding.actionText as TextView).visibility = View.VISIBLE
-        (binding.actionText as TextView).text = (currentPage + 2).toString()
+        (binding.actionText as TextView).text = "3"
       } else {
         (binding.actionText as TextView).visibility = View.GONE
       }
-      if (currentPage + 3 <= totalPages) {
+      if (4 <= totalPages) {
         (binding.detailText as TextView).visibility = View.VISIBLE
-        (binding.detailText as TextView).text = (currentPage + 3).toString()
+        (binding.detailText as TextView).text = "4"
       } else {
         (binding.detailText as TextView).visibility = View.GONE
       }
