@@ -1,5 +1,6 @@
 package com.garnerex.utilities.ui.help
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -134,7 +135,11 @@ class HelpActivity : BaseUpdateActivity(), View.OnClickListener {
                 "com.ixlevio.debug", "com.example.work", "com.example.partner.eactivation"
             )
             if (caller == null || trustedPackages.contains(caller)) {
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No dialer app is installed on this device.
+                }
             }
         } else if (id == R.id.ll_whatsapp) {
             val bundle = AppHelpers.createBundle(
