@@ -160,8 +160,12 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
     fun getLocationPermission(promise: Promise) {
 
         val applicationActivity = currentActivity
-        // Throws NullPointerException when no activity is attached, before any permission request
+        // Rejects the promise when no activity is attached, before any permission request
         // is made.
+        if (applicationActivity == null) {
+            promise.reject("E_NO_ACTIVITY", "No activity attached")
+            return
+        }
         Objects.requireNonNull(applicationActivity)
         val reactApplicationContext =
             reactApplicationContext
@@ -243,6 +247,7 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
                     "exception", Log.getStackTraceString(e)
                 )
             )
+            callback.invoke("")
 
 
         }
@@ -253,7 +258,11 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
     @ReactMethod
     fun getCameraPermission(promise: Promise) {
         val applicationActivity = currentActivity
-        // Throws before any request when no activity is attached.
+        // Rejects the promise before any request when no activity is attached.
+        if (applicationActivity == null) {
+            promise.reject("E_NO_ACTIVITY", "No activity attached")
+            return
+        }
         Objects.requireNonNull(applicationActivity)
         val reactApplicationContext =
             reactApplicationContext
@@ -387,7 +396,7 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
     }
 
     override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results for any other request code still emit a failed, not-cancelled scan event.
+        // Results for any other request code are ignored.
         if (requestCode == BARCODE_REQUEST) {
             // Success needs both RESULT_OK and data. The data text can still be null if the extra
             // is absent.
@@ -397,8 +406,6 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
                 isSuccess,
                 resultCode == Activity.RESULT_CANCELED
             )
-        } else {
-            sendScanResultToReactNative("", false, false)
         }
     }
 }
