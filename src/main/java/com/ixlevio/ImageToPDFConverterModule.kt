@@ -26,6 +26,8 @@ class ImageToPDFConverterModule(val reactContext: ReactApplicationContext) : Rea
      * is overwritten.
      */
     private fun convertImageToPDF(imagesList: List<String>, fileName: String, callback: Callback) {
+        var out: FileOutputStream? = null
+        var file: File? = null
         try {
 
             val dir = File(reactContext.getExternalFilesDir(null), "ImgToPDF")
@@ -35,18 +37,19 @@ class ImageToPDFConverterModule(val reactContext: ReactApplicationContext) : Rea
                 dir.mkdirs()
             }
 
-            val file = File(dir, "$fileName.pdf")
+            file = File(dir, "$fileName.pdf")
 
             val document = Document()
-            PdfWriter.getInstance(document, FileOutputStream(file))
+            out = FileOutputStream(file)
+            PdfWriter.getInstance(document, out)
             document.open()
 
             for (image in imagesList) {
                 val img: Image = Image.getInstance(image)
                 // Scale each image to fit the page, keeping its aspect ratio
                 val pageSize: Rectangle = PageSize.A4
-                val fitWidth = pageSize.right - pageSize.left
-                val fitHeight = pageSize.top - pageSize.bottom
+                val fitWidth = pageSize.right - pageSize.left - document.leftMargin() - document.rightMargin()
+                val fitHeight = pageSize.top - pageSize.bottom - document.topMargin() - document.bottomMargin()
                 img.scalePercent(100f)
                 // The smaller ratio wins so that both limits hold. For example, fitWidth 500 with
                 // a plain width of 1000 gives 50, and fitHeight 800 with a plain height of 1000
@@ -64,6 +67,7 @@ class ImageToPDFConverterModule(val reactContext: ReactApplicationContext) : Rea
             }
 
             document.close()
+            out = null
 
             callback.invoke(file.absolutePath)
 
@@ -71,6 +75,14 @@ class ImageToPDFConverterModule(val reactContext: ReactApplicationContext) : Rea
             callback.invoke("")
         } catch (_ie: IOException) {
             callback.invoke("")
+        } finally {
+            if (out != null) {
+                try {
+                    out.close()
+                } catch (_ce: IOException) {
+                }
+                file?.delete()
+            }
         }
     }
 
