@@ -80,6 +80,8 @@ class TextToSpeechModule(private val reactContext: ReactApplicationContext) :
             callback.invoke("")
         } else if (target == null) {
             callback.invoke("")
+        } else if (text == null) {
+            callback.invoke("")
         } else {
             val context = this.reactContext
 
