@@ -115,8 +115,7 @@ class combinePromoterModule(private val reactContext: ReactApplicationContext) :
             }
             callback.invoke(params) // Sends the map to React Native
         } catch (e: Exception) {
-            callback.invoke(e)
-            throw RuntimeException(e)
+            callback.invoke("ENCRYPT_ERROR: ${e.message}")
         }
     }
 
