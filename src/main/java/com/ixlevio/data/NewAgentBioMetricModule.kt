@@ -20,6 +20,7 @@ import app.sendmoney.BiometricEventObserver
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -58,10 +59,10 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
         val mMatcher: Matcher = mPattern.matcher(gstNumber)
 
         if (mMatcher.matches()) {
-            // Takes the ten characters after the two-digit prefix. pan is compared as given, not
-            // uppercased, and an empty pan always passes contains.
+            // Takes the ten characters after the two-digit prefix. pan is upper-cased and must
+            // equal them exactly.
             val substring: String = gstNumber.substring(2, 12);
-            if (!substring.contains(pan)) {
+            if (substring != pan.uppercase()) {
                 callback.invoke(false);
             } else {
                 callback.invoke(true)
@@ -124,17 +125,17 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
     }
 
     /**
-     * Returns the map at once, built from a PIDDataClass holding only the current timestamp; no
-     * scan takes place.
+     * Returns the map at once, built from the stored scan result, or from a PIDDataClass holding
+     * only the current timestamp when none is stored; no scan takes place.
      */
     @ReactMethod
     fun getFingerPrintsData( callback: Callback) {
-        val bioMetricData = getbioMetricData();
+        val bioMetricData = mPidBean ?: getbioMetricData();
         val finalMap = getFinalData(bioMetricData)
         callback.invoke(finalMap)
     }
     private fun getbioMetricData(): PIDDataClass {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val date:Date = Date(System.currentTimeMillis())
         val time = dateFormat.format(date).toString()
         val ts = time.replace(" ", "T")
@@ -150,7 +151,7 @@ class NewAgentBioMetricModule(val reactContext: ReactApplicationContext) :
             if(mPidBean.pidTs != null && mPidBean.pidTs!!.isNotEmpty()) {
                 pidTs = mPidBean.pidTs!!
             } else {
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 val date: Date = Date(System.currentTimeMillis())
                 val time = dateFormat.format(date).toString()
                 pidTs = time.replace(" ", "T")
