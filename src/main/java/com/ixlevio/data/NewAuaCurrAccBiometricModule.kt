@@ -22,6 +22,7 @@ import app.sendmoney.BiometricEventObserver
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.HashMap
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -90,11 +91,11 @@ class NewAuaCurrAccBiometricModule(val reactContext: ReactApplicationContext) : 
 
 
     /**
-     * Uses the device's default time zone and locale. Replacing the space with T gives the
+     * Uses the device's default time zone, with US digits. Replacing the space with T gives the
      * yyyy-MM-ddTHH:mm:ss shape.
      */
     private fun getbioMetricData(): PIDDataClass {
-        val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val date = Date(System.currentTimeMillis())
 
         val timeStap: String? = df.format(date).toString().replace(" ", "T")
@@ -174,7 +175,7 @@ class NewAuaCurrAccBiometricModule(val reactContext: ReactApplicationContext) : 
         val pidTS = if (!pidBean.pidTs.isNullOrEmpty()) {
             pidBean.pidTs
         } else {
-            val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
             val date = Date(System.currentTimeMillis())
             df.format(date).toString().replace(" ", "T")
         }
@@ -206,9 +207,9 @@ class NewAuaCurrAccBiometricModule(val reactContext: ReactApplicationContext) : 
 
     @ReactMethod
     fun getFingerPrintsData(callback: Callback) {
-        // Builds from a fresh PIDDataClass stamped with the current time, not from the last
-        // captured mPidBean.
-        callback.invoke(getFinalData(getbioMetricData()))
+        // Builds from the last captured mPidBean, or from a fresh PIDDataClass stamped with the
+        // current time when none is stored.
+        callback.invoke(getFinalData(mPidBean ?: getbioMetricData()))
     }
 
     @ReactMethod
@@ -225,8 +226,7 @@ class NewAuaCurrAccBiometricModule(val reactContext: ReactApplicationContext) : 
             return
         }
 
-        // Upper-casing lets lowercase input match. pan is not upper-cased, so it must already be
-        // upper case to be found.
+        // Upper-casing lets lowercase input match. pan is upper-cased when compared.
         val gst = gst.uppercase();
 
         // 2 digits, 5 letters, 4 digits, 1 letter, then 3 alphanumerics, 15 in all. For example,
@@ -239,11 +239,11 @@ class NewAuaCurrAccBiometricModule(val reactContext: ReactApplicationContext) : 
         val m: Matcher = p.matcher(gst)
 
         if (m.matches()) {
-            // For 27ABCDE1234F1Z5 this gives ABCDE1234F. The check is containment, so a shorter or
-            // empty pan also passes.
+            // For 27ABCDE1234F1Z5 this gives ABCDE1234F. The check is equality, so pan must be
+            // exactly these ten characters.
             val pan1 = gst.substring(2, 12) //substring from index 2 to index 11
 
-            if (!pan1.contains(pan)) {
+            if (pan1 != pan.uppercase()) {
                 callback.invoke(false)
             } else {
                 callback.invoke(true)
