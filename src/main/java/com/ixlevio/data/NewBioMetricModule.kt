@@ -22,6 +22,7 @@ import app.sendmoney.BiometricEventObserver
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.HashMap
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -95,10 +96,10 @@ class NewBioMetricModule(val reactContext: ReactApplicationContext) : ReactConte
 
 
     /**
-     * Uses the default time zone and locale. The space becomes T, giving yyyy-MM-ddTHH:mm:ss.
+     * Uses the default time zone, with US digits. The space becomes T, giving yyyy-MM-ddTHH:mm:ss.
      */
     private fun getbioMetricData(): PIDDataClass {
-        val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val date = Date(System.currentTimeMillis())
 
         val timeStap: String? = df.format(date).toString().replace(" ", "T")
@@ -185,7 +186,7 @@ class NewBioMetricModule(val reactContext: ReactApplicationContext) : ReactConte
         val pidTS = if (!pidBean.pidTs.isNullOrEmpty()) {
             pidBean.pidTs
         } else {
-            val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
             val date = Date(System.currentTimeMillis())
             df.format(date).toString().replace(" ", "T")
         }
@@ -218,8 +219,8 @@ class NewBioMetricModule(val reactContext: ReactApplicationContext) : ReactConte
 
     @ReactMethod
     fun getFingerPrintsData(callback: Callback) {
-        // Builds from a new PIDDataClass stamped with the current time, not from mPidBean.
-        callback.invoke(getFinalData(getbioMetricData()))
+        // Builds from mPidBean, or from a new PIDDataClass stamped with the current time when no scan result is stored.
+        callback.invoke(getFinalData(mPidBean ?: getbioMetricData()))
     }
 
     @ReactMethod
@@ -235,8 +236,7 @@ class NewBioMetricModule(val reactContext: ReactApplicationContext) : ReactConte
             return
         }
 
-        // Lowercase GST input is accepted by upper-casing it. pan is compared as given, so it must
-        // be upper case.
+        // Lowercase GST input is accepted by upper-casing it. pan is upper-cased when compared.
         val gst = gst.uppercase();
 
         // 2 digits, 5 letters, 4 digits, 1 letter, then 3 alphanumerics. For example,
@@ -249,11 +249,10 @@ class NewBioMetricModule(val reactContext: ReactApplicationContext) : ReactConte
         val m: Matcher = p.matcher(gst)
 
         if (m.matches()) {
-            // For 27ABCDE1234F1Z5 this gives ABCDE1234F. Containment is checked, so an empty or
-            // partial pan also returns true.
+            // For 27ABCDE1234F1Z5 this gives ABCDE1234F. It must equal pan exactly.
             val pan1 = gst.substring(2, 12) //substring from index 2 to index 11
 
-            if (!pan1.contains(pan)) {
+            if (pan1 != pan.uppercase()) {
                 callback.invoke(false)
             } else {
                 callback.invoke(true)
