@@ -17,6 +17,7 @@ import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.regex.Pattern
 
 /**
@@ -49,7 +50,7 @@ class NewCurrAccBiometricKuaModule(@JvmField val reactContext: ReactApplicationC
         if (pidTs == null || pidTs.length <= 0) {
             // If m is null or empty, the device's local time is used in the form
             // "yyyy-MM-ddTHH:mm:ss", with no zone.
-            pidTs = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis())).toString().replace(
+            pidTs = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis())).toString().replace(
                     " ", "T")
         }
         val map = HashMap<String, String?>()
@@ -107,7 +108,7 @@ class NewCurrAccBiometricKuaModule(@JvmField val reactContext: ReactApplicationC
 
     private fun getbioMetricData(): PIDDataClass {
         val mPidData: PIDDataClass
-        val currTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis())).toString().replace(" ", "T")
+        val currTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis())).toString().replace(" ", "T")
         mPidData = PIDDataClass(currTime)
         return mPidData
     }
@@ -152,9 +153,9 @@ class NewCurrAccBiometricKuaModule(@JvmField val reactContext: ReactApplicationC
 
     @ReactMethod
     fun getFingerPrintsData(callback: Callback) {
-        // Uses no scan result: the map comes from a new PIDDataClass built only from the current
-        // time.
-        val pidData = getbioMetricData()
+        // Uses the stored scan result, or a new PIDDataClass built only from the current time when
+        // none is stored.
+        val pidData = mPidBean ?: getbioMetricData()
         val finalData: WritableMap = getFinalData(pidData)
         callback(finalData)
     }
@@ -228,7 +229,7 @@ class NewCurrAccBiometricKuaModule(@JvmField val reactContext: ReactApplicationC
 
     /**
      * Returns false unless gst has exactly 15 characters of the shape below and characters 3 to 12
-     * contain pan. For example, "22ABCDE1234F1Z5" yields "ABCDE1234F".
+     * equal pan, ignoring case. For example, "22ABCDE1234F1Z5" yields "ABCDE1234F".
      */
     @ReactMethod
     fun isValidGSTNumber(pan: String, gst: String, callback: Callback) {
@@ -239,7 +240,7 @@ class NewCurrAccBiometricKuaModule(@JvmField val reactContext: ReactApplicationC
 
         val pattern = "[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z]{1}[a-zA-Z0-9]{3}"
 
-        // Only gst is upper-cased. pan is compared as given, so a lower-case pan does not match.
+        // gst is upper-cased here, and pan is upper-cased when compared.
         val upperGst = gst.uppercase()
 
         val pattObj = Pattern.compile(pattern).matcher(upperGst)
@@ -247,9 +248,8 @@ class NewCurrAccBiometricKuaModule(@JvmField val reactContext: ReactApplicationC
         if (pattObj.matches()) {
             val panStrInGst = upperGst.substring(2, 12);
 
-            // This is a contains check, so any part of the 10 characters passes, and an empty pan
-            // always passes.
-            if (!panStrInGst.contains(pan)) {
+            // pan must match all 10 characters exactly.
+            if (panStrInGst != pan.uppercase()) {
                 callback(false)
             } else {
                 callback(true)
