@@ -17,6 +17,7 @@ import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.regex.Pattern
 
 /**
@@ -45,7 +46,7 @@ class NewRETBioMetricModule(@JvmField val reactContext: ReactApplicationContext)
         if (pidTs == null || pidTs.length <= 0) {
             // If pidTs is empty or null, the device's local time is used, formatted
             // "yyyy-MM-ddTHH:mm:ss" with no zone.
-            pidTs = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis())).toString().replace(
+            pidTs = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis())).toString().replace(
                     " ", "T")
         }
         val map = HashMap<String, String?>()
@@ -103,7 +104,7 @@ class NewRETBioMetricModule(@JvmField val reactContext: ReactApplicationContext)
 
     private fun getbioMetricData(): PIDDataClass {
         val mPidData: PIDDataClass
-        val currTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis())).toString().replace(" ", "T")
+        val currTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(System.currentTimeMillis())).toString().replace(" ", "T")
         mPidData = PIDDataClass(currTime)
         return mPidData
     }
@@ -145,8 +146,9 @@ class NewRETBioMetricModule(@JvmField val reactContext: ReactApplicationContext)
 
     @ReactMethod
     fun getFingerPrintsData(callback: Callback) {
-        // The result is not from a scan but from a fresh PIDDataClass made from the current time.
-        val pidData = getbioMetricData()
+        // The result is from the stored scan, or from a fresh PIDDataClass made from the current
+        // time when none is stored.
+        val pidData = mPidBean ?: getbioMetricData()
         val finalData: WritableMap = getFinalData(pidData)
         callback(finalData)
     }
@@ -208,7 +210,7 @@ class NewRETBioMetricModule(@JvmField val reactContext: ReactApplicationContext)
 
 
     /**
-     * gst must be exactly 15 characters matching the pattern, and pan must occur within characters
+     * gst must be exactly 15 characters matching the pattern, and pan must equal characters
      * 3 to 12. For example, "22ABCDE1234F1Z5" gives "ABCDE1234F".
      */
     @ReactMethod
@@ -220,7 +222,7 @@ class NewRETBioMetricModule(@JvmField val reactContext: ReactApplicationContext)
 
         val pattern = "[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z]{1}[a-zA-Z0-9]{3}"
 
-        // pan is not upper-cased, so a lower-case pan fails the check.
+        // pan is upper-cased when compared, so a lower-case pan also matches.
         val upperGst = gst.uppercase()
 
         val pattObj = Pattern.compile(pattern).matcher(upperGst)
@@ -228,8 +230,8 @@ class NewRETBioMetricModule(@JvmField val reactContext: ReactApplicationContext)
         if (pattObj.matches()) {
             val panStrInGst = upperGst.substring(2, 12);
 
-            // This is a contains check, not equality, so an empty pan always passes.
-            if (!panStrInGst.contains(pan)) {
+            // The pan must equal the ten characters taken from gst.
+            if (panStrInGst != pan.uppercase()) {
                 callback(false)
             } else {
                 callback(true)
