@@ -20,6 +20,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * React Native bridge module registered under the name from getName. It also acts as the
@@ -121,7 +122,7 @@ class PromoterFaceAuthAuaModule(val reactContext:ReactApplicationContext):ReactC
     private fun getFinalData(pidBean: CaptureResponse): WritableMap {
         // Uses the device default time zone with no milliseconds. Replacing the space gives the
         // yyyy-MM-ddTHH:mm:ss shape.
-        val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val currentTimeStamp: String = sdf.format(Date(System.currentTimeMillis())).toString()
             .replace(" ", "T")
 
