@@ -36,6 +36,8 @@ class SoundBoxFaqAdapter(
        holder.binding.apply {
            tvQueryText.text = model.question
            tvFaqAnswer.text = model.answer
+           tvFaqAnswer.isVisible = false
+           ivArrowRight.rotation = 0f
        }
        holder.itemView.setOnClickListener {
            onParentItemClick(holder, this, it)
