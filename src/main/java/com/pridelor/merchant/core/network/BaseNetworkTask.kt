@@ -156,6 +156,7 @@ abstract class BaseNetworkTask<D>(listener: ITaskListener<HttpResponse<D>>) :
             return null
         }
         isUseDummyResponse =  isUseDummyResponse
+        executeNetworkRequest()
         onPostExecute()
         return null
     }
