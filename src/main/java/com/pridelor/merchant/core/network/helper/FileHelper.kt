@@ -20,7 +20,7 @@ object FileHelper {
         var str = ""
         try {
             val fis = MerchantApplication.applicationContext().openFileInput(fname) ?: return str
-            str = BufferedReader(InputStreamReader(fis)).readLine()
+            str = BufferedReader(InputStreamReader(fis)).use { it.readLine() } ?: ""
         } catch (e: IOException) {
             // an unreadable file yields an empty string
         }
