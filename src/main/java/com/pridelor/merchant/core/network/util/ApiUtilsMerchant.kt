@@ -98,7 +98,7 @@ object ApiUtilsMerchant {
                 synchronized(MerchantApplication.helper) { MerchantApplication.context }?.getAssets()
                     ?.open("apbpublic.key")
             var publicKey: ByteArray? = null
-            if (stream != null) {
+            stream?.use { stream ->
                 // Other streams are drained in 1024-byte chunks until read returns -1. For a
                 // ByteArrayInputStream, available() equals the remaining bytes, so one read
                 // suffices.
@@ -157,7 +157,7 @@ object ApiUtilsMerchant {
                 synchronized(MerchantApplication.helper) { MerchantApplication.context }?.getAssets()
                     ?.open("apbpublic.key")
             var publicKey: ByteArray? = null
-            if (stream != null) {
+            stream?.use { stream ->
                 if (stream !is ByteArrayInputStream) {
                     val buffer = ByteArrayOutputStream()
                     var read = 0
