@@ -16,11 +16,11 @@ class DefaultErrorParser : IErrorParser {
         val responseError: ResponseConfig.ResponseError? =
             ErrorParserUtil.parseErrorCodes(httpCode)
         // 401, 403 and 404 get a fixed code and message first, and only a body with meta overrides
-        // them. responseBody must be non-null on this path, or !! throws.
+        // them. A null responseBody keeps the fixed code and message.
         responseError?.let {
             status.errorCode = it.code
             status.errorMessage = it.message
-            if (responseBody!!.has(HttpResponseStatus.KeysMoney.meta)) {
+            if (responseBody != null && responseBody.has(HttpResponseStatus.KeysMoney.meta)) {
                 handleBankRestApiError(status, responseBody)
             }
             return status
