@@ -29,7 +29,7 @@ object NetworkUtils {
      */
     @JvmStatic
     fun encodeUTF8NonPrefixed(params: Map<out String?, String?>?): String =
-        params?.entries?.joinToString("&") { (key, value) -> key + "=" + encode(value) } ?: ""
+        params?.entries?.joinToString("&") { (key, value) -> key + "=" + encode(value).orEmpty() } ?: ""
 
     private fun encode(value: String?): String? {
         if (value.isNullOrEmpty()) return value
