@@ -198,8 +198,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         DialogUtil.dismissProgress()
         val fetchChargesIntraResponse = event.response
         if (fetchChargesIntraResponse.isSuccessful()) {
-            // A successful response ends in a NullPointerException
-            throw NullPointerException()
+            return
         }
         AppUtil.showToast(
             if (fetchChargesIntraResponse.messageText != null) fetchChargesIntraResponse.messageText
