@@ -22,6 +22,7 @@ import consumer.ConsumerDispatcher
 import crypto.CryptoUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
@@ -121,11 +122,11 @@ class ConfirmDialogClickListener(
             }
             else -> {
                 dialog.cancel()
-                // Both strings hold today's date in the default locale, so the reload asks for a
-                // one-day range from today to today.
-                val currentDate = SimpleDateFormat("yyyy-MM-dd")
+                // Both strings hold today's date, so the reload asks for a one-day range from today
+                // to today.
+                val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                     .format(Calendar.getInstance().time)
-                val today = SimpleDateFormat("yyyy-MM-dd")
+                val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                     .format(Calendar.getInstance().time)
                 fragment.fetchSettlementSummary(currentDate, today)
             }
