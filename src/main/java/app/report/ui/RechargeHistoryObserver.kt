@@ -99,6 +99,9 @@ class RechargeHistoryObserver(private val fragment: RechargeHistoryFragment, pri
                         if (fragment.page > 0) {
                             fragment.txnAdapter?.let {
                                 val itemList = it.items
+                                // A date already headed on the previous page keeps its existing header.
+                                val lastDate = itemList.lastOrNull { row -> row.dataType == 1 }?.date
+                                if (lastDate != null && dataRecordList.firstOrNull()?.date == lastDate) dataRecordList.removeAt(0)
                                 itemList.addAll(dataRecordList)
                                 it.notifyDataSetChanged()
                             }
