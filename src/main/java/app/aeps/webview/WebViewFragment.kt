@@ -76,13 +76,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
         DialogUtil.dismissProgress()
 
         val profile = event.response
-        if (profile != null) {
-            profile.responseDTO
-            Toast.makeText(
-                context,
-                this.getString(R.string.balance_retailer_update_error),
-                0
-            ).show()
+        if (profile?.responseDTO != null) {
             return
         }
         Toast.makeText(context, this.getString(R.string.balance_retailer_update_error), 0).show()
