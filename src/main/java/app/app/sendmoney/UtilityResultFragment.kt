@@ -296,13 +296,10 @@ class UtilityResultFragment : BaseEventFragment(), View.OnClickListener {
 
     @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
-        // Both outcomes show the same toast, and the progress dialog closes either way.
+        // The progress dialog closes either way.
         DialogUtil.dismissProgress()
         val response: ProfileResponse? = event.response
-        if (response != null) {
-            response.getResponseDTO()
-            Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
-        } else {
+        if (response?.getResponseDTO() == null) {
             Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
         }
     }
