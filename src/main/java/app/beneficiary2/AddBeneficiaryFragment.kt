@@ -388,13 +388,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
     fun onOTPIntraGenerated(event: OtpIntraEvent) {
         val response = event.response
 
-        // A successful response always fails on this path.
-        if (response.isSuccessful) {
-            if (response.getData() != null) {
-                throw ClassCastException()
-            }
-            throw NullPointerException()
-        } else {
+        if (!response.isSuccessful) {
             // Setting otpFailedFlag makes OK on the error dialog dismiss it rather than retry the
             // IFSC check.
             otpFailedFlag = true
@@ -435,10 +429,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), MessageDialogListener, Resul
         DialogUtil.dismissProgress()
         val response: ProfileResponse? = event.response
 
-        if (response != null) {
-            response.getResponseDTO()
-            Toast.makeText(getContext(), "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
-        } else {
+        if (response?.getResponseDTO() == null) {
             Toast.makeText(getContext(), "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
         }
     }
