@@ -238,10 +238,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val profileResponse = event.response
-        if (profileResponse != null) {
-            profileResponse.responseDTO
-            Toast.makeText(getContext(), "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
-        } else {
+        if (profileResponse?.responseDTO == null) {
             Toast.makeText(getContext(), "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
         }
     }
