@@ -448,12 +448,7 @@ class UtilityResultFragment : Fragment(), View.OnClickListener {
         // Closes the progress dialog opened in onCreateView, whatever the result.
         DialogUtil.dismissProgress()
         val profileResponse = evt.response
-        // The same toast is shown whether or not a profile came back.
-        if (profileResponse != null) {
-            profileResponse.responseDTO
-            Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
-        } else {
-
+        if (profileResponse?.responseDTO == null) {
             Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
         }
     }
