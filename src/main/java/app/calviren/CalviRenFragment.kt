@@ -370,13 +370,7 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val profile = event.response
-        if (profile != null) {
-            if (profile.getResponseDTO() != null) {
-                Toast.makeText(activity, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()
-            } else {
-                Toast.makeText(activity, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()
-            }
-        } else {
+        if (profile?.getResponseDTO() == null) {
             Toast.makeText(activity, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()
         }
     }
