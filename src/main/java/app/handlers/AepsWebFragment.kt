@@ -544,22 +544,14 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
     }
 
     /**
-     * Hides any progress dialog. Either branch shows the same balance update error toast, whether
-     * or not a response arrived.
+     * Hides any progress dialog. The balance update error toast shows only when no profile
+     * came back.
      */
     @Subscribe
     open fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.hideProgress()
         val response = event.response
-        if (response != null) {
-            val responseDTO = response.responseDTO
-
-            Toast.makeText(
-                context,
-                getString(R.string.balance_retailer_update_error),
-                Toast.LENGTH_SHORT
-            ).show()
-        } else {
+        if (response?.responseDTO == null) {
             Toast.makeText(
                 context,
                 getString(R.string.balance_retailer_update_error),
