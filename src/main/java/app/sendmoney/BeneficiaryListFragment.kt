@@ -560,14 +560,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
         val msg = event.response
-        if (msg != null) {
-            msg.responseDTO
-            Toast.makeText(
-                context,
-                "Retailer Balance Not Updated",
-                Toast.LENGTH_SHORT
-            ).show()
-        } else {
+        if (msg?.responseDTO == null) {
             Toast.makeText(
                 context,
                 "Retailer Balance Not Updated",
