@@ -550,18 +550,10 @@ class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
 
     @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
-        // The progress dialog is dismissed before anything else. A null response and a non-null
-        // response show the same toast.
+        // The progress dialog is dismissed before anything else.
         DialogUtil.dismissProgress()
         val response: ProfileResponse? = event.response
-        if (response != null) {
-            response.getResponseDTO()
-            Toast.makeText(
-                context,
-                "Retailer Balance Not Updated",
-                Toast.LENGTH_SHORT
-            ).show()
-        } else {
+        if (response?.getResponseDTO() == null) {
             Toast.makeText(
                 context,
                 "Retailer Balance Not Updated",
