@@ -142,10 +142,7 @@ class GooglePlayFragment : Fragment(), View.OnClickListener {
         DialogUtil.dismissProgress()
         val profile = fetchedEvent.response
         activity
-        if (profile != null) {
-            profile.responseDTO
-            Toast.makeText(activity, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()
-        } else {
+        if (profile?.responseDTO == null) {
             Toast.makeText(activity, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()
         }
     }
