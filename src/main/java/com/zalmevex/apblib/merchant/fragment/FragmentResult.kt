@@ -815,12 +815,8 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
     @Subscribe
     fun onProfileFetched(event: ProfileFetchedEvent) {
         DialogUtil.dismissProgress()
-        // Both branches show the same toast. Either way the progress from fetchProfile is
-        // dismissed.
-        if (event.response != null) {
-            event.response!!.responseDTO
-            Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
-        } else {
+        // Either way the progress from fetchProfile is dismissed.
+        if (event.response?.responseDTO == null) {
             Toast.makeText(context, "Retailer Balance Not Updated", Toast.LENGTH_SHORT).show()
         }
     }
