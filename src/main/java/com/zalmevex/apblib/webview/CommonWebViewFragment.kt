@@ -1095,15 +1095,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
   fun onProfileFetched(event: ProfileFetchedEvent) {
     DialogUtil.dismissProgress()
     val updateProfileResponse = event.response
-    if (updateProfileResponse != null) {
-      updateProfileResponse.responseDTO
-      Toast.makeText(
-        activity,
-        getString(R.string.balance_retailer_update_error),
-        Toast.LENGTH_SHORT
-      )
-        .show()
-    } else {
+    if (updateProfileResponse?.responseDTO == null) {
       Toast.makeText(activity, getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT)
         .show()
     }
