@@ -437,15 +437,15 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     }
 
     /**
-     * Checks whether a PAN must be collected before the summary. Only the whole-rupee part of the
-     * amount is compared: 50000.75 truncates to 50000 and passes, while 50001 triggers the check.
+     * Checks whether a PAN must be collected before the summary. The amount keeps its decimal
+     * part: 50000.75 is above 50000 and triggers the check, like 50001.
      */
     override fun submitForm(url: String, param: LinkedHashMap<String, String>) {
         var required = false
         try {
             if (param.containsKey("amount") && !TextUtils.isEmpty(param["amount"])) {
                 val amount = param["amount"]!!.toDouble()
-                if (amount.toLong() > 50000L) {
+                if (amount > 50000) {
                     // PAN handling applies only when isPanReq is "true" and panNumber is missing
                     // or empty. If panCardName is present the PAN dialog opens; otherwise an error
                     // is shown. In both cases the summary is not opened from here.
