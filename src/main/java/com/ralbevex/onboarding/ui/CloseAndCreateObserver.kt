@@ -74,10 +74,10 @@ internal class CloseAndCreateObserver(private val owner:BankDetailFragment): Obs
                 dismissLoader()
 
                 var errorMessage = ""
-                // Each pass overwrites errorMessage, so only the last description is kept, with a
-                // trailing newline. Errors A, B give "B\n".
+                // Each pass appends to errorMessage, so every description is kept, one per line.
+                // Errors A, B give "A\nB\n".
                 t.data?.errors?.forEach { errorDto ->
-                    errorMessage = errorDto.description + "\n"
+                    errorMessage += errorDto.description + "\n"
                 }
 
                 var desc = t.data?.meta?.description
