@@ -62,10 +62,9 @@ class OtpResultHandler(
 
                         val message = result.message
                         if (AppUtils.isJSONValid(message)) {
-                            // The dialog text comes from result.data, not from message. The
-                            // message only decides which path runs, so a JSON message with null
-                            // data still shows the fixed connection text.
-                            val message1 = (result.data as MetaAndData<*>?)?.meta?.description
+                            // The dialog text is parsed from the message; without a description
+                            // the fixed connection text is shown.
+                            val message1 = (app.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>?)?.meta?.description
                             if (message1 == null)
                                 DialogUtils.customGenericDialog(
                                     requireContext(),
@@ -75,7 +74,7 @@ class OtpResultHandler(
                             else
                                 DialogUtils.customGenericDialog(
                                     requireContext(),
-                                    (result.data as MetaAndData<*>).meta?.description.toString(),
+                                    message1,
                                     "Error"
                                 )
 
@@ -136,9 +135,8 @@ class OtpResultHandler(
                         hideProgress()
                         val message = result.message
                         if (AppUtils.isJSONValid(message)) {
-                            // As in mode 0, the dialog text is taken from result.data. A JSON
-                            // message alone leads to the fixed connection text.
-                            val message1 = (result.data as MetaAndData<*>?)?.meta?.description
+                            // As in mode 0, the dialog text is parsed from the message.
+                            val message1 = (app.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>?)?.meta?.description
                             if (message1 == null)
                                 DialogUtils.customGenericDialog(
                                     requireContext(),
@@ -148,7 +146,7 @@ class OtpResultHandler(
                             else
                                 DialogUtils.customGenericDialog(
                                     requireContext(),
-                                    (result.data as MetaAndData<*>).meta?.description.toString(),
+                                    message1,
                                     "Error"
                                 )
                         } else {
