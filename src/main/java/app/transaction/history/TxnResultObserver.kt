@@ -23,9 +23,9 @@ class TxnResultObserver(private val activity: TxnActivity, private val mode: Int
                 // A non-null cast, so a null t throws here.
                 val report = t as TxnResponseDTO
                 activity.dismissProgress()
-                // Only a null txnRecord outside paging shows the empty state. An empty list keeps the list
-                // visible and leaves the adapter with no new rows.
-                if (report.txnRecord != null) {
+                // A null txnRecord, or an empty one outside paging, shows the empty state. An
+                // empty page keeps the list visible and leaves the adapter with no new rows.
+                if (report.txnRecord != null && (report.txnRecord?.isNotEmpty() == true || activity.isLoading)) {
                     activity.binding.rvCashback.visibility = View.VISIBLE
                     activity.emptyStateLayout?.visibility = View.INVISIBLE
 

@@ -1,6 +1,7 @@
 package com.pridelor.merchant.feature.transaction.history.ui
 
 import android.view.ViewTreeObserver
+import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.pridelor.merchant.R
 import org.junit.Assert.assertEquals
@@ -47,5 +48,17 @@ class TxnHistoryJobTest {
         val rows = Screen.rowsWhen(list) { it.size > 21 }
 
         assertEquals(rows.toString(), 22, rows.size)
+    }
+
+    @Test
+    fun aMerchantWithoutTransactionsIsToldSo() {
+        StandInMerchant.signIn()
+
+        val history = Robolectric.buildActivity(TxnActivity::class.java).setup().get()
+        val empty = history.findViewById<TextView>(R.id.tv_emptystate)
+        StandInMerchant.waitFor { empty.isShown }
+
+        assertEquals(history.getString(R.string.no_transactions), empty.text.toString())
+        assertFalse(history.binding.rvCashback.isShown)
     }
 }
