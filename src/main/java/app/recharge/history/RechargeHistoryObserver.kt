@@ -21,7 +21,8 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
             0 -> {
                 val resultDomain = data as RechargeHistoryResponseDto
                 activity.dismissProgress()
-                if (resultDomain.txnRecord != null) {
+                // An empty txnRecord outside paging shows the empty state, as a null one does.
+                if (resultDomain.txnRecord != null && (resultDomain.txnRecord?.isNotEmpty() == true || activity.isLoading)) {
                     activity.binding.rvRecharges.visibility = View.VISIBLE
                     activity.emptyStateLayout?.visibility = View.INVISIBLE
                     resultDomain.txnRecord?.let { items ->
@@ -89,7 +90,7 @@ class RechargeHistoryObserver(private val activity: RechargeHistoryActivity, val
                         }
                     }
                 } else {
-                    // The empty state appears only when txnRecord is null and no page is being appended.
+                    // The empty state appears only when no page is being appended.
                     if (activity.isLoading) {
                         activity.isLoading = false
                     } else {
