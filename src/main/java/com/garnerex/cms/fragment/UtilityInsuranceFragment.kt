@@ -592,11 +592,11 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
         var consume = false
         Logger2.debug("FragmentTabUtilityInsurance", "onFormBuilderPostForm: " + msgMap.values)
         try {
-            // A PAN is required when amount, truncated to a whole number, is over 50000, isPanReq
+            // A PAN is required when amount, with its decimal part, is over 50000, isPanReq
             // is "true" in any case, and panNumber is absent or empty. For example, "50000.99"
-            // truncates to 50000 and does not trigger, while "50001" does.
+            // and "50001" both trigger.
             if (msgMap.containsKey("amount") && !TextUtils.isEmpty(msgMap["amount"]) && msgMap["amount"]!!
-                    .toDouble().toLong() > 50000L && msgMap
+                    .toDouble() > 50000 && msgMap
                     .containsKey("isPanReq") && msgMap["isPanReq"]
                     .equals("true", ignoreCase = true) && (!msgMap
                     .containsKey("panNumber") || TextUtils.isEmpty(msgMap["panNumber"]))
