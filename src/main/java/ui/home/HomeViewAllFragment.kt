@@ -159,7 +159,6 @@ class HomeViewAllFragment : BaseEventFragment(), HomeViewAllClickListener {
             DialogUtil.dismissProgress()
             needsTrainingRefresh = false
         }
-        throw NullPointerException()
     }
 
 }
