@@ -32,8 +32,8 @@ class DateRangeListener(
                     ((fragment.fromDateValue!!.time - fragment.toDateValue!!.time) / (1000 * 60 * 60 * 24)).toInt()
                 } else 0
 
-                // The range is adjusted unless diffDays is between 0 and 30, or exactly -30.
-                if ((diffDays < -30 || diffDays > 30) || (diffDays < 0 && diffDays > -30)) {
+                // The range is adjusted unless diffDays is between 0 and 30.
+                if (diffDays < 0 || diffDays > 30) {
                     // Move the To Date 30 days back from the picked day
 
                     val toCal = CommonUtils2.getCalendarDate(year,month,dayOfMonth,-30)
@@ -60,7 +60,7 @@ class DateRangeListener(
                     ((fragment.fromDateValue!!.time - fragment.toDateValue!!.time) / (1000 * 60 * 60 * 24)).toInt()
                 } else 0
 
-                if ((diffDays > 30 || diffDays < -30) || (diffDays < 0 && diffDays > -30)) {
+                if (diffDays > 30 || diffDays < 0) {
                     // Move the From Date 30 days past the picked day, no later than today
                     val fromCal = CommonUtils2.getCalendarDate(year,month,dayOfMonth,30)
                     var mNextDate = fromCal.time
