@@ -32,7 +32,7 @@ class DatePickerListener(private val fragment: RechargeHistoryFragment, private 
                     dayDifference = ((fragment.fromDateValue!!.time - fragment.toDateValue!!.time) / (24 * 60 * 60 * 1000)).toInt()
 
                 // Keep the other end of the range 30 days away
-                if (dayDifference < -30 || dayDifference > 30 || (dayDifference < 0 && dayDifference > -30))
+                if (dayDifference < 0 || dayDifference > 30)
                 {
                     val calendar = CommonUtils2.getCalendarDate(year, month, dayOfMonth, -30)
                     fragment.toDateValue = calendar.time
@@ -53,7 +53,7 @@ class DatePickerListener(private val fragment: RechargeHistoryFragment, private 
                     dayDifference = ((fragment.fromDateValue!!.time - fragment.toDateValue!!.time) / (24 * 60 * 60 * 1000)).toInt()
 
                 // Keep the other end of the range 30 days away, but not in the future
-                if (dayDifference > 30 || dayDifference < -30 || (dayDifference < 0 && dayDifference > -30))
+                if (dayDifference > 30 || dayDifference < 0)
                 {
                     val calendar = CommonUtils2.getCalendarDate(year, month, dayOfMonth, 30)
                     // If the computed date lies after the current moment, fromDate is held at now.
