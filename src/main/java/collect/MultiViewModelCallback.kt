@@ -78,10 +78,10 @@ class MultiViewModelCallback(
                 else{
 
                     // Kind 0 takes meta.code, while the other kinds take meta.status. If meta or
-                    // code is null, errorLiveData is set to null rather than left unchanged.
+                    // code is null, the generic something-went-wrong error is posted.
                     var errorDto = data.meta?.code?.let {
                         ErrorDto(SoundBoxCollectOtpResponseDto(), it.toInt(), data.meta?.description)
-                    }
+                    } ?: ErrorDto(SoundBoxCollectOtpResponseDto(), 0, Resource.toString(R.string.something_went_wrong_please_try))
                     viewModel.errorLiveData.value = errorDto
 
                 }
