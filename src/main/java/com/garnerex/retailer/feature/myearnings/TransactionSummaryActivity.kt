@@ -285,12 +285,13 @@ class TransactionSummaryActivity : LocationActivity() {
         now7[Calendar.MINUTE] = 0
         now7[Calendar.HOUR_OF_DAY] = 0
         val sevendate = format.format(now7.time)
-        // At this point calendar still holds yesterday at 23:59:59. Resetting it to midnight gives
-        // yesterday at 00:00, so on the 15th of a month monthDate below becomes the 1st of that
-        // same month at 00:00:00.
+        // At this point calendar still holds yesterday at 23:59:59. Resetting it to midnight and
+        // stepping forward one day gives today at 00:00, so monthDate below is the 1st of the
+        // current month at 00:00:00, also on the 1st itself.
         calendar[Calendar.SECOND] = 0
         calendar[Calendar.MINUTE] = 0
         calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar.add(Calendar.DATE, 1)
         val today = calendar.time
         val calendar2 = Calendar.getInstance()
         calendar2.time = today
