@@ -492,8 +492,7 @@ class APBUtilityBridge(val mContext: ReactApplicationContext) :
             }
             promise.invoke(map)
         } catch (e: Exception) {
-            promise.invoke(e)
-            throw RuntimeException(e)
+            promise.invoke("ENCRYPT_ERROR: ${e.message}")
         }
     }
 
