@@ -16,6 +16,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import app.faceauth.FaceAuthManager
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class CurrAccFaceAuthAuaModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(), FaceDataInterface {
     private var modulename: String = "CurrAccAuaFaceAuth"
@@ -37,7 +38,7 @@ class CurrAccFaceAuthAuaModule(val reactContext: ReactApplicationContext) : Reac
 
     private fun getFinalData(pidBean: com.garnerex.core.faceauth.model.CaptureResponse): WritableMap {
         val map = HashMap<String, String>()
-        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val ts = System.currentTimeMillis()
         val timeStamp = sdf.format(Date(ts)).toString().replace(" ", "T")
 
