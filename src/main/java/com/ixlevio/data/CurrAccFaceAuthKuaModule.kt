@@ -19,6 +19,7 @@ import app.faceauth.FaceAuthManager
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * React Native module that starts face capture through FaceAuthManager. It also receives the
@@ -107,7 +108,7 @@ class CurrAccFaceAuthKuaModule(val reactContext: ReactApplicationContext) :
      * HH:mm:ss" becomes "yyyy-MM-ddTHH:mm:ss", with no zone offset.
      */
     private fun getFinalData(mPidBean: CaptureResponse): WritableMap {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val date:Date = Date(System.currentTimeMillis())
         val time = dateFormat.format(date).toString()
         val bioAdharTs = time.replace(" ", "T")
