@@ -20,6 +20,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * React Native bridge module registered as PromoterFaceAuthKUA. It acts as its own
@@ -123,7 +124,7 @@ class PromoterFaceAuthKuaModule(val reactContext:ReactApplicationContext):ReactC
     private fun getFinalData(pidBean: CaptureResponse): WritableMap {
         // Uses the local time zone at second precision. The space turns into T, giving the
         // yyyy-MM-ddTHH:mm:ss shape.
-        val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val currentTimeStamp: String = sdf.format(Date(System.currentTimeMillis())).toString()
             .replace(" ", "T")
 
