@@ -136,9 +136,6 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
         DialogUtil.hideLoading()
         val response: ProfileResponse = event.response
         response.responseDTO
-        if (response.code == 0) {
-            throw NullPointerException()
-        }
         activity!!.finish()
     }
 
