@@ -38,6 +38,7 @@ import com.pridelor.merchant.R
 import com.zalmevex.apblib.ApblApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -175,6 +176,22 @@ class MicroAtmJobTest {
         assertEquals(home.getString(R.string.matm_txn_result_success), home.findViewById<TextView>(R.id.tv_transaction_status).text.toString())
         // the card's account gives 500 of its 2000 rupees
         assertEquals(home.getString(R.string.rupee_symbol) + "1500.00", home.findViewById<TextView>(R.id.available_balance_value).text.toString())
+    }
+
+    @Test
+    fun numberEditedBeforeItsBlacklistAnswerStaysRefused() {
+        val home = terminalActivated(StandInMerchant.signedInRetailer())
+        home.findViewById<View>(R.id.btn_done).performClick()
+        waitFor { terminalFetched(home) is MAtmResult.Success }
+        home.findViewById<View>(R.id.ll_cw).performClick()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.frag_container) is MAtmCashWithdrawalFragment }
+        val withdrawal = home.supportFragmentManager.findFragmentById(R.id.frag_container) as MAtmCashWithdrawalFragment
+        val number = home.findViewById<EditText>(R.id.et_mobile_number)
+        number.setText("9876501234")
+        // a digit taken off before the bank answers on the whole number
+        number.setText("987650123")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+        assertFalse(withdrawal.isMobileValid)
     }
 
     @Test

@@ -275,7 +275,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
         return true
     }
 
-    private fun isMobileValid(mobileNo: String): Boolean {
+    internal fun isMobileValid(mobileNo: String): Boolean {
         if (mobileNo.length == 0 || mobileNo.length < 10) {
             binding.mobileTextInputLayout.error = getString(R.string.enter_ten_digit_mob)
             return false

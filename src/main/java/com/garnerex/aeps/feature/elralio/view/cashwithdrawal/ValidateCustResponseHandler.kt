@@ -17,7 +17,7 @@ class ValidateCustResponseHandler(val fragment: MAtmCashWithdrawalFragment) :
                     fragment.isMobileValid = false
                 } else {
                     fragment.binding.mobileTextInputLayout.error = null
-                    fragment.isMobileValid = true
+                    fragment.isMobileValid = fragment.isMobileValid(fragment.binding.etMobileNumber.text.toString())
                 }
                 fragment.handleInitiateTxnButton()
             }
@@ -35,7 +35,7 @@ class ValidateCustResponseHandler(val fragment: MAtmCashWithdrawalFragment) :
 
                     else -> {
                         fragment.binding.mobileTextInputLayout.error = null
-                        fragment.isMobileValid = true
+                        fragment.isMobileValid = fragment.isMobileValid(fragment.binding.etMobileNumber.text.toString())
                     }
                 }
                 fragment.handleInitiateTxnButton()
