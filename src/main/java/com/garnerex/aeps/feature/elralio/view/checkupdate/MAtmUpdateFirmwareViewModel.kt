@@ -108,12 +108,13 @@ class MAtmUpdateFirmwareViewModel : MAtmBaseViewModel() {
                 @Suppress("UNCHECKED_CAST")
                 val it = response as Response<ResponseBody>
                 val receivedHash = it.headers()["hash"]
-                if (receivedHash == null) {
+                val responseBody = it.body()
+                if (receivedHash == null || responseBody == null) {
                     _downloadLanguageUpdateResponse.postValue("")
                     return@collect
                 }
                 MAtmLogger.e("RECEIVED_HASH", receivedHash, null)
-                saveLanguageFile(it.body()!!, context, languageVersion, receivedHash)
+                saveLanguageFile(responseBody, context, languageVersion, receivedHash)
             }
         }
     }
