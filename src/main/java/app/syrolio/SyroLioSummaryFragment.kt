@@ -40,7 +40,6 @@ import com.android.volley.VolleyError
 import com.pridelor.merchant.R
 import com.bumptech.glide.c_2
 import com.google.gson.JsonObject
-import com.google.gson.JsonSyntaxException
 import com.valtarix.BuildConfig
 import app.dialog2.MobileNumberDialog
 import app.dialog2.MobileNumberListener
@@ -474,13 +473,6 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                     sendData.addProperty(key, value)
                 }
             }
-        } catch (e: JsonSyntaxException) {
-            Logger2.logError(tag, e.message)
-            otpDialog?.let {
-                it.verifyButton.isEnabled = true
-                it.showError(getString(R.string.server_error))
-            }
-            return
         } catch (e: Exception) {
             Logger2.logError(tag, e.message)
             otpDialog?.let {
