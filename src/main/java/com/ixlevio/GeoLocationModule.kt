@@ -166,7 +166,6 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
             promise.reject("E_NO_ACTIVITY", "No activity attached")
             return
         }
-        Objects.requireNonNull(applicationActivity)
         val reactApplicationContext =
             reactApplicationContext
         Objects.requireNonNull(reactApplicationContext.getCurrentActivity())
@@ -263,7 +262,6 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
             promise.reject("E_NO_ACTIVITY", "No activity attached")
             return
         }
-        Objects.requireNonNull(applicationActivity)
         val reactApplicationContext =
             reactApplicationContext
         Objects.requireNonNull(reactApplicationContext.getCurrentActivity())
