@@ -65,9 +65,9 @@ class SettingsRepository {
             .subscribe({ data ->
                 data?.let { callback.onSuccess(it) }
             }, { throwable ->
-                (throwable as HttpNetworkException).errorMessage?.let {
-                    // onError is called only when the exception carries a non-null errorMessage.
-                    callback.onError(it,throwable.code,null)
+                (throwable as HttpNetworkException).errorMessage.let {
+                    // onError is called with an empty message when the exception carries no errorMessage.
+                    callback.onError(it ?: "",throwable.code,null)
                 }
             })
             .also { compositeDisposable.add(it) }
