@@ -119,6 +119,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
     var bottomBarItems: List<CommonData?>? = null
     lateinit var segmentsViewModel: RequestViewModel
     val startupLatch = CountDownLatch(2)
+    private val checksumDisposables = CompositeDisposable()
 
     companion object {
         @JvmField
@@ -531,6 +532,8 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
     override fun onDestroy() {
         activeDialog?.let { if (it.isShowing) it.dismiss() }
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        checksumDisposables.dispose()
         super.onDestroy()
     }
 
@@ -793,7 +796,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 val disposable = backgroundSingle
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(androidx.core.view.inputmethod.a_2(checksumCallback, 29))
-                CompositeDisposable().add(disposable)
+                checksumDisposables.add(disposable)
             } else {
                 versionMenuItem?.actionView?.findViewById<TextView>(R.id.tv_version)?.text =
                     "25.9.36" + " (" + version + ")"
