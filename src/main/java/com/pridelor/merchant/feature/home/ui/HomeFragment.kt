@@ -235,9 +235,9 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         // to an observer when it is added, so a result that arrives early is still delivered.
         loadTxnReport("")
         mTxnReportHistoryViewModel.reportLiveData
-            .observe(requireActivity(), HomeObserver2(this, 4))
+            .observe(viewLifecycleOwner, HomeObserver2(this, 4))
         mTxnReportHistoryViewModel.errorLiveData
-            .observe(requireActivity(), HomeObserver2(this, 5))
+            .observe(viewLifecycleOwner, HomeObserver2(this, 5))
 
         // A key missing from Remote Config reads as 0, which equals DEFAULT_FLAG and so turns the
         // banner filter off. getData() must not be null here, or this throws.
@@ -452,9 +452,9 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
 
                 // Coroutine to scroll automatically
                 val viewPager = binding.viewPager
-                // The loop has no exit of its own. It stops only when lifecycleScope is cancelled,
-                // which happens when the fragment is destroyed, not when its view is.
-                lifecycleScope.launch {
+                // The loop has no exit of its own. It stops only when the view's lifecycleScope is
+                // cancelled, which happens when the fragment's view is destroyed.
+                viewLifecycleOwner.lifecycleScope.launch {
                     autoScrollPager(viewPager, 5000L)
                 }
             }
@@ -472,9 +472,9 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         youTubePlayerView = view.findViewById(R.id.youtube_player_view)
         youtubeThumbImgView = view.findViewById(R.id.youtubeThumb)
         tv_video = view.findViewById(R.id.tv_video)
-        // The player view observes the fragment lifecycle, so it follows the fragment's pause and
-        // resume.
-        lifecycle.addObserver(youTubePlayerView)
+        // The player view observes the fragment's view lifecycle, so it follows the fragment's
+        // pause and resume.
+        viewLifecycleOwner.lifecycle.addObserver(youTubePlayerView)
         // The player starts hidden with the thumbnail showing. HomeVideoListener reacts to player
         // events from here on.
         youTubePlayerView.setVisibility(View.GONE)
@@ -512,16 +512,17 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
 
     // Moves to the next page after each delay, wrapping to the first page after the last one
     suspend fun autoScrollPager(viewPager: ViewPager, delayMillis: Long) {
-        // The delay comes before the move, so the first page change happens one full delay after
-        // launch.
-        delay(delayMillis)
-        val adapter: PagerAdapter? = viewPager.adapter
-        val count = adapter?.count ?: 0
-        val lastIndex = if (count > 0) count - 1 else 0
-        // Wraps to the first page after the last. With 3 pages the order is 0, 1, 2, 0. With no
-        // adapter or no pages, count is 0 and the pager stays on item 0.
-        val nextIndex = if (viewPager.currentItem != lastIndex) viewPager.currentItem + 1 else 0
-        viewPager.setCurrentItem(nextIndex, true)
-        autoScrollPager(viewPager, delayMillis)
+        while (true) {
+            // The delay comes before the move, so the first page change happens one full delay
+            // after launch.
+            delay(delayMillis)
+            val adapter: PagerAdapter? = viewPager.adapter
+            val count = adapter?.count ?: 0
+            val lastIndex = if (count > 0) count - 1 else 0
+            // Wraps to the first page after the last. With 3 pages the order is 0, 1, 2, 0. With no
+            // adapter or no pages, count is 0 and the pager stays on item 0.
+            val nextIndex = if (viewPager.currentItem != lastIndex) viewPager.currentItem + 1 else 0
+            viewPager.setCurrentItem(nextIndex, true)
+        }
     }
 }
