@@ -38,8 +38,10 @@ class OtpActivity : BaseUpdateActivity(), ConfirmListener {
             "good afternoon" else if (hour in 17..24) tvGreetingMsg.text =
             "good evening" else tvGreetingMsg.text = "good morning"
         val sendOtpFragment = SendOtpFragment()
-        supportFragmentManager.beginTransaction().add(R.id.frame_container, sendOtpFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frame_container, sendOtpFragment)
+                .commit()
+        }
 
         if (intent.hasExtra("navigateFrom")) {
             val navigateFrom = intent.getStringExtra("navigateFrom")
@@ -60,7 +62,7 @@ class OtpActivity : BaseUpdateActivity(), ConfirmListener {
             try {
                 // Dismiss errors are logged, not rethrown, so teardown still reaches
                 // super.onDestroy.
-                if (!isFinishing) dialog!!.dismiss()
+                if (dialog!!.isShowing) dialog!!.dismiss()
             } catch (e: Exception) {
                 val name = OtpActivity::class.java.name
                 AppHelpers.logError(name, "OtpActivity::class.java.name", e, name, "onDestroy")
