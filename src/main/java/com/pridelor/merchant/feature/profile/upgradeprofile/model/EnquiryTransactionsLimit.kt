@@ -1,6 +1,5 @@
 package com.pridelor.merchant.feature.profile.upgradeprofile.model
 
-import com.pridelor.merchant.feature.transaction.limitandcharges.model.TransactionsLimit
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -18,7 +17,7 @@ class EnquiryTransactionsLimit {
 
     override fun toString(): String {
         val builder = StringBuilder()
-        builder.append(TransactionsLimit::class.java.name).append('@')
+        builder.append(EnquiryTransactionsLimit::class.java.name).append('@')
             .append(Integer.toHexString(System.identityHashCode(this)))
         builder.append("[")
         // Null fields print as <null> instead of being left empty.
