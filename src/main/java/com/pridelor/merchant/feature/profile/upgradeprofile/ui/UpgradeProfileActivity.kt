@@ -209,6 +209,8 @@ class UpgradeProfileActivity : BaseUpdateActivity(), View.OnClickListener, Confi
 
     override fun onDestroy() {
         disposables.clear()
+        panDialog?.dismiss()
+        aadhaarDialog?.dismiss()
         super.onDestroy()
     }
 
