@@ -24,8 +24,8 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
 
     companion object {
         /**
-         * Called from the result observer with the fetched steps. The list must hold at least
-         * three entries, since indexes 0 to 2 are read directly and a shorter list throws.
+         * Called from the result observer with the fetched steps. Index 0 is read directly; a
+         * list without a second or third step leaves those rows empty.
          */
         fun populateSteps(activity: EnquireLinkActivity, list: ArrayList<Steps>) {
             activity.dismissProgress()
@@ -35,15 +35,15 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
 
             activity.binding.tvValidation.text = activity.steps[0].stepName
             activity.binding.tvValidationVal.text = activity.steps[0].description
-            activity.binding.tvValidationSave.text = activity.steps[1].stepName
-            activity.binding.tvValidationSaveVal.text = activity.steps[1].description
-            activity.binding.tvValidationRegister.text = activity.steps[2].stepName
-            activity.binding.tvValidationRegisterVal.text = activity.steps[2].description
+            activity.binding.tvValidationSave.text = activity.steps.getOrNull(1)?.stepName
+            activity.binding.tvValidationSaveVal.text = activity.steps.getOrNull(1)?.description
+            activity.binding.tvValidationRegister.text = activity.steps.getOrNull(2)?.stepName
+            activity.binding.tvValidationRegisterVal.text = activity.steps.getOrNull(2)?.description
 
             //update icon and card view according to their status
             activity.steps[0].status?.let { activity.updateIconNTextColor(it, 0) }
-            activity.steps[1].status?.let { activity.updateIconNTextColor(it, 1) }
-            activity.steps[2].status?.let { activity.updateIconNTextColor(it, 2) }
+            activity.steps.getOrNull(1)?.status?.let { activity.updateIconNTextColor(it, 1) }
+            activity.steps.getOrNull(2)?.status?.let { activity.updateIconNTextColor(it, 2) }
 
             // The flag is consumed here and reset, so the soundbox link is shown once per time
             // another screen sets it.
@@ -98,10 +98,6 @@ class EnquireLinkActivity : BaseUpdateActivity(), View.OnClickListener {
         // Observers are attached after this call. LiveData hands the latest value to a newly
         // active observer, so a result set before observe() is still delivered.
         vpa?.let { mEnquireViewModel.verifyVpa(it) }
-
-        showProgress(this)
-
-        dismissProgress()
 
         // handle response and error states
         mEnquireViewModel.resultLiveData.observe(this, FunctionObserver({
