@@ -159,8 +159,9 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
 
     override fun onStart() {
         super.onStart()
-        // onStop releases the camera, so onStart must resume the preview and re-attach the
+        // onStop releases the camera, so onStart must start it again and re-attach the
         // handler.
+        if (!scanActive) startQrScanCode()
         scannerView?.resumeCameraPreview(this)
         scannerView?.setResultHandler(this)
     }
@@ -170,10 +171,12 @@ class GarroRoActivity : BaseUpdateActivity(), ResultHandler, ConfirmListener {
         // The preview is stopped before the camera itself is released.
         scannerView?.stopCameraPreview()
         scannerView?.stopCamera()
+        scanActive = false
     }
 
     fun startQrScanCode() {
         scannerView?.startCamera()
+        scanActive = true
         scannerView?.setResultHandler(this)
     }
 
