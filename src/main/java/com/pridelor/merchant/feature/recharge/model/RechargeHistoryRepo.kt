@@ -35,7 +35,7 @@ class RechargeHistoryRepo {
     }
     /**
      * Requests one page of successful recharges between fromDate and toDate. Results arrive only
-     * through callback: a null body or a null error message triggers no callback.
+     * through callback: a null body triggers no callback.
      */
     fun getRechargeHistory(
         fromDate: String,
@@ -111,12 +111,10 @@ class RechargeHistoryRepo {
                     },
                     { throwable ->
                         val exception = throwable as HttpNetworkException
-                        // Only errors that carry a message reach the callback, together with the
-                        // exception's code.
+                        // Every error reaches the callback, together with the exception's code; a
+                        // missing message is passed as an empty string.
                         val message = exception.errorMessage
-                        if (message != null) {
-                            callback.onError(message, exception.code, null)
-                        }
+                        callback.onError(message ?: "", exception.code, null)
                     }
                 )
         )
