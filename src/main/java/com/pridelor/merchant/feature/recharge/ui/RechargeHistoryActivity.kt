@@ -87,8 +87,8 @@ class RechargeHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
         binding.rvRecharges.adapter = rechargeAdapter
         //Default API Dates
         val fiveDaysAgo = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -5) }.time
-        val formattedFiveDaysAgo = SimpleDateFormat("yyyy-MM-dd").format(fiveDaysAgo)
-        val currentDate = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+        val formattedFiveDaysAgo = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(fiveDaysAgo)
+        val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Calendar.getInstance().time)
         fetchRecharges(formattedFiveDaysAgo, currentDate)
 
         // Observe ViewModel data
@@ -183,18 +183,18 @@ class RechargeHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
         val dateString = simpleDateFormat.format(calendar)
         val spannable = SpannableString(dateString)
         val colorPink = ContextCompat.getColor(this, R.color.pink)
-        // The spans use fixed character offsets, so the formatted date must be at least four
+        // The spans use fixed character offsets, so the formatted date must be at least two
         // characters long or setSpan throws.
         spannable.setSpan(
             ForegroundColorSpan(colorPink),
             0,
-            4,
+            2,
             0
         )
         // Span for remaining bold text
         spannable.setSpan(
             StyleSpan(Typeface.BOLD),
-            4,
+            2,
             dateString.length,
             0
         )
