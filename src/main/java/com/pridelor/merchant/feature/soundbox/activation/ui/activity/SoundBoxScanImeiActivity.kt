@@ -39,6 +39,7 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
     var scannerView: QrScannerView? = null
     private var resultReceived = false
     private var imei: String? = null
+    private var cameraPaused = false
     var isActive = false
     override fun handleResult(result: ScanResult?) {
         val code = result?.text
@@ -209,6 +210,16 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Reopen the camera that was released when the screen was paused
+        if (cameraPaused) {
+            cameraPaused = false
+            scannerView?.startCamera()
+            scannerView?.setResultHandler(this)
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Releases the camera even when no sheet is showing, which dismissSheet alone would not
@@ -221,6 +232,8 @@ class SoundBoxScanImeiActivity : AppCompatActivity(), View.OnClickListener, Resu
         super.onPause()
         // Leaving the screen drops any unconfirmed result, so returning starts a fresh scan.
         dismissSheet()
+        scannerView?.stopCamera()
+        cameraPaused = true
     }
 
     fun dismissSheet() {
