@@ -158,11 +158,11 @@ class TxnActivity : BaseUpdateActivity(), View.OnClickListener {
         val calendar1 = Calendar.getInstance()
         calendar1.add(Calendar.DAY_OF_MONTH, -5)
         val d5DaysBefore = calendar1.time
-        val dateString1 = SimpleDateFormat("yyyy-MM-dd").format(d5DaysBefore)
+        val dateString1 = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(d5DaysBefore)
 
         val calendar2 = Calendar.getInstance()
         val d5DaysLater2 = calendar2.time
-        val dateString2 = SimpleDateFormat("yyyy-MM-dd").format(d5DaysLater2)
+        val dateString2 = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(d5DaysLater2)
 
         // The request is sent before the observers attach. LiveData hands its latest value to an
         // observer once the activity is started, so an early result still arrives.
@@ -280,10 +280,10 @@ class TxnActivity : BaseUpdateActivity(), View.OnClickListener {
                     this,
                     R.color.pink
                 )
-            ), 0, 4, 0
+            ), 0, 2, 0
         )
         content1.setSpan(
-            StyleSpan(Typeface.BOLD), 4, dateString1.length,
+            StyleSpan(Typeface.BOLD), 2, dateString1.length,
             0
         )
         binding.fromDateValue.text = content1
