@@ -58,6 +58,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
         // read synchronously.
         if (remoteMessage.data["payload"].isNullOrEmpty()) {
             remoteMsgData = remoteMessage.data
+            synchronized(this) {
             notificationType = TextToSpeechUtil.getCustomPayloadValue("smtCustomPayload", "type", remoteMsgData)
             txnId = TextToSpeechUtil.getCustomPayloadValue("smtCustomPayload", "txnId", remoteMsgData)
             txnTime = TextToSpeechUtil.getCustomPayloadValue("smtCustomPayload", "txnTime", remoteMsgData)
@@ -65,6 +66,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
             body = TextToSpeechUtil.getCustomPayloadValue("smtPayload", "body", remoteMsgData)
 
             handleDataMessage(remoteMsgData,remoteMessage)
+            }
         } else {
             // Decoding runs on the io scheduler. A blank payload, a null parse or any exception
             // yields an empty map, which the subscriber ignores.
@@ -94,12 +96,14 @@ class FirebaseMessageService : FirebaseMessagingService() {
                             DateUtils.toTransactionDateTime(data["txnTime"].toString())
                         remoteMsgData = data
                     }
+                    synchronized(this@FirebaseMessageService) {
                     notificationType = TextToSpeechUtil.getCustomPayloadValue("smtCustomPayload", "type", remoteMsgData)
                     txnId = TextToSpeechUtil.getCustomPayloadValue("smtCustomPayload", "txnId", remoteMsgData)
                     txnTime = TextToSpeechUtil.getCustomPayloadValue("smtCustomPayload", "txnTime", remoteMsgData)
                     title = TextToSpeechUtil.getCustomPayloadValue("smtPayload", "title", remoteMsgData)
                     body = TextToSpeechUtil.getCustomPayloadValue("smtPayload", "body", remoteMsgData)
                     handleDataMessage(remoteMsgData, remoteMessage)
+                    }
                 }
             }.let { CompositeDisposable().add(it) }
         }
@@ -206,11 +210,10 @@ class FirebaseMessageService : FirebaseMessagingService() {
                             // Add the next intent that will be started when the user taps the notification
                             val taskStackBuilder = TaskStackBuilder.create(this)
                             taskStackBuilder.addNextIntentWithParentStack(intent)
-                            // Request code 0 with the same target activity means all these
-                            // notifications share one PendingIntent. FLAG_UPDATE_CURRENT replaces
-                            // its extras, so tapping an older notification uses the newest extras.
+                            // A request code derived from the transaction id gives each
+                            // notification its own PendingIntent, so each tap keeps its own extras.
                             pendingIntent = taskStackBuilder.getPendingIntent(
-                                0,
+                                transactionId.hashCode(),
                                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                             )
                         }
@@ -289,7 +292,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
                             val taskStackBuilder = TaskStackBuilder.create(this)
                             taskStackBuilder.addNextIntentWithParentStack(intent)
                             val pendingIntent = taskStackBuilder.getPendingIntent(
-                                0,
+                                transactionId.hashCode(),
                                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                             )
                             val bigTextStyle = NotificationCompat.BigTextStyle()
