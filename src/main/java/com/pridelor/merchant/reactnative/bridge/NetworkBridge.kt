@@ -76,7 +76,7 @@ class NetworkBridge(reactContext: ReactApplicationContext) :
             url.startsWith("http://") || url.startsWith("https://") -> {
                 val tempUrl = URL(url)
                 baseUrl = "${tempUrl.protocol}://${tempUrl.authority}"
-                tempUrl.path
+                tempUrl.file
             }
 
             else -> {
