@@ -115,7 +115,6 @@ class RNAPBUtilityBridge(private val mContext: ReactApplicationContext) :
     }
 
     //Method is used to return a new feSessionId
-    @ReactMethod
     fun getFessionId(): String {
 
         val sdf1 = SimpleDateFormat("ssSSS", Locale.ENGLISH)
