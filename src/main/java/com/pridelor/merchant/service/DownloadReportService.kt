@@ -80,6 +80,14 @@ class DownloadReportService : Service() {
         return null
     }
 
+    override fun onDestroy() {
+        if (::handler.isInitialized && ::pollRunnable.isInitialized) handler.removeCallbacks(pollRunnable)
+        requestHolder.compositeDisposable.clear()
+        // disposables holds the report's file save, which stopPolling's stopSelf does not wait
+        // for, so it is left to finish.
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         interval = intent?.getStringExtra("enquireInterval")
         count = intent?.getStringExtra("enquireCount")
@@ -126,7 +134,13 @@ class DownloadReportService : Service() {
                 // Handler() binds to the calling thread's looper, which is the main thread inside
                 // onStartCommand.
                 handler = Handler()
-                pollRunnable = Runnable { fetchReportStatus() }
+                pollRunnable = Runnable {
+                    fetchReportStatus()
+                    if (attempts < countLong) {
+                        attempts++
+                        schedulePoll(intervalLong)
+                    }
+                }
                 schedulePoll(intervalLong)
             }
         } else fetchReportStatus()
