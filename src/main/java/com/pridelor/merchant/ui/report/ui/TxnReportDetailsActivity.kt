@@ -30,6 +30,7 @@ import java.io.Serializable
 import java.math.RoundingMode
 import java.text.DateFormat
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -78,10 +79,10 @@ class TxnReportDetailsActivity : AppCompatActivity() {
     fun showPopup(textPopup: String?, view: TextView, marginTop: Int) {
         // A null text does nothing, and no tooltip is created.
         if (textPopup != null) {
-            popupHelper = Tooltip(activity, marginTop, textPopup)
-            if (popupHelper!!.isShowing2() == true) {
+            if (popupHelper?.isShowing2() == true) {
                 popupHelper?.dismiss2()
             } else {
+                popupHelper = Tooltip(activity, marginTop, textPopup)
                 popupHelper?.show(view, 7)
             }
         }
@@ -259,7 +260,7 @@ class TxnReportDetailsActivity : AppCompatActivity() {
                     try {
                         if (amt.isNotEmpty() && amt.toDouble() > 0) {
                             val doubleValue = amt.toDouble()
-                            val decimalFormat = DecimalFormat("#.##")
+                            val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.ROOT))
                             decimalFormat.roundingMode = RoundingMode.CEILING
                             // The "#.##" pattern with CEILING rounds up to at most two decimals,
                             // so 10.001 becomes "10.01", and whole amounts lose the fraction.
@@ -272,7 +273,7 @@ class TxnReportDetailsActivity : AppCompatActivity() {
                             if (rounded.toString().contains(".")) {
                                 val rupeePaisa = rounded.toString().split(".")
                                 val rupees = rupeePaisa[0]
-                                val paisa = rupeePaisa[1]
+                                val paisa = rupeePaisa[1].padEnd(2, '0')
 
                                 // Each part goes through toInt, so text that does not parse ends
                                 // in the NumberFormatException catch below. The words line then
@@ -341,7 +342,7 @@ class TxnReportDetailsActivity : AppCompatActivity() {
             // This test is case-sensitive, unlike the "DR" check above. Only an exact "RENTAL"
             // takes this branch.
             if (obj.txnType != null && obj.txnType == "RENTAL") {
-                binding.clSoundBoxDetails.isVisible = false
+                binding.clSoundBoxDetails.isVisible = true
                 binding.ivRupeesTop.isVisible = true
                 binding.ivArrowUp.isVisible = true
                 binding.ivRupeesBottom.isVisible = true
