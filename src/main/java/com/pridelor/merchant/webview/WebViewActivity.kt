@@ -384,12 +384,12 @@ class WebViewActivity : BaseUpdateActivity(), WebViewHost, HomeHost, View.OnClic
                 || urlPath.startsWith("https://uat.payments.example:5055/")
                 || urlPath.startsWith("https://apptest.payments.example/")
                 || urlPath.startsWith("https://www.telecom.example/paymentbank/")
-                || urlPath.startsWith("https://uat.payments.example:5050")
-                || urlPath.startsWith("https://retailerportalsit.payments.example")
+                || urlPath.startsWith("https://uat.payments.example:5050/")
+                || urlPath.startsWith("https://retailerportalsit.payments.example/")
                 || urlPath.startsWith("https://portal.payments.example/")
                 || urlPath.startsWith("https://ecom.payments.example/")
                 || urlPath.startsWith("https://sit.payments.example:5050/")
-                || urlPath.startsWith("https://retailerportaluatalpha.payments.example")
+                || urlPath.startsWith("https://retailerportaluatalpha.payments.example/")
                 || urlPath.startsWith("https://retailerportaluatalpha.payments.example/")
             ) {
                 val shouldSend = "enable"
