@@ -366,23 +366,23 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
             binding.tvValidation.text = this.steps[0].stepName
             binding.tvValidationVal.text = this.steps[0].description
 
-            binding.tvValidationSave.text = this.steps[1].stepName
-            binding.tvValidationSaveVal.text = this.steps[1].description
+            binding.tvValidationSave.text = this.steps.getOrNull(1)?.stepName
+            binding.tvValidationSaveVal.text = this.steps.getOrNull(1)?.description
 
-            binding.tvValidationRegister.text = this.steps[2].stepName
-            binding.tvValidationRegisterVal.text = this.steps[2].description
+            binding.tvValidationRegister.text = this.steps.getOrNull(2)?.stepName
+            binding.tvValidationRegisterVal.text = this.steps.getOrNull(2)?.description
 
             this.steps[0].status?.let {
                 updateIconNTextColor(
                     it, 0
                 )
             }
-            this.steps[1].status?.let {
+            this.steps.getOrNull(1)?.status?.let {
                 updateIconNTextColor(
                     it, 1
                 )
             }
-            this.steps[2].status?.let {
+            this.steps.getOrNull(2)?.status?.let {
                 updateIconNTextColor(
                     it, 2
                 )
