@@ -29,7 +29,7 @@ class SoundBoxCollectActivity : BaseActivity() , View.OnClickListener{
     */
    fun loadFragment(bundle: Bundle?, fragment: Fragment, tag: String, addToStack: Boolean) {
         try {
-            fragment.arguments = null
+            fragment.arguments = bundle
             val ft = supportFragmentManager.beginTransaction()
             ft.replace(binding.frame.id, fragment, tag)
             if (addToStack) {
