@@ -141,7 +141,7 @@ class SoundBoxReplacementActivity : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Each fragment is stacked under its tag, so back pops it. `commitAllowingStateLoss` does not
+     * When `addToBackStack` is set, the fragment is stacked under its tag, so back pops it. `commitAllowingStateLoss` does not
      * throw after state is saved, but the change can be lost on restore. Failures are logged and
      * swallowed.
      */
@@ -156,7 +156,9 @@ class SoundBoxReplacementActivity : BaseActivity(), View.OnClickListener {
             val fm = supportFragmentManager
             val ft = fm.beginTransaction()
             ft.replace(R.id.frame_container_soundbox, fragment, tag)
-            ft.addToBackStack(tag)
+            if (addToBackStack) {
+                ft.addToBackStack(tag)
+            }
             ft.commitAllowingStateLoss()
         }catch (e: IllegalStateException) {
             FirebaseUtil.logEvent("${javaClass.simpleName} exception", CommonUtils2.bundleOfPairs(
