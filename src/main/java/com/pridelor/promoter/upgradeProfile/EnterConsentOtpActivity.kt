@@ -188,6 +188,13 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
                     true
                 )
             }
+        } else {
+            DialogUtils2.showDialog(
+                this@EnterConsentOtpActivity,
+                { dialogInterface: DialogInterface, _: Int -> },
+                "Something went wrong !!",
+                true
+            )
         }
     }
 
