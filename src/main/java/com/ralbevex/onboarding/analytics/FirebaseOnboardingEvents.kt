@@ -46,7 +46,7 @@ object FirebaseOnboardingEvents {
     const val VIEW_ONB_FRAGMENT_BANK_DETAIL_SHOP_NAME_SUCCESS_DIALOG = "View_Onb_FrgBnkDet_Shop_Name_Dialog"
 
     const val VIEW_ONB_FRAGMENT_AADHAR_BIOMETRIC_VERIFY_ISSUE_DIALOG = "View_Onb_FrgAadharBio_VfyIssue_Dlg"
-    const val CLICK_ONB_AADHAR_BIOMETRIC_FRG_CONSENT_CB = "Click_SOnb_FrgAadharBio_Consent_Cb"
+    const val CLICK_ONB_AADHAR_BIOMETRIC_FRG_CONSENT_CB = "Click_Onb_FrgAadharBio_Consent_Cb"
     const val CLICK_ONB_AADHAR_BIOMETRIC_FRG_CONSENT2_CB = "Click_Onb_FrgAadharBio_Consent2_Cb"
     const val CLICK_ONB_FRAGMENT_AADHAR_BIOMETRIC_FINGER_BTN = "Click_Onb_FrgAadharBio_finger"
     const val CLICK_ONB_FRAGMENT_AADHAR_BIOMETRIC_FACE_BTN = "Click_Onb_FrgAadharBio_face"
@@ -259,7 +259,7 @@ object FirebaseOnboardingEvents {
     const val VIEW_ONB_ACT_SEARCH_IFSC_SEARCH_ISSUE_DIALOG = "View_Onb_ActSrchIfsc_IfscIssue_Dlg"
     const val VIEW_ONB_ACT_SEARCH_IFSC_BANK_ISSUE_DIALOG = "View_Onb_ActSrchIfsc_BankIssue_Dlg"
     const val VIEW_S_ONB_FRAGMENT_BANK_DETAIL_SHOP_NAME_SUCCESS_DIALOG = "View_S_Onb_FrgBnkDet_Shop_Name_Dialog"
-    const val VIEW_ONB_ACTIVITY_LINK_QR_QR_ISSUE_DIALOG = "View_SOnb_ActGarroRo_QrIssue_Dlg"
+    const val VIEW_ONB_ACTIVITY_LINK_QR_QR_ISSUE_DIALOG = "View_Onb_ActGarroRo_QrIssue_Dlg"
     const val VIEW_S_ONB_FRAGMENT_BANK_DETAIL_VERIFY_IFSC_ISSUE_DIALOG = "View_SOnb_FrgBnkDet_VfyIfscIssue_Dlg"
     const val VIEW_S_ONB_FRAGMENT_BANK_DETAIL_ACCOUNT_ISSUE_DIALOG = "View_SOnb_FrgBnkDet_AccIssue_Dlg"
     const val VIEW_ONB_ACT_SEARCH_IFSC_STATE_ISSUE_DIALOG = "View_Onb_ActSrchIfsc_StateIssue_Dlg"
