@@ -40,6 +40,6 @@ object FirebaseUtil {
     }
 
     fun logEvent(eventType: FirebaseOnboardingEvents, bundle: Bundle) {
-        logEvent(eventType, bundle)
+        logEvent(eventType.toString(), bundle)
     }
 }
