@@ -62,4 +62,9 @@ class FetchDeviceDataViewModel: ViewModel() {
     val errorLiveData: LiveData<String> get() = mRetailerFetchDeviceDataErrorLiveData
     val fetchDeviceDataLiveData: LiveData<DataDTO> get() = mRetailerfetchDevicedataLiveData
     val retailerErrorCodeData: LiveData<RetailerErrorModel> get() = mRetailerErrorCodeLiveData
+
+    override fun onCleared() {
+        mCompositeDisposable.clear()
+        super.onCleared()
+    }
 }
