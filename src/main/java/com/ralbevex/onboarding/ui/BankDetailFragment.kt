@@ -329,7 +329,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                     // uses the typed IFSC, uppercased.
                     if (mBankTypeSelected == 1 && (binding.accountDetailsLayout.radioButtonApbAccNo.tag).toString() == "existing" && !mExistingAccountNo.isNullOrEmpty()) {
                         // When mExistingIFSC is null no validation request is made.
-                        mExistingIFSC?.also { mValidateIfscViewModel.validateIfsc(it.uppercase(Locale.getDefault())) }
+                        mExistingIFSC?.also { mValidateIfscViewModel.validateIfsc(it.uppercase(Locale.getDefault())) } ?: ProgressLoader.dismissLoadingDialog()
                     } else {
                         if (mBankTypeSelected==1){
                             mValidateIfscViewModel.validateIfsc("AIRP0000001")
@@ -475,11 +475,9 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                     val data = Gson().fromJson(message, MetaAndData::class.java)
 
                     // Error descriptions are joined with newlines, so ["A", "B"] becomes "A\nB".
-                    val errors = data.errors?.map { it.description }?.reduce { acc, s ->
-                        acc + "\n" + s
-                    }
+                    val errors = data.errors?.map { it.description }?.joinToString("\n")
 
-                    val title = data.meta?.description ?: null
+                    val title = data.meta?.description ?: ""
                     // The service-page dialog and the generic dialog are both shown for the same
                     // error.
                     showServicePageApiErrorDialog(
@@ -547,7 +545,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                         }
                         val errors = it?.errors?.map { close ->
                             close.description
-                        }?.reduce { acc, s ->
+                        }?.reduceOrNull { acc, s ->
                             acc + "\n" + s
                         }
                         val title = it.meta?.description.toString()
@@ -591,7 +589,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                             // "message" dialog appears.
                             return@Observer
                         }
-                        val errors = data.errors?.map { it.description }?.reduce { acc, s ->
+                        val errors = data.errors?.map { it.description }?.reduceOrNull { acc, s ->
                             acc + "\n" + s
                         }
                         val title = data.meta?.description ?: null
@@ -747,7 +745,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                 if (AppUtils.isJSONValid(message)) {
                     val data = Gson().fromJson(message, MetaAndData::class.java)
 
-                    val errors = data.errors?.map { it.description }?.reduce { acc, s ->
+                    val errors = data.errors?.map { it.description }?.reduceOrNull { acc, s ->
                         acc + "\n" + s
                     }
 
@@ -945,6 +943,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                             }
                         }
                     }
+                }
                     if (!AppUtils.isValidInputTextFieldValue(
                             binding.accountDetailsLayout.tilBankActNo, "enter account number")) {
                         return false
@@ -972,10 +971,6 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                         Toast.makeText(activity, getString(R.string.accept_t_and_c), Toast.LENGTH_SHORT).show()
                         return false
                     }
-
-                } else {
-                    return true
-                }
             }
         }
         return true
