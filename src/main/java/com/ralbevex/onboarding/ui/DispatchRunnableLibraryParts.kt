@@ -13,6 +13,8 @@ import org.json.JSONArray
 
 // Library parts of DispatchRunnable.kt, moved here unchanged: they call library internals that the libraries on the class path hold.
 private fun dispatchRunnableLibraryParts(kind: Int, first: Any?, second: Any?) {
+    val target = first
+    val argument = second
     when (kind) {
 
             2 -> d_2.c(target as d_2, argument as JSONArray)
