@@ -157,7 +157,7 @@ class EnquireGarroRoActivity : AppCompatActivity(), View.OnClickListener {
                         it.message,
                         MetaAndData::class.java
                     )
-                    binding.tvValidationVal.text = merchantEnquiryQRResponse?.meta?.description.toString()
+                    binding.tvValidationVal.text = merchantEnquiryQRResponse?.meta?.description?.toString().orEmpty()
                     val bg1: Int = R.color.red
                     binding.cvIcon.setCardBackgroundColor(resources.getColor(bg1))
                     val ic1: Int = R.drawable.ic_vector_failed
@@ -344,16 +344,16 @@ class EnquireGarroRoActivity : AppCompatActivity(), View.OnClickListener {
         if (statusList.size > 0) {
             binding.tvValidation.text = statusList[0].stepName
             binding.tvValidationVal.text = statusList[0].description
-            binding.tvValidationSave.text = statusList[1].stepName
-            binding.tvValidationSaveVal.text = statusList[1].description
-            binding.tvValidationRegister.text = statusList[2].stepName
-            binding.tvValidationRegisterVal.text = statusList[2].description
+            binding.tvValidationSave.text = statusList.getOrNull(1)?.stepName
+            binding.tvValidationSaveVal.text = statusList.getOrNull(1)?.description
+            binding.tvValidationRegister.text = statusList.getOrNull(2)?.stepName
+            binding.tvValidationRegisterVal.text = statusList.getOrNull(2)?.description
 
             // A step with a null status keeps its text from above but keeps its previous colours
             // and icon.
             statusList[0].status?.let { updateIconNTextColor(it, 0) }
-            statusList[1].status?.let { updateIconNTextColor(it, 1) }
-            statusList[2].status?.let { updateIconNTextColor(it, 2) }
+            statusList.getOrNull(1)?.status?.let { updateIconNTextColor(it, 1) }
+            statusList.getOrNull(2)?.status?.let { updateIconNTextColor(it, 2) }
             // The refresh control stays visible only while some step can still change, judged by
             // showRefresh.
             if (showRefresh()) binding.rlRefresh.visibility = View.VISIBLE else binding.rlRefresh.visibility = View.GONE
