@@ -96,15 +96,15 @@ internal class EnquiryObserver(private val owner: BankDetailFragment) : Observer
             if (AppUtils.isJSONValid(it)) {
                 val metaAndData = Gson().fromJson(it, MetaAndData::class.java)
                 val statusCode = metaAndData.meta?.code
-                // Joins error descriptions one per line: ["A", "B"] gives "A\nB". A null errors
-                // list leaves this null, and an empty list makes reduce throw.
+                // Joins error descriptions one per line: ["A", "B"] gives "A\nB". A null or empty
+                // errors list leaves this null.
                 val errorMessage = metaAndData.errors?.map { errorDto ->
                     errorDto.description
-                }?.reduce { acc, s ->
+                }?.takeIf { it.isNotEmpty() }?.reduce { acc, s ->
                     "$acc\n$s"
                 }
-                // A null description becomes the text "null", which is not empty.
-                val message = metaAndData.meta?.description.toString()
+                // A null description becomes an empty message.
+                val message = metaAndData.meta?.description?.toString() ?: ""
                 // This dialog is always shown first, and the branches below may show another one
                 // over it.
                 owner.showServicePageApiErrorDialog(message, errorMessage.toString(), owner.getString(R.string.error), false)
