@@ -311,13 +311,10 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
                     val errorCode = resource.data!!.meta?.code
                     // Error descriptions are joined with newlines, so ["A", "B"] becomes "A\nB".
-                    // reduce throws UnsupportedOperationException on an empty list, so an empty
-                    // errors array fails here. A null array gives null.
+                    // An empty errors array gives an empty text. A null array gives null.
                     val errorMessage = resource.data!!.errors?.map {
                         it.description
-                    }?.reduce { message1, message2 ->
-                        "$message1\n$message2"
-                    }
+                    }?.joinToString("\n")
                     // A null description becomes the text "null" through toString().
                     val meta = resource.data!!.meta?.description.toString()
                     if (errorCode != null) {
@@ -360,7 +357,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                         app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                     val errorMessage = metaAndData.errors?.map {
                         it.description
-                    }?.reduce { message1, message2 ->
+                    }?.reduceOrNull { message1, message2 ->
                         "$message1\n$message2"
                     }
                     val meta = metaAndData.meta?.description.toString()
@@ -496,7 +493,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
                     val errorMessage = resource.data?.errors?.map {
                         it.description
-                    }?.reduce { message1, message2 ->
+                    }?.reduceOrNull { message1, message2 ->
                         "$message1\n$message2"
                     }
                     val meta = resource.data!!.meta?.description.toString()
@@ -522,7 +519,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                         app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                     val errorMessage = metaAndData.errors?.map {
                         it.description
-                    }?.reduce { message1, message2 ->
+                    }?.reduceOrNull { message1, message2 ->
                         "$message1\n$message2"
                     }
                     val meta = metaAndData.meta?.description.toString()
@@ -593,7 +590,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                     val errorCode = resource.data!!.meta?.code
                     val errorMessage = resource.data?.errors?.map {
                         it.description
-                    }?.reduce { message1, message2 ->
+                    }?.reduceOrNull { message1, message2 ->
                         "$message1\n$message2"
                     }
                     val meta = resource.data!!.meta?.description.toString()
@@ -649,7 +646,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                         app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                     val errorMessage = metaAndData.errors?.map {
                         it.description
-                    }?.reduce { message1, message2 ->
+                    }?.reduceOrNull { message1, message2 ->
                         "$message1\n$message2"
                     }
                     val meta = metaAndData.meta?.description.toString()
@@ -735,15 +732,15 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                         } else {
                             DialogUtils.customGenericDialog(requireContext(), meta, "")
                         }
-                    }
-                } else {
-                    resource.message?.let {
-                        FirebaseUtil.logEvent(if (mIsMerchant == true) "View_SOnb_FrgEntrOtp_RsendAIssue_Dlg" else """View_${whichFlow}_FEOtp_RSAIssue_Dlg""")
-                        DialogUtils.customGenericDialog(
-                            requireContext(),
-                            "We are not able to connect to the servers. Please try again later.",
-                            "Hey"
-                        )
+                    } else {
+                        resource.message?.let {
+                            FirebaseUtil.logEvent(if (mIsMerchant == true) "View_SOnb_FrgEntrOtp_RsendAIssue_Dlg" else """View_${whichFlow}_FEOtp_RSAIssue_Dlg""")
+                            DialogUtils.customGenericDialog(
+                                requireContext(),
+                                "We are not able to connect to the servers. Please try again later.",
+                                "Hey"
+                            )
+                        }
                     }
                 }
             }
@@ -828,7 +825,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                         app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                     val errorMessage = metaAndData.errors?.map {
                         it.description
-                    }?.reduce { message1, message2 ->
+                    }?.reduceOrNull { message1, message2 ->
                         "$message1\n$message2"
                     }
                     val meta = metaAndData.meta?.description.toString()
