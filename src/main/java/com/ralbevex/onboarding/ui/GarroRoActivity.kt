@@ -105,7 +105,7 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
                         if (data.meta?.code == "999998") {
                             OnBoardingApp.getInstance()?.getTokenExprListener()?.onTokenSessionExpire()
                             val intent = Intent()
-                            if (intent.action == "com.ralbevex.onboarding.ui.GarroRoActivity") {
+                            if (this@GarroRoActivity.intent.action == "com.ralbevex.onboarding.ui.GarroRoActivity") {
                                 intent.putExtra("keyName", true)
                                 intent.putExtra("vpa",vpa)
                                 setResult(Activity.RESULT_OK, intent)
@@ -141,7 +141,7 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
                         var errorStatusCode = error.meta?.code
                         var errorList = error.errors?.map {
                             it.description
-                        }?.reduce { acc, s -> acc + "\n" + s }
+                        }?.joinToString("\n")
                         var errorStatusDesc = error.meta?.description.toString()
                         LINK_QR_FAILED = 1
                         if (error.errors != null) {
@@ -184,9 +184,13 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
             garroRoRequestDto = GarroRoRequestDto(QR, merchantNumber!!, AppUtils.getFeSessionId())
         }
 
-        ProgressLoader.showLoadingDialog(this)
-        // deviceId is passed into the view model's accessToken slot.
-        garroRoRequestDto?.let { mGarroRoViewModel.garroRo(it, deviceId) }
+        if (garroRoRequestDto != null) {
+            ProgressLoader.showLoadingDialog(this)
+            // deviceId is passed into the view model's accessToken slot.
+            mGarroRoViewModel.garroRo(garroRoRequestDto, deviceId)
+        } else {
+            resumeQrScanner()
+        }
     }
 
     private fun startQrScanCode() {
@@ -242,7 +246,7 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
         }
         else {
             val intentCheck = Intent()
-            if (intentCheck.action == "com.ralbevex.onboarding.ui.GarroRoActivity") {
+            if (intent.action == "com.ralbevex.onboarding.ui.GarroRoActivity") {
                 intentCheck.putExtra("keyName", true)
                 intentCheck.putExtra("vpa",vpa)
                 setResult(Activity.RESULT_OK, intentCheck)
@@ -324,5 +328,10 @@ class GarroRoActivity : AppCompatActivity(), ResultHandler, OkDialogClickListene
         // The scanner restarts on every resume, including returns from permission prompts and
         // settings.
         startQrScanCode()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mScannerView!!.stopCamera()
     }
 }
