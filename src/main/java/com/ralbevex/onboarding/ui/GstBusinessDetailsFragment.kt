@@ -32,6 +32,7 @@ import androidx.navigation.findNavController
 import androidx.viewbinding.ViewBindings
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -103,6 +104,8 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
     private val binding get() = _binding!!
 
     private var mResultReceiver: AddressResultReceiver? = null
+    private var mLocationClient: FusedLocationProviderClient? = null
+    private var mLocationCallback: LocationCallback? = null
 
     private fun addTextWatcher() {
         if (!isTextWatcherAdded) {
@@ -125,9 +128,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
                     val data = app.collections.unsigned.a_2.g(error, MetaAndData::class.java)
                     data.errors?.map {
                         it.description
-                    }?.reduce { a, b ->
-                        "$a${'\n'}$b"
-                    }.toString()
+                    }?.joinToString("\n").orEmpty()
                 } else {
                     val data = app.collections.unsigned.a_2.g(error, ErrorMessage::class.java)
                     data.message
@@ -720,6 +721,11 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * Every watcher added in onResume is removed here, so each resume leaves exactly one
      * registration.
@@ -781,6 +787,12 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
         } else {
             PermissionUtils.requestAccessFineLocationPermission(activity as AppCompatActivity, 999)
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mLocationCallback?.let { mLocationClient?.removeLocationUpdates(it) }
+        mLocationCallback = null
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -847,6 +859,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
 
             return
         }
+        mLocationClient = fusedLocationProviderClient
         fusedLocationProviderClient?.requestLocationUpdates(
             locationRequest,
             object : LocationCallback() {
@@ -880,7 +893,7 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
                     }
 
                 }
-            }, Looper.myLooper()
+            }.also { mLocationCallback = it }, Looper.myLooper()
         )
     }
 
