@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBindings
 import binding.ErrorDialogCallback
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -52,6 +53,8 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
     private lateinit var mSendOtpViewModel: SendOtpViewModel
     private lateinit var navController: NavController
+    private var locationClient: FusedLocationProviderClient? = null
+    private var locationCallback: LocationCallback? = null
 
     private fun observeSendOtpData() {
         mSendOtpViewModel.getResult().observe(viewLifecycleOwner) { otpData ->
@@ -80,7 +83,7 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                     FirebaseUtil.logEvent(merchantOtpIssueDialogLog)
                     // Error descriptions are joined one per line; for example "A" and "B" give
                     // "A\nB".
-                    val errorMessage = otpData.data?.errors?.map { it?.description }?.reduce { acc, s -> "$acc\n$s" }
+                    val errorMessage = otpData.data?.errors?.map { it?.description }?.joinToString("\n")
                     val subErrorMessage = ""
                     var description = ""
                     otpData.data.meta.apply {
@@ -111,7 +114,7 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 } else {
                     if (AppUtils.isJSONValid(otpData.message)) {
                         val metaAndData: MetaAndData<*> = GsonBuilder().create().fromJson(otpData.message, MetaAndData::class.java)
-                        val errorMessage = metaAndData.errors?.map { it?.description }?.reduce { acc, s -> "$acc\n$s" }
+                        val errorMessage = metaAndData.errors?.map { it?.description }?.joinToString("\n")
                         var description = ""
                         metaAndData.meta.apply {
                             description = this?.description.toString()
@@ -270,6 +273,12 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        locationCallback?.let { locationClient?.removeLocationUpdates(it) }
+        locationCallback = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         navController = Navigation.findNavController(view)
@@ -310,7 +319,8 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 // Stops only when both fine and coarse location are denied.
                 return
             }
-            fusedLocationProviderClient?.requestLocationUpdates(locationRequest, object : LocationCallback() {
+            locationClient = fusedLocationProviderClient
+            locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
                     for (location in locationResult.locations) {
@@ -328,7 +338,8 @@ class OnboardSendOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                         mLongitude = longitude
                     }
                 }
-            }, looper)
+            }
+            locationCallback?.let { fusedLocationProviderClient?.requestLocationUpdates(locationRequest, it, looper) }
         }
     }
 
