@@ -87,7 +87,7 @@ class PanDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener, TextW
                 // Error descriptions are joined one per line, e.g. "A" and "B" become "A\nB".
                 val errDescriptionList = Gson().fromJson(
                     resourceData, MetaAndData::class.java
-                ).errors?.map { it.description }?.reduce { acc, description -> acc + '\n' + description }
+                ).errors?.map { it.description }?.joinToString("\n")
                 errorMsg = "$errDescriptionList"
             } else {
                 errorMsg = Gson().fromJson(resourceData, ErrorMessage::class.java).message
@@ -256,7 +256,7 @@ class PanDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener, TextW
             val formattedDate: String = dateOutput.format(date)
             formattedDate
         } catch (e: ParseException) {
-            Logger.getLogger("Error on date format change: ${e.message}")
+            Logger.getLogger(PanDetailsFragment::class.java.name).warning("Error on date format change: ${e.message}")
             ""
         }
 
