@@ -129,10 +129,33 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
                 mDefaultRadioButton?.isChecked = true
                 // A null button text would become the string "null" here.
                 selectedAadhaarRbText = mDefaultRadioButton?.text.toString()
-                mMode = "biometric"
-                isAadhaarOtpSelected = 0
-                changeVisibility()
-                setAadhaarField(false)
+                when (selectedAadhaarRbText) {
+                    "otp" -> {
+                        mMode = "otp"
+                        isAadhaarOtpSelected = 1
+                    }
+                    "number" -> {
+                        mMode = "number"
+                        isAadhaarOtpSelected = 2
+                    }
+                    else -> {
+                        mMode = "biometric"
+                        isAadhaarOtpSelected = 0
+                    }
+                }
+                if (isAadhaarOtpSelected == 2) {
+                    cbConsentAadharOtp.visibility = View.GONE
+                    cbConsentDisability?.visibility = View.GONE
+                    binding.tilFirstName.visibility = View.VISIBLE
+                    binding.tilMiddleName.visibility = View.VISIBLE
+                    tilAlternateMobile.visibility = View.VISIBLE
+                    binding.tilLastName.visibility = View.VISIBLE
+                    binding.tilDob.visibility = View.VISIBLE
+                    setAadhaarField(true)
+                } else {
+                    changeVisibility()
+                    setAadhaarField(false)
+                }
             }
         }
     }
@@ -334,7 +357,7 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
                         val commonErrorCode: String? = mMetaAndData.meta?.code
                         errorList = if (mMetaAndData.errors != null) {
                             mMetaAndData.errors!!.map { it.description }
-                                .reduce { acc, description -> "$acc\n$description" }
+                                .joinToString("\n")
                         } else {
                             null
                         }
@@ -448,10 +471,10 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
                         else
                             FirebaseUtil.logEvent("View_Onb_FrgPrsnalDet_AdharIssue_Dlg")
 
-                        val statusCode = response.data.errors?.map { it.code }
+                        val statusCode = matchedStatusCode(response.data.errors?.map { it.code.toString() })
                         var errorList: String? = null
                         errorList = response.data.errors?.map { it.description }
-                            ?.reduce { acc, description -> "$acc\n$description" }
+                            ?.joinToString("\n")
                         val titletextError = response.data.meta?.description.toString()
                         if (statusCode != null) {
                             if (!statusCode.equals("1643") && !statusCode.equals("1037")
@@ -502,10 +525,10 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
                         var errorList: String? = null
                         if (mMetaAndData.errors != null) {
                             errorList = mMetaAndData.errors!!.map { it.description }
-                                .reduce { acc, description -> "$acc\n$description" }
+                                .joinToString("\n")
                         }
                         val titletextError = mMetaAndData.meta?.description.toString()
-                        val statusCode = mMetaAndData.errors?.map { it.code }
+                        val statusCode = matchedStatusCode(mMetaAndData.errors?.map { it.code.toString() })
                         showServicePageApiErrorDialog(
                             titletextError,
                             errorList.toString(),
@@ -567,6 +590,10 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
         }
         return false
     }
+
+    private fun matchedStatusCode(codes: List<String>?): String? =
+        codes?.firstOrNull { it == "1643" || it == "1037" || it == "1010" || enumContains(it) }
+            ?: codes?.firstOrNull()
 
     /* update aadhar label */
     private fun setAadhaarField(isAadhaar: Boolean) {
@@ -792,12 +819,12 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
             binding.tilDob.visibility = View.VISIBLE
             setAadhaarField(true)
         } else {
-            // Non-merchants pick a mode from the radio group. The field starts in the 16-character
-            // Aadhaar/VID form.
+            // Non-merchants pick a mode from the radio group. The field uses the 16-character
+            // Aadhaar/VID form unless number mode is selected.
             binding.radioGroup.visibility = View.VISIBLE
             tilEmail.visibility = View.VISIBLE
             tilAlternateMobile.visibility = View.VISIBLE
-            setAadhaarField(false)
+            setAadhaarField(isAadhaarOtpSelected == 2)
         }
     }
 
