@@ -308,9 +308,11 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                         // The list is rebuilt as placeholder plus sorted banks, replacing the
                         // placeholder added in initSpinner.
                         bankList.add(0, BankResponseDto(getString(R.string.select_bnk), ""))
+                        bankSpinnerAdapter.notifyDataSetChanged()
 
                     }
                     else{
+                        ProgressLoader.dismissLoadingDialog()
                         if(it.message!=null){
                             DialogUtils.customGenericDialog(this,it.message!!,"")
                         }
@@ -332,7 +334,7 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                                 // All error descriptions are joined with newlines. For example,
                                 // two descriptions "A" and "B" become "A\nB".
                                 errorMsg =
-                                        responseDto.errors!!.map { it.description }.reduce { s, t -> "$s\n$t" }
+                                        responseDto.errors!!.map { it.description }.joinToString("\n")
                             }
                             // toString() on a null description yields the text "null", so message
                             // is never null from here on.
@@ -392,7 +394,7 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                             var errorMsg: String? = null
                             if (responseDto != null && responseDto.errors != null) {
                                 errorMsg =
-                                    responseDto.errors!!.map { it.description }.reduce { s, t -> "$s\n$t" }
+                                    responseDto.errors!!.map { it.description }.reduceOrNull { s, t -> "$s\n$t" }
                             }
                             message = responseDto?.meta?.description.toString()
                             showServicePageApiErrorDialog(message, errorMsg.toString(), getString(R.string.search_ifsc_code), false)
@@ -449,7 +451,7 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                             var errorMsg: String? = null
                             if (responseDto != null && responseDto.errors != null) {
                                 errorMsg =
-                                    responseDto.errors!!.map { it.description }.reduce { s, t -> "$s\n$t" }
+                                    responseDto.errors!!.map { it.description }.reduceOrNull { s, t -> "$s\n$t" }
                             }
                             message = responseDto?.meta?.description.toString()
                             showServicePageApiErrorDialog(message, errorMsg.toString(), getString(R.string.search_ifsc_code), false)
@@ -506,7 +508,7 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                             var errorMsg: String? = null
                             if (responseDto != null && responseDto.errors != null) {
                                 errorMsg =
-                                    responseDto.errors!!.map { it.description }.reduce { s, t -> "$s\n$t" }
+                                    responseDto.errors!!.map { it.description }.reduceOrNull { s, t -> "$s\n$t" }
                             }
                             message = responseDto?.meta?.description.toString()
                             showServicePageApiErrorDialog(message, errorMsg.toString(), getString(R.string.search_ifsc_code), false)
