@@ -141,6 +141,13 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
         removeTextWatcher()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (subCategoryList.isNotEmpty() && suggestionList.isNotEmpty()) {
+            addTextWatcher()
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (this.getActivity() as OnBoardingActivity).hideCloseIcon()
@@ -317,7 +324,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
                     val response = app.collections.unsigned.a_2.g(data, MetaAndData::class.java) as MetaAndData<*>
                     val errCode = response.meta?.code
                     val errorDescription =
-                        response.errors?.map { it.description }?.reduce { acc, next -> acc.plus("\n" + next) }
+                        response.errors?.map { it.description }?.reduceOrNull { acc, next -> acc.plus("\n" + next) }
                     // When the meta description is null this becomes the text "null", not an empty
                     // string.
                     val errorDesTitle = (response.meta?.description ?: null).toString()
@@ -459,7 +466,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
     /**
      * The flag keeps add and remove balanced so the watcher is attached at most once. After
-     * onPause it is attached again only when initSuggestionList runs.
+     * onPause it is attached again in onResume once both lists are filled.
      */
     private fun removeTextWatcher() {
         if (isTextWatcherAdded) {
@@ -501,8 +508,15 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
     private fun observeCategoryData() {
         mCategoryViewModel.result.observe(getViewLifecycleOwner(), Observer { onResponseDto: Resource<MetaAndData<CategoryResponseDto>> ->
             val categoryList = onResponseDto.data?.data?.categoryList
-            if (categoryList != null) {
+            if (categoryList != null && categoryList.isNotEmpty()) {
                 initSuggestionList(categoryList)
+            } else if (onResponseDto.data != null || onResponseDto.message != null) {
+                ProgressLoader.dismissLoadingDialog()
+                DialogUtils.customGenericDialog(
+                    requireContext(),
+                    "We are not able to connect to the servers. Please try again later.",
+                    "Hey"
+                )
             }
         })
     }
