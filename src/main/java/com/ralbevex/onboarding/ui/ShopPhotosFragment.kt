@@ -359,7 +359,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 } else {
                     // Error descriptions are joined one per line, for example ["A", "B"] gives
                     // "A\nB". A missing meta description becomes the text "null".
-                    val combinedErrorDescription = metaAndData.errors?.map { it.description }?.reduce { acc, next -> "$acc\n$next" }
+                    val combinedErrorDescription = metaAndData.errors?.map { it.description }?.reduceOrNull { acc, next -> "$acc\n$next" }
                     val errorMsg = metaAndData.meta?.description.toString()
                     if (metaAndData.errors != null && context != null) {
                         if (combinedErrorDescription != null) {
@@ -377,7 +377,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 // Error bodies that are not JSON always get the generic connection message.
                 if (AppUtils.isJSONValid(errorBody)) {
                     val errorMetaAndData = a_2.g(errorBody, MetaAndData::class.java) as MetaAndData<*>
-                    val combinedErrorDescription = errorMetaAndData.errors?.map { it.description }?.reduce { acc, next -> "$acc\n$next" }
+                    val combinedErrorDescription = errorMetaAndData.errors?.map { it.description }?.reduceOrNull { acc, next -> "$acc\n$next" }
                     val errorMsg = errorMetaAndData.meta?.description.toString()
                     if (errorMetaAndData.errors != null) {
                         if (context != null && combinedErrorDescription != null) {
@@ -560,7 +560,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
                         Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
                     }
                 } else {
-                    val combinedErrorDescription = metaAndData.errors?.map { it.description }?.reduce { acc, next -> "$acc\n$next" }
+                    val combinedErrorDescription = metaAndData.errors?.map { it.description }?.reduceOrNull { acc, next -> "$acc\n$next" }
                     val errorMsg = metaAndData.meta?.description.toString()
                     if (metaAndData.errors != null && context != null) {
                         if (combinedErrorDescription != null) {
