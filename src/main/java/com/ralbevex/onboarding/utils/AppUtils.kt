@@ -128,6 +128,8 @@ object AppUtils {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     error = ""
                     isErrorEnabled=false
+                    val watcher = this
+                    editText?.post { editText?.removeTextChangedListener(watcher) }
                 }
                 override fun afterTextChanged(s: Editable) {}
             })
@@ -138,9 +140,9 @@ object AppUtils {
      * Method to validate name which allows french characters and characters in other languages.
      * */
     private fun isValidName(name: String): Boolean {
-        // The first character must be an ASCII letter; after that any Unicode letter, space, dot,
+        // The first character must be a Unicode letter; after that any Unicode letter, space, dot,
         // apostrophe or hyphen.
-        val pattern = Pattern.compile("^[a-zA-Z][\\p{L} .'-]*$")
+        val pattern = Pattern.compile("^\\p{L}[\\p{L} .'-]*$")
         if (pattern.matcher(name).matches()) {
             val splittedName = name.uppercase()
             //Avoiding invalid name e.g.,. A
