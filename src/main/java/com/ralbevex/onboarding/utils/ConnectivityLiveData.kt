@@ -110,8 +110,8 @@ class ConnectivityLiveData(val context: Context) : LiveData<ConnectivityLiveData
                                     val scannedSSID = networkSSID.replace("\"", "")
                                     if (scannedSSID == wifiScanResult.SSID) {
                                         val networkCapabilities = wifiScanResult.capabilities
-                                        // A WPA2, WPA3, WPA or WEP marker counts as secure. A
-                                        // network with none of these is UNSECURE.
+                                        // A WPA2, WPA3 or WPA marker counts as secure. A WEP
+                                        // network or one with none of these is UNSECURE.
                                         if (networkCapabilities.contains("WPA2")) {
                                             isSecureNetWork = true
                                             postValue(NetworkSecurity.SECURE)
@@ -122,8 +122,8 @@ class ConnectivityLiveData(val context: Context) : LiveData<ConnectivityLiveData
                                             isSecureNetWork = true
                                             postValue(NetworkSecurity.SECURE)
                                         } else if (networkCapabilities.contains("WEP")) {
-                                            isSecureNetWork = true
-                                            postValue(NetworkSecurity.SECURE)
+                                            isSecureNetWork = false
+                                            postValue(NetworkSecurity.UNSECURE)
                                         } else {
                                             isSecureNetWork = false
                                             postValue(NetworkSecurity.UNSECURE)
