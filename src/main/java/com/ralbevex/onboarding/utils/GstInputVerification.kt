@@ -162,7 +162,7 @@ object GstInputVerification {
             val errorMessage = if (errMsg.contains("data")) {
                 val metaAndDto = errMsg.fromJson(MetaAndData::class.java)
                 val errorsList = metaAndDto.errors?.map { it.description }
-                errorsList?.reduce { acc, s -> "$acc\n$s" }.toString()
+                errorsList?.joinToString("\n").orEmpty()
             } else {
                 val result = errMsg.fromJson(ErrorMessage::class.java)
                 result.message
@@ -271,7 +271,8 @@ object GstInputVerification {
                         append(shopName)
                         // A null editText counts as empty, which gives the "Updating shop name"
                         // wording.
-                        val isName = !(til_shop_name?.editText?.text?.isEmpty() ?: true)
+                        val isName = !(til_shop_name?.editText?.text?.isEmpty() ?: true) &&
+                                til_shop_name?.editText?.text?.toString() != shopName
                         if (isName) {
                             append("\", not matching with the shop name entered by you. " +
                                     "Updating the same with the name received after GST validation.")
@@ -301,6 +302,7 @@ object GstInputVerification {
         // The watcher is attached before the fields are cleared. The setText("") below then runs
         // afterTextChanged with length 0, which hits the last branch and restores black styling
         // with no error.
+        til_shop_gst?.editText?.removeTextChangedListener(watcher)
         til_shop_gst?.editText?.addTextChangedListener(watcher)
         mValidatedGSTNumber = ""
         mValidatedShopName = ""
@@ -310,6 +312,7 @@ object GstInputVerification {
         til_shop_gst?.editText?.apply {
             isEnabled = true
             isFocusable = true
+            isFocusableInTouchMode = true
         }
     }
 
