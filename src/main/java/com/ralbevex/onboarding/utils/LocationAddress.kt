@@ -69,7 +69,7 @@ class LocationAddress {
                                 Log.e("location", gisError)
                             }
                             val b = CommonUtils2.bundleWithString("message", gisError)
-                            handler!!.send(FAILURE_RESULT, b)
+                            handler?.send(FAILURE_RESULT, b)
                             return
                         }
                     } else {
