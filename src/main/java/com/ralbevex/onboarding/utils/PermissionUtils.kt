@@ -36,7 +36,8 @@ object PermissionUtils {
             null
         }
         // Either provider counts, so network location alone is enough.
-        return locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager
+        if (locationManager == null) return false
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager
             .isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
 
