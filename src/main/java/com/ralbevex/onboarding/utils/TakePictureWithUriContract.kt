@@ -31,6 +31,7 @@ class TakePictureWithUriContract : ActivityResultContract<Uri, Pair<Boolean, Uri
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Boolean, Uri> {
         // The Uri is returned even when the capture is cancelled, so callers check the Boolean
         // first.
+        if (!::imageUri.isInitialized) return false to Uri.EMPTY
         return (resultCode == Activity.RESULT_OK) to imageUri
     }
 }
