@@ -31,7 +31,7 @@ object VerhoeffAlgorithm {
     @JvmStatic
     fun validateVerhoeff(number: String?): Boolean {
         val digits = number?.replace(" ", "") ?: return false
-        if (digits.isEmpty() || !digits.all { it.isDigit() }) {
+        if (digits.isEmpty() || !digits.all { it in '0'..'9' }) {
             return false
         }
         var check = 0
