@@ -8,6 +8,8 @@ class TimeOutViewModel : ViewModel() {
 
     var counterTime = MutableLiveData<Long>()
 
+    private var countDownTimer: CountDownTimer? = null
+
 
     fun initOrUpdateTimer(counterDuration: Long, countDownInterval: Long) {
         // A timer starts only when no count is active. Each tick publishes whole intervals left,
@@ -28,7 +30,7 @@ class TimeOutViewModel : ViewModel() {
                 }
             }
 
-            timer?.start()
+            countDownTimer = timer.apply { start() }
         }
     }
 
@@ -37,9 +39,19 @@ class TimeOutViewModel : ViewModel() {
     fun stopTimer(showTimeoutPopup: Boolean) {
         when (showTimeoutPopup) {
             // Clearing the count lets the next initOrUpdateTimer start a new timer.
-            true -> counterTime.value = null
+            true -> {
+                countDownTimer?.cancel()
+                countDownTimer = null
+                counterTime.value = null
+            }
             else -> {}
         }
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
     }
 
 }
