@@ -72,7 +72,7 @@ class SyroVexActivity : AppCompatActivity() {
             )
             .withListener(object : MultiplePermissionsListener {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
-                    permissionGranted = true
+                    permissionGranted = report?.areAllPermissionsGranted() == true
                 }
 
                 override fun onPermissionRationaleShouldBeShown(
