@@ -221,7 +221,7 @@ class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, T
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        if (s.toString().contains("*") && maskedText != s.toString()) {
+        if (s == binding.etPan.editableText && s.toString().contains("*") && maskedText != s.toString()) {
             // Any edit to the masked PAN (text with "*" that differs from the copy saved just
             // before) clears the field so a full PAN is typed again. The re-entrant call sees an
             // empty string with no "*", so it does not loop.
