@@ -140,9 +140,9 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
         SyroVexBaseFragment.mobileNumber = requireArguments().getString("merchantNum").toString()
         if (!SyroVexBaseFragment.isMerchant) {
             SyroVexBaseFragment.flowName = "RAN"
-            throw NullPointerException()
+        } else {
+            SyroVexBaseFragment.flowName = "MER"
         }
-        SyroVexBaseFragment.flowName = "MER"
         val screenEvent = StringHelpers.build(
             StringBuilder("View_"),
             SyroVexBaseFragment.flowName,
@@ -355,7 +355,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
 
     // afterTextChanged(s): id check et_aadhaar -> validateAadhaar(text)
     override fun afterTextChanged(s: Editable?) {
-        if (id == R.id.et_aadhaar) {
+        if (view?.findFocus()?.id == R.id.et_aadhaar) {
             validateAadhaar(s.toString().trim())
         }
     }

@@ -1,6 +1,7 @@
 package com.ralbevex.syrovex.ui
 
 import android.Manifest
+import android.content.Intent
 import android.location.Address
 import android.location.LocationManager
 import android.os.Looper
@@ -136,5 +137,14 @@ class ReKycJobTest {
         }
         assertEquals("Congratulations", screen.findViewById<TextView>(R.id.tv_status).text.toString())
         assertEquals("Your onboarding is complete", screen.findViewById<TextView>(R.id.tv_msg).text.toString())
+    }
+
+    /** As the promoter's app starts it for the merchant (isMerchant false): the same first step, its modes offered. */
+    @Test
+    fun promoterStartedReKycOffersTheVerificationModes() {
+        val start = Intent(RuntimeEnvironment.getApplication(), SyroVexActivity::class.java).putExtra("isMerchant", false)
+            .putExtra("merchantNum", StandInMerchant.signIn()).putExtra("verToken", "").putExtra("useCase", "SYROVEX")
+        val screen = Robolectric.buildActivity(SyroVexActivity::class.java, start).setup().get()
+        StandInMerchant.waitFor { screen.findViewById<RadioGroup>(R.id.radio_group).childCount > 0 }
     }
 }
