@@ -468,6 +468,7 @@ class SyroVexShopDetailsFragment : SyroVexBaseFragment(), View.OnClickListener,
                     } else {
                         cleanedAddress
                     }
+                    if (_binding == null) return
                     binding.passwordInput.setText(addressText)
 
                     // The PIN field is filled and locked only when the geocoder returned a postal
