@@ -136,9 +136,9 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
             // destroyed one.
             rootLayout = binding!!.root
             // Restore the photos already captured into the recreated view
-            showOutsidePhoto(outsidePhoto)
-            showInsidePhoto(insidePhoto)
-            showQrPhoto(qrPhoto)
+            outsidePhoto?.let { showOutsidePhoto(it) }
+            insidePhoto?.let { showInsidePhoto(it) }
+            qrPhoto?.let { showQrPhoto(it) }
         }
 
         return rootLayout
@@ -330,7 +330,7 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
                             try {
                                 // pdfFile is kept so Next can send its name together with
                                 // fileRequestId.
-                                pdfFile = File(it)
+                                pdfFile = File(outputFile.toString())
                                 val requestBody = RequestBody.create("application/pdf".toMediaTypeOrNull(), pdfFile!!)
                                 val filePart = MultipartBody.Part.createFormData("file", pdfFile?.name, requestBody)
                                 lifecycleScope.launch { uploadShopPhoto(filePart, this@SyroVexShopPhotosFragment) }
