@@ -50,7 +50,7 @@ public class RNActivityOneBank extends AppCompatActivity implements DefaultHardw
         reactRootView = new ReactRootView(this);
         Intent intent = getIntent();
         intent.getAction();
-        Bundle enterBundle = intent.getExtras();
+        Bundle enterBundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         Uri deepLink = intent.getData();
 
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder();
@@ -87,7 +87,7 @@ public class RNActivityOneBank extends AppCompatActivity implements DefaultHardw
         // The deep-link host picks the first screen: "schedulecall" opens on-boarding and
         // "CAservices" opens the profile, matched case-sensitively. Any other host leaves
         // screenName unchanged.
-        if (deepLink != null && !deepLink.getHost().isEmpty()) {
+        if (deepLink != null && deepLink.getHost() != null && !deepLink.getHost().isEmpty()) {
             if (deepLink.getHost().equals("schedulecall")) {
                 enterBundle.putString("screenName", "apb_ca_on_boarding");
             }
@@ -98,7 +98,7 @@ public class RNActivityOneBank extends AppCompatActivity implements DefaultHardw
         } else {
             // With no deep link, a screenName extra is copied into the props only when it is
             // present.
-            if (getIntent().getExtras().getString("screenName") != null) {
+            if (getIntent().getStringExtra("screenName") != null) {
                 enterBundle.putString("screenName", getIntent().getStringExtra("screenName"));
             }
         }
