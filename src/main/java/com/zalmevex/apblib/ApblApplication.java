@@ -852,7 +852,7 @@ public final class ApblApplication extends Application implements LifecycleObser
         else
         {
             if (environment.equalsIgnoreCase("uat"))
-                return "https://uat.paybank.example:5055/fs/uat/grLoanInMitra";
+                return "https://uat.paybank.example:5055/fs/uat/JALBEVEX/dalnovan";
             else if (environment.equalsIgnoreCase("qa"))
                 return "https://sit.paybank.example:5055/fs/qa/JALBEVEX/dalnovan";
             else
