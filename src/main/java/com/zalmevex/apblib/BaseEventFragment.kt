@@ -275,8 +275,9 @@ abstract class BaseEventFragment : Fragment() {
     }
 
     /**
-     * Maps a queId to a screen. "AWRM" and "CR" open their own activities; every other id launches
-     * APBActivity with an int "whichFragmentToLoad" extra chosen below.
+     * Maps a queId to a screen. "AWRM", "CR", "MATM" and "BBPS_VOLT" open their own activities; other
+     * ids launch APBActivity with an int "whichFragmentToLoad" extra chosen below, unless a balance
+     * check below stops them.
      */
     fun navigateNextScreen(queId: String) {
         // These two ids return before requireActivity(), the click event and the calling-package
@@ -414,6 +415,7 @@ abstract class BaseEventFragment : Fragment() {
                 AppUtils2.putLong(System.currentTimeMillis(), MAtmConstants.MATM_CLICKED_TIME)
                 val intentLaunch = Intent(fragmentActivity, MAtmHomeActivity::class.java)
                 fragmentActivity.startActivity(intentLaunch)
+                return
             }
             "NETC" -> {
                 textClick("FASTag")
@@ -439,7 +441,7 @@ abstract class BaseEventFragment : Fragment() {
                                     R.string.err_retailer_minimum_fci,
                                     "0"), Toast.LENGTH_SHORT)
                                     .show()
-                            return@balanceCheck
+                            return
                         }
                     } catch (ignored: Exception) {
                     }
@@ -468,7 +470,7 @@ abstract class BaseEventFragment : Fragment() {
                                     R.string.err_retailer_minimum_fci,
                                     "0"), Toast.LENGTH_SHORT)
                                     .show()
-                            return@balanceCheck
+                            return
                         }
                     } catch (ignored: Exception) {
                     }
@@ -535,7 +537,7 @@ abstract class BaseEventFragment : Fragment() {
                                     R.string.err_minimum_retailer_config,
                                     "10"), Toast.LENGTH_SHORT)
                                     .show()
-                            return@balanceCheck
+                            return
                         }
                     } catch (ignored: Exception) {
                     }
@@ -565,6 +567,7 @@ abstract class BaseEventFragment : Fragment() {
                             RNActivity::class.java)
                     intentLaunch.putExtra("screenName", "retailer_app")
                     fragmentActivity.startActivity(intentLaunch)
+                    return
 
                 } catch (e: ClassNotFoundException) {
                 }
@@ -810,7 +813,7 @@ abstract class BaseEventFragment : Fragment() {
                                     R.string.err_minimum_retailer_config,
                                     "10"), Toast.LENGTH_SHORT)
                                     .show()
-                            return@balanceCheck
+                            return
                         }
                     } catch (ignored: Exception) {
                     }
