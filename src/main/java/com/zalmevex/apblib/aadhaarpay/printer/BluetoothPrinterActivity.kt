@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -44,10 +45,21 @@ class BluetoothPrinterActivity : AppCompatActivity() {
         ) {
             PermissionUtils2.requestPermission(this, Manifest.permission.BLUETOOTH_CONNECT,
                 getString(R.string.explain_storage_permission))
-            finish()
             return
         }
         startActivityForResult(Intent(this, DeviceListActivity::class.java), REQUEST_DEVICE)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val index = permissions.indexOf(Manifest.permission.BLUETOOTH_CONNECT)
+        if (index < 0) return
+        if (grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(Intent(this, DeviceListActivity::class.java), REQUEST_DEVICE)
+        } else {
+            finish()
+        }
     }
 
     @Deprecated("Deprecated in Java")
