@@ -214,8 +214,7 @@ public class APBActivity extends LocationActivity implements
             if (findFragmentById != null && (findFragmentById instanceof AadhaarDetailsFragment)) {
                 findFragmentById.onActivityResult(i, i2, intent);
             }
-        }
-        if (i == 111 || i == 112 || i == 1702) {
+        } else if (i == 111 || i == 112 || i == 1702) {
             if (i2 == -1 || i2 == 0) {
                 Fragment findFragmentById2 = getSupportFragmentManager().findFragmentById(R.id.frag_container);
                 if (findFragmentById2 != null && (findFragmentById2 instanceof CommonWebViewFragment)) {
@@ -227,7 +226,10 @@ public class APBActivity extends LocationActivity implements
         } else if (i == 2000 && i2 == -1) {
             finish();
         } else {
-            getSupportFragmentManager().findFragmentById(R.id.frag_container).onActivityResult(i, i2, intent);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frag_container);
+            if (currentFragment != null) {
+                currentFragment.onActivityResult(i, i2, intent);
+            }
         }
     }
 
