@@ -20,8 +20,11 @@ import com.pridelor.merchant.R;
 
 import app.config.MerchantOptions;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import app.debitcard.ui.PermissionWebChromeClient;
 
@@ -86,14 +89,18 @@ public class WebviewActivity extends LocationActivity
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.MINUTE, MerchantOptions.defaultLimit);
 			Date futureDate = cal.getTime();
+			SimpleDateFormat cookieDateFormat =
+					new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+			cookieDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+			String expires = cookieDateFormat.format(futureDate);
 			CookieSyncManager.createInstance(this);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.removeSessionCookie();
 			String cookieString =
-					"access-token=" + AppUtils2.getAccessToken() + "; expires=" + futureDate +
+					"access-token=" + AppUtils2.getAccessToken() + "; expires=" + expires +
 							"; path=/; domain=.payments.example;";
 			cookieManager.setCookie(".payments.example", cookieString);
-			String channelCookie = "channel=RAPP; expires=" + futureDate +
+			String channelCookie = "channel=RAPP; expires=" + expires +
 					"; path=/; domain=.payments.example;";
 			cookieManager.setCookie(".payments.example", channelCookie);
 			CookieSyncManager.getInstance().sync();
