@@ -30,6 +30,18 @@ public class ApyAddressDto implements Parcelable {
 	@SerializedName("zip")
 	private String zip;
 
+	public static final Creator<ApyAddressDto> CREATOR = new Creator<ApyAddressDto>() {
+		@Override
+		public ApyAddressDto createFromParcel(Parcel in) {
+			return new ApyAddressDto(in);
+		}
+
+		@Override
+		public ApyAddressDto[] newArray(int size) {
+			return new ApyAddressDto[size];
+		}
+	};
+
 	public ApyAddressDto() {
 	}
 
