@@ -23,6 +23,18 @@ public class NomineeNameDto implements Parcelable {
 	@SerializedName("SON")
 	private String sonName;
 
+	public static final Creator<NomineeNameDto> CREATOR = new Creator<NomineeNameDto>() {
+		@Override
+		public NomineeNameDto createFromParcel(Parcel in) {
+			return new NomineeNameDto(in);
+		}
+
+		@Override
+		public NomineeNameDto[] newArray(int size) {
+			return new NomineeNameDto[size];
+		}
+	};
+
 	public NomineeNameDto() {
 	}
 
