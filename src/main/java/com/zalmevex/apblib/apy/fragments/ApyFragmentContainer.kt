@@ -191,9 +191,10 @@ open class ApyFragmentContainer : BaseFragment(), BackPressHandler, ProfileUpdat
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.add(R.id.childFragmentContainer, fragment, tag)
         fragmentTransaction.addToBackStack(tag)
-        // This commit does not throw after onSaveInstanceState. The transaction is only scheduled,
-        // so the count read below may not include it yet.
+        // This commit does not throw after onSaveInstanceState. Pending transactions are then run
+        // at once, so the count read below includes this one.
         fragmentTransaction.commitAllowingStateLoss()
+        fragmentManager.executePendingTransactions()
 
         //update step bar
         if (fragment !is WebViewFragment)
