@@ -154,6 +154,8 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
 
     override fun onDestroyView() {
         super.onDestroyView()
+        enquiryHandler.removeCallbacksAndMessages(null)
+        fulfillmentHandler.removeCallbacksAndMessages(null)
         MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
@@ -353,7 +355,7 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == INITIATE_DOWNLOAD_REQUEST) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkReceiptAndDownload()
             } else {
                 PermissionUtils2.showPermissionExplanation(activity, ResourceUtils.getString(R.string.apb_storage_permission_explanation))
@@ -402,6 +404,8 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
             call.send()
         } catch (e: Exception) {
             Logger2.error("ApyFundTransferResult", e.message)
+            DialogUtil.dismissProgress()
+            AppUtil.showErrorToast(ResourceUtils.getString(R.string.something_wrong))
         }
 
 
