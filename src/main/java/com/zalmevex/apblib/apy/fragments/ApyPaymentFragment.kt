@@ -347,7 +347,7 @@ class ApyPaymentFragment : Fragment(), View.OnClickListener, InsuranceCallBack, 
                 parentLayout.visibility = View.GONE
                 errorText.visibility = View.VISIBLE
                 errorText.text = message
-                AppUtil.showToast(activity, response.messageText)
+                AppUtil.showToast(activity, message)
             }
         }
     }
