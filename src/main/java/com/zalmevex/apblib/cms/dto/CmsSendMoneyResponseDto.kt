@@ -78,6 +78,7 @@ class CmsSendMoneyResponseDto : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<CmsSendMoneyResponseDto> =
             object : Parcelable.Creator<CmsSendMoneyResponseDto> {
                 override fun createFromParcel(`in`: Parcel): CmsSendMoneyResponseDto {
