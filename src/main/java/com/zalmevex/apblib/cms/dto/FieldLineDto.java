@@ -106,7 +106,7 @@ public class FieldLineDto implements Parcelable {
             FieldLineDto another = (FieldLineDto)obj;
             // Equality uses orderId alone, compared as the raw string, so "1" and "01" are not
             // equal even though getOrderId returns 1 for both.
-            return another.mOrderId.equals(mOrderId);
+            return another.mOrderId == null ? mOrderId == null : another.mOrderId.equals(mOrderId);
         }
         return false;
     }
@@ -234,7 +234,7 @@ public class FieldLineDto implements Parcelable {
     @Override
     public int hashCode() {
         // Hashes the same orderId string that equals compares, keeping the two consistent.
-        return mOrderId.hashCode();
+        return mOrderId == null ? 0 : mOrderId.hashCode();
     }
 
     /**
