@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,8 +19,12 @@ import com.zalmevex.apblib.formbuilder.utils.FormConstants;
 import com.pridelor.merchant.R;
 import app.callback4.StatusCallback;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * One row per group. The first field of each group carries the checkbox state, and order ids 1 to
@@ -37,6 +42,7 @@ public final class CheckBoxGroupAdapter extends RecyclerView.Adapter {
     public FieldCheckBoxGroup.CheckBoxField selectedField;
     public final List<List<FieldCheckBoxGroup.CheckBoxField>> groups;
     public final CheckBoxTotalTask refreshTask = new CheckBoxTotalTask(this);
+    private final Map<EditText, TextWatcher> textWatchers = new HashMap<>();
 
     /**
      * Shared by all rows, see setFieldEnabled.
@@ -81,6 +87,12 @@ public final class CheckBoxGroupAdapter extends RecyclerView.Adapter {
             checkBoxFields = groups.get(position);
             // Starts disabled. Only the checked-and-editable path below enables it.
             setFieldEnabled(groupHolder.textField,false);
+            TextWatcher oldWatcher = textWatchers.remove(groupHolder.textField);
+            if (oldWatcher != null) {
+                groupHolder.textField.removeTextChangedListener(oldWatcher);
+            }
+            groupHolder.hiddenColumn2.setVisibility(View.GONE);
+            groupHolder.checkBox.setOnCheckedChangeListener(null);
 
             // Groups whose form id contains "CheckboxEnabled" are always checked
             if (checkBoxFields.get(0).getFormId().contains("CheckboxEnabled")) {
@@ -90,8 +102,11 @@ public final class CheckBoxGroupAdapter extends RecyclerView.Adapter {
                 checkBoxFields.get(0).setChecked(true);
                 handler.post(refreshTask);
             }else{
+                groupHolder.checkBox.setClickable(true);
                 if (checkBoxFields.get(0).isChecked()) {
                     groupHolder.checkBox.setChecked(true);
+                } else {
+                    groupHolder.checkBox.setChecked(false);
                 }
                 groupHolder.checkBox.setOnCheckedChangeListener(new CheckBoxCheckedListener(this, holder, checkBoxFields, groupHolder));
             }
@@ -126,10 +141,10 @@ public final class CheckBoxGroupAdapter extends RecyclerView.Adapter {
                             // values get two decimals, so "12.5" becomes "12.50". A non-empty
                             // value must parse as a number.
                             if (field.getRefFieldValue().matches("^\\d{1,}$")) {
-                                field.setRefValue(String.format("%.0f", Double.parseDouble(field.getRefFieldValue())));
+                                field.setRefValue(new BigInteger(field.getRefFieldValue()).toString());
                                 groupHolder.textField.setText(field.getRefFieldValue());
                             } else {
-                                field.setRefValue(String.format("%.2f", Double.parseDouble(field.getRefFieldValue())));
+                                field.setRefValue(String.format(Locale.US, "%.2f", Double.parseDouble(field.getRefFieldValue())));
                                 groupHolder.textField.setText(field.getRefFieldValue());
                             }
 
@@ -155,7 +170,9 @@ public final class CheckBoxGroupAdapter extends RecyclerView.Adapter {
                                     groupHolder.textField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(field.getValidation().getMax())});
                                 }
                             }
-                            groupHolder.textField.addTextChangedListener(new CheckBoxTextWatcher(this, checkBoxFields));
+                            TextWatcher watcher = new CheckBoxTextWatcher(this, checkBoxFields);
+                            textWatchers.put(groupHolder.textField, watcher);
+                            groupHolder.textField.addTextChangedListener(watcher);
                         }
                         // The input type is set for every order-2 field, whether editable or not.
                         if (field.getInputType() == FormConstants.TYPE.NUMERIC) {

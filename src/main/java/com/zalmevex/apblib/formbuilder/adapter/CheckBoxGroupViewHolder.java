@@ -23,7 +23,7 @@ public final class CheckBoxGroupViewHolder extends RecyclerView.ViewHolder {
     public final TextView hiddenHeader2;
     public final LinearLayout hiddenSection;
     /**
-     * This is the second hidden column. The adapter only ever makes it visible, and only for a
+     * This is the second hidden column. The adapter hides it on every bind and shows it only for a
      * field with order id 4.
      */
     public final LinearLayout hiddenColumn2;
