@@ -63,6 +63,7 @@ public final class CoinCountClickListener
                     if (coins.getCoinValue() > 0)
                     {
                         coins.setCoinValue(coins.getCoinValue() - 1);
+                        notes.setCoinValue(coins.getCoinValue());
                         holder.totalValue.setText(String.valueOf(notes.calculateTotal()));
                         holder.numOfCoins.setText(String.valueOf(coins.getCoinValue()));
                         holder.updateTotals(false);
