@@ -1,5 +1,6 @@
 package com.zalmevex.apblib.formbuilder.adapter;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalmevex.apblib.formbuilder.dto.DenominationDTO;
 import com.pridelor.merchant.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.denomination.DenominationCallback;
 
@@ -22,6 +25,7 @@ public final class DenominationAdapter2 extends RecyclerView.Adapter {
     public final DenominationCallback callback;
     public final DenominationDTO denomination;
     public Boolean enabled = false;
+    private final Map<EditText, TextWatcher> countWatchers = new HashMap<>();
 
     public DenominationAdapter2(List list, DenominationCallback denominationCallback, DenominationDTO denominationDTO) {
         this.items = list;
@@ -39,6 +43,10 @@ public final class DenominationAdapter2 extends RecyclerView.Adapter {
         // the try block.
         DenominationDTO.FieldDenomination.HigherDenomination.Notes notes = (DenominationDTO.FieldDenomination.HigherDenomination.Notes) this.items.get(i);
         EditText editText = denominationViewHolder2.countInput;
+        TextWatcher previousWatcher = countWatchers.remove(editText);
+        if (previousWatcher != null) {
+            editText.removeTextChangedListener(previousWatcher);
+        }
 
         // A failure while filling the row is printed and binding goes on, so the layout listener
         // below is still added.
@@ -53,7 +61,9 @@ public final class DenominationAdapter2 extends RecyclerView.Adapter {
             denominationViewHolder2.decrementButton.setOnClickListener(new DenominationClickListener(denominationViewHolder2, notes, 1));
 
             editText.setOnFocusChangeListener(new DenominationFocusListener(denominationViewHolder2, notes, 0));
-            editText.addTextChangedListener(new DenominationTextWatcher(denominationViewHolder2, notes));
+            TextWatcher countWatcher = new DenominationTextWatcher(denominationViewHolder2, notes);
+            editText.addTextChangedListener(countWatcher);
+            countWatchers.put(editText, countWatcher);
         } catch (Exception e) {
             e.printStackTrace();
         }
