@@ -46,10 +46,10 @@ public final class DenominationFocusListener implements View.OnFocusChangeListen
                             // an edit changes nothing.
                             if (adapter.enabled) {
                                 int sum = (int) adapter.denomination.getGrandTotal();
-                                // The projection adds the face value times the absolute change in
+                                // The projection adds the face value times the signed change in
                                 // count. Example: a total of 2000, a key of 500, a stored count of
                                 // 2 and a typed count of 5 give 2000 + 500 × 3 = 3500.
-                                int updatedSum = sum + (notes1.getKey() * Math.abs(notes1.getValue() - Integer.parseInt(countStr)));
+                                int updatedSum = sum + (notes1.getKey() * (Integer.parseInt(countStr) - notes1.getValue()));
                                 if (updatedSum <= DenominationDTO.maxAmount) {
                                     notes1.setValue(Integer.parseInt(countStr));
                                     totalText.setText(String.valueOf(notes1.calculateTotal()));
@@ -101,9 +101,9 @@ public final class DenominationFocusListener implements View.OnFocusChangeListen
                             int sum = (int) adapter.denomination.getGrandTotal();
                             // an empty input counts as zero notes
                             int count = str.isEmpty() ? 0 : Integer.parseInt(str);
-                            // The full typed count times the face value is added on top of the
-                            // grand total. Example: 1000 + 10 × 5 = 1050.
-                            int updatedSum = sum + (notes.getKey() * count);
+                            // The change in count times the face value is added on top of the
+                            // grand total. Example: 1000 + 10 × (5 - 0) = 1050.
+                            int updatedSum = sum + (notes.getKey() * (count - notes.getValue()));
 
                             if (updatedSum <= DenominationDTO.maxAmount) {
                                 if (!str.isEmpty()) {
