@@ -1,5 +1,6 @@
 package com.zalmevex.apblib.formbuilder.adapter;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,6 +29,8 @@ public final class DenominationViewHolder extends RecyclerView.ViewHolder {
     public final EditText numOfCoins;
     public final EditText numOfNotes;
     public final TextView totalValue;
+    private TextWatcher notesWatcher;
+    private TextWatcher coinsWatcher;
 
     public DenominationViewHolder(DenominationAdapter denominationAdapter, View view) {
         super(view);
@@ -46,6 +49,8 @@ public final class DenominationViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(DenominationDTO.FieldDenomination.LowerDenomination.LowerNotes notes, DenominationDTO.FieldDenomination.LowerDenomination.Coins coins) {
         try {
+            this.numOfNotes.removeTextChangedListener(this.notesWatcher);
+            this.numOfCoins.removeTextChangedListener(this.coinsWatcher);
             this.denominationValue.setText(String.valueOf(notes.getKey()));
             this.numOfNotes.setText(String.valueOf(notes.getValue()));
             this.totalValue.setText(String.valueOf(notes.calculateTotal()));
@@ -57,8 +62,10 @@ public final class DenominationViewHolder extends RecyclerView.ViewHolder {
             setClickListeners(notes, coins);
             this.numOfNotes.setOnFocusChangeListener(new DenominationFocusListener(this, notes, 1));
             this.numOfCoins.setOnFocusChangeListener(new CoinsFocusChangeListener(this, notes, coins));
-            this.numOfNotes.addTextChangedListener(new NotesTextWatcher(this, notes));
-            this.numOfCoins.addTextChangedListener(new CoinsTextWatcher(this, coins));
+            this.notesWatcher = new NotesTextWatcher(this, notes);
+            this.coinsWatcher = new CoinsTextWatcher(this, coins);
+            this.numOfNotes.addTextChangedListener(this.notesWatcher);
+            this.numOfCoins.addTextChangedListener(this.coinsWatcher);
         } catch (Exception e) {
             // Any failure in binding is only printed, which can leave the row partly bound.
             e.printStackTrace();
