@@ -186,9 +186,8 @@ public final class FormItemAdapter extends RecyclerView.Adapter
                 viewHolder = new SsanFieldHolder(inflater.inflate(R.layout.item_form_san, parent, false));
                 break;
             case FORM_ITEM_CALCULATIVE_GROUP:
-                new CalculativeGroupViewHolder(inflater.inflate(R.layout.view_calculative_group, parent, false));
-                // this view type has no usable holder and fails with a NullPointerException
-                throw null;
+                viewHolder = new CalculativeGroupViewHolder(inflater.inflate(R.layout.item_form_calculative_group, parent, false));
+                break;
             case FORM_ITEM_SSAN:
                 viewHolder = new SearchableTextViewHolder(inflater.inflate(R.layout.item_form_special_san, parent, false));
                 break;
