@@ -20,6 +20,7 @@ import com.zalmevex.apblib.formbuilder.utils.FormConstants;
 import com.pridelor.merchant.R;
 
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * One row per search entry of the field group. Each row holds a search input plus the result
@@ -103,13 +104,13 @@ public final class IterativeFetchAdapter
         }
         if (editTextTagData.getTextWatcher() == null)
         {
-            editTextTagData.setTextWatcher(new SearchFieldTextWatcher(this, viewHolder.getAdapterPosition()));
+            editTextTagData.setTextWatcher(new SearchFieldTextWatcher(this, position));
         } else
         {
             // The watcher from the previous bind is removed first. Otherwise it would keep firing
             // for the position it was created with.
             viewHolder.enterData.removeTextChangedListener(editTextTagData.getTextWatcher());
-            editTextTagData.setTextWatcher(new SearchFieldTextWatcher(this, viewHolder.getAdapterPosition()));
+            editTextTagData.setTextWatcher(new SearchFieldTextWatcher(this, position));
         }
         viewHolder.enterData.addTextChangedListener(editTextTagData.getTextWatcher());
         viewHolder.enterData.setTag(editTextTagData);
@@ -180,7 +181,8 @@ public final class IterativeFetchAdapter
                     ToggleOrDeleteClickListener toggleOrDeleteClickListener1=new ToggleOrDeleteClickListener( this,viewHolder,1);
                 viewHolder.viewDetails.setOnClickListener(toggleOrDeleteClickListener1);
                 }
-                Iterator iterator2 = ((FieldIterativeFetchGroup.IterativeFetchField)fieldGroup.getFieldList().get(viewHolder.getAdapterPosition())).getResultFields().iterator();
+                viewHolder.hiddenColumn2.setVisibility(View.GONE);
+                Iterator iterator2 = model.getResultFields().iterator();
                 while (iterator2.hasNext())
                 {
                     FieldIterativeFetchGroup.IterativeFetchFieldData subField = (FieldIterativeFetchGroup.IterativeFetchFieldData)iterator2.next();
@@ -197,6 +199,10 @@ public final class IterativeFetchAdapter
                             break;
                         case 2:
                             viewHolder.visibleHeader2.setText(subField.getLabel());
+                            if (finalEditText.getTag() instanceof EditTextTagData && ((EditTextTagData)finalEditText.getTag()).getTextWatcher() != null)
+                            {
+                                finalEditText.removeTextChangedListener(((EditTextTagData)finalEditText.getTag()).getTextWatcher());
+                            }
                             if (!TextUtils.isEmpty(subField.getRefFieldValue()))
                             {
                                 // Whole-digit values are shown unchanged. Anything else is parsed
@@ -208,7 +214,7 @@ public final class IterativeFetchAdapter
                                 }
                                 else
                                 {
-                                    subField.setRefValue(String.format("%.2f", Double.parseDouble(subField.getRefFieldValue())));
+                                    subField.setRefValue(String.format(Locale.ROOT, "%.2f", Double.parseDouble(subField.getRefFieldValue())));
                                     finalEditText.setText(subField.getRefFieldValue());
                                 }
                             }
