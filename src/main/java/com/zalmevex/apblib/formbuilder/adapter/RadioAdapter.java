@@ -92,6 +92,8 @@ public final class RadioAdapter extends RecyclerView.Adapter {
             // check the disabled and enable radio button
             if(null!=data.getIsDisabled() && "true".equals(data.getIsDisabled())){
                 holder2.radioButton.setEnabled(false);
+            } else {
+                holder2.radioButton.setEnabled(true);
             }
             // The edit field is display-only: it takes no focus, clicks or long clicks, and it has
             // no background.
