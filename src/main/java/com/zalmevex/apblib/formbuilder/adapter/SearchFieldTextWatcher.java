@@ -4,16 +4,19 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the typed text into the search field of the entry at an index fixed when the watcher is
- * created.
+ * Copies the typed text into the search field of the entry that was at the given index when the
+ * watcher was created.
  */
 public final class SearchFieldTextWatcher implements TextWatcher {
     public final IterativeFetchAdapter owner;
     public final int index;
+    private final Object entry;
 
     public SearchFieldTextWatcher(IterativeFetchAdapter owner, int index) {
         this.owner = owner;
         this.index = index;
+        this.entry = owner.fieldGroup.getFieldList().size() > index
+                ? owner.fieldGroup.getFieldList().get(index) : null;
     }
 
     @Override
@@ -21,10 +24,10 @@ public final class SearchFieldTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // After removals the fixed index can point past the end of the list, and the size check
-        // then skips the write.
-        if(owner.fieldGroup.getFieldList().size() > index) {
-            owner.fieldGroup.getFieldList().get(index).setSearchField(s.toString());
+        // The entry is looked up again so that removals before it do not shift the write.
+        int current = entry == null ? index : owner.fieldGroup.getFieldList().indexOf(entry);
+        if(current >= 0 && owner.fieldGroup.getFieldList().size() > current) {
+            owner.fieldGroup.getFieldList().get(current).setSearchField(s.toString());
         }
     }
 
