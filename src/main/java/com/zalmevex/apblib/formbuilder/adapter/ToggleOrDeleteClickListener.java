@@ -30,7 +30,11 @@ public final class ToggleOrDeleteClickListener implements View.OnClickListener {
             case 0: {
                 // The row's current adapter position picks the field to remove, so list indices
                 // must match adapter positions.
-                owner.fieldGroup.getFieldList().remove(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if(position < 0 || position >= owner.fieldGroup.getFieldList().size()) {
+                    break;
+                }
+                owner.fieldGroup.getFieldList().remove(position);
                 // Notify the listener about the data changed
                 owner.callback.onToggled(true);
                 if(owner.fieldGroup.getFieldList().size() == 1) {
