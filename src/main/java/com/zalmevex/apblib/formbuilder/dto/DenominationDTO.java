@@ -50,9 +50,10 @@ public class DenominationDTO extends Field {
     }
 
     /**
-     * Sums the lower and higher parts, skipping any part that is null. Coin counts enter only
-     * through LowerNotes, which adds the coin count stored under the same key. Summing the coin
-     * list as well would count shared denominations twice. Example: lower notes {"10":3}, coins
+     * Sums the lower and higher parts, skipping any part that is null. Coin counts enter
+     * through LowerNotes, which adds the coin count stored under the same key; coins with no
+     * note under their key are added on their own. Summing the whole coin list as well would
+     * count shared denominations twice. Example: lower notes {"10":3}, coins
      * {"10":2}, higher {"500":2} gives (3+2)*10 + 500*2 = 1050.
      */
     public double getGrandTotal() {
@@ -65,6 +66,13 @@ public class DenominationDTO extends Field {
             List<FieldDenomination.LowerDenomination.LowerNotes> notesList = lowerDenomination.getNotesList();
             for (FieldDenomination.LowerDenomination.LowerNotes notes : notesList) {
                 grandTotal += notes.calculateTotal();
+            }
+            if (lowerDenomination.coins != null) {
+                for (FieldDenomination.LowerDenomination.Coins coins : lowerDenomination.getCoinsList()) {
+                    if (!lowerDenomination.notes.containsKey(String.valueOf(coins.getKey()))) {
+                        grandTotal += coins.calculateTotal();
+                    }
+                }
             }
         }
         FieldDenomination.HigherDenomination higherDenomination = fieldDenomination.getHigherDenomination();
