@@ -379,9 +379,7 @@ abstract public class Field implements Parcelable {
     }
 
     public void setValue(String Value) {
-        if (mValue != null) {
-            mValue = Value;
-        }
+        mValue = Value;
     }
 
     @Override
