@@ -272,7 +272,7 @@ public class Form extends MetaResponse {
 	}
 
 	public void setFields(ArrayList<Field> field) {
-		if (field != null && mFields.size() > 0) {
+		if (field != null && field.size() > 0) {
 			mFields.addAll(field);
 		}
 	}
