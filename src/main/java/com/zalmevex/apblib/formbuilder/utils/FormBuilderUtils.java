@@ -126,7 +126,7 @@ public class FormBuilderUtils
          i += itemView.getMeasuredHeight();
       }
       ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-      layoutParams.height = (i + listView.getDividerHeight() * (-1 + adapter.getCount()));
+      layoutParams.height = (i + listView.getDividerHeight() * Math.max(0, -1 + adapter.getCount()));
       listView.setLayoutParams(layoutParams);
    }
 
