@@ -149,8 +149,11 @@ public class SelectOptionActivity extends LocationActivity
     // a cancel.
     setResult(0);
     Bundle extras = getIntent().getExtras();
+    if (extras == null) {
+      extras = new Bundle();
+    }
     // Needs either a list extra or data waiting in DataHolder.
-    if (extras == null || (!extras.containsKey(KEY_INTENT_LIST) && !DataHolder.hasData())) {
+    if (!extras.containsKey(KEY_INTENT_LIST) && !DataHolder.hasData()) {
       finish();
       return;
     }
