@@ -179,13 +179,13 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
             requireActivity().supportFragmentManager.beginTransaction().addToBackStack("Raise Service Request").replace(R.id.frag_container, RaiseSrFragment()).commit()
         } else if (v.id == R.id.btn_result_miptx_success) {
             eventClick(FirebaseEventType.NEW_PAYMENT.name)
-            // Only the listed values act on the success button. Others that show it, such as 3003
-            // and 115, only log the click event.
+            // Only the listed values act on the success button. Others that show it, such as 115,
+            // only log the click event.
             if (fragmentToLoad == 8) {
                 requireActivity().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 requireActivity().supportFragmentManager.beginTransaction().addToBackStack("Payments").replace(R.id.frag_container, PaymentFragment()).commit()
             } else if (fragmentToLoad == 1 || fragmentToLoad == 2 || fragmentToLoad == 5 || fragmentToLoad == 20 || fragmentToLoad == 3002
-                || fragmentToLoad == 21 || fragmentToLoad == 99 || fragmentToLoad == 13
+                || fragmentToLoad == 21 || fragmentToLoad == 99 || fragmentToLoad == 13 || fragmentToLoad == 3003
             ) {
                 // These types just close the activity on the success button.
                 activity!!.finish()
@@ -774,7 +774,8 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
         if (event.response != null) {
             event.response!!.code
             activity
-            throw NullPointerException()
+            CommonUtils2.clearToken()
+            activity?.finish()
         } else {
             Toast.makeText(activity, "Something went wrong", Toast.LENGTH_LONG).show()
         }
