@@ -56,9 +56,11 @@ class NotificationActivity : LocationActivity() {
                         // is always set when the screen shows.
                         setContentView(binding.root)
                         (binding.footerBinding as IconRowBinding).iconView.setOnClickListener(ClickHandler(this, 8))
-                        supportFragmentManager.beginTransaction()
-                            .add(R.id.fragment_container, NoticeListFragment())
-                            .commit()
+                        if (savedInstanceState == null) {
+                            supportFragmentManager.beginTransaction()
+                                .add(R.id.fragment_container, NoticeListFragment())
+                                .commit()
+                        }
                         return
                     }
                 }
