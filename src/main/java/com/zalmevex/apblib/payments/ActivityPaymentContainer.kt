@@ -388,6 +388,8 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
             }
         } catch (e: Exception) {
             Logger2.logError(logTag, e.message)
+            resetPaymentState()
+            showPaymentResult(null)
         }
     }
 
