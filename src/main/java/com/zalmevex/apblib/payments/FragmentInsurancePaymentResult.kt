@@ -472,8 +472,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                     Logger2.logError("FragmentInsurancePaymentResult", ex.message)
                 }
             } else if (it is CallbackResponse) {
-                // This branch and the InsuranceStatusResponse branch do not dismiss the loader,
-                // unlike the other response types.
+                // This branch does not dismiss the loader, unlike the other response types.
                 try {
                     if (it.isSuccessful && it.data != null) {
                         // Successful data never has the expected type, so this ends in the catch below
@@ -531,6 +530,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                     )
                 }
             } else if (it is InsuranceStatusResponse) {
+                DialogUtil.dismissLoader()
                 try {
                     if (it.isSuccessful && it.data != null) {
                         // Successful data never has the expected type, so this ends in the catch below
