@@ -59,7 +59,6 @@ class RNAPBUtilityBridge(val mContext: ReactApplicationContext) : ReactContextBa
         // Answers with null, like getCurrentAccountParams.
         headerCallback.invoke(null)
     }
-    @ReactMethod()
     fun getFessionId(): String = ""
 
 
