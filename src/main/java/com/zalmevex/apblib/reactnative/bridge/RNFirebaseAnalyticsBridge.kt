@@ -5,6 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.ReadableType
 import analytics.AnalyticsLogger
 
 class RNFirebaseAnalyticsBridge(reactApplicationContext: ReactApplicationContext): ReactContextBaseJavaModule(reactApplicationContext) {
@@ -22,8 +23,14 @@ class RNFirebaseAnalyticsBridge(reactApplicationContext: ReactApplicationContext
         rit?.let {
             while(it.hasNextKey()) {
                 val key = it.nextKey()
-                // Each value is read with getString, so every entry in the bundle is a string.
-                bundle.putString(key, rmap?.getString(key))
+                // Each value is stored as a string, so every entry in the bundle is a string.
+                val value = when (rmap?.getType(key)) {
+                    ReadableType.String -> rmap?.getString(key)
+                    ReadableType.Number -> rmap?.getDouble(key)?.toString()
+                    ReadableType.Boolean -> rmap?.getBoolean(key)?.toString()
+                    else -> null
+                }
+                bundle.putString(key, value)
             }
         }
         AnalyticsLogger.sendEvent(eventName, bundle)
