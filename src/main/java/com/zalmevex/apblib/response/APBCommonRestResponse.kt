@@ -163,7 +163,9 @@ open class APBCommonRestResponse<T> : APBCommonResponse<T> {
                         }
                     }
                 } catch (e: JsonSyntaxException) {
+                    Logger2.log("tag", "JsonSyntaxException $e")
                 } catch (eu: UnsupportedEncodingException) {
+                    Logger2.log("tag", "UnsupportedEncodingException $eu")
                 }
             }
             // This is reached on a 502, on a swallowed JsonSyntaxException or
