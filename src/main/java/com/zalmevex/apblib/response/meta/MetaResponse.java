@@ -207,8 +207,7 @@ public class MetaResponse implements Parcelable {
 				case 500:
 				case 503:
 				case 504:
-					String responseString = new String(response.data);
-					return extractErrorMessage(responseString);
+					return DEFAULT_ERROR_MESSAGE;
 				default:
 					return ERR_UNKNOWN_STATUS_CODE;
 			}
