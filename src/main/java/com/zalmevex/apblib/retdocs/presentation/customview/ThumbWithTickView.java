@@ -32,7 +32,7 @@ public class ThumbWithTickView extends LinearLayout {
         if (attr != null) {
             // The first entry of chipAttrs holds the thumb resource. A missing value reads as 0.
             TypedArray typedArray = context.obtainStyledAttributes(attr, AttributeIds.chipAttrs);
-            int thumbID = typedArray.getInt(0, 0);
+            int thumbID = typedArray.getResourceId(0, 0);
             thumbImage.setImageResource(thumbID);
             typedArray.recycle();
         }
