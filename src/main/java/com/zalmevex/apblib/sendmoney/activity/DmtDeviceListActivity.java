@@ -165,6 +165,18 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
         }
         // The receiver was registered for two filters; one unregister removes it for both.
         this.unregisterReceiver(discoveryReceiver);
+        PrinterPort btController = sharedState;
+        btController.begin();
+        try
+        {
+            if (btController.listener == this)
+            {
+                btController.listener = null;
+            }
+        }
+        finally {
+            btController.end();
+        }
     }
 
     @Override
