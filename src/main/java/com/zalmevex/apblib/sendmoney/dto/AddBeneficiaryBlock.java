@@ -67,6 +67,7 @@ public class AddBeneficiaryBlock implements Parcelable {
 		out.writeString(createdDate);
 		out.writeString(updatedDate);
 		out.writeString(errorMessage);
+		out.writeString(beneficiaryToken);
 		out.writeString(feSessionId);
 		out.writeString(beneNameFromAPI);
 	}
@@ -95,6 +96,7 @@ public class AddBeneficiaryBlock implements Parcelable {
 		createdDate = in.readString();
 		updatedDate = in.readString();
 		errorMessage = in.readString();
+		beneficiaryToken = in.readString();
 		feSessionId = in.readString();
 		beneNameFromAPI = in.readString();
 	}
