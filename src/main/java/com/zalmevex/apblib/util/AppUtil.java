@@ -636,7 +636,9 @@ public final class AppUtil {
     private static int age(Calendar birth) {
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
@@ -985,7 +987,7 @@ public final class AppUtil {
     }
 
     public static Typeface getTondoItalicTypeface(Context context) {
-        return font(context, "fonts/tondo_corp_rg.ttf", Typeface.ITALIC);
+        return Typeface.create(font(context, "fonts/tondo_corp_rg.ttf", Typeface.NORMAL), Typeface.ITALIC);
     }
 
     public static Typeface getRobotoRegularFont(Context context) {
