@@ -77,13 +77,13 @@ class UtilityCommonWebViewActivity : AppCompatActivity() {
         bundle.putString("REDIRECTURL", url)
         commonWebViewFragment.arguments = bundle
         // Committing after state is saved would throw, so in that case the fragment is skipped and
-        // never added.
-        if (!this.isFinishing && !supportFragmentManager.isStateSaved) {
+        // never added. A recreated activity keeps its restored fragment.
+        if (!this.isFinishing && !supportFragmentManager.isStateSaved
+            && supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
             val fm = supportFragmentManager
             val ft = fm.beginTransaction()
-            // The add goes on the back stack, so the first back press removes the fragment and
-            // leaves the empty container.
-            ft.addToBackStack(null)
+            // The add is kept off the back stack, so the first back press closes the activity.
+            ft.disallowAddToBackStack()
             ft.add(R.id.frag_container, commonWebViewFragment, null)
             ft.commit()
         }
