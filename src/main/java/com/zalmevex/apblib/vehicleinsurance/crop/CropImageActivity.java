@@ -137,6 +137,18 @@ public class CropImageActivity extends LocationActivity
 
     }
 
+    /** When the storage permission is granted, load the picked image for cropping. */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 201
+                && mCropImageUri != null
+                && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mCropImageView.setImageUriAsync(mCropImageUri);
+        }
+    }
+
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
