@@ -43,6 +43,8 @@ public class PaymentPurposeDto extends GenericRequestDTO implements Parcelable {
         purposeCode = parcel.readString();
         purposeRefId = parcel.readString();
         lobId = parcel.readString();
+        String lobName = parcel.readString();
+        lob = lobName == null ? null : Lob.valueOf(lobName);
         circleId = parcel.readString();
         enquiryUrl = parcel.readString();
         // premiumAmt is the only double. It sits between enquiryUrl and remarks in both methods.
@@ -57,6 +59,7 @@ public class PaymentPurposeDto extends GenericRequestDTO implements Parcelable {
         parcel.writeString(purposeCode);
         parcel.writeString(purposeRefId);
         parcel.writeString(lobId);
+        parcel.writeString(lob == null ? null : lob.name());
         parcel.writeString(circleId);
         parcel.writeString(enquiryUrl);
         parcel.writeDouble(premiumAmt);
