@@ -222,10 +222,8 @@ open class InsuranceWebViewProducts : BaseFragment(),
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val bundle = Bundle()
         if (savedInstanceState != null) {
-            layoutBinding.webView.saveState(bundle)
-            savedInstanceState.putBundle("webViewState", bundle)
+            savedInstanceState.getBundle("webViewState")?.let { layoutBinding.webView.restoreState(it) }
         }
     }
 
@@ -429,7 +427,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
             startActivityForResult(chooserIntent, imageRequestCode)
         } else {
             if (sdkVersion >= 30 && sdkVersion < 33) { // ANDROID 11 TO ANDROID 12
-                requireActivity().requestPermissions(
+                requestPermissions(
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
@@ -446,7 +444,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
                 if (isLocationShowRest) {
                     Toast.makeText(activity, R.string.posp_allow_permission, Toast.LENGTH_LONG).show()
                 } else {
-                    requireActivity().requestPermissions(
+                    requestPermissions(
                         arrayOf(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -456,7 +454,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
                     )
                 }
             } else { // ANDROID 13 AND ABOVE
-                requireActivity().requestPermissions(
+                requestPermissions(
                     arrayOf(Manifest.permission.CAMERA),
                     permissionRequestCode
                 )
@@ -478,6 +476,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
         if (imagePickPending) {
             when (requestCode) {
                 imageRequestCode -> {
+                    if (resultCode != Activity.RESULT_OK) return
                     try {
                         // A data URI means the user picked existing content. No data means the
                         // camera wrote to photoPath.
