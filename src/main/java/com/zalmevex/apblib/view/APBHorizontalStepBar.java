@@ -40,6 +40,7 @@ public class APBHorizontalStepBar extends LinearLayout {
       inactiveColor = a.getColor(1, 0);
       stepMargin = (int) a.getDimension(3, 0);
       currentStep = a.getInteger(0, 0);
+      a.recycle();
    }
 
    @Override
@@ -62,11 +63,9 @@ public class APBHorizontalStepBar extends LinearLayout {
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(stepWidth,
                   ViewGroup.LayoutParams.MATCH_PARENT);
-            if(i != 0) {
-               // step margin is given in dp
-               Resources res = ApblApplication.getAppContext().getResources();
-               layoutParams.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepMargin,
-                     res.getDisplayMetrics()), 0, 0, 0);
+            if(i != 1) {
+               // step margin is already in pixels
+               layoutParams.setMargins(stepMargin, 0, 0, 0);
             }
             step.setLayoutParams(layoutParams);
             this.addView(step);
