@@ -67,7 +67,7 @@ public class ProgressView extends View {
             } else {
                 paint = inactivePaint;
             }
-            canvas.drawCircle(startX, centerY, radius, paint);
+            canvas.drawCircle(startX + radius, centerY, radius, paint);
             startX = startX + radius * 2 + spacing;
         }
     }
