@@ -16,7 +16,7 @@ public class ProportionalImageView extends ImageView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final Drawable drawable = getDrawable();
 
-        if (drawable != null) {
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             // Keeps the drawable's aspect ratio at the offered width. Multiplying first keeps
             // integer precision. Example: width 1080 with a 400x200 drawable gives 540; with
@@ -27,7 +27,7 @@ public class ProportionalImageView extends ImageView {
             }
             setMeasuredDimension(width, height);
         } else {
-            // Without a drawable, the view falls back to normal ImageView measuring.
+            // Without a drawable of intrinsic size, the view falls back to normal ImageView measuring.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
