@@ -35,10 +35,8 @@ public final class ScrollerWrapper  {
 		OverScroller scrollHelper = scroller;
 		switch (mode) {
 			case 0:
-				scrollHelper.computeScrollOffset();
 				return scrollHelper.computeScrollOffset();
 			default:
-				scrollHelper.computeScrollOffset();
 				return scrollHelper.computeScrollOffset();
 		}
 	}
