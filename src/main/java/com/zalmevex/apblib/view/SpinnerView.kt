@@ -87,7 +87,9 @@ open class SpinnerView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setOnItemSelectedListener(listener: OnItemSelectedListener) {
         super.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                parent.getItemAtPosition(position)?.let { listener.onItemSelected(position, it) }
+                parent.getItemAtPosition(position)?.let {
+                    listener.onItemSelected(if (hint != null) position - 1 else position, it)
+                }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {}
