@@ -25,6 +25,7 @@ import android.view.WindowManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebMessage
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -215,7 +216,15 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
 
     setToolBarBalance()
 
-    webView?.webViewClient = WebViewClient()
+    webView?.webViewClient = object : WebViewClient() {
+      override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        // A trusted page's link to another site opens in the browser, away from the native bridge.
+        val foreign = PrefsHelper.isTrustedUrl(arguments?.getString("url")) &&
+            !PrefsHelper.isTrustedUrl(request?.url?.toString())
+        if (foreign && request?.isForMainFrame == true) openExternalBrowser(request.url.toString())
+        return foreign
+      }
+    }
     var url: String? = null
 
     if (arguments != null) {
@@ -225,7 +234,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
       webView?.loadUrl(url)
     }
     val webSettings: WebSettings = webView!!.settings
-    if (PrefsHelper.isTrustedUrl(url)) {
+    if (!ApblApplication.isProduction && PrefsHelper.isTrustedUrl(url)) {
       WebView.setWebContentsDebuggingEnabled(true)
     } else {
       WebView.setWebContentsDebuggingEnabled(false)
@@ -428,6 +437,9 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
         // Pass result back to WebView
         fileUploadCallback?.onReceiveValue(result)
         fileUploadCallback = null
+      } else {
+        fileUploadCallback?.onReceiveValue(null)
+        fileUploadCallback = null
       }
       filePickerRequested = false
     }
@@ -492,10 +504,8 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
           }
           if (uri != null) {
             try {
-              val options = BitmapFactory.decodeStream(
-                context!!
-                  .contentResolver.openInputStream(uri)
-              )
+              val options = context!!
+                .contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
               val byteArrayOutputStream = ByteArrayOutputStream()
               options.compress(
                 Bitmap.CompressFormat.JPEG, 100,
@@ -510,7 +520,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
             }
             val name = File(AppUtil.getRealPathFromURI(context, uri)).name
             val url = uri.toString()
-            sendImageUriToWebView(url, baseString!!, name)
+            baseString?.let { sendImageUriToWebView(url, it, name) }
           }
         } else if (resultCode == Activity.RESULT_CANCELED) {
           Toast.makeText(
@@ -798,6 +808,8 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
       if (featurePermissionItem.resourceCode == useCase) {
         if (featurePermissionItem.trainingEnabled) {
           openFragmentWithTraining(label, useCase, mobile)
+        } else {
+          callAPYJourneyAfterTrainingCheck(label, mobile)
         }
       }
     }
@@ -1043,11 +1055,13 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
       try {
         val out: OutputStream? = ApblApplication.appContext.contentResolver.openOutputStream(destFileUri)
         val pdfAsBytes = Base64.decode(pdfData, Base64.NO_WRAP)
-        out!!.write(pdfAsBytes)
-        out.flush()
-        out.close()
+        out!!.use {
+          it.write(pdfAsBytes)
+          it.flush()
+        }
         fileSave = true
       } catch (ex: Exception) {
+        Logger2.error(TAG, ex.toString())
       }
       if (fileSave) {
         Toast.makeText(
@@ -1373,6 +1387,8 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
           val gSon = Gson()
           val jsonString = gSon.toJson(bioJsonString)
           sendDataToWebView(AppUtils2.toUtf8String(jsonString))
+        } else if (mDelayHandler != null) {
+          sendPIDError(ResourceUtils.toString(R.string.please_reconnect_your_biometric_device_and_try_again), 1)
         }
         AnalyticsLogger.logEvent(FirebaseEventType.FINGER_CAPTURE_SUCCESS)
       } else {
