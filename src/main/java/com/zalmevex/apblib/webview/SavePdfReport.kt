@@ -46,9 +46,10 @@ suspend fun CommonWebViewFragment.savePdfReport(base64Pdf: String) {
             // The false flag truncates any existing file of the same name rather than appending to
             // it.
             fos = FileOutputStream(pdfFile, false)
-            fos.write(array)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(array)
+                fos.flush()
+            }
             // Set only after close succeeds, so an IOException leaves the path null.
             savedToPath = pdfFile.absolutePath
     } catch (e3: IOException) {
