@@ -487,12 +487,14 @@ class WebAppInterface(
         if (flag) {
             AppUtil.openPdfOrUrl(activity, url)
         } else {
-            val builder = AlertDialog.Builder(activity)
-            builder.setMessage(R.string.apb_data_is_not_available)
-            builder.setTitle(R.string.title_alert)
-            builder.setCancelable(false)
-            builder.setPositiveButton(R.string.apb_dismiss) { dialog, _ -> dialog.dismiss() }
-            builder.create().show()
+            activity.runOnUiThread {
+                val builder = AlertDialog.Builder(activity)
+                builder.setMessage(R.string.apb_data_is_not_available)
+                builder.setTitle(R.string.title_alert)
+                builder.setCancelable(false)
+                builder.setPositiveButton(R.string.apb_dismiss) { dialog, _ -> dialog.dismiss() }
+                builder.create().show()
+            }
         }
     }
 
