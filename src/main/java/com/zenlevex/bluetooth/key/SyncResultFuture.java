@@ -65,7 +65,7 @@ public final class SyncResultFuture implements Future, DeviceListener {
         // it stands rather than a CancellationException.
         this.latch.countDown();
         this.cancelled = true;
-        return !isDone();
+        return true;
     }
 
     /**
@@ -103,11 +103,11 @@ public final class SyncResultFuture implements Future, DeviceListener {
      * @param deviceConnection The connection that was disconnected.
      */
     @Override
-    public final void onDisconnected(BluetoothDeviceConnection deviceConnection) {
+    public final synchronized void onDisconnected(BluetoothDeviceConnection deviceConnection) {
         // A disconnect ends the wait at once instead of letting get(timeout) run into a
         // TimeoutException.
-        this.response.errCode = FTBtKeyErrCode.FT_BTkey_NOT_CONNECTED;
         if (!isDone()) {
+            this.response.errCode = FTBtKeyErrCode.FT_BTkey_NOT_CONNECTED;
             this.latch.countDown();
         }
     }
