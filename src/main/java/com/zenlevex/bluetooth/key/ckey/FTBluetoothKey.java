@@ -144,7 +144,7 @@ public class FTBluetoothKey {
      */
     public int ftBTKeyComm_SendAndRecvSync(int deviceNo, byte[] src, int srcLen, byte[] out, int[] outLen, int timeout) {
         int timeoutMs;
-        if ((this.connectedDevMap == null || !this.connectedDevMap.isEmpty())
+        if ((this.connectedDevMap != null && !this.connectedDevMap.isEmpty())
                 && this.connectedDevMap.containsKey(deviceNo)) {
             BluetoothDeviceConnection bLECommTask = this.connectedDevMap.get(deviceNo);
             if (bLECommTask != null) {
@@ -209,7 +209,7 @@ public class FTBluetoothKey {
     public int ftBTKeyComm_SendAndRecvAsync(int deviceNo, byte[] src, int srcLen) {
         int sendAsync = FTBtKeyErrCode.FT_BTkey_NOT_CONNECTED.getValue();
         com.facebook.imagepipeline.nativecode.b_2.a(src, srcLen);
-        if (!(connectedDevMap != null && connectedDevMap.isEmpty()) && connectedDevMap.containsKey(deviceNo)) {
+        if (connectedDevMap != null && !connectedDevMap.isEmpty() && connectedDevMap.containsKey(deviceNo)) {
             BluetoothDeviceConnection bLECommTask = connectedDevMap.get(deviceNo);
             if (bLECommTask != null) {
                 // Returns as soon as sendDataAsync returns. Unlike the synchronous path, there is
@@ -408,12 +408,14 @@ public class FTBluetoothKey {
                 errCode = FTBtKeyErrCode.mapErrorCode(ResultCode.FT_BLE_NOT_SUPPORT.getValue());
                 return errCode.getValue();//Check BLE device supporting
             }
+        } else {
+            errCode = FTBtKeyErrCode.mapErrorCode(result.getValue());
+            return errCode.getValue();
         }
 
         //Check location is enabled
         if (DialogUtils2.isLocationEnabled(context)) {
-            // Only BLE support and location decide the return code; a failing checkBluetooth
-            // result is not returned here.
+            // Reached only when checkBluetooth passed and BLE is supported.
             errCode = FTBtKeyErrCode.FT_BTKey_SUCCESS;
         } else {
             errCode = FTBtKeyErrCode.FT_BTkey_LOCATION_UNAUTHORIZE;
@@ -483,7 +485,7 @@ public class FTBluetoothKey {
     public int ftBTKeyComm_Disconnect(int deviceNo) {
         FTBtKeyErrCode errCode = FTBtKeyErrCode.FT_BTkey_NOT_CONNECTED;
         BluetoothDeviceConnection task = null;
-        if (connectedDevMap == null || !connectedDevMap.isEmpty()) {
+        if (connectedDevMap != null && !connectedDevMap.isEmpty()) {
             if (connectedDevMap.containsKey(deviceNo)) {
                 task = connectedDevMap.get(deviceNo);
             }
@@ -510,8 +512,20 @@ public class FTBluetoothKey {
         FTBtKeyErrCode errCode;
         // Registered on the application context to match the unregister in ftBTKeyComm_Finalize.
         IntentFilter intent = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+        if (btStateChangedReceiver != null) {
+            mContext.getApplicationContext().unregisterReceiver(btStateChangedReceiver);
+        }
         btStateChangedReceiver = new BtStateReceiver();
         mContext.getApplicationContext().registerReceiver(btStateChangedReceiver, intent);
+
+        if (connectedDevMap != null) {
+            reConnectTimes = 0;
+            for (BluetoothDeviceConnection task : connectedDevMap.values()) {
+                if (task != null) {
+                    task.disconnect();
+                }
+            }
+        }
 
         //Scanned devices list
         scanedDevMap = new ConcurrentHashMap<>();
@@ -520,8 +534,8 @@ public class FTBluetoothKey {
         connectedDevMap = new ConcurrentHashMap<>(10);
 
         // Restores the reconnect budget and the connect result that Finalize, Disconnect and
-        // Connect may have changed. Both maps above are new objects, so earlier entries are
-        // dropped without being disconnected.
+        // Connect may have changed. Both maps above are new objects; earlier connections were
+        // disconnected before they were replaced.
         reConnectTimes = RECONNECT_TIMES; // 恢复重连次数信息
         connectResult = FTBtKeyErrCode.FT_BTkey_OTHER_ERROR;
 
@@ -555,7 +569,7 @@ public class FTBluetoothKey {
         boolean result = false;
         BluetoothDeviceConnection bLECommTask = null;
 
-        if (connectedDevMap != null && connectedDevMap.isEmpty()) {
+        if (connectedDevMap == null || connectedDevMap.isEmpty()) {
             return false;
         }
         if (!connectedDevMap.containsKey(deviceNo)) {
