@@ -9,6 +9,7 @@ import app.common2.SimpleHashtable;
 public final class SingleByteCMap extends CMapBase {
 	public final HashMap charMap = new HashMap();
 	public final ArrayList codeRanges = new ArrayList();
+	public SimpleHashtable codeMap;
 
 	@Override
 	public final void addMapping(String st, CMapValue mapValue) {
@@ -27,6 +28,7 @@ public final class SingleByteCMap extends CMapBase {
 	// packs each code's bytes into an int and maps it to the code
 	public final void buildCodeMap() {
 		SimpleHashtable codeMap = new SimpleHashtable(charMap.size());
+		this.codeMap = codeMap;
 		for (Iterator it = charMap.keySet().iterator(); it.hasNext();) {
 			int code = ((Integer) it.next()).intValue();
 			byte[] bytes = (byte[]) charMap.get(code);
