@@ -14,6 +14,7 @@ public final class Sha2Digest extends LongBlockDigest {
      */
     public Sha2Digest(int i) {
         this.variant = i;
+        reset();
     }
 
     @Override
