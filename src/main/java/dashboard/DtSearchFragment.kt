@@ -105,7 +105,7 @@ class DtSearchFragment : Fragment(), ScenarioSelectListener, SwipeRefreshLayout.
             Toast.makeText(context, "FragmentDTSearch Bundle Null", Toast.LENGTH_SHORT).show()
         }
 
-        type = args!!.getInt("Type")
+        type = args?.getInt("Type") ?: type
         refreshLayout = view.findViewById(R.id.swipe_container)
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light)
