@@ -85,6 +85,9 @@ class WebViewFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        view = null
         super.onDestroyView()
     }
 }
