@@ -54,7 +54,7 @@ public final class TypedReference implements Serializable, ResolvableReference {
 				if (l2 == null) {
 					return bst;
 				} else {
-					return bst.combine(l2);
+					return bst == null ? l2 : bst.combine(l2);
 				}
 			}
 		}
