@@ -44,11 +44,11 @@ fun <T> r(array: Array<out T>, builder: StringBuilder, transform: ((T) -> CharSe
 /**@suppress*/
 fun t(array: DoubleArray) = array.joinToString(",", "[", "]")
 /**@suppress*/fun u(array: FloatArray) = array.joinToString(",", "[", "]")
-// mask bits take the defaults: 1 separator, 2 prefix, 4 postfix, 8 limit
+// mask bits take the defaults: 1 separator, 2 prefix, 4 postfix; the limit is always the default
 /**@suppress*/
-fun v(array: IntArray, separator: String?, prefix: String?, postfix: String?, mask: Int) = array.joinToString(if (mask and 1 != 0) ", " else separator!!, if (mask and 2 != 0) "" else prefix!!, if (mask and 4 != 0) "" else postfix!!, if (mask and 8 != 0) -1 else 0)
+fun v(array: IntArray, separator: String?, prefix: String?, postfix: String?, mask: Int) = array.joinToString(if (mask and 1 != 0) ", " else separator!!, if (mask and 2 != 0) "" else prefix!!, if (mask and 4 != 0) "" else postfix!!, -1)
 /**@suppress*/fun w(array: LongArray) = array.joinToString(",", "[", "]")
-// mask bits take the defaults: 1 separator, 2 prefix, 4 postfix, 8 limit
-/**@suppress*/fun <T> x(array: Array<out T>, separator: String?, prefix: String?, postfix: String?, mask: Int) = array.joinToString(if (mask and 1 != 0) ", " else separator!!, if (mask and 2 != 0) "" else prefix!!, if (mask and 4 != 0) "" else postfix!!, if (mask and 8 != 0) -1 else 0)
+// mask bits take the defaults: 1 separator, 2 prefix, 4 postfix; the limit is always the default
+/**@suppress*/fun <T> x(array: Array<out T>, separator: String?, prefix: String?, postfix: String?, mask: Int) = array.joinToString(if (mask and 1 != 0) ", " else separator!!, if (mask and 2 != 0) "" else prefix!!, if (mask and 4 != 0) "" else postfix!!, -1)
 /**@suppress*/fun y(array: ShortArray) = array.joinToString(",", "[", "]")
 /**@suppress*/fun z(array: FloatArray, toIndex: Int) = array.sort(0, toIndex)
