@@ -119,7 +119,12 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The camera is stopped only when the fragment itself is destroyed, not when its view is.
+        // The camera is also stopped in onStop, and onStart starts it again.
+        scannerView.stopCamera()
+    }
+
+    override fun onStop() {
+        super.onStop()
         scannerView.stopCamera()
     }
 
@@ -199,6 +204,8 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
             // verifyRequest is assigned only when both the base URL and the API key are non-empty.
             if (!(StringUtils.isEmpty(baseUrl) || StringUtils.isEmpty(apiKey))) {
                 verifyRequest = VerifyQrPayload(data)
+            } else {
+                return
             }
 
             // The request is sent only if fine location is granted, location is enabled and both
