@@ -124,7 +124,6 @@ data class DBTStatusRequestDto(
             AppUtil.getCurrentDateTimeIso()
         else
             pidBean.pidTs
-        aadhaarTimestamp = AppUtil.getCurrentDateTimeIso()
         skey = pidBean.skey
         hmac = pidBean.hmac
     }
