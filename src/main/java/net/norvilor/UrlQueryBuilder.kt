@@ -11,7 +11,7 @@ class UrlQueryBuilder {
             var i = 0
             // Pairs come out in HashMap iteration order, which need not match insertion order.
             for (key in keys) {
-                var value = params[key]
+                var value = params[key] ?: ""
                 // Only non-empty values are encoded. An empty value yields "key=".
                 if (!value.isNullOrEmpty()) {
                     try {
@@ -20,7 +20,7 @@ class UrlQueryBuilder {
                         // The raw value is used when encoding fails
                     }
                 }
-                query.append("$key=$value")
+                query.append("${URLEncoder.encode(key, "UTF-8")}=$value")
                 // The separator goes between pairs only, so three keys give "a=1&b=2&c=3" with no
                 // trailing "&".
                 if (i < keys.size - 1) {
