@@ -169,7 +169,6 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        MainThreadHolder.mainThreadConsumer.unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -194,6 +193,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        MainThreadHolder.mainThreadConsumer.unregister(this)
         if (!locationTimerDone && isAdded) locationTimer.cancel()
         if (!resendTimerDone && isAdded) resendTimer.cancel()
     }
@@ -263,13 +263,15 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
                         try {
                             val addresses = geocoder.getFromLocation(lat, lon, 1)
 
-                            addresses!![0].getAddressLine(0)
-                            addresses[0].locality
-                            addresses[0].subAdminArea
-                            addresses[0].adminArea
-                            addresses[0].countryName
-                            pincode = addresses[0].postalCode
-                            addresses[0].featureName
+                            if (!addresses.isNullOrEmpty()) {
+                                addresses[0].getAddressLine(0)
+                                addresses[0].locality
+                                addresses[0].subAdminArea
+                                addresses[0].adminArea
+                                addresses[0].countryName
+                                pincode = addresses[0].postalCode
+                                addresses[0].featureName
+                            }
                         } catch (e: IOException) {
                             Logger2.error(AppUtil.TAG, AppUtil.EXCEPTION_PREFIX + e)
                         }
@@ -284,10 +286,9 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
                             feSessionId = sharedState.feSessionId
                         )
 
-                        DialogUtil.showProgress(activity)
-                        // A null postal code skips verifyAccount, but the progress dialog has
-                        // already been shown.
+                        // A null postal code skips verifyAccount, and no progress dialog is shown.
                         if (pincode != null) {
+                            DialogUtil.showProgress(activity)
                             onboardViewModel?.verifyAccount(request, pincode)
                         }
                     }
