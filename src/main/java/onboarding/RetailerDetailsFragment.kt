@@ -26,7 +26,6 @@ import androidx.viewbinding.ViewBindings
 import app.network.dto.RetAddressRequest
 import app.binding.FragmentRetailerDetailsBinding
 import app.ui3.MessageObserver
-import app.util.CommonUtils2
 import app.viewmodel7.DataLoadViewModel
 import app.viewmodel7.StateViewModel
 import app.viewmodel7.TransactionViewModel
@@ -308,7 +307,7 @@ class RetailerDetailsFragment : OnboardingFragment(), CompoundButton.OnCheckedCh
         // The cast to a non-null DataDTO throws if the "data" argument is missing or of another
         // type, so the fragment fails in onCreate rather than later.
         @Suppress("DEPRECATION")
-        CommonUtils2.rejectNonNull(arguments?.getSerializable("data") as RetailerKUAResponseDTO.DataDTO)
+        data = arguments?.getSerializable("data") as RetailerKUAResponseDTO.DataDTO
 
         // All observers are tied to the fragment's lifecycle rather than the view's. They stay
         // registered across view recreation and can fire while _binding is null.
