@@ -175,8 +175,6 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
         super.onCreate(icicle)
         requireActivity().getWindow().setFlags(8192, 8192)
         AppUtils2.putPrefBoolean("is_merchant_bde", false)
-        // Registers this fragment on the bus so the @Subscribe handlers below receive events.
-        MainThreadHolder.mainThreadConsumer.register(this)
 
         // Each stream gets its own numeric code for its observer. In this file the
         // BiometricObserver codes are 0 to 12 and each is used once.
@@ -490,8 +488,12 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) || !AppUtil.isLocationEnabled(activity)
                 ) {
+                    binding.ivFaceAuth.isEnabled=true
+                    binding.ivFingerPrint.isEnabled=true
                     initiateLocation(true)
                 } else if (!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()) {
+                    binding.ivFaceAuth.isEnabled=true
+                    binding.ivFingerPrint.isEnabled=true
                     return AppUtil.showAlert(context, getString(R.string.latlon_not_match))
                 } else {
                     DialogUtil.showLoader(activity)
@@ -582,6 +584,8 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
+        // Registers this fragment on the bus so the @Subscribe handlers below receive events.
+        MainThreadHolder.mainThreadConsumer.register(this)
 
         // The key is the literal text shown. whichFlow is null when arguments or the key are
         // absent, and both biometric requests send it as typeOfProcess.
@@ -656,9 +660,10 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
 
     /**
-     * When registerRequest is null, every call is a no-op and the document is dropped.
+     * When registerRequest is null, a new request is created to hold the document.
      */
     fun addEsignDocument(clientDocName: String, esignXmlResponse: String, errorFlag: String) {
+        if (registerRequest == null) registerRequest = RegisterRetailerRequestDTO()
         val doc = registerRequest?.Document()
         doc?.setDocumentName(clientDocName)
         doc?.setErrorFlag(errorFlag)
@@ -669,7 +674,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
     private var whichFlow: String? = null
     private var registerRequest: RegisterRetailerRequestDTO? = null
     /**
-     * Each call builds a new request and stores it in registerRequest, replacing any earlier one.
+     * Each call reuses the request in registerRequest, or builds and stores a new one when none exists.
      * The mobile number is sent as both retailer id and customer id.
      */
     fun submitRegistration() {
@@ -681,7 +686,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
         if (!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()) {
             return AppUtil.showAlert(context, getString(R.string.latlon_not_match))
         }
-        val request = RegisterRetailerRequestDTO()
+        val request = registerRequest ?: RegisterRetailerRequestDTO()
         this.registerRequest = request
         sharedState.let { prefs ->
             request.setRetailerId(prefs.custMsisdn)
