@@ -17,8 +17,12 @@ class ReceiptDownloadTask(private val fragment: ApyFundTransferResult, private v
 
     fun execute(receiptBytes: String?, receiptType: String?) {
         Thread {
-            val path = AppUtil.getReceiptFilePath(fragment.customerMsisdn, receiptType ?: "PDF")
-            File(path).writeBytes(Base64.decode(receiptBytes, Base64.DEFAULT))
+            val path = try {
+                AppUtil.getReceiptFilePath(fragment.customerMsisdn, receiptType ?: "PDF")
+                    .also { File(it).writeBytes(Base64.decode(receiptBytes, Base64.DEFAULT)) }
+            } catch (e: Exception) {
+                return@Thread
+            }
             Handler(Looper.getMainLooper()).post {
                 fragment.receiptPath = path
                 AppUtil.openFile(context ?: ApblApplication.appContext, File(path), AppUtil.PDF_MIME_TYPE)
