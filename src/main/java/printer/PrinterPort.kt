@@ -33,7 +33,12 @@ class PrinterPort {
             val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
             adapter.cancelDiscovery()
             val opened = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SERIAL_PORT)
-            opened.connect()
+            try {
+                opened.connect()
+            } catch (e: Exception) {
+                runCatching { opened.close() }
+                throw e
+            }
             socket = opened
             listener?.onConnected()
             true
