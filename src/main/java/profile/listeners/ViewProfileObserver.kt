@@ -14,7 +14,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralbevex.onboarding.api.Resource
 import com.ralbevex.onboarding.data.MetaAndData
 import com.ralbevex.onboarding.utils.DialogUtils
-import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -63,7 +62,7 @@ class ViewProfileObserver(
                                 val exceptionMessage =
                                     (resource.data as MetaAndData<*>?)?.meta?.description
 
-                                val alertMessage = exceptionMessage.toString()
+                                val alertMessage = exceptionMessage?.toString() ?: ""
                                 when {
                                     // Both branches end in the same dialogs, so a dialog appears
                                     // only when errors is non-null. The joined error descriptions
@@ -89,7 +88,7 @@ class ViewProfileObserver(
                             else -> {
                                 val alertMessage = (resource.data as MetaAndData<*>?)?.meta?.description
 
-                                if(alertMessage.toString().isNotEmpty()){
+                                if(alertMessage != null && alertMessage.toString().isNotEmpty()){
                                     DialogUtils.customGenericDialog(activity, alertMessage.toString(),"")
                                 }
                             }
@@ -101,26 +100,23 @@ class ViewProfileObserver(
                     activity.dismissProgress()
                     val errorMessage = resource.message ?: ""
                     if (errorMessage.isNotEmpty()) {
-                        // The message counts as structured only if it parses as a JSON object or a
-                        // JSON array. Plain text falls through to the fixed connection message.
+                        // The message counts as structured only if it parses as a JSON object. A
+                        // JSON array or plain text falls through to the fixed connection message.
                         val isParcelable = try {
                             JSONObject(errorMessage)
                             true
                         } catch (e: JSONException) {
-                            try {
-                                JSONArray(errorMessage)
-                                true
-                            } catch (e2: JSONException) {
-                                false
-                            }
+                            false
                         }
                         if (isParcelable) {
                             // Only the meta description of the parsed body is shown. The return
                             // keeps the generic dialog below from also appearing.
                             val parcelable = app.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
-                            val result = parcelable.meta?.description.toString()
-                            DialogUtils.customGenericDialog(activity, result, activity.getString(R.string.error_dialog_title))
-                            return
+                            val result = parcelable.meta?.description
+                            if (result != null) {
+                                DialogUtils.customGenericDialog(activity, result.toString(), activity.getString(R.string.error_dialog_title))
+                                return
+                            }
                         }
                     }
                     // This is also reached when message is an empty string, because the JSON check
