@@ -53,14 +53,14 @@ class ConsentDialogFragment : DialogFragment, View.OnClickListener {
     constructor() : super()
 
     /**
-     * The "close_create" path needs this listener, and reading it unset throws.
+     * The "close_create" path needs this listener; without it, submit only dismisses the dialog.
      */
     constructor(itemClickListener: SyroVexClickListener) : this() {
         this.itemClickListener = itemClickListener
     }
 
     /**
-     * The upgrade path needs this listener, and reading it unset throws.
+     * The upgrade path needs this listener; without it, submit only dismisses the dialog.
      */
     constructor(callback: ConsentDialogListener) : this() {
         this.callback = callback
@@ -85,6 +85,10 @@ class ConsentDialogFragment : DialogFragment, View.OnClickListener {
                 if (binding!!.cbConsent1.isChecked && binding!!.cbConsent2.isChecked && binding!!.cbConsent3.isChecked) {
               if (popupType=="close_create")
               {
+                  if (!::itemClickListener.isInitialized) {
+                      dismiss()
+                      return
+                  }
                   val listener = itemClickListener
                   val closingChecked = binding!!.cbConsent1.isChecked
                   val syroVexChecked = binding!!.cbConsent2.isChecked
@@ -102,6 +106,10 @@ class ConsentDialogFragment : DialogFragment, View.OnClickListener {
                   bankDetailFragment.syroVexConsent = SyroVexConsent(syroVexChecked, "")
                   bankDetailFragment.balanceConsent = BalanceConsent(balanceChecked, "")
               }else{
+                  if (!::callback.isInitialized) {
+                      dismiss()
+                      return
+                  }
                   val upgradeActivity = callback.activity
                   val profile = upgradeActivity.merchantProfile
                   if (profile != null) {
