@@ -119,7 +119,7 @@ class PanUpgradeClickListener(
                 activity.verifyCaptcha(panLayout.agreeCheckBox,false)
 
                 if (activity.panNumber?.isNotEmpty() == true) {
-                    val panNumber = panLayout.mobileInput.text.toString()
+                    val panNumber = panLayout.mobileInput.text.toString().trim()
                     val nameOnPan = mothersNameEditText.toString()
                     val dob = dobEditText.text.toString()
                     val isMandateConsent = panLayout.agreeCheckBox.isChecked
@@ -132,7 +132,8 @@ class PanUpgradeClickListener(
                     val panDob = try {
                         outputFormat.format(inputFormat.parse(dob))
                     } catch (e: ParseException) {
-                        Logger.getLogger("Error on date format change: " + e.message)
+                        Logger.getLogger(PanUpgradeClickListener::class.java.name)
+                            .warning("Error on date format change: " + e.message)
                         ""
                     }
 
