@@ -94,16 +94,15 @@ class ChildRentalAdapter(private val childHistoryList: ArrayList<RentalHistory>)
             }
 
             (binding.radioGroup as TextView).text = model.soundBoxId?.takeIf { it.isNotEmpty() }?.let {
-                val rentalText = context.resources.getString(R.string.rental_for_month, it)
-                // Takes the last six characters of the formatted text, not of the raw id.
-                val last6Digits = rentalText.takeLast(6)
+                // Takes the last six characters of the raw id.
+                val last6Digits = it.takeLast(6)
                 // Each word character followed by four more becomes X, so "ab1234" gives "XX1234";
                 // a non-word character breaks the run.
                 val mask = last6Digits.replace("\\w(?=\\w{4})".toRegex(), "X")
                 " | $mask"
             } ?: run {
-                // With no id, the text is the month format with "-" and has no " | " prefix.
-                context.resources.getString(R.string.rental_for_month, "-")
+                // With no id, the text is "-" after the " | " prefix.
+                " | -"
             }
 
             (binding.radioUat as TextView).text = model.txnAmount?.takeIf { it.isNotEmpty() }?.let {
@@ -113,14 +112,13 @@ class ChildRentalAdapter(private val childHistoryList: ArrayList<RentalHistory>)
             }
 
             (binding.signUpBtn as TextView).text = model.txnDate?.takeIf { it.isNotEmpty() }?.let {
-                // Text that does not match this pattern throws ParseException, which the catch
-                // below logs.
+                // Text that does not match this pattern gives "NA".
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS")
                 val outputFormat = SimpleDateFormat("dd MMM yyyy")
                 // Parsed in the device time zone; the output format also uses the default zone.
                 inputFormat.timeZone = TimeZone.getDefault()
-                val date = inputFormat.parse(it)
-                outputFormat.format(date!!)
+                val date = runCatching { inputFormat.parse(it) }.getOrNull()
+                date?.let { d -> outputFormat.format(d) }
             } ?: run{
                 "NA"
             }
