@@ -119,15 +119,14 @@ class ParentRentalAdapter(
                 context.resources.getString(R.string.rental_for_month, "-")
             }
             (binding.pinView as TextView).text = model.soundBoxId?.takeIf { it.isNotEmpty() }?.let {
-                val rentalText = context.resources.getString(R.string.rental_for_month, it)
-                // Takes the last six characters of the formatted text; each word character
+                // Takes the last six characters of the raw id; each word character
                 // followed by four more becomes X, so "ab1234" gives "XX1234".
-                val last6Digits = rentalText.takeLast(6)
+                val last6Digits = it.takeLast(6)
                 val mask = last6Digits.replace("\\w(?=\\w{4})".toRegex(), "X")
                 " | $mask"
             } ?: run {
-                // With no id, the text is the month format with "-" and has no " | " prefix.
-                context.resources.getString(R.string.rental_for_month, "-")
+                // With no id, the text is "-" after the " | " prefix.
+                " | -"
             }
 
             // Both branches are set because holders are recycled; only the first row hides this
@@ -138,8 +137,8 @@ class ParentRentalAdapter(
                 (binding.toolBarView as View).visibility = View.VISIBLE
             }
 
-            // When the list is null, the nested list's visibility, adapter and the image rotation
-            // are left as they were.
+            // When the list is null, the nested list is hidden and the image rotation is reset,
+            // since holders are recycled.
             if (model.childHistoryList != null) {
                 (binding.hideText as RecyclerView).visibility = View.VISIBLE
                 (holder.binding.submitButton as ImageView).rotateAnimation(0f, 90f)
@@ -150,6 +149,9 @@ class ParentRentalAdapter(
                     // Vertical and not reversed, so children appear in list order.
                     layoutManager = LinearLayoutManager(this@ParentRentalAdapter.context, LinearLayoutManager.VERTICAL, false)
                 }
+            } else {
+                (binding.hideText as RecyclerView).visibility = View.GONE
+                (holder.binding.submitButton as ImageView).rotation = 0f
             }
         } catch (e: Exception) {
             Logger.getLogger(holder.binding.javaClass.simpleName).log(Level.SEVERE, e.message, e)
