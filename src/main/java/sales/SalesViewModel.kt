@@ -102,6 +102,11 @@ class SalesViewModel : ViewModel() {
         )
     }
 
+    override fun onCleared() {
+        repository.disposables.clear()
+        super.onCleared()
+    }
+
     fun fetchTodaySales() {
         // fromDate and toDate are both the current day, so the range covers a single day. The
         // format uses the device's default locale.
