@@ -51,4 +51,9 @@ class BeneficiaryViewModel : ViewModel() {
             .subscribe(FetchBeneResponseObserver(this, 1))
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 }
