@@ -36,4 +36,9 @@ class MpinViewModel : ViewModel() {
 
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
 }
