@@ -63,4 +63,9 @@ class RegistrationViewModel : ViewModel() {
             .subscribe(AddBeneResponseObserver(this, 4))
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
 }
