@@ -140,4 +140,9 @@ class TransactionViewModel : ViewModel() {
             8))
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
 }
