@@ -12,11 +12,11 @@ class ViewCallbackLambda<T>(private val callback: IViewCallback<T>, private val 
     override fun invoke(value: Any?) {
         when(type) {
             // These types are the error channel, so the value must be an HttpNetworkException.
-            // Nothing is reported when its errorMessage is null.
+            // A null errorMessage is reported as an empty message.
             1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 26, 28 -> {
                 (value as Throwable).let {
                     with(it as HttpNetworkException) {
-                        errorMessage?.let { message -> callback.onError(message, code, null) }
+                        callback.onError(errorMessage ?: "", code, null)
                     }
                 }
             }
