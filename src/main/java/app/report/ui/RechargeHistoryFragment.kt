@@ -226,8 +226,8 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
         // The first load spans five days back to today, page 0, 20 rows. Here the end date is
         // moved forward a day as fetchRechargeData does.
         calendar.add(Calendar.DAY_OF_MONTH, -5)
-        val dateOutput = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
-        val toDateFormatted = CommonUtils2.formatCalendar(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }, SimpleDateFormat("yyyy-MM-dd"), "formattedDate")
+        val dateOutput = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.time)
+        val toDateFormatted = CommonUtils2.formatCalendar(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }, SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH), "formattedDate")
         mRechargeViewModel.loadRechargeHistory(dateOutput, toDateFormatted, page, pageSize)
         // Bound to the fragment view's lifecycle. The history observer builds
         // the rows (a first page replaces the list, a later one appends); the status observer
@@ -319,21 +319,21 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
     }
 
     /**
-     * Writes to the fromDateValue view. Text in dd MMM form is six characters long. Indices 0 to 3
-     * hold the day digits, the space and the month's first letter, and the rest is bold. Text
-     * shorter than four characters would make setSpan throw.
+     * Writes to the fromDateValue view. Text in dd MMM form is six characters long. Indices 0 and 1
+     * hold the day digits, and the rest is bold. Text shorter than two characters would make
+     * setSpan throw.
      */
     fun setToDate(date: Date, dateFormat: SimpleDateFormat) {
         val dateTxt = dateFormat.format(date)
 
         val pinkColor = ContextCompat.getColor(requireContext(), R.color.pink)
 
-        // First four characters in pink, the rest in bold
+        // Day in pink, the rest in bold
         val colorSpan = ForegroundColorSpan(pinkColor)
         val boldSpan = StyleSpan(Typeface.BOLD)
         val spannable = SpannableString(dateTxt)
-        spannable.setSpan(colorSpan, 0, 4, 0)
-        spannable.setSpan(boldSpan, 4, dateTxt.length, 0)
+        spannable.setSpan(colorSpan, 0, 2, 0)
+        spannable.setSpan(boldSpan, 2, dateTxt.length, 0)
 
         binding.fromDateValue.text = spannable
     }
