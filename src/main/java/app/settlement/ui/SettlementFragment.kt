@@ -404,10 +404,10 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
         val formattedDate = format.format(date)
         val spannable = android.text.SpannableString(formattedDate)
         val colorSpan = activity?.let { android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(it, R.color.pink)) }
-        // For "05 Jun", offsets 0 to 4 are pink and the rest bold. This needs at least four
+        // For "05 Jun", the day "05" is pink and " Jun" is bold. This needs at least two
         // characters, which "dd MMM" in English always gives.
-        spannable.setSpan(colorSpan, 0, 4, 0)
-        spannable.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 4, formattedDate.length, 0)
+        spannable.setSpan(colorSpan, 0, 2, 0)
+        spannable.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 2, formattedDate.length, 0)
         binding!!.fromDateValue.setText(spannable)
     }
 
