@@ -58,10 +58,12 @@ class DatePickerListener(val mode: Int, val target: Any, val payload: Serializab
                     timeInMillis = selectedTimestamp
                 }
                 val today = Calendar.getInstance()
-                // Age counts whole years. For example, a year difference of 17 with today at
-                // day-of-year 150 and the selected date at day 200 gives 16.
+                // Age counts whole years. For example, a year difference of 17 with today in May
+                // and the selected date in July gives 16.
                 var age = today.get(Calendar.YEAR) - selectedDate.get(Calendar.YEAR)
-                if (today.get(Calendar.DAY_OF_YEAR) < selectedDate.get(Calendar.DAY_OF_YEAR)) {
+                if (today.get(Calendar.MONTH) < selectedDate.get(Calendar.MONTH)
+                        || (today.get(Calendar.MONTH) == selectedDate.get(Calendar.MONTH)
+                        && today.get(Calendar.DAY_OF_MONTH) < selectedDate.get(Calendar.DAY_OF_MONTH))) {
                     age--
                 }
                 val simpleDateFormatForPanApi = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
