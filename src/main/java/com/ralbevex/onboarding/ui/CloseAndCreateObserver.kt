@@ -38,7 +38,7 @@ internal class CloseAndCreateObserver(private val owner:BankDetailFragment): Obs
                 } else {
                     val errorMessage = t.data?.errors?.map { errorDto ->
                         errorDto.description
-                    }?.reduce { acc, s ->
+                    }?.reduceOrNull { acc, s ->
                         "$acc\n$s"
                     }
                     val statusCode: String
@@ -100,16 +100,16 @@ internal class CloseAndCreateObserver(private val owner:BankDetailFragment): Obs
                 val metaAndData = Gson().fromJson(it, MetaAndData::class.java)
 
                 // Gson leaves all three fields null when the body has none of their keys. The text
-                // is then read from "message", and getString throws if that key is absent. The
+                // is then read from "message", and is empty if that key is absent. The
                 // code passed is null.
                 if (metaAndData.data == null && metaAndData.meta == null && metaAndData.errors == null) {
                     val jsonObject = JSONObject(it)
-                    val desc = jsonObject.getString("message")
+                    val desc = jsonObject.optString("message")
                     owner.finishActivityWithResponse(metaAndData.meta?.code, "Hey!", desc)
                 } else {
                     val errorMessage = metaAndData.errors?.map { errorDto ->
                         errorDto.description
-                    }?.reduce { acc, s ->
+                    }?.reduceOrNull { acc, s ->
                         "$acc\n$s"
                     }
                     val message = metaAndData.meta?.description.toString()
