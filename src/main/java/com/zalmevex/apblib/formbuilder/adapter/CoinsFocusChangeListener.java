@@ -46,10 +46,10 @@ public final class CoinsFocusChangeListener
                 // An empty field counts as 0. A non-numeric or out-of-range entry throws, is
                 // caught below, and leaves the model unchanged.
                 int count = value.isEmpty() ? 0 : Integer.parseInt(value);
-                // Each coin adds notes.getKey(). For example, a grand total of 900 plus 10 coins
-                // of key 5 gives 950 for the check. The total's fraction is truncated by the int
-                // cast.
-                if ((int)denominationAdapter.denomination.getGrandTotal() + count * notes.getKey() <= DenominationDTO.maxAmount)
+                // Each coin added or taken changes the total by notes.getKey(). For example, a grand
+                // total of 900 with 2 coins of key 5 stored and 10 typed gives 940 for the check.
+                // The total's fraction is truncated by the int cast.
+                if ((int)denominationAdapter.denomination.getGrandTotal() + (count - coins.getCoinValue()) * notes.getKey() <= DenominationDTO.maxAmount)
                 {
                     if (!value.isEmpty())
                     {
