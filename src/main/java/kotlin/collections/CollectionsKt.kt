@@ -30,11 +30,11 @@ fun <T> k(list: List<T>): List<T> = list.dropLast(1)
 /**@suppress*/
 fun <T : Any> l(iterable: Iterable<T?>, destination: MutableCollection<in T>) { iterable.filterNotNullTo(destination) }
 /**@suppress*/fun <T> m(set: LinkedHashSet<T>): T = set.first()
-// mask bits take the defaults: 2 separator, 16 limit, 64 transform
+// mask bits take the defaults: 2 separator, 64 transform; the limit is always the default
 /**@suppress*/
-fun <T> n(iterable: Iterable<T>, builder: StringBuilder, separator: String?, transform: ((T) -> CharSequence)?, mask: Int): Appendable = iterable.joinTo(builder, if (mask and 2 != 0) ", " else separator!!, limit = if (mask and 16 != 0) -1 else 0, transform = if (mask and 64 != 0) null else transform)
-// mask bits take the defaults: 1 separator, 2 prefix, 4 postfix, 8 limit, 32 transform
-/**@suppress*/fun <T> o(iterable: Iterable<T>, separator: String?, prefix: String?, postfix: String?, transform: ((T) -> CharSequence)?, mask: Int): String = iterable.joinToString(if (mask and 1 != 0) ", " else separator!!, if (mask and 2 != 0) "" else prefix!!, if (mask and 4 != 0) "" else postfix!!, if (mask and 8 != 0) -1 else 0, transform = if (mask and 32 != 0) null else transform)
+fun <T> n(iterable: Iterable<T>, builder: StringBuilder, separator: String?, transform: ((T) -> CharSequence)?, mask: Int): Appendable = iterable.joinTo(builder, if (mask and 2 != 0) ", " else separator!!, limit = -1, transform = if (mask and 64 != 0) null else transform)
+// mask bits take the defaults: 1 separator, 2 prefix, 4 postfix, 32 transform; the limit is always the default
+/**@suppress*/fun <T> o(iterable: Iterable<T>, separator: String?, prefix: String?, postfix: String?, transform: ((T) -> CharSequence)?, mask: Int): String = iterable.joinToString(if (mask and 1 != 0) ", " else separator!!, if (mask and 2 != 0) "" else prefix!!, if (mask and 4 != 0) "" else postfix!!, -1, transform = if (mask and 32 != 0) null else transform)
 /**@suppress*/
 fun p(element: Float?): List<Float> = listOfNotNull(element)
 /**@suppress*/fun <T : Comparable<T>> q(list: ArrayList<T>): T? = list.minOrNull()
