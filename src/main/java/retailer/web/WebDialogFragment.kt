@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ActivityInfoBinding
 import app.binding.MultiStateBinding
 import app.prefs.PrefsHelper
+import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.BaseDialogFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
@@ -71,7 +72,7 @@ class WebDialogFragment : BaseDialogFragment(), Toggle, ResultListener {
         val mWebView = binding.labelView as WebView
         val mWebSettings = mWebView.settings
         if (PrefsHelper.isTrustedUrl(url)) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(!ApblApplication.isProduction)
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             cookieManager.setAcceptThirdPartyCookies(binding.labelView as WebView?, true)
