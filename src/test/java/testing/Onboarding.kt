@@ -70,11 +70,12 @@ object Onboarding {
         next(R.id.btn_proceed, R.id.bankDetailFragment)
     }
 
-    /** An account with another bank for the settlement: the merchant's account opens. */
+    /** An account with another bank for the settlement, and the terms agreed: the merchant's account opens. */
     fun OnBoardingActivity.fillBank() {
         findViewById<View>(R.id.radio_button_other_bank).performClick()
         type(R.id.et_bank_account_number, "30001234567")
         type(R.id.et_bank_ifsc, "SBIN0000813")
+        findViewById<View>(R.id.cb_consent).performClick()
         next(R.id.btn_proceed, R.id.resultFragment)
         assertEquals("congratulations!", findViewById<TextView>(R.id.tv_status).text.toString())
     }
