@@ -94,6 +94,33 @@ class SelfOnboardingJobTest {
     }
 
     @Test
+    fun anotherBanksAccountIsRefusedWithoutItsNumber() {
+        val screen = open()
+        val mobile = StandInMerchant.newMobile()
+        screen.sendOtpTo(mobile)
+        StandInMerchant.waitFor { screen.destination() == R.id.enterOtpFragment }
+        screen.type(R.id.et_otp, StandInMerchant.sentOtp(mobile))
+        screen.next(R.id.btn_submit, R.id.personalDetailFragment)
+        screen.type(R.id.et_aadhaar, "234567890124")
+        screen.type(R.id.et_first_name, "Asha")
+        screen.type(R.id.et_last_name, "Rao")
+        screen.type(R.id.et_dob, "15/08/1990")
+        screen.proceedBehindCaptcha(R.id.panDetailFragment)
+        screen.fillPan()
+        screen.fillUdyam()
+        screen.fillShop()
+
+        screen.findViewById<View>(R.id.radio_button_other_bank).performClick()
+        screen.type(R.id.et_bank_ifsc, "SBIN0000813")
+        screen.findViewById<View>(R.id.cb_consent).performClick()
+        screen.findViewById<View>(R.id.btn_proceed).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("enter account number", screen.findViewById<TextInputLayout>(R.id.til_bank_act_no).error)
+        assertEquals(R.id.bankDetailFragment, screen.destination())
+    }
+
+    @Test
     fun aShortNumberIsRefusedOnTheForm() {
         val screen = open()
 
