@@ -105,6 +105,10 @@ class CustomerAccountJobTest {
         // and the result screen tells the retailer that the statement was sent
         StandInMerchant.waitFor { services.supportFragmentManager.findFragmentById(R.id.frag_container) is FragmentResult }
         assertEquals(0, services.supportFragmentManager.findFragmentById(R.id.frag_container)!!.requireArguments().getInt("code"))
+        // its only button, home, closes the customer's services
+        services.supportFragmentManager.findFragmentById(R.id.frag_container)!!.requireView()
+            .findViewById<View>(R.id.btn_result_miptx_success).performClick()
+        assertTrue(services.isFinishing)
     }
 
     /** The service that the form's button opened, with the device controller set up on it as the retailer home does (HomeFragment2). */
