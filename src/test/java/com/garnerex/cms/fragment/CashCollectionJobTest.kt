@@ -6,7 +6,9 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.config.MaritalStatusStack
 import app.dialog2.EnterOtpDialog
 import app.dialog2.MobileNumberDialog
 import app.form.TextInputViewHolder
@@ -19,6 +21,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.activity.APBActivity
+import com.zalmevex.apblib.formbuilder.adapter.FormItemAdapter
+import com.zalmevex.apblib.formbuilder.dto.FieldCalculativeGroup
+import com.zalmevex.apblib.recylerview.util.ItemTypeHandler.ItemViewType
+import model.FormItemModel
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,6 +103,22 @@ class CashCollectionJobTest {
         val message = (result.binding.messageText as TextView).text.toString()
         assertTrue(message, message.startsWith("Rs 200.00 collected for $partner (LN-4471)"))
         assertEquals("300.00", StandInMerchant.retailerBalance())
+    }
+
+    /** A partner's form whose fields include a calculative group shows its row with the net payable amount. */
+    @Test
+    fun calculativeGroupRowShowsTheNetPayableAmount() {
+        val items = MaritalStatusStack(null)
+        items.push(FormItemModel(mapOf<Any?, Any?>("totalAmount" to "210", "amtWithoutCh" to "200", "charges" to "10"),
+            ItemViewType.FORM_ITEM_CALCULATIVE_GROUP.name, FieldCalculativeGroup()))
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = LinearLayoutManager(RuntimeEnvironment.getApplication())
+        list.adapter = FormItemAdapter(items)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("210", row.findViewById<TextView>(R.id.tv_net_payable_amt).text.toString())
     }
 
     @Test
