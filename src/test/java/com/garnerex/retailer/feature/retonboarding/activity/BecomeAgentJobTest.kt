@@ -33,12 +33,13 @@ import testing.StandInMerchant.waitFor
 @Config(shadows = [BecomeAgentJobTest.DeviceGeocoder::class])
 class BecomeAgentJobTest {
 
-    /** The device's geocoder: the address of a location fix, with its postal code. */
+    /** The device's geocoder: the address of a location fix, with its postal code; none for a fix out at sea. */
     @Implements(Geocoder::class)
     class DeviceGeocoder {
         @Implementation
         fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.US).apply { this.latitude = latitude; this.longitude = longitude; postalCode = "110001" })
+            if (latitude == 15.0 && longitude == 70.0) emptyList()
+            else listOf(Address(Locale.US).apply { this.latitude = latitude; this.longitude = longitude; postalCode = "110001" })
     }
 
     @Test
@@ -63,5 +64,26 @@ class BecomeAgentJobTest {
         waitFor { proceed()?.text == activity.getString(R.string.btn_proceed) }
         proceed()!!.performClick()
         assertEquals(OnboardingWebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFixWithNoKnownAddressStillChecksTheNumber() {
+        Device.passGates()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        AppUtils2.saveLocation("15.0", "70.0")
+        val applicant = newMobile()
+
+        val activity = Robolectric.buildActivity(RetOnboardingActivity::class.java,
+            Intent(app, RetOnboardingActivity::class.java)).setup().get()
+        activity.findViewById<TextInputLayout>(R.id.input_layout_custNum).editText!!.setText(applicant)
+        activity.findViewById<View>(R.id.btn_get_otp).performClick()
+        val otp = activity.findViewById<TextInputLayout>(R.id.input_layout_enter_otp).editText!!
+        waitFor { otp.isEnabled }
+        otp.setText(sentOtp(applicant))
+        activity.findViewById<View>(R.id.btn_customer_proceed).performClick()
+
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == activity.getString(R.string.btn_proceed) }
     }
 }
