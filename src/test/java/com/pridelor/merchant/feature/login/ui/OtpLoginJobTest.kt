@@ -3,6 +3,7 @@ package com.pridelor.merchant.feature.login.ui
 import android.Manifest
 import android.view.View
 import android.widget.EditText
+import app.login.otp.SendOtpFragment
 import app.login.otp.VerifyOtpFragment
 import app.prefs.PrefsHelper
 import com.pridelor.merchant.R
@@ -86,5 +87,15 @@ class OtpLoginJobTest {
         activity.findViewById<View>(R.id.send_otp_btn).performClick()
 
         assertEquals("invalid mobile number", activity.findViewById<TextInputLayout>(R.id.mobile_layout).error.toString())
+    }
+
+    @Test
+    fun turningThePhoneKeepsOneNumberScreen() {
+        Device.passGates()
+        val login = Robolectric.buildActivity(OtpActivity::class.java).setup()
+
+        login.recreate()
+
+        assertEquals(1, login.get().supportFragmentManager.fragments.filterIsInstance<SendOtpFragment>().size)
     }
 }
