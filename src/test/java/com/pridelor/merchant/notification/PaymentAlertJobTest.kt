@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,5 +38,24 @@ class PaymentAlertJobTest {
         val alert = shadowOf(manager).allNotifications.single()
         assertEquals("Payment received", alert.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("reports", shadowOf(alert.contentIntent).savedIntents.last().getStringExtra("bundleKey"))
+    }
+
+    @Test
+    fun theEarlierOfTwoPaymentAlertsOpensItsOwnPayment() {
+        StandInMerchant.signIn()
+        val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("notificationDelayInSeconds" to 300L))
+        StandInMerchant.waitFor { config.isComplete }
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sszzzzz", Locale.US).format(Date())
+        val service = Robolectric.buildService(FirebaseMessageService::class.java).create().get()
+        for ((txnId, payer) in listOf("T100" to "Meera", "T101" to "Ravi")) {
+            service.onMessageReceived(RemoteMessage.Builder("merchant@fcm.googleapis.com").setData(mapOf(
+                "smtCustomPayload" to """{"type":"TRANSACTION","txnId":"$txnId","txnTime":"$now"}""",
+                "smtPayload" to """{"title":"Payment received","body":"Rs 300 received from $payer"}""")).build())
+        }
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val first = shadowOf(manager).allNotifications.single { "Meera" in it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
+        val opened = shadowOf(first.contentIntent).savedIntents.last().getStringExtra("smtCustomPayload")!!
+        assertTrue(opened, "T100" in opened)
     }
 }
