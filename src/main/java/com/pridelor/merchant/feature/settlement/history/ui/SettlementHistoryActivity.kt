@@ -160,17 +160,17 @@ class SettlementHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
         val fullText = dateFormat.format(date)
         val spannable = SpannableString(fullText)
         val color = ContextCompat.getColor(this, R.color.pink)
-        // With "dd MMM", "05 Mar" gives "05 M" in pink and "ar" in bold. The format must produce
-        // at least 4 characters, or setSpan throws.
+        // With "dd MMM", "05 Mar" gives "05" in pink and " Mar" in bold. The format must produce
+        // at least 2 characters, or setSpan throws.
         spannable.setSpan(
             ForegroundColorSpan(color),
             0,
-            4,
+            2,
             0
         )
         spannable.setSpan(
             StyleSpan(Typeface.BOLD),
-            4,
+            2,
             fullText.length,
             0
         )
