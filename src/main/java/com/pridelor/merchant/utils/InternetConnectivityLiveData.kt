@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 
 /**
  * Emits whether the active network is secure: mobile data always is, Wi-Fi only when the access
- * point uses WEP or WPA.
+ * point uses WPA (WEP counts as unsecure).
  */
 open class InternetConnectivityLiveData(val appContext: Context) :
     LiveData<InternetConnectivityLiveData.NetworkSecurity>() {
@@ -34,7 +34,7 @@ open class InternetConnectivityLiveData(val appContext: Context) :
         return try {
             val bssid = wifiManager.connectionInfo?.bssid
             val capabilities = wifiManager.scanResults.firstOrNull { it.BSSID == bssid }?.capabilities ?: ""
-            capabilities.contains("WPA") || capabilities.contains("WEP")
+            capabilities.contains("WPA")
         } catch (e: SecurityException) {
             // Without the location permission no scan results can be read.
             false
