@@ -135,12 +135,11 @@ class PermissionResultHandler(
                 if (ssid.replace("\"", "") == it.SSID) {
                     val capabilities = it.capabilities
 
-                    // Any capability string containing WEP or WPA counts as secure; anything else,
-                    // such as an open network, is unsecure.
+                    // Any capability string containing WPA counts as secure; anything else, such as
+                    // a WEP or open network, is unsecure.
                     if (capabilities.contains("WPA2")
                         || capabilities.contains("WPA3")
                         || capabilities.contains("WPA")
-                        || capabilities.contains("WEP")
                     ) {
                         // The static flag is set before posting so observers reading it see the
                         // same verdict.
