@@ -170,8 +170,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
             if (it.contains("data")) {
                 val data = a_2.g<MetaAndData<*>>(it, MetaAndData::class.java)
                 errorMessage =
-                    data.errors?.map { md -> md.description }?.reduce { acc, s -> "$acc\n$s" }
-                        .toString()
+                    data.errors?.map { md -> md.description }?.joinToString("\n").orEmpty()
             } else {
                 val data = a_2.g<ErrorMessage>(it, ErrorMessage::class.java)
                 errorMessage = data.message
