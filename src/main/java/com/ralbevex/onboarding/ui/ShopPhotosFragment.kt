@@ -258,7 +258,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
                             if (pdfOriginalPath != null) {
                                 PdfUtils.compressPdf(pdfOriginalPath, pdfCompressedPath)
-                                callUploadFileApi(pdfOriginalPath)
+                                callUploadFileApi(pdfCompressedPath)
                             }
                         }
                     }
