@@ -129,33 +129,7 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
                 mDefaultRadioButton?.isChecked = true
                 // A null button text would become the string "null" here.
                 selectedAadhaarRbText = mDefaultRadioButton?.text.toString()
-                when (selectedAadhaarRbText) {
-                    "otp" -> {
-                        mMode = "otp"
-                        isAadhaarOtpSelected = 1
-                    }
-                    "number" -> {
-                        mMode = "number"
-                        isAadhaarOtpSelected = 2
-                    }
-                    else -> {
-                        mMode = "biometric"
-                        isAadhaarOtpSelected = 0
-                    }
-                }
-                if (isAadhaarOtpSelected == 2) {
-                    cbConsentAadharOtp.visibility = View.GONE
-                    cbConsentDisability?.visibility = View.GONE
-                    binding.tilFirstName.visibility = View.VISIBLE
-                    binding.tilMiddleName.visibility = View.VISIBLE
-                    tilAlternateMobile.visibility = View.VISIBLE
-                    binding.tilLastName.visibility = View.VISIBLE
-                    binding.tilDob.visibility = View.VISIBLE
-                    setAadhaarField(true)
-                } else {
-                    changeVisibility()
-                    setAadhaarField(false)
-                }
+                selectDocMode(selectedAadhaarRbText?.takeIf { it == "otp" || it == "number" } ?: "biometric")
             }
         }
     }
@@ -256,6 +230,27 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
         mGSTVerified = false
     }
 
+    /** Sets the mode of a "biometric", "otp" or "number" button and shows that mode's fields. */
+    private fun selectDocMode(mode: String) {
+        mMode = mode
+        isAadhaarOtpSelected = when (mode) { "otp" -> 1; "number" -> 2; else -> 0 }
+        if (isAadhaarOtpSelected == 2) {
+            // Number mode shows the name and date of birth fields and hides both
+            // consent boxes, because those details are entered by hand instead.
+            cbConsentAadharOtp.visibility = View.GONE
+            cbConsentDisability?.visibility = View.GONE
+            binding.tilFirstName.visibility = View.VISIBLE
+            binding.tilMiddleName.visibility = View.VISIBLE
+            tilAlternateMobile.visibility = View.VISIBLE
+            binding.tilLastName.visibility = View.VISIBLE
+            binding.tilDob.visibility = View.VISIBLE
+            setAadhaarField(true)
+        } else {
+            changeVisibility()
+            setAadhaarField(false)
+        }
+    }
+
     private fun initRadioGroup() {
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             etAadhaar?.setText("")
@@ -266,39 +261,12 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
 
             if (checkedId != -1) {
                 val radioButton = view?.findViewById<RadioButton>(checkedId)
-                selectedAadhaarRbText = radioButton?.text.toString()
+                val buttonText = radioButton?.text.toString()
+                selectedAadhaarRbText = buttonText
                 // Matches on the visible button text. Labels must be exactly "biometric", "otp" or
                 // "number", otherwise the mode is left unchanged.
-                when (selectedAadhaarRbText) {
-                    "biometric" -> {
-                        mMode = "biometric"
-
-                        isAadhaarOtpSelected = 0
-                        changeVisibility()
-                        setAadhaarField(false)
-                    }
-                    "otp" -> {
-                        mMode = "otp"
-
-                        isAadhaarOtpSelected = 1
-                        changeVisibility()
-                        setAadhaarField(false)
-                    }
-                    "number" -> {
-                        // Number mode shows the name and date of birth fields and hides both
-                        // consent boxes, because those details are entered by hand instead.
-                        mMode = "number"
-
-                        isAadhaarOtpSelected = 2
-                        cbConsentAadharOtp.visibility = View.GONE
-                        cbConsentDisability?.visibility = View.GONE
-                        binding.tilFirstName.visibility = View.VISIBLE
-                        binding.tilMiddleName.visibility = View.VISIBLE
-                        tilAlternateMobile.visibility = View.VISIBLE
-                        binding.tilLastName.visibility = View.VISIBLE
-                        binding.tilDob.visibility = View.VISIBLE
-                        setAadhaarField(true)
-                    }
+                when (buttonText) {
+                    "biometric", "otp", "number" -> selectDocMode(buttonText)
                 }
             } else {
                 cbConsentAadharOtp.visibility = View.GONE
