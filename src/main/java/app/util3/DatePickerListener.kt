@@ -7,6 +7,7 @@ import android.widget.Toast
 import app.profile.ui.MyProfileFragment
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.utils.TextUtils
+import com.zalmevex.apblib.util.AppUtil
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -57,15 +58,9 @@ class DatePickerListener(val mode: Int, val target: Any, val payload: Serializab
                 val selectedDate = Calendar.getInstance().apply {
                     timeInMillis = selectedTimestamp
                 }
-                val today = Calendar.getInstance()
                 // Age counts whole years. For example, a year difference of 17 with today in May
                 // and the selected date in July gives 16.
-                var age = today.get(Calendar.YEAR) - selectedDate.get(Calendar.YEAR)
-                if (today.get(Calendar.MONTH) < selectedDate.get(Calendar.MONTH)
-                        || (today.get(Calendar.MONTH) == selectedDate.get(Calendar.MONTH)
-                        && today.get(Calendar.DAY_OF_MONTH) < selectedDate.get(Calendar.DAY_OF_MONTH))) {
-                    age--
-                }
+                val age = AppUtil.age(selectedDate)
                 val simpleDateFormatForPanApi = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
 
                 // Ages under 17 only show the message and leave the field and pendingDistrictValue

@@ -633,7 +633,7 @@ public final class AppUtil {
         return TimeUnit.MILLISECONDS.toDays(to.getTime() - from.getTime());
     }
 
-    private static int age(Calendar birth) {
+    public static int age(Calendar birth) {
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
