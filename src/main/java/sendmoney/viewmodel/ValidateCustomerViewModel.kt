@@ -53,4 +53,9 @@ class ValidateCustomerViewModel : ViewModel() {
                 { validateCustomerErrorLiveData.postValue(it.message) })
         )
     }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
