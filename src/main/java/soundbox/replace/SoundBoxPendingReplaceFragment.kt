@@ -332,11 +332,11 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
 
             R.id.btn_sounbox_submit -> {
                 logClickEvent("Click_S_box_FrgS_BoxReplace_Continue_Btn")
-                // The tag is taken from the constructor reference's class
+                // The tag is the fragment's class name
                 (activity as SoundBoxReplacementActivity).loadFragment(
                     null,
                     EnterImeiFragment(),
-                    ::EnterImeiFragment.javaClass.simpleName, true
+                    EnterImeiFragment::class.java.simpleName, true
                 )
             }
 
@@ -365,11 +365,11 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
             R.id.tvLanguageViewAll -> {
                 logClickEvent("Click_S_box_FrgS_BoxReplace_view_all_Btn")
 
-                // The tag is taken from the constructor reference's class
+                // The tag is the fragment's class name
                 (activity as SoundBoxReplacementActivity).loadFragment(
                     null,
                     SoundBoxLanguageFragment(),
-                    ::SoundBoxLanguageFragment.javaClass.simpleName, true
+                    SoundBoxLanguageFragment::class.java.simpleName, true
                 )
             }
         }
