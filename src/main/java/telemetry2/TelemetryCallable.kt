@@ -39,7 +39,9 @@ class TelemetryCallable(private val target: Any?, private val type: Int) : Calla
                     val buffer = ByteArray(80)
                     // Reading to the end passes every byte through the CRC; the buffer contents
                     // are never used.
-                    while (checkedStream.read(buffer) >= 0) {
+                    checkedStream.use { stream ->
+                        while (stream.read(buffer) >= 0) {
+                        }
                     }
                     // CRC32 is an unsigned 32-bit value, so its decimal text has up to ten digits:
                     // 3456789012 gives "3456789". Values below 1000000 have fewer than seven
