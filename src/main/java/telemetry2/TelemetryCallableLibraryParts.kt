@@ -6,7 +6,7 @@ import storage.JsonFileStore
 import storage.JsonMapper
 
 // Library parts of TelemetryCallable.kt, moved here unchanged: they call library internals that the libraries on the class path hold.
-private fun telemetryCallableLibraryParts(kind: Int, first: Any?, second: Any?) {
+private fun telemetryCallableLibraryParts(kind: Int, first: Any?, second: Any?): Any? {
     when (kind) {
 
             3 -> {
