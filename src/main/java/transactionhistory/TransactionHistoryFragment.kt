@@ -97,6 +97,7 @@ class TransactionHistoryFragment : BaseEventFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         MainThreadHolder.bus.unregister(this)
+        isTabsSetup = false
 
     }
 
