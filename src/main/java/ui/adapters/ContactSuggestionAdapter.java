@@ -79,8 +79,8 @@ public final class ContactSuggestionAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         Pair<String, String> nameAndNumber = readContactNameAndNumber(cursor);
-        ((TextView) view.findViewById(R.id.tv_item_phn_contact_number)).setText(nameAndNumber.first);
-        ((TextView) view.findViewById(R.id.tv_item_phn_contact_name)).setText(nameAndNumber.second);
+        ((TextView) view.findViewById(R.id.tv_item_phn_contact_number)).setText(nameAndNumber.second);
+        ((TextView) view.findViewById(R.id.tv_item_phn_contact_name)).setText(nameAndNumber.first);
     }
 
     @Override
