@@ -73,8 +73,8 @@ class DistVerifyDialog : DialogFragment(), View.OnClickListener {
                 AppUtil.showErrorToast(getString(R.string.dist_invalid_number))
                 return
             }
-        } else {
-            view.id
+        } else if (id == R.id.btn_dialog_onboard_dist_cancel) {
+            dismiss()
         }
     }
 
@@ -127,7 +127,7 @@ class DistVerifyDialog : DialogFragment(), View.OnClickListener {
                             }
 
                             (binding!!.tvLabel as SecureInputView).setText(enteredDist)
-                            // Both buttons share onClick, which acts only on the submit id.
+                            // Both buttons share onClick; the cancel id dismisses the dialog.
                             val button = rootView?.findViewById<View>(R.id.btn_dialog_onboard_dist_submit) as Button
                             button.setTypeface(typeface)
                             button.setOnClickListener(this)
