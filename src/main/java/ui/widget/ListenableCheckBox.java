@@ -15,7 +15,9 @@ public final class ListenableCheckBox extends AppCompatCheckBox {
     public final void setCheckedSilently(boolean checked) {
         // An unchanged state is skipped before it reaches the parent.
         if (isChecked() != checked) {
+            super.setOnCheckedChangeListener(null);
             super.setChecked(checked);
+            super.setOnCheckedChangeListener(this.onCheckedChangeListener);
         }
     }
 
