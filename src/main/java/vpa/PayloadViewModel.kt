@@ -80,4 +80,9 @@ class PayloadViewModel : ViewModel() {
 
         repository.disposables.add(disposable)
     }
+
+    override fun onCleared() {
+        repository.disposables.clear()
+        super.onCleared()
+    }
 }
