@@ -101,7 +101,6 @@ object WebUtils {
         val bundle = Bundle()
         bundle.putString("loadUrl", url)
         intent.putExtras(bundle)
-        context.startActivity(intent)
         val currentActivity = ApblApplication.currentActivity
         val callerPackage: String? = currentActivity?.callingPackage
         val packageName = callerPackage == null || mutableListOf<String>(
@@ -117,6 +116,8 @@ object WebUtils {
         ).contains(callerPackage)
         if (packageName && currentActivity != null) {
             currentActivity.startActivity(intent);
+        } else {
+            context.startActivity(intent)
         }
     }
 
@@ -125,7 +126,6 @@ object WebUtils {
         val bundle = Bundle()
         bundle.putString("loadUrl", url)
         intent.putExtras(bundle)
-        context.startActivity(intent)
         val currentActivity = ApblApplication.currentActivity
         val callerPackage: String? = currentActivity?.callingPackage
         val packageName = callerPackage == null || mutableListOf<String>(
@@ -141,6 +141,8 @@ object WebUtils {
         ).contains(callerPackage)
         if (packageName && currentActivity != null) {
             currentActivity.startActivity(intent);
+        } else {
+            context.startActivity(intent)
         }
     }
     fun findMapped(key: String?, keys: Array<String>, values: Array<String>): String? {
