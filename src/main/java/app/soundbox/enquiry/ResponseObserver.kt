@@ -37,7 +37,7 @@ class ResponseObserver(
 
                 (fragment.activity as SoundBoxActivationActivity).loadFragment(
                     bundle, DeviceDetailsFragment(),
-                    ::DeviceDetailsFragment.javaClass.simpleName,
+                    DeviceDetailsFragment::class.java.simpleName,
                     true
                 )
             }
