@@ -124,7 +124,7 @@ class SoundBoxLanguageSelectionFragment : SoundBoxFragment(), OkClickListener, V
                     (activity as SoundBoxActivationActivity).loadFragment(
                         null,
                         EnterImeiFragment(),
-                        ::EnterImeiFragment.javaClass.simpleName,
+                        EnterImeiFragment::class.java.simpleName,
                         true
                     )
                     return
