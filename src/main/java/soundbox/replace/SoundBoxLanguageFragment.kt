@@ -80,7 +80,7 @@ class SoundBoxLanguageFragment : Fragment(), View.OnClickListener {
                 (activity as SoundBoxReplacementActivity).loadFragment(
                     null,
                     EnterImeiFragment(),
-                    ::EnterImeiFragment.javaClass.simpleName,true
+                    EnterImeiFragment::class.java.simpleName,true
                 )
             }
         }
