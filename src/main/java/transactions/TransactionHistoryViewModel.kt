@@ -64,4 +64,9 @@ class TransactionHistoryViewModel : ViewModel() {
         // with the repository's other requests.
         repository.disposables.add(disposable)
     }
+
+    override fun onCleared() {
+        repository.disposables.clear()
+        super.onCleared()
+    }
 }
