@@ -73,4 +73,9 @@ class HomeScreenViewModel : ViewModel() {
         // The subscription is held in repository.disposables, which owns its lifetime.
         repository.disposables.add(disposable)
     }
+
+    override fun onCleared() {
+        repository.disposables.clear()
+        super.onCleared()
+    }
 }
