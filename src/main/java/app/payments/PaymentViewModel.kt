@@ -105,4 +105,9 @@ class PaymentViewModel : ViewModel() {
                 repository.client.disposables.add(it)
             }
     }
+
+    override fun onCleared() {
+        repository.client.disposables.clear()
+        super.onCleared()
+    }
 }
