@@ -62,4 +62,9 @@ class RequestViewModel : ViewModel() {
         // from earlier calls.
         repository.compositeDisposable.add(disposable)
     }
+
+    override fun onCleared() {
+        repository.compositeDisposable.clear()
+        super.onCleared()
+    }
 }
