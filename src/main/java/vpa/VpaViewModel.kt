@@ -97,4 +97,9 @@ class VpaViewModel : ViewModel() {
 
         repository.disposables.add(disposable)
     }
+
+    override fun onCleared() {
+        repository.disposables.clear()
+        super.onCleared()
+    }
 }
