@@ -121,30 +121,7 @@ object WebUtils {
         }
     }
 
-    fun openWebViewCompat(context: FragmentActivity, url: String) {
-        val intent = Intent(context, WebviewActivity::class.java)
-        val bundle = Bundle()
-        bundle.putString("loadUrl", url)
-        intent.putExtras(bundle)
-        val currentActivity = ApblApplication.currentActivity
-        val callerPackage: String? = currentActivity?.callingPackage
-        val packageName = callerPackage == null || mutableListOf<String>(
-            "com.zalmevex.agilelabs.retailerapp",
-            "com.zalmevex.apblib.aadhaarpay",
-            "com.valtarix",
-            "com.pridelor.merchant",
-            "com.ixlevio",
-            "com.pridelor.merchant.debug",
-            "com.ixlevio.debug",
-            "com.zalmevex.airtelwork",
-            "com.zalmevex.agilelab.eactivation"
-        ).contains(callerPackage)
-        if (packageName && currentActivity != null) {
-            currentActivity.startActivity(intent);
-        } else {
-            context.startActivity(intent)
-        }
-    }
+    fun openWebViewCompat(context: FragmentActivity, url: String) = openWebView(context, url)
     fun findMapped(key: String?, keys: Array<String>, values: Array<String>): String? {
         val length = min(keys.size, values.size)
         for (i in 0 until length) {
