@@ -390,7 +390,6 @@ class WebViewActivity : BaseUpdateActivity(), WebViewHost, HomeHost, View.OnClic
                 || urlPath.startsWith("https://ecom.payments.example/")
                 || urlPath.startsWith("https://sit.payments.example:5050/")
                 || urlPath.startsWith("https://retailerportaluatalpha.payments.example/")
-                || urlPath.startsWith("https://retailerportaluatalpha.payments.example/")
             ) {
                 val shouldSend = "enable"
                 if (!ProcessUtils.isBlank(shouldSend)) {
