@@ -65,10 +65,8 @@ class SettingsRepository {
             .subscribe({ data ->
                 data?.let { callback.onSuccess(it) }
             }, { throwable ->
-                (throwable as HttpNetworkException).errorMessage.let {
-                    // onError is called with an empty message when the exception carries no errorMessage.
-                    callback.onError(it ?: "",throwable.code,null)
-                }
+                // onError is called with an empty message when the exception carries no errorMessage.
+                callback.onError((throwable as HttpNetworkException).errorMessage ?: "",throwable.code,null)
             })
             .also { compositeDisposable.add(it) }
     }
