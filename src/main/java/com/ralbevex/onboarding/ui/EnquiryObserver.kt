@@ -100,7 +100,7 @@ internal class EnquiryObserver(private val owner: BankDetailFragment) : Observer
                 // errors list leaves this null.
                 val errorMessage = metaAndData.errors?.map { errorDto ->
                     errorDto.description
-                }?.takeIf { it.isNotEmpty() }?.reduce { acc, s ->
+                }?.reduceOrNull { acc, s ->
                     "$acc\n$s"
                 }
                 // A null description becomes an empty message.
