@@ -103,11 +103,7 @@ public final class CheckBoxGroupAdapter extends RecyclerView.Adapter {
                 handler.post(refreshTask);
             }else{
                 groupHolder.checkBox.setClickable(true);
-                if (checkBoxFields.get(0).isChecked()) {
-                    groupHolder.checkBox.setChecked(true);
-                } else {
-                    groupHolder.checkBox.setChecked(false);
-                }
+                groupHolder.checkBox.setChecked(checkBoxFields.get(0).isChecked());
                 groupHolder.checkBox.setOnCheckedChangeListener(new CheckBoxCheckedListener(this, holder, checkBoxFields, groupHolder));
             }
 
