@@ -103,8 +103,8 @@ class DebitCardOrdersJobTest {
         cover.findViewById<View>(R.id.terms_view).performClick()
 
         val otp = activity.screen<DebitCardOtpFragment>()
-        // the OTP is typed once its reply, with the verification token, has closed the step's loader
-        waitFor { !ShadowDialog.getLatestDialog().isShowing && runCatching { StandInMerchant.sentOtp(customer) }.isSuccess }
+        // the OTP is typed once its reply, with the verification token, has closed the step's loader (the SMS goes first)
+        waitFor { !ShadowDialog.getLatestDialog().isShowing }
         otp.findViewById<EditText>(R.id.et_enter_otp).setText(StandInMerchant.sentOtp(customer))
         otp.findViewById<CheckBox>(R.id.checkBox4).isChecked = true
         otp.findViewById<View>(R.id.btn_proceed_auth).performClick()
