@@ -16,7 +16,7 @@ import testing.Device
 import testing.StandInMerchant
 
 /**
- * Job 4: the update that the splash asks Play for, as the server's stored configs pick it: forceUpdate takes the
+ * The update that the splash asks Play for, as the server's stored configs pick it: forceUpdate takes the
  * immediate flow, which can't be declined; flexibleUpdate the flexible one, which can.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 
-/** Job 100: the retailer's training (home key MT, APBActivity 22): training, certificates and FAQ pages, training first. */
+/** The retailer's training (home key MT, APBActivity 22): training, certificates and FAQ pages, training first. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingJobTest {
 

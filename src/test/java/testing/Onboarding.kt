@@ -11,7 +11,7 @@ import com.ralbevex.onboarding.ui.OnBoardingActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
 
-/** The onboarding's steps as a user goes through them (jobs 43 and 107 share OnBoardingActivity's navigation). */
+/** The onboarding's steps as a user goes through them (self-onboarding and the promoter's boarding share OnBoardingActivity's navigation). */
 object Onboarding {
     fun OnBoardingActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 

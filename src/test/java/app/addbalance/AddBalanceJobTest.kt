@@ -26,7 +26,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
-/** Job 85: a retailer asks its distributor for balance (home key AB, APBActivity screen 48). */
+/** A retailer asks its distributor for balance (home key AB, APBActivity screen 48). */
 @RunWith(RobolectricTestRunner::class)
 class AddBalanceJobTest {
     private lateinit var mobile: String

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StandInMerchant
 
-/** Job 16: the push token that Firebase hands the home is registered for the merchant, and a payment alert's delay is reported. */
+/** The push token that Firebase hands the home is registered for the merchant, and a payment alert's delay is reported. */
 @RunWith(RobolectricTestRunner::class)
 class FcmTokenJobTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StandInMerchant
 
-/** Job 23: the settlements screen (CommonFragmentHandlerActivity "settlements") sums up today's payments and the balance to settle. */
+/** The settlements screen (CommonFragmentHandlerActivity "settlements") sums up today's payments and the balance to settle. */
 @RunWith(RobolectricTestRunner::class)
 class SettlementsJobTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import prime.PrimeWebFragment
 import testing.StandInMerchant
 
-/** Job 101: the retailer's Prime page (home key PM, APBActivity 2092) and return M-cash (MCR, 1602) open the bank's pages. */
+/** The retailer's Prime page (home key PM, APBActivity 2092) and return M-cash (MCR, 1602) open the bank's pages. */
 @RunWith(RobolectricTestRunner::class)
 class PrimeMcashJobTest {
 

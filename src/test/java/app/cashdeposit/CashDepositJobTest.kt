@@ -19,7 +19,7 @@ import testing.Device
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
-/** Job 67: a customer deposits cash at the retailer (home key CD, APBActivity screen 1), paid from the retailer's balance. */
+/** A customer deposits cash at the retailer (home key CD, APBActivity screen 1), paid from the retailer's balance. */
 @RunWith(RobolectricTestRunner::class)
 class CashDepositJobTest {
     @Test

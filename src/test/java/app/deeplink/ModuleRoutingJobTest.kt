@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 
-/** Job 13: the home opens the module that an outside link names (here the transaction history). */
+/** The home opens the module that an outside link names (here the transaction history). */
 @RunWith(RobolectricTestRunner::class)
 class ModuleRoutingJobTest {
 

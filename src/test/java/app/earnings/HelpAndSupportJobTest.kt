@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 
-/** Job 99: the retailer's help and support (home key HST, APBActivity 420): a tap on the bank's helpline dials it. */
+/** The retailer's help and support (home key HST, APBActivity 420): a tap on the bank's helpline dials it. */
 @RunWith(RobolectricTestRunner::class)
 class HelpAndSupportJobTest {
 

@@ -28,7 +28,7 @@ import testing.Screen
 import testing.StandInMerchant
 
 /**
- * Job 97: the retailer's earnings (home key ME, APBActivity 1432): the last seven days, and the statement of account's
+ * The retailer's earnings (home key ME, APBActivity 1432): the last seven days, and the statement of account's
  * screen: a range without its to-date refused, and today's statement asked for and listed.
  */
 @RunWith(RobolectricTestRunner::class)

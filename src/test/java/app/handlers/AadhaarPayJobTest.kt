@@ -14,7 +14,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
-/** Job 71: BHIM Aadhaar Pay (home key BAP, APBActivity screen 130): an Aadhaar Pay merchant reaches its menu, its balance kept. */
+/** BHIM Aadhaar Pay (home key BAP, APBActivity screen 130): an Aadhaar Pay merchant reaches its menu, its balance kept. */
 @RunWith(RobolectricTestRunner::class)
 class AadhaarPayJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant.signedInRetailer
 
-/** Job 70: Aadhaar-based banking (home key AEPS, APBActivity screen 120), the bank's AEPS pages with the app's bridge. */
+/** Aadhaar-based banking (home key AEPS, APBActivity screen 120), the bank's AEPS pages with the app's bridge. */
 @RunWith(RobolectricTestRunner::class)
 class AepsJobTest {
 

@@ -27,7 +27,7 @@ import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
 /**
- * Job 86: a retailer enrols a bank customer in PMJJBY life insurance (home key DALNOVAN, APBActivity screen 112), up to
+ * A retailer enrols a bank customer in PMJJBY life insurance (home key DALNOVAN, APBActivity screen 112), up to
  * the payment step: its fingerprint step stops there (README, "Jobs without a test yet").
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import testing.Device
 import testing.StandInMerchant
 
 /**
- * Job 58, its one handled answer: a retailer whose remembered identity the bank refuses (009) logs in from the login
+ * The retailer login's one handled answer: a retailer whose remembered identity the bank refuses (009) logs in from the login
  * screen (APBLLoginActivity, as the guest home opens it); the app forgets the identity and asks for number and password.
  * The first commit stores no remembered identity: the test puts one there.
  */

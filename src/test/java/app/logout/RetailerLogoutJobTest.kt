@@ -12,7 +12,7 @@ import testing.StandInMerchant.call
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
-/** Job 63: a signed-in retailer logs out (home key LT, APBActivity screen 2897); the bank ends the session. */
+/** A signed-in retailer logs out (home key LT, APBActivity screen 2897); the bank ends the session. */
 @RunWith(RobolectricTestRunner::class)
 class RetailerLogoutJobTest {
 

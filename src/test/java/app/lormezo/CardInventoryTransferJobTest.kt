@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant.signedInRetailer
 
-/** Job 76 (card inventory): a retailer opens the NCMC card inventory transfer (home key IVTTC, APBActivity screen 1539). */
+/** A retailer opens the NCMC card inventory transfer (home key IVTTC, APBActivity screen 1539). */
 @RunWith(RobolectricTestRunner::class)
 class CardInventoryTransferJobTest {
 

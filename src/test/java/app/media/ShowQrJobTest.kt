@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.StandInMerchant
 
-/** Job 17 (and job 13's deep link): a link to accept payment opens the merchant's own UPI QR. */
+/** A link to accept payment (the module routing's deep link) opens the merchant's own UPI QR. */
 @RunWith(RobolectricTestRunner::class)
 class ShowQrJobTest {
 

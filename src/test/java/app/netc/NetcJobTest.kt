@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 
-/** Job 90: the retailer's FASTag (home key NETC, APBActivity screen 544) opens the NETC home page that its config names. */
+/** The retailer's FASTag (home key NETC, APBActivity screen 544) opens the NETC home page that its config names. */
 @RunWith(RobolectricTestRunner::class)
 class NetcJobTest {
 

@@ -20,7 +20,7 @@ import testing.StandInMerchant.retailerBalance
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
-/** Job 68: a bank customer withdraws cash at the retailer (home key CW, APBActivity screen 2), from the customer's account. */
+/** A bank customer withdraws cash at the retailer (home key CW, APBActivity screen 2), from the customer's account. */
 @RunWith(RobolectricTestRunner::class)
 class CashWithdrawalJobTest {
 

@@ -29,7 +29,7 @@ import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
 /**
- * Job 69: sweep-in (home key SI, APBActivity screen 4): the bank customer's OTP, checked, opens the customer's sweep-in,
+ * Sweep-in (home key SI, APBActivity screen 4): the bank customer's OTP, checked, opens the customer's sweep-in,
  * where an amount and the customer's fingerprint withdraw it from the customer's account to the retailer's.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StandInMerchant
 
-/** Job 102: the retailer's outlet summary (home key BOS, APBActivity 1510), its KPIs by transaction type from the bank. */
+/** The retailer's outlet summary (home key BOS, APBActivity 1510), its KPIs by transaction type from the bank. */
 @RunWith(RobolectricTestRunner::class)
 class OutletSummaryJobTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import testing.StandInMerchant
 
-/** Job 22: on Limits & Charges the merchant turns off Rupay credit card payments above the limit; the UPI merchant settings take it. */
+/** On Limits & Charges the merchant turns off Rupay credit card payments above the limit; the UPI merchant settings take it. */
 @RunWith(RobolectricTestRunner::class)
 class UpiMerchantSettingsJobTest {
 

@@ -24,7 +24,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.sentOtp
 import testing.StandInMerchant.waitFor
 
-/** Job 8: at the OTP login (from the splash and the login tab's Sign in) the server puts a consent before the merchant; the merchant agrees and logs in with the token. */
+/** At the OTP login (from the splash and the login tab's Sign in) the server puts a consent before the merchant; the merchant agrees and logs in with the token. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentJobTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Device
 import testing.StandInMerchant
 
-/** Job 77: the retailer's money transfer (home key SM, APBActivity 23) checks the customer's number with the bank. */
+/** The retailer's money transfer (home key SM, APBActivity 23) checks the customer's number with the bank. */
 @RunWith(RobolectricTestRunner::class)
 class SendMoneyCustomerJobTest {
     private lateinit var activity: APBActivity
@@ -71,7 +71,7 @@ class SendMoneyCustomerJobTest {
         assertTrue(beneficiariesOfRegisteredCustomer(StandInMerchant.newMobile()) is BeneficiaryListFragment)
     }
 
-    /** Job 79's first step: the beneficiary picked, its branch is checked for IMPS (the reply is read by nothing; README). */
+    /** Sending money's first step: the beneficiary picked, its branch is checked for IMPS (the reply is read by nothing; README). */
     @Test
     fun pickedBeneficiarysBranchIsCheckedForImps() {
         val mobile = StandInMerchant.newMobile()

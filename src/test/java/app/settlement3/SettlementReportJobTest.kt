@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 24: the settlement report, opened as the menu's settlement_report route opens it, searches the last days. */
+/** The settlement report, opened as the menu's settlement_report route opens it, searches the last days. */
 @RunWith(RobolectricTestRunner::class)
 class SettlementReportJobTest {
 

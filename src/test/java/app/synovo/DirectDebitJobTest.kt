@@ -24,7 +24,7 @@ import testing.Screen
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
-/** Job 73: a retailer asks a direct debit (e-mandate) on a bank customer's account (home key CDD, APBActivity screen 35) and views it. */
+/** A retailer asks a direct debit (e-mandate) on a bank customer's account (home key CDD, APBActivity screen 35) and views it. */
 @RunWith(RobolectricTestRunner::class)
 class DirectDebitJobTest {
     private fun directDebit() = Robolectric.buildActivity(APBActivity::class.java,

@@ -27,7 +27,7 @@ import testing.RdService
 import testing.StandInMerchant
 
 /**
- * Job 66: customer account management (home key CAM, APBActivity 17): on the customer's fingerprint, the retailer resets a
+ * Customer account management (home key CAM, APBActivity 17): on the customer's fingerprint, the retailer resets a
  * bank customer's mPIN, and the bank sends the customer a new mPIN; or has the bank send the customer's account details,
  * or its statement.
  */

@@ -29,7 +29,7 @@ import testing.RdService
 import testing.StandInMerchant
 
 /**
- * Job 92: the retailer's My Info (home key MI, APBActivity 18) mails its certificate; and the retailer updates a
+ * The retailer's My Info (home key MI, APBActivity 18) mails its certificate; and the retailer updates a
  * customer's profile (home key UCP, APBActivity 21): the customer's OTP opens the profile, the parents' names and
  * marital status are saved, and the customer's fingerprint submits the update, which the bank holds for the customer's
  * e-sign of the updated form.

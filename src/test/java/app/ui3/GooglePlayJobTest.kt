@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant.signedInRetailer
 
-/** Job 83: Google Play recharge (home key GP, APBActivity screen 700) opens the portal's purchase page. */
+/** Google Play recharge (home key GP, APBActivity screen 700) opens the portal's purchase page. */
 @RunWith(RobolectricTestRunner::class)
 class GooglePlayJobTest {
 

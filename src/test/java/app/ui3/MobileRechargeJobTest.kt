@@ -23,7 +23,7 @@ import testing.StandInMerchant.retailerBalance
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
-/** Job 82: a retailer recharges a prepaid mobile (home key RS, APBActivity screen 32), paid from its balance. */
+/** A retailer recharges a prepaid mobile (home key RS, APBActivity screen 32), paid from its balance. */
 @RunWith(RobolectricTestRunner::class)
 class MobileRechargeJobTest {
 

@@ -11,7 +11,7 @@ import testing.Home
 import testing.Screen
 import testing.StandInMerchant.signedInRetailer
 
-/** Job 59: the signed-in retailer's home page lists the app's product catalog when the server sets no sections for it. */
+/** The signed-in retailer's home page lists the app's product catalog when the server sets no sections for it. */
 @RunWith(RobolectricTestRunner::class)
 class RetailerHomeJobTest {
 

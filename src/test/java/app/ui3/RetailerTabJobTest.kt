@@ -11,7 +11,7 @@ import testing.Device
 import testing.Home
 import testing.StandInMerchant.signedInRetailer
 
-/** Job 57: the Retailer tab of the login tab chooser shows the guest home to a signed-out user, the retailer's home to a signed-in one. */
+/** The Retailer tab of the login tab chooser shows the guest home to a signed-out user, the retailer's home to a signed-in one. */
 @RunWith(RobolectricTestRunner::class)
 class RetailerTabJobTest {
 

@@ -17,9 +17,9 @@ import testing.StandInMerchant
 import testing.StandInMerchant.signedInRetailer
 
 /**
- * Job 102: the retailer home's web tools open their pages: My store (MS, APBActivity 1603), services (SVC_QG, 1609),
+ * The retailer home's web tools open their pages: My store (MS, APBActivity 1603), services (SVC_QG, 1609),
  * passbook (SBA_PB, 1608), updates (SBA_PU, 1604), SHG (1503) and IOCL (1505, with the retailer's token). A product's
- * tap waits for the training flags (README, job 59), so each key goes to the home's own navigateNextScreen.
+ * tap waits for the training flags (README, retailer home and catalog), so each key goes to the home's own navigateNextScreen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoreWebToolsJobTest {

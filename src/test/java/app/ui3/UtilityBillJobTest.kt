@@ -30,7 +30,7 @@ import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
 /**
- * Job 80: utility bill payment (home key UP, APBActivity screen 25): an electricity bill fetched by state, biller and
+ * Utility bill payment (home key UP, APBActivity screen 25): an electricity bill fetched by state, biller and
  * consumer number, paid from the retailer's balance with the convenience fee, against the mPIN.
  */
 @RunWith(RobolectricTestRunner::class)

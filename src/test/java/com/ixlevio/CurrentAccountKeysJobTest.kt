@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 120: the current-account screens' JS asks the promoter package's CurrAccModule for its keys. */
+/** The current-account screens' JS asks the promoter package's CurrAccModule for its keys. */
 @RunWith(RobolectricTestRunner::class)
 class CurrentAccountKeysJobTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
 
-/** Job 119: JS starts the speech engine through TextToSpeech.initTTS, in the state's language. */
+/** JS starts the speech engine through TextToSpeech.initTTS, in the state's language. */
 @RunWith(RobolectricTestRunner::class)
 class TextToSpeechModuleTest {
 

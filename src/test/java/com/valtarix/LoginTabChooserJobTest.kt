@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Device
 
-/** Job 6: the login tabs; the merchant tab first, the retailer tab, and the ranger app (job 106's start). */
+/** The login tabs; the merchant tab first, the retailer tab, and the ranger app's start. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTabChooserJobTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Device
 import testing.StandInMerchant.waitFor
 
-/** Jobs 1-3, the start (the app and the retailer library set up as Robolectric starts the application): on a device that passes the gates, the splash fetches the config, checks integrity and updates, and sends a signed-out user to the login tabs. */
+/** The start (the app and the retailer library set up as Robolectric starts the application): on a device that passes the gates, the splash fetches the config, checks integrity and updates, and sends a signed-out user to the login tabs. */
 @RunWith(RobolectricTestRunner::class)
 class SplashJobTest {
     @Test

@@ -44,7 +44,7 @@ import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
 /**
- * Job 75: the retailer's debit cards (home key DC, APBActivity 202): a card of the retailer's stock issued to a bank
+ * The retailer's debit cards (home key DC, APBActivity 202): a card of the retailer's stock issued to a bank
  * customer with the Suraksha cover (DCI, SPDC), and the card orders of this quarter.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
-/** Job 102: the BC agent's visitor register (home key BAV, APBActivity screen 161): a visit registered is listed. */
+/** The BC agent's visitor register (home key BAV, APBActivity screen 161): a visit registered is listed. */
 @RunWith(RobolectricTestRunner::class)
 class VisitorRegisterJobTest {
 

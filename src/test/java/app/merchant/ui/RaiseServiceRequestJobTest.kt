@@ -17,7 +17,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signedInRetailer
 import testing.StandInMerchant.waitFor
 
-/** Job 99: a retailer raises a service request (Help and support, APBActivity screen 11) on a transaction. */
+/** A retailer raises a service request (Help and support, APBActivity screen 11) on a transaction. */
 @RunWith(RobolectricTestRunner::class)
 class RaiseServiceRequestJobTest {
 

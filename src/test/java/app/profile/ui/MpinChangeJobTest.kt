@@ -20,7 +20,7 @@ import testing.Device
 import testing.StandInMerchant
 
 /**
- * Job 93: the retailer changes its mPIN (APBActivity screen 5), and the bank takes the new one; or, having forgotten
+ * The retailer changes its mPIN (APBActivity screen 5), and the bank takes the new one; or, having forgotten
  * it, resets it there with its date of birth, and the bank sends a new one by SMS.
  */
 @RunWith(RobolectricTestRunner::class)

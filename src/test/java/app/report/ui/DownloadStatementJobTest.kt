@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.StandInMerchant
 
-/** Job 28: on the reports, the merchant asks for last month's statement behind the MPIN; its download starts. */
+/** On the reports, the merchant asks for last month's statement behind the MPIN; its download starts. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadStatementJobTest {
 

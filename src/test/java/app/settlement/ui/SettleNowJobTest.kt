@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testing.StandInMerchant
 
-/** Job 25: Settle now sends the whole balance to the merchant's bank at once. */
+/** Settle now sends the whole balance to the merchant's bank at once. */
 @RunWith(RobolectricTestRunner::class)
 class SettleNowJobTest {
 

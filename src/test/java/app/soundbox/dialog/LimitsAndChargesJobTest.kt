@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StandInMerchant
 
-/** Job 29: the signed-in merchant opens Limits & Charges (ModuleRouter "transaction_charges") and sees the limits. */
+/** The signed-in merchant opens Limits & Charges (ModuleRouter "transaction_charges") and sees the limits. */
 @RunWith(RobolectricTestRunner::class)
 class LimitsAndChargesJobTest {
     @Test

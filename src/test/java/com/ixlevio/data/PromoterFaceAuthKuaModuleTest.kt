@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 105 and 118: JS starts a UIDAI face capture for a KUA session through PromoterFaceAuthKUA and gets its answer. */
+/** JS starts a UIDAI face capture for a KUA session through PromoterFaceAuthKUA and gets its answer. */
 @RunWith(RobolectricTestRunner::class)
 class PromoterFaceAuthKuaModuleTest {
 

@@ -40,7 +40,7 @@ import testing.Device
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
-/** Job 84: a retailer takes a partner's customer's cash for the partner (home key CMS, APBActivity screen 27; its cash pickup, CP, screen 33, and cash pickup on request, CPUR, 551). */
+/** A retailer takes a partner's customer's cash for the partner (home key CMS, APBActivity screen 27; its cash pickup, CP, screen 33, and cash pickup on request, CPUR, 551). */
 @RunWith(RobolectricTestRunner::class)
 class CashCollectionJobTest {
     /** Lays out the form list once it has rows, fills 200 rupees on account LN-4471 for partner from depositor, and presses its submit row. */

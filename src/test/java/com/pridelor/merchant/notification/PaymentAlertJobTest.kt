@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 
-/** Job 21: a payment's push reaches the app, which posts the payment received alert (it opens the reports). */
+/** A payment's push reaches the app, which posts the payment received alert (it opens the reports). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentAlertJobTest {
 

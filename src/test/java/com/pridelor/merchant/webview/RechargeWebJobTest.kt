@@ -13,7 +13,7 @@ import testing.Home
 import testing.Home.fromQuickActions
 import testing.StandInMerchant.signIn
 
-/** Job 51: the home's Recharge quick action (ModuleRouter "recharges") opens the mobile recharge web page. */
+/** The home's Recharge quick action (ModuleRouter "recharges") opens the mobile recharge web page. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeWebJobTest {
     @Test

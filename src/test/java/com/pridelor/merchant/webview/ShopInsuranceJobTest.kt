@@ -12,7 +12,7 @@ import testing.Home
 import testing.Home.fromQuickActions
 import testing.StandInMerchant.signIn
 
-/** Job 53: the home's Shop insurance quick action (ModuleRouter "insurance") opens its web journey in WebViewActivity. */
+/** The home's Shop insurance quick action (ModuleRouter "insurance") opens its web journey in WebViewActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ShopInsuranceJobTest {
     @Test

@@ -34,7 +34,7 @@ import testing.StandInMerchant
 import java.io.File
 
 /**
- * Job 107: the promoter boards a new merchant by the merchant's number and the OTP sent to it; the onboarding takes the
+ * The promoter boards a new merchant by the merchant's number and the OTP sent to it; the onboarding takes the
  * merchant's Aadhaar by its OTP, the PAN, Udyam, shop and bank, and opens the merchant's account.
  */
 @RunWith(RobolectricTestRunner::class)

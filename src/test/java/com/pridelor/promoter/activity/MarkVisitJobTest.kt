@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import session.SessionManager2
 import testing.StandInMerchant
 
-/** Job 109: a promoter scans the merchant's QR at the shop and the visit is marked. */
+/** A promoter scans the merchant's QR at the shop and the visit is marked. */
 @RunWith(RobolectricTestRunner::class)
 class MarkVisitJobTest {
 

@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec
 import session.SessionManager2
 import testing.Device
 
-/** Job 113: the Lending Kart and FASTag partner pages, each in its screen with the promoter bridge, which hands them the device id and the promoter's id sealed under the pages' key. */
+/** The Lending Kart and FASTag partner pages, each in its screen with the promoter bridge, which hands them the device id and the promoter's id sealed under the pages' key. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerPagesJobTest {
 

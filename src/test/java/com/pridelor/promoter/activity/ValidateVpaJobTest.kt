@@ -15,7 +15,7 @@ import session.SessionManager2
 import testing.StandInMerchant
 
 /**
- * Job 111: the promoter enquires the VPA of a QR linked to a merchant with the merchant's OTP and sees its link status,
+ * The promoter enquires the VPA of a QR linked to a merchant with the merchant's OTP and sees its link status,
  * step by step; its registration waits for the merchant's account, and Refresh shows it registered once that is open.
  */
 @RunWith(RobolectricTestRunner::class)

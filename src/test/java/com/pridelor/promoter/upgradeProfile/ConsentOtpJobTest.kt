@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import session.SessionManager2
 import testing.StandInMerchant
 
-/** Job 108: the merchant's consent to the upgrade, by the OTP sent to the merchant, entered on the promoter's phone. */
+/** The merchant's consent to the upgrade, by the OTP sent to the merchant, entered on the promoter's phone. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentOtpJobTest {
 

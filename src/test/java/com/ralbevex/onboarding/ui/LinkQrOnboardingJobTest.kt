@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.Device
 import testing.StandInMerchant
 
-/** Job 45: at the end of onboarding a QR sticker is scanned, linked to the new merchant and its status shown. */
+/** At the end of onboarding a QR sticker is scanned, linked to the new merchant and its status shown. */
 @RunWith(RobolectricTestRunner::class)
 class LinkQrOnboardingJobTest {
 

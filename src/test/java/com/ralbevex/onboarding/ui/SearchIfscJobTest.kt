@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 44: the bank details step looks up an IFSC by bank, state, district and branch. */
+/** The bank details step looks up an IFSC by bank, state, district and branch. */
 @RunWith(RobolectricTestRunner::class)
 class SearchIfscJobTest {
 

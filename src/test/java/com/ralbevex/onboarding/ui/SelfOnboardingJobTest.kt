@@ -34,7 +34,7 @@ import testing.Onboarding.type
 import testing.StandInMerchant
 
 /**
- * Job 43: a shopkeeper starts merchant self-onboarding from the login tab's Sign up; an OTP goes to the number, and
+ * A shopkeeper starts merchant self-onboarding from the login tab's Sign up; an OTP goes to the number, and
  * the personal, PAN, GST, Udyam, shop and bank steps open the merchant's account, which the OTP login signs in to.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import java.time.Duration
 import java.util.Locale
 
 /**
- * Job 46: a signed-in merchant opens re-KYC from the home's menu, keeps the default verification (Aadhaar OTP),
+ * A signed-in merchant opens re-KYC from the home's menu, keeps the default verification (Aadhaar OTP),
  * gives the Aadhaar number and gets the OTP on the phone; a wrong OTP is refused, the right one shows the summary.
  * Then the PAN, the shop (moved to Kochi: its address and PIN code from the device's location, the PIN code checked)
  * and the settlement account; the shop being now in another state than the account's home branch, the merchant

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Device
 
-/** Job 81 (native part): the retailer's BBPS screen (React Native, RNAPBUtilityBridgeRetailer) hands a paid bill to the payment result screen. */
+/** The native part of the retailer's BBPS: its screen (React Native, RNAPBUtilityBridgeRetailer) hands a paid bill to the payment result screen. */
 @RunWith(RobolectricTestRunner::class)
 class BbpsPaymentResultJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 
-/** Job 96: the retailer's re-KYC (home key OBA_COM_SYROVEX, APBActivity 1506) opens the bank's re-KYC pages. */
+/** The retailer's re-KYC (home key OBA_COM_SYROVEX, APBActivity 1506) opens the bank's re-KYC pages. */
 @RunWith(RobolectricTestRunner::class)
 class RetailerReKycJobTest {
 

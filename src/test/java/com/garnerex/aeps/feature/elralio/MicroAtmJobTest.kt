@@ -52,7 +52,7 @@ import testing.RdService
 import testing.StandInMerchant
 import testing.StandInMerchant.waitFor
 
-/** Job 72: the micro-ATM (home key MATM, MAtmHomeActivity): the retailer's second factor, the terminal paired, registered and activated, then a cash withdrawal by card and PIN. */
+/** The micro-ATM (home key MATM, MAtmHomeActivity): the retailer's second factor, the terminal paired, registered and activated, then a cash withdrawal by card and PIN. */
 @RunWith(RobolectricTestRunner::class)
 class MicroAtmJobTest {
     @After

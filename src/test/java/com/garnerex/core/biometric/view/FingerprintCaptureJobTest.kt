@@ -18,7 +18,7 @@ import testing.Device
 import testing.RdService
 
 /**
- * Job 104: a fingerprint capture through the vendor's RD service: the controller opens the attached vendor's capture
+ * A fingerprint capture through the vendor's RD service: the controller opens the attached vendor's capture
  * screen, which asks the RD service for a capture and hands the PID block that it answers with to the screen that asked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 50: the help screen lists the FAQ sections that the server gives a signed-in merchant. */
+/** The help screen lists the FAQ sections that the server gives a signed-in merchant. */
 @RunWith(RobolectricTestRunner::class)
 class HelpJobTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Job 117: a React Native screen's NetCore event goes to Smartech (its stand-in logs what it is handed). */
+/** A React Native screen's NetCore event goes to Smartech (its stand-in logs what it is handed). */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StandInMerchant
 
-/** Job 114: a React Native screen's bank call, its payload sealed by the app (the stand-in reads the MPIN in it) and sent with the merchant's session. */
+/** A React Native screen's bank call, its payload sealed by the app (the stand-in reads the MPIN in it) and sent with the merchant's session. */
 @RunWith(RobolectricTestRunner::class)
 class BankRequestJobTest {
 

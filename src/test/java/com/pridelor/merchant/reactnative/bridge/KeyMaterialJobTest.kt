@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.StandInMerchant
 import java.net.URLEncoder
 
-/** Job 115: the React Native current-account and bill screens ask the bridge for the signed-in merchant's keys and session, and seal a payload that the server opens. */
+/** The React Native current-account and bill screens ask the bridge for the signed-in merchant's keys and session, and seal a payload that the server opens. */
 @RunWith(RobolectricTestRunner::class)
 class KeyMaterialJobTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 115: the React Native profile screen sends the merchant to edit the profile, behind the MPIN. */
+/** The React Native profile screen sends the merchant to edit the profile, behind the MPIN. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileNavigationJobTest {
 

@@ -15,7 +15,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 30: a paid bill's details, and its receipt sent again to the customer. */
+/** A paid bill's details, and its receipt sent again to the customer. */
 @RunWith(RobolectricTestRunner::class)
 class BbpsReceiptJobTest {
     @Test

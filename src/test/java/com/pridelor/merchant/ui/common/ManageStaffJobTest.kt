@@ -18,7 +18,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 35: after the MPIN, the store's staff are listed (StaffFragment in CommonFragmentHandlerActivity), and one is removed. */
+/** After the MPIN, the store's staff are listed (StaffFragment in CommonFragmentHandlerActivity), and one is removed. */
 @RunWith(RobolectricTestRunner::class)
 class ManageStaffJobTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Device
 import testing.StandInMerchant
 
-/** Job 103: a transaction's receipt is printed on a thermal printer picked from the paired Bluetooth devices. */
+/** A transaction's receipt is printed on a thermal printer picked from the paired Bluetooth devices. */
 @RunWith(RobolectricTestRunner::class)
 class PrinterPickJobTest {
 

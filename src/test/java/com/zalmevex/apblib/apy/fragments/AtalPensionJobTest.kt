@@ -37,7 +37,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
- * Job 87: a retailer enrols a bank customer in Atal Pension Yojana (home key APY, APBActivity screen 113): the
+ * A retailer enrols a bank customer in Atal Pension Yojana (home key APY, APBActivity screen 113): the
  * customer's details and profile, the pension chosen, and the first contribution paid on the customer's fingerprint
  * and the retailer's MPIN.
  */

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import java.io.File
 
-/** Job 116: the React Native screens' utilities, as the bridge package registers them (RNUtils, RNUtilsRetailer). */
+/** The React Native screens' utilities, as the bridge package registers them (RNUtils, RNUtilsRetailer). */
 @RunWith(RobolectricTestRunner::class)
 class RNUtilsBridgeTest {
 

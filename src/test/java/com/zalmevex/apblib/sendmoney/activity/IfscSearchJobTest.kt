@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 
-/** Job 78: adding a beneficiary, the retailer finds the branch's IFSC by bank, city and branch (IFSCActivity). */
+/** Adding a beneficiary, the retailer finds the branch's IFSC by bank, city and branch (IFSCActivity). */
 @RunWith(RobolectricTestRunner::class)
 class IfscSearchJobTest {
     private fun pick(activity: IFSCActivity, field: View, row: Int) {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant.signedInRetailer
 
-/** Job 88: the insurance marketplace (home key 2W, APBActivity screen 531) opens its web journey. */
+/** The insurance marketplace (home key 2W, APBActivity screen 531) opens its web journey. */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceMarketplaceJobTest {
     @Test

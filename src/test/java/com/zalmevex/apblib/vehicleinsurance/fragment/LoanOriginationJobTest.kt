@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant.signedInRetailer
 
-/** Job 89: the retailer's apply-for-loan key (GR_GET_LOAN, APBActivity screen 1500) opens the loan journey. */
+/** The retailer's apply-for-loan key (GR_GET_LOAN, APBActivity screen 1500) opens the loan journey. */
 @RunWith(RobolectricTestRunner::class)
 class LoanOriginationJobTest {
 

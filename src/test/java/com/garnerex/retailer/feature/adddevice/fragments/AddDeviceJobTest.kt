@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import testing.StandInMerchant
 
-/** Job 61: the retailer scans a device's QR code (home's add device); the bank adds the device to the retailer. */
+/** The retailer scans a device's QR code (home's add device); the bank adds the device to the retailer. */
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.StandInMerchant.signedInRetailer
 
-/** Job 98: the retailer's reports (home key CR): a report type and a date range picked, Proceed opens that report. */
+/** The retailer's reports (home key CR): a report type and a date range picked, Proceed opens that report. */
 @RunWith(RobolectricTestRunner::class)
 class RetailerReportsJobTest {
     private lateinit var activity: ReportsActivity

@@ -28,7 +28,7 @@ import testing.StandInMerchant.newMobile
 import testing.StandInMerchant.sentOtp
 import testing.StandInMerchant.waitFor
 
-/** Job 60: become an agent: the applicant's number, checked with the OTP sent to it, goes on to the web onboarding. */
+/** Become an agent: the applicant's number, checked with the OTP sent to it, goes on to the web onboarding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [BecomeAgentJobTest.DeviceGeocoder::class])
 class BecomeAgentJobTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Job 12: the merchant's own logout from the home's menu ends the session on the server, clears the app's prefs and
+ * The merchant's own logout from the home's menu ends the session on the server, clears the app's prefs and
  * opens the start screen; and when the server says the session has expired (999998), the app logs out and opens the
  * login screen.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.Screen
 import testing.StandInMerchant
 
-/** Job 14: the home dashboard shows the last settlement, today's sales and the latest payments received. */
+/** The home dashboard shows the last settlement, today's sales and the latest payments received. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardJobTest {
 

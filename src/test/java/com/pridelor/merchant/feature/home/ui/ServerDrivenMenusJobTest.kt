@@ -19,7 +19,7 @@ import testing.Home.fromDrawer
 import testing.StandInMerchant
 
 /**
- * Job 15: the home's drawer and bottom bar, built from the segments that the splash fetched for the signed-in
+ * The home's drawer and bottom bar, built from the segments that the splash fetched for the signed-in
  * merchant; and the jobs that start from their items: 31 bill payment history, 49 current account and 52 pay
  * bills (React Native screens), 54 get loan (web).
  */

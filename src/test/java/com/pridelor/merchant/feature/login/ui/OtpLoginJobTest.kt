@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Device
 
-/** Job 7: a registered merchant signs in with the OTP sent to their number and reaches the home screen. */
+/** A registered merchant signs in with the OTP sent to their number and reaches the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class OtpLoginJobTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 10: change the MPIN (ModuleRouter "change_mpin": MpinActivity, option 2) on the server. */
+/** Change the MPIN (ModuleRouter "change_mpin": MpinActivity, option 2) on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeMpinJobTest {
     private fun change(old: String, new: String, confirm: String): MpinActivity {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant.signIn
 
-/** Job 9: the MPIN asked before the profile (ModuleRouter "view_profile": MpinActivity, option 3); a good one opens the profile in ViewProfileJobTest. */
+/** The MPIN asked before the profile (ModuleRouter "view_profile": MpinActivity, option 3); a good one opens the profile in ViewProfileJobTest. */
 @RunWith(RobolectricTestRunner::class)
 class EnterMpinJobTest {
     private fun start() = Robolectric.buildActivity(MpinActivity::class.java,

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.StandInMerchant
 import java.io.File
 
-/** Job 11: a forgotten MPIN (ModuleRouter "regenerate_mpin": MpinActivity, option 1) is sent anew by SMS. */
+/** A forgotten MPIN (ModuleRouter "regenerate_mpin": MpinActivity, option 1) is sent anew by SMS. */
 @RunWith(RobolectricTestRunner::class)
 class RegenerateMpinJobTest {
     private fun regenerate(digits: String): MpinActivity {

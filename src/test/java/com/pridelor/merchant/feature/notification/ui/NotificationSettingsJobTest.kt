@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.StandInMerchant
 
-/** Job 55: the full-screen payment notification is switched on, on the phone and on the server. */
+/** The full-screen payment notification is switched on, on the phone and on the server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsJobTest {
     @Test

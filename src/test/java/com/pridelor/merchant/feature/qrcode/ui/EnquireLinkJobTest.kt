@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StandInMerchant
 
-/** Job 20: a VPA entered on the VPA screen opens its link status, step by step. */
+/** A VPA entered on the VPA screen opens its link status, step by step. */
 @RunWith(RobolectricTestRunner::class)
 class EnquireLinkJobTest {
 

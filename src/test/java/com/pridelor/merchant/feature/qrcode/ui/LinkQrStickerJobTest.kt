@@ -19,7 +19,7 @@ import testing.Home
 import testing.Home.fromDrawer
 import testing.StandInMerchant
 
-/** Job 19: a signed-in merchant scans a QR sticker from the menu's Link QR and it is linked to the account. */
+/** A signed-in merchant scans a QR sticker from the menu's Link QR and it is linked to the account. */
 @RunWith(RobolectricTestRunner::class)
 class LinkQrStickerJobTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import testing.Screen
 import testing.StandInMerchant
 
-/** Job 18: after the MPIN, all the merchant's VPAs are listed, and a linked one deleted; a wrong MPIN lists none. */
+/** After the MPIN, all the merchant's VPAs are listed, and a linked one deleted; a wrong MPIN lists none. */
 @RunWith(RobolectricTestRunner::class)
 class ShowAllQrJobTest {
 
@@ -37,7 +37,7 @@ class ShowAllQrJobTest {
     @Test
     fun aLinkedVpaDeletedWithYesIsGoneFromTheList() {
         val mobile = StandInMerchant.signIn()
-        // a QR sticker linked to the merchant, as job 19 links one, is listed beside its own VPA
+        // a QR sticker linked to the merchant, as LinkQrStickerJobTest links one, is listed beside its own VPA
         StandInMerchant.post("merchant-upi/v1/link", """{"upiString":"upi://pay?pa=sticker$mobile@bank"}""", StandInMerchant.session)
         val screen = open("2580")
         val list = screen.findViewById<RecyclerView>(R.id.rvQRList)

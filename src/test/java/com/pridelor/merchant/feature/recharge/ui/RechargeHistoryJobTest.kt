@@ -15,7 +15,7 @@ import testing.StandInMerchant
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 
-/** Job 32: the merchant's recharges of the last days, listed under their dates. */
+/** The merchant's recharges of the last days, listed under their dates. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeHistoryJobTest {
     @Test

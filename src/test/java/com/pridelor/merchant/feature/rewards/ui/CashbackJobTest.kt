@@ -14,7 +14,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 33: the cashback of the last month, its total and its records. */
+/** The cashback of the last month, its total and its records. */
 @RunWith(RobolectricTestRunner::class)
 class CashbackJobTest {
     @Test

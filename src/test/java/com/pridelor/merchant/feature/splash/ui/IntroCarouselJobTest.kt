@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: the intro carousel's four cards lead to sign-in (closing the intro) or to onboarding. */
+/** The intro carousel's four cards lead to sign-in (closing the intro) or to onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class IntroCarouselJobTest {
 

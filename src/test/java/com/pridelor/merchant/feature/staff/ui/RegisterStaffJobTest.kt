@@ -16,7 +16,7 @@ import testing.StandInMerchant.sentOtp
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 36: a staff member is registered with the OTP sent to the staff member's number. */
+/** A staff member is registered with the OTP sent to the staff member's number. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterStaffJobTest {
     @Test

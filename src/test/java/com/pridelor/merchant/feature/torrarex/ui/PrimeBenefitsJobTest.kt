@@ -14,7 +14,7 @@ import testing.Screen
 import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 
-/** Job 34: a Prime merchant's benefits: the Prime bundle's insurance (ModuleRouter "prime_benefits"). */
+/** A Prime merchant's benefits: the Prime bundle's insurance (ModuleRouter "prime_benefits"). */
 @RunWith(RobolectricTestRunner::class)
 class PrimeBenefitsJobTest {
     @Test

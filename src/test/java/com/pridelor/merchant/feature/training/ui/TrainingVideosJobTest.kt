@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.Screen
 import testing.StandInMerchant.signIn
 
-/** Job 56: the training videos that the remote config lists, for the first language. */
+/** The training videos that the remote config lists, for the first language. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingVideosJobTest {
     @Test

@@ -20,7 +20,7 @@ import session.SessionManager2
 import soundbox.replace.SoundBoxReplaceEligibilityFragment
 import testing.StandInMerchant
 
-/** Job 112: the promoter verifies the merchant by the OTP sent to the merchant and goes on to collect, or to replace, the soundbox. */
+/** The promoter verifies the merchant by the OTP sent to the merchant and goes on to collect, or to replace, the soundbox. */
 @RunWith(RobolectricTestRunner::class)
 class SoundBoxCollectJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import testing.StandInMerchant
 
 /**
- * Job 48: the MPIN asked before the upgrade (ModuleRouter "upgrade"), the upgrade form with the merchant's profile on
+ * The MPIN asked before the upgrade (ModuleRouter "upgrade"), the upgrade form with the merchant's profile on
  * file, then the PAN added (a malformed one not sent) and the Aadhaar verified by its OTP (one failing its check digit
  * refused); the profile then holds both.
  */

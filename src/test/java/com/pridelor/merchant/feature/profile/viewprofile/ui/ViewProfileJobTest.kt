@@ -17,11 +17,11 @@ import testing.Home
 import testing.Home.fromDrawer
 import testing.StandInMerchant
 
-/** Jobs 47 and 9: the merchant's profile behind the MPIN (the drawer's View profile), and its shop name changed. */
+/** The merchant's profile behind the MPIN (the drawer's View profile), and its shop name changed. */
 @RunWith(RobolectricTestRunner::class)
 class ViewProfileJobTest {
 
-    /** The drawer's View profile, then the MPIN (job 9) that it asks. */
+    /** The drawer's View profile, then the MPIN (EnterMpinJobTest) that it asks. */
     private fun profileAfterMpin(mpin: String): ViewProfileActivity {
         val mpinScreen = Robolectric.buildActivity(MpinActivity::class.java, Home.open().fromDrawer("View profile")).setup().get()
         mpinScreen.findViewById<EditText>(R.id.et_mpin).setText(mpin)

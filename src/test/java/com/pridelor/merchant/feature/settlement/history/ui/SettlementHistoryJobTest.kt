@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.Screen
 import testing.StandInMerchant
 
-/** Job 26: the settlement history lists the merchant's settlements to the bank. */
+/** The settlement history lists the merchant's settlements to the bank. */
 @RunWith(RobolectricTestRunner::class)
 class SettlementHistoryJobTest {
 

@@ -14,7 +14,7 @@ import testing.Screen
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 41: a merchant without a soundbox sees the plans and buys the Prime bundle (merchant bundle web page). */
+/** A merchant without a soundbox sees the plans and buys the Prime bundle (merchant bundle web page). */
 @RunWith(RobolectricTestRunner::class)
 class SoundBoxPlansJobTest {
     @Test

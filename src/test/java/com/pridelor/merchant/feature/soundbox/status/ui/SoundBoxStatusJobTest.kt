@@ -15,7 +15,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 37: the soundbox's status opens its details: serial number, battery. */
+/** The soundbox's status opens its details: serial number, battery. */
 @RunWith(RobolectricTestRunner::class)
 class SoundBoxStatusJobTest {
     @Test

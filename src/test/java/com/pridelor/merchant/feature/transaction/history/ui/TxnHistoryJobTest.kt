@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.Screen
 import testing.StandInMerchant
 
-/** Job 27: the transaction history lists the last days' transactions under their dates. */
+/** The transaction history lists the last days' transactions under their dates. */
 @RunWith(RobolectricTestRunner::class)
 class TxnHistoryJobTest {
 

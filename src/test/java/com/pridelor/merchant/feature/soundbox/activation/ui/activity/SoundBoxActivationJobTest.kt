@@ -15,7 +15,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 38: a paid soundbox is activated by its IMEI, which links it to the merchant. */
+/** A paid soundbox is activated by its IMEI, which links it to the merchant. */
 @RunWith(RobolectricTestRunner::class)
 class SoundBoxActivationJobTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.Screen
 import testing.StandInMerchant.signIn
 
-/** Job 42: the soundbox screen (ModuleRouter "sb_activation_pending") lists the soundbox FAQs that the server gives. */
+/** The soundbox screen (ModuleRouter "sb_activation_pending") lists the soundbox FAQs that the server gives. */
 @RunWith(RobolectricTestRunner::class)
 class SoundboxFaqsJobTest {
 

@@ -16,7 +16,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 39: the language that the soundbox speaks is changed from its details. */
+/** The language that the soundbox speaks is changed from its details. */
 @RunWith(RobolectricTestRunner::class)
 class SoundBoxLanguageJobTest {
     @Test

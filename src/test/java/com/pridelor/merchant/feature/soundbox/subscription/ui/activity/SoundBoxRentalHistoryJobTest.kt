@@ -17,7 +17,7 @@ import testing.StandInMerchant.post
 import testing.StandInMerchant.signIn
 import testing.StandInMerchant.waitFor
 
-/** Job 40: from the soundbox's details, the rental paid each month since it was activated. */
+/** From the soundbox's details, the rental paid each month since it was activated. */
 @RunWith(RobolectricTestRunner::class)
 class SoundBoxRentalHistoryJobTest {
     @Test
