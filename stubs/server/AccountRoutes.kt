@@ -1,6 +1,6 @@
 /*
- * Stand-in for the merchant portal's help endpoint, popups and consents, and the retailer portal's logout (part P08;
- * see StandIn.kt): the FAQ sections that the help screen lists, the popups put before a merchant until the merchant
+ * Stand-in for the merchant portal's help endpoint, popups and consents, and the retailer portal's logout (see
+ * StandIn.kt): the FAQ sections that the help screen lists, the popups put before a merchant until the merchant
  * answers them (on the consent login, merchant-auth/v1/login-token, or notification-service/api/v1/consents), the
  * answers given, and the end of a retailer's session, held in memory for one run.
  */

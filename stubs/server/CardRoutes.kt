@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's physical card service (part P04, the retailer's debit card stock; see StandIn.kt): the
+ * Stand-in for the bank's physical card service (the retailer's debit card stock; see StandIn.kt): the
  * card orders that a retailer has placed, held in memory for one run, and their history by financial quarter and page
  * (api/physicalCard/v1/retailer/order/order/history), in the shape OrderHistoryResponse reads. A test places an
  * order as the world outside the app does (POST standin/card-orders, JSON mobile, quantity, amount in rupees); its

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the endpoints of part P00's jobs (see StandIn.kt): the soundbox FAQs that the soundbox screens list,
+ * Stand-in for the endpoints below (see StandIn.kt): the soundbox FAQs that the soundbox screens list,
  * held in memory and given to a signed-in merchant; a bank customer's new mPIN, asked for by a signed-in retailer
  * with the customer's fingerprint (a PID block from the RD service) and sent to the customer by SMS; the retailer's
  * commission report, its COMMISSION transactions in the range asked for, and their total; on a customer's fingerprint,
@@ -28,7 +28,8 @@ internal object CoreRoutes {
         "co-sba/api/v1/secured/mpin/generate" to ::customerMpin,
         "commissions/v1/commissionsReports" to ::commissions,
         "commissions/v1/partner/totalcommission" to ::totalCommission,
-        // job 66: a customer's account details and statement; job 97: the retailer's statements of account
+        // customer account management: a customer's account details and statement;
+        // my earnings: the retailer's statements of account
         "custAccDetails.action" to ::customerDetails,
         "customerSOAWeb.action" to ::customerStatement,
         "api/v1/rnm-soa/submitRequest" to ::requestStatement,

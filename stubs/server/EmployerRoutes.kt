@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's salary employer service (part P08; see StandIn.kt): the registration's settings
+ * Stand-in for the bank's salary employer service (see StandIn.kt): the registration's settings
  * (employer/v1/config), given to a signed-in retailer, whose number they carry.
  */
 package stubs.server

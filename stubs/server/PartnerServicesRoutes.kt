@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back-end endpoints of the merchant's settings and the partner services (part P07): the
+ * Stand-in for the back-end endpoints of the merchant's settings and the partner services: the
  * notification settings that NotificationSettingsActivity saves. Answers are computed from the request and
  * from MerchantState (see StandIn.kt), in the shapes that the app's response classes read.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the retailer portal's login (part P08; see StandIn.kt): loginRetailerUser.action, answered as
+ * Stand-in for the retailer portal's login (see StandIn.kt): loginRetailerUser.action, answered as
  * LoginTask's handler reads it, the reply in `data` as Base64 of {"response": the reply's JSON text, "digest": its
  * SHA-256}. No retailer holds a password here and this stand-in gives out no remembered identity, so a remembered
  * identity (rememberMeToken) is refused with 009, on which the app forgets it, and a number with a password with 401.

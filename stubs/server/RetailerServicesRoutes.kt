@@ -54,7 +54,7 @@ internal object RetailerServicesRoutes {
         },
         "retFetchBillers.action" to ::utilityBillers,
         "fetchBill.action" to ::fetchBill,
-        // job 80: the bill's convenience fee, and the bill paid
+        // utility bill payment: the bill's convenience fee, and the bill paid
         "fetchCCF.action" to ::convenienceFee,
         "retPayBill.action" to ::payBill,
         // for the tests: a bill due to a biller, {biller, reference1, amount}

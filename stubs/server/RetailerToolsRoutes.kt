@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's retailer tools behind the retailer home (part P01; see StandIn.kt): the outlet summary
+ * Stand-in for the bank's retailer tools behind the retailer home (see StandIn.kt): the outlet summary
  * (app-services/v1/fetch-outlet-summary), each of the retailer's transaction types a KPI category with its count
  * and amount this month to date (mtd), last month to the same day (lmtd) and the two months before (m1, m2),
  * computed from the retailer's transactions in MerchantState; and the BC agent's visitor register
