@@ -207,28 +207,28 @@ public class APBActivity extends LocationActivity implements
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 104 && (i2 == -1 || i2 == 0)) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 104 && (resultCode == -1 || resultCode == 0)) {
             Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.frag_container);
             if (findFragmentById != null && (findFragmentById instanceof AadhaarDetailsFragment)) {
-                findFragmentById.onActivityResult(i, i2, intent);
+                findFragmentById.onActivityResult(requestCode, resultCode, intent);
             }
-        } else if (i == 111 || i == 112 || i == 1702) {
-            if (i2 == -1 || i2 == 0) {
+        } else if (requestCode == 111 || requestCode == 112 || requestCode == 1702) {
+            if (resultCode == -1 || resultCode == 0) {
                 Fragment findFragmentById2 = getSupportFragmentManager().findFragmentById(R.id.frag_container);
                 if (findFragmentById2 != null && (findFragmentById2 instanceof CommonWebViewFragment)) {
-                    findFragmentById2.onActivityResult(i, i2, intent);
+                    findFragmentById2.onActivityResult(requestCode, resultCode, intent);
                 }
             }
-        } else if (i == 100 && i2 == 0) {
+        } else if (requestCode == 100 && resultCode == 0) {
             finish();
-        } else if (i == 2000 && i2 == -1) {
+        } else if (requestCode == 2000 && resultCode == -1) {
             finish();
         } else {
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frag_container);
             if (currentFragment != null) {
-                currentFragment.onActivityResult(i, i2, intent);
+                currentFragment.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }
@@ -237,11 +237,11 @@ public class APBActivity extends LocationActivity implements
     public final void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Fragment findFragmentById = supportFragmentManager.findFragmentById(R.id.frag_container);
-        boolean z = false;
+        boolean handledByFragment = false;
         if (findFragmentById != null && (findFragmentById instanceof Toggle) && ((Toggle) findFragmentById).isEnabled()) {
-            z = true;
+            handledByFragment = true;
         }
-        if (!z) {
+        if (!handledByFragment) {
             this.downBannerText.setVisibility(8);
             int i = supportFragmentManager.getBackStackEntryCount();
             Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("Cash Remittance - Confirm Beneficiary Details");
@@ -349,870 +349,870 @@ public class APBActivity extends LocationActivity implements
             }
             ((TextView) findViewById(R.id.tv_toolbar_available)).setTypeface(AppUtil.getRegularFont(this));
             ((TextView) findViewById(R.id.tv_toolbar_balance)).setTypeface(AppUtil.getTondoBoldFont(this));
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("customerMobileNum", getIntent.getStringExtra("customerMobileNum"));
-            bundle2.putString("referrer", getIntent.getStringExtra("referrer"));
+            Bundle args = new Bundle();
+            args.putString("customerMobileNum", getIntent.getStringExtra("customerMobileNum"));
+            args.putString("referrer", getIntent.getStringExtra("referrer"));
             Fragment dashboardFragment;
             FragmentTransaction beginTransaction;
-            String str;
+            String tag;
             switch (getIntent.getIntExtra("whichFragmentToLoad", -999)) {
                 case 1:
                     dashboardFragment = new CashDepositFragment();
-                    str = "Cash Deposit";
+                    tag = "Cash Deposit";
                     break;
                 case 2:
                     dashboardFragment = new CashWithdrawalFragment();
-                    str = "Cash Withdrawal";
+                    tag = "Cash Withdrawal";
                     break;
                 case 4:
                     dashboardFragment = new OtpFragment();
-                    str = "Sweep In";
+                    tag = "Sweep In";
                     break;
                 case 5:
                     dashboardFragment = new MpinChangeFragment();
-                    str = "Change mPIN";
+                    tag = "Change mPIN";
                     break;
                 case 7:
                     dashboardFragment = new SrLogFragment();
-                    str = "My account-SR Logs";
+                    tag = "My account-SR Logs";
                     break;
                 case 8:
                     dashboardFragment = new PaymentFragment();
-                    str = "Payments";
+                    tag = "Payments";
                     break;
                 case 9:
                     dashboardFragment = new DashboardFragment();
-                    str = "DashBoard";
+                    tag = "DashBoard";
                     break;
                 case 10:
-                    dashboardFragment = AppUtil.putAadhaarBlockExtra("SBA", bundle2, false);
-                    str = "backRestrictFragmentsTag";
+                    dashboardFragment = AppUtil.putAadhaarBlockExtra("SBA", args, false);
+                    tag = "backRestrictFragmentsTag";
                     break;
                 case 11:
                     dashboardFragment = new RaiseSrFragment();
-                    str = "Raise Service Request";
+                    tag = "Raise Service Request";
                     break;
                 case 15:
                     this.isHelpMode = true;
                     dashboardFragment = new HelpAndSupportFragment();
-                    str = "Help & Support";
+                    tag = "Help & Support";
                     break;
                 case 16:
                     dashboardFragment = new MyProfileFragment();
-                    str = "My Profile";
+                    tag = "My Profile";
                     break;
                 case 17:
                     dashboardFragment = new CustomerAccountFragment();
-                    str = "Customer Account Management";
+                    tag = "Customer Account Management";
                     break;
                 case 18:
                     dashboardFragment = new MyInfoFragment();
-                    str = "My Info";
+                    tag = "My Info";
                     break;
                 case 21:
                     getWindow().setSoftInputMode(32);
                     dashboardFragment = new EsignFragment();
-                    str = "Update Customer Profile";
+                    tag = "Update Customer Profile";
                     break;
                 case 22:
-                    bundle2.putInt("whichFragmentToLoad", 22);
+                    args.putInt("whichFragmentToLoad", 22);
                     dashboardFragment = new TrainingFragment();
-                    str = "MY TRAINING";
+                    tag = "MY TRAINING";
                     break;
                 case 23:
                     this.viewModel.fetchRetailers();
                     dashboardFragment = new SendMoneyHomeFragment();
                     observeFetchedData();
-                    str = "Money Transfer [DMT]";
+                    tag = "Money Transfer [DMT]";
                     break;
                 case 24:
-                    bundle2.putInt("whichFragmentToLoad", 24);
+                    args.putInt("whichFragmentToLoad", 24);
                     dashboardFragment = new TrainingWebViewFragment();
-                    str = "MY OFFERS";
+                    tag = "MY OFFERS";
                     break;
                 case 25:
                     getWindow().setSoftInputMode(32);
                     dashboardFragment = new UtilitiesHomeFragment();
-                    str = "Utilities Bill Pay";
+                    tag = "Utilities Bill Pay";
                     break;
                 case 26:
                     dashboardFragment = new TransactionHistoryFragment();
-                    bundle2.putBoolean("oldUI", true);
-                    dashboardFragment.setArguments(bundle2);
-                    str = "Transaction History";
+                    args.putBoolean("oldUI", true);
+                    dashboardFragment.setArguments(args);
+                    tag = "Transaction History";
                     break;
                 case 27:
                     dashboardFragment = new UtilityInsuranceFragment();
-                    bundle2.putString("form_id", "1");
-                    bundle2.putBoolean("bill_fetch_requires", false);
-                    bundle2.putString("form_builder_context_path", "v3/cms");
-                    dashboardFragment.setArguments(bundle2);
-                    str = "CMS";
+                    args.putString("form_id", "1");
+                    args.putBoolean("bill_fetch_requires", false);
+                    args.putString("form_builder_context_path", "v3/cms");
+                    dashboardFragment.setArguments(args);
+                    tag = "CMS";
                     break;
                 case 28:
-                    bundle2.putInt("whichFragmentToLoad", 28);
+                    args.putInt("whichFragmentToLoad", 28);
                     if (getIntent.getStringExtra("training_url") != null) {
-                        bundle2.putString("training_url", getIntent.getStringExtra("training_url"));
+                        args.putString("training_url", getIntent.getStringExtra("training_url"));
                     }
                     dashboardFragment = new TrainingWebViewFragment();
-                    str = "MY TRAINING";
+                    tag = "MY TRAINING";
                     break;
                 case 32:
                     getWindow().setSoftInputMode(32);
                     dashboardFragment = new RechargesFragment();
-                    bundle2.putInt("whichFragmentToLoad", 32);
-                    str = "Recharges";
+                    args.putInt("whichFragmentToLoad", 32);
+                    tag = "Recharges";
                     break;
                 case 33:
                     dashboardFragment = new SyroLioFragment();
-                    bundle2.putString("form_id", "SyroLioFirstForm");
-                    bundle2.putBoolean("bill_fetch_requires", false);
-                    bundle2.putString("form_builder_context_path", "v3/cms");
-                    dashboardFragment.setArguments(bundle2);
-                    str = LabelStrings.syroLioTag;
+                    args.putString("form_id", "SyroLioFirstForm");
+                    args.putBoolean("bill_fetch_requires", false);
+                    args.putString("form_builder_context_path", "v3/cms");
+                    dashboardFragment.setArguments(args);
+                    tag = LabelStrings.syroLioTag;
                     break;
                 case 35:
                     dashboardFragment = new SynoVoFragment();
-                    str = "Direct Debit";
+                    tag = "Direct Debit";
                     break;
                 case 40:
                     dashboardFragment = new AuthNumberFragment();
-                    str = LabelStrings.authFragTitle;
+                    tag = LabelStrings.authFragTitle;
                     break;
                 case 48:
                     dashboardFragment = new AddBalanceFragment();
-                    str = "Add Balance";
+                    tag = "Add Balance";
                     break;
                 case 112:
-                    bundle2.putInt("whichFragmentToLoad", 112);
+                    args.putInt("whichFragmentToLoad", 112);
                     dashboardFragment = new DalnovanContainerFragment();
-                    str = "Dalnovan Otp Generation";
+                    tag = "Dalnovan Otp Generation";
                     break;
                 case 113:
-                    bundle2.putInt("whichFragmentToLoad", 113);
-                    bundle2.putString("callUseCaseLabel", getIntent.getStringExtra("callUseCaseLabel"));
-                    bundle2.putString("callMobileNumberLable", getIntent.getStringExtra("callMobileNumberLable"));
+                    args.putInt("whichFragmentToLoad", 113);
+                    args.putString("callUseCaseLabel", getIntent.getStringExtra("callUseCaseLabel"));
+                    args.putString("callMobileNumberLable", getIntent.getStringExtra("callMobileNumberLable"));
                     dashboardFragment = new ApyFragmentContainer();
                     dashboardFragment.setArguments(new Bundle());
-                    str = LabelStrings.apyTag;
+                    tag = LabelStrings.apyTag;
                     AnalyticsLogger.logEvent(FirebaseEventType.APY_CLICK);
                     break;
                 case 114:
                     eventClick(FirebaseEventType.LINK.name());
-                    bundle2.putInt("whichFragmentToLoad", 114);
-                    bundle2.putString("dbtAction", "UNIFIED_LINK");
+                    args.putInt("whichFragmentToLoad", 114);
+                    args.putString("dbtAction", "UNIFIED_LINK");
                     dashboardFragment = new DbtDetailsFragment();
-                    str = LabelStrings.dbtLinkTag;
+                    tag = LabelStrings.dbtLinkTag;
                     break;
                 case 116:
-                    bundle2.putInt("whichFragmentToLoad", 116);
-                    dashboardFragment = AppUtil.putAadhaarBlockExtra("FKY", bundle2, false);
-                    str = LabelStrings.fkyTag;
+                    args.putInt("whichFragmentToLoad", 116);
+                    dashboardFragment = AppUtil.putAadhaarBlockExtra("FKY", args, false);
+                    tag = LabelStrings.fkyTag;
                     break;
                 case 117:
-                    bundle2.putInt("whichFragmentToLoad", 117);
-                    bundle2.putBoolean("fromForceUpload", getIntent.getBooleanExtra("fromForceUpload", false));
-                    bundle2.putInt("skipCount", getIntent.getIntExtra("skipCount", -1));
+                    args.putInt("whichFragmentToLoad", 117);
+                    args.putBoolean("fromForceUpload", getIntent.getBooleanExtra("fromForceUpload", false));
+                    args.putInt("skipCount", getIntent.getIntExtra("skipCount", -1));
                     dashboardFragment = new DocUploadFragment();
-                    str = LabelStrings.docUploadTag;
+                    tag = LabelStrings.docUploadTag;
                     break;
                 case 120:
                     dashboardFragment = new AepsWebFragment();
-                    bundle2.putString("url", AppUtil.getAepsBaseUrl());
-                    dashboardFragment.setArguments(bundle2);
+                    args.putString("url", AppUtil.getAepsBaseUrl());
+                    dashboardFragment.setArguments(args);
                     AppUtils2.setPreference("selectedOption", "AEPS");
-                    str = "Aadhaar Based Banking";
+                    tag = "Aadhaar Based Banking";
                     break;
                 case 121:
-                    bundle2.putInt("whichFragmentToLoad", 121);
+                    args.putInt("whichFragmentToLoad", 121);
                     dashboardFragment = new RetailerSyrovexFragment();
-                    str = "Retailer Syrovex";
+                    tag = "Retailer Syrovex";
                     break;
                 case 130:
                     dashboardFragment = new AepsLandingFragment();
-                    bundle2.putInt("optionSelected", 1);
-                    str = "BHIM Aadhaar Pay";
+                    args.putInt("optionSelected", 1);
+                    tag = "BHIM Aadhaar Pay";
                     break;
                 case 161:
                     dashboardFragment = new GalvaZaVisitorFragment();
-                    str = "BC Ajent Visitor";
+                    tag = "BC Ajent Visitor";
                     break;
                 case 202:
                     dashboardFragment = new DebitCardMainFragment();
-                    str = "Debit Card";
+                    tag = "Debit Card";
                     break;
                 case 203:
                     dashboardFragment = new DebitCardMainFragment();
-                    str = "Debit Issuence Card";
+                    tag = "Debit Issuence Card";
                     break;
                 case 420:
-                    bundle2.putInt("whichFragmentToLoad", 420);
+                    args.putInt("whichFragmentToLoad", 420);
                     dashboardFragment = new app.earnings.HelpAndSupportFragment();
-                    str = "Help & Support";
+                    tag = "Help & Support";
                     break;
                 case 531:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getRetailerInsuranceUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getRetailerInsuranceUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.retailerInsuranceTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.retailerInsuranceTag;
+                    args.putString("from", tag);
                     break;
                 case 532:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getShopKeeperInsuranceUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getShopKeeperInsuranceUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.shopkeeperInsuranceTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.shopkeeperInsuranceTag;
+                    args.putString("from", tag);
                     break;
                 case 533:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getAnmolBachatUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getAnmolBachatUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.anmolBachatTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.anmolBachatTag;
+                    args.putString("from", tag);
                     break;
                 case 534:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getJalbevexUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getJalbevexUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.jalbevexTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.jalbevexTag;
+                    args.putString("from", tag);
                     break;
                 case 535:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getGtlUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getGtlUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.gtlTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.gtlTag;
+                    args.putString("from", tag);
                     break;
                 case 536:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getHospicashUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getHospicashUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.hospicashTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.hospicashTag;
+                    args.putString("from", tag);
                     break;
                 case 539:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getRetailerCoronaUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getRetailerCoronaUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.coronaInsuranceTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.coronaInsuranceTag;
+                    args.putString("from", tag);
                     break;
                 case 540:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getHomeInsuranceUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getHomeInsuranceUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.homeInsuranceTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.homeInsuranceTag;
+                    args.putString("from", tag);
                     break;
                 case 541:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getInsurancePosUrl());
-                    str = LabelStrings.insurancePosKey;
-                    bundle2.putBoolean(str, true);
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getInsurancePosUrl());
+                    tag = LabelStrings.insurancePosKey;
+                    args.putBoolean(tag, true);
                     dashboardFragment = new InsuranceWebView();
-                    bundle2.putString("from", str);
+                    args.putString("from", tag);
                     break;
                 case 542:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getFourWheelerMitraUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getFourWheelerMitraUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.fourWheelerMitraTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.fourWheelerMitraTag;
+                    args.putString("from", tag);
                     break;
                 case 543:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getLoanRepaymentUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getLoanRepaymentUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.loanRepaymentTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.loanRepaymentTag;
+                    args.putString("from", tag);
                     break;
                 case 544:
                     dashboardFragment = new NetcFragment();
-                    str = LabelStrings.netcTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.netcTag;
+                    args.putString("from", tag);
                     break;
                 case 545:
                     showToolbarTitle(getString(com.pridelor.merchant.R.string.employer_reg));
-                    bundle2.putInt("whichFragmentToLoad", 545);
+                    args.putInt("whichFragmentToLoad", 545);
                     // the registration screen moves on through its navigation graph: a NavHostFragment holds it
-                    dashboardFragment = NavHostFragment.create(com.pridelor.merchant.R.navigation.employer_nav_graph, bundle2);
-                    bundle2 = dashboardFragment.getArguments();
-                    str = "SALARY EMPLOYER REGISTRATION";
+                    dashboardFragment = NavHostFragment.create(com.pridelor.merchant.R.navigation.employer_nav_graph, args);
+                    args = dashboardFragment.getArguments();
+                    tag = "SALARY EMPLOYER REGISTRATION";
                     break;
                 case 546:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getVbdUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getVbdUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.vbdTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.vbdTag;
+                    args.putString("from", tag);
                     break;
                 case 551:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getEnvironmentBaseUrl().concat("cashpickupapp"));
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getEnvironmentBaseUrl().concat("cashpickupapp"));
                     dashboardFragment = new InsuranceWebView();
-                    str = LabelStrings.syroLioTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.syroLioTag;
+                    args.putString("from", tag);
                     break;
                 case 552:
-                    bundle2.putString("url", ApblApplication.getSbaOnboardingUrl());
-                    bundle2.putInt("whichFragmentToLoad", 552);
+                    args.putString("url", ApblApplication.getSbaOnboardingUrl());
+                    args.putInt("whichFragmentToLoad", 552);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 700:
                     dashboardFragment = new GooglePlayFragment();
-                    str = "Google Play Recharge";
+                    tag = "Google Play Recharge";
                     break;
                 case 1055:
                     dashboardFragment = new ElvaNixHomeFragment();
-                    str = "Transit Card";
+                    tag = "Transit Card";
                     break;
                 case 1056:
                     dashboardFragment = new UpiLoadFragment();
-                    str = "UPI Load";
+                    tag = "UPI Load";
                     break;
                 case 1305:
-                    bundle2.putString("keypad", "soft");
+                    args.putString("keypad", "soft");
                     if (ApblApplication.isProduction) {
-                        bundle2.putString("url", ApblApplication.getApiBaseUrl().concat("lending"));
+                        args.putString("url", ApblApplication.getApiBaseUrl().concat("lending"));
                     } else {
-                        bundle2.putString("url", "http://apptest.payments.example/play-qr");
+                        args.putString("url", "http://apptest.payments.example/play-qr");
                     }
-                    bundle2.putString("js_interface", "enable");
+                    args.putString("js_interface", "enable");
                     dashboardFragment = new PlayQrFragment();
-                    str = "Home Loans";
+                    tag = "Home Loans";
                     break;
                 case 1306:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
                     if (ApblApplication.isProduction) {
-                        bundle2.putString("url", ApblApplication.getApiBaseUrl().concat("indiaShelter"));
+                        args.putString("url", ApblApplication.getApiBaseUrl().concat("indiaShelter"));
                     } else {
-                        bundle2.putString("url", "https://sit.payments.example:5055/indiaShelter");
+                        args.putString("url", "https://sit.payments.example:5055/indiaShelter");
                     }
                     dashboardFragment = new InsuranceWebView();
-                    bundle2.putString("from", "Home Loans");
-                    str = "Home Loans";
+                    args.putString("from", "Home Loans");
+                    tag = "Home Loans";
                     break;
                 case 1307:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getRetailerUserVerificationUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getRetailerUserVerificationUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.businessLoanTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.businessLoanTag;
+                    args.putString("from", tag);
                     break;
                 case 1308:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    str = ApblApplication.isProduction
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    tag = ApblApplication.isProduction
                             ? ApblApplication.getApiBaseUrl().concat("loans/#/business/indifi")
                             : "https://sit.payments.example:5055/loans/#/business/indifi";
 
-                    bundle2.putString("url", str);
+                    args.putString("url", tag);
                     dashboardFragment = new InsuranceWebView();
-                    str = LabelStrings.businessLoanTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.businessLoanTag;
+                    args.putString("from", tag);
                     break;
                 case 1309:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    str = ApblApplication.isProduction
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    tag = ApblApplication.isProduction
                             ? ApblApplication.getApiBaseUrl().concat("loans/#/business/lendingkart")
                             : "https://sit.payments.example:5055/loans/#/business/lendingkart";
-                    bundle2.putString("url", str);
+                    args.putString("url", tag);
                     dashboardFragment = new InsuranceWebView();
-                    str = LabelStrings.businessLoanTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.businessLoanTag;
+                    args.putString("from", tag);
                     break;
                 case 1310:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getJanaBankUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getJanaBankUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.janaBankTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.janaBankTag;
+                    args.putString("from", tag);
                     break;
                 case 1432:
                     dashboardFragment = new MyEarningsFragment();
-                    bundle2.putBoolean("oldUI", true);
-                    dashboardFragment.setArguments(bundle2);
-                    str = "My Earnings";
+                    args.putBoolean("oldUI", true);
+                    dashboardFragment.setArguments(args);
+                    tag = "My Earnings";
                     break;
                 case 1500:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
 
                     // A pending deep-link URL takes precedence and is consumed once
                     if (!TextUtils.isEmpty(ApblApplication.region)) {
 
-                        bundle2.putString("url", ApblApplication.region);
+                        args.putString("url", ApblApplication.region);
 
                     } else {
-                        bundle2.putString("url", ApblApplication.getGrLoanInMitraUrl());
+                        args.putString("url", ApblApplication.getGrLoanInMitraUrl());
                     }
                     ApblApplication.region = "";
 
                     dashboardFragment = new InsuranceWebView();
-                    str = LabelStrings.grLoanInMitraTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.grLoanInMitraTag;
+                    args.putString("from", tag);
                     break;
                 case 1501:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getPersonalLoanReferralUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getPersonalLoanReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.personalLoanReferralTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.personalLoanReferralTag;
+                    args.putString("from", tag);
                     break;
                 case 1502:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getGrhiUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getGrhiUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.healthProductsTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.healthProductsTag;
+                    args.putString("from", tag);
                     break;
                 case 1503:
-                    bundle2.putString("url", ApblApplication.getShgHomeUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1503);
+                    args.putString("url", ApblApplication.getShgHomeUrl());
+                    args.putInt("whichFragmentToLoad", 1503);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1504:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getPersonalAccidentCoverUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getPersonalAccidentCoverUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.personalAccidentCoverTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.personalAccidentCoverTag;
+                    args.putString("from", tag);
                     break;
                 case 1505:
                     dashboardFragment = new IoclFragment();
-                    str = "IOCL";
+                    tag = "IOCL";
                     break;
                 case 1506:
-                    bundle2.putString("url", ApblApplication.getSyroVexUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1506);
+                    args.putString("url", ApblApplication.getSyroVexUrl());
+                    args.putInt("whichFragmentToLoad", 1506);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.syroVexWebTag;
+                    tag = LabelStrings.syroVexWebTag;
                     break;
                 case 1507:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getChcRenewalUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getChcRenewalUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.healthProductsTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.healthProductsTag;
+                    args.putString("from", tag);
                     break;
                 case 1508:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getGtlSigpUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getGtlSigpUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.gtlSigpTag;
+                    tag = LabelStrings.gtlSigpTag;
                     break;
                 case 1509:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getMicrosite2WheelerUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getMicrosite2WheelerUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.twoWheelerMicrositeTag;
+                    tag = LabelStrings.twoWheelerMicrositeTag;
                     break;
                 case 1510:
                     dashboardFragment = new EvdaLinFragment();
-                    str = "BOS";
+                    tag = "BOS";
                     break;
                 case 1511:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getInsurancePosShriRamUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getInsurancePosShriRamUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.shriramPosTag;
+                    tag = LabelStrings.shriramPosTag;
                     break;
                 case 1518:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putBoolean(LabelStrings.insurancePosKey, true);
-                    bundle2.putString("url", ApblApplication.getChcAfterServiceUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putBoolean(LabelStrings.insurancePosKey, true);
+                    args.putString("url", ApblApplication.getChcAfterServiceUrl());
                     dashboardFragment = new InsuranceWebView();
-                    str = LabelStrings.healthProductsTag;
+                    tag = LabelStrings.healthProductsTag;
                     break;
                 case 1519:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getGoldLoanReferralUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getGoldLoanReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.goldLoanReferralTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.goldLoanReferralTag;
+                    args.putString("from", tag);
                     break;
                 case 1520:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getLoanOfferReferralUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getLoanOfferReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.loanOfferReferralTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.loanOfferReferralTag;
+                    args.putString("from", tag);
                     break;
                 case 1521:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getMspUrl());
-                    str = LabelStrings.mspKey;
-                    bundle2.putBoolean(str, true);
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getMspUrl());
+                    tag = LabelStrings.mspKey;
+                    args.putBoolean(tag, true);
                     dashboardFragment = new InsuranceWebViewProducts();
                     break;
                 case 1522:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.buildInsurancePosRedirectUrl(getIntent.getStringExtra("training_url")));
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.buildInsurancePosRedirectUrl(getIntent.getStringExtra("training_url")));
                     dashboardFragment = new PartnerTrainingFragment();
-                    str = LabelStrings.partnerTrainingTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.partnerTrainingTag;
+                    args.putString("from", tag);
                     break;
                 case 1524:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getKisanCreditCardReferralUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getKisanCreditCardReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.kisanCreditCardTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.kisanCreditCardTag;
+                    args.putString("from", tag);
                     break;
                 case 1525:
-                    bundle2.putString("url", ApblApplication.getDownloadSoaUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1525);
+                    args.putString("url", ApblApplication.getDownloadSoaUrl());
+                    args.putInt("whichFragmentToLoad", 1525);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1526:
-                    bundle2.putString("url", ApblApplication.getCashWithdrawalUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1526);
+                    args.putString("url", ApblApplication.getCashWithdrawalUrl());
+                    args.putInt("whichFragmentToLoad", 1526);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1527:
-                    bundle2.putString("url", ApblApplication.getCashDepositUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1527);
+                    args.putString("url", ApblApplication.getCashDepositUrl());
+                    args.putInt("whichFragmentToLoad", 1527);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1528:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getGrLoanMyCreditUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getGrLoanMyCreditUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.grLoanMyCreditTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.grLoanMyCreditTag;
+                    args.putString("from", tag);
                     break;
                 case 1529:
                     eventClick(FirebaseEventType.DELINK.name());
-                    bundle2.putInt("whichFragmentToLoad", 1529);
+                    args.putInt("whichFragmentToLoad", 1529);
                     dashboardFragment = new DbtOptionFragment();
-                    str = LabelStrings.dbtDelinkTag;
+                    tag = LabelStrings.dbtDelinkTag;
                     break;
                 case 1530:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getPospMitraUrl());
-                    bundle2.putBoolean(LabelStrings.insurancePosKey, true);
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getPospMitraUrl());
+                    args.putBoolean(LabelStrings.insurancePosKey, true);
                     dashboardFragment = new InsuranceWebView();
-                    str = LabelStrings.pospMitraTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.pospMitraTag;
+                    args.putString("from", tag);
                     break;
                 case 1531:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getHomeLoanReferralUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getHomeLoanReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.homeLoanReferralTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.homeLoanReferralTag;
+                    args.putString("from", tag);
                     break;
                 case 1532:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getCreditCardLoanUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getCreditCardLoanUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.creditCardLoanTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.creditCardLoanTag;
+                    args.putString("from", tag);
                     break;
                 case 1533:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getCreditCardReferralUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getCreditCardReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.creditCardReferralTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.creditCardReferralTag;
+                    args.putString("from", tag);
                     break;
                 case 1534:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getHealthIndemnityUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getHealthIndemnityUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.healthIndemnityTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.healthIndemnityTag;
+                    args.putString("from", tag);
                     break;
                 case 1535:
                     dashboardFragment = new NcmcCardFragment();
-                    str = "NCMC Card";
+                    tag = "NCMC Card";
                     break;
                 case 1536:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
                     dashboardFragment = new PartnerListFragment2();
-                    str = LabelStrings.personalAccidentCoverTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.personalAccidentCoverTag;
+                    args.putString("from", tag);
                     break;
                 case 1537:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getOpdMitraUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getOpdMitraUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.opdMitraTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.opdMitraTag;
+                    args.putString("from", tag);
                     break;
                 case 1538:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getTwoWheelerLoanReferralUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getTwoWheelerLoanReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.twoWheelerLoanReferralTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.twoWheelerLoanReferralTag;
+                    args.putString("from", tag);
                     break;
                 case 1539:
-                    bundle2.putString("url", ApblApplication.isProduction ? "https://portal.payments.example/RetailerPortal/ncmcards/inventorytransfer" : "https://retailerportalsit.payments.example/TezPortalAlpha/ncmcards/inventorytransfer");
-                    bundle2.putInt("whichFragmentToLoad", 1539);
+                    args.putString("url", ApblApplication.isProduction ? "https://portal.payments.example/RetailerPortal/ncmcards/inventorytransfer" : "https://retailerportalsit.payments.example/TezPortalAlpha/ncmcards/inventorytransfer");
+                    args.putInt("whichFragmentToLoad", 1539);
                     dashboardFragment = new BulkInventoryFragment();
-                    str = "Card Inventory Transfer";
+                    tag = "Card Inventory Transfer";
                     break;
                 case 1540:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getVbdMitraUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getVbdMitraUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.vbdTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.vbdTag;
+                    args.putString("from", tag);
                     break;
                 case 1545:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getHomeInsuranceQrUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getHomeInsuranceQrUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.homeInsuranceQrTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.homeInsuranceQrTag;
+                    args.putString("from", tag);
                     break;
                 case 1546:
-                    bundle2.putString("url", ApblApplication.getStatusUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1546);
+                    args.putString("url", ApblApplication.getStatusUrl());
+                    args.putInt("whichFragmentToLoad", 1546);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1547:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getPersonalLoanFormUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getPersonalLoanFormUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.personalLoanFormTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.personalLoanFormTag;
+                    args.putString("from", tag);
                     break;
                 case 1548:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getCreditLineLoanUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getCreditLineLoanUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.creditLineLoanTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.creditLineLoanTag;
+                    args.putString("from", tag);
                     break;
                 case 1549:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getPartnerFeatureLoanUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getPartnerFeatureLoanUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.partnerLoanTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.partnerLoanTag;
+                    args.putString("from", tag);
                     break;
                 case 1550:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getPartnerFeatureDeepLink20Url());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getPartnerFeatureDeepLink20Url());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.partnerDeepLinkTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.partnerDeepLinkTag;
+                    args.putString("from", tag);
                     break;
                 case 1551:
-                    bundle2.putString("url", ApblApplication.getSurakshaUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1551);
+                    args.putString("url", ApblApplication.getSurakshaUrl());
+                    args.putInt("whichFragmentToLoad", 1551);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1553:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getHealthIndemnityUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getHealthIndemnityUrl());
                     dashboardFragment = new PartnerListFragment();
-                    str = LabelStrings.healthIndemnityTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.healthIndemnityTag;
+                    args.putString("from", tag);
                     break;
                 case 1555:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getInstaEmiCardReferralUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getInstaEmiCardReferralUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.creditCardReferralTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.creditCardReferralTag;
+                    args.putString("from", tag);
                     break;
                 case 1556:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getHomeInsurancePolicyDownloadUrl());
-                    bundle2.putBoolean(LabelStrings.insurancePosKey, true);
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getHomeInsurancePolicyDownloadUrl());
+                    args.putBoolean(LabelStrings.insurancePosKey, true);
                     dashboardFragment = new InsuranceWebView();
-                    str = LabelStrings.partnerFourWheelerTag;
+                    tag = LabelStrings.partnerFourWheelerTag;
                     break;
                 case 1600:
-                    bundle2.putInt("whichFragmentToLoad", 1601);
+                    args.putInt("whichFragmentToLoad", 1601);
                     BaseBundle extras = getIntent.getExtras();
                     Objects.requireNonNull(extras);
-                    bundle2.putString("keySubscriptionId", extras.getString("keySubscriptionId"));
-                    bundle2.putBoolean("keyIsUpgrade", getIntent.getExtras().getBoolean("keyIsUpgrade"));
+                    args.putString("keySubscriptionId", extras.getString("keySubscriptionId"));
+                    args.putBoolean("keyIsUpgrade", getIntent.getExtras().getBoolean("keyIsUpgrade"));
                     dashboardFragment = new SubscriptionFragment();
-                    str = "Prime Subscription Plans";
+                    tag = "Prime Subscription Plans";
                     break;
                 case 1601:
                     eventClick(FirebaseEventType.PRIME_SUBSCRIPTION.name());
-                    bundle2.putInt("whichFragmentToLoad", 1601);
+                    args.putInt("whichFragmentToLoad", 1601);
                     dashboardFragment = new SubscriptionFragment();
-                    str = "Prime Subscription Plans";
+                    tag = "Prime Subscription Plans";
                     break;
                 case 1602:
-                    bundle2.putInt("whichFragmentToLoad", 1602);
+                    args.putInt("whichFragmentToLoad", 1602);
                     dashboardFragment = new CalviRenFragment();
-                    str = "Return M-Cash";
+                    tag = "Return M-Cash";
                     break;
                 case 1603:
                     eventClick(FirebaseEventType.MY_STORE.name());
-                    bundle2.putInt("whichFragmentToLoad", 1603);
+                    args.putInt("whichFragmentToLoad", 1603);
                     dashboardFragment = new MyStoreFragment();
-                    str = "My Store";
+                    tag = "My Store";
                     break;
                 case 1604:
-                    bundle2.putString("url", ApblApplication.getUpdateProfileUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1604);
+                    args.putString("url", ApblApplication.getUpdateProfileUrl());
+                    args.putInt("whichFragmentToLoad", 1604);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1605:
                     dashboardFragment = new HomeViewAllFragment();
-                    str = LabelStrings.servicesTag;
+                    tag = LabelStrings.servicesTag;
                     break;
                 case 1608:
-                    bundle2.putString("url", ApblApplication.getPassbookUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1608);
+                    args.putString("url", ApblApplication.getPassbookUrl());
+                    args.putInt("whichFragmentToLoad", 1608);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1609:
-                    bundle2.putString("url", ApblApplication.getRequestUrl());
-                    bundle2.putInt("whichFragmentToLoad", 1609);
+                    args.putString("url", ApblApplication.getRequestUrl());
+                    args.putInt("whichFragmentToLoad", 1609);
                     dashboardFragment = new CommonWebViewFragment();
-                    str = LabelStrings.commonWebViewTag;
+                    tag = LabelStrings.commonWebViewTag;
                     break;
                 case 1611:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getDalnovanUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getDalnovanUrl());
                     dashboardFragment = new InsuranceWebView();
-                    bundle2.putString("from", "Dalnovan Otp Generation");
-                    str = "Dalnovan Otp Generation";
+                    args.putString("from", "Dalnovan Otp Generation");
+                    tag = "Dalnovan Otp Generation";
                     break;
                 case 1615:
-                    bundle2.putString("keypad", "soft");
-                    bundle2.putString("js_interface", "enable");
-                    bundle2.putString("clear_cache", "enable");
-                    bundle2.putString("url", ApblApplication.getFlexiHealthMitraUrl());
+                    args.putString("keypad", "soft");
+                    args.putString("js_interface", "enable");
+                    args.putString("clear_cache", "enable");
+                    args.putString("url", ApblApplication.getFlexiHealthMitraUrl());
                     dashboardFragment = new InsuranceWebViewProducts();
-                    str = LabelStrings.flexiHealthMitraTag;
-                    bundle2.putString("from", str);
+                    tag = LabelStrings.flexiHealthMitraTag;
+                    args.putString("from", tag);
                     break;
                 case 1889:
-                    dashboardFragment = AppUtil.putAadhaarBlockExtra("SBA", bundle2, true);
-                    str = "backRestrictFragmentsTag";
+                    dashboardFragment = AppUtil.putAadhaarBlockExtra("SBA", args, true);
+                    tag = "backRestrictFragmentsTag";
                     break;
                 case 2091:
                     dashboardFragment = new GarroRoFragment();
-                    str = "Link Qr";
+                    tag = "Link Qr";
                     break;
                 case 2092:
                     dashboardFragment = new PrimeWebFragment();
-                    bundle2 = new Bundle();
-                    bundle2.putString("url", ApblApplication.getPrimeUrl());
-                    dashboardFragment.setArguments(bundle2);
-                    str = "Prime";
+                    args = new Bundle();
+                    args.putString("url", ApblApplication.getPrimeUrl());
+                    dashboardFragment.setArguments(args);
+                    tag = "Prime";
                     break;
                 case 2897:
                     DialogUtil.showProgress(this);
@@ -1221,40 +1221,40 @@ public class APBActivity extends LocationActivity implements
                     channelSession.setChannelRapp();
                     ThreadPools.singleExecutor.submit(new LogoutTask(channelSession, FlowDecision.OLDFLOWLOGOUT));
                     dashboardFragment = null;
-                    str = "Logout";
+                    tag = "Logout";
                     break;
                 default:
                     dashboardFragment = null;
-                    str = null;
+                    tag = null;
                     break;
             }
             if (dashboardFragment != null) {
-                dashboardFragment.setArguments(bundle2);
+                dashboardFragment.setArguments(args);
                 beginTransaction = getSupportFragmentManager().beginTransaction();
-                beginTransaction.replace(R.id.frag_container, dashboardFragment, str);
+                beginTransaction.replace(R.id.frag_container, dashboardFragment, tag);
                 beginTransaction.commitAllowingStateLoss();
             }
             int intExtra = getIntent.getIntExtra("whichFragmentToLoad", -999);
-            String str3 = getResources().getString(com.pridelor.merchant.R.string.rupee_symbol) + " ";
+            String balance = getResources().getString(com.pridelor.merchant.R.string.rupee_symbol) + " ";
             if (intExtra != 8) {
-                str3 = androidx.compose.foundation.shape.a_2.s(str3).append(AppUtils2.getPreference("Retailer Balance", "0")).toString();
+                balance = androidx.compose.foundation.shape.a_2.s(balance).append(AppUtils2.getPreference("Retailer Balance", "0")).toString();
                 this.availableText.setText("Retailer Balance");
             } else {
-                str3 = androidx.compose.foundation.shape.a_2.s(str3).append(AppUtils2.getPreference("Merchant Balance", "0")).toString();
+                balance = androidx.compose.foundation.shape.a_2.s(balance).append(AppUtils2.getPreference("Merchant Balance", "0")).toString();
                 this.availableText.setText("Merchant Balance");
             }
 
             // Shrink the balance text as the amount gets longer
-            if (str3.length() >= 11) {
+            if (balance.length() >= 11) {
                 this.balanceText.setTextSize(2, 13.0f);
-            } else if (str3.length() < 8 || str3.length() >= 11) {
-                if (str3.length() < 8) {
+            } else if (balance.length() < 8 || balance.length() >= 11) {
+                if (balance.length() < 8) {
                     this.balanceText.setTextSize(2, 15.0f);
                 }
             } else {
                 this.balanceText.setTextSize(2, 14.0f);
             }
-            this.balanceText.setText(str3);
+            this.balanceText.setText(balance);
             this.amIcon.setOnClickListener(this.amIconClickListener);
             return;
         }
@@ -1307,10 +1307,10 @@ public class APBActivity extends LocationActivity implements
         this.searchBoxEditText.postDelayed(new TaskRunnable(this, 2), 500L);
     }
 
-    public final void setDownBannerVisible(boolean z) {
+    public final void setDownBannerVisible(boolean visible) {
         if (this.currentTag == null) {
             this.downBannerText.setVisibility(8);
-        } else if (z) {
+        } else if (visible) {
             this.downBannerText.setVisibility(0);
         } else {
             this.downBannerText.setVisibility(8);
@@ -1328,9 +1328,9 @@ public class APBActivity extends LocationActivity implements
         }
     }
 
-    public final void setAmIconVisible(boolean z) {
+    public final void setAmIconVisible(boolean visible) {
         if (this.amIcon != null) {
-            this.amIcon.setVisibility(z ? 0 : 8);
+            this.amIcon.setVisibility(visible ? 0 : 8);
         }
     }
 
