@@ -37,10 +37,10 @@ public final class CustomerValidationListener implements CombinedResponseListene
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         String str;
         // Throws ClassCastException if the response is not a JSONObject.
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject jSONObject = (JSONObject) response;
         Logger2.log("ValidateCustomerTask", jSONObject.toString());
         if (this.owner.stage == 100) {
             ValidateCustResponse validateCustResponse = new ValidateCustResponse(jSONObject);

@@ -60,18 +60,18 @@ public final class DbtDelinkObserver implements SingleObserver {
     }
 
     @Override // q50.SingleObserver
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         int i = this.type;
         DbtLinkFragment dbtLinkFragment = this.owner;
         switch (i) {
             case 0:
-                ArrayList list = (ArrayList) obj;
+                ArrayList list = (ArrayList) result;
                 // The selector is enabled only once the list has arrived.
                 dbtLinkFragment.bankNameContainer.setEnabled(true);
                 dbtLinkFragment.bankList = list;
                 return;
             default:
-                APBCommonResponse response = (APBCommonResponse) obj;
+                APBCommonResponse response = (APBCommonResponse) result;
                 // Progress is hidden before branching, so every response outcome clears it.
                 AppUtils2.hideProgress();
                 if (response.isSuccessful()) {

@@ -81,7 +81,7 @@ public final class DbtRequestObserver
             String s = apbcommonresponse.getMetaDescription();
             String s3 = AppUtils2.getInputText(dbtdetailsfragment.customerNumberLayout);
             String s2 = dbtdetailsfragment.dbtAction;
-            Boolean obj = dbtdetailsfragment.sweepAccountFlag;
+            Boolean sweepAccountFlag = dbtdetailsfragment.sweepAccountFlag;
             Fragment fragment = new DbtConsentFragment2();
             // In this hand-off, customerID is always empty and dbtRefToken is always null.
             Bundle bundle = CommonUtils2.bundleOfPairs("customerMsisdn", s3, "customerID", "");
@@ -90,10 +90,10 @@ public final class DbtRequestObserver
             bundle.putString("title", s1);
             bundle.putString("description", s);
             // A null flag leaves the sweepAccountFlag key out of the bundle entirely.
-            if (obj != null)
+            if (sweepAccountFlag != null)
             {
-                obj.booleanValue();
-                bundle.putBoolean("sweepAccountFlag", obj);
+                sweepAccountFlag.booleanValue();
+                bundle.putBoolean("sweepAccountFlag", sweepAccountFlag);
             }
             fragment.setArguments(bundle);
             // One back-stack entry is popped before the consent screen is pushed under the name
@@ -166,22 +166,22 @@ public final class DbtRequestObserver
         }
     }
 
-    public final void onSuccess(Object obj)
+    public final void onSuccess(Object response)
     {
         // Every result is assumed to be an APBCommonResponse; any other type throws
         // ClassCastException.
         switch (type)
         {
         default:
-            handleResponse((APBCommonResponse)obj);
+            handleResponse((APBCommonResponse)response);
             return;
 
         case 2: // '\002'
-            handleResponse((APBCommonResponse)obj);
+            handleResponse((APBCommonResponse)response);
             return;
 
         case 1: // '\001'
-            handleResponse((APBCommonResponse)obj);
+            handleResponse((APBCommonResponse)response);
             break;
         }
     }

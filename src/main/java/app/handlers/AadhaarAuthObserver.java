@@ -14,8 +14,8 @@ public final class AadhaarAuthObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        MerchantAuthResponseDTO.DataDTO data = (MerchantAuthResponseDTO.DataDTO) obj;
+    public final void onChanged(Object value) {
+        MerchantAuthResponseDTO.DataDTO data = (MerchantAuthResponseDTO.DataDTO) value;
         this.fragment.errorView.setVisibility(8);
         DialogUtil.dismissProgress();
         // Shared state is reset and the login screen popped before routing. While the fragment is

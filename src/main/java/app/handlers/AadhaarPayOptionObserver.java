@@ -21,9 +21,9 @@ public final class AadhaarPayOptionObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         final AadhaarAuthFragment aadhaarAuthFragment = this.fragment;
-        MerchantAuthResponseDTO.DataDTO dataDTO = (MerchantAuthResponseDTO.DataDTO) obj;
+        MerchantAuthResponseDTO.DataDTO dataDTO = (MerchantAuthResponseDTO.DataDTO) value;
         DialogUtil.dismissProgress();
         AppUtils2.clearSession();
         if (aadhaarAuthFragment.getActivity() != null) {

@@ -65,20 +65,20 @@ public final class AadhaarPayOtpObserver implements Observer {
     /**
      * Each error path dismisses progress before the toast; only classId 0 also clears the session.
      */
-    public final void showToast(String str) {
+    public final void showToast(String message) {
         switch (this.classId) {
             case 0:
                 DialogUtil.dismissProgress();
                 AppUtils2.clearSession();
-                AppUtil.showErrorToast(str);
+                AppUtil.showErrorToast(message);
                 return;
             case 2:
                 DialogUtil.dismissProgress();
-                AppUtil.showErrorToast(str);
+                AppUtil.showErrorToast(message);
                 return;
             default:
                 DialogUtil.dismissProgress();
-                AppUtil.showErrorToast(str);
+                AppUtil.showErrorToast(message);
                 return;
         }
     }

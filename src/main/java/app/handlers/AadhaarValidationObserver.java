@@ -17,9 +17,9 @@ public final class AadhaarValidationObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Expects a non-null payload.
-        AadhaarValidatedResponseDTO.DataDTO data = (AadhaarValidatedResponseDTO.DataDTO) obj;
+        AadhaarValidatedResponseDTO.DataDTO data = (AadhaarValidatedResponseDTO.DataDTO) value;
         this.fragment.errorView.setVisibility(8);
         DialogUtil.dismissProgress();
         // Checks run in order: already validated opens the chosen service, validated but not yet

@@ -14,8 +14,8 @@ public final class MdrObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ApplicableMDRResponseDTO.DataDTO data = (ApplicableMDRResponseDTO.DataDTO) obj;
+    public final void onChanged(Object value) {
+        ApplicableMDRResponseDTO.DataDTO data = (ApplicableMDRResponseDTO.DataDTO) value;
         DialogUtil.dismissProgress();
         // A null payload leaves both amounts as they were.
         if (data != null) {

@@ -14,9 +14,9 @@ public final class MerchantPerformanceObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         MerchantPerformanceFragment merchantPerformanceFragment = this.fragment;
-        MerchantPerformanceResponseDTO.DataDTO dataDTO = (MerchantPerformanceResponseDTO.DataDTO) obj;
+        MerchantPerformanceResponseDTO.DataDTO dataDTO = (MerchantPerformanceResponseDTO.DataDTO) value;
         DialogUtil.dismissProgress();
         // Null data only dismisses progress; the views keep whatever they showed before.
         if (dataDTO != null) {

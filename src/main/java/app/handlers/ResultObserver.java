@@ -54,13 +54,13 @@ public final class ResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (flag) {
             case 0:
-                onError((String) obj);
+                onError((String) value);
                 break;
             case 1:
-                MerchantBalance balanceResponse = (MerchantBalance) obj;
+                MerchantBalance balanceResponse = (MerchantBalance) value;
                 DialogUtil.dismissProgress();
                 // The balance is saved under the same key that showAmount is given next.
                 AppUtils2.savePreference("Merchant Balance", balanceResponse.balance);
@@ -70,10 +70,10 @@ public final class ResultObserver implements Observer {
                 AppUtil.showAmount(apblibActivity.balanceText, apblibActivity.availableText, "Merchant Balance", apblibActivity);
                 break;
             case 2:
-                onError((String) obj);
+                onError((String) value);
                 break;
             case 3:
-                PIDDataClass pidDataClass = (PIDDataClass) obj;
+                PIDDataClass pidDataClass = (PIDDataClass) value;
                 if (pidDataClass != null) {
                     // The capture screen is popped before the PID JSON is posted to the web view's
                     // thread. A null payload does nothing.
@@ -84,7 +84,7 @@ public final class ResultObserver implements Observer {
                 }
                 break;
             case 4:
-                Boolean success = (Boolean) obj;
+                Boolean success = (Boolean) value;
                 DialogUtil.dismissProgress();
                 // This acts only on a true result while the fragment is attached to an activity.
                 if (success != null && success && this.fragment.getActivity() != null && this.fragment.getActivity().getSupportFragmentManager() != null) {
@@ -111,7 +111,7 @@ public final class ResultObserver implements Observer {
                 }
                 break;
             default:
-                onError((String) obj);
+                onError((String) value);
                 break;
         }
     }

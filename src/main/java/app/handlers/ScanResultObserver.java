@@ -29,9 +29,9 @@ public final class ScanResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         AepsWebFragment fragment = (AepsWebFragment) runnable.target;
-        DeviceModel deviceModel = (DeviceModel) obj;
+        DeviceModel deviceModel = (DeviceModel) value;
         GlobalSetting.Vendor device = deviceModel.getDevice();
         if (device == GlobalSetting.Vendor.SECUGEN) {
             DialogUtil.showProgress(fragment.getActivity());

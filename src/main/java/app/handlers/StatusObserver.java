@@ -27,32 +27,32 @@ public final class StatusObserver implements Observer {
      * Flags 1 and 2 show the error inline. Others also reset shared state and show a toast
      * instead.
      */
-    public final void onError(String str) {
+    public final void onError(String message) {
         switch (this.flag) {
             case 1:
                 this.fragment.errorView.setVisibility(0);
                 DialogUtil.dismissProgress();
-                this.fragment.errorMessageView.setText(str);
+                this.fragment.errorMessageView.setText(message);
                 return;
             case 2:
                 this.fragment.errorView.setVisibility(0);
                 DialogUtil.dismissProgress();
-                this.fragment.errorMessageView.setText(str);
+                this.fragment.errorMessageView.setText(message);
                 return;
             default:
                 AppUtils2.resetState();
                 this.fragment.errorView.setVisibility(0);
                 DialogUtil.dismissProgress();
-                AppUtil.showErrorToast(str);
+                AppUtil.showErrorToast(message);
                 return;
         }
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.flag) {
             case 0:
-                MerchantBalance balance = (MerchantBalance) obj;
+                MerchantBalance balance = (MerchantBalance) value;
                 this.fragment.errorView.setVisibility(8);
                 DialogUtil.dismissProgress();
                 // A merchant who is not onboarded is sent to the onboarding web page, without
@@ -73,13 +73,13 @@ public final class StatusObserver implements Observer {
                 }
                 break;
             case 1:
-                onError((String) obj);
+                onError((String) value);
                 break;
             case 2:
-                onError((String) obj);
+                onError((String) value);
                 break;
             default:
-                onError((String) obj);
+                onError((String) value);
                 break;
         }
     }

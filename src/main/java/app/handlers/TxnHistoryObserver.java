@@ -21,8 +21,8 @@ public final class TxnHistoryObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        AadhaarPayTransHistoryResponseDTO.DataDTO data = (AadhaarPayTransHistoryResponseDTO.DataDTO) obj;
+    public final void onChanged(Object value) {
+        AadhaarPayTransHistoryResponseDTO.DataDTO data = (AadhaarPayTransHistoryResponseDTO.DataDTO) value;
         DialogUtil.dismissProgress();
         if (data != null) {
             // An empty page hides the list and shows "no record" even during load-more.

@@ -65,30 +65,30 @@ public final class SingleEmitterListener
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         int i = this.kind;
         SingleEmitter singleEmitter = this.emitter;
         // Each branch emits exactly once; all kinds except 1 discard the payload.
         switch (i) {
             case 0:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(response);
                 ((io.reactivex.internal.operators.single.a_2) singleEmitter).d(new APBCommonResponse((CommonResponseDTO) null));
                 return;
             // Only kind 1 passes the payload on; a non-DTO object throws ClassCastException, while
             // null gives a response with a null DTO.
             case 1:
-                ((io.reactivex.internal.operators.single.a_2) singleEmitter).d(new APBCommonResponse((CommonResponseDTO) obj));
+                ((io.reactivex.internal.operators.single.a_2) singleEmitter).d(new APBCommonResponse((CommonResponseDTO) response));
                 return;
             case 2:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(response);
                 emitSuccess();
                 return;
             case 3:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(response);
                 emitSuccess();
                 return;
             default:
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(response);
                 ((io.reactivex.internal.operators.single.a_2) singleEmitter).d(new APBCommonResponse((CommonResponseDTO) null));
                 return;
         }

@@ -53,12 +53,12 @@ public final class CallbackObserver implements SingleObserver {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         switch (this.kind) {
             case 0:
                 // Kind 0 expects an ArrayList of banks, and a different type throws
                 // ClassCastException.
-                ArrayList list = (ArrayList) obj;
+                ArrayList list = (ArrayList) result;
                 this.owner.bankContainer.setEnabled(true);
                 this.owner.bankList = list;
                 break;
@@ -66,7 +66,7 @@ public final class CallbackObserver implements SingleObserver {
                 // A successful result from a non-zero kind is not used and still leads to
                 // showLinkingFailure.
                 DialogUtil.dismissProgress();
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(result);
                 this.owner.showLinkingFailure();
                 break;
         }

@@ -28,10 +28,10 @@ public final class BiometricResultObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         switch (mode) {
             case 0: {
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(value);
                 int defaultInt = KuaOnboardFragment.DEFAULT_INT;
                 DialogUtil.dismissProgress();
                 // always throws a NullPointerException
@@ -39,7 +39,7 @@ public final class BiometricResultObserver implements Observer {
             }
             case 1: {
                 // The cast needs a String or null; the value itself is not used.
-                String str = (String) obj;
+                String str = (String) value;
                 int defaultInt = KuaOnboardFragment.DEFAULT_INT;
                 DialogUtil.dismissProgress();
                 BiometricDeviceController.defaultConfig.getActivityContext().launchVendorScan(this.fragment.requireContext(), true, this.fragment, null);
@@ -47,7 +47,7 @@ public final class BiometricResultObserver implements Observer {
                 return;
             }
             default: {
-                DeviceModel deviceModel = (DeviceModel) obj;
+                DeviceModel deviceModel = (DeviceModel) value;
                 // The error text is hidden before the vendor is checked.
                 this.fragment.errorText.setVisibility(8);
                 GlobalSetting.Vendor device = deviceModel.getDevice();

@@ -26,7 +26,7 @@ public final class ConsentClickListener3 implements Action {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         int currentPage = this.action;
         EsignRegisterFragment aadhaarAuthFragment = this.fragment;
         switch (currentPage) {

@@ -34,8 +34,8 @@ public final class EditMerchantTask implements Callable<Object>, Response.Listen
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         DialogUtils2.info("EditMerchantTask", "Response is : " + json.toString());
         MainThreadHolder.mainThreadConsumer.post(new EditMerchantResponse(json));
     }

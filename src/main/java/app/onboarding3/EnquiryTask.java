@@ -28,8 +28,8 @@ public final class EnquiryTask implements Callable<Object>, Response.Listener, R
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         DialogUtils2.info("EditMerchantTask", "Response is : " + json.toString());
         MainThreadHolder.mainThreadConsumer.post(new EnqueryResponse(json));
     }

@@ -93,8 +93,8 @@ public final class InitiateUpgradeTask implements Callable<Object>, Response.Lis
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         DialogUtils2.info("InitUpgradeTask", "Response is : " + json.toString());
         MainThreadHolder.mainThreadConsumer.post(new InitiateUpgradeProfileDTO(json));
     }

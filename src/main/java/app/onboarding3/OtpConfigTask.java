@@ -71,8 +71,8 @@ public final class OtpConfigTask implements Callable<Object>, Response.Listener,
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         // The response is logged in full.
         DialogUtils2.info(this.tag, "Response is : " + json.toString());
         MainThreadHolder.mainThreadConsumer.post(new ConfigOtpResponseDTO(json));

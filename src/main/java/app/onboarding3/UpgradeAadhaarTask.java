@@ -121,8 +121,8 @@ public final class UpgradeAadhaarTask implements Callable<Object>, Response.List
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         DialogUtils2.info("InitUpgradeTask", "Response is : " + json.toString());
         MainThreadHolder.mainThreadConsumer.post(new UpgradeAadhaarResponseDto(json));
     }

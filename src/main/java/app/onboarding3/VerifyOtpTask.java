@@ -40,8 +40,8 @@ public final class VerifyOtpTask implements Callable<Object>, Response.Listener,
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
-        JSONObject json = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject json = (JSONObject) response;
         DialogUtils2.info("EditMerchantVerifyOtpTask", "Response is : " + json.toString());
         MainThreadHolder.mainThreadConsumer.post(new MerchantViewProfileResponse(json));
     }

@@ -27,8 +27,8 @@ public final class AftProfileObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        APBCommonRestResponse aPBCommonRestResponse = (APBCommonRestResponse) obj;
+    public final void onChanged(Object value) {
+        APBCommonRestResponse aPBCommonRestResponse = (APBCommonRestResponse) value;
         AFTResponse.AFTData aFTData = (AFTResponse.AFTData) aPBCommonRestResponse.getData();
         DialogUtil.dismissProgress();
         // Status 0 with no profile only records regular DMT and stays on this screen.

@@ -24,11 +24,11 @@ public final class AftResponseObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The cast assumes this LiveData only carries APBCommonRestResponse with
         // AFTResponse.AFTData as its data. getStatus() is unboxed, so a null status throws
         // NullPointerException.
-        APBCommonRestResponse aPBCommonRestResponse = (APBCommonRestResponse) obj;
+        APBCommonRestResponse aPBCommonRestResponse = (APBCommonRestResponse) value;
         AFTResponse.AFTData aFTData = (AFTResponse.AFTData) aPBCommonRestResponse.getData();
         // The progress dialog is dismissed before branching, so every outcome, including the
         // registration fallback, leaves no spinner showing.

@@ -18,9 +18,9 @@ public final class BeneLimitObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The list contents are not used; any emission only recomputes the remaining count.
-        ArrayList arrayList = (ArrayList) obj;
+        ArrayList arrayList = (ArrayList) value;
         DialogUtil.dismissProgress();
         // Remaining = beneLimit − beneCount, both defaulting to 0. For example, limit 10 and count
         // 3 give 7. A count above the limit shows a negative number.

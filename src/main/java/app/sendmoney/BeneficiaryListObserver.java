@@ -23,8 +23,8 @@ public final class BeneficiaryListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ArrayList arrayList = (ArrayList) obj;
+    public final void onChanged(Object value) {
+        ArrayList arrayList = (ArrayList) value;
         DialogUtil.dismissProgress();
         if (arrayList != null) {
             // A non-empty list goes to selection. An empty list also goes there when

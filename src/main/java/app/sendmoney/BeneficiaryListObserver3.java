@@ -25,8 +25,8 @@ public final class BeneficiaryListObserver3 implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ArrayList arrayList = (ArrayList) obj;
+    public final void onChanged(Object value) {
+        ArrayList arrayList = (ArrayList) value;
         DialogUtil.dismissProgress();
         // A null list only dismisses progress and stays on the current screen.
         if (arrayList != null) {

@@ -23,11 +23,11 @@ public final class ElraLioResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
                 // Each key fills one fragment field. A missing key sets that field to null.
-                Map map = (Map) ((MAtmResult) obj).getData();
+                Map map = (Map) ((MAtmResult) value).getData();
                 // A null map leaves all the previous retailer fields untouched.
                 if (map != null) {
                     this.listFragment.ifscRetailer = (RetailerResponse) map.get("IFSC_CHECK_FOR_IMPS_MITRA");
@@ -41,7 +41,7 @@ public final class ElraLioResultObserver implements Observer {
                 return;
             default:
                 // The error string is shown as a toast after progress is dismissed.
-                String str = (String) obj;
+                String str = (String) value;
                 DialogUtil.dismissProgress();
                 AppUtil.showErrorToast(str);
                 return;

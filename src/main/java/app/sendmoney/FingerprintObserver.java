@@ -27,12 +27,12 @@ public final class FingerprintObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int type = this.type;
         KycPoiTypeFragment kycPoiTypeFragment = this.poiFragment;
         switch (type) {
             case 0: {
-                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(value);
                 int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();
@@ -41,7 +41,7 @@ public final class FingerprintObserver implements Observer {
             case 1: {
                 // The string is not read; any emission dismisses progress and starts a fingerprint
                 // capture.
-                String str = (String) obj;
+                String str = (String) value;
                 int i = KycPoiTypeFragment.INITIAL_VALUE;
                 kycPoiTypeFragment.getClass();
                 DialogUtil.dismissProgress();
@@ -50,7 +50,7 @@ public final class FingerprintObserver implements Observer {
                 return;
             }
             default: {
-                DeviceModel deviceModel = (DeviceModel) obj;
+                DeviceModel deviceModel = (DeviceModel) value;
                 // 8 is View.GONE, which hides any earlier error.
                 kycPoiTypeFragment.fingerprintErrorText.setVisibility(8);
                 GlobalSetting.Vendor vendor = deviceModel.getDevice();

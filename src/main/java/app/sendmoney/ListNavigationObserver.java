@@ -21,8 +21,8 @@ public final class ListNavigationObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ArrayList arrayList = (ArrayList) obj;
+    public final void onChanged(Object value) {
+        ArrayList arrayList = (ArrayList) value;
         DialogUtil.dismissProgress();
         // A null list only dismisses progress.
         if (arrayList != null) {

@@ -19,12 +19,12 @@ public final class MessageObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object newValue) {
         switch (this.type) {
             // The Boolean itself is never inspected. Any emission swaps the progress dialog and
             // refetches beneficiaries for the current customer.
             case 0:
-                Boolean value = (Boolean) obj;
+                Boolean value = (Boolean) newValue;
                 DialogUtil.dismissProgress();
                 SendMoneyResultFragment2 sendMoneyResultFragment2 = this.resultFragment;
                 DialogUtil.showProgress(sendMoneyResultFragment2.getContext());
@@ -33,27 +33,27 @@ public final class MessageObserver implements Observer {
             // Every type other than 0 treats the value as an error message and shows it as a
             // toast. The inner switches give the same result for every type.
             case 1:
-                String str = (String) obj;
+                String message = (String) newValue;
                 switch (this.type) {
                     case 1:
                         DialogUtil.dismissProgress();
-                        AppUtil.showErrorToast(str);
+                        AppUtil.showErrorToast(message);
                         return;
                     default:
                         DialogUtil.dismissProgress();
-                        AppUtil.showErrorToast(str);
+                        AppUtil.showErrorToast(message);
                         return;
                 }
             default:
-                String str2 = (String) obj;
+                String errorMessage = (String) newValue;
                 switch (this.type) {
                     case 1:
                         DialogUtil.dismissProgress();
-                        AppUtil.showErrorToast(str2);
+                        AppUtil.showErrorToast(errorMessage);
                         return;
                     default:
                         DialogUtil.dismissProgress();
-                        AppUtil.showErrorToast(str2);
+                        AppUtil.showErrorToast(errorMessage);
                         return;
                 }
         }

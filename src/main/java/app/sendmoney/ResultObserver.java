@@ -27,54 +27,54 @@ public final class ResultObserver implements Observer {
      * unlisted kinds show a toast; the rest show a dialog. Kind 6 also clears registrationMode and
      * aftChangeType first.
      */
-    public final void handleMessage(String str) {
+    public final void handleMessage(String message) {
         switch (this.kind) {
             case 0:
                 DialogUtil.dismissProgress();
-                this.host.showErrorDialog(str);
+                this.host.showErrorDialog(message);
                 return;
             case 1:
                 DialogUtil.dismissProgress();
-                AppUtil.showErrorToast(str);
+                AppUtil.showErrorToast(message);
                 return;
             case 2:
-                AppUtils2.putString("customer_name", str);
+                AppUtils2.putString("customer_name", message);
                 return;
             case 4:
                 DialogUtil.dismissProgress();
-                this.host.showErrorDialog(str);
+                this.host.showErrorDialog(message);
                 return;
             case 6:
                 DialogUtil.dismissProgress();
                 this.host.registrationMode = "";
                 this.host.aftChangeType = "";
-                this.host.showErrorDialog(str);
+                this.host.showErrorDialog(message);
                 return;
             case 7:
                 DialogUtil.dismissProgress();
-                this.host.showErrorDialog(str);
+                this.host.showErrorDialog(message);
                 return;
             default:
                 DialogUtil.dismissProgress();
-                AppUtil.showErrorToast(str);
+                AppUtil.showErrorToast(message);
                 return;
         }
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                handleMessage((String) obj);
+                handleMessage((String) value);
                 return;
             case 1:
-                handleMessage((String) obj);
+                handleMessage((String) value);
                 return;
             case 2:
-                handleMessage((String) obj);
+                handleMessage((String) value);
                 return;
             case 3:
-                ClientCredentialResponse clientCredentialResponse = (ClientCredentialResponse) obj;
+                ClientCredentialResponse clientCredentialResponse = (ClientCredentialResponse) value;
                 // A null response or missing meta is ignored, and the progress dialog stays shown.
                 if (clientCredentialResponse == null || clientCredentialResponse.getClientMeta() == null) {
                     return;
@@ -93,10 +93,10 @@ public final class ResultObserver implements Observer {
                 this.host.showErrorDialog("");
                 return;
             case 4:
-                handleMessage((String) obj);
+                handleMessage((String) value);
                 return;
             case 5:
-                ValidateCustomerV3Response validateCustomerV3Response = (ValidateCustomerV3Response) obj;
+                ValidateCustomerV3Response validateCustomerV3Response = (ValidateCustomerV3Response) value;
                 // All four values must be present. Otherwise registration state is cleared and an
                 // empty error is shown.
                 if (validateCustomerV3Response != null && validateCustomerV3Response.getMeta() != null && validateCustomerV3Response.getMeta().status != null && validateCustomerV3Response.getMeta().code != null) {
@@ -135,10 +135,10 @@ public final class ResultObserver implements Observer {
                 this.host.showErrorDialog("");
                 return;
             case 6:
-                handleMessage((String) obj);
+                handleMessage((String) value);
                 return;
             default:
-                handleMessage((String) obj);
+                handleMessage((String) value);
                 return;
         }
     }

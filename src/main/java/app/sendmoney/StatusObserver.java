@@ -24,10 +24,10 @@ public final class StatusObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
-                Boolean success = (Boolean) obj;
+                Boolean success = (Boolean) value;
                 DialogUtil.dismissProgress();
                 // Unboxing throws on null, so the source must post true or false. On false, only
                 // the progress dialog is dismissed.
@@ -46,7 +46,7 @@ public final class StatusObserver implements Observer {
                 return;
             }
             default: {
-                String message = (String) obj;
+                String message = (String) value;
                 DialogUtil.dismissProgress();
                 // A null message falls back to the generic error text.
                 AppUtil.showErrorToast(message == null ? this.host.getString(R.string.something_went_wrong) : message);

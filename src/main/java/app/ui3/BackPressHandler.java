@@ -23,10 +23,10 @@ public final class BackPressHandler implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                LogoutStatus status = (LogoutStatus) obj;
+                LogoutStatus status = (LogoutStatus) value;
                 if (status != null && status.isSessionOut()) {
                     if (status.getShowError()) {
                         AppUtil.showErrorToast(status.getErrorMsg());
@@ -35,14 +35,14 @@ public final class BackPressHandler implements Observer {
                 }
                 return;
             case 1:
-                Boolean saved = (Boolean) obj;
+                Boolean saved = (Boolean) value;
                 if (saved != null && saved.booleanValue()) {
                     Logger2.log("HomeFragment2", "saveBannerSuccess" + saved);
                 }
                 return;
             default:
                 DialogUtil.dismissProgress();
-                AppUtil.showErrorToast((String) obj);
+                AppUtil.showErrorToast((String) value);
         }
     }
 }

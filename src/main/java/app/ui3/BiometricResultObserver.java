@@ -25,12 +25,12 @@ public final class BiometricResultObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = this.action;
         FingerVerificationFragment fingerVerificationFragment = this.fragment;
         switch (i) {
             case 0:
-                DeviceModel deviceModel = (DeviceModel) obj;
+                DeviceModel deviceModel = (DeviceModel) value;
                 // Any earlier error text is hidden before the code routes on vendor.
                 fingerVerificationFragment.mTvError.setVisibility(8);
                 GlobalSetting.Vendor vendor = deviceModel.getDevice();

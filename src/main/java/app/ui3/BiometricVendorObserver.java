@@ -22,12 +22,12 @@ public final class BiometricVendorObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = this.action;
         FingerprintGenericFragment fingerprintGenericFragment = this.fragment;
         switch (i) {
             case 0:
-                DeviceModel deviceModel = (DeviceModel) obj;
+                DeviceModel deviceModel = (DeviceModel) value;
                 // Any earlier error text is hidden before the code routes on vendor.
                 fingerprintGenericFragment.errorText.setVisibility(8);
                 GlobalSetting.Vendor vendor = deviceModel.getDevice();

@@ -20,14 +20,14 @@ public final class StateObserver implements Observer {
         this.fragment = homeFragment3;
     }
 
-    public final void showError(String str) {
+    public final void showError(String message) {
         switch (this.action) {
             case 2:
                 DialogUtil.dismissProgress();
                 HomeFragment3 homeFragment3 = this.fragment;
                 // A null message falls back to the server error text. Action 2 also hides
                 // secureInput and shows a generic toast.
-                AppUtil.showErrorToast(str == null ? homeFragment3.getString(R.string.server_error) : str);
+                AppUtil.showErrorToast(message == null ? homeFragment3.getString(R.string.server_error) : message);
                 // 8 is View.GONE.
                 homeFragment3.secureInput.setVisibility(8);
                 AppUtil.showCenteredToast(homeFragment3.getString(R.string.something_went_wrong));
@@ -35,16 +35,16 @@ public final class StateObserver implements Observer {
             default:
                 DialogUtil.dismissProgress();
                 // Other actions pass the message through unchanged, including null.
-                AppUtil.showErrorToast(str);
+                AppUtil.showErrorToast(message);
                 return;
         }
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.action) {
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean bool = (Boolean) value;
                 // Null and false are ignored, and only true is logged.
                 if (bool != null && bool.booleanValue()) {
                     Logger2.log("MyHomeFragment", "saveBannerSuccess" + bool);
@@ -57,14 +57,14 @@ public final class StateObserver implements Observer {
                 AppUtil.showCenteredToast(homeFragment3.getString(R.string.something_went_wrong));
                 return;
             case 2:
-                showError((String) obj);
+                showError((String) value);
                 return;
             case 3:
                 DialogUtil.dismissProgress();
                 // Always ends in a NullPointerException
                 throw null;
             default:
-                showError((String) obj);
+                showError((String) value);
                 return;
         }
     }

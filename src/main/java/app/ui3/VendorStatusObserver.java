@@ -23,7 +23,7 @@ public final class VendorStatusObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int kind = this.kind;
         UpdateProfileFragment updateProfileFragment = this.fragment;
         // Kind 0 handles the selected device, kind 1 a status value, and any other kind a string
@@ -31,7 +31,7 @@ public final class VendorStatusObserver implements Observer {
         switch (kind) {
             case 0:
                 {
-                    DeviceModel deviceModel = (DeviceModel) obj;
+                    DeviceModel deviceModel = (DeviceModel) value;
                     // 8 is View.GONE, so an earlier fingerprint error is hidden before the device
                     // is handled.
                     updateProfileFragment.fingerErrorText.setVisibility(8);
@@ -62,7 +62,7 @@ public final class VendorStatusObserver implements Observer {
                 }
             case 1:
                 {
-                    DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(obj);
+                    DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(value);
                     int i = UpdateProfileFragment.INITIAL_FLAG;
                     DialogUtil.dismissProgress();
                     throw null;
@@ -71,7 +71,7 @@ public final class VendorStatusObserver implements Observer {
                 {
                     // A value that is not a String throws ClassCastException before progress is
                     // dismissed.
-                    String str = (String) obj;
+                    String str = (String) value;
                     int i = UpdateProfileFragment.INITIAL_FLAG;
                     // The scan launch and animation repeat the direct-vendor branch, after the
                     // progress dialog is closed.

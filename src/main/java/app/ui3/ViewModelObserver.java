@@ -23,7 +23,7 @@ public final class ViewModelObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = this.action;
         BaseEventFragment baseEventFragment = this.fragment;
         switch (i) {

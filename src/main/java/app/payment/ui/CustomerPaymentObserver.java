@@ -30,12 +30,12 @@ public final class CustomerPaymentObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int action = this.action;
         FragmentCustomerPayment fragmentCustomerPayment = this.fragment;
         switch (action) {
             case 0:
-                DeviceModel deviceModel = (DeviceModel) obj;
+                DeviceModel deviceModel = (DeviceModel) value;
                 FragmentCustomerPayment fragmentCustomerPayment2 = fragmentCustomerPayment;
                 GlobalSetting.Vendor globalSetting$Vendor = deviceModel.getDevice();
                 // SECUGEN must fetch device data by serial number before it can scan. The progress
@@ -58,7 +58,7 @@ public final class CustomerPaymentObserver implements Observer {
             // The String value is never read; its arrival alone starts the scan and animation
             // after the SECUGEN fetch.
             default:
-                String str = (String) obj;
+                String str = (String) value;
                 DialogUtil.dismissProgress();
                 BiometricDeviceController.defaultConfig.getActivityContext().launchVendorScan(fragmentCustomerPayment.requireContext(), false, fragmentCustomerPayment, null);
                 fragmentCustomerPayment.startAnimation();

@@ -29,12 +29,12 @@ public final class GenericListObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int mode = this.mode;
         FragmentGenericList fragmentGenericList = this.fragment;
         switch (mode) {
             case 0:
-                DeviceModel deviceModel = (DeviceModel) obj;
+                DeviceModel deviceModel = (DeviceModel) value;
                 GlobalSetting.Vendor globalSetting$Vendor = deviceModel.getDevice();
                 // SECUGEN scans only after its device data comes back by serial number; the
                 // progress dialog stays up until the default branch dismisses it.
@@ -56,7 +56,7 @@ public final class GenericListObserver implements Observer {
             // Reached when the device-data reply arrives; the string itself is ignored and only
             // its arrival starts the scan.
             default:
-                String str = (String) obj;
+                String str = (String) value;
                 DialogUtil.dismissProgress();
                 BiometricDeviceController.defaultConfig.getActivityContext().launchVendorScan(fragmentGenericList.requireContext(), false, fragmentGenericList, null);
                 return;
