@@ -18,18 +18,18 @@ import com.zalmevex.apblib.util.ThreadPools
  */
 class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (BankListItem, Int) -> Unit {
 
-    override fun invoke(p1: BankListItem, p2: Int) = onBankSelected(p1)
+    override fun invoke(item: BankListItem, position: Int) = onBankSelected(item)
 
-    fun onBankSelected(p1: BankListItem) {
+    fun onBankSelected(item: BankListItem) {
         when (kind) {
             BANK_EDIT -> {
                 val host = receiver as AddBeneficiaryFragment
-                host.bankSearchView.setQuery(p1.name, false)
+                host.bankSearchView.setQuery(item.name, false)
                 val ifscTextWatcher = host.ifscTextWatcher
                 // The watcher is detached while the default IFSC is set, so the text set by code
                 // is not handled as user input.
                 host.ifscInput.removeTextChangedListener(ifscTextWatcher)
-                host.ifscInput.setText(p1.defaultIfsc)
+                host.ifscInput.setText(item.defaultIfsc)
                 host.ifscInput.addTextChangedListener(ifscTextWatcher)
                 host.bankRecyclerView.visibility = View.GONE
                 host.closeListButton.visibility = View.GONE
@@ -39,10 +39,10 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 val host = receiver as IfscFragment
                 host.fetching = true
                 host.bankSearchView.setQuery("", false)
-                host.bankSearchView.setQuery(p1.name, false)
+                host.bankSearchView.setQuery(item.name, false)
                 host.bankRecyclerView.visibility = View.GONE
                 host.closeBankButton.visibility = View.GONE
-                val bankName = p1.name
+                val bankName = item.name
                 // `host.listType` records which list is being requested, and the request is built
                 // from it.
                 val listType = IfscFragment.cityListType
@@ -74,13 +74,13 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 val host = receiver as IfscFragment
                 host.cityQueryActive = true
                 host.citySearchView.setQuery("", false)
-                host.citySearchView.setQuery(p1.name, false)
+                host.citySearchView.setQuery(item.name, false)
                 host.cityRecyclerView.visibility = View.GONE
                 host.closeCityButton.visibility = View.GONE
                 // The bank comes from the bank field's text, because the tapped item here is a
                 // city.
                 val bankQuery: String = host.bankSearchView.query.toString()
-                val city = p1.name
+                val city = item.name
                 val listType1 = IfscFragment.branchListType
                 host.listType = listType1
                 val sessionRequest = SessionRequest()
@@ -111,10 +111,10 @@ class BankSelectionHandler(private val receiver: Any, private val kind: Int) : (
                 host.branchQueryActive = true
                 host.fetching = true
                 host.branchSearchView.setQuery("", false)
-                host.branchSearchView.setQuery(p1.name, false)
+                host.branchSearchView.setQuery(item.name, false)
                 host.branchRecyclerView.visibility = View.GONE
                 host.closeBranchButton.visibility = View.GONE
-                host.ifscInput.setText(p1.id)
+                host.ifscInput.setText(item.id)
                 host.branchSearchView.clearFocus()
             }
         }

@@ -7,7 +7,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.pridelor.merchant.R
 
 class NavClickListener(val host: SendMoneyMultipleFragment, val actionId: Int): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when(actionId) {
             0 -> {
                 SendMoneyMultipleFragment.initialIndex

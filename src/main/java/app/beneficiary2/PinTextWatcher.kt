@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 
 class PinTextWatcher(val host: SendMoneyDetailFragment, val action: Int): TextWatcher {
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(editable: Editable?) {
         return Unit
     }
 

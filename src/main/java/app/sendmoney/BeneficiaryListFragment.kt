@@ -572,12 +572,12 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     @Subscribe
     fun onSplitTxnResponse(event: SplitTxnEvent) {
         DialogUtil.dismissProgress()
-        val obj = event.response
-        if (obj.code == 0) {
-            Toast.makeText(activity, obj.messageText, Toast.LENGTH_SHORT)
+        val response = event.response
+        if (response.code == 0) {
+            Toast.makeText(activity, response.messageText, Toast.LENGTH_SHORT)
                 .show()
         } else {
-            Toast.makeText(activity, obj.messageText, Toast.LENGTH_SHORT)
+            Toast.makeText(activity, response.messageText, Toast.LENGTH_SHORT)
                 .show()
         }
     }
@@ -627,10 +627,10 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     @Subscribe
     fun onUpdateBeneficiary(event: UpdateBeneEvent) {
         DialogUtil.dismissProgress()
-        val obj = event.response
+        val response = event.response
         // Code 0 marks only the selected row verified and redraws just that row. The limit is
         // fetched again on both outcomes.
-        if (obj.code == 0) {
+        if (response.code == 0) {
             Toast.makeText(context, "Verified", Toast.LENGTH_SHORT).show()
             beneList!!.get(selectedBeneIndex).markVerified()
             beneAdapter.notifyItemChanged(selectedBeneIndex)
@@ -638,8 +638,8 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
             // A null or empty server message falls back to the generic text.
             Toast.makeText(
                 context,
-                if (obj.messageText != null && obj.messageText.length > 0)
-                    obj.messageText else "Something Went Wrong!!",
+                if (response.messageText != null && response.messageText.length > 0)
+                    response.messageText else "Something Went Wrong!!",
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -648,21 +648,21 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
 
     @Subscribe
     fun onVerifyBeneficiary(event: VerifyBeneAccountEvent) {
-        val obj = event.response
+        val response = event.response
         // Set before branching on the code, so every verify response arms the language fetch in
         // onTxnLimitFetched. The failure branch calls fetchTxnLimit, whose response then triggers
         // it.
         locationPending = true
-        if (obj.code == 0 || obj.code == 2) {
-            obj.getResult()
+        if (response.code == 0 || response.code == 2) {
+            response.getResult()
             throw NullPointerException()
         } else {
             DialogUtil.dismissProgress()
             fetchTxnLimit()
             Toast.makeText(
                 context,
-                if (obj.messageText != null && obj.messageText.length > 0)
-                    obj.messageText else "Something Went Wrong!!",
+                if (response.messageText != null && response.messageText.length > 0)
+                    response.messageText else "Something Went Wrong!!",
                 Toast.LENGTH_SHORT
             ).show()
         }

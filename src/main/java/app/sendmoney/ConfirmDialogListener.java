@@ -21,7 +21,7 @@ public final class ConfirmDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onOkClicked(String str) {
+    public final void onOkClicked(String text) {
         boolean z = this.sendOtpOnConfirm;
         CustomerRegistrationFragment customerRegistrationFragment = this.registrationFragment;
         // The OTP is sent only for the three OTP-based flow types. For any other flowType, OK just

@@ -10,7 +10,7 @@ import app.dialogs.DialogCallback
 class ConsentDialogListener(val fragment: CustomerRegistrationFragment, val upgradeFlow: Boolean) :
     DialogCallback {
 
-    override fun onOkClicked(str: String?) {
+    override fun onOkClicked(text: String?) {
         fragment.showConsent = false
         if (upgradeFlow) {
             fragment.onClick(fragment.submitButton)
