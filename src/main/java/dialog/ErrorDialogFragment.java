@@ -31,10 +31,10 @@ public class ErrorDialogFragment extends DialogFragment implements View.OnClickL
      * Both buttons only dismiss; neither reports which button was pressed.
      */
     @Override
-    public final void onClick(View view2) {
-        if (view2.getId() == R.id.btnFirst) {
+    public final void onClick(View view) {
+        if (view.getId() == R.id.btnFirst) {
             dismiss();
-        } else if (view2.getId() == R.id.btnSecond) {
+        } else if (view.getId() == R.id.btnSecond) {
             dismiss();
         }
     }

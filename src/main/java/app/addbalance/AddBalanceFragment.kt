@@ -162,7 +162,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
         activity?.let { mSharedViewModel = ViewModelProvider(it).get(SharedViewModel::class.java) }
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(editable: Editable?) {
     }
 
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

@@ -16,11 +16,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public SessionExpiryListener sessionListener;
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Logs the request code, result code and screen name. The result itself is not handled
         // here.
-        DialogUtils2.e("BASE_ACTIVITY", "[LIFECYCLE] onActivityResult(): " + i + ", " + i2 + " " + getClass().getSimpleName());
+        DialogUtils2.e("BASE_ACTIVITY", "[LIFECYCLE] onActivityResult(): " + requestCode + ", " + resultCode + " " + getClass().getSimpleName());
     }
 
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override // android.app.Activity, android.view.Window.Callback
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 }

@@ -14,9 +14,9 @@ public final class SessionExpiryListener implements SharedPreferences.OnSharedPr
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Acts only when the deviceId key changes to an empty value. All other keys are ignored.
-        if (str.equalsIgnoreCase("deviceId") && SessionManager2.getDeviceId().equalsIgnoreCase("")) {
+        if (key.equalsIgnoreCase("deviceId") && SessionManager2.getDeviceId().equalsIgnoreCase("")) {
             // The expiry callback is optional, so it is invoked only when one is registered.
             if (RequestManager.getInstance().sessionExpireListener != null) {
                 RequestManager.getInstance().sessionExpireListener.onSessionExpire();

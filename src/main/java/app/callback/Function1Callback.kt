@@ -18,28 +18,28 @@ class Function1Callback(
     ActivityResultCallback<Any?>,
     Mapper {
 
-    override fun onSuccess(p0: Any?) {
-        function.invoke(p0)
+    override fun onSuccess(result: Any?) {
+        function.invoke(result)
     }
 
-    override fun onActivityResult(p0: Any?) {
-        function.invoke(p0)
+    override fun onActivityResult(result: Any?) {
+        function.invoke(result)
     }
 
-    override fun apply(p0: Any): Any? {
+    override fun apply(value: Any): Any? {
         // With index 3, a non-null result from the function throws ClassCastException.
         if (index == 3) {
             // This mapping only accepts a null result
-            if (function.invoke(p0) != null) {
+            if (function.invoke(value) != null) {
                 throw ClassCastException()
             }
             return null
         }
         // For every other index, a result that is not a MetaAndData throws ClassCastException.
-        return function.invoke(p0) as MetaAndData<*>?
+        return function.invoke(value) as MetaAndData<*>?
     }
 
-    override fun accept(p0: Any?) {
-        function.invoke(p0)
+    override fun accept(value: Any?) {
+        function.invoke(value)
     }
 }

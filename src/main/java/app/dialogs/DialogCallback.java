@@ -6,5 +6,5 @@ package app.dialogs;
 public interface DialogCallback {
     void onCancelClicked();
 
-    void onOkClicked(String str);
+    void onOkClicked(String text);
 }

@@ -8,7 +8,7 @@ import app.retailer.util.AppUtils2
 class DialogClickListener(private val dialog: AlertDialog, private val action: Int) :
     View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when (action) {
             0 -> dialog.dismiss()
             1 -> dialog.dismiss()

@@ -10,7 +10,7 @@ class PinDialogClickListener(
 ) :
     View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when (action) {
             0 -> {
                 fragment?.also {

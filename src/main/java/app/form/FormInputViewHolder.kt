@@ -63,9 +63,9 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
                 // Both children are required for the date type. If either is absent a
                 // NullPointerException names the missing resource.
                 val view = ViewBindings.findChildViewById<SecureInputView>(itemView, R.id.item_form_calendar_date)
-                val view2 = ViewBindings.findChildViewById<TextInputLayout>(itemView, R.id.item_form_calendar_textInputLayout)
-                if (view != null && view2 != null) {
-                    binding = MultiStateBinding(itemView as RelativeLayout, view, view2, itemView, 17)
+                val textInputLayout = ViewBindings.findChildViewById<TextInputLayout>(itemView, R.id.item_form_calendar_textInputLayout)
+                if (view != null && textInputLayout != null) {
+                    binding = MultiStateBinding(itemView as RelativeLayout, view, textInputLayout, itemView, 17)
                     // Registered once per holder; bindTextField detaches it around setText so that
                     // filling in a recycled row does not run onTextChanged.
                     (getBinding().bodyView as SecureInputView).addTextChangedListener(this)
@@ -238,13 +238,13 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
         }
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
     /**
      * Every change is written back trimmed and clears the shown error; other types ignore the
      * change here.
      */
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         when (viewType) {
             DATE_TYPE -> {
                 (textView as FieldText).setRefValue(charSequence.trim().toString())
@@ -279,8 +279,8 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
     }
 
     internal inner class CheckedChangeListener : CompoundButton.OnCheckedChangeListener {
-        override fun onCheckedChanged(compoundButton: CompoundButton, z: Boolean) {
-            if (z) {
+        override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+            if (isChecked) {
                 compoundButton.id
                 this@FormInputViewHolder.binding as FieldRadioButton
             }

@@ -28,7 +28,7 @@ class BannerPagerAdapter(
     /**
      * Identity comparison works because instantiateItem returns the page view itself as its key.
      */
-    override fun isViewFromObject(view: View, obj: Any): Boolean = obj === view
+    override fun isViewFromObject(view: View, item: Any): Boolean = item === view
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = LayoutInflater.from(context)

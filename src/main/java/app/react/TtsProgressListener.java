@@ -14,19 +14,19 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         this.module = module;
     }
     @Override
-    public final void onDone(String str) {
+    public final void onDone(String utteranceId) {
         TextToSpeechModule module = this.module;
         TextToSpeechModule.emitEvent(module, TextToSpeechModule.getReactContext(module), "onDone");
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String utteranceId) {
         TextToSpeechModule module = this.module;
         TextToSpeechModule.emitEvent(module, TextToSpeechModule.getReactContext(module), "onStop");
     }
 
     @Override
-    public final void onStart(String str) {
+    public final void onStart(String utteranceId) {
         TextToSpeechModule module = this.module;
         TextToSpeechModule.emitEvent(module, TextToSpeechModule.getReactContext(module), "onStart");
     }

@@ -37,8 +37,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Adds to both lists together so index i gives a page and its own title.
      */
-    public void addPage(Fragment fragment, String str) {
+    public void addPage(Fragment fragment, String title) {
         this.fragments.add(fragment);
-        this.titles.add(str);
+        this.titles.add(title);
     }
 }

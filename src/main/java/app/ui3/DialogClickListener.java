@@ -30,39 +30,39 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * This constructor always sets action 1 and takes an error code string as the payload.
      */
-    public DialogClickListener(OtpGenerateVerifyFragment otpGenerateVerifyFragment, Dialog dialog, String str) {
+    public DialogClickListener(OtpGenerateVerifyFragment otpGenerateVerifyFragment, Dialog dialog, String payload) {
         this.action = 1;
         this.fragment = otpGenerateVerifyFragment;
         this.dialog = dialog;
-        this.payload = str;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
         Dialog dialog = this.dialog;
-        Object obj = this.payload;
+        Object payload = this.payload;
         Fragment fragment = this.fragment;
         switch (i) {
             case 0:
                 HomeFragment3 homeFragment = (HomeFragment3) fragment;
-                String str = (String) obj;
+                String eventPrefix = (String) payload;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
                 // The event name is the payload string followed by the bottom sheet button suffix.
-                homeFragment.eventClick(str + FirebaseEventType._BSHEET_GOT_IT_BTN);
+                homeFragment.eventClick(eventPrefix + FirebaseEventType._BSHEET_GOT_IT_BTN);
                 bottomSheetDialog.cancel();
                 return;
             case 1:
                 // The dialog is dismissed for every error code, before any navigation.
                 dialog.dismiss();
-                String str3 = (String) obj;
+                String errorCode = (String) payload;
                 // Codes are matched without regard to case. Unknown codes only close the dialog,
                 // and a null payload throws here.
-                if (str3.equalsIgnoreCase("low_bal_error")) {
+                if (errorCode.equalsIgnoreCase("low_bal_error")) {
                     CashDepositFragment cashDepositFragment = new CashDepositFragment();
                     OtpGenerateVerifyFragment.showFragment((OtpGenerateVerifyFragment) fragment, cashDepositFragment, "Cash Deposit");
                     return;
-                } else if (str3.equalsIgnoreCase("non_sba_error")) {
+                } else if (errorCode.equalsIgnoreCase("non_sba_error")) {
                     Bundle bundle = new Bundle();
                     // The same bundle passed to putAadhaarBlockExtra is then set as the
                     // fragment's arguments.
@@ -74,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                EditText editText = (EditText) obj;
+                EditText editText = (EditText) payload;
                 // The payload must be an EditText and the dialog an AlertDialog, or these casts
                 // throw.
                 AlertDialog dialog2 = (AlertDialog) dialog;

@@ -268,9 +268,9 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
      * Progress is dismissed and the session data cleared before the refresh, so the refresh sees
      * the new session state.
      */
-    public final void applyLoginState(boolean z) {
+    public final void applyLoginState(boolean isLogout) {
         DialogUtil.dismissProgress();
-        app.retailer.util.AppUtils2.INSTANCE.clearSessionData(z);
+        app.retailer.util.AppUtils2.INSTANCE.clearSessionData(isLogout);
         refreshContent();
     }
 }

@@ -16,7 +16,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     public final void onPageScrollStateChanged(int i) {}
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {}
+    public final void onPageScrolled(int position, float f, int positionOffsetPixels) {}
 
     @Override
     public final void onPageSelected(int i) {

@@ -336,12 +336,12 @@ class VerifyOtpFragment :BaseUpdateFragment(), View.OnClickListener, GoogleApiCl
         }
     }
 
-    override fun onConnected(p0: Bundle?) {}
-    override fun onConnectionSuspended(p0: Int) {}
+    override fun onConnected(connectionHint: Bundle?) {}
+    override fun onConnectionSuspended(cause: Int) {}
     /**
      * Any connection failure is reported to the user as a timeout and a prompt to resend.
      */
-    override fun onConnectionFailed(p0: ConnectionResult) {
+    override fun onConnectionFailed(result: ConnectionResult) {
         Toast.makeText(activity, "Time out, please resend", Toast.LENGTH_LONG).show()
     }
 

@@ -75,8 +75,8 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
         binding.tvTimer.text = String.format(getString(R.string.didnt_receive_otp), time)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             R.id.btn_submit -> {
                 // Returns before showing progress when the OTP field fails validation, so no
                 // request is sent.

@@ -25,14 +25,14 @@ public final class CheckBoxCheckedListener implements CompoundButton.OnCheckedCh
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Acts only when the loop index equals the holder's current position, so a holder with no
         // position (-1) changes nothing.
         for (int i = 0; i < this.adapter.groups.size(); i++) {
             if (i == this.holder.getAdapterPosition()) {
                 // The first field carries the group's checked state. The refresh is posted to the
                 // handler instead of running here.
-                if (z) {
+                if (isChecked) {
                     ((FieldCheckBoxGroup.CheckBoxField) this.checkBoxFields.get(0)).setChecked(true);
                     this.adapter.handler.post(this.adapter.refreshTask);
                     for (FieldCheckBoxGroup.CheckBoxField checkBoxField2 : this.checkBoxFields) {

@@ -39,9 +39,9 @@ class ActivityLogAdapter(var onItemCLick: ((RecordData) -> Unit)) : RecyclerView
         return list.size
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ActivityLogViewHolder {
-        val view = LayoutInflater.from(p0.context)
-                .inflate(R.layout.custom_activity_log_layout, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivityLogViewHolder {
+        val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.custom_activity_log_layout, parent, false)
         return ActivityLogViewHolder(view)
     }
 

@@ -199,7 +199,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
                 handleInitiateTxnButton()
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
             }
         })
         binding.etMobileNumber.addTextChangedListener(object : TextWatcher {
@@ -223,7 +223,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
                 handleInitiateTxnButton()
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
             }
         })
         hideKeyBoard()
