@@ -10,7 +10,7 @@ public final class SessionRequest {
     @SerializedName(value = "feSessionId")
     private String sessionId;
 
-    public final void setSessionId(String str) {
-        sessionId = str;
+    public final void setSessionId(String value) {
+        sessionId = value;
     }
 }

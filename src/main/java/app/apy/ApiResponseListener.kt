@@ -83,19 +83,19 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
      * Each type posts its own event through MainThreadHolder.instance.c. From onResponse this is
      * never called for types 0 to 3, 6, 7 or 21.
      */
-    fun onResponseJson(obj: JSONObject) {
+    fun onResponseJson(json: JSONObject) {
         when (type) {
             4 -> {
-                Logger2.log("GenerateCmsOtpTask", obj.toString())
+                Logger2.log("GenerateCmsOtpTask", json.toString())
                 // A "data" value that is missing or not an object throws inside the try, is
                 // ignored, and falls through to the same post below.
-                if (obj.has("data")) {
+                if (json.has("data")) {
                     try {
-                        val dataObject = obj.getJSONObject("data")
+                        val dataObject = json.getJSONObject("data")
                         if (dataObject != null && dataObject.has("verificationToken")) {
                             MainThreadHolder.instance.c(
                                 GenerateCmsOtpEvent(
-                                    GenerateInsOTPResponse(obj)
+                                    GenerateInsOTPResponse(json)
                                 )
                             )
                             // Returning here keeps the fallthrough post from sending a second
@@ -105,82 +105,82 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
                     } catch (ignore: Exception) {
                     }
                 }
-                MainThreadHolder.instance.c(GenerateCmsOtpEvent(GenerateInsOTPResponse(obj)))
+                MainThreadHolder.instance.c(GenerateCmsOtpEvent(GenerateInsOTPResponse(json)))
             }
 
             5 -> {
-                Logger2.log("CMSSendMoneyTask", obj.toString())
-                MainThreadHolder.instance.c(SendMoneyCmsEvent(SendMoneyResponse(obj)))
+                Logger2.log("CMSSendMoneyTask", json.toString())
+                MainThreadHolder.instance.c(SendMoneyCmsEvent(SendMoneyResponse(json)))
             }
 
             8 -> {
-                AppHelpers.logJsonObject(obj, StringBuilder("customerSOAWeb.action: Response is: "), "CustomerSOAEmailTask")
-                MainThreadHolder.instance.c(CustomerSOAEvent(CustomerSoaWebResponse(obj)))
+                AppHelpers.logJsonObject(json, StringBuilder("customerSOAWeb.action: Response is: "), "CustomerSOAEmailTask")
+                MainThreadHolder.instance.c(CustomerSOAEvent(CustomerSoaWebResponse(json)))
             }
 
             9 -> {
                 // payload must be a non-null DebitCardDetailRequest; null throws on the !! and any
                 // other type throws ClassCastException.
-                Logger2.log((((payload!! as DebitCardDetailRequest).taskName)), "Response == $obj")
+                Logger2.log((((payload!! as DebitCardDetailRequest).taskName)), "Response == $json")
                 MainThreadHolder.instance.c(
                     DebitCardResponseHolder(
                         DebitCardDetailResponce(
-                            obj
+                            json
                         )
                     )
                 )
             }
 
             10 -> {
-                Logger2.log("GetHtmlSynoVoTask", obj.toString())
-                MainThreadHolder.instance.c(GetHtmlSynoVoEvent(GetHtmlResponse(obj)))
+                Logger2.log("GetHtmlSynoVoTask", json.toString())
+                MainThreadHolder.instance.c(GetHtmlSynoVoEvent(GetHtmlResponse(json)))
             }
 
             11 -> {
-                Logger2.log("SubmitConsentMandateTask", obj.toString())
+                Logger2.log("SubmitConsentMandateTask", json.toString())
                 MainThreadHolder.instance.c(
                     SubmitConsentMandateEvent(
                         SubmitConsentMandateResponse(
-                            obj
+                            json
                         )
                     )
                 )
             }
 
             12 -> {
-                Logger2.log("FetchFormDataTask", obj.toString())
+                Logger2.log("FetchFormDataTask", json.toString())
                 // payload must be an IdentifiedUrlRequest; its fileId travels with the json in the
                 // posted DropdownData.
                 MainThreadHolder.instance.c(
                     DropdownData(
                         (payload as IdentifiedUrlRequest).mFiledId,
-                        obj
+                        json
                     )
                 )
             }
 
             13 -> {
-                Logger2.log("FetchSSANDataTask", obj.toString())
+                Logger2.log("FetchSSANDataTask", json.toString())
                 // Without a "data" key the raw JSONObject is posted instead of SSANData, so
                 // payload is not cast on that path.
-                if (obj.has("data")) {
+                if (json.has("data")) {
                     val ssanData =
-                        SSANData((payload as FileUrlRequest).FiledId, obj)
+                        SSANData((payload as FileUrlRequest).FiledId, json)
                     MainThreadHolder.instance.c(ssanData)
                 } else {
-                    MainThreadHolder.instance.c(obj)
+                    MainThreadHolder.instance.c(json)
                 }
             }
 
             14 -> {
-                AppHelpers.logJsonObject(obj, StringBuilder("Response = "), "FetchSRDataTask")
+                AppHelpers.logJsonObject(json, StringBuilder("Response = "), "FetchSRDataTask")
                 // The second MerchantResponse argument is fixed per type: 14 to 4, 15 to 0, 16 to
                 // 1, 17 to 2, 18 to 3, 19 to 6, 20 to 5. onErrorResponse uses the same numbers, so
                 // success and failure for one type carry the same value.
                 MainThreadHolder.instance.c(
                     ResponseHolder(
                         MerchantResponse(
-                            obj,
+                            json,
                             4
                         )
                     )
@@ -188,11 +188,11 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             15 -> {
-                AppHelpers.logJsonObject(obj, StringBuilder("Response = "), "MIPGenerateOTPTask")
+                AppHelpers.logJsonObject(json, StringBuilder("Response = "), "MIPGenerateOTPTask")
                 MainThreadHolder.instance.c(
                     TokenHolder(
                         MerchantResponse(
-                            obj,
+                            json,
                             0
                         )
                     )
@@ -200,11 +200,11 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             16 -> {
-                AppHelpers.logJsonObject(obj, StringBuilder("Response = "), "MIPTXTask")
+                AppHelpers.logJsonObject(json, StringBuilder("Response = "), "MIPTXTask")
                 MainThreadHolder.instance.c(
                     SessionHolder(
                         MerchantResponse(
-                            obj,
+                            json,
                             1
                         )
                     )
@@ -212,11 +212,11 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             17 -> {
-                AppHelpers.logJsonObject(obj, StringBuilder("Response = "), "MerTXHistoryTask")
+                AppHelpers.logJsonObject(json, StringBuilder("Response = "), "MerTXHistoryTask")
                 MainThreadHolder.instance.c(
                     ConfigHolder(
                         MerchantResponse(
-                            obj,
+                            json,
                             2
                         )
                     )
@@ -224,11 +224,11 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             18 -> {
-                AppHelpers.logJsonObject(obj, StringBuilder("Response = "), "MerchantCheckTask")
+                AppHelpers.logJsonObject(json, StringBuilder("Response = "), "MerchantCheckTask")
                 MainThreadHolder.instance.c(
                     CacheHolder(
                         MerchantResponse(
-                            obj,
+                            json,
                             3
                         )
                     )
@@ -236,11 +236,11 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             19 -> {
-                AppHelpers.logJsonObject(obj, StringBuilder("Response = "), "RaiseSRTask")
+                AppHelpers.logJsonObject(json, StringBuilder("Response = "), "RaiseSRTask")
                 MainThreadHolder.instance.c(
                     RequestHolder(
                         MerchantResponse(
-                            obj,
+                            json,
                             6
                         )
                     )
@@ -248,11 +248,11 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             20 -> {
-                AppHelpers.logJsonObject(obj, StringBuilder("Response = "), "SRListFetchTask")
+                AppHelpers.logJsonObject(json, StringBuilder("Response = "), "SRListFetchTask")
                 MainThreadHolder.instance.c(
                     AccountHolder(
                         MerchantResponse(
-                            obj,
+                            json,
                             5
                         )
                     )
@@ -261,53 +261,53 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
 
             22 -> {
                 val baseUrl = AuaAuthRequest.baseUrl
-                Logger2.log("a", obj.toString())
-                MainThreadHolder.instance.c(AuaOnBoardingEvent(AUAOnBoardingResponse(obj)))
+                Logger2.log("a", json.toString())
+                MainThreadHolder.instance.c(AuaOnBoardingEvent(AUAOnBoardingResponse(json)))
             }
 
             23 -> {
                 val baseUrl = CustomerCreateRequest.baseUrl
-                Logger2.log("b", obj.toString())
-                MainThreadHolder.instance.c(CersaiSubmittedEvent(CustomerCersaiResponse(obj)))
+                Logger2.log("b", json.toString())
+                MainThreadHolder.instance.c(CersaiSubmittedEvent(CustomerCersaiResponse(json)))
             }
 
             24 -> {
-                Logger2.log("CustomerDetailTask", obj.toString())
+                Logger2.log("CustomerDetailTask", json.toString())
                 MainThreadHolder.instance.c(
                     CustomerDetailSubmittedEvent(
                         CustomerDetailResponse(
-                            obj
+                            json
                         )
                     )
                 )
             }
 
             25 -> {
-                Logger2.log("FetchProfileTask", obj.toString())
-                MainThreadHolder.instance.c(FetchProfileEvent(FetchProfileResponse(obj)))
+                Logger2.log("FetchProfileTask", json.toString())
+                MainThreadHolder.instance.c(FetchProfileEvent(FetchProfileResponse(json)))
             }
 
             26 -> {
                 val url = GenerateOtpRequest.url
-                Logger2.log("f", obj.toString())
-                MainThreadHolder.instance.c(GenerateOtpEvent(GenerateOtpRestResponse(obj)))
+                Logger2.log("f", json.toString())
+                MainThreadHolder.instance.c(GenerateOtpEvent(GenerateOtpRestResponse(json)))
             }
 
             27 -> {
-                Logger2.log("KUAOnBoardingRestTask", obj.toString())
-                MainThreadHolder.instance.c(KuaOnBoardingEvent(KUAOnBoardingResponse(obj)))
+                Logger2.log("KUAOnBoardingRestTask", json.toString())
+                MainThreadHolder.instance.c(KuaOnBoardingEvent(KUAOnBoardingResponse(json)))
             }
 
             28 -> {
-                Logger2.log("RegisterCustomerTask", obj.toString())
-                MainThreadHolder.instance.c(RegisterCustomerEvent(RegisterCustomerResponse(obj)))
+                Logger2.log("RegisterCustomerTask", json.toString())
+                MainThreadHolder.instance.c(RegisterCustomerEvent(RegisterCustomerResponse(json)))
             }
 
             else -> {
                 // Reached for any type outside 0 to 28, which post the SmeTagResponse event.
                 val url = SmeDetailsRequest.url
-                AppHelpers.logJsonObject(obj, StringBuilder("Response = "), "m")
-                MainThreadHolder.instance.c(CorporationsEvent(SmeTagResponse(obj)))
+                AppHelpers.logJsonObject(json, StringBuilder("Response = "), "m")
+                MainThreadHolder.instance.c(CorporationsEvent(SmeTagResponse(json)))
             }
         }
     }

@@ -120,10 +120,10 @@ public final class MpinSubmitListener implements View.OnClickListener {
             if (TextUtils.isEmpty(editText.getText().toString())) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.enter_mpin_heading), Toast.LENGTH_SHORT).show();
             }else{
-                String str4 = editText.getText().toString();
+                String mpin = editText.getText().toString();
                 MpinRequest mpinRequest = new MpinRequest();
                 mpinRequest.setFeSessionId(AppUtil.generateRandomId());
-                mpinRequest.setMpin(str4);
+                mpinRequest.setMpin(mpin);
                 mpinRequest.setRetailerId(AppUtils2.getPreference("mobileNo", ""));
 
                 GstDetails gstDetails = new GstDetails();
@@ -153,10 +153,10 @@ public final class MpinSubmitListener implements View.OnClickListener {
             if (TextUtils.isEmpty(editText.getText().toString())) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.enter_mpin_heading), Toast.LENGTH_SHORT).show();
             }else{
-                String str6 = editText.getText().toString();
+                String mpin = editText.getText().toString();
                 IncomeMpinRequest incomeMpinRequest = new IncomeMpinRequest();
                 incomeMpinRequest.setFeSessionId(AppUtil.generateRandomId());
-                incomeMpinRequest.setMpin(str6);
+                incomeMpinRequest.setMpin(mpin);
                 incomeMpinRequest.setRetailerId(AppUtils2.getPreference("mobileNo", ""));
 
                 IncomeDetails incomeDetails = new IncomeDetails();

@@ -168,8 +168,8 @@ class PlainGsonRequest(
                 val encryptionResponseData = responseObj.getString("response")
                 val encryptedDigest = responseObj.getString("digest")
                 jsonString = encryptionResponseData
-                val obj = JSONObject(jsonString)
-                obj.put("digest", encryptedDigest)
+                val json = JSONObject(jsonString)
+                json.put("digest", encryptedDigest)
                 val server_digest = encryptionResponseData + Keys.instance.getSalt()
                 var hexToken = AppUtil.sha512Hex(server_digest)
 
@@ -178,17 +178,17 @@ class PlainGsonRequest(
                 }
 
                 if (encryptedDigest != null && encryptedDigest.isNotEmpty() && hexToken != null && hexToken.isNotEmpty() && encryptedDigest.equals(hexToken, ignoreCase = true)) {
-                    obj.put("Authstatus", "200")
+                    json.put("Authstatus", "200")
                 } else {
-                    obj.put("Authstatus", "201")
+                    json.put("Authstatus", "201")
                 }
-                jsonString = obj.toString()
+                jsonString = json.toString()
             }
 
             if (!isValidJSONArray(jsonString)) {
-                val obj = JSONObject(jsonString)
-                obj.put("headers", JSONObject(response.headers))
-                jsonString = obj.toString()
+                val json = JSONObject(jsonString)
+                json.put("headers", JSONObject(response.headers))
+                jsonString = json.toString()
             }
 
             return Response.success(gson.fromJson(jsonString, responseType), HttpHeaderParser.parseCacheHeaders(response))

@@ -235,8 +235,8 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
      * reference id and a failure message, which is also stored on dbtBlock.
      */
     fun showLinkingFailure() {
-        val str = getString(R.string.apb_failure_dbt_linking, dbtBlock!!.customerId)
-        dbtBlock!!.onBoardingResultStr = str
+        val message = getString(R.string.apb_failure_dbt_linking, dbtBlock!!.customerId)
+        dbtBlock!!.onBoardingResultStr = message
         val fragment = FragmentResult()
         val bundle = Bundle()
         bundle.putInt("whichFragmentToLoad", 10)

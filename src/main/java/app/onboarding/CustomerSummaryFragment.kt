@@ -222,108 +222,108 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
         // Address parts are joined with ", " and empty parts are skipped. For example, "A", "",
         // "B" gives "A, B". The trim removes spaces and control characters at both ends.
         if (AadhaarBlock.isSba(aadhaarBlock.agentZone)) {
-            var str = ""
-            val sbAddress = StringBuilder(str)
+            var value = ""
+            val sbAddress = StringBuilder(value)
             if (aadhaarBlock.state!!.isNotEmpty()) {
-                str = aadhaarBlock.state
-                sbAddress.append(str)
+                value = aadhaarBlock.state
+                sbAddress.append(value)
             }
             if (aadhaarBlock.pincode!!.isNotEmpty()) {
                 if (sbAddress.isNotEmpty()) {
                     sbAddress.append(", ")
                 }
-                str = aadhaarBlock.pincode
-                sbAddress.append(str)
+                value = aadhaarBlock.pincode
+                sbAddress.append(value)
             }
             if (aadhaarBlock.postOffice!!.isNotEmpty()) {
                 if (sbAddress.isNotEmpty()) {
                     sbAddress.append(", ")
                 }
-                str = aadhaarBlock.postOffice
-                sbAddress.append(str)
+                value = aadhaarBlock.postOffice
+                sbAddress.append(value)
             }
             if (aadhaarBlock.country!!.isNotEmpty()) {
                 if (sbAddress.isNotEmpty()) {
                     sbAddress.append(", ")
                 }
-                str = aadhaarBlock.country
-                sbAddress.append(str)
+                value = aadhaarBlock.country
+                sbAddress.append(value)
             }
             if (aadhaarBlock.landmark!!.isNotEmpty()) {
                 if (sbAddress.isNotEmpty()) {
                     sbAddress.append(", ")
                 }
-                str = aadhaarBlock.landmark
-                sbAddress.append(str)
+                value = aadhaarBlock.landmark
+                sbAddress.append(value)
             }
             if (aadhaarBlock.careOf!!.isNotEmpty()) {
                 if (sbAddress.isNotEmpty()) {
                     sbAddress.append(", ")
                 }
-                str = aadhaarBlock.careOf
-                sbAddress.append(str)
+                value = aadhaarBlock.careOf
+                sbAddress.append(value)
             }
             if (aadhaarBlock.subDistrict!!.isNotEmpty()) {
                 if (sbAddress.isNotEmpty()) {
                     sbAddress.append(", ")
                 }
-                str = aadhaarBlock.subDistrict
-                sbAddress.append(str)
+                value = aadhaarBlock.subDistrict
+                sbAddress.append(value)
             }
             if (aadhaarBlock.aadhaarNumber!!.isNotEmpty()) {
                 if (sbAddress.isNotEmpty()) {
                     sbAddress.append(", ")
                 }
-                str = aadhaarBlock.aadhaarNumber
-                sbAddress.append(str)
+                value = aadhaarBlock.aadhaarNumber
+                sbAddress.append(value)
             }
             showDetailRow(R.id.ll_onboard5_address, R.id.tv_onboard_address, sbAddress.toString().trim { it <= ' ' })
-            str = ""
-            val sbNomineeName = StringBuilder(str)
+            value = ""
+            val sbNomineeName = StringBuilder(value)
             // Name parts are joined with single spaces and empty parts are skipped. For example,
             // "A", "", "B" gives "A B".
             if (aadhaarBlock.otpValue!!.isNotEmpty()) {
-                str = aadhaarBlock.otpValue
-                sbNomineeName.append(str)
+                value = aadhaarBlock.otpValue
+                sbNomineeName.append(value)
             }
             if (aadhaarBlock.transactionId!!.isNotEmpty()) {
                 if (sbNomineeName.isNotEmpty()) {
                     sbNomineeName.append(" ")
                 }
-                str = aadhaarBlock.transactionId
-                sbNomineeName.append(str)
+                value = aadhaarBlock.transactionId
+                sbNomineeName.append(value)
             }
             if (aadhaarBlock.kycStatus!!.isNotEmpty()) {
                 if (sbNomineeName.isNotEmpty()) {
                     sbNomineeName.append(" ")
                 }
-                str = aadhaarBlock.kycStatus
-                sbNomineeName.append(str)
+                value = aadhaarBlock.kycStatus
+                sbNomineeName.append(value)
             }
             showDetailRow(
                 R.id.ll_onboard5_nominee_name,
                 R.id.tv_onboard_nominee_name,
                 sbNomineeName.toString().trim { it <= ' ' }
             )
-            str = ""
-            val sbGuardianName = StringBuilder(str)
+            value = ""
+            val sbGuardianName = StringBuilder(value)
             if (aadhaarBlock.signature!!.isNotEmpty()) {
-                str = aadhaarBlock.signature
-                sbGuardianName.append(str)
+                value = aadhaarBlock.signature
+                sbGuardianName.append(value)
             }
             if (aadhaarBlock.hashValue!!.isNotEmpty()) {
                 if (sbGuardianName.isNotEmpty()) {
                     sbGuardianName.append(" ")
                 }
-                str = aadhaarBlock.hashValue
-                sbGuardianName.append(str)
+                value = aadhaarBlock.hashValue
+                sbGuardianName.append(value)
             }
             if (aadhaarBlock.certificate!!.isNotEmpty()) {
                 if (sbGuardianName.isNotEmpty()) {
                     sbGuardianName.append(" ")
                 }
-                str = aadhaarBlock.certificate
-                sbGuardianName.append(str)
+                value = aadhaarBlock.certificate
+                sbGuardianName.append(value)
             }
             showDetailRow(
                 R.id.ll_onboard5_guardian_name,
@@ -390,15 +390,15 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
             // JavaScript is enabled for the terms page loaded into this WebView.
             webSettings.javaScriptEnabled = true
         }
-        val str = getString(R.string.i_authorize_airtel_money_wallet)
-        val spannableString = SpannableString(str)
+        val consentText = getString(R.string.i_authorize_airtel_money_wallet)
+        val spannableString = SpannableString(consentText)
         // The link, underline and bold spans all cover only the last 18 characters of the
         // declaration text, so the string must be at least 18 characters long or setSpan throws.
         // For a 60-character string the spans run from 42 to 60. Flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(LinkSpan(this, 2), str.length - 18, str.length, 33)
-        spannableString.setSpan(UnderlineSpan(), str.length - 18, str.length, 0)
-        spannableString.setSpan(StyleSpan(Typeface.BOLD), str.length - 18, str.length, 0)
+        spannableString.setSpan(LinkSpan(this, 2), consentText.length - 18, consentText.length, 33)
+        spannableString.setSpan(UnderlineSpan(), consentText.length - 18, consentText.length, 0)
+        spannableString.setSpan(StyleSpan(Typeface.BOLD), consentText.length - 18, consentText.length, 0)
         val tvAadhaar5Declaration = rootView.findViewById<TextView>(R.id.tv_aadhaar5_declaration)
         tvAadhaar5Declaration.text = spannableString
         // Without LinkMovementMethod the LinkSpan never receives taps. The transparent highlight
@@ -779,10 +779,10 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
      * An empty value hides the whole row. A non-empty value shows the row and sets the text.
      * valueId must refer to a TextView.
      */
-    fun showDetailRow(rowId: Int, valueId: Int, str: String) {
-        if (str.isNotEmpty()) {
+    fun showDetailRow(rowId: Int, valueId: Int, value: String) {
+        if (value.isNotEmpty()) {
             rootView.findViewById<View>(rowId).visibility = View.VISIBLE
-            (rootView.findViewById<View>(valueId) as TextView).text = str
+            (rootView.findViewById<View>(valueId) as TextView).text = value
             return
         }
         rootView.findViewById<View>(rowId).visibility = View.GONE

@@ -194,25 +194,25 @@ public class MerchantConfirmationFragment extends Fragment {
                     // One alert per error entry, each showing its own description. Several errors
                     // stack several dialogs, and each one finishes the activity on OK.
                     for (int i = 0; i < editMerchantResponse.getResponseDTO().getErrors().size(); i++) {
-                        String str = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
-                        DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 7), str, false);
+                        String message = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                        DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 7), message, false);
                     }
                 } else if (editMerchantResponse.getResponseDTO() == null || editMerchantResponse.getResponseDTO().getErrors() == null) {
                     String message5 = editMerchantResponse.getResponseDTO().getMeta().getDescription();
                     DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 10), message5, false);
                 } else {
-                    for (int i2 = 0; i2 < editMerchantResponse.getResponseDTO().getErrors().size(); i2++) {
-                        String str2 = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i2)).getDescription() + "\n";
-                        DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 9), str2, false);
+                    for (int i = 0; i < editMerchantResponse.getResponseDTO().getErrors().size(); i++) {
+                        String message = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                        DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 9), message, false);
                     }
                 }
             } else if (editMerchantResponse.getResponseDTO() == null || editMerchantResponse.getResponseDTO().getErrors() == null) {
                 String message6 = editMerchantResponse.getResponseDTO().getMeta().getDescription();
                 DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 12), message6, false);
             } else {
-                for (int i3 = 0; i3 < editMerchantResponse.getResponseDTO().getErrors().size(); i3++) {
-                    String str3 = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i3)).getDescription() + "\n";
-                    DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 11), str3, false);
+                for (int i = 0; i < editMerchantResponse.getResponseDTO().getErrors().size(); i++) {
+                    String message = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                    DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 11), message, false);
                 }
             }
         }
@@ -255,18 +255,18 @@ public class MerchantConfirmationFragment extends Fragment {
                 // shows the meta description or the error list.
                 if (CommonErrorCode.ONB013.name().equalsIgnoreCase(code)) {
                     DialogUtils2.showProgressDialog(getActivity());
-                    int i2 = this.attemptCount;
-                    if (i2 < this.maxRetries) {
-                        this.attemptCount = i2 + 1;
+                    int attempts = this.attemptCount;
+                    if (attempts < this.maxRetries) {
+                        this.attemptCount = attempts + 1;
                         new Handler().postDelayed(new DelayedFetchTask(this, 1), this.delaySeconds * 1000);
                     } else if (enqueryResponse.getResponseDTO() == null || enqueryResponse.getResponseDTO().getErrors() == null) {
                         String description = enqueryResponse.getResponseDTO().getMeta().getDescription();
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 14), description, false);
                     } else {
-                        for (int i3 = 0; i3 < enqueryResponse.getResponseDTO().getErrors().size(); i3++) {
-                            String str = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i3)).getDescription() + "\n";
+                        for (int i = 0; i < enqueryResponse.getResponseDTO().getErrors().size(); i++) {
+                            String message = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
                             enqueryResponse.getResponseDTO().getMeta().getDescription();
-                            DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 13), str, false);
+                            DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 13), message, false);
                         }
                     }
                 } else if (CommonErrorCode.ONB011.name().equalsIgnoreCase(code)) {
@@ -281,10 +281,10 @@ public class MerchantConfirmationFragment extends Fragment {
                         String description3 = enqueryResponse.getResponseDTO().getMeta().getDescription();
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 1), description3, false);
                     } else {
-                        for (int i4 = 0; i4 < enqueryResponse.getResponseDTO().getErrors().size(); i4++) {
-                            String str2 = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i4)).getDescription() + "\n";
+                        for (int i = 0; i < enqueryResponse.getResponseDTO().getErrors().size(); i++) {
+                            String message = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
                             enqueryResponse.getResponseDTO().getMeta().getDescription();
-                            DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 0), str2, false);
+                            DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 0), message, false);
                         }
                     }
                 } else if (CommonErrorCode.ONB030.name().equalsIgnoreCase(code)) {
@@ -292,10 +292,10 @@ public class MerchantConfirmationFragment extends Fragment {
                         String description4 = enqueryResponse.getResponseDTO().getMeta().getDescription();
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 3), description4, false);
                     } else {
-                        for (int i5 = 0; i5 < enqueryResponse.getResponseDTO().getErrors().size(); i5++) {
-                            String str3 = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i5)).getDescription() + "\n";
+                        for (int i = 0; i < enqueryResponse.getResponseDTO().getErrors().size(); i++) {
+                            String message = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
                             enqueryResponse.getResponseDTO().getMeta().getDescription();
-                            DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 2), str3, false);
+                            DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 2), message, false);
                         }
                     }
                 }

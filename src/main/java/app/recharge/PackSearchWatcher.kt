@@ -6,9 +6,9 @@ import com.zalmevex.apblib.recharge.dto.PackResultsDTO
 import java.util.Collections
 
 class PackSearchWatcher(private val owner: PlanBrowseSheet) : TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // An empty query restores the selected tab's packs instead of search results.
         if (owner.binding!!.etSearchPlan.text.toString().isEmpty()) {
             val binding = owner.binding
@@ -21,28 +21,28 @@ class PackSearchWatcher(private val owner: PlanBrowseSheet) : TextWatcher {
         val packs = owner.packs ?: ArrayList<PackResultsDTO.Packs>()
         val packCount = packs.size
 
-        for (i2 in 0 until packCount) {
-            var packList = packs[i2]?.packList
+        for (groupIndex in 0 until packCount) {
+            var packList = packs[groupIndex]?.packList
 
             if (packList == null) {
                 packList = ArrayList()
             }
 
             val packListSize = packList.size
-            var i3 = 0
+            var packIndex = 0
 
-            while (i3 < packListSize) {
-                val amount = packList[i3]?.amount
+            while (packIndex < packListSize) {
+                val amount = packList[packIndex]?.amount
                 if (amount != null) {
-                    allPacks.add(packList[i3])
-                    amounts.add(packList[i3].amount.toString().toInt())
+                    allPacks.add(packList[packIndex])
+                    amounts.add(packList[packIndex].amount.toString().toInt())
                     // This is a substring match on the amount text, so query "9" matches 9, 49 and
                     // 199.
-                    if (packList[i3].amount.toString().contains(owner.binding!!.etSearchPlan.text.toString())) {
-                        qualifiedPacks.add(packList[i3])
+                    if (packList[packIndex].amount.toString().contains(owner.binding!!.etSearchPlan.text.toString())) {
+                        qualifiedPacks.add(packList[packIndex])
                     }
                 }
-                i3++
+                packIndex++
             }
         }
 
@@ -70,16 +70,16 @@ class PackSearchWatcher(private val owner: PlanBrowseSheet) : TextWatcher {
 
             min = amountsArray[low]
 
-            for (i5 in 0 until allPacks.size) {
+            for (index in 0 until allPacks.size) {
                 // If the only substring match already is the nearest amount, nothing more is
                 // added.
                 if (qualifiedPacks.size == 1 && qualifiedPacks[0].amount == min) {
                     break
                 }
-                val packi5 = allPacks[i5]
+                val pack = allPacks[index]
                 // Only the first pack with the nearest amount is added.
-                if (packi5?.amount == min) {
-                    qualifiedPacks.add(allPacks[i5])
+                if (pack?.amount == min) {
+                    qualifiedPacks.add(allPacks[index])
                     break
                 }
             }

@@ -53,15 +53,15 @@ class DenominationResponseObserver(private val vm: SyroLioSummaryFragment) : Sin
                         .addToBackStack("CmsAddDenominationFragment")
                         .setTransition(4099).commit()
                 } else {
-                    val bundle2: Bundle = Bundle()
-                    bundle2.putSerializable("EXTRA_FORM_DATA", vm.formData)
-                    bundle2.putSerializable("EXTRA_CMS_SUMMARY", vm.summaryDataMap)
-                    bundle2.putBoolean("isMultipleTran", false)
-                    bundle2.putSerializable("denomination_items", vm.items?.let { ArrayList(it) })
-                    vm.denialFlag?.let { bundle2.putBoolean("isPanValidate", it) }
-                    vm.pendingFlag?.let { bundle2.putBoolean("isDenominationCapture", it) }
+                    val args: Bundle = Bundle()
+                    args.putSerializable("EXTRA_FORM_DATA", vm.formData)
+                    args.putSerializable("EXTRA_CMS_SUMMARY", vm.summaryDataMap)
+                    args.putBoolean("isMultipleTran", false)
+                    args.putSerializable("denomination_items", vm.items?.let { ArrayList(it) })
+                    vm.denialFlag?.let { args.putBoolean("isPanValidate", it) }
+                    vm.pendingFlag?.let { args.putBoolean("isDenominationCapture", it) }
                     val panValidationFragment: PanValidationFragment = PanValidationFragment()
-                    panValidationFragment.setArguments(bundle2)
+                    panValidationFragment.setArguments(args)
                     vm.requireActivity().getSupportFragmentManager().beginTransaction()
                         .add(R.id.frag_container, panValidationFragment, "CmsPanValidationFragment")
                         .addToBackStack("CmsPanValidationFragment")

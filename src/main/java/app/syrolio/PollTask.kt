@@ -60,19 +60,19 @@ class PollTask : TimerTask {
                                 val value = bean.label
                                 // trims characters up to and including the space character
                                 val s: String? = value?.let {
-                                    var str = it as CharSequence
-                                    var size = str.length - 1
+                                    var text = it as CharSequence
+                                    var size = text.length - 1
                                     var i = 0
-                                    var z = false
+                                    var started = false
                                     while (i <= size) {
                                         // i skips leading characters at or below a space, then
                                         // size steps back over trailing ones. For "  Success! "
                                         // the loop ends with i = 2 and size = 9.
-                                        val match = (if (!z) i else size)
+                                        val match = (if (!started) i else size)
                                         val whitespace =
-                                            str[match].code <= 32
-                                        if (!z) {
-                                            if (!whitespace) z = true else i++
+                                            text[match].code <= 32
+                                        if (!started) {
+                                            if (!whitespace) started = true else i++
                                         } else {
                                             if (!whitespace) break
                                             size--

@@ -240,11 +240,11 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 val inflater = requireActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE
                 ) as LayoutInflater
-                val view1 = inflater.inflate(R.layout.item_form_editable_2, null)
+                val fieldView = inflater.inflate(R.layout.item_form_editable_2, null)
                 val tvLabel =
-                        view1.findViewById<TextView>(R.id.item_form_input_text_label)
+                        fieldView.findViewById<TextView>(R.id.item_form_input_text_label)
                 val etValue =
-                        view1.findViewById<EditText>(R.id.item_form_input_text_editText)
+                        fieldView.findViewById<EditText>(R.id.item_form_input_text_editText)
                 // Only the first "SELECT" is removed, wherever it occurs. For example, "SELECT
                 // BANK" becomes " BANK", which is trimmed to "BANK" before title-casing.
                 val fieldName = key.replaceFirst("SELECT".toRegex(), "")
@@ -262,7 +262,7 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 )
                 etValue.isLongClickable = false
                 etValue.isClickable = false
-                binding1.llCmsSummaryApb.addView(view1)
+                binding1.llCmsSummaryApb.addView(fieldView)
             }
             // The declaration checkbox is added only for a pickup, not a cash denial.
             // checkBoxRequired then makes onClick insist on it being ticked.
@@ -270,17 +270,17 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 val inflater = requireActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE
                 ) as LayoutInflater
-                val view1 =
+                val checkBoxView =
                         inflater.inflate(R.layout.cash_pickup_checkbox_desc_layout, null)
-                descCheckBox = view1.findViewById(R.id.chk_box_desc_cash_Pickup)
-                val textView = view1.findViewById<TextView>(R.id.chk_box_desc_txt_cash_pickup)
-                view1.layoutParams =
+                descCheckBox = checkBoxView.findViewById(R.id.chk_box_desc_cash_Pickup)
+                val textView = checkBoxView.findViewById<TextView>(R.id.chk_box_desc_txt_cash_pickup)
+                checkBoxView.layoutParams =
                         LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                 textView.text = ResourceUtils.getResourceString(R.string.check_box_description)
-                binding1.llCmsSummaryApb.addView(view1)
+                binding1.llCmsSummaryApb.addView(checkBoxView)
                 checkBoxRequired = true
             }
         }

@@ -37,31 +37,31 @@ public final class WebBridge {
 
     @JavascriptInterface
     public String getBasicParams() {
-        JsonObject obj = new JsonObject();
-        obj.addProperty("x-access-token", AppUtils2.getAccessToken());
-        obj.addProperty("channel", "RAPP");
+        JsonObject params = new JsonObject();
+        params.addProperty("x-access-token", AppUtils2.getAccessToken());
+        params.addProperty("channel", "RAPP");
 
         String balance = AppUtils2.getPreference("Retailer Balance", "0");
-        obj.addProperty("balance", balance);
-        obj.addProperty("retname", AppUtils2.getPreference("retname", ""));
-        obj.addProperty("lat", AppUtils2.getLatitude());
-        obj.addProperty("long", AppUtils2.getLongitude());
-        obj.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""));
-        obj.addProperty("UUID", AppUtils2.getPreference("imei", ""));
+        params.addProperty("balance", balance);
+        params.addProperty("retname", AppUtils2.getPreference("retname", ""));
+        params.addProperty("lat", AppUtils2.getLatitude());
+        params.addProperty("long", AppUtils2.getLongitude());
+        params.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""));
+        params.addProperty("UUID", AppUtils2.getPreference("imei", ""));
 
         int dummyFlag = DeviceInfo2.defaultFlag;
-        obj.addProperty("DEVICE-NAME", StringUtils.join("/",
+        params.addProperty("DEVICE-NAME", StringUtils.join("/",
                 Build.MANUFACTURER, Build.MODEL));
-        obj.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2());
-        obj.addProperty("OSVERSION", Build.VERSION.RELEASE);
-        obj.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT);
-        obj.addProperty("APB-APPVERSION", "25.9.36");
-        obj.addProperty("feSessionId", AppUtil.generateRandomId());
-        obj.addProperty("actorType", "RET");
-        obj.addProperty("location-cap-time", AppUtils2.getLocationCaptureTime());
-        obj.addProperty("olm-id", AppUtils2.getPreference("OLM_ID", ""));
+        params.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2());
+        params.addProperty("OSVERSION", Build.VERSION.RELEASE);
+        params.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT);
+        params.addProperty("APB-APPVERSION", "25.9.36");
+        params.addProperty("feSessionId", AppUtil.generateRandomId());
+        params.addProperty("actorType", "RET");
+        params.addProperty("location-cap-time", AppUtils2.getLocationCaptureTime());
+        params.addProperty("olm-id", AppUtils2.getPreference("OLM_ID", ""));
 
-        return obj.toString();
+        return params.toString();
     }
 
     @JavascriptInterface

@@ -21,33 +21,33 @@ class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) 
     fun handleError(error: ErrorDto?) {
         when(type){
             2->{
-                val bundle2 = AppHelpers.createBundle(
+                val bundle = AppHelpers.createBundle(
                     "View_Pfl_ActUpgPfl_UpgPflIssue_Dialog", "eventType",
                     "View_Pfl_ActUpgPfl_UpgPflIssue_Dialog", "eventName"
                 )
                 val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_UpgPflIssue_Dialog", "_")
-                bundle2.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle2)
+                bundle.putString("version_name", "25.9.36")
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
                 UpgradeProfileActivity.showErrorDialog(activity, error!!)
             }
             3->{
-                val bundle2 = AppHelpers.createBundle(
+                val bundle = AppHelpers.createBundle(
                     "View_Pfl_ActUpgPfl_UpgDetailIssue_Dialog", "eventType",
                     "View_Pfl_ActUpgPfl_UpgDetailIssue_Dialog", "eventName"
                 )
                 val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_UpgDetailIssue_Dialog", "_")
-                bundle2.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle2)
+                bundle.putString("version_name", "25.9.36")
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
                 UpgradeProfileActivity.showErrorDialog(activity, error!!)
             }
             0->{
-                val bundle2 = AppHelpers.createBundle(
+                val bundle = AppHelpers.createBundle(
                     "View_Pfl_ActUpgPfl_UpgAadharIssue_Dialog", "eventType",
                     "View_Pfl_ActUpgPfl_UpgAadharIssue_Dialog", "eventName"
                 )
                 val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_UpgAadharIssue_Dialog", "_")
-                bundle2.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle2)
+                bundle.putString("version_name", "25.9.36")
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
                 UpgradeProfileActivity.showErrorDialog(activity, error!!)
             }
             1->{
@@ -65,13 +65,13 @@ class UpgradeErrorObserver(val activity: UpgradeProfileActivity, val type: Int) 
                 }
             }
             else->{
-                val bundle2 = AppHelpers.createBundle(
+                val bundle = AppHelpers.createBundle(
                     "View_Pfl_ActUpgPfl_EnqIssue_Dialog", "eventType",
                     "View_Pfl_ActUpgPfl_EnqIssue_Dialog", "eventName"
                 )
                 val eventName = Regex("[ -]").replace("View_Pfl_ActUpgPfl_EnqIssue_Dialog", "_")
-                bundle2.putString("version_name", "25.9.36")
-                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle2)
+                bundle.putString("version_name", "25.9.36")
+                FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
                 UpgradeProfileActivity.showErrorDialog(activity, error!!)
             }
 

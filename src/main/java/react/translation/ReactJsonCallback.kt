@@ -11,32 +11,32 @@ import com.google.gson.Gson
 class ReactJsonCallback(private val module: ReactContextBaseJavaModule, private val type: Int) :
     LoginCallback {
     // Every branch ends in an exception: a non-null parse result fails the cast, a null one is dereferenced.
-    override fun dispatch(str: String) {
+    override fun dispatch(json: String) {
         when (type) {
             0 -> {
                 // Gson returns null for empty input, which reaches the NullPointerException;
                 // malformed JSON throws from fromJson before either line.
-                if (Gson().fromJson(str, MiscUtils::class.java) != null) throw ClassCastException()
+                if (Gson().fromJson(json, MiscUtils::class.java) != null) throw ClassCastException()
                 throw NullPointerException()
             }
 
             1 -> {
-                if (Gson().fromJson(str, MiscUtils::class.java) != null) throw ClassCastException()
+                if (Gson().fromJson(json, MiscUtils::class.java) != null) throw ClassCastException()
                 throw NullPointerException()
             }
 
             2 -> {
-                if (Gson().fromJson(str, MiscUtils::class.java) != null) throw ClassCastException()
+                if (Gson().fromJson(json, MiscUtils::class.java) != null) throw ClassCastException()
                 throw NullPointerException()
             }
 
             3 -> {
-                if (Gson().fromJson(str, MiscUtils::class.java) != null) throw ClassCastException()
+                if (Gson().fromJson(json, MiscUtils::class.java) != null) throw ClassCastException()
                 throw NullPointerException()
             }
 
             else -> {
-                if (Gson().fromJson(str, MiscUtils::class.java) != null) throw ClassCastException()
+                if (Gson().fromJson(json, MiscUtils::class.java) != null) throw ClassCastException()
                 throw NullPointerException()
             }
         }

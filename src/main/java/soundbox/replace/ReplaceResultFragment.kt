@@ -65,13 +65,13 @@ class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
         when(id){
             R.id.btn_linq_qr -> {
 
-                val bundle1 = AppHelpers.createBundle("Click_S_box_FrgReplaceResult_link_qr_Btn", "eventType", "Click_S_box_FrgReplaceResult_link_qr_Btn", "eventName")
+                val eventBundle = AppHelpers.createBundle("Click_S_box_FrgReplaceResult_link_qr_Btn", "eventType", "Click_S_box_FrgReplaceResult_link_qr_Btn", "eventName")
 
                 val string1 = Regex(" ").replace("Click_S_box_FrgReplaceResult_link_qr_Btn", "_")
 
-                bundle1.putString("version_name", "25.9.36")
+                eventBundle.putString("version_name", "25.9.36")
 
-                FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(string1,bundle1)
+                FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(string1,eventBundle)
                 val intent = Intent(requireActivity(), GarroRoActivity::class.java)
                 val calling = requireActivity().callingPackage
                 // callingPackage is null when the activity was not started for a result. In that
@@ -97,13 +97,13 @@ class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
             }
             R.id.btn_retry -> {
 
-                val bundle1 = AppHelpers.createBundle("Click_S_box_FrgReplaceResult_try_agn_Btn", "eventType", "Click_S_box_FrgReplaceResult_try_agn_Btn", "eventName")
+                val eventBundle = AppHelpers.createBundle("Click_S_box_FrgReplaceResult_try_agn_Btn", "eventType", "Click_S_box_FrgReplaceResult_try_agn_Btn", "eventName")
 
                 val string1 = Regex(" ").replace("Click_S_box_FrgReplaceResult_try_agn_Btn", "_")
 
-                bundle1.putString("version_name", "25.9.36")
+                eventBundle.putString("version_name", "25.9.36")
 
-                FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(string1,bundle1)
+                FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(string1,eventBundle)
 
                 requireActivity().finish()
 

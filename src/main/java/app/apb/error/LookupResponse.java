@@ -38,14 +38,14 @@ public final class LookupResponse extends APBResponse {
             if (data != null && data.length() > 0) {
                 for (int i = 0; i < data.length(); i++) {
                     // The keys in this branch are capitalised, unlike the branch keys below.
-                    JSONObject obj = data.optJSONObject(i);
+                    JSONObject bank = data.optJSONObject(i);
                     BankListItem item = new BankListItem();
-                    item.name = obj.optString("BankName");
-                    item.id = obj.optString("BankId");
+                    item.name = bank.optString("BankName");
+                    item.id = bank.optString("BankId");
                     // Length limits and the default IFSC are kept as strings, exactly as received.
-                    item.accMaxLength = obj.optString("AccMaxLength");
-                    item.accMinLength = obj.optString("AccMinLength");
-                    item.defaultIfsc = obj.optString("DefaultIFSC");
+                    item.accMaxLength = bank.optString("AccMaxLength");
+                    item.accMinLength = bank.optString("AccMinLength");
+                    item.defaultIfsc = bank.optString("DefaultIFSC");
                     items.add(item);
                 }
             }
@@ -53,10 +53,10 @@ public final class LookupResponse extends APBResponse {
             JSONArray data = json.optJSONArray("data");
             if (data != null && data.length() > 0) {
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject obj = data.optJSONObject(i);
+                    JSONObject branch = data.optJSONObject(i);
                     BankListItem item = new BankListItem();
-                    item.name = obj.optString("branchName");
-                    item.id = obj.optString("ifscCode");
+                    item.name = branch.optString("branchName");
+                    item.id = branch.optString("ifscCode");
                     items.add(item);
                 }
             }

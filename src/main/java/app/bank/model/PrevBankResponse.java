@@ -12,7 +12,7 @@ public final class PrevBankResponse extends UserLoginRequestDTO {
     @SerializedName("prevBankIIN")
     private String prevBankIin;
 
-    public final void setPrevBankIin(String str) {
-        this.prevBankIin = str;
+    public final void setPrevBankIin(String prevBankIin) {
+        this.prevBankIin = prevBankIin;
     }
 }

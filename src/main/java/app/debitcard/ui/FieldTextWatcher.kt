@@ -50,11 +50,11 @@ class FieldTextWatcher(
             0 -> {
                 // Variant 0: target is the Regex and owner the DebitCardDetailFragment. Trimming
                 // first means surrounding spaces never fail the match.
-                val obj = editable.toString().trim()
+                val number = editable.toString().trim()
                 val regex = target as Regex
-                if (regex.matches(obj)) {
+                if (regex.matches(number)) {
                     val debitCardDetailFragment = owner as DebitCardDetailFragment
-                    debitCardDetailFragment.alternateNumber = obj
+                    debitCardDetailFragment.alternateNumber = number
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     debitCardDetailFragment.binding!!.alternateNumberError.visibility = 8
                     debitCardDetailFragment.alternateNumberEnabled = true
@@ -65,7 +65,7 @@ class FieldTextWatcher(
                 }
                 // Runs after the match check, so an empty field always ends with the error hidden
                 // and the flag set, whatever the regex says.
-                if (obj.length == 0) {
+                if (number.length == 0) {
                     val debitCardDetailFragment3 = owner as DebitCardDetailFragment
                     debitCardDetailFragment3.binding!!.alternateNumberError.visibility = 8
                     debitCardDetailFragment3.alternateNumberEnabled = true
@@ -127,14 +127,14 @@ class FieldTextWatcher(
             5 -> {
                 // Variant 5: target is this field's layout, and owner is an optional second layout
                 // whose text is cleared whenever this field changes.
-                val obj3 = editable!!.toString().trim { it <= ' ' }
+                val number = editable!!.toString().trim { it <= ' ' }
                 val textInputLayout = owner as TextInputLayout?
                 if (textInputLayout != null && textInputLayout.editText!!.text.toString().trim { it <= ' ' }.length > 0) {
                     textInputLayout.editText!!.setText("")
                 }
                 // Only the first digit is checked, not the length: "98" passes, while "5123" and
                 // an empty field show the error.
-                if (obj3.startsWith("6") || obj3.startsWith("7") || obj3.startsWith("8") || obj3.startsWith("9")) {
+                if (number.startsWith("6") || number.startsWith("7") || number.startsWith("8") || number.startsWith("9")) {
                     val textInputLayout2 = target as TextInputLayout
                     textInputLayout2.error = ""
                     textInputLayout2.isErrorEnabled = false
@@ -151,9 +151,9 @@ class FieldTextWatcher(
                 val id = (target as View).id
                 if (id == R.id.et_pan_holder_name) {
                     val boardingMerchantFragment = owner as BoardingMerchantFragment
-                    val obj4 = editable!!.toString().trim { it <= ' ' }
-                    if (!AppUtil.isNullOrEmpty(obj4)) {
-                        if (obj4.matches(Regex("[a-zA-Z\\s]+"))) {
+                    val holderName = editable!!.toString().trim { it <= ' ' }
+                    if (!AppUtil.isNullOrEmpty(holderName)) {
+                        if (holderName.matches(Regex("[a-zA-Z\\s]+"))) {
                             // a valid holder name clears the error
                             boardingMerchantFragment.panHolderLayout.error = null
                             boardingMerchantFragment.panHolderLayout.isErrorEnabled = false
@@ -181,10 +181,10 @@ class FieldTextWatcher(
         }
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         when (variant) {
             0 -> return
             // Variant 1 clears the field error and hides the dialog's error view on every

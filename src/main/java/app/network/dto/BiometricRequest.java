@@ -160,8 +160,8 @@ public final class BiometricRequest extends AppContextProvider {
         this.channel = channel2;
     }
 
-    public final void setConsentFlag(boolean z) {
-        this.consentFlag = z;
+    public final void setConsentFlag(boolean consentFlag) {
+        this.consentFlag = consentFlag;
     }
 
     public final void setCustType(String custType2) {

@@ -87,8 +87,8 @@ public final class PanRequest extends BiometricAuthData {
         this.channel = channel2;
     }
 
-    public final void setConsentFlag(boolean z) {
-        this.consentFlag = z;
+    public final void setConsentFlag(boolean consentFlag) {
+        this.consentFlag = consentFlag;
     }
 
     public final void setCustType(String custType2) {

@@ -15,8 +15,8 @@ class BmdResponseListener(private val fragment: SyroVexAadhaarBiometricFragment)
         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
     }
 
-    override fun bmdResponse(str: String) {
-        val dto = Gson().fromJson(str, FetchDeviceDataResponseDTO::class.java)
+    override fun bmdResponse(response: String) {
+        val dto = Gson().fromJson(response, FetchDeviceDataResponseDTO::class.java)
         when (dto.meta.status) {
             0 -> {
                 if (dto.data != null && (dto.data as FetchDeviceDataResponseDTO.DataDTO).pass.isNotEmpty()) {

@@ -172,8 +172,8 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
      * here. The merchant suffix is appended after the span is set.
      */
     private fun customTCView(view: TextView) {
-        val str = "I hereby accept the "
-        val spannableString = SpannableStringBuilder(str)
+        val prefix = "I hereby accept the "
+        val spannableString = SpannableStringBuilder(prefix)
         spannableString.append("Terms & Conditions")
         val ssClick: ClickableSpan = object : ClickableSpan() {
 
@@ -201,7 +201,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
                 }
             }
         }
-        spannableString.setSpan(ssClick, str.length, spannableString.length, 0)
+        spannableString.setSpan(ssClick, prefix.length, spannableString.length, 0)
         // Throws if mIsMerchant is null.
         if (mIsMerchant!!) {
             spannableString.append(" for on-boarding myself as a merchant with Contoso Finance")
@@ -1319,7 +1319,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
      * event.
      */
     companion object {
-        private fun logConsentDisability(button: CompoundButton, z: Boolean) {
+        private fun logConsentDisability(button: CompoundButton, isChecked: Boolean) {
             if (button.isPressed) {
                 when (mIsMerchant) {
                     true -> FirebaseUtil.logEvent("Click_SOnb_FrgBnkDetail_ConsentDsblty_Cb")
@@ -1328,7 +1328,7 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
             }
         }
 
-        private fun logConsentTerms(button: CompoundButton, z: Boolean) {
+        private fun logConsentTerms(button: CompoundButton, isChecked: Boolean) {
             if (button.isPressed) {
                 when (mIsMerchant) {
                     true -> FirebaseUtil.logEvent("Click_SOnb_FrgBnkDetail_TC_Cb")
@@ -1338,12 +1338,12 @@ class BankDetailFragment : BaseOnBoardingFragment(), View.OnClickListener{
         }
 
         @JvmStatic
-        fun onConsentDisabilityChecked(button: CompoundButton, z: Boolean) =
-            logConsentDisability(button, z)
+        fun onConsentDisabilityChecked(button: CompoundButton, isChecked: Boolean) =
+            logConsentDisability(button, isChecked)
 
         @JvmStatic
-        fun onConsentTermsChecked(button: CompoundButton, z: Boolean) =
-            logConsentTerms(button, z)
+        fun onConsentTermsChecked(button: CompoundButton, isChecked: Boolean) =
+            logConsentTerms(button, isChecked)
 
         /**
          * This toggles the GST field (etGstNo) through imageButtonGst. Its Boolean result tells

@@ -203,10 +203,10 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
         when (handler) {
             R.id.outside_camera_img -> {
                 val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Outside_ZoomImg"
-                val bundle1 = Bundle()
-                bundle1.putString("version_name", "25.9.36")
+                val eventBundle = Bundle()
+                eventBundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
-                    .logEvent(eventName.replace(" ", "_"), bundle1)
+                    .logEvent(eventName.replace(" ", "_"), eventBundle)
                 // Zoom opens only when the fragment is attached to an activity and that photo has
                 // been captured; otherwise the click does nothing.
                 val supportFragmentManager = activity?.supportFragmentManager
@@ -222,10 +222,10 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
 
             R.id.inside_camera_img -> {
                 val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Inside_ZoomImg"
-                val bundle1 = Bundle()
-                bundle1.putString("version_name", "25.9.36")
+                val eventBundle = Bundle()
+                eventBundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
-                    .logEvent(eventName.replace(" ", "_"), bundle1)
+                    .logEvent(eventName.replace(" ", "_"), eventBundle)
                 val supportFragmentManager = activity?.supportFragmentManager
                 if (supportFragmentManager != null) {
                     val bitmap = insidePhoto
@@ -239,10 +239,10 @@ class SyroVexShopPhotosFragment : SyroVexBaseFragment(), View.OnClickListener {
 
             R.id.qr_view_camera_img -> {
                 val eventName = "Click_${SyroVexBaseFragment.flowName}_Syrovex_FrgSPhoto_Qr_ZoomImg"
-                val bundle1 = Bundle()
-                bundle1.putString("version_name", "25.9.36")
+                val eventBundle = Bundle()
+                eventBundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
-                    .logEvent(eventName.replace(" ", "_"), bundle1)
+                    .logEvent(eventName.replace(" ", "_"), eventBundle)
                 val supportFragmentManager = activity?.supportFragmentManager
                 if (supportFragmentManager != null) {
                     val bitmap = qrPhoto

@@ -82,8 +82,8 @@ abstract class BaseNetworkTask<D>(listener: ITaskListener<HttpResponse<D>>) :
     /**
      * Null when the data key is missing or does not hold a JSON object.
      */
-    fun getData(obj: JSONObject): JSONObject? {
-        return obj.optJSONObject(ResponseConfig.RESPONSE_KEY_DATA)
+    fun getData(json: JSONObject): JSONObject? {
+        return json.optJSONObject(ResponseConfig.RESPONSE_KEY_DATA)
     }
 
     abstract fun parseData(data: JSONObject): D?
@@ -104,11 +104,11 @@ abstract class BaseNetworkTask<D>(listener: ITaskListener<HttpResponse<D>>) :
 
     abstract fun executeNetworkRequest()
 
-    fun parseResponse(obj: JSONObject): HttpResponse<D> {
+    fun parseResponse(json: JSONObject): HttpResponse<D> {
         // The flag is written into the raw JSON before status and data are read from it.
         if (isMoneyRequest()) {
             try {
-                obj.put(MoneyKeys.isMoneyRequest, true)
+                json.put(MoneyKeys.isMoneyRequest, true)
             } catch (e: JSONException) {
                 c_2.c(
                     this.javaClass.getSimpleName(),
@@ -119,13 +119,13 @@ abstract class BaseNetworkTask<D>(listener: ITaskListener<HttpResponse<D>>) :
         }
         val response = HttpResponse<D>()
         val status =
-            HttpResponseStatus(obj)
+            HttpResponseStatus(json)
 
         // Logout handling does not stop parsing; the response is still built and returned.
         if (NetworkUtils.isAuthFailure(status)) {
             LogoutRequests.logout()
         }
-        val data: JSONObject? = getData(obj)
+        val data: JSONObject? = getData(json)
         // A missing or empty data object leaves the response data unset, and only the status is
         // filled in.
         if (data != null && data.length() != 0) {

@@ -27,12 +27,12 @@ public final class VehicleInsPaymentRequestDto extends GenericRequestDTO {
         insuranceId = id;
     }
 
-    public final void setRetailerMobileNo(String str) {
-        retailerMobileNo = str;
+    public final void setRetailerMobileNo(String value) {
+        retailerMobileNo = value;
     }
 
-    public final void setMPin(String str) {
-        mPin = str;
+    public final void setMPin(String value) {
+        mPin = value;
     }
 
     public final void setAmount(String amount) {

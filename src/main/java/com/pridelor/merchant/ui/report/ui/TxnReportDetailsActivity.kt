@@ -219,7 +219,7 @@ class TxnReportDetailsActivity : AppCompatActivity() {
         val reportRecord: Serializable? = intent.getSerializableExtra("reportRecord")
         if (intent.hasExtra("reportRecord") && reportRecord != null) {
             // A record of any other Serializable type throws ClassCastException here.
-            val obj = reportRecord as TxnReportModel
+            val report = reportRecord as TxnReportModel
 
             var reportRecordDateTime = ""
             // A missing or empty date extra leaves the date empty and hides its view. The text is
@@ -235,7 +235,7 @@ class TxnReportDetailsActivity : AppCompatActivity() {
                 binding.tvTxnDateValue.isVisible = false
             }
 
-            binding.tvTxnDateValue?.text = "$reportRecordDateTime ${obj.formattedTime?.lowercase(Locale.ROOT)}"
+            binding.tvTxnDateValue?.text = "$reportRecordDateTime ${report.formattedTime?.lowercase(Locale.ROOT)}"
 
             var shopName = ""
             val value: String? = PrefsHelper.prefs?.getString("shopName", "")
@@ -249,14 +249,14 @@ class TxnReportDetailsActivity : AppCompatActivity() {
 
             // A null or empty amount hides the whole amount block: symbol, success image, figure
             // and words.
-            if (obj.amount.isNullOrEmpty()) {
+            if (report.amount.isNullOrEmpty()) {
                 binding.tvRs.isVisible = false
                 binding.imgSuccess.isVisible = false
                 binding.tvRsValueInWords.isVisible = false
                 binding.tvRsValue.isVisible = false
             } else {
-                binding.tvRsValue?.text = obj.amount
-                obj.amount?.let { amt ->
+                binding.tvRsValue?.text = report.amount
+                report.amount?.let { amt ->
                     try {
                         if (amt.isNotEmpty() && amt.toDouble() > 0) {
                             val doubleValue = amt.toDouble()
@@ -316,24 +316,24 @@ class TxnReportDetailsActivity : AppCompatActivity() {
                 binding.tvRsValue.isVisible = true
             }
 
-            binding.tvNameValue?.text = obj.customerName
-            binding.tvMobileValue?.text = obj.mobile
-            binding.tvVpaValue?.text = obj.vPA
-            binding.tvTxnIdValue?.text = obj.txnId
-            binding.tvRRNValue?.text = obj.rRN
+            binding.tvNameValue?.text = report.customerName
+            binding.tvMobileValue?.text = report.mobile
+            binding.tvVpaValue?.text = report.vPA
+            binding.tvTxnIdValue?.text = report.txnId
+            binding.tvRRNValue?.text = report.rRN
             // Charges and GST are shown only when both serviceCharge and amountWithoutCharges are
             // present.
-            if (obj.serviceCharge != null && obj.amountWithoutCharges != null) {
+            if (report.serviceCharge != null && report.amountWithoutCharges != null) {
                 binding.clGstDetails.isVisible = true
-                binding.tvChargesValue?.text = obj.serviceCharge.toString()
-                binding.tvGSTValue?.text = obj.gst.toString()
-                binding.tvAmountValue?.text = obj.amountWithoutCharges.toString()
+                binding.tvChargesValue?.text = report.serviceCharge.toString()
+                binding.tvGSTValue?.text = report.gst.toString()
+                binding.tvAmountValue?.text = report.amountWithoutCharges.toString()
             } else {
                 binding.clGstDetails.isVisible = false
             }
             // For "DR" records, in any letter case, the mobile and name rows are relabelled as
             // account number and IFSC, and the VPA row is hidden.
-            if (obj.txnType != null && obj.txnType.equals("DR", ignoreCase = true)) {
+            if (report.txnType != null && report.txnType.equals("DR", ignoreCase = true)) {
                 binding.tvMobileHead.text = getString(R.string.acc_number)
                 binding.tvNameHead.text = getString(R.string.ifsc)
                 binding.tvVpaHead.isVisible = false
@@ -341,7 +341,7 @@ class TxnReportDetailsActivity : AppCompatActivity() {
             }
             // This test is case-sensitive, unlike the "DR" check above. Only an exact "RENTAL"
             // takes this branch.
-            if (obj.txnType != null && obj.txnType == "RENTAL") {
+            if (report.txnType != null && report.txnType == "RENTAL") {
                 binding.clSoundBoxDetails.isVisible = true
                 binding.ivRupeesTop.isVisible = true
                 binding.ivArrowUp.isVisible = true

@@ -13,34 +13,34 @@ public final class ACPLHelperTask implements Runnable {
     public final String data;
     public final int value;
 
-    public ACPLHelperTask(ACPLHelper aCPLHelper, String str, int i, ElraLioCallBack elraLioCallBack, int i2) {
-        this.mode = i2;
+    public ACPLHelperTask(ACPLHelper aCPLHelper, String data, int value, ElraLioCallBack elraLioCallBack, int mode) {
+        this.mode = mode;
         this.helper = aCPLHelper;
-        this.data = str;
-        this.value = i;
+        this.data = data;
+        this.value = value;
         this.callBack = elraLioCallBack;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        String str = this.data;
+        int mode = this.mode;
+        String data = this.data;
         ACPLHelper aCPLHelper = this.helper;
         ElraLioCallBack elraLioCallBack = this.callBack;
-        int i2 = this.value;
+        int value = this.value;
         // Every unmatched mode goes to the fallback path, not only 3.
-        switch (i) {
+        switch (mode) {
             case 0:
-                ACPLHelper.runMSDTxn(i2, aCPLHelper, elraLioCallBack, str);
+                ACPLHelper.runMSDTxn(value, aCPLHelper, elraLioCallBack, data);
                 return;
             case 1:
-                ACPLHelper.runSetPinTxn(i2, aCPLHelper, elraLioCallBack, str);
+                ACPLHelper.runSetPinTxn(value, aCPLHelper, elraLioCallBack, data);
                 return;
             case 2:
-                ACPLHelper.runTxn(i2, aCPLHelper, elraLioCallBack, str);
+                ACPLHelper.runTxn(value, aCPLHelper, elraLioCallBack, data);
                 return;
             default:
-                ACPLHelper.runFallbackTxn(i2, aCPLHelper, elraLioCallBack, str);
+                ACPLHelper.runFallbackTxn(value, aCPLHelper, elraLioCallBack, data);
                 return;
         }
     }

@@ -14,15 +14,15 @@ internal class RegisterDeviceObserver(
     private val kind: Int,
 ) : (Any?) -> Unit {
 
-    override fun invoke(obj: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             // Kinds 0 and 3 and the default branch all reach handleResult, which switches on kind
             // again.
-            0 -> f.handleResult(obj as MAtmResult<*>)
-            3 -> f.handleResult(obj as MAtmResult<*>)
+            0 -> f.handleResult(value as MAtmResult<*>)
+            3 -> f.handleResult(value as MAtmResult<*>)
 
             2 -> { // key injection status code, 0 means success
-                val response = obj as Int?
+                val response = value as Int?
                 f.cancelProgressDialog()
                 // A null status counts as failure and shows as "error code:null".
                 if (response != null && response == 0) {
@@ -36,14 +36,14 @@ internal class RegisterDeviceObserver(
             }
 
             1 -> { // allDeviceList
-                val result = obj as List<DeviceDetailEntity>
+                val result = value as List<DeviceDetailEntity>
                 // Only the first entry is used. An empty list leaves serialNumber unchanged.
                 if (result.isNotEmpty()) {
                     f.mAtmRegisterDeviceViewModel.keyInjectionRequest.serialNumber = result[0].serialNumber
                 }
             }
 
-            else -> f.handleResult(obj as MAtmResult<*>)
+            else -> f.handleResult(value as MAtmResult<*>)
         }
     }
 

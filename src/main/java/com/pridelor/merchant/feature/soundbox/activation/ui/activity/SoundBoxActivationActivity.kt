@@ -93,26 +93,26 @@ class SoundBoxActivationActivity : BaseUpdateActivity(), View.OnClickListener {
                 // Routes on the "whichFlow" extra and passes only that key on. With no extras at
                 // all, no fragment is added.
                 intent.extras?.let {
-                    val bundle1 = Bundle()
+                    val args = Bundle()
                     if (it.containsKey("whichFlow") && (it.getString("whichFlow") == "activationInProgress")) {
-                        bundle1.putString("whichFlow", it.getString("whichFlow"))
-                        showFragment(SoundBoxResultFragment(), bundle1)
+                        args.putString("whichFlow", it.getString("whichFlow"))
+                        showFragment(SoundBoxResultFragment(), args)
                         return
                     }
                     if (it.containsKey("whichFlow") && (it.getString("whichFlow") == "buyMerchantBundle")) {
-                        bundle1.putString("whichFlow", it.getString("whichFlow"))
-                        showFragment(SoundBoxActivationFragment(), bundle1)
+                        args.putString("whichFlow", it.getString("whichFlow"))
+                        showFragment(SoundBoxActivationFragment(), args)
                         return
                     }
 
                     if (it.containsKey("whichFlow") && (it.getString("whichFlow") == "chooseLangForActivation")) {
-                        bundle1.putString("whichFlow", it.getString("whichFlow"))
-                        showFragment(SoundBoxLanguageSelectionFragment(), bundle1)
+                        args.putString("whichFlow", it.getString("whichFlow"))
+                        showFragment(SoundBoxLanguageSelectionFragment(), args)
                         return
                     }
                     // An absent or unrecognised "whichFlow" falls back to the activation screen
                     // with an empty bundle.
-                    showFragment(SoundBoxActivationFragment(), bundle1)
+                    showFragment(SoundBoxActivationFragment(), args)
                 }
                 return
             }
