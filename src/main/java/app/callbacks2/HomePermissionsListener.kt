@@ -151,10 +151,10 @@ class HomePermissionsListener(
             }
 
             else-> {
-                val activity1 = target as SyroVexActivity
+                val activity = target as SyroVexActivity
                 if (report?.areAllPermissionsGranted() == true) {
                     val locationManager =
-                        activity1.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                        activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
                     // Either the GPS or the network provider being enabled counts as location on.
                     val isLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
@@ -169,14 +169,14 @@ class HomePermissionsListener(
                                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
                         val fusedLocationProviderClient: FusedLocationProviderClient =
-                            LocationServices.getFusedLocationProviderClient(activity1)
+                            LocationServices.getFusedLocationProviderClient(activity)
 
                         if (ActivityCompat.checkSelfPermission(
-                                activity1,
+                                activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) == PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(
-                                activity1,
+                                activity,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
@@ -192,11 +192,11 @@ class HomePermissionsListener(
                         }
                     } else {
                         // The dialog is cancelable, so the user can back out without enabling GPS.
-                        AlertDialog.Builder(activity1)
-                            .setTitle(activity1?.getString(R.string.enable_gps))
-                            .setMessage(activity1?.getString(R.string.required_for_this_app))
+                        AlertDialog.Builder(activity)
+                            .setTitle(activity?.getString(R.string.enable_gps))
+                            .setMessage(activity?.getString(R.string.required_for_this_app))
                             .setCancelable(true)
-                            .setPositiveButton(activity1?.getString(R.string.enable_now),
+                            .setPositiveButton(activity?.getString(R.string.enable_now),
                                 DialogClickListener(14)
                             )
                             .show()
@@ -205,20 +205,20 @@ class HomePermissionsListener(
                 }
 
                 if (report?.isAnyPermissionPermanentlyDenied() == true) {
-                    val builder = AlertDialog.Builder(activity1)
-                    builder.setTitle(activity1.getString(R.string.need_permission_title))
-                    builder.setMessage(activity1.getString(R.string.permission_description))
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(activity.getString(R.string.need_permission_title))
+                    builder.setMessage(activity.getString(R.string.permission_description))
                     val dialog = builder.create()
                     // This dialog cannot be dismissed by back or an outside touch.
                     dialog.setCancelable(false)
                     dialog.setButton(
                         DialogInterface.BUTTON_POSITIVE,
-                        activity1.getString(R.string.go_to_settings_option),
-                        SettingsOpenListener(dialog, activity1, 1)
+                        activity.getString(R.string.go_to_settings_option),
+                        SettingsOpenListener(dialog, activity, 1)
                     )
                     dialog.setButton(
                         DialogInterface.BUTTON_NEGATIVE,
-                        activity1.getString(R.string.cancel_option),
+                        activity.getString(R.string.cancel_option),
                         DismissDialogListener(dialog, 2)
                     )
                     dialog.show()

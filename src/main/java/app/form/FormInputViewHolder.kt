@@ -183,48 +183,48 @@ class FormInputViewHolder(private val viewType: Int, itemView: View) : BaseFormV
                 // then years. For example, addDays = 1 and addMonths = -1 gives tomorrow one month
                 // back.
                 if ((textView as FieldText).calStartDate.isDateConfigAvailable) {
-                    val calendar2 = Calendar.getInstance()
+                    val minCalendar = Calendar.getInstance()
                     val calStartDate = (textView as FieldText).calStartDate
                     // A base date of "CURRENT" keeps today as the starting point
                     if (!TextUtils.isEmpty(calStartDate.baseDate) && !calStartDate.baseDate.equals("CURRENT", ignoreCase = true)) {
                         val date = d_2.C(calStartDate.baseDate, FormBuilderUtils.dateConfigFormat)
                         // A null result keeps today as the base.
                         if (date != null) {
-                            calendar2.time = date
+                            minCalendar.time = date
                         }
                     }
                     if (calStartDate.addDays != 0) {
-                        calendar2.add(Calendar.DAY_OF_YEAR, calStartDate.addDays)
+                        minCalendar.add(Calendar.DAY_OF_YEAR, calStartDate.addDays)
                     }
                     if (calStartDate.addMonths != 0) {
-                        calendar2.add(Calendar.MONTH, calStartDate.addMonths)
+                        minCalendar.add(Calendar.MONTH, calStartDate.addMonths)
                     }
                     if (calStartDate.addYears != 0) {
-                        calendar2.add(Calendar.YEAR, calStartDate.addYears)
+                        minCalendar.add(Calendar.YEAR, calStartDate.addYears)
                     }
                     // The time of day from Calendar.getInstance() is kept in this limit.
-                    datePickerDialog.datePicker.minDate = calendar2.timeInMillis
+                    datePickerDialog.datePicker.minDate = minCalendar.timeInMillis
                 }
                 // Mirrors the start-date rules and sets the upper limit instead.
                 if ((textView as FieldText).calEndDate.isDateConfigAvailable) {
-                    val calendar2 = Calendar.getInstance()
+                    val maxCalendar = Calendar.getInstance()
                     val calEndDate = (textView as FieldText).calEndDate
                     if (!TextUtils.isEmpty(calEndDate.baseDate) && !calEndDate.baseDate.equals("CURRENT", ignoreCase = true)) {
                         val date = d_2.C(calEndDate.baseDate, FormBuilderUtils.dateConfigFormat)
                         if (date != null) {
-                            calendar2.time = date
+                            maxCalendar.time = date
                         }
                     }
                     if (calEndDate.addDays != 0) {
-                        calendar2.add(Calendar.DAY_OF_YEAR, calEndDate.addDays)
+                        maxCalendar.add(Calendar.DAY_OF_YEAR, calEndDate.addDays)
                     }
                     if (calEndDate.addMonths != 0) {
-                        calendar2.add(Calendar.MONTH, calEndDate.addMonths)
+                        maxCalendar.add(Calendar.MONTH, calEndDate.addMonths)
                     }
                     if (calEndDate.addYears != 0) {
-                        calendar2.add(Calendar.YEAR, calEndDate.addYears)
+                        maxCalendar.add(Calendar.YEAR, calEndDate.addYears)
                     }
-                    datePickerDialog.datePicker.maxDate = calendar2.timeInMillis
+                    datePickerDialog.datePicker.maxDate = maxCalendar.timeInMillis
                 }
                 datePickerDialog.show()
             }

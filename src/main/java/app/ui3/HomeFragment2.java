@@ -81,27 +81,27 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
             // The outer test accepts a partial set, but the inner test needs all five values
             // non-empty. If any is missing or empty, nothing is stored and login is not started.
             if (arguments.containsKey("aw_apb_ecaf_token") && arguments.containsKey("aw_apb_user_id") && (arguments.containsKey("aw_apb_lead_id") || arguments.containsKey("aw_apb_customer_phone") || arguments.containsKey("aw_apb_lead_product"))) {
-                String string = arguments.getString("aw_apb_lead_id");
-                String string2 = arguments.getString("aw_apb_user_id");
-                String string3 = arguments.getString("aw_apb_ecaf_token");
-                String string4 = arguments.getString("aw_apb_lead_product");
-                String string5 = arguments.getString("aw_apb_customer_phone");
-                if (string2 != null && !string2.isEmpty() && string3 != null && !string3.isEmpty() && string != null && !string.isEmpty() && string4 != null && !string4.isEmpty() && string5 != null && !string5.isEmpty()) {
-                    AppUtils2.putString("aw_apb_lead_id", string);
-                    AppUtils2.putString("aw_apb_user_id", string2);
-                    AppUtils2.putString("aw_apb_ecaf_token", string3);
-                    AppUtils2.putString("aw_apb_lead_product", string4);
-                    AppUtils2.putString("aw_apb_customer_phone", string5);
+                String leadId = arguments.getString("aw_apb_lead_id");
+                String userId = arguments.getString("aw_apb_user_id");
+                String ecafToken = arguments.getString("aw_apb_ecaf_token");
+                String leadProduct = arguments.getString("aw_apb_lead_product");
+                String customerPhone = arguments.getString("aw_apb_customer_phone");
+                if (userId != null && !userId.isEmpty() && ecafToken != null && !ecafToken.isEmpty() && leadId != null && !leadId.isEmpty() && leadProduct != null && !leadProduct.isEmpty() && customerPhone != null && !customerPhone.isEmpty()) {
+                    AppUtils2.putString("aw_apb_lead_id", leadId);
+                    AppUtils2.putString("aw_apb_user_id", userId);
+                    AppUtils2.putString("aw_apb_ecaf_token", ecafToken);
+                    AppUtils2.putString("aw_apb_lead_product", leadProduct);
+                    AppUtils2.putString("aw_apb_customer_phone", customerPhone);
                     // The user id is also saved as mobileNo, which onViewCreated reads back.
-                    AppUtils2.putString("mobileNo", string2);
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("aw_apb_ecaf_token", string3);
-                    bundle2.putString("aw_apb_user_id", string2);
+                    AppUtils2.putString("mobileNo", userId);
+                    Bundle extras = new Bundle();
+                    extras.putString("aw_apb_ecaf_token", ecafToken);
+                    extras.putString("aw_apb_user_id", userId);
                     Intent intent = new Intent(getContext(), APBLLoginActivity.class);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing login activity
                     // higher in the task is reused rather than stacked.
                     intent.addFlags(67108864);
-                    intent.putExtras(bundle2);
+                    intent.putExtras(extras);
                     // Request code 101 identifies this login launch in the activity result.
                     startActivityForResult(intent, 101);
                 }

@@ -17,18 +17,18 @@ class LogoutObserver(val activity: UpgradeProfileActivity) : Observer<Any?> {
         // Local prefs and the Smartech user identity are cleared before the screen is left.
         PrefsHelper.clearPrefs()
         Smartech.getInstance(WeakReference(activity.applicationContext)).logoutAndClearUserIdentity(true)
-        val intent1 = Intent(activity, OneBankTabActivity::class.java)
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val intent = Intent(activity, OneBankTabActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // CLEAR_TASK together with NEW_TASK makes the home screen the root of a fresh task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val callingPackage = activity.getCallingPackage()
         val allowedCallers: MutableList<String?> =
             mutableListOf("com.zalmevex.agilelabs.retailerapp", "com.zalmevex.apblib.aadhaarpay", "com.valtarix","com.pridelor.merchant", "com.ixlevio",
                 "com.pridelor.merchant.debug", "com.ixlevio.debug", "com.zalmevex.airtelwork", "com.zalmevex.agilelab.eactivation")
         // The home screen is only started when there is no caller or the caller is a known app
         if ((callingPackage == null) || allowedCallers.contains(callingPackage)) {
-            activity.startActivity(intent1)
+            activity.startActivity(intent)
         }
         // The activity finishes even when the caller is not in the list and no screen is started.
         activity.finish()

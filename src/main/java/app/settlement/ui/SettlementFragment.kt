@@ -259,11 +259,11 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 binding!!.btnGet.visibility = View.GONE
                 binding!!.clNotes.visibility = View.GONE
                 binding!!.clDate.visibility = View.GONE
-                val calendar2 = Calendar.getInstance()
+                val yesterdayCalendar = Calendar.getInstance()
                 // Field 5 is DAY_OF_MONTH. add(-1) rolls across month and year bounds, so the 1st
                 // of March becomes the last day of February.
-                calendar2.add(5, -1)
-                val yesterday = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar2.time)
+                yesterdayCalendar.add(5, -1)
+                val yesterday = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(yesterdayCalendar.time)
                 val calendar3 = Calendar.getInstance()
                 calendar3.add(5, -1)
                 fetchSettlementSummary(yesterday, SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar3.time))
@@ -306,13 +306,13 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
                 // Reordering these steps changes where each picker opens.
                 toDatePicker = activity?.let { android.app.DatePickerDialog(it, R.style.datepicker, DatePickedListener(this, 0), cal.get(1), cal.get(2), cal.get(5)) }
                 toDatePicker!!.datePicker.maxDate = java.util.Date().time
-                val calendar2 = Calendar.getInstance()
+                val minCalendar = Calendar.getInstance()
                 // Field 2 is MONTH. The earliest selectable day is the first of the month three
                 // months back, so on the 20th of May it is the 1st of February. maxDate blocks
                 // future days.
-                calendar2.add(2, -3)
-                calendar2.set(5, 1)
-                toDatePicker!!.datePicker.minDate = calendar2.timeInMillis
+                minCalendar.add(2, -3)
+                minCalendar.set(5, 1)
+                toDatePicker!!.datePicker.minDate = minCalendar.timeInMillis
                 // The default range runs from five days ago to today. If today is the 10th, the
                 // range starts on the 5th, and the from picker below opens on that day.
                 cal.add(5, -5)

@@ -165,10 +165,10 @@ public class APBActivity extends LocationActivity implements
     }
 
     @Override
-    public final void deliver(String string, String string2) {
+    public final void deliver(String action, String message) {
         AddBeneficiaryFragment addBeneficiaryFragment = (AddBeneficiaryFragment) getSupportFragmentManager().findFragmentByTag("Cash Remittance - Add Beneficiary");
         if (addBeneficiaryFragment != null) {
-            addBeneficiaryFragment.deliver(string, string2);
+            addBeneficiaryFragment.deliver(action, message);
         }
     }
 

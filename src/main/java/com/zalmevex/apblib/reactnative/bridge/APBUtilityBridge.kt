@@ -75,9 +75,9 @@ class APBUtilityBridge(val mContext: ReactApplicationContext) :
             }
         }
         // The current screen is finished even when the start above was skipped.
-        val activity1 = currentActivity
-        if (activity1 != null) {
-            activity1.finish()
+        val currentScreen = currentActivity
+        if (currentScreen != null) {
+            currentScreen.finish()
         }
     }
 
@@ -124,9 +124,9 @@ class APBUtilityBridge(val mContext: ReactApplicationContext) :
                 activity.startActivity(intent)
             }
         }
-        val activity1 = currentActivity
-        if (activity1 != null) {
-            activity1.finish()
+        val currentScreen = currentActivity
+        if (currentScreen != null) {
+            currentScreen.finish()
         }
     }
 
@@ -161,9 +161,9 @@ class APBUtilityBridge(val mContext: ReactApplicationContext) :
                 activity.startActivity(intent)
             }
         }
-        val activity1 = currentActivity
-        if (activity1 != null) {
-            activity1.finish()
+        val currentScreen = currentActivity
+        if (currentScreen != null) {
+            currentScreen.finish()
         }
     }
 
@@ -278,9 +278,9 @@ class APBUtilityBridge(val mContext: ReactApplicationContext) :
                 activity.startActivity(intent)
             }
         }
-        val activity1 = currentActivity
-        if (activity1 != null) {
-            activity1.finish()
+        val currentScreen = currentActivity
+        if (currentScreen != null) {
+            currentScreen.finish()
         }
     }
 

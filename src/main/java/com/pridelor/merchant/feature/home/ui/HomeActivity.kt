@@ -154,7 +154,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 eventParams.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(sanitizedEventName, eventParams)
             }
-            val intent1 =
+            val screenIntent =
                 Intent(this@HomeActivity, CommonFragmentHandlerActivity::class.java).putExtra(
                     "bundleKey", if (intent.getInt("whichAdapter") == 2)
                         getString(R.string.sales_overview) else getString(R.string.reports_fragment)
@@ -181,8 +181,8 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                     "com.zalmevex.airtelwork",
                     "com.zalmevex.agilelab.eactivation"
                 )
-            if (this.callingPackage == null) startActivity(intent1)
-            else if (tls.contains(this.callingPackage.toString())) startActivity(intent1)
+            if (this.callingPackage == null) startActivity(screenIntent)
+            else if (tls.contains(this.callingPackage.toString())) startActivity(screenIntent)
 
         } else {
             val reportsFragment = SettlementReportsFragment()
@@ -501,8 +501,8 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                 .addOnCompleteListener(HomeFcmTokenListener(this@HomeActivity, 0))
 
         init()
-        val bundle2 = intent.extras
-        bundle2?.let {
+        val extras = intent.extras
+        extras?.let {
             val extSource = it.getString("externalSource")
             if (extSource != null && extSource == "airtelmerchant") {
                 val moduleName = it.getString("module", "")
