@@ -611,9 +611,9 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                         setSpan(StyleSpan(Typeface.BOLD), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
 
-                    val str = SpannableStringBuilder(ResourceUtils.getString(R.string.ret_aua_term_cond_1)).append(hyperLink)
+                    val termsText = SpannableStringBuilder(ResourceUtils.getString(R.string.ret_aua_term_cond_1)).append(hyperLink)
                         .append(ResourceUtils.getString(R.string.ret_aua_term_cond_2))
-                    view.text = str
+                    view.text = termsText
                     view.movementMethod = LinkMovementMethod.getInstance()
                 }
 

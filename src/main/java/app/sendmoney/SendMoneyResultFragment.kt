@@ -942,18 +942,18 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
         val printerManager = PrinterPort()
 
         @JvmStatic
-        fun padCenter(str: String): String {
-            var str = str
-            if (str.length < 7) {
+        fun padCenter(text: String): String {
+            var text = text
+            if (text.length < 7) {
                 val builder = StringBuilder()
                 builder.append(" ")
                 // The builder ends up with 7 - length spaces, so the final width is always 7.
-                for (i in 1 until 7 - str.length) {
+                for (i in 1 until 7 - text.length) {
                     builder.append(" ")
                 }
-                str = builder.insert(builder.length / 2, str).toString() // middle
+                text = builder.insert(builder.length / 2, text).toString() // middle
             }
-            return str
+            return text
         }
     }
 }

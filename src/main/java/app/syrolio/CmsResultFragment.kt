@@ -109,8 +109,8 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
             R.id.tvSendEmail -> {
                 val sendEmailReceiptDialog = SendEmailReceiptDialog()
                 sendEmailReceiptDialog.callback = this
-                val bundle2 = Bundle()
-                bundle2.putParcelable("EXTRA_CMS_RESULT_FORM", resultForm)
+                val args = Bundle()
+                args.putParcelable("EXTRA_CMS_RESULT_FORM", resultForm)
                 val data = resultForm?.data
                 if (data != null) {
                     for (cmsSendMoneyResponseItemDto in data) {
@@ -125,7 +125,7 @@ class CmsResultFragment : Fragment(), View.OnClickListener, Toggle, RefreshListe
                         }
                     }
                 }
-                sendEmailReceiptDialog.setArguments(bundle2)
+                sendEmailReceiptDialog.setArguments(args)
                 sendEmailReceiptDialog.show(
                     requireActivity().supportFragmentManager,
                     "SendEmailReceiptDialog"

@@ -8,17 +8,17 @@ public final class ProfileDateListener implements DatePickerDialog.OnDateSetList
     public final UpdateProfileFragment fragment;
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // Kind 0 sets the guardian date and any other kind the nominee date. The picker values are
         // passed unchanged, with the month still zero-based.
         switch (this.kind) {
             case 0:
                 int i4 = UpdateProfileFragment.INITIAL_FLAG;
-                this.fragment.setGuardianDate(i, i2, i3);
+                this.fragment.setGuardianDate(year, month, dayOfMonth);
                 return;
             default:
                 int i5 = UpdateProfileFragment.INITIAL_FLAG;
-                this.fragment.setNomineeDate(i, i2, i3);
+                this.fragment.setNomineeDate(year, month, dayOfMonth);
                 return;
         }
     }

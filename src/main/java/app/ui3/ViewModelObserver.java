@@ -15,11 +15,11 @@ public final class ViewModelObserver implements Observer {
     public final BaseEventFragment fragment;
     public final int skipCount;
 
-    public ViewModelObserver(BaseEventFragment baseEventFragment, int i, int i2) {
+    public ViewModelObserver(BaseEventFragment baseEventFragment, int skipCount, int action) {
         // The second argument is the skip count and the third is the action.
-        this.action = i2;
+        this.action = action;
         this.fragment = baseEventFragment;
-        this.skipCount = i;
+        this.skipCount = skipCount;
     }
 
     @Override // androidx.lifecycle.Observer

@@ -413,12 +413,12 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
             // first run always fetches.
             fetchBillerStates()
         } else {
-            val str2 = AppUtils2.getPreference("statewiseBillersCatched", "")
-            if (str2 == null || str2.isEmpty()) {
+            val cachedBillers = AppUtils2.getPreference("statewiseBillersCatched", "")
+            if (cachedBillers == null || cachedBillers.isEmpty()) {
                 fetchBillerStates()
             } else {
                 try {
-                    val jsonObject = JSONObject(str2)
+                    val jsonObject = JSONObject(cachedBillers)
                     val event = RetFetchBillStateEvent(RetFetchBillStateResponse(jsonObject))
                     // Cached JSON is replayed through the same event as a network reply, so
                     // onRetStateBillersFetched handles both. A parse failure falls back to the

@@ -246,7 +246,7 @@ class CmsTransactionAdapter(
             adapter.notifyItemChanged(CmsTransactionAdapter.currentIndex)
             CmsTransactionAdapter.currentIndex++
             if (CmsTransactionAdapter.currentIndex == adapter.transactions.size) {
-                val d2 = adapter.totalAmount
+                val totalAmount = adapter.totalAmount
                 // The callback must be a CmsTransactionResultFragment or this cast throws.
                 val result = adapter.callback as CmsTransactionResultFragment
                 val request  = LanguageRequest().apply {
@@ -258,7 +258,7 @@ class CmsTransactionAdapter(
                 result.binding.llConfirmReceipt.visibility = View.VISIBLE
                 result.binding.btnAnotherCashin.visibility = View.VISIBLE
                 result.binding.btnHome.visibility = View.VISIBLE
-                result.amount = d2
+                result.amount = totalAmount
                 result.startPolling()
                 var size = 0
                 var totalSize = 0
@@ -275,21 +275,21 @@ class CmsTransactionAdapter(
                     result.binding.tvLabel.text = result.requireActivity().getString(R.string.apb_thank_you)
                     // Whole totals print without decimals: 500.0 gives "500", while 499.5 gives
                     // "499.50".
-                    if (d2 % 1 == 0.0) {
-                        result.updateStatusMessage(result.requireActivity().getString(R.string.cms_success_message), String.format("%.0f", d2))
+                    if (totalAmount % 1 == 0.0) {
+                        result.updateStatusMessage(result.requireActivity().getString(R.string.cms_success_message), String.format("%.0f", totalAmount))
                     } else {
-                        result.updateStatusMessage(result.requireActivity().getString(R.string.cms_success_message), String.format("%.2f", d2))
+                        result.updateStatusMessage(result.requireActivity().getString(R.string.cms_success_message), String.format("%.2f", totalAmount))
                     }
                 }
-                else if (d2 > 0.0) {
+                else if (totalAmount > 0.0) {
                     result.binding.tvLabel.text = result.requireActivity().getString(R.string.apb_thank_you)
-                    if (d2 % 1 == 0.0) {
-                        result.updateStatusMessage(result.requireActivity().getString(R.string.cms_partial_success_message), String.format("%.0f", d2))
+                    if (totalAmount % 1 == 0.0) {
+                        result.updateStatusMessage(result.requireActivity().getString(R.string.cms_partial_success_message), String.format("%.0f", totalAmount))
                     } else {
-                        result.updateStatusMessage(result.requireActivity().getString(R.string.cms_partial_success_message), String.format("%.2f", d2))
+                        result.updateStatusMessage(result.requireActivity().getString(R.string.cms_partial_success_message), String.format("%.2f", totalAmount))
                     }
                 }
-                else if (d2 == 0.0) {
+                else if (totalAmount == 0.0) {
                     result.showFailureState()
                     // The first Pending entry's message wins and stops the scan. A Failed message
                     // is used only when every entry failed with code "86". Otherwise the default

@@ -91,26 +91,26 @@ public final class DenominationViewHolder extends RecyclerView.ViewHolder {
             // Both change flags are cleared before summing.
             this.adapter.coinsChanged = bool2;
             this.adapter.notesChanged = bool2;
-            int i = 0;
-            int i2 = 0;
-            int i3 = 0;
-            for (int i4 = 0; i4 < this.adapter.notesList.size(); i4++) {
-                DenominationDTO.FieldDenomination.LowerDenomination.LowerNotes lowerNotes = (DenominationDTO.FieldDenomination.LowerDenomination.LowerNotes) this.adapter.notesList.get(i4);
+            int notesValue = 0;
+            int grandTotal = 0;
+            int coinsValue = 0;
+            for (int row = 0; row < this.adapter.notesList.size(); row++) {
+                DenominationDTO.FieldDenomination.LowerDenomination.LowerNotes lowerNotes = (DenominationDTO.FieldDenomination.LowerDenomination.LowerNotes) this.adapter.notesList.get(row);
                 // coinsList is read at the same index as notesList, so it must be at least as
                 // long. Otherwise the exception is caught and no total view changes.
-                DenominationDTO.FieldDenomination.LowerDenomination.Coins coins = (DenominationDTO.FieldDenomination.LowerDenomination.Coins) this.adapter.coinsList.get(i4);
-                i2 += bool.booleanValue() ? lowerNotes.calculateTotal() : coins.calculateTotal();
-                i += lowerNotes.getValue();
-                i3 += ((DenominationDTO.FieldDenomination.LowerDenomination.Coins) this.adapter.coinsList.get(i4)).getCoinValue();
+                DenominationDTO.FieldDenomination.LowerDenomination.Coins coins = (DenominationDTO.FieldDenomination.LowerDenomination.Coins) this.adapter.coinsList.get(row);
+                grandTotal += bool.booleanValue() ? lowerNotes.calculateTotal() : coins.calculateTotal();
+                notesValue += lowerNotes.getValue();
+                coinsValue += ((DenominationDTO.FieldDenomination.LowerDenomination.Coins) this.adapter.coinsList.get(row)).getCoinValue();
             }
             // The total views are looked up from the root view because they sit outside this row's
             // layout.
             TextView textView = (TextView) this.itemView.getRootView().findViewById(R.id.total_notes_lower);
             TextView textView2 = (TextView) this.itemView.getRootView().findViewById(R.id.total_coins_lower);
             TextView textView3 = (TextView) this.itemView.getRootView().findViewById(R.id.grand_total_lower);
-            textView.setText(String.valueOf(i));
-            textView2.setText(String.valueOf(i3));
-            textView3.setText(String.valueOf(i2));
+            textView.setText(String.valueOf(notesValue));
+            textView2.setText(String.valueOf(coinsValue));
+            textView3.setText(String.valueOf(grandTotal));
             this.adapter.callback.updateLower(this.adapter.notesList);
             this.adapter.callback.updateLowerCoins(this.adapter.coinsList);
         } catch (Exception e) {

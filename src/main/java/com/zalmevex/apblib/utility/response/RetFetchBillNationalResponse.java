@@ -36,9 +36,9 @@ public class RetFetchBillNationalResponse extends APBResponse {
      * that entry's reference1..pos values. Any Gson exception here, such as a non-array "config"
      * or a non-primitive value, propagates to the caller, which then keeps an empty Configurable.
      */
-    private ConfigDto getConfigDto(JsonObject obj, int pos) {
+    private ConfigDto getConfigDto(JsonObject fieldJson, int pos) {
         ConfigDto configDto = new ConfigDto();
-        JsonArray configArr = obj.getAsJsonArray("config");
+        JsonArray configArr = fieldJson.getAsJsonArray("config");
         ArrayList<ConfigDto.Config> configs = new ArrayList<>();
 
         for (int t = 0; t < configArr.size(); t++) {
@@ -135,18 +135,18 @@ public class RetFetchBillNationalResponse extends APBResponse {
         return configDto;
     }
 
-    private ValidationDto getValidationDto(JsonObject obj) {
+    private ValidationDto getValidationDto(JsonObject fieldJson) {
         ValidationDto validationDto = new ValidationDto();
 
-        if (obj.has("id"))
-            validationDto.setId(obj.get("id").getAsString());
-        if (obj.has("label"))
-            validationDto.setLabel(obj.get("label").getAsString());
+        if (fieldJson.has("id"))
+            validationDto.setId(fieldJson.get("id").getAsString());
+        if (fieldJson.has("label"))
+            validationDto.setLabel(fieldJson.get("label").getAsString());
 
         ValidationDto.ValidationV validationV = validationDto.new ValidationV();
         // This is reached only after the caller found "validation". A null or non-object value
         // throws here, and the caller swallows it.
-        JsonObject vObj = obj.getAsJsonObject("validation");
+        JsonObject vObj = fieldJson.getAsJsonObject("validation");
         if (vObj.has("min"))
             validationV.setMin(vObj.get("min").getAsString());
         if (vObj.has("max"))
@@ -214,17 +214,17 @@ public class RetFetchBillNationalResponse extends APBResponse {
                             break;
                         RetFetchBillNationalResponseDto.Configurable configurable = responseDTO.new Configurable();
                         try {
-                            String str = biller.getString(refKeys[k]);
+                            String refValue = biller.getString(refKeys[k]);
                             JsonParser parser = new JsonParser();
                             // The reference value is itself JSON text and is parsed a second time.
                             // A malformed value throws and is swallowed below.
-                            JsonObject obj = parser.parse(str).getAsJsonObject();
-                            if (obj.has("config")) {
+                            JsonObject fieldJson = parser.parse(refValue).getAsJsonObject();
+                            if (fieldJson.has("config")) {
                                 // configurableArrayList.size() equals k here, the 0-based index
                                 // passed as pos.
-                                configurable.setConfig(getConfigDto(obj, configurableArrayList.size()));
-                            } else if (obj.has("validation")) {
-                                configurable.setValidation(getValidationDto(obj));
+                                configurable.setConfig(getConfigDto(fieldJson, configurableArrayList.size()));
+                            } else if (fieldJson.has("validation")) {
+                                configurable.setValidation(getValidationDto(fieldJson));
                             }
                         } catch (Exception ignored) {
                         }

@@ -250,19 +250,19 @@ public class CVisaBean implements Serializable {
         // does any negative value below -99,999,999,999. When the check fails the method returns
         // without an error, and the field keeps whatever it held before, which is "" unless
         // something else set it.
-        String str = String.valueOf(limit);
-        if (str.length() > 12) {
+        String limitText = String.valueOf(limit);
+        if (limitText.length() > 12) {
             return;
         }
         // For 5000 the string has 4 characters, so n is 8 and the loop runs 8 times. For 0 it has
         // 1 character, so the loop runs 11 times. For 999999999999 n is 0 and the loop does not
         // run.
-        int n = 12 - str.length();
+        int n = 12 - limitText.length();
         String padding = "";
         for (int i = 0; i < n; i++) {
             padding = a_2.n(padding, "0");
         }
-        TerminalFloorLimit_9F1B = a_2.n(padding, str);
+        TerminalFloorLimit_9F1B = a_2.n(padding, limitText);
     }
 
     /**
@@ -327,16 +327,16 @@ public class CVisaBean implements Serializable {
      * what toTlvByteArray sends.
      */
     public void setmReaderContactlessFloorLimit_DF8123(long limit) {
-        String str = String.valueOf(limit);
-        if (str.length() > 12) {
+        String limitText = String.valueOf(limit);
+        if (limitText.length() > 12) {
             return;
         }
-        int n = 12 - str.length();
+        int n = 12 - limitText.length();
         String padding = "";
         for (int i = 0; i < n; i++) {
             padding = a_2.n(padding, "0");
         }
-        ReaderContactlessFloorLimit_DF8123 = a_2.n(padding, str);
+        ReaderContactlessFloorLimit_DF8123 = a_2.n(padding, limitText);
     }
 
     public String getExtraTags() {
@@ -353,16 +353,16 @@ public class CVisaBean implements Serializable {
      * through it keeps whatever length the caller gave.
      */
     public void setmCVMRequiredLimit_DF8126(long limit) {
-        String str = String.valueOf(limit);
-        if (str.length() > 12) {
+        String limitText = String.valueOf(limit);
+        if (limitText.length() > 12) {
             return;
         }
-        int n = 12 - str.length();
+        int n = 12 - limitText.length();
         String padding = "";
         for (int i = 0; i < n; i++) {
             padding = a_2.n(padding, "0");
         }
-        CVMRequiredLimit_DF8126 = a_2.n(padding, str);
+        CVMRequiredLimit_DF8126 = a_2.n(padding, limitText);
     }
 
     /**
@@ -371,16 +371,16 @@ public class CVisaBean implements Serializable {
      * check.
      */
     public void setmNoOndeviceCVMTransactionLimit_DF8124(long limit) {
-        String str = String.valueOf(limit);
-        if (str.length() > 12) {
+        String limitText = String.valueOf(limit);
+        if (limitText.length() > 12) {
             return;
         }
-        int n = 12 - str.length();
+        int n = 12 - limitText.length();
         String padding = "";
         for (int i = 0; i < n; i++) {
             padding = a_2.n(padding, "0");
         }
-        NoOndeviceCVMTransactionLimit_DF8124 = a_2.n(padding, str);
+        NoOndeviceCVMTransactionLimit_DF8124 = a_2.n(padding, limitText);
     }
 
     /**

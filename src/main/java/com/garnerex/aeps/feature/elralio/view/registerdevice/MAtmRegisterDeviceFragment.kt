@@ -642,7 +642,7 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
         private fun finishFromDialog(
             fragment: MAtmRegisterDeviceFragment,
             di: DialogInterface,
-            i1: Int
+            which: Int
         ) {
             di.dismiss()
             fragment.requireActivity().finish()
@@ -652,7 +652,7 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
         private fun goHomeFromDialog(
             fragment: MAtmRegisterDeviceFragment,
             di: DialogInterface,
-            i1: Int
+            which: Int
         ) {
             di.dismiss()
             fragment.callUserInteraction()
@@ -699,8 +699,8 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
 
 
 
-        @JvmStatic fun onHomeDialogOkClicked(fragment: MAtmRegisterDeviceFragment, di: DialogInterface, i1: Int) {
-            goHomeFromDialog(fragment, di, i1)
+        @JvmStatic fun onHomeDialogOkClicked(fragment: MAtmRegisterDeviceFragment, di: DialogInterface, which: Int) {
+            goHomeFromDialog(fragment, di, which)
         }
 
         @JvmStatic fun onSendOtpClicked(fragment: MAtmRegisterDeviceFragment, view: View) {
@@ -714,9 +714,9 @@ class MAtmRegisterDeviceFragment : MAtmBaseFragment() {
         @JvmStatic fun onTermsDeclineDialogOk(
             fragment: MAtmRegisterDeviceFragment,
             di: DialogInterface,
-            i1: Int
+            which: Int
         ) {
-            finishFromDialog(fragment, di, i1)
+            finishFromDialog(fragment, di, which)
         }
 
         @JvmStatic fun onProceedClicked(fragment: MAtmRegisterDeviceFragment, view: View) {

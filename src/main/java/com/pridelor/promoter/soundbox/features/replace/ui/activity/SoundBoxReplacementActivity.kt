@@ -119,22 +119,22 @@ class SoundBoxReplacementActivity : BaseActivity(), View.OnClickListener {
 
         // Without extras no fragment is placed, and the container stays empty.
         intent.extras?.let {
-            val bundle1 = Bundle()
+            val args = Bundle()
             if (it.containsKey("whichFlow")) {
                 val flow = it.getString("whichFlow")
                 // The match is exact and case-sensitive. Only this flow forwards `whichFlow`; the
                 // pending fragment always gets an empty bundle.
                 if (flow != null && flow == "REPLACEMENT_IN_PROGRESS") {
-                    bundle1.putString(
+                    args.putString(
                         "whichFlow",
                         it.getString("whichFlow")
                     )
-                    replaceFragment(ReplaceResultFragment(), bundle1)
+                    replaceFragment(ReplaceResultFragment(), args)
                 } else {
-                    replaceFragment(SoundBoxPendingReplaceFragment(), bundle1)
+                    replaceFragment(SoundBoxPendingReplaceFragment(), args)
                 }
             } else {
-                replaceFragment(SoundBoxPendingReplaceFragment(), bundle1)
+                replaceFragment(SoundBoxPendingReplaceFragment(), args)
             }
         }
     }
