@@ -52,7 +52,7 @@ public abstract class BaseFormViewHolder extends RecyclerView.ViewHolder impleme
 
     }
 
-    public abstract void bind2(Object obj);
+    public abstract void bind2(Object item);
 
     public void setChangeListener(ChangeListener listener) {
         changeListener = listener;

@@ -31,9 +31,9 @@ class FormCheckBoxViewHolder(private val viewType: Int, itemView: View) : BaseFo
         }
     }
 
-    override fun bind2(obj: Any?) {
+    override fun bind2(item: Any?) {
         if (viewType != NON_EDITABLE_VIEW) {
-            binding = obj as FieldCheckBox
+            binding = item as FieldCheckBox
             if ((binding as FieldCheckBox).isEditable) {
                 (checkBox as CheckBox).isEnabled = true
                 (checkBox as CheckBox).isFocusable = true
@@ -47,7 +47,7 @@ class FormCheckBoxViewHolder(private val viewType: Int, itemView: View) : BaseFo
             (checkBox as CheckBox).setOnCheckedChangeListener(this)
         } else {
             // A null field leaves the previous texts in place.
-            val field = obj as Field?
+            val field = item as Field?
             if (field != null) {
                 checkBox.text = field.label
                 fieldValueView?.text = field.value

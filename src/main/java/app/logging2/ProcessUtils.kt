@@ -19,17 +19,17 @@ object ProcessUtils {
      * Null, empty, or only characters at or below space (controls, spaces) count as blank.
      */
     @JvmStatic
-    fun isBlank(str: String?): Boolean {
-        if (TextUtils.isEmpty(str)) {
+    fun isBlank(text: String?): Boolean {
+        if (TextUtils.isEmpty(text)) {
             return true
         }
-        return str?.trim { it <= ' ' }?.isEmpty()!!
+        return text?.trim { it <= ' ' }?.isEmpty()!!
     }
 
     @JvmStatic
-    fun isNullOrBlankText(str: String?): Boolean {
+    fun isNullOrBlankText(text: String?): Boolean {
         // Also treats the literal text "null" as blank, so " NULL " returns true.
-        return str == null || TextUtils.isEmpty(str) || str.trim { it <= ' ' }.length == 0 || str.trim { it <= ' ' }.equals("null", ignoreCase = true)
+        return text == null || TextUtils.isEmpty(text) || text.trim { it <= ' ' }.length == 0 || text.trim { it <= ' ' }.equals("null", ignoreCase = true)
     }
 
     @JvmStatic

@@ -2,5 +2,5 @@ package app.network4
 
 /** Takes the JSON text of a device-details answer. */
 interface LoginCallback {
-    fun dispatch(str: String)
+    fun dispatch(json: String)
 }

@@ -21,8 +21,8 @@ public final class SingleSourceFactory {
     /**
      * Starts the request at once and returns nothing to the caller.
      */
-    public static void executeRequest(BeneficiaryRequest beneficiaryRequest, String str, String str2) {
-        new DynamicUrlRequest(beneficiaryRequest, new u_2(1), str, str2).execute();
+    public static void executeRequest(BeneficiaryRequest beneficiaryRequest, String formatArg, String url) {
+        new DynamicUrlRequest(beneficiaryRequest, new u_2(1), formatArg, url).execute();
     }
 
     /**

@@ -4,5 +4,5 @@ package app.pos;
  * Receives the URL to open as a plain string.
  */
 public interface BrowserLauncher {
-    void openBrowserUrl(String str);
+    void openBrowserUrl(String url);
 }

@@ -4,5 +4,5 @@ package app.pos;
  * Receives the new enabled state as one boolean.
  */
 public interface FlagListener {
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 }

@@ -4,5 +4,5 @@ package app.pos;
  * Takes the receipt content as a single string.
  */
 public interface ReceiptPrinter {
-    void printReceipt(String str);
+    void printReceipt(String receipt);
 }

@@ -30,12 +30,12 @@ internal class EnquiryResultHandler(
     private val fragment: SoundBoxResultFragment,
     private val branch: Int,
 ) : Function1<Any?, Unit> {
-    override operator fun invoke(obj: Any?) {
+    override operator fun invoke(value: Any?) {
         when (branch) {
             0 -> {
                 // A null result returns before any view is touched. A non-null value of another
                 // type fails this cast.
-                val response = obj as EnquireResponseDto? ?: return
+                val response = value as EnquireResponseDto? ?: return
                 val overallStatus = response.overallStatus
                 when {
                     overallStatus != null && overallStatus == fragment.statusInProgress -> {
@@ -147,7 +147,7 @@ internal class EnquiryResultHandler(
             else -> {
                 // Any pending poll is cancelled first, so no further enquiry runs while the dialog
                 // is shown. A null error only cancels the poll and shows nothing.
-                val error = obj as ErrorDto?
+                val error = value as ErrorDto?
                 fragment.pollTask?.let { fragment.handler?.removeCallbacks(it) }
                 // Error code 999998 gets the session-expiry message and passes true to the dialog.
                 // All other errors pass false.

@@ -124,15 +124,15 @@ class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, T
 
     }
 
-    fun validatePan(str: String): Boolean {
+    fun validatePan(pan: String): Boolean {
         var isReturn = true
         // An empty string falls to the final branch and is rejected.
-        if (str.isNotEmpty() && !str.contains("*")) {
+        if (pan.isNotEmpty() && !pan.contains("*")) {
             // Five letters, four digits, one letter, e.g. "ABCDE1234F"; matches() needs the whole
             // string, so only exactly 10 characters pass.
             val pattern = "[A-Z]{5}[0-9]{4}[A-Z]{1}"
-            isReturn = if (str.length >= 10 &&
-                Pattern.compile(pattern).matcher(str.uppercase(Locale.getDefault())).matches()
+            isReturn = if (pan.length >= 10 &&
+                Pattern.compile(pattern).matcher(pan.uppercase(Locale.getDefault())).matches()
             ) {
                 binding.tilPan.isErrorEnabled = false
                 binding.tilPan.error = null
@@ -144,7 +144,7 @@ class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, T
                 binding.tilPan.refreshDrawableState()
                 false
             }
-        } else if (str.length == 10) {
+        } else if (pan.length == 10) {
             // An empty or masked PAN is only checked for its length
             binding.tilPan.isErrorEnabled = false
             binding.tilPan.error = null

@@ -26,7 +26,7 @@ public class FontsOverride {
         }
     }
 
-    public static void setDefaultFont(Context context, String str, String str2) {
-        replaceFont(str, Typeface.createFromAsset(context.getAssets(), str2), context);
+    public static void setDefaultFont(Context context, String staticTypefaceFieldName, String fontAssetPath) {
+        replaceFont(staticTypefaceFieldName, Typeface.createFromAsset(context.getAssets(), fontAssetPath), context);
     }
 }

@@ -12,12 +12,12 @@ public class GetRetchargeAmountResultResponse extends MetaResponse {
         super(e);
     }
 
-    public GetRetchargeAmountResultResponse(JSONObject obj) {
-        super(obj);
+    public GetRetchargeAmountResultResponse(JSONObject json) {
+        super(json);
         Gson gson = new Gson();
         // Exceptions from the Gson parse are caught, so they never escape this constructor.
         try {
-            RetchargeAmountDTO responseDTO = gson.fromJson(obj.toString(), RetchargeAmountDTO.class);
+            RetchargeAmountDTO responseDTO = gson.fromJson(json.toString(), RetchargeAmountDTO.class);
         } catch (Exception e) {
         }
     }

@@ -52,12 +52,12 @@ class StringManager private constructor() {
      * hash key (optLong gives 0) is never stored.
      */
     @Synchronized
-    fun setJsonOnApp(obj: JSONObject) {
+    fun setJsonOnApp(json: JSONObject) {
         var hash: Long = 0
-        hash = obj.optLong(HASH)
+        hash = json.optLong(HASH)
         if (hash == appHash) return
         appHash = hash
-        this.json = obj
+        this.json = json
     }
 
     /**

@@ -10,8 +10,8 @@ import com.pridelor.merchant.R
  * it. data may be null.
  */
 internal class KeyInjectionResultObserver(private val f: MAtmRegisterDeviceFragment) : (Any?) -> Unit {
-    override fun invoke(obj: Any?) {
-        val result = obj as MAtmResult<KeyInjectionResponse?>
+    override fun invoke(value: Any?) {
+        val result = value as MAtmResult<KeyInjectionResponse?>
         if (result is MAtmResult.Success) {
             f.injectKeys(result.data!!)
         } else if (result is MAtmResult.Error) {

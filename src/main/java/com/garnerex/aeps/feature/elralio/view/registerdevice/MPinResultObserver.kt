@@ -6,8 +6,8 @@ import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 
 internal class MPinResultObserver(private val f: MAtmRegisterDeviceFragment) :
     (Any?) -> Unit {
-    override fun invoke(obj: Any?) {
-        val result = obj as MAtmResult<MPinResponse?>
+    override fun invoke(value: Any?) {
+        val result = value as MAtmResult<MPinResponse?>
         if (result is MAtmResult.Success) {
             f.cancelProgressDialog()
             // The dialog is closed only on success, so it stays open after an error. A success
