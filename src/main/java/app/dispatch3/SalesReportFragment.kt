@@ -17,6 +17,7 @@ import app.bootstrap.MerchantApplication
 import app.callbacks2.HomePermissionListener
 import app.merchant.transaction.TransactionAdapter
 import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.screens.ScreenViewModel
 import app.util4.CommonUtils2
 import base.BaseUpdateFragment
@@ -226,7 +227,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
             .debounce(300L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(s50.c_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(ForwardingObserver(this, 0))
         searchDisposables.add(searchDisposable)
 

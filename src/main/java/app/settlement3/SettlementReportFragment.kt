@@ -33,6 +33,7 @@ import com.pridelor.merchant.utils.CommonErrorCode
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.Dexter
 import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import analytics.AppHelpers
 import base.BaseUpdateFragment
@@ -305,7 +306,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
             .debounce(300, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(s50.c_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(ForwardingObserver(this, 1))
 
         disposables.add(searchObservable)
