@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 DialogUtil.showProgress(docUploadFragment.getContext());
                 DocViewModel docViewModel = docUploadFragment.viewModel;
-                docViewModel.repository.skipDocuments().b(new CallbackAdapter(docViewModel, 1));
+                docViewModel.repository.skipDocuments().subscribe(new CallbackAdapter(docViewModel, 1));
                 int skipCount = docUploadFragment.skipCount;
                 // skipCount is captured at click time. Each click adds new observers tied to the
                 // view lifecycle, so they are removed when the view is destroyed.

@@ -20,6 +20,8 @@ import app.profile.merchant.CallbackAdapter;
 import com.zalmevex.apblib.retdocs.domain.model.DocUploadDetails;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
+
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import com.pridelor.merchant.R;
 
 import java.io.File;
@@ -89,7 +91,7 @@ public final class DocAdapter extends RecyclerView.Adapter {
                     androidx.compose.foundation.gestures.snapping.a_2 secondStage = new androidx.compose.foundation.gestures.snapping.a_2(12);
                     io.reactivex.internal.operators.single.h secondResult = new io.reactivex.internal.operators.single.h(firstResult, secondStage, 1);
                     androidx.compose.foundation.gestures.snapping.a_2 thirdStage = new androidx.compose.foundation.gestures.snapping.a_2(4);
-                    new z50.d_2(secondResult, thirdStage, 1).b(new CallbackAdapter(docViewModel2, 0));
+                    new SingleFlatMapCompletable(secondResult, thirdStage).subscribe(new CallbackAdapter(docViewModel2, 0));
                 }
             }
         } else if (id == R.id.iv_thumb_1) {
