@@ -16,7 +16,8 @@ import app.dto2.n0_2;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
-import io.reactivex.internal.functions.e_2;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.observable.b1_2;
 import io.reactivex.internal.operators.observable.p2_2;
 import io.reactivex.internal.operators.observable.s2_2;
@@ -51,7 +52,7 @@ public final class MultiSourceObservable extends l {
         // then an error, and no listener is set.
         boolean onMainThread = true;
         if (Looper.myLooper() != Looper.getMainLooper()) {
-          BackgroundTask emptyTask = e_2.b;
+          Runnable emptyTask = Functions.EMPTY_RUNNABLE;
           observer.onSubscribe(new c_2(emptyTask));
           observer.onError(new IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().getName()));
           onMainThread = false;
@@ -157,7 +158,7 @@ public final class MultiSourceObservable extends l {
             Object next;
             try {
               next = fromIterable.b.next();
-              e_2.d(next, "The iterator returned a null value");
+              ObjectHelper.requireNonNull(next, "The iterator returned a null value");
             } catch (Throwable th) {
               i0_2.v(th);
               fromIterable.a.onError(th);

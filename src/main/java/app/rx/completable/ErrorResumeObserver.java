@@ -2,7 +2,7 @@ package app.rx.completable;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.DisposableHelper;
-import io.reactivex.internal.functions.e_2;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -46,7 +46,7 @@ public final class ErrorResumeObserver extends AtomicReference<t50.b_2> implemen
             q50.c_2 next;
             try {
                 Object mapped = this.errorMapper.apply(e);
-                e_2.d(mapped, "The errorMapper returned a null CompletableSource");
+                ObjectHelper.requireNonNull(mapped, "The errorMapper returned a null CompletableSource");
                 next = (q50.c_2) mapped;
             } catch (Throwable ex) {
                 i0_2.v(ex);
