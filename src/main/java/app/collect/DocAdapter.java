@@ -87,9 +87,9 @@ public final class DocAdapter extends RecyclerView.Adapter {
                     androidx.transition.a_2 uploadCallable = new androidx.transition.a_2(11, uploadMapper, uploadDetails, arrayList);
                     io.reactivex.internal.operators.single.b_2 uploadSource = new io.reactivex.internal.operators.single.b_2(uploadCallable, 0);
                     androidx.compose.foundation.gestures.snapping.a_2 firstStage = new androidx.compose.foundation.gestures.snapping.a_2(11);
-                    io.reactivex.internal.operators.single.h firstResult = new io.reactivex.internal.operators.single.h(uploadSource, firstStage, 0);
+                    io.reactivex.internal.operators.single.SingleMap firstResult = new io.reactivex.internal.operators.single.SingleMap(uploadSource, firstStage);
                     androidx.compose.foundation.gestures.snapping.a_2 secondStage = new androidx.compose.foundation.gestures.snapping.a_2(12);
-                    io.reactivex.internal.operators.single.h secondResult = new io.reactivex.internal.operators.single.h(firstResult, secondStage, 1);
+                    io.reactivex.internal.operators.single.SingleResumeNext secondResult = new io.reactivex.internal.operators.single.SingleResumeNext(firstResult, secondStage);
                     androidx.compose.foundation.gestures.snapping.a_2 thirdStage = new androidx.compose.foundation.gestures.snapping.a_2(4);
                     new SingleFlatMapCompletable(secondResult, thirdStage).subscribe(new CallbackAdapter(docViewModel2, 0));
                 }

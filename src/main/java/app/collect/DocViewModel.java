@@ -43,11 +43,11 @@ public final class DocViewModel extends ViewModel {
         DocListMapper listMapper = new DocListMapper();
         Single listSource = Single.create(new androidx.core.view.inputmethod.a_2(listMapper, 21));
         androidx.compose.foundation.gestures.snapping.a_2 firstStage = new androidx.compose.foundation.gestures.snapping.a_2(7);
-        io.reactivex.internal.operators.single.h firstResult = new io.reactivex.internal.operators.single.h(listSource, firstStage, 0);
+        io.reactivex.internal.operators.single.SingleMap firstResult = new io.reactivex.internal.operators.single.SingleMap(listSource, firstStage);
         androidx.compose.foundation.gestures.snapping.a_2 secondStage = new androidx.compose.foundation.gestures.snapping.a_2(8);
-        io.reactivex.internal.operators.single.h secondResult = new io.reactivex.internal.operators.single.h(firstResult, secondStage, 1);
+        io.reactivex.internal.operators.single.SingleResumeNext secondResult = new io.reactivex.internal.operators.single.SingleResumeNext(firstResult, secondStage);
         androidx.compose.foundation.gestures.snapping.a_2 thirdStage = new androidx.compose.foundation.gestures.snapping.a_2(1);
-        new io.reactivex.internal.operators.single.h(secondResult, thirdStage, 0).f(new TaskCallback(this, 19));
+        new io.reactivex.internal.operators.single.SingleMap(secondResult, thirdStage).subscribe(new TaskCallback(this, 19));
     }
 
     @Override // androidx.lifecycle.ViewModel

@@ -101,9 +101,9 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 val single = io.reactivex.internal.operators.single.b_2(
                     OtpCallable(dbtPresenter, request, 1), 0
                 )
-                io.reactivex.internal.operators.single.d_2(
-                    single, android.support.v4.media.session.j(this, 1), 0
-                ).f(DbtRequestObserver(this, 1))
+                io.reactivex.internal.operators.single.SingleDoOnSubscribe(
+                    single, android.support.v4.media.session.j(this, 1)
+                ).subscribe(DbtRequestObserver(this, 1))
                 eventClick(FirebaseEventType.SEND.name)
             } else {
                 AppUtil.showErrorDialog(
@@ -131,9 +131,9 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 val single = io.reactivex.internal.operators.single.b_2(
                     OtpCallable(dbtPresenter, request, 0), 0
                 )
-                io.reactivex.internal.operators.single.d_2(
-                    single, android.support.v4.media.session.j(this, 1), 0
-                ).f(DbtRequestObserver(this, 0))
+                io.reactivex.internal.operators.single.SingleDoOnSubscribe(
+                    single, android.support.v4.media.session.j(this, 1)
+                ).subscribe(DbtRequestObserver(this, 0))
                 eventClick(FirebaseEventType.RESEND.name)
             } else {
                 AppUtil.showErrorDialog(
@@ -176,9 +176,9 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 val single = io.reactivex.internal.operators.single.b_2(
                     android.support.v4.media.Holder(dbtPresenter, request, 2), 0
                 )
-                io.reactivex.internal.operators.single.d_2(
-                    single, android.support.v4.media.session.j(this, 1), 0
-                ).f(DbtRequestObserver(this, 2))
+                io.reactivex.internal.operators.single.SingleDoOnSubscribe(
+                    single, android.support.v4.media.session.j(this, 1)
+                ).subscribe(DbtRequestObserver(this, 2))
                 eventClick(FirebaseEventType.PROCEED.name)
             } else {
                 AppUtil.showErrorDialog(

@@ -136,9 +136,9 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
         val single = io.reactivex.internal.operators.single.b_2(
             SingleObserverBinder(dbtPresenter, request, 0), 0
         )
-        io.reactivex.internal.operators.single.d_2(
-            single, android.support.v4.media.session.j(this, 2), 0
-        ).f(DbtDelinkObserver(this, 1))
+        io.reactivex.internal.operators.single.SingleDoOnSubscribe(
+            single, android.support.v4.media.session.j(this, 2)
+        ).subscribe(DbtDelinkObserver(this, 1))
     }
 
     override fun getEventJourneyName(): FirebaseJourneyName {
@@ -301,16 +301,16 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                 val bankListSource: DeferredResult = if (cachedList != null) {
                     io.reactivex.internal.operators.single.b_2(cachedList, 1)
                 } else {
-                    io.reactivex.internal.operators.single.h(
-                        dbtPresenter.createSingle(), BankListMapper(this, 0), 1
+                    io.reactivex.internal.operators.single.SingleResumeNext(
+                        dbtPresenter.createSingle(), BankListMapper(this, 0)
                     )
                 }
-                val bankListSingle = io.reactivex.internal.operators.single.d_2(
-                    bankListSource, android.support.v4.media.session.j(this, 6), 1
+                val bankListSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(
+                    bankListSource, android.support.v4.media.session.j(this, 6)
                 )
-                io.reactivex.internal.operators.single.d_2(
-                    bankListSingle, android.support.v4.media.session.j(this, 2), 0
-                ).f(DbtDelinkObserver(this, 0))
+                io.reactivex.internal.operators.single.SingleDoOnSubscribe(
+                    bankListSingle, android.support.v4.media.session.j(this, 2)
+                ).subscribe(DbtDelinkObserver(this, 0))
                 consentText = getString(R.string.dbt_link_apb_consent)
                 // This returns before the shared showFingerprintDialog call. For this action the
                 // dialog appears only after a bank is chosen in onActivityResult.

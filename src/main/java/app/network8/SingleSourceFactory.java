@@ -42,16 +42,16 @@ public final class SingleSourceFactory {
      * Wraps the kind's source with a TaskCallback, tagged 1 for kind 0 and 3 otherwise; every call
      * creates a new source and callback.
      */
-    public final io.reactivex.internal.operators.single.h createSingle() {
+    public final io.reactivex.internal.operators.single.SingleMap<Object, Object> createSingle() {
         switch (this.kind) {
             case 0:
                 Single source = createSource();
                 TaskCallback taskCallback = new TaskCallback(this, 1);
-                return new io.reactivex.internal.operators.single.h(source, taskCallback, 0);
+                return new io.reactivex.internal.operators.single.SingleMap<>(source, taskCallback);
             default:
                 source = createSource();
                 taskCallback = new TaskCallback(this, 3);
-                return new io.reactivex.internal.operators.single.h(source, taskCallback, 0);
+                return new io.reactivex.internal.operators.single.SingleMap<>(source, taskCallback);
         }
     }
 

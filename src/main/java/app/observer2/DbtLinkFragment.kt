@@ -31,8 +31,9 @@ import com.bumptech.glide.e_2
 import app.config.MerchantOptions
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.b_2
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.h
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleResumeNext
 import app.network8.SingleSourceFactory
 import app.onboarding.BackConfirmFragment
 import app.auth.session.SessionHolder
@@ -156,10 +157,10 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
 
                 val bankResult =
                         if (cachedList != null) b_2(cachedList, 1)
-                        else h(linkPresenter.createSingle(), BankListMapper(this, 2), 1)
+                        else SingleResumeNext(linkPresenter.createSingle(), BankListMapper(this, 2))
 
-                val bankSource = d_2(bankResult, j(this, 3), 1)
-                d_2(bankSource, j(this, 5), 0).f(CallbackObserver(this, 0))
+                val bankSource = SingleDoOnSuccess(bankResult, j(this, 3))
+                SingleDoOnSubscribe(bankSource, j(this, 5)).subscribe(CallbackObserver(this, 0))
 
                 consentMessage = getString(R.string.dbt_link_apb_onbrd_consent)
             }
@@ -223,7 +224,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                 setChannelRapp("RAPP")
             }
             val linkingSource = b_2(Holder(linkPresenter, request, 3), 0)
-            d_2(linkingSource, j(this, 5), 0).f(CallbackObserver(this, 1))
+            SingleDoOnSubscribe(linkingSource, j(this, 5)).subscribe(CallbackObserver(this, 1))
         } else {
             // No linking request is sent on this path.
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))

@@ -69,8 +69,8 @@ class ConsentClickListener(
                                     )
                                     val single = io.reactivex.internal.operators.single.b_2(source, 0)
                                     val onSubscribe = androidx.core.view.inputmethod.a_2(viewModel, 10)
-                                    io.reactivex.internal.operators.single.d_2(single, onSubscribe, 0)
-                                        .f(TaskCallback(viewModel, 15))
+                                    io.reactivex.internal.operators.single.SingleDoOnSubscribe(single, onSubscribe)
+                                        .subscribe(TaskCallback(viewModel, 15))
                                 }
                             }
                         }

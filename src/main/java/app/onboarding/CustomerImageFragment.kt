@@ -36,7 +36,7 @@ import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import dto.LocationRequest2
 import io.reactivex.internal.operators.single.b_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import java.io.File
 import java.io.IOException
 
@@ -144,11 +144,10 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                             request.setLongitude(longitude)
 
                             // Upload the customer photo together with the request
-                            d_2(
+                            SingleDoOnSubscribe(
                                 b_2(FrameGroups(1, presenter, request, imageFile), 0),
-                                android.support.v4.media.session.j(this, 7),
-                                0
-                            ).f(TaskCallback(this, 9))
+                                android.support.v4.media.session.j(this, 7)
+                            ).subscribe(TaskCallback(this, 9))
                         }
                     }
 

@@ -319,8 +319,8 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
         val source = android.support.v4.media.Holder(profileRepository, dto, 6)
         val single = io.reactivex.internal.operators.single.b_2(source, 0)
         val callback = io.reactivex.functions.Consumer<Disposable> { disposables.add(it) }
-        io.reactivex.internal.operators.single.d_2(single, callback, 0)
-            .f(TaskCallback(this, 11))
+        io.reactivex.internal.operators.single.SingleDoOnSubscribe(single, callback)
+            .subscribe(TaskCallback(this, 11))
     }
 
     fun requestOtp() {

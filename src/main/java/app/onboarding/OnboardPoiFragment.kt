@@ -41,7 +41,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.t_2
 import dto.OvdDetailsRequest
 import io.reactivex.internal.operators.single.b_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import java.io.File
 import java.util.Locale
 import java.util.regex.Pattern
@@ -354,13 +354,13 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
                                 // raw field text.
                                 DialogUtil.showProgress(context)
 
-                                d_2(
+                                SingleDoOnSubscribe(
                                     b_2(
                                         t_2(
                                             uploader, requestModel, frontFile, backFile, 2
                                         ), 0
-                                    ), TaggedHolder(this@OnboardPoiFragment, 7), 0
-                                ).f(
+                                    ), TaggedHolder(this@OnboardPoiFragment, 7)
+                                ).subscribe(
                                     TaskCallback(this@OnboardPoiFragment, 12)
                                 )
                             }

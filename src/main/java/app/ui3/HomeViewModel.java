@@ -38,15 +38,15 @@ public final class HomeViewModel extends ViewModel {
         Single deferredResult = Single.create(new androidx.core.view.inputmethod.a_2(request, 21));
         androidx.compose.foundation.gestures.snapping.a_2 firstStep =
                 new androidx.compose.foundation.gestures.snapping.a_2(5);
-        io.reactivex.internal.operators.single.h firstSingle =
-                new io.reactivex.internal.operators.single.h(deferredResult, firstStep, 0);
+        io.reactivex.internal.operators.single.SingleMap firstSingle =
+                new io.reactivex.internal.operators.single.SingleMap(deferredResult, firstStep);
         androidx.compose.foundation.gestures.snapping.a_2 secondStep =
                 new androidx.compose.foundation.gestures.snapping.a_2(6);
-        io.reactivex.internal.operators.single.h secondSingle =
-                new io.reactivex.internal.operators.single.h(firstSingle, secondStep, 1);
+        io.reactivex.internal.operators.single.SingleResumeNext secondSingle =
+                new io.reactivex.internal.operators.single.SingleResumeNext(firstSingle, secondStep);
         androidx.compose.foundation.gestures.snapping.a_2 thirdStep =
                 new androidx.compose.foundation.gestures.snapping.a_2(0);
-        new io.reactivex.internal.operators.single.h(secondSingle, thirdStep, 0)
-                .f(new TaskCallback(this, 6));
+        new io.reactivex.internal.operators.single.SingleMap(secondSingle, thirdStep)
+                .subscribe(new TaskCallback(this, 6));
     }
 }
