@@ -22,7 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.jakewharton.threetenabp.AndroidThreeTen
 import java.lang.ref.WeakReference
 import com.google.firebase.FirebaseApp
-import retrofit2.b_2
+import retrofit2.NewApiCalls
 import task.state.TaskStateStore
 
 abstract class MerchantApplication : RequestManager() {
@@ -95,7 +95,7 @@ abstract class MerchantApplication : RequestManager() {
         // From API 33 the receiver is registered through a helper, and older versions use plain
         // registerReceiver. Both listen for inbox push clicks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            b_2.x(
+            NewApiCalls.x(
                 this,
                 pushClickReceiverInbox,
                 intentFilterInbox

@@ -337,7 +337,7 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
                 // API 33 (TIRAMISU) and above take a separate registration path. Older versions
                 // use the plain registerReceiver call.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                    retrofit2.b_2.w(
+                    retrofit2.NewApiCalls.w(
                         context,
                         onComplete,
                         IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")

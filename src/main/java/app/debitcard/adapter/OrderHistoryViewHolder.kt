@@ -115,7 +115,7 @@ class OrderHistoryViewHolder(
                 // leaves txnIdText unchanged.
                 val formattedTxnDate = if (item.dateOfOrder != "N/A") {
                     LocalDateTime.parse(item.dateOfOrder, DateTimeFormatter.ISO_DATE_TIME)
-                        .format(retrofit2.b_2.C())
+                        .format(retrofit2.NewApiCalls.C())
                 } else "N/A"
                 txnIdText.text = formattedTxnDate
             }

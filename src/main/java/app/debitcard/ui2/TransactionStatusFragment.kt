@@ -17,7 +17,7 @@ import app.common.ClickHandler
 import app.handlers.CompatUtils
 import com.pridelor.merchant.R
 import java.time.LocalDateTime
-import retrofit2.b_2
+import retrofit2.NewApiCalls
 
 /**
  * Shows the outcome of one transaction. Every value comes from a string argument and falls back to
@@ -134,7 +134,7 @@ class TransactionStatusFragment : Fragment() {
         when (transactionTimeStamp) {
             "NA" -> { outputDate = transactionTimeStamp} else -> {
                 val dateTime = LocalDateTime.parse(transactionTimeStamp, CompatUtils.dateTimeFormatter())
-                val outputFormat = b_2.C()
+                val outputFormat = NewApiCalls.C()
                 outputDate = dateTime.format(outputFormat) ?:"NA"
             }
         }

@@ -11,9 +11,9 @@ import java.util.Locale;
  * Receiver registration on API 33 and above, where the exported flag is required, and the
  * debit-card order date format.
  */
-public final class b_2 {
+public final class NewApiCalls {
 
-    private b_2() {
+    private NewApiCalls() {
     }
 
     /** Registers receiver for broadcasts that other apps (the download manager) send. */
