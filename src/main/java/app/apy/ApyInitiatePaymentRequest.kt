@@ -3,7 +3,7 @@ package app.apy
 import callbacks.ErrorListener
 import com.zalmevex.apblib.apy.dto.ApyInitiatePaymentDto
 import com.zalmevex.apblib.apy.dto.PaymentHubResponseDto
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 
 class ApyInitiatePaymentRequest(apyInitiatePaymentDto: ApyInitiatePaymentDto) : ApyBaseRequest(1, RETRY_POLICY.c(), apyInitiatePaymentDto, PaymentHubResponseDto::class.java, true, 0, 0) {
     init {
@@ -16,6 +16,6 @@ class ApyInitiatePaymentRequest(apyInitiatePaymentDto: ApyInitiatePaymentDto) : 
          * Built from (3, 0); its c() supplies the second superclass argument.
          */
         @JvmField
-        val RETRY_POLICY = g_2(3, 0)
+        val RETRY_POLICY = EndpointsAndDialogs(3, 0)
     }
 }

@@ -15,7 +15,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 
 // Callbacks of NewKycFragment; caseIndex selects the one this instance handles.
 class AadhaarKycLambda(private val fragment: NewKycFragment, private val caseIndex: Int) : Function1<Any?, Unit>{
@@ -83,7 +83,7 @@ class AadhaarKycLambda(private val fragment: NewKycFragment, private val caseInd
                 // it.
                 if(authRes.meta?.status==0) {
                     DialogUtil.dismissProgress()
-                    fragment.alertDialog = g_2.h(
+                    fragment.alertDialog = EndpointsAndDialogs.h(
                         fragment.requireActivity(),
                         PinDialogCallback(3, fragment, "null")
                     )

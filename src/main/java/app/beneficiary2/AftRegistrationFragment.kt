@@ -26,7 +26,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 import com.google.gson.Gson
 
 /**
@@ -40,7 +40,7 @@ class AftRegistrationFragment : Fragment(), MessageDialogListener {
     companion object {
         /** Asks to continue the journey in journeyType; OK goes on through FragmentCallback2 kind 2. */
         fun showLoadingDialog(owner: AftRegistrationFragment, message: String) {
-            owner.alertDialog = g_2.g(owner.requireActivity(), message, false, FragmentCallback2(owner, 2), true)
+            owner.alertDialog = EndpointsAndDialogs.g(owner.requireActivity(), message, false, FragmentCallback2(owner, 2), true)
         }
     }
 

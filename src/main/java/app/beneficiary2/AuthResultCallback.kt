@@ -5,7 +5,7 @@ import app.dialogs.DialogConstants
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 import app.dto2.AuthSendOtpResponse
 import app.dto2.AuthVerifyOtpResponse
 import app.dto2.ClientCredentialResponse
@@ -36,7 +36,7 @@ class AuthResultCallback(val owner: AftRegistrationFragment, val kind: Int) :
                 if (res.meta?.status == 0) {
                     DialogUtil.dismissProgress()
                     val mRequest = DialogConstants.DEFAULT_VALUE
-                    owner.alertDialog = g_2.h(owner.requireActivity(), PinDialogCallback(1, owner, "null"))
+                    owner.alertDialog = EndpointsAndDialogs.h(owner.requireActivity(), PinDialogCallback(1, owner, "null"))
                 } else {
                     owner.showErrorDialog(res.meta?.description,false)
                 }

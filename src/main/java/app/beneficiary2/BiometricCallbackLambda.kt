@@ -9,7 +9,7 @@ import biometric.device.BiometricDeviceController
 import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.core.biometric.utils.GlobalSetting
 import com.pridelor.merchant.R
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 import device.model.DeviceModel
 
 // Callbacks of AftBioAuthFragment; caseIndex selects the one this instance handles.
@@ -42,7 +42,7 @@ class BiometricCallbackLambda(private val fragment: AftBioAuthFragment, private 
                 if(eKycRes?.meta?.status==0) {
                     fragment.sharedRetailerViewModel.success.postValue(true)
                     fragment.sharedRetailerViewModel.result.postValue(null)
-                    fragment.errorDialog = g_2.g(
+                    fragment.errorDialog = EndpointsAndDialogs.g(
                         fragment.requireActivity(),
                         eKycRes.meta!!.description!!,
                         false,

@@ -45,7 +45,7 @@ import com.garnerex.core.faceauth.model.interfaces.FaceDataInterface
 import com.pridelor.merchant.R
 import com.chaos.view.PinView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 
 /**
  * Screen for customer KYC and registration: it shows the Aadhaar entry, consent and MPIN views,
@@ -62,7 +62,7 @@ class NewKycFragment : Fragment(), MessageDialogListener, FaceDataInterface,
          */
         fun showMessageDialog(newKycFragment: NewKycFragment, errormessage: String) {
             newKycFragment.loadingDialog =
-                g_2.g(newKycFragment.requireActivity(),
+                EndpointsAndDialogs.g(newKycFragment.requireActivity(),
                     errormessage,
                     false,
                     FragmentCallback2(newKycFragment, 4),

@@ -10,7 +10,7 @@ import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 
 /**
  * selector picks how value is read: 0 is a save result, 1 an error string, 2 a retailer map, 3 a
@@ -31,7 +31,7 @@ class ResponseCallback2(val fragment: AftBeneficiaryFragment, val selector: Int)
                 beneToggle.isChecked = false
                 val flag =  DialogConstants.DEFAULT_VALUE
                 val activity = fragment.requireActivity()
-                fragment.alertDialog = g_2.g(activity, "Beneficiary saved successfully", false, FragmentCallback2(fragment, 3), false)
+                fragment.alertDialog = EndpointsAndDialogs.g(activity, "Beneficiary saved successfully", false, FragmentCallback2(fragment, 3), false)
                 val vm = fragment.mFetchBeneViewModel
                 // Reloads the list, then sends the add request built above with a fresh random id.
                 vm.fetchBeneficiary(fragment.customerID)

@@ -5,7 +5,7 @@ import app.debitcard.ui2.FunctionObserver
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.DialogUtil
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 import app.dto2.AuthSendOtpResponse
 import app.dto2.AuthVerifyOtpResponse
 
@@ -45,7 +45,7 @@ internal class SendMoneyResultCallback(
                 if (success) {
 
                     DialogUtil.dismissProgress()
-                    owner.alertDialog = g_2.h(
+                    owner.alertDialog = EndpointsAndDialogs.h(
                         owner.requireActivity(),
                         PinDialogCallback(
                             4,

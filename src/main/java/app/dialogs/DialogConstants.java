@@ -8,6 +8,6 @@ public abstract class DialogConstants {
 
     static {
         DEFAULT_VALUE = 0;
-        new com.google.common.reflect.g_2(27, 0);
+        new com.google.common.reflect.EndpointsAndDialogs(27, 0);
     }
 }

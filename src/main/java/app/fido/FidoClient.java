@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.i;
 import com.google.android.gms.common.api.k_2;
 import com.google.android.gms.common.api.l;
 import com.google.android.gms.internal.fido.zzo;
-import com.google.common.reflect.g_2;
+import com.google.common.reflect.EndpointsAndDialogs;
 
 public final class FidoClient
         extends l {
@@ -34,7 +34,7 @@ public final class FidoClient
 
     // Builds the client settings bound to the activity's main looper.
     private static k_2 buildSettings(Activity activity) {
-        g_2 mapper = new g_2(0);
+        EndpointsAndDialogs mapper = new EndpointsAndDialogs(0);
         rt.ElementSeries elementSeries = new rt.ElementSeries(4);
         elementSeries.mapper = mapper;
         Looper mainLooper = activity.getMainLooper();

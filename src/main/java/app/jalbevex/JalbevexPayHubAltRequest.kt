@@ -4,7 +4,7 @@ import app.apy.ApyBaseRequest
 import app.jalbevex.callbacks.JalbevexResponseHandler
 import com.zalmevex.apblib.jalbevex.dto.JalbevexPayHubRequestDto
 import com.zalmevex.apblib.jalbevex.response.JalbeVexPayHubResponseDto
-import com.google.common.reflect.g_2
+import com.google.common.reflect.EndpointsAndDialogs
 
 /**
  * This has the same body as JalbevexPayHubRequest, but the URL comes from a different holder and the
@@ -28,6 +28,6 @@ class JalbevexPayHubAltRequest(requestDto: JalbevexPayHubRequestDto) : ApyBaseRe
          * The URL is read from this holder each time a request is built.
          */
         @JvmField
-        val payHubAltEndpoint = g_2(23, 0)
+        val payHubAltEndpoint = EndpointsAndDialogs(23, 0)
     }
 }

@@ -3,7 +3,7 @@ package app.observer;
 import androidx.lifecycle.ViewModel;
 
 import com.zalmevex.apblib.util.AppUtils2;
-import com.google.common.reflect.g_2;
+import com.google.common.reflect.EndpointsAndDialogs;
 
 import app.callbacks3.TaskCallback;
 import app.commission.SignalStore;
@@ -17,7 +17,7 @@ import com.ralbevex.onboarding.utils.SingleLiveEvent;
 
 public final class SessionViewModel extends ViewModel {
     public final SignalStore cacheStore = new SignalStore();
-    public final g_2 reflectionCache = new g_2(26);
+    public final EndpointsAndDialogs reflectionCache = new EndpointsAndDialogs(26);
     public final io.reactivex.disposables.CompositeDisposable stateBag = new io.reactivex.disposables.CompositeDisposable();
     public final SingleLiveEvent firstEvents = new SingleLiveEvent();
     public final SingleLiveEvent secondEvents = new SingleLiveEvent();

@@ -716,7 +716,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
     fun showConsentDialog(message: String,isCancelable: Boolean = false, upgradeFlow: Boolean = false) {
 
         DialogUtil.dismissProgress()
-        alertDialog = com.google.common.reflect.g_2.g(requireActivity(),message,isCancelable,
+        alertDialog = com.google.common.reflect.EndpointsAndDialogs.g(requireActivity(),message,isCancelable,
             ConsentDialogListener(this, upgradeFlow), false)
     }
 

@@ -114,7 +114,7 @@ public final class RegistrationObserver implements Observer {
                 if (flag != null && flag.booleanValue()) {
                     int innerFlowCode = CustomerRegistrationFragment.downgradeFlowCode;
                     DialogUtil.dismissProgress();
-                    this.host.alertDialog = com.google.common.reflect.g_2.h(this.host.requireActivity(), new FetchFirmwareUpdateCoroutine(this.host));
+                    this.host.alertDialog = com.google.common.reflect.EndpointsAndDialogs.h(this.host.requireActivity(), new FetchFirmwareUpdateCoroutine(this.host));
                     return;
                 }
                 return;

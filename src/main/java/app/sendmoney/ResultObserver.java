@@ -114,7 +114,7 @@ public final class ResultObserver implements Observer {
                             }
                             String alertMessage = validateCustomerV3Response.getMeta().description;
                             DialogUtil.dismissProgress();
-                            this.host.alertDialog = com.google.common.reflect.g_2.g(this.host.requireActivity(), alertMessage, true,
+                            this.host.alertDialog = com.google.common.reflect.EndpointsAndDialogs.g(this.host.requireActivity(), alertMessage, true,
                                     new FragmentCallback2(this.host, 0), true);
                             return;
                         }

@@ -230,7 +230,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
             }
             21 -> {
                 val request = b as SessionHeader
-                val repository = c as com.google.common.reflect.g_2
+                val repository = c as com.google.common.reflect.EndpointsAndDialogs
                 val callback = ResponseCallback(emitter, 7)
                 ResetMpinRequest(request, callback).execute()
             }

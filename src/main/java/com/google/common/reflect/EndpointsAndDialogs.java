@@ -16,19 +16,19 @@ import app.dialogs.DialogCallback;
  * six-digit OTP or PIN. Both report to the DialogCallback and return the dialog shown, which the
  * callback dismisses.
  */
-public final class g_2 {
+public final class EndpointsAndDialogs {
 
     public final int kind;
     public final int mode;
 
     /** A merged helper's instance; DialogConstants makes one (27, 0) when it loads. */
-    public g_2(int kind, int mode) {
+    public EndpointsAndDialogs(int kind, int mode) {
         this.kind = kind;
         this.mode = mode;
     }
 
     /** SessionViewModel makes one (26) in mode 0. */
-    public g_2(int kind) {
+    public EndpointsAndDialogs(int kind) {
         this(kind, 0);
     }
 
