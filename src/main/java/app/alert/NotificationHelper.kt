@@ -179,7 +179,7 @@ object NotificationHelper {
      */
     fun createNotificationBuilder(mNotificationManager: NotificationManager, context: Context): NotificationCompat.Builder {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            org.apache.commons.io.file.attribute.a_2.B()
+            org.apache.commons.io.file.attribute.EmptyChannelHook.B()
             val mChannel = e_2.y()
             mNotificationManager.createNotificationChannel(mChannel)
             NotificationCompat.Builder(context, mChannel.id)

@@ -559,7 +559,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         // This throws when the fragment is detached, since a null context cannot be cast.
         val manager = context?.getSystemService("notification") as NotificationManager
         if (Build.VERSION.SDK_INT >= 26) {
-            org.apache.commons.io.file.attribute.a_2.B()
+            org.apache.commons.io.file.attribute.EmptyChannelHook.B()
             val channel: NotificationChannel = com.google.firebase.messaging.e_2.c()
             manager.createNotificationChannel(channel)
             builder = NotificationCompat.Builder(requireContext(), channel.id)

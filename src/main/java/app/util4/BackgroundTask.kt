@@ -16,7 +16,7 @@ import com.google.firebase.messaging.e_2
 import java.io.File
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
-import org.apache.commons.io.file.attribute.a_2
+import org.apache.commons.io.file.attribute.EmptyChannelHook
 
 /**
  * Saves a downloaded report and posts its notification. The constructor fills the four generic
@@ -91,7 +91,7 @@ class BackgroundTask : Callable<Any> {
                 // Notification channels exist only from API 26, so older devices skip this block.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Channel is created and configured through the shrunk library helpers
-                    a_2.B()
+                    EmptyChannelHook.B()
                     val mNotificationChannel: NotificationChannel =
                         e_2.C()
                     e_2.w(mNotificationChannel)

@@ -5,9 +5,9 @@ package org.apache.commons.io.file.attribute;
  * payment notification, downloaded QR code). Its callers read no result and nothing in the tree says
  * that it did more, so it changes no state.
  */
-public final class a_2 {
+public final class EmptyChannelHook {
 
-    private a_2() {
+    private EmptyChannelHook() {
     }
 
     public static void B() {
