@@ -28,7 +28,7 @@ open class AadhaarPayTask(
         }
         val request = ApbJsonRequest(Request.Method.POST, ApblApplication.getRetailerPortalUrl() + path,
             Gson().toJson(body), listener, listener)
-        app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request)
+        app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request)
         return null
     }
 

@@ -23,7 +23,7 @@ class PaymentStatusPoller(val enquiryUrl: String?, val pollUrl: String?) : Combi
             return
         }
         val request = ApbJsonRequest(Request.Method.GET, enquiryUrl + pollUrl, null, this, this)
-        app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request)
+        app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request)
     }
 
     override fun onResponse(response: Any?) {

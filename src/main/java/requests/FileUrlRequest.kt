@@ -24,7 +24,7 @@ class FileUrlRequest(val FiledId: String, val URL: String, val pathPrefix: Strin
         val request = EncryptedJsonRequest(Request.Method.GET, reqUrl, null, listener, listener, ApblApplication.appContext)
 
         // 120 s timeout, one retry, backoff multiplier 1.0
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request)
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request)
     }
 
     /**

@@ -20,7 +20,7 @@ class FormSubmitTask(val body: JsonObject, val submitUrl: String?) : BaseNetwork
         val request = EncryptedJsonRequest(Request.Method.POST, ApblApplication.getCmsBaseUrl() + submitUrl, body.toString(),
             listener, listener, ApblApplication.appContext)
         // 120 s timeout, one retry, backoff multiplier 1.0
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request)
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request)
     }
 
     override fun onError(error: VolleyError) {

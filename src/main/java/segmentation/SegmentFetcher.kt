@@ -39,7 +39,7 @@ class SegmentFetcher : BaseNetworkCallable() {
             ApblApplication.getAppContext()
         )
 
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, echoRequest, echoRequest)
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, echoRequest, echoRequest)
     }
 
     override fun onError(error: VolleyError) {

@@ -33,7 +33,7 @@ object SendMoneyMultipleViewModel {
                 Request.Method.POST, url, Gson().toJson(body), responseListener, responseListener,
                 ApblApplication.appContext
             )
-            app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request)
+            app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request)
         }
 
         override fun onError(error: VolleyError) {

@@ -31,7 +31,7 @@ public final class StatementRequestTask implements Callable {
             listener.onErrorResponse(new NotOnlineError());
         } else {
             ApbJsonRequest request = new ApbJsonRequest(Request.Method.POST, CUSTOMER_SOA_URL, new Gson().toJson(this.request), listener, listener);
-            app.collections.unsigned.a_2.p(120000, 1, 1f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1f, request, request);
         }
         return null;
     }

@@ -27,7 +27,7 @@ public final class SearchTask implements Callable<Void> {
         } else {
             String requestBody = new Gson().toJson(this.request);
             ApbJsonRequest apbJsonRequest = new ApbJsonRequest(1, URL, requestBody, this.callback, this.callback);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
         }
         return null;
     }

@@ -29,7 +29,7 @@ public final class ForgotPasswordConfirmTask extends BaseNetworkCallable {
         String requestBody = new Gson().toJson(this.body);
         String URL = ApblApplication.getRetailerPortalUrl().concat("encForgotPasswordConfirm.action");
         EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, URL, requestBody, this.listener, this.listener, ApblApplication.getAppContext());
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     /**

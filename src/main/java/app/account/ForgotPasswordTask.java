@@ -36,7 +36,7 @@ public final class ForgotPasswordTask implements Callable<Object> {
             String requestBody = new Gson().toJson(this.request);
             String URL = ApblApplication.getRetailerPortalUrl().concat("forgotPassword.action");
             ApbJsonRequest request = new ApbJsonRequest(Request.Method.POST, URL, requestBody, this.listener, this.listener);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

@@ -8,7 +8,7 @@ import app.core.ResponseHandler
 import app.network6.ApbJsonRequest
 import com.google.gson.Gson
 import java.util.concurrent.Callable
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 /**
  * Sends data as JSON to the geo-fencing check endpoint. The shopAddress flag only picks the
@@ -51,7 +51,7 @@ class GeoFenceCheckTask(data: LocDaviationRequest, shopAddress: Boolean) :
                 useCaseMap,
                 true
             )
-            a_2.o(120000, 1, 1.0F, request, request)
+            SharedHelpers.o(120000, 1, 1.0F, request, request)
         }
         return null
     }

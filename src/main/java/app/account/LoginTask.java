@@ -66,7 +66,7 @@ public final class LoginTask extends BaseNetworkCallable {
         // This is always sent as 1956, not read from the installed package.
         headers.put("versionCode", String.valueOf(1956));
         EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, this.requestUrl, requestBody, this.listener, this.listener, headers, ApblApplication.getAppContext());
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
 
     }
 

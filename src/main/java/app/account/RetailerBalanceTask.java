@@ -50,7 +50,7 @@ public final class RetailerBalanceTask implements Callable<Object> {
         } else {
             HashMap params = androidx.compose.ui.graphics.vector.a_2.u("segment", "SCM");
             ApbJsonRequest request = new ApbJsonRequest(Request.Method.GET, this.url, null, this.listener, this.listener, params, true);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

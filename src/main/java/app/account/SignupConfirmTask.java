@@ -29,7 +29,7 @@ public final class SignupConfirmTask extends BaseNetworkCallable {
         String requestBody = new Gson().toJson(this.request);
         String URL = ApblApplication.getRetailerPortalUrl().concat("encSignupUserConfirm.action");
         EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, URL, requestBody, this.listener, this.listener, ApblApplication.getAppContext());
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import java.util.HashMap
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 /**
  * Posts useConfigData as an encrypted JSON request. Results and errors both reach responseListener
@@ -47,7 +47,7 @@ class UseCaseConfigTask(val useConfigData: UseCaseConfigDto) : BaseNetworkCallab
             headers,
             ApblApplication.getAppContext()
         ).also {
-            a_2.p(120000, 1, 1.0F, it, it)
+            SharedHelpers.p(120000, 1, 1.0F, it, it)
         }
     }
 

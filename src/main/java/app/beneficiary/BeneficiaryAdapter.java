@@ -50,7 +50,7 @@ public final class BeneficiaryAdapter extends
     public RecyclerView.ViewHolder onCreateViewHolder(
             ViewGroup parent, int viewType) {
 
-        View v = app.collections.unsigned.a_2.c(parent, R.layout.item_bene_detail, parent, false);
+        View v = app.collections.unsigned.SharedHelpers.c(parent, R.layout.item_bene_detail, parent, false);
         return new BeneficiaryViewHolder(v);
     }
 

@@ -39,7 +39,7 @@ public final class AirCashInRequest extends BaseNetworkCallable {
 
         TaskCallback callback = this.responseListener;
         EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, url, requestBody, callback, callback, headers, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class BankDetailsWithCityRequest implements Callable {
             String requestBody = new Gson().toJson((Object) this.body);
             String url = ApblApplication.getRetailerEndpointUrl() + endpoint;
             ApbJsonRequest request = new ApbJsonRequest(1, url, requestBody, responseListener, responseListener);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

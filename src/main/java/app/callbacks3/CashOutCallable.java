@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import app.api.request.ResponseDispatcher;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import model.CashOutPayload;
 import app.network6.ApbJsonRequest;
 
@@ -42,7 +42,7 @@ public final class CashOutCallable implements Callable {
         String payloadStr = new Gson().toJson(payload);
         ApbJsonRequest request = new ApbJsonRequest(
                 Request.Method.POST, fetchCashOutUrl, payloadStr, listener, listener);
-        a_2.p(120000, 1, 1.0F, request, request);
+        SharedHelpers.p(120000, 1, 1.0F, request, request);
         return null;
     }
 }

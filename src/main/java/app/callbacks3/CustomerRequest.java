@@ -24,7 +24,7 @@ public final class CustomerRequest extends BaseNetworkCallable {
         this.customerPath = String.format(this.customerPath, new Object[]{this.customerId});
         ResponseDispatcher responseListener = this.listener;
         EncryptedJsonRequest request = new EncryptedJsonRequest(0, this.customerPath, requestBody, responseListener, responseListener, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DeleteBeneficiaryRequest implements Callable {
             FavoriteBeneRequest requestBean = body;
             String requestBody = new Gson().toJson((Object) requestBean);
             ApbJsonRequest request = new ApbJsonRequest(1, url, requestBody, responseListener, responseListener);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

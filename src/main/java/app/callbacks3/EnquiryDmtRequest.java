@@ -26,7 +26,7 @@ public final class EnquiryDmtRequest extends BaseNetworkCallable {
         String requestBody = new Gson().toJson(body);
         ResponseDispatcher responseListener = this.listener;
         EncryptedJsonRequest request = new EncryptedJsonRequest(Request.Method.POST, url, requestBody, responseListener, responseListener, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zalmevex.apblib.util.AppUtils2;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import txnlog.VoltTxnLogRequest;
 import app.network6.ApbJsonRequest;
 
@@ -40,7 +40,7 @@ public final class FetchVoltTxnLogCallable implements Callable {
                 request = new ApbJsonRequest(
                 Request.Method.POST, fetchVoltTxnLogUrl, payloadStr, listener, listener);
 
-        a_2.p(120000, 1, 1.0F, request, request);
+        SharedHelpers.p(120000, 1, 1.0F, request, request);
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import app.api.request.ResponseDispatcher;
 import app.dto2.IfscRequestDTO;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.ApbJsonRequest;
 
 import java.util.concurrent.Callable;
@@ -45,7 +45,7 @@ public final class ImpsIfscCheckCallable implements Callable {
         String url = impsBaseUrl + endpoint;
         final ApbJsonRequest
                 request = new ApbJsonRequest(Request.Method.POST, url, payloadStr, listener, listener);
-        a_2.p(120000, 1, 1.0F, request, request);
+        SharedHelpers.p(120000, 1, 1.0F, request, request);
         return null;
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import app.api.request.ResponseDispatcher;
 import app.dto2.NameValidationCheckDTO;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 import app.util.CommonUtils2;
@@ -38,7 +38,7 @@ public final class NameValidationRequest extends BaseNetworkCallable {
         EncryptedJsonRequest request = new EncryptedJsonRequest(
                 Request.Method.POST, url, payloadStr, listener, listener, ApblApplication.getAppContext());
         // This call passes 50000 where every other call in this package passes 120000.
-        a_2.o(50000, 1, 1.0F, request, request);
+        SharedHelpers.o(50000, 1, 1.0F, request, request);
     }
 
     @Override

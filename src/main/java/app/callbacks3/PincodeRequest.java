@@ -24,7 +24,7 @@ public final class PincodeRequest extends BaseNetworkCallable {
         this.pincodePath = String.format(this.pincodePath, new Object[]{this.pincode});
         ResponseDispatcher responseListener = this.listener;
         EncryptedJsonRequest request = new EncryptedJsonRequest(0, this.pincodePath, requestBody, responseListener, responseListener, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     @Override

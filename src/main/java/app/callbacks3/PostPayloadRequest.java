@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.dto2.VerifyKycAadharRequest;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 
@@ -38,7 +38,7 @@ public final class PostPayloadRequest extends BaseNetworkCallable {
                 request = new EncryptedJsonRequest(
                 Request.Method.POST, baseUrl, payloadStr, errorListener, errorListener, ApblApplication.appContext);
 
-        a_2.o(120000, 1, 1.0F, request, request);
+        SharedHelpers.o(120000, 1, 1.0F, request, request);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import app.dto2.RegisterUserPayload;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.ApbJsonRequest;
 
 import java.util.concurrent.Callable;
@@ -36,7 +36,7 @@ public final class RegisterUserCallable implements Callable {
         // Gson writes a null payload as "null".
         String payloadStr = new Gson().toJson(payload);
         ApbJsonRequest request = new ApbJsonRequest(Request.Method.POST, registerUserUrl, payloadStr, listener, listener);
-        a_2.p(120000, 1, 1.0F, request, request);
+        SharedHelpers.p(120000, 1, 1.0F, request, request);
 
         return null;
     }

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.dto2.RegisterUserConfirmPayload;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 
@@ -39,7 +39,7 @@ public final class RegisterUserConfirmRequest extends BaseNetworkCallable {
                 Request.Method.POST, registerUserConfirmUrl, payloadStr, listener, listener,
                 ApblApplication.appContext);
 
-        a_2.o(120000, 1, 1.0F, request, request);
+        SharedHelpers.o(120000, 1, 1.0F, request, request);
     }
 
     @Override

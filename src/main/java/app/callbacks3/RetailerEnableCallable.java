@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import app.api.request.ResponseDispatcher;
 import app.dto2.SessionEncryptionRequest;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.ApbJsonRequest;
 
 import java.util.concurrent.Callable;
@@ -41,7 +41,7 @@ public final class RetailerEnableCallable implements Callable {
 
         String payloadStr = new Gson().toJson(payload);
         ApbJsonRequest request = new ApbJsonRequest(Request.Method.POST, retailerEnableUrl, payloadStr, listener, listener);
-        a_2.p(120000, 1, 1.0F, request, request);
+        SharedHelpers.p(120000, 1, 1.0F, request, request);
         return null;
     }
 }

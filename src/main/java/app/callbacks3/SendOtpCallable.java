@@ -31,7 +31,7 @@ public final class SendOtpCallable implements Callable {
             String url = baseUrl + endpoint;
             String requestBody = new Gson().toJson(body);
             ApbJsonRequest request = new ApbJsonRequest(1, url, requestBody, callback, callback);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

@@ -25,7 +25,7 @@ public final class SplitTxnStatusRequest extends BaseNetworkCallable {
         String requestBody = new Gson().toJson(this.body);
         TaskCallback callback = this.responseListener;
         EncryptedJsonRequest request = new EncryptedJsonRequest(1, url, requestBody, callback, callback, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     @Override

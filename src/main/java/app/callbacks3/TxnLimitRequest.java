@@ -27,7 +27,7 @@ public final class TxnLimitRequest implements Callable {
         } else {
             String requestBody = new Gson().toJson((Object) this.body);
             ApbJsonRequest request = new ApbJsonRequest(1, txnLimitUrl, requestBody, responseListener, responseListener);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

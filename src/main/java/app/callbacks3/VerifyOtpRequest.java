@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.dto2.OpModeRequest;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 
@@ -36,7 +36,7 @@ public final class VerifyOtpRequest extends BaseNetworkCallable {
         String payloadStr = new Gson().toJson(payload);
         EncryptedJsonRequest request = new EncryptedJsonRequest(
                 Request.Method.POST, verifyOtpUrl, payloadStr, errorListener, errorListener, ApblApplication.appContext);
-        a_2.o(120000, 1, 1.0F, request, request);
+        SharedHelpers.o(120000, 1, 1.0F, request, request);
     }
 
     @Override

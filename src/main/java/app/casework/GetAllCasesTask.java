@@ -45,10 +45,10 @@ public final class GetAllCasesTask implements Callable<Void> {
             // nothing, and callback is never invoked.
             if (i == 0) {
                 ApbJsonRequest apbJsonRequest = new ApbJsonRequest(1, GET_ALL_CASES_URL, requestBody, this.callback, this.callback);
-                app.collections.unsigned.a_2.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
+                app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
             } else if (i == 1) {
                 ApbJsonRequest apbJsonRequest2 = new ApbJsonRequest(1, GET_ALL_CUSTOMER_CASES_URL, requestBody, this.callback, this.callback);
-                app.collections.unsigned.a_2.p(120000, 1, 1.0f, apbJsonRequest2, apbJsonRequest2);
+                app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, apbJsonRequest2, apbJsonRequest2);
             }
         }
         return null;

@@ -29,7 +29,7 @@ public final class UpdateCaseTask implements Callable<Void> {
         } else {
             String requestBody = new Gson().toJson(this.request);
             ApbJsonRequest apbJsonRequest = new ApbJsonRequest(1, UPDATE_CASE_URL, requestBody, this.callback, this.callback);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
         }
         return null;
     }

@@ -20,7 +20,7 @@ class CashDepositTask(val details: CashDepositDetailsDTO) : BaseNetworkCallable(
 
     override fun execute() {
         val jsonRequest = ApbJsonRequest(Request.Method.POST, detailsUrl, Gson().toJson(details), listener, listener)
-        app.collections.unsigned.a_2.p(120000, 1, 1.0f, jsonRequest, jsonRequest)
+        app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, jsonRequest, jsonRequest)
     }
 
     override fun onError(error: VolleyError) {

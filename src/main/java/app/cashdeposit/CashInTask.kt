@@ -23,7 +23,7 @@ class CashInTask(val request: TransactionDTO) : BaseNetworkCallable() {
             Request.Method.POST, ApblApplication.getRetailerPortalUrl() + "doTransact.action",
             Gson().toJson(request), listener, listener
         )
-        app.collections.unsigned.a_2.p(120000, 1, 1.0f, jsonRequest, jsonRequest)
+        app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, jsonRequest, jsonRequest)
     }
 
     override fun onError(error: VolleyError) {

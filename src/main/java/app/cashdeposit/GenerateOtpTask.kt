@@ -31,7 +31,7 @@ class GenerateOtpTask @JvmOverloads constructor(
             return null
         }
         val request = ApbJsonRequest(Request.Method.POST, baseUrl + "sendOTPRet", Gson().toJson(dto), listener, listener)
-        app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request)
+        app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request)
         return null
     }
 

@@ -13,7 +13,7 @@ import com.pridelor.merchant.R;
 
 import java.util.ArrayList;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Shows one row per item, then a final certificate footer row.
@@ -64,8 +64,8 @@ public final class CertificateAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Type 0 gets the footer layout; any other type gets a training row.
         if (i == 0) {
-            return new CertificateViewHolder(this, a_2.c(viewGroup, R.layout.item_master_certificate, viewGroup, false));
+            return new CertificateViewHolder(this, SharedHelpers.c(viewGroup, R.layout.item_master_certificate, viewGroup, false));
         }
-        return new TrainingViewHolder(this, a_2.c(viewGroup, R.layout.item_training_certification, viewGroup, false));
+        return new TrainingViewHolder(this, SharedHelpers.c(viewGroup, R.layout.item_training_certification, viewGroup, false));
     }
 }

@@ -47,7 +47,7 @@ public final class AssistedPaymentEnquiryCall implements Callable<Object> {
             newParamMap.put("contentId", AppUtil.generateRandomId());
             ApbJsonRequest request = new ApbJsonRequest(0, this.enquiryUrl, json, this.listener, this.listener, newParamMap, true);
             // Send the request with its retry settings
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

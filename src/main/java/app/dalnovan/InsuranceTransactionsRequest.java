@@ -29,7 +29,7 @@ public final class InsuranceTransactionsRequest extends BaseNetworkCallable {
         String json = new Gson().toJson(this.request);
         EncryptedJsonRequest request2 = new EncryptedJsonRequest(0, TRANSACTIONS_URL, json, this.listener, this.listener, null, ApblApplication.appContext);
         // Send the request with its retry settings
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request2, request2);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request2, request2);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class PurposeEnquiryRequest extends BaseNetworkCallable {
         String json = new Gson().toJson("");
         EncryptedJsonRequest request = new EncryptedJsonRequest(0, this.url, json, this.listener, this.listener, null, ApblApplication.appContext);
         // Send the request with its retry settings
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class SaveConsentRequest extends BaseNetworkCallable {
         newParamMap.put("contentId", AppUtil.generateRandomId());
         EncryptedJsonRequest request2 = new EncryptedJsonRequest(1, SAVE_CONSENT_URL, json, this.listener, this.listener, newParamMap, ApblApplication.appContext);
         // Send the request with its retry settings
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request2, request2);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request2, request2);
     }
 
     @Override

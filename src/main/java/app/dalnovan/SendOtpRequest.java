@@ -53,7 +53,7 @@ public final class SendOtpRequest extends BaseNetworkCallable {
         sb.append(path);
         EncryptedJsonRequest request = new EncryptedJsonRequest(1, sb.toString(), json, this.listener, this.listener, ApblApplication.appContext);
         // Send the request with its retry settings
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request);
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request);
     }
 
     @Override

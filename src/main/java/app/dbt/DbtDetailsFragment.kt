@@ -271,7 +271,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
         // DbtLinkFragment with a null customer id and token and an empty bank name and IIN.
         val fragment: Fragment = if ("DELINK_AND_LINK".equals(dbtAction, ignoreCase = true)) {
             DbtStatusFragment.newInstance(
-                dbtAction, app.collections.unsigned.a_2.i(customerNumberLayout),
+                dbtAction, app.collections.unsigned.SharedHelpers.i(customerNumberLayout),
                 null, sweepAccountFlag, null
             )
         } else {

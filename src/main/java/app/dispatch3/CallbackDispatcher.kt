@@ -638,7 +638,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     // A JSON message is parsed as MetaAndData so its description can be shown. Any
                     // other text gets the fixed connection message.
                     if (AppUtils.isJSONValid(message)) {
-                        val data = app.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
+                        val data = app.collections.unsigned.SharedHelpers.g(message, MetaAndData::class.java) as MetaAndData<*>
                         val context = fragment.requireContext()
                         val description = data.meta?.description ?: ""
                         val skip = fragment.resources.getString(R.string.skip)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.JalroNexFormBinding
 import com.pridelor.merchant.R
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ import org.json.JSONObject
 class EvdaLinAdapter(val context: Context, val dataArray: JSONArray) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View = a_2.c(parent, R.layout.item_outlet_summary, parent, false)
+        val view: View = SharedHelpers.c(parent, R.layout.item_outlet_summary, parent, false)
         // Tracks the view being looked up so a missing one can be reported by name
         var missingId = R.id.llGrowth
         // A null lookup leaves this block and reaches the throw with the id last assigned, so each

@@ -54,6 +54,6 @@ public final class BankListAdapter extends RecyclerView.Adapter implements Filte
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      return new OptionHeaderViewHolder(this, app.collections.unsigned.a_2.c(parent, R.layout.option_list_header_view, parent, false));
+      return new OptionHeaderViewHolder(this, app.collections.unsigned.SharedHelpers.c(parent, R.layout.option_list_header_view, parent, false));
    }
 }

@@ -198,9 +198,9 @@ public final class ClickHandler implements View.OnClickListener {
                      // With an ecaf token, ecafUserId is sent as the identifier. Otherwise the
                      // text of mobileLayout is sent.
                      if (loginFragment.hasEcafToken) {
-                        loginFragment.roleViewModel.validateDevice(null, loginFragment.ecafUserId, app.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
+                        loginFragment.roleViewModel.validateDevice(null, loginFragment.ecafUserId, app.collections.unsigned.SharedHelpers.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
                      } else {
-                        loginFragment.roleViewModel.validateDevice(null, app.collections.unsigned.a_2.i(loginFragment.mobileLayout), app.collections.unsigned.a_2.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
+                        loginFragment.roleViewModel.validateDevice(null, app.collections.unsigned.SharedHelpers.i(loginFragment.mobileLayout), app.collections.unsigned.SharedHelpers.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
                      }
                   }
                } else {

@@ -211,7 +211,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                                 ) {
                                     return
                                 }
-                                val otp = app.collections.unsigned.a_2.i(textInputLayoutOtp)
+                                val otp = app.collections.unsigned.SharedHelpers.i(textInputLayoutOtp)
                                 DialogUtil.showProgress(activity)
                                 // Builds the OTP verification request and subscribes the view model to its response
                                 val viewModel = verifyOtpViewModel

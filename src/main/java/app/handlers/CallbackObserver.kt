@@ -224,7 +224,7 @@ class CallbackObserver(
                     // gets the fixed connectivity message.
                     if (AppUtils.isJSONValid(message)) {
                         val errorData =
-                            app.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
+                            app.collections.unsigned.SharedHelpers.g(message, MetaAndData::class.java) as MetaAndData<*>
                         val context = fragment.requireContext()
                         val errors = errorData.errors
                         val meta = errorData.meta

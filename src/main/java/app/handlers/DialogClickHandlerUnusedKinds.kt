@@ -69,7 +69,7 @@ private fun dialogClickHandlerUnusedKinds(kind: Int, target: Any?, di: android.c
                             } else {
                                 fragment.presenter.submit(
                                     2,
-                                    app.collections.unsigned.a_2.i(fragment.locationData),
+                                    app.collections.unsigned.SharedHelpers.i(fragment.locationData),
                                     AppUtil.getCurrentTimestamp()
                                 )
                             }

@@ -171,7 +171,7 @@ class MerchantPerformanceFragment : ReceiverFragment(), View.OnClickListener {
     fun setFromDateText(date: Date, format: SimpleDateFormat) {
         // The span bounds below are tied to the "FROM" label: 0–4 greys the label, and 4 to the
         // end bolds the line break and the date. Changing the label means changing 4.
-        val fromDateMsg = app.collections.unsigned.a_2.k(
+        val fromDateMsg = app.collections.unsigned.SharedHelpers.k(
             format,
             date,
             StringBuilder("FROM\n")
@@ -201,7 +201,7 @@ class MerchantPerformanceFragment : ReceiverFragment(), View.OnClickListener {
      */
     fun setToDateText(date: Date, dateFormatC: SimpleDateFormat) {
         // Same layout as setFromDateText, with 2 as the length of "TO".
-        val toDateMsg = app.collections.unsigned.a_2.k(
+        val toDateMsg = app.collections.unsigned.SharedHelpers.k(
             dateFormatC,
             date,
             StringBuilder("TO\n")

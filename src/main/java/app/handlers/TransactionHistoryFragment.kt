@@ -309,7 +309,7 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
      * @return None
      */
     fun setFromDateLabel(date: Date, formatter: SimpleDateFormat) {
-        val messageStr = app.collections.unsigned.a_2.k(formatter, date, StringBuilder("FROM\n"))
+        val messageStr = app.collections.unsigned.SharedHelpers.k(formatter, date, StringBuilder("FROM\n"))
         val spannable = SpannableString(messageStr)
         // The label is "FROM\n" plus the formatted date. Indices 0 to 4 are the word "FROM" in
         // grey, and the bold span starts at the newline (index 4). Changing the prefix means
@@ -326,7 +326,7 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
     }
 
     fun setToDateLabel(date: Date, formatter: SimpleDateFormat) {
-        val messageStr = app.collections.unsigned.a_2.k(formatter, date, StringBuilder("TO\n"))
+        val messageStr = app.collections.unsigned.SharedHelpers.k(formatter, date, StringBuilder("TO\n"))
         val spannable = SpannableString(messageStr)
         // The same layout with "TO\n", so the grey span ends at 2 and bold starts at the newline.
         spannable.setSpan(

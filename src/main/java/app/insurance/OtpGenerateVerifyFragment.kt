@@ -472,7 +472,7 @@ class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButt
         }
         // customerId is stored here so onOTPGenerated can hand the same number to the verification
         // dialog after the reply arrives.
-        customerId = app.collections.unsigned.a_2.i(mobileInputLayout)
+        customerId = app.collections.unsigned.SharedHelpers.i(mobileInputLayout)
 
         val generateOtpDto = GenerateOtpDto()
         // A setter that throws is only logged. The progress dialog and request below still go

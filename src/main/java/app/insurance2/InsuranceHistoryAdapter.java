@@ -21,7 +21,7 @@ import com.pridelor.merchant.R;
 
 import app.config.MerchantOptions;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public final class InsuranceHistoryAdapter extends RecyclerView.Adapter implemen
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = a_2.c(parent, R.layout.insurance_history_item, parent, false);
+      View view = SharedHelpers.c(parent, R.layout.insurance_history_item, parent, false);
       return new InsuranceViewHolder(view);
    }
 }

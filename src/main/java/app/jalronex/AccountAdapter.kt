@@ -12,7 +12,7 @@ import app.binding.ContainerBinding2
 import app.binding.ProfileHeaderBinding
 import app.common.ClickHandler
 import com.pridelor.merchant.R
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 /**
  * While collapsed, the list shows at most 10 accounts plus a show-more button. Once isViewExpanded
@@ -37,7 +37,7 @@ class AccountAdapter(val list: List<Any>) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == TYPE_BUTTON) {
-            val itemView = a_2.c(parent, R.layout.item_button, parent, false)
+            val itemView = SharedHelpers.c(parent, R.layout.item_button, parent, false)
             val button = ViewBindings.findChildViewById<AppCompatButton>(itemView, R.id.btnShowMore)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
@@ -51,7 +51,7 @@ class AccountAdapter(val list: List<Any>) :
             return ButtonViewHolder(binding)
         }
 
-        val itemView = a_2.c(parent, R.layout.item_account_detail, parent, false)
+        val itemView = SharedHelpers.c(parent, R.layout.item_account_detail, parent, false)
         // Id of the first required view that is not found
         var missingId = R.id.imgAccIcon
         // return@run jumps to the throw below. The throw reports the id that was set just before

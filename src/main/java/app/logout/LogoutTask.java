@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.garnerex.retailer.feature.logout.task.FlowDecision;
 import com.google.gson.Gson;
 import java.util.concurrent.Callable;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Sends the logout request for a session. Results reach the caller only through the callback;
@@ -43,7 +43,7 @@ public final class LogoutTask implements Callable<Void> {
                             callback
                     );
 
-            a_2.p(120000, 1, 1.0F, byteArrayRequest, byteArrayRequest);
+            SharedHelpers.p(120000, 1, 1.0F, byteArrayRequest, byteArrayRequest);
         } else {
             callback.onErrorResponse(new NotOnlineError());
         }

@@ -24,7 +24,7 @@ class FeatureControlRequest(val fromWhich: FlowDecision) : BaseNetworkCallable()
         }else{
             val request = EncryptedJsonRequest(Request.Method.GET, url, null, listener, listener, ApblApplication.getAppContext())
             // 120 * 1000 is 120000, the same value the other requests pass as 2 * 60 * 1000.
-            app.collections.unsigned.a_2.o(120 * 1000, 1, 1.0f, request, request)
+            app.collections.unsigned.SharedHelpers.o(120 * 1000, 1, 1.0f, request, request)
         }
     }
     

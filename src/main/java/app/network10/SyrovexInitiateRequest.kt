@@ -30,7 +30,7 @@ class SyrovexInitiateRequest() : BaseNetworkCallable(){
             												ApblApplication.getAppContext());
 
 		// 2 * 60 * 1000 = 120000.
-		app.collections.unsigned.a_2.o(2 * 60 * 1000, 1, 1.0f, request, request);
+		app.collections.unsigned.SharedHelpers.o(2 * 60 * 1000, 1, 1.0f, request, request);
 	}
 	
 	override fun onError(error: VolleyError){

@@ -39,7 +39,7 @@ class SyrovexNotificationRequest() : BaseNetworkCallable(){
 												listener,
 												ApblApplication.getAppContext());
 
-		app.collections.unsigned.a_2.o(2 * 60 * 1000, 1, 1.0f, request, request);
+		app.collections.unsigned.SharedHelpers.o(2 * 60 * 1000, 1, 1.0f, request, request);
 	}
 	
 	override fun onError(error: VolleyError){

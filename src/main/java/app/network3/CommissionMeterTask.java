@@ -36,7 +36,7 @@ public final class CommissionMeterTask implements Callable<Object> {
             String requestBody = new Gson().toJson(this.request);
             // Method 1 is Volley's Request.Method.POST.
             ApbJsonRequest request = new ApbJsonRequest(1, commissionMeterUrl, requestBody, this.listener, this.listener);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

@@ -33,7 +33,7 @@ public final class DownloadRetCertTask implements Callable<Object> {
         } else {
             // The cast fixes which constructor overload the null body binds to.
             ApbJsonRequest request = new ApbJsonRequest(Request.Method.GET, downloadRetCertUrl, (String)null, this.listener, this.listener);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

@@ -37,7 +37,7 @@ public final class EmailRetCertTask implements Callable<Object> {
         } else {
             String requestBody = new Gson().toJson(this.request);
             ApbJsonRequest request = new ApbJsonRequest(Request.Method.POST, emailRetCertUrl, requestBody, this.listener, this.listener);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }
         return null;
     }

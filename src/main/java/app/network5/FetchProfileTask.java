@@ -41,7 +41,7 @@ public final class FetchProfileTask implements Callable {
                 this.profileUrl = CommonUtils2.appendTwoStrings(new StringBuilder(), this.profileUrl, "?balance_hitcbs=false");
             }
             ApbJsonRequest apbJsonRequest = new ApbJsonRequest(1, this.profileUrl, json, responseListener, responseListener);
-            app.collections.unsigned.a_2.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
+            app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
         } else {
             // Offline, nothing is sent and the listener gets NotOnlineError at once.
             responseListener.onErrorResponse(new NotOnlineError());

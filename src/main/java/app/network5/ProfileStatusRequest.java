@@ -29,7 +29,7 @@ public final class ProfileStatusRequest extends BaseNetworkCallable {
         hashMap.put("feSessionId", AppUtil.generateRandomId());
         hashMap.put("channel", "RAPP");
         EncryptedJsonRequest encryptedJsonRequest = new EncryptedJsonRequest(0, statusUrl, null, this.listener, this.listener, hashMap, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(30000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
+        app.collections.unsigned.SharedHelpers.o(30000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
     }
 
     /**

@@ -34,7 +34,7 @@ public final class ResetMpinTask implements Callable {
         TaskResponseListener listener = this.errorListener;
         if (online) {
             ApbJsonRequest apbJsonRequest = new ApbJsonRequest(1, resetMpinUrl, new Gson().toJson(this.request), listener, listener);
-            app.collections.unsigned.a_2.p(50000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
+            app.collections.unsigned.SharedHelpers.p(50000, 1, 1.0f, apbJsonRequest, apbJsonRequest);
         } else {
             // Offline, nothing is sent and the listener gets NotOnlineError at once.
             listener.onErrorResponse(new NotOnlineError());

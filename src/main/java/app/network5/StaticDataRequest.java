@@ -44,7 +44,7 @@ public final class StaticDataRequest extends BaseNetworkCallable {
         jSONObject.put("tentureOfBusinesses", "tentureOfBusinesses");
         hashMap.put("staticdoc", jSONObject.toString());
         EncryptedJsonRequest encryptedJsonRequest = new EncryptedJsonRequest(0, baseUrl, null, this.listener, this.listener, hashMap, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(30000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
+        app.collections.unsigned.SharedHelpers.o(30000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
     }
 
     @Override

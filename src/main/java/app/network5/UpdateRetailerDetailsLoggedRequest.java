@@ -39,7 +39,7 @@ public final class UpdateRetailerDetailsLoggedRequest extends BaseNetworkCallabl
         String json = new Gson().toJson(this.request);
         Logger2.debug("TAG", " request " + json);
         EncryptedJsonRequest encryptedJsonRequest = new EncryptedJsonRequest(1, updateUrl, json, this.listener, this.listener, headers, false, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(50000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
+        app.collections.unsigned.SharedHelpers.o(50000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
     }
 
     /**

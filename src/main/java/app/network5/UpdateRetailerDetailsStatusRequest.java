@@ -39,7 +39,7 @@ public final class UpdateRetailerDetailsStatusRequest extends BaseNetworkCallabl
         headers.put("feSessionId", AppUtil.generateRandomId());
         headers.put("channel", "RAPP");
         EncryptedJsonRequest encryptedJsonRequest = new EncryptedJsonRequest(1, updateUrl, new Gson().toJson(this.request), this.listener, this.listener, headers, false, ApblApplication.appContext);
-        app.collections.unsigned.a_2.o(50000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
+        app.collections.unsigned.SharedHelpers.o(50000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import app.core.ResponseHandler;
 import app.util.CommonUtils2;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
@@ -72,7 +72,7 @@ public final class RetTransactionTask extends BaseNetworkCallable {
                         ApblApplication.getAppContext() );
 
 
-        a_2.o(
+        SharedHelpers.o(
                 120000,
                 1,
                 1.0F,

@@ -158,7 +158,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
                                             )
                                         ) {
                                             val value =
-                                                app.collections.unsigned.a_2.i(panLayout!!)
+                                                app.collections.unsigned.SharedHelpers.i(panLayout!!)
                                             if (AppUtil.isValidPan(value)) {
                                                 aadhaarBlock!!.houseNumber = value
                                             } else {
@@ -187,9 +187,9 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
                                                     )
                                                 ) {
                                                     aadhaarBlock!!.panAckNumber =
-                                                        app.collections.unsigned.a_2.i(panAckLayout!!)
+                                                        app.collections.unsigned.SharedHelpers.i(panAckLayout!!)
                                                     aadhaarBlock!!.locality =
-                                                        app.collections.unsigned.a_2.i(
+                                                        app.collections.unsigned.SharedHelpers.i(
                                                             panAckDateLayout!!
                                                         )
                                                 } else {
@@ -210,7 +210,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
                                     // The Aadhaar or VID value is carried in dateOfBirth.
                                     // applicationId is "A" for 12 characters and "V" for anything
                                     // else, for example a 16-character VID.
-                                    val aadhaar = app.collections.unsigned.a_2.i(aadhaarLayout!!)
+                                    val aadhaar = app.collections.unsigned.SharedHelpers.i(aadhaarLayout!!)
                                     aadhaarBlock!!.dateOfBirth = aadhaar
                                     aadhaarBlock!!.applicationId = if (aadhaar.length == 12) {
                                         "A"

@@ -246,7 +246,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
             txnId = body.data.txnId
             // Set only after a successful generation. requestOtp clears it first, so verify uses
             // the value taken when this OTP arrived.
-            customerId = app.collections.unsigned.a_2.i(mobileLayout)
+            customerId = app.collections.unsigned.SharedHelpers.i(mobileLayout)
             otpSent = true
             setOtpViewState(true)
             // A null IVR flag counts as false. It decides the resend label and whether a later

@@ -72,7 +72,7 @@ public class OtpVerificationDialog extends SafeDialogFragment implements View.On
             if (AppUtil.validateExactLength(otpLayout, "Enter OTP", "Enter 6 digits OTP", 6)) {
 
 
-                String otp = app.collections.unsigned.a_2.i(otpLayout);
+                String otp = app.collections.unsigned.SharedHelpers.i(otpLayout);
 
                 // This DTO is never sent itself. It only holds the shared fields that each product
                 // request copies: version, session id, language, customer, token and OTP.

@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Lists product items for the beneficiary screen, and a null list counts as empty. items can be
@@ -55,7 +55,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a_2.c(parent, R.layout.dashboard_item_list, parent, false);
+        View view = SharedHelpers.c(parent, R.layout.dashboard_item_list, parent, false);
         return new DashboardViewHolder(this, view);
     }
 }

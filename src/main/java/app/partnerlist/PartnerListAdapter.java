@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Lists GPA partner items, and a null list counts as empty. Row clicks reach listener through
@@ -85,7 +85,7 @@ public final class PartnerListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a_2.c(parent, R.layout.activity_partner_list_item, parent, false);
+        View view = SharedHelpers.c(parent, R.layout.activity_partner_list_item, parent, false);
         return new PartnerItemViewHolder(this, view);
     }
 }

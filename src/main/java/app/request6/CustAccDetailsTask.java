@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.Callable;
 
 import app.callbacks3.TaskCallback;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.ApbJsonRequest;
 
 public final class CustAccDetailsTask implements Callable {
@@ -33,7 +33,7 @@ public final class CustAccDetailsTask implements Callable {
             // The DTO is serialized at call time, so edits made before call() are included.
             String requestBody = new Gson().toJson(this.requestDto);
             ApbJsonRequest custAccDetailsRequest = new ApbJsonRequest(1, custAccDetailsUrl, requestBody, this.callback, this.callback);
-            a_2.p(50000, 1, 1.0f, custAccDetailsRequest, custAccDetailsRequest);
+            SharedHelpers.p(50000, 1, 1.0f, custAccDetailsRequest, custAccDetailsRequest);
         }
         return null;
     }

@@ -11,7 +11,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 class DeviceValidationRequest(
     val data: DeviceValidationRequestDTO,
@@ -51,7 +51,7 @@ class DeviceValidationRequest(
             headerMap,
             ApblApplication.appContext
         )
-        a_2.o(50000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT, request, request)
+        SharedHelpers.o(50000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT, request, request)
     }
 
     /**

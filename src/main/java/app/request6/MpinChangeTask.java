@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.callbacks3.TaskCallback;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 
@@ -37,7 +37,7 @@ public final class MpinChangeTask extends BaseNetworkCallable {
         TaskCallback taskCallback = this.callback;
         // The same callback serves as both listeners; errors also arrive via onError.
         EncryptedJsonRequest mpinChangeRequest = new EncryptedJsonRequest(1, safeUrl, body, taskCallback, taskCallback, ApblApplication.getAppContext());
-        a_2.o(120000, 1, 1.0f, mpinChangeRequest, mpinChangeRequest);
+        SharedHelpers.o(120000, 1, 1.0f, mpinChangeRequest, mpinChangeRequest);
     }
 
     /**

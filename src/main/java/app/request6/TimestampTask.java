@@ -7,7 +7,7 @@ import com.zalmevex.apblib.util.AppUtils2;
 import java.util.concurrent.Callable;
 
 import app.callbacks3.TaskCallback;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 import app.network6.ApbJsonRequest;
 
 public final class TimestampTask implements Callable {
@@ -25,7 +25,7 @@ public final class TimestampTask implements Callable {
         } else {
             // The same callback serves as both listeners, and the body is empty.
             ApbJsonRequest stringRequest = new ApbJsonRequest(0, timestampUrl, "", this.callback, this.callback);
-            a_2.p(120000, 1, 1.0f, stringRequest, stringRequest);
+            SharedHelpers.p(120000, 1, 1.0f, stringRequest, stringRequest);
         }
         return null;
     }

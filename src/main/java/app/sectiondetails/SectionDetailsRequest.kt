@@ -11,7 +11,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 import sectionmodel.SectionDetailsBody
 
 class SectionDetailsRequest(val request: String) : BaseNetworkCallable() {
@@ -30,7 +30,7 @@ class SectionDetailsRequest(val request: String) : BaseNetworkCallable() {
         headerMap.put("versionCode" , MerchantOptions.versionCode.toString())
 
         val jsonObjectRequest = EncryptedJsonRequest(Request.Method.POST, url, jsonRequest, listener, listener ,headerMap,ApblApplication.getAppContext())
-        a_2.o(120000, 1, 1.0f, jsonObjectRequest, jsonObjectRequest)
+        SharedHelpers.o(120000, 1, 1.0f, jsonObjectRequest, jsonObjectRequest)
     }
 
     override fun onError(error: VolleyError) = listener.onErrorResponse(error)

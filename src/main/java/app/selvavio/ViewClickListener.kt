@@ -29,7 +29,7 @@ class ViewClickListener(val kind: Int) : View.OnClickListener, CombinedResponseL
                 onErrorResponse(NotOnlineError())
             } else {
                 val request = ApbJsonRequest(Request.Method.GET, tdsReportUrl, null as String?, this, this)
-                app.collections.unsigned.a_2.p(120000, 1, 1.0f, request, request)
+                app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request)
             }
         }
     }

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import sendmoneyevents.FetchBankAndBranchEvent
 import sendmoneyevents.IfscImpsCheckEvent
 import sendmoneyevents.NameValidationEvent
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 import sendmoney.viewmodel.RetailerViewModel
 
 /**
@@ -232,7 +232,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
                                 val minLength: Int = addBeneBlock.retryCount
                                 val accountNum: Int = addBeneBlock.attemptCount
                                 var isValid = true
-                                val accountNumber = a_2.i(inputField)
+                                val accountNumber = SharedHelpers.i(inputField)
                                 if (!AppUtil.isNotNullOrNull(accountNumber)) {
                                     AppUtil.showLayoutError(inputField, "Enter beneficiary account number")
                                     isValid = false
@@ -248,10 +248,10 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
                                 }
                                 if (isValid) {
                                     AnalyticsLogger.logEventType(FirebaseEventType.SEND_MONEY_add_bene_add_click)
-                                    this.accountNumber = a_2.i(accountNumberLayout)
-                                    ifscCode = a_2.i(ifscLayout)
-                                    bankName = a_2.i(bankNameLayout)
-                                    branchName = a_2.i(branchNameLayout)
+                                    this.accountNumber = SharedHelpers.i(accountNumberLayout)
+                                    ifscCode = SharedHelpers.i(ifscLayout)
+                                    bankName = SharedHelpers.i(bankNameLayout)
+                                    branchName = SharedHelpers.i(branchNameLayout)
                                     // beneficiaryCode is read from addBeneBlock before the fields
                                     // below are overwritten.
                                     beneficiaryCode = addBeneBlock.accountNumber

@@ -96,7 +96,7 @@ class AddBeneficiaryFragment2 : BaseEventFragment(), View.OnClickListener {
                         /**
                          * a filled in aadhar number is kept only when it has 12 characters
                          */
-                        val aadhar = app.collections.unsigned.a_2.i(aadharLayout)
+                        val aadhar = app.collections.unsigned.SharedHelpers.i(aadharLayout)
                         // An empty aadhar field clears aadharNumber. A filled field of
                         // any length other than 12 clears it without showing an error.
                         if (AppUtil.isNotNullOrEmpty(aadhar)) {
@@ -110,8 +110,8 @@ class AddBeneficiaryFragment2 : BaseEventFragment(), View.OnClickListener {
                         }
                         // Address is the last required field; aadhar is optional.
                         if (AppUtil.validateNotEmpty(addressLayout, "Enter beneficiary address")) {
-                            name = app.collections.unsigned.a_2.i(nameLayout)
-                            address = app.collections.unsigned.a_2.i(addressLayout)
+                            name = app.collections.unsigned.SharedHelpers.i(nameLayout)
+                            address = app.collections.unsigned.SharedHelpers.i(addressLayout)
                             val args = Bundle()
                             val fragment: Fragment = AddBeneficiaryFragment()
                             if (beneficiaryBlock == null)

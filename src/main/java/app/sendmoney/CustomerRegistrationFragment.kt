@@ -59,7 +59,7 @@ import sendmoneyevents.PinCodeEvent
 
 import java.util.Calendar
 
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 import org.greenrobot.eventbus.Subscribe
 
 class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
@@ -631,11 +631,11 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                                         return
                                     }
 
-                                    firstName = a_2.i(firstNameLayout)
-                                    lastName = a_2.i(lastNameLayout)
-                                    dob = a_2.i(dobLayout)
-                                    address = a_2.i(addressLayout)
-                                    pinCode = a_2.i(pinCodeLayout)
+                                    firstName = SharedHelpers.i(firstNameLayout)
+                                    lastName = SharedHelpers.i(lastNameLayout)
+                                    dob = SharedHelpers.i(dobLayout)
+                                    address = SharedHelpers.i(addressLayout)
+                                    pinCode = SharedHelpers.i(pinCodeLayout)
 
                                     // ", city, state" is appended only when both are non-empty.
                                     // For example, address "A", city "C" and state "S" give "A, C,
@@ -1096,11 +1096,11 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             return
         }
 
-        firstName = a_2.i(firstNameLayout)
-        lastName = a_2.i(lastNameLayout)
-        dob = a_2.i(dobLayout)
-        address = a_2.i(addressLayout)
-        pinCode = a_2.i(pinCodeLayout)
+        firstName = SharedHelpers.i(firstNameLayout)
+        lastName = SharedHelpers.i(lastNameLayout)
+        dob = SharedHelpers.i(dobLayout)
+        address = SharedHelpers.i(addressLayout)
+        pinCode = SharedHelpers.i(pinCodeLayout)
         // cityState is reset on every call, so a value from an earlier submit is never reused. The
         // address is re-read from its field first, so the suffix is appended once per call.
         cityState = ""

@@ -64,11 +64,11 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
 
                     // If validation fails, nothing is sent.
                     if (screen.validateFields()) {
-                        screen.firstName = app.collections.unsigned.a_2.i(screen.firstNameLayout)
-                        screen.lastName = app.collections.unsigned.a_2.i(screen.lastNameLayout)
-                        screen.dob = app.collections.unsigned.a_2.i(screen.dobLayout)
-                        screen.address = app.collections.unsigned.a_2.i(screen.addressLayout)
-                        screen.pinCode = app.collections.unsigned.a_2.i(screen.pinCodeLayout)
+                        screen.firstName = app.collections.unsigned.SharedHelpers.i(screen.firstNameLayout)
+                        screen.lastName = app.collections.unsigned.SharedHelpers.i(screen.lastNameLayout)
+                        screen.dob = app.collections.unsigned.SharedHelpers.i(screen.dobLayout)
+                        screen.address = app.collections.unsigned.SharedHelpers.i(screen.addressLayout)
+                        screen.pinCode = app.collections.unsigned.SharedHelpers.i(screen.pinCodeLayout)
                         // City and state are appended only when both are non-empty. For example,
                         // "12 Main Rd" becomes "12 Main Rd, Town, State".
                         if (screen.city!!.isNotEmpty() && screen.state.isNotEmpty())

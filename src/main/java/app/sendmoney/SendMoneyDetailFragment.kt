@@ -235,7 +235,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
             return
         }
         // The amount text is sent as it stands; only its float form is validated.
-        val amount = app.collections.unsigned.a_2.i(amountLayout)
+        val amount = app.collections.unsigned.SharedHelpers.i(amountLayout)
         // The amount, stored balance and stored limit all go through toFloat, and any of them
         // failing is caught by the single handler below.
         try {

@@ -9,7 +9,7 @@ import app.account.TaskResponseListener
 import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import text.StringUtils
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 class ShopAddUpdateRequest(isShopRequest: Boolean) : BaseNetworkCallable() {
     /**
@@ -50,7 +50,7 @@ class ShopAddUpdateRequest(isShopRequest: Boolean) : BaseNetworkCallable() {
             Request.Method.POST, url, requestPayload,
             listener, listener, headers, true, ApblApplication.getAppContext()
         )
-        a_2.o(2 * 60000, 1, 1.0f, request, request)
+        SharedHelpers.o(2 * 60000, 1, 1.0f, request, request)
     }
 
     override fun onError(error: VolleyError) {

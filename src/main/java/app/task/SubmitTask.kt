@@ -8,7 +8,7 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.zalmevex.apblib.ApblApplication
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 /**
  * The proceed-training request: posts the payload to the retailer portal; the reply and any error
@@ -26,7 +26,7 @@ class SubmitTask(private val payload: SubmitPayload) : BaseNetworkCallable() {
             listener,
             ApblApplication.getAppContext()
         )
-        a_2.o(120000, 1, 1.0f, request, request)
+        SharedHelpers.o(120000, 1, 1.0f, request, request)
     }
 
     override fun onError(error: VolleyError) {

@@ -8,7 +8,7 @@ import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.zalmevex.apblib.ApblApplication
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 /**
  * The training reminder's record (TrainingDialogFragment): posts the body to the retailer portal;
@@ -26,7 +26,7 @@ class SubmitRequestTask(private val body: RequestBuilder) : BaseNetworkCallable(
             listener,
             ApblApplication.getAppContext()
         )
-        a_2.o(120000, 1, 1.0f, request, request)
+        SharedHelpers.o(120000, 1, 1.0f, request, request)
     }
 
     override fun onError(error: VolleyError) {

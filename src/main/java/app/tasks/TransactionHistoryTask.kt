@@ -11,7 +11,7 @@ import com.zalmevex.apblib.network.NotOnlineError
 import com.zalmevex.apblib.response.APBResponse
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 import txnlog.VoltTxnLogRequest
 import org.json.JSONObject
 
@@ -38,7 +38,7 @@ class TransactionHistoryTask(private val request: VoltTxnLogRequest) : Runnable 
             }
         }
         val jsonRequest = ApbJsonRequest(Request.Method.POST, url, Gson().toJson(request), listener, listener)
-        a_2.p(120000, 1, 1.0f, jsonRequest, jsonRequest)
+        SharedHelpers.p(120000, 1, 1.0f, jsonRequest, jsonRequest)
     }
 
     private fun post(response: APBResponse) {

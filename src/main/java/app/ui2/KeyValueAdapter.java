@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.merchant.R;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 import model.SummaryItem;
 
@@ -51,7 +51,7 @@ public class KeyValueAdapter extends RecyclerView.Adapter<KeyValueViewHolder> {
 
     @NonNull
     public KeyValueViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = a_2.c(viewGroup, R.layout.item_summary_view, viewGroup, false);
+        View inflate = SharedHelpers.c(viewGroup, R.layout.item_summary_view, viewGroup, false);
         return new KeyValueViewHolder(inflate);
     }
 }

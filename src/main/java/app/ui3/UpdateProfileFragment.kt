@@ -87,7 +87,7 @@ import java.util.Date
 
 import javax.crypto.SecretKey
 
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 import org.apache.commons.codec.binary.Base64
 
@@ -1730,14 +1730,14 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
 
     fun saveCorrespondenceAddress() {
         var allGood: Boolean = false
-        val houseNo: String? = a_2.i(houseLayout)
-        val streetName: String? = a_2.i(streetLayout)
-        val locality: String? = a_2.i(localityLayout)
-        val landmark: String? = a_2.i(landmarkLayout)
-        val pin: String? = a_2.i(pinLayout)
-        val district: String? = a_2.i(districtLayout)
-        val city: String? = a_2.i(cityLayout)
-        val state: String? = a_2.i(stateLayout)
+        val houseNo: String? = SharedHelpers.i(houseLayout)
+        val streetName: String? = SharedHelpers.i(streetLayout)
+        val locality: String? = SharedHelpers.i(localityLayout)
+        val landmark: String? = SharedHelpers.i(landmarkLayout)
+        val pin: String? = SharedHelpers.i(pinLayout)
+        val district: String? = SharedHelpers.i(districtLayout)
+        val city: String? = SharedHelpers.i(cityLayout)
+        val state: String? = SharedHelpers.i(stateLayout)
         // Validation runs only when some field differs from the stored address, ignoring case. An
         // unchanged address is accepted with no photo or consent.
         if (!houseNo.equals(esignBlock.localAddress1, ignoreCase = true)

@@ -43,7 +43,7 @@ public final class VelreFenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   @Override
 
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    View view = app.collections.unsigned.a_2.c(parent, R.layout.apb_pension_history_item, parent, false);
+    View view = app.collections.unsigned.SharedHelpers.c(parent, R.layout.apb_pension_history_item, parent, false);
     return new PensionHistoryViewHolder(view);
   }
 

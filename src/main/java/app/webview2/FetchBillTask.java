@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import app.callbacks3.TaskCallback;
 import app.network6.ApbJsonRequest;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -36,7 +36,7 @@ public final class FetchBillTask implements Callable {
             return null;
         }
         ApbJsonRequest request = new ApbJsonRequest(Request.Method.POST, fetchBillUrl, new Gson().toJson(body), listener, listener);
-        a_2.p(120000, 1, 1.0F, request, request);
+        SharedHelpers.p(120000, 1, 1.0F, request, request);
         return null;
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import app.callbacks3.TaskCallback;
 import app.network6.ApbJsonRequest;
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -40,7 +40,7 @@ public final class RetBillTask implements Callable {
         boolean payment = code == 1001 || code == 1002 || code == 1003 || code == 1009;
         ApbJsonRequest request = new ApbJsonRequest(Request.Method.POST, payment ? retPayBillUrl : retFetchBillersUrl,
                 new Gson().toJson(body), listener, listener);
-        a_2.p(120000, 1, 1.0F, request, request);
+        SharedHelpers.p(120000, 1, 1.0F, request, request);
         return null;
     }
 }

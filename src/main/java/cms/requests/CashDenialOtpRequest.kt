@@ -30,7 +30,7 @@ class CashDenialOtpRequest(val data: GenerateOtpInsDto) : BaseNetworkCallable() 
             listener,
             ApblApplication.appContext
         )
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request)
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request)
 
     }
 

@@ -23,7 +23,7 @@ class CmsFormPostRetryRequest(val jsonObject: JsonObject, val formPostURL: Strin
             listener,
             ApblApplication.appContext
         )
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request)
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request)
     }
 
     /**

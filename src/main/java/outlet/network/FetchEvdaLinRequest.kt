@@ -39,7 +39,7 @@ class FetchEvdaLinRequest(val data: EvdaLinBody) : BaseNetworkCallable() {
         val TIMEOUT_MS = 2 * 60 * 1000 // 2 minutes
         
         // Applies the retry policy and dispatches the request
-        app.collections.unsigned.a_2.o(
+        app.collections.unsigned.SharedHelpers.o(
             TIMEOUT_MS,
             MAX_RETRIES,
             1f,

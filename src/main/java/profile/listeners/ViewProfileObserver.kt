@@ -111,7 +111,7 @@ class ViewProfileObserver(
                         if (isParcelable) {
                             // Only the meta description of the parsed body is shown. The return
                             // keeps the generic dialog below from also appearing.
-                            val parcelable = app.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
+                            val parcelable = app.collections.unsigned.SharedHelpers.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
                             val result = parcelable.meta?.description
                             if (result != null) {
                                 DialogUtils.customGenericDialog(activity, result.toString(), activity.getString(R.string.error_dialog_title))

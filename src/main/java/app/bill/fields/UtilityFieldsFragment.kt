@@ -150,7 +150,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                                 // The label stored as a tag by setupReferenceFields, used in
                                 // messages such as "enter <label>".
                                 val tag = textInputLayout.getTag(R.id.tv_info_certificate_header) as String?
-                                val text = app.collections.unsigned.a_2.i(textInputLayout)
+                                val text = app.collections.unsigned.SharedHelpers.i(textInputLayout)
                                 // A zero or negative parsed limit disables that check, given the
                                 // "!= 0" and "> 0" guards. Checks run in order: empty, exact
                                 // length, min, max. The first failure shows its error and ends the
@@ -188,7 +188,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                     // fetch.
                     if (!bill!!.isOnlineBillFetch) {
                         if (AppUtil.validateNotEmpty(amountLayout, "enter amount")) {
-                            val amountstr = app.collections.unsigned.a_2.i(amountLayout)
+                            val amountstr = app.collections.unsigned.SharedHelpers.i(amountLayout)
                             try {
                                 val amount: Float = AppUtil.parseFloatSafe(amountstr)
                                 if (amount == 0.0f) {

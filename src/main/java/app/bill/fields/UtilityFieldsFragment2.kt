@@ -794,7 +794,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
                             val header =
                                 label.getTag(R.id.tv_info_certificate_header) as String?
                             val labelTextTrimmed =
-                                app.collections.unsigned.a_2.i(label)
+                                app.collections.unsigned.SharedHelpers.i(label)
                             val maxLen = AppUtil.parseIntSafe(value.getMax())
                             val minLen = AppUtil.parseIntSafe(value.getMin())
                             val fixedLen = AppUtil.parseIntSafe(value.getFixedStr())
@@ -838,7 +838,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
                 }
                 if (!biller.isOnlineBillFetch) {
                     if (AppUtil.validateNotEmpty(amountLayout, "enter amount")) {
-                        val amount = app.collections.unsigned.a_2.i(amountLayout)
+                        val amount = app.collections.unsigned.SharedHelpers.i(amountLayout)
                         try {
                             val amt  = AppUtil.parseFloatSafe(amount);
                             // A zero amount is rejected before any request is built.

@@ -477,7 +477,7 @@ implements DateAssembler,
     /**
      * The tag only selects variant 2; its value is not used.
      */
-    public CalendarElement(app.collections.unsigned.a_2 tag) {
+    public CalendarElement(app.collections.unsigned.SharedHelpers tag) {
         this(2);
     }
 

@@ -30,7 +30,7 @@ import com.pridelor.merchant.R
 import app.binding.ContainerBinding
 import app.binding.SoundboxLanguageSelectBinding
 import app.binding.ToolbarBinding
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 /**
  * Adapter for a form of Field rows, each shown as one of four row kinds: two-column input,
@@ -340,7 +340,7 @@ class CMSTVSCustomAdapter(
         // The view type picks the layout. A required child that is absent throws through
         // missingView rather than producing a holder.
         return if (viewType == postButtonViewType) {
-            val view = a_2.c(parent, R.layout.item_form_post_button, parent, false)
+            val view = SharedHelpers.c(parent, R.layout.item_form_post_button, parent, false)
             val button = ViewBindings.findChildViewById<Button>(view, R.id.item_form_post_button_button_submit)
                 ?: missingView(view, R.id.item_form_post_button_button_submit)
             // The layout root must be a RelativeLayout, since it fills two slots of the binding.
@@ -348,7 +348,7 @@ class CMSTVSCustomAdapter(
             val binding = ContainerBinding(layout, button, layout, 16)
             PostButtonViewHolder(binding)
         } else if (viewType == threeColumnViewType) {
-            val view = a_2.c(parent, R.layout.item_form_editable_three_column, parent, false)
+            val view = SharedHelpers.c(parent, R.layout.item_form_editable_three_column, parent, false)
             val editText = ViewBindings.findChildViewById<SecureInputView>(view, R.id.item_form_input_text_editText)
                 ?: missingView(view, R.id.item_form_input_text_editText)
             val label = ViewBindings.findChildViewById<TypefaceTextView>(view, R.id.item_form_input_text_label)
@@ -367,7 +367,7 @@ class CMSTVSCustomAdapter(
             )
             InputRowViewHolder(binding)
         } else if (viewType == headerViewType) {
-            val view = a_2.c(parent, R.layout.item_form_tvs_headers, parent, false)
+            val view = SharedHelpers.c(parent, R.layout.item_form_tvs_headers, parent, false)
             val header1 = ViewBindings.findChildViewById<TypefaceTextView>(view, R.id.item_header1)
                 ?: missingView(view, R.id.item_header1)
             val header2 = ViewBindings.findChildViewById<TypefaceTextView>(view, R.id.item_header2)
@@ -390,7 +390,7 @@ class CMSTVSCustomAdapter(
             )
             HeaderViewHolder(binding)
         } else {
-            val view = a_2.c(parent, R.layout.item_form_editable_2, parent, false)
+            val view = SharedHelpers.c(parent, R.layout.item_form_editable_2, parent, false)
             // Two-column rows are built straight from the view, without a separate binding.
             TextInputViewHolder(view)
         }

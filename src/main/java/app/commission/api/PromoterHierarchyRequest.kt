@@ -38,7 +38,7 @@ class PromoterHierarchyRequest : BaseNetworkCallable() {
             true,
             ApblApplication.appContext,
         )
-        app.collections.unsigned.a_2.o(120000, 1, 1.0f, request, request)
+        app.collections.unsigned.SharedHelpers.o(120000, 1, 1.0f, request, request)
     }
 
     /**

@@ -129,7 +129,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, MessageDialogListene
 
     fun setFromDateText(fromDate: Date?, formatter: SimpleDateFormat) {
         // "FROM\n" is 5 characters. updateSummary strips exactly that prefix with substring(5).
-        val text = app.collections.unsigned.a_2.k(formatter, fromDate, StringBuilder("FROM\n"))
+        val text = app.collections.unsigned.SharedHelpers.k(formatter, fromDate, StringBuilder("FROM\n"))
         val spannableString = SpannableString(text)
         // Grey covers indices 0 to 4, which is exactly "FROM". Bold runs from the newline to the
         // end.
@@ -181,7 +181,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, MessageDialogListene
 
     fun setToDateText(toDate: Date?, formatter: SimpleDateFormat) {
         // "TO\n" is 3 characters, matching substring(3) in updateSummary.
-        val text = app.collections.unsigned.a_2.k(formatter, toDate, StringBuilder("TO\n"))
+        val text = app.collections.unsigned.SharedHelpers.k(formatter, toDate, StringBuilder("TO\n"))
         val spannableString = SpannableString(text)
         // Grey covers only "TO" (indices 0 to 2). Bold starts at the newline.
         spannableString.setSpan(ForegroundColorSpan(requireActivity().resources.getColor(R.color.tv_hint_color_grey1)), 0, 2, 0)

@@ -13,7 +13,7 @@ import complaint.SessionRequest;
 
 import java.util.concurrent.Callable;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Posts a session request to the check-actor-is-merchant endpoint. When offline it reports
@@ -44,7 +44,7 @@ public final class CheckActorMerchantTask implements Callable {
                     listener,
                     listener
             );
-            a_2.p(120000, 1, 1f, request, request);
+            SharedHelpers.p(120000, 1, 1f, request, request);
         }
         // Always returns null; results come only through the listener.
         return null;

@@ -13,7 +13,7 @@ import complaint.QueryParams;
 
 import java.util.concurrent.Callable;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Fetches dist transaction CRM records as JSON. When offline it reports NotOnlineError and sends
@@ -48,7 +48,7 @@ public final class FetchDistTxnCrmTask implements Callable {
                     listener,
                     listener
             );
-            a_2.p(120000, 1, 1f, request, request);
+            SharedHelpers.p(120000, 1, 1f, request, request);
         }
         return null;
     }

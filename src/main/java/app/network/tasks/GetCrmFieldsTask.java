@@ -9,7 +9,7 @@ import com.android.volley.Request;
 
 import java.util.concurrent.Callable;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Posts an empty body to the CRM fields endpoint. When offline it reports NotOnlineError to the
@@ -35,7 +35,7 @@ public final class GetCrmFieldsTask implements Callable {
                     listener,
                     listener
             );
-            a_2.p(120000, 1, 1f, request, request);
+            SharedHelpers.p(120000, 1, 1f, request, request);
         }
         // Always returns null; results come only through the listener.
         return null;

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import complaint.MerchantTxnHistoryRequest;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Unlike the sibling tasks, execute() makes no online check of its own. Failures reach the
@@ -32,7 +32,7 @@ public final class MerchantTxnHistoryTask extends BaseNetworkCallable {
         final String body = new Gson().toJson(request);
         Logger2.log("MerTXHistoryTask", "Body = " + body);
         // Uses EncryptedJsonRequest, which also takes the application context, and is queued
-        // through a_2.o rather than a_2.p.
+        // through SharedHelpers.o rather than SharedHelpers.p.
         final EncryptedJsonRequest encryptedJsonRequest = new EncryptedJsonRequest(
                 Request.Method.POST,
                 MERCHANT_TXN_HISTORY_URL,
@@ -41,7 +41,7 @@ public final class MerchantTxnHistoryTask extends BaseNetworkCallable {
                 listener,
                 ApblApplication.getAppContext()
         );
-        a_2.o(120000, 1, 1f, encryptedJsonRequest, encryptedJsonRequest);
+        SharedHelpers.o(120000, 1, 1f, encryptedJsonRequest, encryptedJsonRequest);
 
     }
 

@@ -13,7 +13,7 @@ import complaint.MipOtpRequest;
 
 import java.util.concurrent.Callable;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Posts the MipOtpRequest as JSON to the MIP OTP endpoint. When offline it reports NotOnlineError
@@ -45,7 +45,7 @@ public final class MipOtpTask implements Callable {
                     listener,
                     listener
             );
-            a_2.p(120000, 1, 1f, request, request);
+            SharedHelpers.p(120000, 1, 1f, request, request);
         }
         // Always returns null; results come only through the listener.
         return null;

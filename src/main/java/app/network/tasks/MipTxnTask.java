@@ -13,7 +13,7 @@ import complaint.MipTxnRequest;
 
 import java.util.concurrent.Callable;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Posts the MipTxnRequest as JSON to the MIP transaction endpoint. When offline it reports
@@ -45,7 +45,7 @@ public final class MipTxnTask implements Callable {
                     listener,
                     listener
             );
-            a_2.p(120000, 1, 1f, request, request);
+            SharedHelpers.p(120000, 1, 1f, request, request);
         }
         // Always returns null; results come only through the listener.
         return null;

@@ -14,7 +14,7 @@ import complaint.ComplaintRequest;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.collections.unsigned.a_2;
+import app.collections.unsigned.SharedHelpers;
 
 /**
  * Submits a ComplaintRequest to the dist transaction CRM endpoint after overwriting several of its
@@ -65,7 +65,7 @@ public final class RaiseSrTask implements Callable {
                     listener,
                     listener
             );
-            a_2.p(120000, 1, 1f, request, request);
+            SharedHelpers.p(120000, 1, 1f, request, request);
         }
         return null;
     }

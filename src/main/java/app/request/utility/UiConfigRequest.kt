@@ -38,7 +38,7 @@ class UiConfigRequest(val uiConfigRequestDto: UiConfigRequestDto) : BaseNetworkC
             url, body, listener, listener,
             headers, true, ApblApplication.appContext
         )
-        app.collections.unsigned.a_2.o(50000, 1, 1f, req, req)
+        app.collections.unsigned.SharedHelpers.o(50000, 1, 1f, req, req)
     }
 
     override fun onError(error: VolleyError) = listener.onErrorResponse(error)

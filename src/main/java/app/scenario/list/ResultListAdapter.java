@@ -82,12 +82,12 @@ public final class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         switch (viewType) {
             case TYPE_HEADER:
-                View view = app.collections.unsigned.a_2.c(parent, R.layout.dt_list_header_layout, parent, false);
+                View view = app.collections.unsigned.SharedHelpers.c(parent, R.layout.dt_list_header_layout, parent, false);
                 holder = new HtmlHeaderViewHolder(view);
                 break;
 
             case 1:
-                View view2 = app.collections.unsigned.a_2.c(parent, R.layout.item_scenario_traverse, parent, false);
+                View view2 = app.collections.unsigned.SharedHelpers.c(parent, R.layout.item_scenario_traverse, parent, false);
                 holder = new WebViewHolder(view2);
                 break;
 

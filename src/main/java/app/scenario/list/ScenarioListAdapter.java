@@ -87,13 +87,13 @@ public final class ScenarioListAdapter extends RecyclerView.Adapter<RecyclerView
         // Each view type maps to its own layout and holder; an unknown type fails fast with a
         // RuntimeException.
         if (viewType == ScenarioListAdapter.TYPE_HEADER) {
-            View view = app.collections.unsigned.a_2.c(parent, R.layout.dt_list_header_layout, parent, false);
+            View view = app.collections.unsigned.SharedHelpers.c(parent, R.layout.dt_list_header_layout, parent, false);
             return new HeaderViewHolder(view);
         } else if (viewType == ScenarioListAdapter.SERVICE_TYPE_APBL) {
-            View view = app.collections.unsigned.a_2.c(parent, R.layout.item_list_search_list, parent, false);
+            View view = app.collections.unsigned.SharedHelpers.c(parent, R.layout.item_list_search_list, parent, false);
             return new SearchItemViewHolder(view);
         } else if (viewType == ScenarioListAdapter.TYPE_FOOTER) {
-            View view = app.collections.unsigned.a_2.c(parent, R.layout.footer_item_dt, parent, false);
+            View view = app.collections.unsigned.SharedHelpers.c(parent, R.layout.footer_item_dt, parent, false);
             return new FooterViewHolder(view);
         } else {
             throw new RuntimeException(androidx.collection.a_2.m("there is no type that matches the type ", viewType,

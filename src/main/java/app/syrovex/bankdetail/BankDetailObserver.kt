@@ -116,7 +116,7 @@ class BankDetailObserver(val fragment: SyroVexBankDetailFragment) : Observer<Any
                 val message = result.message
                 if (AppUtils.isJSONValid(message)) {
                     val metaAndData =
-                        app.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
+                        app.collections.unsigned.SharedHelpers.g(message, MetaAndData::class.java) as MetaAndData<*>
                             ErrorDialogHelper.show(requireContext(), metaAndData.errors, metaAndData.meta?.description ?: "")
                 } else {
                     DialogUtils.customGenericDialog(

@@ -120,7 +120,7 @@ class BankDetailResultHandler(val fragment: SyroVexBankDetailFragment) : Functio
             // A message rejected by isJSONValid always gets the fixed connection text.
             if (AppUtils.isJSONValid(message)) {
                 val responseDto =
-                    app.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
+                    app.collections.unsigned.SharedHelpers.g(message, MetaAndData::class.java) as MetaAndData<*>
                 // An empty description is passed when meta or its description is null.
                 ErrorDialogHelper.show(requireContext(), responseDto.errors, responseDto.meta?.description ?: "")
                 } else {

@@ -105,7 +105,7 @@ class BiometricEventHandler(private val fragment: SyroVexAadhaarBiometricFragmen
                     // A JSON message is read as a MetaAndData error body; any other text, or a body
                     // without a meta description, gets the generic connection text.
                     val errorResponse = if (AppUtils.isJSONValid(errorDescription)) {
-                        app.collections.unsigned.a_2.g(errorDescription, MetaAndData::class.java) as MetaAndData<*>?
+                        app.collections.unsigned.SharedHelpers.g(errorDescription, MetaAndData::class.java) as MetaAndData<*>?
                     } else null
                     DialogUtils.customGenericDialog(
                         fragment.requireContext(),

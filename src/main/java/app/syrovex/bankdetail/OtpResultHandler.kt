@@ -64,7 +64,7 @@ class OtpResultHandler(
                         if (AppUtils.isJSONValid(message)) {
                             // The dialog text is parsed from the message; without a description
                             // the fixed connection text is shown.
-                            val message1 = (app.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>?)?.meta?.description
+                            val message1 = (app.collections.unsigned.SharedHelpers.g(message, MetaAndData::class.java) as MetaAndData<*>?)?.meta?.description
                             if (message1 == null)
                                 DialogUtils.customGenericDialog(
                                     requireContext(),
@@ -136,7 +136,7 @@ class OtpResultHandler(
                         val message = result.message
                         if (AppUtils.isJSONValid(message)) {
                             // As in mode 0, the dialog text is parsed from the message.
-                            val message1 = (app.collections.unsigned.a_2.g(message, MetaAndData::class.java) as MetaAndData<*>?)?.meta?.description
+                            val message1 = (app.collections.unsigned.SharedHelpers.g(message, MetaAndData::class.java) as MetaAndData<*>?)?.meta?.description
                             if (message1 == null)
                                 DialogUtils.customGenericDialog(
                                     requireContext(),

@@ -24,7 +24,7 @@ import app.util.ErrorDialogHelper
 import app.taldavik.BankDetailsRequest
 import app.taldavik.CloseAndCreateRequest
 import app.taldavik.EnquiryRequest
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 import progress.hideProgress
 
 // kind 0 handles the SyroVex response, any other kind the bank/IFSC verification response
@@ -78,7 +78,7 @@ internal class ResourceObserver(
                     // connection dialog instead.
                     val isValid = AppUtils.isJSONValid(message)
                     if (isValid) {
-                        val metaAndData = a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
+                        val metaAndData = SharedHelpers.g(message, MetaAndData::class.java) as MetaAndData<*>
                         val description = metaAndData.meta?.description ?: ""
                         fragment.requireContext().let { ErrorDialogHelper.show(it, metaAndData.errors, description) }
                     } else {
@@ -237,7 +237,7 @@ internal class ResourceObserver(
                     FirebaseUtil.logEvent("View_${SyroVexBaseFragment.flowName}_SyroVex_FrgBnkD_VerIfscIssue_Dlg")
                     val isValid = AppUtils.isJSONValid(message)
                     if (isValid) {
-                        val metaAndData = a_2.g(message, MetaAndData::class.java) as MetaAndData<*>
+                        val metaAndData = SharedHelpers.g(message, MetaAndData::class.java) as MetaAndData<*>
                         val description = metaAndData.meta?.description ?: ""
                         fragment.requireContext().let { ErrorDialogHelper.show(it, metaAndData.errors, description) }
                     } else {

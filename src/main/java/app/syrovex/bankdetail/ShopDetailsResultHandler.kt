@@ -123,7 +123,7 @@ class ShopDetailsResultHandler(
                     val errorMessage = value.message
                     if (AppUtils.isJSONValid(errorMessage)) {
                         val errorResponse =
-                            app.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
+                            app.collections.unsigned.SharedHelpers.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
                         ErrorDialogHelper.show(
                             fragment.requireContext(),
                             errorResponse.errors,
@@ -165,7 +165,7 @@ class ShopDetailsResultHandler(
                     if (AppUtils.isJSONValid(errorMessage)) {
                         // The description is parsed from the message text.
                         val errorResponse =
-                            app.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>?
+                            app.collections.unsigned.SharedHelpers.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>?
                         // Shows the response's own description when it has one and stops there.
                         if (errorResponse?.meta?.let { meta ->
                                 meta.description?.let { desc ->

@@ -144,7 +144,7 @@ class ShopPhotosResultHandler(
                     // A message that is not JSON is shown as the generic connection error.
                     if (AppUtils.isJSONValid(errorMessage)) {
                         val errorResponse =
-                            app.collections.unsigned.a_2.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
+                            app.collections.unsigned.SharedHelpers.g(errorMessage, MetaAndData::class.java) as MetaAndData<*>
                         ErrorDialogHelper.show(
                             fragment.requireContext(),
                             errorResponse.errors,

@@ -354,7 +354,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 FirebaseUtil.logEvent(if (mIsMerchant == true) "View_SOnb_FrgEntrOtp_InitOnbIssue_Dlg" else """Click_${whichFlow}_FEOtp_IOnbIssue_Dlg""")
                 if (AppUtils.isJSONValid(resource.message)) {
                     val metaAndData =
-                        app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
+                        app.collections.unsigned.SharedHelpers.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                     val errorMessage = metaAndData.errors?.map {
                         it.description
                     }?.reduceOrNull { message1, message2 ->
@@ -516,7 +516,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
 
                 if (AppUtils.isJSONValid(resource.message)) {
                     val metaAndData =
-                        app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
+                        app.collections.unsigned.SharedHelpers.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                     val errorMessage = metaAndData.errors?.map {
                         it.description
                     }?.reduceOrNull { message1, message2 ->
@@ -643,7 +643,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 FirebaseUtil.logEvent(if (mIsMerchant == true) "View_SOnb_FrgEnterOtp_VerifyIssue_Dlg" else """View_${whichFlow}_FEOtp_VfyIssue_Dlg""")
                 if (AppUtils.isJSONValid(resource.message)) {
                     val metaAndData =
-                        app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
+                        app.collections.unsigned.SharedHelpers.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                     val errorMessage = metaAndData.errors?.map {
                         it.description
                     }?.reduceOrNull { message1, message2 ->
@@ -719,7 +719,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                     val resultModel = resource.message
                     if (AppUtils.isJSONValid(resultModel)) {
                         val metaAndData =
-                            app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
+                            app.collections.unsigned.SharedHelpers.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                         val meta = metaAndData.meta?.description.toString()
                         showServicePageApiErrorDialog(meta, "", getString(R.string.error), false)
                         val errorCode = metaAndData.meta?.code
@@ -822,7 +822,7 @@ class EnterOtpFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 val resultModel = resource.message
                 if (AppUtils.isJSONValid(resultModel)) {
                     val metaAndData =
-                        app.collections.unsigned.a_2.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
+                        app.collections.unsigned.SharedHelpers.g(resource.message!!, MetaAndData::class.java) as MetaAndData<*>
                     val errorMessage = metaAndData.errors?.map {
                         it.description
                     }?.reduceOrNull { message1, message2 ->

@@ -125,12 +125,12 @@ class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListene
             AppUtils.isJSONValid(error) -> {
                 // This is a plain substring test on the whole body, not a key lookup.
                 val errorMsg = if (error.contains("data")) {
-                    val data = app.collections.unsigned.a_2.g(error, MetaAndData::class.java)
+                    val data = app.collections.unsigned.SharedHelpers.g(error, MetaAndData::class.java)
                     data.errors?.map {
                         it.description
                     }?.joinToString("\n").orEmpty()
                 } else {
-                    val data = app.collections.unsigned.a_2.g(error, ErrorMessage::class.java)
+                    val data = app.collections.unsigned.SharedHelpers.g(error, ErrorMessage::class.java)
                     data.message
                 }
                 // A null status becomes 101, which no case below matches, so it shows the plain

@@ -32,7 +32,7 @@ import com.ralbevex.onboarding.data.StateResponseDto
 import com.ralbevex.onboarding.utils.AppUtils
 import com.ralbevex.onboarding.utils.DialogUtils
 import com.ralbevex.onboarding.utils.ProgressLoader
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 
 class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismissListener {
 
@@ -328,7 +328,7 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                         // A JSON body is read as MetaAndData. Any other text is treated as a
                         // connectivity failure and replaced by a fixed message.
                         if (AppUtils.isJSONValid(message.toString())) {
-                            val responseDto = a_2.g(message.toString(), MetaAndData::class.java) as MetaAndData
+                            val responseDto = SharedHelpers.g(message.toString(), MetaAndData::class.java) as MetaAndData
                             var errorMsg: String? = null
                             if (responseDto != null && responseDto.errors != null) {
                                 // All error descriptions are joined with newlines. For example,
@@ -390,7 +390,7 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                         FirebaseUtil.logEvent(if ((BaseOnBoardingFragment.mIsMerchant == true)) "View_SOnb_ActSrchIfsc_CityIssue_Dlg" else "View_Onb_ActSrchIfsc_CityIssue_Dlg")
                         var message: String? = it.message!!
                         if (AppUtils.isJSONValid(message.toString())) {
-                            val responseDto = a_2.g(message.toString(), MetaAndData::class.java) as MetaAndData
+                            val responseDto = SharedHelpers.g(message.toString(), MetaAndData::class.java) as MetaAndData
                             var errorMsg: String? = null
                             if (responseDto != null && responseDto.errors != null) {
                                 errorMsg =
@@ -447,7 +447,7 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                         FirebaseUtil.logEvent(if ((BaseOnBoardingFragment.mIsMerchant == true)) "View_SOnb_ActSrchIfsc_StateIssue_Dlg" else "View_Onb_ActSrchIfsc_StateIssue_Dlg")
                         var message: String? = it.message!!
                         if (AppUtils.isJSONValid(message.toString())) {
-                            val responseDto = a_2.g(message.toString(), MetaAndData::class.java) as MetaAndData
+                            val responseDto = SharedHelpers.g(message.toString(), MetaAndData::class.java) as MetaAndData
                             var errorMsg: String? = null
                             if (responseDto != null && responseDto.errors != null) {
                                 errorMsg =
@@ -504,7 +504,7 @@ class SearchIfscActivity : AppCompatActivity(), View.OnClickListener, PopupDismi
                         ProgressLoader.dismissLoadingDialog()
                         var message: String? = it.message!!
                         if (AppUtils.isJSONValid(message.toString())) {
-                            val responseDto = a_2.g(message.toString(), MetaAndData::class.java) as MetaAndData
+                            val responseDto = SharedHelpers.g(message.toString(), MetaAndData::class.java) as MetaAndData
                             var errorMsg: String? = null
                             if (responseDto != null && responseDto.errors != null) {
                                 errorMsg =

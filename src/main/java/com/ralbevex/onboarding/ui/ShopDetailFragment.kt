@@ -321,7 +321,7 @@ class ShopDetailFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 // The message is only parsed as a response when it is valid JSON; any other
                 // message gets the fixed connection dialog.
                 if (AppUtils.isJSONValid(data)) {
-                    val response = app.collections.unsigned.a_2.g(data, MetaAndData::class.java) as MetaAndData<*>
+                    val response = app.collections.unsigned.SharedHelpers.g(data, MetaAndData::class.java) as MetaAndData<*>
                     val errCode = response.meta?.code
                     val errorDescription =
                         response.errors?.map { it.description }?.reduceOrNull { acc, next -> acc.plus("\n" + next) }

@@ -37,7 +37,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.logging.Level
 import java.util.logging.Logger
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -376,7 +376,7 @@ class ShopPhotosFragment : BaseOnBoardingFragment(), View.OnClickListener {
                 ProgressLoader.dismissLoadingDialog()
                 // Error bodies that are not JSON always get the generic connection message.
                 if (AppUtils.isJSONValid(errorBody)) {
-                    val errorMetaAndData = a_2.g(errorBody, MetaAndData::class.java) as MetaAndData<*>
+                    val errorMetaAndData = SharedHelpers.g(errorBody, MetaAndData::class.java) as MetaAndData<*>
                     val combinedErrorDescription = errorMetaAndData.errors?.map { it.description }?.reduceOrNull { acc, next -> "$acc\n$next" }
                     val errorMsg = errorMetaAndData.meta?.description.toString()
                     if (errorMetaAndData.errors != null) {

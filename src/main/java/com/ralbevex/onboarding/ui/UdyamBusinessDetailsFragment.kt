@@ -52,7 +52,7 @@ import com.ralbevex.onboarding.utils.ProgressLoader
 import com.ralbevex.onboarding.utils.TextUtils
 import com.ralbevex.onboarding.utils.EventHandler
 import com.ralbevex.onboarding.viewmodel.UdyamDetailsViewModel
-import app.collections.unsigned.a_2
+import app.collections.unsigned.SharedHelpers
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -168,11 +168,11 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
         if (AppUtils.isJSONValid(it)) {
             val errorMessage: String?
             if (it.contains("data")) {
-                val data = a_2.g<MetaAndData<*>>(it, MetaAndData::class.java)
+                val data = SharedHelpers.g<MetaAndData<*>>(it, MetaAndData::class.java)
                 errorMessage =
                     data.errors?.map { md -> md.description }?.joinToString("\n").orEmpty()
             } else {
-                val data = a_2.g<ErrorMessage>(it, ErrorMessage::class.java)
+                val data = SharedHelpers.g<ErrorMessage>(it, ErrorMessage::class.java)
                 errorMessage = data.message
             }
             handleFailedCasePopUp(status ?: 101, errorMessage)

@@ -71,7 +71,7 @@ public final class CheckBoxGroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = app.collections.unsigned.a_2.c(parent, R.layout.item_form_checkbox_group, parent, false);
+        View view = app.collections.unsigned.SharedHelpers.c(parent, R.layout.item_form_checkbox_group, parent, false);
         return new CheckBoxGroupViewHolder(view);
     }
 

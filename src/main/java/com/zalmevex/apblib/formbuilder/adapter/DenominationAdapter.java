@@ -57,7 +57,7 @@ public final class DenominationAdapter extends RecyclerView.Adapter<Denomination
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final DenominationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new DenominationViewHolder(this, app.collections.unsigned.a_2.c(viewGroup, R.layout.fragment_item_lower_denomination, viewGroup, false));
+        return new DenominationViewHolder(this, app.collections.unsigned.SharedHelpers.c(viewGroup, R.layout.fragment_item_lower_denomination, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

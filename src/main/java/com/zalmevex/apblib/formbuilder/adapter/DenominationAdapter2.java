@@ -76,7 +76,7 @@ public final class DenominationAdapter2 extends RecyclerView.Adapter {
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = app.collections.unsigned.a_2.c(viewGroup, R.layout.item_denomination, viewGroup, false);
+        View inflate = app.collections.unsigned.SharedHelpers.c(viewGroup, R.layout.item_denomination, viewGroup, false);
         return new DenominationViewHolder2(this, inflate);
 
     }

@@ -321,7 +321,7 @@ public final class IterativeFetchAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        return new FieldViewHolder(app.collections.unsigned.a_2.c(viewGroup, R.layout.item_form_iterative_fetch, viewGroup, false));
+        return new FieldViewHolder(app.collections.unsigned.SharedHelpers.c(viewGroup, R.layout.item_form_iterative_fetch, viewGroup, false));
     }
 
     /**

@@ -135,10 +135,10 @@ public final class RadioAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 1 inflates the header layout. Every other type gets a radio row.
         if(viewType == 1) {
-            View inflatedView = app.collections.unsigned.a_2.c(parent, R.layout.item_form_headers, parent, false);
+            View inflatedView = app.collections.unsigned.SharedHelpers.c(parent, R.layout.item_form_headers, parent, false);
             return new HeaderViewHolder(inflatedView);
         }
-        View inflatedView = app.collections.unsigned.a_2.c(parent, R.layout.item_form_radio_button, parent, false);
+        View inflatedView = app.collections.unsigned.SharedHelpers.c(parent, R.layout.item_form_radio_button, parent, false);
         return new RadioViewHolder(inflatedView);
     }
 

@@ -19,9 +19,9 @@ import app.network.RequestManager;
  * its retry policy, inflating a list row, reading a text field, parsing an error body and building a
  * date label. The type also serves as the marker parameter of a few synthetic constructors.
  */
-public final class a_2 {
+public final class SharedHelpers {
 
-    private a_2() {
+    private SharedHelpers() {
     }
 
     /** Sets a retry policy of timeoutMs, maxRetries and backoff on the request and queues it. */
