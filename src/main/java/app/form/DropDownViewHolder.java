@@ -26,7 +26,7 @@ public final class DropDownViewHolder extends BaseFormViewHolder {
   public final TextView label;
   
   public FieldDropDown dropDown;
-  public ArrayList items = (ArrayList)(new ArrayList());
+  public ArrayList items = new ArrayList();
 
   @Override
   public void bind2(Object item) {
@@ -37,7 +37,7 @@ public final class DropDownViewHolder extends BaseFormViewHolder {
     this.spinner.setAdapter((android.widget.SpinnerAdapter)null);
     this.spinner.setOnItemSelectedListener((android.widget.AdapterView.OnItemSelectedListener)null);
     if (this.dropDown.getDropdownDataList().size() > 0) {
-      this.items = (ArrayList)(new ArrayList());
+      this.items = new ArrayList();
       DropdownData.DropDownValue entry;
       // The placeholder only exists when no value is selected, so a stored selected position lines
       // up with spinner items. DropDownItemSelectedListener relies on this rule.
@@ -53,7 +53,7 @@ public final class DropDownViewHolder extends BaseFormViewHolder {
       while(iterator.hasNext()) {
         DropdownData.DropDownValue fieldElement = (DropdownData.DropDownValue)iterator.next();
         entry = new DropdownData.DropDownValue();
-        entry.setFormId((String)fieldElement.getFormId());
+        entry.setFormId(fieldElement.getFormId());
         entry.setId(fieldElement.getId());
         entry.setLabel(fieldElement.getLabel());
         this.items.add(entry);

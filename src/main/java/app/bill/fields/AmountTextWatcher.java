@@ -49,7 +49,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     if (fragment.convenienceFeeMap.containsKey(amountFloat + "")) {
                         fragment.convenienceFeeFetched= true;
                         ((Button) fragment.rootView.findViewById(R.id.btn_utility_fields_fetch_bill)).setText(fragment.getString(R.string.btn_pay_bill));
-                        String s = (String) fragment.convenienceFeeMap.get(amountFloat + "");
+                        String s = fragment.convenienceFeeMap.get(amountFloat + "");
                         ((TextView) fragment.rootView.findViewById(R.id.tv_utility_fields_Convenience_amount)).setText(fragment.getString(R.string.convenience_charge, s + ""));
                     } else {
                         ((TextView) fragment.rootView.findViewById(R.id.tv_utility_fields_Convenience_amount)).setText(fragment.getString(R.string.convenience_charge, ""));

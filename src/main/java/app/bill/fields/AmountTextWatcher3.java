@@ -62,7 +62,7 @@ public final class AmountTextWatcher3 implements TextWatcher {
                 frag.setTextViewText(R.id.tv_biller_total_amount,
                         frag.getString(R.string.rupee_symbol) + " " + String.format("%.2f",
                                 value + com.facebook.imagepipeline.nativecode.b_2.n(
-                                        (String) frag.ccfCache.get(value + ""))));
+                                        frag.ccfCache.get(value + ""))));
                 frag.ccfFetched = true;
             } else {
                 ((Button) frag.rootView.findViewById(R.id.btn_utility_summary_pay))

@@ -3,7 +3,6 @@ package app.bill.fields;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalmevex.apblib.utility.dto.RetFetchBillStateResponseDto;
 import com.pridelor.merchant.R;
 
 public final class BillSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -26,7 +25,7 @@ public final class BillSpinnerListener implements AdapterView.OnItemSelectedList
         } else {
             // The position indexes selectedBiller's bills, so a biller must already be chosen.
             if (fragment.selectedBillerIndex!=position && position >= 0) {
-                fragment.bill= (RetFetchBillStateResponseDto.Bill) fragment.selectedBiller.getBills().get(position);
+                fragment.bill= fragment.selectedBiller.getBills().get(position);
                 if (fragment.bill.isBbps()) {
                     fragment.rootView.findViewById(R.id.img_utility_bbps_fields).setVisibility(View.VISIBLE);
                 } else {

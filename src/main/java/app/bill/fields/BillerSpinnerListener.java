@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.utility.dto.RetFetchBillStateResponseDto;
 import com.pridelor.merchant.R;
 
 import java.util.ArrayList;
@@ -44,8 +43,8 @@ public final class BillerSpinnerListener implements AdapterView.OnItemSelectedLi
                 fragment.selectedStateIndex= position;
                 fragment.selectedBillerIndex= -1;
                 fragment.bill= null;
-                String selectedStateString = (String) fragment.stateList.get(position);
-                fragment.selectedBiller= (RetFetchBillStateResponseDto.Biller) fragment.billersMap.get(selectedStateString);
+                String selectedStateString = fragment.stateList.get(position);
+                fragment.selectedBiller= fragment.billersMap.get(selectedStateString);
 
                 ArrayList billsList = fragment.selectedBiller.getBillerList();
                 ArrayAdapter adapter = new ArrayAdapter(fragment.getContext(), R.layout.spinner_item, billsList);

@@ -50,7 +50,7 @@ public final class NationalAmountTextWatcher implements TextWatcher {
                     if (fragment.feeMap.containsKey(amountFloat + "")) {
                         fragment.convenienceFetched= true;
                         ((Button) fragment.rootView.findViewById(R.id.btn_utility_fields_fetch_bill)).setText(fragment.getString(R.string.btn_pay_bill));
-                        String s = (String) fragment.feeMap.get(amountFloat + "");
+                        String s = fragment.feeMap.get(amountFloat + "");
                         ((TextView) fragment.rootView.findViewById(R.id.tv_utility_fields_Convenience_amount)).setText(fragment.getString(R.string.convenience_charge, s + ""));
                     } else {
                         ((TextView) fragment.rootView.findViewById(R.id.tv_utility_fields_Convenience_amount)).setText(fragment.getString(R.string.convenience_charge, ""));

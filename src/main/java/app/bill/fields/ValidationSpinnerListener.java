@@ -46,7 +46,7 @@ public final class ValidationSpinnerListener implements AdapterView.OnItemSelect
             ValidationDto dto= this.dto;
             // getFixed() and options must share indexes with the spinner items, or the value and
             // the shown text would come from different entries.
-            String labelValue= ((ValidationDto.LabelValuePair) dto.getValidation().getFixed().get(position)).getValue();
+            String labelValue= dto.getValidation().getFixed().get(position).getValue();
             spinner.setTag(R.id.spinner_non_agriculture_income, labelValue);
             spinner.setTag(R.id.spinner_occupation, options.get(position));
 
@@ -61,27 +61,27 @@ public final class ValidationSpinnerListener implements AdapterView.OnItemSelect
             switch (iLevel) {
                 case 0:
                     fragment.utilityBlock.ref1Label= dto.getId();
-                    fragment.utilityBlock.ref1Value= ((ValidationDto.LabelValuePair) dto.getValidation().getFixed().get(position)).getValue();
+                    fragment.utilityBlock.ref1Value= dto.getValidation().getFixed().get(position).getValue();
                     fragment.utilityBlock.ref1ShownLevelValue= (String) options.get(position);
                     break;
                 case 1:
                     fragment.utilityBlock.ref2Label= dto.getId();
-                    fragment.utilityBlock.ref2Value= ((ValidationDto.LabelValuePair) dto.getValidation().getFixed().get(position)).getValue();
+                    fragment.utilityBlock.ref2Value= dto.getValidation().getFixed().get(position).getValue();
                     fragment.utilityBlock.ref2ShownLevelValue= (String) options.get(position);
                     break;
                 case 2:
                     fragment.utilityBlock.ref3Label= dto.getId();
-                    fragment.utilityBlock.ref3Value= ((ValidationDto.LabelValuePair) dto.getValidation().getFixed().get(position)).getValue();
+                    fragment.utilityBlock.ref3Value= dto.getValidation().getFixed().get(position).getValue();
                     fragment.utilityBlock.ref3ShownLevelValue= (String) options.get(position);
                     break;
                 case 3:
                     fragment.utilityBlock.ref4Label= dto.getId();
-                    fragment.utilityBlock.ref4Value= ((ValidationDto.LabelValuePair) dto.getValidation().getFixed().get(position)).getValue();
+                    fragment.utilityBlock.ref4Value= dto.getValidation().getFixed().get(position).getValue();
                     fragment.utilityBlock.ref4ShownLevelValue= (String) options.get(position);
                     break;
                 case 4:
                     fragment.utilityBlock.ref5Label= dto.getId();
-                    fragment.utilityBlock.ref5Value= ((ValidationDto.LabelValuePair) dto.getValidation().getFixed().get(position)).getValue();
+                    fragment.utilityBlock.ref5Value= dto.getValidation().getFixed().get(position).getValue();
                     fragment.utilityBlock.ref5ShownLevelValue= (String) options.get(position);
                     break;
             }

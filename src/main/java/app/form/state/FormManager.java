@@ -189,7 +189,7 @@ public final class FormManager {
                 i--;
                 continue;
             }
-            Form form = (Form)forms.get(i);
+            Form form = forms.get(i);
             if(form.getFormId().equalsIgnoreCase(formId)) {
                 lookupDone = true;
             }
@@ -243,7 +243,7 @@ public final class FormManager {
      */
     public static void clearFieldsAfter(Field targetField) {
         while(forms.size() > 0) {
-            Form form = (Form)forms.get(forms.size() - 1);
+            Form form = forms.get(forms.size() - 1);
             if(!formContainsField(form, targetField)) {
                 forms.remove(form);
             } else {
@@ -358,7 +358,7 @@ public final class FormManager {
                                 isValid = false;
                                 break formLoop;
                             }
-                            FieldRadioGroup.RadioButtonData selectedValues = (FieldRadioGroup.RadioButtonData)radioGroup.getRadioButtonDataList().get(radioGroup.getSelectedRadioIndex());
+                            FieldRadioGroup.RadioButtonData selectedValues = radioGroup.getRadioButtonDataList().get(radioGroup.getSelectedRadioIndex());
                             String header;
                             // Headers hold "|"-separated parts. The second part, title-cased,
                             // names the field in messages. Without a second part, the group label
@@ -653,10 +653,10 @@ public final class FormManager {
             ArrayList visibleFields = new ArrayList<>();
             if(singleFormMode) {
                 if(forms != null && forms.size() > 0) {
-                    visibleFields.addAll(collectVisibleFields((Form)forms.get(forms.size() - 1)));
+                    visibleFields.addAll(collectVisibleFields(forms.get(forms.size() - 1)));
                 }
             } else {
-                for(Form form : (ArrayList<Form>)forms) {
+                for(Form form : forms) {
                     visibleFields.addAll(collectVisibleFields(form));
                 }
             }
@@ -716,8 +716,8 @@ public final class FormManager {
                         // An iterative group whose only fetch entry has no results yet stops the
                         // walk. Later fields appear after the fetch fills it in.
                         if(group.getFieldList().size() == 1
-                                && (((FieldIterativeFetchGroup.IterativeFetchField)group.getFieldList().get(0)).getResultFields() == null
-                                || ((FieldIterativeFetchGroup.IterativeFetchField)group.getFieldList().get(0)).getResultFields().size() == 0)) {
+                                && (group.getFieldList().get(0).getResultFields() == null
+                                || group.getFieldList().get(0).getResultFields().size() == 0)) {
                             return visibleFields;
                         }
                     }
@@ -1090,7 +1090,7 @@ public final class FormManager {
                 case RADIOGROUP: {
                     FieldRadioGroup headers = (FieldRadioGroup) field;
                     if(headers.getSelectedRadioIndex() != -1 && headers.getRadioButtonDataList().size() > 0) {
-                        FieldRadioGroup.RadioButtonData selectedData = (FieldRadioGroup.RadioButtonData) headers.getRadioButtonDataList().get(headers.getSelectedRadioIndex());
+                        FieldRadioGroup.RadioButtonData selectedData = headers.getRadioButtonDataList().get(headers.getSelectedRadioIndex());
                         // The post keys are split on "|". String.split drops trailing empty parts,
                         // so "a|" gives one part and sends only label1. "a|b" sends label1 and
                         // label2, and "a|b|c" sends all three. An empty middle part sends only
@@ -1288,7 +1288,7 @@ public final class FormManager {
         ArrayList checkedItems = new ArrayList();
 
         for(int i = 0; i <= forms.size() - 1; ++i) {
-            Form form = (Form)forms.get(i);
+            Form form = forms.get(i);
             Iterator fieldIterator = form.getFields().iterator();
 
             while(fieldIterator.hasNext()) {
@@ -1359,7 +1359,7 @@ public final class FormManager {
                     case RADIOGROUP: {
                         FieldRadioGroup headers = (FieldRadioGroup)field;
                         if(headers.getSelectedRadioIndex() != -1 && headers.getRadioButtonDataList().size() > 0) {
-                            FieldRadioGroup.RadioButtonData textVal = (FieldRadioGroup.RadioButtonData)headers.getRadioButtonDataList().get(headers.getSelectedRadioIndex());
+                            FieldRadioGroup.RadioButtonData textVal = headers.getRadioButtonDataList().get(headers.getSelectedRadioIndex());
                             // With exactly two header parts, both are used as keys. Otherwise
                             // label1 becomes the key and label2 the value.
                             String[] textVal1 = headers.getHeaders().split("\\|");
@@ -1412,7 +1412,7 @@ public final class FormManager {
         LinkedHashMap data = new LinkedHashMap();
 
         for(int i = 0; i < forms.size(); ++i) {
-            Form form = (Form)forms.get(i);
+            Form form = forms.get(i);
             Iterator fieldIterator = form.getFields().iterator();
 
             while(fieldIterator.hasNext()) {
@@ -1463,7 +1463,7 @@ public final class FormManager {
                     case RADIOGROUP: {
                         FieldRadioGroup headers = (FieldRadioGroup)field;
                         if(headers.getSelectedRadioIndex() != -1 && headers.getRadioButtonDataList().size() > 0) {
-                            FieldRadioGroup.RadioButtonData smsParams = (FieldRadioGroup.RadioButtonData)headers.getRadioButtonDataList().get(headers.getSelectedRadioIndex());
+                            FieldRadioGroup.RadioButtonData smsParams = headers.getRadioButtonDataList().get(headers.getSelectedRadioIndex());
                             // Two SMS label parts map to label1 and label2. A single part takes
                             // one label chosen by the identifier. Other counts add nothing.
                             String[] checkedValue = headers.getSmsLabel().split("\\|");
@@ -1544,7 +1544,7 @@ public final class FormManager {
                     case RADIOGROUP: {
                         FieldRadioGroup radioGroup = (FieldRadioGroup)field;
                         if(radioGroup.getSelectedRadioIndex() != -1 && radioGroup.getRadioButtonDataList().size() > 0) {
-                            FieldRadioGroup.RadioButtonData selectedData = (FieldRadioGroup.RadioButtonData)radioGroup.getRadioButtonDataList().get(radioGroup.getSelectedRadioIndex());
+                            FieldRadioGroup.RadioButtonData selectedData = radioGroup.getRadioButtonDataList().get(radioGroup.getSelectedRadioIndex());
                             String subLabel = radioGroup.getSubLabel();
                             // sub label "1" selects the second label, anything else the first
                             if(subLabel.equals("1")) {
@@ -1571,7 +1571,7 @@ public final class FormManager {
     public static String getFormIdOf(Field field) {
         Form form;
         for(int formIndex = forms.size(); --formIndex >= 0; form = null) {
-            form = (Form)forms.get(formIndex);
+            form = forms.get(formIndex);
             if(formContainsField(form, field)) {
                 ArrayList fields = form.getFields();
 
@@ -1609,7 +1609,7 @@ public final class FormManager {
     public static Field findFieldById(String id) {
         if(id != null && !id.trim().isEmpty()) {
             for(int i = forms.size(); --i >= 0;) {
-                Form form = (Form)forms.get(i);
+                Form form = forms.get(i);
                 ArrayList fields = form.getFields();
 
                 for(int j = fields.size(); --j >= 0;) {
@@ -1634,7 +1634,7 @@ public final class FormManager {
             return "";
         } else {
             for(int formIndex = forms.size(); --formIndex >= 0;) {
-                Form form = (Form)forms.get(formIndex);
+                Form form = forms.get(formIndex);
                 Iterator fieldIterator = form.getFields().iterator();
 
                 while(fieldIterator.hasNext()) {
@@ -1712,7 +1712,7 @@ public final class FormManager {
             return "";
         } else {
             for(int formIndex = forms.size(); --formIndex >= 0;) {
-                Form form = (Form)forms.get(formIndex);
+                Form form = forms.get(formIndex);
                 Iterator fieldIterator = form.getFields().iterator();
 
                 while(fieldIterator.hasNext()) {
