@@ -1243,6 +1243,6 @@ public final class ApblApplication extends Application implements LifecycleObser
         // object, so this must be the same callback that was passed when updates were requested,
         // or updates keep running.
         if (locationTracker != null)
-            ((FusedLocationProviderClient) locationTracker.fusedLocationClient).removeLocationUpdates((LocationCallback) locationTracker.locationCallback);
+            locationTracker.fusedLocationClient.removeLocationUpdates(locationTracker.locationCallback);
     }
 }

@@ -33,7 +33,7 @@ public final class CheckBoxCheckedListener implements CompoundButton.OnCheckedCh
                 // The first field carries the group's checked state. The refresh is posted to the
                 // handler instead of running here.
                 if (isChecked) {
-                    ((FieldCheckBoxGroup.CheckBoxField) this.checkBoxFields.get(0)).setChecked(true);
+                    this.checkBoxFields.get(0).setChecked(true);
                     this.adapter.handler.post(this.adapter.refreshTask);
                     for (FieldCheckBoxGroup.CheckBoxField checkBoxField2 : this.checkBoxFields) {
                         // Only an editable order-2 field re-enables the text field, while
@@ -43,7 +43,7 @@ public final class CheckBoxCheckedListener implements CompoundButton.OnCheckedCh
                         }
                     }
                 } else {
-                    ((FieldCheckBoxGroup.CheckBoxField) this.checkBoxFields.get(0)).setChecked(false);
+                    this.checkBoxFields.get(0).setChecked(false);
                     this.adapter.handler.post(this.adapter.refreshTask);
                     this.adapter.setFieldEnabled(this.groupHolder.textField, false);
                 }

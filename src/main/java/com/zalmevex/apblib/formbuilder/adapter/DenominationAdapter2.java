@@ -41,7 +41,7 @@ public final class DenominationAdapter2 extends RecyclerView.Adapter {
         DenominationViewHolder2 denominationViewHolder2 = (DenominationViewHolder2) viewHolder;
         // Every item must be a Notes instance. Any other type fails this cast, which sits outside
         // the try block.
-        DenominationDTO.FieldDenomination.HigherDenomination.Notes notes = (DenominationDTO.FieldDenomination.HigherDenomination.Notes) this.items.get(i);
+        DenominationDTO.FieldDenomination.HigherDenomination.Notes notes = this.items.get(i);
         EditText editText = denominationViewHolder2.countInput;
         TextWatcher previousWatcher = countWatchers.remove(editText);
         if (previousWatcher != null) {

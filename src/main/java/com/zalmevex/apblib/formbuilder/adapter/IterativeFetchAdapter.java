@@ -86,7 +86,7 @@ public final class IterativeFetchAdapter
     {
         FieldViewHolder viewHolder = (FieldViewHolder) holder;
         FieldIterativeFetchGroup fieldGroup = this.fieldGroup;
-        FieldIterativeFetchGroup.IterativeFetchField model = ((FieldIterativeFetchGroup.IterativeFetchField)fieldGroup.getFieldList().get(position));
+        FieldIterativeFetchGroup.IterativeFetchField model = fieldGroup.getFieldList().get(position);
         EditTextTagData editTextTagData;
         // Recycled holders keep their tag. The background saved in it is the one captured on the
         // first bind, before setFieldEditable(false) can set it to null, so it can be restored

@@ -38,7 +38,7 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
                 // The positions index straight into categories, so that list must be in the same
                 // order the list view shows.
                 Category category = (Category) activity.categories.get(groupPosition);
-                SubCategory sub = (SubCategory) ((Category) activity.categories.get(groupPosition)).getSubCategories().get(childPosition);
+                SubCategory sub = ((Category) activity.categories.get(groupPosition)).getSubCategories().get(childPosition);
                 Intent i = new Intent();
                 i.putExtra("catId", category.getCategoryId());
                 i.putExtra("catName", category.getCategoryName());

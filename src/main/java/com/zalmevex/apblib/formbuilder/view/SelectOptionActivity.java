@@ -119,7 +119,7 @@ public class SelectOptionActivity extends LocationActivity
   {
     // Indexes visibleOptions, not the full list, so the position matches what the filtered list
     // shows.
-    setDataAndFinish((OptionInfo)this.mOptionAdapter.visibleOptions.get(groupPosition), childPosition);
+    setDataAndFinish(this.mOptionAdapter.visibleOptions.get(groupPosition), childPosition);
     return true;
   }
   
@@ -133,9 +133,9 @@ public class SelectOptionActivity extends LocationActivity
   {
     // A group without children is picked at once. Returning false for the others lets the list
     // expand them.
-    if (((OptionInfo)this.mOptionAdapter.visibleOptions.get(groupPosition)).getChildList().isEmpty())
+    if (this.mOptionAdapter.visibleOptions.get(groupPosition).getChildList().isEmpty())
     {
-      setDataAndFinish((OptionInfo)this.mOptionAdapter.visibleOptions.get(groupPosition), -1);
+      setDataAndFinish(this.mOptionAdapter.visibleOptions.get(groupPosition), -1);
       return true;
     }
     return false;

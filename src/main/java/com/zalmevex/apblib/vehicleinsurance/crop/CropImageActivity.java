@@ -314,7 +314,7 @@ public class CropImageActivity extends LocationActivity
                                 compressFormat,
                                 compressQuality));
                     }
-                    ((BitmapCroppingTask) cropImageView.croppingTaskReference.get())
+                    cropImageView.croppingTaskReference.get()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     cropImageView.updateProgressBarVisibility();
                 }
