@@ -26,7 +26,7 @@ public final class ResponseCallbackAdapter implements CombinedResponseListener {
    public final void onErrorResponse(VolleyError error) {
       if(this.sink != null) {
          APBCommonResponse response = new APBCommonResponse<>(error);
-         ((io.reactivex.internal.operators.single.a_2)this.sink).d(response);
+         this.sink.d(response);
       }
    }
 
@@ -35,7 +35,7 @@ public final class ResponseCallbackAdapter implements CombinedResponseListener {
       DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1.m(result);
       if(this.sink != null) {
          APBCommonResponse response = new APBCommonResponse<>((CommonResponseDTO)null);
-         ((io.reactivex.internal.operators.single.a_2)this.sink).d(response);
+         this.sink.d(response);
       }
    }
 }

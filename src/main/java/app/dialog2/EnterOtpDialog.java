@@ -35,7 +35,6 @@ import app.transaction.TransactionEvent;
 import app.util.CommonUtils2;
 import app.pension.ui.MultiTextWatcher;
 import cms.requests.CmsFormPostRequest;
-import com.zalmevex.apblib.cms.dto.CmsSendMoneyResponseDto;
 import com.zalmevex.apblib.cms.event.SendMoneyCmsEvent;
 import com.zalmevex.apblib.dto.CashDepositDetailsDTO;
 import com.zalmevex.apblib.dto.DenominationData;
@@ -390,9 +389,9 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 						{
 							// The status text comes from the data item labelled "Success!". If
 							// several items match, the last one wins.
-							if(((CmsSendMoneyResponseDto.DataBean) event.getResponse().getResponseDTO().getData().get(i)).getLabel().equalsIgnoreCase("Success!"))
+							if(event.getResponse().getResponseDTO().getData().get(i).getLabel().equalsIgnoreCase("Success!"))
 							{
-								statusMessage.setText(((CmsSendMoneyResponseDto.DataBean) event.getResponse().getResponseDTO().getData().get(i)).getValue());
+								statusMessage.setText(event.getResponse().getResponseDTO().getData().get(i).getValue());
 							}
 						}
 					}

@@ -311,7 +311,7 @@ public final class TaskRunnable implements Runnable {
             break;
             case 18: {
                 // Takes at most one task per run, and an empty queue does nothing.
-                Runnable task = (Runnable) ACPLHelper.getTaskQueue(((ACPLHelper) target)).poll();
+                Runnable task = ACPLHelper.getTaskQueue(((ACPLHelper) target)).poll();
                 if (task != null) {
                     ((ACPLHelper) target).executeSingleTask(task);
                 }

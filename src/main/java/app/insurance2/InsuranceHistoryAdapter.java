@@ -71,7 +71,7 @@ public final class InsuranceHistoryAdapter extends RecyclerView.Adapter implemen
       holder.listener = this.listener;
       String type = item.getInsuranceType();
       // Insurance types with no entry fall back to the gray icon.
-      Integer image = (Integer) MerchantOptions.firstSelector.get(type);
+      Integer image = MerchantOptions.firstSelector.get(type);
       if (image == null) {
          image = R.drawable.icon_dalnovan_gray;
       }
@@ -130,7 +130,7 @@ public final class InsuranceHistoryAdapter extends RecyclerView.Adapter implemen
       int statusCode = item.getInsuranceStatusCode();
       statusText.setText(status);
       // Status codes with no mapped color are shown in sky blue.
-      Integer statusColor = (Integer) MerchantOptions.secondSelector.get(statusCode);
+      Integer statusColor = MerchantOptions.secondSelector.get(statusCode);
       if (statusColor == null) {
          statusColor = R.color.sky_blue;
       }

@@ -25,7 +25,6 @@ import com.pridelor.merchant.R;
 
 import app.apb.error.BankListItem;
 import app.beneficiary.IfscViewHolder;
-import services.CacheEntry;
 import app.merchant.ui.PaymentFragment;
 import app.sendmoney.AddBeneficiaryFragment;
 import app.sendmoney.PhoneTextWatcher;
@@ -109,7 +108,7 @@ implements AdapterView.OnItemClickListener {
                 // Position indexes both ServiceItems.getItems() and the switch below, so the two
                 // orders must match; positions above 15 open APBActivity with no
                 // whichFragmentToLoad extra.
-                fragment.selectedService = (CacheEntry) ServiceItems.getItems().get(position);
+                fragment.selectedService = ServiceItems.getItems().get(position);
                 Intent serviceIntent = new Intent(fragment.getContext(), APBActivity.class);
                 switch (position) {
                     case 0: {
@@ -327,8 +326,8 @@ implements AdapterView.OnItemClickListener {
                 if (fragment.bankRequestType.equalsIgnoreCase("RETBANKS")) {
                     fragment.bankName = ((IfscViewHolder) view.getTag()).selectedItem.name;
                     fragment.ifscCode = ((IfscViewHolder) view.getTag()).selectedItem.defaultIfsc;
-                    fragment.maxAccountLength = ((BankListItem) fragment.bankList.get(position)).accMaxLength;
-                    fragment.minAccountLength = ((BankListItem) fragment.bankList.get(position)).accMinLength;
+                    fragment.maxAccountLength = fragment.bankList.get(position).accMaxLength;
+                    fragment.minAccountLength = fragment.bankList.get(position).accMinLength;
                     fragment.bankNameEditText.setText(fragment.bankName);
                     // A bank with no default IFSC leaves the IFSC field as it was.
                     if (fragment.ifscCode != null) {

@@ -37,7 +37,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
             AppUtil.showLayoutError(owner.nomineeDobLayout, owner.getString(R.string.set_nominee_age));
             owner.nomineeRelationSpinner.setAdapter(new ArrayAdapter(owner.getContext(), R.layout.spinner_item));
             owner.guardianRelationIndex = -1;
-          } else if (MerchantOptions.relationOptions.contains(((String) owner.nomineeRelations.get(position)).toUpperCase()) && AppUtil.calculateAgeFromString(dob) < 18) {
+          } else if (MerchantOptions.relationOptions.contains(owner.nomineeRelations.get(position).toUpperCase()) && AppUtil.calculateAgeFromString(dob) < 18) {
             owner.showErrorDialog(owner.getString(R.string.nominee_dob_relation_error), owner.thirdErrorListener, false);
             owner.nomineeRelationSpinner.setSelection(0);
           } else {
@@ -58,7 +58,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
         // the chosen status.
         if (position >= 0 && !owner.maritalRestored) {
           owner.occupationIndex = -1;
-          owner.setupOccupationSpinner((String) owner.maritalStatuses.get(position));
+          owner.setupOccupationSpinner(owner.maritalStatuses.get(position));
         } else if (position >= 0 && owner.maritalRestored) {
           owner.maritalRestored = false;
         } else {

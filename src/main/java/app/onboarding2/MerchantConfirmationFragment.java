@@ -194,7 +194,7 @@ public class MerchantConfirmationFragment extends Fragment {
                     // One alert per error entry, each showing its own description. Several errors
                     // stack several dialogs, and each one finishes the activity on OK.
                     for (int i = 0; i < editMerchantResponse.getResponseDTO().getErrors().size(); i++) {
-                        String message = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                        String message = editMerchantResponse.getResponseDTO().getErrors().get(i).getDescription() + "\n";
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 7), message, false);
                     }
                 } else if (editMerchantResponse.getResponseDTO() == null || editMerchantResponse.getResponseDTO().getErrors() == null) {
@@ -202,7 +202,7 @@ public class MerchantConfirmationFragment extends Fragment {
                     DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 10), message5, false);
                 } else {
                     for (int i = 0; i < editMerchantResponse.getResponseDTO().getErrors().size(); i++) {
-                        String message = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                        String message = editMerchantResponse.getResponseDTO().getErrors().get(i).getDescription() + "\n";
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 9), message, false);
                     }
                 }
@@ -211,7 +211,7 @@ public class MerchantConfirmationFragment extends Fragment {
                 DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 12), message6, false);
             } else {
                 for (int i = 0; i < editMerchantResponse.getResponseDTO().getErrors().size(); i++) {
-                    String message = ((CommonResponseDTO.Error) editMerchantResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                    String message = editMerchantResponse.getResponseDTO().getErrors().get(i).getDescription() + "\n";
                     DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 11), message, false);
                 }
             }
@@ -234,7 +234,7 @@ public class MerchantConfirmationFragment extends Fragment {
                 Toast.makeText(getActivity(), enqueryResponse.getmDescription(), 0).show();
             } else {
                 while (i <= enqueryResponse.getResponseDTO().getErrors().size() - 1) {
-                    CommonResponseDTO.Error error = (CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i);
+                    CommonResponseDTO.Error error = enqueryResponse.getResponseDTO().getErrors().get(i);
                     if (error != null) {
                         Toast.makeText(getActivity(), error.getDescription(), 0).show();
                         return;
@@ -264,7 +264,7 @@ public class MerchantConfirmationFragment extends Fragment {
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 14), description, false);
                     } else {
                         for (int i = 0; i < enqueryResponse.getResponseDTO().getErrors().size(); i++) {
-                            String message = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                            String message = enqueryResponse.getResponseDTO().getErrors().get(i).getDescription() + "\n";
                             enqueryResponse.getResponseDTO().getMeta().getDescription();
                             DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 13), message, false);
                         }
@@ -282,7 +282,7 @@ public class MerchantConfirmationFragment extends Fragment {
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 1), description3, false);
                     } else {
                         for (int i = 0; i < enqueryResponse.getResponseDTO().getErrors().size(); i++) {
-                            String message = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                            String message = enqueryResponse.getResponseDTO().getErrors().get(i).getDescription() + "\n";
                             enqueryResponse.getResponseDTO().getMeta().getDescription();
                             DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 0), message, false);
                         }
@@ -293,7 +293,7 @@ public class MerchantConfirmationFragment extends Fragment {
                         DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 3), description4, false);
                     } else {
                         for (int i = 0; i < enqueryResponse.getResponseDTO().getErrors().size(); i++) {
-                            String message = ((CommonResponseDTO.Error) enqueryResponse.getResponseDTO().getErrors().get(i)).getDescription() + "\n";
+                            String message = enqueryResponse.getResponseDTO().getErrors().get(i).getDescription() + "\n";
                             enqueryResponse.getResponseDTO().getMeta().getDescription();
                             DialogUtils2.showAlertDialog(getActivity(), new ConfirmDialogListener(this, 2), message, false);
                         }

@@ -15,7 +15,6 @@ import app.insurance.partner.PartnerListFragment2;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.vehicleinsurance.dto.GPAPartnerListPersponseDto;
 import com.zalmevex.apblib.vehicleinsurance.dto.PartnerListResponseDto;
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView;
 import com.pridelor.merchant.R;
@@ -54,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // partner id are stored before the partner page opens.
                         PartnerListFragment2 fragment2 = (PartnerListFragment2) itemListener;
                         fragment2.selectedIndex = adapterPosition;
-                        fragment2.selectedKey = ((GPAPartnerListPersponseDto.RetailerRoleItem) fragment2.partnerItems.get(adapterPosition)).getPartnerId();
+                        fragment2.selectedKey = fragment2.partnerItems.get(adapterPosition).getPartnerId();
                         fragment2.openPartnerPage(adapterPosition);
                     }
                 }
@@ -96,14 +95,14 @@ public final class ItemClickListener implements View.OnClickListener {
                             case 1:
                                 // Only items whose isEnabled is "YES" (case ignored) open the web
                                 // view. Other items show their own message in a dialog.
-                                if (((PartnerListResponseDto.RetailerRoleItem) beneficiaryFragment.items.get(adapterPosition)).getIsEnabled().equalsIgnoreCase("YES")) {
+                                if (beneficiaryFragment.items.get(adapterPosition).getIsEnabled().equalsIgnoreCase("YES")) {
                                     // Web view arguments: soft keypad, JS interface and cache
                                     // clearing are enabled, and the URL is built from the product
                                     // code.
                                     Bundle bundle = CommonUtils2.bundleOfPairs("keypad", "soft", "js_interface", "enable");
                                     bundle.putString("clear_cache", "enable");
-                                    bundle.putString("url", ApblApplication.buildInsurancePosRedirectUrl(((PartnerListResponseDto.RetailerRoleItem) beneficiaryFragment.items.get(adapterPosition)).getProductCode()));
-                                    bundle.putString(LabelStrings.posInsuranceProduct, ((PartnerListResponseDto.RetailerRoleItem) beneficiaryFragment.items.get(adapterPosition)).getProductCode());
+                                    bundle.putString("url", ApblApplication.buildInsurancePosRedirectUrl(beneficiaryFragment.items.get(adapterPosition).getProductCode()));
+                                    bundle.putString(LabelStrings.posInsuranceProduct, beneficiaryFragment.items.get(adapterPosition).getProductCode());
                                     Fragment fragment = new InsuranceWebView();
                                     bundle.putString("from", LabelStrings.posInsuranceProduct);
 
@@ -119,7 +118,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     // transaction can be lost if the activity is recreated.
                                     fragmentTransaction.commitAllowingStateLoss();
                                 } else {
-                                    AppUtil.showAlertDialog(beneficiaryFragment.getActivity(), ((PartnerListResponseDto.RetailerRoleItem) beneficiaryFragment.items.get(adapterPosition)).getMessage(), "Message");
+                                    AppUtil.showAlertDialog(beneficiaryFragment.getActivity(), beneficiaryFragment.items.get(adapterPosition).getMessage(), "Message");
                                 }
                                 break;
                         }

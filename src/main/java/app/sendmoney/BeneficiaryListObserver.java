@@ -47,7 +47,7 @@ public final class BeneficiaryListObserver implements Observer {
                 // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name it clears the whole back
                 // stack, so the add screen becomes its only entry.
                 this.host.getActivity().getSupportFragmentManager().popBackStack((String) null, 1);
-                this.host.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("Cash Remittance - Add Beneficiary").replace(R.id.frag_container, (Fragment) fragment).commit();
+                this.host.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("Cash Remittance - Add Beneficiary").replace(R.id.frag_container, fragment).commit();
             }
         }
     }

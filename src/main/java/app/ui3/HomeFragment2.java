@@ -115,7 +115,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
         Context context = ApblApplication.appContext;
         // Scoped to this fragment through ViewModelProvider, so the same instance is returned
         // across configuration changes.
-        this.viewModel = (SendMoneyResultViewModel) new ViewModelProvider(this).get(SendMoneyResultViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(SendMoneyResultViewModel.class);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class VelreFenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     int pensionStatusCode = item.getPensionStatusCode();
     statusView.setText(pensionStatus);
     // Status codes without a mapped color fall back to sky blue
-    Integer statusColor = (Integer) MerchantOptions.STATUS_COLORS.get(pensionStatusCode);
+    Integer statusColor = MerchantOptions.STATUS_COLORS.get(pensionStatusCode);
     int colorRes = statusColor == null ? R.color.sky_blue : statusColor;
     statusView.setTextColor(ResourceUtils.getContext().getColor(colorRes));
     TextView amountView = viewHolder.amountView;

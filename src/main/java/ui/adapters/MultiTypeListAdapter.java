@@ -150,7 +150,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 holder.first.setTypeface(AppUtil.getTypeface(context));
                 holder.second.setTypeface(AppUtil.getTypeface(context));
                 holder.third.setTypeface(AppUtil.getTypeface(context));
-                ((TextView) holder.first).setText(((SplitTxnResponseDTO.Txns) items.get(position)).refNum);
+                holder.first.setText(((SplitTxnResponseDTO.Txns) items.get(position)).refNum);
 
                 try {
                     String amount = ((SplitTxnResponseDTO.Txns) items.get(position)).getAmount();
@@ -161,28 +161,28 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     Float amountValue = Float.parseFloat(amount);
                     Float chargeValue = Float.parseFloat(charge);
                     String total = "" + (amountValue + chargeValue);
-                    ((TextView) holder.second).setText(context.getString(R.string.rupee_edit, total));
+                    holder.second.setText(context.getString(R.string.rupee_edit, total));
                 } catch (NumberFormatException e) {
-                    ((TextView) holder.second).setText("Error");
+                    holder.second.setText("Error");
                 }
 
                 // Status codes: 0 is successful, 2 is timed out and 3 is not initiated. Any other
                 // value, including 1, shows as failure.
                 if (((SplitTxnResponseDTO.Txns) items.get(position)).transactStatus == 0) {
-                    ((TextView) holder.third).setTextColor(context.getResources().getColor(R.color.normal_dialog_textcolor));
-                    ((TextView) holder.third).setText("Successful");
+                    holder.third.setTextColor(context.getResources().getColor(R.color.normal_dialog_textcolor));
+                    holder.third.setText("Successful");
 
                 } else if (((SplitTxnResponseDTO.Txns) items.get(position)).transactStatus == 2) {
-                    ((TextView) holder.third).setTextColor(context.getResources().getColor(R.color.error_dialog_textcolor));
-                    ((TextView) holder.third).setText("Time Out!");
+                    holder.third.setTextColor(context.getResources().getColor(R.color.error_dialog_textcolor));
+                    holder.third.setText("Time Out!");
 
                 } else if (((SplitTxnResponseDTO.Txns) items.get(position)).transactStatus == 3) {
-                    ((TextView) holder.third).setTextColor(context.getResources().getColor(R.color.error_dialog_textcolor));
-                    ((TextView) holder.third).setText("Not Initiated");
+                    holder.third.setTextColor(context.getResources().getColor(R.color.error_dialog_textcolor));
+                    holder.third.setText("Not Initiated");
 
                 } else {
-                    ((TextView) holder.third).setTextColor(context.getResources().getColor(R.color.error_dialog_textcolor));
-                    ((TextView) holder.third).setText("Failure*");
+                    holder.third.setTextColor(context.getResources().getColor(R.color.error_dialog_textcolor));
+                    holder.third.setText("Failure*");
 
                 }
                 return convertView;

@@ -114,7 +114,7 @@ public final class ScenarioListAdapter extends RecyclerView.Adapter<RecyclerView
             if (index >= 0) {
                 // The item is read from the fragment's results, not from this adapter's
                 // items, so both lists must keep the same order.
-                ScenarioItem item = (ScenarioItem) searchFragment.results.get(index);
+                ScenarioItem item = searchFragment.results.get(index);
                 // The chosen scenario's ID and title are written into the fragment's shared
                 // bundle, replacing any earlier selection.
                 searchFragment.args.putString("scenarioID", item.getScenarioId());

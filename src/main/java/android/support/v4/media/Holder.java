@@ -346,7 +346,7 @@ public final class Holder implements Deferrable, FTPosCallback, MobileNumberList
         cmsSummaryFragment.partnerReference = null;
         cmsSummaryFragment.getClass();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("merchantName", (String) cmsSummaryFragment.summaryData.get("billerName"));
+        jsonObject.addProperty("merchantName", cmsSummaryFragment.summaryData.get("billerName"));
         jsonObject.addProperty("feSessionId", AppUtil.generateDeviceId());
         new CmsApiRequest(jsonObject).execute().subscribe(new DenominationResponseCallback(cmsSummaryFragment));
     }
