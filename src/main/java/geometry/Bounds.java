@@ -31,7 +31,6 @@ public class Bounds implements Serializable {
         float min = this.min;
         float offset = this.offset;
         // Prints offset values without the 32760 cap.
-        String text = "min=" + (min + offset) + ", max=" + (this.max + offset);
-        return text;
+        return "min=" + (min + offset) + ", max=" + (this.max + offset);
     }
 }

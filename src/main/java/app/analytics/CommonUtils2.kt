@@ -103,8 +103,7 @@ object CommonUtils2 {
         // strings.
         builder.append(s)
         builder.append(s1)
-        val s3 = builder.toString()
-        return s3
+        return builder.toString()
     }
 
     fun formatNow(format: SimpleDateFormat): String {
@@ -115,8 +114,7 @@ object CommonUtils2 {
 
     fun formatCalendar(calendar: Calendar, formate: SimpleDateFormat, tag: String): String {
         // The output uses the format's time zone, not the calendar's.
-        val formatted = formate.format(calendar.time)
-        return formatted
+        return formate.format(calendar.time)
     }
 
     fun noOp() {}

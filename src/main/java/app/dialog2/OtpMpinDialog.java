@@ -51,8 +51,7 @@ public class OtpMpinDialog extends SafeDialogFragment implements View.OnClickLis
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_common_mpinotp_verification, null);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_common_mpinotp_verification, null);
     }
 
     @Override

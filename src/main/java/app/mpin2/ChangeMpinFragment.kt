@@ -182,8 +182,7 @@ class ChangeMpinFragment : BaseUpdateFragment(), View.OnClickListener, OkClickLi
         mChangeMpinViewModel = ViewModelProvider(this)[ChangeMpinViewModel::class.java]
         mChangeMpinViewModel.successLiveData.observe(viewLifecycleOwner, ChangeMpinObserver(owner = this, kind = 0))
         mChangeMpinViewModel.errorLiveData.observe(viewLifecycleOwner, ChangeMpinObserver(owner = this, kind = 1))
-        val root = binding!!.root
-        return root
+        return binding!!.root
     }
 
     override fun onDestroyView() {

@@ -33,8 +33,7 @@ class RequestEncryptionInterceptor : Interceptor {
             DialogUtils2.log(6, "Util", ex.message, ex)
         }
         val requestData = requestManager.buildParams(RequestManager.getInstance(), rawData)
-        val encodeUTF8NonPrefixed = NetworkUtils.encodeUTF8NonPrefixed(requestData)
-        return encodeUTF8NonPrefixed
+        return NetworkUtils.encodeUTF8NonPrefixed(requestData)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {

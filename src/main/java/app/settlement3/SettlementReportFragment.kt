@@ -87,8 +87,7 @@ class SettlementReportFragment : BaseUpdateFragment(), View.OnClickListener {
     fun enumContains(name: String): Boolean {
         // This is a linear scan by exact, case-sensitive name. It returns false instead of
         // throwing for unknown names.
-        val isValueExists = CommonErrorCode.values().any { it.name == name }
-        return isValueExists
+        return CommonErrorCode.values().any { it.name == name }
     }
 
 

@@ -21,8 +21,7 @@ public abstract class ServiceItems {
      */
     public static ArrayList<services.CacheEntry> getItems() {
         Context ctx = ApblApplication.appContext;
-        final ArrayList<services.CacheEntry> items = new ArrayList<>(ServiceItems.items.values());
-        return items;
+        return new ArrayList<>(ServiceItems.items.values());
     }
 
     /**

@@ -242,8 +242,7 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
         // Registered with the view and unregistered in onDestroyView, because the handlers use
         // view and the fragment manager.
         MainThreadHolder.bus.register(this)
-        val view = inflater.inflate(R.layout.fragment_summary_apbl, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_summary_apbl, container, false)
     }
 
     override fun onDestroyView() {

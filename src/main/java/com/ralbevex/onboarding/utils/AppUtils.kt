@@ -476,8 +476,7 @@ object AppUtils {
 
     fun exceptionToString(e: Exception): String {
         // Only the message is returned, never the stack trace; a null message gives "".
-        val trace: String = e.message?:""
-        return trace
+        return e.message?:""
     }
 
     //To hide softkeyboard
