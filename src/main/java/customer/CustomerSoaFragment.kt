@@ -134,8 +134,7 @@ class CustomerSoaFragment : Fragment(), View.OnClickListener {
             actionsOfSpinner.add(currentFYear.toString())
         actionsOfSpinner.add(oldFYear.toString())
         actionsOfSpinner.add(oldOldFYear.toString())
-        val threeYearsBackCal = calendar
-        val threeYearsBack = "" + threeYearsBackCal.timeInMillis
+        val threeYearsBack = "" + calendar.timeInMillis
         minDates.add(threeYearsBack)
         dataSelect.add(actionsOfSpinner)
         // Index order is fixed: 0 labels, 1 from dates, 2 to dates, 3 min date. fromDates[i] and

@@ -20,8 +20,7 @@ class IconLoadTarget(
     private val activity: HomeActivity
 ) : SimpleTarget<PictureDrawable>(size.element, size.element) {
     override fun onResourceReady(resource: PictureDrawable, transition: Transition<in PictureDrawable>?) {
-        val drawable = resource
-        menuItemRef.element?.icon = drawable
+        menuItemRef.element?.icon = resource
         // Success and failure both count, so the latch drops once the last of items.size loads
         // ends.
         if (++loadCount.element >= items.size) {

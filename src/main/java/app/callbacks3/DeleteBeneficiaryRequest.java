@@ -29,8 +29,7 @@ public final class DeleteBeneficiaryRequest implements Callable {
             responseListener.onErrorResponse(new NotOnlineError());
         } else {
             String url = baseUrl + endpoint;
-            FavoriteBeneRequest requestBean = body;
-            String requestBody = new Gson().toJson((Object) requestBean);
+            String requestBody = new Gson().toJson((Object) body);
             ApbJsonRequest request = new ApbJsonRequest(1, url, requestBody, responseListener, responseListener);
             app.collections.unsigned.SharedHelpers.p(120000, 1, 1.0f, request, request);
         }

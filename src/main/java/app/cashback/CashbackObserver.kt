@@ -20,8 +20,7 @@ class CashbackObserver(
 ) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
-        val mode = kind
-        if (mode == 0) {
+        if (kind == 0) {
             val dto = value as CashbackResponseDTO
             // Progress is dismissed on every path, before any view changes.
             this.activity.dismissProgress()

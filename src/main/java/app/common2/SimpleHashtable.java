@@ -115,8 +115,7 @@ public final class SimpleHashtable implements Cloneable, Serializable {
     // An existing key keeps its entry and the count; only its value is replaced.
     for (HashEntry e = tab[index]; e != null; e = e.next) {
       if (e.key == key) {
-        HashEntry old = e;
-        old.value = value;
+        e.value = value;
         return;
       }
     }

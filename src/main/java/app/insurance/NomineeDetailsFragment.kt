@@ -959,8 +959,7 @@ class NomineeDetailsFragment : Fragment(),
                 return false
             }
             //Name Validation
-            val strCustomerName = customerFullName
-            if (strCustomerName.replace(" ", "").replace(" ", "")
+            if (customerFullName.replace(" ", "").replace(" ", "")
                     .equals(etGuardianName!!.text.toString().replace(" ", ""), ignoreCase = true)
             ) {
                 til.error = resources.getString(R.string.message_error_identical_guardian_customer_name)

@@ -157,8 +157,7 @@ abstract public class AbstractEncryptedRequest extends Request {
         if (encrypted) {
             try {
                 String key = UUID.randomUUID().toString().replace("-", "");
-                String msg = payload;
-                String encryptMessage = AesGcmEncryptor.encrypt(msg, key);
+                String encryptMessage = AesGcmEncryptor.encrypt(payload, key);
                 String apbEncKey = AssetRsaEncryptor.encryptWithAssetKey(context, key);
 
                 HashMap params = new HashMap<String, String>();

@@ -200,8 +200,7 @@ class EvdaLinFragment : BaseEventFragment() {
             // The value is set once per outlet. The final value therefore holds only the last
             // outlet's categories.
             val mutableLiveData = viewModel.outletList
-            val list = outLetList
-            mutableLiveData.setValue(list)
+            mutableLiveData.setValue(outLetList)
         }
         // The token is saved whenever meta carries a non-empty one, whether or not data was
         // present.

@@ -97,8 +97,7 @@ class RechargesFragment : Fragment(), ViewPager.OnPageChangeListener {
                     "rechargeDTHBillerdata")
             val currentDate: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
             if (dthDataSyncDate != currentDate) {
-                val rechargeDthFragment = fragment
-                rechargeDthFragment.fetchBill()
+                fragment.fetchBill()
             } else {
                 // On the same day, the cached JSON is parsed and posted as DthBillerEvent instead
                 // of fetching. A missing, empty or unparsable cache falls back to fetchBill().
@@ -109,12 +108,10 @@ class RechargesFragment : Fragment(), ViewPager.OnPageChangeListener {
                         MainThreadHolder.mainThreadConsumer.post(
                             DthBillerEvent(DthBillerParser(jobj)))
                     } catch (e: Exception) {
-                        val rechargeDthFragment = fragment
-                        rechargeDthFragment.fetchBill()
+                        fragment.fetchBill()
                     }
                 } else {
-                    val rechargeDthFragment = fragment
-                    rechargeDthFragment.fetchBill()
+                    fragment.fetchBill()
                 }
             }
         }

@@ -237,8 +237,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                     // because it is assigned right after show().
                     dialog?.dismiss()
                     DialogUtil.hideKeyboard(activity, pinView)
-                    val toolBarView1 = pinView
-                    toolBarView1.setText("")
+                    pinView.setText("")
                 }
                 MPinDialog.setToolBarBalance(
                     activity,
