@@ -9,6 +9,7 @@ import app.request6.EsignProfileTask;
 import app.ui3.EsignFragment;
 import app.ui3.HomeFragment3;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -88,7 +89,7 @@ public final class ClickHandler implements View.OnClickListener {
                   resultIntent.putExtra("key_header", item);
                   resultIntent.putExtra("key_wrong_bank_selection", true);
                   AppUtil.hideKeyboard(activity.filterContainer);
-                  activity.setResult(-1, resultIntent);
+                  activity.setResult(Activity.RESULT_OK, resultIntent);
                   activity.finish();
                } else {
                   activity.selectedPosition = attempts + 1;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
@@ -75,7 +76,7 @@ implements AdapterView.OnItemClickListener {
                                 Intent result = new Intent();
                                 int mode = DeviceListActivity.defaultResult;
                                 result.putExtra("device_address", address);
-                                activity.setResult(-1, result);
+                                activity.setResult(Activity.RESULT_OK, result);
                                 activity.finish();
                             }
                         } else {
@@ -98,7 +99,7 @@ implements AdapterView.OnItemClickListener {
                         Intent result = new Intent();
                         int mode = DeviceListActivity.defaultResult;
                         result.putExtra("device_address", address);
-                        activity.setResult(-1, result);
+                        activity.setResult(Activity.RESULT_OK, result);
                         activity.finish();
                     }
                 }
@@ -246,7 +247,7 @@ implements AdapterView.OnItemClickListener {
                                 Intent result = new Intent();
                                 result.putExtra(DmtDeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
                                 result.putExtra(DmtDeviceListActivity.EXTRA_DEVICE_NAME, name);
-                                activity.setResult(-1, result);
+                                activity.setResult(Activity.RESULT_OK, result);
                                 activity.finish();
                             }
                         } else {
@@ -270,7 +271,7 @@ implements AdapterView.OnItemClickListener {
                         Intent result = new Intent();
                         result.putExtra(DmtDeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
                         result.putExtra(DmtDeviceListActivity.EXTRA_DEVICE_NAME, name);
-                        activity.setResult(-1, result);
+                        activity.setResult(Activity.RESULT_OK, result);
                         activity.finish();
                     }
                 }

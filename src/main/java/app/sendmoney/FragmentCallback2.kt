@@ -3,6 +3,7 @@ package app.sendmoney
 import app.beneficiary2.AftBeneficiaryFragment
 import app.jalronex.ConfirmAccountFragment
 import app.jalronex.ResponseObserver
+import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -508,7 +509,7 @@ class FragmentCallback2(
         when (kind) {
             0 -> { // CustomerPinResetFragment — hint result
                 // -1 is Activity.RESULT_OK. A cancelled hint changes nothing.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     try {
                         val f = fragment as CustomerPinResetFragment
                         val phone = Identity.getSignInClient(f.requireActivity())
@@ -532,14 +533,14 @@ class FragmentCallback2(
                 val data = result.data
                 // The field is updated only for an OK result whose extras hold "imei". A null or
                 // empty value clears the field to "".
-                if (result.resultCode == -1 && data?.extras != null && data.hasExtra("imei")) {
+                if (result.resultCode == Activity.RESULT_OK && data?.extras != null && data.hasExtra("imei")) {
                     val imei = data.extras?.getString("imei")
                     val f = fragment as EnterImeiFragment
                     f.binding!!.pinInput.setText(if (imei.isNullOrEmpty()) "" else imei)
                 }
             }
             2 -> { // TxnReportHistoryFragment
-                if (result.resultCode != -1) return
+                if (result.resultCode != Activity.RESULT_OK) return
                 val f = fragment as TxnReportHistoryFragment
                 // pendingOption is overwritten with "soaValue", possibly null, before the flow is
                 // checked. Results that are not OK return earlier and keep the old value.
@@ -604,7 +605,7 @@ class FragmentCallback2(
             }
             3 -> { // SoundBoxEnterImeiFragment — IMEI result
                 val data = result.data
-                if (result.resultCode == -1 && data?.extras != null && data.hasExtra("imei")) {
+                if (result.resultCode == Activity.RESULT_OK && data?.extras != null && data.hasExtra("imei")) {
                     val imei = data.extras?.getString("imei")
                     // binding must be set, or this throws.
                     val binding = (fragment as SoundBoxEnterImeiFragment).binding!!
@@ -613,7 +614,7 @@ class FragmentCallback2(
             }
             else -> { // the enquiry EnterImeiFragment — IMEI result
                 val data = result.data
-                if (result.resultCode == -1 && data?.extras != null && data.hasExtra("imei")) {
+                if (result.resultCode == Activity.RESULT_OK && data?.extras != null && data.hasExtra("imei")) {
                     val imei = data.extras?.getString("imei")
                     val f = fragment as app.soundbox.enquiry.EnterImeiFragment
                     f.binding!!.pinInput.setText(if (imei.isNullOrEmpty()) "" else imei)

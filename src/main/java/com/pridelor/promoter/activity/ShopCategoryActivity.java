@@ -37,7 +37,7 @@ public class ShopCategoryActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // 0 is RESULT_CANCELED, so the caller gets no category.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -111,7 +111,7 @@ public class SelectOptionActivity extends LocationActivity
       break;
     }
     // -1 is RESULT_OK.
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
   
@@ -147,7 +147,7 @@ public class SelectOptionActivity extends LocationActivity
     super.onCreate(savedInstanceState);
     // 0 is RESULT_CANCELED, so any finish before a pick, including the early exits below, reports
     // a cancel.
-    setResult(0);
+    setResult(RESULT_CANCELED);
     Bundle extras = getIntent().getExtras();
     if (extras == null) {
       extras = new Bundle();
