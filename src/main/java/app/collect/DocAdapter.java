@@ -133,7 +133,7 @@ public final class DocAdapter extends RecyclerView.Adapter {
      * must be below items.size().
      */
     public final void showThumbMenu(View view, ListCopier listCopier, int index) {
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             DocItem docItem = (DocItem) listCopier.items.get(index);
             if (docItem.kind != 1) {
                 PopupMenu popupMenu = new PopupMenu(this.activity, view);

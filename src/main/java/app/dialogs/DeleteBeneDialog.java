@@ -54,9 +54,9 @@ public class DeleteBeneDialog extends DialogFragment implements View.OnClickList
     * shows the first-step buttons, and empties the OTP field with the cursor at 0.
     */
    public final void resetOtpViews() {
-      this.rootView.findViewById(R.id.rr_dialog_delete_bene_otp).setVisibility(8);
-      this.rootView.findViewById(R.id.ll_dialog_delete_bene_btns).setVisibility(0);
-      this.rootView.findViewById(R.id.ll_dialog_delete_bene_otp_btns).setVisibility(8);
+      this.rootView.findViewById(R.id.rr_dialog_delete_bene_otp).setVisibility(View.GONE);
+      this.rootView.findViewById(R.id.ll_dialog_delete_bene_btns).setVisibility(View.VISIBLE);
+      this.rootView.findViewById(R.id.ll_dialog_delete_bene_otp_btns).setVisibility(View.GONE);
       this.otpLayout.getEditText().setText("");
       this.otpLayout.getEditText().setSelection(0);
    }
@@ -226,9 +226,9 @@ public class DeleteBeneDialog extends DialogFragment implements View.OnClickList
       APBResponse response = event.response;
       if(response.getCode() == 0) {
          Toast.makeText(this.getContext(), response.getMessageText(), 0).show();
-         this.rootView.findViewById(R.id.rr_dialog_delete_bene_otp).setVisibility(0);
-         this.rootView.findViewById(R.id.ll_dialog_delete_bene_btns).setVisibility(8);
-         this.rootView.findViewById(R.id.ll_dialog_delete_bene_otp_btns).setVisibility(0);
+         this.rootView.findViewById(R.id.rr_dialog_delete_bene_otp).setVisibility(View.VISIBLE);
+         this.rootView.findViewById(R.id.ll_dialog_delete_bene_btns).setVisibility(View.GONE);
+         this.rootView.findViewById(R.id.ll_dialog_delete_bene_otp_btns).setVisibility(View.VISIBLE);
       } else {
          Toast.makeText(this.getContext(), response.getMessageText(), 0).show();
          this.resetOtpViews();

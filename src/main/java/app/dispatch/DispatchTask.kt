@@ -232,7 +232,7 @@ class DispatchTask(
                     Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, 0).show()
                 }
                 else {
-                    (fragment.binding!!.bodyView as RecyclerView).setVisibility(0)
+                    (fragment.binding!!.bodyView as RecyclerView).setVisibility(View.VISIBLE)
                 }
                 return
             }
@@ -396,7 +396,7 @@ class DispatchTask(
                     fragment.bioIcon.clearAnimation()
 
                     fragment.bioIcon.setImageResource(R.drawable.ic_thumb_scan )
-                    fragment.bioIcon.findViewById<View>(R.id.iv_finger_print_Dmt  ).setVisibility(0)
+                    fragment.bioIcon.findViewById<View>(R.id.iv_finger_print_Dmt  ).setVisibility(View.VISIBLE)
 
                 }
                 catch (e: Exception) {
@@ -458,15 +458,15 @@ class DispatchTask(
                 // View.GONE and 0 is View.VISIBLE.
                 if (total == null || total != 0) {
 
-                    (( activity.binding.statusText ) as AppCompatTextView).visibility = 8
+                    (( activity.binding.statusText ) as AppCompatTextView).visibility = View.GONE
 
-                    (( activity.binding.primaryButton )as AppCompatButton).visibility = 8
+                    (( activity.binding.primaryButton )as AppCompatButton).visibility = View.GONE
                 }
                 else {
 
-                    (( activity.binding.statusText ) as AppCompatTextView).visibility = 0
+                    (( activity.binding.statusText ) as AppCompatTextView).visibility = View.VISIBLE
 
-                    (( activity.binding.primaryButton ) as AppCompatButton).visibility = 0
+                    (( activity.binding.primaryButton ) as AppCompatButton).visibility = View.VISIBLE
 
 
 

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.zalmevex.apblib.aadhaarpay.dto.MerchantAuthResponseDTO;
@@ -16,7 +17,7 @@ public final class AadhaarAuthObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         MerchantAuthResponseDTO.DataDTO data = (MerchantAuthResponseDTO.DataDTO) value;
-        this.fragment.errorView.setVisibility(8);
+        this.fragment.errorView.setVisibility(View.GONE);
         DialogUtil.dismissProgress();
         // Shared state is reset and the login screen popped before routing. While the fragment is
         // detached, the pop is skipped.

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.zalmevex.apblib.FingerprintAuthenticator;
@@ -39,8 +40,8 @@ public final class AadhaarPayOtpObserver implements Observer {
                 // After OTP generation the response token is kept on the fragment, the OTP and
                 // resend views are shown, and optionSelected moves to 2.
                 aadhaarAuthFragment.aadhaarVerificationToken = aadhaarPayGenerateOTPResponseDTO.getVerificationToken();
-                aadhaarAuthFragment.textInputLayoutOtp.setVisibility(0);
-                aadhaarAuthFragment.textViewResendOtp.setVisibility(0);
+                aadhaarAuthFragment.textInputLayoutOtp.setVisibility(View.VISIBLE);
+                aadhaarAuthFragment.textViewResendOtp.setVisibility(View.VISIBLE);
                 aadhaarAuthFragment.buttonSubmit.setText(aadhaarAuthFragment.getString(R.string.ap_proceed_btn));
                 aadhaarAuthFragment.optionSelected = 2;
                 return;

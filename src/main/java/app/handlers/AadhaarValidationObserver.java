@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -20,7 +21,7 @@ public final class AadhaarValidationObserver implements Observer {
     public final void onChanged(Object value) {
         // Expects a non-null payload.
         AadhaarValidatedResponseDTO.DataDTO data = (AadhaarValidatedResponseDTO.DataDTO) value;
-        this.fragment.errorView.setVisibility(8);
+        this.fragment.errorView.setVisibility(View.GONE);
         DialogUtil.dismissProgress();
         // Checks run in order: already validated opens the chosen service, validated but not yet
         // consented asks for fingerprint consent, and anything else goes to Aadhaar login.

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -30,18 +31,18 @@ public final class StatusObserver implements Observer {
     public final void onError(String message) {
         switch (this.flag) {
             case 1:
-                this.fragment.errorView.setVisibility(0);
+                this.fragment.errorView.setVisibility(View.VISIBLE);
                 DialogUtil.dismissProgress();
                 this.fragment.errorMessageView.setText(message);
                 return;
             case 2:
-                this.fragment.errorView.setVisibility(0);
+                this.fragment.errorView.setVisibility(View.VISIBLE);
                 DialogUtil.dismissProgress();
                 this.fragment.errorMessageView.setText(message);
                 return;
             default:
                 AppUtils2.resetState();
-                this.fragment.errorView.setVisibility(0);
+                this.fragment.errorView.setVisibility(View.VISIBLE);
                 DialogUtil.dismissProgress();
                 AppUtil.showErrorToast(message);
                 return;
@@ -53,7 +54,7 @@ public final class StatusObserver implements Observer {
         switch (this.flag) {
             case 0:
                 MerchantBalance balance = (MerchantBalance) value;
-                this.fragment.errorView.setVisibility(8);
+                this.fragment.errorView.setVisibility(View.GONE);
                 DialogUtil.dismissProgress();
                 // A merchant who is not onboarded is sent to the onboarding web page, without
                 // fetching the profile first.

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import adapter.TransHistoryAdapter;
@@ -28,12 +29,12 @@ public final class TxnHistoryObserver implements Observer {
             // An empty page hides the list and shows "no record" even during load-more.
             if (data.getTxnRecordArrayList().size() == 0) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                this.fragment.historyCard.setVisibility(8);
-                this.fragment.errorLayout.setVisibility(0);
+                this.fragment.historyCard.setVisibility(View.GONE);
+                this.fragment.errorLayout.setVisibility(View.VISIBLE);
                 this.fragment.errorMessage.setText(this.fragment.getString(R.string.no_record_found));
             } else {
-                this.fragment.errorLayout.setVisibility(8);
-                this.fragment.historyCard.setVisibility(0);
+                this.fragment.errorLayout.setVisibility(View.GONE);
+                this.fragment.historyCard.setVisibility(View.VISIBLE);
                 if (this.fragment.isRefreshing()) {
                     // Append the next page to the shown records
                     TransHistoryAdapter adapter = this.fragment.transHistoryAdapter;

@@ -53,8 +53,8 @@ public final class FilterClickListener implements View.OnClickListener {
                     return;
                 } else {
                     RechargeTranxHistoryFragment.updateSummaryText();
-                    RechargeTranxHistoryFragment.headerOuterLayout.setVisibility(0);
-                    RechargeTranxHistoryFragment.headerInnerLayout.setVisibility(8);
+                    RechargeTranxHistoryFragment.headerOuterLayout.setVisibility(View.VISIBLE);
+                    RechargeTranxHistoryFragment.headerInnerLayout.setVisibility(View.GONE);
                     RechargeTranxHistoryFragment.fetchTranxHistory(RechargeTranxHistoryFragment.fromDateText, RechargeTranxHistoryFragment.toDateText);
                     // Set only after a search has passed every check above.
                     RechargeTranxHistoryFragment.hasSavedDates = true;
@@ -78,14 +78,14 @@ public final class FilterClickListener implements View.OnClickListener {
                 }
             case 3:
                 RechargeTranxHistoryFragment.eventClick(FirebaseEventType.MODIFY_DT.name());
-                RechargeTranxHistoryFragment.headerInnerLayout.setVisibility(0);
-                RechargeTranxHistoryFragment.headerOuterLayout.setVisibility(8);
+                RechargeTranxHistoryFragment.headerInnerLayout.setVisibility(View.VISIBLE);
+                RechargeTranxHistoryFragment.headerOuterLayout.setVisibility(View.GONE);
                 return;
             case 4:
                 RechargeTranxHistoryFragment.eventClick(FirebaseEventType.CANCEL.name());
                 RechargeTranxHistoryFragment.updateSummaryText();
-                RechargeTranxHistoryFragment.headerOuterLayout.setVisibility(0);
-                RechargeTranxHistoryFragment.headerInnerLayout.setVisibility(8);
+                RechargeTranxHistoryFragment.headerOuterLayout.setVisibility(View.VISIBLE);
+                RechargeTranxHistoryFragment.headerInnerLayout.setVisibility(View.GONE);
                 return;
             default:
                 RechargeTranxHistoryFragment.eventClick(FirebaseEventType.FROM_DT.name());

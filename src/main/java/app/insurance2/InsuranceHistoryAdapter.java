@@ -99,27 +99,27 @@ public final class InsuranceHistoryAdapter extends RecyclerView.Adapter implemen
       // 4 is INVISIBLE, which keeps the row's layout space; 8 is GONE. Every branch sets smsText
       // visibility, because a recycled holder keeps the previous row's state.
       if (isEmpty1 && AppUtil.isEmpty(applicationNo)) {
-         insuranceIdText.setVisibility(4);
-         smsText.setVisibility(8);
+         insuranceIdText.setVisibility(View.INVISIBLE);
+         smsText.setVisibility(View.GONE);
       } else {
-         insuranceIdText.setVisibility(0);
+         insuranceIdText.setVisibility(View.VISIBLE);
          // AB_LI shows the insurance number with SMS when one exists, and otherwise the
          // application number without SMS. GHA_GI never offers SMS. Other types show insuranceNo
          // with SMS even when only applicationNo is set.
          if (!"AB_LI".equalsIgnoreCase(item.getInsuranceType())) {
             if ("GHA_GI".equalsIgnoreCase(item.getInsuranceType())) {
                insuranceIdText.setText(insuranceNo);
-               smsText.setVisibility(8);
+               smsText.setVisibility(View.GONE);
             } else {
                insuranceIdText.setText(insuranceNo);
-               smsText.setVisibility(0);
+               smsText.setVisibility(View.VISIBLE);
             }
          } else if (!AppUtil.isEmpty(insuranceNo)) {
             insuranceIdText.setText(insuranceNo);
-            smsText.setVisibility(0);
+            smsText.setVisibility(View.VISIBLE);
          } else {
             insuranceIdText.setText(applicationNo);
-            smsText.setVisibility(8);
+            smsText.setVisibility(View.GONE);
          }
       }
 

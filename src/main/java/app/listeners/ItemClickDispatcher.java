@@ -289,22 +289,22 @@ implements AdapterView.OnItemClickListener {
                     activity.bankNameEdit.setText(activity.bankName);
                     // 0 is View.VISIBLE, 8 is View.GONE: the search form comes back and the list
                     // hides.
-                    activity.ifscView.setVisibility(0);
-                    activity.bankListView.setVisibility(8);
+                    activity.ifscView.setVisibility(View.VISIBLE);
+                    activity.bankListView.setVisibility(View.GONE);
                     activity.cityNameEdit.setText("");
                     activity.branchNameEdit.setText("");
                     activity.ifscCodeEdit.setText("");
                 } else if (activity.lastRequestType.equalsIgnoreCase("CITIES")) {
                     String cityName = activity.cityName = ((IfscViewHolder) view.getTag()).selectedItem.name;
                     activity.cityNameEdit.setText(cityName);
-                    activity.ifscView.setVisibility(0);
-                    activity.bankListView.setVisibility(8);
+                    activity.ifscView.setVisibility(View.VISIBLE);
+                    activity.bankListView.setVisibility(View.GONE);
                     activity.branchNameEdit.setText("");
                     activity.ifscCodeEdit.setText("");
-                    activity.cityLayout.setVisibility(0);
+                    activity.cityLayout.setVisibility(View.VISIBLE);
                 } else if (activity.lastRequestType.equalsIgnoreCase("STATES")) {
-                    activity.ifscView.setVisibility(0);
-                    activity.bankListView.setVisibility(8);
+                    activity.ifscView.setVisibility(View.VISIBLE);
+                    activity.bankListView.setVisibility(View.GONE);
                     activity.cityNameEdit.setText("");
                     activity.branchNameEdit.setText("");
                     activity.ifscCodeEdit.setText("");
@@ -313,8 +313,8 @@ implements AdapterView.OnItemClickListener {
                     // The branch item's id is taken as the IFSC code.
                     activity.ifscCode = ((IfscViewHolder) view.getTag()).selectedItem.id;
                     activity.branchNameEdit.setText(activity.branchName);
-                    activity.ifscView.setVisibility(0);
-                    activity.bankListView.setVisibility(8);
+                    activity.ifscView.setVisibility(View.VISIBLE);
+                    activity.bankListView.setVisibility(View.GONE);
                     activity.ifscCodeEdit.setText(activity.ifscCode);
                 }
                 // Runs for every lastRequestType, including one that matched no branch.
@@ -339,9 +339,9 @@ implements AdapterView.OnItemClickListener {
                         fragment.ifscLayout.getEditText().setText(fragment.ifscCode);
                         fragment.ifscEditText.addTextChangedListener(ifscWatcher);
                     }
-                    fragment.bankListView.setVisibility(8);
-                    fragment.scrollContainer.setVisibility(0);
-                    fragment.searchBox.setVisibility(8);
+                    fragment.bankListView.setVisibility(View.GONE);
+                    fragment.scrollContainer.setVisibility(View.VISIBLE);
+                    fragment.searchBox.setVisibility(View.GONE);
                     try {
                         // If either length is not an integer, both values fall back to 4 and 20,
                         // overwriting a value already parsed on the line before.

@@ -2,6 +2,7 @@ package app.onboarding;
 
 import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -49,7 +50,7 @@ public final class BiometricResultObserver implements Observer {
             default: {
                 DeviceModel deviceModel = (DeviceModel) value;
                 // The error text is hidden before the vendor is checked.
-                this.fragment.errorText.setVisibility(8);
+                this.fragment.errorText.setVisibility(View.GONE);
                 GlobalSetting.Vendor device = deviceModel.getDevice();
                 // SECUGEN devices fetch device data by serial number under a progress dialog.
                 if (device == GlobalSetting.Vendor.SECUGEN) {

@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import app.function.Action;
@@ -37,7 +38,7 @@ public final class ConsentClickListener3 implements Action {
             case 1:
                 // 8 is View.GONE. Loading about:blank drops the terms page so the hidden web view
                 // keeps no content.
-                aadhaarAuthFragment.registerFrame.setVisibility(8);
+                aadhaarAuthFragment.registerFrame.setVisibility(View.GONE);
                 aadhaarAuthFragment.termsWebView.loadUrl("about:blank");
                 return;
             case 2:
@@ -85,7 +86,7 @@ public final class ConsentClickListener3 implements Action {
                     if (!aadhaarAuthFragment.esignDeclarationCheckBox.isChecked()) {
                         Toast.makeText(aadhaarAuthFragment.getContext(), aadhaarAuthFragment.getResources().getString(R.string.message_accept_terms_condition), Toast.LENGTH_SHORT).show();
                     } else {
-                        aadhaarAuthFragment.errorText.setVisibility(8);
+                        aadhaarAuthFragment.errorText.setVisibility(View.GONE);
                         Context context = ApblApplication.appContext;
                         if (PermissionUtils2.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                             if (AppUtil.isLocationEnabled(aadhaarAuthFragment.getActivity())) {

@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -37,7 +38,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
           // When the session already holds corporates, the corporate spinner is shown at once.
           // Otherwise the corporate details are requested first.
           if (SessionHolder.get().corporates.size() > 0) {
-            ((AadhaarDetailsFragment2) owner).rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(0);
+            ((AadhaarDetailsFragment2) owner).rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(View.VISIBLE);
           } else {
             AadhaarDetailsFragment2 fragment = (AadhaarDetailsFragment2) owner;
             // The request needs fine-location permission and location turned on. If either is
@@ -60,21 +61,21 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
           AadhaarDetailsFragment2 fragment = (AadhaarDetailsFragment2) owner;
           // Answering No hides the corporate spinner and sets its index to -1, so no corporate
           // stays selected.
-          fragment.rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(8);
+          fragment.rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(View.GONE);
           fragment.corporateIndex = -1;
         }
         break;
       case 1:
         if (checkedId == R.id.radio_frag_onboard_kuapan_yes) {
           CustomerDetailsFragment2 fragment = (CustomerDetailsFragment2) owner;
-          fragment.panAckNumberRow.setVisibility(0);
-          fragment.panAckDateRow.setVisibility(0);
+          fragment.panAckNumberRow.setVisibility(View.VISIBLE);
+          fragment.panAckDateRow.setVisibility(View.VISIBLE);
         } else {
           // Any id other than the Yes button hides both acknowledgement rows and empties their
           // fields.
           CustomerDetailsFragment2 fragment = (CustomerDetailsFragment2) owner;
-          fragment.panAckNumberRow.setVisibility(8);
-          fragment.panAckDateRow.setVisibility(8);
+          fragment.panAckNumberRow.setVisibility(View.GONE);
+          fragment.panAckDateRow.setVisibility(View.GONE);
           fragment.panAckNumberLayout.getEditText().setText("");
           fragment.panAckDateLayout.getEditText().setText("");
         }
@@ -82,12 +83,12 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
       case 2:
         if (checkedId == R.id.radio_frag_onboard_kuapan_yes) {
           KuaOnboardFragment fragment = (KuaOnboardFragment) owner;
-          fragment.panAckNumberRow.setVisibility(0);
-          fragment.panAckDateRow.setVisibility(0);
+          fragment.panAckNumberRow.setVisibility(View.VISIBLE);
+          fragment.panAckDateRow.setVisibility(View.VISIBLE);
         } else {
           KuaOnboardFragment fragment = (KuaOnboardFragment) owner;
-          fragment.panAckNumberRow.setVisibility(8);
-          fragment.panAckDateRow.setVisibility(8);
+          fragment.panAckNumberRow.setVisibility(View.GONE);
+          fragment.panAckDateRow.setVisibility(View.GONE);
           fragment.panAckLayout.getEditText().setText("");
           fragment.panAckDateLayout.getEditText().setText("");
         }

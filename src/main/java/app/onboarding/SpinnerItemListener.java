@@ -78,13 +78,13 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
             // position hides it, clears occupation, answers No and returns the corporate spinner
             // to row 0.
             if (position != 0 && position != 2) {
-              owner.rootView.findViewById(R.id.linLay_onboard3_sal_acc).setVisibility(8);
-              owner.rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(8);
+              owner.rootView.findViewById(R.id.linLay_onboard3_sal_acc).setVisibility(View.GONE);
+              owner.rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(View.GONE);
               owner.aadhaarBlock.occupation = "";
               owner.salariedRadioGroup.check(R.id.radioBtnNo);
               owner.corporateSpinner.setSelection(0);
             } else {
-              owner.rootView.findViewById(R.id.linLay_onboard3_sal_acc).setVisibility(0);
+              owner.rootView.findViewById(R.id.linLay_onboard3_sal_acc).setVisibility(View.VISIBLE);
             }
 
             // Income options follow occupation, so every real change resets the income choice and

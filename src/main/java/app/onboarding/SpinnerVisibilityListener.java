@@ -26,20 +26,20 @@ public final class SpinnerVisibilityListener implements AdapterView.OnItemSelect
                 this.fragment.agricultureIncomeIndex = position;
                 // Only position 8 shows the extra row. 0 and 8 are View.VISIBLE and View.GONE.
                 if (position == 8) {
-                    this.fragment.rootView.findViewById(R.id.rr_agricultureIncome).setVisibility(0);
+                    this.fragment.rootView.findViewById(R.id.rr_agricultureIncome).setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.fragment.rootView.findViewById(R.id.rr_agricultureIncome).setVisibility(8);
+                    this.fragment.rootView.findViewById(R.id.rr_agricultureIncome).setVisibility(View.GONE);
                     return;
                 }
             }
             default: {
                 this.fragment.nonAgricultureIncomeIndex = position;
                 if (position == 8) {
-                    this.fragment.rootView.findViewById(R.id.rr_non_agricultureIncome).setVisibility(0);
+                    this.fragment.rootView.findViewById(R.id.rr_non_agricultureIncome).setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.fragment.rootView.findViewById(R.id.rr_non_agricultureIncome).setVisibility(8);
+                    this.fragment.rootView.findViewById(R.id.rr_non_agricultureIncome).setVisibility(View.GONE);
                     return;
                 }
             }

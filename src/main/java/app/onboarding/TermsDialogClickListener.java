@@ -2,6 +2,7 @@ package app.onboarding;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zalmevex.apblib.ApblApplication;
@@ -30,7 +31,7 @@ public final class TermsDialogClickListener implements DialogInterface.OnClickLi
                 webView.loadUrl("https://bank.example/bank/terms");
                 return;
             default:
-                ((EsignRegisterFragment) errorDialogWebViewClient.host).registerFrame.setVisibility(8);
+                ((EsignRegisterFragment) errorDialogWebViewClient.host).registerFrame.setVisibility(View.GONE);
                 return;
         }
     }

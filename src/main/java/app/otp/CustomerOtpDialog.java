@@ -181,7 +181,7 @@ public class CustomerOtpDialog extends DialogFragment implements View.OnClickLis
         button2.setOnClickListener(this);
         Button button3 = (Button) this.rootView.findViewById(R.id.btn_dialog_customer_verify);
         button3.setTypeface(typeface);
-        button3.setVisibility(8);
+        button3.setVisibility(View.GONE);
         button3.setOnClickListener(this);
         showOtpStep(false);
         return this.rootView;

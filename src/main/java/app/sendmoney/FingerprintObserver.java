@@ -2,6 +2,7 @@ package app.sendmoney;
 
 import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -52,7 +53,7 @@ public final class FingerprintObserver implements Observer {
             default: {
                 DeviceModel deviceModel = (DeviceModel) value;
                 // 8 is View.GONE, which hides any earlier error.
-                kycPoiTypeFragment.fingerprintErrorText.setVisibility(8);
+                kycPoiTypeFragment.fingerprintErrorText.setVisibility(View.GONE);
                 GlobalSetting.Vendor vendor = deviceModel.getDevice();
                 // SecuGen devices need their device data fetched by serial number first, and
                 // capture is not started here. The five listed vendors capture directly. Any other

@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -32,7 +33,7 @@ public final class BiometricResultObserver implements Observer {
             case 0:
                 DeviceModel deviceModel = (DeviceModel) value;
                 // Any earlier error text is hidden before the code routes on vendor.
-                fingerVerificationFragment.mTvError.setVisibility(8);
+                fingerVerificationFragment.mTvError.setVisibility(View.GONE);
                 GlobalSetting.Vendor vendor = deviceModel.getDevice();
                 // SECUGEN first fetches device data by serial number and shows progress until
                 // another observer dismisses it.

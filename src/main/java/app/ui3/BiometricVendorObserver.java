@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.network.dto.FetchDeviceDataRequest;
@@ -29,7 +30,7 @@ public final class BiometricVendorObserver implements Observer {
             case 0:
                 DeviceModel deviceModel = (DeviceModel) value;
                 // Any earlier error text is hidden before the code routes on vendor.
-                fingerprintGenericFragment.errorText.setVisibility(8);
+                fingerprintGenericFragment.errorText.setVisibility(View.GONE);
                 GlobalSetting.Vendor vendor = deviceModel.getDevice();
                 // SECUGEN first fetches device data by serial number and shows progress until
                 // another observer dismisses it.

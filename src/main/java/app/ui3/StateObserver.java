@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.zalmevex.apblib.util.AppUtil;
@@ -29,7 +30,7 @@ public final class StateObserver implements Observer {
                 // secureInput and shows a generic toast.
                 AppUtil.showErrorToast(message == null ? homeFragment3.getString(R.string.server_error) : message);
                 // 8 is View.GONE.
-                homeFragment3.secureInput.setVisibility(8);
+                homeFragment3.secureInput.setVisibility(View.GONE);
                 AppUtil.showCenteredToast(homeFragment3.getString(R.string.something_went_wrong));
                 return;
             default:
@@ -53,7 +54,7 @@ public final class StateObserver implements Observer {
             case 1:
                 DialogUtil.dismissProgress();
                 HomeFragment3 homeFragment3 = this.fragment;
-                homeFragment3.secureInput.setVisibility(8);
+                homeFragment3.secureInput.setVisibility(View.GONE);
                 AppUtil.showCenteredToast(homeFragment3.getString(R.string.something_went_wrong));
                 return;
             case 2:

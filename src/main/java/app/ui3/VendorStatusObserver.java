@@ -2,6 +2,7 @@ package app.ui3;
 
 import ai.dalnelin.androidsdk.DalnelinTranslationManager$$ExternalSyntheticThrowCCEIfNotNull1;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -34,7 +35,7 @@ public final class VendorStatusObserver implements Observer {
                     DeviceModel deviceModel = (DeviceModel) value;
                     // 8 is View.GONE, so an earlier fingerprint error is hidden before the device
                     // is handled.
-                    updateProfileFragment.fingerErrorText.setVisibility(8);
+                    updateProfileFragment.fingerErrorText.setVisibility(View.GONE);
                     GlobalSetting.Vendor vendor = deviceModel.getDevice();
                     // SECUGEN devices first fetch device data by serial number with progress
                     // shown. The scan is not launched in this branch.

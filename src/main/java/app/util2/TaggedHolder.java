@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -115,8 +116,8 @@ public final class TaggedHolder implements BitmapCallback, BiAction {
    @Override
    public final void showBitmap(Bitmap bitmap) {
       ((ImageView)this.primary).setImageBitmap(bitmap);
-      ((ImageView)this.primary).setVisibility(0);
-      ((RelativeLayout)this.secondary).setVisibility(4);
+      ((ImageView)this.primary).setVisibility(View.VISIBLE);
+      ((RelativeLayout)this.secondary).setVisibility(View.INVISIBLE);
    }
 
    @Override

@@ -56,18 +56,18 @@ class FieldTextWatcher(
                     val debitCardDetailFragment = owner as DebitCardDetailFragment
                     debitCardDetailFragment.alternateNumber = number
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    debitCardDetailFragment.binding!!.alternateNumberError.visibility = 8
+                    debitCardDetailFragment.binding!!.alternateNumberError.visibility = View.GONE
                     debitCardDetailFragment.alternateNumberEnabled = true
                 } else {
                     val debitCardDetailFragment2 = owner as DebitCardDetailFragment
-                    debitCardDetailFragment2.binding!!.alternateNumberError.visibility = 0
+                    debitCardDetailFragment2.binding!!.alternateNumberError.visibility = View.VISIBLE
                     debitCardDetailFragment2.alternateNumberEnabled = false
                 }
                 // Runs after the match check, so an empty field always ends with the error hidden
                 // and the flag set, whatever the regex says.
                 if (number.length == 0) {
                     val debitCardDetailFragment3 = owner as DebitCardDetailFragment
-                    debitCardDetailFragment3.binding!!.alternateNumberError.visibility = 8
+                    debitCardDetailFragment3.binding!!.alternateNumberError.visibility = View.GONE
                     debitCardDetailFragment3.alternateNumberEnabled = true
                     return
                 }
@@ -193,7 +193,7 @@ class FieldTextWatcher(
                 val textInputLayout = target as TextInputLayout
                 textInputLayout.error = null
                 textInputLayout.isErrorEnabled = false
-                (owner as OtpMpinDialog).errorText.visibility = 8
+                (owner as OtpMpinDialog).errorText.visibility = View.GONE
                 return
             }
             2 -> return

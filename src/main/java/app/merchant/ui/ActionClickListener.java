@@ -41,8 +41,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 // 0 and 8 are View.VISIBLE and View.GONE. Mode 2 shows the inner header and mode 4
                 // the outer one.
-                owner.headerInnerLayout.setVisibility(0);
-                owner.headerOuterLayout.setVisibility(8);
+                owner.headerInnerLayout.setVisibility(View.VISIBLE);
+                owner.headerOuterLayout.setVisibility(View.GONE);
                 break;
             }
             case 3: {
@@ -51,8 +51,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 owner.updateSummary();
-                owner.headerOuterLayout.setVisibility(0);
-                owner.headerInnerLayout.setVisibility(8);
+                owner.headerOuterLayout.setVisibility(View.VISIBLE);
+                owner.headerInnerLayout.setVisibility(View.GONE);
                 break;
             }
             case 5: {
@@ -72,8 +72,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(owner.getActivity(), owner.getString(R.string.message_transaction_history_range_exceed), Toast.LENGTH_SHORT).show();
                 } else {
                     owner.updateSummary();
-                    owner.headerOuterLayout.setVisibility(0);
-                    owner.headerInnerLayout.setVisibility(8);
+                    owner.headerOuterLayout.setVisibility(View.VISIBLE);
+                    owner.headerInnerLayout.setVisibility(View.GONE);
                     owner.fetchTransactions();
                 }
             }

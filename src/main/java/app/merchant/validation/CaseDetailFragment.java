@@ -97,7 +97,7 @@ public class CaseDetailFragment extends Fragment implements View.OnClickListener
 		// The fetch runs on the pool, off the main thread, and its result comes back through
 		// onCaseDetailsFetched.
 		ThreadPools.executor.submit(new GetCaseDetailTask(request));
-		(view.findViewById(R.id.tv_case_detail_no_comment)).setVisibility(8);
+		(view.findViewById(R.id.tv_case_detail_no_comment)).setVisibility(View.GONE);
 		return view;
 	}
 
