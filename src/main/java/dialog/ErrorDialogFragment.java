@@ -61,9 +61,9 @@ public class ErrorDialogFragment extends DialogFragment implements View.OnClickL
             button2.setText(this.secondButtonText);
             // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the hidden button's layout
             // space.
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
         } else {
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
         }
         button.setOnClickListener(this);
         button2.setOnClickListener(this);

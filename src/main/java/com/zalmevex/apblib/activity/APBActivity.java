@@ -242,17 +242,17 @@ public class APBActivity extends LocationActivity implements
             handledByFragment = true;
         }
         if (!handledByFragment) {
-            this.downBannerText.setVisibility(8);
+            this.downBannerText.setVisibility(View.GONE);
             int i = supportFragmentManager.getBackStackEntryCount();
             Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("Cash Remittance - Confirm Beneficiary Details");
             if (findFragmentByTag == null || !(findFragmentByTag instanceof BeneficiaryConfirmFragment)) {
                 Fragment findFragmentById2 = supportFragmentManager.findFragmentById(R.id.frag_container);
-                if (findFragmentById2 != null && (findFragmentById2 instanceof app.sendmoney.AddBeneficiaryFragment) && findFragmentById2.getView().findViewById(R.id.list_bank_data).getVisibility() == 0) {
-                    findFragmentById2.getView().findViewById(R.id.list_bank_data).setVisibility(8);
-                    this.searchBoxEditText.setVisibility(8);
-                    findFragmentById2.getView().findViewById(R.id.scroll_container).setVisibility(0);
+                if (findFragmentById2 != null && (findFragmentById2 instanceof app.sendmoney.AddBeneficiaryFragment) && findFragmentById2.getView().findViewById(R.id.list_bank_data).getVisibility() == View.VISIBLE) {
+                    findFragmentById2.getView().findViewById(R.id.list_bank_data).setVisibility(View.GONE);
+                    this.searchBoxEditText.setVisibility(View.GONE);
+                    findFragmentById2.getView().findViewById(R.id.scroll_container).setVisibility(View.VISIBLE);
                     this.amToolbar.setBackgroundColor(ContextCompat.getColor(this, com.pridelor.merchant.R.color.primary_color));
-                    this.appToolbarLayout.setVisibility(0);
+                    this.appToolbarLayout.setVisibility(View.VISIBLE);
                     invalidateOptionsMenu();
                     return;
                 } else if (this.isHelpMode) {
@@ -275,7 +275,7 @@ public class APBActivity extends LocationActivity implements
                         boolean wentBack = false;
                         if (trainingWebViewFragment.webView != null && trainingWebViewFragment.webView.canGoBack()) {
                             trainingWebViewFragment.webView.goBack();
-                            trainingWebViewFragment.continueButton.setVisibility(8);
+                            trainingWebViewFragment.continueButton.setVisibility(View.GONE);
                             wentBack = true;
                         }
                         if (wentBack) {
@@ -318,7 +318,7 @@ public class APBActivity extends LocationActivity implements
             ((TextView) findViewById(R.id.tv_toolbar_back)).setText("<");
             this.amIcon = (ImageView) findViewById(R.id.img_am_icon);
             this.amIcon.setOnClickListener(this.amIconClickListener);
-            findViewById(R.id.tv_toolbar_back).setVisibility(8);
+            findViewById(R.id.tv_toolbar_back).setVisibility(View.GONE);
             this.amToolbar = (Toolbar) findViewById(R.id.tool_bar_am);
             this.newToolbar = (Toolbar) findViewById(R.id.ll_new_toolbar);
             setSupportActionBar(this.amToolbar);
@@ -1309,11 +1309,11 @@ public class APBActivity extends LocationActivity implements
 
     public final void setDownBannerVisible(boolean visible) {
         if (this.currentTag == null) {
-            this.downBannerText.setVisibility(8);
+            this.downBannerText.setVisibility(View.GONE);
         } else if (visible) {
-            this.downBannerText.setVisibility(0);
+            this.downBannerText.setVisibility(View.VISIBLE);
         } else {
-            this.downBannerText.setVisibility(8);
+            this.downBannerText.setVisibility(View.GONE);
         }
     }
 

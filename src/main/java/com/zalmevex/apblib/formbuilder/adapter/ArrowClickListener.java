@@ -18,12 +18,12 @@ public final class ArrowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Anything other than VISIBLE (0), including INVISIBLE, counts as collapsed and is
         // expanded with an up arrow. A visible section is set to GONE (8) with a down arrow.
-        if (this.holder.hiddenSection.getVisibility() != 0) {
-            this.holder.hiddenSection.setVisibility(0);
+        if (this.holder.hiddenSection.getVisibility() != View.VISIBLE) {
+            this.holder.hiddenSection.setVisibility(View.VISIBLE);
             this.holder.toggleArrow.setImageDrawable(ContextCompat.getDrawable(ApblApplication.appContext, R.drawable.up_arrow));
             return;
         }
-        this.holder.hiddenSection.setVisibility(8);
+        this.holder.hiddenSection.setVisibility(View.GONE);
         this.holder.toggleArrow.setImageDrawable(ContextCompat.getDrawable(ApblApplication.appContext, R.drawable.down_arrow));
     }
 }

@@ -49,13 +49,13 @@ public final class IterativeFetchAdapter
     public final void enterEditMode(FieldViewHolder paramFieldViewHolder)
     {
         paramFieldViewHolder.searchInputLayout.setHint(this.fieldGroup.getLabel());
-        paramFieldViewHolder.fetchButton.setVisibility(0);
-        paramFieldViewHolder.viewDetails.setVisibility(8);
-        paramFieldViewHolder.visibleSection.setVisibility(8);
-        paramFieldViewHolder.hiddenSection.setVisibility(8);
+        paramFieldViewHolder.fetchButton.setVisibility(View.VISIBLE);
+        paramFieldViewHolder.viewDetails.setVisibility(View.GONE);
+        paramFieldViewHolder.visibleSection.setVisibility(View.GONE);
+        paramFieldViewHolder.hiddenSection.setVisibility(View.GONE);
         EditText editText = paramFieldViewHolder.enterData;
         setFieldEditable(editText, true);
-        paramFieldViewHolder.editDeleteLayout.setVisibility(8);
+        paramFieldViewHolder.editDeleteLayout.setVisibility(View.GONE);
         this.callback.onToggled(false);
         editText.requestFocus();
     }
@@ -66,12 +66,12 @@ public final class IterativeFetchAdapter
         // are shown.
         if (this.fieldGroup.getFieldList().size() == 1)
         {
-            paramFieldViewHolder.cancelButton.setVisibility(8);
-            paramFieldViewHolder.divider.setVisibility(8);
+            paramFieldViewHolder.cancelButton.setVisibility(View.GONE);
+            paramFieldViewHolder.divider.setVisibility(View.GONE);
             return;
         }
-        paramFieldViewHolder.cancelButton.setVisibility(0);
-        paramFieldViewHolder.divider.setVisibility(0);
+        paramFieldViewHolder.cancelButton.setVisibility(View.VISIBLE);
+        paramFieldViewHolder.divider.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -172,12 +172,12 @@ public final class IterativeFetchAdapter
                 // The details toggle appears only when three or more result fields are visible.
                 if (i < 3)
                 {
-                    viewHolder.viewDetails.setVisibility(8);
+                    viewHolder.viewDetails.setVisibility(View.GONE);
                     viewHolder.viewDetails.setOnClickListener(null);
                 }
                 else
                 {
-                    viewHolder.viewDetails.setVisibility(0);
+                    viewHolder.viewDetails.setVisibility(View.VISIBLE);
                     ToggleOrDeleteClickListener toggleOrDeleteClickListener1=new ToggleOrDeleteClickListener( this,viewHolder,1);
                 viewHolder.viewDetails.setOnClickListener(toggleOrDeleteClickListener1);
                 }
@@ -299,9 +299,9 @@ public final class IterativeFetchAdapter
                     viewHolder.visibleData2.setSelection(viewHolder.visibleData2.getText().toString().length());
                 }
                 viewHolder.searchInputLayout.setHint(fieldGroup.getLabel());
-                viewHolder.fetchButton.setVisibility(8);
-                viewHolder.editDeleteLayout.setVisibility(0);
-                viewHolder.visibleSection.setVisibility(0);
+                viewHolder.fetchButton.setVisibility(View.GONE);
+                viewHolder.editDeleteLayout.setVisibility(View.VISIBLE);
+                viewHolder.visibleSection.setVisibility(View.VISIBLE);
                 // onToggled(true) fires only while binding the last row, and only if there are
                 // fewer than 5 rows. For example, with 4 rows it fires at position 3, and with 5
                 // rows it never fires.
@@ -311,8 +311,8 @@ public final class IterativeFetchAdapter
                 }
                 // Once results are shown, the search value is locked and cannot be cancelled.
                 setFieldEditable(viewHolder.enterData, false);
-                viewHolder.cancelButton.setVisibility(8);
-                viewHolder.divider.setVisibility(8);
+                viewHolder.cancelButton.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(View.GONE);
                 viewHolder.enterData.setTextColor(ContextCompat.getColor(ApblApplication.appContext, R.color.text_label_value));
             }
         }

@@ -58,7 +58,7 @@ public class SelectOptionActivity extends LocationActivity
     // The adapter receives true when the group indicator is hidden.
     this.mOptionAdapter = new OptionListAdapter(new ArrayList(), this.mShouldShowIndicator ^ true);
     this.mOptionListView.setAdapter(this.mOptionAdapter);
-    this.mOptionListView.setVisibility(0);
+    this.mOptionListView.setVisibility(View.VISIBLE);
     this.mOptionAdapter.options.clear();
     this.mOptionAdapter.options.addAll(this.mOptionInfo);
     this.mOptionAdapter.notifyDataSetChanged();
@@ -79,7 +79,7 @@ public class SelectOptionActivity extends LocationActivity
     getSupportActionBar().setTitle(this.mPageTag);
     getSupportActionBar().setHomeAsUpIndicator(R.drawable.vector_back_arw_wht);
     // 8 is GONE and 0 is VISIBLE; the list stays hidden until bindViews fills it.
-    this.mOptionListView.setVisibility(8);
+    this.mOptionListView.setVisibility(View.GONE);
     this.mFilterContainer.setVisibility(this.mSearchAvailable ? 0 : 8);
     if (!this.mShouldShowIndicator) {
       this.mOptionListView.setGroupIndicator(null);
