@@ -79,7 +79,7 @@ public final class CertificateViewHolder extends RecyclerView.ViewHolder impleme
             context = this.adapter.context;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, context.getString(R.string.complete_all_trainings), 0).show();
+        Toast.makeText(context, context.getString(R.string.complete_all_trainings), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -200,7 +200,7 @@ public class DeleteBeneDialog extends DialogFragment implements View.OnClickList
       // Without a beneficiary the dialog shows a toast and dismisses itself, yet the view is still
       // returned.
       if(this.beneData == null) {
-         Toast.makeText(this.getContext(), "Something went wrong!!", 0).show();
+         Toast.makeText(this.getContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
          this.dismiss();
       } else {
          ((TextView)this.rootView.findViewById(R.id.tv_dialog_delete_bene_name)).setText(this.beneData.getBeneName());
@@ -225,12 +225,12 @@ public class DeleteBeneDialog extends DialogFragment implements View.OnClickList
       DialogUtil.dismissProgress();
       APBResponse response = event.response;
       if(response.getCode() == 0) {
-         Toast.makeText(this.getContext(), response.getMessageText(), 0).show();
+         Toast.makeText(this.getContext(), response.getMessageText(), Toast.LENGTH_SHORT).show();
          this.rootView.findViewById(R.id.rr_dialog_delete_bene_otp).setVisibility(View.VISIBLE);
          this.rootView.findViewById(R.id.ll_dialog_delete_bene_btns).setVisibility(View.GONE);
          this.rootView.findViewById(R.id.ll_dialog_delete_bene_otp_btns).setVisibility(View.VISIBLE);
       } else {
-         Toast.makeText(this.getContext(), response.getMessageText(), 0).show();
+         Toast.makeText(this.getContext(), response.getMessageText(), Toast.LENGTH_SHORT).show();
          this.resetOtpViews();
       }
    }

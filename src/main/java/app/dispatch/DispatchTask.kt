@@ -189,7 +189,7 @@ class DispatchTask(
                 }
                 else {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.requireContext(), R.string.no_data_available, 0).show()
+                    Toast.makeText(fragment.requireContext(), R.string.no_data_available, Toast.LENGTH_SHORT).show()
                 }
                 // On later pages, a set hasMore flag is cleared here. An AdapterNotifyRunnable
                 // with 1 is posted only when txns is not empty.
@@ -229,7 +229,7 @@ class DispatchTask(
                 DialogUtil.dismissProgress()
                 // On an empty page 0, both the no_data toast and this toast are shown.
                 if (items.isEmpty()) {
-                    Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, 0).show()
+                    Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                 }
                 else {
                     (fragment.binding!!.bodyView as RecyclerView).setVisibility(View.VISIBLE)
@@ -262,7 +262,7 @@ class DispatchTask(
                     }
                     var activity = fragment.activity;
                     if (activity != null) {
-                        Toast.makeText(activity, R.string.mpin_null, 0).show()
+                        Toast.makeText(activity, R.string.mpin_null, Toast.LENGTH_SHORT).show()
                     }
                     return
                 }
@@ -270,7 +270,7 @@ class DispatchTask(
                 // duration of 1 is Toast.LENGTH_LONG.
                 var description = response.mpinResponse?.meta?.getDescription()
                     ?: fragment.getString(R.string.something_went_wrong);
-                Toast.makeText(fragment.context, description, 1).show()
+                Toast.makeText(fragment.context, description, Toast.LENGTH_LONG).show()
                 DialogUtil.dismissProgress()
                 return
             }

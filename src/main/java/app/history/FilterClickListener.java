@@ -46,10 +46,10 @@ public final class FilterClickListener implements View.OnClickListener {
                     AppUtil.showErrorDialog(RechargeTranxHistoryFragment.getContext(), RechargeTranxHistoryFragment.getString(R.string.latlon_not_match));
                     return;
                 } else if (DateFormatter.convertDate("ddMMyyy", "yyyy-MM-dd HH:mm:ss", RechargeTranxHistoryFragment.toDateText).compareTo(DateFormatter.convertDate("ddMMyyy", "yyyy-MM-dd HH:mm:ss", RechargeTranxHistoryFragment.fromDateText)) < 0) {
-                    Toast.makeText(RechargeTranxHistoryFragment.getActivity(), RechargeTranxHistoryFragment.getString(R.string.message_history_date_compare), 0).show();
+                    Toast.makeText(RechargeTranxHistoryFragment.getActivity(), RechargeTranxHistoryFragment.getString(R.string.message_history_date_compare), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (RechargeTranxHistoryFragment.daysBetween(RechargeTranxHistoryFragment.fromDate, RechargeTranxHistoryFragment.toDate) > 30) {
-                    Toast.makeText(RechargeTranxHistoryFragment.getActivity(), RechargeTranxHistoryFragment.getString(R.string.message_transaction_history_range_exceed), 0).show();
+                    Toast.makeText(RechargeTranxHistoryFragment.getActivity(), RechargeTranxHistoryFragment.getString(R.string.message_transaction_history_range_exceed), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     RechargeTranxHistoryFragment.updateSummaryText();
@@ -73,7 +73,7 @@ public final class FilterClickListener implements View.OnClickListener {
                         return;
                     }
                 } catch (Exception e) {
-                    Toast.makeText(RechargeTranxHistoryFragment.getContext(), R.string.something_went_wrong, 0).show();
+                    Toast.makeText(RechargeTranxHistoryFragment.getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 3:

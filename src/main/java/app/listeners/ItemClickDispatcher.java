@@ -124,7 +124,7 @@ implements AdapterView.OnItemClickListener {
                             if (!AppUtils2.getPrefString("endChannel", "").equalsIgnoreCase("ECAF_OR")
                                     && balance < 0.0F) {
                                 Toast.makeText(fragment.getContext(),
-                                        fragment.getString(R.string.err_retailer_minimum_fci, "0"), 0).show();
+                                        fragment.getString(R.string.err_retailer_minimum_fci, "0"), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         } catch (Exception e) {}
@@ -140,7 +140,7 @@ implements AdapterView.OnItemClickListener {
                             if (!AppUtils2.getPrefString("endChannel", "").equalsIgnoreCase("ECAF_OR")
                                     && balance < 10.0F) {
                                 Toast.makeText(fragment.getContext(),
-                                        fragment.getString(R.string.err_minimum_retailer_config, "10"), 0).show();
+                                        fragment.getString(R.string.err_minimum_retailer_config, "10"), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         } catch (Exception e) {}
@@ -158,7 +158,7 @@ implements AdapterView.OnItemClickListener {
                             if (!AppUtils2.getPrefString("endChannel", "").equalsIgnoreCase("ECAF_OR")
                                     && balance < 10.0F) {
                                 Toast.makeText(fragment.getContext(),
-                                        fragment.getString(R.string.err_minimum_retailer_config, "10"), 0).show();
+                                        fragment.getString(R.string.err_minimum_retailer_config, "10"), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         } catch (Exception e) {}

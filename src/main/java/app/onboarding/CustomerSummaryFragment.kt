@@ -549,7 +549,7 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
                     Toast.makeText(
                         getContext(),
                         getResources().getString(R.string.message_accept_terms_condition),
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                     aadhaarBlock.flagK = false
                     return
@@ -620,7 +620,7 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
             Toast.makeText(
                 getContext(),
                 message,
-                1
+                Toast.LENGTH_LONG
             ).show()
             return
         }

@@ -51,7 +51,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         Calendar today = Calendar.getInstance();
         // A nominee date equal to today is refused before any other check.
         if (today.get(1) == year && today.get(2) == month && today.get(5) == day) {
-          Toast.makeText(owner.getContext(), owner.getString(R.string.err_nominee_today_date), 0).show();
+          Toast.makeText(owner.getContext(), owner.getString(R.string.err_nominee_today_date), Toast.LENGTH_SHORT).show();
           owner.nomineeDobLayout.getEditText().setText("");
           AppUtil.showLayoutError(owner.nomineeDobLayout, owner.getString(R.string.err_nominee_today_date));
           return;
@@ -64,7 +64,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
           // it does not parse, this check is skipped.
           customerDob.setTime(new SimpleDateFormat("dd-MM-yyyy").parse(owner.aadhaarBlock.agentCode));
           if (customerDob.get(1) == year && customerDob.get(2) == month && customerDob.get(5) == day) {
-            Toast.makeText(owner.getContext(), owner.getString(R.string.err_nominee_customer_same_dob), 0).show();
+            Toast.makeText(owner.getContext(), owner.getString(R.string.err_nominee_customer_same_dob), Toast.LENGTH_SHORT).show();
             owner.nomineeDobLayout.getEditText().setText("");
             AppUtil.showLayoutError(owner.nomineeDobLayout, owner.getString(R.string.err_nominee_customer_same_dob));
             return;

@@ -149,7 +149,7 @@ public class MerchantConfirmationFragment extends Fragment {
             createBundle.putString("version_name", "25.9.36");
             FirebaseAnalytics.getInstance(OnBoardingApp.Companion.applicationContext()).logEvent(eventName, createBundle);
             DialogUtils2.dismissProgressDialog();
-            Toast.makeText(getActivity(), editMerchantResponse.getmDescription(), 0).show();
+            Toast.makeText(getActivity(), editMerchantResponse.getmDescription(), Toast.LENGTH_SHORT).show();
         } else if (editMerchantResponse.getResponseDTO().getMeta() != null && editMerchantResponse.getResponseDTO().getMeta().getStatus().intValue() == 0) {
             if (editMerchantResponse.getResponseDTO().getData() == null || editMerchantResponse.getResponseDTO().getData().getRetryDelay() == null) {
                 Bundle createBundle2 = AppHelpers.createBundle("View_EdtPro_FrBMerCnf_EdtFthIssue_Dlg", "eventType", "View_EdtPro_FrBMerCnf_EdtFthIssue_Dlg", "eventName");
@@ -231,12 +231,12 @@ public class MerchantConfirmationFragment extends Fragment {
             // method returns before the analytics event. In every other case the event below is
             // logged.
             if (enqueryResponse == null || enqueryResponse.getResponseDTO() == null || enqueryResponse.getResponseDTO().getErrors() == null || enqueryResponse.getResponseDTO().getErrors().size() <= 0) {
-                Toast.makeText(getActivity(), enqueryResponse.getmDescription(), 0).show();
+                Toast.makeText(getActivity(), enqueryResponse.getmDescription(), Toast.LENGTH_SHORT).show();
             } else {
                 while (i <= enqueryResponse.getResponseDTO().getErrors().size() - 1) {
                     CommonResponseDTO.Error error = enqueryResponse.getResponseDTO().getErrors().get(i);
                     if (error != null) {
-                        Toast.makeText(getActivity(), error.getDescription(), 0).show();
+                        Toast.makeText(getActivity(), error.getDescription(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     i++;
@@ -300,7 +300,7 @@ public class MerchantConfirmationFragment extends Fragment {
                     }
                 }
             } else {
-                Toast.makeText(getActivity(), enqueryResponse.getmDescription(), 0).show();
+                Toast.makeText(getActivity(), enqueryResponse.getmDescription(), Toast.LENGTH_SHORT).show();
             }
             // Runs for every response that carried meta, including the ONB013 retries, because no
             // branch above returns.

@@ -98,7 +98,7 @@ public class CustomerOtpDialog extends DialogFragment implements View.OnClickLis
             Fragment caseLogsFragment = (CaseLogsFragment) this.host;
             if (caseLogsFragment.getParentFragment() instanceof PastQueriesFragment) {
                 caseLogsFragment.getParentFragment().getChildFragmentManager().popBackStack();
-                Toast.makeText(caseLogsFragment.getContext(), "FragmentPastQueries", 0).show();
+                Toast.makeText(caseLogsFragment.getContext(), "FragmentPastQueries", Toast.LENGTH_SHORT).show();
             }
             dismiss();
         } else if (view.getId() == R.id.btn_dialog_customer_proceed) {

@@ -66,7 +66,7 @@ public final class FingerprintObserver implements Observer {
                         && vendor != GlobalSetting.Vendor.STARTEK && vendor != GlobalSetting.Vendor.PRECISION
                         && vendor != GlobalSetting.Vendor.ARATEK) {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(kycPoiTypeFragment.requireContext(), kycPoiTypeFragment.getString(R.string.device_not_registered), 0).show();
+                    Toast.makeText(kycPoiTypeFragment.requireContext(), kycPoiTypeFragment.getString(R.string.device_not_registered), Toast.LENGTH_SHORT).show();
                 } else {
                     BiometricDeviceController.defaultConfig.getInstance().launchVendorScan(kycPoiTypeFragment.requireContext(), true, kycPoiTypeFragment, null);
                     kycPoiTypeFragment.startAnimation();

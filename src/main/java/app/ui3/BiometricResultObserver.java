@@ -52,7 +52,7 @@ public final class BiometricResultObserver implements Observer {
                 } else {
                     // Any other vendor, including null, is reported as not registered. 0 is
                     // Toast.LENGTH_SHORT.
-                    Toast.makeText(fingerVerificationFragment.requireContext(), fingerVerificationFragment.getString(R.string.device_not_registered), 0).show();
+                    Toast.makeText(fingerVerificationFragment.requireContext(), fingerVerificationFragment.getString(R.string.device_not_registered), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:

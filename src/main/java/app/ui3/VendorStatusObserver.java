@@ -51,7 +51,7 @@ public final class VendorStatusObserver implements Observer {
                         Toast.makeText(
                                         updateProfileFragment.requireContext(),
                                         updateProfileFragment.getString(R.string.device_not_registered),
-                                        0)
+                                        Toast.LENGTH_SHORT)
                                 .show();
                     } else {
                         BiometricDeviceController.defaultConfig

@@ -101,7 +101,7 @@ public final class BalanceObserver implements Observer {
 
             // This runs only when neither OBA nor OBA_DBT is an active cache entry. Toast length 0
             // is LENGTH_SHORT.
-            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.product_access_msg), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.product_access_msg), Toast.LENGTH_SHORT).show();
          }
          return;
       }

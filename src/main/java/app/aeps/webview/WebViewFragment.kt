@@ -79,7 +79,7 @@ open class WebViewFragment() : ReceiverFragment(), SessionCloseListener, Biometr
         if (profile?.responseDTO != null) {
             return
         }
-        Toast.makeText(context, this.getString(R.string.balance_retailer_update_error), 0).show()
+        Toast.makeText(context, this.getString(R.string.balance_retailer_update_error), Toast.LENGTH_SHORT).show()
     }
 
     fun loadWebView(url: String?) {

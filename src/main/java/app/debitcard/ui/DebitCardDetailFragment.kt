@@ -91,7 +91,7 @@ class DebitCardDetailFragment() : BaseEventFragment(), View.OnClickListener {
             return
         }
         DialogUtil.dismissProgress()
-        Toast.makeText(requireContext(), getString(R.string.internet_connection), 1).show()
+        Toast.makeText(requireContext(), getString(R.string.internet_connection), Toast.LENGTH_LONG).show()
     }
 
     public override fun getEventJourneyName(): FirebaseJourneyName {
@@ -122,14 +122,14 @@ class DebitCardDetailFragment() : BaseEventFragment(), View.OnClickListener {
                         submitDebitCardRequest()
                         return
                     } else if (initiatedFrom == "DEBIT" && !binding!!.checkBoxTnc.isChecked) {
-                        Toast.makeText(requireContext(), getString(R.string.debit_card_check_terms), 1).show()
+                        Toast.makeText(requireContext(), getString(R.string.debit_card_check_terms), Toast.LENGTH_LONG).show()
                         return
                     } else {
                         return
                     }
                 }
                 // Reached only when the network is unavailable.
-                Toast.makeText(requireContext(), getString(R.string.internet_connection), 1).show()
+                Toast.makeText(requireContext(), getString(R.string.internet_connection), Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -237,7 +237,7 @@ class DebitCardDetailFragment() : BaseEventFragment(), View.OnClickListener {
             DialogUtil.dismissProgress()
             errorPending = false
             val cardPayment = response.payment
-            Toast.makeText(getActivity(), R.string.something_went_wrong, 0).show()
+            Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 

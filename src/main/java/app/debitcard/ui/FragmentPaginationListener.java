@@ -44,7 +44,7 @@ public final class FragmentPaginationListener extends PaginationScrollListener {
                 // When offline, the page number and flag are restored. 1 is Toast.LENGTH_LONG.
                 --fragment.page;
                 fragment.hasShownError = false;
-                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.internet_connection), 1).show();
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.internet_connection), Toast.LENGTH_LONG).show();
             }
         }
     }

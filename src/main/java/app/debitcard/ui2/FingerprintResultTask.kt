@@ -309,7 +309,7 @@ class FingerprintResultTask(
                 } catch (exception: Exception) {
                     // Any failure in either path, including requireContext on a detached fragment,
                     // only shows a long toast (duration 1).
-                    Toast.makeText(slot.context, slot.getString(R.string.something_wrong), 1).show()
+                    Toast.makeText(slot.context, slot.getString(R.string.something_wrong), Toast.LENGTH_LONG).show()
                 }
             }
 

@@ -345,7 +345,7 @@ public class APBActivity extends LocationActivity implements
             if (this.searchCloseButton != null) {
                 this.searchCloseButton.setOnClickListener(new NavigationClickListener(this, 2));
             } else {
-                Toast.makeText(this, "NULL", 0).show();
+                Toast.makeText(this, "NULL", Toast.LENGTH_SHORT).show();
             }
             ((TextView) findViewById(R.id.tv_toolbar_available)).setTypeface(AppUtil.getRegularFont(this));
             ((TextView) findViewById(R.id.tv_toolbar_balance)).setTypeface(AppUtil.getTondoBoldFont(this));
@@ -1266,10 +1266,10 @@ public class APBActivity extends LocationActivity implements
         DialogUtil.dismissProgress();
         if (logoutResponseEvent.getResponse() != null) {
             logoutResponseEvent.getResponse().getCode();
-            Toast.makeText(this, getString(com.pridelor.merchant.R.string.something_went_wrong), 1).show();
+            Toast.makeText(this, getString(com.pridelor.merchant.R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this, getString(com.pridelor.merchant.R.string.something_went_wrong), 1).show();
+        Toast.makeText(this, getString(com.pridelor.merchant.R.string.something_went_wrong), Toast.LENGTH_LONG).show();
     }
 
     @Override
