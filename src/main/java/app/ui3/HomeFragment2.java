@@ -100,7 +100,7 @@ public class HomeFragment2 extends BaseEventFragment implements SuccessListener,
                     Intent intent = new Intent(getContext(), APBLLoginActivity.class);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing login activity
                     // higher in the task is reused rather than stacked.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtras(extras);
                     // Request code 101 identifies this login launch in the activity result.
                     startActivityForResult(intent, 101);
