@@ -98,7 +98,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                     // Below API 29, WRITE_EXTERNAL_STORAGE must be granted at runtime before the
                     // report is saved. From API 29 on, the download starts without any permission
                     // check.
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         if (ContextCompat.checkSelfPermission(
                                 target.requireContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -58,7 +58,7 @@ implements AdapterView.OnItemClickListener {
                 // From API 31, BLUETOOTH_CONNECT and BLUETOOTH_SCAN must both be granted before
                 // discovery is touched; if one is missing, only that permission is requested and
                 // the tap does nothing else, so the user has to tap the row again.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     DeviceListActivity activity = (DeviceListActivity) target;
                     if (PermissionUtils2.hasPermission(activity, "android.permission.BLUETOOTH_CONNECT")) {
                         if (PermissionUtils2.hasPermission(activity, "android.permission.BLUETOOTH_SCAN")) {
@@ -232,7 +232,7 @@ implements AdapterView.OnItemClickListener {
                 return;
             }
             case 4:
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     DmtDeviceListActivity activity = (DmtDeviceListActivity) target;
                     if (PermissionUtils2.hasPermission(activity, "android.permission.BLUETOOTH_CONNECT")) {
                         if (PermissionUtils2.hasPermission(activity, "android.permission.BLUETOOTH_SCAN")) {

@@ -145,7 +145,7 @@ object CommonUtils2 {
     fun newTag(tag: String): String {
         // "TRuntime." is 9 characters, so below API 26 at most 14 characters of the caller's tag
         // survive.
-        return if (Build.VERSION.SDK_INT < 26) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             "TRuntime.$tag".take(23)
         } else {
             "TRuntime.$tag"

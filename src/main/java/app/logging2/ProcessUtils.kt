@@ -37,7 +37,7 @@ object ProcessUtils {
         // The name is cached once found. A null result is not cached, so the next call tries
         // again.
         if (processName == null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 processName = Application.getProcessName()
             } else {
                 if (processId == 0) {

@@ -340,7 +340,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         loader = ErrorListener(23)
         // From API 30 the phone number needs READ_PHONE_NUMBERS; earlier levels use
         // READ_PHONE_STATE.
-        val phonePerm = if (Build.VERSION.SDK_INT >= 30) {
+        val phonePerm = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Manifest.permission.READ_PHONE_NUMBERS
         } else {
             Manifest.permission.READ_PHONE_STATE

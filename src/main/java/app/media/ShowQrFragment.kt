@@ -184,7 +184,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     // On API 29 and above the image is inserted into MediaStore under Pictures
                     // through relative_path. Older versions write the file directly into the
                     // public Pictures directory.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val values = ContentValues()
                         values.put("_display_name", fileName)
                         values.put("mime_type", "image/png")
@@ -558,7 +558,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         var builder: NotificationCompat.Builder? = null
         // This throws when the fragment is detached, since a null context cannot be cast.
         val manager = context?.getSystemService("notification") as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             org.apache.commons.io.file.attribute.EmptyChannelHook.B()
             val channel: NotificationChannel = com.google.firebase.messaging.e_2.c()
             manager.createNotificationChannel(channel)
