@@ -1,5 +1,6 @@
 package app.network
 
+import android.util.Log
 import app.log.DialogUtils2
 import com.pridelor.merchant.core.crypt.EncryptionException
 import com.pridelor.merchant.core.network.util.NetworkUtils
@@ -30,7 +31,7 @@ class RequestEncryptionInterceptor : Interceptor {
                 rawData = buffer.readUtf8()
             }
         } catch (ex: IOException) {
-            DialogUtils2.log(6, "Util", ex.message, ex)
+            DialogUtils2.log(Log.ERROR, "Util", ex.message, ex)
         }
         val requestData = requestManager.buildParams(RequestManager.getInstance(), rawData)
         return NetworkUtils.encodeUTF8NonPrefixed(requestData)

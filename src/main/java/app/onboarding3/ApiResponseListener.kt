@@ -1,5 +1,6 @@
 package app.onboarding3
 
+import android.util.Log
 import app.apb.error.TypedDtoResponse
 import app.events.OtpGeneratedEvent
 import app.log.DialogUtils2
@@ -38,7 +39,7 @@ class ApiResponseListener(private val task: Any, private val kind: Int) :
             1 -> MainThreadHolder.mainThreadConsumer.post(EnquireQRCodeResponse(error))
             2 -> MainThreadHolder.mainThreadConsumer.post(OtpGeneratedEvent(TypedDtoResponse<Any>(error, 9)))
             3 -> MainThreadHolder.mainThreadConsumer.post(APBRestResponse(error))
-            else -> DialogUtils2.log(6, BmDeviceDetailsTask::class.java.simpleName, error.message, error)
+            else -> DialogUtils2.log(Log.ERROR, BmDeviceDetailsTask::class.java.simpleName, error.message, error)
         }
     }
 }

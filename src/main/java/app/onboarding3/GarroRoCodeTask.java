@@ -1,5 +1,6 @@
 package app.onboarding3;
 
+import android.util.Log;
 import app.auth.session.ServerUrls;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -55,7 +56,7 @@ public final class GarroRoCodeTask implements Callable<Object> {
             requestJson.put("otpCode", this.otpCode);
             requestJson.put("verificationToken", this.verificationToken);
         } catch (Exception e) {
-            DialogUtils2.log(6, "GarroRoCodeTask", "[EXCEPTION]", e);
+            DialogUtils2.log(Log.ERROR, "GarroRoCodeTask", "[EXCEPTION]", e);
         }
         String body = requestJson.toString();
         // One listener instance handles both success and error.

@@ -1,5 +1,6 @@
 package app.onboarding3;
 
+import android.util.Log;
 import app.auth.session.ServerUrls;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -58,7 +59,7 @@ public final class GenerateOtpTask implements Callable<Object> {
             requestJson.put("requestType", this.requestType);
             requestJson.put("useCase", this.useCase);
         } catch (Exception e) {
-            DialogUtils2.log(6, "GenerateOTPTask", "[EXCEPTION]", e);
+            DialogUtils2.log(Log.ERROR, "GenerateOTPTask", "[EXCEPTION]", e);
         }
         DialogUtils2.info("GenerateOTPTask", this.endpoint + " : Request is : " + requestJson.toString());
         HashMap headers = new HashMap();

@@ -1,5 +1,6 @@
 package app.onboarding3;
 
+import android.util.Log;
 import app.auth.session.ServerUrls;
 
 import com.android.volley.Request;
@@ -66,7 +67,7 @@ public final class OtpConfigTask implements Callable<Object>, Response.Listener,
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
-        DialogUtils2.log(6, this.tag, "Error : " + volleyError, volleyError);
+        DialogUtils2.log(Log.ERROR, this.tag, "Error : " + volleyError, volleyError);
         MainThreadHolder.mainThreadConsumer.post(new ConfigOtpResponseDTO(volleyError));
     }
 

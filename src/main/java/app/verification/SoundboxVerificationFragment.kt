@@ -3,6 +3,7 @@ package app.verification
 import app.analytics2.AnalyticsTags
 import app.analytics2.ScreenTracker
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -340,7 +341,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
                         AppUtil.getBaseJson().put("otpCode", otp).put("verToken", token).put("langId", "001")
                             .put("deviceId", AppUtils2.getDeviceId()).put("msisdn", mobile)
                     } catch (e: Exception) {
-                        DialogUtils2.log(6, "SoundBoxRepository", "[EXCEPTION]", e)
+                        DialogUtils2.log(Log.ERROR, "SoundBoxRepository", "[EXCEPTION]", e)
                         Unit
                     }
                     val disposable = api.checkReplaceEligibility(
@@ -372,7 +373,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
                         AppUtil.getBaseJson().put("otpCode", otp).put("verToken", token).put("langId", "001")
                             .put("deviceId", AppUtils2.getDeviceId()).put("msisdn", mobile)
                     } catch (e: Exception) {
-                        DialogUtils2.log(6, "SoundBoxRepository", "[EXCEPTION]", e)
+                        DialogUtils2.log(Log.ERROR, "SoundBoxRepository", "[EXCEPTION]", e)
                         Unit
                     }
                     val disposable = api.checkCollectionEligibility(
@@ -420,7 +421,7 @@ class SoundboxVerificationFragment : Fragment(), View.OnClickListener, OkCallbac
                 json.put("partnerId", "PROMOTER")
                 json.put("requestType", requestReason)
             } catch (e: Exception) {
-                DialogUtils2.log(6, "SoundBoxRepository", "[EXCEPTION]", e)
+                DialogUtils2.log(Log.ERROR, "SoundBoxRepository", "[EXCEPTION]", e)
             }
             val disposable = api.generateOnboardingOtp(
                 "application/x-www-form-urlencoded",

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.util.Log
 import app.log.DialogUtils2
 import app.onboarding2.MarkVisitFragment
 import com.pridelor.merchant.feature.profile.viewprofile.ui.ViewProfileActivity
@@ -43,7 +44,7 @@ class PermissionDialogClickListener(
                         settingsIntent.setData(Uri.fromParts("package", fragment.activity?.packageName, null))
                         fragment.startActivityForResult(settingsIntent, 101)
                     } catch (e: ActivityNotFoundException) {
-                        DialogUtils2.log(6, "Util", e.message, e)
+                        DialogUtils2.log(Log.ERROR, "Util", e.message, e)
                         val settingsIntent2 = Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
                         // requireActivity throws if the fragment is no longer attached.
                         val activity = fragment.requireActivity()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -113,7 +114,7 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
                                     .put("msisdn", SessionManager2.getMsisdn()).put("deviceImei", deviceImei)
                                     .put("planId", planId)
                             } catch (e: Exception) {
-                                DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
+                                DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
                                 Unit
                             }
                             val disposable = api.fetchSimDetailsFromImei(

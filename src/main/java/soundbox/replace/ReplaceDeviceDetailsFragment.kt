@@ -1,6 +1,7 @@
 package soundbox.replace
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -77,7 +78,7 @@ class ReplaceDeviceDetailsFragment : Fragment() {
             AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
                 .put("deviceImei", deviceImei).put("simNumber", simNumber).put("vendorId", vendorId)
         } catch (e: Exception) {
-            DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
+            DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
             Unit
         }
         val disposable = api.replaceSoundboxAndActivateSim(

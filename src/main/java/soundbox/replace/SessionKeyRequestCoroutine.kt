@@ -1,5 +1,6 @@
 package soundbox.replace
 
+import android.util.Log
 import com.pridelor.merchant.core.network.model.NetworkRequest
 import com.pridelor.merchant.core.network.util.RxUtils
 
@@ -35,7 +36,7 @@ suspend fun requestSessionKey(target: ReplaceResultFragment, sessionKey: String)
             AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
                 .put("soundboxReplacementSessionKey", sessionKey)
         } catch (e: Exception) {
-            DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
+            DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
             Unit
         }
         val disposable = api.enquireReplacementStatus(

@@ -1,6 +1,7 @@
 package soundbox.replace
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -182,7 +183,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
                 AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
                     .put("oldDeviceImei", imei)
             } catch (e: Exception) {
-                DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
+                DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
                 Unit
             }
             // The parsed response and any error both go to the same callback, under different

@@ -1,6 +1,7 @@
 package app.imei.collect
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -286,7 +287,7 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                                 .put("collectId", varargs[1])
                                 .put("collectionReasons", JSONObject(Gson().toJson(reasonHashMap)))
                         } catch (e: Exception) {
-                            DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
+                            DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
                             Unit
                         }
                         val disposable = api.submitCollectionDetails(

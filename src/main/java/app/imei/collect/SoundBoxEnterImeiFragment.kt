@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -158,7 +159,7 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
                                 .put("msisdn", SessionManager2.getMsisdn())
                                 .put("deviceImei", imei)
                         } catch (e: Exception) {
-                            DialogUtils2.log(6, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
+                            DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)
                             Unit
                         }
                         // The body is sent as JSON, and the mapped response goes to the callback
