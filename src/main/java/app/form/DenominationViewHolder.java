@@ -76,9 +76,9 @@ public final class DenominationViewHolder extends BaseFormViewHolder implements 
     this.lowerCoins = (List) (data.getDenominationGroupData().getLowerDenomination().getCoinsList());
     this.denomination = data;
     LinearLayoutManager higherManager = new LinearLayoutManager(this.rootView.getContext());
-    higherManager.setOrientation(1);
+    higherManager.setOrientation(LinearLayoutManager.VERTICAL);
     LinearLayoutManager lowerManager = new LinearLayoutManager(this.rootView.getContext());
-    lowerManager.setOrientation(1);
+    lowerManager.setOrientation(LinearLayoutManager.VERTICAL);
     this.higherRecycler.setLayoutManager(higherManager);
     this.lowerRecycler.setLayoutManager(lowerManager);
     this.higherRecycler.setAdapter(new DenominationAdapter2(this.denomination.getDenominationGroupData().getHigherDenomination().getNotesList(), this, data));

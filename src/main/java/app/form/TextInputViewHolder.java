@@ -2,6 +2,7 @@ package app.form;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class TextInputViewHolder extends BaseFormViewHolder {
     input.setLongClickable(true);
     switch (formItem.getInputType()) {
       case NUMERIC:
-        input.setInputType(2);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setTransformationMethod(null);
         break;
       case PASSWORD:

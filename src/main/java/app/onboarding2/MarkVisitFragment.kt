@@ -2,6 +2,7 @@ package app.onboarding2
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
@@ -197,7 +198,7 @@ class MarkVisitFragment : Fragment(), ResultHandler {
                     // This flag is set after every resume that finds a permission missing. If it
                     // was set and no rationale is due, a plain request would likely not show a
                     // system prompt, so the app's own dialog is shown instead.
-                    if (activity?.getSharedPreferences("Pref", 0)?.getBoolean(
+                    if (activity?.getSharedPreferences("Pref", Context.MODE_PRIVATE)?.getBoolean(
                             permissions[0],
                             false
                         )!!
@@ -210,7 +211,7 @@ class MarkVisitFragment : Fragment(), ResultHandler {
                 // The flag is written after the branch above has read it, so the first pass
                 // requests permissions and later passes take the dialog path. commit() writes
                 // synchronously.
-                val sp2 = activity?.getSharedPreferences("Pref", 0)
+                val sp2 = activity?.getSharedPreferences("Pref", Context.MODE_PRIVATE)
                 val e2 = sp2?.edit()
                 e2?.putBoolean(permissions[0], true)
                 e2?.commit()

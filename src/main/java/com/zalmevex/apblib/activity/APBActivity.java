@@ -106,7 +106,9 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -329,7 +331,7 @@ public class APBActivity extends LocationActivity implements
             this.searchEditText.setTextColor(getResources().getColor(com.pridelor.merchant.R.color.White));
             this.searchEditText.setHint(com.pridelor.merchant.R.string.menu_search_hint);
             this.searchEditText.setHintTextColor(getResources().getColor(com.pridelor.merchant.R.color.White));
-            this.searchEditText.setInputType(2);
+            this.searchEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.searchEditText.setTypeface(AppUtil.getRegularFont(this));
             this.searchView.setOnQueryTextListener(this.queryTextListener);
             this.searchView.setOnCloseListener(this.searchCloseListener);
@@ -1246,13 +1248,13 @@ public class APBActivity extends LocationActivity implements
 
             // Shrink the balance text as the amount gets longer
             if (balance.length() >= 11) {
-                this.balanceText.setTextSize(2, 13.0f);
+                this.balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
             } else if (balance.length() < 8 || balance.length() >= 11) {
                 if (balance.length() < 8) {
-                    this.balanceText.setTextSize(2, 15.0f);
+                    this.balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 }
             } else {
-                this.balanceText.setTextSize(2, 14.0f);
+                this.balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             }
             this.balanceText.setText(balance);
             this.amIcon.setOnClickListener(this.amIconClickListener);

@@ -248,7 +248,7 @@ public final class IterativeFetchAdapter
                             if (subField.getInputType() == FormConstants.TYPE.NUMERIC)
                             {
                                 // 2 is InputType.TYPE_CLASS_NUMBER, which accepts digits only.
-                                finalEditText.setInputType(2);
+                                finalEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                             }
                             else
                             {
