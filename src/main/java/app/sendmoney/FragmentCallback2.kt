@@ -13,7 +13,7 @@ import app.beneficiary2.AftBioAuthFragment
 import app.beneficiary2.AftRegistrationFragment
 import app.beneficiary2.NewKycFragment
 import app.bill.fields.UtilityFieldsFragment
-import app.bill.fields.UtilityFieldsFragment2
+import app.bill.fields.GasUtilityFieldsFragment
 import app.bill.fields.UtilityFieldsFragment3
 import app.bill.fields.UtilitySummaryFragment
 import app.webview2.RetBillTask
@@ -186,7 +186,7 @@ class FragmentCallback2(
                 )
             }
             3 -> {
-                val utilityFieldsFragment = fragment as UtilityFieldsFragment2
+                val utilityFieldsFragment = fragment as GasUtilityFieldsFragment
                 val dto = RetBillRequestDto()
                 dto.setChannel("RAPP")
                 dto.setFeSessionId(utilityFieldsFragment.feSessionId)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.bill.fields.UtilityFieldsFragment
-import app.bill.fields.UtilityFieldsFragment2
+import app.bill.fields.GasUtilityFieldsFragment
 import app.bill.fields.UtilityFieldsFragment3
 import app.ui2.TabPagerAdapter
 import app.util.CommonUtils2
@@ -67,7 +67,7 @@ class UtilitiesHomeFragment: Fragment(), ViewPager.OnPageChangeListener {
         val electricity = UtilityFieldsFragment()
         electricity.arguments = xer
 
-        val gas = UtilityFieldsFragment2()
+        val gas = GasUtilityFieldsFragment()
         val args2 = Bundle()
         args2.putString("utility_tab", "GAS")
         gas.arguments = args2
@@ -125,8 +125,8 @@ class UtilitiesHomeFragment: Fragment(), ViewPager.OnPageChangeListener {
 
         if (position == 1) {
             val fragment = pagerAdapter.getItem(position)
-            if (fragment is UtilityFieldsFragment2) {
-                val gasFragment = fragment as UtilityFieldsFragment2?
+            if (fragment is GasUtilityFieldsFragment) {
+                val gasFragment = fragment as GasUtilityFieldsFragment?
                 if (gasFragment!!.billerList == null || gasFragment!!.billerList!!
                         .size == 0
                 ) {

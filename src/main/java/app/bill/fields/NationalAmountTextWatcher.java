@@ -15,8 +15,8 @@ import com.pridelor.merchant.R;
  * instead of a bill.
  */
 public final class NationalAmountTextWatcher implements TextWatcher {
-    public final UtilityFieldsFragment2 fragment;
-    public NationalAmountTextWatcher(UtilityFieldsFragment2 fragment) {
+    public final GasUtilityFieldsFragment fragment;
+    public NationalAmountTextWatcher(GasUtilityFieldsFragment fragment) {
         this.fragment= fragment;
     }
     @Override
@@ -27,7 +27,7 @@ public final class NationalAmountTextWatcher implements TextWatcher {
         float amountFloat= AppUtil.parseFloatSafe(text.toString());
         String balanceStr = AppUtils2.getPreference("Retailer Balance", "0");
         float balanceFloat2= AppUtil.parseFloatSafe(balanceStr);
-        UtilityFieldsFragment2 fragment= this.fragment;
+        GasUtilityFieldsFragment fragment= this.fragment;
         // Amounts of zero or less hide both the error and the button.
         if (amountFloat <= 0.0f) {
             fragment.rootView.findViewById(R.id.tv_utility_fields_error).setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import com.zalmevex.apblib.utility.dto.RetFetchBillNationalResponseDto;
 import com.pridelor.merchant.R;
 
 public final class NationalBillerSpinnerListener implements AdapterView.OnItemSelectedListener{
-    public final UtilityFieldsFragment2 fragment;
-    public NationalBillerSpinnerListener(UtilityFieldsFragment2 fragment) {
+    public final GasUtilityFieldsFragment fragment;
+    public NationalBillerSpinnerListener(GasUtilityFieldsFragment fragment) {
         this.fragment= fragment;
     }
     /**
@@ -18,12 +18,12 @@ public final class NationalBillerSpinnerListener implements AdapterView.OnItemSe
     public void onItemSelected(AdapterView parent, View itemView, int position, long id) {
         String sessionId = AppUtil.generateRandomId();
 
-        UtilityFieldsFragment2 fragment= this.fragment;
+        GasUtilityFieldsFragment fragment= this.fragment;
         fragment.feSessionId= sessionId;
         // A negative position clears the biller and its references, and resets billerPosition so
         // any later pick counts as new.
         if (position < 0) {
-            UtilityFieldsFragment2.resetReferenceFields(fragment, 0);
+            GasUtilityFieldsFragment.resetReferenceFields(fragment, 0);
             fragment.selectedBiller= null;
             fragment.billerPosition= -1;
             fragment.rootView.findViewById(R.id.img_utility_bbps_fields).setVisibility(View.GONE);
@@ -31,7 +31,7 @@ public final class NationalBillerSpinnerListener implements AdapterView.OnItemSe
         } else {
             // Picking the same biller again keeps its existing references and fields.
             if ( fragment.billerPosition!=position && position >= 0) {
-                UtilityFieldsFragment2.resetReferenceFields(fragment, 0);
+                GasUtilityFieldsFragment.resetReferenceFields(fragment, 0);
                 fragment.selectedBiller= (RetFetchBillNationalResponseDto.Biller) fragment.billers.get(position);
                 // A null entry in billers is treated as non-BBPS.
                 if (fragment.selectedBiller!=null && fragment.selectedBiller.isBbps()) {
@@ -42,7 +42,7 @@ public final class NationalBillerSpinnerListener implements AdapterView.OnItemSe
                 fragment.billerPosition= position;
 
                 // References are built from level 0 after billerPosition is updated.
-                UtilityFieldsFragment2.setupReferences(fragment,0);
+                GasUtilityFieldsFragment.setupReferences(fragment,0);
 
             }
         }

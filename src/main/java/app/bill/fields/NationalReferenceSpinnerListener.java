@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * Level-indexed reference listener: levels 0 to 4 write ref1 to ref5, and then level+1 is built.
  */
 public final class NationalReferenceSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final UtilityFieldsFragment2 fragment;
+    public final GasUtilityFieldsFragment fragment;
     public final int level;
     public final ConfigDto.ValidationC validation;
     public final ArrayList labels;
     public final ArrayList values;
     public final SpinnerView spinner;
-    public NationalReferenceSpinnerListener(UtilityFieldsFragment2 fragment, int level, SpinnerView spinner, ArrayList labels, ArrayList values, ConfigDto.ValidationC validation) {
+    public NationalReferenceSpinnerListener(GasUtilityFieldsFragment fragment, int level, SpinnerView spinner, ArrayList labels, ArrayList values, ConfigDto.ValidationC validation) {
         this.fragment= fragment;
         this.level= level;
         this.spinner= spinner;
@@ -33,14 +33,14 @@ public final class NationalReferenceSpinnerListener implements AdapterView.OnIte
     public void onItemSelected(AdapterView parent, View itemView, int position, long id) {
 
         int nextLevel = this.level + 1;
-        UtilityFieldsFragment2 fragment= this.fragment;
+        GasUtilityFieldsFragment fragment= this.fragment;
 
 
         // -1 is the adapter's invalid position. Only the fields after this level are reset, and
         // this level's ref stays.
         if (position == -1) {
 
-            UtilityFieldsFragment2.resetReferenceFields(fragment, nextLevel);
+            GasUtilityFieldsFragment.resetReferenceFields(fragment, nextLevel);
 
         } else {
 
@@ -52,7 +52,7 @@ public final class NationalReferenceSpinnerListener implements AdapterView.OnIte
 
             // The reset happens before storing, so deeper levels cannot keep choices from an
             // earlier path.
-            UtilityFieldsFragment2.resetReferenceFields(fragment, nextLevel);
+            GasUtilityFieldsFragment.resetReferenceFields(fragment, nextLevel);
 
             ConfigDto.ValidationC validation = this.validation;
 
@@ -86,7 +86,7 @@ public final class NationalReferenceSpinnerListener implements AdapterView.OnIte
             }
 
             // The next level is built last, after this level's slot is filled.
-            UtilityFieldsFragment2.setupReferences(fragment,nextLevel);
+            GasUtilityFieldsFragment.setupReferences(fragment,nextLevel);
         }
     }
 }

@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * (and shown level value) into the utility block.
  */
 public final class ReferenceSpinnerListener2 implements AdapterView.OnItemSelectedListener {
-    public final UtilityFieldsFragment2 owner;
+    public final GasUtilityFieldsFragment owner;
     public final int position;
     public final SpinnerView spinner;
     public final ValidationDto validation;
     public final ArrayList shownValues;
 
-    public ReferenceSpinnerListener2(UtilityFieldsFragment2 owner, int position, SpinnerView spinner,
+    public ReferenceSpinnerListener2(GasUtilityFieldsFragment owner, int position, SpinnerView spinner,
                                      ValidationDto validation, ArrayList shownValues) {
         this.owner = owner;
         this.position = position;
@@ -36,7 +36,7 @@ public final class ReferenceSpinnerListener2 implements AdapterView.OnItemSelect
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         if (pos == -1) {
-            UtilityFieldsFragment2.resetReferenceFields(owner, position + 1);
+            GasUtilityFieldsFragment.resetReferenceFields(owner, position + 1);
             return;
         }
         // The two tag keys carry the stored value and its shown text. The fixed list and
@@ -46,7 +46,7 @@ public final class ReferenceSpinnerListener2 implements AdapterView.OnItemSelect
         spinner.setTag(R.id.spinner_occupation, shownValues.get(pos));
         // Later levels are cleared before this level is stored, so a changed choice never leaves
         // stale deeper references behind.
-        UtilityFieldsFragment2.resetReferenceFields(owner, position + 1);
+        GasUtilityFieldsFragment.resetReferenceFields(owner, position + 1);
         // Levels 0 to 4 fill ref1 to ref5. Any other level stores nothing but still resets and
         // rebuilds the next level.
         switch (position) {
@@ -77,7 +77,7 @@ public final class ReferenceSpinnerListener2 implements AdapterView.OnItemSelect
                 break;
         }
         // The next level is built only after this level's value is in the block.
-        UtilityFieldsFragment2.setupReferences(owner, position + 1);
+        GasUtilityFieldsFragment.setupReferences(owner, position + 1);
     }
 
     @Override

@@ -63,7 +63,7 @@ import java.util.regex.Pattern
  * fetches the bill or the convenience fee, then hands a filled UtilityBlock to the summary or
  * result screen. Responses arrive as events on the main-thread bus.
  */
-class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
+class GasUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
 
     lateinit var rootView: View
     lateinit var numberLayout: TextInputLayout
@@ -444,7 +444,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
         const val ZERO_INDEX = 0
 
         @JvmStatic
-        fun setupReferences(fragment: UtilityFieldsFragment2, startingIndex: Int) {
+        fun setupReferences(fragment: GasUtilityFieldsFragment, startingIndex: Int) {
             var configFound = false
             val references = fragment.selectedBiller!!.getReferences()
             for (referenceIndex in startingIndex until references.size) {
@@ -632,7 +632,7 @@ class UtilityFieldsFragment2 : BaseEventFragment(), View.OnClickListener {
         }
 
         @JvmStatic
-        fun resetReferenceFields(fragment: UtilityFieldsFragment2, startingIndex: Int) {
+        fun resetReferenceFields(fragment: GasUtilityFieldsFragment, startingIndex: Int) {
             if (fragment.selectedBiller != null) {
                 val list = fragment.selectedBiller!!.getReferences()
                 var i = startingIndex
