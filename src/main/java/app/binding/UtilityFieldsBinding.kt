@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.zalmevex.apblib.view.SpinnerView
 
-/** Binding of frag_utility_fields, filled by hand in UtilityFieldsFragment3. */
+/** Binding of frag_utility_fields, filled by hand in WaterUtilityFieldsFragment. */
 class UtilityFieldsBinding(
     root: LinearLayout,
     val fetchButton: Button,

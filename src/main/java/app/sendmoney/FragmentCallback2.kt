@@ -14,7 +14,7 @@ import app.beneficiary2.AftRegistrationFragment
 import app.beneficiary2.NewKycFragment
 import app.bill.fields.UtilityFieldsFragment
 import app.bill.fields.GasUtilityFieldsFragment
-import app.bill.fields.UtilityFieldsFragment3
+import app.bill.fields.WaterUtilityFieldsFragment
 import app.bill.fields.UtilitySummaryFragment
 import app.webview2.RetBillTask
 import com.zalmevex.apblib.activity.APBActivity
@@ -230,7 +230,7 @@ class FragmentCallback2(
             4 -> {
                 // A null mpin sends nothing and shows no progress.
                 if (mpin != null) {
-                    val utilityFieldsFragment3 = fragment as UtilityFieldsFragment3
+                    val utilityFieldsFragment3 = fragment as WaterUtilityFieldsFragment
                     val dto = RetBillRequestDto()
                     dto.setChannel("RAPP")
                     dto.setFeSessionId(utilityFieldsFragment3.getSessionId())

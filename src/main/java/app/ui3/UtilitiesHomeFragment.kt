@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.bill.fields.UtilityFieldsFragment
 import app.bill.fields.GasUtilityFieldsFragment
-import app.bill.fields.UtilityFieldsFragment3
+import app.bill.fields.WaterUtilityFieldsFragment
 import app.ui2.TabPagerAdapter
 import app.util.CommonUtils2
 import com.zalmevex.apblib.utility.event.FetchWaterBillEvent
@@ -72,7 +72,7 @@ class UtilitiesHomeFragment: Fragment(), ViewPager.OnPageChangeListener {
         args2.putString("utility_tab", "GAS")
         gas.arguments = args2
 
-        val water = UtilityFieldsFragment3()
+        val water = WaterUtilityFieldsFragment()
         val args3 = Bundle()
         args3.putString("utility_tab", "WATER")
         water.arguments = args3
@@ -180,8 +180,8 @@ class UtilitiesHomeFragment: Fragment(), ViewPager.OnPageChangeListener {
             // Unlike gas, there is no check for billers already loaded, so every selection of this
             // tab replays the cache or requests again.
             val fragment = pagerAdapter.getItem(position)
-            if (fragment is UtilityFieldsFragment3) {
-                val fragment3 = fragment as UtilityFieldsFragment3?
+            if (fragment is WaterUtilityFieldsFragment) {
+                val fragment3 = fragment as WaterUtilityFieldsFragment?
                 // billers are cached for one day
                 val catchedDate = AppUtils2.getIntPreference(
                     -1,

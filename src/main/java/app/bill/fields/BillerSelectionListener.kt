@@ -8,14 +8,14 @@ import com.zalmevex.apblib.util.AppUtil
  * Switches the current biller and rebuilds the reference fields when the spinner selection
  * changes.
  */
-class BillerSelectionListener(private val billFragment: UtilityFieldsFragment3) : AdapterView.OnItemSelectedListener {
+class BillerSelectionListener(private val billFragment: WaterUtilityFieldsFragment) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // A new session id is taken on every callback, including reselection of the same position.
         billFragment.sessionId = AppUtil.sessionId()
         if (position >= 0) {
             // Reselecting the current biller keeps the reference fields already entered.
             if (billFragment.selectedBillerPosition != position) {
-                UtilityFieldsFragment3.resetReferenceViews(billFragment, 0)
+                WaterUtilityFieldsFragment.resetReferenceViews(billFragment, 0)
                 billFragment.currentBill = billFragment.billers!![position]
                 billFragment.currentBill?.let {
                     if (it.isBbps()) {
@@ -27,11 +27,11 @@ class BillerSelectionListener(private val billFragment: UtilityFieldsFragment3) 
                     billFragment.binding!!.ivBbpsLogo.visibility = View.GONE
                 }
                 billFragment.selectedBillerPosition = position
-                UtilityFieldsFragment3.setupReferenceViews(billFragment, 0)
+                WaterUtilityFieldsFragment.setupReferenceViews(billFragment, 0)
             }
         } else {
             // A negative position clears the biller; -1 marks that nothing is selected.
-            UtilityFieldsFragment3.resetReferenceViews(billFragment, 0)
+            WaterUtilityFieldsFragment.resetReferenceViews(billFragment, 0)
             billFragment.currentBill = null
             billFragment.selectedBillerPosition = -1
             billFragment.binding!!.ivBbpsLogo.visibility = View.GONE

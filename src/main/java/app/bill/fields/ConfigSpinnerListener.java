@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * (and shown level value) into the utility block.
  */
 public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final UtilityFieldsFragment3 owner;
+    public final WaterUtilityFieldsFragment owner;
     public final int position;
     public final SpinnerView spinner;
     public final ArrayList values;
     public final ArrayList shownValues;
     public final ConfigDto.ValidationC validation;
 
-    public ConfigSpinnerListener(UtilityFieldsFragment3 owner, int position, SpinnerView spinner,
+    public ConfigSpinnerListener(WaterUtilityFieldsFragment owner, int position, SpinnerView spinner,
                                  ArrayList values, ArrayList shownValues, ConfigDto.ValidationC validation) {
         this.owner = owner;
         this.position = position;
@@ -38,7 +38,7 @@ public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedLi
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         if (pos == -1) {
-            UtilityFieldsFragment3.resetReferenceViews(owner, position + 1);
+            WaterUtilityFieldsFragment.resetReferenceViews(owner, position + 1);
             return;
         }
         // values must hold ConfigDto.LabelValuePair entries and shownValues must hold Strings,
@@ -48,7 +48,7 @@ public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedLi
         spinner.setTag(R.id.spinner_occupation, shownValues.get(pos));
         // Later levels are cleared before this level is stored, so changing a choice drops any
         // deeper references picked earlier.
-        UtilityFieldsFragment3.resetReferenceViews(owner, position + 1);
+        WaterUtilityFieldsFragment.resetReferenceViews(owner, position + 1);
 
         // Levels 0 to 4 fill ref1 to ref5. Any other level stores nothing but still resets and
         // rebuilds the next level.
@@ -80,7 +80,7 @@ public final class ConfigSpinnerListener implements AdapterView.OnItemSelectedLi
                 break;
         }
         // The next level is built only after this level's value is in the block.
-        UtilityFieldsFragment3.setupReferenceViews(owner, position + 1);
+        WaterUtilityFieldsFragment.setupReferenceViews(owner, position + 1);
     }
 
     @Override

@@ -15,12 +15,12 @@ import java.util.ArrayList;
  */
 public final class ValidationSpinnerListener2 implements AdapterView.OnItemSelectedListener {
     public final int position;
-    public final UtilityFieldsFragment3 owner;
+    public final WaterUtilityFieldsFragment owner;
     public final SpinnerView spinner;
     public final ValidationDto validation;
     public final ArrayList shownValues;
 
-    public ValidationSpinnerListener2(int position, UtilityFieldsFragment3 owner, SpinnerView spinner,
+    public ValidationSpinnerListener2(int position, WaterUtilityFieldsFragment owner, SpinnerView spinner,
                                       ValidationDto validation, ArrayList shownValues) {
         this.position = position;
         this.owner = owner;
@@ -38,7 +38,7 @@ public final class ValidationSpinnerListener2 implements AdapterView.OnItemSelec
         // The guard tests the level, so it fires only for a listener built with level -1. It then
         // clears from level 0 and stores nothing.
         if (position == -1) {
-            UtilityFieldsFragment3.resetReferenceViews(owner, position + 1);
+            WaterUtilityFieldsFragment.resetReferenceViews(owner, position + 1);
             return;
         }
         // The fixed list and shownValues are read at the selected item index pos. For example,
@@ -48,7 +48,7 @@ public final class ValidationSpinnerListener2 implements AdapterView.OnItemSelec
         spinner.setTag(R.id.spinner_occupation, shownValues.get(pos));
         // Later levels are cleared before this level is stored, so no stale deeper reference
         // survives.
-        UtilityFieldsFragment3.resetReferenceViews(owner, position + 1);
+        WaterUtilityFieldsFragment.resetReferenceViews(owner, position + 1);
 
         // Levels 0 to 4 fill ref1 to ref5. Other levels store nothing but still reset and rebuild.
         switch (position) {
@@ -84,7 +84,7 @@ public final class ValidationSpinnerListener2 implements AdapterView.OnItemSelec
                 break;
         }
         // The next level is built only after this one is stored.
-        UtilityFieldsFragment3.setupReferenceViews(owner, position + 1);
+        WaterUtilityFieldsFragment.setupReferenceViews(owner, position + 1);
     }
 
     @Override

@@ -57,7 +57,7 @@ import webutils.WebUtils
 
 import java.util.regex.Pattern
 
-class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
+class WaterUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
     var selectedBillerPosition: Int = -1
     lateinit var ccfMap:HashMap<String,String>
     var billers: MutableList<Biller>? = null
@@ -161,7 +161,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
         utilityBlock.subCategory = "WATER"
 
         with(binding!!) {
-            fetchButton.setOnClickListener(this@UtilityFieldsFragment3)
+            fetchButton.setOnClickListener(this@WaterUtilityFieldsFragment)
 
             val typeface = AppUtil.getTondoRegularTypeFace(context)
             AppUtil.applyLayoutTypefaceWithWatcher(numberLayout, typeface)
@@ -174,7 +174,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
 
             ccfMap = HashMap()
             bbpsComplaints.text = HtmlCompat.fromHtml(getString(R.string.bbps_complaint), HtmlCompat.FROM_HTML_MODE_LEGACY)
-            bbpsComplaints.setOnClickListener(this@UtilityFieldsFragment3)
+            bbpsComplaints.setOnClickListener(this@WaterUtilityFieldsFragment)
             // The fee label starts at "0" until a fee is fetched.
             convenienceAmount.text = getString(R.string.convenience_charge, "0")
 
@@ -190,7 +190,7 @@ class UtilityFieldsFragment3 : BaseEventFragment(), View.OnClickListener {
             billerSpinner.setSelection(-1)
 
             // Amount edits go through AmountTextWatcher2, which is given this fragment.
-            amountLayout.editText?.addTextChangedListener(AmountTextWatcher2(this@UtilityFieldsFragment3))
+            amountLayout.editText?.addTextChangedListener(AmountTextWatcher2(this@WaterUtilityFieldsFragment))
         }
     }
 
@@ -672,7 +672,7 @@ companion object {
         const val DEFAULT_INDEX = 0
 
         @JvmStatic
-        fun resetReferenceViews(fragment: UtilityFieldsFragment3, startIndex: Int) {
+        fun resetReferenceViews(fragment: WaterUtilityFieldsFragment, startIndex: Int) {
             val biller = fragment.currentBill
             if (biller != null) {
                 val references = biller.references
@@ -722,7 +722,7 @@ companion object {
         }
 
         @JvmStatic
-        fun setupReferenceViews(fragment: UtilityFieldsFragment3, startIndex: Int) {
+        fun setupReferenceViews(fragment: WaterUtilityFieldsFragment, startIndex: Int) {
             var references = fragment.currentBill?.references ?: ArrayList<Configurable>()
             // A missing current biller gives an empty list, so nothing is set up and the fetch
             // button is shown.
