@@ -559,7 +559,7 @@ class GasUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                             )
                             spinnerView.setAdapter(testAdapter)
                             spinnerView.setOnItemSelectedListener(
-                                ReferenceSpinnerListener2(
+                                GasReferenceSpinnerListener(
                                     fragment,
                                     referenceIndex,
                                     spinnerView,

@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * Listener on a reference spinner. Sets the spinner's tags and stores the selected value
  * (and shown level value) into the utility block.
  */
-public final class ReferenceSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+public final class GasReferenceSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final GasUtilityFieldsFragment owner;
     public final int position;
     public final SpinnerView spinner;
     public final ValidationDto validation;
     public final ArrayList shownValues;
 
-    public ReferenceSpinnerListener2(GasUtilityFieldsFragment owner, int position, SpinnerView spinner,
+    public GasReferenceSpinnerListener(GasUtilityFieldsFragment owner, int position, SpinnerView spinner,
                                      ValidationDto validation, ArrayList shownValues) {
         this.owner = owner;
         this.position = position;
