@@ -830,7 +830,7 @@ companion object {
                          val items = validation.fixList
                          if (items != null) {
                              spinner.adapter = ArrayAdapter(fragment.requireContext(), R.layout.spinner_item, items)
-                             spinner.onItemSelectedListener = ValidationSpinnerListener2(i, fragment, spinner, maskConfig, items)
+                             spinner.onItemSelectedListener = WaterValidationSpinnerListener(i, fragment, spinner, maskConfig, items)
                          }
                          // Setup stops after a "D" dropdown, because later references are set up
                          // once a value is picked from it.

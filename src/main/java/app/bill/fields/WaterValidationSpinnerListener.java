@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * Listener on a validation spinner. Sets the spinner's tags and stores the value at this
  * listener's level (and its shown level value) into the utility block.
  */
-public final class ValidationSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+public final class WaterValidationSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final int position;
     public final WaterUtilityFieldsFragment owner;
     public final SpinnerView spinner;
     public final ValidationDto validation;
     public final ArrayList shownValues;
 
-    public ValidationSpinnerListener2(int position, WaterUtilityFieldsFragment owner, SpinnerView spinner,
+    public WaterValidationSpinnerListener(int position, WaterUtilityFieldsFragment owner, SpinnerView spinner,
                                       ValidationDto validation, ArrayList shownValues) {
         this.position = position;
         this.owner = owner;
