@@ -189,8 +189,8 @@ class WaterUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
             // No biller is selected at start, matching selectedBillerPosition -1.
             billerSpinner.setSelection(-1)
 
-            // Amount edits go through AmountTextWatcher2, which is given this fragment.
-            amountLayout.editText?.addTextChangedListener(AmountTextWatcher2(this@WaterUtilityFieldsFragment))
+            // Amount edits go through WaterAmountTextWatcher, which is given this fragment.
+            amountLayout.editText?.addTextChangedListener(WaterAmountTextWatcher(this@WaterUtilityFieldsFragment))
         }
     }
 

@@ -11,7 +11,7 @@ import com.pridelor.merchant.R
  * Re-evaluates the pay button, the insufficient-balance hint and the convenience-fee row on every
  * edit of the amount.
  */
-class AmountTextWatcher2(private val billFragment: WaterUtilityFieldsFragment) : TextWatcher {
+class WaterAmountTextWatcher(private val billFragment: WaterUtilityFieldsFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
