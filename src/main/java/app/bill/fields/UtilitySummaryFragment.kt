@@ -213,7 +213,7 @@ class UtilitySummaryFragment : Fragment(), View.OnClickListener {
             amountLayout.editText!!.setText(utilityBlock.dueAmount)
             amountLayout.editText!!.setSelection(amountLayout.editText!!.text.length)
             amountLayout.editText!!.addTextChangedListener(
-                AmountTextWatcher3(
+                SummaryAmountTextWatcher(
                     this,
                     dueAmount,
                     ccf,

@@ -11,13 +11,13 @@ import com.pridelor.merchant.R;
 /**
  * Watches the amount field and recomputes the convenience-fee/total display.
  */
-public final class AmountTextWatcher3 implements TextWatcher {
+public final class SummaryAmountTextWatcher implements TextWatcher {
     public final float amount;
     public final float fee;
     public final float limit;
     public final UtilitySummaryFragment fragment;
 
-    public AmountTextWatcher3(UtilitySummaryFragment fragment, float amount, float fee, float limit) {
+    public SummaryAmountTextWatcher(UtilitySummaryFragment fragment, float amount, float fee, float limit) {
         this.fragment = fragment;
         this.amount = amount;
         this.fee = fee;
