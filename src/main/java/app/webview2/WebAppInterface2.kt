@@ -10,7 +10,7 @@ import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.google.gson.JsonObject
 import text.StringUtils
 import org.json.JSONException
-import app.bill.fields.CommonWebViewFragment2
+import app.bill.fields.UtilityWebViewFragment
 
 class WebAppInterface2 {
 
@@ -60,7 +60,7 @@ class WebAppInterface2 {
 
     @JavascriptInterface
     fun closeCurrentSession() {
-        val fragment: Fragment = closeSessionCallback as CommonWebViewFragment2
+        val fragment: Fragment = closeSessionCallback as UtilityWebViewFragment
         if (fragment.activity != null) {
             fragment.activity?.finish()
         }
@@ -75,7 +75,7 @@ class WebAppInterface2 {
 
     @JavascriptInterface
     fun closeWebViewSession() {
-        val fragment: Fragment = closeSessionCallback as CommonWebViewFragment2
+        val fragment: Fragment = closeSessionCallback as UtilityWebViewFragment
         if (fragment.activity != null) {
             fragment.activity?.finish()
         }

@@ -15,7 +15,7 @@ import app.binding.ActivityInfoBinding
 import app.binding.MultiStateBinding
 import com.zalmevex.apblib.util.AppUtil
 import com.pridelor.merchant.R
-import app.bill.fields.CommonWebViewFragment2
+import app.bill.fields.UtilityWebViewFragment
 
 class UtilityCommonWebViewActivity : AppCompatActivity() {
     lateinit var binding: MultiStateBinding
@@ -68,7 +68,7 @@ class UtilityCommonWebViewActivity : AppCompatActivity() {
         subTittle = (binding.labelView as ActivityInfoBinding).signUpBtn as TextView
         tittle!!.typeface = AppUtil.getAppTypeface(this)
         subTittle!!.typeface = AppUtil.getAppTypeface(this)
-        var commonWebViewFragment: Fragment = CommonWebViewFragment2()
+        var commonWebViewFragment: Fragment = UtilityWebViewFragment()
         val bundle = Bundle()
         val extras = intent?.extras
         val url = extras?.getString("load_url")

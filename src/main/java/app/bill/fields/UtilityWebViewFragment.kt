@@ -43,10 +43,10 @@ import parcel.ActivityHelper
  * Hosts a WebView for the "REDIRECTURL" argument and answers the web page's bridge calls; most
  * callbacks are no-ops here.
  */
-class CommonWebViewFragment2 : Fragment(), CommonWebviewListener, ScanCallbacks, FileCallbacks,
+class UtilityWebViewFragment : Fragment(), CommonWebviewListener, ScanCallbacks, FileCallbacks,
     ProfileCallbacks, NavigationCallbacks, PrintCallbacks, SessionCallbacks, DeviceCallbacks {
 
-    private val tag: String = CommonWebViewFragment2::class.java.name
+    private val tag: String = UtilityWebViewFragment::class.java.name
     private lateinit var commonWebView: WebView
     private lateinit var webUrl: String
     private var binding: WebViewBinding? = null
