@@ -38,7 +38,7 @@ import app.insurance.partner.VehiclePaymentResultFragment;
 import app.onboarding2.MerchantMobileNumberFragment;
 import app.response5.LogoutStatus;
 import app.retailer.util.AppUtils2;
-import app.sendmoney.AddBeneficiaryFragment2;
+import app.sendmoney.BeneficiaryDetailsFragment;
 import app.sendmoney.SendMoneyVerifyOtpFragment;
 import app.sendmoney.SendMoneyResultFragment2;
 import app.ui3.HomeFragment3;
@@ -242,7 +242,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 13: {
-                final AddBeneficiaryFragment2 fragment = new AddBeneficiaryFragment2();
+                final BeneficiaryDetailsFragment fragment = new BeneficiaryDetailsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("sendMoneyCustomerID", ((SendMoneyResultFragment2) target).sendMoneyCustomerId);
                 fragment.setArguments(bundle);

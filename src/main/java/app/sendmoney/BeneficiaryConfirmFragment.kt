@@ -161,7 +161,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
             AnalyticsLogger.logEventType(FirebaseEventType.SEND_MONEY_confirm_bene_edit_click)
             val mb = Bundle()
             mb.putParcelable("addBeneBlock", beneficiaryBlock)
-            val fragment: Fragment = AddBeneficiaryFragment2()
+            val fragment: Fragment = BeneficiaryDetailsFragment()
             fragment.arguments = mb
             replaceFragment(fragment, "Cash Remittance - Add Beneficiary")
         }

@@ -905,7 +905,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
                     AddBeneficiaryFragment()
                 }
             else
-                AddBeneficiaryFragment2()
+                BeneficiaryDetailsFragment()
             val bundle = Bundle()
             bundle.putString("sendMoneyCustomerID", frag.customerId)
             bundle.putString("newCustFlag", "true")

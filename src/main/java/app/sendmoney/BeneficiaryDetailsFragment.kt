@@ -34,7 +34,7 @@ import app.event.TxnLimitEvent
  * Fragment collecting the name, contact number, aadhar number and address of a new
  * cash remittance beneficiary.
  */
-class AddBeneficiaryFragment2 : BaseEventFragment(), View.OnClickListener {
+class BeneficiaryDetailsFragment : BaseEventFragment(), View.OnClickListener {
     /**
      * These views are bound in onCreateView; reading them before that throws
      * UninitializedPropertyAccessException.
