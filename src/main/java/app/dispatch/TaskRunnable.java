@@ -40,7 +40,7 @@ import app.response5.LogoutStatus;
 import app.retailer.util.AppUtils2;
 import app.sendmoney.BeneficiaryDetailsFragment;
 import app.sendmoney.SendMoneyVerifyOtpFragment;
-import app.sendmoney.SendMoneyResultFragment2;
+import app.sendmoney.SendMoneyVerifyResultFragment;
 import app.ui3.HomeFragment3;
 import biometric.device.BiometricDeviceController;
 import biometric.config.VendorConfig;
@@ -244,12 +244,12 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 final BeneficiaryDetailsFragment fragment = new BeneficiaryDetailsFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("sendMoneyCustomerID", ((SendMoneyResultFragment2) target).sendMoneyCustomerId);
+                bundle.putString("sendMoneyCustomerID", ((SendMoneyVerifyResultFragment) target).sendMoneyCustomerId);
                 fragment.setArguments(bundle);
                 // The fragment manager is touched only while the activity exists and is not
                 // finishing.
-                if (((SendMoneyResultFragment2) target).getActivity() != null && !((SendMoneyResultFragment2) target).getActivity().isFinishing()) {
-                    FragmentManager fragmentManager = ((SendMoneyResultFragment2) target).getActivity().getSupportFragmentManager();
+                if (((SendMoneyVerifyResultFragment) target).getActivity() != null && !((SendMoneyVerifyResultFragment) target).getActivity().isFinishing()) {
+                    FragmentManager fragmentManager = ((SendMoneyVerifyResultFragment) target).getActivity().getSupportFragmentManager();
                     final FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // The pop is queued before the commit below, so the whole back stack is
                     // cleared first and Add Beneficiary becomes its only entry.

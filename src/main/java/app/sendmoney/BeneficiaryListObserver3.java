@@ -18,9 +18,9 @@ import java.util.ArrayList;
  * is empty.
  */
 public final class BeneficiaryListObserver3 implements Observer {
-    public final SendMoneyResultFragment2 resultFragment;
+    public final SendMoneyVerifyResultFragment resultFragment;
 
-    public BeneficiaryListObserver3(SendMoneyResultFragment2 sendMoneyResultFragment2) {
+    public BeneficiaryListObserver3(SendMoneyVerifyResultFragment sendMoneyResultFragment2) {
         this.resultFragment = sendMoneyResultFragment2;
     }
 
@@ -31,9 +31,9 @@ public final class BeneficiaryListObserver3 implements Observer {
         // A null list only dismisses progress and stays on the current screen.
         if (arrayList != null) {
             int size = arrayList.size();
-            SendMoneyResultFragment2 sendMoneyResultFragment2 = this.resultFragment;
+            SendMoneyVerifyResultFragment sendMoneyResultFragment2 = this.resultFragment;
             if (size > 0) {
-                int i = SendMoneyResultFragment2.DEFAULT_MODE;
+                int i = SendMoneyVerifyResultFragment.DEFAULT_MODE;
                 sendMoneyResultFragment2.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("sendMoneyFavList", arrayList);
@@ -48,7 +48,7 @@ public final class BeneficiaryListObserver3 implements Observer {
                 sendMoneyResultFragment2.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("Cash Remittance - Select Beneficiary").replace(R.id.frag_container, beneficiaryListFragment).commit();
                 return;
             }
-            int i2 = SendMoneyResultFragment2.DEFAULT_MODE;
+            int i2 = SendMoneyVerifyResultFragment.DEFAULT_MODE;
             sendMoneyResultFragment2.getClass();
             Bundle bundle2 = new Bundle();
             bundle2.putString("sendMoneyCustomerID", sendMoneyResultFragment2.sendMoneyCustomerId);

@@ -11,9 +11,9 @@ import com.zalmevex.apblib.util.DialogUtil;
  */
 public final class MessageObserver implements Observer {
     public final int type;
-    public final SendMoneyResultFragment2 resultFragment;
+    public final SendMoneyVerifyResultFragment resultFragment;
 
-    public MessageObserver(SendMoneyResultFragment2 sendMoneyResultFragment2, int i) {
+    public MessageObserver(SendMoneyVerifyResultFragment sendMoneyResultFragment2, int i) {
         this.type = i;
         this.resultFragment = sendMoneyResultFragment2;
     }
@@ -26,7 +26,7 @@ public final class MessageObserver implements Observer {
             case 0:
                 Boolean value = (Boolean) newValue;
                 DialogUtil.dismissProgress();
-                SendMoneyResultFragment2 sendMoneyResultFragment2 = this.resultFragment;
+                SendMoneyVerifyResultFragment sendMoneyResultFragment2 = this.resultFragment;
                 DialogUtil.showProgress(sendMoneyResultFragment2.getContext());
                 sendMoneyResultFragment2.beneficiaryViewModel.fetchBeneficiary(sendMoneyResultFragment2.sendMoneyCustomerId);
                 return;

@@ -1022,7 +1022,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
      * FragmentManager, so the pop runs before the replace.
      */
     fun openResultFragment(resultBundle: Bundle) {
-        val resultFragment = SendMoneyResultFragment2()
+        val resultFragment = SendMoneyVerifyResultFragment()
         resultFragment.setArguments(resultBundle)
         requireActivity().supportFragmentManager.popBackStack(
             null,

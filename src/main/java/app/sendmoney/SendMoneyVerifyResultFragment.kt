@@ -43,7 +43,7 @@ import sendmoney.viewmodel.BeneficiaryViewModel
  * customer registration, 2 is beneficiary verification and 4 is intra verification. Any other
  * value, or no arguments at all, leaves the layout as inflated.
  */
-class SendMoneyResultFragment2 : BaseEventFragment(), View.OnClickListener {
+class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener {
     /**
      * This screen reports no journey name and no screen name for analytics events.
      */
