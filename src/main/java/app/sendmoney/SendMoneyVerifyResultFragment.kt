@@ -258,7 +258,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
             )
         )
         beneficiaryViewModel.fetchBeneSuccess.observe(
-            viewLifecycleOwner, BeneficiaryListObserver3(this)
+            viewLifecycleOwner, VerifyResultBeneficiaryListObserver(this)
         )
         beneficiaryViewModel.fetchBeneError.observe(
             viewLifecycleOwner,

@@ -17,10 +17,10 @@ import java.util.ArrayList;
  * Routes after the beneficiary fetch: to the list when it has entries, to add-beneficiary when it
  * is empty.
  */
-public final class BeneficiaryListObserver3 implements Observer {
+public final class VerifyResultBeneficiaryListObserver implements Observer {
     public final SendMoneyVerifyResultFragment resultFragment;
 
-    public BeneficiaryListObserver3(SendMoneyVerifyResultFragment sendMoneyResultFragment2) {
+    public VerifyResultBeneficiaryListObserver(SendMoneyVerifyResultFragment sendMoneyResultFragment2) {
         this.resultFragment = sendMoneyResultFragment2;
     }
 
