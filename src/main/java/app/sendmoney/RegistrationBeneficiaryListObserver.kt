@@ -7,7 +7,7 @@ import reactive.DeferredResult
 import sendmoney.viewmodel.SbaResponseObserver
 import sendmoney.viewmodel.BeneficiaryViewModel
 
-class BeneficiaryListObserver2(val fragment: CustomerRegistrationFragment) : Observer<Any?> {
+class RegistrationBeneficiaryListObserver(val fragment: CustomerRegistrationFragment) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         // The cast is unchecked. A null value only closes the progress dialog, which closes for
         // every value.
