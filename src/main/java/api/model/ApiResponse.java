@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class ApiResponse {
     @SerializedName("status")
-    private ResponseStatus2 status;
+    private ResponseStatus status;
     @SerializedName("result")
     private List<ScenarioItem> result = new ArrayList();
     @SerializedName("code")
@@ -50,7 +50,7 @@ public final class ApiResponse {
         this.result = arrayList;
     }
 
-    public final void setStatus(ResponseStatus2 responseStatus) {
+    public final void setStatus(ResponseStatus responseStatus) {
         this.status = responseStatus;
     }
 }

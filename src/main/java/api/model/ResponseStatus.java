@@ -2,7 +2,7 @@ package api.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class ResponseStatus2 {
+public final class ResponseStatus {
     @SerializedName("transactionId")
     private String transactionId;
     @SerializedName("statusMessage")
