@@ -37,7 +37,7 @@ import app.api.request.AuaAuthRequest
 import app.api.request.CustomerCreateRequest
 import app.api.request.GenerateOtpRequest
 import app.api.request.SmeDetailsRequest
-import app.auth.request.Meta2
+import app.auth.request.Meta
 import app.network6.CombinedResponseListener
 import app.physicalcard.order.DebitCardDetailRequest
 import app.model.ResponseHolder
@@ -537,7 +537,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
 
     /**
      * The expected response type depends on type: 0 to 3 take their own dto, 6 and 7 a
-     * CommonResponseDTO, 21 a Meta2, and every other value a JSONObject. A response of the wrong
+     * CommonResponseDTO, 21 a Meta, and every other value a JSONObject. A response of the wrong
      * type throws on the cast.
      */
     override fun onResponse(response: Any?) {
@@ -596,7 +596,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             // A null response passes this nullable cast, but nothing is posted on success either,
             // so callers of type 21 get no event either way.
             21 -> {
-                val meta = response as Meta2?
+                val meta = response as Meta?
             }
 
             22 -> onResponseJson(response as JSONObject)

@@ -2,7 +2,7 @@ package app.api.request
 
 import com.android.volley.Request.Method
 import app.apy.ApiResponseListener
-import app.auth.request.Meta2
+import app.auth.request.Meta
 import app.auth.session.SubmitOtherPOICustomerDetail
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
@@ -11,13 +11,13 @@ import app.network3.BaseNetworkRequest
 
 /**
  * Takes an ApiResponseListener instead of a ResponseCallbackAdapter, and the reply is parsed as
- * Meta2.
+ * Meta.
  */
 class SaveNonAadhaarCustomerRequest(requestDTO: SubmitOtherPOICustomerDetail, listener: ApiResponseListener) : BaseNetworkRequest(
     Method.POST,
     saveNonAadhaarCustomerUrl,
     requestDTO,
-    Meta2::class.java,
+    Meta::class.java,
     listener,true
 ) {
     init {

@@ -2,7 +2,7 @@ package app.auth.request
 
 import com.google.gson.annotations.SerializedName
 
-class Meta2(
+class Meta(
     @SerializedName("description")
     private var description: String?,
     @SerializedName("status")
@@ -17,7 +17,7 @@ class Meta2(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Meta2) return false
+        if (other !is Meta) return false
         if (code != other.code) return false
         if (description != other.description) return false
         if (status != other.status) return false
@@ -32,7 +32,7 @@ class Meta2(
     }
 
     /**
-     * The label reads Meta, not Meta2.
+     * The label reads Meta, not Meta.
      */
     override fun toString(): String =
         "Meta(code=$code, description=$description, status=$status)"
