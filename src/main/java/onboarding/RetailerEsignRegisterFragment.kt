@@ -52,7 +52,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.config.MerchantOptions
 import app.api.request2.BaseEntity
 import databinding.FragRetEsignRegisterBinding
-import app.auth.session.DeviceDetails2
+import app.auth.session.DeviceDetails
 import app.auth.session.ESignRequest
 import app.esign.EsignUcidResult
 import io.reactivex.internal.operators.single.b_2
@@ -457,7 +457,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
 
 
-                    setDeviceDetails(DeviceDetails2().apply {
+                    setDeviceDetails(DeviceDetails().apply {
                         registeredDeviceProviderCode = response.deviceInfo.dpId
                         registeredDeviceServiceId = response.deviceInfo.rdsId
                         registeredDeviceServiceVersion = response.deviceInfo.rdsVer

@@ -13,7 +13,7 @@ public abstract class AppContextProvider {
     @SerializedName("aadhaarTimestamp") private String aadhaarTimestamp;
     @SerializedName("biometricData") private String biometricData;
     @SerializedName("certificateIdentifier") private String certificateIdentifier;
-    @SerializedName("deviceDetails") private DeviceDetails2 deviceDetails;
+    @SerializedName("deviceDetails") private DeviceDetails deviceDetails;
     @SerializedName("hmac") private String hmac;
     @SerializedName("serviceCode") private String serviceCode;
     @SerializedName("skey") private String skey;
@@ -31,7 +31,7 @@ public abstract class AppContextProvider {
         this.certificateIdentifier = certificateIdentifier;
     }
 
-    public final void setDeviceDetails(DeviceDetails2 deviceDetails) {
+    public final void setDeviceDetails(DeviceDetails deviceDetails) {
         this.deviceDetails = deviceDetails;
     }
 
@@ -45,7 +45,7 @@ public abstract class AppContextProvider {
      * replaced.
      */
     public final void populateFromPidData(PIDDataClass piddc) {
-        this.deviceDetails = new DeviceDetails2();
+        this.deviceDetails = new DeviceDetails();
         this.deviceDetails.setRegisteredDeviceProviderCode(piddc.getRegisteredDeviceProviderCode());
         this.deviceDetails.setRegisteredDeviceServiceId(piddc.getRegisteredDeviceServiceID());
         this.deviceDetails.setRegisteredDeviceServiceVersion(piddc.getRegisteredDeviceServiceVersion());

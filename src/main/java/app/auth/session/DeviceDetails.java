@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Serialized as the "deviceDetails" object inside AppContextProvider, where populateFromPidData
  * fills it from PIDDataClass.
  */
-public final class DeviceDetails2 {
+public final class DeviceDetails {
     @SerializedName("registeredDeviceCode") private String registeredDeviceCode;
     /**
      * The wire key ends in "ID" while the Java name uses "Id". Keep the key spelling exact.
