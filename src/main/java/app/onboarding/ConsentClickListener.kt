@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.CompoundButton
-import app.auth.session.SaveConsentRequestDto2
+import app.auth.session.SaveConsentRequestDto
 import app.binding.ActivityCommissionDetailsBinding
 import app.callbacks3.TaskCallback
 import app.config.MerchantOptions
@@ -47,7 +47,7 @@ class ConsentClickListener(
                                 if (customerId != null) {
                                     // Save the customer's consent; the view model handles the result
                                     val viewModel = fragment.viewModel
-                                    val request = SaveConsentRequestDto2()
+                                    val request = SaveConsentRequestDto()
                                     request.actionType = "RSA_CONSENT_YES"
                                     request.setChannel("RAPP")
                                     request.customerType = "SBA"

@@ -1,7 +1,7 @@
 package app.api.request
 
 import com.android.volley.Request.Method
-import app.auth.session.SaveConsentRequestDto2
+import app.auth.session.SaveConsentRequestDto
 import app.auth.session.SessionHolder
 import app.callbacks.ResponseCallbackAdapter
 import app.esign.EsignResponseDto
@@ -13,7 +13,7 @@ import com.zalmevex.apblib.util.AppUtil
  * The reply is parsed as EsignResponseDto; the consent id in the path comes from the payload's
  * contentDetail.
  */
-class CustomerConsentRequest(requestPayload: SaveConsentRequestDto2, listener: ResponseCallbackAdapter) : BaseNetworkRequest(Method.POST, customerConsentUrl, requestPayload,
+class CustomerConsentRequest(requestPayload: SaveConsentRequestDto, listener: ResponseCallbackAdapter) : BaseNetworkRequest(Method.POST, customerConsentUrl, requestPayload,
     EsignResponseDto::class.java,listener,true) {
 
 

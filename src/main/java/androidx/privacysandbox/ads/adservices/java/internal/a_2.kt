@@ -59,7 +59,7 @@ import app.api.model.NoticeListInput
 import app.repository.RequestRepository
 import app.api.request3.NoticeListRequest
 import app.auth.session.RequestMetricsDTO
-import app.auth.session.SaveConsentRequestDto2
+import app.auth.session.SaveConsentRequestDto
 import app.callbacks.ResponseCallbackAdapter
 import app.deferred.Deferrable
 import app.kyc.model.SessionHeader
@@ -218,7 +218,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 RetailerTravellerPackRequest(request, callback).execute()
             }
             19 -> {
-                val request = c as SaveConsentRequestDto2
+                val request = c as SaveConsentRequestDto
                 val callback = ResponseCallbackAdapter(emitter, 1)
                 CustomerConsentRequest(request, callback).execute()
             }

@@ -2,7 +2,7 @@ package app.auth.session
 
 import com.zalmevex.apblib.dto.GenericRequestDTO
 
-class SaveConsentRequestDto2 : GenericRequestDTO() {
+class SaveConsentRequestDto : GenericRequestDTO() {
 
     var actionType: String? = null
     var consentFlag: String? = null
@@ -14,7 +14,7 @@ class SaveConsentRequestDto2 : GenericRequestDTO() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SaveConsentRequestDto2) return false
+        if (other !is SaveConsentRequestDto) return false
         if (actionType != other.actionType) return false
         if (consentFlag != other.consentFlag) return false
         if (contentId != other.contentId) return false
