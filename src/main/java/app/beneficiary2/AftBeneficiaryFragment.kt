@@ -164,15 +164,15 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         mAddBeneViewModel = ViewModelProvider(this).get(AddBeneficiaryViewModel::class.java)
         // Observers are bound to viewLifecycleOwner, so they stop with the view and are re-added
         // with each new view.
-        sharedRetailerViewModel.loadingData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 2), 8))
+        sharedRetailerViewModel.loadingData.observe(viewLifecycleOwner, FunctionObserver(AftBeneficiaryResponseCallback(this, 2), 8))
         mFetchBeneViewModel.fetchBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(BeneListCallback(this), 8))
         mFetchBeneViewModel.fetchBeneError.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.instanceCase1, 8))
         mFetchBeneViewModel.updateBeneResponse.observe(viewLifecycleOwner, FunctionObserver(BeneActionHandler(this), 8))
         mFetchBeneViewModel.addGlobalBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(FcmActionLambda.instanceCase2, 8))
-        mAddBeneViewModel.addBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 0), 8))
-        mAddBeneViewModel.addBeneError.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 1), 8))
-        mValidateCustomerViewModel.metaLiveData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 3), 8))
-        mValidateCustomerViewModel.metaErrorLiveData.observe(viewLifecycleOwner, FunctionObserver(ResponseCallback2(this, 4), 8))
+        mAddBeneViewModel.addBeneSuccess.observe(viewLifecycleOwner, FunctionObserver(AftBeneficiaryResponseCallback(this, 0), 8))
+        mAddBeneViewModel.addBeneError.observe(viewLifecycleOwner, FunctionObserver(AftBeneficiaryResponseCallback(this, 1), 8))
+        mValidateCustomerViewModel.metaLiveData.observe(viewLifecycleOwner, FunctionObserver(AftBeneficiaryResponseCallback(this, 3), 8))
+        mValidateCustomerViewModel.metaErrorLiveData.observe(viewLifecycleOwner, FunctionObserver(AftBeneficiaryResponseCallback(this, 4), 8))
 
         (requireActivity() as APBActivity).setDownBannerVisible(false)
         initiateLocation(true)

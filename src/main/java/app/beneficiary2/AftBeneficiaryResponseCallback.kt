@@ -16,7 +16,7 @@ import com.google.common.reflect.EndpointsAndDialogs
  * selector picks how value is read: 0 is a save result, 1 an error string, 2 a retailer map, 3 a
  * validation response, and anything else an optional error string.
  */
-class ResponseCallback2(val fragment: AftBeneficiaryFragment, val selector: Int): (Any?) -> Unit {
+class AftBeneficiaryResponseCallback(val fragment: AftBeneficiaryFragment, val selector: Int): (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when(selector) {
