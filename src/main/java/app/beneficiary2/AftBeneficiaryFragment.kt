@@ -458,9 +458,9 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         // The id must be copied before any send-money step reads sendMoneyBlock.
         sendMoneyBlock.customerId = customerID
         fetchBeneficiaries()
-        addNewBeneButton.setOnClickListener(SendMoneyClickListener2(this, 0))
+        addNewBeneButton.setOnClickListener(AftBeneficiaryClickListener(this, 0))
         customerSearchView.setOnQueryTextListener(SearchQueryListener(this))
-        backButton.setOnClickListener(SendMoneyClickListener2(this, 1))
+        backButton.setOnClickListener(AftBeneficiaryClickListener(this, 1))
         // The upgrade link is shown only when the stored flag is on and upgrade data came in the
         // arguments.
         if (showAftUpgrade && upgradeAftData != null) {
@@ -468,8 +468,8 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
         } else {
             upgradeUser.visibility = View.GONE
         }
-        upgradeUser.setOnClickListener(SendMoneyClickListener2(this, 2))
-        sbaAccountText.setOnClickListener(SendMoneyClickListener2(this, 3))
+        upgradeUser.setOnClickListener(AftBeneficiaryClickListener(this, 2))
+        sbaAccountText.setOnClickListener(AftBeneficiaryClickListener(this, 3))
     }
 
     override fun onFirstButton(messageDialog: MessageDialog) {

@@ -22,7 +22,7 @@ import sendmoney.viewmodel.MultiStepResponseObserver
  * Click handler shared by several views of the favourites list. The action value picks the
  * behaviour, and any value other than 0, 1 or 2 opens SBA onboarding.
  */
-internal class SendMoneyClickListener2(
+internal class AftBeneficiaryClickListener(
     private val owner: AftBeneficiaryFragment,
     private val action: Int
 ) : View.OnClickListener {
