@@ -33,7 +33,7 @@ import app.binding.ActivityInfoBinding
 import app.binding.Form60SummaryBinding
 import app.binding.MultiLayoutBinding
 import app.binding.SoundboxLanguageSelectBinding
-import app.callbacks2.HomeObserver2
+import app.callbacks2.HomeFragmentObserver
 import app.callbacks2.HomePermissionsListener
 import app.callbacks2.HomeVideoListener
 import app.callbacks2.LargeListLatchLambda
@@ -210,8 +210,8 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         mSwipeRefreshLayout = this.binding.swipeRefreshLayout
         mSalesAmountViewModel = ViewModelProvider(this)[SalesViewModel::class.java]
 
-        mSalesAmountViewModel.salesData.observe(viewLifecycleOwner, HomeObserver2(this, 2))
-        mSalesAmountViewModel.errorData.observe(viewLifecycleOwner, HomeObserver2(this, 3))
+        mSalesAmountViewModel.salesData.observe(viewLifecycleOwner, HomeFragmentObserver(this, 2))
+        mSalesAmountViewModel.errorData.observe(viewLifecycleOwner, HomeFragmentObserver(this, 3))
 
         filterPayload = Payload()
         filterPayload!!.add("txnType", "ALL")
@@ -223,21 +223,21 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         mLastSettlementDetailViewModel.fetchMerchantInfo()
         mLastSettlementDetailViewModel.merchantInfo.observe(
             viewLifecycleOwner,
-            HomeObserver2(this, 0)
+            HomeFragmentObserver(this, 0)
         )
 
         mLastSettlementDetailViewModel.merchantError.observe(
             viewLifecycleOwner,
-            HomeObserver2(this, 1)
+            HomeFragmentObserver(this, 1)
         )
 
         // The report observers are added after the fetch starts. LiveData hands its latest value
         // to an observer when it is added, so a result that arrives early is still delivered.
         loadTxnReport("")
         mTxnReportHistoryViewModel.reportLiveData
-            .observe(viewLifecycleOwner, HomeObserver2(this, 4))
+            .observe(viewLifecycleOwner, HomeFragmentObserver(this, 4))
         mTxnReportHistoryViewModel.errorLiveData
-            .observe(viewLifecycleOwner, HomeObserver2(this, 5))
+            .observe(viewLifecycleOwner, HomeFragmentObserver(this, 5))
 
         // A key missing from Remote Config reads as 0, which equals DEFAULT_FLAG and so turns the
         // banner filter off. getData() must not be null here, or this throws.

@@ -20,7 +20,7 @@ import com.pridelor.merchant.utils.CommonErrorCode
  * The type sets the expected payload: 0 settlement details, 2 sales amount, 4 transaction report,
  * and 1, 3 or any other value ErrorDto. A payload of another class throws ClassCastException.
  */
-class HomeObserver2(
+class HomeFragmentObserver(
     val fragment: HomeFragment,
     val type: Int
 ): Observer<Any?> {
