@@ -51,7 +51,7 @@ import remittance.CashOut
 import app.listeners.ItemClickDispatcher
 import app.dto2.AddBeneRequest
 import app.callbacks3.FetchVoltTxnLogCallable
-import app.callbacks3.SendOtpCallable2
+import app.callbacks3.RefundSendOtpCallable
 import textutil.TextOffsets
 import txnlog.VoltTxnLogRequest
 import sendmoney.viewmodel.RetailerViewModel
@@ -141,12 +141,12 @@ open class RemittanceHistoryFragment : BaseErrorFragment(), CashOut {
 			// Every other case sends to "sendOTPRet" on the IO pool.
 			if (retailer != null) {
 				if (retailer.currentUrl == "sendOTPRet") {
-					ThreadPools.cpuBoundExecutor.submit(SendOtpCallable2(request, retailer.newUrl))
+					ThreadPools.cpuBoundExecutor.submit(RefundSendOtpCallable(request, retailer.newUrl))
 				} else {
-					ThreadPools.ioBoundExecutor.submit(SendOtpCallable2(request, "sendOTPRet"))
+					ThreadPools.ioBoundExecutor.submit(RefundSendOtpCallable(request, "sendOTPRet"))
 				}
 			}else{
-				ThreadPools.ioBoundExecutor.submit(SendOtpCallable2(request, "sendOTPRet"))
+				ThreadPools.ioBoundExecutor.submit(RefundSendOtpCallable(request, "sendOTPRet"))
 			}
 		}
 	}

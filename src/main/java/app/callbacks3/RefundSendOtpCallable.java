@@ -12,7 +12,7 @@ import app.network6.ApbJsonRequest;
 
 import java.util.concurrent.Callable;
 
-public final class SendOtpCallable2 implements Callable {
+public final class RefundSendOtpCallable implements Callable {
 
     public static final String baseUrl = ApblApplication.getRetailerPortalUrl();
     /**
@@ -22,7 +22,7 @@ public final class SendOtpCallable2 implements Callable {
     public final AddBeneRequest dto;
     public final TaskCallback listener = new TaskCallback(this, 2);
 
-    public SendOtpCallable2(AddBeneRequest dto, String s) {
+    public RefundSendOtpCallable(AddBeneRequest dto, String s) {
         this.dto = dto;
         this.endpoint = s;
     }
