@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * The body of the DBT consent request (DbtConsentRequest, dbt-customer-onboarding/v1/dbt-consent)
  * that links or delinks the customer's Aadhaar-seeded account: the customer, the bank, the DBT
  * token and action, and the customer's fingerprint or face capture with the retailer's mPIN.
- * DbtLinkFragment and DbtConsentFragment2 fill it.
+ * DbtLinkFragment and DbtSsfbConsentFragment fill it.
  */
 class ConsentRequestBody {
     @SerializedName("custMsisdn") var custMsisdn: String? = null

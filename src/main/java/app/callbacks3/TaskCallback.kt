@@ -22,7 +22,7 @@ import app.syrolio.SyroLioSummaryFragment
 import app.syrolio.CmsTransactionResultFragment
 import app.cms.adapter.DenialReasonAdapter
 import app.collect.DocViewModel
-import app.dbt.DbtConsentFragment2
+import app.dbt.DbtSsfbConsentFragment
 import app.dbt.DbtLinkFragment
 import app.dbt.DbtResultFragment
 import app.devicemanage.ManageDeviceViewModel
@@ -769,7 +769,7 @@ class TaskCallback(
 
             5 -> {
 
-                (target as DbtConsentFragment2).disposables.add(d)
+                (target as DbtSsfbConsentFragment).disposables.add(d)
 
             }
 
@@ -1532,13 +1532,13 @@ class TaskCallback(
 
             5 -> {
 
-                val dbtConsentFragment = target as DbtConsentFragment2
+                val dbtConsentFragment = target as DbtSsfbConsentFragment
 
                 // The consent dialog is closed before the error result is shown, so the two never
                 // appear together.
                 dbtConsentFragment.dialogFragment?.dismiss()
 
-                DbtConsentFragment2.showErrorResult(dbtConsentFragment, dbtConsentFragment.getString(R.string.error_occured))
+                DbtSsfbConsentFragment.showErrorResult(dbtConsentFragment, dbtConsentFragment.getString(R.string.error_occured))
 
             }
 
@@ -2054,7 +2054,7 @@ class TaskCallback(
 
                 if (response.isSuccessful()) {
 
-                    val dbtConsentFragment = target as DbtConsentFragment2
+                    val dbtConsentFragment = target as DbtSsfbConsentFragment
 
                     dbtConsentFragment.dialogFragment?.dismiss()
 
@@ -2091,15 +2091,15 @@ class TaskCallback(
 
                     } else if (response.isMPINError()) {
 
-                        (target as DbtConsentFragment2).dialogFragment?.showError(response.errorMessage)
+                        (target as DbtSsfbConsentFragment).dialogFragment?.showError(response.errorMessage)
 
                     } else {
 
-                        val dbtConsentFragment = target as DbtConsentFragment2
+                        val dbtConsentFragment = target as DbtSsfbConsentFragment
 
                         dbtConsentFragment.dialogFragment?.dismiss()
 
-                        DbtConsentFragment2.showErrorResult(dbtConsentFragment, response.getErrorMessage())
+                        DbtSsfbConsentFragment.showErrorResult(dbtConsentFragment, response.getErrorMessage())
 
                     }
 

@@ -384,11 +384,11 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
             return
         }
         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
-            // For a sweep-account link, the PID data and FIDFlag go to DbtConsentFragment2 and no
+            // For a sweep-account link, the PID data and FIDFlag go to DbtSsfbConsentFragment and no
             // request is sent here. Otherwise a single mPIN dialog is created once and
             // reused.
             if (sweepAccountFlag!! && isLinkAction()) {
-                val fragment: Fragment = DbtConsentFragment2()
+                val fragment: Fragment = DbtSsfbConsentFragment()
                 val bundle = Bundle()
                 bundle.putString("customerMsisdn", customerMsisdn)
                 bundle.putString("lastLinkedBankIIN", bankIin)

@@ -82,7 +82,7 @@ public final class DbtRequestObserver
             String s3 = AppUtils2.getInputText(dbtdetailsfragment.customerNumberLayout);
             String s2 = dbtdetailsfragment.dbtAction;
             Boolean sweepAccountFlag = dbtdetailsfragment.sweepAccountFlag;
-            Fragment fragment = new DbtConsentFragment2();
+            Fragment fragment = new DbtSsfbConsentFragment();
             // In this hand-off, customerID is always empty and dbtRefToken is always null.
             Bundle bundle = CommonUtils2.bundleOfPairs("customerMsisdn", s3, "customerID", "");
             bundle.putString("dbtAction", s2);

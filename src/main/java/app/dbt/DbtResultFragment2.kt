@@ -122,7 +122,7 @@ class DbtResultFragment2 : BaseEventFragment(), View.OnClickListener {
     }
 
     fun isLinkAction(): Boolean {
-        // This differs from DbtConsentFragment2.isLinkRequest, which does not accept
+        // This differs from DbtSsfbConsentFragment.isLinkRequest, which does not accept
         // "UNIFIED_LINK".
         return "FIRST_TIME_LINK" == dbtAction || "DELINK_AND_LINK" == dbtAction || "UNIFIED_LINK" == dbtAction
     }

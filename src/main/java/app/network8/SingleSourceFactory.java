@@ -56,7 +56,7 @@ public final class SingleSourceFactory {
     }
 
     /**
-     * The DBT consent request of DbtConsentFragment2 (the sweep-account link): each subscriber sends
+     * The DBT consent request of DbtSsfbConsentFragment (the sweep-account link): each subscriber sends
      * it once, and the answer arrives as an APBCommonResponse.
      */
     public final Single<Object> DBTLinkRequest(ConsentRequestBody request) {

@@ -32,7 +32,7 @@ import com.pridelor.merchant.R
 /**
  * A simple [Fragment] subclass.
  */
-class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPromptCallback {
+class DbtSsfbConsentFragment : BaseEventFragment(), View.OnClickListener, DbtPromptCallback {
     /**
      * Set only when every required view is found in onCreateView.
      */
@@ -48,7 +48,7 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
         const val DEFAULT_INDEX = 0
 
         @JvmStatic
-        fun showErrorResult(frag: DbtConsentFragment2, message: String?) {
+        fun showErrorResult(frag: DbtSsfbConsentFragment, message: String?) {
             frag.eventClick(FirebaseEventType.FAIL.name)
             val dbtActionString = frag.dbtAction
             val bundle = Bundle()
@@ -250,11 +250,11 @@ class DbtConsentFragment2 : BaseEventFragment(), View.OnClickListener, DbtPrompt
         presenter?.let {
             val dbtLinkRequest = ConsentRequestBody().apply {
                 custMsisdn = customerMsisdn
-                lastLinkedBankIin = this@DbtConsentFragment2.lastLinkedBankIin
-                dbtRefToken = this@DbtConsentFragment2.dbtRefToken
-                pidData = this@DbtConsentFragment2.pidData
-                this.mpin = this@DbtConsentFragment2.mpin
-                dbtAction = this@DbtConsentFragment2.dbtAction
+                lastLinkedBankIin = this@DbtSsfbConsentFragment.lastLinkedBankIin
+                dbtRefToken = this@DbtSsfbConsentFragment.dbtRefToken
+                pidData = this@DbtSsfbConsentFragment.pidData
+                this.mpin = this@DbtSsfbConsentFragment.mpin
+                dbtAction = this@DbtSsfbConsentFragment.dbtAction
                 // A new session id is generated for every submission.
                 feSessionId = AppUtil.generateRandomId()
                 if (fidFlag)
