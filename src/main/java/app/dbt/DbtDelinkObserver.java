@@ -78,7 +78,7 @@ public final class DbtDelinkObserver implements SingleObserver {
                     dbtLinkFragment.fingerprintDialog.dismiss();
                     dbtLinkFragment.eventClick(FirebaseEventType.SUCCESS.name());
                     String str = dbtLinkFragment.dbtAction;
-                    DbtResultFragment2 dbtResultFragment = new DbtResultFragment2();
+                    DbtSuccessResultFragment dbtResultFragment = new DbtSuccessResultFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("dbtAction", str);
                     dbtResultFragment.setArguments(bundle);

@@ -19,7 +19,7 @@ import com.pridelor.merchant.R
  * Result screen shown after a DBT link or delink succeeds. The "dbtAction" argument picks the
  * header, title, description and optional icon.
  */
-class DbtResultFragment2 : BaseEventFragment(), View.OnClickListener {
+class DbtSuccessResultFragment : BaseEventFragment(), View.OnClickListener {
 
     lateinit var titleView: TextView
     lateinit var headerTitleView: TextView
