@@ -9,7 +9,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.webview.CommonWebViewFragment
 import app.config.LabelStrings
 import app.dto2.ClientCredentialsRequest
-import app.dto2.Scope2
+import app.dto2.MobileNumberScope
 import io.reactivex.internal.operators.single.b_2
 import reactive.DeferredResult
 import sendmoney.viewmodel.MultiStepResponseObserver
@@ -56,7 +56,7 @@ class AadhaarClickListener(private val fragment: AftRegistrationFragment, privat
                             fragment.clientID,
                             fragment.clientSecret,
                             AppUtil.getCurrentDateTimeIso(),
-                            Scope2(mobileNumber)
+                            MobileNumberScope(mobileNumber)
                         )
                         val viewModel = fragment.mValidateCustomerViewModel
                         val repository = viewModel.repository

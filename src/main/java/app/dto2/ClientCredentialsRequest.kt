@@ -10,7 +10,7 @@ class ClientCredentialsRequest(
     clientId: String,
     clientSecret: String,
     timestamp: String,
-    scope: Scope2
+    scope: MobileNumberScope
 ) {
     /**
      * serviceId is the same in every instance, so two requests can differ only in the four
@@ -34,7 +34,7 @@ class ClientCredentialsRequest(
         if (clientId != other.clientId) return false
         if (clientSecret != other.clientSecret) return false
         if (timestamp != other.timestamp) return false
-        // Compared through Scope2's own equals.
+        // Compared through MobileNumberScope's own equals.
         if (scope != other.scope) return false
         return true
     }
