@@ -1,6 +1,6 @@
 package payment
 
-import app.enquiry.InsuranceEnquiryResponse2
+import app.enquiry.VehicleInsuranceEnquiryResponse
 import app.events.InsuranceEnquiryEvent2
 import app.network6.ApbJsonRequest
 import app.network6.CombinedResponseListener
@@ -27,10 +27,10 @@ class PaymentStatusPoller(val enquiryUrl: String?, val pollUrl: String?) : Combi
     }
 
     override fun onResponse(response: Any?) {
-        MainThreadHolder.bus.post(InsuranceEnquiryEvent2(InsuranceEnquiryResponse2(response as JSONObject)))
+        MainThreadHolder.bus.post(InsuranceEnquiryEvent2(VehicleInsuranceEnquiryResponse(response as JSONObject)))
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        MainThreadHolder.bus.post(InsuranceEnquiryEvent2(InsuranceEnquiryResponse2(error)))
+        MainThreadHolder.bus.post(InsuranceEnquiryEvent2(VehicleInsuranceEnquiryResponse(error)))
     }
 }

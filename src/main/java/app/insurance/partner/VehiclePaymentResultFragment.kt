@@ -18,7 +18,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsPaymentResponseDto
 import com.pridelor.merchant.R
 import app.events.InsuranceEnquiryEvent2
-import app.enquiry.InsuranceEnquiryResponse2
+import app.enquiry.VehicleInsuranceEnquiryResponse
 import app.profile.ProfileFetchedEvent
 import org.greenrobot.eventbus.Subscribe
 
@@ -166,7 +166,7 @@ open class VehiclePaymentResultFragment : Fragment() {
     @Subscribe
     fun onInsuranceEnquiryCompleted(event: InsuranceEnquiryEvent2) {
         setProgressVisible(false)
-        val response = event.response as InsuranceEnquiryResponse2?
+        val response = event.response as VehicleInsuranceEnquiryResponse?
         if (response != null && response.status == 0 && response.data != null) {
             // Non-null enquiry data cannot be cast to the expected result type.
             throw ClassCastException()

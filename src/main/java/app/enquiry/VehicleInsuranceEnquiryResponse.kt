@@ -7,7 +7,7 @@ import org.json.JSONObject
  * The answer to a vehicle insurance payment status poll: [status] is the answer's code (0 success), [data] its "data"
  * object, null when absent or when the request failed.
  */
-class InsuranceEnquiryResponse2 : APBResponse {
+class VehicleInsuranceEnquiryResponse : APBResponse {
     constructor(response: JSONObject) : super(response)
     constructor(error: Exception) : super(error)
 
