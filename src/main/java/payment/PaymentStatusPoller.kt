@@ -1,7 +1,7 @@
 package payment
 
 import app.enquiry.VehicleInsuranceEnquiryResponse
-import app.events.InsuranceEnquiryEvent2
+import app.events.VehicleInsuranceEnquiryEvent
 import app.network6.ApbJsonRequest
 import app.network6.CombinedResponseListener
 import com.android.volley.Request
@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 /**
  * One poll of a vehicle insurance payment's status: a GET of [enquiryUrl] followed by [pollUrl], answered on the event
- * bus as an InsuranceEnquiryEvent2 (offline, with a NotOnlineError).
+ * bus as an VehicleInsuranceEnquiryEvent (offline, with a NotOnlineError).
  */
 class PaymentStatusPoller(val enquiryUrl: String?, val pollUrl: String?) : CombinedResponseListener {
 
@@ -27,10 +27,10 @@ class PaymentStatusPoller(val enquiryUrl: String?, val pollUrl: String?) : Combi
     }
 
     override fun onResponse(response: Any?) {
-        MainThreadHolder.bus.post(InsuranceEnquiryEvent2(VehicleInsuranceEnquiryResponse(response as JSONObject)))
+        MainThreadHolder.bus.post(VehicleInsuranceEnquiryEvent(VehicleInsuranceEnquiryResponse(response as JSONObject)))
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        MainThreadHolder.bus.post(InsuranceEnquiryEvent2(VehicleInsuranceEnquiryResponse(error)))
+        MainThreadHolder.bus.post(VehicleInsuranceEnquiryEvent(VehicleInsuranceEnquiryResponse(error)))
     }
 }

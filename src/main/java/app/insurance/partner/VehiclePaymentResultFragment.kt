@@ -17,7 +17,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsPaymentResponseDto
 import com.pridelor.merchant.R
-import app.events.InsuranceEnquiryEvent2
+import app.events.VehicleInsuranceEnquiryEvent
 import app.enquiry.VehicleInsuranceEnquiryResponse
 import app.profile.ProfileFetchedEvent
 import org.greenrobot.eventbus.Subscribe
@@ -164,7 +164,7 @@ open class VehiclePaymentResultFragment : Fragment() {
     }
 
     @Subscribe
-    fun onInsuranceEnquiryCompleted(event: InsuranceEnquiryEvent2) {
+    fun onInsuranceEnquiryCompleted(event: VehicleInsuranceEnquiryEvent) {
         setProgressVisible(false)
         val response = event.response as VehicleInsuranceEnquiryResponse?
         if (response != null && response.status == 0 && response.data != null) {
