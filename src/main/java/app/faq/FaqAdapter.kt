@@ -57,11 +57,11 @@ class FaqAdapter() : ListAdapter<HelpDto, RecyclerView.ViewHolder>(FaqDiffCallba
             with(faqViewHolder.binding) {
                 tvTitle.text = currentItem.title
                 with(listView){
-                    // Each bind builds a new layout manager and FaqAdapter2 for this section's
+                    // Each bind builds a new layout manager and FaqQuestionAdapter for this section's
                     // questions.
                     setHasFixedSize(true)
                     layoutManager = LinearLayoutManager(holder.itemView.context)
-                    adapter = FaqAdapter2(it)
+                    adapter = FaqQuestionAdapter(it)
                 }
             }
         } ?: with(faqViewHolder.binding) {

@@ -5,10 +5,10 @@ import base.ExpandCallback;
 import java.util.HashSet;
 
 public final class SelectionToggle implements ExpandCallback {
-   public final FaqAdapter2 faqAdapter2;
+   public final FaqQuestionAdapter faqAdapter2;
     public final int position;
 
-    public SelectionToggle(FaqAdapter2 faqAdapter2, int position) {
+    public SelectionToggle(FaqQuestionAdapter faqAdapter2, int position) {
         this.faqAdapter2 = faqAdapter2;
         this.position = position;
     }
@@ -18,7 +18,7 @@ public final class SelectionToggle implements ExpandCallback {
      * the previous state.
      */
     public final void toggle() {
-        FaqAdapter2 adapter = this.faqAdapter2;
+        FaqQuestionAdapter adapter = this.faqAdapter2;
         HashSet<Integer> expandedPositions = adapter.expandedPositions;
         if (expandedPositions.contains(position)) {
             expandedPositions.remove(position);

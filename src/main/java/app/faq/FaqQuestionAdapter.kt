@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridelor.merchant.databinding.ItemHelpQuesAnsBinding
 import help.QuesAnsDto
 
-class FaqAdapter2(
+class FaqQuestionAdapter(
     private val quesAnsList: List<QuesAnsDto>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
