@@ -63,7 +63,7 @@ import crypto.CMapProvider;
 import reactive.ItemObserver;
 
 import app.function.Action;
-import app.function.Condition2;
+import app.function.Condition;
 
 import bytecodec.ByteArrayInput;
 import app.font.util.ByteCodecUtil;
@@ -81,7 +81,7 @@ import mapmodel.PolylineHolder;
  * and target holds the object that role works on. Each caller must pair type with a target of the
  * matching class, or the casts fail at runtime.
  */
-public final class MultiHandler implements OnFailureListener, Continuation, SnapshotReadyCallback, WheelFunction, CMapProvider, PolylineClickListener, InfoWindowAdapter, Condition2, Action, TimeFunction, k_2 {
+public final class MultiHandler implements OnFailureListener, Continuation, SnapshotReadyCallback, WheelFunction, CMapProvider, PolylineClickListener, InfoWindowAdapter, Condition, Action, TimeFunction, k_2 {
     public int type;
     public Object target;
 

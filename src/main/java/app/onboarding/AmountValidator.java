@@ -1,7 +1,7 @@
 package app.onboarding;
 
 import app.function.Action;
-import app.function.Condition2;
+import app.function.Condition;
 import app.dialog2.MessageDialog;
 
 import com.zalmevex.apblib.util.AppUtil;
@@ -10,7 +10,7 @@ import com.pridelor.merchant.R;
 /**
  * Checks the entered amount in test, and in accept looks up its slab and may show a dialog.
  */
-public final class AmountValidator implements Condition2, Action {
+public final class AmountValidator implements Condition, Action {
 
     public final AadhaarOnboardFragment fragment;
 

@@ -3,6 +3,6 @@ package app.function;
 /**
  * Tests one untyped value and answers with a primitive boolean.
  */
-public interface Condition2 {
+public interface Condition {
     boolean test(Object value);
 }
