@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.CommonUtils2;
 import app.config.LabelStrings;
 import app.insurance.partner.AddBeneficiaryFragment;
-import app.insurance.partner.PartnerListFragment2;
+import app.insurance.partner.AccidentCoverPartnerListFragment;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
@@ -49,9 +49,9 @@ public final class ItemClickListener implements View.OnClickListener {
                     // -1 is RecyclerView.NO_POSITION, and such clicks are ignored. The position is
                     // the one captured when the row was bound.
                     if (adapterPosition != -1) {
-                        // The listener must be a PartnerListFragment2. The selected index and
+                        // The listener must be a AccidentCoverPartnerListFragment. The selected index and
                         // partner id are stored before the partner page opens.
-                        PartnerListFragment2 fragment2 = (PartnerListFragment2) itemListener;
+                        AccidentCoverPartnerListFragment fragment2 = (AccidentCoverPartnerListFragment) itemListener;
                         fragment2.selectedIndex = adapterPosition;
                         fragment2.selectedKey = fragment2.partnerItems.get(adapterPosition).getPartnerId();
                         fragment2.openPartnerPage(adapterPosition);

@@ -47,7 +47,7 @@ import app.onboarding.AadhaarDetailsFragment;
 import app.otp2.OtpFragment;
 import app.outlet.EvdaLinFragment;
 import app.insurance.partner.PartnerListFragment;
-import app.insurance.partner.PartnerListFragment2;
+import app.insurance.partner.AccidentCoverPartnerListFragment;
 import partner.PartnerTrainingFragment;
 import app.insurance.partner.ShopPaymentResultFragment;
 import playqr.PlayQrFragment;
@@ -1014,7 +1014,7 @@ public class APBActivity extends LocationActivity implements
                     args.putString("keypad", "soft");
                     args.putString("js_interface", "enable");
                     args.putString("clear_cache", "enable");
-                    dashboardFragment = new PartnerListFragment2();
+                    dashboardFragment = new AccidentCoverPartnerListFragment();
                     tag = LabelStrings.personalAccidentCoverTag;
                     args.putString("from", tag);
                     break;

@@ -23,7 +23,7 @@ import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebViewProducts
  * Production and "uat" fetch the list without the "fineserve/" prefix, the other environments
  * with it.
  */
-class PartnerListFragment2 : Fragment(), RetailerClickListener {
+class AccidentCoverPartnerListFragment : Fragment(), RetailerClickListener {
     @JvmField
     var selectedIndex = -1
 
