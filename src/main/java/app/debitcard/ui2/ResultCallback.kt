@@ -52,7 +52,7 @@ import app.home2.HomeSectionViewHolder
 import app.dialog.DialogClickListener
 import app.jalronex.AccountAdapter
 import app.jalronex.ConfirmAccountFragment
-import app.jalronex.JalroNexFragment2
+import app.jalronex.JalroNexAddAccountFragment
 import app.jalronex.BankSearchFragment
 import app.media.ShowQrFragment
 import app.beneficiary2.IfscFragment

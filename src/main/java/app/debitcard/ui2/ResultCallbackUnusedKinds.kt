@@ -4,7 +4,7 @@ package app.debitcard.ui2
 // unchanged and left out of the build: no source builds ResultCallback with these kinds (the
 // string path is reached only from kinds 3, 10-13, 18 and 20, which have their own branches), and
 // what they call stands nowhere in the tree (NetcFragment, EarningsFragment, the account notes
-// screen's AccountNotesInfo list on JalroNexFragment2's binding, VerifyOtpFragment's
+// screen's AccountNotesInfo list on JalroNexAddAccountFragment's binding, VerifyOtpFragment's
 // segmentsViewModel.onVerifyFailed).
 private fun resultCallbackUnusedKinds(kind: Int, target: Any, result: Any?, string: String?, state: BaseApiException?, error: ErrorDto) {
     // invoke(result)
@@ -45,13 +45,13 @@ private fun resultCallbackUnusedKinds(kind: Int, target: Any, result: Any?, stri
                 when (state) {
                     is SuccessResult -> {
                         val isEmpty = (state.data as AccountNotesInfo?)?.accountNotesInfo().isNullOrEmpty()
-                        (target as JalroNexFragment2).binding!!.tvEmpty.visibility =
+                        (target as JalroNexAddAccountFragment).binding!!.tvEmpty.visibility =
                             if (isEmpty) View.VISIBLE else View.GONE
-                        (target as JalroNexFragment2).binding!!.tvTitle.visibility =
+                        (target as JalroNexAddAccountFragment).binding!!.tvTitle.visibility =
                             if (isEmpty) View.GONE else View.VISIBLE
-                        (target as JalroNexFragment2).binding!!.tvSubtitle.visibility =
+                        (target as JalroNexAddAccountFragment).binding!!.tvSubtitle.visibility =
                             if (isEmpty) View.GONE else View.VISIBLE
-                        (target as JalroNexFragment2).binding!!.rvLanguage.visibility =
+                        (target as JalroNexAddAccountFragment).binding!!.rvLanguage.visibility =
                             if (!isEmpty) View.VISIBLE else View.GONE
                         // The adapter is replaced only for a non-empty list. When the list is
                         // empty, the list view is hidden and any earlier adapter stays attached.
@@ -64,14 +64,14 @@ private fun resultCallbackUnusedKinds(kind: Int, target: Any, result: Any?, stri
                                     "IN_PROGRESS" to 1,
                                     "FAILED" to 2
                                 )
-                                (target as JalroNexFragment2).binding!!.rvLanguage.adapter =
+                                (target as JalroNexAddAccountFragment).binding!!.rvLanguage.adapter =
                                     AccountAdapter(list.sortedWith(f0_2(statusOrder, 2)))
                             }
                         }
                     }
                     is MessageException -> {
                         Snackbar.make(
-                            (target as JalroNexFragment2).binding!!.root,
+                            (target as JalroNexAddAccountFragment).binding!!.root,
                             state.error.toString(), Snackbar.LENGTH_SHORT
                         ).show()
                     }

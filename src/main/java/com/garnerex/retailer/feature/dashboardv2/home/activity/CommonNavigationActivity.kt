@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import app.jalronex.AccountStatusFragment
 import app.jalronex.JalroNexFragment
-import app.jalronex.JalroNexFragment2
+import app.jalronex.JalroNexAddAccountFragment
 import app.jalronex.BankSearchFragment
 import app.jalronex.ConfirmAccountFragment
 import app.beneficiary2.AddBeneficiaryFragment
@@ -160,7 +160,7 @@ class CommonNavigationActivity : LocationActivity(), ActivityCallbacks, ResultCa
             FragmentType.FRAGMENT_TRANXN_HISTORY_RAMMITANCE_ITEM -> RemittanceDetailsFragment()
             FragmentType.ACCOUNT_WHITELISTING -> JalroNexFragment()
             FragmentType.CONFIRM_ADD_ACCOUNT -> ConfirmAccountFragment()
-            FragmentType.EXISTING_ACCOUNT ->  JalroNexFragment2()
+            FragmentType.EXISTING_ACCOUNT ->  JalroNexAddAccountFragment()
             FragmentType.SEARCH_STATE ->  BankSearchFragment()
             FragmentType.ADD_ACCOUNT_STATUS -> AccountStatusFragment()
             else -> {

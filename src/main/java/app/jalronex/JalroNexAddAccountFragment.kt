@@ -26,7 +26,7 @@ import com.pridelor.merchant.R
  * Screen with an add-account button. Tapping it opens CommonNavigationActivity on the whitelisting
  * destination and closes the hosting activity.
  */
-class JalroNexFragment2 : BaseEventFragment(), View.OnClickListener {
+class JalroNexAddAccountFragment : BaseEventFragment(), View.OnClickListener {
     private lateinit var jalroNexViewModel: WhitelistViewModel
 
     /**
