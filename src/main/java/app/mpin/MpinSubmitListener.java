@@ -25,7 +25,7 @@ import app.kyc.model.MpinRequest;
 import app.kyc.model.NobDetails;
 import app.kyc.model.PanDetails;
 import app.kyc.model.RetailerLoginRequest;
-import app.kyc.model.ShopDetails2;
+import app.kyc.model.ShopDetails;
 import app.kyc.model.ShopRequest;
 
 import app.network5.UpdateRetailerDetailsAltRequest;
@@ -194,7 +194,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
                 shopRequest.setMpin(mpinValue);
                 shopRequest.setRetailerId(AppUtils2.getPreference("mobileNo", ""));
 
-                ShopDetails2 shopDetails = new ShopDetails2();
+                ShopDetails shopDetails = new ShopDetails();
                 shopDetails.setShopName(fragment.shopNameEditText.getText().toString());
                 shopDetails.setAddressL1(fragment.addressLine1EditText.getText().toString());
                 shopDetails.setAddressL2(fragment.addressLine2EditText.getText().toString());

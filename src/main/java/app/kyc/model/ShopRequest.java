@@ -18,7 +18,7 @@ public final class ShopRequest {
 
     @Expose
     @SerializedName("profileData")
-    private ShopDetails2 profileData;
+    private ShopDetails profileData;
 
     public final void setFeSessionId(String feSessionId) {
         this.feSessionId = feSessionId;
@@ -32,7 +32,7 @@ public final class ShopRequest {
         this.mpin = mpin;
     }
 
-    public final void setProfileData(ShopDetails2 profileData) {
+    public final void setProfileData(ShopDetails profileData) {
         this.profileData = profileData;
     }
 }

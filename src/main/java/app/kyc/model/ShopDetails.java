@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * PIN_CODE is kept as a string, so leading zeros survive, as in "012345". No setter validates or
  * trims, and consentFlag is written as false unless set to true.
  */
-public final class ShopDetails2 {
+public final class ShopDetails {
     @SerializedName("SHOP_NAME")
     private String shopName;
 
