@@ -3,7 +3,7 @@ package app.account
 import app.cipher.ServiceFactory
 import app.dto3.JsonApbResponse
 import app.login.response.ShopUpdateStatusEvent
-import app.login.response.ResponseWrapper2
+import app.login.response.ShopAddressResponseWrapper
 import app.logout.LogoutTask
 import app.logout.event.LogoutNewFlowEvent
 import app.logout.event.LogoutOldFlowEvent
@@ -361,7 +361,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
             // The discarded cast runs before the log, so a mismatched owner neither logs nor
             // posts. Types 22 and 23 wrap the same JsonApbResponse type in different classes,
-            // ResponseWrapper2 and ShopUpdateStatusEvent, which keeps their subscribers separate.
+            // ShopAddressResponseWrapper and ShopUpdateStatusEvent, which keeps their subscribers separate.
             22 -> {
                 (owner as ShopAddUpdateRequest).javaClass
                 com.zalmevex.apblib.util.Logger2.log(
@@ -369,7 +369,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
                     "EditShopUpdateTask Error = " + JsonApbResponse(error)
                 )
                 MainThreadHolder.mainThreadConsumer.post(
-                    ResponseWrapper2(
+                    ShopAddressResponseWrapper(
                         JsonApbResponse(error)
                     )
                 )
@@ -725,7 +725,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
                     "EditShopUpdateTask success = $json"
                 )
                 MainThreadHolder.mainThreadConsumer.post(
-                    ResponseWrapper2(
+                    ShopAddressResponseWrapper(
                         JsonApbResponse(
                             json
                         )

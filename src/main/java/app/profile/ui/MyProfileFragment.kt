@@ -39,7 +39,7 @@ import authevents.CheckRetChargeEvent
 import androidx.core.os.bundleOf
 import app.dialog2.MessageDialog
 import app.dialog2.MessageDialogListener
-import app.login.response.ResponseWrapper2
+import app.login.response.ShopAddressResponseWrapper
 import app.login.response.ShopUpdateStatusEvent
 import app.merchant.validation.InputValidationWatcher
 import app.mcash.emitter.MCashRequestSubscriber
@@ -1069,7 +1069,7 @@ class MyProfileFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     @Subscribe
-    fun onShopAddressUpdate(shopStatusResponse: ResponseWrapper2?) {
+    fun onShopAddressUpdate(shopStatusResponse: ShopAddressResponseWrapper?) {
         DialogUtil.dismissProgress()
         if (shopStatusResponse != null) {
             val response = shopStatusResponse.response

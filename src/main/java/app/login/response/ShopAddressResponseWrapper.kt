@@ -5,4 +5,4 @@ import app.dto3.JsonApbResponse
 /**
  * Same shape as ResponseWrapper, but a distinct type, so the two never substitute.
  */
-class ResponseWrapper2 (val response: JsonApbResponse)
+class ShopAddressResponseWrapper (val response: JsonApbResponse)
