@@ -1,7 +1,7 @@
 package app.cashflow
 
 import app.bridge.BridgeJsonUtils
-import app.model2.ApiException2 as ApiError
+import app.model2.ApiException as ApiError
 import app.model2.BlankTaggedValue as ApiSuccess
 import app.model2.ApiService2 as LoadCashApiInterface
 import app.model2.RetrofitClient.retrofit

@@ -3,7 +3,7 @@ package app.events
 import upiload.UpiLoadFragment
 import android.os.Bundle
 import app.loadcash.web.LoadCashWebFragment
-import app.model2.ApiException2
+import app.model2.ApiException
 import app.model2.BlankTaggedValue
 import app.model2.TaggedValue
 import com.zalmevex.apblib.util.AppUtils2
@@ -45,7 +45,7 @@ class UpiLoadResultHandler(val fragment: UpiLoadFragment, val mode :Int) :
                         }
                     }
 
-                    is ApiException2 -> {
+                    is ApiException -> {
                         DialogUtil.dismissProgress()
                         // An error without a tag only dismisses progress.
                         result.tag?.let {
@@ -64,7 +64,7 @@ class UpiLoadResultHandler(val fragment: UpiLoadFragment, val mode :Int) :
                         result.value as String?
                     }
 
-                    is ApiException2 -> {
+                    is ApiException -> {
                         DialogUtil.dismissProgress()
                         result.tag?.let {
                             // Flagged errors open a dialog; other errors appear inline on the
@@ -96,7 +96,7 @@ class UpiLoadResultHandler(val fragment: UpiLoadFragment, val mode :Int) :
                         fragment.loadCashViewModel.submitLoadCash(mobile = customerMobileNumber, amount = upiAmount, custId = customerId)
                     }
 
-                    is ApiException2 -> {
+                    is ApiException -> {
                         DialogUtil.dismissProgress()
                         result.tag?.let {
                             if (result.flagged) {

@@ -1,0 +1,3 @@
+package app.model2
+
+class ApiException(message: String, code: Boolean) : TaggedValue(null, message, code)
