@@ -3,7 +3,7 @@ package app.cashflow
 import app.bridge.BridgeJsonUtils
 import app.model2.ApiException as ApiError
 import app.model2.BlankTaggedValue as ApiSuccess
-import app.model2.ApiService2 as LoadCashApiInterface
+import app.model2.LoadCashApiService as LoadCashApiInterface
 import app.model2.RetrofitClient.retrofit
 import com.zalmevex.apblib.util.Logger2
 import org.json.JSONObject

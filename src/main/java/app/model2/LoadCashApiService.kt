@@ -8,7 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 
-interface ApiService2 {
+interface LoadCashApiService {
     @POST("auth/v1/otp")
     suspend fun requestOtp(@HeaderMap headers: Map<String, String>, @Body request : SendOTPReq) : Response<Any>
 
