@@ -9,7 +9,7 @@ import app.deferred.Deferrable
 
 /** Runs one of three requests for [event], chosen by [kind], and delivers the result to the emitter. */
 class EmitterTask(
-    val event: String, val service: ApiService2, val kind: Int
+    val event: String, val service: RemittanceRepository, val kind: Int
 ) : Deferrable {
 
     override fun subscribe(versionCode: a_2) {

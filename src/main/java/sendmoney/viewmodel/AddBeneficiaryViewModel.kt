@@ -1,7 +1,7 @@
 package sendmoney.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.bridge2.ApiService2
+import app.bridge2.RemittanceRepository
 import app.dto2.AddBeneRequestDTO
 import io.reactivex.disposables.CompositeDisposable
 import livedata.EventLiveData
@@ -13,7 +13,7 @@ import app.callbacks3.TaskCallback
  */
 class AddBeneficiaryViewModel : ViewModel() {
 
-    val repository = ApiService2()
+    val repository = RemittanceRepository()
     val disposables = CompositeDisposable()
 
     val addBeneSuccess = EventLiveData<Any?>()

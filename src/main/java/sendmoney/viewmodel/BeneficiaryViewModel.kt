@@ -2,7 +2,7 @@ package sendmoney.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.bridge2.ApiService2
+import app.bridge2.RemittanceRepository
 import app.bridge2.EmitterTask
 import app.dto2.FetchBeneRequest
 import com.zalmevex.apblib.util.MainThreadHolder
@@ -16,7 +16,7 @@ import reactive.DeferredResult
  */
 class BeneficiaryViewModel : ViewModel() {
 
-    val repository = ApiService2()
+    val repository = RemittanceRepository()
     val disposables = CompositeDisposable()
 
     val fetchBeneSuccess = EventLiveData<Any?>()

@@ -2,7 +2,7 @@ package sendmoney.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.bridge2.ApiService2
+import app.bridge2.RemittanceRepository
 import app.dto2.CheckEligibilityRequest
 import app.sendmoney.EligibilityResponse
 import app.sendmoney.UpdateSbaSuccess
@@ -18,7 +18,7 @@ import sendmoneyevents.PinCodeEvent
  * below receive the outcome.
  */
 class RegistrationViewModel : ViewModel() {
-    val repository = ApiService2()
+    val repository = RemittanceRepository()
     val disposables = CompositeDisposable()
 
     /**

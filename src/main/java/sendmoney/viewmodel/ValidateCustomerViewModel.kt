@@ -2,7 +2,7 @@ package sendmoney.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.bridge2.ApiService2
+import app.bridge2.RemittanceRepository
 import app.bridge2.EmitterTask
 import app.callbacks3.RemittanceApiRequest
 import app.netc.ResponseCallback
@@ -17,7 +17,7 @@ import reactive.DeferredResult
  */
 class ValidateCustomerViewModel : ViewModel() {
 
-    val repository = ApiService2()
+    val repository = RemittanceRepository()
     val disposables = CompositeDisposable()
 
     val checkEligibilityLiveData = MutableLiveData<Any?>()

@@ -46,7 +46,7 @@ import app.dto2.FetchBeneRequest
 import app.dto2.IvrRequest
 import app.dto2.SBASendOtpRequestDTO
 import app.dto2.UpgradeAftRequest
-import app.bridge2.ApiService2
+import app.bridge2.RemittanceRepository
 import app.callbacks3.CheckAftEligibilityRequest
 import app.callbacks3.OrganisationRequest
 import app.callbacks3.DateFormatHolder
@@ -241,37 +241,37 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
             }
             23 -> {
                 val request = b as FetchBeneRequest
-                val repository = c as ApiService2
+                val repository = c as RemittanceRepository
                 val callback = ResponseCallback(emitter, 20)
                 RemittanceApiRequest(request, callback).execute()
             }
             24 -> {
                 val request = b as ClientCredentialsRequest
-                val repository = c as ApiService2
+                val repository = c as RemittanceRepository
                 val callback = ResponseCallback(emitter, 18)
                 OrganisationRequest(request, callback).execute()
             }
             25 -> {
                 val request = b as CheckEligibilityRequest
-                val repository = c as ApiService2
+                val repository = c as RemittanceRepository
                 val callback = ResponseCallback(emitter, 17)
                 CheckAftEligibilityRequest(request, callback).execute()
             }
             26 -> {
                 val request = b as SBASendOtpRequestDTO
-                val repository = c as ApiService2
+                val repository = c as RemittanceRepository
                 val callback = ResponseCallback(emitter, 24)
                 RemittanceRequest(request, callback).execute()
             }
             27 -> {
                 val request = b as UpgradeAftRequest
-                val repository = c as ApiService2
+                val repository = c as RemittanceRepository
                 val callback = ResponseCallback(emitter, 26)
                 AftUpgradeEligibilityRequest(request, callback).execute()
             }
             28 -> {
                 val request = b as UpdateSbaRequest
-                val repository = c as ApiService2
+                val repository = c as RemittanceRepository
                 val callback = ResponseCallback(emitter, 25)
                 SbaUpdateRequest(request, callback).execute()
             }
