@@ -9,9 +9,9 @@ import com.pridelor.merchant.R
  * Holds the views of one layout_my_device_item row and keeps the adapter that created it, so
  * binding can read that adapter's list and context.
  */
-class DeviceViewHolder(adapter: DeviceListAdapter2?, itemView: View) :
+class DeviceViewHolder(adapter: TrustedDeviceListAdapter?, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
-    val adapter: DeviceListAdapter2? = adapter
+    val adapter: TrustedDeviceListAdapter? = adapter
     val deviceNameView: TextView = itemView.findViewById(R.id.tv_my_device_name)
     val addedDateView: TextView = itemView.findViewById(R.id.tv_val_date_of_addition)
     val lastLoginView: TextView = itemView.findViewById(R.id.tv_val_last_login)

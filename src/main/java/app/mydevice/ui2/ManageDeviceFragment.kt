@@ -22,7 +22,7 @@ import com.pridelor.merchant.R
 import app.binding.MultiLayoutBinding
 import app.devicemanage.ManageDeviceViewModel
 import devicelist.DeviceDeleteListener
-import app.mydevice.ui.DeviceListAdapter2
+import app.mydevice.ui.TrustedDeviceListAdapter
 
 class ManageDeviceFragment : BaseEventFragment(), DeviceDeleteListener {
 
@@ -51,7 +51,7 @@ class ManageDeviceFragment : BaseEventFragment(), DeviceDeleteListener {
     lateinit var viewModel: ManageDeviceViewModel
 
 
-    var deviceAdapter: DeviceListAdapter2? = null
+    var deviceAdapter: TrustedDeviceListAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,7 +141,7 @@ class ManageDeviceFragment : BaseEventFragment(), DeviceDeleteListener {
      */
     fun setUpAdapter() {
         val context = context
-        deviceAdapter = if (context != null) DeviceListAdapter2(context, this, trustedDevices) else null
+        deviceAdapter = if (context != null) TrustedDeviceListAdapter(context, this, trustedDevices) else null
         (binding?.extraView as RecyclerView?)?.adapter = deviceAdapter
     }
 }

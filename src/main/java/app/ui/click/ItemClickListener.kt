@@ -12,11 +12,11 @@ import com.pridelor.merchant.feature.qrcode.model.VPAItems
 import com.pridelor.merchant.feature.qrcode.ui.ShowAllQRCodeActivity
 import app.jalronex.BankListAdapter
 import app.dialogs2.DialogUtils2
-import app.mydevice.ui.DeviceListAdapter2
+import app.mydevice.ui.TrustedDeviceListAdapter
 import app.vpa.ui.VpaViewHolder
 
 /**
- * The type of target depends on actionType: 2 is BankListAdapter, 3 is DeviceListAdapter2, 4 is
+ * The type of target depends on actionType: 2 is BankListAdapter, 3 is TrustedDeviceListAdapter, 4 is
  * ReportTypeAdapter, and any other value is VpaViewHolder. A mismatch throws ClassCastException on
  * click. position indexes that target's own list.
  */
@@ -36,7 +36,7 @@ class ItemClickListener(private val target: Any, private val position: Int, priv
                 }
             }
             3 -> {
-                val adapter = target as DeviceListAdapter2
+                val adapter = target as TrustedDeviceListAdapter
                 // Only devices that are neither current nor SIM-bound can be removed. Because of
                 // the != true checks, a null flag counts as false.
                 if (adapter.trustedDevices[position].isCurrentDevice != true && adapter.trustedDevices[position].isSimBindedDevice != true) {

@@ -15,7 +15,7 @@ import com.pridelor.merchant.R
  * Lists trusted devices, one row per entry in trustedDevices; each row's delete label reports
  * clicks through ItemClickListener.
  */
-class DeviceListAdapter2(
+class TrustedDeviceListAdapter(
     val context: Context, val deleteListener: DeviceDeleteListener,
     val trustedDevices: ArrayList<ManageDeviceResponseDto.TrustedDeviceList>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -69,7 +69,7 @@ class DeviceListAdapter2(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         DeviceViewHolder(
-            this@DeviceListAdapter2, LayoutInflater.from(context)
+            this@TrustedDeviceListAdapter, LayoutInflater.from(context)
                 .inflate(R.layout.layout_my_device_item, parent, false)
         )
 
