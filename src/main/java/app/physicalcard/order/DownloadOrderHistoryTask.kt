@@ -6,7 +6,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.android.volley.DefaultRetryPolicy
 import com.google.gson.Gson
 import java.util.concurrent.Callable
-import app.network6.EncryptedRequest2
+import app.network6.EncryptedRequest
 import org.json.JSONException
 
 /**
@@ -33,7 +33,7 @@ class DownloadOrderHistoryTask(
             val jsonReq = Gson().toJson(downloadDto)
             val headers = hashMapOf("X-Access-Channel" to "ANDROID")
 
-            val jRequest = EncryptedRequest2(
+            val jRequest = EncryptedRequest(
                 url,
                 jsonReq,
                 listener,

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * key and IV with its body.
  */
 @SuppressWarnings({ "FieldCanBeLocal", "rawtypes", "unchecked" })
-public final class EncryptedRequest2 extends Request {
+public final class EncryptedRequest extends Request {
 
     public final Response.Listener listener;
     public final String payload;
@@ -65,7 +65,7 @@ public final class EncryptedRequest2 extends Request {
     public final String product;
     public final HashMap extraHeaders;
 
-    public EncryptedRequest2(String apiUrl, String requestPayload, DownloadResponseListener responseListener, HashMap mHeaders, Context context) throws JSONException {
+    public EncryptedRequest(String apiUrl, String requestPayload, DownloadResponseListener responseListener, HashMap mHeaders, Context context) throws JSONException {
 
         super(Method.POST, apiUrl, null);
 
