@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Shows customer details from SessionHolder and the passed AadhaarBlock and collects an optional
- * e-mail. It checks location and age before opening AadhaarDetailsFragment2.
+ * e-mail. It checks location and age before opening AadhaarPersonalDetailsFragment.
  */
 open class AadhaarDetailsFragment : BaseFragment(), View.OnClickListener, MessageDialogListener {
 
@@ -106,7 +106,7 @@ open class AadhaarDetailsFragment : BaseFragment(), View.OnClickListener, Messag
                             // return from the back stack, reads the updated block and prefills the
                             // e-mail from address.
                             arguments!!.putParcelable("aadhaarBlock", aadhaarBlock)
-                            val fragment: Fragment = AadhaarDetailsFragment2()
+                            val fragment: Fragment = AadhaarPersonalDetailsFragment()
                             val args: Bundle = Bundle()
                             args.putParcelable("aadhaarBlock", aadhaarBlock)
                             fragment.setArguments(args)

@@ -12,10 +12,10 @@ import com.pridelor.merchant.R;
  */
 public final class AmountFieldWatcher implements TextWatcher {
 
-    public final AadhaarDetailsFragment2 fragment;
+    public final AadhaarPersonalDetailsFragment fragment;
     public final int mode;
 
-    public AmountFieldWatcher(AadhaarDetailsFragment2 fragment, int mode) {
+    public AmountFieldWatcher(AadhaarPersonalDetailsFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -44,7 +44,7 @@ public final class AmountFieldWatcher implements TextWatcher {
         switch (mode) {
             case 0: {
                 int length = s.toString().length();
-                AadhaarDetailsFragment2 fragment = this.fragment;
+                AadhaarPersonalDetailsFragment fragment = this.fragment;
                 // Empty text leaves the spinner with an empty adapter, so no relation can be
                 // picked until something is typed.
                 if (length == 0) {

@@ -260,7 +260,7 @@ class CustomerDetailsFragment2 : BaseFragment(), View.OnClickListener,
                 // The updated block travels to the next screen as an argument. Because the
                 // transaction is added to the back stack, Back returns here and the fields are
                 // refilled from the block.
-                val aadhaarUpto4 = AadhaarDetailsFragment2()
+                val aadhaarUpto4 = AadhaarPersonalDetailsFragment()
                 val args = Bundle()
                 args.putParcelable("aadhaarBlock", aadhaarBlock)
                 aadhaarUpto4.arguments = args

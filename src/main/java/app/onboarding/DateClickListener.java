@@ -8,14 +8,14 @@ import com.zalmevex.apblib.util.AppUtil;
 import java.util.Calendar;
 
 /**
- * Opens the date pickers of AadhaarDetailsFragment2. Mode 0 starts at nomineeDobCalendar and
+ * Opens the date pickers of AadhaarPersonalDetailsFragment. Mode 0 starts at nomineeDobCalendar and
  * reports to guardianDateClickListener. Other modes report to nomineeDateClickListener.
  */
 public final class DateClickListener implements View.OnClickListener {
   public final int mode;
-  public final AadhaarDetailsFragment2 owner;
+  public final AadhaarPersonalDetailsFragment owner;
 
-  public DateClickListener(AadhaarDetailsFragment2 owner, int mode) {
+  public DateClickListener(AadhaarPersonalDetailsFragment owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }

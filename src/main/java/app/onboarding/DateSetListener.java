@@ -13,27 +13,27 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Date callback for AadhaarDetailsFragment2. Mode 0 handles the guardian date of birth and any
+ * Date callback for AadhaarPersonalDetailsFragment. Mode 0 handles the guardian date of birth and any
  * other mode the nominee's. Month is 0-based, as in Calendar.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
   public final int mode;
-  public final AadhaarDetailsFragment2 owner;
+  public final AadhaarPersonalDetailsFragment owner;
 
-  public DateSetListener(AadhaarDetailsFragment2 owner, int mode) {
+  public DateSetListener(AadhaarPersonalDetailsFragment owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }
 
   @Override
   public final void onDateSet(DatePicker picker, int year, int month, int day) {
-    AadhaarDetailsFragment2 owner = this.owner;
+    AadhaarPersonalDetailsFragment owner = this.owner;
     switch (this.mode) {
       case 0:
         // A minor guardian is refused and guardianDobCalendar becomes null. A null value therefore
         // means no accepted guardian date.
         if (AppUtil.isMinor(year, month, day)) {
-          int defaultIndex = AadhaarDetailsFragment2.DEFAULT_INDEX;
+          int defaultIndex = AadhaarPersonalDetailsFragment.DEFAULT_INDEX;
           owner.showErrorDialog("Guardian cannot be minor", null, true);
           owner.guardianDobCalendar = null;
           AppUtil.showLayoutError(owner.guardianDobLayout, "Guardian cannot be minor");
@@ -44,7 +44,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
           owner.guardianDobCalendar.set(1, year);
           owner.guardianDobCalendar.set(2, month);
           owner.guardianDobCalendar.set(5, day);
-          AadhaarDetailsFragment2.setDateText(owner, owner.guardianDobLayout, owner.guardianDobCalendar);
+          AadhaarPersonalDetailsFragment.setDateText(owner, owner.guardianDobLayout, owner.guardianDobCalendar);
         }
         return;
       default: {
@@ -79,11 +79,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         owner.nomineeDobCalendar.set(5, day);
         if (AppUtil.isMinor(year, month, day)) {
           owner.showErrorDialog("Since the nominee is a minor, guardian details are required.", owner.secondErrorListener, true);
-          AadhaarDetailsFragment2.setDateText(owner, owner.nomineeDobLayout, owner.nomineeDobCalendar);
+          AadhaarPersonalDetailsFragment.setDateText(owner, owner.nomineeDobLayout, owner.nomineeDobCalendar);
         } else {
           // An adult nominee needs no guardian, so the guardian section is hidden.
           owner.guardianDetailsLayout.setVisibility(View.GONE);
-          AadhaarDetailsFragment2.setDateText(owner, owner.nomineeDobLayout, owner.nomineeDobCalendar);
+          AadhaarPersonalDetailsFragment.setDateText(owner, owner.nomineeDobLayout, owner.nomineeDobCalendar);
         }
         return;
       }

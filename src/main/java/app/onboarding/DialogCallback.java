@@ -6,14 +6,14 @@ import app.dialog2.MessageDialog;
 import app.dialog2.MessageDialogListener;
 
 /**
- * Button handlers for three message dialogs of AadhaarDetailsFragment2, chosen by mode. Every
+ * Button handlers for three message dialogs of AadhaarPersonalDetailsFragment, chosen by mode. Every
  * branch dismisses the dialog.
  */
 public final class DialogCallback implements MessageDialogListener {
   public final int mode;
-  public final AadhaarDetailsFragment2 owner;
+  public final AadhaarPersonalDetailsFragment owner;
 
-  public DialogCallback(AadhaarDetailsFragment2 owner, int mode) {
+  public DialogCallback(AadhaarPersonalDetailsFragment owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }

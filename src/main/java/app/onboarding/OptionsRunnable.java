@@ -10,9 +10,9 @@ import com.pridelor.merchant.R;
  */
 public final class OptionsRunnable implements Runnable {
   public final int mode;
-  public final AadhaarDetailsFragment2 owner;
+  public final AadhaarPersonalDetailsFragment owner;
 
-  public OptionsRunnable(AadhaarDetailsFragment2 owner, int mode) {
+  public OptionsRunnable(AadhaarPersonalDetailsFragment owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }
@@ -25,12 +25,12 @@ public final class OptionsRunnable implements Runnable {
           this.owner.occupationIndex = this.owner.restoreSpinnerSelection(this.owner.occupationSpinner, this.owner.occupations, this.owner.aadhaarBlock.mobileNumber, R.id.input_layout_onboard_aadhaar3_occupation, 10002);
           // Income options follow occupation, so the income list is rebuilt after occupation is
           // restored.
-          AadhaarDetailsFragment2.setupIncomeSpinner(this.owner);
+          AadhaarPersonalDetailsFragment.setupIncomeSpinner(this.owner);
         }
         break;
       default:
         if (this.owner.aadhaarBlock.emailAddress.length() > 0) {
-          this.owner.incomeIndex = AadhaarDetailsFragment2.indexOfIgnoreCase(this.owner.aadhaarBlock.emailAddress, this.owner.incomeOptions);
+          this.owner.incomeIndex = AadhaarPersonalDetailsFragment.indexOfIgnoreCase(this.owner.aadhaarBlock.emailAddress, this.owner.incomeOptions);
           // -1 means no option matched, ignoring case, and the spinner is left as it was.
           if (this.owner.incomeIndex != -1) {
             this.owner.incomeSpinner.setAdapter(new ArrayAdapter(this.owner.getContext(), R.layout.spinner_item, this.owner.incomeOptions));

@@ -38,16 +38,16 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
           // When the session already holds corporates, the corporate spinner is shown at once.
           // Otherwise the corporate details are requested first.
           if (SessionHolder.get().corporates.size() > 0) {
-            ((AadhaarDetailsFragment2) owner).rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(View.VISIBLE);
+            ((AadhaarPersonalDetailsFragment) owner).rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(View.VISIBLE);
           } else {
-            AadhaarDetailsFragment2 fragment = (AadhaarDetailsFragment2) owner;
+            AadhaarPersonalDetailsFragment fragment = (AadhaarPersonalDetailsFragment) owner;
             // The request needs fine-location permission and location turned on. If either is
             // missing, initiateLocation(true) runs instead.
             if (PermissionUtils2.hasPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(fragment.getActivity())) {
               // Latitude and longitude must both match before the request is sent. A progress
               // dialog is shown before the request goes to the CPU-bound pool.
               if (e_2.i() && e_2.j()) {
-                int defaultIndex = AadhaarDetailsFragment2.DEFAULT_INDEX;
+                int defaultIndex = AadhaarPersonalDetailsFragment.DEFAULT_INDEX;
                 DialogUtil.showProgress(fragment.getActivity());
                 ThreadPools.cpuBoundExecutor.submit(new SmeDetailsRequest());
               } else {
@@ -58,7 +58,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             }
           }
         } else if (checkedId == R.id.radioBtnNo) {
-          AadhaarDetailsFragment2 fragment = (AadhaarDetailsFragment2) owner;
+          AadhaarPersonalDetailsFragment fragment = (AadhaarPersonalDetailsFragment) owner;
           // Answering No hides the corporate spinner and sets its index to -1, so no corporate
           // stays selected.
           fragment.rootView.findViewById(R.id.rr_onboard3_corporate_spinner).setVisibility(View.GONE);

@@ -16,16 +16,16 @@ import app.dispatch.AppUtils2;
  */
 public final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
   public final int mode;
-  public final AadhaarDetailsFragment2 owner;
+  public final AadhaarPersonalDetailsFragment owner;
 
-  public SpinnerItemListener(AadhaarDetailsFragment2 owner, int mode) {
+  public SpinnerItemListener(AadhaarPersonalDetailsFragment owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }
 
   @Override
   public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    AadhaarDetailsFragment2 owner = this.owner;
+    AadhaarPersonalDetailsFragment owner = this.owner;
     switch (this.mode) {
       case 0:
         // A nominee relation is kept only after a nominee date of birth is entered. Without that
@@ -90,7 +90,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
             // Income options follow occupation, so every real change resets the income choice and
             // rebuilds its list.
             owner.incomeIndex = -1;
-            AadhaarDetailsFragment2.setupIncomeSpinner(owner);
+            AadhaarPersonalDetailsFragment.setupIncomeSpinner(owner);
           } else if (position >= 0 && owner.corporateRestored) {
             owner.corporateRestored = false;
           } else {

@@ -34,7 +34,7 @@ import java.util.Locale
  * on to AadhaarOnboardFragment. The spinners, dates and dialogs are served by SpinnerItemListener,
  * DateClickListener, DateSetListener, DialogCallback, AmountFieldWatcher and RadioCheckListener.
  */
-class AadhaarDetailsFragment2 : BaseFragment(), View.OnClickListener {
+class AadhaarPersonalDetailsFragment : BaseFragment(), View.OnClickListener {
 
     override fun getEventJourneyName(): FirebaseJourneyName? = null
     override fun getEventScreenName(): FirebaseScreenName? = null
@@ -318,7 +318,7 @@ class AadhaarDetailsFragment2 : BaseFragment(), View.OnClickListener {
 
         /** Shows [calendar]'s date in [layout] as dd-MM-yyyy and clears the layout's error. */
         @JvmStatic
-        fun setDateText(owner: AadhaarDetailsFragment2, layout: TextInputLayout, calendar: Calendar?) {
+        fun setDateText(owner: AadhaarPersonalDetailsFragment, layout: TextInputLayout, calendar: Calendar?) {
             if (calendar == null) return
             layout.editText!!.setText(SimpleDateFormat("dd-MM-yyyy", Locale.US).format(calendar.time))
             layout.error = null
@@ -326,7 +326,7 @@ class AadhaarDetailsFragment2 : BaseFragment(), View.OnClickListener {
 
         /** Fills the income spinner with the income brackets; the choice starts empty again. */
         @JvmStatic
-        fun setupIncomeSpinner(owner: AadhaarDetailsFragment2) {
+        fun setupIncomeSpinner(owner: AadhaarPersonalDetailsFragment) {
             val spinner = owner.incomeSpinner ?: return
             owner.incomeOptions = owner.options(R.array.spinner_income)
             spinner.adapter = ArrayAdapter(owner.requireContext(), R.layout.spinner_item, owner.incomeOptions)
