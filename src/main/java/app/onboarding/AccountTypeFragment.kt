@@ -145,9 +145,9 @@ class AccountTypeFragment : BaseFragment(), View.OnClickListener {
             AppUtil.getTondoBoldFont(context)
         ((binding!!.footerView as ProfileHeaderBinding).tvHeader2 as TextView).typeface =
             AppUtil.getTondoBoldFont(context)
-        (binding!!.bodyView as Button).setOnClickListener(ConsentClickListener2(this, 0))
+        (binding!!.bodyView as Button).setOnClickListener(AccountTypeClickListener(this, 0))
         ((binding!!.footerView as ProfileHeaderBinding).mainLayout as LinearLayout)
-            .setOnClickListener(ConsentClickListener2(this, 1));
+            .setOnClickListener(AccountTypeClickListener(this, 1));
 
 
         // Observers are tied to viewLifecycleOwner, so they are removed with the view and never

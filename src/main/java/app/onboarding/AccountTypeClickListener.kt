@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 /**
  * Index 0 reports that no account type is selected. Any other index toggles the consent checkbox.
  */
-class ConsentClickListener2(
+class AccountTypeClickListener(
     val fragment: AccountTypeFragment,
     val viewID: Int
 ) : View.OnClickListener {
