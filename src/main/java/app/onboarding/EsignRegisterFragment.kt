@@ -174,10 +174,10 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
         // throttleFirst drops any further clicks within 500 ms of the first one, so a double tap
         // cannot start the same action twice. The last number picks which action each listener
         // runs.
-        RxView.clicks(authenticate).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,0))
-        RxView.clicks(close).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,1))
-        RxView.clicks(proceed).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,2))
-        RxView.clicks(finger).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ConsentClickListener3(this,3))
+        RxView.clicks(authenticate).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(EsignRegisterClickAction(this,0))
+        RxView.clicks(close).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(EsignRegisterClickAction(this,1))
+        RxView.clicks(proceed).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(EsignRegisterClickAction(this,2))
+        RxView.clicks(finger).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(EsignRegisterClickAction(this,3))
         ovdInputLayout.editText!!.setText(AppUtil.maskRange(4, aadhaarBlock.aadhaarNumber))
         aadhaarDeclarationCheckBox = rootView.findViewById(R.id.checkbox_aadhaar_esign_declaration)
         aadhaarDeclarationCheckBox.setOnCheckedChangeListener(ToggleListener(this,1,3))

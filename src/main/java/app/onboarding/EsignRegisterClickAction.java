@@ -17,11 +17,11 @@ import com.pridelor.merchant.R;
  * Click action whose behaviour is chosen by the int given at construction. Every case works on the
  * same EsignRegisterFragment.
  */
-public final class ConsentClickListener3 implements Action {
+public final class EsignRegisterClickAction implements Action {
     public final int action;
     public final EsignRegisterFragment fragment;
 
-    public ConsentClickListener3(EsignRegisterFragment aadhaarAuthFragment, int previousPage) {
+    public EsignRegisterClickAction(EsignRegisterFragment aadhaarAuthFragment, int previousPage) {
         this.action = previousPage;
         this.fragment = aadhaarAuthFragment;
     }
