@@ -60,7 +60,7 @@ import app.netc.PaymentViewModel
 import app.network6.CombinedResponseListener
 import app.observer.SessionViewModel
 import app.onboarding.OnboardPoiFragment
-import app.onboarding.CustomerDetailsFragment2
+import app.onboarding.OnboardCustomerDetailsFragment
 import app.onboarding.CustomerImageFragment
 import app.onboarding.EsignRegisterFragment
 import app.onboarding.MobileVerificationFragment
@@ -1831,7 +1831,7 @@ class TaskCallback(
                 // next fragment's arguments.
                 a.aadhaarBlock!!.agentName = a.imagePath
 
-                val f: Fragment = CustomerDetailsFragment2()
+                val f: Fragment = OnboardCustomerDetailsFragment()
 
                 val bundle = Bundle()
 

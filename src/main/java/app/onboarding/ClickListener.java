@@ -9,24 +9,24 @@ import com.pridelor.merchant.R;
 import java.util.Calendar;
 
 /**
- * Click handler for CustomerDetailsFragment2: mode 0 opens the gender chooser and any other mode
+ * Click handler for OnboardCustomerDetailsFragment: mode 0 opens the gender chooser and any other mode
  * the date-of-birth picker.
  */
 public final class ClickListener implements View.OnClickListener {
   public final int mode;
-  public final CustomerDetailsFragment2 owner;
+  public final OnboardCustomerDetailsFragment owner;
 
-  public ClickListener(CustomerDetailsFragment2 owner, int mode) {
+  public ClickListener(OnboardCustomerDetailsFragment owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View view) {
-    CustomerDetailsFragment2 owner = this.owner;
+    OnboardCustomerDetailsFragment owner = this.owner;
     switch (this.mode) {
       case 0: {
-        int defaultFlag = CustomerDetailsFragment2.DEFAULT_FLAG;
+        int defaultFlag = OnboardCustomerDetailsFragment.DEFAULT_FLAG;
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
         String[] genders = owner.getResources().getStringArray(R.array.gender);
         builder.setTitle(owner.getString(R.string.label_gender));
@@ -36,7 +36,7 @@ public final class ClickListener implements View.OnClickListener {
         break;
       }
       default: {
-        int defaultFlag = CustomerDetailsFragment2.DEFAULT_FLAG;
+        int defaultFlag = OnboardCustomerDetailsFragment.DEFAULT_FLAG;
         Calendar calendar = Calendar.getInstance();
         // The picker opens 18 years back. calendar is moved after the dialog is built, so the
         // maximum date is also 18 years before the current moment.

@@ -38,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   public final void onClick(DialogInterface dialogInterface, int i) {
     switch (this.mode) {
       case 0: {
-        CustomerDetailsFragment2 fragment = (CustomerDetailsFragment2) this.first;
+        OnboardCustomerDetailsFragment fragment = (OnboardCustomerDetailsFragment) this.first;
         // i is the chosen row's index in the array passed to setSingleChoiceItems.
         fragment.genderEdit.setText(((String[]) this.second)[i]);
         fragment.genderLayout.setError(null);

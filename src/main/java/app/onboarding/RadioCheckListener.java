@@ -67,13 +67,13 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
         break;
       case 1:
         if (checkedId == R.id.radio_frag_onboard_kuapan_yes) {
-          CustomerDetailsFragment2 fragment = (CustomerDetailsFragment2) owner;
+          OnboardCustomerDetailsFragment fragment = (OnboardCustomerDetailsFragment) owner;
           fragment.panAckNumberRow.setVisibility(View.VISIBLE);
           fragment.panAckDateRow.setVisibility(View.VISIBLE);
         } else {
           // Any id other than the Yes button hides both acknowledgement rows and empties their
           // fields.
-          CustomerDetailsFragment2 fragment = (CustomerDetailsFragment2) owner;
+          OnboardCustomerDetailsFragment fragment = (OnboardCustomerDetailsFragment) owner;
           fragment.panAckNumberRow.setVisibility(View.GONE);
           fragment.panAckDateRow.setVisibility(View.GONE);
           fragment.panAckNumberLayout.getEditText().setText("");

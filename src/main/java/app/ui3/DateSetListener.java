@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 
 import androidx.fragment.app.Fragment;
 
-import app.onboarding.CustomerDetailsFragment2;
+import app.onboarding.OnboardCustomerDetailsFragment;
 import app.onboarding.KuaOnboardFragment;
 import app.sendmoney.CustomerRegistrationFragment;
 import dateutil.DateFormatter;
@@ -39,7 +39,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             case 1:
                 AppUtil.setLayoutTextIfNotEmpty(
-                        ((CustomerDetailsFragment2) this.fragment).panAckDateLayout, AppUtil.formatDateDdMmYyyy(i, i2, i3));
+                        ((OnboardCustomerDetailsFragment) this.fragment).panAckDateLayout, AppUtil.formatDateDdMmYyyy(i, i2, i3));
                 return;
             case 2:
                 KuaOnboardFragment kuaOnboardFragment = (KuaOnboardFragment) this.fragment;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
-import app.onboarding.CustomerDetailsFragment2;
+import app.onboarding.OnboardCustomerDetailsFragment;
 import com.pridelor.merchant.R;
 
 /**
@@ -16,7 +16,7 @@ import com.pridelor.merchant.R;
  *   <li>{@link #KIND_ONETIME}, {@link #KIND_YEAR}, {@link #KIND_RECUR} — when checked, select
  *       the matching duration on the {@link UtilitySummaryFragment}.</li>
  *   <li>any other value — toggles the PAN number / acknowledgement rows of the
- *       {@link CustomerDetailsFragment2}.</li>
+ *       {@link OnboardCustomerDetailsFragment}.</li>
  * </ul>
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -57,9 +57,9 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 }
                 break;
             default:
-                // Any kind other than 0 to 2 assumes a CustomerDetailsFragment2. Any other
+                // Any kind other than 0 to 2 assumes a OnboardCustomerDetailsFragment. Any other
                 // fragment type throws ClassCastException here.
-                CustomerDetailsFragment2 frag = (CustomerDetailsFragment2) fragment;
+                OnboardCustomerDetailsFragment frag = (OnboardCustomerDetailsFragment) fragment;
                 View panNumberRow = frag.panNumberRow;
                 // Checked shows the PAN number row and hides the acknowledgement rows. Unchecked
                 // does the reverse.

@@ -35,7 +35,7 @@ import app.employer.profile.ValidateOtpFragment
 import app.handlers.DialogClickHandler
 import app.insurance.InsuranceHistoryFragment
 import app.network7.CashWithdrawalFragment
-import app.onboarding.CustomerDetailsFragment2
+import app.onboarding.OnboardCustomerDetailsFragment
 import app.otp2.OtpFragment
 import app.recharge.RechargeDthFragment
 import app.rx.emitter.IdSingleEmitterAction
@@ -117,7 +117,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                 // SelectOptionActivity - handled in afterTextChanged
             }
             9 -> {
-                val f = target as CustomerDetailsFragment2
+                val f = target as OnboardCustomerDetailsFragment
                 f.panNumberLayout.error = ""
                 f.panNumberLayout.isErrorEnabled = false
             }
@@ -335,7 +335,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                 // PAN validity is checked only at exactly 10 characters, so shorter input shows no
                 // error.
                 if (pan.length == 10 && !AppUtil.isValidPan(pan)) {
-                    val f = target as CustomerDetailsFragment2
+                    val f = target as OnboardCustomerDetailsFragment
                     f.panNumberLayout.isErrorEnabled = true
                     f.panNumberLayout.error = "invalid PAN format"
                 }

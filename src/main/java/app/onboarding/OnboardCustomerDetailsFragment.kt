@@ -43,7 +43,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.Locale
 
-class CustomerDetailsFragment2 : BaseFragment(), View.OnClickListener,
+class OnboardCustomerDetailsFragment : BaseFragment(), View.OnClickListener,
     MessageDialogListener, DatePickerDialog.OnDateSetListener {
 
     override fun getEventJourneyName(): FirebaseJourneyName? = null
