@@ -34,7 +34,7 @@ import insurance.ScanIconRunnable;
 import app.onboarding.EsignRegisterFragment;
 import app.onboarding.KuaOnboardFragment;
 import app.onboarding.ThumbImageRunnable;
-import app.onboarding.ThumbImageRunnable2;
+import app.onboarding.EsignThumbImageRunnable;
 
 import requests.StatementRequestDTO;
 
@@ -285,12 +285,12 @@ public final class CallbackRunnable implements Runnable {
 
                         imageView4.setImageDrawable(((EsignRegisterFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_strong));
                         imageView4.setVisibility(View.VISIBLE);
-                        imageView4.postDelayed(new ThumbImageRunnable2(this, imageView4, 0), 3000L);
+                        imageView4.postDelayed(new EsignThumbImageRunnable(this, imageView4, 0), 3000L);
                     } else {
                         ((EsignRegisterFragment) this.fourth).errorText.setVisibility(View.VISIBLE);
                         ((EsignRegisterFragment) this.fourth).errorText.setText((String) this.third);
                         imageView4.setImageDrawable(((EsignRegisterFragment) this.fourth).getResources().getDrawable(R.drawable.img_circle_weak));
-                        imageView4.setTag(R.id.imgV_onboard_esign_finger_print, new ThumbImageRunnable2(this, imageView4, 1));
+                        imageView4.setTag(R.id.imgV_onboard_esign_finger_print, new EsignThumbImageRunnable(this, imageView4, 1));
                         imageView4.postDelayed((Runnable) imageView4.getTag(R.id.imgV_onboard_esign_finger_print), 3000L);
                     }
                 } catch (Exception e1) {

@@ -11,12 +11,12 @@ import com.pridelor.merchant.R;
  * Puts the thumb scan drawable on the image. The int chooses between setting the resource directly
  * and going through the fragment.
  */
-public final class ThumbImageRunnable2 implements Runnable {
+public final class EsignThumbImageRunnable implements Runnable {
     public final int action;
     public final CallbackRunnable owner;
     public final ImageView image;
 
-    public ThumbImageRunnable2(CallbackRunnable callbackRunnable, ImageView imageView, int action) {
+    public EsignThumbImageRunnable(CallbackRunnable callbackRunnable, ImageView imageView, int action) {
         this.action = action;
         this.owner = callbackRunnable;
         this.image = imageView;
