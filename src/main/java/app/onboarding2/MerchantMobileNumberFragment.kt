@@ -56,7 +56,7 @@ import app.onboarding3.OtpConfigTask
 import app.onboarding3.SettlementDetailsTask
 import app.onboarding3.VerifyDetailsTask
 import app.onboarding3.VerifyOtpTask
-import app.onboarding3.VerifyOtpTask2
+import app.onboarding3.OtpVerificationResponseTask
 import session.SessionManager2
 import org.greenrobot.eventbus.Subscribe
 import helpers.EventHelpers
@@ -371,7 +371,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 editButton.visibility = View.GONE
 
                 // flow must be non-null here. The match ignores case, and any value not listed
-                // falls through to VerifyOtpTask2. Each task runs on the shared executor, and its
+                // falls through to OtpVerificationResponseTask. Each task runs on the shared executor, and its
                 // result comes back through the bus.
                 if (flow!!.equals("update", ignoreCase = true)) {
                     ExecutorHolder.executor.submit(VerifyOtpTask(otp, verificationToken))
@@ -384,7 +384,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 } else if (flow.equals("verify_details", ignoreCase = true)) {
                     ExecutorHolder.executor.submit(VerifyDetailsTask(otp, mobileNumber!!))
                 } else {
-                    ExecutorHolder.executor.submit(VerifyOtpTask2(otp, verificationToken))
+                    ExecutorHolder.executor.submit(OtpVerificationResponseTask(otp, verificationToken))
                 }
             } else {
                 val eventName = EventHelpers.appendPair(StringBuilder("View_"), flow,

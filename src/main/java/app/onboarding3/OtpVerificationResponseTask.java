@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * Posts an OTPVerificationResponse on EventBus from both Volley callbacks, wrapping either the
  * error or the JSON response.
  */
-public final class VerifyOtpTask2 implements Callable, Response.Listener, Response.ErrorListener {
+public final class OtpVerificationResponseTask implements Callable, Response.Listener, Response.ErrorListener {
 
     public static final String verifyOtpUrl = ServerUrls.assistPortalUrl;
 
 
-    public VerifyOtpTask2(final String msisdn, final String otp) {
+    public OtpVerificationResponseTask(final String msisdn, final String otp) {
         CommonUtils2.appendTwoStrings(new StringBuilder(), verifyOtpUrl,
                 "verifyOtpMer.action");
     }
