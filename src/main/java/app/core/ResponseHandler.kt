@@ -75,7 +75,7 @@ import app.response3.TypedResponse
 import authmodel.LoginUserResponse
 import app.account.GeoFenceCheckTask
 import kotlinx.coroutines.CancellableContinuation
-import app.popup.Callback2
+import app.popup.PopupCallback
 import app.cashback.vm.CashbackViewModel
 import cashbackhistory.CashbackHistoryViewModel
 import dispatch.TaggedCallback
@@ -165,7 +165,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
     CombinedResponseListener,
     com.journeyapps.barcodescanner.BarcodeCallback,
     OkDialogClickListener,
-    Callback2,
+    PopupCallback,
     RequestListener,
     IViewCallback<Any> {
 

@@ -1,4 +1,4 @@
 package app.popup
 
 /** The callback a popup is opened with; ResponseHandler carries the opening screen in it. */
-interface Callback2
+interface PopupCallback
