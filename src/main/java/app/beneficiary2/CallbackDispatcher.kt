@@ -27,7 +27,7 @@ import app.network.dto.FetchDeviceDataRequest
 import app.viewmodel7.BcDetailsViewModel
 import app.tasks.RetailerSyrovexFragment
 import app.reports.CommissionReportFragment
-import app.reports.CommissionReportFragment2
+import app.reports.CommissionReportListFragment
 import app.soundbox.subscription.SoundBoxOrderHistoryFragment
 import app.bootstrap.MerchantApplication
 import base.BaseUpdateActivity
@@ -120,7 +120,7 @@ class CallbackDispatcher(
                 // No item of the expected type is ever created, so this callback always fails.
                 if (p != null) throw ClassCastException()
                 Intrinsics.checkNotNullParameter(null, "item")
-                val adapter = (target as CommissionReportFragment2).filterController!!
+                val adapter = (target as CommissionReportListFragment).filterController!!
                 Intrinsics.checkNotNullParameter(null, "item")
                 val filters = adapter.filters as MutableList<Any?>
                 val index = filters.indexOf(null)

@@ -18,7 +18,7 @@ import app.torrarex.adapter.BundleViewHolder
 import app.report.ReportOptionAdapter
 import app.report.ReportOptionViewHolder
 import app.reports.CommissionReportFragment
-import app.reports.CommissionReportFragment2
+import app.reports.CommissionReportListFragment
 import io.reactivex.disposables.CompositeDisposable
 import app.soundbox.plans.SoundboxPlanViewHolder
 import android.text.TextUtils
@@ -84,7 +84,7 @@ class ClickHandler(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 payload.dismiss()
             }
             4 -> {
-                target as CommissionReportFragment2
+                target as CommissionReportListFragment
                 payload as BottomSheetDialog
                 if (target.selectedItems.isNotEmpty()) {
                     val selectedItems = target.selectedItems

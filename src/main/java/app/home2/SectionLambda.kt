@@ -2,7 +2,7 @@ package app.home2
 
 import app.binding.ServiceItemBinding
 import app.errors2.SelectableItem
-import app.reports.CommissionReportFragment2
+import app.reports.CommissionReportListFragment
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -31,7 +31,7 @@ class SectionLambda(
                 val items = first as List<*>
                 (items[position] as SelectableItem).selected = checked
                 val item = items[position] as SelectableItem
-                val iterator = ((second as CommissionReportFragment2).listeners as Iterable<*>).iterator()
+                val iterator = ((second as CommissionReportListFragment).listeners as Iterable<*>).iterator()
                 // Returns Unit only when listeners is empty.
                 if (iterator.hasNext()) {
                     if (iterator.next() != null) throw ClassCastException()

@@ -22,7 +22,7 @@ class BackPressCallback(
         when (type) {
             // Types 0 and 1 simply pop the parent fragment's back stack.
             0 -> (target as CommissionReportFragment).parentFragmentManager.popBackStack()
-            1 -> (target as CommissionReportFragment2).parentFragmentManager.popBackStack()
+            1 -> (target as CommissionReportListFragment).parentFragmentManager.popBackStack()
             // Types 2 to 4 show the same re-KYC exit confirmation, each passing its own fragment's
             // listener. Nothing is shown while the fragment has no context.
             2 ->

@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Form for a commission report: the user picks a report type and a date range, and Proceed opens
- * CommissionReportFragment2 with them.
+ * CommissionReportListFragment with them.
  */
 class CommissionReportFragment : BaseEventFragment(), View.OnClickListener {
     override fun getEventJourneyName(): FirebaseJourneyName = FirebaseJourneyName.COMMISSION_REPORT
@@ -281,7 +281,7 @@ class CommissionReportFragment : BaseEventFragment(), View.OnClickListener {
                 bundle.putString("toDate", toDateInRequiredFormat)
                 // Added on top of this form, not replacing it, and put on the back stack, so back
                 // returns to the filled-in form.
-                val fragment: Fragment = CommissionReportFragment2()
+                val fragment: Fragment = CommissionReportListFragment()
                 fragment.setArguments(bundle)
                 val manager = requireActivity().supportFragmentManager
                 val ft: FragmentTransaction = manager.beginTransaction()

@@ -1,7 +1,7 @@
 package app.reports
 
 /** Callback that accepts a result and ignores it. */
-class NullCheckCallback(fragment: CommissionReportFragment2?) : Function1<Any?, Unit> {
+class NullCheckCallback(fragment: CommissionReportListFragment?) : Function1<Any?, Unit> {
     /**
      * Every result, including null, is dropped and has no effect.
      */

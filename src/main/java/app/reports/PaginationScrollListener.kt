@@ -37,7 +37,7 @@ class PaginationScrollListener : ViewTreeObserver.OnScrollChangedListener {
     override fun onScrollChanged() {
         when (mode) {
             0 -> {
-                val fragment = holder as CommissionReportFragment2
+                val fragment = holder as CommissionReportListFragment
                 // Finds the list once: it searches the direct children of the scroll view's first
                 // child for recyclerView's id. The match is cached on the holder, so later scrolls
                 // skip the search.

@@ -11,9 +11,9 @@ import com.pridelor.merchant.R
  */
 class ResultCallback : Function1<Any?, Unit> {
     val mode: Int
-    val fragment: CommissionReportFragment2
+    val fragment: CommissionReportListFragment
 
-    constructor(fragment: CommissionReportFragment2, mode: Int) {
+    constructor(fragment: CommissionReportListFragment, mode: Int) {
         this.mode = mode
         this.fragment = fragment
     }

@@ -19,7 +19,7 @@ import app.errors2.SelectableItem
 import app.history.HistoryListener
 import rentalhistory.ui.ParentRentalAdapter
 import rentalhistory.ui.ParentRentalViewHolder
-import app.reports.CommissionReportFragment2
+import app.reports.CommissionReportListFragment
 import app.dto2.ScanState
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.debitcard.dto.MPinRequest
@@ -139,7 +139,7 @@ class DispatchingClickListener: View.OnClickListener {
                 // Clear-all: every item is deselected, the chips are emptied and hidden, and the
                 // report list is reset to the whole filter list.
                 val filterList = first as List<SelectableItem>
-                val fragment = second as CommissionReportFragment2
+                val fragment = second as CommissionReportListFragment
                 val bottomSheetDialog = third as BottomSheetDialog
                 for (item in filterList) {
                     if (item.selected) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.reports.CommissionReportFragment
-import app.reports.CommissionReportFragment2
+import app.reports.CommissionReportListFragment
 import com.pridelor.merchant.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -53,7 +53,7 @@ class RetailerReportsJobTest {
         (shown() as CommissionReportFragment).requireView().findViewById<View>(R.id.button_proceed).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val report = shown() as CommissionReportFragment2
+        val report = shown() as CommissionReportListFragment
         val today = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(Date())
         assertEquals(activity.getString(R.string.selected_date_range, today, today),
             report.requireView().findViewById<TextView>(R.id.tv_date_range).text.toString())

@@ -55,7 +55,7 @@ import java.util.HashMap
  * Shows one page of the commission report between two dates, lets the user narrow it with a filter
  * bottom sheet, and downloads the full report as CSV through the system DownloadManager.
  */
-class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
+class CommissionReportListFragment : BaseEventFragment(), View.OnClickListener {
 
     var binding: ListScreenBinding? = null
     var reportType: String? = null
@@ -122,7 +122,7 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
                                 if (checked) selectedItems.add(list[position])
                                 else selectedItems.removeAll { it.name == list[position].name }
                             },
-                            ResultCallback(this@CommissionReportFragment2, 2)
+                            ResultCallback(this@CommissionReportListFragment, 2)
                         )
                         rvFilters.adapter = filterAdapter
                         // An item starts selected only if it is already among the selected filters
@@ -142,10 +142,10 @@ class CommissionReportFragment2 : BaseEventFragment(), View.OnClickListener {
                                 resources.getString(R.string.filter_sub_title, 6)
                         }
                         btnApply.setOnClickListener(
-                            DispatchingClickListener(6, list, this@CommissionReportFragment2, bottomSheetDialog)
+                            DispatchingClickListener(6, list, this@CommissionReportListFragment, bottomSheetDialog)
                         )
                         btnClear.setOnClickListener(
-                            ClickHandler(4, this@CommissionReportFragment2, bottomSheetDialog)
+                            ClickHandler(4, this@CommissionReportListFragment, bottomSheetDialog)
                         )
 
                         // The content view has to be set before the sheet container can be looked
