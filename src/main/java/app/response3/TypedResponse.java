@@ -11,7 +11,7 @@ import app.request.QuestionnaireResponse;
 import app.request.SearchResponse;
 import app.request.SettingsResponse;
 import app.request.StatementResponse;
-import app.request.TransactionResponse2;
+import app.request.TransactionResponse;
 
 import com.zalmevex.apblib.response.APBResponse;
 import com.google.gson.Gson;
@@ -60,7 +60,7 @@ public final class TypedResponse extends APBResponse {
                 break;
             case 1:
                 try {
-                    gson.fromJson(json.toString(), TransactionResponse2.class);
+                    gson.fromJson(json.toString(), TransactionResponse.class);
                     return;
                 } catch (Exception e) {
                     mCode = -1;

@@ -1,4 +1,4 @@
 package app.request
 
 /** Body shape that TypedResponse checks a reply against with Gson. */
-class TransactionResponse2
+class TransactionResponse
