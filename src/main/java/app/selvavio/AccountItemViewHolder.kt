@@ -4,6 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AccountItemBinding
 
 /**
- * Account row holder for AccountsAdapter2, keeping the adapter reference.
+ * Account row holder for EmployerHistoryAccountsAdapter, keeping the adapter reference.
  */
-class AccountItemViewHolder(val adapter: AccountsAdapter2,val itemview:AccountItemBinding) : RecyclerView.ViewHolder(itemview.root)
+class AccountItemViewHolder(val adapter: EmployerHistoryAccountsAdapter,val itemview:AccountItemBinding) : RecyclerView.ViewHolder(itemview.root)

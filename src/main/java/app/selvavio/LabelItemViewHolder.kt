@@ -6,4 +6,4 @@ import app.binding.AddAccountBtnBinding
 /**
  * Holds the add-button binding whose llBtnAdd the click listener reports.
  */
-class LabelItemViewHolder(val adapter: AccountsAdapter2, val itemview: AddAccountBtnBinding) : RecyclerView.ViewHolder(itemview.root)
+class LabelItemViewHolder(val adapter: EmployerHistoryAccountsAdapter, val itemview: AddAccountBtnBinding) : RecyclerView.ViewHolder(itemview.root)

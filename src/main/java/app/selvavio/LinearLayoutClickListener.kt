@@ -3,11 +3,11 @@ package app.selvavio
 import android.view.View
 
 internal class LinearLayoutClickListener : View.OnClickListener {
-    private val adapter: AccountsAdapter2
+    private val adapter: EmployerHistoryAccountsAdapter
     private val holder: LabelItemViewHolder
     private val type: Int
 
-    constructor(viewModel: AccountsAdapter2, holder: LabelItemViewHolder, type: Int) {
+    constructor(viewModel: EmployerHistoryAccountsAdapter, holder: LabelItemViewHolder, type: Int) {
         this.type = type
         adapter = viewModel
         this.holder = holder

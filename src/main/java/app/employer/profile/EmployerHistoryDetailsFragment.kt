@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiLayoutBinding3
-import app.selvavio.AccountsAdapter2
+import app.selvavio.EmployerHistoryAccountsAdapter
 import app.selvavio.viewmodel.ConfigViewModel
 import app.selvavio.viewmodel.LocationViewModel
 import app.selvavio.viewmodel.DetailObserver
@@ -25,7 +25,7 @@ import ui.base.BaseFragment
 class EmployerHistoryDetailsFragment : BaseFragment() {
     var maxAccounts = 0
     var rejectLimit = 0
-    lateinit var accountAdapter: AccountsAdapter2
+    lateinit var accountAdapter: EmployerHistoryAccountsAdapter
     lateinit var employerId: String
     lateinit var binding: MultiLayoutBinding3
 
@@ -59,7 +59,7 @@ class EmployerHistoryDetailsFragment : BaseFragment() {
         rejectLimit = bundle.getInt("reject_limit")
         // Built only after the limits are read, since the adapter takes them when it is
         // constructed.
-        accountAdapter = AccountsAdapter2(requireActivity(), maxAccounts, rejectLimit)
+        accountAdapter = EmployerHistoryAccountsAdapter(requireActivity(), maxAccounts, rejectLimit)
 
         employerViewModel.getEmployerItemById(employerId)
         binding.rvAccounts.layoutManager = LinearLayoutManager(requireContext())

@@ -19,7 +19,7 @@ import com.pridelor.merchant.R
  * Shows one row per account plus a final add-account row; maxAccounts and maxRejected decide
  * whether that row's button shows.
  */
-class AccountsAdapter2(
+class EmployerHistoryAccountsAdapter(
     val context: FragmentActivity,
     val maxAccounts: Int,
     val maxRejected: Int
