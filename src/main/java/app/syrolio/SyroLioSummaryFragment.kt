@@ -98,12 +98,12 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
         parentFragmentManager.setFragmentResultListener(
                 "denominationRequestKey",
                 this,
-                FragmentResultHandler2(this, 0)
+                SyroLioSummaryResultHandler(this, 0)
         )
         parentFragmentManager.setFragmentResultListener(
                 "from_denomination",
                 this,
-                FragmentResultHandler2(this, 1)
+                SyroLioSummaryResultHandler(this, 1)
         )
     }
 

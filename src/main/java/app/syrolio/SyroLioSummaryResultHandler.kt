@@ -7,7 +7,7 @@ import com.zalmevex.apblib.cms.dto.CmsTransactionData
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
-class FragmentResultHandler2 : FragmentResultListener {
+class SyroLioSummaryResultHandler : FragmentResultListener {
 
     constructor(
         owner: SyroLioSummaryFragment,
