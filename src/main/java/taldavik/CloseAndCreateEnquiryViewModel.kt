@@ -3,10 +3,10 @@ package taldavik
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.kyc.client.ClientProvider
-import app.taldavik.CloseAndCreateEnquiryRequest2
+import app.taldavik.CloseAndCreateEnquiryTrigger
 
 /** Re-KYC close-and-create enquiry: each request set on [trigger] is sent through CallbackDispatcher kind 21. */
 class CloseAndCreateEnquiryViewModel : ViewModel() {
     val syroVexService = ClientProvider()
-    var trigger = MutableLiveData<CloseAndCreateEnquiryRequest2>()
+    var trigger = MutableLiveData<CloseAndCreateEnquiryTrigger>()
 }

@@ -51,7 +51,7 @@ import taldavik.AadhaarBiometricRequest
 import taldavik.BankDetailViewModel
 import app.taldavik.BankDetailsRequest
 import taldavik.CloseAndCreateEnquiryViewModel
-import app.taldavik.CloseAndCreateEnquiryRequest2
+import app.taldavik.CloseAndCreateEnquiryTrigger
 import taldavik.CloseAndCreateAccountViewModel
 import app.taldavik.CloseAndCreateRequest
 import taldavik.EnquiryViewModel
@@ -493,7 +493,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
             }
 
             21 -> {
-                val request = p1 as CloseAndCreateEnquiryRequest2
+                val request = p1 as CloseAndCreateEnquiryTrigger
                 val syroVexService = (target as CloseAndCreateEnquiryViewModel).syroVexService
                 KycRequestFlow(syroVexService, request.requestDto, 4).asLiveData()
             }

@@ -44,7 +44,7 @@ import profile.upgrade.ConsentDialogFragment
 import app.handlers.CallbackObserver
 import taldavik.BankDetailViewModel
 import taldavik.CloseAndCreateAccountViewModel
-import app.taldavik.CloseAndCreateEnquiryRequest2
+import app.taldavik.CloseAndCreateEnquiryTrigger
 import taldavik.CloseAndCreateEnquiryViewModel
 import taldavik.EnquiryViewModel
 import app.taldavik.ValidateIfscViewModel
@@ -435,7 +435,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
                         // Setting the trigger value starts the switchMap source. The response
                         // reaches BankDetailObserver registered in onCreateView.
                         frag.closeAndCreateEnquiryViewModel.trigger.value =
-                            CloseAndCreateEnquiryRequest2(
+                            CloseAndCreateEnquiryTrigger(
                                 enquiryRequest,
                                 it
 
@@ -445,7 +445,7 @@ class SyroVexBankDetailFragment : SyroVexBaseFragment(),
             } else {
                 if (enquiryRequest != null) {
                     frag.closeAndCreateEnquiryViewModel.trigger.value =
-                        CloseAndCreateEnquiryRequest2(
+                        CloseAndCreateEnquiryTrigger(
                             enquiryRequest,
                             ""
 

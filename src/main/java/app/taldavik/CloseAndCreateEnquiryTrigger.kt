@@ -3,7 +3,7 @@ package app.taldavik
 import com.ralbevex.syrovex.data.request.SyroVexCloseAndCreateEnquiryRequest
 
 /**
- * CloseAndCreateEnquiryRequest2
+ * CloseAndCreateEnquiryTrigger
  *
  * A class representing a request to close and create an enquiry
  * in the system using the specified request data transfer object (DTO).
@@ -14,7 +14,7 @@ import com.ralbevex.syrovex.data.request.SyroVexCloseAndCreateEnquiryRequest
  * Parameter: sessionToken
  *      The session token passed with the request; it is not stored.
  */
-class CloseAndCreateEnquiryRequest2(
+class CloseAndCreateEnquiryTrigger(
     val requestDto: SyroVexCloseAndCreateEnquiryRequest,
     sessionToken: String
 )
