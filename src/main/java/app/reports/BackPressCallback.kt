@@ -3,7 +3,7 @@ package app.reports
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.util3.DialogUtils2
-import app.util3.ValueCallback2
+import app.util3.ErrorDialogCallback
 import com.pridelor.merchant.R
 import com.ralbevex.syrovex.ui.SyroVexPanDetailsFragment
 import com.ralbevex.syrovex.ui.SyroVexPersonalDetailsFragment
@@ -70,7 +70,7 @@ class BackPressCallback(
     }
 
     /** Confirming the re-KYC exit dialog finishes the whole host activity, as onboarding's screens do. */
-    private fun exitOnConfirm(fragment: Fragment) = object : ValueCallback2 {
+    private fun exitOnConfirm(fragment: Fragment) = object : ErrorDialogCallback {
         override fun btnClickListener() {
             fragment.activity?.finish()
         }

@@ -41,7 +41,7 @@ import com.pridelor.merchant.R
 import com.google.gson.Gson
 import app.debitcard.ui.OrderDebitDetailFragment
 import app.debitcard.ui.DebitCardOrderHistoryFragment
-import app.util3.ValueCallback2
+import app.util3.ErrorDialogCallback
 import app.employer.profile.SelvaVioFragment
 import app.employer.profile.RootFragment
 import app.employer.profile.AddAccountFragment
@@ -339,7 +339,7 @@ class MultiActionClickListener(
             15 -> (owner as DeviceListAdapter).itemClickListener?.onClick(arg as DeviceDetailModal)
             18 -> {
                 (owner as AlertDialog).dismiss()
-                (arg as ValueCallback2).btnClickListener()
+                (arg as ErrorDialogCallback).btnClickListener()
             }
             20 -> {
                 val checkedView = owner as CheckedTextView

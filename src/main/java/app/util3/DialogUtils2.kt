@@ -34,7 +34,7 @@ object DialogUtils2 {
         message: String,
         btnTxtOne: String,
         btnTxtTwo: String,
-        onPositiveButtonListener: ValueCallback2
+        onPositiveButtonListener: ErrorDialogCallback
     )
     {
         val  dialogBuilder = AlertDialog.Builder(context)

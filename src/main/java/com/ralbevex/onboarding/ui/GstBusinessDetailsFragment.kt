@@ -59,7 +59,7 @@ import app.common2.CommonUtils2
 import databinding.AadhaarRegistrationFragment
 import app.datepicker.DatePickerUtils
 import app.util3.DialogUtils2
-import app.util3.ValueCallback2
+import app.util3.ErrorDialogCallback
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -71,7 +71,7 @@ import java.util.logging.Logger
  * in the shop address and pin code.
  */
 class GstBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener, TextWatcher,
-    ValueCallback2 {
+    ErrorDialogCallback {
 
     /**
      * These defaults stand until the first location fix and are compared against each new fix.

@@ -38,7 +38,7 @@ import com.ralbevex.onboarding.utils.GstInputVerification
 import com.ralbevex.onboarding.utils.ProgressLoader
 import com.ralbevex.onboarding.utils.TextUtils
 import databinding.ReferenceSectionFragment
-import app.util3.ValueCallback2
+import app.util3.ErrorDialogCallback
 import app.util3.DialogUtils2.showConfirmDialog
 import app.util3.DialogUtils2.showErrorDialog
 import java.text.ParseException
@@ -51,7 +51,7 @@ import app.common2.CommonUtils2.isAlphaSpace
  * this fragment as their positive listener, so btnClickListener decides where those dialogs lead.
  */
 class PanDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener, TextWatcher,
-    ValueCallback2 {
+    ErrorDialogCallback {
 
     /**
      * Set in onCreateView and cleared in onDestroyView. Reading binding outside that window
@@ -72,7 +72,7 @@ class PanDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener, TextW
     /**
      * Exit dialog action. It closes the whole activity, not just this step.
      */
-    val confirmClickListener: ValueCallback2 = object : ValueCallback2 {
+    val confirmClickListener: ErrorDialogCallback = object : ErrorDialogCallback {
         override fun btnClickListener() {
             activity?.finish()
         }

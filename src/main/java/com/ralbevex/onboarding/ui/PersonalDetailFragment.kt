@@ -54,7 +54,7 @@ import app.common2.CommonUtils2
 import databinding.FragmentPersonalDetailBinding
 import app.datepicker.DatePickerUtils
 import app.util3.DialogUtils2
-import app.util3.ValueCallback2
+import app.util3.ErrorDialogCallback
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -106,8 +106,8 @@ class PersonalDetailFragment : BaseOnBoardingFragment(),
     /**
      * Used by the back-press dialog; confirming closes the whole activity, not just this step.
      */
-    val confirmClickListener: ValueCallback2 =
-        object : ValueCallback2 {
+    val confirmClickListener: ErrorDialogCallback =
+        object : ErrorDialogCallback {
             override fun btnClickListener() {
                 activity?.finish()
             }

@@ -15,7 +15,7 @@ import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBindings
 import databinding.EmailViewHolder
 import app.util3.DialogUtils2
-import app.util3.ValueCallback2
+import app.util3.ErrorDialogCallback
 import com.pridelor.merchant.R
 import com.ralbevex.onboarding.analytics.FirebaseUtil
 import com.ralbevex.onboarding.model.AadhaarOtpDataModel
@@ -37,7 +37,7 @@ class SummaryFragment : BaseOnBoardingFragment(), View.OnClickListener {
     /**
      * Confirming the exit dialog finishes the whole host activity, not just this fragment.
      */
-    val confirmClickListener: ValueCallback2 = object : ValueCallback2 {
+    val confirmClickListener: ErrorDialogCallback = object : ErrorDialogCallback {
         override fun btnClickListener() {
             activity?.finish()
         }

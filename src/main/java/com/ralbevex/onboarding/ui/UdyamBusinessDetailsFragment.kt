@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings
 import bindings.UdyamBusinessDetailsBinding
 import app.datepicker.DatePickerUtils
 import app.util3.DialogUtils2
-import app.util3.ValueCallback2
+import app.util3.ErrorDialogCallback
 import session.SessionManager2
 import app.common2.CommonUtils2
 import com.garnerex.retailer.core.secureView.SecureInputView
@@ -60,7 +60,7 @@ import java.util.logging.Logger
 
 class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListener,
     TextWatcher,
-    ValueCallback2 {
+    ErrorDialogCallback {
     lateinit var mUdyamDetailViewModel: UdyamDetailsViewModel
     private lateinit var navController: NavController
 
@@ -336,7 +336,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
 
     private fun handleFailedCasePopUp(status: Int?, errorMessage: String?) {
         // Status picks the dialog. 2 and 4 offer skip or retry, and 3 offers skip or edit details;
-        // both are answered through this fragment's ValueCallback2. 1 offers only skip, which
+        // both are answered through this fragment's ErrorDialogCallback. 1 offers only skip, which
         // resets the form and moves on. Anything else, including null, shows the message alone.
         when (status) {
             2, 4 -> {

@@ -24,7 +24,7 @@ import com.ralbevex.onboarding.utils.GoogleCaptchaVerification
 import app.binding.JalroNexFormBinding
 import app.datepicker.DatePickerUtils
 import app.util3.DialogUtils2
-import app.util3.ValueCallback2
+import app.util3.ErrorDialogCallback
 import app.dispatch3.CallbackDispatcher
 import app.dbt.DialogClickHandler
 import app.taldavik.KycFetchSwitchMapper
@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.regex.Pattern
 
-class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, TextWatcher, ValueCallback2 {
+class SyroVexPanDetailsFragment : SyroVexBaseFragment(), View.OnClickListener, TextWatcher, ErrorDialogCallback {
 
     lateinit var pdViewModel: PersonalDetailsViewModel
     private var _binding: JalroNexFormBinding? = null

@@ -1,6 +1,6 @@
 package app.util3
 
 /** Told when the skip button of DialogUtils2.showErrorDialog is pressed. */
-interface ValueCallback2 {
+interface ErrorDialogCallback {
     fun btnClickListener()
 }
