@@ -1,7 +1,7 @@
 package app.webview2
 
 /*
- * The roles a web screen plays for WebAppInterface2's page calls; the screen (UtilityWebViewFragment)
+ * The roles a web screen plays for UtilityWebAppInterface's page calls; the screen (UtilityWebViewFragment)
  * is handed to the bridge under each role it answers.
  */
 

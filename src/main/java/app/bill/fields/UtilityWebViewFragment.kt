@@ -25,7 +25,7 @@ import app.webview2.PrintCallbacks
 import app.webview2.ProfileCallbacks
 import app.webview2.ScanCallbacks
 import app.webview2.SessionCallbacks
-import app.webview2.WebAppInterface2
+import app.webview2.UtilityWebAppInterface
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
@@ -50,7 +50,7 @@ class UtilityWebViewFragment : Fragment(), CommonWebviewListener, ScanCallbacks,
     private lateinit var commonWebView: WebView
     private lateinit var webUrl: String
     private var binding: WebViewBinding? = null
-    private val jsBridge = WebAppInterface2()
+    private val jsBridge = UtilityWebAppInterface()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

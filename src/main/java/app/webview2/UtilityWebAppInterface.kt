@@ -12,7 +12,7 @@ import text.StringUtils
 import org.json.JSONException
 import app.bill.fields.UtilityWebViewFragment
 
-class WebAppInterface2 {
+class UtilityWebAppInterface {
 
     lateinit var mCommonWebViewListener: CommonWebviewListener
     lateinit var fetchBalanceCallback: ProfileCallbacks
