@@ -73,7 +73,7 @@ class ACPLHelper private constructor() {
         }
     }
 
-    fun setSDKListener() = enqueue(ACPLHelperTask2(this, 1))
+    fun setSDKListener() = enqueue(ACPLHelperActionTask(this, 1))
 
     /** The SDK needs no more than its event handler here; a scan registers it again after [finish]. */
     fun init() = setSDKListener()
@@ -101,7 +101,7 @@ class ACPLHelper private constructor() {
         enqueue(FingerprintResultTask(4, this, found, callBack ?: NO_CALLBACK, device))
     }
 
-    fun doCloseDevice() = enqueue(ACPLHelperTask2(this, 3))
+    fun doCloseDevice() = enqueue(ACPLHelperActionTask(this, 3))
 
     fun isDevicePaired(): Boolean = paired != null
 
@@ -137,7 +137,7 @@ class ACPLHelper private constructor() {
 
     fun initOtherParameters(callBack: ElraLioCallBack) = enqueue(DispatchTask(24, this, callBack))
 
-    fun setInteractionPointMaskedCardNumber() = enqueue(ACPLHelperTask2(this, 0))
+    fun setInteractionPointMaskedCardNumber() = enqueue(ACPLHelperActionTask(this, 0))
 
     fun startTxn(amount: String, txnType: Int, callBack: ElraLioCallBack) = enqueue(ACPLHelperTask(this, amount, txnType, callBack, 2))
 

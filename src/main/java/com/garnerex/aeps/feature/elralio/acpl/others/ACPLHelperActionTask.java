@@ -1,12 +1,12 @@
 package com.garnerex.aeps.feature.elralio.acpl.others;
 
 // Runs one of the helper's actions, chosen by index.
-public final class ACPLHelperTask2 implements Runnable {
+public final class ACPLHelperActionTask implements Runnable {
 
     public final int index;
     public final ACPLHelper helper;
 
-    public ACPLHelperTask2(ACPLHelper helper, int index) {
+    public ACPLHelperActionTask(ACPLHelper helper, int index) {
         this.index = index;
         this.helper = helper;
     }
