@@ -13,7 +13,7 @@ import com.pridelor.merchant.feature.profile.upgradeprofile.model.AadhaarPanDto
 import com.pridelor.merchant.feature.profile.upgradeprofile.model.DisabilityConsentUpgrade
 import com.pridelor.merchant.feature.profile.upgradeprofile.model.UpgradeAadhaarRequestDto
 import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileActivity
-import com.pridelor.merchant.feature.profile.viewprofile.model.Requester1
+import com.pridelor.merchant.feature.profile.viewprofile.model.UpgradeRequester
 import com.google.gson.Gson
 import com.ralbevex.onboarding.utils.EventHandler
 import app.auth.session.ServerUrls
@@ -74,7 +74,7 @@ class AadhaarUpgradeCaptchaHandler(
                             .build()
                         val apiService = NetworkManager.getInstance()
                             .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-                        val requester = Requester1(
+                        val requester = UpgradeRequester(
                             "MER", PrefsHelper.getNumber(), PrefsHelper.getUpdatedRefNo(), "UPGRADE"
                         )
                         val upgradeRequest =

@@ -20,7 +20,7 @@ import com.pridelor.merchant.feature.profile.upgradeprofile.model.AadhaarPanDto
 import com.pridelor.merchant.feature.profile.upgradeprofile.model.DisabilityConsentUpgrade
 import com.pridelor.merchant.feature.profile.upgradeprofile.model.UpgradeDetailsRequestDto
 import com.pridelor.merchant.feature.profile.upgradeprofile.ui.UpgradeProfileActivity
-import com.pridelor.merchant.feature.profile.viewprofile.model.Requester1
+import com.pridelor.merchant.feature.profile.viewprofile.model.UpgradeRequester
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import java.text.DateFormat
@@ -158,7 +158,7 @@ class PanUpgradeClickListener(
                         .build()
                     val apiService = NetworkManager.getInstance()
                         .createMerchantRequest(MerchantApiService::class.java, request, true, true)
-                    val requester = Requester1("MER", PrefsHelper.getNumber(), PrefsHelper.getUpdatedRefNo(), "UPGRADE")
+                    val requester = UpgradeRequester("MER", PrefsHelper.getNumber(), PrefsHelper.getUpdatedRefNo(), "UPGRADE")
                     val requestDto = UpgradeDetailsRequestDto(requester, aadhaarPanDto, disabilityConsent)
                     val jsonRequest = Gson().toJson(requestDto)
                     val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonRequest)

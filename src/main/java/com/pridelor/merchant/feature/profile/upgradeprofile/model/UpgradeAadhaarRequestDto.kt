@@ -1,6 +1,6 @@
 package com.pridelor.merchant.feature.profile.upgradeprofile.model
 
-import com.pridelor.merchant.feature.profile.viewprofile.model.Requester1
+import com.pridelor.merchant.feature.profile.viewprofile.model.UpgradeRequester
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -15,7 +15,7 @@ data class UpgradeAadhaarRequestDto(
         val authToken: String,
 
         @SerializedName("requester")
-        val requester: Requester1,
+        val requester: UpgradeRequester,
 
         @SerializedName("googleCaptchaToken")
         val googleCaptchaToken: String,

@@ -1,6 +1,6 @@
 package com.pridelor.merchant.feature.profile.upgradeprofile.model
 
-import com.pridelor.merchant.feature.profile.viewprofile.model.Requester1
+import com.pridelor.merchant.feature.profile.viewprofile.model.UpgradeRequester
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class UpgradeDetailsRequestDto (
         @SerializedName("requester")
-        val requester: Requester1,
+        val requester: UpgradeRequester,
         @SerializedName("pan")
         val pan: AadhaarPanDto?,
         @SerializedName("disabilityConsent")

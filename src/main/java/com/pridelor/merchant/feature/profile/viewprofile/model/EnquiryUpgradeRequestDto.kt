@@ -3,6 +3,6 @@ package com.pridelor.merchant.feature.profile.viewprofile.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Same shape as EnquiryRequestDto, but wraps Requester1 instead of Requester.
+ * Same shape as EnquiryRequestDto, but wraps UpgradeRequester instead of Requester.
  */
-class EnquiryUpgradeRequestDto(@field:SerializedName("requester") val requester: Requester1)
+class EnquiryUpgradeRequestDto(@field:SerializedName("requester") val requester: UpgradeRequester)

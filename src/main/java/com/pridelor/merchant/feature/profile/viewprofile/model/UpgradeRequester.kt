@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field except action defaults to an empty string, so action must always be passed.
  */
-data class Requester1(
+data class UpgradeRequester(
 
     @SerializedName("custType")
     var custType: String? = "",
