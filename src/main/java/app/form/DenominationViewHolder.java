@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalmevex.apblib.formbuilder.adapter.DenominationAdapter;
-import com.zalmevex.apblib.formbuilder.adapter.DenominationAdapter2;
+import com.zalmevex.apblib.formbuilder.adapter.HigherDenominationAdapter;
 import com.zalmevex.apblib.formbuilder.dto.DenominationDTO;
 import com.pridelor.merchant.R;
 
@@ -81,7 +81,7 @@ public final class DenominationViewHolder extends BaseFormViewHolder implements 
     lowerManager.setOrientation(LinearLayoutManager.VERTICAL);
     this.higherRecycler.setLayoutManager(higherManager);
     this.lowerRecycler.setLayoutManager(lowerManager);
-    this.higherRecycler.setAdapter(new DenominationAdapter2(this.denomination.getDenominationGroupData().getHigherDenomination().getNotesList(), this, data));
+    this.higherRecycler.setAdapter(new HigherDenominationAdapter(this.denomination.getDenominationGroupData().getHigherDenomination().getNotesList(), this, data));
     this.lowerRecycler.setAdapter(new DenominationAdapter(
             this.denomination.getDenominationGroupData().getLowerDenomination().getNotesList(),
             this.denomination.getDenominationGroupData().getLowerDenomination().getCoinsList(),

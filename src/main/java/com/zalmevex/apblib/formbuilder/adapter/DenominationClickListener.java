@@ -10,11 +10,11 @@ import com.pridelor.merchant.R;
  * Mode 0 adds one note of this denomination. Any other mode removes one.
  */
 public final class DenominationClickListener implements View.OnClickListener {
-    public final DenominationViewHolder2 holder;
+    public final HigherDenominationViewHolder holder;
     public final DenominationDTO.FieldDenomination.HigherDenomination.Notes notes;
     public final int mode;
 
-    public DenominationClickListener(DenominationViewHolder2 viewHolder, DenominationDTO.FieldDenomination.HigherDenomination.Notes notes, int mode) {
+    public DenominationClickListener(HigherDenominationViewHolder viewHolder, DenominationDTO.FieldDenomination.HigherDenomination.Notes notes, int mode) {
         this.mode = mode;
         this.holder = viewHolder;
         this.notes = notes;
@@ -24,7 +24,7 @@ public final class DenominationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                DenominationAdapter2 adapter = holder.adapter;
+                HigherDenominationAdapter adapter = holder.adapter;
                 try {
                     // The projected total is the current grand total plus one note's face value.
                     // For example, 1900 plus 500 gives 2400. The grand total is cast to int, which

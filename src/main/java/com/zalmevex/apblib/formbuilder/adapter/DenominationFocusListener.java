@@ -29,7 +29,7 @@ public final class DenominationFocusListener implements View.OnFocusChangeListen
     public void onFocusChange(View v, boolean hasFocus) {
         switch (mode) {
             case 0:
-                DenominationViewHolder2 viewHolder1 = (DenominationViewHolder2) holder;
+                HigherDenominationViewHolder viewHolder1 = (HigherDenominationViewHolder) holder;
                 DenominationDTO.FieldDenomination.HigherDenomination.Notes notes1 = (DenominationDTO.FieldDenomination.HigherDenomination.Notes) data;
 
                 EditText countInput = viewHolder1.countInput;
@@ -38,7 +38,7 @@ public final class DenominationFocusListener implements View.OnFocusChangeListen
                     try {
                         String countStr = countInput.getText().toString();
                         TextView totalText = viewHolder1.totalText;
-                        DenominationAdapter2 adapter = viewHolder1.adapter;
+                        HigherDenominationAdapter adapter = viewHolder1.adapter;
 
                         if (!countStr.isEmpty()) {
                             // Commits only when enabled is set. DenominationTextWatcher sets it on

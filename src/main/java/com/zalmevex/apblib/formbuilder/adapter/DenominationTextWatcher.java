@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import com.zalmevex.apblib.formbuilder.dto.DenominationDTO;
 
 public final class DenominationTextWatcher implements TextWatcher {
-    public final DenominationViewHolder2 holder;
+    public final HigherDenominationViewHolder holder;
     public final DenominationDTO.FieldDenomination.HigherDenomination.Notes notes;
 
-    public DenominationTextWatcher(DenominationViewHolder2 viewHolder, DenominationDTO.FieldDenomination.HigherDenomination.Notes notes) {
+    public DenominationTextWatcher(HigherDenominationViewHolder viewHolder, DenominationDTO.FieldDenomination.HigherDenomination.Notes notes) {
         this.holder = viewHolder;
         this.notes = notes;
     }

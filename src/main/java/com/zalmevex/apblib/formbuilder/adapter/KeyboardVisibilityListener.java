@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
-     * In mode 0 this must be a DenominationViewHolder2. In any other mode it must be a
+     * In mode 0 this must be a HigherDenominationViewHolder. In any other mode it must be a
      * DenominationViewHolder, with a DenominationAdapter as the adapter. A mismatch is caught
      * and printed.
      */
@@ -34,7 +34,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         switch (mode) {
             case 0:
                 try {
-                    DenominationViewHolder2 viewHolder1 = (DenominationViewHolder2) holder;
+                    HigherDenominationViewHolder viewHolder1 = (HigherDenominationViewHolder) holder;
                     Rect r = new Rect();
                     View view = viewHolder1.itemView;
                     view.getWindowVisibleDisplayFrame(r);

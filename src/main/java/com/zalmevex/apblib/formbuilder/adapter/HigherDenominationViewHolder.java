@@ -10,7 +10,7 @@ import com.zalmevex.apblib.formbuilder.dto.DenominationDTO;
 import com.pridelor.merchant.R;
 import app.form.DenominationViewHolder;
 
-public final class DenominationViewHolder2 extends RecyclerView.ViewHolder {
+public final class HigherDenominationViewHolder extends RecyclerView.ViewHolder {
     public final TextView valueText;
     public final TextView totalText;
     public final EditText countInput;
@@ -18,9 +18,9 @@ public final class DenominationViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView decrementButton;
     public final TextView grandTotalLowerText;
     public final TextView grandTotalText;
-    public final DenominationAdapter2 adapter;
+    public final HigherDenominationAdapter adapter;
 
-    public DenominationViewHolder2(DenominationAdapter2 adapter, View itemView) {
+    public HigherDenominationViewHolder(HigherDenominationAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         valueText = itemView.findViewById(R.id.denomination_value);

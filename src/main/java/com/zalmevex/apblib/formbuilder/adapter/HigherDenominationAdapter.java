@@ -20,14 +20,14 @@ import app.denomination.DenominationCallback;
  * Shows one row per denomination note, with its key, its count and its computed total, plus
  * increment and decrement buttons.
  */
-public final class DenominationAdapter2 extends RecyclerView.Adapter {
+public final class HigherDenominationAdapter extends RecyclerView.Adapter {
     public final List<DenominationDTO.FieldDenomination.HigherDenomination.Notes> items;
     public final DenominationCallback callback;
     public final DenominationDTO denomination;
     public Boolean enabled = false;
     private final Map<EditText, TextWatcher> countWatchers = new HashMap<>();
 
-    public DenominationAdapter2(List list, DenominationCallback denominationCallback, DenominationDTO denominationDTO) {
+    public HigherDenominationAdapter(List list, DenominationCallback denominationCallback, DenominationDTO denominationDTO) {
         this.items = list;
         this.callback = denominationCallback;
         this.denomination = denominationDTO;
@@ -38,7 +38,7 @@ public final class DenominationAdapter2 extends RecyclerView.Adapter {
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        DenominationViewHolder2 denominationViewHolder2 = (DenominationViewHolder2) viewHolder;
+        HigherDenominationViewHolder denominationViewHolder2 = (HigherDenominationViewHolder) viewHolder;
         // Every item must be a Notes instance. Any other type fails this cast, which sits outside
         // the try block.
         DenominationDTO.FieldDenomination.HigherDenomination.Notes notes = this.items.get(i);
@@ -77,7 +77,7 @@ public final class DenominationAdapter2 extends RecyclerView.Adapter {
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = app.collections.unsigned.SharedHelpers.c(viewGroup, R.layout.item_denomination, viewGroup, false);
-        return new DenominationViewHolder2(this, inflate);
+        return new HigherDenominationViewHolder(this, inflate);
 
     }
 
