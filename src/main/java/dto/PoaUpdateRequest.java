@@ -4,7 +4,7 @@ import com.zalmevex.apblib.dto.GenericRequestDTO;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Nests an Address2 under correspondenceAddress, alongside whatever GenericRequestDTO serializes.
+ * Nests an CorrespondenceAddress under correspondenceAddress, alongside whatever GenericRequestDTO serializes.
  */
 public final class PoaUpdateRequest extends GenericRequestDTO {
    @SerializedName("customerId")
@@ -12,9 +12,9 @@ public final class PoaUpdateRequest extends GenericRequestDTO {
    @SerializedName("poaType")
    private String poaType;
    @SerializedName("correspondenceAddress")
-   private Address2 correspondenceAddress;
+   private CorrespondenceAddress correspondenceAddress;
 
-    public final void setCorrespondenceAddress(Address2 correspondenceAddress) {
+    public final void setCorrespondenceAddress(CorrespondenceAddress correspondenceAddress) {
         this.correspondenceAddress = correspondenceAddress;
     }
 

@@ -60,7 +60,7 @@ import app.auth.session.NomineeDetails
 import app.auth.session.PurchaseRequest
 import app.api.request.CustomerRegisterRequest
 import app.api.request.CustomerSubmitRequest
-import dto.Address2
+import dto.CorrespondenceAddress
 import dto.PoaUpdateRequest
 import reactive.DeferredResult
 import org.greenrobot.eventbus.Subscribe
@@ -423,7 +423,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
      * taken from businessGst.
      */
     fun submitAadhaarRegistration() {
-        val address = Address2()
+        val address = CorrespondenceAddress()
         address.setLine1(aadhaarBlock.correspondenceLine1)
         address.setDistrict(aadhaarBlock.correspondenceDistrict)
         address.setLine3(aadhaarBlock.correspondenceLine3)

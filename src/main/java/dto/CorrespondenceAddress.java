@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson request body. SerializedName fixes the JSON keys, so renaming a field leaves the wire
  * format unchanged. Unset fields stay null and default Gson omits them.
  */
-public final class Address2 {
+public final class CorrespondenceAddress {
    @SerializedName("line1")
     private String line1;
    @SerializedName("line2")
