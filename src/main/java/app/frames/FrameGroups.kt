@@ -4,7 +4,7 @@ import app.callbacks.ResponseCallbackAdapter
 import app.deferred.Deferrable
 import app.identity.upload.CustomerImageUploadRequest
 import app.network8.SingleSourceFactory
-import dto.LocationRequest2
+import dto.CustomerImageLocationRequest
 import io.reactivex.internal.operators.single.a_2
 import java.io.File
 
@@ -16,7 +16,7 @@ import java.io.File
 class FrameGroups(
     @JvmField val kind: Int,
     @JvmField val presenter: SingleSourceFactory,
-    @JvmField val request: LocationRequest2,
+    @JvmField val request: CustomerImageLocationRequest,
     @JvmField val image: File
 ) : Deferrable {
 

@@ -34,7 +34,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
-import dto.LocationRequest2
+import dto.CustomerImageLocationRequest
 import io.reactivex.internal.operators.single.b_2
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 import java.io.File
@@ -133,7 +133,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                             )
                         } else {
                             DialogUtil.showProgress(context!!)
-                            val request = LocationRequest2()
+                            val request = CustomerImageLocationRequest()
 
                             // aadhaarBlock must be non-null here, or the !! throws.
                             request.setCustType(aadhaarBlock!!.agentZone)

@@ -5,7 +5,7 @@ import com.zalmevex.apblib.util.AppUtil;
 
 import app.callbacks.ResponseCallbackAdapter;
 import app.network3.MultipartRequest;
-import dto.LocationRequest2;
+import dto.CustomerImageLocationRequest;
 import dto.LocationResponse;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public final class CustomerImageUploadRequest extends MultipartRequest {
 
     public static final String baseUrl4 = ApblApplication.getApiBaseUrl();
 
-    public CustomerImageUploadRequest(LocationRequest2 request, File customerImage,
+    public CustomerImageUploadRequest(CustomerImageLocationRequest request, File customerImage,
                                       ResponseCallbackAdapter callback) {
         super(baseUrl4,
                 "/api/v1/sba/customers/identities/image",

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Write-only request body whose JSON keys come from SerializedName. No setter validates its input.
  */
-public final class LocationRequest2 {
+public final class CustomerImageLocationRequest {
    @SerializedName("custType")
    private String custType;
    @SerializedName("ver")
