@@ -2,10 +2,10 @@ package r4
 
 import app.apy.ApyBaseRequest
 import com.zalmevex.apblib.dto.CommonResponseDTO
-import enquiry.PaymentEnquiryResponse2
+import enquiry.InsurancePaymentEnquiryResponse
 
 /**
- * Asks for the state of an insurance payment; the reply reaches the insurance payment result screen as a [PaymentEnquiryResponse2].
+ * Asks for the state of an insurance payment; the reply reaches the insurance payment result screen as a [InsurancePaymentEnquiryResponse].
  */
 class ReceiptTask(insuranceId: String?) : ApyBaseRequest(
     0,
@@ -16,6 +16,6 @@ class ReceiptTask(insuranceId: String?) : ApyBaseRequest(
     0
 ) {
     init {
-        responseHandler = InsuranceReplyHandler({ PaymentEnquiryResponse2(it) }, { PaymentEnquiryResponse2(it) })
+        responseHandler = InsuranceReplyHandler({ InsurancePaymentEnquiryResponse(it) }, { InsurancePaymentEnquiryResponse(it) })
     }
 }

@@ -41,7 +41,7 @@ import r4.CustomerSubmitTask
 import enquiry.CallbackResponse
 import enquiry.InsurancePlatformResponse
 import enquiry.InsuranceStatusResponse
-import enquiry.PaymentEnquiryResponse2
+import enquiry.InsurancePaymentEnquiryResponse
 import enquiry.TransferResponse
 import event.PaymentEvent
 import app.model.payment.InsurancePaymentRequest
@@ -275,7 +275,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
 
         // Each response type drives its own poll: enquiry, payment, fallback or biometric.
         paymentEvent.response?.let {
-            if (it is PaymentEnquiryResponse2) {
+            if (it is InsurancePaymentEnquiryResponse) {
                 DialogUtil.dismissLoader()
                 try {
                     if (it.isSuccessful && it.data != null) {
