@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ParcelCreator
 import com.google.gson.annotations.SerializedName
-import payment.PaymentData2
+import payment.DebitCardPaymentData
 import payment.PaymentMeta
 import java.io.Serializable
 
 class DebitCardPayment() : Parcelable {
-    private @SerializedName("data") val data: PaymentData2? = null
+    private @SerializedName("data") val data: DebitCardPaymentData? = null
     private @SerializedName("meta") val meta: PaymentMeta? = null
 
     companion object {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import payment.PaymentData2
+import payment.DebitCardPaymentData
 import payment.PaymentMeta
 
 import app.parcel2.ParcelCreator
@@ -18,7 +18,7 @@ class DebitCardPayment() : Parcelable {
     private val meta: PaymentMeta? = null
 
     @SerializedName("data")
-    private val data: PaymentData2? = null
+    private val data: DebitCardPaymentData? = null
 
     override fun describeContents(): Int {
         return 0
