@@ -48,7 +48,7 @@ import app.profile.ProfileFetchedEvent
 import io.reactivex.Single
 import sendmoney.viewmodel.BeneficiaryViewModel
 import sendmoney.viewmodel.RetailerViewModel
-import sendmoney.viewmodel.SbaResponseObserver2
+import sendmoney.viewmodel.ValidateCustomerResponseObserver
 import sendmoney.viewmodel.ValidateCustomerViewModel
 import org.greenrobot.eventbus.Subscribe
 
@@ -137,10 +137,10 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
                                 val viewModel = customerViewModel
                                 val number = customerMobile!!
                                 val repository = viewModel.repository
-                                // The result reaches the view model through SbaResponseObserver2,
+                                // The result reaches the view model through ValidateCustomerResponseObserver,
                                 // and the progress shown above is left for that path to close.
                                 val single = Single.create(EmitterTask(number, repository, 1))
-                                single.subscribe(SbaResponseObserver2(viewModel))
+                                single.subscribe(ValidateCustomerResponseObserver(viewModel))
                             }
 
                         } else {

@@ -13,7 +13,7 @@ import reactive.DeferredResult
 /**
  * Customer validation for send money: the eligibility check (v2 validate-customer) and the v3
  * validate-customer call, plus the streams that MultiStepResponseObserver and
- * SbaResponseObserver2 fill for the client-credential, AFT upgrade and SBA lookups.
+ * ValidateCustomerResponseObserver fill for the client-credential, AFT upgrade and SBA lookups.
  */
 class ValidateCustomerViewModel : ViewModel() {
 

@@ -3,7 +3,7 @@ package sendmoney.viewmodel
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-class SbaResponseObserver2(private val viewModel: ValidateCustomerViewModel) : SingleObserver<Any> {
+class ValidateCustomerResponseObserver(private val viewModel: ValidateCustomerViewModel) : SingleObserver<Any> {
 
     override fun onError(e: Throwable) {
         viewModel.errorLiveData.postValue(e.message)
