@@ -67,7 +67,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
 import org.greenrobot.eventbus.Subscribe
 import device.validation.DeviceValidationViewModel
-import sim.device.DeviceInfo2
+import sim.device.SimBindingDeviceInfo
 import sim.device.SimCardInfo
 import sim.device.SimInfo2
 import sim.device.SimManager
@@ -79,7 +79,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
     private var loginViewModel: SendOtpViewModel? = null
     @JvmField var roleViewModel: DeviceValidationViewModel? = null
     private var simBindingList = ArrayList<SimInfo2>()
-    private var deviceInfo: DeviceInfo2? = null
+    private var deviceInfo: SimBindingDeviceInfo? = null
     private var loginLineText: AppCompatTextView? = null
     private var retNameText: AppCompatTextView? = null
     private var simInfoList: ArrayList<SimCardInfo>? = null

@@ -117,12 +117,12 @@ class SimManager(context: Context) {
             instance ?: SimManager(context.applicationContext).also { instance = it }
 
         @JvmStatic
-        public fun buildDeviceInfo(context: Context,simCardInfo:SimCardInfo,deviceImei:String,subscriptionId:String): DeviceInfo2 {
+        public fun buildDeviceInfo(context: Context,simCardInfo:SimCardInfo,deviceImei:String,subscriptionId:String): SimBindingDeviceInfo {
 
             // deviceImei must have at least 6 characters, or substring(3,6) throws. The base simId
             // is MCC and MNC, an underscore, then the slot, e.g. "40410_1".
             val simId:String="${simCardInfo.simMcc}${simCardInfo.simMnc}_${simCardInfo.id}";
-            return DeviceInfo2(
+            return SimBindingDeviceInfo(
                     imei = deviceImei,
                     simId = a_2.k(simId, '_', deviceImei.substring(3,6)),
                     slotId = simCardInfo.id,

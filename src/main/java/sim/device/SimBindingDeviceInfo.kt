@@ -4,7 +4,7 @@ package sim.device
  * screenHeight, screenWidth and platform have defaults and may be left out; every other field must
  * be passed by the caller.
  */
-data class DeviceInfo2(
+data class SimBindingDeviceInfo(
 
     val imei: String,
     val simId: String,
