@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe
 import device.validation.DeviceValidationViewModel
 import sim.device.SimBindingDeviceInfo
 import sim.device.SimCardInfo
-import sim.device.SimInfo2
+import sim.device.SimBindingInfo
 import sim.device.SimManager
 
 class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
@@ -78,7 +78,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
     private var passwordLayout: TextInputLayout? = null
     private var loginViewModel: SendOtpViewModel? = null
     @JvmField var roleViewModel: DeviceValidationViewModel? = null
-    private var simBindingList = ArrayList<SimInfo2>()
+    private var simBindingList = ArrayList<SimBindingInfo>()
     private var deviceInfo: SimBindingDeviceInfo? = null
     private var loginLineText: AppCompatTextView? = null
     private var retNameText: AppCompatTextView? = null
@@ -806,7 +806,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
                                 "_" +
                                 deviceInfo!!.imei.substring(3, 6)
 
-                    val bindingItem = SimInfo2(
+                    val bindingItem = SimBindingInfo(
                         simInfoList!![i].id,
                         passCode,
                         deviceInfo!!.imei

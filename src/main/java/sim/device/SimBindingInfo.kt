@@ -1,6 +1,6 @@
 package sim.device
 
-data class SimInfo2 (
+data class SimBindingInfo (
 
     var slotId: String,
     var simId: String,
