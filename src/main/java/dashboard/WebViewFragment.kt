@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.webkit.WebView
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.pridelor.merchant.R
 import app.insurance.BaseFragment
 import webutils.WebUtils
@@ -66,7 +66,7 @@ class WebViewFragment : BaseFragment() {
             // loadUrl so the first page shows the loading indicator.
             val url = args.getString("url", null)
             if (url != null) {
-                webView!!.setWebViewClient(LoadingWebViewClient2(activity, "", "Loading ...."))
+                webView!!.setWebViewClient(ProgressDialogWebViewClient(activity, "", "Loading ...."))
                 webView!!.loadUrl(url)
             }
         }

@@ -29,7 +29,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2 as SimBindingUtils
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.pridelor.merchant.databinding.FragmentElvaNixWebViewBinding
@@ -152,7 +152,7 @@ class ElvaNixWebFragment: BaseFragment(), VendorCallback,
         var url: String? = null
         arguments?.let {
             url = webUrl
-            val webViewClient = LoadingWebViewClient2(activity, "", getString(R.string.transit_card_loading))
+            val webViewClient = ProgressDialogWebViewClient(activity, "", getString(R.string.transit_card_loading))
             webView!!.webViewClient = webViewClient
             webView!!.webChromeClient = PermissionWebChromeClient(10)
             url?.let {

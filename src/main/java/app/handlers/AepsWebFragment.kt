@@ -67,7 +67,7 @@ import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.google.gson.Gson
@@ -524,7 +524,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
         // Requires a "url" argument; the url!! throws if the bundle lacks it.
         if (arguments != null) {
             val url = targetUrl
-            val client = LoadingWebViewClient2(activity, "", "Loading ....")
+            val client = ProgressDialogWebViewClient(activity, "", "Loading ....")
             webView.webViewClient = client
             webView.webChromeClient = WebChromeHandler(this, 0)
             webView.loadUrl(url!!)

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalmevex.apblib.BaseEventFragment;
-import com.zalmevex.apblib.view.LoadingWebViewClient2;
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient;
 import com.pridelor.merchant.R;
 
 /**
@@ -14,7 +14,7 @@ import com.pridelor.merchant.R;
  * other value needs CustomerSummaryFragment. A mismatched host throws ClassCastException when an
  * error arrives.
  */
-public final class ErrorDialogWebViewClient extends LoadingWebViewClient2 {
+public final class ErrorDialogWebViewClient extends ProgressDialogWebViewClient {
     public final int kind;
     public final BaseEventFragment host;
 

@@ -23,7 +23,7 @@ import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
 import java.lang.ref.WeakReference
@@ -138,7 +138,7 @@ class RechargeWebViewFragment : Fragment(), CommonWebviewListener, JsBridgeListe
         }
         // Nothing loads without arguments.
         if (arguments != null) {
-            val loadingClient = LoadingWebViewClient2(
+            val loadingClient = ProgressDialogWebViewClient(
                 activity, "",
                 "Loading ...."
             )

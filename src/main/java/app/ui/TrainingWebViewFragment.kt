@@ -25,7 +25,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.LoadingWebViewClient
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.garnerex.retailer.feature.training.dto.`SubmitHtmlAnswersResponseDto$DataDTO` as SubmitHtmlAnswersDataDTO
 import com.pridelor.merchant.R
 import com.google.gson.Gson
@@ -153,12 +153,12 @@ open class TrainingWebViewFragment : BaseEventFragment(), View.OnClickListener {
     }else if(fragmentType==24){
       titleView.text = "MY OFFERS"
       val appContext: Context? = ApblApplication.appContext
-      webView.webViewClient = LoadingWebViewClient2(activity,"","Loading ...")
+      webView.webViewClient = ProgressDialogWebViewClient(activity,"","Loading ...")
 
       webView.loadUrl("https://www.bank.example/bank/bankoffers/AllTrainingOffers/MyOffers/index.html")
     } else if(fragmentType==28){
       titleView.text = "MY TRAINING"
-      webView.webViewClient = LoadingWebViewClient2(activity,"","Loading ...")
+      webView.webViewClient = ProgressDialogWebViewClient(activity,"","Loading ...")
 
       webView.loadUrl(trainingUrl!!)
       // Page script reaches this bridge as the global "Android".

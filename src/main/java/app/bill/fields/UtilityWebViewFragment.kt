@@ -30,7 +30,7 @@ import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
 import com.google.gson.Gson
@@ -139,7 +139,7 @@ class UtilityWebViewFragment : Fragment(), CommonWebviewListener, ScanCallbacks,
             // The client must be in place before loadUrl so the first load already goes through
             // it.
             commonWebView.setWebViewClient(
-                LoadingWebViewClient2(
+                ProgressDialogWebViewClient(
                     activity,
                     "",
                     "Loading ...."

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
 import app.retailer.util.AppUtils2 as ErrorEvents
@@ -207,7 +207,7 @@ class PaymentHubFragment : Fragment(), CommonWebviewListener,  HubActionListener
         }
 
         if(arguments != null) {
-            val loadingClient = LoadingWebViewClient2(activity, "", "Loading ....")
+            val loadingClient = ProgressDialogWebViewClient(activity, "", "Loading ....")
             loanWebView.webViewClient = loadingClient
             // Variant 0 lets trusted origins get location without a prompt.
             loanWebView.webChromeClient = PermissionWebChromeClient(0)

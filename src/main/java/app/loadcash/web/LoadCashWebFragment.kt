@@ -20,7 +20,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.pridelor.merchant.R
 import text.StringUtils
 import parcel.ActivityHelper
@@ -90,7 +90,7 @@ class LoadCashWebFragment : BaseFragment(), VendorCallback, SimBindingListener {
             }
         }
         redirectionUrl?.let {
-            val loadingWebViewClient = LoadingWebViewClient2(
+            val loadingWebViewClient = ProgressDialogWebViewClient(
                 activity, "",
                 getString(R.string.transit_card_loading)
             )

@@ -50,7 +50,7 @@ import com.zalmevex.apblib.vehicleinsurance.crop.CropImageOptions
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImageView
 import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
 import com.zalmevex.apblib.vehicleinsurance.response.VehiclePaymentCallback
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.pridelor.merchant.webview.WebViewInterface
 import com.pridelor.merchant.R
 import com.pridelor.merchant.databinding.FragVehicleInsWebviewBinding
@@ -164,7 +164,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
             if (pageUrl != null) {
                 layoutBinding.webView.settings.setNeedInitialFocus(true)
                 layoutBinding.webView.settings.domStorageEnabled = true
-                layoutBinding.webView.webViewClient = LoadingWebViewClient2(activity, "", "Loading ....")
+                layoutBinding.webView.webViewClient = ProgressDialogWebViewClient(activity, "", "Loading ....")
                 layoutBinding.webView.loadUrl(pageUrl!!)
                 layoutBinding.webView.webChromeClient = WebChromeHandler(this, 1)
             }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import com.zalmevex.apblib.LocationActivity
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.pridelor.merchant.R
 
 import app.onboarding4.BackConfirmDialog
@@ -45,7 +45,7 @@ class OnboardingWebViewActivity : LocationActivity() {
         val bundle: Bundle? = intent.extras
         val url: String? = bundle?.getString("url")
 
-        webView.webViewClient = LoadingWebViewClient2(this, "", getString(R.string.label_loading))
+        webView.webViewClient = ProgressDialogWebViewClient(this, "", getString(R.string.label_loading))
         // These are set after WebUtils.setupWebView, so they override its values.
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true

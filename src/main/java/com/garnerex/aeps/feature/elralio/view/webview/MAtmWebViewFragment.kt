@@ -29,7 +29,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.PermissionUtils2
 import com.zalmevex.apblib.util.ThreadPools
-import com.zalmevex.apblib.view.LoadingWebViewClient2
+import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.garnerex.aeps.feature.elralio.enum_.PosDeviceState
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 import com.garnerex.aeps.feature.elralio.others.util.MAtmLogger
@@ -314,7 +314,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
     }
 
     private fun loadWebView(url: String) {
-        val webViewClient = LoadingWebViewClient2(activity, "", "Loading ....")
+        val webViewClient = ProgressDialogWebViewClient(activity, "", "Loading ....")
         webView.webViewClient = webViewClient
         webView.webChromeClient = object : WebChromeClient() {}
         // Posting queues the load on the view's message queue instead of loading during setup.

@@ -10,14 +10,14 @@ import android.webkit.WebViewClient;
  * Keeps every link inside its WebView and shows a progress dialog with the given title and
  * message over the activity while a page loads. A null or finishing activity shows none.
  */
-public class LoadingWebViewClient2 extends WebViewClient {
+public class ProgressDialogWebViewClient extends WebViewClient {
 
     public final Activity activity;
     public final String title;
     public final String message;
     public ProgressDialog progressDialog;
 
-    public LoadingWebViewClient2(Activity activity, String title, String message) {
+    public ProgressDialogWebViewClient(Activity activity, String title, String message) {
         this.activity = activity;
         this.title = title;
         this.message = message;
