@@ -23,7 +23,7 @@ class LocationTracker(private val context: Context) {
     @JvmField
     val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
 
-    /** The last fix that LocationListener2 (kind 0) received. */
+    /** The last fix that LocationUpdateCallback (kind 0) received. */
     @JvmField
     var location: Location? = null
 

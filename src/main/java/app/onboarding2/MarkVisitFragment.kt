@@ -34,7 +34,7 @@ import app.bridge3.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import app.bridge3.ExecutorHolder
 import app.dbt.DialogClickHandler
-import app.location2.LocationListener2
+import app.location2.LocationUpdateCallback
 import app.log.DialogUtils2
 import app.onboarding3.MarkVisitTask
 import profile.listeners.PermissionDialogClickListener
@@ -57,7 +57,7 @@ class MarkVisitFragment : Fragment(), ResultHandler {
     var longitude: Double? = null
     var scannerView: QrScannerView? = null
     var binding: SoundboxLanguageSelectBinding? = null
-    private var locationListener: LocationListener2? = null
+    private var locationListener: LocationUpdateCallback? = null
 
 
     override fun handleResult(scanResult: ScanResult2?) {
@@ -375,7 +375,7 @@ class MarkVisitFragment : Fragment(), ResultHandler {
             // Callbacks are delivered on the calling thread's looper, which is the main thread for
             // the lifecycle callers here.
             locationListener?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
-            val listener = LocationListener2(this@MarkVisitFragment, 2)
+            val listener = LocationUpdateCallback(this@MarkVisitFragment, 2)
             locationListener = listener
             fusedLocationProviderClient?.requestLocationUpdates(
                 locationRequest,

@@ -19,7 +19,7 @@ import app.binding2.ScrollFormBinding
 import app.consent.ConsumerAdapter
 import app.core.ResponseHandler
 import app.holder.ResultCallbackLambda
-import app.location2.LocationListener2
+import app.location2.LocationUpdateCallback
 import app.merchant.validation.InputValidationWatcher
 import app.onboarding.RadioCheckListener2
 import app.prefs.PrefsHelper
@@ -127,7 +127,7 @@ class ViewProfileActivity : BaseUpdateActivity(), ConfirmListener {
     var isVisible = false
     private var locationClient: FusedLocationProviderClient? = null
     private var locationRequest: LocationRequest? = null
-    private val locationCallback = LocationListener2(this, 1)
+    private val locationCallback = LocationUpdateCallback(this, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

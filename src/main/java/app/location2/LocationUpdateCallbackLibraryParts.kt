@@ -8,11 +8,11 @@ import geolocation.LocationChecker
 import geoutil.ImageLoader
 
 /**
- * LocationListener2's branch for the React Native geolocation module (its location manager and
+ * LocationUpdateCallback's branch for the React Native geolocation module (its location manager and
  * location-to-map helper), moved here unchanged; the module is an npm package that no registry
  * here serves, so this file stays out of the build.
  */
-internal fun LocationListener2.geolocationBranch(locationResults: LocationResult?) {
+internal fun LocationUpdateCallback.geolocationBranch(locationResults: LocationResult?) {
         if (locationResults !== null && (mainClass as LocationChecker).listening) {
             val locations: WritableArray = Arguments.createArray()
             for (location2 in locationResults.locations) {

@@ -8,7 +8,7 @@ import location.LocationTracker
 import app.onboarding2.MarkVisitFragment
 import app.prefs.PrefsHelper
 
-class LocationListener2(val mainClass: Any, val type: Int): LocationCallback() {
+class LocationUpdateCallback(val mainClass: Any, val type: Int): LocationCallback() {
 
     override fun onLocationResult(locationResults: LocationResult) {
 
