@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.MitraHomeFragment
-import app.ui3.HomeFragment2
+import app.ui3.MitraHomeHostFragment
 import app.ui3.HomeFragment3
 import com.pridelor.merchant.R
 import com.valtarix.OneBankTabActivity
@@ -22,11 +22,11 @@ object Home {
         .also { home -> StandInMerchant.waitFor { home.navView.menu.size() > 0 } }
 
     /** The Retailer tab of the login tab chooser, as the user opens it. */
-    fun retailerTab(): HomeFragment2 {
+    fun retailerTab(): MitraHomeHostFragment {
         val tabs = Robolectric.buildActivity(OneBankTabActivity::class.java).setup().get()
         tabs.findViewById<View>(R.id.btn_right).performClick()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        return tabs.supportFragmentManager.findFragmentById(R.id.frame_container) as HomeFragment2
+        return tabs.supportFragmentManager.findFragmentById(R.id.frame_container) as MitraHomeHostFragment
     }
 
     /** The signed-in retailer's home (the Mitra home's HomeFragment3) as the app's retailer tab opens it. */

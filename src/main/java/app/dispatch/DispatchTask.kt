@@ -34,7 +34,7 @@ import app.dto2.CustomerBioAuthRequest
 import app.dto2.ScanState
 import app.dto2.TransactionScope
 import app.netc.NetcScannerFragment
-import app.ui3.HomeFragment2
+import app.ui3.MitraHomeHostFragment
 import com.zalmevex.apblib.cms.event.SendMoneyCmsEvent
 import com.zalmevex.apblib.debitCardRetailer.dto.Order.Datum
 import com.zalmevex.apblib.debitCardRetailer.dto.Order.OrderDetail
@@ -328,7 +328,7 @@ class DispatchTask(
             18 -> {
 
                 var fragment = (second as Fragment);
-                (first as HomeFragment2).showFragment(fragment)
+                (first as MitraHomeHostFragment).showFragment(fragment)
 
                 return
             }

@@ -9,15 +9,15 @@ import com.zalmevex.apblib.util.DialogUtil;
 import com.zalmevex.apblib.util.Logger2;
 
 /**
- * HomeFragment2's observers. Kind 0 takes the retailer session's LogoutStatus: a session that ran
+ * MitraHomeHostFragment's observers. Kind 0 takes the retailer session's LogoutStatus: a session that ran
  * out shows its message and puts the screen back to the logged-out home. Kind 1 logs a saved
  * banner, kind 2 shows the error message of a failed save.
  */
 public final class BackPressHandler implements Observer {
     public final int kind;
-    public final HomeFragment2 fragment;
+    public final MitraHomeHostFragment fragment;
 
-    public BackPressHandler(HomeFragment2 fragment, int kind) {
+    public BackPressHandler(MitraHomeHostFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -6,9 +6,9 @@ import com.zalmevex.apblib.util.Logger2;
 
 public final class DelayedTask implements Runnable {
     public final int kind;
-    public final HomeFragment2 fragment;
+    public final MitraHomeHostFragment fragment;
 
-    public DelayedTask(HomeFragment2 fragment, int kind) {
+    public DelayedTask(MitraHomeHostFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -16,13 +16,13 @@ public final class DelayedTask implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        HomeFragment2 homeFragment2 = this.fragment;
+        MitraHomeHostFragment homeFragment2 = this.fragment;
         // Kind 0 moves the pending deep-link product into preferences. Any other kind reapplies
         // the login state without clearing the session flag.
         switch (kind) {
             case 0:
                 {
-                    int i = HomeFragment2.DEFAULT_KIND;
+                    int i = MitraHomeHostFragment.DEFAULT_KIND;
                     // Nothing happens once the fragment is detached, not even the key removal.
                     if (homeFragment2.isAdded()) {
                         String product = ApblApplication.appName;
@@ -39,7 +39,7 @@ public final class DelayedTask implements Runnable {
                 }
             default:
                 {
-                    int i = HomeFragment2.DEFAULT_KIND;
+                    int i = MitraHomeHostFragment.DEFAULT_KIND;
                     // This runs from a delayed post. Catching here keeps a failure from
                     // propagating out of run(); it is only logged.
                     try {

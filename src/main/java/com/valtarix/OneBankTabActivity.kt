@@ -18,7 +18,7 @@ import app.binding.ProfileHeaderBinding
 import com.pridelor.merchant.R
 import app.deeplink.ModuleRouter
 import app.dispatch3.CallbackDispatcher
-import app.ui3.HomeFragment2
+import app.ui3.MitraHomeHostFragment
 import app.syrovex.bankdetail.FunctionObserver
 import task.state.TaskStateStore
 import onboarding2.WelcomeFragment
@@ -56,7 +56,7 @@ class OneBankTabActivity : AppCompatActivity(), View.OnClickListener {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
-            showFragment(HomeFragment2())
+            showFragment(MitraHomeHostFragment())
         }
 
         if (v != null && (v.id == R.id.btnRanger)) {

@@ -56,7 +56,7 @@ class SweepInJobTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is SweepInFragment }
         activity.findViewById<SecureInputView>(R.id.et_withdrawal_amount).setText("200")
         activity.findViewById<View>(R.id.btn_card_withdrawal).performClick()
-        // the retailer home sets the device controller up with its screen as it starts (HomeFragment2)
+        // the retailer home sets the device controller up with its screen as it starts (MitraHomeHostFragment)
         BiometricDeviceController.getInstance().initWithFragmentActivity(activity, BuildType.PROD, "")
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frag_container) is FingerprintGenericFragment }
         val scan = activity.supportFragmentManager.findFragmentById(R.id.frag_container)!!.requireView()

@@ -111,7 +111,7 @@ class CustomerAccountJobTest {
         assertTrue(services.isFinishing)
     }
 
-    /** The service that the form's button opened, with the device controller set up on it as the retailer home does (HomeFragment2). */
+    /** The service that the form's button opened, with the device controller set up on it as the retailer home does (MitraHomeHostFragment). */
     private fun services(home: APBActivity): CustomerActivity =
         Robolectric.buildActivity(CustomerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
             .also { BiometricDeviceController.getInstance().initWithFragmentActivity(it, BuildType.PROD, "") }

@@ -78,7 +78,7 @@ class EsignProfileJobTest {
         update.findViewById<View>(R.id.btOtherProceed).performClick()
         update.findViewById<View>(R.id.btSubmit).performClick()
         assertEquals(View.VISIBLE, update.findViewById<View>(R.id.llEsign).visibility)
-        // the retailer home sets the device controller up with its screen as it starts (HomeFragment2)
+        // the retailer home sets the device controller up with its screen as it starts (MitraHomeHostFragment)
         BiometricDeviceController.getInstance().initWithFragmentActivity(activity, BuildType.PROD, "")
         update.findViewById<CheckBox>(R.id.checkbox_esign_declaration).isChecked = true
         update.findViewById<View>(R.id.imgView_finger_print).performClick()

@@ -16,7 +16,7 @@ import testing.StandInMerchant.signedInRetailer
 class RetailerTabJobTest {
 
     /** The tab as the user opens it, after the device's gates (and a sign-in, which passes them itself). */
-    private fun retailerTab(before: () -> Unit = { Device.passGates() }): HomeFragment2 {
+    private fun retailerTab(before: () -> Unit = { Device.passGates() }): MitraHomeHostFragment {
         before()
         return Home.retailerTab()
     }

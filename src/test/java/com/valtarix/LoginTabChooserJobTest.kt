@@ -2,7 +2,7 @@ package com.valtarix
 
 import android.os.Looper
 import android.view.View
-import app.ui3.HomeFragment2
+import app.ui3.MitraHomeHostFragment
 import com.pridelor.merchant.R
 import onboarding2.WelcomeFragment
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ class LoginTabChooserJobTest {
         assertTrue(shown() is WelcomeFragment)
 
         click(R.id.btn_right)
-        assertTrue(shown() is HomeFragment2)
+        assertTrue(shown() is MitraHomeHostFragment)
         click(R.id.btn_left)
         assertTrue(shown() is WelcomeFragment)
 

@@ -112,7 +112,7 @@ class DebitCardOrdersJobTest {
         val scan = activity.screen<DebitAuthenticationFragment>()
         scan.findViewById<CheckBox>(R.id.checkbox_finger_declaration).isChecked = true
         scan.findViewById<CheckBox>(R.id.checkbox_finger_auth).isChecked = true
-        // the retailer home sets the device controller up with its screen as it starts (HomeFragment2)
+        // the retailer home sets the device controller up with its screen as it starts (MitraHomeHostFragment)
         BiometricDeviceController.getInstance().initWithFragmentActivity(activity, BuildType.PROD, "")
         scan.findViewById<View>(R.id.iv_finger_print_pCards).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }

@@ -237,7 +237,7 @@ class MicroAtmJobTest {
         EPayPosTerminal.insert(EPayPosTerminal.Card("6521000033334444", "2468"))
         Device.atShop()
         RdService.attach()
-        // the retailer home sets the device controller up with its screen as it starts (HomeFragment2)
+        // the retailer home sets the device controller up with its screen as it starts (MitraHomeHostFragment)
         BiometricDeviceController.getInstance().initWithFragmentActivity(home, BuildType.PROD, "")
         home.findViewById<View>(R.id.btn_done).performClick()
         waitFor { terminalFetched(home) is MAtmResult.Success }

@@ -91,7 +91,7 @@ class AtalPensionJobTest {
         waitFor { payment.requireView().findViewById<View?>(R.id.checkbox_finger_declaration) != null }
         payment.requireView().findViewById<CheckBox>(R.id.cb_term_cond_consent).isChecked = true
         payment.requireView().findViewById<CheckBox>(R.id.checkbox_finger_declaration).isChecked = true
-        // the retailer home sets the device controller up with its screen as it starts (HomeFragment2)
+        // the retailer home sets the device controller up with its screen as it starts (MitraHomeHostFragment)
         BiometricDeviceController.getInstance().initWithFragmentActivity(activity, BuildType.PROD, "")
         payment.requireView().findViewById<View>(R.id.btnSubmit).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }

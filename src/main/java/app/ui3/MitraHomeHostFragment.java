@@ -44,7 +44,7 @@ import com.pridelor.merchant.R;
  * Shows either the guest home or the main home in content_frame_apb, depending on whether the
  * session is valid, and drives the inactivity timer.
  */
-public class HomeFragment2 extends BaseEventFragment implements SuccessListener, View.OnTouchListener {
+public class MitraHomeHostFragment extends BaseEventFragment implements SuccessListener, View.OnTouchListener {
     public static final int DEFAULT_KIND = 0;
     public View rootView;
     public int retryCount = 0;
