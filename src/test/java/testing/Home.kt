@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.MitraHomeFragment
 import app.ui3.MitraHomeHostFragment
-import app.ui3.HomeFragment3
+import app.ui3.MitraHomePageFragment
 import com.pridelor.merchant.R
 import com.valtarix.OneBankTabActivity
 import com.pridelor.merchant.feature.home.ui.HomeActivity
@@ -29,11 +29,11 @@ object Home {
         return tabs.supportFragmentManager.findFragmentById(R.id.frame_container) as MitraHomeHostFragment
     }
 
-    /** The signed-in retailer's home (the Mitra home's HomeFragment3) as the app's retailer tab opens it. */
-    fun retailer(): HomeFragment3 {
+    /** The signed-in retailer's home (the Mitra home's MitraHomePageFragment) as the app's retailer tab opens it. */
+    fun retailer(): MitraHomePageFragment {
         val mitra = retailerTab().childFragmentManager.findFragmentById(R.id.content_frame_apb) as MitraHomeFragment
-        lateinit var home: HomeFragment3
-        StandInMerchant.waitFor { mitra.childFragmentManager.fragments.filterIsInstance<HomeFragment3>().firstOrNull()?.also { home = it } != null }
+        lateinit var home: MitraHomePageFragment
+        StandInMerchant.waitFor { mitra.childFragmentManager.fragments.filterIsInstance<MitraHomePageFragment>().firstOrNull()?.also { home = it } != null }
         return home
     }
 

@@ -25,7 +25,7 @@ import app.dto2.TransactionScope
 import app.ui3.CaptureCallback
 import app.ui3.FaceIconRunnable
 import app.ui3.FingerprintGenericFragment
-import app.ui3.HomeFragment3
+import app.ui3.MitraHomePageFragment
 import app.ui3.ScanIconUpdater
 import requests.IdentifiedUrlRequest
 
@@ -100,7 +100,7 @@ class e_2(
                 }
             }
             4 -> {
-                val fragment = b as HomeFragment3
+                val fragment = b as MitraHomePageFragment
                 val clickedView = c as View?
                 val intent = d_3 as Intent
                 if (clickedView != null) {

@@ -8,7 +8,7 @@ import app.debitcard.ui2.DebitCardOtpFragment
 import app.onboarding2.EnquireVpaFragment
 import app.onboarding2.GarroRoCodeFragment
 import app.onboarding2.MerchantMobileNumberFragment
-import app.ui3.HomeFragment3
+import app.ui3.MitraHomePageFragment
 import app.verification.SoundboxVerificationFragment
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.ResourceUtils
@@ -23,7 +23,7 @@ class ActionCountDownTimer : CountDownTimer {
 
     /**
      * Each kind requires a matching frag type: 0 DbtStatusFragment, 1 DebitCardOtpFragment, 2
-     * HomeFragment3, 3 EnquireVpaFragment, 4 GarroRoCodeFragment, 5 MerchantMobileNumberFragment, 6
+     * MitraHomePageFragment, 3 EnquireVpaFragment, 4 GarroRoCodeFragment, 5 MerchantMobileNumberFragment, 6
      * TimerState; any other value is the Bluetooth key SDK's, moved to
      * ActionCountDownTimerLibraryParts.kt. A mismatch throws ClassCastException in the callbacks.
      */
@@ -115,7 +115,7 @@ class ActionCountDownTimer : CountDownTimer {
             }
 
             2 -> {
-                val fragment = frag as HomeFragment3
+                val fragment = frag as MitraHomePageFragment
                 fragment.titleText!!.isEnabled = true
                 fragment.titleText!!.text = fragment.getString(R.string.resend_otp)
             }
@@ -165,7 +165,7 @@ class ActionCountDownTimer : CountDownTimer {
 
             2 -> {
                 val secondsLeft: Long = millisUntilFinished / 1000
-                val fragment = frag as HomeFragment3
+                val fragment = frag as MitraHomePageFragment
                 fragment.titleText!!.text =
                     fragment.getString(R.string.resend_otp_in) + secondsLeft + " sec"
             }

@@ -38,7 +38,7 @@ import profile.upgrade.ConsentDialogFragment
 import app.consent.ConsumerAdapter
 import crypto.CryptoUtils
 import app.earnings.SettlementReportFragment
-import app.ui3.HomeFragment3
+import app.ui3.MitraHomePageFragment
 import app.login.LoginCreatePasswordFragment
 import app.response5.LogoutStatus
 import app.home.MitraInitialFragment
@@ -124,7 +124,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
             }
 
             6 -> {
-                target as HomeFragment3
+                target as MitraHomePageFragment
                 CommonUtils2.clearToken()
                 CommonUtils2.clearToken()
                 val logoutStatus = LogoutStatus(

@@ -41,7 +41,7 @@ import app.retailer.util.AppUtils2;
 import app.sendmoney.BeneficiaryDetailsFragment;
 import app.sendmoney.SendMoneyVerifyOtpFragment;
 import app.sendmoney.SendMoneyVerifyResultFragment;
-import app.ui3.HomeFragment3;
+import app.ui3.MitraHomePageFragment;
 import biometric.device.BiometricDeviceController;
 import biometric.config.VendorConfig;
 import model.FormItemModel;
@@ -191,7 +191,7 @@ public final class TaskRunnable implements Runnable {
                     LogoutStatus status = new LogoutStatus(true, 101);
                     AppUtils2.errorEvent.postValue(status);
                 } catch (Exception e) {
-                    int defaultMode = HomeFragment3.DEFAULT_MODE;
+                    int defaultMode = MitraHomePageFragment.DEFAULT_MODE;
                     Logger2.logException("MyHomeFragment", e.getMessage());
                 }
             }

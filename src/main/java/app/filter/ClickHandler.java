@@ -7,7 +7,7 @@ import app.insurance.OtpGenerateVerifyFragment;
 import app.login.LoginCredentialsFragment;
 import app.request6.EsignProfileTask;
 import app.ui3.EsignFragment;
-import app.ui3.HomeFragment3;
+import app.ui3.MitraHomePageFragment;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -164,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
          }
          break;
       case 3:
-         HomeFragment3 homeFragment = (HomeFragment3)this.target;
+         MitraHomePageFragment homeFragment = (MitraHomePageFragment)this.target;
          // The title is disabled and a 60-second timer ticking every second starts only once the
          // number passes the check and is submitted.
          AppCompatEditText mobileInput = (SecureInputView)this.extra;

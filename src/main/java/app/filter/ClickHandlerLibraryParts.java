@@ -7,7 +7,7 @@ import app.insurance.OtpGenerateVerifyFragment;
 import app.login.LoginCredentialsFragment;
 import app.request6.EsignProfileTask;
 import app.ui3.EsignFragment;
-import app.ui3.HomeFragment3;
+import app.ui3.MitraHomePageFragment;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;

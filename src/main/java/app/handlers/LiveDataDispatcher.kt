@@ -26,7 +26,7 @@ import com.garnerex.retailer.feature.evdalin.dto.OutletData
 import app.outlet.EvdaLinFragment
 import app.response5.LogoutStatus
 import app.ui2.MultiActionClickListener
-import app.ui3.HomeFragment3
+import app.ui3.MitraHomePageFragment
 import ui.onboard.DistVerifyDialog
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
@@ -52,7 +52,7 @@ class LiveDataDispatcher(
             1 -> {
                 // The retailer's profile (HomeViewModel.profileData) reaches the home; what the
                 // home did with it is not in the code, so it is only received here.
-                target as HomeFragment3
+                target as MitraHomePageFragment
             }
             2 -> {
                 val fragment = target as PoiTypeFragment

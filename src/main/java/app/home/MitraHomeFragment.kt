@@ -19,7 +19,7 @@ import com.pridelor.merchant.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.binding.SoundboxLanguageSelectBinding
 import app.binding.ToolbarBinding
-import app.ui3.HomeFragment3
+import app.ui3.MitraHomePageFragment
 import app.ui3.HomePagerAdapter
 import app.observer.AppStateViewModel
 import app.observer.ResponseObserver
@@ -165,8 +165,8 @@ class MitraHomeFragment : BaseEventFragment(), LanguageChangeListener {
 
             // Properly clean up timer fragments
             childFragmentManager.fragments.forEach { fragment ->
-                if (fragment is HomeFragment3) {
-                    // Time on each HomeFragment3 is logged before its view goes away, then
+                if (fragment is MitraHomePageFragment) {
+                    // Time on each MitraHomePageFragment is logged before its view goes away, then
                     // startTime is reset to 0.
                     fragment.screenTimeTracker?.logTimeSpent()
                     fragment.screenTimeTracker?.startTime = 0L

@@ -9,7 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.earnings.MyEarningsFragment
 import app.sectiondetails.SectionDetailsRequest
 import transactionhistory.TransactionHistoryFragment
-import app.ui3.HomeFragment3
+import app.ui3.MitraHomePageFragment
 
 /** Keeps the bottom navigation in step with the pager and refreshes the shown tab. */
 class PageChangeListener(
@@ -42,7 +42,7 @@ class PageChangeListener(
                 if (current is TransactionHistoryFragment) current.setupTabs()
             }
             R.id.tab_home -> {
-                if (current is HomeFragment3) {
+                if (current is MitraHomePageFragment) {
                     // Restarting the timer makes screen time count from this selection.
                     current.screenTimeTracker?.startTime = System.currentTimeMillis()
                 }

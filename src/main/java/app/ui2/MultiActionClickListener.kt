@@ -53,7 +53,7 @@ import app.history.HistoryListener
 import app.debitcard.adapter.PaginatedOrderAdapter
 import app.debitcard.adapter.OrderHistoryViewHolder
 import app.debitcard.adapter.TxnViewHolder
-import app.ui3.HomeFragment3
+import app.ui3.MitraHomePageFragment
 import app.adapter.PlanAdapter
 import app.cms.adapter.EmailListAdapter
 import app.cms.adapter.EmailViewHolder
@@ -237,7 +237,7 @@ class MultiActionClickListener(
                 (arg as ScannedCardsFragment).showMPinDialog()
             }
             7 -> {
-                owner as HomeFragment3
+                owner as MitraHomePageFragment
                 arg as SecureInputView
                 owner.pendingTarget = arg.getText().toString()
                 val otp = owner.secureInput!!.getText().toString()

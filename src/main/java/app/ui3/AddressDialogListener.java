@@ -16,7 +16,7 @@ import com.garnerex.retailer.core.secureView.SecureInputView;
 import com.pridelor.merchant.R;
 
 public final class AddressDialogListener implements HistoryListener {
-    public final HomeFragment3 fragment;
+    public final MitraHomePageFragment fragment;
     public final int kind;
 
     @Override
@@ -25,16 +25,16 @@ public final class AddressDialogListener implements HistoryListener {
         // update dialog.
         switch (this.kind) {
             case 0:
-                int i2 = HomeFragment3.DEFAULT_MODE;
+                int i2 = MitraHomePageFragment.DEFAULT_MODE;
                 Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.shop_address_msg), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                int i4 = HomeFragment3.DEFAULT_MODE;
+                int i4 = MitraHomePageFragment.DEFAULT_MODE;
                 this.fragment.onProductClicked(view, i, false);
                 return;
             default:
-                HomeFragment3 homeFragment3 = this.fragment;
-                int i3 = HomeFragment3.DEFAULT_MODE;
+                MitraHomePageFragment homeFragment3 = this.fragment;
+                int i3 = MitraHomePageFragment.DEFAULT_MODE;
                 // A new dialog is built on every click. The fragment's alertDialog, secureInput,
                 // titleText and actionButton fields are overwritten each time.
                 AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment3.requireContext());
@@ -65,7 +65,7 @@ public final class AddressDialogListener implements HistoryListener {
         }
     }
 
-    public AddressDialogListener(HomeFragment3 homeFragment3, int kind) {
+    public AddressDialogListener(MitraHomePageFragment homeFragment3, int kind) {
         this.kind = kind;
         this.fragment = homeFragment3;
     }

@@ -3,9 +3,9 @@ package app.ui3;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public final class AltRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final HomeFragment3 mFragment;
+    public final MitraHomePageFragment mFragment;
 
-    public AltRefreshListener(HomeFragment3 fragment) {
+    public AltRefreshListener(MitraHomePageFragment fragment) {
         mFragment = fragment;
     }
 

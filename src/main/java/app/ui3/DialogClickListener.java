@@ -45,7 +45,7 @@ public final class DialogClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         switch (i) {
             case 0:
-                HomeFragment3 homeFragment = (HomeFragment3) fragment;
+                MitraHomePageFragment homeFragment = (MitraHomePageFragment) fragment;
                 String eventPrefix = (String) payload;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
                 // The event name is the payload string followed by the bottom sheet button suffix.

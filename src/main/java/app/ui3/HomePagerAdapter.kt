@@ -11,7 +11,7 @@ class HomePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun getItemCount() = 4
 
     override fun createFragment(position: Int): Fragment = when (position) {
-        0 -> HomeFragment3()
+        0 -> MitraHomePageFragment()
         1 -> TransactionHistoryFragment()
         2 -> MyEarningsFragment()
         else -> AccountFragment()

@@ -18,9 +18,9 @@ import app.request.LocDaviationRequest;
  */
 public final class LocationRetryTask implements Runnable {
     public final int action;
-    public final HomeFragment3 fragment;
+    public final MitraHomePageFragment fragment;
 
-    public LocationRetryTask(HomeFragment3 homeFragment3, int i) {
+    public LocationRetryTask(MitraHomePageFragment homeFragment3, int i) {
         this.action = i;
         this.fragment = homeFragment3;
     }
@@ -28,7 +28,7 @@ public final class LocationRetryTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.action;
-        HomeFragment3 homeFragment3 = this.fragment;
+        MitraHomePageFragment homeFragment3 = this.fragment;
         switch (i) {
             case 0:
                 // Submit the location check until more than 10 attempts were made, then stop and warn the user

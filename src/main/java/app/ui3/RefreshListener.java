@@ -3,9 +3,9 @@ package app.ui3;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final HomeFragment3 mFragment;
+    public final MitraHomePageFragment mFragment;
 
-    public RefreshListener(HomeFragment3 fragment) {
+    public RefreshListener(MitraHomePageFragment fragment) {
         mFragment = fragment;
     }
 

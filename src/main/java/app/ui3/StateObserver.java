@@ -14,9 +14,9 @@ import com.pridelor.merchant.R;
  */
 public final class StateObserver implements Observer {
     public final int action;
-    public final HomeFragment3 fragment;
+    public final MitraHomePageFragment fragment;
 
-    public StateObserver(HomeFragment3 homeFragment3, int i) {
+    public StateObserver(MitraHomePageFragment homeFragment3, int i) {
         this.action = i;
         this.fragment = homeFragment3;
     }
@@ -25,7 +25,7 @@ public final class StateObserver implements Observer {
         switch (this.action) {
             case 2:
                 DialogUtil.dismissProgress();
-                HomeFragment3 homeFragment3 = this.fragment;
+                MitraHomePageFragment homeFragment3 = this.fragment;
                 // A null message falls back to the server error text. Action 2 also hides
                 // secureInput and shows a generic toast.
                 AppUtil.showErrorToast(message == null ? homeFragment3.getString(R.string.server_error) : message);
@@ -53,7 +53,7 @@ public final class StateObserver implements Observer {
                 return;
             case 1:
                 DialogUtil.dismissProgress();
-                HomeFragment3 homeFragment3 = this.fragment;
+                MitraHomePageFragment homeFragment3 = this.fragment;
                 homeFragment3.secureInput.setVisibility(View.GONE);
                 AppUtil.showCenteredToast(homeFragment3.getString(R.string.something_went_wrong));
                 return;

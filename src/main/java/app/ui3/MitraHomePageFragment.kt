@@ -93,7 +93,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 
-class HomeFragment3 : BaseEventFragment(),
+class MitraHomePageFragment : BaseEventFragment(),
     View.OnClickListener,
     FragmentLoader,
     SuccessListener,
@@ -205,7 +205,7 @@ class HomeFragment3 : BaseEventFragment(),
         viewModel.statusData.observe(viewLifecycleOwner, StateObserver(this, 0))
 
         // Set Screen Time Container
-        screenTimeTracker = ScreenTimer(FirebaseEventType.USER_SCREEN_TIME_SPENT.name, HomeFragment3::class.java.name)
+        screenTimeTracker = ScreenTimer(FirebaseEventType.USER_SCREEN_TIME_SPENT.name, MitraHomePageFragment::class.java.name)
         PerformanceTracker.instance?.stopTrace("app_retailer_login_home")
         return rootView
     }
@@ -798,7 +798,7 @@ class HomeFragment3 : BaseEventFragment(),
         //inactivity timer
 
         val inactivityTimer = InactivityTimer.getInstance()
-        InactivityTimer.listener = this@HomeFragment3
+        InactivityTimer.listener = this@MitraHomePageFragment
         if (bottomSheet != null && bottomSheet!!.isShowing) {
             bottomSheet!!.dismiss()
             bottomSheet = null
