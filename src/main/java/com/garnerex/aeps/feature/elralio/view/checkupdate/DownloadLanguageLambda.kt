@@ -7,6 +7,6 @@ import android.content.Context
  */
 class DownloadLanguageLambda(private val viewModel: MAtmUpdateFirmwareViewModel, private val context: Context, private val languageName: String) {
     suspend operator fun invoke() {
-        viewModel.repository.downloadLanguage().collect(MAtmUpdateFirmwareCollector3(viewModel, context, languageName))
+        viewModel.repository.downloadLanguage().collect(LanguageDownloadCollector(viewModel, context, languageName))
     }
 }

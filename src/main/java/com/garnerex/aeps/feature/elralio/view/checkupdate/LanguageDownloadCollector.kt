@@ -10,7 +10,7 @@ import java.io.Serializable
  * Collector with one mode: mode 0 saves a downloaded language file through the view model.
  */
 @Suppress("UNCHECKED_CAST")
-class MAtmUpdateFirmwareCollector3 : FlowCollector<Any?> {
+class LanguageDownloadCollector : FlowCollector<Any?> {
     /**
      * mode picks the emit branch; target, argument and payload hold different types per mode and
      * are cast back in emit.
