@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         DialogUtils2.e("BASE_ACTIVITY", "[LIFECYCLE] onCreate(): " + getClass().getSimpleName());
         SessionExpiryListener sessionExpiryListener = new SessionExpiryListener(this);
         this.sessionListener = sessionExpiryListener;
-        // The session values live in the "session" preferences (SessionManager2); the field keeps
+        // The session values live in the "session" preferences (SessionManager); the field keeps
         // the listener reachable, since preferences hold their listeners weakly.
         getSharedPreferences("session", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(sessionExpiryListener);
     }

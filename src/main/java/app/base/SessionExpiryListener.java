@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.SharedPreferences;
 
-import session.SessionManager2;
+import session.SessionManager;
 
 import app.network.RequestManager;
 
@@ -16,7 +16,7 @@ public final class SessionExpiryListener implements SharedPreferences.OnSharedPr
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Acts only when the deviceId key changes to an empty value. All other keys are ignored.
-        if (key.equalsIgnoreCase("deviceId") && SessionManager2.getDeviceId().equalsIgnoreCase("")) {
+        if (key.equalsIgnoreCase("deviceId") && SessionManager.getDeviceId().equalsIgnoreCase("")) {
             // The expiry callback is optional, so it is invoked only when one is registered.
             if (RequestManager.getInstance().sessionExpireListener != null) {
                 RequestManager.getInstance().sessionExpireListener.onSessionExpire();

@@ -18,7 +18,7 @@ import app.dispatch.getInputText
 import app.dispatch.RunnableTask
 import app.log.DialogUtils2
 import app.network.RequestManager
-import session.SessionManager2
+import session.SessionManager
 import com.zalmevex.apblib.util.TextInputLayoutWatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.ralbevex.onboarding.analytics.FirebaseUtil
@@ -89,7 +89,7 @@ object AppUtil {
             jsonObject.put("feSessionId", generateSessionId())
             jsonObject.put(
                 "verToken",
-                SessionManager2.getString("verification_token", null)
+                SessionManager.getString("verification_token", null)
             )
             jsonObject.put("langId", "001")
         } catch (exception: Exception) {
@@ -119,7 +119,7 @@ object AppUtil {
             jsonObject.put("feSessionId", generateSessionId())
             jsonObject.put(
                 "verToken",
-                SessionManager2.getString("verification_token", null)
+                SessionManager.getString("verification_token", null)
             )
             jsonObject.put("langId", "001")
         } catch (exception: Exception) {

@@ -11,7 +11,7 @@ import app.log.DialogUtils2
 import app.bootstrap.MerchantApplication
 import app.network.RequestManager
 import app.crypto.AesCipher
-import session.SessionManager2
+import session.SessionManager
 
 import java.io.UnsupportedEncodingException
 import java.security.InvalidAlgorithmParameterException
@@ -31,7 +31,7 @@ class JsBridge {
                 "",
                 "getPromoterNumber() called"
             )
-            val number = SessionManager2.getString("number", "")
+            val number = SessionManager.getString("number", "")
             DialogUtils2.debug("", number)
             return number
         }
@@ -45,9 +45,9 @@ class JsBridge {
             )
             DialogUtils2.debug(
                 "JavaScriptInterface",
-                SessionManager2.deviceId()
+                SessionManager.deviceId()
             )
-            return SessionManager2.deviceId()
+            return SessionManager.deviceId()
         }
 
     @get:JavascriptInterface
@@ -63,7 +63,7 @@ class JsBridge {
     val promoterId: String
         get() {
             DialogUtils2.debug("", "getpromoterId() called")
-            val number = SessionManager2.getString("number", "")
+            val number = SessionManager.getString("number", "")
             DialogUtils2.debug("", number)
             val enc =
                 AesCipher.encrypt("Hello Fasttag from Sample Corp", number, AesCipher.key)
@@ -88,9 +88,9 @@ class JsBridge {
         )
         DialogUtils2.debug(
             "JavaScriptInterface",
-            SessionManager2.deviceId()
+            SessionManager.deviceId()
         )
-        val key = SessionManager2.deviceId()
+        val key = SessionManager.deviceId()
         val enc = AesCipher.encrypt(
             "Hello from Sample Corp Finance",
             key, AesCipher.key

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.log.DialogUtils2;
 import app.network.RequestManager;
-import session.SessionManager2;
+import session.SessionManager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -93,10 +93,10 @@ public final class ApbJsonRequest extends Request<JSONObject> {
 
         // "999998" means the session has expired, so the stored token is cleared
         if (response.optString("errorCode").equals("999998")) {
-            SessionManager2.setToken("");
+            SessionManager.setToken("");
             enoughToScrollUp.onResponse(response);
         } else if (sessionCode.equals(("999998"))) {
-            SessionManager2.setToken("");
+            SessionManager.setToken("");
             enoughToScrollUp.onResponse(response);
 
         } else {
@@ -149,7 +149,7 @@ public final class ApbJsonRequest extends Request<JSONObject> {
             // Form requests to the OTP endpoint carry no session token; every other form request
             // does.
             if (!getUrl().endsWith("v1/onboarding/otp")) {
-                headers.put("x-access-token", SessionManager2.getSessionToken());
+                headers.put("x-access-token", SessionManager.getSessionToken());
             }
         } else {
             headers.put("Content-Type", "application/json");

@@ -4,7 +4,7 @@ import android.provider.Settings
 import com.zalmevex.apblib.util.AppUtil
 import okhttp3.Interceptor
 import okhttp3.Response
-import session.SessionManager2
+import session.SessionManager
 import java.util.Locale
 
 class DeviceHeaderInterceptor(
@@ -32,8 +32,8 @@ class DeviceHeaderInterceptor(
         }
         requestBuilder.addHeader("appVersionName", "25.9.36")
         requestBuilder.addHeader("appVersionCode", "1956")
-        if (SessionManager2.getDeviceId().isNotEmpty()) {
-            requestBuilder.addHeader("x-access-token", SessionManager2.getDeviceId())
+        if (SessionManager.getDeviceId().isNotEmpty()) {
+            requestBuilder.addHeader("x-access-token", SessionManager.getDeviceId())
         }
 
         requestBuilder.addHeader("channel", "RAPP")
@@ -43,18 +43,18 @@ class DeviceHeaderInterceptor(
         // stored value gives an empty header.
         requestBuilder.addHeader(
             "LATITUDE".lowercase(Locale.ROOT),
-            SessionManager2.getStoredValue("LATITUDE", "")
+            SessionManager.getStoredValue("LATITUDE", "")
         )
         requestBuilder.addHeader(
             "LONGITUDE".lowercase(Locale.ROOT),
-            SessionManager2.getStoredValue("LONGITUDE", "")
+            SessionManager.getStoredValue("LONGITUDE", "")
         )
         // Stored values "28.6" and "77.2" give "28.6,77.2". With neither stored, the value is ",".
         requestBuilder.addHeader(
-            "location", SessionManager2.getStoredValue(
+            "location", SessionManager.getStoredValue(
                 "LATITUDE",
                 "",
-            ) + "," + SessionManager2.getStoredValue("LONGITUDE", "")
+            ) + "," + SessionManager.getStoredValue("LONGITUDE", "")
         )
 
         // Only added when the caller set none, so a per-request feSessionId is kept and not sent

@@ -4,7 +4,7 @@ import app.log.DialogUtils2
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.json.JSONObject
-import session.SessionManager2
+import session.SessionManager
 import java.nio.charset.Charset
 
 class SessionExpiryInterceptor : Interceptor {
@@ -32,9 +32,9 @@ class SessionExpiryInterceptor : Interceptor {
 
                     // Code 999998 clears the stored access token
                     if (code == "999998") {
-                        val sessionId = SessionManager2.getDeviceId()
+                        val sessionId = SessionManager.getDeviceId()
                         if (!sessionId.isNullOrEmpty()) {
-                            SessionManager2.setDeviceId("")
+                            SessionManager.setDeviceId("")
                         }
                     }
 

@@ -57,7 +57,7 @@ import app.onboarding3.SettlementDetailsTask
 import app.onboarding3.VerifyDetailsTask
 import app.onboarding3.VerifyOtpTask
 import app.onboarding3.OtpVerificationResponseTask
-import session.SessionManager2
+import session.SessionManager
 import org.greenrobot.eventbus.Subscribe
 import helpers.EventHelpers
 import strings.StringHelpers
@@ -99,10 +99,10 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     putString("popupContent", popupContent)
                     putString("verToken", verificationToken)
                     putString("authToken", authToken)
-                    putString("deviceId", SessionManager2.getDeviceId())
+                    putString("deviceId", SessionManager.getDeviceId())
                     // This is false in both branches.
                     putBoolean("isMerchant", false)
-                    putString("promoterNumber", SessionManager2.getString("ASSESTED_MOBILE_NO", ""))
+                    putString("promoterNumber", SessionManager.getString("ASSESTED_MOBILE_NO", ""))
                     putString("biometricType", biometricType)
                 }
                 onboardingIntent.putExtras(onboardingData)
@@ -179,7 +179,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     val merchantProfileData = Bundle()
                     merchantProfileData.putSerializable("profile", merchantProfileDto)
                     // MOBILE_NO is saved to the session before the host activity is finished.
-                    SessionManager2.putString("MOBILE_NO", mobileNumber)
+                    SessionManager.putString("MOBILE_NO", mobileNumber)
                     val merchantProfileIntent = Intent(requireActivity(), BusinessSummaryActivity::class.java)
                     merchantProfileIntent.putExtra("verToken", verificationToken)
                     // The explicit String? cast makes Kotlin pick the putExtra(String, String?)
@@ -717,7 +717,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                         // The stored session token and timeout message are overwritten only by
                         // non-empty values. Otherwise the previous values remain.
                         if (!data.sessionToken!!.isEmpty()) {
-                            SessionManager2.putString("sessionToken", data.sessionToken)
+                            SessionManager.putString("sessionToken", data.sessionToken)
                         }
                         if (data.sessionTime > 0L) {
                             data.sessionTime
@@ -728,13 +728,13 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                             throw NullPointerException()
                         }
                         if (!data.sessionTimeoutMessage!!.isEmpty()) {
-                            SessionManager2.putString("sessionTimeoutMessage", data.sessionTimeoutMessage)
+                            SessionManager.putString("sessionTimeoutMessage", data.sessionTimeoutMessage)
                         }
                         // SessionManager gets MOBILE_NO before the fragment is swapped. The host
                         // must be a BoardMerchantActivity, or the cast throws.
                         val fragment: Fragment = UpgradeMerchantProfileFragment()
                         fragment.arguments = upgradeData
-                        SessionManager2.putString("MOBILE_NO", mobileNumber)
+                        SessionManager.putString("MOBILE_NO", mobileNumber)
                         (activity as BoardMerchantActivity).replaceFragment(
                             fragment,
                             UpgradeMerchantProfileFragment::class.java.simpleName,
@@ -911,7 +911,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             val upgradeData = Bundle()
             val merchantProfileData = merchantProfileResponse.getResponseDTO()
             upgradeData.putString("authToken", merchantProfileData.authToken)
-            SessionManager2.putString("AUTH_TOKEN", merchantProfileData.authToken)
+            SessionManager.putString("AUTH_TOKEN", merchantProfileData.authToken)
             upgradeData.putString("firstName", merchantProfileData.firstName)
             upgradeData.putString("lastName", merchantProfileData.lastName)
             upgradeData.putString("shopName", merchantProfileData.shopName)
@@ -950,7 +950,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
             }
             val fragment: Fragment = BoardingMerchantFragment()
             fragment.arguments = upgradeData
-            SessionManager2.putString("MOBILE_NO", mobileNumber)
+            SessionManager.putString("MOBILE_NO", mobileNumber)
             (activity as BoardMerchantActivity).replaceFragment(
                 fragment,
                 BoardingMerchantFragment::class.java.simpleName,
@@ -996,7 +996,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 if (otpTimer == null) {
                     otpTimer = ActionCountDownTimer(
                         5,
-                        (SessionManager2.getOtpTimeoutSeconds() * 1000).toLong(),
+                        (SessionManager.getOtpTimeoutSeconds() * 1000).toLong(),
                         1000L,
                         this
                     )
@@ -1005,7 +1005,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                     otpTimer!!.cancel()
                     otpTimer = ActionCountDownTimer(
                         5,
-                        (SessionManager2.getOtpTimeoutSeconds() * 1000).toLong(),
+                        (SessionManager.getOtpTimeoutSeconds() * 1000).toLong(),
                         1000L,
                         this
                     )
@@ -1058,7 +1058,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                 Snackbar.make(requireView(), otpCompleted.messageText, Snackbar.LENGTH_LONG)
                     .show()
             } else {
-                SessionManager2.putString("MOBILE_NO", mobileNumber)
+                SessionManager.putString("MOBILE_NO", mobileNumber)
                 val fragment: Fragment = BoardingMerchantFragment()
                 val boardingMerchantData = Bundle().apply {
                     putString("authToken", otpCompleted.authToken)
@@ -1139,7 +1139,7 @@ class MerchantMobileNumberFragment : Fragment(), View.OnClickListener {
                                     putExtra("shopName", shopName)
                                     putExtra("STATUS", status)
                                     putExtra("updateMessage", message)
-                                    putExtra("deviceId", SessionManager2.getDeviceId())
+                                    putExtra("deviceId", SessionManager.getDeviceId())
                                     putExtra("thresholdSubcategory", thresholdSubcategory)
                                     putExtra("editShopName", editShopName)
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -55,7 +55,7 @@ import app.bridge3.AppUtil
 import app.bridge3.ExecutorHolder
 import app.datepicker.DatePickerUtils
 import app.log.DialogUtils2
-import session.SessionManager2
+import session.SessionManager
 import analytics.AppHelpers
 import app.onboarding.RadioCheckListener2
 import app.handlers.ViewTouchHandler
@@ -625,8 +625,8 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                         val bundle = Bundle()
                         bundle.putString("whichFlow", "upgrade_profile_settlement")
                         bundle.putString("useCase", "UPGRADE")
-                        bundle.putString("sessionToken", SessionManager2.getSessionToken())
-                        SessionManager2.saveValue(
+                        bundle.putString("sessionToken", SessionManager.getSessionToken())
+                        SessionManager.saveValue(
                             "sessionTimeoutMessage",
                             null
                         )
@@ -710,8 +710,8 @@ class UpgradeMerchantProfileFragment : Fragment(), View.OnClickListener {
                     bundle.putParcelable("aadhaarOtpModel", aadhaarOtpModel)
                     bundle.putString("whichFlow", "upgrade_profile")
                     bundle.putString("useCase", "UPGRADE")
-                    bundle.putString("sessionToken", SessionManager2.getSessionToken())
-                    SessionManager2.saveValue("sessionTimeoutMessage", null)
+                    bundle.putString("sessionToken", SessionManager.getSessionToken())
+                    SessionManager.saveValue("sessionTimeoutMessage", null)
                     intent.putExtras(bundle)
                     startActivityForResult(intent, 106)
                 }

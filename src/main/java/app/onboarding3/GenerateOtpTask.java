@@ -17,7 +17,7 @@ import app.log.DialogUtils2;
 import app.net.ApbJsonRequest;
 import app.network.RequestManager;
 import app.util.CommonUtils2;
-import session.SessionManager2;
+import session.SessionManager;
 
 /**
  * Requests an OTP. The outcome goes to listener, which serves as both the success and the error
@@ -63,8 +63,8 @@ public final class GenerateOtpTask implements Callable<Object> {
         }
         DialogUtils2.info("GenerateOTPTask", this.endpoint + " : Request is : " + requestJson.toString());
         HashMap headers = new HashMap();
-        // Requires a session token from SessionManager2.
-        headers.put("sessionToken", SessionManager2.getSessionToken());
+        // Requires a session token from SessionManager.
+        headers.put("sessionToken", SessionManager.getSessionToken());
         ApiResponseListener apiResponseListener = this.listener;
         Request request = new ApbJsonRequest(this.url, requestJson.toString(), apiResponseListener, apiResponseListener, headers, RequestManager.getInstance());
         // 120 000 ms timeout, one retry, multiplier 1.0. Volley adds timeout × multiplier, so the

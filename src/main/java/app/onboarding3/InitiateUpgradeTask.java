@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 import app.connectivity.NetworkUtil;
-import session.SessionManager2;
+import session.SessionManager;
 import app.bridge3.AppUtil;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
@@ -60,9 +60,9 @@ public final class InitiateUpgradeTask implements Callable<Object>, Response.Lis
             referenceNo = "AN".concat(new String(digits));
             // Stored under UPDATE_REF_NO, which UpgradeAadhaarTask sends as referenceNo. Each call
             // replaces it.
-            SessionManager2.putString("UPDATE_REF_NO", referenceNo);
+            SessionManager.putString("UPDATE_REF_NO", referenceNo);
             requester.put("referenceNo", referenceNo);
-            requester.put("assistedBy", SessionManager2.getString("ASSESTED_MOBILE_NO", ""));
+            requester.put("assistedBy", SessionManager.getString("ASSESTED_MOBILE_NO", ""));
         } catch (Exception e) {
             DialogUtils2.warn("InitUpgradeTask", e.getMessage());
         }

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import app.connectivity.NetworkUtil;
-import session.SessionManager2;
+import session.SessionManager;
 import app.bridge3.AppUtil;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import app.log.DialogUtils2;
@@ -66,11 +66,11 @@ public final class UpgradeAadhaarTask implements Callable<Object>, Response.List
         }
         JSONObject requester = new JSONObject();
         try {
-            requester.put("msisdn", SessionManager2.getMsisdn());
+            requester.put("msisdn", SessionManager.getMsisdn());
             requester.put("custType", "MER");
             // Reads the number InitiateUpgradeTask saved, or "" if that task never ran.
-            requester.put("referenceNo", SessionManager2.getString("UPDATE_REF_NO", ""));
-            requester.put("assistedBy", SessionManager2.getString("ASSESTED_MOBILE_NO", ""));
+            requester.put("referenceNo", SessionManager.getString("UPDATE_REF_NO", ""));
+            requester.put("assistedBy", SessionManager.getString("ASSESTED_MOBILE_NO", ""));
             requester.put("action", "UPGRADE");
         } catch (Exception e) {
             DialogUtils2.warn("InitUpgradeTask", e.getMessage());
@@ -81,7 +81,7 @@ public final class UpgradeAadhaarTask implements Callable<Object>, Response.List
         try {
             requestJson.put("aadhaar", buildAadhaarJson());
             requestJson.put("requester", requester);
-            requestJson.put("authToken", SessionManager2.getString("AUTH_TOKEN", ""));
+            requestJson.put("authToken", SessionManager.getString("AUTH_TOKEN", ""));
             requestJson.put("googleCaptchaToken", this.captchaToken);
             JSONObject disabilityConsent = new JSONObject();
             try {
@@ -103,8 +103,8 @@ public final class UpgradeAadhaarTask implements Callable<Object>, Response.List
         String url = CommonUtils2.appendTwoStrings(new StringBuilder(), baseUrl, "v1/onboarding/upgrade-aadhaar");
         HashMap headers = androidx.compose.ui.graphics.vector.a_2.v("channel", "MER", "contentId", "001");
         headers.put("cust_segment", "MER");
-        headers.put("msisdn", SessionManager2.getMsisdn());
-        headers.put("sessionToken", SessionManager2.getSessionToken());
+        headers.put("msisdn", SessionManager.getMsisdn());
+        headers.put("sessionToken", SessionManager.getSessionToken());
         // Sent as the string "1956".
         headers.put("appVersionCode", String.valueOf(1956));
         // Method 1 is POST. This task is both the success and the error listener.

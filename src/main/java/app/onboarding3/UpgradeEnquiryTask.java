@@ -6,7 +6,7 @@ import app.util.CommonUtils2;
 import app.net.ApbJsonRequest;
 import app.network.RequestManager;
 import connectivity.NetworkUtil;
-import session.SessionManager2;
+import session.SessionManager;
 import app.log.DialogUtils2;
 import com.zalmevex.apblib.util.MainThreadHolder;
 
@@ -46,12 +46,12 @@ public final class UpgradeEnquiryTask implements Callable, Response.Listener, Re
         JSONObject request = new JSONObject();
 
         try {
-            request.put("msisdn", SessionManager2.getMsisdn());
+            request.put("msisdn", SessionManager.getMsisdn());
             request.put("custType", "MER");
             // A missing reference or assisting number is sent as an empty string, not left out.
-            String referenceNo = SessionManager2.getString("UPDATE_REF_NO", "");
+            String referenceNo = SessionManager.getString("UPDATE_REF_NO", "");
             request.put("referenceNo", referenceNo);
-            request.put("assistedBy", SessionManager2.getString("ASSESTED_MOBILE_NO", ""));
+            request.put("assistedBy", SessionManager.getString("ASSESTED_MOBILE_NO", ""));
             request.put("action", "UPGRADE");
         } catch (Exception e) {
             DialogUtils2.error("UpgradeEnquiryTask", e.getMessage());
@@ -79,8 +79,8 @@ public final class UpgradeEnquiryTask implements Callable, Response.Listener, Re
                 "MER", "contentId",
                 "001");
         header.put("cust_segment", "MER");
-        header.put("msisdn", SessionManager2.getMsisdn());
-        header.put("sessionToken", SessionManager2.getSessionToken());
+        header.put("msisdn", SessionManager.getMsisdn());
+        header.put("sessionToken", SessionManager.getSessionToken());
 
         Request profileRequest = new ApbJsonRequest(Request.Method.POST, url,
                 input, this, this, header, true, RequestManager.context);

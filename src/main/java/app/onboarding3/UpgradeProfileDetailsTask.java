@@ -6,7 +6,7 @@ import app.util.CommonUtils2;
 import app.net.ApbJsonRequest;
 import app.network.RequestManager;
 import connectivity.NetworkUtil;
-import session.SessionManager2;
+import session.SessionManager;
 import app.log.DialogUtils2;
 import com.zalmevex.apblib.util.MainThreadHolder;
 
@@ -74,11 +74,11 @@ public final class UpgradeProfileDetailsTask implements Callable, Response.Liste
         JSONObject request = new JSONObject();
 
         try {
-            request.put("msisdn", SessionManager2.getMsisdn());
+            request.put("msisdn", SessionManager.getMsisdn());
             request.put("custType", "MER");
-            String referenceNo = SessionManager2.getString("UPDATE_REF_NO", "");
+            String referenceNo = SessionManager.getString("UPDATE_REF_NO", "");
             request.put("referenceNo", referenceNo);
-            request.put("assistedBy", SessionManager2.getString("ASSESTED_MOBILE_NO", ""));
+            request.put("assistedBy", SessionManager.getString("ASSESTED_MOBILE_NO", ""));
             request.put("action", "UPGRADE");
         } catch (Exception e) {
             DialogUtils2.error("UpgradeProfileDetailsTask", e.getMessage());
@@ -131,8 +131,8 @@ public final class UpgradeProfileDetailsTask implements Callable, Response.Liste
                 "MER", "contentId",
                 "001");
         header.put("cust_segment", "MER");
-        header.put("msisdn", SessionManager2.getMsisdn());
-        header.put("sessionToken", SessionManager2.getSessionToken());
+        header.put("msisdn", SessionManager.getMsisdn());
+        header.put("sessionToken", SessionManager.getSessionToken());
 
         Request profileRequest = new ApbJsonRequest(Request.Method.POST, url,
                 input, this, this, header, true, RequestManager.context);

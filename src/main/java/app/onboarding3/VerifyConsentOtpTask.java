@@ -6,7 +6,7 @@ import app.util.CommonUtils2;
 import app.net.ApbJsonRequest;
 import app.network.RequestManager;
 import connectivity.NetworkUtil;
-import session.SessionManager2;
+import session.SessionManager;
 import app.log.DialogUtils2;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import app.bridge3.AppUtil;
@@ -63,7 +63,7 @@ public final class VerifyConsentOtpTask implements Callable, Response.Listener, 
             request.put("feSessionId", AppUtil.generateSessionId());
             request.put("languageId", "001");
             request.put("purposeCode", "MER_ONB");
-            request.put("msisdn", SessionManager2.getMsisdn());
+            request.put("msisdn", SessionManager.getMsisdn());
             request.put("otpCode", this.otpCode);
             request.put("verToken", this.verToken);
             // JSON keys are case-sensitive, so this and "useCase" below go out as two separate
@@ -71,7 +71,7 @@ public final class VerifyConsentOtpTask implements Callable, Response.Listener, 
             request.put("usecase","MER_RE_CREATE");
             // Reference number followed by a random three-digit suffix without a leading zero
             Random rand = new Random();
-            StringBuilder sb = new StringBuilder().append(SessionManager2.getString("UPDATE_REF_NO", ""));
+            StringBuilder sb = new StringBuilder().append(SessionManager.getString("UPDATE_REF_NO", ""));
             char[] prefix = new char[3];
             // nextInt(9) + '1' gives '1' to '9', so the suffix lies between 100 and 999; for a
             // reference "ABC" the result looks like "ABC407", and an empty reference leaves just
@@ -95,7 +95,7 @@ public final class VerifyConsentOtpTask implements Callable, Response.Listener, 
             try {
                 customer.put("accountNumber", "");
                 customer.put("custType", "MER");
-                customer.put("msisdn", SessionManager2.getMsisdn());
+                customer.put("msisdn", SessionManager.getMsisdn());
             } catch (Exception e) {
                 DialogUtils2.error("VerifyConsentOTPTask", e.getMessage());
             }
@@ -119,7 +119,7 @@ public final class VerifyConsentOtpTask implements Callable, Response.Listener, 
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("channel", "MER");
         header.put("contentId", "001");
-        header.put("sessionToken", SessionManager2.getSessionToken());
+        header.put("sessionToken", SessionManager.getSessionToken());
 
         Request profileRequest = new ApbJsonRequest(Request.Method.POST, consentOtpUrl,
                 input, this, this, header, true, RequestManager.context);

@@ -23,7 +23,7 @@ import com.ralbevex.onboarding.utils.DialogUtils
 import errors.ErrorCodes
 import kotlin.jvm.internal.Lambda
 import store.ReplaceData
-import session.SessionManager2
+import session.SessionManager
 import soundbox.replace.SoundBoxReplaceEligibilityFragment
 
 class ErrorResponseHandler(private val owner: SoundboxVerificationFragment, private val index: Int) : Lambda<Unit>(1), (Any?) -> Unit {
@@ -34,7 +34,7 @@ class ErrorResponseHandler(private val owner: SoundboxVerificationFragment, priv
                 DialogUtils2.hideProgress();
                 val content = dto.getContentIfNotHandled() as MerchantGenerateOtpResponseDto?;
                 if (content?.verificationToken != null) {
-                    SessionManager2.putString("MOBILE_NO", (owner.binding!!.secondaryInput as SecureInputView).text.toString());
+                    SessionManager.putString("MOBILE_NO", (owner.binding!!.secondaryInput as SecureInputView).text.toString());
                     owner.verificationToken = content.verificationToken;
                     CollectData.holder.getInstance().verificationToken = content.verificationToken;
                     (owner.binding!!.detailText as AppCompatButton).visibility = View.GONE;

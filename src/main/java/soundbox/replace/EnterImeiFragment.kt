@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.ScreenTracker
-import session.SessionManager2
+import session.SessionManager
 import app.bridge3.AppUtil
 import app.binding2.PinEntryBinding
 import app.callback.Function1Callback
@@ -110,8 +110,8 @@ class EnterImeiFragment : ThemeDispatchFragment() , OkDialogClickListener,View.O
                             val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.editMerchantUrl).build()
                             val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
                             val params: Any = try {
-                                AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId())
-                                    .put("msisdn", SessionManager2.getMsisdn()).put("deviceImei", deviceImei)
+                                AppUtil.getBaseJson().put("deviceId", SessionManager.getDeviceId())
+                                    .put("msisdn", SessionManager.getMsisdn()).put("deviceImei", deviceImei)
                                     .put("planId", planId)
                             } catch (e: Exception) {
                                 DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)

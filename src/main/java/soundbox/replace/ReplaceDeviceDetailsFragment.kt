@@ -28,7 +28,7 @@ import com.pridelor.promoter.soundbox.features.replace.ui.activity.SoundBoxRepla
 import limits.ImeiLimits
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import session.SessionManager2
+import session.SessionManager
 import soundbox.replace.viewmodel.ReplaceLinkDeviceViewModel
 
 /**
@@ -75,7 +75,7 @@ class ReplaceDeviceDetailsFragment : Fragment() {
         val request = NetworkRequest.Builder.RequestHelper().baseUrl(repository.editMerchantUrl).build()
         val api = ApiServiceFactory.instance.createService(request, true) as SoundBoxApi
         val body: Any = try {
-            AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
+            AppUtil.getBaseJson().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
                 .put("deviceImei", deviceImei).put("simNumber", simNumber).put("vendorId", vendorId)
         } catch (e: Exception) {
             DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)

@@ -36,7 +36,7 @@ import com.ralbevex.onboarding.utils.OkDialogClickListener
 import constants.Durations
 import kotlinx.coroutines.launch
 import limits.ImeiLimits
-import session.SessionManager2
+import session.SessionManager
 import app.analytics2.ScreenTracker
 import soundbox.replace.viewmodel.ReplaceEnquireViewModel
 
@@ -270,7 +270,7 @@ class ReplaceResultFragment : ThemeDispatchFragment(), OkDialogClickListener,
                 binding!!.tvResultSubText.text=log.currentStepInProgressDisplayMessage()
                 binding!!.tvImeiValue.text=log.deviceImei()
                 binding!!.tvSimValue.text=log.simNumber()
-                binding!!.tvMobileValue.text = SessionManager2.mobileNumber()
+                binding!!.tvMobileValue.text = SessionManager.mobileNumber()
 
             }
 

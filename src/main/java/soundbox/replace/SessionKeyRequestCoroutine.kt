@@ -13,7 +13,7 @@ import collect.MultiViewModelCallback
 import app.callback.Function1Callback
 import app.consent.ConsumerAdapter
 import app.bridge3.AppUtil
-import session.SessionManager2
+import session.SessionManager
 import app.log.DialogUtils2
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -33,7 +33,7 @@ suspend fun requestSessionKey(target: ReplaceResultFragment, sessionKey: String)
         // If building the JSON throws, the exception is logged and body becomes Unit. The request
         // still goes out with Unit's string form.
         val body: Any = try {
-            AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
+            AppUtil.getBaseJson().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
                 .put("soundboxReplacementSessionKey", sessionKey)
         } catch (e: Exception) {
             DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)

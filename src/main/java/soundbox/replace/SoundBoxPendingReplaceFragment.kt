@@ -41,7 +41,7 @@ import soundbox.replace.viewmodel.FaqsViewModel
 import limits.ImeiLimits
 import app.merchant.http.ResponseDataRefC
 import app.holder.ResultCallbackLambda
-import session.SessionManager2
+import session.SessionManager
 import store.ReplaceData
 import store.SoundBoxLanguageListHelper
 
@@ -180,7 +180,7 @@ class SoundBoxPendingReplaceFragment : ThemeDispatchFragment(), OkDialogClickLis
         // The helper uses 0-based indexes and the pills use 1-based ones.
         SoundBoxLanguageListHelper.selectLanguage(languageList, 0)
         binding?.let { binding ->
-            (binding.progressC as TextView).text = SessionManager2.getMobileNumber()
+            (binding.progressC as TextView).text = SessionManager.getMobileNumber()
             // This expects replaceInfoList to hold at least one entry, because index 0 is read
             // without a check.
             (binding.progressE as TextView).text = replaceInfoList[0].merchantName

@@ -28,7 +28,7 @@ import app.holder.ResultCallbackLambda
 import app.callback.Function1Callback
 import app.consent.ConsumerAdapter
 import app.bridge3.AppUtil
-import session.SessionManager2
+import session.SessionManager
 import limits.ImeiLimits
 import collect.MultiViewModelCallback
 import soundbox.replace.viewmodel.SoundBoxReplaceViewModel
@@ -135,7 +135,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
         // Every field below reads the first ReplaceInfo, except the mobile number, which comes
         // from the session.
         (binding!!.tvDetailThree as TextView).setText(replaceInfoList[0].merchantName)
-        (binding!!.viewRowTwo as TextView).setText(SessionManager2.getMsisdn())
+        (binding!!.viewRowTwo as TextView).setText(SessionManager.getMsisdn())
 
         binding!!.tvFooter.setText(replaceInfoList[0].merchantAddress)
         (binding!!.viewRowThree as TextView).setText(replaceInfoList[0].currentSimNumber)
@@ -180,7 +180,7 @@ class SoundBoxReplaceEligibilityFragment : ThemeDispatchFragment(),
             // If building the JSON throws, the exception is logged and body becomes Unit. The
             // request is still sent using body's string form.
             val body: Any = try {
-                AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId()).put("msisdn", SessionManager2.getMsisdn())
+                AppUtil.getBaseJson().put("deviceId", SessionManager.getDeviceId()).put("msisdn", SessionManager.getMsisdn())
                     .put("oldDeviceImei", imei)
             } catch (e: Exception) {
                 DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)

@@ -18,7 +18,7 @@ import com.pridelor.promoter.soundbox.features.collect.ui.activity.SoundBoxColle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralbevex.onboarding.OnBoardingApp
 import app.binding2.HeaderBinding
-import session.SessionManager2
+import session.SessionManager
 import app.analytics2.ScreenTracker
 
 class CollectDetailsFragment : Fragment(), View.OnClickListener {
@@ -137,7 +137,7 @@ class CollectDetailsFragment : Fragment(), View.OnClickListener {
                 tvModify.text = this
             }
             // Shows the current session id, not a value from CollectData.
-            (tvSearch as TextView).text = SessionManager2.getSessionId()
+            (tvSearch as TextView).text = SessionManager.getSessionId()
 
             collectData.merchantName?.run {
                 (tvSummary as TextView).setText(this)

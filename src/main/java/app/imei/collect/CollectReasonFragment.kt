@@ -53,7 +53,7 @@ import app.merchant.http.MerchantEditConfig
 import app.merchant.http.ResponseDataRefA
 import app.holder.ResultCallbackLambda
 import collect.CollectDetailsViewModel
-import session.SessionManager2
+import session.SessionManager
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -279,8 +279,8 @@ class CollectReasonFragment: Fragment(), OkDialogClickListener, View.OnClickList
                         // object.
                         val requestJson: Any = try {
                             AppUtil.getBaseJson()
-                                .put("deviceId", SessionManager2.getDeviceId())
-                                .put("msisdn", SessionManager2.getMsisdn())
+                                .put("deviceId", SessionManager.getDeviceId())
+                                .put("msisdn", SessionManager.getMsisdn())
                                 .put("verToken", CollectData.holder.getInstance().verificationToken)
                                 .put("authToken", CollectData.holder.getInstance().authToken)
                                 .put("deviceImei", varargs[0])

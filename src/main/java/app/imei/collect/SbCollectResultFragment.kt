@@ -19,7 +19,7 @@ import app.analytics2.ScreenTracker
 import analytics.AppHelpers
 import app.binding2.EnquiryBinding
 import app.binding2.HeaderBinding
-import session.SessionManager2
+import session.SessionManager
 import collectdata.CollectData
 
 /**
@@ -153,7 +153,7 @@ class SbCollectResultFragment : Fragment(), View.OnClickListener {
         }
 
         // The IMEI comes from the session, not from CollectData.
-        binding!!.tvValueMerIMEI.text = SessionManager2.getImei()
+        binding!!.tvValueMerIMEI.text = SessionManager.getImei()
         if (collectData.currentSimNumber != null) {
             binding!!.tvValueDeviceSimNumber.text = collectData.currentSimNumber
         }

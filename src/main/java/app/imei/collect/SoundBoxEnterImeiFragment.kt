@@ -49,7 +49,7 @@ import app.merchant.http.ResponseDataRefD
 import app.holder.ResultCallbackLambda
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import session.SessionManager2
+import session.SessionManager
 import collect.CollectImeiViewModel
 
 /**
@@ -153,10 +153,10 @@ class SoundBoxEnterImeiFragment : ThemeDispatchFragment(), View.OnClickListener,
                         // A failed JSON build is logged and the request is still sent
                         val body: Any = try {
                             val collectData = CollectData.holder
-                            AppUtil.getBaseJson().put("deviceId", SessionManager2.getDeviceId())
+                            AppUtil.getBaseJson().put("deviceId", SessionManager.getDeviceId())
                                 .put("authToken", collectData.getInstance().authToken)
                                 .put("verToken", collectData.getInstance().verificationToken)
-                                .put("msisdn", SessionManager2.getMsisdn())
+                                .put("msisdn", SessionManager.getMsisdn())
                                 .put("deviceImei", imei)
                         } catch (e: Exception) {
                             DialogUtils2.log(Log.ERROR, MerchantEditConfig::class.java.simpleName, "[EXCEPTION]", e)

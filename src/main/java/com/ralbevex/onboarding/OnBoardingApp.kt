@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley
 import com.google.android.recaptcha.RecaptchaTasksClient
 import com.ralbevex.onboarding.ui.fonts.FontsOverride
 import com.ralbevex.onboarding.utils.AppUtils
-import session.SessionManager2
+import session.SessionManager
 
 open class OnBoardingApp : Application() {
     companion object{
@@ -149,7 +149,7 @@ open class OnBoardingApp : Application() {
                 BASE_URL_FINAL_GW =BASE_URL_SIT_MERCHANT
                 BASE_URL_FINAL_BIOMETRIC_PROMOTER =BASE_URL_SIT_MERCHANT
             } else {
-                SessionManager2.save("EnvType","mer-dev/")
+                SessionManager.save("EnvType","mer-dev/")
                 throw NullPointerException()
             }
         }

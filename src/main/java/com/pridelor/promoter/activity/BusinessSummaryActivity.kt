@@ -12,7 +12,7 @@ import com.pridelor.promoter.businessSummary.TransactionLimitsResponse
 import com.pridelor.promoter.businessSummary.TransactionSummaryResponse
 import com.zalmevex.apblib.util.MainThreadHolder
 import org.greenrobot.eventbus.Subscribe
-import session.SessionManager2
+import session.SessionManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -33,7 +33,7 @@ class BusinessSummaryActivity : BaseActivity() {
 
         val profile = intent.getSerializableExtra("profile") as BSTransactionDetailDTO?
         val verToken = intent.getStringExtra("verToken") ?: ""
-        val merchantNumber = SessionManager2.getString("MOBILE_NO", "")
+        val merchantNumber = SessionManager.getString("MOBILE_NO", "")
         profile?.lastSettlementDetails?.let {
             binding.tvLastSettlement.text = "Last settlement: ${it.txnAmount} on ${it.txnDateTime}"
         }

@@ -19,7 +19,7 @@ import com.ralbevex.onboarding.OnBoardingApp
 import org.greenrobot.eventbus.Subscribe
 import databinding.ActivityPromoterEnquireQrBinding
 import app.log.DialogUtils2 as DialogUtils
-import session.SessionManager2
+import session.SessionManager
 import app.onboarding3.QrCodeRefreshTask
 import app.bridge3.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder as EventBusHelper
@@ -62,7 +62,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
 
         intent.apply {
             if (hasExtra("vpa")) getStringExtra("vpa")?.let { vpa ->
-                SessionManager2.putString("vpa_id", vpa)
+                SessionManager.putString("vpa_id", vpa)
             }
 
         }
@@ -121,7 +121,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
             fetchVpaStatus()
         }
 
-        val vpaId: String = SessionManager2.getString("vpa_id", "0")
+        val vpaId: String = SessionManager.getString("vpa_id", "0")
         garroRoVpaView?.text = vpaId
 
 
@@ -133,7 +133,7 @@ class EnquireVpaStatusActivity : BaseActivity(), View.OnClickListener {
      fun fetchVpaStatus(){
         DialogUtils.showProgress(this)
         val task = QrCodeRefreshTask(
-            mobile!!, authToken!!, SessionManager2.getString("vpa_id", "0"), androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json").apply {
+            mobile!!, authToken!!, SessionManager.getString("vpa_id", "0"), androidx.compose.ui.graphics.vector.a_2.u("Content-Type", "application/json").apply {
                 val sessionId = AppUtil.generateSessionId()
                 put("fesessionid", sessionId)
                 Log.d("VpastatusActivity", "getHeadersFromFragment: ${this.keys}")

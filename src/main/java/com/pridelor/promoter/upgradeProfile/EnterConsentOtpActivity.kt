@@ -17,7 +17,7 @@ import app.bridge3.ExecutorHolder
 import databinding.ActivityEnterConsentOtpBinding
 import com.ralbevex.onboarding.utils.Constants.INTERVAL
 import app.events.OtpGeneratedEvent
-import session.SessionManager2
+import session.SessionManager
 import app.onboarding3.GenerateOtpTask
 import app.onboarding3.VerifyConsentOtpTask
 import app.log.DialogUtils2
@@ -100,7 +100,7 @@ class EnterConsentOtpActivity : AppCompatActivity(), View.OnClickListener {
                 // Requests a fresh OTP; the reply arrives through onOtpGeneratedSuccessfully.
                 ExecutorHolder.executor.submit(
                     GenerateOtpTask(
-                        SessionManager2.getSessionId(),
+                        SessionManager.getSessionId(),
                         SendOtpReqType.MER_OTP.name,
                         "CASE_UPGRADE_CLOSE_CREATE"
                     )

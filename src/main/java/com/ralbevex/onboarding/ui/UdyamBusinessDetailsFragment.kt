@@ -28,7 +28,7 @@ import bindings.UdyamBusinessDetailsBinding
 import app.datepicker.DatePickerUtils
 import app.util3.DialogUtils2
 import app.util3.ErrorDialogCallback
-import session.SessionManager2
+import session.SessionManager
 import app.common2.CommonUtils2
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -440,7 +440,7 @@ class UdyamBusinessDetailsFragment : BaseOnBoardingFragment(), View.OnClickListe
         return UdyamDetailsRequestDto(
             mRequester,
             udmDetails,
-            SessionManager2.getSessionId(),
+            SessionManager.getSessionId(),
             mAuthToken,
             mVerToken,
             "ONBOARDING"

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import session.SessionManager2
+import session.SessionManager
 import testing.Onboarding.fillBank
 import testing.Onboarding.fillPan
 import testing.Onboarding.fillShop
@@ -42,7 +42,7 @@ class BoardMerchantJobTest {
 
     private fun open(): Pair<BoardMerchantActivity, View> {
         StandInMerchant.signIn()
-        SessionManager2.setToken(StandInMerchant.session)
+        SessionManager.setToken(StandInMerchant.session)
         val activity = Robolectric.buildActivity(BoardMerchantActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), BoardMerchantActivity::class.java)
                 .putExtra("whichFlow", "engage_mer").putExtra("biometricType", "FMR")).setup().get()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import session.SessionManager2
+import session.SessionManager
 import testing.StandInMerchant
 
 /** A promoter scans the merchant's QR at the shop and the visit is marked. */
@@ -24,7 +24,7 @@ class MarkVisitJobTest {
     @Test
     fun scanningTheMerchantsQrMarksTheVisit() {
         val promoter = StandInMerchant.signIn()
-        SessionManager2.setToken(StandInMerchant.session)
+        SessionManager.setToken(StandInMerchant.session)
         val merchant = StandInMerchant.newMobile()
         StandInMerchant.openAccount(merchant)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -44,7 +44,7 @@ class MarkVisitJobTest {
     @Test
     fun aQrWithoutTheMerchantsDataAsksForAnotherScan() {
         StandInMerchant.signIn()
-        SessionManager2.setToken(StandInMerchant.session)
+        SessionManager.setToken(StandInMerchant.session)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MarkVisitActivity::class.java).setup().get()

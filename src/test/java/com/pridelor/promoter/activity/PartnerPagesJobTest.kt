@@ -17,7 +17,7 @@ import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import session.SessionManager2
+import session.SessionManager
 import testing.Device
 
 /** The Lending Kart and FASTag partner pages, each in its screen with the promoter bridge, which hands them the device id and the promoter's id sealed under the pages' key. */
@@ -28,8 +28,8 @@ class PartnerPagesJobTest {
     fun partnerPagesOpenWithThePromoterBridge() {
         Device.passGates()
         // the promoter and the device as the ranger app's sign-in leaves them
-        SessionManager2.putString("number", "9876501234")
-        SessionManager2.setDeviceId("device-42")
+        SessionManager.putString("number", "9876501234")
+        SessionManager.setDeviceId("device-42")
         val lending = Robolectric.buildActivity(LendingKartActivity::class.java).setup().get()
         val lendingPage = shadowOf(lending.findViewById<WebView>(R.id.wvLkart))
         assertEquals("https://retailerapp.payments.example/merchantLendingKart", lendingPage.lastLoadedUrl)

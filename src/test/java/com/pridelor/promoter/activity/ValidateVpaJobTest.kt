@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import session.SessionManager2
+import session.SessionManager
 import testing.StandInMerchant
 
 /**
@@ -24,7 +24,7 @@ class ValidateVpaJobTest {
     @Test
     fun theMerchantsVpaShowsItsLinkStatus() {
         StandInMerchant.signIn()
-        SessionManager2.setToken(StandInMerchant.session)
+        SessionManager.setToken(StandInMerchant.session)
         val merchant = StandInMerchant.newMobile()
         StandInMerchant.post("merchant-upi/v1/onboarding-link", """{"mobileNumber":"$merchant","upiString":"upi://pay?pa=shop$merchant@bank"}""")
         val activity = Robolectric.buildActivity(ValidateVpaActivity::class.java).setup().get()

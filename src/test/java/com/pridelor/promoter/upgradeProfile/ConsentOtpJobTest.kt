@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.SessionManager2
+import session.SessionManager
 import testing.StandInMerchant
 
 /** The merchant's consent to the upgrade, by the OTP sent to the merchant, entered on the promoter's phone. */
@@ -24,12 +24,12 @@ class ConsentOtpJobTest {
     @Test
     fun theMerchantsOtpGivesTheConsent() {
         StandInMerchant.signIn()
-        SessionManager2.setToken(StandInMerchant.session)
+        SessionManager.setToken(StandInMerchant.session)
         val merchant = StandInMerchant.newMobile()
         StandInMerchant.openAccount(merchant)
         // the merchant's number as the boarding screen stores it; the upgrade screen, which opens this one with its
         // action, throws as it opens (README), so the test starts here and the screen's Resend OTP sends the OTP
-        SessionManager2.putString("MOBILE_NO", merchant)
+        SessionManager.putString("MOBILE_NO", merchant)
         val activity = Robolectric.buildActivity(EnterConsentOtpActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), EnterConsentOtpActivity::class.java)
                 .setAction(EnterConsentOtpActivity::class.java.name)).setup().get()

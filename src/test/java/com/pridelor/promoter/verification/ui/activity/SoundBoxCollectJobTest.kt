@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import session.SessionManager2
+import session.SessionManager
 import soundbox.replace.SoundBoxReplaceEligibilityFragment
 import testing.StandInMerchant
 
@@ -27,7 +27,7 @@ class SoundBoxCollectJobTest {
     /** A merchant with an account at the bank, for the signed-in promoter: the merchant's number. */
     private fun merchantOfSignedInPromoter(): String {
         StandInMerchant.signIn()
-        SessionManager2.setDeviceId(StandInMerchant.session)
+        SessionManager.setDeviceId(StandInMerchant.session)
         return StandInMerchant.newMobile().also { StandInMerchant.openAccount(it) }
     }
 

@@ -8,7 +8,7 @@ import app.core.AppContextHolder
  * The signed-in session's values (mobile number, device id, session token, reference numbers),
  * kept in the app's private preferences.
  */
-object SessionManager2 {
+object SessionManager {
 
     private const val MOBILE_NO = "MOBILE_NO"
     private const val DEVICE_ID = "deviceId"
