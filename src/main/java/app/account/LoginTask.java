@@ -9,7 +9,7 @@ import app.request.LoginRequest;
 import text.StringUtils;
 
 import com.zalmevex.apblib.ApblApplication;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -60,7 +60,7 @@ public final class LoginTask extends BaseNetworkCallable {
         String requestBody = new Gson().toJson(this.user);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("UUID", this.uuid);
-        int defaultFlag = DeviceInfo2.defaultFlag;
+        int defaultFlag = DeviceInfo.defaultFlag;
         headers.put("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL));
         headers.put("IPADDRESS", this.ipAddress);
         // This is always sent as 1956, not read from the installed package.

@@ -6,7 +6,7 @@ import app.callback2.DmtApiInterface
 import text.StringUtils
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.garnerex.aeps.feature.elralio.dispatcher.RealCoroutineDispatcherProvider
 import com.garnerex.aeps.feature.elralio.repository.BaseApiResponse
 
@@ -70,7 +70,7 @@ class DmtApiRepository : BaseApiResponse() {
         // Joins manufacturer and model using the "/" separator.
         val deviceName = StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
         headerMap["DEVICE-NAME"] = deviceName
-        headerMap["IPADDRESS"] = DeviceInfo2.getIpAddress2()
+        headerMap["IPADDRESS"] = DeviceInfo.getIpAddress2()
         headerMap["OSVERSION"] = Build.VERSION.RELEASE
         headerMap["OSAPILEVEL"] = Build.VERSION.SDK_INT.toString() + ""
         headerMap["APB-APPVERSION"] = "25.9.36"

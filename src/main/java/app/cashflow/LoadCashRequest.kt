@@ -6,7 +6,7 @@ import app.request5.SendOTPScope
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.garnerex.retailer.core.Keys
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -72,9 +72,9 @@ suspend fun loadCashRequest(
         }
     }
     val flag: Int =
-        DeviceInfo2.defaultFlag
+        DeviceInfo.defaultFlag
     headers["DEVICE-NAME"] = StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
-    headers["IPADDRESS"] = DeviceInfo2.getIpAddress2()
+    headers["IPADDRESS"] = DeviceInfo.getIpAddress2()
     headers["OSVERSION"] = Build.VERSION.RELEASE
     // Concatenating with "" turns the int into a String, since header values are Strings.
     headers["OSAPILEVEL"] = "" + Build.VERSION.SDK_INT

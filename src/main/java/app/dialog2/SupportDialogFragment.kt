@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.pridelor.merchant.R
 
 /**
@@ -180,7 +180,7 @@ class SupportDialogFragment : DialogFragment(), View.OnClickListener {
         // value from getScreenSizePixels minus dpToPx(activity, 25f), so 1080 and 75 give 1005.
         val lp = dialog!!.window!!.attributes
         val deviceWidth =
-            DeviceInfo2.getScreenSizePixels(activity)[0] - AppUtils2.dpToPx(
+            DeviceInfo.getScreenSizePixels(activity)[0] - AppUtils2.dpToPx(
                 activity, 25f
             )
         lp.width = deviceWidth.toInt()

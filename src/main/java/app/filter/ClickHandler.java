@@ -31,7 +31,7 @@ import com.zalmevex.apblib.dbt.dto.GetBankListDBTResponseDTO;
 import com.zalmevex.apblib.dto.EsignProfileRequestDTO;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.DialogButtonClickListener;
 import com.zalmevex.apblib.util.DialogUtil;
 import com.zalmevex.apblib.util.PermissionUtils2;
@@ -199,9 +199,9 @@ public final class ClickHandler implements View.OnClickListener {
                      // With an ecaf token, ecafUserId is sent as the identifier. Otherwise the
                      // text of mobileLayout is sent.
                      if (loginFragment.hasEcafToken) {
-                        loginFragment.roleViewModel.validateDevice(null, loginFragment.ecafUserId, app.collections.unsigned.SharedHelpers.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
+                        loginFragment.roleViewModel.validateDevice(null, loginFragment.ecafUserId, app.collections.unsigned.SharedHelpers.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo.getIpAddress2());
                      } else {
-                        loginFragment.roleViewModel.validateDevice(null, app.collections.unsigned.SharedHelpers.i(loginFragment.mobileLayout), app.collections.unsigned.SharedHelpers.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo2.getIpAddress2());
+                        loginFragment.roleViewModel.validateDevice(null, app.collections.unsigned.SharedHelpers.i(loginFragment.mobileLayout), app.collections.unsigned.SharedHelpers.i(otpInput), AppUtil.getDeviceId(loginFragment.requireActivity()), DeviceInfo.getIpAddress2());
                      }
                   }
                } else {

@@ -27,7 +27,7 @@ import com.zalmevex.apblib.dbt.dto.GetBankListDBTResponseDTO;
 import com.zalmevex.apblib.dto.EsignProfileRequestDTO;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.DialogButtonClickListener;
 import com.zalmevex.apblib.util.DialogUtil;
 import com.zalmevex.apblib.util.PermissionUtils2;

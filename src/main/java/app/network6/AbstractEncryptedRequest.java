@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.Logger2;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -128,7 +128,7 @@ abstract public class AbstractEncryptedRequest extends Request {
             map.put("mobileNo", AppUtils2.getPreference("mobileNo", ""));
         }
         map.put("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL));
-        map.put("IPADDRESS", DeviceInfo2.getIpAddress2());
+        map.put("IPADDRESS", DeviceInfo.getIpAddress2());
         map.put("OSVERSION", Build.VERSION.RELEASE);
         map.put("OSAPILEVEL", "" + Build.VERSION.SDK_INT);
         map.put("APB-APPVERSION", "25.9.36");

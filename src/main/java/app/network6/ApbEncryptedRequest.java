@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.Logger2;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -258,7 +258,7 @@ public final class ApbEncryptedRequest extends Request {
             map.put("mobileNo", AppUtils2.getPreference("mobileNo",""));
         }
         map.put("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL));
-        map.put("requestIp", DeviceInfo2.getIpAddress2());
+        map.put("requestIp", DeviceInfo.getIpAddress2());
         String androidOS = Build.VERSION.RELEASE;
         map.put("OSVERSION", androidOS);
         map.put("osVersion", androidOS);

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.Logger2;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -95,7 +95,7 @@ public HashMap extraHeaders;
                 map.put("mobileNo", AppUtils2.getPreference("mobileNo",""));
             }
             map.put("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL));
-            map.put("IPADDRESS", DeviceInfo2.getIpAddress2());
+            map.put("IPADDRESS", DeviceInfo.getIpAddress2());
             String androidOS = Build.VERSION.RELEASE;
             map.put("OSVERSION", androidOS);
             int aOSAPILevel = Build.VERSION.SDK_INT;

@@ -8,7 +8,7 @@ import android.util.Base64;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.Logger2;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -254,7 +254,7 @@ public final class EncryptedRequest extends Request {
             headerParams.put("mobileNo", AppUtils2.getPreference("mobileNo",""));
         }
         headerParams.put("DEVICE-NAME",StringUtils.join("/",Build.MANUFACTURER, Build.MODEL));
-        headerParams.put("requestIp",DeviceInfo2.getIpAddress2());
+        headerParams.put("requestIp",DeviceInfo.getIpAddress2());
         headerParams.put("OSVERSION", Build.VERSION.RELEASE);
         headerParams.put("osVersion", Build.VERSION.RELEASE);
         headerParams.put("OSAPILEVEL", "" + Build.VERSION.SDK_INT);

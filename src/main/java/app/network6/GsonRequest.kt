@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.a_2
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.Logger2
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
@@ -125,7 +125,7 @@ open class GsonRequest(
         }
 
         headerMap["DEVICE-NAME"] = StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
-        headerMap["IPADDRESS"] = DeviceInfo2.getIpAddress2()
+        headerMap["IPADDRESS"] = DeviceInfo.getIpAddress2()
         headerMap["OSVERSION"] = Build.VERSION.RELEASE
         headerMap["osVersion"] = Build.VERSION.RELEASE
         headerMap["OSAPILEVEL"] = "" + Build.VERSION.SDK_INT

@@ -22,7 +22,7 @@ import app.binding.ToolbarBinding
 import app.common.ClickHandler
 import app.viewmodel4.ObservableViewModel
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.pridelor.merchant.R
 
 /**
@@ -91,7 +91,7 @@ class AccountBenefitsDialog : DialogFragment() {
         (binding!!.tvToolbarTitle as TextView).setTypeface(AppUtil.getTondoBoldFont(context))
 
         (binding!!.tvToolbarTitle as TextView).text = arguments?.getString("KEY_TITLE")
-        (binding!!.ivDownloadMenu as LinearLayout).getLayoutParams().width = (DeviceInfo2.getScreenSizePixels(
+        (binding!!.ivDownloadMenu as LinearLayout).getLayoutParams().width = (DeviceInfo.getScreenSizePixels(
             context
         )[0] - AppUtil.dpToPx(context, 50.0f)).toInt()
         // Changing layoutParams.width in place does not trigger a layout pass by itself.

@@ -10,7 +10,7 @@ import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.PermissionUtils2
@@ -50,7 +50,7 @@ class WebBridge {
         mainObject.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""))
         mainObject.addProperty("UUID", AppUtils2.getPreference("imei", ""))
         mainObject.addProperty("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL))
-        mainObject.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2())
+        mainObject.addProperty("IPADDRESS", DeviceInfo.getIpAddress2())
         mainObject.addProperty("OSVERSION", Build.VERSION.RELEASE)
         mainObject.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT)
         mainObject.addProperty("APB-APPVERSION", "25.9.36")

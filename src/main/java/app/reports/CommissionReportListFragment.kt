@@ -40,7 +40,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.DialogUtil
 import com.pridelor.merchant.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -252,7 +252,7 @@ class CommissionReportListFragment : BaseEventFragment(), View.OnClickListener {
                 }
                 commonHeaders["DEVICE-NAME"] =
                     StringUtils.join("/", Build.MANUFACTURER, Build.MODEL)
-                commonHeaders["IPADDRESS"] = DeviceInfo2.getIpAddress2()
+                commonHeaders["IPADDRESS"] = DeviceInfo.getIpAddress2()
                 // The OS version and API level are each sent under two header spellings.
                 commonHeaders["OSVERSION"] = Build.VERSION.RELEASE
                 commonHeaders["osVersion"] = Build.VERSION.RELEASE

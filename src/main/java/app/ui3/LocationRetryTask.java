@@ -3,7 +3,7 @@ package app.ui3;
 import android.app.AlertDialog;
 
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
@@ -38,7 +38,7 @@ public final class LocationRetryTask implements Runnable {
                     String circle = AppUtils2.getString("circle", "");
                     String pincode = AppUtils2.getString("pinCode", "");
                     String codeCategory = AppUtils2.getString("code_category", "");
-                    LocDaviationRequest locDaviationRequest = new LocDaviationRequest(circle, pincode, codeCategory, DeviceInfo2.getIpAddress2());
+                    LocDaviationRequest locDaviationRequest = new LocDaviationRequest(circle, pincode, codeCategory, DeviceInfo.getIpAddress2());
                     // The check runs on the shared executor, so this method returns without
                     // waiting for its result.
                     ThreadPools.executor.submit(new GeoFenceCheckTask(locDaviationRequest, false));

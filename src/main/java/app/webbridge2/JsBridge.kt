@@ -33,7 +33,7 @@ import com.zalmevex.apblib.payments.dto.PaymentInitiationDto
 import com.zalmevex.apblib.payments.dto.ShopInsPaymentInitiationDto
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
@@ -233,9 +233,9 @@ class JsBridge {
         headers.addProperty("lat", AppUtils2.getLatitude())
         headers.addProperty("long", AppUtils2.getLongitude())
         headers.addProperty("UUID", AppUtils2.getPreference("imei", "")) //Device ID
-        val sessionKey = DeviceInfo2.defaultFlag
+        val sessionKey = DeviceInfo.defaultFlag
         headers.addProperty("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL))
-        headers.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2())
+        headers.addProperty("IPADDRESS", DeviceInfo.getIpAddress2())
         headers.addProperty("OSVERSION", Build.VERSION.RELEASE)
         headers.addProperty("OSAPILEVEL", Build.VERSION.SDK_INT.toString() + "")
         headers.addProperty("APB-APPVERSION", "25.9.36")
@@ -271,9 +271,9 @@ class JsBridge {
         headers.addProperty("lat", AppUtils2.getLatitude())
         headers.addProperty("long", AppUtils2.getLongitude())
         headers.addProperty("UUID", AppUtils2.getPreference("imei", "")) //Device ID
-        val sessionKey = DeviceInfo2.defaultFlag
+        val sessionKey = DeviceInfo.defaultFlag
         headers.addProperty("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL))
-        headers.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2())
+        headers.addProperty("IPADDRESS", DeviceInfo.getIpAddress2())
         headers.addProperty("OSVERSION", Build.VERSION.RELEASE)
         headers.addProperty("OSAPILEVEL", Build.VERSION.SDK_INT.toString() + "")
         headers.addProperty("APB-APPVERSION", "25.9.36")

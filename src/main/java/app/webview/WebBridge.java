@@ -8,7 +8,7 @@ import app.debitcard.ui.PaymentHubFragment;
 
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.webview.CommonWebviewListener;
 import com.google.gson.JsonObject;
 
@@ -49,10 +49,10 @@ public final class WebBridge {
         params.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""));
         params.addProperty("UUID", AppUtils2.getPreference("imei", ""));
 
-        int dummyFlag = DeviceInfo2.defaultFlag;
+        int dummyFlag = DeviceInfo.defaultFlag;
         params.addProperty("DEVICE-NAME", StringUtils.join("/",
                 Build.MANUFACTURER, Build.MODEL));
-        params.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2());
+        params.addProperty("IPADDRESS", DeviceInfo.getIpAddress2());
         params.addProperty("OSVERSION", Build.VERSION.RELEASE);
         params.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT);
         params.addProperty("APB-APPVERSION", "25.9.36");

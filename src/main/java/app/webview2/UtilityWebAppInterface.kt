@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import androidx.fragment.app.Fragment
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.google.gson.JsonObject
 import text.StringUtils
@@ -36,7 +36,7 @@ class UtilityWebAppInterface {
         jsonObject.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""))
         jsonObject.addProperty("UUID", AppUtils2.getPreference("imei", ""))
         jsonObject.addProperty("DEVICE-NAME", StringUtils.join("/", Build.MANUFACTURER, Build.MODEL))
-        jsonObject.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2())
+        jsonObject.addProperty("IPADDRESS", DeviceInfo.getIpAddress2())
         jsonObject.addProperty("OSVERSION", Build.VERSION.RELEASE)
         jsonObject.addProperty("OSAPILEVEL",  ""+Build.VERSION.SDK_INT)
         jsonObject.addProperty("APB-APPVERSION", "25.9.36")

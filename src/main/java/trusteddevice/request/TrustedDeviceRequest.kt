@@ -5,7 +5,7 @@ import app.async2.ApbResponseListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.android.volley.Request
 import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceRequestDto
 import com.garnerex.retailer.feature.mydevice.dto.ManageDeviceResponseDto
@@ -30,7 +30,7 @@ class TrustedDeviceRequest(
         map["channel"] = "RAPP"
         map["feSessionId"] = AppUtil.sessionId()
         map["x-access-token"] = AppUtils2.getToken()
-        map["appVersion"] = DeviceInfo2.getAppVersionName()
+        map["appVersion"] = DeviceInfo.getAppVersionName()
         // The UUID header carries the stored "imei" preference, or an empty string when none is
         // saved.
         map["UUID"] = AppUtils2.getString("imei", "")

@@ -31,7 +31,7 @@ import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.OrderHistoryDownlo
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.OrderHistoryRequestDTO
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
@@ -332,7 +332,7 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
         DialogUtil.showProgress(context)
         // A fresh session id is generated for every download request.
         val sessionId = AppUtil.generateRandomId()
-        val deviceId = DeviceInfo2.defaultFlag
+        val deviceId = DeviceInfo.defaultFlag
         val orderHistoryDownloadDTO = OrderHistoryDownloadDTO(downloadRef, sessionId, "RAPP")
         ThreadPools.singleExecutor.submit(DownloadOrderHistoryTask(orderHistoryDownloadDTO))
     }

@@ -7,7 +7,7 @@ import sim.device.SimBindingListener
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.google.gson.JsonObject
 import text.StringUtils
 
@@ -37,7 +37,7 @@ class JsBridge {
         jsonObject.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""))
         jsonObject.addProperty("UUID", AppUtils2.getPreference("imei", ""))
         jsonObject.addProperty("DEVICE-NAME", StringUtils.joinWith("/", Build.MANUFACTURER, Build.MODEL))
-        val ipAddress = DeviceInfo2.getIpAddress2()
+        val ipAddress = DeviceInfo.getIpAddress2()
         jsonObject.addProperty("IPADDRESS", ipAddress)
         jsonObject.addProperty("OSVERSION", Build.VERSION.RELEASE)
         jsonObject.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT)

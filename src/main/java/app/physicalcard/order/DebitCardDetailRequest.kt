@@ -1,7 +1,7 @@
 package app.physicalcard.order
 
 import com.zalmevex.apblib.ApblApplication
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.VolleyError
@@ -34,8 +34,8 @@ class DebitCardDetailRequest(productName: String) : BaseNetworkCallable() {
     override fun execute() {
         // Both headers carry the same value; for example, version name "1.2.3" becomes "v1.2.3".
         val headers = hashMapOf(
-            "appversion" to "v" + DeviceInfo2.getAppVersionName(),
-            "ver" to "v" + DeviceInfo2.getAppVersionName()
+            "appversion" to "v" + DeviceInfo.getAppVersionName(),
+            "ver" to "v" + DeviceInfo.getAppVersionName()
         )
 
         val jRequest = EncryptedJsonRequest(

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.webkit.JavascriptInterface;
 
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.DeviceInfo2;
+import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.webview.CommonWebviewListener;
 import com.google.gson.JsonObject;
 
@@ -37,9 +37,9 @@ public final class JsBridge {
         jsonObject.addProperty("long", AppUtils2.getLongitude());
         jsonObject.addProperty("selectedOption", AppUtils2.getPreference("selectedOption", ""));
         jsonObject.addProperty("UUID", AppUtils2.getPreference("imei", ""));
-        int i = DeviceInfo2.defaultFlag;
+        int i = DeviceInfo.defaultFlag;
         jsonObject.addProperty("DEVICE-NAME", String.join("/", Build.MANUFACTURER, Build.MODEL));
-        jsonObject.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2());
+        jsonObject.addProperty("IPADDRESS", DeviceInfo.getIpAddress2());
         jsonObject.addProperty("OSVERSION", Build.VERSION.RELEASE);
         jsonObject.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT);
         jsonObject.addProperty("APB-APPVERSION", "25.9.36");

@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.DeviceInfo2
+import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.AppUtil
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 import com.google.gson.JsonObject
@@ -54,7 +54,7 @@ class MAtmWebViewInterface {
             "DEVICE-NAME",
             StringUtils.joinWith("/", Build.MANUFACTURER, Build.MODEL)
         )
-        jsonObject.addProperty("IPADDRESS", DeviceInfo2.getIpAddress2())
+        jsonObject.addProperty("IPADDRESS", DeviceInfo.getIpAddress2())
         jsonObject.addProperty("OSVERSION", Build.VERSION.RELEASE)
         jsonObject.addProperty("OSAPILEVEL", "" + Build.VERSION.SDK_INT)
         jsonObject.addProperty("APB-APPVERSION", "25.9.36")

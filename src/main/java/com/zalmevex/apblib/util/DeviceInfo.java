@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-public abstract class DeviceInfo2 {
+public abstract class DeviceInfo {
 
     /**
      * Always 0.
