@@ -14,7 +14,7 @@ import com.pridelor.merchant.feature.sales.model.SalesAmountRequestDto
 import crypto.CryptoUtils
 import app.faq.ViewCallbackLambda
 import consumer.ConsumerDisposables
-import telemetry2.HttpResponseDataAccessorOne
+import telemetry2.SalesResponseDataAccessor
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -94,7 +94,7 @@ class SalesViewModel : ViewModel() {
         repository.disposables.add(
             apiService.fetchSalesSnapshot("RAPP", requestId, sessionToken, request)
                 .compose(RxUtils.compose())
-                .map(a_2(HttpResponseDataAccessorOne, 4))
+                .map(a_2(SalesResponseDataAccessor, 4))
                 .subscribe(
                     a_2(ViewCallbackLambda(callBackHandler, 6), 19),
                     a_2(ViewCallbackLambda(callBackHandler, 7), 20)

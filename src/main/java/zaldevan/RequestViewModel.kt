@@ -16,7 +16,7 @@ import com.pridelor.merchant.core.network.util.RxUtils
 import crypto.CryptoUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import telemetry2.HttpResponseDataAccessorFour
+import telemetry2.SegmentsResponseDataAccessor
 
 class RequestViewModel : ViewModel() {
 
@@ -56,7 +56,7 @@ class RequestViewModel : ViewModel() {
         // MerchantApiService.fetchSegments.
         val disposable = service.fetchSegments("MAPP", firstHeader, secondHeader, sessionToken, "1956", custType, body)
             .compose(RxUtils.compose())
-            .map(HttpResponseDataAccessorFour)
+            .map(SegmentsResponseDataAccessor)
             .subscribe({ responseHandler4.onSuccess(it) }, { ViewCallbackLambda(responseHandler4, 1)(it) })
         // Disposing the repository's composite cancels this request along with any still pending
         // from earlier calls.

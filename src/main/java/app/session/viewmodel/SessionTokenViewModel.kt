@@ -7,7 +7,7 @@ import app.auth.session.ServerUrls
 import app.core.ResponseHandler
 import app.faq.ViewCallbackLambda
 import app.response.accessors.SessionDisposables
-import telemetry2.HttpResponseDataAccessorTwo
+import telemetry2.SessionTokenResponseDataAccessor
 import app.prefs.PrefsHelper
 import app.util4.LogoutRequests
 import com.pridelor.merchant.core.network.NetworkManager
@@ -47,7 +47,7 @@ class SessionTokenViewModel : ViewModel() {
         }
         disposables.compositeDisposable.add(
             apiService.logout(encSessionToken, requestBody).compose(RxUtils.compose( )).map(
-                HttpResponseDataAccessorTwo::invoke
+                SessionTokenResponseDataAccessor::invoke
             ).subscribe(ViewCallbackLambda(callback, 8), ViewCallbackLambda(callback, 9))
         )
     }

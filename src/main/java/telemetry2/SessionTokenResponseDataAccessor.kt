@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Mutable reference to HttpResponse.data; any receiver that is not an HttpResponse throws
  * ClassCastException.
  */
-object HttpResponseDataAccessorOne : MutablePropertyReference1Impl(
+object SessionTokenResponseDataAccessor : MutablePropertyReference1Impl(
     HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0
 ) {
     override fun get(receiver: Any?): Any? {
