@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
 import app.auth.session.ServerUrls
 import app.functional.Function1Bridge
-import app.functional.HttpResponseDataProperty2
+import app.functional.RechargeHistoryResponseDataProperty
 import app.functional.ServiceHolder
 import app.logging2.ProcessUtils
 import app.prefs.PrefsHelper
@@ -61,7 +61,7 @@ class HistoryViewModel : ViewModel() {
             PrefsHelper.getDecryptedPref("custType", ""),
             "1956",
         )
-            .compose(RxUtils.compose()).map(Function1Bridge(HttpResponseDataProperty2.INSTANCE, 9))
+            .compose(RxUtils.compose()).map(Function1Bridge(RechargeHistoryResponseDataProperty.INSTANCE, 9))
             .subscribe(
                 Function1Bridge(ViewCallbackDispatcher(callback, 7), 4),
                 Function1Bridge(ViewCallbackDispatcher(callback, 8), 5)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
 import app.bridge.RequestTracker
 import app.auth.session.ServerUrls
-import app.bridge.HttpResponseDataProperty3
+import app.bridge.ConsentResponseDataProperty
 import app.consent.ConsentLoginCallback
 import app.faq.ViewCallbackLambda
 import app.util4.CommonUtils2
@@ -53,7 +53,7 @@ class ConsentViewModel : ViewModel() {
             PrefsHelper.getNumber(), "", "MER", body
         )
             .compose(RxUtils.compose())
-            .map(a_2(HttpResponseDataProperty3.instance, 8))
+            .map(a_2(ConsentResponseDataProperty.instance, 8))
             .subscribe(
                 a_2(ViewCallbackLambda(callback, 16), 27),
                 a_2(ViewCallbackLambda(callback, 17), 28)

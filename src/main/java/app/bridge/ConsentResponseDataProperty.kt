@@ -6,4 +6,4 @@ import kotlin.reflect.KMutableProperty1
 /**
  * Mutable reference to HttpResponse.data; setting through it writes that response's field.
  */
-object HttpResponseDataProperty3 { val instance: KMutableProperty1<HttpResponse<Any?>, Any?> = HttpResponse<Any?>::data }
+object ConsentResponseDataProperty { val instance: KMutableProperty1<HttpResponse<Any?>, Any?> = HttpResponse<Any?>::data }

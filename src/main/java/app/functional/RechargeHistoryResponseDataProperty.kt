@@ -5,7 +5,7 @@ import com.pridelor.merchant.core.network.http.HttpResponse
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 // Property reference to HttpResponse.data
-class HttpResponseDataProperty2 : MutablePropertyReference1Impl(
+class RechargeHistoryResponseDataProperty : MutablePropertyReference1Impl(
     HttpResponse::class.java, "data", "getData()Ljava/lang/Object;", 0
 ) {
     /**
@@ -21,6 +21,6 @@ class HttpResponseDataProperty2 : MutablePropertyReference1Impl(
 
     companion object {
         @JvmField
-        val INSTANCE = HttpResponseDataProperty2()
+        val INSTANCE = RechargeHistoryResponseDataProperty()
     }
 }
