@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothAdapter
 import android.os.Build
 import android.view.View
 import com.pridelor.merchant.R
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 
 /**
  * Buttons of the retailer screens that only act on their activity: the scan button of the printer
@@ -21,9 +21,9 @@ class ClickListener(private val activity: Activity, private val kind: Int) : Vie
                 // From Android 12 discovery needs the BLUETOOTH_SCAN permission; without it the
                 // permission is asked for and the button stays.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                    !PermissionUtils2.hasPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
+                    !PermissionUtils.hasPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
                 ) {
-                    PermissionUtils2.requestPermission(
+                    PermissionUtils.requestPermission(
                         activity, Manifest.permission.BLUETOOTH_SCAN,
                         activity.getString(R.string.explain_storage_permission)
                     )

@@ -11,7 +11,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 
 /**
  * Keeps the retailer's last location fix in the preferences (AppUtils2.saveLocation) while the app
@@ -42,7 +42,7 @@ class LocationTracker(private val context: Context) {
     // Without the location permission nothing is requested; the next foreground start tries again.
     @SuppressLint("MissingPermission")
     fun startLocationUpdates() {
-        if (!PermissionUtils2.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionUtils.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             return
         }
         val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, UPDATE_INTERVAL_MS).build()

@@ -24,7 +24,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.garnerex.retailer.core.Keys
 import com.bumptech.glide.e_2
@@ -141,7 +141,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
             scannerView.startCamera()
             scannerView.setResultHandler(this)
         } else {
-            PermissionUtils2.showRationale(activity, getString(R.string.explain_camera_permission))
+            PermissionUtils.showRationale(activity, getString(R.string.explain_camera_permission))
         }
     }
 
@@ -175,7 +175,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
         }
         // With camera access already granted, preview starts now. Otherwise permission is
         // requested and onRequestPermissionsResult starts the preview.
-        if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.CAMERA)) {
+        if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.CAMERA)) {
             scannerView.startCamera()
             scannerView.setResultHandler(this)
         } else if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -211,7 +211,7 @@ class AddDeviceQrFragment : BaseEventFragment(), ResultHandler {
             // The request is sent only if fine location is granted, location is enabled and both
             // coordinates match. Without permission or location, the location flow starts again
             // and this scan is not sent.
-            if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
+            if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
                 if (e_2.i() && e_2.j()) {
                     // Either observer below dismisses this progress dialog, on a result or on an
                     // error.

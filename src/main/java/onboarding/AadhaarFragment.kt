@@ -22,7 +22,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.utils.BuildType
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -209,7 +209,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
                 // Without fine-location permission or with location services off, initiateLocation
                 // is started and the tap is dropped. The user has to tap again after location is
                 // available.
-                if (!PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                if (!PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                     || !AppUtil.isLocationEnabled(activity)
                 ) {
                     initiateLocation(true)
@@ -319,7 +319,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
      * shown and a request made.
      */
     fun sendOtpRequest() {
-        if (!PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (!PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
             || !AppUtil.isLocationEnabled(activity)
         ) {
             initiateLocation(true)

@@ -36,7 +36,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.view.SpinnerView
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.garnerex.retailer.feature.retonboarding.dto.RetailerKUAResponseDTO
@@ -139,7 +139,7 @@ class RetailerDetailsFragment : OnboardingFragment(), CompoundButton.OnCheckedCh
                 // submitted. If either is missing, the location flow restarts and this click
                 // submits nothing.
                 if (isValid) {
-                    if (!PermissionUtils2.hasPermission(
+                    if (!PermissionUtils.hasPermission(
                                     activity,
                                     Manifest.permission.ACCESS_FINE_LOCATION
                             ) || !AppUtil.isLocationEnabled(activity)

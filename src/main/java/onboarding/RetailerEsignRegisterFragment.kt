@@ -39,7 +39,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.faceauth.model.CaptureResponse
@@ -119,7 +119,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                 // The location checks run before the request is built. On failure,
                 // initiateLocation(true) is started and the click is dropped, so the user has to
                 // tap proceed again.
-                if (!PermissionUtils2.hasPermission(
+                if (!PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )  || !AppUtil.isLocationEnabled(activity)
@@ -483,7 +483,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
                 // If location is not ready, the built request is not kept, so a new capture is
                 // needed to send one.
-                if (!PermissionUtils2.hasPermission(
+                if (!PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) || !AppUtil.isLocationEnabled(activity)
@@ -551,7 +551,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                 authToken = AppUtils2.getPrefString("authToken", "")
             }
 
-            if (!PermissionUtils2.hasPermission(
+            if (!PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )  || !AppUtil.isLocationEnabled(activity)
@@ -679,7 +679,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
      */
     fun submitRegistration() {
 
-        if (!PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(activity)) {
+        if (!PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(activity)) {
             initiateLocation(true)
             return
         }

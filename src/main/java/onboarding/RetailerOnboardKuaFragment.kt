@@ -37,7 +37,7 @@ import com.pridelor.merchant.R
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import java.util.Calendar
 
 /**
@@ -184,7 +184,7 @@ class RetailerOnboardKuaFragment : OnboardingFragment(), View.OnClickListener, B
             ) return
             if (!AppUtil.validateNotEmpty(binding.ilOnboardKuapanPanackDate, "select PAN acknowledgement date")) return
         }
-        if (!PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (!PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
             || !AppUtil.isLocationEnabled(activity)
         ) {
             initiateLocation(true)

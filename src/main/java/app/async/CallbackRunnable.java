@@ -17,7 +17,7 @@ import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DialogUtil;
 import com.zalmevex.apblib.util.Logger2;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.garnerex.core.biometric.pidblock.PIDDataClass;
 import com.pridelor.merchant.R;
@@ -137,7 +137,7 @@ public final class CallbackRunnable implements Runnable {
                                     // Every request needs the fine location permission and
                                     // location turned on. Otherwise initiateLocation(true) is
                                     // called and no request is sent for this capture.
-                                    if (PermissionUtils2.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                                    if (PermissionUtils.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                                             && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
                                         // When this further check fails, an error dialog with
                                         // latlon_not_match is shown and no request is sent.
@@ -167,7 +167,7 @@ public final class CallbackRunnable implements Runnable {
                                     break;
                                 case 3002:
                                     // CUSTOMER ACCOUNT DETAILS REQUEST
-                                    if (PermissionUtils2.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                                    if (PermissionUtils.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                                             && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
 
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
@@ -190,7 +190,7 @@ public final class CallbackRunnable implements Runnable {
                                     break;
                                 case 3003:
                                     // CUSTOMER REQUEST STATEMENT REQUEST
-                                    if (PermissionUtils2.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                                    if (PermissionUtils.hasPermission(fingerVerificationFragment2.getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                                             && AppUtil.isLocationEnabled(fingerVerificationFragment2.getActivity())) {
 
                                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {

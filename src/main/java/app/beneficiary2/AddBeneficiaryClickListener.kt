@@ -9,7 +9,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import java.util.Locale
@@ -27,7 +27,7 @@ class AddBeneficiaryClickListener(val owner: AddBeneficiaryFragment, val action:
       else -> {
         // Validation runs only with fine-location permission and location enabled. Otherwise
         // location is requested instead.
-        if (PermissionUtils2.isPermissionGranted(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(owner.activity)){
+        if (PermissionUtils.isPermissionGranted(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(owner.activity)){
           if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
             var customerPhoneNumber = AppUtils2.getPreference("mobileNo", "")
             // The customer must not be the retailer stored under "mobileNo". A match blocks

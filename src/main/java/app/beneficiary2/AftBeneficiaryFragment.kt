@@ -52,7 +52,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import analytics.AppHelpers
 import sendmoney.viewmodel.AddBeneficiaryViewModel
@@ -278,7 +278,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
             waitingForLocation = false
             // Without permission or with location off, the location prompt is shown again and the
             // language request is skipped. The flag stays cleared in that case.
-            if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
+            if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
                 && AppUtil.isLocationEnabled(activity)
             ) {
                 if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
@@ -500,7 +500,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
      * Otherwise it asks for location again or shows the lat/lon alert, and no request is sent.
      */
     override fun onConfirm() {
-        if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
+        if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
             && AppUtil.isLocationEnabled(activity)
         ) {
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
@@ -586,7 +586,7 @@ class AftBeneficiaryFragment : BaseEventFragment(), ItemRemovedListener, Message
      * the request.
      */
     fun requestIfscCheck(ifscCode: String) {
-        if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
+        if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
             && AppUtil.isLocationEnabled(activity)
         ) {
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {

@@ -16,7 +16,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 
@@ -49,7 +49,7 @@ class SendMoneyClickListener(
                         ).show()
                         return
                     }
-                    !PermissionUtils2.checkPermission(
+                    !PermissionUtils.checkPermission(
                         fragment.activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) || !AppUtil.isLocationEnabled(fragment.activity) -> {
@@ -129,7 +129,7 @@ class SendMoneyClickListener(
                         // so an attempt that stops early still replaces the earlier id.
                         fragment.fesessionid = AppUtil.sessionId()
 
-                        if (!PermissionUtils2.checkPermission(
+                        if (!PermissionUtils.checkPermission(
                                 fragment.activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) || !AppUtil.isLocationEnabled(

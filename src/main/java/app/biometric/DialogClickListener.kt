@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 
 /**
  * Handles a dialog button for the fragment. Action 0 closes the screen, 1 opens this app's system
@@ -57,7 +57,7 @@ class DialogClickListener(private val fragment: ElvaNixWebFragment, private val 
 
                 // Without camera permission, the system request is launched and scanning does not
                 // start.
-                if (PermissionUtils2.hasPermission(fragment.requireContext(), Manifest.permission.CAMERA)) {
+                if (PermissionUtils.hasPermission(fragment.requireContext(), Manifest.permission.CAMERA)) {
                     // Action 2 falls to the ScanTask branch that shows the QR scanner; it runs on
                     // the UI thread because it changes views.
                     val scanLauncher = ScanTask(fragment,2)

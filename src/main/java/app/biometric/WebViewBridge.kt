@@ -13,7 +13,7 @@ import com.zalmevex.apblib.aadhaarpay.printer.PrinterActivity
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
@@ -284,7 +284,7 @@ class WebViewBridge {
     fun locationCheckCallback(): String? {
         locationListener?.let { listener ->
             val fragment = listener as ElvaNixWebFragment
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     fragment.activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(fragment.activity)

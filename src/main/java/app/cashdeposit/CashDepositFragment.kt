@@ -24,7 +24,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -202,7 +202,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
         // This null check guards the whole if/else below. Before the first successful submit, a
         // resend does nothing.
         if(requestDto!=null)
-        if (!PermissionUtils2.hasPermission(
+        if (!PermissionUtils.hasPermission(
                 (requireActivity()),
                 permission.ACCESS_FINE_LOCATION
             ) || !AppUtil.isLocationEnabled(
@@ -237,7 +237,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
         if (v.id == R.id.btn_card_deposit) {
             // Location permission and an enabled location service are required before any
             // validation. Otherwise only initiateLocation(true) runs.
-            if (!PermissionUtils2.hasPermission(
+            if (!PermissionUtils.hasPermission(
                     (requireActivity()),
                     permission.ACCESS_FINE_LOCATION
                 ) || !AppUtil.isLocationEnabled(

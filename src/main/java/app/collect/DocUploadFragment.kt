@@ -19,7 +19,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.google.android.material.tabs.TabLayout
 import app.ui2.TabPagerAdapter
@@ -145,7 +145,7 @@ class DocUploadFragment : BaseEventFragment(), UploadHost, UploadFlowHost, Uploa
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                             if (fromForceUpload) {
-                                PermissionUtils2.requestPermission(
+                                PermissionUtils.requestPermission(
                                     this,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     getString(R.string.explain_storage_permission),
@@ -159,7 +159,7 @@ class DocUploadFragment : BaseEventFragment(), UploadHost, UploadFlowHost, Uploa
                         if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                             if (fromForceUpload) {
-                                PermissionUtils2.requestPermission(
+                                PermissionUtils.requestPermission(
                                     this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     getString(R.string.explain_storage_permission),
@@ -244,17 +244,17 @@ class DocUploadFragment : BaseEventFragment(), UploadHost, UploadFlowHost, Uploa
 
     /**
      * Requests READ_EXTERNAL_STORAGE on API 30 and above, and WRITE_EXTERNAL_STORAGE below, only
-     * when PermissionUtils2 reports it missing.
+     * when PermissionUtils reports it missing.
      */
     fun requestPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (!PermissionUtils2.hasPermission(
+            if (!PermissionUtils.hasPermission(
 
                     activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             ) {
-                PermissionUtils2.requestPermission(
+                PermissionUtils.requestPermission(
                     this,
 
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -263,12 +263,12 @@ class DocUploadFragment : BaseEventFragment(), UploadHost, UploadFlowHost, Uploa
                 )
             }
         } else {
-            if (!PermissionUtils2.hasPermission(
+            if (!PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
-                PermissionUtils2.requestPermission(
+                PermissionUtils.requestPermission(
                     this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getString(R.string.explain_storage_permission),

@@ -21,7 +21,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import app.analytics.CommonUtils2
 import com.pridelor.merchant.R
 import java.io.File
@@ -287,7 +287,7 @@ open class DocUploadFragmentBase: BaseEventFragment(), ImageUploadListener {
              if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     launchCamera()
                 else
-                     PermissionUtils2.showPermissionDenied(activity,getString(R.string.explain_camera_permission_document_upload))
+                     PermissionUtils.showPermissionDenied(activity,getString(R.string.explain_camera_permission_document_upload))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.pridelor.merchant.R;
 
 public final class DocViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -57,17 +57,17 @@ public final class DocViewHolder extends RecyclerView.ViewHolder implements View
         if (sdkInt >= 30) {
             if (sdkInt >= 33) {
                 DocAdapter.handleClick(docAdapter, view);
-            } else if (PermissionUtils2.hasPermission(docAdapter.activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+            } else if (PermissionUtils.hasPermission(docAdapter.activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                 DocAdapter.handleClick(docAdapter, view);
             } else {
                 Activity activity = docAdapter.activity;
-                PermissionUtils2.requestPermission(activity, "android.permission.READ_EXTERNAL_STORAGE", activity.getString(R.string.explain_storage_permission));
+                PermissionUtils.requestPermission(activity, "android.permission.READ_EXTERNAL_STORAGE", activity.getString(R.string.explain_storage_permission));
             }
-        } else if (PermissionUtils2.hasPermission(docAdapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (PermissionUtils.hasPermission(docAdapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             DocAdapter.handleClick(docAdapter, view);
         } else {
             Activity activity = docAdapter.activity;
-            PermissionUtils2.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE", activity.getString(R.string.explain_storage_permission));
+            PermissionUtils.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE", activity.getString(R.string.explain_storage_permission));
         }
     }
 }

@@ -61,7 +61,7 @@ import com.zalmevex.apblib.notifications.activity.NotificationActivity
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.aeps.feature.elralio.others.dialog.MPinDialog
 import com.garnerex.aeps.feature.elralio.others.dialog.MPinDialogClickListener
@@ -327,7 +327,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 val target = target as PoiTypeFragment
                 // Both the location permission and device location services are required. If
                 // either is missing, initiateLocation(true) runs instead and no POI flow starts.
-                if ((PermissionUtils2.hasPermission(
+                if ((PermissionUtils.hasPermission(
                         target.activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )) && (AppUtil.isLocationEnabled(target.activity))

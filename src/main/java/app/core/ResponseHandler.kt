@@ -15,7 +15,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.android.volley.ParseError
 import com.android.volley.VolleyError
 import com.garnerex.retailer.feature.adddevice.fragments.AddDeviceQRScanActivity
@@ -1279,7 +1279,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                             }
                             // Verification runs only with fine location permission and GPS
                             // enabled. Otherwise initLocation(true) is called and nothing is sent.
-                            if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
+                            if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")
                                 && AppUtil.isGpsEnabled(activity)
                             ) {
                                 // If either check fails, the latlon_not_match message is shown and

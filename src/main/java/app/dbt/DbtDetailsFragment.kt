@@ -22,7 +22,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -79,7 +79,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
             // Location permission and location services are checked before every request. If
             // either is missing, initiateLocation starts and this tap is dropped, so the user must
             // tap again afterwards.
-            if (!PermissionUtils2.hasPermission(
+            if (!PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) || !AppUtil.isLocationEnabled(activity)
@@ -112,7 +112,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                 )
             }
         } else if (v.id == R.id.btn_resend_otp) {
-            if (!PermissionUtils2.hasPermission(
+            if (!PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) || !AppUtil.isLocationEnabled(activity)
@@ -156,7 +156,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                     6
                 )
             ) return
-            if (!PermissionUtils2.hasPermission(
+            if (!PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) || !AppUtil.isLocationEnabled(activity)

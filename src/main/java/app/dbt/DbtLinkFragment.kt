@@ -33,7 +33,7 @@ import com.zalmevex.apblib.dbt.dto.GetBankListDBTResponseDTO
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.core.biometric.pidblock.PIDDataClass
@@ -375,7 +375,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
     }
 
     fun startBiometricFlow() {
-        if (!PermissionUtils2.hasPermission(
+        if (!PermissionUtils.hasPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) || !AppUtil.isLocationEnabled(activity)

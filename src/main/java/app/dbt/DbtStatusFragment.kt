@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.faceauth.model.CaptureResponse
@@ -370,7 +370,7 @@ class DbtStatusFragment : BackConfirmFragment(), FingerprintCallback, CaptureCal
         try {
             // Submission needs both location permission and location services. Otherwise only
             // initiateLocation runs, and this PID is not sent.
-            if (PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(
+            if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(
                     activity
                 )
             ) {

@@ -49,7 +49,7 @@ import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DialogUtil;
 import com.zalmevex.apblib.util.Logger2;
 import com.zalmevex.apblib.util.MainThreadHolder;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -137,7 +137,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 			// With location permission and location on, both checks must pass or submit stops.
 			// Without them, the target fragment gets result code 101 and nothing is submitted. Any
 			// failure in that hand-off, including a missing target, is only logged.
-			if(PermissionUtils2.hasPermission(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(getActivity())) {
+			if(PermissionUtils.hasPermission(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(getActivity())) {
 				if(!com.bumptech.glide.e_2.i() || !com.bumptech.glide.e_2.j()){
 					AppUtil.showErrorDialog(getContext(),getString(R.string.latlon_not_match));
 					return;

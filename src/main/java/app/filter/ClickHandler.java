@@ -34,7 +34,7 @@ import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.DialogButtonClickListener;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.garnerex.retailer.core.secureView.SecureInputView;
 import com.pridelor.merchant.R;
@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
             EsignFragment esignFragment = (EsignFragment)this.target;
             // Submission needs both the fine-location permission and location turned on. Otherwise
             // location acquisition is started instead.
-            if (PermissionUtils2.hasPermission(esignFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+            if (PermissionUtils.hasPermission(esignFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                if (AppUtil.isLocationEnabled(esignFragment.getActivity())) {
                   if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                      esignFragment.otpDialog.dismiss();
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
          LoginCredentialsFragment loginFragment = (LoginCredentialsFragment)this.target;
          // The event is logged on every tap, before any permission or OTP check.
          loginFragment.eventClick(FirebaseEventType.DEVICE_VERIFY_OTP.name());
-         if (PermissionUtils2.hasPermission(loginFragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+         if (PermissionUtils.hasPermission(loginFragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
             if (AppUtil.isLocationEnabled(loginFragment.requireActivity())) {
                if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                   TextInputLayout otpInput = (TextInputLayout)this.extra;

@@ -30,7 +30,7 @@ import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DeviceInfo;
 import com.zalmevex.apblib.util.DialogButtonClickListener;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.garnerex.retailer.core.secureView.SecureInputView;
 import com.pridelor.merchant.R;

@@ -32,7 +32,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import com.google.zxing.BarcodeFormat
@@ -155,7 +155,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
     beepManager = BeepManager(activity)
     // The scanner starts here only if the permission is already held. Otherwise
     // onRequestPermissionsResult starts it after a grant.
-    if (PermissionUtils2.hasPermission(activity, Manifest.permission.CAMERA)) {
+    if (PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA)) {
       startScanner()
     } else if (ContextCompat.checkSelfPermission(requireActivity(),
             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
@@ -204,7 +204,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
       startScanner()
       return
     }
-    PermissionUtils2.showPermissionRationale(activity,
+    PermissionUtils.showPermissionRationale(activity,
         getString(R.string.explain_camera_permission))
   }
 
@@ -231,7 +231,7 @@ class GarroRoFragment : BarcodeCallback, BaseEventFragment() {
         // The scan is sent only when both coordinates are set, fine location is granted and location
         // is on. lastScannedValue is already set, so rescanning the same code does not retry.
         if (!StringUtils.isNullOrEmpty(lat) && !StringUtils.isNullOrEmpty(lon) &&
-            PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(
+            PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(
                 activity)) {
           // Both e_2 checks must pass. Otherwise the latlon_not_match error is shown and nothing
           // is sent.

@@ -18,7 +18,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -150,7 +150,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                     1 -> {
                         // Every action needs fine location permission and location turned on;
                         // otherwise initiateLocation(true) is called and nothing is sent.
-                        if (PermissionUtils2.hasPermission(
+                        if (PermissionUtils.hasPermission(
                                 activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) && AppUtil.isLocationEnabled(activity)
@@ -196,7 +196,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                         }
                     }
                     2 -> {
-                        if (PermissionUtils2.hasPermission(
+                        if (PermissionUtils.hasPermission(
                                 activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) && AppUtil.isLocationEnabled(activity)
@@ -249,7 +249,7 @@ class AadhaarAuthFragment : BaseFragment(), FingerprintCallback, View.OnClickLis
                 }
             }
             // Resend uses the same location gate but does not validate the Aadhaar number again.
-            R.id.tv_resend_otp -> if (PermissionUtils2.hasPermission(
+            R.id.tv_resend_otp -> if (PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity)

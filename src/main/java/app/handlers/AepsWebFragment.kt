@@ -64,7 +64,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.ProgressDialogWebViewClient
@@ -172,7 +172,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
                 // true before each request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     AppUtils2.putBoolean("android.permission.READ_EXTERNAL_STORAGE", true)
-                    PermissionUtils2.requestPermission(
+                    PermissionUtils.requestPermission(
                         this,
                         "android.permission.READ_EXTERNAL_STORAGE",
                         getString(R.string.explain_storage_permission),
@@ -183,7 +183,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         true
                     )
-                    PermissionUtils2.requestPermission(
+                    PermissionUtils.requestPermission(
                         this,
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         getString(R.string.explain_storage_permission),

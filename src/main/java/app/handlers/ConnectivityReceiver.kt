@@ -22,7 +22,7 @@ import android.widget.TextView
 import com.zalmevex.apblib.aadhaarpay.printer.DeviceListActivity
 import com.zalmevex.apblib.sendmoney.activity.DmtDeviceListActivity
 import com.pridelor.merchant.utils.InternetConnectivityLiveData
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.facebook.react.bridge.Arguments
 import com.promoterLocation.PromoterLocationModule
@@ -59,7 +59,7 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
                 // BLUETOOTH_CONNECT. Without it the event is dropped and the permission is
                 // requested, so devices found meanwhile are not listed.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (PermissionUtils2.isGranted(type as DeviceListActivity, Manifest.permission.BLUETOOTH_CONNECT)) {
+                    if (PermissionUtils.isGranted(type as DeviceListActivity, Manifest.permission.BLUETOOTH_CONNECT)) {
 
                         if (BluetoothDevice.ACTION_FOUND == action) { // Get the BluetoothDevice object from the Intent
                             val device =
@@ -86,7 +86,7 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
 
                     }
                     else {
-                        PermissionUtils2.requestPermission(
+                        PermissionUtils.requestPermission(
                             (type as DeviceListActivity), Manifest.permission.BLUETOOTH_CONNECT,
                             (type as DeviceListActivity).getString(
                                 R.string.explain_storage_permission
@@ -124,7 +124,7 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
             2 -> {
                 val action = intent!!.action
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (PermissionUtils2.isGranted(type as DmtDeviceListActivity, Manifest.permission.BLUETOOTH_CONNECT)) {
+                    if (PermissionUtils.isGranted(type as DmtDeviceListActivity, Manifest.permission.BLUETOOTH_CONNECT)) {
 
                         if (BluetoothDevice.ACTION_FOUND == action) { // Get the BluetoothDevice object from the Intent
                             val device =
@@ -149,7 +149,7 @@ class ConnectivityReceiver(var type: Any?,var id: Int) :
 
                     }
                     else {
-                        PermissionUtils2.requestPermission(
+                        PermissionUtils.requestPermission(
                             (type as DmtDeviceListActivity), Manifest.permission.BLUETOOTH_CONNECT,
                             (type as DmtDeviceListActivity).getString(
                                 R.string.explain_storage_permission

@@ -53,7 +53,7 @@ private fun dialogClickHandlerUnusedKinds(kind: Int, target: Any?, di: android.c
                 if (fragment.responseCode.equals("007", ignoreCase = true)) {
                     // Submitting needs both fine-location permission and GPS. Lacking either,
                     // initiateLocation(true) runs instead.
-                    if (PermissionUtils2.hasPermission(
+                    if (PermissionUtils.hasPermission(
                             fragment.requireActivity(),
                             "android.permission.ACCESS_FINE_LOCATION"
                         ) && AppUtil.isGpsEnabled(fragment.requireActivity())

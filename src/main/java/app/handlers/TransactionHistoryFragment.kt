@@ -28,7 +28,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
@@ -96,7 +96,7 @@ class TransactionHistoryFragment : ReceiverFragment(), View.OnClickListener {
                 // Missing location permission or disabled location services start the location
                 // flow instead of a fetch. History loads only when both e_2 checks pass; otherwise
                 // the lat/long mismatch error is shown.
-                if (!PermissionUtils2.hasPermission(
+                if (!PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) || !AppUtil.isLocationEnabled(activity)

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType;
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.garnerex.utilities.feature.refund.dto.PendingListResponseDto$TxnRecord;
 import com.pridelor.merchant.R;
 import com.bumptech.glide.e_2;
@@ -39,7 +39,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 RechargeTranxHistoryFragment.eventClick(FirebaseEventType.SEARCH.name());
                 // Location permission and enabled location are checked first; failing either asks
                 // for location and stops before any date check.
-                if (!PermissionUtils2.hasPermission(RechargeTranxHistoryFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") || !AppUtil.isLocationEnabled(RechargeTranxHistoryFragment.getActivity())) {
+                if (!PermissionUtils.hasPermission(RechargeTranxHistoryFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") || !AppUtil.isLocationEnabled(RechargeTranxHistoryFragment.getActivity())) {
                     RechargeTranxHistoryFragment.initiateLocation(true);
                     return;
                 } else if (!e_2.i() || !e_2.j()) {

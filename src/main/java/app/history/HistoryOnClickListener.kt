@@ -7,7 +7,7 @@ import android.widget.Toast
 
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 
 import dateutil.DateFormatter
@@ -52,7 +52,7 @@ class HistoryOnClickListener(val fragment: UtilityTranxHistoryFragment, val acti
 
                 // Searching needs fine-location permission and location turned on. Otherwise
                 // initiateLocation(true) runs instead and nothing is fetched.
-                if (PermissionUtils2.hasPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") &&
+                if (PermissionUtils.hasPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") &&
                     AppUtil.isLocationEnabled(fragment.activity)
                 ) {
                     if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {

@@ -27,7 +27,7 @@ import com.zalmevex.apblib.dalnovan.response.InsuranceHistoryListResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
@@ -156,7 +156,7 @@ class InsuranceHistoryFragment : BaseErrorFragment(),
      * requested again. If both e_2 checks fail, the latlon_not_match dialog is shown.
      */
     override fun onRetry() {
-        if (PermissionUtils2.hasPermission(activity,
+        if (PermissionUtils.hasPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
                     if (e_2.i() && e_2.j()) {
                         eventClick(FirebaseEventType.RETRY.name)

@@ -21,7 +21,7 @@ import com.zalmevex.apblib.sendmoney.activity.IFSCActivity;
 import com.zalmevex.apblib.sendmoney.dto.AddBeneficiaryBlock;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.Logger2;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.pridelor.merchant.R;
 
 import app.apb.error.BankListItem;
@@ -60,8 +60,8 @@ implements AdapterView.OnItemClickListener {
                 // the tap does nothing else, so the user has to tap the row again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     DeviceListActivity activity = (DeviceListActivity) target;
-                    if (PermissionUtils2.hasPermission(activity, "android.permission.BLUETOOTH_CONNECT")) {
-                        if (PermissionUtils2.hasPermission(activity, "android.permission.BLUETOOTH_SCAN")) {
+                    if (PermissionUtils.hasPermission(activity, "android.permission.BLUETOOTH_CONNECT")) {
+                        if (PermissionUtils.hasPermission(activity, "android.permission.BLUETOOTH_SCAN")) {
                             activity.bluetoothAdapter.cancelDiscovery();
                             String info = ((TextView) view).getText().toString();
                             String nonePaired = activity.getResources().getText(R.string.none_paired).toString();
@@ -80,11 +80,11 @@ implements AdapterView.OnItemClickListener {
                                 activity.finish();
                             }
                         } else {
-                            PermissionUtils2.requestPermission(activity, "android.permission.BLUETOOTH_SCAN",
+                            PermissionUtils.requestPermission(activity, "android.permission.BLUETOOTH_SCAN",
                                     activity.getString(R.string.matm_bluetooth_permission_description));
                         }
                     } else {
-                        PermissionUtils2.requestPermission(activity, "android.permission.BLUETOOTH_CONNECT",
+                        PermissionUtils.requestPermission(activity, "android.permission.BLUETOOTH_CONNECT",
                                 activity.getString(R.string.matm_bluetooth_permission_description));
                     }
                 } else {
@@ -234,8 +234,8 @@ implements AdapterView.OnItemClickListener {
             case 4:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     DmtDeviceListActivity activity = (DmtDeviceListActivity) target;
-                    if (PermissionUtils2.hasPermission(activity, "android.permission.BLUETOOTH_CONNECT")) {
-                        if (PermissionUtils2.hasPermission(activity, "android.permission.BLUETOOTH_SCAN")) {
+                    if (PermissionUtils.hasPermission(activity, "android.permission.BLUETOOTH_CONNECT")) {
+                        if (PermissionUtils.hasPermission(activity, "android.permission.BLUETOOTH_SCAN")) {
                             activity.bluetoothAdapter.cancelDiscovery();
                             String info = ((TextView) view).getText().toString();
                             String nonePaired = activity.getResources().getText(R.string.none_paired).toString();
@@ -251,11 +251,11 @@ implements AdapterView.OnItemClickListener {
                                 activity.finish();
                             }
                         } else {
-                            PermissionUtils2.requestPermission(activity, "android.permission.BLUETOOTH_SCAN",
+                            PermissionUtils.requestPermission(activity, "android.permission.BLUETOOTH_SCAN",
                                     activity.getString(R.string.matm_bluetooth_permission_description));
                         }
                     } else {
-                        PermissionUtils2.requestPermission(activity, "android.permission.BLUETOOTH_CONNECT",
+                        PermissionUtils.requestPermission(activity, "android.permission.BLUETOOTH_CONNECT",
                                 activity.getString(R.string.matm_bluetooth_permission_description));
                     }
                 } else {

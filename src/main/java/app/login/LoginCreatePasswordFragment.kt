@@ -21,7 +21,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -203,7 +203,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
         when {
             v.id == R.id.btn_login_credential_generate_otp -> {
 
-                if (PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
+                if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
                     AppUtil.isLocationEnabled(activity)
                 ) {
 
@@ -227,7 +227,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                             // The inner checks repeat the outer ones. A flow value other than 31
                             // or 30 ends here with only the number saved.
                             when (whichFragmentToLoad) {
-                                LOGIN_SIGN_UP -> if (PermissionUtils2.hasPermission(
+                                LOGIN_SIGN_UP -> if (PermissionUtils.hasPermission(
                                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                                     ) &&
                                     AppUtil.isLocationEnabled(activity)
@@ -259,7 +259,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                 }
 
                                 LOGIN_FORGET_PASSWORD -> {
-                                    if (PermissionUtils2.hasPermission(
+                                    if (PermissionUtils.hasPermission(
                                             activity, Manifest.permission.ACCESS_FINE_LOCATION
                                         ) && AppUtil.isLocationEnabled(
                                             activity
@@ -295,7 +295,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
 
             v.id == R.id.btn_login_create -> {
 
-                if (PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
+                if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
                     AppUtil.isLocationEnabled(activity)
                 ) {
 
@@ -338,7 +338,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                             }
 
                             when (whichFragmentToLoad) {
-                                LOGIN_SIGN_UP -> if (PermissionUtils2.hasPermission(
+                                LOGIN_SIGN_UP -> if (PermissionUtils.hasPermission(
                                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                                     ) &&
                                     AppUtil.isLocationEnabled(activity)
@@ -379,7 +379,7 @@ class LoginCreatePasswordFragment : BaseEventFragment(), View.OnClickListener {
                                 }
 
                                 LOGIN_FORGET_PASSWORD -> {
-                                    if (PermissionUtils2.hasPermission(
+                                    if (PermissionUtils.hasPermission(
                                             activity, Manifest.permission.ACCESS_FINE_LOCATION
                                         ) && AppUtil.isLocationEnabled(
                                             activity

@@ -61,7 +61,7 @@ import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -625,7 +625,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
      * action is not queued.
      */
     fun runWithLocation(locationAction: LoginActionRunnable) {
-        if (PermissionUtils2.hasPermission(
+        if (PermissionUtils.hasPermission(
                 requireActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) && AppUtil.isLocationEnabled(requireActivity())
@@ -645,21 +645,21 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
 
         // Asked on every resume until granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (!PermissionUtils2.hasPermission(
+            if (!PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.READ_PHONE_NUMBERS
                 )
-            ) PermissionUtils2.requestPermission(
+            ) PermissionUtils.requestPermission(
                 this,
                 Manifest.permission.READ_PHONE_NUMBERS,
                 getString(R.string.explain_read_phone_state_permission),
                 REQUEST_READ_PHONE_STATE
             )
-        } else if (!PermissionUtils2.hasPermission(
+        } else if (!PermissionUtils.hasPermission(
                 requireActivity(),
                 Manifest.permission.READ_PHONE_STATE
             )
-        ) PermissionUtils2.requestPermission(
+        ) PermissionUtils.requestPermission(
             this,
             Manifest.permission.READ_PHONE_STATE,
             getString(R.string.explain_read_phone_state_permission),
@@ -680,14 +680,14 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
                 if ((grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) && permissions.isNotEmpty()) {
                     AppUtils2.putBoolean(permissions[0], true)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        PermissionUtils2.requestPermission(
+                        PermissionUtils.requestPermission(
                             this,
                             Manifest.permission.READ_PHONE_NUMBERS,
                             getString(R.string.explain_read_phone_state_permission),
                             REQUEST_READ_PHONE_STATE
                         )
                     } else {
-                        PermissionUtils2.requestPermission(
+                        PermissionUtils.requestPermission(
                             this,
                             Manifest.permission.READ_PHONE_STATE,
                             getString(R.string.explain_read_phone_state_permission),
@@ -709,7 +709,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
                     if (smsPermission && readContactPermission && locationPermission) {
                         checkConnectivity()
                     } else {
-                        PermissionUtils2.showPermissionMessage(
+                        PermissionUtils.showPermissionMessage(
                             requireActivity(),
                             "Please allow permissions in App Settings."
                         )

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 import com.bumptech.glide.e_2;
@@ -95,7 +95,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
 
                 // Without the permission, or with location off, nothing is sent.
                 // initiateLocation(true) runs instead and the dialog stays open.
-                if (PermissionUtils2.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
+                if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
 
                     // Progress is shown before the request is queued, and the dialog is dismissed
                     // only after submission.
@@ -132,7 +132,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
 
                 mpinRequest.setProfileData(gstDetails);
 
-                if (PermissionUtils2.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
+                if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
                     if (e_2.i() && e_2.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsRequest(mpinRequest));
@@ -166,7 +166,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
 
                 incomeMpinRequest.setProfileData(incomeDetails);
 
-                if (PermissionUtils2.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
+                if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
                     if (e_2.i() && e_2.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsAltRequest(incomeMpinRequest));
@@ -206,7 +206,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
 
                 shopRequest.setProfileData(shopDetails);
 
-                if (PermissionUtils2.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
+                if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
                     if (e_2.i() && e_2.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsStatusRequest(shopRequest));
@@ -240,7 +240,7 @@ public final class MpinSubmitListener implements View.OnClickListener {
 
                 retailerLoginRequest.setProfileData(nobDetails);
 
-                if (PermissionUtils2.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
+                if (PermissionUtils.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(fragment.getActivity())) {
                     if (e_2.i() && e_2.j()) {
                         DialogUtil.showProgress(fragment.getActivity());
                         ThreadPools.cpuBoundExecutor.submit(new UpdateRetailerDetailsV2Request(retailerLoginRequest));

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.google.zxing.BarcodeFormat
 import app.binding.ContainerBinding
@@ -172,7 +172,7 @@ class NetcScannerFragment : BaseEventFragment(), ResultHandler {
         qrScannerLayout.addView(scannerView)
         // On both paths the result handler is attached only after start(): here, or in the
         // permission callback.
-        if (PermissionUtils2.isPermissionGranted(
+        if (PermissionUtils.isPermissionGranted(
                 requireContext(),
                 Manifest.permission.CAMERA
             )

@@ -27,7 +27,7 @@ import com.zalmevex.apblib.response.RetTransactionResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -212,7 +212,7 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
     override fun onClick(view: View) {
         when (view.id) {
             R.id.btn_card_withdrawal -> {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         android.Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
@@ -294,7 +294,7 @@ open class CashWithdrawalFragment : BaseEventFragment(), View.OnClickListener, M
 
             R.id.btn_card_withdrawal_confirm -> {
 
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         android.Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)

@@ -23,7 +23,7 @@ import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import com.zalmevex.apblib.onboarding.dbtConsent.dto.DbtBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.view.TypefaceTextView
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
@@ -198,7 +198,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
     override fun onFingerprintResult(pidData: PIDDataClass) {
         // Location permission and an enabled location are required. Without them this scan is
         // dropped and the user must scan again.
-        if(!PermissionUtils2.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(activity)) {
+        if(!PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(activity)) {
             initiateLocation(true)
             return
         }

@@ -24,7 +24,7 @@ import app.util.CommonUtils2
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.view.CorrespondenceAddrView
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -62,7 +62,7 @@ open class AadhaarDetailsFragment : BaseFragment(), View.OnClickListener, Messag
 
                 // Both the fine-location permission and device location must be on. Otherwise
                 // location setup starts and the user has to tap again.
-                if (!PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(
+                if (!PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(
                         activity
                     )
                 ) {

@@ -35,7 +35,7 @@ import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
@@ -398,7 +398,7 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
         // Next requires location permission and location services on. Otherwise location is
         // requested and nothing is validated.
         if (view.id == R.id.btn_frag_onboard_aadhaar4_next) {
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     getActivity(),
                     "android.permission.ACCESS_FINE_LOCATION"
                 ) && AppUtil.isLocationEnabled(

@@ -10,7 +10,7 @@ import app.callbacks3.TaskCallback
 import app.config.MerchantOptions
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.google.android.material.snackbar.Snackbar
 
@@ -26,7 +26,7 @@ class ConsentClickListener(
             0 -> {
                 // Both location permission and GPS are required. Otherwise initiateLocation(true)
                 // is called and nothing else happens.
-                if (PermissionUtils2.hasPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION")
+                if (PermissionUtils.hasPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION")
                     && AppUtil.isGpsEnabled(fragment.activity)
                 ) {
                     // If either check fails, the latlon_not_match error dialog is shown.

@@ -31,7 +31,7 @@ import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import dto.CustomerImageLocationRequest
@@ -84,7 +84,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v.id == R.id.btn_onboard_image_front) {
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     activity!!,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -92,7 +92,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                 imageUri = AppUtil.getAppDocumentsUri()
                 AppUtil.launchCamera(activity!!, imageUri)
             } else {
-                PermissionUtils2.requestPermission(
+                PermissionUtils.requestPermission(
                     this@CustomerImageFragment,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     activity!!.getString(R.string.explain_storage_permission)
@@ -101,7 +101,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
         } else if (v.id == R.id.btn_onboard_frag_image_proceed) {
 
             if (
-                PermissionUtils2.hasPermission(
+                PermissionUtils.hasPermission(
                     activity!!,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity!!)

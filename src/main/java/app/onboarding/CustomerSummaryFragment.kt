@@ -32,7 +32,7 @@ import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.bumptech.glide.e_2
@@ -442,7 +442,7 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
             if (AadhaarBlock.isSba(aadhaarBlock.agentZone)) {
                 // CERSAI details are submitted once before the consent step
                 if (!cersaiDone) {
-                    if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
+                    if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
                             activity
                         )
                     ) {
@@ -560,7 +560,7 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
             // dialog is shown. On later passes the request is submitted directly, after the same
             // location and e_2 checks.
             if (authStarted) {
-                if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(activity)) {
+                if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(activity)) {
                     if (e_2.i() && e_2.j()) {
                         submitOnboarding()
                     } else {
@@ -569,7 +569,7 @@ class CustomerSummaryFragment : BaseEventFragment(), View.OnClickListener, Conse
                 } else {
                     initiateLocation(true)
                 }
-            } else if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(activity)) {
+            } else if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(activity)) {
                 if (e_2.i() && e_2.j()) {
                     showCersaiConsent()
                 } else {

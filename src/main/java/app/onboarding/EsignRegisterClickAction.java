@@ -10,7 +10,7 @@ import biometric.device.BiometricDeviceController;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.pridelor.merchant.R;
 
 /**
@@ -48,7 +48,7 @@ public final class EsignRegisterClickAction implements Action {
                 if (!aadhaarAuthFragment.fingerprintEnabled) {
                     // A missing permission or location turned off falls through to
                     // initiateLocation(true) below instead of proceeding.
-                    if (PermissionUtils2.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    if (PermissionUtils.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                         if (AppUtil.isLocationEnabled(aadhaarAuthFragment.getActivity())) {
                             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                 aadhaarAuthFragment.submitAadhaarRegistration();
@@ -64,7 +64,7 @@ public final class EsignRegisterClickAction implements Action {
                     aadhaarAuthFragment.initiateLocation(true);
                     return;
                 } else {
-                    if (PermissionUtils2.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    if (PermissionUtils.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                         if (AppUtil.isLocationEnabled(aadhaarAuthFragment.getActivity())) {
                             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                 aadhaarAuthFragment.startAccountOpening();
@@ -88,7 +88,7 @@ public final class EsignRegisterClickAction implements Action {
                     } else {
                         aadhaarAuthFragment.errorText.setVisibility(View.GONE);
                         Context context = ApblApplication.appContext;
-                        if (PermissionUtils2.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                        if (PermissionUtils.hasPermissions(aadhaarAuthFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
                             if (AppUtil.isLocationEnabled(aadhaarAuthFragment.getActivity())) {
                                 if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                                     // The observer is bound to the fragment's view lifecycle.

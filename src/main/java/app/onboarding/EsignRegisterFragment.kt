@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import app.util.CommonUtils2
 import app.viewmodel7.BcDetailsViewModel
@@ -285,7 +285,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
      * only the latlon_not_match message is shown.
      */
     fun startRegistration() {
-        if ((PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) &&
+        if ((PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) &&
             (AppUtil.isLocationEnabled(activity)) ) {
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                 DialogUtil.showProgress(this@EsignRegisterFragment.context)

@@ -42,7 +42,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -129,7 +129,7 @@ open class KuaOnboardFragment : BaseFragment(), View.OnClickListener, MessageDia
                     errorText!!.visibility = View.GONE
                     // Capture needs fine-location permission and location turned on. Otherwise
                     // initiateLocation(true) runs and no capture starts.
-                    if (PermissionUtils2.hasPermission(
+                    if (PermissionUtils.hasPermission(
                             activity,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                         && AppUtil.isLocationEnabled(activity)

@@ -40,7 +40,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
@@ -143,7 +143,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
 
         // Location permission and enabled location are checked again before every network action.
         // Otherwise initiateLocation(true) runs instead.
-        if (PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
+        if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) &&
             AppUtil.isLocationEnabled(activity)
         ) {
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
@@ -422,7 +422,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
                 mobileInput.isEnabled = true
                 mobileInput.isLongClickable = true
             } else {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
@@ -436,7 +436,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
                 }
             }
         } else if (v.id == R.id.tv_onboard_resend_otp) {
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     activity, Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity)
             ) {
@@ -464,7 +464,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
             // Once verified, submit only repeats the profile fetch. Before that, it verifies the
             // OTP using the customerId, token and txnId stored at generation.
             if (otpVerified) {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {
@@ -478,7 +478,7 @@ class MobileVerificationFragment : BaseEventFragment(), View.OnClickListener {
                     initiateLocation(true)
                 }
             } else {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity, Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
                 ) {

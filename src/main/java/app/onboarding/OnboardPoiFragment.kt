@@ -33,7 +33,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -242,14 +242,14 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
 
             // Without the storage permission, no capture starts here. It starts from
             // onRequestPermissionsResult once the permission is granted.
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
                 imageUri = AppUtil.getAppDocumentsUri()
                 AppUtil.launchCamera(activity, imageUri)
             } else {
-                PermissionUtils2.requestPermission(
+                PermissionUtils.requestPermission(
                     this@OnboardPoiFragment,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     requireActivity().getString(R.string.explain_location_permission)
@@ -259,7 +259,7 @@ class OnboardPoiFragment : BaseFragment(), View.OnClickListener {
 
             // Proceeding needs both the fine-location permission and location turned on. Otherwise
             // initiateLocation(true) runs and no validation happens.
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     activity, Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity)
             ) {

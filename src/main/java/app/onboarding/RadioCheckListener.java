@@ -8,7 +8,7 @@ import com.zalmevex.apblib.BaseEventFragment;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 import com.bumptech.glide.e_2;
@@ -43,7 +43,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             AadhaarPersonalDetailsFragment fragment = (AadhaarPersonalDetailsFragment) owner;
             // The request needs fine-location permission and location turned on. If either is
             // missing, initiateLocation(true) runs instead.
-            if (PermissionUtils2.hasPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(fragment.getActivity())) {
+            if (PermissionUtils.hasPermission(fragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(fragment.getActivity())) {
               // Latitude and longitude must both match before the request is sent. A progress
               // dialog is shown before the request goes to the CPU-bound pool.
               if (e_2.i() && e_2.j()) {

@@ -24,7 +24,7 @@ import com.zalmevex.apblib.response.meta.MetaResponse;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
 import com.zalmevex.apblib.util.MainThreadHolder;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 import com.bumptech.glide.e_2;
@@ -89,7 +89,7 @@ public class MpinDialog extends DialogFragment implements View.OnClickListener
         if (v.getId() == R.id.btn_dialog_onboardmpin_submit) {
             // Needs fine-location permission and location turned on. Otherwise the target fragment
             // gets result code 101 with the activity's intent, and nothing is sent.
-            if (PermissionUtils2.isPermissionGranted(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(getActivity())) {
+            if (PermissionUtils.isPermissionGranted(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(getActivity())) {
             // If either check fails, an error dialog is shown and no request is made.
             if (e_2.i() && e_2.j()) {
                 // Proceeds only when the field passes validateExactLength with length 4.

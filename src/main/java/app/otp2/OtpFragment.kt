@@ -26,7 +26,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -209,7 +209,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
                 // Every button first requires fine-location permission and location turned on.
                 // Otherwise initiateLocation restarts that flow. Both e_2 checks must then return
                 // true, or the latlon_not_match dialog is shown.
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)) {
@@ -235,7 +235,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
 
             // Resend runs the same checks as Get OTP. requestOtp stores the number again.
             R.id.btn_resend_otp -> {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)) {
@@ -258,7 +258,7 @@ class OtpFragment : BaseEventFragment(), View.OnClickListener {
             }
 
             R.id.btn_proceed -> {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)) {

@@ -22,7 +22,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -57,7 +57,7 @@ class SweepInFragment : BaseEventFragment(), View.OnClickListener, FingerprintCa
             R.id.btn_card_withdrawal -> {
                 // Location permission and enabled location are both required; if either is
                 // missing, the amount is never read and location setup starts instead.
-                if (PermissionUtils2.isPermissionGranted(
+                if (PermissionUtils.isPermissionGranted(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtils2.isLocationEnabled(activity)

@@ -13,7 +13,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
 import java.lang.ref.WeakReference
@@ -230,7 +230,7 @@ class WebBridge {
     @JavascriptInterface
     fun locationCheckCallback(): String? {
         val fragment = locationFragment as AepsWebFragment
-        if (PermissionUtils2.hasPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION")
+        if (PermissionUtils.hasPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION")
             && AppUtil.isGpsEnabled(fragment.activity)
         ) {
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
@@ -262,17 +262,17 @@ class WebBridge {
         fragment.pendingFileName = filename ?: ""
         val sdk = Build.VERSION.SDK_INT
         if (sdk >= 30 && sdk < 33) {
-            if (!PermissionUtils2.hasPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
-                PermissionUtils2.requestPermission(
+            if (!PermissionUtils.hasPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                PermissionUtils.requestPermission(
                     fragment, "android.permission.READ_EXTERNAL_STORAGE",
                     fragment.getString(R.string.explain_storage_permission), 105
                 )
                 return
             }
         } else if (sdk < 30
-            && !PermissionUtils2.hasPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
+            && !PermissionUtils.hasPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
-            PermissionUtils2.requestPermission(
+            PermissionUtils.requestPermission(
                 fragment, "android.permission.WRITE_EXTERNAL_STORAGE",
                 fragment.getString(R.string.explain_storage_permission), 105
             )

@@ -21,7 +21,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.RetBillRequestDto
 import com.zalmevex.apblib.utility.event.FetchCCFTab1Event
@@ -134,7 +134,7 @@ class RechargeDthFragment : BaseEventFragment(), View.OnClickListener, OtpSender
         if (view.id == R.id.btn_recharge_dth) {
             // Recharge needs both fine location permission and location turned on. Otherwise
             // initiateLocation(true) runs and no field is validated.
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(

@@ -36,7 +36,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -217,7 +217,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
             R.id.btn_sendmoney_add_bene2_next-> {
                 // Location must be both permitted and switched on. Otherwise no validation runs
                 // and initiateLocation(true) is called instead.
-                if (PermissionUtils2.hasPermission(activity, ACCESS_FINE_LOCATION)&& AppUtil.isLocationEnabled(activity)) {
+                if (PermissionUtils.hasPermission(activity, ACCESS_FINE_LOCATION)&& AppUtil.isLocationEnabled(activity)) {
                     if (e_2.i() && e_2.j()) {
                         if (AppUtil.validateNotEmpty(accountNumberLayout, "Enter beneficiary account number") && AppUtil.validateNotEmpty(confirmAccountLayout, "Enter beneficiary confirm account number")
                         ) {
@@ -314,7 +314,7 @@ class AddBeneficiaryFragment : BaseEventFragment(), View.OnClickListener {
                 scrollContainer.visibility = View.GONE
 
                 updateToolbarForBankList()
-                if (PermissionUtils2.hasPermission(activity, ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
+                if (PermissionUtils.hasPermission(activity, ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
                     if (e_2.i() && e_2.j()) {
                         bankRequestType = "RETBANKS"
                         val dto = SessionRequest()

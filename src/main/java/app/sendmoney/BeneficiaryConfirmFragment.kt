@@ -20,7 +20,7 @@ import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
@@ -92,7 +92,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
                 // Both the permission and enabled location are needed. Otherwise
                 // initiateLocation(true) is called and the tap does nothing more, so the user has
                 // to tap again.
-                if (PermissionUtils2.checkPermission(
+                if (PermissionUtils.checkPermission(
                         activity,
                         "android.permission.ACCESS_FINE_LOCATION"
                     ) && AppUtil.isLocationEnabled(activity)
@@ -295,7 +295,7 @@ class BeneficiaryConfirmFragment : BaseEventFragment(), View.OnClickListener, Ve
      * without the verification step.
      */
     override fun onConfirm() {
-        if (PermissionUtils2.checkPermission(
+        if (PermissionUtils.checkPermission(
                 activity,
                 "android.permission.ACCESS_FINE_LOCATION"
             ) && AppUtil.isLocationEnabled(activity)

@@ -28,7 +28,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -232,7 +232,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
         // Gate order: fine-location permission, then location enabled, then both e_2 checks. The
         // first two failures go back to initiateLocation(true). The last one shows the lat/lon
         // mismatch error instead of sending.
-        if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (AppUtil.isLocationEnabled(activity)) {
                 if (e_2.i() && e_2.j()) {
                     val checkRequest = IfscRequestDTO()
@@ -383,7 +383,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
     override fun onNothingSelected(parent: AdapterView<*>?) {}
 
     override fun onConfirm() {
-        if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (AppUtil.isLocationEnabled(activity)) {
                 if (e_2.i() && e_2.j()) {
                     val text = pendingText
@@ -600,7 +600,7 @@ class BeneficiaryListFragment : BaseEventFragment(), View.OnClickListener,
             // one language request attempt. A failed check does not retry it on a later limit
             // response.
             locationPending = false
-            if (PermissionUtils2.isPermissionGranted(
+            if (PermissionUtils.isPermissionGranted(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )

@@ -34,7 +34,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -580,7 +580,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
             disableButton(submitButton)
             // Registration proceeds only with fine-location permission granted and location
             // enabled. Otherwise initiateLocation(true) is called and nothing is submitted.
-            if (PermissionUtils2.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)) {
                 if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
 
@@ -56,7 +56,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                 if (editable.length() != 11) {
                     this.host.branchNameLayout.getEditText().setText("");
                     return;
-                } else if (PermissionUtils2.hasPermission(this.host.getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(this.host.getActivity())) {
+                } else if (PermissionUtils.hasPermission(this.host.getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(this.host.getActivity())) {
                     if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                         String trim = editable.toString().trim();
                         int i = AddBeneficiaryFragment.DEFAULT_MODE;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zalmevex.apblib.sendmoney.activity.DmtDeviceListActivity;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.pridelor.merchant.R;
 
 import java.io.ByteArrayOutputStream;
@@ -120,7 +120,7 @@ public final class RemittanceClickListener implements View.OnClickListener {
                 // From API 31 the runtime BLUETOOTH_CONNECT permission is needed before the
                 // adapter can be checked or enabled.
                 if (sdkInt >= 31) {
-                    if (PermissionUtils2.hasPermission(host.requireContext(), "android.permission.BLUETOOTH_CONNECT")) {
+                    if (PermissionUtils.hasPermission(host.requireContext(), "android.permission.BLUETOOTH_CONNECT")) {
                         if (!host.bluetoothAdapter.isEnabled()) {
                             // Request code 2 is for the enable-Bluetooth prompt and 1 is for
                             // device selection. The host's result handling tells them apart by
@@ -135,7 +135,7 @@ public final class RemittanceClickListener implements View.OnClickListener {
                         host.bluetoothPermissionRequested = Boolean.TRUE;
                         if (sdkInt >= 31) {
                             // 121 is the request code for the Bluetooth permission
-                            PermissionUtils2.requestPermission(host, "android.permission.BLUETOOTH_CONNECT",
+                            PermissionUtils.requestPermission(host, "android.permission.BLUETOOTH_CONNECT",
                                     host.getString(R.string.explain_bluetooth_permission), 121);
                         }
                     }

@@ -36,7 +36,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -359,7 +359,7 @@ open class RemittanceHistoryFragment : BaseErrorFragment(), CashOut {
 	}
 
 	fun fetchTransactions() {
-		if (PermissionUtils2.hasPermission(this.activity,Manifest.permission.ACCESS_FINE_LOCATION)
+		if (PermissionUtils.hasPermission(this.activity,Manifest.permission.ACCESS_FINE_LOCATION)
 			&& AppUtil.isLocationEnabled(activity)) {
 			// If either e_2 check fails, only the latlon_not_match dialog is shown and no request
 			// is sent.

@@ -32,7 +32,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -56,7 +56,7 @@ class SendMoneyDetailFragment : BaseEventFragment(), View.OnClickListener,
      */
     override fun onClick(v: View) {
         if (v.id == R.id.btn_sendmoney_detail_send) {
-            if (!PermissionUtils2.isPermissionGranted(
+            if (!PermissionUtils.isPermissionGranted(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )

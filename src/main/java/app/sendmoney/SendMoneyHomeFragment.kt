@@ -35,7 +35,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.webview.CommonWebViewFragment
 import com.pridelor.merchant.R
@@ -111,7 +111,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
 
         if (v.id == R.id.btn_sendmoney_home_submit) {
             // Check if location permissions and services are enabled
-            if (PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)
             ) {
                 // Both checks must pass before the number is even read. Otherwise the
@@ -509,7 +509,7 @@ class SendMoneyHomeFragment : BaseEventFragment(), View.OnClickListener,
     }
 
     fun handleSubmitWithLocation() {
-        if (PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
             && AppUtil.isLocationEnabled(activity)
         ) {
             // Both checks must pass, or the location-mismatch error is shown instead of fetching

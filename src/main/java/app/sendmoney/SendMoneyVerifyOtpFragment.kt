@@ -23,7 +23,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -126,7 +126,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                     // to be on. Otherwise initiateLocation(true) runs and nothing is sent. The
                     // second check below must also pass, or the latlon_not_match error dialog is
                     // shown and nothing is sent.
-                    if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
+                    if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
                             activity
                         )
                     ) {
@@ -168,7 +168,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                 }
                 2 -> {
                     AnalyticsLogger.logEventType(FirebaseEventType.SEND_MONEY_otp_add_bene)
-                    if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
+                    if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
                             activity
                         )
                     ) {
@@ -229,7 +229,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                 }
                 3 -> {
                     AnalyticsLogger.logEventType(FirebaseEventType.SEND_MONEY_otp_send_money)
-                    if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
+                    if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
                             activity
                         )
                     ) {
@@ -285,7 +285,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                 }
                 4 -> {
                     AnalyticsLogger.logEventType(FirebaseEventType.SEND_MONEY_otp_add_bene_apb)
-                    if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
+                    if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
                             activity
                         )
                     ) {
@@ -342,7 +342,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
             // The transfer flow is handled apart from the others. It reads the OTP straight from
             // the edit text and sends a TransactionRequest built from sendMoneyBlock.
             if (fragmentType == 3) {
-                if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
+                if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
                         activity
                     )
                 ) {
@@ -463,7 +463,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                     initiateLocation(true)
                 }
             } else {
-                if (PermissionUtils2.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
+                if (PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(
                         activity
                     )
                 ) {

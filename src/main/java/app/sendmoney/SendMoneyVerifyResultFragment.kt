@@ -23,7 +23,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -102,7 +102,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
             // An inactive beneficiary in intra verification labels this button "close". Tapping it
             // then only refetches the list and never saves the beneficiary.
             if (intraVerifyMode && !addBeneBlock.active) {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(
@@ -126,7 +126,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
                     initiateLocation(true)
                 }
             } else {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(
@@ -190,7 +190,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
             // After a successful add, home reloads the beneficiary list under the same location
             // checks. Otherwise it closes the host activity.
             if (addBeneficiaryResult) {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(
@@ -515,7 +515,7 @@ class SendMoneyVerifyResultFragment : BaseEventFragment(), View.OnClickListener 
         // Code 0 counts as a successful save, and the beneficiary list is then refetched under the
         // same location checks as the buttons.
         if (response.getCode() == 0) {
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(

@@ -32,7 +32,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 import app.analytics.CommonUtils2
@@ -86,7 +86,7 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
         if (id == R.id.btnSearch) {
             eventClick(FirebaseEventType.SEARCH.name)
             // Check for permissions
-            if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)
             ) {
                 if (e_2.i() == true && e_2.j() == true) {
@@ -256,7 +256,7 @@ class CmsTransactionHistoryFragment : BaseErrorFragment(), ReceiptListener {
         eventClick(FirebaseEventType.RETRY.name)
         // These are the same location preconditions as the search button. Retry reuses the current
         // fromDate and toDate.
-        if (PermissionUtils2.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
+        if (PermissionUtils.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
             if (e_2.i() == true && e_2.j() == true) {
                 loadTransactions()
             } else {

@@ -37,7 +37,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.android.volley.VolleyError
@@ -614,7 +614,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
                 scanner.setResultHandler(this)
                 scanner.startCamera()
             } else {
-                PermissionUtils2.showMessage(activity, getString(R.string.camera_permission_required))
+                PermissionUtils.showMessage(activity, getString(R.string.camera_permission_required))
             }
         }
     }

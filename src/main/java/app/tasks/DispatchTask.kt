@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.webview.BiometricDataHolder
 import com.garnerex.core.biometric.pidblock.PIDDataClass
@@ -142,7 +142,7 @@ class DispatchTask(val taskId: Int, val target: Any?, val argument: Any?) :
 
                 // Scanning starts only when camera permission is already granted. Otherwise only
                 // the permission request is launched here.
-                if (PermissionUtils2.hasPermission(fragment.requireContext(), "android.permission.CAMERA")) {
+                if (PermissionUtils.hasPermission(fragment.requireContext(), "android.permission.CAMERA")) {
                     val activity: Activity? = fragment.activity
                     // A null activity means the fragment is detached, and no scan is started.
                     if (activity != null) {

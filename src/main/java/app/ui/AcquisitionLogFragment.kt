@@ -23,7 +23,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import org.greenrobot.eventbus.Subscribe
 import java.text.SimpleDateFormat
@@ -145,7 +145,7 @@ class AcquisitionLogFragment : BaseEventFragment() {
      * pass; otherwise asks for the location first.
      */
     fun requestLocationData() {
-        if (!PermissionUtils2.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (!PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
             || !AppUtil.isLocationEnabled(requireActivity())
         ) {
             initiateLocation(true)

@@ -28,7 +28,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.retailer.feature.myinfo.event.CertificateDownloadEvent
 import com.garnerex.retailer.feature.myinfo.event.CertificateEmailEvent
@@ -109,7 +109,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
             certificateImageFrame.visibility = View.GONE
         } else if(v.id==R.id.btn_info_certificate_view){
             eventClick(FirebaseEventType.CERTIFICATE_VIEW.name)
-            if (PermissionUtils2.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
                     if (e_2.i() && e_2.j()) {
                         val request = SessionIdRequest().apply{
@@ -133,7 +133,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
             // Both submit buttons log CERTIFICATE_SUBMIT, so analytics cannot tell the certificate
             // email from the training email.
             eventClick(FirebaseEventType.CERTIFICATE_SUBMIT.name)
-            if (PermissionUtils2.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
                     if (e_2.i() && e_2.j()) {
                         // The email is read at click time from the layout watched by index 0.
@@ -156,7 +156,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
             }
         } else if(v.id==R.id.btn_info_certificate_training_view){
             eventClick(FirebaseEventType.CERTIFICATE_TRAINING.name)
-            if (PermissionUtils2.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
                     if (e_2.i() && e_2.j()) {
                         val request = ActorRequest().apply{
@@ -179,7 +179,7 @@ class CertificateFragment : BaseEventFragment(),View.OnClickListener{
             }
         } else if(v.id==R.id.btn_info_certificate_training_submit){
             eventClick(FirebaseEventType.CERTIFICATE_SUBMIT.name)
-            if (PermissionUtils2.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
                     if (e_2.i() && e_2.j()) {
                         // The email is read from the training layout, the one watched by index 1.

@@ -34,7 +34,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.retailer.feature.myinfo.event.RetailerSOAEvent
 import com.pridelor.merchant.R
@@ -261,7 +261,7 @@ class LedgerFragment : BaseEventFragment() , View.OnClickListener , MessageDialo
         // Any exception from the gate or from requestLedger is caught and only logged at debug
         // level.
         try{
-            if (PermissionUtils2.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 if (AppUtil.isLocationEnabled(requireActivity())) {
                     if (e_2.i() && e_2.j()) {
                         requestLedger()

@@ -22,7 +22,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.LoadingWebViewClient
 import com.zalmevex.apblib.view.ProgressDialogWebViewClient
@@ -77,7 +77,7 @@ open class TrainingWebViewFragment : BaseEventFragment(), View.OnClickListener {
         eventClick(com.zalmevex.apblib.analytics.firebase.FirebaseEventType.GO_TRAINING.name)
         // Submission proceeds only with fine location granted and location services on; otherwise
         // initiateLocation(true) is called and nothing is sent.
-        if (PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
           && AppUtil.isLocationEnabled(activity)){
           // Both checks must pass before the payload is built. If either fails, the
           // latlon_not_match dialog is shown and nothing is submitted.

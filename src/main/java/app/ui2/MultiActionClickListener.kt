@@ -24,7 +24,7 @@ import com.zalmevex.apblib.dto.PhTransactionHistoryDTO
 import com.zalmevex.apblib.recharge.dto.PackResultsDTO
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.aeps.feature.elralio.modal.response.activitylog.RecordData
 import com.garnerex.aeps.feature.elralio.others.dialog.MPinDialogClickListener
@@ -171,12 +171,12 @@ class MultiActionClickListener(
                         // without downloading. Request code 105 is what identifies the request in
                         // the fragment's permission result.
                         if (sdkInt >= 30 && sdkInt < 33) {
-                            if (!PermissionUtils2.hasPermission(
+                            if (!PermissionUtils.hasPermission(
                                     fragment.requireActivity(),
                                     "android.permission.READ_EXTERNAL_STORAGE"
                                 )
                             ) {
-                                PermissionUtils2.requestPermission(
+                                PermissionUtils.requestPermission(
                                     fragment,
                                     "android.permission.READ_EXTERNAL_STORAGE",
                                     fragment.getString(R.string.explain_storage_permission),
@@ -184,12 +184,12 @@ class MultiActionClickListener(
                                 )
                                 return
                             }
-                        } else if (sdkInt < 30 && !PermissionUtils2.hasPermission(
+                        } else if (sdkInt < 30 && !PermissionUtils.hasPermission(
                                 fragment.requireActivity(),
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                             )
                         ) {
-                            PermissionUtils2.requestPermission(
+                            PermissionUtils.requestPermission(
                                 fragment,
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 fragment.getString(R.string.explain_storage_permission),

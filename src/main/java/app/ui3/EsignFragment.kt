@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -299,7 +299,7 @@ class EsignFragment : BaseEventFragment(), View.OnClickListener, MessageDialogLi
         // calls, then the input length of 10, then the first digit. If permission or location is
         // missing, initiateLocation(true) runs and the input is not validated.
         if (id == R.id.btn_esign_proceed) {
-            if (PermissionUtils2.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)) {
                 if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                     if (AppUtil.validateInputLength(

@@ -21,7 +21,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
@@ -72,7 +72,7 @@ class FingerVerificationFragment : BaseEventFragment(), View.OnClickListener, Bi
             // A scan needs fine location permission and location switched on. Without them,
             // location setup starts instead and no capture is made. After that, both e_2 checks
             // must pass or an error dialog is shown.
-            R.id.imgView_finger_print -> if (PermissionUtils2.hasPermission(
+            R.id.imgView_finger_print -> if (PermissionUtils.hasPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && AppUtil.isLocationEnabled(activity)

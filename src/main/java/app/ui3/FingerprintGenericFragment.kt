@@ -24,7 +24,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.ApblApplication
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.faceauth.FaceAuthActivity
@@ -102,7 +102,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
         }
         when {
             view.id == R.id.imgView_finger_print -> {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
@@ -131,7 +131,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
                 }
             }
             view.id == R.id.imgView_face_auth -> {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)
@@ -197,7 +197,7 @@ class FingerprintGenericFragment : BaseEventFragment, View.OnClickListener, Biom
                 }
             }
             view.id == R.id.btn_proceed -> {
-                if (PermissionUtils2.hasPermission(
+                if (PermissionUtils.hasPermission(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) && AppUtil.isLocationEnabled(activity)

@@ -70,7 +70,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
@@ -1019,7 +1019,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
             if (allGood) {
                 // Location permission and location services are both needed. Without them,
                 // initiateLocation is called and submission waits.
-                if (PermissionUtils2.isPermissionGranted(
+                if (PermissionUtils.isPermissionGranted(
                         getActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )
@@ -1054,7 +1054,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
             } else if (v.getId() == R.id.btn_camera5) {
                 photoIndex = 5
             }
-            if (PermissionUtils2.isPermissionGranted(
+            if (PermissionUtils.isPermissionGranted(
                     getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -1066,7 +1066,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
                 i.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                 startActivityForResult(i, 104)
             } else {
-                PermissionUtils2.requestPermission(
+                PermissionUtils.requestPermission(
                     this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     getActivity()!!.getString(R.string.explain_location_permission)

@@ -11,7 +11,7 @@ import android.telephony.SubscriptionManager
 import android.text.format.Formatter
 import androidx.compose.foundation.shape.a_2
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import dateutil.DateFormatter
 
 class SimManager(context: Context) {
@@ -41,7 +41,7 @@ class SimManager(context: Context) {
         // API 30 and later require READ_PHONE_NUMBERS and older versions require READ_PHONE_STATE.
         // Both branches otherwise do the same work.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (PermissionUtils2.hasPermission(context, Manifest.permission.READ_PHONE_NUMBERS)) {
+            if (PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_NUMBERS)) {
                 // The list is null when no SIM is active.
                 val simCardList: List<SubscriptionInfo> =
                     SubscriptionManager.from(context).activeSubscriptionInfoList ?: emptyList()
@@ -71,7 +71,7 @@ class SimManager(context: Context) {
                 }
             }
         } else {
-            if (PermissionUtils2.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 // The list is null when no SIM is active.
                 val simCardList: List<SubscriptionInfo> =
                     SubscriptionManager.from(context).activeSubscriptionInfoList ?: emptyList()

@@ -32,7 +32,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
@@ -137,13 +137,13 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
     fun downloadProof() {
         val sdkVersion = Build.VERSION.SDK_INT
         if (sdkVersion >= Build.VERSION_CODES.R && sdkVersion < Build.VERSION_CODES.TIRAMISU) {
-            if (!PermissionUtils2.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                PermissionUtils2.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.explain_storage_permission), 105)
+            if (!PermissionUtils.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                PermissionUtils.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.explain_storage_permission), 105)
                 return
             }
         } else if (sdkVersion < Build.VERSION_CODES.R) {
-            if (!PermissionUtils2.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                PermissionUtils2.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.explain_storage_permission), 105)
+            if (!PermissionUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.explain_storage_permission), 105)
                 return
             }
         }
@@ -236,10 +236,10 @@ class CustomerProofFragment : BaseEventFragment(), View.OnClickListener {
                     val sdkVersion = Build.VERSION.SDK_INT
                     if (sdkVersion >= Build.VERSION_CODES.R && sdkVersion < Build.VERSION_CODES.TIRAMISU) {
                         AppUtils2.setPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE, true)
-                        PermissionUtils2.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.explain_storage_permission), 105)
+                        PermissionUtils.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.explain_storage_permission), 105)
                     } else {
                         AppUtils2.setPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
-                        PermissionUtils2.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.explain_storage_permission), 105)
+                        PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.explain_storage_permission), 105)
                     }
                 }
             }

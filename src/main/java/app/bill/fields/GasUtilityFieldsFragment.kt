@@ -29,7 +29,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.ConfigDto
 import com.zalmevex.apblib.utility.dto.FetchBillRequestDto
@@ -882,7 +882,7 @@ class GasUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                             DialogUtil.showProgress(context)
                             ThreadPools.singleBoundExecutor
                                 .submit(CcfRequestTask(ccfRequest, 2001))
-                        } else if (PermissionUtils2.hasPermission(
+                        } else if (PermissionUtils.hasPermission(
                                 activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) && AppUtil.isLocationEnabled(activity)
@@ -911,7 +911,7 @@ class GasUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                     utilityBlock.isNPCIBillerEnable = biller.isNPCIBillerEnable
                     utilityBlock.bbpsStatus =
                         if (biller.getBbpsStatus() != null) biller.getBbpsStatus() else ""
-                    if (PermissionUtils2.hasPermission(
+                    if (PermissionUtils.hasPermission(
                             activity,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) && AppUtil.isLocationEnabled(activity)

@@ -24,7 +24,7 @@ import com.zalmevex.apblib.sendmoney.activity.DmtDeviceListActivity
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import java.io.IOException
@@ -167,7 +167,7 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
         }
         // Handle Bluetooth connection request
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (PermissionUtils2.hasPermission(
+            if (PermissionUtils.hasPermission(
                     requireContext(), Manifest.permission.BLUETOOTH_CONNECT
                 )
             ) {
@@ -190,7 +190,7 @@ class ThermalPrinterFragment : BaseEventFragment(), AnalyticsTrackable {
                 if (!permissionRequested) {
                     permissionRequested = true
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        PermissionUtils2.requestPermission(
+                        PermissionUtils.requestPermission(
                             this,
                             Manifest.permission.BLUETOOTH_CONNECT,
                             getString(R.string.explain_bluetooth_permission),

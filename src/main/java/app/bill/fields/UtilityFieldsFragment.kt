@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.FetchBillRequestDto
 import com.zalmevex.apblib.utility.dto.FetchCCFRequestDto
@@ -230,7 +230,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                                 // Payment and bill fetch both need fine-location permission and
                                 // location turned on. Otherwise location setup starts and nothing
                                 // is sent.
-                                if (PermissionUtils2.checkPermission(
+                                if (PermissionUtils.checkPermission(
                                         activity,
                                         Manifest.permission.ACCESS_FINE_LOCATION
                                     ) && AppUtil.isLocationEnabled(activity)
@@ -258,7 +258,7 @@ open class UtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                         utilityBlock.isBBPS = bill!!.isBbps
                         utilityBlock.isNPCIBillerEnable = bill!!.isNPCIBillerEnable
                         utilityBlock.bbpsStatus = if (bill!!.bbpsStatus != null) bill!!.bbpsStatus else ""
-                        if (PermissionUtils2.checkPermission(
+                        if (PermissionUtils.checkPermission(
                                 activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) && AppUtil.isLocationEnabled(activity)

@@ -27,7 +27,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.FetchBillRequestDto
 import com.zalmevex.apblib.utility.dto.FetchCCFRequestDto
@@ -510,7 +510,7 @@ class WaterUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                     // Location permission and location services are both required. Without them a
                     // location request is started instead of continuing, and the user has to press
                     // the button again.
-                    if (PermissionUtils2.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
+                    if (PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
                         // When either e_2 call returns false, the location-mismatch dialog is
                         // shown instead of the MPIN dialog.
                         if (e_2.i() && e_2.j()) {
@@ -534,7 +534,7 @@ class WaterUtilityFieldsFragment : BaseEventFragment(), View.OnClickListener {
                 utilityBlock.isNPCIBillerEnable = bill.isNPCIBillerEnable
                 utilityBlock.bbpsStatus = if (bill.bbpsStatus == null) "" else bill.bbpsStatus
 
-                if (PermissionUtils2.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
+                if (PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) && AppUtil.isLocationEnabled(activity)) {
                     if (e_2.i() && e_2.j()) {
                         val fetchBillRequestDto = FetchBillRequestDto()
                         fetchBillRequestDto.feSessionId = getSessionId()

@@ -35,7 +35,7 @@ import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import org.greenrobot.eventbus.Subscribe
@@ -317,11 +317,11 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
                 // permission.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     AppUtils2.setPermissionRequested(Manifest.permission.READ_EXTERNAL_STORAGE, true)
-                    PermissionUtils2.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    PermissionUtils.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE,
                         getString(R.string.explain_storage_permission), 105)
                 } else {
                     AppUtils2.setPermissionRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
-                    PermissionUtils2.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         getString(R.string.explain_storage_permission), 105)
                 }
             }

@@ -30,7 +30,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.garnerex.core.faceauth.model.CaptureResponse
@@ -214,7 +214,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
             // If the capture is null, location permission is not granted, or location is off, this
             // returns silently with no message and no progress dialog.
             if (captureResponse != null
-                && PermissionUtils2.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                && PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)
             ) {
                 if (e_2.i() && e_2.j()) {
@@ -377,7 +377,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
      */
     fun verifyFingerprint(pidDataClass: PIDDataClass) {
         try {
-            if (PermissionUtils2.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 && AppUtil.isLocationEnabled(activity)
             ) {
                 if (e_2.i() && e_2.j()) {

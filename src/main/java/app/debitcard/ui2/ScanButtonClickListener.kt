@@ -5,7 +5,7 @@ import android.widget.Toast
 import biometric.device.BiometricDeviceController
 import app.faceauth.FaceAuthManager
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.bumptech.glide.e_2
 
@@ -21,7 +21,7 @@ class ScanButtonClickListener(
         when (button) {
             // Fingerprint scans need location permission and enabled location services; face
             // authentication below skips this check.
-            0 -> if (PermissionUtils2.hasPermission(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtils2.isLocationEnabled(fragment.requireActivity())) {
+            0 -> if (PermissionUtils.hasPermission(fragment.requireActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtils2.isLocationEnabled(fragment.requireActivity())) {
                 // Both e_2 checks must pass before scanning; otherwise only the latlon_not_match
                 // message is shown.
                 if (e_2.i() && e_2.j()) {

@@ -48,7 +48,7 @@ import com.zalmevex.apblib.sendmoney.activity.IFSCActivity
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.retailer.core.customview.RegularEditText
 import com.garnerex.retailer.core.secureView.SecureInputView
@@ -371,7 +371,7 @@ class MultiTextWatcher(@JvmField val target: Any, @JvmField var kind: Int) : Tex
                     // Location permission and enabled location services are checked before
                     // anything else. If either is missing, the user is sent to the location flow,
                     // and no progress dialog or request is started.
-                    if (PermissionUtils2.hasPermission(frag.activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(frag.activity)) {
+                    if (PermissionUtils.hasPermission(frag.activity, "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(frag.activity)) {
                         if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {
                             val code = s.toString().trim { it <= ' ' }
                             val request = IfscRequest()

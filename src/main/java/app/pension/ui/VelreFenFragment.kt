@@ -20,7 +20,7 @@ import com.zalmevex.apblib.response.APBCommonResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import app.beneficiary.HorizontalDividerDecoration
 import app.apy.VelreFenTask
@@ -163,7 +163,7 @@ open class VelreFenFragment : BaseErrorFragment() {
         eventClick(FirebaseEventType.RETRY.name)
         // A retry needs fine location permission and location services switched on. Without them,
         // location setup starts instead and no request is sent.
-        if (PermissionUtils2.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(getActivity())) {
+        if (PermissionUtils.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") && AppUtil.isLocationEnabled(getActivity())) {
             // Both checks must pass before the request is sent again. If either fails, the
             // location-mismatch error is shown and nothing is sent.
             if (com.bumptech.glide.e_2.i() && com.bumptech.glide.e_2.j()) {

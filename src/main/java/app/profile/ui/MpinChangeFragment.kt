@@ -26,7 +26,7 @@ import com.zalmevex.apblib.response.MPINChangeResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputLayout
@@ -156,7 +156,7 @@ class MpinChangeFragment : BaseEventFragment(), View.OnClickListener,
      */
     fun onClick(view: View?) {
         if (view!!.id == R.id.btn_resetMpin_submit) {
-            if (PermissionUtils2.isLocationPermissionGranted(
+            if (PermissionUtils.isLocationPermissionGranted(
                     getActivity(), "android.permission.ACCESS_FINE_LOCATION"
                 ) && AppUtil.isLocationEnabled(getActivity())
             ) {
@@ -234,7 +234,7 @@ class MpinChangeFragment : BaseEventFragment(), View.OnClickListener,
             // submitting.
             initiateLocation(true)
         } else if (view.id == R.id.tv_reset_mpin_forget_mpin) {
-            if (PermissionUtils2.isLocationPermissionGranted(
+            if (PermissionUtils.isLocationPermissionGranted(
                     getActivity(), "android.permission.ACCESS_FINE_LOCATION"
                 ) && AppUtil.isLocationEnabled(getActivity())
             ) {

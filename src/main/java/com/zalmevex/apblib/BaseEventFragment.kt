@@ -20,7 +20,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
 import com.garnerex.retailer.feature.dashboardv2.home.activity.CommonNavigationActivity
@@ -238,7 +238,7 @@ abstract class BaseEventFragment : Fragment() {
 
         // Uses requireActivity(), so calling this while detached throws before any location check
         // runs.
-        if (!PermissionUtils2.hasPermission(requireActivity(),
+        if (!PermissionUtils.hasPermission(requireActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(
                         requireActivity())) {
             initiateLocation(true)
@@ -259,7 +259,7 @@ abstract class BaseEventFragment : Fragment() {
             listener: DialogInterface.OnClickListener?,
             isCancelable: Boolean
     ): Boolean {
-        if (!PermissionUtils2.hasPermission(requireActivity(),
+        if (!PermissionUtils.hasPermission(requireActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(
                         requireActivity())) {
             initiateLocation(true)

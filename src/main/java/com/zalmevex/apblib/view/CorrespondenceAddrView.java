@@ -32,7 +32,7 @@ import com.zalmevex.apblib.onboarding.dto.AadhaarBlock;
 import com.zalmevex.apblib.util.AlphanumericInputFilter;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.pridelor.merchant.R;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -274,7 +274,7 @@ public class CorrespondenceAddrView extends LinearLayout implements CompoundButt
 
             // The capture is only started once storage permission is held. Otherwise permission is
             // requested, and the user has to tap again after granting it.
-            if (PermissionUtils2.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 photoUri = AppUtil.getAppDocumentsUri();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -282,7 +282,7 @@ public class CorrespondenceAddrView extends LinearLayout implements CompoundButt
                 // their results come back through the listeners registered in the constructor.
                 activity.startActivityForResult(intent, 104);
             } else {
-                PermissionUtils2.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                PermissionUtils.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         activity.getString(R.string.explain_storage_permission),
                         112);
             }

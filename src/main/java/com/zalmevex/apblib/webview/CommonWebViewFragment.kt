@@ -64,7 +64,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
@@ -345,7 +345,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
             if (checkCameraPermission()) {
               init()
             } else {
-              PermissionUtils2.requestPermission(
+              PermissionUtils.requestPermission(
                 this, Manifest.permission.CAMERA,
                 this.getContext()?.getString(
                   R.string.explain_camera_permission_image_capture
@@ -363,7 +363,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
           if (checkCameraPermission()) {
             init()
           } else {
-            PermissionUtils2.requestPermission(
+            PermissionUtils.requestPermission(
               this, Manifest.permission.CAMERA,
               this.getContext()?.getString(
                 R.string.explain_camera_permission_image_capture
@@ -383,7 +383,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
           init()
         } else {
           AppUtils2.setPermissionAsked(Manifest.permission.CAMERA, true)
-          PermissionUtils2.requestPermission(
+          PermissionUtils.requestPermission(
             this, Manifest.permission.CAMERA,
             this.getContext()?.getString(
               R.string.explain_camera_permission_image_capture
@@ -398,7 +398,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
               Manifest.permission.READ_EXTERNAL_STORAGE,
               true
             )
-            PermissionUtils2.requestPermission(
+            PermissionUtils.requestPermission(
               this,
               Manifest.permission.READ_EXTERNAL_STORAGE,
               getString(R.string.explain_storage_permission),
@@ -409,7 +409,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
               Manifest.permission.WRITE_EXTERNAL_STORAGE,
               true
             )
-            PermissionUtils2.requestPermission(
+            PermissionUtils.requestPermission(
               this,
               Manifest.permission.WRITE_EXTERNAL_STORAGE,
               getString(R.string.explain_storage_permission),
@@ -537,7 +537,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
             if (checkCameraPermission()) {
               init()
             } else {
-              PermissionUtils2.requestPermission(
+              PermissionUtils.requestPermission(
                 this, Manifest.permission.CAMERA,
                 this.getContext()?.getString(
                   R.string.explain_camera_permission_image_capture
@@ -556,7 +556,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
             if (checkCameraPermission()) {
               init()
             } else {
-              PermissionUtils2.requestPermission(
+              PermissionUtils.requestPermission(
                 this, Manifest.permission.CAMERA,
                 this.getContext()?.getString(
                   R.string.explain_camera_permission_image_capture
@@ -578,7 +578,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
           init()
         } else {
           AppUtils2.setPermissionAsked(Manifest.permission.CAMERA, true)
-          PermissionUtils2.showSettingsDialog(
+          PermissionUtils.showSettingsDialog(
             getActivity(),
             ResourceUtils.toString(
               R.string.explain_camera_permission_image_capture
@@ -596,7 +596,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 true
               )
-              PermissionUtils2.requestPermission(
+              PermissionUtils.requestPermission(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 getString(R.string.explain_storage_permission),
@@ -607,7 +607,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 true
               )
-              PermissionUtils2.requestPermission(
+              PermissionUtils.requestPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 getString(R.string.explain_storage_permission),
@@ -670,13 +670,13 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
 
   private fun requestStoragePermission() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-      PermissionUtils2.requestPermission(
+      PermissionUtils.requestPermission(
         this, Manifest.permission.READ_EXTERNAL_STORAGE,
         getString(R.string.apb_storage_permission_explanation),
         111
       )
     } else {
-      PermissionUtils2.requestPermission(
+      PermissionUtils.requestPermission(
         this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
         getString(R.string.apb_storage_permission_explanation),
         111
@@ -689,7 +689,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
       if (checkCameraPermission()) {
         init()
       } else {
-        PermissionUtils2.requestPermission(
+        PermissionUtils.requestPermission(
           this, Manifest.permission.CAMERA,
           this.getContext()?.getString(
             R.string.explain_camera_permission_image_capture
@@ -1007,9 +1007,9 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
     var permission = true
     val androidVersion = Build.VERSION.SDK_INT
     if (androidVersion >= Build.VERSION_CODES.R && androidVersion < Build.VERSION_CODES.TIRAMISU) {
-      permission = PermissionUtils2.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+      permission = PermissionUtils.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
     } else if (androidVersion < Build.VERSION_CODES.R) {
-      permission = PermissionUtils2.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+      permission = PermissionUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
     return permission
   }
@@ -1089,14 +1089,14 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
   private fun requestPDFPermission() {
     val androidVersion = Build.VERSION.SDK_INT
     if (androidVersion >= Build.VERSION_CODES.R && androidVersion < Build.VERSION_CODES.TIRAMISU) {
-      PermissionUtils2.requestPermission(
+      PermissionUtils.requestPermission(
         this,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         getString(R.string.explain_storage_permission),
         1702
       )
     } else if (androidVersion < Build.VERSION_CODES.R) {
-      PermissionUtils2.requestPermission(
+      PermissionUtils.requestPermission(
         this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         getString(R.string.explain_storage_permission),
@@ -1136,7 +1136,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
 
   override fun onResume() {
     super.onResume()
-    if (!PermissionUtils2.hasPermission(
+    if (!PermissionUtils.hasPermission(
         requireActivity(),
         Manifest.permission.ACCESS_FINE_LOCATION
       ) || !AppUtil.isLocationEnabled(requireActivity())

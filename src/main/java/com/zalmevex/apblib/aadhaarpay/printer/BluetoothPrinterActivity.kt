@@ -16,7 +16,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import java.io.ByteArrayOutputStream
 import java.util.UUID
@@ -41,9 +41,9 @@ class BluetoothPrinterActivity : AppCompatActivity() {
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            !PermissionUtils2.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+            !PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
         ) {
-            PermissionUtils2.requestPermission(this, Manifest.permission.BLUETOOTH_CONNECT,
+            PermissionUtils.requestPermission(this, Manifest.permission.BLUETOOTH_CONNECT,
                 getString(R.string.explain_storage_permission))
             return
         }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.pridelor.merchant.R;
 
 import java.util.Set;
@@ -114,7 +114,7 @@ public class DeviceListActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On Android 12 (S) and later, getBondedDevices needs the BLUETOOTH_CONNECT runtime
             // permission and throws SecurityException without it.
-            if (PermissionUtils2.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+            if (PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                 Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
 
                 // If there are paired devices, add each one to the ArrayAdapter
@@ -132,7 +132,7 @@ public class DeviceListActivity extends AppCompatActivity {
             } else {
                 // When the permission is missing, the paired list is left unfilled in this
                 // onCreate and only the request is made.
-                PermissionUtils2.requestPermission(this, Manifest.permission.BLUETOOTH_CONNECT,
+                PermissionUtils.requestPermission(this, Manifest.permission.BLUETOOTH_CONNECT,
                         getString(R.string.explain_storage_permission));
             }
         } else {
@@ -156,8 +156,8 @@ public class DeviceListActivity extends AppCompatActivity {
         super.onDestroy();
 
         // Make sure we're not doing discovery anymore
-        if (PermissionUtils2.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT) &&
-                PermissionUtils2.hasPermission(this, Manifest.permission.BLUETOOTH_SCAN)) {
+        if (PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT) &&
+                PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_SCAN)) {
             // Discovery is cancelled only when both Bluetooth permissions are held and an adapter
             // was obtained.
             if (bluetoothAdapter != null) {

@@ -35,7 +35,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
 import org.greenrobot.eventbus.Subscribe
@@ -163,12 +163,12 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
         if (v!!.id == R.id.btn_home)
             activity!!.finish()
         else if (v.id == R.id.tv_download_receipt) {
-            if (PermissionUtils2.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 checkReceiptAndDownload();
             } else {
                 // The grant or denial comes back through onRequestPermissionsResult with
                 // INITIATE_DOWNLOAD_REQUEST.
-                PermissionUtils2.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, ResourceUtils.getString(R.string.explain_storage_permission), INITIATE_DOWNLOAD_REQUEST)
+                PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, ResourceUtils.getString(R.string.explain_storage_permission), INITIATE_DOWNLOAD_REQUEST)
             }
         }
     }
@@ -358,7 +358,7 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkReceiptAndDownload()
             } else {
-                PermissionUtils2.showPermissionExplanation(activity, ResourceUtils.getString(R.string.apb_storage_permission_explanation))
+                PermissionUtils.showPermissionExplanation(activity, ResourceUtils.getString(R.string.apb_storage_permission_explanation))
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -31,7 +31,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.android.gms.common.ConnectionResult
@@ -113,7 +113,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
             // that onConnected retries.
             if (apiClient!!.isConnected) {
                 DialogUtil.showProgress(activity)
-                if (PermissionUtils2.hasPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionUtils.hasPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // Updates keep arriving at the interval set in onCreateView until onDestroy
                     // removes them. Each update starts another FetchAddressFromLocation service
                     // call, and each address result submits its own SaveLocationTask. The progress
@@ -123,7 +123,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
                     // This uses the fragment-level request, so the answer comes back to
                     // onRequestPermissionsResult below. The onClick path uses
                     // requestActivityPermission instead.
-                    PermissionUtils2.requestPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION, activity!!.getString(R.string.explain_location_permission))
+                    PermissionUtils.requestPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION, activity!!.getString(R.string.explain_location_permission))
                 }
             }
         } else {
@@ -197,12 +197,12 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
                 // captures location before leaving. When it is true, the activity is finished at
                 // once.
                 if (!AppUtils2.getBooleanPref("Location Available", false)) {
-                    if (PermissionUtils2.hasPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (PermissionUtils.hasPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                         fetchLocation()
                     } else {
                         // This is the activity-level permission request, unlike the fragment-level
                         // one in fetchLocation.
-                        PermissionUtils2.requestActivityPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION, getString(R.string.explain_location_permission))
+                        PermissionUtils.requestActivityPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION, getString(R.string.explain_location_permission))
                     }
                 } else {
                     requireActivity().finish()
@@ -825,7 +825,7 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request code 16 is handled here. It matches the request raised through
-        // PermissionUtils2.requestPermission(this, ...) in fetchLocation. On denial the permission
+        // PermissionUtils.requestPermission(this, ...) in fetchLocation. On denial the permission
         // name itself is stored as a boolean pref set to true, and the activity is finished.
         if (requestCode == 16) {
             // An empty grantResults array, which Android delivers when the request is interrupted,

@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zalmevex.apblib.util.PermissionUtils2;
+import com.zalmevex.apblib.util.PermissionUtils;
 import com.pridelor.merchant.R;
 
 import java.util.Set;
@@ -98,7 +98,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Android 12 and later need the BLUETOOTH_CONNECT permission
-            if (PermissionUtils2.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+            if (PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                 Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
                 // With nothing bonded, a placeholder text row is added instead and the paired
                 // title is not shown.
@@ -115,7 +115,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
             else
             {
                 // Without the permission, the paired list is left empty while the request is made.
-                PermissionUtils2.requestPermission(this, Manifest.permission.BLUETOOTH_CONNECT, getString(R.string.explain_storage_permission));
+                PermissionUtils.requestPermission(this, Manifest.permission.BLUETOOTH_CONNECT, getString(R.string.explain_storage_permission));
             }
         } else {
             //old devices (pre android 12)
@@ -158,7 +158,7 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
     public final void onDestroy() {
         super.onDestroy();
         // Discovery is cancelled only when both CONNECT and SCAN are granted.
-        if ((PermissionUtils2.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT) && PermissionUtils2.hasPermission(this, Manifest.permission.BLUETOOTH_SCAN))) {
+        if ((PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT) && PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_SCAN))) {
             if (bluetoothAdapter != null) {
                 bluetoothAdapter.cancelDiscovery();
             }

@@ -14,7 +14,7 @@ import app.viewmodel5.DeviceViewModel
 import com.zalmevex.apblib.LocationActivity
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
@@ -131,6 +131,6 @@ class AddDeviceQRScanActivity : LocationActivity() {
             return
         }
         // Otherwise explain why the camera is needed
-        PermissionUtils2.showPermissionMessage(this, getString(R.string.explain_camera_permission))
+        PermissionUtils.showPermissionMessage(this, getString(R.string.explain_camera_permission))
     }
 }

@@ -20,7 +20,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.aeps.feature.elralio.data.MAtmTxnDataSingelton
 import com.garnerex.aeps.feature.elralio.enum_.PosDeviceState
 import com.garnerex.aeps.feature.elralio.others.callbacks.BluetoothStateCallback
@@ -116,7 +116,7 @@ class MAtmCashWithdrawalFragment : MAtmBaseFragment(), View.OnClickListener, Dev
         when (view?.id) {
             R.id.btn_initiate -> {
                 eventClick("")
-                if (!PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(requireActivity())) {
+                if (!PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) || !AppUtil.isLocationEnabled(requireActivity())) {
                     checkLocationPermission()
                     return
                 }

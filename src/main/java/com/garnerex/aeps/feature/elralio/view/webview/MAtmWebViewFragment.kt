@@ -27,7 +27,7 @@ import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.Logger2
-import com.zalmevex.apblib.util.PermissionUtils2
+import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.garnerex.aeps.feature.elralio.enum_.PosDeviceState
@@ -288,8 +288,8 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
         // and above requests nothing. After a request, the download resumes only from
         // onRequestPermissionsResult with code 105.
         if (osVersion in Build.VERSION_CODES.R until 33) {
-            if (!PermissionUtils2.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                PermissionUtils2.requestPermission(
+            if (!PermissionUtils.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                PermissionUtils.requestPermission(
                     this,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     getString(R.string.explain_storage_permission),
@@ -297,12 +297,12 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
                 )
                 return
             }
-        } else if (osVersion < Build.VERSION_CODES.R && !PermissionUtils2.isGranted(
+        } else if (osVersion < Build.VERSION_CODES.R && !PermissionUtils.isGranted(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
-            PermissionUtils2.requestPermission(
+            PermissionUtils.requestPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 getString(R.string.explain_storage_permission),
@@ -423,7 +423,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
     }
 
     override fun locationCheckCall(url: String?): String? {
-        if (PermissionUtils2.isGranted(
+        if (PermissionUtils.isGranted(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) && AppUtil.isLocationEnabled(activity)
@@ -554,7 +554,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
                     com.zalmevex.apblib.util.AppUtils2.savePermissionRequested(
                         Manifest.permission.READ_EXTERNAL_STORAGE, true
                     )
-                    PermissionUtils2.requestPermission(
+                    PermissionUtils.requestPermission(
                         this,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         getString(R.string.explain_storage_permission),
@@ -564,7 +564,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
                     com.zalmevex.apblib.util.AppUtils2.savePermissionRequested(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, true
                     )
-                    PermissionUtils2.requestPermission(
+                    PermissionUtils.requestPermission(
                         this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         getString(R.string.explain_storage_permission),

@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment;
  * a boolean under the permission's name) and that Android no longer explains is sent to the app's
  * settings page instead of asked again.
  */
-public final class PermissionUtils2 {
+public final class PermissionUtils {
 
     /** Request code of the requests that name none. */
     public static final int DEFAULT_REQUEST_CODE = 16;
 
-    private PermissionUtils2() {
+    private PermissionUtils() {
     }
 
     public static boolean hasPermission(Context context, String permission) {
