@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.android.volley.VolleyError
 import com.google.android.play.core.appupdate.c_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -92,7 +92,7 @@ object AppHelpers {
     fun logVolleyError(error: VolleyError, builder: StringBuilder, tag: String?) {
         // The caller's builder keeps the appended text after the call.
         builder.append(error.toString())
-        Logger2.log(tag, builder.toString())
+        ApbLogger.log(tag, builder.toString())
     }
 
     @JvmStatic
@@ -129,7 +129,7 @@ object AppHelpers {
     @JvmStatic
     fun logJsonObject(json: JSONObject, builder: StringBuilder, tag: String?) {
         builder.append(json.toString())
-        Logger2.log(tag, builder.toString())
+        ApbLogger.log(tag, builder.toString())
     }
 
     @JvmStatic
@@ -144,6 +144,6 @@ object AppHelpers {
     @JvmStatic
     fun logVolleyMessage(error: VolleyError, builder: StringBuilder, tag: String?) {
         builder.append(error.message)
-        Logger2.log(tag, builder.toString())
+        ApbLogger.log(tag, builder.toString())
     }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.common2.SimpleHashtable;
-import app.logging.Logger2;
+import app.logging.ApbLogger;
 
 public final class ToUnicodeCMap extends CMapBase {
 	public final Map toUnicodeMap;
@@ -30,7 +30,7 @@ public final class ToUnicodeCMap extends CMapBase {
 			int key = (st.charAt(0) << 8) + st.charAt(1);
 			toUnicodeMap.put(key, val);
 		} else {
-			Logger2.getLogger(ToUnicodeCMap.class).warn("ToUnicode CMap more than 2 bytes not supported.");
+			ApbLogger.getLogger(ToUnicodeCMap.class).warn("ToUnicode CMap more than 2 bytes not supported.");
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProfileHeaderBinding
 import com.zalmevex.apblib.view.SpinnerView
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.view.CorrespondenceAddrView
 import com.zalmevex.apblib.view.DropdownView
 import com.garnerex.retailer.core.customview.RegularEditText
@@ -199,10 +199,10 @@ class SelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSele
                 // Position -1 skips the lookup, so getItemAtPosition is never called with -1.
                 // Commas are stripped from the name, so "Food, Grocery" becomes "Food Grocery".
                 if (position != -1) {
-                    Logger2.debug("selectedCategory", "Name ${categoryIndex}")
+                    ApbLogger.debug("selectedCategory", "Name ${categoryIndex}")
                     which = binding!!.spinnerCategory.getItemAtPosition(categoryIndex).toString()
                         .replace(",", "")
-                    Logger2.debug("selectedCategory", "selectedCategory" + which)
+                    ApbLogger.debug("selectedCategory", "selectedCategory" + which)
                 }
             }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 
 /**
@@ -25,12 +25,12 @@ class DtMainFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.log("", "FragmentDT Result")
+        ApbLogger.log("", "FragmentDT Result")
         val f = childFragmentManager.findFragmentByTag("searchResults")
         if (f != null) {
             f.onActivityResult(requestCode, resultCode, data)
         } else {
-            Logger2.log("", "FragmentDTSearch Null")
+            ApbLogger.log("", "FragmentDTSearch Null")
         }
     }
 

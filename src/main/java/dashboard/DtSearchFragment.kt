@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
@@ -53,12 +53,12 @@ class DtSearchFragment : Fragment(), ScenarioSelectListener, SwipeRefreshLayout.
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.log("", "FragmentDTSearch RESULT")
+        ApbLogger.log("", "FragmentDTSearch RESULT")
         val f = childFragmentManager.findFragmentByTag("searchScenerio")
         if (f != null) {
             f.onActivityResult(requestCode, resultCode, data)
         } else {
-            Logger2.log("", "FragmentScenario NULL")
+            ApbLogger.log("", "FragmentScenario NULL")
         }
     }
 

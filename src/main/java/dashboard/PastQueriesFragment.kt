@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.merchant.validation.CaseLogsFragment
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 
 /**
@@ -30,7 +30,7 @@ class PastQueriesFragment : Fragment(), View.OnClickListener {
         if (f != null) {
             f.onActivityResult(requestCode, resultCode, data)
         } else {
-            Logger2.log("", "FragmentQueries NULL")
+            ApbLogger.log("", "FragmentQueries NULL")
         }
     }
 

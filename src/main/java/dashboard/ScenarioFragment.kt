@@ -15,7 +15,7 @@ import app.common.RefreshCallback
 import com.zalmevex.apblib.activity.APBActivity
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
@@ -112,12 +112,12 @@ class ScenarioFragment : Fragment(), ScenarioView, RefreshCallback {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.log("", "FragmentScenario RESULT")
+        ApbLogger.log("", "FragmentScenario RESULT")
         val fragById = childFragmentManager.findFragmentByTag("createsr")
         if (fragById != null)
             fragById.onActivityResult(requestCode, resultCode, data)
         else
-            Logger2.log("", "FragmentCaseCreate NULL")
+            ApbLogger.log("", "FragmentCaseCreate NULL")
     }
 
     override fun onDestroyView() {

@@ -1,7 +1,7 @@
 package handlers
 
 import com.zalmevex.apblib.formbuilder.dto.Form
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import app.network6.CombinedResponseListener
@@ -16,12 +16,12 @@ class ErrorListener(@JvmField val type: Int) : CombinedResponseListener {
 
     override fun onResponse(response: Any?) {
         val json = response as JSONObject
-        Logger2.log(if (type == 26) "FetchFormTask" else "FormSubmitTask", json.toString())
+        ApbLogger.log(if (type == 26) "FetchFormTask" else "FormSubmitTask", json.toString())
         MainThreadHolder.instance.c(Form(json))
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        Logger2.log(if (type == 26) "FetchFormTask" else "FormSubmitTask", error.message)
+        ApbLogger.log(if (type == 26) "FetchFormTask" else "FormSubmitTask", error.message)
         MainThreadHolder.instance.c(Form(error))
     }
 }

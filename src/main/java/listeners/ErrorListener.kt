@@ -5,7 +5,7 @@ import com.zalmevex.apblib.cms.event.SendMoneyCmsEvent
 import com.zalmevex.apblib.cms.event.SendMoneySyroLioEventK
 import com.zalmevex.apblib.cms.response.GenerateInsOTPResponse
 import com.zalmevex.apblib.cms.response.SendMoneyResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import app.network6.CombinedResponseListener
@@ -22,7 +22,7 @@ class ErrorListener(@JvmField val type: Int) : CombinedResponseListener {
 
     override fun onResponse(response: Any?) {
         val json = response as JSONObject
-        Logger2.log("CmsRequest$type", json.toString())
+        ApbLogger.log("CmsRequest$type", json.toString())
         when (type) {
             3, 4 -> MainThreadHolder.instance.c(GenerateCmsOtpEvent(GenerateInsOTPResponse(json)))
             5 -> SendMoneyResponse(json).let {
@@ -34,7 +34,7 @@ class ErrorListener(@JvmField val type: Int) : CombinedResponseListener {
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        Logger2.log("CmsRequest$type", error.message)
+        ApbLogger.log("CmsRequest$type", error.message)
         when (type) {
             3, 4 -> MainThreadHolder.instance.c(GenerateCmsOtpEvent(GenerateInsOTPResponse(error)))
             5 -> SendMoneyResponse(error).let {

@@ -2,7 +2,7 @@ package logging;
 
 import android.text.TextUtils;
 
-import constants.Logger2;
+import constants.ApbLogger;
 
 import com.bumptech.glide.e_2;
 import com.jirui.logger.LogAdapter;
@@ -20,7 +20,7 @@ import java.util.Iterator;
  * Sends each message to every registered adapter that accepts its priority and tag. A per-thread
  * tag applies only to the next message.
  */
-public final class LogPrinter implements Logger2 {
+public final class LogPrinter implements ApbLogger {
 
     /**
      * One-shot tag for each thread; logFormatted clears it after reading a non-empty value.

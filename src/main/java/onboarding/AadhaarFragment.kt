@@ -20,7 +20,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.core.biometric.utils.BuildType
@@ -273,7 +273,7 @@ class AadhaarFragment : OnboardingFragment(), View.OnClickListener {
                                 addresses[0].featureName
                             }
                         } catch (e: IOException) {
-                            Logger2.error(AppUtil.TAG, AppUtil.EXCEPTION_PREFIX + e)
+                            ApbLogger.error(AppUtil.TAG, AppUtil.EXCEPTION_PREFIX + e)
                         }
 
                         val otpValue = binding.documentLabel.editText?.text.toString()

@@ -35,7 +35,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.view.SpinnerView
 import com.garnerex.retailer.core.secureView.SecureInputView
@@ -153,9 +153,9 @@ class RetailerDetailsFragment : OnboardingFragment(), CompoundButton.OnCheckedCh
                         isShopAddrSameAsLocalAddr = binding.checkboxOnboardCorrespondence.isChecked
                         isSeparateLogin = AppUtils2.getBoolean("isSeperateLogin", false)
                         if (isSeparateLogin) {
-                            Logger2.log("IS_ONBOARD_DETAILS", "mitraClick:$isSeparateLogin")
+                            ApbLogger.log("IS_ONBOARD_DETAILS", "mitraClick:$isSeparateLogin")
                         } else {
-                            Logger2.log("IS_ONBOARD_DETAILS", "mitraClick:$isSeparateLogin")
+                            ApbLogger.log("IS_ONBOARD_DETAILS", "mitraClick:$isSeparateLogin")
 
                         }
                         // When checked, sharedState's shop fields are copied from the local

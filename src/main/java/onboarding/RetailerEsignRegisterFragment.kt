@@ -37,7 +37,7 @@ import com.zalmevex.apblib.task.EsignXmlResponseParseTask
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
@@ -84,7 +84,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
 
     override fun logFirebaseEvent(event: String, data: Bundle) {
 
-        Logger2.debug(
+        ApbLogger.debug(
             tag,
             resources.getString(R.string.face_authentication) + event
         )
@@ -564,7 +564,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
                 return AppUtil.showAlert(context, getString(R.string.latlon_not_match))
             } else {
                 DialogUtil.showLoader(activity)
-                Logger2.info("TAG", "  Esign REQUEST")
+                ApbLogger.info("TAG", "  Esign REQUEST")
                 entryViewModel?.submitDto(request)
             }
 
@@ -590,7 +590,7 @@ class RetailerEsignRegisterFragment : OnboardingFragment(), View.OnClickListener
         // The key is the literal text shown. whichFlow is null when arguments or the key are
         // absent, and both biometric requests send it as typeOfProcess.
         whichFlow = arguments?.getString("Constants.WHICH")
-        Logger2.debug("ESIGN", "CAT$whichFlow")
+        ApbLogger.debug("ESIGN", "CAT$whichFlow")
         cryptoHelper=ServiceFactory()
         binding.let {
             it.ivFingerPrint.setOnClickListener(this)

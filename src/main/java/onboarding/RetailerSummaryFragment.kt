@@ -24,7 +24,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.view.SpinnerView
 import com.pridelor.merchant.R
 
@@ -240,7 +240,7 @@ class RetailerSummaryFragment : OnboardingFragment(), View.OnClickListener {
         try {
             data = AppUtils2.decrypt(distNumber, AppUtils2.secretKey, AppUtils2.iv)
         } catch (e: Exception) {
-            Logger2.log("Exception","Error has occurred!")
+            ApbLogger.log("Exception","Error has occurred!")
         }
         binding!!.tvOnboardDist.text = data
         binding!!.tvRetOnboardName.text = ret_onboard_Details!!.shopName

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.history.UtilityTranxHistoryFragment
 import app.notices.LoadMoreScrollListener
 import app.notices.NoticeListFragment
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 
 abstract class EndlessScrollListener(val layoutManager: LinearLayoutManager) :
     RecyclerView.OnScrollListener() {
 
     final override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
-        Logger2.log("onScrollStateChanged", "" + newState)
+        ApbLogger.log("onScrollStateChanged", "" + newState)
     }
 
     /**

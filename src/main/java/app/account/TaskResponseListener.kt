@@ -124,7 +124,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             0 -> {
                 // The log tag is read from the owner, so even logging needs owner to be a
                 // UseCaseConfigTask.
-                com.zalmevex.apblib.util.Logger2.log((owner as UseCaseConfigTask).tag, "Error = $error")
+                com.zalmevex.apblib.util.ApbLogger.log((owner as UseCaseConfigTask).tag, "Error = $error")
                 MainThreadHolder.mainThreadConsumer.post(
                     UsecaseConfigEvent(
                         TypedResponse(
@@ -139,7 +139,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             // it throws before the log and the post.
             1 -> {
                 (owner as BaseCallableTask).javaClass
-                com.zalmevex.apblib.util.Logger2.log("VMNTask", "Error == $error")
+                com.zalmevex.apblib.util.ApbLogger.log("VMNTask", "Error == $error")
                 MainThreadHolder.mainThreadConsumer.post(
                     VmnEvent(
                         TypedResponse(
@@ -151,7 +151,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             2 -> {
-                com.zalmevex.apblib.util.Logger2.log("LogOutTask", "Error = $error")
+                com.zalmevex.apblib.util.ApbLogger.log("LogOutTask", "Error = $error")
                 // Logout failures use the same routing as successes. The event chosen depends on
                 // the owner's flowDecision, not on the failure.
                 handleLogout(ParsedResponse(error))
@@ -161,7 +161,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             // subscriber cannot tell them apart. Types 4 and 11 also share CertificateEmailEvent
             // and differ only in their log tag.
             3 -> {
-                com.zalmevex.apblib.util.Logger2.log("CertificateDownloadTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("CertificateDownloadTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     CertificateDownloadEvent(
                         CertificateDownloadResponse(
@@ -172,7 +172,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             4 -> {
-                com.zalmevex.apblib.util.Logger2.log("CertificateEmailTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("CertificateEmailTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     CertificateEmailEvent(
                         CertificateEmailResponse(
@@ -183,7 +183,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             5 -> {
-                com.zalmevex.apblib.util.Logger2.log("CommissionDetailTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("CommissionDetailTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     CommissionDetailEvent(
                         CommissionDetailResponse(
@@ -197,17 +197,17 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             // event wrapper. Subscribers have to listen for FetchAcquisitionLogDetailResponse and
             // FetchAcquisitionResponse directly.
             6 -> {
-                com.zalmevex.apblib.util.Logger2.log("FetchAcquisitionLogTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("FetchAcquisitionLogTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(FetchAcquisitionLogDetailResponse(error))
             }
 
             7 -> {
-                com.zalmevex.apblib.util.Logger2.log("FetchAcquisitionLogTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("FetchAcquisitionLogTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(FetchAcquisitionResponse(error))
             }
 
             8 -> {
-                com.zalmevex.apblib.util.Logger2.log("FetchCommissionTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("FetchCommissionTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     FetchCommissionEvent(
                         FetchCommissionResponse(
@@ -218,12 +218,12 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             9 -> {
-                com.zalmevex.apblib.util.Logger2.log("RetailerSOATask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("RetailerSOATask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(RetailerSOAEvent(RetailerSOAResponse(error)))
             }
 
             10 -> {
-                com.zalmevex.apblib.util.Logger2.log("CertificateDownloadTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("CertificateDownloadTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     CertificateDownloadEvent(
                         CertificateDownloadResponse(
@@ -234,7 +234,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             11 -> {
-                com.zalmevex.apblib.util.Logger2.log("TrainingCertificateEmailTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("TrainingCertificateEmailTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     CertificateEmailEvent(
                         CertificateEmailResponse(
@@ -269,7 +269,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             13 -> {
-                com.zalmevex.apblib.util.Logger2.log("GstCardUpdateMyProfileDataTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("GstCardUpdateMyProfileDataTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     MyProfileGstUpdateEvent(
                         MyProfileGSTUpdateDetailsResponse(
@@ -280,7 +280,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             14 -> {
-                com.zalmevex.apblib.util.Logger2.log("IncomeUpdateMyProfileDataTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("IncomeUpdateMyProfileDataTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     MyProfileIncomeUpdateEvent(
                         MyProfileIncomeUpdateDetailsResponse(
@@ -315,7 +315,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             17 -> {
-                com.zalmevex.apblib.util.Logger2.log("NobUpdateMyProfileDataTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("NobUpdateMyProfileDataTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     MyProfileNobUpdateEvent(
                         MyProfileNobUpdateDetailsResponse(
@@ -326,7 +326,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             18 -> {
-                com.zalmevex.apblib.util.Logger2.log("PanCardUpdateMyProfileDataTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("PanCardUpdateMyProfileDataTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     MyProfileUpdateEvent(
                         MyProfileUpdateDetailsResponse(
@@ -342,7 +342,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             20 -> {
-                com.zalmevex.apblib.util.Logger2.log(
+                com.zalmevex.apblib.util.ApbLogger.log(
                     "ShopAddressUpdateMyProfileDataTask",
                     error.message
                 )
@@ -364,7 +364,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             // ShopAddressResponseWrapper and ShopUpdateStatusEvent, which keeps their subscribers separate.
             22 -> {
                 (owner as ShopAddUpdateRequest).javaClass
-                com.zalmevex.apblib.util.Logger2.log(
+                com.zalmevex.apblib.util.ApbLogger.log(
                     "EditShopUpdateTask",
                     "EditShopUpdateTask Error = " + JsonApbResponse(error)
                 )
@@ -377,7 +377,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
 
             23 -> {
                 (owner as ShopStatusRequest).javaClass
-                com.zalmevex.apblib.util.Logger2.log(
+                com.zalmevex.apblib.util.ApbLogger.log(
                     "GetShopUpdateStatusTask",
                     "GetShopUpdateStatusTask Error = $error"
                 )
@@ -433,7 +433,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             // path uses the same values.
             27 -> {
                 (owner as TxnUseCaseRequest).javaClass
-                com.zalmevex.apblib.util.Logger2.log("GetTxnUseCaseTask", "Error == $error")
+                com.zalmevex.apblib.util.ApbLogger.log("GetTxnUseCaseTask", "Error == $error")
                 MainThreadHolder.mainThreadConsumer.post(
                     android.support.v4.media.session.EventWrapper(
                         ParsedJsonResponse(
@@ -448,7 +448,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             // Here the log comes before the owner check, so a mismatched owner still logs the
             // error but posts nothing.
             28 -> {
-                com.zalmevex.apblib.util.Logger2.log("PendingListTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("PendingListTask", error.message)
                 (owner as PendingListRequest).javaClass
                 MainThreadHolder.mainThreadConsumer.post(
                     PendingListEvent(
@@ -463,7 +463,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             else -> {
                 // Any type outside 0 to 28, including negative values, lands here and is reported
                 // as a refund result.
-                com.zalmevex.apblib.util.Logger2.log("RefundTask", error.message)
+                com.zalmevex.apblib.util.ApbLogger.log("RefundTask", error.message)
                 MainThreadHolder.mainThreadConsumer.post(
                     RefundEvent(
                         ParsedJsonResponse(
@@ -485,7 +485,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
         var response: Any? = null
         when (type) {
             0 -> {
-                com.zalmevex.apblib.util.Logger2.log((owner as UseCaseConfigTask).tag, "Response = $json")
+                com.zalmevex.apblib.util.ApbLogger.log((owner as UseCaseConfigTask).tag, "Response = $json")
                 MainThreadHolder.mainThreadConsumer.post(
                     UsecaseConfigEvent(
                         TypedResponse(
@@ -499,7 +499,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             // The owner check comes first, as on the error path, so a mismatch logs nothing.
             1 -> {
                 (owner as BaseCallableTask).javaClass
-                com.zalmevex.apblib.util.Logger2.log("VMNTask", "Response == $json")
+                com.zalmevex.apblib.util.ApbLogger.log("VMNTask", "Response == $json")
                 MainThreadHolder.mainThreadConsumer.post(
                     VmnEvent(
                         TypedResponse(
@@ -511,12 +511,12 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             2 -> {
-                com.zalmevex.apblib.util.Logger2.log("LogOutTask", "Response = $json")
+                com.zalmevex.apblib.util.ApbLogger.log("LogOutTask", "Response = $json")
                 handleLogout(ParsedResponse(json))
             }
 
             3 -> {
-                com.zalmevex.apblib.util.Logger2.log("CertificateDownloadTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("CertificateDownloadTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     CertificateDownloadEvent(
                         CertificateDownloadResponse(
@@ -527,7 +527,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             4 -> {
-                com.zalmevex.apblib.util.Logger2.log("CertificateEmailTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("CertificateEmailTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     CertificateEmailEvent(
                         CertificateEmailResponse(
@@ -538,7 +538,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             5 -> {
-                com.zalmevex.apblib.util.Logger2.log("CommissionDetailTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("CommissionDetailTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     CommissionDetailEvent(
                         CommissionDetailResponse(
@@ -549,17 +549,17 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             6 -> {
-                com.zalmevex.apblib.util.Logger2.log("FetchAcquisitionLogTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("FetchAcquisitionLogTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(FetchAcquisitionLogDetailResponse(json))
             }
 
             7 -> {
-                com.zalmevex.apblib.util.Logger2.log("FetchAcquisitionLogTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("FetchAcquisitionLogTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(FetchAcquisitionResponse(json))
             }
 
             8 -> {
-                com.zalmevex.apblib.util.Logger2.log("FetchCommissionTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("FetchCommissionTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     FetchCommissionEvent(
                         FetchCommissionResponse(
@@ -570,14 +570,14 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             9 -> {
-                com.zalmevex.apblib.util.Logger2.log("RetailerSOATask", json.toString())
-                com.zalmevex.apblib.util.Logger2.log("RetailerSOATask", "RetailerSOAEvent")
+                com.zalmevex.apblib.util.ApbLogger.log("RetailerSOATask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("RetailerSOATask", "RetailerSOAEvent")
                 MainThreadHolder.mainThreadConsumer.post(RetailerSOAEvent(RetailerSOAResponse(json)))
             }
 
             // This is identical to type 3 in both tag and event.
             10 -> {
-                com.zalmevex.apblib.util.Logger2.log("CertificateDownloadTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("CertificateDownloadTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     CertificateDownloadEvent(
                         CertificateDownloadResponse(
@@ -589,7 +589,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
 
             // This posts the same event as type 4, but logs under a different tag.
             11 -> {
-                com.zalmevex.apblib.util.Logger2.log("TrainingCertificateEmailTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("TrainingCertificateEmailTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     CertificateEmailEvent(
                         CertificateEmailResponse(
@@ -627,7 +627,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             13 -> {
-                com.zalmevex.apblib.util.Logger2.log("GstCardUpdateMyProfileDataTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("GstCardUpdateMyProfileDataTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     MyProfileGstUpdateEvent(
                         MyProfileGSTUpdateDetailsResponse(
@@ -638,7 +638,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             14 -> {
-                com.zalmevex.apblib.util.Logger2.log("IncomeUpdateMyProfileDataTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("IncomeUpdateMyProfileDataTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     MyProfileIncomeUpdateEvent(
                         MyProfileIncomeUpdateDetailsResponse(
@@ -656,7 +656,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
 
             16 -> {
                 ProfileStatusRequest.statusUrl
-                com.zalmevex.apblib.util.Logger2.debug(
+                com.zalmevex.apblib.util.ApbLogger.debug(
                     "e",
                     "Response update profile flag = " + json.toString()
                 )
@@ -670,7 +670,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             17 -> {
-                com.zalmevex.apblib.util.Logger2.log("NobUpdateMyProfileDataTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("NobUpdateMyProfileDataTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     MyProfileNobUpdateEvent(
                         MyProfileNobUpdateDetailsResponse(
@@ -681,7 +681,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             18 -> {
-                com.zalmevex.apblib.util.Logger2.debug("PanCardUpdateMyProfileDataTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.debug("PanCardUpdateMyProfileDataTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     MyProfileUpdateEvent(
                         MyProfileUpdateDetailsResponse(
@@ -701,7 +701,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             20 -> {
-                com.zalmevex.apblib.util.Logger2.log(
+                com.zalmevex.apblib.util.ApbLogger.log(
                     "ShopAddressUpdateMyProfileDataTask",
                     json.toString()
                 )
@@ -720,7 +720,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
             22 -> {
                 (owner as ShopAddUpdateRequest).javaClass
-                com.zalmevex.apblib.util.Logger2.log(
+                com.zalmevex.apblib.util.ApbLogger.log(
                     "EditShopUpdateTask",
                     "EditShopUpdateTask success = $json"
                 )
@@ -735,7 +735,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
 
             23 -> {
                 (owner as ShopStatusRequest).javaClass
-                com.zalmevex.apblib.util.Logger2.log(
+                com.zalmevex.apblib.util.ApbLogger.log(
                     "GetShopUpdateStatusTask",
                     "GetShopUpdateStatusTask success = $json"
                 )
@@ -787,7 +787,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
 
             27 -> {
                 (owner as TxnUseCaseRequest).javaClass
-                com.zalmevex.apblib.util.Logger2.log("GetTxnUseCaseTask", "Response == $json")
+                com.zalmevex.apblib.util.ApbLogger.log("GetTxnUseCaseTask", "Response == $json")
                 val consumer = MainThreadHolder.mainThreadConsumer
                 // response becomes ParsedJsonResponse(json, 0). This matches the value the error
                 // path builds for this type.
@@ -802,7 +802,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
 
             // As on the error path, the log runs before the owner check.
             28 -> {
-                com.zalmevex.apblib.util.Logger2.log("PendingListTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("PendingListTask", json.toString())
                 (owner as PendingListRequest).javaClass
                 MainThreadHolder.mainThreadConsumer.post(
                     PendingListEvent(
@@ -815,7 +815,7 @@ class TaskResponseListener(val owner: Callable<*>, val type: Int) :
             }
 
             else -> {
-                com.zalmevex.apblib.util.Logger2.log("RefundTask", json.toString())
+                com.zalmevex.apblib.util.ApbLogger.log("RefundTask", json.toString())
                 MainThreadHolder.mainThreadConsumer.post(
                     RefundEvent(
                         ParsedJsonResponse(

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.view.TypefaceTextView
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -235,7 +235,7 @@ class AddBalanceFragment : Fragment(), View.OnClickListener, TextWatcher {
         try {
             enteredAmount = amt.toString().toLong()
         } catch (ex: NumberFormatException) {
-            Logger2.logError(tag, ex.toString())
+            ApbLogger.logError(tag, ex.toString())
         }
         binding!!.apply {
             if (enteredAmount < 100L) {

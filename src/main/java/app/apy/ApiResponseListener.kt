@@ -29,7 +29,7 @@ import com.zalmevex.apblib.onboarding.response.RegisterCustomerResponse
 import com.zalmevex.apblib.onboarding.response.SmeTagResponse
 import com.zalmevex.apblib.response.APBCommonResponse
 import com.zalmevex.apblib.response.GenerateOtpRestResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import analytics.AppHelpers
@@ -86,7 +86,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
     fun onResponseJson(json: JSONObject) {
         when (type) {
             4 -> {
-                Logger2.log("GenerateCmsOtpTask", json.toString())
+                ApbLogger.log("GenerateCmsOtpTask", json.toString())
                 // A "data" value that is missing or not an object throws inside the try, is
                 // ignored, and falls through to the same post below.
                 if (json.has("data")) {
@@ -109,7 +109,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             5 -> {
-                Logger2.log("CMSSendMoneyTask", json.toString())
+                ApbLogger.log("CMSSendMoneyTask", json.toString())
                 MainThreadHolder.instance.c(SendMoneyCmsEvent(SendMoneyResponse(json)))
             }
 
@@ -121,7 +121,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             9 -> {
                 // payload must be a non-null DebitCardDetailRequest; null throws on the !! and any
                 // other type throws ClassCastException.
-                Logger2.log((((payload!! as DebitCardDetailRequest).taskName)), "Response == $json")
+                ApbLogger.log((((payload!! as DebitCardDetailRequest).taskName)), "Response == $json")
                 MainThreadHolder.instance.c(
                     DebitCardResponseHolder(
                         DebitCardDetailResponce(
@@ -132,12 +132,12 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             10 -> {
-                Logger2.log("GetHtmlSynoVoTask", json.toString())
+                ApbLogger.log("GetHtmlSynoVoTask", json.toString())
                 MainThreadHolder.instance.c(GetHtmlSynoVoEvent(GetHtmlResponse(json)))
             }
 
             11 -> {
-                Logger2.log("SubmitConsentMandateTask", json.toString())
+                ApbLogger.log("SubmitConsentMandateTask", json.toString())
                 MainThreadHolder.instance.c(
                     SubmitConsentMandateEvent(
                         SubmitConsentMandateResponse(
@@ -148,7 +148,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             12 -> {
-                Logger2.log("FetchFormDataTask", json.toString())
+                ApbLogger.log("FetchFormDataTask", json.toString())
                 // payload must be an IdentifiedUrlRequest; its fileId travels with the json in the
                 // posted DropdownData.
                 MainThreadHolder.instance.c(
@@ -160,7 +160,7 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             13 -> {
-                Logger2.log("FetchSSANDataTask", json.toString())
+                ApbLogger.log("FetchSSANDataTask", json.toString())
                 // Without a "data" key the raw JSONObject is posted instead of SSANData, so
                 // payload is not cast on that path.
                 if (json.has("data")) {
@@ -261,18 +261,18 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
 
             22 -> {
                 val baseUrl = AuaAuthRequest.baseUrl
-                Logger2.log("a", json.toString())
+                ApbLogger.log("a", json.toString())
                 MainThreadHolder.instance.c(AuaOnBoardingEvent(AUAOnBoardingResponse(json)))
             }
 
             23 -> {
                 val baseUrl = CustomerCreateRequest.baseUrl
-                Logger2.log("b", json.toString())
+                ApbLogger.log("b", json.toString())
                 MainThreadHolder.instance.c(CersaiSubmittedEvent(CustomerCersaiResponse(json)))
             }
 
             24 -> {
-                Logger2.log("CustomerDetailTask", json.toString())
+                ApbLogger.log("CustomerDetailTask", json.toString())
                 MainThreadHolder.instance.c(
                     CustomerDetailSubmittedEvent(
                         CustomerDetailResponse(
@@ -283,23 +283,23 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             25 -> {
-                Logger2.log("FetchProfileTask", json.toString())
+                ApbLogger.log("FetchProfileTask", json.toString())
                 MainThreadHolder.instance.c(FetchProfileEvent(FetchProfileResponse(json)))
             }
 
             26 -> {
                 val url = GenerateOtpRequest.url
-                Logger2.log("f", json.toString())
+                ApbLogger.log("f", json.toString())
                 MainThreadHolder.instance.c(GenerateOtpEvent(GenerateOtpRestResponse(json)))
             }
 
             27 -> {
-                Logger2.log("KUAOnBoardingRestTask", json.toString())
+                ApbLogger.log("KUAOnBoardingRestTask", json.toString())
                 MainThreadHolder.instance.c(KuaOnBoardingEvent(KUAOnBoardingResponse(json)))
             }
 
             28 -> {
-                Logger2.log("RegisterCustomerTask", json.toString())
+                ApbLogger.log("RegisterCustomerTask", json.toString())
                 MainThreadHolder.instance.c(RegisterCustomerEvent(RegisterCustomerResponse(json)))
             }
 
@@ -345,12 +345,12 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             )
 
             4 -> {
-                Logger2.log("GenerateCmsOtpTask", error.message)
+                ApbLogger.log("GenerateCmsOtpTask", error.message)
                 MainThreadHolder.instance.c(GenerateCmsOtpEvent(GenerateInsOTPResponse(error)))
             }
 
             5 -> {
-                Logger2.log("CMSSendMoneyTask", error.message)
+                ApbLogger.log("CMSSendMoneyTask", error.message)
                 MainThreadHolder.instance.c(SendMoneyCmsEvent(SendMoneyResponse(error)))
             }
 
@@ -365,12 +365,12 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
                 // Unlike the success path there is no !!, but a null or differently typed payload
                 // still makes this cast throw.
                 val taskName = (payload as DebitCardDetailRequest).taskName
-                Logger2.log(taskName, "Error == $error")
+                ApbLogger.log(taskName, "Error == $error")
                 MainThreadHolder.instance.c(DebitCardResponseHolder(DebitCardDetailResponce(error)))
             }
 
             10 -> {
-                Logger2.log("GetHtmlSynoVoTask", error.message)
+                ApbLogger.log("GetHtmlSynoVoTask", error.message)
                 MainThreadHolder.instance.c(GetHtmlSynoVoEvent(GetHtmlResponse(error)))
             }
 
@@ -386,12 +386,12 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             12 -> {
-                Logger2.log("FetchFormDataTask", error.message)
+                ApbLogger.log("FetchFormDataTask", error.message)
                 MainThreadHolder.instance.c(DropdownData(error))
             }
 
             13 -> {
-                Logger2.log("FetchSSANDataTask", error.message)
+                ApbLogger.log("FetchSSANDataTask", error.message)
                 MainThreadHolder.instance.c(SSANData(error))
             }
 
@@ -484,18 +484,18 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             21 -> {}
             22 -> {
                 val baseUrl = AuaAuthRequest.baseUrl
-                Logger2.log("a", error.message)
+                ApbLogger.log("a", error.message)
                 MainThreadHolder.instance.c(AuaOnBoardingEvent(AUAOnBoardingResponse(error)))
             }
 
             23 -> {
                 val baseUrl = CustomerCreateRequest.baseUrl
-                Logger2.log("b", error.message)
+                ApbLogger.log("b", error.message)
                 MainThreadHolder.instance.c(CersaiSubmittedEvent(CustomerCersaiResponse(error)))
             }
 
             24 -> {
-                Logger2.log("CustomerDetailTask", error.message)
+                ApbLogger.log("CustomerDetailTask", error.message)
                 MainThreadHolder.instance.c(
                     CustomerDetailSubmittedEvent(
                         CustomerDetailResponse(
@@ -506,23 +506,23 @@ class ApiResponseListener(@JvmField val payload: Any?, @JvmField val type: Int) 
             }
 
             25 -> {
-                Logger2.log("FetchProfileTask", error.message)
+                ApbLogger.log("FetchProfileTask", error.message)
                 MainThreadHolder.instance.c(FetchProfileEvent(FetchProfileResponse(error)))
             }
 
             26 -> {
                 val url = GenerateOtpRequest.url
-                Logger2.log("f", error.message)
+                ApbLogger.log("f", error.message)
                 MainThreadHolder.instance.c(GenerateOtpEvent(GenerateOtpRestResponse(error)))
             }
 
             27 -> {
-                Logger2.log("KUAOnBoardingRestTask", error.message)
+                ApbLogger.log("KUAOnBoardingRestTask", error.message)
                 MainThreadHolder.instance.c(KuaOnBoardingEvent(KUAOnBoardingResponse(error)))
             }
 
             28 -> {
-                Logger2.log("RegisterCustomerTask", error.message)
+                ApbLogger.log("RegisterCustomerTask", error.message)
                 MainThreadHolder.instance.c(RegisterCustomerEvent(RegisterCustomerResponse(error)))
             }
 

@@ -16,7 +16,7 @@ import com.zalmevex.apblib.dto.CustomerMPINResetRequestDTO;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.garnerex.core.biometric.pidblock.PIDDataClass;
@@ -394,7 +394,7 @@ public final class CallbackRunnable implements Runnable {
                     }
                 } catch (Exception e2) {
                     // Errors on this screen are logged under the fragment tag, not shown.
-                    Logger2.logError(fingerprintFragment.getLogTag(), e2.getMessage());
+                    ApbLogger.logError(fingerprintFragment.getLogTag(), e2.getMessage());
                 }
                 return;
             }
@@ -430,7 +430,7 @@ public final class CallbackRunnable implements Runnable {
                         imageView3.postDelayed((Runnable) imageView3.getTag(R.id.iv_finger_print_Dmt), 3000L);
                     }
                 } catch (Exception e2) {
-                    Logger2.logError(kycPoiTypeFragment.getFragmentTag(), e2.getMessage());
+                    ApbLogger.logError(kycPoiTypeFragment.getFragmentTag(), e2.getMessage());
                 }
 
                 return;

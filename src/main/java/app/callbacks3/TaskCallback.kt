@@ -107,7 +107,7 @@ import com.zalmevex.apblib.sendmoney.response.VerifyOTPKycResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.utility.event.FetchBillElectricityEvent
@@ -188,7 +188,7 @@ class TaskCallback(
 
             8 -> {
 
-                Logger2.log("SplitTxnDmtTask", error.message)
+                ApbLogger.log("SplitTxnDmtTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(SplitTxnEvent(TypedDtoResponse<Any>(error, 10)))
 
@@ -196,7 +196,7 @@ class TaskCallback(
 
             5 -> {
 
-                Logger2.log("SendMoneyIntraTask", error.message)
+                ApbLogger.log("SendMoneyIntraTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(SendMoneyIntraEvent(TypedDtoResponse<Any>(error, 7)))
 
@@ -204,7 +204,7 @@ class TaskCallback(
 
             1 -> {
 
-                Logger2.log("RegisterCustomerTask", error.message)
+                ApbLogger.log("RegisterCustomerTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(CustomerRegistrationEvent(SingleDtoResponse(error, 2)))
 
@@ -212,7 +212,7 @@ class TaskCallback(
 
             6 -> {
 
-                Logger2.log("SendMoneyTask", error.message)
+                ApbLogger.log("SendMoneyTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(SendMoneyDoneEvent(TypedDtoResponse<Any>(error, 8)))
 
@@ -220,7 +220,7 @@ class TaskCallback(
 
             9 -> {
 
-                Logger2.log("SplitTxnTask", error.message)
+                ApbLogger.log("SplitTxnTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(SplitTxnEvent(TypedDtoResponse<Any>(error, 10)))
 
@@ -241,7 +241,7 @@ class TaskCallback(
 
             13 -> {
 
-                Logger2.log("GenerateTask",error.message)
+                ApbLogger.log("GenerateTask",error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(GenerateKycEvent(VerifyKycAadharResponse(error)))
 
@@ -251,7 +251,7 @@ class TaskCallback(
 
             7 -> {
 
-                Logger2.log("SendOtpTask",error.message)
+                ApbLogger.log("SendOtpTask",error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(
 
@@ -281,7 +281,7 @@ class TaskCallback(
 
             10 -> {
 
-                Logger2.log("TxnLimitTask", error.message)
+                ApbLogger.log("TxnLimitTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(TxnLimitEvent(TypedDtoResponse<Any>(error, 11)))
 
@@ -289,7 +289,7 @@ class TaskCallback(
 
             4 -> {
 
-                Logger2.log("SendMoneyIntraChargesTask",error.message)
+                ApbLogger.log("SendMoneyIntraChargesTask",error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(ChargesIntraEvent(TypedDtoResponse<Any>(error, 7)))
 
@@ -309,7 +309,7 @@ class TaskCallback(
 
             12 -> {
 
-                Logger2.log("VerifyBeniAccountTask", error.message)
+                ApbLogger.log("VerifyBeniAccountTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(VerifyBeneAccountEvent(TypedDtoResponse<Any>(error, 13)))
 
@@ -317,7 +317,7 @@ class TaskCallback(
 
             11 -> {
 
-                Logger2.log("UpdateBeniTask", error.message)
+                ApbLogger.log("UpdateBeniTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(UpdateBeneEvent(TypedDtoResponse<Any>(error, 12)))
 
@@ -325,7 +325,7 @@ class TaskCallback(
 
             2 -> {
 
-                Logger2.log("GenerateTracOTPTask", error.message)
+                ApbLogger.log("GenerateTracOTPTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(GenerateTracOtpEvent(GenerateOTPResponse(error)))
 
@@ -363,7 +363,7 @@ class TaskCallback(
 
             15 -> {
 
-                Logger2.log("VerifyOtpAddFavTask", error.message)
+                ApbLogger.log("VerifyOtpAddFavTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(VerifyOtpAddFavEvent(TypedDtoResponse<Any>(error, 14)))
 
@@ -406,7 +406,7 @@ class TaskCallback(
 
             0 -> {
 
-                Logger2.log("RegisterCustomerConfirmTask", error.message)
+                ApbLogger.log("RegisterCustomerConfirmTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(
 
@@ -444,7 +444,7 @@ class TaskCallback(
 
             14 -> {
 
-                Logger2.log("GenerateTask", error.message)
+                ApbLogger.log("GenerateTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(
 
@@ -599,7 +599,7 @@ class TaskCallback(
 
             19 -> {
 
-                Logger2.log("EsignDocsSubmitTask", error.message)
+                ApbLogger.log("EsignDocsSubmitTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(
 
@@ -616,7 +616,7 @@ class TaskCallback(
             else -> {
 
                 // Every kind not listed above is treated as the shop-insurance payment task.
-                Logger2.log("ShopInsPaymentTask", error.message)
+                ApbLogger.log("ShopInsPaymentTask", error.message)
 
                 MainThreadHolder.mainThreadConsumer.post(ShopInsPaymentEvent(PaymentEvent(error)))
 
@@ -2154,7 +2154,7 @@ class TaskCallback(
 
             4 -> {
 
-                Logger2.log("SendMoneyIntraChargesTask", data.toString())
+                ApbLogger.log("SendMoneyIntraChargesTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(ChargesIntraEvent(TypedDtoResponse<Any>(data, 7)))
 
@@ -2162,7 +2162,7 @@ class TaskCallback(
 
             2 -> {
 
-                Logger2.log("GenerateTracOTPTask", data.toString())
+                ApbLogger.log("GenerateTracOTPTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(GenerateTracOtpEvent(GenerateOTPResponse(data)))
 
@@ -2218,7 +2218,7 @@ class TaskCallback(
 
             19 -> {
 
-                Logger2.log("EsignDocsSubmitTask", data.toString())
+                ApbLogger.log("EsignDocsSubmitTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(
 
@@ -2246,7 +2246,7 @@ class TaskCallback(
 
             0 -> {
 
-                Logger2.log("RegisterCustomerConfirmTask", data.toString())
+                ApbLogger.log("RegisterCustomerConfirmTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(
 
@@ -2266,7 +2266,7 @@ class TaskCallback(
 
             14 -> {
 
-                Logger2.log("GenerateTask", data.toString())
+                ApbLogger.log("GenerateTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(
 
@@ -2298,7 +2298,7 @@ class TaskCallback(
 
             15 -> {
 
-                Logger2.log("VerifyOtpAddFavTask", data.toString())
+                ApbLogger.log("VerifyOtpAddFavTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(
 
@@ -2330,7 +2330,7 @@ class TaskCallback(
 
             12 -> {
 
-                Logger2.log("VerifyBeniAccountTask", data.toString())
+                ApbLogger.log("VerifyBeniAccountTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(VerifyBeneAccountEvent(TypedDtoResponse<Any>(data, 13)))
 
@@ -2338,7 +2338,7 @@ class TaskCallback(
 
             6 -> {
 
-                Logger2.log("SendMoneyTask", data.toString())
+                ApbLogger.log("SendMoneyTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(SendMoneyDoneEvent(TypedDtoResponse<Any>(data, 8)))
 
@@ -2346,7 +2346,7 @@ class TaskCallback(
 
             11 -> {
 
-                Logger2.log("UpdateBeniTask", data.toString())
+                ApbLogger.log("UpdateBeniTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(UpdateBeneEvent(TypedDtoResponse<Any>(data, 12)))
 
@@ -2354,7 +2354,7 @@ class TaskCallback(
 
             10 -> {
 
-                Logger2.log("TxnLimitTask", data.toString())
+                ApbLogger.log("TxnLimitTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(TxnLimitEvent(TypedDtoResponse<Any>(data, 11)))
 
@@ -2362,7 +2362,7 @@ class TaskCallback(
 
             1 -> {
 
-                Logger2.log("RegisterCustomerTask", data.toString())
+                ApbLogger.log("RegisterCustomerTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(CustomerRegistrationEvent(SingleDtoResponse(data, 2)))
 
@@ -2370,7 +2370,7 @@ class TaskCallback(
 
             13 -> {
 
-                Logger2.log("GenerateTask", data.toString())
+                ApbLogger.log("GenerateTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(GenerateKycEvent(VerifyKycAadharResponse(data)))
 
@@ -2378,7 +2378,7 @@ class TaskCallback(
 
             7 -> {
 
-                Logger2.log("SendOtpTask", data.toString())
+                ApbLogger.log("SendOtpTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(OtpGeneratedEvent(TypedDtoResponse<Any>(data, 9)))
 
@@ -2386,7 +2386,7 @@ class TaskCallback(
 
             9 -> {
 
-                Logger2.log("SplitTxnTask", data.toString())
+                ApbLogger.log("SplitTxnTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(SplitTxnEvent(TypedDtoResponse<Any>(data, 10)))
 
@@ -2428,7 +2428,7 @@ class TaskCallback(
 
             8 -> {
 
-                Logger2.log("SplitTxnDmtTask", data.toString())
+                ApbLogger.log("SplitTxnDmtTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(SplitTxnEvent(TypedDtoResponse<Any>(data, 10)))
 
@@ -2436,7 +2436,7 @@ class TaskCallback(
 
             5 -> {
 
-                Logger2.log("SendMoneyIntraTask", data.toString())
+                ApbLogger.log("SendMoneyIntraTask", data.toString())
 
                 MainThreadHolder.mainThreadConsumer.post(SendMoneyIntraEvent(TypedDtoResponse<Any>(data, 7)))
 

@@ -23,7 +23,7 @@ import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.webview.CommonWebviewListener
@@ -224,7 +224,7 @@ class CalviRenFragment : BaseEventFragment(), CommonWebviewListener {
      * @param tokenId Token generated for the session
      */
     override fun updateToken(tokenId: String?) {
-        Logger2.debug(tag, "update token")
+        ApbLogger.debug(tag, "update token")
         // A null or empty token is ignored, so the previously saved token stays in place.
         if (!tokenId.isNullOrEmpty()) {
             AppUtils2.saveToken(tokenId)

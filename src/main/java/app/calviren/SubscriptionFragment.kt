@@ -23,7 +23,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.zalmevex.apblib.webview.SBAOnboardListener
 import com.zalmevex.apblib.webview.WebAppInterface
@@ -172,7 +172,7 @@ class SubscriptionFragment : BaseEventFragment(),
     override fun downloadPDF(pdfUrl: String?) {
     }
     override fun updateToken(token: String?) {
-        Logger2.log(tag, "update token :: received")
+        ApbLogger.log(tag, "update token :: received")
         // A null or empty token is ignored, and the previously saved token stays.
         if (!token.isNullOrEmpty()) {
             AppUtils2.saveToken(token)

@@ -22,7 +22,7 @@ import com.zalmevex.apblib.dto.GenerateOTPRequestDTO
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -546,7 +546,7 @@ class CashDepositFragment : BaseEventFragment(), OnCheckedChangeListener,
             .setBackgroundResource(if (tile2000) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
         rootView.findViewById<Button>(R.id.btn_deposit_money_5000)
             .setBackgroundResource(if (tile5000) R.drawable.tile_bg_selected else R.drawable.tile_bg_normal)
-        Logger2.log("", "Clicked")
+        ApbLogger.log("", "Clicked")
     }
 
     override fun getEventScreenName(): FirebaseScreenName? {

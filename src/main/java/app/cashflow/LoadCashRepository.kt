@@ -5,7 +5,7 @@ import app.model2.ApiException as ApiError
 import app.model2.BlankTaggedValue as ApiSuccess
 import app.model2.LoadCashApiService as LoadCashApiInterface
 import app.model2.RetrofitClient.retrofit
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import org.json.JSONObject
 import retrofit2.Response
 import kotlin.coroutines.cancellation.CancellationException
@@ -42,7 +42,7 @@ abstract class LoadCashRepository {
 
             } catch (e: Exception) {
 
-                e.message?.let { Logger2.d(BridgeJsonUtils.tagOf(this), "value = $it", e) }
+                e.message?.let { ApbLogger.d(BridgeJsonUtils.tagOf(this), "value = $it", e) }
 
                 // Any parse failure, including a missing error body, falls back to the HTTP status
                 // message.

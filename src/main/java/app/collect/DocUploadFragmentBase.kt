@@ -20,7 +20,7 @@ import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PermissionUtils
 import app.analytics.CommonUtils2
 import com.pridelor.merchant.R
@@ -163,13 +163,13 @@ open class DocUploadFragmentBase: BaseEventFragment(), ImageUploadListener {
                         val image = File(cameraImagePath)
 
                         val bm: Bitmap? =if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                            Logger2.debug("TAG","TYPE_CAMERA_if")
+                            ApbLogger.debug("TAG","TYPE_CAMERA_if")
                                 AppUtil.decodeBitmapFromUri(context, Uri.fromFile(image))
                             } else {
-                            Logger2.debug("TAG","TYPE_CAMERA_else")
+                            ApbLogger.debug("TAG","TYPE_CAMERA_else")
                                AppUtil.getBitmapFromUri(context, Uri.fromFile(image))
                             }
-                            Logger2.debug("TAG","TYPE_CAMERA_OUT")
+                            ApbLogger.debug("TAG","TYPE_CAMERA_OUT")
                         // Same steps as the gallery path: decode, scale to fit, insert into the
                         // gallery, then hand over the new URI.
                         val resizedImage = AppUtil.scaleBitmapToFit(bm)
@@ -249,11 +249,11 @@ open class DocUploadFragmentBase: BaseEventFragment(), ImageUploadListener {
             if (photoFile != null) {
                 val photoURI: Uri
                 try {
-                    Logger2.debug("FragmentDOCUploadBase", "FragmentDOCUploadBase: - ${ApblApplication.sessionToken}")
+                    ApbLogger.debug("FragmentDOCUploadBase", "FragmentDOCUploadBase: - ${ApblApplication.sessionToken}")
                     // FileProvider.getUriForFile throws unless this authority matches a declared
                     // provider. The catch below only logs that.
                     val authority = ApblApplication.sessionToken+".provider"
-                    Logger2.debug("authority", "authority: - $authority")
+                    ApbLogger.debug("authority", "authority: - $authority")
                     photoURI = FileProvider.getUriForFile(activity!!, authority, photoFile)
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                     // Gives the camera app write access to the content URI so it can store the
@@ -262,7 +262,7 @@ open class DocUploadFragmentBase: BaseEventFragment(), ImageUploadListener {
                     // The result comes back to onActivityResult under TYPE_CAMERA.
                     startActivityForResult(takePictureIntent, TYPE_CAMERA)
                 }catch (e:Exception){
-                    Logger2.debug(logTag,e.message)
+                    ApbLogger.debug(logTag,e.message)
                 }
 
 

@@ -60,7 +60,7 @@ import com.zalmevex.apblib.formbuilder.dto.FieldText
 import com.zalmevex.apblib.notifications.activity.NotificationActivity
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.aeps.feature.elralio.others.dialog.MPinDialog

@@ -14,7 +14,7 @@ import app.ui2.MultiActionClickListener
 import com.pridelor.merchant.R
 import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.formbuilder.dto.FieldText
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 
 // Kinds 1, 19 and 24 of ClickHandler's onClick, moved here unchanged and left out of the build: no
 // source builds ClickHandler with these kinds, and kinds 1 and 24 call what stands nowhere in the tree
@@ -100,7 +100,7 @@ private fun clickHandlerUnusedKinds(actionId: Int, target: Any) {
                 } catch (e: Exception) {
                     // Any exception in the loop or the checks, including a failed FieldText cast,
                     // is only logged.
-                    Logger2.d(BridgeJsonUtils.tagOf(fragment), "getErrorParser: ", e)
+                    ApbLogger.d(BridgeJsonUtils.tagOf(fragment), "getErrorParser: ", e)
                 }
 
             }

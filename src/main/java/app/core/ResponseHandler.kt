@@ -13,7 +13,7 @@ import com.zalmevex.apblib.response.TransactionResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.android.volley.ParseError
@@ -178,7 +178,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
             FlowDecision.OLDFEATURECONTROL -> MainThreadHolder.bus.post(ResponseHolderC(response))
             FlowDecision.NEWFEATURECONTROL -> MainThreadHolder.bus.post(FeatureControlEvent(response))
             FlowDecision.MYPROFILEFEATURECONTROL -> MainThreadHolder.bus.post(ResponseWrapper(response))
-            else -> Logger2.debug("FeatureControlTask", "Unhandled LogoutDecision")
+            else -> ApbLogger.debug("FeatureControlTask", "Unhandled LogoutDecision")
         }
     }
 
@@ -512,12 +512,12 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 if (target != null) throw ClassCastException()
                 throw NullPointerException()
             }
-            4 -> Logger2.error(
+            4 -> ApbLogger.error(
                 "CashDepositDetailsTask",
                 "co-sba/blue/api/v1/cashdeposit/details: Response is: " + response.toString()
             )
             5 -> {
-                Logger2.debug("GenerateTracOTPTask", response.toString())
+                ApbLogger.debug("GenerateTracOTPTask", response.toString())
                 // The task's requestType picks the event wrapper. Any value without a branch falls
                 // back to GenerateOtpEvent, the same as 102.
                 when ((target as GenerateTracOtpTask).requestType) {
@@ -540,11 +540,11 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 }
             }
             6 -> {
-                Logger2.error("TransactionTask", "doTransact.action: Response is: " + response.toString())
+                ApbLogger.error("TransactionTask", "doTransact.action: Response is: " + response.toString())
                 MainThreadHolder.bus.post(TransactionEvent(TransactionResponse(response)))
             }
             7 -> {
-                Logger2.debug(
+                ApbLogger.debug(
                     "RetTransactionTask",
                     (target as RetTransactionTask).endpointPath + ": Response is: " + response.toString()
                 )
@@ -553,55 +553,55 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
             8 -> {
                 val task = target as SectionDetailsRequest
                 val pageName = task.request
-                Logger2.debug(task.tag, "Response home screen success => $pageName")
+                ApbLogger.debug(task.tag, "Response home screen success => $pageName")
                 // Page names are matched by substring and allServicesPage is checked first. Any
                 // other page is reported as a TertiaryReply.
                 if (pageName.contains("allServicesPage")) {
-                    Logger2.debug(task.tag, "Response for allServicesPage success => $response")
+                    ApbLogger.debug(task.tag, "Response for allServicesPage success => $response")
                     MainThreadHolder.bus.post(SecondaryReply(ApiResponse(response)))
                 } else if (pageName.contains("accountPage")) {
-                    Logger2.debug(task.tag, "Response for accountPage success => $response")
+                    ApbLogger.debug(task.tag, "Response for accountPage success => $response")
                     MainThreadHolder.bus.post(PrimaryReply(ApiResponse(response)))
                 } else {
                     MainThreadHolder.bus.post(TertiaryReply(ApiResponse(response)))
                 }
             }
             9 -> {
-                Logger2.debug("CaseCreateTask", response.toString())
+                ApbLogger.debug("CaseCreateTask", response.toString())
                 MainThreadHolder.bus.post(CaseCreateEvent(TracResponse(response, 0)))
             }
             10 -> {
-                Logger2.debug("CaseDetailTask", response.toString())
+                ApbLogger.debug("CaseDetailTask", response.toString())
                 MainThreadHolder.bus.post(CaseDetailEvent(TracResponse(response, 1)))
             }
             11 -> {
-                Logger2.debug("GenerateTracOTPTask", response.toString())
+                ApbLogger.debug("GenerateTracOTPTask", response.toString())
                 MainThreadHolder.bus.post(GenerateTracOtpEvent(TracResponse(response, 2)))
             }
             12 -> {
-                Logger2.debug("FetchModeCasesTask", response.toString())
+                ApbLogger.debug("FetchModeCasesTask", response.toString())
                 MainThreadHolder.bus.post(FetchModeCasesEvent(TracResponse(response, 3)))
             }
             13 -> {
-                Logger2.debug("SenerioTask", response.toString())
+                ApbLogger.debug("SenerioTask", response.toString())
                 MainThreadHolder.bus.post(ScenarioResponseEvent(ServerResponse(response, 0)))
             }
             14 -> {
-                Logger2.debug("SearchTask", response.toString())
+                ApbLogger.debug("SearchTask", response.toString())
                 MainThreadHolder.bus.post(SearchResultsEvent(ServerResponse(response, 1)))
             }
             15 -> {
-                Logger2.debug("SearchTextTask", response.toString())
+                ApbLogger.debug("SearchTextTask", response.toString())
                 MainThreadHolder.bus.post(SearchTextEvent(ServerResponse(response, 2)))
             }
             16 -> {
                 target as SyroVexAppStateTask
-                Logger2.debug(null, "Response SyroVex app state??? => $response")
+                ApbLogger.debug(null, "Response SyroVex app state??? => $response")
                 MainThreadHolder.bus.post(ResponseHolderA(TypedApiResponse(response, 2)))
             }
             17 -> handleFeatureControl(TypedApiResponse(response, 0))
             18 -> {
-                Logger2.debug((target as SyrovexInitiateRequest).logTag, "Response SyroVex init => $response")
+                ApbLogger.debug((target as SyrovexInitiateRequest).logTag, "Response SyroVex init => $response")
                 MainThreadHolder.bus.post(ResponseHolderB(TypedApiResponse(response, 2)))
             }
             19 -> {
@@ -611,14 +611,14 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
             // Any exception from the cast to DeviationTask or from posting is logged here and not
             // thrown to the caller.
             20 -> try {
-                Logger2.debug((target as GeoFenceCheckTask).taskName, "Deviation Success = $response")
+                ApbLogger.debug((target as GeoFenceCheckTask).taskName, "Deviation Success = $response")
                 if ((target as GeoFenceCheckTask).shopAddress2) {
                     MainThreadHolder.bus.post(DeviationEvent(TypedResponse(response, 0)))
                 } else {
                     MainThreadHolder.bus.post(LocationDeviationResponse(TypedResponse(response, 0)))
                 }
             } catch (e: Exception) {
-                Logger2.error("TAG", "Deviation Success =" + e.message)
+                ApbLogger.error("TAG", "Deviation Success =" + e.message)
             }
             21 -> {
                 AppHelpers.logJsonObject(response, StringBuilder("Response = "), "ForgetPasswordConfirmTask")
@@ -658,13 +658,13 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                         val signUpResponse = LoginUserResponse(jsonResp, jsonDig)
                         Gson()
                         MainThreadHolder.bus.post(LoginUserEvent(signUpResponse))
-                        Logger2.debug("tag", " model response  ".plus(resp))
+                        ApbLogger.debug("tag", " model response  ".plus(resp))
                     }
                 } catch (je: JSONException) {
-                    Logger2.error("LoginUserTask", je.toString())
+                    ApbLogger.error("LoginUserTask", je.toString())
                     MainThreadHolder.bus.post(LoginUserEvent(LoginUserResponse(ParseError(je))))
                 } catch (e: Exception) {
-                    Logger2.error("LoginUserTask", e.toString())
+                    ApbLogger.error("LoginUserTask", e.toString())
                     MainThreadHolder.bus.post(LoginUserEvent(LoginUserResponse(ParseError(e))))
                 }
             }
@@ -677,10 +677,10 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 MainThreadHolder.bus.post(SignUpOtpEvent(TypedResponse(response, 4)))
             }
             28 -> try {
-                Logger2.debug("SimBindTask", "Response = " + response.toString())
+                ApbLogger.debug("SimBindTask", "Response = " + response.toString())
                 MainThreadHolder.bus.post(SimBindEvent(TypedResponse(response, 8)))
             } catch (e: Exception) {
-                Logger2.error("SimBindTask", e.message)
+                ApbLogger.error("SimBindTask", e.message)
             }
             else -> {
                 AppHelpers.logJsonObject(response, StringBuilder("Response = "), "SimBindingTokenRegisterTask")
@@ -1065,15 +1065,15 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
     override fun onErrorResponse(error: VolleyError) {
         when (kind) {
             0 -> {
-                Logger2.debug("VehicleInsEnquiryTask", error.message)
+                ApbLogger.debug("VehicleInsEnquiryTask", error.message)
                 MainThreadHolder.bus.post(VehicleInsEnquiryEvent(VehicleInsEnquiryResponse(error)))
             }
             1 -> {
-                Logger2.debug("VehicleInsGenPrIdTask", error.message)
+                ApbLogger.debug("VehicleInsGenPrIdTask", error.message)
                 MainThreadHolder.bus.post(VehicleInsGenPrIdEvent(VehicleInsGenPrIdResponse(error)))
             }
             2 -> {
-                Logger2.debug("VehicleInsPaymentTask", error.message)
+                ApbLogger.debug("VehicleInsPaymentTask", error.message)
                 MainThreadHolder.bus.post(VehicleInsPaymentEvent(VehicleInsPaymentResponse(error)))
             }
             3 -> {
@@ -1081,9 +1081,9 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 if (target != null) throw ClassCastException()
                 throw NullPointerException()
             }
-            4 -> Logger2.error("CashDepositDetailsTask", "Error : " + error.message)
+            4 -> ApbLogger.error("CashDepositDetailsTask", "Error : " + error.message)
             5 -> {
-                Logger2.debug("GenerateTracOTPTask", error.message)
+                ApbLogger.debug("GenerateTracOTPTask", error.message)
                 // requestType is matched with the same table as the success path, so a request
                 // reports success and failure through one event type.
                 when ((target as GenerateTracOtpTask).requestType) {
@@ -1106,7 +1106,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 }
             }
             6 -> {
-                Logger2.error("TransactionTask", "Error : " + error.message)
+                ApbLogger.error("TransactionTask", "Error : " + error.message)
                 val message = ResponseRestError.UNKOWN_ERROR.message
                 Exception(message)
                 MainThreadHolder.bus.post(TransactionEvent(TransactionResponse(error)))
@@ -1119,7 +1119,7 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
             // subscriber.
             8 -> {
                 val task = target as SectionDetailsRequest
-                Logger2.debug(task.tag, "Error home screen error => $error")
+                ApbLogger.debug(task.tag, "Error home screen error => $error")
                 val pageName = task.request
                 if (pageName.contains("allServicesPage")) {
                     MainThreadHolder.bus.post(SecondaryReply(ApiResponse(error)))
@@ -1130,41 +1130,41 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 }
             }
             9 -> {
-                Logger2.debug("CaseCreateTask", error.message)
+                ApbLogger.debug("CaseCreateTask", error.message)
                 MainThreadHolder.bus.post(CaseCreateEvent(TracResponse(error, 0)))
             }
             10 -> {
-                Logger2.debug("CaseDetailTask", error.message)
+                ApbLogger.debug("CaseDetailTask", error.message)
                 MainThreadHolder.bus.post(CaseDetailEvent(TracResponse(error, 1)))
             }
             11 -> {
-                Logger2.debug("GenerateTracOTPTask", error.message)
+                ApbLogger.debug("GenerateTracOTPTask", error.message)
                 MainThreadHolder.bus.post(GenerateTracOtpEvent(TracResponse(error, 2)))
             }
             12 -> {
-                Logger2.debug("FetchModeCasesTask", error.message)
+                ApbLogger.debug("FetchModeCasesTask", error.message)
                 MainThreadHolder.bus.post(FetchModeCasesEvent(TracResponse(error, 3)))
             }
             13 -> {
-                Logger2.debug("SenerioTask", error.message)
+                ApbLogger.debug("SenerioTask", error.message)
                 MainThreadHolder.bus.post(ScenarioResponseEvent(ServerResponse(error, 0)))
             }
             14 -> {
-                Logger2.debug("SearchTask", error.message)
+                ApbLogger.debug("SearchTask", error.message)
                 MainThreadHolder.bus.post(SearchResultsEvent(ServerResponse(error, 1)))
             }
             15 -> {
-                Logger2.debug("SearchTextTask", error.message)
+                ApbLogger.debug("SearchTextTask", error.message)
                 MainThreadHolder.bus.post(SearchTextEvent(ServerResponse(error, 2)))
             }
             16 -> {
                 target as SyroVexAppStateTask
-                Logger2.debug(null, "Error SyroVex app state??? => $error")
+                ApbLogger.debug(null, "Error SyroVex app state??? => $error")
                 MainThreadHolder.bus.post(ResponseHolderA(TypedApiResponse(error, 2)))
             }
             17 -> handleFeatureControl(TypedApiResponse(error, 0))
             18 -> {
-                Logger2.debug((target as SyrovexInitiateRequest).logTag, "Error SyroVex init => $error")
+                ApbLogger.debug((target as SyrovexInitiateRequest).logTag, "Error SyroVex init => $error")
                 MainThreadHolder.bus.post(ResponseHolderB(TypedApiResponse(error, 2)))
             }
             19 -> {
@@ -1172,14 +1172,14 @@ class ResponseHandler(@JvmField val target: Any?, @JvmField val kind: Int) : OnC
                 MainThreadHolder.bus.post(ActivateDeviceEvent(TypedResponse(error, 7)))
             }
             20 -> try {
-                Logger2.debug((target as GeoFenceCheckTask).taskName, "Deviation Error = $error")
+                ApbLogger.debug((target as GeoFenceCheckTask).taskName, "Deviation Error = $error")
                 if ((target as GeoFenceCheckTask).shopAddress2) {
                     MainThreadHolder.bus.post(DeviationEvent(TypedResponse(error, 0)))
                 } else {
                     MainThreadHolder.bus.post(LocationDeviationResponse(TypedResponse(error, 0)))
                 }
             } catch (e1: Exception) {
-                Logger2.error("TAG", "Deviation Error =" + e1.message)
+                ApbLogger.error("TAG", "Deviation Error =" + e1.message)
             }
             21 -> {
                 AppHelpers.logVolleyError(error, StringBuilder("Error = "), "ForgetPasswordConfirmTask")

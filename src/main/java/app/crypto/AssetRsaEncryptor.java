@@ -3,7 +3,7 @@ package app.crypto;
 import android.content.Context;
 
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 
 import java.io.ByteArrayInputStream;
 import java.security.PublicKey;
@@ -33,7 +33,7 @@ public abstract class AssetRsaEncryptor {
             byte[] outputBytes = cipher.doFinal(data.getBytes("UTF-8"));
             return new String(Base64.encodeBase64(outputBytes));
         } catch (Exception e) {
-            Logger2.d("RsaEncDecUtil", "Failed to encrypt", e);
+            ApbLogger.d("RsaEncDecUtil", "Failed to encrypt", e);
         }
         return null;
     }

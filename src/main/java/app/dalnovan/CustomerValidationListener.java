@@ -4,7 +4,7 @@ import com.zalmevex.apblib.dalnovan.dto.ValidateCustResponseDto;
 import com.zalmevex.apblib.dalnovan.event.ValidateCustomerEvent;
 import com.zalmevex.apblib.dalnovan.response.ValidateCustResponse;
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.util.ResourceUtils;
 import com.android.volley.VolleyError;
@@ -30,7 +30,7 @@ public final class CustomerValidationListener implements CombinedResponseListene
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        Logger2.log("ValidateCustomerTask", volleyError.getMessage());
+        ApbLogger.log("ValidateCustomerTask", volleyError.getMessage());
         if (this.owner.stage == 100) {
             MainThreadHolder.INSTANCE.runOnMainThread(new ValidateCustomerEvent(new ValidateCustResponse(volleyError)));
         }
@@ -41,7 +41,7 @@ public final class CustomerValidationListener implements CombinedResponseListene
         String str;
         // Throws ClassCastException if the response is not a JSONObject.
         JSONObject jSONObject = (JSONObject) response;
-        Logger2.log("ValidateCustomerTask", jSONObject.toString());
+        ApbLogger.log("ValidateCustomerTask", jSONObject.toString());
         if (this.owner.stage == 100) {
             ValidateCustResponse validateCustResponse = new ValidateCustResponse(jSONObject);
             try {

@@ -47,7 +47,7 @@ import com.zalmevex.apblib.response.TransactionResponse;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.util.PermissionUtils;
 import com.zalmevex.apblib.util.ThreadPools;
@@ -148,7 +148,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 					Fragment callingFragment = getTargetFragment();
 					Objects.requireNonNull(callingFragment).onActivityResult(getTargetRequestCode(), 101, getActivity().getIntent());
 				}catch(Exception e){
-					Logger2.logError(tag, e.getMessage());
+					ApbLogger.logError(tag, e.getMessage());
 				}
 				return;
 			}
@@ -254,9 +254,9 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 				
 				
 			} catch (JsonSyntaxException e) {
-				Logger2.logError(tag, e.getMessage());
+				ApbLogger.logError(tag, e.getMessage());
 			} catch (Exception e) {
-				Logger2.logError(tag, e.getMessage());
+				ApbLogger.logError(tag, e.getMessage());
 			}
 			DialogUtil.showProgress(getActivity());
 			okButton.setEnabled(true);
@@ -695,7 +695,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 							.commit();
 				}
 			} catch (IllegalStateException e) {
-				Logger2.logError(tag, e.getMessage());
+				ApbLogger.logError(tag, e.getMessage());
 			}
 
 		}

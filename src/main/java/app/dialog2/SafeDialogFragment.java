@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 
 /**
  * Subclasses cannot override show; every show commits allowing state loss.
@@ -19,7 +19,7 @@ public class SafeDialogFragment extends DialogFragment {
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException ignored) {
-            Logger2.d("APBBaseDialogFragment", "Exception", ignored);
+            ApbLogger.d("APBBaseDialogFragment", "Exception", ignored);
         }
     }
 }

@@ -34,7 +34,7 @@ import app.viewmodel7.EnquiryPollViewModel
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
@@ -222,7 +222,7 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                     AppUtils2.errorEvent.postValue(LogoutStatus(true, 101))
                     cx.finish()
                 } catch (cE: Exception) {
-                    Logger2.logError(cx.tag, cE.message)
+                    ApbLogger.logError(cx.tag, cE.message)
                 }
             }
             25-> {
@@ -247,7 +247,7 @@ class ActionTask(val payload: Any?, val opcode: Int) : Runnable {
                 try {
                     (c.binding.fingerprintImage as ImageView).setImageDrawable(ContextCompat.getDrawable(c.requireContext(), R.drawable.ic_finger_print))
                 } catch (e: Exception) {
-                    Logger2.logError(c.logTag, "2132020434")
+                    ApbLogger.logError(c.logTag, "2132020434")
                 }
             }
 

@@ -27,7 +27,7 @@ import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHisto
 import com.zalmevex.apblib.dalnovan.dialog.DialogDalnovanMpin
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.util.MainThreadDelegate
 import com.zalmevex.apblib.ApblApplication
@@ -253,7 +253,7 @@ class RunnableTask(val taskType: Int, val first: Any?, val second: Any?): Runnab
             9 -> try {
                 AppUtil.showToast(ApblApplication.appContext, first as String)
             } catch (e2: Exception) {
-                Logger2.log("FragmentGenericList", e2.message)
+                ApbLogger.log("FragmentGenericList", e2.message)
             }
             // Errors while building or showing the MPIN dialog become an "Error!!" toast. In that
             // case the finger-print view is not reset.

@@ -19,7 +19,7 @@ import com.zalmevex.apblib.formbuilder.dto.FieldText;
 import com.zalmevex.apblib.formbuilder.view.SelectOptionActivity;
 import com.zalmevex.apblib.sendmoney.activity.IFSCActivity;
 import com.zalmevex.apblib.util.AppUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.ResourceUtils;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.zalmevex.apblib.view.CircularProgressBar;
@@ -154,7 +154,7 @@ public final class TaskRunnable implements Runnable {
                                     total += Double.parseDouble(((FormItemAdapter) target).fieldText.getRefFieldValue());
                                 }
                             } catch (Exception e) {
-                                Logger2.logError("GenericListAdapter", e.getMessage());
+                                ApbLogger.logError("GenericListAdapter", e.getMessage());
                             }
                         }
                         // A fractional total such as 350.5 writes nothing and leaves
@@ -192,7 +192,7 @@ public final class TaskRunnable implements Runnable {
                     AppUtils2.errorEvent.postValue(status);
                 } catch (Exception e) {
                     int defaultMode = MitraHomePageFragment.DEFAULT_MODE;
-                    Logger2.logException("MyHomeFragment", e.getMessage());
+                    ApbLogger.logException("MyHomeFragment", e.getMessage());
                 }
             }
             break;

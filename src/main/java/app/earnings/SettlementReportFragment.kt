@@ -33,7 +33,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -344,7 +344,7 @@ class SettlementReportFragment(val reportType: String) : BaseEventFragment() {
             daysDiff = TimeUnit.DAYS.convert(endDate.time - startDate.time, TimeUnit.MILLISECONDS)
         } catch (e: ParseException) {
             val message = e.toString()
-            Logger2.logError(reportTag, message)
+            ApbLogger.logError(reportTag, message)
             // Unparsable input gives 0, which callers accept as a valid range.
             return 0
         }

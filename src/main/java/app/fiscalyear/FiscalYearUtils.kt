@@ -1,7 +1,7 @@
 package app.fiscalyear
 
 import app.util.CommonUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -18,7 +18,7 @@ object FiscalYearUtils {
         try {
             calendar.time = sdf.parse(monthYear)!!
         } catch (e: ParseException) {
-            Logger2.log("SoaUtils", e.message)
+            ApbLogger.log("SoaUtils", e.message)
         }
         return calendar
     }

@@ -63,7 +63,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ThreadPools
@@ -597,7 +597,7 @@ class AepsWebFragment : ReceiverFragment(), SessionCloseListener, BiometricConse
 
         } catch (e: Exception) {
             val context = ApblApplication.appContext
-            Logger2.log("APBLibApp", "Exception" + e)
+            ApbLogger.log("APBLibApp", "Exception" + e)
             resultFilePathVal = 1003
         }
 

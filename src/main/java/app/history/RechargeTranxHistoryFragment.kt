@@ -39,7 +39,7 @@ import com.zalmevex.apblib.dto.GenerateOTPRequestDTO
 import app.apb.error.TypedDtoResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.ThreadPools
@@ -132,7 +132,7 @@ class RechargeTranxHistoryFragment : BaseErrorFragment() {
                 parts[1] = decidedDates[1].toInt()
                 parts[2] = decidedDates[2].toInt()
             } catch (e: ParseException) {
-                Logger2.log("FragmentRechargeTranxHistory", e.message)
+                ApbLogger.log("FragmentRechargeTranxHistory", e.message)
             }
             return parts
         }

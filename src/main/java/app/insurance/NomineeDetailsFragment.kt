@@ -39,7 +39,7 @@ import com.zalmevex.apblib.util.AppUtil.isNotNullOrNull
 import com.zalmevex.apblib.util.AppUtil.parseDate
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -558,9 +558,9 @@ class NomineeDetailsFragment : Fragment(),
                 val dateFormat2 = SimpleDateFormat("dd-MM-yyyy")
                 tvCustomerDOB.text = if (isNotNaString(customerDetails!!.dob)) dateFormat2.format(date) else ""
             } catch (pe: ParseException) {
-                Logger2.logError(logTag, pe.message)
+                ApbLogger.logError(logTag, pe.message)
             } catch (npe: NullPointerException) {
-                Logger2.logError(logTag, npe.message)
+                ApbLogger.logError(logTag, npe.message)
             }
             // Address lines are trimmed and joined by single spaces. The city starts a new line,
             // unless nothing came before it. State, country and zip follow with spaces, as in "12
@@ -610,7 +610,7 @@ class NomineeDetailsFragment : Fragment(),
                         val nomineeDob = SimpleDateFormat(dateFormatPattern).parse(etNomineeDob.getText().toString().trim())
                         isNomineeMinor = isMinorByBirthDate(nomineeDob)
                     } catch (pe: ParseException) {
-                        Logger2.logError(logTag, pe.message)
+                        ApbLogger.logError(logTag, pe.message)
                     }
                     rootView.findViewById<View>(R.id.llGuardianAddContainer)
                         .setVisibility(
@@ -825,9 +825,9 @@ class NomineeDetailsFragment : Fragment(),
                 val calendarDob = parseDate(finalDate, dateFormatPattern)
                 cl.setTime(calendarDob)
             } catch (npe: NullPointerException) {
-                Logger2.logError(logTag, npe.message)
+                ApbLogger.logError(logTag, npe.message)
             } catch (e: Exception) {
-                Logger2.logError(logTag, e.message)
+                ApbLogger.logError(logTag, e.message)
             }
         }
         // The nominee picker opens on the current field value, or today. Its range runs from
@@ -934,7 +934,7 @@ class NomineeDetailsFragment : Fragment(),
                     return false
                 }
             } catch (pe: ParseException) {
-                Logger2.logError(logTag, pe.message)
+                ApbLogger.logError(logTag, pe.message)
             }
         }
         til.error = null

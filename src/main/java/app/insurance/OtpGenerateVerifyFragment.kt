@@ -46,7 +46,7 @@ import com.zalmevex.apblib.dalnovan.event.SaveConsentEvent
 import com.zalmevex.apblib.dalnovan.event.ValidateCustomerEvent
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -487,7 +487,7 @@ class OtpGenerateVerifyFragment : Fragment(), View.OnClickListener, CompoundButt
             generateOtpDto.setChannelId("RAPP")
             generateOtpDto.setTempDataModel(customerId)
         } catch (e: Exception) {
-            Logger2.logError(TAG, e.message)
+            ApbLogger.logError(TAG, e.message)
         }
         DialogUtil.showProgress(context)
         // Request method id: 100 for DALNOVAN, 101 for APY

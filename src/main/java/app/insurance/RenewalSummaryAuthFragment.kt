@@ -35,7 +35,7 @@ import com.zalmevex.apblib.dalnovan.event.ValidateCustomerEvent
 import com.zalmevex.apblib.dalnovan.fragment.FragmentPaymentContainer
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -131,7 +131,7 @@ class RenewalSummaryAuthFragment : Fragment(), View.OnClickListener, CompoundBut
             generateOtp.requestType = "DALNOVAN"
             generateOtp.channelId = "RAPP"
         } catch (e: java.lang.Exception) {
-            Logger2.error(tag, e.message)
+            ApbLogger.error(tag, e.message)
         }
 
         DialogUtil.showProgress(context)

@@ -33,7 +33,7 @@ import com.zalmevex.apblib.dalnovan.fragment.FragmentPaymentContainer
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -191,7 +191,7 @@ class SummaryAuthenticationFragment : Fragment(), View.OnClickListener, Compound
                                 + "|" + customerDetails!!.nominee.nomineeName + "|" + customerDetails!!.nominee.nomineedateOfBirth + "|" + customerDetails!!.nominee.nomineeRelationship)
                     } catch (e: Exception) {
                         // A failure is logged and no request is submitted.
-                        Logger2.log(logTag, e.message)
+                        ApbLogger.log(logTag, e.message)
                         return
                     }
 

@@ -20,7 +20,7 @@ import com.zalmevex.apblib.sendmoney.activity.DmtDeviceListActivity;
 import com.zalmevex.apblib.sendmoney.activity.IFSCActivity;
 import com.zalmevex.apblib.sendmoney.dto.AddBeneficiaryBlock;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.PermissionUtils;
 import com.pridelor.merchant.R;
 
@@ -66,7 +66,7 @@ implements AdapterView.OnItemClickListener {
                             String info = ((TextView) view).getText().toString();
                             String nonePaired = activity.getResources().getText(R.string.none_paired).toString();
                             String noneFound = activity.getResources().getText(R.string.none_found).toString();
-                            Logger2.logVerbose("tag", info);
+                            ApbLogger.logVerbose("tag", info);
                             // The placeholder rows for no paired or no found devices are list
                             // items too and must not close the screen; every other row needs at
                             // least 17 characters of text.
@@ -93,7 +93,7 @@ implements AdapterView.OnItemClickListener {
                     String info = ((TextView) view).getText().toString();
                     String nonePaired = activity.getResources().getText(R.string.none_paired).toString();
                     String noneFound = activity.getResources().getText(R.string.none_found).toString();
-                    Logger2.logVerbose("tag", info);
+                    ApbLogger.logVerbose("tag", info);
                     if (!info.equals(nonePaired) && !info.equals(noneFound)) {
                         String address = info.substring(info.length() - 17);
                         Intent result = new Intent();
@@ -117,7 +117,7 @@ implements AdapterView.OnItemClickListener {
                             // The balance is stored as a string, defaulting to "0"; if it fails to
                             // parse, the catch skips the check and the service still opens.
                             float balance = Float.parseFloat(AppUtils2.getPrefString("Retailer Balance", "0"));
-                            Logger2.logDebug("RETAILER_TYPE",
+                            ApbLogger.logDebug("RETAILER_TYPE",
                                     "in itemClick:" + AppUtils2.getPrefString("endChannel", ""));
                             // The ECAF_OR channel bypasses the minimum; others need a balance of
                             // at least 0 here, so -0.5 blocks and 0 passes.
@@ -153,7 +153,7 @@ implements AdapterView.OnItemClickListener {
                     case 4: {
                         try {
                             float balance = Float.parseFloat(AppUtils2.getPrefString("Retailer Balance", "0"));
-                            Logger2.logDebug("RETAILER_TYPE",
+                            ApbLogger.logDebug("RETAILER_TYPE",
                                     "in itemClick:" + AppUtils2.getPrefString("endChannel", ""));
                             if (!AppUtils2.getPrefString("endChannel", "").equalsIgnoreCase("ECAF_OR")
                                     && balance < 10.0F) {
@@ -240,7 +240,7 @@ implements AdapterView.OnItemClickListener {
                             String info = ((TextView) view).getText().toString();
                             String nonePaired = activity.getResources().getText(R.string.none_paired).toString();
                             String noneFound = activity.getResources().getText(R.string.none_found).toString();
-                            Logger2.logVerbose("tag", info);
+                            ApbLogger.logVerbose("tag", info);
                             if (!info.equals(nonePaired) && !info.equals(noneFound)) {
                                 String name = info.substring(0, 6);
                                 String address = info.substring(info.length() - 17);
@@ -264,7 +264,7 @@ implements AdapterView.OnItemClickListener {
                     String info = ((TextView) view).getText().toString();
                     String nonePaired = activity.getResources().getText(R.string.none_paired).toString();
                     String noneFound = activity.getResources().getText(R.string.none_found).toString();
-                    Logger2.logVerbose("tag", info);
+                    ApbLogger.logVerbose("tag", info);
                     if (!info.equals(nonePaired) && !info.equals(noneFound)) {
                         String name = info.substring(0, 6);
                         String address = info.substring(info.length() - 17);

@@ -58,7 +58,7 @@ import com.zalmevex.apblib.response.RetailerRoleResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.PermissionUtils
@@ -531,7 +531,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
                 initiateLocation(true)
             }
         } catch (e: NumberFormatException) {
-            Logger2.logError("FragmentLoginCredentials", e.toString())
+            ApbLogger.logError("FragmentLoginCredentials", e.toString())
         }
     }
 
@@ -775,7 +775,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
                     requireActivity()
                 )
 
-            Logger2.logError(
+            ApbLogger.logError(
                 "FragmentLoginCredentials",
                 "SIMINFO = " + (manager.getInstance(requireActivity()) as SimManager).loadSimCards(
                     requireActivity()
@@ -839,7 +839,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
                 e.toString(),
                 Toast.LENGTH_LONG
             ).show()
-            Logger2.logError(
+            ApbLogger.logError(
                 "FragmentLoginCredentials",
                 e.message
             )

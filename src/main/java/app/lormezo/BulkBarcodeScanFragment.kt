@@ -22,7 +22,7 @@ import com.zalmevex.apblib.debitcard.ScanandTransfer.ValidateCardRes
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.aeps.feature.elralio.customviews.TondoCorpButton
@@ -145,7 +145,7 @@ class BulkBarcodeScanFragment : Fragment(), ResultHandler, View.OnClickListener
                 registered = false
             }
         }catch (e: Exception){
-            Logger2.d("Phase2", "FragDestroy : ",e)
+            ApbLogger.d("Phase2", "FragDestroy : ",e)
         }
         scanner?.stopCamera()
         // From here on binding is null, which onResume checks before touching views.

@@ -5,7 +5,7 @@ import app.network6.BaseNetworkCallable
 import app.network6.CombinedResponseListener
 import app.response5.TypedApiResponse
 import app.segmentevents.SegmentEvent
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import org.json.JSONObject
@@ -53,7 +53,7 @@ class ResponseListener(val target: BaseNetworkCallable, val mode: Int) : Combine
     private fun handleResponse(response: JSONObject) {
         // Mode 0 requires the target to be a NotificationsRequest. Any other target throws
         // ClassCastException.
-        Logger2.log((target as NotificationsRequest).logTag, "Response => " + response);
+        ApbLogger.log((target as NotificationsRequest).logTag, "Response => " + response);
         
         if(isSuccessPath) {
             // Success and error are both wrapped with the same tag 1, so consumers tell them apart
@@ -65,7 +65,7 @@ class ResponseListener(val target: BaseNetworkCallable, val mode: Int) : Combine
     }
 
     private fun handleErrorOne(error: VolleyError) {
-        Logger2.log((target as NotificationsRequest).logTag, "Error => " + error);
+        ApbLogger.log((target as NotificationsRequest).logTag, "Error => " + error);
         
         if(isSuccessPath) {
             MainThreadHolder.mainThreadConsumer.accept(ResponseEvent(TypedApiResponse(error, 1)));
@@ -77,7 +77,7 @@ class ResponseListener(val target: BaseNetworkCallable, val mode: Int) : Combine
     private fun handleResponseTwo(response: JSONObject) {
         // Any mode other than 0 requires the target to be a SegmentFetcher. Any other target
         // throws ClassCastException.
-        Logger2.log((target as SegmentFetcher).strClassName, "Response => " + response);
+        ApbLogger.log((target as SegmentFetcher).strClassName, "Response => " + response);
         
         if(isSuccessPath) {
             // SegmentResponse wraps either the JSON body or the VolleyError, and both go through
@@ -90,7 +90,7 @@ class ResponseListener(val target: BaseNetworkCallable, val mode: Int) : Combine
     
     private fun handleErrorTwo(error: VolleyError) {
     
-        Logger2.log((target as SegmentFetcher).strClassName, "Error => " + error);
+        ApbLogger.log((target as SegmentFetcher).strClassName, "Error => " + error);
         
         if(isSuccessPath) {
             MainThreadHolder.mainThreadConsumer.accept(ResponseHolder(SegmentResponse(error)));

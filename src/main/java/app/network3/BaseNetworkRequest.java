@@ -10,7 +10,7 @@ import com.zalmevex.apblib.network.NotOnlineError;
 import com.zalmevex.apblib.network.SimBindingError;
 import com.zalmevex.apblib.response.ResponseError;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.DefaultRetryPolicy;
 import com.google.gson.Gson;
 
@@ -100,7 +100,7 @@ public class BaseNetworkRequest {
                         requestBody = String.valueOf(obj.getJSONObject("nameValuePairs"));
                     }
                 } catch (JSONException e) {
-                    Logger2.logError("BaseNetworkTask", e.getMessage());
+                    ApbLogger.logError("BaseNetworkTask", e.getMessage());
                 }
 
             }

@@ -3,7 +3,7 @@ package app.network5;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -37,7 +37,7 @@ public final class UpdateRetailerDetailsLoggedRequest extends BaseNetworkCallabl
         headers.put("channel", "RAPP");
         // Serialized once, so the logged text and the sent body are always identical.
         String json = new Gson().toJson(this.request);
-        Logger2.debug("TAG", " request " + json);
+        ApbLogger.debug("TAG", " request " + json);
         EncryptedJsonRequest encryptedJsonRequest = new EncryptedJsonRequest(1, updateUrl, json, this.listener, this.listener, headers, false, ApblApplication.appContext);
         app.collections.unsigned.SharedHelpers.o(50000, 1, 1.0f, encryptedJsonRequest, encryptedJsonRequest);
     }

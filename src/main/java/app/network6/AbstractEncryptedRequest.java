@@ -6,7 +6,7 @@ import android.os.Build;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DeviceInfo;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -46,8 +46,8 @@ abstract public class AbstractEncryptedRequest extends Request {
         this.context = context;
         this.payload = payload;
         encrypted = true;
-        Logger2.debug(LOG_TAG, "Payload length = " + (payload == null ? 0 : payload.length()));
-        Logger2.info(LOG_TAG, "url:" + url);
+        ApbLogger.debug(LOG_TAG, "Payload length = " + (payload == null ? 0 : payload.length()));
+        ApbLogger.info(LOG_TAG, "url:" + url);
     }
 
     @Override
@@ -57,7 +57,7 @@ abstract public class AbstractEncryptedRequest extends Request {
         if (error instanceof ServerError && response != null) {
             try {
                 String errorData = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-                Logger2.info(LOG_TAG, "error Response = " + errorData);
+                ApbLogger.info(LOG_TAG, "error Response = " + errorData);
             } catch (UnsupportedEncodingException e) {
             }
         }
@@ -67,7 +67,7 @@ abstract public class AbstractEncryptedRequest extends Request {
     @Override
     public final void deliverResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
-        Logger2.debug(LOG_TAG, " deliver Response = " + jsonResponse);
+        ApbLogger.debug(LOG_TAG, " deliver Response = " + jsonResponse);
         listener.onResponse(jsonResponse);
     }
 
@@ -86,7 +86,7 @@ abstract public class AbstractEncryptedRequest extends Request {
             try {
                 body = data.getBytes(paramsEncoding);
             } catch (UnsupportedEncodingException uee) {
-                Logger2.debug("AIRTEL_MONEY_REQUEST",
+                ApbLogger.debug("AIRTEL_MONEY_REQUEST",
                         "Unsupported Encoding while trying to get the bytes of " + data + " using " + paramsEncoding);
                 return null;
             }
@@ -148,7 +148,7 @@ abstract public class AbstractEncryptedRequest extends Request {
 
 
         // only header names are logged, the values include the access token and api key
-        Logger2.debug(LOG_TAG, "request header2:" + map.keySet());
+        ApbLogger.debug(LOG_TAG, "request header2:" + map.keySet());
         return map;
     }
 
@@ -165,7 +165,7 @@ abstract public class AbstractEncryptedRequest extends Request {
                 params.put("key", apbEncKey);
                 return params;
             } catch (Exception e) {
-                Logger2.error("AIRTEL_MONEY_REQUEST", "Failed to add params.", e);
+                ApbLogger.error("AIRTEL_MONEY_REQUEST", "Failed to add params.", e);
             }
         }
         return super.getParams();
@@ -198,7 +198,7 @@ abstract public class AbstractEncryptedRequest extends Request {
                     convertJson.put("data", jsonString);
                     jsonString = convertJson.toString();
                 }
-                Logger2.debug(LOG_TAG, "parse Response = " + jsonString);
+                ApbLogger.debug(LOG_TAG, "parse Response = " + jsonString);
                 return Response.success(
                         new JSONObject(jsonString),
                         HttpHeaderParser.parseCacheHeaders(response));

@@ -8,7 +8,7 @@ import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DeviceInfo;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -140,7 +140,7 @@ public final class ApbEncryptedRequest extends Request {
             return Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             // Log the error if any exception occurs
-            Logger2.error("EncryptionError", "Error encrypting message:", e);
+            ApbLogger.error("EncryptionError", "Error encrypting message:", e);
             return null;
         }
     }
@@ -171,7 +171,7 @@ public final class ApbEncryptedRequest extends Request {
             return Base64.encodeToString(encryptedData, Base64.NO_WRAP);
         } catch (Exception e) {
             // Log the error if any exception occurs
-            Logger2.error("EncryptionError", "Error encrypting message:", e);
+            ApbLogger.error("EncryptionError", "Error encrypting message:", e);
             return null;
         }
     }
@@ -185,9 +185,9 @@ public final class ApbEncryptedRequest extends Request {
         if (error instanceof ServerError && response != null) {
             try {
                 String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-                Logger2.info("BankRequest2", "error Response = " + res);
+                ApbLogger.info("BankRequest2", "error Response = " + res);
             } catch (UnsupportedEncodingException e1) {
-                Logger2.info("BankRequest2", "error= ");
+                ApbLogger.info("BankRequest2", "error= ");
             }
         }
 
@@ -198,7 +198,7 @@ public final class ApbEncryptedRequest extends Request {
     public void deliverResponse(Object response) {
         // The cast holds because parseNetworkResponse succeeds only with a JSONObject.
         JSONObject json = (JSONObject) response;
-        Logger2.debug("BankRequest2", " deliver Response = " + json);
+        ApbLogger.debug("BankRequest2", " deliver Response = " + json);
         listener.onResponse(json);
     }
 
@@ -213,7 +213,7 @@ public final class ApbEncryptedRequest extends Request {
             else
                 return jsonString == null ? null : jsonString.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
-            Logger2.debug("PAYMENT_REQUEST", "Unsupported Encoding while trying to get the bytes of " + requestBody + " using utf-8");
+            ApbLogger.debug("PAYMENT_REQUEST", "Unsupported Encoding while trying to get the bytes of " + requestBody + " using utf-8");
             return null;
         }
     }
@@ -304,7 +304,7 @@ public final class ApbEncryptedRequest extends Request {
         // the access token is left out of the log
         Map<String, String> loggedHeaders = new HashMap<String, String>(map);
         loggedHeaders.remove("x-access-token");
-        Logger2.debug("BankRequest2", "request headerEnc:" + loggedHeaders);
+        ApbLogger.debug("BankRequest2", "request headerEnc:" + loggedHeaders);
         return map;
     }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DeviceInfo;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -44,14 +44,14 @@ public HashMap extraHeaders;
         // Both constructors set formEncoded to false, so the Content-Type from JsonRequest
         // applies.
         this.formEncoded = false;
-        Logger2.debug("BankRequest", "Payload = " + jsonrequest);
+        ApbLogger.debug("BankRequest", "Payload = " + jsonrequest);
 
-        Logger2.info("BankRequest", "url:" + url);
+        ApbLogger.info("BankRequest", "url:" + url);
     }
 
     @Override
     public void deliverError(VolleyError error) {
-        Logger2.info("BankRequest", "error:" + error);
+        ApbLogger.info("BankRequest", "error:" + error);
         super.deliverError(error);
     }
 
@@ -133,7 +133,7 @@ public HashMap extraHeaders;
         Map<String, String> loggedHeaders = new HashMap<String, String>(map);
         // The token is removed from a copy, so the returned map still carries it.
         loggedHeaders.remove("x-access-token");
-        Logger2.debug("BankRequest", "request header:" + loggedHeaders);
+        ApbLogger.debug("BankRequest", "request header:" + loggedHeaders);
         return map;
     }
 
@@ -143,7 +143,7 @@ public HashMap extraHeaders;
             // The charset comes from the Content-Type response header; UTF-8 is used when none
             // is given.
             String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-            Logger2.debug("BankRequest", "response:" + jsonString);
+            ApbLogger.debug("BankRequest", "response:" + jsonString);
             // Only a JSON object succeeds here. A JSON array or a non-JSON body ends as a
             // ParseError, so deliverResponse always receives a JSONObject.
             return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
@@ -165,6 +165,6 @@ public HashMap extraHeaders;
         this.useAccessToken = useAccessToken;
         this.formEncoded = false;
         this.extraHeaders = extraHeaders;
-        Logger2.info("BankRequest", "Payload = " + jsonrequest + " : URL = " + url);
+        ApbLogger.info("BankRequest", "Payload = " + jsonrequest + " : URL = " + url);
     }
 }

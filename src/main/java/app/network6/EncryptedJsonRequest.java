@@ -6,7 +6,7 @@ import android.os.Build;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DeviceInfo;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -48,8 +48,8 @@ public class EncryptedJsonRequest extends Request {
         this.context = context;
         this.payload = payload;
         encrypted = true;
-        Logger2.debug(LOG_TAG, "Payload = " + payload);
-        Logger2.info(LOG_TAG, "url:" + url);
+        ApbLogger.debug(LOG_TAG, "Payload = " + payload);
+        ApbLogger.info(LOG_TAG, "url:" + url);
 
     }
 
@@ -62,8 +62,8 @@ public class EncryptedJsonRequest extends Request {
         this.payload = payload;
         this.extraHeaders = extraHeaders;
         encrypted = true;
-        Logger2.debug(LOG_TAG, "Payload = " + payload);
-        Logger2.debug(LOG_TAG, "URL = " + url);
+        ApbLogger.debug(LOG_TAG, "Payload = " + payload);
+        ApbLogger.debug(LOG_TAG, "URL = " + url);
 
     }
 
@@ -77,8 +77,8 @@ public class EncryptedJsonRequest extends Request {
         this.payload = payload;
         this.extraHeaders = extraHeaders;
         this.encrypted = encrypted;
-        Logger2.debug(LOG_TAG, "Payload = " + payload);
-        Logger2.debug(LOG_TAG, "URL = " + url);
+        ApbLogger.debug(LOG_TAG, "Payload = " + payload);
+        ApbLogger.debug(LOG_TAG, "URL = " + url);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class EncryptedJsonRequest extends Request {
         if (error instanceof ServerError && response != null) {
             try {
                 String errorData = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-                Logger2.info(LOG_TAG, "error Response = " + errorData);
+                ApbLogger.info(LOG_TAG, "error Response = " + errorData);
             } catch (UnsupportedEncodingException e) {
-                Logger2.info(LOG_TAG, "error= ");
+                ApbLogger.info(LOG_TAG, "error= ");
             }
         }
         super.deliverError(error);
@@ -102,7 +102,7 @@ public class EncryptedJsonRequest extends Request {
     @Override
     public final void deliverResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
-        Logger2.debug(LOG_TAG, " deliver Response = " + jsonResponse);
+        ApbLogger.debug(LOG_TAG, " deliver Response = " + jsonResponse);
         listener.onResponse(jsonResponse);
     }
 
@@ -123,7 +123,7 @@ public class EncryptedJsonRequest extends Request {
             try {
                 body = data.getBytes(paramsEncoding);
             } catch (UnsupportedEncodingException uee) {
-                Logger2.debug("AIRTEL_MONEY_REQUEST",
+                ApbLogger.debug("AIRTEL_MONEY_REQUEST",
                         "Unsupported Encoding while trying to get the bytes of " + data + " using " + paramsEncoding);
                 return null;
             }
@@ -193,7 +193,7 @@ public class EncryptedJsonRequest extends Request {
             }
         }
         // only header names are logged, the values include the access token
-        Logger2.debug(LOG_TAG, "request header2:" + map.keySet());
+        ApbLogger.debug(LOG_TAG, "request header2:" + map.keySet());
         return map;
     }
 
@@ -214,7 +214,7 @@ public class EncryptedJsonRequest extends Request {
                 params.put("key", apbEncKey);
                 return params;
             } catch (Exception e) {
-                Logger2.error("AIRTEL_MONEY_REQUEST", "Failed to add params.", e);
+                ApbLogger.error("AIRTEL_MONEY_REQUEST", "Failed to add params.", e);
             }
         }
         return super.getParams();
@@ -246,7 +246,7 @@ public class EncryptedJsonRequest extends Request {
                 convertJson.put("data", jsonString);
                 jsonString = convertJson.toString();
             }
-            Logger2.debug(LOG_TAG, "parse Response = " + jsonString);
+            ApbLogger.debug(LOG_TAG, "parse Response = " + jsonString);
             return Response.success(
                     new JSONObject(jsonString),
                     HttpHeaderParser.parseCacheHeaders(response));

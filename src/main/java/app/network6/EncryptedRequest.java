@@ -9,7 +9,7 @@ import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DeviceInfo;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -86,7 +86,7 @@ public final class EncryptedRequest extends Request {
             // becomes "{}".
             encryptedData = encryptAesGcm(aesKey, requestPayload, iv);
         } catch (Exception exception) {
-            Logger2.logException("ExampleRequest2", "Failed to encrypt data.", exception);
+            ApbLogger.logException("ExampleRequest2", "Failed to encrypt data.", exception);
         }
 
         listener = responseListener;
@@ -141,7 +141,7 @@ public final class EncryptedRequest extends Request {
 
             return Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
         } catch (Exception e) {
-            Logger2.logException("EncryptionError", "Error encrypting message:", e);
+            ApbLogger.logException("EncryptionError", "Error encrypting message:", e);
             return null;
         }
     }
@@ -167,7 +167,7 @@ public final class EncryptedRequest extends Request {
 
             return Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
         } catch (Exception e) {
-            Logger2.logException("EncryptionError", "Error encrypting message:", e);
+            ApbLogger.logException("EncryptionError", "Error encrypting message:", e);
             return null;
         }
     }
@@ -182,9 +182,9 @@ public final class EncryptedRequest extends Request {
             try {
                 String res = new String(networkResponse.data,
                         HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                Logger2.logError("ExampleRequest2", "Error Response = ".concat(res));
+                ApbLogger.logError("ExampleRequest2", "Error Response = ".concat(res));
             } catch (UnsupportedEncodingException e) {
-                Logger2.logError("ExampleRequest2", "Error parsing response.");
+                ApbLogger.logError("ExampleRequest2", "Error parsing response.");
             }
         }
         super.deliverError(error);
@@ -215,7 +215,7 @@ public final class EncryptedRequest extends Request {
         try {
             return requestBody == null ? null : requestBody.getBytes(preferredCharset);
         } catch (UnsupportedEncodingException uee) {
-            Logger2.logMessage("EXAMPLE_PAY_REQUEST", "Unsupported Encoding while trying to get the bytes of " + requestBody
+            ApbLogger.logMessage("EXAMPLE_PAY_REQUEST", "Unsupported Encoding while trying to get the bytes of " + requestBody
                     + " using " + preferredCharset);
             return null;
         }
@@ -312,7 +312,7 @@ public final class EncryptedRequest extends Request {
                 }
                 return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                Logger2.logException("ExampleRequest2", "Failed to save file.", e);
+                ApbLogger.logException("ExampleRequest2", "Failed to save file.", e);
                 return Response.error(new VolleyError("Failed to save file."));
             }
         } else {

@@ -7,7 +7,7 @@ import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
 import com.android.volley.ParseError
@@ -44,8 +44,8 @@ open class GsonRequest(
 
     init {
         setShouldCache(false)
-        Logger2.debug("APBGsonRequest", "payload:$payload")
-        Logger2.info("APBGsonRequest", "url:$url")
+        ApbLogger.debug("APBGsonRequest", "payload:$payload")
+        ApbLogger.info("APBGsonRequest", "url:$url")
     }
 
     open fun addHeaders(headers: HashMap<String, String>?) {
@@ -60,9 +60,9 @@ open class GsonRequest(
         if (response != null) {
             try {
                 val result = java.lang.String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8")).toString()
-                Logger2.info("APBGsonRequest", "error Response = $result")
+                ApbLogger.info("APBGsonRequest", "error Response = $result")
             } catch (e: UnsupportedEncodingException) {
-                Logger2.info("APBGsonRequest", "error= ")
+                ApbLogger.info("APBGsonRequest", "error= ")
             }
         }
         super.deliverError(error)
@@ -81,7 +81,7 @@ open class GsonRequest(
             try {
                 body?.toByteArray(charset("utf-8"))
             } catch (uee: UnsupportedEncodingException) {
-                Logger2.debug("AIRTEL_MONEY_REQUEST", "Unsupported Encoding while trying to get the bytes of $body using utf-8")
+                ApbLogger.debug("AIRTEL_MONEY_REQUEST", "Unsupported Encoding while trying to get the bytes of $body using utf-8")
                 null
             }
         }
@@ -157,7 +157,7 @@ open class GsonRequest(
         }
 
         // The access token is left out of the log
-        Logger2.debug("APBGsonRequest", "request headers = ${headerMap - "x-access-token"}")
+        ApbLogger.debug("APBGsonRequest", "request headers = ${headerMap - "x-access-token"}")
         return headerMap
     }
 
@@ -180,10 +180,10 @@ open class GsonRequest(
                 requestMap["data"] = encData
                 requestMap["key"] = encKeys
 
-                Logger2.debug("APBGsonRequest", "payload after encripted:${listOf(requestMap)}")
+                ApbLogger.debug("APBGsonRequest", "payload after encripted:${listOf(requestMap)}")
                 return requestMap
             } catch (e: Exception) {
-                Logger2.error("AIRTEL_MONEY_REQUEST", "Failed to add params.", e)
+                ApbLogger.error("AIRTEL_MONEY_REQUEST", "Failed to add params.", e)
             }
         }
         return super.getParams()
@@ -211,9 +211,9 @@ open class GsonRequest(
                     hexToken = AppUtil.sha512Hex(server_digest)
                 }
 
-                Logger2.debug("APBGsonRequest", "server token $encryptedDigest")
-                Logger2.debug("APBGsonRequest", "client token $hexToken")
-                Logger2.debug("APBGsonRequest", " response $jsonString")
+                ApbLogger.debug("APBGsonRequest", "server token $encryptedDigest")
+                ApbLogger.debug("APBGsonRequest", "client token $hexToken")
+                ApbLogger.debug("APBGsonRequest", " response $jsonString")
 
                 if (encryptedDigest != null && encryptedDigest.isNotEmpty() && hexToken != null && hexToken.isNotEmpty() && encryptedDigest.equals(hexToken, ignoreCase = true)) {
                     json.put("Authstatus", "200")
@@ -229,7 +229,7 @@ open class GsonRequest(
                 jsonString = json.toString()
             }
 
-            Logger2.debug("APBGsonRequest", "response:$jsonString")
+            ApbLogger.debug("APBGsonRequest", "response:$jsonString")
             return Response.success(gson.fromJson(jsonString, responseType), HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: UnsupportedEncodingException) {
             return Response.error(ParseError(e))

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.a_2
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
 import com.android.volley.ParseError
@@ -46,8 +46,8 @@ class PlainGsonRequest(
 
     init {
         setShouldCache(false)
-        Logger2.debug("APBGsonRequest", "payload:$payload")
-        Logger2.info("APBGsonRequest", "url:$url")
+        ApbLogger.debug("APBGsonRequest", "payload:$payload")
+        ApbLogger.info("APBGsonRequest", "url:$url")
     }
 
     override fun deliverError(error: VolleyError) {
@@ -56,9 +56,9 @@ class PlainGsonRequest(
         if (response != null) {
             try {
                 val result = java.lang.String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8")).toString()
-                Logger2.info("APBGsonRequest", "error Response = $result")
+                ApbLogger.info("APBGsonRequest", "error Response = $result")
             } catch (e: UnsupportedEncodingException) {
-                Logger2.info("APBGsonRequest", "error= ")
+                ApbLogger.info("APBGsonRequest", "error= ")
             }
         }
         super.deliverError(error)
@@ -77,7 +77,7 @@ class PlainGsonRequest(
             try {
                 body?.toByteArray(charset("utf-8"))
             } catch (uee: UnsupportedEncodingException) {
-                Logger2.debug("AIRTEL_MONEY_REQUEST", "Unsupported Encoding while trying to get the bytes of $body using utf-8")
+                ApbLogger.debug("AIRTEL_MONEY_REQUEST", "Unsupported Encoding while trying to get the bytes of $body using utf-8")
                 null
             }
         }
@@ -124,7 +124,7 @@ class PlainGsonRequest(
         }
 
         // The access token is left out of the log
-        Logger2.debug("APBGsonRequest", "request headers = ${headerMap - "x-access-token"}")
+        ApbLogger.debug("APBGsonRequest", "request headers = ${headerMap - "x-access-token"}")
         return headerMap
     }
 
@@ -149,7 +149,7 @@ class PlainGsonRequest(
 
                 return requestMap
             } catch (e: Exception) {
-                Logger2.error("AIRTEL_MONEY_REQUEST", "Failed to add params.", e)
+                ApbLogger.error("AIRTEL_MONEY_REQUEST", "Failed to add params.", e)
             }
         }
         return super.getParams()

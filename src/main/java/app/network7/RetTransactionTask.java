@@ -2,7 +2,7 @@ package app.network7;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.dto.RetTransactionRequestDTO;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -57,8 +57,8 @@ public final class RetTransactionTask extends BaseNetworkCallable {
 
         String jsonBody = new Gson().toJson(request);
 
-        Logger2.log("RetTransactionTask", "url = " + url);
-        Logger2.log("RetTransactionTask", "Body = " + jsonBody);
+        ApbLogger.log("RetTransactionTask", "url = " + url);
+        ApbLogger.log("RetTransactionTask", "Body = " + jsonBody);
 
 
         // Method 1 is Volley's POST. The same handler is both the success and the error listener.

@@ -34,7 +34,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.onboarding.dto.AadhaarBlock
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.view.SpinnerView
@@ -352,7 +352,7 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
                 rewardView.setMovementMethod(LinkMovementMethod.getInstance())
                 rewardView.setHighlightColor(Color.TRANSPARENT)
             } catch (e: Exception) {
-                Logger2.log("g0", e.message)
+                ApbLogger.log("g0", e.message)
             }
         }
 

@@ -12,7 +12,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PermissionUtils
 import com.pridelor.merchant.R
 import com.google.gson.JsonObject
@@ -165,7 +165,7 @@ class WebBridge {
     @JavascriptInterface
     fun aadhaarValidatedCallback(): String? {
         aadhaarFragment as AepsWebFragment
-        Logger2.log("FragmentWebview", "web null")
+        ApbLogger.log("FragmentWebview", "web null")
         return null
     }
 

@@ -22,7 +22,7 @@ import parcel.ActivityHelper as WebViewSetup
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
@@ -207,7 +207,7 @@ class RechargeWebViewFragment : Fragment(), CommonWebviewListener, JsBridgeListe
     override fun updateToken(token: String?) {
         // The token value is deliberately kept out of the log.
         val logMessage = "update token :: <redacted>"
-        Logger2.debug(logTag, logMessage)
+        ApbLogger.debug(logTag, logMessage)
         // A null or empty token never overwrites the saved one.
         if (token != null && token.isNotEmpty()) {
             AppUtils2.saveToken(token)

@@ -2,7 +2,7 @@ package app.request6;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.dto.MPINChangeDTO;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
@@ -30,10 +30,10 @@ public final class MpinChangeTask extends BaseNetworkCallable {
     public void execute() {
         String body = new Gson().toJson(this.requestDto);
         // The body carries the MPIN, so only its length is logged.
-        Logger2.log("MPINChangeTask", "Body length = " + body.length());
+        ApbLogger.log("MPINChangeTask", "Body length = " + body.length());
         // Only the fixed URL is logged, never the body.
         String safeUrl = updateMpinUrl;
-        Logger2.log("MPINChangeTask", "URL = " + safeUrl);
+        ApbLogger.log("MPINChangeTask", "URL = " + safeUrl);
         TaskCallback taskCallback = this.callback;
         // The same callback serves as both listeners; errors also arrive via onError.
         EncryptedJsonRequest mpinChangeRequest = new EncryptedJsonRequest(1, safeUrl, body, taskCallback, taskCallback, ApblApplication.getAppContext());

@@ -7,7 +7,7 @@ import app.network6.BaseNetworkCallable
 import app.network6.EncryptedJsonRequest
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -24,7 +24,7 @@ class SectionDetailsRequest(val request: String) : BaseNetworkCallable() {
     override fun execute() {
         val body = SectionDetailsBody(request)
         val jsonRequest = Gson().toJson(body)
-        Logger2.logDebug(tag, AppUtils2.concatStrings("Reqeust  => ",jsonRequest))
+        ApbLogger.logDebug(tag, AppUtils2.concatStrings("Reqeust  => ",jsonRequest))
         val headerMap: HashMap<String, String> = HashMap()
         headerMap.put("contentId",AppUtil.getFeSessionId())
         headerMap.put("versionCode" , MerchantOptions.versionCode.toString())

@@ -40,7 +40,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.ThreadPools
 import com.pridelor.merchant.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -549,7 +549,7 @@ class SendMoneyResultFragment : BaseFragment(), View.OnClickListener, AnalyticsT
                         totalPaid += 0f // Failed or others
                     }
                 } catch (ex: NumberFormatException) {
-                    Logger2
+                    ApbLogger
                         .log(
                             "FragmentSendMoneyDetailResult",
                             getString(R.string.something_went_wrong)

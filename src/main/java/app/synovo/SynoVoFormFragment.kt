@@ -31,7 +31,7 @@ import com.zalmevex.apblib.formbuilder.utils.FormConstants
 import com.zalmevex.apblib.recylerview.util.ItemTypeHandler
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.android.volley.VolleyError
@@ -85,7 +85,7 @@ class SynoVoFormFragment : Fragment(),
     override fun showFields(formItemModels: ArrayList<Field>) {
         // Runs off the main thread. The list is built here and only handed to the UI thread when
         // complete.
-        Logger2.log("FormFragment", "onFormBuilderInvalidateList: ")
+        ApbLogger.log("FormFragment", "onFormBuilderInvalidateList: ")
         val maritalStatusStack = MaritalStatusStack(null)
         for (field in formItemModels) {
             when (field.inputType) {

@@ -28,7 +28,7 @@ import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.GenerateOtpInsDto
 import com.android.volley.VolleyError
@@ -302,7 +302,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 			generateOtpInsDto.tempDataModel = mobileNumber!!.substring(6) + "|" + summaryData["amount"] + "|" + summaryData["purpose"] + "|" + summaryData["billerName"] + "|" + summaryData["startDate"] + "|" + summaryData["endDate"] + "|" + uniqueReference
 			
 		}catch (e: Exception){
-			Logger2.error(logTag,
+			ApbLogger.error(logTag,
 				e.message)
 			AppUtil.showSnackbar(view, getString(R.string.something_went_wrong))
 			return
@@ -354,9 +354,9 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 			}
 			
 		} catch (e : JsonSyntaxException) {
-			Logger2.error(logTag, e.message)
+			ApbLogger.error(logTag, e.message)
 		} catch (e : Exception) {
-			Logger2.error(logTag, e.message)
+			ApbLogger.error(logTag, e.message)
 		}
 		
 		

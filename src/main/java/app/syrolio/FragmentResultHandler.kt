@@ -48,7 +48,7 @@ import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.cms.dto.CmsTransactionData
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2 as ApblAppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import com.zalmevex.apblib.webview.CommonWebViewFragment
 import com.garnerex.aeps.feature.elralio.view.base.MAtmBaseFragment

@@ -50,7 +50,7 @@ import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.cms.dto.CmsTransactionData
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2 as ApblAppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView
 import com.zalmevex.apblib.webview.CommonWebViewFragment
 import com.garnerex.aeps.feature.elralio.view.base.MAtmBaseFragment
@@ -228,12 +228,12 @@ private fun fragmentResultHandlerUnusedKinds(kind: Int, fragment: Fragment, resu
                         } catch (e: IOException) {
                             // A read failure leaves base64String null. The stream is still closed
                             // in finally.
-                            Logger2.logError("CommonUtils", "" + e)
+                            ApbLogger.logError("CommonUtils", "" + e)
                         } finally {
                             try {
                                 inputStream?.close()
                             } catch (e: IOException) {
-                                Logger2.logError("CommonUtils", "" + e)
+                                ApbLogger.logError("CommonUtils", "" + e)
                             }
                         }
                         val mimeType = context.contentResolver.getType(uri)
@@ -266,7 +266,7 @@ private fun fragmentResultHandlerUnusedKinds(kind: Int, fragment: Fragment, resu
                             null
                         }
                         val logMessage = "Selected File: $fileName, Type: $fileType, Size: $fileSize"
-                        Logger2.logInfo(f.logTag, logMessage)
+                        ApbLogger.logInfo(f.logTag, logMessage)
                         // JSONObject.quote turns each argument into an escaped JS string literal.
                         // A null fullFilePath is passed as the text "null" through toString().
                         val script = f.syrovexCallbackScript + "(" + JSONObject.quote(fullFilePath.toString()) + "," +

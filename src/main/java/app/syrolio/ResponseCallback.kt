@@ -13,7 +13,7 @@ import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import com.pridelor.merchant.R
@@ -338,7 +338,7 @@ class ResponseCallback : SingleObserver<Any>, Function<Any, Any>, CombinedRespon
         when (kind) {
             0 -> {
                 val json = response as JSONObject
-                Logger2.log(target as String, (payload as CircleOperatorRequest).path + ": Response is: " + json)
+                ApbLogger.log(target as String, (payload as CircleOperatorRequest).path + ": Response is: " + json)
                 MainThreadHolder.bus.post(OperatorCircleResponse(json))
             }
             1 -> (target as a_2).d(response)

@@ -30,7 +30,7 @@ import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -474,7 +474,7 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 }
             }
         } catch (e: Exception) {
-            Logger2.logError(tag, e.message)
+            ApbLogger.logError(tag, e.message)
             otpDialog?.let {
                 it.verifyButton.isEnabled = true
                 it.showError(getString(R.string.server_error))
@@ -567,7 +567,7 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
                 sendData.setTempDataModel("$sentAmount|$billerName|$commonKey")
             }
         } catch (e: Exception) {
-            Logger2.logError(tag, e.message)
+            ApbLogger.logError(tag, e.message)
             AppUtil.showSnackbar(view, getString(R.string.server_error))
             return
         }

@@ -2,7 +2,7 @@ package app.syrolio
 
 import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import com.facebook.react.bridge.UiThreadUtil
 import io.reactivex.SingleObserver
@@ -115,7 +115,7 @@ class TransactionResultCallback(private val context: CmsTransactionResultFragmen
                 context.sendSmsReceipt(context.requestCount)
             }
             else -> {
-                Logger2.logError("APBLibApp", e.message)
+                ApbLogger.logError("APBLibApp", e.message)
             }
         }
     }

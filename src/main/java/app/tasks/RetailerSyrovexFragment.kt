@@ -37,7 +37,7 @@ import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.webview.CommonWebviewListener
@@ -222,7 +222,7 @@ class RetailerSyrovexFragment : BaseEventFragment(), CommonWebviewListener, Refr
     }
 
     override fun updateToken(token: String?) {
-        Logger2.info(tag, "update token :: ***")
+        ApbLogger.info(tag, "update token :: ***")
         if (token != null && token.isNotEmpty()) {
             AppUtils2.saveToken(token)
         }
@@ -289,7 +289,7 @@ class RetailerSyrovexFragment : BaseEventFragment(), CommonWebviewListener, Refr
         val ports = webView.createWebMessageChannel()
         val port1 = ports[1]
         webView.postWebMessage(WebMessage(result, arrayOf(port1)), Uri.parse("*"))
-        Logger2.debug(tag, " send data to port  $result")
+        ApbLogger.debug(tag, " send data to port  $result")
     }
     override fun checkIsSimBindingRequire(): Boolean {
         val isSimBindingRequire: Boolean = AppUtils2.isSimBindingRequire(WeakReference(ApblApplication.appContext))

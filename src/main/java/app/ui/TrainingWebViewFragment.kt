@@ -20,7 +20,7 @@ import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -91,7 +91,7 @@ open class TrainingWebViewFragment : BaseEventFragment(), View.OnClickListener {
             payload.setLanguage(languageCode)
             // Both event handlers below dismiss this progress dialog, whichever event arrives.
             DialogUtil.showProgress(context)
-            Logger2.debug("tag"," make p "+ Gson().toJson(payload));
+            ApbLogger.debug("tag"," make p "+ Gson().toJson(payload));
             ThreadPools.singleExecutor.submit(SubmitTask(payload))
           } else {
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))
@@ -188,7 +188,7 @@ open class TrainingWebViewFragment : BaseEventFragment(), View.OnClickListener {
   fun onProceedTrainingSuccess(event : ProceedTrainingEvent) {
     DialogUtil.dismissProgress()
     val resp = event.response
-    Logger2.debug("tag"," make res "+ Gson().toJson(resp))
+    ApbLogger.debug("tag"," make res "+ Gson().toJson(resp))
     // Only code 0 is treated as success and shows nothing. Any other code shows the server
     // message, or a fallback text when the message is null or empty.
     if (resp.code != 0) {

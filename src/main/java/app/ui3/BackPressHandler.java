@@ -6,7 +6,7 @@ import app.response5.LogoutStatus;
 
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 
 /**
  * MitraHomeHostFragment's observers. Kind 0 takes the retailer session's LogoutStatus: a session that ran
@@ -37,7 +37,7 @@ public final class BackPressHandler implements Observer {
             case 1:
                 Boolean saved = (Boolean) value;
                 if (saved != null && saved.booleanValue()) {
-                    Logger2.log("HomeFragment2", "saveBannerSuccess" + saved);
+                    ApbLogger.log("HomeFragment2", "saveBannerSuccess" + saved);
                 }
                 return;
             default:

@@ -2,7 +2,7 @@ package app.ui3;
 
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 
 public final class DelayedTask implements Runnable {
     public final int kind;
@@ -45,7 +45,7 @@ public final class DelayedTask implements Runnable {
                     try {
                         homeFragment2.applyLoginState(false);
                     } catch (Exception e) {
-                        Logger2.error("APBFragment2", e.getMessage());
+                        ApbLogger.error("APBFragment2", e.getMessage());
                     }
                     return;
                 }

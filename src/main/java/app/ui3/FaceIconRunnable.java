@@ -2,7 +2,7 @@ package app.ui3;
 
 import android.widget.ImageView;
 
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.pridelor.merchant.R;
 
 /**
@@ -31,7 +31,7 @@ public final class FaceIconRunnable implements Runnable {
                     this.imageView.setImageDrawable(fingerprintFragment.getResources().getDrawable(R.drawable.vector_face_auth_icon));
                     return;
                 } catch (Exception e) {
-                    Logger2.log(fingerprintFragment.TAG, e.getMessage());
+                    ApbLogger.log(fingerprintFragment.TAG, e.getMessage());
                     return;
                 }
             default:
@@ -41,7 +41,7 @@ public final class FaceIconRunnable implements Runnable {
                     this.imageView.setImageDrawable(fingerprintFragment2.getResources().getDrawable(R.drawable.ic_thumb_scan));
                     return;
                 } catch (Exception e2) {
-                    Logger2.log(fingerprintFragment2.TAG, e2.getMessage());
+                    ApbLogger.log(fingerprintFragment2.TAG, e2.getMessage());
                     return;
                 }
         }

@@ -21,7 +21,7 @@ import com.zalmevex.apblib.merchant.fragment.FragmentResult
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.core.biometric.pidblock.PIDDataClass
@@ -177,7 +177,7 @@ class FingerprintWithdrawalFragment : Fragment(), FingerprintResultListener {
         try {
             requireActivity().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } catch (e: RuntimeException) {
-            Logger2.log(tag, e.message)
+            ApbLogger.log(tag, e.message)
         }
         requireActivity().supportFragmentManager.beginTransaction().addToBackStack("Result")
             .replace(R.id.frag_container, mFragment).commitAllowingStateLoss()

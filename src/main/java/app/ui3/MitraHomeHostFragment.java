@@ -34,7 +34,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import com.garnerex.core.biometric.utils.BuildType;
 import com.garnerex.retailer.feature.login.activity.APBLLoginActivity;
@@ -261,7 +261,7 @@ public class MitraHomeHostFragment extends BaseEventFragment implements SuccessL
             new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(18, this, fragment), 200L);
             return;
         }
-        Logger2.error("Redirect", "Max retry limit reached. Fragment not redirected.");
+        ApbLogger.error("Redirect", "Max retry limit reached. Fragment not redirected.");
     }
 
     /**

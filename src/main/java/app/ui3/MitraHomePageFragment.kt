@@ -35,7 +35,7 @@ import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.AppUtils2.getPreference
 import com.zalmevex.apblib.util.AppUtils2.savePreference as setPreference
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PerformanceTracker
 import com.zalmevex.apblib.util.ScreenTimer
@@ -515,7 +515,7 @@ class MitraHomePageFragment : BaseEventFragment(),
                 if (!scheduler.isShutdown) scheduler.scheduleWithFixedDelay(locationTask, 0L, 30L, TimeUnit.SECONDS)
             }
         } catch (e: Exception) {
-            Logger2.logErrorInfo("MyHomeFragment", e.message)
+            ApbLogger.logErrorInfo("MyHomeFragment", e.message)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.pridelor.merchant.R;
 
 /**
@@ -48,7 +48,7 @@ public final class StateObserver implements Observer {
                 Boolean bool = (Boolean) value;
                 // Null and false are ignored, and only true is logged.
                 if (bool != null && bool.booleanValue()) {
-                    Logger2.log("MyHomeFragment", "saveBannerSuccess" + bool);
+                    ApbLogger.log("MyHomeFragment", "saveBannerSuccess" + bool);
                 }
                 return;
             case 1:

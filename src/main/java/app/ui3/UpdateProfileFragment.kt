@@ -68,7 +68,7 @@ import com.zalmevex.apblib.task.EsignXmlResponseParseTask.UCID
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -2106,7 +2106,7 @@ class UpdateProfileFragment : BaseEventFragment(), View.OnClickListener, Toggle,
         try {
             inputDate = inputDateFormat.parse(dateString)
         } catch (e: ParseException) {
-            Logger2.logError(logTag, e.message)
+            ApbLogger.logError(logTag, e.message)
         }
         val cal: Calendar = Calendar.getInstance()
         cal.setTime(inputDate)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.session.RequestMetricsDTO
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.garnerex.core.faceauth.model.CaptureResponse
 import com.google.gson.Gson
 
@@ -44,7 +44,7 @@ class CaptureViewModel : ViewModel() {
                 throw NullPointerException()
             } catch (e: Exception) {
                 // Logs under TAG using the exception's message, which may be null.
-                Logger2.logError(TAG, e.message)
+                ApbLogger.logError(TAG, e.message)
             }
         }
     }

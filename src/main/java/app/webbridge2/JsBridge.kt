@@ -34,7 +34,7 @@ import com.zalmevex.apblib.payments.dto.ShopInsPaymentInitiationDto
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
 import com.zalmevex.apblib.vehicleinsurance.dto.VehiclePrIdDataDto
@@ -104,7 +104,7 @@ class JsBridge {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             val authority = CommonUtils2.appendTwoStrings(StringBuilder(), ApblApplication.sessionToken, ".provider")
-            Logger2.debug("authority", "authority: - $authority")
+            ApbLogger.debug("authority", "authority: - $authority")
             val contentUri = FileProvider.getUriForFile(
                     ApblApplication.appContext.applicationContext, authority, file)
             val mime = MimeTypeMap.getSingleton()
@@ -257,7 +257,7 @@ class JsBridge {
         try {
             encryptRetailerModNum = AesCipher.encrypt(salt, retailerMdn, aad)
         } catch (e: Exception) {
-            Logger2.debug("AESGCMEncryption", e.message)
+            ApbLogger.debug("AESGCMEncryption", e.message)
         }
         headers.addProperty("retailer_num", encryptRetailerModNum)
         headers.addProperty("mobileNo", AppUtils2.getPreference("mobileNo", ""))
@@ -302,7 +302,7 @@ class JsBridge {
         } catch (e: IllegalArgumentException) {
             AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         } catch (e: Exception) {
-            Logger2.error("ReactIoBridge", e.message)
+            ApbLogger.error("ReactIoBridge", e.message)
             AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         }
     }
@@ -334,13 +334,13 @@ class JsBridge {
             bundle.putString("enquiry_url", vehiclePrIdDataDto.getEnquiryUrl())
             paymentCallback!!.onPaymentInitiatedFromWeb(bundle)
         } catch (e: NullPointerException) {
-            Logger2.error("ReactIoBridge", e.message)
+            ApbLogger.error("ReactIoBridge", e.message)
             AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         } catch (e: IllegalArgumentException) {
-            Logger2.error("ReactIoBridge", e.message)
+            ApbLogger.error("ReactIoBridge", e.message)
             AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         } catch (e: Exception) {
-            Logger2.error("ReactIoBridge", e.message)
+            ApbLogger.error("ReactIoBridge", e.message)
             AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         }
     }
@@ -365,7 +365,7 @@ class JsBridge {
         } catch (e: IllegalArgumentException) {
             AppUtil.showToast(e.message)
         } catch (e: Exception) {
-            Logger2.error("ReactIoBridge", e.message)
+            ApbLogger.error("ReactIoBridge", e.message)
             AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         }
     }
@@ -386,7 +386,7 @@ class JsBridge {
         } catch (e: IllegalArgumentException) {
             AppUtil.showToast(e.message)
         } catch (e: Exception) {
-            Logger2.error("ReactIoBridge", e.message)
+            ApbLogger.error("ReactIoBridge", e.message)
             AppUtil.showErrorMessage(ResourceUtils.getString(R.string.error_proceed_to_Pay))
         }
     }
@@ -394,7 +394,7 @@ class JsBridge {
     @JavascriptInterface
     fun toast(message: String?) {
         AppUtil.showToast(message)
-        Logger2.debug("ReactIoBridge", "Recieved = $message")
+        ApbLogger.debug("ReactIoBridge", "Recieved = $message")
     }
 
     @JavascriptInterface

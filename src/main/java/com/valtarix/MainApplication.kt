@@ -6,7 +6,7 @@ import app.bootstrap.MerchantApplication
 import app.react.bridge.ReactConverter
 import com.zalmevex.apblib.ActivityLifecycleHooks
 import com.zalmevex.apblib.ApblApplication
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.core.Keys
 import com.facebook.soloader.SoLoader
 import com.ralbevex.onboarding.utils.GoogleCaptchaVerification
@@ -37,7 +37,7 @@ open class MainApplication : MerchantApplication(), ReactApplication {
         defaultText = "com.pridelor.merchant"
         ApblApplication.sessionToken = "com.pridelor.merchant"
 
-        Logger2.log("APBLibAPP", "APBLibAPP:" + "com.pridelor.merchant");
+        ApbLogger.log("APBLibAPP", "APBLibAPP:" + "com.pridelor.merchant");
         SoLoader.init(this, false)
 
         // If AES is unavailable, keyGen stays null, no key is made, and AnalyticsLogger's
@@ -46,7 +46,7 @@ open class MainApplication : MerchantApplication(), ReactApplication {
         try {
             keyGen = KeyGenerator.getInstance("AES")
         } catch (e: NoSuchAlgorithmException) {
-            Logger2.log("APBLibApp", e.message)
+            ApbLogger.log("APBLibApp", e.message)
         }
         keyGen?.init(128)
         val key = keyGen?.generateKey()

@@ -39,7 +39,7 @@ import base.UpdateCheckCallback
 import choreographer.PermissionAwareActivity
 import choreographer.PermissionListener2
 import com.zalmevex.apblib.ApblApplication
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.BuildConfig
 import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.NetworkManager
@@ -191,7 +191,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
         // These run after the startup requests are started, or the dialog is shown, whichever
         // branch was taken.
         ApblApplication.sessionToken = "com.pridelor.merchant"
-        Logger2.log("APBLibAPP", "APBLibAPP:com.pridelor.merchant")
+        ApbLogger.log("APBLibAPP", "APBLibAPP:com.pridelor.merchant")
         // True for the release, playstore and preprod build types. Every other type counts as
         // non-production.
         ApblApplication.isProduction =

@@ -27,7 +27,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.ResponseError
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.zalmevex.apblib.webview.SBAOnboardListener
 import com.zalmevex.apblib.webview.WebAppInterface
@@ -180,7 +180,7 @@ class MyStoreFragment : BaseFragment(),CommonWebviewListener {
                 .equals("uat", ignoreCase = true)
         ) "https://test.retailbank.example:4441/IMS/retailer"
         else "https://test.retailbank.example:4441/IMS/retailer"
-        Logger2.log(logTag,"IMS URL $imsUrl")
+        ApbLogger.log(logTag,"IMS URL $imsUrl")
         if (activity != null) {
             if (requireActivity().actionBar != null) requireActivity().actionBar!!.hide()
         }
@@ -350,7 +350,7 @@ class MyStoreFragment : BaseFragment(),CommonWebviewListener {
     }
 
     override fun updateToken(token: String?) {
-        Logger2.log(logTag,"update token")
+        ApbLogger.log(logTag,"update token")
         // A null or empty token is ignored, so the stored token is never overwritten with a blank
         // one.
         if (!token.isNullOrEmpty()) {

@@ -18,7 +18,7 @@ import app.viewmodel7.DistVerifyViewModel
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.garnerex.retailer.core.secureView.SecureInputView
 import com.pridelor.merchant.R
@@ -122,7 +122,7 @@ class DistVerifyDialog : DialogFragment(), View.OnClickListener {
                                     AppUtils2.iv
                                 )
                             } catch (e: Exception) {
-                                Logger2.log("Exception", "Error has occurred!")
+                                ApbLogger.log("Exception", "Error has occurred!")
                                 enteredDist = null
                             }
 

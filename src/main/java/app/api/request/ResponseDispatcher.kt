@@ -26,7 +26,7 @@ import com.zalmevex.apblib.response.VerifyOtpRestResponse
 import com.zalmevex.apblib.sendmoney.response.CustomerKycResponse
 import com.zalmevex.apblib.sendmoney.response.FetchPinCodeResponse
 import com.zalmevex.apblib.sendmoney.response.GenerateOtpKycResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import com.pridelor.merchant.R
@@ -95,7 +95,7 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
     fun dispatchJsonResponse(response: JSONObject) {
         when (kind) {
             0 -> {
-                Logger2.log("ValidateMpinTask", response.toString())
+                ApbLogger.log("ValidateMpinTask", response.toString())
                 MainThreadHolder.bus.post(
                     MpinEvent(
                         ValidateMpinResponse(response)
@@ -104,7 +104,7 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             1 -> {
-                Logger2.log("VerifyOtpRestTask", response.toString())
+                ApbLogger.log("VerifyOtpRestTask", response.toString())
                 MainThreadHolder.bus.post(
                     OtpVerifiedEvent(
                         VerifyOtpRestResponse(response)
@@ -113,7 +113,7 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             8 -> {
-                Logger2.log("GenerateOtpTask", response.toString())
+                ApbLogger.log("GenerateOtpTask", response.toString())
                 // Request types 100 and 101 post the same event. Any other request type is only
                 // logged.
                 when ((this.target as SendOtpRequest).stage) {
@@ -132,7 +132,7 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             9 -> {
-                Logger2.log("InsuranceEnquiryTask", response.toString())
+                ApbLogger.log("InsuranceEnquiryTask", response.toString())
                 // Only requestType 100 posts; any other request type is logged and dropped.
                 if ((this.target as PurposeEnquiryRequest).stage == 100) {
                     MainThreadHolder.bus.post(
@@ -142,7 +142,7 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             10 -> {
-                Logger2.log("InsuranceHistoryListTask", response.toString())
+                ApbLogger.log("InsuranceHistoryListTask", response.toString())
                 MainThreadHolder.bus.post(
                     InsuranceHistoryListResponse(response)
                 )
@@ -162,28 +162,28 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             13 -> {
-                Logger2.log("DalnovanPaymentTask", response.toString())
+                ApbLogger.log("DalnovanPaymentTask", response.toString())
                 MainThreadHolder.bus.post(
                     DalnoVanPaymentEvent(APBPaymentResponse(response))
                 )
             }
 
             14 -> {
-                Logger2.log("PrIdGeneratorTask", response.toString())
+                ApbLogger.log("PrIdGeneratorTask", response.toString())
                 MainThreadHolder.bus.post(
                     PrGeneratorEvent(PrGeneratorResponse(response))
                 )
             }
 
             15 -> {
-                Logger2.log("DalnovanSaveConsentTask", response.toString())
+                ApbLogger.log("DalnovanSaveConsentTask", response.toString())
                 MainThreadHolder.bus.post(
                     SaveConsentEvent(SaveConsentsResponse(response))
                 )
             }
 
             16 -> {
-                Logger2.log("UpdateProfileTask", response.toString())
+                ApbLogger.log("UpdateProfileTask", response.toString())
                 if ((this.target as ProfileUpdateRequest).stage == 100) {
                     MainThreadHolder.bus.post(
                         UpdateCustomerEvent(UpdateCustomerResponse(response))
@@ -192,28 +192,28 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             18 -> {
-                Logger2.log("GenerateTask", response.toString())
+                ApbLogger.log("GenerateTask", response.toString())
                 MainThreadHolder.bus.post(
                     KycEvent(CustomerKycResponse(response), 8)
                 )
             }
 
             19 -> {
-                Logger2.log("DeleteBeniTask", response.toString())
+                ApbLogger.log("DeleteBeniTask", response.toString())
                 MainThreadHolder.bus.post(
                     BeneDeletedEvent(TypedDtoResponse<Any>(response, 0))
                 )
             }
 
             20 -> {
-                Logger2.log("EnquirySendMoneyTask", response.toString())
+                ApbLogger.log("EnquirySendMoneyTask", response.toString())
                 MainThreadHolder.bus.post(
                     EnquirySendMoneyEvent(TypedDtoResponse<Any>(response, 1))
                 )
             }
 
             21 -> {
-                Logger2.log("FetchBankAndBranchTask", response.toString())
+                ApbLogger.log("FetchBankAndBranchTask", response.toString())
                 MainThreadHolder.bus.post(
                     FetchBankAndBranchEvent(TypedDtoResponse<Any>(response, 2))
                 )
@@ -227,49 +227,49 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             23 -> {
-                Logger2.log("PinCodeTask", response.toString())
+                ApbLogger.log("PinCodeTask", response.toString())
                 MainThreadHolder.bus.post(
                     PinCodeEvent(FetchPinCodeResponse(response))
                 )
             }
 
             24 -> {
-                Logger2.log("GenerateTask", response.toString())
+                ApbLogger.log("GenerateTask", response.toString())
                 MainThreadHolder.bus.post(
                     OtpKycGeneratedEvent(GenerateOtpKycResponse(response))
                 )
             }
 
             25 -> {
-                Logger2.log("IfscImpsCheckTask", response.toString())
+                ApbLogger.log("IfscImpsCheckTask", response.toString())
                 MainThreadHolder.bus.post(
                     IfscImpsCheckEvent(TypedDtoResponse<Any>(response, 3))
                 )
             }
 
             26 -> {
-                Logger2.log("NameValidationCheckTask", response.toString())
+                ApbLogger.log("NameValidationCheckTask", response.toString())
                 MainThreadHolder.bus.post(
                     NameValidationEvent(TypedDtoResponse<Any>(response, 0))
                 )
             }
 
             27 -> {
-                Logger2.log("PremiumDmtTask", response.toString())
+                ApbLogger.log("PremiumDmtTask", response.toString())
                 MainThreadHolder.bus.post(
                     PremiumDmtEvent(TypedDtoResponse<Any>(response, 4))
                 )
             }
 
             28 -> {
-                Logger2.log("ProcessNewFlowTask", response.toString())
+                ApbLogger.log("ProcessNewFlowTask", response.toString())
                 MainThreadHolder.bus.post(
                     ProcessNewFlowEvent(TypedDtoResponse<Any>(response, 5))
                 )
             }
 
             else -> {
-                Logger2.log("RefundRemmitanceTask", response.toString())
+                ApbLogger.log("RefundRemmitanceTask", response.toString())
                 MainThreadHolder.bus.post(
                     RefundCompleteEvent(TypedDtoResponse<Any>(response, 2))
                 )
@@ -321,14 +321,14 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
         // kinds 12, 17 and 22 pass it through as is.
         when (kind) {
             0 -> {
-                Logger2.log("ValidateMpinTask", volleyError!!.message)
+                ApbLogger.log("ValidateMpinTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     MpinEvent(ValidateMpinResponse(volleyError))
                 )
             }
 
             1 -> {
-                Logger2.log("VerifyOtpRestTask", volleyError!!.message)
+                ApbLogger.log("VerifyOtpRestTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     OtpVerifiedEvent(
                         VerifyOtpRestResponse(volleyError)
@@ -337,21 +337,21 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             2 -> {
-                Logger2.log("VehicleInsPaymentTask", volleyError!!.message)
+                ApbLogger.log("VehicleInsPaymentTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     VehicleInsPaymentEvent(VehicleInsPaymentResponse(volleyError))
                 )
             }
 
             3 -> {
-                Logger2.log("InsuranceUseCaseEnquiryTask", volleyError!!.message)
+                ApbLogger.log("InsuranceUseCaseEnquiryTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     InsuranceTaskEvent(UseCaseEnquiryResponse(volleyError))
                 )
             }
 
             4 -> {
-                Logger2.log("IssuanceEnquiryTask", volleyError!!.message)
+                ApbLogger.log("IssuanceEnquiryTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     InsuranceTaskEvent(IssuanceEnquiryResponse(volleyError))
                 )
@@ -359,28 +359,28 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
 
             5 -> {
                 // Kind 5 logs under the same tag as kind 4 but posts an IssuanceDetailResponse.
-                Logger2.log("IssuanceEnquiryTask", volleyError!!.message)
+                ApbLogger.log("IssuanceEnquiryTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     InsuranceTaskEvent(IssuanceDetailResponse(volleyError))
                 )
             }
 
             6 -> {
-                Logger2.log("GroupPaymentEnquiryTask", volleyError!!.message)
+                ApbLogger.log("GroupPaymentEnquiryTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     InsuranceTaskEvent(GroupPaymentEnquiryResponse(volleyError))
                 )
             }
 
             7 -> {
-                Logger2.log("PaymentPlatformPaymentTask", volleyError!!.message)
+                ApbLogger.log("PaymentPlatformPaymentTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     InsuranceTaskEvent(PlatformPaymentResponse(volleyError))
                 )
             }
 
             8 -> {
-                Logger2.log("GenerateOtpTask", volleyError!!.message)
+                ApbLogger.log("GenerateOtpTask", volleyError!!.message)
                 when ((this.target as SendOtpRequest).stage) {
                     100 -> {
                         MainThreadHolder.bus.post(
@@ -397,7 +397,7 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             9 -> {
-                Logger2.log("InsuranceEnquiryTask", volleyError!!.message)
+                ApbLogger.log("InsuranceEnquiryTask", volleyError!!.message)
                 if ((this.target as PurposeEnquiryRequest).stage == 100) {
                     MainThreadHolder.bus.post(
                         InsuranceEnquiryEvent(
@@ -410,7 +410,7 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             10 -> {
-                Logger2.log("InsuranceHistoryListTask", volleyError!!.message)
+                ApbLogger.log("InsuranceHistoryListTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     InsuranceHistoryListResponse(volleyError)
                 )
@@ -431,7 +431,7 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             13 -> {
-                Logger2.log("DalnovanPaymentTask", volleyError!!.message)
+                ApbLogger.log("DalnovanPaymentTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     DalnoVanPaymentEvent(
                         APBPaymentResponse(volleyError)
@@ -440,21 +440,21 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             14 -> {
-                Logger2.log("PrIdGeneratorTask", volleyError!!.message)
+                ApbLogger.log("PrIdGeneratorTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     PrGeneratorEvent(PrGeneratorResponse(volleyError))
                 )
             }
 
             15 -> {
-                Logger2.log("DalnovanSaveConsentTask", volleyError!!.message)
+                ApbLogger.log("DalnovanSaveConsentTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     SaveConsentEvent(SaveConsentsResponse(volleyError))
                 )
             }
 
             16 -> {
-                Logger2.log("UpdateProfileTask", volleyError!!.message)
+                ApbLogger.log("UpdateProfileTask", volleyError!!.message)
                 if ((this.target as ProfileUpdateRequest).stage == 100) {
                     MainThreadHolder.bus.post(
                         UpdateCustomerEvent(UpdateCustomerResponse(volleyError))
@@ -467,28 +467,28 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             18 -> {
-                Logger2.log("GenerateTask", volleyError!!.message)
+                ApbLogger.log("GenerateTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     KycEvent(CustomerKycResponse(volleyError), 8)
                 )
             }
 
             19 -> {
-                Logger2.log("DeleteBeniTask", volleyError!!.message)
+                ApbLogger.log("DeleteBeniTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     BeneDeletedEvent(TypedDtoResponse<Any>(volleyError, 0))
                 )
             }
 
             20 -> {
-                Logger2.log("EnquirySendMoneyTask", volleyError!!.message)
+                ApbLogger.log("EnquirySendMoneyTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     EnquirySendMoneyEvent(TypedDtoResponse<Any>(volleyError, 1))
                 )
             }
 
             21 -> {
-                Logger2.log("FetchBankAndBranchTask", volleyError!!.message)
+                ApbLogger.log("FetchBankAndBranchTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     FetchBankAndBranchEvent(TypedDtoResponse<Any>(volleyError, 2))
                 )
@@ -499,14 +499,14 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             23 -> {
-                Logger2.log("PinCodeTask", volleyError!!.message)
+                ApbLogger.log("PinCodeTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     PinCodeEvent(FetchPinCodeResponse(volleyError))
                 )
             }
 
             24 -> {
-                Logger2.log("GenerateTask", volleyError!!.message)
+                ApbLogger.log("GenerateTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     OtpKycGeneratedEvent(
                         GenerateOtpKycResponse(volleyError)
@@ -515,35 +515,35 @@ class ResponseDispatcher : CombinedResponseListener, OkClickListener {
             }
 
             25 -> {
-                Logger2.log("IfscImpsCheckTask", volleyError!!.message)
+                ApbLogger.log("IfscImpsCheckTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     IfscImpsCheckEvent(TypedDtoResponse<Any>(volleyError, 3))
                 )
             }
 
             26 -> {
-                Logger2.log("NameValidationCheckTask", volleyError!!.message)
+                ApbLogger.log("NameValidationCheckTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     NameValidationEvent(TypedDtoResponse<Any>(volleyError, 0))
                 )
             }
 
             27 -> {
-                Logger2.log("PremiumDmtTask", volleyError!!.message)
+                ApbLogger.log("PremiumDmtTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     PremiumDmtEvent(TypedDtoResponse<Any>(volleyError, 4))
                 )
             }
 
             28 -> {
-                Logger2.log("ProcessNewFlowTask", volleyError!!.message)
+                ApbLogger.log("ProcessNewFlowTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     ProcessNewFlowEvent(TypedDtoResponse<Any>(volleyError, 5))
                 )
             }
 
             else -> {
-                Logger2.log("RefundRemmitanceTask", volleyError!!.message)
+                ApbLogger.log("RefundRemmitanceTask", volleyError!!.message)
                 MainThreadHolder.bus.post(
                     RefundCompleteEvent(TypedDtoResponse<Any>(volleyError, 2))
                 )

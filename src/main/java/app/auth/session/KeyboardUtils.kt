@@ -17,7 +17,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import com.zalmevex.apblib.ApblApplication
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import com.google.android.material.textfield.TextInputEditText
 
@@ -157,7 +157,7 @@ fun showKeyboardWarning(activity: Context, clickListener: DialogInterface.OnClic
         if (!dialog.isShowing)
             dialog.show()
     } catch (e: Exception) {
-        Logger2.d(
+        ApbLogger.d(
             "APBLibApp", "[EXCEPTION]", e
         )
     }

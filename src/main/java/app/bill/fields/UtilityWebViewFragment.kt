@@ -29,7 +29,7 @@ import app.webview2.UtilityWebAppInterface
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.view.ProgressDialogWebViewClient
 import com.zalmevex.apblib.webview.CommonWebviewListener
 import com.pridelor.merchant.R
@@ -305,7 +305,7 @@ class UtilityWebViewFragment : Fragment(), CommonWebviewListener, ScanCallbacks,
     }
 
     override fun updateToken(token: String?) {
-        Logger2.debug(tag, "update token")
+        ApbLogger.debug(tag, "update token")
         // A null or empty token is ignored, so the stored token is left unchanged.
         if (!token.isNullOrEmpty()) {
             AppUtils2.saveToken(token)

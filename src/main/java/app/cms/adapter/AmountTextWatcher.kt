@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import com.zalmevex.apblib.formbuilder.dto.Field
 import com.zalmevex.apblib.formbuilder.dto.FieldText
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 
 class AmountTextWatcher(form: CMSTVSCustomAdapter, index:Int) : TextWatcher {
 
@@ -29,7 +29,7 @@ class AmountTextWatcher(form: CMSTVSCustomAdapter, index:Int) : TextWatcher {
             // amount.
             if(!(form.fieldList[index] as Field).postKey.equals("amount",ignoreCase = true)) return
         } catch (e: java.lang.Exception) {
-            Logger2.log(form.TAG,e.message)
+            ApbLogger.log(form.TAG,e.message)
             return
         }
 
@@ -40,7 +40,7 @@ class AmountTextWatcher(form: CMSTVSCustomAdapter, index:Int) : TextWatcher {
                 handler.removeCallbacks(form.refreshRunnable)
                 handler.postDelayed(form.refreshRunnable, 1000L)
         } catch (e: java.lang.Exception) {
-            Logger2.log(form.TAG,e.message)
+            ApbLogger.log(form.TAG,e.message)
             return
         }
 

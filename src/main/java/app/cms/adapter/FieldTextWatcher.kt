@@ -4,7 +4,7 @@ import android.os.Handler
 import android.text.Editable
 import android.text.TextWatcher
 import com.zalmevex.apblib.formbuilder.dto.FieldText
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 
 class FieldTextWatcher(form: CMSTVSCustomAdapter, index: Int) : TextWatcher {
 
@@ -23,7 +23,7 @@ class FieldTextWatcher(form: CMSTVSCustomAdapter, index: Int) : TextWatcher {
             // Amount field edits stop here, with no recalculation and no error check.
             if(fieldText.identifier.equals("amount",ignoreCase = true) ) return
         } catch (e: java.lang.Exception) {
-            Logger2.log(form.TAG,e.message)
+            ApbLogger.log(form.TAG,e.message)
             return
         }
 
@@ -35,7 +35,7 @@ class FieldTextWatcher(form: CMSTVSCustomAdapter, index: Int) : TextWatcher {
             handler.removeCallbacks(run)
             handler.postDelayed(run,600)
         } catch (e: java.lang.Exception) {
-            Logger2.log(form.TAG,e.message)
+            ApbLogger.log(form.TAG,e.message)
             return
         }
 
@@ -59,7 +59,7 @@ class FieldTextWatcher(form: CMSTVSCustomAdapter, index: Int) : TextWatcher {
 
             fieldText.setErrorMsg(err)
         } catch (e: java.lang.Exception) {
-            Logger2.log(form.TAG,e.message)
+            ApbLogger.log(form.TAG,e.message)
         }
     }
 

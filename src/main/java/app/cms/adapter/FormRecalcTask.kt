@@ -6,7 +6,7 @@ import com.zalmevex.apblib.formbuilder.dto.Field
 import com.zalmevex.apblib.formbuilder.dto.FieldText
 import com.zalmevex.apblib.formbuilder.utils.FormConstants
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 
 // mode 0 adjusts the EMI field against the amount limit; any other mode sums the three-column fields into the amount field
 class FormRecalcTask(val owner: CMSTVSCustomAdapter, val mode:Int) :Runnable{
@@ -70,7 +70,7 @@ class FormRecalcTask(val owner: CMSTVSCustomAdapter, val mode:Int) :Runnable{
                                 // = 17.
                                 tmp += Math.ceil(value)
                             } catch (e: java.lang.Exception) {
-                                Logger2.log(owner.TAG,e.message)
+                                ApbLogger.log(owner.TAG,e.message)
                             }
                         }
 

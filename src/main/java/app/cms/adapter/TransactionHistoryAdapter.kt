@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.zalmevex.apblib.dto.PhTransactionHistoryDTO
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import app.binding.JalroNexFormBinding
 import dateutil.DateFormatter
@@ -104,7 +104,7 @@ class TransactionHistoryAdapter(
             time =
                 SimpleDateFormat("hh:mm a", Locale.getDefault()).format(parseDate)
         } catch (e: ParseException) {
-            Logger2.d("TEXT_UTILS", "Failed to parse date", e)
+            ApbLogger.d("TEXT_UTILS", "Failed to parse date", e)
         }
 
         // The dd-MMM pattern drops the year, so the same day and month in different years count as

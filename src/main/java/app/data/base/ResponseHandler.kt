@@ -3,7 +3,7 @@ package app.data.base
 import api.Result
 import app.network.headers.HeadersBuilder
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -50,7 +50,7 @@ abstract class ResponseHandler {
                                 return Result.SuccessResult(data)
                             } catch (e: Exception) {
                                 // Log tags are limited to 23 characters
-                                Logger2.log(
+                                ApbLogger.log(
                                     javaClass.simpleName.let { if (it.length > 23) it.substring(0, 23) else it },
                                     ""
                                 )
@@ -59,7 +59,7 @@ abstract class ResponseHandler {
                         }
                         return Result.SuccessResult(data)
                     } catch (e: Exception) {
-                        Logger2.log(
+                        ApbLogger.log(
                             javaClass.simpleName.let { if (it.length > 23) it.substring(0, 23) else it },
                             ""
                         )

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ui2.MultiActionClickListener
 import com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory.RetailerOrderHistorys
 import com.zalmevex.apblib.util.BindableViewHolder
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -120,7 +120,7 @@ class OrderHistoryViewHolder(
                 txnIdText.text = formattedTxnDate
             }
         } catch (e: Exception) {
-            Logger2.logError(adapter.TAG, e.message)
+            ApbLogger.logError(adapter.TAG, e.message)
         }
         // Lowercasing makes the match case-insensitive. "FAILED" is red, "Requested" is yellow,
         // and any other status, including unknown ones, is green.

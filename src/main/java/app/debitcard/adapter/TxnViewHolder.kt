@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.MultiActionClickListener
 import com.zalmevex.apblib.debitCardRetailer.dto.PostItem
 import com.zalmevex.apblib.util.BindableViewHolder
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -63,7 +63,7 @@ class TxnViewHolder(
                 paymentModeText.text = if (date != null) dateFormat.format(date) else null
             } catch (e: Exception) {
                 paymentModeText.text = null
-                Logger2.b("Exception", e.message)
+                ApbLogger.b("Exception", e.message)
             }
             // Rebound on every bind so the click always carries this row's item.
             detailsLayout.setOnClickListener(MultiActionClickListener(4,this, item))

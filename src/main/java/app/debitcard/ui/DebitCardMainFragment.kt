@@ -30,7 +30,7 @@ import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.TypefaceTextView
@@ -419,7 +419,7 @@ class DebitCardMainFragment : BaseEventFragment(), View.OnClickListener {
                 // binding access after onDestroyView has nulled it. Afterwards, ordering only
                 // shows the incomplete-address toast.
                 addressIncomplete = true
-                Logger2.log(logTag, e.message)
+                ApbLogger.log(logTag, e.message)
             }
         } else{
             // A null holder blocks ordering with the generic message, and the label falls back to

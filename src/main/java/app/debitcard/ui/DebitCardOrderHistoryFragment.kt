@@ -33,7 +33,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DeviceInfo
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -289,13 +289,13 @@ class DebitCardOrderHistoryFragment() : androidx.fragment.app.Fragment(), OnTxnC
                             DialogUtil.dismissProgress()
 
                         } else {
-                            Logger2.error("DebitCardOrderHistoryFragment", "OutputStream is null")
+                            ApbLogger.error("DebitCardOrderHistoryFragment", "OutputStream is null")
                             DialogUtil.dismissProgress()
                             Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                         }
                     }
                 } catch (e: IOException) {
-                    Logger2.error("DebitCardOrderHistoryFragment", "Failed to write file data: " + e.message)
+                    ApbLogger.error("DebitCardOrderHistoryFragment", "Failed to write file data: " + e.message)
                     DialogUtil.dismissProgress()
                     Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                 }

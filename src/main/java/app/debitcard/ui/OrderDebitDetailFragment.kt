@@ -15,7 +15,7 @@ import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -122,7 +122,7 @@ class OrderDebitDetailFragment : BaseEventFragment() {
                 }
                 binding!!.valueText.text = status
             } catch (ex: Exception) {
-                Logger2.logError("Exception", ex.message)
+                ApbLogger.logError("Exception", ex.message)
             }
         } else {
             Toast.makeText(requireContext(), getString(R.string.internet_connection), Toast.LENGTH_LONG).show()

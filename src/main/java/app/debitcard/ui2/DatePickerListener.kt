@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 
 /**
  * kind 0 handles the nominee date of birth, and any other value handles the guardian date of
@@ -40,7 +40,7 @@ class DatePickerListener(
                     // its previous value.
                     host.isMinor = AppUtil.isMinorByBirthDate(sdf.parse((binding.nomineeDobButton as Button?)?.text.toString().trim { it <= ' ' }))
                 } catch (e: ParseException) {
-                    Logger2.log(host.logTag, e.message)
+                    ApbLogger.log(host.logTag, e.message)
                 }
                 // For an adult nominee the guardian inputs are cleared, so stale guardian data
                 // cannot be submitted. Position 0 is the placeholder relation.

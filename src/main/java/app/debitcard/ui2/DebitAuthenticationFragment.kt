@@ -28,7 +28,7 @@ import com.zalmevex.apblib.debitcard.dto.AuthRequestData
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
@@ -294,7 +294,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
             var mapper = ObjectMapper()
             payload = mapper.writeValueAsString(pidDataClass)
         } catch (e: JsonProcessingException) {
-            Logger2.error(logTag, e.message)
+            ApbLogger.error(logTag, e.message)
         }
         val data = AuthRequestData()
         data.setFeSessionId(feSessionId)
@@ -336,7 +336,7 @@ class DebitAuthenticationFragment : BaseEventFragment(), FingerprintCallback, Fa
                 PIDDataClass(value, encryptData, hmac, dc, dpId, rdsId, rdsVer, dc, mc, mi, ci, type, requestId, "IIR")
             payload = mapper.writeValueAsString(piddc)
         } catch (e: JsonProcessingException) {
-            Logger2.error(logTag, e.message)
+            ApbLogger.error(logTag, e.message)
         }
         val data = AuthRequestData()
         data.setFeSessionId(feSessionId)

@@ -31,7 +31,7 @@ import com.zalmevex.apblib.debitcard.dto.VerifyOtpResponse.VerifyOTPResponseData
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.core.biometric.pidblock.PIDDataClass
@@ -313,7 +313,7 @@ class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, Vie
             requestXml = pidJsonMapper.writeValueAsString(pidData)
         } catch (e: JsonProcessingException) {
             // If serialisation fails, the request is still submitted, with a null bioMetricData.
-            Logger2.log(logTag, e.message)
+            ApbLogger.log(logTag, e.message)
         }
 
         val authRequestData = AuthRequestData()
@@ -409,7 +409,7 @@ class DebitCardOtpFragment : BaseEventFragment(), FingerprintResultListener, Vie
         try {
             MainThreadHolder.bus.f(this)
         } catch (e: IllegalArgumentException) {
-            Logger2.log(logTag, e.message)
+            ApbLogger.log(logTag, e.message)
         }
         // Handlers that check binding != null ignore responses that arrive after the view is gone.
         binding = null

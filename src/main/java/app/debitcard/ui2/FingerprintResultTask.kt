@@ -17,7 +17,7 @@ import app.ui3.FingerprintGenericFragment
 import app.ui3.ScanIconUpdater
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.garnerex.aeps.feature.elralio.acpl.others.ACPLHelper
 import com.garnerex.aeps.feature.elralio.others.callbacks.ElraLioCallBack
 import com.garnerex.aeps.feature.elralio.view.adapter.DeviceDetailModal
@@ -109,7 +109,7 @@ class FingerprintResultTask(
                         )
                     }
                 } catch (exception: Exception) {
-                    Logger2.log(slot.logTag, exception.message)
+                    ApbLogger.log(slot.logTag, exception.message)
                 }
             }
 
@@ -213,7 +213,7 @@ class FingerprintResultTask(
                         )
                     }
                 } catch (exception: Exception) {
-                    Logger2.log(slot.logTag, exception.message)
+                    ApbLogger.log(slot.logTag, exception.message)
                 }
             }
 
@@ -265,7 +265,7 @@ class FingerprintResultTask(
                         )
                     }
                 } catch (exception: Exception) {
-                    Logger2.log(slot.logTag, exception.message)
+                    ApbLogger.log(slot.logTag, exception.message)
                 }
             }
 
@@ -341,7 +341,7 @@ class FingerprintResultTask(
                         )
                     }
                 } catch (exception: Exception) {
-                    Logger2.log(slot.logTag, "2132020434")
+                    ApbLogger.log(slot.logTag, "2132020434")
                 }
             }
 

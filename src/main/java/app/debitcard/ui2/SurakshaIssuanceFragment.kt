@@ -31,7 +31,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogButtonClickListener
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.LettersOnlyInputFilter
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
@@ -472,7 +472,7 @@ class SurakshaIssuanceFragment : Fragment() {
                 val parsedDate = AppUtil.parseDate(date, dateFormat)
                 selectedDate.time = parsedDate
             } catch (e: Exception) {
-                Logger2.log(logTag, e.message)
+                ApbLogger.log(logTag, e.message)
             }
         }
 

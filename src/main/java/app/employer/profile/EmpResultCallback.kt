@@ -3,7 +3,7 @@ package app.employer.profile
 import android.os.Bundle
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.garnerex.retailer.core.customview.RegularEditText
 import com.pridelor.merchant.R
 
@@ -61,7 +61,7 @@ class EmpResultCallback(
 
     private fun onEmployerSaved(response: Any) {
         DialogUtil.dismissProgress()
-        Logger2.log("tag", " Successfully employer saved data ")
+        ApbLogger.log("tag", " Successfully employer saved data ")
         val bundle = Bundle()
         val nextFragment = SelvaVioFragment()
         bundle.putInt("min", 0)

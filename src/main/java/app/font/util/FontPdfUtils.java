@@ -41,7 +41,7 @@ import coding.BinaryMatrix;
 import coding.GeneratorPolynomial;
 import coding.MatrixField;
 
-import logging.Logger2;
+import logging.ApbLogger;
 
 import fonts.ArrayInfo;
 
@@ -360,7 +360,7 @@ public abstract class FontPdfUtils {
             } else {
                 double changedVal = 0;
                 if (Double.isNaN(roundedVal)) {
-                    Logger2.getLogger(FontPdfUtils.class).warn("Attempt to process NaN in PdfNumber or when writing to PDF. Zero value will be used as a fallback.");
+                    ApbLogger.getLogger(FontPdfUtils.class).warn("Attempt to process NaN in PdfNumber or when writing to PDF. Zero value will be used as a fallback.");
                 } else {
                     changedVal = roundedVal;
                 }

@@ -25,7 +25,7 @@ import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils;
 import com.zalmevex.apblib.formbuilder.utils.FormConstants;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.pridelor.merchant.R;
 import com.bumptech.glide.d_2;
 import com.google.gson.Gson;
@@ -413,7 +413,7 @@ public final class FormManager {
                                             errorMessage = header + " " + context.getString(R.string.should_be_less_than_or_equal_to) + " " + radioValidation.getMaxValue();
                                         }
                                     } catch (Exception ex) {
-                                        Logger2.log("FormBuilder", ex.getMessage());
+                                        ApbLogger.log("FormBuilder", ex.getMessage());
                                     }
                                 }
 

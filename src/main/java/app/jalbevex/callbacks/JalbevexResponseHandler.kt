@@ -17,7 +17,7 @@ import com.zalmevex.apblib.jalbevex.response.CommonFulFillmentResponse
 import com.zalmevex.apblib.jalbevex.response.JalbeVexPayHubResponseDto
 import com.zalmevex.apblib.jalbevex.response.JalbevexInquiryResponse
 import com.zalmevex.apblib.jalbevex.response.JalbevexPayHubResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.HttpHeaderParser
@@ -37,7 +37,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
     fun handlePayHubResponse(response: JalbeVexPayHubResponseDto) {
         when(type) {
             1 -> {
-                Logger2.info("FSCommonInitiatePaymentTask", response.toString())
+                ApbLogger.info("FSCommonInitiatePaymentTask", response.toString())
                 MainThreadHolder.consumer.post(
                     JalbevexPayHubEvent(
                         JalbevexPayHubResponse(response)
@@ -81,7 +81,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
 
                 }
                 else -> {
-                    Logger2.debug("EvdaLinTask", response.toString())
+                    ApbLogger.debug("EvdaLinTask", response.toString())
                     MainThreadHolder.consumer.post(response)
                 }
             }
@@ -185,7 +185,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
                 )
             }
             1 -> {
-                Logger2.debug("FSCommonInitiatePaymentTask", e.message)
+                ApbLogger.debug("FSCommonInitiatePaymentTask", e.message)
 
 
                 // Only a response with a body is parsed. A parsed code of "403" posts the server's
@@ -248,7 +248,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
             }
 
             3 -> {
-                Logger2.debug("JalbevexInitiatePaymentTask", e.message)
+                ApbLogger.debug("JalbevexInitiatePaymentTask", e.message)
 
 
                 // Same flow as type 1, logged under a different tag.
@@ -306,7 +306,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
 
                 // Both branches post the same response; the message is only logged when present.
                 if (e.message != null) {
-                    Logger2.debug("CHCPartnerListTask", e.message)
+                    ApbLogger.debug("CHCPartnerListTask", e.message)
                     val instance: ApbErrorResponse = ApbErrorResponse(e)
                     MainThreadHolder.consumer.post(PartnerListResponse(instance))
                 } else {
@@ -337,7 +337,7 @@ class JalbevexResponseHandler(var type: Int = 0): CombinedResponseListener {
 
             }
             9 -> {
-                Logger2.debug("EvdaLinTask", e.message)
+                ApbLogger.debug("EvdaLinTask", e.message)
                 MainThreadHolder.consumer.post(
                     e.message ?: "")
 

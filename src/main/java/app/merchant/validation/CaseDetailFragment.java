@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalmevex.apblib.response.APBResponse;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.pridelor.merchant.R;
@@ -50,7 +50,7 @@ public class CaseDetailFragment extends Fragment implements View.OnClickListener
 		}
 		else
 		{
-			Logger2.debug("", "FragmentCreate NULL");
+			ApbLogger.debug("", "FragmentCreate NULL");
 		}
 	}
 

@@ -5,7 +5,7 @@ import app.network6.ApbJsonRequest;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.network.NotOnlineError;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 
@@ -39,7 +39,7 @@ public final class FetchDistTxnCrmTask implements Callable {
             request.sortByEntryDateTimeDesc();
             // Must come after both setters so that the body includes them.
             final String body = new Gson().toJson(request);
-            Logger2.log("SRListFetchTask", "Body = " + body);
+            ApbLogger.log("SRListFetchTask", "Body = " + body);
             // This local shadows the request field from here on.
             final ApbJsonRequest request = new ApbJsonRequest(
                     Request.Method.POST,

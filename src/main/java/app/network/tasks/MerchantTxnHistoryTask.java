@@ -4,7 +4,7 @@ import app.apy.ApiResponseListener;
 import app.network6.BaseNetworkCallable;
 import app.network6.EncryptedJsonRequest;
 import com.zalmevex.apblib.ApblApplication;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -30,7 +30,7 @@ public final class MerchantTxnHistoryTask extends BaseNetworkCallable {
 
         // Serialized on every run, so any change made to the request beforehand is sent.
         final String body = new Gson().toJson(request);
-        Logger2.log("MerTXHistoryTask", "Body = " + body);
+        ApbLogger.log("MerTXHistoryTask", "Body = " + body);
         // Uses EncryptedJsonRequest, which also takes the application context, and is queued
         // through SharedHelpers.o rather than SharedHelpers.p.
         final EncryptedJsonRequest encryptedJsonRequest = new EncryptedJsonRequest(

@@ -5,7 +5,7 @@ import app.network6.ApbJsonRequest;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.network.NotOnlineError;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 
@@ -35,7 +35,7 @@ public final class MipTxnTask implements Callable {
         } else {
             // Serialized on every call, so any change made to the request before call() is sent.
             final String body = new Gson().toJson(request);
-            Logger2.log("MIPTXTask", "Body = " + body);
+            ApbLogger.log("MIPTXTask", "Body = " + body);
             // This local shadows the request field; from here on, "request" is the network
             // request.
             final ApbJsonRequest request = new ApbJsonRequest(

@@ -5,7 +5,7 @@ import app.network6.ApbJsonRequest;
 import com.zalmevex.apblib.ApblApplication;
 import com.zalmevex.apblib.network.NotOnlineError;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 
@@ -57,7 +57,7 @@ public final class RaiseSrTask implements Callable {
             // Serialize only after all the edits above, or the body would carry the caller's
             // original values.
             final String body = new Gson().toJson(request);
-            Logger2.log("RaiseSRTask", "Body = " + body);
+            ApbLogger.log("RaiseSRTask", "Body = " + body);
             final ApbJsonRequest request = new ApbJsonRequest(
                     Request.Method.POST,
                     DIST_TXN_CRM_URL,

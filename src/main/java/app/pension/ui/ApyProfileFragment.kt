@@ -37,7 +37,7 @@ import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogButtonClickListener
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.view.SpinnerView
@@ -605,7 +605,7 @@ open class ApyProfileFragment : Fragment(), AdapterView.OnItemSelectedListener, 
                                                 }
                                             }
                                         } catch (e: ParseException) {
-                                            Logger2.logError(logTag, e.message)
+                                            ApbLogger.logError(logTag, e.message)
                                         }
 
                                         if (!isValid) {
@@ -762,9 +762,9 @@ open class ApyProfileFragment : Fragment(), AdapterView.OnItemSelectedListener, 
                 val selectedDate = AppUtil.parseDate(date, dateFormat)
                 calendar.setTime(selectedDate)
             } catch (e: NullPointerException) {
-                Logger2.logError(tag, e.message)
+                ApbLogger.logError(tag, e.message)
             } catch (e: Exception) {
-                Logger2.logError(tag, e.message)
+                ApbLogger.logError(tag, e.message)
             }
         } else {
             val enteredAdultDob = AppUtil.subtractYears(ResourceUtils.getInteger(R.integer.wallet_min_dob_age), System.currentTimeMillis())

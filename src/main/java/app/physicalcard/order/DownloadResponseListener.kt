@@ -1,6 +1,6 @@
 package app.physicalcard.order
 
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
@@ -15,7 +15,7 @@ class DownloadResponseListener(private val task: DownloadOrderHistoryTask) : Res
         val networkResponse = response as NetworkResponse?
 
         if (networkResponse == null) {
-            Logger2.logError(task.taskName, "Response is null")
+            ApbLogger.logError(task.taskName, "Response is null")
             return
         }
 
@@ -30,7 +30,7 @@ class DownloadResponseListener(private val task: DownloadOrderHistoryTask) : Res
                     val jsonObject = JSONObject(resJson)
                     MainThreadHolder.mainThreadConsumer.consume(OrderHistoryDownloadDetails(JsonResponse(jsonObject)))
                 } catch (e: JSONException) {
-                    Logger2.logError(task.taskName, e.message)
+                    ApbLogger.logError(task.taskName, e.message)
                 }
                 // A JSON body never reaches the file branch, even when parsing failed and the
                 // failure was only logged.
@@ -45,10 +45,10 @@ class DownloadResponseListener(private val task: DownloadOrderHistoryTask) : Res
             try {
                 MainThreadHolder.mainThreadConsumer.consume(OrderHistoryDownloadDetails(FileResponse(networkResponse.data)))
             } catch (e: IOException) {
-                Logger2.logError(task.taskName, e.message)
+                ApbLogger.logError(task.taskName, e.message)
             }
         } else {
-            Logger2.logError(task.taskName, "Unknown response type or empty data")
+            ApbLogger.logError(task.taskName, "Unknown response type or empty data")
         }
     }
 }

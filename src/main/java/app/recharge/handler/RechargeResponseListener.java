@@ -6,7 +6,7 @@ import com.zalmevex.apblib.dto.CommonResponseDTO;
 import com.zalmevex.apblib.recharge.response.DTHRechargeResponse;
 import com.zalmevex.apblib.recharge.response.MobileRechargeResponse;
 import com.zalmevex.apblib.response.APBCommonResponse;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.VolleyError;
 
 import events.CommonResponseEvent;
@@ -57,13 +57,13 @@ public final class RechargeResponseListener implements CombinedResponseListener 
         // and 1 post their own events from onResponse.
         if (this.type == 2) {
             String tag = "b";
-            Logger2.debug(tag, response.toString());
+            ApbLogger.debug(tag, response.toString());
             // A null response fails at the toString call above, before anything is wrapped.
             APBCommonResponse<CommonResponseDTO> APBCommonResponse = new APBCommonResponse<>(response);
             EventPublisher.doOnActivityUpdate(new CommonResponseEvent(APBCommonResponse));
         } else {
             String tag = "b";
-            Logger2.debug(tag, response.toString());
+            ApbLogger.debug(tag, response.toString());
             APBCommonResponse<CommonResponseDTO> APBCommonResponse = new APBCommonResponse<>(response);
             EventPublisher.doOnActivityUpdate(new GenericResponseEvent(APBCommonResponse));
         }
@@ -76,7 +76,7 @@ public final class RechargeResponseListener implements CombinedResponseListener 
         switch (this.type) {
             case 0: {
                 String tag = "b";
-                Logger2.error(tag, volleyError.getMessage());
+                ApbLogger.error(tag, volleyError.getMessage());
                 // The error is carried inside MobileRechargeResponse so that
                 // MobileRechargeDoneEvent subscribers see the failure.
                 MobileRechargeDoneEvent MobileRechargeDoneEvent = new MobileRechargeDoneEvent(new MobileRechargeResponse(volleyError));
@@ -85,7 +85,7 @@ public final class RechargeResponseListener implements CombinedResponseListener 
             }
             case 1: {
                 String tag = "b";
-                Logger2.error(tag, volleyError.getMessage());
+                ApbLogger.error(tag, volleyError.getMessage());
                 // The error is carried inside DTHRechargeResponse for DthRechargeDoneEvent
                 // subscribers.
                 DthRechargeDoneEvent DthRechargeDoneEvent = new DthRechargeDoneEvent(new DTHRechargeResponse(volleyError));
@@ -94,14 +94,14 @@ public final class RechargeResponseListener implements CombinedResponseListener 
             }
             case 2: {
                 String tag = "b";
-                Logger2.error(tag, volleyError.getMessage());
+                ApbLogger.error(tag, volleyError.getMessage());
                 CommonResponseEvent CommonResponseEvent = new CommonResponseEvent(new APBCommonResponse<>(volleyError));
                 EventPublisher.doOnActivityUpdate(CommonResponseEvent);
                 break;
             }
             default: {
                 String tag = "b";
-                Logger2.error(tag, volleyError.getMessage());
+                ApbLogger.error(tag, volleyError.getMessage());
                 GenericResponseEvent GenericResponseEvent = new GenericResponseEvent(new APBCommonResponse<>(volleyError));
                 EventPublisher.doOnActivityUpdate(GenericResponseEvent);
                 break;

@@ -6,7 +6,7 @@ import app.network.dto.VerifyOTPRequestDTO
 import app.network3.BaseNetworkRequest
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.android.volley.Request
 import com.garnerex.retailer.feature.selvavio.model.EmployerCommonResponse
 import com.garnerex.retailer.feature.selvavio.model.EmployerInfoResponse
@@ -39,7 +39,7 @@ class EmployerRequest : BaseNetworkRequest {
         headers["pincode"] = pincode
         headers["feSessionId"] =  payload.feSessionId
         addParams(headers)
-        Logger2.log("login", "headerssss $headers")
+        ApbLogger.log("login", "headerssss $headers")
         baseUrl = ApblApplication.getRetailerAppUrl()
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 
 class ErrorWebViewClient(val context: Context, private val webView: WebView) : WebViewClient() {
 	private val baseUrl = "file:///android_asset/"
@@ -81,7 +81,7 @@ class ErrorWebViewClient(val context: Context, private val webView: WebView) : W
 	}
 
 	private fun logWebViewError(product: String?) {
-		Logger2.log("WebViewError", product)
+		ApbLogger.log("WebViewError", product)
 	}
 
 	override fun onPageFinished(view: WebView?, url: String?) {

@@ -18,7 +18,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.DialogUtil
 import com.zalmevex.apblib.util.MainThreadHolder
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.ScreenTimer
 import com.garnerex.retailer.core.customview.BoldTextView
 import com.garnerex.retailer.core.customview.RegulerTextView
@@ -63,7 +63,7 @@ class AccountFragment : BaseEventFragment(), HomeViewAllClickListener {
     fun handleProfileResponse(event: PrimaryReply) {
         DialogUtil.dismissProgress()
 
-        Logger2.log("LOG_TAG", "Response profile page => " + event.reply)
+        ApbLogger.log("LOG_TAG", "Response profile page => " + event.reply)
         // Every outcome ends in the same state: the list hidden and the label shown. That holds
         // for a null reply, a code of UNSET_VALUE and any other code.
         event.reply?.let {

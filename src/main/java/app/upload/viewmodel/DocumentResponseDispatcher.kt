@@ -1,7 +1,7 @@
 package app.upload.viewmodel
 
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
@@ -38,7 +38,7 @@ class DocumentResponseDispatcher(val viewModel: DocumentViewModel, val requestTy
         when (requestType) {
             0 -> {
                 if (response.isSuccessful) {
-                    Logger2.c("TAG", " get static config data ${response.data}")
+                    ApbLogger.c("TAG", " get static config data ${response.data}")
                     // isSuccessful alone isn't enough: status must be exactly 0. Otherwise
                     // metaDescription, or the fixed fallback text when it is null, is posted as
                     // the error.
@@ -51,25 +51,25 @@ class DocumentResponseDispatcher(val viewModel: DocumentViewModel, val requestTy
                     // line. For example, two items A/x and B/y give "A : x\n\nB : y". A null or
                     // empty list falls back to errorMessage.
                     val error = response.errorItem?.takeIf { it.isNotEmpty() }?.joinToString("\n\n") { item -> "${item.code} : ${item.messageText}" }
-                    Logger2.c("TAG", " get uploaded documents errr  $error")
+                    ApbLogger.c("TAG", " get uploaded documents errr  $error")
                     viewModel.errorMessage.postValue(error ?: response.errorMessage)
                 }
             }
             1 -> {
                 if (response.isSuccessful) {
-                    Logger2.c("TAG", " get uploaded documents data  ${response.data}")
+                    ApbLogger.c("TAG", " get uploaded documents data  ${response.data}")
                     // Unlike types 0 and 2, type 1 posts data without checking status.
                     viewModel.uploadedDocuments.postValue(response.data)
                 } else {
                     val error = response.errorItem?.takeIf { it.isNotEmpty() }?.joinToString("\n\n") { item -> "${item.code} : ${item.messageText}" }
-                    Logger2.c("TAG", " get uploaded documents error  $error")
+                    ApbLogger.c("TAG", " get uploaded documents error  $error")
                     viewModel.errorMessage.postValue(error ?: response.errorMessage)
                 }
             }
             2 -> {
                 if (response.isSuccessful) {
                     // Logs the entire response serialized by Gson.
-                    Logger2.c("TAG", " Upload final doc details22 ${Gson().toJson(response)}")
+                    ApbLogger.c("TAG", " Upload final doc details22 ${Gson().toJson(response)}")
                     if (response.status != null && response.status == 0)
                         // On success, type 2 posts the metaDescription text, not data.
                         viewModel.finalDocStatus.postValue(response.metaDescription)
@@ -77,7 +77,7 @@ class DocumentResponseDispatcher(val viewModel: DocumentViewModel, val requestTy
                         viewModel.errorMessage.postValue(response.metaDescription ?: "Something Went Wrong!!")
                 } else {
                     val error = response.errorItem?.takeIf { it.isNotEmpty() }?.joinToString("\n\n") { item -> "${item.code} : ${item.messageText}" }
-                    Logger2.c("TAG", " Upload final doc details error $error")
+                    ApbLogger.c("TAG", " Upload final doc details error $error")
                     viewModel.errorMessage.postValue(error ?: response.errorMessage)
                 }
             }
@@ -88,7 +88,7 @@ class DocumentResponseDispatcher(val viewModel: DocumentViewModel, val requestTy
                     throw NullPointerException()
                 } else {
                     val error = response.errorItem?.takeIf { it.isNotEmpty() }?.joinToString("\n\n") { item -> "${item.code} : ${item.messageText}" }
-                    Logger2.c("TAG", " Upload physical file error $error")
+                    ApbLogger.c("TAG", " Upload physical file error $error")
                     viewModel.errorMessage.postValue(error ?: response.errorMessage)
                 }
             }

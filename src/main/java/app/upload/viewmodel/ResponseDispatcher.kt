@@ -18,7 +18,7 @@ import app.viewmodel7.ProfileViewModel
 import app.viewmodel7.StateViewModel
 import app.viewmodel7.TransactionViewModel
 import com.zalmevex.apblib.response.APBCommonRestResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
@@ -74,13 +74,13 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
             6 -> (viewModel as ProfileViewModel).errorData.postValue(e.message)
             7 -> (viewModel as StateViewModel).errorData.postValue(e.message)
             8 -> {
-                Logger2.c("ResponseEnquireError", "${e.message}")
+                ApbLogger.c("ResponseEnquireError", "${e.message}")
                 (viewModel as EnquiryPollViewModel).errorData.postValue(e.message)
             }
             9 -> (viewModel as EntryViewModel).errorData.postValue(e.message)
             10 -> (viewModel as OnboardingViewModel).errorData.postValue(e.message)
             11 -> {
-                Logger2.c("TAG", " Entity Type onError ${e.message}")
+                ApbLogger.c("TAG", " Entity Type onError ${e.message}")
                 (viewModel as DataLoadViewModel).errorData.postValue(e.message)
             }
             12 -> (viewModel as TransactionViewModel).errorData.postValue(e.message)
@@ -185,7 +185,7 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     if (response.meta.status == 0) {
                         (viewModel as EnquiryPollViewModel).successData.postValue(response.meta)
                     } else {
-                        Logger2.c("ResponseEnquireMsg", "${response.errorMessage}")
+                        ApbLogger.c("ResponseEnquireMsg", "${response.errorMessage}")
                         (viewModel as EnquiryPollViewModel).errorData.postValue(response.errorMessage)
                     }
                 }
@@ -228,7 +228,7 @@ class ResponseDispatcher(val viewModel: ViewModel, val requestType: Int) : Singl
                     if (response.data != null) throw ClassCastException()
                     throw NullPointerException()
                 } else {
-                    Logger2.c("TAG", " Entity Type error ${response.errorMessage}")
+                    ApbLogger.c("TAG", " Entity Type error ${response.errorMessage}")
                     (viewModel as DataLoadViewModel).errorData.postValue(response.errorMessage)
                 }
             }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import analytics.AnalyticsLogger;
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName;
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 
 /**
  * Base dialog fragment that logs view and click analytics named from the journey and screen.
@@ -51,7 +51,7 @@ public abstract class AddBeneficiaryFragment extends DialogFragment {
 				builder.append("_");
 				builder.append(name);
 				name = builder.toString();
-				Logger2.debug("ClkEvent", "name" + name);
+				ApbLogger.debug("ClkEvent", "name" + name);
 				AnalyticsLogger.logEvent(name);
 			}
 		}
@@ -75,7 +75,7 @@ public abstract class AddBeneficiaryFragment extends DialogFragment {
 			builder.append("_Screen");
 			String name = builder.toString();
 			AnalyticsLogger.logEvent(name);
-			Logger2.debug("viewEvent", "name = " + name);
+			ApbLogger.debug("viewEvent", "name = " + name);
 		}
 	}
 }

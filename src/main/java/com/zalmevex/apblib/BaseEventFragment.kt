@@ -19,7 +19,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PermissionUtils
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 import com.garnerex.aeps.feature.elralio.view.MAtmHomeActivity
@@ -89,7 +89,7 @@ abstract class BaseEventFragment : Fragment() {
             // With journey "J", screen "S" and label "L" this gives "C_RET_J_S_L". With only a
             // screen name it gives "C_RET_S_L".
             val clickName = String.format("C_RET%s%s_%s", journeySuffix, screenSuffix, label)
-            Logger2.log("ClkEvent", "name$clickName")
+            ApbLogger.log("ClkEvent", "name$clickName")
             AnalyticsLogger.logEventName(clickName)
         }
     }
@@ -101,7 +101,7 @@ abstract class BaseEventFragment : Fragment() {
     fun eventClickDeepLink(label: String?) {
         if (label != null && label.isNotEmpty()) {
             val clickName = String.format("C_RET_%s", label)
-            Logger2.log("DeepClkEvent", "name$clickName")
+            ApbLogger.log("DeepClkEvent", "name$clickName")
             AnalyticsLogger.logEventName(clickName)
         }
     }
@@ -125,7 +125,7 @@ abstract class BaseEventFragment : Fragment() {
         if (label != null) {
             // With journey "J", screen "S" and label "L" this gives "V_RET_J_S_L".
             val viewName = String.format("V_RET%s%s_%s", journeySuffix, screenSuffix, label)
-            Logger2.log("ViewEvent", "name$viewName")
+            ApbLogger.log("ViewEvent", "name$viewName")
             AnalyticsLogger.logEventName(viewName)
         }
     }
@@ -151,7 +151,7 @@ abstract class BaseEventFragment : Fragment() {
         if (!(getEventJourneyName() == null && getEventScreenName() == null)) {
             val viewName = "V_RET" + journeySuffix + screenSuffix + "_Screen"
             AnalyticsLogger.logEventName(viewName)
-            Logger2.log("viewEvent", "name = $viewName")
+            ApbLogger.log("viewEvent", "name = $viewName")
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import app.analytics.CommonUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 
 import java.util.List;
 import java.util.Locale;
@@ -78,7 +78,7 @@ public class FetchAddressFromLocation extends IntentService {
                     "state", "");
             bundle.putString("street", "");
             resultReceiver.send(8888, bundle);
-            Logger2.error("FetchAddressFromLocationService", ex.getMessage());
+            ApbLogger.error("FetchAddressFromLocationService", ex.getMessage());
         }
     }
 }

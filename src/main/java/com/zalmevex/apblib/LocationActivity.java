@@ -22,7 +22,7 @@ import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.BackgroundTask;
 import com.pridelor.merchant.utils.InternetConnectivityLiveData;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.MainThreadHolder;
 import com.zalmevex.apblib.view.CorrespondenceAddrView;
 import com.pridelor.merchant.R;
@@ -57,7 +57,7 @@ public abstract class LocationActivity extends AppCompatActivity implements Succ
 			builder.append("_Screen");
 			String name = builder.toString();
 			AnalyticsLogger.logEvent(name);
-			Logger2.debug("viewEvent", "name = " + name);
+			ApbLogger.debug("viewEvent", "name = " + name);
 		}
 	}
 
@@ -286,7 +286,7 @@ public abstract class LocationActivity extends AppCompatActivity implements Succ
 				builder.append("_");
 				builder.append(name);
 				name = builder.toString();
-				Logger2.debug("ClkEvent", "name" + name);
+				ApbLogger.debug("ClkEvent", "name" + name);
 				AnalyticsLogger.logEvent(name);
 			}
 		}

@@ -8,7 +8,7 @@ import api.model.RemoteConfigHolder
 import app.dto2.CommonUtils2
 import app.volley.FetchController
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import app.fcm.FcmActionLambda
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -92,7 +92,7 @@ class RetailerModuleInitializer : Initializer<Any> {
         val keyGenerator: KeyGenerator? = try {
             KeyGenerator.getInstance("AES")
         } catch (e: NoSuchAlgorithmException) {
-            Logger2.error("APBLibApp", e.message)
+            ApbLogger.error("APBLibApp", e.message)
             null
         }
 
@@ -139,7 +139,7 @@ class RetailerModuleInitializer : Initializer<Any> {
         // -------------------------------------------------------------
         // Reset stored identifiers
         // -------------------------------------------------------------
-        Logger2.debug("", "Identifier =  : Retailer : ")
+        ApbLogger.debug("", "Identifier =  : Retailer : ")
         // These keys are set to empty strings rather than removed.
         AppUtils2.putString("mobileNo", "")
         AppUtils2.putString("isUser", "")
@@ -155,7 +155,7 @@ class RetailerModuleInitializer : Initializer<Any> {
         AppUtils2.remove("mitra_app")
         AppUtils2.remove("Location Available")
 
-        Logger2.debug("", "token flushed")
+        ApbLogger.debug("", "token flushed")
 
         // Retailer Code Starts Here
         AppUtils2.context = ApblApplication.appContext

@@ -29,7 +29,7 @@ import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.utility.dto.GenerateOtpInsDto
@@ -105,9 +105,9 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
             object1.addProperty("authValue",authValue)
             object1.addProperty("userSegment","SCM")
         } catch (e: JsonSyntaxException) {
-            Logger2.error(logTag, e.message)
+            ApbLogger.error(logTag, e.message)
         } catch (e: Exception) {
-            Logger2.error(logTag, e.message)
+            ApbLogger.error(logTag, e.message)
         }
         DialogUtil.showProgress(activity)
         CmsApiRequest(object1, 2).execute().subscribe(CmsSendMoneyObserver(this))
@@ -168,7 +168,7 @@ class CmsSummaryFragment : Fragment(), View.OnClickListener,OtpSender,
                 otpData.setTempDataModel(summaryData!!["amount"] + "|" + summaryData["billerName"] + "|" + ref3)
             }
         } catch (e: java.lang.Exception) {
-            Logger2.error(logTag, e.message)
+            ApbLogger.error(logTag, e.message)
         }
         // The progress shown here is dismissed by the bus handlers below.
         DialogUtil.showProgress(context)

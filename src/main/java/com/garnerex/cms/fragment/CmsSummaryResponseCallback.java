@@ -3,7 +3,7 @@ package com.garnerex.cms.fragment;
 import com.zalmevex.apblib.dto.CommonResponseDTO;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.pridelor.merchant.R;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class CmsSummaryResponseCallback implements SingleObserver {
                 summaryMap.put("ccmEnabled", jsonObject.getString("ccmEnabled"));
                 fragment.openSummaryWithCharges(txnType, formDataMap, summaryMap);
             } catch (JSONException e) {
-                Logger2.error("FragmentTabUtilityInsurance", e.getMessage());
+                ApbLogger.error("FragmentTabUtilityInsurance", e.getMessage());
             }
         } else {
             DialogUtil.dismissProgress();
@@ -70,7 +70,7 @@ public final class CmsSummaryResponseCallback implements SingleObserver {
     public final void onError(Throwable e) {
         // An error ends the progress, is logged and shows the generic server error text.
         DialogUtil.dismissProgress();
-        Logger2.error("FragmentTabUtilityInsurance", String.valueOf(e.getMessage()));
+        ApbLogger.error("FragmentTabUtilityInsurance", String.valueOf(e.getMessage()));
         AppUtil.showSnackbar(fragment.getView(), fragment.getString(R.string.server_error));
     }
 }

@@ -31,7 +31,7 @@ import com.zalmevex.apblib.formbuilder.utils.FormConstants
 import com.zalmevex.apblib.recylerview.util.ItemTypeHandler.ItemViewType
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.android.volley.VolleyError
@@ -70,7 +70,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
     }
 
     override fun openForm(formId: String) {
-        Logger2.debug("FragmentTabUtilityInsurance", "onFormBuilderFetchFormData: ")
+        ApbLogger.debug("FragmentTabUtilityInsurance", "onFormBuilderFetchFormData: ")
         // Both the progress dialog and the request submission run on the UI thread. The flag reset
         // after them also makes the returned form replace the current one.
         requireActivity().runOnUiThread {
@@ -86,7 +86,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
     }
 
     override fun showFields(viewModels: ArrayList<Field>) {
-        Logger2.debug("FormFragment", "onFormBuilderInvalidateList: ")
+        ApbLogger.debug("FormFragment", "onFormBuilderInvalidateList: ")
         val itemModels = MaritalStatusStack(null)
         for (viewModel in viewModels) {
             when (viewModel.inputType) {
@@ -590,7 +590,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
 
     override fun submitForm(submitUrl: String, msgMap: LinkedHashMap<String, String?>) {
         var consume = false
-        Logger2.debug("FragmentTabUtilityInsurance", "onFormBuilderPostForm: " + msgMap.values)
+        ApbLogger.debug("FragmentTabUtilityInsurance", "onFormBuilderPostForm: " + msgMap.values)
         try {
             // A PAN is required when amount, with its decimal part, is over 50000, isPanReq
             // is "true" in any case, and panNumber is absent or empty. For example, "50000.99"

@@ -90,7 +90,7 @@ import com.zalmevex.apblib.payments.FragmentInsurancePaymentResult;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
 import com.zalmevex.apblib.util.DialogUtil;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.zalmevex.apblib.util.ThreadPools;
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebView;
 import com.zalmevex.apblib.vehicleinsurance.fragment.InsuranceWebViewProducts;
@@ -267,7 +267,7 @@ public class APBActivity extends LocationActivity implements
                         if (!((HelpAndSupportFragment) helpFragment).isDataCached()) {
                             finish();
                         } else {
-                            Logger2.log("", "fragment == null || !(fragment instanceof FragmentHelpAndSupport)");
+                            ApbLogger.log("", "fragment == null || !(fragment instanceof FragmentHelpAndSupport)");
                         }
                     }
                 } else {

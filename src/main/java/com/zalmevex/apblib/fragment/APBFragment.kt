@@ -19,7 +19,7 @@ import com.zalmevex.apblib.response.TokenResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.TypefaceTextView
@@ -126,7 +126,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
             tokenResponse = arguments.getString("key_data_response", null)
         }
         if (tokenResponse != null) {
-            Logger2.debug("RETAILER_TYPE", "in setTokenResponse")
+            ApbLogger.debug("RETAILER_TYPE", "in setTokenResponse")
             try {
                 val tokenResponseJSONObject = JSONObject(tokenResponse)
                 val tokenResponse = TokenResponse(tokenResponseJSONObject)
@@ -156,7 +156,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
                     } else {
                         AppUtils2.setBoolean("Location Available", false)
                     }
-                    Logger2.debug(
+                    ApbLogger.debug(
                         "RETAILER_TYPE", "in setTokenResponse:" + AppUtils2.getPreference(
                             "endChannel", ""
                         )
@@ -177,7 +177,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
             } catch (je: JSONException) {
                 // Malformed JSON is treated like a failed response, with the parser message shown
                 // in place of the list.
-                Logger2.error("APBFragment", je.message)
+                ApbLogger.error("APBFragment", je.message)
                 generateOtpButton!!.visibility = View.GONE
                 (messageText as TypefaceTextView).text = je.message
                 (listView as ListView).visibility = View.GONE
@@ -189,7 +189,7 @@ open class APBFragment : Fragment(), MessageDialogListener, View.OnClickListener
     override fun onDestroyView() {
         super.onDestroyView()
         MainThreadHolder.mainThreadConsumer.unregister(this)
-        Logger2.error(" ", "Destroyed")
+        ApbLogger.error(" ", "Destroyed")
     }
 
     override fun onResume() {

@@ -28,7 +28,7 @@ import com.zalmevex.apblib.jalbevex.response.JalbevexPayHubResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.pridelor.merchant.R
@@ -387,7 +387,7 @@ class ActivityPaymentContainer : LocationActivity(), FragmentManager.OnBackStack
                 showPaymentResult(null)
             }
         } catch (e: Exception) {
-            Logger2.logError(logTag, e.message)
+            ApbLogger.logError(logTag, e.message)
             resetPaymentState()
             showPaymentResult(null)
         }

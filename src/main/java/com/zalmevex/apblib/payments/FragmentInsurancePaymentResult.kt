@@ -30,7 +30,7 @@ import com.zalmevex.apblib.jalbevex.response.CommonFulFillmentResponse
 import com.zalmevex.apblib.jalbevex.response.JalbevexInquiryResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.ResourceUtils
 import com.zalmevex.apblib.view.ProgressView
@@ -326,7 +326,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                 } catch (ex: Exception) {
                     // This catch only logs. A successful response therefore just dismisses the
                     // loader and leaves the screen as it was.
-                    Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+                    ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
                 }
             } else if (it is TransferResponse) {
                 DialogUtil.dismissLoader()
@@ -383,7 +383,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                         }
                     }
                 } catch (ex: Exception) {
-                    Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+                    ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
                 }
             } else if (it is InsurancePlatformResponse) {
                 DialogUtil.dismissLoader()
@@ -469,7 +469,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                         }
                     }
                 } catch (ex: Exception) {
-                    Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+                    ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
                 }
             } else if (it is CallbackResponse) {
                 // This branch does not dismiss the loader, unlike the other response types.
@@ -612,7 +612,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                         }
                     }
                 } catch (ex: Exception) {
-                    Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+                    ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
                 }
             }
         }
@@ -694,7 +694,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                     }
                 }
             } catch (ex: Exception) {
-                Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+                ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
             }
         } else if (paymentEvent.response is CommonFulFillmentResponse) {
             DialogUtil.dismissLoader()
@@ -779,7 +779,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                     }
                 }
             } catch (ex: Exception) {
-                Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+                ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
             }
 
         }
@@ -808,7 +808,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                         AppUtil.saveBase64File(file2Save, fileName, extension)
                     }
                 } catch (ex: Exception) {
-                    Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+                    ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
                 }
             }
 
@@ -1103,7 +1103,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                 } catch (indexOut: IndexOutOfBoundsException) {
                     footerText.text = footerMsg
                 } catch (ex: Exception) {
-                    Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+                    ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
                 }
             } else {
                 footerText.visibility = View.INVISIBLE
@@ -1112,7 +1112,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                 addSummaryRow(data.field, data.value, typeface)
             }
         } catch (ex: Exception) {
-            Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+            ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
         }
     }
 
@@ -1142,7 +1142,7 @@ class FragmentInsurancePaymentResult : Fragment(), View.OnClickListener {
                 addSummaryRow(data.field, data.value, typeface)
             }
         } catch (ex: Exception) {
-            Logger2.logError("FragmentInsurancePaymentResult", ex.message)
+            ApbLogger.logError("FragmentInsurancePaymentResult", ex.message)
         }
     }
 

@@ -8,7 +8,7 @@ import com.zalmevex.apblib.network.NotOnlineError;
 import com.zalmevex.apblib.network.SimBindingError;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -54,7 +54,7 @@ public class APBCommonResponse<T> {
         try {
             mResponseError = getErrorType(exception);
         }catch (Exception e){
-            Logger2.log("tag","IllegalArgumentException "+e.toString());
+            ApbLogger.log("tag","IllegalArgumentException "+e.toString());
         }
 
     }

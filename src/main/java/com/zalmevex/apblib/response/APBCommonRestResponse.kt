@@ -6,7 +6,7 @@ import com.zalmevex.apblib.dto.CommonResponseDTO
 import com.zalmevex.apblib.network.SimBindingError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import app.retailer.util.AppUtils2 as SessionErrorEvents
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkError
@@ -43,7 +43,7 @@ open class APBCommonRestResponse<T> : APBCommonResponse<T> {
         try {
             handleRestError(exception)
         } catch (e: Exception) {
-            Logger2.log("tag", "IllegalArgumentException $e")
+            ApbLogger.log("tag", "IllegalArgumentException $e")
         }
     }
 
@@ -163,9 +163,9 @@ open class APBCommonRestResponse<T> : APBCommonResponse<T> {
                         }
                     }
                 } catch (e: JsonSyntaxException) {
-                    Logger2.log("tag", "JsonSyntaxException $e")
+                    ApbLogger.log("tag", "JsonSyntaxException $e")
                 } catch (eu: UnsupportedEncodingException) {
-                    Logger2.log("tag", "UnsupportedEncodingException $eu")
+                    ApbLogger.log("tag", "UnsupportedEncodingException $eu")
                 }
             }
             // This is reached on a 502, on a swallowed JsonSyntaxException or

@@ -276,7 +276,7 @@ public final class AppUtil {
             json.put("languageId", "001");
             json.put("appVersionCode", appVersionCode());
         } catch (JSONException e) {
-            Logger2.error(TAG, e.getMessage());
+            ApbLogger.error(TAG, e.getMessage());
         }
         return json;
     }
@@ -304,7 +304,7 @@ public final class AppUtil {
             json.put("feSessionId", sessionId());
             json.put("verToken", AppUtils2.getPreference("verification_token", null));
         } catch (JSONException e) {
-            Logger2.error(TAG, e.getMessage());
+            ApbLogger.error(TAG, e.getMessage());
         }
         return json;
     }
@@ -314,7 +314,7 @@ public final class AppUtil {
         try {
             json.put("langId", "001");
         } catch (JSONException e) {
-            Logger2.error(TAG, e.getMessage());
+            ApbLogger.error(TAG, e.getMessage());
         }
         return json;
     }
@@ -545,7 +545,7 @@ public final class AppUtil {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(TAG, e.getMessage());
+            ApbLogger.error(TAG, e.getMessage());
             return "";
         }
     }
@@ -1452,7 +1452,7 @@ public final class AppUtil {
                 }
             }
         } catch (RuntimeException e) {
-            Logger2.error(TAG, e.getMessage());
+            ApbLogger.error(TAG, e.getMessage());
         }
         if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
             return new File(uri.getPath()).length();
@@ -1494,7 +1494,7 @@ public final class AppUtil {
                 }
             }
         } catch (RuntimeException e) {
-            Logger2.error(TAG, e.getMessage());
+            ApbLogger.error(TAG, e.getMessage());
         }
         try {
             return from(context, uri).getAbsolutePath();

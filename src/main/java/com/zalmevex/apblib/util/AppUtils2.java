@@ -595,7 +595,7 @@ public final class AppUtils2 {
     }
 
     public static void logData(String json) {
-        Logger2.debug("AppUtils2", json);
+        ApbLogger.debug("AppUtils2", json);
     }
 
     public static String encodeResult(String json) {
@@ -697,7 +697,7 @@ public final class AppUtils2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("AppUtils2", e.getMessage());
+            ApbLogger.error("AppUtils2", e.getMessage());
         }
         return "";
     }
@@ -837,7 +837,7 @@ public final class AppUtils2 {
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
         } catch (IOException e) {
-            Logger2.error("AppUtils2", e.getMessage());
+            ApbLogger.error("AppUtils2", e.getMessage());
             return source;
         }
         return out;
@@ -878,7 +878,7 @@ public final class AppUtils2 {
                 }
             }
         } catch (RuntimeException e) {
-            Logger2.error("AppUtils2", e.getMessage());
+            ApbLogger.error("AppUtils2", e.getMessage());
         }
         if (name == null) {
             name = uri.getLastPathSegment();

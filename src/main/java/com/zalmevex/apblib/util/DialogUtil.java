@@ -70,7 +70,7 @@ public final class DialogUtil {
             dialog.show();
             progressDialog = dialog;
         } catch (RuntimeException e) {
-            Logger2.error(tag, e.getMessage());
+            ApbLogger.error(tag, e.getMessage());
         }
     }
 
@@ -101,7 +101,7 @@ public final class DialogUtil {
             try {
                 dialog.dismiss();
             } catch (RuntimeException e) {
-                Logger2.error(tag, e.getMessage());
+                ApbLogger.error(tag, e.getMessage());
             }
         }
     }

@@ -20,7 +20,7 @@ object PerformanceTracker {
         val trace = try {
             FirebasePerformance.getInstance().newTrace(name)
         } catch (e: IllegalStateException) {
-            Logger2.error("PerformanceTracker", e.message)
+            ApbLogger.error("PerformanceTracker", e.message)
             return
         }
         synchronized(traces) {

@@ -62,7 +62,7 @@ import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
@@ -317,7 +317,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
         activity.startActivity(chooser)
       }
     } catch (e: Exception) {
-      Logger2.error(CommonWebViewFragment::class.simpleName, e.toString())
+      ApbLogger.error(CommonWebViewFragment::class.simpleName, e.toString())
       Toast.makeText(
         context,
         ResourceUtils.toString(R.string.something_went_wrong),
@@ -456,19 +456,19 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
               StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
               val file = File(AppUtils2.cameraImagePath)
               result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Logger2.debug("TAG", "TYPE_CAMERA_if")
+                ApbLogger.debug("TAG", "TYPE_CAMERA_if")
                 AppUtil.getBitmap(
                   context,
                   Uri.fromFile(file)
                 )
               } else {
-                Logger2.debug("TAG", "TYPE_CAMERA_else")
+                ApbLogger.debug("TAG", "TYPE_CAMERA_else")
                 AppUtil.getBitmapLegacy(
                   context,
                   Uri.fromFile(file)
                 )
               }
-              Logger2.debug("TAG", "TYPE_CAMERA_OUT")
+              ApbLogger.debug("TAG", "TYPE_CAMERA_OUT")
               uri = AppUtil.saveImage(
                 context, AppUtil.compressImage(result),
                 Uri.fromFile(file)
@@ -516,7 +516,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
                 Base64.NO_WRAP
               )
             } catch (e: FileNotFoundException) {
-              Logger2.debug("CameraUtil", e.message)
+              ApbLogger.debug("CameraUtil", e.message)
             }
             val name = File(AppUtil.getRealPathFromURI(context, uri)).name
             val url = uri.toString()
@@ -847,7 +847,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
       ft.replace(R.id.frag_container, fragment, "UPI Load")
       ft.commitAllowingStateLoss()
     } catch (e: Exception) {
-      Logger2.error(TAG, e.toString())
+      ApbLogger.error(TAG, e.toString())
     }
   }
 
@@ -1061,7 +1061,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
         }
         fileSave = true
       } catch (ex: Exception) {
-        Logger2.error(TAG, ex.toString())
+        ApbLogger.error(TAG, ex.toString())
       }
       if (fileSave) {
         Toast.makeText(
@@ -1182,7 +1182,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
           if (photoFile != null) {
             try {
               val auth = AppUtil.getAppAuthority()
-              Logger2.debug("authority", "authority: - $auth")
+              ApbLogger.debug("authority", "authority: - $auth")
               val photoURI = FileProvider.getUriForFile(
                 activity,
                 auth, photoFile
@@ -1201,7 +1201,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
                 104
               )
             } catch (e: Exception) {
-              Logger2.debug("CameraUtil", e.message)
+              ApbLogger.debug("CameraUtil", e.message)
             }
           }
         }
@@ -1294,7 +1294,7 @@ class CommonWebViewFragment : BaseEventFragment(), CommonWebviewListener, Biomet
   }
 
   override fun updateToken(token: String?) {
-    Logger2.debug(TAG, "update token")
+    ApbLogger.debug(TAG, "update token")
     if (token != null && token.isNotEmpty()) {
       AppUtils2.saveToken(token)
     }

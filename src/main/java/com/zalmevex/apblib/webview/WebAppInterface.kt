@@ -11,7 +11,7 @@ import app.retailer.util.AppUtils2 as SessionEvents
 import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.pridelor.merchant.R
 import analytics.AnalyticsLogger
 import text.StringUtils
@@ -261,7 +261,7 @@ class WebAppInterface(
      */
     @JavascriptInterface
     fun updateToken(token: String?) {
-        Logger2.debug(WebAppInterface::class.java.name, "update token")
+        ApbLogger.debug(WebAppInterface::class.java.name, "update token")
         if (!token.isNullOrEmpty()) {
             AppUtils2.setToken(token)
         }
@@ -481,8 +481,8 @@ class WebAppInterface(
 
     @JavascriptInterface
     fun openPDFBrowser(url: String?, flag: Boolean) {
-        Logger2.debug("IMS", "MY-STORE$url")
-        Logger2.debug("IMS", "flag$flag")
+        ApbLogger.debug("IMS", "MY-STORE$url")
+        ApbLogger.debug("IMS", "flag$flag")
         val activity = mContext as Activity
         if (flag) {
             AppUtil.openPdfOrUrl(activity, url)
@@ -525,7 +525,7 @@ class WebAppInterface(
             // The training map is not available here, so the lookup always ends in the empty fallback.
             throw NullPointerException()
         } catch (e: Exception) {
-            Logger2.error("WebAppInterface", "parse: ", e)
+            ApbLogger.error("WebAppInterface", "parse: ", e)
             return ""
         }
     }

@@ -5,7 +5,7 @@ import app.network.dto.FetchDeviceDataRequest
 import biometric.device.BiometricDeviceController
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.garnerex.core.biometric.utils.GlobalSetting
 import com.pridelor.merchant.R
 import device.model.DeviceModel
@@ -21,7 +21,7 @@ class WebViewDeviceCallback(
         when (mode) {
             0 -> {
                 DialogUtil.dismissProgress()
-                Logger2.debug("devicedata", "null")
+                ApbLogger.debug("devicedata", "null")
                 AppUtil.showErrorToast(fragment.getString(R.string.register_device))
                 return
             }

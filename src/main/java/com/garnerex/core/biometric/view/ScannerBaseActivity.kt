@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import biometric.device.BiometricDeviceController
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.garnerex.core.biometric.pidblock.PIDDataClass
 import com.pridelor.merchant.R
 import app.update.AppUpdateDialogListener
@@ -109,7 +109,7 @@ abstract class ScannerBaseActivity : AppCompatActivity() {
                     .show()
             }
         } catch (e: Exception) {
-            Logger2.log(tag, e.message)
+            ApbLogger.log(tag, e.message)
             Toast.makeText(
                 applicationContext,
                 getString(R.string.device_failure),

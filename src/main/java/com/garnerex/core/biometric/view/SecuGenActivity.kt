@@ -7,7 +7,7 @@ import android.util.Base64
 import android.util.Log
 import biometric.device.BiometricDeviceController
 import biometric.config.VendorConfig
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import device.model.DeviceModel
 import java.io.StringReader
 import java.io.StringWriter
@@ -171,7 +171,7 @@ class SecuGenActivity : ScannerBaseActivity() {
                 val pidString = buildPidOptions(passwd, isChangePassword)
                 intent.putExtra(PIDOPTIONS, pidString)
             } catch (e: Exception) {
-                Logger2.log(logTag, e.message)
+                ApbLogger.log(logTag, e.message)
             }
             startActivityForResult(intent, requestCode)
         } else {

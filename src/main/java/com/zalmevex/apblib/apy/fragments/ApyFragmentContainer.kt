@@ -28,7 +28,7 @@ import com.zalmevex.apblib.apy.response.PaymentHubResponse
 import com.zalmevex.apblib.dalnovan.dto.RequestData
 import com.zalmevex.apblib.dalnovan.dto.VerifyOtpRequestDto
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.view.APBHorizontalStepBar
 import com.pridelor.merchant.R
@@ -109,7 +109,7 @@ open class ApyFragmentContainer : BaseFragment(), BackPressHandler, ProfileUpdat
     override fun onPaymentHubSuccess(requestData: RequestData?, paymentHubResponse: PaymentHubResponse) {
         stepBar.visibility=View.GONE
         AppUtils2.hideProgress()
-        Logger2.debug("ApyFragmentContainer", paymentHubResponse.data.prId)
+        ApbLogger.debug("ApyFragmentContainer", paymentHubResponse.data.prId)
         val fragment = ApyFundTransferResult.newInstance(requestData!!.usePHFlow, requestData.purposeRefNumber,
                 paymentHubResponse.data.prId, paymentHubResponse.status, paymentHubResponse.errorMessage,mobileNumber)
         // This clears every child entry, including the OTP step. The result then becomes the only
@@ -122,7 +122,7 @@ open class ApyFragmentContainer : BaseFragment(), BackPressHandler, ProfileUpdat
     override fun onPaymentHubFailed(requestData: RequestData?, paymentHubResponse: PaymentHubResponse) {
         stepBar.visibility=View.GONE
         AppUtils2.hideProgress()
-        Logger2.debug("ApyFragmentContainer", paymentHubResponse.errorMessage);
+        ApbLogger.debug("ApyFragmentContainer", paymentHubResponse.errorMessage);
         var errorMessage = paymentHubResponse.errorMessage
         // For status 1 with statusCode 403, the user sees metaDescription instead of errorMessage.
         if (paymentHubResponse.status.toInt() == 1 && paymentHubResponse.statusCode.toInt() == 403) {

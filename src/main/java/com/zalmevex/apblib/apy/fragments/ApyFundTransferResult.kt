@@ -33,7 +33,7 @@ import com.zalmevex.apblib.dalnovan.dto.VerifyOtpRequestDto
 import com.zalmevex.apblib.dalnovan.response.PaymentEnquiryResponse
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.MainThreadHolder
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ResourceUtils
@@ -403,7 +403,7 @@ open class ApyFundTransferResult : Fragment(), View.OnClickListener, MessageDial
             val call = ApyDownloadReceiptCall(receiptRequestDto)
             call.send()
         } catch (e: Exception) {
-            Logger2.error("ApyFundTransferResult", e.message)
+            ApbLogger.error("ApyFundTransferResult", e.message)
             DialogUtil.dismissProgress()
             AppUtil.showErrorToast(ResourceUtils.getString(R.string.something_wrong))
         }

@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitCardRetailer.dto
 
 import com.zalmevex.apblib.debitCardRetailer.dto.DebitcardInventory.DebitCardInventoryResponse
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ class DebitCardDetailResponce : MetaResponse {
             // failure inventory stays null and the message is logged.
             inventory = gson.fromJson(jSONObject.toString(), DebitCardInventoryResponse::class.java)
         } catch (e: Exception) {
-            Logger2.logError("Exception", e.message)
+            ApbLogger.logError("Exception", e.message)
         }
     }
 

@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitCardRetailer.dto
 
 import com.zalmevex.apblib.debitCardRetailer.dto.Order.OrderDetail
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ class OrderResponseDetail : MetaResponse {
             // only the message is logged.
             orderDetail = gson.fromJson(jSONObject.toString(), OrderDetail::class.java)
         } catch (e: Exception) {
-            Logger2.logError("Exception", e.message)
+            ApbLogger.logError("Exception", e.message)
         }
     }
 }

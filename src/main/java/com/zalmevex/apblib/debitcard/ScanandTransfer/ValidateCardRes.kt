@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitcard.ScanandTransfer
 
 import app.lormezo.ValidateCardData
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ class ValidateCardRes : MetaResponse {
 
             } catch (e: Exception) {
 
-                Logger2.log("Error", e.message)
+                ApbLogger.log("Error", e.message)
             }
         }
 

@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitcard.Validatemobile
 
 import com.zalmevex.apblib.debitcard.dto.DebitCardMobileResponse
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ class DebitMobileResponce : MetaResponse {
             )
 
         } catch (e: Exception) {
-            Logger2.log("Error", e.message)
+            ApbLogger.log("Error", e.message)
         }
 
 

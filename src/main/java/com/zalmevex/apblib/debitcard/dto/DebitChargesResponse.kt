@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitcard.dto
 
 import com.zalmevex.apblib.debitcard.GetChargesResponse
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -28,7 +28,7 @@ class DebitChargesResponse : MetaResponse {
 
         } catch (e: Exception) {
 
-            Logger2.log("LOG_TAG", "Response123 == $e")
+            ApbLogger.log("LOG_TAG", "Response123 == $e")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -26,7 +26,7 @@ class DebitMpinResponse : MetaResponse {
 
         } catch (e: Exception) {
 
-            Logger2.log("LOG_TAG", "Response123 == $e")
+            ApbLogger.log("LOG_TAG", "Response123 == $e")
         }
     }
 }

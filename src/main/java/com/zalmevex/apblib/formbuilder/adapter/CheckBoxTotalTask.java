@@ -3,7 +3,7 @@ package com.zalmevex.apblib.formbuilder.adapter;
 import android.text.TextUtils;
 
 import com.zalmevex.apblib.formbuilder.dto.FieldCheckBoxGroup;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class CheckBoxTotalTask
                     }
                     catch (Exception e)
                     {
-                        Logger2.log(adapter.TAG, e.getMessage());
+                        ApbLogger.log(adapter.TAG, e.getMessage());
                     }
                 }
             }

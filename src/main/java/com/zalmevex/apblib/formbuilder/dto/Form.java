@@ -8,7 +8,7 @@ import com.airbnb.lottie.f0_2;
 import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils;
 import com.zalmevex.apblib.formbuilder.utils.FormConstants;
 import com.zalmevex.apblib.response.meta.MetaResponse;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class Form extends MetaResponse {
 				JSONObject responseObject = new JSONObject(response);
 				mSessionId = responseObject.getJSONObject("meta").optString("sessionId");
 			} catch (JSONException e) {
-				Logger2.log(TAG, e.getMessage());
+				ApbLogger.log(TAG, e.getMessage());
 			}
 		}
 
@@ -209,7 +209,7 @@ public class Form extends MetaResponse {
 			} catch (Exception je) {
 				// Any failure stops parsing the remaining fields. Fields added before it are kept
 				// and still sorted.
-				Logger2.logError(TAG, "Form() : "
+				ApbLogger.logError(TAG, "Form() : "
 						+ je.getMessage());
 			}
 		}

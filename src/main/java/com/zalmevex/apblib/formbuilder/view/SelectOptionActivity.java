@@ -19,7 +19,7 @@ import com.zalmevex.apblib.LocationActivity;
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName;
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName;
 import com.zalmevex.apblib.formbuilder.adapter.OptionListAdapter;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.pridelor.merchant.R;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class SelectOptionActivity extends LocationActivity
     }
     catch (Exception e)
     {
-      Logger2.log(this.mPageTag, "Bundle must contain a list with items! Exception : " + e.toString());
+      ApbLogger.log(this.mPageTag, "Bundle must contain a list with items! Exception : " + e.toString());
       finish();
       return;
     }

@@ -26,7 +26,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseEventType
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.dto.SaveRetLocationRequestDTO
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
@@ -897,10 +897,10 @@ class FragmentResult : BaseEventFragment(), View.OnClickListener, GoogleApiClien
             // The "isSeperateLogin" pref decides whether the extra analytics event is logged. It
             // does not change what is displayed.
             val mitraClick = AppUtils2.getBooleanPref("isSeperateLogin", false)
-            Logger2.debug("IS_ONBOARD_RESULT", "mitraClick:" + mitraClick)
+            ApbLogger.debug("IS_ONBOARD_RESULT", "mitraClick:" + mitraClick)
             if(mitraClick) {
                 AnalyticsLogger.logEventType(FirebaseEventType.SEPERATE_ONBOARD_track_click_from_mitra)
-                Logger2.debug("IS_ONBOARD_RESULT", "mitraClick:" + mitraClick)
+                ApbLogger.debug("IS_ONBOARD_RESULT", "mitraClick:" + mitraClick)
             }
             rootView.findViewById<View>(R.id.btn_result_miptx_success).visibility = View.VISIBLE
             rootView.findViewById<View>(R.id.btn_result_miptx_success).setOnClickListener(this)

@@ -10,7 +10,7 @@ import com.zalmevex.apblib.network.SimBindingError;
 import com.zalmevex.apblib.response.ResponseError;
 import com.zalmevex.apblib.util.AppUtil;
 import com.zalmevex.apblib.util.AppUtils2;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
@@ -121,7 +121,7 @@ public class MetaResponse implements Parcelable {
 				mDescription = metaResponse.optString(Keys.description);
 			}
 		} catch (Exception e){
-			Logger2.logError(LOG_TAG, e.getMessage());
+			ApbLogger.logError(LOG_TAG, e.getMessage());
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.vehicleinsurance.crop;
 
 import com.zalmevex.apblib.LocationActivity;
-import com.zalmevex.apblib.util.Logger2;
+import com.zalmevex.apblib.util.ApbLogger;
 import com.pridelor.merchant.R;
 
 import imagecrop.OnCropImageCompleteListener;
@@ -192,7 +192,7 @@ public class CropImageActivity extends LocationActivity
                 menu.findItem(R.id.crop_image_menu_crop).setIcon(cropIcon);
             }
         } catch (Exception e) {
-            Logger2.d("CropImageActivity", "Failed to read menu crop drawable", e);
+            ApbLogger.d("CropImageActivity", "Failed to read menu crop drawable", e);
         }
 
         if (mOptions.menuIconColor != 0 && cropIcon != null) {
@@ -207,7 +207,7 @@ public class CropImageActivity extends LocationActivity
                         cropIcon.setColorFilter(mOptions.menuIconColor, PorterDuff.Mode.SRC_ATOP);
                         item.setIcon(cropIcon);
                     } catch (Exception e) {
-                        Logger2.d("CropImageActivity", "Failed to update menu item color", e);
+                        ApbLogger.d("CropImageActivity", "Failed to update menu item color", e);
                     }
                 }
             }

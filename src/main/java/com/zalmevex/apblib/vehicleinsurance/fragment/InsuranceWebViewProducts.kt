@@ -43,7 +43,7 @@ import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.FragmentTracker
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImage
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImageActivity
 import com.zalmevex.apblib.vehicleinsurance.crop.CropImageOptions
@@ -349,9 +349,9 @@ open class InsuranceWebViewProducts : BaseFragment(),
             // Only the first grant result is checked. On a grant, the picker reopens if a pick was
             // in progress.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Logger2.info(TAG, getString(R.string.posp_permission_grant_msg))
+                ApbLogger.info(TAG, getString(R.string.posp_permission_grant_msg))
                 if (imagePickPending) openCameraOption()
-            } else Logger2.info(TAG, getString(R.string.posp_permission_denied_msg))
+            } else ApbLogger.info(TAG, getString(R.string.posp_permission_denied_msg))
         }
     }
 
@@ -390,7 +390,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
                     takePictureIntent.putExtra(getString(R.string.photopath), photoPath)
                 } catch (ex: IOException) {
                     val errorMsg = getString(R.string.posp_unable_to_create_img_file_msg)
-                    Logger2.error(TAG, errorMsg, ex)
+                    ApbLogger.error(TAG, errorMsg, ex)
                 }
                 // If the file cannot be created, the camera option is dropped and the chooser
                 // offers only the content picker.
@@ -529,7 +529,7 @@ open class InsuranceWebViewProducts : BaseFragment(),
                             }
                         }
                     } catch (e: Exception) {
-                        Logger2.info(TAG, e.message)
+                        ApbLogger.info(TAG, e.message)
                     }
                 }
                 // Crop result code. Activity.RESULT_OK carries CROP_IMAGE_EXTRA_RESULT, and 204

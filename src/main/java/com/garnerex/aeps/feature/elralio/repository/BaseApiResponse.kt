@@ -1,7 +1,7 @@
 package com.garnerex.aeps.feature.elralio.repository
 
 import com.zalmevex.apblib.util.AppUtils2
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.garnerex.aeps.feature.elralio.api.MAtmResult
 import com.garnerex.aeps.feature.elralio.others.TAG
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
@@ -63,7 +63,7 @@ abstract class BaseApiResponse {
                             }
                         }
                     } catch (e: Exception) {
-                        Logger2.log(TAG, "")
+                        ApbLogger.log(TAG, "")
                     }
 
                     return MAtmResult.Success(it, hash)

@@ -19,7 +19,7 @@ import com.zalmevex.apblib.util.AppUtils2.getMitraToken
 import com.zalmevex.apblib.util.AppUtils2.getPreference
 import com.zalmevex.apblib.util.AppUtils2.getStringPreference
 import com.zalmevex.apblib.util.AppUtils2.removePreference
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.ThreadPools
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants.Companion.DEFUALT_MITRA_TOKEN_VALUE
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants.Companion.HOME_FRAGMENT_TITLE
@@ -270,7 +270,7 @@ class MAtmHomeActivity : MAtmBaseActivity() {
                             }
                         })
                 } catch (e: Exception) {
-                    Logger2.error(getTAG(), e.message)
+                    ApbLogger.error(getTAG(), e.message)
                 }
             }, 500)
         }

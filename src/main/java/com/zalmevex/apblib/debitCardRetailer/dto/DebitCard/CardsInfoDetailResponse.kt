@@ -2,7 +2,7 @@ package com.zalmevex.apblib.debitCardRetailer.dto.DebitCard
 
 import cardmodel.CardsInfoDetail
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -14,7 +14,7 @@ class CardsInfoDetailResponse : MetaResponse {
             try {
                 val listType = gson.fromJson(jsonObject.toString(), CardsInfoDetail::class.java)
             } catch (e: Exception) {
-                Logger2.logError("Exception", e.message)
+                ApbLogger.logError("Exception", e.message)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitCardRetailer.dto.OrderHistory
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -17,13 +17,13 @@ class OrderHistoryDetails : MetaResponse {
                     // A parse failure is only logged, leaving orderHistoryResponse null.
                     orderHistoryResponse = gson.fromJson(data.toString(), OrderHistoryResponse::class.java)
                 } catch (e: Exception) {
-                    Logger2.logMessage("Exception", e.message)
+                    ApbLogger.logMessage("Exception", e.message)
                 }
         }
     }
 
     constructor(exception: Exception) : super(exception) {
-        Logger2.logMessage("Exception", exception.message)
+        ApbLogger.logMessage("Exception", exception.message)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.Auth
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ class AuthDetailResponse : MetaResponse {
             // The whole response object is parsed, so a parse failure leaves detail null.
             detail = gson.fromJson<AuthDetail>(jsonObject.toString(), AuthDetail::class.java)
         } catch (ex: Exception) {
-            Logger2.logError("Error", ex.message)
+            ApbLogger.logError("Error", ex.message)
         }
     }
 }

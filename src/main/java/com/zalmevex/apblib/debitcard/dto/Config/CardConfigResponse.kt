@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.Config
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import config.CardConfig
 import org.json.JSONObject
@@ -23,7 +23,7 @@ class CardConfigResponse : MetaResponse {
                     gson.fromJson(jsonObject.toString(), CardConfig::class.java)
             } catch (ex: Exception) {
                 // Parse errors are logged and swallowed.
-                Logger2.logError("Error", ex.message)
+                ApbLogger.logError("Error", ex.message)
             }
         }
     }

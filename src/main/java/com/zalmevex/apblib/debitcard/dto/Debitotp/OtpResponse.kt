@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.Debitotp
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ class OtpResponse(jsonObject: JSONObject) : MetaResponse(jsonObject) {
             // generateOtp null.
             generateOtp = gson.fromJson<GenerateOtp>(jsonObject.toString(), GenerateOtp::class.java)
         } catch (ex: Exception) {
-            Logger2.logError("Error", ex.message)
+            ApbLogger.logError("Error", ex.message)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.EnqueryResponse
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 
 import org.json.JSONObject
@@ -20,7 +20,7 @@ class EnqueryResponceDto(jsonObject: JSONObject) : MetaResponse(jsonObject) {
             )
         } catch (e: Exception) {
             // On failure enquiryDetail stays null.
-            Logger2.log(
+            ApbLogger.log(
                 "Error",
                 (e.message)
             )

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.PaymentResponce
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 
 import org.json.JSONObject
@@ -19,7 +19,7 @@ class PaymentResponce(jsonObject: JSONObject) : MetaResponse(jsonObject) {
                 DebitCardPayment::class.java
             )
         } catch (e: Exception) {
-            Logger2.log(
+            ApbLogger.log(
                 "Error", e.message
             )
         }

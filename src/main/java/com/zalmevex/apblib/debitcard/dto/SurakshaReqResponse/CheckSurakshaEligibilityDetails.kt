@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 
 import org.json.JSONObject
@@ -22,7 +22,7 @@ class CheckSurakshaEligibilityDetails : MetaResponse {
                     SurakshaEligibility::class.java
                 )
             } catch (e: Exception) {
-                Logger2.log(
+                ApbLogger.log(
                     "Error", e.message
                 )
             }
@@ -33,6 +33,6 @@ class CheckSurakshaEligibilityDetails : MetaResponse {
      * Error path: the exception goes to MetaResponse and its message is also logged here.
      */
     constructor(e: Exception) : super(e) {
-        Logger2.log("Error", e.message)
+        ApbLogger.log("Error", e.message)
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 
 import org.json.JSONObject
@@ -20,7 +20,7 @@ class NomineeStoreResponse : MetaResponse {
                     NomineeStoreDTO::class.java
                 )
             } catch (e: Exception) {
-                Logger2.log(
+                ApbLogger.log(
                     "Error", e.message
                 )
             }
@@ -31,6 +31,6 @@ class NomineeStoreResponse : MetaResponse {
      * Error path: store is never set, so it stays null.
      */
     constructor(e: Exception) : super(e) {
-        Logger2.log("Error", e.message)
+        ApbLogger.log("Error", e.message)
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.SurakshaReqResponse
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ class SurakshaPlansResponse : MetaResponse {
             )
             plans = data
         } catch (e: Exception) {
-            Logger2.log("Error", e.message)
+            ApbLogger.log("Error", e.message)
         }
     }
 

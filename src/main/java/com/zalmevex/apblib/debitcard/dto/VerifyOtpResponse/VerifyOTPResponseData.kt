@@ -1,7 +1,7 @@
 package com.zalmevex.apblib.debitcard.dto.VerifyOtpResponse
 
 import com.zalmevex.apblib.response.meta.MetaResponse
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.google.gson.Gson
 
 import org.json.JSONObject
@@ -19,7 +19,7 @@ class VerifyOTPResponseData(jSONObject: JSONObject) : MetaResponse(jSONObject) {
         try {
             verifyOtp = gson.fromJson(jSONObject.toString(), VerifyOtp::class.java)
         } catch (e: Exception) {
-            Logger2.log("Error", e.message)
+            ApbLogger.log("Error", e.message)
         }
     }
 }

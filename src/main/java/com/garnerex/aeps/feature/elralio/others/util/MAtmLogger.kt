@@ -1,10 +1,10 @@
 package com.garnerex.aeps.feature.elralio.others.util
 
 import android.util.Log
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 
 /**
- * Forwards to Logger2 and prefixes each message with "value = ".
+ * Forwards to ApbLogger and prefixes each message with "value = ".
  */
 class MAtmLogger {
 
@@ -12,12 +12,12 @@ class MAtmLogger {
             @JvmStatic
             fun v(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
-                val mod = Logger2.getInstance().logLevel
-                // Only logs when Logger2's level is 0; at any other level the message is dropped.
+                val mod = ApbLogger.getInstance().logLevel
+                // Only logs when ApbLogger's level is 0; at any other level the message is dropped.
                 when (mod) {
                     0 -> {
                         var mLogPriority = Log.VERBOSE
-                        Logger2.log(
+                        ApbLogger.log(
                             mLogPriority,
                             className,
                             message,
@@ -31,7 +31,7 @@ class MAtmLogger {
             fun w(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
                 // Warnings are always forwarded, whatever the log level.
-                Logger2.logWarning(
+                ApbLogger.logWarning(
                     className,
                     message,
                     e
@@ -42,10 +42,10 @@ class MAtmLogger {
             fun d(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
                 // Same rule as v: dropped unless the log level is 0.
-                when (Logger2.getInstance().logLevel) {
+                when (ApbLogger.getInstance().logLevel) {
                     0 -> {
                         val mLogPriority = Log.DEBUG
-                        Logger2.log(
+                        ApbLogger.log(
                             mLogPriority,
                             className,
                             message,
@@ -58,10 +58,10 @@ class MAtmLogger {
             @JvmStatic
             fun i(className: String, value: String, e: Exception? = null) {
                 val message = "value = $value"
-                when (Logger2.getInstance().logLevel) {
+                when (ApbLogger.getInstance().logLevel) {
                     0 -> {
                         val mLogPriority = Log.INFO
-                        Logger2.log(
+                        ApbLogger.log(
                             mLogPriority,
                             className,
                             message,
@@ -76,10 +76,10 @@ class MAtmLogger {
                 val message = "value = $value"
                 // Same rule as v: dropped unless the log level is 0, so a caught error can go
                 // unrecorded.
-                when (Logger2.getInstance().logLevel) {
+                when (ApbLogger.getInstance().logLevel) {
                     0 -> {
                         val mLogPriority = Log.ERROR
-                        Logger2.log(
+                        ApbLogger.log(
                             mLogPriority,
                             className,
                             message,

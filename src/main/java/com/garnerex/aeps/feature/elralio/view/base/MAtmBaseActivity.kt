@@ -7,7 +7,7 @@ import com.zalmevex.apblib.ApblApplication
 import com.zalmevex.apblib.LocationActivity
 import com.zalmevex.apblib.analytics.firebase.FirebaseJourneyName
 import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.garnerex.aeps.feature.elralio.acpl.utils.DensityUtil
 import com.garnerex.aeps.feature.elralio.dispatcher.CoroutineDispatcherProvider
 import com.garnerex.aeps.feature.elralio.others.dialog.ProgressDialog
@@ -56,7 +56,7 @@ open class MAtmBaseActivity : LocationActivity() {
                 progressDialog.dialog?.dismiss()
             }
         } catch (e: IllegalArgumentException) {
-            Logger2.log(getTAG(), e.message)
+            ApbLogger.log(getTAG(), e.message)
         }
 
     }

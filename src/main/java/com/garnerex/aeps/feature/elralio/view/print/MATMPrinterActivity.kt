@@ -22,7 +22,7 @@ import com.zalmevex.apblib.aadhaarpay.printer.BluetoothPrinterActivity
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.garnerex.aeps.feature.elralio.others.TAG
 import com.garnerex.aeps.feature.elralio.others.constants.MAtmConstants
 import com.garnerex.aeps.feature.elralio.others.dialog.ReKeyDialog
@@ -129,7 +129,7 @@ internal class MATMPrinterActivity : MAtmBaseActivity(), View.OnClickListener {
                             }
                         )
                     } catch (e: Exception) {
-                        Logger2.e(TAG, e.message)
+                        ApbLogger.e(TAG, e.message)
                     }
                 }, 500
             )

@@ -26,7 +26,7 @@ import com.zalmevex.apblib.analytics.firebase.FirebaseScreenName
 import com.zalmevex.apblib.response.ResponseError
 import com.zalmevex.apblib.util.AppUtil
 import com.zalmevex.apblib.util.DialogUtil
-import com.zalmevex.apblib.util.Logger2
+import com.zalmevex.apblib.util.ApbLogger
 import com.zalmevex.apblib.util.PermissionUtils
 import com.zalmevex.apblib.util.ThreadPools
 import com.zalmevex.apblib.view.ProgressDialogWebViewClient
@@ -121,7 +121,7 @@ class MAtmWebViewFragment : MAtmBaseFragment(), MAtmWebViewInterface.MAtmOpenBro
                 return 1002
             }
         } catch (e: Exception) {
-            Logger2.error("APBLibApp", "Exception$e")
+            ApbLogger.error("APBLibApp", "Exception$e")
             return 1003
         }
     }

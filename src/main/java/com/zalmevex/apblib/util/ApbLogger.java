@@ -6,17 +6,17 @@ import android.util.Log;
  * The retailer library's log: every call goes to android.util.Log under the caller's tag. Null
  * messages (an exception without message) are logged as "null".
  */
-public final class Logger2 {
+public final class ApbLogger {
 
-    private static final Logger2 INSTANCE = new Logger2();
+    private static final ApbLogger INSTANCE = new ApbLogger();
 
     /** 0 logs everything; MAtmLogger drops its verbose/debug lines at any other level. */
     private int logLevel = 0;
 
-    private Logger2() {
+    private ApbLogger() {
     }
 
-    public static Logger2 getInstance() {
+    public static ApbLogger getInstance() {
         return INSTANCE;
     }
 
