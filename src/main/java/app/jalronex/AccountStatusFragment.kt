@@ -3,6 +3,7 @@ package app.jalronex
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.credentials.provider.a_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.binding.ConsentDialogBinding
@@ -137,11 +137,11 @@ class AccountStatusFragment : BaseEventFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModel = ViewModelProvider(this)[WhitelistViewModel::class.java]
-        // From API 33 (TIRAMISU) the account info is read through a_2.D. Older versions use the
+        // From API 33 (TIRAMISU) the account info is read through the typed getParcelable. Older versions use the
         // deprecated getParcelable with key "keyAccountInfo". Null arguments leave accountInfo
         // null.
         accountInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arguments?.let { a_2.D(it) as AccountInfo? }
+            arguments?.getParcelable("keyAccountInfo", Parcelable::class.java) as AccountInfo?
         } else {
             @Suppress("DEPRECATION")
             arguments?.getParcelable<AccountInfo>("keyAccountInfo")
