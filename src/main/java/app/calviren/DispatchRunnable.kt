@@ -105,8 +105,8 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
                     .setImageResource(R.drawable.img_circle_strong)
                 // Reset window flags
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    androidx.webkit.a_2.r(activity)
-                    androidx.webkit.a_2.s(activity)
+                    activity.setShowWhenLocked(false)
+                    activity.setTurnScreenOn(false)
                 } else {
                     activity.window.clearFlags(73924737)
                 }

@@ -10,7 +10,6 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.webkit.a_2
 import app.notification2.NotificationCountdownTimer
 import app.calviren.DispatchRunnable
 import com.pridelor.merchant.R
@@ -45,8 +44,8 @@ class IncomingNotificationActivity : AppCompatActivity() {
         // From O_MR1 on, the lock-screen behaviour is set through activity calls; older versions
         // use the window flags below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            a_2.l(this)
-            a_2.p(this)
+            setShowWhenLocked(true)
+            setTurnScreenOn(true)
         } else {
             window.addFlags(
                 WindowManager.LayoutParams
