@@ -30,7 +30,7 @@ public final class ReactChoreographer {
      * One deque per CallbackType, indexed by getOrder(); a frame runs them in that index order.
      */
     public final ArrayDeque[] callbackQueues = new ArrayDeque[ReactChoreographer$CallbackType.values().length];
-    public volatile android.support.v4.media.session.j choreographer = null;
+    public volatile android.support.v4.media.session.MergedLambdas choreographer = null;
 
     public ReactChoreographer() {
         for(int i = 0; i < this.callbackQueues.length; ++i) {
@@ -52,7 +52,7 @@ public final class ReactChoreographer {
         ImageLoader.assertCondition(this.pendingCount >= 0);
         if (this.pendingCount == 0 && this.frameScheduled) {
             if (this.choreographer != null) {
-                android.support.v4.media.session.j choreographer = this.choreographer;
+                android.support.v4.media.session.MergedLambdas choreographer = this.choreographer;
                 ChoreographerCallback frameCallbackDispatcher = this.frameCallbackDispatcher;
 
 
@@ -78,7 +78,7 @@ public final class ReactChoreographer {
                     TaskRunner task = new TaskRunner(this, 0);
                     UiThreadUtil.runOnUiThread(new RunnableTask(this, task, 27));
                 } else {
-                    android.support.v4.media.session.j choreographer = this.choreographer;
+                    android.support.v4.media.session.MergedLambdas choreographer = this.choreographer;
                     ChoreographerCallback frameCallbackDispatcher = this.frameCallbackDispatcher;
 
                     choreographer.getClass();

@@ -102,7 +102,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                     OtpCallable(dbtPresenter, request, 1), 0
                 )
                 io.reactivex.internal.operators.single.SingleDoOnSubscribe(
-                    single, android.support.v4.media.session.j(this, 1)
+                    single, android.support.v4.media.session.MergedLambdas(this, 1)
                 ).subscribe(DbtRequestObserver(this, 1))
                 eventClick(FirebaseEventType.SEND.name)
             } else {
@@ -132,7 +132,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                     OtpCallable(dbtPresenter, request, 0), 0
                 )
                 io.reactivex.internal.operators.single.SingleDoOnSubscribe(
-                    single, android.support.v4.media.session.j(this, 1)
+                    single, android.support.v4.media.session.MergedLambdas(this, 1)
                 ).subscribe(DbtRequestObserver(this, 0))
                 eventClick(FirebaseEventType.RESEND.name)
             } else {
@@ -177,7 +177,7 @@ class DbtDetailsFragment : BaseEventFragment(), View.OnClickListener, DbtCallbac
                     android.support.v4.media.Holder(dbtPresenter, request, 2), 0
                 )
                 io.reactivex.internal.operators.single.SingleDoOnSubscribe(
-                    single, android.support.v4.media.session.j(this, 1)
+                    single, android.support.v4.media.session.MergedLambdas(this, 1)
                 ).subscribe(DbtRequestObserver(this, 2))
                 eventClick(FirebaseEventType.PROCEED.name)
             } else {

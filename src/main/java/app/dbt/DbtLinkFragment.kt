@@ -137,7 +137,7 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
             SingleObserverBinder(dbtPresenter, request, 0), 0
         )
         io.reactivex.internal.operators.single.SingleDoOnSubscribe(
-            single, android.support.v4.media.session.j(this, 2)
+            single, android.support.v4.media.session.MergedLambdas(this, 2)
         ).subscribe(DbtDelinkObserver(this, 1))
     }
 
@@ -306,10 +306,10 @@ class DbtLinkFragment : BackConfirmFragment(), FingerprintCallback, DbtPromptCal
                     )
                 }
                 val bankListSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(
-                    bankListSource, android.support.v4.media.session.j(this, 6)
+                    bankListSource, android.support.v4.media.session.MergedLambdas(this, 6)
                 )
                 io.reactivex.internal.operators.single.SingleDoOnSubscribe(
-                    bankListSingle, android.support.v4.media.session.j(this, 2)
+                    bankListSingle, android.support.v4.media.session.MergedLambdas(this, 2)
                 ).subscribe(DbtDelinkObserver(this, 0))
                 consentText = getString(R.string.dbt_link_apb_consent)
                 // This returns before the shared showFingerprintDialog call. For this action the

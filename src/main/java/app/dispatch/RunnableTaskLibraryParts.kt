@@ -58,7 +58,7 @@ private fun runnableTaskLibraryParts(kind: Int, first: Any?, second: Any?) {
                 // with concurrent tasks. The runnable runs outside the lock and may be null.
                 synchronized(ReactChoreographer::class.java) {
                     if ((second as ReactChoreographer).choreographer == null) {
-                        (second as ReactChoreographer).choreographer = android.support.v4.media.session.j.q()
+                        (second as ReactChoreographer).choreographer = android.support.v4.media.session.MergedLambdas.q()
                     }
                 }
                 (first as Runnable?)?.run()

@@ -19,7 +19,7 @@ public final class ResourceSizeCache extends SizedLruCache {
         mode = 0;
     }
 
-    public ResourceSizeCache(final android.support.v4.media.session.j cacheListener) {
+    public ResourceSizeCache(final android.support.v4.media.session.MergedLambdas cacheListener) {
         // Every entry weighs 1 in this mode, so the limit is 500 entries.
         super(500L);
         mode = 1;

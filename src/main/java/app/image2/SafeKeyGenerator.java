@@ -9,7 +9,7 @@ import app.pool.Pools;
 
 public final class SafeKeyGenerator {
   public final SizedLruCache keyCache = new SizedLruCache(1000L);
-  public final Pool digesterPool = Pools.create(10, new android.support.v4.media.session.j(this, 9));
+  public final Pool digesterPool = Pools.create(10, new android.support.v4.media.session.MergedLambdas(this, 9));
 
   public final String getKey(Key2 key) {
     String safeKey;

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.Holder
-import android.support.v4.media.session.j
+import android.support.v4.media.session.MergedLambdas
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -159,8 +159,8 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                         if (cachedList != null) b_2(cachedList, 1)
                         else SingleResumeNext(linkPresenter.createSingle(), BankListMapper(this, 2))
 
-                val bankSource = SingleDoOnSuccess(bankResult, j(this, 3))
-                SingleDoOnSubscribe(bankSource, j(this, 5)).subscribe(CallbackObserver(this, 0))
+                val bankSource = SingleDoOnSuccess(bankResult, MergedLambdas(this, 3))
+                SingleDoOnSubscribe(bankSource, MergedLambdas(this, 5)).subscribe(CallbackObserver(this, 0))
 
                 consentMessage = getString(R.string.dbt_link_apb_onbrd_consent)
             }
@@ -224,7 +224,7 @@ class DbtLinkFragment: BackConfirmFragment(), FingerprintCallback, ValidityCheck
                 setChannelRapp("RAPP")
             }
             val linkingSource = b_2(Holder(linkPresenter, request, 3), 0)
-            SingleDoOnSubscribe(linkingSource, j(this, 5)).subscribe(CallbackObserver(this, 1))
+            SingleDoOnSubscribe(linkingSource, MergedLambdas(this, 5)).subscribe(CallbackObserver(this, 1))
         } else {
             // No linking request is sent on this path.
             AppUtil.showErrorDialog(context, getString(R.string.latlon_not_match))

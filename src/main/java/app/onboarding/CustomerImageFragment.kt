@@ -146,7 +146,7 @@ class CustomerImageFragment : BaseFragment(), View.OnClickListener {
                             // Upload the customer photo together with the request
                             SingleDoOnSubscribe(
                                 b_2(FrameGroups(1, presenter, request, imageFile), 0),
-                                android.support.v4.media.session.j(this, 7)
+                                android.support.v4.media.session.MergedLambdas(this, 7)
                             ).subscribe(TaskCallback(this, 9))
                         }
                     }

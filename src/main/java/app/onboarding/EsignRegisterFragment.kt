@@ -463,7 +463,7 @@ class EsignRegisterFragment : BaseFragment(), BiometricDataListener {
         request.setChannel("RAPP")
 
         DeferredResult.create(LocationTracker(processor, request, shopImageFile, businessImageFile, gstImageFile))
-            .doOnSubscribe(android.support.v4.media.session.j(this, 4))
+            .doOnSubscribe(android.support.v4.media.session.MergedLambdas(this, 4))
             .subscribe(TaskCallback(this, 10))
     }
 

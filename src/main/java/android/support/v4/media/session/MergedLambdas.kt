@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
  * photo screen. Kinds 3 and 6 run on the bank list's success instead and keep the list for the bank
  * selector of the onboarding DBT link screen (3) or the DBT link screen (6).
  */
-class j(@JvmField val target: Any?, @JvmField val kind: Int) : Consumer<Any> {
+class MergedLambdas(@JvmField val target: Any?, @JvmField val kind: Int) : Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(d: Any) {
         when (kind) {
