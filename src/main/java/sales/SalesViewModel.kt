@@ -1,6 +1,6 @@
 package sales
 
-import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.compose.ui.graphics.colorspace.FunctionAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
@@ -94,10 +94,10 @@ class SalesViewModel : ViewModel() {
         repository.disposables.add(
             apiService.fetchSalesSnapshot("RAPP", requestId, sessionToken, request)
                 .compose(RxUtils.compose())
-                .map(a_2(SalesResponseDataAccessor, 4))
+                .map(FunctionAdapter(SalesResponseDataAccessor, 4))
                 .subscribe(
-                    a_2(ViewCallbackLambda(callBackHandler, 6), 19),
-                    a_2(ViewCallbackLambda(callBackHandler, 7), 20)
+                    FunctionAdapter(ViewCallbackLambda(callBackHandler, 6), 19),
+                    FunctionAdapter(ViewCallbackLambda(callBackHandler, 7), 20)
                 )
         )
     }

@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.compose.ui.graphics.colorspace.FunctionAdapter
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -328,7 +328,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                     "RAPP",
                     body
                 ).compose(RxUtils.compose())
-                    .map(a_2(HttpResponseDataAccessorC.instance, 29))
+                    .map(FunctionAdapter(HttpResponseDataAccessorC.instance, 29))
                     .subscribe(
                         ConsumerAdapter(ResultCallbackLambda(callback, 21), 12),
                         ConsumerAdapter(ResultCallbackLambda(callback, 22), 13)
@@ -402,7 +402,7 @@ class DialogClickHandler(@JvmField val target: Any, @JvmField val action: Int) :
                     "RAPP",
                     body
                 ).compose(RxUtils.compose())
-                    .map(a_2(HttpResponseDataAccessorC.instance, 5))
+                    .map(FunctionAdapter(HttpResponseDataAccessorC.instance, 5))
                     .subscribe(
                         ConsumerAdapter(ResultCallbackLambda(callback, 25), 26),
                         ConsumerAdapter(ResultCallbackLambda(callback, 26), 27)

@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.content.Context
 import android.speech.tts.TextToSpeech
-import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.compose.ui.graphics.colorspace.FunctionAdapter
 import app.dialogs2.DialogUtils2
 import app.dialogs2.TtsHolder
 import com.facebook.react.bridge.ReactApplicationContext
@@ -152,7 +152,7 @@ class SpeechRequestFunction(
                         // Fields are rotated (language←text, text←sourceLanguage,
                         // sourceLanguage←language), so mode 0's translate call gets the same
                         // values in the same order as the call above.
-                        task.addOnSuccessListener(a_2(SpeechRequestFunction(0,context,text,sourceLanguage,language,eventHandler), 6))
+                        task.addOnSuccessListener(FunctionAdapter(SpeechRequestFunction(0,context,text,sourceLanguage,language,eventHandler), 6))
                             .addOnFailureListener(
                                 ErrorEventListener(eventHandler, 1)
                             )

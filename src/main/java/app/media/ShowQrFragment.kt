@@ -270,7 +270,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                 val disposable = apiService
                     .linkVirtualQr(sessionToken, CommonUtils2.generateFeSessionId(), "application/json", body)
                     .compose(RxUtils.compose())
-                    .map(androidx.compose.ui.graphics.colorspace.a_2(ResponseDataPropertyE, 24))
+                    .map(androidx.compose.ui.graphics.colorspace.FunctionAdapter(ResponseDataPropertyE, 24))
                     .subscribe(
                         ConsumerDispatcher(ResultCallbackLambda(callback, 13), 1),
                         ConsumerDispatcher(ResultCallbackLambda(callback, 14), 2)
@@ -449,7 +449,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         val disposable = apiService
             .showQrCode("application/json", referenceId, "MAPP", sessionToken, custType)
             .compose(RxUtils.compose())
-            .map(androidx.compose.ui.graphics.colorspace.a_2(ResponseDataPropertyC, 23))
+            .map(androidx.compose.ui.graphics.colorspace.FunctionAdapter(ResponseDataPropertyC, 23))
             .subscribe(
                 FunctionListener(ResultCallbackLambda(callback, 9), 29),
                 ConsumerDispatcher(ResultCallbackLambda(callback, 10), 0)

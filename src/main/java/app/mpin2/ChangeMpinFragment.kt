@@ -135,7 +135,7 @@ class ChangeMpinFragment : BaseUpdateFragment(), View.OnClickListener, OkClickLi
                             // data drives ChangeMpinObserver.
                             val disposable = apiService.changeMerMpin(sessionToken, body)
                                 .compose(RxUtils.compose())
-                                .map(androidx.compose.ui.graphics.colorspace.a_2(ChangeMpinResponseMapper, 11))
+                                .map(androidx.compose.ui.graphics.colorspace.FunctionAdapter(ChangeMpinResponseMapper, 11))
                                 .subscribe(
                                     FunctionListener(ViewCallbackLambda(callback, 18), 5),
                                     FunctionListener(ViewCallbackLambda(callback, 19), 6)

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.barcode.GuardedExecutor
 import app.listeners2.ScanResultFunction
 import app.support.NamespaceStack
-import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.compose.ui.graphics.colorspace.FunctionAdapter
 import com.garnerex.core.ml.barcodescanner.camera.GraphicOverlay
 import com.google.android.gms.tasks.TaskExecutors
 import processing.BarcodeFrameProcessor
@@ -62,7 +62,7 @@ abstract class FrameProcessor : FetchFirmwareUpdateCoroutine {
         // Success and failure listeners both run on the main thread through mainExecutor.
         scanner.process(image)
             .onSuccessTask(NamespaceStack(scanner, image.width, image.height))
-            .addOnSuccessListener(mainExecutor, a_2(ScanResultFunction(1, this, processing, metadata, overlay), 8))
+            .addOnSuccessListener(mainExecutor, FunctionAdapter(ScanResultFunction(1, this, processing, metadata, overlay), 8))
             .addOnFailureListener(mainExecutor, ScanFailureListener(this))
     }
 }

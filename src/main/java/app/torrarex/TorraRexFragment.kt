@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.compose.ui.graphics.colorspace.FunctionAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
@@ -142,7 +142,7 @@ class TorraRexFragment : BaseUpdateFragment(), OkClickListener {
         }
         val disposable = apiService.fetchTorraRex("1956", sessionToken, "MAPP")
             .compose(RxUtils.compose())
-            .map(a_2(HttpResponseDataProperty, 13))
+            .map(FunctionAdapter(HttpResponseDataProperty, 13))
             .subscribe(
                 FunctionListener(ViewCallbackLambda(callback, 22), 9),
                 FunctionListener(ViewCallbackLambda(callback, 23), 10)

@@ -1,6 +1,6 @@
 package app.merchant.viewmodel
 
-import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.compose.ui.graphics.colorspace.FunctionAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
@@ -53,10 +53,10 @@ class ConsentViewModel : ViewModel() {
             PrefsHelper.getNumber(), "", "MER", body
         )
             .compose(RxUtils.compose())
-            .map(a_2(ConsentResponseDataProperty.instance, 8))
+            .map(FunctionAdapter(ConsentResponseDataProperty.instance, 8))
             .subscribe(
-                a_2(ViewCallbackLambda(callback, 16), 27),
-                a_2(ViewCallbackLambda(callback, 17), 28)
+                FunctionAdapter(ViewCallbackLambda(callback, 16), 27),
+                FunctionAdapter(ViewCallbackLambda(callback, 17), 28)
             )
         // The subscription is kept in the tracker's disposables.
         repository.disposables.add(disposable)

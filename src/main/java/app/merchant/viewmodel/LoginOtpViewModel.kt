@@ -1,6 +1,6 @@
 package app.merchant.viewmodel
 
-import androidx.compose.ui.graphics.colorspace.a_2
+import androidx.compose.ui.graphics.colorspace.FunctionAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api3.MerchantApiService
@@ -72,7 +72,7 @@ class LoginOtpViewModel: ViewModel() {
         }
         val disposable = apiService.requestOnboardingOtp(RequestBody.create(mediaType, payload.toString()))
             .compose(RxUtils.compose())
-            .map(a_2(HttpResponseDataProperty.instance, 10))
+            .map(FunctionAdapter(HttpResponseDataProperty.instance, 10))
             .subscribe(
                 FunctionListener(ViewCallbackLambda(viewCallback, 12), 1),
                 FunctionListener(ViewCallbackLambda(viewCallback, 13), 2)

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
  * success listener it calls the function with the value. kind tells the call sites apart and does
  * not change what it does.
  */
-public final class a_2 implements Function<Object, Object>, Consumer<Object>, OnSuccessListener<Object> {
+public final class FunctionAdapter implements Function<Object, Object>, Consumer<Object>, OnSuccessListener<Object> {
 
     private final Function1<Object, Object> function;
     private final int kind;
 
     @SuppressWarnings("unchecked")
-    public a_2(Function1<?, ?> function, int kind) {
+    public FunctionAdapter(Function1<?, ?> function, int kind) {
         this.function = (Function1<Object, Object>) function;
         this.kind = kind;
     }
