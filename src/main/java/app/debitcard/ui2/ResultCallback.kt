@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
-import com.airbnb.lottie.f0_2
+import com.airbnb.lottie.FieldOrderComparator
 import com.zalmevex.apblib.response.APBCommonRestResponse
 import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.AppUtil

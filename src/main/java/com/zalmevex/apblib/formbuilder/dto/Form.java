@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.airbnb.lottie.f0_2;
+import com.airbnb.lottie.FieldOrderComparator;
 import com.zalmevex.apblib.formbuilder.utils.FormBuilderUtils;
 import com.zalmevex.apblib.formbuilder.utils.FormConstants;
 import com.zalmevex.apblib.response.meta.MetaResponse;
@@ -221,7 +221,7 @@ public class Form extends MetaResponse {
 	 * Sorts the field list.
 	 */
 	private void sortField() {
-		Collections.sort(mFields, new f0_2(this, 1));
+		Collections.sort(mFields, new FieldOrderComparator(this, 1));
 	}
 
 	@Override

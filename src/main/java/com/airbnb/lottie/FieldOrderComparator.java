@@ -8,12 +8,12 @@ import java.util.Comparator;
  * The app's merged comparator (the kind picks the order). Kind 1: a form's fields by their order
  * id, lowest first; the form it is made for is kept as the owner.
  */
-public final class f0_2 implements Comparator<Object> {
+public final class FieldOrderComparator implements Comparator<Object> {
 
     private final Object owner;
     private final int kind;
 
-    public f0_2(Object owner, int kind) {
+    public FieldOrderComparator(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -23,6 +23,6 @@ public final class f0_2 implements Comparator<Object> {
         if (kind == 1) {
             return Integer.compare(((Field) first).getOrderId(), ((Field) second).getOrderId());
         }
-        throw new UnsupportedOperationException("f0_2 kind " + kind);
+        throw new UnsupportedOperationException("FieldOrderComparator kind " + kind);
     }
 }
