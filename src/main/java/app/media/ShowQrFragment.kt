@@ -581,7 +581,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
      * The subscription made here is held in compositeDisposable until onDestroy.
      */
     fun generateQrCode(qr: String) {
-        val observable = io.reactivex.Observable.fromCallable(com.airbnb.lottie.f_2(2, this, qr))
+        val observable = io.reactivex.Observable.fromCallable(com.airbnb.lottie.QrBitmapCallable(2, this, qr))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val disposable = observable.subscribe(ConsumerDispatcher(ResultCallback(this, 29), 7))

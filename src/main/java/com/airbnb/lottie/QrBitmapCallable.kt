@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
  * The app's merged background callable in this package; Show QR uses kind 2: the merchant's UPI QR
  * string drawn as a QR code bitmap (ShowQrFragment.generateQrCode runs it off the main thread).
  */
-class f_2(private val kind: Int, private val owner: Any?, private val value: Any?) : Callable<Any> {
+class QrBitmapCallable(private val kind: Int, private val owner: Any?, private val value: Any?) : Callable<Any> {
 
     override fun call(): Any =
         BarcodeEncoder().encodeBitmap(value as String, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE)
