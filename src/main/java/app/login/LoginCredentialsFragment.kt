@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import androidx.compose.ui.text.input.f_2
+import androidx.compose.ui.text.input.LoginFcmTokenListener
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
@@ -326,7 +326,7 @@ class LoginCredentialsFragment : BaseFragment(), View.OnClickListener {
         )
         loginViewModel = ViewModelProvider(this).get(SendOtpViewModel::class.java)
         val tokenProvider = TokenProviderHolder.tokenProvider
-        tokenProvider?.getTokenTask()?.addOnCompleteListener(f_2())
+        tokenProvider?.getTokenTask()?.addOnCompleteListener(LoginFcmTokenListener())
         loginViewModel!!.otpSent.observe(this, LoginObserver(this, 0))
         loginViewModel!!.sendError.observe(
             this, LoginObserver(this, 1)

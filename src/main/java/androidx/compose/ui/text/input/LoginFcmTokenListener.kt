@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task
  * The app's push-token listener of the login screen: a new token is stored and marked not synced,
  * so that the home screen uploads it (HomeFcmTokenListener).
  */
-class f_2 : OnCompleteListener<String> {
+class LoginFcmTokenListener : OnCompleteListener<String> {
 
     override fun onComplete(task: Task<String>) {
         if (!task.isSuccessful) return
