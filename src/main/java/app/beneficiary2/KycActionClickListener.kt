@@ -118,7 +118,7 @@ class KycActionClickListener(private val fragment: NewKycFragment?, private val 
                             val clientToken = fragment.clientToken!!
                             val requestDto = AadhaarEligibilityRequest(aadhaarNumber, null)
                             val repository = kycViewModel.repository
-                            Single.create(androidx.transition.a_2(3, clientToken, requestDto, repository))
+                            Single.create(androidx.transition.PanAndRequestSource(3, clientToken, requestDto, repository))
                                 .subscribe(TransactionResponseObserver(kycViewModel, 6))
                         }
                     } else {

@@ -84,7 +84,7 @@ public final class DocAdapter extends RecyclerView.Adapter {
                     uploadDetails.setLatitude(latitudeString);
                     uploadDetails.setLongitude(longitudeString);
                     DocUploadMapper uploadMapper = new DocUploadMapper();
-                    androidx.transition.a_2 uploadCallable = new androidx.transition.a_2(11, uploadMapper, uploadDetails, arrayList);
+                    androidx.transition.PanAndRequestSource uploadCallable = new androidx.transition.PanAndRequestSource(11, uploadMapper, uploadDetails, arrayList);
                     io.reactivex.internal.operators.single.b_2 uploadSource = new io.reactivex.internal.operators.single.b_2(uploadCallable, 0);
                     androidx.compose.foundation.gestures.snapping.a_2 firstStage = new androidx.compose.foundation.gestures.snapping.a_2(11);
                     io.reactivex.internal.operators.single.SingleMap firstResult = new io.reactivex.internal.operators.single.SingleMap(uploadSource, firstStage);

@@ -1131,7 +1131,7 @@ class CustomerRegistrationFragment : BaseEventFragment(), View.OnClickListener ,
         DialogUtil.showProgress(context)
         // Sends the registration request through the repository and reports the result to the view model
         val repository = registrationViewModel.repository
-        val registerSource = androidx.transition.a_2(4, null, custRegisterRequest, repository)
+        val registerSource = androidx.transition.PanAndRequestSource(4, null, custRegisterRequest, repository)
         io.reactivex.internal.operators.single.b_2(registerSource, 0)
             .f(AddBeneResponseObserver(registrationViewModel, 1))
     }

@@ -106,7 +106,7 @@ class OtpConfirmListener(val screen: CustomerRegistrationFragment) : DialogCallb
                 val customerId = screen.customerId
                 val repository = registrationViewModel.repository
                 // Builds the junk account registration request and subscribes the view model's observer to it
-                val onSubscribe = androidx.transition.a_2(
+                val onSubscribe = androidx.transition.PanAndRequestSource(
                     7,
                     customerId,
                     customerJunkRegisterRequestDTO,

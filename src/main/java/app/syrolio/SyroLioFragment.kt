@@ -571,7 +571,7 @@ class SyroLioFragment : Fragment(),  ItemClickListener, FormBuilderListener, Tog
     fun showPanDialog(url: String, hmap: LinkedHashMap<String, String>) {
         val dialogFragment = PanDialog()
         // The dialog receives the same param map and url that are passed to checkPanRequirement.
-        dialogFragment.listener = androidx.transition.a_2(1, hmap, this, url)
+        dialogFragment.listener = androidx.transition.PanAndRequestSource(1, hmap, this, url)
         val envBundle = Bundle()
         envBundle.putSerializable("EXTRA_SUMMARY_DATA", hmap)
         envBundle.putSerializable(

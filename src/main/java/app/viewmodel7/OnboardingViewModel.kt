@@ -2,7 +2,7 @@ package app.viewmodel7
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.transition.a_2
+import androidx.transition.PanAndRequestSource
 import io.reactivex.disposables.CompositeDisposable
 import app.network.dto.PanRequest
 import app.repository.OnboardingRepository
@@ -31,7 +31,7 @@ class OnboardingViewModel : ViewModel() {
     fun submitOnboarding(dto: PanRequest, onboardNo: String) {
         // onboardNo is passed alongside the DTO into the repository call. The outcome reaches this
         // ViewModel through response code 10.
-        b_2(a_2(0x0D, dto, onboardNo, repository), 0)
+        b_2(PanAndRequestSource(0x0D, dto, onboardNo, repository), 0)
             .subscribe(ResponseDispatcher(this, 10))
     }
 }

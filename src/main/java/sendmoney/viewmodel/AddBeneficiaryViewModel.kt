@@ -23,7 +23,7 @@ class AddBeneficiaryViewModel : ViewModel() {
         number: String,
         dto: AddBeneRequestDTO
     ) {
-        val source = androidx.transition.a_2(5, number, dto, repository)
+        val source = androidx.transition.PanAndRequestSource(5, number, dto, repository)
         io.reactivex.internal.operators.single.b_2(source, 0).subscribe(TaskCallback(this, 20))
     }
 

@@ -28,7 +28,7 @@ class SelvavioViewModel(application: Application) : AndroidViewModel(application
      * errorLiveData.
      */
     fun register(req: EmployerRegistrationRequest, from: String) {
-        io.reactivex.internal.operators.single.b_2(androidx.transition.a_2(10, from, req, cache), 0).f(ResultObserver(this, 1))
+        io.reactivex.internal.operators.single.b_2(androidx.transition.PanAndRequestSource(10, from, req, cache), 0).f(ResultObserver(this, 1))
     }
 
     /** Saves the employer; the saved result goes to listLiveData, failures to errorLiveData. */

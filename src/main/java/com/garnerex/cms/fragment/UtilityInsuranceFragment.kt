@@ -628,7 +628,7 @@ class UtilityInsuranceFragment : Fragment(), ItemClickListener, FormBuilderListe
 
     fun showPanDialog(submitUrl: String, msgMap: LinkedHashMap<String, String?>) {
         val dialog = PanDialog()
-        dialog.listener = androidx.transition.a_2(2, this@UtilityInsuranceFragment, msgMap, submitUrl)
+        dialog.listener = androidx.transition.PanAndRequestSource(2, this@UtilityInsuranceFragment, msgMap, submitUrl)
         val args = Bundle()
         args.putSerializable("EXTRA_SUMMARY_DATA", msgMap)
         args.putSerializable("EXTRA_UNIQUE_REFERENCE",

@@ -24,7 +24,7 @@ import pan.PanNumberListener
 import java.io.File
 
 // Shared handler for several callers; `a` selects which body runs, `b`, `c` and `d` carry its captured values.
-class a_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?) :
+class PanAndRequestSource(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?) :
         Deferrable,
         PanNumberListener {
 
