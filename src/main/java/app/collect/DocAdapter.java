@@ -86,11 +86,11 @@ public final class DocAdapter extends RecyclerView.Adapter {
                     DocUploadMapper uploadMapper = new DocUploadMapper();
                     androidx.transition.PanAndRequestSource uploadCallable = new androidx.transition.PanAndRequestSource(11, uploadMapper, uploadDetails, arrayList);
                     io.reactivex.internal.operators.single.b_2 uploadSource = new io.reactivex.internal.operators.single.b_2(uploadCallable, 0);
-                    androidx.compose.foundation.gestures.snapping.a_2 firstStage = new androidx.compose.foundation.gestures.snapping.a_2(11);
+                    androidx.compose.foundation.gestures.snapping.StatelessLambdas firstStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(11);
                     io.reactivex.internal.operators.single.SingleMap firstResult = new io.reactivex.internal.operators.single.SingleMap(uploadSource, firstStage);
-                    androidx.compose.foundation.gestures.snapping.a_2 secondStage = new androidx.compose.foundation.gestures.snapping.a_2(12);
+                    androidx.compose.foundation.gestures.snapping.StatelessLambdas secondStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(12);
                     io.reactivex.internal.operators.single.SingleResumeNext secondResult = new io.reactivex.internal.operators.single.SingleResumeNext(firstResult, secondStage);
-                    androidx.compose.foundation.gestures.snapping.a_2 thirdStage = new androidx.compose.foundation.gestures.snapping.a_2(4);
+                    androidx.compose.foundation.gestures.snapping.StatelessLambdas thirdStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(4);
                     new SingleFlatMapCompletable(secondResult, thirdStage).subscribe(new CallbackAdapter(docViewModel2, 0));
                 }
             }

@@ -42,11 +42,11 @@ public final class DocViewModel extends ViewModel {
         ((RetDocsApi) this.repository.api).getClass();
         DocListMapper listMapper = new DocListMapper();
         Single listSource = Single.create(new androidx.core.view.inputmethod.a_2(listMapper, 21));
-        androidx.compose.foundation.gestures.snapping.a_2 firstStage = new androidx.compose.foundation.gestures.snapping.a_2(7);
+        androidx.compose.foundation.gestures.snapping.StatelessLambdas firstStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(7);
         io.reactivex.internal.operators.single.SingleMap firstResult = new io.reactivex.internal.operators.single.SingleMap(listSource, firstStage);
-        androidx.compose.foundation.gestures.snapping.a_2 secondStage = new androidx.compose.foundation.gestures.snapping.a_2(8);
+        androidx.compose.foundation.gestures.snapping.StatelessLambdas secondStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(8);
         io.reactivex.internal.operators.single.SingleResumeNext secondResult = new io.reactivex.internal.operators.single.SingleResumeNext(firstResult, secondStage);
-        androidx.compose.foundation.gestures.snapping.a_2 thirdStage = new androidx.compose.foundation.gestures.snapping.a_2(1);
+        androidx.compose.foundation.gestures.snapping.StatelessLambdas thirdStage = new androidx.compose.foundation.gestures.snapping.StatelessLambdas(1);
         new io.reactivex.internal.operators.single.SingleMap(secondResult, thirdStage).subscribe(new TaskCallback(this, 19));
     }
 

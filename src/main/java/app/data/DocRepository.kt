@@ -1,6 +1,6 @@
 package app.data
 
-import androidx.compose.foundation.gestures.snapping.a_2
+import androidx.compose.foundation.gestures.snapping.StatelessLambdas
 import app.netc.ResponseCallback
 import app.network3.BaseNetworkRequest
 import app.repo.Repository
@@ -28,7 +28,7 @@ class DocRepository(holder: IntHolder?, mask: Int) : Repository(holder, mask) {
             BaseNetworkRequest(Request.Method.POST, "ret-docs/api/v1/documents/skip", HashMap<String, Any>(),
                 CommonResponseDTO::class.java, ResponseCallback(io.reactivex.internal.operators.single.a_2(emitter), 21)).execute()
         }
-        val answer = SingleMap(source, a_2(11))
-        return SingleFlatMapCompletable(SingleResumeNext(answer, a_2(12) as Function<Throwable, SingleSource<Any>>), a_2(4) as Function<Any, CompletableSource>)
+        val answer = SingleMap(source, StatelessLambdas(11))
+        return SingleFlatMapCompletable(SingleResumeNext(answer, StatelessLambdas(12) as Function<Throwable, SingleSource<Any>>), StatelessLambdas(4) as Function<Any, CompletableSource>)
     }
 }

@@ -69,7 +69,7 @@ class SalesReportFragment : BaseUpdateFragment(), View.OnClickListener
                 FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
                 Dexter.withContext(context).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .withListener(HomePermissionListener(this, 1)).withErrorListener(
-                        androidx.compose.foundation.gestures.snapping.a_2(20)
+                        androidx.compose.foundation.gestures.snapping.StatelessLambdas(20)
                     ).check()
             }
         }

@@ -36,16 +36,16 @@ public final class HomeViewModel extends ViewModel {
     public final void loadData() {
         HomeRequest request = new HomeRequest();
         Single deferredResult = Single.create(new androidx.core.view.inputmethod.a_2(request, 21));
-        androidx.compose.foundation.gestures.snapping.a_2 firstStep =
-                new androidx.compose.foundation.gestures.snapping.a_2(5);
+        androidx.compose.foundation.gestures.snapping.StatelessLambdas firstStep =
+                new androidx.compose.foundation.gestures.snapping.StatelessLambdas(5);
         io.reactivex.internal.operators.single.SingleMap firstSingle =
                 new io.reactivex.internal.operators.single.SingleMap(deferredResult, firstStep);
-        androidx.compose.foundation.gestures.snapping.a_2 secondStep =
-                new androidx.compose.foundation.gestures.snapping.a_2(6);
+        androidx.compose.foundation.gestures.snapping.StatelessLambdas secondStep =
+                new androidx.compose.foundation.gestures.snapping.StatelessLambdas(6);
         io.reactivex.internal.operators.single.SingleResumeNext secondSingle =
                 new io.reactivex.internal.operators.single.SingleResumeNext(firstSingle, secondStep);
-        androidx.compose.foundation.gestures.snapping.a_2 thirdStep =
-                new androidx.compose.foundation.gestures.snapping.a_2(0);
+        androidx.compose.foundation.gestures.snapping.StatelessLambdas thirdStep =
+                new androidx.compose.foundation.gestures.snapping.StatelessLambdas(0);
         new io.reactivex.internal.operators.single.SingleMap(secondSingle, thirdStep)
                 .subscribe(new TaskCallback(this, 6));
     }

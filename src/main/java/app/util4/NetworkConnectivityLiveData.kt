@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.NetworkRequest
 import android.os.Build
-import androidx.compose.foundation.gestures.snapping.a_2
+import androidx.compose.foundation.gestures.snapping.StatelessLambdas
 import androidx.lifecycle.MutableLiveData
 import app.handlers.ConnectivityReceiver
 import app.prefs.PrefsHelper
@@ -47,7 +47,7 @@ class NetworkConnectivityLiveData(val context: Context) : MutableLiveData<Networ
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ).withListener(PermissionResultHandler(context, this, 1))
-                    .withErrorListener(a_2(23)).onSameThread().check()
+                    .withErrorListener(StatelessLambdas(23)).onSameThread().check()
             }
 
             ConnectivityManager.TYPE_MOBILE -> {

@@ -15,7 +15,7 @@ import android.widget.Toast
 
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
-import androidx.compose.foundation.gestures.snapping.a_2
+import androidx.compose.foundation.gestures.snapping.StatelessLambdas
 
 import app.analytics.CommonUtils2
 import app.log.DialogUtils2
@@ -181,7 +181,7 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
                     promise,
                     2
                 )
-            ).withErrorListener(a_2(26)).onSameThread().check()
+            ).withErrorListener(StatelessLambdas(26)).onSameThread().check()
     }
 
     companion object {
@@ -281,7 +281,7 @@ class GeoLocationModule(private val applicationContext: ReactApplicationContext)
                 CameraPermissionListener(
                     applicationActivity, reactApplicationContext.getCurrentActivity() as Context?, promise
                 )
-            ).withErrorListener(a_2(25)).onSameThread().check()
+            ).withErrorListener(StatelessLambdas(25)).onSameThread().check()
     }
 
     @NonNull

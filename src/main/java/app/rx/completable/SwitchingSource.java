@@ -18,7 +18,7 @@ public final class SwitchingSource extends q50.a_2{
     public final n_2 mapper;
     public final int kind;
 
-    public SwitchingSource(Object source, androidx.compose.foundation.gestures.snapping.a_2 mapper, int kind) {
+    public SwitchingSource(Object source, androidx.compose.foundation.gestures.snapping.StatelessLambdas mapper, int kind) {
         this.kind = kind;
         this.source = source;
         this.mapper = mapper;

@@ -365,7 +365,7 @@ class HomeFragment : BaseUpdateFragment(), View.OnClickListener {
         Dexter.withContext(activity)
             .withPermissions(permissionList)
             .withListener(HomePermissionsListener(this, 0))
-            .withErrorListener(androidx.compose.foundation.gestures.snapping.a_2(17))
+            .withErrorListener(androidx.compose.foundation.gestures.snapping.StatelessLambdas(17))
             .onSameThread()
             .check()
 

@@ -22,11 +22,11 @@ import java.util.List;
  * error with the app's text for it; kind 0 gives the answer's data and kind 1 its data as the list of document
  * groups; kind 4 completes the upload.
  */
-public final class a_2 implements PermissionRequestErrorListener, Function<Object, Object> {
+public final class StatelessLambdas implements PermissionRequestErrorListener, Function<Object, Object> {
 
     private final int kind;
 
-    public a_2(int kind) {
+    public StatelessLambdas(int kind) {
         this.kind = kind;
     }
 
