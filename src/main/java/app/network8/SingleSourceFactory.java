@@ -1,6 +1,6 @@
 package app.network8;
 
-import com.google.android.gms.measurement.internal.u_2;
+import com.google.android.gms.measurement.internal.SendMoneyOtpListener;
 
 import app.callbacks3.DynamicUrlRequest;
 import app.callbacks3.TaskCallback;
@@ -22,7 +22,7 @@ public final class SingleSourceFactory {
      * Starts the request at once and returns nothing to the caller.
      */
     public static void executeRequest(BeneficiaryRequest beneficiaryRequest, String formatArg, String url) {
-        new DynamicUrlRequest(beneficiaryRequest, new u_2(1), formatArg, url).execute();
+        new DynamicUrlRequest(beneficiaryRequest, new SendMoneyOtpListener(1), formatArg, url).execute();
     }
 
     /**

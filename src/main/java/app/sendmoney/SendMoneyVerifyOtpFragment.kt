@@ -322,7 +322,7 @@ class SendMoneyVerifyOtpFragment : BaseEventFragment(), View.OnClickListener, Se
                                 )
                                 DialogUtil.showProgress(activity)
                                 SendOtpRequest(
-                                    ivrRequest, com.google.android.gms.measurement.internal.u_2(
+                                    ivrRequest, com.google.android.gms.measurement.internal.SendMoneyOtpListener(
                                         0
                                     )
                                 ).execute()

@@ -13,7 +13,7 @@ import com.zalmevex.apblib.util.MainThreadHolder
  * name): kind 0 is the IVR OTP send (SendOtpRequest), answered as OtpIntraEvent; any other kind is
  * the APB beneficiary verification (DynamicUrlRequest), answered as VerifyBeneIntraEvent.
  */
-class u_2(@JvmField val kind: Int) : CombinedResponseListener {
+class SendMoneyOtpListener(@JvmField val kind: Int) : CombinedResponseListener {
 
     override fun onResponse(response: Any?) {
         post(APBCommonResponse<Any>(response as CommonResponseDTO<*>?))
