@@ -149,12 +149,12 @@ class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
     override fun getReactModuleInfoProvider(): ReactModuleInfoProvider {
         when (variant) {
             0 -> return DatePickerModuleInfoProvider()
-            1 -> return com.imagepicker.d_2(0)
-            2 -> return com.imagepicker.d_2(1)
-            3 -> return com.imagepicker.d_2(2)
-            4 -> return com.imagepicker.d_2(3)
-            5 -> return com.imagepicker.d_2(4)
-            6 -> return com.imagepicker.d_2(5)
+            1 -> return com.imagepicker.PackageModuleInfos(0)
+            2 -> return com.imagepicker.PackageModuleInfos(1)
+            3 -> return com.imagepicker.PackageModuleInfos(2)
+            4 -> return com.imagepicker.PackageModuleInfos(3)
+            5 -> return com.imagepicker.PackageModuleInfos(4)
+            6 -> return com.imagepicker.PackageModuleInfos(5)
             // Reads the NativeModuleSpec annotation at runtime; without it the map stays empty and
             // no module info is reported.
             7 -> {
@@ -175,7 +175,7 @@ class NativeModulePackage(@JvmField val variant: Int) : TurboReactPackage() {
                 }
                 return ReactModuleInfoProvider { hashMap }
             }
-            else -> return com.imagepicker.d_2(7)
+            else -> return com.imagepicker.PackageModuleInfos(7)
         }
     }
 }

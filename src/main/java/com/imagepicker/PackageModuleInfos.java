@@ -16,11 +16,11 @@ import java.util.Map;
  * vector icons, date-time picker, geolocation, web view, compressor, and (7) permissions. Each is the module
  * package's own list.
  */
-public final class d_2 implements ReactModuleInfoProvider {
+public final class PackageModuleInfos implements ReactModuleInfoProvider {
 
     private final int index;
 
-    public d_2(int index) {
+    public PackageModuleInfos(int index) {
         this.index = index;
     }
 
