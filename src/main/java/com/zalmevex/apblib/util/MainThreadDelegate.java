@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 
-public final class MainThreadDelegate extends android.support.v4.media.o {
+public final class MainThreadDelegate extends android.support.v4.media.AppEventBus {
 
-    public final android.support.v4.media.o delegate;
+    public final android.support.v4.media.AppEventBus delegate;
     /**
      * Bound to the main looper, so posts reach the main thread whichever thread created this.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final int mode;
 
-    public MainThreadDelegate(final android.support.v4.media.o delegate, final int mode) {
+    public MainThreadDelegate(final android.support.v4.media.AppEventBus delegate, final int mode) {
         super(2);
         this.mode = mode;
         this.delegate = delegate;
@@ -28,7 +28,7 @@ public final class MainThreadDelegate extends android.support.v4.media.o {
     public final void c(final Object t) {
         final Handler mainHandler = this.mainHandler;
         final int mode = this.mode;
-        final android.support.v4.media.o delegate = this.delegate;
+        final android.support.v4.media.AppEventBus delegate = this.delegate;
 
         switch (mode) {
             case 0:
@@ -56,7 +56,7 @@ public final class MainThreadDelegate extends android.support.v4.media.o {
     @Override
     public final void d(final Object t) {
         final int mode = this.mode;
-        final android.support.v4.media.o delegate = this.delegate;
+        final android.support.v4.media.AppEventBus delegate = this.delegate;
 
         switch (mode) {
             case 0: {
@@ -73,7 +73,7 @@ public final class MainThreadDelegate extends android.support.v4.media.o {
     @Override
     public final void f(final Object t) {
         final int mode = this.mode;
-        final android.support.v4.media.o delegate = this.delegate;
+        final android.support.v4.media.AppEventBus delegate = this.delegate;
 
         switch (mode) {
             case 0: {

@@ -5,7 +5,7 @@ public abstract class MainThreadHolder {
    /**
     * One shared instance in mode 0, built when this class is first loaded.
     */
-   public static final MainThreadDelegate mainThreadConsumer = new MainThreadDelegate(new android.support.v4.media.o(2), 0);
+   public static final MainThreadDelegate mainThreadConsumer = new MainThreadDelegate(new android.support.v4.media.AppEventBus(2), 0);
 
    /** The same bus under the other names its callers use. */
    public static final MainThreadDelegate bus = mainThreadConsumer;

@@ -9,12 +9,12 @@ import org.greenrobot.eventbus.EventBusException;
  * f unregisters it. Registering an object without such methods, or one already registered, does
  * nothing. The other names are the ones the callers use for the same three calls.
  */
-public class o {
+public class AppEventBus {
 
     public final int kind;
     private EventBus bus;
 
-    public o(int kind) {
+    public AppEventBus(int kind) {
         this.kind = kind;
     }
 
