@@ -19,7 +19,7 @@ import com.pridelor.merchant.notification.IncomingNotificationReceiver
 import com.pridelor.merchant.notification.LagWindow
 import com.pridelor.merchant.notification.NotificationSource
 import com.google.android.play.core.appupdate.c_2
-import com.google.firebase.messaging.e_2
+import com.google.firebase.messaging.NotificationChannels
 import crypto.CryptoUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -180,7 +180,7 @@ object NotificationHelper {
     fun createNotificationBuilder(mNotificationManager: NotificationManager, context: Context): NotificationCompat.Builder {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             org.apache.commons.io.file.attribute.EmptyChannelHook.B()
-            val mChannel = e_2.y()
+            val mChannel = NotificationChannels.y()
             mNotificationManager.createNotificationChannel(mChannel)
             NotificationCompat.Builder(context, mChannel.id)
         } else {

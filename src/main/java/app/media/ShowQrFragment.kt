@@ -560,7 +560,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
         val manager = context?.getSystemService("notification") as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             org.apache.commons.io.file.attribute.EmptyChannelHook.B()
-            val channel: NotificationChannel = com.google.firebase.messaging.e_2.c()
+            val channel: NotificationChannel = com.google.firebase.messaging.NotificationChannels.c()
             manager.createNotificationChannel(channel)
             builder = NotificationCompat.Builder(requireContext(), channel.id)
         } else {

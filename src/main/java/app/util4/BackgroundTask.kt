@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import app.compat.NotificationBuilderCompat
 import com.pridelor.merchant.R
 import com.pridelor.merchant.service.DownloadReportService
-import com.google.firebase.messaging.e_2
+import com.google.firebase.messaging.NotificationChannels
 import java.io.File
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
@@ -93,11 +93,11 @@ class BackgroundTask : Callable<Any> {
                     // Channel is created and configured through the shrunk library helpers
                     EmptyChannelHook.B()
                     val mNotificationChannel: NotificationChannel =
-                        e_2.C()
-                    e_2.w(mNotificationChannel)
-                    e_2.z(mNotificationChannel)
-                    e_2.B(mNotificationChannel)
-                    e_2.D(mNotificationChannel)
+                        NotificationChannels.C()
+                    NotificationChannels.w(mNotificationChannel)
+                    NotificationChannels.z(mNotificationChannel)
+                    NotificationChannels.B(mNotificationChannel)
+                    NotificationChannels.D(mNotificationChannel)
                     // The values alternate between off and on durations in milliseconds, starting
                     // with a delay.
                     mNotificationChannel.setVibrationPattern(
@@ -117,7 +117,7 @@ class BackgroundTask : Callable<Any> {
                 mBuilder =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationBuilderCompat.prepare()
-                        e_2.b(context)
+                        NotificationChannels.b(context)
                     }
                 else Notification.Builder(context)
                 mBuilder

@@ -40,7 +40,7 @@ import com.zalmevex.apblib.vehicleinsurance.dto.VehicleInsGenPrIdRequestDto
 import com.zalmevex.apblib.vehicleinsurance.dto.VehiclePrIdDataDto
 import com.pridelor.merchant.webview.WebViewInterface.MakePaymentCallback
 import com.pridelor.merchant.R
-import com.google.firebase.messaging.e_2
+import com.google.firebase.messaging.NotificationChannels
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
@@ -114,7 +114,7 @@ class JsBridge {
             val pIntent = PendingIntent.getActivity(ApblApplication.appContext, 1, intent, PendingIntent.FLAG_IMMUTABLE)
             val notificationManager = ApblApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val mChannel = e_2.u()
+                val mChannel = NotificationChannels.u()
                 val nb = NotificationCompat.Builder(ApblApplication.appContext, "MYCHANNEL")
                         .setContentText(hostActivity!!.getString(R.string.posp_file_download_success_msg))
                         .setContentTitle(hostActivity!!.getString(R.string.posp_file_title))

@@ -85,13 +85,13 @@ public class DmtDeviceListActivity extends AppCompatActivity implements Analytic
         // From Android 13 registration goes through this helper. Older versions use plain
         // registerReceiver.
         if (androidVer >= Build.VERSION_CODES.TIRAMISU) {
-            com.google.firebase.messaging.e_2.s(this,discoveryReceiver, filter);
+            com.google.firebase.messaging.NotificationChannels.s(this,discoveryReceiver, filter);
         } else {
             registerReceiver(discoveryReceiver, filter);
         }
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         if (androidVer >= Build.VERSION_CODES.TIRAMISU) {
-            com.google.firebase.messaging.e_2.s(this,discoveryReceiver, filter);
+            com.google.firebase.messaging.NotificationChannels.s(this,discoveryReceiver, filter);
         } else {
             registerReceiver(discoveryReceiver, filter);
         }

@@ -17,9 +17,9 @@ import app.core.AppContextHolder;
  * The notification channels of the app's own notifications (API 26 and above), their settings and
  * builder, and the API 33 receiver registration of the bluetooth device list.
  */
-public final class e_2 {
+public final class NotificationChannels {
 
-    private e_2() {
+    private NotificationChannels() {
     }
 
     /** The channel of the payment notifications. */
