@@ -9,7 +9,7 @@ import com.zalmevex.apblib.sendmoney.dto.RetailerResponse
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.ApbLogger
 import com.android.volley.VolleyError
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralbevex.onboarding.OnBoardingApp
 import kotlin.jvm.internal.Intrinsics
@@ -104,13 +104,13 @@ object AppHelpers {
     fun logError(value: String?, expression: String?, exception: Exception, tag: String?, message: String?) {
         // A null value throws before anything is logged.
         Intrinsics.checkNotNullExpressionValue(value, expression)
-        c_2.c(tag, message, exception.toString())
+        EventAndErrorLog.c(tag, message, exception.toString())
     }
 
     // Logs an exception caught in methodName of the class named by tag.
     @JvmStatic
     fun logException(tag: String?, exception: Exception, methodName: String?) {
-        c_2.c(tag, methodName, exception.toString())
+        EventAndErrorLog.c(tag, methodName, exception.toString())
     }
 
     @JvmStatic

@@ -107,7 +107,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                     // Update apps not installed we don't show show alert box
                 } else {
                     // Other failures are only logged, and the update listener is not called.
-                    com.google.android.play.core.appupdate.c_2.c(
+                    com.google.android.play.core.appupdate.EventAndErrorLog.c(
                         BaseUpdateActivity::class.java.simpleName,
                         "checkForUpdate",
                         exception.stackTraceToString()
@@ -407,7 +407,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                     dialog.dismiss()
                 }
             } catch (e: Exception) {
-                com.google.android.play.core.appupdate.c_2.c(activityName, methodName, e.toString())
+                com.google.android.play.core.appupdate.EventAndErrorLog.c(activityName, methodName, e.toString())
             }
         }
     }

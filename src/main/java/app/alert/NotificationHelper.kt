@@ -18,7 +18,7 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.notification.IncomingNotificationReceiver
 import com.pridelor.merchant.notification.LagWindow
 import com.pridelor.merchant.notification.NotificationSource
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.google.firebase.messaging.NotificationChannels
 import crypto.CryptoUtils
 import java.text.SimpleDateFormat
@@ -141,7 +141,7 @@ object NotificationHelper {
                 difference / 1000
             } catch (e: Exception) {
                 e.message?.let {
-                    c_2.c(CommonUtils2::class.java.simpleName, "checkTimeDiffInSec", it)
+                    EventAndErrorLog.c(CommonUtils2::class.java.simpleName, "checkTimeDiffInSec", it)
                 }
                 ReactConverter.logError(CommonUtils2::class.java.simpleName, "checkTimeDiffInSec: ", e)
                 null
@@ -159,7 +159,7 @@ object NotificationHelper {
                 difference / 1000
             } catch (e: Exception) {
                 e.message?.let {
-                    c_2.c(CommonUtils2::class.java.simpleName, "checkTimeDiffInSec", it)
+                    EventAndErrorLog.c(CommonUtils2::class.java.simpleName, "checkTimeDiffInSec", it)
                 }
                 ReactConverter.logError(CommonUtils2::class.java.simpleName, "checkTimeDiffInSec: ", e)
                 null
@@ -211,8 +211,8 @@ object NotificationHelper {
 
             val eventName = "Noti_Delay"
             // A null source appears as the text null in both event names.
-            c_2.b("${eventName}_${notificationSource?.name}_${txnTime}", bundle)
-            c_2.a(
+            EventAndErrorLog.b("${eventName}_${notificationSource?.name}_${txnTime}", bundle)
+            EventAndErrorLog.a(
                 appPrefix + notificationSource?.name + type
             )
 
@@ -231,7 +231,7 @@ object NotificationHelper {
                 // A missing or empty token is logged as TOKEN_EXPIRE and the session-less report
                 // is used.
                 if (TextUtils.isEmpty(token)) {
-                    c_2.a("${appPrefix}TOKEN_EXPIRE")
+                    EventAndErrorLog.a("${appPrefix}TOKEN_EXPIRE")
                     accountRadioListener.sendAnalyticsWithCustId(
                         sourceName,
                         txnTime,

@@ -56,7 +56,7 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
                 } catch (e: InterruptedException) {
                     val tag: String = fragment.javaClass.simpleName
                     val message: String = fragment.getString(R.string.error_inittrace)
-                    com.google.android.play.core.appupdate.c_2.c(tag, message, e.toString())
+                    com.google.android.play.core.appupdate.EventAndErrorLog.c(tag, message, e.toString())
                 } finally {
                     fragment.performanceTrace.stop()
                 }
@@ -77,7 +77,7 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
                 } catch (e: InterruptedException) {
                     val tag: String = activity.javaClass.simpleName
                     val message: String = activity.getString(R.string.error_inittrace)
-                    com.google.android.play.core.appupdate.c_2.c(tag, message, e.toString())
+                    com.google.android.play.core.appupdate.EventAndErrorLog.c(tag, message, e.toString())
                 } finally {
                     activity.loadTrace?.stop()
                 }

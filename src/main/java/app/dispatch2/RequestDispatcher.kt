@@ -43,7 +43,7 @@ import com.garnerex.retailer.feature.retonboarding.dto.RegisterRetailerRequestDT
 import com.garnerex.retailer.feature.selvavio.model.SaveAccountRequest
 import com.garnerex.retailer.feature.selvavio.model.SaveEmpRequest
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.valtarix.SplashActivity
 import commission.request.TotalCommissionBody
 import io.reactivex.internal.operators.single.a_2
@@ -73,7 +73,7 @@ class RequestDispatcher(
         val updateChecker = first as BaseUpdateActivity
         val appUpdateListener = second as UpdateCheckCallback
         val simpleName = updateChecker.javaClass.simpleName
-        c_2.c(simpleName, "checkForAppUpdate", e.toString())
+        EventAndErrorLog.c(simpleName, "checkForAppUpdate", e.toString())
         (appUpdateListener as SplashActivity).proceedToApp()
     }
 

@@ -100,7 +100,7 @@ class FcmActionLambda(
                     val name = NotificationRepository::class.java.name
                     // The last argument joins code and message, so code 401 with message "Expired"
                     // gives "401_Expired".
-                    com.google.android.play.core.appupdate.c_2.d(
+                    com.google.android.play.core.appupdate.EventAndErrorLog.d(
                         name,
                         "logFcmData",
                         exception.message.toString(),
@@ -115,7 +115,7 @@ class FcmActionLambda(
                 val errorMessage = exception.errorMessage
                 if (errorMessage != null) {
                     val name = NotificationRepository::class.java.name
-                    com.google.android.play.core.appupdate.c_2.d(
+                    com.google.android.play.core.appupdate.EventAndErrorLog.d(
                         name,
                         "logFcmDataWithoutSession",
                         exception.message.toString(),

@@ -28,7 +28,7 @@ import com.pridelor.merchant.feature.qrcode.ui.ShowAllQRCodeActivity
 import com.pridelor.merchant.feature.staff.model.DisableStaffMemberRequestDTO
 import com.pridelor.merchant.feature.staff.model.StaffMemberModel
 import com.pridelor.merchant.feature.staff.model.getName
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.CryptoUtils
 import org.json.JSONArray
@@ -113,7 +113,7 @@ class DialogClickHandler
                     showAllQRCACtivity.updateVpaViewModel.submitPayload(payload3)
 
                 } catch (e: Exception) {
-                    c_2.c(
+                    EventAndErrorLog.c(
                         showAllQRCACtivity.javaClass.simpleName,
                         object {}.javaClass.enclosingMethod!!.name,
                         e.toString()

@@ -117,7 +117,7 @@ class ShowQrFragment : BaseUpdateFragment(), View.OnClickListener {
                     stream.close()
                 } catch (e: IOException) {
                     ReactConverter.logError(ShowQrFragment::class.java.simpleName, "saveImageCache: ", e)
-                    com.google.android.play.core.appupdate.c_2.c(javaClass.simpleName, "saveImageCache", e.toString())
+                    com.google.android.play.core.appupdate.EventAndErrorLog.c(javaClass.simpleName, "saveImageCache", e.toString())
                 }
                 val cacheFolder = File(context?.cacheDir, "qrCode")
                 val imageFile = File(cacheFolder, "qrCode.png")

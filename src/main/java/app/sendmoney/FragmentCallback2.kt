@@ -521,7 +521,7 @@ class FragmentCallback2(
                     } catch (e: ApiException) {
                         // An ApiException from reading the hint goes to this call with the class
                         // name and the tag "hintLauncher". The phone field is left unchanged.
-                        com.google.android.play.core.appupdate.c_2.c(
+                        com.google.android.play.core.appupdate.EventAndErrorLog.c(
                             (fragment as CustomerPinResetFragment).javaClass.simpleName,
                             "hintLauncher",
                             e.toString()

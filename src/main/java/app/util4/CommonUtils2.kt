@@ -184,7 +184,7 @@ object CommonUtils2 {
             }
         } catch (e: Exception) {
             ReactConverter.logError(this::class.java.simpleName, "decodeAndSaveData: ", e)
-            com.google.android.play.core.appupdate.c_2.c(javaClass.simpleName, "decodeAndSaveData", "$e")
+            com.google.android.play.core.appupdate.EventAndErrorLog.c(javaClass.simpleName, "decodeAndSaveData", "$e")
             code = 1003
         }
         return code
@@ -513,7 +513,7 @@ object CommonUtils2 {
                 }
             }
         } catch (e: ActivityNotFoundException) {
-            com.google.android.play.core.appupdate.c_2.c(CommonUtils2::class.java.simpleName, "openEmail", e.toString())
+            com.google.android.play.core.appupdate.EventAndErrorLog.c(CommonUtils2::class.java.simpleName, "openEmail", e.toString())
         }
     }
 

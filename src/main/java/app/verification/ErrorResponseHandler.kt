@@ -18,7 +18,7 @@ import com.pridelor.promoter.soundbox.features.collect.ui.activity.SoundBoxColle
 import com.pridelor.promoter.verification.models.MerVerifyProfileResponseDto
 import com.pridelor.promoter.verification.models.MerchantGenerateOtpResponseDto
 import com.pridelor.promoter.verification.ui.activity.MerchantVerificationActivity
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.ralbevex.onboarding.utils.DialogUtils
 import errors.ErrorCodes
 import kotlin.jvm.internal.Lambda
@@ -84,7 +84,7 @@ class ErrorResponseHandler(private val owner: SoundboxVerificationFragment, priv
                         transaction.replace((activity.binding.ivBack as FrameLayout).id, replaceFragment, tag);
                         transaction.commitAllowingStateLoss();
                     } catch (e: IllegalStateException) {
-                        c_2.c("MerchantVerificationActivity", "loadFragment", e.toString());
+                        EventAndErrorLog.c("MerchantVerificationActivity", "loadFragment", e.toString());
                     } catch (e2: Exception) {
                         val tag2 = "MerchantVerificationActivity";
                         AppHelpers.logError(tag2, "javaClass.simpleName", e2, "MerchantVerificationActivity", "loadFragment");

@@ -4,7 +4,7 @@ import app.prefs.PrefsHelper
 import com.pridelor.merchant.webview.WebViewActivity
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.ralbevex.onboarding.utils.LocationAddress
 import crypto.CryptoUtils
 import kotlin.jvm.internal.Ref
@@ -48,7 +48,7 @@ class LocationUpdateCallback(
                         activity.addressReceiver
                     )
                 } catch (e: NumberFormatException) {
-                    c_2.c(
+                    EventAndErrorLog.c(
                         "WebViewActivity",
                         "fetchAddress",
                         e.toString()

@@ -464,7 +464,7 @@ class SplashActivity : RemoteBindingActivity(), UpdateCheckCallback ,
         try {
             consentPopupFragment.dismiss()
         } catch (e: Exception) {
-            com.google.android.play.core.appupdate.c_2.c(
+            com.google.android.play.core.appupdate.EventAndErrorLog.c(
                 SplashActivity::class.java.name,
                 getString(R.string.dismissConsentDialog), e.toString()
             )

@@ -243,14 +243,14 @@ class SendOtpFragment : BaseUpdateFragment(), View.OnClickListener, ConfirmListe
                             intentSenderLauncher.launch( data.build() )
 
                         } catch (e: IntentSender.SendIntentException) {
-                            com.google.android.play.core.appupdate.c_2.c(
+                            com.google.android.play.core.appupdate.EventAndErrorLog.c(
                                     this@SendOtpFragment.javaClass.simpleName,
                                     "hintPhone",
                                     e.toString()
                             )
                         }
                     }?.addOnFailureListener { it ->
-                        com.google.android.play.core.appupdate.c_2.c(
+                        com.google.android.play.core.appupdate.EventAndErrorLog.c(
                                 this@SendOtpFragment.javaClass.simpleName,
                                 "hintNumber1",
                                 it.localizedMessage

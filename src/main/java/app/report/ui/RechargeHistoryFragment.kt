@@ -34,7 +34,7 @@ import com.pridelor.merchant.R
 import com.pridelor.merchant.core.network.request.Payload
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 
 import recharge.history.RechargeHistoryAdapter
 
@@ -311,7 +311,7 @@ class RechargeHistoryFragment : BaseUpdateFragment(), View.OnClickListener {
             calendar.add(Calendar.DAY_OF_MONTH, 1)
             toDatePlusOne = apiDateFormat!!.format(calendar.time)
         } catch (e: ParseException) {
-            c_2.c(javaClass.simpleName, "getRechargeData", e.toString())
+            EventAndErrorLog.c(javaClass.simpleName, "getRechargeData", e.toString())
         }
         // Progress is shown before every request; the status observer reacts to the outcome.
         showProgress(requireContext())

@@ -51,7 +51,7 @@ import com.pridelor.merchant.utils.MpinErrorCode
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import app.binding2.FragmentReportHistoryBinding
 import app.bootstrap.MerchantApplication
 import app.prefs.PrefsHelper
@@ -363,7 +363,7 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                 }
             }
             R.id.tv_share_now -> {
-                c_2.a("Click_Txn_ActTxnDetail_ShareNow_Img")
+                EventAndErrorLog.a("Click_Txn_ActTxnDetail_ShareNow_Img")
                 try {
                     val bitmap = captureScreen(requireActivity())
                     val cachePath = File(context?.cacheDir, "txnReport")
@@ -374,11 +374,11 @@ class TxnReportHistoryFragment : BaseUpdateFragment(), View.OnClickListener,
                     fOut.close()
                 } catch (e: IOException) {
                     val tag = TxnReportHistoryFragment::class.java.simpleName
-                    c_2.c(tag, "saveImageCache", e.toString())
+                    EventAndErrorLog.c(tag, "saveImageCache", e.toString())
                     return
                 } catch (e: Exception) {
                     val tag = TxnReportHistoryFragment::class.java.simpleName
-                    c_2.c(tag, "saveImageCache", e.toString())
+                    EventAndErrorLog.c(tag, "saveImageCache", e.toString())
                     return
                 }
 

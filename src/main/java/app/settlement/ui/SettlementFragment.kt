@@ -88,12 +88,12 @@ class SettlementFragment : BaseUpdateFragment(), View.OnClickListener {
         // Clicks from a null view are ignored.
         when (id2) {
             R.id.btn_get -> {
-                com.google.android.play.core.appupdate.c_2.a("C_HOME_BOTTOM_NAV_SETTLEMENT_SETTLE")
+                com.google.android.play.core.appupdate.EventAndErrorLog.a("C_HOME_BOTTOM_NAV_SETTLEMENT_SETTLE")
                 context?.let { ctx ->
                     // Yes/No confirmation before settling [settleAmount]
                     app.util4.DialogUtils2.showYesNoDialog("Do you want to settle Rs $settleAmount ?", "Yes", ctx, ConfirmDialogClickListener(this, 0), "No",
                         DialogClickListener(16))
-                    com.google.android.play.core.appupdate.c_2.a("Click_FrgStlmnt_No_DialogStlmntBtn")
+                    com.google.android.play.core.appupdate.EventAndErrorLog.a("Click_FrgStlmnt_No_DialogStlmntBtn")
                 }
             }
 

@@ -65,7 +65,7 @@ class StaffListObserver(
                 } catch (exception: Exception) {
                     Logger.getLogger(StaffFragment::class.java.simpleName)
                         .log(Level.SEVERE, exception.toString(), exception)
-                    com.google.android.play.core.appupdate.c_2.c(
+                    com.google.android.play.core.appupdate.EventAndErrorLog.c(
                         StaffFragment::class.java.simpleName,
                         "handleConfigResponse",
                         exception.toString()

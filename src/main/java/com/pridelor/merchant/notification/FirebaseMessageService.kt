@@ -13,7 +13,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.pridelor.merchant.ui.common.CommonFragmentHandlerActivity
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -47,9 +47,9 @@ class FirebaseMessageService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        c_2.a("Notification_reached_fe_android")
+        EventAndErrorLog.a("Notification_reached_fe_android")
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-            c_2.a("Notification_Disabled_byUser")
+            EventAndErrorLog.a("Notification_Disabled_byUser")
         }
 
         var remoteMsgData = mapOf<String, String>()

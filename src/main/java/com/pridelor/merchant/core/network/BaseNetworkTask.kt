@@ -9,7 +9,7 @@ import com.pridelor.merchant.core.network.request.Payload
 import com.pridelor.merchant.core.network.request.Request
 import com.pridelor.merchant.core.network.util.NetworkUtils
 import com.pridelor.merchant.core.network.util.ResponseConfig
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import app.util4.LogoutRequests
 import org.json.JSONException
 import org.json.JSONObject
@@ -110,7 +110,7 @@ abstract class BaseNetworkTask<D>(listener: ITaskListener<HttpResponse<D>>) :
             try {
                 json.put(MoneyKeys.isMoneyRequest, true)
             } catch (e: JSONException) {
-                c_2.c(
+                EventAndErrorLog.c(
                     this.javaClass.getSimpleName(),
                     "parseResponse",
                     e.toString()

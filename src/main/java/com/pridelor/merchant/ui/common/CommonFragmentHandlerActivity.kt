@@ -19,7 +19,7 @@ import app.soundbox.subscription.SoundBoxOrderHistoryFragment
 import app.staff.ui.StaffFragment
 import base.BaseUpdateActivity
 import com.pridelor.merchant.R
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import analytics.AppHelpers
 
 /**
@@ -149,7 +149,7 @@ class CommonFragmentHandlerActivity : BaseUpdateActivity(), View.OnClickListener
         } catch (e: IllegalStateException) {
             // IllegalStateException, for example a commit after state is saved, is logged apart
             // from other failures.
-            c_2.c(javaClass.simpleName, "loadFragment", e.toString())
+            EventAndErrorLog.c(javaClass.simpleName, "loadFragment", e.toString())
         } catch (e: Exception) {
             AppHelpers.logError(
                 javaClass.simpleName,

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.notification2.NotificationCountdownTimer
 import app.calviren.DispatchRunnable
 import com.pridelor.merchant.R
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -76,7 +76,7 @@ class IncomingNotificationActivity : AppCompatActivity() {
         } catch (e: Exception) {
             Logger.getLogger(javaClass.simpleName)
                 .log(Level.SEVERE, e.message)
-            c_2.c(javaClass.simpleName, "playNotificationSound", e.toString())
+            EventAndErrorLog.c(javaClass.simpleName, "playNotificationSound", e.toString())
         }
 
         if (!bodyDescription.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import com.pridelor.merchant.core.network.ApiConfig
 import com.pridelor.merchant.core.network.request.Payload
 import app.crypto2.RsaEncryptor
 import com.bumptech.glide.f_2
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import aes.AesCipher
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
@@ -129,7 +129,7 @@ object ApiUtilsMerchant {
             // requestParam is a HashMap, so its iteration order is not insertion order.
             return NetworkUtils.encodeUTF8NonPrefixed(requestParam)
         } catch (e: Exception) {
-            c_2.c(
+            EventAndErrorLog.c(
                 "ApiUtilsMerchant",
                 "getEncryptedBankPayload",
                 e.toString()
@@ -186,7 +186,7 @@ object ApiUtilsMerchant {
 
             return NetworkUtils.encodeUTF8NonPrefixed(requestParam)
         } catch (e: Exception) {
-            c_2.c(
+            EventAndErrorLog.c(
                 "ApiUtilsMerchant",
                 "getEncryptedPayload",
                 e.toString()

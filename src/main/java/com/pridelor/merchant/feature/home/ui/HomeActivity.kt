@@ -427,11 +427,11 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             )
         binding = MultiStateBinding(drawerRoot, appBarBinding, drawerRoot, navigationView, 24)
         setContentView(drawerRoot)
-        com.google.android.play.core.appupdate.c_2.a("View_Home_ActHome_Screen")
+        com.google.android.play.core.appupdate.EventAndErrorLog.a("View_Home_ActHome_Screen")
         FirebaseAuth.getInstance()
         val bundle = intent.extras
         if (bundle?.getString("frgToLoad").toString() == "HomeFragment") {
-            com.google.android.play.core.appupdate.c_2.a("C_HOME_BOTTOM_NAV_home")
+            com.google.android.play.core.appupdate.EventAndErrorLog.a("C_HOME_BOTTOM_NAV_home")
             selectBottomTab("home")
         }
 
@@ -514,7 +514,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
 
             task.addOnCompleteListener(HomeFcmTokenListener(this@HomeActivity, 1))
         } catch (e: Exception) {
-            com.google.android.play.core.appupdate.c_2.c(
+            com.google.android.play.core.appupdate.EventAndErrorLog.c(
                 this.javaClass.simpleName,
                 getString(R.string.method_fetchfcmtoken),
                 e.toString()
@@ -571,7 +571,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
                     }
                 }
             } catch (e: Exception) {
-                com.google.android.play.core.appupdate.c_2.c(
+                com.google.android.play.core.appupdate.EventAndErrorLog.c(
                     this.javaClass.simpleName,
                     getString(R.string.method_onmovetoforeground),
                     e.toString()
@@ -865,7 +865,7 @@ class HomeActivity : BaseUpdateActivity(), NavigationView.OnNavigationItemSelect
             transaction.addToBackStack(null)
             transaction.commit()
         } catch (e: IllegalStateException) {
-            com.google.android.play.core.appupdate.c_2.c(
+            com.google.android.play.core.appupdate.EventAndErrorLog.c(
                 this.javaClass.simpleName,
                 "loadFragment",
                 e.toString()

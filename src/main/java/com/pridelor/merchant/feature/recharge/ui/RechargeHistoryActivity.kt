@@ -22,7 +22,7 @@ import app.recharge.viewmodel.RechargeHistoryViewModel
 import app.reports.PaginationScrollListener
 import base.BaseUpdateActivity
 import com.pridelor.merchant.R
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -163,7 +163,7 @@ class RechargeHistoryActivity : BaseUpdateActivity(), View.OnClickListener {
             endDate = apiDateFormat.format(cal.time)
 
         } catch (e: ParseException) {
-            c_2.c(
+            EventAndErrorLog.c(
                 "RechargeHistoryActivity",
                 "getRechargeData",
                 e.toString()

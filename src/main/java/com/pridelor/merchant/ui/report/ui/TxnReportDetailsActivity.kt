@@ -19,7 +19,7 @@ import com.pridelor.merchant.data.models.rRN
 import com.pridelor.merchant.data.models.txnId
 import com.pridelor.merchant.data.models.vPA
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import crypto.CryptoUtils
 import app.binding2.ActivityTxnReportDetailsBinding
 import app.transactions.history.TxnReportClickListener
@@ -293,14 +293,14 @@ class TxnReportDetailsActivity : AppCompatActivity() {
                             }
                         }
                     } catch (ex: NumberFormatException) {
-                        c_2.c(
+                        EventAndErrorLog.c(
                             "TxnReportDetailsActivity",
                             "handleAmountInWords",
                             "$ex"
                         )
                         Logger.getLogger("TxnReportDetailsActivity").log(Level.SEVERE, ex.message, ex)
                     } catch (ex: Exception) {
-                        c_2.c(
+                        EventAndErrorLog.c(
                             "TxnReportDetailsActivity",
                             "handleAmountInWords",
                             "$ex"

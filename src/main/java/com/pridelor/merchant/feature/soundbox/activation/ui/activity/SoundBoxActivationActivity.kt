@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.pridelor.merchant.R
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import analytics.AppHelpers
 import app.binding2.FrameLayoutBinding
@@ -47,7 +47,7 @@ class SoundBoxActivationActivity : BaseUpdateActivity(), View.OnClickListener {
                 super.onBackPressed()
             }
         } catch (iae: java.lang.Exception) {
-            c_2.c("SoundBoxActivationActivity", "onBackPressed", "Exception")
+            EventAndErrorLog.c("SoundBoxActivationActivity", "onBackPressed", "Exception")
         }
 
     }
@@ -142,7 +142,7 @@ class SoundBoxActivationActivity : BaseUpdateActivity(), View.OnClickListener {
             transaction.addToBackStack(tag)
             transaction.commitAllowingStateLoss()
         } catch (ex: IllegalStateException) {
-            c_2.c(this::class.java.simpleName, "loadFragment", ex.toString())
+            EventAndErrorLog.c(this::class.java.simpleName, "loadFragment", ex.toString())
         } catch (ex: Exception) {
             AppHelpers.logError(
                 this::class.java.simpleName,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.pridelor.merchant.R
-import com.google.android.play.core.appupdate.c_2
+import com.google.android.play.core.appupdate.EventAndErrorLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import analytics.AppHelpers
 import app.bootstrap.MerchantApplication
@@ -89,7 +89,7 @@ class SoundBoxSubscriptionActivity : BaseUpdateActivity(), View.OnClickListener 
             if (addToBackStack) ft.addToBackStack(tag)
             ft.commit()
         } catch (ex : IllegalStateException) {
-            c_2.c(javaClass.simpleName, "loadFragment", ex.toString())
+            EventAndErrorLog.c(javaClass.simpleName, "loadFragment", ex.toString())
         } catch (ex : Exception) {
             AppHelpers.logError("SoundBoxSubscriptionActivity", "javaClass.simpleName", ex, "SoundBoxSubscriptionActivity", "loadFragment")
         }

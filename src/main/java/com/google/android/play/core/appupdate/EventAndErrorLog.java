@@ -11,9 +11,9 @@ import app.core.AppContextHolder;
  * The app's event and error logging: a and b log an analytics event, c and d log an error caught in
  * a class's method.
  */
-public final class c_2 {
+public final class EventAndErrorLog {
 
-    private c_2() {
+    private EventAndErrorLog() {
     }
 
     /** Logs the analytics event name without parameters. */
