@@ -27,7 +27,7 @@ public final class GlyphCharacter {
     public final int hashCode() {
 
         char c = this.character;
-        int k = androidx.collection.a_2.d(fontStyle, 31 * c, 31);
+        int k = androidx.collection.HashAndComposerHelpers.d(fontStyle, 31 * c, 31);
         int k2 = fontFamily.hashCode();
 
         return k + k2;

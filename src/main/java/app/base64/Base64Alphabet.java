@@ -23,7 +23,7 @@ public final class Base64Alphabet {
         this.maxLineLength = maxLineLength;
         int length = alphabet.length();
         if (length != 64) {
-            throw new IllegalArgumentException(androidx.collection.a_2.m("Base64Alphabet length must be exactly 64 (was ", length, ")"));
+            throw new IllegalArgumentException(androidx.collection.HashAndComposerHelpers.m("Base64Alphabet length must be exactly 64 (was ", length, ")"));
         }
         char[] chars = new char[64];
         this.alphabetChars = chars;

@@ -39,9 +39,9 @@ public final class PointerData {
         // The hash folds in every field. Changing x, y or an absolute coordinate while the object
         // is a hash key therefore makes that entry impossible to find.
         int result = pointerId * 31;
-        result = androidx.collection.a_2.b(x, result, 31);
-        result = androidx.collection.a_2.b(y, result, 31);
-        result = androidx.collection.a_2.b(absoluteX, result, 31);
+        result = androidx.collection.HashAndComposerHelpers.b(x, result, 31);
+        result = androidx.collection.HashAndComposerHelpers.b(y, result, 31);
+        result = androidx.collection.HashAndComposerHelpers.b(absoluteX, result, 31);
         return Float.floatToIntBits(absoluteY) + result;
     }
 

@@ -118,7 +118,7 @@ public final class MultiSourceObservable extends l {
             while (index < length && !fromArray.e) {
                 Object item = items[index];
                 if (item == null) {
-                    fromArray.a.onError(new NullPointerException(androidx.collection.a_2.m("The element at index ", index, " is null")));
+                    fromArray.a.onError(new NullPointerException(androidx.collection.HashAndComposerHelpers.m("The element at index ", index, " is null")));
                     return;
                 }
                 fromArray.a.onNext(item);

@@ -92,7 +92,7 @@ public final class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
 
             default:
-                throw new RuntimeException(androidx.collection.a_2.m("there is no type that matches the type ",
+                throw new RuntimeException(androidx.collection.HashAndComposerHelpers.m("there is no type that matches the type ",
                         viewType,
                         " + make sure your using types correctly"));
         }

@@ -96,7 +96,7 @@ public final class ScenarioListAdapter extends RecyclerView.Adapter<RecyclerView
             View view = app.collections.unsigned.SharedHelpers.c(parent, R.layout.footer_item_dt, parent, false);
             return new FooterViewHolder(view);
         } else {
-            throw new RuntimeException(androidx.collection.a_2.m("there is no type that matches the type ", viewType,
+            throw new RuntimeException(androidx.collection.HashAndComposerHelpers.m("there is no type that matches the type ", viewType,
                     " + make sure your using types correctly"));
         }
     }

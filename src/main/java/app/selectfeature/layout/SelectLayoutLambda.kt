@@ -1,6 +1,6 @@
 package app.selectfeature.layout
 
-import androidx.collection.a_2
+import androidx.collection.HashAndComposerHelpers
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -107,7 +107,7 @@ class SelectLayoutLambda private constructor(
                         }
                         composer.endReplaceableGroup()
                         val upperModifier = scope.constrainAs(upperBase, upperRef, belowSpacer as (ConstrainScope) -> Unit)
-                        var measurerValue = a_2.k(composer, -270267587, -3687241)
+                        var measurerValue = HashAndComposerHelpers.k(composer, -270267587, -3687241)
                         // Measurer, scope and state are created only when nothing is remembered
                         // yet, so the nested layout keeps the same instances across
                         // recompositions.
@@ -165,7 +165,7 @@ class SelectLayoutLambda private constructor(
                         }
                         composer.endReplaceableGroup()
                         val lowerModifier = scope.constrainAs(lowerBase, lowerRef, belowUpper as (ConstrainScope) -> Unit)
-                        var lowerMeasurerValue = a_2.k(composer, -270267587, -3687241)
+                        var lowerMeasurerValue = HashAndComposerHelpers.k(composer, -270267587, -3687241)
                         if (lowerMeasurerValue == Composer.Empty) {
                             lowerMeasurerValue = Measurer()
                             composer.updateRememberedValue(lowerMeasurerValue)

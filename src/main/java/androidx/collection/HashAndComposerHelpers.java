@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 /**
  * Helpers of the app's hash codes, messages and remembered Compose values.
  */
-public final class a_2 {
+public final class HashAndComposerHelpers {
 
-    private a_2() {
+    private HashAndComposerHelpers() {
     }
 
     public static String m(String a, int value, String b) {
