@@ -155,7 +155,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                             "FLEXIBLE_UPDATE_DIALOG_FAILED",
                             "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o(
+                        val eventName = androidx.compose.foundation.shape.StringHelpers.o(
                             "[ -]",
                             "FLEXIBLE_UPDATE_DIALOG_FAILED",
                             "_"
@@ -176,7 +176,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                             "FLEXIBLE_UPDATE_DIALOG_CANCELED",
                             "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o(
+                        val eventName = androidx.compose.foundation.shape.StringHelpers.o(
                             "[ -]",
                             "FLEXIBLE_UPDATE_DIALOG_CANCELED",
                             "_"
@@ -206,7 +206,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                             "FORCE_UPDATE_DIALOG_FAILED",
                             "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o(
+                        val eventName = androidx.compose.foundation.shape.StringHelpers.o(
                             "[ -]",
                             "FORCE_UPDATE_DIALOG_FAILED",
                             "_"
@@ -224,7 +224,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                             "FORCE_UPDATE_DIALOG_CANCELED",
                             "eventName"
                         )
-                        val eventName = androidx.compose.foundation.shape.a_2.o(
+                        val eventName = androidx.compose.foundation.shape.StringHelpers.o(
                             "[ -]",
                             "FORCE_UPDATE_DIALOG_CANCELED",
                             "_"
@@ -243,7 +243,7 @@ abstract class BaseUpdateActivity : AppCompatActivity(), PopupDismissListener {
                     "FORCE_UPDATE_DOWNLOAD_STARTED",
                     "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
+                val eventName = androidx.compose.foundation.shape.StringHelpers.o(
                     "[ -]",
                     "FORCE_UPDATE_DOWNLOAD_STARTED",
                     "_"

@@ -22,7 +22,7 @@ class InstallStateHandler(private val activity: BaseUpdateActivity) : InstallSta
                 "APP_UPDATE_DOWNLOAD_COMPLETED",
                 "eventName"
             )
-            val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "APP_UPDATE_DOWNLOAD_COMPLETED", "_")
+            val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "APP_UPDATE_DOWNLOAD_COMPLETED", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
             activity.getAppUpdateManager()?.completeUpdate()
@@ -33,7 +33,7 @@ class InstallStateHandler(private val activity: BaseUpdateActivity) : InstallSta
                 "APP_UPDATE_INSTALLED",
                 "eventName"
             )
-            val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "APP_UPDATE_INSTALLED", "_")
+            val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "APP_UPDATE_INSTALLED", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(eventName, bundle)
 

@@ -852,7 +852,7 @@ public class EnterOtpDialog extends SafeDialogFragment implements View.OnClickLi
 	// Joins key and value as "key##value".
 	public final String formatPair(String entryKey, String entryValue) {
 
-		return androidx.compose.foundation.shape.a_2.n(androidx.compose.foundation.shape.a_2.n(entryKey, "##"), entryValue);
+		return androidx.compose.foundation.shape.StringHelpers.n(androidx.compose.foundation.shape.StringHelpers.n(entryKey, "##"), entryValue);
 	}
 
 	@Override

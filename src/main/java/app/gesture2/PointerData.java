@@ -47,7 +47,7 @@ public final class PointerData {
 
     @Override
     public String toString() {
-        return androidx.compose.foundation.shape.a_2.p(new StringBuilder("PointerData(pointerId=").append(pointerId)
+        return androidx.compose.foundation.shape.StringHelpers.p(new StringBuilder("PointerData(pointerId=").append(pointerId)
                 .append(", x=").append(x)
                 .append(", y=").append(y)
                 .append(", absoluteX=").append(absoluteX)

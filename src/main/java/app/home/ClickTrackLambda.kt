@@ -38,7 +38,7 @@ class ClickTrackLambda(
                 val bundle = AppHelpers.createBundle(
                     "Click_S_box_Change_Btn_Arrow", "eventType", "Click_S_box_Change_Btn_Arrow", "eventName",
                 )
-                val message = androidx.compose.foundation.shape.a_2.o(" ", "Click_S_box_Change_Btn_Arrow", "_")
+                val message = androidx.compose.foundation.shape.StringHelpers.o(" ", "Click_S_box_Change_Btn_Arrow", "_")
                 bundle.putString("version_name", "25.9.36")
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, message, bundle)
                 // selectedAction is set before function runs, so code reached from function
@@ -50,7 +50,7 @@ class ClickTrackLambda(
                 val bundle = AppHelpers.createBundle(
                     "Click_S_box_Collect_Btn_Arrow", "eventType", "Click_S_box_Collect_Btn_Arrow", "eventName",
                 )
-                val message = androidx.compose.foundation.shape.a_2.o(" ", "Click_S_box_Collect_Btn_Arrow", "_")
+                val message = androidx.compose.foundation.shape.StringHelpers.o(" ", "Click_S_box_Collect_Btn_Arrow", "_")
                 bundle.putString("version_name", "25.9.36")
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, message, bundle)
                 // Same ordering as the Change branch, so function sees "COLLECT".

@@ -129,7 +129,7 @@ class DialogClickHandler
                 val smm = argument as StaffMemberModel
 
                 val bundle = Bundle()
-                val eventName = androidx.compose.foundation.shape.a_2.o(
+                val eventName = androidx.compose.foundation.shape.StringHelpers.o(
                     "[ -]",
                     "Click_FrgStaff_Yes_DialogRemoveBtn",
                     "_"

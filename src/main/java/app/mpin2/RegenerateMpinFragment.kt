@@ -85,7 +85,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                                     "View_Mpin_FrgRegenerateMpin_Screen",
                                     "eventName"
                                 )
-                                val screenEventName = androidx.compose.foundation.shape.a_2.o(
+                                val screenEventName = androidx.compose.foundation.shape.StringHelpers.o(
                                     "[ -]",
                                     "View_Mpin_FrgRegenerateMpin_Screen",
                                     "_"
@@ -143,7 +143,7 @@ class RegenerateMpinFragment : BaseUpdateFragment(), View.OnClickListener {
                     "Click_Mpin_RegenerateMpin_Submit_btn",
                     "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Mpin_RegenerateMpin_Submit_btn", "_")
+                val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "Click_Mpin_RegenerateMpin_Submit_btn", "_")
                 eventBundle.putString("version_name", "25.9.36")
                 androidx.compose.ui.graphics.vector.a_2.z(eventName, eventBundle)
                 // If validateFixedLength rejects the input for length 6, nothing else runs: no

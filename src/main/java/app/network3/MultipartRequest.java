@@ -34,7 +34,7 @@ public class MultipartRequest extends BaseNetworkRequest {
 
         // If configBaseUrl is null, or the join yields null, the URL falls back to baseUrl + path.
         if (configBaseUrl != null) {
-            this.url = androidx.compose.foundation.shape.a_2.n(configBaseUrl, path);
+            this.url = androidx.compose.foundation.shape.StringHelpers.n(configBaseUrl, path);
         }
         if(this.url == null){
             this.url = this.baseUrl + this.path;

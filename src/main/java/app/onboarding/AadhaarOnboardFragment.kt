@@ -25,7 +25,7 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.compose.foundation.shape.a_2
+import androidx.compose.foundation.shape.StringHelpers
 import androidx.fragment.app.Fragment
 import com.zalmevex.apblib.BaseEventFragment
 import com.zalmevex.apblib.activity.WebviewActivity
@@ -367,9 +367,9 @@ class AadhaarOnboardFragment : BaseEventFragment(), View.OnClickListener, Compou
         sweepDeclarationCheckBox.setVisibility(if (aadhaarBlock!!.flagN) 0 else sweepVisibility)
         if (aadhaarBlock!!.flagN) {
             val sweepPrefix = getString(R.string.apb_sweep_title)
-            val sweepText = if (TextUtils.isEmpty(aadhaarBlock!!.remarks)) a_2.s(sweepPrefix)
+            val sweepText = if (TextUtils.isEmpty(aadhaarBlock!!.remarks)) StringHelpers.s(sweepPrefix)
                 .append(getString(R.string.default_sweep_out_consent))
-                .toString() else a_2.s(
+                .toString() else StringHelpers.s(
                 sweepPrefix
             ).append(aadhaarBlock!!.remarks).toString()
             val sweepSpannable = SpannableString(sweepText)

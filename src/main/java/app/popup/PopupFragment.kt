@@ -121,7 +121,7 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
         when (view?.id) {
             R.id.btn_okay_pop -> {
                 val bundle  = AppHelpers.createBundle("Click_Consent_Popup_Frag_Ok_btn", "eventType", "Click_Consent_Popup_Frag_Ok_btn", "eventName")
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Consent_Popup_Frag_Ok_btn", "_")
+                val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "Click_Consent_Popup_Frag_Ok_btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
                 sendConsent(true)
@@ -129,7 +129,7 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
 
             R.id.btn_skip -> {
                 val bundle  = AppHelpers.createBundle("Click_Consent_Popup_Frag_skip_btn", "eventType", "Click_Consent_Popup_Frag_skip_btn", "eventName")
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Consent_Popup_Frag_skip_btn", "_")
+                val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "Click_Consent_Popup_Frag_skip_btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
                 sendConsent(false)
@@ -137,7 +137,7 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
 
             R.id.rl_okay_pop_feature -> {
                 val bundle  = AppHelpers.createBundle("Click_Consent_Popup_Frag_enable_rl", "eventType", "Click_Consent_Popup_Frag_enable_rl", "eventName")
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Consent_Popup_Frag_enable_rl", "_")
+                val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "Click_Consent_Popup_Frag_enable_rl", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
               sendConsent(true)
@@ -145,7 +145,7 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
 
             R.id.btn_skip_feature -> {
                 val bundle  = AppHelpers.createBundle("Click_Consent_Popup_Frag_feature_btn", "eventType", "Click_Consent_Popup_Frag_feature_btn", "eventName")
-                val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "Click_Consent_Popup_Frag_feature_btn", "_")
+                val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "Click_Consent_Popup_Frag_feature_btn", "_")
                 bundle.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
                 sendConsent(false)
@@ -213,7 +213,7 @@ class PopupFragment(callback: ResponseHandler) : DialogFragment(), View.OnClickL
         val rootLayout = binding!!.rootLayout
 
         val bundle  = androidx.compose.ui.graphics.vector.a_2.d("View_Consent_Popup_Frag_Screen", "eventName")
-        val eventName = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Consent_Popup_Frag_Screen", "_")
+        val eventName = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "View_Consent_Popup_Frag_Screen", "_")
         bundle.putString("version_name", "25.9.36")
         FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventName, bundle)
 

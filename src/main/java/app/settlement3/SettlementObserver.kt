@@ -121,7 +121,7 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
         when (type) {
             1 -> {
                 val errorEvent = AppHelpers.createBundle("View_Stl_FrgStl_HstryIssue_Toast", "eventType", "View_Stl_FrgStl_HstryIssue_Toast", "eventName")
-                val name = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Stl_FrgStl_HstryIssue_Toast", "_")
+                val name = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "View_Stl_FrgStl_HstryIssue_Toast", "_")
                 errorEvent.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.getContext()).logEvent(name, errorEvent)
                 observer.dismissProgress()
@@ -160,7 +160,7 @@ class SettlementObserver(private val observer: SettlementReportFragment, private
             }
             else -> {
                 val errorEvent = AppHelpers.createBundle("View_Stl_FrgStlReport_ExportIssue_Toast", "eventType", "View_Stl_FrgStlReport_ExportIssue_Toast", "eventName")
-                val name = androidx.compose.foundation.shape.a_2.o("[ -]", "View_Stl_FrgStlReport_ExportIssue_Toast", "_")
+                val name = androidx.compose.foundation.shape.StringHelpers.o("[ -]", "View_Stl_FrgStlReport_ExportIssue_Toast", "_")
                 errorEvent.putString("version_name", "25.9.36")
                 FirebaseAnalytics.getInstance(MerchantApplication.getContext()).logEvent(name, errorEvent)
                 observer.dismissProgress()

@@ -293,7 +293,7 @@ public final class NamespaceStack implements SuccessContinuation {
                 // local".
                 sb.append(this.size >> 1);
                 sb.append(" entries; of which ");
-                return androidx.compose.foundation.shape.a_2.q(sb, this.size - this.mark >> 1, " local]");
+                return androidx.compose.foundation.shape.StringHelpers.q(sb, this.size - this.mark >> 1, " local]");
             case 4:
 
 

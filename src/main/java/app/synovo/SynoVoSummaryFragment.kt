@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.shape.a_2
+import androidx.compose.foundation.shape.StringHelpers
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -312,7 +312,7 @@ class SynoVoSummaryFragment : Fragment(), View.OnClickListener, OtpVerificationL
 	}
 	
 	fun buildEntry(key : String, value : String) : String{
-		return a_2.n(a_2.n(key,"##"),value)
+		return StringHelpers.n(StringHelpers.n(key,"##"),value)
 	}
 	
 	override fun onClick(button : View) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.compose.foundation.shape.a_2
+import androidx.compose.foundation.shape.StringHelpers
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -291,8 +291,8 @@ class SyroLioSummaryFragment : Fragment(), View.OnClickListener, OtpVerification
      * remaining "#" into ", ".
      */
     fun formatEntry(key: String?, value: String?): String {
-        val key2 = a_2.n(key, "##")
-        return a_2.n(key2, value)
+        val key2 = StringHelpers.n(key, "##")
+        return StringHelpers.n(key2, value)
     }
 
     @Subscribe

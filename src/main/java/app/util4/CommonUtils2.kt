@@ -616,7 +616,7 @@ object CommonUtils2 {
                 "version_name",
                 "25.9.36"
             )
-            val eventName = androidx.compose.foundation.shape.a_2.o(
+            val eventName = androidx.compose.foundation.shape.StringHelpers.o(
                 "[ -]",
                 "showSettingsDialog",
                 "_"

@@ -87,7 +87,7 @@ class MetaAndDataObserver(
                     // reduce runs only on a non-empty list here, so it cannot throw for lack of
                     // elements.
                     errorMessage = errors.map { it.description }
-                        .reduce { acc, desc -> androidx.compose.foundation.shape.a_2.k(acc, '\n', desc) }
+                        .reduce { acc, desc -> androidx.compose.foundation.shape.StringHelpers.k(acc, '\n', desc) }
                 }
             }
 
@@ -145,7 +145,7 @@ class MetaAndDataObserver(
                     }
                 }
                 // The step text is appended after a blank line only when it is non-empty.
-                showTitledDialog(activity, if (error_msg.isNotEmpty()) androidx.compose.foundation.shape.a_2.D(message, "\n\n ", error_msg) else message, title, false, activity)
+                showTitledDialog(activity, if (error_msg.isNotEmpty()) androidx.compose.foundation.shape.StringHelpers.D(message, "\n\n ", error_msg) else message, title, false, activity)
             } else {
                 // == null
                 if (errorMessage == null) {
@@ -165,7 +165,7 @@ class MetaAndDataObserver(
                 val analytics = MerchantApplication.helper
                 androidx.compose.ui.graphics.vector.a_2.z(eventNames, bundle)
 
-                showTitledDialog(activity, if (error_msg.isNotEmpty()) androidx.compose.foundation.shape.a_2.D(message, "\n\n ", error_msg) else message, title, false, activity)
+                showTitledDialog(activity, if (error_msg.isNotEmpty()) androidx.compose.foundation.shape.StringHelpers.D(message, "\n\n ", error_msg) else message, title, false, activity)
             }
 
             return

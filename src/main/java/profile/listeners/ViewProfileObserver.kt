@@ -55,7 +55,7 @@ class ViewProfileObserver(
                                     val errorMessage: String? = metaAndData.errors
                                         ?.map { it.description }
                                         ?.reduce { a, b ->
-                                            androidx.compose.foundation.shape.a_2.k(a, '\n', b)
+                                            androidx.compose.foundation.shape.StringHelpers.k(a, '\n', b)
                                         }
                                     errorMessage
                                 }

@@ -9,7 +9,7 @@ import android.telephony.SmsManager
 import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import android.text.format.Formatter
-import androidx.compose.foundation.shape.a_2
+import androidx.compose.foundation.shape.StringHelpers
 import com.zalmevex.apblib.util.AppUtils2
 import com.zalmevex.apblib.util.PermissionUtils
 import dateutil.DateFormatter
@@ -124,7 +124,7 @@ class SimManager(context: Context) {
             val simId:String="${simCardInfo.simMcc}${simCardInfo.simMnc}_${simCardInfo.id}";
             return SimBindingDeviceInfo(
                     imei = deviceImei,
-                    simId = a_2.k(simId, '_', deviceImei.substring(3,6)),
+                    simId = StringHelpers.k(simId, '_', deviceImei.substring(3,6)),
                     slotId = simCardInfo.id,
                     deviceMake = android.os.Build.MANUFACTURER,
                     deviceModel = Build.MODEL,

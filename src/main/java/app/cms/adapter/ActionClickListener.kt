@@ -117,7 +117,7 @@ class ActionClickListener : View.OnClickListener {
                 if (position == 3) {
                     val eventType = "POST_EXPIRY_PRIME_RENEWAL_FOMO"
                     val params = AppHelpers.createBundle(eventType, "eventType", eventType, "eventName")
-                    val event_name = androidx.compose.foundation.shape.a_2.o("[ -]", eventType, "_")
+                    val event_name = androidx.compose.foundation.shape.StringHelpers.o("[ -]", eventType, "_")
                     params.putString("version_name", "25.9.36")
                     val helper = AnalyticsHelper.instance
                     androidx.compose.ui.graphics.vector.a_2.z(event_name, params)
@@ -125,7 +125,7 @@ class ActionClickListener : View.OnClickListener {
                     // A null offersCount appears as "null" inside the event name.
                     var eventType = ("C_POPUP_BUY_PRIME_BANNER_v" + offersCount + "_DETAILS")
                     val params = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
-                    val event_name = androidx.compose.foundation.shape.a_2.o("[ -]", eventType, "_")
+                    val event_name = androidx.compose.foundation.shape.StringHelpers.o("[ -]", eventType, "_")
                     params.putString("version_name", "25.9.36")
                     val helper = AnalyticsHelper.instance
                     androidx.compose.ui.graphics.vector.a_2.z(event_name, params)

@@ -578,7 +578,7 @@ class ResultCallback(@JvmField val target: Any, @JvmField val kind: Int) : (Any?
                     "View_prime_benefits_FrgPb_Issue_Dialog", "eventType",
                     "View_prime_benefits_FrgPb_Issue_Dialog", "eventName"
                 )
-                val eventName = androidx.compose.foundation.shape.a_2.o(
+                val eventName = androidx.compose.foundation.shape.StringHelpers.o(
                     "[ -]", "View_prime_benefits_FrgPb_Issue_Dialog", "_"
                 )
                 // The version name is a fixed literal in the event bundle.

@@ -11,7 +11,7 @@ import com.itextpdf.io.font.woff2.FontCompressionException;
 import app.dto2.AppUtils2;
 import app.dto2.Woff2Encoder;
 
-import androidx.compose.foundation.shape.a_2;
+import androidx.compose.foundation.shape.StringHelpers;
 
 import app.auth.session.CoroutineHelper;
 
@@ -519,7 +519,7 @@ public abstract class FontPdfUtils {
     public static int addInts(int a, int b) {
         int result = a + b;
         if ((a ^ result) < 0 && (a ^ b) >= 0) {
-            throw new ArithmeticException(a_2.m("Addition overflows an int: ", a, " + ", b));
+            throw new ArithmeticException(StringHelpers.m("Addition overflows an int: ", a, " + ", b));
         }
         return result;
     }
@@ -530,7 +530,7 @@ public abstract class FontPdfUtils {
     public static long addLongs(long a, long b) {
         long result = a + b;
         if ((a ^ result) < 0 && (a ^ b) >= 0) {
-            throw new ArithmeticException(a_2.t("Addition overflows a long: ", a, " + ").append(b).toString());
+            throw new ArithmeticException(StringHelpers.t("Addition overflows a long: ", a, " + ").append(b).toString());
         }
         return result;
     }
@@ -541,7 +541,7 @@ public abstract class FontPdfUtils {
     public static long subtractLongs(long a, long b) {
         long result = a - b;
         if ((a ^ result) < 0 && (a ^ b) < 0) {
-            throw new ArithmeticException(a_2.t("Subtraction overflows a long: ", a, " - ").append(b).toString());
+            throw new ArithmeticException(StringHelpers.t("Subtraction overflows a long: ", a, " - ").append(b).toString());
         }
         return result;
     }
@@ -555,7 +555,7 @@ public abstract class FontPdfUtils {
         if (a == 0 || b == 0) return 0;
         long result = a * b;
         if (result / b != a || (a == Long.MIN_VALUE && b == -1) || (b == Long.MIN_VALUE && a == -1)) {
-            throw new ArithmeticException(a_2.t("Multiplication overflows a long: ", a, " * ").append(b).toString());
+            throw new ArithmeticException(StringHelpers.t("Multiplication overflows a long: ", a, " * ").append(b).toString());
         }
         return result;
     }

@@ -23,7 +23,7 @@ import app.insurance.partner.EnrolmentWebViewClient
 import app.onboarding2.MerchantConfirmationFragment
 import profile.upgrade.ConsentDialogFragment
 import analytics.AppHelpers
-import androidx.compose.foundation.shape.a_2
+import androidx.compose.foundation.shape.StringHelpers
 import dashboard.WebViewFragment
 
 /**
@@ -141,7 +141,7 @@ class LinkSpan(val target: Any, val kind: Int) : ClickableSpan() {
                 merchantConfirmationFragment.tncFrame.setVisibility(View.VISIBLE)
                 val bundle = Bundle()
                 // The analytics event is logged on every click, before the terms page is loaded.
-                val eventName = a_2.o(" ", "Click_MerOnb_FrMerOnbConf_TAndC_Txt", "_")
+                val eventName = StringHelpers.o(" ", "Click_MerOnb_FrMerOnbConf_TAndC_Txt", "_")
                 bundle.putString("version_name", "25.9.36")
                 AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, eventName, bundle)
                 // The client is set before loadUrl so the first load is handled by it. The frame

@@ -45,7 +45,7 @@ class OtpResultHandler(
                             // result carrying both data and message logs it twice.
                             val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEaoResndOtp_Issue_Dlg"
                             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
-                            val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
+                            val eventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventType, "_")
                             bundle.putString("version_name", "25.9.36")
                             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                             ErrorDialogHelper.show(requireContext(), (result.data as MetaAndData<*>).errors, (result.data as MetaAndData<*>).meta?.description?: "")
@@ -54,7 +54,7 @@ class OtpResultHandler(
                     if (result.message != null) {
                         val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEaoResndOtp_Issue_Dlg"
                         val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
-                        val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
+                        val eventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventType, "_")
                         bundle.putString("version_name", "25.9.36")
                         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                         // Progress is hidden only after the event is logged.
@@ -120,7 +120,7 @@ class OtpResultHandler(
                             // both logs it twice.
                             val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEntAdharOtp_Issue_Dlg"
                             val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
-                            val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
+                            val eventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventType, "_")
                             bundle.putString("version_name", "25.9.36")
                             FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                             ErrorDialogHelper.show(requireContext(), (result.data as MetaAndData<*>).errors, (result.data as MetaAndData<*>).meta?.description?: "")
@@ -129,7 +129,7 @@ class OtpResultHandler(
                     if (result.message != null) {
                         val eventType = "View_" + SyroVexBaseFragment.flowName + "_Syrovex_FrgEntAdharOtp_Issue_Dlg"
                         val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventType, "eventName")
-                        val eventName = androidx.compose.foundation.shape.a_2.o(" ", eventType, "_")
+                        val eventName = androidx.compose.foundation.shape.StringHelpers.o(" ", eventType, "_")
                         bundle.putString("version_name", "25.9.36")
                         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventName, bundle)
                         hideProgress()

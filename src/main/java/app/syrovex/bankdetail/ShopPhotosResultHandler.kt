@@ -59,7 +59,7 @@ class ShopPhotosResultHandler(
                         // All error descriptions are merged into one string for a single dialog.
                         val errorMessage =
                             uploadResponse.errors?.map { it.description }
-                                ?.reduceOrNull { acc, s -> androidx.compose.foundation.shape.a_2.k(acc, '\n', s) }
+                                ?.reduceOrNull { acc, s -> androidx.compose.foundation.shape.StringHelpers.k(acc, '\n', s) }
                         // A missing description becomes an empty string.
                         val metaMessage = uploadResponse.meta?.description ?: ""
                         // No dialog is shown once the fragment is detached.
@@ -103,7 +103,7 @@ class ShopPhotosResultHandler(
                             "_Syrovex_FrgSPhoto_Next_Btn", "eventType"
                         )
                         val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
-                        val eventKey = androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                        val eventKey = androidx.compose.foundation.shape.StringHelpers.o(" ", eventName, "_")
                         bundle.putString("version_name", "25.9.36")
                         // Success is logged through AppHelpers, while failures below go straight
                         // to FirebaseAnalytics.
@@ -115,7 +115,7 @@ class ShopPhotosResultHandler(
                             "_Syrovex_FrgSPhoto_UpldIssue_Dlg", "eventType"
                         )
                         val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
-                        val eventKey = androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                        val eventKey = androidx.compose.foundation.shape.StringHelpers.o(" ", eventName, "_")
                         bundle.putString("version_name", "25.9.36")
                         FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())
                             .logEvent(eventKey, bundle)
@@ -134,7 +134,7 @@ class ShopPhotosResultHandler(
                         "_Syrovex_FrgSPhoto_UpldIssue_Dlg", "eventType"
                     )
                     val bundle = androidx.compose.ui.graphics.vector.a_2.d(eventName, "eventName")
-                    val eventKey = androidx.compose.foundation.shape.a_2.o(" ", eventName, "_")
+                    val eventKey = androidx.compose.foundation.shape.StringHelpers.o(" ", eventName, "_")
                     bundle.putString("version_name", "25.9.36")
                     FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext()).logEvent(eventKey, bundle)
                     // The loader is hidden here as well because the data block above is skipped

@@ -150,7 +150,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
             "eventType"
         )
         val screenBundle = androidx.compose.ui.graphics.vector.a_2.d(screenEvent, "eventName")
-        val screenEventName = androidx.compose.foundation.shape.a_2.o(" ", screenEvent, "_")
+        val screenEventName = androidx.compose.foundation.shape.StringHelpers.o(" ", screenEvent, "_")
         screenBundle.putString("version_name", "25.9.36")
         AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, screenEventName, screenBundle)
         (binding!!.contentView as CheckBox)
@@ -238,7 +238,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
                 "eventType"
             )
             val clickBundle = androidx.compose.ui.graphics.vector.a_2.d(clickEvent, "eventName")
-            val clickEventName = androidx.compose.foundation.shape.a_2.o(" ", clickEvent, "_")
+            val clickEventName = androidx.compose.foundation.shape.StringHelpers.o(" ", clickEvent, "_")
             clickBundle.putString("version_name", "25.9.36")
             AppHelpers.logFirebaseEvent(OnBoardingApp.Companion, clickEventName, clickBundle)
             // The watcher stays off while checks run and is only put back on failure or on the
@@ -331,7 +331,7 @@ class SyroVexPersonalDetailsFragment : SyroVexBaseFragment(), View.OnClickListen
                     "eventType"
                 )
                 val captchaBundle = androidx.compose.ui.graphics.vector.a_2.d(captchaEvent, "eventName")
-                val captchaEventName = androidx.compose.foundation.shape.a_2.o(" ", captchaEvent, "_")
+                val captchaEventName = androidx.compose.foundation.shape.StringHelpers.o(" ", captchaEvent, "_")
                 captchaBundle.putString("version_name", "25.9.36")
                 // This event goes straight to FirebaseAnalytics instead of AppHelpers.logEvent.
                 FirebaseAnalytics.getInstance(OnBoardingApp.applicationContext())

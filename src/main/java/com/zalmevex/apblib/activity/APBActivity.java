@@ -1239,10 +1239,10 @@ public class APBActivity extends LocationActivity implements
             int intExtra = getIntent.getIntExtra("whichFragmentToLoad", -999);
             String balance = getResources().getString(com.pridelor.merchant.R.string.rupee_symbol) + " ";
             if (intExtra != 8) {
-                balance = androidx.compose.foundation.shape.a_2.s(balance).append(AppUtils2.getPreference("Retailer Balance", "0")).toString();
+                balance = androidx.compose.foundation.shape.StringHelpers.s(balance).append(AppUtils2.getPreference("Retailer Balance", "0")).toString();
                 this.availableText.setText("Retailer Balance");
             } else {
-                balance = androidx.compose.foundation.shape.a_2.s(balance).append(AppUtils2.getPreference("Merchant Balance", "0")).toString();
+                balance = androidx.compose.foundation.shape.StringHelpers.s(balance).append(AppUtils2.getPreference("Merchant Balance", "0")).toString();
                 this.availableText.setText("Merchant Balance");
             }
 

@@ -130,7 +130,7 @@ public class CustomerActivity extends LocationActivity {
                 String rupeeSymbol = this.getResources().getString(R.string.rupee_symbol);
                 // The amount text is the rupee symbol, a space, and the stored "Retailer Balance"
                 // preference, which is "0" when unset.
-                String amount = androidx.compose.foundation.shape.a_2.s(rupeeSymbol + " ").append(AppUtils2.getPreference("Retailer Balance", "0")).toString();
+                String amount = androidx.compose.foundation.shape.StringHelpers.s(rupeeSymbol + " ").append(AppUtils2.getPreference("Retailer Balance", "0")).toString();
 
                 balanceText.setText("Retailer Balance");
 

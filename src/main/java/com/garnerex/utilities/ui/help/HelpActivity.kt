@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.compose.foundation.shape.a_2
+import androidx.compose.foundation.shape.StringHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -95,7 +95,7 @@ class HelpActivity : BaseUpdateActivity(), View.OnClickListener {
                 "C_HAMBURGER_NAV_DRAWER_HELP_EMAIL", "eventType",
                 "C_HAMBURGER_NAV_DRAWER_HELP_EMAIL", "eventName"
             )
-            val `val` = a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_HELP_EMAIL", "_")
+            val `val` = StringHelpers.o("[ -]", "C_HAMBURGER_NAV_DRAWER_HELP_EMAIL", "_")
             // version_name is a fixed string sent with every help event.
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(`val`, bundle)
@@ -121,7 +121,7 @@ class HelpActivity : BaseUpdateActivity(), View.OnClickListener {
                 "C_HAMBURGER_NAV_DRAWER_HELP_PHONE", "eventType",
                 "C_HAMBURGER_NAV_DRAWER_HELP_PHONE", "eventName"
             )
-            val `val` = a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_HELP_PHONE", "_")
+            val `val` = StringHelpers.o("[ -]", "C_HAMBURGER_NAV_DRAWER_HELP_PHONE", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(`val`, bundle)
             // ACTION_DIAL only fills in the dialer, so no call permission is needed and the user
@@ -146,7 +146,7 @@ class HelpActivity : BaseUpdateActivity(), View.OnClickListener {
                 "C_HAMBURGER_NAV_DRAWER_HELP_WHATSAPP", "eventType",
                 "C_HAMBURGER_NAV_DRAWER_HELP_WHATSAPP", "eventName"
             )
-            val `val` = a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_HELP_WHATSAPP", "_")
+            val `val` = StringHelpers.o("[ -]", "C_HAMBURGER_NAV_DRAWER_HELP_WHATSAPP", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(`val`, bundle)
             openWhatsApp(this)
@@ -155,7 +155,7 @@ class HelpActivity : BaseUpdateActivity(), View.OnClickListener {
                 "C_HAMBURGER_NAV_DRAWER_HELP_TIP", "eventType",
                 "C_HAMBURGER_NAV_DRAWER_HELP_TIP", "eventName"
             )
-            val `val` = a_2.o("[ -]", "C_HAMBURGER_NAV_DRAWER_HELP_TIP", "_")
+            val `val` = StringHelpers.o("[ -]", "C_HAMBURGER_NAV_DRAWER_HELP_TIP", "_")
             bundle.putString("version_name", "25.9.36")
             FirebaseAnalytics.getInstance(MerchantApplication.getAppContext()).logEvent(`val`, bundle)
             val playLink = getString(R.string.secure_tips_link)

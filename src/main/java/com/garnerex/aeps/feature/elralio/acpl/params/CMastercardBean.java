@@ -2,7 +2,7 @@ package com.garnerex.aeps.feature.elralio.acpl.params;
 
 import android.util.Log;
 
-import androidx.compose.foundation.shape.a_2;
+import androidx.compose.foundation.shape.StringHelpers;
 
 import helpers.TlvHelper;
 
@@ -496,8 +496,8 @@ public class CMastercardBean implements Serializable {
         int padCount = 12 - digits.length();
         String padding = "";
         for (int i = 0; i < padCount; i++)
-            padding = a_2.n(padding, "0");
-        this.CVMRequiredLimit_DF8126 = a_2.n(padding, digits);
+            padding = StringHelpers.n(padding, "0");
+        this.CVMRequiredLimit_DF8126 = StringHelpers.n(padding, digits);
     }
 
     /**
@@ -579,8 +579,8 @@ public class CMastercardBean implements Serializable {
         int padCount = 12 - digits.length();
         String padding = "";
         for (int i = 0; i < padCount; i++)
-            padding = a_2.n(padding, "0");
-        this.NoOndeviceCVMTransactionLimit_DF8124 = a_2.n(padding, digits);
+            padding = StringHelpers.n(padding, "0");
+        this.NoOndeviceCVMTransactionLimit_DF8124 = StringHelpers.n(padding, digits);
     }
 
     /**
@@ -606,8 +606,8 @@ public class CMastercardBean implements Serializable {
         int padCount = 12 - digits.length();
         String padding = "";
         for (int i = 0; i < padCount; i++)
-            padding = a_2.n(padding, "0");
-        this.ReaderContactlessFloorLimit_DF8123 = a_2.n(padding, digits);
+            padding = StringHelpers.n(padding, "0");
+        this.ReaderContactlessFloorLimit_DF8123 = StringHelpers.n(padding, digits);
     }
 
     /**

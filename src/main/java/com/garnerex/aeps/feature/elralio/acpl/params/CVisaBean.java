@@ -2,7 +2,7 @@ package com.garnerex.aeps.feature.elralio.acpl.params;
 
 import android.util.Log;
 
-import androidx.compose.foundation.shape.a_2;
+import androidx.compose.foundation.shape.StringHelpers;
 
 import helpers.TlvHelper;
 
@@ -260,9 +260,9 @@ public class CVisaBean implements Serializable {
         int n = 12 - limitText.length();
         String padding = "";
         for (int i = 0; i < n; i++) {
-            padding = a_2.n(padding, "0");
+            padding = StringHelpers.n(padding, "0");
         }
-        TerminalFloorLimit_9F1B = a_2.n(padding, limitText);
+        TerminalFloorLimit_9F1B = StringHelpers.n(padding, limitText);
     }
 
     /**
@@ -334,9 +334,9 @@ public class CVisaBean implements Serializable {
         int n = 12 - limitText.length();
         String padding = "";
         for (int i = 0; i < n; i++) {
-            padding = a_2.n(padding, "0");
+            padding = StringHelpers.n(padding, "0");
         }
-        ReaderContactlessFloorLimit_DF8123 = a_2.n(padding, limitText);
+        ReaderContactlessFloorLimit_DF8123 = StringHelpers.n(padding, limitText);
     }
 
     public String getExtraTags() {
@@ -360,9 +360,9 @@ public class CVisaBean implements Serializable {
         int n = 12 - limitText.length();
         String padding = "";
         for (int i = 0; i < n; i++) {
-            padding = a_2.n(padding, "0");
+            padding = StringHelpers.n(padding, "0");
         }
-        CVMRequiredLimit_DF8126 = a_2.n(padding, limitText);
+        CVMRequiredLimit_DF8126 = StringHelpers.n(padding, limitText);
     }
 
     /**
@@ -378,9 +378,9 @@ public class CVisaBean implements Serializable {
         int n = 12 - limitText.length();
         String padding = "";
         for (int i = 0; i < n; i++) {
-            padding = a_2.n(padding, "0");
+            padding = StringHelpers.n(padding, "0");
         }
-        NoOndeviceCVMTransactionLimit_DF8124 = a_2.n(padding, limitText);
+        NoOndeviceCVMTransactionLimit_DF8124 = StringHelpers.n(padding, limitText);
     }
 
     /**

@@ -5,9 +5,9 @@ import kotlin.text.Regex;
 /**
  * String helpers of the app: regex replacement of event names and small concatenations.
  */
-public final class a_2 {
+public final class StringHelpers {
 
-    private a_2() {
+    private StringHelpers() {
     }
 
     /** Replaces every match of pattern in input with replacement. */
